@@ -1,0 +1,120 @@
+package analytics
+
+import app.data.state.ApiResult
+import app.data.state.OutcomeState
+import app.data.state.PasskeysRepository
+import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.bamboodata.api.RequestError
+import com.syrero.bamboodata.models.passkeys.RegistrationAttestationRequest
+import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
+import com.syrero.bamboodata.models.passkeys.RegistrationCompleteResponse
+import com.syrero.bamboodata.models.passkeys.RegistrationOptions
+import com.syrero.bamboodata.stores.EmployeeStore
+
+/**
+ * Orchestrates passkey business logic.
+ *
+ * Fetches registration options and operates on attestation/complete DTOs.
+ */
+class PasskeyManager(
+    private val passkeysRepository: PasskeysRepository,
+    private val employeeStore: EmployeeStore,
+) {
+    private var allowsPassword: Boolean = false
+
+    fun setAllowsPassword(value: Boolean?) {
+        // Both null and false leave passwords disallowed.
+        allowsPassword = value == true
+    }
+
+    fun getAllowsPassword(): Boolean = allowsPassword
+
+    suspend fun shouldShowPasskeyModal(): Boolean {
+        if (employeeStore.showLaterPasskeysModal) return false
+        if (employeeStore.hasDismissedPasskeysModal) return false
+        if (!allowsPassword) return false
+        // The store and flag checks come first, so the remote lookup only runs when nothing else
+        // has ruled the modal out.
+        return !userHasPasskeys()
+    }
+
+    suspend fun startRegistrationJson(): ApiResult<String> {
+        val res = passkeysRepository.startRegistration()
+        return when (res.status) {
+            OutcomeState.SUCCESS -> {
+                val options: RegistrationOptions? = res.data?.options
+                if (options != null) {
+                    val json = GsonUtil.instance.createGson().toJson(options)
+                    ApiResult.success(json)
+                } else {
+                    // A success with no options is still reported as an error, without an HTTP
+                    // code.
+                    ApiResult.error("Missing registration options", null)
+                }
+            }
+            OutcomeState.ERROR -> {
+                ApiResult.error(res.message, res.httpCode)
+            }
+        }
+    }
+
+    suspend fun completeRegistrationFromJson(
+        registrationResponseJson: String,
+    ): ApiResult<RegistrationCompleteResponse> {
+        return try {
+            val attestation = GsonUtil.instance.createGson()
+                .fromJson(registrationResponseJson, RegistrationAttestationRequest::class.java)
+            val payload = RegistrationCompleteRequest(registrationResponse = attestation)
+            passkeysRepository.completeRegistration(payload)
+        } catch (e: Exception) {
+            // Any parse or request exception becomes an error result that carries only its
+            // message.
+            ApiResult.fromRequestError(RequestError(e.message, null, null, null))
+        }
+    }
+
+    fun snoozePasskeysModal() {
+        employeeStore.showLaterPasskeysModal = true
+    }
+
+    fun dismissPasskeysModal() {
+        employeeStore.hasDismissedPasskeysModal = true
+    }
+
+    suspend fun userHasPasskeys(): Boolean {
+        val res = passkeysRepository.getUserPasskeys(employeeStore.currentUserId)
+        return when (res.status) {
+            OutcomeState.SUCCESS -> res.data?.credentials?.isNotEmpty() == true
+            // A failed lookup counts as having no passkeys, so a network error lets the modal
+            // show.
+            OutcomeState.ERROR -> false
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: PasskeyManager? = null
+
+        fun getOrCreate(
+            passkeysRepository: PasskeysRepository,
+            employeeStore: EmployeeStore,
+        ): PasskeyManager {
+            // The first call's repository and store are kept for good. Later calls, including
+            // createDefault, return that same instance and ignore their arguments. The second null
+            // check inside the lock stops two threads from each building one.
+            return instance ?: synchronized(this) {
+                instance ?: PasskeyManager(passkeysRepository, employeeStore).also {
+                    instance = it
+                }
+            }
+        }
+
+        fun createDefault(): PasskeyManager {
+            return instance ?: synchronized(this) {
+                instance ?: PasskeyManager(PasskeysRepository(), EmployeeStore).also {
+                    instance = it
+                }
+            }
+        }
+    }
+}

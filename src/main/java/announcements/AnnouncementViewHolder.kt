@@ -1,0 +1,48 @@
+package announcements
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ComposeContainerBinding
+import com.syrero.bamboodata.controllers.CompanyController
+import com.syrero.bamboodata.models.announcements.Announcement
+import app.compose.images.ImageDimension
+import rows.compose.ListItem
+import ui.row.ActionConfig
+import ui.row.LeftConfig
+import ui.row.MiddleConfig
+
+class AnnouncementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+  private val binding = ComposeContainerBinding.bind(itemView)
+
+  fun onBind(item: Announcement?, onClickListener: () -> Unit) {
+    binding.composeView.setContent {
+      ListItem(
+        left =
+          LeftConfig.AvatarCompose(
+            url = item?.author?.avatar,
+            imageType = ImageDimension.AVATAR
+          ),
+        middle =
+          MiddleConfig.StandardCompose(
+            primary = item?.title ?: "",
+            secondary = item?.authorWithDate,
+            tertiary = item?.body,
+            stable =
+              ActionConfig(
+                maximumTitleLines = 1,
+                maximumSecondaryLines = 1,
+                maximumTertiaryLines = 3
+              )
+          ),
+        onClickListener = onClickListener
+      )
+    }
+    binding.secondContainer.backgroundTintList =
+      ColorStateList.valueOf(CompanyController.companyColor)
+    binding.firstContainer.visibility = if (item?.unread == true) View.VISIBLE else View.INVISIBLE
+  }
+
+  companion object
+}

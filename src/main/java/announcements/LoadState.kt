@@ -1,0 +1,7 @@
+package announcements
+
+enum class LoadState {
+  LOAD,
+  ERROR,
+  DONE
+}

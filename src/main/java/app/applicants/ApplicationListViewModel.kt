@@ -1,0 +1,164 @@
+package app.applicants
+
+import accessibility.ConsumableEvent
+import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
+import app.data.state.ApiResult
+import app.data.state.Resource2
+import app.filters.FilterAndSortState
+import app.jobs.JobOpeningFilterData
+import app.jobs.JobOpeningFilterStore
+import app.util.doAsync
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.ResponseCallback
+import com.syrero.bamboodata.api.services.ApplicationListResponse
+import com.syrero.bamboodata.models.ats.ApplicationDetail
+import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
+import com.syrero.hiring_library.HiringDatabase
+import com.syrero.hiring_library.filtersAndSorts.FilterSortType
+
+class ApplicationListViewModel
+{
+    val applicationList = F_2<Resource2<ApplicationListData>>()
+
+    // detail and counts are created on first use. Their loads set no loading value first, unlike
+    // the list.
+    val detail by lazy { MutableLiveData<ApiResult<ApplicationDetail>>() }
+    val counts by lazy { MutableLiveData<ApiResult<CandidateDetailsCounts>>() }
+
+    companion object
+    {
+        // The companion holds one holder shared by every instance. Each signal() stores a new
+        // ConsumableEvent, so repeated signals are distinct values.
+        private val sharedEvent = MutableLiveData<ConsumableEvent<Unit>>()
+
+        fun getEvents(): MutableLiveData<ConsumableEvent<Unit>>
+        {
+            return sharedEvent
+        }
+
+        fun signal()
+        {
+            ApplicationListViewModel.getEvents().n(ConsumableEvent(Unit))
+        }
+    }
+
+    private fun buildFilterState(jobId: String?): FilterAndSortState
+    {
+        var appLiveSort: String? = null
+        // The stored sort is looked up per jobId, including null. This method is called only
+        // inside doAsync blocks.
+        val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().getSort(jobId)
+        if (appliedLiveSort != null)
+        {
+            appLiveSort = appliedLiveSort
+        }
+        var jobOpeningFilterData: JobOpeningFilterData? = null
+        // Only the all-candidates list (null jobId) gets the default job-opening filter. Per-job
+        // lists carry null here.
+        if (jobId == null)
+        {
+            jobOpeningFilterData = JobOpeningFilterStore.getDefaultFilter(FilterSortType.Candidates)
+        }
+        val appFilterData = ApplicationFilterStore.getFilterData(jobId)
+        val filterAndSortState = FilterAndSortState(appLiveSort, jobOpeningFilterData, appFilterData)
+        return filterAndSortState
+    }
+
+    // The callback captures the state the request was built from, so each result records which
+    // filter and sort produced it.
+    private fun listCallback(filterAndSortState: FilterAndSortState) = ResponseCallback<ApplicationListResponse>({ response ->
+        run {
+            applicationList.n(Resource2.success(ApplicationListData(response.getApplicationStatusCounts(),
+                                                                    response.getApplications(),
+                                                                    response.getPaginationComplete(),
+                                                                    filterAndSortState)))
+        }
+    }, { error ->
+        run {
+            applicationList.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+        }
+    })
+
+    fun refreshApplications(jobId: String?, forceRefresh: Boolean, displayedFilterAndSortState: FilterAndSortState?)
+    {
+        // A forced refresh always reloads. Otherwise the list reloads only when the stored filter
+        // and sort differ from the displayed ones.
+        if (forceRefresh)
+        {
+            loadApplications(jobId)
+        } else
+        {
+            doAsync {
+                val filterAndSortState = buildFilterState(jobId)
+                if (displayedFilterAndSortState == null || !displayedFilterAndSortState.matches(filterAndSortState))
+                {
+                    // nothing displayed to compare with, or the stored state differs
+                    loadApplications(jobId)
+                }
+            }
+        }
+    }
+
+    fun loadCounts(applicationId: String?)
+    {
+        ApiServiceFactory.getApplicationService().getApplicationCounts(applicationId).G0(ResponseCallback({ thing ->
+            run {
+                counts.n(ApiResult.success(thing))
+            }
+        }, { error ->
+            run {
+                counts.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+            }
+        }))
+    }
+
+    fun loadDetail(applicationId: String?)
+    {
+
+        ApiServiceFactory.getApplicationService().getApplicationDetails(applicationId).G0(ResponseCallback({ thing ->
+            run {
+                detail.n(ApiResult.success(thing))
+            }
+        }, { error ->
+            run {
+                detail.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+            }
+        }))
+    }
+
+    fun loadApplications(jobId: String?,
+                         page: Int? = null,
+                         currentFilterAndSortState: FilterAndSortState? = null): F_2<Resource2<ApplicationListData>>
+    {
+        // Loading is set before the async block, so observers see it while the filter state is
+        // still being built.
+        applicationList.n(Resource2.loading())
+        doAsync {
+            // A supplied state is used as-is, so no stored state is read. The request and its
+            // ApplicationListData then carry the same state.
+            val filterAndSortState = currentFilterAndSortState ?: buildFilterState(jobId)
+            val callback = listCallback(filterAndSortState)
+            // A null jobId queries all applications and sends jobStringValue. A job id queries
+            // that job's applications without jobStringValue.
+            if (jobId == null)
+            {
+                ApiServiceFactory.getApplicationService().getApplications(filterAndSortState.sortId,
+                                                        filterAndSortState.applicationIntValue,
+                                                        filterAndSortState.applicationStringValue,
+                                                        filterAndSortState.jobStringValue,
+                                                        page).G0(callback)
+            } else
+            {
+                ApiServiceFactory.getApplicationService().getJobApplications(jobId,
+                                                           filterAndSortState.sortId,
+                                                           filterAndSortState.applicationIntValue,
+                                                           filterAndSortState.applicationStringValue,
+                                                           page).G0(callback)
+            }
+        }
+        // This returns the applicationList holder itself, before any response arrives.
+        return applicationList
+    }
+}

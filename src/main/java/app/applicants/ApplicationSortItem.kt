@@ -1,0 +1,30 @@
+package app.applicants
+
+import app.filters.SelectableOption
+import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+
+internal class ApplicationSortItem(sortOption: SortOption, selectedId: String, private val applicationSortOptionData: SortOptionsLiveData) :
+    SelectableOption(sortOption, selectedId) {
+    companion object {
+        /**
+         * A null job or the default id "-1" maps to "last_updated". Any real job id maps to
+         * "created_date".
+         */
+        fun getSortFieldFor(jobId: String?): String {
+            return if (jobId == null || jobId == ApplicationSortParams.defaultId)
+                "last_updated"
+            else
+                "created_date"
+        }
+    }
+
+    /**
+     * Selection is derived from the job's default field on each read, not from a stored flag.
+     */
+    override val isSelected: Boolean
+        get() = optionId == getSortFieldFor(applicationSortOptionData.jobId)
+
+    override fun select() {
+        applicationSortOptionData.selectSort(this)
+    }
+}

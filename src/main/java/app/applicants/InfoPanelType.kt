@@ -1,0 +1,8 @@
+package app.applicants
+
+/**
+ * Internal, so these panel kinds are visible only within this module.
+ */
+internal enum class InfoPanelType {
+    INFO, DRILL, HEADER
+}

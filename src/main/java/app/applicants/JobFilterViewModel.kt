@@ -1,0 +1,36 @@
+package app.applicants
+
+import androidx.lifecycle.LiveData
+import app.filters.FilterDisplayLiveData
+import app.filters.FilterOptionBase
+import app.filters.FilterSelectionItem
+
+internal class JobFilterViewModel constructor(private val jobId: String?) : FilterDisplayLiveData(FilterOptionsLiveData()) {
+    private val filterLiveData: LiveData<FilterOptionBase?>
+
+    init {
+        // Unchecked cast of the store's LiveData to the nullable FilterOptionBase type.
+        this.filterLiveData = JobOpeningFilterStore.DEFAULT_STORE.observeFilterData(jobId) as LiveData<FilterOptionBase?>
+
+        // Every emission of this job's stored filter marks the display ready and attempts a post.
+        addSource(selectedFilterLiveData) {
+            readyToPost = true
+            postIfReady()
+        }
+    }
+
+    override val selectedFilterLiveData: LiveData<FilterOptionBase?>
+        get() = filterLiveData
+
+    override val defaultFilter: FilterSelectionItem
+        get() {
+            // Built from the filter currently stored for this job, with an empty label.
+            val filter = JobOpeningFilterStore.DEFAULT_STORE.getFilterData(jobId)
+            return FilterSelectionItem(filter.filterId, "", filter.isFilterGroup, this)
+        }
+
+    override fun applySelectedFilter(filterOption: FilterSelectionItem) {
+        // Stores the choice under this jobId. A null jobId is passed through unchanged.
+        JobOpeningFilterStore.DEFAULT_STORE.saveFilterData(filterOption, jobId)
+    }
+}

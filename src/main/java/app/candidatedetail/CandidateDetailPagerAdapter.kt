@@ -1,0 +1,43 @@
+package app.candidatedetail
+
+import X3.a_2
+import androidx.fragment.app.Fragment
+import resources.AppStrings
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.hiring_library.candidates.candidateDetail.email.EmailFragment
+import com.syrero.hiring_library.candidates.candidateDetail.info.InfoFragment
+import com.syrero.hiring_library.candidates.candidateDetail.note.NotesFragment
+
+internal class CandidateDetailPagerAdapter(
+    private val applicationId: Int,
+    parentFragment: Fragment
+) : a_2(parentFragment) {
+    /**
+     * Must equal the number of positions S and getPageTitle tell apart: 0, 1 and everything else.
+     */
+    override fun n(): Int {
+        return 3
+    }
+
+    /**
+     * The order info, notes, email must match getPageTitle; any position past 1 yields the email
+     * page.
+     */
+    override fun S(position: Int): Fragment {
+        return when (position) {
+            0 -> InfoFragment.newInstance(applicationId)
+            1 -> NotesFragment.newInstance(applicationId)
+            else -> EmailFragment.newInstance(applicationId)
+        }
+    }
+
+    fun getPageTitle(position: Int): CharSequence {
+        return when (position) {
+            0 -> BambooApplication.instance().getString(AppStrings.info)
+            1 -> BambooApplication.instance().getString(AppStrings.notes)
+            else -> BambooApplication.instance().getString(AppStrings.email)
+        }
+    }
+
+    companion object
+}

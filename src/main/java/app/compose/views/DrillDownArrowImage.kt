@@ -1,0 +1,19 @@
+package app.compose.views
+
+import androidx.compose.runtime.Composable
+import app.compose.images.IconSize
+import app.compose.images.SizedImage
+import com.syrero.bamboodata.DrawableIds
+import d0.s0_2
+import theme2.LocalColors
+
+@Composable
+fun DrillDownImageView() {
+  // Reads LocalColors.current, so the tint follows the colors provided by the enclosing
+  // composition.
+  SizedImage(
+    drawableId = DrawableIds.drillDownArrow,
+    size = IconSize.SMALL,
+    imageFilter = s0_2.b.b(LocalColors.current.iconTint),
+  )
+}

@@ -1,0 +1,42 @@
+package app.directory.filter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.components.actionrow.EndActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig
+import app.components.actionrow.encoreActionRow
+import app.encore.theme.EncoreTheme
+import app.encore.theme.companyColorStrong
+import com.syrero.android.models.directory.DirectoryFilter
+
+/**
+ * Renders one filter as a row whose radio shows selected; the selected label uses the company
+ * colour.
+ */
+@Composable
+fun DirectoryFilterOptionView(
+    modifier: Modifier,
+    directoryFilter: DirectoryFilter,
+    selected: Boolean,
+    onSelected: (DirectoryFilter) -> Unit,
+) {
+    val textColor = if (selected) {
+        companyColorStrong()
+    } else {
+        EncoreTheme.colors.textColors.regular
+    }
+    // Label with count, e.g. "Engineering (12)".
+    val filterWithCount = "${directoryFilter.displayText} (${directoryFilter.count})"
+    val oneStory = MiddleActionRowConfig.OneStory(filterWithCount, textColor)
+    // The radio and the row onClick both report the same filter through onSelected.
+    encoreActionRow(
+        modifier = modifier,
+        middleClusterConfig = oneStory,
+        endClusterConfig = EndActionRowConfig.Radio(selected) { onSelected(directoryFilter) },
+        shouldDisplayEndCluster = true,
+        isActionRowClickEnabled = false,
+        onClick = {
+            onSelected(directoryFilter)
+        },
+    )
+}

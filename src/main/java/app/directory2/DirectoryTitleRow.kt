@@ -1,0 +1,12 @@
+package app.directory2
+
+import com.syrero.bamboodata.models.directory.DirectoryRowModel
+
+/**
+ * Directory list row that carries only a heading text.
+ */
+class DirectoryTitleRow(private val title: String): DirectoryRowModel {
+    fun getTitle(): String {
+        return title
+    }
+}

@@ -1,0 +1,72 @@
+package app.employee.editfield
+
+import accessibility.ConsumableEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.syrero.bamboo.models.EditFieldParams
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.bamboodata.models.fields.compounds.AddressField
+import com.syrero.bamboodata.models.fields.lists.CountryField
+import com.syrero.bamboodata.models.fields.lists.ListItemField
+import app.contact.edit.CountryStateEditor
+import kotlinx.coroutines.launch
+import zj.f0_2
+
+class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {
+
+  val updates = MutableLiveData<ConsumableEvent<Unit>?>()
+  /**
+   * The editor reports toggle results back through this, so it must be initialised before the
+   * editor is first used.
+   */
+  private val onToggle: (Boolean) -> Unit = { onToggleResult(this, it) }
+
+  /**
+   * Lazy because it needs address from getField() and onToggle. It is first built inside the init
+   * launch below.
+   */
+  private val editor by lazy { createEditor(this) }
+
+  val address: AddressField
+    get() = getField() as AddressField
+  val country
+    get() = editor.country
+  val state
+    get() = editor.listState
+
+  init {
+    // Runs on viewModelScope, so loading is cancelled when the view model is cleared.
+    viewModelScope.launch(f0_2.b()) { editor.initAsync() }
+  }
+
+  fun onFieldUpdated(updated: ValueField) {
+    // Country is checked first. A state update must have type State and be a ListItemField. Any
+    // other field is ignored.
+    if (updated is CountryField) {
+      editor.updateCountry(updated, viewModelScope)
+    } else if (updated.type == FieldType.State && updated is ListItemField) {
+      editor.updateState(updated = updated)
+    }
+  }
+
+
+//region Helpers
+
+  companion object {
+    private fun createEditor(editFieldViewModel: EditAddressFieldViewModel) =
+      CountryStateEditor(editFieldViewModel.address, editFieldViewModel.onToggle)
+
+    private fun onToggleResult(editFieldViewModel: EditAddressFieldViewModel, success: Boolean) {
+      // Only failures show an alert. The update event and stopLoading happen in both cases.
+      if (!success) {
+        editFieldViewModel.showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
+      }
+      editFieldViewModel.updates.n(ConsumableEvent(Unit))
+      editFieldViewModel.stopLoading()
+    }
+  }
+
+//endregion Helpers
+}

@@ -1,0 +1,10 @@
+package app.employee.editfield
+
+internal interface SelectionCallbacks {
+  fun onSelectionToggled()
+  fun onSingleSelectChanged()
+  /**
+   * The empty default lets implementers skip this.
+   */
+  fun applyDefaults() {}
+}

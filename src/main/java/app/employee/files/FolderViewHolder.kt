@@ -1,0 +1,28 @@
+package app.employee.files
+
+import androidx.recyclerview.widget.RecyclerView
+import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.bamboodata.sharedUI.views.SingleLineCellWithDrillDownArrow
+
+class FolderViewHolder(private val cellView: SingleLineCellWithDrillDownArrow) : RecyclerView.ViewHolder(cellView) {
+    companion object
+
+    /**
+     * Shows the folder's name and shows the drill-down icon only
+     * when the folder has subfolders.
+     * */
+    fun bindFolder(folder: Folder2) {
+        val folderName = folder.name
+        // A null hasSubFolders hides the icon, even though a click on that folder still drills
+        // down.
+        if (folder.hasSubFolders == true) {
+            cellView.showIcon()
+        } else {
+            cellView.hideIcon()
+        }
+        // With a null name the text is not set, so the cell keeps whatever it showed before.
+        if (folderName != null) {
+            cellView.setText(folderName)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.encore.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.Dp
+
+private fun defaultEncoreBorder() = EncoreBorder(
+    standard = Dp.Companion.c(),
+    medium = Dp.Companion.c()
+)
+
+/**
+ * Static local: changing the provided border recomposes the whole subtree below the provider.
+ */
+val LocalEncoreBorder = staticCompositionLocalOf { defaultEncoreBorder() }

@@ -1,0 +1,21 @@
+package app.encore.theme
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * none and xxxLarge are private, so they still count in equals, hashCode and copy but cannot be
+ * read from outside this class.
+ */
+data class EncoreBorderRadius(
+    private val none: Dp,
+    val xxxSmall: Dp,
+    val xxSmall: Dp,
+    val xSmall: Dp,
+    val small: Dp,
+    val medium: Dp,
+    val large: Dp,
+    val xLarge: Dp,
+    val xxLarge: Dp,
+    private val xxxLarge: Dp,
+    val full: Dp
+)

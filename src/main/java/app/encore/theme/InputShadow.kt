@@ -1,0 +1,11 @@
+package app.encore.theme
+
+import j5.DropShadowTheme
+
+/**
+ * Pairs an input's resting and focused shadow. Both must be supplied.
+ */
+data class InputShadow(
+    val default: DropShadowTheme,
+    val defaultFocused: DropShadowTheme,
+)

@@ -1,0 +1,40 @@
+package app.features.history
+
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.fielddisplay.FieldWrapperItem
+import app.fields.display.ContactListItem
+import app.tables.rows.RowViewHelpers
+import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.stickyHeaders.StickyHeaderAdapter
+
+class StickyHistoryAdapter(
+    private val onEditTapped: (RowField) -> Unit
+) : PagingDataAdapter<ContactListItem, RecyclerView.ViewHolder>(HistorySectionType.DEFAULT), StickyHeaderAdapter {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Null items leave the holder unbound.
+        getItem(position)?.let { item ->
+            RowViewHelpers.bind(holder, item, onEditTapped)
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return RowViewHelpers.createViewHolder(parent, viewType)
+    }
+
+    override fun isStickyHeader(position: Int): Boolean {
+        // The itemCount check keeps getItem in range, and only FieldWrapperItem rows pin as
+        // headers.
+        return itemCount > position && getItem(position) is FieldWrapperItem
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Null items, such as placeholders, map to view type -1.
+        return getItem(position)?.let {
+            RowViewHelpers.getHeaderId(item = it)
+        } ?: -1
+    }
+}

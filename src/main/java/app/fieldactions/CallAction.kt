@@ -1,0 +1,27 @@
+package app.fieldactions
+
+import android.content.Context
+import androidx.annotation.DrawableRes
+import app.util.dialNumber
+import com.syrero.android.R
+
+/**
+ * Dials the number. performOn does nothing without a holder context.
+ */
+class CallAction(private val phone: String) : FieldAction() {
+
+    @DrawableRes
+    override fun getIconRes(): Int = R.drawable.ic_menu_call
+
+    override fun perform(context: Context) {
+        dialNumber(context, phone)
+    }
+
+    override fun performOn(fieldParent: FieldParent2) {
+        fieldParent.holderContext?.let {
+            dialNumber(it, phone)
+        }
+    }
+
+    companion object
+}

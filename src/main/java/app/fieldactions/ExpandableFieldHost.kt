@@ -1,0 +1,9 @@
+package app.fieldactions
+
+/**
+ * Unlike the parent interfaces, this does not extend FieldParent2.
+ */
+interface ExpandableFieldHost {
+
+    fun setExpandableDelegate(expandableDelegate: ExpandableDelegate)
+}

@@ -1,0 +1,9 @@
+package app.fieldactions
+
+/**
+ * Starts disabled; only code inside this class can change isEnabled.
+ */
+internal class FlagState : NotificationSource {
+    var isEnabled: Boolean = false
+        private set
+}

@@ -1,0 +1,58 @@
+package app.fielddisplay
+
+import app.fieldactions.ActionMenu
+import app.fieldactions.FieldAction
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.models.Person
+import com.syrero.bamboodata.models.fields.lists.EmployeeField
+
+class EmployeeFieldItem(
+    employeeField: EmployeeField,
+    isFirstFieldInSection: Boolean,
+    private var mainAction: FieldAction?,
+    private var actions: List<FieldAction> = emptyList()
+) : FieldItem(employeeField, isFirstFieldInSection), TextRow {
+
+    /**
+     * Kept under its concrete type so employee and hasValue are read without casting.
+     */
+    private val employeeField: EmployeeField = employeeField
+    private var myActionMenu: ActionMenu? = null
+
+    override fun hasValue() = employeeField.hasValue
+
+    override fun isCompact(): Boolean = false
+
+    /**
+     * With a value but no employee this shows an empty string. With no value it shows the
+     * empty-field placeholder text.
+     */
+    override fun getTextValue(): String = if(hasValue()) employeeField.employee?.displayName ?: "" else BambooApplication.instance.getString(R.string.empty_field_text)
+
+    /**
+     * Without a value the row falls back to TEXT so the placeholder renders as plain text.
+     */
+    override fun getRowType(): RowType = if (hasValue()) RowType.EMPLOYEE else RowType.TEXT
+
+    override val isMultiValue: Boolean
+        get() = true
+
+    /**
+     * Sub-items are the actions passed in, empty by default.
+     */
+    override fun getSubItems(): List<FieldAction> {
+        return actions
+    }
+
+    fun getEmployee(): Person? {
+        return employeeField.employee
+    }
+
+    override fun getPrimaryAction(): FieldAction? {
+        return mainAction
+    }
+
+    override val secondaryAction: ActionMenu?
+        get() = myActionMenu
+
+}

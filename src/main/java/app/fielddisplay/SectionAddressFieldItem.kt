@@ -1,0 +1,26 @@
+package app.fielddisplay
+
+import app.fieldactions.ActionMenu
+import app.fieldactions.FieldAction
+import com.syrero.bamboodata.models.fields.compounds.AddressField
+
+class SectionAddressFieldItem(
+    field: AddressField,
+    isFirstFieldInSection: Boolean,
+    mainAction: FieldAction?,
+    actions: List<FieldAction>
+) : SingleFieldItem(field, isFirstFieldInSection, mainAction, actions) {
+    private var myActionMenu: ActionMenu? = null
+
+    /**
+     * Always reports multi-value, whatever the address contains.
+     */
+    override val isMultiValue: Boolean
+        get() = true
+
+    /**
+     * Nothing in this class assigns myActionMenu, so this returns null.
+     */
+    override val secondaryAction: ActionMenu?
+        get() = myActionMenu
+}

@@ -1,0 +1,48 @@
+package app.fielddisplay
+
+import app.fields.display.FieldAsTextDisplayModel
+import app.fieldactions.ActionMenu
+import app.fieldactions.FieldAction
+import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.bamboodata.models.fields.ValueField
+
+/**
+ * Wrapper item for a field to be displayed in a section.
+ * @param field Field to wrap
+ * @param isFirstFieldInSection Field is first in a group of fields
+ * @param mainAction Primary action of the field
+ * @param actions Actions associated with the field
+ */
+open class SingleFieldItem(
+        field: ValueField,
+        isFirstFieldInSection: Boolean,
+        private val mainAction: FieldAction? = null,
+        private val actions: List<FieldAction> = listOf())
+        : FieldItem(field, isFirstFieldInSection), TextRow {
+
+    /**
+     * Never assigned, so the secondary action is always null.
+     */
+    private val fieldState: ActionMenu? = null
+
+    /** Value of the field **/
+    override val textValue: String get() = FieldAsTextDisplayModel.toText(valueField)
+
+    override val hasValue: Boolean get() = valueField.hasValue
+
+    override val subItems get() = actions
+    override val primaryAction get() = mainAction
+    override val secondaryAction get() = fieldState
+
+    /** Can be displayed as one row **/
+    override val isCompact = true
+
+    /**
+     * An empty editable field shows as a single line. A field with a value, or a read-only one, is
+     * multi-value only if its title is not blank and it is not an Info field.
+     */
+    override val isMultiValue: Boolean get() =
+        (hasValue || !isEditable) && title.isNotBlank() && valueField.type != FieldType.Info
+
+    override val rowType get() = RowType.TEXT
+}

@@ -1,0 +1,72 @@
+package app.fielddisplay
+
+import app.fieldactions.ActionMenu
+import app.fieldactions.FieldAction
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.bamboodata.models.fields.TableField
+
+/**
+ * Represents a table in a section.
+ * Holds a reference to the table and to the row that is displayed.
+ */
+class TableFieldItem(
+        private val field: TableField,
+        private val rowField: RowField?,
+        private val canEdit: Boolean,
+        override var isFirstFieldInSection: Boolean,
+        private val mainAction: FieldAction?,
+        private val actions: List<FieldAction>): TextRow {
+
+    /**
+     * Looks up the field named exactly "Name". A null row or a row without that field leaves this
+     * null, so the item reports no value.
+     */
+    private val nameField = rowField?.fields?.find { it.name == "Name" }
+
+    /** True if the row's name field has a value, false otherwise **/
+    private val hasRecords = nameField?.hasValue == true
+
+    override var isSelected: Boolean = false
+    override var isHighlighted: Boolean = false
+    override val isSensitive: Boolean = false
+
+    override val hasValue: Boolean = hasRecords
+    /**
+     * Falls back to the "not set" label when there is no name field or it has no display text.
+     */
+    override val textValue: String = nameField?.displayText ?: BambooApplication.instance.getString(R.string.labelNotSet)
+    override val isMultiValue: Boolean = true
+    override val isCompact: Boolean = true
+    override val isDisplayable = true
+    override val isEditable = canEdit
+    override val isPending = field.isPending == true
+    override val rowType = RowType.TEXT
+
+    override val secondaryAction: ActionMenu? = null
+
+    override val subItems get() = actions
+    override val primaryAction get() = mainAction
+
+    /** The title is a nested label, not the title of the field **/
+    override val title: String get() = BambooApplication.instance.getString(R.string.details)
+
+    /**
+     * Only FieldItem instances are compared, by row id against their value field id, so another
+     * TableFieldItem never counts as the same item.
+     */
+    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+        return (newItem as? FieldItem)?.let {
+            rowField?.id == it.valueField.id
+        } ?: false
+    }
+
+    /**
+     * Delegates to the other item's identity check, so contents match whenever that FieldItem
+     * considers this item the same.
+     */
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+        return (newItem as? FieldItem)?.isTheSame(this) ?: false
+    }
+}

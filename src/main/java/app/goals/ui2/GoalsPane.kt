@@ -1,0 +1,39 @@
+package app.goals.ui2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import performance.goals.GoalsState
+import performance.goals.GoalsViewModel
+import app.base.viewmodel.ViewState
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import ui.pulltorefresh.EncorePullToRefreshLazyColumn
+
+@Composable
+fun GoalsPane(
+    employeeId: String,
+    viewModel: GoalsViewModel = koinViewModel(parameters = { parametersOf(employeeId) })
+) {
+    val goalsState = viewModel.state.collectAsState()
+    val state = viewModel.viewState.collectAsStateWithLifecycle()
+    // Keyed on Unit, so load runs once when the pane enters composition and not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.load()
+    }
+    GoalsView(goalsState.value, state.value, { viewModel.refresh() })
+}
+
+@Composable
+private fun GoalsView(state: GoalsState, viewState: ViewState, onRetry: () -> Unit) {
+    // The indicator shows for both the first load and a refresh, and pulling always calls refresh.
+    EncorePullToRefreshLazyColumn(
+        isRefreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading,
+        onRefresh = onRetry
+    ) {
+        item {
+        }
+    }
+}

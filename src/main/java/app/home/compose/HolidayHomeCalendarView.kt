@@ -1,0 +1,27 @@
+package app.home.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.activity.getImageResIdForHoliday
+import com.syrero.bamboodata.models.calendar.Holiday
+import app.compose.images.IconSize
+import rows.compose.ListItem
+import ui.row.LeftConfig
+import ui.row.MiddleConfig
+
+@Composable
+fun HolidayHomeCalendarView(holiday: Holiday, show: Boolean, onClickListener: () -> Unit) {
+    // Here show only toggles the divider, and the row itself is always drawn. holiday.name fills
+    // the holiday_multiple format string.
+    ListItem(
+        showDivider = show,
+        leftConfig = LeftConfig.WrappedIconCompose(
+            res = holiday.getImageResIdForHoliday(),
+            iconSize = IconSize.LARGE,
+        ),
+        middleConfig = MiddleConfig.StandardCompose(
+            primary = stringResource(R.string.holiday_multiple, holiday.name),
+        ),
+        onClick = onClickListener,
+    )
+}

@@ -1,0 +1,42 @@
+package app.inbox.sections
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import app.dates.formatNumber
+import app.dates.toYearString
+import com.syrero.android.helpers.DateRangeFormatter
+import com.syrero.android.models.inbox.TimeOffInboxItem
+import kotlin.math.absoluteValue
+
+@Composable
+fun TimeOffInboxSectionItem(
+    modifier: Modifier = Modifier,
+    inboxItem: TimeOffInboxItem,
+    onItemClick: (TimeOffInboxItem) -> Unit
+) {
+    val dateRangeText = DateRangeFormatter.formatRange(inboxItem.start, inboxItem.end)
+    // Appends ", <year>" from the end date, or nothing when there is no end date.
+    val endYearText = inboxItem.end?.toYearString()?.let { ", $it" } ?: ""
+    val amountValue = inboxItem.amount
+    val amountText = amountValue?.amount?.formatNumber() ?: ""
+    val amountUnit = amountValue?.unit?.let { unit ->
+        // Plural unit name unless the amount is exactly one
+        unit.longName(inboxItem.amount?.amount?.absoluteValue != 1F) ?: ""
+    } ?: ""
+    val typeName = inboxItem.type?.name ?: ""
+    // trim drops the edge spaces left by missing parts. With no amount and no unit, "  of
+    // Vacation" becomes "of Vacation".
+    val body = "$amountText $amountUnit of $typeName".trim()
+
+    InboxItemBaseTile(
+        modifier = modifier,
+        inboxItem = inboxItem,
+        onItemClick = { onItemClick(inboxItem) },
+        avatar = -1,
+        icon = inboxItem.person?.photoUrl,
+        title = AnnotatedString(inboxItem.person?.displayName ?: ""),
+        subtitle = AnnotatedString(dateRangeText + endYearText),
+        body = AnnotatedString(body)
+    )
+}

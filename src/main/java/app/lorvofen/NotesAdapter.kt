@@ -1,0 +1,58 @@
+package app.lorvofen
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.LayoutIds
+import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.bamboodata.models.files.FileInfo
+
+/**
+ * The adapter class for the RecyclerView, contains the notes.
+ */
+class NotesAdapter(
+    private val notes: List<iNotesInfo>,
+    private val onFileClicked: (FileInfo) -> Unit,
+    private val listener: (Pair<iNotesInfo, Boolean>) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private fun onEditClicked(info: iNotesInfo, view: View) {
+        // false in the pair marks an edit request.
+        listener.invoke(Pair(info, false))
+    }
+
+
+    private fun onDeleteClicked(info: iNotesInfo, view: View) {
+        // true in the pair marks a delete request.
+        listener.invoke(Pair(info, true))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Safe only because onCreateViewHolder always builds NotesViewHolder; adding another view
+        // type would break this cast.
+        val h = holder as NotesViewHolder
+        val info = notes[position]
+        with(h) {
+            // Listeners are set on every bind, so a recycled holder reports the note now at this
+            // position, not an earlier one.
+            itemView.setOnClickListener { onEditClicked(info, it) }
+            replyGroup.setOnClickListener { onDeleteClicked(info, it) }
+            bind(info)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // A single layout for every row, whatever viewType says.
+        val layout = LayoutIds.noteItem
+        val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+        return NotesViewHolder(
+            view, onFileClicked
+        )
+    }
+
+    override fun getItemCount(): Int {
+        // notes is held as given, so changes to it need matching notify calls.
+        return notes.size
+    }
+}

@@ -1,0 +1,102 @@
+package app.minotec.feed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import app.base.viewmodel.ViewState
+import app.encore.theme.EncoreTheme
+
+import composition.ComposableLambdaInstance
+
+import encore.components.showLoadingIndicator
+
+import flow.flowOf
+
+import paging.PagingData
+
+import paging.compose.collectAsLazyPagingItems
+
+/**
+ * Each lambda is built once, so every getter call returns the same instance.
+ */
+internal object ComposableSingletons {
+    private val lambda1 =
+        ComposableLambdaInstance(
+            1660614529,
+            false,
+            {
+                // Vertical gap of the theme's base spacing.
+                Spacer(Modifier.Companion.height(EncoreTheme.spacing.base))
+            },
+        )
+
+    private val lambda2 =
+        ComposableLambdaInstance(
+            1820622918,
+            false,
+            {
+                // Full-width loading row with base spacing padding on every side.
+                Box(Modifier.Companion.fillMaxWidth().padding(EncoreTheme.spacing.base)) {
+                    showLoadingIndicator()
+                }
+            },
+        )
+
+    // Feed Composables
+    private val lambda3 =
+        ComposableLambdaInstance(
+            -1549548231,
+            false,
+            {
+                // Paging items from a flow of one empty PagingData, so the feed renders with no
+                // posts.
+                val posts =
+                    collectAsLazyPagingItems(
+                        flow =
+                            flowOf(
+                                value =
+                                    PagingData.from(
+                                        data = emptyList(),
+                                    ),
+                            ),
+                    )
+                // Empty view state with the ALL filter and callbacks that do nothing.
+                MinoTecFeedView(
+                    state = ViewState.Empty,
+                    selectedFilter = PostFilterType.ALL.apiText,
+                    posts = posts,
+                    onRefresh = {},
+                    isRefreshing = false,
+                    onPostClick = {},
+                    onFilterChanged = {},
+                    onThankYouDismiss = {},
+                )
+            },
+        )
+
+    private val lambda4 =
+        ComposableLambdaInstance(
+            -429856377,
+            false,
+            {
+                EmptyFeedView("All")
+            },
+        )
+
+    /**
+     * Returns the same stored lambda on every call.
+     */
+    fun getSpacerItem(): @Composable LazyItemScope.() -> Unit {
+        return lambda1
+    }
+
+    fun getBoxItem(): @Composable LazyItemScope.() -> Unit {
+        return lambda2
+    }
+}

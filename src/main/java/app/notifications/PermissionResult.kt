@@ -1,0 +1,10 @@
+package app.notifications
+
+/**
+ * RequireOSPrompt means the system permission dialog still has to be shown.
+ */
+enum class PermissionResult {
+    Denied,
+    Accepted,
+    RequireOSPrompt,
+}

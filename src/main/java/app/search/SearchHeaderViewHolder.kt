@@ -1,0 +1,26 @@
+package app.search
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.RecyclerView
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.controllers.CompanyController
+import com.syrero.bamboodata.models.SearchHeaderRow
+import com.syrero.bamboodata.sharedUI.components.BambooHeaderView
+
+class SearchHeaderViewHolder(private val headerView: BambooHeaderView) :
+    RecyclerView.ViewHolder(headerView) {
+
+    /**
+     * Section headers show only a title in the company color; the suppression covers passing a
+     * color resource id to setBackgroundColor.
+     */
+    @SuppressLint("ResourceAsColor")
+    fun bind(info: SearchHeaderRow) {
+        headerView.titleText = info.name
+        headerView.setShouldHideIcon(true)
+        headerView.setTitleTextColor(CompanyController.getCompanyColor())
+        headerView.setBackgroundColor(R.color.full_white)
+    }
+
+    companion object
+}

@@ -1,0 +1,24 @@
+package app.task
+
+import androidx.lifecycle.viewModelScope
+import app.inbox.InboxRepository
+import com.syrero.bamboodata.models.inbox.TaskCommentPostBody
+import comment.BaseCommentViewModel
+
+class AddTaskCommentViewModel(private val taskId: String) : BaseCommentViewModel() {
+
+    /**
+     * Built on first use, so a view model that never posts builds no repository.
+     */
+    private val repository: InboxRepository by lazy { createRepository() }
+
+    private fun createRepository(): InboxRepository = InboxRepository()
+
+    /**
+     * The outcome goes to commentResult(); taskId ties the comment to this task.
+     */
+    override fun postComment(comment: String) {
+        val commentBody = TaskCommentPostBody(comment = comment)
+        repository.createTaskComment(taskId, commentBody, viewModelScope, commentResult())
+    }
+}

@@ -1,0 +1,43 @@
+package app.theme
+
+import android.graphics.drawable.Drawable
+import o1.d_2
+
+object LightColors : ThemeColors() {
+    /**
+     * This is a getter because textColor is initialized further down, so a plain initializer would
+     * read it as 0.
+     */
+    override val primaryColor get() = d_2.k(textColor, 204)
+    override val secondaryColor = 0xFFD8D8D8.toInt()
+    override val tertiaryColor = 0xFFFFFFFF.toInt()
+    override val accentColor = 0xFF121212.toInt()
+    override val backgroundColor = 0xFF888888.toInt()
+    /**
+     * Must stay below accentColor, since initializers run top to bottom.
+     */
+    override val surfaceColor = accentColor
+    override val errorColor = 0xFFF1F1F1.toInt()
+    override val onSurfaceColor = 0xFF000000.toInt()
+    override val dividerColor = 0xFF5C5C5C.toInt()
+    /**
+     * Must stay below dividerColor, which it copies.
+     */
+    override val textColor = dividerColor
+    override val hintColor = 0xFFECECEC.toInt()
+    override val shadowColor = 0xC0BABABA.toInt()
+    override val overlayColor = 0xFF4E4E4E.toInt()
+    override val highlightColor = 0xFFFFFFFF.toInt()
+    private val mutedColor = 0xFFA6A6A6.toInt()
+    override val textOnAccent = 0xFFFFFFFF.toInt()
+    override val rippleColor = 0x99888888.toInt()
+    override val disabledColor = 0xFFB2B2B2.toInt()
+    override val selectedColor = 0xFF5C5C5C.toInt()
+    /**
+     * Must stay below overlayColor, which it copies.
+     */
+    override val checkedColor = overlayColor
+    override val backgroundDrawable: Drawable? = null
+    override val iconTintOverride: Int? = null
+    override val tintOverride: Int? = null
+}

@@ -1,0 +1,11 @@
+package app.timeoff.adapters
+
+import com.syrero.bamboodata.models.calendar.CalendarItem
+
+/**
+ * When isLast is set, the adapter calls hide() on its holder.
+ */
+class UpcomingCalendarItem(
+    val calendarItem: CalendarItem,
+    var isLast: Boolean = false,
+)

@@ -1,0 +1,15 @@
+package app.timeoff.sections
+
+import app.header.NotificationSource
+import com.syrero.bamboodata.models.timeOff.TimeOffCategoryDetails
+
+/**
+ * Information needed to construct a single time off summary category section.
+ */
+data class TimeOffDetailSectionConfig(
+    val headerViewConfig: NotificationSource,
+    val sectionType: String,
+    val details: TimeOffCategoryDetails,
+    val itemListener: ((String) -> Unit)?,
+    val seeAllListener: (() -> Unit)?,
+)

@@ -1,0 +1,19 @@
+package app.timeoff.sections
+
+import app.functions.ComposableFunction2
+import app.header.NotificationSource
+import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
+import com.syrero.bamboodata.models.timeOff.TimeOffSummary
+
+/**
+ * Information needed to construct a single time off section, which may contain additional requests.
+ */
+data class TimeOffSectionConfig(
+    val headerViewConfig: NotificationSource,
+    val summarySectionType: String,
+    val summary: TimeOffSummary,
+    val listItems: List<TimeOffRequestSummary> = emptyList(),
+    val itemListener: ((String) -> Unit)? = null,
+    val categoryListener: ComposableFunction2<String, String, Unit>? = null,
+    val seeAllListener: (() -> Unit)? = null,
+)

@@ -1,0 +1,28 @@
+package app.timeoff.viewholders
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.timeoff.adapters.HeaderResources
+import app.ui.binding.VectorRowBinding
+import com.syrero.bamboodata.controllers.CompanyController
+
+class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    companion object
+
+    private val binding: VectorRowBinding = VectorRowBinding.bind(view)
+
+    /**
+     * Company colour is applied once when the holder is created, not on each bind.
+     */
+    init {
+        binding.labelText.setTextColor(CompanyController.getCompanyColor())
+        binding.iconView.setImageTint(CompanyController.getCompanyColor())
+    }
+
+    fun bind(header: HeaderResources) {
+        // A null resource leaves the previous label or icon in place on a recycled holder.
+        header.stringRes?.let { binding.labelText.text = itemView.context.getString(it) }
+        header.imageRes?.let { binding.iconView.setImage(it) }
+    }
+}

@@ -1,0 +1,40 @@
+package app.timeoff2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AvatarRowBinding2
+import app.util.formatDate
+import app.util.loadImage
+import app.util.setSpanDefaultFont
+import com.syrero.bamboodata.controllers.EmployeeController
+import com.syrero.bamboodata.models.Comment
+
+internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    private val binding = AvatarRowBinding2.bind(view)
+    private val commentText = binding.commentText
+    private val commentDateText = binding.commentDateText
+    private val commentAvatar = binding.commentAvatar
+
+    fun bind(comment: Comment) {
+        val commenterName: String
+        // The current employee's own comments are labelled with R.string.your instead of the
+        // commenter's name.
+        if (EmployeeController.getCurrentEmployeeId() == comment.employeeId) {
+            commenterName = itemView.context.getString(R.string.your)
+        } else {
+            // A missing commenter name becomes an empty string, so the body is still formatted.
+            commenterName = comment.commenterName ?: ""
+        }
+        commentText.text =
+            itemView.context.getString(R.string.comment_body, commenterName, comment.comment)
+        // This runs after the text is set, and it is given the same name that was put into the
+        // body.
+        commentText.setSpanDefaultFont(commenterName)
+
+        commentDateText.text = comment.commentDate?.let { formatDate(it) } ?: ""
+        // No avatar is loaded when the comment has no person.
+        comment.person?.let {
+            commentAvatar.loadImage(it.photoUrl)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.timetracking.button
+
+import androidx.compose.runtime.Composable
+import app.ui.buttons.renderBambooButton
+
+@Composable
+fun DailyEntryButton(
+    title: String,
+    iconResId: Int,
+    enabled: Boolean,
+    onClick: () -> Unit,
+) {
+    // renderBambooButton takes a disabled flag, so enabled is inverted here.
+    renderBambooButton(
+        title = title,
+        iconResId = iconResId,
+        disabled = !enabled,
+        onButtonClick = onClick,
+    )
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.syrero.bamboodata.sharedUI.components.BambooButton;
+
+/**
+ * Data binding for a button inside a frame. The layout declares no variables, so only the initial
+ * pass is tracked in the dirty flags.
+ */
+public class ButtonBinding extends ButtonFrameBinding {
+
+    @Nullable
+    private static final androidx.databinding.p_2.i_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final ConstraintLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public ButtonBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        // Three slots: the root at 0 plus the two views mapped in sViewsWithIds.
+        this(bindingComponent, root, androidx.databinding.p_2.C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ButtonBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (BambooButton) bindings[2]
+            , (FrameLayout) bindings[1]
+            );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        O(root);
+        z();
+    }
+
+    static {
+        sIncludes = null;
+        // Maps view ids to slots in the bindings array: 1 is the frame and 2 is the button. These
+        // must match the casts in the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362830, 1);
+        sViewsWithIds.put(2131362642, 2);
+    }
+
+    @Override
+    protected void m() {
+        synchronized(this) {
+                mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized(this) {
+            // Flag 1 marks the initial pass as pending. x() reports it until m() resets the flags
+            // to 0.
+            mDirtyFlags = 1;
+        }
+        I();
+    }
+
+    @Override
+    public boolean x() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean P(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean D(int mLastKnownSetBitIndex, Object variable, int variableId) {
+        return false;
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.syrero.bamboo.features.employee.tables.editing.views.EditSingleLineTextView;
+import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField;
+
+/**
+ * Four slots: the root at 0, an included layout at 1, and the two inputs at 2 and 3.
+ */
+public class PhoneFieldBindingImpl extends PhoneFieldBinding {
+
+    @Nullable
+    private static final androidx.databinding.p_2.i_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @Nullable
+    private final RootBinding mboundView1;
+    private long mDirtyFlags = -1L;
+
+    public PhoneFieldBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.p_2.C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private PhoneFieldBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (EditSingleLineTextView) bindings[3]
+            , (EditSingleLineTextView) bindings[2]
+            );
+        // Slot 1 may be null, in which case the included binding stays null. This is why
+        // mboundView1 is @Nullable.
+        this.mboundView1 = bindings[1] != null ? RootBinding.bind((View) bindings[1]) : null;
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        O(root);
+        z();
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 2 is passed to the parent as the phone input and slot 3 as the extension input.
+        // Changing a mapping here swaps which view each field refers to.
+        sViewsWithIds.put(2131362658, 2);
+        sViewsWithIds.put(2131362651, 3);
+    }
+
+    @Override
+    protected void m() {
+        synchronized(this) {
+                mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized(this) {
+            // Flag 2 marks the initial pass as pending. x() reports it until m() resets the flags
+            // to 0.
+            mDirtyFlags = 2;
+        }
+        I();
+    }
+
+    @Override
+    public boolean x() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean P(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Variable id 40 is the field. Any other id is left unhandled and reported by returning
+        // false.
+        if (40 == variableId) {
+            setField((PhoneAndExtensionField) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setField(@Nullable PhoneAndExtensionField Field) {
+        this.mField = Field;
+    }
+
+    @Override
+    protected boolean D(int mLastKnownSetBitIndex, Object variable, int variableId) {
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.syrero.bamboo.R;
+
+/**
+ * Abstract data-binding base for a label/value pair. inflateInternal returns the concrete subclass
+ * for text_pair_binding.
+ */
+public abstract class TextPairBinding2 extends ViewDataBinding  {
+
+    // views
+    @NonNull
+    public final android.widget.TextView labelView;
+    @NonNull
+    public final android.widget.TextView valueView;
+
+    // initializer
+    protected TextPairBinding2(Object c, View rootView, int id, android.widget.TextView labelView, android.widget.TextView valueView ) {
+        // The int passed to super is the number of local observable fields.
+        super( c, rootView, id );
+
+        this.labelView = labelView;
+        this.valueView = valueView;
+    }
+
+
+    @NonNull
+    public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup parent, boolean attach) {
+        // Uses the default DataBindingComponent that is set through DataBindingUtil.
+        return inflateWithComponent( inflater, parent, attach, DataBindingUtil.getDefaultComponent() );
+    }
+
+    @Deprecated
+    @NonNull
+    public static TextPairBinding2 inflateWithComponent(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup parent, boolean attach, @Nullable Object factory) {
+        return ViewDataBinding.inflateInternal( inflater, R.layout.text_pair_binding, parent, attach, factory );
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package app.ui.holders
+
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import app.fielddisplay.RowType2
+import app.fielddisplay.TextRow
+import app.util.getResourceValue
+import com.syrero.bamboodata.controllers.CompanyController
+
+class TextFieldViewHolder2(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
+
+  override fun onBindContent() {
+    val textRow = displayWrapper as TextRow
+    val textView = inflatedView as TextView
+
+    var value = textRow.textValue
+    var color = getResourceValue(context, R.color.content_default)
+    var textSizeRes = R.dimen.fontsize_body_16b
+    var style = Typeface.NORMAL
+
+    // Branch order matters: a pending change wins over a missing value, and the sensitive color
+    // applies only when a value exists.
+    when {
+      // There is a change request pending
+      textRow.isPending -> {
+        color = getResourceValue(context, R.color.content_secondary)
+        style = Typeface.ITALIC
+      }
+
+      // There is no existing value
+      !textRow.hasValue -> {
+        // Empty compact rows show "add" plus the title if editable, or the no-value text if not;
+        // empty non-compact rows show the zero-state text.
+        value = when {
+          textRow.isCompact -> when (textRow.isEditable) {
+            // The field is editable
+            true -> {
+              color = CompanyController.companyColor
+              textSizeRes = R.dimen.fontsize_add_value
+              context.getString(R.string.employee_row_text_value_add) + displayWrapper.title
+            }
+            // The field is not editable, no value exists
+            false -> {
+              color = getResourceValue(context, R.color.content_other)
+              context.getString(R.string.employee_row_text_value_no_value)
+            }
+          }
+          else -> {
+            color = getResourceValue(context, R.color.content_other)
+            context.getString(R.string.employee_row_text_value_zero_state)
+          }
+        }
+      }
+
+      // Show the sensitive text color to differentiate an existing value
+      textRow.isSensitive -> {
+        color = context.getColor(R.color.content_other)
+      }
+    }
+
+    textView.text = value
+    // getDimension already returns pixels, so the size is set in px to avoid scaling it twice.
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(textSizeRes))
+    textView.typeface = Typeface.create(context.getString(R.string.font_family_body), style)
+    // When expanded, the highlight color replaces every color picked above; size and style still
+    // follow the branches.
+    textView.setTextColor(if (isExpanded) {
+      getResourceValue(context, highlightColor)
+    } else {
+      color
+    })
+  }
+
+  override fun matchesViewType(viewType: RowType2): Boolean = viewType == RowType2.TEXT
+
+  @LayoutRes
+  override fun getLayoutResId() = R.layout.employee_row_text
+}

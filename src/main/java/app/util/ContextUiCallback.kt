@@ -1,0 +1,13 @@
+package app.util
+
+import android.content.Context
+
+/**
+ * Wraps callback as (Context) -> Unit. The passed context is never used.
+ */
+class ContextUiCallback(private val callback: () -> Unit) : (Context) -> Unit {
+
+    override fun invoke(p1: Context) {
+        callback()
+    }
+}

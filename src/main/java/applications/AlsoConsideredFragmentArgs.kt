@@ -1,0 +1,24 @@
+package applications
+
+import android.os.Bundle
+import r3.i_2
+
+data class AlsoConsideredFragmentArgs(val applicationId: String?): i_2 {
+
+    companion object {
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): AlsoConsideredFragmentArgs {
+            // Set before any value is read from the bundle.
+            bundle.classLoader = AlsoConsideredFragmentArgs::class.java.classLoader
+            val __applicationId : String?
+            if (bundle.containsKey("applicationId")) {
+                __applicationId = bundle.getString("applicationId")
+            } else {
+                throw IllegalArgumentException("Required argument \"applicationId\" is missing and" +
+                        " does not have an android:defaultValue")
+            }
+            return AlsoConsideredFragmentArgs(__applicationId)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ats.search
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util.loadImage
+import resources.LayoutIds
+import com.syrero.bamboodata.models.ats.Application
+import databinding.EmployeeItemBinding
+
+internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val binding = EmployeeItemBinding.bind(itemView)
+
+    /**
+     * Only binds when applicant is present. Otherwise no view is touched.
+     */
+    fun bindApplication(application: Application) {
+        application.applicant?.let { applicant ->
+            binding.nameText.text = applicant.displayName
+            binding.jobTitleText.visibility =
+                if (application.job?.title != null) View.VISIBLE else View.GONE
+            binding.jobTitleText.text = application.job?.title?.label
+            binding.statusText.visibility =
+                if (application.status?.label != null) View.VISIBLE else View.GONE
+            binding.statusText.text = application.status?.label
+            val avatar = applicant.avatar
+            loadImage(binding.avatarImage, avatar)
+        }
+    }
+
+    companion object {
+        /**
+         * The layout id doubles as the view type id and as the layout to inflate.
+         */
+        val viewTypeId = LayoutIds.applicationItem
+        val layoutResId = viewTypeId
+    }
+}

@@ -1,0 +1,72 @@
+package calendar.list
+
+import android.graphics.Color
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.formatNewCalendarItemDates
+import app.activity.getImageResIdForNewCalendarItem
+import app.ui.binding.CelebrationBinding
+import app.util.loadImage
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.models.calendar.Holiday
+import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.bamboodata.models.calendar.WhosOutItem
+
+/**
+ * Row for WhosOutItem and Holiday items. One holder may be rebound between both kinds.
+ */
+class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    private val binding = CelebrationBinding.bind(view)
+
+    fun bind(calendarItem: NewCalendarItem) {
+        binding.dateText.text = calendarItem.formatNewCalendarItemDates()
+        binding.titleText.text = calendarItem.name
+        binding.jobTitleText.setTextColor(Color.parseColor("#777777"))
+
+        // Each branch sets all four visibilities, so a recycled holder never keeps the other
+        // kind's layout.
+        when (calendarItem) {
+            is WhosOutItem -> {
+                bindWhosOut(calendarItem)
+            }
+            is Holiday -> {
+                bindHoliday(calendarItem)
+            }
+        }
+    }
+
+    private fun bindHoliday(holiday: Holiday) {
+        val imageRes = holiday.getImageResIdForNewCalendarItem()
+        binding.holidayIcon.setIconResource(imageRes)
+        binding.dateText.text = holiday.formatNewCalendarItemDates()
+        binding.infoGroup.visibility = View.VISIBLE
+        binding.jobTitleText.visibility = View.GONE
+        binding.holidayIcon.visibility = View.VISIBLE
+        binding.avatarImage.visibility = View.GONE
+    }
+
+    private fun bindWhosOut(whoOutItem: WhosOutItem) {
+        // With a null person, the job title and avatar keep whatever values the holder last had.
+        whoOutItem.person?.apply {
+            binding.jobTitleText.text = jobTitle ?: ""
+            binding.avatarImage.loadImage(photoUrl)
+        }
+        binding.infoGroup.visibility = View.VISIBLE
+        binding.jobTitleText.visibility = View.VISIBLE
+        binding.holidayIcon.visibility = View.GONE
+        binding.avatarImage.visibility = View.VISIBLE
+    }
+
+    /**
+     * The adapter attaches the row's click listener to this button, not to itemView.
+     */
+    fun getSelectorButton(): Button {
+        return binding.buttonSelector
+    }
+
+    companion object {
+        val layoutResId = R.layout.celebration
+    }
+}

@@ -1,0 +1,10 @@
+package calendar.list
+
+import com.syrero.bamboodata.models.calendar.NewCalendarItem
+
+/**
+ * Orders today's items by start, earliest first.
+ */
+class TodayStartComparator : Comparator<NewCalendarItem> {
+    override fun compare(lhs: NewCalendarItem, rhs: NewCalendarItem) = compareValues(lhs.start, rhs.start)
+}

@@ -1,0 +1,15 @@
+package calmeza.composables
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Rename text for slots that provide no RowScope receiver.
+ */
+internal object RenameNoScopeLabel {
+	@Composable
+	fun renderLabel() {
+		Text(text = stringResource(R.string.rename))
+	}
+}

@@ -1,0 +1,179 @@
+package calmeza.fileviewer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.base.viewmodel.ScaffoldViewModel
+import app.base.viewmodel.ViewState
+import app.topappbar.EncoreTopAppBarButtonState
+import app.topappbar.EncoreTopAppBarState
+import app.di4.EncoreView
+import bottomsheets.FileActionsBottomSheet
+import calmeza.CompanyFileIcons
+import calmeza.CompanyFoldersViewModel
+import com.syrero.android.models.files.FileInfo
+import com.syrero.android.models.files.FileUpdateInfo
+import encore.buttons.ButtonSize
+import encore.buttons.ButtonStyle
+import encore.files.DeleteFileDialog
+import encore.files.EncoreFileView
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Shows one company file with download, rename and delete actions, and refreshes the shared folder
+ * list after changes.
+ */
+@Composable
+fun CompanyFileViewerPane(
+    fileInfo: FileInfo,
+    scaffoldViewModel: ScaffoldViewModel,
+    onNavBack: () -> Unit,
+    viewModel: CompanyFileViewerViewModel = koinViewModel {
+        // Koin passes these positionally, so the order must match the view model's constructor
+        // parameters.
+        parametersOf(fileInfo.id, fileInfo.label, fileInfo.ext)
+    },
+    foldersViewModel: CompanyFoldersViewModel = koinViewModel()
+) {
+    val context = LocalContext.current
+    val viewerState by viewModel.pfState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val fileResultState by viewModel.actionDl.collectAsStateWithLifecycle()
+    // Title shown in the top app bar, updated once a rename is confirmed
+    var fileUpdatedState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
+
+    // Keyed on the file id, so it runs again only when a different file is shown, not on every
+    // recomposition.
+    LaunchedEffect(key1 = fileInfo.id) {
+        viewModel.fileExt
+        scaffoldViewModel.hideLoading()
+    }
+
+    // Runs on each new download result. A null result or missing data saves nothing, and the saved
+    // file takes the name from the response.
+    LaunchedEffect(fileResultState) {
+        fileResultState?.response?.data?.let { fileData ->
+            viewModel.saveFile(context, fileData.file.name)
+        }
+    }
+
+    // The Unit key starts one collector for as long as the pane stays composed.
+    LaunchedEffect(Unit) {
+        viewModel.event.collect { action ->
+            when (action) {
+                is CompanyFileViewerEvent.FileViewerEvent -> {
+                    // The folder list is refreshed before leaving, so the list returned to
+                    // reflects the change.
+                    foldersViewModel.refresh()
+                    onNavBack()
+                }
+                is CompanyFileViewerEvent.FileEditEvent -> {
+                    // An edit keeps the viewer open and only refreshes the list.
+                    foldersViewModel.refresh()
+                }
+            }
+        }
+    }
+    if (viewerState.showBottomSheet) {
+        // A missing permission counts as denied, so the action stays hidden.
+        val canRenameFile =
+            fileInfo.canRenameFile ?: false
+        val canDeleteFile =
+            fileInfo.canDeleteFile ?: false
+        FileActionsBottomSheet(
+            {
+                viewModel.setLoadingState()
+            },
+            {
+                viewModel.resetPreview()
+            },
+
+            canRenameFile,
+            {
+                viewModel.prepareExport()
+            },
+            canDeleteFile,
+            {
+                viewModel.setLoadingState()
+                viewModel.refreshFileStatus()
+            },
+        )
+    }
+    // Text currently entered in the rename dialog
+    var fileNameState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
+    val fileName = fileNameState
+    renameFileDialog(
+        fileName,
+        viewerState.showRenameDialog,
+        { fileName ->
+            fileNameState = fileName
+        },
+        {
+            // An empty name is ignored. The title changes before the rename request is sent, and
+            // it stays changed even when the id is null and no request is made.
+            if (fileNameState.isNotEmpty()) {
+                fileUpdatedState = fileNameState
+
+                val info = FileUpdateInfo(null, fileNameState, null)
+                fileInfo.id?.let {
+                    viewModel.renameCompanyAttachedFile(
+                        it,
+                        info
+                    )
+                }
+            }
+        },
+        {
+            viewModel.clearRenameState()
+        }
+    )
+    DeleteFileDialog(
+        viewerState.showDeleteDialog,
+        {
+            // With no file id, confirming sends no delete request.
+            fileInfo.id?.let { viewModel.deleteCompanyFile(it) }
+        },
+        {
+            viewModel.clearExportState()
+        }
+    )
+    val titleUpdated = fileUpdatedState
+    val topAppBarState = EncoreTopAppBarState(
+        title = titleUpdated,
+        leftIconResId = CompanyFileIcons.backIcon,
+        onClickLeftIcon = onNavBack,
+        primaryButton = EncoreTopAppBarButtonState(
+            ButtonStyle.Secondary,
+            ButtonSize.Medium,
+            true,
+            iconResource = CompanyFileIcons.downloadIcon,
+            isDisabled = viewState == ViewState.Refreshing,
+            isLoading = false,
+            onClickAction = {
+                viewModel.markDownloading()
+            }
+        )
+    )
+    EncoreView(
+        state = viewState,
+        topAppBarState = topAppBarState,
+        bottomBar = {},
+        content = {
+            EncoreFileView(
+                viewerState.downloadedFile,
+                viewerState.password,
+                viewerState.showInvalidPasswordDialog,
+                viewerState.isPasswordNeeded && !viewerState.passwordValidated,
+                viewModel::onPasswordChanged,
+                viewModel::onPasswordSubmitted,
+                viewModel::onDismissInvalidPasswordDialog
+            )
+        }
+    )
+}

@@ -1,0 +1,6 @@
+package com.syrero.android.api
+
+/**
+ * Declares nothing beyond what ParamMap provides.
+ */
+class DefaultApiClient : ParamMap()

@@ -1,0 +1,10 @@
+package com.syrero.android.models.esignatures
+
+/**
+ * Enum names are capitalized but value is lowercase, so serialize value, not name.
+ */
+enum class SignatureDataType(val value: String)
+{
+    Image("image"),
+    Text("text")
+}

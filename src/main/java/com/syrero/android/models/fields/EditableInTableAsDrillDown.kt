@@ -1,0 +1,6 @@
+package com.syrero.android.models.fields
+
+interface EditableInTableAsDrillDown
+{
+    fun resetOriginal()
+}

@@ -1,0 +1,23 @@
+package com.syrero.android.models.fields
+
+/**
+ * Flattens every field's editFields into one list, in input order. Exactly one of page or pageId
+ * is set: custom pages are sent by id, all others by apiString.
+ */
+class FieldSaveRequest(pageType: PageType, input: List<ValueField>) {
+    val fields: List<EditField>
+    var page: String? = null
+    var pageId: String? = null
+
+    init {
+        val importing = mutableListOf<EditField>()
+        input.forEach { field ->
+            importing.addAll(field.editFields)
+        }
+        fields = importing
+        when(pageType) {
+            is PageType.Custom -> pageId = pageType.id
+            else -> page = pageType.apiString
+        }
+    }
+}

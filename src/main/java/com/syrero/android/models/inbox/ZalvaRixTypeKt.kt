@@ -1,0 +1,1 @@
+package com.syrero.android.models.inbox

@@ -1,0 +1,28 @@
+package com.syrero.android.models.minoTec
+
+import java.util.Calendar
+
+import app.dates.CalendarUtils
+
+data class ECComponentEvent(
+    val id: Int?,
+    val createdAt: Calendar?,
+    val startAt: Calendar?,
+    val endAt: Calendar?,
+    val allDay: Boolean?,
+    val title: String?,
+    val description: String?,
+    val coverUrl: String?,
+    val place: ECPlaceData?
+) : ECComponentData {
+    /**
+     * Null when startAt is null. All-day events use formatRange and others use describeDateRange.
+     * A null allDay counts as not all-day.
+     */
+    val displayableDateTime: String?
+        get() = if (allDay == true) {
+            startAt?.let { CalendarUtils.formatRange(it, endAt) }
+        } else {
+            startAt?.let { CalendarUtils.describeDateRange(startAt, endAt) }
+        }
+}

@@ -1,0 +1,10 @@
+package com.syrero.android.models.startup
+
+/**
+ * Unlike StartupActionRequest, this enum has no None entry.
+ */
+enum class StartupSnackbarRequest {
+    NotifyDataFailure,
+    NotifyDeepLinkCompanyMismatch,
+    NotifyDeepLinkUserMismatch,
+}

@@ -1,0 +1,67 @@
+package com.syrero.android.repositories
+
+import com.syrero.android.models.Error
+import com.syrero.android.models.PaginatedDirectory
+import com.syrero.android.models.directory.CompanyDirectoryFilter
+import com.syrero.android.models.directory.DirectoryFilter
+import com.syrero.android.services.EmployeeService
+import com.syrero.android.stores.EmployeeStore
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.Result
+
+class CompanyDirectoryRepository(
+    private val service: EmployeeService,
+    private val calendarRepository: CalendarRepository,
+) {
+
+    suspend fun getDirectoryFilters(): Result<List<DirectoryFilter>, Error> {
+        val serviceFilters = service.getDirectoryFilters()
+        // Only a successful response updates EmployeeStore; on error the stored filters stay as
+        // they were.
+        if (serviceFilters is Ok) {
+            EmployeeStore.setDirectoryFilters(serviceFilters.value)
+        }
+        return serviceFilters
+    }
+
+    suspend fun getPaginatedCompanyDirectory(
+        url: String?,
+        isSearching: Boolean,
+        filter: CompanyDirectoryFilter,
+        limit: String?,
+        searchTerm: String?,
+    ): Result<PaginatedDirectory, Error> {
+        // A given url is used as-is and the other parameters are ignored.
+        val realUrl: String = if (url != null) {
+            url
+        } else {
+            EmployeeService.paginatedDirectoryUrl(isSearching, filter.queryString, limit, searchTerm)
+        }
+
+        val directoryResult = this.service.getPaginatedDirectory(realUrl)
+
+        // A Result is either Ok or Err, so anything not Ok here is an Err.
+        if (directoryResult !is Ok) {
+            @Suppress("UNCHECKED_CAST")
+            return directoryResult as Err<Error>
+        }
+
+        // The calendar is fetched only after the directory succeeds; if it fails, the directory is
+        // still returned without calendar items.
+        val calendarEvents = this.calendarRepository.getCalendarEvents()
+
+        val paginatedDirectory = directoryResult.value
+
+        if (calendarEvents is Ok) {
+            paginatedDirectory.employees.forEach { employee ->
+                val employeeCalendar = calendarEvents.value.personalCalendar(employee.id.toInt())
+                employee.todayCalendarItems = employeeCalendar?.eventFlatMap
+            }
+        }
+
+        // The employees were updated in place, so this result carries the calendar items.
+        return directoryResult
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.syrero.android.repositories
+
+import com.syrero.android.models.Error
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileWrapper
+import com.syrero.android.services.EmployeeService
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.android.stores.LocalFileStore
+import rd.d_2
+
+class DalsaRenRepository(
+  private val employeeService: EmployeeService,
+  private val employeeStore: EmployeeStore,
+  private val localFileDataStore: LocalFileStore,
+) {
+
+  suspend fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): d_2<FileWrapper, Error> {
+    val employeeId = employeeStore.getCurrentEmployeeId2().toInt()
+    return when (val response = if (!isPreview) {
+      employeeService.getFile(employeeId, fileId)
+    } else {
+      employeeService.getFilePreview(employeeId, fileId)
+    }) {
+      is rd.c_2 -> {
+        val authData = response.d()
+        // Any "/" is replaced after the extension is added, so the saved name holds no path
+        // separator, e.g. "a/b.pdf" becomes "a-b.pdf".
+        val fileNameWithExt = filename.let {
+          if (filenameIncludesExt) {
+            it
+          } else {
+            "${it}.${authData.p()?.g()}"
+          }
+        }
+          .replace("/", "-")
+        // Content type without parameters such as the charset
+        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+      }
+      is rd.a_2 -> response
+    }
+  }
+
+  /**
+   * employeeId must be numeric: toInt throws NumberFormatException otherwise.
+   */
+  suspend fun getFileForEmployee(employeeId: String, fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): d_2<FileWrapper, Error> {
+    return when (val response = if (!isPreview) {
+      employeeService.getFile(employeeId.toInt(), fileId)
+    } else {
+      employeeService.getFilePreview(employeeId.toInt(), fileId)
+    }) {
+      is rd.c_2 -> {
+        val authData = response.d()
+        val fileNameWithExt = filename.let {
+          if (filenameIncludesExt) {
+            it
+          } else {
+            "${it}.${authData.p()?.g()}"
+          }
+        }
+          .replace("/", "-")
+        // Content type without parameters such as the charset
+        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+      }
+      is rd.a_2 -> response
+    }
+  }
+
+  /**
+   * Throws NumberFormatException for a non-numeric employeeId.
+   */
+  suspend fun getFileStatus(employeeId: String, fileId: Int): d_2<FileStatusInfo, Error> =
+    employeeService.getFileStatus(employeeId.toInt(), fileId)
+}

@@ -1,0 +1,86 @@
+package com.syrero.android.repositories
+
+import com.syrero.android.models.Error
+import com.syrero.android.models.minoTec.ECFilterOption
+import com.syrero.android.models.minoTec.ECNewComment
+import com.syrero.android.models.minoTec.ECPost
+import com.syrero.android.models.minoTec.ECPostCommentResponse
+import com.syrero.android.models.minoTec.ECPostResponse
+import com.syrero.android.models.minoTec.PostComment
+import com.syrero.android.models.minoTec.PostsResponse
+import com.syrero.android.services.MinoTecService
+import com.syrero.android.services.UnauthenticatedService
+import com.syrero.android.stores.CompanyStore
+import com.syrero.android.stores.LocalFileStore
+import rd.d_2
+
+class MinoTecRepository(
+  private val minoTecService: MinoTecService,
+  private val unauthenticatedService: UnauthenticatedService,
+  private val companyStore: CompanyStore,
+  private val localFileDataStore: LocalFileStore
+) {
+
+  /**
+   * getCurrentPosts always asks for this same first page of 10 unread posts; other pages go
+   * through getPaginatedPosts with a caller-built path.
+   */
+  private val page = 1
+  private val pageSize = 10
+  private val filterOption: ECFilterOption = ECFilterOption.UNREAD
+
+  suspend fun getCurrentPosts(): d_2<PostsResponse, Error> {
+    val path: String =
+      MinoTecService.paginatedPostsUrl(page, pageSize, filterOption.filterType)
+    return getPaginatedPosts(path)
+  }
+
+  suspend fun getPaginatedPosts(path: String): d_2<PostsResponse, Error> {
+    val result: d_2<PostsResponse, Error> = minoTecService.getPaginatedPosts(path)
+    if (result is rd.c_2) {
+      // Each post is populated from the persons list of the same response, so callers only ever
+      // receive rd.c_2 results whose posts are already populated.
+      result.d().posts.forEach {
+        it.populatePersons(result.d().persons)
+      }
+    }
+    return result
+  }
+
+  suspend fun getPostComments(postId: String): d_2<List<PostComment>, Error> {
+    val response = minoTecService.getPostComments(postId)
+
+    // Populate before unwrapping so the returned comments come from the populated response.
+    if (response is rd.c_2) {
+      response.d().populatePersons()
+    }
+
+    // A null comments list becomes an empty list; an rd.a_2 result is passed through unchanged.
+    return when (response) {
+      is rd.c_2 -> rd.c_2(response.d().comments ?: listOf())
+      is rd.a_2 -> response
+    }
+  }
+
+  suspend fun getPostDetails(postId: String, logView: Boolean): d_2<ECPostResponse, Error> {
+    val postDetails = minoTecService.getPostDetail(postId, logView)
+
+    // Populated in place here; logView is only forwarded to the service.
+    if (postDetails is rd.c_2) {
+      postDetails.d().populatePersons()
+    }
+
+    return postDetails
+  }
+
+  suspend fun postComment(
+    postId: String,
+    comment: ECNewComment
+  ): d_2<ECPostCommentResponse, Error> {
+    return minoTecService.postComment(postId, comment)
+  }
+
+  suspend fun confirmPost(postId: String): d_2<ECPost, Error> {
+    return minoTecService.postConfirmPost(postId)
+  }
+}

@@ -1,0 +1,11 @@
+package com.syrero.android.services
+
+import com.syrero.android.models.timeTracking.MultiTimeEntryAPI
+
+/**
+ * The list sits under one named property; once serialized, that name is the key, so renaming it
+ * changes the payload.
+ */
+data class MultiTimeEntriesWrapper(
+    val entries: List<MultiTimeEntryAPI>,
+)

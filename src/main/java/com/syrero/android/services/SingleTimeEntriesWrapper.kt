@@ -1,0 +1,8 @@
+package com.syrero.android.services
+
+import com.syrero.android.models.timeTracking.SingleTimeEntryAPI
+
+/**
+ * Holds the time entries list under a single field named entries.
+ */
+data class SingleTimeEntriesWrapper(val entries: List<SingleTimeEntryAPI>)

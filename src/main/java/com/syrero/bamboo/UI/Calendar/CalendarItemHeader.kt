@@ -1,0 +1,6 @@
+package com.syrero.bamboo.UI.Calendar
+
+/**
+ * Section title row; shares one list with CalendarItemViewModel rows.
+ */
+class CalendarItemHeader(val title: String)

@@ -1,0 +1,8 @@
+package com.syrero.bamboo.UI.Employees
+
+import com.syrero.bamboodata.models.Employee
+
+/**
+ * Wraps an Employee so the adapter can tell employee rows apart by type.
+ */
+class EmployeeViewModel(val employee: Employee)

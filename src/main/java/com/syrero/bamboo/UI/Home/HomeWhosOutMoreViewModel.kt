@@ -1,0 +1,8 @@
+package com.syrero.bamboo.UI.Home
+
+import com.syrero.bamboodata.models.Employee
+
+/**
+ * Holds the who's-out employees this row shows as avatars.
+ */
+class HomeWhosOutMoreViewModel(val whosOut: List<Employee>)

@@ -1,0 +1,7 @@
+package com.syrero.bamboo.UI.Home
+
+/**
+ * Has no members, so instances carry nothing beyond their type.
+ */
+class HomeWhosOutTabsViewModel {
+}

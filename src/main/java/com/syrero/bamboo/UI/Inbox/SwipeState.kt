@@ -1,0 +1,8 @@
+package com.syrero.bamboo.UI.Inbox
+
+enum class SwipeState {
+    Begin,
+    Middle,
+    Complete,
+    Done
+}

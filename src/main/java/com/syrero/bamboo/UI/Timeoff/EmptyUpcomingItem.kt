@@ -1,0 +1,6 @@
+package com.syrero.bamboo.UI.Timeoff
+
+/**
+ * A data item to represent the empty state for the upcoming.
+ */
+class EmptyUpcomingItem

@@ -1,0 +1,174 @@
+package com.syrero.bamboo.common.files
+
+import activity.mainActivity
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.syrero.bamboo.R
+import com.syrero.bamboo.databinding.DocumentReviewFragmentBinding
+import com.syrero.bamboodata.baseClasses.ModalFragment
+import com.syrero.bamboodata.models.files.Folder2
+import com.bumptech.glide.Glide
+import app.fileviewer.DeleteFileViewModel
+import kotlin.properties.Delegates
+import res.FontLoader
+import app.upload.UploadManager
+import util.afterTextChanged
+import util.hideKeyboard
+import util.viewBinding
+
+abstract class DocumentReviewFragment : ModalFragment() {
+
+    /**
+     * Scoped to the activity, so other fragments of the same activity share this view model and
+     * its postComplete/postConfirm signals.
+     */
+    private val viewModel: DeleteFileViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    protected val binding: DocumentReviewFragmentBinding by viewBinding { DocumentReviewFragmentBinding.bind(requireView()) }
+    protected var folders: List<Folder2> = emptyList()
+    /**
+     * Each assignment rewrites the helper text, and null clears it. Assign only while the view
+     * exists, because binding goes through requireView().
+     */
+    protected var currentlySelectedFolder: Folder2? by Delegates.observable<Folder2?>(null) { _, _, folder ->
+        binding.mHelperText.text = folder?.name
+    }
+
+    //region Lifecycle Methods
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.document_review_fragment, container, false)
+    }
+
+    /**
+     * Rechecked on each resume so the checkmark matches the pending file and folder after
+     * returning to this screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        updateRightButtonVisibility()
+    }
+
+    /**
+     * The toolbar belongs to the activity, so it is reapplied every time this screen starts.
+     */
+    override fun onStart() {
+        super.onStart()
+        setupToolbar()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        titleEditText.afterTextChanged {
+            // The title is also kept in UploadManager's pending state.
+            UploadManager.setPendingFolderName(titleEditText.text.toString())
+            updateRightButtonVisibility()
+        }
+
+        if (isFolderPickerEnabled()) {
+            binding.mFooter.visibility = View.VISIBLE
+            binding.mContainer.setOnClickListener { onFolderPickerClicked() }
+        } else {
+            binding.mFooter.visibility = View.GONE
+        }
+
+        Glide.with(this).load(UploadManager.getPendingFileUri())
+            .into(binding.mImage)
+
+        binding.mImage.visibility = View.VISIBLE
+    }
+    //endregion
+
+    // region Toolbar
+    private val bambooToolbar get() = mainActivity?.getBambooToolbar()
+
+    private fun setupToolbar() {
+        bambooToolbar?.title = "Review Document"
+        bambooToolbar?.mainToolbar?.navigationIcon = FontLoader.getDrawable(resources, R.drawable.x, null)
+        bambooToolbar?.setRightButtonIcon(R.drawable.checkmark)
+        bambooToolbar?.rightButtonSollaZaVisibility = false
+        mainActivity?.setPrimaryBackListener { onCancelClicked() }
+        mainActivity?.setPrimaryActionListener { submitDocument() }
+    }
+    // endregion
+
+    //region Validation Methods
+    private val titleEditText: EditText get() = binding.docTitleEditText
+
+    private fun canSubmit(): Boolean {
+        return titleEditText.text.toString().isNotEmpty() &&
+                isFolderValid() &&
+                UploadManager.getPendingFileUri() != null
+    }
+
+    protected open fun isFolderPickerEnabled() = true
+
+    /**
+     * Without a folder picker, no folder is required.
+     */
+    private fun isFolderValid() = !isFolderPickerEnabled() || currentlySelectedFolder != null
+
+    protected fun updateRightButtonVisibility() {
+        val canSubmit = canSubmit()
+        bambooToolbar?.rightButton?.visibility = if (canSubmit) View.VISIBLE else View.GONE
+    }
+    //endregion
+
+    //region Upload
+    private fun submitDocument() {
+        // Disabled first so a second tap can't start a duplicate upload. It is re-enabled only on
+        // the blank-title path.
+        bambooToolbar?.rightButton?.isEnabled = false
+        // The checkmark shows for any non-empty title, but a whitespace-only title is rejected
+        // here and the field is refocused.
+        if (!titleEditText.text.toString().isBlank()) {
+            onBeforeUpload()
+            val uploadFileUri = UploadManager.getPendingFileUri()
+            uploadFileUri?.let { uploadDocument(it) }
+        } else {
+            bambooToolbar?.rightButton?.isEnabled = true
+            titleEditText.requestFocus()
+        }
+    }
+
+    private fun uploadDocument(fileUri: Uri) {
+        val categoryID = currentlySelectedFolder?.id
+        val title = titleEditText.text.toString()
+        val folderName = currentlySelectedFolder?.name ?: ""
+
+        if (isFolderValid()) {
+            // With no folder selected, categoryID is null and toString() passes the text "null" as
+            // the category.
+            upload(categoryID.toString(), title, fileUri, folderName)
+            // Signals completion and leaves only after upload() has been called.
+            viewModel.postComplete()
+            hideKeyboard()
+            findNavController().popBackStack()
+        }
+    }
+
+    protected open fun onBeforeUpload() {}
+
+    protected abstract fun upload(category: String, title: String, fileUri: Uri, folderName: String)
+    //endregion
+
+    //region Actions
+    protected open fun onFolderPickerClicked() {
+        // Implementation in subclasses
+    }
+
+    protected open fun onCancelClicked() {
+        // Pending upload state is cleared before the cancel is signaled.
+        UploadManager.clearState()
+        viewModel.postConfirm()
+        hideKeyboard()
+        findNavController().popBackStack()
+    }
+    //endregion
+}

@@ -1,0 +1,165 @@
+package com.syrero.bamboo.common.files
+
+import accessibility.ConsumableEvent
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import app.activity.getMainActivity
+import app.common.ui.EmptyStateConfig
+import app.data.state.LoadState
+import app.data.state.Resource2
+import app.upload.UploadManager
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.bamboodata.models.files.Folder
+import com.syrero.bamboodata.models.files.Folder2
+import app.fileviewer.DeleteFileViewModel
+
+/**
+ * Folder screen that keeps its file list in Compose state. Subclasses supply the folder and the
+ * back action.
+ */
+abstract class FolderDetailComposeFragment : BaseFragment() {
+
+    protected var folder: Folder? = null
+    private var legacyFolder: Folder2? = null
+    var useLegacyFolder = false
+        protected set
+
+    /**
+     * This is snapshot state, so assigning a new list redraws the UI. Replace the list rather than
+     * mutating it.
+     */
+    protected var fileItems by mutableStateOf<List<BasicFileData>>(arrayListOf())
+
+    // Scoped to the activity
+    private val viewModel: DeleteFileViewModel by viewModels(
+        ownerProducer = { requireActivity() }
+    )
+
+    private val messageObserver = Observer<ConsumableEvent<Pair<Boolean, String?>>> {
+        showFormattedMessage(it)
+    }
+    private val backObserver = Observer<ConsumableEvent<Unit>> { handleBackEvent(it) }
+    protected val folderObserver = Observer<Resource2<Folder>> { handleFolderResult(it) }
+
+    private fun showErrorMessage(message: String) {
+        showMessage(message)
+        setLoading(true)
+    }
+
+    private fun handleBackEvent(event: ConsumableEvent<Unit>) {
+        // Only a value returned by consume() triggers handling, so the event is not acted on
+        // twice.
+        if (event.consume() != null) {
+            val folder = if (useLegacyFolder) legacyFolder?.id else folder?.id
+            // While the current folder id equals UploadManager.pendingEmployeeId, the screen stays
+            // and shows loading instead of leaving.
+            if (folder == UploadManager.pendingEmployeeId)
+                setLoading(true)
+            else {
+                onNavigateBack()
+                findNavController().navigateUp()
+            }
+        }
+    }
+
+    private fun handleFolderResult(result: Resource2<Folder>?) {
+        // Any other status, or a null result, leaves the screen unchanged.
+        when (result?.status) {
+            LoadState.SUCCESS -> {
+                val loadedFolder = result.data
+                if (loadedFolder != null) {
+                    folder = loadedFolder
+                    val files = ArrayList<BasicFileData>()
+                    getMainActivity(this)?.setTitle2(loadedFolder.name)
+                    // In-progress uploads are listed first, ahead of the folder's stored files.
+                    files.addAll(UploadManager.progressItems)
+
+                    if (loadedFolder.files != null) {
+                        files.addAll(loadedFolder.files!!)
+                    }
+
+                    // An empty list hides the content; a non-empty one hides the empty state.
+                    // showContent() still runs afterwards.
+                    if (files.isEmpty()) {
+                        hideContent()
+                    } else {
+                        hideEmptyState()
+                    }
+                    fileItems = files
+                } else
+                    showMessage(getString(R.string.errorUnknown))
+
+                // Runs whether or not the result carried a folder.
+                showContent()
+            }
+            LoadState.ERROR -> {
+                showMessage(getString(R.string.errorUnknown))
+                showContent()
+            }
+            else -> {
+            }
+        }
+    }
+
+    protected abstract fun onFolderLoaded(folder: Folder)
+
+    protected abstract fun onNavigateBack()
+
+    private fun showFormattedMessage(event: ConsumableEvent<Pair<Boolean, String?>>) {
+        // The deletion message appears only when the event carries a name, but setLoading(true)
+        // runs either way.
+        event.consume()?.run {
+            second?.let { name ->
+                showMessage(getString(R.string.confirmDeletionBody, name))
+            }
+            setLoading(true)
+        }
+    }
+
+    /**
+     * Both observers are bound to the base class lifecycleOwner, not to the parameter.
+     */
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        viewModel.complete.observe(lifecycleOwner, backObserver)
+        viewModel.deleteResult.observe(lifecycleOwner, messageObserver)
+    }
+
+    override fun getHeaderConfig(): EmptyStateConfig {
+        return EmptyStateConfig(
+            getString(R.string.createFirstFolder),
+            null,
+            R.drawable.icon_folders_list
+        )
+    }
+
+    /**
+     * Each read builds a new lambda, so the same instance is never returned twice.
+     */
+    protected val errorCallback: (String) -> Unit
+        get() = { showErrorMessage(it) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Outside legacy mode, folder must already be set by now. If it is not, the error is
+        // reported and the screen navigates up.
+        if (!useLegacyFolder) {
+            folder?.let {
+                onFolderLoaded(it)
+            } ?: run {
+                BambooApplication.instance.handleError(Error("No folder in FolderDetailActivity"))
+                findNavController().navigateUp()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrero.bamboo.features.calmeZa
+
+import app.fileviewer.FileUploadViewModelBase
+import com.syrero.bamboodata.models.files.FileUpdateInfo
+import com.syrero.bamboodata.models.files.FileUpdateType
+
+class CalmeZaActions : FileUploadViewModelBase() {
+    /**
+     * Created on first use, with one instance per view model.
+     */
+    private val folderManager: CalmeZaApi by lazy { createFolderManager() }
+
+    /**
+     * Issues a delete for fileId and reports the outcome through deleteStatus.
+     */
+    override fun fetchFileStatus(fileId: Int) {
+        this.folderManager.deleteFile(fileId, this.deleteStatus)
+    }
+
+    /**
+     * The update type travels with the request so the result on updateStatus can be told apart.
+     */
+    override fun uploadFileUpdate(fileId: Int, body: FileUpdateInfo, fileUpdateType: FileUpdateType) {
+        this.folderManager.updateFile(fileId, body, this.updateStatus, fileUpdateType)
+    }
+
+    companion object {
+        private fun createFolderManager(): CalmeZaApi {
+            return CalmeZaApi()
+        }
+    }
+}

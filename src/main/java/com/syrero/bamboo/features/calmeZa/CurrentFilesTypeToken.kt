@@ -1,0 +1,9 @@
+package com.syrero.bamboo.features.calmeZa
+
+import com.syrero.bamboodata.models.files.FileData
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps List<FileData> visible to Gson despite type erasure.
+ */
+class CurrentFilesTypeToken internal constructor() : TypeToken<List<FileData>>()

@@ -1,0 +1,49 @@
+package com.syrero.bamboo.features.employee.tables.editing.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.EditFieldsBinding
+import com.syrero.bamboodata.models.fields.TextField
+import com.syrero.bamboodata.models.fields.compounds.AddressField
+import com.syrero.bamboodata.models.fields.lists.ListItemField
+
+class EditAddressView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+    defStyleRes: Int = 0
+) : FrameLayout(context, attrs, defStyle, defStyleRes) {
+
+    private val binding =
+        EditFieldsBinding.inflate(LayoutInflater.from(context), this, true)
+
+    fun bindAddress(
+        address: AddressField?,
+        onFieldUpdated: () -> Unit,
+        onCountryClicked: () -> Unit,
+        onStateAsListClicked: () -> Unit
+    ) {
+        // A null address binds nothing, so the inputs keep whatever an earlier bind left in them.
+        address?.run {
+            val readOnly = !isEditableInline
+            binding.locationField.bind(street1, onFieldUpdated, readOnly)
+            binding.phoneField.bind(street2, onFieldUpdated, readOnly)
+            binding.firstNameField.bind(city, onFieldUpdated, readOnly)
+            // The state is either free text or picked from a list
+            val textState = state as? TextField
+            if (textState != null) {
+                binding.showDrilldown = true
+                binding.divisionField.bind(textState, onFieldUpdated, readOnly)
+            } else {
+                (state as? ListItemField)?.let {
+                    binding.showDrilldown = false
+                    binding.departmentField.bindListItem(it, onStateAsListClicked, readOnly)
+                }
+            }
+            binding.emailField.bind(zip, onFieldUpdated, readOnly)
+            binding.jobTitleField.bindListItem(country, onCountryClicked, readOnly)
+        }
+    }
+}

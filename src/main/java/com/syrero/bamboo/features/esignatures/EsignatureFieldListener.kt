@@ -1,0 +1,12 @@
+package com.syrero.bamboo.features.esignatures
+
+import com.syrero.bamboodata.models.esignatures.EsignatureField
+
+/**
+ * Every method has an empty default, so implementers override only the callbacks they need.
+ */
+interface EsignatureFieldListener {
+    fun onSignatureComplete() {}
+    fun onFieldChanged(field: EsignatureField) {}
+    fun setRequired(required: Boolean) {}
+}

@@ -1,0 +1,18 @@
+package com.syrero.bamboo.features.home
+
+import androidx.fragment.app.U_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class FragmentCreationExtrasProvider(private val function: (() -> CreationExtras)?, private val lazy: Lazy<ViewModelStoreOwner>) : () ->
+CreationExtras {
+    /**
+     * Falls back from the supplied function, to the owner's defaults if it has a default factory,
+     * then to CreationExtras.Empty. It never returns null.
+     */
+    override fun invoke(): CreationExtras =
+        function?.invoke()
+            ?: (U_2.a(lazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+}

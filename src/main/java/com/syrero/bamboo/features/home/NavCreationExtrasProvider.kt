@@ -1,0 +1,14 @@
+package com.syrero.bamboo.features.home
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntry
+import r3.B_2
+
+/**
+ * A supplied function always wins. The entry's default extras are used only when function is null.
+ */
+class NavCreationExtrasProvider(private val function: (() -> CreationExtras)?, private val lazy: Lazy<NavBackStackEntry>) : () ->
+CreationExtras {
+    override fun invoke(): CreationExtras =
+        function?.invoke() ?: B_2.a(lazy).defaultViewModelCreationExtras
+}

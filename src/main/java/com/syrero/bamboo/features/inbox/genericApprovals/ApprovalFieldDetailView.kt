@@ -1,0 +1,71 @@
+package com.syrero.bamboo.features.inbox.genericApprovals
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import app.ui.binding.SummaryRowBinding
+import approvals.ApprovalChangeType
+import approvals.ApprovalFieldDetailViewConfig
+
+internal class ApprovalFieldDetailView : LinearLayout {
+    /**
+     * Declared before init, so the row is inflated and attached before orientation is set,
+     * whichever constructor runs.
+     */
+    private val binding: SummaryRowBinding = SummaryRowBinding.inflate(
+        LayoutInflater.from(context),
+        this, // Parent
+        true // Attach to the parent
+    )
+
+    init {
+        orientation = VERTICAL
+    }
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+    internal fun bind(config: ApprovalFieldDetailViewConfig) {
+        // The field name goes in valueView, while labelView and detailView carry the new and old
+        // values.
+        binding.valueView.text = config.fieldName // Field name
+        when (config.changeType) {
+            ApprovalChangeType.ADDED -> {
+                // Left: new value, no right
+                binding.labelView.text = config.detailText
+                binding.detailView.visibility = GONE
+            }
+
+            ApprovalChangeType.EDITED -> {
+                // Left: new value
+                // Right: strike old value
+                binding.labelView.text = config.detailText
+                binding.detailView.visibility = VISIBLE
+                binding.detailView.text = config.oldDetailText
+                // Strikes through the old value by flagging the text view's paint.
+                binding.detailView.paint.setStrikeThruText(true)
+            }
+
+            ApprovalChangeType.DELETED -> {
+                // Left: hidden
+                // Right: strike old value
+                binding.labelView.visibility = GONE
+                binding.detailView.visibility = VISIBLE
+                binding.detailView.text = config.oldDetailText
+                binding.detailView.paint.setStrikeThruText(true)
+            }
+
+            // With no change type, only the field name is set.
+            null -> Unit
+        }
+
+        // A null flag counts as not last; INVISIBLE hides the divider but keeps its space.
+        if (config.isLastItem == true) {
+            binding.divider.visibility = INVISIBLE
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.syrero.bamboo.features.inbox.taskDetail
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.navigation.findNavController
+import com.syrero.bamboo.R
+import employees.getFullName
+import directions.FileShareDirections
+import app.ui.binding.CommentBinding
+import util.formatDayMonth
+import util.loadImage
+import com.syrero.bamboodata.models.InboxComment
+import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.bamboodata.stores.EmployeeStore
+
+class TaskCommentView: FrameLayout {
+    private val binding = CommentBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        // The white tint is applied to the inflated root once, when the view is created.
+        binding.root.backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.default_white_background))
+    }
+
+    /**
+     * This turns off delete and turns on local share on the comment's own FileInfo, so the change
+     * stays on that object.
+     */
+    private fun openFileShare(fileInfo: FileInfo) {
+        val employee = EmployeeStore.currentEmployee
+        fileInfo.canDeleteFile = false
+        fileInfo.canPerformLocalShare = true
+        // With no current employee the share opens with id 0 and an empty name.
+        val action = FileShareDirections.createFileShare(
+            employee?.id?.toInt() ?: 0,
+            employee?.getFullName() ?: "",
+            fileInfo
+        )
+
+        findNavController().navigate(action)
+    }
+
+    fun bindComment(comment: InboxComment, hideDivider: Boolean) {
+        binding.avatarImage.loadImage(comment.authorInfo?.photoUrl)
+        binding.bodyView.text = comment.authorInfo?.displayName
+        binding.authorView.text = comment.text
+        binding.dateView.text = comment.createdDatetime?.formatDayMonth()
+        binding.attachmentsView.bindAttachments(comment.attachmentFiles) { openFileShare(it) }
+        // This only hides the divider and never shows it again; the group view creates a new view
+        // for every comment.
+        if (hideDivider) binding.headerBinding.listContainer.visibility = View.GONE
+    }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}

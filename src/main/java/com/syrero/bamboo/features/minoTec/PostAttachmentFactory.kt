@@ -1,0 +1,21 @@
+package com.syrero.bamboo.features.minoTec
+
+import com.syrero.bamboodata.models.minoTec.ECComponentFile
+import navigation.MinoTecDirections
+import r3.x
+
+class PostAttachmentFactory {
+
+    companion object {
+
+        /**
+         * Passes postId and file unchanged to toFileComponent; no validation happens here.
+         */
+        fun createFileComponent(postId: String, file: ECComponentFile): x {
+            return MinoTecDirections.toFileComponent(
+                postId,
+                file,
+            )
+        }
+    }
+}

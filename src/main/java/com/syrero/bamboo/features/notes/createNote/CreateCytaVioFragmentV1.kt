@@ -1,0 +1,129 @@
+package com.syrero.bamboo.features.notes.createNote
+
+import accessibility.ConsumableEvent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
+import app.activity.getMainActivity
+import app.cytavio.CreateCytaVioFragmentV1Args
+import app.cytavio.SaveCytaVioViewModel
+import app.util.hideKeyboard
+import app.util.onTextChanged
+import app.util.showKeyboard
+import app.util.viewBinding
+import com.syrero.bamboo.R
+import com.syrero.bamboo.databinding.CreateEmployeeCommentFragmentBinding
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.models.CytaVioActionResult
+import deeplink.viewmodel.DeepLinkViewModel
+
+class CreateCytaVioFragmentV1 : BaseFragment() {
+    private val navArgsDelegate: NavArgsLazy<CreateCytaVioFragmentV1Args> =
+        NavArgsLazy(CreateCytaVioFragmentV1Args::class) {
+            arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+        }
+
+    /**
+     * requireView() throws outside the view's lifetime, so binding is usable only between
+     * onCreateView and the end of onDestroyView.
+     */
+    private val binding: CreateEmployeeCommentFragmentBinding by viewBinding {
+        CreateEmployeeCommentFragmentBinding.bind(requireView())
+    }
+
+    private val actionResultObserver = Observer<ConsumableEvent<CytaVioActionResult>> {
+        onActionResult(this@CreateCytaVioFragmentV1, it)
+    }
+
+    private fun saveNoteText() {
+        // Saves the field's current text, read at click time.
+        viewModel.save(binding.noteTextView.text.toString())
+    }
+
+    private fun onActionResult(
+        c: CreateCytaVioFragmentV1,
+        it: ConsumableEvent<CytaVioActionResult>
+    ) {
+        it.consume()?.let {
+            c.activityViewModel.unitEvent.value = ConsumableEvent(Unit)
+            // Hidden while the binding is still valid, before navigateUp removes this screen.
+            c.hideKeyboard(c.binding.noteTextView)
+            c.findNavController().navigateUp()
+        }
+    }
+
+    private val navArgs: CreateCytaVioFragmentV1Args by navArgsDelegate
+
+    private val activityViewModel: DeepLinkViewModel
+        get() = ViewModelProvider(requireActivity())[DeepLinkViewModel::class.java]
+
+    private val viewModel: SaveCytaVioViewModel
+        get() = ViewModelProvider(this)[SaveCytaVioViewModel::class.java]
+
+    private fun onTextChanged(c: CreateCytaVioFragmentV1, it: String) {
+        // Empty text hides the save button; any text shows it.
+        c.getMainActivity()?.toolbar?.rightButton?.visibility = when (it.isEmpty()) {
+            true -> View.GONE
+            false -> View.VISIBLE
+        }
+    }
+
+    private fun setupToolbar() {
+        getMainActivity()?.setTitle(
+            getString(if (viewModel.hasNote) R.string.label_edit_note else R.string.label_add_note)
+        )
+
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
+
+        getMainActivity()?.setPrimaryActionListener {
+            onRightButtonClicked(this@CreateCytaVioFragmentV1)
+        }
+    }
+
+    private fun onRightButtonClicked(c: CreateCytaVioFragmentV1) {
+        c.saveNoteText()
+    }
+
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        // Observed with the view lifecycle, so the observer is removed when the view is destroyed.
+        viewModel.result.observe(viewLifecycleOwner, actionResultObserver)
+    }
+
+    override fun getBaseViewModel(): BaseViewModel?  = viewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createContentView(R.layout.create_employee_comment_fragment, inflater, container)
+
+    override fun onDestroyView() {
+        // Runs before super so the view, and with it the binding, still exists.
+        hideKeyboard(binding.noteTextView)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar()
+        // Registered before setText so that, if the listener fires for programmatic changes, the
+        // seeded note sets the save button visibility.
+        binding.noteTextView.onTextChanged { onTextChanged(this@CreateCytaVioFragmentV1, it) }
+        // A null note leaves the field empty.
+        binding.noteTextView.setText(viewModel.note?.note)
+        showKeyboard(binding.noteTextView)
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
+        // Nav args overwrite the view model values each time this runs.
+        viewModel.note = navArgs.note
+        viewModel.employeeId = navArgs.employeeId
+    }
+}

@@ -1,0 +1,106 @@
+package com.syrero.bamboo.features.performance.assessments.form.fileViewer
+
+import activity.getMainActivity
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.calmeZa.fileViewer.FileViewerFragmentCompose
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.models.files.FileInfo
+import app.fileviewer.FileViewerBase
+import app.review.files.AssessmentFileViewerFragmentArgs
+import app.review.files.FileActionsViewModel
+import app.review.files.FileActionsViewModelFactory
+import app.review.files.FileUpdater
+import app.review.files.FileUpdaterFactory
+import app.upload.UploadManager
+
+class AssessmentFileViewerFragment : FileViewerFragmentCompose() {
+
+    private val navArgs: AssessmentFileViewerFragmentArgs by navArgs()
+
+    /**
+     * Lazy because the NavController exists only once attached; getBackStackEntry throws
+     * IllegalArgumentException if the assessment form is not on the back stack.
+     */
+    private val backStackEntry = lazy {
+        findNavController().getBackStackEntry(R.id.assessmentFormFragment)
+    }
+
+    // Scoped to the assessment form's back stack entry
+    private val assessmentViewModel by createViewModelLazy(
+        FileActionsViewModel::class,
+        { backStackEntry.value.viewModelStore },
+        { backStackEntry.value.defaultViewModelCreationExtras },
+        ::createFileViewerFactory
+    )
+
+    /**
+     * Receives navArgs.fileInfo itself, not the copy getFileInfo returns.
+     */
+    private fun createFileViewerFactory() = FileActionsViewModelFactory(
+        navArgs.employeeId,
+        navArgs.fileInfo
+    )
+
+    /**
+     * The owner is this fragment, so FileUpdater is cleared with the viewer instead of surviving
+     * with the form.
+     */
+    private val viewModelStoreOwner = lazy(LazyThreadSafetyMode.NONE) {
+        this
+    }
+
+    private val sharedViewModel by createViewModelLazy(
+        FileUpdater::class,
+        { viewModelStoreOwner.value.viewModelStore },
+        { (viewModelStoreOwner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
+        ::createSharedViewModelFactory
+    )
+
+    private fun createSharedViewModelFactory() = FileUpdaterFactory(navArgs.employeeId, navArgs.reviewPeriodId, getFileInfo().id.toString())
+
+    override fun getBaseViewModel(): BaseViewModel {
+        return assessmentViewModel
+    }
+
+    override fun getActionsViewModel(): FileUpdater {
+        return sharedViewModel
+    }
+
+    override fun getFileController(): FileViewerBase {
+        // ViewModelProvider keys by class, so after the first call the same FileViewerBase is
+        // returned and later factories are ignored.
+        return ViewModelProvider(this, FileActionsViewModelFactory(navArgs.employeeId, getFileInfo()))[FileViewerBase::class.java]
+    }
+
+    override fun getFileInfo(): FileInfo {
+        // Returns a copy so callers cannot alter the instance held in navArgs.
+        return navArgs.fileInfo.copy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Back presses are routed through navigateBack so the cache clean-up below runs.
+        getMainActivity()?.setPrimaryBackListener {
+            closeViewerAfterLoad()
+        }
+    }
+
+    private fun closeViewerAfterLoad() {
+        navigateBack()
+    }
+
+    override fun navigateBack() {
+        // The upload cache is cleared before super pops this screen.
+        UploadManager.clearCacheDir(requireContext())
+        super.navigateBack()
+    }
+}

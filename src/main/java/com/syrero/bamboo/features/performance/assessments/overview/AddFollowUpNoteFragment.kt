@@ -1,0 +1,63 @@
+package com.syrero.bamboo.features.performance.assessments.overview
+
+import accessibility.ConsumableEvent
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import app.assessments.model.AddFollowUpNoteFragmentArgs
+import app.assessments.model.AddFollowUpNoteViewModel
+import app.assessments.model.AssessmentOverviewViewModel
+import app.assessments.model.ReviewDetailViewModelFactory
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.sharedFunctionality.comments.AddCommentFragment
+
+class AddFollowUpNoteFragment : AddCommentFragment() {
+    private val navArgs: AddFollowUpNoteFragmentArgs by navArgs()
+
+    /**
+     * Scoped to the nav host's graph, so this instance is the one the overview screen holds, not a
+     * per-fragment copy.
+     */
+    private val assessmentViewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.mobile_nav_host_fragment)
+    private val followUpViewModel: AddFollowUpNoteViewModel by viewModels(factoryProducer = { createViewModelFactory(this) })
+
+    /**
+     * Returning true lets a note with empty text be saved.
+     */
+    override fun isEmptyCommentAllowed(): Boolean {
+        return true
+    }
+
+    override fun getInitialText(): String {
+        return navArgs.noteText
+    }
+
+    override fun getTitleText(): String {
+        return getString(R.string.nav_title_follow_up_note)
+    }
+
+    override fun onCommentSaved() {
+        super.onCommentSaved()
+        // Runs after the base save handling; the event goes through the shared overview model so
+        // the overview screen can react once.
+        assessmentViewModel.deleteLiveData.n(ConsumableEvent(Unit))
+    }
+
+    override fun getViewModel(): AddFollowUpNoteViewModel {
+        return followUpViewModel
+    }
+
+    companion object {
+        /**
+         * Called only when followUpViewModel is first accessed, so navArgs is read then, not when
+         * the fragment is constructed.
+         */
+        private fun createViewModelFactory(addFollowUpNoteFragment: AddFollowUpNoteFragment): ViewModelProvider.Factory {
+            return ReviewDetailViewModelFactory(
+                employeeId = addFollowUpNoteFragment.navArgs.employeeId,
+                reviewPeriodId = addFollowUpNoteFragment.navArgs.reviewPeriodId
+            )
+        }
+    }
+}

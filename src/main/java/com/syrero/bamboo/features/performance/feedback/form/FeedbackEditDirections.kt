@@ -1,0 +1,15 @@
+package com.syrero.bamboo.features.performance.feedback.form
+
+import androidx.navigation.NavDirections
+import navigation.NavGraphDirections
+
+class FeedbackEditDirections {
+    companion object {
+        /**
+         * The first name may be null and is passed through unchanged.
+         */
+        fun toDirections(feedbackId: String, targetEmployeeFirstName: String?): NavDirections {
+            return NavGraphDirections.actionToFeedbackEdit(feedbackId, targetEmployeeFirstName)
+        }
+    }
+}

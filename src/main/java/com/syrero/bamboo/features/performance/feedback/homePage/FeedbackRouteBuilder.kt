@@ -1,0 +1,28 @@
+package com.syrero.bamboo.features.performance.feedback.homePage
+
+import androidx.navigation.NavDirections
+import directions.NavGraphDirections
+
+/**
+ * Builds directions for navigating to a feedback item.
+ */
+class FeedbackRouteBuilder {
+    companion object {
+        /**
+         * Arguments go in order to feedbackRouteAction. The current-feedback list passes empty
+         * names when missing and true for cameFromHome.
+         */
+        fun buildRoute(
+            feedbackId: String,
+            targetEmployeeFirstName: String,
+            targetEmployeeLastName: String,
+            cameFromHome: Boolean,
+        ): NavDirections =
+            NavGraphDirections.feedbackRouteAction(
+                feedbackId,
+                targetEmployeeFirstName,
+                targetEmployeeLastName,
+                cameFromHome,
+            )
+    }
+}

@@ -1,0 +1,374 @@
+package com.syrero.bamboo.features.performance.feedback.overview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.baseClasses.ModalFragment
+import com.syrero.bamboodata.controllers.CompanyController
+import com.syrero.bamboodata.models.Person
+import colors.companyComposeColor
+import components.BambooDivider
+import components.CoreDatePickerDialog
+import app.compose.views.DatePickerConfig
+import components.DividerType
+import components.Section
+import components.SectionedColumn
+import dates.formatDayMonth
+import theme2.Dimens
+import design.LocalAppColors
+import events.Event
+import extensions.findMainActivity
+import app.feedback.FeedbackFilterFragmentArgs
+import app.feedback.FeedbackFilterViewModel
+import app.feedback.FeedbackFilterViewModelFactory
+import app.feedback.FeedbackOverviewViewModel
+import app.feedback.FeedbackOverviewViewModelFactory
+import images.ImageStyle
+import rowconfig.CenterItemConfig.TextComposeConfig
+import rowconfig.LeftItemConfig.ImageComposeConfig
+import rowconfig.RightItemConfig.VectorImageComposeConfig
+import ui.row.RightConfig
+import validators.MaxDateValidator
+import validators.MinDateValidator
+import compose.basicviews.BambooBaseView
+import views.HeaderView
+
+/**
+ * Modal filter screen for feedback. Edits are held in a fragment-scoped view model and reach the
+ * overview only through the toolbar confirm button; leaving any other way drops them.
+ */
+class FeedbackFilterFragment : ModalFragment() {
+    private val navArgs by navArgs<FeedbackFilterFragmentArgs>()
+    /**
+     * Scoped to the main nav graph, so the overview and this modal share one instance and the
+     * confirmed filter outlives this fragment.
+     */
+    private val sharedViewModel by navGraphViewModels<FeedbackOverviewViewModel>(R.id.main_graph){
+        FeedbackOverviewViewModelFactory(navArgs.employeeId)
+    }
+    /**
+     * Scoped to this fragment, so unconfirmed selections are discarded when it is popped.
+     */
+    private val filterViewModel by viewModels<FeedbackFilterViewModel>{
+        FeedbackFilterViewModelFactory(navArgs.employeeId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val reviewers = filterViewModel.reviewers
+
+                BambooBaseView(contentAlignment = Alignment.TopCenter) {
+                    MainView(reviewers)
+                }
+            }
+        }
+    }
+
+    override fun observeLiveData(viewLifecycleOwner: LifecycleOwner) {
+        super.observeLiveData(viewLifecycleOwner)
+        // Every state emission goes to the view model's resource handling.
+        filterViewModel.stateLiveData.observe(viewLifecycleOwner) {
+            filterViewModel.handleResource(it)
+        }
+    }
+
+    /**
+     * The base fragment works with the view model returned here, so it must be filterViewModel,
+     * not the shared one.
+     */
+    override fun provideViewModel(): BaseViewModel {
+        return filterViewModel
+    }
+
+    @Composable
+    fun MainView(reviewerList: List<Person>) {
+        SectionedColumn(
+            Modifier.padding(vertical = Dimens.paddingMedium),
+            dateRangeView(),
+            reviewerView(reviewerList)
+        )
+    }
+
+    private fun dateRangeView(): Section {
+        return Section(content = { DateRangeSection() })
+    }
+
+    private fun reviewerView(reviewers: List<Person>): Section {
+        return Section(content = { ReviewerSection(reviewers) })
+    }
+
+    @Composable
+    fun ReviewerSection(reviewerList: List<Person>) {
+        // With no reviewers the whole section is omitted, including its divider and header.
+        if (reviewerList.isNotEmpty()) {
+            Column (
+                verticalArrangement = Arrangement.Top
+            ){
+                BambooDivider(DividerType.SECTION)
+                HeaderView(
+                    stringResource(R.string.reviewers),
+                    Modifier.padding(top = Dimens.paddingMedium),
+                    R.drawable.ic_contributors
+                )
+                // Rows are matched by userId, not position. Any row with the same userId as the
+                // last entry, null included, is drawn without a divider.
+                reviewerList.forEach { reviewer ->
+                    // The last reviewer row is drawn without a divider
+                    val isLast = reviewer.userId == reviewerList.last().userId
+                    val leftConfig = ImageComposeConfig(reviewer.photoUrl, style = ImageStyle.AVATAR)
+                    val textConfig = TextComposeConfig(reviewer.displayName, reviewer.jobTitle)
+                    val rightConfig = if (isUserSelected(reviewer.userId)) VectorImageComposeConfig(
+                        id = R.drawable.ic_check,
+                        tint = companyComposeColor()
+                    ) else null
+                    RightConfig(
+                        modifier = Modifier.padding(top = Dimens.paddingMedium),
+                        showDivider = !isLast,
+                        leftConfig = leftConfig,
+                        text = textConfig,
+                        rightConfig = rightConfig,
+                        onClick = {
+                            filterViewModel.toggleUser(reviewer.userId)
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        configureToolbar()
+        // Runs on every start, so the local selection is reloaded from the shared filter state
+        // each time the fragment becomes visible. The params are set first, then applied.
+        filterViewModel.setQueryParams(sharedViewModel.filterState.value).also {
+            filterViewModel.applyQueryParams()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Reviewers are requested again each time the view is created.
+        filterViewModel.refresh()
+    }
+
+    @Composable
+    fun DateRangeSection() {
+        Column (
+            verticalArrangement = Arrangement.Top
+        ){
+            HeaderView(
+                stringResource(R.string.feedback_filters_date_range_presets_header),
+                Modifier.padding(top = Dimens.paddingMedium),
+                R.drawable.ic_calendar
+            )
+            StandardDateRangeRow(getString(R.string.feedback_filters_date_range_presets_all))
+            StandardDateRangeRow(getString(R.string.feedback_filters_date_range_presets_past_30))
+            StandardDateRangeRow(getString(R.string.feedback_filters_date_range_presets_past_90))
+            StandardDateRangeRow(getString(R.string.feedback_filters_date_range_presets_year_to_date), true)
+            CustomDateRangeRow()
+        }
+    }
+
+    @Composable
+    fun StandardDateRangeRow(month: String, isFixedLabel: Boolean = false) {
+        // With isFixedLabel the shown title ignores the label, but the label is still used as the
+        // key.
+        val title = if (isFixedLabel) {
+            stringResource(R.string.date_range_months_fixed)
+        } else {
+            stringResource(R.string.date_range_months_format, month)
+        }
+        val textConfig = TextComposeConfig(title)
+        val rightConfig = if (filterViewModel.isPresetSelected(month))
+            VectorImageComposeConfig(id = R.drawable.ic_check, tint = companyComposeColor())
+        else
+            null
+        RightConfig(
+            modifier = Modifier.padding(top = Dimens.paddingSmall),
+            isCompact = true,
+            text = textConfig,
+            rightConfig = rightConfig,
+            onClick = {
+                filterViewModel.setSelectedPreset(month)
+            }
+        )
+    }
+
+    @Composable
+    fun CustomDateRangeRow() {
+        val textConfig = TextComposeConfig(stringResource(R.string.feedback_filters_date_range_presets_custom))
+        // The custom range uses getCustomRangeValue as its preset key, like the labels of the
+        // standard rows.
+        val rightConfig = if (filterViewModel.isPresetSelected(filterViewModel.getCustomRangeValue()))
+            VectorImageComposeConfig(id = R.drawable.ic_check, tint = companyComposeColor())
+        else
+            null
+        Column {
+            RightConfig(
+                modifier = Modifier.padding(vertical = Dimens.paddingSmall),
+                showDivider = false,
+                isCompact = true,
+                text = textConfig,
+                rightConfig = rightConfig,
+                onClick = {
+                    filterViewModel.setSelectedPreset(filterViewModel.getCustomRangeValue())
+                }
+            )
+            // The start and end date rows appear only while the custom range is the selected
+            // preset.
+            if (filterViewModel.isPresetSelected(filterViewModel.getCustomRangeValue())) {
+                DateRangeSelectionRows()
+            }
+        }
+    }
+
+    @Composable
+    fun DateRangeSelectionRows() {
+        Column(
+            modifier = Modifier
+                .padding(horizontal = Dimens.paddingLarge)
+                .padding(bottom = Dimens.paddingLarge)
+                .background(LocalAppColors.current.surfaceSecondary, RoundedCornerShape(Dimens.cornerRadius))
+        ) {
+            // The dialog is composed only while the flag is true. The state object itself is
+            // passed as isOpen so the dialog can clear it.
+            if (filterViewModel.showStartDatePicker.value) {
+                // The start date may not be later than the end date
+                CoreDatePickerDialog(
+                    config = DatePickerConfig(MaxDateValidator(filterViewModel.endDate), filterViewModel.startDate),
+                    isOpen = filterViewModel.showStartDatePicker,
+                    onDateSelected = {
+                        filterViewModel.setStartDate(it)
+                    },
+                )
+            }
+            if (filterViewModel.showEndDatePicker.value) {
+                // The end date may not be earlier than the start date
+                CoreDatePickerDialog(
+                    config = DatePickerConfig(MinDateValidator(filterViewModel.startDate), filterViewModel.endDate),
+                    isOpen = filterViewModel.showEndDatePicker,
+                    onDateSelected = {
+                        filterViewModel.setEndDate(it)
+                    },
+                )
+            }
+            Row(
+                modifier = Modifier
+                    .padding(vertical = Dimens.paddingXSmall)
+                    .fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    stringResource(R.string.start_date),
+                    modifier = Modifier
+                        .padding(start = Dimens.paddingLarge)
+                        .align(Alignment.CenterVertically)
+                )
+                Spacer(modifier = Modifier.weight(1f))
+                // Modifier order sets the shape: the end padding stays outside the tinted
+                // background, and the padding after clickable lies inside it. The whole pill is
+                // the tap target.
+                Text(
+                    formatDayMonth(filterViewModel.startDate),
+                    modifier = Modifier
+                        .padding(end = Dimens.paddingLarge)
+                        .background(LocalAppColors.current.surfaceTertiary, RoundedCornerShape(Dimens.cornerRadius))
+                        .clickable { filterViewModel.showStartDatePicker.value = true }
+                        .padding(vertical = Dimens.paddingMedium)
+                        .padding(horizontal = 12.dp),
+                    color = Color(CompanyController.companyColor),
+                    fontWeight = FontWeight.Medium
+                )
+            }
+            BambooDivider(DividerType.LIST)
+            Row(
+                modifier = Modifier
+                    .padding(vertical = Dimens.paddingXSmall)
+                    .fillMaxWidth()
+            ) {
+                Text(
+                    stringResource(R.string.end_date),
+                    modifier = Modifier
+                        .padding(start = Dimens.paddingLarge)
+                        .align(Alignment.CenterVertically)
+                )
+                Spacer(modifier = Modifier.weight(1f))
+                Text(
+                    formatDayMonth(filterViewModel.endDate),
+                    modifier = Modifier
+                        .padding(end = Dimens.paddingLarge)
+                        .background(LocalAppColors.current.surfaceTertiary, RoundedCornerShape(Dimens.cornerRadius))
+                        .clickable { filterViewModel.showEndDatePicker.value = true }
+                        .padding(vertical = Dimens.paddingMedium)
+                        .padding(horizontal = 12.dp),
+                    color = Color(CompanyController.companyColor),
+                    fontWeight = FontWeight.Medium
+                )
+            }
+        }
+    }
+
+    /**
+     * A reviewer with a null userId is never shown as selected.
+     */
+    private fun isUserSelected(userId: Int?): Boolean {
+        if (userId != null) {
+            return filterViewModel.isUserSelected(userId)
+        }
+        return false
+    }
+
+    private fun configureToolbar() {
+        // When no main activity is found, no title or confirm button is set, and the filter cannot
+        // be confirmed.
+        findMainActivity()?.also {
+            it.setTitle2(getString(R.string.feedback_filters_header))
+            it.toolbar?.also { toolbar ->
+                toolbar.setRightButtonIcon(R.drawable.ic_toolbar_confirm)
+            }
+            it.setRightButtonClick {
+                // Order matters: saving must come before reading the params back, and the shared
+                // state must be set before the refresh event fires, so the overview reloads with
+                // the new filter. Popping last closes the modal.
+                filterViewModel.saveToQueryParams()
+                sharedViewModel.filterState.value = filterViewModel.getQueryParams()
+                // Wrapped in Event so the refresh is handled once rather than on every
+                // re-observation.
+                sharedViewModel.refreshLiveData.value = Event(Unit)
+                findNavController().popBackStack()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrero.bamboo.features.performance.goals.goalDetail
+
+import androidx.compose.runtime.Composable
+import app.ui.buttons.renderBambooButton
+import com.syrero.bamboo.R
+import fetchAssessmentOverview.StringResources
+
+private class DeleteGoalDialogCancelButton(
+    private val onCancelButtonClicked: () -> Unit
+) {
+    @Composable
+    fun drawCancelButton() {
+        // Outlined so it reads as the secondary choice next to Delete; the click only runs the
+        // given callback.
+        renderBambooButton(
+            text = StringResources.getString(R.string.cancel),
+            isOutlined = true,
+            onClick = onCancelButtonClicked
+        )
+    }
+}

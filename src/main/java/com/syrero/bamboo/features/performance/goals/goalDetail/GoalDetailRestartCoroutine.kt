@@ -1,0 +1,8 @@
+package com.syrero.bamboo.features.performance.goals.goalDetail
+
+/**
+ * Suspending entry point that only delegates to restartDeleteGoal on this fragment.
+ */
+internal suspend fun GoalDetailFragment.restartDeleteGoalCoroutine() {
+    restartDeleteGoal()
+}

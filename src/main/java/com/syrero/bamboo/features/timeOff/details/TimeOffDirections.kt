@@ -1,0 +1,17 @@
+package com.syrero.bamboo.features.timeOff.details
+
+import navigation.NavGraphDirections
+import r3.x
+
+class TimeOffDirections private constructor() {
+    companion object {
+
+        /**
+         * Delegates to the global category-history action, so every caller reaches the same
+         * destination.
+         */
+        fun actionToCategoryHistory(employeeId: String, categoryId: String, historyCount: Int): x {
+            return NavGraphDirections.actionGlobalCategoryHistory(employeeId, categoryId, historyCount)
+        } //TimeOffDirections.actionToCategoryHistory
+    }
+}

@@ -1,0 +1,516 @@
+package com.syrero.bamboo.features.timeTracking.dailyDetail.mdeDetail
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import clock.TimeTrackingDetailViewModel
+import timetracking.clock.TimesheetClockManagerFactory
+import clock.getClockEntryHours
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.domains.timeTracking.DorriLor
+import com.syrero.bamboodata.models.timeTracking.HourEntry
+import com.syrero.bamboodata.models.timeTracking.TimeEntry
+import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
+import com.syrero.bamboodata.models.timeTracking.TimeEntryData
+import com.syrero.bamboodata.models.timeTracking.TimesheetType
+import com.syrero.bamboodata.stores.PermsMonitor
+import components.DailySummary
+import components.TimeClockHeader
+import components.addTimeEntries
+import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
+import dailydetail.MultiDailyEntryDetailViewModel
+import app.timeentry.ui.MultiDailyEntryDetailViewModelFactory
+import dailydetail.TimesheetUiState
+import directions.NavGraphDirections
+import effects.UiStateEffect
+import events.ConsumableEvent
+import extensions.getMainActivity
+import history.PayHistoryButton
+import layout.MultiDailyEntryDetailContent
+import app.time.dialogs.LocationPermissionHelper
+import navigation.navigateSafely
+import app.data.state.Resource
+import snackbar.BambooSnackbarHost
+import status.ClockStatus
+import theme.BambooTheme
+import theme.LocalBambooColors
+import java.util.ArrayList
+
+/**
+ * Detail screen for one day of a multi-day timesheet. dailyEntryViewModel holds the day's entries
+ * and edit rights, while detailViewModel drives the clock header and location permission events.
+ */
+class MultiDailyEntryDetailFragment : BaseFragment() {
+    private val dailyEntryViewModel by viewModels<MultiDailyEntryDetailViewModel> {
+        dailyEntryViewModelFactory()
+    }
+    private val detailViewModel by viewModels<TimeTrackingDetailViewModel> {
+        createDetailFactory()
+    }
+
+    private val permsMonitor = PermsMonitor.location
+
+    private val navArgs by navArgs<MultiDailyEntryDetailFragmentArgs>()
+
+    /**
+     * Loading events are only consumed here.
+     */
+    private val refreshObserver = Observer<ConsumableEvent<Unit>> { event ->
+        event.consume()
+    }
+
+    private val deleteErrorObserver = Observer<ConsumableEvent<Unit>> {
+        showDeleteError(it)
+    }
+
+    private val loadErrorObserver = Observer<ConsumableEvent<Resource<Unit>>> {
+        showLoadError(it)
+    }
+
+    private val saveErrorObserver = Observer<ConsumableEvent<Resource<Unit>>> {
+        showSaveError(it)
+    }
+
+    // Nothing to handle for this value
+    private val ignoredEventObserver = Observer<ClockStatus> { }
+
+    /**
+     * Only a non-null consumed value starts a request, so a redelivered event does not prompt
+     * twice.
+     */
+    private val permissionEventObserver = Observer<ConsumableEvent<Boolean>> { event ->
+        event.consume()?.let { requestLocationPermissions(it) }
+    }
+
+    /**
+     * Registered as a property initializer because registerForActivityResult must be called before
+     * the fragment reaches STARTED; registering later throws.
+     */
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { newPermsMap -> onPermissionsResult(newPermsMap) }
+
+    @Composable
+    private fun MDEDetailContainer() {
+        val detailState = dailyEntryViewModel.uiState.collectAsState()
+        MultiDailyEntryDetailContent(
+            viewModel = dailyEntryViewModel,
+            onRefresh = { refreshDetail(true) }
+        ) {
+            // Runs on each recomposition of this content, so the toolbar add button follows
+            // canAddEntries and isAddEntryEnabled as the state changes.
+            getMainActivity()?.getToolbar()?.let { toolbar ->
+                toolbar.setRightButtonVisibility(detailState.value.canAddEntries)
+                toolbar.setRightButtonEnabled(detailState.value.isAddEntryEnabled)
+            }
+
+            LazyColumn {
+                item {
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                // The clock header appears only for clock timesheets while clocked in and
+                // editable.
+                if (detailState.value.type == TimesheetType.Clock && detailState.value.isClockedIn && detailState.value.canEdit) {
+                    item {
+                        DailyDetailHeaderItem()
+                    }
+                }
+                item {
+                    EntryListItem(detailState)
+                }
+                item {
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                addTimeEntries(
+                    entries = derivedStateOf { entries(detailState) }.value,
+                    canAddEntries = detailState.value.canAddEntries,
+                    locationNow = detailState.value.locationNow,
+                    onClick = { timeEntry -> navigateToEntryFrom(detailState, timeEntry) }
+                )
+
+                // The history button is shown only for a non-null count above zero.
+                val eventCount = detailState.value.detail?.historyEventCount
+                if (eventCount != null && eventCount.toInt() > 0) {
+                    item {
+                        HistoryButtonItem(count = eventCount.toInt())
+                    }
+                }
+                item {
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+            }
+        }
+
+        val snackbarHostState = remember { SnackbarHostState() }
+        val errorState = dailyEntryViewModel.stateFlow.collectAsState()
+        BambooSnackbarHost(snackbarHostState)
+        // A null error or null message shows nothing; an empty message falls back to the general
+        // error text.
+        UiStateEffect(errorState.value) {
+            val error = errorState.value.error
+            if (error != null) {
+                val message = error.message
+                if (message != null) {
+                    if (message.isEmpty()) {
+                        snackbarHostState.showSnackbar(getString(R.string.errorGeneral))
+                    } else {
+                        snackbarHostState.showSnackbar(message)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun DailyDetailHeaderItem() {
+        val headerState = detailViewModel.headerState.collectAsState()
+        TimeClockHeader(detailViewModel, headerState.value)
+        // Keyed on Unit, so callbacks are bound once each time the header enters composition, and
+        // again if it leaves and comes back.
+        LaunchedEffect(Unit) {
+            bindViewModelCallbacks()
+        }
+    }
+
+    @Composable
+    private fun EntryListItem(detailState: State<TimesheetUiState>) {
+        val colors = LocalBambooColors.current
+        var summaryColor by remember { mutableStateOf(colors.textPrimary) }
+        var totalColor by remember { mutableStateOf(colors.textSecondary) }
+        // Error colours take priority and affect both texts; the warning colour changes only the
+        // total.
+        if (dailyEntryViewModel.showErrorColors) {
+            totalColor = colors.textError
+            summaryColor = colors.textError
+        } else if (dailyEntryViewModel.showWarningColor) {
+            totalColor = colors.textWarning
+        }
+        val detail = detailState.value.detail
+        if (detail != null) {
+            DailySummary(
+                detailState.value.summaryTitle,
+                detailState.value.dateLabel,
+                totalColor,
+                detailState.value.rangeSummary,
+                summaryColor,
+                detail
+            )
+        }
+        // Recompute the range summary whenever the date label changes
+        LaunchedEffect(detailState.value.dateLabel) {
+            dailyEntryViewModel.updateRangeSummary(this@MultiDailyEntryDetailFragment.requireContext())
+        }
+    }
+
+    @Composable
+    private fun HistoryButtonItem(count: Int) {
+        PayHistoryButton(
+            count,
+            onHistoryButtonClicked = {
+                val args = dailyEntryViewModel.dailyDetailHistoryArgs
+                if (args != null) {
+                    // Without history args the click does nothing.
+                    findNavController().navigate(NavGraphDirections.history(args))
+                }
+            }
+        )
+    }
+
+    /**
+     * Hour entries are listed before clock entries; a null detail or null list gives an empty
+     * result.
+     */
+    private fun entries(detailState: State<TimesheetUiState>): List<TimeEntry> {
+        val timeEntries = ArrayList<TimeEntry>()
+        detailState.value.detail?.hourEntries?.let { timeEntries.addAll(it) }
+        detailState.value.detail?.clockEntries?.let { timeEntries.addAll(it) }
+        return timeEntries
+    }
+
+    /**
+     * entry is expected to be either a DorriLor or an HourEntry. Clock entries get hours worked
+     * from getClockEntryHours with locationNow; hour entries use their own hours; anything else
+     * falls back to 0f. Clock entries open in START_END_TIME mode, all others in TOTAL_HOURS.
+     */
+    private fun navigateToEntryFrom(detailState: State<TimesheetUiState>, entry: TimeEntry) {
+        val dorriLor = entry as? DorriLor
+        val hourEntry = entry as? HourEntry
+        val timeEntryData = TimeEntryData(
+            employeeId = dailyEntryViewModel.employeeId,
+            canEdit = dailyEntryViewModel.canEdit,
+            canUseProjects = dailyEntryViewModel.canUseProjects,
+            isLocationRequired = false,
+            hoursWorkedToday = dorriLor?.let { getClockEntryHours(it, detailState.value.locationNow).toFloat() }
+                ?: hourEntry?.hours?.toFloat() ?: 0f,
+            hourEntry = hourEntry,
+            dorriLor = dorriLor,
+            singleTimeEntry = null,
+            startEndTime = if (dorriLor != null) TimeEntryConfig.START_END_TIME else TimeEntryConfig.TOTAL_HOURS
+        )
+        val directions = NavGraphDirections.timeEntry(
+            sheetId = dailyEntryViewModel.timesheetId,
+            timeEntryData = timeEntryData,
+            null
+        )
+        findNavController().navigate(directions)
+    }
+
+    private fun showDeleteError(consumableEvent: ConsumableEvent<Unit>) {
+        consumableEvent.consume()?.let {
+            showMessage(getString(R.string.errorGeneral))
+        }
+    }
+
+    private fun showLoadError(consumableEvent: ConsumableEvent<Resource<Unit>>) {
+        if (consumableEvent.consume() != null) {
+            showMessage(getString(R.string.errorDailyDetailObserverFailureErrorText))
+        }
+    }
+
+    private fun showSaveError(consumableEvent: ConsumableEvent<Resource<Unit>>) {
+        if (consumableEvent.consume() != null) {
+            showMessage(getString(R.string.errorDailyDetailObserverSaveFailureErrorText))
+        }
+    }
+
+    /**
+     * Once permanently denied, the system prompt no longer appears, so a dialog is shown instead
+     * of launching the request. Both fine and coarse are requested together.
+     */
+    private fun requestLocationPermissions(hasLocationPermissions: Boolean) {
+        if (permsMonitor.arePermsPermanentlyDenied) {
+            LocationPermissionHelper.showLocationDialog(
+                isLocationChecked = hasLocationPermissions,
+                requireActivity(),
+                childFragmentManager
+            )
+        } else {
+            permissionLauncher.launch(
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                )
+            )
+        }
+    }
+
+    /**
+     * Opens a new, empty entry; dayTotal is passed through as hours worked today.
+     */
+    private fun navigateToEntry(startEndTime: TimeEntryConfig, dayTotal: Float) {
+        val timeEntryData = TimeEntryData(
+            employeeId = dailyEntryViewModel.employeeId,
+            canEdit = dailyEntryViewModel.canEdit,
+            canUseProjects = dailyEntryViewModel.canUseProjects,
+            isLocationRequired = false,
+            hoursWorkedToday = dayTotal,
+            hourEntry = null,
+            dorriLor = null,
+            singleTimeEntry = null,
+            startEndTime = startEndTime,
+            isMultiDay = navArgs.canUseProjects
+        )
+        val directions = NavGraphDirections.timeEntry(
+            sheetId = dailyEntryViewModel.timesheetId,
+            timeEntryData = timeEntryData,
+            null
+        )
+        findNavController().navigate(directions)
+    }
+
+    /**
+     * The detail id is turned into integer text before removal; without a loaded detail nothing
+     * happens.
+     */
+    private fun syncDetailId() {
+        dailyEntryViewModel.dailyDetail?.id?.let {
+            dailyEntryViewModel.removeDailyDetail(it.toInt().toString())
+        }
+    }
+
+    /**
+     * Fine location alone decides success; a coarse-only grant still counts as a denial. An empty
+     * result map (request cancelled) matches neither branch, so nothing is recorded.
+     */
+    private fun onPermissionsResult(newPermsMap: Map<String, Boolean>) {
+        if (newPermsMap.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
+            LocationPermissionHelper.startLocationIfEnabled()
+        } else if (newPermsMap.containsValue(false)) {
+            // A true rationale means the user declined but can still be asked again; the else
+            // branch is where the system will no longer prompt, so only there can the denial make
+            // the state permanent and show the message.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                permsMonitor.recordPermsDenial()
+            } else {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                        requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                ) {
+                    permsMonitor.recordPermsDenial()
+                    if (permsMonitor.arePermsPermanentlyDenied) {
+                        showMessage(getString(R.string.locationPermissionsDeniedDialogDescription))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        getMainActivity()?.setTitle2(getString(R.string.multiDayTitle))
+        getMainActivity()?.getToolbar()?.setRightButtonIcon(R.drawable.ic_plus)
+        getMainActivity()?.setPrimaryActionListener { onToolbarAction() }
+    }
+
+    private fun onToolbarAction() {
+        // Hour timesheets add entries by total hours, all others by start and end time. With no
+        // loaded detail the day total is 0.
+        if ((dailyEntryViewModel.type == TimesheetType.Hour)) {
+            navigateToEntry(TimeEntryConfig.TOTAL_HOURS, dailyEntryViewModel.dailyDetail?.totalHours?.toFloat() ?: 0.0F)
+        } else {
+            navigateToEntry(TimeEntryConfig.START_END_TIME, dailyEntryViewModel.dailyDetail?.totalHours?.toFloat() ?: 0.0F)
+        }
+    }
+
+    /**
+     * Both callbacks hand control back to this fragment: one opens the location dialog, the other
+     * starts a new entry with the chosen config.
+     */
+    private fun bindViewModelCallbacks() {
+        detailViewModel.openTimesheetDialog { openTimesheetDialog() }
+        detailViewModel.onConfigSelected { config -> onConfigSelected(config) }
+    }
+
+    /**
+     * Same split as requestLocationPermissions: a permanently denied state gets the location
+     * dialog, otherwise the permission dialog, which may use permissionLauncher.
+     */
+    private fun openTimesheetDialog() {
+        if (permsMonitor.arePermsPermanentlyDenied) {
+            LocationPermissionHelper.showLocationDialog(detailViewModel.isLocationChecked, requireActivity(), childFragmentManager)
+        } else {
+            LocationPermissionHelper.showPermissionDialog(
+                detailViewModel.isLocationChecked, requireActivity(), childFragmentManager, permissionLauncher
+            )
+        }
+    }
+
+    /**
+     * Built from the clock view model rather than the daily one, so the last clock entry, single
+     * entry and geolocation requirement come from the clock state.
+     */
+    private fun onConfigSelected(config: TimeEntryConfig) {
+        val timeEntryData = TimeEntryData(
+            employeeId = detailViewModel.employeeId,
+            canEdit = detailViewModel.canEdit,
+            canUseProjects = detailViewModel.canUseProjects,
+            isLocationRequired = detailViewModel.isGeolocationRequired,
+            hoursWorkedToday = detailViewModel.hoursWorkedToday.toFloat(),
+            hourEntry = null,
+            dorriLor = detailViewModel.lastDorriLor,
+            singleTimeEntry = detailViewModel.singleTimeEntry,
+            startEndTime = config
+        )
+        val directions = NavGraphDirections.timeEntry(
+            sheetId = detailViewModel.summaryId,
+            timeEntryData = timeEntryData,
+            null
+        )
+        findNavController().navigateSafely(directions)
+    }
+
+    /**
+     * The viewModels lambda runs lazily on first access, so navArgs are read only once the
+     * fragment has its arguments.
+     */
+    private fun dailyEntryViewModelFactory(): ViewModelProvider.Factory {
+        return MultiDailyEntryDetailViewModelFactory(
+            navArgs.timesheetId,
+            navArgs.employeeId,
+            navArgs.canUseProjects,
+            navArgs.canEdit,
+            navArgs.date,
+            navArgs.timesheetType,
+            navArgs.detailId
+        )
+    }
+
+    /**
+     * The clock view model is keyed only by the timesheet id.
+     */
+    private fun createDetailFactory(): ViewModelProvider.Factory {
+        return TimesheetClockManagerFactory(navArgs.timesheetId)
+    }
+
+    override fun getViewModel(): BaseViewModel {
+        return dailyEntryViewModel
+    }
+
+    /**
+     * The whole screen is Compose content hosted in a ComposeView.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                BambooTheme {
+                    MDEDetailContainer()
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+    }
+
+    /**
+     * Observers use the owner passed in, so they detach with it and are re-attached on the next
+     * start.
+     */
+    override fun onStart(viewLifecycleOwner: LifecycleOwner) {
+        super.onStart(viewLifecycleOwner)
+        bindObservers(viewLifecycleOwner)
+    }
+
+    override fun refreshDetail(force: Boolean) {
+        syncDetailId()
+    }
+
+    private fun bindObservers(viewLifecycleOwner: LifecycleOwner) {
+        detailViewModel.loadingFlow.observe(viewLifecycleOwner, refreshObserver)
+        detailViewModel.errorFlow.observe(viewLifecycleOwner, deleteErrorObserver)
+        detailViewModel.saveErrorFlow.observe(viewLifecycleOwner, loadErrorObserver)
+        detailViewModel.ignoredEventFlow.observe(viewLifecycleOwner, saveErrorObserver)
+        detailViewModel.ignoredEvents.observe(viewLifecycleOwner, ignoredEventObserver)
+        detailViewModel.permissionEvents.observe(viewLifecycleOwner, permissionEventObserver)
+    }
+}

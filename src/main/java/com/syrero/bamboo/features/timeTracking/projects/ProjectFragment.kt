@@ -1,0 +1,200 @@
+package com.syrero.bamboo.features.timeTracking.projects
+
+import B9.hideKeyboard
+import C9.AnalyticsTracker
+import C9.ConsumableEvent
+import K8.TimeTrackingViewModel
+import L6.getMainActivity
+import R8.ProjectList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
+import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
+import com.syrero.bamboodata.models.timeTracking.ProjectInfo
+import com.syrero.bamboodata.stores.EmployeeStore
+import timetracking.projects.ProjectFragmentArgs
+import timetracking.projects.ProjectSearchViewModel
+import timetracking.projects.ProjectSearchViewModelFactory
+import theme2.AppTheme
+import theme2.LocalColors
+import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.EmptyStateViewConfig
+
+class ProjectFragment : BaseFragment() {
+  /**
+   * ViewModels stored here live as long as the project_contact_main back stack entry, so search
+   * results survive a trip to the task screen and back. getBackStackEntry throws if that
+   * destination is not on the back stack.
+   */
+  private val backStackEntry by lazy {
+    findNavController().getBackStackEntry(R.id.project_contact_main)
+  }
+  private val projectSearchViewModel by createViewModelLazy(
+    viewModelClass = ProjectSearchViewModel::class,
+    storeProducer = { backStackEntry.viewModelStore },
+    factoryProducer = { createFactory() },
+    extrasProducer = { backStackEntry.defaultViewModelCreationExtras }
+  )
+  /**
+   * Activity-scoped, so the selection posted in selectProject still reaches screens outside this
+   * navigation graph.
+   */
+  private val timeTrackingViewModel by createViewModelLazy(
+    TimeTrackingViewModel::class,
+    { requireActivity().viewModelStore },
+    { requireActivity().defaultViewModelCreationExtras },
+    { requireActivity().defaultViewModelProviderFactory }
+  )
+  val args: ProjectFragmentArgs by navArgs()
+
+  @Composable
+  private fun MainView() {
+    BambooBaseLoadView(
+      viewModelOf = projectSearchViewModel,
+      textColor = LocalColors.current.text,
+      emptyStateViewConfig = getEmptyStateConfig(),
+      isNestedViewInFragment = true,
+      retryDataCallback = { refreshData(true) }
+    ) {
+      val lazyListState = rememberLazyListState()
+      val resultsLiveData = getProjectSearchViewModel().resultsLiveData.observeAsState()
+      resultsLiveData.value?.let { results ->
+        ProjectList(results, lazyListState) {
+          hideKeyboard()
+          // Only projects with tasks open the task screen. Every other item, including ones that
+          // are not ProjectInfo, is selected directly.
+          if ((it as? ProjectInfo)?.hasTasks == true) {
+            val directions =
+              ProjectFragmentDirections.actionProjectFragmentToTaskFragment(it as ProjectInfo)
+            findNavController().navigate(directions)
+          } else {
+            selectProject(it.getProjectAndTask())
+          }
+        }
+      }
+
+      // Keyed on the result list, so each new non-empty result set scrolls back to the top.
+      LaunchedEffect(resultsLiveData.value) {
+        if (!resultsLiveData.value.isNullOrEmpty()) {
+          lazyListState.scrollToItem(0)
+        }
+      }
+    }
+  }
+
+  fun getEmptyStateConfig(): EmptyStateViewConfig {
+    return EmptyStateViewConfig(
+      titleResId = R.string.empty_state_no_projects,
+      descriptionResId = -1,
+      imageResource = R.drawable.ic_empty_people_search
+    )
+  }
+
+  override fun getBaseViewModel() = projectSearchViewModel
+  override fun getFragmentData(): Void? = null
+
+  private fun selectProject(projectTask: ProjectAndTask?) {
+    timeTrackingViewModel.projectTasks.n(ConsumableEvent(projectTask))
+    if (EmployeeStore.hasTimeTrackingProjects) {
+      // Tracked only when the flag is set and the selection has a project id. A null selection is
+      // still posted above.
+      projectTask?.project?.id.let { nullableSelectedProjectId ->
+        nullableSelectedProjectId?.let {
+          AnalyticsTracker.trackEvent("clock_in_select_project")
+        }
+      }
+    }
+    findNavController().m0()
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    return ComposeView(requireContext()).apply {
+      setContent {
+        AppTheme {
+          MainView()
+        }
+      }
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    setupToolbar()
+  }
+
+  private fun getProjectSearchViewModel(): ProjectSearchViewModel {
+    return projectSearchViewModel
+  }
+
+  private fun setupToolbar() {
+    getMainActivity()?.let {
+      it.title2 = "Select Project/Task"
+      it.showSearchIcon()
+      it.setSearchCallback { search: String -> onSearchTextChanged(search) }
+    }
+  }
+
+  private fun onSearchTextChanged(it: String) {
+    // An emptied search field is sent as null, not as an empty string.
+    val search = if (it.isNotEmpty()) it else null
+    getProjectSearchViewModel().search(search)
+  }
+
+  /**
+   * The factory is used only when the back stack entry has no ProjectSearchViewModel yet. Later
+   * arguments do not reach an existing one.
+   */
+  private fun createFactory(): ProjectSearchViewModelFactory =
+    ProjectSearchViewModelFactory(args.employeeId, args.initiallySelectedItem)
+
+  override fun refreshData(force: Boolean) {
+    super.refreshData(force)
+    projectSearchViewModel.refresh(force)
+  }
+
+  override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+    super.attachLifecycle(viewLifecycleOwner)
+    projectSearchViewModel.projectsLiveData.j(viewLifecycleOwner) { projectList: List<ProjectDataInterface>? -> observeProjectList(
+      projectList
+    ) }
+    projectSearchViewModel.selectionEvent.j(viewLifecycleOwner) { t: ConsumableEvent<ProjectAndTask?> -> observeSelectionEvent(
+      t
+    ) }
+    // The event is marked consumed before selecting, because LiveData hands its latest value to
+    // each new observer, and a recreated view would otherwise select the project again.
+    projectSearchViewModel.projectSelectedEvent.j(
+      viewLifecycleOwner
+    ) { event ->
+      if (!event.isConsumed) {
+        event.isConsumed = true
+        // Finish w/result
+        selectProject(event.peekContent())
+      }
+    }
+
+    observeBaseViewModel()
+  }
+
+  private fun observeProjectList(locationData: List<*>?) {
+  }
+
+  private fun observeSelectionEvent(t: ConsumableEvent<*>?) {
+  }
+}

@@ -1,0 +1,16 @@
+package com.syrero.bamboo.features.timeTracking.timesheet
+
+import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
+import navigation.MainNavGraphDirections
+
+/**
+ * A thin wrapper over the generated navigation action to the timesheet approval destination.
+ */
+class TimesheetApprovalDirections {
+
+    companion object {
+        fun create(timeSheetEmployeeInfo: TimeSheetEmployeeInfo, approvalBody: TimesheetsApprovalBody) =
+            MainNavGraphDirections.toTimesheetApproval(timeSheetEmployeeInfo, approvalBody)
+    }
+}

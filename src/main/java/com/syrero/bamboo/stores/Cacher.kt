@@ -1,0 +1,45 @@
+package com.syrero.bamboo.Stores
+
+import com.syrero.bamboo.App
+import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
+import com.syrero.bamboo.Extensions.putAny
+import com.syrero.bamboodata.helpers.GsonUtil
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+object Cacher {
+
+
+    /**
+     * T is not reified here, so the token holds only the type variable; JSON-stored values need
+     * the overload that takes a Type.
+     */
+    fun <T> getFromCache(key: String, o: T): T {
+        val type = object : TypeToken<T>() {}.type
+        return getFromCache(key, type, o)
+    }
+
+    fun <T> getFromCache(key: String, type: Type, o: T): T {
+        // The branch follows the default's runtime type, so a null default always goes to the JSON
+        // branch.
+        return when (o) {
+            is Int -> getDefaultSharedPreferences(App.context).getInt(key, o)
+            is Long -> getDefaultSharedPreferences(App.context).getLong(key, o)
+            is Float -> getDefaultSharedPreferences(App.context).getFloat(key, o)
+            is Double -> getDefaultSharedPreferences(App.context).getFloat(key, o.toFloat())
+            is Boolean -> getDefaultSharedPreferences(App.context).getBoolean(key, o)
+            is String -> getDefaultSharedPreferences(App.context).getString(key, o)
+            else -> {
+                // Other values are stored as JSON
+                val json = getDefaultSharedPreferences(App.context).getString(key, null)
+                GsonUtil.defaultGson().fromJson<T>(json, type)
+            }
+        } as T
+    }
+
+    fun <T> cache(key: String, value: T): T {
+        getDefaultSharedPreferences(App.context).putAny(key, value)
+        return value
+    }
+
+}

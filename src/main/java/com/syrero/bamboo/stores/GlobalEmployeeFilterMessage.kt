@@ -1,0 +1,8 @@
+package com.syrero.bamboo.Stores
+
+import com.syrero.bamboo.Lib.EmployeesFilter
+
+/**
+ * Its only data is the EmployeesFilter value given at construction.
+ */
+class GlobalEmployeeFilterMessage(val employeeFilter: EmployeesFilter)

@@ -1,0 +1,6 @@
+package com.syrero.bamboo.Stores
+
+/**
+ * Has no fields; the class type itself is the whole message.
+ */
+class InboxItemsMessage

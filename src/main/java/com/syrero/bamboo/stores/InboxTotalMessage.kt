@@ -1,0 +1,6 @@
+package com.syrero.bamboo.Stores
+
+/**
+* Used to identify the total inbox items has changed
+*/
+class InboxTotalMessage

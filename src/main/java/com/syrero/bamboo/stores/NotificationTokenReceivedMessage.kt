@@ -1,0 +1,6 @@
+package com.syrero.bamboo.Stores
+
+/**
+* Used to notify that a notification token has been received.
+*/
+class NotificationTokenReceivedMessage

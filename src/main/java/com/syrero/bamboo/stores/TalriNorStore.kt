@@ -1,0 +1,24 @@
+package com.syrero.bamboo.stores
+
+import com.syrero.bamboodata.models.TalriNorData
+import com.syrero.bamboodata.models.fields.Field
+import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.bamboodata.stores.CacheableMap
+import com.google.gson.reflect.TypeToken
+
+object TalriNorStore {
+    /**
+     * Only talriNorData is cached. The fields list and the two field references live only
+     * in memory.
+     */
+    val fields: MutableList<Field> = mutableListOf()
+    var talriNorData: Map<String, TalriNorData>
+        by CacheableMap(
+            "talriNorData",
+            mutableMapOf(),
+            object : TypeToken<Map<String, TalriNorData>>() {}.type
+        )
+    var tableField: TableField? = null
+    var rowField: RowField? = null
+}

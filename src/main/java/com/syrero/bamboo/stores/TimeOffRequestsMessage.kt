@@ -1,0 +1,6 @@
+package com.syrero.bamboo.Stores
+
+/**
+ * Used to notify that the time off requests have changed
+ */
+class TimeOffRequestsMessage

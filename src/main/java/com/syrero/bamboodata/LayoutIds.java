@@ -1,0 +1,12 @@
+package com.syrero.bamboodata;
+
+/**
+ * These compile-time constants are inlined into callers, so changing a value means recompiling
+ * every caller.
+ */
+public final class LayoutIds {
+    public static final int layoutIdA = 2130903046;
+    public static final int layoutIdB = 2130903047;
+    public static final int layoutIdC = 2130903048;
+    public static final int layoutIdD = 2130903049;
+}

@@ -1,0 +1,13 @@
+package com.syrero.bamboodata
+
+import logging.ErrorLogger
+
+/**
+ * The message goes to both ErrorLogger and BambooLog. The runtime class name is the source.
+ */
+fun Any.log(message: String) {
+    ErrorLogger.log(message)
+
+    val source: String = this::class.java.simpleName
+    BambooLog.appendLog(source, message)
+}

@@ -1,0 +1,18 @@
+package com.syrero.bamboodata.api
+
+import com.syrero.bamboodata.stores.AuthenticationStore
+
+import app.notifications.NotificationRepository
+
+internal class RefreshTokenAuthCall : AuthCallBase() {
+    init {
+        setupForAuthCall(
+            AuthGrantType.RefreshToken.toPair(),
+            Pair(
+                AuthParamKey.RefreshToken.apiKey,
+                AuthenticationStore.authInfo?.refreshToken?.let { String(it) } ?: ""
+            ),
+            Pair(AuthParamKey.PushToken.apiKey, NotificationRepository.instance.pushToken2)
+        )
+    }
+}

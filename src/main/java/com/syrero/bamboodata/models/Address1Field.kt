@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class Address1Field(val address1: String?): ValueField(FieldType.Address1) {
+    /**
+     * Whitespace-only text counts as missing, the same as null.
+     */
+    override val isValid: Boolean
+        get() = !address1.isNullOrBlank()
+}

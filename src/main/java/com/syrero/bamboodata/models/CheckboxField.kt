@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class CheckboxField(val checked: Boolean?) : ValueField(FieldType.Checkbox) {
+    /**
+     * Unchecked (false) is still valid; only null counts as missing.
+     */
+    override val isValid: Boolean
+        get() = checked != null
+}

@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class ContactUrlField(val contactUrl: String?) : ValueField(FieldType.ContactUrl) {
+    /**
+     * Only non-blank text is checked; the URL format is not.
+     */
+    override val isValid: Boolean
+        get() = !contactUrl.isNullOrBlank()
+}

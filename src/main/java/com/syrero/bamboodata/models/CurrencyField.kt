@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class CurrencyField(val currency: CurrencyValue?) : ValueField(FieldType.Currency) {
+    /**
+     * Any CurrencyValue counts, even one with a missing amount or code.
+     */
+    override val isValid: Boolean
+        get() = currency != null
+}

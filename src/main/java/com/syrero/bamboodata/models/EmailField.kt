@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class EmailField(val email: String?) : ValueField(FieldType.Email) {
+    /**
+     * Non-blank text is enough; the address format is not checked.
+     */
+    override val isValid: Boolean
+        get() = !email.isNullOrBlank()
+}

@@ -1,0 +1,12 @@
+package com.syrero.bamboodata.models
+
+class FacebookField(private val facebookUrl: String?): ValueField(FieldType.Facebook) {
+    override val isValid: Boolean
+        get() = facebookUrl?.isNotBlank() ?: false
+
+    fun url(): String =
+        facebookUrl?.run {
+            if (!contains("https://", true) && !contains("http://", true)) "https://$this"
+            else this
+        } ?: ""
+}

@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class GenderField(val gender: Gender?): ValueField(FieldType.Gender) {
+    /**
+     * Valid only when a gender is present.
+     */
+    override val isValid: Boolean
+        get() = gender != null
+}

@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class ListItemField(val list: ListValue?): ValueField(FieldType.List) {
+    /**
+     * A missing, null or blank label makes the field invalid.
+     */
+    override val isValid: Boolean
+        get() = list?.label?.isNotBlank() ?: false
+}

@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class MaritalStatusField(val maritalStatus: MaritalStatus?): ValueField(FieldType.MaritalStatus) {
+    /**
+     * Valid only when a marital status is present.
+     */
+    override val isValid: Boolean
+        get() = maritalStatus != null
+}

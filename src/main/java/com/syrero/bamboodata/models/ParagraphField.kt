@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class ParagraphField(val paragraph: String?): ValueField(FieldType.Paragraph) {
+    /**
+     * Whitespace-only text counts as invalid.
+     */
+    override val isValid: Boolean
+        get() = paragraph?.isNotBlank() ?: false
+}

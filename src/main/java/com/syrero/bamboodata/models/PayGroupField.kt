@@ -1,0 +1,9 @@
+package com.syrero.bamboodata.models
+
+class PayGroupField(private val payGroup: PayGroupValue?): ValueField(FieldType.PayGroup) {
+    /**
+     * A missing, null or blank label makes the pay group invalid.
+     */
+    override val isValid: Boolean
+        get() = payGroup?.label?.isNotBlank() ?: false
+}

@@ -1,0 +1,10 @@
+package com.syrero.bamboodata.models.fields
+
+class PhoneExtensionField(ext: String?): TextField(ext, FieldType.PhoneExtension) {
+    /**
+     * Shares validation type 3 with PhoneField and PostalCodeField.
+     */
+    override fun textValidationType(): Int {
+        return 3
+    }
+}

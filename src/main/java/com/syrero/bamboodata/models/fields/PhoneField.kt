@@ -1,0 +1,10 @@
+package com.syrero.bamboodata.models.fields
+
+class PhoneField(phoneNumber: String?): TextField(phoneNumber, FieldType.Phone) {
+    /**
+     * Shares validation type 3 with PhoneExtensionField and PostalCodeField.
+     */
+    override fun textValidationType(): Int {
+        return 3
+    }
+}

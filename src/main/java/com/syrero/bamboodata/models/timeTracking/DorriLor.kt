@@ -1,0 +1,87 @@
+package com.syrero.bamboodata.models.timeTracking
+
+import com.syrero.bamboodata.models.LocationDate
+import json.JsonFieldName
+import utils.CalendarUtils
+import utils.DateUtils
+import java.io.Serializable
+import java.util.Date
+
+data class DorriLor(
+    val id: Int?,
+    private val start: String?,
+    val end: String?,
+    val timezone: String?,
+    val hours: Double?,
+    override var note: String? = null,
+    @field:JsonFieldName("projectInfo") override var projectAndTaskInfo: ProjectAndTask? = null,
+    val clockInLocation: DorriLorLocation?,
+    val clockOutLocation: DorriLorLocation?
+) : Serializable, TimeEntry {
+
+    val displayStartDate: LocationDate
+        get() = LocationDate(start, timezone)
+    fun isClockedIn(): Boolean {
+        return end == null
+    }
+    val isFutureDateTime: Boolean
+        get() {
+            val endDate = displayEndDate
+            val endDateD = endDate.asDate
+            // Open entries, or ones whose end yields no date, are never in the future.
+            return if (endDateD != null) {
+                endDateD.after(Date())
+            } else {
+                false
+            }
+        }
+
+    val displayEndDate: LocationDate
+        get() = LocationDate(end, timezone)
+
+    /**
+     * Validate if a clock entry might have forgotten to clock out
+     * Condition: the entry has neither hours nor an end time, and its start time is before
+     * today's start of day and before 14 days ago
+     * @param locationNow Current local time, for comparison
+     **/
+    fun forgotToClockOut(locationNow: LocationDate?): Boolean {
+        // Recorded hours or an end time means the entry was closed.
+        if (hours != null || end != null) {
+            return false
+        }
+
+        val today = locationNow?.asDate
+        val start = this.start?.let {
+            DateUtils.parseDate(it)
+        }
+
+        val todayStartOfDay = today?.let {
+            DateUtils.startOfDay(it, timezone)
+        }
+
+        val xDaysAgo = today?.let {
+            DateUtils.toCalendar(it, timezone)
+        }?.let {
+            CalendarUtils.addDays(it, -14)
+        }?.time
+
+        // If locationNow is null or any date cannot be produced, the entry is not flagged.
+        if (today != null && start != null && todayStartOfDay != null && xDaysAgo != null) {
+            // Both limits must hold. With now at the 20th 10:00, xDaysAgo is the 6th 10:00, so a
+            // start on the 6th at 09:00 qualifies and one on the 10th does not.
+            if (start.before(todayStartOfDay) && start.before(xDaysAgo)) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    val hasDorriLorLocation: Boolean
+        get() = clockInLocation != null || clockOutLocation != null
+
+    val hasLocations: Boolean
+        get() = clockInLocation != null || clockOutLocation != null
+
+}

@@ -1,0 +1,66 @@
+package com.syrero.bamboodata.models.timeTracking
+
+import util.CalendarUtils
+import app.util.DateUtils
+
+import com.google.gson.annotations.SerializedName
+
+import com.syrero.bamboodata.domains.timeTracking.DorriLor
+import com.syrero.bamboodata.models.LocationDate
+
+import java.io.Serializable
+import java.util.Calendar
+import java.util.Date
+
+data class DorriLorAPIResponse(
+	val id: Int?,
+	val start: String?,
+	val end: String?,
+	val timezone: String?,
+	val hours: Double?,
+	override var note: String? = null,
+	@SerializedName("projectInfo") override var projectAndTaskInfo: ProjectAndTask? = null,
+	val clockInLocation: DorriLorLocation?,
+	val clockOutLocation: DorriLorLocation?
+) : TimeEntry, Serializable {
+	// An open entry started before today and more than forgotDurationHours ago counts as a forgotten clock-out
+	fun forgotToClockOut(locationNow: LocationDate?): Boolean {
+		// A closed entry, one with an end or with hours, never counts as forgotten.
+		if (hours != null || end != null) return false
+		val nowDate: Date? = locationNow?.asDate
+		val startDate: Date? = if (start != null) DateUtils.parseIsoDate(start) else null
+		val startOfDay: Date? = nowDate?.let { DateUtils.startOfDay(nowDate, timezone) }
+		val forgotThresholdCalendar: Calendar? = nowDate?.let { DateUtils.toCalendar(nowDate, timezone) }
+			?.let { CalendarUtils.plusHours(it, -forgotDurationHours) }
+		val forgotThreshold: Date? = forgotThresholdCalendar?.time
+		// Any missing or unparsable value yields false.
+		return nowDate != null && startDate != null && startOfDay != null && forgotThreshold != null && startDate.before(
+			startOfDay
+		) && startDate.before(forgotThreshold)
+	}
+
+	val displayStartDate: LocationDate
+		get() = LocationDate(start, timezone)
+
+	val displayEndDate: LocationDate
+		get() = LocationDate(end, timezone)
+
+	/**
+	 * Checks only end, unlike forgotToClockOut, which also treats hours as closed.
+	 */
+	val isClockedIn: Boolean
+		get() = end == null
+
+	fun toDorriLor() = DorriLor(
+		id,
+		start,
+		end,
+		timezone,
+		hours,
+		note,
+		projectAndTaskInfo,
+		clockInLocation,
+		clockOutLocation,
+		null
+	)
+}

@@ -1,0 +1,10 @@
+package com.syrero.bamboodata.services
+
+enum class InboxType {
+    Inbox, Completed, Sent;
+
+    /**
+     * The lower-cased name is sent as "type", so Completed becomes "completed".
+     */
+    fun type() = name.toLowerCase()
+}

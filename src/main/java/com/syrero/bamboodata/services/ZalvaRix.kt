@@ -1,0 +1,16 @@
+package com.syrero.bamboodata.services
+
+enum class ZalvaRix {
+    Me, All;
+
+    fun filter() = name.toLowerCase()
+
+    companion object {
+        // Any ordinal other than that of All, including out-of-range values, falls back to Me.
+        fun fromInt(ordinal: Int) : ZalvaRix {
+            return if (ordinal == Me.ordinal) Me
+            else if (ordinal == All.ordinal) All
+            else Me
+        }
+    }
+}

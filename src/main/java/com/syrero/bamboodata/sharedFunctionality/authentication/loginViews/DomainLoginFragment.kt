@@ -1,0 +1,215 @@
+package com.syrero.bamboodata.sharedFunctionality.authentication.loginViews
+
+import inputs.EntryConfigFactory
+import accessibility.ConsumableEvent
+import android.content.Context
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import app.login.DomainLoginFragmentArgs
+import app.login.DomainViewModel
+import app.login.LoginActionsConfig
+import app.login.LoginTypeConfig
+import app.util.FragmentViewBindings
+import app.util.NavigationHelper
+import com.syrero.bamboodata.BambooResourceIds
+import com.syrero.bamboodata.DrawableIds
+import com.syrero.bamboodata.ViewIds
+import com.syrero.bamboodata.models.BambooButtonConfig
+import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.bamboodata.stores.FeatureToggle
+import strings.StringUtils
+
+class DomainLoginFragment : LoginFragment() {
+
+    private val navArgs by navArgs<DomainLoginFragmentArgs>()
+    /**
+     * Scoped to the login navigation graph, so the entered domain and results are shared with
+     * other destinations in that graph, not lost when this fragment's view is recreated.
+     */
+    private val viewModel by navGraphViewModels<DomainViewModel>(ViewIds.loginNavGraph)
+
+    private var clickCount = 0
+
+    /**
+     * Function references are created once, so rebuilt configs receive the same callback
+     * instances.
+     */
+    private val onContinue = ::onContinueClicked
+    private val onHelp = ::onHelpClicked
+    private val onDomainChanged = ::onDomainTextChanged
+    private val onRetry = ::onRetryClicked
+    /**
+     * Kept as a field so every attachLifecycle call registers the same observer instance rather
+     * than a new lambda.
+     */
+    private val loginStateObserver = Observer<ConsumableEvent<Boolean>> { onLoginStateChanged(it) }
+
+    override fun getBannerConfig() = LoginTypeConfig(
+        title = getDomainTitle() ?: requireContext().getString(BambooResourceIds.domainTitle),
+        null,
+        subtitle = requireContext().getString(BambooResourceIds.domainSubtitle),
+        subtitle2 = getFooterText(),
+        onAction = onHelp,
+        doubleBorderColor = getLoginStateColor()
+    )
+
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        getLoginState().domainResult.observe(viewLifecycleOwner, loginStateObserver)
+    }
+
+    override fun onDomainReset() {
+        super.onDomainReset()
+        // Clears the stored domain after the base reset, so the next input config starts empty.
+        getLoginState().clearEnteredDomain()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.logo.setOnClickListener(::onLogoTapped)
+
+        if(FeatureToggle.Passkeys.isEnabled())
+            showSecondaryButton(show = false)
+    }
+
+    override fun getPrimaryConfig(): LoginActionsConfig {
+        val context = requireContext()
+        return LoginActionsConfig(
+            inputConfig = createDomainInput(getLoginState().enteredDomain, getLoginStateColor(), context),
+            primaryButtonConfig = createContinueButton(
+                buttonText = getContinueButtonLabel(),
+                onClick = onContinue
+            ),
+            primaryButtonText = getContinueButtonLabel(),
+            samlLoginSubtitle = getSamlSubtitle(),
+            loginMethodWarningBorderColor = getLoginStateColor(),
+            errorConfig = createBanner(context)
+        )
+    }
+
+    override val screenName: String
+        get() = if(getLoginArgs().samlLogin) "screen_Domain_SAML" else "screen_Domain_Validation"
+
+    private fun getLoginArgs() = navArgs
+    override fun getLoginState() = viewModel
+
+    private fun getContinueButtonLabel() =
+        if (getLoginArgs().samlLogin) requireContext().getString(BambooResourceIds.samlContinueButton)
+        else requireContext().getString(BambooResourceIds.continueButton)
+
+    private fun createDomainInput(
+        currentDomain: String?,
+        tintColor: Int,
+        context: Context
+    ) = EntryConfigFactory.create(
+        startIcon = DrawableIds.bambooLogo,
+        hint = context.getString(BambooResourceIds.domainHint),
+        text = currentDomain,
+        tintColor = tintColor,
+        errorText = if(AuthenticationStore.envType == "STAGING") {
+            context.getString(BambooResourceIds.domainStagingText)
+        } else {
+            context.getString(BambooResourceIds.domainProductionText)
+        },
+        isError = true,
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+        onTextChanged = onDomainChanged,
+        onRetry = onRetry,
+        messageDescription = getString(BambooResourceIds.domainInputDescription)
+    )
+
+    private fun createBanner(context: Context) =
+        getLoginState().loginMethod?.buildDisplayInfo(context, getLoginStateColor(), onHelp)
+
+    private fun getSamlSubtitle(): String? {
+        // getContext() can be null here, which yields null instead of throwing as requireContext()
+        // would.
+        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlSubtitle) else null
+    }
+
+    private fun isDomainValid() = StringUtils.isNotBlank(getLoginState().enteredDomain)
+
+    private fun getDomainTitle(): String? {
+        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlTitle) else null
+    }
+
+    private fun getFooterText(): String? {
+        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlFooter)
+        else getContext()?.getString(BambooResourceIds.domainFooter)
+    }
+
+    private fun onLoginStateChanged(event: ConsumableEvent<Boolean>) {
+        // A null from consume() means this event was already handled, so re-delivering it to a new
+        // observer neither navigates nor rebinds a second time.
+        event.consume()?.let { isSaml ->
+            if (isSaml) {
+                navigateToSaml()
+            }
+            else {
+                setFirstViewLoading(false)
+                bindAll()
+            }
+        }
+    }
+
+    private fun navigateToSaml() {
+        val directions = DialogHelper.samlDirections()
+        NavigationHelper.navigate(findNavController(), directions)
+    }
+
+    private fun onContinueClicked() {
+        FragmentViewBindings.hideKeyboard(this)
+        // Loading is shown before either request starts. A non-SAML result clears it again in
+        // onLoginStateChanged.
+        binding.loginActions.setLoading(true)
+        if (getLoginArgs().samlLogin) {
+            getLoginState().launchSsoLogin(activity = requireActivity())
+        } else {
+            getLoginState().submitDomain()
+        }
+        // Rebinds the configs after the state change made by the request call above.
+        bindAll()
+    }
+
+    private fun onRetryClicked(ignored: Int) {
+        // The retry index is unused. Retrying takes the same SAML or domain path as Continue.
+        onContinue()
+    }
+
+    private fun onHelpClicked() {
+        NavigationHelper.navigate(findNavController(), DialogHelper.helpDirections())
+    }
+
+    private fun onDomainTextChanged(text: String) {
+        getLoginState().setEnteredDomain(text)
+        // Same rule as the initial isEnabled in createContinueButton: an empty or whitespace-only
+        // domain keeps Continue disabled.
+        binding.loginActions.setPrimaryButtonEnabled(isDomainValid())
+    }
+
+    private fun createContinueButton(buttonText: String?, onClick: () -> Unit): BambooButtonConfig {
+        return BambooButtonConfig(
+            text = buttonText,
+            isEnabled = isDomainValid(),
+            onClick = onClick,
+        )
+    }
+
+    // Tapping the logo more than seven times opens the server environment dialog
+    private fun onLogoTapped(ignored: View) {
+        clickCount += 1
+        // The dialog opens on the eighth tap. Resetting to zero means each later opening needs
+        // another eight taps.
+        if (clickCount > 7) {
+            showServerEnvironmentDialog()
+            clickCount = 0
+        }
+    }
+}

@@ -1,0 +1,667 @@
+package com.syrero.bamboodata.sharedFunctionality.authentication.loginViews
+
+import android.content.Context
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import com.syrero.bamboodata.MainNavGraphDirections
+import com.syrero.bamboodata.R
+import com.syrero.bamboodata.api.services.SsoType
+import com.syrero.bamboodata.models.BambooButtonConfig
+import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.bamboodata.sharedUI.components.BambooSimpleAlertDialog
+import com.syrero.bamboodata.stores.FeatureToggle
+import com.syrero.bamboodata.stores.PreLoginStore
+import accessibility.AccessibilityUtils
+import accessibility.AnalyticsTracker
+import common.Event
+import common.ViewTransitions
+import extensions.hideKeyboard
+import extensions.navigateSafely
+import extensions.openUrl
+import java.nio.CharBuffer
+import app.login.LoginActionsConfig
+import login.LoginBannerConfig
+import login.LoginSwitchConfig
+import app.login.LoginViewModel
+import analytics.PasskeyManager
+import ui.EntryConfigFactory
+import ui.ErrorBannerConfig
+import ui.TextFieldConfig
+
+class EmailPasswordLoginFragment : LoginFragment() {
+
+    /**
+     * Scoped to login_graph, so the view model is shared with the other screens in that graph and
+     * outlives this fragment; that is why the password is wiped explicitly.
+     */
+    private val loginViewModel: LoginViewModel by navGraphViewModels(R.id.login_graph)
+
+    /**
+     * These flags are read from PreLoginStore once, when the fragment is constructed. A later
+     * change to the stored SSO type has no effect until a new instance is created.
+     */
+    private val isGoogleSso = PreLoginStore.getSsoType() == SsoType.GoogleSso
+    private val isMicrosoftSso = PreLoginStore.getSsoType() == SsoType.MicrosoftSso
+    private val isStandardSso = PreLoginStore.getSsoType()?.isStandardSso() == true
+    private val hasSso = isGoogleSso || isMicrosoftSso || isStandardSso
+    private val isPasswordAllowed = PreLoginStore.isPasswordAllowed()
+
+    /**
+     * When true, bindAll shows firstView and hides secondView. It starts true only when some SSO
+     * type is set, so with no SSO the password view shows first.
+     */
+    private var showPasswordMode = hasSso
+
+    override fun resetState() {
+        super.resetState()
+        loginViewModel.resetPreLoginState()
+    }
+
+    override fun bindAll() {
+        super.bindAll()
+        if (showPasswordMode) {
+            getSecondaryView().visibility = View.VISIBLE
+            secondView().visibility = View.GONE
+        } else {
+            getSecondaryView().visibility = View.GONE
+            secondView().visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Clears the password chars held by the graph-scoped view model, so they do not stay in memory
+     * after this screen is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        loginViewModel.wipePassword()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Only with the Passkeys toggle on does PasskeyManager decide whether the secondary button
+        // is shown.
+        if (FeatureToggle.Passkeys.isEnabled()) {
+            showSecondaryButton(PasskeyManager.getInstance().getAllowsPassword())
+        }
+    }
+
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        loginViewModel.loginFlow.observe(viewLifecycleOwner, ::onMfaSetup)
+        loginViewModel.loginResult.observe(viewLifecycleOwner, ::handleMfaRequest)
+        loginViewModel.getCompletionEvent().observe(viewLifecycleOwner, ::onCompleted)
+        loginViewModel.getRedirectUriEvent().observe(viewLifecycleOwner, ::onRedirect)
+    }
+
+    override fun getLoginViewModel(): LoginViewModel = loginViewModel
+
+    override fun getScreenName(): String = buildSwitchMethodLabel()
+
+    /**
+     * When passwords are not allowed, every SSO type falls back to the plain domain label, as does
+     * having no SSO.
+     */
+    override fun getBannerConfig(): LoginBannerConfig {
+        return when {
+            isGoogleSso || isMicrosoftSso -> {
+                if (isPasswordAllowed) {
+                    buildSsoBannerConfig(requireContext())
+                } else {
+                    buildDomainLabelConfig(requireContext())
+                }
+            }
+
+            isStandardSso -> {
+                if (isPasswordAllowed) {
+                    buildLoginTypeConfig(requireContext())
+                } else {
+                    buildDomainLabelConfig(requireContext())
+                }
+            }
+
+            else -> buildDomainLabelConfig(requireContext())
+        }
+    }
+
+    /**
+     * The SSO actions feed the primary config; this is null when no SSO type is set.
+     */
+    override fun getPrimaryConfig(): LoginActionsConfig? = secondaryActionsFor()
+
+    /**
+     * The password fields feed the secondary config; this is null when passwords are not allowed.
+     */
+    override fun getSecondaryConfig(): LoginActionsConfig? = buildPrimaryEntry()
+
+    /**
+     * There is only a switch when both SSO and password login are possible. Otherwise null means
+     * nothing to toggle.
+     */
+    override fun getSwitchMethodConfig(): LoginSwitchConfig? {
+        return when {
+            (isGoogleSso || isMicrosoftSso) && isPasswordAllowed -> buildDisplayInfoForEmail()
+            isStandardSso && isPasswordAllowed -> buildDisplayInfoForPassword()
+            else -> null
+        }
+    }
+
+    /**
+     * The spinner and keyboard dismissal come before submitting, and bindAll then rebuilds both
+     * views from the current state.
+     */
+    private val onPrimaryClick: () -> Unit = {
+        secondView().setLoading(true)
+        hideKeyboard()
+        loginViewModel.submitCredentials()
+        bindAll()
+    }
+
+    private val onGoogleClick: () -> Unit = {
+        getSecondaryView().setLoading(true)
+        loginViewModel.launchGoogleLogin(requireActivity())
+    }
+    private val onMicrosoftClick: () -> Unit = {
+        getSecondaryView().setLoading(true)
+        loginViewModel.launchMicrosoftLogin(requireActivity())
+    }
+    private val onStandardSsoClick: () -> Unit = {
+        getSecondaryView().setLoading(true)
+        loginViewModel.launchStandardSso(requireActivity())
+    }
+    private val onForgotPasswordClick: () -> Unit = {
+        hideKeyboard()
+        AnalyticsTracker.trackEvent("Forgot Password")
+        navigateToForgotPassword()
+    }
+    /**
+     * Flips between the two views. The keyboard is hidden only when moving to secondView, and
+     * stale errors are cleared before the cross-fade.
+     */
+    private val onToggleClick: () -> Unit = {
+        showPasswordMode = !showPasswordMode
+        if (!showPasswordMode) {
+            hideKeyboard()
+        }
+        loginViewModel.resetErrorState()
+        AnalyticsTracker.trackScreen(buildSwitchMethodLabel())
+        updateVisibility()
+    }
+    private val onCreateAccount: () -> Unit = {
+        val action = EmailPasswordLoginFragmentDirections.actionToCreateAccount()
+        val navController = findNavController()
+        navController.navigate(action)
+    }
+    private val onForgotPasswordFromError: () -> Unit = {
+        hideKeyboard()
+        AnalyticsTracker.trackEvent("Forgot Password")
+        navigateToForgotPassword()
+    }
+
+    private val emailChanged: (String) -> Unit = {
+        loginViewModel.setEmail(it)
+        refreshEnabled()
+    }
+    private val onEmailDone = { _: Int ->
+        secondView().focusSecondaryButton()
+    }
+    private val passwordChanged: (String) -> Unit = {
+        loginViewModel.setPassword(it)
+        refreshEnabled()
+    }
+    /**
+     * Pressing keyboard Done in the password field submits exactly as tapping log in does.
+     */
+    private val onPasswordDone = { _: Int -> onPrimaryClick() }
+    private val domainChanged: (String) -> Unit = {
+        loginViewModel.updateDomain(it)
+        refreshEnabled()
+    }
+    /**
+     * Pressing Done in the domain field starts standard SSO directly.
+     */
+    private val onDomainDone = { _: Int -> onStandardSsoClick() }
+
+    private fun buildDisplayInfoForPassword(): LoginSwitchConfig? {
+        val ctx = requireContext()
+        return LoginSwitchConfig(
+            switchLabel = getPasswordLabel(ctx),
+            helpTextLabel = null,
+            switchTextColor = getPrimaryTint(),
+            onSwitchTapped = onToggleClick,
+        )
+    }
+
+    private fun buildCreateAccountConfig(): LoginBannerConfig {
+        val ctx = requireContext()
+        return LoginBannerConfig(
+            mainTitle = ctx.getString(R.string.create_account_title),
+            secondaryTitle = null,
+            tertiaryTitle = ctx.getString(R.string.create_account_link),
+            onTertiaryTap = onCreateAccount,
+            tertiaryTextColor = getPrimaryTint(),
+            tertiaryContentDescription = getCancelLabel(),
+        )
+    }
+
+    private fun buildSsoBannerConfig(ctx: Context): LoginBannerConfig {
+        return LoginBannerConfig(
+            mainTitle = ctx.getString(R.string.sign_in_title),
+            secondaryTitle = getSsoSubtitle(ctx),
+            tertiaryTitle = null,
+            onTertiaryTap = null,
+            tertiaryTextColor = getPrimaryTint(),
+        )
+    }
+
+    private fun buildLoginTypeConfig(ctx: Context): LoginBannerConfig {
+        return if (showPasswordMode) {
+            buildCreateAccountConfig()
+        } else {
+            LoginBannerConfig(
+                mainTitle = ctx.getString(R.string.sign_in_title),
+                secondaryTitle = ctx.getString(R.string.login_subtitle_password),
+                tertiaryTitle = null,
+                onTertiaryTap = null,
+                tertiaryTextColor = getPrimaryTint(),
+            )
+        }
+    }
+
+    private fun buildDomainLabelConfig(ctx: Context): LoginBannerConfig {
+        return LoginBannerConfig(
+            mainTitle = ctx.getString(R.string.sign_in_title),
+            secondaryTitle = getAuthButtonLabel(ctx),
+            tertiaryTextColor = getPrimaryTint(),
+        )
+    }
+
+    private fun buildPasswordActions(): LoginActionsConfig {
+        val ctx = requireContext()
+        // When the email is required, the layout has two fields, email then password. Otherwise
+        // the password is the only field.
+        return if (loginViewModel.isEmailRequired()) {
+            LoginActionsConfig(
+                firstFieldConfig = buildEmailEntry(loginViewModel.getEmail(), ctx),
+                secondFieldConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                secondaryButtonText = ctx.getString(R.string.forgot_password),
+                onSecondaryButtonTap = onForgotPasswordClick,
+                primaryButtonConfig = buildButton(
+                    ctx.getString(R.string.log_in),
+                    isDisabled = !hasPassword(),
+                    onClick = onPrimaryClick,
+                ),
+                tintColor = getPrimaryTint(),
+                ssoErrorConfig = buildEntryForSso(ctx),
+            )
+        } else {
+            LoginActionsConfig(
+                firstFieldConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                secondaryButtonText = ctx.getString(R.string.forgot_password),
+                onSecondaryButtonTap = onForgotPasswordClick,
+                primaryButtonConfig = buildButton(
+                    ctx.getString(R.string.log_in),
+                    isDisabled = !hasPassword(),
+                    onClick = onPrimaryClick,
+                ),
+                tintColor = getPrimaryTint(),
+                ssoErrorConfig = buildEntryForSso(ctx),
+            )
+        }
+    }
+
+    private fun buildDisplayInfoForEmail(): LoginSwitchConfig? {
+        val ctx = requireContext()
+        return LoginSwitchConfig(
+            switchLabel = buildDomainLabel(ctx),
+            helpTextLabel = null,
+            switchTextColor = getPrimaryTint(),
+            onSwitchTapped = onToggleClick,
+        )
+    }
+
+    private fun buildStandardSsoActions(): LoginActionsConfig {
+        val ctx = requireContext()
+        // The positional arguments are the text, no icon (0), useOriginalColor, and isDisabled.
+        // Note that shouldDisableSubmit returns true when SSO is ready, so the negation disables
+        // the button until then.
+        return buildStandardEntry(loginViewModel.getEnteredDomain(), getPrimaryTint(), ctx).let { domain ->
+            LoginActionsConfig(
+                firstFieldConfig = domain,
+                primaryButtonConfig = buildButton(
+                    ctx.getString(R.string.continue_with_sso),
+                    0,
+                    true,
+                    !shouldDisableSubmit(),
+                    onStandardSsoClick,
+                ),
+                tertiaryActionText = ctx.getString(R.string.sso_footer),
+                tintColor = getPrimaryTint(),
+                ssoErrorConfig = buildEntryForSso(ctx),
+                isSsoAction = true,
+            )
+        }
+    }
+
+    private fun buildGoogleActions(): LoginActionsConfig {
+        val ctx = requireContext()
+        return LoginActionsConfig(
+            primaryButtonConfig = buildButton(
+                ctx.getString(R.string.sign_in_with_google),
+                R.drawable.ic_google,
+                true,
+                !shouldDisableSubmit(),
+                onGoogleClick,
+            ),
+            tertiaryActionText = ctx.getString(R.string.google_sso_footer),
+            tintColor = getPrimaryTint(),
+            ssoErrorConfig = buildEntryForSso(ctx),
+            isSsoAction = true,
+        )
+    }
+
+    private fun buildMicrosoftActions(): LoginActionsConfig {
+        val ctx = requireContext()
+        return LoginActionsConfig(
+            primaryButtonConfig = buildButton(
+                ctx.getString(R.string.sign_in_with_microsoft),
+                R.drawable.ic_microsoft,
+                true,
+                !shouldDisableSubmit(),
+                onMicrosoftClick,
+            ),
+            tertiaryActionText = ctx.getString(R.string.microsoft_sso_footer),
+            tintColor = getPrimaryTint(),
+            ssoErrorConfig = buildEntryForSso(ctx),
+            isSsoAction = true,
+        )
+    }
+
+    private fun secondaryActionsFor(): LoginActionsConfig? {
+        return when {
+            isGoogleSso -> buildGoogleActions()
+            isMicrosoftSso -> buildMicrosoftActions()
+            isStandardSso -> buildStandardSsoActions()
+            else -> null
+        }
+    }
+
+    private fun buildEmailEntry(currentEmail: String?, ctx: Context): TextFieldConfig {
+        return EntryConfigFactory.create(
+            R.drawable.ic_email,
+            ctx.getString(R.string.email_address),
+            currentEmail,
+            getPrimaryTint(),
+            wrapContent = true,
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            onChange = emailChanged,
+            onKeyboardDone = onEmailDone,
+            contentDescription = getString(R.string.email_address_content_description)
+        )
+    }
+
+    /**
+     * A null password becomes an empty buffer. CharBuffer.wrap is backed by the given array, so
+     * the chars are not turned into a String here.
+     */
+    private fun buildPasswordEntry(currentPassword: CharArray?, ctx: Context): TextFieldConfig {
+        return EntryConfigFactory.create(
+            R.drawable.ic_lock,
+            ctx.getString(R.string.password),
+            CharBuffer.wrap(currentPassword ?: CharArray(0)),
+            getPrimaryTint(),
+            wrapContent = true,
+            isSecure = true,
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            onChange = passwordChanged,
+            onKeyboardDone = onPasswordDone,
+            contentDescription = getString(R.string.password_content_description)
+        )
+    }
+
+    private fun buildStandardEntry(currentDomain: String, color: Int, ctx: Context): TextFieldConfig {
+        return EntryConfigFactory.create(
+            R.drawable.ic_domain,
+            ctx.getString(R.string.company_domain),
+            currentDomain,
+            color,
+            ctx.getString(R.string.domain_suffix),
+            true,
+            inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_URI or
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+            onChange = domainChanged,
+            onKeyboardDone = onDomainDone,
+            contentDescription = getString(R.string.company_domain_content_description)
+        )
+    }
+
+    private fun buildEntryForSso(ctx: Context): ErrorBannerConfig? {
+        return loginViewModel.getSsoConfig()?.let {
+            it.buildErrorConfig(ctx, getPrimaryTint(), onForgotPasswordFromError)
+        }
+    }
+
+    /**
+     * hasTextShadow is the inverse of useOriginalColor. Every caller here keeps it true, so no
+     * button gets a shadow.
+     */
+    private fun buildButton(
+        buttonText: String,
+        @DrawableRes buttonIcon: Int = 0,
+        useOriginalColor: Boolean = true,
+        isDisabled: Boolean,
+        onClick: () -> Unit,
+    ) = BambooButtonConfig(
+        buttonText,
+        isDisabled = isDisabled,
+        buttonIcon = buttonIcon,
+        onClick = onClick,
+        hasTextShadow = !useOriginalColor,
+    )
+
+    /**
+     * firstView is disabled while SSO is not ready, and secondView while no password has been
+     * entered.
+     */
+    private fun refreshEnabled() {
+        getSecondaryView().setDisabled(!shouldDisableSubmit())
+        secondView().setDisabled(!hasPassword())
+    }
+
+    private fun shouldDisableSubmit(): Boolean {
+        // && binds tighter than ||, so Google or Microsoft is always ready, while standard SSO
+        // needs a domain that is not blank. For example, a domain of "  " with standard SSO
+        // returns false.
+        return isGoogleSso || isMicrosoftSso || isStandardSso && loginViewModel.getEnteredDomain().isNotBlank()
+    }
+
+    /**
+     * A null password and an empty one both count as no password.
+     */
+    private fun hasPassword(): Boolean = !loginViewModel.getPasswordChars().isNullOrEmpty()
+
+    private fun secondView(): LoginActionsView = getBinding().secondView
+    private fun getSecondaryView(): LoginActionsView = getBinding().firstView
+
+    private fun buildPrimaryEntry(): LoginActionsConfig? {
+        return if (isPasswordAllowed) {
+            buildPasswordActions()
+        } else {
+            null
+        }
+    }
+
+    /**
+     * The screen name depends only on the SSO type and whether email is required, not on which
+     * view is showing.
+     */
+    private fun buildSwitchMethodLabel() = when (PreLoginStore.getSsoType()) {
+        SsoType.GoogleSso -> "screen_Google_SSO"
+        SsoType.MicrosoftSso -> "screen_Microsoft_SSO"
+        else -> when {
+            PreLoginStore.getSsoType()?.isStandardSso() == true -> "screen_SAML"
+            loginViewModel.isEmailRequired() -> "screen_Email_Password"
+            else -> "screen_Password"
+        }
+    }
+
+    private fun getPasswordLabel(ctx: Context): String {
+        return if (showPasswordMode) {
+            ctx.getString(R.string.switch_to_password)
+        } else {
+            ctx.getString(R.string.switch_to_sso)
+        }
+    }
+
+    private fun getAuthButtonLabel(ctx: Context): String = when (PreLoginStore.getSsoType()) {
+        null -> {
+            if (loginViewModel.isEmailRequired()) {
+                ctx.getString(R.string.login_subtitle_email_password)
+            } else {
+                ctx.getString(R.string.login_subtitle_password)
+            }
+        }
+
+        SsoType.GoogleSso -> ctx.getString(R.string.login_subtitle_google)
+        SsoType.MicrosoftSso -> ctx.getString(R.string.login_subtitle_microsoft)
+        else -> ctx.getString(R.string.login_subtitle_sso)
+    }
+
+    /**
+     * This is only reached for Google or Microsoft SSO, so any type that is not Google gets the
+     * Microsoft subtitle.
+     */
+    private fun getSsoSubtitle(ctx: Context): String {
+        return if (showPasswordMode) {
+            ctx.getString(if (isGoogleSso) R.string.login_subtitle_google else R.string.login_subtitle_microsoft)
+        } else {
+            ctx.getString(
+                if (loginViewModel.isEmailRequired()) {
+                    R.string.login_subtitle_email_password
+                } else {
+                    R.string.login_subtitle_password
+                },
+            )
+        }
+    }
+
+    private fun getCancelLabel(): String = requireContext().getString(R.string.create_account_link_description)
+
+    /**
+     * Any SSO type that is not Google gets the Microsoft switch label.
+     */
+    private fun buildDomainLabel(ctx: Context): String {
+        return if (showPasswordMode) {
+            if (loginViewModel.isEmailRequired()) {
+                ctx.getString(R.string.switch_to_email_password)
+            } else {
+                ctx.getString(R.string.switch_to_password)
+            }
+        } else {
+            ctx.getString(
+                if (isGoogleSso) {
+                    R.string.switch_to_google
+                } else {
+                    R.string.switch_to_microsoft
+                },
+            )
+        }
+    }
+
+    /**
+     * With no email stored, the tap does nothing and no navigation happens.
+     */
+    private fun navigateToForgotPassword() {
+        val email = loginViewModel.getEmail()
+        if (email != null) {
+            findNavController().navigateSafely(
+                EmailPasswordLoginFragmentDirections.actionToForgotPassword(email, getPrimaryTint()),
+            )
+        }
+    }
+
+    /**
+     * Navigation runs only when consume() returns a request, so a null result is ignored.
+     */
+    private fun handleMfaRequest(event: Event<MfaRequest>) {
+        event.consume()?.let {
+            findNavController().navigateSafely(MainNavGraphDirections.actionGlobalMfa(it))
+        }
+    }
+
+    private fun onMfaSetup(mfaRequest: Event<MfaRequest>) {
+        mfaRequest.consume()?.let {
+            findNavController().navigateSafely(EmailPasswordLoginFragmentDirections.actionToMfaSetup(it))
+        }
+    }
+
+    private fun onRedirect(event: Event<String>) {
+        event.consume()?.let {
+            showRedirectDialog(it)
+        }
+    }
+
+    /**
+     * A completed login clears the password right away instead of waiting for onDestroy.
+     */
+    private fun onCompleted(completed: Event<Unit>) {
+        if (completed.consume() != null) {
+            loginViewModel.wipePassword()
+        }
+    }
+
+    private fun showRedirectDialog(redirectUri: String) {
+        val technicalDifficultiesTitle = getString(R.string.onboarding_required_title)
+        val finishOnboardingBodyText = getString(R.string.onboarding_required_message)
+        val launchButtonTitle = getString(R.string.onboarding_required_button)
+
+        // The dialog is hosted by childFragmentManager under a fixed tag, and its button opens the
+        // redirect URI.
+        BambooSimpleAlertDialog.newInstance(
+            title = technicalDifficultiesTitle,
+            message = finishOnboardingBodyText,
+            primaryButtonText = launchButtonTitle,
+            onPrimaryButtonClick = { openUrl(redirectUri) },
+        ).show(childFragmentManager, "onboarding_required_dialog")
+    }
+
+    private fun updateVisibility() {
+        if (showPasswordMode) {
+            swapViews(getSecondaryView(), secondView())
+        } else {
+            swapViews(secondView(), getSecondaryView())
+        }
+    }
+
+    /**
+     * bindAll runs first so both views hold the current config. It also sets visibility by mode,
+     * which the next two lines override so that both views stay visible while they cross-fade.
+     */
+    private fun swapViews(newView: View, currentView: View) {
+        bindAll()
+        newView.visibility = View.VISIBLE
+        currentView.visibility = View.VISIBLE
+        // The header's alternate action is turned off during the animation. It is turned back on
+        // in the callback only if this fragment still has a view.
+        getBinding().headerView.setAltEnabled(false)
+        // When the fragment has no context, the cross-fade and its callback are skipped.
+        context?.let { ctxSafe ->
+            ViewTransitions.crossFade(ctxSafe, newView, currentView) {
+                view?.let {
+                    getBinding().headerView.setAltEnabled(true)
+                }
+                // Accessibility focus goes to the incoming view. The flag passed is true only in
+                // showPasswordMode without standard SSO.
+                if (AccessibilityUtils.isAccessibilityEnabled()) {
+                    (newView as? LoginActionsView)?.requestAccessibilityFocus(showPasswordMode && !isStandardSso)
+                }
+            }
+        }
+    }
+}

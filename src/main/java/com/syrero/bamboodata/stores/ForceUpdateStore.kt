@@ -1,0 +1,61 @@
+package com.syrero.bamboodata.stores
+
+import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.bamboodata.models.SyreRoAppFeature
+
+/**
+ * When no config is passed, the store creates its own, which refreshes the map after each
+ * download.
+ */
+class ForceUpdateStore(val config: RemoteFeatureConfig? = null, val appVersion: String = "") {
+    companion object {
+        private var instance: ForceUpdateStore? = null
+        private var appVersion: String = ""
+
+        /**
+         * instance is never assigned here, so each call builds a new store with the current
+         * appVersion.
+         */
+        fun getInstance() : ForceUpdateStore {
+            return instance ?: ForceUpdateStore(appVersion = appVersion)
+        }
+
+        fun setAppVersion(version: String) {
+            appVersion = version
+        }
+    }
+
+    private val featureVersionMap: MutableMap<String, String> = mutableMapOf()
+    private val remoteFeatureConfig = config ?: RemoteFeatureConfig { refresh() }
+
+    init {
+        refresh()
+    }
+
+    private fun refresh() {
+        val forceUpdateConfigString = remoteFeatureConfig.minimumSupportedFeatureVersions
+        // An empty config string leaves the map as is.
+        if (forceUpdateConfigString.isNotEmpty()) {
+            val forceUpdateConfig = GsonUtil.instance.createGson()
+                .fromJson(forceUpdateConfigString, ForceUpdateConfig::class.java)
+            for (minVersion in forceUpdateConfig.features) {
+                // A repeated feature name keeps the last entry, and entries from earlier refreshes
+                // are never removed.
+                featureVersionMap[minVersion.name] = minVersion.minimumVersionAndroid
+            }
+        }
+    }
+
+    fun checkMinimumSupportedVersion(appFeature: SyreRoAppFeature): Boolean {
+        // If appVersion is an empty string ("") then allow the feature.
+        if (appVersion.isEmpty()) {
+            return true;
+        }
+
+        // If the minimum supported version is not found then allow the feature.
+        val minimumSupportedVersion =
+            featureVersionMap[appFeature.featureName] ?: return true
+
+        return appVersion >= minimumSupportedVersion
+    }
+}

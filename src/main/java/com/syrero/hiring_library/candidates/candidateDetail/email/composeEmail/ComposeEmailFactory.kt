@@ -1,0 +1,23 @@
+package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail
+
+import com.syrero.bamboodata.models.ats.EmailDetail
+
+import hiring.FilterNavigation
+
+import r3.x
+
+class ComposeEmailFactory {
+
+    companion object {
+
+        /**
+         * Passes applicationId through to FilterNavigation.composeEmail unchanged, including when
+         * it is null.
+         */
+        fun create(email: EmailDetail, applicationId: String?): x {
+            return FilterNavigation.composeEmail(email, applicationId)
+        }
+
+    }
+
+}

@@ -1,0 +1,380 @@
+package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail
+
+import accessibility.ConsumableEvent
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import app.candidatedetail.CandidateDetailViewModel
+import com.syrero.bamboodata.api.services.EmailBody
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.models.BambooButtonConfig
+import com.syrero.bamboodata.models.Person
+import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.bamboodata.models.files.FileData
+import com.syrero.hiring_library.R
+import com.syrero.hiring_library.databinding.ComposeEmailFragmentBinding
+import app.email.ComposeEmailFragmentArgs
+import app.email.ComposeEmailViewModel
+import app.email.ComposeEmailViewModelFactory
+import emailinfo.DraftViewModel
+import emailinfo.EmailInfoViewModel
+import extensions.findActivity
+import messageeditor.MessageViewModel
+import toolbar.ActionButtonsState
+import util.hideKeyboard
+import util.onTextChanged
+import util.viewBinding
+
+class ComposeEmailFragment : BaseFragment() {
+
+    private val binding by viewBinding { bindView(requireView()) }
+    private val navArgs by navArgs<ComposeEmailFragmentArgs>()
+    /**
+     * Scoped to the compose graph so the message editor and preview reuse this instance; the
+     * factory reads navArgs only when the instance is first created.
+     */
+    private val composeViewModel: ComposeEmailViewModel by navGraphViewModels(R.id.compose_email_nav_graph) { createViewModelFactory() }
+    private val emailInfoViewModel: EmailInfoViewModel by viewModels()
+    /**
+     * Scoped to the candidate detail graph, so calls made here still reach that screen after this
+     * one is popped.
+     */
+    private val attachmentViewModel: CandidateDetailViewModel by navGraphViewModels(R.id.candidate_detail_nav_graph)
+    private val draftViewModel: DraftViewModel by navGraphViewModels(R.id.candidate_detail_nav_graph)
+    private val onSendClick = { onSendClicked() }
+    private val onSaveClick = { saveClicked() }
+    /**
+     * Observers are held in fields so each registration in attachLifecycle reuses the same
+     * instance.
+     */
+    private val sendStatusObserver = Observer<ConsumableEvent<Boolean>> { onSendStatusChanged(it) }
+    private val emailInfoObserver = Observer<ConsumableEvent<EmailInfoV1>> { onEmailInfoLoaded(it) }
+    private val navigateBackObserver = Observer<ConsumableEvent<Unit>> { onDraftSaved(it) }
+    private val subjectObserver = Observer<ConsumableEvent<String>> { onMessageChanged(it) }
+
+    // region accessors
+    override fun getViewModel(): BaseViewModel = composeViewModel
+
+    // Shared with the message editor through the compose email graph
+    private fun getMessageViewModel() =
+        ViewModelProvider(findNavController().getBackStackEntry(R.id.compose_email_nav_graph))
+            .get(MessageViewModel::class.java)
+    // endregion accessors
+
+    // region lifecycle
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = createContentView(
+        R.layout.compose_email_fragment,
+        inflater,
+        container
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = composeViewModel
+        setupToolbar()
+        emailInfoViewModel.setEditable(false)
+        emailInfoViewModel.setApplicationId(navArgs.applicationId)
+        binding.closeButton.setOnClickListener { onBackClick(it) }
+        binding.subjectHint.setOnClickListener { onSaveDraftClick(it) }
+        // composeViewModel outlives this view within the graph, so returning here restores the
+        // last email info.
+        showEmailInfo(composeViewModel.getEmailInfo())
+        binding.subjectTextView.onTextChanged { onSubjectTextChanged(it) }
+        showToolbar()
+    }
+    // endregion lifecycle
+
+    // region init
+    private fun bindView(view: View) = ComposeEmailFragmentBinding.bind(view)
+    private fun createViewModelFactory() = ComposeEmailViewModelFactory(
+        navArgs.displayName,
+        navArgs.emailAddress,
+        navArgs.subject,
+        navArgs.applicationId,
+    )
+
+    private fun showToolbar() {
+        binding.toolbar.visibility = View.VISIBLE
+        binding.toolbar.setLeftButtonConfig(buildToolbarConfig())
+    }
+
+    private fun buildToolbarConfig(): ActionButtonsState {
+        val saveConfig = BambooButtonConfig(
+            getString(R.string.send),
+            false,
+            !composeViewModel.isSending(),
+            false,
+            R.drawable.ic_send,
+            onSaveClick
+        )
+        val sendConfig = BambooButtonConfig(
+            getString(R.string.preview),
+            false,
+            !composeViewModel.isSending(),
+            true,
+            R.drawable.ic_preview,
+            onSendClick
+        )
+        return ActionButtonsState(
+            saveConfig,
+            sendConfig,
+            null
+        )
+    }
+
+    private fun setupToolbar() {
+        // With no activity found, the title and back listener are silently skipped.
+        findActivity()?.setTitle(getString(R.string.compose_email))
+
+        findActivity()?.setLeftButtonListener {
+            onToolbarBack()
+        }
+    }
+    // endregion init
+
+    // region UI
+    private fun onCancelDiscard(dialog: DialogInterface?, which: Int) {
+        // do nothing
+    }
+
+    private fun onConfirmDiscard(dialog: DialogInterface?, which: Int) {
+        navigateBack()
+    }
+
+    private fun showEmailInfo(info: EmailInfoV1) {
+        emailInfoViewModel.setEmailInfo(info)
+        // The hint stays visible while there is no message text.
+        binding.subjectHint.visibility = if (info.message.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun onMessageChanged(it: ConsumableEvent<String>) {
+        // consume() returns null once the event has been handled, so a redelivered value after
+        // recreation is ignored.
+        val subject = it.consume() ?: return
+        // The edited text is written into the shared email info first, so later reads through
+        // composeViewModel see it.
+        composeViewModel.getEmailInfo().message = subject
+        refreshButtons()
+        emailInfoViewModel.setEmailInfo(composeViewModel.getEmailInfo())
+        binding.subjectHint.visibility = if (subject.isNotEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun onSaveDraftClick(view: View) {
+        openPreview()
+    }
+
+    private fun onSubjectTextChanged(it: String) {
+        refreshButtons()
+    }
+
+    private fun applyEmailInfo(info: EmailInfoV1) {
+        emailInfoViewModel.setEmailInfo(info)
+        composeViewModel.setEmailInfo(info)
+        refreshButtons()
+        // Loaded email info always hides the hint, whatever its message.
+        binding.subjectHint.visibility = View.GONE
+    }
+
+    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1>?) {
+        val emailInfo = u?.consume() ?: return
+        applyEmailInfo(emailInfo)
+        hideLoading()
+    }
+
+    // endregion UI
+
+    // region logic
+    private fun onBackClick(view: View) {
+        // Confirmation is asked only when a draft id exists. Otherwise the screen leaves at once.
+        if (composeViewModel.getDraftId() != null) {
+            AlertDialog.Builder(requireContext(), R.style.BambooDialog).apply {
+                setTitle(getString(R.string.discard_changes_title))
+                setMessage(getString(R.string.discard_changes_message))
+                setPositiveButton(R.string.ok) { dialog, which -> onConfirmDiscard(dialog, which) }
+                setNegativeButton(R.string.cancel) { dialog, which -> onCancelDiscard(dialog, which) }
+            }.show()
+        } else {
+            navigateBack()
+        }
+    }
+
+    private fun navigateBack() {
+        findNavController().navigate(
+            R.id.action_compose_email_discard
+        )
+    }
+
+    private fun openPreview() {
+        // The current message is handed to the shared MessageViewModel before navigating, so the
+        // editor opens with it.
+        getMessageViewModel().setMessage(composeViewModel.getEmailInfo().message)
+        findNavController().navigate(
+            R.id.action_compose_email_to_message
+        )
+    }
+
+    private fun refreshButtons() {
+        // The sending flag tracks form validity, and the toolbar is rebuilt only when the flag
+        // flips. setSending must run before buildToolbarConfig, which reads it.
+        if (composeViewModel.isSending() != composeViewModel.isFormValid()) {
+            composeViewModel.setSending(composeViewModel.isFormValid())
+            binding.toolbar.setLeftButtonConfig(buildToolbarConfig())
+        }
+    }
+
+    private fun setLoading(status: Boolean) {
+        findActivity()?.getToolbar()?.setLoading(status)
+    }
+
+    private fun onSendStatusChanged(status: ConsumableEvent<Boolean>) {
+        // A false status only clears the loading indicators and keeps the user on this screen.
+        val isSending = status.consume() ?: return
+        hideLoading()
+        setLoading(false)
+        if (isSending) {
+            // Candidate detail is refreshed and the draft state updated before popping, so the
+            // previous screen shows the sent email.
+            attachmentViewModel.fetchDetail(true)
+            draftViewModel.setSending(true)
+            hideKeyboard(binding.subjectTextView)
+            findActivity()?.let { activity ->
+                activity.showSnackbar(
+                    getString(R.string.email_sent_to, composeViewModel.getRecipientName().value)
+                )
+            }
+            findNavController().popBackStack()
+        }
+    }
+    // endregion logic
+
+    // region user action
+    private fun onSendClicked() {
+        // isSending is kept equal to isFormValid by refreshButtons, so this branch runs only for a
+        // valid form. Otherwise the subject-required dialog is shown.
+        if (composeViewModel.isSending()) {
+            binding.toolbar.setLoading(true)
+            // Splits on single spaces. "Ana Maria Lopez" gives firstName "Ana" and lastName
+            // "Maria". "Ana" gives a null lastName. get(0) cannot fail because split always
+            // returns at least one element.
+            val nameArray = navArgs.displayName?.split(" ")
+            // Null files produce an empty list rather than a null one.
+            val fileList = ArrayList<FileData>().apply {
+                composeViewModel.getEmailInfo().files?.let { files ->
+                    for (file in files) {
+                        add(FileData.fromFileInfo(file))
+                    }
+                }
+            }
+            val emailDetail = EmailDetail(
+                subject = composeViewModel.getSubjectField().value,
+                note = composeViewModel.getEmailInfo().message,
+                toId = composeViewModel.getEmailInfo().from?.id,
+                fromId = composeViewModel.getEmailInfo().to?.id,
+                fileIds = fileList,
+                isSent = false,
+                from = Person(
+                    null,
+                    firstName = nameArray?.get(0),
+                    lastName = nameArray?.getOrNull(1)
+                )
+            )
+            val action = ComposeEmailFragmentDirections.actionComposeEmailToEmailPreview(
+                emailDetail,
+                composeViewModel.getCandidateId()
+            )
+            findNavController().navigate(action)
+        } else {
+            showDiscardDialog()
+        }
+    }
+
+    private fun onToolbarBack() {
+        hideKeyboard(binding.subjectTextView)
+        findNavController().popBackStack()
+    }
+
+    private fun showDiscardDialog() {
+        AlertDialog
+            .Builder(requireContext(), R.style.BambooDialog)
+            .setTitle(getString(R.string.error_title))
+            .setMessage(getString(R.string.subject_required))
+            .setPositiveButton(R.string.ok) { dialog, which -> onDismissDialog(dialog, which) }
+            .show()
+    }
+
+    private fun saveClicked() {
+        binding.toolbar.setLoading(true)
+        setLoading(true)
+        saveEmail()
+    }
+
+    private fun saveEmail() {
+        // A null subject is treated the same as an empty one.
+        val subject = composeViewModel.getSubjectField().value ?: ""
+        if (subject.isNotEmpty()) {
+            // Note and attachments are copied from emailInfoViewModel, which holds the displayed
+            // email info, before the send request is built.
+            composeViewModel.setNote(emailInfoViewModel.getEmailInfo()?.message)
+            composeViewModel.setAttachments(emailInfoViewModel.getEmailInfo()?.files)
+
+            val displayName = composeViewModel.getDisplayNameField()
+            // With no display name, the activity toolbar's loading state is cleared and no dialog
+            // is shown.
+            if (displayName != null) {
+                val emailBody = EmailBody(
+                    composeViewModel.getApplicationId(),
+                    subject,
+                    displayName,
+                    null
+                )
+                composeViewModel.sendEmail(emailBody)
+            } else {
+                setLoading(false)
+            }
+        } else {
+            setLoading(false)
+            showDiscardDialog()
+        }
+    }
+
+    private fun onDismissDialog(dialog: DialogInterface?, which: Int) {
+        // do nothing
+    }
+
+    private fun onDraftSaved(it: ConsumableEvent<Unit>) {
+        it.consume() ?: return
+        openPreview()
+    }
+    // endregion user action
+
+    // region livedata
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+
+        composeViewModel.getEditableField().observe(viewLifecycleOwner, sendStatusObserver)
+        composeViewModel.getEmailInfoState().observe(viewLifecycleOwner, emailInfoObserver)
+        emailInfoViewModel.getOpenMessageEvent().observe(viewLifecycleOwner, navigateBackObserver)
+
+        // Text edited in the message editor comes back through this event and is handled by
+        // onMessageChanged.
+        getMessageViewModel().getMessageEvent()
+            .observe(viewLifecycleOwner, subjectObserver)
+    }
+    // endregion livedata
+}

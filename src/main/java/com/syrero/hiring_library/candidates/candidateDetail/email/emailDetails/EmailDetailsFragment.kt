@@ -1,0 +1,379 @@
+package com.syrero.hiring_library.candidates.candidateDetail.email.emailDetails
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.navGraphViewModels
+import app.candidatedetail.CandidateDetailViewModel
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.controllers.CompanyController
+import com.syrero.bamboodata.models.BambooButtonConfig
+import com.syrero.bamboodata.models.ats.EmailUserType
+import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
+import com.syrero.bamboodata.sharedUI.views.VectorImageView
+import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
+import com.syrero.hiring_library.databinding.EmailDetailsFragmentBinding
+import accessibility.AnalyticsTracker
+import accessibility.ConsumableEvent
+import accessibility.HtmlUtils
+import emaildetails.EmailDetailsFragmentArgs
+import emaildetails.EmailDetailsViewModel
+import helpers.mainActivity
+import hiring.AppStrings
+import hiring.ColorIds
+import hiring.FilterNavigation
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
+import startup.StartupManager
+import ui.ActionButtonsState
+import util.formatDefaultDate
+import util.formatTime
+import util.resolveColor
+import util.viewBinding
+
+class EmailDetailsFragment : BaseFragment() {
+    private val hostViewModel by viewModels<StartupManager>()
+    private val candidateDetailViewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidateDetailGraph)
+    /**
+     * ViewModelProvider(this).get returns the instance cached in this fragment's ViewModelStore,
+     * so each read of this getter sees the same object and the values set in restoreState are
+     * kept.
+     */
+    private val emailViewModel: EmailDetailsViewModel
+        get() = ViewModelProvider(this).get(EmailDetailsViewModel::class.java)
+
+    /**
+     * The binding wraps requireView(), so it must not be read before onCreateView has returned the
+     * view.
+     */
+    private val binding by viewBinding { EmailDetailsFragmentBinding.bind(requireView()) }
+    val args: EmailDetailsFragmentArgs by navArgs()
+
+    /**
+     * The handlers are fields, so every footer built reuses the same lambda instances.
+     */
+    private val onCancelClick: () -> Unit = { showCancelDialog() }
+
+    private val onSendNowClick: () -> Unit = { showSendNowDialog() }
+
+    override val viewModel: BaseViewModel
+        get() = emailViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = createContentView(LayoutIds.emailDetailsFragment, inflater, container)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setViewModel(emailViewModel)
+        // The host view model is marked active and given the application id before any view is
+        // bound.
+        hostViewModel.setActive(true)
+        hostViewModel.setApplicationId(args.applicationId)
+        configureToolbar()
+        bindGroupHeader()
+        bindHeaderAndBody()
+        bindSchedule()
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
+        // The nav args are re-applied on every restore, so comment and emailDetail always reflect
+        // the arguments this screen was opened with.
+        emailViewModel.comment = args.applicationId
+        emailViewModel.emailDetail = args.email
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Both observers are tied to the view lifecycle, so they detach when the view is
+        // destroyed.
+        emailViewModel.sendStatus.observe(viewLifecycleOwner, cancelResultObserver)
+        emailViewModel.rescheduleStatus.observe(viewLifecycleOwner, sendResultObserver)
+    }
+
+    private fun bindGroupHeader() {
+        binding.headerView.bind(emailViewModel.headerConfig)
+
+        // Header actions are only decided for group emails. With more than one recipient line they
+        // are set up; with one line, or no context (count 0), they are hidden. Non-group emails
+        // touch neither.
+        val isGroup = emailViewModel.emailDetail?.isGroup == true
+        if (isGroup) {
+            val lines = context?.let {
+                EmailDetailsHeaderView.recipientLineCount(emailViewModel.headerConfig, it)
+            } ?: 0
+            if (lines > 1) {
+                binding.headerView.setupViews()
+            } else {
+                binding.headerView.hideActions()
+            }
+        }
+    }
+
+    private fun bindSchedule() {
+        // The schedule row and footer buttons exist only for scheduled emails. Any other email
+        // hides the whole section.
+        if (emailViewModel.emailDetail?.isScheduled == true) {
+            binding.scheduledTimeText.text = formatScheduledTime()
+            binding.scheduledRow.setClickListener { openCandidateDetail() }
+            binding.actionButtons.setButtons(createFooterButtons())
+        } else {
+            binding.scheduledSection.visibility = View.GONE
+        }
+    }
+
+    private fun configureToolbar() {
+        if (emailViewModel.emailDetail?.isScheduled == true) {
+            mainActivity()?.setToolbarTitle(getString(AppStrings.scheduledEmailTitle))
+        } else {
+            mainActivity()?.setToolbarTitle(getString(AppStrings.emailTitle))
+            // Reply is offered only for mail from the applicant, matched against the enum's string
+            // form. Otherwise the icon is cleared, because the toolbar belongs to the activity
+            // rather than this screen.
+            if (emailViewModel.emailDetail?.fromType == EmailUserType.applicant.toString()) {
+                mainActivity()?.toolbar?.setRightButtonIcon(IconRes.replyIcon)
+                mainActivity()?.setPrimaryActionListener {
+                    navigateToCompose()
+                }
+            } else {
+                mainActivity()?.toolbar?.setRightButtonIcon(null)
+            }
+        }
+    }
+
+    private fun navigateToCompose() {
+        findNavController().navigate(
+            directions = EmailDetailsDirections.actionToCompose(
+                applicationId = emailViewModel.comment,
+                subject = emailViewModel.emailDetail?.subject,
+                email = emailViewModel.emailDetail?.emailAddress,
+                applicantName = emailViewModel.emailDetail?.fromPerson?.displayName
+            )
+        )
+    }
+
+    private fun bindHeaderAndBody() {
+        val s = emailViewModel.emailDetail?.subject
+        binding.subjectText.text = s
+        val m = emailViewModel.emailDetail?.message
+        val wrappedHtml = m?.let { HtmlUtils.wrapHtmlWithStyles(it) }
+        // With no message the WebView is left unloaded. The HTML is passed as a UTF-8 string, not
+        // base64, with no base URL.
+        if (wrappedHtml != null) {
+            binding.messageWebView.loadDataWithBaseURL(
+                null,
+                wrappedHtml,
+                "text/html; charset=utf-8",
+                "utf-8",
+                null
+            )
+        }
+        bindAttachments()
+    }
+
+    private fun bindAttachments() {
+        val attachments = emailViewModel.emailDetail?.attachments
+        if (!attachments.isNullOrEmpty()) {
+            binding.attachmentsSection.visibility = View.VISIBLE
+            for (fileData in attachments) {
+                val inflater = LayoutInflater.from(context)
+                // Inflating with a null parent drops the root layout params from the XML, so the
+                // item would have no width, height or margin without the explicit params set
+                // below.
+                val attachmentView = inflater.inflate(LayoutIds.attachmentItem, null)
+                val attachment_name = attachmentView.findViewById<TextView>(NavigationIds.attachmentName)
+                val attachment_icon = attachmentView.findViewById<VectorImageView>(NavigationIds.attachmentIcon)
+                val rightArrow = attachmentView.findViewById<RelativeLayout>(NavigationIds.rightArrow)
+                rightArrow.visibility = View.GONE
+                attachment_icon.setImage(fileData.iconResourceId)
+                attachment_name.text = fileData.name
+                attachmentView.setOnClickListener {
+                    // The application id is kept as a string. The click does nothing unless it
+                    // parses as an Int.
+                    emailViewModel.comment?.toIntOrNull()?.let { applicationId ->
+                        findNavController().navigate(
+                            FilterNavigation.actionToFileViewer(
+                                applicationId,
+                                arrayOf(FileInfo.fromFileData(fileData))
+                            )
+                        )
+                    }
+                }
+                val layoutParams = RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                // 12dp gap below each attachment
+                layoutParams.setMargins(0, 0, 0, (12 * Resources.getSystem().displayMetrics.density).toInt())
+                attachmentView.layoutParams = layoutParams
+                binding.attachmentsContainer.addView(attachmentView)
+            }
+        } else {
+            binding.attachmentsSection.visibility = View.GONE
+        }
+    }
+
+    private fun formatScheduledTime(): String = buildString {
+        val date = emailViewModel.emailDetail?.scheduledFor?.formatDefaultDate()
+        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime()
+        append(date)
+        append(" at ")
+        append(time)
+    }
+
+    private fun openCandidateDetail() {
+        val email = emailViewModel.emailDetail
+        if (email != null) {
+            findNavController().navigate(
+                CandidateDetailActions.actionToScheduleEmail(email, null)
+            )
+        }
+    }
+
+    private fun createFooterButtons(): ActionButtonsState {
+        return ActionButtonsState(
+            firstConfig = BambooButtonConfig(
+                label = getString(AppStrings.cancelEmail),
+                isEnabled = true,
+                isLoading = false,
+                isVisible = true,
+                leftIconRes = IconRes.cancelIcon,
+                onClick = onCancelClick
+            ),
+            secondConfig = BambooButtonConfig(
+                label = getString(AppStrings.sendNow),
+                isEnabled = false,
+                isLoading = false,
+                isVisible = true,
+                leftIconRes = IconRes.sendIcon,
+                onClick = onSendNowClick
+            ),
+            null
+        )
+    }
+
+    private fun showCancelDialog() {
+        val isGroup = emailViewModel.emailDetail?.isGroup == true
+        val title: String
+        val message: String
+        // Group emails use their own title and message. Everything else shares the single-email
+        // wording.
+        if (isGroup) {
+            title = getString(AppStrings.cancelGroupEmailTitle)
+            message = getString(AppStrings.cancelGroupEmailMessage)
+        } else {
+            title = getString(AppStrings.cancelEmailTitle)
+            message = getString(AppStrings.cancelEmailMessage)
+        }
+        val dialog = BambooAlertDialogFragment.newInstance(
+            title = title,
+            message = message,
+            iconResId = IconRes.cancelDialogIcon,
+            hasCancelButton = false
+        )
+        dialog.setDateRow(
+            title = getString(AppStrings.cancelEmailConfirm),
+            onClick = { onCancelConfirmed(dialog) }
+        )
+        dialog.setInvertedButton(
+            title = getString(AppStrings.goBack),
+            onClick = { onCancelDismissed(dialog) }
+        )
+        dialog.setAccentColor(resolveColor(ColorIds.cancelDialogAccent))
+        // Distinct tags keep the cancel and send-now dialogs apart in the child fragment manager.
+        dialog.E0(childFragmentManager, "cancel_email_dialog")
+    }
+
+    /**
+     * The analytics event is recorded before the cancel request. The outcome arrives later through
+     * the status observers, not here.
+     */
+    private fun onCancelConfirmed(dialog: BambooAlertDialogFragment) {
+        AnalyticsTracker.trackEvent(
+            "scheduled_email_cancel", params = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.recipientType
+            )
+        )
+        emailViewModel.cancelScheduledEmail(emailViewModel.emailDetail?.batchId)
+        dialog.q0()
+    }
+
+    private fun onCancelDismissed(dialog: BambooAlertDialogFragment) {
+        dialog.q0()
+    }
+
+    private fun showSendNowDialog() {
+        val isGroup = emailViewModel.emailDetail?.isGroup == true
+        val title: String
+        if (isGroup) {
+            title = getString(AppStrings.sendGroupEmailNowTitle)
+        } else {
+            title = getString(AppStrings.sendEmailNowTitle)
+        }
+        val dialog = BambooAlertDialogFragment.newInstance(
+            title = title,
+            message = null,
+            iconResId = IconRes.sendIcon,
+            hasCancelButton = false
+        )
+        dialog.setDateRow(
+            title = getString(AppStrings.sendNowConfirm),
+            onClick = { onSendNowConfirmed(dialog) }
+        )
+        dialog.setInvertedButton(
+            title = getString(AppStrings.goBack),
+            onClick = { onSendNowDismissed(dialog) }
+        )
+        dialog.setAccentColor(CompanyController.companyColor)
+        dialog.E0(childFragmentManager, "send_now_email_dialog")
+    }
+
+    private fun onSendNowConfirmed(dialog: BambooAlertDialogFragment) {
+        AnalyticsTracker.trackEvent(
+            "scheduled_email_send_early", params = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.recipientType
+            )
+        )
+        val ccp = emailViewModel.emailDetail?.batchId
+        emailViewModel.reschedule(ccp)
+        // The delete trigger fires right after the request is made, without waiting for its
+        // outcome.
+        candidateDetailViewModel.deleteTrigger.n(ConsumableEvent(Unit))
+        dialog.q0()
+    }
+
+    private fun onSendNowDismissed(dialog: BambooAlertDialogFragment) {
+        dialog.q0()
+    }
+
+    /**
+     * Only a consumed value of true acts. False or null leaves the screen in place, and a value
+     * already consumed is not acted on again when re-observed.
+     */
+    private val cancelResultObserver = Observer<ConsumableEvent<Boolean>> {
+        if (it.consume() == true) {
+            candidateDetailViewModel.refreshTrigger.n(ConsumableEvent(Unit))
+            findNavController().m0()
+        }
+    }
+
+    private val sendResultObserver = Observer<ConsumableEvent<Boolean>> {
+        if (it.consume() == true) {
+            candidateDetailViewModel.openTrigger.n(ConsumableEvent(Unit))
+            findNavController().m0()
+        }
+    }
+}

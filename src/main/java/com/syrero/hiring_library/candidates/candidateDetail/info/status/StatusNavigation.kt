@@ -1,0 +1,25 @@
+package com.syrero.hiring_library.candidates.candidateDetail.info.status
+
+import com.syrero.bamboodata.api.models.CommentBodyInfo
+import hiring.FilterNavigation
+import r3.x
+
+class StatusNavigation {
+    /**
+     * The companion is named, so Java callers reach it as StatusNavigation.StatusNavigator.
+     */
+    companion object StatusNavigator {
+        fun buildCommentDirections(
+            commentInfo: CommentBodyInfo,
+            toName: String,
+            applicationId: String
+        ): x {
+            // This only passes its arguments straight through.
+            return FilterNavigation.commentDirections(
+                commentInfo,
+                toName,
+                applicationId
+            )
+        }
+    }
+}

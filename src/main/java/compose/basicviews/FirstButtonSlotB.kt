@@ -1,0 +1,18 @@
+package compose.basicviews
+
+import androidx.compose.runtime.Composable
+import buttons.renderButton
+import theme2.LocalColors
+
+object FirstButtonSlotB {
+    @Composable
+    fun render() {
+        // Filled button with a no-op click; color recomposes when LocalColors changes.
+        renderButton(
+            label = "Button 1",
+            color = LocalColors.current.contentColor,
+            filled = true,
+            onClick = { },
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package compose.basicviews
+
+enum class ScrollMode {
+    SCROLLABLE,
+    FILL_WIDTH,
+    FILTER
+}

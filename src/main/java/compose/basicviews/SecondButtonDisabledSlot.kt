@@ -1,0 +1,18 @@
+package compose.basicviews
+
+import androidx.compose.runtime.Composable
+import buttons.renderButton
+import theme2.LocalColors
+
+object SecondButtonDisabledSlot {
+    @Composable
+    fun render() {
+        // Filled button with a no-op click, colored from LocalColors.
+        renderButton(
+            label = "Button 2",
+            color = LocalColors.current.contentColor,
+            filled = true,
+            onClick = { },
+        )
+    }
+}

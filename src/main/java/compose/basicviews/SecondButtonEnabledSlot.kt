@@ -1,0 +1,18 @@
+package compose.basicviews
+
+import androidx.compose.runtime.Composable
+import buttons.renderButton
+import theme2.LocalColors
+
+object SecondButtonEnabledSlot {
+    @Composable
+    fun render() {
+        // Passes enabled = true with no filled flag; click does nothing.
+        renderButton(
+            label = "Button 2",
+            color = LocalColors.current.contentColor,
+            enabled = true,
+            onClick = { },
+        )
+    }
+}

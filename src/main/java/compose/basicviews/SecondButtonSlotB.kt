@@ -1,0 +1,18 @@
+package compose.basicviews
+
+import androidx.compose.runtime.Composable
+import buttons.renderButton
+import theme2.LocalColors
+
+object SecondButtonSlotB {
+    @Composable
+    fun render() {
+        // Enabled, unfilled button in the third footer; click does nothing.
+        renderButton(
+            label = "Button 2",
+            color = LocalColors.current.contentColor,
+            enabled = true,
+            onClick = { },
+        )
+    }
+}

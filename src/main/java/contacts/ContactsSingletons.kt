@@ -1,0 +1,16 @@
+package contacts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import app.compose.images.SizedImage
+import theme2.getLocalColors
+
+object ContactsSingletons {
+
+    /**
+     * Edit icon, tinted from the current theme's icon color when composed.
+     */
+    val lambda: @Composable () -> Unit =
+        { SizedImage(resId = R.drawable.ic_mobile_icon_edit, tint = ColorFilter.tint(getLocalColors().current.iconColor)) }
+
+}

@@ -1,0 +1,113 @@
+package dc
+
+import Ub.d_2
+
+/**
+ * Implementation of [b_2] that calculates frame timings for an animation
+ * based on the frame durations and loop count from [d_2].
+ *
+ * This class is responsible for:
+ * - Calculating the total duration of the animation loop
+ * - Determining which frame to display at a given time
+ * - Calculating when the next frame should be displayed
+ *
+ * @param animationInformation The metadata about the animation
+ */
+class a_2(
+    animationInformation: d_2
+) : b_2 {
+
+    private val a: d_2 = animationInformation
+
+    /** Cached loop duration to avoid recalculating for each frame; -1 until computed */
+    private var b: Long = -1
+
+    /**
+     * Returns the time at which the next frame should be displayed,
+     * or -1 when the loop is empty or all loops have completed.
+     */
+    override fun a(animationTimeMs: Long): Long {
+        val loopDurationMs = c()
+        // A zero-length loop would make the division and modulo below divide by zero.
+        if (loopDurationMs == 0L) return -1
+
+        // Check if animation has completed all loops
+        if (!e() && animationTimeMs / loopDurationMs >= a.b()) {
+            return -1
+        }
+
+        val timeInLoop = animationTimeMs % loopDurationMs
+        var accumulatedTime = 0L
+
+        // Sum frame durations until passing the current time within the loop
+        val frameCount = a.frameCount
+        var i = 0
+        // Uses <=, so a frame ending exactly at timeInLoop counts as passed. With frames of 100ms
+        // each and timeInLoop 150, the sum reaches 200 and the next frame is 50ms away.
+        while (i < frameCount && accumulatedTime <= timeInLoop) {
+            accumulatedTime += a.j(i)
+            i++
+        }
+
+        // Calculate absolute time of next frame
+        return animationTimeMs + (accumulatedTime - timeInLoop)
+    }
+
+    /**
+     * Returns the index of the frame to display at [animationTimeMs],
+     * or -1 once all loops have completed.
+     */
+    override fun b(animationTimeMs: Long, lastFrameTimeMs: Long): Int {
+        val loopDurationMs = c()
+
+        if (loopDurationMs == 0L) return d(0)
+
+        if (!e() && animationTimeMs / loopDurationMs >= a.b()) {
+            return -1
+        }
+
+        return d(animationTimeMs % loopDurationMs)
+    }
+
+    /** Returns the total duration of one loop, computed once and cached. */
+    override fun c(): Long {
+        if (b != -1L) return b
+
+        b = 0
+        for (i in 0 until a.frameCount) {
+            b += a.j(i)
+        }
+
+        return b
+    }
+
+    /**
+     * Finds which frame to display at the current time in a loop
+     *
+     * @param timeInCurrentLoopMs The current time within a single animation loop
+     * @return The index of the frame to display
+     */
+    fun d(timeInCurrentLoopMs: Long): Int {
+        var accumulatedTime = 0L
+        var index = 0
+
+        // Stops at the first frame whose running sum exceeds the time. b reduces the time modulo
+        // the loop duration before calling this.
+        while (true) {
+            accumulatedTime += a.j(index)
+            if (timeInCurrentLoopMs < accumulatedTime) {
+                return index
+            }
+            index++
+        }
+    }
+
+    /**
+     * Checks if the animation is set to loop infinitely
+     *
+     * @return true if the animation loops infinitely, false otherwise
+     */
+    fun e(): Boolean = a.b() == 0
+
+    companion object
+}

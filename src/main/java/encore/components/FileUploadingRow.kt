@@ -1,0 +1,19 @@
+package encore.components
+
+import androidx.compose.runtime.Composable
+import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig
+import app.components.actionrow.encoreActionRowCard
+
+@Composable
+fun FileUploadingRow(fileName: String, fileExtension: String? = null) {
+  val middleDescription = MiddleActionRowConfig.FileUploadingRow(fileName = fileName, fileExtension = fileExtension.toString())
+  // The start image reuses the shared singleton lambda, so each row passes the same content
+  // instance.
+  encoreActionRowCard(
+    startImage = ActionRowConfig.CustomImageConfig(
+      content = FileUploadingRowSingletons.uploadingRowPreview
+    ),
+    middleDescription = middleDescription
+  )
+}

@@ -1,0 +1,53 @@
+package encore.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig
+import app.components.actionrow.RightActionRowConfig
+import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.encoreCountIcon
+import app.encore.theme.EncoreTheme
+import app.encore.theme.companyColorStrong
+import app.encore.theme.companyColorWeak
+import app.resources.IconIds
+import encore.components.images.iconContent
+
+/**
+ * fileCount is shown exactly as passed, so the caller does any number formatting.
+ */
+@Composable
+fun FolderTileRow(
+    folderName: String,
+    fileCount: String,
+    onClick: () -> Unit
+) {
+    encoreActionRowCard(
+        left = ActionRowConfig.IconConfig(
+            iconDrawable = IconIds.folder
+        ),
+        middle = MiddleActionRowConfig.FolderRow(
+            folderName = folderName
+        ),
+        right = RightActionRowConfig.CustomComposeView {
+            // The count badge comes first and the arrow sits after it, both packed to the start.
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                encoreCountIcon(fileCount, companyColorStrong(), companyColorWeak())
+                // The start padding keeps the arrow from touching the count badge.
+                iconContent(
+                    modifier = Modifier.padding(start = EncoreTheme.spacing.small),
+                    iconRes = IconIds.trailingArrow,
+                    iconColor = companyColorStrong()
+                )
+            }
+        },
+        onCardClick = { onClick() }
+    )
+}

@@ -1,0 +1,17 @@
+package encore.components
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Only onClickAction is required; every display field has a default.
+ */
+data class RightActionConfig(
+    val actionText: String? = null,
+    @DrawableRes val actionIcon: Int? = null,
+    val isPill: Boolean = true,
+    val showDrillDown: Boolean = false,
+    val textColor: Color? = null,
+    val backgroundColor: Color? = null,
+    val onClickAction: () -> Unit
+)

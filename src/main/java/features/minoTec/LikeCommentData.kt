@@ -1,0 +1,10 @@
+package features.minoTec
+
+import com.syrero.bamboodata.models.minoTec.PostLikesResponse
+
+/**
+ * Keeps a comment id, its like flag and the server response together.
+ */
+data class LikeCommentData(
+    val commentId: String, val likeComment: Boolean, val response: PostLikesResponse
+)

@@ -1,0 +1,42 @@
+package home.notifications
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.dates.ContextUtils
+import com.syrero.android.helpers.DateFormats
+import encore.tile.EncoreTile
+import encore.tile.NotificationSource
+import home.AppIds
+import home.AppStrings
+import notifications.NotificationItem
+
+@Composable
+fun BenefitsEnrollmentTile(
+    notification: NotificationItem,
+    onClickNotification: () -> Unit
+) {
+    // With no deadline, the primary line is an empty string, not null.
+    EncoreTile.renderTile(
+        modifier = Modifier
+            .width(ContextUtils.availableWidthDp(LocalContext.current, 32).dp),
+        source = NotificationSource.BOTTOM,
+        title = stringResource(AppStrings.benefitsTitle),
+        primaryValue = notification.beDeadline
+            ?.let { stringResource(AppStrings.benefitsDate, DateFormats.dateFormat().format(it)) }
+            .orEmpty(),
+        secondaryValue = if (notification.beInProgress == true) {
+            // Only an explicit true counts as enrolled. Both false and null show the not-enrolled
+            // text.
+            stringResource(AppStrings.enrolled)
+        } else {
+            stringResource(AppStrings.notEnrolled)
+        },
+        badge = AppIds.benefitsBadge,
+        showCloseButton = false,
+        onClickNotification = onClickNotification,
+    )
+}

@@ -1,0 +1,37 @@
+package home.notifications
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.dates.availableWidthDp
+import encore.tile.EncoreTile
+import encore.tile.TileImagePosition
+import home.AppDrawables
+import home.AppStrings
+
+/**
+ * Hiring tile that can be dismissed. Close and tap are passed straight through to the caller.
+ */
+@Composable
+fun HiringTile(
+    onCloseTileClicked: () -> Unit,
+    onClickNotification: () -> Unit
+) {
+    val width = LocalContext.current.availableWidthDp(32).dp
+
+    EncoreTile(
+        false,
+        modifier = Modifier.width(width),
+        imagePosition = TileImagePosition.BOTTOM,
+        title = stringResource(AppStrings.hiring_tile_title),
+        primaryActionLabel = stringResource(AppStrings.hiring_tile_action),
+        primaryActionIcon = AppDrawables.ic_hiring,
+        circularImage = false,
+        showCloseButton = true,
+        onCloseIconClick = onCloseTileClicked,
+        onTileClick = onClickNotification
+    )
+}

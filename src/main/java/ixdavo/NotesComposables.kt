@@ -1,0 +1,23 @@
+package ixdavo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import com.syrero.bamboo.R
+import app.compose.images.IconSize
+import app.compose.images.SizedImage
+import theme2.LocalColors
+
+object NotesComposables {
+
+    /**
+     * Large notes icon, tinted with the current theme's icon color so it follows theme changes.
+     */
+    val content: @Composable () -> Unit = {
+        SizedImage(
+            resId = R.drawable.ic_notes,
+            size = IconSize.LARGE,
+            imageColor = ColorFilter.tint(LocalColors.current.iconColor())
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package j2
+
+import Ph.q_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+fun createScope(): CloseableCoroutineScope {
+    // If Main is unavailable, no dispatcher is set and launches fall back to Dispatchers.Default.
+    val mainDispatcher = try {
+        Dispatchers.Main.immediate
+    } catch (e: q_2) {
+        EmptyCoroutineContext
+    } catch (e: IllegalStateException) {
+        EmptyCoroutineContext
+    }
+
+    // With a SupervisorJob, one child's failure does not cancel its siblings.
+    return CloseableCoroutineScope(mainDispatcher + SupervisorJob())
+}

@@ -1,0 +1,39 @@
+package migration
+
+import I3.a_2
+import O3.SQLiteConnection
+import P3.SupportSQLiteDatabase
+
+/**
+ * Base class for a database migration.
+ */
+abstract class Migration {
+    @JvmField
+    var startVersion: Int = 0
+
+    @JvmField
+    var endVersion: Int = 0
+
+    /**
+     * Should run the necessary migrations.
+     *
+     * @param connection The database connection.
+     */
+    open fun migrate(connection: SQLiteConnection) {
+        // Only a connection of type a_2 can be routed to the SupportSQLiteDatabase overload. Any
+        // other connection needs this method overridden.
+        if (connection !is a_2) {
+            throw NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.")
+        }
+        migrate(connection.a())
+    }
+
+    /**
+     * Runs the migration on the given database; must be overridden when used.
+     */
+    open fun migrate(db: SupportSQLiteDatabase) {
+        // The default always throws, so a subclass must override the overload that matches how the
+        // database is opened.
+        throw NotImplementedError("Migration functionality with a SupportSQLiteDatabase (without a provided SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function.")
+    }
+}

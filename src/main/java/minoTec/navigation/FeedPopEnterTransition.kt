@@ -1,0 +1,20 @@
+package minotec.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavBackStackEntry
+
+internal object FeedPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        // When a screen above it is popped, the feed slides back along SlideDirection.d(),
+        // matching PostDetailPopExitTransition, over 300 ms.
+        val direction = AnimatedContentTransitionScope.SlideDirection.d()
+        val animationSpec = tween<IntOffset>(durationMillis = 300)
+        return screen.slideIntoContainer(
+            direction,
+            animationSpec
+        )
+    }
+}

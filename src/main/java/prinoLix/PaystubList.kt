@@ -1,0 +1,54 @@
+package prinoLix
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import basicviews.headerView
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.models.payroll.PaystubItemData
+import app.files.PaystubItem
+import theme2.Dimens
+
+/**
+ * This adds a single header item, then one row per paystub. An empty list shows only the header.
+ */
+fun LazyListScope.paystubItems(list: List<PaystubItemData>, onClick: (item: PaystubItemData) -> Unit ) {
+
+    item {
+        headerView(
+            title = stringResource(R.string.paystubs),
+            modifier = Modifier.padding(vertical = Dimens.Spacing.listHeaderPadding),
+            labelDrawableId = R.drawable.paystub,
+            false
+        )
+    }
+
+    // Keys come from payStubId, so row state stays with its paystub when the list changes.
+    items(
+        count = list.size,
+        key = { i->
+            list[i].paystubKey
+        },
+        contentType = {
+            null
+        },
+    ) { i ->
+        val currencyCode = list[i].currencyType ?:""
+        // Only the final row is flagged. For 5 items, that is index 4.
+        val lastItem = i == list.size-1
+
+        val viewModel = list[i]
+
+        PaystubItem(
+            item = viewModel,
+            currencyCode = currencyCode,
+            lastItem = lastItem,
+            onClick = { onClick(viewModel) }
+        )
+    }
+}
+
+private val PaystubItemData.paystubKey: Any?
+    get() =
+        payStubId ?: 0

@@ -1,0 +1,13 @@
+package selects
+
+import kotlin.coroutines.CoroutineContext
+
+class TimeoutClauseImpl(override val clauseObject: Any?,
+	override val regFunc: (Any?, SelectInstance<*>, Any?) -> Unit,
+	override val onCancellationConstructor: ((SelectInstance<*>, Any?, Any?) ->
+		(Throwable, Any?, CoroutineContext) -> Unit)? = null) : TimeoutClause {
+	/**
+	 * Fixed for every instance rather than passed in. onCancellationConstructor defaults to null.
+	 */
+	override val processResFunc: (Any?, Any?, Any?) -> Any? = l_2.c()
+}

@@ -1,0 +1,8 @@
+package settings
+
+/**
+ * A null or empty title hides the header text entirely.
+ */
+internal class SettingsHeaderItem(
+    val title: String? = null
+) : SettingsItem()

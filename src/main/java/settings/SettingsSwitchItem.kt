@@ -1,0 +1,58 @@
+package settings
+
+import android.graphics.Color
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+import app.util.ColorUtils
+import app.util.setTintColor
+import com.syrero.bamboodata.controllers.CompanyController
+
+ class SettingsSwitchItem(
+    val title: String,
+    val state: () -> Boolean,
+    val onChanged: (Boolean, item : SettingsSwitchItem) -> Unit,
+) : SettingsItem() {
+    /**
+     * Starts false, so onChanged cannot fire until a holder binds this item.
+     */
+    private var listenerEnabled = false
+    val onCheckedChangeListener : CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, checked -> onSwitchChanged(this, button, checked) }
+    /**
+     * This is a no-op until a holder registers, so updateChecked before binding changes nothing
+     * visible.
+     */
+    private var stateCallback : (Boolean) -> Unit = {_ ->}
+
+    // Updates the switch without notifying onChanged
+    fun updateChecked(checked: Boolean) {
+        // While the flag is off, the checked-change listener still retints the switch but skips
+        // onChanged. The flag is always true again on return.
+        listenerEnabled = false
+        stateCallback(checked)
+        listenerEnabled = true
+    }
+
+    fun setStateCallback(callback: (Boolean) -> Unit) {
+        stateCallback = callback
+    }
+
+    fun setListenerEnabled(enabled : Boolean) {
+        listenerEnabled = enabled
+    }
+
+    companion object {
+        /**
+         * This is shared by all items. The tint always follows the checked state, even when the
+         * listener is disabled. The cast requires the button to be a SwitchCompat.
+         */
+        private val onSwitchChanged: (item : SettingsSwitchItem, buttonView: CompoundButton, isChecked: Boolean) -> Unit = { item, buttonView: CompoundButton, isChecked: Boolean ->
+            val newTintColor = if (isChecked) CompanyController.companyColor else Color.parseColor("#f1f1f1")
+            setTintColor(((buttonView as SwitchCompat).thumbDrawable), newTintColor)
+            setTintColor(((buttonView as SwitchCompat).trackDrawable), if (isChecked) ColorUtils.withAlpha(CompanyController.companyColor, 0.5) else Color.parseColor("#42221f1f"))
+            if (item.listenerEnabled) {
+                item.onChanged(isChecked, item)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package talriNor
+
+/**
+ * The relation kind carried by each CoworkerDisplayModel.
+ */
+enum class CoworkerRelation {
+    MANAGER, TEAM, REPORTS
+}

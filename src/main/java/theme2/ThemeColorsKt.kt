@@ -1,0 +1,163 @@
+package theme2
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+
+/**
+ * A static local: providing a different instance recomposes everything under the provider, not
+ * just the readers. Calling copyFrom on the provided instance recomposes only the readers of the
+ * colors that changed. Without an enclosing provider, readers get the light palette.
+ */
+val LocalColors = staticCompositionLocalOf<ThemeColors> { defaultLight() }
+
+/**
+ * Built from light() with no overrides, so the fallback palette reports isLight() as true and uses
+ * the palette's light values throughout.
+ */
+private fun defaultLight() = light()
+
+/* 
+    Light theme colors; each one defaults to the palette's light value.
+ */
+fun light(
+    success: Color = LightSuccess,
+    successLight: Color = LightSuccessLight,
+    error: Color = LightError,
+    errorBg: Color = LightErrorBg,
+    errorDark: Color = LightErrorDark,
+    warning: Color = LightWarning,
+    attention: Color = LightAttention,
+    infoLink: Color = LightInfoLink,
+    infoLinkLight: Color = LightInfoLinkLight,
+    brand: Color = Brand,
+    brandLight: Color = BrandLight,
+    brandLighter: Color = BrandLighter,
+    brandLightest: Color = BrandLightest,
+    transparent: Color = Transparent,
+    timeTrackingOrange: Color = TimeTrackingOrange,
+    timeTrackingOrangeDisabled: Color = TimeTrackingOrangeDisabled,
+    timeTrackingGreen: Color = TimeTrackingGreen,
+    approvalGreen: Color = ApprovalGreen,
+    payrollGreen: Color = PayrollGreen,
+    payrollRed: Color = PayrollRed,
+    payrollOrange: Color = PayrollOrange,
+    white: Color = White,
+    gray1: Color = Gray1,
+    gray2: Color = Gray2,
+    gray3: Color = Gray3,
+    gray4: Color = Gray4,
+    gray5: Color = Gray5,
+    gray6: Color = Gray6,
+    gray7: Color = Gray7,
+    gray8: Color = Gray8,
+    gray9: Color = Gray9,
+    gray10: Color = Gray10,
+    black: Color = Black,
+) = ThemeColors(
+    true,
+    success,
+    successLight,
+    error,
+    errorBg,
+    errorDark,
+    warning,
+    attention,
+    infoLink,
+    infoLinkLight,
+    brand,
+    brandLight,
+    brandLighter,
+    brandLightest,
+    transparent,
+    timeTrackingOrange,
+    timeTrackingOrangeDisabled,
+    timeTrackingGreen,
+    approvalGreen,
+    payrollGreen,
+    payrollRed,
+    payrollOrange,
+    white,
+    gray1,
+    gray2,
+    gray3,
+    gray4,
+    gray5,
+    gray6,
+    gray7,
+    gray8,
+    gray9,
+    gray10,
+    black
+)
+
+// Dark theme colors: the brand and gray scales run in reverse.
+fun dark(
+    success: Color = DarkSuccess,
+    successLight: Color = DarkSuccessLight,
+    error: Color = DarkError,
+    errorBg: Color = DarkErrorBg,
+    errorDark: Color = DarkErrorDark,
+    warning: Color = DarkWarning,
+    attention: Color = DarkAttention,
+    infoLink: Color = DarkInfoLink,
+    infoLinkLight: Color = DarkInfoLinkLight,
+    brand: Color = BrandLightest,
+    brandLight: Color = BrandLighter,
+    brandLighter: Color = BrandLight,
+    brandLightest: Color = Brand,
+    transparent: Color = Transparent,
+    timeTrackingOrange: Color = TimeTrackingOrange,
+    timeTrackingOrangeDisabled: Color = TimeTrackingOrangeDisabled,
+    timeTrackingGreen: Color = TimeTrackingGreen,
+    approvalGreen: Color = ApprovalGreen,
+    payrollGreen: Color = PayrollGreen,
+    payrollRed: Color = PayrollRed,
+    payrollOrange: Color = PayrollOrange,
+    white: Color = Black,
+    gray1: Color = Gray9,
+    gray2: Color = Gray8,
+    gray3: Color = Gray7,
+    gray4: Color = Gray6,
+    gray5: Color = Gray5,
+    gray6: Color = Gray4,
+    gray7: Color = Gray3,
+    gray8: Color = Gray2,
+    gray9: Color = Gray1,
+    gray10: Color = White,
+    black: Color = White,
+) = ThemeColors(
+    false,
+    success,
+    successLight,
+    error,
+    errorBg,
+    errorDark,
+    warning,
+    attention,
+    infoLink,
+    infoLinkLight,
+    brand,
+    brandLight,
+    brandLighter,
+    brandLightest,
+    transparent,
+    timeTrackingOrange,
+    timeTrackingOrangeDisabled,
+    timeTrackingGreen,
+    approvalGreen,
+    payrollGreen,
+    payrollRed,
+    payrollOrange,
+    white,
+    gray1,
+    gray2,
+    gray3,
+    gray4,
+    gray5,
+    gray6,
+    gray7,
+    gray8,
+    gray9,
+    gray10,
+    black
+)

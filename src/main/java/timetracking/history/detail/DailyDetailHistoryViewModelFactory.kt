@@ -1,0 +1,13 @@
+package timetracking.history.detail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.syrero.bamboo.models.DailyDetailHistoryArgs
+
+class DailyDetailHistoryViewModelFactory constructor(private val data: DailyDetailHistoryArgs) : ViewModelProvider.NewInstanceFactory() {
+    /**
+     * modelClass is ignored, so this always builds DailyDetailHistoryViewModel from the args.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        DailyDetailHistoryViewModel(data.employeeId, data.date, data.totalHours, data.eventCount) as T
+}
