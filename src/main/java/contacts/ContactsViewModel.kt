@@ -10,7 +10,7 @@ import app.fields.display.SectionSpacerDisplayModel
 import app.fields.display.SpacerDisplayModel
 import app.data.state.OutcomeState
 import app.tables.PrimaryContactRow
-import com.syrero.bamboodata.api.services.PageFieldsWithPersonsResponse
+import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.PageType

@@ -8,7 +8,7 @@ import app.util.formatHours
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.services.SingleTimeEntriesWrapper
+import com.syrero.android.services.SingleTimeEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask

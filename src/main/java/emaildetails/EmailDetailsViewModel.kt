@@ -8,7 +8,7 @@ import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.util.DateUtils
-import com.syrero.bamboodata.api.services.RescheduleEmailBody
+import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.ats.ApplicantPerson

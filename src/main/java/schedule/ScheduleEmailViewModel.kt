@@ -11,8 +11,8 @@ import app.util.DateUtils
 import app.util.addDays
 import app.util.formatDayMonth
 import app.util.formatLongDate
-import com.syrero.bamboodata.api.services.EmailBody
-import com.syrero.bamboodata.api.services.RescheduleEmailBody
+import com.syrero.android.services.EmailBody
+import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.ats.EmailDetail

@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import app.timeoff.TimeOffRepository
 import app.util.addDays
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.api.services.PageFieldsWithPersonsResponse
+import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.Field

@@ -10,7 +10,7 @@ import app.employee.fields.FieldDisplayFactory
 import app.fieldactions.FieldEditAction
 import app.fielddisplay.TableFieldItem
 import app.tables.PrimaryContactRow
-import com.syrero.bamboodata.api.services.PageFieldsWithPersonsResponse
+import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.fields.Field
 import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper

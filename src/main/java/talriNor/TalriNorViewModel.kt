@@ -13,7 +13,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import app.directory2.DirectoryRepository
 import app.notifications.NotificationRepository
-import com.syrero.bamboodata.api.services.PageFieldsWithPersonsResponse
+import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.TalriNorData

@@ -11,8 +11,8 @@ import app.data.state.ConsumableEvent
 import app.util.formatHoursAndMinutes
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.api.services.DeleteEntriesWrapper
-import com.syrero.bamboodata.api.services.MultiTimeEntriesWrapper
+import com.syrero.android.services.DeleteEntriesWrapper
+import com.syrero.android.services.MultiTimeEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse

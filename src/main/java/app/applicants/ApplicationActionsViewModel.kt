@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.api.services.RatingBody
-import com.syrero.bamboodata.api.services.StatusBody
+import com.syrero.android.services.RatingBody
+import com.syrero.android.services.StatusBody
 import com.syrero.bamboodata.models.ats.Application
 import com.syrero.bamboodata.models.ats.GenericReturn
 import com.syrero.bamboodata.models.ats.MovementWrapper

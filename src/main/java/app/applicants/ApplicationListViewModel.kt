@@ -12,7 +12,7 @@ import app.util.doAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.api.services.ApplicationListResponse
+import com.syrero.android.services.ApplicationListResponse
 import com.syrero.bamboodata.models.ats.ApplicationDetail
 import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
 import com.syrero.hiring_library.HiringDatabase

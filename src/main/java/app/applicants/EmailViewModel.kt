@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.api.services.EmailBody
-import com.syrero.bamboodata.api.services.RescheduleEmailBody
-import com.syrero.bamboodata.api.services.RescheduleEmailResponse
+import com.syrero.android.services.EmailBody
+import com.syrero.android.services.RescheduleEmailBody
+import com.syrero.android.services.RescheduleEmailResponse
 import com.syrero.bamboodata.models.ats.CandidateEmailsSummary
 import com.syrero.bamboodata.models.ats.EmailInfoV1
 

@@ -8,8 +8,8 @@ import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
 import app.data.state.MetaRepository
 import app.data.state.OutcomeState
-import com.syrero.bamboodata.api.services.CurrencyOption
-import com.syrero.bamboodata.api.services.OptionsList
+import com.syrero.android.services.CurrencyOption
+import com.syrero.android.services.OptionsList
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 

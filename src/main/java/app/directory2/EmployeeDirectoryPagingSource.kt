@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.calendar2.CalendarRepository
 import com.syrero.bamboo.stores.CompanyDirectory
-import com.syrero.bamboodata.api.services.EmployeeService
+import com.syrero.android.services.EmployeeService
 import com.syrero.bamboodata.models.Employee
 
 class EmployeeDirectoryPagingSource(

@@ -13,7 +13,7 @@ import app.data.state.OutcomeState
 import app.resources.AppStrings
 
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.services.EmailBody
+import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.ats.EmailInfoV1

@@ -11,7 +11,7 @@ import app.data.state.OutcomeState
 import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthRequestType
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
+import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.stores.PreLoginStore
 
 class DomainViewModel : BaseLoginViewModel() {

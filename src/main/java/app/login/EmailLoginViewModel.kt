@@ -9,7 +9,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.data.state.Resource
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
+import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.log
 import com.syrero.bamboodata.stores.AuthenticationStore

@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import app.util.WeakReferenceHolder
 import app.util.doAsync
 import com.syrero.bamboo.models.ViewRowParams
-import com.syrero.bamboodata.api.services.RowDetailResponse
+import com.syrero.android.services.RowDetailResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.RowField

@@ -7,7 +7,7 @@ import androidx.paging.PagingSource.LoadResult
 import app.api.history.EmployeeRepository
 import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
-import com.syrero.bamboodata.api.services.EmployeeService
+import com.syrero.android.services.EmployeeService
 
 /**
  * Pages one employee's table rows. The key is the URL of the page to fetch.

@@ -16,12 +16,12 @@ import timetracking.clock.TimesheetClockManager
 
 import androidx.lifecycle.MutableLiveData
 
-import com.syrero.bamboodata.api.services.DeleteEntriesWrapper
-import com.syrero.bamboodata.api.services.DeleteHourEntriesWrapper
-import com.syrero.bamboodata.api.services.MultiHourEntriesWrapper
-import com.syrero.bamboodata.api.services.MultiTimeEntriesWrapper
-import com.syrero.bamboodata.api.services.PostClockOutWithDateResponse
-import com.syrero.bamboodata.api.services.SingleTimeEntriesWrapper
+import com.syrero.android.services.DeleteEntriesWrapper
+import com.syrero.android.services.DeleteHourEntriesWrapper
+import com.syrero.android.services.MultiHourEntriesWrapper
+import com.syrero.android.services.MultiTimeEntriesWrapper
+import com.syrero.android.services.PostClockOutWithDateResponse
+import com.syrero.android.services.SingleTimeEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail

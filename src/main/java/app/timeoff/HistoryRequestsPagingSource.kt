@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.syrero.bamboodata.api.services.TimeOffService
+import com.syrero.android.services.TimeOffService
 import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
 
 class HistoryRequestsPagingSource(

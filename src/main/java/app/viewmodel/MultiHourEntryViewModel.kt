@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.services.DeleteHourEntriesWrapper
-import com.syrero.bamboodata.api.services.MultiHourEntriesWrapper
+import com.syrero.android.services.DeleteHourEntriesWrapper
+import com.syrero.android.services.MultiHourEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.HourEntryAPI

@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import com.syrero.bamboodata.api.services.MinoTecService
+import com.syrero.android.services.MinoTecService
 import com.syrero.bamboodata.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 

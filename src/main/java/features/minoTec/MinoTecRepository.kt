@@ -8,7 +8,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.runRequest
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.api.services.MinoTecService
+import com.syrero.android.services.MinoTecService
 import com.syrero.bamboodata.api.services.UnauthenticatedService
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.minoTec.CommentFileDownloadResponse

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.data.state.Resource2
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.bamboodata.models.fields.ValueField
 

@@ -11,7 +11,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import app.util.DateUtils
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.services.RatingBody
+import com.syrero.android.services.RatingBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.ats.ApplicationDetail

@@ -5,7 +5,7 @@ import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
 import app.data.state.MetaRepository
 import app.data.state.OutcomeState
-import com.syrero.bamboodata.api.services.OptionsList
+import com.syrero.android.services.OptionsList
 import com.syrero.bamboodata.models.fields.compounds.AddressField
 import com.syrero.bamboodata.models.fields.lists.CountryField
 import com.syrero.bamboodata.models.fields.lists.ListItemField

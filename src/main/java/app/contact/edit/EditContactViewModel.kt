@@ -10,7 +10,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents

@@ -23,7 +23,7 @@ import com.syrero.bamboo.features.employee.tables.editing.views.EditDrilldownFie
 import com.syrero.bamboo.features.employee.tables.editing.views.EditFieldHeaderView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditMultiListFieldView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditPhoneAndExtensionInlineView
-import com.syrero.bamboodata.api.services.CurrencyOption
+import com.syrero.android.services.CurrencyOption
 import com.syrero.bamboodata.models.BambooButtonConfigV1
 import com.syrero.bamboodata.models.fields.CurrencyField
 import com.syrero.bamboodata.models.fields.DateField

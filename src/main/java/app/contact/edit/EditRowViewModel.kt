@@ -11,7 +11,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.runRequest
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.ParagraphField

@@ -26,11 +26,11 @@ import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.api.models.UserInfoResponseBody
 import com.syrero.bamboodata.api.runRequest
 import com.syrero.bamboodata.api.services.ChangePasswordBody
-import com.syrero.bamboodata.api.services.ChangePasswordResponse
-import com.syrero.bamboodata.api.services.GetLoginMethodsRequestBody
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
+import com.syrero.android.services.ChangePasswordResponse
+import com.syrero.android.services.GetLoginMethodsRequestBody
+import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.api.services.ResetPasswordRequestBody
-import com.syrero.bamboodata.api.services.SsoType
+import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.log
 import com.syrero.bamboodata.models.authentication.MfaChannelType
 import com.syrero.bamboodata.models.startup.RemoteAuthFailureType

@@ -6,8 +6,8 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.runRequest
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.api.services.CurrencyOption
-import com.syrero.bamboodata.api.services.OptionsList
+import com.syrero.android.services.CurrencyOption
+import com.syrero.android.services.OptionsList
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 import kotlinx.coroutines.CoroutineScope

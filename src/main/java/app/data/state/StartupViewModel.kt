@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
+import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.logEvent
 import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
 import com.syrero.bamboodata.models.startup.StartupActionRequest

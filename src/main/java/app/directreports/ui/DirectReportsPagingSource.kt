@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.Pager
 import app.api.history.EmployeeRepository
-import com.syrero.bamboodata.api.services.EmployeeService
+import com.syrero.android.services.EmployeeService
 import com.syrero.bamboodata.models.Person
 
 class DirectReportsPagingSource(

@@ -8,7 +8,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.ValueField

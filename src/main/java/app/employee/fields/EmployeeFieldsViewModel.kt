@@ -18,7 +18,7 @@ import app.fields.display.StandardTableSummaryDisplayModel
 import app.fields.display.TableDisplayModel
 import app.totalrewards2.TotalRewardsRepository
 import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardTableSummaryView
-import com.syrero.bamboodata.api.services.EmployeeMetaData
+import com.syrero.android.services.EmployeeMetaData
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Person

@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.history.EmployeeRepository
-import com.syrero.bamboodata.api.services.EmployeeService
+import com.syrero.android.services.EmployeeService
 import com.syrero.bamboodata.models.fields.RowField
 
 class GroupHistoryTablePagingDataSource(

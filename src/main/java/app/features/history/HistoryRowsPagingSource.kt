@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import app.api.history.EmployeeRepository
 import app.fields.display.ContactListItem
 import app.fields.display.RowListBuilder
-import com.syrero.bamboodata.api.services.EmployeeService
+import com.syrero.android.services.EmployeeService
 import com.syrero.bamboodata.models.fields.CurrencyField
 import com.syrero.bamboodata.models.fields.DateField
 import com.syrero.bamboodata.models.fields.RowField

@@ -1,7 +1,7 @@
 package app.timesheet.approval
 
 import androidx.lifecycle.MutableLiveData
-import com.syrero.bamboodata.api.services.PostClockOutWithDateResponse
+import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.LocationDate
 import app.data.state.ConsumableEvent

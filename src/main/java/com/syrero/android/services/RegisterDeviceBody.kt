@@ -1,5 +1,6 @@
 package com.syrero.android.services
 
+import com.syrero.bamboodata.api.services.DeviceFeatures
 import com.syrero.android.api.ParamMap
 import com.syrero.android.api.SessionHolder
 import com.syrero.android.stores.AuthenticationStore

@@ -1,5 +1,6 @@
 package com.syrero.android.services
 
+import com.syrero.bamboodata.api.services.Action
 import com.syrero.android.models.timeOff.Status
 import app.dates.e_2
 import java.util.Calendar

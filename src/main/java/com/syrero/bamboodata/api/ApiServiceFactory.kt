@@ -19,9 +19,9 @@ import com.syrero.bamboodata.api.services.AuthenticationService
 import com.syrero.bamboodata.api.services.CalendarService
 import com.syrero.bamboodata.api.services.CompanyService
 import com.syrero.bamboodata.api.services.ESignatureService
-import com.syrero.bamboodata.api.services.MinoTecService
-import com.syrero.bamboodata.api.services.EmployeeService
-import com.syrero.bamboodata.api.services.EnpsService
+import com.syrero.android.services.MinoTecService
+import com.syrero.android.services.EmployeeService
+import com.syrero.android.services.EnpsService
 import com.syrero.bamboodata.api.services.InboxService
 import com.syrero.bamboodata.api.services.JobService
 import com.syrero.bamboodata.api.services.LoginService
@@ -30,8 +30,8 @@ import com.syrero.bamboodata.api.services.OAuthService
 import com.syrero.bamboodata.api.services.PayrollService
 import com.syrero.bamboodata.api.services.PerformanceService
 import com.syrero.bamboodata.api.services.PusherService
-import com.syrero.bamboodata.api.services.SearchService
-import com.syrero.bamboodata.api.services.TimeOffService
+import com.syrero.android.services.SearchService
+import com.syrero.android.services.TimeOffService
 import com.syrero.bamboodata.api.services.TimeTrackingService
 import com.syrero.bamboodata.api.services.TotalRewardsService
 import com.syrero.bamboodata.api.services.UnauthenticatedService

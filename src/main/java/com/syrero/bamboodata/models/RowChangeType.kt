@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models
 
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.models.fields.PageType
 
 enum class RowChangeType {

@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.services
 
+import com.syrero.bamboodata.api.services.Action
 import com.syrero.bamboodata.helpers.dateFormat
 import com.syrero.bamboodata.models.Status
 import java.util.Calendar

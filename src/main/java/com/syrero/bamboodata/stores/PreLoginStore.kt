@@ -4,8 +4,8 @@ import android.content.Context
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.api.models.isNullOrEmpty
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
-import com.syrero.bamboodata.api.services.SsoType
+import com.syrero.android.services.GetLoginMethodsResponse
+import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.CompanyColors
 import com.google.gson.reflect.TypeToken
 

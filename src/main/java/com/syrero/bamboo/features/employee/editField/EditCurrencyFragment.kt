@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.api.services.CurrencyOption
+import com.syrero.android.services.CurrencyOption
 import com.syrero.bamboodata.models.fields.CurrencyField
 import app.currency.CurrencyOptionsViewModel
 import app.employee.editfield.EditCurrencyFragmentArgs

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.PillEditBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.api.services.CurrencyOption
+import com.syrero.android.services.CurrencyOption
 import com.syrero.bamboodata.models.fields.CurrencyField
 import ui.PillButton.PillButtonConfig
 import util.bindAmountField

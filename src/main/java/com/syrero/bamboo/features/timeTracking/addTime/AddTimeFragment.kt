@@ -29,7 +29,7 @@ import com.syrero.bamboo.databinding.TimeTrackingAddTimeFragmentBinding
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
 import com.syrero.bamboo.main.SyreRoMainActivity
-import com.syrero.bamboodata.api.services.DeleteEntriesWrapper
+import com.syrero.android.services.DeleteEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse

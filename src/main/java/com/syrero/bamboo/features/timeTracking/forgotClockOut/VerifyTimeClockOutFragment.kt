@@ -29,7 +29,7 @@ import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.VerifyTimeClockOutFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
-import com.syrero.bamboodata.api.services.PostClockOutWithDateResponse
+import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.LocationDate

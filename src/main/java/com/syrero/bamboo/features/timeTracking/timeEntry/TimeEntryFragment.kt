@@ -29,7 +29,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.api.services.PostClockOutWithDateResponse
+import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse

@@ -30,7 +30,7 @@ import com.syrero.bamboodata.BambooLog
 import com.syrero.bamboodata.StringIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.ViewIds
-import com.syrero.bamboodata.api.services.GetLoginMethodsResponse
+import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.AuthenticationStore

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboodata.MainNavGraphDirections
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.api.services.SsoType
+import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.bamboodata.models.authentication.MfaRequest
 import com.syrero.bamboodata.sharedUI.components.BambooSimpleAlertDialog

@@ -28,7 +28,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.common.views.RoundedButton
 import com.syrero.bamboo.features.employee.editField.ToolbarUpdatable
 import com.syrero.bamboodata.api.PrepState
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.fields.IEditable

@@ -24,8 +24,8 @@ import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActiv
 import com.syrero.bamboo.features.employee.editField.ToolbarUpdatable
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.api.PrepState
-import com.syrero.bamboodata.api.services.ApproverResponse
-import com.syrero.bamboodata.api.services.OptionsList
+import com.syrero.android.services.ApproverResponse
+import com.syrero.android.services.OptionsList
 import com.syrero.bamboodata.models.fields.GenderField
 import com.syrero.bamboodata.models.fields.IEditable
 import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper

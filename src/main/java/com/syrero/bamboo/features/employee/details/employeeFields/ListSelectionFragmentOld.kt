@@ -14,7 +14,7 @@ import app.employee.editfield.EditableListAdapter
 import app.util.observeSafely
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.api.PrepState
-import com.syrero.bamboodata.api.services.OptionsList
+import com.syrero.android.services.OptionsList
 import com.syrero.bamboodata.models.fields.IEditableAsList
 import com.syrero.bamboodata.models.fields.lists.ListField
 import com.syrero.bamboodata.models.fields.lists.MultiListField

@@ -27,8 +27,8 @@ import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.EditRowFragmentBinding
 import com.syrero.bamboo.features.employee.editField.FieldFragment
-import com.syrero.bamboodata.api.services.ApproverResponse
-import com.syrero.bamboodata.api.services.CurrencyOption
+import com.syrero.android.services.ApproverResponse
+import com.syrero.android.services.CurrencyOption
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.RowChange

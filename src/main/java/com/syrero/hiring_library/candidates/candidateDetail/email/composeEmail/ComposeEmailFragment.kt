@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import app.candidatedetail.CandidateDetailViewModel
-import com.syrero.bamboodata.api.services.EmailBody
+import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.BambooButtonConfig

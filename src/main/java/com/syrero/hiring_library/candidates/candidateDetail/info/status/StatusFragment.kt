@@ -17,7 +17,7 @@ import app.applicant.view.ApplicationViewModel
 import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.api.services.NoteType
-import com.syrero.bamboodata.api.services.StatusBody
+import com.syrero.android.services.StatusBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.ats.ApplicationDetail

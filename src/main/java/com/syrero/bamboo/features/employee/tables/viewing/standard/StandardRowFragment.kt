@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
-import com.syrero.bamboodata.api.services.RowDetailResponse
+import com.syrero.android.services.RowDetailResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
