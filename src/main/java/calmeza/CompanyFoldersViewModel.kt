@@ -17,9 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import results.Failure
-import results.Success
-
+import result.Failure
+import result.Success
 class CompanyFoldersViewModel(
     private val repository: CalmeZaRepository,
     private val forceUpdateRepository: FeatureGate,

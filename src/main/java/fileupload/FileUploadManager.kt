@@ -1,8 +1,8 @@
 package fileupload
 
-import app.result.Failure
-import app.result.Result
-import app.result.Success
+import result.Failure
+import result.Result
+import result.Success
 import com.syrero.android.models.Error
 import com.syrero.android.models.StorageError
 import com.syrero.android.models.files.FileProgressData

@@ -1,10 +1,9 @@
 package unnamed
 
-import Gm.Call
-import Gm.CallAdapter
+import retrofit2.Call
+import retrofit2.CallAdapter
 import java.lang.reflect.Type
-import rd.Result
-
+import result.Result
 /**
  * [Adapter][CallAdapter] that turns a [Call] into a [ResultCall] producing a [Result]
  * of the types [T] and [E].
@@ -19,11 +18,11 @@ class ResultCallAdapter<T, E>(
     private val processor: ResultHandler<E>,
 ) : CallAdapter<T?, Call<Result<T?, E?>?>?> {
     private val emptyResult: Result<T?, E?>
-    override fun getSuccessType(): Type? {
+    override fun responseType(): Type {
         return successType
     }
 
-    override fun adapt(call: Call<T?>): Call<Result<T?, E?>?>? {
+    override fun adapt(call: Call<T?>): Call<Result<T?, E?>?> {
         // Each call gets its own ResultCall, all sharing one emptyResult and processor.
         return ResultCall(call, this.emptyResult, processor)
     }

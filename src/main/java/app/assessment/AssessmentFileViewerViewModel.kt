@@ -3,8 +3,8 @@ package app.assessment
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.ErrorMessageRepository
 import app.files2.FileViewerBaseViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.files.FileStatus
 import com.syrero.android.repositories.DalsaRenRepository

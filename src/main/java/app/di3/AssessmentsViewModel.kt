@@ -12,9 +12,8 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import results.Failure
-import results.Success
-
+import result.Failure
+import result.Success
 class AssessmentsViewModel(
     private val repository: PerformanceRepository,
     private val employeeId: String,

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import results.Failure
-import results.Success
+import result.Failure
+import result.Success
 import ui.postdetails.CommentPostDetailsState
 
 internal class MinoTecPostDetailViewModel(

@@ -26,10 +26,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import results.Failure
-import results.Success
-import results.getOrNull
-
+import result.Failure
+import result.Success
+import result.getOrNull
 import app.base.viewmodel.EncoreViewModel
 
 import zj.f0_2

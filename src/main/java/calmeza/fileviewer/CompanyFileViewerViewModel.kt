@@ -3,8 +3,8 @@ package calmeza.fileviewer
 import app.base.viewmodel.ErrorMessageRepository
 import app.dates.canOpenPdf
 import app.files2.FileViewerBaseViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import androidx.lifecycle.viewModelScope
 import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.files.FileStatus

@@ -2,8 +2,8 @@ package inbox.tasks
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import snackbar.EncoreSnackbarType
 import com.syrero.android.models.inbox.EmployeeTaskAttachments
 import com.syrero.android.repositories.InboxRepository

@@ -3,8 +3,8 @@ package app.assessment.form
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import com.syrero.android.models.files.FileProgressData
 import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.android.models.performance.assessments.PostedFormAnswersData

@@ -18,9 +18,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import results.Failure
-import results.Success
-
+import result.Failure
+import result.Success
 class EditEmployeeAddressFieldViewModel(
     private val addressField: AddressField,
     private val employeeId: String,

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import results.Failure
-import results.Success
-
+import result.Failure
+import result.Success
 /**
  *  ViewModel to post a comment to a request
  */

@@ -11,9 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import results.Failure
-import results.Success
-
+import result.Failure
+import result.Success
 /**
  * ViewModel for the Inbox File Viewer Screen.
  * Extends [FileViewerBaseViewModel].

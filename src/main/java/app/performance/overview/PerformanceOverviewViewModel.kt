@@ -2,8 +2,8 @@ package app.performance.overview
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import com.syrero.android.repositories.PerformanceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,8 +2,8 @@ package app.performance.periodpicker
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import com.syrero.android.models.Error
 import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
 import com.syrero.android.repositories.PerformanceRepository

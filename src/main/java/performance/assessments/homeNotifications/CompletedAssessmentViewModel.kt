@@ -5,8 +5,8 @@ import com.syrero.android.models.performance.assessments.AssessmentType
 import com.syrero.android.repositories.PerformanceRepository
 import app.base.viewmodel.EncoreViewModel
 import app.base.viewmodel.ErrorMessageRepository
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

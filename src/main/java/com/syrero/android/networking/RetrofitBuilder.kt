@@ -2,7 +2,8 @@ package com.syrero.android.networking
 
 import com.syrero.android.api.GsonUtil
 import com.syrero.android.api.SessionHolder
-import com.syrero.android.helpers.Environment
+import com.syrero.android.helpers.Environment2 as Environment
+import com.syrero.bamboodata.api.ApiUrlOverride
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EncryptedPref
 import okhttp3.HttpUrl
@@ -21,8 +22,8 @@ class RetrofitBuilder(
         val weaklySanitizedDomain = weaklySanitizedCompanyDomain()
         
         try {
-            val apiUrl = SessionHolder.getEnvironment().getApiHost() + "/api/gateway.php/" + weaklySanitizedDomain + "/"
-            return apiUrl.toHttpUrl()
+            val apiUrl = SessionHolder.getEnvironment().apiHost + "/api/gateway.php/" + weaklySanitizedDomain + "/"
+            return ApiUrlOverride.apply(apiUrl).toHttpUrl()
         } catch( createError: Throwable ) {
             throw Exception(
                 "Unable to create an apiUrl with the current env [${SessionHolder.getEnvironment().name}] and " +
@@ -62,7 +63,7 @@ class RetrofitBuilder(
         val weaklySanitizedDomain = weaklySanitizedCompanyDomain()
         
         try {
-            return SessionHolder.getEnvironment().buildBaseUrl(weaklySanitizedDomain).toHttpUrl()
+            return ApiUrlOverride.apply(SessionHolder.getEnvironment().buildBaseUrl(weaklySanitizedDomain)).toHttpUrl()
         } catch( namingError: Throwable ) {
             throw Exception(
                 "Unable to create an oAuthUrl with the current env [${SessionHolder.getEnvironment().name}] " +
@@ -71,7 +72,7 @@ class RetrofitBuilder(
     }
     private fun preLoginUrl(): HttpUrl {
         try {
-            return ( SessionHolder.getEnvironment().getApiHost() + "/api/" ).toHttpUrl()
+            return ApiUrlOverride.apply( SessionHolder.getEnvironment().apiHost + "/api/" ).toHttpUrl()
         } catch( pathError: Throwable ) {
             throw Exception(
                 "Unable to create an preloginUrl with the current env [${SessionHolder.getEnvironment().name}].",

@@ -1,27 +1,30 @@
 package com.syrero.android.repositories
 
+import result.Success
+
+import result.Failure
+
 import com.syrero.android.models.Error
 import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.services.EmployeeService
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.stores.LocalFileStore
-import rd.d_2
-
+import result.Result
 class DalsaRenRepository(
   private val employeeService: EmployeeService,
   private val employeeStore: EmployeeStore,
   private val localFileDataStore: LocalFileStore,
 ) {
 
-  suspend fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): d_2<FileWrapper, Error> {
+  suspend fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): Result<FileWrapper, Error> {
     val employeeId = employeeStore.getCurrentEmployeeId2().toInt()
     return when (val response = if (!isPreview) {
       employeeService.getFile(employeeId, fileId)
     } else {
       employeeService.getFilePreview(employeeId, fileId)
     }) {
-      is rd.c_2 -> {
+      is Success -> {
         val authData = response.d()
         // Any "/" is replaced after the extension is added, so the saved name holds no path
         // separator, e.g. "a/b.pdf" becomes "a-b.pdf".
@@ -37,20 +40,20 @@ class DalsaRenRepository(
         val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
         localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
       }
-      is rd.a_2 -> response
+      is Failure -> response
     }
   }
 
   /**
    * employeeId must be numeric: toInt throws NumberFormatException otherwise.
    */
-  suspend fun getFileForEmployee(employeeId: String, fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): d_2<FileWrapper, Error> {
+  suspend fun getFileForEmployee(employeeId: String, fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): Result<FileWrapper, Error> {
     return when (val response = if (!isPreview) {
       employeeService.getFile(employeeId.toInt(), fileId)
     } else {
       employeeService.getFilePreview(employeeId.toInt(), fileId)
     }) {
-      is rd.c_2 -> {
+      is Success -> {
         val authData = response.d()
         val fileNameWithExt = filename.let {
           if (filenameIncludesExt) {
@@ -64,13 +67,13 @@ class DalsaRenRepository(
         val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
         localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
       }
-      is rd.a_2 -> response
+      is Failure -> response
     }
   }
 
   /**
    * Throws NumberFormatException for a non-numeric employeeId.
    */
-  suspend fun getFileStatus(employeeId: String, fileId: Int): d_2<FileStatusInfo, Error> =
+  suspend fun getFileStatus(employeeId: String, fileId: Int): Result<FileStatusInfo, Error> =
     employeeService.getFileStatus(employeeId.toInt(), fileId)
 }

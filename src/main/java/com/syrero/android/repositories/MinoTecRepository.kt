@@ -1,5 +1,9 @@
 package com.syrero.android.repositories
 
+import result.Success
+
+import result.Failure
+
 import com.syrero.android.models.Error
 import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.android.models.minoTec.ECNewComment
@@ -12,8 +16,7 @@ import com.syrero.android.services.MinoTecService
 import com.syrero.android.services.UnauthenticatedService
 import com.syrero.android.stores.CompanyStore
 import com.syrero.android.stores.LocalFileStore
-import rd.d_2
-
+import result.Result
 class MinoTecRepository(
   private val minoTecService: MinoTecService,
   private val unauthenticatedService: UnauthenticatedService,
@@ -29,17 +32,17 @@ class MinoTecRepository(
   private val pageSize = 10
   private val filterOption: ECFilterOption = ECFilterOption.UNREAD
 
-  suspend fun getCurrentPosts(): d_2<PostsResponse, Error> {
+  suspend fun getCurrentPosts(): Result<PostsResponse, Error> {
     val path: String =
       MinoTecService.paginatedPostsUrl(page, pageSize, filterOption.filterType)
     return getPaginatedPosts(path)
   }
 
-  suspend fun getPaginatedPosts(path: String): d_2<PostsResponse, Error> {
-    val result: d_2<PostsResponse, Error> = minoTecService.getPaginatedPosts(path)
-    if (result is rd.c_2) {
+  suspend fun getPaginatedPosts(path: String): Result<PostsResponse, Error> {
+    val result: Result<PostsResponse, Error> = minoTecService.getPaginatedPosts(path)
+    if (result is Success) {
       // Each post is populated from the persons list of the same response, so callers only ever
-      // receive rd.c_2 results whose posts are already populated.
+      // receive Success results whose posts are already populated.
       result.d().posts.forEach {
         it.populatePersons(result.d().persons)
       }
@@ -47,26 +50,26 @@ class MinoTecRepository(
     return result
   }
 
-  suspend fun getPostComments(postId: String): d_2<List<PostComment>, Error> {
+  suspend fun getPostComments(postId: String): Result<List<PostComment>, Error> {
     val response = minoTecService.getPostComments(postId)
 
     // Populate before unwrapping so the returned comments come from the populated response.
-    if (response is rd.c_2) {
+    if (response is Success) {
       response.d().populatePersons()
     }
 
-    // A null comments list becomes an empty list; an rd.a_2 result is passed through unchanged.
+    // A null comments list becomes an empty list; an Failure result is passed through unchanged.
     return when (response) {
-      is rd.c_2 -> rd.c_2(response.d().comments ?: listOf())
-      is rd.a_2 -> response
+      is Success -> Success(response.d().comments ?: listOf())
+      is Failure -> response
     }
   }
 
-  suspend fun getPostDetails(postId: String, logView: Boolean): d_2<ECPostResponse, Error> {
+  suspend fun getPostDetails(postId: String, logView: Boolean): Result<ECPostResponse, Error> {
     val postDetails = minoTecService.getPostDetail(postId, logView)
 
     // Populated in place here; logView is only forwarded to the service.
-    if (postDetails is rd.c_2) {
+    if (postDetails is Success) {
       postDetails.d().populatePersons()
     }
 
@@ -76,11 +79,11 @@ class MinoTecRepository(
   suspend fun postComment(
     postId: String,
     comment: ECNewComment
-  ): d_2<ECPostCommentResponse, Error> {
+  ): Result<ECPostCommentResponse, Error> {
     return minoTecService.postComment(postId, comment)
   }
 
-  suspend fun confirmPost(postId: String): d_2<ECPost, Error> {
+  suspend fun confirmPost(postId: String): Result<ECPost, Error> {
     return minoTecService.postConfirmPost(postId)
   }
 }

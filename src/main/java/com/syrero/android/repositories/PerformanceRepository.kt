@@ -17,9 +17,9 @@ import com.syrero.android.models.performance.assessments.ReviewPeriodResponse
 import com.syrero.android.services.InboxService
 import com.syrero.android.services.PerformanceService
 import com.syrero.android.stores.LocalFileStore
-import rd.Failure
-import rd.Result
-import rd.Success
+import result.Failure
+import result.Result
+import result.Success
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -6,8 +6,7 @@ import retrofit2.http.Query
 import com.syrero.android.models.Error
 import com.syrero.android.models.calendar.CalendarResponse
 
-import rd.d_2
-
+import result.Result
 interface CalendarService {
 
     /**
@@ -18,5 +17,5 @@ interface CalendarService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("filterType") filter: String
-    ): d_2<CalendarResponse, Error>
+    ): Result<CalendarResponse, Error>
 }

@@ -23,12 +23,11 @@ import com.syrero.android.models.files.OldCalmeZaList
 import com.syrero.android.models.home.CompanyLinkCategory
 import com.syrero.android.models.home.HomeSummaryResponse
 
-import rd.d_2
-
+import result.Result
 interface CompanyService {
 
     @GET("v1/company/links")
-    suspend fun getZalviRix(): d_2<List<CompanyLinkCategory>, Error>
+    suspend fun getZalviRix(): Result<List<CompanyLinkCategory>, Error>
 
     /**
      * The holiday range goes as start and end query strings, unparsed here.
@@ -38,30 +37,30 @@ interface CompanyService {
             @Path("employeeId") employeeId: String,
             @Query("start") startDate: String,
             @Query("end") endDate: String
-    ): d_2<List<CalendarItem>, Error>
+    ): Result<List<CalendarItem>, Error>
 
     @GET("v1/files/search")
-    suspend fun searchFiles(@Query("name") searchTerm: String): d_2<CalmeZaSearchResult, Error>
+    suspend fun searchFiles(@Query("name") searchTerm: String): Result<CalmeZaSearchResult, Error>
 
     @GET("v1/files/{fileId}")
     @Streaming
-    suspend fun getFile(@Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun getFile(@Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     /**
      * Also streamed; the caller must close the returned body.
      */
     @GET("v1/files/{fileId}/preview")
     @Streaming
-    suspend fun getFilePreview(@Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun getFilePreview(@Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     @GET("v1/files/{fileId}/status")
-    suspend fun getFileStatus(@Path("fileId") fileId: Int): d_2<FileStatusInfo, Error>
+    suspend fun getFileStatus(@Path("fileId") fileId: Int): Result<FileStatusInfo, Error>
 
     /**
      * POST with no body; only the path id marks the file as viewed.
      */
     @POST("v1/files/recently_viewed/{fileId}")
-    suspend fun markFileAsViewed(@Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun markFileAsViewed(@Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     /**
      * Multipart: category and fileName go as text parts beside the file part.
@@ -72,7 +71,7 @@ interface CompanyService {
         @Part("category") categoryId: RequestBody,
         @Part("fileName") fileName: RequestBody,
         @Part file: MultipartBody.Part
-    ): d_2<Unit, Error>
+    ): Result<Unit, Error>
 
     /**
      * Updates use POST on the same path that getFile and deleteFile use.
@@ -81,14 +80,14 @@ interface CompanyService {
     suspend fun updateFile(
         @Path("fileId") fileId: Int,
         @Body body: FileUpdateInfo
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
     @DELETE("v1/files/{fileId}")
-    suspend fun deleteFile(@Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun deleteFile(@Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     @GET("v1_1/files/view")
-    suspend fun getCalmeZaList(): d_2<OldCalmeZaList, Error>
+    suspend fun getCalmeZaList(): Result<OldCalmeZaList, Error>
 
     @GET("v1_1/home/summary")
-    suspend fun getHomeSummary(): d_2<HomeSummaryResponse, Error>
+    suspend fun getHomeSummary(): Result<HomeSummaryResponse, Error>
 }

@@ -30,34 +30,33 @@ import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
 import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
-import rd.d_2
-
+import result.Result
 /**
  * Paths are relative and never start with a slash, so Retrofit resolves them against the base
  * URL's path rather than the host root.
  */
 interface InboxService {
     @GET("v1/inbox/filter_options")
-    suspend fun getZalvaRixOptions(): d_2<InboxFiltersResponse, Error>
+    suspend fun getZalvaRixOptions(): Result<InboxFiltersResponse, Error>
 
     /**
      * Each map entry becomes one query parameter; an empty map sends the request with no query
      * string.
      */
     @GET("v1_2/inbox/partial_with_persons")
-    suspend fun getInboxItems(@QueryMap query: Map<String, String>): d_2<InboxSummary, Error>
+    suspend fun getInboxItems(@QueryMap query: Map<String, String>): Result<InboxSummary, Error>
 
     @GET("v1/tasks/{taskId}")
-    suspend fun getEmployeeTask(@Path("taskId") taskId: String): d_2<EmployeeTaskResponse, Error>
+    suspend fun getEmployeeTask(@Path("taskId") taskId: String): Result<EmployeeTaskResponse, Error>
 
     @PUT("v1/tasks/{taskId}/complete")
-    suspend fun markTaskComplete(@Path("taskId") taskId: String): d_2<Unit, Error>
+    suspend fun markTaskComplete(@Path("taskId") taskId: String): Result<Unit, Error>
 
     @GET("v1/employees/{employeeId}/esignature/{workflowId}")
     suspend fun getEsignatureDocument(
         @Path("employeeId") employeeId: String,
         @Path("workflowId") workflowId: Int,
-    ): d_2<EsignatureDocumentV1, Error>
+    ): Result<EsignatureDocumentV1, Error>
 
     /**
      * Sends the same field array as postEsignatureFieldsForLater; only the path differs.
@@ -67,40 +66,40 @@ interface InboxService {
         @Path("employeeId") employeeId: String,
         @Path("workflowId") workflowId: Int,
         @Body body: Array<PostedEsignatureField>,
-    ): d_2<EsignaturePostedFieldResponseBody, Error>
+    ): Result<EsignaturePostedFieldResponseBody, Error>
 
     @POST("v1/employees/{employeeId}/esignature/{workflowId}/finish_later")
     suspend fun postEsignatureFieldsForLater(
         @Path("employeeId") employeeId: String,
         @Path("workflowId") workflowId: Int,
         @Body body: Array<PostedEsignatureField>,
-    ): d_2<EsignaturePostedFieldResponseBody, Error>
+    ): Result<EsignaturePostedFieldResponseBody, Error>
 
     @GET("v1/employees/{employeeId}/esignatures")
-    suspend fun getEsignatureSummaries(@Path("employeeId") employeeId: String): d_2<List<EsignatureSummary>, Error>
+    suspend fun getEsignatureSummaries(@Path("employeeId") employeeId: String): Result<List<EsignatureSummary>, Error>
 
     @GET("v1/esignature_instances/{esignatureInstanceId}/current_step")
-    suspend fun getNewEsignatureDocument(@Path("esignatureInstanceId") esignatureInstanceId: Int): d_2<EsignatureDocument, Error>
+    suspend fun getNewEsignatureDocument(@Path("esignatureInstanceId") esignatureInstanceId: Int): Result<EsignatureDocument, Error>
 
     @GET("v1/esignatures/pdf/{fileId}")
     @Streaming
-    suspend fun downloadEsignaturePDF(@Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun downloadEsignaturePDF(@Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     @Multipart
     @POST("v1/tasks/{taskId}/documents")
     suspend fun postTaskAttachment(
         @Path("taskId") taskId: String,
         @Part upload: MultipartBody.Part,
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
     @POST("v1/tasks/{taskId}/comments")
-    suspend fun postTaskComment(@Path("taskId") taskId: String, @Body body: TaskCommentPostBody): d_2<Unit, Error>
+    suspend fun postTaskComment(@Path("taskId") taskId: String, @Body body: TaskCommentPostBody): Result<Unit, Error>
 
     @DELETE("v1/tasks/{taskId}/files/{fileId}")
-    suspend fun deleteFile(@Path("taskId") taskId: Int, @Path("fileId") fileId: Int): d_2<ResponseBody, Error>
+    suspend fun deleteFile(@Path("taskId") taskId: Int, @Path("fileId") fileId: Int): Result<ResponseBody, Error>
 
     @GET("v1/inbox/approval_request/{requestId}/details_with_persons")
-    suspend fun getValvoLioRequest(@Path("requestId") requestId: Int): d_2<ValvoLioDetailsResponse, Error>
+    suspend fun getValvoLioRequest(@Path("requestId") requestId: Int): Result<ValvoLioDetailsResponse, Error>
 
     /**
      * approveDeny fills a whole path segment; Retrofit URL-encodes it, so a slash inside it cannot
@@ -110,35 +109,35 @@ interface InboxService {
     suspend fun postValvoLioApproveOrDeny(
         @Path("requestId") requestId: Int,
         @Path("approveDeny") approveDeny: String,
-    ): d_2<ValvoLioApproveDenyErrorWrapper, Error>
+    ): Result<ValvoLioApproveDenyErrorWrapper, Error>
 
     @POST("v1/inbox/approval_request/{requestId}/comment")
     suspend fun postValvoLioComment(
         @Path("requestId") requestId: String,
         @Body body: TaskCommentPostBody,
-    ): d_2<Unit, Error>
+    ): Result<Unit, Error>
 
     /**
      * The fixed query string sits in the annotation; getSavedSignatureV1 calls the same path
      * without it.
      */
     @GET("v1/users/{userId}/signatures?usingNewExperience=true")
-    suspend fun getSavedSignature(@Path("userId") userId: String): d_2<SavedSignatureResponse, Error>
+    suspend fun getSavedSignature(@Path("userId") userId: String): Result<SavedSignatureResponse, Error>
 
     @GET("v1/users/{userId}/signatures")
-    suspend fun getSavedSignatureV1(@Path("userId") userId: String): d_2<SavedSignatureResponse, Error>
+    suspend fun getSavedSignatureV1(@Path("userId") userId: String): Result<SavedSignatureResponse, Error>
 
     @POST("v1/users/{userId}/signatures")
     suspend fun postSaveSignature(
         @Path("userId") userId: String,
         @Body body: SignatureData,
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
     @POST("v1/users/{userId}/signatures")
     suspend fun postSaveSignatureV1(
         @Path("userId") userId: String,
         @Body body: SignatureData,
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
 
     /**
@@ -148,10 +147,10 @@ interface InboxService {
     suspend fun getAnnouncementSummaries(
         @Query(value = "page") page: Int,
         @Query(value = "filter") filter: String,
-    ): d_2<AnnouncementSummaries, Error>
+    ): Result<AnnouncementSummaries, Error>
 
     @GET("v1/company/announcements/{announcementId}")
-    suspend fun getAnnouncementDetails(@Path("announcementId") announcementId: Int): d_2<Announcement, Error>
+    suspend fun getAnnouncementDetails(@Path("announcementId") announcementId: Int): Result<Announcement, Error>
 
     /**
      * A null upload adds no part to the request.
@@ -162,9 +161,9 @@ interface InboxService {
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriod") reviewPeriod: String,
         @Part upload: MultipartBody.Part?,
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
     @GET("v1/inbox/approval_request/{requestId}/approvers/")
-    suspend fun getApprovalSteps(@Path("requestId") requestId: Int): d_2<ApprovalStepsResponse, Error>
+    suspend fun getApprovalSteps(@Path("requestId") requestId: Int): Result<ApprovalStepsResponse, Error>
 
 }

@@ -1,6 +1,8 @@
 package com.syrero.android.services
 
-import Gm.d_2
+import result.Result
+
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -17,32 +19,32 @@ interface LoginService {
      * Three methods post to this endpoint; they differ only in the body type they send.
      */
     @POST("i.php/authentication/app_token")
-    suspend fun ssoTokenRequest(@Body body: LoginParamMap): rd.d_2<OAuthLoginResponseBody, Error>
+    suspend fun ssoTokenRequest(@Body body: LoginParamMap): Result<OAuthLoginResponseBody, Error>
 
     @POST("i.php/authentication/app_token")
-    suspend fun usernamePasswordLogin(@Body body: TokenParamMap): d_2<OAuthLoginResponseBody>
+    suspend fun usernamePasswordLogin(@Body body: TokenParamMap): Call<OAuthLoginResponseBody>
 
     @POST("i.php/authentication/app_token")
-    suspend fun verifyMultiFactorCode(@Body body: DefaultApiClient): d_2<OAuthLoginResponseBody>
+    suspend fun verifyMultiFactorCode(@Body body: DefaultApiClient): Call<OAuthLoginResponseBody>
 
     @POST("i.php/authentication/reset_password")
-    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): d_2<ResponseBody>
+    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): Call<ResponseBody>
 
     /**
      * POST and PUT share this path and body type; the HTTP verb is the only difference.
      */
     @POST("i.php/multi_factor_authentication/sms")
-    suspend fun requestSms(@Body body: ParamMap): d_2<ResponseBody>
+    suspend fun requestSms(@Body body: ParamMap): Call<ResponseBody>
 
     @PUT("i.php/multi_factor_authentication/sms")
-    suspend fun setSms(@Body body: ParamMap): d_2<ResponseBody>
+    suspend fun setSms(@Body body: ParamMap): Call<ResponseBody>
 
     /**
      * getLoginMethodsSync below calls the same endpoint; returning the body directly means a
      * non-2xx response throws HttpException instead of being returned.
      */
     @POST("i.php/authentication/get_login_methods")
-    suspend fun getLoginMethods(@Body body: GetLoginMethodsRequestBody): d_2<GetLoginMethodsResponse>
+    suspend fun getLoginMethods(@Body body: GetLoginMethodsRequestBody): Call<GetLoginMethodsResponse>
 
     // Same endpoint, returning the response body directly
     @POST("i.php/authentication/get_login_methods")

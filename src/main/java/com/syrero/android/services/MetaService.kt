@@ -1,5 +1,7 @@
 package com.syrero.android.services
 
+import result.Result
+
 import Gm.d_2
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -13,23 +15,23 @@ interface MetaService {
      * does not suspend.
      */
     @GET("v1_2/meta/configuration/")
-    fun getCompanyFeatures(): d_2<List<CompanyFeature>>
+    fun getCompanyFeatures(): Result<List<CompanyFeature>>
 
     @GET("v1/meta/countries/options")
-    suspend fun getCountryOptions(): rd.d_2<List<CountryOption>, Error>
+    suspend fun getCountryOptions(): Result<List<CountryOption>, Error>
 
     @GET("v1/meta/provinces/{countryId}")
-    suspend fun getStateOptions(@Path("countryId") countryId: Int): rd.d_2<OptionsList, Error>
+    suspend fun getStateOptions(@Path("countryId") countryId: Int): Result<OptionsList, Error>
 
     @GET("v1/meta/currency/types")
-    suspend fun getCurrencyOptions(): rd.d_2<List<CurrencyOption>, Error>
+    suspend fun getCurrencyOptions(): Result<List<CurrencyOption>, Error>
 
     @GET("v1/meta/options/{fieldId}")
-    suspend fun getFieldOptions(@Path("fieldId") fieldId: String): rd.d_2<OptionsList, Error>
+    suspend fun getFieldOptions(@Path("fieldId") fieldId: String): Result<OptionsList, Error>
 
     /**
      * An empty term is still sent, as "search=".
      */
     @GET("v1/meta/basic_employee_search")
-    suspend fun searchEmployeeOptions(@Query("search") term: String): rd.d_2<PersonsList, Error>
+    suspend fun searchEmployeeOptions(@Query("search") term: String): Result<PersonsList, Error>
 }

@@ -8,7 +8,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import rd.d_2
+import result.Result
 import com.syrero.android.models.Error
 import com.syrero.android.models.minoTec.CommentFileDownloadResponse
 import com.syrero.android.models.minoTec.CommentResponse
@@ -30,19 +30,19 @@ interface MinoTecService {
     suspend fun getPostDetail(
         @Path("postId") postId: String,
         @Query("logView") logView: Boolean
-    ): d_2<ECPostResponse, Error>
+    ): Result<ECPostResponse, Error>
 
 //        paginated__endpoints
     @GET
     suspend fun getPaginatedPosts(
         @Url url: String
-    ): d_2<PostsResponse, Error>
+    ): Result<PostsResponse, Error>
 
 //        comment__endpoints
     @GET("v1/employee_community/posts/{postId}/comments")
     suspend fun getPostComments(
         @Path("postId") postId: String,
-    ): d_2<CommentResponse, com.syrero.android.models.Error>
+    ): Result<CommentResponse, com.syrero.android.models.Error>
 
     /**
      * Creating and editing a comment share the ECNewComment body and the ECPostCommentResponse
@@ -52,14 +52,14 @@ interface MinoTecService {
     suspend fun postComment(
         @Path("postId") postId: String,
         @Body comment: ECNewComment
-    ): d_2<ECPostCommentResponse, Error>
+    ): Result<ECPostCommentResponse, Error>
 
     @PUT("v1/employee_community/posts/{postId}/comments/{commentId}")
     suspend fun putComment(
         @Path("postId") postId: String,
         @Path("commentId") commentId: String,
         @Body comment: ECNewComment
-    ): d_2<ECPostCommentResponse, com.syrero.android.models.Error>
+    ): Result<ECPostCommentResponse, com.syrero.android.models.Error>
 
     /**
      * A successful response body is read as a plain String, not a model.
@@ -68,14 +68,14 @@ interface MinoTecService {
     suspend fun deleteComment(
         @Path("postId") postId: String,
         @Path("commentId") commentId: String,
-    ): d_2<String, com.syrero.android.models.Error>
+    ): Result<String, com.syrero.android.models.Error>
 
 //        post_file__endpoints
     @GET("v1/employee_community/posts/{postId}/files/{fileId}/download")
     suspend fun getFileDownload(
         @Path("postId") postId: String,
         @Path("fileId") fileId: String,
-    ): d_2<FileDownloadResponse, com.syrero.android.models.Error>
+    ): Result<FileDownloadResponse, com.syrero.android.models.Error>
 
 
 //        comment_file__endpoints
@@ -84,20 +84,20 @@ interface MinoTecService {
         @Path("postId") postId: String,
         @Path("commentId") commentId: String,
         @Path("fileId") fileId: String,
-    ): d_2<CommentFileDownloadResponse, com.syrero.android.models.Error>
+    ): Result<CommentFileDownloadResponse, com.syrero.android.models.Error>
 
 //    post_confirm_endpoint
     @POST("v1/employee_community/posts/{postId}/confirm")
     suspend fun postConfirmPost(
         @Path("postId") postId: String,
-    ): d_2<ECPost, com.syrero.android.models.Error>
+    ): Result<ECPost, com.syrero.android.models.Error>
 
 
 //    post_like__endpoints
     @POST("v1/employee_community/posts/{postId}/likes")
     suspend fun postPostLike(
         @Path("postId") postId: String
-    ): d_2<PostLikesResponse, Error>
+    ): Result<PostLikesResponse, Error>
 
     /**
      * Uses the same path as postPostLike, so the HTTP method alone decides whether the like is
@@ -106,14 +106,14 @@ interface MinoTecService {
     @DELETE("v1/employee_community/posts/{postId}/likes")
     suspend fun deletePostLike(
         @Path("postId") postId: String
-    ): d_2<PostLikesResponse, Error>
+    ): Result<PostLikesResponse, Error>
 
 //    comment_like__endpoints
     @POST("v1/employee_community/posts/{postId}/comments/{commentId}/likes")
     suspend fun postCommentLike(
         @Path("postId") postId: String,
         @Path("commentId") commentId: String,
-    ): d_2<PostLikesResponse, Error>
+    ): Result<PostLikesResponse, Error>
 
     /**
      * This is the comment counterpart of deletePostLike and shares its path with postCommentLike.
@@ -122,7 +122,7 @@ interface MinoTecService {
     suspend fun deleteCommentLike(
         @Path("postId") postId: String,
         @Path("commentId") commentId: String,
-    ): d_2<PostLikesResponse, Error>
+    ): Result<PostLikesResponse, Error>
 
 // poll_vote__endpoints
 
@@ -131,7 +131,7 @@ interface MinoTecService {
         @Path("postId") postId: String,
         @Path("pollId") pollId: String,
         @Body optionId: PollVoteRequest,
-    ): d_2<PollVoteResponse, com.syrero.android.models.Error>
+    ): Result<PollVoteResponse, com.syrero.android.models.Error>
 
 
     companion object {

@@ -7,8 +7,7 @@ import com.syrero.android.api.RefreshTokenClient
 import com.syrero.android.models.Error
 import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.models.UserInfoResponseBody
-import rd.d_2
-
+import result.Result
 interface OAuthService {
     companion object {
         /**
@@ -24,8 +23,8 @@ interface OAuthService {
      */
     @FormUrlEncoded
     @POST("token.php?request=token")
-    suspend fun refreshToken(@FieldMap body: RefreshTokenClient = RefreshTokenClient()): Gm.d_2<OAuthLoginResponseBody>
+    suspend fun refreshToken(@FieldMap body: RefreshTokenClient = RefreshTokenClient()): retrofit2.Call<OAuthLoginResponseBody>
 
     @POST("token.php?request=userInfo")
-    suspend fun getUserInfo(): d_2<UserInfoResponseBody, Error>
+    suspend fun getUserInfo(): Result<UserInfoResponseBody, Error>
 }

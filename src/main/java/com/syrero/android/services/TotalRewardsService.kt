@@ -6,8 +6,7 @@ import retrofit2.http.Path
 import retrofit2.http.Streaming
 import okhttp3.ResponseBody
 import com.syrero.android.models.Error
-import rd.d_2
-
+import result.Result
 interface TotalRewardsService {
 
     /**
@@ -23,6 +22,6 @@ interface TotalRewardsService {
     @GET("v1/total_rewards/printable/{employeeId}")
     suspend fun getTotalRewardsPdf(
         @Path("employeeId") employeeId: String
-    ): d_2<ResponseBody, Error>
+    ): Result<ResponseBody, Error>
 
 }

@@ -1,13 +1,14 @@
 package com.syrero.bamboodata.api
 
-import Gm.x
-import Hm.a_2
-import Im.k_2
-import Yj.B_2
-import Yj.D_2
-import Yj.v
-import Yj.w_2
-import Yj.z_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import accessibility.ApiClientProvider
 import android.annotation.SuppressLint
 import android.os.Build
@@ -40,15 +41,17 @@ import com.syrero.bamboodata.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import java.io.IOException
 import java.net.URI
+import com.syrero.android.networking.BambooErrorProcessor
+import unnamed.ResultCallAdapterFactory
 
 object ApiServiceFactory {
     private var oAuthService: OAuthService? = null
 
     private var loginService: LoginService? = null
 
-    private val plainConverterFactory = k_2.f()
-    private val gsonFactory = a_2.f(GsonUtil.createGson())
-    private val gsonNullsConverterFactory = a_2.f(GsonUtil.createGsonWithNulls())
+    private val plainConverterFactory = ScalarsConverterFactory.create()
+    private val gsonFactory = GsonConverterFactory.create(GsonUtil.createGson())
+    private val gsonNullsConverterFactory = GsonConverterFactory.create(GsonUtil.createGsonWithNulls())
 
     private val lock = Any()
     private val serviceCache = mutableListOf<Any>()
@@ -68,9 +71,9 @@ object ApiServiceFactory {
      * "<baseUrl>/api/gateway.php/acme/". A parse failure is rethrown with the environment and
      * domain in the message.
      */
-    private val apiUrl: v
+    private val apiUrl: HttpUrl
         get() = try {
-            v.k.d("${environment.baseUrl}/api/gateway.php/$companyDomain/")
+            ApiUrlOverride.apply("${environment.baseUrl}/api/gateway.php/$companyDomain/").toHttpUrl()
         } catch (t: Throwable) {
             throw Exception(
                 "Unable to create an apiUrl with the current env [${environment.name}] and domain: [$companyDomain]",
@@ -78,9 +81,9 @@ object ApiServiceFactory {
             )
         }
 
-    private val oAuthUrl: v
+    private val oAuthUrl: HttpUrl
         get() = try {
-            v.k.d(environment.buildCompanyUrl(companyDomain))
+            ApiUrlOverride.apply(environment.buildCompanyUrl(companyDomain)).toHttpUrl()
         } catch (t: Throwable) {
             throw Exception(
                 "Unable to create an oAuthUrl with the current env [${environment.name}] and domain: [$companyDomain]",
@@ -88,9 +91,9 @@ object ApiServiceFactory {
             )
         }
 
-    private val preloginUrl: v
+    private val preloginUrl: HttpUrl
         get() = try {
-            v.k.d("${environment.baseUrl}/api/")
+            ApiUrlOverride.apply("${environment.baseUrl}/api/").toHttpUrl()
         } catch (t: Throwable) {
             throw Exception(
                 "Unable to create an preloginUrl with the current env [${environment.name}].", t
@@ -124,7 +127,7 @@ object ApiServiceFactory {
      */
     private fun authInterceptor(
         accToken: CharArray? = null,
-    ): w_2 {
+    ): Interceptor {
         return AuthHeaderInterceptor(accToken)
     }
 
@@ -133,10 +136,10 @@ object ApiServiceFactory {
      * with the environment and domain in the message.
      */
     private fun getRetrofit(
-        url: v,
-        factory: a_2 = gsonFactory,
+        url: HttpUrl,
+        factory: GsonConverterFactory = gsonFactory,
     ): x = try {
-        x.b_2().c(url).g(createHttpClient()).b(plainConverterFactory).b(factory).e()
+        Retrofit.Builder().baseUrl(url).client(createHttpClient()).addConverterFactory(plainConverterFactory).addConverterFactory(factory).addCallAdapterFactory(ResultCallAdapterFactory(BambooErrorProcessor)).build()
     } catch (@Suppress("TooGenericExceptionCaught") t: Throwable) {
         throw IllegalStateException(
             "Unable to create Retrofit given the current env [$environment] and domain [$companyDomain]",
@@ -144,7 +147,7 @@ object ApiServiceFactory {
         )
     }
 
-    private fun createHttpClient(interceptor: w_2 = authInterceptor()): z_2 {
+    private fun createHttpClient(interceptor: Interceptor = authInterceptor()): OkHttpClient {
         // The ODI environment gets a client from newClientWithHeaders, and every other environment
         // uses buildClient.
         return if (environment == BambooEnvironment.ODI) {
@@ -163,8 +166,8 @@ object ApiServiceFactory {
         var valid = false
         if (companyDomain.length > 0) {
             try {
-                x.b_2().c(oAuthUrl)
-                x.b_2().c(apiUrl)
+                Retrofit.Builder().baseUrl(oAuthUrl)
+                Retrofit.Builder().baseUrl(apiUrl)
                 valid = true
             } catch (e: Exception) {
             }
@@ -179,35 +182,35 @@ object ApiServiceFactory {
     fun getApplicationService(): ApplicationService =
         synchronized(lock) {
             serviceCache.find { it is ApplicationService } as ApplicationService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(ApplicationService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(ApplicationService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getSollaZaService(): SollaZaService =
         synchronized(lock) {
             serviceCache.find { it is SollaZaService } as SollaZaService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(SollaZaService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(SollaZaService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getAuthenticationService(): AuthenticationService =
         synchronized(lock) {
             serviceCache.find { it is AuthenticationService } as AuthenticationService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(AuthenticationService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(AuthenticationService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getCalendarService(): CalendarService =
         synchronized(lock) {
             serviceCache.find { it is CalendarService } as CalendarService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(CalendarService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(CalendarService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getCompanyService(): CompanyService =
         synchronized(lock) {
             serviceCache.find { it is CompanyService } as CompanyService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(CompanyService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(CompanyService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -215,42 +218,42 @@ object ApiServiceFactory {
         synchronized(lock) {
             // This is the only cached service that uses the nulls-preserving Gson factory.
             serviceCache.find { it is ESignatureService } as ESignatureService?
-                ?: getRetrofit(apiUrl, gsonNullsConverterFactory).b(ESignatureService::class.java)
+                ?: getRetrofit(apiUrl, gsonNullsConverterFactory.create(ESignatureService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getMinoTecService(): MinoTecService =
         synchronized(lock) {
             serviceCache.find { it is MinoTecService } as MinoTecService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(MinoTecService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(MinoTecService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getEmployeeService(): EmployeeService =
         synchronized(lock) {
             serviceCache.find { it is EmployeeService } as EmployeeService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(EmployeeService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(EmployeeService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getEnpsService(): EnpsService =
         synchronized(lock) {
             serviceCache.find { it is EnpsService } as EnpsService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(EnpsService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(EnpsService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getInboxService(): InboxService =
         synchronized(lock) {
             serviceCache.find { it is InboxService } as InboxService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(InboxService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(InboxService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getJobService(): JobService =
         synchronized(lock) {
             serviceCache.find { it is JobService } as JobService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(JobService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(JobService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -258,69 +261,69 @@ object ApiServiceFactory {
         synchronized(lock) {
             // Login and OAuth services use different base URLs from the gateway services, so they
             // are held in their own fields. resetCache also clears them.
-            loginService ?: getRetrofit(preloginUrl).b(LoginService::class.java)
+            loginService ?: getRetrofit(preloginUrl.create(LoginService::class.java)
                 .also { loginService = it }
         }
 
     fun getMetaService(): MetaService =
         synchronized(lock) {
             serviceCache.find { it is MetaService } as MetaService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(MetaService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(MetaService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getOAuthService(): OAuthService =
         synchronized(lock) {
-            oAuthService ?: getRetrofit(oAuthUrl).b(OAuthService::class.java)
+            oAuthService ?: getRetrofit(oAuthUrl.create(OAuthService::class.java)
                 .also { oAuthService = it }
         }
 
     fun getPayrollService(): PayrollService =
         synchronized(lock) {
             serviceCache.find { it is PayrollService } as PayrollService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(PayrollService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(PayrollService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getPerformanceService(): PerformanceService =
         synchronized(lock) {
             serviceCache.find { it is PerformanceService } as PerformanceService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(PerformanceService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(PerformanceService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getPusherService(): PusherService =
         synchronized(lock) {
             serviceCache.find { it is PusherService } as PusherService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(PusherService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(PusherService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getSearchService(): SearchService =
         synchronized(lock) {
             serviceCache.find { it is SearchService } as SearchService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(SearchService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(SearchService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTimeOffService(): TimeOffService =
         synchronized(lock) {
             serviceCache.find { it is TimeOffService } as TimeOffService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(TimeOffService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(TimeOffService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTimeTrackingService(): TimeTrackingService =
         synchronized(lock) {
             serviceCache.find { it is TimeTrackingService } as TimeTrackingService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(TimeTrackingService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(TimeTrackingService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTotalRewardsService(): TotalRewardsService =
         synchronized(lock) {
             serviceCache.find { it is TotalRewardsService } as TotalRewardsService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(TotalRewardsService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(TotalRewardsService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -329,55 +332,55 @@ object ApiServiceFactory {
      * nor the auth interceptor, so no Authorization or User-Agent header is added.
      */
     fun getUnauthenticatedService(): UnauthenticatedService =
-        x.b_2().d("https://www.company.example").e()
+        Retrofit.Builder().baseUrl("https://www.company.example").build()
             .b(UnauthenticatedService::class.java)
 
     fun getWellbeingService(): WellbeingService =
         synchronized(lock) {
             serviceCache.find { it is WellbeingService } as WellbeingService?
-                ?: getRetrofit(apiUrl, gsonFactory).b(WellbeingService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory.create(WellbeingService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     /**
      * Interceptor that adds in the appropriate auth headers based on the current accessToken state
      */
-    internal class AuthHeaderInterceptor(private val accessToken: CharArray?) : w_2 {
+    internal class AuthHeaderInterceptor(private val accessToken: CharArray?) : Interceptor {
         @Throws(IOException::class)
-        override fun intercept(chain: w_2.a_2): D_2 {
-            val builder = chain.P().h()
-                .a("Accept", "application/json")
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val builder = chain.request().newBuilder()
+                .addHeader("Accept", "application/json")
 
             // add auth header if it exists
             (accessToken ?: ApiServiceFactory.accessToken)?.let { token ->
                 val bearerPrefix = charArrayOf('B', 'e', 'a', 'r', 'e', 'r', ' ')
                 // The header value is "Bearer " followed by the token characters.
-                builder.a("Authorization", String(bearerPrefix + token))
+                builder.addHeader("Authorization", String(bearerPrefix + token))
                 // overwrite the temporary prefix buffer
                 bearerPrefix.fill(' ')
             }
 
             // The format is "Android/<OS release> <app name>/<version code>".
-            builder.a("User-Agent", userAgent)
-            val request = builder.b()
-            val response = chain.a(request)
+            builder.addHeader("User-Agent", userAgent)
+            val request = builder.build()
+            val response = chain.proceed(request)
             // A 307 is followed here, once, by re-sending the same request to the Location URL;
             // any further redirect in that response is returned to the caller as is.
-            if (response.p() == 307) {
-                response.w("Location")?.let { newUrl ->
-                    val newRequest: B_2 = request.h()
-                        .k(newUrl)
+            if (response.code == 307) {
+                response.header("Location")?.let { newUrl ->
+                    val newRequest: Request = request.newBuilder()
+                        .url(newUrl)
                         .also { redirectBuilder ->
                             if (!isBambooHost(newUrl)) {
-                                redirectBuilder.h("Authorization")
+                                redirectBuilder.removeHeader("Authorization")
                             }
                         }
-                        .b()
-                    return chain.a(newRequest)
+                        .build()
+                    return chain.proceed(newRequest)
                 }
             }
 
-            builder.h("Authorization")
+            builder.removeHeader("Authorization")
             return response
         }
 
@@ -404,14 +407,14 @@ object ApiServiceFactory {
         createHttpClient(
             authInterceptor(accessToken)
         ).let { httpClient ->
-            x.b_2().c(apiUrl)
-                .g(httpClient)
-                .b(k_2.f())
-                .b(a_2.f(GsonUtil.createGson()))
-                .e()
-                .b(AuthenticationService::class.java)
+            Retrofit.Builder().baseUrl(apiUrl)
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonUtil.createGson()))
+                .build()
+                .create(AuthenticationService::class.java)
                 .logout()
-                .G0(ResponseCallback<Any>())
+                .enqueue(ResponseCallback<Any>())
         }
     }
 

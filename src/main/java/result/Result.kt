@@ -1,0 +1,17 @@
+package result
+
+/**
+ * Outcome of a call: either a [Success] holding the value or a [Failure] holding the error.
+ * The services return it through unnamed.ResultCallAdapterFactory.
+ */
+sealed class Result<out T, out E>
+
+data class Success<out T>(val value: T) : Result<T, Nothing>()
+
+data class Failure<out E>(val error: E) : Result<Nothing, E>()
+
+/** The value of a [Success], or null for a [Failure]. */
+fun <T, E> Result<T, E>.valueOrNull(): T? = (this as? Success<T>)?.value
+
+/** Same as [valueOrNull]. */
+fun <T, E> Result<T, E>.getOrNull(): T? = valueOrNull()
