@@ -9,7 +9,7 @@ import com.syrero.android.models.DefaultFeatureConfiguration
 import com.syrero.android.models.FeatureConfiguration
 import com.syrero.android.models.SSOFeatureConfiguration
 import com.syrero.android.models.minoTec.ECComponent
-import com.syrero.android.models.minoTec.MinoTecJson
+import com.syrero.bamboodata.models.minoTec.MinoTecJson
 import com.syrero.android.models.fields.EmployeeDetailsJson
 import com.syrero.android.models.fields.Field
 import com.syrero.android.models.fields.TableField

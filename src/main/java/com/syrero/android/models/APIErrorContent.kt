@@ -1,11 +1,11 @@
 package com.syrero.android.models
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields nullable; callers must handle a missing name or description.
  */
 data class APIErrorContent(
-    @c_2("error") val name: String?,
-    @c_2("error_description") val description: String?
+    @SerializedName("error") val name: String?,
+    @SerializedName("error_description") val description: String?
 )

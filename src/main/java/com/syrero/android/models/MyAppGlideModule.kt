@@ -1,8 +1,8 @@
 package com.syrero.android.models
 
-import gb.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds no behaviour of its own; everything is inherited from a_2.
+ * Adds no behaviour of its own; everything is inherited from AppGlideModule.
  */
-class MyAppGlideModule : a_2()
+class MyAppGlideModule : AppGlideModule()

@@ -1,14 +1,14 @@
 package com.syrero.android.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName maps the snake_case keys user_id and employee_id onto these properties.
+ * SerializedName maps the snake_case keys user_id and employee_id onto these properties.
  */
 class UserInfoResponseBody(
-    @JsonName("user_id")
+    @SerializedName("user_id")
     val userId: Int?,
-    @JsonName("employee_id")
+    @SerializedName("employee_id")
     val employeeId: Int?,
 ) {
 }

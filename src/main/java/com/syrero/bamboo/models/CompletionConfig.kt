@@ -1,6 +1,6 @@
 package com.syrero.bamboo.models
 
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 
 /**
  * During a save request, the defaultHandler function is the core function that will always be run.

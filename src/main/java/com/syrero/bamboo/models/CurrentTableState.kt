@@ -1,9 +1,9 @@
 package com.syrero.bamboo.models
 
 import com.syrero.bamboodata.models.fields.PendingChanges
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.TableSchema
 
 /**
  * A simple class to provide a collection of information about any edits which are occurring

@@ -3,8 +3,8 @@ package com.syrero.bamboo.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
 
 /**
  * Row field values travel as (JSON, canonical class name) pairs. rowId may be null, and popToId

@@ -2,9 +2,9 @@ package com.syrero.bamboo.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.models.fields.GroupMeta
+import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.TableSchema
 
 data class GroupHistoryTableParams(
     val employeeId: String,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.TableSchema
 
 data class ViewRowParams(
     val employeeId: String,

@@ -4,5 +4,5 @@ package com.syrero.bamboodata.models
  * Each subclass defines isValid, meaning a usable value is present.
  */
 abstract class Field {
-    abstract val isValid: Boolean
+    abstract fun isValid(): Boolean
 }

@@ -2,7 +2,6 @@ package com.syrero.bamboodata.models
 
 import android.content.Context
 import com.syrero.bamboodata.R
-import vj.StringUtils
 
 class FieldSaveError(val code: String, val message: String?) {
     val EMPLOYEE_LIMIT = 1000
@@ -18,7 +17,7 @@ class FieldSaveError(val code: String, val message: String?) {
      * other than 1000 and 1001 get no title and keep the server message.
      */
     fun prep(context: Context) {
-        val codeInt = StringUtils.parseInt(code)
+        val codeInt = code.toIntOrNull()
         if (codeInt == EMPLOYEE_LIMIT) {
             this.errorTitle = context.getString(R.string.limits_reached)
             this.errorText = message

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,6 +10,6 @@ import java.io.Serializable
 data class PaystubGrossData(
     val periodGross: Double?,
     val ytdGross: Double?,
-    @c_2("tableRows")
+    @SerializedName("tableRows")
     val payrollItems: List<PaystubTableItem>?
 ) : Serializable

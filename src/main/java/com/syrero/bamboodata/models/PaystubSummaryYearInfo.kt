@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,6 +11,6 @@ data class PaystubSummaryYearInfo(
     var totalGross: Double?,
     var taxes: PaystubSummaryAmount?,
     var deductions: PaystubSummaryAmount?,
-    @c_2("cash")
+    @SerializedName("cash")
     var netPayYtd: PaystubSummaryAmount?
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -12,10 +12,10 @@ data class PaystubTaxData(
     val periodTaxes: Double?,
     val ytdTaxes: Double?,
     val taxPercentage: Double?,
-    @c_2("tableRows")
+    @SerializedName("tableRows")
     val payrollItems: List<PaystubTableItem>?,
-    @c_2("withholdings.federal")
+    @SerializedName("withholdings.federal")
     val federalWithholdings: List<PaystubWithholdingItem>?,
-    @c_2("withholdings.state")
+    @SerializedName("withholdings.state")
     val stateWithholdings: List<PaystubWithholdingItem>?
 ) : Serializable

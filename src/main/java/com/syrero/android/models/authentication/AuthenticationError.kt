@@ -1,15 +1,15 @@
 package com.syrero.android.models.authentication
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AuthenticationError(
-    @c_2("error") 
+    @SerializedName("error") 
     val type: AuthenticationErrorType?,
-    @c_2("error_description") 
+    @SerializedName("error_description") 
     val description: String?,
-    @c_2("mfa_token") 
+    @SerializedName("mfa_token") 
     val assertionToken: String?,
-    @c_2("redirect_uri") 
+    @SerializedName("redirect_uri") 
     val redirectUri: String?,
     val mfaChannels: List<MfaChannel>?,
 )

@@ -1,11 +1,11 @@
 package com.syrero.android.models.authentication
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * apiString holds the same text as each constant's annotation string.
  */
 enum class MfaChannelType(val apiString: String) {
-    @c_2("authenticator") Authenticator("authenticator"),
-    @c_2("sms") Sms("sms"),
+    @SerializedName("authenticator") Authenticator("authenticator"),
+    @SerializedName("sms") Sms("sms"),
 }

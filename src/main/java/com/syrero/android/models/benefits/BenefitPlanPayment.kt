@@ -1,14 +1,14 @@
 package com.syrero.android.models.benefits
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import com.syrero.android.models.ats.Application
 
 data class BenefitPlanPayment(
     val frequency: BenefitPayFrequency?,
     val reimbursementFrequency: BenefitReimbursementFrequency? = null,
-    @c_2("type")
+    @SerializedName("type")
     val payType: BenefitPayType? = null,
-    @c_2("data")
+    @SerializedName("data")
     val paymentDetails: BenefitPlanPaymentDetails? = null,
     val app: Application? = null,
 ) {

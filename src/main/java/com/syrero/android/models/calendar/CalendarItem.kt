@@ -1,6 +1,6 @@
 package com.syrero.android.models.calendar
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.dates.CalendarClock
@@ -10,7 +10,7 @@ import java.util.Calendar
 open class CalendarItem(
     val id: String,
     val type: CalendarItemType?,
-    @c_2("start")
+    @SerializedName("start")
     val startDate: Calendar,
     private val end: Calendar?,
     val employeeId: String?,

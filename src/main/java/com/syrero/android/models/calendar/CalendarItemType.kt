@@ -1,14 +1,14 @@
 package com.syrero.android.models.calendar
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constant names are written into parcels, so renaming one changes parcel contents.
  */
 enum class CalendarItemType {
     EMPTY,
-    @c_2("holiday")
+    @SerializedName("holiday")
     HOLIDAY,
-    @c_2("timeOff")
+    @SerializedName("timeOff")
     TIMEOFF
 }

@@ -32,7 +32,7 @@ interface IEditable {
      */
     fun asJsonString(): String
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     /**
      * Flag to determine if this field requires approval

@@ -1,17 +1,17 @@
 package com.syrero.android.models.fields
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class RowType(val value: String) {
-    @c_2("current")
+    @SerializedName("current")
     Current("current"),
-    @c_2("future")
+    @SerializedName("future")
     Future("future"),
-    @c_2("history")
+    @SerializedName("history")
     History("history"),
-    @c_2("standard")
+    @SerializedName("standard")
     Standard("standard"),
-    @c_2("unassigned")
+    @SerializedName("unassigned")
     Unassigned("unassigned");
 
     companion object {

@@ -1,17 +1,17 @@
 package com.syrero.android.models.fields
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 enum class TableType(val value: String) : Parcelable {
-    @c_2("history")
+    @SerializedName("history")
     History("history"),
 
-    @c_2("standard")
+    @SerializedName("standard")
     Standard("standard"),
 
-    @c_2("groupedHistory")
+    @SerializedName("groupedHistory")
     GroupedHistory("groupedHistory");
 
     override fun describeContents(): Int {

@@ -10,7 +10,7 @@ open class TextField(text: String?, type: FieldType) : ValueField(type), IEditab
     /**
      * Trimmed, and blank text counts as no value.
      */
-    override fun getTextValue(): String? {
+    override val textValue: String? get() {
         return text?.let {
             val fieldVal = it.trim()
             if (fieldVal.isNotEmpty()) {
@@ -31,7 +31,7 @@ open class TextField(text: String?, type: FieldType) : ValueField(type), IEditab
         return 0
     }
 
-    override fun getHasValue(): Boolean {
+    override val hasValue: Boolean get() {
         val text = this.text
         return !text.isNullOrBlank()
     }
@@ -39,7 +39,7 @@ open class TextField(text: String?, type: FieldType) : ValueField(type), IEditab
     /**
      * Null and empty text compare equal, but whitespace-only edits still count as a change.
      */
-    override fun getHasValueChanged(): Boolean {
+    override val hasValueChanged: Boolean get() {
         val text1 = originalText ?: ""
         val text2 = text ?: ""
         return text1 != text2
@@ -49,7 +49,7 @@ open class TextField(text: String?, type: FieldType) : ValueField(type), IEditab
     /**
      * Returns the untrimmed text as entered.
      */
-    override fun getUpdateValue(): String? {
+    override val updateValue: String? get() {
         return text
     }
 }

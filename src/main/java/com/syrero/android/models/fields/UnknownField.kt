@@ -7,7 +7,7 @@ class UnknownField(val json: String?) : ValueField(FieldType.Unknown) {
     }
 
 
-    override fun isViewable(): Boolean {
+    override val isViewable: Boolean get() {
         return false
     }
 

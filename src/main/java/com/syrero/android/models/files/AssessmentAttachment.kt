@@ -3,7 +3,6 @@ package com.syrero.android.models.files
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
-import vj.u
 
 data class AssessmentAttachment(
   val id: String?,
@@ -45,7 +44,7 @@ data class AssessmentAttachment(
 
   fun toFileData(): FileData {
     return FileData(
-      id?.u(),
+      id?.toIntOrNull(),
       name,
       originalFileName,
       size,

@@ -3,7 +3,6 @@ package com.syrero.android.models.files
 import java.text.DecimalFormat
 import java.util.Date
 import java.util.Locale
-import vj.N0
 
 interface BasicFileData {
   val dateCreated: Date?
@@ -40,6 +39,6 @@ interface BasicFileData {
 
   val ext: String?
     get() {
-      return this.originalFileName?.N0(".")?.lastOrNull()?.uppercase(Locale.getDefault())
+      return this.originalFileName?.split(".")?.lastOrNull()?.uppercase(Locale.getDefault())
     }
 }

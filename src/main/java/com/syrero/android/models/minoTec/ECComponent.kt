@@ -1,6 +1,6 @@
 package com.syrero.android.models.minoTec
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named objectData because object is a reserved Kotlin keyword.
@@ -9,5 +9,5 @@ data class ECComponent(
     val postId: Int?,
     val type: ECComponentType?,
     val sequence: Int?,
-    @c_2("object") val objectData: ECComponentData?
+    @SerializedName("object") val objectData: ECComponentData?
 )

@@ -1,14 +1,14 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type repeats the string on each constant's annotation; keep the two in step.
  */
 public enum class PauseType(val type: String) {
-    @c_2("manual")
+    @SerializedName("manual")
     MANUAL("manual"),
 
-    @c_2("system")
+    @SerializedName("system")
     SYSTEM("system")
 }

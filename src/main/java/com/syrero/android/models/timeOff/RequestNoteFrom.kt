@@ -1,14 +1,14 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries no string field, unlike PauseType and RequestType; only the annotation strings differ.
  */
 enum class RequestNoteFrom {
-    @c_2("employee")
+    @SerializedName("employee")
     EMPLOYEE,
 
-    @c_2("manager")
+    @SerializedName("manager")
     MANAGER
 }

@@ -1,14 +1,14 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type repeats the string on each constant's annotation; keep the two in step.
  */
 enum class RequestType(val type: String) {
-    @c_2("request")
+    @SerializedName("request")
     REQUEST("request"),
 
-    @c_2("holiday")
+    @SerializedName("holiday")
     HOLIDAY("holiday")
 }

@@ -1,26 +1,26 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 enum class Status : Parcelable {
-    @c_2("approved")
+    @SerializedName("approved")
     APPROVED,
 
-    @c_2("denied")
+    @SerializedName("denied")
     DENIED,
 
-    @c_2("canceled")
+    @SerializedName("canceled")
     CANCELED,
 
-    @c_2("requested")
+    @SerializedName("requested")
     REQUESTED,
 
-    @c_2("superseded")
+    @SerializedName("superseded")
     SUPERSEDED,
 
-    @c_2("superceded")
+    @SerializedName("superceded")
     SUPERCEDED;
 
     /**

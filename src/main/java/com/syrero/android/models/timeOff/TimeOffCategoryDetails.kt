@@ -1,6 +1,6 @@
 package com.syrero.android.models.timeOff
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * balances is filled from the JSON key "calculator", not "balances".
@@ -8,7 +8,7 @@ import serialization.JsonKey
 data class TimeOffCategoryDetails(
         val category: TimeOffCategory,
         val policySummary: String?,
-        @JsonKey("calculator")
+        @SerializedName("calculator")
         val balances: List<BalanceData>?,
         val scheduledEvents: List<TimeOffRequestSummary>?,
         val totalHistoryRequestsCount: Int?,

@@ -1,6 +1,6 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
@@ -9,7 +9,7 @@ import java.util.Calendar
  * A missing amount stays null through parceling rather than becoming zero.
  */
 data class TimeOffDate(
-    @field:c_2("ymd")
+    @field:SerializedName("ymd")
     val date: Calendar,
     val amount: Float?
 ) : Parcelable {

@@ -1,13 +1,13 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 enum class TimeOffPolicy(): Parcelable {
-  @c_2("accruing") ACCRUING,
-  @c_2("discretionary") DISCRETIONARY,
-  @c_2("manual") MANUAL;
+  @SerializedName("accruing") ACCRUING,
+  @SerializedName("discretionary") DISCRETIONARY,
+  @SerializedName("manual") MANUAL;
 
   fun isPolicyOverageCapable(): Boolean = (this == ACCRUING || this == MANUAL)
 

@@ -1,12 +1,12 @@
 package com.syrero.android.models.timeOff
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 enum class TimeOffSource : Parcelable {
-    @c_2("internal") INTERNAL,
-    @c_2("remote") REMOTE;
+    @SerializedName("internal") INTERNAL,
+    @SerializedName("remote") REMOTE;
 
     override fun describeContents(): Int {
         return 0

@@ -3,11 +3,11 @@ package com.syrero.bamboodata.domains.timeTracking
 import android.content.Context
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.HourDetail
 import com.syrero.bamboodata.models.timeTracking.HourDetailDisplayModel
 import com.syrero.bamboodata.models.timeTracking.HourEntry
-import com.syrero.bamboodata.models.timeTracking.HoursType
+import com.syrero.android.models.timeTracking.HoursType
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.ShiftDifferential
 import com.syrero.bamboodata.models.timeTracking.TimeEntry

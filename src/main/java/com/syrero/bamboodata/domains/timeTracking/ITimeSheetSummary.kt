@@ -4,7 +4,7 @@ import app.util.formatHoursAndMinutes
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.models.timeTracking.HourDetail
 import com.syrero.bamboodata.models.timeTracking.HourDetailDisplayModel
-import com.syrero.bamboodata.models.timeTracking.HoursType
+import com.syrero.android.models.timeTracking.HoursType
 import com.syrero.bamboodata.models.timeTracking.ShiftDifferential
 
 /**

@@ -1,10 +1,10 @@
 package com.syrero.bamboodata.domains.timeTracking
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class TimeOffUnit {
-    @c_2("hours")
+    @SerializedName("hours")
     Hours,
-    @c_2("days")
+    @SerializedName("days")
     Days,
 }

@@ -3,13 +3,13 @@ package com.syrero.bamboodata.domains.timeTracking
 import app.util.DateUtils
 import util.isNullOrZero
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.timeTracking.DorriLorAPIResponse
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.HourDetail
 import com.syrero.bamboodata.models.timeTracking.HourDetailDisplayModel
-import com.syrero.bamboodata.models.timeTracking.HoursType
+import com.syrero.android.models.timeTracking.HoursType
 import com.syrero.bamboodata.models.timeTracking.ITimesheetInfo
 import com.syrero.bamboodata.models.timeTracking.ShiftDifferential
 import com.syrero.bamboodata.models.timeTracking.TimesheetApproval

@@ -3,7 +3,7 @@ package com.syrero.bamboodata.domains.timeTracking
 import app.util.DateUtils
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.bamboodata.domains.timeTracking.breaks.CurrentBreak
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorAPIResponse
 import com.syrero.bamboodata.models.timeTracking.ITimesheetInfo
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask

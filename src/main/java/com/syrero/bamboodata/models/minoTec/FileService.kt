@@ -1,10 +1,10 @@
 package com.syrero.bamboodata.models.minoTec
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class FileService {
-    @c_2(value = "google") GOOGLE,
-    @c_2(value = "box") BOX,
-    @c_2(value = "dropbox") DROPBOX,
-    @c_2(value = "onedrive") ONEDRIVE
+    @SerializedName(value = "google") GOOGLE,
+    @SerializedName(value = "box") BOX,
+    @SerializedName(value = "dropbox") DROPBOX,
+    @SerializedName(value = "onedrive") ONEDRIVE
 }

@@ -3,8 +3,8 @@ package com.syrero.bamboodata.models.minoTec
 import Eg.i_2
 import Eg.k_2
 import Eg.m_2
-import com.syrero.bamboodata.models.fields.asIntSafe
-import com.syrero.bamboodata.models.fields.asStringSafe
+import com.syrero.android.models.fields.asIntSafe
+import com.syrero.android.models.fields.asStringSafe
 
 object MinoTecJson {
     /**

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.passkeys
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * username and domain may be null; every other field is required.
@@ -11,6 +11,6 @@ data class AuthenticationCompleteRequest(
     val domain: String?,
     val token: String,
     val assertion: AuthenticationAssertion,
-    @c_2("client_id")
+    @SerializedName("client_id")
     val clientId: String,
 )

@@ -1,14 +1,14 @@
 package com.syrero.bamboodata.models.timeOff
 
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 enum class TimeOffPolicy : Parcelable{
-	@JsonKey("accruing") ACCRUING,
-	@JsonKey("discretionary") DISCRETIONARY,
-	@JsonKey("manual") MANUAL;
+	@SerializedName("accruing") ACCRUING,
+	@SerializedName("discretionary") DISCRETIONARY,
+	@SerializedName("manual") MANUAL;
 
 	/**
 	 * True for accruing and manual policies; discretionary is never overage capable.

@@ -4,7 +4,7 @@ import util.formatFullDate
 import util.formatTimeOfDay
 import util.parseDateWithZone
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.content.Context
 
@@ -16,7 +16,7 @@ import com.syrero.bamboodata.domains.timeTracking.IDailyDetailDisplayItem
 import com.syrero.bamboodata.domains.timeTracking.ITimeSheetSummary
 import com.syrero.bamboodata.domains.timeTracking.Overtime
 import com.syrero.bamboodata.domains.timeTracking.TimeOff
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 
 import java.io.Serializable
 
@@ -38,7 +38,7 @@ data class DailyDetailAPIResponse(
 	override val hasWorkWeekStartsOnChanged: Boolean?,
 	override val timeOffHours: Double?,
 	override val holidayHours: Double?,
-	@c_2("projectInfo")
+	@SerializedName("projectInfo")
 	override var projectAndTaskInfo: ProjectAndTask?,
 	val breakHourSummary: BreakHourSummaryAPIResponse? = null
 ) : Serializable, IDailyDetailDisplayItem, ITimeSheetSummary, TimeEntry {

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import com.syrero.bamboodata.models.LocationDate
-import json.JsonFieldName
+import com.syrero.android.models.LocationDate
+import com.google.gson.annotations.SerializedName
 import utils.CalendarUtils
 import utils.DateUtils
 import java.io.Serializable
@@ -14,7 +14,7 @@ data class DorriLor(
     val timezone: String?,
     val hours: Double?,
     override var note: String? = null,
-    @field:JsonFieldName("projectInfo") override var projectAndTaskInfo: ProjectAndTask? = null,
+    @field:SerializedName("projectInfo") override var projectAndTaskInfo: ProjectAndTask? = null,
     val clockInLocation: DorriLorLocation?,
     val clockOutLocation: DorriLorLocation?
 ) : Serializable, TimeEntry {

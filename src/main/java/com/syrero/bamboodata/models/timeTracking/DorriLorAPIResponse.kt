@@ -6,7 +6,7 @@ import app.util.DateUtils
 import com.google.gson.annotations.SerializedName
 
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 
 import java.io.Serializable
 import java.util.Calendar

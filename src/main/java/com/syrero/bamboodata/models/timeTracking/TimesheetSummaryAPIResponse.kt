@@ -1,11 +1,11 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import util.parseDateWithZone
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.Holiday
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import java.util.Date
 
 data class TimesheetSummaryAPIResponse(
@@ -29,13 +29,13 @@ data class TimesheetSummaryAPIResponse(
     override val hoursWorkedToday: Double?,
     val hoursWorkedThisWeek: Double?,
     val hoursWorkedThisPeriod: Double?,
-    @JsonName("lastDorriLor")
+    @SerializedName("lastDorriLor")
     override val lastDorriLorAPI: DorriLorAPIResponse?,
     val today: LocationDate?,
     val geolocationRequired: Boolean?,
-    @JsonName("noteToday")
+    @SerializedName("noteToday")
     override var note: String?,
-    @JsonName("projectInfoToday")
+    @SerializedName("projectInfoToday")
     override var projectAndTaskInfo: ProjectAndTask?
 ): ITimesheetInfo, TimeEntry {
 

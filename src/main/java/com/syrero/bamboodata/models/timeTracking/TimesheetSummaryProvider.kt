@@ -4,7 +4,7 @@ import U0.a_2
 
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 
 /**
  * Fixed sample data; values below differ only in type.

@@ -1,20 +1,20 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's string differs from its name; Multi pairs with "multiple", not "multi".
  */
 enum class TimesheetType {
-  @c_2("clock")
+  @SerializedName("clock")
   Clock,
 
-  @c_2("single")
+  @SerializedName("single")
   Single,
 
-  @c_2("multiple")
+  @SerializedName("multiple")
   Multi,
 
-  @c_2("hour")
+  @SerializedName("hour")
   Hour
 }

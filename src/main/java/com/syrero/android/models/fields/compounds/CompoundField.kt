@@ -44,7 +44,7 @@ abstract class CompoundField(fieldType: FieldType): ValueField(fieldType), IEdit
 		return this
 	}
 
-	override fun getEditFields(): List<EditField> {
+	override val editFields: List<EditField> get() {
 		// Editable parts with no id are dropped, not sent.
 		return fields.filter { it.isEditable }.map { EditField(it.id ?: return@map null, it.updateValue) }.filterNotNull()
 	}

@@ -81,15 +81,15 @@ class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(F
       )
   }
 
-  override fun getHasValue(): Boolean {
+  override val hasValue: Boolean get() {
     return selected.isNotEmpty()
   }
 
-  override fun getHasValueChanged(): Boolean {
+  override val hasValueChanged: Boolean get() {
     return originalSelected != selected
   }
 
-  override fun getChangedFieldText(): String {
+  override val changedFieldText: String get() {
     return selected.joinToString(
       separator = ", ",
       transform = {
@@ -110,7 +110,7 @@ class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(F
    * Ids joined with "|", e.g. ids "3" and "7" give "3|7"; an option with a null id contributes
    * "null".
    */
-  override fun getUpdateValue(): String? {
+  override val updateValue: String? get() {
     return selected.joinToString(
       separator = "|",
       transform = {
@@ -119,7 +119,7 @@ class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(F
     )
   }
 
-  override fun getStandaloneUpdateValue(): List<String> {
+  override val standaloneUpdateValue: List<String> get() {
     return selected.map {
       it.id.toString()
     }

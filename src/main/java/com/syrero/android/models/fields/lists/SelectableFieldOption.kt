@@ -1,7 +1,6 @@
 package com.syrero.android.models.fields.lists
 
-import Eg.k_2
-import Eg.m_2
+import com.google.gson.JsonObject
 import com.syrero.android.models.fields.asStringSafe
 
 open class SelectableFieldOption(
@@ -13,8 +12,8 @@ open class SelectableFieldOption(
   /**
    * The id comes from the "raw" key and the label from "display"; absent keys leave them null.
    */
-  constructor(json: m_2) : this() {
-    id = json.C("raw")?.asStringSafe()
-    label = json.C("display")?.asStringSafe()
+  constructor(json: JsonObject) : this() {
+    id = json.get("raw")?.asStringSafe()
+    label = json.get("display")?.asStringSafe()
   }
 }

@@ -1,6 +1,6 @@
 package com.syrero.android.models.performance.assessments
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 enum class AssessmentStatus(val value: String) {
     @SerializedName("notStarted") NOT_STARTED("notStarted"),

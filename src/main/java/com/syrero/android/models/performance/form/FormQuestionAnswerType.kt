@@ -1,17 +1,17 @@
 package com.syrero.android.models.performance.form
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's annotation value and its type string are kept identical.
  */
 enum class FormQuestionAnswerType(val type: String) {
-    @c_2("rating")
+    @SerializedName("rating")
     RATING("rating"),
-    @c_2("ratingExplanation")
+    @SerializedName("ratingExplanation")
     RATING_EXPLANATION("ratingExplanation"),
-    @c_2("textAnswer")
+    @SerializedName("textAnswer")
     TEXT_ANSWER("textAnswer"),
-    @c_2("textAnswerRating")
+    @SerializedName("textAnswerRating")
     TEXT_ANSWER_RATING("textAnswerRating")
 }

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.fields.lists
 
-import com.syrero.bamboodata.models.fields.EditableInTableAsDrillDown
+import com.syrero.android.models.fields.EditableInTableAsDrillDown
 import com.syrero.bamboodata.models.fields.FieldType
 
 class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListField(FieldType.MultiList), EditableInTableAsDrillDown {

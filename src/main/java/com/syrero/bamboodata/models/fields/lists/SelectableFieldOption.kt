@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.fields.lists
 
-import json.JsonObj
-import com.syrero.bamboodata.models.fields.asStringSafe
+import com.google.gson.JsonObject
+import com.syrero.android.models.fields.asStringSafe
 
 open class SelectableFieldOption() {
     var id: String? = null
@@ -12,9 +12,9 @@ open class SelectableFieldOption() {
     /**
      * The id comes from "raw" and the label from "display"; singleSelect and linkedIds stay null.
      */
-    constructor(json: JsonObj) : this() {
-        id = json.value("raw")?.asStringSafe()
-        label = json.value("display")?.asStringSafe()
+    constructor(json: JsonObject) : this() {
+        id = json.get("raw")?.asStringSafe()
+        label = json.get("display")?.asStringSafe()
     }
 
     constructor(label: String?, id: String? = null, singleSelect: Boolean? = null, linkedIds: List<String>? = null) : this() {

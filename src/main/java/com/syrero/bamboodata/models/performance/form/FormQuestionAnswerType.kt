@@ -1,21 +1,21 @@
 package com.syrero.bamboodata.models.performance.form
 
-import serialization.SerializedAs
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's serialized name matches its type string, so both must change together.
  */
 enum class FormQuestionAnswerType(val type : String) {
 
-    @SerializedAs("rating")
+    @SerializedName("rating")
     RATING("rating"),
 
-    @SerializedAs("ratingExplanation")
+    @SerializedName("ratingExplanation")
     RATING_EXPLANATION("ratingExplanation"),
 
-    @SerializedAs("textAnswer")
+    @SerializedName("textAnswer")
     TEXT_ANSWER("textAnswer"),
 
-    @SerializedAs("textAnswerRating")
+    @SerializedName("textAnswerRating")
     TEXT_ANSWER_RATING("textAnswerRating")
 }

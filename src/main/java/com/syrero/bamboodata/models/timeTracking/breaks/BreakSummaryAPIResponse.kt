@@ -2,7 +2,7 @@ package com.syrero.bamboodata.models.timeTracking.breaks
 
 import accessibility.DateFormats
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakType
@@ -16,7 +16,7 @@ internal data class BreakSummaryAPIResponse(
   val recordedDuration: Int?,
   val type: String?,
   val availableIn: Double?,
-  @c_2("availableAt") val availableAtString: String?,
+  @SerializedName("availableAt") val availableAtString: String?,
   val isPaid: Boolean?
 ) {
   private fun parseBreakType(type: String?): BreakType? {

@@ -2,16 +2,16 @@ package com.syrero.bamboodata.models.timeTracking.breaks
 
 import accessibility.DateFormats
 
-import Fg.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.syrero.bamboodata.domains.timeTracking.breaks.CurrentBreak
 
 import java.util.Date
 
 internal data class CurrentBreakAPIResponse(
-  @c_2("expectedEnd") val expectedEndString: String?,
+  @SerializedName("expectedEnd") val expectedEndString: String?,
   val isPaid: Boolean?,
-  @c_2("recordedStart") val recordedStartString: String?,
+  @SerializedName("recordedStart") val recordedStartString: String?,
   val duration: Int?
 ) {
 
