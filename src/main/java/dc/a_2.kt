@@ -1,10 +1,11 @@
 package dc
 
-import Ub.d_2
+import com.facebook.fresco.animation.backend.AnimationInformation
+import com.facebook.fresco.animation.frame.FrameScheduler
 
 /**
- * Implementation of [b_2] that calculates frame timings for an animation
- * based on the frame durations and loop count from [d_2].
+ * Implementation of [FrameScheduler] that calculates frame timings for an animation
+ * based on the frame durations and loop count from [AnimationInformation].
  *
  * This class is responsible for:
  * - Calculating the total duration of the animation loop
@@ -14,10 +15,10 @@ import Ub.d_2
  * @param animationInformation The metadata about the animation
  */
 class a_2(
-    animationInformation: d_2
-) : b_2 {
+    animationInformation: AnimationInformation
+) : FrameScheduler {
 
-    private val a: d_2 = animationInformation
+    private val a: AnimationInformation = animationInformation
 
     /** Cached loop duration to avoid recalculating for each frame; -1 until computed */
     private var b: Long = -1
@@ -26,13 +27,13 @@ class a_2(
      * Returns the time at which the next frame should be displayed,
      * or -1 when the loop is empty or all loops have completed.
      */
-    override fun a(animationTimeMs: Long): Long {
-        val loopDurationMs = c()
+    override fun getTargetRenderTimeForNextFrameMs(animationTimeMs: Long): Long {
+        val loopDurationMs = getLoopDurationMs()
         // A zero-length loop would make the division and modulo below divide by zero.
         if (loopDurationMs == 0L) return -1
 
         // Check if animation has completed all loops
-        if (!e() && animationTimeMs / loopDurationMs >= a.b()) {
+        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= a.loopCount) {
             return -1
         }
 
@@ -45,7 +46,7 @@ class a_2(
         // Uses <=, so a frame ending exactly at timeInLoop counts as passed. With frames of 100ms
         // each and timeInLoop 150, the sum reaches 200 and the next frame is 50ms away.
         while (i < frameCount && accumulatedTime <= timeInLoop) {
-            accumulatedTime += a.j(i)
+            accumulatedTime += a.getFrameDurationMs(i)
             i++
         }
 
@@ -57,12 +58,12 @@ class a_2(
      * Returns the index of the frame to display at [animationTimeMs],
      * or -1 once all loops have completed.
      */
-    override fun b(animationTimeMs: Long, lastFrameTimeMs: Long): Int {
-        val loopDurationMs = c()
+    override fun getFrameNumberToRender(animationTimeMs: Long, lastFrameTimeMs: Long): Int {
+        val loopDurationMs = getLoopDurationMs()
 
         if (loopDurationMs == 0L) return d(0)
 
-        if (!e() && animationTimeMs / loopDurationMs >= a.b()) {
+        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= a.loopCount) {
             return -1
         }
 
@@ -70,12 +71,12 @@ class a_2(
     }
 
     /** Returns the total duration of one loop, computed once and cached. */
-    override fun c(): Long {
+    override fun getLoopDurationMs(): Long {
         if (b != -1L) return b
 
         b = 0
         for (i in 0 until a.frameCount) {
-            b += a.j(i)
+            b += a.getFrameDurationMs(i)
         }
 
         return b
@@ -94,7 +95,7 @@ class a_2(
         // Stops at the first frame whose running sum exceeds the time. b reduces the time modulo
         // the loop duration before calling this.
         while (true) {
-            accumulatedTime += a.j(index)
+            accumulatedTime += a.getFrameDurationMs(index)
             if (timeInCurrentLoopMs < accumulatedTime) {
                 return index
             }
@@ -107,7 +108,16 @@ class a_2(
      *
      * @return true if the animation loops infinitely, false otherwise
      */
-    fun e(): Boolean = a.b() == 0
+    override fun isInfiniteAnimation(): Boolean = a.loopCount == 0
+
+    /** Returns the time within the loop at which [frameNumber] starts. */
+    override fun getTargetRenderTimeMs(frameNumber: Int): Long {
+        var startMs = 0L
+        for (i in 0 until frameNumber) {
+            startMs += a.getFrameDurationMs(i)
+        }
+        return startMs
+    }
 
     companion object
 }

@@ -6,7 +6,7 @@ class CloseableRegistry {
 
     @Volatile
     private var isCleared = false
-    private val lock = DirectoryFilterState()
+    private val lock = Any()
 
     /**
      * A failing close is rethrown wrapped in RuntimeException, not swallowed.

@@ -1,6 +1,5 @@
 package j2
 
-import Ph.q_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,7 +8,7 @@ fun createScope(): CloseableCoroutineScope {
     // If Main is unavailable, no dispatcher is set and launches fall back to Dispatchers.Default.
     val mainDispatcher = try {
         Dispatchers.Main.immediate
-    } catch (e: q_2) {
+    } catch (e: NotImplementedError) {
         EmptyCoroutineContext
     } catch (e: IllegalStateException) {
         EmptyCoroutineContext

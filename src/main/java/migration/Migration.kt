@@ -1,8 +1,8 @@
 package migration
 
-import I3.a_2
-import O3.SQLiteConnection
-import P3.SupportSQLiteDatabase
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Base class for a database migration.
@@ -20,12 +20,12 @@ abstract class Migration {
      * @param connection The database connection.
      */
     open fun migrate(connection: SQLiteConnection) {
-        // Only a connection of type a_2 can be routed to the SupportSQLiteDatabase overload. Any
+        // Only a SupportSQLiteConnection can be routed to the SupportSQLiteDatabase overload. Any
         // other connection needs this method overridden.
-        if (connection !is a_2) {
+        if (connection !is SupportSQLiteConnection) {
             throw NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.")
         }
-        migrate(connection.a())
+        migrate(connection.db)
     }
 
     /**

@@ -1,6 +1,6 @@
 package operations
 
-import runtime.Applier
+import androidx.compose.runtime.Applier
 import runtime.RememberManager
 import runtime.SlotWriter
 

@@ -1,5 +1,6 @@
 package selects
 
+import kotlinx.coroutines.selects.SelectInstance
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package selects
 
-import zj.Z_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.selects.SelectImplementation
+import kotlinx.coroutines.selects.SelectInstance
 
 /** Builds the clause that is selected once [timeMillis] has passed. */
 internal class TimeoutClauseFactory(private val timeMillis: Long) {
@@ -15,22 +21,22 @@ internal class TimeoutClauseFactory(private val timeMillis: Long) {
 	@Suppress("UNUSED_PARAMETER")
 	private fun register(select: SelectInstance<*>, ignoredParam: Any?) {
 		if (timeMillis <= 0) {
-			select.c(Unit)
+			select.selectInRegistrationPhase(Unit)
 			return
 		}
 		val runnable = Runnable { onTimeoutFired(select, this) }
 		// Assumes every select passed here is a SelectImplementation.
 		val selectImplementation = select as SelectImplementation<*>
 		val context = selectImplementation.context
-		val handle = Z_2.c(context).C(
+		val handle = context.delay.invokeOnTimeout(
 			timeMillis, runnable, context)
-		selectImplementation.n(handle)
+		selectImplementation.disposeOnCompletion(handle)
 	}
 
 	private companion object {
 		private fun onTimeoutFired(select: SelectInstance<*>, factory: TimeoutClauseFactory) {
 			// Selects this factory's clause with Unit as its result.
-			select.e(factory, Unit)
+			select.trySelect(factory, Unit)
 		}
 	}
 }

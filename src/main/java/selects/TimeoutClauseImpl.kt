@@ -1,5 +1,6 @@
 package selects
 
+import kotlinx.coroutines.selects.SelectInstance
 import kotlin.coroutines.CoroutineContext
 
 class TimeoutClauseImpl(override val clauseObject: Any?,
@@ -9,5 +10,5 @@ class TimeoutClauseImpl(override val clauseObject: Any?,
 	/**
 	 * Fixed for every instance rather than passed in. onCancellationConstructor defaults to null.
 	 */
-	override val processResFunc: (Any?, Any?, Any?) -> Any? = l_2.c()
+	override val processResFunc: (Any?, Any?, Any?) -> Any? = { _, _, _ -> null }
 }

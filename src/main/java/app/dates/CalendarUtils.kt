@@ -1,5 +1,6 @@
 package app.dates
 
+import app.util.ResourceStrings
 import com.syrero.android.helpers.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -254,7 +255,7 @@ public fun Calendar.formatDate(): String {
     }
 }
 
-public fun Calendar.formatMonthDaySuffix(suffixProvider: SuffixProvider): String {
+public fun Calendar.formatMonthDaySuffix(suffixProvider: ResourceStrings): String {
     this[Calendar.DAY_OF_MONTH]
     var suffix = ""
 
@@ -289,7 +290,7 @@ public fun Calendar.endOfYear(): String {
     end.set(Calendar.MONTH, Calendar.DECEMBER)
     end.set(Calendar.DAY_OF_MONTH, 31)
 
-    return end.isoDateString()
+    return end.formatCalendar().orEmpty()
 }
 
 public fun Calendar.formatTimeOfDay(): String {
@@ -319,7 +320,7 @@ public fun Calendar.startOfYear(): String {
     start.set(Calendar.MONTH, Calendar.JANUARY)
     start.set(Calendar.DAY_OF_MONTH, 1)
 
-    return start.isoDateString()
+    return start.formatCalendar().orEmpty()
 }
 
 /**

@@ -1,9 +1,9 @@
 package app.dates
 
-import delegates.ViewBindingProperty
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class FunctionPropertyDelegate<T>(private val onGet: () -> T) : ViewBindingProperty<Any?, T> {
+class FunctionPropertyDelegate<T>(private val onGet: () -> T) : ReadOnlyProperty<Any?, T> {
     /**
      * Calls onGet on every read, so nothing is cached between reads.
      */

@@ -1,6 +1,6 @@
 package app.dates
 
-import yh.b_2
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import java.io.File
 import java.util.Locale
 
@@ -14,10 +14,10 @@ fun File.hasPdfExtension(): Boolean {
  */
 fun File.canOpenPdf(password: String?): Boolean {
     try {
-        val doc: b_2 = b_2.t(this, password)
-        if (doc.p()) {
-            doc.z(true)
-            doc.x(this)
+        val doc: PDDocument = PDDocument.load(this, password)
+        if (doc.isEncrypted) {
+            doc.setAllSecurityToBeRemoved(true)
+            doc.save(this)
             doc.close()
         } else {
             doc.close()

@@ -1,10 +1,10 @@
 package app.dates
 
-import fi.a_2
+import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
 /**
  * The callback receives only the new value, after it has been stored.
  */
-fun <T> a_2.observable(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
+fun <T> Delegates.observable(onSet: (T) -> Unit): ReadWriteProperty<Any?, T> =
     ObservableProperty<T> { prop, old, new -> onSet(new).let { true } }

@@ -1,20 +1,23 @@
 package app.node
 
-import tree.DataBoundItemBase
-import tree.Node
-import tree.NodeTraversal
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
+import androidx.compose.ui.input.nestedscroll.nestedScrollModifierNode
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.traverseAncestors
 
 // 提供了在布局树中查找最近的已附加父结点的功能
-// 这是一个扩展函数，允许在任何 DataBoundItemBase 实例上直接调用
-fun DataBoundItemBase.findAncestor(): DataBoundItemBase? {
+// 这是一个扩展函数，允许在任何 TraversableNode 实例上直接调用
+fun TraversableNode.findAncestor(): TraversableNode? {
     return findAncestorNode()
 }
 
 // 遍历父结点，返回第一个已附加的结点；若没有则返回 null
-private fun <T : DataBoundItemBase> T.findAncestorNode(): T? {
+private fun <T : TraversableNode> T.findAncestorNode(): T? {
     // Stays null when no ancestor is attached; the first attached ancestor found ends the walk.
     var result: T? = null
-    NodeTraversal.visitAncestors(this) {
+    traverseAncestors {
         // 检查父结点
         if (it.node.isAttached) {
             result = it
@@ -27,4 +30,4 @@ private fun <T : DataBoundItemBase> T.findAncestorNode(): T? {
 }
 
 // 用给定的连接和分发器创建结点
-fun createConnector(connection: Connection, dispatcher: ActionConfig): Node = DimenUtils(connection, dispatcher)
+fun createConnector(connection: NestedScrollConnection, dispatcher: NestedScrollDispatcher): DelegatableNode = nestedScrollModifierNode(connection, dispatcher)

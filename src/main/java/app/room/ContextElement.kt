@@ -12,6 +12,6 @@ class ContextElement() : CoroutineContext.Element {
     /**
      * This is always null: it has no setter and no other initializer.
      */
-    val context: Th.f_2? = null
+    val context: kotlin.coroutines.ContinuationInterceptor? = null
     override val key: CoroutineContext.Key<ContextElement> get() = Key
 }

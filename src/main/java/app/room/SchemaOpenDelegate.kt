@@ -1,5 +1,6 @@
 package app.room
 
+import androidx.room.RoomOpenDelegateMarker
 import db.sqlite.SqliteConnection
 
 /**
@@ -10,7 +11,7 @@ abstract class SchemaOpenDelegate(
     val version: Int,
     val identityHash: String,
     val legacyIdentityHash: String
-) : SchemaOpenListener {
+) : RoomOpenDelegateMarker {
     abstract fun onCreate(connection: SqliteConnection)
     abstract fun onOpen(connection: SqliteConnection)
     abstract fun onPreMigrate(connection: SqliteConnection)

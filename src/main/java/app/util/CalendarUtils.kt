@@ -1,6 +1,6 @@
 package app.util
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import logging.ErrorLogger
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -163,7 +163,7 @@ fun Calendar.toMonthKey(): Int = try {
 // Time helpers
 fun Calendar.hoursBetween(startDate: Calendar): Double = ((timeInMillis - startDate.timeInMillis) / 1000).toDouble() / 3600.toDouble()
 
-fun Calendar.daysBetween(date: Calendar): Int = DateUtils.daysFrom(this.time, date.time, null)
+fun Calendar.daysBetween(date: Calendar): Int = this.time.daysFrom(date.time, null)
 
 /**
  * With startDate Monday and days 7, this is true from Tuesday through the following Monday and
@@ -239,7 +239,7 @@ fun Calendar.endOfYearIso(): String {
         set(Calendar.DAY_OF_MONTH, 31)
     }
 
-    return DateUtils.formatCalendarIso(endOfYear)
+    return endOfYear.formatCalendarIso().orEmpty()
 }
 
 fun Calendar.startOfYearIso(): String {
@@ -248,7 +248,7 @@ fun Calendar.startOfYearIso(): String {
         set(Calendar.DAY_OF_MONTH, 1)
     }
 
-    return DateUtils.formatCalendarIso(startOfYear)
+    return startOfYear.formatCalendarIso().orEmpty()
 }
 
 /**
@@ -319,7 +319,7 @@ fun Calendar.formatDateSmart(endDate: Calendar?): String = if (endDate == null) 
 } else if (isSameDay(endDate)) {
     formatDate()
 } else if (isSameMonth(endDate)) {
-    "${formatMonthDay()}-${endDate.formatShortDate()}, ${DateUtils.yearString(endDate)}"
+    "${formatMonthDay()}-${endDate.formatShortDate()}, ${endDate.yearString()}"
 } else {
     "${formatDayMonth()}-${endDate.formatMonthDayYear()}"
 }
@@ -339,10 +339,10 @@ fun Calendar.formatDateTimeRange(endDate: Calendar? = null): String = if (endDat
     if (this.within(Calendar.getInstance(), 7)) {
         "${formatDayMonth()} at $startDate-${endDate.formatDayMonth()} at ${endDate.formatDateInZoneLong()} ${getCurrentTimeZoneLabel()}"
     } else {
-        "${formatDayMonth()}-${endDate.formatShortDate()}, ${DateUtils.yearString(endDate)}"
+        "${formatDayMonth()}-${endDate.formatShortDate()}, ${endDate.yearString()}"
     }
 } else if (isSameYear(endDate)) {
-    "${formatDayMonth()}-${endDate.formatDayMonth()}, ${DateUtils.yearString(this)}"
+    "${formatDayMonth()}-${endDate.formatDayMonth()}, ${this.yearString()}"
 } else {
     "${formatMonthDayYear()}-${endDate.formatMonthDayYear()}"
 }
@@ -414,10 +414,10 @@ fun Calendar.formatDayWithSuffix(suffixProvider: ResourceStrings): String {
 
     // 11, 12 and 13 fall through to dd with the other days.
     val suffix = when (day) {
-        1, 21, 31 -> suffixProvider.ff
-        2, 22 -> suffixProvider.ss
-        3, 23 -> suffixProvider.tt
-        else -> suffixProvider.dd
+        1, 21, 31 -> suffixProvider.title
+        2, 22 -> suffixProvider.subtitle
+        3, 23 -> suffixProvider.caption
+        else -> suffixProvider.hint
     }
 
     // The quotes keep suffix letters out of the pattern, so the suffix must not contain an

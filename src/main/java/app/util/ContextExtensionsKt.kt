@@ -39,7 +39,7 @@ fun Context.hideSoftInput(view: View) {
 fun <T> T.runAsync(block: (WeakReferenceHolder<T>) -> Unit): Future<Unit> {
     // The task holds only a weak reference, so a queued block does not keep the receiver alive.
     val weak = WeakReferenceHolder(WeakReference(this))
-    return BackgroundTasks.instance.submitTask { block(weak) }
+    return BackgroundTasks.submitTask { block(weak) }
 }
 
 inline val Context.windowManager: WindowManager

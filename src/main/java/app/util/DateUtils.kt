@@ -1,9 +1,9 @@
 package app.util
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import android.content.Context
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.TimeBefore
+import com.syrero.android.models.TimeBefore
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -48,7 +48,7 @@ fun Date.withMinutesFloored(): Date {
 fun Date.getHour(timezone: String?): Int? = formatWith(this, DateFormats.hourFormat(timezone))?.toInt()
 fun Date.getNumericDatePart(timezone: String?): Int? = formatWith(this, DateFormats.numericDateFormat(timezone))?.toInt()
 fun Date.fractionalDaysBetween(startDate: Date?) = startDate?.let {
-    calendarDaysBetween(toCalendar(), it.toCalendar())
+    toCalendar().hoursBetween(it.toCalendar())
 }
 
 /**
@@ -92,7 +92,7 @@ fun Date.monthsBetween(date: Date): Int {
  * A null other always gives false.
  */
 fun Date.isSameDay(other: Date?, timezone: String?): Boolean =
-    other?.let { isOnOrAfterNextDay(this.toCalendar(timezone), it.toCalendar(timezone)) } ?: false
+    other?.let { this.toCalendar(timezone).isSameDay(it.toCalendar(timezone)) } ?: false
 
 fun Date.isToday(timezone: String? = null): Boolean {
     val cal1 = this.toCalendar(timezone)
@@ -109,7 +109,7 @@ fun Date.isThisYear(timezone: String? = null): Boolean {
 }
 
 fun Date.isAfter(other: Date?, timezone: String?): Boolean =
-    other?.let { isSameCalendarDay(it.toCalendar(timezone), this.toCalendar(timezone)) } ?: false
+    other?.let { this.toCalendar(timezone).isOnOrAfterNextDay(it.toCalendar(timezone)) } ?: false
 
 fun String.parseDate(): Date? {
     return DateFormats.dateFormatLongMonthDayYear.parseWith(this)
@@ -132,7 +132,7 @@ fun Date.formatSpanUntil(endDate: Date?): String {
     if (endDate != null) {
         end.time = endDate
     }
-    return formatSpanBetween(start, end)
+    return start.formatDateRange(end)
 }
 
 /**
@@ -276,13 +276,13 @@ fun Date.buildSpannedDayLabel(context: Context): CharSequence? {
         // Only future dates (count > 0) get the highlight colour; today and past dates are left
         // plain.
         if (daysCount.second > 0) {
-            val spanned = applyFontSegments(
-                s, context, recordSegment, date)
+            val spanned = s.applyFontSegments(
+                context, recordSegment, date)
             spanned.colorSegments(context.getColor(R.color.highlight), recordSegment)
         }
         else
-            applyFontSegments(
-                s, context, recordSegment, date)
+            s.applyFontSegments(
+                context, recordSegment, date)
     }
 }
 
@@ -319,7 +319,7 @@ fun Date.timeBeforeBetween(date: Date): TimeBefore {
     )
 }
 
-fun Date.toIsoDate(): String? = formatShortDate(toCalendar())
+fun Date.toIsoDate(): String? = toCalendar().formatShortDate()
 
 fun Date.formatRelativeDate(context: Context): String {
     val dateFormat = if (this.isThisYear()) this.formatDayOfMonth() else this.formatDayMonth()

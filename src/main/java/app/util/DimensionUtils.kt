@@ -20,11 +20,11 @@ val Int.twoDigits
  * Any value outside 0..3, including negatives, maps to the last string.
  */
 fun Int.getPeriodName(context: Context): String = context.getString(when (this) {
-    0 -> com.syrero.bamboodata.u.W4
-    1 -> com.syrero.bamboodata.u.Q2
-    2 -> com.syrero.bamboodata.u.B4
-    3 -> com.syrero.bamboodata.u.j4
-    else -> com.syrero.bamboodata.u.c4
+    0 -> com.syrero.bamboodata.R.string.period_name_first
+    1 -> com.syrero.bamboodata.R.string.period_name_second
+    2 -> com.syrero.bamboodata.R.string.period_name_third
+    3 -> com.syrero.bamboodata.R.string.period_name_fourth
+    else -> com.syrero.bamboodata.R.string.period_name_other
 })
 
 /**

@@ -1,14 +1,14 @@
 package app.util
 
-import fi.c_2
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * getter runs on every call to a. No value is ever cached between reads.
+ * getter runs on every call to getValue. No value is ever cached between reads.
  */
-class FunctionPropertyDelegate<T>(onGet: () -> T) : c_2<Any?, T> {
+class FunctionPropertyDelegate<T>(onGet: () -> T) : ReadOnlyProperty<Any?, T> {
 
     private val getter = onGet
 
-    override fun a(thisRef: Any?, property: KProperty<*>) = getter()
+    override fun getValue(thisRef: Any?, property: KProperty<*>) = getter()
 }

@@ -1,14 +1,14 @@
 package app.util
 
-import r3.E_2
-import r3.r_2
-import r3.x
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 
 /**
  * Does nothing, without error, when the lookup returns null.
  */
-fun r_2.navigateIfDestinationExists(directions: x, navOptions: E_2? = null) {
-    if (H()?.q(directions.a()) != null) {
-        i0(directions, navOptions)
+fun NavController.navigateIfDestinationExists(directions: NavDirections, navOptions: NavOptions? = null) {
+    if (currentDestination?.getAction(directions.actionId) != null) {
+        navigate(directions, navOptions)
     }
 }

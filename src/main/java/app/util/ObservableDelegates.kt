@@ -1,24 +1,25 @@
 package app.util
 
-import delegates.ObservableDefaults
+import app.dates.ObservableProperty
+import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
 /**
  * Only the new value reaches onSet, and the change callback always returns true.
  */
-fun <T> ObservableDefaults.observable(
+fun <T> Delegates.observable(
     initial: T,
     onSet: (newValue: T) -> Unit
 ): ReadWriteProperty<Any?, T> =
-    ChangeCallbackProperty(initial) { _, _, new ->
+    ObservableValueProperty(initial) { _, _, new ->
         onSet(new)
         true
     }
 
-fun <T> ObservableDefaults.observableNoInitial(
+fun <T> Delegates.observableNoInitial(
     onSet: (newValue: T) -> Unit
 ): ReadWriteProperty<Any?, T> =
-    LateChangeCallbackProperty<T> { _, _, new ->
+    ObservableProperty<T> { _, _, new ->
         onSet(new)
         true
     }

@@ -13,6 +13,7 @@ import android.text.style.CharacterStyle
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
 import android.util.Base64
 import android.view.View
 import com.syrero.bamboodata.R
@@ -136,10 +137,10 @@ fun String.applyFontSpans(
                 val start = indexOf(it)
                 val end = start + it.length
                 val typeface = Typeface.create(fontName, style)
-                // API 28 (P) and newer use TypefaceSpans.createSpan. Older versions fall back to
+                // API 28 (P) and newer use TypefaceSpan. Older versions fall back to
                 // BoldSpan with the same typeface.
                 val span: CharacterStyle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    TypefaceSpans.createSpan(typeface)
+                    TypefaceSpan(typeface)
                 } else {
                     BoldSpan(typeface)
                 }

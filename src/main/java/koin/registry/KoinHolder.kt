@@ -1,7 +1,7 @@
 package koin.registry
 
-import Am.Registry
-import km.Koin
+import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Holds the Koin instance and its properties.
@@ -10,5 +10,5 @@ class KoinHolder(private val _koin: Koin) {
     /**
      * Property values keyed by property name.
      */
-    private val properties = Registry.newMap<String, Any>()
+    private val properties = KoinPlatformTools.safeHashMap<String, Any>()
 }

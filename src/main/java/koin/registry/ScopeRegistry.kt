@@ -1,28 +1,27 @@
 package koin.registry
 
-import Am.Registry
-import km.Koin
-import rm.Module
-import tm.Qualifier
-import tm.TypeQualifier
-import tm.qualifier
-import vm.ParametersHolder
+import org.koin.core.Koin
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
+import org.koin.mp.KoinPlatformTools
 
 class ScopeRegistry(private val _koin: Koin) {
     /**
      * Qualifiers of the registered scopes
      */
-    private val registeredScopes: MutableSet<TypeQualifier> = Registry.newSet()
+    private val registeredScopes: MutableSet<Qualifier> = KoinPlatformTools.safeSet()
 
     /**
      * Scopes saved mapped to their id
      */
-    private val scopesById: MutableMap<String, ParametersHolder> = Registry.newMap()
+    private val scopesById: MutableMap<String, Scope> = KoinPlatformTools.safeHashMap()
 
     /**
      * Root Scope - main scope
      */
-    private val rootScope: ParametersHolder
+    private val rootScope: Scope
 
     /**
      * Load the given modules
@@ -40,10 +39,10 @@ class ScopeRegistry(private val _koin: Koin) {
      */
     private fun addModule(module: Module) {
         // A set, so a qualifier declared by several modules is kept only once.
-        registeredScopes.addAll(module.typeQualifiers())
+        registeredScopes.addAll(module.scopes)
     }
 
-    fun getRootScope(): ParametersHolder {
+    fun getRootScope(): Scope {
         return rootScope
     }
 
@@ -59,17 +58,17 @@ class ScopeRegistry(private val _koin: Koin) {
      * when the root scope is added.
      */
     init {
-        rootScope = ParametersHolder(
+        rootScope = Scope(
             rootQualifier,
             "_root_",
             true,
-            _koin
+            _koin = _koin
         )
 
         // register root scope as declared in registry
-        registeredScopes.add(rootScope.typeQualifier());
+        registeredScopes.add(rootScope.scopeQualifier);
 
         // The root scope is stored under its own id, like any other scope.
-        scopesById[rootScope.id()] = rootScope
+        scopesById[rootScope.id] = rootScope
     }
 }

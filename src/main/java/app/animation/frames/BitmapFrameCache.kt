@@ -1,34 +1,33 @@
 package app.animation.frames
 
 import android.graphics.Bitmap
-import zb.a_2
-import Vb.b_2
+import com.facebook.common.references.CloseableReference
 
 /**
  * Holds at most one frame at a time. Every member that touches it is synchronized.
  */
-class BitmapFrameCache : b_2 {
+class BitmapFrameCache : com.facebook.fresco.animation.bitmap.BitmapFrameCache {
 
-    private var cachedFrame: a_2<Bitmap>? = null
+    private var cachedFrame: CloseableReference<Bitmap>? = null
     /**
      * -1 means no frame is cached.
      */
     private var cachedFrameNumber = -1
 
     @Synchronized
-    override fun c(frameNumber: Int, bitmapReference: a_2<Bitmap>, frameType: Int) {
-        // When both references give the same D() value, the cached entry is kept and nothing is
+    override fun onFrameRendered(frameNumber: Int, bitmapReference: CloseableReference<Bitmap>, frameType: Int) {
+        // When both references give the same get() value, the cached entry is kept and nothing is
         // released.
-        if (cachedFrame != null && bitmapReference.D() == cachedFrame?.D()) {
+        if (cachedFrame != null && bitmapReference.get() == cachedFrame?.get()) {
             return
         }
 
-        a_2.C(cachedFrame)
-        cachedFrame = a_2.x(bitmapReference)
+        CloseableReference.closeSafely(cachedFrame)
+        cachedFrame = CloseableReference.cloneOrNull(bitmapReference)
         cachedFrameNumber = frameNumber
     }
 
-    override fun d(frameNumber: Int, bitmapReference: a_2<Bitmap>, frameType: Int) {
+    override fun onFramePrepared(frameNumber: Int, bitmapReference: CloseableReference<Bitmap>, frameType: Int) {
         // Do nothing
     }
 
@@ -38,35 +37,44 @@ class BitmapFrameCache : b_2 {
     }
 
     @Synchronized
-    override fun e(frameNumber: Int): a_2<Bitmap>? {
+    override fun getCachedFrame(frameNumber: Int): CloseableReference<Bitmap>? {
         // Ignores frameNumber and returns whatever is cached.
-        return a_2.x(cachedFrame)
+        return CloseableReference.cloneOrNull(cachedFrame)
     }
 
     @Synchronized
-    override fun f(frameNumber: Int, width: Int, height: Int): a_2<Bitmap>? {
+    override fun getBitmapToReuseForFrame(frameNumber: Int, width: Int, height: Int): CloseableReference<Bitmap>? {
         try {
-            // The frame is returned before the release runs, so every call to f empties the cache.
-            return a_2.x(cachedFrame)
+            // The frame is returned before the release runs, so every call to getBitmapToReuseForFrame empties the cache.
+            return CloseableReference.cloneOrNull(cachedFrame)
         } finally {
             releaseCachedFrame()
         }
     }
 
     @Synchronized
-    override fun g(frameNumber: Int): Boolean {
-        return frameNumber == cachedFrameNumber && a_2.G(cachedFrame)
+    override fun contains(frameNumber: Int): Boolean {
+        return frameNumber == cachedFrameNumber && CloseableReference.isValid(cachedFrame)
     }
 
     @Synchronized
-    override fun h(frameNumber: Int): a_2<Bitmap>? {
+    override fun getFallbackFrame(frameNumber: Int): CloseableReference<Bitmap>? {
         // Returns null for any other frame number.
-        return if (cachedFrameNumber == frameNumber) a_2.x(cachedFrame) else null
+        return if (cachedFrameNumber == frameNumber) CloseableReference.cloneOrNull(cachedFrame) else null
+    }
+
+    @Synchronized
+    override fun getSizeInBytes(): Int {
+        return cachedFrame?.get()?.allocationByteCount ?: 0
+    }
+
+    override fun setFrameCacheListener(frameCacheListener: com.facebook.fresco.animation.bitmap.BitmapFrameCache.FrameCacheListener?) {
+        // Do nothing
     }
 
     @Synchronized
     private fun releaseCachedFrame() {
-        a_2.C(cachedFrame)
+        CloseableReference.closeSafely(cachedFrame)
         cachedFrame = null
         cachedFrameNumber = -1
     }

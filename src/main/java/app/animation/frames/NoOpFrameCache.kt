@@ -1,18 +1,17 @@
 package app.animation.frames
 
 import android.graphics.Bitmap
-import zb.a_2
-import Vb.b_2
+import com.facebook.common.references.CloseableReference
 
 /**
  * Stores nothing, so every lookup returns null or false.
  */
-class NoOpFrameCache : b_2 {
-    override fun c(frameNumber: Int, bitmapReference: a_2<Bitmap>, frameType: Int) {
+class NoOpFrameCache : com.facebook.fresco.animation.bitmap.BitmapFrameCache {
+    override fun onFrameRendered(frameNumber: Int, bitmapReference: CloseableReference<Bitmap>, frameType: Int) {
         // Do nothing
     }
 
-    override fun d(frameNumber: Int, bitmapReference: a_2<Bitmap>, frameType: Int) {
+    override fun onFramePrepared(frameNumber: Int, bitmapReference: CloseableReference<Bitmap>, frameType: Int) {
         // Do nothing
     }
 
@@ -20,19 +19,27 @@ class NoOpFrameCache : b_2 {
         // Do nothing
     }
 
-    override fun e(frameNumber: Int): a_2<Bitmap>? {
+    override fun getCachedFrame(frameNumber: Int): CloseableReference<Bitmap>? {
         return null
     }
 
-    override fun f(frameNumber: Int, width: Int, height: Int): a_2<Bitmap>? {
+    override fun getBitmapToReuseForFrame(frameNumber: Int, width: Int, height: Int): CloseableReference<Bitmap>? {
         return null
     }
 
-    override fun g(frameNumber: Int): Boolean {
+    override fun contains(frameNumber: Int): Boolean {
         return false
     }
 
-    override fun h(frameNumber: Int): a_2<Bitmap>? {
+    override fun getFallbackFrame(frameNumber: Int): CloseableReference<Bitmap>? {
         return null
+    }
+
+    override fun getSizeInBytes(): Int {
+        return 0
+    }
+
+    override fun setFrameCacheListener(frameCacheListener: com.facebook.fresco.animation.bitmap.BitmapFrameCache.FrameCacheListener?) {
+        // Do nothing
     }
 }

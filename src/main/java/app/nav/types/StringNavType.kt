@@ -1,26 +1,25 @@
 package app.nav.types
 
 import android.os.Bundle
-import r3.H_2
+import androidx.navigation.NavType
 
 // Nav type that stores nothing and reads back nothing
-object StringNavType : H_2<String>(false) {
+object StringNavType : NavType<String>(false) {
 
-    override fun b(): String {
-        return "unknown"
-    }
+    override val name: String
+        get() = "unknown"
 
     /**
-     * Always null, whatever the bundle holds; h never writes to it.
+     * Always null, whatever the bundle holds; put never writes to it.
      */
-    override fun a(bundle: Bundle, key: String): String? {
+    override fun get(bundle: Bundle, key: String): String? {
         return null
     }
 
-    override fun h(bundle: Bundle, key: String, value: String) {
+    override fun put(bundle: Bundle, key: String, value: String) {
     }
 
-    override fun f(value: String): String {
+    override fun parseValue(value: String): String {
         return "null"
     }
 }

@@ -10,7 +10,7 @@ fun View.findViewTreeOwner(): SavedStateOwner? {
     // Walks up through parents until one is not a View; the nearest tagged view wins over its
     // ancestors.
     return generateSequence(this) { it.parent as? View }
-        .mapNotNull { it.getTag(SavedStateTags.owner) as? SavedStateOwner }
+        .mapNotNull { it.getTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner) as? SavedStateOwner }
         .firstOrNull()
 }
 
@@ -18,5 +18,5 @@ fun View.findViewTreeOwner(): SavedStateOwner? {
  * Set a [SavedStateOwner] to be returned from [findViewTreeOwner].
  */
 fun View.setViewTreeOwner(owner: SavedStateOwner) {
-    setTag(SavedStateTags.owner, owner)
+    setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, owner)
 }

@@ -23,6 +23,6 @@ open class CombinedLiveData<T1, T2, R>(
      * the missing one.
      */
     private fun combine() {
-        n(joiner.join(leftValue, rightValue))
+        value = joiner.join(leftValue, rightValue)
     }
 }

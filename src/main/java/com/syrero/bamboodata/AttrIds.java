@@ -5,7 +5,7 @@ package com.syrero.bamboodata;
  * every caller.
  */
 public final class AttrIds {
-    public static final int attrIdA = 2130771998;
-    public static final int attrIdB = 2130771999;
-    public static final int attrIdC = 2130772024;
+    public static final int flipIn = 2130771998;
+    public static final int flipOut = 2130771999;
+    public static final int shakeAnimation = 2130772024;
 }

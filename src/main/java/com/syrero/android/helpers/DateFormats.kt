@@ -66,7 +66,7 @@ class DateFormats {
                 hour24 == 12 -> "PM"
                 else -> "AM"
             }
-            return "$hour24:${toTwoDigits(minutes)} $morningEvening"
+            return "$hour24:${minutes.toTwoDigits()} $morningEvening"
         }
 
         fun longDateFormat(): SimpleDateFormat {
@@ -118,8 +118,149 @@ class DateFormats {
             return createFormat("EEE, MMM d", timezone)
         }
 
+
         fun hour12Format(timezone: String?): SimpleDateFormat {
             return createFormat("h:mm a", timezone)
         }
+
+        /**
+         * Same 12-hour text as formatTime.
+         */
+        fun timeFormat(hour: Int, minutes: Int): String {
+            return formatTime(hour, minutes)
+        }
+
+        fun time12hFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("h:mm a", timezone)
+        }
+
+        fun companyDateFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("h:mm a", timezone)
+        }
+
+        fun numericDateFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("d", timezone)
+        }
+
+        fun weekdayMonthDateFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("EEEE, MMM d", timezone)
+        }
+
+        fun dateFormatTime(): SimpleDateFormat {
+            return SimpleDateFormat("yyyy-MM-dd HH:mm")
+        }
+
+        fun dateFormat(): SimpleDateFormat {
+            return SimpleDateFormat("MMM d, yyyy")
+        }
+
+        fun dateZoned(timezone: String?): SimpleDateFormat {
+            return createFormat("MMM d, yyyy", timezone)
+        }
+
+        fun dateFormatInZone(timezone: String?): SimpleDateFormat {
+            return createFormat("MMM d, yyyy", timezone)
+        }
+
+        fun dayZoned(timezone: String?): SimpleDateFormat {
+            return createFormat("EEEE", timezone)
+        }
+
+        fun shortDateZoned(timezone: String?): SimpleDateFormat {
+            return createFormat("MMM d", timezone)
+        }
+
+        fun zonedFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("h:mm a", timezone)
+        }
+
+        fun zonedFormatLenient(timezone: String?): SimpleDateFormat {
+            return createFormat("h:mm a", timezone).apply { isLenient = true }
+        }
+
+        fun longDateZoned(timezone: String?): SimpleDateFormat {
+            return createFormat("h:mm a", timezone)
+        }
+
+        fun zonedDateFormat(timezone: String?): SimpleDateFormat {
+            return createFormat("yyyy-MM-dd", timezone)
+        }
+
+        fun iso8601Format(timezone: String?): SimpleDateFormat {
+            return createFormat("yyyy-MM-dd'T'HH:mm:ssXXX", timezone)
+        }
+
+        fun monthNameFormat(): SimpleDateFormat {
+            return SimpleDateFormat("MMMM")
+        }
+
+        fun dayMonthFormat(): SimpleDateFormat {
+            return SimpleDateFormat("MMM d")
+        }
+
+        fun monthDateDayFormat(): SimpleDateFormat {
+            return SimpleDateFormat("EEEE, MMM d")
+        }
+
+        /**
+         * Day of month only, for the end of a range within one month: "Jan 5-9".
+         */
+        fun shortDateFormat(): SimpleDateFormat {
+            return SimpleDateFormat("d")
+        }
+
+        fun shortDate(): SimpleDateFormat {
+            return SimpleDateFormat("MMMM d, yyyy")
+        }
+
+        fun longDate(): SimpleDateFormat {
+            return SimpleDateFormat("MMMM d")
+        }
+
+        fun weekday(): SimpleDateFormat {
+            return SimpleDateFormat("EEE, MMM d")
+        }
+
+        fun monthDay(): SimpleDateFormat {
+            return SimpleDateFormat("MMM d")
+        }
+
+        fun monthYear(): SimpleDateFormat {
+            return SimpleDateFormat("MMMM yyyy")
+        }
+
+        /**
+         * Fixed-width digits keep numeric order equal to date order.
+         */
+        fun dateKeyFormat(): SimpleDateFormat {
+            return SimpleDateFormat("yyyyMMdd")
+        }
+
+        fun weekKeyFormat(): SimpleDateFormat {
+            return SimpleDateFormat("yyyyww")
+        }
+
+        fun monthKeyFormat(): SimpleDateFormat {
+            return SimpleDateFormat("yyyyMM")
+        }
+
+        // The properties below build a new SimpleDateFormat on every read, like the functions.
+        val dateFormatLongMonthDayYear: SimpleDateFormat get() = SimpleDateFormat("MMMM d, yyyy")
+
+        val dateFormatUS: SimpleDateFormat get() = SimpleDateFormat("MM/dd/yyyy")
+
+        val shortDayOfMonthDateFormat: SimpleDateFormat get() = SimpleDateFormat("MMM d")
+
+        val weekdayFormat: SimpleDateFormat get() = SimpleDateFormat("EEEE")
+
+        val shortWeekdayFormat: SimpleDateFormat get() = SimpleDateFormat("EEE")
+
+        val shortDateFormat: SimpleDateFormat get() = SimpleDateFormat("MM/dd/yyyy")
+
+        val longDateFormat: SimpleDateFormat get() = SimpleDateFormat("MMM d, yyyy")
+
+        val longMonthYear: SimpleDateFormat get() = SimpleDateFormat("MMMM yyyy")
+
+        val monthDateFormat: SimpleDateFormat get() = SimpleDateFormat("MMMM")
     }
 }

@@ -1,0 +1,8 @@
+package app.input
+
+/**
+ * Reports the current [InputMode].
+ */
+interface InputModeSource {
+    fun getInputMode(): InputMode
+}

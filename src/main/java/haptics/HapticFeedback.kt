@@ -1,0 +1,8 @@
+package haptics
+
+/**
+ * Plays a haptic effect of the given type.
+ */
+interface HapticFeedback {
+    fun performFeedback(hapticFeedbackType: HapticFeedbackType)
+}

@@ -1,0 +1,6 @@
+package operations
+
+/**
+ * Base of the operation stacks.
+ */
+internal abstract class AbstractStack

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Receives remembered values while operations are applied.
+ */
+internal interface RememberManager

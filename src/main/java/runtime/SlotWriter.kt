@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Writer of the slot table that operations are applied to.
+ */
+internal class SlotWriter
