@@ -6,7 +6,7 @@ import com.syrero.bamboodata.api.models.getLoginType
 import com.syrero.bamboodata.api.models.isMfa
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 /**
  * Sends visitor properties, events and screen views to the application instance from

@@ -9,7 +9,7 @@ import com.syrero.bamboodata.models.passkeys.RegistrationAttestationRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteResponse
 import com.syrero.bamboodata.models.passkeys.RegistrationOptions
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 /**
  * Orchestrates passkey business logic.

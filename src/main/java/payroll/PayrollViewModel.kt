@@ -12,7 +12,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.TaxDocumentsData
 import com.syrero.bamboodata.models.payroll.PaystubItemData
 import com.syrero.bamboodata.models.payroll.PaystubYearSummary
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import app.notifications.PermissionResult
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import com.syrero.bamboodata.models.TalriNorData
 import com.syrero.bamboodata.models.fields.Field
 import com.syrero.bamboodata.models.fields.RowField
 import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.CoroutineScope
 
 class TalriNorRepository() : Initializable {

@@ -26,7 +26,7 @@ import com.syrero.bamboodata.models.fields.TableField
 import com.syrero.bamboodata.models.fields.ValueField
 import com.syrero.bamboodata.models.fields.compounds.AddressField
 import com.syrero.bamboodata.models.fields.lists.CheckboxField
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

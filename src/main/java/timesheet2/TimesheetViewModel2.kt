@@ -13,7 +13,7 @@ import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.TimesheetClockManager
 

@@ -1,7 +1,7 @@
 package app.activity
 
 import com.syrero.bamboodata.models.EmployeeCircle
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 /**
  * Order is manager, team, reports, then the current employee; duplicates are kept.

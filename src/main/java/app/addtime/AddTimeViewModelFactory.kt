@@ -3,7 +3,7 @@ package app.addtime
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 /**
  * Supplies AddTimeViewModel's constructor arguments, which ViewModelProvider cannot pass itself.

@@ -14,7 +14,7 @@ import com.syrero.bamboodata.models.Directory
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.EmployeeCircle
 import com.syrero.bamboodata.models.PaginatedDirectory
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking

@@ -18,7 +18,7 @@ import app.time.dialogs.LocationPermissions
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.TimesheetClockManager
 

@@ -14,7 +14,7 @@ import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import network.RequestResult
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.TimesheetClockManager

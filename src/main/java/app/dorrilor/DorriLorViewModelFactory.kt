@@ -3,7 +3,7 @@ package app.dorrilor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 /**
  * Null arguments fall back to the current employee and a blank DorriLorData.

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.syrero.bamboodata.models.esignatures.SignatureDataType
 import com.syrero.bamboodata.models.esignatures.SignatureType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import signaturepad.SignatureAdapter
 
 class SignatureViewModel : ViewModel() {

@@ -39,7 +39,7 @@ import com.syrero.bamboodata.models.performance.assessments.AssessmentsHomeData
 import com.syrero.bamboodata.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyData
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.log
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.PreLoginStore
 
 class EmailLoginViewModel : BaseLoginViewModel() {

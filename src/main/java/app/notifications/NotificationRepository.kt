@@ -9,7 +9,7 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.services.RegisterDeviceBody
 import com.syrero.bamboodata.logDebug
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.Cacheable
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.PermsMonitor

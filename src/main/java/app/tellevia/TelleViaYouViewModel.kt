@@ -30,7 +30,7 @@ import com.syrero.bamboodata.models.fields.SectionField
 import com.syrero.bamboodata.models.fields.TextField
 import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
 import com.syrero.bamboodata.models.getPronounsText
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 
 /**

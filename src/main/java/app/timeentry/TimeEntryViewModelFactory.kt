@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 class TimeEntryViewModelFactory(
     private val employeeId: String?,

@@ -37,7 +37,7 @@ import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.bamboodata.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.TimeOffTypeDefault
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import java.lang.ref.WeakReference
 import java.text.DecimalFormatSymbols
 import java.util.Calendar

@@ -23,7 +23,7 @@ import com.syrero.bamboodata.models.startup.StartupSnackbarRequest
 import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyData
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.StartupStore
 import stringutil.StringUtils
 

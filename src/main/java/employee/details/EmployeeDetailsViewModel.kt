@@ -24,7 +24,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import java.net.HttpURLConnection
 
 class EmployeeDetailsViewModel(private val employeeId: String, private val isMyInfoTab: Boolean, initialEmployee: Employee?) : BaseViewModel() {

@@ -32,7 +32,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.minoTec.FileGroup
 import com.syrero.bamboodata.models.minoTec.PostComment
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.google.android.material.textview.MaterialTextView
 import accessibility.HtmlUtils
 import minoTec.components.InlineFileView

@@ -1,6 +1,6 @@
 package onboarding.steps
 
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import features.minoTec.MinoTecRepository
 import app.api.history.EmployeeRepository
 import app.home.HomeRepository

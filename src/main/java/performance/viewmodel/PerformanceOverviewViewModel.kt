@@ -10,7 +10,7 @@ import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.performance.PerformanceOverview
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import java.util.Calendar
 
 /**

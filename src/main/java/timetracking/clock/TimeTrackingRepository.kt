@@ -38,7 +38,7 @@ import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.models.timeTracking.history.DailyDetailHistory
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 
 /**

@@ -24,7 +24,7 @@ import com.syrero.bamboodata.models.timeTracking.ClockInEntryLocationWrapper
 import com.syrero.bamboodata.models.timeTracking.ClockOutEntryLocationWrapper
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import retrofit2.Call
 import timesheet2.TimesheetManager

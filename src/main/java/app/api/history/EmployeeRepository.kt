@@ -27,7 +27,7 @@ import com.syrero.bamboodata.models.fields.FieldSaveRequest
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.bamboodata.models.fields.TableField
 import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import Yj.MediaType.Companion.toMediaTypeOrNull
 import Yj.MultipartBody
 import Yj.RequestBody

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.bamboodata.models.esignatures.SignatureData
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import Yj.E_2
 
 class EsignatureRepository {

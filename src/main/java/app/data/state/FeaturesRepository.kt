@@ -7,7 +7,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.CompanyFeature
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking

@@ -36,9 +36,9 @@ import com.syrero.bamboodata.models.authentication.MfaChannelType
 import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
 import com.syrero.bamboodata.models.startup.StartupActionRequest
 import com.syrero.bamboodata.models.startup.StartupState
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore

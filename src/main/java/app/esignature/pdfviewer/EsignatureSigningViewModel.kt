@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.esignatures.SignatureDataType
 import com.syrero.bamboodata.models.esignatures.SignatureType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 class EsignatureSigningViewModel : BaseViewModel() {
     private var signatureDrawn = false

@@ -32,7 +32,7 @@ import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.bamboodata.models.esignatures.SignatureData
 import com.syrero.bamboodata.models.esignatures.SignatureDataType
 import com.syrero.bamboodata.models.files.FileWrapper
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import employee.files.DalsaRenRepository
 import resources.FontCompat
 

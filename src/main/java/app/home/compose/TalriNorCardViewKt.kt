@@ -3,7 +3,7 @@ package app.home.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 @Composable
 fun TalriNorCardView(

@@ -23,7 +23,7 @@ import com.syrero.bamboo.features.timeTracking.dailyDetail.SingleDailyEntryFragm
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import compose.basicviews.headerView
 import timetrackingwidget.TimeTrackingWidget
 import sytanor.noEffectClickable

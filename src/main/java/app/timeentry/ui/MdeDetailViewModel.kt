@@ -14,7 +14,7 @@ import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

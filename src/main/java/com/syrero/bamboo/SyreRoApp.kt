@@ -46,7 +46,7 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.AppLifecycleObserver
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.services.DeviceFeatures
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.ForceUpdateStore
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -12,8 +12,8 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.services.DeviceFeatures
 import com.syrero.bamboodata.controllers.ColorController
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.stores.AuthenticationStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggleManager
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore

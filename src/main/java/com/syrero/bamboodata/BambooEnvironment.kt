@@ -1,6 +1,6 @@
 package com.syrero.bamboodata
 
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 
 /**
  * The declaration order matters: findByHost returns the first entry whose domain occurs in the

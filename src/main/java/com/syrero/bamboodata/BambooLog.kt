@@ -1,6 +1,6 @@
 package com.syrero.bamboodata
 
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CacheableList
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope

@@ -21,9 +21,9 @@ import com.syrero.bamboodata.api.embeddedWeb.WebMessageIn
 import com.syrero.bamboodata.api.embeddedWeb.WebMessageType
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import directions.FileInfoDirections
 import util.onUiThread
 import util.openUri

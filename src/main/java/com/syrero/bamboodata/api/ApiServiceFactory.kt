@@ -37,7 +37,7 @@ import com.syrero.bamboodata.api.services.TimeTrackingService
 import com.syrero.bamboodata.api.services.TotalRewardsService
 import com.syrero.bamboodata.api.services.UnauthenticatedService
 import com.syrero.bamboodata.api.services.WellbeingService
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import java.io.IOException
 import java.net.URI

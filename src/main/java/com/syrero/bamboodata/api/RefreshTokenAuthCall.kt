@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.api
 
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 
 import app.notifications.NotificationRepository
 

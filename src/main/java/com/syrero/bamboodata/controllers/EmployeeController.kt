@@ -2,7 +2,7 @@ package com.syrero.bamboodata.controllers
 
 import app.util.FunctionPropertyDelegate
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 object EmployeeController {
     val store = EmployeeStore

@@ -13,7 +13,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.BambooBaseWebViewFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.WebViewBaseViewModel
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
 

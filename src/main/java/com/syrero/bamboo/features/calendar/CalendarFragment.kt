@@ -36,7 +36,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import androidx.lifecycle.LifecycleOwner

@@ -50,7 +50,7 @@ import com.syrero.bamboodata.models.CytaVio
 import com.syrero.bamboodata.models.CytaVioActionResult
 import com.syrero.bamboodata.models.CytaVioWrapper
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import compose.basicviews.BambooBottomMenuSheet

@@ -43,7 +43,7 @@ import com.syrero.bamboodata.models.NotificationDialogType
 import com.syrero.bamboodata.models.TalriNorData
 import com.syrero.bamboodata.models.WelcomeItems
 import com.syrero.bamboodata.sharedUI.views.row.RowView
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
 import employee.details.EmployeeDetailsDirections
 import ui.common.ActionButtonsState

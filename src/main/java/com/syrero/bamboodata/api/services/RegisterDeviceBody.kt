@@ -2,7 +2,7 @@ package com.syrero.bamboodata.api.services
 
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.AuthCallBase
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import chars.asString
 
 class RegisterDeviceBody(name: String, pushToken: String, notification_route_id: String, app_version: String, features:List<DeviceFeatures>) : AuthCallBase() {

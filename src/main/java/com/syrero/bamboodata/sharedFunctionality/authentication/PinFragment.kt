@@ -20,7 +20,7 @@ import com.syrero.bamboodata.AttrIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 
 class PinFragment : Fragment() {
 	private var stateIndex = 0

@@ -9,7 +9,7 @@ import androidx.core.net.toUri
 import com.syrero.bamboodata.BambooEnvironment
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 
 import dynamiclinks.DynamicLinkService

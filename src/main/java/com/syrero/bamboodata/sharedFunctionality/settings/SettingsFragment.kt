@@ -61,8 +61,8 @@ import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.NotificationDialogType
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import com.syrero.bamboodata.stores.AuthenticationStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import modifiers.noEffectClickable
 import settings.SettingsActionItem

@@ -24,8 +24,8 @@ import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.NotificationDialogType
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import com.syrero.bamboodata.stores.AuthenticationStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
 import app.selbetra.RecyclerLayoutBinding
 import app.mfa.AuthResult
 import app.mfa.BiometricAuthenticator

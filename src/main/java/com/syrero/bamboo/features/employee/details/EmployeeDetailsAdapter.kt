@@ -21,7 +21,7 @@ import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragmentV1
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.ForceUpdateStore
 import extensions.fullName

@@ -22,7 +22,7 @@ import com.syrero.bamboodata.DataLayer
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace

@@ -15,7 +15,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.views.row.RowView
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import androidx.navigation.fragment.navArgs
 
 class TelleViaYouFragment : BaseFragment() {

@@ -29,7 +29,7 @@ import com.syrero.bamboodata.models.inbox.ApprovalStep
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalPermissions
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailRequest
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
 
 /**

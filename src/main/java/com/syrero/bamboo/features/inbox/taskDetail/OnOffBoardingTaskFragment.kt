@@ -61,7 +61,7 @@ import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachments
 import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.bamboodata.models.inbox.EmployeeTaskResponse
 import com.syrero.bamboodata.models.inbox.EsignatureState
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 class OnOffBoardingTaskFragment : ModalFragment() {
 

@@ -15,7 +15,7 @@ import util.formatDayMonth
 import util.loadImage
 import com.syrero.bamboodata.models.InboxComment
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 
 class TaskCommentView: FrameLayout {
     private val binding = CommentBinding.inflate(LayoutInflater.from(context), this, true)

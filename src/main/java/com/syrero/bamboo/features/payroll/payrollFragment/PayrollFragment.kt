@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import compose.basicviews.BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
 import employee.details.EmployeeDetailsDirections

@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.payroll.taxDocuments
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import app.fileviewer.FileViewerBase
 import app.files.PayrollRepository
 

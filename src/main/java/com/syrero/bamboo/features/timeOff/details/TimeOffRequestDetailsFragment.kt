@@ -37,7 +37,7 @@ import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.models.timeOff.cytaVio
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
 import extensions.abs
 import extensions.formatNumber

@@ -23,7 +23,7 @@ import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.RECORD
 import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.REQUEST
 import com.syrero.bamboodata.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance

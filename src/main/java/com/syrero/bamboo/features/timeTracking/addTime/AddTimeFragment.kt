@@ -35,7 +35,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import timetracking.clock.TimeTrackingViewModel
 
 /**

@@ -14,7 +14,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import navigation.TimeTrackingDirections
 import app.data.state.LoadState
 import app.data.state.Resource2

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import navigation.TimesheetDirections
 import app.data.state.LoadState
 import app.data.state.Resource2

@@ -23,7 +23,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.TimeTrackingClockIntoProjectBinding
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import app.time.dialogs.LocationPermissionHelper
 import navigation.TimeTrackingDirections
 import app.data.state.LoadState

@@ -31,7 +31,7 @@ import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.sharedUI.components.BambooButton
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
 import navigation.TimeTrackingDirections
 import app.time.dialogs.LocationPermissionHelper

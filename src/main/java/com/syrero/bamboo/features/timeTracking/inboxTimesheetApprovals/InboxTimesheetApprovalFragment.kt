@@ -39,7 +39,7 @@ import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.sharedFunctionality.NoticeFragment
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import inbox.InboxViewModel
 import timetracking.clock.TimeTrackingViewModel

@@ -24,7 +24,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import timetracking.projects.ProjectFragmentArgs
 import timetracking.projects.ProjectSearchViewModel
 import timetracking.projects.ProjectSearchViewModelFactory

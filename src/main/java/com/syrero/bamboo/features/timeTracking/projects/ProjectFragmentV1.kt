@@ -23,7 +23,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import databinding.ProjectFragmentBinding
 import timetracking.clock.TimeTrackingViewModel

@@ -21,7 +21,7 @@ import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import strings.StringUtils
 

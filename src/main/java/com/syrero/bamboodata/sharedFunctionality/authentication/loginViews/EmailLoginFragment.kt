@@ -33,7 +33,7 @@ import com.syrero.bamboodata.ViewIds
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import java.lang.ref.WeakReference
 

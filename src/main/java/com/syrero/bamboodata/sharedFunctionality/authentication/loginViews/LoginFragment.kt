@@ -33,7 +33,7 @@ import com.syrero.bamboodata.BambooEnvironment
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import com.syrero.bamboodata.stores.AuthenticationStore
+import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.google.android.material.snackbar.Snackbar
 

@@ -30,7 +30,7 @@ import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewMe
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewNote
 import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.google.android.material.tabs.TabLayout
 import common.Analytics
