@@ -93,7 +93,15 @@ abstract class BambooApplication : Application() {
 	val scope by lazy { createScope() }
 
 	companion object {
-		private lateinit var instance: BambooApplication
+		lateinit var instance: BambooApplication
+			private set
+
+		// The callers reach the instance as instance, instance() and getInstance(); all three are
+		// requireInstance().
+		fun instance(): BambooApplication = requireInstance()
+
+		@JvmName("getInstanceOrThrow")
+		fun getInstance(): BambooApplication = requireInstance()
 
 		fun getContext(): Context {
 			return requireInstance()

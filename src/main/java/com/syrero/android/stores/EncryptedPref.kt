@@ -1,7 +1,7 @@
 package com.syrero.android.stores
 
-import defaults.ObservableDefaults
-import delegates.observable
+import kotlin.properties.Delegates
+import app.util.observableNoInitial
 import kotlin.reflect.KProperty
 
 class EncryptedPref<T>(
@@ -10,7 +10,7 @@ class EncryptedPref<T>(
     private val valueSet: (T) -> Unit = {}
 ) {
     // valueSet is called only when the newly assigned value is non-null.
-    var value: T? by observable(ObservableDefaults) { _ -> value?.let { valueSet(it) } }
+    var value: T? by Delegates.observableNoInitial { _ -> value?.let { valueSet(it) } }
 
     // Storage is read only while nothing is cached. After that the cached value is returned, so
     // writes to this key through another instance are not seen.

@@ -1,8 +1,8 @@
 package com.syrero.android.stores
 
 import com.syrero.android.api.GsonUtil
-import defaults.ObservableDefaults
-import delegates.observable
+import kotlin.properties.Delegates
+import app.util.observableNoInitial
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
@@ -12,7 +12,7 @@ class GsonEncryptedPref<T>(
     private val type: Type,
     private val valueSet: (T) -> Unit = {}
 ) {
-    var value: T? by observable(ObservableDefaults) { _ -> value?.let { valueSet(it) } }
+    var value: T? by Delegates.observableNoInitial { _ -> value?.let { valueSet(it) } }
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         if (value == null) {

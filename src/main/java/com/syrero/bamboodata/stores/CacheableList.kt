@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.stores
 
 import app.util.observableNoInitial
-import observable.ObservableDefaults
+import kotlin.properties.Delegates
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
@@ -19,7 +19,7 @@ class CacheableList<T>(
 ) {
     // The observer runs on every assignment, including the first load in getValue. Null
     // assignments are skipped, so valueSet only ever gets non-null values.
-    var value: T? by observableNoInitial(ObservableDefaults) {
+    var value: T? by Delegates.observableNoInitial {
         value?.apply { valueSet(this) }
     }
 

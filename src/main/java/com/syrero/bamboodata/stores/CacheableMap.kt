@@ -2,7 +2,7 @@ package com.syrero.bamboodata.stores
 
 import app.util.observableNoInitial
 import com.syrero.bamboodata.api.GsonUtil
-import observable.ObservableDefaults
+import kotlin.properties.Delegates
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
@@ -20,7 +20,7 @@ class CacheableMap<T>(
 ) {
     // The observer runs on every assignment, including the load in getValue. Null is skipped, so
     // valueSet only gets non-null values.
-    var value: T? by observableNoInitial(ObservableDefaults) {
+    var value: T? by Delegates.observableNoInitial {
         value?.apply { valueSet(this) }
     }
 

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.stores
 
 import app.util.observableNoInitial
-import observable.ObservableDefaults
+import kotlin.properties.Delegates
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
@@ -17,7 +17,7 @@ class CacheableObj<T>(
         val type: Type,
         val valueSet: (newValue: T) -> Unit = {}
 ) {
-    var value: T? by observableNoInitial(ObservableDefaults) {
+    var value: T? by Delegates.observableNoInitial {
         value?.apply { valueSet(this) }
     }
 
