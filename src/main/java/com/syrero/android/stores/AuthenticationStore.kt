@@ -40,9 +40,9 @@ object AuthenticationStore {
         return readRemoteAuth()?.oAuthResponse
     }
 
-    var subDomain: String by PrefDelegate("subDomain", "")
+    var subDomain: String by EncryptedPref("subDomain", "")
 
-    var envType: String by PrefDelegate("envType", "PROD")
+    var envType: String by EncryptedPref("envType", "PROD")
 
     // ---- Members the callers use (session and token rules) ----
 

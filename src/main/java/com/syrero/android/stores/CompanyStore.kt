@@ -10,48 +10,48 @@ import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.google.gson.reflect.TypeToken
 
 object CompanyStore {
-    var companyDisplayName: String by PrefDelegate(
+    var companyDisplayName: String by EncryptedPref(
         "companyDisplayName",
         ""
     )
 
-    var companyHasGoogleSSO: Boolean by PrefDelegate(
+    var companyHasGoogleSSO: Boolean by EncryptedPref(
         "companyHasGoogleSSO",
         false
     )
 
-    var isPasswordEnabledWithGoogleSSO: Boolean by PrefDelegate(
+    var isPasswordEnabledWithGoogleSSO: Boolean by EncryptedPref(
         "isPasswordEnabledWithGoogleSSO",
         true
     )
 
-    var companyHasSamlSSO: Boolean by PrefDelegate(
+    var companyHasSamlSSO: Boolean by EncryptedPref(
         "companyHasSamlSSO",
         false
     )
 
-    var companyHasOneLoginSSO: Boolean by PrefDelegate(
+    var companyHasOneLoginSSO: Boolean by EncryptedPref(
         "companyHasOneLoginSSO",
         false
     )
 
-    var companyHasOktaSSO: Boolean by PrefDelegate(
+    var companyHasOktaSSO: Boolean by EncryptedPref(
         "companyHasOktaSSO",
         false
     )
 
-    private var companyDomainAsEntered: String by PrefDelegate(
+    private var companyDomainAsEntered: String by EncryptedPref(
         "companyDomain",
         "",
         ::onCompanyDomainChanged
     )
 
-    var companyCountry: SelectableFieldOption by PrefDelegate(
+    var companyCountry: SelectableFieldOption by EncryptedPref(
         "companyCountry",
         SelectableFieldOption()
     )
 
-    var companyColor: Int by PrefDelegate(
+    var companyColor: Int by EncryptedPref(
         "companyColor",
         Color.BLACK,
         { companyColorLiveData.value = it }
@@ -59,32 +59,32 @@ object CompanyStore {
 
     val companyColorLiveData: MutableLiveData<Int> = MutableLiveData()
 
-    var companyColorLight: Int by PrefDelegate(
+    var companyColorLight: Int by EncryptedPref(
         "companyColorLight",
         Color.BLACK,
     )
 
-    var companyColorLighter: Int by PrefDelegate(
+    var companyColorLighter: Int by EncryptedPref(
         "companyColorLighter",
         Color.BLACK,
     )
 
-    var companyColorLightest: Int by PrefDelegate(
+    var companyColorLightest: Int by EncryptedPref(
         "companyColorLightest",
         Color.BLACK,
     )
 
-    var isMobileAppEnabled: Boolean by PrefDelegate(
+    var isMobileAppEnabled: Boolean by EncryptedPref(
         "isMobileAppEnabled",
         true,
     )
 
-    var companyDateFormat: String by PrefDelegate(
+    var companyDateFormat: String by EncryptedPref(
         "companyDateFormat",
         "dd/mm/yyyy",
     )
 
-    private var companyCurrencyCode: String by PrefDelegate(
+    private var companyCurrencyCode: String by EncryptedPref(
         "companyCurrencyCode",
         "USD"
     )
@@ -99,9 +99,9 @@ object CompanyStore {
      */
     private var companyReleaseLevel: FeatureStage = FeatureStage.Unknown
 
-    var companyId: String by PrefDelegate("companyId", "")
+    var companyId: String by EncryptedPref("companyId", "")
 
-    var isMinoTecWidgetEnabled: Boolean by PrefDelegate(
+    var isMinoTecWidgetEnabled: Boolean by EncryptedPref(
         "isMinoTecWidgetEnabled", false
     )
 
