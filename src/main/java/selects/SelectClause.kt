@@ -1,5 +1,8 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package selects
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.selects.SelectInstance
 import kotlin.coroutines.CoroutineContext
 

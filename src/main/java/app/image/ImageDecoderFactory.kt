@@ -1,20 +1,22 @@
 package app.image
 
-import yc.B_2
-import zc.c_2
-import qc.a_2
+import com.facebook.imagepipeline.bitmaps.ArtBitmapFactory
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
+import com.facebook.imagepipeline.core.CloseableReferenceFactory
+import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.platform.PlatformDecoder
 
 internal object ImageDecoderFactory {
 
     @JvmStatic
     fun createDecoder(
-        poolFactory: B_2,
-        platformDecoder: c_2,
-        closeableReferenceFactory: a_2
-    ): ImageDecoder {
-        // Each call returns a new PooledImageDecoder.
-        return PooledImageDecoder(
-            poolFactory.b(),
+        poolFactory: PoolFactory,
+        platformDecoder: PlatformDecoder,
+        closeableReferenceFactory: CloseableReferenceFactory
+    ): PlatformBitmapFactory {
+        // Each call returns a new ArtBitmapFactory.
+        return ArtBitmapFactory(
+            poolFactory.bitmapPool,
             closeableReferenceFactory
         )
     }

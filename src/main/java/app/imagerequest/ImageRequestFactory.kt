@@ -3,7 +3,7 @@ package app.imagerequest
 import android.graphics.PointF
 import android.graphics.Rect
 import android.net.Uri
-import fc.b_2
+import com.facebook.fresco.ui.common.ControllerListener2
 
 /**
  * Collects attribution maps and view data of an image request into one extras object.
@@ -22,29 +22,29 @@ object ImageRequestFactory {
         callerContext: Any?,
         logWithHighSamplingRate: Boolean,
         mainUri: Uri?
-    ): b_2.a_2 {
-        val mia: b_2.a_2 = b_2.a_2()
-        // Without a viewport, width and height keep the defaults of b_2.a_2. For example, Rect(10,
+    ): ControllerListener2.Extras {
+        val mia: ControllerListener2.Extras = ControllerListener2.Extras()
+        // Without a viewport, width and height keep the defaults of ControllerListener2.Extras. For example, Rect(10,
         // 20, 110, 70) gives a width of 100 and a height of 50.
         if (viewportDimensions != null) {
-            mia.h = viewportDimensions.width()
-            mia.i = viewportDimensions.height()
+            mia.viewportWidth = viewportDimensions.width()
+            mia.viewportHeight = viewportDimensions.height()
         }
-        mia.j = scaleType
+        mia.scaleType = scaleType
         // Both focus coordinates are set together or not at all.
         if (focusPoint != null) {
-            mia.k = focusPoint.x
-            mia.l = focusPoint.y
+            mia.focusX = focusPoint.x
+            mia.focusY = focusPoint.y
         }
-        mia.f = callerContext
-        mia.m = logWithHighSamplingRate
-        mia.g = mainUri
+        mia.callerContext = callerContext
+        mia.logWithHighSamplingRate = logWithHighSamplingRate
+        mia.mainUri = mainUri
 
-        mia.c = dataSourceExtras
-        mia.d = imageExtras
-        mia.b = shortcutAttribution
-        mia.a = componentAttribution
-        mia.e = imageSourceExtras
+        mia.datasourceExtras = dataSourceExtras
+        mia.imageExtras = imageExtras
+        mia.shortcutExtras = shortcutAttribution
+        mia.componentExtras = componentAttribution
+        mia.imageSourceExtras = imageSourceExtras
         return mia
     }
 }

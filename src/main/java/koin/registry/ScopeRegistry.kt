@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package koin.registry
 
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.qualifier

@@ -63,10 +63,8 @@ class BitmapFrameCache : com.facebook.fresco.animation.bitmap.BitmapFrameCache {
         return if (cachedFrameNumber == frameNumber) CloseableReference.cloneOrNull(cachedFrame) else null
     }
 
-    @Synchronized
-    override fun getSizeInBytes(): Int {
-        return cachedFrame?.get()?.allocationByteCount ?: 0
-    }
+    override val sizeInBytes: Int
+        @Synchronized get() = cachedFrame?.get()?.allocationByteCount ?: 0
 
     override fun setFrameCacheListener(frameCacheListener: com.facebook.fresco.animation.bitmap.BitmapFrameCache.FrameCacheListener?) {
         // Do nothing

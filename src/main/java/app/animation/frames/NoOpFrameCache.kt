@@ -35,9 +35,8 @@ class NoOpFrameCache : com.facebook.fresco.animation.bitmap.BitmapFrameCache {
         return null
     }
 
-    override fun getSizeInBytes(): Int {
-        return 0
-    }
+    override val sizeInBytes: Int
+        get() = 0
 
     override fun setFrameCacheListener(frameCacheListener: com.facebook.fresco.animation.bitmap.BitmapFrameCache.FrameCacheListener?) {
         // Do nothing

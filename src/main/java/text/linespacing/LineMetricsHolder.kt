@@ -1,0 +1,6 @@
+package text.linespacing
+
+/**
+ * Holder of line metrics; the shared empty instance stands for "no metrics".
+ */
+internal class LineMetricsHolder
