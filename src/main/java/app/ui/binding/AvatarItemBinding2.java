@@ -16,7 +16,7 @@ import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 
 /**
- * Abstract data binding for R.layout.avatar_item, driven by a single TaskTargetViewConfig item.
+ * Abstract data binding for R.layout.task_target_view, driven by a single TaskTargetViewConfig item.
  */
 public abstract class AvatarItemBinding2 extends ViewDataBinding {
 
@@ -58,6 +58,6 @@ public abstract class AvatarItemBinding2 extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static AvatarItemBinding2 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AvatarItemBinding2) inflateInternal(inflater, R.layout.avatar_item, root, attachToRoot, bindingComponent);
+        return (AvatarItemBinding2) inflateInternal(inflater, R.layout.task_target_view, root, attachToRoot, bindingComponent);
     }
 }

@@ -20,7 +20,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 
 /**
- * Abstract data binding for R.layout.goal_update_form. The subclass implements setGoalState and
+ * Abstract data binding for R.layout.add_update_goal_fragment. The subclass implements setGoalState and
  * decides which views receive values.
  */
 public abstract class GoalUpdateFormBinding extends ViewDataBinding {
@@ -110,6 +110,6 @@ public abstract class GoalUpdateFormBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GoalUpdateFormBinding bindWithComponent(@NonNull View rootView, @Nullable Object bindingComponent) {
-        return (GoalUpdateFormBinding) bind(bindingComponent, rootView, R.layout.goal_update_form);
+        return (GoalUpdateFormBinding) bind(bindingComponent, rootView, R.layout.add_update_goal_fragment);
     }
 }

@@ -18,7 +18,7 @@ import com.syrero.bamboodata.sharedUI.components.GradientSlider;
 import enps.EnpsRatingViewModel;
 
 /**
- * Abstract data binding for R.layout.survey_anonymity_fragment. The concrete subclass supplies
+ * Abstract data binding for R.layout.enps_rating_fragment. The concrete subclass supplies
  * setViewModel and the rebinding logic.
  */
 public abstract class SurveyAnonymityFragmentBinding extends ViewDataBinding {
@@ -85,6 +85,6 @@ public abstract class SurveyAnonymityFragmentBinding extends ViewDataBinding {
      */
     @Deprecated
     public static SurveyAnonymityFragmentBinding bindWithComponent(@NonNull View rootView, @Nullable Object bindingComponent) {
-        return (SurveyAnonymityFragmentBinding) bind(bindingComponent, rootView, R.layout.survey_anonymity_fragment);
+        return (SurveyAnonymityFragmentBinding) bind(bindingComponent, rootView, R.layout.enps_rating_fragment);
     }
 }

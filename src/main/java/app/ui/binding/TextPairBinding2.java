@@ -44,7 +44,7 @@ public abstract class TextPairBinding2 extends ViewDataBinding  {
     @NonNull
     public static TextPairBinding2 inflateWithComponent(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup parent, boolean attach, @Nullable Object factory) {
-        return ViewDataBinding.inflateInternal( inflater, R.layout.text_pair_binding, parent, attach, factory );
+        return ViewDataBinding.inflateInternal( inflater, R.layout.clock_location_view, parent, attach, factory );
     }
 
 

@@ -14,7 +14,7 @@ import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 
 /**
- * Abstract data binding for R.layout.visibility_label, holding a visibility flag and a label
+ * Abstract data binding for R.layout.history_row_header_view, holding a visibility flag and a label
  * string.
  */
 public abstract class VisibilityLabelBinding extends ViewDataBinding {
@@ -50,6 +50,6 @@ public abstract class VisibilityLabelBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static VisibilityLabelBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (VisibilityLabelBinding) inflateInternal(inflater, R.layout.visibility_label, root, attachToRoot, bindingComponent);
+        return (VisibilityLabelBinding) inflateInternal(inflater, R.layout.history_row_header_view, root, attachToRoot, bindingComponent);
     }
 }

@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.employee_detail_container, LAYOUT_EMPLOYEEDETAILCONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enps_anonymity_fragment, LAYOUT_ENPSANONYMITYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enps_rating_fragment, LAYOUT_ENPSRATINGFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enps_why_fragment, LAYOUT_ENPSWHYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_form, LAYOUT_ENPSWHYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.esignature_fragment, LAYOUT_ESIGNATUREFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.esignature_fragment_v1, LAYOUT_ESIGNATUREFRAGMENTV1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.esignature_signing_view_fragment, LAYOUT_ESIGNATURESIGNINGVIEWFRAGMENT);
@@ -549,10 +549,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for enps_rating_fragment is invalid. Received: " + tag);
       }
       case LAYOUT_ENPSWHYFRAGMENT: {
-        if("layout/enps_why_fragment_0".equals(tag)) {
+        if("layout/comment_form_0".equals(tag)) {
           return new SurveyBannerBinding(component, view);
         }
-        throw new IllegalArgumentException("The tag for enps_why_fragment is invalid. Received: " + tag);
+        throw new IllegalArgumentException("The tag for comment_form is invalid. Received: " + tag);
       }
       case LAYOUT_ESIGNATUREFRAGMENT: {
         if("layout/esignature_fragment_0".equals(tag)) {
