@@ -43,7 +43,7 @@ class ThemeColors(
     gray9: Color,
     gray10: Color,
     black: Color
-) {
+) : ThemeColorRoles() {
     /**
      * Each value has its own state holder, so a write invalidates only the readers of that one
      * value. Under the default structural-equality policy, writing an equal value invalidates no

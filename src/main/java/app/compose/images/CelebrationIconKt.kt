@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.Dimens
-import theme2.localColors
+import theme2.LocalColors
 
 /**
  * A 25dp circle, filled with the company colour by default, with a border and the icon tinted in
@@ -31,13 +31,13 @@ fun CelebrationIcon(
         modifier = modifier
             .background(color, CircleShape)
             .size(25.dp)
-            .border(Dimens.borderWidth, localColors.current.onCompanyColor, CircleShape),
+            .border(Dimens.borderWidth, LocalColors.current.onCompanyColor, CircleShape),
         contentAlignment = Alignment.Center,
     ) {
         SizedImage(
             imageRes = iconRes,
             size = IconSize.XSMALL,
-            colorFilter = ColorFilter.tint(localColors.current.onCompanyColor),
+            colorFilter = ColorFilter.tint(LocalColors.current.onCompanyColor),
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import ui.row.LeftConfig
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun WrappedIconComposeView(
@@ -43,13 +43,13 @@ fun WrappedIconComposeView(
         // unfiltered.
         if (size != null) {
             SizedImage(
-                imageId = iconRes,
+                imageRes = iconRes,
                 size = size,
                 colorFilter = tint?.let { color -> ColorFilter.tint(color = color) }
             )
         } else {
             SizedImage(
-                imageId = iconRes,
+                imageRes = iconRes,
                 dimension = ImageDimension.ROW,
                 colorFilter = tint?.let { color -> ColorFilter.tint(color = color) }
             )

@@ -112,9 +112,9 @@ private fun iconResFor(type: InlineMessageType): Int = when (type) {
 @Composable
 private fun getPrimaryColor(type: InlineMessageType): Color {
     return when (type) {
-        InlineMessageType.ERROR -> LocalColors.current.error
-        InlineMessageType.WARNING -> LocalColors.current.warning
+        InlineMessageType.ERROR -> LocalColors.current.getError()
+        InlineMessageType.WARNING -> LocalColors.current.getWarning()
         InlineMessageType.INFO -> LocalColors.current.info
-        InlineMessageType.SUCCESS -> LocalColors.current.success
+        InlineMessageType.SUCCESS -> LocalColors.current.getSuccess()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun PillView(

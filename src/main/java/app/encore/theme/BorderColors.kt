@@ -3,30 +3,30 @@ package app.encore.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Border color values, grouped into neutral, success, error, warning, info and discovery colors.
+ * Border color roles. Every role must be supplied.
  */
 data class BorderColors(
-    val neutralXStrong: Color,
-    val neutralStrong: Color,
-    val neutralMedium: Color,
-    val neutralWeak: Color,
-    val neutralXWeak: Color,
-    val neutralXxWeak: Color,
-    val neutralInverted: Color,
-    val neutralForcedWhite: Color,
-    val successStrong: Color,
-    val successMedium: Color,
-    val successWeak: Color,
-    val errorStrong: Color,
-    val errorMedium: Color,
-    val errorWeak: Color,
-    val warningStrong: Color,
-    val warningMedium: Color,
-    val warningWeak: Color,
-    val infoStrong: Color,
-    val infoMedium: Color,
-    val infoWeak: Color,
-    val discoveryStrong: Color,
-    val discoveryMedium: Color,
-    val discoveryWeak: Color
+    val default: Color,
+    val input: Color,
+    val invalid: Color,
+    val primary: Color,
+    val brandSoft: Color,
+    val brandStrong: Color,
+    val secondary: Color,
+    val muted: Color,
+    val danger: Color,
+    val accent: Color,
+    val strongAccent: Color,
+    val decorative: Color,
+    val popover: Color,
+    val strongPopover: Color,
+    val highlight: Color,
+    val tooltip: Color,
+    val strongTooltip: Color,
+    val info: Color,
+    val link: Color,
+    val strongLink: Color,
+    val feature: Color,
+    val error: Color,
+    val strongError: Color
 )

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.syrero.android.stores.CompanyStore
 
 /**
- * Returns the company's medium color, or [EncorePalette.greenMedium]
+ * Returns the company's medium color, or [EncorePalette.GreenMedium]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
@@ -18,12 +18,12 @@ fun companyColorMedium(): Color {
     return if (!usePlatformDefaults && CompanyStore.mediumColor() != Color.Black.toArgb()) {
         Color(CompanyStore.mediumColor())
     } else {
-        EncorePalette.greenMedium
+        EncorePalette.GreenMedium
     }
 }
 
 /**
- * Returns the company's strong color, or [EncorePalette.navy]
+ * Returns the company's strong color, or [EncorePalette.Navy]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
@@ -33,12 +33,12 @@ fun companyColorStrong(): Color {
     return if (!usePlatformDefaults && CompanyStore.strongColor() != Color.Black.toArgb()) {
         Color(CompanyStore.strongColor())
     } else {
-        EncorePalette.navy
+        EncorePalette.Navy
     }
 }
 
 /**
- * Returns the company's weak color, or [EncorePalette.pinkSoft]
+ * Returns the company's weak color, or [EncorePalette.PinkSoft]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
@@ -48,6 +48,6 @@ fun companyColorWeak(): Color {
     return if (!usePlatformDefaults && CompanyStore.weakColor() != Color.Black.toArgb()) {
         Color(CompanyStore.weakColor())
     } else {
-        EncorePalette.pinkSoft
+        EncorePalette.PinkSoft
     }
 }

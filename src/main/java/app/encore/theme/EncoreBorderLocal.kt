@@ -4,8 +4,8 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 
 private fun defaultEncoreBorder() = EncoreBorder(
-    standard = Dp.Companion.c(),
-    medium = Dp.Companion.c()
+    standard = Dp.Unspecified,
+    medium = Dp.Unspecified
 )
 
 /**

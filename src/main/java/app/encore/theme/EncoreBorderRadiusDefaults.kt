@@ -9,16 +9,16 @@ import androidx.compose.ui.unit.Dp
  */
 val defaultBorderRadius = staticCompositionLocalOf { Dp.Companion.let {
     EncoreBorderRadius(
-        none = it.c(),
-        xxxSmall = it.c(),
-        xxSmall = it.c(),
-        xSmall = it.c(),
-        small = it.c(),
-        medium = it.c(),
-        large = it.c(),
-        xLarge = it.c(),
-        xxLarge = it.c(),
-        xxxLarge = it.c(),
-        full = it.c()
+        none = Dp.Unspecified,
+        xxxSmall = Dp.Unspecified,
+        xxSmall = Dp.Unspecified,
+        xSmall = Dp.Unspecified,
+        small = Dp.Unspecified,
+        medium = Dp.Unspecified,
+        large = Dp.Unspecified,
+        xLarge = Dp.Unspecified,
+        xxLarge = Dp.Unspecified,
+        xxxLarge = Dp.Unspecified,
+        full = Dp.Unspecified
     )
 } }

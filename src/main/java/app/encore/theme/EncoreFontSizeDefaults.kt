@@ -12,27 +12,27 @@ import app.encore.R
  * picks the face whose weight best matches the one requested.
  */
 val defaultTextStyle = FontFamily(
-    Font(R.font.encore_font_primary, FontWeight.Companion.e()),
-    Font(R.font.encore_font_secondary, FontWeight.Companion.a()),
-    Font(R.font.encore_font_tertiary, FontWeight.Companion.f()),
+    Font(R.font.encore_font_primary, FontWeight.Normal),
+    Font(R.font.encore_font_secondary, FontWeight.Bold),
+    Font(R.font.encore_font_tertiary, FontWeight.SemiBold),
 )
 
 /**
  * Fallback used only where no EncoreFontSize is provided. Every size is filled by
- * TextStyle.Companion.a().
+ * TextStyle.Default.
  */
 val defaultFontSize = staticCompositionLocalOf {
     TextStyle.Companion.let {
         EncoreFontSize(
-            giant = it.a(),
-            biggie = it.a(),
-            lilBiggie = it.a(),
-            teenieBiggie = it.a(),
-            large = it.a(),
-            medium = it.a(),
-            small = it.a(),
-            teenie = it.a(),
-            teenieTeenie = it.a()
+            giant = TextStyle.Default,
+            biggie = TextStyle.Default,
+            lilBiggie = TextStyle.Default,
+            teenieBiggie = TextStyle.Default,
+            large = TextStyle.Default,
+            medium = TextStyle.Default,
+            small = TextStyle.Default,
+            teenie = TextStyle.Default,
+            teenieTeenie = TextStyle.Default
         )
     }
 }

@@ -7,7 +7,7 @@ import j5.InnerShadowTheme
 /**
  * Base encore shadow values 
  */
-object EncoreShadows {
+object ShadowTokens {
     /**
      * Arguments are positional, so each value's meaning follows the DropShadowTheme or
      * InnerShadowTheme parameter order; reordering them silently changes the shadow.

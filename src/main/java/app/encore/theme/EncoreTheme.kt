@@ -21,7 +21,7 @@ fun EncoreTheme(
 
     // Only the color palette depends on darkTheme. Every other token is the same in both modes.
     val colors =
-        if (useDarkTheme) EncoreColors.DarkEncoreColors() else EncoreColors.LightEncoreColors()
+        if (useDarkTheme) EncoreColors.darkColors() else EncoreColors.lightColors()
 
     val fontSize = EncoreFontSize(
         giant = TextStyle(
@@ -95,7 +95,7 @@ fun EncoreTheme(
     // Focused inputs use the large shadow and unfocused ones the small shadow. These are the same
     // tokens as s500 and s100.
     val shadow = EncoreShadow(
-        shadowTheme = BaseShadow(
+        base = BaseShadow(
             s100 = ShadowTokens.shadowSmall,
             s300 = ShadowTokens.shadowMedium,
             s500 = ShadowTokens.shadowLarge,
@@ -105,7 +105,7 @@ fun EncoreTheme(
             inner100 = ShadowTokens.insetSmall,
             inner300 = ShadowTokens.insetLarge
         ),
-        inputShadowTheme = InputShadow(
+        input = InputShadow(
             default = ShadowTokens.shadowSmall,
             defaultFocused = ShadowTokens.shadowLarge
         )
@@ -115,12 +115,43 @@ fun EncoreTheme(
 
 
     CompositionLocalProvider(
-        LocalEncoreColors provides colors,
-        LocalEncoreFontSize provides fontSize,
-        LocalSpacing provides spacing,
-        LocalBorderRadius provides borderRadius,
-        LocalEncoreShadow provides shadow,
+        defaultColors provides colors,
+        defaultFontSize provides fontSize,
+        spacingProvider provides spacing,
+        defaultBorderRadius provides borderRadius,
+        shadowProvider provides shadow,
         LocalEncoreBorder provides border,
         content = content
     )
+}
+
+/**
+ * Each getter reads a composition local, so it can only be called from composable code and yields
+ * the nearest provided value or its default.
+ */
+object EncoreTheme {
+
+    val border: EncoreBorder
+        @Composable
+        get() = LocalEncoreBorder.current
+
+    val colors: EncoreColors
+        @Composable
+        get() = defaultColors.current
+
+    val borderRadius: EncoreBorderRadius
+        @Composable
+        get() = defaultBorderRadius.current
+
+    val spacing: Spacing
+        @Composable
+        get() = spacingProvider.current
+
+    val fontSize: EncoreFontSize
+        @Composable
+        get() = defaultFontSize.current
+
+    val shadow: EncoreShadow
+        @Composable
+        get() = shadowProvider.current
 }

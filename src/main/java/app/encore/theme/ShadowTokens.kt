@@ -5,26 +5,26 @@ import j5.DropShadowTheme
 import j5.InnerShadowTheme
 
 /**
- * Static local: each slot defaults to DropShadowTheme.default or InnerShadowTheme.default.
+ * Static local: each slot defaults to DropShadowTheme.DEFAULT or InnerShadowTheme.DEFAULT.
  * Providing a new value recomposes the whole subtree under it, not only the readers.
  */
 val shadowProvider = staticCompositionLocalOf { createShadow() }
 
 private fun createShadow(): EncoreShadow {
     val base = BaseShadow(
-        dropShadowXs = DropShadowTheme.default,
-        dropShadowXsInverse = DropShadowTheme.default,
-        dropShadowS = DropShadowTheme.default,
-        dropShadowSInverse = DropShadowTheme.default,
-        innerShadowXs = InnerShadowTheme.default,
-        innerShadowS = InnerShadowTheme.default,
-        dropShadowM = DropShadowTheme.default,
-        dropShadowMInverse = DropShadowTheme.default,
+        s100 = DropShadowTheme.DEFAULT,
+        s300 = DropShadowTheme.DEFAULT,
+        s500 = DropShadowTheme.DEFAULT,
+        s700 = DropShadowTheme.DEFAULT,
+        inner100 = InnerShadowTheme.DEFAULT,
+        inner300 = InnerShadowTheme.DEFAULT,
+        header = DropShadowTheme.DEFAULT,
+        footer = DropShadowTheme.DEFAULT,
     )
 
     val input = InputShadow(
-        dropShadowSInset = DropShadowTheme.default,
-        dropShadowSInverseInset = DropShadowTheme.default,
+        default = DropShadowTheme.DEFAULT,
+        defaultFocused = DropShadowTheme.DEFAULT,
     )
 
     return EncoreShadow(

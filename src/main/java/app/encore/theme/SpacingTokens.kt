@@ -4,21 +4,21 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 
 /**
- * Used only where no provider supplies a Spacing; every step then comes from Dp.Companion.c().
+ * Used only where no provider supplies a Spacing; every step then comes from Dp.Unspecified.
  */
 val spacingProvider = staticCompositionLocalOf { createSpacing() }
 
 private fun createSpacing(): Spacing {
     return Spacing(
-        none = Dp.Companion.c(),
-        xxxs = Dp.Companion.c(),
-        xxs = Dp.Companion.c(),
-        xs = Dp.Companion.c(),
-        s = Dp.Companion.c(),
-        m = Dp.Companion.c(),
-        l = Dp.Companion.c(),
-        xl = Dp.Companion.c(),
-        xxl = Dp.Companion.c(),
-        xxxl = Dp.Companion.c(),
+        none = Dp.Unspecified,
+        xxxs = Dp.Unspecified,
+        xxs = Dp.Unspecified,
+        xs = Dp.Unspecified,
+        s = Dp.Unspecified,
+        m = Dp.Unspecified,
+        l = Dp.Unspecified,
+        xl = Dp.Unspecified,
+        xxl = Dp.Unspecified,
+        xxxl = Dp.Unspecified,
     )
 }

@@ -3,31 +3,24 @@ package app.encore.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Text color roles grouped as neutral, status and link. The class has no defaults, so every role
- * must be supplied.
+ * Text color roles. The class has no defaults, so every role must be supplied.
  */
 data class TextColors(
-    val neutralXStrong: Color,
-    val neutralStrong: Color,
-    val neutralMedium: Color,
-    val neutralWeak: Color,
-    val neutralInverted: Color,
-    val neutralForcedWhite: Color,
-
-    val successStrong: Color,
-    val successMedium: Color,
-
-    val errorStrong: Color,
-    val errorMedium: Color,
-
-    val warningStrong: Color,
-    val warningMedium: Color,
-
-    val informationStrong: Color,
-    val informationMedium: Color,
-
-    val discoveryStrong: Color,
-    val discoveryMedium: Color,
-
+    val default: Color,
+    val input: Color,
+    val placeholder: Color,
+    val secondary: Color,
+    val primary: Color,
+    val disabled: Color,
+    val brand: Color,
+    val brandStrong: Color,
+    val brandSoft: Color,
+    val highlight: Color,
+    val alert: Color,
+    val success: Color,
+    val info: Color,
     val link: Color,
+    val price: Color,
+    val error: Color,
+    val onboarding: Color
 )

@@ -60,7 +60,7 @@ fun BambooEditText(
 		// This is checked before isError, so a disabled field in error still uses textPrimary.
 		LocalColors.current.textPrimary
 	} else if (isError) {
-		LocalColors.current.error
+		LocalColors.current.getError()
 	} else {
 		textColor
 	}
