@@ -15,8 +15,8 @@ fun companyColorMedium(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Pure black is the "unset" marker, so a company that really chose black also gets the
     // default. In inspection mode the && short-circuits and CompanyStore is never read.
-    return if (!usePlatformDefaults && CompanyStore.mediumColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.mediumColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColorLight != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColorLight)
     } else {
         EncorePalette.GreenMedium
     }
@@ -30,8 +30,8 @@ fun companyColorMedium(): Color {
 fun companyColorStrong(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Same black-means-unset rule as companyColorMedium; falls back to navy.
-    return if (!usePlatformDefaults && CompanyStore.strongColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.strongColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColor != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColor)
     } else {
         EncorePalette.Navy
     }
@@ -45,8 +45,8 @@ fun companyColorStrong(): Color {
 fun companyColorWeak(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Same black-means-unset rule as companyColorMedium; falls back to pinkSoft.
-    return if (!usePlatformDefaults && CompanyStore.weakColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.weakColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColorLightest != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColorLightest)
     } else {
         EncorePalette.PinkSoft
     }
