@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syrero.bamboodata.ViewIds;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonIncludeBinding {
 
@@ -32,27 +32,27 @@ public final class ButtonIncludeBinding {
 
     public static ButtonIncludeBinding bind(View view) {
         int id = ViewIds.confirmButton;
-        Button confirmButton = (Button) a_2.a(view, id);
+        Button confirmButton = (Button) ViewBindings.findChildViewById(view, id);
         if (confirmButton == null) {
             throw missingId(view, id);
         }
         // The included layout's root carries this ID and is bound through HeaderBinding. Any
         // failure there propagates before primaryText and secondaryText are looked up.
         id = ViewIds.includedRow;
-        View _includeInclude = a_2.a(view, id);
+        View _includeInclude = ViewBindings.findChildViewById(view, id);
         if (_includeInclude == null) {
             throw missingId(view, id);
         }
         HeaderBinding includedRow = HeaderBinding.bind(_includeInclude);
         id = ViewIds.primaryText;
-        TextView primaryText = (TextView) a_2.a(view, id);
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, id);
         if (primaryText == null) {
             throw missingId(view, id);
         }
         // secondaryText is found by the message ID, the same ID FrameTextBinding uses for its
         // message field.
         id = ViewIds.message;
-        TextView secondaryText = (TextView) a_2.a(view, id);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, id);
         if (secondaryText == null) {
             throw missingId(view, id);
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syrero.bamboodata.LayoutIds2;
 import com.syrero.bamboodata.ViewIds;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ConstraintBinding {
 
@@ -40,7 +40,7 @@ public final class ConstraintBinding {
 
     public static ConstraintBinding bind(View view) {
         int id = ViewIds.constraintImage;
-        VectorImageView image = (VectorImageView) a_2.a(view, id);
+        VectorImageView image = (VectorImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
@@ -48,7 +48,7 @@ public final class ConstraintBinding {
         // This cast runs after the image check, so a missing image is reported before a wrong root
         // type.
         ConstraintLayout contentView = (ConstraintLayout) view;
-        TextView message = (TextView) a_2.a(view, id);
+        TextView message = (TextView) ViewBindings.findChildViewById(view, id);
         if (message == null) {
             throw missingId(view, id);
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.syrero.bamboodata.LayoutIds2;
 import com.syrero.bamboodata.ViewIds;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class EditTextBinding {
 
@@ -27,7 +27,7 @@ public final class EditTextBinding {
 
     public static EditTextBinding bind(View view) {
         int id = ViewIds.editInput;
-        EditText input = (EditText) a_2.a(view, id);
+        EditText input = (EditText) ViewBindings.findChildViewById(view, id);
         if (input == null) {
             throw missingId(view, id);
         }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syrero.bamboodata.ViewIds;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single message TextView of a FrameLayout-rooted layout.
@@ -27,7 +27,7 @@ public final class FrameTextBinding {
      */
     public static FrameTextBinding bind(View view) {
         int id = ViewIds.message;
-        TextView message = (TextView) a_2.a(view, id);
+        TextView message = (TextView) ViewBindings.findChildViewById(view, id);
         if (message == null) {
             throw missingId(view, id);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syrero.bamboodata.LayoutIds2;
 import com.syrero.bamboodata.ViewIds;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the label pair layout, rooted at a RelativeLayout. bind guarantees every
@@ -47,32 +47,32 @@ public final class LabelPairBindingBase {
     public static LabelPairBindingBase bind(View view) {
         int id = ViewIds.labelDivider;
         // Kept as a plain View with no cast, so any view type carrying this ID is accepted.
-        View divider = a_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) {
             throw missingId(view, id);
         }
         id = ViewIds.labelLeadingIcon;
-        VectorImageView leadingIcon = (VectorImageView) a_2.a(view, id);
+        VectorImageView leadingIcon = (VectorImageView) ViewBindings.findChildViewById(view, id);
         if (leadingIcon == null) {
             throw missingId(view, id);
         }
         id = ViewIds.labelTrailingIcon;
-        VectorImageView trailingIcon = (VectorImageView) a_2.a(view, id);
+        VectorImageView trailingIcon = (VectorImageView) ViewBindings.findChildViewById(view, id);
         if (trailingIcon == null) {
             throw missingId(view, id);
         }
         id = ViewIds.labelText;
-        TextView text = (TextView) a_2.a(view, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text == null) {
             throw missingId(view, id);
         }
         id = ViewIds.labelContainer;
-        LinearLayout container = (LinearLayout) a_2.a(view, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (container == null) {
             throw missingId(view, id);
         }
         id = ViewIds.labelCaption;
-        TextView caption = (TextView) a_2.a(view, id);
+        TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
         if (caption == null) {
             throw missingId(view, id);
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrero.bamboodata.ViewIds;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed child views of a layout whose root is a RelativeLayout. Every field is non-null
@@ -57,42 +57,42 @@ public final class RecyclerLayoutBinding {
      */
     public static RecyclerLayoutBinding bind(View view) {
         int id = ViewIds.recyclerHeader;
-        LinearLayout header = (LinearLayout) a_2.a(view, id);
+        LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (header == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerIcon;
-        VectorImageView icon = (VectorImageView) a_2.a(view, id);
+        VectorImageView icon = (VectorImageView) ViewBindings.findChildViewById(view, id);
         if (icon == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerTitle;
-        TextView title = (TextView) a_2.a(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerContainer;
-        LinearLayout container = (LinearLayout) a_2.a(view, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (container == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerSubtitle;
-        TextView subtitle = (TextView) a_2.a(view, id);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitle == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerList;
-        RecyclerView list = (RecyclerView) a_2.a(view, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerSummary;
-        TextView summary = (TextView) a_2.a(view, id);
+        TextView summary = (TextView) ViewBindings.findChildViewById(view, id);
         if (summary == null) {
             throw missingId(view, id);
         }
         id = ViewIds.recyclerFooter;
-        TextView footer = (TextView) a_2.a(view, id);
+        TextView footer = (TextView) ViewBindings.findChildViewById(view, id);
         if (footer == null) {
             throw missingId(view, id);
         }

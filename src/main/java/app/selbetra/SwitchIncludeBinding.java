@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.syrero.bamboodata.ViewIds;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SwitchIncludeBinding {
 
@@ -30,13 +30,13 @@ public final class SwitchIncludeBinding {
      */
     public static SwitchIncludeBinding bind(View view) {
         int id = ViewIds.includedRow;
-        View _includeInclude = a_2.a(view, id);
+        View _includeInclude = ViewBindings.findChildViewById(view, id);
         if (_includeInclude == null) {
             throw missingId(view, id);
         }
         HeaderBinding includedRow = HeaderBinding.bind(_includeInclude);
         id = ViewIds.switchToggle;
-        SwitchCompat toggle = (SwitchCompat) a_2.a(view, id);
+        SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (toggle == null) {
             throw missingId(view, id);
         }

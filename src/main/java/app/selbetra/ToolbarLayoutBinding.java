@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.syrero.bamboodata.ViewIds;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for a layout rooted at a FrameLayout. bind guarantees all six child fields are
@@ -50,32 +50,32 @@ public final class ToolbarLayoutBinding {
      */
     public static ToolbarLayoutBinding bind(View view) {
         int id = ViewIds.toolbarTitle;
-        TextView title = (TextView) a_2.a(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title == null) {
             throw missingId(view, id);
         }
         id = ViewIds.toolbarActionButton;
-        BambooButton actionButton = (BambooButton) a_2.a(view, id);
+        BambooButton actionButton = (BambooButton) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             throw missingId(view, id);
         }
         id = ViewIds.toolbarSubtitle;
-        TextView subtitle = (TextView) a_2.a(view, id);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitle == null) {
             throw missingId(view, id);
         }
         id = ViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) a_2.a(view, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw missingId(view, id);
         }
         id = ViewIds.toolbarContent;
-        LinearLayout content = (LinearLayout) a_2.a(view, id);
+        LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (content == null) {
             throw missingId(view, id);
         }
         id = ViewIds.toolbarCaption;
-        TextView caption = (TextView) a_2.a(view, id);
+        TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
         if (caption == null) {
             throw missingId(view, id);
         }

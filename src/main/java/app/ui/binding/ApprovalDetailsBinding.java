@@ -13,7 +13,7 @@ import com.syrero.bamboo.features.inbox.genericApprovals.GenericApprovalsHeaderV
 import com.syrero.bamboo.features.inbox.taskDetail.TaskCommentsGroupView;
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the approval details screen: header, details list, extra info, comments, two
@@ -87,7 +87,7 @@ public final class ApprovalDetailsBinding {
         int id;
         missingId: {
             id = 2131362448;
-            TaskCommentsGroupView taskCommentsGroup = (TaskCommentsGroupView) a_2.a(rootView, id);
+            TaskCommentsGroupView taskCommentsGroup = (TaskCommentsGroupView) ViewBindings.findChildViewById(rootView, id);
             if (taskCommentsGroup == null) {
                 break missingId;
             }
@@ -95,49 +95,49 @@ public final class ApprovalDetailsBinding {
             id = 2131362452;
             // Separators are typed as plain View, so no cast applies and a view of any class with
             // this id is accepted.
-            View separatorTop = a_2.a(rootView, id);
+            View separatorTop = ViewBindings.findChildViewById(rootView, id);
             if (separatorTop == null) {
                 break missingId;
             }
 
             id = 2131362583;
-            View separatorBottom = a_2.a(rootView, id);
+            View separatorBottom = ViewBindings.findChildViewById(rootView, id);
             if (separatorBottom == null) {
                 break missingId;
             }
 
             id = 2131362816;
-            ExtraInfoSectionView extraInfoSection = (ExtraInfoSectionView) a_2.a(rootView, id);
+            ExtraInfoSectionView extraInfoSection = (ExtraInfoSectionView) ViewBindings.findChildViewById(rootView, id);
             if (extraInfoSection == null) {
                 break missingId;
             }
 
             id = 2131362903;
-            FooterView footer = (FooterView) a_2.a(rootView, id);
+            FooterView footer = (FooterView) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131362923;
-            ValvoLioDetailsList detailsList = (ValvoLioDetailsList) a_2.a(rootView, id);
+            ValvoLioDetailsList detailsList = (ValvoLioDetailsList) ViewBindings.findChildViewById(rootView, id);
             if (detailsList == null) {
                 break missingId;
             }
 
             id = 2131362925;
-            GenericApprovalsHeaderView headerView = (GenericApprovalsHeaderView) a_2.a(rootView, id);
+            GenericApprovalsHeaderView headerView = (GenericApprovalsHeaderView) ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = 2131363185;
-            LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363644;
-            NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syrero.bamboo.features.inbox.genericApprovals.ApprovalFieldDetailView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one approval field row: a title, a value and a detail view under a
@@ -62,19 +62,19 @@ public final class ApprovalFieldDetailBinding {
         int id;
         missingId: {
             id = 2131362370;
-            TextView titleView = (TextView) a_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131362831;
-            ApprovalFieldDetailView fieldDetailView = (ApprovalFieldDetailView) a_2.a(rootView, id);
+            ApprovalFieldDetailView fieldDetailView = (ApprovalFieldDetailView) ViewBindings.findChildViewById(rootView, id);
             if (fieldDetailView == null) {
                 break missingId;
             }
 
             id = 2131363008;
-            TextView valueView = (TextView) a_2.a(rootView, id);
+            TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }

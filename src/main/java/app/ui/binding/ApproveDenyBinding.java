@@ -52,31 +52,31 @@ public final class ApproveDenyBinding {
     // holding the missing id for the message.
     missingId: {
       id = 2131362301;
-      BypassApproveDenyListView list = V3.a_2.a(rootView, id);
+      BypassApproveDenyListView list = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131362570;
-      AppCompatTextView title = V3.a_2.a(rootView, id);
+      AppCompatTextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362903;
-      FooterView footer = V3.a_2.a(rootView, id);
+      FooterView footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131363183;
-      AppCompatTextView subtitle = V3.a_2.a(rootView, id);
+      AppCompatTextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131364153;
-      VectorImageView icon = V3.a_2.a(rootView, id);
+      VectorImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboo.features.performance.assessments.overview.AttachedFilesView;
 import com.syrero.bamboo.features.performance.assessments.overview.CompletedAssessmentView;
 import com.syrero.bamboo.features.performance.assessments.overview.FollowUpNotesView;
@@ -95,54 +95,54 @@ public final class AssessmentOverviewBinding {
         // id is updated before each lookup, so the error reports exactly the ID that came back
         // null.
         int id = 2131362198;
-        AttachedFilesView attachedFiles = (AttachedFilesView) a_2.a(view, id);
+        AttachedFilesView attachedFiles = (AttachedFilesView) ViewBindings.findChildViewById(view, id);
         if (attachedFiles != null) {
             id = 2131362462;
-            CompletedAssessmentView completedView = (CompletedAssessmentView) a_2.a(view, id);
+            CompletedAssessmentView completedView = (CompletedAssessmentView) ViewBindings.findChildViewById(view, id);
             if (completedView != null) {
                 id = 2131362463;
                 // Toggling a ConstraintLayout Group's visibility also changes the visibility of
                 // every view it references.
-                Group contentGroup = (Group) a_2.a(view, id);
+                Group contentGroup = (Group) ViewBindings.findChildViewById(view, id);
                 if (contentGroup != null) {
                     id = 2131362899;
-                    FollowUpNotesView followUpNotes = (FollowUpNotesView) a_2.a(view, id);
+                    FollowUpNotesView followUpNotes = (FollowUpNotesView) ViewBindings.findChildViewById(view, id);
                     if (followUpNotes != null) {
                         id = 2131362903;
-                        FooterView footerView = (FooterView) a_2.a(view, id);
+                        FooterView footerView = (FooterView) ViewBindings.findChildViewById(view, id);
                         if (footerView != null) {
                             id = 2131362907;
-                            FormOverviewView formOverview = (FormOverviewView) a_2.a(view, id);
+                            FormOverviewView formOverview = (FormOverviewView) ViewBindings.findChildViewById(view, id);
                             if (formOverview != null) {
                                 id = 2131363072;
-                                InProgressAssessmentView inProgressView = (InProgressAssessmentView) a_2.a(view, id);
+                                InProgressAssessmentView inProgressView = (InProgressAssessmentView) ViewBindings.findChildViewById(view, id);
                                 if (inProgressView != null) {
                                     id = 2131363184;
-                                    ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(view, id);
+                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (contentLayout != null) {
                                         id = 2131363343;
-                                        NoDataAssessmentView noDataView = (NoDataAssessmentView) a_2.a(view, id);
+                                        NoDataAssessmentView noDataView = (NoDataAssessmentView) ViewBindings.findChildViewById(view, id);
                                         if (noDataView != null) {
                                             id = 2131363644;
-                                            ScrollView scrollView = (ScrollView) a_2.a(view, id);
+                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
                                                 id = 2131363698;
-                                                SelectedAssessmentView selectedView = (SelectedAssessmentView) a_2.a(view, id);
+                                                SelectedAssessmentView selectedView = (SelectedAssessmentView) ViewBindings.findChildViewById(view, id);
                                                 if (selectedView != null) {
                                                     id = 2131363712;
-                                                    BambooSeparatorThick separatorTop = (BambooSeparatorThick) a_2.a(view, id);
+                                                    BambooSeparatorThick separatorTop = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
                                                     if (separatorTop != null) {
                                                         id = 2131363713;
-                                                        BambooSeparatorThick separatorMiddle = (BambooSeparatorThick) a_2.a(view, id);
+                                                        BambooSeparatorThick separatorMiddle = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
                                                         if (separatorMiddle != null) {
                                                             id = 2131363714;
-                                                            BambooSeparatorThick separatorBottom = (BambooSeparatorThick) a_2.a(view, id);
+                                                            BambooSeparatorThick separatorBottom = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
                                                             if (separatorBottom != null) {
                                                                 id = 2131363715;
-                                                                BambooSeparatorThick separatorFooter = (BambooSeparatorThick) a_2.a(view, id);
+                                                                BambooSeparatorThick separatorFooter = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
                                                                 if (separatorFooter != null) {
                                                                     id = 2131363892;
-                                                                    BambooTabLayout tabLayout = (BambooTabLayout) a_2.a(view, id);
+                                                                    BambooTabLayout tabLayout = (BambooTabLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (tabLayout != null) {
                                                                         // The root is cast only after all children were
                                                                         // found. A root of another type throws

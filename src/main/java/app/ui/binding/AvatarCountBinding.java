@@ -87,7 +87,7 @@ public class AvatarCountBinding extends app.ui.binding.StackedAvatarBinding {
                 androidStringsScreeniyNewAssessmentSectionCountText0 = countText.getResources().getString(2132018354, count);
         }
         if ((dirtyFlags_7 & 0x3L) != 0) {
-            O1.f_2.c(this.countText, androidStringsScreeniyNewAssessmentSectionCountText0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, androidStringsScreeniyNewAssessmentSectionCountText0);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a RelativeLayout root. containerLayout is found by id under the root and is
@@ -53,19 +53,19 @@ public final class AvatarEditBinding {
             // Lookups run avatar, input, then container. Only the first missing view is named in
             // the exception.
             id = 2131362092;
-            CircleyImageView avatarImage = (CircleyImageView) a_2.a(rootView, id);
+            CircleyImageView avatarImage = (CircleyImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362094;
-            EditText inputField = (EditText) a_2.a(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = 2131362222;
-            RelativeLayout containerLayout = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }

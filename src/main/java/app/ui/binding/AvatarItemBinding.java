@@ -16,7 +16,7 @@ import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
  * Abstract data binding for a header row with an avatar, a title and a subtitle, driven by a
  * header config.
  */
-public abstract class AvatarItemBinding extends androidx.databinding.p_2 {
+public abstract class AvatarItemBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final CircleyImageView avatarView;
@@ -47,7 +47,7 @@ public abstract class AvatarItemBinding extends androidx.databinding.p_2 {
 
     @NonNull
     public static AvatarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -55,6 +55,6 @@ public abstract class AvatarItemBinding extends androidx.databinding.p_2 {
     public static AvatarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast assumes this layout produces this binding type. Any other type throws
         // ClassCastException.
-        return (AvatarItemBinding) androidx.databinding.p_2.y(inflater, 2131558661, root, attachToRoot, bindingComponent);
+        return (AvatarItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558661, root, attachToRoot, bindingComponent);
     }
 }

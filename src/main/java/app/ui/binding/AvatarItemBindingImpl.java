@@ -130,9 +130,9 @@ public class AvatarItemBindingImpl extends AvatarItemBinding2 {
 
             // All four views are written together whenever either bit is set.
             ImageBindingAdapters.loadImage(this.avatar, configAvatarUrl);
-            O1.f_2.c(this.nameText, configDateString);
-            O1.f_2.c(this.titleText, configJobTitle);
-            O1.f_2.c(this.detailText, configName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, configDateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, configJobTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, configName);
         }
     }
 

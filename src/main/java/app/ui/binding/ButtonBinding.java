@@ -17,26 +17,26 @@ import com.syrero.bamboodata.sharedUI.components.BambooButton;
 public class ButtonBinding extends ButtonFrameBinding {
 
     @Nullable
-    private static final androidx.databinding.p_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public ButtonBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ButtonBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root at 0 plus the two views mapped in sViewsWithIds.
-        this(bindingComponent, root, androidx.databinding.p_2.C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ButtonBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (BambooButton) bindings[2]
             , (FrameLayout) bindings[1]
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -49,24 +49,24 @@ public class ButtonBinding extends ButtonFrameBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 1 marks the initial pass as pending. x() reports it until m() resets the flags
             // to 0.
             mDirtyFlags = 1;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,13 +76,13 @@ public class ButtonBinding extends ButtonFrameBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean D(int mLastKnownSetBitIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int mLastKnownSetBitIndex, Object variable, int variableId) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonCardBinding {
   private final FrameLayout rootView;
@@ -50,18 +50,18 @@ public final class ButtonCardBinding {
     int id;
     missingId: {
       LinearLayout contentLayout =
-        (LinearLayout)a_2.a(rootView, 2131362572);
+        (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362572);
       if (contentLayout != null) {
-        TextView titleView = (TextView)a_2.a(rootView, 2131362580);
+        TextView titleView = (TextView)ViewBindings.findChildViewById(rootView, 2131362580);
         if (titleView != null) {
           TextView subtitleView =
-            (TextView)a_2.a(rootView, 2131363002);
+            (TextView)ViewBindings.findChildViewById(rootView, 2131363002);
           if (subtitleView != null) {
             ImageView iconView =
-              (ImageView)a_2.a(rootView, 2131363066);
+              (ImageView)ViewBindings.findChildViewById(rootView, 2131363066);
             if (iconView != null) {
               BambooButton actionButton =
-                (BambooButton)a_2.a(rootView, 2131363501);
+                (BambooButton)ViewBindings.findChildViewById(rootView, 2131363501);
               if (actionButton != null) {
                 return
                   new ButtonCardBinding(

@@ -107,85 +107,85 @@ public final class CelebrationsWidgetBinding {
     // after the earlier one is present.
     missingId: {
       id = 2131362319;
-      VectorImageView icon = V3.a_2.a(rootView, id);
+      VectorImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363711;
-      BambooSeparator separator = V3.a_2.a(rootView, id);
+      BambooSeparator separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = 2131364004;
-      TextView title = V3.a_2.a(rootView, id);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131364021;
-      VectorImageView secondaryIcon = V3.a_2.a(rootView, id);
+      VectorImageView secondaryIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
       id = 2131364022;
-      View divider = V3.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131364023;
-      Group group = V3.a_2.a(rootView, id);
+      Group group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131364024;
-      CelebrationsHomeWidgetRow firstRow = V3.a_2.a(rootView, id);
+      CelebrationsHomeWidgetRow firstRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = 2131364025;
-      TextView firstLabel = V3.a_2.a(rootView, id);
+      TextView firstLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131364027;
-      VectorImageView firstIcon = V3.a_2.a(rootView, id);
+      VectorImageView firstIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = 2131364028;
-      View secondDivider = V3.a_2.a(rootView, id);
+      View secondDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = 2131364029;
-      Group secondGroup = V3.a_2.a(rootView, id);
+      Group secondGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       id = 2131364030;
-      CelebrationsHomeWidgetRow secondRow = V3.a_2.a(rootView, id);
+      CelebrationsHomeWidgetRow secondRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = 2131364031;
-      TextView secondLabel = V3.a_2.a(rootView, id);
+      TextView secondLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = 2131364136;
-      Guideline guideline = V3.a_2.a(rootView, id);
+      Guideline guideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 import com.syrero.bamboodata.sharedUI.views.IconLabelGroup;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a clock row. contentLayout is the root itself, so bind does one lookup fewer
@@ -79,25 +79,25 @@ public final class ClockRowBinding {
     // lookup order is reported.
     missingId: {
       id = 2131362403;
-      ClockAnimationView clockView = (ClockAnimationView) a_2.a(rootView, id);
+      ClockAnimationView clockView = (ClockAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (clockView == null) {
         break missingId;
       }
 
       id = 2131362404;
-      RelativeLayout clockContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout clockContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (clockContainer == null) {
         break missingId;
       }
 
       id = 2131362652;
-      VectorImageView statusIcon = (VectorImageView) a_2.a(rootView, id);
+      VectorImageView statusIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = 2131362653;
-      RelativeLayout statusContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout statusContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class ClockRowBinding {
       id = 2131362718;
       // A Barrier is a constraint helper, but it is still required and found by id like any other
       // view.
-      Barrier barrier = (Barrier) a_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = 2131363050;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363520;
-      IconLabelGroup startGroup = (IconLabelGroup) a_2.a(rootView, id);
+      IconLabelGroup startGroup = (IconLabelGroup) ViewBindings.findChildViewById(rootView, id);
       if (startGroup == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class ClockRowBinding {
       // contentLayout needed no lookup, so id is set afresh here. A failure from this point names
       // the separator, not the status group.
       id = 2131363711;
-      BambooSeparator separator = (BambooSeparator) a_2.a(rootView, id);
+      BambooSeparator separator = (BambooSeparator) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = 2131363978;
-      IconLabelGroup endGroup = (IconLabelGroup) a_2.a(rootView, id);
+      IconLabelGroup endGroup = (IconLabelGroup) ViewBindings.findChildViewById(rootView, id);
       if (endGroup == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 import com.syrero.bamboodata.sharedUI.views.CommentAttachmentsView;
 
 import app.selbetra.HeaderBinding;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one comment row plus a nested HeaderBinding for its header.
@@ -71,30 +71,30 @@ public final class CommentBinding {
     int id;
     missingId: {
       CircleyImageView avatarView =
-        (CircleyImageView)a_2.a(rootView, 2131362224);
+        (CircleyImageView)ViewBindings.findChildViewById(rootView, 2131362224);
       if (avatarView != null) {
         LinearLayout attachmentsLayout =
-          (LinearLayout)a_2.a(rootView, 2131362442);
+          (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362442);
         if (attachmentsLayout != null) {
-          TextView authorView = (TextView)a_2.a(rootView, 2131362450);
+          TextView authorView = (TextView)ViewBindings.findChildViewById(rootView, 2131362450);
           if (authorView != null) {
-            TextView dateView = (TextView)a_2.a(rootView, 2131362530);
+            TextView dateView = (TextView)ViewBindings.findChildViewById(rootView, 2131362530);
             if (dateView != null) {
               // The header is fetched as a plain View and bound only after it is found. A missing
               // header is therefore reported with this id.
-              View header = a_2.a(rootView, 2131362604);
+              View header = ViewBindings.findChildViewById(rootView, 2131362604);
               if (header != null) {
                 // This binding runs before the remaining lookups, so HeaderBinding.bind is called
                 // even when a later view turns out to be missing.
                 HeaderBinding headerBinding = HeaderBinding.bind(header);
                 CommentAttachmentsView attachmentsView =
                   (CommentAttachmentsView)
-                      a_2.a(rootView, 2131362837);
+                      ViewBindings.findChildViewById(rootView, 2131362837);
                 if (attachmentsView != null) {
                   // The root view itself doubles as the content layout.
                   ConstraintLayout contentLayout = (ConstraintLayout)rootView;
                   TextView bodyView =
-                    (TextView)a_2.a(rootView, 2131363317);
+                    (TextView)ViewBindings.findChildViewById(rootView, 2131363317);
                   if (bodyView != null) {
                     return
                       new CommentBinding(

@@ -34,7 +34,7 @@ public final class ComposeBinding {
     public static ComposeBinding bind(@NonNull View rootView) {
         // views
         int id = R.id.compose_holder;
-        androidx.compose.ui.platform.ComposeView composeView = (androidx.compose.ui.platform.ComposeView) V3.a_2.a(rootView, id);
+        androidx.compose.ui.platform.ComposeView composeView = (androidx.compose.ui.platform.ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (composeView == null) {
             String missingId = rootView.getResources().getResourceName(id);
 

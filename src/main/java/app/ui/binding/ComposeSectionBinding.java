@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.components.BambooSeparatorThick;
@@ -79,91 +79,91 @@ public final class ComposeSectionBinding {
             // id is assigned before each lookup, so whichever lookup fails, the throw reports a
             // definite value.
             id = 2131362236;
-            ComposeView composeView = (ComposeView) a_2.a(rootView, id);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
             id = 2131362985;
-            BambooSeparatorThick separatorThick = (BambooSeparatorThick) a_2.a(rootView, id);
+            BambooSeparatorThick separatorThick = (BambooSeparatorThick) ViewBindings.findChildViewById(rootView, id);
             if (separatorThick == null) {
                 break missingId;
             }
 
             id = 2131362998;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363000;
-            WrappedIconView iconView = (WrappedIconView) a_2.a(rootView, id);
+            WrappedIconView iconView = (WrappedIconView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363004;
-            ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363005;
-            BambooSeparatorThick footerSeparator = (BambooSeparatorThick) a_2.a(rootView, id);
+            BambooSeparatorThick footerSeparator = (BambooSeparatorThick) ViewBindings.findChildViewById(rootView, id);
             if (footerSeparator == null) {
                 break missingId;
             }
 
             id = 2131363007;
-            LinearLayout detailsLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = 2131363009;
-            TextView subtitleText = (TextView) a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131363026;
-            LinearLayout listLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = 2131363487;
-            HeaderView headerView = (HeaderView) a_2.a(rootView, id);
+            HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = 2131363488;
-            TextView emptyText = (TextView) a_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = 2131363567;
-            BambooButton actionButton = (BambooButton) a_2.a(rootView, id);
+            BambooButton actionButton = (BambooButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131363639;
-            LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = 2131363644;
-            NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131363884;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) a_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -66,22 +66,22 @@ public final class DateTimeRangeBinding {
         missingView: {
             // views
             id = R.id.action_button;
-            com.syrero.bamboodata.sharedUI.components.BambooButton actionButton = (com.syrero.bamboodata.sharedUI.components.BambooButton) V3.a_2.a(rootView, id);
+            com.syrero.bamboodata.sharedUI.components.BambooButton actionButton = (com.syrero.bamboodata.sharedUI.components.BambooButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingView;
             }
             id = R.id.start_date_time;
-            com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView startDateTime = (com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView) V3.a_2.a(rootView, id);
+            com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView startDateTime = (com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startDateTime == null) {
                 break missingView;
             }
             id = R.id.icon;
-            com.syrero.bamboodata.sharedUI.views.VectorImageView icon = (com.syrero.bamboodata.sharedUI.views.VectorImageView) V3.a_2.a(rootView, id);
+            com.syrero.bamboodata.sharedUI.views.VectorImageView icon = (com.syrero.bamboodata.sharedUI.views.VectorImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingView;
             }
             id = R.id.label;
-            android.widget.TextView label = (android.widget.TextView) V3.a_2.a(rootView, id);
+            android.widget.TextView label = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingView;
             }
@@ -90,24 +90,24 @@ public final class DateTimeRangeBinding {
             id = R.id.date_row;
             // The include is located by its include ID. DividerBinding.bind then binds inside it,
             // and the dateRow field holds that binding rather than a view.
-            View vDateRow_include = V3.a_2.a(rootView, id);
+            View vDateRow_include = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vDateRow_include == null) {
                 break missingView;
             }
             app.selbetra.DividerBinding vDateRow = app.selbetra.DividerBinding.bind(vDateRow_include);
 
             id = R.id.end_date_time;
-            com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView endDateTime = (com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView) V3.a_2.a(rootView, id);
+            com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView endDateTime = (com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (endDateTime == null) {
                 break missingView;
             }
             id = R.id.summary_text;
-            android.widget.TextView summaryText = (android.widget.TextView) V3.a_2.a(rootView, id);
+            android.widget.TextView summaryText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingView;
             }
             id = R.id.content_layout;
-            android.widget.RelativeLayout contentLayout = (android.widget.RelativeLayout) V3.a_2.a(rootView, id);
+            android.widget.RelativeLayout contentLayout = (android.widget.RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingView;
             }

@@ -48,19 +48,19 @@ public final class DetailRowBinding {
     // that id.
     missingId: {
       id = 2131362140;
-      LinearLayout content = V3.a_2.a(rootView, id);
+      LinearLayout content = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131362143;
-      TextView label = V3.a_2.a(rootView, id);
+      TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131364055;
-      TextView value = V3.a_2.a(rootView, id);
+      TextView value = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

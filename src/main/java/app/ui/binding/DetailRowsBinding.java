@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eight required TextViews under a LinearLayout root. Each label has its own id, and the ordinal
@@ -63,49 +63,49 @@ public final class DetailRowsBinding {
         // in this order is reported, so fixing it may reveal the next one on the following run.
         missingId: {
             id = 2131362882;
-            TextView firstLabel = (TextView) a_2.a(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = 2131362909;
-            TextView secondLabel = (TextView) a_2.a(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131363388;
-            TextView thirdLabel = (TextView) a_2.a(rootView, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131363735;
-            TextView fourthLabel = (TextView) a_2.a(rootView, id);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = 2131363769;
-            TextView fifthLabel = (TextView) a_2.a(rootView, id);
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = 2131363961;
-            TextView sixthLabel = (TextView) a_2.a(rootView, id);
+            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }
 
             id = 2131364088;
-            TextView seventhLabel = (TextView) a_2.a(rootView, id);
+            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhLabel == null) {
                 break missingId;
             }
 
             id = 2131364183;
-            TextView eighthLabel = (TextView) a_2.a(rootView, id);
+            TextView eighthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eighthLabel == null) {
                 break missingId;
             }

@@ -40,13 +40,13 @@ public final class DualPersonBinding {
     // Checked in the order view, first, second. The first missing one is reported.
     missingId: {
       id = 2131364083;
-      View view = V3.a_2.a(rootView, id);
+      View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = 2131364081;
-      View first = V3.a_2.a(rootView, id);
+      View first = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class DualPersonBinding {
       ThreeTextBinding binding_first = ThreeTextBinding.bind(first);
 
       id = 2131364082;
-      View second = V3.a_2.a(rootView, id);
+      View second = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }

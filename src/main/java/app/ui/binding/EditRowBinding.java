@@ -65,19 +65,19 @@ public final class EditRowBinding {
     // null.
     missingId: {
       id = 2131362137;
-      EndEditText editText = V3.a_2.a(rootView, id);
+      EndEditText editText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362530;
-      TextView title = V3.a_2.a(rootView, id);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362604;
-      View actionRow = V3.a_2.a(rootView, id);
+      View actionRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class EditRowBinding {
       DividerBinding actionRowBinding = DividerBinding.bind(actionRow);
 
       id = 2131363029;
-      TextView subtitle = V3.a_2.a(rootView, id);
+      TextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363528;
-      TextView status = V3.a_2.a(rootView, id);
+      TextView status = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }

@@ -80,49 +80,49 @@ public final class EmployeeCardBinding {
     // The first id that comes back null ends the chain and is the only one reported.
     missingId: {
       id = 2131362307;
-      BambooButton button = V3.a_2.a(rootView, id);
+      BambooButton button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362695;
-      TextView title = V3.a_2.a(rootView, id);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362704;
-      CelebrationsEmployeeImageView employeeImage = V3.a_2.a(rootView, id);
+      CelebrationsEmployeeImageView employeeImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (employeeImage == null) {
         break missingId;
       }
 
       id = 2131362705;
-      CelebrationsEmployeeImageView partnerImage = V3.a_2.a(rootView, id);
+      CelebrationsEmployeeImageView partnerImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (partnerImage == null) {
         break missingId;
       }
 
       id = 2131362706;
-      Group group = V3.a_2.a(rootView, id);
+      Group group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131362707;
-      TextView name = V3.a_2.a(rootView, id);
+      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = 2131363044;
-      Guideline guideline = V3.a_2.a(rootView, id);
+      Guideline guideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131363275;
-      BambooCircularLabelView initialsLabel = V3.a_2.a(rootView, id);
+      BambooCircularLabelView initialsLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (initialsLabel == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for an empty-state layout with an action button.
@@ -61,19 +61,19 @@ public final class EmptyStateBinding {
     // order.
     missingId: {
       id = 2131362100;
-      BambooButton actionButton = (BambooButton) a_2.a(rootView, id);
+      BambooButton actionButton = (BambooButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362710;
-      BambooEmptyStateView emptyStateView = (BambooEmptyStateView) a_2.a(rootView, id);
+      BambooEmptyStateView emptyStateView = (BambooEmptyStateView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
       id = 2131362850;
-      LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

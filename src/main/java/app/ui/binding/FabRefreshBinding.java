@@ -37,7 +37,7 @@ public final class FabRefreshBinding {
         missingId: {
             id = 2131362105;
 
-            FloatingActionButton fab = (FloatingActionButton) V3.a_2.a(view, id);
+            FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (fab == null) {
                 break missingId;
@@ -45,7 +45,7 @@ public final class FabRefreshBinding {
 
             id = 2131363549;
 
-            RecyclerView recyclerView = (RecyclerView) V3.a_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (recyclerView == null) {
                 break missingId;
@@ -53,7 +53,7 @@ public final class FabRefreshBinding {
 
             id = 2131363883;
 
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) V3.a_2.a(view, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (swipeRefresh == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 
-import O1.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FooterActionBinding extends ActionFooterBinding2 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -174,7 +174,7 @@ public class FooterActionBinding extends ActionFooterBinding2 {
     }
 
     if ((dirtyFlags & 10L) != 0L) {
-      f_2.c(this.subtitleView, mTitle);
+      TextViewBindingAdapter.setText(this.subtitleView, mTitle);
     }
 
     if ((dirtyFlags & 9L) != 0L) {

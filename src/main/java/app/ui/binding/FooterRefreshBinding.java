@@ -54,7 +54,7 @@ public final class FooterRefreshBinding {
         missingView: {
             // views
             id = R.id.footer_refresh_container;
-            android.widget.LinearLayout container = (android.widget.LinearLayout) V3.a_2.a(rootView, id);
+            android.widget.LinearLayout container = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingView;
             }
@@ -64,17 +64,17 @@ public final class FooterRefreshBinding {
                 androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout)rootView;
 
             id = R.id.footer;
-            com.syrero.bamboodata.sharedUI.views.FooterView footer = (com.syrero.bamboodata.sharedUI.views.FooterView) V3.a_2.a(rootView, id);
+            com.syrero.bamboodata.sharedUI.views.FooterView footer = (com.syrero.bamboodata.sharedUI.views.FooterView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingView;
             }
             id = R.id.scroll_view;
-            androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) V3.a_2.a(rootView, id);
+            androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingView;
             }
             id = R.id.refresh_layout;
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) V3.a_2.a(rootView, id);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingView;
             }

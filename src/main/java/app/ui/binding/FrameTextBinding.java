@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as SimpleTextBinding but with a FrameLayout root.
@@ -31,7 +31,7 @@ public final class FrameTextBinding {
     @NonNull
     public static FrameTextBinding bind(@NonNull View rootView) {
         int id = 2131363993;
-        TextView textView = (TextView) a_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

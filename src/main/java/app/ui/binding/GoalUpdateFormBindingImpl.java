@@ -165,11 +165,11 @@ public class GoalUpdateFormBindingImpl extends GoalUpdateFormBinding {
             // All six views are written together whenever either bit is set. No single property is
             // updated on its own.
             this.milestoneGroup.setVisibility(milestoneGroupVisibility);
-            O1.f_2.c(this.goalDueLabel, goalStateGoalDueText);
-            O1.f_2.c(this.goalStatusLabel, goalStateDueDateFormatted);
-            O1.f_2.c(this.goalNameInput, goalStateGoalNameText);
-            O1.f_2.c(this.milestoneInput, goalStateMilestoneName);
-            O1.f_2.c(this.deleteLabel, goalStateDeleteText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.goalDueLabel, goalStateGoalDueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.goalStatusLabel, goalStateDueDateFormatted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.goalNameInput, goalStateGoalNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.milestoneInput, goalStateMilestoneName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deleteLabel, goalStateDeleteText);
         }
     }
 

@@ -50,10 +50,10 @@ final public class HeaderLayoutBinding {
         // header_img_id holds whichever id is being checked, so the exception names the first
         // missing view.
         int header_img_id = R.id.list_container;
-        LinearLayout listContainer = (LinearLayout) V3.a_2.a(view, header_img_id);
+        LinearLayout listContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, header_img_id);
         if (listContainer != null) {
             header_img_id = R.id.header;
-            HeaderView header = (HeaderView) V3.a_2.a(view, header_img_id);
+            HeaderView header = (HeaderView) androidx.viewbinding.ViewBindings.findChildViewById(view, header_img_id);
             if (header != null) {
                 ConstraintLayout root = (ConstraintLayout)view;
                 // contentContainer and rootView are the same ConstraintLayout.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two icon-and-label rows. All six views are required and resolved once in bind.
@@ -69,37 +69,37 @@ public final class IconRowsBinding {
     // first missing view is named.
     missingId: {
       id = 2131362172;
-      VectorImageView leadingIcon = (VectorImageView) a_2.a(rootView, id);
+      VectorImageView leadingIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = 2131362173;
-      LinearLayout firstRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = 2131362174;
-      TextView firstLabel = (TextView) a_2.a(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131363568;
-      LinearLayout secondRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = 2131363569;
-      VectorImageView trailingIcon = (VectorImageView) a_2.a(rootView, id);
+      VectorImageView trailingIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = 2131363570;
-      TextView secondLabel = (TextView) a_2.a(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconTextBinding2 {
   private final ConstraintLayout rootView;
@@ -35,9 +35,9 @@ public final class IconTextBinding2 {
     int id;
     missingId: {
       VectorImageView iconView =
-        (VectorImageView)a_2.a(rootView, 2131363054);
+        (VectorImageView)ViewBindings.findChildViewById(rootView, 2131363054);
       if (iconView != null) {
-        TextView titleView = (TextView)a_2.a(rootView, 2131363999);
+        TextView titleView = (TextView)ViewBindings.findChildViewById(rootView, 2131363999);
         if (titleView != null) {
           return
             new IconTextBinding2(

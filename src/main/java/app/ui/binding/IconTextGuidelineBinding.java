@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a ConstraintLayout root with three guidelines. contentLayout and the private
@@ -64,31 +64,31 @@ public final class IconTextGuidelineBinding {
             // ConstraintLayout therefore throws ClassCastException before any child is checked.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
             id = 2131362670;
-            AppCompatTextView titleText = (AppCompatTextView) a_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362726;
-            Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = 2131363577;
-            VectorImageView iconView = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363825;
-            Guideline topGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = 2131364047;
-            Guideline bottomGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a RelativeLayout root holding an image and a progress bar. Both are required.
@@ -46,13 +46,13 @@ public final class ImageProgressBinding {
         int id;
         missingId: {
             id = 2131363984;
-            VectorImageView imageView = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView imageView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = 2131363985;
-            ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

@@ -35,7 +35,7 @@ public final class IncludeSearchBinding {
 
   @NonNull
   public static IncludeSearchBinding bind(@NonNull View rootView) {
-    View includedSearch = V3.a_2.a(rootView, 2131362668);
+    View includedSearch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362668);
     if (includedSearch == null) {
       int missingId = 2131362668;
       String missingResourceName = rootView.getResources().getResourceName(missingId);

@@ -60,32 +60,32 @@ public final class ItemActionBinding {
         missingView: {
             // views
             id = R.id.item_action_button;
-            com.syrero.bamboodata.sharedUI.components.BambooButton actionButton = (com.syrero.bamboodata.sharedUI.components.BambooButton) V3.a_2.a(rootView, id);
+            com.syrero.bamboodata.sharedUI.components.BambooButton actionButton = (com.syrero.bamboodata.sharedUI.components.BambooButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingView;
             }
             id = R.id.leading_icon;
-            android.widget.ImageView leadingIcon = (android.widget.ImageView) V3.a_2.a(rootView, id);
+            android.widget.ImageView leadingIcon = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingView;
             }
             id = R.id.title_text;
-            android.widget.TextView titleText = (android.widget.TextView) V3.a_2.a(rootView, id);
+            android.widget.TextView titleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingView;
             }
             id = R.id.trailing_icon;
-            android.widget.ImageView trailingIcon = (android.widget.ImageView) V3.a_2.a(rootView, id);
+            android.widget.ImageView trailingIcon = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingView;
             }
             id = R.id.subtitle_text;
-            android.widget.TextView subtitleText = (android.widget.TextView) V3.a_2.a(rootView, id);
+            android.widget.TextView subtitleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingView;
             }
             id = R.id.details_layout;
-            android.widget.LinearLayout detailsLayout = (android.widget.LinearLayout) V3.a_2.a(rootView, id);
+            android.widget.LinearLayout detailsLayout = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingView;
             }

@@ -14,7 +14,7 @@ import app.fields.display.ChangedFieldDisplayModel;
  * Abstract data binding for a three-text row describing a changed field. The subclass writes the
  * model into the texts.
  */
-public abstract class ItemBinding extends androidx.databinding.p_2 {
+public abstract class ItemBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final TextView firstText;
@@ -41,7 +41,7 @@ public abstract class ItemBinding extends androidx.databinding.p_2 {
 
     @NonNull
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -49,6 +49,6 @@ public abstract class ItemBinding extends androidx.databinding.p_2 {
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast assumes this layout produces this binding type. Any other type throws
         // ClassCastException.
-        return (ItemBinding) androidx.databinding.p_2.y(inflater, 2131558493, root, attachToRoot, bindingComponent);
+        return (ItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558493, root, attachToRoot, bindingComponent);
     }
 }

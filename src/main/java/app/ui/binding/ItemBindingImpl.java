@@ -17,17 +17,17 @@ import app.fields.display.ChangedFieldDisplayModel;
 public class ItemBindingImpl extends ItemBinding {
 
     @Nullable
-    private static final androidx.databinding.p_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public ItemBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ItemBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[2]
@@ -38,8 +38,8 @@ public class ItemBindingImpl extends ItemBinding {
         this.firstText.setTag(null);
         this.secondText.setTag(null);
         this.thirdText.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -52,7 +52,7 @@ public class ItemBindingImpl extends ItemBinding {
      * the next pass still sees.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -80,23 +80,23 @@ public class ItemBindingImpl extends ItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The second text gets the new value and the third the old value. A null item binds
             // null to all three.
-            O1.f_2.c(this.firstText, itemName);
-            O1.f_2.c(this.secondText, itemNewValue);
-            O1.f_2.c(this.thirdText, itemOldValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, itemNewValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, itemOldValue);
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 2 is the initial-pass bit that the 0x3 mask in m() picks up.
             mDirtyFlags = 2;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +106,7 @@ public class ItemBindingImpl extends ItemBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 24 is the item. Other ids are reported as unhandled by returning false.
         if (24 == variableId) {
@@ -126,12 +126,12 @@ public class ItemBindingImpl extends ItemBinding {
             // change.
             mDirtyFlags |= 0x1L;
         }
-        d(24);
-        super.I();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int mLastKnownSetBitIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int mLastKnownSetBitIndex, Object variable, int variableId) {
         return false;
     }
 }

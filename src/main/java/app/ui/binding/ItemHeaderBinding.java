@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 import app.selbetra.HeaderBinding;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a FrameLayout root that contains an included header layout, exposed as its
@@ -43,7 +43,7 @@ public final class ItemHeaderBinding {
             id = 2131362604;
             // Looked up as a plain View because the include is wrapped by HeaderBinding rather
             // than cast to a widget type.
-            View includedItem = a_2.a(rootView, id);
+            View includedItem = ViewBindings.findChildViewById(rootView, id);
             if (includedItem == null) {
                 break missingId;
             }
@@ -52,25 +52,25 @@ public final class ItemHeaderBinding {
             HeaderBinding binding_includedItem = HeaderBinding.bind(includedItem);
 
             id = 2131363030;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363032;
-            VectorImageView iconView = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363033;
-            TextView subtitleText = (TextView) a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131363694;
-            Button actionButton = (Button) a_2.a(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListBinding {
   private final ConstraintLayout rootView;
@@ -26,7 +26,7 @@ public final class ListBinding {
    */
   public static ListBinding bind(View rootView) {
     RecyclerView listView =
-      (RecyclerView)a_2.a(rootView, 2131363549);
+      (RecyclerView)ViewBindings.findChildViewById(rootView, 2131363549);
     if (listView == null) {
 
       throw

@@ -231,14 +231,14 @@ public class ListRefreshBindingImpl extends ListRefreshBinding  {
             // Image tint lists exist from API 21 only. Older devices keep untinted icons but still
             // get the title color.
             if (getBuildSdkInt() >= 21) {
-                this.backButton.setImageTintList(O1.b_2.a(viewModelGetBrandColor));
-                this.addButton.setImageTintList(O1.b_2.a(viewModelGetBrandColor));
+                this.backButton.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelGetBrandColor));
+                this.addButton.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelGetBrandColor));
             }
             this.titleText.setTextColor(viewModelGetBrandColor);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // A null view model or null subtitle passes null here.
-            O1.f_2.c(this.emptyText, viewModelGetSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, viewModelGetSubtitleGet);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a list screen: swipe-to-refresh list, left and right panels, an empty state,
@@ -103,7 +103,7 @@ public final class ListScreenBinding {
         int id;
         missingId: {
             id = 2131362512;
-            View headerLayout = a_2.a(rootView, id);
+            View headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -111,25 +111,25 @@ public final class ListScreenBinding {
             DualPersonBinding binding_headerLayout = DualPersonBinding.bind(headerLayout);
 
             id = 2131363426;
-            LinearLayout topLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = 2131363447;
-            FrameLayout leftPanel = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout leftPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
 
             id = 2131363986;
-            FrameLayout rightPanel = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout rightPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
             id = 2131363987;
-            View includedLayout = a_2.a(rootView, id);
+            View includedLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedLayout == null) {
                 break missingId;
             }
@@ -138,7 +138,7 @@ public final class ListScreenBinding {
             DividerBinding binding_includedLayout = DividerBinding.bind(includedLayout);
 
             id = 2131363988;
-            RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -147,37 +147,37 @@ public final class ListScreenBinding {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
             id = 2131363992;
-            NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131363994;
-            RelativeLayout stateLayout = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout stateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stateLayout == null) {
                 break missingId;
             }
 
             id = 2131363995;
-            VectorImageView emptyImage = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView emptyImage = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyImage == null) {
                 break missingId;
             }
 
             id = 2131363996;
-            TextView emptyTitle = (TextView) a_2.a(rootView, id);
+            TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyTitle == null) {
                 break missingId;
             }
 
             id = 2131363997;
-            TextView emptyMessage = (TextView) a_2.a(rootView, id);
+            TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyMessage == null) {
                 break missingId;
             }
 
             id = 2131363998;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrero.bamboo.features.employee.editField.EditFieldTitleView;
 import com.syrero.bamboodata.sharedUI.components.BambooSearchHeader;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a searchable list: title, search header, recycler view, three dividers, a
@@ -76,49 +76,49 @@ public final class ListWithSearchBinding {
         missingId: {
             id = 2131362268;
             // Dividers are plain Views, so no cast applies to them.
-            View bottomDivider = a_2.a(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = 2131362484;
-            FrameLayout container = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131363551;
-            RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131363650;
-            Group group = (Group) a_2.a(rootView, id);
+            Group group = (Group) ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
             id = 2131363651;
-            View firstDivider = a_2.a(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = 2131363654;
-            BambooSearchHeader searchHeader = (BambooSearchHeader) a_2.a(rootView, id);
+            BambooSearchHeader searchHeader = (BambooSearchHeader) ViewBindings.findChildViewById(rootView, id);
             if (searchHeader == null) {
                 break missingId;
             }
 
             id = 2131364009;
-            EditFieldTitleView titleView = (EditFieldTitleView) a_2.a(rootView, id);
+            EditFieldTitleView titleView = (EditFieldTitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131364051;
-            View secondDivider = a_2.a(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.syrero.bamboo.features.performance.assessments.overview.FormOverviewV
 import com.syrero.bamboodata.sharedUI.components.BambooSeparatorThick;
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a form overview screen: attached files, footer, progress indicator and
@@ -66,37 +66,37 @@ public final class OverviewFormBinding {
     // so only the first missing one is reported.
     missingId: {
       id = 2131362198;
-      AttachedFilesView attachedFiles = (AttachedFilesView) a_2.a(rootView, id);
+      AttachedFilesView attachedFiles = (AttachedFilesView) ViewBindings.findChildViewById(rootView, id);
       if (attachedFiles == null) {
         break missingId;
       }
 
       id = 2131362903;
-      FooterView footer = (FooterView) a_2.a(rootView, id);
+      FooterView footer = (FooterView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131362907;
-      FormOverviewView formOverview = (FormOverviewView) a_2.a(rootView, id);
+      FormOverviewView formOverview = (FormOverviewView) ViewBindings.findChildViewById(rootView, id);
       if (formOverview == null) {
         break missingId;
       }
 
       id = 2131363506;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131363508;
-      FrameLayout contentFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = 2131363644;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class OverviewFormBinding {
       id = 2131363711;
       // A view with this id of another class fails the cast with ClassCastException, not the
       // missing-view error.
-      BambooSeparatorThick separator = (BambooSeparatorThick) a_2.a(rootView, id);
+      BambooSeparatorThick separator = (BambooSeparatorThick) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

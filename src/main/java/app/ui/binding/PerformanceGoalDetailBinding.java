@@ -594,25 +594,25 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
                 this.alignedGoalGroup.setVisibility(viewModelHasAlignedGoalVisibility);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-                O1.f_2.c(this.dueText, viewModelDueTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dueText, viewModelDueTextGet);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
                 this.sharedWithAvatars.setPeople(viewModelSharedWithGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-                O1.c_2.a(this.milestoneIcon, viewModelMilestoneIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.milestoneIcon, viewModelMilestoneIconGet);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-                O1.f_2.c(this.titleTextView, viewModelTitleTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-                O1.c_2.a(this.completionIcon, viewModelCompletionIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.completionIcon, viewModelCompletionIconGet);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-                O1.f_2.c(this.secondaryText, viewModelSecondaryTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryTextGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-                O1.f_2.c(this.descriptionText, viewModelDescriptionGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
                 // descriptionText has its text under bit 0x4 and its visibility under bit 0x100,
@@ -620,23 +620,23 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
                 this.descriptionText.setVisibility(viewModelHasDescriptionVisibility);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-                O1.c_2.a(this.titleIcon, viewModelTitleIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.titleIcon, viewModelTitleIconGet);
         }
         // One tint drives four views. On older platforms only the two text colors change.
         if ((dirtyFlags & 0x6000L) != 0) {
                 // image tint lists need API 21
                 if (getBuildSdkInt() >= 21) {
-                    this.titleIcon.setImageTintList(O1.b_2.a(viewModelTintColor));
-                    this.mboundView13.setImageTintList(O1.b_2.a(viewModelTintColor));
+                    this.titleIcon.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelTintColor));
+                    this.mboundView13.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelTintColor));
                 }
                 this.mboundView14.setTextColor(viewModelTintColor);
                 this.titleView.setTextColor(viewModelTintColor);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-                O1.e_2.a(this.progressSlider, viewModelPercentCompleteGetInt);
+                androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressSlider, viewModelPercentCompleteGetInt);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-                O1.f_2.c(this.titleView, viewModelTitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField;
  * Abstract data binding for a phone number input paired with a separate extension input. The
  * subclass decides how the field reaches the two views.
  */
-public abstract class PhoneFieldBinding extends androidx.databinding.p_2 {
+public abstract class PhoneFieldBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final EditSingleLineTextView extensionInput;
@@ -36,8 +36,8 @@ public abstract class PhoneFieldBinding extends androidx.databinding.p_2 {
 
     @NonNull
     public static PhoneFieldBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Passes the result of g_2.d() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+        // Passes the result of DataBindingUtil.getDefaultComponent() as the binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -45,6 +45,6 @@ public abstract class PhoneFieldBinding extends androidx.databinding.p_2 {
     public static PhoneFieldBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast assumes this layout produces this binding type. Any other type throws
         // ClassCastException.
-        return (PhoneFieldBinding) androidx.databinding.p_2.y(inflater, 2131558575, root, attachToRoot, bindingComponent);
+        return (PhoneFieldBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558575, root, attachToRoot, bindingComponent);
     }
 }

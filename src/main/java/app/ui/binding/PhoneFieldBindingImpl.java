@@ -16,7 +16,7 @@ import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField;
 public class PhoneFieldBindingImpl extends PhoneFieldBinding {
 
     @Nullable
-    private static final androidx.databinding.p_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -25,10 +25,10 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     private final RootBinding mboundView1;
     private long mDirtyFlags = -1L;
 
-    public PhoneFieldBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.p_2.C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public PhoneFieldBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PhoneFieldBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PhoneFieldBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditSingleLineTextView) bindings[3]
             , (EditSingleLineTextView) bindings[2]
@@ -38,8 +38,8 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
         this.mboundView1 = bindings[1] != null ? RootBinding.bind((View) bindings[1]) : null;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -52,24 +52,24 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag 2 marks the initial pass as pending. x() reports it until m() resets the flags
             // to 0.
             mDirtyFlags = 2;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 40 is the field. Any other id is left unhandled and reported by returning
         // false.
@@ -98,7 +98,7 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     }
 
     @Override
-    protected boolean D(int mLastKnownSetBitIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int mLastKnownSetBitIndex, Object variable, int variableId) {
         return false;
     }
 }

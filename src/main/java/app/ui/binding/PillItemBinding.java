@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.syrero.bamboodata.sharedUI.components.PillView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a RelativeLayout root that holds a pill, an icon and a label, all of them
@@ -53,19 +53,19 @@ public final class PillItemBinding {
             // Lookups run pill, icon, then label. The first missing view is the one named in the
             // exception.
             id = 2131362494;
-            PillView pillView = (PillView) a_2.a(rootView, id);
+            PillView pillView = (PillView) ViewBindings.findChildViewById(rootView, id);
             if (pillView == null) {
                 break missingId;
             }
 
             id = 2131363058;
-            VectorImageView iconView = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363125;
-            TextView labelText = (TextView) a_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -53,25 +53,25 @@ public final class ProfileImageBinding {
     missingId: {
       // Lookups run in this order; the first null ends the chain, and only that id is reported.
       id = 2131362342;
-      VectorImageView icon = V3.a_2.a(rootView, id);
+      VectorImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362343;
-      View divider = V3.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362344;
-      View badge = V3.a_2.a(rootView, id);
+      View badge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = 2131362703;
-      CircleyImageView avatar = V3.a_2.a(rootView, id);
+      CircleyImageView avatar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

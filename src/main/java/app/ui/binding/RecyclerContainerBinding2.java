@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root that holds a single required RecyclerView.
@@ -29,7 +29,7 @@ public final class RecyclerContainerBinding2 {
     int id;
     missingId: {
       id = 2131364104;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * containerLayout and the private rootView hold the same FrameLayout. Only the RecyclerView is
@@ -30,7 +30,7 @@ public final class RecyclerFrameBinding {
         int id;
         missingId: {
             id = 2131362141;
-            RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -30,7 +30,7 @@ final public class RecyclerListBinding {
         // Throws ClassCastException if view is not a ConstraintLayout.
         ConstraintLayout root = (ConstraintLayout)view;
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) V3.a_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -46,12 +46,12 @@ public final class RecyclerRefreshBinding2 {
             // container is the root itself, so only recyclerView and refreshLayout can be reported
             // missing.
             id = R.id.recycler_view;
-            androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) V3.a_2.a(rootView, id);
+            androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingView;
             }
             id = R.id.refresh_layout;
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) V3.a_2.a(rootView, id);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingView;
             }

@@ -34,13 +34,13 @@ public final class RecyclerScrollBinding {
     missingId: {
       // The id is set before each lookup, so the error path reports the one that was missing.
       id = 2131363551;
-      RecyclerView list = V3.a_2.a(rootView, id);
+      RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131363644;
-      ScrollView scroll = V3.a_2.a(rootView, id);
+      ScrollView scroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }

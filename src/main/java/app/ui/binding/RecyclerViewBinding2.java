@@ -26,7 +26,7 @@ public final class RecyclerViewBinding2 {
     int id;
     missingId: {
       id = 2131363549;
-      RecyclerView recyclerView = (RecyclerView) V3.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       // A null result ends binding with a NullPointerException naming the resource.
       if (recyclerView == null) {
         break missingId;

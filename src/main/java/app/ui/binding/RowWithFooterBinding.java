@@ -10,7 +10,7 @@ import com.syrero.bamboodata.sharedUI.views.FooterView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 import com.syrero.bamboodata.sharedUI.views.row.RowView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a row with an icon, a label and a footer under a ConstraintLayout root.
@@ -52,26 +52,26 @@ public final class RowWithFooterBinding {
         int id;
         missingId: {
             id = 2131362533;
-            RowView rowView = (RowView) a_2.a(rootView, id);
+            RowView rowView = (RowView) ViewBindings.findChildViewById(rootView, id);
             if (rowView == null) {
                 break missingId;
             }
 
             // This is the same id that ApprovalDetailsBinding looks up for its footer.
             id = 2131362903;
-            FooterView footerView = (FooterView) a_2.a(rootView, id);
+            FooterView footerView = (FooterView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             id = 2131363054;
-            VectorImageView iconView = (VectorImageView) a_2.a(rootView, id);
+            VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363999;
-            TextView labelView = (TextView) a_2.a(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

@@ -38,13 +38,13 @@ public final class ScrollContentBinding {
     // The layout is checked before the scroll view, and the first missing ID is reported.
     missingId: {
       id = 2131363144;
-      LinearLayout layout = (LinearLayout) V3.a_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363644;
-      NestedScrollView scrollView = (NestedScrollView) V3.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScrollFormBinding {
   private final ConstraintLayout rootView;
@@ -37,10 +37,10 @@ public final class ScrollFormBinding {
     int id;
     missingId: {
       LinearLayout formLayout =
-        (LinearLayout)a_2.a(rootView, 2131363143);
+        (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363143);
       if (formLayout != null) {
         ScrollView scrollView =
-          (ScrollView)a_2.a(rootView, 2131363644);
+          (ScrollView)ViewBindings.findChildViewById(rootView, 2131363644);
         if (scrollView != null) {
           return
             new ScrollFormBinding(

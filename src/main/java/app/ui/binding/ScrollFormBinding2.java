@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a scrolling form with a title, two sections and a footer. Only bind is
@@ -52,31 +52,31 @@ public final class ScrollFormBinding2 {
     // A null lookup breaks out with id naming the missing view. Checks run in field order.
     missingId: {
       id = 2131362570;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362903;
-      FooterView footer = (FooterView) a_2.a(rootView, id);
+      FooterView footer = (FooterView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131363184;
-      LinearLayout firstSection = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
       id = 2131363536;
-      LinearLayout secondSection = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
       id = 2131363644;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ final public class SearchInputBinding {
     @NonNull
     public static SearchInputBinding bind(@NonNull View rootView) {
         int id = R.id.input;
-        EditText input = (EditText) V3.a_2.a(rootView, id);
+        EditText input = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         // A missing input view fails at bind time with an exception naming the resource id.
         if (input == null) {
             String missingId = rootView.getResources().getResourceName(id);

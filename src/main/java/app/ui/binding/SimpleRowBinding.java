@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SimpleRowBinding {
   @NonNull
@@ -45,13 +45,13 @@ public final class SimpleRowBinding {
     // A null lookup exits this block with id still naming that view for the exception message.
     missingId: {
       id = 2131363260;
-      LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363999;
-      TextView messageText = (TextView) a_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleTextBinding {
   private final ConstraintLayout rootView;
@@ -25,7 +25,7 @@ public final class SingleTextBinding {
    * must be a ConstraintLayout.
    */
   public static SingleTextBinding bind(View rootView) {
-    TextView textView = (TextView)a_2.a(rootView, 2131363999);
+    TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131363999);
     if (textView == null) {
 
       throw

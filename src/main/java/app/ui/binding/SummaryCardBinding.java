@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a card's icon and four text views. Only bind exists, so the caller must supply an already
@@ -51,31 +51,31 @@ public final class SummaryCardBinding {
     // field order is the one reported.
     missingId: {
       id = 2131363971;
-      VectorImageView iconView = (VectorImageView) a_2.a(rootView, id);
+      VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363972;
-      TextView primaryText = (TextView) a_2.a(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131363973;
-      TextView secondaryText = (TextView) a_2.a(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = 2131363975;
-      TextView tertiaryText = (TextView) a_2.a(rootView, id);
+      TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
       id = 2131363977;
-      TextView badgeText = (TextView) a_2.a(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public class SurveyAnonymityFormBinding extends SurveyAnonymityBaseBinding  {
         @Override
         public void onChange() {
 
-            java.lang.String textValue = O1.f_2.a(commentInput);
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commentInput);
 
             // Copied to a local so a concurrent setPresenter cannot swap it between the null check
             // and the call.
@@ -152,12 +152,12 @@ public class SurveyAnonymityFormBinding extends SurveyAnonymityBaseBinding  {
             presenterGetFreeResponse = currentPresenter.getFreeResponse();
         }
         if (dirtyFlagsOrInvalidated) {
-            O1.f_2.c(this.commentInput, presenterGetFreeResponse);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentInput, presenterGetFreeResponse);
         }
         // The listener is attached only on a full invalidate, not on every presenter change. It
         // reads the presenter field at call time anyway.
         if ((dirtyFlags & 0x2L) != 0) {
-            O1.f_2.d(this.commentInput, null, null, null, anonymityTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, anonymityTextListener);
         }
     }
 

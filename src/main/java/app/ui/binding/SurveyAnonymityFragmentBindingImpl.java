@@ -135,7 +135,7 @@ public class SurveyAnonymityFragmentBindingImpl extends SurveyAnonymityFragmentB
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            O1.e_2.a(this.responseSlider, responseSliderProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.responseSlider, responseSliderProgress);
         }
     }
 

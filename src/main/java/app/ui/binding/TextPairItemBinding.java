@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TextPairItemBinding {
     private final LinearLayout rootLayout;
@@ -25,10 +25,10 @@ public final class TextPairItemBinding {
      */
     public static TextPairItemBinding bind(View view) {
         int id = 2131362157;
-        TextView titleText = (TextView) a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = 2131363529;
-            TextView subtitleText = (TextView) a_2.a(view, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 return new TextPairItemBinding((LinearLayout) view, titleText, subtitleText);
             }

@@ -104,7 +104,7 @@ public class TextValueBindingImpl extends TextValueBinding  {
         // including null.
         boolean dirtyFlagsOrContainerNotCollapsed = (dirtyFlags & 0x3L) != 0;
         if (dirtyFlagsOrContainerNotCollapsed) {
-            O1.f_2.c(this.valueText, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, value);
         }
     }
 

@@ -33,7 +33,7 @@ public final class ThreeButtonBarBinding {
         missingId: {
             id = 2131362490;
 
-            Button firstButton = (Button) V3.a_2.a(view, id);
+            Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (firstButton == null) {
                 break missingId;
@@ -41,7 +41,7 @@ public final class ThreeButtonBarBinding {
 
             id = 2131362565;
 
-            Button secondButton = (Button) V3.a_2.a(view, id);
+            Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (secondButton == null) {
                 break missingId;
@@ -49,7 +49,7 @@ public final class ThreeButtonBarBinding {
 
             id = 2131362642;
 
-            Button thirdButton = (Button) V3.a_2.a(view, id);
+            Button thirdButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (thirdButton == null) {
                 break missingId;

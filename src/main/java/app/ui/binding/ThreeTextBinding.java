@@ -37,19 +37,19 @@ public final class ThreeTextBinding {
     // id tracks the last lookup, so the exception names the first missing view.
     missingId: {
       id = 2131364084;
-      TextView first = (TextView) V3.a_2.a(rootView, id);
+      TextView first = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = 2131364085;
-      TextView second = (TextView) V3.a_2.a(rootView, id);
+      TextView second = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = 2131364086;
-      TextView third = (TextView) V3.a_2.a(rootView, id);
+      TextView third = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }

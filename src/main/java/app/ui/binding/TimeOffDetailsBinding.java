@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.selbetra.DividerBinding;
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboo.features.inbox.genericApprovals.ExtraInfoSectionView;
 import com.syrero.bamboo.features.timeOff.details.TimeOffHoursView;
 import com.syrero.bamboo.features.timeOff.details.WhosOutItemView;
@@ -133,58 +133,58 @@ public final class TimeOffDetailsBinding {
         // id is reassigned before every lookup. When a lookup yields null, id still holds that
         // view's ID for the error thrown at the end.
         int id = 2131362167;
-        RelativeLayout rootLayout = (RelativeLayout) a_2.a(view, id);
+        RelativeLayout rootLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (rootLayout != null) {
             id = 2131362168;
             // Each cast throws ClassCastException if the view under that ID has another type. That
             // error is separate from the missing-view error.
-            BambooButton actionButton = (BambooButton) a_2.a(view, id);
+            BambooButton actionButton = (BambooButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
                 id = 2131362180;
-                VectorImageView statusIcon = (VectorImageView) a_2.a(view, id);
+                VectorImageView statusIcon = (VectorImageView) ViewBindings.findChildViewById(view, id);
                 if (statusIcon != null) {
                     id = 2131362237;
-                    TextView titleText = (TextView) a_2.a(view, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = 2131362269;
                         // Included layouts are fetched as plain views and handed to their own
                         // binding class instead of being cast.
-                        View headerSectionView = a_2.a(view, id);
+                        View headerSectionView = ViewBindings.findChildViewById(view, id);
                         if (headerSectionView != null) {
                             DividerBinding headerSection = DividerBinding.bind(headerSectionView);
                             id = 2131362447;
-                            RecyclerView itemsList = (RecyclerView) a_2.a(view, id);
+                            RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                             if (itemsList != null) {
                                 id = 2131362449;
-                                HeaderView headerView = (HeaderView) a_2.a(view, id);
+                                HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, id);
                                 if (headerView != null) {
                                     id = 2131362537;
-                                    RelativeLayout bottomLayout = (RelativeLayout) a_2.a(view, id);
+                                    RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                     if (bottomLayout != null) {
                                         id = 2131362567;
-                                        BambooBorderlessButton cancelButton = (BambooBorderlessButton) a_2.a(view, id);
+                                        BambooBorderlessButton cancelButton = (BambooBorderlessButton) ViewBindings.findChildViewById(view, id);
                                         if (cancelButton != null) {
                                             id = 2131362722;
-                                            TextView dateText = (TextView) a_2.a(view, id);
+                                            TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (dateText != null) {
                                                 id = 2131362725;
-                                                TextView durationText = (TextView) a_2.a(view, id);
+                                                TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (durationText != null) {
                                                     id = 2131362727;
-                                                    RelativeLayout hoursLayout = (RelativeLayout) a_2.a(view, id);
+                                                    RelativeLayout hoursLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                     if (hoursLayout != null) {
                                                         id = 2131362815;
-                                                        View hoursSectionView = a_2.a(view, id);
+                                                        View hoursSectionView = ViewBindings.findChildViewById(view, id);
                                                         if (hoursSectionView != null) {
                                                             DividerBinding hoursSection = DividerBinding.bind(hoursSectionView);
                                                             id = 2131362816;
-                                                            ExtraInfoSectionView extraInfoView = (ExtraInfoSectionView) a_2.a(view, id);
+                                                            ExtraInfoSectionView extraInfoView = (ExtraInfoSectionView) ViewBindings.findChildViewById(view, id);
                                                             if (extraInfoView != null) {
                                                                 id = 2131363049;
-                                                                TextView hoursLabel = (TextView) a_2.a(view, id);
+                                                                TextView hoursLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (hoursLabel != null) {
                                                                     id = 2131363051;
-                                                                    TimeOffHoursView hoursView = (TimeOffHoursView) a_2.a(view, id);
+                                                                    TimeOffHoursView hoursView = (TimeOffHoursView) ViewBindings.findChildViewById(view, id);
                                                                     if (hoursView != null) {
                                                                         // The root is taken without a lookup or null check.
                                                                         // If the root is not a RelativeLayout, this throws
@@ -194,69 +194,69 @@ public final class TimeOffDetailsBinding {
                                                                         id = 2131363331;
                                                                         // Lookups continue after the root cast. A missing
                                                                         // view from here on still reports its own ID.
-                                                                        NestedScrollView scrollView = (NestedScrollView) a_2.a(view, id);
+                                                                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                                         if (scrollView != null) {
                                                                             id = 2131363421;
-                                                                            VectorImageView avatarIcon = (VectorImageView) a_2.a(view, id);
+                                                                            VectorImageView avatarIcon = (VectorImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (avatarIcon != null) {
                                                                                 id = 2131363422;
-                                                                                ConstraintLayout summaryLayout = (ConstraintLayout) a_2.a(view, id);
+                                                                                ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (summaryLayout != null) {
                                                                                     id = 2131363423;
-                                                                                    TextView summaryTitle = (TextView) a_2.a(view, id);
+                                                                                    TextView summaryTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (summaryTitle != null) {
                                                                                         id = 2131363424;
-                                                                                        TextView summarySubtitle = (TextView) a_2.a(view, id);
+                                                                                        TextView summarySubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (summarySubtitle != null) {
                                                                                             id = 2131363571;
-                                                                                            CircleyImageView avatarImage = (CircleyImageView) a_2.a(view, id);
+                                                                                            CircleyImageView avatarImage = (CircleyImageView) ViewBindings.findChildViewById(view, id);
                                                                                             if (avatarImage != null) {
                                                                                                 id = 2131363572;
-                                                                                                RelativeLayout avatarLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                RelativeLayout avatarLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (avatarLayout != null) {
                                                                                                     id = 2131363573;
-                                                                                                    TextView nameText = (TextView) a_2.a(view, id);
+                                                                                                    TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (nameText != null) {
                                                                                                         id = 2131363574;
-                                                                                                        RelativeLayout infoLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                        RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (infoLayout != null) {
                                                                                                             id = 2131363575;
-                                                                                                            ConstraintLayout infoContainer = (ConstraintLayout) a_2.a(view, id);
+                                                                                                            ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (infoContainer != null) {
                                                                                                                 id = 2131363711;
-                                                                                                                View infoSectionView = a_2.a(view, id);
+                                                                                                                View infoSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (infoSectionView != null) {
                                                                                                                     DividerBinding infoSection = DividerBinding.bind(infoSectionView);
                                                                                                                     id = 2131363821;
-                                                                                                                    TextView infoTitle = (TextView) a_2.a(view, id);
+                                                                                                                    TextView infoTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (infoTitle != null) {
                                                                                                                         id = 2131363824;
-                                                                                                                        TextView infoSubtitle = (TextView) a_2.a(view, id);
+                                                                                                                        TextView infoSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (infoSubtitle != null) {
                                                                                                                             id = 2131363827;
-                                                                                                                            RelativeLayout footerLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (footerLayout != null) {
                                                                                                                                 id = 2131363882;
-                                                                                                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) a_2.a(view, id);
+                                                                                                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (refreshLayout != null) {
                                                                                                                                     id = 2131364049;
-                                                                                                                                    RelativeLayout progressLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                                                    RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (progressLayout != null) {
                                                                                                                                         id = 2131364052;
-                                                                                                                                        View progressSectionView = a_2.a(view, id);
+                                                                                                                                        View progressSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (progressSectionView != null) {
                                                                                                                                             DividerBinding progressSection = DividerBinding.bind(progressSectionView);
                                                                                                                                             id = 2131364094;
-                                                                                                                                            RelativeLayout listLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                                                            RelativeLayout listLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (listLayout != null) {
                                                                                                                                                 id = 2131364095;
-                                                                                                                                                VectorImageView arrowIcon = (VectorImageView) a_2.a(view, id);
+                                                                                                                                                VectorImageView arrowIcon = (VectorImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (arrowIcon != null) {
                                                                                                                                                     id = 2131364166;
-                                                                                                                                                    TextView countText = (TextView) a_2.a(view, id);
+                                                                                                                                                    TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (countText != null) {
                                                                                                                                                         id = 2131364168;
-                                                                                                                                                        WhosOutItemView whosOutItem = (WhosOutItemView) a_2.a(view, id);
+                                                                                                                                                        WhosOutItemView whosOutItem = (WhosOutItemView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (whosOutItem != null) {
                                                                                                                                                             // emptyLayout is passed twice: as the first argument
                                                                                                                                                             // and again in the detailsLayout slot.

@@ -44,25 +44,25 @@ public final class TimeTrackingBinding {
     // the message.
     missingId: {
       id = 2131362724;
-      DateTimeSeparatedView start = (DateTimeSeparatedView) V3.a_2.a(rootView, id);
+      DateTimeSeparatedView start = (DateTimeSeparatedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = 2131362741;
-      TextView label = (TextView) V3.a_2.a(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363509;
-      ProgressBar progress = (ProgressBar) V3.a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131363823;
-      DateTimeSeparatedView end = (DateTimeSeparatedView) V3.a_2.a(rootView, id);
+      DateTimeSeparatedView end = (DateTimeSeparatedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }

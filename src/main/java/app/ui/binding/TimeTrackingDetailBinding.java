@@ -53,7 +53,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
         public void onChange() {
             // Inverse of viewModel.getNoteLive().get()
             //         is noteField.text
-            String editableToTextViewModelNoteLiveF = O1.f_2.a(TimeTrackingDetailBinding.this.noteField);
+            String editableToTextViewModelNoteLiveF = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(TimeTrackingDetailBinding.this.noteField);
             // viewModel
             SingleEntryViewModel viewModel = TimeTrackingDetailBinding.this.mViewModel;
             // viewModel.getNoteLive()
@@ -413,7 +413,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
             this.summaryHeader.getRoot().setVisibility(historyEventsVisibility);
         }
         if ((dirtyFlagSet & 0x304L) != 0L) {
-            O1.f_2.c(this.noteField, viewModelNoteLiveF);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteField, viewModelNoteLiveF);
         }
         if ((dirtyFlagSet & 0x301L) != 0L) {
             this.noteField.setTextColor(textColor);
@@ -428,16 +428,16 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
         if ((dirtyFlagSet & 0x200L) != 0L) {
             // inverseTextListener is handed over only on full invalidation (bit 512). A later
             // setViewModel does not pass it again.
-            O1.f_2.d(this.noteField, null, null, null, inverseTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteField, null, null, null, inverseTextListener);
         }
         if ((dirtyFlagSet & 0x320L) != 0L) {
             this.contentGroup.setVisibility(detailVisibility);
         }
         if ((dirtyFlagSet & 0x308L) != 0L) {
-            O1.f_2.c(this.hintText, viewModelProjectLiveF);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelProjectLiveF);
         }
         if ((dirtyFlagSet & 0x380L) != 0L) {
-            O1.f_2.c(this.balanceText, viewModelHoursTextF);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, viewModelHoursTextF);
         }
         // Runs the header's pending bindings in the same pass, which also covers header-only
         // changes (bit 16).

@@ -63,7 +63,7 @@ public final class TimesheetSummaryBinding {
     missingId: {
       // Ids are checked in this order, and the first null one is named in the exception.
       id = 2131363909;
-      View summaryRow = V3.a_2.a(rootView, id);
+      View summaryRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryRow == null) {
         break missingId;
       }
@@ -72,37 +72,37 @@ public final class TimesheetSummaryBinding {
       ImageProgressBinding summaryRowBinding = ImageProgressBinding.bind(summaryRow);
 
       id = 2131363910;
-      VectorImageView icon = V3.a_2.a(rootView, id);
+      VectorImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363911;
-      TextView title = V3.a_2.a(rootView, id);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363912;
-      TimeSheetSummaryItemsView summaryItems = V3.a_2.a(rootView, id);
+      TimeSheetSummaryItemsView summaryItems = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryItems == null) {
         break missingId;
       }
 
       id = 2131363913;
-      TextView hours = V3.a_2.a(rootView, id);
+      TextView hours = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hours == null) {
         break missingId;
       }
 
       id = 2131363914;
-      TextView amount = V3.a_2.a(rootView, id);
+      TextView amount = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = 2131363915;
-      TextView total = V3.a_2.a(rootView, id);
+      TextView total = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }

@@ -40,16 +40,16 @@ final public class TitleSectionBinding {
         // id is reassigned before each lookup. On failure, the exception therefore names the first
         // view that was not found.
         int id = R.id.title_text;
-        TextView textView = (TextView) V3.a_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.included_header;
-            View headerView = V3.a_2.a(view, id);
+            View headerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (headerView != null) {
                 // The header child is wrapped in its own HeaderBinding, which applies its own
                 // required-view checks.
                 HeaderBinding binding = HeaderBinding.bind(headerView);
                 id = R.id.subtitle_text;
-                TextView subtitleText = (TextView) V3.a_2.a(view, id);
+                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     return new TitleSectionBinding((ConstraintLayout)view, textView, binding, subtitleText);
                 }

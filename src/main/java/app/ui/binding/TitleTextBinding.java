@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import O1.f_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a text and a text color onto labelText. The bit meanings are listed on mDirtyFlags.
@@ -109,7 +109,7 @@ public class TitleTextBinding extends TextValueIntBinding {
     }
 
     if (textColor != 0L) {
-      f_2.c(this.labelText, label);
+      TextViewBindingAdapter.setText(this.labelText, label);
     }
 
     if (countDirtyFlags != 0L) {

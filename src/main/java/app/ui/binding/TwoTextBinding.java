@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import V3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoTextBinding {
   private final ConstraintLayout rootView;
@@ -32,9 +32,9 @@ public final class TwoTextBinding {
   public static TwoTextBinding bind(View rootView) {
     int id;
     missingId: {
-      TextView nameView = (TextView)a_2.a(rootView, 2131362601);
+      TextView nameView = (TextView)ViewBindings.findChildViewById(rootView, 2131362601);
       if (nameView != null) {
-        TextView valueView = (TextView)a_2.a(rootView, 2131363253);
+        TextView valueView = (TextView)ViewBindings.findChildViewById(rootView, 2131363253);
         if (valueView != null) {
           return
             new TwoTextBinding(

@@ -52,13 +52,13 @@ public final class VectorImageTextBinding {
     // name.
     missingId: {
       id = 2131362381;
-      VectorImageView vectorImage = (VectorImageView) V3.a_2.a(rootView, id);
+      VectorImageView vectorImage = (VectorImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vectorImage == null) {
         break missingId;
       }
 
       id = 2131362382;
-      TextView label = (TextView) V3.a_2.a(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

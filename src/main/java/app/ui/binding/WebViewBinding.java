@@ -28,7 +28,7 @@ public final class WebViewBinding {
         int id;
         missingId: {
             id = R.id.web_view;
-            WebView webView = (WebView) V3.a_2.a(rootView, id);
+            WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
