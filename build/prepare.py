@@ -242,8 +242,24 @@ def write_r_classes(aar_list):
     write(stamp, digest)
 
 
+def part_of(rel, mapped):
+    """The file's part; a file that the map does not name takes the part of the first mapped file
+    in its folder or the nearest folder above that has one, else it is always built."""
+    if rel in mapped:
+        return mapped[rel]
+    folder = os.path.dirname(rel)
+    while True:
+        for path, part in mapped.items():
+            if os.path.dirname(path) == folder:
+                mapped[rel] = part
+                return part
+        if not folder:
+            return None
+        folder = os.path.dirname(folder)
+
+
 def link_parts(parts):
-    wanted = set(p for p in parts.split(',') if p)
+    wanted = set(p for p in parts.split(',') if p) | {None}
     mapped = {}
     for line in read(os.path.join(BASE, 'build/parts.tsv')).splitlines():
         if line and not line.startswith('#'):
@@ -257,15 +273,61 @@ def link_parts(parts):
         for name in files:
             path = os.path.join(folder, name)
             rel = os.path.relpath(path, root)
-            if mapped.get(rel, None) in wanted or rel not in mapped:
+            if part_of(rel, mapped) in wanted:
                 link = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(link), exist_ok=True)
                 os.symlink(path, link)
                 count += 1
-    print('prepare: %d source files in the build (%s)' % (count, ','.join(sorted(wanted))))
+    print('prepare: %d source files in the build (%s)' % (count, ','.join(sorted(p for p in wanted if p))))
+
+
+def unrelocate(jar):
+    """The parcelize compiler plugin is built against the embeddable compiler, whose IntelliJ classes
+    live under org.jetbrains.kotlin.com.intellij; kotlin-maven-plugin runs the plain compiler, where
+    they are com.intellij. Rewrites those names in the class files' constant pools."""
+    import struct
+    old, new = b'org/jetbrains/kotlin/com/intellij/', b'com/intellij/'
+    old_dot, new_dot = b'org.jetbrains.kotlin.com.intellij.', b'com.intellij.'
+    if not os.path.exists(jar):
+        return
+    with zipfile.ZipFile(jar) as src:
+        entries = [(i, src.read(i)) for i in src.infolist()]
+    if not any(old in data for _, data in entries):
+        return
+    out = jar + '.tmp'
+    with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as dst:
+        for info, data in entries:
+            if info.filename.endswith('.class'):
+                data = rewrite_class(data, lambda u: u.replace(old, new).replace(old_dot, new_dot))
+            elif info.filename.startswith('META-INF/services/'):
+                data = data.replace(old_dot, new_dot)
+            dst.writestr(info.filename, data)
+    os.replace(out, jar)
+
+
+def rewrite_class(data, fix):
+    import struct
+    count = struct.unpack('>H', data[8:10])[0]
+    out, pos, i = [data[:10]], 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4,
+             18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = fix(data[pos + 3:pos + 3 + length])
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            pos += 3 + length
+        else:
+            out.append(data[pos:pos + 1 + sizes[tag]])
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    out.append(data[pos:])
+    return b''.join(out)
 
 
 def main():
+    unrelocate(os.path.join(TARGET, 'compiler-plugins', 'kotlin-parcelize-compiler.jar'))
     aar_list = aars()
     unpack_classes(aar_list)
     known = framework_attrs()
