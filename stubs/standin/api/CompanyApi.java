@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the company's web API, which can't be had: company configuration (name, colours,
+ * country, formats, apps) and the home summary the app downloads at start-up. Written from the
+ * app's MetaService.getCompanyFeatures, CompanyService.getHomeSummaryData and the readers of their
+ * answers (CompanyStore.companyFeatures, HomeRepository, HomeFragmentViewModel).
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.MonthDay;
+import java.time.temporal.ChronoUnit;
+import java.util.Map;
+
+import standin.api.Http.Base;
+import standin.api.Http.Call;
+import standin.api.Http.Reply;
+import standin.api.Http.Router;
+import standin.api.State.Company;
+import standin.api.State.Employee;
+
+final class CompanyApi {
+    /** How far ahead the home summary looks for birthdays, anniversaries and holidays. */
+    static final int UPCOMING_DAYS = 30;
+
+    private final State state;
+
+    CompanyApi(State state) {
+        this.state = state;
+    }
+
+    void register(Router r) {
+        r.add("GET", Base.GATEWAY, "v1_2/meta/configuration/", this::configuration);
+        r.add("GET", Base.GATEWAY, "v1_1/home/summary", this::homeSummary);
+    }
+
+    // ---- company configuration: a list of {type, config{value, label, enabled, ...}} ----
+
+    private Reply configuration(Call c) {
+        return Reply.json(companyFeatures(c.session.company));
+    }
+
+    JsonArray companyFeatures(Company company) {
+        JsonObject d = company.data;
+        JsonArray out = new JsonArray();
+        out.add(feature("COMPANY_NAME", config(State.str(d, "name", ""), null, null)));
+        out.add(feature("COMPANY_ID", config(State.str(d, "id", ""), null, null)));
+        JsonObject country = d.getAsJsonObject("country");
+        if (country != null) {
+            out.add(feature("COMPANY_COUNTRY", config(State.str(country, "id", null), State.str(country, "label", null), null)));
+        }
+        out.add(feature("COMPANY_DATE_FORMAT", config(State.str(d, "dateFormat", "mm/dd/yyyy"), null, null)));
+        out.add(feature("COMPANY_CURRENCY_CODE", config(State.str(d, "currencyCode", "USD"), null, null)));
+        out.add(feature("RELEASE_LEVEL", config(State.str(d, "releaseLevel", null), null, null)));
+        out.add(feature("MOBILE_APP_ENABLED", config(null, null, State.bool(d, "mobileAppEnabled", true))));
+        out.add(feature("EMPLOYEE_COMMUNITY_WIDGET_ENABLED", config(null, null, State.bool(d, "communityWidgetEnabled", false))));
+
+        JsonObject colors = d.getAsJsonObject("colors");
+        JsonObject color = config(State.str(colors, "base", "#000000"), null, null);
+        color.addProperty("light", State.str(colors, "light", null));
+        color.addProperty("lighter", State.str(colors, "lighter", null));
+        color.addProperty("lightest", State.str(colors, "lightest", null));
+        color.addProperty("fiveHundred", State.str(colors, "base", null));
+        color.addProperty("threeHundred", State.str(colors, "lighter", null));
+        color.addProperty("oneHundred", State.str(colors, "lightest", null));
+        out.add(feature("COMPANY_COLOR", color));
+
+        String sso = State.str(d, "ssoType", null);
+        if (sso != null) {
+            String app = sso.equalsIgnoreCase("GoogleSso") ? "GOOGLE_SSO"
+                    : sso.equalsIgnoreCase("Saml") ? "SAML_SSO" : sso.toUpperCase();
+            JsonObject cfg = config(app, null, true);
+            if (app.equals("GOOGLE_SSO")) cfg.addProperty("allowPasswordLogin", State.bool(d, "passwordLogin", true));
+            out.add(feature("COMPANY_APP", cfg));
+        }
+        out.addAll(switches("COMPANY_FEATURE", d.getAsJsonObject("companyFeatures")));
+        return out;
+    }
+
+    static JsonArray switches(String type, JsonObject flags) {
+        JsonArray out = new JsonArray();
+        if (flags == null) return out;
+        for (Map.Entry<String, JsonElement> e : flags.entrySet()) {
+            out.add(feature(type, config(e.getKey(), null, e.getValue().getAsBoolean())));
+        }
+        return out;
+    }
+
+    static JsonObject feature(String type, JsonObject config) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("config", config);
+        return o;
+    }
+
+    static JsonObject config(String value, String label, Boolean enabled) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        o.addProperty("label", label);
+        o.addProperty("enabled", enabled);
+        return o;
+    }
+
+    // ---- home summary ----
+
+    private Reply homeSummary(Call c) {
+        Company company = c.session.company;
+        Employee me = state.employee(c.session.user.employeeId);
+        LocalDate today = LocalDate.now(company.zone);
+        JsonObject out = new JsonObject();
+        JsonObject persons = new JsonObject();
+
+        if (me != null) out.add("timeOff", timeOff(company, me));
+
+        JsonObject calendar = new JsonObject();
+        calendar.add("whosOut", new JsonArray());
+        JsonArray birthdays = new JsonArray();
+        JsonArray anniversaries = new JsonArray();
+        for (Employee e : state.employees.values()) {
+            if (e.company != company) continue;
+            String birthday = State.str(e.record, "birthday", null);
+            if (birthday != null) {
+                LocalDate next = nextOccurrence(MonthDay.parse("--" + birthday), today);
+                if (ChronoUnit.DAYS.between(today, next) <= UPCOMING_DAYS) {
+                    birthdays.add(celebration(e, next, null));
+                    persons.add(e.id, person(e));
+                }
+            }
+            String hired = State.str(e.record, "hireDate", null);
+            if (hired != null) {
+                LocalDate hireDate = LocalDate.parse(hired);
+                LocalDate next = nextOccurrence(MonthDay.from(hireDate), today);
+                int years = next.getYear() - hireDate.getYear();
+                if (years > 0 && ChronoUnit.DAYS.between(today, next) <= UPCOMING_DAYS) {
+                    anniversaries.add(celebration(e, next, years));
+                    persons.add(e.id, person(e));
+                }
+            }
+        }
+        calendar.add("birthdays", birthdays);
+        calendar.add("anniversaries", anniversaries);
+        JsonArray holidays = new JsonArray();
+        JsonArray seeded = company.data.getAsJsonArray("holidays");
+        if (seeded != null) {
+            for (JsonElement h : seeded) {
+                LocalDate end = LocalDate.parse(h.getAsJsonObject().get("end").getAsString());
+                LocalDate start = LocalDate.parse(h.getAsJsonObject().get("start").getAsString());
+                if (!end.isBefore(today) && ChronoUnit.DAYS.between(today, start) <= UPCOMING_DAYS) holidays.add(h.deepCopy());
+            }
+        }
+        calendar.add("holidays", holidays);
+        out.add("calendar", calendar);
+
+        JsonArray links = company.data.getAsJsonArray("links");
+        if (links != null) {
+            int count = 0;
+            for (JsonElement category : links) count += category.getAsJsonObject().getAsJsonArray("links").size();
+            JsonObject zalviRix = new JsonObject();
+            zalviRix.addProperty("count", count);
+            out.add("zalviRix", zalviRix);
+        }
+        out.add("persons", persons);
+        return Reply.json(out);
+    }
+
+    private JsonObject timeOff(Company company, Employee me) {
+        JsonObject timeOff = new JsonObject();
+        boolean canRequest = Boolean.TRUE.equals(me.features.get("REQUEST_PTO"));
+        timeOff.addProperty("canRecordOrRequest", canRequest);
+        timeOff.addProperty("defaultHours", company.data.has("defaultHours") ? company.data.get("defaultHours").getAsDouble() : 8.0);
+        JsonArray categories = new JsonArray();
+        JsonArray types = company.data.getAsJsonArray("timeOffTypes");
+        if (types != null) {
+            for (JsonElement t : types) {
+                JsonObject type = t.getAsJsonObject();
+                String id = type.get("id").getAsString();
+                String policy = State.str(type, "policyType", "accruing");
+                JsonObject category = new JsonObject();
+                category.addProperty("id", id);
+                category.addProperty("name", State.str(type, "name", ""));
+                category.addProperty("unit", State.str(type, "unit", "hours"));
+                category.addProperty("icon", State.str(type, "icon", null));
+                category.addProperty("balance", "discretionary".equals(policy) ? null : me.balances.getOrDefault(id, 0.0));
+                category.addProperty("calculable", !"discretionary".equals(policy));
+                category.addProperty("canChangeRequestsToThisType", true);
+                category.addProperty("source", "internal");
+                category.addProperty("canRequest", canRequest);
+                category.addProperty("canRecord", false);
+                category.addProperty("canView", true);
+                category.addProperty("policyType", policy);
+                category.addProperty("scheduled", 0.0);
+                category.addProperty("usedYearToDate", 0.0);
+                categories.add(category);
+            }
+        }
+        timeOff.add("categories", categories);
+        return timeOff;
+    }
+
+    private static JsonObject celebration(Employee e, LocalDate date, Integer years) {
+        JsonObject o = new JsonObject();
+        o.addProperty("employeeId", Integer.parseInt(e.id));
+        o.addProperty("date", date.toString());
+        if (years != null) o.addProperty("years", years);
+        return o;
+    }
+
+    /** The short form of a person the app's Person model reads. */
+    static JsonObject person(Employee e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("employeeId", Integer.parseInt(e.id));
+        o.add("userId", e.record.get("userId"));
+        String preferred = State.str(e.record, "preferredName", null);
+        o.addProperty("displayFirstName", preferred != null ? preferred : State.str(e.record, "firstName", null));
+        o.addProperty("lastName", State.str(e.record, "lastName", null));
+        o.addProperty("preferredName", preferred);
+        o.addProperty("photoUrl", State.str(e.record, "photoUrl", null));
+        o.addProperty("phone", State.str(e.record, "workPhone", null));
+        o.addProperty("email", State.str(e.record, "workEmail", null));
+        o.addProperty("jobTitle", State.str(e.record, "jobTitle", null));
+        return o;
+    }
+
+    static LocalDate nextOccurrence(MonthDay day, LocalDate today) {
+        LocalDate thisYear = day.isValidYear(today.getYear()) ? day.atYear(today.getYear()) : LocalDate.of(today.getYear(), 2, 28);
+        return thisYear.isBefore(today) ? day.atYear(today.getYear() + 1) : thisYear;
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the company's web API, which can't be had: a small HTTP server on 127.0.0.1 that
+ * serves the endpoints the app's jobs call, from in-memory state seeded by
+ * /standin/api/seed.json. Paths follow the app's Retrofit interfaces: LoginService under
+ * /api/, the gateway services under /api/gateway.php/<companyDomain>/, OAuthService's token.php
+ * at the company URL (/token.php, or /<companyDomain>/token.php).
+ */
+package standin.api;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StandInApi {
+    private final HttpServer server;
+    private final ExecutorService executor;
+    final State state;
+
+    private StandInApi(HttpServer server, ExecutorService executor, State state) {
+        this.server = server;
+        this.executor = executor;
+        this.state = state;
+    }
+
+    /** Starts the server on 127.0.0.1 only; port 0 takes any free port. */
+    public static StandInApi start(int port) throws IOException {
+        State state = State.fromSeedResource();
+        Http.Router router = new Http.Router(state);
+        new AuthApi(state).register(router);
+        new CompanyApi(state).register(router);
+        new EmployeeApi(state).register(router);
+        new TimeTrackingApi(state).register(router);
+        new CommunityApi(state).register(router);
+
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            state.sweep();
+            router.dispatch(exchange);
+        });
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-api");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.start();
+        return new StandInApi(server, executor, state);
+    }
+
+    /** The API host, e.g. http://127.0.0.1:8089 (the app appends /api/...). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        StandInApi api = start(port);
+        System.out.println("Stand-in API listening on " + api.baseUrl());
+    }
+}
