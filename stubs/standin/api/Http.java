@@ -26,7 +26,7 @@ final class Http {
     private Http() {}
 
     /** Gson that writes nulls, so absent values reach the app as JSON null like the real API. */
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** Where a path is rooted (see jobs.md "API notation"). */
     enum Base {
