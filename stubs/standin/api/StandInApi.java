@@ -4,6 +4,11 @@
  * /standin/api/seed.json. Paths follow the app's Retrofit interfaces: LoginService under
  * /api/, the gateway services under /api/gateway.php/<companyDomain>/, OAuthService's token.php
  * at the company URL (/token.php, or /<companyDomain>/token.php).
+ *
+ * Start by hand: mvn -o -q compile -Dbuild.parts=none; mvn -o -q dependency:build-classpath
+ * -Dmdep.outputFile=cp.txt; java -cp target/classes:$(cat cp.txt) standin.api.StandInApi 8089.
+ * Codes the real service would text or e-mail (SMS sign-in codes, password reset links) are
+ * printed on standard output.
  */
 package standin.api;
 
