@@ -22,7 +22,7 @@ private fun Date.hoursBetween(other: Date) = TimeUnit.HOURS.convert(other.time -
  * The count is positive for future dates and negative for past ones. It uses the device default
  * zone.
  */
-fun Date.daysFromNow() = this.daysBetween(Date(), null)
+fun Date.daysFromNow() = Date().daysBetween(this, null)
 /**
  * A null from measures against the current time.
  */
