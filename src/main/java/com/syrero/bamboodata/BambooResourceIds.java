@@ -403,4 +403,12 @@ public final class BambooResourceIds
 	 * the 4 suffix meet with no gap.
 	 */
 	public static final int resIdSmallZ4	= 2132019162;
+
+	/**
+	 * Named strings of the daily time range summary, the same ones DailyDetailAPIResponse reads
+	 * from R.string.
+	 */
+	public static final int noEndTime = R.string.missing_end_time;
+	public static final int timeRange = R.string.time_range;
+	public static final int timeRangeWithCount = R.string.time_range_with_entry_count;
 }

@@ -1,6 +1,6 @@
 package com.syrero.android.models
 
-import dates.toIso8601String
+import app.dates.toIso8601String
 
 data class APIFormattedLocationDate(
     private val datetime: String?,

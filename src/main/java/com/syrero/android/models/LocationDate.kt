@@ -2,13 +2,13 @@ package com.syrero.android.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.formatWithTimezone
-import dates.parseDefaultCalendar
-import dates.parseDefaultDate
-import dates.toCalendar
-import dates.toHourOfDay
-import dates.toIso8601String
-import dates.toMinuteOfHour
+import app.dates.formatWithTimezone
+import app.dates.parseDefaultCalendar
+import app.dates.parseDefaultDate
+import app.util.toCalendar
+import app.dates.toHourOfDay
+import app.dates.toIso8601String
+import app.dates.toMinuteOfHour
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date

@@ -1,12 +1,13 @@
 package com.syrero.bamboo.models
 
+import app.util.parseCalendarDefault
+import app.util.formatCalendarIso
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
 import kotlinx.parcelize.Parceler
-import app.util.DateUtils
-import util.daysInRange
-import util.isSameDay
+import app.util.daysInRange
+import app.util.isSameDay
 
 /**
  * Stores a start and end date as Calendars.
@@ -21,15 +22,15 @@ data class DateRange(val startDate: Calendar, val endDate: Calendar) : Parcelabl
         // Reads the two ISO strings in the order write stores them. A missing string fails on the
         // non-null assertion instead of producing a range.
         override fun create(parcel: Parcel): DateRange = DateRange(
-            parcel.readString()?.let { DateUtils.parseCalendarDefault(it) }!!,
-            parcel.readString()?.let { DateUtils.parseCalendarDefault(it) }!!,
+            parcel.readString()?.let { it.parseCalendarDefault() }!!,
+            parcel.readString()?.let { it.parseCalendarDefault() }!!,
         )
 
         // Both dates are stored as ISO strings rather than as Calendar objects, so only the date
         // and time survive the Parcel.
         override fun DateRange.write(parcel: Parcel, flags: Int) {
-            parcel.writeString(DateUtils.formatCalendarIso(startDate))
-            parcel.writeString(DateUtils.formatCalendarIso(endDate))
+            parcel.writeString(startDate.formatCalendarIso())
+            parcel.writeString(endDate.formatCalendarIso())
         }
 
         @JvmField

@@ -1,6 +1,6 @@
 package com.syrero.android.models.benefits
 
-import app.dates.CalendarUtils
+import app.dates.formatMonthDay
 import java.util.Calendar
 
 data class EmployeeBenefit(
@@ -36,11 +36,11 @@ data class EmployeeBenefit(
      */
     fun getDateRangeDisplay(): String {
         var rangeString = effectiveDate?.let {
-            CalendarUtils.formatMonthDay(it)
+            it.formatMonthDay()
         } ?: ""
 
         planEndDate?.let {
-            val endDateString = CalendarUtils.formatMonthDay(it)
+            val endDateString = it.formatMonthDay()
             rangeString += " - $endDateString"
         }
 

@@ -1,6 +1,6 @@
 package com.syrero.android.models.calendar
 
-import app.dates.CalendarUtils
+import app.dates.dateKey
 import com.syrero.android.models.Person
 import java.util.Calendar
 
@@ -22,6 +22,6 @@ data class Anniversary(
     /**
      * Keys are computed once at construction and go stale if start or end is mutated later.
      */
-    var startDateKey: Int = CalendarUtils.dateKey(start)
-    var endDateKey: Int = CalendarUtils.dateKey(end)
+    var startDateKey: Int = start.dateKey()
+    var endDateKey: Int = end.dateKey()
 }

@@ -1,6 +1,6 @@
 package com.syrero.android.models.calendar
 
-import app.dates.CalendarUtils
+import app.dates.dateKey
 import com.syrero.android.models.Person
 import java.util.Calendar
 
@@ -20,6 +20,6 @@ data class Birthday(
     /**
      * Keys are computed once at construction and go stale if the Calendars are mutated.
      */
-    var startDateKey: Int = CalendarUtils.dateKey(start)
-    var endDateKey: Int = CalendarUtils.dateKey(end)
+    var startDateKey: Int = start.dateKey()
+    var endDateKey: Int = end.dateKey()
 }

@@ -1,10 +1,10 @@
 package com.syrero.android.models.fields
 
+import app.dates.setDate
 import com.syrero.android.api.GsonUtil
 
 import java.util.Calendar
 
-import app.dates.CalendarUtils
 import app.dates.formatCalendar
 import app.dates.formatMonthDay
 import app.dates.formatShortDate
@@ -85,6 +85,6 @@ class DateField(var date: Calendar?) : ValueField(FieldType.Date), IEditable
     fun setDateFromParts(year: Int, monthOfYear: Int, dayOfMonth: Int)
     {
         // Starts from a new Calendar instance, so originalDate is never mutated here.
-        date = CalendarUtils.setDate(java.util.Calendar.getInstance(), year, monthOfYear, dayOfMonth)
+        date = java.util.Calendar.getInstance().setDate(year, monthOfYear, dayOfMonth)
     }
 }

@@ -1,8 +1,9 @@
 package com.syrero.android.models.minoTec
 
+import app.dates.formatRange
+import app.dates.describeDateRange
 import java.util.Calendar
 
-import app.dates.CalendarUtils
 
 data class ECComponentEvent(
     val id: Int?,
@@ -21,8 +22,8 @@ data class ECComponentEvent(
      */
     val displayableDateTime: String?
         get() = if (allDay == true) {
-            startAt?.let { CalendarUtils.formatRange(it, endAt) }
+            startAt?.let { it.formatRange(endAt) }
         } else {
-            startAt?.let { CalendarUtils.describeDateRange(startAt, endAt) }
+            startAt?.let { startAt.describeDateRange(endAt) }
         }
 }

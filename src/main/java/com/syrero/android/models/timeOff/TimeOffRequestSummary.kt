@@ -1,7 +1,7 @@
 package com.syrero.android.models.timeOff
 
-import util.isSameDay
-import util.isWhole
+import app.util.isSameDay
+import app.dates.isWhole
 import java.util.Calendar
 
 data class TimeOffRequestSummary(

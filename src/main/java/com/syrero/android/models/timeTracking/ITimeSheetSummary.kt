@@ -1,6 +1,11 @@
 package com.syrero.android.models.timeTracking
 
-import dates.formatHoursMinutes
+import com.syrero.bamboodata.models.timeTracking.HourDetail
+import com.syrero.bamboodata.models.timeTracking.HourDetailDisplayModel
+import com.syrero.bamboodata.models.timeTracking.ShiftDifferential
+import com.syrero.bamboodata.domains.timeTracking.Holiday
+import com.syrero.bamboodata.domains.timeTracking.TimeOff
+import app.dates.formatHoursMinutes
 
 interface ITimeSheetSummary {
     val shiftDifferentials: List<ShiftDifferential>?
@@ -52,7 +57,7 @@ interface ITimeSheetSummary {
 
         fun getHourSummaryDisplayModel(details: HourDetail): HourDetailDisplayModel? {
 
-            val totalHourString = details.totalHours?.formatHoursMinutes(allowZeroHours = true)
+            val totalHourString = details.totalHours?.formatHoursMinutes(true)
             // A null hoursType produces no display model.
             return when (details.hoursType) {
 
@@ -120,7 +125,7 @@ interface ITimeSheetSummary {
         }
 
         fun getTimeOffDisplayModel(timeOffHours: Double?): HourDetailDisplayModel {
-            val totalHourString = timeOffHours?.formatHoursMinutes(allowZeroHours = true)
+            val totalHourString = timeOffHours?.formatHoursMinutes(true)
             // A time-off row always carries the icon list [1].
             return HourDetailDisplayModel(totalHourString, "Time Off", listOf(1))
         }

@@ -1,5 +1,8 @@
 package com.syrero.android.models.timeTracking
 
+import com.syrero.bamboodata.domains.timeTracking.DorriLor
+import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
+import com.syrero.bamboodata.models.timeTracking.TimesheetApproval
 import com.syrero.android.models.LocationDate
 
 interface ITimesheetInfo {

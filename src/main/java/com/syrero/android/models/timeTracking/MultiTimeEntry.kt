@@ -1,6 +1,9 @@
 package com.syrero.android.models.timeTracking
 
-import dates.toTwoDigits
+import com.syrero.bamboodata.domains.timeTracking.DorriLor
+import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
+import com.syrero.bamboodata.models.timeTracking.TimeEntry
+import app.dates.toTwoDigits
 
 data class MultiTimeEntry(
         var dorriLorId: Int? = null,

@@ -13,9 +13,9 @@ import com.syrero.bamboodata.models.timeTracking.ShiftDifferential
 import com.syrero.bamboodata.models.timeTracking.TimeEntry
 import java.io.Serializable
 import java.util.Date
-import util.formatFullDate
-import util.formatTimeOfDay
-import util.parseDateWithZone
+import app.util.formatFullDate
+import app.util.formatTimeOfDay
+import app.util.parseDateWithZone
 
 data class DailyDetail(
         var id: Int?,
@@ -93,10 +93,10 @@ data class DailyDetail(
             null
         } else
             clockedIn.displayStartDate.asDate?.let {
-                formatTimeOfDay(it, clockedIn.timezone ?: locationNow?.timezone)
+                it.formatTimeOfDay(clockedIn.timezone ?: locationNow?.timezone)
             }.let { startTime ->
                 (clockedIn2.displayEndDate.asDate?.let {
-                    formatTimeOfDay(it, clockedIn2.timezone ?: locationNow?.timezone)
+                    it.formatTimeOfDay(clockedIn2.timezone ?: locationNow?.timezone)
                 } ?: context.getString(BambooResourceIds.noEndTime)).let { endTime ->
                     when (includeEntryCount) {
                         true -> context.getString(BambooResourceIds.timeRangeWithCount, startTime, endTime, clockEntries?.size)
@@ -109,13 +109,13 @@ data class DailyDetail(
     override val isClockedIn: Boolean?
         get() = clockEntries?.let {
             if(it.isNotEmpty()) {
-                it.last().isClockedIn
+                it.last().isClockedIn()
             } else {
                 false
             }
         } ?: false
     fun isToday(locationNow: LocationDate?) = locationNow?.asDate?.let {
-            formatFullDate(it, locationNow.timezone)
+            it.formatFullDate(locationNow.timezone)
         } == date
 
     fun isFutureDay(locationNow: LocationDate?): Boolean {
@@ -123,7 +123,7 @@ data class DailyDetail(
         // Now is formatted to a date string and parsed back so that it loses its time of day.
         // Today's date then parses equal to it rather than earlier, and only later days count as
         // future.
-        val currentDateStr = currentDate.asDate?.let { formatFullDate(it, currentDate.timezone) } ?: return false
+        val currentDateStr = currentDate.asDate?.let { it.formatFullDate(currentDate.timezone) } ?: return false
         val localNow = currentDateStr.parseDateWithZone() ?: return false
 
         // A missing or unparseable date on either side is treated as not future.

@@ -1,7 +1,9 @@
 package com.syrero.bamboodata.domains.timeTracking
 
-import util.CalendarUtils
-import app.util.DateUtils
+import app.util.parseIsoDate
+import app.dates.toCalendar
+import app.dates.startOfDay
+import app.dates.plusHours
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorLocation
@@ -57,10 +59,10 @@ data class DorriLor(
     fun forgotToClockOut(locationNow: LocationDate?): Boolean {
         if (this.hours == null && this.end == null) {
             val now = locationNow?.asDate
-            val timeIn = if (this.start != null) DateUtils.parseIsoDate(this.start) else null
-            val startOfDayForNow = if (now != null) DateUtils.startOfDay(now, this.timezone) else null
+            val timeIn = if (this.start != null) this.start.parseIsoDate() else null
+            val startOfDayForNow = if (now != null) now.startOfDay(this.timezone) else null
             // A cutoff instant, now minus forgotDurationHours, not a duration.
-            val maxShiftLength = if (now != null) DateUtils.toCalendar(now, this.timezone)?.let { CalendarUtils.plusHours(it, -forgotDurationHours)?.time } else null
+            val maxShiftLength = if (now != null) now.toCalendar(this.timezone)?.let { it.plusHours(-forgotDurationHours)?.time } else null
 
             return now != null &&
                     timeIn != null &&

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.domains.timeTracking
 
-import app.util.DateUtils
-import util.isNullOrZero
+import app.util.parseDateWithZone
+import app.util.isNullOrZero
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.Person
@@ -155,14 +155,14 @@ data class TimesheetDetail(
     val displayStartDate: Date?
         get() {
             return startDate?.let {
-                DateUtils.parseDateWithZone(it)
+                it.parseDateWithZone()
             }
         }
 
     val displayEndDate: Date?
         get()  {
             return endDate?.let {
-                DateUtils.parseDateWithZone(it)
+                it.parseDateWithZone()
             }
         }
 
@@ -185,10 +185,10 @@ data class TimesheetDetail(
             return (this.totalOvertimeHours?: 0.0) > 0.0
         }
     override val hasHolidayTime: Boolean?
-        get() = this.totalHolidayHours != null && !isNullOrZero(totalHolidayHours)
+        get() = this.totalHolidayHours != null && !totalHolidayHours.isNullOrZero()
 
     override val hasTimeOff: Boolean?
-        get() = this.totalTimeOffHours != null && !isNullOrZero(this.totalTimeOffHours)
+        get() = this.totalTimeOffHours != null && !this.totalTimeOffHours.isNullOrZero()
 
     override val hasShiftDifferential: Boolean?
         get() {

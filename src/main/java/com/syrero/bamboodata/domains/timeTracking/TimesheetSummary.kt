@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.domains.timeTracking
 
-import app.util.DateUtils
+import app.util.parseDateWithZone
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.bamboodata.domains.timeTracking.breaks.CurrentBreak
 import com.syrero.android.models.LocationDate
@@ -60,16 +60,16 @@ data class TimesheetSummary(
      * without calling the parser.
      */
     val displayEndDate: Date?
-        get() = if (endDate != null) DateUtils.parseDateWithZone(endDate) else null
+        get() = if (endDate != null) endDate.parseDateWithZone() else null
 
     val displayStartDate: Date?
-        get() = if (startDate != null) DateUtils.parseDateWithZone(startDate) else null
+        get() = if (startDate != null) startDate.parseDateWithZone() else null
 
     val displayWeekEndDate: Date?
-        get() = if (weekEndDate != null) DateUtils.parseDateWithZone(weekEndDate) else null
+        get() = if (weekEndDate != null) weekEndDate.parseDateWithZone() else null
 
     val displayWeekStartDate: Date?
-        get() = if (weekStartDate != null) DateUtils.parseDateWithZone(weekStartDate) else null
+        get() = if (weekStartDate != null) weekStartDate.parseDateWithZone() else null
 
     /**
      * This depends only on currentBreak being present; hasBreaks and availableBreaks are not

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.minoTec
 
-import app.util.DateUtils
+import app.util.formatMinutesBefore
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -28,7 +28,7 @@ data class ECLocationDate (
     fun timeSinceGranular(context: Context): String? {
         // A null date gives null, not an empty string; publishedAt supplies the fallback.
         return date?.time?.let {
-            DateUtils.formatMinutesBefore(it, context)
+            it.formatMinutesBefore(context)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import util.formatFullDate
-import util.formatTimeOfDay
-import util.parseDateWithZone
+import app.util.formatFullDate
+import app.util.formatTimeOfDay
+import app.util.parseDateWithZone
 
 import com.google.gson.annotations.SerializedName
 
@@ -83,7 +83,7 @@ data class DailyDetailAPIResponse(
 	/**
 	 * Only the last clock entry decides the clocked-in state. Earlier entries are ignored.
 	 */
-	override val isClockedIn get() = if (!clockEntries.isNullOrEmpty()) clockEntries.last().isClockedIn else false
+	override val isClockedIn get() = if (!clockEntries.isNullOrEmpty()) clockEntries.last().isClockedIn() else false
 	//endregion
 
 	//region Setters
@@ -158,22 +158,22 @@ data class DailyDetailAPIResponse(
 	 * produces.
 	 */
 	fun isToday(locationNow: LocationDate?) =
-		(locationNow?.asDate?.let { formatFullDate(it, locationNow.timezone) }).equals(date)
+		(locationNow?.asDate?.let { it.formatFullDate(locationNow.timezone) }).equals(date)
 
 	/**
 	 * Yields false when locationNow is missing or either date fails to parse.
 	 */
 	fun isFutureDay(locationNow: LocationDate?) =
-		locationNow?.asDate?.let { formatFullDate(it, locationNow.timezone) }?.let { baseDate ->
-			parseDateWithZone(baseDate)?.let { base ->
+		locationNow?.asDate?.let { it.formatFullDate(locationNow.timezone) }?.let { baseDate ->
+			baseDate.parseDateWithZone()?.let { base ->
 				date?.let { compareTo ->
-					parseDateWithZone(compareTo)?.after(base)
+					compareTo.parseDateWithZone()?.after(base)
 				}
 			}
 		} ?: false
 
 	fun getDisplayDate() =
-		date?.let { return@let parseDateWithZone(it) }
+		date?.let { return@let it.parseDateWithZone() }
 
 	/**
 	 * Returns null when there are no clock entries. A missing end time shows the missing_end_time
@@ -189,10 +189,10 @@ data class DailyDetailAPIResponse(
 
 			val beginTime = firstTime.displayStartDate.asDate?.let {
 				// Each entry's own timezone wins over the location's timezone.
-				formatTimeOfDay(it, firstTime.timezone ?: locationNow?.timezone)
+				it.formatTimeOfDay(firstTime.timezone ?: locationNow?.timezone)
 			}
 			val endTime = lastTime.displayEndDate.asDate?.let {
-				formatTimeOfDay(it, lastTime.timezone ?: locationNow?.timezone)
+				it.formatTimeOfDay(lastTime.timezone ?: locationNow?.timezone)
 			} ?: context.getString(R.string.missing_end_time)
 
 			rangeSummary = if (includeEntryCount)

@@ -1,9 +1,11 @@
 package com.syrero.bamboodata.models.timeTracking
 
+import app.util.parseDate
+import app.dates.toCalendar
+import app.dates.startOfDay
+import app.dates.addDays
 import com.syrero.android.models.LocationDate
 import com.google.gson.annotations.SerializedName
-import utils.CalendarUtils
-import utils.DateUtils
 import java.io.Serializable
 import java.util.Date
 
@@ -53,17 +55,17 @@ data class DorriLor(
 
         val today = locationNow?.asDate
         val start = this.start?.let {
-            DateUtils.parseDate(it)
+            it.parseDate()
         }
 
         val todayStartOfDay = today?.let {
-            DateUtils.startOfDay(it, timezone)
+            it.startOfDay(timezone)
         }
 
         val xDaysAgo = today?.let {
-            DateUtils.toCalendar(it, timezone)
+            it.toCalendar(timezone)
         }?.let {
-            CalendarUtils.addDays(it, -14)
+            it.addDays(-14)
         }?.time
 
         // If locationNow is null or any date cannot be produced, the entry is not flagged.

@@ -1,7 +1,9 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import util.CalendarUtils
-import app.util.DateUtils
+import app.util.parseIsoDate
+import app.dates.toCalendar
+import app.dates.startOfDay
+import app.dates.plusHours
 
 import com.google.gson.annotations.SerializedName
 
@@ -28,10 +30,10 @@ data class DorriLorAPIResponse(
 		// A closed entry, one with an end or with hours, never counts as forgotten.
 		if (hours != null || end != null) return false
 		val nowDate: Date? = locationNow?.asDate
-		val startDate: Date? = if (start != null) DateUtils.parseIsoDate(start) else null
-		val startOfDay: Date? = nowDate?.let { DateUtils.startOfDay(nowDate, timezone) }
-		val forgotThresholdCalendar: Calendar? = nowDate?.let { DateUtils.toCalendar(nowDate, timezone) }
-			?.let { CalendarUtils.plusHours(it, -forgotDurationHours) }
+		val startDate: Date? = if (start != null) start.parseIsoDate() else null
+		val startOfDay: Date? = nowDate?.let { nowDate.startOfDay(timezone) }
+		val forgotThresholdCalendar: Calendar? = nowDate?.let { nowDate.toCalendar(timezone) }
+			?.let { it.plusHours(-forgotDurationHours) }
 		val forgotThreshold: Date? = forgotThresholdCalendar?.time
 		// Any missing or unparsable value yields false.
 		return nowDate != null && startDate != null && startOfDay != null && forgotThreshold != null && startDate.before(

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import util.NumberFormatUtils
+import app.dates.toTwoDigits
 
 import com.google.gson.annotations.SerializedName
 
@@ -48,7 +48,7 @@ class DorriLorData(
 	 */
 	fun setStartTime(hour: Int?, minute: Int?) {
 		if (hour != null && minute != null) {
-			start = "${NumberFormatUtils.formatTwoDigits(hour)}:${NumberFormatUtils.formatTwoDigits(minute)}"
+			start = "${hour.toTwoDigits()}:${minute.toTwoDigits()}"
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import util.isNullOrZero
-import util.parseDateWithZone
+import app.util.isNullOrZero
+import app.util.parseDateWithZone
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.IDailyDetailDisplayItem
 import com.syrero.bamboodata.domains.timeTracking.ITimeSheetSummary
@@ -38,12 +38,12 @@ data class TimesheetDetailAPIResponse(
     val displayStartDate: Date?
         get() {
             // A null start date gives null without parsing.
-            return this.startDate?.let { parseDateWithZone(it) }
+            return this.startDate?.let { it.parseDateWithZone() }
         }
     val displayEndDate: Date?
         get() {
             // A null end date gives null without parsing.
-            return this.endDate?.let { parseDateWithZone(it) }
+            return this.endDate?.let { it.parseDateWithZone() }
         }
 
 
@@ -87,7 +87,7 @@ data class TimesheetDetailAPIResponse(
      * False when the total is null; otherwise the result comes from isNullOrZero.
      */
     override val hasTimeOff: Boolean
-        get() = this.totalTimeOffHours.let { it != null && !isNullOrZero(it) }
+        get() = this.totalTimeOffHours.let { it != null && !it.isNullOrZero() }
     /**
      * A null or negative total counts as no overtime.
      */
@@ -113,7 +113,7 @@ data class TimesheetDetailAPIResponse(
         get() = dailyDetails?.mapNotNull { t -> t.shiftDifferentials }?.flatten()
 
     override val hasHolidayTime: Boolean
-        get() = this.totalHolidayHours.let { it != null && !isNullOrZero(it) }
+        get() = this.totalHolidayHours.let { it != null && !it.isNullOrZero() }
     /**
      * Null when there is no approval.
      */
@@ -125,7 +125,7 @@ data class TimesheetDetailAPIResponse(
      * in.
      */
     override val isClockedIn: Boolean
-        get() = type == TimesheetType.Clock && (this.lastDorriLor?.isClockedIn ?: false)
+        get() = type == TimesheetType.Clock && (this.lastDorriLor?.isClockedIn() ?: false)
     /**
      * A null flag on a day counts as unchanged, and no daily details gives false.
      */

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.timeTracking
 
 import com.google.gson.annotations.SerializedName
-import util.parseDateWithZone
+import app.util.parseDateWithZone
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.Holiday
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
