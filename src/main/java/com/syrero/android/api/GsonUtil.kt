@@ -1,5 +1,6 @@
 package com.syrero.android.api
 
+import com.syrero.bamboodata.models.TableField
 import app.dates.formatCalendar
 import app.dates.formatCalendarDefaultFormat
 import app.dates.parseCalendarDefaultFormat
@@ -12,7 +13,6 @@ import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.bamboodata.models.minoTec.MinoTecJson
 import com.syrero.android.models.fields.EmployeeDetailsJson
 import com.syrero.android.models.fields.Field
-import com.syrero.android.models.fields.TableField
 import com.syrero.android.models.fields.UnknownField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.inbox.Inbox

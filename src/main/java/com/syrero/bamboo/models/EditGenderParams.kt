@@ -1,8 +1,8 @@
 package com.syrero.bamboo.models
 
+import com.syrero.bamboodata.models.GenderField
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.models.fields.GenderField
 import com.syrero.bamboodata.models.fields.PageType
 
 /**

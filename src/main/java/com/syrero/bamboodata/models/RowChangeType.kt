@@ -1,6 +1,7 @@
 package com.syrero.bamboodata.models
 
-import com.syrero.bamboodata.api.services.ApproverResponse
+import com.syrero.android.models.ApproverResponse
+import com.syrero.android.models.RowChange
 import com.syrero.bamboodata.models.fields.PageType
 
 enum class RowChangeType {

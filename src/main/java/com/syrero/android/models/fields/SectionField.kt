@@ -1,5 +1,6 @@
 package com.syrero.android.models.fields
 
+import com.syrero.bamboodata.models.TableField
 import com.syrero.android.models.Person
 
 class SectionField(

@@ -1,5 +1,7 @@
 package com.syrero.android.models.minoTec
 
+import com.syrero.bamboodata.models.minoTec.FileGroup
+import com.syrero.bamboodata.models.minoTec.FileService
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.android.models.files.FileInfo

@@ -1,5 +1,6 @@
 package com.syrero.android.models.timeOff
 
+import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import app.dates.isAfterDay
 import app.dates.plusYears
 import java.util.Calendar

@@ -1,5 +1,6 @@
 package com.syrero.android.models.timeOff
 
+import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.capitalize
 import androidx.compose.ui.text.intl.Locale

@@ -1,5 +1,6 @@
 package com.syrero.android.models.timeOff
 
+import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.android.models.Person
 
 data class TimeOffDetailsResponse(

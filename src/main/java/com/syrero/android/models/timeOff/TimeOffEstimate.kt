@@ -1,5 +1,6 @@
 package com.syrero.android.models.timeOff
 
+import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import java.io.Serializable
 
 /**

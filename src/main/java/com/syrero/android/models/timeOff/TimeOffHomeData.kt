@@ -1,5 +1,6 @@
 package com.syrero.android.models.timeOff
 
+import com.syrero.bamboodata.models.TimeOffTypeDefault
 data class TimeOffHomeData(
     val count: Int?,
     val categories: List<TimeOffCategory>?,

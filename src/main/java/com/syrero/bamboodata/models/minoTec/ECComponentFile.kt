@@ -1,5 +1,7 @@
 package com.syrero.bamboodata.models.minoTec
 
+import com.syrero.android.models.minoTec.BambooFileInfo
+import com.syrero.android.models.minoTec.ECComponentData
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,5 +1,10 @@
 package com.syrero.bamboodata.models.minoTec
 
+import com.syrero.android.models.minoTec.ECComponent
+import com.syrero.android.models.minoTec.ECComponentCode
+import com.syrero.android.models.minoTec.ECComponentData
+import com.syrero.android.models.minoTec.ECComponentEvent
+import com.syrero.android.models.minoTec.ECComponentHtml
 import Eg.i_2
 import Eg.k_2
 import Eg.m_2

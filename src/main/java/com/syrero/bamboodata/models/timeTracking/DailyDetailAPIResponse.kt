@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.models.timeTracking
 
+import com.syrero.android.models.timeTracking.HoursType
 import app.util.formatFullDate
 import app.util.formatTimeOfDay
 import app.util.parseDateWithZone

@@ -1,7 +1,8 @@
 package com.syrero.bamboodata.models.fields.lists
 
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.lists.ListField
 import com.syrero.android.models.fields.EditableInTableAsDrillDown
-import com.syrero.bamboodata.models.fields.FieldType
 
 class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListField(FieldType.MultiList), EditableInTableAsDrillDown {
     private var originalSelected: MutableList<SelectableFieldOption> = selected

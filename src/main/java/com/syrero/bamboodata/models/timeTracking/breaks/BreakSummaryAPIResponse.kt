@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.timeTracking.breaks
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 
 import com.google.gson.annotations.SerializedName
 
