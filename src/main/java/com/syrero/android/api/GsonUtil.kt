@@ -1,6 +1,6 @@
 package com.syrero.android.api
 
-import com.syrero.bamboodata.models.TableField
+import com.syrero.android.models.fields.TableField
 import app.dates.formatCalendar
 import app.dates.formatCalendarDefaultFormat
 import app.dates.parseCalendarDefaultFormat

@@ -1,6 +1,5 @@
 package com.syrero.android.models.fields
 
-import com.syrero.bamboodata.models.TableField
 import com.syrero.android.models.fields.compounds.AddressField
 import com.syrero.android.models.fields.compounds.PayRatePaidPerField
 import com.syrero.android.models.fields.compounds.PhoneAndExtensionField

@@ -1,6 +1,5 @@
 package com.syrero.android.models.fields
 
-import com.syrero.bamboodata.models.TableField
 import com.syrero.android.models.Person
 
 class SectionField(

@@ -1,6 +1,5 @@
 package com.syrero.android.models.inbox
 
-import com.syrero.bamboodata.models.InboxItem
 import android.graphics.drawable.Drawable
 import com.syrero.android.models.Person
 

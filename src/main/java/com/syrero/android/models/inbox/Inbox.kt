@@ -1,6 +1,5 @@
 package com.syrero.android.models.inbox
 
-import com.syrero.bamboodata.models.InboxItem
 /**
  * count is stored separately and is not derived from the size of items.
  */

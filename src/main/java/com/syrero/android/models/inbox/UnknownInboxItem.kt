@@ -1,6 +1,5 @@
 package com.syrero.android.models.inbox
 
-import com.syrero.bamboodata.models.InboxItem
 import com.syrero.android.models.Person
 
 /**
