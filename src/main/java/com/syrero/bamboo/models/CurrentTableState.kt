@@ -2,7 +2,7 @@ package com.syrero.bamboo.models
 
 import com.syrero.bamboodata.models.fields.PendingChanges
 import com.syrero.android.models.fields.RowField
-import com.syrero.bamboodata.models.fields.SummarizationData
+import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.TableSchema
 
 /**

@@ -3,7 +3,7 @@ package com.syrero.bamboo.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.SummarizationData
+import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.TableSchema
 
 data class ViewRowParams(
