@@ -38,7 +38,7 @@ object AnalyticsTracker {
      */
     fun isMeParams(employeeId: String?): Map<String, String> {
         // A null employeeId counts as "me" only when currentEmployeeId is also null.
-        return mapOf("isMe" to if (EmployeeController.currentEmployeeId == employeeId) "me" else "notMe")
+        return mapOf("isMe" to if (EmployeeController.getCurrentEmployeeId() == employeeId) "me" else "notMe")
     }
 
     /**
@@ -51,7 +51,7 @@ object AnalyticsTracker {
             this[payrollAdminKey] = EmployeeStore.isUserPayrollAdminRole()
             this[managerKey] = EmployeeStore.isUserManagerRole()
             this[timeTrackingKey] = EmployeeStore.hasTimeTrackingProjects.toString()
-            this[releaseVersionKey] = CompanyStore.getReleaseLevel().apiValue
+            this[releaseVersionKey] = CompanyStore.releaseLevel.apiValue
         }
         BambooApplication.requireInstance().onTrackProperties(visitorTrackingProperties)
         BambooApplication.requireInstance().onStartupComplete()

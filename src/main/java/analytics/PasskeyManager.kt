@@ -44,7 +44,7 @@ class PasskeyManager(
             OutcomeState.SUCCESS -> {
                 val options: RegistrationOptions? = res.data?.options
                 if (options != null) {
-                    val json = GsonUtil.instance.createGson().toJson(options)
+                    val json = GsonUtil.createGson().toJson(options)
                     ApiResult.success(json)
                 } else {
                     // A success with no options is still reported as an error, without an HTTP
@@ -53,18 +53,18 @@ class PasskeyManager(
                 }
             }
             OutcomeState.ERROR -> {
-                ApiResult.error(res.message, res.httpCode)
+                ApiResult.error(res.message, res.code)
             }
         }
     }
 
-    suspend fun completeRegistrationFromJson(
+    internal suspend fun completeRegistrationFromJson(
         registrationResponseJson: String,
     ): ApiResult<RegistrationCompleteResponse> {
         return try {
-            val attestation = GsonUtil.instance.createGson()
+            val attestation = GsonUtil.createGson()
                 .fromJson(registrationResponseJson, RegistrationAttestationRequest::class.java)
-            val payload = RegistrationCompleteRequest(registrationResponse = attestation)
+            val payload = RegistrationCompleteRequest(attestation = attestation)
             passkeysRepository.completeRegistration(payload)
         } catch (e: Exception) {
             // Any parse or request exception becomes an error result that carries only its

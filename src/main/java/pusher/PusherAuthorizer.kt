@@ -13,7 +13,7 @@ internal class PusherAuthorizer : a_2 {
             throw AuthorizationFailureException()
         }
         val pusherRequestBody = PusherAuthRequestBody(socketId, channelName)
-        val call = ApiServiceFactory.createPusherService().postChannelAuthorizationRequest(pusherRequestBody)
+        val call = ApiServiceFactory.getPusherService().postChannelAuthorizationRequest(pusherRequestBody)
         try {
             // Synchronous request; a missing body fails the authorization
             val response = call.O().a()

@@ -10,12 +10,12 @@ import com.syrero.bamboodata.api.FileRequestBody
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.files.FileProgressData
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import Gm.d_2
 import Yj.E_2
-import Yj.MediaType
-import Yj.MultipartBody
-import Yj.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import java.io.File
 
 /**

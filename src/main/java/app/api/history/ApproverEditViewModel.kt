@@ -3,12 +3,12 @@ package app.api.history
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.data.state.Resource2
 import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 class ApproverEditViewModel : ViewModel() {
 
@@ -24,7 +24,7 @@ class ApproverEditViewModel : ViewModel() {
     private val resultHolder: Lazy<MutableLiveData<Resource2<ApproverResponse>>> = lazy { createResultHolder() }
 
     // Each new result is re-emitted wrapped in a one-shot event
-    val result: LiveData<ConsumableEvent<Resource2<ApproverResponse>>> = Transformations.switchMap(getResultHolder()) {
+    val result: LiveData<ConsumableEvent<Resource2<ApproverResponse>>> = getResultHolder().switchMap {
         wrapResult(it)
     }
 

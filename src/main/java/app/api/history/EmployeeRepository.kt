@@ -14,27 +14,27 @@ import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.android.services.ApproverResponse
 import com.syrero.android.services.DeleteRowResponse
 import com.syrero.android.services.EmployeeMetaData
-import com.syrero.bamboodata.api.services.EmployeePagesResponse
+import com.syrero.android.services.EmployeePagesResponse
 import com.syrero.android.services.EmployeeService
 import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.android.services.RowDetailResponse
 import com.syrero.android.services.TableDetailResponse
-import com.syrero.bamboodata.models.APIErrorResponse
+import com.syrero.android.models.APIErrorResponse
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.FieldSaveError
 import com.syrero.bamboodata.models.TelleViaYouQuestion
-import com.syrero.bamboodata.models.fields.FieldSaveRequest
+import com.syrero.android.models.fields.FieldSaveRequest
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.ValueField
 import com.syrero.android.stores.EmployeeStore
-import Yj.MediaType.Companion.toMediaTypeOrNull
-import Yj.MultipartBody
-import Yj.RequestBody
-import Yj.ResponseBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import androidx.lifecycle.MutableLiveData
 import java.io.File
-import zj.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class EmployeeRepository : Initializable {
     suspend fun fetchDirectReports(url: String) = ApiServiceFactory.employeeService.getDirectReports(url)

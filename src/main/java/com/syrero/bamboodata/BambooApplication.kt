@@ -1,6 +1,6 @@
 package com.syrero.bamboodata
 
-import I.t0_2
+import androidx.compose.runtime.MutableState
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -17,12 +17,12 @@ import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggleManager
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore
-import communication.ContactListener
+import app.communication.ContactKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import q3.a_2
+import androidx.multidex.MultiDex
 import app.data.state.LoginRepository
 import app.data.state.StartupViewModel
 import app.data.state.TimesheetChannelCache
@@ -71,6 +71,10 @@ abstract class BambooApplication : Application() {
 
 	abstract fun getSsoClientId(): String
 
+	/** The app's label, as the launcher shows it. */
+	val appName: String
+		get() = applicationInfo.loadLabel(packageManager).toString()
+
 	open fun getSsoRedirectUri(): String {
 		throw Error("You must override the ssoRedirectUri to use sso.")
 	}
@@ -107,6 +111,34 @@ abstract class BambooApplication : Application() {
 			return requireInstance()
 		}
 
+		// The other forms in which callers reach the application and its context.
+		val context: Context
+			@JvmName("contextValue") get() = requireInstance()
+
+		val appContext: Context
+			@JvmName("appContextValue") get() = requireInstance().applicationContext
+
+		val applicationContext: Context
+			get() = requireInstance().applicationContext
+
+		fun appContext(): Context = requireInstance().applicationContext
+
+		fun getAppContext(): Context = requireInstance().applicationContext
+
+		fun requireContext(): Context = requireInstance()
+
+		fun appState(): BambooApplication = requireInstance()
+
+		fun appResources(): android.content.res.Resources = requireInstance().resources
+
+		val errorHandler: BambooApplication
+			@JvmName("errorHandlerValue") get() = requireInstance()
+
+		fun errorHandler(): BambooApplication = requireInstance()
+
+		/** Reports a problem that does not stop the app, as handleError does. */
+		fun crashReporter(): CrashReporter = CrashReporter { requireInstance().handleError(it) }
+
 		fun requireInstance(): BambooApplication {
 			// This throws if called before onCreate assigns the instance, including from
 			// attachBaseContext.
@@ -122,7 +154,7 @@ abstract class BambooApplication : Application() {
 	}
 
 	private fun resetNetwork() {
-		ApiServiceFactory.logout()
+		ApiServiceFactory.logout2()
 		onBootstrap()
 	}
 
@@ -252,9 +284,9 @@ abstract class BambooApplication : Application() {
 		return initialized
 	}
 
-	private var listener: ContactListener? = null
+	private var listener: ContactKind? = null
 
-	fun setListener(listener: ContactListener?) {
+	fun setListener(listener: ContactKind?) {
 		this@BambooApplication.listener = listener
 	}
 
@@ -262,11 +294,11 @@ abstract class BambooApplication : Application() {
 		//override me
 	}
 
-	fun getListener(): ContactListener? {
+	fun getListener(): ContactKind? {
 		return listener
 	}
 
-	abstract fun observeLoginState(): t0_2<Boolean>
+	abstract fun observeLoginState(): MutableState<Boolean>
 
 	abstract fun getApplicationKey(): String
 
@@ -274,6 +306,11 @@ abstract class BambooApplication : Application() {
 
 	override fun attachBaseContext(base: Context) {
 		super.attachBaseContext(base)
-		a_2.l(this)
+		MultiDex.install(this)
 	}
+}
+
+/** Receives the problems reported through BambooApplication.crashReporter(). */
+fun interface CrashReporter {
+	fun report(throwable: Throwable)
 }

@@ -17,7 +17,7 @@ import java.util.Calendar
 object EmployeeStore {
     var currentEmployeeId by EncryptedPref("currentEmployeeId", "")
         private set
-    private var currentUserId by EncryptedPref("currentUserId", "")
+    var currentUserId by EncryptedPref("currentUserId", "")
 
     var directoryFilters = listOf<DirectoryFilter>()
 
@@ -37,11 +37,21 @@ object EmployeeStore {
 
     var hasDismissedFeedbackCard by EncryptedPref("hasDismissedFeedbackCard", false)
     var hasDismissedHiringCard by EncryptedPref("hasDismissedHiringCard", false)
+    var showLaterPasskeysModal by EncryptedPref("showLaterPasskeysModal", false)
+    var hasDismissedPasskeysModal by EncryptedPref("hasDismissedPasskeysModal", false)
     private var showSollaZaAnnouncements by EncryptedPref("showSollaZaAnnouncement", true)
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
 
     fun hasTimeTrackingMobile() = FeatureFlags.isCompanyFeatureEnabled("TIME_TRACKING_MOBILE")
+
+    /** Set from the time tracking project list; read by the clock-in screens and analytics. */
+    var hasTimeTrackingProjects by EncryptedPref("hasTimeTrackingProjects", false)
+
+    // The user's roles, as "true"/"false" texts for the analytics visitor properties.
+    fun isUserAdminRole() = FeatureFlags.isEmployeeFeatureEnabled("ADMIN").toString()
+    fun isUserPayrollAdminRole() = FeatureFlags.isEmployeeFeatureEnabled("PAYROLL_ADMIN").toString()
+    fun isUserManagerRole() = FeatureFlags.isEmployeeFeatureEnabled("MANAGER").toString()
 
     fun hasFilesAccess() = FeatureFlags.isEmployeeFeatureEnabled("FILES")
 

@@ -64,7 +64,7 @@ object ApiServiceFactory {
         get() = AuthenticationStore.authInfo?.accessToken
 
     private val userAgent: String
-        get() = "Android/${Build.VERSION.RELEASE} ${BambooApplication.getInstance().appName}/${BambooApplication.getInstance().versionCode}"
+        get() = "Android/${Build.VERSION.RELEASE} ${BambooApplication.getInstance().appName}/${BambooApplication.getInstance().getVersionCode()}"
 
     /**
      * This is recomputed on each access. For example, domain "acme" gives
@@ -103,11 +103,12 @@ object ApiServiceFactory {
     /**
      * valueOf throws IllegalArgumentException if the stored envType is not an exact constant name.
      */
+    @get:JvmName("environment")
     val environment: BambooEnvironment
         get() = BambooEnvironment.valueOf(AuthenticationStore.envType)
 
     private val companyDomain: String
-        get() = CompanyStore.getCompanyDomain()
+        get() = CompanyStore.companyDomain
 
     /**
      * Service instances keep the base URL that was current when they were built. Call this after
@@ -138,7 +139,7 @@ object ApiServiceFactory {
     private fun getRetrofit(
         url: HttpUrl,
         factory: GsonConverterFactory = gsonFactory,
-    ): x = try {
+    ): Retrofit = try {
         Retrofit.Builder().baseUrl(url).client(createHttpClient()).addConverterFactory(plainConverterFactory).addConverterFactory(factory).addCallAdapterFactory(ResultCallAdapterFactory(BambooErrorProcessor)).build()
     } catch (@Suppress("TooGenericExceptionCaught") t: Throwable) {
         throw IllegalStateException(
@@ -182,35 +183,35 @@ object ApiServiceFactory {
     fun getApplicationService(): ApplicationService =
         synchronized(lock) {
             serviceCache.find { it is ApplicationService } as ApplicationService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(ApplicationService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(ApplicationService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getSollaZaService(): SollaZaService =
         synchronized(lock) {
             serviceCache.find { it is SollaZaService } as SollaZaService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(SollaZaService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(SollaZaService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getAuthenticationService(): AuthenticationService =
         synchronized(lock) {
             serviceCache.find { it is AuthenticationService } as AuthenticationService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(AuthenticationService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(AuthenticationService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getCalendarService(): CalendarService =
         synchronized(lock) {
             serviceCache.find { it is CalendarService } as CalendarService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(CalendarService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(CalendarService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getCompanyService(): CompanyService =
         synchronized(lock) {
             serviceCache.find { it is CompanyService } as CompanyService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(CompanyService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(CompanyService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -218,42 +219,42 @@ object ApiServiceFactory {
         synchronized(lock) {
             // This is the only cached service that uses the nulls-preserving Gson factory.
             serviceCache.find { it is ESignatureService } as ESignatureService?
-                ?: getRetrofit(apiUrl, gsonNullsConverterFactory.create(ESignatureService::class.java)
+                ?: getRetrofit(apiUrl, gsonNullsConverterFactory).create(ESignatureService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getMinoTecService(): MinoTecService =
         synchronized(lock) {
             serviceCache.find { it is MinoTecService } as MinoTecService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(MinoTecService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(MinoTecService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getEmployeeService(): EmployeeService =
         synchronized(lock) {
             serviceCache.find { it is EmployeeService } as EmployeeService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(EmployeeService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(EmployeeService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getEnpsService(): EnpsService =
         synchronized(lock) {
             serviceCache.find { it is EnpsService } as EnpsService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(EnpsService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(EnpsService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getInboxService(): InboxService =
         synchronized(lock) {
             serviceCache.find { it is InboxService } as InboxService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(InboxService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(InboxService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getJobService(): JobService =
         synchronized(lock) {
             serviceCache.find { it is JobService } as JobService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(JobService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(JobService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -261,69 +262,69 @@ object ApiServiceFactory {
         synchronized(lock) {
             // Login and OAuth services use different base URLs from the gateway services, so they
             // are held in their own fields. resetCache also clears them.
-            loginService ?: getRetrofit(preloginUrl.create(LoginService::class.java)
+            loginService ?: getRetrofit(preloginUrl).create(LoginService::class.java)
                 .also { loginService = it }
         }
 
     fun getMetaService(): MetaService =
         synchronized(lock) {
             serviceCache.find { it is MetaService } as MetaService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(MetaService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(MetaService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getOAuthService(): OAuthService =
         synchronized(lock) {
-            oAuthService ?: getRetrofit(oAuthUrl.create(OAuthService::class.java)
+            oAuthService ?: getRetrofit(oAuthUrl).create(OAuthService::class.java)
                 .also { oAuthService = it }
         }
 
     fun getPayrollService(): PayrollService =
         synchronized(lock) {
             serviceCache.find { it is PayrollService } as PayrollService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(PayrollService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(PayrollService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getPerformanceService(): PerformanceService =
         synchronized(lock) {
             serviceCache.find { it is PerformanceService } as PerformanceService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(PerformanceService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(PerformanceService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getPusherService(): PusherService =
         synchronized(lock) {
             serviceCache.find { it is PusherService } as PusherService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(PusherService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(PusherService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getSearchService(): SearchService =
         synchronized(lock) {
             serviceCache.find { it is SearchService } as SearchService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(SearchService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(SearchService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTimeOffService(): TimeOffService =
         synchronized(lock) {
             serviceCache.find { it is TimeOffService } as TimeOffService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(TimeOffService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(TimeOffService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTimeTrackingService(): TimeTrackingService =
         synchronized(lock) {
             serviceCache.find { it is TimeTrackingService } as TimeTrackingService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(TimeTrackingService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(TimeTrackingService::class.java)
                     .also { serviceCache.add(it) }
         }
 
     fun getTotalRewardsService(): TotalRewardsService =
         synchronized(lock) {
             serviceCache.find { it is TotalRewardsService } as TotalRewardsService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(TotalRewardsService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(TotalRewardsService::class.java)
                     .also { serviceCache.add(it) }
         }
 
@@ -333,14 +334,68 @@ object ApiServiceFactory {
      */
     fun getUnauthenticatedService(): UnauthenticatedService =
         Retrofit.Builder().baseUrl("https://www.company.example").build()
-            .b(UnauthenticatedService::class.java)
+            .create(UnauthenticatedService::class.java)
 
     fun getWellbeingService(): WellbeingService =
         synchronized(lock) {
             serviceCache.find { it is WellbeingService } as WellbeingService?
-                ?: getRetrofit(apiUrl, gsonFactory.create(WellbeingService::class.java)
+                ?: getRetrofit(apiUrl, gsonFactory).create(WellbeingService::class.java)
                     .also { serviceCache.add(it) }
         }
+
+    // The same services, in the property form most callers read.
+    val applicationService: ApplicationService
+        @JvmName("applicationService") get() = getApplicationService()
+    val sollaZaService: SollaZaService
+        @JvmName("sollaZaService") get() = getSollaZaService()
+    val authenticationService: AuthenticationService
+        @JvmName("authenticationService") get() = getAuthenticationService()
+    val calendarService: CalendarService
+        @JvmName("calendarService") get() = getCalendarService()
+    val companyService: CompanyService
+        @JvmName("companyService") get() = getCompanyService()
+    val eSignatureService: ESignatureService
+        @JvmName("eSignatureService") get() = getESignatureService()
+    val minoTecService: MinoTecService
+        @JvmName("minoTecService") get() = getMinoTecService()
+    val employeeService: EmployeeService
+        @JvmName("employeeService") get() = getEmployeeService()
+    val enpsService: EnpsService
+        @JvmName("enpsService") get() = getEnpsService()
+    val inboxService: InboxService
+        @JvmName("inboxService") get() = getInboxService()
+    val jobService: JobService
+        @JvmName("jobService") get() = getJobService()
+    val metaService: MetaService
+        @JvmName("metaService") get() = getMetaService()
+    val payrollService: PayrollService
+        @JvmName("payrollService") get() = getPayrollService()
+    val performanceService: PerformanceService
+        @JvmName("performanceService") get() = getPerformanceService()
+    val pusherService: PusherService
+        @JvmName("pusherService") get() = getPusherService()
+    val searchService: SearchService
+        @JvmName("searchService") get() = getSearchService()
+    val timeOffService: TimeOffService
+        @JvmName("timeOffService") get() = getTimeOffService()
+    val timeTrackingService: TimeTrackingService
+        @JvmName("timeTrackingService") get() = getTimeTrackingService()
+    val totalRewardsService: TotalRewardsService
+        @JvmName("totalRewardsService") get() = getTotalRewardsService()
+    val wellbeingService: WellbeingService
+        @JvmName("wellbeingService") get() = getWellbeingService()
+
+    fun getEnvironment(): BambooEnvironment = environment
+
+    /** Whether a company domain is set from which the service URLs can be built. */
+    val isConfigured: Boolean
+        get() = hasValidDomain()
+
+    fun resetServices() = resetCache()
+
+    fun onCompanyDomainChanged() = resetCache()
+
+    fun toCompanyDomain(domain: String): String = formatDomain(domain)
 
     /**
      * Interceptor that adds in the appropriate auth headers based on the current accessToken state

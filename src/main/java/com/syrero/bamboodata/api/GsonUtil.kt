@@ -4,18 +4,18 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
 import com.syrero.bamboodata.models.DefaultFeatureConfiguration
 import com.syrero.bamboodata.models.FeatureConfiguration
-import com.syrero.bamboodata.models.SSOFeatureConfiguration
-import com.syrero.bamboodata.models.minoTec.ECComponent
+import com.syrero.android.models.SSOFeatureConfiguration
+import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.bamboodata.models.minoTec.MinoTecJson
-import com.syrero.bamboodata.models.fields.EmployeeDetailsJson
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.UnknownField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.inbox.Inbox
+import com.syrero.android.models.fields.EmployeeDetailsJson
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.UnknownField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.inbox.Inbox
 import com.syrero.bamboodata.models.inbox.InboxJson
-import com.syrero.bamboodata.models.timeOff.TimeOffDate
-import com.syrero.bamboodata.models.timeOff.TimeOffDates
+import com.syrero.android.models.timeOff.TimeOffDate
+import com.syrero.android.models.timeOff.TimeOffDates
 import com.syrero.bamboodata.models.timeOff.TimeOffNote
 import com.syrero.bamboodata.models.timeOff.TimeOffNotes
 import com.google.gson.Gson
@@ -35,6 +35,10 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 object GsonUtil {
+    /** Callers also reach the object as GsonUtil.instance. */
+    val instance: GsonUtil
+        get() = this
+
     /**
      * Used only by createCalendarGson. It writes ISO strings and registers no reader, so reading
      * calendars falls to Gson's built-in Calendar handling.

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.api
 
-import com.syrero.bamboodata.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaChannelType
 
 internal class MfaAuthCall(
     mfaCode: String,

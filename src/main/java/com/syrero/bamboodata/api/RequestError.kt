@@ -3,9 +3,9 @@ package com.syrero.bamboodata.api
 import okhttp3.Headers
 import okhttp3.ResponseBody
 
-import com.syrero.bamboodata.models.APIErrorContent
-import com.syrero.bamboodata.models.APIErrorResponseWrapper
-import com.syrero.bamboodata.models.authentication.AuthenticationError
+import com.syrero.android.models.APIErrorContent
+import com.syrero.android.models.APIErrorResponseWrapper
+import com.syrero.android.models.authentication.AuthenticationError
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
 import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse

@@ -23,12 +23,12 @@ import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBod
 import com.syrero.bamboodata.models.esignatures.EsignatureSummary
 import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
-import com.syrero.bamboodata.models.esignatures.SignatureData
-import com.syrero.bamboodata.models.inbox.ApprovalStepsResponse
-import com.syrero.bamboodata.models.inbox.EmployeeTaskResponse
+import com.syrero.android.models.esignatures.SignatureData
+import com.syrero.android.models.inbox.ApprovalStepsResponse
+import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
 import com.syrero.bamboodata.models.inbox.InboxSummary
-import com.syrero.bamboodata.models.inbox.TaskCommentPostBody
+import com.syrero.android.models.inbox.TaskCommentPostBody
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
 

@@ -1,9 +1,9 @@
 package com.syrero.bamboodata.api.services
 
 import com.syrero.bamboodata.models.ats.notes.CommentInfo
-import com.syrero.bamboodata.models.ats.notes.RatingInfo
-import com.syrero.bamboodata.models.ats.notes.SimpleMoveInfo
-import com.syrero.bamboodata.models.ats.notes.StatusInfo
+import com.syrero.android.models.ats.notes.RatingInfo
+import com.syrero.android.models.ats.notes.SimpleMoveInfo
+import com.syrero.android.models.ats.notes.StatusInfo
 import com.syrero.bamboodata.models.ats.notes.iNotesInfo
 
 import com.google.gson.annotations.SerializedName

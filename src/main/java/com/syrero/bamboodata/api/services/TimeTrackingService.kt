@@ -10,8 +10,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetailPadding
-import com.syrero.bamboodata.models.APIFormattedLocationDate
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.APIFormattedLocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorDataAPI
 import com.syrero.bamboodata.models.timeTracking.DorriLorDataResponse
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
@@ -19,7 +19,7 @@ import com.syrero.bamboodata.models.timeTracking.ClockInEntryLocationWrapper
 import com.syrero.bamboodata.models.timeTracking.ClockOutAndApproveBody
 import com.syrero.bamboodata.models.timeTracking.ClockOutEntryLocationWrapper
 import com.syrero.bamboodata.models.timeTracking.DailyDetailAPIResponse
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectOptions
 import com.syrero.bamboodata.models.timeTracking.TimesheetDetailAPIResponse
 import com.syrero.bamboodata.models.timeTracking.TimesheetGroup
