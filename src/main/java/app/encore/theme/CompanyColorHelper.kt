@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.syrero.android.stores.CompanyStore
 
 /**
- * Returns the company's medium color, or [EncorePalette.greenMedium]
+ * Returns the company's medium color, or [EncorePalette.GreenMedium]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
@@ -15,39 +15,39 @@ fun companyColorMedium(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Pure black is the "unset" marker, so a company that really chose black also gets the
     // default. In inspection mode the && short-circuits and CompanyStore is never read.
-    return if (!usePlatformDefaults && CompanyStore.mediumColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.mediumColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColorLight != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColorLight)
     } else {
-        EncorePalette.greenMedium
+        EncorePalette.GreenMedium
     }
 }
 
 /**
- * Returns the company's strong color, or [EncorePalette.navy]
+ * Returns the company's strong color, or [EncorePalette.Navy]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
 fun companyColorStrong(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Same black-means-unset rule as companyColorMedium; falls back to navy.
-    return if (!usePlatformDefaults && CompanyStore.strongColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.strongColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColor != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColor)
     } else {
-        EncorePalette.navy
+        EncorePalette.Navy
     }
 }
 
 /**
- * Returns the company's weak color, or [EncorePalette.pinkSoft]
+ * Returns the company's weak color, or [EncorePalette.PinkSoft]
  * in inspection mode or when the company color is unset (black).
  */
 @Composable
 fun companyColorWeak(): Color {
     val usePlatformDefaults = LocalInspectionMode.current
     // Same black-means-unset rule as companyColorMedium; falls back to pinkSoft.
-    return if (!usePlatformDefaults && CompanyStore.weakColor() != Color.Black.toArgb()) {
-        Color(CompanyStore.weakColor())
+    return if (!usePlatformDefaults && CompanyStore.companyColorLightest != Color.Black.toArgb()) {
+        Color(CompanyStore.companyColorLightest)
     } else {
-        EncorePalette.pinkSoft
+        EncorePalette.PinkSoft
     }
 }
