@@ -2,7 +2,7 @@ package applications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 
 class ApplicationAdapter(private val applications: MutableList<Application>) :
     androidx.recyclerview.widget.RecyclerView.h_2<androidx.recyclerview.widget.RecyclerView.H_2>() {

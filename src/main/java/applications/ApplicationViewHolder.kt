@@ -1,7 +1,7 @@
 package applications
 
 import android.view.View
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import databinding.ItemApplicationBinding
 import res.ColorIds
 import res.LayoutIds

@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import app.applicants.ApplicationActionsViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import app.data.state.LoadState
 import state.Resource
 

@@ -3,7 +3,7 @@ package approvals
 import app.comments.BaseCommentViewModel
 import androidx.lifecycle.viewModelScope
 import app.inbox.InboxRepository
-import com.syrero.bamboodata.models.inbox.TaskCommentPostBody
+import com.syrero.android.models.inbox.TaskCommentPostBody
 
 class AddApprovalCommentViewModel(private val requestId: String) : BaseCommentViewModel() {
 

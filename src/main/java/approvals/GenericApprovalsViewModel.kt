@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
 import com.syrero.bamboodata.models.timeOff.EDIT_TYPE

@@ -1,6 +1,6 @@
 package approvals
 
-import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalDetailField
+import com.syrero.android.models.inbox.genericApprovals.ApprovalDetailField
 
 /**
  * Nullable throughout; detail and oldDetail may each be null or empty.

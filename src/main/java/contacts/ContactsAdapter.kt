@@ -9,11 +9,11 @@ import app.fields.display.SpacerDisplayModel
 import app.tables.rows.BaseContactsAdapter
 import app.util.matchParentWidth
 import com.syrero.bamboo.features.employee.tables.viewing.contacts.ContactHeaderView
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.lists.CheckboxField
 
 class ContactsAdapter(
     private val contactTable: TableField,

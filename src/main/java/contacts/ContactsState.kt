@@ -2,7 +2,7 @@ package contacts
 
 import app.fields.display.ContactListItem
 
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.TableField
 
 /**
  * Defaults describe the state before any contacts load.

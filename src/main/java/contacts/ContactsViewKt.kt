@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import buttons.appButton
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.RowField
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import app.fields.display.ContactHeaderDisplayModel

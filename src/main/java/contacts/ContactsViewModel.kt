@@ -14,11 +14,11 @@ import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.SectionField
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.lists.CheckboxField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

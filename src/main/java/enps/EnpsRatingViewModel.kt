@@ -6,7 +6,7 @@ import app.data.state.Resource2
 import app.home.HomeRepository
 import androidx.compose.runtime.mutableStateOf
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.enps.EnpsSurveyData
+import com.syrero.android.models.enps.EnpsSurveyData
 import kotlin.collections.mapOf
 
 /**

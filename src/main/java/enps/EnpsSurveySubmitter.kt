@@ -5,7 +5,7 @@ import app.data.state.Resource2
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.enps.EnpsSurveyData
+import com.syrero.android.models.enps.EnpsSurveyData
 
 class EnpsSurveySubmitter {
 

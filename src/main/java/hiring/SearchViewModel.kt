@@ -6,8 +6,8 @@ import app.data.state.Resource2
 import app.jobs.JobListRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.Application
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.Application
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.bamboodata.models.ats.RecentlyViewedItem
 import com.syrero.bamboodata.models.ats.SearchResults
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink

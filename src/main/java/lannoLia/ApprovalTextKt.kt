@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import clickabletext.buildClickableText
-import com.syrero.android.models.inbox.genericApprovals.ApproverCounts
+import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 import app.encore.theme.EncoreTheme
 import app.inbox2.ApprovalStrings
 

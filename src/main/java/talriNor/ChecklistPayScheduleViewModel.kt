@@ -13,10 +13,10 @@ import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.Field
+import com.syrero.android.models.fields.Field
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.SectionField
+import com.syrero.android.models.fields.TableField
 import java.util.Calendar
 import java.util.SortedMap
 

@@ -12,10 +12,10 @@ import app.fielddisplay.QuestionAnswerItem
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.TelleViaYouQuestion
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.SectionField
+import com.syrero.android.models.fields.SectionField
 
 /**
  * Posts one list: the employee header first, then queued question items, then section fields.

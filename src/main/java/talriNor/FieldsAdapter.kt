@@ -24,7 +24,7 @@ import app.util.matchParentWidth
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.viewing.shared.SectionHeaderView
 import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.stickyHeaders.StickyHeaderAdapter
 
 /**

@@ -15,7 +15,7 @@ import app.ui.holders.FieldRowViewHolder
 import app.ui.holders.PlaceholderViewHolder
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 /**
  * Adapter that shows the list of fields passed into it, leaving out fields whose value field is hidden.

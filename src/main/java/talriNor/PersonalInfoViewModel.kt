@@ -12,14 +12,14 @@ import app.fielddisplay.TableFieldItem
 import app.tables.PrimaryContactRow
 import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.CheckboxField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -1,10 +1,10 @@
 package talriNor
 
 import app.util.formatDateRange
-import com.syrero.bamboodata.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.PayRatePaidPerField
+import com.syrero.android.models.calendar.CalendarItem
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.PayRatePaidPerField
 
 data class ScheduleDisplayModel(val title: String, val description: String, val type: ScheduleType) {
 

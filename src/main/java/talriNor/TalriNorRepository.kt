@@ -6,9 +6,9 @@ import app.data.state.Initializable
 import com.syrero.bamboo.stores.TalriNorStore
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.models.TalriNorData
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
 import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.CoroutineScope
 

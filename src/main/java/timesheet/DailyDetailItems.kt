@@ -12,7 +12,7 @@ import app.util.parseDateWithZone
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.domains.timeTracking.IDailyDetailDisplayItem
 import com.syrero.bamboodata.domains.timeTracking.PayPeriodDivider
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import timetracking.clock.getCurrentElapsedHours

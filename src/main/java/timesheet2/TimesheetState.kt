@@ -2,7 +2,7 @@ package timesheet2
 
 import com.syrero.bamboodata.domains.timeTracking.IDailyDetailDisplayItem
 import com.syrero.bamboodata.domains.timeTracking.ITimeSheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import com.syrero.bamboodata.models.timeTracking.TimesheetType

@@ -16,7 +16,7 @@ import com.syrero.android.services.MultiTimeEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
-import com.syrero.bamboodata.models.timeTracking.MultiTimeEntry
+import com.syrero.android.models.timeTracking.MultiTimeEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import java.util.Calendar
 import timetracking.clock.TimeTrackingRepository

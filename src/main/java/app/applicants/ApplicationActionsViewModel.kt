@@ -6,7 +6,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.services.RatingBody
 import com.syrero.android.services.StatusBody
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import com.syrero.bamboodata.models.ats.GenericReturn
 import com.syrero.bamboodata.models.ats.MovementWrapper
 import com.syrero.bamboodata.models.ats.StatusOption

@@ -1,7 +1,7 @@
 package app.applicants
 
 import app.filters.FilterAndSortState
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import java.io.Serializable
 
 /**

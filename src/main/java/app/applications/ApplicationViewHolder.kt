@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ApplicationItemBinding
 import app.res.LayoutIds
 import app.util.DateUtils
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 
 class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding: ApplicationItemBinding

@@ -8,7 +8,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 
 class ApplicationsViewModel : BaseViewModel() {
 

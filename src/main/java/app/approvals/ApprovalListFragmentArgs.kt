@@ -2,7 +2,7 @@ package app.approvals
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.Approver
 
 data class ApprovalListFragmentArgs(
     val requestId: Int,

@@ -6,7 +6,7 @@ import app.files2.FileViewerBaseViewModel
 import result.Failure
 import result.Success
 import com.syrero.android.models.files.FileInfo
-import com.syrero.android.models.files.FileStatus
+import com.syrero.bamboodata.models.files.FileStatus
 import com.syrero.android.repositories.DalsaRenRepository
 import com.syrero.android.repositories.PerformanceRepository
 import kotlinx.coroutines.Dispatchers

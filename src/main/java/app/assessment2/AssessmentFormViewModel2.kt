@@ -12,8 +12,8 @@ import com.syrero.bamboodata.models.files.FileData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
-import com.syrero.bamboodata.models.performance.assessments.DropDownOption
-import com.syrero.bamboodata.models.performance.assessments.FormDataAnswers
+import com.syrero.android.models.performance.assessments.DropDownOption
+import com.syrero.android.models.performance.assessments.FormDataAnswers
 import com.syrero.bamboodata.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.bamboodata.models.performance.assessments.PostedFormAnswersData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType

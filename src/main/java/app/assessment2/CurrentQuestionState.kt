@@ -1,7 +1,7 @@
 package app.assessment2
 
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
-import com.syrero.bamboodata.models.performance.assessments.DropDownOption
+import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 

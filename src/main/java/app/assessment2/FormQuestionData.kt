@@ -1,6 +1,6 @@
 package app.assessment2
 
-import com.syrero.bamboodata.models.performance.assessments.DropDownOption
+import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 /**

@@ -9,7 +9,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.benefits.EmployeeBenefit
+import com.syrero.android.models.benefits.EmployeeBenefit
 
 class BenefitsViewModel : BaseViewModel() {
 

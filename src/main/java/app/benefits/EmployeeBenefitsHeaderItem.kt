@@ -2,7 +2,7 @@ package app.benefits
 
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import com.syrero.bamboodata.models.benefits.PlanType
+import com.syrero.android.models.benefits.PlanType
 import java.util.Locale
 
 /**

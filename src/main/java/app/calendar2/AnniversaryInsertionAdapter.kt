@@ -3,7 +3,7 @@ package app.calendar2
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Anniversary
 
 /**
  * Writes Anniversary rows. A row that clashes with an existing key replaces it.

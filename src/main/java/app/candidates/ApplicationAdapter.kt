@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 
 /**
  * Adapter for displaying a list of job applications in a RecyclerView.

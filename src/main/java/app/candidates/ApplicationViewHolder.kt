@@ -9,7 +9,7 @@ import app.resources.DimensionIds
 import app.util.DateUtils
 import app.util.loadImage
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 
 /**
  * A [RecyclerView.ViewHolder] for displaying a single [Application] item

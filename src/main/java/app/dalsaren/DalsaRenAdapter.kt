@@ -10,7 +10,7 @@ import com.syrero.bamboodata.R
 import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 import com.syrero.bamboodata.sharedUI.views.DoubleLineCellWithIconAndDrillDown
 

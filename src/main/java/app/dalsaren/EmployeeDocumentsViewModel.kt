@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.search.DocumentSearchViewModel
 import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.SearchHeaderRow
+import com.syrero.android.models.SearchHeaderRow
 import com.syrero.bamboodata.models.files.FileData
-import com.syrero.bamboodata.models.files.Folder2
-import com.syrero.bamboodata.models.files.FolderItemDetails
+import com.syrero.android.models.files.Folder2
+import com.syrero.android.models.files.FolderItemDetails
 import employee.files.EmployeeFileRepository
 
 class EmployeeDocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(employeeId) {

@@ -1,6 +1,6 @@
 package app.directory2
 
-import com.syrero.bamboodata.models.directory.DirectoryRowModel
+import com.syrero.android.models.directory.DirectoryRowModel
 
 /**
  * Directory list row that carries only a heading text.

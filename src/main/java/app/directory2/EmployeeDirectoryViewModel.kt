@@ -23,7 +23,7 @@ import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.directory.DirectoryRowModel
+import com.syrero.android.models.directory.DirectoryRowModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

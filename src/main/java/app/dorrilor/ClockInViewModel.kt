@@ -16,7 +16,7 @@ import app.data.state.ResourceEvent
 import app.time.dialogs.LocationPermissionHelper
 import app.time.dialogs.LocationPermissions
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.android.stores.EmployeeStore
 import timetracking.clock.TimeTrackingRepository

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.android.stores.EmployeeStore

@@ -31,8 +31,8 @@ import com.syrero.bamboodata.models.esignatures.EsignatureField
 import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
 import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
-import com.syrero.bamboodata.models.esignatures.SignatureData
-import com.syrero.bamboodata.models.esignatures.SignatureDataType
+import com.syrero.android.models.esignatures.SignatureData
+import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.bamboodata.models.files.FileWrapper
 import com.syrero.android.stores.EmployeeStore
 import java.net.HttpURLConnection

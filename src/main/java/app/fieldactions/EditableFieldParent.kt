@@ -1,6 +1,6 @@
 package app.fieldactions
 
-import com.syrero.bamboodata.models.fields.IEditable
+import com.syrero.android.models.fields.IEditable
 import com.syrero.bamboodata.models.fields.PageType
 
 /**

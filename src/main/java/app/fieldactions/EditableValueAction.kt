@@ -1,9 +1,9 @@
 package app.fieldactions
 
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.IEditable
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.IEditable
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Hands an editable value field to an EditableFieldParent for editing.

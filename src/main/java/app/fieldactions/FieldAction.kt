@@ -3,13 +3,13 @@ package app.fieldactions
 import android.content.Context
 import androidx.annotation.DrawableRes
 import com.syrero.android.R
-import com.syrero.bamboodata.models.fields.EmailField
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.android.models.fields.EmailField
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.FieldType
 import com.syrero.bamboodata.models.fields.PhoneField
-import com.syrero.bamboodata.models.fields.SocialField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.SocialField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 /**
  * The base class does nothing: perform and performOn are no-ops and the icon is the edit icon.

@@ -1,6 +1,6 @@
 package app.fieldactions
 
-import com.syrero.bamboodata.models.fields.Field
+import com.syrero.android.models.fields.Field
 import com.syrero.bamboodata.models.fields.PageType
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import accessibility.AnalyticsTracker
 import app.util.openUrl
 import com.syrero.android.R
-import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.android.models.fields.FieldType
 
 class SocialAction(
     private val link: String,

@@ -1,6 +1,6 @@
 package app.fielddisplay
 
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.lists.CheckboxField
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 

@@ -1,7 +1,7 @@
 package app.fielddisplay
 
 import app.fields.display.DividerStyleModel
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 class DividerFieldItem : DividerStyleModel(lineThickness = R.dimen.divider_thickness, labelTextAppearance = R.dimen.form_list_header_text_size, labelColor = R.color.gray_3), FieldWrapperItem {
     /**

@@ -4,7 +4,7 @@ import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.fields.lists.EmployeeField
+import com.syrero.android.models.fields.lists.EmployeeField
 
 class EmployeeFieldItem(
     employeeField: EmployeeField,

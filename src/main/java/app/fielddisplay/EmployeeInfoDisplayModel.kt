@@ -5,7 +5,7 @@ import app.activity.getFullName
 import app.activity.getInitials
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 data class EmployeeInfoDisplayModel (
     val employeeId: String?,

@@ -1,8 +1,8 @@
 package app.fielddisplay
 
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Base row over a ValueField. Selection and highlight live on this object, not on the field.

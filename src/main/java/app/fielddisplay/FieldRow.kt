@@ -2,7 +2,7 @@ package app.fielddisplay
 
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 /**
  * Contract for one field row. Unless an implementation overrides them, rows are single-valued, not

@@ -4,8 +4,8 @@ import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.fields.GenderField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.GenderField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Always passes false, so this row is never first in its section.

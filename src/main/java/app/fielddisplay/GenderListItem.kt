@@ -4,7 +4,7 @@ import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.lists.ListItemField
 
 class GenderListItem(
     field: ListItemField,

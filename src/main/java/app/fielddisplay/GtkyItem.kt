@@ -1,8 +1,8 @@
 package app.fielddisplay
 
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.GTKYField
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.GTKYField
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 class GtkyItem(val gtkyField: GTKYField?, val mainAction: FieldAction?) : IFieldDisplayWrapper{
     /**

@@ -3,7 +3,7 @@ package app.fielddisplay
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.fields.lists.ListField
+import com.syrero.android.models.fields.lists.ListField
 
 /**
  * Base for list rows. Subclasses supply selectedLabel, itemCount and the labels.

@@ -2,7 +2,7 @@ package app.fielddisplay
 
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.lists.ListItemField
 
 class ListItem(
     field: ListItemField,

@@ -2,7 +2,7 @@ package app.fielddisplay
 
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.compounds.AddressField
 
 class SectionAddressFieldItem(
     field: AddressField,

@@ -3,8 +3,8 @@ package app.fielddisplay
 import app.fields.display.FieldAsTextDisplayModel
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Wrapper item for a field to be displayed in a section.

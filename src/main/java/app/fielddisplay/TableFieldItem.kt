@@ -3,9 +3,9 @@ package app.fielddisplay
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
 
 /**
  * Represents a table in a section.

@@ -1,6 +1,6 @@
 package app.fielddisplay
 
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 open class TitleItem(val title: String) : FieldWrapperItem {
     override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean = isTheSame(newItem)

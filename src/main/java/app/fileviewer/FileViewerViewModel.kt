@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.helpers.SingleLiveEvent
-import com.syrero.bamboodata.models.minoTec.BambooFileInfo
+import com.syrero.android.models.minoTec.BambooFileInfo
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -17,10 +17,10 @@ import com.syrero.bamboodata.models.performance.goals.AlignsWithOption
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOptions
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
-import com.syrero.bamboodata.models.performance.goals.PostedGoalInfo
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
-import com.syrero.bamboodata.models.performance.goals.ShareGoalOptions
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.PostedGoalInfo
+import com.syrero.android.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.ShareGoalOptions
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask

@@ -1,6 +1,6 @@
 package app.goals
 
-import com.syrero.bamboodata.models.performance.goals.GoalsInfo
+import com.syrero.android.models.performance.goals.GoalsInfo
 
 /**
  * Defaults before the first load: no goals info, no filter, empty filter name, no create or edit

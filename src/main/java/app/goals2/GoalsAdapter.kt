@@ -10,7 +10,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
-import com.syrero.bamboodata.models.performance.goals.GoalsInfo
+import com.syrero.android.models.performance.goals.GoalsInfo
 
 /**
  * Adapter to display a Goals List

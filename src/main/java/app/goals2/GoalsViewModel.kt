@@ -12,7 +12,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.goals.GoalsInfo
+import com.syrero.android.models.performance.goals.GoalsInfo
 import com.syrero.android.stores.EmployeeStore
 
 class GoalsViewModel : BaseViewModel() {

@@ -13,7 +13,7 @@ import app.util.startOfYear
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 import java.util.Calendar
 import java.util.SortedMap
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,10 +8,10 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.inbox.HeaderInboxItem
-import com.syrero.bamboodata.models.inbox.Inbox
-import com.syrero.bamboodata.models.inbox.ZalvaRixScope
-import com.syrero.bamboodata.models.inbox.ZalvaRixType
+import com.syrero.android.models.inbox.HeaderInboxItem
+import com.syrero.android.models.inbox.Inbox
+import com.syrero.android.models.inbox.ZalvaRixScope
+import com.syrero.android.models.inbox.ZalvaRixType
 import com.syrero.bamboodata.models.inbox.InboxItem
 import com.syrero.bamboodata.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.inbox.MoreRowInboxItem

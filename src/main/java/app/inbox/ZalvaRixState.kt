@@ -2,8 +2,8 @@ package app.inbox
 
 import accessibility.ConsumableEvent
 import androidx.lifecycle.MutableLiveData
-import com.syrero.bamboodata.models.inbox.ZalvaRixScope
-import com.syrero.bamboodata.models.inbox.ZalvaRixType
+import com.syrero.android.models.inbox.ZalvaRixScope
+import com.syrero.android.models.inbox.ZalvaRixType
 import com.syrero.bamboodata.stores.Cacheable
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import util.loadImage
 import resources.LayoutIds
-import com.syrero.bamboodata.models.EmployeeInfo
+import com.syrero.android.models.EmployeeInfo
 import databinding.EmployeeItemBinding
 
 class EmployeeViewHolder(

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sectionheader.SectionHeaderViewHolder
-import com.syrero.bamboodata.models.EmployeeInfo
+import com.syrero.android.models.EmployeeInfo
 import java.net.URL
 
 class JobDetailAdapter(

@@ -1,7 +1,7 @@
 package app.jobs
 
 import app.filters.FilterAndSortState
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 
 /**
  * Keeps the filter and sort used for the fetch so a refresh can tell whether the cached list still

@@ -8,7 +8,7 @@ import app.util.runAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 
 /**

@@ -13,7 +13,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
+import com.syrero.android.models.authentication.AuthenticationErrorType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 abstract class BaseLoginViewModel : BaseViewModel() {

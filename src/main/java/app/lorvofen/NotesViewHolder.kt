@@ -16,11 +16,11 @@ import app.util.loadImage
 import app.util.notesTime
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.EmployeeInfo
-import com.syrero.bamboodata.models.ats.notes.CommentInfo
-import com.syrero.bamboodata.models.ats.notes.RatingInfo
-import com.syrero.bamboodata.models.ats.notes.SimpleMoveInfo
-import com.syrero.bamboodata.models.ats.notes.StatusInfo
+import com.syrero.android.models.EmployeeInfo
+import com.syrero.android.models.ats.notes.CommentInfo
+import com.syrero.android.models.ats.notes.RatingInfo
+import com.syrero.android.models.ats.notes.SimpleMoveInfo
+import com.syrero.android.models.ats.notes.StatusInfo
 import com.syrero.bamboodata.models.ats.notes.iNotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import java.util.Date

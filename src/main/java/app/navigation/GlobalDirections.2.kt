@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.bamboo.models.EditRowParams
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import java.io.Serializable
 

@@ -10,14 +10,14 @@ import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.timeOff.TimeOffAmount
+import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeTracking.HourEntry

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.timeOff.TimeOffAmount
+import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable
 import java.util.Arrays

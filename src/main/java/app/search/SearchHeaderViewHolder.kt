@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.SearchHeaderRow
+import com.syrero.android.models.SearchHeaderRow
 import com.syrero.bamboodata.sharedUI.components.BambooHeaderView
 
 class SearchHeaderViewHolder(private val headerView: BambooHeaderView) :

@@ -5,8 +5,8 @@ import app.fields.display.FieldDisplayModel
 import app.fields.display.RowHeaderDisplayModel
 import app.fields.display.SectionSpacerDisplayModel
 import app.tables.rows.BaseContactsAdapter
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.SummarizationData
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.SummarizationData
 
 class StandardRowItemsModel(
     private val row: RowField,

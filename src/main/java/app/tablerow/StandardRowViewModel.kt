@@ -13,11 +13,11 @@ import com.syrero.bamboo.models.ViewRowParams
 import com.syrero.android.services.RowDetailResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.UnknownField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.UnknownField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * The view model for the standard table row view.

@@ -1,10 +1,10 @@
 package app.tables
 
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.lists.EmploymentStatusField
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.lists.EmploymentStatusField
 
 class HistoryRowFilter(schema: TableSchema?) : TableSchemaAccessor(schema) {
 

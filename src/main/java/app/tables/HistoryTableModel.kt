@@ -3,12 +3,12 @@ package app.tables
 import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.bamboo.models.GroupHistoryTableParams
 import com.syrero.bamboo.models.HistoryTableParams
-import com.syrero.bamboodata.models.fields.GroupMeta
+import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TableSchema
 import java.util.Calendar
 
 class HistoryTableModel(

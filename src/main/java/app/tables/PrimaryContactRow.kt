@@ -1,8 +1,8 @@
 package app.tables
 
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.lists.CheckboxField
 
 class PrimaryContactRow(schema: TableSchema) : TableSchemaAccessor(schema) {
     companion object;

@@ -1,9 +1,9 @@
 package app.tables
 
-import com.syrero.bamboodata.models.fields.FieldSchema
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.FieldSchema
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Every lookup yields null or false when schema is null.

@@ -2,7 +2,7 @@ package app.task
 
 import androidx.lifecycle.viewModelScope
 import app.inbox.InboxRepository
-import com.syrero.bamboodata.models.inbox.TaskCommentPostBody
+import com.syrero.android.models.inbox.TaskCommentPostBody
 import comment.BaseCommentViewModel
 
 class AddTaskCommentViewModel(private val taskId: String) : BaseCommentViewModel() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.inbox.EmployeeTaskResponse
+import com.syrero.android.models.inbox.EmployeeTaskResponse
 
 class TaskViewModel(private val taskId: String) : BaseViewModel() {
 

@@ -25,13 +25,13 @@ import com.syrero.android.services.SingleTimeEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.HourEntryAPI
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
-import com.syrero.bamboodata.models.timeTracking.MultiTimeEntry
+import com.syrero.android.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.MultiTimeEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig

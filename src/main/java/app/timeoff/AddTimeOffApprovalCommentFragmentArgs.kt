@@ -3,7 +3,7 @@ package app.timeoff
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.timeOff.TimeOffAmount
+import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable
 

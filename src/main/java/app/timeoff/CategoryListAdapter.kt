@@ -3,7 +3,7 @@ package app.timeoff
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.matchParentWidth
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 
 /**

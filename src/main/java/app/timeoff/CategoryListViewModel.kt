@@ -8,7 +8,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.api.repositories.ResourceBasic
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategory
 
 class CategoryListViewModel(employeeId: String): BaseViewModel() {
     private val repository: TimeOffRepository = TimeOffRepository(employeeId)

@@ -1,7 +1,7 @@
 package app.timeoff
 
 import app.util.formatDateRangeShort
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
+import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import java.util.Calendar
 
 /**

@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.syrero.android.services.TimeOffService
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
+import com.syrero.android.models.timeOff.TimeOffRequestSummary
 
 class HistoryRequestsPagingSource(
     private val employeeId: String,

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.util.formatLocalized
 import app.util.isPlural
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType

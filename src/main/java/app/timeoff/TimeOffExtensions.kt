@@ -14,9 +14,9 @@ import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.domains.timeTracking.TimeOff
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
-import com.syrero.bamboodata.models.timeOff.TimeOffDates
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffDates
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.isEditable

@@ -10,8 +10,8 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.services.ChangeTimeOffBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.timeOff.Status
-import com.syrero.bamboodata.models.timeOff.TimeOffEstimate
+import com.syrero.android.models.timeOff.Status
+import com.syrero.android.models.timeOff.TimeOffEstimate
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers

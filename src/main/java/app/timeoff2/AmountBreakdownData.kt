@@ -1,6 +1,6 @@
 package app.timeoff2
 
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyField
+import com.syrero.android.models.timeOff.TimeOffRequestDailyField
 
 /**
  * dailyFields stays empty unless the daily-fields response supplied the days out.

@@ -8,8 +8,8 @@ import app.activity.formatNumber
 import app.timeoff.getUnitLabel
 import app.ui.binding.ListItemBinding
 import app.util.formatShortDateInZone
-import com.syrero.bamboodata.models.timeOff.TimeOffDate
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyField
+import com.syrero.android.models.timeOff.TimeOffDate
+import com.syrero.android.models.timeOff.TimeOffRequestDailyField
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import java.util.Calendar
 

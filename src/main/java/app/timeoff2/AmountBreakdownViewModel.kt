@@ -9,9 +9,9 @@ import app.data.state.LoadState
 import app.data.state.OutcomeState
 import app.data.state.Resource2
 import app.timeoff.TimeOffRepository
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyFieldsResponse
+import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import java.util.Calendar
 
 /**

@@ -6,7 +6,7 @@ import app.timeoff.formatDateRange
 import app.ui.binding.ListitemCelebrationBinding
 import app.util.DateUtils
 import app.util.loadImage
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 
 class OverlappingRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = ListitemCelebrationBinding.bind(view)

@@ -9,8 +9,8 @@ import app.data.state.Resource2
 import app.timeoff.TimeOffRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.timeOff.AllBalancesDisplayModel
-import com.syrero.bamboodata.models.timeOff.BalanceData
-import com.syrero.bamboodata.models.timeOff.TimeOffCategoryDetails
+import com.syrero.android.models.timeOff.BalanceData
+import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 
 class TimeOffCategoryDetailsViewModel(val employeeId: String, private val categoryId: String) :
     BaseViewModel() {

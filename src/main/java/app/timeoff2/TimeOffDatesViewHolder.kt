@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timeoff.totalAmount
 import app.ui.binding.TripleTextBinding
 import app.util.formatLocalized
-import com.syrero.bamboodata.models.timeOff.TimeOffDates
+import com.syrero.android.models.timeOff.TimeOffDates
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 
 class TimeOffDatesViewHolder constructor(view: View) :

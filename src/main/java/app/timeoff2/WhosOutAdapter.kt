@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 
 class WhosOutAdapter(
         private val whosOut: List<OverlappingTimeOffRequest>,

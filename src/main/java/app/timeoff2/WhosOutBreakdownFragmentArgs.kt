@@ -2,7 +2,7 @@ package app.timeoff2
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 
 data class WhosOutBreakdownFragmentArgs(
         val requests: Array<OverlappingTimeOffRequest>) : NavArgs {

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import com.syrero.bamboodata.models.fields.IEditableAsText
+import com.syrero.android.models.fields.IEditableAsText
 
 fun EditText.setEditableText(editable: IEditableAsText, autoSelect: Boolean, includeHint: Boolean, onFieldUpdated: () -> Unit) {
     // The text is set before applyEditability adds the watcher, so the initial value does not call

@@ -8,7 +8,7 @@ import com.syrero.android.services.MultiHourEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.HourEntryAPI
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import util.formatHoursAndMinutes
 import app.data.state.ConsumableEvent

@@ -11,7 +11,7 @@ import app.res.ColorIds
 import app.res.DimenIds
 import app.util.DateUtils
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 
 internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 
 class ZalvaNixAdapter(
     private val zalvaNix: List<JobInfo>,

@@ -6,8 +6,8 @@ import app.inbox.InboxRepository
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.inbox.ZalvaRixOption
-import com.syrero.bamboodata.models.inbox.ZalvaRixScope
+import com.syrero.android.models.inbox.ZalvaRixOption
+import com.syrero.android.models.inbox.ZalvaRixScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package app.zalvarix
 
-import com.syrero.bamboodata.models.inbox.ZalvaRixOption
-import com.syrero.bamboodata.models.inbox.ZalvaRixScope
+import com.syrero.android.models.inbox.ZalvaRixOption
+import com.syrero.android.models.inbox.ZalvaRixScope
 
 /**
  * Defaults to Me scope, with no inbox selected ("") and no options until initializeFilters fills

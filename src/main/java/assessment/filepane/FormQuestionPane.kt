@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.files.FileData
-import com.syrero.bamboodata.models.performance.assessments.DropDownOption
+import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 import app.assessment2.AssessmentFileState

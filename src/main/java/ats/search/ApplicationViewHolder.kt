@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.loadImage
 import resources.LayoutIds
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import databinding.EmployeeItemBinding
 
 internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -12,7 +12,7 @@ import resources.DimenIds
 import resources.IconRes
 import resources.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 import databinding.LabelPairBindingBase
 
 internal class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

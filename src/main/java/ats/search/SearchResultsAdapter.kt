@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sectionheader.SectionHeaderViewHolder
-import com.syrero.bamboodata.models.ats.Application
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.Application
+import com.syrero.android.models.ats.JobInfo
 
 /**
  * Expects the flattened list from SearchViewModel, made of String headers, Application and JobInfo

@@ -7,7 +7,7 @@ import result.Failure
 import result.Success
 import androidx.lifecycle.viewModelScope
 import com.syrero.android.models.files.FileInfo
-import com.syrero.android.models.files.FileStatus
+import com.syrero.bamboodata.models.files.FileStatus
 import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.repositories.CalmeZaRepository

@@ -11,8 +11,8 @@ import app.activity.getFullName
 import app.compose.views.confettiView
 import app.timeoff.iconResource
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
 import com.syrero.bamboodata.models.calendar.NewCalendarItem
 import com.syrero.bamboodata.models.calendar.WhosOutItem
 import app.compose.images.ImageDimension

@@ -23,7 +23,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TextField
+import com.syrero.android.models.fields.TextField
 import com.syrero.android.stores.EmployeeStore
 import java.net.HttpURLConnection
 

@@ -2,7 +2,7 @@ package employee.editholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditAddressView
-import com.syrero.bamboodata.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.compounds.AddressField
 
 class AddressFieldHolder(private val addressView: EditAddressView) : RecyclerView.ViewHolder(addressView)  {
 

@@ -2,7 +2,7 @@ package employee.editholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditCheckboxView
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.lists.CheckboxField
 
 class CheckboxFieldHolder(private val checkboxView: EditCheckboxView) : RecyclerView.ViewHolder(checkboxView) {
 

@@ -3,7 +3,7 @@ package employee.editholders
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.editField.EditCurrencyView
 import com.syrero.android.services.CurrencyOption
-import com.syrero.bamboodata.models.fields.CurrencyField
+import com.syrero.android.models.fields.CurrencyField
 
 class CurrencyFieldHolder(private val editCurrencyView: EditCurrencyView) : RecyclerView.ViewHolder(editCurrencyView)  {
 

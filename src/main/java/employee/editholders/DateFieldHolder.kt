@@ -2,7 +2,7 @@ package employee.editholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditDateView
-import com.syrero.bamboodata.models.fields.DateField
+import com.syrero.android.models.fields.DateField
 
 class DateFieldHolder(private val editDateView: EditDateView) : RecyclerView.ViewHolder(editDateView)  {
 

@@ -2,7 +2,7 @@ package employee.editholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditDrilldownFieldView
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 class DrilldownFieldHolder(private val fieldView: EditDrilldownFieldView) : RecyclerView.ViewHolder(fieldView) {
 

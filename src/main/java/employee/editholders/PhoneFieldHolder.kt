@@ -2,7 +2,7 @@ package employee.editholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.features.employee.tables.editing.views.EditPhoneAndExtensionInlineView
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 class PhoneFieldHolder(private val phoneAndExtensionView: EditPhoneAndExtensionInlineView) : RecyclerView.ViewHolder(phoneAndExtensionView)  {
 

@@ -4,7 +4,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.util.EditableTextWatchers
 import app.entry.EntryConfig
-import com.syrero.bamboodata.models.fields.IEditableAsText
+import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.sharedUI.views.TextEntryView
 
 class TextEntryHolder(private val textEntryView: TextEntryView) : RecyclerView.ViewHolder(textEntryView) {

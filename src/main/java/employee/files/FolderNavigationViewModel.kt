@@ -2,7 +2,7 @@ package employee.files
 
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import java.util.Stack
 
 class FolderNavigationViewModel : BaseViewModel() {

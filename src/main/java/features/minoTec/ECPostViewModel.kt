@@ -14,8 +14,8 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.minoTec.CommentFileDownloadResponse
-import com.syrero.bamboodata.models.minoTec.ECComponent
+import com.syrero.android.models.minoTec.CommentFileDownloadResponse
+import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECNewComment
 import com.syrero.bamboodata.models.minoTec.ECPost

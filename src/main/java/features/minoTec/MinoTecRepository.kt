@@ -11,8 +11,8 @@ import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.android.services.MinoTecService
 import com.syrero.bamboodata.api.services.UnauthenticatedService
 import com.syrero.bamboodata.helpers.FileHelper
-import com.syrero.bamboodata.models.minoTec.CommentFileDownloadResponse
-import com.syrero.bamboodata.models.minoTec.CommentResponse
+import com.syrero.android.models.minoTec.CommentFileDownloadResponse
+import com.syrero.android.models.minoTec.CommentResponse
 import com.syrero.bamboodata.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECNewComment
 import com.syrero.bamboodata.models.minoTec.ECPost

@@ -1,6 +1,6 @@
 package features.minoTec
 
-import com.syrero.bamboodata.models.minoTec.ECComponentEvent
+import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.giphy.sdk.core.models.Media
 

@@ -3,7 +3,7 @@ package features.minoTec
 import androidx.compose.foundation.layout.ContextualFlowRowOverflowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.syrero.bamboodata.models.minoTec.tags.EllipsesTag
+import com.syrero.android.models.minoTec.tags.EllipsesTag
 
 /**
  * Held in an object, so the flow row always receives this same overflow lambda instance.

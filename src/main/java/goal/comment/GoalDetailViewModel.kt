@@ -12,7 +12,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DetailError
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.PostedGoalInfo
+import com.syrero.android.models.performance.goals.PostedGoalInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

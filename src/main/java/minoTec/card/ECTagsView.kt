@@ -12,7 +12,7 @@ import app.encore.theme.EncoreTheme
 import com.syrero.android.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.android.models.minoTec.ECPost
-import com.syrero.android.models.minoTec.FileGroup
+import com.syrero.bamboodata.models.minoTec.FileGroup
 import com.syrero.android.models.minoTec.tags.AttachmentTag
 import com.syrero.android.models.minoTec.tags.ECPostTags
 import com.syrero.android.models.minoTec.tags.ECTag

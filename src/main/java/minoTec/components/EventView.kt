@@ -27,7 +27,7 @@ import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.minoTec.ECComponentEvent
+import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.stores.CompanyStore
 import features.minoTec.PostDetailHandlersConfig
 import theme2.AppTypography

@@ -25,13 +25,13 @@ import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
 import com.syrero.bamboodata.models.timeTracking.ClockOut
 import com.syrero.bamboodata.models.timeTracking.ClockOutAndApproveBody
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectOptions
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper

@@ -5,7 +5,7 @@ import app.util.formatIso8601
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.lifecycle.MutableLiveData
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.StateType
 import java.lang.ref.WeakReference

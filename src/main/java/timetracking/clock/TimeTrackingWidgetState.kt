@@ -2,7 +2,7 @@ package timetracking.clock
 
 import clockbutton.ButtonState
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.DorriLorLocation
 import com.syrero.bamboodata.models.timeTracking.ClockInEntryLocationWrapper

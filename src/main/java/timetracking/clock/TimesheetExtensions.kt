@@ -25,7 +25,7 @@ import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetApproval
 import com.syrero.bamboodata.models.timeTracking.history.TimesheetEvent

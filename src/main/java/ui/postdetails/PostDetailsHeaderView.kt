@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import encore.components.images.EncoreImageAvatar
-import com.syrero.android.models.minoTec.ECPostHeaderInfo
+import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 
 /**
  * Composable for rendering the header of a post detail view.

@@ -2,7 +2,7 @@ package app.approval.args
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.ApprovalStep
 
 data class ValvoLioBypassApproveDenyFragmentArgs(
     val requestId: String,

@@ -3,7 +3,7 @@ package app.approvals.sample
 import app.inbox.valvoLio.ValvoLioState
 import com.syrero.android.models.inbox.genericApprovals.ApprovalDetailField
 import com.syrero.android.models.inbox.genericApprovals.ApprovalDetails
-import com.syrero.android.models.inbox.genericApprovals.ApproverCounts
+import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 
 /**
  * Data holder for the sample approval request

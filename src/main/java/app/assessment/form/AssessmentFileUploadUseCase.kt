@@ -1,7 +1,7 @@
 package app.assessment.form
 
 import android.net.Uri
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.repositories.PerformanceRepository
 import fileupload.FileUploadManager
 import result.Result

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
 import result.Failure
 import result.Success
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.android.models.performance.assessments.PostedFormAnswersData
 import com.syrero.android.models.performance.assessments.AssessmentFormData

@@ -11,8 +11,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.performance.assessments.AssessmentBlankState
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverview
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewDetails
-import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
-import com.syrero.bamboodata.models.performance.assessments.AssessmentType
+import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.AssessmentType
 import java.util.Calendar
 
 class AssessmentOverviewViewModel(

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrero.android.models.files.FileData
 import com.syrero.android.models.files.FileInfo
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import folders.CompanyFileDrawables

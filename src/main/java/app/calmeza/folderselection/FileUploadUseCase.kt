@@ -2,7 +2,7 @@ package app.calmeza.folderselection
 
 import android.net.Uri
 import com.syrero.android.models.Error
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.repositories.CalmeZaRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

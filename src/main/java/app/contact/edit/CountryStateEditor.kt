@@ -6,9 +6,9 @@ import app.data.state.ConsumableEvent
 import app.data.state.MetaRepository
 import app.data.state.OutcomeState
 import com.syrero.android.services.OptionsList
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.CountryField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.CountryField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

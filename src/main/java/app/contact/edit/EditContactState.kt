@@ -1,7 +1,7 @@
 package app.contact.edit
 
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * The defaults describe an empty screen that is not loading, with no row and no labels.

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.CountryField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.CountryField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.stores.CompanyStore
 
 class EditContactViewModelV1(

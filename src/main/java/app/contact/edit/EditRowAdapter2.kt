@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fields.display.AddRowItemEmpty
 import app.fields.display.DefaultDividerModel
 import app.fields.display.EditFieldHeaderDisplayModel
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.CheckboxField
 import employee.editholders.AddressFieldHolder
 import employee.editholders.CheckboxFieldHolder
 

@@ -15,12 +15,12 @@ import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.ParagraphField
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.ValueField
 import com.syrero.bamboodata.models.fields.field
-import com.syrero.bamboodata.models.fields.lists.EmployeeField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.lists.EmployeeField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.benefits.EmployeeBenefit
+import com.syrero.android.models.benefits.EmployeeBenefit
 
 class BenefitsLoader {
 

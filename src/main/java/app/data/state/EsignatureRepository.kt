@@ -10,7 +10,7 @@ import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBod
 import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
-import com.syrero.bamboodata.models.esignatures.SignatureData
+import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.stores.EmployeeStore
 import Yj.E_2
 

@@ -32,10 +32,10 @@ import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.api.services.ResetPasswordRequestBody
 import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.log
-import com.syrero.bamboodata.models.authentication.MfaChannelType
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
-import com.syrero.bamboodata.models.startup.StartupActionRequest
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.authentication.MfaChannelType
+import com.syrero.android.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.models.startup.StartupState
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore

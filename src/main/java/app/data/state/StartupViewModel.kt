@@ -9,10 +9,10 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.logEvent
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
-import com.syrero.bamboodata.models.startup.StartupActionRequest
-import com.syrero.bamboodata.models.startup.StartupSnackbarRequest
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.models.startup.StartupSnackbarRequest
+import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkHandler
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink

@@ -1,7 +1,7 @@
 package app.directreports.ui
 
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import kotlin.math.max
 
 data class DirectReportsDisplayModel(

@@ -2,7 +2,7 @@ package app.employee.documents
 
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedUI.views.DoubleLineCellWithIconAndDrillDown
 
 class FolderViewHolder(private val cellView: DoubleLineCellWithIconAndDrillDown) : RecyclerView.ViewHolder(cellView) {

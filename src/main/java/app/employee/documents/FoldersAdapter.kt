@@ -3,7 +3,7 @@ package app.employee.documents
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedUI.views.DoubleLineCellWithIconAndDrillDown
 
 class FoldersAdapter(folders: List<Folder2>, private val listener: (Folder2) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.CountryField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.CountryField
+import com.syrero.android.models.fields.lists.ListItemField
 import app.contact.edit.CountryStateEditor
 import kotlinx.coroutines.launch
 import zj.f0_2

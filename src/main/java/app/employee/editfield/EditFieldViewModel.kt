@@ -11,7 +11,7 @@ import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * field is parsed from params.json once, at construction, and every edit works on that one

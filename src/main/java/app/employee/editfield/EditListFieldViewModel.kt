@@ -8,8 +8,8 @@ import app.data.state.ApiResult
 import app.data.state.MetaRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.lists.CountryField
-import com.syrero.bamboodata.models.fields.lists.ListField
+import com.syrero.android.models.fields.lists.CountryField
+import com.syrero.android.models.fields.lists.ListField
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 
 class EditListFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.editField.ToolbarUpdatable
-import com.syrero.bamboodata.models.fields.IEditableAsList
+import com.syrero.android.models.fields.IEditableAsList
 import java.lang.ref.WeakReference
 
 /**

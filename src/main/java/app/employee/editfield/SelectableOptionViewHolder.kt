@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.widget.TintableCompoundButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.fields.IEditableAsList
+import com.syrero.android.models.fields.IEditableAsList
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 import java.lang.ref.WeakReference
 import util.getResourceValue

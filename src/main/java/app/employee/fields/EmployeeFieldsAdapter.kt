@@ -46,7 +46,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.standard.TableDisplayA
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboo.models.ViewRowParams
 import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.stickyHeaders.StickyHeaderAdapter
 import employee.details.EmployeeDetailsDirections

@@ -22,11 +22,11 @@ import com.syrero.android.services.EmployeeMetaData
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.SectionField
+import com.syrero.android.models.fields.TableField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch

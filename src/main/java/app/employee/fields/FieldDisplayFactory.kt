@@ -13,22 +13,22 @@ import app.fielddisplay.PlaceholderDisplayWrapper
 import app.fielddisplay.SectionAddressFieldItem
 import app.fielddisplay.SingleFieldItem
 import app.fielddisplay.TitleItem
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.GenderField
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
-import com.syrero.bamboodata.models.fields.NumberField
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.GenderField
+import com.syrero.android.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.NumberField
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
-import com.syrero.bamboodata.models.fields.lists.DirectReportsField
-import com.syrero.bamboodata.models.fields.lists.EmployeeField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.SectionField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.lists.DirectReportsField
+import com.syrero.android.models.fields.lists.EmployeeField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 
 object FieldDisplayFactory {

@@ -18,10 +18,10 @@ import app.ui.holders.FieldRowViewHolder
 import app.ui.holders.PlaceholderViewHolder
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.editField.ToolbarUpdatable
-import com.syrero.bamboodata.models.fields.GenderField
+import com.syrero.android.models.fields.GenderField
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 import com.syrero.bamboodata.sharedUI.views.TextEntryView
 import employee.editholders.TextEntryHolder

@@ -3,7 +3,7 @@ package app.employee.files
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedUI.views.SingleLineCellWithDrillDownArrow
 
 class FolderListAdapter(

@@ -1,7 +1,7 @@
 package app.employee.files
 
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedUI.views.SingleLineCellWithDrillDownArrow
 
 class FolderViewHolder(private val cellView: SingleLineCellWithDrillDownArrow) : RecyclerView.ViewHolder(cellView) {

@@ -5,8 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.syrero.bamboodata.models.esignatures.SignatureDataType
-import com.syrero.bamboodata.models.esignatures.SignatureType
+import com.syrero.android.models.esignatures.SignatureDataType
+import com.syrero.android.models.esignatures.SignatureType
 import com.syrero.android.stores.EmployeeStore
 
 /**

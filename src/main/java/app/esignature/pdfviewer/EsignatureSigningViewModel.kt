@@ -2,8 +2,8 @@ package app.esignature.pdfviewer
 
 import androidx.databinding.ObservableField
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.esignatures.SignatureDataType
-import com.syrero.bamboodata.models.esignatures.SignatureType
+import com.syrero.android.models.esignatures.SignatureDataType
+import com.syrero.android.models.esignatures.SignatureType
 import com.syrero.android.stores.EmployeeStore
 
 class EsignatureSigningViewModel : BaseViewModel() {

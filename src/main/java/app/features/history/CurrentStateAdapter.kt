@@ -11,7 +11,7 @@ import app.fields.display.RowListBuilder
 import app.fields.display.SpacerDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.CurrentTableStatePendingView
 import com.syrero.bamboo.models.CurrentTableState
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Flat list shown for the current state: a pending-changes block followed by a spacer when there

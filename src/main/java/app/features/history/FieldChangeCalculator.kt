@@ -3,10 +3,10 @@ package app.features.history
 import app.fields.display.ChangedFieldDisplayModel
 import app.fields.display.FieldDisplayModel
 import app.tables.HistoryRowFilter
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.UnknownField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.UnknownField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Computes what has been changed between two rows. Only certain fields are eligible for changes (see [isChangeCandidate])

@@ -3,9 +3,9 @@ package app.features.history
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.fields.GroupMeta
+import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.TableSchema
 import java.io.Serializable
 
 /**

@@ -14,10 +14,10 @@ import accessibility.AnalyticsTracker
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.GroupMeta
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.GroupMeta
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.TableSchema
 
 class FutureFragmentViewModel(
     private val employeeId: String,

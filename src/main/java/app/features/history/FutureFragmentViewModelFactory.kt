@@ -2,8 +2,8 @@ package app.features.history
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syrero.bamboodata.models.fields.GroupMeta
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.GroupMeta
+import com.syrero.android.models.fields.TableSchema
 
 class FutureFragmentViewModelFactory(
     private val employeeId: String,

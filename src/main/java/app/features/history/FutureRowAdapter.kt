@@ -11,7 +11,7 @@ import app.util.matchParentWidth
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.viewing.history.FutureRowHeaderView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.ChangedFieldView
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Displays future row revision records, along with the fields changed from the preceding revision.

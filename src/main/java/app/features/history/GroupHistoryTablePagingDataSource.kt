@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.history.EmployeeRepository
 import com.syrero.android.services.EmployeeService
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 class GroupHistoryTablePagingDataSource(
     private val employeeId: String,

@@ -3,7 +3,7 @@ package app.features.history
 import androidx.recyclerview.widget.RecyclerView
 import app.fields.display.GroupTableDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.GroupHistoryTableSummaryView
-import com.syrero.bamboodata.models.fields.GroupMeta
+import com.syrero.android.models.fields.GroupMeta
 
 class GroupHistoryTableSummaryViewHolder(
     private val summaryView: GroupHistoryTableSummaryView

@@ -6,7 +6,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.fields.display.GroupRowFieldSummary
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.features.history
 import androidx.recyclerview.widget.RecyclerView
 import app.fields.display.HistoryRowHeaderDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryRowHeaderView
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Holds no state. The display model and edit callback are passed straight to HistoryRowHeaderView.

@@ -8,11 +8,11 @@ import app.api.history.EmployeeRepository
 import app.fields.display.ContactListItem
 import app.fields.display.RowListBuilder
 import com.syrero.android.services.EmployeeService
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.TableSchema
 
 /**
  * Keys are page URLs. The first load builds one, and later loads use the server's prev and next

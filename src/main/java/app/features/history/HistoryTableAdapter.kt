@@ -9,7 +9,7 @@ import app.fields.display.ContactListItem
 import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryTableCurrentStateView
 import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryTableHistoryStateView
 import com.syrero.bamboo.models.CurrentTableState
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Always two full-size pages: position 0 is the current state and position 1 is the history. The

@@ -19,14 +19,14 @@ import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.bamboo.models.HistoryTableParams
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.UnknownField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.UnknownField
+import com.syrero.android.models.fields.ValueField
 import kotlinx.coroutines.flow.Flow
 import java.util.Calendar
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fielddisplay.FieldWrapperItem
 import app.fields.display.ContactListItem
 import app.tables.rows.RowViewHelpers
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import com.syrero.stickyHeaders.StickyHeaderAdapter
 
 class StickyHistoryAdapter(

@@ -1,6 +1,6 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Header for one contact row with its name and edit and primary flags.

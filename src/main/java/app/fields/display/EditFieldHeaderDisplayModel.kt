@@ -1,6 +1,6 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 class EditFieldHeaderDisplayModel(
         val title: String,

@@ -2,13 +2,13 @@ package app.fields.display
 
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.android.models.fields.FieldType
 import com.syrero.bamboodata.models.fields.ParagraphField
-import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.VisaStatusPseudoField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.SummarizationData
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.VisaStatusPseudoField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 
 data class FieldAsTextDisplayModel(

@@ -1,9 +1,9 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.UnknownField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.SummarizationData
+import com.syrero.android.models.fields.UnknownField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.lists.CheckboxField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 
 abstract class FieldDisplayModel : ContactListItem {

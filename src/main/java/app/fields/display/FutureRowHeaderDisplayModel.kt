@@ -1,8 +1,8 @@
 package app.fields.display
 
 import app.tables.HistoryRowFilter
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableSchema
 
 data class FutureRowHeaderDisplayModel(
     val row: RowField,

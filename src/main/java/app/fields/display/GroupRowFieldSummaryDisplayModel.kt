@@ -1,8 +1,8 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.GroupMeta
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.GroupMeta
+import com.syrero.android.models.fields.RowField
 
 data class GroupRowFieldSummaryDisplayModel(
     val row: RowField

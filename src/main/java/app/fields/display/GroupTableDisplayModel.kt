@@ -3,9 +3,9 @@ package app.fields.display
 import app.tables.HistoryTableModel
 import com.syrero.bamboo.models.GroupHistoryTableParams
 import com.syrero.bamboo.models.HistoryTableParams
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.TableField
 
 class GroupTableDisplayModel(
     val table: TableField,

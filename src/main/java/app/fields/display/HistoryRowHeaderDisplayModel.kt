@@ -1,9 +1,9 @@
 package app.fields.display
 
 import app.fielddisplay.FieldWrapperItem
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
+import com.syrero.android.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
 import java.util.Calendar
 
 data class HistoryRowHeaderDisplayModel(

@@ -1,10 +1,10 @@
 package app.fields.display
 
 import app.tables.HistoryRowFilter
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.TableSchema
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.SummarizationData
+import com.syrero.android.models.fields.TableSchema
+import com.syrero.android.models.fields.ValueField
 
 class RowListBuilder(tableSchema: TableSchema, private val summarizations: List<SummarizationData>) {
     private val schemaHelper = HistoryRowFilter(tableSchema)

@@ -3,7 +3,7 @@ package app.fields.display
 import android.content.Context
 import app.fielddisplay.ActionHeaderItem
 import app.util.DateUtils
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import java.util.Calendar
 
 class SinceDateHeaderModel(

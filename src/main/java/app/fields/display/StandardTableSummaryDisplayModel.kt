@@ -3,10 +3,10 @@ package app.fields.display
 import android.content.Context
 import com.syrero.bamboo.features.employee.tables.viewing.standard.RowFieldSummaryView
 import com.syrero.bamboo.models.ViewRowParams
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
 
 /**
  * A simple display class for static tables. It previews the first few rows of the table, and two items

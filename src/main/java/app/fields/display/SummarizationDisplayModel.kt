@@ -1,12 +1,12 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.CurrencyValue
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.NumberField
-import com.syrero.bamboodata.models.fields.SummarizationData
-import com.syrero.bamboodata.models.fields.SummarizationType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.CurrencyValue
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.NumberField
+import com.syrero.android.models.fields.SummarizationData
+import com.syrero.android.models.fields.SummarizationType
+import com.syrero.android.models.fields.ValueField
 
 /**
  * The formatted summary amount, paired with the summarization type it came from.

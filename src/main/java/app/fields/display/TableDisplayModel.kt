@@ -1,9 +1,9 @@
 package app.fields.display
 
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableField
-import com.syrero.bamboodata.models.fields.TableType
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TableType
 
 /**
  * A base class for table display models that lets each one create a view model

@@ -16,7 +16,7 @@ import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import app.compose.images.components.renderWrappedIcon
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.LocalColors
 

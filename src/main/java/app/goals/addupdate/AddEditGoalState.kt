@@ -1,6 +1,6 @@
 package app.goals.addupdate
 
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import java.util.Calendar
 
 /**

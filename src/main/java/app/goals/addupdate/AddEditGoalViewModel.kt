@@ -18,9 +18,9 @@ import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOption
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
-import com.syrero.bamboodata.models.performance.goals.PostedGoalInfo
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.PostedGoalInfo
+import com.syrero.android.models.performance.goals.PostedMilestone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,7 +3,7 @@ package app.goals.addupdate
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import java.io.Serializable
 
 data class AddEditMilestoneFragmentArgs(

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.performance.goals.SelectablePerson
+import com.syrero.android.models.performance.goals.SelectablePerson
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask

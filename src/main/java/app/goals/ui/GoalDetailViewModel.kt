@@ -19,7 +19,7 @@ import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
 import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import lazyinit.LazyFactory
 import strings.StringUtils
 

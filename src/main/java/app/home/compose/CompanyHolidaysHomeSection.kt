@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 import sytanor.noEffectClickable
 import rows.compose.ListItem
 import app.compose.calendarIconTint

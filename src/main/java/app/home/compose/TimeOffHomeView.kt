@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.timeoff.createRowConfigCompose
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategory
 import encore.scaffold.horizontalLineDivider
 import encore.scaffold.TimeOffLayoutStyle
 import theme2.Dimens

@@ -21,7 +21,7 @@ import com.syrero.bamboo.features.timeTracking.dorriLor.DorriLorFragment
 import com.syrero.bamboo.features.timeTracking.dailyDetail.MultiDailyEntryFragment
 import com.syrero.bamboo.features.timeTracking.dailyDetail.SingleDailyEntryFragment
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
 import compose.basicviews.headerView

@@ -6,10 +6,10 @@ import com.syrero.android.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentPoll
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.android.models.minoTec.ECGroup
-import com.syrero.android.models.minoTec.ECLocationDate
-import com.syrero.android.models.minoTec.ECPollOption
+import com.syrero.bamboodata.models.minoTec.ECLocationDate
+import com.syrero.bamboodata.models.minoTec.ECPollOption
 import com.syrero.android.models.minoTec.ECPost
-import com.syrero.android.models.minoTec.FileService
+import com.syrero.bamboodata.models.minoTec.FileService
 import java.util.Calendar
 
 /**

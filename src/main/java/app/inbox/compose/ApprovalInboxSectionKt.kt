@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.util.formatMonthDayYear
-import com.syrero.bamboodata.models.inbox.ValvoLioItem
+import com.syrero.android.models.inbox.ValvoLioItem
 import com.syrero.bamboodata.models.inbox.InboxItem
 import app.compose.images.ImageDimension
 import rows.compose.ListItem

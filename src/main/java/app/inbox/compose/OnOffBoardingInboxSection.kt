@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import app.util.formatDateWithCount
 import app.util.relativeDayCount
 import com.syrero.bamboodata.models.inbox.InboxItem
-import com.syrero.bamboodata.models.inbox.OnOffBoardingItem
-import com.syrero.bamboodata.models.inbox.OnboardingItem
+import com.syrero.android.models.inbox.OnOffBoardingItem
+import com.syrero.android.models.inbox.OnboardingItem
 import rows.compose.ListItem
 import theme2.LocalColors
 import theme2.ThemeColor

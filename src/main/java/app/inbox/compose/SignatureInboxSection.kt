@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.util.formatMonthDayYear
 import com.syrero.bamboodata.models.inbox.InboxItem
-import com.syrero.bamboodata.models.inbox.SignatureInboxItem
+import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.IconSize
 import rows.compose.ListItem

@@ -30,7 +30,7 @@ import theme2.DefaultBrandColor
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.TextMaxLines
-import com.syrero.bamboodata.models.inbox.TimeOffInboxItem
+import com.syrero.android.models.inbox.TimeOffInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
 
 /**

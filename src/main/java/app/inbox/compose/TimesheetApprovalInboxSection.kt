@@ -15,7 +15,7 @@ import rows.compose.ListItem
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.TextMaxLines
-import com.syrero.bamboodata.models.inbox.TimesheetGroupInboxItem
+import com.syrero.android.models.inbox.TimesheetGroupInboxItem
 
 /**
  * One inbox row for a submitted timesheet group. It shows up to two stacked avatars and the

@@ -2,7 +2,7 @@ package app.inbox.valvoLio
 
 import com.syrero.android.models.InboxComment
 import com.syrero.android.models.inbox.genericApprovals.ApprovalDetails
-import com.syrero.android.models.inbox.genericApprovals.ApproverCounts
+import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 import java.util.Calendar
 
 /**

@@ -8,8 +8,8 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
-import com.syrero.bamboodata.models.performance.assessments.CurrentAssessments
+import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.CurrentAssessments
 import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
 
 class AssessmentsViewModel(private val employeeId : String) : BaseViewModel() {

@@ -14,13 +14,13 @@ import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
 import com.syrero.bamboodata.models.ats.notes.iNotesInfo
 import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.models.ats.notes.ApplyInfo
-import com.syrero.bamboodata.models.ats.notes.OfferCancelledInfo
-import com.syrero.bamboodata.models.ats.notes.OfferRevisionSentInfo
-import com.syrero.bamboodata.models.ats.notes.OfferSentInfo
-import com.syrero.bamboodata.models.ats.notes.OfferSignedInfo
-import com.syrero.bamboodata.models.ats.notes.RatingInfo
-import com.syrero.bamboodata.models.ats.notes.SimpleMoveInfo
-import com.syrero.bamboodata.models.ats.notes.StatusInfo
+import com.syrero.android.models.ats.notes.OfferCancelledInfo
+import com.syrero.android.models.ats.notes.OfferRevisionSentInfo
+import com.syrero.android.models.ats.notes.OfferSentInfo
+import com.syrero.android.models.ats.notes.OfferSignedInfo
+import com.syrero.android.models.ats.notes.RatingInfo
+import com.syrero.android.models.ats.notes.SimpleMoveInfo
+import com.syrero.android.models.ats.notes.StatusInfo
 
 /**
  * Shows one history entry. Holders are recycled, so each bind must reset every view state that an

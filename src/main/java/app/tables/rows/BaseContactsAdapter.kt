@@ -3,7 +3,7 @@ package app.tables.rows
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fields.display.ContactListItem
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Subclasses supply the items. View types, holder creation and binding are all delegated to

@@ -20,7 +20,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.shared.CheckboxView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.FieldDisplayedAsTextView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.MultiListFieldView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.RowHeaderView
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 
 /**
  * Maps list items to view types, holders and bindings. The three mappings must agree on which

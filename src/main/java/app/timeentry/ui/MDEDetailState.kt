@@ -1,7 +1,7 @@
 package app.timeentry.ui
 
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 
 /**

@@ -7,7 +7,7 @@ import app.util.formatHoursAndMinutes
 import app.util.formatTimeOfDay
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import timetracking.clock.TimesheetClockManager
 import timetracking.clock.getDorriLorHours

@@ -1,6 +1,6 @@
 package app.timeoff.adapters
 
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 
 /**
  * When isLast is set, the adapter calls hide() on its holder.

@@ -1,7 +1,7 @@
 package app.timeoff.sections
 
 import app.header.NotificationSource
-import com.syrero.bamboodata.models.timeOff.TimeOffCategoryDetails
+import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 
 /**
  * Information needed to construct a single time off summary category section.

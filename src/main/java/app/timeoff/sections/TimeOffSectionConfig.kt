@@ -2,8 +2,8 @@ package app.timeoff.sections
 
 import app.functions.ComposableFunction2
 import app.header.NotificationSource
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
-import com.syrero.bamboodata.models.timeOff.TimeOffSummary
+import com.syrero.android.models.timeOff.TimeOffRequestSummary
+import com.syrero.android.models.timeOff.TimeOffSummary
 
 /**
  * Information needed to construct a single time off section, which may contain additional requests.

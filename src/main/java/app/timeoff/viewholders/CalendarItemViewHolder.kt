@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.formatCalendarItemDates
 import app.activity.getImageResIdForCalendarItem
 import app.ui.binding.ItemHeaderBinding
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 
 /**
  * Shows a calendar item as a header row, with its icon, its dates as the title and its name as the

@@ -10,7 +10,7 @@ import app.ui.binding.ActionPanelBinding
 import app.util.getResourceValue
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.timeOff.Status
+import com.syrero.android.models.timeOff.Status
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 
 /**

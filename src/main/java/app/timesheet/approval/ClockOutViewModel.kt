@@ -3,7 +3,7 @@ package app.timesheet.approval
 import androidx.lifecycle.MutableLiveData
 import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import app.data.state.ConsumableEvent
 import timetracking.clock.TimeTrackingRepository
 import util.toCalendar

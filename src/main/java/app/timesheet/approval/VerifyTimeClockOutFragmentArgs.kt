@@ -3,7 +3,7 @@ package app.timesheet.approval
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import java.io.Serializable
 
 /**

@@ -21,7 +21,7 @@ import app.util.isSameDay
 import app.util.parseDateWithZone
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.bamboodata.sharedUI.views.VectorImageView

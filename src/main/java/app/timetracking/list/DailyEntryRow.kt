@@ -26,7 +26,7 @@ import app.compose.images.SizedImage
 import app.util.DateUtils
 import app.util.formatHoursAndMinutes
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntry
 import rows.compose.ListItem

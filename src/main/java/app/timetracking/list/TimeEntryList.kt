@@ -2,7 +2,7 @@ package app.timetracking.list
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntry
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.syrero.bamboo.features.employee.tables.editing.views.EditSingleLineTextView;
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField;
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField;
 
 /**
  * Abstract data binding for a phone number input paired with a separate extension input. The

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syrero.bamboo.features.employee.tables.editing.views.EditSingleLineTextView;
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField;
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField;
 
 /**
  * Four slots: the root at 0, an included layout at 1, and the two inputs at 2 and 3.

@@ -35,7 +35,7 @@ import app.assessment.form.AssessmentFormState
 import app.assessment.form.AssessmentStep
 import app.assessment.form.AssessmentFormViewModel
 import app.base.viewmodel.ViewState
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.performance.R
 import java.util.Calendar
 import org.koin.androidx.compose.koinViewModel

@@ -17,7 +17,7 @@ import app.di3.TextFieldColors
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import com.syrero.android.models.files.FileData
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton

@@ -5,12 +5,12 @@ import accessibility.ConsumableEvent
 import accessibility.Resource
 import androidx.lifecycle.MutableLiveData
 import app.timeoff.TimeOffTypesViewModel
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestBody
 import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestResponse
 import com.syrero.bamboodata.models.timeOff.NewTimeOffRequestBody
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyFieldsResponse
+import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.stores.FeatureToggle
 import java.util.Calendar

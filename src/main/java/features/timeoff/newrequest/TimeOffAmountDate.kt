@@ -1,6 +1,6 @@
 package features.timeoff.newrequest
 
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyField
+import com.syrero.android.models.timeOff.TimeOffRequestDailyField
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import java.util.Calendar
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.zalvarix.ZalvaRixState
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.inbox.ZalvaRixOption
-import com.syrero.bamboodata.models.inbox.ZalvaRixScope
+import com.syrero.android.models.inbox.ZalvaRixOption
+import com.syrero.android.models.inbox.ZalvaRixScope
 import kotlin.collections.u
 import app.compose.views.LayoutStyle
 import style.companyColor

@@ -2,7 +2,7 @@ package performance.goals.args
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import java.io.Serializable
 import r3.NavArgs
 

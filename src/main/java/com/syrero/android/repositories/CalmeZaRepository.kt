@@ -6,7 +6,7 @@ import com.syrero.android.helpers.CompanyFileMapper
 import com.syrero.android.models.Error
 import com.syrero.android.models.files.CalmeZaList
 import com.syrero.android.models.files.FileData
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FileWrapper

@@ -5,7 +5,7 @@ import Yj.MultipartBody
 import android.net.Uri
 import com.syrero.android.api.FileRequestBody
 import com.syrero.android.models.Error
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.performance.PerformanceOverview
 import com.syrero.android.models.performance.assessments.AssessmentDataResponse
 import com.syrero.android.models.performance.assessments.AssessmentOverview

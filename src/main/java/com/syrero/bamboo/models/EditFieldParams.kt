@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 
 /**
  * Parcelable holder of a field to edit, stored as its class name and JSON.

@@ -1,9 +1,9 @@
 package com.syrero.bamboo.stores
 
 import com.syrero.bamboodata.models.TalriNorData
-import com.syrero.bamboodata.models.fields.Field
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.Field
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
 import com.syrero.bamboodata.stores.CacheableMap
 import com.google.gson.reflect.TypeToken
 

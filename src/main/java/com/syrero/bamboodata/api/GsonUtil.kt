@@ -2,8 +2,8 @@ package com.syrero.bamboodata.api
 
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.models.DefaultFeatureConfiguration
-import com.syrero.bamboodata.models.FeatureConfiguration
+import com.syrero.android.models.DefaultFeatureConfiguration
+import com.syrero.android.models.FeatureConfiguration
 import com.syrero.android.models.SSOFeatureConfiguration
 import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.bamboodata.models.minoTec.MinoTecJson

@@ -2,7 +2,7 @@ package com.syrero.bamboodata.controllers
 
 import androidx.lifecycle.MutableLiveData
 import app.util.FunctionPropertyDelegate
-import com.syrero.bamboodata.models.fields.lists.CountryField
+import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.bamboodata.stores.CompanyStore
 
 object CompanyController {

@@ -12,9 +12,9 @@ import com.syrero.bamboodata.api.GsonUtil
 import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
 import com.syrero.bamboodata.api.models.OAuthRequestType
 import com.syrero.bamboodata.logMessage
-import com.syrero.bamboodata.models.authentication.AuthStorage
-import com.syrero.bamboodata.models.authentication.LocalAuthInfo
-import com.syrero.bamboodata.models.authentication.RemoteAuthInfo
+import com.syrero.android.models.authentication.AuthStorage
+import com.syrero.android.models.authentication.LocalAuthInfo
+import com.syrero.android.models.authentication.RemoteAuthInfo
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.security.KeyStore

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.log
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 
 /**

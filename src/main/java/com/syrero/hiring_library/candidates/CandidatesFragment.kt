@@ -20,7 +20,7 @@ import app.candidates.ApplicationAdapter
 import app.candidates.ApplicationListViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import com.syrero.hiring_library.databinding.CandidatesFragmentBinding
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.home.HomeActions

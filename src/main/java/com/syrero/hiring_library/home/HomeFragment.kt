@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.Application
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.Application
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.bamboodata.models.ats.RecentlyViewedItem
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink

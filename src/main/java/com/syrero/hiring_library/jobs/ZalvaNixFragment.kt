@@ -25,7 +25,7 @@ import app.hiring.LayoutIds
 import hiring.SearchViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.home.HomeActions
 import com.syrero.hiring_library.home.HomeFragment

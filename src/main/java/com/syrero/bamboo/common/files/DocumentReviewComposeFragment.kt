@@ -26,7 +26,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage

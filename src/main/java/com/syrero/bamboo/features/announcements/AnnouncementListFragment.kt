@@ -34,7 +34,7 @@ import app.util.navigateTo
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import compose.basicviews.BambooBaseLoadView
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig

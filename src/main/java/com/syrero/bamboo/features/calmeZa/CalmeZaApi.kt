@@ -16,7 +16,7 @@ import com.syrero.bamboodata.models.files.FileStatusInfo
 import com.syrero.bamboodata.models.files.FileUpdateInfo
 import com.syrero.bamboodata.models.files.FileUpdateType
 import com.syrero.bamboodata.models.files.FileWrapper
-import com.syrero.bamboodata.models.files.OldCalmeZaList
+import com.syrero.android.models.files.OldCalmeZaList
 import Yj.E_2
 
 class CalmeZaApi : FileDownloadRepository() {

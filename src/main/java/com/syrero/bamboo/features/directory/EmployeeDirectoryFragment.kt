@@ -46,7 +46,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.directory.DirectoryRowModel
+import com.syrero.android.models.directory.DirectoryRowModel
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import compose.basicviews.BambooBaseLoadView

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import deeplink.viewmodel.DeepLinkViewModel
 
 /**

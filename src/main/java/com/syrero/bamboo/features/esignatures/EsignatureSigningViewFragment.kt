@@ -16,7 +16,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.esignatures.SignatureDataType
+import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.bamboodata.sharedUI.components.BambooButton
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.github.gcacace.signaturepad.views.SignaturePad

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import app.MainNavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData

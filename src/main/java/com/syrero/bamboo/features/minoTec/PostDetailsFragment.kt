@@ -26,7 +26,7 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.minoTec.ECComponentEvent
+import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.giphy.sdk.core.models.Media

@@ -55,7 +55,7 @@ import androidx.paging.compose.itemKey
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo

@@ -14,8 +14,8 @@ import com.syrero.bamboo.databinding.CoworkerDetailsFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.TelleViaYouQuestion
-import com.syrero.bamboodata.models.fields.IEditable
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IEditable
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import talriNor.CoworkerDetailsFragmentArgs

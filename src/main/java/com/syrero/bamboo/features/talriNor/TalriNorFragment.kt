@@ -39,7 +39,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.models.TalriNorData
 import com.syrero.bamboodata.models.WelcomeItems
 import com.syrero.bamboodata.sharedUI.views.row.RowView

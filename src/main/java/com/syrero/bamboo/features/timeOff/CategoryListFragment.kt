@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.databinding.BasicTableViewBinding
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategory
 
 /**
  * Fragment displaying available time off categories.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.syrero.bamboo.R
 import app.ui.binding.FormSectionBinding
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import app.navigation.StyleableIds
 import util.formatDayDate
 import util.formatTimeOfDay

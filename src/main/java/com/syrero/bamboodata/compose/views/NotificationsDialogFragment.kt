@@ -33,7 +33,7 @@ import com.syrero.bamboodata.R
 import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import app.compose.views.FeatureToggleViewModel
 import notifications.NotificationArgs
 import notifications.mainView

@@ -27,7 +27,7 @@ import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import com.syrero.bamboodata.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaChannelType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 class OneTimeCodeFragment : ModalWithToolbarFragment() {

@@ -58,7 +58,7 @@ import com.syrero.bamboodata.baseClasses.DialogHelper
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.android.stores.AuthenticationStore

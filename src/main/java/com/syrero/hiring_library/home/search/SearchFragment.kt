@@ -23,8 +23,8 @@ import ats.search.SearchResultsAdapter
 import ats.search.SearchViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.Application
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.Application
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.bamboodata.models.ats.RecentlyViewedItem
 import com.syrero.hiring_library.databinding.BaseRecyclerWithoutRefreshBinding
 import com.google.firebase.Firebase

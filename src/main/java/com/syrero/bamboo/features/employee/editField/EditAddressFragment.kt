@@ -11,7 +11,7 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.editing.views.EditAddressView
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 import app.employee.editfield.EditAddressFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory2
 import app.employee.editfield.EditListFragmentArgs

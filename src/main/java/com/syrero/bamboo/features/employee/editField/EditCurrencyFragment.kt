@@ -8,7 +8,7 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.android.services.CurrencyOption
-import com.syrero.bamboodata.models.fields.CurrencyField
+import com.syrero.android.models.fields.CurrencyField
 import app.currency.CurrencyOptionsViewModel
 import app.employee.editfield.EditCurrencyFragmentArgs
 import app.employee.editfield.EditFieldViewModel

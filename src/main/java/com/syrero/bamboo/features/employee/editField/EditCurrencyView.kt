@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.ui.binding.PillEditBinding
 import com.syrero.bamboo.R
 import com.syrero.android.services.CurrencyOption
-import com.syrero.bamboodata.models.fields.CurrencyField
+import com.syrero.android.models.fields.CurrencyField
 import ui.PillButton.PillButtonConfig
 import util.bindAmountField
 import util.createAmountWatcher

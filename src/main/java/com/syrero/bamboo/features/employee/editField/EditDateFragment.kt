@@ -6,7 +6,7 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.editing.views.EditDateView
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.DateField
+import com.syrero.android.models.fields.DateField
 import app.employee.editfield.EditDateFragmentArgs
 import app.employee.editfield.EditFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory

@@ -9,8 +9,8 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.IEditableAsList
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.IEditableAsList
+import com.syrero.android.models.fields.lists.CheckboxField
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 import app.employee.editfield.EditableListAdapter
 import app.employee.editfield.EditListFieldViewModel

@@ -9,7 +9,7 @@ import androidx.navigation.navGraphViewModels
 
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 import app.employee.editfield.EditFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory

@@ -9,7 +9,7 @@ import androidx.navigation.navGraphViewModels
 
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.fields.IEditableAsText
+import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.sharedUI.views.TextEntryView
 
 import app.employee.editfield.EditFieldViewModel

@@ -19,15 +19,15 @@ import com.syrero.bamboo.databinding.EditFieldFragmentBinding
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.fields.CurrencyField
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.IEditableAsText
+import com.syrero.android.models.fields.CurrencyField
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
-import com.syrero.bamboodata.models.fields.lists.EmployeeField
-import com.syrero.bamboodata.models.fields.lists.ListField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.lists.EmployeeField
+import com.syrero.android.models.fields.lists.ListField
 
 import activityutils.mainActivity
 

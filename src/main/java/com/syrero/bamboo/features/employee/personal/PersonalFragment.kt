@@ -21,7 +21,7 @@ import com.syrero.bamboo.features.employee.details.employeeFields.EmployeeFields
 import com.syrero.bamboodata.DataLayer
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.helpers.FileHelper
-import com.syrero.bamboodata.models.fields.TextField
+import com.syrero.android.models.fields.TextField
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.google.firebase.Firebase

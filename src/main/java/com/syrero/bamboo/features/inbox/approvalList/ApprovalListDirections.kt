@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.inbox.approvalList
 
 import androidx.navigation.NavDirections
 import appnavigation.AppNavigationActions
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.Approver
 
 class ApprovalListDirections private constructor() {
   companion object {

@@ -14,8 +14,8 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.ApprovalListFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.inbox.ApprovalStepsResponse
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.ApprovalStepsResponse
+import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import common.getMainActivity
 import app.common.ui.EmptyStateConfig

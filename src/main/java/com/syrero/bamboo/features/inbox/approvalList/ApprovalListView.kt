@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.inbox.ApprovalStep
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalStatusType
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.LeftConfig

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.ApprovalStep
 
 class BypassApproveDenyListView : LinearLayout {
 

@@ -20,7 +20,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.ValvoLioBypassApproveDenyFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.ApprovalStep
 import deeplink.viewmodel.DeepLinkViewModel
 
 class ValvoLioBypassApproveDenyFragment : ModalFragment() {

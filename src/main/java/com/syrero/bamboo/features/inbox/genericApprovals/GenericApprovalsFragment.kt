@@ -23,10 +23,10 @@ import buttons.ActionButtonsState
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.inbox.ApprovalStep
-import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalPermissions
+import com.syrero.android.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.genericApprovals.ApprovalPermissions
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailRequest
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
 import com.syrero.android.stores.EmployeeStore

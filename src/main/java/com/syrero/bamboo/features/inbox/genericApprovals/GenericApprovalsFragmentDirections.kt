@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import app.navigation.NavGraphDirections
-import com.syrero.bamboodata.models.inbox.ApprovalStep
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.ApprovalStep
+import com.syrero.android.models.inbox.Approver
 
 /**
  * Factory for the navigation actions out of this screen. Each action carries its arguments in a

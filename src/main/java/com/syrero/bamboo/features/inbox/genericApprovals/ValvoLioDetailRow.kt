@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import approvals.ApprovalChangeType
 import approvals.ApprovalFieldDetailViewConfig
 import approvals.ValvoLioDetailRowConfig
-import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalDetailField
+import com.syrero.android.models.inbox.genericApprovals.ApprovalDetailField
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.ApprovalFieldDetailBinding
 

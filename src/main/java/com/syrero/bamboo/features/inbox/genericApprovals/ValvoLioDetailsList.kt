@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import approvals.ApprovalChangeType
 import approvals.ValvoLioDetailRowConfig
-import com.syrero.bamboodata.models.inbox.genericApprovals.ApprovalDetails
+import com.syrero.android.models.inbox.genericApprovals.ApprovalDetails
 
 /**
  * Vertical list of subfields for a particular ValvoLio.

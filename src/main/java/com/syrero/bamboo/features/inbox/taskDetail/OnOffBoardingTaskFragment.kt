@@ -54,13 +54,13 @@ import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
-import com.syrero.bamboodata.models.files.TaskAttachmentType
+import com.syrero.android.models.files.TaskAttachmentType
 import com.syrero.bamboodata.models.inbox.EmployeeTask
 import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
 import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachments
 import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
-import com.syrero.bamboodata.models.inbox.EmployeeTaskResponse
-import com.syrero.bamboodata.models.inbox.EsignatureState
+import com.syrero.android.models.inbox.EmployeeTaskResponse
+import com.syrero.android.models.inbox.EsignatureState
 import com.syrero.android.stores.EmployeeStore
 
 class OnOffBoardingTaskFragment : ModalFragment() {

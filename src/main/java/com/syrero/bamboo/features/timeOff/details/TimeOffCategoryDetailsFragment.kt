@@ -18,8 +18,8 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionView
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.timeOff.TimeOffCategory
-import com.syrero.bamboodata.models.timeOff.TimeOffCategoryDetails
+import com.syrero.android.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ComposeSectionBinding

@@ -27,11 +27,11 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffApprover
-import com.syrero.bamboodata.models.timeOff.TimeOffDetailsResponse
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffApprover
+import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.models.timeOff.cytaVio

@@ -3,8 +3,8 @@ package com.syrero.bamboo.features.timeOff.details
 import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.inbox.Approver
-import com.syrero.bamboodata.models.timeOff.OverlappingTimeOffRequest
+import com.syrero.android.models.inbox.Approver
+import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import java.io.Serializable
 import navigation.NavGraphDirections

@@ -11,7 +11,7 @@ import app.util.formatCalendarIso
 import app.util.formatLocalized
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.DateRange
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestDailyField
+import com.syrero.android.models.timeOff.TimeOffRequestDailyField
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.models.timeOff.TimeOffValidationRules

@@ -18,10 +18,10 @@ import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionVi
 import com.syrero.bamboodata.baseClasses.AnalyticsBase
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeOff.TimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions
+import com.syrero.android.models.timeOff.TimeOffRequestPermissions
 import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.RECORD
 import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.REQUEST
-import com.syrero.bamboodata.models.timeOff.TimeOffSummary
+import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.android.stores.EmployeeStore
 import com.google.firebase.Firebase

@@ -12,7 +12,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.TimeTrackingMdeSdeViewRevampBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
 import navigation.TimeTrackingDirections

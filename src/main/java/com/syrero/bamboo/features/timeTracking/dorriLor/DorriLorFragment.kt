@@ -27,7 +27,7 @@ import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.sharedUI.components.BambooButton

@@ -18,7 +18,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.SingleEmployeeApprovalFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import event.Event

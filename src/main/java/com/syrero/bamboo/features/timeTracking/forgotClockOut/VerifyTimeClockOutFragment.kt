@@ -32,7 +32,7 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import java.util.Calendar
 import java.util.Date

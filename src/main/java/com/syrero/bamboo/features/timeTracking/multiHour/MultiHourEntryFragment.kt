@@ -20,7 +20,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.timeTracking.TimePickerFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import extensions.getMainActivity

@@ -33,7 +33,7 @@ import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
-import com.syrero.bamboodata.models.timeTracking.HourEntryResponse
+import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
 import navigation.MainDirections
 import app.timeentry.picker.DeleteEntryButton

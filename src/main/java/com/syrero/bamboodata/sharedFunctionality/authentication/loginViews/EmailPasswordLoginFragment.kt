@@ -12,7 +12,7 @@ import com.syrero.bamboodata.MainNavGraphDirections
 import com.syrero.bamboodata.R
 import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.bamboodata.sharedUI.components.BambooSimpleAlertDialog
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.PreLoginStore

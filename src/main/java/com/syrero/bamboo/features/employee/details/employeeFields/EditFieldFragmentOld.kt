@@ -31,9 +31,9 @@ import com.syrero.bamboodata.api.PrepState
 import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.fields.IEditable
+import com.syrero.android.models.fields.IEditable
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 import com.google.android.material.snackbar.Snackbar
 
 /**

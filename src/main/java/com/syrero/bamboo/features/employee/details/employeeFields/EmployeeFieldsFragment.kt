@@ -31,12 +31,12 @@ import com.syrero.bamboo.models.EditGenderParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.fields.GTKYField
-import com.syrero.bamboodata.models.fields.GenderField
-import com.syrero.bamboodata.models.fields.IEditable
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.GTKYField
+import com.syrero.android.models.fields.GenderField
+import com.syrero.android.models.fields.IEditable
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.ValueField
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import app.common.ui.EmptyStateConfig
 import employee.details.EmployeeDetailsDirections

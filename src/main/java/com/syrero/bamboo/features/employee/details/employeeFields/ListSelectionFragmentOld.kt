@@ -15,8 +15,8 @@ import app.util.observeSafely
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.api.PrepState
 import com.syrero.android.services.OptionsList
-import com.syrero.bamboodata.models.fields.IEditableAsList
-import com.syrero.bamboodata.models.fields.lists.ListField
+import com.syrero.android.models.fields.IEditableAsList
+import com.syrero.android.models.fields.lists.ListField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 import com.google.android.material.snackbar.Snackbar
 

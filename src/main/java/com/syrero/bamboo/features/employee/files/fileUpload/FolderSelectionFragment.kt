@@ -17,8 +17,8 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FolderSelectionFragmentBinding
 import com.syrero.bamboo.features.employee.files.folderList.FolderListFragment
 import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.Folder2
-import com.syrero.bamboodata.models.files.FolderInfo
+import com.syrero.android.models.files.Folder2
+import com.syrero.android.models.files.FolderInfo
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import app.employee.files.EmployeeDocumentsViewModel
 import app.employee.files.EmployeeDocumentsViewModelFactory

@@ -33,9 +33,9 @@ import com.syrero.bamboodata.models.EmployeeDocuments
 import com.syrero.bamboodata.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.Folder
-import com.syrero.bamboodata.models.files.Folder2
-import com.syrero.bamboodata.models.files.FolderInfo
-import com.syrero.bamboodata.models.files.FolderItemDetails
+import com.syrero.android.models.files.Folder2
+import com.syrero.android.models.files.FolderInfo
+import com.syrero.android.models.files.FolderItemDetails
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import components.HeaderConfig

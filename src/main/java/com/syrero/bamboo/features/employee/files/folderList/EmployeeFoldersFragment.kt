@@ -33,8 +33,8 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.EmployeeDocuments
 import com.syrero.bamboodata.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.Folder2
-import com.syrero.bamboodata.models.files.FolderItemDetails
+import com.syrero.android.models.files.Folder2
+import com.syrero.android.models.files.FolderItemDetails
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 

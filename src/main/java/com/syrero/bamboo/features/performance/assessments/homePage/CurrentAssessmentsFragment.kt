@@ -18,8 +18,8 @@ import com.syrero.bamboo.databinding.CurrentAssessmentsFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
-import com.syrero.bamboodata.models.performance.assessments.CurrentAssessments
+import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.CurrentAssessments
 import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.stores.FeatureToggle
 import accessibility.ConsumableEvent

@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
-import com.syrero.bamboodata.models.performance.assessments.CurrentAssessment
+import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.CurrentAssessment
 import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 

@@ -27,8 +27,8 @@ import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOv
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewDetails
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewMeta
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewNote
-import com.syrero.bamboodata.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.AssessmentOverviewNote
+import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle

@@ -26,7 +26,7 @@ import assessment.filepane.performanceFormReviewScreen
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import deeplink.viewmodel.DeepLinkViewModel
 import messaging.MessageType
 

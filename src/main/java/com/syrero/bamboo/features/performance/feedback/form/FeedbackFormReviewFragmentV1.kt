@@ -25,7 +25,7 @@ import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import deeplink.viewmodel.DeepLinkViewModel

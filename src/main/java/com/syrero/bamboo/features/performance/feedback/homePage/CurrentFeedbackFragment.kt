@@ -20,7 +20,7 @@ import app.inbox.feedback.InboxViewModel
 import app.inbox.feedback.InboxViewModelFactory
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.inbox.FeedbackInboxItem
+import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.bamboodata.models.inbox.InboxItemType
 import com.syrero.bamboodata.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest

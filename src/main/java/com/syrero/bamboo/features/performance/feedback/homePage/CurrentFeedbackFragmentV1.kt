@@ -12,8 +12,8 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.inbox.FeedbackInboxItem
-import com.syrero.bamboodata.models.inbox.Inbox
+import com.syrero.android.models.inbox.FeedbackInboxItem
+import com.syrero.android.models.inbox.Inbox
 import com.syrero.bamboodata.models.inbox.InboxItemType
 import com.syrero.bamboodata.models.inbox.InboxSummary
 import databinding.CurrentFeedbackFragmentBinding

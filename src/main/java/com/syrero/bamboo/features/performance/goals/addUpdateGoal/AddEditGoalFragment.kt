@@ -50,8 +50,8 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.PostedMilestone
 import app.ui.AcceptAllFilter
 import fragments.mainActivity
 import app.goals.GoalStatus

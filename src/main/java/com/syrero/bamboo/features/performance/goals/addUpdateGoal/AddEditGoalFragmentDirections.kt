@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 
 import directions.GlobalDirections
 

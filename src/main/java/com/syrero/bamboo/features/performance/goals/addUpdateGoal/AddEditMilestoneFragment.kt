@@ -30,7 +30,7 @@ import basicviews.footerView
 import buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import bamboo.compose.inputs.BambooEditText
 import theme2.Dimens
 import theme2.LocalColors

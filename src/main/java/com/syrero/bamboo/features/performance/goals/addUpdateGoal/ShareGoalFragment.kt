@@ -29,7 +29,7 @@ import colors.primaryColor
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.performance.goals.SelectablePerson
+import com.syrero.android.models.performance.goals.SelectablePerson
 import extensions.mainActivity
 import goal.comment.GoalDetailViewModel
 import app.goals.addupdate.AddEditGoalViewModel

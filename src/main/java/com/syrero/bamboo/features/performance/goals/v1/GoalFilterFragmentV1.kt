@@ -12,7 +12,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.GoalFilterFragmentV1Binding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.goals.GoalsInfo
+import com.syrero.android.models.performance.goals.GoalsInfo
 import extensions.viewBinding
 import app.goals2.GoalFilterAdapter
 import app.goals2.GoalsViewModel

@@ -13,7 +13,7 @@ import com.syrero.bamboo.databinding.GoalsFragmentV1Binding
 import com.syrero.bamboodata.Bamboo
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.goals.GoalsInfo
+import com.syrero.android.models.performance.goals.GoalsInfo
 import com.syrero.bamboodata.stores.FeatureToggle
 import performance.PerformanceOverviewViewModel
 import overview.PerformanceOverviewViewModelMds

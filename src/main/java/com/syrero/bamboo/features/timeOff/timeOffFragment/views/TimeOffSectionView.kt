@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.timeOff.RequestType
-import com.syrero.bamboodata.models.timeOff.TimeOffPause
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestSummary
+import com.syrero.android.models.timeOff.RequestType
+import com.syrero.android.models.timeOff.TimeOffPause
+import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import app.selbetra.TimeOffSectionViewBinding
 import ui.row.LeftConfig

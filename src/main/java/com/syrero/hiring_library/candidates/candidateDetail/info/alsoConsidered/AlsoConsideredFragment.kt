@@ -16,7 +16,7 @@ import res.AppStrings
 import res.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import databinding.BaseRecyclerWithoutRefreshBinding
 import activity.ActivityLookup
 

@@ -16,7 +16,7 @@ import ca.AppStrings
 import ca.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.MovedInfo
+import com.syrero.android.models.ats.MovedInfo
 import com.syrero.bamboodata.models.ats.MovementWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import pa.MovedFragmentArgs

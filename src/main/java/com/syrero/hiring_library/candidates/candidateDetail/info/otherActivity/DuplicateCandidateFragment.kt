@@ -13,7 +13,7 @@ import app.applications.ApplicationsViewModel
 import app.applications.DuplicateCandidateFragmentArgs
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import databinding.BaseRecyclerWithoutRefreshBinding
 import extensions.findActivity
 import hiring.AppStrings

@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.details.employeeFields.EditFieldFragmentOld
 import com.syrero.bamboodata.baseClasses.BaseActivity
-import com.syrero.bamboodata.models.fields.IEditable
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.IEditable
+import com.syrero.android.models.fields.ValueField
 import util.replaceFragment
 import util.setupEdgeToEdge
 

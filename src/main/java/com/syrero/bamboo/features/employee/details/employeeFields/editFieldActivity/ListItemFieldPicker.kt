@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.syrero.bamboodata.models.fields.IEditable
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.IEditable
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.lists.ListItemField
 import util.hideKeyboard
 
 /**

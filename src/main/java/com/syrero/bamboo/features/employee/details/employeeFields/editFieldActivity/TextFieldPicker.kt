@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.ValueField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.ValueField
 
 class TextFieldPicker(
     fragment: Fragment,

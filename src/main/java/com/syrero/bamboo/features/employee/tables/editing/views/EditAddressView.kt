@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.EditFieldsBinding
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.compounds.AddressField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.compounds.AddressField
+import com.syrero.android.models.fields.lists.ListItemField
 
 class EditAddressView @JvmOverloads constructor(
     context: Context,

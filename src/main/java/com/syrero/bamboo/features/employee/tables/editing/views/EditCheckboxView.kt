@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.ui.binding.CheckableFieldBinding
 import util.hideSoftInput
 import util.setEditableTypeface
-import com.syrero.bamboodata.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.lists.CheckboxField
 
 class EditCheckboxView @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import com.syrero.bamboo.R
 import app.ui.binding.ToolbarContainerBinding
 import util.hideSoftInput
 import util.setEditableTypeface
-import com.syrero.bamboodata.models.fields.DateField
+import com.syrero.android.models.fields.DateField
 import java.util.Calendar
 
 class EditDateView : LinearLayout {

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import app.ui.binding.IconTextBinding
 import util.applyDefaultPadding
 import util.setEditableTypeface
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.lists.ListItemField
 
 class EditDrilldownFieldView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.PhoneFieldBinding
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 class EditPhoneAndExtensionInlineView @JvmOverloads constructor(
     context: Context,

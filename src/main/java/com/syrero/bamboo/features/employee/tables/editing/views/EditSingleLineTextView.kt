@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.syrero.bamboodata.models.fields.IEditableAsText
+import com.syrero.android.models.fields.IEditableAsText
 
 /**
  * This class gives us single line text editing.

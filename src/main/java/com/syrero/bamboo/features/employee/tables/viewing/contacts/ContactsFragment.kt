@@ -32,10 +32,10 @@ import app.tables.FieldChangeStatusViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.RowChange
+import com.syrero.android.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import compose.basicviews.BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
 import contacts.ContactsView

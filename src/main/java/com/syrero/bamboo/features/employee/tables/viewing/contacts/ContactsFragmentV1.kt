@@ -26,11 +26,11 @@ import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.RowChange
+import com.syrero.android.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.TableField
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
 import com.google.firebase.perf.FirebasePerformance
 import employee.details.EmployeeDetailsDirections
 

@@ -15,9 +15,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.RowChange
+import com.syrero.android.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import app.fields.display.ContactListItem
 import accessibility.ConsumableEvent
 import extensions.getMainActivity

@@ -27,10 +27,10 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.HistoryTableParams
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.fields.DateField
-import com.syrero.bamboodata.models.fields.GroupMeta
-import com.syrero.bamboodata.models.fields.RowField
-import com.syrero.bamboodata.models.fields.RowType
+import com.syrero.android.models.fields.DateField
+import com.syrero.android.models.fields.GroupMeta
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.RowType
 import app.compose.views.BambooSnackbar
 import app.compose.views.ChildLayout
 import app.compose.views.LazyItemLoader

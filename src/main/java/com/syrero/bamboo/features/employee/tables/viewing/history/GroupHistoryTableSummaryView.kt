@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.fields.GroupMeta
-import com.syrero.bamboodata.models.fields.RowType
+import com.syrero.android.models.fields.GroupMeta
+import com.syrero.android.models.fields.RowType
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import app.ui.binding.LinearTextBinding
 import app.fields.display.GroupTableDisplayModel

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import app.ui.binding.VisibilityLabelBinding
 import app.fields.display.HistoryRowHeaderDisplayModel
 import util.formatMonthDayYear

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.CurrentTableState
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import app.selbetra.HistoryTableBinding
 import util.setupFloatingButton
 import util.setupSwipeRefresh

@@ -24,10 +24,10 @@ import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.RowChange
+import com.syrero.android.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import com.google.android.material.tabs.TabLayout
 import databinding.HistoryTableFragmentBinding
 import app.features.history.HistoryTableFragmentArgs

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
-import com.syrero.bamboodata.models.fields.GroupMeta
+import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.TableSchema
+import com.syrero.android.models.fields.TableSchema
 import java.io.Serializable
 import r3.x
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.fields.RowField
+import com.syrero.android.models.fields.RowField
 import com.syrero.bamboodata.sharedUI.components.BambooCircularLoadingIndicator
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import com.google.android.material.snackbar.Snackbar

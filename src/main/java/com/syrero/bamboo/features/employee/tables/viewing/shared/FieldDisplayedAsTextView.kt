@@ -13,8 +13,8 @@ import app.fieldactions.FieldParent2
 import app.ui.binding.LinearItemBinding
 import app.util.DimensionUtils
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.SummarizationType
+import com.syrero.android.models.fields.FieldType
+import com.syrero.android.models.fields.SummarizationType
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 
 /**

@@ -22,8 +22,8 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import footer.ActionButtonsState
 import app.goals.GoalEditViewModel

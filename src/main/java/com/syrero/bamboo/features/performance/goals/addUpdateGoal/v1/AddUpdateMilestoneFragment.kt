@@ -16,7 +16,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.AddUpdateMilestoneFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import footer.ActionButtonsState
 import app.goals.GoalEditViewModel

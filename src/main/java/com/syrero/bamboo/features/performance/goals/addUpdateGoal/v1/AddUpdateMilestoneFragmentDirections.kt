@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding.IconTextItemBinding
-import com.syrero.bamboodata.models.performance.goals.PostedMilestone
+import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.MiddleConfig
 import ui.row.RowModel

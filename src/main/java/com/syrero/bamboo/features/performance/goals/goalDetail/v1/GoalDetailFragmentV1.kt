@@ -19,7 +19,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import components.ActionButtonsState

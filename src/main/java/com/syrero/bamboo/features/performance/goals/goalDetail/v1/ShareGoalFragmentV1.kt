@@ -17,8 +17,8 @@ import com.syrero.bamboo.databinding.SearchListFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfoResponseBody
-import com.syrero.bamboodata.models.performance.goals.ShareGoalOptions
+import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
+import com.syrero.android.models.performance.goals.ShareGoalOptions
 import app.common.ui.EmptyStateConfig
 import extensions.observeSafely
 import extensions.viewBinding
