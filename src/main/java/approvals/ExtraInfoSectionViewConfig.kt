@@ -1,6 +1,6 @@
 package approvals
 
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 import java.util.Calendar
 

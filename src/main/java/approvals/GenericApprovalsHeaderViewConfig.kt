@@ -1,6 +1,6 @@
 package approvals
 
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 
 /**
  * employee is nullable, so the header must cope with its absence.

@@ -2,7 +2,7 @@ package app.calendar2
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 
 /**

@@ -1,7 +1,7 @@
 package app.feedback
 
 import app.util.DateUtils
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.feedback.CompletedFeedbackRequest
 import com.syrero.bamboodata.models.performance.feedback.CompletedQuestionAnswer
 

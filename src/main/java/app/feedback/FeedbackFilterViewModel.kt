@@ -8,7 +8,7 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import java.util.Calendar
 

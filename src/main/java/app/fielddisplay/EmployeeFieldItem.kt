@@ -3,7 +3,7 @@ package app.fielddisplay
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.fields.lists.EmployeeField
 
 class EmployeeFieldItem(

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.PerformanceOverview
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverview

@@ -21,7 +21,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.TelleViaYouQuestion
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.fields.Field
 import com.syrero.android.models.fields.GTKYField
 import com.syrero.android.models.fields.IFieldDisplayWrapper

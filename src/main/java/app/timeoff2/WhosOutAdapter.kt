@@ -3,7 +3,7 @@ package app.timeoff2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 
 class WhosOutAdapter(

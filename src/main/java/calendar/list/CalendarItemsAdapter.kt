@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.bamboodata.models.calendar.Holiday

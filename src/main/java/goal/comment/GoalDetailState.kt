@@ -1,6 +1,6 @@
 package goal.comment
 
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
 import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo

@@ -9,7 +9,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DefaultError
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DetailError
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.PostedGoalInfo

@@ -8,7 +8,7 @@ import com.syrero.bamboodata.api.runRequest
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.android.services.CurrencyOption
 import com.syrero.android.services.OptionsList
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 import kotlinx.coroutines.CoroutineScope
 

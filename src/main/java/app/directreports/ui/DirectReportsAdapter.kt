@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util.matchParentWidth
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.sharedUI.views.PersonView
 
 class DirectReportsAdapter : PagingDataAdapter<Person, RecyclerView.ViewHolder>(DirectReportsDiffCallback) {

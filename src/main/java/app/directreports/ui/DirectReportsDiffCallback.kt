@@ -2,7 +2,7 @@ package app.directreports.ui
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 
 object DirectReportsDiffCallback : DiffUtil.ItemCallback<Person>() {
     /**

@@ -1,6 +1,6 @@
 package app.directreports.ui
 
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import kotlin.math.max
 

@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import androidx.paging.Pager
 import app.api.history.EmployeeRepository
 import com.syrero.android.services.EmployeeService
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 
 class DirectReportsPagingSource(
     private val employeeId: String

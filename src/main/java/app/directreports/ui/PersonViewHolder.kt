@@ -4,7 +4,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import app.util.getDimenPixelSize
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.sharedUI.views.PersonView
 
 class PersonViewHolder(private val personView: PersonView) : RecyclerView.ViewHolder(personView) {

@@ -7,7 +7,7 @@ import app.data.state.ApiResult
 import app.data.state.MetaRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboo.models.EditFieldParams
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.fields.lists.EmployeeField
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers

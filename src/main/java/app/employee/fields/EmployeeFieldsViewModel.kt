@@ -21,7 +21,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardTable
 import com.syrero.android.services.EmployeeMetaData
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.fields.Field
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType

@@ -40,7 +40,7 @@ import app.compose.images.Avatar
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.bamboodata.models.calendar.NewCalendarItem

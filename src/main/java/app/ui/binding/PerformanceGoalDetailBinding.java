@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.goals.ui.GoalDetailViewModel;
 
 import com.syrero.bamboo.features.performance.goals.goalDetail.v1.DetailMilestonesView;
-import com.syrero.bamboodata.models.Person;
+import com.syrero.android.models.Person;
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 import com.syrero.bamboodata.sharedUI.components.GradientSlider;
 import com.syrero.bamboodata.sharedUI.views.FooterView;

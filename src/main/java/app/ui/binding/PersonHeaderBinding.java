@@ -98,7 +98,7 @@ public class PersonHeaderBinding extends AvatarItemBinding  {
                 // passed on to the adapters.
                 if (item != null) {
                     // read item.employee
-                    com.syrero.bamboodata.models.Person itemEmployee = item.getEmployee();
+                    com.syrero.android.models.Person itemEmployee = item.getEmployee();
 
 
                     if (itemEmployee != null) {

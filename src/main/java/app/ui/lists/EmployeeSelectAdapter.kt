@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AvatarHeaderBinding
 import app.ui.holders2.BindingViewHolder
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 
 /**
  * Rows bind through data binding variables, and selection marks show only when allowsSelection is

@@ -2,7 +2,7 @@ package com.syrero.android.repositories
 
 import com.syrero.android.api.GsonUtil
 import com.syrero.android.models.forceupdate.SyreRoAppFeature
-import com.syrero.android.models.forceupdate.ForceUpdateConfig
+import com.syrero.bamboodata.stores.ForceUpdateConfig
 import com.syrero.android.stores.RemoteConfigStore
 
 /**

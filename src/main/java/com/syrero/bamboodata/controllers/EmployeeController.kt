@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.controllers
 
 import app.util.FunctionPropertyDelegate
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.stores.EmployeeStore
 
 object EmployeeController {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.bamboodata.models.home.CelebrationsSummaryData

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.api.services
 
 import app.util.DateUtils
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.PerformanceOverview
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverview

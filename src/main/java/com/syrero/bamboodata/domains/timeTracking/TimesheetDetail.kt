@@ -4,7 +4,7 @@ import app.util.parseDateWithZone
 import app.util.isNullOrZero
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
 import com.syrero.android.models.LocationDate
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.timeTracking.DorriLorAPIResponse
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.HourDetail

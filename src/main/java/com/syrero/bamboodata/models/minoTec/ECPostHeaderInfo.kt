@@ -3,7 +3,7 @@ package com.syrero.bamboodata.models.minoTec
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import java.util.ArrayList
 
 /**

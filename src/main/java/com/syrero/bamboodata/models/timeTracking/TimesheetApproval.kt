@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.timeTracking
 
 import com.syrero.android.models.LocationDate
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import java.io.Serializable
 
 /**

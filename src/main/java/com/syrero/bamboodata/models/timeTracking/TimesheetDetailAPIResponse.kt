@@ -7,7 +7,7 @@ import com.syrero.bamboodata.domains.timeTracking.IDailyDetailDisplayItem
 import com.syrero.bamboodata.domains.timeTracking.ITimeSheetSummary
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakHourSummary
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import java.io.Serializable
 import java.util.Date
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import app.selbetra.PersonViewBinding
 
 class PersonView : ConstraintLayout {

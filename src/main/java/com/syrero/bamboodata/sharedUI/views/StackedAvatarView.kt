@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import app.selbetra.StackedAvatarViewBinding
 import util.loadImage
 

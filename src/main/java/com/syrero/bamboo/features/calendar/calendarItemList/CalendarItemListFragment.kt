@@ -16,7 +16,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.common.views.LinearLayoutScrollManager
 import com.syrero.bamboo.databinding.CalendarItemListBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import kotlin.math.abs
 import navigation.NavigationDirections
 import util.viewBinding

@@ -17,7 +17,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.SearchListFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.baseClasses.ModalViewModel
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import editfield.EditEmployeeFieldArgs
 import app.employee.editfield.EditEmployeeFieldViewModel
 import app.employee.editfield.EditEmployeeFieldViewModelFactory

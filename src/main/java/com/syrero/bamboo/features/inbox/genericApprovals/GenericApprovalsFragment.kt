@@ -24,7 +24,7 @@ import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.NotificationDialogType
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.android.models.inbox.genericApprovals.ApprovalPermissions
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailRequest

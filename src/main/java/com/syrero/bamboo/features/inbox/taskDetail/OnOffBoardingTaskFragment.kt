@@ -50,7 +50,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData

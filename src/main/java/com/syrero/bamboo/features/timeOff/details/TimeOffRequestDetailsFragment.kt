@@ -28,7 +28,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.android.models.NotificationDialogType
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffApprover
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse

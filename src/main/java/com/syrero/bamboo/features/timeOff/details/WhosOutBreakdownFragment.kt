@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import app.ui.binding.RecyclerFrameBinding
 import extensions.mainActivity
 import navigation.TimeOffNavigationDirections

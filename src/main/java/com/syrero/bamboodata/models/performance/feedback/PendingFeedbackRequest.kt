@@ -2,7 +2,7 @@ package com.syrero.bamboodata.models.performance.feedback
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import java.util.Date
 
 data class PendingFeedbackRequest(

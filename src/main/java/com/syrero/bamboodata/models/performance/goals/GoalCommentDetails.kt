@@ -2,7 +2,7 @@ package com.syrero.bamboodata.models.performance.goals
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import java.util.Calendar
 
 data class GoalCommentDetails(

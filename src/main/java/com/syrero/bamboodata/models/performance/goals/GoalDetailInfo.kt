@@ -3,7 +3,7 @@ package com.syrero.bamboodata.models.performance.goals
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 
 /**
  * The field order in writeToParcel is the order CREATOR reads back, so the two must change

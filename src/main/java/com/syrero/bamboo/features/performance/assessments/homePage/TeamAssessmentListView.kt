@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessment

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.Inbox
 import com.syrero.bamboodata.models.inbox.InboxItemType

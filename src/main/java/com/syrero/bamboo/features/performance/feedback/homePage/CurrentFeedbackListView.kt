@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.LeftConfig

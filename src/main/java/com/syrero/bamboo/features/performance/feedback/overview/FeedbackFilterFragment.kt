@@ -31,7 +31,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import colors.companyComposeColor
 import components.BambooDivider
 import components.CoreDatePickerDialog

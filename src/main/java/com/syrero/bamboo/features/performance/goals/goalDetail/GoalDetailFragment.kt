@@ -53,7 +53,7 @@ import buttons.BambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
 import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo

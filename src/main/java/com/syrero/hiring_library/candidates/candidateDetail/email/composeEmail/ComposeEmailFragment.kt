@@ -19,7 +19,7 @@ import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.ats.EmailDetail
 import com.syrero.bamboodata.models.ats.EmailInfoV1
 import com.syrero.bamboodata.models.files.FileData

@@ -16,7 +16,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.SearchListFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.android.models.performance.goals.ShareGoalOptions
 import app.common.ui.EmptyStateConfig
