@@ -3,8 +3,8 @@ package app.calendar2
 import androidx.lifecycle.LiveData
 import com.syrero.bamboo.SyreRoDatabase
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.calendar.CalendarResponse
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.NewCalendarItem
 import java.util.Calendar
 
 abstract class CalendarRepositoryBase {

@@ -9,7 +9,7 @@ import com.syrero.bamboo.SyreRoDatabase
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.CalendarResponse
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

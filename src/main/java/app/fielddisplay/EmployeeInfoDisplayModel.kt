@@ -4,7 +4,7 @@ import android.net.Uri
 import app.activity.getFullName
 import app.activity.getInitials
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 data class EmployeeInfoDisplayModel (

@@ -7,9 +7,9 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.Holiday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.Holiday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 import com.syrero.bamboodata.sharedUI.components.BambooHeaderView
 
 /**

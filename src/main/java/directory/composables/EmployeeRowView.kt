@@ -13,8 +13,8 @@ import app.timeoff.iconResource
 import com.syrero.bamboodata.models.Employee
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 import app.compose.images.ImageDimension
 import rows.compose.ListItem
 import theme2.LocalColors

@@ -43,7 +43,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 import com.syrero.bamboodata.models.home.CelebrationsSummaryData
 import rows.compose.ListItem
 import ui.row.LeftConfig

@@ -1,0 +1,24 @@
+package com.syrero.android.models.calendar
+
+import app.dates.dateKey
+import com.syrero.android.models.Person
+import java.util.Calendar
+
+/**
+ * One approved time off of an employee, stored in the whosOut table.
+ */
+data class WhosOutItem(
+    val id: Int,
+    val timeOffTypeId: String?,
+    override val start: Calendar,
+    override val end: Calendar,
+    val employeeId: Int?
+) : NewCalendarItem {
+    override val name: String
+        get() = ""
+
+    override var person: Person? = null
+
+    var startDateKey: Int = start.dateKey()
+    var endDateKey: Int = end.dateKey()
+}
