@@ -11,7 +11,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.models.Directory
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.EmployeeCircle
 import com.syrero.bamboodata.models.PaginatedDirectory
 import com.syrero.android.stores.EmployeeStore

@@ -19,7 +19,7 @@ import app.fielddisplay.GtkyItem
 import app.fielddisplay.SingleFieldItem
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.android.models.Person
 import com.syrero.android.models.fields.Field
@@ -29,7 +29,7 @@ import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.SectionField
 import com.syrero.android.models.fields.TextField
 import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
-import com.syrero.bamboodata.models.getPronounsText
+import com.syrero.android.models.getPronounsText
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 

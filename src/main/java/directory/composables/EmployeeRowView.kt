@@ -10,7 +10,7 @@ import app.activity.formatNewCalendarItemDates
 import app.activity.getFullName
 import app.compose.views.confettiView
 import app.timeoff.iconResource
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.android.models.calendar.NewCalendarItem
