@@ -130,8 +130,8 @@ object GsonUtil {
             is JsonObject -> {
                 TimeOffNotes(json.entrySet().map { (key, value) ->
                     TimeOffNote(
-                        date = key,
-                        notes = value.asString
+                        from = key,
+                        text = value.asString
                     )
                 })
             }

@@ -1,9 +1,16 @@
 package com.syrero.android.models.files
 
-import D0.P_2
-import K0.d_2
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.toLowerCase
+import com.syrero.bamboodata.R
+import com.syrero.bamboodata.models.files.DOC_EXTs_LOWER
+import com.syrero.bamboodata.models.files.ESIG_EXTs_LOWER
+import com.syrero.bamboodata.models.files.EXCEL_EXTs_LOWER
+import com.syrero.bamboodata.models.files.IMAGE_EXTs_LOWER
+import com.syrero.bamboodata.models.files.PPT_EXTs_LOWER
+import com.syrero.bamboodata.models.files.TEXT_EXTs_LOWER
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -201,7 +208,7 @@ data class FileInfo(
         fun isSupportedVideo(ext: String?): Boolean {
             // A match returns one of the non-empty list entries, so its count is always above
             // zero. No match, or a null ext, gives false.
-            return supportedVideoTypes.firstOrNull { it == ext?.let { value -> P_2.b(value, d_2.b.a()) } }
+            return supportedVideoTypes.firstOrNull { it == ext?.let { value -> value.toLowerCase(Locale.current) } }
                 ?.count()?.let { it > 0 }
                 ?: false
         }

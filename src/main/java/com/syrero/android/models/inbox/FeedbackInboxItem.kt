@@ -15,7 +15,7 @@ class FeedbackInboxItem(
      */
     override fun populatePersons(persons: List<Person>) {
         targetEmployee = null
-        val person: Person? = personWithEmployeeId(this, targetEmployeeId, persons)
+        val person: Person? = personWithEmployeeId(targetEmployeeId, persons)
         if (person != null) {
             targetEmployee = person
         }

@@ -20,6 +20,6 @@ class ValvoLioItem(
      * lookup result.
      */
     override fun populatePersons(persons: List<Person>) {
-        requester = personWithUserId(this, assignedByUserId, persons)
+        requester = personWithUserId(assignedByUserId, persons)
     }
 }

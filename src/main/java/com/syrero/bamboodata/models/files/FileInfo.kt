@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.files
 
-import D0.P_2
-import K0.d_2
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.toLowerCase
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.DrawableIds
@@ -172,7 +172,7 @@ data class FileInfo(
          * A null ext returns false. Otherwise the converted value must equal one entry exactly.
          */
         fun isSupportedVideo(ext: String?): Boolean {
-            val ext = ext?.let { P_2.b(it, d_2.b.a()) }
+            val ext = ext?.let { it.toLowerCase(Locale.current) }
             return supportedVideoTypes.find { it == ext }.isNullOrEmpty().not()
         }
     }
