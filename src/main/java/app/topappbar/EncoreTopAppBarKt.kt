@@ -19,7 +19,7 @@ import H0.FontWeight
 import W.Alignment
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
-import app.encore.theme.encoreFontFamily
+import app.encore.theme.defaultFontFamily
 import encore.components.images.EncoreIcon
 
 @Composable
@@ -68,7 +68,7 @@ fun EncoreTopAppBar(state: EncoreTopAppBarState) {
                         color = state.titleColor ?: EncoreTheme.colors.text.title,
                         fontSize = EncoreTheme.typography.title.fontSize,
                         fontWeight = FontWeight.s.f(),
-                        fontFamily = encoreFontFamily,
+                        fontFamily = defaultFontFamily,
                         lineHeight = EncoreTheme.typography.title.lineHeight,
                     ),
                 maxLines = 1,

@@ -1,13 +1,13 @@
 package encore.buttons
 
-import D0.TextStyle
-import E.Button
-import E.ButtonDefaults
-import E.CircularProgressIndicator
-import E.Text
-import H0.FontWeight
-import O0.TextOverflow
-import W.Alignment
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.Alignment
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -25,18 +25,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import d0.Color
+import androidx.compose.ui.graphics.Color
 import encore.components.images.EncoreIcon
 import encore.icons.IconIds
-import encore.modifiers.dropShadow
-import app.encore.theme.EncoreBorderRadiusDefaults
-import app.encore.theme.EncoreColorsDefaults
-import app.encore.theme.EncoreFontSizeDefaults
+import j5.dropShadow
+import app.encore.theme.defaultBorderRadius
+import app.encore.theme.defaultColors
+import app.encore.theme.defaultFontSize
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
-import app.encore.theme.SpacingTokens
-import encore.theme.companyColorMedium
-import encore.theme.companyColorStrong
+import app.encore.theme.spacingProvider
+import app.encore.theme.companyColorMedium
+import app.encore.theme.companyColorStrong
 
 @Composable
 fun EncoreButton(
@@ -60,10 +60,10 @@ fun EncoreButton(
     interactionSource: MutableInteractionSource? = null,
     onClickAction : () -> Unit
 ) {
-    val fullSpacing = SpacingTokens.spacingProvider.current
-    val borderRadius = EncoreBorderRadiusDefaults.defaultBorderRadius.current
-    val colors = EncoreColorsDefaults.defaultColors.current
-    val fontSize = EncoreFontSizeDefaults.defaultFontSize.current
+    val fullSpacing = spacingProvider.current
+    val borderRadius = defaultBorderRadius.current
+    val colors = defaultColors.current
+    val fontSize = defaultFontSize.current
 
     var mutableColor = color ?: defaultColor ?: companyColorMedium()
     var mutableTextColor =  textColor ?: colors.text.inverse
@@ -266,8 +266,8 @@ fun EncoreButton(
                     iconId = iconId,
                     isIconColorApplied = isIconColorApplied,
                     text = text,
-                    fontSize = fontScale.l(),
-                    fontWeight = FontWeight.s.d(), 
+                    fontSize = fontScale.fontSize,
+                    fontWeight = FontWeight.SemiBold, 
                     textColor = mutableTextColor,
                     showAsLink = showAsLink,
                     isAltIcon = isAltIcon,
@@ -299,8 +299,8 @@ private fun Content(
     leadingContent: @Composable () -> Unit
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingProvider.current.xs),
-        verticalAlignment = Alignment.a.i()
+        horizontalArrangement = Arrangement.spacedBy(spacingProvider.current.xs),
+        verticalAlignment = Alignment.CenterVertically
     ) {
 
         // Tint the icon with the text color only when isIconColorApplied is set
@@ -308,7 +308,7 @@ private fun Content(
             EncoreIcon(
                 iconId = iconId,
                 contentDescription = null,
-                color = if (isIconColorApplied == true) textColor else Color.b.i()
+                color = if (isIconColorApplied == true) textColor else Color.Unspecified
             )
         }
         // Leading content sits between the icon and the text.
@@ -320,7 +320,7 @@ private fun Content(
                 color = textColor,
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                overflow = TextOverflow.a.b(),
+                overflow = TextOverflow.Ellipsis,
             )
         }
 
@@ -352,7 +352,7 @@ private fun calculateButtonHeight(
     // side, an icon-only button is 24 + 16 = 40dp tall.
     return when {
         text != null -> {
-            fontSize.s().value.dp + combinedPadding
+            fontSize.lineHeight.value.dp + combinedPadding
         }
         iconResource != -1 -> IconSize.LARGE_24.size.dp + combinedPadding
         else -> combinedPadding.coerceAtLeast(24.dp)

@@ -29,4 +29,15 @@ data class BorderColors(
     val feature: Color,
     val error: Color,
     val strongError: Color
-)
+) {
+    // Role names components read; each is one of the colours above.
+    val active: Color get() = brandStrong
+    val disabled: Color get() = muted
+    val divider: Color get() = default
+    val neutral: Color get() = default
+    val selected: Color get() = brandStrong
+    val standard: Color get() = input
+    val strong: Color get() = primary
+    val subtle: Color get() = default
+    val warning: Color get() = highlight
+}

@@ -8,4 +8,8 @@ import androidx.compose.ui.unit.Dp
 data class EncoreBorder(
     val standard: Dp,
     val medium: Dp
-)
+) {
+    // Role names components read.
+    val regular: Dp get() = standard
+    val width: Dp get() = standard
+}

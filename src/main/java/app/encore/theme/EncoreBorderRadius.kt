@@ -18,4 +18,11 @@ data class EncoreBorderRadius(
     val xxLarge: Dp,
     private val xxxLarge: Dp,
     val full: Dp
-)
+) {
+    // Role names components read; each is one radius above.
+    val radius: Dp get() = xSmall
+    val default: Dp get() = xSmall
+    val cell: Dp get() = xSmall
+    val iconTile: Dp get() = small
+    val pill: Dp get() = full
+}

@@ -12,6 +12,18 @@ data class EncoreColors(
     val border: BorderColors,
     val icon: IconColors
 ) {
+    val background: EncoreBackgroundColors get() = EncoreBackgroundColors(this)
+    val backgrounds: EncoreListBackgroundColors get() = EncoreListBackgroundColors(this)
+    val feedback: EncoreFeedbackColors get() = EncoreFeedbackColors(this)
+    val onFeedback: EncoreOnFeedbackColors get() = EncoreOnFeedbackColors(this)
+    val neutral: EncoreNeutralColors get() = EncoreNeutralColors(this)
+    val client: EncoreClientColors get() = EncoreClientColors(this)
+    val shadow: EncoreShadowColors get() = EncoreShadowColors(this)
+    val button: EncoreButtonColors get() = EncoreButtonColors(this)
+    val borderSubdued: EncoreSubduedBorderColors get() = EncoreSubduedBorderColors(this)
+    val textWeak: EncoreWeakTextColors get() = EncoreWeakTextColors(this)
+    val uiSurfaceWeak: EncoreWeakSurfaceColors get() = EncoreWeakSurfaceColors(this)
+
     companion object {
         /**
          * with(EncorePalette) lets bare names such as White and Teal resolve to palette entries.

@@ -16,4 +16,19 @@ data class EncoreFontSize(
     val small: TextStyle,
     val teenie: TextStyle,
     val teenieTeenie: TextStyle
-)
+) {
+    // Role names components read; each is one size of the scale above.
+    val heading: TextStyle get() = lilBiggie
+    val compactHeading: TextStyle get() = teenieBiggie
+    val title: TextStyle get() = large
+    val titleMinimum: TextStyle get() = medium
+    val sectionHeader: TextStyle get() = large
+    val subheading: TextStyle get() = large
+    val body: TextStyle get() = medium
+    val regular: TextStyle get() = medium
+    val default: TextStyle get() = medium
+    val description: TextStyle get() = small
+    val label: TextStyle get() = small
+    val caption: TextStyle get() = teenie
+    val bold: TextStyle get() = medium
+}

@@ -11,7 +11,7 @@ import app.encore.R
  * This is a FontFamily, not a TextStyle. It maps three font resources to weights, and Compose
  * picks the face whose weight best matches the one requested.
  */
-val defaultTextStyle = FontFamily(
+val defaultFontFamily = FontFamily(
     Font(R.font.encore_font_primary, FontWeight.Normal),
     Font(R.font.encore_font_secondary, FontWeight.Bold),
     Font(R.font.encore_font_tertiary, FontWeight.SemiBold),

@@ -151,6 +151,11 @@ object EncoreTheme {
         @Composable
         get() = defaultFontSize.current
 
+    /** The same type scale as [fontSize], under the name text styles are read by. */
+    val typography: EncoreFontSize
+        @Composable
+        get() = defaultFontSize.current
+
     val shadow: EncoreShadow
         @Composable
         get() = shadowProvider.current

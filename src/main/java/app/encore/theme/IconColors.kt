@@ -31,4 +31,11 @@ data class IconColors(
     val strongError: Color,
     val shine: Color,
     val onboarding: Color
-)
+) {
+    // Role names components read; each is one of the colours above.
+    val baseBrightAccent: Color get() = accent
+    val divider: Color get() = muted
+    val neutral: Color get() = secondary
+    val standard: Color get() = primary
+    val theme: Color get() = brandSoft
+}

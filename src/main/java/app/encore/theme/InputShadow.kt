@@ -8,4 +8,9 @@ import j5.DropShadowTheme
 data class InputShadow(
     val default: DropShadowTheme,
     val defaultFocused: DropShadowTheme,
-)
+) {
+    // Role names text fields read.
+    val focused: DropShadowTheme get() = defaultFocused
+    val focusedEdit: DropShadowTheme get() = defaultFocused
+    val unfocusedEdit: DropShadowTheme get() = default
+}

@@ -19,6 +19,45 @@ class Spacing(
     public val xxl: Dp,
     public val xxxl: Dp,
 ) {
+    // Role names components read; each is one step of the scale above.
+    val extraSmall: Dp get() = xxs
+    val xSmall: Dp get() = xxs
+    val small: Dp get() = xs
+    val smallGap: Dp get() = xs
+    val compactGap: Dp get() = xxs
+    val iconGap: Dp get() = xs
+    val iconTextGap: Dp get() = xs
+    val drillDownGap: Dp get() = xs
+    val inline: Dp get() = xs
+    val itemGap: Dp get() = xs
+    val rowGap: Dp get() = xs
+    val innerItems: Dp get() = xs
+    val verticalGap: Dp get() = xs
+    val pillVertical: Dp get() = xxs
+    val pillHorizontal: Dp get() = xs
+    val medium: Dp get() = m
+    val standard: Dp get() = m
+    val default: Dp get() = m
+    val mediumGap: Dp get() = s
+    val cellPadding: Dp get() = m
+    val horizontal: Dp get() = m
+    val horizontalPadding: Dp get() = m
+    val vertical: Dp get() = s
+    val verticalPadding: Dp get() = s
+    val item: Dp get() = s
+    val screenPadding: Dp get() = m
+    val actionPadding: Dp get() = s
+    val barPadding: Dp get() = s
+    val cardSpacing: Dp get() = m
+    val large: Dp get() = xl
+    val section: Dp get() = xl
+    val extraLarge: Dp get() = xxl
+    val xLarge: Dp get() = xxl
+    val iconTile: Dp get() = xxxl
+    val iconSize: Dp get() = xl
+    val mediumIcon: Dp get() = l
+    val tabHeight: Dp get() = xxxl
+
     /**
      * Compares all ten Dp fields by value, so two separately built scales are equal. When adding a
      * field, update equals, hashCode and toString together.

@@ -29,4 +29,15 @@ data class SurfaceColors(
     val feature: Color,
     val error: Color,
     val shine: Color
-)
+) {
+    // Role names components read; each is one of the colours above.
+    val active: Color get() = brandStrong
+    val avatar: Color get() = muted
+    val base: Color get() = default
+    val border: Color get() = muted
+    val disabled: Color get() = muted
+    val iconTile: Color get() = subtle
+    val menu: Color get() = default
+    val shadow: Color get() = primary
+    val surfaceBase: Color get() = default
+}

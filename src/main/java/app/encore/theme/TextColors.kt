@@ -23,4 +23,17 @@ data class TextColors(
     val price: Color,
     val error: Color,
     val onboarding: Color
-)
+) {
+    // Role names components read; each is one of the colours above.
+    val active: Color get() = brand
+    val base: Color get() = primary
+    val heading: Color get() = primary
+    val inverse: Color get() = default
+    val muted: Color get() = secondary
+    val onFeedback: Color get() = default
+    val onSelected: Color get() = default
+    val selected: Color get() = brand
+    val standard: Color get() = primary
+    val title: Color get() = primary
+    val warning: Color get() = alert
+}

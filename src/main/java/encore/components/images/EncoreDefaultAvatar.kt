@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.encore.shadow.dropShadow
 import app.encore.theme.AvatarSize
-import app.encore.theme.EncoreShadows
+import app.encore.theme.ShadowTokens
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import encore.R
@@ -32,7 +32,7 @@ fun EncoreDefaultAvatar(
         if (withShadow) {
             size.default
         } else {
-            EncoreShadows.shadowSmall
+            ShadowTokens.shadowSmall
         }
     }
     // The shadow comes before clip so it is drawn outside the clipped shape. Clipping first would
