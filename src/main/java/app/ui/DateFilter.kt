@@ -1,11 +1,13 @@
 package app.ui
 
-import E.h1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SelectableDates
 import java.util.Calendar
 
 /**
  * Decides whether a given calendar day passes this filter.
  */
-interface DateFilter : h1_2 {
+@OptIn(ExperimentalMaterial3Api::class)
+interface DateFilter : SelectableDates {
     fun accepts(day: Calendar): Boolean
 }

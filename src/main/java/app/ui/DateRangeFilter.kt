@@ -11,12 +11,12 @@ class DateRangeFilter(private val earliestDate: Calendar, private val latestDate
 
     }
 
-    override fun b(year: Int): Boolean {
+    override fun isSelectableYear(year: Int): Boolean {
         // Inclusive on both ends, so earliestDate's and latestDate's years both pass.
         return year >= earliestDate.get(Calendar.YEAR) && year <= latestDate.get(Calendar.YEAR)
     }
 
-    override fun c(utcTimeMillis: Long): Boolean {
+    override fun isSelectableDate(utcTimeMillis: Long): Boolean {
         // Inclusive exact-millisecond bounds with no same-day widening, so a later time on
         // latestDate's day fails here.
         return utcTimeMillis >= earliestDate.timeInMillis && utcTimeMillis <= latestDate.timeInMillis

@@ -12,13 +12,13 @@ class MaxDateFilter(private val latestDate: Calendar) : DateFilter {
         }
     }
 
-    override fun b(year: Int): Boolean {
+    override fun isSelectableYear(year: Int): Boolean {
         // Inclusive, so latestDate's own year passes.
         return year <= latestDate.get(Calendar.YEAR)
 
     }
 
-    override fun c(utcTimeMillis: Long): Boolean {
+    override fun isSelectableDate(utcTimeMillis: Long): Boolean {
         // Exact-millisecond check, so a later time on latestDate's day fails here.
         return utcTimeMillis <= latestDate.timeInMillis
 

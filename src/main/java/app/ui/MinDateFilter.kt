@@ -12,13 +12,13 @@ class MinDateFilter(private val earliestDate: Calendar) : DateFilter {
         }
     }
 
-    override fun b(year: Int): Boolean {
+    override fun isSelectableYear(year: Int): Boolean {
         // Inclusive, so earliestDate's own year passes.
         return year >= earliestDate.get(Calendar.YEAR)
 
     }
 
-    override fun c(utcTimeMillis: Long): Boolean {
+    override fun isSelectableDate(utcTimeMillis: Long): Boolean {
         // Exact-millisecond check, so an earlier time on earliestDate's day fails here.
         return utcTimeMillis >= earliestDate.timeInMillis
 
