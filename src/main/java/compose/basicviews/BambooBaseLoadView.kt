@@ -36,7 +36,7 @@ fun loadView(
     loadingModifier: Modifier = Modifier,
     modifier: Modifier = Modifier,
     backgroundColor: Color = LocalColors.current.background,
-    indicatorColor: Color = Color(CompanyStore.getCompanyColor()),
+    indicatorColor: Color = Color(CompanyStore.companyColor),
     viewModel: BaseViewModel,
     emptyState: EmptyStateViewConfig? = null,
     showSecondary: Boolean = false,

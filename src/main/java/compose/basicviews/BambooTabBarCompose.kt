@@ -47,7 +47,7 @@ fun BambooTabBarCompose(
     icons: List<Int> = emptyList(),
     mode: ScrollMode = ScrollMode.SCROLLABLE,
     backgroundColor: Color = LocalColors.current.tabBarBackground(),
-    indicatorColor: Color = Color(CompanyStore.getCompanyColor()),
+    indicatorColor: Color = Color(CompanyStore.companyColor),
     selectedTab: Int = 0,
     onTabChanged: (Int) -> Unit,
 ) {

@@ -195,12 +195,12 @@ private fun CancelButton(
             modifier = Modifier.padding(vertical = Dimens.verticalPadding),
             color = getLocalColors().divider
         )
-        // The cancel label takes its color from CompanyStore.getCompanyColor() rather than the
+        // The cancel label takes its color from CompanyStore.companyColor rather than the
         // theme.
         Text(
             text = stringResource(R.string.cancel),
             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
-            color = Color(CompanyStore.getCompanyColor()),
+            color = Color(CompanyStore.companyColor),
             fontSize = AppTypography.bodyFontSize
         )
     }

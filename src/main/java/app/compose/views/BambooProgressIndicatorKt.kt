@@ -17,7 +17,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 @Composable
 fun BambooProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color = Color(CompanyController.getCompanyColor())
+    color: Color = Color(CompanyController.store.companyColor)
 ) {
     Column(
         modifier = modifier.fillMaxSize(),

@@ -58,7 +58,7 @@ fun StackedAvatarViewCompose(
     photoUrls: List<String?>,
     maxCount: Int,
     color: Color = LocalColors.current.background,
-    textColor: Color = Color(CompanyStore.getCompanyColor()),
+    textColor: Color = Color(CompanyStore.companyColor),
 ) {
 
     val shape = RoundedCornerShape(Dimens.cornerRadius)

@@ -253,7 +253,7 @@ class BambooAlertDialogFragment : DialogFragment() {
             ),
             rightConfig = RightConfig.ButtonConfig(
                 title = selectedDate.formatDate(),
-                titleColor = CompanyController.getCompanyColor(),
+                titleColor = CompanyController.store.companyColor,
                 backgroundColor = context?.getColor(ColorIds.white),
                 onClick = { onDateRowTapped() }
             ),

@@ -20,7 +20,7 @@ class BambooBanner @JvmOverloads constructor(
     /**
      * Both colours are read once at construction; later calls reuse them.
      */
-    private val companyColor: Int = CompanyController.getCompanyColor()
+    private val companyColor: Int = CompanyController.store.companyColor
     private val invertedColor: Int = context.getColor(ColorIds.white)
     
     private val binding: BambooBannerBinding = BambooBannerBinding.inflate(LayoutInflater.from(context), this, true)

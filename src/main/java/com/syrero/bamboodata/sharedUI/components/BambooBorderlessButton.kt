@@ -29,7 +29,7 @@ class BambooBorderlessButton @JvmOverloads constructor(
             if (isInEditMode) {
                 context.getColor(ColorIds.neutral)
             } else {
-                CompanyController.getCompanyColor()
+                CompanyController.store.companyColor
             }
         )
         isAllCaps = true

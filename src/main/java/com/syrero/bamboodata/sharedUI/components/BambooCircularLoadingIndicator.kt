@@ -21,7 +21,7 @@ class BambooCircularLoadingIndicator @JvmOverloads constructor(
      * Edit mode uses the default company color resource instead of asking CompanyController.
      */
     private val indicatorColor = if (isInEditMode)
-        context.getColor(ColorIds.defaultCompanyColor) else CompanyController.getCompanyColor()
+        context.getColor(ColorIds.defaultCompanyColor) else CompanyController.store.companyColor
 
     init {
         // The tint below only reaches the indeterminate drawable, so the bar is forced into

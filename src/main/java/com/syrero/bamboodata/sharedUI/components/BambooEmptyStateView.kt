@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.common.ui.EmptyStateConfig
 import selbetra.BambooEmptyStateViewBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.StyleableRes

@@ -31,7 +31,7 @@ class BambooHeaderView @JvmOverloads constructor(
      * The initial value is assigned without running the setter, so icon and title keep their
      * layout colors until color is set.
      */
-    var color = CompanyController.getCompanyColor()
+    var color = CompanyController.store.companyColor
         set(value) {
             field = value
             binding.icon.setImageTint(value)
@@ -50,7 +50,7 @@ class BambooHeaderView @JvmOverloads constructor(
             shouldHideIcon = typedArray.getBoolean(StyleableRes.BambooHeaderView_shouldHideIcon, false)
             // Assigning through the setter tints both icon and title; it defaults to the company
             // color.
-            color = typedArray.getColor(StyleableRes.BambooHeaderView_android_color, CompanyController.getCompanyColor())
+            color = typedArray.getColor(StyleableRes.BambooHeaderView_android_color, CompanyController.store.companyColor)
             binding.icon.setImage(
                 typedArray.getResourceId(StyleableRes.BambooHeaderView_imageResource, 0)
             )

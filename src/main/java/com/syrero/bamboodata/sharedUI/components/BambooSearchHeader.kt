@@ -30,7 +30,7 @@ class BambooSearchHeader @JvmOverloads constructor(
      */
     private val accentColor = if (isInEditMode) {
         context.getColor(ColorIds.defaultCompanyColor)
-    } else CompanyController.getCompanyColor()
+    } else CompanyController.store.companyColor
     private var isSearching = false
     /**
      * Callbacks default to no-ops, so callers set only the ones they need.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.selbetra.LoadingPageBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 import util.getDimenPixelSize
 import com.syrero.bamboodata.DimenRes
 

@@ -163,7 +163,7 @@ open class VectorImageView : AppCompatImageView {
 
     fun setTintedImage(
         imageId: Int,
-        color: Int = CompanyController.getCompanyColor()
+        color: Int = CompanyController.store.companyColor
     ) {
         // The image is set first so that the tint reaches the new drawable.
         setImage(imageId)
