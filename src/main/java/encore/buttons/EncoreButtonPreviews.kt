@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
-import icons.IconIds
+import encore.icons.IconIds
 
 // Encore Button Previews - Button Styles
 

@@ -29,7 +29,7 @@ import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorMedium
 import encore.components.images.EncoreIcon
-import encore.components.images.IconIds
+import encore.icons.IconIds
 
 @Composable
 fun EncoreCheckbox(

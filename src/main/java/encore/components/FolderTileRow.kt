@@ -14,7 +14,7 @@ import app.components.actionrow.encoreCountIcon
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import app.encore.theme.companyColorWeak
-import app.resources.IconIds
+import encore.icons.IconIds
 import encore.components.images.iconContent
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import encore.components.images.EncoreIcon
-import icons.IconIds
+import encore.icons.IconIds
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import theme.companyColorStrong

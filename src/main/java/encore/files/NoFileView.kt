@@ -11,7 +11,7 @@ import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import encore.components.EncoreBlankState
 import resources.AppStringsKt
-import resources.IconIds
+import encore.icons.IconIds
 
 /**
  * A centered blank state with the theme's padding, unlike the plain text message EncoreFileView

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.syrero.bamboodata.Strings
+import resources.Strings
 
 import java.time.Instant
 import java.time.ZoneId

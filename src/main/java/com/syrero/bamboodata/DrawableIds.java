@@ -21,5 +21,29 @@ public final class DrawableIds
 	public static final int shiftDifferentialIcon = R.drawable.ic_shift_differential;
 	public static final int timeOffIcon = R.drawable.ic_time_off;
 
+	public static final int buttonBackground = R.drawable.ids_button_background;
+	public static final int buttonIcon = R.drawable.ids_button_icon;
+	public static final int checkIcon = R.drawable.ids_check_icon;
+	public static final int circularLabelBackground = R.drawable.ids_circular_label_background;
+	public static final int clockModeIcon = R.drawable.ids_clock_mode_icon;
+	public static final int defaultNavIcon = R.drawable.ids_default_nav_icon;
+	public static final int drillDownArrow = R.drawable.ids_drill_down_arrow;
+	public static final int emptyStateImage = R.drawable.ids_empty_state_image;
+	public static final int errorIcon = R.drawable.ids_error_icon;
+	public static final int inboxIcon = R.drawable.ids_inbox_icon;
+	public static final int infoIcon = R.drawable.ids_info_icon;
+	public static final int inputModeIcon = R.drawable.ids_input_mode_icon;
+	public static final int invertedButtonBackground = R.drawable.ids_inverted_button_background;
+	public static final int pillBackground = R.drawable.ids_pill_background;
+	public static final int pillBorderBackground = R.drawable.ids_pill_border_background;
+	public static final int pinButtonBackground = R.drawable.ids_pin_button_background;
+	public static final int pinButtonPressedBackground = R.drawable.ids_pin_button_pressed_background;
+	public static final int successIcon = R.drawable.ids_success_icon;
+	public static final int thumbCompleteIcon = R.drawable.ids_thumb_complete_icon;
+	public static final int warningIcon = R.drawable.ids_warning_icon;
+	public static final int welcomeBackground = R.drawable.ids_welcome_background;
+	public static final int welcomeForeground = R.drawable.ids_welcome_foreground;
+	public static final int x_icon = R.drawable.ids_x_icon;
+
 	private DrawableIds() {}
 }

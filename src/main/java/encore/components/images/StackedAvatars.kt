@@ -19,7 +19,7 @@ import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import app.encore.theme.companyColorWeak
-import encore.resources.Strings
+import resources.Strings
 
 @Composable
 fun StackedAvatars(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.calendar.CalendarConfig
 import app.calendar.DatePickerDialog
-import icons.IconIds
+import encore.icons.IconIds
 import textinput.EncoreTextField
 import textinput.ValidationState
 import java.util.Calendar

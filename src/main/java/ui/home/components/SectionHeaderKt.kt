@@ -21,7 +21,7 @@ import app.encore.theme.companyColorStrong
 import app.encore.theme.companyColorWeak
 import app.encore.theme.defaultFontFamily
 import encore.components.images.Icon
-import icons.IconIds
+import encore.icons.IconIds
 
 @Composable
 fun SectionHeaderView(

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.selbetra.PillBinding
 import com.syrero.bamboodata.DrawableIds
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import ui.row.RightConfig
 
 class PillView : FrameLayout {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.syrero.bamboodata.DrawableIds
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.selbetra.PinLayoutBinding
 
 class PinLayout

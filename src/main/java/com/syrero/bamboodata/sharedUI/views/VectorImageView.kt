@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.syrero.bamboodata.MainApplication
 import com.syrero.bamboodata.StyleableRes
 import com.syrero.bamboodata.controllers.CompanyController
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import util.dp
 import util.setTintColor
 
