@@ -40,7 +40,7 @@ import app.encore.theme.companyColorStrong
 
 @Composable
 fun EncoreButton(
-    type: ButtonStyle,
+    style: ButtonStyle,
     size: ButtonSize,
     modifier: Modifier = Modifier,
     color: Color? = null,
@@ -58,8 +58,9 @@ fun EncoreButton(
     wrapContentWidth: Boolean = false,
     leadingContent: @Composable () -> Unit = {},
     interactionSource: MutableInteractionSource? = null,
-    onClickAction : () -> Unit
+    onClick: () -> Unit
 ) {
+    val type = style
     val fullSpacing = spacingProvider.current
     val borderRadius = defaultBorderRadius.current
     val colors = defaultColors.current
@@ -223,7 +224,7 @@ fun EncoreButton(
         Modifier.dropShadow(
             shape = shape,
             color = EncoreTheme.colors.surface.shadow,
-            blur = EncoreTheme.shadow.standard.blur
+            shadowTheme = EncoreTheme.shadow.standard
         )
     } else {
         Modifier
@@ -248,7 +249,7 @@ fun EncoreButton(
     )
 
     Button(
-        onClick = { onClickAction() },
+        onClick = { onClick() },
         modifier = finalModifier,
         enabled = enabled,
         shape = shape,
@@ -306,7 +307,7 @@ private fun Content(
         // Tint the icon with the text color only when isIconColorApplied is set
         if(iconId != -1) {
             EncoreIcon(
-                iconId = iconId,
+                iconRes = iconId,
                 contentDescription = null,
                 color = if (isIconColorApplied == true) textColor else Color.Unspecified
             )
@@ -330,7 +331,7 @@ private fun Content(
             val linkIcon = if (isAltIcon) IconIds.linkAlt else IconIds.link
 
             EncoreIcon(
-                iconId = linkIcon,
+                iconRes = linkIcon,
                 contentDescription = null,
                 color = textColor
             )

@@ -9,4 +9,5 @@ public final class LayoutIds {
     public static final int layoutIdB = 2130903047;
     public static final int layoutIdC = 2130903048;
     public static final int layoutIdD = 2130903049;
+    public static final int bambooAlertDialog = R.layout.bamboo_alert_dialog;
 }

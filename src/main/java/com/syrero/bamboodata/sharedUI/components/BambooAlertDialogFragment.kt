@@ -193,7 +193,7 @@ class BambooAlertDialogFragment : DialogFragment() {
         }
 
         invertedTitle?.let {
-            binding.invertedButton.isInverted = true
+            binding.invertedButton.setInverted(true)
             binding.invertedButton.setButtonTitle(it)
             invertedAction?.let { action ->
                 binding.invertedButton.setOnClickListener { action.invoke() }

@@ -102,7 +102,7 @@ class FooterView : ConstraintLayout {
     }
 
     fun setButton1Config(config: RightConfig.ButtonConfig) {
-        binding.button1.setConfig(config)
+        binding.button1.bindConfig(config)
     }
 
     fun setButton2AsDisabledAndClickable(isDisabled: Boolean) {
@@ -110,6 +110,6 @@ class FooterView : ConstraintLayout {
     }
 
     fun setButton2Config(config: RightConfig.ButtonConfig) {
-        binding.button2.setConfig(config)
+        binding.button2.bindConfig(config)
     }
 }
