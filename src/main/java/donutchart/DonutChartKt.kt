@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import theme2.LocalColors
-import s.J_2
+import androidx.compose.animation.core.EaseInOut
 
 /**
  * A composable function that draws a donut chart from a given [DonutChartDataCollection].
@@ -65,7 +65,7 @@ fun DonutChart(
             // once startAnimation becomes true.
             val animatedSweep by animateFloatAsState(
                 targetValue = angle,
-                animationSpec = tween(durationMillis = 1500, easing = J_2.o()),
+                animationSpec = tween(durationMillis = 1500, easing = EaseInOut),
                 label = "DonutChartAnimation"
             )
             // Reading the delegated value here recomposes the chart on every animation frame.

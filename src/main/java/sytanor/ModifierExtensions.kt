@@ -1,6 +1,6 @@
 package sytanor
 
-import A0.Role
+import androidx.compose.ui.semantics.Role
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
@@ -10,8 +10,8 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.layout
-import d0.BlendMode
-import d0.Brush
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
 
 /** Draws [brush] over the rendered content, blended into it with [BlendMode.SrcIn]. */
 fun Modifier.drawBrushBackground(brush: Brush) = this

@@ -1,7 +1,7 @@
 package app.calendar
 
-import E.M1_2
-import E.a1_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import java.util.Calendar
-import vj.u1
 
 /**
  * Private helper for the shared 7-column base grid layout.
@@ -51,13 +50,13 @@ private fun BaseCalendarGrid(
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.a.k()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         for (row in 0..weeks) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceEvenly,
-                verticalAlignment = Alignment.a.l()
+                verticalAlignment = Alignment.Top
             ) {
                 for (col in 0..6) {
                     // Cells before the offset give day <= 0. With offset 3, row 0 col 3 gives
@@ -93,7 +92,7 @@ internal fun BaseDayCell(
     isToday: Boolean,
     isEnabled: Boolean,
     // Overrides —————————————————————————————————————————————————————————————————————————————
-    backgroundColor: Color = if (isSelected) companyColorStrong() else Color.b.h(),
+    backgroundColor: Color = if (isSelected) companyColorStrong() else Color.Transparent,
     textColor: Color = when {
         // Selection is checked first, so a selected day keeps the selected text color even when
         // disabled.
@@ -101,12 +100,12 @@ internal fun BaseDayCell(
         !isEnabled -> EncoreTheme.colors.text.muted
         else -> EncoreTheme.colors.text.primary
     },
-    fontWeight: FontWeight = if (isSelected) FontWeight.s.a() else if (isToday) FontWeight.s.f() else FontWeight.s.d(),
+    fontWeight: FontWeight = if (isSelected) FontWeight.Bold else if (isToday) FontWeight.SemiBold else FontWeight.Medium,
     borderStroke: BorderStroke = if (isToday && !isSelected) {
         // Only today gets a visible border, and only while not selected. Every other cell gets a
         // zero-width stroke.
         BorderStroke(EncoreTheme.border.width, EncoreTheme.colors.border.highlight)
-    } else BorderStroke(0.dp, Color.b.h()),
+    } else BorderStroke(0.dp, Color.Transparent),
     shape: RoundedCornerShape = RoundedCornerShape(EncoreTheme.borderRadius.cell),
     // Callbacks —————————————————————————————————————————————————————————————————————————————
     onDateSelected: () -> Unit
@@ -126,16 +125,16 @@ internal fun BaseDayCell(
             .background(color = bgAnim)
             .clickable(
                 interactionSource = interaction,
-                indication = a1_2.c(),
+                indication = ripple(),
                 onClickLabel = null,
                 enabled = isEnabled,
                 onClick = onDateSelected
             )
             .border(borderStroke, shape)
             .padding(EncoreTheme.spacing.cellPadding),
-        contentAlignment = Alignment.a.e()
+        contentAlignment = Alignment.Center
     ) {
-        M1_2.b(
+        Text(
             text = day.toString(),
             color = textColor,
             fontWeight = fontWeight,
@@ -196,17 +195,17 @@ fun WeekdayHeader(weekdayNames: List<String>) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceEvenly,
-        verticalAlignment = Alignment.a.l()
+        verticalAlignment = Alignment.Top
     ) {
         for (col in 0..6) {
             Box(
                 modifier = Modifier.size(40.dp),
-                contentAlignment = Alignment.a.e()
+                contentAlignment = Alignment.Center
             ) {
-                M1_2.b(
-                    text = weekdayNames[col + 1].u1(1). uppercase(),
+                Text(
+                    text = weekdayNames[col + 1].take(1).uppercase(),
                     color = EncoreTheme.colors.text.muted,
-                    fontWeight = FontWeight.s.f(),
+                    fontWeight = FontWeight.SemiBold,
                     style = EncoreTheme.fontSize.label
                 )
             }

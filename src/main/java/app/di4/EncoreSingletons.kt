@@ -1,6 +1,6 @@
 package app.di4
 
-import E.Text
+import androidx.compose.material3.Text
 import app.base.viewmodel.ErrorMessage
 import app.base.viewmodel.ViewState
 import androidx.compose.runtime.Composable

@@ -1,13 +1,13 @@
 package app.theme
 
 import android.graphics.drawable.Drawable
-import o1.d_2
+import androidx.core.graphics.ColorUtils
 
 object CustomColors : ThemeColors() {
     /**
      * Derived from LightColors' text color, not this object's own.
      */
-    override val primaryColor get() = d_2.k(LightColors.textColor, 204)
+    override val primaryColor get() = ColorUtils.setAlphaComponent(LightColors.textColor, 204)
     override val secondaryColor = 0xFFD8D8D8.toInt()
     override val tertiaryColor = 0xFFFFFFFF.toInt()
     override val accentColor = 0xFF121212.toInt()

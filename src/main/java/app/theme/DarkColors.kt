@@ -1,14 +1,14 @@
 package app.theme
 
 import android.graphics.drawable.Drawable
-import o1.d_2
+import androidx.core.graphics.ColorUtils
 
 object DarkColors : ThemeColors() {
     /**
      * This is a getter because textColor is initialized further down. A plain initializer here
      * would read it before it is set.
      */
-    override val primaryColor get() = d_2.k(textColor, 204)
+    override val primaryColor get() = ColorUtils.setAlphaComponent(textColor, 204)
     override val secondaryColor = 0xFF1B1B1B.toInt()
     override val tertiaryColor = 0xFF212121.toInt()
     override val accentColor = 0xFF00FF99.toInt()

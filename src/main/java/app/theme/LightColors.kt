@@ -1,14 +1,14 @@
 package app.theme
 
 import android.graphics.drawable.Drawable
-import o1.d_2
+import androidx.core.graphics.ColorUtils
 
 object LightColors : ThemeColors() {
     /**
      * This is a getter because textColor is initialized further down, so a plain initializer would
      * read it as 0.
      */
-    override val primaryColor get() = d_2.k(textColor, 204)
+    override val primaryColor get() = ColorUtils.setAlphaComponent(textColor, 204)
     override val secondaryColor = 0xFFD8D8D8.toInt()
     override val tertiaryColor = 0xFFFFFFFF.toInt()
     override val accentColor = 0xFF121212.toInt()

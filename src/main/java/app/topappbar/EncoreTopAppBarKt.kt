@@ -14,9 +14,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import D0.TextStyle
-import H0.FontWeight
-import W.Alignment
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import app.encore.theme.defaultFontFamily
@@ -67,7 +67,7 @@ fun EncoreTopAppBar(state: EncoreTopAppBarState) {
                     TextStyle(
                         color = state.titleColor ?: EncoreTheme.colors.text.title,
                         fontSize = EncoreTheme.typography.title.fontSize,
-                        fontWeight = FontWeight.s.f(),
+                        fontWeight = FontWeight.SemiBold,
                         fontFamily = defaultFontFamily,
                         lineHeight = EncoreTheme.typography.title.lineHeight,
                     ),

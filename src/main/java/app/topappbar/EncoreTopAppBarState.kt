@@ -1,6 +1,6 @@
 package app.topappbar
 
-import d0.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * With all defaults, the bar has no title and no icon, and both buttons are hidden.

@@ -33,14 +33,14 @@ import theme2.LocalColors
 fun bambooToolbar(navTitle: String, @DrawableRes navIconId: Int = DrawableIds.defaultNavIcon, firstAction: RightButtonConfig? = null, secondAction: RightButtonConfig? = null, containerColor: Color = Color(CompanyStore.companyColor), onNavigate: () -> Unit = {}) {
   TopAppBar(title = {
       Text(
-        text = navTitle, color = LocalColors.current.toolbarContent, fontSize = AppTypography.toolbarTitleSize, fontWeight = H0.C_2.s.d(), overflow = O0.t_2.a.b(), maxLines = 1
+        text = navTitle, color = LocalColors.current.toolbarContent, fontSize = AppTypography.toolbarTitleSize, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1
       )
     }
     , modifier = Modifier, navigationIcon = {
       Box(modifier = Modifier
         .clickable { onNavigate() }
         .padding(horizontal = Dimens.iconHorizontalPadding)
-        .size(24.dp), contentAlignment = W.e_2.a.e()) {
+        .size(24.dp), contentAlignment = Alignment.Center) {
         SizedImage(resId = navIconId, modifier = Modifier)
       }
     }, actions = {
@@ -71,7 +71,7 @@ private fun iconBadge(count: Int, color: Color) {
     modifier = Modifier
       .size(16.dp)
       .offset(x = (-11).dp, y = (-5).dp)
-      .background(color = LocalColors.current.toolbarContent, shape = CircleShape), contentAlignment = W.e_2.a.e()
+      .background(color = LocalColors.current.toolbarContent, shape = CircleShape), contentAlignment = Alignment.Center
   ) {
     // For example, 99 shows "99" and 100 shows the overflow label at the smaller size.
     Text(
@@ -90,7 +90,7 @@ private fun rightIcon(@DrawableRes icon: Int, isEnabled: Boolean, isLoading: Boo
     Box(
       modifier = Modifier
         .padding(end = Dimens.loadingEndPadding)
-        .size(24.dp), contentAlignment = W.e_2.a.e()
+        .size(24.dp), contentAlignment = Alignment.Center
     ) {
       BambooProgressIndicator(
         color = LocalColors.current.toolbarContent
@@ -102,7 +102,7 @@ private fun rightIcon(@DrawableRes icon: Int, isEnabled: Boolean, isLoading: Boo
       modifier = Modifier
         .clickable { onClick() }
         .padding(horizontal = Dimens.iconHorizontalPadding)
-        .size(24.dp), contentAlignment = W.e_2.a.e()
+        .size(24.dp), contentAlignment = Alignment.Center
     ) {
       SizedImage(resId = icon, colorFilter = ColorFilter.tint(tintColor))
       // A badge is drawn only for counts above zero.

@@ -1,6 +1,6 @@
 package encore.buttons
 
-import E.M1_2
+import androidx.compose.material3.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -36,8 +36,8 @@ fun EncoreButtonPreviewComposable() {
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(EncoreTheme.colors.surface().pageBackground())
-            .padding(EncoreTheme.spacing.screenPadding()),
+            .background(EncoreTheme.colors.surface.pageBackground)
+            .padding(EncoreTheme.spacing.screenPadding),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         // Primary Button - Large, Medium and Small
@@ -45,7 +45,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -55,11 +55,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Primary Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 // Passing three sizes makes every state row three equal columns wide.
@@ -75,7 +75,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -83,11 +83,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Secondary Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 ButtonStateGrid(
@@ -102,7 +102,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -110,11 +110,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Default Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 ButtonStateGrid(
@@ -129,7 +129,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -137,11 +137,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Floating Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 ButtonStateGrid(
@@ -156,7 +156,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -164,11 +164,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Buttons with Icons and Text",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 // Only styles are passed here. ButtonWithIconStateGrid always uses
@@ -184,7 +184,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -192,11 +192,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Buttons with Icons only",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 // XSmall appears only in this grid in this file. The Active and Dropdown rows
@@ -218,7 +218,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -226,11 +226,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Text Standalone Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 // TextStandaloneGrid takes no parameters. Its style and sizes are fixed inside
@@ -244,7 +244,7 @@ fun EncoreButtonPreviewComposable() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    Color.b.j(),
+                    Color.White,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(8.dp)
@@ -252,11 +252,11 @@ fun EncoreButtonPreviewComposable() {
             Column(
                 verticalArrangement = Arrangement.Top
             ) {
-                M1_2.b(
+                Text(
                     text = "Interactive Buttons",
                     color = companyColorStrong(),
-                    fontSize = EncoreTheme.fontSize.heading().fontSize(),
-                    fontWeight = FontWeight.s.a(),
+                    fontSize = EncoreTheme.fontSize.heading.fontSize,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(bottom = 8.dp)
                 )
                 // This section holds the only buttons in the preview that respond to clicks.
@@ -311,8 +311,8 @@ private fun ButtonStateRow(
         // For example, a 328dp row with three sizes has two gaps: (328 - 16) / 3 = 104dp per slot.
         // An empty sizes list gives an empty row.
         sizes.forEach { size ->
-            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
-                // The pressed row reaches EncoreButton through isLoadingActive. It shows whatever
+            Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
+                // The pressed row reaches EncoreButton through isActive. It shows whatever
                 // that flag draws, not a real touch state. onClick does nothing, so every state
                 // here is static.
                 EncoreButton(
@@ -322,7 +322,7 @@ private fun ButtonStateRow(
                     text = "Button Label",
                     isDisabled = isDisabled,
                     isLoading = isLoading,
-                    isLoadingActive = isPressed,
+                    isActive = isPressed,
                     onClick = { /* Preview only */ }
                 )
             }
@@ -347,14 +347,13 @@ private fun ButtonWithIconStateGrid(styles: List<ButtonStyle>) {
             // All three rows loop over the same styles list. Column i therefore shows the same
             // style in every row, and only the state changes from row to row.
             styles.forEach { style ->
-                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     EncoreButton(
                         style = style,
                         size = ButtonSize.Medium,
                         modifier = Modifier,
                         text = "With Icon",
                         iconId = IconIds.sampleIcon, // Sample icon ID
-                        showIcon = true,
                         onClick = { /* Preview only */ }
                     )
                 }
@@ -367,15 +366,14 @@ private fun ButtonWithIconStateGrid(styles: List<ButtonStyle>) {
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             styles.forEach { style ->
-                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     EncoreButton(
                         style = style,
                         size = ButtonSize.Medium,
                         modifier = Modifier,
                         text = "Active",
                         iconId = IconIds.sampleIcon, // Sample icon ID
-                        showIcon = true,
-                        isLoadingActive = true,
+                        isActive = true,
                         onClick = { /* Preview only */ }
                     )
                 }
@@ -388,15 +386,13 @@ private fun ButtonWithIconStateGrid(styles: List<ButtonStyle>) {
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             styles.forEach { style ->
-                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     EncoreButton(
                         style = style,
                         size = ButtonSize.Medium,
                         modifier = Modifier,
                         text = "Dropdown",
                         iconId = IconIds.sampleIcon, // Sample icon ID
-                        showIcon = true,
-                        isDropdownActive = true,
                         onClick = { /* Preview only */ }
                     )
                 }
@@ -424,15 +420,14 @@ private fun InteractiveButton(
 
     // The caller's modifier goes on this wrapping Box, not on the button. A weight from the row
     // therefore sizes the slot, and the button itself only gets a bare Modifier.
-    Box(modifier = modifier, contentAlignment = Alignment.a.e()) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         EncoreButton(
             style = style,
             size = ButtonSize.Medium,
             modifier = Modifier,
             text = text,
             iconId = iconId,
-            showIcon = true,
-            isLoadingActive = isActive,
+            isActive = isActive,
             isDropdownActive = isDropdown,
             isIconOnly = isLoading,
             onClick = { isActive = !isActive }
@@ -449,11 +444,11 @@ private fun InteractiveButtonGrid() {
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // Toggle Buttons
-        M1_2.b(
+        Text(
             text = "Primary Buttons",
-            fontSize = EncoreTheme.fontSize.subheading().fontSize(),
-            fontWeight = FontWeight.s.d(),
-            color = EncoreTheme.colors.text().subheading(),
+            fontSize = EncoreTheme.fontSize.subheading.fontSize,
+            fontWeight = FontWeight.Medium,
+            color = EncoreTheme.colors.text.subheading,
             modifier = Modifier.padding(top = 8.dp)
         )
 
@@ -461,31 +456,31 @@ private fun InteractiveButtonGrid() {
         // button does not affect the Secondary or Default rows.
         InteractiveButtonRow(ButtonStyle.Primary)
 
-        M1_2.b(
+        Text(
             text = "Secondary Buttons",
-            fontSize = EncoreTheme.fontSize.subheading().fontSize(),
-            fontWeight = FontWeight.s.d(),
-            color = EncoreTheme.colors.text().subheading(),
+            fontSize = EncoreTheme.fontSize.subheading.fontSize,
+            fontWeight = FontWeight.Medium,
+            color = EncoreTheme.colors.text.subheading,
             modifier = Modifier.padding(top = 8.dp)
         )
 
         InteractiveButtonRow(ButtonStyle.Secondary)
 
-        M1_2.b(
+        Text(
             text = "Default Buttons",
-            fontSize = EncoreTheme.fontSize.subheading().fontSize(),
-            fontWeight = FontWeight.s.d(),
-            color = EncoreTheme.colors.text().subheading(),
+            fontSize = EncoreTheme.fontSize.subheading.fontSize,
+            fontWeight = FontWeight.Medium,
+            color = EncoreTheme.colors.text.subheading,
             modifier = Modifier.padding(top = 8.dp)
         )
 
         InteractiveButtonRow(ButtonStyle.Default)
 
-        M1_2.b(
+        Text(
             text = "Dropdown Buttons",
-            fontSize = EncoreTheme.fontSize.subheading().fontSize(),
-            fontWeight = FontWeight.s.d(),
-            color = EncoreTheme.colors.text().subheading(),
+            fontSize = EncoreTheme.fontSize.subheading.fontSize,
+            fontWeight = FontWeight.Medium,
+            color = EncoreTheme.colors.text.subheading,
             modifier = Modifier.padding(top = 8.dp)
         )
 
@@ -580,9 +575,7 @@ private fun TextStandaloneButtonRow(isDisabled: Boolean = false) {
             size = ButtonSize.Large,
             modifier = Modifier,
             text = "Text Standalone",
-            showIcon = true,
             isDisabled = isDisabled,
-            isIconOnly = true,
             onClick = { /* Preview only */ }
         )
 
@@ -593,7 +586,6 @@ private fun TextStandaloneButtonRow(isDisabled: Boolean = false) {
             modifier = Modifier,
             text = "Text Standalone",
             isDisabled = isDisabled,
-            isIconOnly = true,
             onClick = { /* Preview only */ }
         )
 
@@ -604,7 +596,6 @@ private fun TextStandaloneButtonRow(isDisabled: Boolean = false) {
             modifier = Modifier,
             text = "Text Standalone",
             isDisabled = isDisabled,
-            isIconOnly = true,
             onClick = { /* Preview only */ }
         )
     }
@@ -644,14 +635,12 @@ private fun ButtonIconOnlyStateGrid(
                 // loop over styles instead. They have one column per style (3), not per size (4),
                 // so their columns do not line up with these.
                 sizes.forEach { size ->
-                    Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                    Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                         EncoreButton(
                             style = style,
                             size = size,
                             modifier = Modifier,
                             iconId = IconIds.sampleIcon, // Sample icon ID
-                            showIcon = true,
-                            isIconOnly = true,
                             onClick = { /* Preview only */ }
                         )
                     }
@@ -665,7 +654,7 @@ private fun ButtonIconOnlyStateGrid(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             styles.forEach { style ->
-                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     // Every style in this row is shown at Medium, no matter which sizes were
                     // given.
                     EncoreButton(
@@ -673,9 +662,7 @@ private fun ButtonIconOnlyStateGrid(
                         size = ButtonSize.Medium,
                         modifier = Modifier,
                         iconId = IconIds.sampleIcon, // Sample icon ID
-                        showIcon = true,
-                        isLoadingActive = true,
-                        isIconOnly = true,
+                        isActive = true,
                         onClick = { /* Preview only */ }
                     )
                 }
@@ -688,16 +675,13 @@ private fun ButtonIconOnlyStateGrid(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             styles.forEach { style ->
-                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.a.e()) {
+                Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     // The dropdown flag stays on permanently, which makes this row static.
                     EncoreButton(
                         style = style,
                         size = ButtonSize.Medium,
                         modifier = Modifier,
                         iconId = IconIds.sampleIcon, // Sample icon ID
-                        showIcon = true,
-                        isDropdownActive = true,
-                        isIconOnly = true,
                         onClick = { /* Preview only */ }
                     )
                 }

@@ -32,7 +32,7 @@ fun ConfettiView(modifier: Modifier = Modifier) {
     val maxSpeed = 8f
     val fadeOut = true
     // The emitter runs for one day, so confetti keeps falling for as long as the view is shown.
-    val linger = Emitter(1L, TimeUnit.DAYS).c(2)
+    val linger = Emitter(1L, TimeUnit.DAYS).perSecond(2)
 
     val config = Party(
         speed = speed,

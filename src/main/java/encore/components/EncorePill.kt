@@ -88,7 +88,7 @@ fun EncorePill(label: String, icon: Int? = null, textColor: Color, backgroundCol
         Text(
             text = label,
             color = textColor,
-            fontWeight = FontWeight.s.d(),
+            fontWeight = FontWeight.Medium,
             style = EncoreTheme.fontSize.small,
         )
     }

@@ -12,8 +12,8 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.sharedUI.views.WrappedIconView
-import d0.r0_2
-import d0.t0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 
 sealed class LeftConfig : RightRenderer {
 
@@ -44,8 +44,8 @@ sealed class LeftConfig : RightRenderer {
 
   data class WrappedIconCompose(
     val iconResId: Int,
-    val iconTint: r0_2? = t0_2.b(CompanyController.companyColor),
-    val bgColor: r0_2? = null,
+    val iconTint: Color? = Color(CompanyController.companyColor),
+    val bgColor: Color? = null,
     val iconSize: IconSize? = null,
     val boxSize: CustomSize? = null,
   ) : LeftConfig()

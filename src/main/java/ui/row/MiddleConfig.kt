@@ -1,10 +1,10 @@
 package ui.row
 
-import D0.AnnotatedString
-import E.Text
-import H0.FontWeight
-import O0.TextOverflow
-import W.Alignment
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.Alignment
 import android.content.Context
 import android.view.View
 import androidx.annotation.ColorRes
@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.sharedUI.views.StandardStackedTextView
-import d0.Color
+import androidx.compose.ui.graphics.Color
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
@@ -125,14 +125,14 @@ sealed class MiddleConfig : RightRenderer {
                 val maxLinesTertiary = maxLines?.tertiaryMaxLines() ?: Int.MAX_VALUE
                 Column(
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.k
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = primary,
                         fontWeight = FontWeight.d,
                         color = primaryColor,
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = maxLinesPrimary,
                         fontSize = AppTypography.primaryFontSize
                     )
@@ -144,7 +144,7 @@ sealed class MiddleConfig : RightRenderer {
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
                             color = otherTextColor,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = maxLinesSecondary,
                             fontSize = AppTypography.secondaryFontSize
                         )
@@ -155,7 +155,7 @@ sealed class MiddleConfig : RightRenderer {
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
                             color = otherTextColor,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = maxLinesTertiary,
                             fontSize = AppTypography.secondaryFontSize
                         )
@@ -168,13 +168,13 @@ sealed class MiddleConfig : RightRenderer {
                 Column(
                     modifier = modifier ?: Modifier,
                     verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.k
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = name,
                         fontWeight = FontWeight.d,
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         color = nameTint ?: LocalColors.current.secondaryTextColor,
                         fontSize = AppTypography.primaryFontSize,
                     )
@@ -184,7 +184,7 @@ sealed class MiddleConfig : RightRenderer {
                         Text(
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             color = descriptionTint ?: LocalColors.current.primaryTextColor,
                             fontSize = AppTypography.secondaryFontSize,
                         )
@@ -196,13 +196,13 @@ sealed class MiddleConfig : RightRenderer {
             Column(
                 modifier = modifier ?: Modifier,
                 verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.k
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                     text = name,
                     fontWeight = FontWeight.d,
-                    overflow = TextOverflow.b,
+                    overflow = TextOverflow.Ellipsis,
                     color = nameTint ?: LocalColors.current.secondaryTextColor,
                     fontSize = AppTypography.primaryFontSize,
                     maxLines = 1
@@ -211,7 +211,7 @@ sealed class MiddleConfig : RightRenderer {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = it,
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         color = descriptionTint ?: LocalColors.current.primaryTextColor,
                         fontSize = AppTypography.secondaryFontSize,
                         maxLines = 1
@@ -231,14 +231,14 @@ sealed class MiddleConfig : RightRenderer {
                 val maxLinesQuaternary = maxLines?.tertiaryMaxLines() ?: Int.MAX_VALUE
                 Column(
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.k
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = primary,
                         fontWeight = FontWeight.d,
                         color = primaryColor,
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = maxLinesPrimary,
                         inlineContent = inlineContentMap,
                         fontSize = AppTypography.primaryFontSize
@@ -248,7 +248,7 @@ sealed class MiddleConfig : RightRenderer {
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
                             color = otherTextColor,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = maxLinesSecondary,
                             inlineContent = inlineContentMap,
                         )
@@ -259,7 +259,7 @@ sealed class MiddleConfig : RightRenderer {
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
                             color = otherTextColor,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = maxLinesTertiary,
                             inlineContent = inlineContentMap,
                         )
@@ -269,7 +269,7 @@ sealed class MiddleConfig : RightRenderer {
                             modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                             text = it,
                             color = otherTextColor,
-                            overflow = TextOverflow.b,
+                            overflow = TextOverflow.Ellipsis,
                             maxLines = maxLinesQuaternary,
                             inlineContent = inlineContentMap,
                         )

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView
 import com.syrero.bamboodata.sharedUI.components.LoadingPageView
-import x3.x
-import x3.w_2
+import androidx.paging.LoadStateAdapter
+import androidx.paging.LoadState
 import listitems.LoadStateViewHolder
 
 /**
@@ -13,22 +13,22 @@ import listitems.LoadStateViewHolder
  *
  * Shows an empty state view for one kind of load state and a loading view for the others.
  */
-class LoadStateFooterAdapter(private val scrollDirection: Int = RecyclerView.VERTICAL): x<RecyclerView.ViewHolder>() {
+class LoadStateFooterAdapter(private val scrollDirection: Int = RecyclerView.VERTICAL): LoadStateAdapter<RecyclerView.ViewHolder>() {
     /**
      * View type 1 marks the empty-state row and 2 the loading row. T builds the matching view for
      * each.
      */
-    override fun R(loadState: w_2): Int {
-        return if (loadState is w_2.a_2) 1 else 2
+    override fun getStateViewType(loadState: LoadState): Int {
+        return if (loadState is LoadState.Error) 1 else 2
     }
 
     /**
      * Both views are fully set up in T, so there is nothing to bind.
      */
-    override fun S(holder: RecyclerView.ViewHolder, loadState: w_2) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {}
 
-    override fun T(parent: ViewGroup, loadState: w_2): RecyclerView.ViewHolder {
-        return if(loadState is w_2.a_2) {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
+        return if(loadState is LoadState.Error) {
             val view = BambooEmptyStateView(parent.context).apply {
                 // Fills the parent both ways so the empty state takes the whole list area.
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -1,58 +1,62 @@
 package app.compose.views
 
-import Vj.b_2
-import W.e_2
+import nl.dionsegijn.konfetti.core.Party
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import d0.r0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import nl.dionsegijn.konfetti.compose.KonfettiView
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import java.util.concurrent.TimeUnit
 
 @Composable
 fun ConfettiView() {
-  val palette = r0_2.b
+  val palette = Color.Companion
 
   Row(
     modifier = Modifier
       .fillMaxSize()
-      .background(palette.h()),
+      .background(palette.Transparent),
     horizontalArrangement = Arrangement.SpaceEvenly,
-    verticalAlignment = e_2.a.l()
+    verticalAlignment = Alignment.Top
   ) {
     val colors = listOf(
-      r0_2.x(palette.g()),
-      r0_2.x(palette.f()),
-      r0_2.x(palette.c()),
-      r0_2.x(palette.b()),
-      r0_2.x(palette.d()),
-      r0_2.x(palette.k()),
+      palette.Red.toArgb(),
+      palette.Magenta.toArgb(),
+      palette.Cyan.toArgb(),
+      palette.Blue.toArgb(),
+      palette.Green.toArgb(),
+      palette.Yellow.toArgb(),
     )
 
     // This single config is shared by all three calls below, so they all get the same speed,
     // colors and position.
-    val emitterConfig = b_2(
+    val emitterConfig = Party(
       speed = 2.0f,
       maxSpeed = 8.0f,
       colors = colors,
       fadeOutEnabled = true,
-      position = Vj.e_2.b_2(0.5, 0.0),
-      emitter = Wj.c_2(1L, TimeUnit.DAYS).c(2)
+      position = Position.Relative(0.5, 0.0),
+      emitter = Emitter(1L, TimeUnit.DAYS).perSecond(2)
     )
 
     // Each call gets weight(1f), so the Row splits its width into three equal columns.
-    Uj.b_2.a(Modifier
+    KonfettiView(modifier = Modifier
       .fillMaxSize()
-      .weight(1f), listOf(emitterConfig))
+      .weight(1f), parties = listOf(emitterConfig))
 
-    Uj.b_2.a(Modifier
+    KonfettiView(modifier = Modifier
       .fillMaxSize()
-      .weight(1f), listOf(emitterConfig))
+      .weight(1f), parties = listOf(emitterConfig))
 
-    Uj.b_2.a(Modifier
+    KonfettiView(modifier = Modifier
       .fillMaxSize()
-      .weight(1f), listOf(emitterConfig))
+      .weight(1f), parties = listOf(emitterConfig))
   }
 }

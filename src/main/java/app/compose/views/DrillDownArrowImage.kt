@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import com.syrero.bamboodata.DrawableIds
-import d0.s0_2
+import androidx.compose.ui.graphics.ColorFilter
 import theme2.LocalColors
 
 @Composable
@@ -14,6 +14,6 @@ fun DrillDownImageView() {
   SizedImage(
     drawableId = DrawableIds.drillDownArrow,
     size = IconSize.SMALL,
-    imageFilter = s0_2.b.b(LocalColors.current.iconTint),
+    imageFilter = ColorFilter.tint(LocalColors.current.iconTint),
   )
 }

@@ -42,7 +42,7 @@ fun SectionHeaderView(
       text = sectionText,
       modifier = Modifier,
       color = EncoreTheme.colors.text().header(),
-      fontWeight = FontWeight.s.f(),
+      fontWeight = FontWeight.SemiBold,
       fontFamily = defaultFontFamily,
       style = EncoreTheme.fontSize.sectionHeader(),
     )
@@ -107,7 +107,7 @@ private fun SectionRightAction(
           ),
       text = text,
       color = textColor,
-      fontWeight = FontWeight.s.f(),
+      fontWeight = FontWeight.SemiBold,
       )
 
   } else {
@@ -139,7 +139,7 @@ private fun SectionRightAction(
         modifier = Modifier.padding(start = 4.dp),
         text = text,
         color = textColor,
-        fontWeight = FontWeight.s.f(),
+        fontWeight = FontWeight.SemiBold,
         )
     }
   }
