@@ -35,7 +35,7 @@ import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton
 import app.encore.theme.EncoreTheme
-import app.encore.theme.dropShadow
+import j5.dropShadow
 
 @Composable
 fun EncoreSearchField(

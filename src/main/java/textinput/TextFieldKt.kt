@@ -39,9 +39,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import resources.EncoreIcons
-import shadow.dropShadow
+import j5.dropShadow
 import app.encore.theme.EncoreTheme
-import theme.companyColorMedium
+import app.encore.theme.companyColorMedium
 
 /**
  * Encore text field composable that renders a custom animated border

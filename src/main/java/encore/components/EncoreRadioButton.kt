@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
-import app.encore.theme.innerShadow
+import j5.innerShadow
 
 @Composable
 fun EncoreRadioButton(

@@ -23,8 +23,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import encore.components.images.EncoreIcon
 import app.encore.resources.R
-import app.encore.shadow.dropShadow
-import app.encore.shadow.innerShadow
+import j5.dropShadow
+import j5.innerShadow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.ToggleIcon
 import app.encore.theme.ToggleSize

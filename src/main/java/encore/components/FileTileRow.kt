@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.components.actionrow.ActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 import encore.components.images.EncoreIcon
 import app.encore.theme.IconSize
 import com.syrero.android.models.files.FileInfo
@@ -23,7 +23,7 @@ fun FileTileRow(
   // here.
   val middleDescription = fileDescription(fileInformation ?: "", fileName, fileSize ?: "")
   // The click is wrapped in a function that only forwards to onClick.
-  encoreActionRowCard(startImage = startImage, middleDescription = middleDescription, onClick = fun() {
+  EncoreActionRowCard(startImage = startImage, middleDescription = middleDescription, onClick = fun() {
       onClick()
     })
 }

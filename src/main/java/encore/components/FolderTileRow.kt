@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import app.components.actionrow.ActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
 import app.components.actionrow.RightActionRowConfig
-import app.components.actionrow.encoreActionRowCard
-import app.components.actionrow.encoreCountIcon
+import app.components.actionrow.EncoreActionRowCard
+import app.components.actionrow.EncoreCountIcon
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import app.encore.theme.companyColorWeak
@@ -26,7 +26,7 @@ fun FolderTileRow(
     fileCount: String,
     onClick: () -> Unit
 ) {
-    encoreActionRowCard(
+    EncoreActionRowCard(
         left = ActionRowConfig.IconConfig(
             iconDrawable = IconIds.folder
         ),
@@ -39,7 +39,7 @@ fun FolderTileRow(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                encoreCountIcon(fileCount, companyColorStrong(), companyColorWeak())
+                EncoreCountIcon(fileCount, companyColorStrong(), companyColorWeak())
                 // The start padding keeps the arrow from touching the count badge.
                 iconContent(
                     modifier = Modifier.padding(start = EncoreTheme.spacing.small),

@@ -21,7 +21,7 @@ import encore.components.images.EncoreIcon
 import encore.icons.IconIds
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
-import theme.companyColorStrong
+import app.encore.theme.companyColorStrong
 import theme.companyColorWeak
 import theme.defaultFontFamily
 

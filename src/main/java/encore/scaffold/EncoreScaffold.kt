@@ -18,7 +18,7 @@ import app.topappbar.EncoreTopAppBarState
 import app.encore.theme.EncoreTheme
 import components.divider.DividerStyle
 import components.divider.EncoreHorizontalDivider
-import components.dropshadow.dropShadow
+import j5.dropShadow
 
 /**
  * Builds the bar state from loose parameters. Use topAppBarScaffold to pass a prepared state or

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import modifiers.drawBrushBackground
+import sytanor.drawBrushBackground
 import theme2.Dimens
 import theme2.getLocalColors
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.compose.style.companyColor
+import app.compose.companyColor
 import com.syrero.bamboodata.BambooResourceIds
 
 /**

@@ -28,7 +28,7 @@ import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Date
 
-import style.companyColor
+import app.compose.companyColor
 
 import theme2.Dimens
 import theme2.LocalColors

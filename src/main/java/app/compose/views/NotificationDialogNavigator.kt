@@ -2,7 +2,7 @@ package app.compose.views
 
 import android.net.Uri
 import androidx.navigation.NavController
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import app.notifications.NotificationRepository
 
 object NotificationDialogNavigator {

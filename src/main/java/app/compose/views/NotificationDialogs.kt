@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.renderButton
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.NotificationDialogType
+import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.R
 import theme2.AppTypography

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
-import app.compose.style.companyColor
+import app.compose.companyColor
 import app.compose.style.primaryColor
 import theme2.AppTypography
 import theme2.Dimens

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import style.companyColor
+import app.compose.companyColor
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors

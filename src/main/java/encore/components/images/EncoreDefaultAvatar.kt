@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.encore.shadow.dropShadow
+import j5.dropShadow
 import app.encore.theme.AvatarSize
 import app.encore.theme.ShadowTokens
 import app.encore.theme.EncoreTheme

@@ -13,7 +13,7 @@ import app.encore.theme.AvatarSize
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import encore.icons.IconIds
-import encore.modifiers.dropShadow
+import j5.dropShadow
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -34,7 +34,7 @@ fun EncoreImageAvatar(
     val sizeModifier = if (size != AvatarSize.CUSTOM) modifier.size(size.size.dp) else modifier
     // Null and empty URLs both skip Glide and go to the generated avatar.
     if (!url.isNullOrEmpty()) {
-        val shape = size.shape()
+        val shape = size.shape
 
         val shadowModifier = if (withShadow) {
             sizeModifier.dropShadow(

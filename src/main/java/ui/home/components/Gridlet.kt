@@ -13,7 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import effects.dropShadow
+import j5.dropShadow
 
 /**
  * A bordered, shadowed container showing a [GridletHeader] above its content.

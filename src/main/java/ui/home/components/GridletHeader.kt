@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import encore.components.images.iconContent
 import home.R
-import modifiers.noEffectClickable
+import sytanor.noEffectClickable
 
 /**
  * A renderer for the header of a [Gridlet]

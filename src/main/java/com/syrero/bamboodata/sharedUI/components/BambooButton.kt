@@ -26,8 +26,8 @@ import drawable.SpinnerDrawable
 import app.selbetra.BambooButtonBinding
 import ui.row.RightConfig
 import app.util.DisplayUnits
-import util.dpToPx
-import util.dpToPxInt
+import app.util.dpToPx
+import app.util.dpToPxInt
 
 /**
  * Custom button that generates and displays a title, an icon, or both.

@@ -22,8 +22,8 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.configuration.ColorResolver
 import drawable.SpinnerDrawable
 import app.selbetra.BambooButtonBinding
-import util.dpToPx
-import util.dpToPxInt
+import app.util.dpToPx
+import app.util.dpToPxInt
 
 /**
  * Custom button that generates and displays a title, an icon, or both.

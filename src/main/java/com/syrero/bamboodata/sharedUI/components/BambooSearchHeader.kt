@@ -11,7 +11,7 @@ import accessibility.AccessibilityUtils
 import selbetra.BambooSearchHeaderBinding
 import util.setOnTextChangedListener
 import util.hideSoftInput
-import util.showKeyboardOnFocus
+import app.util.showKeyboardOnFocus
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.controllers.CompanyController

@@ -3,7 +3,7 @@ package com.syrero.bamboodata.sharedUI.components
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import util.dpToPxFloat
+import app.util.dpToPxFloat
 import com.syrero.bamboodata.ColorIds
 
 /**

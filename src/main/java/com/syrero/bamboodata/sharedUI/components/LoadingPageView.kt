@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.selbetra.LoadingPageBinding
 import app.util.getCompanyColor
-import util.getDimenPixelSize
+import app.util.getDimenPixelSize
 import com.syrero.bamboodata.DimenRes
 
 class LoadingPageView : FrameLayout {

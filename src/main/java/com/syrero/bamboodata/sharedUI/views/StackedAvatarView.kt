@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.syrero.bamboodata.models.Person
 import app.selbetra.StackedAvatarViewBinding
-import util.loadImage
+import app.util.loadImage
 
 class StackedAvatarView
 @JvmOverloads

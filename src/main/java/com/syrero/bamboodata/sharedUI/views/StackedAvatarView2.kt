@@ -10,7 +10,7 @@ import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.sharedUI.components.BambooCircularLabelView
 import kotlin.math.min
 import app.util.DimensionUtils
-import util.loadImage
+import app.util.loadImage
 
 class StackedAvatarView2 : LinearLayout {
     constructor(context: Context) : super(context) {

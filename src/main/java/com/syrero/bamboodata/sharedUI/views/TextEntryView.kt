@@ -17,7 +17,7 @@ import entry.EntryConfig
 import selbetra.TextEntryViewBinding
 import util.onFocusChange
 import util.onTextChanged
-import util.showKeyboardOnFocus
+import app.util.showKeyboardOnFocus
 
 /**
  * Input row with leading icon, trailing text and clear button. A null config passed to bind hides
