@@ -13,7 +13,6 @@ import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.sharedUI.views.WrappedIconView
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Color
 
 sealed class LeftConfig : RightRenderer {
 
