@@ -1,7 +1,7 @@
 package app.benefits
 
 import android.os.Bundle
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Built from a navigation Bundle, and enrollmentWindowId is required and never null.

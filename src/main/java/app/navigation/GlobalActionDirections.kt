@@ -286,7 +286,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EnpsAction2(
+    internal class EnpsAction2(
         private val args: EnpsArgs,
     ) : NavDirections {
         /**
@@ -326,7 +326,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EsigAccessibilityAction(
+    internal class EsigAccessibilityAction(
         private val esigId: String,
         private val cameFromInbox: Boolean,
     ) : NavDirections {
@@ -361,7 +361,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EsignatureAction(
+    internal class EsignatureAction(
         private val workflowId: Int,
         private val cameFromInbox: Boolean,
     ) : NavDirections {
@@ -399,7 +399,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EsignatureV1Action(
+    internal class EsignatureV1Action(
         private val workflowId: Int,
         private val cameFromInbox: Boolean,
     ) : NavDirections {
@@ -468,7 +468,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class FeedbackEditAction(
+    internal class FeedbackEditAction(
         private val feedbackId: String,
         private val targetEmployeeFirstName: String,
         private val targetEmployeeLastName: String,
@@ -511,7 +511,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class FeedbackEditV2Action(
+    internal class FeedbackEditV2Action(
         private val feedbackId: String,
         private val targetEmployeeFirstName: String,
         private val targetEmployeeLastName: String,
@@ -558,7 +558,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class FeedbackFormReviewAction(
+    internal class FeedbackFormReviewAction(
         private val feedbackId: String,
         private val targetEmployeeFirstName: String?,
     ) : NavDirections {

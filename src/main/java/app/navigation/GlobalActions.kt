@@ -17,12 +17,12 @@ class GlobalActions {
      * Both fields go into the Bundle under their own names. Only targetEmployeeFirstName may be
      * null.
      */
-    private class FeedbackFormReviewAction2(
+    internal class FeedbackFormReviewAction2(
         private val feedbackId: String,
         private val targetEmployeeFirstName: String?
-    ) : r3.x {
-        override fun a() = R.id.action_global_feedbackFormReviewFragmentV1
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_feedbackFormReviewFragmentV1
+        override val arguments: Bundle get() = Bundle().apply {
             // Each Bundle key must match the argument name the destination reads. Renaming one
             // side alone loses the value.
             putString("feedbackId", feedbackId)
@@ -42,13 +42,13 @@ class GlobalActions {
         override fun toString() = "ActionGlobalFeedbackFormReviewFragmentV1(feedbackId=$feedbackId, targetEmployeeFirstName=$targetEmployeeFirstName)"
     }
 
-    private class FeedbackInfoAction(private val info: FeedbackInfo) : r3.x {
-        override fun a() = R.id.action_global_feedbackOverviewFragment
+    internal class FeedbackInfoAction(private val info: FeedbackInfo) : NavDirections {
+        override val actionId: Int = R.id.action_global_feedbackOverviewFragment
         /**
          * The unsupported-type exception is thrown when the Bundle is built, not when the action
          * is constructed.
          */
-        override fun c() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 // Parcelable is tested first, so a type implementing both interfaces is stored
                 // with putParcelable. The test is on the declared class, not the instance, so the
@@ -67,9 +67,9 @@ class GlobalActions {
         override fun toString() = "ActionGlobalFeedbackOverviewFragment(info=$info)"
     }
 
-    private class FileUploadOptionsAction(private val options: FileUploadOptions) : r3.x {
-        override fun a() = R.id.action_global_fileUploadBottomSheet
-        override fun c() = Bundle().apply {
+    internal class FileUploadOptionsAction(private val options: FileUploadOptions) : NavDirections {
+        override val actionId: Int = R.id.action_global_fileUploadBottomSheet
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 // Options are sent through putParcelable if FileUploadOptions implements
                 // Parcelable, otherwise through putSerializable.
@@ -88,12 +88,12 @@ class GlobalActions {
     /**
      * requestId is stored with putInt, so a reader that looks it up as a String gets null.
      */
-    private class GenericApprovalsAction(
+    internal class GenericApprovalsAction(
         private val requestId: Int,
         private val typeName: String
-    ) : r3.x {
-        override fun a() = R.id.action_global_genericApprovalsFragment
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_genericApprovalsFragment
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("requestId", requestId)
             putString("typeName", typeName)
         }
@@ -108,13 +108,13 @@ class GlobalActions {
         override fun toString() = "ActionGlobalGenericApprovalsFragment(requestId=$requestId, typeName=$typeName)"
     }
 
-    private class TelleViaYouAction(
+    internal class TelleViaYouAction(
         private val employeeId: String,
         private val employeeName: String,
         private val questions: Array<TelleViaYouQuestion>
-    ) : r3.x {
-        override fun a() = R.id.action_global_telleViaYouFragment
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_telleViaYouFragment
+        override val arguments: Bundle get() = Bundle().apply {
             putString("employeeId", employeeId)
             putString("employeeName", employeeName)
             // This compiles only if TelleViaYouQuestion implements Parcelable. Element order in
@@ -146,9 +146,9 @@ class GlobalActions {
 
     private class ActionGlobalGoalsFragment(
         private val employeeId: String
-    ) : r3.x {
-        override fun a() = R.id.action_global_goalsFragment
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_goalsFragment
+        override val arguments: Bundle get() = Bundle().apply {
             putString("employeeId", employeeId)
         }
         override fun equals(other: Any?): Boolean {
@@ -164,9 +164,9 @@ class GlobalActions {
      */
     private class ActionGlobalGoalsFragmentV1(
         private val employeeId: String
-    ) : r3.x {
-        override fun a() = R.id.action_global_goalsFragmentV1
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_goalsFragmentV1
+        override val arguments: Bundle get() = Bundle().apply {
             putString("employeeId", employeeId)
         }
         override fun equals(other: Any?): Boolean {
@@ -176,17 +176,17 @@ class GlobalActions {
         override fun toString() = "ActionGlobalGoalsFragmentV1(employeeId=$employeeId)"
     }
 
-    private class CategoryHistoryAction(
+    internal class CategoryHistoryAction(
         private val employeeId: String,
         private val categoryId: String,
         private val historyCount: Int
-    ) : r3.x {
+    ) : NavDirections {
         /**
          * The shared id means this history action and its arguments go to the history requests
          * destination.
          */
-        override fun a() = R.id.action_global_history_requests_fragment
-        override fun c() = Bundle().apply {
+        override val actionId: Int = R.id.action_global_history_requests_fragment
+        override val arguments: Bundle get() = Bundle().apply {
             putString("employeeId", employeeId)
             putString("categoryId", categoryId)
             putInt("historyCount", historyCount)
@@ -214,9 +214,9 @@ class GlobalActions {
 
     private class ActionGlobalHolidaysFragment(
         private val employeeId: String
-    ) : r3.x {
-        override fun a() = R.id.action_global_holidaysFragment
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_holidaysFragment
+        override val arguments: Bundle get() = Bundle().apply {
             putString("employeeId", employeeId)
         }
         override fun equals(other: Any?): Boolean {
@@ -230,13 +230,13 @@ class GlobalActions {
      * With no arguments this builds the default inbox: seeAllView false, and both ids stored as
      * null entries.
      */
-    private class InboxAction(
+    internal class InboxAction(
         private val seeAllView: Boolean = false,
         private val inboxId: String? = null,
         private val inboxLabel: String? = null
-    ) : r3.x {
-        override fun a() = R.id.action_global_inboxFragment
-        override fun c() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_inboxFragment
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("seeAllView", seeAllView)
             putString("inboxId", inboxId)
             putString("inboxLabel", inboxLabel)
@@ -269,7 +269,7 @@ class GlobalActions {
      * the action id. Because equals checks the exact class, an instance never equals its V1
      * counterpart.
      */
-    private class MultiDailyEntryDetailAction(
+    internal class MultiDailyEntryDetailAction(
         private val date: String?,
         private val timesheetId: Int,
         private val employeeId: String,
@@ -277,9 +277,9 @@ class GlobalActions {
         private val isClockedIn: Boolean,
         private val type: TimesheetType,
         private val canUseProjects: Boolean
-    ) : r3.x {
-        override fun a() = R.id.action_global_multiDailyEntryDetailFragment
-        override fun c(): Bundle {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_multiDailyEntryDetailFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null date is stored as a null entry under "date".
             result.putString("date", date)
@@ -333,7 +333,7 @@ class GlobalActions {
      * Same layout as MultiDailyEntryDetailAction apart from the action id. Keep the two in step
      * when adding a field.
      */
-    private class MultiDailyEntryDetailV1Action(
+    internal class MultiDailyEntryDetailV1Action(
         private val date: String?,
         private val timesheetId: Int,
         private val employeeId: String,
@@ -341,9 +341,9 @@ class GlobalActions {
         private val isClockedIn: Boolean,
         private val type: TimesheetType,
         private val canUseProjects: Boolean
-    ) : r3.x {
-        override fun a() = R.id.action_global_multiDailyEntryDetailFragmentV1
-        override fun c(): Bundle {
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_global_multiDailyEntryDetailFragmentV1
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("date", date)
             result.putInt("timesheetId", timesheetId)

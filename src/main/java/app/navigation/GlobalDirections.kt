@@ -21,7 +21,7 @@ class GlobalDirections {
      * This class carries the arguments for the multi hour entry destination. Equality covers every
      * argument, so two instances with the same values are interchangeable.
      */
-    private class HourEntryAction(
+    internal class HourEntryAction(
         private val employeeId: String,
         private val timesheetId: Int,
         private val hourEntry: HourEntry?,
@@ -137,7 +137,7 @@ class GlobalDirections {
      * Three of these arguments are nullable, and a null is still written under its key rather than
      * left out.
      */
-    private class NewTimeOffRequestArgs(
+    internal class NewTimeOffRequestArgs(
         private val employeeId: String,
         private val allowRecord: Boolean,
         private val dateRange: DateRange?,
@@ -229,7 +229,7 @@ class GlobalDirections {
      * The requests are held as an array, so equality and hashing must look at the elements, not
      * the array reference.
      */
-    private class FeedbackOverviewAction(
+    internal class FeedbackOverviewAction(
         private val employeeId: String,
         private val requests: Array<PendingFeedbackRequest>,
         private val queryParams: FeedbackOverviewQueryParams
@@ -299,7 +299,7 @@ class GlobalDirections {
     /**
      * Both arguments are required; there is no nullable path for postHeaderInfo.
      */
-    private class PostDetailsArgs(
+    internal class PostDetailsArgs(
         private val postHeaderInfo: ECPostHeaderInfo,
         private val cameFromSliderPostsView: Boolean
     ) : NavDirections {
@@ -354,7 +354,7 @@ class GlobalDirections {
     /**
      * initiallySelectedItem may be null, and the null is stored under its key.
      */
-    private class ProjectArgs(
+    internal class ProjectArgs(
         private val employeeId: String,
         private val initiallySelectedItem: ProjectAndTask?
     ) : NavDirections {
@@ -408,7 +408,7 @@ class GlobalDirections {
      * This uses the same keys and types as ProjectArgs but a different action id, so the two
      * destinations read identical arguments.
      */
-    private class ProjectTaskV2Action(
+    internal class ProjectTaskV2Action(
         private val employeeId: String,
         private val initiallySelectedItem: ProjectAndTask?
     ) : NavDirections {
@@ -465,7 +465,7 @@ class GlobalDirections {
     /**
      * Both values are plain strings, so the bundle needs no type dispatch.
      */
-    private class ReviewPeriodAction(
+    internal class ReviewPeriodAction(
         private val employeeId: String,
         private val currentReviewPeriodId: String
     ) : NavDirections {
@@ -508,7 +508,7 @@ class GlobalDirections {
      * goalDetailInfo is nullable and is written first. The order of puts does not affect how the
      * bundle is read.
      */
-    private class GoalDetailAction(
+    internal class GoalDetailAction(
         private val goalDetailInfo: GoalDetailInfo?,
         private val employeeId: String,
         private val cameFromAddEditGoal: Boolean,

@@ -13,7 +13,7 @@ import java.io.Serializable
 // Holds the private global navigation action classes that build their argument bundles.
 class GlobalNavDirections {
 
-    private data class BenefitsEnrollmentWebViewAction(private val enrollmentWindowId: String) : NavDirections {
+    internal data class BenefitsEnrollmentWebViewAction(private val enrollmentWindowId: String) : NavDirections {
 
         override val actionId = R.id.benefitsEnrollmentWebViewAction
 
@@ -34,7 +34,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class CalendarAction(private val shouldStartOnCelebrationsTab: Boolean, private val shouldStartOnTomorrow: Boolean) : NavDirections {
+    internal data class CalendarAction(private val shouldStartOnCelebrationsTab: Boolean, private val shouldStartOnTomorrow: Boolean) : NavDirections {
 
         override val actionId = R.id.calendar_action
 
@@ -51,7 +51,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AnnouncementDetailsAction(private val announcementId: String?, private val wasUnread: Boolean) :
+    internal data class AnnouncementDetailsAction(private val announcementId: String?, private val wasUnread: Boolean) :
         NavDirections {
 
         override val actionId = R.id.action_announcementDetails
@@ -72,7 +72,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class ApproveDenyCommentAction(val isApproved: Boolean, val requestId: String) : NavDirections {
+    internal data class ApproveDenyCommentAction(val isApproved: Boolean, val requestId: String) : NavDirections {
 
         override val actionId = R.id.approveDeny_comment
 
@@ -92,7 +92,7 @@ class GlobalNavDirections {
      * Because approvers is an array, the generated equals and hashCode compare it by reference.
      * Two actions whose arrays hold equal elements are not equal.
      */
-    private data class ApprovalListAction(val requestId: Int, val approvers: Array<Approver>?, val isGroupView: Boolean) : NavDirections {
+    internal data class ApprovalListAction(val requestId: Int, val approvers: Array<Approver>?, val isGroupView: Boolean) : NavDirections {
         override val actionId = R.id.approvers_list_action
         override val arguments: Bundle
             get() {
@@ -115,7 +115,7 @@ class GlobalNavDirections {
             "ActionGlobalAprrovalListFragment(requestId=$requestId, approvers=${approvers.contentToString()}, isGroupView=$isGroupView)"
     }
 
-    private data class AssessmentAttachmentReviewAction(val options: FileUploadOptions) : NavDirections {
+    internal data class AssessmentAttachmentReviewAction(val options: FileUploadOptions) : NavDirections {
 
         override val actionId = R.id.performance_attachmentAction
 
@@ -143,7 +143,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentFileViewerAction(
+    internal data class AssessmentFileViewerAction(
             private val employeeId: String,
             private val reviewPeriodId: String,
             private val fileInfo: FileInfo
@@ -175,7 +175,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentFileWrapperAction(
+    internal data class AssessmentFileWrapperAction(
             private val employeeId: String,
             private val reviewPeriodId: String,
             private val fileInfo: FileInfo
@@ -206,7 +206,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentAction2(val info: AssessmentInfo) : NavDirections {
+    internal data class AssessmentAction2(val info: AssessmentInfo) : NavDirections {
 
         override val actionId = R.id.assessment_action2
 
@@ -232,7 +232,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentDetailAction(val info: AssessmentInfo) : NavDirections {
+    internal data class AssessmentDetailAction(val info: AssessmentInfo) : NavDirections {
         override val actionId = R.id.assessmentAction_assessmentDetailFragment
 
         override val arguments: Bundle
@@ -254,7 +254,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentFormReviewAction(val info: AssessmentInfo) : NavDirections {
+    internal data class AssessmentFormReviewAction(val info: AssessmentInfo) : NavDirections {
 
         override val actionId = R.id.assessmentFormReviewAction
 
@@ -277,7 +277,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentFormReviewV1Action(val info: AssessmentInfo) : NavDirections {
+    internal data class AssessmentFormReviewV1Action(val info: AssessmentInfo) : NavDirections {
 
         override val actionId = R.id.assessmentFormReviewV1Action
 
@@ -300,7 +300,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class AssessmentOverviewAction(val info: AssessmentInfo) : NavDirections {
+    internal data class AssessmentOverviewAction(val info: AssessmentInfo) : NavDirections {
 
         override val actionId = R.id.assessment_overviewAction
 
@@ -323,7 +323,7 @@ class GlobalNavDirections {
 
     }
 
-    private data class BambooWebViewAction(val url: String?) : NavDirections {
+    internal data class BambooWebViewAction(val url: String?) : NavDirections {
 
         override val actionId = R.id.bambooWebView_action
 

@@ -211,7 +211,7 @@ class NavDirections {
      * Passes a whole WellbeingSurveyArgs object under one "args" key rather than splitting it into
      * separate fields.
      */
-    private class WellbeingSurveyAction(
+    internal class WellbeingSurveyAction(
         private val args: WellbeingSurveyArgs,
     ) : NavDirectionsInterface {
         override val actionId = R.id.action_global_wellbeingSurveyFragment
@@ -256,7 +256,7 @@ class NavDirections {
      * Same as WellbeingSurveyAction but targets the V1 destination. The two classes never compare
      * equal.
      */
-    private class WellbeingSurveyV1Action(
+    internal class WellbeingSurveyV1Action(
         private val args: WellbeingSurveyArgs,
     ) : NavDirectionsInterface {
         override val actionId = R.id.action_global_wellbeingSurveyFragmentV1
@@ -289,7 +289,7 @@ class NavDirections {
     /**
      * Three arguments; timeOffTypeId may be null.
      */
-    private class TimeOffCalculatorAction(
+    internal class TimeOffCalculatorAction(
         private val employeeId: String,
         private val allowRecord: Boolean,
         private val timeOffTypeId: String?,

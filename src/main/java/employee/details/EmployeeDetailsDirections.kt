@@ -14,8 +14,8 @@ import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
 import java.io.Serializable
 import navigation.GlobalDirections
-import r3.a_2
-import r3.x
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /** Navigation actions leaving the employee details container. */
 class EmployeeDetailsDirections private constructor() {
@@ -28,12 +28,10 @@ class EmployeeDetailsDirections private constructor() {
         private val employeeId: Int,
         private val employeeDisplayName: String,
         private val forceRefresh: Boolean
-    ) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_employeeFolderDetailFragment
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_employeeFolderDetailFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These key names are what the receiving side must look up. Renaming one here but not
             // where it is read leaves that value missing from the arguments.
@@ -57,12 +55,10 @@ class EmployeeDetailsDirections private constructor() {
      * given.
      */
     private data class DirectReportsAction(private val employeeId: String, private val totalCount: Int) :
-        x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_directReportsFragment
+        NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_directReportsFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("employeeId", this.employeeId)
             result.putInt("totalCount", this.totalCount)
@@ -76,12 +72,10 @@ class EmployeeDetailsDirections private constructor() {
     private data class EditContactAction(
         private val params: EditRowParams,
         private val canEditPrimaryContact: Boolean
-    ) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_editContactFragment
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_editContactFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check is on the declared class EditRowParams, not on the runtime object, so
             // every instance takes the same branch. Parcelable is tried first, so a type
@@ -113,12 +107,10 @@ class EmployeeDetailsDirections private constructor() {
      * "params", for GroupHistoryTableParams.
      */
     private data class GroupHistoryTableAction(private val params: GroupHistoryTableParams) :
-        x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_groupHistoryTableFragment
+        NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_groupHistoryTableFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(GroupHistoryTableParams::class.java)) {
                 result.putParcelable("params", this.params as Parcelable)
@@ -142,12 +134,10 @@ class EmployeeDetailsDirections private constructor() {
      * The rule here is the same as in GroupHistoryTableAction, with only the params type and
      * action id differing.
      */
-    private data class HistoryTableAction(private val params: HistoryTableParams) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_historyTableFragment
+    private data class HistoryTableAction(private val params: HistoryTableParams) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_historyTableFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(HistoryTableParams::class.java)) {
                 result.putParcelable("params", this.params as Parcelable)
@@ -171,12 +161,10 @@ class EmployeeDetailsDirections private constructor() {
      * Both strings are stored as given, with no check for empty values.
      */
     private data class PaystubAction(private val recordId: String, private val recordType: String) :
-        x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_paystubFragment
+        NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_paystubFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("recordId", this.recordId)
             result.putString("recordType", this.recordType)
@@ -191,12 +179,10 @@ class EmployeeDetailsDirections private constructor() {
      * ViewRowParams is stored under "params" by the same rule, so a missing interface throws only
      * when c() runs.
      */
-    private data class StandardRowAction(private val params: ViewRowParams) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_standardRowFragment
+    private data class StandardRowAction(private val params: ViewRowParams) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_standardRowFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewRowParams::class.java)) {
                 result.putParcelable("params", this.params as Parcelable)
@@ -219,15 +205,13 @@ class EmployeeDetailsDirections private constructor() {
     private data class CreateCytaVioAction(
         private val employeeId: String?,
         private val note: CytaVio?
-    ) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_createCytaVioFragment
-
-        override fun a(): Int = actionId
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_createCytaVioFragment
 
         /**
          * Both values are nullable, and neither is checked before being put.
          */
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null employeeId is stored as a null string under "employeeId", not omitted.
             result.putString("employeeId", this.employeeId)
@@ -259,12 +243,10 @@ class EmployeeDetailsDirections private constructor() {
     private data class CreateCytaVioV1Action(
         private val employeeId: String?,
         private val note: CytaVio?
-    ) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_createCytaVioFragmentV1
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_createCytaVioFragmentV1
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("employeeId", this.employeeId)
             if (Parcelable::class.java.isAssignableFrom(CytaVio::class.java)) {
@@ -292,12 +274,10 @@ class EmployeeDetailsDirections private constructor() {
     private data class EditContactV1Action(
         private val params: EditRowParams,
         private val canEditPrimaryContact: Boolean
-    ) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_editContactFragmentV1
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_editContactFragmentV1
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(EditRowParams::class.java)) {
                 result.putParcelable("params", this.params as Parcelable)
@@ -322,12 +302,10 @@ class EmployeeDetailsDirections private constructor() {
     /**
      * EditGenderParams is stored under "params" by the same rule as the other params actions.
      */
-    private data class GenderOptionsAction(private val params: EditGenderParams) : x {
-        private val actionId: Int = R.id.action_employeeDetailsContainer_to_genderOptionsFragment
+    private data class GenderOptionsAction(private val params: EditGenderParams) : NavDirections {
+        override val actionId: Int = R.id.action_employeeDetailsContainer_to_genderOptionsFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(EditGenderParams::class.java)) {
                 result.putParcelable("params", this.params as Parcelable)
@@ -349,7 +327,7 @@ class EmployeeDetailsDirections private constructor() {
 
     /**
      * The outer class has a private constructor, so these functions are the only way in. Each one
-     * returns x, which keeps the private action classes out of the callers' view.
+     * returns NavDirections, which keeps the private action classes out of the callers' view.
      */
     companion object {
 
@@ -357,61 +335,61 @@ class EmployeeDetailsDirections private constructor() {
          * Unlike the other functions, this builds no local action class and passes no arguments,
          * only the action id.
          */
-        fun defaultAction(): x {
-            return a_2(R.id.action_employeeDetailsContainer_to_employeesPicker)
+        fun defaultAction(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_employeeDetailsContainer_to_employeesPicker)
         }
 
         fun employeeFolderDetailAction(
             employeeId: Int,
             employeeDisplayName: String,
             forceRefresh: Boolean
-        ): x {
+        ): NavDirections {
             return EmployeeFolderDetailAction(employeeId, employeeDisplayName, forceRefresh)
         }
 
-        fun directReportsAction(employeeId: String, totalCount: Int): x {
+        fun directReportsAction(employeeId: String, totalCount: Int): NavDirections {
             return DirectReportsAction(employeeId, totalCount)
         }
 
-        fun editContactAction(params: EditRowParams, canEditPrimaryContact: Boolean): x {
+        fun editContactAction(params: EditRowParams, canEditPrimaryContact: Boolean): NavDirections {
             return EditContactAction(params, canEditPrimaryContact)
         }
 
-        fun groupHistoryTableAction(params: GroupHistoryTableParams): x {
+        fun groupHistoryTableAction(params: GroupHistoryTableParams): NavDirections {
             return GroupHistoryTableAction(params)
         }
 
-        fun historyTableAction(params: HistoryTableParams): x {
+        fun historyTableAction(params: HistoryTableParams): NavDirections {
             return HistoryTableAction(params)
         }
 
-        fun paystubAction(recordId: String, recordType: String): x {
+        fun paystubAction(recordId: String, recordType: String): NavDirections {
             return PaystubAction(recordId, recordType)
         }
 
-        fun standardRowAction(params: ViewRowParams): x {
+        fun standardRowAction(params: ViewRowParams): NavDirections {
             return StandardRowAction(params)
         }
 
-        fun createCytaVioAction(employeeId: String?, note: CytaVio?): x {
+        fun createCytaVioAction(employeeId: String?, note: CytaVio?): NavDirections {
             return CreateCytaVioAction(employeeId, note)
         }
 
         fun createCytaVioV1Action(
             employeeId: String?,
             note: CytaVio?
-        ): x {
+        ): NavDirections {
             return CreateCytaVioV1Action(employeeId, note)
         }
 
         fun editContactV1Action(
             params: EditRowParams,
             canEditPrimaryContact: Boolean
-        ): x {
+        ): NavDirections {
             return EditContactV1Action(params, canEditPrimaryContact)
         }
 
-        fun genderOptionsAction(params: EditGenderParams): x {
+        fun genderOptionsAction(params: EditGenderParams): NavDirections {
             return GenderOptionsAction(params)
         }
 
@@ -424,7 +402,7 @@ class EmployeeDetailsDirections private constructor() {
             goalInfo: GoalDetailInfo?,
             milestones: Array<GoalMilestone>?,
             canAlignNewGoals: Boolean = false
-        ): x {
+        ): NavDirections {
             return GlobalDirections.actionToAlignGoals(
                 employeeId,
                 goalInfo,
@@ -436,7 +414,7 @@ class EmployeeDetailsDirections private constructor() {
         /**
          * The Uri is forwarded as is to GlobalDirections.actionToUri.
          */
-        fun uriAction(uri: Uri): x {
+        fun uriAction(uri: Uri): NavDirections {
             return GlobalDirections.actionToUri(uri)
         }
 
@@ -449,7 +427,7 @@ class EmployeeDetailsDirections private constructor() {
             goalInfo: GoalDetailInfo?,
             milestones: Array<GoalMilestone>?,
             canAlignNewGoals: Boolean = false
-        ): x {
+        ): NavDirections {
             return GlobalDirections.actionToGoalDetails(
                 employeeId,
                 goalInfo,

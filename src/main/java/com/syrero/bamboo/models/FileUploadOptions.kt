@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.syrero.bamboodata.stores.FeatureToggle
 import kotlinx.parcelize.Parcelize
 import app.navigation.FileUploadNavigation
-import r3.x
+import androidx.navigation.NavDirections
 
 @Parcelize
 open class FileUploadOptions() : Parcelable {
@@ -33,15 +33,15 @@ open class FileUploadOptions() : Parcelable {
      * The feature toggle is read on each call, so the assessments destination follows its current
      * state. A bare FileUploadOptions instance gets null.
      */
-    fun getReviewNavDirections(): x? {
+    fun getReviewNavDirections(): NavDirections? {
         return when (this) {
-            is CompanyFile -> FileUploadNavigation.forCompanyFile(fileUploadOptions = this)
-            is EmployeeFile -> FileUploadNavigation.forEmployeeFile(fileUploadOptions = this)
-            is TaskAttachment -> FileUploadNavigation.forTaskAttachment(fileUploadOptions = this)
+            is CompanyFile -> FileUploadNavigation.companyFileReviewV1(options = this)
+            is EmployeeFile -> FileUploadNavigation.employeeDocumentReview(options = this)
+            is TaskAttachment -> FileUploadNavigation.taskAttachmentReview(options = this)
             is AssessmentsAttachment -> if (FeatureToggle.PerformanceFormMDS.isEnabled()) {
-                FileUploadNavigation.forAssessmentsAttachment(fileUploadOptions = this)
+                FileUploadNavigation.assessmentAttachmentReview(options = this)
             } else {
-                FileUploadNavigation.forAssessmentsAttachmentLegacy(fileUploadOptions = this)
+                FileUploadNavigation.assessmentAttachmentReviewV1(options = this)
             }
             else -> null
         }

@@ -36,11 +36,11 @@ import com.syrero.bamboodata.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import d.a_2
-import e.i_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import java.lang.ref.WeakReference
-import r3.r_2
-import r3.x
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
 abstract class MainActivity : BaseActivity(), BiometricResultListener {
     protected open val viewModel: StartupActivityViewModel by viewModels()
@@ -55,7 +55,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     var secondaryActionListener: () -> Unit = {}
         private set
     private var mainContentVisible = false
-    private val pinResultLauncher = registerForActivityResult(i_2()) { onPinResult(it) }
+    private val pinResultLauncher = registerForActivityResult(StartActivityForResult()) { onPinResult(it) }
 
     protected abstract fun initializeStartup()
     open fun onStartupFinished() {}
@@ -66,8 +66,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     abstract val searchField: EditText?
     abstract val bottomNavigation: BottomNavigationView?
     abstract val toolbar: BambooToolbar?
-    abstract val pendingNotification: x?
-    abstract val navController: r_2
+    abstract val pendingNotification: NavDirections?
+    abstract val navController: NavController
     protected abstract val navGraphId: Int
     abstract val layoutResId: Int
     protected abstract val mainContainer: FragmentContainerView?
@@ -91,7 +91,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     private val oauthResponseData = Observer<ResourceEvent<ParsedOAuthResponse>?> { handleOAuthResponse(it) }
 
 
-    protected open fun parseNotification(intent: Intent): x? = null
+    protected open fun parseNotification(intent: Intent): NavDirections? = null
 
     private fun initStartup() {
         PendoAnalytics.restartSession()
@@ -112,7 +112,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         val intent = Intent(this, PinActivity::class.java).apply {
             putExtra("pinAction", 2)
         }
-        pinResultLauncher.a(intent)
+        pinResultLauncher.launch(intent)
     }
 
     /**
@@ -126,7 +126,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun onStartupReady() {
         // Navigates home only when the lookup does not throw.
-        if (!isNavigationMissing()) navController.n0(homeDestinationId, false)
+        if (!isNavigationMissing()) navController.popBackStack(homeDestinationId, false)
         initStartup()
         hideSplash()
         showMainContent()
@@ -141,7 +141,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun handleLoggedOut() {
         if (!isNavigationRestored()) {
-            navController.n0(homeDestinationId, false)
+            navController.popBackStack(homeDestinationId, false)
             hideSplash(shouldDelay = true)
         } else {
             hideSplash()
@@ -203,22 +203,22 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     /**
-     * A successful call counts as restored. On IllegalArgumentException, only an H()?.t() equal to
+     * A successful call counts as restored. On IllegalArgumentException, only a current destination id equal to
      * homeDestinationId counts; a null result counts as not restored.
      */
     private fun isNavigationRestored(): Boolean = try {
-        navController.C(backgroundColorRes)
+        navController.getBackStackEntry(backgroundColorRes)
         true
     }
     catch (error: IllegalArgumentException) {
-        navController.H()?.t() == homeDestinationId
+        navController.currentDestination?.id == homeDestinationId
     }
 
     /**
      * Has no fallback: any IllegalArgumentException means missing.
      */
     private fun isNavigationMissing(): Boolean = try {
-        navController.C(backgroundColorRes)
+        navController.getBackStackEntry(backgroundColorRes)
         false
     }
     catch (error: IllegalArgumentException) {
@@ -286,8 +286,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * RESULT_OK starts loading and RESULT_FIRST_USER retries startup. Any other code stops
      * loading.
      */
-    private fun onPinResult(it: a_2) {
-        when (it.b()) {
+    private fun onPinResult(it: ActivityResult) {
+        when (it.resultCode) {
             RESULT_OK -> viewModel.startLoading()
             RESULT_FIRST_USER -> viewModel.retryStartup()
             else -> viewModel.stopLoading()
@@ -309,13 +309,13 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     private fun resetLoginState() {
-        navController.n0(backgroundColorRes, false)
+        navController.popBackStack(backgroundColorRes, false)
         showMainContent()
         hideSplash(shouldDelay = true)
     }
 
     private fun resetAppUi() {
-        navController.G0(navGraphId)
+        navController.setGraph(navGraphId)
         restartActivity(this)
     }
 
@@ -489,7 +489,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         }
     }
 
-    private fun handleNotification(directive: x) {
+    private fun handleNotification(directive: NavDirections) {
         viewModel.storeDirections(directive)
         // Directions are followed at once only when startup is Ready. Otherwise they stay stored
         // until onStartupReady calls handlePendingNotification after its delay.
