@@ -8,12 +8,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.data.state.LoginRepository
-import app.login.ResponseType
+import app.data.state.LoadState
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
+import com.syrero.android.models.authentication.AuthenticationErrorType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 abstract class BaseLoginViewModel : BaseViewModel() {
@@ -28,7 +28,7 @@ abstract class BaseLoginViewModel : BaseViewModel() {
         loginFlow.resultLiveData.switchMap { response ->
             MutableLiveData<ConsumableEvent<Unit>>().apply {
                 //Error condition
-                response?.getData(ResponseType.ERROR)?.let { parsedResponse ->
+                response?.getContentIfStatus(LoadState.ERROR)?.let { parsedResponse ->
                     handleAuthError(parsedResponse.data)
 
                     parsedResponse.data?.let {

@@ -1,7 +1,7 @@
 package app.login
 
-import components.EntryConfig
-import components.ErrorConfig
+import entry.EntryConfig
+import viewconfig.ErrorConfig
 import com.syrero.bamboodata.models.BambooButtonConfig
 
 /**

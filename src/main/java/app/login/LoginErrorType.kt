@@ -3,7 +3,7 @@ package app.login
 import android.content.Context
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.LayoutIds
-import ui.ErrorConfig
+import viewconfig.ErrorConfig
 
 /**
  * Each case maps to an ErrorConfig built only from string resources.
@@ -43,35 +43,35 @@ enum class LoginErrorType {
                 // joined text because it is the clickable part. For example, with ["A", "B", "C"]
                 // the link text is "A B C", the message is "title A B C", and "B" is clickable.
                 val details = context.resources.getStringArray(LayoutIds.domainErrorDetails)
-                return ErrorConfig(title, spannableMessage = "$title ${details.joinToString(" ")}",
-                    detailLinkText = details.joinToString(" "), detailClickableText = details[1],
-                    detailLinkColor = tintColor, onDetailLinkClicked = onDetailClicked)
+                return ErrorConfig(title, contentDescription = "$title ${details.joinToString(" ")}",
+                    detail = details.joinToString(" "), detailHighlight = details[1],
+                    tintColor = tintColor, onTap = onDetailClicked)
             }
             DomainMissing -> return ErrorConfig(context.getString((BambooResourceIds.domainMissingMessage)))
             Email -> {
                 val title = context.getString(BambooResourceIds.emailErrorMessage)
                 val details = context.resources.getStringArray(LayoutIds.emailErrorDetails)
-                return ErrorConfig(title, spannableMessage = "$title ${details.joinToString(" ")}",
-                    detailLinkText = details.joinToString(" "), detailClickableText = details[1],
-                    detailLinkColor = tintColor, onDetailLinkClicked = onDetailClicked)
+                return ErrorConfig(title, contentDescription = "$title ${details.joinToString(" ")}",
+                    detail = details.joinToString(" "), detailHighlight = details[1],
+                    tintColor = tintColor, onTap = onDetailClicked)
             }
             // EmailPasswordBad and PasswordBad share the passwordErrorDetails array and differ
             // only in their titles.
             EmailPasswordBad -> {
                 val title = context.getString(BambooResourceIds.emailPasswordErrorMessage)
                 val details = context.resources.getStringArray(LayoutIds.passwordErrorDetails)
-                return ErrorConfig(title, spannableMessage = "$title ${details.joinToString(" ")}",
-                    detailLinkText = details.joinToString(" "), detailClickableText = details[1],
-                    detailLinkColor = tintColor, onDetailLinkClicked = onDetailClicked)
+                return ErrorConfig(title, contentDescription = "$title ${details.joinToString(" ")}",
+                    detail = details.joinToString(" "), detailHighlight = details[1],
+                    tintColor = tintColor, onTap = onDetailClicked)
             }
             EmailPasswordMissing -> return ErrorConfig(context.getString((BambooResourceIds.emailPasswordMissingMessage)))
             EmailMissing -> return ErrorConfig(context.getString((BambooResourceIds.emailMissingMessage)))
             PasswordBad -> {
                 val title = context.getString(BambooResourceIds.passwordErrorMessage)
                 val details = context.resources.getStringArray(LayoutIds.passwordErrorDetails)
-                return ErrorConfig(title, spannableMessage = "$title ${details.joinToString(" ")}",
-                    detailLinkText = details.joinToString(" "), detailClickableText = details[1],
-                    detailLinkColor = tintColor, onDetailLinkClicked = onDetailClicked)
+                return ErrorConfig(title, contentDescription = "$title ${details.joinToString(" ")}",
+                    detail = details.joinToString(" "), detailHighlight = details[1],
+                    tintColor = tintColor, onTap = onDetailClicked)
             }
             GoogleSso -> return ErrorConfig(context.getString((BambooResourceIds.googleSsoErrorMessage)))
             MicrosoftSso -> return ErrorConfig(context.getString((BambooResourceIds.microsoftSsoErrorMessage)))

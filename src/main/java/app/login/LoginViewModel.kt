@@ -7,8 +7,8 @@ import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
-import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.AuthenticationErrorType
+import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.bamboodata.stores.PreLoginStore
 
 /**

@@ -3,7 +3,7 @@ package app.mfa
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.matchParentWidth
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.CountryPhoneCode
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 
 /**

@@ -3,8 +3,8 @@ package app.mfa
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.MfaRequest
 import java.io.Serializable
 
 /**

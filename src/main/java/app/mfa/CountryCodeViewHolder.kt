@@ -1,7 +1,7 @@
 package app.mfa
 
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.CountryPhoneCode
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.MiddleConfig
 import ui.row.RowModel

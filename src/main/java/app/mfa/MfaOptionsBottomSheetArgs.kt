@@ -2,7 +2,7 @@ package app.mfa
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.MfaRequest
 import java.io.Serializable
 import r3.i_2
 

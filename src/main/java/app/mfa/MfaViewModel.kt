@@ -12,9 +12,9 @@ import app.data.state.OutcomeState
 import auth.AuthData
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
-import com.syrero.bamboodata.models.authentication.MfaChannelType
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.AuthenticationErrorType
+import com.syrero.android.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaRequest
 
 /**
  * Code-entry state for one MfaRequest. smsAlreadySent only stops the first SMS send from init;

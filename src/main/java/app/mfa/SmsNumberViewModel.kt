@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
-import com.syrero.bamboodata.models.authentication.MfaChannel
-import com.syrero.bamboodata.models.authentication.MfaChannelType
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.MfaChannel
+import com.syrero.android.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaRequest
 import app.data.state.ApiResult
 import app.data.state.LoginRepository
 import app.data.state.OutcomeState

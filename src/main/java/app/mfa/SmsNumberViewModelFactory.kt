@@ -2,7 +2,7 @@ package app.mfa
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.MfaRequest
 
 /**
  * A Factory class that allows us to create a ViewModel with a constructor that takes parameters.

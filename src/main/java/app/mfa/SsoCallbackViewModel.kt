@@ -7,8 +7,8 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.authentication.AuthenticationError
-import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
+import com.syrero.android.models.authentication.AuthenticationError
+import com.syrero.android.models.authentication.AuthenticationErrorType
 
 class SsoCallbackViewModel : BaseViewModel() {
     private val repository = LoginRepository()

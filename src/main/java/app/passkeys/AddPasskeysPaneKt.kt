@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.compose.companyColor
 import app.compose.companyColorLight
-import app.compose.images.IconSize
+import app.encore.theme.IconSize
 import app.compose.images.SizedImage
 import app.compose.views.BambooSnackbar
 import app.ui.buttons.renderBambooButton

@@ -33,7 +33,7 @@ import compose.basicviews.FooterViewComposeConfig
 import app.compose.basicviews.footerView
 import app.compose.images.SizedImage
 import app.compose.views.BambooSnackbar
-import app.style.LocalColors
+import theme2.LocalColors
 import app.style.iconBackgroundColor
 import app.style.iconTintColor
 import app.ui.buttons.bambooButton

@@ -23,10 +23,10 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import messages.MessageType
-import passkeys.PasskeysSettingsPane
+import app.passkeys.PasskeysSettingsPane
 import app.passkeys.PasskeysSettingsViewModel
-import theme.AppTheme
-import ui.showSnackbar
+import theme2.AppTheme
+import app.ui.showSnackbar
 import views.MessageSnackbar
 
 class PasskeysSettingsFragment : ModalFragment() {

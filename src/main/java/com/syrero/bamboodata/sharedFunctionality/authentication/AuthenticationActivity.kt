@@ -19,8 +19,8 @@ import app.mfa.SsoCallbackViewModel
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.LoginRepository
-import util.darken
-import util.setStatusBarColor
+import app.util.darken
+import app.util.setStatusBarColor
 import util.stringsEqual
 
 class AuthenticationActivity : BaseActivity() {

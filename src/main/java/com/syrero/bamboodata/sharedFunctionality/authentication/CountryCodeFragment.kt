@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.CountryPhoneCode
 import selbetra.CountryCodeFragmentBinding
 import app.mfa.CountryCodeAdapter
 import app.mfa.CountryCodeFragmentArgs

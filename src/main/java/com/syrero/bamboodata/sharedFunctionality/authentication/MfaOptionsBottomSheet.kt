@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaChannelType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import selbetra.MfaOptionsBottomSheetBinding
 import app.mfa.MfaOptionsBottomSheetArgs

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.RemoteAuthFailureType
 import selbetra.NoAccessViewBinding
 import app.mfa.NoAccessTypeConfig
 

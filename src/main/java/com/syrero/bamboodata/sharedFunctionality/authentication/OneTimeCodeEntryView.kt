@@ -15,8 +15,8 @@ import com.syrero.bamboodata.R
 import selbetra.OneTimeCodeEntryBinding
 import util.addTextChangedListener
 import util.dp
-import util.setMaxLength
-import util.showKeyboardOnFocus
+import app.util.setMaxLength
+import app.util.showKeyboardOnFocus
 
 /**
  * Keeps the typed digits in a hidden-from-view EditText and mirrors each one into its own box

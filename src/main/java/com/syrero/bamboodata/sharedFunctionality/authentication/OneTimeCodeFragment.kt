@@ -19,15 +19,15 @@ import app.mfa.MfaViewModel
 import app.mfa.MfaViewModelFactory
 import app.mfa.OneTimeCodeFragmentArgs
 import util.getDrawable
-import util.hideSoftInput
+import app.util.hideSoftInput
 import util.reAssigningViewBinding
-import util.runDelayedFragment
+import app.util.runDelayedFragment
 import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import com.syrero.bamboodata.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaChannelType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 class OneTimeCodeFragment : ModalWithToolbarFragment() {

@@ -26,8 +26,8 @@ import app.mfa.SmsNumberViewModel
 import app.mfa.SmsNumberViewModelFactory
 import textentry.TextEntryViewModel
 import util.getColorInt
-import util.isKeyboardVisible
-import util.runDelayedFragment
+import app.util.isKeyboardVisible
+import app.util.runDelayedFragment
 import util.viewBinding
 
 /**

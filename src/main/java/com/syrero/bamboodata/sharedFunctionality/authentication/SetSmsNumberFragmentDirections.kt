@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.syrero.bamboodata.ViewIds
-import com.syrero.bamboodata.models.authentication.CountryPhoneCode
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.CountryPhoneCode
+import com.syrero.android.models.authentication.MfaRequest
 import java.io.Serializable
 
 class SetSmsNumberFragmentDirections {

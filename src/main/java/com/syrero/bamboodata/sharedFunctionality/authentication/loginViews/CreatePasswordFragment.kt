@@ -20,7 +20,7 @@ import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import input.EntryConfig
+import entry.EntryConfig
 import app.selbetra.CreatePasswordBinding
 import app.login.CreatePasswordFragmentArgs
 import app.login.CreatePasswordViewModel
@@ -98,7 +98,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
                 subtitle = requireContext().getString(BambooResourceIds.createPasswordSubtitle),
             ),
         )
-        binding.loginActionsView.bind(LoginActionsConfig(passwordInput = buildPasswordInput(), message = ""))
+        binding.loginActionsView.bind(LoginActionsConfig(primaryEntryConfig = buildPasswordInput(), infoText = ""))
         setupPrimaryButton()
     }
 
@@ -140,16 +140,14 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
 
     private fun buildPasswordInput(): EntryConfig {
         return EntryConfig(
-            prefixIcon = DrawableIds.passwordIcon,
-            label = requireContext().getString(BambooResourceIds.passwordLabel),
-            value = "",
-            primaryColor = FragmentViewBindings.resolveColor(this, ColorIds.primary),
-            isPasswordType = true,
-            isSingleLine = true,
+            iconRes = DrawableIds.passwordIcon,
+            hint = requireContext().getString(BambooResourceIds.passwordLabel),
+            text = "",
+            iconTint = FragmentViewBindings.resolveColor(this, ColorIds.primary),
+            isPasswordField = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            onTextChanged = onPasswordChanged,
-            onImeAction = onImeAction,
-            errorMessage = getString(BambooResourceIds.passwordErrorMessage),
+            textChangedListener = onPasswordChanged,
+            onEditorAction = onImeAction,
         )
     }
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.sharedFunctionality.authentication.loginViews
 
-import inputs.EntryConfigFactory
+import entry.EntryConfig
 import accessibility.ConsumableEvent
 import android.content.Context
 import android.os.Bundle
@@ -82,14 +82,14 @@ class DomainLoginFragment : LoginFragment() {
     override fun getPrimaryConfig(): LoginActionsConfig {
         val context = requireContext()
         return LoginActionsConfig(
-            inputConfig = createDomainInput(getLoginState().enteredDomain, getLoginStateColor(), context),
-            primaryButtonConfig = createContinueButton(
+            primaryEntryConfig = createDomainInput(getLoginState().enteredDomain, getLoginStateColor(), context),
+            bambooButtonConfig = createContinueButton(
                 buttonText = getContinueButtonLabel(),
                 onClick = onContinue
             ),
-            primaryButtonText = getContinueButtonLabel(),
-            samlLoginSubtitle = getSamlSubtitle(),
-            loginMethodWarningBorderColor = getLoginStateColor(),
+            bambooButtonContentDescription = getContinueButtonLabel(),
+            infoText = getSamlSubtitle(),
+            tintColor = getLoginStateColor(),
             errorConfig = createBanner(context)
         )
     }
@@ -108,21 +108,20 @@ class DomainLoginFragment : LoginFragment() {
         currentDomain: String?,
         tintColor: Int,
         context: Context
-    ) = EntryConfigFactory.create(
-        startIcon = DrawableIds.bambooLogo,
+    ) = EntryConfig(
+        iconRes = DrawableIds.bambooLogo,
         hint = context.getString(BambooResourceIds.domainHint),
         text = currentDomain,
-        tintColor = tintColor,
-        errorText = if(AuthenticationStore.envType == "STAGING") {
+        iconTint = tintColor,
+        trailingText = if(AuthenticationStore.envType == "STAGING") {
             context.getString(BambooResourceIds.domainStagingText)
         } else {
             context.getString(BambooResourceIds.domainProductionText)
         },
-        isError = true,
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-        onTextChanged = onDomainChanged,
-        onRetry = onRetry,
-        messageDescription = getString(BambooResourceIds.domainInputDescription)
+        textChangedListener = onDomainChanged,
+        onEditorAction = onRetry,
+        contentDescription = getString(BambooResourceIds.domainInputDescription)
     )
 
     private fun createBanner(context: Context) =
@@ -196,9 +195,9 @@ class DomainLoginFragment : LoginFragment() {
 
     private fun createContinueButton(buttonText: String?, onClick: () -> Unit): BambooButtonConfig {
         return BambooButtonConfig(
-            text = buttonText,
-            isEnabled = isDomainValid(),
-            onClick = onClick,
+            title = buttonText,
+            isDisabled = !isDomainValid(),
+            onClickListener = onClick,
         )
     }
 

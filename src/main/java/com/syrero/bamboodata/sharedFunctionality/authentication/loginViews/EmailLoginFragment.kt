@@ -1,8 +1,7 @@
 package com.syrero.bamboodata.sharedFunctionality.authentication.loginViews
 
-import forms.EntryConfig
-import forms.ErrorConfig
-import forms.textEntryConfig
+import entry.EntryConfig
+import viewconfig.ErrorConfig
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LifecycleOwner
@@ -17,7 +16,7 @@ import app.login.LoginTypeConfig
 import app.mfa.AuthResult
 import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
-import util.hideKeyboard
+import app.util.hideKeyboard
 import util.navigateSafely
 import util.onUiThread
 import android.os.Bundle
@@ -143,8 +142,8 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
     private fun buildButtonConfig(continueText: String, onSubmit: () -> Unit): BambooButtonConfig {
         return BambooButtonConfig(
             continueText,
-            disabled = !isEmailValid() && !viewModel.isBiometricLoginShown(),
-            onClickAction = onSubmit
+            isDisabled = !isEmailValid() && !viewModel.isBiometricLoginShown(),
+            onClickListener = onSubmit
         )
     }
 
@@ -173,17 +172,16 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
     ): EntryConfig {
         // The field is read-only in biometric mode, so no text changes reach onEmailTextChanged
         // there.
-        return textEntryConfig(
-            iconId = DrawableIds.icEmail,
-            placeholder = context.getString(StringIds.emailPlaceholder),
+        return EntryConfig(
+            iconRes = DrawableIds.icEmail,
+            hint = context.getString(StringIds.emailPlaceholder),
             text = currentEmail,
-            tintColor = tintColor,
+            iconTint = tintColor,
             isEnabled = !hasBiometricInfo,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            textChangeAction = onEmailChanged,
-            doneAction = onDoneAction,
-            contentDescriptionText = getString(StringIds.emailContentDescription),
-            contentDescriptionFieldType = getString(StringIds.emailFieldType)
+            textChangedListener = onEmailChanged,
+            onEditorAction = onDoneAction,
+            contentDescription = getString(StringIds.emailContentDescription)
         )
     }
 
@@ -199,18 +197,18 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
             val continueText = getContinueText(hasBiometricInfo, context)
 
             return LoginActionsConfig(
-                emailEntry = buildEmailFormConfig(
+                primaryEntryConfig = buildEmailFormConfig(
                     viewModel.email,
                     hasBiometricInfo,
                     loginStateColor,
                     context
                 ),
-                button = buildButtonConfig(continueText, onSubmit),
-                domainSwitchText = getString(StringIds.domainSwitch),
-                biometricResetText = biometricReset?.first,
-                biometricResetAction = biometricReset?.second,
-                tintColorDomain = loginStateColor,
-                tertiaryButtonConfig = buildDomainSwitchConfig(context),
+                bambooButtonConfig = buildButtonConfig(continueText, onSubmit),
+                secondaryActionText = getString(StringIds.domainSwitch),
+                reminderText = biometricReset?.first,
+                onReminderClicked = biometricReset?.second,
+                tintColor = loginStateColor,
+                errorConfig = buildDomainSwitchConfig(context),
             )
         }
 

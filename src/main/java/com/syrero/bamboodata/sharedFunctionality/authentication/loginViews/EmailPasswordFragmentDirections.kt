@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.syrero.bamboodata.AuthNavigationDirections
 import com.syrero.bamboodata.ViewIds
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.MfaRequest
 import java.io.Serializable
 
 class EmailPasswordFragmentDirections {

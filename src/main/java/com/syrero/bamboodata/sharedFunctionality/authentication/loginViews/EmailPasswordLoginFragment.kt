@@ -12,7 +12,7 @@ import com.syrero.bamboodata.MainNavGraphDirections
 import com.syrero.bamboodata.R
 import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.authentication.MfaRequest
+import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.bamboodata.sharedUI.components.BambooSimpleAlertDialog
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.PreLoginStore
@@ -20,18 +20,15 @@ import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
 import common.Event
 import common.ViewTransitions
-import extensions.hideKeyboard
+import app.util.hideKeyboard
 import extensions.navigateSafely
-import extensions.openUrl
+import app.util.openUrl
 import java.nio.CharBuffer
 import app.login.LoginActionsConfig
-import login.LoginBannerConfig
-import login.LoginSwitchConfig
 import app.login.LoginViewModel
 import analytics.PasskeyManager
-import ui.EntryConfigFactory
-import ui.ErrorBannerConfig
-import ui.TextFieldConfig
+import entry.EntryConfig
+import viewconfig.ErrorConfig
 
 class EmailPasswordLoginFragment : LoginFragment() {
 
@@ -107,7 +104,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * When passwords are not allowed, every SSO type falls back to the plain domain label, as does
      * having no SSO.
      */
-    override fun getBannerConfig(): LoginBannerConfig {
+    override fun getBannerConfig(): LoginTypeConfig {
         return when {
             isGoogleSso || isMicrosoftSso -> {
                 if (isPasswordAllowed) {
@@ -143,7 +140,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * There is only a switch when both SSO and password login are possible. Otherwise null means
      * nothing to toggle.
      */
-    override fun getSwitchMethodConfig(): LoginSwitchConfig? {
+    override fun getSwitchMethodConfig(): LoginSwitchMethodConfig? {
         return when {
             (isGoogleSso || isMicrosoftSso) && isPasswordAllowed -> buildDisplayInfoForEmail()
             isStandardSso && isPasswordAllowed -> buildDisplayInfoForPassword()
@@ -227,57 +224,57 @@ class EmailPasswordLoginFragment : LoginFragment() {
      */
     private val onDomainDone = { _: Int -> onStandardSsoClick() }
 
-    private fun buildDisplayInfoForPassword(): LoginSwitchConfig? {
+    private fun buildDisplayInfoForPassword(): LoginSwitchMethodConfig? {
         val ctx = requireContext()
-        return LoginSwitchConfig(
-            switchLabel = getPasswordLabel(ctx),
-            helpTextLabel = null,
-            switchTextColor = getPrimaryTint(),
-            onSwitchTapped = onToggleClick,
+        return LoginSwitchMethodConfig(
+            text = getPasswordLabel(ctx),
+            textContentDescription = null,
+            tintColor = getPrimaryTint(),
+            onTextClicked = onToggleClick,
         )
     }
 
-    private fun buildCreateAccountConfig(): LoginBannerConfig {
+    private fun buildCreateAccountConfig(): LoginTypeConfig {
         val ctx = requireContext()
-        return LoginBannerConfig(
-            mainTitle = ctx.getString(R.string.create_account_title),
-            secondaryTitle = null,
-            tertiaryTitle = ctx.getString(R.string.create_account_link),
-            onTertiaryTap = onCreateAccount,
-            tertiaryTextColor = getPrimaryTint(),
+        return LoginTypeConfig(
+            title = ctx.getString(R.string.create_account_title),
+            subtitle = null,
+            buttonText = ctx.getString(R.string.create_account_link),
+            onAltOptionClicked = onCreateAccount,
+            tintColor = getPrimaryTint(),
             tertiaryContentDescription = getCancelLabel(),
         )
     }
 
-    private fun buildSsoBannerConfig(ctx: Context): LoginBannerConfig {
-        return LoginBannerConfig(
-            mainTitle = ctx.getString(R.string.sign_in_title),
-            secondaryTitle = getSsoSubtitle(ctx),
-            tertiaryTitle = null,
-            onTertiaryTap = null,
-            tertiaryTextColor = getPrimaryTint(),
+    private fun buildSsoBannerConfig(ctx: Context): LoginTypeConfig {
+        return LoginTypeConfig(
+            title = ctx.getString(R.string.sign_in_title),
+            subtitle = getSsoSubtitle(ctx),
+            buttonText = null,
+            onAltOptionClicked = null,
+            tintColor = getPrimaryTint(),
         )
     }
 
-    private fun buildLoginTypeConfig(ctx: Context): LoginBannerConfig {
+    private fun buildLoginTypeConfig(ctx: Context): LoginTypeConfig {
         return if (showPasswordMode) {
             buildCreateAccountConfig()
         } else {
-            LoginBannerConfig(
-                mainTitle = ctx.getString(R.string.sign_in_title),
-                secondaryTitle = ctx.getString(R.string.login_subtitle_password),
-                tertiaryTitle = null,
-                onTertiaryTap = null,
-                tertiaryTextColor = getPrimaryTint(),
+            LoginTypeConfig(
+                title = ctx.getString(R.string.sign_in_title),
+                subtitle = ctx.getString(R.string.login_subtitle_password),
+                buttonText = null,
+                onAltOptionClicked = null,
+                tintColor = getPrimaryTint(),
             )
         }
     }
 
-    private fun buildDomainLabelConfig(ctx: Context): LoginBannerConfig {
-        return LoginBannerConfig(
-            mainTitle = ctx.getString(R.string.sign_in_title),
-            secondaryTitle = getAuthButtonLabel(ctx),
-            tertiaryTextColor = getPrimaryTint(),
+    private fun buildDomainLabelConfig(ctx: Context): LoginTypeConfig {
+        return LoginTypeConfig(
+            title = ctx.getString(R.string.sign_in_title),
+            subtitle = getAuthButtonLabel(ctx),
+            tintColor = getPrimaryTint(),
         )
     }
 
@@ -287,41 +284,41 @@ class EmailPasswordLoginFragment : LoginFragment() {
         // the password is the only field.
         return if (loginViewModel.isEmailRequired()) {
             LoginActionsConfig(
-                firstFieldConfig = buildEmailEntry(loginViewModel.getEmail(), ctx),
-                secondFieldConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
-                secondaryButtonText = ctx.getString(R.string.forgot_password),
-                onSecondaryButtonTap = onForgotPasswordClick,
-                primaryButtonConfig = buildButton(
+                primaryEntryConfig = buildEmailEntry(loginViewModel.getEmail(), ctx),
+                secondaryEntryConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                reminderText = ctx.getString(R.string.forgot_password),
+                onReminderClicked = onForgotPasswordClick,
+                bambooButtonConfig = buildButton(
                     ctx.getString(R.string.log_in),
                     isDisabled = !hasPassword(),
                     onClick = onPrimaryClick,
                 ),
                 tintColor = getPrimaryTint(),
-                ssoErrorConfig = buildEntryForSso(ctx),
+                errorConfig = buildEntryForSso(ctx),
             )
         } else {
             LoginActionsConfig(
-                firstFieldConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
-                secondaryButtonText = ctx.getString(R.string.forgot_password),
-                onSecondaryButtonTap = onForgotPasswordClick,
-                primaryButtonConfig = buildButton(
+                primaryEntryConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                reminderText = ctx.getString(R.string.forgot_password),
+                onReminderClicked = onForgotPasswordClick,
+                bambooButtonConfig = buildButton(
                     ctx.getString(R.string.log_in),
                     isDisabled = !hasPassword(),
                     onClick = onPrimaryClick,
                 ),
                 tintColor = getPrimaryTint(),
-                ssoErrorConfig = buildEntryForSso(ctx),
+                errorConfig = buildEntryForSso(ctx),
             )
         }
     }
 
-    private fun buildDisplayInfoForEmail(): LoginSwitchConfig? {
+    private fun buildDisplayInfoForEmail(): LoginSwitchMethodConfig? {
         val ctx = requireContext()
-        return LoginSwitchConfig(
-            switchLabel = buildDomainLabel(ctx),
-            helpTextLabel = null,
-            switchTextColor = getPrimaryTint(),
-            onSwitchTapped = onToggleClick,
+        return LoginSwitchMethodConfig(
+            text = buildDomainLabel(ctx),
+            textContentDescription = null,
+            tintColor = getPrimaryTint(),
+            onTextClicked = onToggleClick,
         )
     }
 
@@ -332,18 +329,18 @@ class EmailPasswordLoginFragment : LoginFragment() {
         // the button until then.
         return buildStandardEntry(loginViewModel.getEnteredDomain(), getPrimaryTint(), ctx).let { domain ->
             LoginActionsConfig(
-                firstFieldConfig = domain,
-                primaryButtonConfig = buildButton(
+                primaryEntryConfig = domain,
+                bambooButtonConfig = buildButton(
                     ctx.getString(R.string.continue_with_sso),
                     0,
                     true,
                     !shouldDisableSubmit(),
                     onStandardSsoClick,
                 ),
-                tertiaryActionText = ctx.getString(R.string.sso_footer),
+                infoText = ctx.getString(R.string.sso_footer),
                 tintColor = getPrimaryTint(),
-                ssoErrorConfig = buildEntryForSso(ctx),
-                isSsoAction = true,
+                errorConfig = buildEntryForSso(ctx),
+                centerContentVertically = true,
             )
         }
     }
@@ -351,34 +348,34 @@ class EmailPasswordLoginFragment : LoginFragment() {
     private fun buildGoogleActions(): LoginActionsConfig {
         val ctx = requireContext()
         return LoginActionsConfig(
-            primaryButtonConfig = buildButton(
+            bambooButtonConfig = buildButton(
                 ctx.getString(R.string.sign_in_with_google),
                 R.drawable.ic_google,
                 true,
                 !shouldDisableSubmit(),
                 onGoogleClick,
             ),
-            tertiaryActionText = ctx.getString(R.string.google_sso_footer),
+            infoText = ctx.getString(R.string.google_sso_footer),
             tintColor = getPrimaryTint(),
-            ssoErrorConfig = buildEntryForSso(ctx),
-            isSsoAction = true,
+            errorConfig = buildEntryForSso(ctx),
+            centerContentVertically = true,
         )
     }
 
     private fun buildMicrosoftActions(): LoginActionsConfig {
         val ctx = requireContext()
         return LoginActionsConfig(
-            primaryButtonConfig = buildButton(
+            bambooButtonConfig = buildButton(
                 ctx.getString(R.string.sign_in_with_microsoft),
                 R.drawable.ic_microsoft,
                 true,
                 !shouldDisableSubmit(),
                 onMicrosoftClick,
             ),
-            tertiaryActionText = ctx.getString(R.string.microsoft_sso_footer),
+            infoText = ctx.getString(R.string.microsoft_sso_footer),
             tintColor = getPrimaryTint(),
-            ssoErrorConfig = buildEntryForSso(ctx),
-            isSsoAction = true,
+            errorConfig = buildEntryForSso(ctx),
+            centerContentVertically = true,
         )
     }
 
@@ -391,16 +388,15 @@ class EmailPasswordLoginFragment : LoginFragment() {
         }
     }
 
-    private fun buildEmailEntry(currentEmail: String?, ctx: Context): TextFieldConfig {
-        return EntryConfigFactory.create(
+    private fun buildEmailEntry(currentEmail: String?, ctx: Context): EntryConfig {
+        return EntryConfig(
             R.drawable.ic_email,
             ctx.getString(R.string.email_address),
             currentEmail,
             getPrimaryTint(),
-            wrapContent = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            onChange = emailChanged,
-            onKeyboardDone = onEmailDone,
+            textChangedListener = emailChanged,
+            onEditorAction = onEmailDone,
             contentDescription = getString(R.string.email_address_content_description)
         )
     }
@@ -409,23 +405,22 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * A null password becomes an empty buffer. CharBuffer.wrap is backed by the given array, so
      * the chars are not turned into a String here.
      */
-    private fun buildPasswordEntry(currentPassword: CharArray?, ctx: Context): TextFieldConfig {
-        return EntryConfigFactory.create(
+    private fun buildPasswordEntry(currentPassword: CharArray?, ctx: Context): EntryConfig {
+        return EntryConfig(
             R.drawable.ic_lock,
             ctx.getString(R.string.password),
             CharBuffer.wrap(currentPassword ?: CharArray(0)),
             getPrimaryTint(),
-            wrapContent = true,
-            isSecure = true,
+            isPasswordField = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            onChange = passwordChanged,
-            onKeyboardDone = onPasswordDone,
+            textChangedListener = passwordChanged,
+            onEditorAction = onPasswordDone,
             contentDescription = getString(R.string.password_content_description)
         )
     }
 
-    private fun buildStandardEntry(currentDomain: String, color: Int, ctx: Context): TextFieldConfig {
-        return EntryConfigFactory.create(
+    private fun buildStandardEntry(currentDomain: String, color: Int, ctx: Context): EntryConfig {
+        return EntryConfig(
             R.drawable.ic_domain,
             ctx.getString(R.string.company_domain),
             currentDomain,
@@ -435,21 +430,21 @@ class EmailPasswordLoginFragment : LoginFragment() {
             inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_URI or
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-            onChange = domainChanged,
-            onKeyboardDone = onDomainDone,
+            textChangedListener = domainChanged,
+            onEditorAction = onDomainDone,
             contentDescription = getString(R.string.company_domain_content_description)
         )
     }
 
-    private fun buildEntryForSso(ctx: Context): ErrorBannerConfig? {
+    private fun buildEntryForSso(ctx: Context): ErrorConfig? {
         return loginViewModel.getSsoConfig()?.let {
-            it.buildErrorConfig(ctx, getPrimaryTint(), onForgotPasswordFromError)
+            it.buildDisplayInfo(ctx, getPrimaryTint(), onForgotPasswordFromError)
         }
     }
 
     /**
-     * hasTextShadow is the inverse of useOriginalColor. Every caller here keeps it true, so no
-     * button gets a shadow.
+     * isIconTinted is the inverse of useOriginalColor. Every caller here keeps it true, so no
+     * button icon is tinted.
      */
     private fun buildButton(
         buttonText: String,
@@ -460,9 +455,9 @@ class EmailPasswordLoginFragment : LoginFragment() {
     ) = BambooButtonConfig(
         buttonText,
         isDisabled = isDisabled,
-        buttonIcon = buttonIcon,
-        onClick = onClick,
-        hasTextShadow = !useOriginalColor,
+        iconResId = buttonIcon,
+        onClickListener = onClick,
+        isIconTinted = !useOriginalColor,
     )
 
     /**

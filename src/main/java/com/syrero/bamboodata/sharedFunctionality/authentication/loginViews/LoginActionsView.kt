@@ -51,7 +51,7 @@ class LoginActionsView : ConstraintLayout {
         // the listener from an earlier bind is kept.
         if (AccessibilityUtils.isAccessibilityEnabled()) {
             config.errorConfig?.let { errorConfig ->
-                errorConfig.onAltOptionClicked?.let { altOption ->
+                errorConfig.onTap?.let { altOption ->
                     binding.errorView.setOnClickListener { runAction(altOption, it) }
                 } ?: binding.errorView.setOnClickListener(null)
                 // Moves focus to the error so it is announced straight after binding.

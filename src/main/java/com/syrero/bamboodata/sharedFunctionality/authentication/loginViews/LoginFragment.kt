@@ -11,9 +11,9 @@ import app.login.BaseLoginViewModel
 import app.login.LoginActionsConfig
 import app.login.LoginSwitchMethodConfig
 import app.login.LoginTypeConfig
-import util.darken
-import util.getDimenPixelSize
-import util.setStatusBarColor
+import app.util.darken
+import app.util.getDimenPixelSize
+import app.util.setStatusBarColor
 import util.viewBinding
 import android.app.AlertDialog
 import android.os.Bundle

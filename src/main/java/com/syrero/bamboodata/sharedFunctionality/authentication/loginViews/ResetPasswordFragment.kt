@@ -1,7 +1,6 @@
 package com.syrero.bamboodata.sharedFunctionality.authentication.loginViews
 
 import entry.EntryConfig
-import entry.createEntryConfig
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import accessibility.KeyboardScrollHelper
@@ -131,16 +130,15 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
     }
 
     private fun createEmailEntry(currentEmail: String?): EntryConfig {
-        return createEntryConfig(
+        return EntryConfig(
             R.drawable.email_field_icon,
             requireContext().getString(R.string.email_label),
             currentEmail,
             0,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            inputListener = onEmailChanged,
-            imeActionListener = onImeAction,
-            contentDescription = getString(R.string.email_content_description),
-            showErrorIcon = true
+            textChangedListener = onEmailChanged,
+            onEditorAction = onImeAction,
+            contentDescription = getString(R.string.email_content_description)
         )
     }
 

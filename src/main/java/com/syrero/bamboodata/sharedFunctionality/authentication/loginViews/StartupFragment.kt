@@ -12,7 +12,7 @@ import app.util.applyStatusBarColor
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
 /**

@@ -40,13 +40,13 @@ import app.qrlogin.QrLoginViewModel
 import rowmodels.RowContent
 import rowmodels.RowLeading
 import rows.compose.ListItem
-import theme.AppTheme
+import theme2.AppTheme
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import util.bind
 import util.getColor
-import util.setStatusBarColor
+import app.util.setStatusBarColor
 
 class QRCodeInstructionsFragment : ModalFragment() {
 
