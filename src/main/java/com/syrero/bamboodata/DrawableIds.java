@@ -21,5 +21,15 @@ public final class DrawableIds
 	public static final int shiftDifferentialIcon = R.drawable.ic_shift_differential;
 	public static final int timeOffIcon = R.drawable.ic_time_off;
 
+    /** Icons of the sign-in, password and SMS number screens. */
+    public static final int backIcon = R.drawable.back_icon;
+    public static final int bambooLogo = R.drawable.bamboo_logo;
+    public static final int icEmail = R.drawable.ic_email;
+    public static final int passwordIcon = R.drawable.password_icon;
+    public static final int phoneIcon = R.drawable.phone_icon;
+    public static final int ruleMetIcon = R.drawable.rule_met_icon;
+    public static final int ruleUnmetIcon = R.drawable.rule_unmet_icon;
+    public static final int toolbarNavigationIcon = R.drawable.toolbar_navigation_icon;
+
 	private DrawableIds() {}
 }

@@ -9,4 +9,10 @@ public final class LayoutIds {
     public static final int layoutIdB = 2130903047;
     public static final int layoutIdC = 2130903048;
     public static final int layoutIdD = 2130903049;
+    /** String arrays and layouts of the sign-in screens. */
+    public static final int domainErrorDetails = R.array.domain_error_details;
+    public static final int emailErrorDetails = R.array.email_error_details;
+    public static final int passwordErrorDetails = R.array.password_error_details;
+    public static final int setSmsNumberFragment = R.layout.set_sms_number_fragment;
+
 }

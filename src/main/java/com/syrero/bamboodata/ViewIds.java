@@ -405,4 +405,23 @@ public final class ViewIds {
     public static final int viewLowerZ2 = 2131363473;
     public static final int viewLowerZ3 = 2131363727;
     public static final int viewLowerZ4 = 2131364040;
+    /** Views, graphs and actions of the sign-in navigation. */
+    public static final int actionGlobalCreatePasswordFragment = R.id.action_global_create_password_fragment;
+    public static final int actionGlobalResetPasswordFragment = R.id.action_global_reset_password_fragment;
+    public static final int actionGlobalSetSmsNumberFragment = R.id.action_global_set_sms_number_fragment;
+    public static final int actionOneTimeCodeToMfaOptions = R.id.action_one_time_code_to_mfa_options;
+    public static final int actionSetSmsNumberToCountryCode = R.id.action_set_sms_number_to_country_code;
+    public static final int actionSetSmsNumberToOneTimeCode = R.id.action_set_sms_number_to_one_time_code;
+    public static final int actionSetupComplete = R.id.action_setup_complete;
+    public static final int actionSetupFinal = R.id.action_setup_final;
+    public static final int actionSetupIntro = R.id.action_setup_intro;
+    public static final int createPasswordGraph = R.id.create_password_graph;
+    public static final int createPasswordScrollView = R.id.create_password_scroll_view;
+    public static final int loginDestination = R.id.login_destination;
+    public static final int loginNavGraph = R.id.login_nav_graph;
+    public static final int smsNumberNavGraph = R.id.sms_number_nav_graph;
+    public static final int splashView = R.id.splash_view;
+    public static final int zxing_barcode_scanner = R.id.zxing_barcode_scanner;
+    public static final int zxing_viewfinder_view = R.id.zxing_viewfinder_view;
+
 }

@@ -1,0 +1,16 @@
+package com.syrero.bamboodata;
+
+/**
+ * Strings read by name from the sign-in screens. Constants, so they can serve as switch labels.
+ */
+public final class StringIds {
+    public static final int biometricLoginTitle = R.string.biometric_login_title;
+    public static final int continueButton = R.string.continue_button;
+    public static final int domainSwitch = R.string.domain_switch;
+    public static final int emailContentDescription = R.string.email_content_description;
+    public static final int emailLoginBanner = R.string.email_login_banner;
+    public static final int emailPlaceholder = R.string.email_placeholder;
+    public static final int resetBiometricLogin = R.string.reset_biometric_login;
+
+    private StringIds() {}
+}
