@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 data class CountryCodeFragmentArgs(
   val request: MfaRequest,
-  val countries: Array<com.syrero.bamboodata.models.authentication.CountryPhoneCode>
+  val countries: Array<com.syrero.android.models.authentication.CountryPhoneCode>
 ) : NavArgs {
   companion object {
     @JvmStatic
@@ -36,13 +36,13 @@ data class CountryCodeFragmentArgs(
       } else {
         throw IllegalArgumentException("Required argument \"request\" is missing and does not have an android:defaultValue")
       }
-      val __countries : Array<com.syrero.bamboodata.models.authentication.CountryPhoneCode>?
+      val __countries : Array<com.syrero.android.models.authentication.CountryPhoneCode>?
       if (bundle.containsKey("countries")) {
         val __array = bundle.getParcelableArray("countries")
         if (__array != null) {
           // Copies the untyped Parcelable array into a typed one. An element that is not a
           // CountryPhoneCode throws ClassCastException, and an empty array is accepted.
-          __countries = Array<com.syrero.bamboodata.models.authentication.CountryPhoneCode>(__array.size) { i->__array[i] as com.syrero.bamboodata.models.authentication.CountryPhoneCode}
+          __countries = Array<com.syrero.android.models.authentication.CountryPhoneCode>(__array.size) { i->__array[i] as com.syrero.android.models.authentication.CountryPhoneCode}
         } else {
           throw IllegalArgumentException("Argument \"countries\" is marked as non-null but was passed a null value.")
         }
