@@ -44,6 +44,14 @@ public final class DrawableIds
 	public static final int welcomeBackground = R.drawable.ids_welcome_background;
 	public static final int welcomeForeground = R.drawable.ids_welcome_foreground;
 	public static final int x_icon = R.drawable.ids_x_icon;
+    public static final int backIcon = R.drawable.back_icon;
+    public static final int bambooLogo = R.drawable.bamboo_logo;
+    public static final int icEmail = R.drawable.ic_email;
+    public static final int passwordIcon = R.drawable.password_icon;
+    public static final int phoneIcon = R.drawable.phone_icon;
+    public static final int ruleMetIcon = R.drawable.rule_met_icon;
+    public static final int ruleUnmetIcon = R.drawable.rule_unmet_icon;
+    public static final int toolbarNavigationIcon = R.drawable.toolbar_navigation_icon;
 
 	private DrawableIds() {}
 }
