@@ -17,7 +17,7 @@ import java.io.Serializable
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.bamboo.models.EditRowParams
-import com.syrero.bamboodata.models.LocationDate
+import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 
 // Global navigation actions, each packing its arguments into a bundle.

@@ -7,7 +7,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.DailyDetailHistoryArgs
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.DorriLorData

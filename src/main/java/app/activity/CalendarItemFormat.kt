@@ -5,7 +5,7 @@ import app.util.formatMonthDay
 import app.util.formatShortDate
 import app.util.isSameDay
 import app.util.isSameMonth
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.calendar.NewCalendarItem
 import java.util.Locale
 

@@ -13,15 +13,15 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.fields.EmailField
-import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.bamboodata.models.EmailField
+import com.syrero.bamboodata.models.FieldType
 import com.syrero.bamboodata.models.fields.PhoneExtensionField
 import com.syrero.bamboodata.models.fields.PhoneField
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.SocialField
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.bamboodata.models.SectionField
+import com.syrero.android.models.fields.SocialField
+import com.syrero.bamboodata.models.TextField
+import com.syrero.bamboodata.models.ValueField
+import com.syrero.bamboodata.models.PhoneAndExtensionField
 
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -1,6 +1,6 @@
 package app.fielddisplay
 
-import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
+import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 /**
  * Placeholder item in a list of fields

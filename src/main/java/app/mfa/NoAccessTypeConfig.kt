@@ -2,7 +2,7 @@ package app.mfa
 
 import com.syrero.bamboodata.AppStrings
 import com.syrero.bamboodata.ColumnTitleHeader
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.RemoteAuthFailureType
 
 /**
  * Resources of the no-access dialog, chosen by the [RemoteAuthFailureType].

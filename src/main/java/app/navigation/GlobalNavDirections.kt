@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import java.io.Serializable
 

@@ -13,8 +13,8 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.LocationDate
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.LocationDate
+import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo

@@ -9,7 +9,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.timeOff.TimeOffAmount
+import com.syrero.bamboodata.models.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable
 import java.util.Arrays
@@ -62,12 +62,12 @@ import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.inbox.Approver
+import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
+import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.TimesheetType

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
 import bamboo.compose.inputs.BambooEditText
-import theme.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun RenameFileDialog(

@@ -15,11 +15,11 @@ import com.syrero.bamboo.models.EnpsArgs
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.enps.EnpsResponse
+import com.syrero.android.models.enps.EnpsResponse
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.home.BenefitEnrollmentWindow
 import com.syrero.bamboodata.models.home.HomeSummaryResponse
-import com.syrero.bamboodata.models.startup.StartupSnackbarRequest
+import com.syrero.android.models.startup.StartupSnackbarRequest
 import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyData
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink

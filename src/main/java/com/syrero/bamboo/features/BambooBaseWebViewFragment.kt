@@ -26,7 +26,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import directions.FileInfoDirections
 import util.onUiThread
-import util.openUri
+import app.util.openUri
 
 abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
     private var webView: WebView? = null

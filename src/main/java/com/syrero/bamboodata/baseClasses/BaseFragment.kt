@@ -27,7 +27,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView
 import com.syrero.bamboodata.stores.ForceUpdateStore
 import app.common.ui.EmptyStateConfig
-import views.forceUpdateView
+import app.compose.views.forceUpdateView
 
 abstract class BaseFragment : Fragment(), DialogHelper {
     // View model reference

@@ -40,7 +40,7 @@ abstract class ModalFragment : BaseFragment() {
                 setToolbarVisible(true)
             }
             // Only show navigation if no pin is enabled
-            if (!isPinEnabled) {
+            if (!isPinEnabled()) {
                 setBottomNavigationVisible(true)
             }
         }

@@ -43,14 +43,14 @@ class AccessibleMessageFragment : ModalFragment() {
      */
     override fun onStart() {
         super.onStart()
-        getMainActivity()?.isBottomNavVisible = false
-        getMainActivity()?.isToolbarVisible = false
+        getMainActivity()?.setBottomNavigationVisible(false)
+        getMainActivity()?.setToolbarVisible(false)
     }
 
     override fun onStop() {
         super.onStop()
-        getMainActivity()?.isBottomNavVisible = true
-        getMainActivity()?.isToolbarVisible = true
+        getMainActivity()?.setBottomNavigationVisible(true)
+        getMainActivity()?.setToolbarVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,14 +12,14 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.DocumentReviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.files.Folder2
+import com.syrero.android.models.files.Folder2
 import com.bumptech.glide.Glide
 import app.fileviewer.DeleteFileViewModel
 import kotlin.properties.Delegates
 import res.FontLoader
 import app.upload.UploadManager
 import util.afterTextChanged
-import util.hideKeyboard
+import app.util.hideKeyboard
 import util.viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {

@@ -11,10 +11,10 @@ import databinding.PinFragmentBinding
 import app.mfa.PinFlow
 import app.mfa.PinStep
 import delegates.ObservableDefaults
-import util.observable
+import app.util.observable
 import util.onUiThread
-import util.pulseScale
-import util.runDelayedFragment
+import app.util.pulseScale
+import app.util.runDelayedFragment
 import util.viewBinding
 import com.syrero.bamboodata.AttrIds
 import com.syrero.bamboodata.DrawableIds

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
 import app.util.FragmentViewBindings
-import util.dpToPxInt
+import app.util.dpToPxInt
 import app.fileviewer.ActionCallbacks
 import app.fileviewer.DeleteFileViewModel
 import fileviewer.FileViewModelBase

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import views.forceUpdateView
+import app.compose.views.forceUpdateView
 import selbetra.LoadingFragmentBinding
 import app.mfa.NoAccessTypeConfig
 import app.startup.StartupViewModel
@@ -19,8 +19,8 @@ import util.viewBinding
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.StartupState
 
 class LoadingFragment : BaseFragment() {
     /**

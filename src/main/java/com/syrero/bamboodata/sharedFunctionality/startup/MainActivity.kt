@@ -13,8 +13,8 @@ import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
 import app.startup.StartupActivityViewModel
 import util.navigateSafely
-import util.restartActivity
-import util.runDelayedActivity
+import app.util.restartActivity
+import app.util.runDelayedActivity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -30,9 +30,9 @@ import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.log
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseActivity
-import com.syrero.bamboodata.models.startup.StartupActionRequest
-import com.syrero.bamboodata.models.startup.StartupSnackbarRequest
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.models.startup.StartupSnackbarRequest
+import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView

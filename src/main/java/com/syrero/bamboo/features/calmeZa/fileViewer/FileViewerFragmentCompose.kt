@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.calmeZa.fileViewer
 
 import activity.getMainActivity
-import activity.openWithPassword
+import app.activity.openWithPassword
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,8 +47,8 @@ import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource2
 import theme2.LocalColors
-import util.hideKeyboard
-import util.isPdf
+import app.util.hideKeyboard
+import app.util.isPdf
 import java.io.File
 
 /**

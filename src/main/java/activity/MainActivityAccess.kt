@@ -1,0 +1,10 @@
+package activity
+
+import androidx.fragment.app.Fragment
+import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
+
+// The host main activity of a fragment, or null when the fragment is detached or hosted elsewhere.
+fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
+
+val Fragment.mainActivity: MainActivity?
+    get() = activity as? MainActivity
