@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.EncoreAlertDialogContent
+import encore.components.EncoreAlertDialog
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -78,13 +78,13 @@ fun PermissionHandler(
     }
 
     if (state.showRational) {
-        EncoreAlertDialogContent(
-            show = state.showRational,
-            titleResId = rationalDialogModel.titleResId,
-            confirmBtnResId = rationalDialogModel.confirmLabelResId,
-            dismissBtnResId = rationalDialogModel.dismissLabelResId,
-            descriptionResId = rationalDialogModel.descriptionResId,
-            onDismiss = onDismiss,
+        EncoreAlertDialog(
+            showDialog = state.showRational,
+            titleRes = rationalDialogModel.titleResId,
+            confirmTextRes = rationalDialogModel.confirmLabelResId,
+            dismissTextRes = rationalDialogModel.dismissLabelResId,
+            messageRes = rationalDialogModel.descriptionResId,
+            onDismissRequest = onDismiss,
         ) {
             // Records the request time that the 200 ms check measures against.
             viewModel.requestPermission()
