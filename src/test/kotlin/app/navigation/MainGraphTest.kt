@@ -1,0 +1,73 @@
+package app.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavInflater
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import app.benefits.BenefitsEnrollmentWebViewFragmentArgs
+import app.webview.BambooWebViewFragmentArgs
+import com.syrero.bamboo.R
+import com.syrero.bamboo.models.FileUploadOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MainGraphTest {
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    private fun inflateMainGraph() = NavInflater(
+        RuntimeEnvironment.getApplication(),
+        NavigatorProvider().apply {
+            addNavigator(NavGraphNavigator(this))
+            addNavigator(FragmentStandInNavigator())
+        }
+    ).inflate(R.xml.main_graph)
+
+    @Test
+    fun mainGraphStartsAtLoadingAndHoldsTheGlobalActions() {
+        val graph = inflateMainGraph()
+        assertEquals(R.id.main_graph, graph.id)
+        assertEquals(R.id.loadingFragment, graph.startDestinationId)
+
+        val directions = listOf(
+            NavGraphDirections.createMessageReturn("Saved", "home", 5),
+            NavGraphDirections.createGoals("7"),
+            NavGraphDirections.createUrl("https://example.com"),
+            FileUploadOptions.TaskAttachment(3, 7).getReviewNavDirections()!!,
+        )
+        directions.forEach { assertNotNull("global action ${it.actionId}", graph.getAction(it.actionId)) }
+        assertEquals(R.id.accessibleMessageFragment, graph.getAction(R.id.accessible_message)!!.destinationId)
+    }
+
+    @Test
+    fun argumentsParseFromTheDirectionsBundles() {
+        val message = NavGraphDirections.createMessageReturn("Saved", "home", 5).arguments
+        assertEquals("Saved", message.getString("message"))
+        assertEquals(5, message.getInt("navDestinationId"))
+
+        // The bundles the directions build are the ones the destinations' args read.
+        assertEquals("https://example.com",
+            BambooWebViewFragmentArgs.fromBundle(NavGraphDirections.createUrl("https://example.com").arguments).url)
+        assertEquals("42",
+            BenefitsEnrollmentWebViewFragmentArgs.fromBundle(NavGraphDirections.createEnrollmentWindow("42").arguments).enrollmentWindowId)
+
+        // A missing required argument fails; a nullable one may be null, a non-null one may not.
+        assertThrows(IllegalArgumentException::class.java) { BambooWebViewFragmentArgs.fromBundle(Bundle()) }
+        assertNull(BambooWebViewFragmentArgs.fromBundle(Bundle().apply { putString("url", null) }).url)
+        assertThrows(IllegalArgumentException::class.java) { BenefitsEnrollmentWebViewFragmentArgs.fromBundle(Bundle()) }
+        assertThrows(IllegalArgumentException::class.java) {
+            BenefitsEnrollmentWebViewFragmentArgs.fromBundle(Bundle().apply { putString("enrollmentWindowId", null) })
+        }
+    }
+}
