@@ -2,6 +2,7 @@ package app.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.TelleViaYouQuestion
