@@ -1,5 +1,6 @@
 package app.activity
 
+import com.syrero.bamboo.R
 import app.util.formatDayMonth
 import app.util.formatMonthDay
 import app.util.formatShortDate

@@ -1,5 +1,6 @@
 package app.activity
 
+import com.syrero.bamboo.R
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -97,8 +98,8 @@ fun Employee.buildContactInsertIntent(context: Context, callback: (Intent) -> Un
 
         // The caller gets the intent only from the two overrides below that check actionFired.
         // onLoadCleared never calls it, so a cleared load delivers nothing.
-        com.bumptech.glide.b_2.t(context).d().V0(photoUrl).O0(object: jb.c_2<Bitmap>() {
-            override fun c(resource: Bitmap, transition: kb.b_2<in Bitmap>?) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(photoUrl).into(object: com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 val stream = ByteArrayOutputStream()
                 // PNG is lossless, so the quality value of 100 has no effect.
                 resource.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -313,8 +314,8 @@ fun Employee.shareEmployeeText(context: Context, callback: (Intent) -> Unit) {
         callback(intent)
     }
 
-    com.bumptech.glide.b_2.t(context).d().V0(photoUrl).O0(object: jb.c_2<Bitmap>() {
-        override fun c(resource: Bitmap, transition: kb.b_2<in Bitmap>?) {
+    com.bumptech.glide.Glide.with(context).asBitmap().load(photoUrl).into(object: com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             if (!actionFired) {
                 runIntent(text, resource)
                 actionFired = true

@@ -1,5 +1,6 @@
 package app.ui.visibility
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
