@@ -6,11 +6,11 @@ import java.io.File
 fun File.openWithPassword(password: String?): Boolean {
     // Both branches return true. False means opening, saving or closing threw an exception.
     try {
-        val document = yh.b_2.t(this, password)
+        val document = com.tom_roush.pdfbox.pdmodel.PDDocument.load(this, password)
 
-        if (document.p()) {
-            document.z(true)
-            document.x(this)
+        if (document.isEncrypted) {
+            document.setAllSecurityToBeRemoved(true)
+            document.save(this)
             document.close()
 
             return true

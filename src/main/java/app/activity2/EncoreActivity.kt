@@ -154,7 +154,7 @@ open class EncoreActivity : ComponentActivity() {
         // The bottom bar is composed only while loading is true.
         Scaffold(
             bottomBar = { if (isLoading) bottomBar(navController) },
-            snackbarHost = { EncoreSnackbarHost(hostState = snackbarHostState) },
+            snackbarHost = { EncoreSnackbarHost(snackbarHostState = snackbarHostState) },
             containerColor = EncoreTheme.colors.background.container,
             contentWindowInsets = WindowInsets.safeDrawing
         ) { padding ->

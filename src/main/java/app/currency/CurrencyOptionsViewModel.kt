@@ -2,7 +2,7 @@ package app.currency
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
@@ -23,7 +23,7 @@ class CurrencyOptionsViewModel : BaseViewModel() {
      * latest request's outcome.
      */
     val currencyOptions: LiveData<Pair<String, List<CurrencyOption>>> =
-        Transformations.switchMap(requestState, ::transformCurrencyState)
+        requestState.switchMap(::transformCurrencyState)
 
     /**
      * An empty fieldId is passed through to the repository unchanged.

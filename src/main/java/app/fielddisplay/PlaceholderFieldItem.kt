@@ -9,11 +9,11 @@ class PlaceholderFieldItem: IFieldDisplayWrapper {
     /**
      * Placeholders carry no data, so any two are the same item with the same contents.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return newItem is PlaceholderFieldItem
     }
 
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return newItem is PlaceholderFieldItem
     }
 }

@@ -11,9 +11,9 @@ class QuestionAnswerItem(
     /**
      * Not a data class, so contents match only for the same instance.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean = this == (newItem as? QuestionAnswerItem)
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean = this == (newItem as? QuestionAnswerItem)
     /**
      * A null questionId never matches, not even another null one.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean = (newItem as? QuestionAnswerItem)?.questionId == questionId && questionId != null
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean = (newItem as? QuestionAnswerItem)?.questionId == questionId && questionId != null
 }
