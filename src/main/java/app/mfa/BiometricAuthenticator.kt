@@ -60,15 +60,15 @@ class BiometricAuthenticator {
                 // Too many failed attempts
                 BiometricPrompt.ERROR_LOCKOUT,
                 // Too many failed attempts where the sensor is now disabled in the lifetime of app
-                BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> listener.get()?.onResult(AuthResult.FAIL)
+                BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> listener.get()?.onBiometricResult(AuthResult.FAIL)
                 // Canceled from the system for any number of reasons
-                else -> listener.get()?.onResult(AuthResult.CANCEL)
+                else -> listener.get()?.onBiometricResult(AuthResult.CANCEL)
             }
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
-            listener.get()?.onResult(AuthResult.SUCCESS)
+            listener.get()?.onBiometricResult(AuthResult.SUCCESS)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.navigation.NavInflater
 import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
 import app.benefits.BenefitsEnrollmentWebViewFragmentArgs
+import args.AccessibleMessageArgs
 import app.webview.BambooWebViewFragmentArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
@@ -52,9 +53,8 @@ class MainGraphTest {
 
     @Test
     fun argumentsParseFromTheDirectionsBundles() {
-        val message = NavGraphDirections.createMessageReturn("Saved", "home", 5).arguments
-        assertEquals("Saved", message.getString("message"))
-        assertEquals(5, message.getInt("navDestinationId"))
+        val message = AccessibleMessageArgs.fromBundle(NavGraphDirections.createMessageReturn("Saved", "home", 5).arguments)
+        assertEquals(AccessibleMessageArgs("Saved", "home", 5), message)
 
         // The bundles the directions build are the ones the destinations' args read.
         assertEquals("https://example.com",
