@@ -120,7 +120,7 @@ object GlobalDirections {
      * employeeId is a String here, while the task file viewer action stores an Int under the same
      * key name. Each destination must read the type its own action writes.
      */
-    private class ActionGlobalSingleDailyEntryDetailFragment(
+    internal class ActionGlobalSingleDailyEntryDetailFragment(
         private val employeeId: String,
         private val timesheetId: Int,
         private val timeEntry: SingleTimeEntry?,
@@ -196,7 +196,7 @@ object GlobalDirections {
      * actionId. Keep both classes' keys in step, or one destination will read values the other
      * does not write.
      */
-    private class ActionGlobalSingleEmployeeApprovalFragment(
+    internal class ActionGlobalSingleEmployeeApprovalFragment(
         private val timeSheetEmployeeInfo: TimeSheetEmployeeInfo,
         private val approvalBody: TimesheetsApprovalBody
     ) : NavDirections {
@@ -254,7 +254,7 @@ object GlobalDirections {
      * Mirrors ActionGlobalSingleEmployeeApprovalFragment but navigates with
      * R.id.action_global_singleEmployeeApprovalFragmentV1.
      */
-    private class ActionGlobalSingleEmployeeApprovalFragmentV1(
+    internal class ActionGlobalSingleEmployeeApprovalFragmentV1(
         private val timeSheetEmployeeInfo: TimeSheetEmployeeInfo,
         private val approvalBody: TimesheetsApprovalBody
     ) : NavDirections {
@@ -304,7 +304,7 @@ object GlobalDirections {
         }
     }
 
-    private class ActionGlobalTaskFileViewerWrapperFragment(
+    internal class ActionGlobalTaskFileViewerWrapperFragment(
         private val taskId: Int,
         private val employeeDisplayName: String,
         private val employeeId: Int,
@@ -360,7 +360,7 @@ object GlobalDirections {
         }
     }
 
-    private class ActionGlobalTaxDocumentFileViewFragment(
+    internal class ActionGlobalTaxDocumentFileViewFragment(
         private val fileInfo: FileInfo
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_taxDocumentFileViewFragment
@@ -400,7 +400,7 @@ object GlobalDirections {
         }
     }
 
-    private class ActionGlobalTimeEntryFragment(
+    internal class ActionGlobalTimeEntryFragment(
         private val employeeId: String?,
         private val timeEntryData: TimeEntryData,
         private val dailyDetail: DailyDetail?
@@ -461,7 +461,7 @@ object GlobalDirections {
         }
     }
 
-    private class ActionGlobalTimeOffCategoryDetailsFragment(
+    internal class ActionGlobalTimeOffCategoryDetailsFragment(
         private val employeeId: String,
         private val categoryId: String,
         private val categoryName: String
@@ -512,7 +512,7 @@ object GlobalDirections {
      * As a data class, two actions with equal employee id, request id and inbox flag compare equal
      * and share a hash code.
      */
-    private data class TimeOffDetailsAction(
+    internal data class TimeOffDetailsAction(
         private val employeeId: String,
         private val timeOffRequestId: String,
         private val didComeFromInbox: Boolean,
@@ -547,7 +547,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditAddressAction(
+    internal data class EditAddressAction(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditAddressFragment
@@ -580,7 +580,7 @@ object GlobalDirections {
      * Carries the same argument shape as the V1 action below but targets a different action id.
      * Keep the two bundles in step if the receiving screens read the same keys.
      */
-    private data class EditContactAction(
+    internal data class EditContactAction(
         private val params: EditRowParams,
         private val canEditPrimaryContact: Boolean,
     ) : NavDirections {
@@ -607,7 +607,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditContactV1Action(
+    internal data class EditContactV1Action(
         private val params: EditRowParams,
         private val canEditPrimaryContact: Boolean,
     ) : NavDirections {
@@ -632,7 +632,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditCurrencyAction(
+    internal data class EditCurrencyAction(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditCurrencyFragment
@@ -655,7 +655,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditDateAction(
+    internal data class EditDateAction(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditDateFragment
@@ -678,7 +678,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditEmployeeFieldAction(
+    internal data class EditEmployeeFieldAction(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditEmployeeFieldFragment
@@ -701,7 +701,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditFieldV4Action(
+    internal data class EditFieldV4Action(
         private val params: EditFieldParams,
     ) : NavDirections {
         /**
@@ -728,7 +728,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditFieldV5Action(
+    internal data class EditFieldV5Action(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditPhoneAndExtFragment
@@ -751,7 +751,7 @@ object GlobalDirections {
         }
     }
 
-    private data class EditFieldV6Action(
+    internal data class EditFieldV6Action(
         private val params: EditFieldParams,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_toEditTextFragment
@@ -777,7 +777,7 @@ object GlobalDirections {
     /**
      * Only the employee id is carried. The destination gets nothing else from this bundle.
      */
-    private data class EmployeeIdAction(
+    internal data class EmployeeIdAction(
         private val employeeId: String,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_totalRewardsPdfFragment
@@ -798,7 +798,7 @@ object GlobalDirections {
      * Data-class equality on an Array field compares array identity, not elements. Two actions
      * built from separate arrays with the same headers are not equal.
      */
-    private data class PostHeadersAction(
+    internal data class PostHeadersAction(
         private val selectedPostId: String,
         private val headerInfos: Array<ECPostHeaderInfo>,
     ) : NavDirections {
@@ -822,7 +822,7 @@ object GlobalDirections {
         }
     }
 
-    private data class LocationDateAction(
+    internal data class LocationDateAction(
         private val startDate: LocationDate,
         private val employeeId: String,
     ) : NavDirections {

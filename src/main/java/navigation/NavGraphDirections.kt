@@ -65,7 +65,7 @@ class NavGraphDirections private constructor() {
    * employeeId and dorriLorData are nullable here, unlike most actions, and their null values
    * are passed through into the bundle.
    */
-  private data class ActionGlobalClockIntoProjectFragment(
+  internal data class ActionGlobalClockIntoProjectFragment(
     public val dorriLorData: DorriLorData?,
     public val canEdit: Boolean,
     public val employeeId: String?,
@@ -105,7 +105,7 @@ class NavGraphDirections private constructor() {
    * options is non-null, so the casts below never see null. FileUploadOptions must still be
    * Parcelable or Serializable, or reading arguments throws.
    */
-  private data class ActionGlobalCompanyFileReviewFragment(
+  internal data class ActionGlobalCompanyFileReviewFragment(
     public val options: FileUploadOptions,
   ) : NavDirections {
     public override val actionId: Int = R.id.action_global_companyFileReviewFragment
@@ -126,7 +126,7 @@ class NavGraphDirections private constructor() {
       }
   }
 
-  private data class ActionGlobalCompanyFileViewerFragment(
+  internal data class ActionGlobalCompanyFileViewerFragment(
     public val isAnnouncementAttachment: Boolean,
     public val fileInfo: FileInfo,
   ) : NavDirections {
@@ -153,7 +153,7 @@ class NavGraphDirections private constructor() {
    * This is a plain class, not a data class, because it holds an array, so equality, hashing and
    * printing are written out by hand.
    */
-  private class ActionGlobalCompanyHolidaysFragment(
+  internal class ActionGlobalCompanyHolidaysFragment(
     public val employeeId: String,
     public val holidayList: Array<CalendarItem>?,
   ) : NavDirections {
@@ -201,7 +201,7 @@ class NavGraphDirections private constructor() {
    * This is written as a plain class, like the holidays action, with the same field-by-field
    * equality, hashing and printing that a data class would give.
    */
-  private class ActionGlobalCoworkerDetailsFragment(
+  internal class ActionGlobalCoworkerDetailsFragment(
     public val employeeId: String,
     public val employee: Employee?,
   ) : NavDirections {
@@ -246,7 +246,7 @@ class NavGraphDirections private constructor() {
     }
   }
 
-  private data class ActionGlobalCurrentAssessmentsFragment(
+  internal data class ActionGlobalCurrentAssessmentsFragment(
     public val employeeId: String,
     public val viewSelfAssessments: Boolean,
   ) : NavDirections {
@@ -290,7 +290,7 @@ class NavGraphDirections private constructor() {
   /**
    * This action and the V1 action below write the same "data" key and differ only in actionId.
    */
-  private data class ActionGlobalDailyDetailHistoryFragment(
+  internal data class ActionGlobalDailyDetailHistoryFragment(
     public val `data`: DailyDetailHistoryArgs,
   ) : NavDirections {
     public override val actionId: Int = R.id.action_global_dailyDetailHistoryFragment
@@ -311,7 +311,7 @@ class NavGraphDirections private constructor() {
       }
   }
 
-  private data class ActionGlobalDailyDetailHistoryFragmentV1(
+  internal data class ActionGlobalDailyDetailHistoryFragmentV1(
     public val `data`: DailyDetailHistoryArgs,
   ) : NavDirections {
     public override val actionId: Int = R.id.action_global_dailyDetailHistoryFragmentV1

@@ -16,7 +16,7 @@ import java.io.Serializable
  */
 class GlobalActionDirections private constructor() {
 
-    private class CommunityFileViewerAction(
+    internal class CommunityFileViewerAction(
         private val postId: String,
         private val file: ECComponentFile,
     ) : NavDirections {
@@ -82,7 +82,7 @@ class GlobalActionDirections private constructor() {
      * are still written to the Bundle, so the keys are present with null values, and isFromMainNav
      * defaults to true.
      */
-    private class EmployeeDetailsAction(
+    internal class EmployeeDetailsAction(
         private val employeeId: String? = null,
         private val displayFirstName: String? = null,
         private val employee: Employee? = null,
@@ -136,7 +136,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EmployeeAttachmentAction(
+    internal class EmployeeAttachmentAction(
         private val employeeId: Int,
         private val employeeDisplayName: String,
         private val fileInfo: FileInfo,
@@ -184,7 +184,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EnpsAnonymityAction(
+    internal class EnpsAnonymityAction(
         private val surveyText: String,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_enpsAnonymity
@@ -214,7 +214,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EnpsAnonymityV1Action(
+    internal class EnpsAnonymityV1Action(
         private val surveyText: String,
     ) : NavDirections {
         /**
@@ -248,7 +248,7 @@ class GlobalActionDirections private constructor() {
         }
     }
 
-    private class EnpsAction(
+    internal class EnpsAction(
         private val args: EnpsArgs,
     ) : NavDirections {
         override val actionId: Int = R.id.action_global_enpsRating
