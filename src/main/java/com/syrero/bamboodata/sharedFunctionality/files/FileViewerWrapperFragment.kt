@@ -16,7 +16,7 @@ import app.util.FragmentViewBindings
 import app.util.dpToPxInt
 import app.fileviewer.ActionCallbacks
 import app.fileviewer.DeleteFileViewModel
-import fileviewer.FileViewModelBase
+import app.fileviewer.FileUploadViewModelBase as FileViewModelBase
 import app.fileviewer.VisibilityListener
 import app.data.state.LoadState
 import app.data.state.Resource2
@@ -156,7 +156,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         getFileController().getUpdateStatus().observe(viewLifecycleOwner, updateObserver)
-        getFileController().getDeleteStatus().observe(viewLifecycleOwner, deleteObserver)
+        getFileController().getUploadComplete().observe(viewLifecycleOwner, deleteObserver)
     }
 
     private fun handleDeleteResult(it: Resource2<Unit>) {
