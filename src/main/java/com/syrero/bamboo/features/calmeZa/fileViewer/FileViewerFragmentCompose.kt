@@ -122,7 +122,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
         // This is true only when a restored file exists and opens with the current password. With
         // no file it is false.
         isDownloaded =
-            downloadedFile?.let { openWithPassword(it, password) }
+            downloadedFile?.let { it.openWithPassword(password) }
                 ?: false
     }
 
@@ -209,7 +209,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(LocalColors.current.backgroundColor),
-                            contentAlignment = Alignment.o()
+                            contentAlignment = Alignment.Center
                         ) {
                             val file = downloadedFile
                             // A PDF that does not open with the current password shows the
@@ -227,7 +227,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                                     // composition, so the dialog set here only shows after a
                                     // failed attempt.
                                     PdfPasswordProtectView(password, { password = it }) {
-                                        isDownloaded = downloadedFile?.let { openWithPassword(it, password) } ?: false
+                                        isDownloaded = downloadedFile?.let { it.openWithPassword(password) } ?: false
                                         showDialog.value = true
                                     }
                                     EnterPasswordDialog(showDialog.value) {
@@ -452,7 +452,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             fileController.exportFile(requireContext(), fileInfo.label ?: "")
                         } else {
                             downloadedFile = file
-                            isDownloaded = downloadedFile?.let { openWithPassword(it, password) } ?: false
+                            isDownloaded = downloadedFile?.let { it.openWithPassword(password) } ?: false
                         }
                     } else {
                         // The message includes the absolute path of the missing file.
