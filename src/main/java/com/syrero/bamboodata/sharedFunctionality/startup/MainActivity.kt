@@ -132,7 +132,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         showMainContent()
         // The delayed block runs 200 ms after Ready, and its own hideSplash waits another 200 ms.
         // That call applies about 400 ms after Ready.
-        runDelayedActivity(this, 200L) {
+        runDelayedActivity(200L) {
             initializeStartup()
             handlePendingNotification()
             hideSplash(shouldDelay = true)
@@ -152,14 +152,14 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         // A null from consume() shows no snackbar.
         val request = it.consume() ?: return
         when (request) {
-            StartupSnackbarRequest.NotifyDataFailure -> showSnackbar(getString(BambooResourceIds.dataFailureMessage))
-            StartupSnackbarRequest.NotifyDeepLinkCompanyMismatch -> showSnackbar(getString(BambooResourceIds.deepLinkCompanyMismatchMessage))
-            StartupSnackbarRequest.NotifyDeepLinkUserMismatch -> showSnackbar(getString(BambooResourceIds.deepLinkUserMismatchMessage))
+            StartupSnackbarRequest.NotifyDataFailure -> showSnackbarMessage(getString(BambooResourceIds.dataFailureMessage))
+            StartupSnackbarRequest.NotifyDeepLinkCompanyMismatch -> showSnackbarMessage(getString(BambooResourceIds.deepLinkCompanyMismatchMessage))
+            StartupSnackbarRequest.NotifyDeepLinkUserMismatch -> showSnackbarMessage(getString(BambooResourceIds.deepLinkUserMismatchMessage))
         }
     }
 
     private fun onStartupStateChanged(state: StartupState) {
-        log(this, "state ${state::class.java.simpleName}")
+        log("state ${state::class.java.simpleName}")
         when (state) {
             StartupState.Ready -> onStartupReady()
             StartupState.LoggedOut -> handleLoggedOut()
@@ -182,7 +182,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun handlePendingNotification() {
         // The directions are cleared before navigating, so each set is followed at most once.
-        val directions = viewModel.consumePendingDirections() ?: return
+        val directions = viewModel.pendingDirections ?: return
         viewModel.clearPendingDirections()
         navController.navigateSafely(directions)
     }
@@ -192,7 +192,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      */
     private fun hideSplash(shouldDelay: Boolean = false) {
         if (shouldDelay) {
-            runDelayedActivity(this, 200L) {
+            runDelayedActivity(200L) {
                 mainContentVisible = false
                 updateContentVisibility()
             }
@@ -316,7 +316,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun resetAppUi() {
         navController.setGraph(navGraphId)
-        restartActivity(this)
+        restartActivity()
     }
 
     fun setHiringFromHome(isHiringFromHome: Boolean) {
@@ -387,7 +387,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         viewModel.actionRequests.observe(this, actionRequestData)
         viewModel.snackbarRequests.observe(this, snackbarRequestData)
         viewModel.companyColorData.observe(this, backgroundColorData)
-        viewModel.oauthResponse.observe(this, oauthResponseData)
+        viewModel.oAuthResponse.observe(this, oauthResponseData)
     }
 
     /**
@@ -423,7 +423,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * Hands the intent to the view model on the original create or when a new intent arrives.
      */
     private fun saveIntent(justNewIntent: Boolean, intent: Intent) {
-        log(this, "saveIntent $justNewIntent, $isOriginalCreate")
+        log("saveIntent $justNewIntent, $isOriginalCreate")
         if (isOriginalCreate || justNewIntent) {
             viewModel.storeIntent(intent)
         }
@@ -436,7 +436,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     override fun onResume() {
         super.onResume()
-        val intent = viewModel.consumePendingIntent()
+        val intent = viewModel.pendingIntent
         if (intent != null) {
             // Notification intents go to handleNotification and all others go to the view model.
             // The pending intent is cleared either way, so a later resume does not replay it.
@@ -455,7 +455,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     fun onLoginFinished() {
-        log(this, "onLoginFinished")
+        log("onLoginFinished")
         showMainContent()
         viewModel.finishStartupFlow()
     }
@@ -468,7 +468,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     override fun onBiometricResult(status: AuthResult) {
-        log(this, "bioRes ${status::class.java.simpleName}")
+        log("bioRes ${status::class.java.simpleName}")
         when (status) {
             AuthResult.SUCCESS -> viewModel.startLoading()
             // Failure and cancel both stop loading, matching a non-OK pin result.
@@ -479,7 +479,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     private fun handleStartupAction(it: ConsumableEvent<StartupActionRequest>) {
         // A null request is still logged and then falls through to the no-op branch.
         val request = it.consume()
-        log(this, "act $request")
+        log("act $request")
         when (request) {
             StartupActionRequest.CheckPin -> launchPinActivity()
             StartupActionRequest.CheckBiometric -> showBiometricPrompt()
