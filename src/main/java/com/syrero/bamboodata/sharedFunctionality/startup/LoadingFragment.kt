@@ -99,7 +99,7 @@ class LoadingFragment : BaseFragment() {
     }
 
     private fun handleFailedRemoteAuth(failure: StartupState.FailedRemoteAuth) {
-        binding.noAccessView.config = NoAccessTypeConfig(accessType = failure.failureType)
+        binding.noAccessView.config = NoAccessTypeConfig(failureType = failure.failureType)
         val analyticsParams = buildFailureParams(failure)
         viewModel.showPlaceholder()
 
@@ -109,7 +109,7 @@ class LoadingFragment : BaseFragment() {
         // Events
         when (failure.failureType) {
             RemoteAuthFailureType.QrCodeFailed -> {
-                AnalyticsTracker.trackEvent("Other | QR Code | External Login Attempt", immediate = true)
+                AnalyticsTracker.trackEvent("Other | QR Code | External Login Attempt", isPendoEvent = true)
                 // The QR code event is sent immediately, then the Pendo queue is cleared.
                 PendoAnalytics.clearQueue()
             }
@@ -141,7 +141,7 @@ class LoadingFragment : BaseFragment() {
                 setContent {
                     forceUpdateView(
                         feature = SyreRoAppFeature.All,
-                        openExternalLink = { this@LoadingFragment.openExternalLink() }
+                        onClick = { this@LoadingFragment.openExternalLink() }
                     )
                 }
             }
