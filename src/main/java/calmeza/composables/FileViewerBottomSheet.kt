@@ -26,8 +26,8 @@ fun FileViewerBottomSheet(
             if(showRename == true) {
                 // A null showRename hides this row, just as false does.
                 BottomSheetRow(
-                    titleId = 2132018779,
-                    iconId = 2131231264,
+                    textRes = 2132018779,
+                    iconRes = 2131231264,
                     onClick = {
                         onDismissRequest()
                         renameListener()
@@ -35,17 +35,17 @@ fun FileViewerBottomSheet(
                 )
             }
             BottomSheetRow(
-                titleId = 2132018922,
-                iconId = 2131231667,
+                textRes = 2132018922,
+                iconRes = 2131231667,
                 onClick = {
                     onDismissRequest()
                     shareListener()
                 }
             )
             BottomSheetRow(
-                titleId = 2132017630,
-                titleColor = LocalColors.current.error,
-                iconId = 2131231436,
+                textRes = 2132017630,
+                textColor = LocalColors.current.getError(),
+                iconRes = 2131231436,
                 onClick = {
                     onDismissRequest()
                     deleteListener()

@@ -242,12 +242,12 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 }
 
                 FileViewerBottomSheet(
-                    canRenameFile = fileInfo.canRenameFile,
-                    showSheet = { actionsViewModel.isSheetShowing },
-                    closeSheet = { actionsViewModel.showSheet(false) },
-                    onRenameTap = { actionsViewModel.showProgress(true) },
-                    onShareTap = { shareLocalFile() },
-                    onDeleteTap = { actionsViewModel.showError(true) }
+                    showRename = fileInfo.canRenameFile,
+                    isVisible = { actionsViewModel.isSheetShowing() },
+                    onDismissRequest = { actionsViewModel.showSheet(false) },
+                    renameListener = { actionsViewModel.showProgress(true) },
+                    shareListener = { shareLocalFile() },
+                    deleteListener = { actionsViewModel.showError(true) }
                 )
             }
         }
