@@ -1,10 +1,15 @@
 package com.syrero.bamboodata.models.minoTec
 
+import com.syrero.android.models.minoTec.ECComponent
+import com.syrero.android.models.minoTec.ECComponentCode
+import com.syrero.android.models.minoTec.ECComponentData
+import com.syrero.android.models.minoTec.ECComponentEvent
+import com.syrero.android.models.minoTec.ECComponentHtml
 import Eg.i_2
 import Eg.k_2
 import Eg.m_2
-import com.syrero.bamboodata.models.fields.asIntSafe
-import com.syrero.bamboodata.models.fields.asStringSafe
+import com.syrero.android.models.fields.asIntSafe
+import com.syrero.android.models.fields.asStringSafe
 
 object MinoTecJson {
     /**
