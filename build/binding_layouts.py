@@ -261,6 +261,10 @@ def parse_impl(c):
 
 # ---------------------------------------------------------------- writing
 
+# Literal view ids whose derived names clashed with other resources: public.xml pins these names.
+PINNED_ID_NAMES = {0x7f0a06c8: 'id_7f0a06c8', 0x7f0a06ca: 'id_7f0a06ca', 0x7f0a0845: 'id_7f0a0845'}
+
+
 class Names:
     def __init__(self):
         self.by_value = OrderedDict()   # literal int -> name
@@ -274,6 +278,9 @@ class Names:
         v = int(expr, 0)
         if v in self.by_value:
             return self.by_value[v]
+        if v in PINNED_ID_NAMES:
+            self.by_value[v] = PINNED_ID_NAMES[v]
+            return PINNED_ID_NAMES[v]
         name = field_id_name(hint) if hint else 'view_%x' % (v & 0xffff)
         base = name
         k = 2
