@@ -1,5 +1,6 @@
 package app.activity
 
+import com.syrero.bamboo.R
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -13,15 +14,15 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.fields.EmailField
-import com.syrero.bamboodata.models.fields.FieldType
+import com.syrero.bamboodata.models.EmailField
+import com.syrero.bamboodata.models.FieldType
 import com.syrero.bamboodata.models.fields.PhoneExtensionField
 import com.syrero.bamboodata.models.fields.PhoneField
-import com.syrero.bamboodata.models.fields.SectionField
-import com.syrero.bamboodata.models.fields.SocialField
-import com.syrero.bamboodata.models.fields.TextField
-import com.syrero.bamboodata.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.bamboodata.models.SectionField
+import com.syrero.android.models.fields.SocialField
+import com.syrero.bamboodata.models.TextField
+import com.syrero.bamboodata.models.ValueField
+import com.syrero.bamboodata.models.PhoneAndExtensionField
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -97,8 +98,8 @@ fun Employee.buildContactInsertIntent(context: Context, callback: (Intent) -> Un
 
         // The caller gets the intent only from the two overrides below that check actionFired.
         // onLoadCleared never calls it, so a cleared load delivers nothing.
-        com.bumptech.glide.b_2.t(context).d().V0(photoUrl).O0(object: jb.c_2<Bitmap>() {
-            override fun c(resource: Bitmap, transition: kb.b_2<in Bitmap>?) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(photoUrl).into(object: com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 val stream = ByteArrayOutputStream()
                 // PNG is lossless, so the quality value of 100 has no effect.
                 resource.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -313,8 +314,8 @@ fun Employee.shareEmployeeText(context: Context, callback: (Intent) -> Unit) {
         callback(intent)
     }
 
-    com.bumptech.glide.b_2.t(context).d().V0(photoUrl).O0(object: jb.c_2<Bitmap>() {
-        override fun c(resource: Bitmap, transition: kb.b_2<in Bitmap>?) {
+    com.bumptech.glide.Glide.with(context).asBitmap().load(photoUrl).into(object: com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             if (!actionFired) {
                 runIntent(text, resource)
                 actionFired = true
