@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.api
 
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.bamboodata.models.DefaultFeatureConfiguration
 import com.syrero.bamboodata.models.FeatureConfiguration
 import com.syrero.android.models.SSOFeatureConfiguration

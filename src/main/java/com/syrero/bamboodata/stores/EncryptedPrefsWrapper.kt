@@ -9,8 +9,8 @@ import app.util.clearAll
 import app.util.put
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.GsonUtil
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.logMessage
 import com.syrero.bamboodata.models.authentication.AuthStorage
 import com.syrero.bamboodata.models.authentication.LocalAuthInfo

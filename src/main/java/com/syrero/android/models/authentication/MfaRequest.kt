@@ -1,7 +1,7 @@
 package com.syrero.android.models.authentication
 
 import android.os.Parcelable
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.api.models
 
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.android.models.authentication.AuthenticationError
 
 /**

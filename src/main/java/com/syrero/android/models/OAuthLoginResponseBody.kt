@@ -1,4 +1,4 @@
-package com.syrero.bamboodata.api.models
+package com.syrero.android.models
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

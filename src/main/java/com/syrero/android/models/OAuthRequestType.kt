@@ -1,4 +1,4 @@
-package com.syrero.bamboodata.api.models
+package com.syrero.android.models
 
 import android.os.Parcelable
 
