@@ -3,6 +3,7 @@ package com.syrero.android.models.timeOff
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TimeOffAmount(
     var unit: TimeOffUnit,
@@ -14,7 +15,7 @@ data class TimeOffAmount(
      * fields.
      */
     private constructor(parcel: Parcel) : this(
-        TimeOffUnit.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TimeOffUnit>().createFromParcel(parcel),
         parcel.readFloat()
     )
 

@@ -3,6 +3,7 @@ package com.syrero.android.models.timeOff
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TimeOffType(
     val id: String,
@@ -62,7 +63,7 @@ data class TimeOffType(
             return TimeOffType(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else TimeOffUnit.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<TimeOffUnit>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.syrero.android.models.APIErrorResponse
 import com.syrero.android.models.Person
 import com.syrero.android.models.performance.GoalFilterInfo
+import kotlinx.parcelize.parcelableCreator
 
 data class GoalsInfo(
         val canCreateGoals: Boolean = false,
@@ -148,7 +149,7 @@ data class GoalsInfo(
                         if (it == 0) {
                             null
                         } else {
-                            MutableList(parcel.readInt(), { APIErrorResponse.CREATOR.createFromParcel(parcel) })
+                            MutableList(parcel.readInt(), { parcelableCreator<APIErrorResponse>().createFromParcel(parcel) })
                         }
                     }
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.syrero.android.models.Person
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 
 /**
  * The field order in writeToParcel is the order CREATOR reads back, so the two must change
