@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
 import res.FontLoader
 import app.upload.UploadManager
 import util.afterTextChanged
-import util.hideKeyboard
+import app.util.hideKeyboard
 import util.viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {

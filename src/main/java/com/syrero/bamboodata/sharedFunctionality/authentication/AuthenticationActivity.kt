@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.ViewIds
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseActivity
 import com.syrero.bamboodata.sharedFunctionality.startup.SplashView
@@ -19,8 +19,8 @@ import app.mfa.SsoCallbackViewModel
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.LoginRepository
-import util.darken
-import util.setStatusBarColor
+import app.util.darken
+import app.util.setStatusBarColor
 import util.stringsEqual
 
 class AuthenticationActivity : BaseActivity() {

@@ -19,9 +19,9 @@ import app.mfa.MfaViewModel
 import app.mfa.MfaViewModelFactory
 import app.mfa.OneTimeCodeFragmentArgs
 import util.getDrawable
-import util.hideSoftInput
+import app.util.hideSoftInput
 import util.reAssigningViewBinding
-import util.runDelayedFragment
+import app.util.runDelayedFragment
 import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent

@@ -11,7 +11,7 @@ import accessibility.AccessibilityUtils
 import selbetra.BambooSearchHeaderBinding
 import util.setOnTextChangedListener
 import util.hideSoftInput
-import util.showKeyboardOnFocus
+import app.util.showKeyboardOnFocus
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.controllers.CompanyController
@@ -30,7 +30,7 @@ class BambooSearchHeader @JvmOverloads constructor(
      */
     private val accentColor = if (isInEditMode) {
         context.getColor(ColorIds.defaultCompanyColor)
-    } else CompanyController.getCompanyColor()
+    } else CompanyController.store.companyColor
     private var isSearching = false
     /**
      * Callbacks default to no-ops, so callers set only the ones they need.
