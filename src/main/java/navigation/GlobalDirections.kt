@@ -3,7 +3,7 @@ package navigation
 import android.net.Uri
 import android.os.Bundle
 import app.navigation.NavGraphDirections
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
@@ -11,7 +11,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import java.io.Serializable
 import com.syrero.bamboo.R

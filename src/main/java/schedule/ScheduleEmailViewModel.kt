@@ -16,7 +16,7 @@ import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.ats.EmailDetail
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import java.util.Calendar
 
 class ScheduleEmailViewModel : BaseViewModel() {

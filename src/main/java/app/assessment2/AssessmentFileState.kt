@@ -1,6 +1,6 @@
 package app.assessment2
 
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 
 /**

@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import app.upload.UploadManager
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData

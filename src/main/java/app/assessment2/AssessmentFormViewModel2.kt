@@ -8,7 +8,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview

@@ -8,7 +8,7 @@ import app.fileviewer.FileViewHolder
 import app.util.matchParentWidth
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell

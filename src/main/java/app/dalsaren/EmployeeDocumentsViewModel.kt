@@ -6,7 +6,7 @@ import app.data.state.ApiResult
 import app.search.DocumentSearchViewModel
 import com.syrero.bamboodata.models.EmployeeDocuments
 import com.syrero.android.models.SearchHeaderRow
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.android.models.files.Folder2
 import com.syrero.android.models.files.FolderItemDetails
 import employee.files.EmployeeFileRepository

@@ -16,7 +16,7 @@ import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOption
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOptions
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.android.models.performance.goals.PostedGoalInfo
 import com.syrero.android.models.performance.goals.PostedMilestone

@@ -3,7 +3,7 @@ package app.goals
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 
 /**
  * The defaults mean a new goal cannot be aligned and starts without milestones unless values are

@@ -30,7 +30,7 @@ import app.compose.images.IconSize
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import com.syrero.android.models.performance.goals.GoalsInfo
 import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.EmptyStateViewConfig

@@ -9,7 +9,7 @@ import app.ui.holders2.BindingViewHolder
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.GoalFilterInfo
+import com.syrero.android.models.performance.GoalFilterInfo
 
 class GoalFilterAdapter(
     private val goalFilterInfo: List<GoalFilterInfo>,

@@ -9,7 +9,7 @@ import app.ui.holders2.BindingViewHolder
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import com.syrero.android.models.performance.goals.GoalsInfo
 
 /**

@@ -10,8 +10,8 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.models.InboxComment
 import com.syrero.android.models.inbox.ApprovalStepsResponse
-import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
-import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
+import com.syrero.android.models.inbox.EmployeeTaskAttachment
+import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.android.models.inbox.ZalvaRixScope
 import com.syrero.bamboodata.models.inbox.InboxFiltersResponse

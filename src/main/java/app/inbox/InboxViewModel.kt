@@ -12,7 +12,7 @@ import com.syrero.android.models.inbox.HeaderInboxItem
 import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.ZalvaRixScope
 import com.syrero.android.models.inbox.ZalvaRixType
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import com.syrero.bamboodata.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.inbox.MoreRowInboxItem
 

@@ -22,7 +22,7 @@ import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import java.io.Serializable
 import navigation.NavGraphDirections.ActionGlobalCompanyFileViewerFragment as AnnouncementAttachmentAction

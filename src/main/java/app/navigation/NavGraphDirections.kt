@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable

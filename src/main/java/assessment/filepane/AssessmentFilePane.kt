@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import app.assessment2.AssessmentFileState
 import app.compose.images.SizedImage

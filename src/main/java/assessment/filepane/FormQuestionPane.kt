@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 

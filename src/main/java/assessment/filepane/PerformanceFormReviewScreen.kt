@@ -42,7 +42,7 @@ import app.feedback.form.visibilityHeader
 import app.ui.DateRangeFilter
 import app.ui.buttons.AppButton
 import app.util.toDisplayDate
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
 import compose.basicviews.FooterViewComposeConfig
 import compose.basicviews.footerView

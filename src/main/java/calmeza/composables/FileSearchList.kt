@@ -15,7 +15,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import compose.basicviews.headerView
 import rows.compose.ListItem
 import theme2.LocalColors

@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
 import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.bamboodata.stores.CompanyStore
 import ui.row.LeftConfig

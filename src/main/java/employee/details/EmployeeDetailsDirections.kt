@@ -11,7 +11,7 @@ import com.syrero.bamboo.models.HistoryTableParams
 import com.syrero.bamboo.models.ViewRowParams
 import com.syrero.bamboodata.models.CytaVio
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import java.io.Serializable
 import navigation.GlobalDirections
 import androidx.navigation.ActionOnlyNavDirections

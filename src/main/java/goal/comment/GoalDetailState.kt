@@ -2,8 +2,8 @@ package goal.comment
 
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
+import com.syrero.android.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import y.s0_2
 
 /**

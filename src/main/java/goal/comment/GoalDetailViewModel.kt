@@ -11,7 +11,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DefaultError
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DetailError
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.PostedGoalInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -33,7 +33,7 @@ import com.syrero.bamboodata.models.timeTracking.ClockOutAndApproveBody
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectOptions
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody

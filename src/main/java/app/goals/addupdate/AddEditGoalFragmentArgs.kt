@@ -3,7 +3,7 @@ package app.goals.addupdate
 import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import java.io.Serializable
 import r3.i_2
 

@@ -3,7 +3,7 @@ package app.goals.addupdate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 
 class AddEditGoalViewModelFactory(
     private val employeeId: String,

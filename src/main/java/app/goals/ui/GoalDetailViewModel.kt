@@ -17,8 +17,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
+import com.syrero.android.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import lazyinit.LazyFactory
 import strings.StringUtils

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.util.formatMonthDayYear
 import com.syrero.android.models.inbox.ValvoLioItem
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import app.compose.images.ImageDimension
 import rows.compose.ListItem
 import ui.row.ActionConfig

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.util.formatDateWithCount
 import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.FeedbackInboxItem
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import app.compose.images.ImageDimension
 import rows.compose.ListItem
 import ui.row.LeftConfig

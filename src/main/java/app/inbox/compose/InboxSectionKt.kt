@@ -16,7 +16,7 @@ import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.ValvoLioItem
 import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.ZalvaRixType
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import com.syrero.android.models.inbox.OnOffBoardingItem
 import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.android.models.inbox.TimeOffInboxItem

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.util.formatDateWithCount
 import app.util.relativeDayCount
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import com.syrero.android.models.inbox.OnOffBoardingItem
 import com.syrero.android.models.inbox.OnboardingItem
 import rows.compose.ListItem

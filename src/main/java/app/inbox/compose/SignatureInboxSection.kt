@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.util.formatMonthDayYear
-import com.syrero.bamboodata.models.inbox.InboxItem
+import com.syrero.android.models.inbox.InboxItem
 import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.IconSize

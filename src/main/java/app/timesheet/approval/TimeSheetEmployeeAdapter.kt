@@ -2,7 +2,7 @@ package app.timesheet.approval
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.sharedUI.views.MultiLineAvatarCell
 
 /**

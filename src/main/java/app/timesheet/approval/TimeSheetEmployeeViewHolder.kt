@@ -3,7 +3,7 @@ package app.timesheet.approval
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.sharedUI.views.MultiLineAvatarCell
 import util.formatHoursAndMinutes
 import util.fractionalDaysBetween

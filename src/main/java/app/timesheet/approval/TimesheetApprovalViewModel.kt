@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.android.models.LocationDate
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import app.data.state.ConsumableEvent

@@ -13,7 +13,7 @@ import com.syrero.android.models.fields.TableField
 import com.syrero.android.models.fields.UnknownField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.inbox.Inbox
-import com.syrero.bamboodata.models.inbox.InboxJson
+import com.syrero.android.models.inbox.InboxJson
 import com.syrero.android.models.timeOff.TimeOffDate
 import com.syrero.android.models.timeOff.TimeOffDates
 import com.syrero.bamboodata.models.timeOff.TimeOffNote

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.models.files.CalmeZaList
 import com.syrero.bamboodata.models.files.CalmeZaSearchResult
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileStatusInfo
 import com.syrero.bamboodata.models.files.FileUpdateInfo
 import com.syrero.bamboodata.models.files.FileUpdateType

@@ -13,7 +13,7 @@ import app.data.state.Resource
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.files.CalmeZaList
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.Folder
 import employee.files.EventTriggerViewModel
 import vj.m0

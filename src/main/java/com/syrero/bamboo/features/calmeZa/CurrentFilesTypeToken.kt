@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.calmeZa
 
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.google.gson.reflect.TypeToken
 
 /**

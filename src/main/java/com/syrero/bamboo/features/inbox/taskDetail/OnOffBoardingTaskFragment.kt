@@ -55,10 +55,10 @@ import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.TaskAttachmentType
-import com.syrero.bamboodata.models.inbox.EmployeeTask
-import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
-import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachments
-import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
+import com.syrero.android.models.inbox.EmployeeTask
+import com.syrero.android.models.inbox.EmployeeTaskAttachment
+import com.syrero.android.models.inbox.EmployeeTaskAttachments
+import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.android.models.inbox.EsignatureState
 import com.syrero.android.stores.EmployeeStore

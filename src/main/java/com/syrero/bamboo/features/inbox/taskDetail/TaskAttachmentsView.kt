@@ -20,7 +20,7 @@ import ui.row.RowModel
 import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
-import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
+import com.syrero.android.models.inbox.EmployeeTaskAttachment
 import com.syrero.android.models.inbox.EsignatureState
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import com.syrero.bamboodata.sharedUI.views.row.RowView

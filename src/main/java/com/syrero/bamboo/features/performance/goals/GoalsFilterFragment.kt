@@ -26,7 +26,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.GoalFilterInfo
+import com.syrero.android.models.performance.GoalFilterInfo
 import composeutils.getCompanyColor
 import d0.r0_2
 import app.compose.views.HorizontalLineDivider

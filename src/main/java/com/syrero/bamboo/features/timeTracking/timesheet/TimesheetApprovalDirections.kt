@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.timesheet
 
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import navigation.MainNavGraphDirections
 

@@ -30,7 +30,7 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.Folder
 import com.syrero.android.models.files.Folder2

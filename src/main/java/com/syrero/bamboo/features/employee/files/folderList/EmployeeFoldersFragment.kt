@@ -31,7 +31,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FolderListFragmentBinding
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.files.Folder2
 import com.syrero.android.models.files.FolderItemDetails

@@ -14,7 +14,7 @@ import app.fileviewer.FileDisplayType
 import app.ui.binding.EmptyStateBinding
 import app.upload.UploadManager
 import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 

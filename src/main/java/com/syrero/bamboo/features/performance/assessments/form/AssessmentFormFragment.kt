@@ -31,7 +31,7 @@ import compose.basicviews.BambooBaseLoadView
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import items.ExportItemKind
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.forms.FormModalFragment
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.RATING

@@ -19,7 +19,7 @@ import assessment.FormArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import filepane.performanceFormReviewScreen
 import app.nav.flow.AssessmentsViewModel

@@ -20,7 +20,7 @@ import com.syrero.bamboo.databinding.AssessmentOverviewFragmentBinding
 import com.syrero.bamboo.features.performance.assessments.form.AssessmentFormFragmentDirections
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentBlankState
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.assessments.form.AssessmentFilesView
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 
 /**

@@ -55,8 +55,8 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.performance.goals.GoalSummaryInfo
+import com.syrero.android.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import components.BambooDialogConfig
 import app.compose.views.BambooFullScreenDialog
 import app.compose.views.BambooSnackbar

@@ -22,7 +22,7 @@ import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.ats.EmailDetail
 import com.syrero.bamboodata.models.ats.EmailInfoV1
-import com.syrero.bamboodata.models.files.FileData
+import com.syrero.android.models.files.FileData
 import com.syrero.hiring_library.R
 import com.syrero.hiring_library.databinding.ComposeEmailFragmentBinding
 import app.email.ComposeEmailFragmentArgs

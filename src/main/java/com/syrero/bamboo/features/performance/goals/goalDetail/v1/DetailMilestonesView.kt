@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import app.ui.binding.SimpleRowBinding
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import components.createDivider
 import app.goals.ui.CheckboxEndConfig
 import util.getCompanyColor
