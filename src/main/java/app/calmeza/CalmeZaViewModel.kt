@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.state.Resource2
 import com.syrero.bamboo.features.calmeZa.CalmeZaApi
-import com.syrero.bamboodata.models.files.CalmeZaList
+import com.syrero.android.models.files.CalmeZaList
 
 class CalmeZaViewModel: ViewModel() {
 

@@ -2,7 +2,7 @@ package app.cysavex
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.Folder
 import java.io.Serializable
 import navigation.NavArgs
 

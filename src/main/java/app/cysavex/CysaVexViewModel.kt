@@ -7,8 +7,8 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import com.syrero.bamboo.features.calmeZa.CalmeZaApi
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.files.CalmeZaList
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.CalmeZaList
+import com.syrero.android.models.files.Folder
 import runtime.mutableStateOf
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.search.DocumentSearchViewModel
-import com.syrero.bamboodata.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.SearchHeaderRow
 import com.syrero.android.models.files.FileData
 import com.syrero.android.models.files.Folder2

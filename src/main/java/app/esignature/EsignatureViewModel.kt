@@ -33,7 +33,7 @@ import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.esignatures.SignatureDataType
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.stores.EmployeeStore
 import java.net.HttpURLConnection
 

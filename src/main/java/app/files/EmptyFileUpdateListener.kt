@@ -1,8 +1,8 @@
 package app.files
 
 import app.fileviewer.FileUploadViewModelBase
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 /**
  * Both overrides ignore their arguments, so status fetches and uploads have no effect here.

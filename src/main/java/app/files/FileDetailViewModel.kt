@@ -3,7 +3,7 @@ package app.files
 import app.data.state.Resource2
 import app.fileviewer.FileViewerBase
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileStatusInfo
 import java.util.Date
 
 /**

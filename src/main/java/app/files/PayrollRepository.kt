@@ -8,7 +8,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.models.TaxDocumentsData
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileWrapper
 import com.syrero.bamboodata.models.payroll.PaystubDetail
 import com.syrero.bamboodata.models.payroll.PaystubItemData
 import com.syrero.bamboodata.models.payroll.PaystubYearSummary

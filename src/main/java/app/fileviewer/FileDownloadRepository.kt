@@ -4,8 +4,8 @@ import app.data.state.Resource
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.helpers.FileHelper
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileWrapper
 import retrofit2.Call
 import retrofit2.HttpException
 import okhttp3.ResponseBody

@@ -12,8 +12,8 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileWrapper
 import kotlin.math.min
 
 abstract class FileViewerBase(val requestedFile: FileInfo) : BaseViewModel() {

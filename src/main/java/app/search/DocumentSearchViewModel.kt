@@ -9,8 +9,8 @@ import app.data.state.OutcomeState
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.FilesList2
+import com.syrero.android.models.files.EmployeeDocuments
+import com.syrero.android.models.files.FilesList2
 import employee.files.EmployeeFileRepository
 import java.util.Timer
 import java.util.TimerTask

@@ -2,8 +2,8 @@ package app.taskfile
 
 import app.fileviewer.FileUploadViewModelBase
 import app.inbox.InboxRepository
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 /**
  * taskId ties every repository call made by this model to one task.

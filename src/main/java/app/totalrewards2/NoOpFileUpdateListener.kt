@@ -1,8 +1,8 @@
 package app.totalrewards2
 
 import app.fileviewer.FileUploadViewModelBase
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 /**
  * Fills a FileUploadViewModelBase slot where status checks and uploads must do nothing.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import state.Resource
 import app.fileviewer.FileViewerBase
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileStatusInfo
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.totalrewards2
 import app.data.state.ConsumableEvent
 import app.fileviewer.FileDownloadRepository
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileWrapper
 
 class TotalRewardsRepository : FileDownloadRepository() {
 

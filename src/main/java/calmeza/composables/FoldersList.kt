@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.Folder
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig

@@ -7,11 +7,11 @@ import app.data.state.Resource2
 import app.fileviewer.FileDownloadRepository
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.EmployeeDocuments
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
+import com.syrero.android.models.files.FileWrapper
 
 /**
  * Every call is scoped to the employee given at construction, and each result is delivered through

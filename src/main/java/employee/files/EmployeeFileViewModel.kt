@@ -1,8 +1,8 @@
 package employee.files
 
 import app.fileviewer.FileUploadViewModelBase
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 class EmployeeFileViewModel(private val employeeId: Int) : FileUploadViewModelBase() {
 

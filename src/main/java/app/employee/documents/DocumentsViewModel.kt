@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.data.state.Resource2
 import app.search.DocumentSearchViewModel
-import com.syrero.bamboodata.models.EmployeeDocuments
-import com.syrero.bamboodata.models.files.FilesList
+import com.syrero.android.models.files.EmployeeDocuments
+import com.syrero.android.models.files.FilesList
 import employee.files.EmployeeFileRepository
 
 class DocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(employeeId) {

@@ -2,8 +2,8 @@ package app.review.files
 
 import app.fileviewer.FileUploadViewModelBase
 import app.performance.PerformanceRepository
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 class FileUpdater(
     private val employeeId: String,

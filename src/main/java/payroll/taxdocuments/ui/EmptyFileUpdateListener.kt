@@ -1,8 +1,8 @@
 package payroll.taxdocuments.ui
 
 import app.fileviewer.FileUploadViewModelBase
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 /**
  * No-op [FileUploadViewModelBase] for callers that neither fetch file status nor upload file updates.

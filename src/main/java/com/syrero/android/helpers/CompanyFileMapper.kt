@@ -48,7 +48,7 @@ class CompanyFileMapper {
 
                     // fileList stays null when a category has no files list, so Folder receives
                     // null rather than an empty list.
-                    list.add(Folder(files.id, files.name, files.canRenameCategory, files.canDeleteCategory, files.canUploadFiles, files.displayIfEmpty, fileList))
+                    list.add(Folder(files.id, files.name, files.canRenameCategory(), files.canDeleteCategory(), files.canUploadFiles(), files.displayIfEmpty(), fileList))
                 }
 
                 return CalmeZaList(list)

@@ -24,7 +24,7 @@ import com.syrero.android.models.CreateCytaVioWrapper
 import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
-import com.syrero.android.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.CytaVioActionResult
 import com.syrero.android.models.CytaVioWrapper
 import com.syrero.android.models.Error

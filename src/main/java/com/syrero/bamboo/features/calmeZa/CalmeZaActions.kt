@@ -1,8 +1,8 @@
 package com.syrero.bamboo.features.calmeZa
 
 import app.fileviewer.FileUploadViewModelBase
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 
 class CalmeZaActions : FileUploadViewModelBase() {
     /**

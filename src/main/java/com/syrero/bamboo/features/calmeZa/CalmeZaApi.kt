@@ -9,13 +9,13 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.files.CalmeZaList
-import com.syrero.bamboodata.models.files.CalmeZaSearchResult
+import com.syrero.android.models.files.CalmeZaList
+import com.syrero.android.models.files.CalmeZaSearchResult
 import com.syrero.android.models.files.FileData
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
+import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.models.files.OldCalmeZaList
 import Yj.E_2
 

@@ -12,9 +12,9 @@ import app.data.state.LoadState
 import app.data.state.Resource
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.files.CalmeZaList
+import com.syrero.android.models.files.CalmeZaList
 import com.syrero.android.models.files.FileData
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.Folder
 import employee.files.EventTriggerViewModel
 import vj.m0
 import java.util.Timer

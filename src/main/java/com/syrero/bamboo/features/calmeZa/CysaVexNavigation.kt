@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.Folder
 import directions.AppDirections
 import java.io.Serializable
 import r3.x

@@ -14,9 +14,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.files.CalmeZaSearchResult
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
+import com.syrero.android.models.files.CalmeZaSearchResult
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.OldCalmeZaList
 import com.syrero.bamboodata.models.home.CompanyLinkCategory
 import com.syrero.bamboodata.models.home.HomeSummaryResponse

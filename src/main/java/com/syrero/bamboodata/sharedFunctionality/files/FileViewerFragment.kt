@@ -26,8 +26,8 @@ import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileStatus
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileWrapper
 import com.shockwave.pdfium.PdfPasswordException
 import java.io.File
 

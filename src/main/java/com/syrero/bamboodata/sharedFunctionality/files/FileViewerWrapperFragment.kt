@@ -31,8 +31,8 @@ import com.syrero.bamboodata.controllers.CompanyController
 import app.selbetra.EditTextBinding
 import com.syrero.bamboodata.databinding.FileViewerWrapperFragmentBinding
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
 import res.FontLoader

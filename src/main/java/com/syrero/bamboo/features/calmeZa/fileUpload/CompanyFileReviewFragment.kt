@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.files.DocumentReviewComposeFragment
-import com.syrero.bamboodata.models.files.CalmeZaList
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.CalmeZaList
+import com.syrero.android.models.files.Folder
 import app.calmeza.CalmeZaViewModel
 import app.data.state.LoadState
 import resource.Resource

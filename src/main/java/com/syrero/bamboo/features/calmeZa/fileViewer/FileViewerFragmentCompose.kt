@@ -29,10 +29,10 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileStatus
-import com.syrero.bamboodata.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileStatusInfo
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
+import com.syrero.android.models.files.FileWrapper
 import calmeza.composables.BambooImageFileViewer
 import calmeza.composables.DeleteFileModal
 import calmeza.composables.EnterPasswordDialog

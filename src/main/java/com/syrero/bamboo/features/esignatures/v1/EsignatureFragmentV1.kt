@@ -46,7 +46,7 @@ import com.syrero.bamboodata.models.esignatures.EsignatureField
 import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureDataType
-import com.syrero.bamboodata.models.files.FileWrapper
+import com.syrero.android.models.files.FileWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.stores.CompanyStore

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.files.DocumentReviewFragment
 import com.syrero.bamboo.models.FileUploadOptions
-import com.syrero.bamboodata.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import app.employee.files.EmployeeDocumentReviewFragmentArgs
 import app.employee.files.EmployeeDocumentsViewModel
 import app.employee.files.EmployeeDocumentsViewModelFactory

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FolderSelectionFragmentBinding
 import com.syrero.bamboo.features.employee.files.folderList.FolderListFragment
-import com.syrero.bamboodata.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.files.Folder2
 import com.syrero.android.models.files.FolderInfo
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar

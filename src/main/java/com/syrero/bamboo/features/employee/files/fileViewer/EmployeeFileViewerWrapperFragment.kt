@@ -8,8 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.FileUpdateInfo
-import com.syrero.bamboodata.models.files.FileUpdateType
+import com.syrero.android.models.files.FileUpdateInfo
+import com.syrero.android.models.files.FileUpdateType
 import com.syrero.bamboodata.sharedFunctionality.files.FileViewerFragment
 import com.syrero.bamboodata.sharedFunctionality.files.FileViewerWrapperFragment
 import employee.files.EmployeeFileViewModel

@@ -29,10 +29,10 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.files.Folder
+import com.syrero.android.models.files.Folder
 import com.syrero.android.models.files.Folder2
 import com.syrero.android.models.files.FolderInfo
 import com.syrero.android.models.files.FolderItemDetails

@@ -30,7 +30,7 @@ import employee.files.FolderNavigationViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FolderListFragmentBinding
 import com.syrero.bamboo.models.FileUploadOptions
-import com.syrero.bamboodata.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.files.Folder2
