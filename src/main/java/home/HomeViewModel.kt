@@ -8,7 +8,7 @@ import app.dates.CalendarUtils
 import app.dates.parseCalendarDefaultFormat
 import com.syrero.android.models.Error
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.home.CalendarSummaryData
 import com.syrero.android.models.home.HomeSummaryResponse
 import com.syrero.android.models.performance.assessments.AssessmentsHomeData

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
 import com.syrero.android.models.minoTec.ECNewComment
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.minoTec.PostComment
 import com.syrero.android.repositories.MinoTecRepository
 import com.giphy.sdk.core.models.Media

@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.minotec.feed.PostFilterType
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.repositories.MinoTecRepository
 import com.syrero.android.services.MinoTecService
 import com.github.michaelbull.result.Err

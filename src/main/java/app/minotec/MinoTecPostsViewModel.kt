@@ -8,7 +8,7 @@ import app.base.viewmodel.EncoreViewModel
 import app.base.viewmodel.ErrorMessageRepository
 import app.minotec.feed.MinoTecPostsState
 import app.minotec.feed.PostFilterType
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.repositories.MinoTecRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package encore.home
 
 import app.home.minotec.SampleData
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.home.CalendarSummaryData
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.android.stores.HomeWidgetSettings.HomeWidget

@@ -2,7 +2,7 @@ package features.minoTec
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
-import com.syrero.bamboodata.models.minoTec.PostComment
+import com.syrero.android.models.minoTec.PostComment
 import kotlinx.coroutines.CoroutineScope
 
 internal class CommentMenuSelectAction(

@@ -1,6 +1,6 @@
 package features.minoTec
 
-import com.syrero.bamboodata.models.minoTec.PostLikesResponse
+import com.syrero.android.models.minoTec.PostLikesResponse
 
 /**
  * Keeps a comment id, its like flag and the server response together.

@@ -7,7 +7,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.syrero.android.services.MinoTecService
-import com.syrero.bamboodata.models.minoTec.ECFilterOption
+import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 
 class MinoTecPostsPagingSource(

@@ -30,7 +30,7 @@ import androidx.core.text.HtmlCompat
 import com.syrero.bamboo.SyreRoApp
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.minoTec.FileGroup
-import com.syrero.bamboodata.models.minoTec.PostComment
+import com.syrero.android.models.minoTec.PostComment
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import com.google.android.material.textview.MaterialTextView

@@ -8,7 +8,7 @@ import app.compose.views.LayoutStyle
 import app.compose.views.horizontalLineDivider
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
-import com.syrero.bamboodata.models.minoTec.PostComment
+import com.syrero.android.models.minoTec.PostComment
 import theme2.LocalColors
 
 internal class PostDetailItemContent(

@@ -7,7 +7,7 @@ import androidx.paging.cachedIn
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.filter
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.minoTec.ECFilterOption
+import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

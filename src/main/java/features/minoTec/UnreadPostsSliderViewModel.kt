@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
-import com.syrero.bamboodata.models.minoTec.PostComment
+import com.syrero.android.models.minoTec.PostComment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

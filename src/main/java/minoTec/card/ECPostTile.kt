@@ -26,7 +26,7 @@ import app.minotec.R
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import com.syrero.android.helpers.RelativeTimeFormatter
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import encore.components.images.EncoreIcon
 import encore.tile.EncoreTile
 import encore.tile.NotificationSource

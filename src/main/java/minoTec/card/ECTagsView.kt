@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentType
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.FileGroup
 import com.syrero.android.models.minoTec.tags.AttachmentTag
 import com.syrero.android.models.minoTec.tags.ECPostTags

@@ -19,7 +19,7 @@ import app.base.viewmodel.ScaffoldViewModel
 import app.encore.theme.EncoreTheme
 import app.topappbar.EncoreTopAppBarState
 import app.di4.EncoreView
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.android.models.minoTec.PostComment
 import com.giphy.sdk.core.models.Media

@@ -2,7 +2,7 @@ package ui.postdetails
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.flow.MutableSharedFlow
 

@@ -21,7 +21,7 @@ import app.components.actionrow.encoreActionRowCard
 import app.dates.availableWidthDp
 import app.minotec.R
 import app.encore.theme.EncoreTheme
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import minotec.card.ECPostTile
 import encore.components.RightActionConfig
 import encore.components.SectionHeaderView

@@ -5,10 +5,10 @@ import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.android.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentPoll
 import com.syrero.android.models.minoTec.ECComponentType
-import com.syrero.android.models.minoTec.ECGroup
+import com.syrero.bamboodata.models.minoTec.ECGroup
 import com.syrero.bamboodata.models.minoTec.ECLocationDate
 import com.syrero.bamboodata.models.minoTec.ECPollOption
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.FileService
 import java.util.Calendar
 

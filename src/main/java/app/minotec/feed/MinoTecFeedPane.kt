@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.topappbar.EncoreTopAppBarState

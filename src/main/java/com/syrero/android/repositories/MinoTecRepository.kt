@@ -7,7 +7,7 @@ import result.Failure
 import com.syrero.android.models.Error
 import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.android.models.minoTec.ECNewComment
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.minoTec.ECPostCommentResponse
 import com.syrero.android.models.minoTec.ECPostResponse
 import com.syrero.android.models.minoTec.PostComment

@@ -13,7 +13,7 @@ import com.syrero.android.models.Error
 import com.syrero.android.models.minoTec.CommentFileDownloadResponse
 import com.syrero.android.models.minoTec.CommentResponse
 import com.syrero.android.models.minoTec.ECNewComment
-import com.syrero.android.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.minoTec.ECPostCommentResponse
 import com.syrero.android.models.minoTec.ECPostResponse
 import com.syrero.android.models.minoTec.FileDownloadResponse

@@ -56,7 +56,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.android.models.NotificationDialogType
-import com.syrero.bamboodata.models.minoTec.ECFilterOption
+import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.stores.ForceUpdateStore
