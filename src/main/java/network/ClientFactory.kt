@@ -1,15 +1,16 @@
 package network
 
-import Yj.z_2
+import okhttp3.OkHttpClient
 import android.content.Context
-import qc.i_2
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 
 object ClientFactory {
     @JvmStatic
-    fun createClient(context: Context, okHttpClient: z_2): i_2.a_2 {
-        // Each call wraps the passed client in a new ClientConfig.
-        return i_2.L
-            .i(context)
-            .P(ClientConfig(okHttpClient))
+    fun createClient(context: Context, okHttpClient: OkHttpClient): ImagePipelineConfig.Builder {
+        // Each call wraps the passed client in a new network fetcher.
+        return ImagePipelineConfig
+            .newBuilder(context)
+            .setNetworkFetcher(OkHttpNetworkFetcher(okHttpClient))
     }
 }

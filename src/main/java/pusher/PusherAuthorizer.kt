@@ -1,12 +1,12 @@
 package pusher
 
-import ch.a_2
+import com.pusher.client.Authorizer
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.services.PusherAuthRequestBody
 import com.pusher.client.AuthorizationFailureException
 
-internal class PusherAuthorizer : a_2 {
-    override fun a(channelName: String?, socketId: String?): String {
+internal class PusherAuthorizer : Authorizer {
+    override fun authorize(channelName: String?, socketId: String?): String {
         // Both values go into the request body, so a missing one fails authorization before any
         // network call.
         if(channelName == null || socketId == null) {
@@ -16,7 +16,7 @@ internal class PusherAuthorizer : a_2 {
         val call = ApiServiceFactory.getPusherService().postChannelAuthorizationRequest(pusherRequestBody)
         try {
             // Synchronous request; a missing body fails the authorization
-            val response = call.O().a()
+            val response = call.execute().body()
                 ?: throw AuthorizationFailureException(channelName)
             return response
         } catch (ex: Throwable) {

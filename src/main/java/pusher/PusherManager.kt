@@ -1,10 +1,10 @@
 package pusher
 
-import ch.c_2
-import ch.d_2
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import dh.a_2
+import com.pusher.client.channel.Channel
 
 object PusherManager {
 
@@ -12,27 +12,27 @@ object PusherManager {
     private val lock = Any()
     /**
      * Authorizer, client and name set are all created on first use. Creating the client also calls
-     * b() on it.
+     * connect() on it.
      */
     private val authorizerLazy = lazy { createAuthorizer() }
     private val pusherLazy = lazy { createPusher() }
     private val subscribedNamesLazy = lazy { createSubscribedSet() }
 
-    private fun getChannel(channelName: String): a_2? {
-        return getPusher().e(channelName)
+    private fun getChannel(channelName: String): Channel? {
+        return getPusher().getPrivateChannel(channelName)
     }
 
     private fun createSubscribedSet(): MutableSet<String> {
         return LinkedHashSet()
     }
 
-    private fun createClient(): c_2 {
-        val options = d_2()
-        options.j(getAuthorizer())
-        options.k(ApiServiceFactory.getEnvironment().pusherCluster)
+    private fun createClient(): Pusher {
+        val options = PusherOptions()
+        options.setAuthorizer(getAuthorizer())
+        options.setCluster(ApiServiceFactory.getEnvironment().pusherCluster)
 
-        val pusher = c_2(ApiServiceFactory.getEnvironment().pusherKey, options)
-        pusher.b()
+        val pusher = Pusher(ApiServiceFactory.getEnvironment().pusherKey, options)
+        pusher.connect()
         return pusher
     }
 
@@ -40,7 +40,7 @@ object PusherManager {
         return subscribedNamesLazy.value
     }
 
-    private fun getPusher(): c_2 {
+    private fun getPusher(): Pusher {
         return pusherLazy.value
     }
 
@@ -52,7 +52,7 @@ object PusherManager {
         return PusherAuthorizer()
     }
 
-    private fun createPusher(): c_2 {
+    private fun createPusher(): Pusher {
         return createClient()
     }
 
@@ -62,16 +62,16 @@ object PusherManager {
         // Subscribe only to channels not subscribed yet
         if (!getSubscribedNames().contains(name)) {
             try {
-                val channel = getPusher().g(
+                val channel = getPusher().subscribePrivate(
                     name,
                     subscriptionInfo.eventHandler,
                     *subscriptionInfo.eventNames.toTypedArray()
                 )
-                // The name is recorded only when g() returns a channel. On null or an exception it
+                // The name is recorded only when subscribePrivate() returns a channel. On null or an exception it
                 // stays unrecorded, so a later subscribe tries again.
                 channel?.apply { getSubscribedNames().add(this.name) }
             } catch (ex: Exception) {
-                // Reported, not rethrown, so subscribe still goes on to call b().
+                // Reported, not rethrown, so subscribe still goes on to call connect().
                 BambooApplication.getInstance().handleError(ex)
             }
         }
@@ -80,7 +80,7 @@ object PusherManager {
     fun subscribe(subscription: ChannelSubscription) {
         synchronized(lock) {
             subscribeInternal(subscription)
-            getPusher().b()
+            getPusher().connect()
         }
     }
 
@@ -89,12 +89,12 @@ object PusherManager {
             // A name is removed only for channels the client still returns.
             if (getChannel(subscription.channelName) != null) {
                 getSubscribedNames().remove(subscription.channelName)
-                getPusher().i(subscription.channelName)
+                getPusher().unsubscribe(subscription.channelName)
             }
-            // Checked even when the channel was unknown. With no recorded names left, d() is
+            // Checked even when the channel was unknown. With no recorded names left, disconnect() is
             // called on the client.
             if (getSubscribedNames().isEmpty()) {
-                getPusher().d()
+                getPusher().disconnect()
             }
         }
     }

@@ -213,7 +213,7 @@ object NotificationRepository {
             service.registerDevice(registerBody).G0(
                 ResponseCallback(
                     onSuccess = { onRegisterSuccess(token, updateRemoteNotificationFlags, it) },
-                    onFailure = { onRegisterFailure(updateRemoteNotificationFlags, it) }
+                    onError = { onRegisterFailure(updateRemoteNotificationFlags, it) }
                 )
             )
         } else {

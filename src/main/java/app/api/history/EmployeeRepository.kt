@@ -203,7 +203,7 @@ class EmployeeRepository : Initializable {
             ApiResult.success(response.body()!!)
         } catch (e: RequestError) {
             ApiResult.error(
-                when (e.statusCode()) {
+                when (e.statusCode) {
                     // For 412 the message is the field error's title, or its text when there is no
                     // title; it can still be null.
                     412 -> e.apiErrorResponse?.error.toFieldSaveError()?.run { errorTitle ?: errorText }
@@ -336,7 +336,7 @@ class EmployeeRepository : Initializable {
         ) {
             // The message is replaced with an empty string when absent, but the status code is
             // still passed through.
-            data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode())
+            data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode)
         }
 
         private fun postQuestions(
@@ -350,7 +350,7 @@ class EmployeeRepository : Initializable {
             data: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>>,
             error: RequestError,
         ) {
-            data.value = ApiResult.error(error.localizedMessage, error.statusCode())
+            data.value = ApiResult.error(error.localizedMessage, error.statusCode)
         }
 
         private fun postApproverResponse(
@@ -367,7 +367,7 @@ class EmployeeRepository : Initializable {
         ) {
             // Unlike the table-row handlers, 412 uses only the title, 404 has fixed text, and
             // every other case falls back to the request error's own message.
-            val errorMessage = when (error.statusCode()) {
+            val errorMessage = when (error.statusCode) {
                 412 -> error.apiErrorResponse?.error?.let {
                     repository.run { it.toFieldSaveError() }
                 }?.errorTitle
@@ -376,7 +376,7 @@ class EmployeeRepository : Initializable {
                 else -> null
             } ?: error.localizedMessage
 
-            data.value = Resource2.error(errorMessage, error.statusCode())
+            data.value = Resource2.error(errorMessage, error.statusCode)
         }
 
         private fun postTableRowResult(data: MutableLiveData<ApiResult<ApproverResponse>>, response: ApproverResponse) {
@@ -390,7 +390,7 @@ class EmployeeRepository : Initializable {
         ) {
             // No fallback here: anything but a 412 with a parsed field error posts a null message
             // along with the status code.
-            val errorMessage = when (error.statusCode()) {
+            val errorMessage = when (error.statusCode) {
                 412 -> error.apiErrorResponse?.error?.let {
                     repository.run { it.toFieldSaveError() }
                 }?.run { errorTitle ?: errorText }
@@ -398,7 +398,7 @@ class EmployeeRepository : Initializable {
                 else -> null
             }
 
-            data.value = ApiResult.error(errorMessage, error.statusCode())
+            data.value = ApiResult.error(errorMessage, error.statusCode)
         }
 
         private fun postDeleteResult(
@@ -417,7 +417,7 @@ class EmployeeRepository : Initializable {
         ) {
             // Same rule as postTableRowError: the message is null unless a 412 carries a parsed
             // field error.
-            val errorMessage = when (error.statusCode()) {
+            val errorMessage = when (error.statusCode) {
                 412 -> error.apiErrorResponse?.error?.let { errorResponse ->
                     repository.run { errorResponse.toFieldSaveError() }
                 }?.run { errorTitle ?: errorText }
@@ -425,7 +425,7 @@ class EmployeeRepository : Initializable {
                 else -> null
             }
 
-            data.value = ApiResult.error(errorMessage, error.statusCode())
+            data.value = ApiResult.error(errorMessage, error.statusCode)
         }
 
         private fun postPhotoSuccess(
@@ -444,12 +444,12 @@ class EmployeeRepository : Initializable {
             // The image path is sent with the error, as it is with success, so observers can tell
             // which upload the status refers to.
             repository.uploadStatus.value = Resource2.error(
-                when (error.statusCode()) {
+                when (error.statusCode) {
                     413 -> "Your photo is too big. Please try again with a smaller one."
                     415 -> "This file format is not supported or this image may be too small."
                     404 -> "That employee doesn't exist!"
                     else -> "There was a problem uploading your photo."
-                }, error.statusCode(), imagePath
+                }, error.statusCode, imagePath
             )
         }
     }

@@ -16,7 +16,7 @@ class RefreshTokenClient : ParamMap() {
         setupForAuthCall(
             GrantType.RefreshToken.toPair(),
             AuthKey.RefreshToken.apiKey to AuthenticationStore.getOAuthLoginResponse()?.refreshToken,
-            AuthKey.PushToken.apiKey to NotificationPromptState.getPushToken(),
+            AuthKey.PushToken.apiKey to NotificationPromptState.pushToken,
         )
     }
 

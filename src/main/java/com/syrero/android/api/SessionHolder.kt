@@ -4,15 +4,16 @@ import com.syrero.android.helpers.Environment2
 import com.syrero.android.services.LoginService
 import com.syrero.android.services.OAuthService
 import com.syrero.android.stores.AuthenticationStore
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
-@Ph.e_2
 object SessionHolder {
 
     private var oAuthService: OAuthService? = null
     private var loginService: LoginService? = null
-    private val holder = Im.k_2.f()
-    private val primaryAdapter = Hm.a_2.f(GsonUtil.createGson())
-    private val secondaryAdapter = Hm.a_2.f(GsonUtil.createGsonWithNullSerialization())
+    private val holder = ScalarsConverterFactory.create()
+    private val primaryAdapter = GsonConverterFactory.create(GsonUtil.createGson())
+    private val secondaryAdapter = GsonConverterFactory.create(GsonUtil.createGsonWithNullSerialization())
 
     private val lock = Any()
     private val pendingRequests: MutableList<Any> = ArrayList()

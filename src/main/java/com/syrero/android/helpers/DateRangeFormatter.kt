@@ -1,9 +1,9 @@
 package com.syrero.android.helpers
 
-import dates.formatDate
-import dates.formatWeekday
-import dates.isSameDay
-import dates.isSameMonth
+import app.dates.formatDate
+import app.dates.formatWeekday
+import app.dates.isSameDay
+import app.dates.isSameMonth
 import java.util.Calendar
 
 class DateRangeFormatter {

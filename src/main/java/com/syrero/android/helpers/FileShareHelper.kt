@@ -1,5 +1,6 @@
 package com.syrero.android.helpers
 
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -56,7 +57,7 @@ class FileShareHelper : FileProvider() {
                 // what goes into the intent.
                 return Uri.fromFile(finalFile)
             } catch (e: IOException) {
-                Tm.a_2.a.d(e, "Error copying file for export: %s", file.path)
+                Timber.e(e, "Error copying file for export: %s", file.path)
             }
 
             return null

@@ -1,7 +1,7 @@
 package com.syrero.android.helpers
 
 import android.content.Context
-import dates.toTimeBefore
+import app.dates.toTimeBefore
 import java.util.Date
 import localization.PluralResources
 import localization.StringResources

@@ -1,9 +1,7 @@
 package com.syrero.android.helpers
 
-import Ph.e_2
 import java.io.File
 
-@e_2
 class WorkingDirectory(
     private val cacheDir : File = File(""),
     private val filesDir : File = File("")

@@ -37,7 +37,7 @@ import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FilesList
 
-import network.Result
+import result.Result
 
 import java.util.HashMap
 

@@ -27,7 +27,7 @@ import com.syrero.android.models.performance.goals.PostedGoalInfo
 import com.syrero.android.models.performance.goals.PostedGoalMilestoneProgress
 import com.syrero.android.models.performance.goals.PostedUpdateGoalStatus
 import com.syrero.android.models.performance.goals.ShareGoalOptions
-import dates.formatCalendar
+import app.dates.formatCalendar
 import result.Result
 import retrofit2.http.Body
 import retrofit2.http.DELETE

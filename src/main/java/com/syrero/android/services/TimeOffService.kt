@@ -19,7 +19,7 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.android.models.timeOff.TimeOffCategoryHistoryRequests
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 import com.syrero.android.models.timeOff.TimeOffEstimate
-import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.android.models.timeOff.TimeOffType

@@ -21,7 +21,7 @@ import com.syrero.bamboodata.api.services.CalendarService
 import com.syrero.bamboodata.api.services.CompanyService
 import com.syrero.bamboodata.api.services.ESignatureService
 import com.syrero.android.services.MinoTecService
-import com.syrero.android.services.EmployeeService
+import com.syrero.bamboodata.api.services.EmployeeService
 import com.syrero.android.services.EnpsService
 import com.syrero.bamboodata.api.services.InboxService
 import com.syrero.bamboodata.api.services.JobService

@@ -15,6 +15,12 @@ internal class ResponseCallback<T>(
     private val successWithCodeCallback: (data: T?, code: Int?) -> Unit = { _, _ -> }
 ) : Callback<T> {
 
+    /** The same callback with the parameter names most callers pass. */
+    constructor(
+        onSuccess: (data: T) -> Unit,
+        onError: (error: RequestError) -> Unit,
+    ) : this(successCallback = onSuccess, failureCallback = onError, successWithCodeCallback = { _, _ -> })
+
     companion object
 
     override fun onResponse(call: Call<T>, response: Response<T>) {

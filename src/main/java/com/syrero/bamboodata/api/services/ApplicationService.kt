@@ -11,7 +11,7 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 import okhttp3.ResponseBody
 import com.syrero.bamboodata.api.models.CommentBodyInfo
-import com.syrero.bamboodata.models.ats.Application
+import com.syrero.android.models.ats.Application
 import com.syrero.bamboodata.models.ats.ApplicationDetail
 import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
 import com.syrero.bamboodata.models.ats.CandidateEmailsSummary

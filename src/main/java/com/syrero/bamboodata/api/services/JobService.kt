@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import com.syrero.bamboodata.models.ats.JobInfo
+import com.syrero.android.models.ats.JobInfo
 import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
 import com.syrero.bamboodata.models.filtersAndSorts.SortOption
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.api.services
 
-import com.syrero.bamboodata.models.ats.notes.CommentInfo
+import com.syrero.android.models.ats.notes.CommentInfo
 import com.syrero.android.models.ats.notes.RatingInfo
 import com.syrero.android.models.ats.notes.SimpleMoveInfo
 import com.syrero.android.models.ats.notes.StatusInfo
