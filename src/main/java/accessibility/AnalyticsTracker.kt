@@ -1,7 +1,7 @@
 package accessibility
 
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.getLoginType
 import com.syrero.bamboodata.api.models.isMfa
 import com.syrero.bamboodata.controllers.EmployeeController

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import app.data.state.LoginRepository
 import app.login.ResponseType
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.authentication.AuthenticationErrorType

@@ -10,7 +10,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.stores.PreLoginStore
 

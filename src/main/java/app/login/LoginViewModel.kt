@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.models.authentication.AuthenticationErrorType
 import com.syrero.bamboodata.models.authentication.MfaRequest

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.data.state.LoginRepository
 import app.data.state.Resource
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.authentication.AuthenticationError

@@ -5,7 +5,7 @@ import app.util.doAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers

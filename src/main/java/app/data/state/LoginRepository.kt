@@ -20,8 +20,8 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.SsoTokenRequestBody
 import com.syrero.bamboodata.api.UsernamePasswordRequestBody
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.api.models.UserInfoResponseBody
 import com.syrero.bamboodata.api.runRequest

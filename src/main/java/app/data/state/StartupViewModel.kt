@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.logEvent
 import com.syrero.bamboodata.models.startup.RemoteAuthFailureType

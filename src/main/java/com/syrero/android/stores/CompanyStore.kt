@@ -130,7 +130,7 @@ object CompanyStore {
             when (feature.type) {
                 "RELEASE_LEVEL" -> {
                     companyReleaseLevel =
-                        FeatureStage.parser.parse(feature.config?.value)
+                        FeatureStage.Parser.parse(feature.config?.value)
                 }
                 "MOBILE_APP_ENABLED" -> {
                     // A missing config or enabled flag turns the app off, unlike the stored

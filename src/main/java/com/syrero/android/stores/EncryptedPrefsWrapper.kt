@@ -16,13 +16,13 @@ import com.syrero.android.models.authentication.AuthStorage
 import com.syrero.android.models.authentication.LocalAuthInfo
 import com.syrero.android.models.authentication.RemoteAuthInfo
 import com.google.gson.reflect.TypeToken
-import extensions.clearAll
-import extensions.putValue
+import app.util.clearAll
+import app.dates.putValue
 import logging.ErrorLogger
 import java.lang.reflect.Type
 import java.security.KeyStore
 import java.util.GregorianCalendar
-import zm.b_2
+import org.koin.java.KoinJavaComponent
 
 /**
  * Wrapper around [KeyStore][java.security.KeyStore] in order to encrypt shared prefs
@@ -53,7 +53,7 @@ object EncryptedPrefsWrapper {
         try {
             buildMasterKey()
         } catch (e: Throwable) {
-            logMessage(this, "failed mk")
+            this.logMessage("failed mk")
             resetEncryptedPrefs()
             buildMasterKey(1)
         }
@@ -66,7 +66,7 @@ object EncryptedPrefsWrapper {
     private val encryptedPrefs: SharedPreferences? = loadEncryptedPrefs()
 
     init {
-        val context: Context by b_2.e(Context::class.java)
+        val context: Context by KoinJavaComponent.inject(Context::class.java)
         // The flag lives in the encrypted prefs, so the migration runs once per install.
         val isOnSecurePrefs = getFromPrefs("isOnSecurePrefs", false)
         val plainPrefs = PreferenceManager.getDefaultSharedPreferences(context)
@@ -124,18 +124,19 @@ object EncryptedPrefsWrapper {
                     object : TypeToken<OAuthLoginResponseBody?>() {}.type,
                 )
                 val localAuthInfo = LocalAuthInfo(
-                    pin = currentEmployeePin,
-                    fingerprintEnabled = hasFingerPrintEnabled,
+                    currentEmployeePin = currentEmployeePin,
+                    isUsingBiometric = hasFingerPrintEnabled,
                 )
-                // expiresAt is now plus 150_000 ms, which is 2.5 minutes. issuedAt is 0.
+                // The access token expires now plus 150_000 ms, which is 2.5 minutes. The refresh
+                // token expiration is 0 (unknown).
                 val authInfo = AuthStorage(
-                    localAuthInfo = localAuthInfo,
-                    remoteAuthInfo = RemoteAuthInfo(
-                        authResponse = remoteAuthInfo,
-                        issuedAt = 0,
-                        expiresAt = GregorianCalendar().timeInMillis + 150_000,
+                    localAuth = localAuthInfo,
+                    remoteAuth = RemoteAuthInfo(
+                        oAuthResponse = remoteAuthInfo,
+                        refreshTokenExpiration = 0,
+                        accessTokenExpiration = GregorianCalendar().timeInMillis + 150_000,
                     ),
-                    oauthRequestType = OAuthRequestType.UsernamePassword,
+                    loginType = OAuthRequestType.UsernamePassword,
                 )
                 putToPrefs("authInfo", authInfo)
 
@@ -156,7 +157,7 @@ object EncryptedPrefsWrapper {
     }
 
     private fun loadEncryptedPrefs(): SharedPreferences {
-        val context: Context by b_2.e(Context::class.java)
+        val context: Context by KoinJavaComponent.inject(Context::class.java)
         return try {
             createEncryptedPrefs()
         } catch (e: Exception) {
@@ -170,7 +171,7 @@ object EncryptedPrefsWrapper {
 
     @Throws
     private fun buildMasterKey(retryCount: Int = 0): MasterKey {
-        val context: Context by b_2.e(Context::class.java)
+        val context: Context by KoinJavaComponent.inject(Context::class.java)
         return try {
             MasterKey.Builder(context, "masterKeyAlias")
                 .setKeyGenParameterSpec(masterKeySpec)
@@ -184,7 +185,7 @@ object EncryptedPrefsWrapper {
 
     @Throws
     private fun createEncryptedPrefs(): SharedPreferences {
-        val context: Context by b_2.e(Context::class.java)
+        val context: Context by KoinJavaComponent.inject(Context::class.java)
         return EncryptedSharedPreferences.create(
             context,
             FILE_NAME,
@@ -231,7 +232,7 @@ object EncryptedPrefsWrapper {
     @Throws
     private fun resetEncryptedPrefs() {
         try {
-            val context: Context by b_2.e(Context::class.java)
+            val context: Context by KoinJavaComponent.inject(Context::class.java)
             // commit = true writes synchronously, so the file is already empty before the key
             // entry is removed and rebuilt.
             context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit(commit = true) { clear() }
@@ -241,7 +242,7 @@ object EncryptedPrefsWrapper {
 
             deviceKeyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS)
         } catch (e: Throwable) {
-            logMessage(this, "failed mkr")
+            this.logMessage("failed mkr")
             Error("Failed trying to reset EncryptedPrefs.", e).reportError()
         }
     }

@@ -3,7 +3,7 @@ package com.syrero.android.stores
 import com.syrero.android.repositories.FeatureToggleRepository
 
 /**
- * Renaming an entry changes both name and lowerCamelName.
+ * Renaming an entry changes both name and toLowerCamelName().
  */
 enum class FeatureFlag() {
     DarkMode,
@@ -26,8 +26,8 @@ enum class FeatureFlag() {
     EncoreEditHomeWidgets;
 
     // Enum name with its first character lowercased
-    val lowerCamelName: String
-        get() = name.replaceFirstChar { it.lowercase() }
+    fun toLowerCamelName(): String =
+        name.replaceFirstChar { it.lowercase() }
 
     /**
      * Asked of the repository on every access and never cached here, so it follows the

@@ -14,14 +14,14 @@ class RemoteConfigStore(private val updatedListener: () -> Unit = {}) {
 
     init {
         val configSettings = FirebaseRemoteConfigSettings.Builder().apply {
-            d(3600L)
-            e(0L)
+            setMinimumFetchIntervalInSeconds(3600L)
+            setFetchTimeoutInSeconds(0L)
         }.build()
         getRemoteConfig().setConfigSettingsAsync(configSettings)
             .addOnCompleteListener {
-                getRemoteConfig().h()
+                getRemoteConfig().fetchAndActivate()
                     .addOnCompleteListener { task ->
-                        if (task.p()) {
+                        if (task.isSuccessful) {
                             val updated = task.result
                             if (updated) {
                                 // Only runs when the task succeeds and its result is true.

@@ -8,7 +8,7 @@ import com.syrero.bamboo.Extensions.Models.employeesForFilter
 import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.Views.CircleHelper
 import com.syrero.bamboodata.Service
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 import com.syrero.bamboodata.models.Directory
 import com.syrero.bamboodata.models.Employee
 import com.google.gson.reflect.TypeToken

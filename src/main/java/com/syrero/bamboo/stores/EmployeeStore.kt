@@ -6,7 +6,7 @@ import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.EmployeesFilterCacheableDelegate
 import com.syrero.bamboodata.Service
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.EmployeeCircle
 import com.syrero.bamboodata.models.LoginResponse

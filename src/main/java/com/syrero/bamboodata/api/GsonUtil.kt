@@ -1,10 +1,10 @@
 package com.syrero.bamboodata.api
 
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.models.DefaultFeatureConfiguration
-import com.syrero.bamboodata.models.FeatureConfiguration
-import com.syrero.bamboodata.models.SSOFeatureConfiguration
+import com.syrero.android.models.OAuthLoginResponseBody
+import com.syrero.android.models.DefaultFeatureConfiguration
+import com.syrero.android.models.FeatureConfiguration
+import com.syrero.android.models.SSOFeatureConfiguration
 import com.syrero.bamboodata.models.minoTec.ECComponent
 import com.syrero.bamboodata.models.minoTec.MinoTecJson
 import com.syrero.bamboodata.models.fields.EmployeeDetailsJson

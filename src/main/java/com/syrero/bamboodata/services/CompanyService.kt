@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.services
 
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 import retrofit.Call
 import retrofit.http.GET
 

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.services
 
 import com.syrero.bamboodata.models.CalendarItem
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 import com.syrero.bamboodata.models.Directory
 import com.syrero.bamboodata.models.Employee
 import com.syrero.bamboodata.models.EmployeeCircle

@@ -4,9 +4,9 @@ import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.models.CompanyFeature
-import com.syrero.bamboodata.models.DefaultFeatureConfiguration
-import com.syrero.bamboodata.models.SSOFeatureConfiguration
+import com.syrero.android.models.CompanyFeature
+import com.syrero.android.models.DefaultFeatureConfiguration
+import com.syrero.android.models.SSOFeatureConfiguration
 import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
 import com.google.gson.reflect.TypeToken
 

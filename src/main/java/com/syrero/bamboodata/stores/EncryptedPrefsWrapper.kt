@@ -9,9 +9,9 @@ import app.util.clearAll
 import app.util.put
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.GsonUtil
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
-import com.syrero.bamboodata.api.models.OAuthRequestType
-import com.syrero.bamboodata.logMessage
+import com.syrero.android.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthRequestType
+import com.syrero.android.helpers.logMessage
 import com.syrero.bamboodata.models.authentication.AuthStorage
 import com.syrero.bamboodata.models.authentication.LocalAuthInfo
 import com.syrero.bamboodata.models.authentication.RemoteAuthInfo
@@ -68,7 +68,7 @@ object EncryptedPrefsWrapper {
         try {
             buildMasterKey()
         } catch (t: Throwable) {
-            logMessage(this, "failed mk")
+            this.logMessage("failed mk")
             resetMasterKey()
             buildMasterKey(1)
         }
@@ -122,7 +122,7 @@ object EncryptedPrefsWrapper {
                     deleteEntry("_androidx_security_master_key_")
                 }
         }.onFailure {
-            logMessage(this, "failed mkr")
+            this.logMessage("failed mkr")
             BambooApplication.requireInstance().handleError(Error("Failed trying to reset EncryptedPrefs.", it))
         }
     }

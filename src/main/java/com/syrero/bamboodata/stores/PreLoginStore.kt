@@ -3,7 +3,7 @@ package com.syrero.bamboodata.stores
 import android.content.Context
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.ColorIds
-import com.syrero.bamboodata.api.models.isNullOrEmpty
+import com.syrero.android.models.isNullOrEmpty
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.CompanyColors

@@ -1,8 +1,8 @@
 package com.syrero.bamboodata.stores
 
-import Tm.ErrorLogger
+import logging.ErrorLogger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import wg.CalendarUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class RemoteFeatureConfig(private val updatedListener: () -> Unit) {
 
@@ -21,26 +21,26 @@ class RemoteFeatureConfig(private val updatedListener: () -> Unit) {
     init {
         val mFirebaseRemoteConfig: FirebaseRemoteConfig = remoteConfig
 
-        val configSettings: CalendarUtils = CalendarUtils.Builder().apply {
+        val configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().apply {
             // 60 * 60L = 3600 seconds, one hour.
-            setMinimumFetchIntervalSeconds(60 * 60L)
-            setFetchTimeoutSeconds(0L)
+            setMinimumFetchIntervalInSeconds(60 * 60L)
+            setFetchTimeoutInSeconds(0L)
         }.build()
 
-        mFirebaseRemoteConfig.u(configSettings).b { initTask ->
-            remoteConfig.h().b { fetchTask ->
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings).addOnCompleteListener { initTask ->
+            remoteConfig.fetchAndActivate().addOnCompleteListener { fetchTask ->
 
-                if (fetchTask.p()) {
+                if (fetchTask.isSuccessful) {
                     // updatedListener runs only when this is true; the error branch never calls
                     // it.
-                    val updated = fetchTask.l() as Boolean
+                    val updated = fetchTask.result as Boolean
                     if (updated) {
                         updatedListener()
                     }
                     ErrorLogger.log("Config params updated: $updated")
                 }
                 else {
-                    ErrorLogger.error("Config FETCH ERROR ${fetchTask.k()}")
+                    ErrorLogger.error("Config FETCH ERROR ${fetchTask.exception}")
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.syrero.bamboodata.api.AuthCallBase
 import com.syrero.bamboodata.api.MfaAuthCall
 import com.syrero.bamboodata.api.SsoTokenRequestBody
 import com.syrero.bamboodata.api.UsernamePasswordRequestBody
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import okhttp3.ResponseBody
 
 /**

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import com.syrero.bamboodata.models.CompanyFeature
+import com.syrero.android.models.CompanyFeature
 
 /**
  * Call and suspend pairs share paths. Keep each pair in step when an endpoint moves.

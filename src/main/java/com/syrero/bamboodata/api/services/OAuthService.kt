@@ -6,7 +6,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 import com.syrero.bamboodata.api.RefreshTokenAuthCall
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.bamboodata.api.models.UserInfoResponseBody
 
 interface OAuthService {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.ViewIds
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseActivity
 import com.syrero.bamboodata.sharedFunctionality.startup.SplashView
