@@ -1,6 +1,6 @@
 package com.syrero.android.networking
 
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.stores.AuthenticationStore
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -11,7 +11,7 @@ import com.syrero.android.api.LoginParamMap
 import com.syrero.android.api.ParamMap
 import com.syrero.android.api.TokenParamMap
 import com.syrero.android.models.Error
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import okhttp3.ResponseBody
 
 interface LoginService {

@@ -5,7 +5,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import com.syrero.android.api.RefreshTokenClient
 import com.syrero.android.models.Error
-import com.syrero.bamboodata.api.models.OAuthLoginResponseBody
+import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.models.UserInfoResponseBody
 import result.Result
 interface OAuthService {
