@@ -58,7 +58,7 @@ class PasskeyManager(
         }
     }
 
-    internal suspend fun completeRegistrationFromJson(
+    suspend fun completeRegistrationFromJson(
         registrationResponseJson: String,
     ): ApiResult<RegistrationCompleteResponse> {
         return try {

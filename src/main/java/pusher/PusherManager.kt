@@ -29,9 +29,9 @@ object PusherManager {
     private fun createClient(): Pusher {
         val options = PusherOptions()
         options.setAuthorizer(getAuthorizer())
-        options.setCluster(ApiServiceFactory.getEnvironment().pusherCluster)
+        options.setCluster(ApiServiceFactory.getEnvironment().dataCenter)
 
-        val pusher = Pusher(ApiServiceFactory.getEnvironment().pusherKey, options)
+        val pusher = Pusher(ApiServiceFactory.getEnvironment().analyticsKey, options)
         pusher.connect()
         return pusher
     }

@@ -3,7 +3,7 @@ package app.notifications
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import com.syrero.bamboodata.BambooResourceIds
+import com.syrero.bamboodata.R
 
 class NotificationChannels {
     companion object {
@@ -32,16 +32,16 @@ class NotificationChannels {
         fun createChannels(context: Context) {
             createChannel(
                 NotificationChannelId.TimeOff.channelId,
-                context.getString(BambooResourceIds.timeOffChannelName),
+                context.getString(R.string.time_off_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT,
-                context.getString(BambooResourceIds.timeOffChannelDescription),
+                context.getString(R.string.time_off_channel_description),
                 context,
             )
             createChannel(
                 NotificationChannelId.Generic.channelId,
-                context.getString(BambooResourceIds.genericChannelName),
+                context.getString(R.string.generic_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT,
-                context.getString(BambooResourceIds.genericChannelDescription),
+                context.getString(R.string.generic_channel_description),
                 context,
             )
         }

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 object NotificationRepository {
     // Constants
@@ -147,7 +147,7 @@ object NotificationRepository {
                     retryCount++
 
                     // Retry with a delay that grows with the number of attempts
-                    BambooApplication.instance().scope.launch(f0_2.b()) {
+                    BambooApplication.instance().scope.launch(Dispatchers.IO) {
                         delay(100L * retryCount * retryCount)
                         fetchFirebaseToken(updateRemoteNotificationFlags)
                     }

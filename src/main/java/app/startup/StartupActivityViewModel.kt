@@ -16,7 +16,7 @@ class StartupActivityViewModel : BaseViewModel() {
     val actionRequests = repository.actionRequests
     val snackbarRequests = repository.snackbarRequests
     val companyColorData = CompanyController.getCompanyColorData()
-    val oAuthResponse: LiveData<ConsumableEvent<ParsedOAuthResponse>> = LoginRepository().ResultLiveData
+    val oAuthResponse: LiveData<ConsumableEvent<ParsedOAuthResponse>> = LoginRepository.authResultLiveData
 
     /**
      * Both pending values stay set until the matching clear call. They are written only through
@@ -53,7 +53,7 @@ class StartupActivityViewModel : BaseViewModel() {
         repository.abortLocalAuth()
     }
 
-    fun stopLoading() {
+    override fun stopLoading() {
         repository.onLocalAuthResult(false)
     }
 

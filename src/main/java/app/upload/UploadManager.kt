@@ -3,7 +3,7 @@ package app.upload
 import android.content.Context
 import android.net.Uri
 import app.data.state.Resource2
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.FileRequestBody
@@ -11,8 +11,9 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.Folder2
-import Gm.d_2
-import Yj.E_2
+import retrofit2.Call
+import okhttp3.ResponseBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -37,7 +38,7 @@ object UploadManager {
     var pendingFolder: Folder2? = null
 
     fun clearAll() {
-        resetAll(MainApplication.appContext)
+        resetAll(BambooApplication.appContext)
     }
 
     /**
@@ -92,12 +93,12 @@ object UploadManager {
                         // deleteRecursively returns false on a partial failure. Each failing entry
                         // is reported and the loop moves on to the rest.
                         if (!file.deleteRecursively()) {
-                            MainApplication.instance.handleError(Error("Failed deleting file: ${file.path}"))
+                            BambooApplication.instance.handleError(Error("Failed deleting file: ${file.path}"))
                         }
                     }
                 }
             } catch (ex: Throwable) {
-                MainApplication.instance.handleError(ex)
+                BambooApplication.instance.handleError(ex)
             }
         }
     }
@@ -113,7 +114,7 @@ object UploadManager {
         // When no MIME type can be found, nothing is uploaded and no progress entry is added.
         prepareUpload(filename, fileUri)?.let { (progress, fileBody) ->
             ApiServiceFactory.inboxService.postAssessmentAttachment(employeeId, reviewPeriodId, fileBody)
-                .G0(
+                .enqueue(
                     ResponseCallback(
                         successCallback = { removeProgress(progress) },
                         failureCallback = { status -> markUploadFailed(progress, status.statusCode) }
@@ -125,7 +126,7 @@ object UploadManager {
     fun uploadTaskAttachment(taskId: String, filename: String, fileUri: Uri) {
         prepareUpload(filename, fileUri)?.let { (progress, fileBody) ->
             ApiServiceFactory.inboxService.postTaskAttachment(taskId, fileBody)
-                .G0(
+                .enqueue(
                     ResponseCallback(
                         successCallback = { removeProgress(progress) },
                         failureCallback = { status -> markUploadFailed(progress, status.statusCode) }
@@ -157,7 +158,7 @@ object UploadManager {
             )
 
             ApiServiceFactory.companyService.uploadFile(categoryIdPart, filenameBody, fileBody)
-                .G0(
+                .enqueue(
                     ResponseCallback(
                         successCallback = { removeProgress(fileProgress) },
                         failureCallback = { status -> markUploadFailed(fileProgress, status.statusCode) }
@@ -185,7 +186,7 @@ object UploadManager {
                 fileProgressData = fileProgress
             )
 
-            postEmployeeFile(employeeId, categoryIdPart, filenameBody, fileBody).G0(
+            postEmployeeFile(employeeId, categoryIdPart, filenameBody, fileBody).enqueue(
                 ResponseCallback(
                     successCallback = { removeProgress(fileProgress) },
                     failureCallback = { status -> markUploadFailed(fileProgress, status.statusCode) }
@@ -232,7 +233,7 @@ object UploadManager {
      */
     private fun buildFilePart(file: File, fileParam: String, fileName: String, fileType: String, fileProgressData: FileProgressData): MultipartBody.Part {
         // FileRequestBody reports write progress into fileProgressData while the part is sent.
-        return MultipartBody.Part.createFormData(fileParam, fileName, FileRequestBody(file, MediaType.e.b(fileType), fileProgressData))
+        return MultipartBody.Part.createFormData(fileParam, fileName, FileRequestBody(file, fileType.toMediaTypeOrNull(), fileProgressData))
     }
 
     private fun postEmployeeFile(
@@ -240,12 +241,12 @@ object UploadManager {
         categoryId: RequestBody,
         filename: RequestBody,
         fileUpload: MultipartBody.Part
-    ): d_2<E_2> = ApiServiceFactory.employeeService.uploadFile(employeeId, categoryId, filename, fileUpload)
+    ): Call<ResponseBody> = ApiServiceFactory.employeeService.uploadFile(employeeId, categoryId, filename, fileUpload)
 
-    private fun String.toRequestBody(): RequestBody = RequestBody.create(MultipartBody.l, this)
+    private fun String.toRequestBody(): RequestBody = RequestBody.create(MultipartBody.FORM, this)
 
     private fun getFileFromUri(fileUri: Uri): File {
-        val path = FileHelper.getFilePath(MainApplication.appContext, fileUri)
+        val path = FileHelper.getFilePath(BambooApplication.appContext, fileUri)
         // An unresolvable path throws NullPointerException here. The upload call then throws
         // rather than returning quietly.
         return File(path!!)
@@ -256,7 +257,7 @@ object UploadManager {
      * getFileFromUri does.
      */
     private fun getMimeType(fileUri: Uri): String? {
-        return MainApplication.appContext.contentResolver.getType(fileUri)
+        return BambooApplication.appContext.contentResolver.getType(fileUri)
             ?: FileHelper.getMimeType(getFileFromUri(fileUri))
     }
 
@@ -264,7 +265,7 @@ object UploadManager {
         progressItems.remove(progress)
         // The entry is removed before observers are notified, so they no longer see it in
         // progressItems.
-        progress.uploadFileData.n(Resource2.success(Unit))
+        progress.uploadFileData.postValue(Resource2.success(Unit))
     }
 
     private fun markUploadFailed(progress: FileProgressData, statusCode: Int) {
@@ -272,10 +273,10 @@ object UploadManager {
         // HTTP 413 (payload too large) gets its own message and every other code gets the generic
         // one. The status code is passed on either way.
         val msg = if (statusCode == 413) {
-            MainApplication.appContext.getString(R.string.upload_file_too_large_error)
+            BambooApplication.appContext.getString(R.string.upload_file_too_large_error)
         } else {
-            MainApplication.appContext.getString(R.string.unknown_error)
+            BambooApplication.appContext.getString(R.string.unknown_error)
         }
-        progress.uploadFileData.n(Resource2.error(msg, statusCode))
+        progress.uploadFileData.postValue(Resource2.error(msg, statusCode))
     }
 }

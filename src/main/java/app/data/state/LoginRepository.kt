@@ -416,6 +416,20 @@ class LoginRepository {
                 refreshTokenInBackground(callback)
             }
         }
+
+        /** The app came to the foreground: a logged-in session gets its token refresh timer back. */
+        fun onAppForeground() {
+            if (AuthenticationStore.isLoggedIn) scheduleTokenRefresh()
+        }
+
+        /** The app went to the background: the refresh timer stops, as in onAuthStop. */
+        fun onAppBackground() = onAuthStop()
+
+        /** Forgets the login state: no further token refresh and no pending OAuth response. */
+        fun clearLoginState() {
+            cancelTokenRefresh()
+            clearCurrentOAuthResponse()
+        }
     }
 
     fun usernamePasswordLogin2(

@@ -3,6 +3,7 @@ package com.syrero.bamboodata
 import com.squareup.okhttp.HttpUrl
 
 import retrofit.BaseUrl
+import com.syrero.bamboodata.api.ApiUrlOverride
 
 /**
  * Builds the base URL for gateway API calls. It is read on each url() call, so changes to env,
@@ -27,7 +28,7 @@ class BambooApiEndpoint: BaseUrl {
 		else {
 			// The trailing slash keeps company as the last directory, so relative Retrofit paths
 			// resolve beneath it.
-			HttpUrl.parse("${env.baseUrl()}/api/gateway.php/$company/")
+			HttpUrl.parse(ApiUrlOverride.apply("${env.baseUrl}/api/gateway.php/$company/"))
 		}
 
 		return url

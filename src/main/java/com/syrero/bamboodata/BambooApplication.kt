@@ -214,13 +214,17 @@ abstract class BambooApplication : Application() {
 	protected open fun performLogout() {
 		StartupStore.onLogout()
 		EmployeeStore.onLogout()
-		TimesheetChannelCache.clear()
+		TimesheetChannelCache.clearCache()
 		AuthenticationStore.onLogout()
 		PreLoginStore.onLogoutInTransition()
 		CompanyController.clear()
 	}
 
 	abstract fun getNetworkConfig(): StartupViewModel
+
+	/** The application's one startup state holder, as the startup screens read it. */
+	val startupViewModel: StartupViewModel
+		get() = getNetworkConfig()
 
 	open fun onLogout() {
 		//override me

@@ -3,9 +3,10 @@ package com.syrero.bamboodata
 import com.squareup.okhttp.HttpUrl
 
 import retrofit.BaseUrl
+import com.syrero.bamboodata.api.ApiUrlOverride
 
 /**
- * Base URL for company-level calls. The whole URL is built by env.companyBaseUrl.
+ * Base URL for company-level calls. The whole URL is built by env.buildCompanyUrl.
  */
 class BambooCompanyEndpoint: BaseUrl {
 
@@ -14,7 +15,7 @@ class BambooCompanyEndpoint: BaseUrl {
 	var company: String = "";
 
 	override fun url(): HttpUrl {
-		val url = HttpUrl.parse(env.companyBaseUrl(company))
+		val url = HttpUrl.parse(ApiUrlOverride.apply(env.buildCompanyUrl(company)))
 
 		return url
     }

@@ -50,6 +50,13 @@ enum class BambooEnvironment {
 	open val authClientSecret get() = BambooApplication.requireInstance().getTestAuthClientSecret()
 	abstract fun buildCompanyUrl(company: String): String
 
+	// The names the request builders read these values under.
+	val clientId: String get() = authClientId
+	val clientSecret: String get() = authClientSecret
+	/** The route the push registration names for this environment's app. */
+	val deviceType: String get() = appId
+	fun domainUrl(company: String): String = buildCompanyUrl(company)
+
 	companion object LOOKUP {
 		/**
 		 * Returns null for a null or empty host, or when no domain is a substring of it. For

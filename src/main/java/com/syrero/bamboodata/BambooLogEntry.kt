@@ -1,6 +1,5 @@
 package com.syrero.bamboodata
 
-import vj.r_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -10,7 +9,7 @@ data class BambooLogEntry(val source: String, val message: String, val dateTime:
     fun toLogLine(): String {
         // The timestamp itself contains a colon, so splitting a line on ':' gives four parts, and
         // the first two are the time.
-        return dateTime + ":" + r_2.p1(source) + ":" + message
+        return dateTime + ":" + source.trim() + ":" + message
     }
 
     companion object {

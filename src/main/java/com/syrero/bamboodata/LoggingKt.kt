@@ -11,3 +11,10 @@ fun Any.log(message: String) {
     val source: String = this::class.java.simpleName
     BambooLog.appendLog(source, message)
 }
+
+/**
+ * A debug-only trace under the runtime class name; unlike log, it is not kept in BambooLog.
+ */
+fun Any.logDebug(message: String) {
+    android.util.Log.d(this::class.java.simpleName, message)
+}

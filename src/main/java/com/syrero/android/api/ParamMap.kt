@@ -13,7 +13,7 @@ open class ParamMap : Map<String, Any?> {
 	 * Until a setup method runs, this holds one placeholder entry, so size is 1 and isEmpty() is
 	 * false.
 	 */
-	var map: Map<String, Any> = mapOf("" to "")
+	var map: Map<String, Any?> = mapOf("" to "")
 
 	override val size: Int
 		get() = map.size
@@ -41,11 +41,11 @@ open class ParamMap : Map<String, Any?> {
 	override val entries: Set<Map.Entry<String, Any?>>
 		get() = map.entries
 
-	fun setup(vararg params: Pair<String, Any>) {
+	fun setup(vararg params: Pair<String, Any?>) {
 		map = params.toList().toMap()
 	}
 
-	fun setupForAuthCall(vararg params: Pair<String, String>) {
+	fun setupForAuthCall(vararg params: Pair<String, String?>) {
 		// Blank values are dropped. Client id, secret and scope are added last, so toMap keeps
 		// them over any same-keyed caller pair.
 		map =

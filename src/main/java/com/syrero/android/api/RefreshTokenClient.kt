@@ -15,7 +15,7 @@ class RefreshTokenClient : ParamMap() {
     init {
         setupForAuthCall(
             GrantType.RefreshToken.toPair(),
-            AuthKey.RefreshToken.apiKey to AuthenticationStore.getOAuthLoginResponse()?.refreshToken,
+            AuthKey.RefreshToken.apiKey to AuthenticationStore.getOAuthLoginResponse()?.refreshToken?.concatToString(),
             AuthKey.PushToken.apiKey to NotificationPromptState.pushToken,
         )
     }

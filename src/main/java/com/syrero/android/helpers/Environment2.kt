@@ -36,6 +36,7 @@ enum class Environment2 {
     open val authClientId: String get() = "App.instance.testAuthClientId"
     open val authClientSecret: String get() = "App.instance.testAuthClientSecret"
     open val applicationKey: String get() = " App.instance.testApplicationKey"
+    val clientId: String get() = authClientId
 
     companion object
 }

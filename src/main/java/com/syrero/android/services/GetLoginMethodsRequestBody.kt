@@ -16,6 +16,6 @@ class GetLoginMethodsRequestBody(
         // Null domain or username are left out of the map rather than sent empty.
         domain?.let { map["domain"] = it }
         username?.let { map["username"] = it }
-        setMap(map)
+        this.map = map
     }
 }

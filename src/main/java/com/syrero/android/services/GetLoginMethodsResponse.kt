@@ -23,5 +23,5 @@ data class GetLoginMethodsResponse(
     /**
      * False when sso_type is missing or maps to no SsoType.
      */
-    val usesStandardSso get() = this.ssoType?.isStandardSso() ?: false
+    val usesStandardSso get() = this.ssoType?.isStandardSso ?: false
 }

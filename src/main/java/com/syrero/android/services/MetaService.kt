@@ -2,7 +2,7 @@ package com.syrero.android.services
 
 import result.Result
 
-import Gm.d_2
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -15,7 +15,7 @@ interface MetaService {
      * does not suspend.
      */
     @GET("v1_2/meta/configuration/")
-    fun getCompanyFeatures(): Result<List<CompanyFeature>>
+    fun getCompanyFeatures(): Call<List<CompanyFeature>>
 
     @GET("v1/meta/countries/options")
     suspend fun getCountryOptions(): Result<List<CountryOption>, Error>

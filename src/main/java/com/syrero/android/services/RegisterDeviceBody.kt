@@ -15,11 +15,11 @@ class RegisterDeviceBody(
 
     init {
         // This is null when no OAuth login response is stored, and the null is still included.
-        val refreshToken: String? = AuthenticationStore.oAuthLoginResponse?.refreshToken
+        val refreshToken: String? = AuthenticationStore.oAuthLoginResponse?.refreshToken?.concatToString()
         // The features entry holds only each item's key, not the DeviceFeatures objects.
         val data: Array<Pair<String, Any?>> = arrayOf(
             "refresh_token" to refreshToken,
-            "applicationKey" to SessionHolder.environment.applicationKey,
+            "applicationKey" to SessionHolder.getEnvironment().applicationKey,
             "name" to name,
             "token" to pushToken,
             "notification_route_id" to notification_route_id,

@@ -6,11 +6,11 @@ import com.syrero.android.api.SessionHolder
 class ResetPasswordRequestBody(username: String, domain: String? = null) : ParamMap() {
 
     init {
-        val params = mutableMapOf("client_id" to SessionHolder.environment.clientId)
+        val params = mutableMapOf("client_id" to SessionHolder.getEnvironment().clientId)
         // The domain key is left out entirely when null, rather than included as null.
         domain?.let { params["domain"] = it }
         params["username"] = username
 
-        setMap(params)
+        map = params
     }
 }

@@ -2,7 +2,7 @@ package com.syrero.android.services
 
 import com.syrero.bamboodata.api.services.Action
 import com.syrero.android.models.timeOff.Status
-import app.dates.e_2
+import app.dates.formatCalendar
 import java.util.Calendar
 import java.util.Locale
 
@@ -28,8 +28,8 @@ class TimeOffQuery {
       "requestId" to requestId,
       "employeeId" to employeeId,
       "action" to action?.nameValue,
-      "start" to start?.let { e_2.f(it) },
-      "end" to end?.let { e_2.f(it) },
+      "start" to start?.formatCalendar(),
+      "end" to end?.formatCalendar(),
       "types" to (types?.joinToString(",") ?: ""),
       "status" to (statusStringArray?.joinToString(",") ?: ""),
     )

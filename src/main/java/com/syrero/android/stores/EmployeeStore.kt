@@ -43,6 +43,17 @@ object EmployeeStore {
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
 
+    /** Forgets the signed-in user: ids, the loaded employee, filters, signatures and project flag. */
+    fun onLogout() {
+        currentEmployeeId = ""
+        currentUserId = ""
+        currentEmployee = null
+        directoryFilters = listOf()
+        currentUserSignatureBase64 = ""
+        currentUserInitialsSignatureBase64 = ""
+        hasTimeTrackingProjects = false
+    }
+
     fun hasTimeTrackingMobile() = FeatureFlags.isCompanyFeatureEnabled("TIME_TRACKING_MOBILE")
 
     /** Set from the time tracking project list; read by the clock-in screens and analytics. */

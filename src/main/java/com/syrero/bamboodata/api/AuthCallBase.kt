@@ -3,7 +3,7 @@ package com.syrero.bamboodata.api
 /**
  * Read-only map view over map, which setup and setupForAuthCall replace wholesale.
  */
-internal open class AuthCallBase() : Map<String, Any?> {
+open class AuthCallBase() : Map<String, Any?> {
 
     //These are the built-in default values until the call to setup() completes
     var map: Map<String, Any?> = mapOf(Pair("",""))

@@ -15,7 +15,7 @@ import java.io.IOException
 /**
  * Streams the file in 2048-byte chunks and reports whole-percent progress on the main thread.
  */
-internal open class FileRequestBody(
+open class FileRequestBody(
     private val file: File,
     private val contentType: MediaType?,
     val listener: ProgressListener,

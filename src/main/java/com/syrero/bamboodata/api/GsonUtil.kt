@@ -285,7 +285,7 @@ object GsonUtil {
     fun createGsonWithNulls(): Gson {
         val builder = GsonBuilder()
         addDefaultTypeAdapters(builder)
-        builder.g()
+        builder.serializeNulls()
         return builder.create()
     }
 }

@@ -2,7 +2,7 @@ package com.syrero.bamboodata.api
 
 import com.syrero.android.models.authentication.MfaChannelType
 
-internal class MfaAuthCall(
+class MfaAuthCall(
     mfaCode: String,
     assertionToken: String,
     mfaChannelType: MfaChannelType,

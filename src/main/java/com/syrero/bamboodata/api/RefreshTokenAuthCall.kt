@@ -4,7 +4,7 @@ import com.syrero.android.stores.AuthenticationStore
 
 import app.notifications.NotificationRepository
 
-internal class RefreshTokenAuthCall : AuthCallBase() {
+class RefreshTokenAuthCall : AuthCallBase() {
     init {
         setupForAuthCall(
             AuthGrantType.RefreshToken.toPair(),
@@ -12,7 +12,7 @@ internal class RefreshTokenAuthCall : AuthCallBase() {
                 AuthParamKey.RefreshToken.apiKey,
                 AuthenticationStore.authInfo?.refreshToken?.let { String(it) } ?: ""
             ),
-            Pair(AuthParamKey.PushToken.apiKey, NotificationRepository.instance.pushToken2)
+            Pair(AuthParamKey.PushToken.apiKey, NotificationRepository.pushToken)
         )
     }
 }

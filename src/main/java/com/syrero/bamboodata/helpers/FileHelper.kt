@@ -13,8 +13,8 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import asyncutil.doAsync
-import uriutil.toFile
+import app.util.doAsync
+import androidx.core.net.toFile
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.BambooResourceIds
 import kotlinx.coroutines.Dispatchers

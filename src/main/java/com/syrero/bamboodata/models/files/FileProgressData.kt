@@ -24,6 +24,6 @@ class FileProgressData(
     val uploadFileData: MutableLiveData<Resource2<Unit>> by lazy { MutableLiveData<Resource2<Unit>>() }
 
     override fun onProgressUpdate(percentage: Int) {
-        progressData.n(percentage)
+        progressData.postValue(percentage)
     }
 }

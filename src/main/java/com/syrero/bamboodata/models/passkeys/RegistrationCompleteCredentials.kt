@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // Server response with stored credential metadata (from server)
-internal data class RegistrationCompleteCredentials(
+data class RegistrationCompleteCredentials(
     val credentialId: String,
     val name: String,
     val lastUsedAt: String,  // Date-time string

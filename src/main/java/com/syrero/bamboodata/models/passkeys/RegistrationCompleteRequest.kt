@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // WebAuthn attestation response from client
-internal data class RegistrationCompleteRequest(
+data class RegistrationCompleteRequest(
     val attestation: RegistrationAttestationRequest,
     val name: String? = null  // User-friendly credential name (optional)
 )

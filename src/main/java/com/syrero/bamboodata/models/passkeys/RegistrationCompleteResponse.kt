@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // Registration complete response (from server)
-internal data class RegistrationCompleteResponse(
+data class RegistrationCompleteResponse(
     val success: Boolean,
     val credentials: RegistrationCompleteCredentials
 )

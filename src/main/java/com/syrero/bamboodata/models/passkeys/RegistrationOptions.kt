@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // Registration options for credential creation
-internal data class RegistrationOptions(
+data class RegistrationOptions(
     val challenge: String,  // Challenge to be signed
     val rp: RP,  // Relying party info
     val user: RegistrationUser,  // User information

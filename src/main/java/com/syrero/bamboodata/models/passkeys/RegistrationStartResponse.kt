@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // Registration start response (from server)
-internal data class RegistrationStartResponse(
+data class RegistrationStartResponse(
     val success: Boolean,
     val options: RegistrationOptions  // WebAuthn registration options for credential creation
 )
