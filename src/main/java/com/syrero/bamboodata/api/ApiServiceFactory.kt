@@ -469,7 +469,7 @@ object ApiServiceFactory {
                 .build()
                 .create(AuthenticationService::class.java)
                 .logout()
-                .enqueue(ResponseCallback<Any>())
+                .enqueue(ResponseCallback<String>())
         }
     }
 

@@ -21,7 +21,7 @@ internal class ResponseCallback<T>(
         onError: (error: RequestError) -> Unit,
     ) : this(successCallback = onSuccess, failureCallback = onError, successWithCodeCallback = { _, _ -> })
 
-    companion object
+    companion object {}
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
 

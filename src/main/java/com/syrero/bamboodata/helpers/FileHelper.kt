@@ -16,7 +16,7 @@ import android.webkit.MimeTypeMap
 import app.util.doAsync
 import androidx.core.net.toFile
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.BambooResourceIds
+import com.syrero.bamboodata.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -382,14 +382,14 @@ object FileHelper {
         val share = Intent("android.intent.action.SEND").apply {
             // A null MIME type clears the type. Non-null types are normalized to lower case.
             setTypeAndNormalize(mimeType)
-            SyreroFileProvider.shared.attachFile(context, file, this)
+            SyreroFileProvider.shareFile(context, file, this)
             putExtra(Intent.EXTRA_SUBJECT, fileName)
         }
 
         context.startActivity(
             Intent.createChooser(
                 share,
-                context.resources.getString(BambooResourceIds.shareChooserTitle, file.nameWithoutExtension),
+                context.resources.getString(R.string.share_chooser_title, file.nameWithoutExtension),
             ),
         )
     }

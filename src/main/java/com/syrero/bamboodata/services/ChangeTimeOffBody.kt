@@ -1,5 +1,7 @@
 package com.syrero.bamboodata.services
 
+import java.util.Locale
+
 import com.syrero.bamboodata.helpers.HtmlEscape
 import com.syrero.bamboodata.models.Status
 
@@ -15,7 +17,7 @@ data class ChangeTimeOffBody(
         if (status != null) {
             // Sends the status name in lower case and escaped. For example, a constant named
             // APPROVED is sent as "approved".
-            str += "<status>" + HtmlEscape.escapeTextArea(status.name.toLowerCase()) + "</status>"
+            str += "<status>" + HtmlEscape.escapeTextArea(status.name.lowercase(Locale.getDefault())) + "</status>"
         }
         if (comment != null) {
             str += "<note>" + HtmlEscape.escapeTextArea(comment) + "</note>"

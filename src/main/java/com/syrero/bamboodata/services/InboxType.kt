@@ -1,10 +1,12 @@
 package com.syrero.bamboodata.services
 
+import java.util.Locale
+
 enum class InboxType {
     Inbox, Completed, Sent;
 
     /**
      * The lower-cased name is sent as "type", so Completed becomes "completed".
      */
-    fun type() = name.toLowerCase()
+    fun type() = name.lowercase(Locale.getDefault())
 }

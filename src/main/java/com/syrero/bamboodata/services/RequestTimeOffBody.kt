@@ -63,13 +63,13 @@ class RequestTimeOffBody {
         }
         if (startDate != null) {
             // If dateFormat returns null, the element is still sent, with empty content.
-            body += "<start>" + HtmlEscape.escapeTextArea(dateFormat(startDate!!) ?: "") + "</start>"
+            body += "<start>" + HtmlEscape.escapeTextArea(startDate!!.dateFormat() ?: "") + "</start>"
         }
         if (endDate != null) {
-            body += "<end>" + HtmlEscape.escapeTextArea(dateFormat(endDate!!) ?: "") + "</end>"
+            body += "<end>" + HtmlEscape.escapeTextArea(endDate!!.dateFormat() ?: "") + "</end>"
         }
         if (timeOffType != null) {
-            body += "<timeOffTypeId>" + HtmlEscape.escapeTextArea(timeOffType!!.getId() ?: "") + "</timeOffTypeId>"
+            body += "<timeOffTypeId>" + HtmlEscape.escapeTextArea(timeOffType!!.id ?: "") + "</timeOffTypeId>"
         }
         // The notes wrapper is opened and closed on the same condition, so it stays balanced. It
         // is left out entirely when neither note is set.
@@ -91,7 +91,7 @@ class RequestTimeOffBody {
             for ((key, value) in amounts!!) {
                 // The amount is written with Double's toString, so 8.0 becomes amount="8.0". It is
                 // not escaped because it is numeric.
-                body += "<date ymd=\"" + HtmlEscape.escapeTextArea(dateFormat(key) ?: "") + "\" amount=\"" + value + "\" />"
+                body += "<date ymd=\"" + HtmlEscape.escapeTextArea(key.dateFormat() ?: "") + "\" amount=\"" + value + "\" />"
             }
             body += "</dates>"
         }

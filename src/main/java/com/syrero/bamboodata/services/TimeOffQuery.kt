@@ -31,9 +31,9 @@ class TimeOffQuery {
         // Statuses are lowercased and joined with commas, for example two statuses become "a,b". A
         // null or empty list gives "", which is dropped below.
         val statusQuery = status?.map { it.name.lowercase() }?.joinToString(",") ?: ""
-        val actionValue = action?.getNameValue()
-        val startDate: String? = start?.let { dateFormat(it) }
-        val endDate: String? = end?.let { dateFormat(it) }
+        val actionValue = action?.nameValue
+        val startDate: String? = start?.dateFormat()
+        val endDate: String? = end?.dateFormat()
         val typeQuery = types?.joinToString(",") ?: ""
 
         val params = mapOf(

@@ -1,9 +1,11 @@
 package com.syrero.bamboodata.services
 
+import java.util.Locale
+
 enum class ZalvaRix {
     Me, All;
 
-    fun filter() = name.toLowerCase()
+    fun filter() = name.lowercase(Locale.getDefault())
 
     companion object {
         // Any ordinal other than that of All, including out-of-range values, falls back to Me.
