@@ -45,7 +45,7 @@ fun SharedPreferences.putBoolean(key: String, value: Boolean) {
 }
 
 fun SharedPreferences.putObjectAsJson(key: String, value : Any?) {
-    val valueString = GsonUtil.createGson().u(value)
+    val valueString = GsonUtil.createGson().toJson(value)
     editor().putString(key, valueString).applyEditor()
 }
 

@@ -4,6 +4,6 @@ class Address1Field(val address1: String?): ValueField(FieldType.Address1) {
     /**
      * Whitespace-only text counts as missing, the same as null.
      */
-    override val isValid: Boolean
-        get() = !address1.isNullOrBlank()
+    override fun isValid(): Boolean
+        = !address1.isNullOrBlank()
 }

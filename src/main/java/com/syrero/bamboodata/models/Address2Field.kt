@@ -4,6 +4,6 @@ class Address2Field(val address2: String?): ValueField(FieldType.Address2) {
     /**
      * Blank text counts as absent, so an empty second line is invalid.
      */
-    override val isValid: Boolean
-        get() = !address2.isNullOrBlank()
+    override fun isValid(): Boolean
+        = !address2.isNullOrBlank()
 }

@@ -15,8 +15,8 @@ class AddressField(private val fields: List<Field>): TypeField(FieldType.Address
     /**
      * Valid as soon as any single TypeField part is valid.
      */
-    override val isValid: Boolean
-        get() = this.fields.any { field -> field is TypeField && field.isValid }
+    override fun isValid(): Boolean
+        = this.fields.any { field -> field is TypeField && field.isValid() }
 
     fun value(context: Context) : String {
         retrievedAddress?.let {

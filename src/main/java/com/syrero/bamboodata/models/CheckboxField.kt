@@ -4,6 +4,6 @@ class CheckboxField(val checked: Boolean?) : ValueField(FieldType.Checkbox) {
     /**
      * Unchecked (false) is still valid; only null counts as missing.
      */
-    override val isValid: Boolean
-        get() = checked != null
+    override fun isValid(): Boolean
+        = checked != null
 }

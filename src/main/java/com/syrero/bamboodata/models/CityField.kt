@@ -4,6 +4,6 @@ class CityField(val city: String?) : ValueField(FieldType.City) {
     /**
      * Null, empty or whitespace-only city names all make the field invalid.
      */
-    override val isValid: Boolean
-        get() = !city.isNullOrBlank()
+    override fun isValid(): Boolean
+        = !city.isNullOrBlank()
 }

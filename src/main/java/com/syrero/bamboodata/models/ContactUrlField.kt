@@ -4,6 +4,6 @@ class ContactUrlField(val contactUrl: String?) : ValueField(FieldType.ContactUrl
     /**
      * Only non-blank text is checked; the URL format is not.
      */
-    override val isValid: Boolean
-        get() = !contactUrl.isNullOrBlank()
+    override fun isValid(): Boolean
+        = !contactUrl.isNullOrBlank()
 }

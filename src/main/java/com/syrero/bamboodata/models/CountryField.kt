@@ -4,6 +4,6 @@ class CountryField(val country: ObjectValue?) : ValueField(FieldType.Country) {
     /**
      * Valid only with a non-empty label; whitespace-only labels still pass.
      */
-    override val isValid: Boolean
-        get() = !country?.label.isNullOrEmpty()
+    override fun isValid(): Boolean
+        = !country?.label.isNullOrEmpty()
 }

@@ -4,6 +4,6 @@ class CurrencyField(val currency: CurrencyValue?) : ValueField(FieldType.Currenc
     /**
      * Any CurrencyValue counts, even one with a missing amount or code.
      */
-    override val isValid: Boolean
-        get() = currency != null
+    override fun isValid(): Boolean
+        = currency != null
 }

@@ -6,6 +6,6 @@ class DateField(val date: Calendar?) : ValueField(FieldType.Date) {
     /**
      * Only presence is checked; any Calendar, past or future, is valid.
      */
-    override val isValid: Boolean
-        get() = date != null
+    override fun isValid(): Boolean
+        = date != null
 }

@@ -4,6 +4,6 @@ class EmailField(val email: String?) : ValueField(FieldType.Email) {
     /**
      * Non-blank text is enough; the address format is not checked.
      */
-    override val isValid: Boolean
-        get() = !email.isNullOrBlank()
+    override fun isValid(): Boolean
+        = !email.isNullOrBlank()
 }

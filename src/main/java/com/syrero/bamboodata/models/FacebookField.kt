@@ -1,8 +1,8 @@
 package com.syrero.bamboodata.models
 
 class FacebookField(private val facebookUrl: String?): ValueField(FieldType.Facebook) {
-    override val isValid: Boolean
-        get() = facebookUrl?.isNotBlank() ?: false
+    override fun isValid(): Boolean
+        = facebookUrl?.isNotBlank() ?: false
 
     fun url(): String =
         facebookUrl?.run {

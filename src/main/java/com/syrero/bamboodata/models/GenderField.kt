@@ -4,6 +4,6 @@ class GenderField(val gender: Gender?): ValueField(FieldType.Gender) {
     /**
      * Valid only when a gender is present.
      */
-    override val isValid: Boolean
-        get() = gender != null
+    override fun isValid(): Boolean
+        = gender != null
 }

@@ -4,6 +4,6 @@ class ListItemField(val list: ListValue?): ValueField(FieldType.List) {
     /**
      * A missing, null or blank label makes the field invalid.
      */
-    override val isValid: Boolean
-        get() = list?.label?.isNotBlank() ?: false
+    override fun isValid(): Boolean
+        = list?.label?.isNotBlank() ?: false
 }

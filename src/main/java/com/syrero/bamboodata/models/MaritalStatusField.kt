@@ -4,6 +4,6 @@ class MaritalStatusField(val maritalStatus: MaritalStatus?): ValueField(FieldTyp
     /**
      * Valid only when a marital status is present.
      */
-    override val isValid: Boolean
-        get() = maritalStatus != null
+    override fun isValid(): Boolean
+        = maritalStatus != null
 }

@@ -4,6 +4,6 @@ class MultiListField(val list: List<ListValue>?): ValueField(FieldType.MultiList
     /**
      * This reads as (count ?: 0) > 0, so both null and empty lists are invalid.
      */
-    override val isValid: Boolean
-        get() = list?.count() ?: 0 > 0
+    override fun isValid(): Boolean
+        = list?.count() ?: 0 > 0
 }

@@ -4,6 +4,6 @@ class ParagraphField(val paragraph: String?): ValueField(FieldType.Paragraph) {
     /**
      * Whitespace-only text counts as invalid.
      */
-    override val isValid: Boolean
-        get() = paragraph?.isNotBlank() ?: false
+    override fun isValid(): Boolean
+        = paragraph?.isNotBlank() ?: false
 }

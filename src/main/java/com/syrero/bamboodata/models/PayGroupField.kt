@@ -4,6 +4,6 @@ class PayGroupField(private val payGroup: PayGroupValue?): ValueField(FieldType.
     /**
      * A missing, null or blank label makes the pay group invalid.
      */
-    override val isValid: Boolean
-        get() = payGroup?.label?.isNotBlank() ?: false
+    override fun isValid(): Boolean
+        = payGroup?.label?.isNotBlank() ?: false
 }

@@ -24,7 +24,7 @@ open class CalendarItem(
         get() = end ?: startDate
 
     fun overlapsWithRange(rangeStart: Calendar, rangeEnd: Calendar): Boolean {
-        return CalendarClock.instance.overlaps(rangeStart, rangeEnd, startDate, endDate)
+        return CalendarClock.overlaps(rangeStart, rangeEnd, startDate, endDate)
     }
 
     override fun describeContents() = 0

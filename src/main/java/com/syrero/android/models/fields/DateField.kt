@@ -79,7 +79,7 @@ class DateField(var date: Calendar?) : ValueField(FieldType.Date), IEditable
 
     override fun asJsonString(): String
     {
-        return GsonUtil.instance.createCalendarGson().u(this)
+        return GsonUtil.createCalendarGson().toJson(this)
     }
 
     fun setDateFromParts(year: Int, monthOfYear: Int, dayOfMonth: Int)

@@ -96,8 +96,8 @@ object EmployeeDetailsJson {
                     // As with phone and extension, a missing currency or list sub-field makes the
                     // whole field an UnknownField.
                     PayRatePaidPerField(
-                        payRateField = fields.first { it is CurrencyField } as CurrencyField,
-                        paidPerField = fields.first { it is ListItemField } as ListItemField
+                        payRate = fields.first { it is CurrencyField } as CurrencyField,
+                        payPer = fields.first { it is ListItemField } as ListItemField
                     )
                 }
                 FieldType.Paragraph -> ParagraphField(raw.asStringSafe(), fieldType).applyFields(json, context)

@@ -32,8 +32,8 @@ fun JsonElement?.asBooleanSafe(): Boolean? {
     return if (this == null || isJsonNull) {
         null
     } else {
-        val caps = asStringSafe()?.toUpperCase(Locale.ROOT)
-        caps == "TRUE" || caps?.toUpperCase(Locale.ROOT) == "YES"
+        val caps = asStringSafe()?.uppercase(Locale.ROOT)
+        caps == "TRUE" || caps?.uppercase(Locale.ROOT) == "YES"
     }
 }
 

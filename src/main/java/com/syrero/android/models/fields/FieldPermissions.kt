@@ -16,7 +16,7 @@ enum class FieldPermissions(val value: String) {
     Request("request");
 
     companion object {
-        fun valueForType(type: String): FieldPermissions {
+        fun valueForType(type: String?): FieldPermissions {
             // Unknown or empty strings fall back to View instead of failing.
             return values().firstOrNull { it.value == type } ?: View
         }

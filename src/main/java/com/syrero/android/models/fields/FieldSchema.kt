@@ -97,12 +97,12 @@ data class FieldSchema(val id:String?,
         defaultValue?.let {
             when (field) {
                 is NumberField -> field.setTextValue(it)
-                is TextField -> field.setText(it)
+                is TextField -> field.text = it
                 is DateField -> {
                     // The default is parsed as JSON into a Calendar; a null result leaves the date
                     // unset.
-                    val date = GsonUtil.instance.createGson().fromJson(it, Calendar::class.java)
-                    date?.let { field.setDate(it) }
+                    val date = GsonUtil.createGson().fromJson(it, Calendar::class.java)
+                    date?.let { field.date = it }
                 }
                 is CurrencyField -> field.setTextValue(it)
             }
@@ -129,13 +129,14 @@ data class FieldSchema(val id:String?,
         }
     }
 
-    fun createUpdatePair(nonCompoundField: ValueField): Pair<String?, String?>? {
+    fun createUpdatePair(nonCompoundField: ValueField): Pair<String, String>? {
         val fieldSchema = nonCompoundField.id?.let { getFieldSchemaById(it) }
         // Returns null when the field's id is not in this schema tree, the field is not saveable,
-        // or the alias is null or empty.
-        return if (fieldSchema != null && nonCompoundField.isSaveable && !fieldSchema.apiAlias.isNullOrEmpty()) {
+        // or the alias is null or empty. A field with no update value is sent as empty text.
+        val apiAlias = fieldSchema?.apiAlias
+        return if (fieldSchema != null && nonCompoundField.isSaveable && !apiAlias.isNullOrEmpty()) {
             val fieldValue = nonCompoundField.updateValue
-            Pair(fieldSchema.apiAlias, fieldValue)
+            Pair(apiAlias, fieldValue.orEmpty())
         } else {
             null
         }

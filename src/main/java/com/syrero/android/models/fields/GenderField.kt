@@ -15,7 +15,7 @@ class GenderField(selected: SelectableFieldOption?, fieldType: FieldType, val fi
 
     override fun asJsonString(): String {
         try {
-            val gson = GsonUtil.instance.createGson()
+            val gson = GsonUtil.createGson()
             var string = gson.toJson(this)
             var fieldsString = "["
             fields?.forEach {

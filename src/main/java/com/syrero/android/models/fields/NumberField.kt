@@ -21,7 +21,7 @@ class NumberField(
         get() {
             val num = number ?: return null
             // Percentages get two decimals and a "%"; other types show textValue.
-            return if (type == FieldType.Percentage) formatDecimals(num, 2) + "%" else textValue
+            return if (type == FieldType.Percentage) num.formatDecimals(2) + "%" else textValue
         }
 
     override val textValue: String?

@@ -80,13 +80,13 @@ data class TableSchema(
     fun getFieldSchemaByAlias(apiAlias: String): FieldSchema? {
        // Null whenever this schema carries no field list.
        val fieldsList = fields?: return null
-        return getFieldSchemaByAlias(fieldsList, apiAlias)
+        return fieldsList.getFieldSchemaByAlias(apiAlias)
     }
 
 
     fun getFieldSchemaById(fieldId: String): FieldSchema? {
         val fieldsList = fields?: return null
-        return getFieldSchemaById(fieldsList, fieldId)
+        return fieldsList.getFieldSchemaById(fieldId)
     }
 
 }

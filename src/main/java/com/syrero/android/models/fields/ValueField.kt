@@ -154,14 +154,14 @@ open class ValueField(
     }
 
     override fun asJsonString(): String =
-        GsonUtil.instance.createGson().toJsonTree(this).toString()
+        GsonUtil.createGson().toJsonTree(this).toString()
 
     /**
      * isHidden and isSensitive are left unchanged.
      */
     fun setup(
         id: String = "",
-        alias: String = "",
+        alias: String? = "",
         name: String = "",
         permissions: FieldPermissions = FieldPermissions.View,
         isPending: Boolean = false,
@@ -200,9 +200,9 @@ open class ValueField(
         fun fromJsonString(jsonString: String, typeName: String): ValueField {
             return try {
                 val type = Class.forName(typeName)
-                GsonUtil.instance.createGson().fromJson(jsonString, type) as ValueField
+                GsonUtil.createGson().fromJson(jsonString, type) as ValueField
             } catch (error: Throwable) {
-                UnknownField(jsonString = jsonString)
+                UnknownField(json = jsonString)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.syrero.bamboodata.models.files
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.syrero.android.models.files.FileData
 import java.util.Calendar
 
 data class AssessmentAttachment(val id: String?, val name: String?, val originalFileName: String?, val created: Calendar?, val mimeType: String?, val description: String?, val size: Long?, val canDelete: Boolean?) : Parcelable {

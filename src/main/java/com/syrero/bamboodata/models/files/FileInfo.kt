@@ -5,6 +5,8 @@ import androidx.compose.ui.text.toLowerCase
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.DrawableIds
+import com.syrero.android.models.files.FileData
+import com.syrero.android.models.files.FileDataV2
 import java.io.Serializable
 
 /**

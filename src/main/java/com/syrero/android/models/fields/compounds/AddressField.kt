@@ -15,11 +15,11 @@ import java.security.InvalidParameterException
  * created empty with a default label.
  */
 class AddressField(fields: List<Field>) : CompoundField(FieldType.Address) {
-	val street1: TextField = fields.find { (it as ValueField).type == FieldType.Address1 } as? TextField ?: TextField(null, FieldType.Address1).setup(label = "Street 1") as TextField
+	val street1: TextField = fields.find { (it as ValueField).type == FieldType.Address1 } as? TextField ?: TextField(null, FieldType.Address1).setup(name = "Street 1") as TextField
 
-	val street2: TextField = fields.find { (it as ValueField).type == FieldType.Address2 } as? TextField ?: TextField(null, FieldType.Address2).setup(label = "Street 2") as TextField
+	val street2: TextField = fields.find { (it as ValueField).type == FieldType.Address2 } as? TextField ?: TextField(null, FieldType.Address2).setup(name = "Street 2") as TextField
 
-	val city: TextField = fields.find { (it as ValueField).type == FieldType.City } as? TextField ?: TextField(null, FieldType.City).setup(label = "City") as TextField
+	val city: TextField = fields.find { (it as ValueField).type == FieldType.City } as? TextField ?: TextField(null, FieldType.City).setup(name = "City") as TextField
 
 	private val stateLock = Any()
 	/**
@@ -29,9 +29,9 @@ class AddressField(fields: List<Field>) : CompoundField(FieldType.Address) {
 	private var stateAsText: TextField? = fields.find { (it as ValueField).type == FieldType.State } as? TextField
 	private var stateAsList: ListItemField? = fields.find { (it as ValueField).type == FieldType.State } as? ListItemField
 
-	val zip: PostalCodeField = fields.find { it is PostalCodeField } as? PostalCodeField ?: PostalCodeField(null).setup(label = "ZIP") as PostalCodeField
+	val zip: PostalCodeField = fields.find { it is PostalCodeField } as? PostalCodeField ?: PostalCodeField(null).setup(name = "ZIP") as PostalCodeField
 
-	val country: CountryField = fields.find { it is CountryField } as? CountryField ?: CountryField(null).setup(label = "Country") as CountryField
+	val country: CountryField = fields.find { it is CountryField } as? CountryField ?: CountryField(null).setup(name = "Country") as CountryField
 
 	/**
 	 * The !! relies on the init invariant that one state form is always present.
@@ -50,7 +50,7 @@ class AddressField(fields: List<Field>) : CompoundField(FieldType.Address) {
 
 		// fall back to a free-text state when the fields contain none
 		if (stateAsText == null && stateAsList == null) {
-			stateAsText = TextField(null, FieldType.State).setup(label = "State") as TextField
+			stateAsText = TextField(null, FieldType.State).setup(name = "State") as TextField
 		}
 	}
 
@@ -134,7 +134,7 @@ class AddressField(fields: List<Field>) : CompoundField(FieldType.Address) {
 
 	fun updateStateOptions(states: List<SelectableFieldOption>, forceClear: Boolean = false) {
 		synchronized(stateLock) {
-			country.setStateOptions(states)
+			country.stateOptions = states
 			// True when the options disagree with the current form: no options while a list is
 			// held, or options while text is held.
 			val changeType = states.isEmpty() && stateAsText == null || !states.isEmpty() && stateAsList == null

@@ -19,7 +19,7 @@ class PayRatePaidPerField(val payRate: CurrencyField, val payPer: ListItemField)
 		this.name = payRate.name
 	}
 
-	override val changedFieldText: String?
+	override val changedFieldText: String
 		get() {
 			// Uses the raw pay rate text and yields "" rather than null when empty, unlike
 			// displayText.

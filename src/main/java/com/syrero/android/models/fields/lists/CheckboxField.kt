@@ -12,7 +12,7 @@ class CheckboxField(
     constructor(checked: Boolean?) : this(checked, FieldType.Checkbox)
 
     override fun displayAsCheck() = true
-    override val changedFieldText: String?
+    override val changedFieldText: String
         get() = ""
     override val hasValueChanged: Boolean
         get() = originalChecked != checked

@@ -2,6 +2,7 @@ package com.syrero.bamboodata.models.fields.lists
 
 import com.syrero.android.models.fields.FieldType
 import com.syrero.android.models.fields.lists.ListField
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.android.models.fields.EditableInTableAsDrillDown
 
 class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListField(FieldType.MultiList), EditableInTableAsDrillDown {
