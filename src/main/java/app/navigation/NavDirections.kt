@@ -13,8 +13,8 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.LocationDate
-import com.syrero.bamboodata.models.calendar.CalendarItem
+import com.syrero.android.models.LocationDate
+import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
@@ -25,6 +25,41 @@ import com.syrero.bamboodata.models.timeTracking.TimeEntryData
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import java.io.Serializable
+import navigation.NavGraphDirections.ActionGlobalCompanyFileViewerFragment as AnnouncementAttachmentAction
+import navigation.NavGraphDirections.ActionGlobalCompanyFileReviewFragment as CompanyFileReviewFragmentAction
+import navigation.NavGraphDirections.ActionGlobalCompanyHolidaysFragment as CompanyHolidaysFragmentAction
+import navigation.NavGraphDirections.ActionGlobalCoworkerDetailsFragment as CoworkerDetailsFragmentAction
+import navigation.NavGraphDirections.ActionGlobalCurrentAssessmentsFragment as CurrentAssessmentsFragmentAction
+import navigation.NavGraphDirections.ActionGlobalDailyDetailHistoryFragment as DailyDetailHistoryAction
+import navigation.NavGraphDirections.ActionGlobalDailyDetailHistoryFragmentV1 as DailyDetailHistoryFragmentV1Action
+import navigation.NavGraphDirections.ActionGlobalClockIntoProjectFragment as DorriLorAction
+import navigation.GlobalDirections.ActionGlobalTimeOffCategoryDetailsFragment as CategoryAction
+import navigation.GlobalDirections.ActionGlobalTaxDocumentFileViewFragment as FileInfoAction
+import navigation.GlobalDirections.ActionGlobalTaskFileViewerWrapperFragment as TaskAttachmentAction
+import navigation.GlobalDirections.ActionGlobalTimeEntryFragment as TimeEntryAction
+import navigation.GlobalDirections.ActionGlobalSingleDailyEntryDetailFragment as SingleDailyEntryDetailDirections
+import navigation.GlobalDirections.ActionGlobalSingleEmployeeApprovalFragment as SingleEmployeeApprovalDirections
+import navigation.GlobalDirections.ActionGlobalSingleEmployeeApprovalFragmentV1 as SingleEmployeeApprovalV1Directions
+import navigation.GlobalDirections.EditAddressAction
+import navigation.GlobalDirections.EditContactAction
+import navigation.GlobalDirections.EditContactV1Action
+import navigation.GlobalDirections.EditCurrencyAction
+import navigation.GlobalDirections.EditDateAction
+import navigation.GlobalDirections.EditEmployeeFieldAction
+import navigation.GlobalDirections.EditFieldV4Action
+import navigation.GlobalDirections.EditFieldV5Action
+import navigation.GlobalDirections.EditFieldV6Action
+import navigation.GlobalDirections.EmployeeIdAction
+import navigation.GlobalDirections.LocationDateAction
+import navigation.GlobalDirections.PostHeadersAction
+import navigation.GlobalDirections.TimeOffDetailsAction
+import navigation.GlobalActionDirections.CommunityFileViewerAction
+import navigation.GlobalActionDirections.EmployeeAttachmentAction
+import navigation.GlobalActionDirections.EmployeeDetailsAction
+import navigation.GlobalActionDirections.EnpsAction
+import navigation.GlobalActionDirections.EnpsAnonymityAction
+import navigation.GlobalActionDirections.EnpsAnonymityV1Action
+import app.navigation.GlobalNavDirections.AssessmentAction2 as AssessmentAction
 
 /**
  * The outer class shares its name with the androidx interface, which is why that interface is
@@ -211,7 +246,7 @@ class NavDirections {
      * Passes a whole WellbeingSurveyArgs object under one "args" key rather than splitting it into
      * separate fields.
      */
-    private class WellbeingSurveyAction(
+    internal class WellbeingSurveyAction(
         private val args: WellbeingSurveyArgs,
     ) : NavDirectionsInterface {
         override val actionId = R.id.action_global_wellbeingSurveyFragment
@@ -256,7 +291,7 @@ class NavDirections {
      * Same as WellbeingSurveyAction but targets the V1 destination. The two classes never compare
      * equal.
      */
-    private class WellbeingSurveyV1Action(
+    internal class WellbeingSurveyV1Action(
         private val args: WellbeingSurveyArgs,
     ) : NavDirectionsInterface {
         override val actionId = R.id.action_global_wellbeingSurveyFragmentV1
@@ -289,7 +324,7 @@ class NavDirections {
     /**
      * Three arguments; timeOffTypeId may be null.
      */
-    private class TimeOffCalculatorAction(
+    internal class TimeOffCalculatorAction(
         private val employeeId: String,
         private val allowRecord: Boolean,
         private val timeOffTypeId: String?,

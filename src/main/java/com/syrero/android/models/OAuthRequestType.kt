@@ -2,7 +2,11 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 
+<<<<<<< HEAD
 import logging.ErrorLogger
+=======
+import com.syrero.bamboodata.BambooApplication
+>>>>>>> part/models
 
 import kotlinx.parcelize.Parcelize
 
@@ -49,7 +53,12 @@ enum class OAuthRequestType : Parcelable {
             UsernamePassword -> UsernamePwMfa
             Microsoft -> MicrosoftMfa
             else -> {
+<<<<<<< HEAD
                 ErrorLogger.report(Error("Requested MFA for unexpected type: $this"))
+=======
+                BambooApplication.getInstance()
+                    .handleError(Error("Requested MFA for unexpected type: $this"))
+>>>>>>> part/models
                 UsernamePwMfa
             }
         }

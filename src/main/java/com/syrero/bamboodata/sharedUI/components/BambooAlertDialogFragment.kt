@@ -193,7 +193,7 @@ class BambooAlertDialogFragment : DialogFragment() {
         }
 
         invertedTitle?.let {
-            binding.invertedButton.isInverted = true
+            binding.invertedButton.setInverted(true)
             binding.invertedButton.setButtonTitle(it)
             invertedAction?.let { action ->
                 binding.invertedButton.setOnClickListener { action.invoke() }
@@ -253,7 +253,7 @@ class BambooAlertDialogFragment : DialogFragment() {
             ),
             rightConfig = RightConfig.ButtonConfig(
                 title = selectedDate.formatDate(),
-                titleColor = CompanyController.getCompanyColor(),
+                titleColor = CompanyController.store.companyColor,
                 backgroundColor = context?.getColor(ColorIds.white),
                 onClick = { onDateRowTapped() }
             ),
