@@ -2,11 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 
-<<<<<<< HEAD
-import logging.ErrorLogger
-=======
 import com.syrero.bamboodata.BambooApplication
->>>>>>> part/models
 
 import kotlinx.parcelize.Parcelize
 
@@ -53,14 +49,25 @@ enum class OAuthRequestType : Parcelable {
             UsernamePassword -> UsernamePwMfa
             Microsoft -> MicrosoftMfa
             else -> {
-<<<<<<< HEAD
-                ErrorLogger.report(Error("Requested MFA for unexpected type: $this"))
-=======
                 BambooApplication.getInstance()
                     .handleError(Error("Requested MFA for unexpected type: $this"))
->>>>>>> part/models
                 UsernamePwMfa
             }
         }
     }
 }
+
+/**
+ * The sign-in method reported with login analytics: the MFA variants report their base method.
+ */
+fun OAuthRequestType?.getLoginType(): String = when (this) {
+    OAuthRequestType.SingleSignOn -> "SSO"
+    OAuthRequestType.Google, OAuthRequestType.GoogleMfa -> "Google"
+    OAuthRequestType.Microsoft, OAuthRequestType.MicrosoftMfa -> "Microsoft"
+    OAuthRequestType.UsernamePassword, OAuthRequestType.UsernamePwMfa -> "UsernamePassword"
+    null -> "Unknown"
+}
+
+/** Whether the sign-in went through a second factor. */
+fun OAuthRequestType?.isMfa(): Boolean =
+    this == OAuthRequestType.GoogleMfa || this == OAuthRequestType.MicrosoftMfa || this == OAuthRequestType.UsernamePwMfa
