@@ -7,7 +7,7 @@ import app.calendar2.CalendarRepository
 import calendar.list.CalendarItemsDataSource
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 import app.directory2.DirectoryRepository
 import events.ViewEvent
 import app.data.state.ApiResult

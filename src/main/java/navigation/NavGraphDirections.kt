@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.DailyDetailHistoryArgs
 import com.syrero.bamboo.models.FileUploadOptions
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo

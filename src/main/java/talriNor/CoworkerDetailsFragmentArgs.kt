@@ -2,7 +2,7 @@ package talriNor
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import java.io.Serializable
 import r3.NavArgs
 

@@ -10,7 +10,7 @@ import app.fielddisplay.ActionHeaderItem
 import app.fielddisplay.EmployeeInfoDisplayModel
 import app.fielddisplay.QuestionAnswerItem
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.fields.Field
 import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper

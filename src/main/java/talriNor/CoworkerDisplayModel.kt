@@ -1,6 +1,6 @@
 package talriNor
 
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Pairs an employee with its CoworkerRelation; the employee can be replaced later.

@@ -10,8 +10,8 @@ import app.directory2.DirectoryRepository
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.Employee
+import com.syrero.android.models.EmployeeCircle
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.SortedMap
 

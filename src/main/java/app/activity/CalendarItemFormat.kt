@@ -6,7 +6,7 @@ import app.util.formatShortDate
 import app.util.isSameDay
 import app.util.isSameMonth
 import com.syrero.bamboodata.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 import java.util.Locale
 
 fun getImageResIdForName(name: String): Int {

@@ -3,7 +3,7 @@ package app.activity
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.Directory
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Every filter except ALL compares against the current employee. Without a current employee, or

@@ -1,6 +1,6 @@
 package app.activity
 
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.stores.EmployeeStore
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.helpers.SyreroFileProvider
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.fields.EmailField
 import com.syrero.bamboodata.models.fields.FieldType

@@ -2,7 +2,7 @@ package app.calendar2
 
 import app.util.toWeekKey
 import androidx.lifecycle.LiveData
-import com.syrero.bamboodata.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Anniversary
 import java.util.Calendar
 
 public abstract class AnniversaryDao {

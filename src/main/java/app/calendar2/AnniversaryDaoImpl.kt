@@ -7,8 +7,8 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import androidx.lifecycle.LiveData
-import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Anniversary
+import com.syrero.android.models.Person
+import com.syrero.android.models.calendar.Anniversary
 import java.util.Calendar
 import kotlin.reflect.KClass
 

@@ -2,7 +2,7 @@ package app.calendar2
 
 import app.util.toWeekKey
 import androidx.lifecycle.LiveData
-import com.syrero.bamboodata.models.calendar.Birthday
+import com.syrero.android.models.calendar.Birthday
 import java.util.Calendar
 
 public abstract class BirthdayDao {

@@ -8,8 +8,8 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Birthday
+import com.syrero.android.models.Person
+import com.syrero.android.models.calendar.Birthday
 import java.util.Calendar
 import kotlin.reflect.KClass
 

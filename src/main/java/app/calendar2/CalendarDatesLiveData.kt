@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.util.daysInRange
 import app.util.toWeekKey
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 
 /**
  * Emits the key of each distinct day covered by the given calendar items.

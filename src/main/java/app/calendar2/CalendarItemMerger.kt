@@ -1,9 +1,9 @@
 package app.calendar2
 
 import app.ui.holders2.Joiner
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.NewCalendarItem
 
 internal class CalendarItemMerger : Joiner<List<Anniversary>, List<Birthday>, List<NewCalendarItem>> {
     /**

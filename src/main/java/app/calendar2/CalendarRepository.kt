@@ -10,8 +10,8 @@ import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboo.stores.CompanyDirectory
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.models.calendar.CalendarResponse
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.NewCalendarItem
 import java.util.Calendar
 
 class CalendarRepository {

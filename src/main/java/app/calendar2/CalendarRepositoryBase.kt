@@ -3,8 +3,8 @@ package app.calendar2
 import androidx.lifecycle.LiveData
 import com.syrero.bamboo.SyreRoDatabase
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.calendar.CalendarResponse
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.NewCalendarItem
 import java.util.Calendar
 
 abstract class CalendarRepositoryBase {
@@ -26,15 +26,15 @@ abstract class CalendarRepositoryBase {
   }
 
   open fun observeAnniversariesAndBirthdays(): LiveData<List<NewCalendarItem>> {
-    val anniversaries = getAnniversaryRepository().whosOut
+    val anniversaries = getAnniversaryRepository().getWhosOut()
     val birthdays = getBirthdayRepository().observeAll()
 
     return CombinedCalendarLiveData(anniversaries, birthdays)
   }
 
   open fun observeHolidaysAndWhosOut(): LiveData<List<NewCalendarItem>> {
-    val holidays = getHolidayRepository().holidays
-    val whosOut = getWhosOutRepository().whosOut
+    val holidays = getHolidayRepository().getHolidays()
+    val whosOut = getWhosOutRepository().getWhosOut()
 
     return CombinedCalendarLiveData2(whosOut, holidays)
   }

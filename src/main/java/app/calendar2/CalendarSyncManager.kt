@@ -9,7 +9,7 @@ import com.syrero.bamboo.SyreRoDatabase
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.CalendarResponse
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
@@ -30,7 +30,7 @@ object CalendarSyncManager {
     private val pendingRanges = mutableListOf<Pair<Calendar, Calendar>>()
     private val queueLazy: Lazy<RequestQueue> = lazy { createRequestQueue() }
     private val database
-        get() = SyreRoDatabase.getInstance(BambooApplication.appContext()).outboxDao
+        get() = SyreRoDatabase.getInstance(BambooApplication.appContext()).getOutboxDao()
 
     // Track the currently active filter so in-flight responses for a stale filter can be discarded
     var currentFilter: EmployeesFilter = EmployeesFilter.ALL

@@ -2,9 +2,9 @@ package app.calendar2
 
 import androidx.lifecycle.LiveData
 import app.ui.holders2.CombinedLiveData
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.NewCalendarItem
 
 /**
  * Merges both sources into one list through CalendarItemMerger, with birthdays ahead of

@@ -3,9 +3,9 @@ package app.calendar2
 import androidx.lifecycle.LiveData
 import app.ui.holders2.CombinedLiveData
 import app.ui.holders2.Joiner
-import com.syrero.bamboodata.models.calendar.Holiday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.Holiday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 
 /**
  * This is a CombinedLiveData that will take the whos out items and holidays and join them into a single list containing NewCalendarItems

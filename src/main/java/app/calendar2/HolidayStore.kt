@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.util.toWeekKey
-import com.syrero.bamboodata.models.calendar.Holiday
+import com.syrero.android.models.calendar.Holiday
 import java.util.Calendar
 
 @Dao

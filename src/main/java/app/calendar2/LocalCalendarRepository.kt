@@ -2,7 +2,7 @@ package app.calendar2
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import com.syrero.bamboodata.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.CalendarResponse
 import java.util.Calendar
 import kotlin.reflect.KClass
 
@@ -26,6 +26,6 @@ class LocalCalendarRepository(private val db: RoomDatabase) : CalendarRepository
   }
 
   companion object {
-    public fun getMigrations(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

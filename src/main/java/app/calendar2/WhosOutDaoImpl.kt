@@ -7,8 +7,8 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import androidx.lifecycle.LiveData
-import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.Person
+import com.syrero.android.models.calendar.WhosOutItem
 import java.util.Calendar
 import kotlin.reflect.KClass
 

@@ -2,8 +2,8 @@ package app.calendar2
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.Person
+import com.syrero.android.models.calendar.WhosOutItem
 
 /**
  * Writes WhosOutItem rows. A row that clashes with an existing key replaces it instead of being

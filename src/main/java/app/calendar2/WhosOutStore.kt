@@ -2,7 +2,7 @@ package app.calendar2
 
 import androidx.lifecycle.LiveData
 import app.util.toWeekKey
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.WhosOutItem
 import java.util.Calendar
 
 abstract class WhosOutStore {

@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import app.calendar2.CalendarRepository
 import com.syrero.bamboo.stores.CompanyDirectory
 import com.syrero.android.services.EmployeeService
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class EmployeeDirectoryPagingSource(
     private var urlParams: DirectoryUrlParams

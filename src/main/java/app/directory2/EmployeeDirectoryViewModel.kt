@@ -22,7 +22,7 @@ import app.data.state.Resource2
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.directory.DirectoryRowModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

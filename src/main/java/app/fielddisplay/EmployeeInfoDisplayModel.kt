@@ -3,8 +3,8 @@ package app.fielddisplay
 import android.net.Uri
 import app.activity.getFullName
 import app.activity.getInitials
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.Employee
+import com.syrero.android.models.calendar.NewCalendarItem
 import com.syrero.bamboodata.models.fields.IFieldDisplayWrapper
 
 data class EmployeeInfoDisplayModel (

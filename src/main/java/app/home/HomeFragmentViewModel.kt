@@ -31,7 +31,7 @@ import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.enps.EnpsResponse
 import com.syrero.bamboodata.models.home.BenefitEnrollmentWindow
 import com.syrero.bamboodata.models.home.CalendarSummaryData
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.home.CelebrationsSummaryData
 import com.syrero.bamboodata.models.home.HiringHomeData
 import com.syrero.bamboodata.models.home.HomeAnnouncementsData
 import com.syrero.bamboodata.models.home.HomeSummaryResponse

@@ -10,7 +10,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.home.CelebrationsSummaryData
 import com.syrero.bamboodata.models.home.CompanyLinkCategory
 import com.syrero.bamboodata.models.home.HomeSummaryResponse
 

@@ -12,7 +12,7 @@ import com.syrero.bamboo.models.EnpsArgs
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.LocationDate
 import com.syrero.bamboodata.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECComponentFile

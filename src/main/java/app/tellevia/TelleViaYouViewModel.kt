@@ -19,7 +19,7 @@ import app.fielddisplay.GtkyItem
 import app.fielddisplay.SingleFieldItem
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.Person
 import com.syrero.bamboodata.models.fields.Field

@@ -2,7 +2,7 @@ package app.tellevia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class TelleViaYouViewModelFactory(private val employee: Employee, private val isApiPage: Boolean) : ViewModelProvider.Factory {
 

@@ -9,8 +9,8 @@ import app.util.sendText
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.NewCalendarItem
 
 /**
  * Card for Anniversary and Birthday rows, with optional text and email buttons.

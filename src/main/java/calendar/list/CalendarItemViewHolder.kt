@@ -9,9 +9,9 @@ import app.activity.getImageResIdForNewCalendarItem
 import app.ui.binding.CelebrationBinding
 import app.util.loadImage
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.calendar.Holiday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.Holiday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 
 /**
  * Row for WhosOutItem and Holiday items. One holder may be rebound between both kinds.

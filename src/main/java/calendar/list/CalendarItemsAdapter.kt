@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.Holiday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.Holiday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 import com.syrero.bamboodata.sharedUI.components.BambooHeaderView
 
 /**

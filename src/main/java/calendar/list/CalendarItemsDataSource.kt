@@ -3,7 +3,7 @@ package calendar.list
 import app.util.formatMonthDay
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 import java.util.Calendar
 
 /**

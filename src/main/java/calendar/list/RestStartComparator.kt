@@ -1,6 +1,6 @@
 package calendar.list
 
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 
 /**
  * Orders rest-of-month items by start, earliest first.

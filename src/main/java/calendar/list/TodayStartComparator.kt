@@ -1,6 +1,6 @@
 package calendar.list
 
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.NewCalendarItem
 
 /**
  * Orders today's items by start, earliest first.

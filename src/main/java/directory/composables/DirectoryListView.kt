@@ -17,7 +17,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import app.compose.views.BambooProgressIndicator
 import app.directory2.DirectoryTitleRow
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.directory.DirectoryRowModel
 import theme2.Dimens
 import theme2.LocalColors

@@ -10,11 +10,11 @@ import app.activity.formatNewCalendarItemDates
 import app.activity.getFullName
 import app.compose.views.confettiView
 import app.timeoff.iconResource
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.Employee
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 import app.compose.images.ImageDimension
 import rows.compose.ListItem
 import theme2.LocalColors

@@ -3,7 +3,7 @@ package employee.details
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import java.io.Serializable
 
 data class EmployeeDetailsContainerArgs(

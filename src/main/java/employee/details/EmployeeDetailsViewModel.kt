@@ -21,7 +21,7 @@ import com.syrero.bamboodata.api.services.EmployeePagesResponse
 import com.syrero.bamboodata.api.services.PageInfo
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.bamboodata.models.fields.TextField
 import com.syrero.android.stores.EmployeeStore

@@ -2,7 +2,7 @@ package employee.details
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class EmployeeDetailsViewModelFactory(private val employeeId: String, private val isMyInfoTab: Boolean, private val employee: Employee?) : ViewModelProvider.Factory {
 

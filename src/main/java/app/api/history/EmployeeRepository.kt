@@ -20,7 +20,7 @@ import com.syrero.android.services.PageFieldsWithPersonsResponse
 import com.syrero.android.services.RowDetailResponse
 import com.syrero.android.services.TableDetailResponse
 import com.syrero.bamboodata.models.APIErrorResponse
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.FieldSaveError
 import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.fields.FieldSaveRequest

@@ -41,10 +41,10 @@ import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.home.CelebrationsSummaryData
 import rows.compose.ListItem
 import ui.row.LeftConfig
 import ui.row.MiddleConfig

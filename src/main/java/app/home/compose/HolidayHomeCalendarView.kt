@@ -3,7 +3,7 @@ package app.home.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.activity.getImageResIdForHoliday
-import com.syrero.bamboodata.models.calendar.Holiday
+import com.syrero.android.models.calendar.Holiday
 import app.compose.images.IconSize
 import rows.compose.ListItem
 import ui.row.LeftConfig

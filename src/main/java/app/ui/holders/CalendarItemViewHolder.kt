@@ -11,10 +11,10 @@ import animation.CalendarUtils
 import animation.SpringConfig
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.calendar.WhosOutItem
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.calendar.WhosOutItem
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ConfettiResultBinding
 import app.fielddisplay.EmployeeInfoDisplayModel

@@ -6,33 +6,33 @@ import app.calendar2.BirthdayDao
 import app.calendar2.CalendarRepositoryBase
 import app.calendar2.HolidayStore
 import app.calendar2.WhosOutStore
-import F3.m_2
-import F3.q_2
-import util.doAsync
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.util.doAsync
 
-abstract class SyreRoDatabase: q_2() {
+abstract class SyreRoDatabase: RoomDatabase() {
 
     // Define abstract attributes for each data access objects
-     abstract fun birthdayCacheDao(): BirthdayDao
-     abstract fun anniversaryCacheDao(): AnniversaryDao
-     abstract fun calendarTimeOffCacheDao(): HolidayStore
-     abstract fun calendarTimesheetCacheDao(): WhosOutStore
-     abstract fun outboxDao(): CalendarRepositoryBase
+     abstract fun getDraftDao(): BirthdayDao
+     abstract fun getCacheDao(): AnniversaryDao
+     abstract fun getTimeOffDao(): HolidayStore
+     abstract fun getTimesheetDao(): WhosOutStore
+     abstract fun getOutboxDao(): CalendarRepositoryBase
 
     companion object {
     /**
-     * Written only under the class lock in getDatabase. clearOutboxAsync reads it without that
+     * Written only under the class lock in getInstance. clearOutboxAsync reads it without that
      * lock.
      */
     private var instance: SyreRoDatabase? = null
-        fun getDatabase(context: Context): SyreRoDatabase {
+        fun getInstance(context: Context): SyreRoDatabase {
             synchronized(SyreRoDatabase::class) {
                 if (instance == null) {
                     // The application context keeps the database from holding an Activity. Later
                     // calls return this same instance whatever context they pass.
-                    instance = m_2.b(context.applicationContext, SyreRoDatabase::class.java)
-                        .b()
-                        .a()
+                    instance = Room.inMemoryDatabaseBuilder(context.applicationContext, SyreRoDatabase::class.java)
+                        .fallbackToDestructiveMigration()
+                        .build()
                 }
 
                 return instance!!
@@ -43,7 +43,7 @@ abstract class SyreRoDatabase: q_2() {
         {
             // The clear runs inside doAsync, not inline on the caller.
             doAsync {
-                instance?.calendarTimeOffCacheDao()?.clearAll()
+                instance?.getOutboxDao()?.clearAll()
             }
         }
 

@@ -1,13 +1,18 @@
 package com.syrero.android.stores
 
+import android.graphics.Bitmap
+import android.util.Base64
+import com.syrero.android.api.GsonUtil
 import com.syrero.android.helpers.DateFormats
 import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.Employee
+import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.directory.DirectoryFilter
 import com.google.gson.reflect.TypeToken
-import extensions.daysFromToday
-import extensions.isAfterNow
+import app.dates.daysFromToday
+import app.util.isAfterNow
 import app.di.FeatureFlags
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
 
 /**
@@ -15,15 +20,20 @@ import java.util.Calendar
  * directoryFilters and currentEmployee live only in memory.
  */
 object EmployeeStore {
+    @get:JvmName("currentEmployeeIdValue")
     var currentEmployeeId by EncryptedPref("currentEmployeeId", "")
-        private set
-    private var currentUserId by EncryptedPref("currentUserId", "")
+    @get:JvmName("currentUserIdValue")
+    var currentUserId by EncryptedPref("currentUserId", "")
 
+    @set:JvmName("directoryFiltersValue")
     var directoryFilters = listOf<DirectoryFilter>()
 
+    @get:JvmName("currentEmployeeValue")
+    @set:JvmName("currentEmployeeValue")
     var currentEmployee: Employee? = null
 
-    val currentEmployeeFeatures: List<CompanyFeature> by EncryptedTypedReadPref("currentEmployeeFeatures", listOf(), object : TypeToken<List<CompanyFeature>>() {}.type)
+    private val currentEmployeeFeaturesPref = EncryptedTypedReadPref<List<CompanyFeature>>("currentEmployeeFeatures", listOf(), object : TypeToken<List<CompanyFeature>>() {}.type)
+    val currentEmployeeFeatures: List<CompanyFeature> by currentEmployeeFeaturesPref
 
     private var currentUserSignatureBase64 by EncryptedPref("currentUserSignature", "")
     private var currentUserInitialsSignatureBase64 by EncryptedPref("currentUserInitialsSignature", "")
@@ -68,9 +78,9 @@ object EmployeeStore {
     fun isTalriNorDismissed() = hasDismissedTalriNor[currentEmployeeId] ?: false
 
     fun setLastClosedCelebrationsToNow() {
-        // Written with the same timestampFormat that isCelebrationTimeStampRecent parses with, so
+        // Written with the same dateTimeFormat that isCelebrationTimeStampRecent parses with, so
         // the two must change together.
-        val now = DateFormats.timestampFormat().format(Calendar.getInstance().time)
+        val now = DateFormats.dateTimeFormat().format(Calendar.getInstance().time)
         lastClosedCelebrationsTimeStamp = now
     }
 
@@ -80,7 +90,7 @@ object EmployeeStore {
             true
         } else {
             try {
-                val date = DateFormats.timestampFormat().parse(lastClosedCelebrationsTimeStamp)
+                val date = DateFormats.dateTimeFormat().parse(lastClosedCelebrationsTimeStamp)
                 // A null parse result becomes 0 and returns false, while a thrown parse error
                 // returns true.
                 val daysAgo = date?.let { it.daysFromToday() } ?: 0
@@ -108,5 +118,166 @@ object EmployeeStore {
 
     fun setTeamAssessmentEndDate(date: Calendar) {
         lastTeamAssessmentEndDate = date
+    }
+
+    // ---- Members the callers use ----
+
+    /** Set when the employee's timesheet has projects to clock into. */
+    var hasTimeTrackingProjects by EncryptedPref("hasTimeTrackingProjects", false)
+
+    /** In memory only, like currentEmployee; filled by the directory's circle request. */
+    var currentEmployeeCircle: EmployeeCircle? = null
+        private set
+
+    fun getCurrentEmployeeId(): String = currentEmployeeId
+
+    fun getCurrentUserId(): String = currentUserId
+
+    fun getCurrentEmployee(): Employee? = currentEmployee
+
+    fun setCurrentEmployee(employee: Employee?) {
+        currentEmployee = employee
+    }
+
+    fun setDirectoryFilters(filters: List<DirectoryFilter>) {
+        directoryFilters = filters
+    }
+
+    fun setCurrentDirectoryFilters(filters: List<DirectoryFilter>) = setDirectoryFilters(filters)
+
+    fun getCurrentEmployeeFeatures(): List<CompanyFeature> = currentEmployeeFeatures
+
+    /**
+     * Stored as JSON text, which the read delegate decodes with its type; the delegate's cache is
+     * replaced too, so the next read returns the new list.
+     */
+    fun setCurrentEmployeeFeatures(features: List<CompanyFeature>) {
+        EncryptedPrefsWrapper.putToPrefs("currentEmployeeFeatures", GsonUtil.createGson().toJson(features) ?: "")
+        currentEmployeeFeaturesPref.value = features
+    }
+
+    /** A user without an employee record (e.g. an admin-only account) has no employee id. */
+    fun isCurrentUserAnEmployee(): Boolean = hasCurrentEmployeeId()
+
+    /** The circle is fetched again only while none is held. */
+    fun isEmployeeCircleUpdateNeeded(): Boolean = currentEmployeeCircle == null
+
+    fun setCurrentEmployeeCircle(circle: EmployeeCircle?) {
+        currentEmployeeCircle = circle
+    }
+
+    // Signatures: kept as base64 PNG text; an empty text means none is saved.
+
+    val currentUserSignature: String?
+        @JvmName("currentUserSignatureValue") get() = currentUserSignatureBase64.ifEmpty { null }
+
+    val currentUserInitialSignature: String?
+        @JvmName("currentUserInitialSignatureValue") get() = currentUserInitialsSignatureBase64.ifEmpty { null }
+
+    fun getCurrentUserSignature(): String? = currentUserSignature
+
+    fun getCurrentUserInitialSignature(): String? = currentUserInitialSignature
+
+    /** The saved signature (or initials) the user can apply again, null when none is saved. */
+    fun getCurrentUserReuseSignature(isForInitials: Boolean): String? =
+        if (isForInitials) currentUserInitialSignature else currentUserSignature
+
+    /** A null or empty value removes the saved signature. */
+    fun setCurrentUserSignature(base64: String?, isForInitials: Boolean) {
+        if (isForInitials) {
+            currentUserInitialsSignatureBase64 = base64 ?: ""
+        } else {
+            currentUserSignatureBase64 = base64 ?: ""
+        }
+    }
+
+    fun setCurrentUserSignatureFromBitmap(bitmap: Bitmap, isForInitials: Boolean) {
+        val bytes = ByteArrayOutputStream().use { stream ->
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            stream.toByteArray()
+        }
+        setCurrentUserSignature(Base64.encodeToString(bytes, Base64.NO_WRAP), isForInitials)
+    }
+
+    // Feature access, read from the employee and company feature lists.
+
+    val isCompanyTimeTrackingEnabled: Boolean
+        get() = hasTimeTrackingMobile()
+
+    val isEmployeeTimeTrackingEnabled: Boolean
+        @JvmName("isEmployeeTimeTrackingEnabledValue") get() = FeatureFlags.isEmployeeFeatureEnabled("TIME_TRACKING")
+
+    fun isEmployeeTimeTrackingEnabled(): Boolean = isEmployeeTimeTrackingEnabled
+
+    fun isRequestTimeOffEnabled(): Boolean = hasRequestPtoAccess()
+
+    val isWhosOutEnabled: Boolean
+        @JvmName("isWhosOutEnabledValue") get() = hasWhosOutAccess()
+
+    fun isWhosOutEnabled(): Boolean = isWhosOutEnabled
+
+    fun isATSEnabled(): Boolean = hasAtsAccess()
+
+    val isTraxPayrollEnabled: Boolean
+        @JvmName("isTraxPayrollEnabledValue") get() = FeatureFlags.isCompanyFeatureEnabled("TRAX_PAYROLL")
+
+    fun isTraxPayrollEnabled(): Boolean = isTraxPayrollEnabled
+
+    fun isQuickBooksPayrollEnabled(): Boolean = FeatureFlags.isCompanyFeatureEnabled("QUICKBOOKS_PAYROLL")
+
+    val areCelebrationsEnabled: Boolean
+        get() = FeatureFlags.isEmployeeFeatureEnabled("CELEBRATIONS")
+
+    val areAnnouncementsEnabled: Boolean
+        get() = FeatureFlags.isEmployeeFeatureEnabled("ANNOUNCEMENTS")
+
+    val isSollaZaEnabled: Boolean
+        get() = showSollaZaAnnouncements && FeatureFlags.isEmployeeFeatureEnabled("SOLLA_ZA")
+
+    // Roles, as text ("true"/"false") for the analytics visitor properties.
+
+    fun isUserAdminRole(): String = FeatureFlags.isEmployeeFeatureEnabled("ADMIN_ROLE").toString()
+
+    fun isUserPayrollAdminRole(): String = FeatureFlags.isEmployeeFeatureEnabled("PAYROLL_ADMIN_ROLE").toString()
+
+    fun isUserManagerRole(): String = FeatureFlags.isEmployeeFeatureEnabled("MANAGER_ROLE").toString()
+
+    /** Support requests are offered to admins. */
+    val canUserRequestSupport: Boolean
+        get() = isUserAdminRole().toBoolean()
+
+    // The home page cards, under the names the older home screen uses.
+
+    val hasDismissedTalriNorCard: Boolean
+        get() = isTalriNorDismissed()
+
+    fun setDismissTalriNorCard() = markTalriNorDismissed()
+
+    fun setLastClosedCelebrationsTimeStamp() = setLastClosedCelebrationsToNow()
+
+    fun calendarModalClosedOverOneDayAgo(): Boolean = isCelebrationTimeStampRecent()
+
+    fun shouldShowSelfAssessment(date: Calendar?): Boolean = needsSelfAssessmentUpdate(date)
+
+    fun shouldShowTeamAssessment(date: Calendar?): Boolean = needsTeamAssessmentUpdate(date)
+
+    fun dismissSelfAssessmentHomePageCard(date: Calendar) = setSelfAssessmentEndDate(date)
+
+    fun dismissTeamAssessmentHomePageCard(date: Calendar) = setTeamAssessmentEndDate(date)
+
+    /**
+     * Forgets the signed-in employee: ids, the in-memory employee, circle and filters, features,
+     * saved signatures and project flag. Device-level settings (dismissed cards) stay.
+     */
+    fun onLogout() {
+        currentEmployeeId = ""
+        currentUserId = ""
+        currentEmployee = null
+        currentEmployeeCircle = null
+        directoryFilters = listOf()
+        setCurrentEmployeeFeatures(listOf())
+        currentUserSignatureBase64 = ""
+        currentUserInitialsSignatureBase64 = ""
+        hasTimeTrackingProjects = false
     }
 }

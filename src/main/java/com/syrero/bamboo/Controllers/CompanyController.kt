@@ -5,7 +5,7 @@ import com.syrero.bamboo.Stores.CompanyStore
 import com.syrero.bamboo.Stores.DirectoryMessage
 import com.syrero.bamboodata.Service
 import com.syrero.bamboodata.helpers.Callback
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 @Suppress("unused")
 object CompanyController {

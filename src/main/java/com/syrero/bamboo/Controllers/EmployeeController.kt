@@ -14,7 +14,7 @@ import com.syrero.bamboo.UI.Employees.Details.EmployeeDetailsMessage
 import com.syrero.bamboo.UI.Employees.Details.EmployeeDetailsPagesInfoMessage
 import com.syrero.bamboodata.Service
 import com.syrero.bamboodata.helpers.Callback
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.services.RegisterDeviceBody
 
 object EmployeeController {

@@ -3,7 +3,7 @@ package com.syrero.bamboo.Lib
 import com.syrero.bamboo.App
 import com.syrero.bamboo.Extensions.defaultSharedPreferences
 import com.syrero.bamboo.Extensions.getObject
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class EmployeeCacheableDelegate(
     callback: (Employee) -> Unit = {}

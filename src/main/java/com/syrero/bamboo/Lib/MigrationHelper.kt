@@ -6,7 +6,7 @@ import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Extensions.clear
 import com.syrero.bamboodata.Service
 import com.syrero.bamboodata.helpers.Callback
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.LoginResponse
 
 /**

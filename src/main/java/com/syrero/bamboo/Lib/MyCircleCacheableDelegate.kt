@@ -3,7 +3,7 @@ package com.syrero.bamboo.Lib
 import com.syrero.bamboo.App
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
 import com.syrero.bamboo.Extensions.getObject
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.EmployeeCircle
 
 /**
  * Passes null as the default, so there is no fallback circle when nothing is cached.

@@ -5,8 +5,8 @@ import app.calendar2.CalendarRepository
 import app.util.isToday
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.models.Directory
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.calendar.CalendarResponse
+import com.syrero.android.models.Employee
+import com.syrero.android.models.calendar.CalendarResponse
 import com.syrero.bamboodata.stores.CacheableObj
 import com.google.gson.reflect.TypeToken
 import java.util.Calendar

@@ -7,8 +7,8 @@ import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.EmployeesFilterCacheableDelegate
 import com.syrero.bamboodata.Service
 import com.syrero.android.models.CompanyFeature
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.Employee
+import com.syrero.android.models.EmployeeCircle
 import com.syrero.bamboodata.models.LoginResponse
 import com.google.gson.reflect.TypeToken
 import java.util.UUID

@@ -3,8 +3,8 @@ package com.syrero.bamboodata.services
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.android.models.CompanyFeature
 import com.syrero.bamboodata.models.Directory
-import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.Employee
+import com.syrero.android.models.EmployeeCircle
 import com.syrero.bamboodata.models.EmployeeDetailsResponse
 import retrofit.Call
 import retrofit.http.GET

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.Extensions.Models
 
-import com.syrero.bamboodata.models.EmployeeCircle
+import com.syrero.android.models.EmployeeCircle
 
 /**
  * Ids come in manager, team, reports order; duplicates are kept.

@@ -19,7 +19,7 @@ import com.syrero.bamboodata.models.AddressField
 import com.syrero.bamboodata.models.CityField
 import com.syrero.bamboodata.models.CountryField
 import com.syrero.bamboodata.models.EmailField
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Field
 import com.syrero.bamboodata.models.ObjectValue
 import com.syrero.bamboodata.models.Page

@@ -40,7 +40,7 @@ import com.syrero.bamboo.Stores.WhosOutMessage
 import com.syrero.bamboo.UI.Employees.Details.EmployeeDetailsFragment
 import com.syrero.bamboo.UI.Employees.EmployeeClickListener
 import com.syrero.bamboo.UI.Main.MainActivity
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
 

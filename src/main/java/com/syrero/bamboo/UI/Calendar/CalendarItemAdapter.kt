@@ -24,7 +24,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.UI.Employees.EmployeeClickListener
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.CalendarItemType
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Shows calendarItemsViewModel.list as a mix of item rows (CalendarItemViewModel) and section

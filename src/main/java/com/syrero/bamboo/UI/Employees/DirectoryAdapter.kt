@@ -18,7 +18,7 @@ import com.syrero.bamboo.Extensions.Models.fullDisplayName
 import com.syrero.bamboo.Extensions.Models.initials
 import com.syrero.bamboo.Extensions.Models.rangeString
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class DirectoryAdapter(val employeesViewModel: EmployeesViewModel, val employeeClickListener: EmployeeClickListener, val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {

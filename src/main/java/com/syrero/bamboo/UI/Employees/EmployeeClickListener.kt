@@ -1,6 +1,6 @@
 package com.syrero.bamboo.UI.Employees
 
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Called when the button on an employee row is tapped.

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.UI.Employees
 
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Wraps an Employee so the adapter can tell employee rows apart by type.

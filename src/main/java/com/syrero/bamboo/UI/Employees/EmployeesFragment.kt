@@ -42,7 +42,7 @@ import com.syrero.bamboo.Stores.DirectoryMessage
 import com.syrero.bamboo.Stores.EmployeeDirectoryFilterMessage
 import com.syrero.bamboo.UI.Employees.Details.EmployeeDetailsFragment
 import com.syrero.bamboo.UI.Main.MainActivity
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
     val mainView: LinearLayout by bindView(R.id.mainView)

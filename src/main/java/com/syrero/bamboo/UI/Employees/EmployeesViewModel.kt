@@ -1,7 +1,7 @@
 package com.syrero.bamboo.UI.Employees
 
 import com.syrero.bamboo.Extensions.observableSet
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import kotlin.properties.Delegates
 
 class EmployeesViewModel {

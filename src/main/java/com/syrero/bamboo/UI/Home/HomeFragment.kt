@@ -39,7 +39,7 @@ import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.bamboo.UI.Timeoff.Calculator.TimeOffCalculator
 import com.syrero.bamboo.UI.Timeoff.Details.TimeOffRequestDetails
 import com.syrero.bamboo.UI.Timeoff.NewRequest.TimeOffNewRequest
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Status
 import com.syrero.bamboodata.models.TimeOffEstimate
 import com.syrero.bamboodata.models.TimeOffRequest

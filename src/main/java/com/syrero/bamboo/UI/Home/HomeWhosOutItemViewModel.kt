@@ -1,7 +1,7 @@
 package com.syrero.bamboo.UI.Home
 
 import com.syrero.bamboodata.models.CalendarItem
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * employee may be null; isLast is mutable and defaults to false.

@@ -13,7 +13,7 @@ import com.syrero.bamboo.Extensions.bindViews
 import com.syrero.bamboo.Extensions.loadImage
 import com.syrero.bamboo.Lib.VectorImageView
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class HomeWhosOutMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
 

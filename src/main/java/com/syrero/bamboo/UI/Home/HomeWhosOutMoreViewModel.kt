@@ -1,6 +1,6 @@
 package com.syrero.bamboo.UI.Home
 
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Holds the who's-out employees this row shows as avatars.

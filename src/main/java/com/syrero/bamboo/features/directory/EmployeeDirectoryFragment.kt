@@ -45,7 +45,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.directory.DirectoryRowModel
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance

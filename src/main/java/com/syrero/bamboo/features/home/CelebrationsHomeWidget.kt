@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.calendar.Anniversary
-import com.syrero.bamboodata.models.calendar.Birthday
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.home.CelebrationsSummaryData
 import com.syrero.bamboodata.sharedUI.components.BambooButton
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.ui.binding.CelebrationsWidgetBinding

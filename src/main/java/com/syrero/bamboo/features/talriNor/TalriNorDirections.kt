@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.talriNor
 
 import androidx.navigation.NavDirections
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import navigation.NavGraphDirections
 
 class TalriNorDirections {

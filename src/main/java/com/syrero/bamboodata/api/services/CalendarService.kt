@@ -3,7 +3,7 @@ package com.syrero.bamboodata.api.services
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
-import com.syrero.bamboodata.models.calendar.CalendarResponse
+import com.syrero.android.models.calendar.CalendarResponse
 
 interface CalendarService {
 

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.UI.Employees.Details
 
 import android.app.Activity
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * Has no icon (-1) and does nothing when invoked. employee may be null.

@@ -39,7 +39,7 @@ import com.syrero.bamboo.Lib.BaseStickyFragment
 import com.syrero.bamboo.Lib.Views.CircleyImageView
 import com.syrero.bamboo.UI.Common.PageTabView
 import com.syrero.bamboo.UI.Main.MainActivity
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Page
 
 class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener {

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.UI.Employees.Details
 
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 /**
  * mainAction is optional. actions defaults to empty and employee to null.

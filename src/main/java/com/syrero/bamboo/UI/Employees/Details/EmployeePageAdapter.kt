@@ -9,7 +9,7 @@ import android.view.View
 
 import com.syrero.bamboo.R
 import com.syrero.bamboo.UI.Common.PageTabView
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Page
 
 class EmployeePageAdapter(fm: FragmentManager, val context: Context): FragmentStatePagerAdapter(fm) {

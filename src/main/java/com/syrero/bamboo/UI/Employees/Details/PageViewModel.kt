@@ -5,7 +5,7 @@ import com.syrero.bamboo.Extensions.equalsOrFalse
 import com.syrero.bamboo.Extensions.Models.fullDisplayName
 import com.syrero.bamboo.Extensions.observableSet
 import com.syrero.bamboodata.models.CheckboxField
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.Field
 import com.syrero.bamboodata.models.Page
 import com.syrero.bamboodata.models.RowField

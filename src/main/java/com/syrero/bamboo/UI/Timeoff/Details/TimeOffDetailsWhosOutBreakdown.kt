@@ -24,7 +24,7 @@ import com.syrero.bamboo.UI.Employees.Details.EmployeeDetailsFragment
 import com.syrero.bamboo.UI.Employees.EmployeeClickListener
 import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.bamboodata.models.CalendarItem
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
 

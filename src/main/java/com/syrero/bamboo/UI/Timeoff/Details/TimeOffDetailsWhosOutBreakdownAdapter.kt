@@ -20,7 +20,7 @@ import com.syrero.bamboo.Extensions.Models.fullDisplayName
 import com.syrero.bamboo.Extensions.Models.initials
 import com.syrero.bamboo.UI.Employees.EmployeeClickListener
 import com.syrero.bamboodata.models.CalendarItem
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 
 import kotlin.properties.Delegates
 

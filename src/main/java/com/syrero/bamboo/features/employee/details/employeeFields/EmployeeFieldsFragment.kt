@@ -30,7 +30,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.standard.TableDisplayA
 import com.syrero.bamboo.models.EditGenderParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.fields.GTKYField
 import com.syrero.bamboodata.models.fields.GenderField
 import com.syrero.bamboodata.models.fields.IEditable
