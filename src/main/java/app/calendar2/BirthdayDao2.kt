@@ -169,7 +169,7 @@ class BirthdayDao2(private val db: RoomDatabase) : BirthdayDao() {
   }
 
   companion object {
-    public fun getMigrations(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
     /**
      * The DELETE runs in a single step, and the returned count is the number of rows it removed.

@@ -9,7 +9,7 @@ import com.syrero.android.models.calendar.NewCalendarItem
 /**
  * Emits the key of each distinct day covered by the given calendar items.
  */
-internal open class CalendarDatesLiveData(
+open class CalendarDatesLiveData(
     liveData: LiveData<List<NewCalendarItem>>
 ) : MediatorLiveData<List<Int>>() {
 
@@ -23,13 +23,13 @@ internal open class CalendarDatesLiveData(
         if (calendarItems != null) {
             // Overlapping items cover the same days, so distinct drops repeated days before they
             // are turned into keys.
-            n(calendarItems
-                .flatMap { daysInRange(it.start, it.end) }
+            postValue(calendarItems
+                .flatMap { it.start.daysInRange(it.end) }
                 .distinct()
                 .map {it.toWeekKey() }
             )
         } else {
-            n(emptyList())
+            postValue(emptyList())
         }
     }
 }

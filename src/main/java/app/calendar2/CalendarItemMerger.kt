@@ -5,7 +5,7 @@ import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.android.models.calendar.NewCalendarItem
 
-internal class CalendarItemMerger : Joiner<List<Anniversary>, List<Birthday>, List<NewCalendarItem>> {
+internal class CalendarItemMerger : Joiner<List<Anniversary>?, List<Birthday>?, List<NewCalendarItem>> {
     /**
      * Birthdays come first, then anniversaries. A null list counts as empty, so the result is
      * never null.

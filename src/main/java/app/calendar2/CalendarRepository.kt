@@ -124,7 +124,7 @@ class CalendarRepository {
       }
 
       val today = Calendar.getInstance()
-      val todaysDate = today.formatCalendarIso()
+      val todaysDate = today.formatCalendarIso() ?: ""
       val request = ApiServiceFactory.getCalendarService()
           .getCalendar(todaysDate, todaysDate, EmployeesFilter.ALL.apiQueryString())
 
@@ -159,12 +159,12 @@ class CalendarRepository {
     }
 
     /**
-     * Every cache change, null included, also clears EmployeeRepository's cache and calls
-     * CompanyDirectory.attachTodayCalendarItems.
+     * Every cache change, null included, also re-attaches today's items to the current employee
+     * (EmployeeRepository.attachTodayCalendar) and calls CompanyDirectory.attachTodayCalendarItems.
      */
     private fun storeCalendar(calendarResponse: CalendarResponse?) {
       cachedCalendar = calendarResponse
-      EmployeeRepository.clearCache()
+      EmployeeRepository.attachTodayCalendar()
       CompanyDirectory.attachTodayCalendarItems()
     }
 

@@ -1,6 +1,6 @@
 package app.calendar2
 
-import Gm.d_2
+import retrofit2.Call
 import app.data.state.ConsumableEvent
 import app.util.doAsync
 import app.util.formatCalendarIso
@@ -30,7 +30,7 @@ object CalendarSyncManager {
     private val pendingRanges = mutableListOf<Pair<Calendar, Calendar>>()
     private val queueLazy: Lazy<RequestQueue> = lazy { createRequestQueue() }
     private val database
-        get() = SyreRoDatabase.getInstance(BambooApplication.appContext()).getOutboxDao()
+        get() = SyreRoDatabase.getInstance(BambooApplication.getContext()).getOutboxDao()
 
     // Track the currently active filter so in-flight responses for a stale filter can be discarded
     var currentFilter: EmployeesFilter = EmployeesFilter.ALL
@@ -157,19 +157,19 @@ object CalendarSyncManager {
     }
 
     private fun executeCall(
-        call: d_2<CalendarResponse>,
+        call: Call<CalendarResponse>,
         callFilter: EmployeesFilter,
         request: CalendarRequest
     ) {
         doAsync {
-            val response = call.O()
+            val response = call.execute()
             // If the filter changed meanwhile, the response is dropped without touching the
             // database or the monitor.
             if (callFilter == currentFilter) {
-                if (response.f()) {
+                if (response.isSuccessful) {
                     // A successful response with no body is stored as empty lists, so
                     // replaceCalendar still runs for the range.
-                    val body = response.a() ?: CalendarResponse(listOf(), listOf(), listOf(), listOf(), listOf())
+                    val body = response.body() ?: CalendarResponse(listOf(), listOf(), listOf(), listOf(), listOf())
                     body.prepareForDAO()
                     database.replaceCalendar(request.startDate, request.endDate, body, request.isFullReload)
                     request.monitoringLiveData.get()?.postValue(
@@ -178,8 +178,8 @@ object CalendarSyncManager {
                 } else {
                     request.monitoringLiveData.get()?.postValue(
                         ConsumableEvent.error(
-                            response.g(),
-                            response.b()
+                            response.message(),
+                            response.code()
                         )
                     )
                     removeRange(request.startDate, request.endDate)
@@ -190,7 +190,7 @@ object CalendarSyncManager {
 
     private fun trimRequest(request: CalendarRequest): CalendarRequest? {
         val splitter = DateRangeSplitter()
-        val missing = splitter.missingRanges(request.startDate, request.endDate, copyRanges(), request.isForceReload)
+        val missing = splitter.missingRanges(request.startDate, request.endDate, copyRanges(), request.forceReload)
         if (missing != null) {
             val dayRanges = splitter.splitByDay(missing.first, missing.second)
             // Only the first chunk is fetched; the other chunks are recorded as requested
@@ -234,8 +234,8 @@ object CalendarSyncManager {
 
     private fun requestQueue(): RequestQueue = queueLazy.value
 
-    private fun fetchCalendar(start: Calendar, end: Calendar, filter: EmployeesFilter): d_2<CalendarResponse> {
-        return ApiServiceFactory.calendarService.getCalendar(formatCalendarIso(start), formatCalendarIso(end), filter.apiQueryString())
+    private fun fetchCalendar(start: Calendar, end: Calendar, filter: EmployeesFilter): Call<CalendarResponse> {
+        return ApiServiceFactory.getCalendarService().getCalendar(start.formatCalendarIso() ?: "", end.formatCalendarIso() ?: "", filter.apiQueryString())
     }
 
     // Keeps at most two waiting requests; older ones are dropped

@@ -15,7 +15,7 @@ internal class CombinedCalendarLiveData2(whosOutData: LiveData<List<WhosOutItem>
 /**
  * Merges whos out items and holidays into a single list of calendar items.
  */
-private class CalendarItemMerger2 : Joiner<List<WhosOutItem>, List<Holiday>, List<NewCalendarItem>> {
+private class CalendarItemMerger2 : Joiner<List<WhosOutItem>?, List<Holiday>?, List<NewCalendarItem>> {
 
     /**
      * Join whos out items and holidays into a single list

@@ -9,7 +9,7 @@ abstract class WhosOutStore {
 
     abstract fun getWhosOut(): LiveData<List<WhosOutItem>>
 
-    protected abstract fun insertWhosOut(whosOutData: List<WhosOutItem>?)
+    protected abstract fun insertWhosOut(whosOutData: List<WhosOutItem>)
 
     /**
      * Replaces all whos out data within the given date range with the given list.
