@@ -47,11 +47,21 @@ object EmployeeStore {
 
     var hasDismissedFeedbackCard by EncryptedPref("hasDismissedFeedbackCard", false)
     var hasDismissedHiringCard by EncryptedPref("hasDismissedHiringCard", false)
+    var showLaterPasskeysModal by EncryptedPref("showLaterPasskeysModal", false)
+    var hasDismissedPasskeysModal by EncryptedPref("hasDismissedPasskeysModal", false)
     private var showSollaZaAnnouncements by EncryptedPref("showSollaZaAnnouncement", true)
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
 
     fun hasTimeTrackingMobile() = FeatureFlags.isCompanyFeatureEnabled("TIME_TRACKING_MOBILE")
+
+    /** Set from the time tracking project list; read by the clock-in screens and analytics. */
+    var hasTimeTrackingProjects by EncryptedPref("hasTimeTrackingProjects", false)
+
+    // The user's roles, as "true"/"false" texts for the analytics visitor properties.
+    fun isUserAdminRole() = FeatureFlags.isEmployeeFeatureEnabled("ADMIN").toString()
+    fun isUserPayrollAdminRole() = FeatureFlags.isEmployeeFeatureEnabled("PAYROLL_ADMIN").toString()
+    fun isUserManagerRole() = FeatureFlags.isEmployeeFeatureEnabled("MANAGER").toString()
 
     fun hasFilesAccess() = FeatureFlags.isEmployeeFeatureEnabled("FILES")
 
@@ -121,9 +131,6 @@ object EmployeeStore {
     }
 
     // ---- Members the callers use ----
-
-    /** Set when the employee's timesheet has projects to clock into. */
-    var hasTimeTrackingProjects by EncryptedPref("hasTimeTrackingProjects", false)
 
     /** In memory only, like currentEmployee; filled by the directory's circle request. */
     var currentEmployeeCircle: EmployeeCircle? = null
@@ -233,14 +240,6 @@ object EmployeeStore {
 
     val isSollaZaEnabled: Boolean
         get() = showSollaZaAnnouncements && FeatureFlags.isEmployeeFeatureEnabled("SOLLA_ZA")
-
-    // Roles, as text ("true"/"false") for the analytics visitor properties.
-
-    fun isUserAdminRole(): String = FeatureFlags.isEmployeeFeatureEnabled("ADMIN_ROLE").toString()
-
-    fun isUserPayrollAdminRole(): String = FeatureFlags.isEmployeeFeatureEnabled("PAYROLL_ADMIN_ROLE").toString()
-
-    fun isUserManagerRole(): String = FeatureFlags.isEmployeeFeatureEnabled("MANAGER_ROLE").toString()
 
     /** Support requests are offered to admins. */
     val canUserRequestSupport: Boolean
