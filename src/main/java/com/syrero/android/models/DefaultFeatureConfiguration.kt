@@ -1,8 +1,10 @@
 package com.syrero.android.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Any config that is not for Google SSO. Company colors carry their shades here: the older
- * light/lighter/lightest fields and the numbered 500/300/100 shades.
+ * Every feature config that is not Google SSO. The company colour feature carries its lighter
+ * shades here: light, lighter and lightest, and the numbered shades 100, 300 and 500.
  */
 class DefaultFeatureConfiguration(
     value: String?,
@@ -11,19 +13,23 @@ class DefaultFeatureConfiguration(
     val light: String? = null,
     val lighter: String? = null,
     val lightest: String? = null,
-    val fiveHundred: String? = null,
-    val threeHundred: String? = null,
+    @SerializedName("100")
     val oneHundred: String? = null,
+    @SerializedName("300")
+    val threeHundred: String? = null,
+    @SerializedName("500")
+    val fiveHundred: String? = null,
 ) : FeatureConfiguration(value, label, enabled) {
 
     override fun matches(other: FeatureConfiguration?): Boolean {
-        val otherDefault = other as? DefaultFeatureConfiguration ?: return false
-        return otherDefault.light == light &&
+        val otherDefault = other as? DefaultFeatureConfiguration
+        return otherDefault != null &&
+            otherDefault.light == light &&
             otherDefault.lighter == lighter &&
             otherDefault.lightest == lightest &&
-            otherDefault.fiveHundred == fiveHundred &&
-            otherDefault.threeHundred == threeHundred &&
             otherDefault.oneHundred == oneHundred &&
+            otherDefault.threeHundred == threeHundred &&
+            otherDefault.fiveHundred == fiveHundred &&
             super.matches(other)
     }
 }

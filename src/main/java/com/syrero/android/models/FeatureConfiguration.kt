@@ -1,17 +1,20 @@
 package com.syrero.android.models
 
+import java.io.Serializable
+
 /**
- * The config of a company or employee feature: its value (a feature name or a setting), an
- * optional label and an on/off flag. GsonUtil's adapter picks the subclass from the value.
+ * The config of one company or employee feature: its value (a date format, a colour, an app
+ * name ...), a label and whether it is on. GsonUtil picks the subclass from value.
  */
 open class FeatureConfiguration(
     val value: String?,
     val label: String?,
     val enabled: Boolean?,
-) {
+) : Serializable {
 
     /**
-     * Same value, label and flag; a null other never matches.
+     * True when other holds the same value, label and enabled flag; feature lists are compared
+     * this way to tell whether they changed.
      */
     open fun matches(other: FeatureConfiguration?): Boolean {
         return other != null &&

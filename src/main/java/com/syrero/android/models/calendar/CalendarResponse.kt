@@ -1,47 +1,64 @@
 package com.syrero.android.models.calendar
 
+import app.dates.dateKey
 import com.syrero.android.models.Person
-import com.syrero.android.models.getPersonById
-import com.syrero.android.models.home.CelebrationsSummaryData
 
 /**
- * The calendar for a date range. The entries name employees by id; the persons list carries
- * those employees.
+ * The calendar of a date range: the items of each kind and the persons they refer to by employee
+ * id.
  */
-class CalendarResponse(
+data class CalendarResponse(
     val anniversaries: List<Anniversary>?,
     val birthdays: List<Birthday>?,
     val holidays: List<Holiday>?,
     val whosOut: List<WhosOutItem>?,
-    val persons: List<Person>?,
+    val persons: List<Person>?
 ) {
-    /**
-     * Set by the home summary from the birthdays and anniversaries; never part of the response.
-     */
-    @Transient
-    var celebrations: CelebrationsSummaryData? = null
 
     /**
-     * Attaches each entry's person from the persons list, so the entries can be stored and shown
-     * on their own. Entries whose employee is not listed keep no person.
+     * Every item of the response in one list: anniversaries, birthdays, holidays, then who's out.
+     */
+    val eventFlatMap: List<NewCalendarItem>
+        get() = listOf<List<NewCalendarItem>?>(anniversaries, birthdays, holidays, whosOut)
+            .flatMap { it ?: emptyList() }
+
+    /**
+     * The items of one employee (holidays belong to nobody and are left out).
+     */
+    fun personalCalendar(employeeId: Int): CalendarResponse = CalendarResponse(
+        anniversaries?.filter { it.employeeId == employeeId },
+        birthdays?.filter { it.employeeId == employeeId },
+        null,
+        whosOut?.filter { it.employeeId == employeeId },
+        persons?.filter { it.employeeId == employeeId }
+    )
+
+    /**
+     * Readies the parsed items for the tables: each item gets its person and the date keys of its
+     * (parsed, not constructed) start and end.
      */
     fun prepareForDAO() {
-        val people = persons ?: emptyList()
-        anniversaries?.forEach { it.person = people.getPersonById(it.employeeId) }
-        birthdays?.forEach { it.person = people.getPersonById(it.employeeId) }
-        whosOut?.forEach { it.person = people.getPersonById(it.employeeId) }
+        anniversaries?.forEach {
+            it.person = findPerson(it.employeeId)
+            it.startDateKey = it.start.dateKey()
+            it.endDateKey = it.end.dateKey()
+        }
+        birthdays?.forEach {
+            it.person = findPerson(it.employeeId)
+            it.startDateKey = it.start.dateKey()
+            it.endDateKey = it.end.dateKey()
+        }
+        holidays?.forEach {
+            it.startDateKey = it.start.dateKey()
+            it.endDateKey = it.end.dateKey()
+        }
+        whosOut?.forEach {
+            it.person = it.employeeId?.let { id -> findPerson(id) }
+            it.startDateKey = it.start.dateKey()
+            it.endDateKey = it.end.dateKey()
+        }
     }
 
-    /**
-     * The entries of one employee, or null when the calendar has none for them.
-     */
-    fun personalCalendar(employeeId: Int): PersonalCalendar? {
-        val calendar = PersonalCalendar(
-            employeeId,
-            birthdays?.filter { it.employeeId == employeeId } ?: emptyList(),
-            anniversaries?.filter { it.employeeId == employeeId } ?: emptyList(),
-            whosOut?.filter { it.employeeId == employeeId } ?: emptyList(),
-        )
-        return calendar.takeUnless { it.isEmpty }
-    }
+    private fun findPerson(employeeId: Int): Person? =
+        persons?.firstOrNull { it.employeeId == employeeId }
 }

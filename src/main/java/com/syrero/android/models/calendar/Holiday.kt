@@ -5,7 +5,7 @@ import com.syrero.android.models.Person
 import java.util.Calendar
 
 /**
- * A company holiday as the calendar lists it. localId is assigned by the local table.
+ * A company holiday, stored in the holidays table. localId is the table's own key.
  */
 data class Holiday(
     val localId: Int,
@@ -16,9 +16,6 @@ data class Holiday(
 
     override var person: Person? = null
 
-    /**
-     * Keys are computed once at construction and go stale if start or end is mutated later.
-     */
     var startDateKey: Int = start.dateKey()
     var endDateKey: Int = end.dateKey()
 }

@@ -4,12 +4,12 @@ import com.syrero.android.models.Person
 import java.util.Calendar
 
 /**
- * A calendar entry kept in the local calendar tables: a birthday, anniversary, holiday or who's
- * out item, with the person it belongs to when the response named one.
+ * An item of the combined calendar (anniversaries, birthdays, holidays, who's out). The person is
+ * filled after parsing, from the persons list of the response.
  */
 interface NewCalendarItem {
-    val name: String
     val start: Calendar
     val end: Calendar
+    val name: String
     var person: Person?
 }

@@ -5,7 +5,7 @@ import com.syrero.android.models.Person
 import java.util.Calendar
 
 /**
- * An employee's time off as the calendar lists it.
+ * One approved time off of an employee, stored in the whosOut table.
  */
 data class WhosOutItem(
     val id: Int,
@@ -14,17 +14,11 @@ data class WhosOutItem(
     override val end: Calendar,
     val employeeId: Int?
 ) : NewCalendarItem {
-    /**
-     * The name of the person who is out, empty until a person is attached.
-     */
     override val name: String
-        get() = person?.displayName ?: ""
+        get() = ""
 
     override var person: Person? = null
 
-    /**
-     * Keys are computed once at construction and go stale if start or end is mutated later.
-     */
     var startDateKey: Int = start.dateKey()
     var endDateKey: Int = end.dateKey()
 }

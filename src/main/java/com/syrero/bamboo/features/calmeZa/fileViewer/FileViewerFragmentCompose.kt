@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.calmeZa.fileViewer
 
 import activity.getMainActivity
-import activity.openWithPassword
+import app.activity.openWithPassword
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,8 +47,8 @@ import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource2
 import theme2.LocalColors
-import util.hideKeyboard
-import util.isPdf
+import app.util.hideKeyboard
+import app.util.isPdf
 import java.io.File
 
 /**
@@ -122,7 +122,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
         // This is true only when a restored file exists and opens with the current password. With
         // no file it is false.
         isDownloaded =
-            downloadedFile?.let { openWithPassword(it, password) }
+            downloadedFile?.let { it.openWithPassword(password) }
                 ?: false
     }
 
@@ -209,7 +209,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(LocalColors.current.backgroundColor),
-                            contentAlignment = Alignment.o()
+                            contentAlignment = Alignment.Center
                         ) {
                             val file = downloadedFile
                             // A PDF that does not open with the current password shows the
@@ -227,7 +227,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                                     // composition, so the dialog set here only shows after a
                                     // failed attempt.
                                     PdfPasswordProtectView(password, { password = it }) {
-                                        isDownloaded = downloadedFile?.let { openWithPassword(it, password) } ?: false
+                                        isDownloaded = downloadedFile?.let { it.openWithPassword(password) } ?: false
                                         showDialog.value = true
                                     }
                                     EnterPasswordDialog(showDialog.value) {
@@ -242,12 +242,12 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 }
 
                 FileViewerBottomSheet(
-                    canRenameFile = fileInfo.canRenameFile,
-                    showSheet = { actionsViewModel.isSheetShowing },
-                    closeSheet = { actionsViewModel.showSheet(false) },
-                    onRenameTap = { actionsViewModel.showProgress(true) },
-                    onShareTap = { shareLocalFile() },
-                    onDeleteTap = { actionsViewModel.showError(true) }
+                    showRename = fileInfo.canRenameFile,
+                    isVisible = { actionsViewModel.isSheetShowing() },
+                    onDismissRequest = { actionsViewModel.showSheet(false) },
+                    renameListener = { actionsViewModel.showProgress(true) },
+                    shareListener = { shareLocalFile() },
+                    deleteListener = { actionsViewModel.showError(true) }
                 )
             }
         }
@@ -452,7 +452,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             fileController.exportFile(requireContext(), fileInfo.label ?: "")
                         } else {
                             downloadedFile = file
-                            isDownloaded = downloadedFile?.let { openWithPassword(it, password) } ?: false
+                            isDownloaded = downloadedFile?.let { it.openWithPassword(password) } ?: false
                         }
                     } else {
                         // The message includes the absolute path of the missing file.

@@ -50,17 +50,17 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.Person
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
-import com.syrero.bamboodata.models.files.TaskAttachmentType
+import com.syrero.android.models.files.TaskAttachmentType
 import com.syrero.bamboodata.models.inbox.EmployeeTask
 import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
 import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachments
 import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
-import com.syrero.bamboodata.models.inbox.EmployeeTaskResponse
-import com.syrero.bamboodata.models.inbox.EsignatureState
+import com.syrero.android.models.inbox.EmployeeTaskResponse
+import com.syrero.android.models.inbox.EsignatureState
 import com.syrero.android.stores.EmployeeStore
 
 class OnOffBoardingTaskFragment : ModalFragment() {
