@@ -1,7 +1,8 @@
 package app.util
 
-import Ic.d_2
-import Ic.j_2
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringSystem
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -20,52 +21,52 @@ import android.widget.ImageView
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.bumptech.glide.Glide
-import ib.g_2
+import com.bumptech.glide.request.RequestOptions
 import java.util.Timer
 import java.util.TimerTask
 
 /**
- * translationY = yInitial + spring.c() * (yFinal - yInitial). With 100 → 0 and c() = 0.5, this
+ * translationY = yInitial + spring.currentValue * (yFinal - yInitial). With 100 → 0 and c() = 0.5, this
  * gives 50.
  */
 fun View.springTranslateY(yInitial: Float, yFinal: Float, callback: () -> Unit = {}) {
-    val spring = j_2.g().c()
+    val spring = SpringSystem.create().createSpring()
 
     val cxDelta = yFinal - yInitial
 
     spring.addSpringListener{
-        val scale = (yInitial + spring.c() * cxDelta).toFloat()
+        val scale = (yInitial + spring.currentValue * cxDelta).toFloat()
 
         this.translationY = scale
 
     }
 
-    // callback is attached through the d override. Position updates use the b override.
+    // callback is attached through onSpringUpdate. Position updates use onSpringAtRest.
     spring.addSpringUpdateListener {
         callback()
     }
 
-    spring.m(1.0)
+    spring.setEndValue(1.0)
 }
 
 fun View.pulseScale(widthMultiplier: Double, duration: Long) {
-    val spring = j_2.g().c()
+    val spring = SpringSystem.create().createSpring()
     val cScaleInitial = widthMultiplier
 
     spring.addSpringListener {
-        // scale = 1 + c() * widthMultiplier. A multiplier of 0.2 with c() = 1 gives 1.2 on both
+        // scale = 1 + currentValue * widthMultiplier. A multiplier of 0.2 with currentValue = 1 gives 1.2 on both
         // axes.
-        val scale = (1f + spring.c() * cScaleInitial).toFloat()
+        val scale = (1f + spring.currentValue * cScaleInitial).toFloat()
         this.scaleX = scale
         this.scaleY = scale
     }
 
-    spring.m(1.0)
+    spring.setEndValue(1.0)
 
-    // After duration ms, m(0.0) is called from the Timer's thread, not the UI thread.
+    // After duration ms, setEndValue(0.0) is called from the Timer's thread, not the UI thread.
     Timer().schedule(object : TimerTask() {
         override fun run() {
-            spring.m(0.0)
+            spring.setEndValue(0.0)
         }
     }, duration)
 }
@@ -220,14 +221,14 @@ fun WindowManager.getScreenHeight(context: Context): Int {
 }
 
 fun ImageView.loadImage(uri: String?) {
-    // The same drawable is set through k0 and error, so failed loads show the blank photo.
-    val options = g_2()
-        .k0(R.drawable.svg_photo_blank)
+    // The same drawable is set through placeholder and error, so failed loads show the blank photo.
+    val options = RequestOptions()
+        .placeholder(R.drawable.svg_photo_blank)
         .error(R.drawable.svg_photo_blank)
 
     Glide.with(this.context)
         .load(uri)
-        .apply(options as g_2)
+        .apply(options as RequestOptions)
         .into(this)
 }
 
@@ -235,7 +236,7 @@ fun ImageView.loadImageSafely(url: String?) {
     // Exceptions, such as Glide.with on a destroyed activity, are printed instead of thrown.
     try {
         Glide.with(this.context)
-            .g()
+            .asDrawable()
             .load(url)
             .into(this)
     } catch (e: Exception) {
@@ -243,19 +244,25 @@ fun ImageView.loadImageSafely(url: String?) {
     }
 }
 /**
- * This differs from addSpringListener only in overriding d instead of b.
+ * This differs from addSpringListener only in overriding onSpringUpdate instead of onSpringAtRest.
  */
-fun Ic.e_2.addSpringUpdateListener(listener: (Ic.e_2) -> Unit) {
-    this.a(object : d_2() {
-        override fun d(spring: Ic.e_2) {
+fun Spring.addSpringUpdateListener(listener: (Spring) -> Unit) {
+    this.addListener(object : SimpleSpringListener() {
+        override fun onSpringUpdate(spring: Spring) {
             listener(spring)
         }
     })
 }
-fun Ic.e_2.addSpringListener(listener: (Ic.e_2) -> Unit) {
-    this.a(object : d_2() {
-        override fun b(spring: Ic.e_2) {
+fun Spring.addSpringListener(listener: (Spring) -> Unit) {
+    this.addListener(object : SimpleSpringListener() {
+        override fun onSpringAtRest(spring: Spring) {
             listener(spring)
         }
     })
 }
+
+/**
+ * The window manager of the given context.
+ */
+fun getWindowManager(context: Context): WindowManager =
+    context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

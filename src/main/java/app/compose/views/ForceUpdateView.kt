@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.SizedImage
 import compose.basicviews.BambooBaseView

@@ -226,6 +226,11 @@ abstract class BambooApplication : Application() {
 		//override me
 	}
 
+	/** Called by CompanyStore whenever the company color is loaded or set. */
+	open fun onCompanyColorChanged() {
+		//override me
+	}
+
 	fun startMainActivity() {
 		val extras = Bundle()
 		startActivityClearTask(getMainActivityClass(), extras)

@@ -82,9 +82,9 @@ class FeatureToggleRepository private constructor(private val preferences: Share
                 // its level is at least the company level.
                 if (state == FeatureStage.Unknown) {
                     false
-                } else if (CompanyStore.getFeatureStage() == FeatureStage.Unknown) {
+                } else if (CompanyStore.getCompanyReleaseLevel() == FeatureStage.Unknown) {
                     false
-                } else if (state.getLevelValue() >= CompanyStore.getFeatureStage().getLevelValue()) {
+                } else if (state.levelValue >= CompanyStore.getCompanyReleaseLevel().levelValue) {
                     true
                 } else {
                     false

@@ -105,7 +105,7 @@ object CompanyStore {
         "isMinoTecWidgetEnabled", false
     )
 
-    private var companyFeatures: List<CompanyFeature> by PrefTypedObjectHolder(
+    private var companyFeatures: List<CompanyFeature> by EncryptedTypedPref(
         "companyFeatures",
         emptyList<CompanyFeature>(),
         object : TypeToken<List<CompanyFeature>>() {}.type,

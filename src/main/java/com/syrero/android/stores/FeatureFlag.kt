@@ -35,4 +35,23 @@ enum class FeatureFlag() {
      */
     val isEnabled: Boolean get() =
         FeatureToggleRepository.instance.isEnabled(this)
+
+    /** The name the toggle is stored and registered under. */
+    val key: String
+        get() = toLowerCamelName()
+
+    /** Whether the device registration reports this flag; none does. */
+    val shouldRegister: Boolean
+        get() = false
+
+    val isEnabledByDefault: Boolean
+        get() = false
+
+    companion object {
+        fun all(): List<FeatureFlag> = entries
+
+        /** The registration values of the flags that are registered, keyed by [key]. */
+        fun defaultValues(): Map<String, Boolean> =
+            entries.filter { it.shouldRegister }.associate { it.key to it.isEnabledByDefault }
+    }
 }

@@ -1,9 +1,9 @@
 package com.syrero.android.stores
 
 import com.google.gson.reflect.TypeToken
-import logging.AppLogger
+import app.notifications.NotificationRepository
+import logging.ErrorLogger
 import org.json.JSONObject
-import sync.SyncScheduler
 
 /**
  * Manages feature toggle values and keeps the toggle values of the last registration.
@@ -15,9 +15,9 @@ object FeatureToggleManager {
 
     private var toggleValues: Map<String, Boolean> = emptyMap()
 
-    private val lastRegistrationStore = PersistedValue(
+    private val lastRegistrationStore = GsonEncryptedPref(
         "lastRegistrationToggleValues",
-        FeatureToggle.defaultValues(),
+        FeatureFlag.defaultValues(),
         object : TypeToken<Map<String, Boolean>>() {}.type
     )
 
@@ -27,15 +27,15 @@ object FeatureToggleManager {
     private val refreshAction: () -> Unit = { syncToggles() }
 
     /**
-     * refreshAction is declared above so it is already set when RefreshObserver is built; object
+     * refreshAction is declared above so it is already set when RemoteConfigStore is built; object
      * properties initialize in declaration order.
      */
-    private val refreshObserver = RefreshObserver(refreshAction)
+    private val refreshObserver = RemoteConfigStore(refreshAction)
 
     init {
-        AppLogger.log("init")
+        ErrorLogger.log("init")
         loadRegistrationState()
-        AppLogger.log("${lastRegistrationValues}")
+        ErrorLogger.log("${lastRegistrationValues}")
     }
 
     private fun loadRegistrationState() {
@@ -50,7 +50,7 @@ object FeatureToggleManager {
         // equal maps do nothing. The assignment goes through the lastRegistrationStore delegate.
         if (lastRegistrationValues != newToggleValues) {
             lastRegistrationValues = newToggleValues
-            SyncScheduler.scheduleSync()
+            NotificationRepository.refreshNotifications()
         }
     }
 
@@ -65,7 +65,7 @@ object FeatureToggleManager {
         val newToggleValues = HashMap<String, Boolean>()
         // Toggles without shouldRegister are left out of the map, so changes to them never trigger
         // a sync.
-        FeatureToggle.all().forEach { featureToggle ->
+        FeatureFlag.all().forEach { featureToggle ->
             if (featureToggle.shouldRegister) {
                 val isEnabled = isEnabled(featureToggle, false)
                 newToggleValues[featureToggle.key] = isEnabled
@@ -78,16 +78,16 @@ object FeatureToggleManager {
         JSONObject(toggleValues).toString()
     }
 
-    /** Returns true if the feature is enabled, as judged by a FeatureToggle's rules. */
-    fun isEnabled(toggle: FeatureToggle, locking: Boolean): Boolean {
+    /** Returns true if the feature is enabled, as judged by a FeatureFlag's rules. */
+    fun isEnabled(toggle: FeatureFlag, locking: Boolean): Boolean {
         // If set previously
         toggleValues[toggle.key]?.let { return it }
 
         // Load on-demand
-        return when (val state = refreshObserver.stateFor(toggle, locking)) {
-            ToggleState.ON -> true
-            ToggleState.OFF -> false
-            ToggleState.Unknown -> if (toggle.isEnabledByDefault) true else false
+        return when (val state = refreshObserver.getFeatureLevel(toggle, locking)) {
+            FeatureStage.ON -> true
+            FeatureStage.OFF -> false
+            FeatureStage.Unknown -> if (toggle.isEnabledByDefault) true else false
 
             // Other states need a known company state whose rank is not above this state's rank
             else -> if (toggle.isEnabledByDefault) {
@@ -96,8 +96,8 @@ object FeatureToggleManager {
                 // Enabled only when the company state is known and this state's rank is not below
                 // the company's, e.g. rank 3 against company rank 2 gives true, rank 1 gives
                 // false.
-                !(CompanyStore.toggleState == ToggleState.Unknown ||
-                    state.rank < CompanyStore.toggleState.rank)
+                !(CompanyStore.getCompanyReleaseLevel() == FeatureStage.Unknown ||
+                    state.levelValue < CompanyStore.getCompanyReleaseLevel().levelValue)
             }
         }
     }

@@ -48,7 +48,7 @@ class HomeWidgetSettings(
         widgetOrder.mapNotNull {
             when (it) {
                 HomeWidget.CALENDAR ->
-                    if (employeeStore.hasWhosOutAccess && available.contains(HomeWidget.CALENDAR)) HomeWidget.CALENDAR to isCalendarSectionVisibleInHome
+                    if (employeeStore.hasWhosOutAccess() && available.contains(HomeWidget.CALENDAR)) HomeWidget.CALENDAR to isCalendarSectionVisibleInHome
                     else null
                 HomeWidget.COMPANY_HOLIDAYS ->
                     if (available.contains(HomeWidget.COMPANY_HOLIDAYS)) HomeWidget.COMPANY_HOLIDAYS to isCompanyHolidaysSectionVisibleInHome
@@ -57,7 +57,7 @@ class HomeWidgetSettings(
                     if (available.contains(HomeWidget.COMPANY_LINKS)) HomeWidget.COMPANY_LINKS to isZalviRixSectionVisibleInHome
                     else null
                 HomeWidget.HIRING ->
-                    if (employeeStore.hasAtsAccess && available.contains(HomeWidget.HIRING)) HomeWidget.HIRING to isHiringSectionVisibleInHome
+                    if (employeeStore.hasAtsAccess() && available.contains(HomeWidget.HIRING)) HomeWidget.HIRING to isHiringSectionVisibleInHome
                     else null
             }
         }.toMap()
@@ -70,7 +70,7 @@ class HomeWidgetSettings(
         return widgetOrder.mapNotNull {
             when (it) {
                 HomeWidget.CALENDAR ->
-                    if (employeeStore.hasWhosOutAccess && (isCalendarSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isCalendarSectionVisibleInHome
+                    if (employeeStore.hasWhosOutAccess() && (isCalendarSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isCalendarSectionVisibleInHome
                     else null
                 HomeWidget.COMPANY_HOLIDAYS ->
                     if ((isCompanyHolidaysSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isCompanyHolidaysSectionVisibleInHome
@@ -79,7 +79,7 @@ class HomeWidgetSettings(
                     if ((isZalviRixSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isZalviRixSectionVisibleInHome
                     else null
                 HomeWidget.HIRING ->
-                    if (employeeStore.hasAtsAccess && (isHiringSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isHiringSectionVisibleInHome
+                    if (employeeStore.hasAtsAccess() && (isHiringSectionVisibleInHome && isEditHomeWidgetsEnabled || !isEditHomeWidgetsEnabled)) it to isHiringSectionVisibleInHome
                     else null
             }
         }.toMap()

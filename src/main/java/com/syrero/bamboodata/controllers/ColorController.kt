@@ -2,7 +2,7 @@ package com.syrero.bamboodata.controllers
 
 import android.content.Context
 import android.graphics.Color
-import util.ColorUtils
+import app.util.darken
 import org.json.JSONObject
 
 object ColorController {
@@ -40,10 +40,10 @@ object ColorController {
                 val hex = Integer.toHexString(colors.getInt(closestColorKey))
                 Color.parseColor(hex)
             } catch (e: Exception) {
-                ColorUtils.darken(colorInt)
+                colorInt.darken()
             }
         }
         // Reached when the mapping has no keys.
-        return ColorUtils.darken(colorInt)
+        return colorInt.darken()
     }
 }

@@ -76,10 +76,20 @@ object CompanyController {
     // region Properties
     // ------------------------------------------------------------
 
+    @get:JvmName("companyColorValue")
     val companyColor by FunctionPropertyDelegate { store.companyColor }
+    @get:JvmName("companyColorLightValue")
     val companyColorLight by FunctionPropertyDelegate { store.companyColorLight }
+    @get:JvmName("companyColorLighterValue")
     val companyColorLighter by FunctionPropertyDelegate { store.companyColorLighter }
+    @get:JvmName("companyColorLightestValue")
     val companyColorLightest by FunctionPropertyDelegate { store.companyColorLightest }
+
+    // The getter forms most callers use.
+    fun getCompanyColor(): Int = companyColor
+    fun getCompanyColorLight(): Int = companyColorLight
+    fun getCompanyColorLighter(): Int = companyColorLighter
+    fun getCompanyColorLightest(): Int = companyColorLightest
 
     // endregion
 }

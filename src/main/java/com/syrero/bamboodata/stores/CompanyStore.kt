@@ -7,7 +7,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.DefaultFeatureConfiguration
 import com.syrero.android.models.SSOFeatureConfiguration
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -36,7 +36,7 @@ object CompanyStore {
      * The company domain derived from the domain as entered.
      */
     val companyDomain: String
-        get() = ApiServiceFactory.toCompanyDomain(companyDomainAsEntered)
+        @JvmName("companyDomainValue") get() = ApiServiceFactory.toCompanyDomain(companyDomainAsEntered)
 
     /**
      * The name of the company the user belongs to.
@@ -71,6 +71,7 @@ object CompanyStore {
     /**
      * The domain of the company the user belongs to.
      */
+    @set:JvmName("companyDomainAsEnteredValue")
     var companyDomainAsEntered: String by Cacheable("companyDomain", "") { ApiServiceFactory.onCompanyDomainChanged() }
 
     /**
@@ -81,7 +82,8 @@ object CompanyStore {
     /**
      * The color of the user's company as configured in their company settings.
      */
-    var companyColor: Int by Cacheable("companyColor", Color.BLACK) { companyColorData.n(it); BambooApplication.getInstance().onCompanyColorChanged() }
+    @get:JvmName("companyColorValue")
+    var companyColor: Int by Cacheable("companyColor", Color.BLACK) { companyColorData.postValue(it); BambooApplication.getInstance().onCompanyColorChanged() }
 
     val companyColorData = MutableLiveData<Int>()
 
@@ -107,6 +109,7 @@ object CompanyStore {
     /**
      * The date format for the the company.
      */
+    @get:JvmName("companyDateFormatValue")
     var companyDateFormat: String by Cacheable("companyDateFormat", "dd/mm/yyyy")
 
     /**
@@ -122,21 +125,25 @@ object CompanyStore {
      * The release level of the user's company as configured in their company settings.
      */
     var releaseLevel: ReleaseLevel = ReleaseLevel.Unknown
+        @JvmName("releaseLevelValue") get
         private set
 
     /**
      * The ID of the user's company.
      */
+    @get:JvmName("companyIdValue")
     var companyId: String by Cacheable("companyId", "")
 
     /**
      * The company's community widget setting
      */
+    @get:JvmName("isMinoTecWidgetEnabledValue")
     var isMinoTecWidgetEnabled: Boolean by Cacheable("isMinoTecWidgetEnabled", false)
 
     /**
      * All the features of the user's company. Setting them updates the individual company settings.
      */
+    @get:JvmName("companyFeaturesValue")
     var companyFeatures: List<CompanyFeature> by CacheableList("companyFeatures", emptyList(), object : TypeToken<List<CompanyFeature>>() {}.type) { features ->
         features.forEach { feature ->
             when (feature.type) {
@@ -324,4 +331,24 @@ object CompanyStore {
         // the individual settings.
         companyFeatures = features.toList()
     }
+
+    // ---- The getter and setter forms most callers use ----
+
+    fun getCompanyColor(): Int = companyColor
+
+    fun getCompanyDomain(): String = companyDomain
+
+    fun setCompanyDomainAsEntered(domain: String) {
+        companyDomainAsEntered = domain
+    }
+
+    fun getCompanyDateFormat(): String = companyDateFormat
+
+    fun getReleaseLevel(): ReleaseLevel = releaseLevel
+
+    fun getCompanyId(): String = companyId
+
+    fun isMinoTecWidgetEnabled(): Boolean = isMinoTecWidgetEnabled
+
+    fun getCompanyFeatures(): List<CompanyFeature> = companyFeatures
 }

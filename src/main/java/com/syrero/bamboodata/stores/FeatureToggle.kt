@@ -60,11 +60,14 @@ enum class FeatureToggle {
      * Reads the toggle's current value from [FeatureToggleManager].
      */
     val isEnabled: Boolean
-        get() {
+        @JvmName("isEnabledValue") get() {
             // Logged on every read, so reading this in a loop floods the log.
             ErrorLogger.log("Config requested.")
             return FeatureToggleManager.valueFor(this, requiresLocking)
         }
+
+    /** The function form of [isEnabled], which half of the callers use. */
+    fun isEnabled(): Boolean = isEnabled
 
     /**
      * Default values of the toggles that require device registration, keyed by [toggleName]

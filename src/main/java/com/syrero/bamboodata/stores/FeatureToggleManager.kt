@@ -31,9 +31,9 @@ object FeatureToggleManager {
      * Loading here also re-saves the map when stored keys no longer match any FeatureToggle.
      */
     init {
-        ErrorLogger.instance.log("init")
+        ErrorLogger.log("init")
         loadLocalValues()
-        ErrorLogger.instance.log(lastRegistrationValues.toString())
+        ErrorLogger.log(lastRegistrationValues.toString())
     }
 
     private fun loadLocalValues() {
@@ -51,7 +51,7 @@ object FeatureToggleManager {
         if (lastRegistrationValues == values) return
 
         lastRegistrationValues = values
-        NotificationRepository.instance.refresh()
+        NotificationRepository.refreshNotifications()
     }
 
     // Returns whether stored values contain unknown toggles (and so need re-saving), plus the known ones.
@@ -90,7 +90,7 @@ object FeatureToggleManager {
     }
 
     fun onReleaseLevelChanged() {
-        ErrorLogger.instance.log("release changed")
+        ErrorLogger.log("release changed")
         reRegisterIfNeeded()
     }
 
@@ -120,7 +120,7 @@ object FeatureToggleManager {
     }
 
     fun toggle(toggle: FeatureToggle) {
-        ErrorLogger.instance.log("toggled ${toggle.toggleName}")
+        ErrorLogger.log("toggled ${toggle.toggleName}")
         // The flip uses the effective value, so a remote-derived true becomes a stored false
         // override and stops following later remote changes.
         val prevValue = valueFor(toggle)

@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.stores
 
 import com.syrero.bamboodata.api.GsonUtil
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 
 /**
  * When no config is passed, the store creates its own, which refreshes the map after each

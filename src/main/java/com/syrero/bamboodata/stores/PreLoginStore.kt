@@ -6,13 +6,14 @@ import com.syrero.bamboodata.ColorIds
 import com.syrero.android.models.isNullOrEmpty
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.android.services.SsoType
-import com.syrero.bamboodata.models.CompanyColors
+import com.syrero.android.models.CompanyColors
+import com.syrero.android.stores.AuthenticationStore
 import com.google.gson.reflect.TypeToken
 
 object PreLoginStore {
     private var lastEmail by Cacheable("lastEmail", "")
     var enteredDomain by Cacheable("enteredDomain", "")
-    private var emailMap by CacheableMap<String>("emailMap", mapOf(), object: TypeToken<Map<String, String>>() {}.type)
+    private var emailMap by CacheableMap<Map<String, String>>("emailMap", mapOf(), object: TypeToken<Map<String, String>>() {}.type)
     private var colors: CompanyColors? = null
     private var getLoginMethodsResponse: GetLoginMethodsResponse? = null
 
@@ -22,7 +23,7 @@ object PreLoginStore {
             !AuthenticationStore.isUiLoggedIn &&
             !AuthenticationStore.authInfo?.refreshToken.isNullOrEmpty() &&
             CompanyStore.companyDomain.isNotBlank() &&
-            CompanyStore.isLoginWithPasswordEnabled &&
+            CompanyStore.isLoginWithPasswordEnabled() &&
             lastEmail.isBlank()
         ) {
             BambooApplication.errorHandler.handleError(Error("transitioning in pre login"))

@@ -5,7 +5,8 @@ import android.os.HandlerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.log
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 
@@ -43,17 +44,17 @@ object StartupStore {
 
     private fun setStartupState(value: StartupState) {
         startupState = value
-        log(this, "startupState to ${value::class.java.simpleName}")
-        startupStateData.n(value)
+        log("startupState to ${value::class.java.simpleName}")
+        startupStateData.postValue(value)
     }
 
     private fun getUserLoggedInState(): StartupState {
         CompanyStore.initialize()
 
-        val isVersionSupported = ForceUpdateStore.instance.checkMinimumSupportedVersion(SyreRoAppFeature.All)
+        val isVersionSupported = ForceUpdateStore.getInstance().checkMinimumSupportedVersion(SyreRoAppFeature.All)
         val isUserLoggedIn = AuthenticationStore.isUiLoggedIn()
 
-        log(this, "isIn $isUserLoggedIn")
+        log("isIn $isUserLoggedIn")
 
         // An unsupported version wins over the login state, so a logged-in user still gets
         // NeedsAppUpdate.
@@ -66,7 +67,7 @@ object StartupStore {
 
     fun onLaunchCompanionActivity() {
         synchronized(companionAppLock) {
-            log(this, "onLaunchComp")
+            log("onLaunchComp")
             isLaunchingCompanionActivity = true
             startCompanionTimer()
         }
@@ -74,7 +75,7 @@ object StartupStore {
 
     fun onCompanionActivityLaunchFailed() {
         synchronized(companionAppLock) {
-            log(this, "launchCompF")
+            log("launchCompF")
             clearCompanionActivityTimer()
         }
     }
@@ -125,12 +126,12 @@ object StartupStore {
     fun getDeepLinkData(): LiveData<ParsedDeepLink?> = parsedDeepLinkData
 
     fun updateDeepLinkData(deepLink: ParsedDeepLink?) {
-        log(this, "udl: ${deepLink?.originalLink}")
-        parsedDeepLinkData.n(deepLink)
+        log("udl: ${deepLink?.originalLink}")
+        parsedDeepLinkData.postValue(deepLink)
     }
 
     fun updateDeepLinkMainData(deepLink: ParsedDeepLink?) {
-        deepLinkMainData.n(deepLink)
+        deepLinkMainData.postValue(deepLink)
     }
 
     /**

@@ -34,7 +34,7 @@ import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.models.calendar.NewCalendarItem
 import com.syrero.android.stores.EmployeeStore
 import com.google.firebase.Firebase

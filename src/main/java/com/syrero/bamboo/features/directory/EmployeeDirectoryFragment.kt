@@ -44,7 +44,7 @@ import com.syrero.bamboo.stores.CompanyDirectory
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.models.Employee
 import com.syrero.android.models.directory.DirectoryRowModel
 import com.google.firebase.Firebase

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import app.compose.views.ForceUpdateView
 
 class ForceUpdateFragment : BaseFragment() {

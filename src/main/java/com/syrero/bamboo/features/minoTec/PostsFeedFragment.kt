@@ -54,7 +54,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost

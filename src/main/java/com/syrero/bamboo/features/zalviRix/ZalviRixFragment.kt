@@ -27,7 +27,7 @@ import basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.bamboodata.models.home.CompanyLinkItem
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.AppTypography

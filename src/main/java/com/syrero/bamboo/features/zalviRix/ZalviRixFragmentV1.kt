@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import app.ui.binding.ListBinding
 import extensions.getMainActivity
 import zalviRix.CompanyLinkAdapter

@@ -18,7 +18,7 @@ import app.startup.StartupViewModel
 import util.viewBinding
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.android.models.startup.RemoteAuthFailureType
 import com.syrero.android.models.startup.StartupState
 

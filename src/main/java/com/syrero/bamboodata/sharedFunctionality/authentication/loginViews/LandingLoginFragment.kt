@@ -16,7 +16,7 @@ import com.syrero.bamboodata.AuthNavigationDirections
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
-import com.syrero.bamboodata.models.SyreRoAppFeature
+import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 import com.syrero.bamboodata.stores.PreLoginStore
