@@ -26,15 +26,15 @@ abstract class CalendarRepositoryBase {
   }
 
   open fun observeAnniversariesAndBirthdays(): LiveData<List<NewCalendarItem>> {
-    val anniversaries = getAnniversaryRepository().whosOut
+    val anniversaries = getAnniversaryRepository().getWhosOut()
     val birthdays = getBirthdayRepository().observeAll()
 
     return CombinedCalendarLiveData(anniversaries, birthdays)
   }
 
   open fun observeHolidaysAndWhosOut(): LiveData<List<NewCalendarItem>> {
-    val holidays = getHolidayRepository().holidays
-    val whosOut = getWhosOutRepository().whosOut
+    val holidays = getHolidayRepository().getHolidays()
+    val whosOut = getWhosOutRepository().getWhosOut()
 
     return CombinedCalendarLiveData2(whosOut, holidays)
   }
