@@ -26,6 +26,6 @@ class LocalCalendarRepository(private val db: RoomDatabase) : CalendarRepository
   }
 
   companion object {
-    public fun getMigrations(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

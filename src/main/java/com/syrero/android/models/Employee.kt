@@ -24,6 +24,7 @@ data class Employee(
     var department: String? = null,
     var division: String? = null,
     var location: String? = null,
+    var hireDate: String? = null,
     var photoUrl: String? = null,
     var photoUploaded: Boolean = false,
     var canUploadPhoto: Boolean = false,
@@ -106,7 +107,7 @@ data class Employee(
     object fields {
         private val names = listOf(
             "firstName", "lastName", "nickname", "preferredName", "displayFirstName", "displayName",
-            "pronouns", "jobTitle", "department", "division", "location", "photoUrl",
+            "pronouns", "jobTitle", "department", "division", "location", "hireDate", "photoUrl",
             "photoUploaded", "canUploadPhoto", "workEmail", "homeEmail", "workPhone",
             "workPhoneExtension", "mobilePhone", "homePhone", "address1", "address2", "city",
             "state", "zipcode", "country", "linkedIn", "twitterFeed", "facebook", "pinterest",
