@@ -34,10 +34,8 @@ data class Employee(
     var workPhoneExtension: String? = null,
     var mobilePhone: String? = null,
     var homePhone: String? = null,
-    @com.google.gson.annotations.SerializedName("address1")
-    var addressLine1: String? = null,
-    @com.google.gson.annotations.SerializedName("address2")
-    var addressLine2: String? = null,
+    var address1: String? = null,
+    var address2: String? = null,
     var city: String? = null,
     var state: String? = null,
     var zipcode: String? = null,
