@@ -5,7 +5,7 @@ import result.Result
 import result.Success
 import com.syrero.android.models.Error
 import com.syrero.android.models.StorageError
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

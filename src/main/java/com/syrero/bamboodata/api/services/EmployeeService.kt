@@ -4,7 +4,7 @@ import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
-import com.syrero.android.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.PaginatedDirectory
 import com.syrero.android.models.TelleViaYouQuestion
 import com.syrero.android.models.benefits.EmployeeBenefit
