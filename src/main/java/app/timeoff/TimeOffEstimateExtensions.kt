@@ -8,7 +8,6 @@ import app.util.isPlural
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.sharedUI.views.row.RowView

@@ -17,9 +17,8 @@ import com.syrero.bamboodata.domains.timeTracking.TimeOff
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.android.models.timeOff.TimeOffDates
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
-import com.syrero.bamboodata.models.timeOff.isEditable
+import com.syrero.android.models.timeOff.isEditable
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 

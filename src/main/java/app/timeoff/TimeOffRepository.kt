@@ -32,7 +32,6 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.android.models.timeOff.TimeOffCategoryHistoryRequests
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 import com.syrero.android.models.timeOff.TimeOffEstimate
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType

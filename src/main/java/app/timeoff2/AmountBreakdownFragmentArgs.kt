@@ -3,7 +3,6 @@ package app.timeoff2
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import java.io.Serializable
 
 public data class AmountBreakdownFragmentArgs(

@@ -10,7 +10,6 @@ import app.data.state.OutcomeState
 import app.data.state.Resource2
 import app.timeoff.TimeOffRepository
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import java.util.Calendar
 

@@ -2,7 +2,6 @@ package app.timeoff2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 
 /**
  * This always builds AmountBreakdownViewModel whatever modelClass asks for, so it is only valid

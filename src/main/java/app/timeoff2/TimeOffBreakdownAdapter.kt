@@ -8,7 +8,6 @@ import app.util.formatMonthDayYear
 import app.util.isSameDay
 import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.stores.CompanyStore
 import java.util.Calendar
 

@@ -1,6 +1,5 @@
 package app.timeoff.adapters
 
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 
 /**
  * When isLast is set, the adapter calls hideOverlay() on its holder.

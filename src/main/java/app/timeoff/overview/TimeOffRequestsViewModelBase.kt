@@ -22,12 +22,11 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.timeOff.RequestType
 import com.syrero.android.models.timeOff.Status
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestPermissions
 import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
-import com.syrero.bamboodata.models.timeOff.getRequestPermissions
+import com.syrero.android.models.timeOff.requestPermissions
 import java.util.Calendar
 
 open class TimeOffRequestsViewModelBase : BaseViewModel() {
@@ -106,7 +105,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
         mediator.addSource(getTypesLiveData()) {
             val types = it?.data
             if (it?.status == LoadState.SUCCESS && types != null) {
-                mediator.value = types.getRequestPermissions()
+                mediator.value = types.requestPermissions
             }
         }
         return mediator

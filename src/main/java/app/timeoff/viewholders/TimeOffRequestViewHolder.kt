@@ -10,7 +10,6 @@ import app.timeoff.iconDrawable
 import app.ui.binding.ActionPanelBinding
 import app.util.getResourceValue
 import com.syrero.android.models.timeOff.Status
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 
 class TimeOffRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -11,7 +11,6 @@ import app.util.getResourceValue
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.Status
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 
 /**
  * Shows one time off request in an action panel row: the date range as title, and a

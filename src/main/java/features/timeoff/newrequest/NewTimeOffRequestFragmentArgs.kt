@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.syrero.bamboo.models.DateRange
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import java.io.Serializable
 
 /**

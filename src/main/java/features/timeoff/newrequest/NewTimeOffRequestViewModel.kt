@@ -9,7 +9,6 @@ import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestBody
 import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestResponse
 import com.syrero.bamboodata.models.timeOff.NewTimeOffRequestBody
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.stores.FeatureToggle

@@ -1,5 +1,44 @@
 package com.syrero.android.models.timeOff
 
+import android.os.Parcelable
+import com.syrero.android.models.Person
+import com.syrero.bamboodata.models.Comment
+import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
+import kotlinx.parcelize.Parcelize
+import java.util.Calendar
+
+/**
+ * A time off request as the time off endpoints return it. The person is filled after parsing, and
+ * comments can be added locally.
+ */
+@Parcelize
+data class TimeOffRequest(
+    val id: String,
+    val employeeId: String,
+    val name: String?,
+    val start: Calendar,
+    val end: Calendar,
+    val created: Calendar?,
+    val status: TimeOffStatus,
+    val type: TimeOffType,
+    val amount: TimeOffAmount,
+    val dates: TimeOffDates?,
+    val notes: TimeOffNotes?,
+    var comments: List<Comment>?,
+    val approvers: List<TimeOffApprover>?,
+    val permissions: TimeOffPermissions,
+    val policyType: TimeOffPolicy?,
+    val usedYearToDate: Double?,
+    val balanceOnDateOfRequest: Double?,
+    val workflowInstanceId: String?,
+    val approverCounts: ApproverCounts?,
+    val overlappingRequests: List<OverlappingTimeOffRequest>?,
+    var person: Person? = null
+) : Parcelable {
+    val canApprove: Boolean
+        get() = permissions.canApprove
+}
+
 fun TimeOffNotes.cytaVio(): TimeOffNote? {
     // Skips employee notes whose text is the literal "(null)"; returns null when none match.
     return notes.firstOrNull { it.from == "employee" && it.text != "(null)" }

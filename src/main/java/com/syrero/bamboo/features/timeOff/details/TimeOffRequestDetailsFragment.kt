@@ -32,9 +32,8 @@ import com.syrero.android.models.Person
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffApprover
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
-import com.syrero.bamboodata.models.timeOff.cytaVio
+import com.syrero.android.models.timeOff.cytaVio
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.Approver
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import java.io.Serializable
 import navigation.NavGraphDirections
 import r3.a_2

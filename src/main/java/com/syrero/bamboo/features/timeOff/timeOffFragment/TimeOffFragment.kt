@@ -17,10 +17,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionView
 import com.syrero.bamboodata.baseClasses.AnalyticsBase
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestPermissions
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.RECORD
-import com.syrero.bamboodata.models.timeOff.TimeOffRequestPermissions.REQUEST
+import com.syrero.android.models.timeOff.TimeOffRequestPermissions.RECORD
+import com.syrero.android.models.timeOff.TimeOffRequestPermissions.REQUEST
 import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.android.stores.EmployeeStore
