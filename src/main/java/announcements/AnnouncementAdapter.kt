@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 
 class AnnouncementAdapter(private val onItemClick: (String, Boolean) -> Unit) :
   PagingDataAdapter<Announcement, AnnouncementViewHolder>(DIFF_CALLBACK) {

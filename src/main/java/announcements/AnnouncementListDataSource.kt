@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import announcements2.AnnouncementRepository
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 
 class AnnouncementListDataSource(private val repository: AnnouncementRepository) :
   PagingSource<Int, Announcement>() {

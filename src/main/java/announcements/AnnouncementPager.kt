@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.liveData
 import announcements2.AnnouncementRepository
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 
 class AnnouncementPager(private val repository: AnnouncementRepository) {
 

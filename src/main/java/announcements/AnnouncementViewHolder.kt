@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ComposeContainerBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 import app.compose.images.ImageDimension
 import rows.compose.ListItem
 import ui.row.ActionConfig

@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import announcements2.AnnouncementRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 
 class AnnouncementsScreenViewModel : BaseViewModel() {
 

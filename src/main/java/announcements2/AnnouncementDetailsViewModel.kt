@@ -10,7 +10,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 
 /**
  * Same load path as AnnouncementViewModel, but also copies the result into ObservableFields for

@@ -5,8 +5,8 @@ import app.data.state.ApiResult
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.announcements.Announcement
-import com.syrero.bamboodata.models.announcements.AnnouncementSummaries
+import com.syrero.android.models.announcements.Announcement
+import com.syrero.android.models.announcements.AnnouncementSummaries
 
 class AnnouncementRepository {
 

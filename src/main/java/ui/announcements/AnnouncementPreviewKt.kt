@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.compose.companyColor
 import app.compose.images.ImageDimension
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 import rows.compose.ListRow
 import ui.row.ActionConfig
 import ui.row.LeftConfig

@@ -29,7 +29,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.NotificationDialogType
-import com.syrero.bamboodata.models.announcements.Announcement
+import com.syrero.android.models.announcements.Announcement
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 

@@ -15,8 +15,8 @@ import retrofit2.http.Streaming
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-import com.syrero.bamboodata.models.announcements.Announcement
-import com.syrero.bamboodata.models.announcements.AnnouncementSummaries
+import com.syrero.android.models.announcements.Announcement
+import com.syrero.android.models.announcements.AnnouncementSummaries
 import com.syrero.bamboodata.models.esignatures.EsignatureDocument
 import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
 import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBody
