@@ -20,13 +20,13 @@ import okhttp3.ResponseBody
 
 import com.syrero.android.models.CelebrationInfo
 import com.syrero.android.models.CompanyFeature
-import com.syrero.android.models.CreateCytaVioWrapper
+import com.syrero.bamboodata.models.CreateCytaVioWrapper
 import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.files.EmployeeDocuments
-import com.syrero.android.models.CytaVioActionResult
-import com.syrero.android.models.CytaVioWrapper
+import com.syrero.bamboodata.models.CytaVioActionResult
+import com.syrero.bamboodata.models.CytaVioWrapper
 import com.syrero.android.models.Error
 import com.syrero.android.models.TelleViaYouQuestion
 import com.syrero.android.models.PaginatedDirectory
