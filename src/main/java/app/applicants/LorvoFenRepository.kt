@@ -7,7 +7,7 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.api.services.LorvoFenWrapper
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.HistoryWrapper
 import kotlinx.coroutines.CoroutineScope
 
 class LorvoFenRepository {

@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.api.services.LorvoFenWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 
 /**
  * Exposes an application's notes as one flat list, plus one-shot events for comment actions.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
-import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 
 /**

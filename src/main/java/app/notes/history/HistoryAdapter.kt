@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import res.LayoutIds
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.HistoryWrapper
 
 class HistoryAdapter(
     private val list: List<HistoryWrapper>,

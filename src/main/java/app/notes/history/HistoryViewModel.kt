@@ -8,7 +8,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.HistoryWrapper
 
 class HistoryViewModel : BaseViewModel() {
 

@@ -10,10 +10,10 @@ import app.util.setSpanDefaultFont
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
-import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.android.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 import com.syrero.bamboodata.api.services.NoteType
-import com.syrero.bamboodata.models.ats.notes.ApplyInfo
+import com.syrero.android.models.ats.notes.ApplyInfo
 import com.syrero.android.models.ats.notes.OfferCancelledInfo
 import com.syrero.android.models.ats.notes.OfferRevisionSentInfo
 import com.syrero.android.models.ats.notes.OfferSentInfo

@@ -19,7 +19,7 @@ import com.syrero.bamboodata.models.ats.EmailInfoV1
 import com.syrero.bamboodata.models.ats.GenericReturn
 import com.syrero.bamboodata.models.ats.MovementWrapper
 import com.syrero.bamboodata.models.ats.StatusOption
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
 import com.syrero.bamboodata.models.filtersAndSorts.SortOption

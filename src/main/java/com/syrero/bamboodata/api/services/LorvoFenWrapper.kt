@@ -4,7 +4,7 @@ import com.syrero.android.models.ats.notes.CommentInfo
 import com.syrero.android.models.ats.notes.RatingInfo
 import com.syrero.android.models.ats.notes.SimpleMoveInfo
 import com.syrero.android.models.ats.notes.StatusInfo
-import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 
 import com.google.gson.annotations.SerializedName
 

@@ -34,7 +34,7 @@ import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.notes.iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.hiring_library.databinding.HistoryFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
