@@ -3,7 +3,7 @@ package emaildetails
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailDetail
 import java.io.Serializable
 
 data class EmailDetailsFragmentArgs(

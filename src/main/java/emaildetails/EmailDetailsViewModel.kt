@@ -11,8 +11,8 @@ import app.util.DateUtils
 import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.ApplicantPerson
-import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.android.models.ats.ApplicantPerson
+import com.syrero.android.models.ats.EmailDetail
 
 class EmailDetailsViewModel: BaseViewModel() {
 

@@ -8,8 +8,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.JobInfo
-import com.syrero.bamboodata.models.ats.RecentlyViewedItem
-import com.syrero.bamboodata.models.ats.SearchResults
+import com.syrero.android.models.ats.RecentlyViewedItem
+import com.syrero.android.models.ats.SearchResults
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 import com.syrero.bamboodata.stores.StartupStore
 import androidx.lifecycle.LiveData

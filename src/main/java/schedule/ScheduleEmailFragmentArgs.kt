@@ -2,7 +2,7 @@ package schedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailDetail
 import java.io.Serializable
 import r3.i_2
 

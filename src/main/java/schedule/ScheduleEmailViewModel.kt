@@ -15,7 +15,7 @@ import com.syrero.android.services.EmailBody
 import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.files.FileData
 import java.util.Calendar
 

@@ -7,9 +7,9 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.services.RatingBody
 import com.syrero.android.services.StatusBody
 import com.syrero.android.models.ats.Application
-import com.syrero.bamboodata.models.ats.GenericReturn
-import com.syrero.bamboodata.models.ats.MovementWrapper
-import com.syrero.bamboodata.models.ats.StatusOption
+import com.syrero.android.models.ats.GenericReturn
+import com.syrero.android.models.ats.MovementWrapper
+import com.syrero.android.models.ats.StatusOption
 
 /**
  * One holder per action on an application. Each action first sets a loading value, then replaces

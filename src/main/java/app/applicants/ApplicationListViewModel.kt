@@ -13,8 +13,8 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.services.ApplicationListResponse
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.CandidateDetailsCounts
 import com.syrero.hiring_library.HiringDatabase
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.DateUtils
 import ca.AppStrings
 import ca.IconRes
-import com.syrero.bamboodata.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.hiring_library.candidates.candidateDetail.info.moved.MovementDirection
 
 /**

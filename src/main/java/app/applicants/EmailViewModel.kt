@@ -7,8 +7,8 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.services.EmailBody
 import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.android.services.RescheduleEmailResponse
-import com.syrero.bamboodata.models.ats.CandidateEmailsSummary
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.CandidateEmailsSummary
+import com.syrero.android.models.ats.EmailInfoV1
 
 @Suppress("unused")
 internal class EmailViewModel {

@@ -12,8 +12,8 @@ import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.api.services.RecentlyViewedType
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.CandidateDetailsCounts
 import java.util.Calendar
 
 internal class CandidateDetailViewModel constructor(val applicationId: Int): BaseViewModel() {

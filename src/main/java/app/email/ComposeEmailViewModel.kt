@@ -16,7 +16,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.EmailInfoV1
 import com.syrero.bamboodata.models.files.FileInfo
 
 class ComposeEmailViewModel(

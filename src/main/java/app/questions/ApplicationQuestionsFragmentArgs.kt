@@ -2,7 +2,7 @@ package app.questions
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 
 data class ApplicationQuestionsFragmentArgs(
     val questionAndAnswers: Array<QuestionAndAnswerInfo>,

@@ -3,7 +3,7 @@ package app.questions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 
 class QuestionAdapter(

@@ -13,7 +13,7 @@ import resources.IconRes
 import resources.LayoutIds
 import com.syrero.bamboodata.MainApplication
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import databinding.QuestionItemBinding
 

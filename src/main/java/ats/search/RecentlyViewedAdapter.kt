@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sectionheader.SectionHeaderViewHolder
-import com.syrero.bamboodata.models.ats.RecentlyViewedItem
+import com.syrero.android.models.ats.RecentlyViewedItem
 
 /**
  * Row 0 is always the "Recently Viewed" header, and row p shows item p - 1.

@@ -7,8 +7,8 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.RecentlyViewedItem
-import com.syrero.bamboodata.models.ats.SearchResults
+import com.syrero.android.models.ats.RecentlyViewedItem
+import com.syrero.android.models.ats.SearchResults
 
 /**
  * Maps repository resources to list LiveData. Empty and error states are reported through

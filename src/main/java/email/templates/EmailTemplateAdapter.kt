@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import resources.LayoutIds
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.EmailInfoV1
 
 /**
  * A class for displaying available email templates.

@@ -6,7 +6,7 @@ import util.getResourceValue
 import resources.ColorIds
 import resources.IconRes
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.EmailInfoV1
 import databinding.EmailTemplateItemBinding
 
 /**

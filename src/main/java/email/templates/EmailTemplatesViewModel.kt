@@ -8,7 +8,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.EmailInfoV1
 import delegates.lazyFactory
 
 class EmailTemplatesViewModel : BaseViewModel() {

@@ -14,8 +14,8 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.RatingBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.GenericReturn
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.GenericReturn
 
 /**
  * Holds the header fields for one application and forwards rating changes to

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.JobInfo
-import com.syrero.bamboodata.models.ats.RecentlyViewedItem
+import com.syrero.android.models.ats.RecentlyViewedItem
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 import com.syrero.bamboodata.sharedFunctionality.settings.SettingsFragment

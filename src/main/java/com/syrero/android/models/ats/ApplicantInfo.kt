@@ -17,6 +17,11 @@ data class ApplicantInfo(
     val avatar: String?,
     val linkedinUrl: String?,
     val twitterUsername: String?,
+    val address: ApplicantAddress? = null,
+    val source: String? = null,
+    val availableStartDate: java.util.Date? = null,
+    val websiteUrl: String? = null,
+    val education: EducationInfo? = null,
 ) : Serializable {
 
     val displayName: String?

@@ -5,8 +5,8 @@ import androidx.navigation.NavDirections
 import hiring.FilterNavigation
 import hiring.NavigationIds
 import com.syrero.bamboodata.api.models.CommentBodyInfo
-import com.syrero.bamboodata.models.ats.EmailDetail
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.EmailDetail
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 
 /**

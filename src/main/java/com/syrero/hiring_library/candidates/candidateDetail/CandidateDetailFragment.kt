@@ -23,7 +23,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.ApplicationDetail
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.CandidateDetailBinding
 import extensions.ActivityLookup

@@ -25,7 +25,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.JobInfo
-import com.syrero.bamboodata.models.ats.RecentlyViewedItem
+import com.syrero.android.models.ats.RecentlyViewedItem
 import com.syrero.hiring_library.databinding.BaseRecyclerWithoutRefreshBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace

@@ -13,10 +13,10 @@ import resources.NavigationIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.CandidateEmailsSummary
-import com.syrero.bamboodata.models.ats.EmailDetail
-import com.syrero.bamboodata.models.ats.EmailDetails
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.CandidateEmailsSummary
+import com.syrero.android.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailDetails
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
 import com.syrero.hiring_library.databinding.EmailFragmentBinding
 import com.google.firebase.Firebase

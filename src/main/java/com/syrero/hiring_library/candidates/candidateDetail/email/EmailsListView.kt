@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.EmailDetails
+import com.syrero.android.models.ats.EmailDetails
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import emails.EmailRowViewHolder
 import headers.NotificationSource

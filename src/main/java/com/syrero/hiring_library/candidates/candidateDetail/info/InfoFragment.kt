@@ -39,9 +39,9 @@ import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.GenericReturn
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.GenericReturn
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.BambooApplication

@@ -20,7 +20,7 @@ import resources.LayoutIds
 import resources.NavigationIds
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.hiring_library.databinding.NotesFragmentBinding
 
 class NotesFragment : BaseFragment(), NotesTabs {

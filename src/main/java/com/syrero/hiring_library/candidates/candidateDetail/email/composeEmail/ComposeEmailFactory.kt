@@ -1,6 +1,6 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail
 
-import com.syrero.bamboodata.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailDetail
 
 import hiring.FilterNavigation
 

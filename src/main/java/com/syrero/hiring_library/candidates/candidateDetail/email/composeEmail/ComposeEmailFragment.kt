@@ -20,8 +20,8 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.ats.EmailDetail
-import com.syrero.bamboodata.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.EmailDetail
+import com.syrero.android.models.ats.EmailInfoV1
 import com.syrero.android.models.files.FileData
 import com.syrero.hiring_library.R
 import com.syrero.hiring_library.databinding.ComposeEmailFragmentBinding

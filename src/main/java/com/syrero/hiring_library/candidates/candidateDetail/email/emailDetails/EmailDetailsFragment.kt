@@ -18,7 +18,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.bamboodata.models.ats.EmailUserType
+import com.syrero.android.models.ats.EmailUserType
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.sharedUI.views.VectorImageView

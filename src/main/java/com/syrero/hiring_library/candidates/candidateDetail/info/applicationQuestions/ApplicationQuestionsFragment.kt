@@ -13,7 +13,7 @@ import res.AppStrings
 import res.FilterNavigation
 import res.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.ats.QuestionAndAnswerInfo
+import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import databinding.BaseRecyclerWithoutRefreshBinding
 import activity.ActivityLookup

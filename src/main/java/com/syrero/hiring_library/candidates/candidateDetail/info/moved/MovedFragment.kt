@@ -17,7 +17,7 @@ import ca.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.MovedInfo
-import com.syrero.bamboodata.models.ats.MovementWrapper
+import com.syrero.android.models.ats.MovementWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import pa.MovedFragmentArgs
 import pa.MovedViewModel

@@ -20,9 +20,9 @@ import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.android.services.StatusBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.GenericReturn
-import com.syrero.bamboodata.models.ats.StatusListConfiguration
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.GenericReturn
+import com.syrero.android.models.ats.StatusListConfiguration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.StatusFragmentBinding
 import extensions.findActivity
