@@ -3,7 +3,7 @@ package app.applicants
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.FilterOptions
 import app.data.state.Resource2
 
 /**

@@ -7,7 +7,7 @@ import app.data.state.Resource2
 import app.resources.AppStrings
 import app.util.doAsync
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+import com.syrero.android.models.filtersAndSorts.SortOption
 import com.syrero.hiring_library.HiringDatabase
 
 internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<SortOption>>>, val jobId : String?) :

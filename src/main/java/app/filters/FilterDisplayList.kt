@@ -4,7 +4,7 @@ import app.listitems.FilterGroupItem
 import app.listitems.FilterHeaderItem
 import app.listitems.FilterListItem
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.FilterOptions
 
 data class FilterDisplayList(
     private val options: FilterOptions,

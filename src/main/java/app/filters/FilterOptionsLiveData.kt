@@ -7,7 +7,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import app.resources.AppStrings
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.FilterOptions
 
 /**
  * Subclasses must override getSelectedFilterLiveData, getDefaultFilter and applySelectedFilter,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.FilterOptions
 
 /**
  * The request is sent once, at construction. Observers see loading, then success or error; a

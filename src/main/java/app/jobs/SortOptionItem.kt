@@ -3,7 +3,7 @@ package app.jobs
 import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import app.filters.SelectableOption
-import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+import com.syrero.android.models.filtersAndSorts.SortOption
 
 /**
  * Selecting an item saves the sort id and updates the selection flags in the list LiveData it was

@@ -21,8 +21,8 @@ import com.syrero.android.models.ats.MovementWrapper
 import com.syrero.android.models.ats.StatusOption
 import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
-import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+import com.syrero.android.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.SortOption
 
 /**
  * Methods returning Call send nothing until the caller executes or enqueues them. Suspend methods

@@ -6,8 +6,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 import com.syrero.android.models.ats.JobInfo
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
-import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+import com.syrero.android.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.SortOption
 
 interface JobService {
 
