@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import accessibility.ConsumableEvent
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.ValueField
 import kotlinx.coroutines.flow.MutableSharedFlow

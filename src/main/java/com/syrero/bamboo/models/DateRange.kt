@@ -14,9 +14,9 @@ import app.util.isSameDay
  */
 data class DateRange(val startDate: Calendar, val endDate: Calendar) : Parcelable {
     val isSingleDay: Boolean
-        get() = isSameDay(startDate, endDate)
+        get() = startDate.isSameDay(endDate)
 
-    fun range() = daysInRange(startDate, endDate)
+    fun range() = startDate.daysInRange(endDate)
 
     companion object : Parceler<DateRange> {
         // Reads the two ISO strings in the order write stores them. A missing string fails on the

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.models
 
-import com.syrero.bamboodata.models.GenderField
+import com.syrero.android.models.fields.GenderField
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.bamboodata.models.fields.PageType

@@ -1,7 +1,6 @@
 package com.syrero.bamboodata.models
 
-import com.syrero.android.models.ApproverResponse
-import com.syrero.android.models.RowChange
+import com.syrero.android.services.ApproverResponse
 import com.syrero.bamboodata.models.fields.PageType
 
 enum class RowChangeType {

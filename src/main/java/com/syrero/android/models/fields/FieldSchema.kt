@@ -10,8 +10,11 @@ import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.android.models.fields.lists.MultiListField
 import kotlinx.serialization.Serializable
 import java.util.Calendar
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 @Serializable
+@Parcelize
 data class FieldSchema(val id:String?,
                        val name: String?,
                        val apiAlias: String?,
@@ -22,7 +25,7 @@ data class FieldSchema(val id:String?,
                        val isCalculated: Boolean = false,
                        val defaultValue: String? = null,
                        val isEffectiveDate: Boolean? = false,
-                       val isEndDate: Boolean? = false) {
+                       val isEndDate: Boolean? = false) : Parcelable {
 
     val canShowEdit: Boolean
         get() {

@@ -2,8 +2,11 @@ package com.syrero.android.models.fields
 
 import com.syrero.android.models.fields.compounds.CompoundField
 import kotlinx.serialization.Serializable
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 @Serializable
+@Parcelize
 data class TableSchema(
     val name: String?,
     val apiAlias: String?,
@@ -12,7 +15,7 @@ data class TableSchema(
     private val canEdit: Boolean?,
     private val isComplex: Boolean?,
     private val fields: List<FieldSchema>?
-) {
+) : Parcelable {
 
     // Complex tables can't be created, deleted or edited on mobile.
     val canCreateOnMobile: Boolean

@@ -29,7 +29,7 @@ import com.syrero.bamboo.features.employee.editField.FieldFragment
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.android.models.fields.Field
 import com.syrero.android.models.fields.IEditable
 import com.syrero.bamboodata.models.fields.PageType

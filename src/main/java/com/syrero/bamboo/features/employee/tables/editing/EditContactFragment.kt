@@ -26,7 +26,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.editField.FieldFragment
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.ValueField
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import com.syrero.android.services.ApproverResponse
 import com.syrero.android.services.CurrencyOption
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.ValueField

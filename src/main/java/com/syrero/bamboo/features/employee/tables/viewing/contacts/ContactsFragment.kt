@@ -32,7 +32,7 @@ import app.tables.FieldChangeStatusViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.RowField

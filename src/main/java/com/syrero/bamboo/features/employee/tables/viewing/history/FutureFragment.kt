@@ -15,7 +15,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.RowField
 import app.fields.display.ContactListItem

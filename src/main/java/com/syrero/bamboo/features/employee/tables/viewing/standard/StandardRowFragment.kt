@@ -20,7 +20,7 @@ import com.syrero.android.services.RowDetailResponse
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.android.models.RowChange
+import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.RowField
 import app.selbetra.HistoryTableBinding
