@@ -12,7 +12,7 @@ import com.syrero.bamboo.models.EnpsArgs
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
-import com.syrero.bamboodata.models.Employee
+import com.syrero.android.models.Employee
 import com.syrero.android.models.LocationDate
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
@@ -22,7 +22,7 @@ import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
-import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfo
+import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import java.io.Serializable
 import navigation.NavGraphDirections.ActionGlobalCompanyFileViewerFragment as AnnouncementAttachmentAction
