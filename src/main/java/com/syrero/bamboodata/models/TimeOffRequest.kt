@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.models
 
+import com.syrero.android.models.Person
 import java.util.Calendar
 
 /**
@@ -42,6 +43,16 @@ class TimeOffRequest {
 		private set
 	var overlappingRequests: List<OverlappingTimeOffRequest>? = null
 		private set
+
+	/**
+	 * Links each comment to the person with its employee id; a comment without a match gets no
+	 * person.
+	 */
+	fun populatePersons(persons: List<Person>) {
+		comments?.forEach { comment ->
+			comment.person = persons.firstOrNull { it.employeeId != null && it.employeeId.toString() == comment.employeeId }
+		}
+	}
 	
 	/**
 	 * Structural equality over all fifteen fields, nested lists included. Two requests with the

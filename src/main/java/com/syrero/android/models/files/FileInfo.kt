@@ -49,7 +49,7 @@ data class FileInfo(
             var label = label
             if (label != null) {
                 if (!labelIncludesExtension) {
-                    ext?.let {
+                    if (ext != null) {
                         if (ext.isNotBlank()) {
                             // Only the appended extension is lowercased; an extension already in
                             // the label keeps its case.

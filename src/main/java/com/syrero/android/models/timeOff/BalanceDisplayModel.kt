@@ -27,12 +27,12 @@ data class BalanceDisplayModel(
 ) {
     val isAfterToday by lazy { date.isAfterDay(Calendar.getInstance()) }
 
-    val isToday by lazy { date.isToday }
+    val isToday by lazy { date.isToday() }
 
     @Composable
     fun displayBalance(unit: TimeOffUnit?): String {
         val unitText = unit
-            ?.let { it.longName(balance.isPlural).capitalize(Locale.current) }
+            ?.let { it.longName(balance.isPlural()).capitalize(Locale.current) }
             .orEmpty()
 
         return date.formatShortDate() + "  · " + balance.formatNumber() + " $unitText"
