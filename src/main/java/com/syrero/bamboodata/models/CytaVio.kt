@@ -2,7 +2,7 @@ package com.syrero.bamboodata.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrero.bamboodata.stores.EmployeeStore
+import com.syrero.android.stores.EmployeeStore
 import java.util.Date
 
 data class CytaVio(

@@ -125,7 +125,7 @@ data class TimesheetDetail(
         // Implementation provided in ITimeSheetSummary interface
         get() = super.timeOffItems
 
-    override fun holidays() : List<Holiday> {
+    override fun holidays() : List<Holiday>? {
         // Implementation provided in ITimeSheetSummary interface
         return super.holidays()
     }

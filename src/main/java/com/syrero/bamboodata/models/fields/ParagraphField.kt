@@ -8,7 +8,7 @@ class ParagraphField(paragraph: String?, fieldType: FieldType): TextField(paragr
      * Copies the current text into the original text value.
      */
     override fun resetOriginal() {
-        setOriginalText(this.getText())
+        originalText = this.text
     }
     /**
      * Unlike phone and postal fields, this uses validation type 4.

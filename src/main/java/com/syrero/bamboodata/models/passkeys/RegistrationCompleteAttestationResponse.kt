@@ -1,7 +1,7 @@
 package com.syrero.bamboodata.models.passkeys
 
 // Attestation response from WebAuthn
-internal data class RegistrationCompleteAttestationResponse(
+data class RegistrationCompleteAttestationResponse(
     // Client data JSON containing challenge, origin, and type
     val clientDataJSON: String,
     // Attestation object containing authenticator data and attestation statement

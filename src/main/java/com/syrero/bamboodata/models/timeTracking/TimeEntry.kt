@@ -11,6 +11,9 @@ interface TimeEntry {
     val hasProject: Boolean
         get() = projectAndTaskInfo?.projectInfo?.id != null
 
+    val hasTask: Boolean
+        get() = projectAndTaskInfo?.taskInfo?.id != null
+
     val projectIdForAPI: Int?
         get() = projectAndTaskInfo?.projectInfo?.id
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import U0.a_2
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
@@ -9,7 +9,7 @@ import com.syrero.android.models.LocationDate
 /**
  * Fixed sample data; values below differ only in type.
  */
-class TimesheetSummaryProvider : a_2<TimesheetSummary> {
+class TimesheetSummaryProvider : PreviewParameterProvider<TimesheetSummary> {
   val summary =
     TimesheetSummary(
       53,
@@ -43,7 +43,7 @@ class TimesheetSummaryProvider : a_2<TimesheetSummary> {
         DorriLorLocation(
           latitude = 37.421998,
           longitude = -122.084,
-          formattedAddress = "Google Building 43, 43 Amphitheatre Pkwy, Mountain View, CA 94043, USA",
+          address = "Google Building 43, 43 Amphitheatre Pkwy, Mountain View, CA 94043, USA",
           accuracy = 5.0
         ),
         null

@@ -33,7 +33,7 @@ internal data class CurrentBreakAPIResponse(
       expectedEnd = expectedEndString?.let(::parseDate) ?: return null,
       isPaid = isPaid ?: return null,
       recordedStart = recordedStartString?.let(::parseDate) ?: return null,
-      duration = duration ?: return null
+      expectedDuration = duration ?: return null
     )
   }
 }
