@@ -170,5 +170,8 @@ class CalendarRepository {
 
     var cachedCalendar: CalendarResponse? = null
       private set
+
+    /** Whether the cached calendar predates the current employee; cleared once an employee is loaded. */
+    var stale: Boolean = false
   }
 }

@@ -12,9 +12,9 @@ import app.data.state.LoginRepository
 
 class StartupActivityViewModel : BaseViewModel() {
     private val repository = BambooApplication.getInstance().startupViewModel
-    val startupState = repository.startupStateLiveData
-    val actionRequests = repository.actionRequests
-    val snackbarRequests = repository.snackbarRequests
+    val startupState = repository.getStartupStateLiveData()
+    val actionRequests = repository.getActionRequests()
+    val snackbarRequests = repository.getSnackbarRequests()
     val companyColorData = CompanyController.getCompanyColorData()
     val oAuthResponse: LiveData<ConsumableEvent<ParsedOAuthResponse>> = LoginRepository.authResultLiveData
 

@@ -12,7 +12,7 @@ class StartupViewModel : ViewModel() {
      * startup state.
      */
     private val repository = BambooApplication.getInstance().startupViewModel
-    val startupState = repository.startupStateLiveData
+    val startupState = repository.getStartupStateLiveData()
     val companyColorData = CompanyController.getCompanyColorData()
 
     val contentVisibility: ObservableField<Int> = ObservableField(View.VISIBLE)

@@ -47,7 +47,7 @@ class ApproverEditViewModel : ViewModel() {
     ) {
         // Every call shares one holder, so results from overlapping updates all reach the same
         // result stream.
-        getRepository().updateFields(
+        getRepository().saveField(
             employeeId,
             pageType,
             editFields,

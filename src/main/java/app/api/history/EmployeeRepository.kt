@@ -77,7 +77,7 @@ class EmployeeRepository : Initializable {
         liveData: MutableLiveData<ApiResult<TableField>>
     ) {
         runScopedRequest(scope, liveData) {
-            fetchTableDetail(employeeId, tableAlias, groupId).data
+            fetchTableDetail(employeeId, tableAlias, groupId).data!!
         }
     }
 
@@ -109,7 +109,7 @@ class EmployeeRepository : Initializable {
      */
     private fun APIErrorResponse?.toFieldSaveError(): FieldSaveError? {
         val code = this?.code ?: return null
-        return FieldSaveError(code, detail).apply {
+        return FieldSaveError(code, details).apply {
             prep(BambooApplication.instance)
         }
     }
@@ -141,7 +141,7 @@ class EmployeeRepository : Initializable {
      * Only the employee object is cleared, not its id, so afterwards isInitialized is false again
      * unless the id is blank.
      */
-    override fun clearCurrentEmployee() {
+    fun clearCurrentEmployee() {
         EmployeeStore.currentEmployee = null
     }
 
@@ -322,7 +322,7 @@ class EmployeeRepository : Initializable {
             EmployeeStore.currentEmployee?.run {
                 // Left null when no calendar has been loaded yet; the employee id is parsed as an
                 // integer for the calendar lookup.
-                todayCalendarItems = CalendarRepository.calendar?.personalCalendar(id.toInt())?.eventFlatMap
+                todayCalendarItems = CalendarRepository.cachedCalendar?.personalCalendar(id.toInt())?.eventFlatMap
             }
         }
 

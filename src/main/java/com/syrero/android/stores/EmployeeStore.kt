@@ -6,6 +6,7 @@ import com.syrero.android.api.GsonUtil
 import com.syrero.android.helpers.DateFormats
 import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.Employee
+import com.syrero.android.services.EmployeeMetaData
 import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.directory.DirectoryFilter
 import com.google.gson.reflect.TypeToken
@@ -53,15 +54,18 @@ object EmployeeStore {
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
 
-    /** Forgets the signed-in user: ids, the loaded employee, filters, signatures and project flag. */
-    fun onLogout() {
-        currentEmployeeId = ""
-        currentUserId = ""
-        currentEmployee = null
-        directoryFilters = listOf()
-        currentUserSignatureBase64 = ""
-        currentUserInitialsSignatureBase64 = ""
-        hasTimeTrackingProjects = false
+    /** A page response's view of the current employee replaces the loaded employee's same fields. */
+    fun updateCurrentEmployeeWithMetaData(metaData: EmployeeMetaData) {
+        currentEmployee = currentEmployee?.let { employee ->
+            employee.copy(
+                displayableFirstName = metaData.displayFirstName ?: employee.displayableFirstName,
+                lastName = metaData.lastName ?: employee.lastName,
+                jobTitle = metaData.jobTitle ?: employee.jobTitle,
+                location = metaData.location ?: employee.location,
+                photoUrl = metaData.photoUrl ?: employee.photoUrl,
+                pronouns = metaData.pronouns ?: employee.pronouns,
+            ).also { it.todayCalendarItems = employee.todayCalendarItems }
+        }
     }
 
     fun hasTimeTrackingMobile() = FeatureFlags.isCompanyFeatureEnabled("TIME_TRACKING_MOBILE")

@@ -9,6 +9,12 @@ class FieldSaveRequest(pageType: PageType, input: List<ValueField>) {
     var page: String? = null
     var pageId: String? = null
 
+    /** The same request for a page given by the older, parcelable page type. */
+    constructor(pageType: com.syrero.bamboodata.models.fields.PageType, input: List<ValueField>) : this(
+        PageType.pageType(pageType.apiString, (pageType as? com.syrero.bamboodata.models.fields.PageType.Custom)?.id),
+        input,
+    )
+
     init {
         val importing = mutableListOf<EditField>()
         input.forEach { field ->

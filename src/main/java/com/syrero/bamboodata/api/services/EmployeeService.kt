@@ -6,7 +6,7 @@ import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.EmployeeDocuments
 import com.syrero.android.models.PaginatedDirectory
-import com.syrero.android.models.TelleViaYouQuestion
+import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.android.models.benefits.EmployeeBenefit
 import com.syrero.android.models.directory.DirectoryFilter
 import com.syrero.android.models.fields.FieldSaveRequest
