@@ -1,6 +1,6 @@
 package com.syrero.android.services
 
-import Yj.E_2
+import okhttp3.ResponseBody
 import com.syrero.android.models.Error
 import com.syrero.android.models.Person
 import com.syrero.android.models.performance.PerformanceOverview
@@ -129,7 +129,7 @@ interface PerformanceService {
     @DELETE("v1/performance/feedback/{feedbackId}/cancel")
     suspend fun deleteFeedbackRequest(
         @Path("feedbackId") feedbackId: String
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     // endregion
 
@@ -148,13 +148,13 @@ interface PerformanceService {
      * Sends no body. Answers reach the server only through the save_progress calls.
      */
     @PUT("v1/performance/feedback/{feedbackId}/submit")
-    suspend fun putFeedbackFormSubmit(@Path("feedbackId") feedbackId: String): Result<E_2, Error>
+    suspend fun putFeedbackFormSubmit(@Path("feedbackId") feedbackId: String): Result<ResponseBody, Error>
 
     @POST("v1/performance/feedback/{feedbackId}/save_progress")
     suspend fun postFeedbackFormProgress(
         @Path("feedbackId") feedbackId: String,
         @Body answers: PostFeedbackFormAnswers
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     /**
      * Uses the same save_progress path as postFeedbackFormProgress, and only the body model
@@ -164,7 +164,7 @@ interface PerformanceService {
     suspend fun postFeedbackFormProgressV2(
         @Path("feedbackId") feedbackId: String,
         @Body answers: PostFeedbackFormAnswersV2
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
 
     // endregion
@@ -400,7 +400,7 @@ interface PerformanceService {
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body assessmentNote: PutFollowUpNote
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     /**
      * Gets the assessment form data
@@ -428,7 +428,7 @@ interface PerformanceService {
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body answers: PostedAssessmentAnswers
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     /**
      * Duplicates postAssessmentData, so keep both paths in step.
@@ -438,27 +438,27 @@ interface PerformanceService {
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body answers: PostedAssessmentAnswers
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/skip")
     suspend fun skipAssessment(
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     @DELETE("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/files/{fileId}")
     suspend fun deleteAssessmentFile(
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Path("fileId") fileId: String
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/submit")
     suspend fun submitAssessment(
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body publishDate: PutAssessmentPublishDate
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     /**
      * Sends the same PutAssessmentPublishDate body as submitAssessment, but to a different path.
@@ -468,7 +468,7 @@ interface PerformanceService {
         @Path("employeeId") employeeId: String,
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body publishDate: PutAssessmentPublishDate
-    ): Result<E_2, Error>
+    ): Result<ResponseBody, Error>
 
     // endregion
 }

@@ -13,7 +13,7 @@ import com.syrero.android.models.fields.TableField
 import com.syrero.android.models.fields.UnknownField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.inbox.Inbox
-import com.syrero.bamboodata.models.inbox.InboxJson
+import com.syrero.android.models.inbox.InboxJson
 import com.syrero.android.models.timeOff.TimeOffDate
 import com.syrero.android.models.timeOff.TimeOffDates
 import com.syrero.bamboodata.models.timeOff.TimeOffNote
@@ -29,7 +29,11 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
-import app.util.DateUtils
+import app.util.formatCalendarDefault
+import app.util.formatCalendarIso
+import app.util.parseCalendarAlt
+import app.util.parseCalendarDefault
+import app.util.parseCalendarIso
 import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -48,7 +52,7 @@ object GsonUtil {
             try {
                 // A null from the formatter, or any exception, becomes an empty string instead of
                 // failing the whole document.
-                val dateString = DateUtils.formatCalendarIso(date) ?: ""
+                val dateString = date.formatCalendarIso() ?: ""
                 JsonPrimitive(dateString)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -70,26 +74,26 @@ object GsonUtil {
                 // The parser is chosen by the length of the date string
                 return when (dateString.length) {
                     10 -> {
-                        DateUtils.parseCalendarDefault(dateString)
+                        dateString.parseCalendarDefault()
                     }
                     16 -> {
-                        DateUtils.parseCalendarAlt(dateString)
+                        dateString.parseCalendarAlt()
                     }
                     // A 19-character value with a space between date and time is rewritten to ISO
                     // form: the space becomes 'T' and 'Z' is appended.
                     19 -> {
-                        DateUtils.parseCalendarIso(dateString.replace(' ', 'T') + "Z")
+                        (dateString.replace(' ', 'T') + "Z").parseCalendarIso()
                     }
 
                     // The space becomes 'T' and an all-zero ".000000" fraction becomes 'Z'. A
                     // non-zero fraction is left as is and reaches the parser without a zone.
                     26 -> {
                         val v = dateString.replace(' ', 'T')
-                        DateUtils.parseCalendarIso(v.replace(".000000", "Z"))
+                        (v.replace(".000000", "Z")).parseCalendarIso()
                     }
                     else -> {
                         // Any other length goes to the ISO parser unchanged.
-                        DateUtils.parseCalendarIso(dateString)
+                        dateString.parseCalendarIso()
                     }
                 }
             } catch (e: Exception) {
@@ -106,7 +110,7 @@ object GsonUtil {
         ): JsonElement {
             try {
                 BambooApplication.errorHandler().handleError(Error("Serializing a date"))
-                val dateString = DateUtils.formatCalendarDefault(src) ?: ""
+                val dateString = src.formatCalendarDefault() ?: ""
                 return JsonPrimitive(dateString)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -124,7 +128,7 @@ object GsonUtil {
                     // Keys are dates and values are read as floats. An unparsable key falls back
                     // to the current time instead of dropping the entry. A non-numeric value
                     // throws out of the adapter.
-                    val date = DateUtils.parseCalendarDefault(entry.key) ?: Calendar.getInstance()
+                    val date = entry.key.parseCalendarDefault() ?: Calendar.getInstance()
                     val type = entry.value.asFloat
 
                     dates.add(TimeOffDate(date, type))
