@@ -2,7 +2,7 @@ package app.activity
 
 import com.syrero.bamboo.models.EmployeesFilter
 import com.syrero.bamboodata.controllers.EmployeeController
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 
 /**

@@ -10,10 +10,10 @@ import com.syrero.bamboo.stores.CompanyDirectory
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
-import com.syrero.bamboodata.models.PaginatedDirectory
+import com.syrero.android.models.PaginatedDirectory
 import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

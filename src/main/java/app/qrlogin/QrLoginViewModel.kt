@@ -12,7 +12,7 @@ import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkHandler
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 import com.syrero.bamboodata.stores.PreLoginStore
-import linkvalidation.DeepLinkResult
+import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkResult
 
 /**
  * Validates scanned QR links, then logs in with the token they carry.

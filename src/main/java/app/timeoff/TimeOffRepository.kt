@@ -570,7 +570,7 @@ class TimeOffRepository(private val employeeId: String) {
     }
 
     fun loadCategories(scope: CoroutineScope, liveData: MutableLiveData<ApiResult<List<TimeOffCategory>>>) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             // Each type is mapped to a category before being posted.
             ApiServiceFactory.timeOffService.getTimeOffTypes(employeeId).map { it.toCategory }
         }

@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.os.Build
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.syrero.bamboodata.controllers.CompanyController
@@ -23,7 +24,7 @@ fun Activity.getVersionName(): String {
 }
 
 fun Activity.getColorRes(colorResId: Int): Int {
-    return l1.a_2.c(this, colorResId)
+    return ContextCompat.getColor(this, colorResId)
 }
 
 /**
@@ -35,7 +36,7 @@ fun Activity.runDelayedActivity(delay: Long, callback: () -> Unit) {
     val uiCallback = ActivityUiCallback(callback)
     val task = object : TimerTask() {
         override fun run() {
-            runOnMainThread(this@runDelayedActivity, uiCallback)
+            this@runDelayedActivity.runOnMainThread(uiCallback)
         }
     }
 
@@ -47,7 +48,7 @@ fun Context.runDelayedContext(delay: Long, callback: () -> Unit) {
     val uiCallback = ContextUiCallback(callback)
     val task = object : TimerTask() {
         override fun run() {
-            runOnMainThread(this@runDelayedContext, uiCallback)
+            this@runDelayedContext.runOnMainThread(uiCallback)
         }
     }
     timer.schedule(task, delay)
@@ -60,7 +61,7 @@ fun Fragment.runDelayedFragment(delay: Long, callback: () -> Unit) {
         override fun run() {
             // activity is read when the timer fires. If the fragment is detached by then, it is
             // null and the callback is skipped.
-            activity?.let { runOnMainThread(it, uiCallback) }
+            activity?.let { it.runOnMainThread(uiCallback) }
         }
     }
 
@@ -73,7 +74,7 @@ fun Context.getDimenPixelSize(dimenResId: Int): Int {
 
 fun Activity.hasCameraPermission(): Boolean {
     val permission = android.Manifest.permission.CAMERA
-    val result = l1.a_2.a(this, permission)
+    val result = ContextCompat.checkSelfPermission(this, permission)
 
     return result == PackageManager.PERMISSION_GRANTED
 }

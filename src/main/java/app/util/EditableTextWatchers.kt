@@ -32,7 +32,7 @@ private fun EditText.applyEditability(isEditable: Boolean, editable: IEditableAs
     var watcher: TextWatcher? = null
     if (isEditable) {
         isEnabled = true
-        setInputTypeAndValidation(editable.textValidationType(), editable.inputType)
+        setInputTypeAndValidation(editable.textValidationType(), editable.getInputType())
         setMaxLength(editable.maxLength)
 
         // Copies the field's full text back into the model on every change, then notifies.
@@ -135,7 +135,7 @@ private fun onTextEdited(textAsInput: IEditableAsText,
                          editText: EditText,
                          notifyUpdated: () -> Unit,
                          newText: String) {
-    textAsInput.textValue = editText.text.toString()
+    textAsInput.setTextValue(editText.text.toString())
     notifyUpdated()
 }
 

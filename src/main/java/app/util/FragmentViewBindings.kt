@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
-import androidx.lifecycle.x
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.syrero.bamboodata.BambooApplication
-import fi.c_2
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import app.configuration.a_2
+import app.configuration.ColorResolver
 
 /**
  * When the fragment has no view, hides the keyboard through the activity or, if detached, the
@@ -26,23 +26,23 @@ fun Fragment.showViewOrError() {
 }
 
 fun Fragment.hideKeyboardFromView(view: View) {
-    (activity ?: BambooApplication.getAppContext()).hideKeyboardFrom(view)
+    (activity ?: BambooApplication.getAppContext()).hideSoftInput(view)
 }
 
 /**
  * Returns 0 when the fragment has no activity.
  */
-fun Fragment.getColorForAttr(id: Int): Int = activity?.let { a_2.c(it, id) } ?: 0
+fun Fragment.getColorForAttr(id: Int): Int = activity?.let { ColorResolver.resolveColor(it, id) } ?: 0
 
 /**
  * An id of 0 returns null without resolving anything.
  */
 fun Fragment.getDrawableForAttr(id: Int): Drawable? = id
     .takeIf { it != 0 }
-    ?.let { resId -> activity?.let { a_2.e(it, resId) } }
+    ?.let { resId -> activity?.let { ColorResolver.resolveDrawable(it, resId) } }
 
 fun Fragment.showKeyboardForView(view: View) {
-    activity?.showKeyboardFor(view)
+    activity?.showKeyboard(view)
 }
 
 /**
@@ -51,14 +51,14 @@ fun Fragment.showKeyboardForView(view: View) {
  */
 fun <T> Fragment.viewLifecycleProperty(
     initialise: () -> T
-): c_2<Fragment, T> = object :
-    c_2<Fragment, T>,
-    h_2 {
+): ReadOnlyProperty<Fragment, T> = object :
+    ReadOnlyProperty<Fragment, T>,
+    DefaultLifecycleObserver {
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var value: T? = null
-    private var lifecycleOwner: x? = null
+    private var lifecycleOwner: LifecycleOwner? = null
 
-    override fun onDestroy(owner: x) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Cleared on a later main-looper pass, so reads during the same destroy dispatch still get
         // the old value.
@@ -69,14 +69,14 @@ fun <T> Fragment.viewLifecycleProperty(
 
     init {
         // Follow the current view lifecycle owner so the cached value is dropped with the view
-        viewLifecycleOwnerLiveData.j(this@viewLifecycleProperty) {
-            lifecycleOwner?.lifecycle?.d(this)
-            it.lifecycle.a(this)
+        viewLifecycleOwnerLiveData.observe(this@viewLifecycleProperty) {
+            lifecycleOwner?.lifecycle?.removeObserver(this)
+            it.lifecycle.addObserver(this)
             lifecycleOwner = it
         }
     }
 
-    override fun a(thisRef: Fragment, property: KProperty<*>): T {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         val currentValue = value
         // If initialise returns null, nothing is cached and it runs again on every read.
         if (currentValue == null) {

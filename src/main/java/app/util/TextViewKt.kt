@@ -21,10 +21,10 @@ fun TextView.setEditableTypeface(isEditable: Boolean) {
     typeface = Typeface.create(fontFamily, style)
 }
 fun TextView.applyDefaultPadding() {
-    var top = getDimenPixelSize(context, R.dimen.padding_vertical)
-    var bottom = getDimenPixelSize(context, R.dimen.padding_vertical)
-    var left = getDimenPixelSize(context, R.dimen.padding_left)
-    var right = getDimenPixelSize(context, R.dimen.padding_right)
+    var top = context.getDimenPixelSize(R.dimen.padding_vertical)
+    var bottom = context.getDimenPixelSize(R.dimen.padding_vertical)
+    var left = context.getDimenPixelSize(R.dimen.padding_left)
+    var right = context.getDimenPixelSize(R.dimen.padding_right)
     setPadding(
             left,
             top,

@@ -32,7 +32,7 @@ class ApiResult<T> private constructor(
                 status = OutcomeState.ERROR,
                 data = null,
                 message = error.message,
-                code = error.getStatusCode(),
+                code = error.statusCode,
                 error = error
             )
         }

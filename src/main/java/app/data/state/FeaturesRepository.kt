@@ -75,7 +75,7 @@ class FeaturesRepository {
         // contents.
         val oldCompanyFeatures = CompanyStore.getCompanyFeatures().toMutableList()
         try {
-            val response = ApiServiceFactory.MetaService.getCompanyFeatures().execute()
+            val response = ApiServiceFactory.metaService.getCompanyFeatures().execute()
 
             if (response.isSuccessful) {
                 // A null body throws here, and the catch below reports that as a failed fetch.
@@ -101,7 +101,7 @@ class FeaturesRepository {
     private fun updateEmployeeFeatures(): Pair<Boolean, Boolean> {
         val oldEmployeeFeatures = EmployeeStore.getCurrentEmployeeFeatures().toMutableList() // copy the list of features
         try {
-            val response = ApiServiceFactory.getServiceFactoryEmployeeService().getCurrentEmployeeFeatures().execute()
+            val response = ApiServiceFactory.getEmployeeService().getCurrentEmployeeFeatures().execute()
 
             if (response.isSuccessful) {
                 EmployeeStore.setCurrentEmployeeFeatures(response.body()!!)

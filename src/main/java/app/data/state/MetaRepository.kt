@@ -9,7 +9,7 @@ import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.android.services.CurrencyOption
 import com.syrero.android.services.OptionsList
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import kotlinx.coroutines.CoroutineScope
 
 class MetaRepository {
@@ -58,8 +58,8 @@ class MetaRepository {
     }
 
     fun loadCountryOptions(scope: CoroutineScope, liveData: MutableLiveData<ApiResult<List<SelectableFieldOption>>>) {
-        scope.runScopedRequest(liveData) {
-            ApiServiceFactory.getMetaService().getCountryOptions().map { it.getAsFieldOption() }
+        runScopedRequest(scope, liveData) {
+            ApiServiceFactory.getMetaService().getCountryOptions().map { it.asFieldOption }
         }
     }
 
@@ -68,7 +68,7 @@ class MetaRepository {
         fieldId: String,
         liveData: MutableLiveData<ApiResult<Pair<String, List<CurrencyOption>>>>
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             // The field id is paired with the list so the observer can tell which field the
             // currencies belong to.
             fieldId to ApiServiceFactory.getMetaService().getCurrencyOptions()
@@ -80,16 +80,16 @@ class MetaRepository {
         scope: CoroutineScope,
         liveData: MutableLiveData<ApiResult<List<SelectableFieldOption>>>
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             // A null options list becomes an empty list, so a response with no options still
             // counts as success.
             ApiServiceFactory.getMetaService().getFieldOptions(fieldId)
-                .getOptions() ?: emptyList()
+                .options ?: emptyList()
         }
     }
 
     suspend fun searchEmployees(term: String): ApiResult<List<Person>> = runRequest {
-        ApiServiceFactory.getMetaService().searchEmployeeOptions(term).getData()
+        ApiServiceFactory.getMetaService().searchEmployeeOptions(term).data
             ?: emptyList()
     }
 }

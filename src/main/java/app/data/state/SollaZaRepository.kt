@@ -20,7 +20,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<List<SollaZaResponse>>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestChatHistory(limit, lastId)
         }
     }
@@ -41,7 +41,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<SollaZaResponse>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestQuestion(requestBody)
         }
     }
@@ -56,7 +56,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<SollaZaResponse>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestFeedbackPatch(messageId, requestBody)
         }
     }

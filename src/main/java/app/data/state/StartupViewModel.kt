@@ -22,7 +22,7 @@ import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import deeplinks.DeepLinkResult
+import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkResult
 
 class StartupViewModel(
         private val startupDownloadManager: StartupDownloadManager) {

@@ -458,5 +458,8 @@ public final class BambooResourceIds
     public static final int standardSsoErrorMessage = R.string.standard_sso_error_message;
     public static final int toolbarNavigationDescription = R.string.toolbar_navigation_description;
     public static final int unknownErrorMessage = R.string.unknown_error_message;
+    public static final int defaultErrorMessage = R.string.default_error_message;
+    public static final int secondaryAlertMessage = R.string.secondary_alert_message;
+    public static final int detailErrorMessage = R.string.detail_error_message;
 
 }

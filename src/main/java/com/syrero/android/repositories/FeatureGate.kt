@@ -24,7 +24,7 @@ class FeatureGate(
     init {
         val jsonString = remoteFeatureConfig.getForceUpdateMinimumVersions()
         if (jsonString.isNotEmpty()) {
-            val config = GsonUtil.instance.createGson().fromJson(jsonString, ForceUpdateConfig::class.java)
+            val config = GsonUtil.createGson().fromJson(jsonString, ForceUpdateConfig::class.java)
             for (feature in config.features) {
                 // If a feature name appears twice, the later entry wins.
                 featureVersions[feature.name] = feature.minimumVersionAndroid

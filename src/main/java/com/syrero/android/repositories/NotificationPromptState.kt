@@ -12,7 +12,7 @@ import com.syrero.android.stores.PermissionPromptCounter
 object NotificationPromptState {
     private var promptAttempts: Int = 0
 
-    private val permissionPromptCounter = PermissionPromptCounter.getInstance()
+    private val permissionPromptCounter = PermissionPromptCounter.PUSH_NOTIFICATION
 
     private val hasDecidedPromptStore = EncryptedPref("hasDecidedNotificationPrompt", false)
     private val lastOsPermsStore = EncryptedPref<Boolean>("lastOSPermsValue", false)

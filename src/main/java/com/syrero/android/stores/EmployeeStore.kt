@@ -152,6 +152,9 @@ object EmployeeStore {
 
     fun setCurrentDirectoryFilters(filters: List<DirectoryFilter>) = setDirectoryFilters(filters)
 
+    /** The directory filter whose value is the given API key ("circle", "department" ...). */
+    fun getDirectoryFilterData(key: String): DirectoryFilter? = directoryFilters.firstOrNull { it.value == key }
+
     fun getCurrentEmployeeFeatures(): List<CompanyFeature> = currentEmployeeFeatures
 
     /**
@@ -266,9 +269,15 @@ object EmployeeStore {
 
     /**
      * Forgets the signed-in employee: ids, the in-memory employee, circle and filters, features,
-     * saved signatures and project flag. Device-level settings (dismissed cards) stay.
+     * saved signatures and project flag. The dismissed home cards stay, unless the login flow
+     * starts over for a possibly different user (resetHomeCards, as the e-mail and QR logins do).
      */
-    fun onLogout() {
+    fun onLogout(resetHomeCards: Boolean = false) {
+        if (resetHomeCards) {
+            hasDismissedFeedbackCard = false
+            hasDismissedHiringCard = false
+            lastClosedCelebrationsTimeStamp = ""
+        }
         currentEmployeeId = ""
         currentUserId = ""
         currentEmployee = null

@@ -4,7 +4,7 @@ import app.activity.filterEmployees
 import app.calendar2.CalendarRepository
 import app.util.isToday
 import com.syrero.bamboo.models.EmployeesFilter
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.calendar.CalendarResponse
 import com.syrero.bamboodata.stores.CacheableObj
@@ -99,7 +99,7 @@ object CompanyDirectory {
     fun attachTodayCalendarItems() {
         synchronized(lock) {
             // String.toInt throws NumberFormatException for any employee id that is not numeric.
-            CalendarRepository.calendarInfo?.also { calResponse ->
+            CalendarRepository.cachedCalendar?.also { calResponse ->
                 companyDirectory?.employees?.forEach { employee ->
                     employee.todayCalendarItems =
                         calResponse.personalCalendar(employee.id.toInt())?.eventFlatMap

@@ -9,7 +9,7 @@ import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.Views.CircleHelper
 import com.syrero.bamboodata.Service
 import com.syrero.android.models.CompanyFeature
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.google.gson.reflect.TypeToken
 

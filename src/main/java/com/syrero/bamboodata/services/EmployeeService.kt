@@ -2,7 +2,7 @@ package com.syrero.bamboodata.services
 
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.android.models.CompanyFeature
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
 import com.syrero.bamboodata.models.EmployeeDetailsResponse

@@ -2,7 +2,7 @@ package com.syrero.bamboo.Extensions.Models
 
 import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Lib.EmployeesFilter
-import com.syrero.bamboodata.models.Directory
+import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 
 fun Directory.filterInfo() {

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.sharedFunctionality.deepLinks
 
-import results.DeepLinkResult
+import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkResult
 
 import android.net.Uri
 

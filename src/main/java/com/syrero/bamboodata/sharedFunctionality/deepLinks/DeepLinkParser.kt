@@ -14,7 +14,7 @@ class DeepLinkParser(private val deepLink: Uri?) {
         val host = parsed.host
         // The first host label, e.g. "x.example.com" gives "x".
         val subdomain = host?.split(".")?.firstOrNull()
-        val env = BambooEnvironment.fromHost(host ?: "")
+        val env = BambooEnvironment.findByHost(host ?: "")
         // Trimming slashes makes "/" an empty path, which maps to CompanyOnly.
         val path = parsed.path?.trim('/') ?: ""
         val type = DeepLinkType.fromPath(path)
