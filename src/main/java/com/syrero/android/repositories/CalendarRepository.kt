@@ -5,8 +5,8 @@ import com.syrero.android.models.Error
 import com.syrero.android.models.calendar.CalendarResponse
 import com.syrero.android.models.directory.CompanyDirectoryFilter
 import com.syrero.android.services.CalendarService
-import com.github.michaelbull.result.Ok
-import com.github.michaelbull.result.Result
+import result.Success
+import result.Result
 import java.util.Calendar
 
 class CalendarRepository(private val service: CalendarService) {
@@ -24,13 +24,13 @@ class CalendarRepository(private val service: CalendarService) {
         // Once cached, the first response is returned whatever dates or filter are passed later.
         cachedResult?.let { return it }
         // A missing start or end defaults to today.
-        val start = startDate ?: formatCalendar(Calendar.getInstance())
-        val end = endDate ?: formatCalendar(Calendar.getInstance())
+        val start = startDate ?: Calendar.getInstance().formatCalendar() ?: ""
+        val end = endDate ?: Calendar.getInstance().formatCalendar() ?: ""
         val dismissedFilter = filter ?: CompanyDirectoryFilter.All.queryString
 
         val response = this.service.getCalendarEvents(start, end, dismissedFilter)
 
-        if (response is Ok) {
+        if (response is Success) {
             cachedResult = response
         }
 

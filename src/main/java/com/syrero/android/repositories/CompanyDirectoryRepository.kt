@@ -6,9 +6,9 @@ import com.syrero.android.models.directory.CompanyDirectoryFilter
 import com.syrero.android.models.directory.DirectoryFilter
 import com.syrero.android.services.EmployeeService
 import com.syrero.android.stores.EmployeeStore
-import com.github.michaelbull.result.Err
-import com.github.michaelbull.result.Ok
-import com.github.michaelbull.result.Result
+import result.Failure
+import result.Success
+import result.Result
 
 class CompanyDirectoryRepository(
     private val service: EmployeeService,
@@ -19,7 +19,7 @@ class CompanyDirectoryRepository(
         val serviceFilters = service.getDirectoryFilters()
         // Only a successful response updates EmployeeStore; on error the stored filters stay as
         // they were.
-        if (serviceFilters is Ok) {
+        if (serviceFilters is Success) {
             EmployeeStore.setDirectoryFilters(serviceFilters.value)
         }
         return serviceFilters
@@ -36,15 +36,15 @@ class CompanyDirectoryRepository(
         val realUrl: String = if (url != null) {
             url
         } else {
-            EmployeeService.paginatedDirectoryUrl(isSearching, filter.queryString, limit, searchTerm)
+            EmployeeService.paginatedDirectoryUrl(isSearching, filter.queryString, limit.orEmpty(), searchTerm)
         }
 
         val directoryResult = this.service.getPaginatedDirectory(realUrl)
 
-        // A Result is either Ok or Err, so anything not Ok here is an Err.
-        if (directoryResult !is Ok) {
+        // A Result is either Success or Failure, so anything not Success here is a Failure.
+        if (directoryResult !is Success) {
             @Suppress("UNCHECKED_CAST")
-            return directoryResult as Err<Error>
+            return directoryResult as Failure<Error>
         }
 
         // The calendar is fetched only after the directory succeeds; if it fails, the directory is
@@ -53,7 +53,7 @@ class CompanyDirectoryRepository(
 
         val paginatedDirectory = directoryResult.value
 
-        if (calendarEvents is Ok) {
+        if (calendarEvents is Success) {
             paginatedDirectory.employees.forEach { employee ->
                 val employeeCalendar = calendarEvents.value.personalCalendar(employee.id.toInt())
                 employee.todayCalendarItems = employeeCalendar?.eventFlatMap

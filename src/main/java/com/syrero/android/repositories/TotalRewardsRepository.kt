@@ -5,9 +5,9 @@ import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.networking.NetworkError
 import com.syrero.android.services.TotalRewardsService
 import com.syrero.android.stores.LocalFileStore
-import com.github.michaelbull.result.Err
-import com.github.michaelbull.result.Ok
-import com.github.michaelbull.result.Result
+import result.Failure
+import result.Success
+import result.Result
 
 class TotalRewardsRepository(
     private val service: TotalRewardsService,
@@ -20,16 +20,16 @@ class TotalRewardsRepository(
      * */
     suspend fun isEligible(employeeId: String): Result<Boolean, Error> {
         // Only a thrown exception becomes an Err; every non-204 response, including server errors,
-        // is reported as Ok(false).
+        // is reported as Success(false).
         try {
             val response = this.service.getTotalRewardsEligibility(employeeId)
             return if (response.code() == 204) {
-                Ok(true)
+                Success(true)
             } else {
-                Ok(false)
+                Success(false)
             }
         } catch (exception: Exception) {
-            return Err(NetworkError.Exception(exception))
+            return Failure(NetworkError.Exception(exception))
         }
     }
 
@@ -39,7 +39,7 @@ class TotalRewardsRepository(
         filenameIncludesExt: Boolean
     ): Result<FileWrapper, Error> {
         return when (val result = this.service.getTotalRewardsPdf(employeeId)) {
-            is Ok -> {
+            is Success -> {
                 val body = result.value
                 // The media subtype becomes the extension, e.g. "application/pdf" gives "pdf";
                 // with no content type it falls back to "pdf".
@@ -57,7 +57,7 @@ class TotalRewardsRepository(
 
                 this.localFileDataStore.saveFileFromStream(fullFileName, body.byteStream(), mediaType)
             }
-            is Err -> result
+            is Failure -> result
         }
     }
 }
