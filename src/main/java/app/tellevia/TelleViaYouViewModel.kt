@@ -29,7 +29,7 @@ import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.SectionField
 import com.syrero.android.models.fields.TextField
 import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
-import com.syrero.bamboodata.models.getPronounsText
+import com.syrero.android.models.getPronounsText
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 

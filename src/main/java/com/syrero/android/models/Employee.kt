@@ -1,92 +1,131 @@
 package com.syrero.android.models
 
-import com.google.gson.annotations.SerializedName
+import android.os.Parcelable
 import com.syrero.android.models.calendar.NewCalendarItem
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 
 /**
- * An employee as the employees endpoint serves it: the requested fields plus the id and the values
- * the server works out (display names, photo flags). The contact fields can be edited in place.
+ * An employee record as the employee and directory endpoints return it: only the fields named in
+ * the request's "fields" query are filled, so every value may be missing.
  */
+@Parcelize
 data class Employee(
-    val id: String,
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val nickname: String? = null,
-    @SerializedName("displayFirstName")
-    val displayableFirstName: String? = null,
-    val displayName: String? = null,
-    val pronouns: String? = null,
-    val jobTitle: String? = null,
-    val department: String? = null,
-    val division: String? = null,
-    val location: String? = null,
-    val hireDate: String? = null,
-    val photoUrl: String? = null,
-    val photoUploaded: Boolean = false,
-    val canUploadPhoto: Boolean = false,
+    val id: String = "",
+    val userId: Int? = null,
+    var firstName: String? = null,
+    var lastName: String? = null,
+    var nickname: String? = null,
+    var preferredName: String? = null,
+    var displayFirstName: String? = null,
+    var displayName: String? = null,
+    var pronouns: String? = null,
+    var jobTitle: String? = null,
+    var department: String? = null,
+    var division: String? = null,
+    var location: String? = null,
+    var hireDate: String? = null,
+    var photoUrl: String? = null,
+    var photoUploaded: Boolean = false,
+    var canUploadPhoto: Boolean = false,
     var workEmail: String? = null,
     var homeEmail: String? = null,
     var workPhone: String? = null,
     var workPhoneExtension: String? = null,
     var mobilePhone: String? = null,
     var homePhone: String? = null,
-    val linkedIn: String? = null,
-    val twitterFeed: String? = null,
-    val facebook: String? = null,
-    val pinterest: String? = null,
-    val instagram: String? = null,
-    val skypeUsername: String? = null,
-) {
+    var address1: String? = null,
+    var address2: String? = null,
+    var city: String? = null,
+    var state: String? = null,
+    var zipcode: String? = null,
+    var country: String? = null,
+    var linkedIn: String? = null,
+    var twitterFeed: String? = null,
+    var facebook: String? = null,
+    var pinterest: String? = null,
+    var instagram: String? = null,
+    var skypeUsername: String? = null,
+    var globalHiring: String? = null
+) : Parcelable {
+
     /**
-     * Today's calendar entries of this employee, attached from the cached calendar; never part of
-     * the response.
+     * Today's calendar items of this employee (time off, birthday, anniversary), attached from the
+     * loaded calendar; not part of the response.
      */
+    @IgnoredOnParcel
     @Transient
     var todayCalendarItems: List<NewCalendarItem>? = null
 
     /**
-     * The work phone with " x" and the extension when there is one; null without a work phone.
+     * The preferred name when one is set, else the first name.
      */
-    val workPhonePlusExtension: String?
-        get() {
-            val phone = workPhone?.takeIf { it.isNotBlank() } ?: return null
-            val extension = workPhoneExtension?.takeIf { it.isNotBlank() } ?: return phone
-            return "$phone x$extension"
-        }
+    val displayableFirstName: String?
+        get() = nickname?.takeIf { it.isNotBlank() } ?: displayFirstName ?: firstName
 
     /**
-     * The work e-mail, or the home e-mail when there is no work e-mail.
+     * The work email when present, else the home email.
      */
     val bestEmail: String?
-        get() = workEmail?.takeIf { it.isNotBlank() } ?: homeEmail?.takeIf { it.isNotBlank() }
+        get() = workEmail?.takeIf { it.isNotBlank() } ?: homeEmail
 
     /**
-     * The preferred name (or first name) and the last name, e.g. "Sam Okafor".
+     * The work phone followed by its extension ("555-0101 x101"); null without a work phone.
      */
-    fun fullDisplayName(): String = Person.displayName(displayableFirstName ?: firstName, lastName)
+    val workPhonePlusExtension: String?
+        get() = workPhone?.let { phone ->
+            workPhoneExtension?.takeIf { it.isNotBlank() }?.let { "$phone x$it" } ?: phone
+        }
+
+    val fullWorkPhone: String?
+        get() = workPhonePlusExtension
 
     /**
-     * The pronouns, in parentheses unless withParentheses is false; null when none are set.
+     * "Preferred-or-first last", or the display name when a part is missing.
      */
-    fun getPronounsText(withParentheses: Boolean = true): String? {
-        val text = pronouns?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        return if (withParentheses) "($text)" else text
+    fun fullDisplayName(): String {
+        val first = displayableFirstName
+        return if (first != null && lastName != null) {
+            "$first $lastName"
+        } else {
+            displayName ?: ""
+        }
+    }
+
+    /**
+     * The pronouns for display, in parentheses unless [withParentheses] is false; null when none
+     * are set.
+     */
+    fun getPronounsText(withParentheses: Boolean = true): String? =
+        getPronounsText(pronouns, withParentheses)
+
+    /**
+     * The field names requested from the API for a full record.
+     */
+    object fields {
+        private val names = listOf(
+            "firstName", "lastName", "nickname", "preferredName", "displayFirstName", "displayName",
+            "pronouns", "jobTitle", "department", "division", "location", "hireDate", "photoUrl",
+            "photoUploaded", "canUploadPhoto", "workEmail", "homeEmail", "workPhone",
+            "workPhoneExtension", "mobilePhone", "homePhone", "address1", "address2", "city",
+            "state", "zipcode", "country", "linkedIn", "twitterFeed", "facebook", "pinterest",
+            "instagram", "skypeUsername"
+        )
+
+        fun defaultFields(): String = names.joinToString(",")
     }
 
     companion object {
-        private val DEFAULT_FIELDS = listOf(
-            "firstName", "lastName", "preferredName", "pronouns", "jobTitle", "department",
-            "division", "location", "hireDate", "photoUrl", "workEmail", "homeEmail", "workPhone",
-            "workPhoneExtension", "mobilePhone", "homePhone", "linkedIn", "twitterFeed", "facebook",
-            "pinterest", "instagram", "skypeUsername",
-        )
-
-        /**
-         * The fields query asking for everything this model reads.
-         */
         @get:JvmName("defaultFieldsValue")
-        val defaultFields: String = DEFAULT_FIELDS.joinToString(",")
+        val defaultFields: String
+            get() = fields.defaultFields()
 
-        fun getDefaultFields(): String = defaultFields
+        fun getDefaultFields(): String = fields.defaultFields()
     }
 }
+
+/**
+ * Pronouns for display: trimmed, in parentheses unless [withParentheses] is false; null when blank.
+ */
+fun getPronounsText(pronouns: String?, withParentheses: Boolean = true): String? =
+    pronouns?.trim()?.takeIf { it.isNotEmpty() }?.let { if (withParentheses) "($it)" else it }

@@ -19,8 +19,8 @@ import com.syrero.bamboodata.models.ats.EmailInfoV1
 import com.syrero.bamboodata.models.ats.GenericReturn
 import com.syrero.bamboodata.models.ats.MovementWrapper
 import com.syrero.bamboodata.models.ats.StatusOption
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
-import com.syrero.bamboodata.models.files.FileStatusInfo
+import com.syrero.android.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
 import com.syrero.bamboodata.models.filtersAndSorts.SortOption
 
