@@ -210,7 +210,7 @@ object NotificationRepository {
 
             val service = ApiServiceFactory.getAuthenticationService()
 
-            service.registerDevice(registerBody).G0(
+            service.registerDevice(registerBody).enqueue(
                 ResponseCallback(
                     onSuccess = { onRegisterSuccess(token, updateRemoteNotificationFlags, it) },
                     onError = { onRegisterFailure(updateRemoteNotificationFlags, it) }

@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.api.services
 
-import app.util.DateUtils
+import app.util.formatCalendarIso
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.PerformanceOverview
 import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
@@ -399,14 +399,14 @@ interface PerformanceService {
             // reordering must still leave exactly one leading '?'.
             var url = "?presetSelectionValue=${queryParams.presetSelectionValue}"
             queryParams.startDate?.let {
-                // Dates are formatted by DateUtils.formatCalendarIso before being appended; a null
+                // Dates are formatted by formatCalendarIso before being appended; a null
                 // date leaves the parameter out.
-                val formatted = DateUtils.formatCalendarIso(it)
+                val formatted = it.formatCalendarIso()
                 url += "&startDate=$formatted"
             }
             queryParams.endDate?.let {
                 // Same formatting as startDate, so both bounds of the range are written alike.
-                val formatted = DateUtils.formatCalendarIso(it)
+                val formatted = it.formatCalendarIso()
                 url += "&endDate=$formatted"
             }
             queryParams.reviewerUserIds?.let {
