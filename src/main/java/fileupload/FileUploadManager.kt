@@ -30,9 +30,9 @@ class FileUploadManager {
 
     fun addFile(fileName: String, fileSize: Long?): FileProgressData {
         val fileData = FileProgressData(
-            fileId = fileName,
-            fileName = fileName,
-            fileSize = fileSize
+            fileName,
+            fileName,
+            fileSize
         )
         _progress.update { currentMap ->
             val updatedMap = currentMap.toMutableMap()

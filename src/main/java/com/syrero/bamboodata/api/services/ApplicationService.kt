@@ -1,5 +1,12 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.ApplicationListResponse
+import com.syrero.android.services.EmailBody
+import com.syrero.android.services.RatingBody
+import com.syrero.android.services.RescheduleEmailBody
+import com.syrero.android.services.RescheduleEmailResponse
+import com.syrero.android.services.StatusBody
+
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE

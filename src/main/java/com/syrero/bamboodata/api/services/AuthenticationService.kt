@@ -1,5 +1,7 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.ChangePasswordResponse
+
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE

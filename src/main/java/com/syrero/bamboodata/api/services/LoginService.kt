@@ -1,5 +1,8 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.GetLoginMethodsRequestBody
+import com.syrero.android.services.GetLoginMethodsResponse
+
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST

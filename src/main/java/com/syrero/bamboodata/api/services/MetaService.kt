@@ -1,5 +1,10 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.CountryOption
+import com.syrero.android.services.CurrencyOption
+import com.syrero.android.services.OptionsList
+import com.syrero.android.services.PersonsList
+
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path

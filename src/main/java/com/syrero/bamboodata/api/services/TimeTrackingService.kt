@@ -1,5 +1,12 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.DeleteEntriesWrapper
+import com.syrero.android.services.DeleteHourEntriesWrapper
+import com.syrero.android.services.MultiHourEntriesWrapper
+import com.syrero.android.services.MultiTimeEntriesWrapper
+import com.syrero.android.services.PostClockOutWithDateResponse
+import com.syrero.android.services.SingleTimeEntriesWrapper
+
 import retrofit2.Call
 
 import retrofit2.http.Body
