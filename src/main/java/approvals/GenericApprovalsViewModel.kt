@@ -12,7 +12,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
-import com.syrero.bamboodata.models.timeOff.EDIT_TYPE
+import com.syrero.android.models.timeOff.EDIT_TYPE
 
 class GenericApprovalsViewModel : BaseViewModel() {
     private val service: InboxRepository = InboxRepository()

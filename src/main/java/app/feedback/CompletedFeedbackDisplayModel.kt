@@ -2,8 +2,8 @@ package app.feedback
 
 import app.util.DateUtils
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.performance.feedback.CompletedFeedbackRequest
-import com.syrero.bamboodata.models.performance.feedback.CompletedQuestionAnswer
+import com.syrero.android.models.performance.feedback.CompletedFeedbackRequest
+import com.syrero.android.models.performance.feedback.CompletedQuestionAnswer
 
 /**
  * Display model for completed feedback list items

@@ -7,7 +7,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.syrero.bamboodata.api.services.PerformanceService
-import com.syrero.bamboodata.models.performance.feedback.CompletedFeedbackRequest
+import com.syrero.android.models.performance.feedback.CompletedFeedbackRequest
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import app.performance.PerformanceRepository
 

@@ -14,7 +14,7 @@ import app.compose.views.FullScreenDialogConfig
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.api.services.PerformanceService
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.feedback.CompletedFeedbackRequest
+import com.syrero.android.models.performance.feedback.CompletedFeedbackRequest
 import com.syrero.android.models.performance.feedback.FeedbackOverview
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest

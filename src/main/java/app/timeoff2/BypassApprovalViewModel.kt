@@ -13,7 +13,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
 import com.syrero.bamboodata.models.timeOff.BypassingUser
-import com.syrero.bamboodata.models.timeOff.EDIT_TYPE
+import com.syrero.android.models.timeOff.EDIT_TYPE
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 
 class BypassApprovalViewModel(val employeeId: String, val timeOffRequestId: String) :

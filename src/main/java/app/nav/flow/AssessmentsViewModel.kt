@@ -10,7 +10,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessments
-import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
+import com.syrero.android.models.performance.assessments.ReviewCycle
 
 class AssessmentsViewModel(private val employeeId : String) : BaseViewModel() {
 

@@ -20,7 +20,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessments
-import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
+import com.syrero.android.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.stores.FeatureToggle
 import accessibility.ConsumableEvent
 import app.home.HomeFragmentViewModel

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessment
-import com.syrero.bamboodata.models.performance.assessments.ReviewCycle
+import com.syrero.android.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 
 import ui.row.MiddleConfig
