@@ -14,12 +14,12 @@ import com.syrero.android.models.inbox.EmployeeTaskAttachment
 import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.android.models.inbox.ZalvaRixScope
-import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
-import com.syrero.bamboodata.models.inbox.InboxQuery
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxFiltersResponse
+import com.syrero.android.models.inbox.InboxQuery
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -13,8 +13,8 @@ import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.ZalvaRixScope
 import com.syrero.android.models.inbox.ZalvaRixType
 import com.syrero.android.models.inbox.InboxItem
-import com.syrero.bamboodata.models.inbox.InboxSummary
-import com.syrero.bamboodata.models.inbox.MoreRowInboxItem
+import com.syrero.android.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.MoreRowInboxItem
 
 /**
  * Builds the inbox list from the repository summary and reloads when the repository reports a

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.inbox.InboxRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.inbox.InboxItemType
-import com.syrero.bamboodata.models.inbox.InboxQuery
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxItemType
+import com.syrero.android.models.inbox.InboxQuery
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 
 class InboxViewModel : BaseViewModel() {

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import com.syrero.android.models.APIErrorContent
 import com.syrero.android.models.APIErrorResponseWrapper
 import com.syrero.android.models.authentication.AuthenticationError
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
 import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
 

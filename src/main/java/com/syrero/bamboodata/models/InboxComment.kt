@@ -2,6 +2,7 @@ package com.syrero.bamboodata.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.files.FileInfo
 import java.util.Date
 

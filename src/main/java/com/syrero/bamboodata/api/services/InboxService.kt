@@ -26,11 +26,11 @@ import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse
-import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxFiltersResponse
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 
 /**
  * Methods returning Call do nothing until the caller runs execute or enqueue. Suspend methods

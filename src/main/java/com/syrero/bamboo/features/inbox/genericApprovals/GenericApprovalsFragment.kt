@@ -27,8 +27,8 @@ import com.syrero.android.models.NotificationDialogType
 import com.syrero.android.models.Person
 import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.android.models.inbox.genericApprovals.ApprovalPermissions
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailRequest
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailRequest
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
 

@@ -21,8 +21,8 @@ import app.inbox.feedback.InboxViewModelFactory
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.inbox.FeedbackInboxItem
-import com.syrero.bamboodata.models.inbox.InboxItemType
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxItemType
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 import feedback.alerts.PendingAlertListConfig
 import alerts.PendingRequestsList

@@ -14,8 +14,8 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.Person
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.Inbox
-import com.syrero.bamboodata.models.inbox.InboxItemType
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxItemType
+import com.syrero.android.models.inbox.InboxSummary
 import databinding.CurrentFeedbackFragmentBinding
 import accessibility.ConsumableEvent
 import helpers.getMainActivity
