@@ -12,7 +12,7 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.home.CelebrationsSummaryData
 import com.syrero.bamboodata.models.home.CompanyLinkCategory
-import com.syrero.bamboodata.models.home.HomeSummaryResponse
+import com.syrero.android.models.home.HomeSummaryResponse
 
 /**
  * Initializable over the shared home summary. initialize() fetches it inline on the caller's

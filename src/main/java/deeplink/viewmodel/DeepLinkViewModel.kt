@@ -17,10 +17,10 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.enps.EnpsResponse
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.home.BenefitEnrollmentWindow
-import com.syrero.bamboodata.models.home.HomeSummaryResponse
+import com.syrero.android.models.home.BenefitEnrollmentWindow
+import com.syrero.android.models.home.HomeSummaryResponse
 import com.syrero.android.models.startup.StartupSnackbarRequest
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyData
+import com.syrero.android.models.wellbeing.WellbeingSurveyData
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkType
 import com.syrero.bamboodata.sharedFunctionality.deepLinks.ParsedDeepLink
 import com.syrero.android.stores.EmployeeStore

@@ -2,7 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.syrero.bamboodata.models.home.WhosOutSummaryData
+import com.syrero.android.models.home.WhosOutSummaryData
 import rows.compose.ListItem
 import ui.row.MiddleConfig
 import ui.row.RightConfig
