@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.home.CompanyLinkCategory
+import com.syrero.android.models.home.CompanyLinkCategory
 import app.home.HomeRepository
 import app.data.state.ApiResult
 import app.data.state.OutcomeState

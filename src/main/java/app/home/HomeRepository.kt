@@ -11,7 +11,7 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.home.CelebrationsSummaryData
-import com.syrero.bamboodata.models.home.CompanyLinkCategory
+import com.syrero.android.models.home.CompanyLinkCategory
 import com.syrero.android.models.home.HomeSummaryResponse
 
 /**

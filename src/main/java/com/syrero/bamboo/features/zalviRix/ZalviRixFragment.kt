@@ -28,7 +28,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.home.CompanyLinkItem
+import com.syrero.android.models.home.CompanyLinkItem
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.AppTypography
 import theme2.Dimens

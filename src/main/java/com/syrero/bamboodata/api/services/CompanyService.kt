@@ -18,7 +18,7 @@ import com.syrero.android.models.files.CalmeZaSearchResult
 import com.syrero.android.models.files.FileStatusInfo
 import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.OldCalmeZaList
-import com.syrero.bamboodata.models.home.CompanyLinkCategory
+import com.syrero.android.models.home.CompanyLinkCategory
 import com.syrero.android.models.home.HomeSummaryResponse
 
 interface CompanyService {
