@@ -5,9 +5,9 @@ import app.data.state.Resource2
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.wellbeing.WellbeingSaveResponseRequest
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSaveResponseRequest
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 
 /**
  * Each call builds a request from ApiServiceFactory and reports back by setting values on the

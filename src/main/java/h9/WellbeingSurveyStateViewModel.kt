@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.wellbeing.WellbeingSaveResponseRequest
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSaveResponseRequest
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 
 /**
  * Same survey flow as WellbeingSurveyViewModel, but with plain properties. Callers must re-read

@@ -11,9 +11,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.wellbeing.WellbeingSaveResponseRequest
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSaveResponseRequest
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 
 /**
  * Keeps the survey position and the current answer as Compose state. Question and submit results

@@ -8,7 +8,7 @@ import com.syrero.android.models.APIErrorResponseWrapper
 import com.syrero.android.models.authentication.AuthenticationError
 import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
 
 /**
  * Exception for a failed HTTP call. The error body is parsed into every known error shape, and

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import app.ui.binding.IconTitleBinding
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyAnswerOption
+import com.syrero.android.models.wellbeing.WellbeingSurveyAnswerOption
 import com.syrero.bamboodata.stores.CompanyStore
 
 /*

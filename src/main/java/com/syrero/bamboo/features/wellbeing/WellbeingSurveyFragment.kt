@@ -39,8 +39,8 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.features.home.SurveyType
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 import app.compose.images.SizedImage
 import listcontent.ListItemAccessory
 import listcontent.ListItemText

@@ -13,9 +13,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.WellbeingSurveyFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyAnswerOption
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSurveyAnswerOption
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 import extensions.getMainActivity
 import app.data.state.LoadState
 import state.Resource

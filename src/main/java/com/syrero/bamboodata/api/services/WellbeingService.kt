@@ -8,8 +8,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import com.syrero.bamboodata.models.wellbeing.WellbeingSaveResponseRequest
-import com.syrero.bamboodata.models.wellbeing.WellbeingSurveyQuestion
+import com.syrero.android.models.wellbeing.WellbeingSaveResponseRequest
+import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 
 /**
  * Only getQuestion and forceSubmitSurvey send the token, as the lock query parameter.

@@ -1,0 +1,8 @@
+package com.syrero.android.models.wellbeing
+
+/**
+ * The reply to submitting the survey.
+ */
+data class WellbeingSubmitResponse(
+    val success: Boolean?
+)
