@@ -17,13 +17,13 @@ import app.data.state.SollaZaRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.answers.SollaZaChatEntry
-import com.syrero.bamboodata.models.answers.SollaZaFeedback
-import com.syrero.bamboodata.models.answers.SollaZaFeedbackRequest
-import com.syrero.bamboodata.models.answers.SollaZaRequest
-import com.syrero.bamboodata.models.answers.SollaZaResponse
-import com.syrero.bamboodata.models.answers.SollaZaResponseFeedback
-import com.syrero.bamboodata.models.answers.ChatEntryType
+import com.syrero.android.models.answers.SollaZaChatEntry
+import com.syrero.android.models.answers.SollaZaFeedback
+import com.syrero.android.models.answers.SollaZaFeedbackRequest
+import com.syrero.android.models.answers.SollaZaRequest
+import com.syrero.android.models.answers.SollaZaResponse
+import com.syrero.android.models.answers.SollaZaResponseFeedback
+import com.syrero.android.models.answers.ChatEntryType
 import com.syrero.bamboodata.stores.RemoteFeatureConfig
 import java.util.Calendar
 

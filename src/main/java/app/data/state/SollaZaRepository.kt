@@ -3,9 +3,9 @@ package app.data.state
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.models.answers.SollaZaFeedbackRequest
-import com.syrero.bamboodata.models.answers.SollaZaRequest
-import com.syrero.bamboodata.models.answers.SollaZaResponse
+import com.syrero.android.models.answers.SollaZaFeedbackRequest
+import com.syrero.android.models.answers.SollaZaRequest
+import com.syrero.android.models.answers.SollaZaResponse
 import kotlinx.coroutines.CoroutineScope
 
 class SollaZaRepository {

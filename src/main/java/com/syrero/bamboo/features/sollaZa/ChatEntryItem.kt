@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.sollaZa
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.syrero.bamboodata.models.answers.SollaZaChatEntry
+import com.syrero.android.models.answers.SollaZaChatEntry
 
 internal class ChatEntryItem(
     private val items: List<SollaZaChatEntry>,

@@ -6,9 +6,9 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import com.syrero.bamboodata.models.answers.SollaZaFeedbackRequest
-import com.syrero.bamboodata.models.answers.SollaZaRequest
-import com.syrero.bamboodata.models.answers.SollaZaResponse
+import com.syrero.android.models.answers.SollaZaFeedbackRequest
+import com.syrero.android.models.answers.SollaZaRequest
+import com.syrero.android.models.answers.SollaZaResponse
 
 interface SollaZaService {
 
