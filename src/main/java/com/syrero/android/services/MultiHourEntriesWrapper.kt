@@ -1,6 +1,6 @@
 package com.syrero.android.services
 
-import com.syrero.android.models.timeTracking.HourEntryAPI
+import com.syrero.bamboodata.models.timeTracking.HourEntryAPI
 
 /**
  * The list sits under one named property; once serialized, that name is the key, so renaming it

@@ -1,6 +1,6 @@
 package com.syrero.android.services
 
-import com.syrero.android.models.timeTracking.SingleTimeEntryAPI
+import com.syrero.bamboodata.models.timeTracking.SingleTimeEntryAPI
 
 /**
  * Holds the time entries list under a single field named entries.

@@ -10,21 +10,21 @@ import retrofit2.http.Query
 import com.syrero.android.models.APIFormattedLocationDate
 import com.syrero.android.models.LocationDate
 import com.syrero.android.models.timeTracking.DorriLorDataAPI
-import com.syrero.android.models.timeTracking.DorriLorDataResponse
-import com.syrero.android.models.timeTracking.DorriLorResponse
-import com.syrero.android.models.timeTracking.ClockInEntryLocationWrapper
-import com.syrero.android.models.timeTracking.ClockOutAndApproveBody
-import com.syrero.android.models.timeTracking.ClockOutEntryLocationWrapper
+import com.syrero.bamboodata.models.timeTracking.DorriLorDataResponse
+import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
+import com.syrero.bamboodata.models.timeTracking.ClockInEntryLocationWrapper
+import com.syrero.bamboodata.models.timeTracking.ClockOutAndApproveBody
+import com.syrero.bamboodata.models.timeTracking.ClockOutEntryLocationWrapper
 import com.syrero.android.models.timeTracking.DailyDetail
 import com.syrero.android.models.timeTracking.HourEntryResponse
-import com.syrero.android.models.timeTracking.ProjectOptions
+import com.syrero.bamboodata.models.timeTracking.ProjectOptions
 import com.syrero.android.models.timeTracking.TimesheetDetail
 import com.syrero.android.models.timeTracking.TimesheetDetailPadding
-import com.syrero.android.models.timeTracking.TimesheetGroup
-import com.syrero.android.models.timeTracking.TimesheetStats
+import com.syrero.bamboodata.models.timeTracking.TimesheetGroup
+import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import com.syrero.android.models.timeTracking.TimesheetSummary
 import com.syrero.android.models.timeTracking.TimesheetsApprovalBody
-import com.syrero.android.models.timeTracking.history.DailyDetailHistory
+import com.syrero.bamboodata.models.timeTracking.history.DailyDetailHistory
 
 interface TimeTrackingService {
 

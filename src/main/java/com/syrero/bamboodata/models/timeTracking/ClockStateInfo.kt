@@ -10,7 +10,8 @@ import java.io.Serializable
 data class ClockStateInfo(
     val clockTime: LocationDate?,
     val isClockedIn: Boolean,
-    val today: LocationDate?
+    val today: LocationDate?,
+    val stateType: StateType? = null
 ) : Serializable {
     companion object {
         /**
