@@ -22,10 +22,10 @@ import com.syrero.bamboodata.api.services.ChangeTimeOffBody
 import com.syrero.bamboodata.api.services.TimeOffQuery
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
-import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestBody
-import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestResponse
-import com.syrero.bamboodata.models.timeOff.NewTimeOffRequestBody
+import com.syrero.android.models.timeOff.BypassTimeOffResponseWrapper
+import com.syrero.android.models.timeOff.EditTimeOffRequestBody
+import com.syrero.android.models.timeOff.EditTimeOffRequestResponse
+import com.syrero.android.models.timeOff.NewTimeOffRequestBody
 import com.syrero.android.models.timeOff.Status
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.android.models.timeOff.TimeOffCategoryDetails

@@ -11,8 +11,8 @@ import app.data.state.OutcomeState
 import app.data.state.Resource2
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
-import com.syrero.bamboodata.models.timeOff.BypassingUser
+import com.syrero.android.models.timeOff.BypassTimeOffResponseWrapper
+import com.syrero.android.models.timeOff.BypassingUser
 import com.syrero.android.models.timeOff.EDIT_TYPE
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 

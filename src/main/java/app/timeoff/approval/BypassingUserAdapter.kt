@@ -2,7 +2,7 @@ package app.timeoff.approval
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.timeOff.BypassingUser
+import com.syrero.android.models.timeOff.BypassingUser
 import com.syrero.bamboodata.sharedUI.views.MultiLineAvatarCell
 
 internal class BypassingUserAdapter(

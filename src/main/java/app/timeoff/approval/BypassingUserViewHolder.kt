@@ -3,7 +3,7 @@ package app.timeoff.approval
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.loadImage
-import com.syrero.bamboodata.models.timeOff.BypassingUser
+import com.syrero.android.models.timeOff.BypassingUser
 import com.syrero.bamboodata.sharedUI.views.MultiLineAvatarCell
 
 class BypassingUserViewHolder(private val view: MultiLineAvatarCell) : RecyclerView.ViewHolder(view) {

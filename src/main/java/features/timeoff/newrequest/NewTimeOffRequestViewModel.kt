@@ -6,9 +6,9 @@ import accessibility.Resource
 import androidx.lifecycle.MutableLiveData
 import app.timeoff.TimeOffTypesViewModel
 import com.syrero.android.models.calendar.CalendarItem
-import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestBody
-import com.syrero.bamboodata.models.timeOff.EditTimeOffRequestResponse
-import com.syrero.bamboodata.models.timeOff.NewTimeOffRequestBody
+import com.syrero.android.models.timeOff.EditTimeOffRequestBody
+import com.syrero.android.models.timeOff.EditTimeOffRequestResponse
+import com.syrero.android.models.timeOff.NewTimeOffRequestBody
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.stores.FeatureToggle

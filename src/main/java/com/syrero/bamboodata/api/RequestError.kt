@@ -7,7 +7,7 @@ import com.syrero.android.models.APIErrorContent
 import com.syrero.android.models.APIErrorResponseWrapper
 import com.syrero.android.models.authentication.AuthenticationError
 import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
+import com.syrero.android.models.timeOff.BypassTimeOffResponseWrapper
 import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
 
 /**
