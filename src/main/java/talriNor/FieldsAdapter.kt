@@ -23,7 +23,7 @@ import app.ui.holders.PlaceholderViewHolder
 import app.util.matchParentWidth
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.viewing.shared.SectionHeaderView
-import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
+import com.syrero.android.models.fields.FieldDisplayWrapperDiffCallback
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.stickyHeaders.StickyHeaderAdapter
 

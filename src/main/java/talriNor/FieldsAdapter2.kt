@@ -14,7 +14,7 @@ import app.tables.DividerViewHolder
 import app.ui.holders.FieldRowViewHolder
 import app.ui.holders.PlaceholderViewHolder
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
+import com.syrero.android.models.fields.FieldDisplayWrapperDiffCallback
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 
 /**

@@ -19,7 +19,7 @@ import com.syrero.android.models.fields.RowType
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.FieldType
 import com.syrero.bamboodata.models.fields.ParagraphField
-import com.syrero.bamboodata.models.fields.field
+import com.syrero.android.models.fields.field
 import com.syrero.android.models.fields.compounds.AddressField
 import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.EmployeeField
@@ -172,7 +172,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun findField(fieldId: String): ValueField? {
-        return field(_editState.value.fields, fieldId)
+        return _editState.value.fields.field(fieldId)
     }
 
     fun savingStateLiveData(): LiveData<ConsumableEvent<Boolean>> {

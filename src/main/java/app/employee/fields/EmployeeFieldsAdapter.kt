@@ -45,7 +45,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardTable
 import com.syrero.bamboo.features.employee.tables.viewing.standard.TableDisplayAdapter
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboo.models.ViewRowParams
-import com.syrero.bamboodata.models.fields.FieldDisplayWrapperDiffCallback
+import com.syrero.android.models.fields.FieldDisplayWrapperDiffCallback
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.stickyHeaders.StickyHeaderAdapter
