@@ -1,10 +1,11 @@
 package com.syrero.android.models.files
 
 /**
- * The content of an employee's documents folder (or of a search in them): its files and its
- * subfolders.
+ * The content of an employee's documents folder (or of a search in them): its files, its
+ * subfolders, and the folder itself when one was opened.
  */
 data class EmployeeDocuments(
     val files: List<FileData>?,
-    val folders: List<Folder2>?
+    val folders: List<Folder2>?,
+    val folder: Folder2? = null
 )
