@@ -26,11 +26,11 @@ import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.helpers.ImageHelper
-import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
-import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureDocumentV1
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.PostedEsignatureField
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper

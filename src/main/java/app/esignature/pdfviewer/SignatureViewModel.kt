@@ -24,11 +24,11 @@ import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.helpers.FileHelper
-import com.syrero.bamboodata.models.esignatures.EsignatureDocument
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
-import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureDocument
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.SavedEsignatureField
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.esignatures
 
-import com.syrero.bamboodata.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureField
 
 /**
  * Every method has an empty default, so implementers override only the callbacks they need.

@@ -37,9 +37,9 @@ import com.syrero.bamboo.databinding.EsignatureFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import deeplink.viewmodel.DeepLinkViewModel

@@ -5,7 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import okhttp3.ResponseBody
-import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
+import com.syrero.android.models.esignatures.SavedEsignatureField
 
 interface ESignatureService {
 

@@ -17,12 +17,12 @@ import okhttp3.ResponseBody
 
 import com.syrero.android.models.announcements.Announcement
 import com.syrero.android.models.announcements.AnnouncementSummaries
-import com.syrero.bamboodata.models.esignatures.EsignatureDocument
-import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
-import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBody
-import com.syrero.bamboodata.models.esignatures.EsignatureSummary
-import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureDocument
+import com.syrero.android.models.esignatures.EsignatureDocumentV1
+import com.syrero.android.models.esignatures.EsignaturePostedFieldResponseBody
+import com.syrero.android.models.esignatures.EsignatureSummary
+import com.syrero.android.models.esignatures.PostedEsignatureField
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse

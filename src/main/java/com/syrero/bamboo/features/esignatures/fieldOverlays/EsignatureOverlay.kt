@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.esignatures.fieldOverlays
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
-import com.syrero.bamboodata.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureField
 
 /**
  * Implemented by field overlays. Focus swaps the background tint between the highlight color and

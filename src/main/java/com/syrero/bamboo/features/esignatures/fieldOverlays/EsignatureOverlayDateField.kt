@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.util.DateUtils
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
-import com.syrero.bamboodata.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureField
 import java.util.Date
 
 class EsignatureOverlayDateField constructor(

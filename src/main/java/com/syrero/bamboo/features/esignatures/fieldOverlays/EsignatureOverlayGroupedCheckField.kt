@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DualImageGuidelineBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
-import com.syrero.bamboodata.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureField
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 
 /**

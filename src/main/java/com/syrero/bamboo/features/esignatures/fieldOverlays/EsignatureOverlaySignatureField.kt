@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ProfileDetailBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 
 /**

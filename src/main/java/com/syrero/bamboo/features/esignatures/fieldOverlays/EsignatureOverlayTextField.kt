@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.IconTextGuidelineBinding

@@ -41,10 +41,10 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureDocumentV1
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity

@@ -23,10 +23,10 @@ import com.syrero.bamboo.features.esignatures.fieldOverlays.EsignatureOverlayTex
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.esignatures.EsignatureCheckboxInfoType
-import com.syrero.bamboodata.models.esignatures.EsignatureField
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldBounds
-import com.syrero.bamboodata.models.esignatures.EsignatureFieldType
+import com.syrero.android.models.esignatures.EsignatureCheckboxInfoType
+import com.syrero.android.models.esignatures.EsignatureField
+import com.syrero.android.models.esignatures.EsignatureFieldBounds
+import com.syrero.android.models.esignatures.EsignatureFieldType
 import app.esignature.EsignatureGroupManager
 import app.esignature.EsignatureViewModel
 import accessibility.ConsumableEvent
