@@ -12,6 +12,7 @@ data class EsignatureDocument(
  * The fields of a document to sign and the signer's saved signature and initials.
  */
 data class EsignatureResult(
+    val id: Int?,
     val fields: List<EsignatureField>?,
     val signature: SignatureData?,
     val initials: SignatureData?

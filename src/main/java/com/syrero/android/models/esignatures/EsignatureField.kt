@@ -30,6 +30,16 @@ data class EsignatureField(
     var isComplete: Boolean = false
     var signatureText: String? = null
 
+    /**
+     * The page of the field in a first-version document, set when its pages are flattened.
+     */
+    var pageNumberV1: Int = 0
+
+    /**
+     * Whether the field is the last of its page, set when the pages are flattened.
+     */
+    var lastInPage: Boolean = false
+
     @Transient
     var signatureBitmap: Bitmap? = null
 
