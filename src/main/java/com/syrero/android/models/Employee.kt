@@ -92,6 +92,8 @@ data class Employee(
         }
     }
 
+    fun fullName(): String = fullDisplayName()
+
     /**
      * The pronouns for display, in parentheses unless [withParentheses] is false; null when none
      * are set.

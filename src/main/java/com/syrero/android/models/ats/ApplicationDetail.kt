@@ -21,6 +21,7 @@ data class ApplicationDetail(
     val attachments: ArrayList<FileInfo>?,
     val questionsAndAnswers: ArrayList<QuestionAndAnswerInfo>?,
     val duplicateApplicationCount: Int?,
+    val alsoConsideredForCount: Int?,
     val movedFrom: MovedInfo?,
     val movedTo: MovedInfo?,
     val referredBy: String?,

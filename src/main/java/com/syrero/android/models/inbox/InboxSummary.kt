@@ -9,7 +9,7 @@ data class InboxSummary(
     val inboxes: List<Inbox>?,
     val persons: List<Person>?
 ) {
-    fun populatePersons() {
+    fun addPersonsToInboxItems() {
         val people = persons ?: emptyList()
         inboxes?.forEach { inbox -> inbox.items?.forEach { it.populatePersons(people) } }
     }

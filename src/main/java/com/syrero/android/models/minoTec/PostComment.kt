@@ -1,36 +1,51 @@
 package com.syrero.android.models.minoTec
 
+import android.content.Context
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.minoTec.ECLocationDate
+import java.util.Calendar
 
 /**
- * A comment on a community post. The author is filled after parsing from the persons list of the
- * response, by authorId.
+ * A comment on a community post, with its attached files. The author is filled after parsing from
+ * the persons list of the response, by authorEmployeeId; likedAt is set while the viewer likes
+ * the comment.
  */
 data class PostComment(
     val id: String,
     val postId: String?,
-    val authorId: String?,
+    val authorEmployeeId: String?,
     val body: String?,
     val createdAt: ECLocationDate?,
     val totalLikes: Int?,
-    val liked: Boolean?,
+    val likedAt: Calendar?,
     val canEdit: Boolean?,
     val canDelete: Boolean?,
-    val components: List<ECComponent>?,
+    val files: List<ECComponentFile>?,
     var author: Person? = null
 ) {
+    val hasLikedComment: Boolean
+        get() = likedAt != null
+
+    val likeCount: Int?
+        get() = totalLikes
+
     /**
-     * The comment's image files not yet downloaded, with their comment id.
+     * How long ago the comment was made, as the feed shows it.
+     */
+    fun createdAtTimeSince(context: Context): String = createdAt?.timeSinceGranular(context) ?: ""
+
+    /**
+     * The comment's image files not yet downloaded, each with the comment id.
      */
     val imagesToDownload: List<Pair<Int, ECComponentFile>>
-        get() = components.orEmpty().mapIndexedNotNull { index, component ->
-            (component.objectData as? ECComponentFile)
-                ?.takeIf { it.isImage == true && it.downloadedImageUrl == null }
-                ?.let { index to it }
+        get() {
+            val commentId = id.toIntOrNull() ?: return emptyList()
+            return files.orEmpty()
+                .filter { it.isImage == true && it.downloadedImageUrl == null }
+                .map { commentId to it }
         }
 
-    fun populatePersons(persons: List<Person>) {
-        author = persons.firstOrNull { it.employeeId?.toString() == authorId }
+    fun populatePersons(persons: List<Person?>) {
+        author = persons.firstOrNull { it?.employeeId?.toString() == authorEmployeeId }
     }
 }
