@@ -30,13 +30,13 @@ data class ECComponentFile(
     /**
      * Empty string when filename is null.
      */
-    override fun getName() = filename ?: ""
+    override val name get() = filename ?: ""
 
     /**
      * Only images and PDFs are displayable. Videos return false here even when isInline accepts
      * them.
      */
-    override fun isDisplayable(): Boolean {
+    override val isDisplayable: Boolean get() {
         return when (fileGroup) {
             FileGroup.IMAGE -> true
             FileGroup.VIDEO -> false
@@ -44,7 +44,7 @@ data class ECComponentFile(
             FileGroup.GENERAL -> false
         }
     }
-    override fun isPreviewable(): Boolean = isDisplayable()
+    override val isPreviewable: Boolean get() = isDisplayable
 
     /**
      * Checked in order, so a file flagged as both image and video counts as IMAGE. Null flags fall

@@ -136,7 +136,7 @@ data class ECComponentFile(
         }
     }
 
-    override fun isDisplayable(): Boolean {
+    override val isDisplayable: Boolean get() {
         when (getFileGroup()) {
             FileGroup.IMAGE -> return true
             FileGroup.VIDEO -> return false
@@ -159,13 +159,13 @@ data class ECComponentFile(
         return FileInfo.isSupportedVideo(ext)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         // A missing filename yields an empty name instead of null.
         return filename ?: ""
     }
 
-    override fun isPreviewable(): Boolean {
+    override val isPreviewable: Boolean get() {
         // Images and PDFs only.
-        return isDisplayable()
+        return isDisplayable
     }
 }

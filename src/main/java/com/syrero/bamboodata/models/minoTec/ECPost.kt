@@ -2,7 +2,6 @@ package com.syrero.bamboodata.models.minoTec
 
 import com.syrero.android.models.Person
 import com.syrero.android.models.minoTec.ECComponent
-import com.syrero.android.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentType
 
 /**

@@ -5,9 +5,10 @@ import com.syrero.android.models.minoTec.ECComponentCode
 import com.syrero.android.models.minoTec.ECComponentData
 import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.android.models.minoTec.ECComponentHtml
-import Eg.i_2
-import Eg.k_2
-import Eg.m_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.android.models.fields.asIntSafe
 import com.syrero.android.models.fields.asStringSafe
 
@@ -16,33 +17,33 @@ object MinoTecJson {
      * Any exception gives an ECComponent with every field null instead of throwing, so one
      * malformed component does not abort the caller's parse.
      */
-    fun deserializeComponents(json: m_2, context: i_2): ECComponent {
+    fun deserializeComponents(json: JsonObject, context: JsonDeserializationContext): ECComponent {
         try {
-            val id = json.C("postId").asIntSafe()
-            val componentType = ECComponentType.valueForType(json.C("type").asStringSafe() ?: "")
-            val sequence = json.C("sequence").asIntSafe()
-            val componentObject: k_2? = json.C("object")
+            val id = json.get("postId").asIntSafe()
+            val componentType = ECComponentType.valueForType(json.get("type").asStringSafe() ?: "")
+            val sequence = json.get("sequence").asIntSafe()
+            val componentObject: JsonElement? = json.get("object")
             var componentData: ECComponentData?
 
             when (componentType) {
                 // Both types share the same data class.
                 ECComponentType.HtmlType, ECComponentType.MarkdownType -> {
-                    componentData = context.a<ECComponentHtml>(componentObject, ECComponentHtml::class.java)
+                    componentData = context.deserialize<ECComponentHtml>(componentObject, ECComponentHtml::class.java)
                 }
                 ECComponentType.FileType -> {
-                    componentData = context.a<ECComponentFile>(componentObject, ECComponentFile::class.java)
+                    componentData = context.deserialize<ECComponentFile>(componentObject, ECComponentFile::class.java)
                 }
                 ECComponentType.EventType -> {
-                    componentData = context.a<ECComponentEvent>(componentObject, ECComponentEvent::class.java)
+                    componentData = context.deserialize<ECComponentEvent>(componentObject, ECComponentEvent::class.java)
                 }
                 ECComponentType.CodeType -> {
-                    componentData = context.a<ECComponentCode>(componentObject, ECComponentCode::class.java)
+                    componentData = context.deserialize<ECComponentCode>(componentObject, ECComponentCode::class.java)
                 }
                 ECComponentType.UrlType -> {
-                    componentData = context.a<ECComponentUrl>(componentObject, ECComponentUrl::class.java)
+                    componentData = context.deserialize<ECComponentUrl>(componentObject, ECComponentUrl::class.java)
                 }
                 ECComponentType.PollType -> {
-                    componentData = context.a<ECComponentPoll>(componentObject, ECComponentPoll::class.java)
+                    componentData = context.deserialize<ECComponentPoll>(componentObject, ECComponentPoll::class.java)
                 }
 
                 else -> {
@@ -53,12 +54,12 @@ object MinoTecJson {
             }
 
             return ECComponent(
-                id = id, type = componentType, sequence = sequence, data = componentData)
+                postId = id, type = componentType, sequence = sequence, objectData = componentData)
         } catch (e: Exception) {
             e.printStackTrace()
             println("Exception In EC Component Parse: ${Unit} $json")
             return ECComponent(
-                id = null, type = null, sequence = null, data = null)
+                postId = null, type = null, sequence = null, objectData = null)
         }
     }
 }
