@@ -279,6 +279,27 @@ def link_parts(parts):
                 os.symlink(path, link)
                 count += 1
     print('prepare: %d source files in the build (%s)' % (count, ','.join(sorted(p for p in wanted if p))))
+    link_tests(wanted, mapped)
+
+
+def link_tests(wanted, mapped):
+    """Links the tests of the built parts into target/parts-test-src. build/parts.tsv names a test
+    by its path from the project folder (src/test/kotlin/...); an unnamed test goes with the part
+    of the main files in its package's folder."""
+    root = os.path.join(BASE, 'src/test')
+    out = os.path.join(TARGET, 'parts-test-src')
+    shutil.rmtree(out, ignore_errors=True)
+    for folder, _, files in os.walk(root):
+        for name in files:
+            if not name.endswith(('.kt', '.java')):
+                continue
+            path = os.path.join(folder, name)
+            rel = os.path.relpath(path, root).split(os.sep, 1)[1]
+            part = mapped.get(os.path.relpath(path, BASE)) or part_of(rel, mapped)
+            if part in wanted:
+                link = os.path.join(out, rel)
+                os.makedirs(os.path.dirname(link), exist_ok=True)
+                os.symlink(path, link)
 
 
 def unrelocate(jar):
