@@ -2,46 +2,35 @@ package com.syrero.bamboo
 
 import app.timeoff.TimeOffRepository
 import features.minoTec.MinoTecRepository
-import core.appModule
-import employeedirectory.module as employeeDirectoryModule
-import I.B1_2
-import I.t0_2
-import appconfig.appConfigModule
-import communityfeed.employeeCommunityModule
+import app.di.module as appModule
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.encore.appModule as appConfigModule
 import timetracking.clock.TimeTrackingRepository
 import app.home.HomeRepository
 import app.inbox.ZalvaRixState
 import app.calendar2.CalendarRepository
 import analytics.PasskeyManager
-import myinfo.myInfoModule
 import calendar.view.CalendarPaints
-import screens.viewModelModule as di2ViewModelModule
-import presentation.viewModelModule
-import Zc.m_2
+import com.giphy.sdk.ui.Giphy
 import accessibility.PendoAnalytics
 import app.upload.UploadManager
 import app.directory2.DirectoryRepository
 import app.api.history.EmployeeRepository
-import hm.d_2
-import features.appModule as di3AppModule
+import org.koin.android.ext.koin.androidContext
 import onboarding.steps.OnboardingSteps
-import mm.a_2
+import org.koin.core.context.startKoin
 import app.data.state.PasskeysRepository
 import app.data.state.StartupViewModel
-import homefeed.module as homeModule
-import common.module as di4Module
-import directreports.directReportsModule
-import permissions.permissionsModule
-import inboxdi.inboxModule
-import goals.goalsModule
-import wg.j_2
-import calmeza.calmeZaModule
+import app.di4.getModule as di4Module
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import timber.log.Timber
 import app.navigation.AppSetup
 import android.app.Activity
 import android.os.Bundle
 import com.syrero.android.networking.networkModule
 import com.syrero.android.repositories.repositoryModule
-import com.syrero.android.stores.storeModule
+import com.syrero.android.stores.getModule as storeModule
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.AppLifecycleObserver
 import com.syrero.bamboodata.BambooApplication
@@ -69,7 +58,7 @@ class SyreRoApp : BambooApplication() {
      */
     private var analytics: FirebaseAnalytics? = null
 
-    val isDebugEnabled: Boolean get() = isDebug
+    val isDebugEnabled: Boolean get() = isDebug()
     fun isGiphyReady(): Boolean = giphyReady
     fun setGiphyReady(ready: Boolean) { giphyReady = ready }
 
@@ -77,55 +66,47 @@ class SyreRoApp : BambooApplication() {
     fun setPendoReady(ready: Boolean) { pendoReady = ready }
     fun isRemoteConfigReady(): Boolean = remoteConfigReady
     fun setRemoteConfigReady(ready: Boolean) { remoteConfigReady = ready }
-    override val buildNumber: Int = 1018
+    val buildNumber: Int = 1018
+    override fun getVersionCode(): Int = buildNumber
+    override fun getVersionName(): String = "4.7.0.1018"
 
     override fun onDebugCreate() {
         analytics = FirebaseAnalytics.getInstance(this)
 
     }
     override val appName = "Staffly"
-    override var isDebug: Boolean = false
-        set(value) {
-            field = value
-        }
+    override fun isDebug(): Boolean = false
     /**
      * Always true here, whatever the login state.
      */
-    override val hasSession: Boolean
-        get() = true
+    override fun hasSession(): Boolean = true
     @Suppress("UNCHECKED_CAST")
-    override val mainActivityClass: Class<Activity> = SyreRoMainActivity::class.java as Class<Activity>
-    override val applicationKey: String = "https://play.google.com/store/apps/details?id=com.example.staffly"
-    override val prodApplicationKey: String
-        get() = "YOUR_PROD_APPLICATION_KEY"
-    override val prodAuthClientId: String
-        get() = "YOUR_PROD_CLIENT_ID"
-    override val prodAuthClientSecret: String
-        get() = "YOUR_PROD_CLIENT_SECRET"
-    override val testApplicationKey: String
-        get() = "YOUR_TEST_APPLICATION_KEY"
-    override val testAuthClientId: String
-        get() = "YOUR_TEST_CLIENT_ID"
-    override val testAuthClientSecret: String
-        get() = "YOUR_TEST_CLIENT_SECRET"
-    override val ssoClientId: String = "https://docs.google.com/forms/d/e/FORM_ID/viewform?usp=pp_url&entry.1249774674&entry.1044632046&entry.996932117=Android&entry.1115990267"
-    override val ssoRedirectUri: String
-        get() = getString(R.string.sso_redirect_uri)
+    override fun getMainActivityClass(): Class<Activity> = SyreRoMainActivity::class.java as Class<Activity>
+    override fun getApplicationKey(): String = "https://play.google.com/store/apps/details?id=com.example.staffly"
+    override fun getProdApplicationKey(): String = "YOUR_PROD_APPLICATION_KEY"
+    override fun getProdAuthClientId(): String = "YOUR_PROD_CLIENT_ID"
+    override fun getProdAuthClientSecret(): String = "YOUR_PROD_CLIENT_SECRET"
+    override fun getTestApplicationKey(): String = "YOUR_TEST_APPLICATION_KEY"
+    override fun getTestAuthClientId(): String = "YOUR_TEST_CLIENT_ID"
+    override fun getTestAuthClientSecret(): String = "YOUR_TEST_CLIENT_SECRET"
+    override fun getSsoClientId(): String = "https://docs.google.com/forms/d/e/FORM_ID/viewform?usp=pp_url&entry.1249774674&entry.1044632046&entry.996932117=Android&entry.1115990267"
+    override fun getSsoRedirectUri(): String = getString(R.string.sso_redirect_uri)
     /**
      * handleRemoteConfig sets this to false on both of its branches.
      */
-    override val observeLoginState: t0_2<Boolean> = B1_2.j(true, null, 2, null)
+    val observeLoginState: MutableState<Boolean> = mutableStateOf(true)
+    override fun observeLoginState(): MutableState<Boolean> = observeLoginState
     /**
      * Built on first access, not during onCreate.
      */
-    override val networkConfig by lazy {
+    private val startupViewModel by lazy {
         StartupViewModel(OnboardingSteps())
     }
+    override fun getNetworkConfig(): StartupViewModel = startupViewModel
     /**
      * The getter builds a new list on every read, so changes made by a caller are not kept.
      */
-    override val deviceFeatures: MutableList<DeviceFeatures>
-        get() = mutableListOf(
+    override fun getDeviceFeatures(): MutableList<DeviceFeatures> = mutableListOf(
             DeviceFeatures.TIME_OFF,
             DeviceFeatures.TIMESHEETS,
             DeviceFeatures.ONBOARDING,
@@ -140,9 +121,9 @@ class SyreRoApp : BambooApplication() {
         super.onCreate()
         // Keep the last part of this string in step with buildNumber (1018).
         ForceUpdateStore.setAppVersion("4.7.0.1018")
-        PendoAnalytics.init(this, isDebug)
+        PendoAnalytics.init(this, isDebug())
         UploadManager.init(this)
-        // This reads isDebugEnabled once, here. Setting isDebug later does not plant the logger.
+        // This reads isDebugEnabled once, here.
         plantDebugLogger()
         initKoin()
         PasskeyManager.initialize(PasskeysRepository(), EmployeeStore)
@@ -150,14 +131,14 @@ class SyreRoApp : BambooApplication() {
 
     override fun onAppCreated() {
         // Set up FirebaseRemoteConfig
-        val setting = j_2.b_2()
-            .d(3600L)
-            .e(0L)
-            .c()
+        val setting = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .setFetchTimeoutInSeconds(0L)
+            .build()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // addOnCompleteListener fires on success and on failure, so activation is always attempted
         // after this step.
-        remoteConfig.u(setting).addOnCompleteListener { activateRemoteConfig(remoteConfig, this) }
+        remoteConfig.setConfigSettingsAsync(setting).addOnCompleteListener { activateRemoteConfig(remoteConfig, this) }
     }
 
     override fun reportCrash(throwable: Throwable) {
@@ -186,7 +167,7 @@ class SyreRoApp : BambooApplication() {
         PendoAnalytics.startSession()
     }
 
-    override fun onTrackProperties(properties: MutableMap<String, String>) {
+    override fun onTrackProperties(properties: Map<String, String>) {
         // An empty map sets nothing.
         for ((key, value) in properties) {
             analytics?.setUserProperty(key, value)
@@ -195,7 +176,7 @@ class SyreRoApp : BambooApplication() {
 
     override fun onTrackEvent(
         eventName: String,
-        eventParams: MutableMap<String, String>?,
+        eventParams: Map<String, String>?,
         isPendoEvent: Boolean,
         isCachedPendoEvent: Boolean
     ) {
@@ -219,15 +200,15 @@ class SyreRoApp : BambooApplication() {
     }
 
     private fun activateRemoteConfig(remoteConfig: FirebaseRemoteConfig, app: SyreRoApp) {
-        remoteConfig.h().addOnCompleteListener { task -> handleRemoteConfig(remoteConfig, app, task) }
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task -> handleRemoteConfig(remoteConfig, app, task) }
     }
 
     private fun handleRemoteConfig(remoteConfig: FirebaseRemoteConfig, app: SyreRoApp, task: Task<*>) {
         // Only the passing branch reads giphyApiKeyAndroid. Either way observeLoginState ends up
         // false, so whatever waits on it is released.
-        if (task.p()) {
-            m_2.c(app, remoteConfig.getString("giphyApiKeyAndroid"), true)
-            Tm.a_2.a.i("Giphy enabled")
+        if (task.isSuccessful) {
+            Giphy.configure(app, remoteConfig.getString("giphyApiKeyAndroid"), true)
+            Timber.i("Giphy enabled")
             app.observeLoginState.value = false
         } else {
             app.observeLoginState.value = false
@@ -237,34 +218,27 @@ class SyreRoApp : BambooApplication() {
     private fun initKoin() {
         // Modules are registered in this order: the single ones first, then the rest in one
         // grouped call.
-        a_2.a {
-            d_2.d(this, this@SyreRoApp)
-            e(appConfigModule)
-            e(networkModule)
-            e(appModule)
-            e(repositoryModule)
-            e(storeModule)
-            e(di4Module)
-            f(
-                homeModule,
-                inboxModule,
-                employeeDirectoryModule,
-                calmeZaModule,
-                viewModelModule,
-                employeeCommunityModule,
-                myInfoModule,
-                di2ViewModelModule,
-                permissionsModule,
-                directReportsModule,
-                di3AppModule,
-                goalsModule
-            )
+        // Not built yet: homefeed.module (part home) and permissions.permissionsModule
+        // (ui-base/permissions) are declared nowhere. The grouped modules wait for their parts:
+        // app.inbox2.inboxModule (inbox), app.directory.employeeDirectoryModule (people),
+        // calmeza.module (files), di.viewmodel.viewModelModule (settings), app.minotec.module
+        // (feed), app.myinfo.module (people), app.di2.viewModelModule (people),
+        // app.directreports.di.module (people), app.di3.appModule (performance),
+        // performance.goals.GoalsModule (performance).
+        startKoin {
+            androidContext(this@SyreRoApp)
+            modules(appConfigModule)
+            modules(networkModule)
+            modules(appModule)
+            modules(repositoryModule)
+            modules(storeModule())
+            modules(di4Module())
         }
     }
 
     private fun plantDebugLogger() {
         if (isDebugEnabled) {
-            Tm.a_2.a.o(Tm.a_2.a_3())
+            Timber.plant(Timber.DebugTree())
         }
     }
 

@@ -272,6 +272,8 @@ abstract class BambooApplication : Application() {
 
 	abstract fun getVersionName(): String
 
+	abstract val appName: String
+
 	override fun attachBaseContext(base: Context) {
 		super.attachBaseContext(base)
 		a_2.l(this)

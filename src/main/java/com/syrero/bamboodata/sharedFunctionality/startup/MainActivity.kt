@@ -193,11 +193,11 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     private fun hideSplash(shouldDelay: Boolean = false) {
         if (shouldDelay) {
             runDelayedActivity(this, 200L) {
-                mainContentVisible = false
+                mainContentVisible = true
                 updateContentVisibility()
             }
         } else {
-            mainContentVisible = false
+            mainContentVisible = true
             updateContentVisibility()
         }
     }

@@ -1,0 +1,147 @@
+package com.syrero.bamboo.main
+
+import android.os.Bundle
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import com.syrero.bamboo.R
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.bamboodata.models.TimeOffRequest
+import com.syrero.bamboodata.models.TimeOffUnit
+import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
+import com.syrero.bamboodata.sharedUI.components.BambooToolbar
+
+/**
+ * The app's one activity: the launcher, the target of push notification taps, and the host of the
+ * bottom navigation, the toolbar and the fragment nav host. The splash shows over the nav host
+ * until the startup flow of MainActivity hides it.
+ */
+class SyreRoMainActivity : MainActivity() {
+    override val layoutResId: Int = R.id.mobile_nav_home_fragment_graph
+    override val homeDestinationId: Int = R.id.mobile_nav_home_fragment_graph
+    override val navGraphId: Int = R.xml.main_graph
+
+    override val toolbar: BambooToolbar? get() = findViewById(R.id.bamboo_toolbar)
+    override val bottomNavigation: BottomNavigationView? get() = findViewById(R.id.bottom_navigation)
+    override val mainContainer: FragmentContainerView? get() = findViewById(R.id.mobile_nav_host_fragment)
+    override val splashContainer: ViewGroup? get() = findViewById(R.id.splash_container)
+    override val brandImage: ImageView? get() = findViewById(R.id.brand_image)
+    override val secondaryImage: ImageView? get() = findViewById(R.id.secondary_image)
+    override val searchContainer: LinearLayout? get() = findViewById(R.id.info_layout)
+    override val searchField: EditText? get() = findViewById(R.id.info_search)
+
+    /** Where a logged-out start goes: the login graph. */
+    override val pendingNotification: NavDirections? = ActionOnlyNavDirections(R.id.login_graph)
+
+    override val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment) as NavHostFragment).navController
+
+    private var searchTextWatcher: TextWatcher? = null
+    private var isHiringFromHome = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.app_shell_main_activity)
+    }
+
+    override fun initializeStartup() {
+        bottomNavigation?.setupWithNavController(navController)
+        setBottomNavigationVisible(true)
+        onStartupFinished()
+    }
+
+    override fun isBiometricEnabled(): Boolean = AuthenticationStore.isUsingBiometric()
+
+    override fun isPinEnabled(): Boolean = AuthenticationStore.hasPinEnabled
+
+    override fun applyHiringFromHome(isHiringFromHome: Boolean) {
+        this.isHiringFromHome = isHiringFromHome
+    }
+
+    /**
+     * Puts the shared chrome back for a screen that uses the plain toolbar: toolbar shown, no
+     * right button, default back button, search hidden.
+     */
+    override fun setupStartupViews() {
+        setToolbarVisible(true)
+        resetToolbar()
+        restoreDefaultLeftButton()
+        searchContainer?.visibility = View.GONE
+    }
+
+    override fun setBottomNavigationVisible(show: Boolean) {
+        bottomNavigation?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun setSearchTextWatcher(watcher: TextWatcher) {
+        searchTextWatcher?.let { searchField?.removeTextChangedListener(it) }
+        searchTextWatcher = watcher
+        searchField?.addTextChangedListener(watcher)
+    }
+
+    fun getMainToolbar() = toolbar?.mainToolbar
+
+    fun setTitle2(title: String) = setToolbarTitle(title)
+
+    /** With showClose the toolbar's back button shows a close icon instead of the back arrow. */
+    fun setNavigationCloseIcon(showClose: Boolean) {
+        getMainToolbar()?.setNavigationIcon(if (showClose) R.drawable.ic_close else R.drawable.ic_back_arrow)
+    }
+
+    fun setRightButtonClick(listener: () -> Unit) {
+        primaryActionListener = listener
+        toolbar?.rightButton?.setOnClickListener { primaryActionListener() }
+        toolbar?.setRightButtonVisibility(true)
+    }
+
+    fun setRightButtonDescription(description: String) {
+        toolbar?.rightButton?.contentDescription = description
+    }
+
+    fun resetToolbar() {
+        primaryActionListener = {}
+        toolbar?.setRightButtonVisibility(false)
+        toolbar?.setLoading(false)
+    }
+
+    /** Asks the system to rebuild the options menu of the current screen. */
+    fun updateToolbarMenu() = invalidateOptionsMenu()
+
+    fun hideKeyboard() {
+        val view = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showMessage(messageResId: Int) {
+        Snackbar.make(findViewById(android.R.id.content), messageResId, Snackbar.LENGTH_SHORT).show()
+    }
+
+    /** The message shown after the manager approves (true) or denies (false) a time off request. */
+    fun buildTimeOffResultMessage(result: Pair<TimeOffRequest, Boolean>): String {
+        val (request, approved) = result
+        val amount = request.amount
+        val units = when (amount?.unit) {
+            TimeOffUnit.HOURS -> getString(R.string.app_shell_hours)
+            else -> getString(R.string.app_shell_days)
+        }
+        val amountText = amount?.amount?.let { if (it % 1f == 0f) it.toInt().toString() else it.toString() }.orEmpty()
+        return getString(
+            if (approved) R.string.app_shell_time_off_approved else R.string.app_shell_time_off_denied,
+            request.name.orEmpty(),
+            "$amountText $units",
+            request.type?.name.orEmpty()
+        )
+    }
+}
