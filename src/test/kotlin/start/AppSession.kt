@@ -1,0 +1,236 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.BufferedReader
+import java.io.File
+import java.io.PrintStream
+import java.time.Duration
+
+/**
+ * Runs the app the way a device does, inside a Robolectric test: the Application is already
+ * created by Robolectric; this starts ProcessLifecycleOwner as androidx.startup's provider would,
+ * then the launcher activity, and reads one command a line:
+ *   tap <text>            click the view or composable showing <text> (or its description)
+ *   type <field> <text>   put <text> into the field whose hint, label or id is <field>
+ *   back                  the system back button
+ *   screen                print the visible texts again
+ *   shot <file.png>       save a screenshot
+ *   wait [ms]             let the app run (default 2000 ms)
+ *   quit
+ * After each command the visible screen's texts are printed.
+ */
+class AppSession(private val out: PrintStream) {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<Activity>>()
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    fun start() {
+        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        launch(launch)
+        settle()
+    }
+
+    fun run(input: BufferedReader) {
+        printScreen()
+        while (true) {
+            out.print("> ")
+            out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            if (line == "quit" || line == "exit") break
+            try {
+                command(line)
+            } catch (error: Throwable) {
+                out.println("! ${error.javaClass.simpleName}: ${error.message}")
+            }
+            settle()
+            printScreen()
+        }
+    }
+
+    fun command(line: String) {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "").trim()
+        when (word) {
+            "tap" -> tap(rest)
+            "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            "back" -> top?.onBackPressed()
+            "screen" -> {}
+            "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
+            "wait" -> settle(rest.toLongOrNull() ?: 2000)
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+        }
+    }
+
+    private fun launch(intent: android.content.Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Lets the main looper, its delayed messages and the background threads run for a while. */
+    fun settle(millis: Long = 1500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            left -= 100
+            followActivities()
+        }
+        looper.idle()
+    }
+
+    /** Starts the activities the app asked for and drops the ones that finished. */
+    private fun followActivities() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.packageName == app.packageName) launch(next)
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.resume()
+        }
+    }
+
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getMethod("getWindowViews").invoke(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    /** One visible element: its text, whether a tap does something, and how to act on it. */
+    private class Item(val text: String, val clickable: Boolean, val field: Boolean, val click: () -> Unit, val setText: ((String) -> Unit)?)
+
+    private fun items(): List<Item> {
+        val items = ArrayList<Item>()
+        for (root in windows()) collect(root, items)
+        return items
+    }
+
+    private fun collect(view: View, items: MutableList<Item>) {
+        if (!view.isShown) return
+        if (view is ViewRootForTest) {
+            collect(view.semanticsOwner.unmergedRootSemanticsNode, items)
+            return
+        }
+        if (view is TextView) {
+            val label = view.hint?.toString() ?: idName(view)
+            val clickTarget = clickableAncestor(view)
+            if (view is EditText) {
+                items.add(Item("[$label] ${view.text}", true, true, { view.requestFocus() }, { view.setText(it) }))
+            } else if (!view.text.isNullOrBlank()) {
+                items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
+            }
+        } else if (view.contentDescription != null && view.isClickable) {
+            items.add(Item("(${view.contentDescription})", true, false, { view.performClick() }, null))
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
+    }
+
+    private fun collect(node: SemanticsNode, items: MutableList<Item>) {
+        val config = node.config
+        val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+        val editable = config.getOrNull(SemanticsActions.SetText)
+        val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        var clicker: SemanticsNode? = node
+        while (clicker != null && clicker.config.getOrNull(SemanticsActions.OnClick) == null) clicker = clicker.parent
+        val click = { clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
+        if (editable != null) {
+            val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+            items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
+        } else if (!text.isNullOrBlank()) {
+            items.add(Item(text, clicker != null, false, click, null))
+        } else if (description != null && clicker == node) {
+            items.add(Item("($description)", true, false, click, null))
+        }
+        node.children.forEach { collect(it, items) }
+    }
+
+    private fun clickableAncestor(view: View): View? {
+        var current: View? = view
+        while (current != null) {
+            if (current.isClickable) return current
+            current = current.parent as? View
+        }
+        return null
+    }
+
+    private fun idName(view: View): String =
+        if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    private fun find(text: String, fields: Boolean): Item {
+        val candidates = items().filter { it.field == fields }
+        return candidates.firstOrNull { it.text.equals(text, true) || it.text.equals("[$text]", true) }
+            ?: candidates.firstOrNull { it.text.contains(text, true) }
+            ?: error("nothing on the screen shows \"$text\"")
+    }
+
+    fun tap(text: String) = find(text, false).click()
+
+    fun type(field: String, text: String) {
+        val item = find(field, true)
+        item.click()
+        item.setText!!(text)
+    }
+
+    fun screenTexts(): List<String> = items().map { if (it.clickable && !it.field) "* ${it.text}" else "  ${it.text}" }
+
+    fun printScreen() {
+        out.println("--- ${top?.javaClass?.simpleName ?: "no activity"} ---")
+        screenTexts().forEach(out::println)
+    }
+
+    /** Draws every visible window, the activity's first, into one picture of the screen. */
+    fun shot(file: File): File {
+        val roots = windows()
+        val width = roots.maxOf { it.width }.coerceAtLeast(1)
+        val height = roots.maxOf { it.height }.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        val place = IntArray(2)
+        for (root in roots) {
+            root.getLocationOnScreen(place)
+            canvas.save()
+            canvas.translate(place[0].toFloat(), place[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    fun close() {
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+    }
+}

@@ -1,0 +1,70 @@
+package start
+
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.api.StandInApi
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command (see the README): runs [AppShellRun] under Robolectric in this JVM, so that
+ * the session reads this process's standard input.
+ *
+ *   mvn -q test-compile exec:java -Dexec.mainClass=start.AppShell -Dexec.classpathScope=test
+ */
+object AppShell {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        }
+        if (System.getProperty("maven.repo.local") == null) {
+            System.setProperty("maven.repo.local", File(System.getProperty("user.home"), ".m2/repository").path)
+        }
+        val result = JUnitCore().run(AppShellRun::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/** Starts the stand-in API and points the app's API setting at it, before the app is created. */
+internal object StandIn {
+    private var api: StandInApi? = null
+
+    fun start() {
+        api = StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
+    }
+
+    fun stop() {
+        api?.stop()
+        api = null
+    }
+}
+
+/** Not a test of its own (its name keeps it out of Surefire): the interactive session. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = SCREEN)
+class AppShellRun {
+    companion object {
+        @JvmStatic @BeforeClass fun startApi() = StandIn.start()
+        @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
+    }
+
+    @Test
+    fun run() {
+        val session = AppSession(System.out)
+        session.start()
+        session.run(System.`in`.bufferedReader())
+        session.close()
+    }
+}
+
+/** A phone screen: 360 x 760 dp at hdpi. */
+const val SCREEN = "w360dp-h760dp-port-hdpi"
