@@ -403,4 +403,60 @@ public final class BambooResourceIds
 	 * the 4 suffix meet with no gap.
 	 */
 	public static final int resIdSmallZ4	= 2132019162;
+
+	/**
+	 * Named strings of the daily time range summary, the same ones DailyDetailAPIResponse reads
+	 * from R.string.
+	 */
+	public static final int noEndTime = R.string.missing_end_time;
+	public static final int timeRange = R.string.time_range;
+	public static final int timeRangeWithCount = R.string.time_range_with_entry_count;
+    /** Named strings of the sign-in, MFA, password and QR login screens. */
+    public static final int backContentDescription = R.string.back_content_description;
+    public static final int biometricsFailedMessage = R.string.biometrics_failed_message;
+    public static final int continueButton = R.string.continue_button;
+    public static final int countryCodeLabel = R.string.country_code_label;
+    public static final int createPasswordButtonTitle = R.string.create_password_button_title;
+    public static final int createPasswordFailedMessage = R.string.create_password_failed_message;
+    public static final int createPasswordSubtitle = R.string.create_password_subtitle;
+    public static final int createPasswordTitle = R.string.create_password_title;
+    public static final int domainErrorMessage = R.string.domain_error_message;
+    public static final int domainFooter = R.string.domain_footer;
+    public static final int domainHint = R.string.domain_hint;
+    public static final int domainInfoButtonLabel = R.string.domain_info_button_label;
+    public static final int domainInputDescription = R.string.domain_input_description;
+    public static final int domainMissingMessage = R.string.domain_missing_message;
+    public static final int domainProductionText = R.string.domain_production_text;
+    public static final int domainStagingText = R.string.domain_staging_text;
+    public static final int domainSubtitle = R.string.domain_subtitle;
+    public static final int domainTitle = R.string.domain_title;
+    public static final int emailErrorMessage = R.string.email_error_message;
+    public static final int emailMissingMessage = R.string.email_missing_message;
+    public static final int emailPasswordErrorMessage = R.string.email_password_error_message;
+    public static final int emailPasswordMissingMessage = R.string.email_password_missing_message;
+    public static final int googleSsoErrorMessage = R.string.google_sso_error_message;
+    public static final int lockedAccountMessage = R.string.locked_account_message;
+    public static final int microsoftSsoErrorMessage = R.string.microsoft_sso_error_message;
+    public static final int nextButtonTitle = R.string.next_button_title;
+    public static final int passwordErrorMessage = R.string.password_error_message;
+    public static final int passwordLabel = R.string.password_label;
+    public static final int passwordReuseMessage = R.string.password_reuse_message;
+    public static final int phoneNumberError = R.string.phone_number_error;
+    public static final int phoneNumberHint = R.string.phone_number_hint;
+    public static final int qrLoginEnvironmentChanged = R.string.qr_login_environment_changed;
+    public static final int qrLoginExpiredCode = R.string.qr_login_expired_code;
+    public static final int qrLoginInvalidCode = R.string.qr_login_invalid_code;
+    public static final int reachabilityErrorMessage = R.string.reachability_error_message;
+    public static final int reachabilityErrorTitle = R.string.reachability_error_title;
+    public static final int samlContinueButton = R.string.saml_continue_button;
+    public static final int samlFooter = R.string.saml_footer;
+    public static final int samlSubtitle = R.string.saml_subtitle;
+    public static final int samlTitle = R.string.saml_title;
+    public static final int setSmsNumberDescription = R.string.set_sms_number_description;
+    public static final int setSmsNumberTitle = R.string.set_sms_number_title;
+    public static final int smsSetupError = R.string.sms_setup_error;
+    public static final int standardSsoErrorMessage = R.string.standard_sso_error_message;
+    public static final int toolbarNavigationDescription = R.string.toolbar_navigation_description;
+    public static final int unknownErrorMessage = R.string.unknown_error_message;
+
 }

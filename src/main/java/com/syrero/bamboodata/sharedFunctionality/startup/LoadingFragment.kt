@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import views.forceUpdateView
+import app.compose.views.forceUpdateView
 import selbetra.LoadingFragmentBinding
 import app.mfa.NoAccessTypeConfig
 import app.startup.StartupViewModel
@@ -19,8 +19,8 @@ import util.viewBinding
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import com.syrero.bamboodata.models.startup.RemoteAuthFailureType
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.RemoteAuthFailureType
+import com.syrero.android.models.startup.StartupState
 
 class LoadingFragment : BaseFragment() {
     /**
@@ -99,7 +99,7 @@ class LoadingFragment : BaseFragment() {
     }
 
     private fun handleFailedRemoteAuth(failure: StartupState.FailedRemoteAuth) {
-        binding.noAccessView.config = NoAccessTypeConfig(accessType = failure.failureType)
+        binding.noAccessView.config = NoAccessTypeConfig(failureType = failure.failureType)
         val analyticsParams = buildFailureParams(failure)
         viewModel.showPlaceholder()
 
@@ -109,7 +109,7 @@ class LoadingFragment : BaseFragment() {
         // Events
         when (failure.failureType) {
             RemoteAuthFailureType.QrCodeFailed -> {
-                AnalyticsTracker.trackEvent("Other | QR Code | External Login Attempt", immediate = true)
+                AnalyticsTracker.trackEvent("Other | QR Code | External Login Attempt", isPendoEvent = true)
                 // The QR code event is sent immediately, then the Pendo queue is cleared.
                 PendoAnalytics.clearQueue()
             }
@@ -141,7 +141,7 @@ class LoadingFragment : BaseFragment() {
                 setContent {
                     forceUpdateView(
                         feature = SyreRoAppFeature.All,
-                        openExternalLink = { this@LoadingFragment.openExternalLink() }
+                        onClick = { this@LoadingFragment.openExternalLink() }
                     )
                 }
             }
