@@ -53,7 +53,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
     open fun onSaveAndFinishLater() {}
 
     open fun navigateBack() {
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     private fun setupWebView() {

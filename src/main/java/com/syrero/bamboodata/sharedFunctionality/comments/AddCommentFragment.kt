@@ -115,7 +115,7 @@ abstract class AddCommentFragment : ModalFragment() {
             }
             setPrimaryBackListener {
                 collapseKeyboard(binding.commentEditText)
-                findNavController().m0()
+                findNavController().popBackStack()
             }
         }
 
@@ -137,7 +137,7 @@ abstract class AddCommentFragment : ModalFragment() {
 
     protected open fun onCommentSaved() {
         collapseKeyboard(binding.commentEditText)
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     protected open fun submitComment() {

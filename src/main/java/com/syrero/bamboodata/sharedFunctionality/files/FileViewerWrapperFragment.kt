@@ -114,7 +114,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
     }
 
     protected open fun navigateBack() {
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     private fun setupToolbar() {
@@ -168,7 +168,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
                 // clean up
                 setVisible(false)
-                findNavController().m0()
+                findNavController().popBackStack()
             }
             LoadState.ERROR -> {
                 showError(getString(BambooResourceIds.errorMessage))
