@@ -72,7 +72,7 @@ abstract class BambooApplication : Application() {
 	abstract fun getSsoClientId(): String
 
 	/** The app's label, as the launcher shows it. */
-	val appName: String
+	open val appName: String
 		get() = applicationInfo.loadLabel(packageManager).toString()
 
 	open fun getSsoRedirectUri(): String {
@@ -303,8 +303,6 @@ abstract class BambooApplication : Application() {
 	abstract fun getApplicationKey(): String
 
 	abstract fun getVersionName(): String
-
-	abstract val appName: String
 
 	override fun attachBaseContext(base: Context) {
 		super.attachBaseContext(base)

@@ -13,7 +13,6 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
@@ -57,7 +56,11 @@ class SyreRoMainActivity : MainActivity() {
     }
 
     override fun initializeStartup() {
-        bottomNavigation?.setupWithNavController(navController)
+        // Each tab item's id is the id of its nested graph.
+        bottomNavigation?.setOnItemSelectedListener { item ->
+            navController.navigate(item.itemId)
+            true
+        }
         setBottomNavigationVisible(true)
         onStartupFinished()
     }
