@@ -72,7 +72,7 @@ abstract class BambooApplication : Application() {
 	abstract fun getSsoClientId(): String
 
 	/** The app's label, as the launcher shows it. */
-	val appName: String
+	open val appName: String
 		get() = applicationInfo.loadLabel(packageManager).toString()
 
 	open fun getSsoRedirectUri(): String {
