@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 object NotificationRepository {
     // Constants
@@ -147,7 +147,7 @@ object NotificationRepository {
                     retryCount++
 
                     // Retry with a delay that grows with the number of attempts
-                    BambooApplication.instance().scope.launch(f0_2.b()) {
+                    BambooApplication.instance().scope.launch(Dispatchers.IO) {
                         delay(100L * retryCount * retryCount)
                         fetchFirebaseToken(updateRemoteNotificationFlags)
                     }
@@ -210,10 +210,10 @@ object NotificationRepository {
 
             val service = ApiServiceFactory.getAuthenticationService()
 
-            service.registerDevice(registerBody).G0(
+            service.registerDevice(registerBody).enqueue(
                 ResponseCallback(
                     onSuccess = { onRegisterSuccess(token, updateRemoteNotificationFlags, it) },
-                    onFailure = { onRegisterFailure(updateRemoteNotificationFlags, it) }
+                    onError = { onRegisterFailure(updateRemoteNotificationFlags, it) }
                 )
             )
         } else {

@@ -15,8 +15,8 @@ class RefreshTokenClient : ParamMap() {
     init {
         setupForAuthCall(
             GrantType.RefreshToken.toPair(),
-            AuthKey.RefreshToken.apiKey to AuthenticationStore.getOAuthLoginResponse()?.refreshToken,
-            AuthKey.PushToken.apiKey to NotificationPromptState.getPushToken(),
+            AuthKey.RefreshToken.apiKey to AuthenticationStore.getOAuthLoginResponse()?.refreshToken?.concatToString(),
+            AuthKey.PushToken.apiKey to NotificationPromptState.pushToken,
         )
     }
 

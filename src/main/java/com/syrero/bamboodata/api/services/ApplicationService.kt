@@ -1,5 +1,12 @@
 package com.syrero.bamboodata.api.services
 
+import com.syrero.android.services.ApplicationListResponse
+import com.syrero.android.services.EmailBody
+import com.syrero.android.services.RatingBody
+import com.syrero.android.services.RescheduleEmailBody
+import com.syrero.android.services.RescheduleEmailResponse
+import com.syrero.android.services.StatusBody
+
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -12,17 +19,17 @@ import retrofit2.http.Streaming
 import okhttp3.ResponseBody
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.android.models.ats.Application
-import com.syrero.bamboodata.models.ats.ApplicationDetail
-import com.syrero.bamboodata.models.ats.CandidateDetailsCounts
-import com.syrero.bamboodata.models.ats.CandidateEmailsSummary
-import com.syrero.bamboodata.models.ats.EmailInfoV1
-import com.syrero.bamboodata.models.ats.GenericReturn
-import com.syrero.bamboodata.models.ats.MovementWrapper
-import com.syrero.bamboodata.models.ats.StatusOption
-import com.syrero.bamboodata.models.ats.notes.HistoryWrapper
+import com.syrero.android.models.ats.ApplicationDetail
+import com.syrero.android.models.ats.CandidateDetailsCounts
+import com.syrero.android.models.ats.CandidateEmailsSummary
+import com.syrero.android.models.ats.EmailInfoV1
+import com.syrero.android.models.ats.GenericReturn
+import com.syrero.android.models.ats.MovementWrapper
+import com.syrero.android.models.ats.StatusOption
+import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.files.FileStatusInfo
-import com.syrero.bamboodata.models.filtersAndSorts.FilterOptions
-import com.syrero.bamboodata.models.filtersAndSorts.SortOption
+import com.syrero.android.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.SortOption
 
 /**
  * Methods returning Call send nothing until the caller executes or enqueues them. Suspend methods
