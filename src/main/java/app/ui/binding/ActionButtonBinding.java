@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to a button, an icon and two labels under a FrameLayout root. All four
@@ -33,16 +33,16 @@ public final class ActionButtonBinding {
      */
     public static ActionButtonBinding bind(View view) {
         int id = 2131363694;
-        Button button = (Button) ViewFinder.findChildView(view, 2131363694);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131363694);
         if (button != null) {
             id = 2131363971;
-            VectorImageView vectorImageView = (VectorImageView) ViewFinder.findChildView(view, 2131363971);
+            VectorImageView vectorImageView = (VectorImageView) ViewBindings.findChildViewById(view, 2131363971);
             if (vectorImageView != null) {
                 id = 2131363972;
-                TextView textView = (TextView) ViewFinder.findChildView(view, 2131363972);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363972);
                 if (textView != null) {
                     id = 2131363975;
-                    TextView subtitleView = (TextView) ViewFinder.findChildView(view, 2131363975);
+                    TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131363975);
                     if (subtitleView != null) {
                         // The title and subtitle are both TextViews passed by position. Swapping
                         // them still compiles but binds the wrong view.

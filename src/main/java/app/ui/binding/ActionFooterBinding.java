@@ -15,7 +15,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 import adapters.TextBindingAdapters;
 
-public class ActionFooterBinding extends ActionBaseBinding {
+public class ActionFooterBinding extends StatusBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   // view ids mapped to their binding indices

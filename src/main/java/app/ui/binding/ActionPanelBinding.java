@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.selbetra.HeaderBinding;
-import app.viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 

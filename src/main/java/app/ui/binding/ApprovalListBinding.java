@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.syrero.bamboo.features.inbox.approvalList.ApprovalListView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two required children of a ConstraintLayout root: the scroll container and the approval

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four child views of an avatar row. They are found only through bind, since there is no
@@ -41,25 +41,25 @@ public final class AvatarRowBinding2 {
         int id;
         missingId: {
             id = 2131362222;
-            RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131362440;
-            CircleyImageView avatarImage = (CircleyImageView) ViewFinder.findChildView(rootView, id);
+            CircleyImageView avatarImage = (CircleyImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362441;
-            TextView nameLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameLabel == null) {
                 break missingId;
             }
 
             id = 2131362450;
-            TextView detailLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView detailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailLabel == null) {
                 break missingId;
             }

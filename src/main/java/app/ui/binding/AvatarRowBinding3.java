@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds five required children of a RelativeLayout root, with large and small variants of both the

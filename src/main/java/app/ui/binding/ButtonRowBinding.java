@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 

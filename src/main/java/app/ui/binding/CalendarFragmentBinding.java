@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.syrero.bamboo.features.calendar.calendarView.CalendarView;
 import com.syrero.bamboodata.sharedUI.tabs.SegmentedControl;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Child views for the calendar screen: a content column, a refresh container, the calendar, a
@@ -50,25 +50,25 @@ public final class CalendarFragmentBinding {
 
     public static CalendarFragmentBinding bind(View view) {
         int id = 2131362308;
-        LinearLayout contentLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             // The root doubles as frameContainer. This cast runs only after contentLayout is
             // found, so a missing contentLayout is reported before a wrong root type.
             FrameLayout frameContainer = (FrameLayout) view;
             id = 2131362313;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ChildViewFinder.findChildViewById(view, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout != null) {
                 id = 2131362314;
-                CalendarView calendarView = (CalendarView) ChildViewFinder.findChildViewById(view, id);
+                CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(view, id);
                 if (calendarView != null) {
                     id = 2131363691;
-                    SegmentedControl segmentedControl = (SegmentedControl) ChildViewFinder.findChildViewById(view, id);
+                    SegmentedControl segmentedControl = (SegmentedControl) ViewBindings.findChildViewById(view, id);
                     if (segmentedControl != null) {
                         id = 2131363692;
-                        RelativeLayout headerLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, id);
+                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                         if (headerLayout != null) {
                             id = 2131364142;
-                            ViewPager2 pager = (ViewPager2) ChildViewFinder.findChildViewById(view, id);
+                            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                             if (pager != null) {
                                 // The same root object is passed as rootView and as the public
                                 // frameContainer field.

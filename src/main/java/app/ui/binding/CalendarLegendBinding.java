@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syrero.bamboo.features.calendar.calendarView.CircleView;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Legend views for the calendar screen.
@@ -42,16 +42,16 @@ public final class CalendarLegendBinding {
         // id is reassigned before each lookup and read after the chain to name the view that was
         // missing.
         int id = 2131362546;
-        Button actionButton = (Button) ChildViewFinder.findChildViewById(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = 2131362547;
-            TextView titleText = (TextView) ChildViewFinder.findChildViewById(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = 2131363078;
-                CircleView firstCircle = (CircleView) ChildViewFinder.findChildViewById(view, id);
+                CircleView firstCircle = (CircleView) ViewBindings.findChildViewById(view, id);
                 if (firstCircle != null) {
                     id = 2131363705;
-                    CircleView secondCircle = (CircleView) ChildViewFinder.findChildViewById(view, id);
+                    CircleView secondCircle = (CircleView) ViewBindings.findChildViewById(view, id);
                     if (secondCircle != null) {
                         // The root must itself be a FrameLayout, or this cast throws
                         // ClassCastException.

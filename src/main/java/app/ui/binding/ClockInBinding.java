@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.syrero.bamboo.features.timeTracking.ClockAnimationView;
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds ten required children of a ConstraintLayout root. There is no inflate, so callers pass an

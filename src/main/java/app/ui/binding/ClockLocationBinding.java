@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.esignature.R;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboo.features.timeTracking.location.ClockLocationView;
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
@@ -84,49 +84,49 @@ public final class ClockLocationBinding {
     // named.
     missingId: {
       id = R.id.bottomPadding;
-      BambooSeparator separator = (BambooSeparator) ViewFinder.findViewById(rootView, R.id.bottomPadding);
+      BambooSeparator separator = (BambooSeparator) ViewBindings.findChildViewById(rootView, R.id.bottomPadding);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.clockLayout;
-      LinearLayout layout = (LinearLayout) ViewFinder.findViewById(rootView, R.id.clockLayout);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.clockLayout);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.clockIn;
-      ClockLocationView clockInView = (ClockLocationView) ViewFinder.findViewById(rootView, R.id.clockIn);
+      ClockLocationView clockInView = (ClockLocationView) ViewBindings.findChildViewById(rootView, R.id.clockIn);
       if (clockInView == null) {
         break missingId;
       }
 
       id = R.id.clockOut;
-      ClockLocationView clockOutView = (ClockLocationView) ViewFinder.findViewById(rootView, R.id.clockOut);
+      ClockLocationView clockOutView = (ClockLocationView) ViewBindings.findChildViewById(rootView, R.id.clockOut);
       if (clockOutView == null) {
         break missingId;
       }
 
       id = R.id.clockLocationPanelID;
-      View panelView = ViewFinder.findViewById(rootView, R.id.clockLocationPanelID);
+      View panelView = ViewBindings.findChildViewById(rootView, R.id.clockLocationPanelID);
       if (panelView == null) {
         break missingId;
       }
 
       id = R.id.clockLocationStatusMsg;
-      TextView statusText = (TextView) ViewFinder.findViewById(rootView, R.id.clockLocationStatusMsg);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.clockLocationStatusMsg);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = (MapView) ViewFinder.findViewById(rootView, R.id.mapView);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, R.id.mapView);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View footerView = ViewFinder.findViewById(rootView, R.id.view);
+      View footerView = ViewBindings.findChildViewById(rootView, R.id.view);
       if (footerView == null) {
         break missingId;
       }

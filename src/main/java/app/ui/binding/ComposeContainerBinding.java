@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import app.esignature.R;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root must be a RelativeLayout. No inflate is offered, so callers pass a
@@ -43,19 +43,19 @@ public final class ComposeContainerBinding {
     // rootView.
     missingId: {
       id = R.id.composeView;
-      ComposeView composeView = (ComposeView) ViewFinder.findViewById(rootView, R.id.composeView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.composeView);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.firstContainer;
-      FrameLayout firstContainer = (FrameLayout) ViewFinder.findViewById(rootView, R.id.firstContainer);
+      FrameLayout firstContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.firstContainer);
       if (firstContainer == null) {
         break missingId;
       }
 
       id = R.id.secondContainer;
-      FrameLayout secondContainer = (FrameLayout) ViewFinder.findViewById(rootView, R.id.secondContainer);
+      FrameLayout secondContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.secondContainer);
       if (secondContainer == null) {
         break missingId;
       }

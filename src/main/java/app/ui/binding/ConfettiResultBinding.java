@@ -13,7 +13,7 @@ import com.syrero.bamboo.common.views.confetti.ConfettiView;
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one result layout, all found by id in bind. There is no inflate, so the
@@ -97,98 +97,98 @@ public final class ConfettiResultBinding {
             id = 2131362224;
             // A view that has the id but is of another class fails here with ClassCastException,
             // not with the missing-view exception.
-            CircleyImageView avatarImage = (CircleyImageView) ViewFinder.findChildView(rootView, id);
+            CircleyImageView avatarImage = (CircleyImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362230;
             android.widget.FrameLayout avatarContainer =
-                    (android.widget.FrameLayout) ViewFinder.findChildView(rootView, id);
+                    (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avatarContainer == null) {
                 break missingId;
             }
 
             id = 2131362338;
-            VectorImageView iconImage = (VectorImageView) ViewFinder.findChildView(rootView, id);
+            VectorImageView iconImage = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131362339;
-            TextView titleLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = 2131362340;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131362471;
-            ConfettiView confettiView = (ConfettiView) ViewFinder.findChildView(rootView, id);
+            ConfettiView confettiView = (ConfettiView) ViewBindings.findChildViewById(rootView, id);
             if (confettiView == null) {
                 break missingId;
             }
 
             id = 2131362942;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131362943;
-            TextView messageLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView messageLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageLabel == null) {
                 break missingId;
             }
 
             id = 2131362994;
-            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131363415;
-            TextView footerLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView footerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }
 
             id = 2131363418;
-            LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
             id = 2131363506;
-            ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
             id = 2131364116;
-            ImageView checkImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView checkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkImage == null) {
                 break missingId;
             }
 
             id = 2131364123;
-            TextView statusLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView statusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusLabel == null) {
                 break missingId;
             }
 
             id = 2131364124;
-            TextView detailLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView detailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailLabel == null) {
                 break missingId;
             }
 
             id = 2131364125;
-            TextView actionLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView actionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionLabel == null) {
                 break missingId;
             }

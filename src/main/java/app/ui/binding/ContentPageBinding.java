@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 import com.syrero.bamboodata.sharedUI.views.HeaderView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the eight children of a ConstraintLayout root. All eight are required,
@@ -46,28 +46,28 @@ public final class ContentPageBinding {
      */
     public static ContentPageBinding bind(View view) {
         int id = 2131362479;
-        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, 2131362479);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362479);
         if (scrollView != null) {
             id = 2131362851;
-            FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(view, 2131362851);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131362851);
             if (contentFrame != null) {
                 id = 2131362903;
-                FooterView footerView = (FooterView) ViewFinder.findChildView(view, 2131362903);
+                FooterView footerView = (FooterView) ViewBindings.findChildViewById(view, 2131362903);
                 if (footerView != null) {
                     id = 2131363177;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(view, 2131363177);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363177);
                     if (constraintLayout != null) {
                         id = 2131363506;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, 2131363506);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363506);
                         if (progressBar != null) {
                             id = 2131363508;
-                            FrameLayout loadingFrame = (FrameLayout) ViewFinder.findChildView(view, 2131363508);
+                            FrameLayout loadingFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131363508);
                             if (loadingFrame != null) {
                                 id = 2131363535;
-                                FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildView(view, 2131363535);
+                                FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131363535);
                                 if (overlayFrame != null) {
                                     id = 2131364150;
-                                    HeaderView headerView = (HeaderView) ViewFinder.findChildView(view, 2131364150);
+                                    HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, 2131364150);
                                     if (headerView != null) {
                                         // Arguments are matched by position. The three
                                         // FrameLayouts (content, loading, overlay) share a type,

@@ -53,7 +53,7 @@ public class DailyDetailHistoryBinding extends HistoryFragmentBinding {
         // time.
         super(bindingComponent, root, 3
                 , (RecyclerView) bindings[3]
-                , (DailyDetailHeaderBinding) bindings[1]
+                , (SectionHeaderBinding) bindings[1]
                 , (SwipeRefreshLayout) bindings[2]);
         // Makes this binding the header's container, so rebinds requested by the header are routed
         // through this one.
@@ -123,7 +123,7 @@ public class DailyDetailHistoryBinding extends HistoryFragmentBinding {
             case 0:
                 return onChangeViewModelIndex((ObservableField<Integer>) object, fieldId);
             case 1:
-                return onChangeIncludedHeader((DailyDetailHeaderBinding) object, fieldId);
+                return onChangeIncludedHeader((SectionHeaderBinding) object, fieldId);
             case 2:
                 return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
         }
@@ -142,7 +142,7 @@ public class DailyDetailHistoryBinding extends HistoryFragmentBinding {
         return false;
     }
 
-    private boolean onChangeIncludedHeader(DailyDetailHeaderBinding IncludedHeader, int fieldId) {
+    private boolean onChangeIncludedHeader(SectionHeaderBinding IncludedHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.views.ConstraintLayoutAccessibilityGroup;
 import com.syrero.bamboodata.sharedUI.views.IconLabelGroup;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds thirteen required child views of a card with a ConstraintLayout root. Every field is
@@ -73,46 +73,46 @@ public final class DetailCardBinding {
     public static DetailCardBinding bind(View view) {
         // id is reassigned before each lookup and read after the chain to name the missing view.
         int id = 2131362416;
-        IconLabelGroup groupTop = (IconLabelGroup) ChildViewFinder.findChildViewById(view, id);
+        IconLabelGroup groupTop = (IconLabelGroup) ViewBindings.findChildViewById(view, id);
         if (groupTop != null) {
             id = 2131362740;
-            BambooButton actionButton = (BambooButton) ChildViewFinder.findChildViewById(view, id);
+            BambooButton actionButton = (BambooButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
                 id = 2131362999;
                 ConstraintLayoutAccessibilityGroup accessibilityGroup =
-                        (ConstraintLayoutAccessibilityGroup) ChildViewFinder.findChildViewById(view, id);
+                        (ConstraintLayoutAccessibilityGroup) ViewBindings.findChildViewById(view, id);
                 if (accessibilityGroup != null) {
                     id = 2131363013;
-                    ConstraintLayout contentLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (contentLayout != null) {
                         id = 2131363031;
-                        IconLabelGroup groupBottom = (IconLabelGroup) ChildViewFinder.findChildViewById(view, id);
+                        IconLabelGroup groupBottom = (IconLabelGroup) ViewBindings.findChildViewById(view, id);
                         if (groupBottom != null) {
                             id = 2131363366;
-                            TextView title = (TextView) ChildViewFinder.findChildViewById(view, id);
+                            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                             if (title != null) {
                                 id = 2131363520;
-                                IconLabelGroup groupMiddle = (IconLabelGroup) ChildViewFinder.findChildViewById(view, id);
+                                IconLabelGroup groupMiddle = (IconLabelGroup) ViewBindings.findChildViewById(view, id);
                                 if (groupMiddle != null) {
                                     id = 2131363547;
-                                    ImageView icon = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                    ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (icon != null) {
                                         id = 2131363790;
                                         // Any View type is accepted here. It is stored in the
                                         // field divider.
-                                        View bottomSeparator = ChildViewFinder.findChildViewById(view, id);
+                                        View bottomSeparator = ViewBindings.findChildViewById(view, id);
                                         if (bottomSeparator != null) {
                                             id = 2131363959;
-                                            RelativeLayout overlay = (RelativeLayout) ChildViewFinder.findChildViewById(view, id);
+                                            RelativeLayout overlay = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (overlay != null) {
                                                 id = 2131363960;
-                                                TextView label = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                TextView label = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (label != null) {
                                                     id = 2131363958;
-                                                    TextView subtitle = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                    TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (subtitle != null) {
                                                         id = 2131363965;
-                                                        TextView caption = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                        TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (caption != null) {
                                                             // Arguments must follow the constructor's parameter
                                                             // order. Four are TextView and three are

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboo.R;
 
@@ -71,87 +71,87 @@ public final class DetailListBinding {
 		int id;
 		missingId: {
 			id = R.id.dl_recycler_view;
-			final RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildView(rootView, R.id.dl_recycler_view);
+			final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.dl_recycler_view);
 			if (recyclerView == null) {
 				break missingId;
 			}
 
 			id = R.id.headerFirstLabelTextView;
-			final TextView firstLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerFirstLabelTextView);
+			final TextView firstLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerFirstLabelTextView);
 			if (firstLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerSecondLabelTextView;
-			final TextView secondLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerSecondLabelTextView);
+			final TextView secondLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerSecondLabelTextView);
 			if (secondLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerThirdLabelTextView;
-			final TextView thirdLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerThirdLabelTextView);
+			final TextView thirdLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerThirdLabelTextView);
 			if (thirdLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerFourthLabelTextView;
-			final TextView fourthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerFourthLabelTextView);
+			final TextView fourthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerFourthLabelTextView);
 			if (fourthLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerFifthLabelTextView;
-			final TextView fifthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerFifthLabelTextView);
+			final TextView fifthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerFifthLabelTextView);
 			if (fifthLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerSixthLabelTextView;
-			final TextView sixthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerSixthLabelTextView);
+			final TextView sixthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerSixthLabelTextView);
 			if (sixthLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerSeventhLabelTextView;
-			final TextView seventhLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerSeventhLabelTextView);
+			final TextView seventhLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerSeventhLabelTextView);
 			if (seventhLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerEighthLabelTextView;
-			final TextView eighthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerEighthLabelTextView);
+			final TextView eighthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerEighthLabelTextView);
 			if (eighthLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerNinthLabelTextView;
-			final TextView ninthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerNinthLabelTextView);
+			final TextView ninthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerNinthLabelTextView);
 			if (ninthLabel == null) {
 				break missingId;
 			}
 
 			// The field named firstContainer is bound to R.id.secondTextContainer.
 			id = R.id.secondTextContainer;
-			final LinearLayout firstContainer = (LinearLayout)ViewLookup.findChildView(rootView, R.id.secondTextContainer);
+			final LinearLayout firstContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.secondTextContainer);
 			if (firstContainer == null) {
 				break missingId;
 			}
 
 			// The field named secondContainer is bound to R.id.thirdTextContainer.
 			id = R.id.thirdTextContainer;
-			final LinearLayout secondContainer = (LinearLayout)ViewLookup.findChildView(rootView, R.id.thirdTextContainer);
+			final LinearLayout secondContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.thirdTextContainer);
 			if (secondContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.headerTenthLabelTextView;
-			final TextView tenthLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerTenthLabelTextView);
+			final TextView tenthLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerTenthLabelTextView);
 			if (tenthLabel == null) {
 				break missingId;
 			}
 
 			id = R.id.headerEleventhLabelTextView;
-			final TextView eleventhLabel = (TextView)ViewLookup.findChildView(rootView, R.id.headerEleventhLabelTextView);
+			final TextView eleventhLabel = (TextView)ViewBindings.findChildViewById(rootView, R.id.headerEleventhLabelTextView);
 			if (eleventhLabel == null) {
 				break missingId;
 			}

@@ -15,7 +15,7 @@ import app.selbetra.HeaderBinding;
 import com.syrero.bamboo.features.employee.details.employeeFields.configurations.ExpandableRelativeLayout;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-lookup binding for a section whose root is an ExpandableRelativeLayout; every child listed
@@ -112,31 +112,31 @@ public final class ExpandableSectionBinding {
       id = R.id.close_icon;
       // A view found under this id but of another type throws ClassCastException here, not the
       // missing-view error.
-      VectorImageView closeIcon = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView closeIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.expand_icon;
-      VectorImageView expandIcon = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView expandIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.body_layout;
-      LinearLayout bodyLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewLookup.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.content_binding;
-      View contentBinding = ViewLookup.findChildView(rootView, id);
+      View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
       }
@@ -145,67 +145,67 @@ public final class ExpandableSectionBinding {
       HeaderBinding binding_contentBinding = HeaderBinding.bind(contentBinding);
 
       id = R.id.collapse_icon;
-      VectorImageView collapseIcon = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView collapseIcon = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (collapseIcon == null) {
         break missingId;
       }
 
       id = R.id.details_layout;
-      RelativeLayout detailsLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.left_frame;
-      FrameLayout leftFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = R.id.right_frame;
-      FrameLayout rightFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewLookup.findChildView(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.empty_stub;
-      ViewStub emptyStub = (ViewStub) ViewLookup.findChildView(rootView, id);
+      ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }
 
       id = R.id.action_layout;
-      RelativeLayout actionLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.section_icon;
-      VectorImageView iconView = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      Button saveButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

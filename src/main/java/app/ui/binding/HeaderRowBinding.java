@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.selbetra.DividerBinding;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to a row's two text views and to an included layout, which is bound
@@ -26,15 +26,15 @@ public final class HeaderRowBinding {
 
     public static HeaderRowBinding bind(View view) {
         int id = 2131363678;
-        TextView textView = (TextView) ViewFinder.findChildView(view, 2131363678);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363678);
         if (textView != null) {
             id = 2131363683;
-            TextView subtitleView = (TextView) ViewFinder.findChildView(view, 2131363683);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131363683);
             if (subtitleView != null) {
                 id = 2131363711;
                 // Fetched as a plain View because it is the root of an included layout.
                 // DividerBinding.bind then resolves that layout's own children.
-                View includedView = ViewFinder.findChildView(view, 2131363711);
+                View includedView = ViewBindings.findChildViewById(view, 2131363711);
                 if (includedView != null) {
                     // Both text views share a type and are passed by position, so swapping them
                     // still compiles but binds the wrong view.

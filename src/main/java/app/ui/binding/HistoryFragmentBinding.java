@@ -21,7 +21,7 @@ public abstract class HistoryFragmentBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final DailyDetailHeaderBinding includedHeader;
+    public final SectionHeaderBinding includedHeader;
 
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
@@ -30,7 +30,7 @@ public abstract class HistoryFragmentBinding extends ViewDataBinding {
 
     protected HistoryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , RecyclerView recyclerView
-            , DailyDetailHeaderBinding includedHeader
+            , SectionHeaderBinding includedHeader
             , SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;

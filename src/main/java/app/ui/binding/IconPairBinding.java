@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to two icons and two labels under a ConstraintLayout root. All four are
@@ -33,16 +33,16 @@ public final class IconPairBinding {
      */
     public static IconPairBinding bind(View view) {
         int id = 2131362378;
-        VectorImageView vectorImageView = (VectorImageView) ViewFinder.findChildView(view, 2131362378);
+        VectorImageView vectorImageView = (VectorImageView) ViewBindings.findChildViewById(view, 2131362378);
         if (vectorImageView != null) {
             id = 2131362599;
-            VectorImageView rightIconView = (VectorImageView) ViewFinder.findChildView(view, 2131362599);
+            VectorImageView rightIconView = (VectorImageView) ViewBindings.findChildViewById(view, 2131362599);
             if (rightIconView != null) {
                 id = 2131363616;
-                TextView textView = (TextView) ViewFinder.findChildView(view, 2131363616);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363616);
                 if (textView != null) {
                     id = 2131363619;
-                    TextView bottomTextView = (TextView) ViewFinder.findChildView(view, 2131363619);
+                    TextView bottomTextView = (TextView) ViewBindings.findChildViewById(view, 2131363619);
                     if (bottomTextView != null) {
                         // The two icons share a type, as do the two labels. Arguments are
                         // positional, so swapping either pair still compiles but binds the wrong

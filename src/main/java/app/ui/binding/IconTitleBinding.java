@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconTitleBinding {
     private final ConstraintLayout rootView;
@@ -45,13 +45,13 @@ public final class IconTitleBinding {
         // After a break, id still holds the lookup that failed, and the exception names that view.
         missingId: {
             id = 2131363066;
-            ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131364007;
-            TextView titleLabel = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }

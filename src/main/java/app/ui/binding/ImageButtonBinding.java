@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 

@@ -13,7 +13,7 @@ import postSharedWithError.TextBindingAdapters;
  * Binds a row with a label, an icon and three separators from two variables. Dirty bit 0x1 is
  * selected, 0x2 is iconRes and 0x4 is a full rebind.
  */
-public class InfoRowBinding extends SummaryHeaderBinding  {
+public class InfoRowBinding extends ToggleFieldBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-lookup binding for a row with a title, an icon and a subtitle under a LinearLayout root;
@@ -45,19 +45,19 @@ public final class ItemRowBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.row_icon;
-      VectorImageView iconView = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.selbetra.EditDateBinding;
  * Binds two optional strings into titleView and subtitleView. Bit 0x1 is headerText, 0x2 is
  * subtitleText and 0x4 is a full rebind.
  */
-public class LabelPairBinding extends LabelPairBindingBase  {
+public class LabelPairBinding extends SummaryBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list container, a list and its refresh layout under a FrameLayout root, found once by
@@ -33,13 +33,13 @@ public final class ListRefreshBinding2 {
     public static ListRefreshBinding2 bind(final View view) {
         // Holds the id being looked up, so the error names the missing view
         int id = 2131362249;
-        final LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, 2131362249);
+        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362249);
         if (linearLayout != null) {
             id = 2131363549;
-            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, 2131363549);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363549);
             if (recyclerView != null) {
                 id = 2131363883;
-                final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, 2131363883);
+                final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131363883);
                 if (swipeRefreshLayout != null) {
                     // The root is cast to FrameLayout only after all three child views are found.
                     // Any other root type throws ClassCastException.

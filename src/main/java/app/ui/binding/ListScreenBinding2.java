@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references, found by id, to the views of a list screen with an included header. It
@@ -42,30 +42,30 @@ public final class ListScreenBinding2 {
         int id = 2131362168;
         // The header is an included layout, so its own binding is built from the found view before
         // the remaining lookups run.
-        final View headerView = ViewLookup.findChildViewById(view, 2131362168);
+        final View headerView = ViewBindings.findChildViewById(view, 2131362168);
         if (headerView != null) {
             final SummaryRowBinding header = SummaryRowBinding.bind(headerView);
             id = 2131362169;
-            final FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, 2131362169);
+            final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362169);
             if (frameLayout != null) {
                 id = 2131363006;
-                final TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131363006);
+                final TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363006);
                 if (textView != null) {
                     id = 2131363010;
-                    final TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131363010);
+                    final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363010);
                     if (textView2 != null) {
                         id = 2131363011;
-                        final RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, 2131363011);
+                        final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363011);
                         if (relativeLayout != null) {
                             // The root itself, cast to RelativeLayout, is passed as both rootView
                             // and emptyLayout. The layout found just before it becomes
                             // loadingLayout.
                             final RelativeLayout relativeLayout2 = (RelativeLayout) view;
                             id = 2131363549;
-                            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, 2131363549);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363549);
                             if (recyclerView != null) {
                                 id = 2131363883;
-                                final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, 2131363883);
+                                final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131363883);
                                 if (swipeRefreshLayout != null) {
                                     return new ListScreenBinding2(relativeLayout2, header, frameLayout, textView, textView2, relativeLayout, relativeLayout2, recyclerView, swipeRefreshLayout);
                                 }

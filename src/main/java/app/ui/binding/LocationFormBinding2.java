@@ -25,7 +25,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView;
  * observable fields (local ids 0-6), 0x80 is the location variable itself and 0x100 is a full
  * rebind.
  */
-public class LocationFormBinding2 extends LocationFormBindingBase  {
+public class LocationFormBinding2 extends LocationBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,13 +63,13 @@ public class LocationFormBinding2 extends LocationFormBindingBase  {
             , (TextView) bindings[5]
             , (TextView) bindings[2]
             );
-        // Reverse half of the two-way binding on aboutText: the user's typing is pushed into
+        // Reverse half of the two-way binding on searchInput: the user's typing is pushed into
         // location.getNoteText().
         this.locationCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
                 // write the edited text back into location.getNoteText()
-                String noteText = TextViewBindingAdapter.getTextString(aboutText);
+                String noteText = TextViewBindingAdapter.getTextString(searchInput);
                 // location.getNoteText()
                 ObservableField<String> locationNoteText = null;
                 // location
@@ -96,7 +96,7 @@ public class LocationFormBinding2 extends LocationFormBindingBase  {
 
 
                         // This set notifies onChangeLocationNoteText, which raises bit 0x4 and
-                        // schedules a rebind that writes the same string back to aboutText.
+                        // schedules a rebind that writes the same string back to searchInput.
                         locationNoteText.set(noteText);
                     }
                 }
@@ -109,10 +109,10 @@ public class LocationFormBinding2 extends LocationFormBindingBase  {
         // Clears the binding tags that mapBindings used to find these views, so the tags are no
         // longer read as binding markers.
         this.rootLayout.setTag(null);
-        this.aboutText.setTag(null);
+        this.searchInput.setTag(null);
         this.contentGroup.setTag(null);
         this.secondaryText.setTag(null);
-        this.startError.setTag(null);
+        this.errorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -391,13 +391,13 @@ public class LocationFormBinding2 extends LocationFormBindingBase  {
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            TextViewBindingAdapter.setText(this.aboutText, locationNoteText);
+            TextViewBindingAdapter.setText(this.searchInput, locationNoteText);
         }
         // The text watcher is attached only on a full rebind (0x100), so it is installed once
         // rather than on every note change.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.aboutText, null, null, null, locationCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, locationCallback);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
@@ -415,16 +415,16 @@ public class LocationFormBinding2 extends LocationFormBindingBase  {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.startError, locationStartTime);
+            TextViewBindingAdapter.setText(this.errorText, locationStartTime);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
             // A null color unboxes to 0, which as ARGB is fully transparent text.
-            this.startError.setTextColor(locationStartColorCompInt0);
+            this.errorText.setTextColor(locationStartColorCompInt0);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            this.startError.setEnabled(locationEditableCompBoolean5);
+            this.errorText.setEnabled(locationEditableCompBoolean5);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooBanner;
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds twelve required children of a FrameLayout root. bind fails unless all of them exist.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.components.PillView;
@@ -48,20 +48,20 @@ public final class PillEditBinding {
 		int id;
 		missingId: {
 			id = R.id.input_text;
-			final EditText inputText = (EditText)ViewLookup.findChildView(rootView, R.id.input_text);
+			final EditText inputText = (EditText)ViewBindings.findChildViewById(rootView, R.id.input_text);
 			if (inputText == null) {
 				break missingId;
 			}
 
 			id = R.id.pill_view;
-			final PillView pillView = (PillView)ViewLookup.findChildView(rootView, R.id.pill_view);
+			final PillView pillView = (PillView)ViewBindings.findChildViewById(rootView, R.id.pill_view);
 			if (pillView == null) {
 				break missingId;
 			}
 
 			// The label is bound from R.id.title.
 			id = R.id.title;
-			final TextView labelView = (TextView)ViewLookup.findChildView(rootView, R.id.title);
+			final TextView labelView = (TextView)ViewBindings.findChildViewById(rootView, R.id.title);
 			if (labelView == null) {
 				break missingId;
 			}

@@ -30,7 +30,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView;
  * 0x1 to 0x10 are the five observed fields (local ids 0 to 4), 0x20 is a new view model and 0x40
  * is a full invalidate.
  */
-public class ProfileDetailBinding2 extends ProfileDetailBinding {
+public class ProfileDetailBinding2 extends ProfileBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps view ids to slots 8 to 13 of the array mapBindings fills. Slots 0 to 7 are the tagged

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single required RecyclerView under a ConstraintLayout root.
@@ -22,7 +22,7 @@ public final class RecyclerContainerBinding {
 
     public static RecyclerContainerBinding bind(View view) {
         int id = 2131363549;
-        RecyclerView dashboardList = (RecyclerView) ChildViewFinder.findChildViewById(view, id);
+        RecyclerView dashboardList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (dashboardList != null) {
             // The root must itself be a ConstraintLayout, or this cast throws ClassCastException.
             return new RecyclerContainerBinding((ConstraintLayout) view, dashboardList);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.selbetra.SeparatorBinding;
-import app.viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;

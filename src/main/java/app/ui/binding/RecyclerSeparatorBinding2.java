@@ -16,7 +16,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
  * Data binding for a layout with no variables. Its bindings only track dirty state and never write
  * to a view.
  */
-public class RecyclerSeparatorBinding2 extends BaseRecyclerBinding {
+public class RecyclerSeparatorBinding2 extends RecyclerSectionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

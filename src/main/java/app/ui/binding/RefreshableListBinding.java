@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Child views for a content column and a swipe-to-refresh container under a ConstraintLayout root.
@@ -32,10 +32,10 @@ public final class RefreshableListBinding {
     public static RefreshableListBinding bind(final View view) {
         int id = 2131363465;
         // The local name differs from the field content. Both refer to the same view.
-        LinearLayout commentsContent = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+        LinearLayout commentsContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (commentsContent != null) {
             id = 2131363882;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ChildViewFinder.findChildViewById(view, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (swipeRefreshLayout != null) {
                 // The root must itself be a ConstraintLayout, or this cast throws
                 // ClassCastException.

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshableListBinding2
 {
@@ -26,11 +26,11 @@ public final class RefreshableListBinding2
     // i tracks the id being looked up, so the exception names the first required view that is
     // missing. The RecyclerView is checked first.
     int i = 2131362255;
-    RecyclerView recyclerView = (RecyclerView)ChildViews.findById(view, 2131362255);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131362255);
     if (recyclerView != null)
     {
       i = 2131363555;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ChildViews.findById(view, 2131363555);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, 2131363555);
       if (swipeRefreshLayout != null)
       {
         // The root view itself must be a CoordinatorLayout or the cast fails.

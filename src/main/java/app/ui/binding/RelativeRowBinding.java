@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.esignature.R;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RelativeRowBinding {
   @NonNull
@@ -49,19 +49,19 @@ public final class RelativeRowBinding {
     int id;
     missingId: {
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewFinder.findViewById(rootView, R.id.titleText);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.relative_row;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findViewById(rootView, R.id.relative_row);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_row);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView detailText = (TextView) ViewFinder.findViewById(rootView, R.id.valueText);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.valueText);
       if (detailText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syrero.bamboodata.sharedUI.views.FooterView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of one inflated layout. All six children are required, so
@@ -41,22 +41,22 @@ public final class ScreenEditBinding {
      */
     public static ScreenEditBinding bind(View view) {
         int id = 2131362171;
-        VectorImageView vectorImageView = (VectorImageView) ViewFinder.findChildView(view, 2131362171);
+        VectorImageView vectorImageView = (VectorImageView) ViewBindings.findChildViewById(view, 2131362171);
         if (vectorImageView != null) {
             id = 2131362443;
-            EditText editText = (EditText) ViewFinder.findChildView(view, 2131362443);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362443);
             if (editText != null) {
                 id = 2131362475;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(view, 2131362475);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362475);
                 if (constraintLayout != null) {
                     id = 2131362901;
-                    FooterView footerView = (FooterView) ViewFinder.findChildView(view, 2131362901);
+                    FooterView footerView = (FooterView) ViewBindings.findChildViewById(view, 2131362901);
                     if (footerView != null) {
                         id = 2131363183;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(view, 2131363183);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363183);
                         if (appCompatTextView != null) {
                             id = 2131363644;
-                            ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, 2131363644);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131363644);
                             if (scrollView != null) {
                                 // The root itself must be a ConstraintLayout, or this cast throws
                                 // ClassCastException even though every child was found.

@@ -23,7 +23,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooSearchHeader;
  * Binds a DocumentSearchViewModel's two Integer visibility fields. Bit 0x1 is showError, 0x2 is
  * showList, 0x4 is the view model and 0x8 is a full rebind.
  */
-public class SearchListBinding2 extends SearchListBindingBase  {
+public class SearchListBinding2 extends SearchListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -96,7 +96,7 @@ public class SearchListBinding2 extends SearchListBindingBase  {
     @Override
     public void setViewModel(@Nullable DocumentSearchViewModel viewModel) {
 
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x4 is in both masks (0xd and 0xe), so a new view model re-reads both fields.
             mDirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class SearchListBinding2 extends SearchListBindingBase  {
                 dirtyFlags = mDirtyFlags;
                 mDirtyFlags = 0;
         }
-        viewModel = this.mViewModel;
+        viewModel = this.viewModel;
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1 (showError) | 0x4 (viewModel) | 0x8 (all).
             if ((dirtyFlags & 0xdL) != 0) {

@@ -22,7 +22,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooButton;
  * Binds the free-response text two ways. Presenter text is pushed into commentInput, and user
  * edits are written back through the inverse listener.
  */
-public class SurveyAnonymityFormBinding extends SurveyAnonymityBaseBinding  {
+public class SurveyAnonymityFormBinding extends SurveyCommentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboo.R;
 import com.syrero.bamboo.features.inbox.taskDetail.TaskAttachmentsView;
@@ -49,49 +49,49 @@ public final class TaskDetailBinding {
 		// only when all eight views are found.
 		missingId: {
 			id = R.id.attachments_view;
-			final TaskAttachmentsView attachmentsView = (TaskAttachmentsView)ViewLookup.findChildView(rootView, R.id.attachments_view);
+			final TaskAttachmentsView attachmentsView = (TaskAttachmentsView)ViewBindings.findChildViewById(rootView, R.id.attachments_view);
 			if (attachmentsView == null) {
 				break missingId;
 			}
 
 			id = R.id.comments_group_view;
-			final TaskCommentsGroupView commentsGroupView = (TaskCommentsGroupView)ViewLookup.findChildView(rootView, R.id.comments_group_view);
+			final TaskCommentsGroupView commentsGroupView = (TaskCommentsGroupView)ViewBindings.findChildViewById(rootView, R.id.comments_group_view);
 			if (commentsGroupView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskDetailScrollView;
-			final NestedScrollView scrollView = (NestedScrollView)ViewLookup.findChildView(rootView, R.id.taskDetailScrollView);
+			final NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(rootView, R.id.taskDetailScrollView);
 			if (scrollView == null) {
 				break missingId;
 			}
 
 			id = R.id.related_attachments_view;
-			final TaskAttachmentsView relatedAttachmentsView = (TaskAttachmentsView)ViewLookup.findChildView(rootView, R.id.related_attachments_view);
+			final TaskAttachmentsView relatedAttachmentsView = (TaskAttachmentsView)ViewBindings.findChildViewById(rootView, R.id.related_attachments_view);
 			if (relatedAttachmentsView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskFooterView;
-			final FooterView footerView = (FooterView)ViewLookup.findChildView(rootView, R.id.taskFooterView);
+			final FooterView footerView = (FooterView)ViewBindings.findChildViewById(rootView, R.id.taskFooterView);
 			if (footerView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskSeparatorView;
-			final View separatorView = ViewLookup.findChildView(rootView, R.id.taskSeparatorView);
+			final View separatorView = ViewBindings.findChildViewById(rootView, R.id.taskSeparatorView);
 			if (separatorView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskTargetView;
-			final TaskTargetView targetView = (TaskTargetView)ViewLookup.findChildView(rootView, R.id.taskTargetView);
+			final TaskTargetView targetView = (TaskTargetView)ViewBindings.findChildViewById(rootView, R.id.taskTargetView);
 			if (targetView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskTitleView;
-			final TaskTitleView titleView = (TaskTitleView)ViewLookup.findChildView(rootView, R.id.taskTitleView);
+			final TaskTitleView titleView = (TaskTitleView)ViewBindings.findChildViewById(rootView, R.id.taskTitleView);
 			if (titleView == null) {
 				break missingId;
 			}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a LinearLayout root with three required TextViews.

@@ -16,7 +16,7 @@ import com.syrero.bamboo.features.timeOff.newRequest.TimeOffAmountList;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-lookup binding for the time-off request screen. Its LinearLayout root also serves as
@@ -164,79 +164,79 @@ public final class TimeOffRequestBinding {
       id = R.id.amount_list;
       // Lookups run in a fixed order, so when several views are absent, only the first one in this
       // order appears in the exception.
-      TimeOffAmountList amountList = (TimeOffAmountList) ViewLookup.findChildView(rootView, id);
+      TimeOffAmountList amountList = (TimeOffAmountList) ViewBindings.findChildViewById(rootView, id);
       if (amountList == null) {
         break missingId;
       }
 
       id = R.id.calendar_view;
-      CalendarView calendarView = (CalendarView) ViewLookup.findChildView(rootView, id);
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      BambooButton submitButton = (BambooButton) ViewLookup.findChildView(rootView, id);
+      BambooButton submitButton = (BambooButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.summary_layout;
-      LinearLayout summaryLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = R.id.end_date_layout;
-      LinearLayout endDateLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout endDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endDateLayout == null) {
         break missingId;
       }
 
       id = R.id.balance_text;
-      TextView balanceText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView balanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.day_text;
-      TextView dayText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
       id = R.id.note_frame;
-      FrameLayout noteFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout noteFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteFrame == null) {
         break missingId;
       }
 
       id = R.id.end_date_text;
-      TextView endDateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView endDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endDateText == null) {
         break missingId;
       }
 
       id = R.id.start_date_layout;
-      LinearLayout startDateLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout startDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startDateLayout == null) {
         break missingId;
       }
 
       id = R.id.start_date_text;
-      TextView startDateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView startDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startDateText == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.start_frame;
-      FrameLayout startFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout startFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (startFrame == null) {
         break missingId;
       }
@@ -247,73 +247,73 @@ public final class TimeOffRequestBinding {
       LinearLayout footerLayout = (LinearLayout) rootView;
 
       id = R.id.hours_text;
-      TextView hoursText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView hoursText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursText == null) {
         break missingId;
       }
 
       id = R.id.help_layout;
-      RelativeLayout helpLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout helpLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpLayout == null) {
         break missingId;
       }
 
       id = R.id.comment_input;
-      MultilineNoEnterEditText commentInput = (MultilineNoEnterEditText) ViewLookup.findChildView(rootView, id);
+      MultilineNoEnterEditText commentInput = (MultilineNoEnterEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewLookup.findChildView(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.help_text;
-      TextView helpText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.minutes_text;
-      TextView minutesText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView minutesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minutesText == null) {
         break missingId;
       }
 
       id = R.id.type_text;
-      TextView typeText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.note_text;
-      TextView noteText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      VectorImageView iconView = (VectorImageView) ViewLookup.findChildView(rootView, id);
+      VectorImageView iconView = (VectorImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.time_layout;
-      RelativeLayout timeLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout timeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
       id = R.id.total_text;
-      TextView totalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.syrero.bamboo.features.timeTracking.timesheet.TimeSheetSummaryItemsVi
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a RelativeLayout. Every child listed here is required.

@@ -79,7 +79,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
     private TimeTrackingDetailBinding(DataBindingComponent parent, View root, Object[] args) {
       // Eight local observable fields, matching local ids 0 to 7 in onFieldChange. Slots 0 and 1
       // are the two roots, which this class keeps itself instead of passing to the superclass.
-      super( parent, root, 8, (android.widget.FrameLayout)args[15], (com.syrero.bamboodata.sharedUI.components.BambooButton)args[6], (app.ui.binding.SummaryHeaderBinding) args[7], (com.syrero.bamboo.features.timeTracking.timesheet.TimeSheetSummaryItemsView)args[9], (android.widget.RelativeLayout)args[13], (android.widget.EditText)args[5], (android.widget.TextView)args[12], (android.widget.RelativeLayout)args[14], (com.syrero.bamboodata.sharedUI.views.VectorImageView)args[11], (androidx.constraintlayout.widget.Group)args[2], (android.widget.TextView)args[10], (android.widget.TextView)args[4], (android.widget.TextView)args[8], (android.widget.TextView)args[3] );
+      super( parent, root, 8, (android.widget.FrameLayout)args[15], (com.syrero.bamboodata.sharedUI.components.BambooButton)args[6], (app.ui.binding.ToggleFieldBinding) args[7], (com.syrero.bamboo.features.timeTracking.timesheet.TimeSheetSummaryItemsView)args[9], (android.widget.RelativeLayout)args[13], (android.widget.EditText)args[5], (android.widget.TextView)args[12], (android.widget.RelativeLayout)args[14], (com.syrero.bamboodata.sharedUI.views.VectorImageView)args[11], (androidx.constraintlayout.widget.Group)args[2], (android.widget.TextView)args[10], (android.widget.TextView)args[4], (android.widget.TextView)args[8], (android.widget.TextView)args[3] );
 
       // Setting all properties.
       this.actionButton.setTag(null);
@@ -100,7 +100,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
 
 
     // [START] onChange functions
-    private boolean onChangeHistoryEvents(app.ui.binding.SummaryHeaderBinding HistoryEvents, int fieldId) {
+    private boolean onChangeHistoryEvents(app.ui.binding.ToggleFieldBinding HistoryEvents, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the header dirty. Any other
         // property id is reported as unhandled.
         if (fieldId == 0) {
@@ -192,7 +192,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
             case 3 :
                 return onChangeSecondText((ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeHistoryEvents((app.ui.binding.SummaryHeaderBinding) object, fieldId);
+                return onChangeHistoryEvents((app.ui.binding.ToggleFieldBinding) object, fieldId);
             case 5 :
                 return onChangeSecondVisibility((ObservableField<java.lang.Integer>) object, fieldId);
             case 6 :

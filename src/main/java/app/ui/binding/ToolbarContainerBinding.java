@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a content frame and a nested toolbar binding under a LinearLayout root.
@@ -29,10 +29,10 @@ public final class ToolbarContainerBinding {
 
     public static ToolbarContainerBinding bind(View view) {
         int id = 2131362395;
-        FrameLayout content = (FrameLayout) ChildViewFinder.findChildViewById(view, id);
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (content != null) {
             id = 2131362648;
-            View toolbarView = ChildViewFinder.findChildViewById(view, id);
+            View toolbarView = ViewBindings.findChildViewById(view, id);
             if (toolbarView != null) {
                 // The toolbar is bound through its own binding class, which resolves its children
                 // and throws if one of them is missing.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.syrero.bamboo.common.views.RoundedButton;
 import com.syrero.bamboo.features.employee.editField.EditFieldTitleView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the five children of a FrameLayout root. All of them are required, so
@@ -39,21 +39,21 @@ public final class ToolbarFormBinding {
      */
     public static ToolbarFormBinding bind(View view) {
         int id = 2131362285;
-        RoundedButton roundedButton = (RoundedButton) ViewFinder.findChildView(view, 2131362285);
+        RoundedButton roundedButton = (RoundedButton) ViewBindings.findChildViewById(view, 2131362285);
         if (roundedButton != null) {
             id = 2131362660;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, 2131362660);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362660);
             if (progressBar != null) {
                 id = 2131362672;
-                Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, 2131362672);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131362672);
                 if (toolbar != null) {
                     id = 2131362673;
                     // The stub must still be in the hierarchy when bind runs. An inflated ViewStub
                     // removes itself from its parent, so binding after inflating it throws here.
-                    ViewStub viewStub = (ViewStub) ViewFinder.findChildView(view, 2131362673);
+                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, 2131362673);
                     if (viewStub != null) {
                         id = 2131364009;
-                        EditFieldTitleView editFieldTitleView = (EditFieldTitleView) ViewFinder.findChildView(view, 2131364009);
+                        EditFieldTitleView editFieldTitleView = (EditFieldTitleView) ViewBindings.findChildViewById(view, 2131364009);
                         if (editFieldTitleView != null) {
                             return new ToolbarFormBinding((FrameLayout) view, roundedButton, progressBar, toolbar, viewStub, editFieldTitleView);
                         }

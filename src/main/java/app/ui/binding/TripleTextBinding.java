@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views under a RelativeLayout root, each looked up once by id.
@@ -25,13 +25,13 @@ public final class TripleTextBinding {
     public static TripleTextBinding bind(final View view) {
         // Holds the id being looked up, so the error names the missing view
         int id = 2131362137;
-        final TextView textView = (TextView) ViewLookup.findChildViewById(view, 2131362137);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362137);
         if (textView != null) {
             id = 2131364057;
-            final TextView textView2 = (TextView) ViewLookup.findChildViewById(view, 2131364057);
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364057);
             if (textView2 != null) {
                 id = 2131364110;
-                final TextView textView3 = (TextView) ViewLookup.findChildViewById(view, 2131364110);
+                final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364110);
                 if (textView3 != null) {
                     // Cast only after all three lookups succeed. A root that is not a
                     // RelativeLayout throws ClassCastException here.

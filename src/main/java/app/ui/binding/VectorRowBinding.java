@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two required children of a RelativeLayout root. It has no inflate and no getRoot.

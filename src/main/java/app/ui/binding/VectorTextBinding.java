@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
@@ -45,13 +45,13 @@ public final class VectorTextBinding {
 		int id;
 		missingId: {
 			id = R.id.iconView;
-			final VectorImageView iconView = (VectorImageView)ViewLookup.findChildView(rootView, R.id.iconView);
+			final VectorImageView iconView = (VectorImageView)ViewBindings.findChildViewById(rootView, R.id.iconView);
 			if (iconView == null) {
 				break missingId;
 			}
 
 			id = R.id.labelView;
-			final TextView labelView = (TextView)ViewLookup.findChildView(rootView, R.id.labelView);
+			final TextView labelView = (TextView)ViewBindings.findChildViewById(rootView, R.id.labelView);
 			if (labelView == null) {
 				break missingId;
 			}
