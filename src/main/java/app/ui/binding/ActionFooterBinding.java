@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActionFooterBinding extends StatusBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -151,7 +151,7 @@ public class ActionFooterBinding extends StatusBinding {
     }
     // 0x6 means the text changed (0x2) or a full rebind was requested (0x4).
     if ((dirtyFlags & 0x6L) != 0) {
-        TextBindingAdapters.setText(this.label, textAndroidStringEmptyTextTextJavaLangStringText);
+        TextViewBindingAdapter.setText(this.label, textAndroidStringEmptyTextTextJavaLangStringText);
     }
     if ((dirtyFlags & 0x5L) != 0) {
         this.button.setVisibility(androidxDatabindingViewDataBindingSafeUnboxFlagViewGONEViewVISIBLE);

@@ -14,7 +14,7 @@ import app.task.TaskTargetViewConfig;
 
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
 
-import imaging.ImageBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
 public class AvatarItemBindingImpl extends AvatarItemBinding2 {
 
@@ -129,7 +129,7 @@ public class AvatarItemBindingImpl extends AvatarItemBinding2 {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // All four views are written together whenever either bit is set.
-            ImageBindingAdapters.loadImage(this.avatar, configAvatarUrl);
+            ViewBindings.loadImage(this.avatar, configAvatarUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, configDateString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, configJobTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, configName);

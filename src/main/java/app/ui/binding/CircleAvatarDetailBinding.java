@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 job title, 0x2 photo URL, 0x4 display name, 0x8 full rebind.
@@ -122,17 +122,17 @@ public class CircleAvatarDetailBinding extends CircleAvatarBinding  {
         // image.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            ViewBindingAdapters.loadImage(this.avatar, photoUrl);
+            ViewBindings.loadImage(this.avatar, photoUrl);
         }
         // 0xc means display name or full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapters.setText(this.displayNameText, displayName);
+            TextViewBindingAdapter.setText(this.displayNameText, displayName);
         }
         // 0x9 means job title or full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapters.setText(this.jobTitleText, jobTitle);
+            TextViewBindingAdapter.setText(this.jobTitleText, jobTitle);
         }
     }
     // dirty flag

@@ -173,7 +173,7 @@ public class DetailFooterBindingImpl extends DetailFooterBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       this.editFieldSubtitle.setVisibility(stateIsRequiredViewVISIBLEViewGONE);
       this.icon.setVisibility(iconVisibility);
-      postSharedWithError.TextBindingAdapters.setText(this.editFieldTitle, stateTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editFieldTitle, stateTitle);
     }
   }
   // dirty flag

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrero.bamboodata.sharedUI.components.BambooButtonV1;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.MultiHourEntryViewModel;
 
 /**
@@ -34,7 +34,7 @@ public class DetailFormBinding extends ModalFormBinding {
     private InverseBindingListener inputFieldandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextBindingAdapters.getText(DetailFormBinding.this.inputField);
+            String value = TextViewBindingAdapter.getTextString(DetailFormBinding.this.inputField);
             MultiHourEntryViewModel multiHourEntryViewModel = DetailFormBinding.this.mViewModel;
             if (multiHourEntryViewModel != null) {
                 ObservableField<String> noteLive = multiHourEntryViewModel.getNoteLive();
@@ -362,16 +362,16 @@ public class DetailFormBinding extends ModalFormBinding {
         // View writes reuse the same masks as the reads above, so a view is only touched when its
         // value was just read.
         if ((dirtyFlags & 3080) != 0) {
-            TextBindingAdapters.setText(this.leftLabel, viewModelLeftLabel);
+            TextViewBindingAdapter.setText(this.leftLabel, viewModelLeftLabel);
         }
         if ((dirtyFlags & 3104) != 0) {
             this.actionButton.setVisibility(viewModelButtonVisibility);
         }
         if ((dirtyFlags & 3073) != 0) {
-            TextBindingAdapters.setText(this.hoursLabel, viewModelHoursLabel);
+            TextViewBindingAdapter.setText(this.hoursLabel, viewModelHoursLabel);
         }
         if ((dirtyFlags & 3076) != 0) {
-            TextBindingAdapters.setText(this.inputField, viewModelNoteLive);
+            TextViewBindingAdapter.setText(this.inputField, viewModelNoteLive);
         }
         if ((dirtyFlags & 3136) != 0) {
             this.inputField.setTextColor(viewModelColorLive);
@@ -382,7 +382,7 @@ public class DetailFormBinding extends ModalFormBinding {
         }
         if ((dirtyFlags & 2048) != 0) {
             // The watcher is installed only on a full rebind (bit 11), not on every text change.
-            TextBindingAdapters.setTextWatcher(this.inputField, null, null, null, this.inputFieldandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 3328) != 0) {
             this.topGroup.setVisibility(viewModelTopGroupVisibility);
@@ -393,10 +393,10 @@ public class DetailFormBinding extends ModalFormBinding {
             this.remainingLabel.setEnabled(viewModelSaveEnabled);
         }
         if ((dirtyFlags & 3088) != 0) {
-            TextBindingAdapters.setText(this.remainingLabel, viewModelRemainingLabel);
+            TextViewBindingAdapter.setText(this.remainingLabel, viewModelRemainingLabel);
         }
         if ((dirtyFlags & 3584) != 0) {
-            TextBindingAdapters.setText(this.txtHour, viewModelTxtHour);
+            TextViewBindingAdapter.setText(this.txtHour, viewModelTxtHour);
         }
     }
 }

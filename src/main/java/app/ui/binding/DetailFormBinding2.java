@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewBindingAdapter;
-import holders.ImageBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.holders2.ViewBindings;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 /**
@@ -307,10 +307,10 @@ public class DetailFormBinding2 extends ListItemBinding2  {
             TextViewBindingAdapter.setText(this.valueText, title);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            ImageBindingAdapters.setVectorResource(this.vectorIcon, iconResIdValue);
+            ViewBindings.setVectorResource(this.vectorIcon, iconResIdValue);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            ImageBindingAdapters.setVectorTint(this.vectorIcon, countValue);
+            ViewBindings.setVectorTint(this.vectorIcon, countValue);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             TextViewBindingAdapter.setText(this.captionText, subtitle);

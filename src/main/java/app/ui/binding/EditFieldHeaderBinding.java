@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrero.bamboo.features.employee.tables.editing.views.EditFieldHeaderView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
@@ -149,7 +149,7 @@ public class EditFieldHeaderBinding extends CheckableFieldBinding {
 		}
 		// 0x09 is the title bit plus the full-rebind bit.
 		if ((dirtyFlags & 0x09L) != 0) {
-			TextBindingAdapters.setText(this.label, titleText);
+			TextViewBindingAdapter.setText(this.label, titleText);
 		}
 		if ((dirtyFlags & 0x0cL) != 0) {
 			this.icon.setVisibility(isVisibleValue);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.bindingadapters.ImageViewBindingAdapters;
+import app.ui.holders2.ViewBindings;
 import app.task.TaskTitleViewConfig;
 
 /**
@@ -151,9 +151,9 @@ public class EmployeeCardBinding2 extends EmployeeCardBaseBinding  {
             TextViewBindingAdapter.setText(this.nameText, dataDescription);
             TextViewBindingAdapter.setText(this.detailText, dataDateString);
             // loadImage is called even when the URL is null, before the visibility is applied.
-            ImageViewBindingAdapters.loadImage(this.mboundView2, dataAvatarUrl);
+            ViewBindings.loadImage(this.mboundView2, dataAvatarUrl);
             this.mboundView2.setVisibility(dataAvatarUrlViewVisible);
-            ImageViewBindingAdapters
+            ViewBindings
                 .setImageResource(this.avatarImage, dataImageResTypeViewGoneAvatarUrlViewVisible);
             TextViewBindingAdapter.setText(this.titleText, dataTitle);
         }

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import adapters.TintBindingAdapter;
-import app.ui.holders2.ImageBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import app.ui.holders2.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
@@ -240,12 +240,12 @@ public class GoalItemBinding extends AvatarHeaderBinding {
     long mask2 = mask & 66;
 
     if (mask2 != 0) {
-      ImageBindings.loadImage(this.countryCode, displayNameObj);
+      ViewBindings.loadImage(this.countryCode, displayNameObj);
     }
     if (mask1 != 0) {
       // Image tint lists need API 21, so builds below 21 skip the tint.
       if (ViewDataBinding.getBuildSdkInt() >= 21) {
-        this.flagOne.setImageTintList(TintBindingAdapter.toColorStateList(countObj));
+        this.flagOne.setImageTintList(Converters.convertColorToColorStateList(countObj));
       }
     }
     if ((mask & 65) != 0) {
@@ -255,11 +255,11 @@ public class GoalItemBinding extends AvatarHeaderBinding {
       this.flagTwo.setVisibility(flagTwoVisibility);
     }
     if ((mask & 68) != 0) {
-      TextBindingAdapters.setText(this.iconOne, photoUrlObj);
+      TextViewBindingAdapter.setText(this.iconOne, photoUrlObj);
       this.iconOne.setVisibility(displayNameEmptyVisibility);
     }
     if (j != 0) {
-      TextBindingAdapters.setText(this.iconTwo, firstNameObj);
+      TextViewBindingAdapter.setText(this.iconTwo, firstNameObj);
     }
   }
 }

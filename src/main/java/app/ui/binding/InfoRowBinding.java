@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.holders2.ImageBindingAdapters;
 
-import postSharedWithError.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a row with a label, an icon and three separators from two variables. Dirty bit 0x1 is
@@ -198,7 +198,7 @@ public class InfoRowBinding extends ToggleFieldBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapters.setText(this.labelView, labelText);
+            TextViewBindingAdapter.setText(this.labelView, labelText);
         }
         // When selected, separator 3 is VISIBLE and 4 and 5 are GONE (8). When unselected or null,
         // the reverse applies.

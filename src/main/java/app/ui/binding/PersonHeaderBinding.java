@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
 import approvals.GenericApprovalsHeaderViewConfig;
 
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Fills the avatar, title and subtitle views from item.employee. Dirty bits: 0x1 for item, 0x2 for
@@ -114,9 +114,9 @@ public class PersonHeaderBinding extends AvatarItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // titleView gets the job title and subtitleView gets the display name.
-            TextBindingAdapters.setText(this.titleView, employeeTitle);
-            ViewBindingAdapters.loadImage(this.avatarView, employeePhotoUrl);
-            TextBindingAdapters.setText(this.subtitleView, employeeName);
+            TextViewBindingAdapter.setText(this.titleView, employeeTitle);
+            ViewBindings.loadImage(this.avatarView, employeePhotoUrl);
+            TextViewBindingAdapter.setText(this.subtitleView, employeeName);
         }
     }
     // dirty flag

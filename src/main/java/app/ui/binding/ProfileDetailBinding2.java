@@ -13,13 +13,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.GuidelineBindingAdapter;
-import adapters.TextBindingAdapters;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 import announcements2.AnnouncementDetailsViewModel;
 
-import app.ui.holders2.ImageBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
@@ -329,20 +329,20 @@ public class ProfileDetailBinding2 extends ProfileBinding {
         if ((dirtyFlags & 0x60L) != 0x0L) {
             // The same color tints the icon and, converted to a drawable, becomes the separator's
             // background.
-            ImageBindingAdapters.setVectorTint(this.icon, tintColor);
-            GuidelineBindingAdapter.setBackground(this.actionSeparator, TintBindingAdapter.convertColorToDrawable(tintColor));
+            ViewBindings.setVectorTint(this.icon, tintColor);
+            ViewBindingAdapter.setBackground(this.actionSeparator, Converters.convertColorToDrawable(tintColor));
         }
         if ((dirtyFlags & 0x64L) != 0x0L) {
-            TextBindingAdapters.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
         if ((dirtyFlags & 0x68L) != 0x0L) {
-            ImageBindingAdapters.loadImage(this.avatar, avatarUrl);
+            ViewBindings.loadImage(this.avatar, avatarUrl);
         }
         if ((dirtyFlags & 0x61L) != 0x0L) {
-            TextBindingAdapters.setText(this.primaryLabel, primaryText);
+            TextViewBindingAdapter.setText(this.primaryLabel, primaryText);
         }
         if ((dirtyFlags & 0x62L) != 0x0L) {
-            TextBindingAdapters.setText(this.secondaryLabel, secondaryText);
+            TextViewBindingAdapter.setText(this.secondaryLabel, secondaryText);
         }
     }
 

@@ -298,14 +298,14 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.group.setVisibility(groupInt);
         }
         if (dirtyTitle_8 != 0) {
-            adapters.TextBindingAdapters.setText(this.titleLabel, titleText);
+            TextViewBindingAdapter.setText(this.titleLabel, titleText);
         }
         // footerColor drives three views: the tints on both images and the footer text colour.
         if (dirtyColor_12 != 0) {
             // setImageTintList exists from API 21; below that, only the text colour changes.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkImage.setImageTintList(adapters.TintBindingAdapter.toColorStateList(footerColor));
-                this.tintImage.setImageTintList(adapters.TintBindingAdapter.toColorStateList(footerColor));
+                this.checkImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
+                this.tintImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
             }
             // A null colour gives 0 here, which is a fully transparent text colour.
             this.footerLabel.setTextColor(colorInt);
@@ -317,10 +317,10 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             adapters.ImageDrawableAdapter.setDrawable(this.badgeImage, badgeDrawable);
         }
         if (dirtySubtitle_0 != 0) {
-            adapters.TextBindingAdapters.setText(this.subtitleLabel, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleLabel, subtitleText);
         }
         if (dirtyCaption_7 != 0) {
-            adapters.TextBindingAdapters.setText(this.captionLabel, captionText);
+            TextViewBindingAdapter.setText(this.captionLabel, captionText);
         }
         if (dirtyCaptionVisibility_5 != 0) {
             this.captionLabel.setVisibility(captionVisibilityInt);
@@ -332,7 +332,7 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.progressBar.setProgress(progressInt);
         }
         if (dirtyText_10 != 0) {
-            adapters.TextBindingAdapters.setText(this.footerLabel, footerText);
+            TextViewBindingAdapter.setText(this.footerLabel, footerText);
         }
     }
 }

@@ -24,8 +24,8 @@ import app.ui.holders2.ViewBindings;
 import com.syrero.bamboodata.sharedUI.components.BambooBorderlessButton;
 import com.syrero.bamboodata.sharedUI.components.BambooButton;
 
-import postSharedWithError.TextBindingAdapters;
-import postSharedWithError.TintBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds a SignatureViewModel onto the form. Each observed field uses one local id, 0 to 12, and
@@ -548,7 +548,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             this.secondaryButton.setButtonTitle(secondaryButtonTitle);
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
-            TextBindingAdapters.setText(this.messageText, messageTextValue);
+            TextViewBindingAdapter.setText(this.messageText, messageTextValue);
         }
         if ((dirtyFlags & 0x6000L) != 0L) {
             this.messageText.setTextColor(accentColor);
@@ -556,15 +556,15 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             // Tint lists need API 21. Below that level only the two text colors follow
             // accentColor.
             if (getBuildSdkInt() >= 21) {
-                this.progressBar.setProgressTintList(TintBindingAdapter.colorStateList(accentColor));
-                this.footerLayout.setBackgroundTintList(TintBindingAdapter.colorStateList(accentColor));
+                this.progressBar.setProgressTintList(Converters.convertColorToColorStateList(accentColor));
+                this.footerLayout.setBackgroundTintList(Converters.convertColorToColorStateList(accentColor));
             }
         }
         if ((dirtyFlags & 0x6020L) != 0L) {
             this.cancelButton.setIsDisabled(cancelButtonIsDisabled);
         }
         if ((dirtyFlags & 0x6800L) != 0L) {
-            TextBindingAdapters.setText(this.helperText, helperTextValue);
+            TextViewBindingAdapter.setText(this.helperText, helperTextValue);
         }
         if ((dirtyFlags & 0x6040L) != 0L) {
             this.confirmButton.setIsDisabled(confirmButtonIsDisabled);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 
@@ -145,10 +145,10 @@ public class TitleCountBinding extends SectionHeaderBinding {
         }
         // 0x9 means the title rebinds when it is set or on a full invalidate.
         if ((dirtyFlags & 0x9L) != 0x0L) {
-            TextBindingAdapters.setText(this.titleView, titleValue);
+            TextViewBindingAdapter.setText(this.titleView, titleValue);
         }
         if (subtitleFlags != 0x0L) {
-            TextBindingAdapters.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 

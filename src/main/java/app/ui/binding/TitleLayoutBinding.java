@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 note, 0x2 subtitle, 0x4 title, 0x8 full rebind. Each view updates when its own
@@ -123,17 +123,17 @@ public class TitleLayoutBinding extends TitleBarrierBinding  {
         // titleText is written and subtitle and note are left alone.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapters.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         // 0xa means subtitle or full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapters.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // 0x9 means note or full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapters.setText(this.noteText, note);
+            TextViewBindingAdapter.setText(this.noteText, note);
         }
     }
     // dirty flag

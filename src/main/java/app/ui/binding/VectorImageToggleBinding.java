@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
 /**
  * Tints the icon and label by active. Dirty bits: 0x1 for active, 0x2 for a full rebind.
@@ -109,7 +109,7 @@ public class VectorImageToggleBinding extends VectorImageBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.setVectorTint(this.avatarView, colorAvatar);
+            ViewBindings.setVectorTint(this.avatarView, colorAvatar);
             this.labelText.setTextColor(colorLabel);
         }
     }
