@@ -36,7 +36,7 @@ public class AvatarCountBinding extends app.ui.binding.StackedAvatarBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.countText.setTag(null);
+        this.avatarLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,10 +84,10 @@ public class AvatarCountBinding extends app.ui.binding.StackedAvatarBinding {
         // The mask 0x3L covers both bits. For example, flags of 0x2L after invalidateAll still
         // reformat the text even though count never changed.
         if ((dirtyFlags_7 & 0x3L) != 0) {
-                androidStringsScreeniyNewAssessmentSectionCountText0 = countText.getResources().getString(2132018354, count);
+                androidStringsScreeniyNewAssessmentSectionCountText0 = avatarLabel.getResources().getString(2132018354, count);
         }
         if ((dirtyFlags_7 & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, androidStringsScreeniyNewAssessmentSectionCountText0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.avatarLabel, androidStringsScreeniyNewAssessmentSectionCountText0);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.syrero.bamboo.common.views.EndEditText;
 
-import app.selbetra.DividerBinding;
+import app.ui.binding.DividerBinding;
 
 /**
  * Holds the views of one edit row. It is built only through bind, which throws if any required

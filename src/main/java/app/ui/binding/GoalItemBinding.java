@@ -47,13 +47,13 @@ public class GoalItemBinding extends AvatarHeaderBinding {
         (TextView) data[3], (TextView) data[2], (BambooSeparator) data[6]);
     // Tags are cleared once the views are mapped, and setRootTag then links the root back to this
     // binding.
-    this.countryCode.setTag(null);
-    this.flagOne.setTag(null);
-    this.flagTwo.setTag(null);
+    this.avatar.setTag(null);
     this.iconOne.setTag(null);
+    this.iconTwo.setTag(null);
+    this.labelOne.setTag(null);
     this.root = (ConstraintLayout) data[0];
     this.root.setTag(null);
-    this.iconTwo.setTag(null);
+    this.labelTwo.setTag(null);
     setRootTag(root);
     // Forces the first bind to apply every variable, including ones never set.
     invalidateAll();
@@ -109,7 +109,7 @@ public class GoalItemBinding extends AvatarHeaderBinding {
    * The id passed to notifyPropertyChanged matches the one used in setVariable.
    */
   public void setIsEnabled(Boolean IsEnabled) {
-    this.flag_two = IsEnabled;
+    this.flagTwo = IsEnabled;
     synchronized (this) {
       this.flagMask |= 8;
     }
@@ -136,7 +136,7 @@ public class GoalItemBinding extends AvatarHeaderBinding {
   }
 
   public void setIsSelected(Boolean IsSelected) {
-    this.flag_one = IsSelected;
+    this.flagOne = IsSelected;
     synchronized (this) {
       this.flagMask |= 1;
     }
@@ -182,10 +182,10 @@ public class GoalItemBinding extends AvatarHeaderBinding {
       mask = this.flagMask;
       this.flagMask = 0;
     }
-    flagOneObj = this.flag_one;
+    flagOneObj = this.flagOne;
     displayNameObj = this.displayName;
     photoUrlObj = this.photoUrl;
-    flagTwoObj = this.flag_two;
+    flagTwoObj = this.flagTwo;
     firstNameObj = this.firstName;
     countObj = this.count;
     // Each block runs when its own bit or the full rebind bit 64 is set. For example, 65 = 1 | 64
@@ -240,26 +240,26 @@ public class GoalItemBinding extends AvatarHeaderBinding {
     long mask2 = mask & 66;
 
     if (mask2 != 0) {
-      ViewBindings.loadImage(this.countryCode, displayNameObj);
+      ViewBindings.loadImage(this.avatar, displayNameObj);
     }
     if (mask1 != 0) {
       // Image tint lists need API 21, so builds below 21 skip the tint.
       if (ViewDataBinding.getBuildSdkInt() >= 21) {
-        this.flagOne.setImageTintList(Converters.convertColorToColorStateList(countObj));
+        this.iconOne.setImageTintList(Converters.convertColorToColorStateList(countObj));
       }
     }
     if ((mask & 65) != 0) {
-      this.flagOne.setVisibility(flagOneVisibility);
+      this.iconOne.setVisibility(flagOneVisibility);
     }
     if ((mask & 72) != 0) {
-      this.flagTwo.setVisibility(flagTwoVisibility);
+      this.iconTwo.setVisibility(flagTwoVisibility);
     }
     if ((mask & 68) != 0) {
-      TextViewBindingAdapter.setText(this.iconOne, photoUrlObj);
-      this.iconOne.setVisibility(displayNameEmptyVisibility);
+      TextViewBindingAdapter.setText(this.labelOne, photoUrlObj);
+      this.labelOne.setVisibility(displayNameEmptyVisibility);
     }
     if (j != 0) {
-      TextViewBindingAdapter.setText(this.iconTwo, firstNameObj);
+      TextViewBindingAdapter.setText(this.labelTwo, firstNameObj);
     }
   }
 }

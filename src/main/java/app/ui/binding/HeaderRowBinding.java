@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.selbetra.DividerBinding;
+import app.ui.binding.DividerBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -13,6 +13,8 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.syrero.bamboo.R;
+
 /**
  * View-lookup binding for a row with a title, an icon and a subtitle under a LinearLayout root;
  * all three are required.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.benefits.PlanHeaderItem;
+import app.benefits.EmployeeBenefitsHeaderItem;
 
 /**
  * Abstract data binding for a list item layout. The model and position fields are left for the
@@ -21,7 +21,7 @@ public abstract class ListItemBinding3 extends ViewDataBinding {
 
     public final TextView mLabel;
 
-    protected PlanHeaderItem mModel;
+    protected EmployeeBenefitsHeaderItem mModel;
 
     protected Integer mPosition;
 
