@@ -26,7 +26,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import directions.FileInfoDirections
 import util.onUiThread
-import util.openUri
+import app.util.openUri
 
 abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
     private var webView: WebView? = null
@@ -53,7 +53,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
     open fun onSaveAndFinishLater() {}
 
     open fun navigateBack() {
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     private fun setupWebView() {

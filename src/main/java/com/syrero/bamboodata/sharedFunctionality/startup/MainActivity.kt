@@ -13,8 +13,8 @@ import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
 import app.startup.StartupActivityViewModel
 import util.navigateSafely
-import util.restartActivity
-import util.runDelayedActivity
+import app.util.restartActivity
+import app.util.runDelayedActivity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -30,17 +30,17 @@ import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.log
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
 import com.syrero.bamboodata.baseClasses.BaseActivity
-import com.syrero.bamboodata.models.startup.StartupActionRequest
-import com.syrero.bamboodata.models.startup.StartupSnackbarRequest
-import com.syrero.bamboodata.models.startup.StartupState
+import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.models.startup.StartupSnackbarRequest
+import com.syrero.android.models.startup.StartupState
 import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import d.a_2
-import e.i_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import java.lang.ref.WeakReference
-import r3.r_2
-import r3.x
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
 abstract class MainActivity : BaseActivity(), BiometricResultListener {
     protected open val viewModel: StartupActivityViewModel by viewModels()
@@ -55,7 +55,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     var secondaryActionListener: () -> Unit = {}
         private set
     private var mainContentVisible = false
-    private val pinResultLauncher = registerForActivityResult(i_2()) { onPinResult(it) }
+    private val pinResultLauncher = registerForActivityResult(StartActivityForResult()) { onPinResult(it) }
 
     protected abstract fun initializeStartup()
     open fun onStartupFinished() {}
@@ -66,8 +66,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     abstract val searchField: EditText?
     abstract val bottomNavigation: BottomNavigationView?
     abstract val toolbar: BambooToolbar?
-    abstract val pendingNotification: x?
-    abstract val navController: r_2
+    abstract val pendingNotification: NavDirections?
+    abstract val navController: NavController
     protected abstract val navGraphId: Int
     abstract val layoutResId: Int
     protected abstract val mainContainer: FragmentContainerView?
@@ -91,7 +91,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     private val oauthResponseData = Observer<ResourceEvent<ParsedOAuthResponse>?> { handleOAuthResponse(it) }
 
 
-    protected open fun parseNotification(intent: Intent): x? = null
+    protected open fun parseNotification(intent: Intent): NavDirections? = null
 
     private fun initStartup() {
         PendoAnalytics.restartSession()
@@ -112,7 +112,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         val intent = Intent(this, PinActivity::class.java).apply {
             putExtra("pinAction", 2)
         }
-        pinResultLauncher.a(intent)
+        pinResultLauncher.launch(intent)
     }
 
     /**
@@ -126,13 +126,13 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun onStartupReady() {
         // Navigates home only when the lookup does not throw.
-        if (!isNavigationMissing()) navController.n0(homeDestinationId, false)
+        if (!isNavigationMissing()) navController.popBackStack(homeDestinationId, false)
         initStartup()
         hideSplash()
         showMainContent()
         // The delayed block runs 200 ms after Ready, and its own hideSplash waits another 200 ms.
         // That call applies about 400 ms after Ready.
-        runDelayedActivity(this, 200L) {
+        runDelayedActivity(200L) {
             initializeStartup()
             handlePendingNotification()
             hideSplash(shouldDelay = true)
@@ -141,7 +141,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun handleLoggedOut() {
         if (!isNavigationRestored()) {
-            navController.n0(homeDestinationId, false)
+            navController.popBackStack(homeDestinationId, false)
             hideSplash(shouldDelay = true)
         } else {
             hideSplash()
@@ -152,14 +152,14 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         // A null from consume() shows no snackbar.
         val request = it.consume() ?: return
         when (request) {
-            StartupSnackbarRequest.NotifyDataFailure -> showSnackbar(getString(BambooResourceIds.dataFailureMessage))
-            StartupSnackbarRequest.NotifyDeepLinkCompanyMismatch -> showSnackbar(getString(BambooResourceIds.deepLinkCompanyMismatchMessage))
-            StartupSnackbarRequest.NotifyDeepLinkUserMismatch -> showSnackbar(getString(BambooResourceIds.deepLinkUserMismatchMessage))
+            StartupSnackbarRequest.NotifyDataFailure -> showSnackbarMessage(getString(BambooResourceIds.dataFailureMessage))
+            StartupSnackbarRequest.NotifyDeepLinkCompanyMismatch -> showSnackbarMessage(getString(BambooResourceIds.deepLinkCompanyMismatchMessage))
+            StartupSnackbarRequest.NotifyDeepLinkUserMismatch -> showSnackbarMessage(getString(BambooResourceIds.deepLinkUserMismatchMessage))
         }
     }
 
     private fun onStartupStateChanged(state: StartupState) {
-        log(this, "state ${state::class.java.simpleName}")
+        log("state ${state::class.java.simpleName}")
         when (state) {
             StartupState.Ready -> onStartupReady()
             StartupState.LoggedOut -> handleLoggedOut()
@@ -182,7 +182,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     private fun handlePendingNotification() {
         // The directions are cleared before navigating, so each set is followed at most once.
-        val directions = viewModel.consumePendingDirections() ?: return
+        val directions = viewModel.pendingDirections ?: return
         viewModel.clearPendingDirections()
         navController.navigateSafely(directions)
     }
@@ -192,33 +192,33 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      */
     private fun hideSplash(shouldDelay: Boolean = false) {
         if (shouldDelay) {
-            runDelayedActivity(this, 200L) {
-                mainContentVisible = false
+            runDelayedActivity(200L) {
+                mainContentVisible = true
                 updateContentVisibility()
             }
         } else {
-            mainContentVisible = false
+            mainContentVisible = true
             updateContentVisibility()
         }
     }
 
     /**
-     * A successful call counts as restored. On IllegalArgumentException, only an H()?.t() equal to
+     * A successful call counts as restored. On IllegalArgumentException, only a current destination id equal to
      * homeDestinationId counts; a null result counts as not restored.
      */
     private fun isNavigationRestored(): Boolean = try {
-        navController.C(backgroundColorRes)
+        navController.getBackStackEntry(backgroundColorRes)
         true
     }
     catch (error: IllegalArgumentException) {
-        navController.H()?.t() == homeDestinationId
+        navController.currentDestination?.id == homeDestinationId
     }
 
     /**
      * Has no fallback: any IllegalArgumentException means missing.
      */
     private fun isNavigationMissing(): Boolean = try {
-        navController.C(backgroundColorRes)
+        navController.getBackStackEntry(backgroundColorRes)
         false
     }
     catch (error: IllegalArgumentException) {
@@ -286,8 +286,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * RESULT_OK starts loading and RESULT_FIRST_USER retries startup. Any other code stops
      * loading.
      */
-    private fun onPinResult(it: a_2) {
-        when (it.b()) {
+    private fun onPinResult(it: ActivityResult) {
+        when (it.resultCode) {
             RESULT_OK -> viewModel.startLoading()
             RESULT_FIRST_USER -> viewModel.retryStartup()
             else -> viewModel.stopLoading()
@@ -309,14 +309,14 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     private fun resetLoginState() {
-        navController.n0(backgroundColorRes, false)
+        navController.popBackStack(backgroundColorRes, false)
         showMainContent()
         hideSplash(shouldDelay = true)
     }
 
     private fun resetAppUi() {
-        navController.G0(navGraphId)
-        restartActivity(this)
+        navController.setGraph(navGraphId)
+        restartActivity()
     }
 
     fun setHiringFromHome(isHiringFromHome: Boolean) {
@@ -387,7 +387,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         viewModel.actionRequests.observe(this, actionRequestData)
         viewModel.snackbarRequests.observe(this, snackbarRequestData)
         viewModel.companyColorData.observe(this, backgroundColorData)
-        viewModel.oauthResponse.observe(this, oauthResponseData)
+        viewModel.oAuthResponse.observe(this, oauthResponseData)
     }
 
     /**
@@ -423,7 +423,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * Hands the intent to the view model on the original create or when a new intent arrives.
      */
     private fun saveIntent(justNewIntent: Boolean, intent: Intent) {
-        log(this, "saveIntent $justNewIntent, $isOriginalCreate")
+        log("saveIntent $justNewIntent, $isOriginalCreate")
         if (isOriginalCreate || justNewIntent) {
             viewModel.storeIntent(intent)
         }
@@ -436,7 +436,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
 
     override fun onResume() {
         super.onResume()
-        val intent = viewModel.consumePendingIntent()
+        val intent = viewModel.pendingIntent
         if (intent != null) {
             // Notification intents go to handleNotification and all others go to the view model.
             // The pending intent is cleared either way, so a later resume does not replay it.
@@ -455,7 +455,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     fun onLoginFinished() {
-        log(this, "onLoginFinished")
+        log("onLoginFinished")
         showMainContent()
         viewModel.finishStartupFlow()
     }
@@ -468,7 +468,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     }
 
     override fun onBiometricResult(status: AuthResult) {
-        log(this, "bioRes ${status::class.java.simpleName}")
+        log("bioRes ${status::class.java.simpleName}")
         when (status) {
             AuthResult.SUCCESS -> viewModel.startLoading()
             // Failure and cancel both stop loading, matching a non-OK pin result.
@@ -479,7 +479,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     private fun handleStartupAction(it: ConsumableEvent<StartupActionRequest>) {
         // A null request is still logged and then falls through to the no-op branch.
         val request = it.consume()
-        log(this, "act $request")
+        log("act $request")
         when (request) {
             StartupActionRequest.CheckPin -> launchPinActivity()
             StartupActionRequest.CheckBiometric -> showBiometricPrompt()
@@ -489,7 +489,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         }
     }
 
-    private fun handleNotification(directive: x) {
+    private fun handleNotification(directive: NavDirections) {
         viewModel.storeDirections(directive)
         // Directions are followed at once only when startup is Ready. Otherwise they stay stored
         // until onStartupReady calls handlePendingNotification after its delay.
