@@ -13,16 +13,16 @@ import androidx.annotation.StringRes
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.models.Employee
-import com.syrero.bamboodata.models.Person
-import com.syrero.bamboodata.models.EmailField
-import com.syrero.bamboodata.models.FieldType
+import com.syrero.android.models.Person
+import com.syrero.android.models.fields.EmailField
+import com.syrero.android.models.fields.FieldType
 import com.syrero.bamboodata.models.fields.PhoneExtensionField
 import com.syrero.bamboodata.models.fields.PhoneField
-import com.syrero.bamboodata.models.SectionField
+import com.syrero.android.models.fields.SectionField
 import com.syrero.android.models.fields.SocialField
-import com.syrero.bamboodata.models.TextField
-import com.syrero.bamboodata.models.ValueField
-import com.syrero.bamboodata.models.PhoneAndExtensionField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 import java.io.ByteArrayOutputStream
 import java.io.File
