@@ -11,7 +11,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.GsonUtil
 import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.models.OAuthRequestType
-import com.syrero.bamboodata.logMessage
+import com.syrero.android.helpers.logMessage
 import com.syrero.android.models.authentication.AuthStorage
 import com.syrero.android.models.authentication.LocalAuthInfo
 import com.syrero.android.models.authentication.RemoteAuthInfo
