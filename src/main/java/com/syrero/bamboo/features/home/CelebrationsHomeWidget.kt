@@ -8,7 +8,7 @@ import com.syrero.bamboo.R
 import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.home.CelebrationsSummaryData
 import com.syrero.bamboodata.sharedUI.components.BambooButton
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.ui.binding.CelebrationsWidgetBinding
