@@ -459,4 +459,7 @@ public final class BambooResourceIds
     public static final int toolbarNavigationDescription = R.string.toolbar_navigation_description;
     public static final int unknownErrorMessage = R.string.unknown_error_message;
 
+    /** Named strings of the toolbar and button accessibility descriptions. */
+    public static final int buttonContentDescription = R.string.button_content_description;
+    public static final int buttonRoleDescription = R.string.button_role_description;
 }

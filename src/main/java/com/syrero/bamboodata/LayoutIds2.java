@@ -1,7 +1,8 @@
 package com.syrero.bamboodata;
 
 /**
- * Layouts of the sign-in activities and fragments. Constants, so they can serve as switch labels.
+ * Layouts read by id: the sign-in activities and fragments, the shared bindings and views.
+ * Constants, so they can serve as switch labels.
  */
 public final class LayoutIds2 {
     public static final int activityQrScan = R.layout.activity_qr_scan;
@@ -9,6 +10,14 @@ public final class LayoutIds2 {
     public static final int createPasswordFragment = R.layout.create_password_fragment;
     public static final int domainInfoFragment = R.layout.domain_info_fragment;
     public static final int fragmentLandingLogin = R.layout.fragment_landing_login;
+
+    /** Layouts of the shared bindings (app.selbetra) and of the shared views. */
+    public static final int bambooButtonInCell = R.layout.bamboo_button_in_cell;
+    public static final int constraintLayout = R.layout.constraint_layout;
+    public static final int editText = R.layout.edit_text;
+    public static final int footerView = R.layout.footer_view;
+    public static final int labelPair = R.layout.label_pair;
+    public static final int personView = R.layout.person_view;
 
     private LayoutIds2() {}
 }

@@ -424,4 +424,33 @@ public final class ViewIds {
     public static final int zxing_barcode_scanner = R.id.zxing_barcode_scanner;
     public static final int zxing_viewfinder_view = R.id.zxing_viewfinder_view;
 
+    /** Views of the shared binding layouts (include rows, label pair, recycler and toolbar layouts). */
+    public static final int confirmButton = R.id.confirm_button;
+    public static final int constraintImage = R.id.constraint_image;
+    public static final int constraintMessage = R.id.constraint_message;
+    public static final int editInput = R.id.edit_input;
+    public static final int includedRow = R.id.included_row;
+    public static final int labelCaption = R.id.label_caption;
+    public static final int labelContainer = R.id.label_container;
+    public static final int labelDivider = R.id.label_divider;
+    public static final int labelLeadingIcon = R.id.label_leading_icon;
+    public static final int labelText = R.id.label_text;
+    public static final int labelTrailingIcon = R.id.label_trailing_icon;
+    public static final int message = R.id.message;
+    public static final int primaryText = R.id.primary_text;
+    public static final int recyclerContainer = R.id.recycler_container;
+    public static final int recyclerFooter = R.id.recycler_footer;
+    public static final int recyclerHeader = R.id.recycler_header;
+    public static final int recyclerIcon = R.id.recycler_icon;
+    public static final int recyclerList = R.id.recycler_list;
+    public static final int recyclerSubtitle = R.id.recycler_subtitle;
+    public static final int recyclerSummary = R.id.recycler_summary;
+    public static final int recyclerTitle = R.id.recycler_title;
+    public static final int switchToggle = R.id.switch_toggle;
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbarActionButton = R.id.toolbar_action_button;
+    public static final int toolbarCaption = R.id.toolbar_caption;
+    public static final int toolbarContent = R.id.toolbar_content;
+    public static final int toolbarSubtitle = R.id.toolbar_subtitle;
+    public static final int toolbarTitle = R.id.toolbar_title;
 }

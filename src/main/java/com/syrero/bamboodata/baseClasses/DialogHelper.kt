@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.baseClasses
 
+import accessibility.ConsumableEvent
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -156,9 +157,9 @@ interface DialogHelper {
     fun observeViewModel(viewLifecycleOwner: LifecycleOwner) {
         // Observers are tied to the given lifecycle and stop receiving events once it is
         // destroyed. With a null viewModel nothing is observed.
-        viewModel?.stateEvents?.observe(viewLifecycleOwner, stateObserver)
-        viewModel?.loadingStatus?.observe(viewLifecycleOwner, loadingObserver)
-        viewModel?.alertEvents?.observe(viewLifecycleOwner, alertObserver)
+        getViewModel()?.stateEvents?.observe(viewLifecycleOwner, stateObserver)
+        getViewModel()?.loadingStatus?.observe(viewLifecycleOwner, loadingObserver)
+        getViewModel()?.alertEvents?.observe(viewLifecycleOwner, alertObserver)
     }
 
     /**
@@ -208,7 +209,7 @@ interface DialogHelper {
      * Applies the empty state configuration to the empty state view.
      */
     private fun showEmptyStateView() {
-        emptyStateView?.applyConfig(emptyStateConfig)
+        getEmptyStateView()?.applyConfig(emptyStateConfig)
     }
 
     /**
@@ -232,7 +233,7 @@ interface DialogHelper {
         // Both references are then cleared so showEmptyState can rebuild them.
         secondaryRefreshLayout?.run {
             secondaryRefreshLayout?.visibility = View.GONE
-            contentContainer?.removeView(this)
+            getContentContainer()?.removeView(this)
                 ?: rootView?.removeView(this)
             setEmptyStateView(null)
             setSecondaryRefreshLayout(null)
@@ -275,7 +276,7 @@ interface DialogHelper {
     fun showEmptyState() {
         // hideIndicators runs first, so repeated calls replace the previous empty state instead of
         // adding another one.
-        if (contentContainer == null) return
+        if (getContentContainer() == null) return
         hideIndicators()
 
         setSecondaryRefreshLayout(SwipeRefreshLayout(viewContext))
@@ -285,13 +286,13 @@ interface DialogHelper {
         setEmptyStateView(BambooEmptyStateView(viewContext))
         showEmptyStateView()
         secondaryRefreshLayout?.addView(
-            emptyStateView,
+            getEmptyStateView(),
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        contentContainer?.addView(
+        getContentContainer()?.addView(
             secondaryRefreshLayout,
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -306,8 +307,8 @@ interface DialogHelper {
     fun showInitialLoadingOrRefreshing() {
         // firstLoad is consumed here. Every later call uses the swipe spinner, or the overlay when
         // no swipe layout exists.
-        if (viewModel?.firstLoad == true) {
-            viewModel?.firstLoad = false
+        if (getViewModel()?.firstLoad == true) {
+            getViewModel()?.firstLoad = false
             showCenteredLoadingIndicator()
         } else {
             startRefreshing()
@@ -327,9 +328,9 @@ interface DialogHelper {
      */
     private fun findSnackbarView(): View? {
         // Prefer Activity content view
-        (activity?.findViewById(android.R.id.content) as? View)?.let { return it }
+        (getHostActivity()?.findViewById(android.R.id.content) as? View)?.let { return it }
         // Fallback to Window decor
-        (activity?.window?.decorView?.findViewById(android.R.id.content) as? View)?.let { return it }
+        (getHostActivity()?.window?.decorView?.findViewById(android.R.id.content) as? View)?.let { return it }
         // Fallback to root view if available
         return rootView
     }
@@ -354,57 +355,65 @@ interface DialogHelper {
     /**
      * Current Activity or null if not attached.
      */
-    val activity: Activity?
+    fun getHostActivity(): Activity?
 
     /**
      * Observer for UI state events.
      */
     val stateObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityStateObserver()
 
     /**
      * Observer for alert/error events.
      */
     val alertObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityEventObserver()
 
     /**
      * Observer for loading state events.
      */
     val loadingObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityStateChangeObserver()
 
     /**
      * Context of this Fragment or Activity.
      */
     val viewContext: Context
+        get() = getHostContext()
 
     /**
      * Root view of this Fragment or Activity.
      */
     val rootView: ViewGroup?
+        get() = findContentView()
 
     /**
      * Content container where the empty state layouts are added.
      */
-    val contentContainer: ViewGroup?
+    fun getContentContainer(): ViewGroup?
 
     /**
      * Container where loading indicators are added.
      */
     val loadingContainer: ViewGroup?
+        get() = getBottomContainer()
 
     /**
      * The primary [SwipeRefreshLayout] inside this Fragment or Activity, if any.
      */
     val primaryRefreshLayout: SwipeRefreshLayout?
+        get() = getPrimarySwipeRefresh()
 
     /**
      * The secondary [SwipeRefreshLayout] inside this Fragment or Activity, if any (for empty state refresh).
      */
     val secondaryRefreshLayout: SwipeRefreshLayout?
+        get() = getSecondarySwipeRefresh()
 
     /**
      * An empty state view.
      */
-    val emptyStateView: BambooEmptyStateView?
+    fun getEmptyStateView(): BambooEmptyStateView?
 
     /**
      * Centered loading layout.
@@ -414,12 +423,13 @@ interface DialogHelper {
     /**
      * Optional ViewModel for state/loading/alerts.
      */
-    val viewModel: BaseViewModel?
+    fun getViewModel(): BaseViewModel?
 
     /**
      * UI configuration for the empty state.
      */
-    val emptyStateConfig: EmptyStateConfig
+    val emptyStateConfig: EmptyStateConfig?
+        get() = getBinding()
 
     /**
      * Assign the secondary [SwipeRefreshLayout].
@@ -441,4 +451,81 @@ interface DialogHelper {
      */
     @Suppress("VariableNaming")
     fun refreshAction(force: Boolean = false)
+
+    /**
+     * Owner whose lifecycle bounds the observers.
+     */
+    fun getLifecycleOwner(): LifecycleOwner
+
+    /**
+     * The content view of this Fragment or Activity, or null when there is none.
+     */
+    fun findContentView(): ViewGroup?
+
+    /**
+     * The empty state configuration held by this Fragment or Activity.
+     */
+    fun getBinding(): EmptyStateConfig?
+
+    fun getRootLayout(): RelativeLayout?
+
+    fun setRootLayout(layout: RelativeLayout)
+
+    fun getPrimarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun setPrimarySwipeRefresh(brandNewTransaction: SwipeRefreshLayout)
+
+    fun getSecondarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun getBottomContainer(): ViewGroup?
+
+    fun getHostContext(): Context
+
+    fun getActivityStateObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    fun getActivityEventObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    fun getActivityStateChangeObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    /**
+     * Observes the view model for the lifetime of [getLifecycleOwner].
+     */
+    fun observeViewModel() {
+        observeViewModel(getLifecycleOwner())
+    }
+
+    /**
+     * Shows a state event received from the view model.
+     */
+    fun renderState(state: BaseViewModelEvents) {
+        showState(state)
+    }
+
+    /**
+     * Sets up the views; does nothing by default.
+     */
+    fun initViews() {
+        // no-op
+    }
+
+    /**
+     * Sets up the view model; does nothing by default.
+     */
+    fun initViewModel() {
+        // no-op
+    }
+
+    /**
+     * Registers lifecycle-bound work with the given owner; does nothing by default.
+     */
+    fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        // no-op
+    }
+
+    /**
+     * Releases what the views hold; does nothing by default.
+     */
+    fun releaseResources() {
+        // no-op
+    }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import app.selbetra.ToolbarBinding
+import app.util.dpToPxFloat
 import app.util.hideKeyboard
 import app.util.setStatusBarColor
 import app.util.setTintColor
@@ -29,8 +30,8 @@ import com.syrero.bamboodata.baseClasses.BaseActivity
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboodata.stores.EmployeeStore
-import g.a_2
+import com.syrero.android.stores.EmployeeStore
+import androidx.appcompat.content.res.AppCompatResources
 import theme2.Dimens
 
 class BambooToolbar @JvmOverloads constructor(
@@ -100,7 +101,7 @@ class BambooToolbar @JvmOverloads constructor(
 
         // accessibilityHeading exists only from API 28 (P).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            toolBarTitle.accessibilityHeading = true
+            toolBarTitle.isAccessibilityHeading = true
         }
 
         if (attrs != null) {
@@ -118,7 +119,7 @@ class BambooToolbar @JvmOverloads constructor(
             // stays null and setupWithActivity sets no icon.
             navigationIcon =
                 a.getDrawable(StyleableRes.BambooToolbar_navigationIcon)
-                    ?: context.getDrawable(DrawableIds.defaultNavigationIcon)
+                    ?: context.getDrawable(DrawableIds.defaultNavIcon)
             toolBarTitle.text = a.getString(StyleableRes.BambooToolbar_title)
             toolbarColor = a.getColor(StyleableRes.BambooToolbar_toolbarColor, CompanyController.companyColor)
             // This is true when the attribute is absent or equals the company color, so an
@@ -162,7 +163,7 @@ class BambooToolbar @JvmOverloads constructor(
                 !CompanyStore.isMinoTecWidgetEnabled &&
                 EmployeeStore.isSollaZaEnabled
             ) {
-                mainToolbar?.setContentInsetStartWithNavigation(Dimens.navigationContentInset())
+                mainToolbar?.setContentInsetStartWithNavigation(context.dpToPxFloat(Dimens.navigationContentInset().value))
             }
 
             rightButtonSollaZa?.visibility = View.GONE
@@ -178,21 +179,21 @@ class BambooToolbar @JvmOverloads constructor(
             // For the company color, the overload without a color is used. Any other color is
             // passed through explicitly.
             if (toolbarColor == CompanyController.companyColor) {
-                setStatusBarColor(activity)
+                activity.setStatusBarColor()
             } else {
-                setStatusBarColor(activity, toolbarColor)
+                activity.setStatusBarColor(toolbarColor)
             }
         }
     }
 
     private fun onNavigationClick(activity: BaseActivity, view: View) {
         // The keyboard is hidden before back navigation starts.
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         // On API 34 and above, back goes through the dispatcher call, and any Error it throws is
         // discarded.
         if (Build.VERSION.SDK_INT >= 34) {
             try {
-                activity.onBackPressedDispatcher.l()
+                activity.onBackPressedDispatcher.onBackPressed()
             } catch (error: Error) {}
         } else {
             activity.onBackPressed()
@@ -210,7 +211,7 @@ class BambooToolbar @JvmOverloads constructor(
         // refer to this toolbar.
         activity.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = activity.supportActionBar
-        actionBar?.x("")
+        actionBar?.title = ""
         toolbar.navigationIcon = navigationIcon
         // The tint applies only to the drawable just assigned. An icon set later needs its own
         // tint, as setLeftIconWithStyling does.
@@ -282,7 +283,7 @@ class BambooToolbar @JvmOverloads constructor(
         heightDp: Int,
     ) {
         // If the lookup returns null, the navigation icon is left unchanged.
-        a_2.b(
+        AppCompatResources.getDrawable(
             context,
             drawableId,
         )?.let { drawable ->
