@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooTabLayout;
-import com.syrero.bamboodata.sharedUI.paging.NestingHorizontalRecyclerView;
+import com.syrero.bamboodata.sharedUI.paging.NestedHorizontalRecyclerView;
 
 /**
  * Binding for a recycler view and a tab layout, both required children of a ConstraintLayout root.
@@ -17,12 +17,12 @@ public final class TabbedListBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final NestingHorizontalRecyclerView recyclerView;
+    public final NestedHorizontalRecyclerView recyclerView;
 
     @NonNull
     public final BambooTabLayout tabLayout;
 
-    private TabbedListBinding(@NonNull ConstraintLayout rootView, @NonNull NestingHorizontalRecyclerView recyclerView, @NonNull BambooTabLayout tabLayout) {
+    private TabbedListBinding(@NonNull ConstraintLayout rootView, @NonNull NestedHorizontalRecyclerView recyclerView, @NonNull BambooTabLayout tabLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.tabLayout = tabLayout;
@@ -36,7 +36,7 @@ public final class TabbedListBinding {
         // recycler view's id.
         missingId: {
             id = 2131363551;
-            NestingHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            NestedHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -64,6 +64,7 @@ import app.ui.binding.VisibilityLabelBindingImpl;
 import app.ui.binding.VisibleToggleDetailBinding;
 import app.ui.binding.ActionFormBinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -72,6 +73,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -793,5 +795,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Reached only for an id outside 51 to 63. The group dispatch does not send such ids here.
     return null;
+  }
+
+  /**
+   * Layout id for a root tag such as "layout/benefit_value_item_0", or 0 for a tag of no layout
+   * listed here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * Name of a BR variable id, or null for an id BR does not declare.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(12);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "accentColor");
+      sKeys.put(2, "imageUrl");
+      sKeys.put(7, "titleText");
+      sKeys.put(11, "boldTitleText");
+      sKeys.put(14, "subtitleDate");
+      sKeys.put(21, "title");
+      sKeys.put(32, "selectedIconTint");
+      sKeys.put(34, "selectedIconVisibility");
+      sKeys.put(43, "targetViewTint");
+      sKeys.put(51, "label");
+      sKeys.put(53, "value");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
+
+    static {
+      sKeys.put("layout/add_profile_image_fragment_0", R.layout.add_profile_image_fragment);
+      sKeys.put("layout/add_update_goal_fragment_0", R.layout.add_update_goal_fragment);
+      sKeys.put("layout/aligns_with_goal_fragment_0", R.layout.aligns_with_goal_fragment);
+      sKeys.put("layout/announcement_details_fragment_0", R.layout.announcement_details_fragment);
+      sKeys.put("layout/benefit_header_item_0", R.layout.benefit_header_item);
+      sKeys.put("layout/benefit_value_item_0", R.layout.benefit_value_item);
+      sKeys.put("layout/changed_field_view_0", R.layout.changed_field_view);
+      sKeys.put("layout/checkbox_view_0", R.layout.checkbox_view);
+      sKeys.put("layout/clock_location_view_0", R.layout.clock_location_view);
+      sKeys.put("layout/company_link_header_item_0", R.layout.company_link_header_item);
+      sKeys.put("layout/company_link_item_0", R.layout.company_link_item);
+      sKeys.put("layout/contact_header_view_0", R.layout.contact_header_view);
+      sKeys.put("layout/daily_detail_history_fragment_0", R.layout.daily_detail_history_fragment);
+      sKeys.put("layout/daily_detail_history_header_0", R.layout.daily_detail_history_header);
+      sKeys.put("layout/daily_detail_history_item_0", R.layout.daily_detail_history_item);
+      sKeys.put("layout/direct_reports_summary_view_0", R.layout.direct_reports_summary_view);
+      sKeys.put("layout/document_review_fragment_0", R.layout.document_review_fragment);
+      sKeys.put("layout/edit_address_view_0", R.layout.edit_address_view);
+      sKeys.put("layout/edit_checkbox_view_0", R.layout.edit_checkbox_view);
+      sKeys.put("layout/edit_drilldown_field_view_0", R.layout.edit_drilldown_field_view);
+      sKeys.put("layout/edit_field_header_view_0", R.layout.edit_field_header_view);
+      sKeys.put("layout/edit_multi_list_field_view_0", R.layout.edit_multi_list_field_view);
+      sKeys.put("layout/edit_phone_and_extension_inline_view_0", R.layout.edit_phone_and_extension_inline_view);
+      sKeys.put("layout/employee_detail_container_0", R.layout.employee_detail_container);
+      sKeys.put("layout/enps_anonymity_fragment_0", R.layout.enps_anonymity_fragment);
+      sKeys.put("layout/enps_rating_fragment_0", R.layout.enps_rating_fragment);
+      sKeys.put("layout/comment_form_0", R.layout.comment_form);
+      sKeys.put("layout/esignature_fragment_0", R.layout.esignature_fragment);
+      sKeys.put("layout/esignature_fragment_v1_0", R.layout.esignature_fragment_v1);
+      sKeys.put("layout/esignature_signing_view_fragment_0", R.layout.esignature_signing_view_fragment);
+      sKeys.put("layout/field_displayed_as_text_view_0", R.layout.field_displayed_as_text_view);
+      sKeys.put("layout/folder_detail_fragment_0", R.layout.folder_detail_fragment);
+      sKeys.put("layout/folder_list_fragment_0", R.layout.folder_list_fragment);
+      sKeys.put("layout/folder_selection_fragment_0", R.layout.folder_selection_fragment);
+      sKeys.put("layout/future_row_header_view_0", R.layout.future_row_header_view);
+      sKeys.put("layout/generic_approvals_header_view_0", R.layout.generic_approvals_header_view);
+      sKeys.put("layout/goal_comment_item_0", R.layout.goal_comment_item);
+      sKeys.put("layout/goal_detail_fragment_0", R.layout.goal_detail_fragment);
+      sKeys.put("layout/goal_filter_fragment_v1_0", R.layout.goal_filter_fragment_v1);
+      sKeys.put("layout/goal_summary_item_0", R.layout.goal_summary_item);
+      sKeys.put("layout/goals_fragment_v1_0", R.layout.goals_fragment_v1);
+      sKeys.put("layout/group_history_table_summary_view_0", R.layout.group_history_table_summary_view);
+      sKeys.put("layout/history_row_header_view_0", R.layout.history_row_header_view);
+      sKeys.put("layout/history_table_summary_view_0", R.layout.history_table_summary_view);
+      sKeys.put("layout/more_direct_reports_summary_view_0", R.layout.more_direct_reports_summary_view);
+      sKeys.put("layout/multi_daily_entry_detail_view_0", R.layout.multi_daily_entry_detail_view);
+      sKeys.put("layout/multi_list_field_view_0", R.layout.multi_list_field_view);
+      sKeys.put("layout/project_fragment_0", R.layout.project_fragment);
+      sKeys.put("layout/radio_button_dialog_0", R.layout.radio_button_dialog);
+      sKeys.put("layout/row_header_view_0", R.layout.row_header_view);
+      sKeys.put("layout/section_header_view_0", R.layout.section_header_view);
+      sKeys.put("layout/selectable_person_view_0", R.layout.selectable_person_view);
+      sKeys.put("layout/single_daily_entry_detail_0", R.layout.single_daily_entry_detail);
+      sKeys.put("layout/standard_row_field_summary_view_0", R.layout.standard_row_field_summary_view);
+      sKeys.put("layout/standard_table_field_summary_view_0", R.layout.standard_table_field_summary_view);
+      sKeys.put("layout/survey_anonymity_banner_view_0", R.layout.survey_anonymity_banner_view);
+      sKeys.put("layout/task_target_view_0", R.layout.task_target_view);
+      sKeys.put("layout/task_title_view_0", R.layout.task_title_view);
+      sKeys.put("layout/time_tracking_add_time_fragment_0", R.layout.time_tracking_add_time_fragment);
+      sKeys.put("layout/time_tracking_clock_into_project_0", R.layout.time_tracking_clock_into_project);
+      sKeys.put("layout/time_tracking_history_events_count_0", R.layout.time_tracking_history_events_count);
+      sKeys.put("layout/time_tracking_multi_hour_entry_fragment_0", R.layout.time_tracking_multi_hour_entry_fragment);
+      sKeys.put("layout/wellbeing_survey_fragment_0", R.layout.wellbeing_survey_fragment);
+    }
   }
 }

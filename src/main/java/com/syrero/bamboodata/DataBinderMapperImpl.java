@@ -151,4 +151,63 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         }
         return null;
     }
+
+    /**
+     * Layout id for a root tag such as "layout/footer_view_0", or 0 for a tag of no layout listed
+     * here.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * Name of a BR variable id, or null for an id BR does not declare.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(12);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "accentColor");
+            sKeys.put(2, "imageUrl");
+            sKeys.put(7, "titleText");
+            sKeys.put(11, "boldTitleText");
+            sKeys.put(14, "subtitleDate");
+            sKeys.put(21, "title");
+            sKeys.put(32, "selectedIconTint");
+            sKeys.put(34, "selectedIconVisibility");
+            sKeys.put(43, "targetViewTint");
+            sKeys.put(51, "label");
+            sKeys.put(53, "value");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(12);
+
+        static {
+            sKeys.put("layout/add_comment_fragment_0", com.syrero.bamboodata.LayoutIds2.addCommentFragment);
+            sKeys.put("layout/avatar_three_items_0", com.syrero.bamboodata.LayoutIds2.avatarThreeItems);
+            sKeys.put("layout/bamboo_button_in_cell_0", com.syrero.bamboodata.LayoutIds2.bambooButtonInCell);
+            sKeys.put("layout/file_viewer_wrapper_fragment_0", com.syrero.bamboodata.LayoutIds2.fileViewerWrapperFragment);
+            sKeys.put("layout/footer_view_0", com.syrero.bamboodata.LayoutIds2.footerView);
+            sKeys.put("layout/loading_fragment_0", com.syrero.bamboodata.LayoutIds2.loadingFragment);
+            sKeys.put("layout/no_access_view_0", com.syrero.bamboodata.LayoutIds2.noAccessView);
+            sKeys.put("layout/one_time_code_character_view_0", com.syrero.bamboodata.LayoutIds2.oneTimeCodeCharacterView);
+            sKeys.put("layout/person_view_0", com.syrero.bamboodata.LayoutIds2.personView);
+            sKeys.put("layout/selectable_title_row_0", com.syrero.bamboodata.LayoutIds2.selectableTitleRow);
+            sKeys.put("layout/splash_view_0", com.syrero.bamboodata.LayoutIds2.splashView);
+            sKeys.put("layout/two_factor_not_setup_fragment_0", com.syrero.bamboodata.LayoutIds2.twoFactorNotSetupFragment);
+        }
+    }
 }

@@ -234,7 +234,7 @@ interface DialogHelper {
         secondaryRefreshLayout?.run {
             secondaryRefreshLayout?.visibility = View.GONE
             getContentContainer()?.removeView(this)
-                ?: rootView?.removeView(this)
+                ?: this@DialogHelper.rootView?.removeView(this)
             setEmptyStateView(null)
             setSecondaryRefreshLayout(null)
         }
