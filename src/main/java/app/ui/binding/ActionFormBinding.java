@@ -22,8 +22,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.esignature.EsignatureViewModel;
-import app.ui.adapters.ColorConverters;
-import app.ui.adapters.TextAdapters;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.holders2.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooBorderlessButton;
@@ -547,7 +547,7 @@ public class ActionFormBinding extends DatePickerBinding  {
             this.nextButton.setButtonTitle(viewModelNextButtonTitleGet);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
-            TextAdapters.setText(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         // Both text colours and both tints share the one accent colour, so all four update
         // together.
@@ -558,15 +558,15 @@ public class ActionFormBinding extends DatePickerBinding  {
             // setProgressTintList and setBackgroundTintList exist only from API 21. On older
             // devices the text colours still change but the tints keep their defaults.
             if (getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
-                this.progressBar.setProgressTintList(ColorConverters.toColorStateList(viewModelAccentColor));
-                this.tintedLayout.setBackgroundTintList(ColorConverters.toColorStateList(viewModelAccentColor));
+                this.progressBar.setProgressTintList(Converters.convertColorToColorStateList(viewModelAccentColor));
+                this.tintedLayout.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAccentColor));
             }
         }
         if ((dirtyFlags & 0x18040L) != 0) {
             this.saveButton.setDisableButton(saveButtonDisabled);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
-            TextAdapters.setText(this.footerTextView, viewModelFooterTextGet);
+            TextViewBindingAdapter.setText(this.footerTextView, viewModelFooterTextGet);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
             this.backButton.setDisableButton(backButtonDisabled);
@@ -590,7 +590,7 @@ public class ActionFormBinding extends DatePickerBinding  {
             this.imageView.setVisibility(viewModelImageVisibilityGet);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
-            TextAdapters.setText(this.messageText, viewModelMessageGet);
+            TextViewBindingAdapter.setText(this.messageText, viewModelMessageGet);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             this.messageText.setVisibility(viewModelMessageVisibilityGet);

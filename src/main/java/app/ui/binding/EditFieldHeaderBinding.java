@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrero.bamboo.features.employee.tables.editing.views.EditFieldHeaderView;
@@ -145,7 +145,7 @@ public class EditFieldHeaderBinding extends CheckableFieldBinding {
 			isVisibleValue = (isVisible) ? View.VISIBLE : View.GONE;
 		}
 		if ((dirtyFlags & 0x0aL) != 0) {
-			CheckedBindingAdapter.setChecked(this.checkBox, isCheckedBool);
+			CompoundButtonBindingAdapter.setChecked(this.checkBox, isCheckedBool);
 		}
 		// 0x09 is the title bit plus the full-rebind bit.
 		if ((dirtyFlags & 0x09L) != 0) {

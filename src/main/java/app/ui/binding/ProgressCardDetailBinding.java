@@ -316,7 +316,7 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.checkImage.setVisibility(checkVisibilityInt);
         }
         if (dirtyBadge_11 != 0) {
-            adapters.ImageDrawableAdapter.setDrawable(this.badgeImage, badgeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.badgeImage, badgeDrawable);
         }
         if (dirtySubtitle_0 != 0) {
             TextViewBindingAdapter.setText(this.subtitleLabel, subtitleText);
@@ -328,7 +328,7 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.captionLabel.setVisibility(captionVisibilityInt);
         }
         if (dirtyTint_4 != 0) {
-            adapters.ImageDrawableAdapter.setDrawable(this.tintImage, tintDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.tintImage, tintDrawable);
         }
         if (dirtyProgress_3 != 0) {
             this.progressBar.setProgress(progressInt);

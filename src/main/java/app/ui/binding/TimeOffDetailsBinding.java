@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.selbetra.DividerBinding;
+import app.ui.binding.DividerBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboo.features.inbox.genericApprovals.ExtraInfoSectionView;
 import com.syrero.bamboo.features.timeOff.details.TimeOffHoursView;
