@@ -1,7 +1,7 @@
 package sytanor
 
 import androidx.compose.runtime.Composable
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication as MainApplication
 import progress.ProgressIndicator
 import androidx.paging.LoadState
 import androidx.paging.CombinedLoadStates

@@ -41,7 +41,7 @@ fun bambooToolbar(navTitle: String, @DrawableRes navIconId: Int = DrawableIds.de
         .clickable { onNavigate() }
         .padding(horizontal = Dimens.iconHorizontalPadding)
         .size(24.dp), contentAlignment = Alignment.Center) {
-        SizedImage(resId = navIconId, modifier = Modifier)
+        SizedImage(imageRes = navIconId, modifier = Modifier)
       }
     }, actions = {
       firstAction?.let {
@@ -104,7 +104,7 @@ private fun rightIcon(@DrawableRes icon: Int, isEnabled: Boolean, isLoading: Boo
         .padding(horizontal = Dimens.iconHorizontalPadding)
         .size(24.dp), contentAlignment = Alignment.Center
     ) {
-      SizedImage(resId = icon, colorFilter = ColorFilter.tint(tintColor))
+      SizedImage(imageRes = icon, colorFilter = ColorFilter.tint(tintColor))
       // A badge is drawn only for counts above zero.
       if (badgeCount > 0) {
         iconBadge(badgeCount, color)

@@ -42,7 +42,7 @@ fun EmptyStateView(config: EmptyStateViewConfig) {
     // The image is 90dp wide and always tinted with the primary text colour.
     if (config.imageResource > 0) {
       SizedImage(
-        resId = config.imageResource,
+        imageRes = config.imageResource,
         modifier = Modifier.width(90.dp),
         size = IconSize.CUSTOM,
         colorFilter = ColorFilter.tint(getLocalColors().current.textPrimary)
@@ -79,9 +79,9 @@ fun EmptyStateView(config: EmptyStateViewConfig) {
       Spacer(modifier = Modifier.height(Dimens.spacingMedium))
 
       renderBambooButton(
-        actionText = stringResource(id = config.actionButtonTitleResId),
-        actionIcon = config.actionButtonIconResId,
-        tint = true,
+        text = stringResource(id = config.actionButtonTitleResId),
+        iconRes = config.actionButtonIconResId,
+        tintIcon = true,
         onClick = config.actionButtonListener,
       )
     }

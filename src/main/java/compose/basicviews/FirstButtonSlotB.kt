@@ -1,7 +1,7 @@
 package compose.basicviews
 
 import androidx.compose.runtime.Composable
-import buttons.renderButton
+import app.ui.buttons.renderButton
 import theme2.LocalColors
 
 object FirstButtonSlotB {

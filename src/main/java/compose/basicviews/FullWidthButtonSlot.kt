@@ -3,7 +3,7 @@ package compose.basicviews
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import buttons.renderButton
+import app.ui.buttons.renderButton
 import theme2.LocalColors
 
 object FullWidthButtonSlot {

@@ -46,7 +46,7 @@ fun HeaderView(
     ) {
         iconRes?.let {
             SizedImage(
-                resource = iconRes,
+                imageRes = iconRes,
                 dimension = ImageDimension.SECTIONTITLE,
                 modifier = Modifier.padding(start = Dimens.edgePadding),
                 colorFilter = ColorFilter.tint(color),

@@ -145,7 +145,7 @@ private fun SearchTextField(
             ) {
 
                 SizedImage(
-                    resourceId = R.drawable.component_magnifying_glass_24_icon,
+                    imageRes = R.drawable.component_magnifying_glass_24_icon,
                     size = IconSize.MEDIUM,
                     colorFilter = ColorFilter.tint(getLocalColors().textColor)
                 )
@@ -250,7 +250,7 @@ private fun TrailingIcon(searchText: String, onClick: () -> Unit) {
         exit = scaleOut()
     ) {
         SizedImage(
-            resourceId = R.drawable.small_x_icon_light,
+            imageRes = R.drawable.small_x_icon_light,
             modifier = Modifier.noEffectClickable {
                 onClick()
             },

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import app.compose.images.IconSize
 import app.compose.images.ImageDimension
-import app.compose.images.renderWrappedIcon
+import app.compose.images.WrappedIconComposeView
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
@@ -78,12 +78,12 @@ sealed class LeftConfig : RightRenderer {
   open fun createComposeView(modifier: Modifier): Unit? =
     when (this) {
       is WrappedIconCompose -> {
-        renderWrappedIcon(iconResId, iconTint, bgColor, iconSize, boxSize)
+        WrappedIconComposeView(iconResId, iconTint, bgColor, iconSize, boxSize)
       }
       is AvatarCompose -> {
         // A null url renders nothing and returns null.
         url?.let {
-          app.compose.images.Avatar(it, imageSize = imageSize, imageType = imageType, contentScale = contentScale)
+          app.compose.images.Avatar(it, size = imageSize, dimension = imageType, contentScale = contentScale)
         }
       }
       is CustomImageCompose -> {

@@ -130,7 +130,7 @@ sealed class MiddleConfig : RightRenderer {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = primary,
-                        fontWeight = FontWeight.d,
+                        fontWeight = FontWeight.SemiBold,
                         color = primaryColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = maxLinesPrimary,
@@ -173,7 +173,7 @@ sealed class MiddleConfig : RightRenderer {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = name,
-                        fontWeight = FontWeight.d,
+                        fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         color = nameTint ?: LocalColors.current.secondaryTextColor,
                         fontSize = AppTypography.primaryFontSize,
@@ -201,7 +201,7 @@ sealed class MiddleConfig : RightRenderer {
                 Text(
                     modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                     text = name,
-                    fontWeight = FontWeight.d,
+                    fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     color = nameTint ?: LocalColors.current.secondaryTextColor,
                     fontSize = AppTypography.primaryFontSize,
@@ -236,7 +236,7 @@ sealed class MiddleConfig : RightRenderer {
                     Text(
                         modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
                         text = primary,
-                        fontWeight = FontWeight.d,
+                        fontWeight = FontWeight.SemiBold,
                         color = primaryColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = maxLinesPrimary,

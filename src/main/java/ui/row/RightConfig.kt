@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import app.compose.views.ImageTextRow
-import app.compose.views.PillViewCompose
+import app.compose.views.PillView as PillViewCompose
 import app.compose.views.StackedAvatarViewCompose
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboodata.BambooApplication
@@ -83,8 +83,8 @@ sealed class RightConfig : RightRenderer {
         this is StackedAvatarsConfig -> {
             StackedAvatarView2(context).apply {
                 setPhotoUrlsWithLimit(
-                    urls = urls,
-                    maxCount = maxCount,
+                    photoUrls = urls,
+                    limit = maxCount,
                 )
             }
         }
@@ -102,9 +102,9 @@ sealed class RightConfig : RightRenderer {
             // composition time.
             val iconTintValue = iconColor ?: LocalColors.current.primary()
             SizedImage(
-                resourceId = iconResId,
+                imageRes = iconResId,
                 size = imageSize,
-                tint = ColorFilter.tint(iconTintValue)
+                colorFilter = ColorFilter.tint(iconTintValue)
             )
         }
         is VectorImageWithBorderComposeConfig -> {
@@ -116,7 +116,7 @@ sealed class RightConfig : RightRenderer {
             // With the defaults, the icon has 14.dp of horizontal and 9.dp of vertical space, then
             // a 1.dp outline with 20.dp corners.
             SizedImage(
-                resourceId = iconResId,
+                imageRes = iconResId,
                 modifier = Modifier
                     .border(
                         width = borderThickness,
@@ -124,7 +124,7 @@ sealed class RightConfig : RightRenderer {
                         shape = borderShape
                     )
                     .padding(horizontal = paddingHorizontal, vertical = paddingVertical),
-                tint = ColorFilter.tint(iconTintValue)
+                colorFilter = ColorFilter.tint(iconTintValue)
             )
         }
         is ComposeButtonConfig -> {
@@ -134,9 +134,9 @@ sealed class RightConfig : RightRenderer {
                     ?: LocalColors.current.primary()
             // This always renders a circular button, and isInverted is passed as the mode.
             renderBambooButton(
-                displayText = label.toString(),
-                mode = isInverted,
-                themeColor = textColorValue,
+                text = label.toString(),
+                isSecondary = isInverted,
+                color = textColorValue,
                 isDisabled = isDisabled,
                 isCircle = true,
                 onClick = { onClick() },
@@ -144,17 +144,17 @@ sealed class RightConfig : RightRenderer {
         }
         is PillTextComposeConfig -> PillViewCompose(
             text = text.toString(),
-            fgColor = Color(fgColor),
-            bgColor = Color(bgColor),
-            shouldFadeBackground = shouldFadeBackground,
+            textColor = Color(fgColor),
+            backgroundColor = Color(bgColor),
+            dimmed = shouldFadeBackground,
         )
         is StackedAvatarsComposeConfig -> StackedAvatarViewCompose(
-            urls = urls,
-            otherCount = maxCount,
+            photoUrls = urls,
+            maxCount = maxCount,
         )
         is ImageTextConfig -> ImageTextRow(
             text = text,
-            imageResId = imageResId,
+            imageResource = imageResId,
         )
         is CustomViewConfig -> content()
         else -> {}

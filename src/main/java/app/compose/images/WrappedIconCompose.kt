@@ -32,8 +32,8 @@ fun WrappedIconComposeView(
         modifier = if (customSize != null) Modifier
             .clip(RoundedCornerShape(Dimens.cornerRadius()))
             .background(color = backgroundColor ?: LocalColors.current.iconBackground())
-            .height(height = customSize.getHeight().dp)
-            .width(width = customSize.getWidth().dp) else Modifier
+            .height(height = customSize.height.dp)
+            .width(width = customSize.width.dp) else Modifier
             .clip(RoundedCornerShape(Dimens.cornerRadius()))
             .background(color = backgroundColor ?: LocalColors.current.iconBackground())
             .padding(all = Dimens.iconPadding()),

@@ -63,8 +63,8 @@ fun BambooAlertDialog(
             icon = {
                 if(iconRes > -1){
                     SizedImage(
-                        drawableResId = iconRes,
-                        iconSize = IconSize.LARGE,
+                        imageRes = iconRes,
+                        size = IconSize.LARGE,
                         colorFilter = ColorFilter.tint(iconTint)
                     )
                 }

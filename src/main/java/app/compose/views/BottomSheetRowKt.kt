@@ -54,7 +54,7 @@ fun BottomSheetRow(
         // -1 means the row has no icon
         if (iconRes != -1) {
             SizedImage(
-                resId = iconRes,
+                imageRes = iconRes,
                 modifier = Modifier.padding(end = Dimens.rowPadding),
                 colorFilter = ColorFilter.tint(textColor),
                 size = IconSize.MEDIUM

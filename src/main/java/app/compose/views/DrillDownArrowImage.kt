@@ -12,8 +12,8 @@ fun DrillDownImageView() {
   // Reads LocalColors.current, so the tint follows the colors provided by the enclosing
   // composition.
   SizedImage(
-    drawableId = DrawableIds.drillDownArrow,
+    imageRes = DrawableIds.drillDownArrow,
     size = IconSize.SMALL,
-    imageFilter = ColorFilter.tint(LocalColors.current.iconTint),
+    colorFilter = ColorFilter.tint(LocalColors.current.iconTint),
   )
 }

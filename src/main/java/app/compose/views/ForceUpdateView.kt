@@ -49,10 +49,10 @@ fun forceUpdateView(
             // then front. The offsets shift each layer against the others, so changing one changes
             // how they overlap.
             Box (modifier = Modifier.padding(bottom = Dimens.Spacing.padding), contentAlignment = Alignment.Center) {
-                SizedImage(resource = R.drawable.force_update_image_back, null, Modifier.offset(y = Dimens.Spacing.padding))
+                SizedImage(imageRes = R.drawable.force_update_image_back, null, Modifier.offset(y = Dimens.Spacing.padding))
                 // Only the middle layer is tinted, so just that layer follows the company color.
-                SizedImage(resource = R.drawable.force_update_image_tinted, null, Modifier.offset(x = 4.dp, y = 6.dp), colorFilter = ColorFilter.tint(color))
-                SizedImage(resource = R.drawable.force_update_image_front, null, Modifier.offset(x = (-3).dp))
+                SizedImage(imageRes = R.drawable.force_update_image_tinted, null, Modifier.offset(x = 4.dp, y = 6.dp), colorFilter = ColorFilter.tint(color))
+                SizedImage(imageRes = R.drawable.force_update_image_front, null, Modifier.offset(x = (-3).dp))
             }
 
             Text (
@@ -78,7 +78,7 @@ fun forceUpdateView(
             // Same preview fallback as the image tint, using the lighter shade's sibling for the
             // button.
             val buttonColor = if (LocalInspectionMode.current) defaultCompanyColorLight else Color(CompanyStore.companyColorLight)
-            renderBambooButton(title = stringResource(R.string.force_update_button), color = buttonColor) { onClick() }
+            renderBambooButton(text = stringResource(R.string.force_update_button), color = buttonColor) { onClick() }
         }
     }
 }

@@ -62,8 +62,8 @@ fun FullScreenDialog(
                     val tint = config.imageTint ?: defaultIconTint()
                     config.imageResId?.let {
                         SizedImage(
-                            imageID = it,
-                            imageDimension = ImageDimension.ALERTDIALOG,
+                            imageRes = it,
+                            dimension = ImageDimension.ALERTDIALOG,
                             colorFilter = ColorFilter.tint(tint)
                         )
                     }

@@ -41,7 +41,7 @@ fun ImageHorizontalLineDivider(
             contentAlignment = Alignment.Center
         ) {
             SizedImage(
-                imageResource = imageResource,
+                imageRes = imageResource,
                 size = IconSize.SMALL,
                 colorFilter = ColorFilter.tint(color)
             )

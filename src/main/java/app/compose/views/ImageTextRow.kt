@@ -27,7 +27,7 @@ fun ImageTextRow(
     ) {
         // Icon and text share secondaryText so they read as one element.
         SizedImage(
-            imageResource = imageResource,
+            imageRes = imageResource,
             modifier = Modifier.padding(end = Dimens.iconSpacing),
             size = IconSize.SMALL,
             colorFilter = ColorFilter.tint(getLocalColors().current.secondaryText)

@@ -57,8 +57,8 @@ fun InlineMessageView(
     ) {
         // Icon
         SizedImage(
-            drawableResId = iconRes ?: iconResFor(type = type),
-            iconSize = IconSize.MEDIUM,
+            imageRes = iconRes ?: iconResFor(type = type),
+            size = IconSize.MEDIUM,
             colorFilter = ColorFilter.tint(LocalColors.current.onSurface),
         )
 

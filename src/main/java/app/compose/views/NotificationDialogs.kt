@@ -48,7 +48,7 @@ private fun DialogImage(type: NotificationDialogType) {
         NotificationDialogType.InboxItem,
         NotificationDialogType.TimeOffRequest -> {
             SizedImage(
-                res = DrawableIds.inboxIcon,
+                imageRes = DrawableIds.inboxIcon,
                 modifier = Modifier.height(64.dp).width(64.dp),
                 size = IconSize.CUSTOM,
                 colorFilter = ColorFilter.tint(Color(CompanyController.companyColorLight))
@@ -99,7 +99,7 @@ private fun PopupConfirmation(onConfirmation: () -> Unit, onDismissRequest: () -
         Row {
             // Dismiss is on the left and filled; confirm is on the right and outlined.
             renderButton(
-                text = leftButton,
+                label = leftButton,
                 onClick = onDismissRequest,
                 filled = true,
                 singleLine = true,
@@ -107,7 +107,7 @@ private fun PopupConfirmation(onConfirmation: () -> Unit, onDismissRequest: () -
             )
             Spacer(Modifier.width(16.dp))
             renderButton(
-                text = rightButton,
+                label = rightButton,
                 onClick = onConfirmation,
                 filled = false,
                 singleLine = true,
@@ -132,7 +132,7 @@ private fun WelcomeConfirmation(onConfirmation: () -> Unit, onDismissRequest: ()
         )
         Spacer(Modifier.height(40.dp))
         renderButton(
-            text = stringResource(R.string.welcome_confirmation_button),
+            label = stringResource(R.string.welcome_confirmation_button),
             onClick = onConfirmation,
             singleLine = true
         )
@@ -174,7 +174,7 @@ private fun FullscreenConfirmation(
     Spacer(Modifier.height(20.dp))
     // The button is filled for every type except Settings, where it is outlined.
     renderButton(
-        text = button,
+        label = button,
         onClick = onConfirmation,
         filled = !isSettings,
         singleLine = true,

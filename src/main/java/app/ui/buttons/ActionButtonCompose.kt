@@ -142,8 +142,8 @@ private fun buttonContent(
         // An iconRes of -1 means no icon; any other value is loaded as a resource.
         if (iconRes != -1) {
             SizedImage(
-                resId = iconRes,
-                size = ImageDimension.BUTTON,
+                imageRes = iconRes,
+                dimension = ImageDimension.BUTTON,
                 colorFilter = if (tintIcon) ColorFilter.tint(textColor) else null
             )
         }

@@ -48,7 +48,7 @@ internal object ButtonLambdas {
             renderBambooButton(
                 text = "Test Button 2",
                 color = getLocalColors().current.buttonColor,
-                isPrimary = false,
+                isSecondary = true,
                 onClick = { /* Test click handler */ }
             )
             Spacer(Modifier.height(20.dp))
@@ -56,7 +56,7 @@ internal object ButtonLambdas {
             // Third button - only the leading drawable
             renderBambooButton(
                 text = "Test Button 3",
-                leadingEndDrawableRes = DrawableIds.buttonIcon,
+                iconRes = DrawableIds.buttonIcon,
                 color = getLocalColors().current.buttonColor,
                 showOnlyLeadingDrawable = true,
                 onClick = { /* Test click handler */ }
@@ -68,7 +68,7 @@ internal object ButtonLambdas {
             // Fourth button - loading with drawable
             renderBambooButton(
                 text = "Test Button 4",
-                leadingEndDrawableRes = DrawableIds.buttonIcon,
+                iconRes = DrawableIds.buttonIcon,
                 color = getLocalColors().current.buttonColor,
                 loading = true,
                 onClick = { /* Test click handler */ }

@@ -88,7 +88,7 @@ fun BambooCheckbox(
                     SizedImage(
                         DrawableIds.checkIcon,
                         colorFilter = filter,
-                        iconSize = IconSize.XSMALL
+                        size = IconSize.XSMALL
                     )
                 }
             }

@@ -349,7 +349,7 @@ private fun IconContent(
 	color: Color
 ) {
 	SizedImage(
-		drawableId = icon,
+		imageRes = icon,
 		size = IconSize.LARGE,
 		colorFilter = ColorFilter.tint(color)
 	)
@@ -409,7 +409,7 @@ private fun XIcon(
 	modifier: Modifier
 ) {
 	SizedImage(
-		drawableId = DrawableIds.x_icon,
+		imageRes = DrawableIds.x_icon,
 		modifier = modifier,
 		colorFilter = ColorFilter.tint(LocalColors.current.textPrimary)
 	)

@@ -9,10 +9,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.DialogFragment
 import app.selbetra.BambooAlertDialogBinding
-import util.addDays
-import util.formatDate
-import util.getDrawable
-import util.viewBinding
+import app.util.addDays
+import app.util.formatDate
+import app.util.getDrawable
+import app.util.viewBinding
 import com.syrero.bamboodata.BambooAltResourceIds
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.ColorIds
@@ -210,7 +210,7 @@ class BambooAlertDialogFragment : DialogFragment() {
         if (showDateRow) {
             binding.dateRow.visibility = View.VISIBLE
             // Rendered once here; onDatePicked renders again so the button shows the new date.
-            binding.dateRow.render(buildAlertState())
+            binding.dateRow.bindConfig(buildAlertState())
         } else {
             binding.dateRow.visibility = View.GONE
         }
@@ -236,7 +236,7 @@ class BambooAlertDialogFragment : DialogFragment() {
 
         // Thirty days past today, e.g. opened on the 1st of a 31-day month the last choosable day
         // is the 31st.
-        datePickerDialog.datePicker.maxDate = addDays(Calendar.getInstance(), 30).timeInMillis
+        datePickerDialog.datePicker.maxDate = Calendar.getInstance().addDays(30).timeInMillis
 
         datePickerDialog.show()
     }
@@ -247,14 +247,14 @@ class BambooAlertDialogFragment : DialogFragment() {
             null,
             null,
             middleConfig = MiddleConfig.Standard(
-                text = getString(BambooResourceIds.dateRowLabel),
-                secondaryText = null,
-                icon = null
+                primary = getString(BambooResourceIds.dateRowLabel),
+                secondary = null,
+                tertiary = null
             ),
             rightConfig = RightConfig.ButtonConfig(
-                title = selectedDate.formatDate(),
-                titleColor = CompanyController.store.companyColor,
-                backgroundColor = context?.getColor(ColorIds.white),
+                label = selectedDate.formatDate(),
+                textColorResId = CompanyController.store.companyColor,
+                backgroundColorResId = context?.getColor(ColorIds.white),
                 onClick = { onDateRowTapped() }
             ),
             false
@@ -269,7 +269,7 @@ class BambooAlertDialogFragment : DialogFragment() {
         }
 
         this.selectedDate = selectedDate
-        binding.dateRow.render(buildAlertState())
+        binding.dateRow.bindConfig(buildAlertState())
     }
 
     private fun onDateRowTapped() {

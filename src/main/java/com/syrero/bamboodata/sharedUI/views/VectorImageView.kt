@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication as MainApplication
 import com.syrero.bamboodata.StyleableRes
 import com.syrero.bamboodata.controllers.CompanyController
 import androidx.core.content.ContextCompat as ContextDrawables
