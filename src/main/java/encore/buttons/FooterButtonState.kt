@@ -2,7 +2,8 @@ package encore.buttons
 
 /**
  * What a footer button shows and does. A negative progressPercentage means no progress is shown;
- * a hidden button is not drawn and a processing one shows its loading state.
+ * a hidden button is not drawn and a processing one shows its loading state; icon is a drawable
+ * id, -1 for none.
  */
 data class FooterButtonState(
     val buttonStyle: ButtonStyle,
@@ -13,4 +14,5 @@ data class FooterButtonState(
     val hidden: Boolean,
     val isProcessing: Boolean,
     val onClick: () -> Unit,
+    val icon: Int = -1,
 )

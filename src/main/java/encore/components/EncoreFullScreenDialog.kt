@@ -81,14 +81,13 @@ private fun DialogContent(
         // callers get only the primary button unless they pass a label.
         val showSecondaryButton = secondaryButtonText.isNotEmpty()
         Footer(
-            showDivider = true,
-            primaryButtonState = EncoreButtonDefaults.primaryButtonStyle().copy(
-                text = primaryButtonText,
+            primaryButton = EncoreButtonDefaults.primaryButtonStyle().copy(
+                labelText = primaryButtonText,
                 enabled = isPrimaryEnabled,
                 onClick = onPrimaryClick
             ),
-            secondaryButtonState = EncoreButtonDefaults.secondaryButtonStyle().copy(
-                text = secondaryButtonText,
+            secondaryButton = EncoreButtonDefaults.secondaryButtonStyle().copy(
+                labelText = secondaryButtonText,
                 enabled = isPrimaryEnabled,
                 onClick = onSecondaryClick
             ),
@@ -105,7 +104,7 @@ private fun DialogContent(
 @Composable
 fun EncoreFullScreenDialog(
     @DrawableRes iconResId: Int = -1,
-    iconColor: Color = companyColorStrong,
+    iconColor: Color = companyColorStrong(),
     showAppBar: Boolean = false,
     appBarTitle: String = "",
     title: String = "",
@@ -122,8 +121,8 @@ fun EncoreFullScreenDialog(
     // composable offers no back action of its own.
     if (showAppBar) {
         topAppBarScaffold(
-            state = EncoreTopAppBarState(
-                initialTitle = appBarTitle,
+            topAppBarState = EncoreTopAppBarState(
+                title = appBarTitle,
                 leftIconResId = IconIds.layout_icon_back,
                 onClickLeftIcon = onBackClick,
             ),

@@ -77,9 +77,9 @@ fun EncorePill(label: String, icon: Int? = null, textColor: Color, backgroundCol
     ) {
         icon?.let {
             iconContent(
-                drawable = it,
-                color = textColor,
-                size = IconSize.TINY_12,
+                iconResId = it,
+                iconColor = textColor,
+                iconSize = IconSize.TINY_12,
             )
             // The gap is added only when there is an icon, so text-only pills get no leading
             // space.

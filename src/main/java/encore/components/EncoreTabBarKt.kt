@@ -104,7 +104,7 @@ fun EncoreTabBar(
     tabs: List<String>,
     tabRowMode: TabRowMode = TabRowMode.SCROLLABLE_PILLS,
     backgroundColor: Color = EncoreTheme.colors.background.surface,
-    selectedColor: Color = companyColorStrong,
+    selectedColor: Color = companyColorStrong(),
     selectedIndex: Int = 0,
     onTabChanged: (Int) -> Unit,
 ) {

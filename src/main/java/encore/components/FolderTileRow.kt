@@ -43,7 +43,7 @@ fun FolderTileRow(
                 // The start padding keeps the arrow from touching the count badge.
                 iconContent(
                     modifier = Modifier.padding(start = EncoreTheme.spacing.small),
-                    iconRes = IconIds.trailingArrow,
+                    iconResId = IconIds.trailingArrow,
                     iconColor = companyColorStrong()
                 )
             }

@@ -61,15 +61,13 @@ fun Footer(
                 // Weight 1f lets the primary button share the row evenly with the side-by-side
                 // secondary button when that one is shown.
                 EncoreButton(
-                    style = primaryButton.style,
-                    size = primaryButton.size,
+                    style = primaryButton.buttonStyle,
+                    size = primaryButton.buttonSize,
                     modifier = Modifier.weight(weight = 1f),
-                    label = primaryButton.label,
-                    capitalization = primaryButton.capitalization,
-                    icon = primaryButton.icon,
-                    iconPosition = primaryButton.iconPosition,
-                    enabled = primaryButton.enabled,
-                    fillContainer = true,
+                    text = primaryButton.labelText,
+                    iconId = primaryButton.icon,
+                    isDisabled = !primaryButton.enabled,
+                    wrapContentWidth = false,
                     onClick = primaryButton.onClick,
                 )
 
@@ -78,15 +76,13 @@ fun Footer(
                     // Drawn only when showSecondaryButton is true and stacked is false. The
                     // stacked case is handled below, so at most one secondary button appears.
                     EncoreButton(
-                        style = secondaryButton.style,
-                        size = secondaryButton.size,
+                        style = secondaryButton.buttonStyle,
+                        size = secondaryButton.buttonSize,
                         modifier = Modifier.weight(weight = 1f),
-                        label = secondaryButton.label,
-                        capitalization = secondaryButton.capitalization,
-                        icon = secondaryButton.icon,
-                        iconPosition = secondaryButton.iconPosition,
-                        enabled = secondaryButton.enabled,
-                        fillContainer = true,
+                        text = secondaryButton.labelText,
+                        iconId = secondaryButton.icon,
+                        isDisabled = !secondaryButton.enabled,
+                        wrapContentWidth = false,
                         onClick = secondaryButton.onClick,
                     )
                 }
@@ -95,17 +91,15 @@ fun Footer(
             // Secondary button below the primary one
             if (showSecondaryButton && stacked) {
                 Spacer(modifier = Modifier.height(height = EncoreTheme.spacing.medium))
-                // When stacked, the secondary button gets no weight and fillContainer is false, so
+                // When stacked, the secondary button gets no weight and wraps its content, so
                 // it keeps its own width instead of matching the primary.
                 EncoreButton(
-                    style = secondaryButton.style,
-                    size = secondaryButton.size,
-                    label = secondaryButton.label,
-                    capitalization = secondaryButton.capitalization,
-                    icon = secondaryButton.icon,
-                    iconPosition = secondaryButton.iconPosition,
-                    enabled = secondaryButton.enabled,
-                    fillContainer = false,
+                    style = secondaryButton.buttonStyle,
+                    size = secondaryButton.buttonSize,
+                    text = secondaryButton.labelText,
+                    iconId = secondaryButton.icon,
+                    isDisabled = !secondaryButton.enabled,
+                    wrapContentWidth = true,
                     onClick = secondaryButton.onClick,
                 )
             }

@@ -68,11 +68,11 @@ fun EncoreTile(
                 // An icon id of 0 or more wins over iconLabel, so both are never shown together.
                 if (icon > -1) {
                     EncoreIcon(
-                        icon = icon,
+                        iconRes = icon,
                         size = IconSize.LARGE_24,
-                        tint = backgroundColor,
-                        selected = true,
-                        badge = true,
+                        color = backgroundColor,
+                        filled = true,
+                        boxed = true,
                     )
                 } else if (iconLabel.isNotEmpty()) {
                     EncoreImageAvatar(
@@ -84,14 +84,14 @@ fun EncoreTile(
                 if (!isEmpty) {
                     EncoreTileContentButton(
                         modifier = Modifier.weight(1f),
-                        textStyle = textStyle,
-                        enabled = enabled,
-                        highlighted = highlighted,
+                        titleSize = textStyle,
+                        isEnabled = enabled,
+                        useThemeColor = highlighted,
                         title = title,
-                        label = subtitle,
+                        buttonText = subtitle,
                         description = description,
-                        onClick = onLongClick,
-                        notificationSource = notificationSource,
+                        onActionClick = onLongClick,
+                        actionDirection = notificationSource,
                     )
                 } else if (isFlagSet(shouldCloseSpacing)) {
                     // Fills the row so the close button is pushed to the end, past the leading
@@ -104,7 +104,7 @@ fun EncoreTile(
                 if (showBadge && isFlagSet(shouldCloseSpacing)) {
                     EncoreCloseButton(
                         color = backgroundColor,
-                        onClick = { onClick?.invoke() }
+                        onClose = { onClick?.invoke() }
                     )
                 }
             }
@@ -115,14 +115,14 @@ fun EncoreTile(
                 ) {
                     EncoreTileContentButton(
                         modifier = Modifier.weight(1f),
-                        textStyle = textStyle,
+                        titleSize = textStyle,
                         title = title,
-                        label = subtitle,
+                        buttonText = subtitle,
                         description = description,
-                        enabled = enabled,
-                        highlighted = highlighted,
-                        onClick = onLongClick,
-                        notificationSource = notificationSource,
+                        isEnabled = enabled,
+                        useThemeColor = highlighted,
+                        onActionClick = onLongClick,
+                        actionDirection = notificationSource,
                     )
                     if (showBadge && !isFlagSet(shouldCloseSpacing)) {
                         encore.buttons.EncoreCloseButton(

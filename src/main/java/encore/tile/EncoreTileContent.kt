@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.encore.theme.EncoreFontSizeDefaults
+import app.encore.theme.defaultFontFamily
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 
@@ -42,7 +42,7 @@ public fun EncoreTileContent(
             Text(
                 text = title,
                 fontWeight = if (isDefaultSize) FontWeight.Bold else FontWeight.Normal,
-                fontFamily = if (isDefaultSize) EncoreFontSizeDefaults.encoreTextStyle else null,
+                fontFamily = if (isDefaultSize) defaultFontFamily else null,
                 color = textColor,
                 style = titleSize,
             )

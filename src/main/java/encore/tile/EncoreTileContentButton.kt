@@ -31,9 +31,9 @@ public fun EncoreTileActionButton(
     EncoreButton(
         text = text,
         size = ButtonSize.Small,
-        backgroundColor = companyColorStrong(),
+        color = companyColorStrong(),
         style = buttonStyle,
-        enabled = isEnabled,
+        isDisabled = !isEnabled,
         onClick = onActionClick,
     )
 }

@@ -40,21 +40,21 @@ fun GridletHeader(
         // -1 is the "no icon" default; any id of 0 or more is drawn, so pass -1, not 0, to hide
         // it.
         if (icon > -1) iconContent(
-            icon = icon,
-            tintColor = companyColorStrong
+            iconResId = icon,
+            iconColor = companyColorStrong()
         )
         // An empty string skips the Text, leaving only the icons in the row.
         if (text.isNotEmpty()) Text(
             text = text,
             style = EncoreTheme.fontSize.a(),
             fontWeight = FontWeight.Companion.f(),
-            color = companyColorStrong
+            color = companyColorStrong()
         )
         // Compared against a fresh empty lambda, so the drill down icon is shown for any onClick
         if (onClick != {}) {
             iconContent(
-                icon = R.drawable.ic_drill_down,
-                tintColor = companyColorStrong
+                iconResId = R.drawable.ic_drill_down,
+                iconColor = companyColorStrong()
             )
         }
     }
