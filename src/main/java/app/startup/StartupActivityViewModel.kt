@@ -12,11 +12,11 @@ import app.data.state.LoginRepository
 
 class StartupActivityViewModel : BaseViewModel() {
     private val repository = BambooApplication.getInstance().startupViewModel
-    val startupState = repository.startupStateLiveData
-    val actionRequests = repository.actionRequests
-    val snackbarRequests = repository.snackbarRequests
+    val startupState = repository.getStartupStateLiveData()
+    val actionRequests = repository.getActionRequests()
+    val snackbarRequests = repository.getSnackbarRequests()
     val companyColorData = CompanyController.getCompanyColorData()
-    val oAuthResponse: LiveData<ConsumableEvent<ParsedOAuthResponse>> = LoginRepository().ResultLiveData
+    val oAuthResponse: LiveData<ConsumableEvent<ParsedOAuthResponse>> = LoginRepository.authResultLiveData
 
     /**
      * Both pending values stay set until the matching clear call. They are written only through
@@ -53,7 +53,7 @@ class StartupActivityViewModel : BaseViewModel() {
         repository.abortLocalAuth()
     }
 
-    fun stopLoading() {
+    override fun stopLoading() {
         repository.onLocalAuthResult(false)
     }
 

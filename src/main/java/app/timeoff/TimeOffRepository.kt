@@ -32,7 +32,6 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.android.models.timeOff.TimeOffCategoryHistoryRequests
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 import com.syrero.android.models.timeOff.TimeOffEstimate
-import com.syrero.bamboodata.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.android.models.timeOff.TimeOffSummary
 import com.syrero.bamboodata.models.timeOff.TimeOffType
@@ -570,7 +569,7 @@ class TimeOffRepository(private val employeeId: String) {
     }
 
     fun loadCategories(scope: CoroutineScope, liveData: MutableLiveData<ApiResult<List<TimeOffCategory>>>) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             // Each type is mapped to a category before being posted.
             ApiServiceFactory.timeOffService.getTimeOffTypes(employeeId).map { it.toCategory }
         }

@@ -1,16 +1,26 @@
 package app.util
 
+import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-/**
- * Background threads for doAsync; idle threads are dropped after a minute.
- */
 private val asyncExecutor: ExecutorService = Executors.newCachedThreadPool()
 
 /**
- * Runs the task on a background thread and returns at once. An exception thrown by the task ends
- * that task only, and is reported through the returned Future.
+ * Runs [task] on a background thread. Inside the task, `this` is a weak holder of the receiver,
+ * so a long task does not keep the receiver alive. A failure in the task is printed, not thrown.
  */
-fun doAsync(task: () -> Unit): Future<Unit> = asyncExecutor.submit<Unit> { task() }
+fun <T> T.doAsync(task: WeakReferenceHolder<T>.() -> Unit): Future<Unit> {
+    val holder = WeakReferenceHolder(WeakReference(this))
+    return asyncExecutor.submit<Unit> {
+        try {
+            holder.task()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}
+
+/** The same, for a receiver passed as an argument. */
+fun <T> doAsync(receiver: T, task: WeakReferenceHolder<T>.() -> Unit): Future<Unit> = receiver.doAsync(task)

@@ -1,7 +1,9 @@
 package com.syrero.bamboodata.helpers
 
+import accessibility.ConsumableEvent
+
 /**
- * The view models post their one-time events (state, loading, alerts, secure screen) as
- * SingleLiveEvent, and the screens observe them as ConsumableEvent: both name the same wrapper.
+ * The view models' name for the one-shot event wrapper that the base activity and fragment
+ * observe: the same class as [ConsumableEvent].
  */
-typealias SingleLiveEvent<T> = accessibility.ConsumableEvent<T>
+typealias SingleLiveEvent<T> = ConsumableEvent<T>
