@@ -1,0 +1,39 @@
+package generated
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.ui.binding.ActionFooterBinding
+import com.syrero.bamboo.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ActionFooterBindingTest {
+
+    @Test
+    fun flagShowsTheButtonAndTextFillsTheLabel() {
+        val root = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+            .inflate(R.layout.future_row_header_view, null, false)
+        val binding = ActionFooterBinding(null, root)
+
+        // Before any variable is set the flag reads as false: no button.
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.button.visibility)
+
+        binding.setFlag(true)
+        binding.setText("Effective 1 May")
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.button.visibility)
+        assertEquals("Effective 1 May", binding.label.text.toString())
+
+        // The setters are also reached through setVariable with the BR ids 5 (flag) and 22 (text).
+        binding.setVariable(5, false)
+        binding.setVariable(22, null)
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.button.visibility)
+        assertEquals("", binding.label.text.toString())
+    }
+}
