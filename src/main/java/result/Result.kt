@@ -6,7 +6,11 @@ package result
  */
 sealed class Result<out T, out E>
 
-data class Success<out T>(val value: T) : Result<T, Nothing>()
+data class Success<out T>(val value: T) : Result<T, Nothing>() {
+    /** The same value under the name the repositories read. */
+    val data: T
+        get() = value
+}
 
 data class Failure<out E>(val error: E) : Result<Nothing, E>()
 
