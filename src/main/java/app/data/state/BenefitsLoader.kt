@@ -9,14 +9,14 @@ import com.syrero.android.models.benefits.EmployeeBenefit
 class BenefitsLoader {
 
     private fun postSuccess(data: MutableLiveData<ApiResult<List<EmployeeBenefit>>>, benefits: List<EmployeeBenefit>) {
-        data.n(ApiResult.success(benefits))
+        data.postValue(ApiResult.success(benefits))
     }
 
     /**
      * A failure carries the request error's message and status code.
      */
     private fun postError(data: MutableLiveData<ApiResult<List<EmployeeBenefit>>>, requestError: RequestError) {
-        data.n(ApiResult.error(requestError.message, requestError.statusCode))
+        data.postValue(ApiResult.error(requestError.message, requestError.statusCode))
     }
 
 
@@ -28,7 +28,7 @@ class BenefitsLoader {
             employeeId: String?,
             liveData: MutableLiveData<ApiResult<List<EmployeeBenefit>>>
     ) {
-        ApiServiceFactory.getEmployeeService().getEmployeeBenefits(employeeId).G0(
+        ApiServiceFactory.getEmployeeService().getEmployeeBenefits(employeeId).enqueue(
                 ResponseCallback({ benefits -> postSuccess(liveData, benefits) }, { requestError -> postError(liveData, requestError) }))
     }
 }

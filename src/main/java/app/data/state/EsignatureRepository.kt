@@ -31,7 +31,7 @@ class EsignatureRepository {
      */
     fun createDocument(workflowId: Int) {
         ApiServiceFactory.inboxService.getNewEsignatureDocument(workflowId)
-            .G0(ResponseCallback<EsignatureDocument>(
+            .enqueue(ResponseCallback<EsignatureDocument>(
                 successCallback = { doc ->
                     documentData.value = ApiResult.success(doc)
                 },
@@ -46,7 +46,7 @@ class EsignatureRepository {
             employeeId = employeeId,
             workflowId = workflowId
         )
-            .G0(ResponseCallback<EsignatureDocumentV1>(
+            .enqueue(ResponseCallback<EsignatureDocumentV1>(
                 successCallback = { doc ->
                     documentV1Data.value = ApiResult.success(doc)
                 },
@@ -63,7 +63,7 @@ class EsignatureRepository {
     fun loadSavedSignature(liveData: MutableLiveData<ApiResult<SavedSignatureResponse>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.getSavedSignature(employeeId)
-            .G0(ResponseCallback<SavedSignatureResponse>(
+            .enqueue(ResponseCallback<SavedSignatureResponse>(
                 successCallback = { data ->
                     liveData.value = ApiResult.success(data)
                 },
@@ -76,7 +76,7 @@ class EsignatureRepository {
     fun loadSavedSignatureV1(liveData: MutableLiveData<ApiResult<SavedSignatureResponse>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.getSavedSignatureV1(employeeId)
-            .G0(ResponseCallback<SavedSignatureResponse>(
+            .enqueue(ResponseCallback<SavedSignatureResponse>(
                 successCallback = { data ->
                     liveData.value = ApiResult.success(data)
                 },
@@ -96,7 +96,7 @@ class EsignatureRepository {
             employeeId,
             workflowId,
             *fieldData.toTypedArray()
-        ).G0(ResponseCallback<EsignaturePostedFieldResponseBody>(
+        ).enqueue(ResponseCallback<EsignaturePostedFieldResponseBody>(
             successCallback = { data ->
                 postedFieldsData.value = ApiResult.success(data)
             },
@@ -111,7 +111,7 @@ class EsignatureRepository {
             employeeId,
             workflowId,
             *fieldData.toTypedArray()
-        ).G0(ResponseCallback<EsignaturePostedFieldResponseBody>(
+        ).enqueue(ResponseCallback<EsignaturePostedFieldResponseBody>(
             successCallback = { data ->
                 postedFieldsData.value = ApiResult.success(data)
             },
@@ -130,7 +130,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignature(
             employeeId = employeeId,
             signatureData = signatureData
-        ).G0(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<E_2>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -145,7 +145,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignatureV1(
             employeeId = employeeId,
             signatureData = signatureData
-        ).G0(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<E_2>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -165,7 +165,7 @@ class EsignatureRepository {
             stepId,
             *fieldData.toTypedArray()
         )
-            .G0(
+            .enqueue(
                 ResponseCallback<E_2>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)
@@ -182,7 +182,7 @@ class EsignatureRepository {
             stepId,
             *fields.toTypedArray()
         )
-            .G0(
+            .enqueue(
                 ResponseCallback<E_2>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)

@@ -88,7 +88,7 @@ class FeaturesRepository {
             } else {
                 BambooApplication.instance.handleError(
                     Error(
-                    "Company features update check failed: " + response.statusCode() + " | " + response.errorMessage()
+                    "Company features update check failed: " + response.code() + " | " + response.message()
                     )
                 )
             }
@@ -117,7 +117,7 @@ class FeaturesRepository {
             } else {
                 BambooApplication.instance.handleError(
                     Error(
-                    "Employee features update check failed: " + response.statusCode() + " | " + response.errorMessage()
+                    "Employee features update check failed: " + response.code() + " | " + response.message()
                     )
                 )
             }

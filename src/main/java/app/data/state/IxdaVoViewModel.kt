@@ -24,7 +24,7 @@ class IxdaVoViewModel {
     fun loadNotes(employeeId: String) {
         ApiServiceFactory.getEmployeeService()
                 .getIxdaVo(employeeId)
-                .G0(ResponseCallback({
+                .enqueue(ResponseCallback({
                     // postValue lets the callback run off the main thread. If several posts land
                     // before the main thread runs, observers see only the last one.
                     notesLiveData.postValue(ApiResult.success(it))
@@ -38,7 +38,7 @@ class IxdaVoViewModel {
     fun createNote(employeeId: String, message: String) {
         ApiServiceFactory.getEmployeeService()
                 .createCytaVio(employeeId, CreateCytaVioWrapper(message))
-                .G0(ResponseCallback({
+                .enqueue(ResponseCallback({
                     // Shared with editNote.
                     saveLiveData.postValue(ApiResult.success(it))
                 }, {
@@ -49,7 +49,7 @@ class IxdaVoViewModel {
     fun editNote(employeeId: String, noteId: String, message: String) {
         ApiServiceFactory.getEmployeeService()
                 .editCytaVio(employeeId, noteId, CreateCytaVioWrapper(message))
-                .G0(ResponseCallback({
+                .enqueue(ResponseCallback({
                     saveLiveData.postValue(ApiResult.success(it))
                 }, {
                     saveLiveData.postValue(ApiResult.error("Couldn't edit note at this time", it.statusCode))
@@ -59,7 +59,7 @@ class IxdaVoViewModel {
     fun deleteNote(employeeId: String, noteId: String) {
         ApiServiceFactory.getEmployeeService()
                 .deleteCytaVio(employeeId, noteId)
-                .G0(ResponseCallback({
+                .enqueue(ResponseCallback({
                     // A delete result goes to its own LiveData, apart from create and edit.
                     deleteLiveData.postValue(ApiResult.success(it))
                 }, {

@@ -5,7 +5,7 @@ import app.util.WeakReferenceHolder
 import app.util.runAsync
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The first Boolean is the download result and the second is the flag.
@@ -17,7 +17,7 @@ abstract class StartupDownloadManager {
 
     private fun runDownloads(repositories: List<Initializable>, callBack: (Boolean) -> Unit) {
         runAsync {
-            runDownloadsAsync(repositories, callBack, this)
+            runDownloadsAsync(repositories, callBack, it)
         }
     }
 
@@ -25,16 +25,16 @@ abstract class StartupDownloadManager {
     private fun runDownloadsAsync(
             repositories: List<Initializable>,
             callBack: (Boolean) -> Unit,
-            @Suppress("UNUSED_PARAMETER") holder: WeakReferenceHolder
+            @Suppress("UNUSED_PARAMETER") holder: WeakReferenceHolder<StartupDownloadManager>
     ) {
         // Blocks the runAsync thread until every pending initialization finishes. Repositories
         // that are already initialized are skipped, and an empty list still reports true. callBack
         // only ever gets true, because a throwing initialize makes await rethrow first.
         runBlocking {
             repositories.filter {
-                !it.isInitialized()
+                !it.isInitialized
             }.map {
-                async(f0_2.b()) {
+                async(Dispatchers.IO) {
                     it.initialize()
                 }
             }.forEach {

@@ -15,12 +15,12 @@ class TimesheetChannelCache {
         }
         val requestQueryMap = PusherChannelsRequest(queryParams).getRequestQueryMap()
         try {
-            val response = ApiServiceFactory.getPusherService().getChannelNames(requestQueryMap).O().a()
+            val response = ApiServiceFactory.getPusherService().getChannelNames(requestQueryMap).execute().body()
             // Channels that fail isValidResponse are skipped, so their ids stay uncached and force
             // another fetch on the next call.
             response?.forEach { channel ->
-                if (channel.isValidResponse()) {
-                    channelMap[channel.getSubjectId()] = channel.getChannel()
+                if (channel.isValidResponse) {
+                    channelMap[channel.subjectId] = channel.channel
                 }
             }
         } catch (e: Throwable) {

@@ -85,7 +85,7 @@ class EmployeeRepository constructor(
     ): Result<ApproverResponse, Error> {
         val fieldSaveRequest = FieldSaveRequest(
             pageType = pageType,
-            fields = fieldList
+            input = fieldList
         )
 
         return api.saveField(
@@ -122,7 +122,7 @@ class EmployeeRepository constructor(
                 } else {
                     // A non-successful response becomes an ApiError carrying its HTTP code and
                     // message, rather than being thrown.
-                    Failure(NetworkError.ApiError(code(), message()))
+                    Failure(NetworkError.ApiError(code(), errorBody()))
                 }
             }
         } catch (ex: Throwable) {
@@ -182,7 +182,7 @@ class EmployeeRepository constructor(
                 employeeId = employeeId,
                 tableAlias = tableAlias,
                 rowId = rowId,
-                body = columns
+                columns = columns
             )
         } else null
 

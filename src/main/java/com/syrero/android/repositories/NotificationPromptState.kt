@@ -63,7 +63,7 @@ object NotificationPromptState {
             areAppNotificationsEnabled = enabled
             applyPermissionResult(enabled)
             PromptResult.Accepted
-        } else if (permissionPromptCounter.isPromptExceeded()) {
+        } else if (permissionPromptCounter.isPromptExceeded) {
             PromptResult.Denied
         } else {
             PromptResult.RequireOSPrompt

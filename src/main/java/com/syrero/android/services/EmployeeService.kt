@@ -241,7 +241,7 @@ interface EmployeeService {
     suspend fun getPagesWithPersons(
         @Path("employeeId") employeeId: String,
         @Query("types") types: String,
-        @Query("pageId") pageId: String
+        @Query("pageId") pageId: String?
     ): Result<PageFieldsWithPersonsResponse, Error>
 
     companion object {
