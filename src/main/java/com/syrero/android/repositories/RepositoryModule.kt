@@ -24,27 +24,27 @@ import org.koin.dsl.module
 val repositoryModule = module {
     single {
         CalmeZaRepository(
-            companyService = get(),
-            localFileStore = get()
+            service = get(),
+            localFileDataStore = get()
         )
     }
 
     single {
-        CalendarRepository(calendarService = get())
+        CalendarRepository(service = get())
     }
 
     single {
         // The app version is looked up by the "appVersion" qualifier, so an unqualified String
         // binding does not satisfy it, and resolution fails without that named binding.
         FeatureGate(
-            remoteConfigStore = get(),
+            remoteFeatureConfig = get(),
             appVersion = get(named("appVersion"))
         )
     }
 
     single {
         DirectoryRepository(
-            employeeService = get(),
+            api = get(),
             employeeStore = get()
         )
     }
@@ -53,14 +53,14 @@ val repositoryModule = module {
         DalsaRenRepository(
             employeeService = get(),
             employeeStore = get(),
-            localFileStore = get()
+            localFileDataStore = get()
         )
     }
 
     single {
         // Receives the same CalendarRepository instance declared above, not a new one.
         CompanyDirectoryRepository(
-            employeeService = get(),
+            service = get(),
             calendarRepository = get()
         )
     }
@@ -73,16 +73,16 @@ val repositoryModule = module {
 
     single {
         PerformanceRepository(
-            performanceService = get(),
+            service = get(),
             inboxService = get(),
-            localFileStore = get()
+            localFileDataStore = get()
         )
     }
 
     single {
         TotalRewardsRepository(
-            totalRewardsService = get(),
-            localFileStore = get()
+            service = get(),
+            localFileDataStore = get()
         )
     }
 
@@ -94,8 +94,8 @@ val repositoryModule = module {
 
     single {
         InboxRepository(
-            zalvaRixState = get(),
-            inboxService = get()
+            dataStore = get(),
+            service = get()
         )
     }
 
@@ -107,15 +107,15 @@ val repositoryModule = module {
             minoTecService = get(),
             unauthenticatedService = get(),
             companyStore = get(),
-            localFileStore = get()
+            localFileDataStore = get()
         )
     }
 
     single {
         EmployeeRepository(
-            employeeService = get(),
-            employeeStore = get(),
-            localFileStore = get()
+            api = get(),
+            store = get(),
+            localFileDataStore = get()
         )
     }
 }
