@@ -15,7 +15,7 @@ class ApiResult<T> private constructor(
         /**
          * The code is optional here and null unless the caller passes one.
          */
-        fun <T> success(data: T, code: Int? = null): ApiResult<T> {
+        fun <T> success(data: T?, code: Int? = null): ApiResult<T> {
             return ApiResult(OutcomeState.SUCCESS, data, null, code)
         }
         

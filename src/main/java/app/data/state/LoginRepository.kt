@@ -1,6 +1,6 @@
 package app.data.state
 
-import Yj.E_2
+import okhttp3.ResponseBody
 import accessibility.AnalyticsTracker
 import accessibility.Event
 import analytics.PasskeyManager
@@ -54,7 +54,7 @@ class LoginRepository {
             data: MutableLiveData<ApiResult<GetLoginMethodsResponse>>,
             response: RequestError
         ) {
-            data.postValue(ApiResult.error(response))
+            data.postValue(ApiResult.fromRequestError(response))
         }
 
         private fun postLoginMethodsResult(
@@ -65,7 +65,7 @@ class LoginRepository {
             PreLoginStore.updateColors(response?.companyColors)
             PreLoginStore.recordGetLoginMethods(response)
             if (FeatureToggle.Passkeys.isEnabled) {
-                PasskeyManager.instance.setAllowsPassword(response?.allowPasswordLogin)
+                PasskeyManager.createDefault().setAllowsPassword(response?.allowPasswordLogin)
             }
 
             data.postValue(ApiResult.success(response, integer))
@@ -108,15 +108,15 @@ class LoginRepository {
 
         @Suppress("MagicNumber")
         private fun postSmsError(
-            data: MutableLiveData<ApiResult<E_2>>,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
             response: RequestError
         ) {
-            data.postValue(ApiResult.error(response))
+            data.postValue(ApiResult.fromRequestError(response))
         }
 
         private fun postSmsResult(
-            data: MutableLiveData<ApiResult<E_2>>,
-            authData: E_2?,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
+            authData: ResponseBody?,
             integer: Int?
         ) {
             data.postValue(ApiResult.success(authData, integer))
@@ -124,15 +124,15 @@ class LoginRepository {
 
         @Suppress("MagicNumber")
         private fun postResetPasswordError(
-            data: MutableLiveData<ApiResult<E_2>>,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
             response: RequestError
         ) {
-            data.postValue(ApiResult.error(response))
+            data.postValue(ApiResult.fromRequestError(response))
         }
 
         private fun postResetPasswordResult(
-            data: MutableLiveData<ApiResult<E_2>>,
-            authData: E_2?,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
+            authData: ResponseBody?,
             integer: Int?
         ) {
             data.postValue(ApiResult.success(authData, integer))
@@ -140,15 +140,15 @@ class LoginRepository {
 
         @Suppress("MagicNumber")
         private fun postSetSmsError(
-            data: MutableLiveData<ApiResult<E_2>>,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
             response: RequestError
         ) {
-            data.postValue(ApiResult.error(response))
+            data.postValue(ApiResult.fromRequestError(response))
         }
 
         private fun postSetSmsResult(
-            data: MutableLiveData<ApiResult<E_2>>,
-            authData: E_2?,
+            data: MutableLiveData<ApiResult<ResponseBody>>,
+            authData: ResponseBody?,
             integer: Int?
         ) {
             data.postValue(ApiResult.success(authData, integer))
@@ -190,7 +190,7 @@ class LoginRepository {
 
             NotificationRepository.instance.refreshNotifications()
 
-            ApiServiceFactory.oAuthService.getUserInfo()
+            ApiServiceFactory.getOAuthService().getUserInfo()
                 .enqueue(
                     ResponseCallback(
                         { response -> postEmployeeInfo(oAuthResponse, response) },
@@ -256,7 +256,7 @@ class LoginRepository {
         }
 
         private fun storeLoginInfo(authInfo: OAuthLoginResponseBody, requestType: OAuthRequestType) {
-            log(this, "store $requestType")
+            log("store $requestType")
             authInfo.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
             AuthenticationStore.storeAuthInfo(authInfo, requestType)
             scheduleTokenRefresh()
@@ -297,7 +297,7 @@ class LoginRepository {
             val doIdUpdate =
                 forceIdUpdate || (employeeStore.currentEmployeeId.isBlank() && employeeStore.currentUserId.isBlank())
             if (newState == StartupState.PassedRemoteAuth && doIdUpdate) {
-                ApiServiceFactory.oAuthService.getUserInfo()
+                ApiServiceFactory.getOAuthService().getUserInfo()
                     .enqueue(
                         ResponseCallback(
                             { response -> applyUserInfoAndNotify(callback, response) },
@@ -332,7 +332,7 @@ class LoginRepository {
 
         private fun scheduleTokenRefresh() {
             val authStore = AuthenticationStore
-            log(this, "time")
+            log("time")
             val handler = getHandler()
             val refreshRunnable = getRefreshRunnable()
             cancelTokenRefresh()
@@ -384,7 +384,7 @@ class LoginRepository {
             synchronized(lock) {
                 var status: StartupState = StartupState.FailedRemoteAuth.unknown()
                 try {
-                    val response = ApiServiceFactory.oAuthService.refreshToken()
+                    val response = ApiServiceFactory.getOAuthService().refreshToken()
                         .execute()
 
                     val body = response.body()
@@ -437,7 +437,7 @@ class LoginRepository {
         password: CharArray,
         monitorLiveData: MutableLiveData<Event<Unit>>? = null
     ) {
-        ApiServiceFactory.loginService.usernamePasswordLogin(
+        ApiServiceFactory.getLoginService().usernamePasswordLogin(
             UsernamePasswordRequestBody(
                 email,
                 password,
@@ -447,10 +447,10 @@ class LoginRepository {
     }
 
     fun resetPassword2(
-        username: String, domain: String?, data: MutableLiveData<ApiResult<E_2>>
+        username: String, domain: String?, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = ResetPasswordRequestBody(username, domain)
-        ApiServiceFactory.loginService.resetPassword(body)
+        ApiServiceFactory.getLoginService().resetPassword(body)
             .enqueue(
                 ResponseCallback(
                     onSuccessWithCode = { response, code -> postResetPasswordResult(data, response, code) },
@@ -459,13 +459,13 @@ class LoginRepository {
     }
 
     fun requestSms2(
-        assertion: String, data: MutableLiveData<ApiResult<E_2>>
+        assertion: String, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = AuthCallBase()
         body.setup(
             AuthParamKey.ClientId.key to ApiServiceFactory.environment.clientId, AuthParamKey.Assertion.key to assertion
         )
-        ApiServiceFactory.loginService.requestSms(body)
+        ApiServiceFactory.getLoginService().requestSms(body)
             .enqueue(
                 ResponseCallback(
                     onSuccessWithCode = { response, code -> postSmsResult(data, response, code) },
@@ -474,7 +474,7 @@ class LoginRepository {
     }
 
     fun setSms2(
-        phoneNumber: String, region: String, assertion: String, data: MutableLiveData<ApiResult<E_2>>
+        phoneNumber: String, region: String, assertion: String, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = AuthCallBase()
         body.setup(
@@ -484,7 +484,7 @@ class LoginRepository {
             AuthParamKey.CountryId.key to region
         )
 
-        ApiServiceFactory.loginService.setSms(body)
+        ApiServiceFactory.getLoginService().setSms(body)
             .enqueue(
                 ResponseCallback(
                     onSuccessWithCode = { response, code -> postSetSmsResult(data, response, code) },
@@ -496,7 +496,7 @@ class LoginRepository {
         mfaCode: String, assertion: String, mfaChannelType: MfaChannelType, requestType: OAuthRequestType
     ) {
         val body = MfaAuthCall(mfaCode, assertion, mfaChannelType, PreLoginStore.getEmail(null), PreLoginStore.enteredDomain)
-        ApiServiceFactory.loginService.verifyMultiFactorCode(body)
+        ApiServiceFactory.getLoginService().verifyMultiFactorCode(body)
             .enqueue(buildLoginCallback(requestType, null))
     }
 
@@ -510,7 +510,7 @@ class LoginRepository {
         authCode: String, redirectUri: String
     ) {
         val body = SsoTokenRequestBody(authCode, redirectUri, PreLoginStore.getEmail(null), PreLoginStore.enteredDomain)
-        ApiServiceFactory.loginService.ssoTokenRequest(body)
+        ApiServiceFactory.getLoginService().ssoTokenRequest(body)
             .enqueue(
                 when (PreLoginStore.ssoType) {
                     SsoType.GoogleSso -> buildLoginCallback(OAuthRequestType.Google, null)
@@ -569,7 +569,7 @@ class LoginRepository {
     fun fetchLoginMethods(email: String? = null, domain: String? = null, data: MutableLiveData<ApiResult<GetLoginMethodsResponse>>) {
         val body = GetLoginMethodsRequestBody(email, domain)
 
-        ApiServiceFactory.loginService.getLoginMethods(body)
+        ApiServiceFactory.getLoginService().getLoginMethods(body)
             .enqueue(
                 ResponseCallback(
                     onSuccessWithCode = { response, code -> postLoginMethodsResult(data, response, code) },
@@ -580,7 +580,7 @@ class LoginRepository {
     suspend fun getLoginMethods2(email: String?, domain: String?): ApiResult<GetLoginMethodsResponse> {
         val body = GetLoginMethodsRequestBody(email, domain)
         return runRequest {
-            ApiServiceFactory.loginService.getLoginMethodsSync(body)
+            ApiServiceFactory.getLoginService().getLoginMethodsSync(body)
         }
     }
 

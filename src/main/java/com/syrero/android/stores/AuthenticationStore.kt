@@ -123,6 +123,28 @@ object AuthenticationStore {
         writeAuthStorage(AuthStorage(null, null, null))
     }
 
+    /**
+     * Seconds until the stored access token expires: 0 without an access token or once it has
+     * expired.
+     */
+    val accessTokenRemainingTime: Long
+        get() {
+            val remote = readRemoteAuth() ?: return 0L
+            if (remote.oAuthResponse?.accessToken?.isNotEmpty() != true) return 0L
+            return maxOf(0L, (remote.accessTokenExpiration - System.currentTimeMillis()) / 1000)
+        }
+
+    /**
+     * True without a refresh token, or once its expiration has passed; an expiration of 0 means
+     * the server gave none, and such a token counts as valid.
+     */
+    val isRefreshTokenMissingOrExpired: Boolean
+        get() {
+            val remote = readRemoteAuth()
+            if (remote?.oAuthResponse?.refreshToken?.isNotEmpty() != true) return true
+            return remote.refreshTokenExpiration in 1..System.currentTimeMillis()
+        }
+
     val currentEmployeePin: String?
         get() = readLocalAuth()?.currentEmployeePin
 
