@@ -188,7 +188,7 @@ class LoginRepository {
             StartupStore.updateStartupState(StartupState.PassedRemoteAuth)
             clearCurrentOAuthResponse()
 
-            NotificationRepository.instance.refreshNotifications()
+            NotificationRepository.refreshNotifications()
 
             ApiServiceFactory.getOAuthService().getUserInfo()
                 .enqueue(
@@ -463,7 +463,7 @@ class LoginRepository {
     ) {
         val body = AuthCallBase()
         body.setup(
-            AuthParamKey.ClientId.key to ApiServiceFactory.environment.clientId, AuthParamKey.Assertion.key to assertion
+            AuthParamKey.ClientId.apiKey to ApiServiceFactory.environment.clientId, AuthParamKey.Assertion.apiKey to assertion
         )
         ApiServiceFactory.getLoginService().requestSms(body)
             .enqueue(
@@ -478,10 +478,10 @@ class LoginRepository {
     ) {
         val body = AuthCallBase()
         body.setup(
-            AuthParamKey.ClientId.key to ApiServiceFactory.environment.clientId,
-            AuthParamKey.Assertion.key to assertion,
-            AuthParamKey.Phone.key to phoneNumber,
-            AuthParamKey.CountryId.key to region
+            AuthParamKey.ClientId.apiKey to ApiServiceFactory.environment.clientId,
+            AuthParamKey.Assertion.apiKey to assertion,
+            AuthParamKey.Phone.apiKey to phoneNumber,
+            AuthParamKey.CountryId.apiKey to region
         )
 
         ApiServiceFactory.getLoginService().setSms(body)
@@ -536,7 +536,7 @@ class LoginRepository {
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("scope", "openid private.mobile offline_access employee_id user_id")
             .appendQueryParameter("client_id", ApiServiceFactory.environment.clientId)
-            .appendQueryParameter("redirect_uri", BambooApplication.instance.ssoRedirectUri)
+            .appendQueryParameter("redirect_uri", BambooApplication.instance.getSsoRedirectUri())
 
         if (!domain.isNullOrBlank()) {
             uriBuilder.appendQueryParameter("domain", domain)

@@ -201,7 +201,9 @@ object EncryptedPrefsWrapper {
      * Objects will be restored using Gson.
      */
     fun <T> getFromPrefs(key: String, default: T): T {
-        val token = object : TypeToken<T?>() {}.type
+        // T is erased here, so objects come back as Gson's default (Object) form. Gson 2.10+
+        // rejects a TypeToken that captures the type variable T, so Object is named directly.
+        val token: Type = Any::class.java
         return getFromPrefsWithType(key, token, default)
     }
 

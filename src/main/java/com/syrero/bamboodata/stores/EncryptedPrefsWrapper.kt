@@ -28,7 +28,9 @@ object EncryptedPrefsWrapper {
     private const val keySize = 256
 
     fun <T> getFromPrefs(key: String, o: T) : T {
-        return getFromPrefs(key, object : TypeToken<T>() {}.type, o)
+        // T is erased here, so objects come back as Gson's default (Object) form. Gson 2.10+
+        // rejects a TypeToken that captures the type variable T, so Object is named directly.
+        return getFromPrefs(key, Any::class.java, o)
     }
 
     fun <T> getFromPrefs(key: String, type: Type, o: T) : T {
