@@ -5,14 +5,11 @@ import com.syrero.bamboo.stores.CompanyDirectory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * Without a directory loaded today, the partial directory asks for the requested employees plus
  * the ones already known, but only when some requested one is missing or a refresh is forced.
  */
-@RunWith(RobolectricTestRunner::class)
 class DirectoryCacheRulesTest {
 
     @After
