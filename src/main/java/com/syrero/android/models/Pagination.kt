@@ -1,7 +1,7 @@
 package com.syrero.android.models
 
 /**
- * Links to the neighbouring pages of a paged list; null at either end.
+ * Links of a paged list response: the URLs of the previous and next pages, null at either end.
  */
 data class Pagination(
     val prev: String?,
