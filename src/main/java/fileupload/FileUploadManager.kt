@@ -5,7 +5,7 @@ import result.Result
 import result.Success
 import com.syrero.android.models.Error
 import com.syrero.android.models.StorageError
-import com.syrero.android.models.files.FileProgressData
+import com.syrero.bamboodata.models.files.FileProgressData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -30,9 +30,9 @@ class FileUploadManager {
 
     fun addFile(fileName: String, fileSize: Long?): FileProgressData {
         val fileData = FileProgressData(
-            fileId = fileName,
-            fileName = fileName,
-            fileSize = fileSize
+            fileName,
+            fileName,
+            fileSize
         )
         _progress.update { currentMap ->
             val updatedMap = currentMap.toMutableMap()

@@ -1,17 +1,21 @@
 package com.syrero.bamboodata.models
 
+import android.os.Parcelable
 import com.syrero.android.models.Person
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import java.util.Calendar
 
 /**
- * A comment on a time off request: its text, when and by whom it was written. The API names the
- * employee only by id; TimeOffRequest.populatePersons links the matching person.
+ * A comment on a time off request. The person is filled after parsing, by employeeId.
  */
+@Parcelize
 data class Comment(
     val comment: String?,
     val commentDate: Calendar?,
     val commenterName: String?,
-    val employeeId: String?,
-) {
+    val employeeId: String?
+) : Parcelable {
+    @IgnoredOnParcel
     var person: Person? = null
 }
