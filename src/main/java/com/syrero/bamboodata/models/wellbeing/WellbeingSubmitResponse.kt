@@ -1,0 +1,6 @@
+package com.syrero.bamboodata.models.wellbeing
+
+/** The error body of a refused submit: the question that still needs an answer. */
+data class WellbeingSubmitResponse(
+    val questionNumber: Int,
+)
