@@ -15,8 +15,9 @@ import encore.buttons.ButtonStyle
 import encore.buttons.CircleIconButton
 import encore.buttons.EncoreButton
 import encore.components.EncoreToggle
-import encore.components.checkbox
-import encore.components.showRadioButton
+import encore.components.EncoreCheckbox
+import encore.components.EncoreRadioButton
+import encore.components.images.EncoreIcon
 import encore.icons.IconIds
 
 sealed class ActionRowConfig2(val shouldCenter: Boolean = true) {
@@ -32,26 +33,26 @@ sealed class ActionRowConfig2(val shouldCenter: Boolean = true) {
                 EncoreButton(
                     text = title,
                     onClick = onClick,
-                    type = type,
+                    style = type,
                     size = size,
                     color = companyColorStrong(),
                     iconId = iconRes ?: -1,
-                    disabled = isDisabled,
-                    compact = true,
+                    isDisabled = isDisabled,
+                    wrapContentWidth = true,
                 )
 
             is IconButton ->
                 EncoreButton(
                     iconId = iconRes,
                     onClick = onClick,
-                    type = type,
+                    style = type,
                     size = size,
                     color = companyColorStrong(),
-                    disabled = isDisabled,
-                    compact = true,
+                    isDisabled = isDisabled,
+                    wrapContentWidth = true,
                 )
 
-            is Checkbox -> if(isCheckOnly) encore.components.images.Icon(iconId = IconIds.checkmark, tintColor = companyColorStrong()) else checkbox(isChecked, isEnabled, onCheckChange = onCheckChange)
+            is Checkbox -> if(isCheckOnly) EncoreIcon(iconRes = IconIds.checkmark, color = companyColorStrong()) else EncoreCheckbox(isChecked, isEnabled, onCheckChange = onCheckChange)
 
             is Count -> {
                 // Primary uses the strong brand color as background with the weak one as text;
@@ -64,17 +65,17 @@ sealed class ActionRowConfig2(val shouldCenter: Boolean = true) {
                     if (isPrimaryColor) companyColorWeak()
                     else EncoreTheme.colors.textWeak.foreground
 
-                encoreCountIcon(displayText = count, bgColor = countBgColor, textColor = countTextColor)
+                EncoreCountIcon(count = count, backgroundColor = countBgColor, textColor = countTextColor)
             }
 
-            is Icon -> encore.components.images.Icon(
-                iconId = IconIds.rowIndicator,
-                tintColor = EncoreTheme.colors.borderSubdued.tint,
+            is Icon -> EncoreIcon(
+                iconRes = IconIds.rowIndicator,
+                color = EncoreTheme.colors.borderSubdued.tint,
             )
 
-            is Radio -> showRadioButton(isSelected, onSelectedChange, modifier)
+            is Radio -> EncoreRadioButton(isSelected, onSelectedChange, modifier)
 
-            is StackedAvatars -> encore.components.images.StackedAvatars(urls = urls, maxCount = maxCount, modifier = modifier)
+            is StackedAvatars -> encore.components.images.StackedAvatars(photoUrls = urls, maxVisible = maxCount, modifier = modifier)
 
             is Circle -> Row(
                 modifier = modifier,
@@ -88,10 +89,10 @@ sealed class ActionRowConfig2(val shouldCenter: Boolean = true) {
             }
 
             is Toggle -> EncoreToggle(
-                isChecked = isChecked,
-                type = toggleType,
+                checked = isChecked,
+                icon = toggleType,
                 size = size,
-                onCheckChanged = onCheckChange,
+                onCheckedChange = onCheckChange,
                 enabled = isEnabled,
             )
 

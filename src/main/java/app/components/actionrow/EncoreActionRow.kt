@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.ripple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,9 +29,9 @@ import components.divider.EncoreHorizontalDivider
 @Composable
 fun EncoreActionRow(
     modifier: Modifier = Modifier,
-    left: ActionRowConfig? = null,
+    left: LeftActionRowConfig? = null,
     middle: MiddleActionRowConfig? = null,
-    right: RightActionRowConfig? = null,
+    right: ActionRowConfig2? = null,
     compact: Boolean = false,
     showDivider: Boolean = false,
     showIndication: Boolean = false,
@@ -88,9 +88,9 @@ fun EncoreActionRow(
 @Composable
 fun EncoreActionRowCard(
     modifier: Modifier = Modifier,
-    left: ActionRowConfig? = null,
+    left: LeftActionRowConfig? = null,
     middle: MiddleActionRowConfig? = null,
-    right: RightActionRowConfig? = null,
+    right: ActionRowConfig2? = null,
     compact: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
@@ -101,10 +101,10 @@ fun EncoreActionRowCard(
     // corners. Padding comes last, so the whole card, padding included, is the touch target.
     Column(
         modifier = modifier
-            .background(EncoreTheme.colors.surface.primary.value, RoundedCornerShape(EncoreTheme.borderRadius.medium))
+            .background(EncoreTheme.colors.surface.primary, RoundedCornerShape(EncoreTheme.borderRadius.medium))
             .border(
                 width = EncoreTheme.border.width,
-                color = EncoreTheme.colors.border.primary.value,
+                color = EncoreTheme.colors.border.primary,
                 shape = RoundedCornerShape(EncoreTheme.borderRadius.medium),
             )
             .clip(RoundedCornerShape(EncoreTheme.borderRadius.medium))
@@ -140,9 +140,9 @@ fun EncoreActionRowCard(
 
 @Composable
 private fun RowScope.ActionRowContent(
-    left: ActionRowConfig?,
+    left: LeftActionRowConfig?,
     middle: MiddleActionRowConfig?,
-    right: RightActionRowConfig?,
+    right: ActionRowConfig2?,
 ) {
     // weight(1f) gives left and middle all the width that the right view does not take.
     Row(
@@ -158,12 +158,12 @@ private fun RowScope.ActionRowContent(
 }
 
 @Composable
-private fun LeftView(left: ActionRowConfig) {
+private fun LeftView(left: LeftActionRowConfig) {
     Box(
         modifier = Modifier.fillMaxHeight(),
         contentAlignment = if (left.shouldCenter) Alignment.Center else Alignment.TopStart,
     ) {
-        left.createComposeView(Modifier)
+        left.CreateComposeView(Modifier)
     }
 }
 
@@ -173,7 +173,7 @@ private fun MiddleView(middle: MiddleActionRowConfig) {
         modifier = Modifier.fillMaxHeight(),
         contentAlignment = when {
             // OneStory is always centered, whatever its center flag says.
-            middle.center || middle is MiddleActionRowConfig.OneStory -> Alignment.Center
+            middle.shouldCenter || middle is MiddleActionRowConfig.OneStory -> Alignment.Center
             else -> Alignment.TopStart
         },
     ) {
@@ -182,11 +182,11 @@ private fun MiddleView(middle: MiddleActionRowConfig) {
 }
 
 @Composable
-private fun RightView(right: RightActionRowConfig) {
+private fun RightView(right: ActionRowConfig2) {
     Box(
         modifier = Modifier.fillMaxHeight(),
         contentAlignment = if (right.shouldCenter) Alignment.Center else Alignment.TopStart,
     ) {
-        right.Render(Modifier)
+        right.CreateComposeView(Modifier)
     }
 }

@@ -24,8 +24,8 @@ import app.encore.theme.EncoreTheme
 @Composable
 fun EncoreCountIcon(
     count: String,
-    textColor: Color = EncoreTheme.getColors().content.inverseOnSurface,
-    backgroundColor: Color = EncoreTheme.getColors().container.error
+    textColor: Color = EncoreTheme.colors.content.inverseOnSurface,
+    backgroundColor: Color = EncoreTheme.colors.container.error
 ) {
     // Corner sizes are clamped to half the shorter side, so 70.dp gives fully rounded ends up to a
     // 140.dp tall badge. The background comes before the padding, so its colour fills the padded
@@ -34,8 +34,8 @@ fun EncoreCountIcon(
         modifier = Modifier
             .background(backgroundColor, shape = RoundedCornerShape(70.dp))
             .padding(
-                horizontal = EncoreTheme.getSpacing().inset,
-                vertical = EncoreTheme.getSpacing().gap
+                horizontal = EncoreTheme.spacing.inset,
+                vertical = EncoreTheme.spacing.gap
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -43,7 +43,7 @@ fun EncoreCountIcon(
         // it is passed in.
         Text(
             text = count,
-            style = EncoreTheme.getFontSize().label,
+            style = EncoreTheme.fontSize.label,
             fontWeight = FontWeight.SemiBold,
             color = textColor
         )

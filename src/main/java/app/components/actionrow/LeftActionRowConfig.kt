@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.components.image.encoreAvatar
+import encore.components.images.EncoreImageAvatar
 import app.components.image.encoreIcon
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
@@ -36,9 +36,9 @@ sealed class LeftActionRowConfig(
         // This is exhaustive over the sealed subclasses, so a new subclass will not compile until
         // it gets a branch here.
         when (this) {
-            is Avatar -> encoreAvatar(
-                avatarSize = this.avatarSize,
-                imageUrl =  this.url
+            is Avatar -> EncoreImageAvatar(
+                size = this.avatarSize,
+                url =  this.url
             )
             is Icon -> encoreIcon(
                 icon = this.iconDrawable,
@@ -61,7 +61,7 @@ sealed class LeftActionRowConfig(
                 // divider spans just the text rather than all available height.
                 Row(
                     modifier = Modifier.height(IntrinsicSize.Min),
-                    horizontalArrangement = Arrangement.spacedBy(space = EncoreTheme.getSpacing().gap),
+                    horizontalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.gap),
                 ) {
                     // This keeps the date column at least 56.dp wide so that short date strings
                     // still line up across rows.
@@ -69,24 +69,24 @@ sealed class LeftActionRowConfig(
                         modifier = Modifier.defaultMinSize(
                             minWidth = 56.dp
                         ),
-                        verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.getSpacing().lineGap),
+                        verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.lineGap),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
                             text = dateText,
-                            style = EncoreTheme.getFontSize().label,
+                            style = EncoreTheme.fontSize.label,
                             fontWeight = FontWeight.Bold,
-                            color = EncoreTheme.getColors().content.onSurface
+                            color = EncoreTheme.colors.content.onSurface
                         )
                         Text(
                             text = dateTextApi,
-                            style = EncoreTheme.getFontSize().caption,
-                            color = EncoreTheme.getColors().content.onSurfaceVariant
+                            style = EncoreTheme.fontSize.caption,
+                            color = EncoreTheme.colors.content.onSurfaceVariant
                         )
                     }
                     VerticalDivider(
                         thickness = 1.dp,
-                        color = EncoreTheme.getColors().border.outlineVariant
+                        color = EncoreTheme.colors.border.outlineVariant
                     )
                 }
             }

@@ -4,7 +4,8 @@ import androidx.annotation.DrawableRes
 
 /**
  * A button as a screen describes it: its title, an optional icon (0 for none) and whether that icon
- * takes the button's tint, whether it starts disabled, and what a tap does.
+ * takes the button's tint, whether it starts disabled, what a tap does and, optionally, what a screen
+ * reader says for it.
  */
 data class BambooButtonConfig(
     val title: String?,
@@ -12,4 +13,5 @@ data class BambooButtonConfig(
     val isIconTinted: Boolean = true,
     val isDisabled: Boolean = false,
     val onClickListener: (() -> Unit)? = null,
+    val buttonContentDescription: String? = null,
 )

@@ -15,8 +15,8 @@ import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.StringIds
 import entry.EntryConfig
 import selbetra.TextEntryViewBinding
-import util.onFocusChange
-import util.onTextChanged
+import app.util.setFocusChangeListener
+import app.util.addEditableChangeListener
 import app.util.showKeyboardOnFocus
 
 /**
@@ -39,7 +39,7 @@ class TextEntryView : ConstraintLayout {
     init {
         // The focus state drives the icon's selected state, which applyIconTint maps to the config
         // tint. The clear button is refreshed only when focus is gained.
-        binding.textEntry.onFocusChange { isFocused ->
+        binding.textEntry.setFocusChangeListener { isFocused ->
             binding.iconImageView.isSelected = isFocused
 
             if (isFocused) {
@@ -143,13 +143,13 @@ class TextEntryView : ConstraintLayout {
         textWatchers.forEach { binding.textEntry.removeTextChangedListener(it) }
 
         val textWatcher = if (showTrailingTextView) {
-            binding.textEntry.onTextChanged {
+            binding.textEntry.addEditableChangeListener {
                 updateHint(it.isEmpty(), configHint)
                 updateClearButton(it.isEmpty())
                 configListener.invoke(it)
             }
         } else {
-            binding.textEntry.onTextChanged {
+            binding.textEntry.addEditableChangeListener {
                 updateClearButton(it.isEmpty())
                 configListener.invoke(it)
             }
