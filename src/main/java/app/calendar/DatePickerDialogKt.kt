@@ -18,9 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import encore.R
 import encore.buttons.EncoreButton
-import encore.buttons.EncoreButtonSize
-import encore.buttons.EncoreButtonType
-import encore.modifiers.encoreShadow
+import encore.buttons.ButtonSize
+import encore.buttons.ButtonStyle
+import j5.dropShadow
 import app.encore.theme.EncoreTheme
 import java.util.Calendar
 
@@ -44,23 +44,23 @@ fun DatePickerDialog(
         // All three modifiers use the same corner shape so the shadow, border and fill line up.
         Column(
             modifier = Modifier
-                .encoreShadow(
-                    shape = RoundedCornerShape(EncoreTheme.shapes.cornerRadius),
-                    elevation = EncoreTheme.shadows.dialog.elevation
+                .dropShadow(
+                    shape = RoundedCornerShape(EncoreTheme.borderRadius.radius),
+                    shadowTheme = EncoreTheme.shadow.base.s700
                 )
                 .border(
-                    width = EncoreTheme.borders.width,
+                    width = EncoreTheme.border.width,
                     color = EncoreTheme.colors.border.neutral,
-                    shape = RoundedCornerShape(EncoreTheme.shapes.cornerRadius)
+                    shape = RoundedCornerShape(EncoreTheme.borderRadius.radius)
                 )
                 .background(
                     color = EncoreTheme.colors.surface.primary,
-                    shape = RoundedCornerShape(EncoreTheme.shapes.cornerRadius)
+                    shape = RoundedCornerShape(EncoreTheme.borderRadius.radius)
                 )
         ) {
             Card(
                 modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(EncoreTheme.shapes.cornerRadius)
+                shape = RoundedCornerShape(EncoreTheme.borderRadius.radius)
             ) {
                 // A tap only records the date here; nothing is reported to the caller until
                 // Confirm is pressed.
@@ -75,18 +75,18 @@ fun DatePickerDialog(
                 horizontalArrangement = Arrangement.End
             ) {
                 EncoreButton(
-                    type = EncoreButtonType.TextStandalone,
-                    size = EncoreButtonSize.Medium,
+                    style = ButtonStyle.TextStandalone,
+                    size = ButtonSize.Medium,
                     text = stringResource(R.string.cancel),
-                    enabled = true,
+                    isDisabled = false,
                     onClick = onDismissRequest
                 )
                 // Reports the last tapped date, or the initial date if no day was tapped.
                 EncoreButton(
-                    type = EncoreButtonType.TextStandalone,
-                    size = EncoreButtonSize.Medium,
+                    style = ButtonStyle.TextStandalone,
+                    size = ButtonSize.Medium,
                     text = stringResource(R.string.confirm),
-                    enabled = true,
+                    isDisabled = false,
                     onClick = { onConfirmationRequest(selectedDate) }
                 )
             }

@@ -33,8 +33,8 @@ fun EncoreBlankState(
     colorFilter: ColorFilter? = null,
     primaryText: String,
     secondaryText: String? = null,
-    primaryAction: ActionConfig? = null,
-    secondaryAction: ActionConfig? = null
+    primaryAction: BlankStateButtonConfig? = null,
+    secondaryAction: BlankStateButtonConfig? = null
 ) {
     Column(
         modifier = modifier,
@@ -43,8 +43,8 @@ fun EncoreBlankState(
     ) {
         icon?.let {
             EncoreImage(
-                image = icon,
-                size = size,
+                resId = icon,
+                iconSize = size,
                 colorFilter = colorFilter,
             )
             // The gap sits inside the let, so without an icon the heading starts at the top edge.
@@ -77,15 +77,15 @@ fun EncoreBlankState(
                 horizontalArrangement = Arrangement.Center
             ) {
                 primaryAction?.let {
-                    // Only the primary button passes emphasized = true.
+                    // Only the primary button passes isActive = true.
                     EncoreButton(
-                        label = it.text,
-                        rightImage = it.iconResource,
-                        emphasized = true,
-                        wrapContent = true,
+                        text = it.text,
+                        iconId = it.iconResource,
+                        isActive = true,
+                        wrapContentWidth = true,
                         style = ButtonStyle.Primary,
                         size = ButtonSize.Medium,
-                        customImage = it.customImage,
+                        leadingContent = it.customImage,
                         onClick = it.action
                     )
                 }
@@ -94,12 +94,12 @@ fun EncoreBlankState(
                     // button sits off centre by the item spacing width.
                     Spacer(Modifier.width(EncoreTheme.spacing.item))
                     EncoreButton(
-                        label = it.text,
-                        rightImage = it.iconResource,
-                        wrapContent = true,
+                        text = it.text,
+                        iconId = it.iconResource,
+                        wrapContentWidth = true,
                         style = ButtonStyle.Secondary,
                         size = ButtonSize.Medium,
-                        customImage = it.customImage,
+                        leadingContent = it.customImage,
                         onClick = it.action
                     )
                 }

@@ -15,7 +15,7 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.encore.modifiers.encoreShadow
+import j5.dropShadow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorMedium
@@ -43,7 +43,7 @@ private fun EncoreTabBarLabel(text: String, selected: Boolean) {
  * Tab icon with selected state styling
  */
 @Composable
-private fun EncoreTabIcon(selected: Boolean, tabDestination: TabDestination<*>) {
+private fun EncoreTabIcon(selected: Boolean, tabDestination: EncoreTabDestination<*>) {
     // Unselected icons get spacing.small of padding on every side, and selected icons get none.
     val offset = when {
         selected -> 0.dp
@@ -66,9 +66,9 @@ private fun EncoreTabIcon(selected: Boolean, tabDestination: TabDestination<*>) 
         contentDescription = tabDestination.contentDescription,
         size = IconSize.LARGE_24,
         color = strokeColor,
-        selected = selected,
-        tint = EncoreTheme.colors.surface.secondary,
-        borderWidth = EncoreTheme.spacing.small
+        boxed = selected,
+        backgroundColor = EncoreTheme.colors.surface.secondary,
+        padding = EncoreTheme.spacing.small
     )
 }
 
@@ -78,9 +78,9 @@ private fun EncoreTabIcon(selected: Boolean, tabDestination: TabDestination<*>) 
 @Composable
 fun EncoreBottomNavBar(
     navController: NavController,
-    destinations: List<TabDestination<*>>,
+    destinations: List<EncoreTabDestination<*>>,
     modifier: Modifier = Modifier,
-    onDestinationClick: ((TabDestination<*>) -> Unit)? = null
+    onDestinationClick: ((EncoreTabDestination<*>) -> Unit)? = null
 ) {
     // Reading the back stack as state recomposes the bar whenever navigation changes the current
     // entry.
@@ -89,13 +89,13 @@ fun EncoreBottomNavBar(
     val backgroundColor = EncoreTheme.colors.surface.primary
 
     NavigationBar(
-        modifier = modifier.encoreShadow(RectangleShape, Color.Black, EncoreTheme.shadows.low.elevation),
+        modifier = modifier.dropShadow(RectangleShape, Color.Black, EncoreTheme.shadow.base.footer),
         containerColor = backgroundColor
     ) {
         /**
          * Notify the click listener, then navigate to the destination
          */
-        fun navigateToDestination(destination: TabDestination<*>) {
+        fun navigateToDestination(destination: EncoreTabDestination<*>) {
             // The listener runs before navigation, even when the tab is already selected.
             onDestinationClick?.invoke(destination)
             // Popping up to the start destination inclusive clears the whole back stack first.

@@ -22,14 +22,14 @@ fun NoFileView() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(EncoreTheme.spacing.value()),
+            .padding(EncoreTheme.spacing.screenPadding),
         contentAlignment = Alignment.Center
     ) {
-        EncoreBlankState.show(
-            iconName = IconIds.noFileIcon,
-            iconSize = IconSize.MASSIVE_90,
-            titleText = stringResource(AppStringsKt.noFileTitle),
-            bodyText = stringResource(AppStringsKt.noFileMessage)
+        EncoreBlankState(
+            icon = IconIds.noFileIcon,
+            size = IconSize.MASSIVE_90,
+            primaryText = stringResource(AppStringsKt.noFileTitle),
+            secondaryText = stringResource(AppStringsKt.noFileMessage)
         )
     }
 }

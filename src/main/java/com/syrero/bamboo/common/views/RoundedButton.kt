@@ -69,9 +69,9 @@ class RoundedButton : androidx.appcompat.widget.AppCompatButton{
         normal.setColor(mainColor)
         pressed.setColor(pressedColor)
         disabled.setColor(disabledColor)
-        normal.cornerRadius = dpToPxInt(context, 3).toFloat()
-        pressed.cornerRadius = dpToPxInt(context, 3).toFloat()
-        disabled.cornerRadius = dpToPxInt(context, 3).toFloat()
+        normal.cornerRadius = context.dpToPxInt(3).toFloat()
+        pressed.cornerRadius = context.dpToPxInt(3).toFloat()
+        disabled.cornerRadius = context.dpToPxInt(3).toFloat()
 
         // StateListDrawable uses the first matching state. Disabled must come before pressed, and
         // the empty catch-all must come last.
@@ -103,13 +103,13 @@ class RoundedButton : androidx.appcompat.widget.AppCompatButton{
         normal.setColor(Color.WHITE.withAlpha(0.95))
         pressed.setColor(Color.WHITE.scaleBrightness(0.97f).withAlpha(0.95))
         disabled.setColor(Color.WHITE.withAlpha(0.95))
-        normal.cornerRadius = dpToPxInt(context, 3).toFloat()
-        pressed.cornerRadius = dpToPxInt(context, 3).toFloat()
-        disabled.cornerRadius = dpToPxInt(context, 3).toFloat()
+        normal.cornerRadius = context.dpToPxInt(3).toFloat()
+        pressed.cornerRadius = context.dpToPxInt(3).toFloat()
+        disabled.cornerRadius = context.dpToPxInt(3).toFloat()
 
-        normal.setStroke(dpToPxInt(context,1), mainColor)
-        normal.setStroke(dpToPxInt(context,1), mainColor)
-        normal.setStroke(dpToPxInt(context,1), mainColor)
+        normal.setStroke(context.dpToPxInt(1), mainColor)
+        normal.setStroke(context.dpToPxInt(1), mainColor)
+        normal.setStroke(context.dpToPxInt(1), mainColor)
 
         states.addState(
             intArrayOf(-android.R.attr.state_enabled),

@@ -189,7 +189,7 @@ class BambooButtonV1 @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val updatedHeight = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            MeasureSpec.makeMeasureSpec(dpToPxInt(context, heightDp), MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(context.dpToPxInt(heightDp), MeasureSpec.EXACTLY)
         } else {
             heightMeasureSpec
         }

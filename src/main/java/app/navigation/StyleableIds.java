@@ -1,0 +1,13 @@
+package app.navigation;
+
+import com.syrero.bamboo.R;
+
+/**
+ * Styleable arrays that views read their XML attributes with.
+ */
+public final class StyleableIds
+{
+	public static final int[] IdSet178 = R.styleable.RoundedButton;
+
+	private StyleableIds() {}
+}
