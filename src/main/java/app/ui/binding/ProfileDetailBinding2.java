@@ -13,13 +13,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.GuidelineBindingAdapter;
-import adapters.TextBindingAdapters;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 import announcements2.AnnouncementDetailsViewModel;
 
-import app.ui.holders2.ImageBindingAdapters;
+import app.ui.holders2.ViewBindings;
 
 import com.syrero.bamboodata.sharedUI.components.BambooSeparator;
 import com.syrero.bamboodata.sharedUI.views.CircleyImageView;
@@ -30,7 +30,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView;
  * 0x1 to 0x10 are the five observed fields (local ids 0 to 4), 0x20 is a new view model and 0x40
  * is a full invalidate.
  */
-public class ProfileDetailBinding2 extends ProfileDetailBinding {
+public class ProfileDetailBinding2 extends ProfileBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps view ids to slots 8 to 13 of the array mapBindings fills. Slots 0 to 7 are the tagged
@@ -329,20 +329,20 @@ public class ProfileDetailBinding2 extends ProfileDetailBinding {
         if ((dirtyFlags & 0x60L) != 0x0L) {
             // The same color tints the icon and, converted to a drawable, becomes the separator's
             // background.
-            ImageBindingAdapters.setVectorTint(this.icon, tintColor);
-            GuidelineBindingAdapter.setBackground(this.actionSeparator, TintBindingAdapter.convertColorToDrawable(tintColor));
+            ViewBindings.setVectorTint(this.icon, tintColor);
+            ViewBindingAdapter.setBackground(this.actionSeparator, Converters.convertColorToDrawable(tintColor));
         }
         if ((dirtyFlags & 0x64L) != 0x0L) {
-            TextBindingAdapters.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
         if ((dirtyFlags & 0x68L) != 0x0L) {
-            ImageBindingAdapters.loadImage(this.avatar, avatarUrl);
+            ViewBindings.loadImage(this.avatar, avatarUrl);
         }
         if ((dirtyFlags & 0x61L) != 0x0L) {
-            TextBindingAdapters.setText(this.primaryLabel, primaryText);
+            TextViewBindingAdapter.setText(this.primaryLabel, primaryText);
         }
         if ((dirtyFlags & 0x62L) != 0x0L) {
-            TextBindingAdapters.setText(this.secondaryLabel, secondaryText);
+            TextViewBindingAdapter.setText(this.secondaryLabel, secondaryText);
         }
     }
 
