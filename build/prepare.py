@@ -296,7 +296,9 @@ def link_tests(wanted, mapped):
             path = os.path.join(folder, name)
             rel = os.path.relpath(path, root).split(os.sep, 1)[1]
             part = mapped.get(os.path.relpath(path, BASE)) or part_of(rel, mapped)
-            if part in wanted:
+            if part is None:
+                print('prepare: %s names no part in build/parts.tsv: not built' % rel)
+            elif part in wanted:
                 link = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(link), exist_ok=True)
                 os.symlink(path, link)
