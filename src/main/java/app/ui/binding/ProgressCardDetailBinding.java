@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes eleven variables into the card views. Each setter sets one bit of dirtyFlags, from 0x1
@@ -298,14 +300,14 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.group.setVisibility(groupInt);
         }
         if (dirtyTitle_8 != 0) {
-            adapters.TextBindingAdapters.setText(this.titleLabel, titleText);
+            TextViewBindingAdapter.setText(this.titleLabel, titleText);
         }
         // footerColor drives three views: the tints on both images and the footer text colour.
         if (dirtyColor_12 != 0) {
             // setImageTintList exists from API 21; below that, only the text colour changes.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkImage.setImageTintList(adapters.TintBindingAdapter.toColorStateList(footerColor));
-                this.tintImage.setImageTintList(adapters.TintBindingAdapter.toColorStateList(footerColor));
+                this.checkImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
+                this.tintImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
             }
             // A null colour gives 0 here, which is a fully transparent text colour.
             this.footerLabel.setTextColor(colorInt);
@@ -314,25 +316,25 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
             this.checkImage.setVisibility(checkVisibilityInt);
         }
         if (dirtyBadge_11 != 0) {
-            adapters.ImageDrawableAdapter.setDrawable(this.badgeImage, badgeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.badgeImage, badgeDrawable);
         }
         if (dirtySubtitle_0 != 0) {
-            adapters.TextBindingAdapters.setText(this.subtitleLabel, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleLabel, subtitleText);
         }
         if (dirtyCaption_7 != 0) {
-            adapters.TextBindingAdapters.setText(this.captionLabel, captionText);
+            TextViewBindingAdapter.setText(this.captionLabel, captionText);
         }
         if (dirtyCaptionVisibility_5 != 0) {
             this.captionLabel.setVisibility(captionVisibilityInt);
         }
         if (dirtyTint_4 != 0) {
-            adapters.ImageDrawableAdapter.setDrawable(this.tintImage, tintDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.tintImage, tintDrawable);
         }
         if (dirtyProgress_3 != 0) {
             this.progressBar.setProgress(progressInt);
         }
         if (dirtyText_10 != 0) {
-            adapters.TextBindingAdapters.setText(this.footerLabel, footerText);
+            TextViewBindingAdapter.setText(this.footerLabel, footerText);
         }
     }
 }
