@@ -1,7 +1,7 @@
 package com.syrero.android.repositories
 
 import android.net.Uri
-import com.syrero.android.api.FileRequestBody
+import com.syrero.bamboodata.api.FileRequestBody
 import com.syrero.android.helpers.CompanyFileMapper
 import com.syrero.android.models.Error
 import com.syrero.android.models.files.CalmeZaList
@@ -48,7 +48,7 @@ class CalmeZaRepository(
     suspend fun getCalmeZaList(): Result<CalmeZaList, Error> {
         when (val result = service.getCalmeZaList()) {
             is Success -> {
-                val mappedFiles = CompanyFileMapper.createCalmeZaList(result.data)
+                val mappedFiles = CompanyFileMapper.toCalmeZaList(result.data)
                 return Success(mappedFiles)
             }
             is Failure -> return result

@@ -18,14 +18,14 @@ class DalsaRenRepository(
 ) {
 
   suspend fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): Result<FileWrapper, Error> {
-    val employeeId = employeeStore.getCurrentEmployeeId2().toInt()
+    val employeeId = employeeStore.getCurrentEmployeeId().toInt()
     return when (val response = if (!isPreview) {
       employeeService.getFile(employeeId, fileId)
     } else {
       employeeService.getFilePreview(employeeId, fileId)
     }) {
       is Success -> {
-        val authData = response.d()
+        val authData = response.data
         // Any "/" is replaced after the extension is added, so the saved name holds no path
         // separator, e.g. "a/b.pdf" becomes "a-b.pdf".
         val fileNameWithExt = filename.let {
@@ -54,7 +54,7 @@ class DalsaRenRepository(
       employeeService.getFilePreview(employeeId.toInt(), fileId)
     }) {
       is Success -> {
-        val authData = response.d()
+        val authData = response.data
         val fileNameWithExt = filename.let {
           if (filenameIncludesExt) {
             it

@@ -43,8 +43,8 @@ class MinoTecRepository(
     if (result is Success) {
       // Each post is populated from the persons list of the same response, so callers only ever
       // receive Success results whose posts are already populated.
-      result.d().posts.forEach {
-        it.populatePersons(result.d().persons)
+      result.data.posts.forEach {
+        it.populatePersons(result.data.persons)
       }
     }
     return result
@@ -55,12 +55,12 @@ class MinoTecRepository(
 
     // Populate before unwrapping so the returned comments come from the populated response.
     if (response is Success) {
-      response.d().populatePersons()
+      response.data.populatePersons()
     }
 
     // A null comments list becomes an empty list; an Failure result is passed through unchanged.
     return when (response) {
-      is Success -> Success(response.d().comments ?: listOf())
+      is Success -> Success(response.data.comments ?: listOf())
       is Failure -> response
     }
   }
@@ -70,7 +70,7 @@ class MinoTecRepository(
 
     // Populated in place here; logView is only forwarded to the service.
     if (postDetails is Success) {
-      postDetails.d().populatePersons()
+      postDetails.data.populatePersons()
     }
 
     return postDetails

@@ -3,7 +3,7 @@ package com.syrero.android.repositories
 import Yj.MediaType
 import Yj.MultipartBody
 import android.net.Uri
-import com.syrero.android.api.FileRequestBody
+import com.syrero.bamboodata.api.FileRequestBody
 import com.syrero.android.models.Error
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.performance.PerformanceOverview

@@ -58,7 +58,7 @@ object EmployeeStore {
     fun updateCurrentEmployeeWithMetaData(metaData: EmployeeMetaData) {
         currentEmployee = currentEmployee?.let { employee ->
             employee.copy(
-                displayableFirstName = metaData.displayFirstName ?: employee.displayableFirstName,
+                displayFirstName = metaData.displayFirstName ?: employee.displayFirstName,
                 lastName = metaData.lastName ?: employee.lastName,
                 jobTitle = metaData.jobTitle ?: employee.jobTitle,
                 location = metaData.location ?: employee.location,

@@ -241,7 +241,7 @@ class LocalFileStore(context: Context) {
                 setTypeAndNormalize(mimeType)
 
                 // Add the file to the intent
-                FileShareHelper.attachFileToIntent(context, file, this)
+                FileShareHelper.shareFile(context, file, this)
 
                 // Add a subject/title if available
                 putExtra(Intent.EXTRA_SUBJECT, fileName)

@@ -46,7 +46,7 @@ interface EmployeeService {
     fun getDirectoryFilters(): Call<List<DirectoryFilter>>
 
     @GET("v1/benefits/employee/{employeeId}")
-    fun getEmployeeBenefits(@Path("employeeId") employeeId: String): Call<List<EmployeeBenefit>>
+    fun getEmployeeBenefits(@Path("employeeId") employeeId: String?): Call<List<EmployeeBenefit>>
 
     @GET("v1_1/employees/partialDirectory")
     fun getPartialDirectory(@Query("ids") employeeIds: String): Call<Directory>

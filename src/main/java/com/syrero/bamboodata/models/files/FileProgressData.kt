@@ -3,6 +3,8 @@ package com.syrero.bamboodata.models.files
 import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.FileRequestBody
+import com.syrero.android.models.files.BasicFileData
+import com.syrero.android.models.files.FolderItemDetails
 import java.util.Date
 
 /**

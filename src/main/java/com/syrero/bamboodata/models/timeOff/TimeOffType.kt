@@ -2,6 +2,8 @@ package com.syrero.bamboodata.models.timeOff
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import com.syrero.android.models.timeOff.TimeOffCategory
+import com.syrero.android.models.timeOff.TimeOffSource
 
 @Parcelize
 data class TimeOffType (

@@ -1,0 +1,10 @@
+package com.syrero.bamboodata.models.timeTracking
+
+import java.io.Serializable
+
+/**
+ * One timesheet in an approval request, named by its id.
+ */
+data class TimesheetApprovalStats(
+  val id: Int
+) : Serializable
