@@ -32,13 +32,13 @@ class DalsaRenRepository(
           if (filenameIncludesExt) {
             it
           } else {
-            "${it}.${authData.p()?.g()}"
+            "${it}.${authData.contentType()?.subtype}"
           }
         }
           .replace("/", "-")
         // Content type without parameters such as the charset
-        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
-        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+        val mime = authData.contentType()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.byteStream(), mime)
       }
       is Failure -> response
     }
@@ -59,13 +59,13 @@ class DalsaRenRepository(
           if (filenameIncludesExt) {
             it
           } else {
-            "${it}.${authData.p()?.g()}"
+            "${it}.${authData.contentType()?.subtype}"
           }
         }
           .replace("/", "-")
         // Content type without parameters such as the charset
-        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
-        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+        val mime = authData.contentType()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.byteStream(), mime)
       }
       is Failure -> response
     }

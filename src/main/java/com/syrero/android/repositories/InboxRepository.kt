@@ -1,6 +1,6 @@
 package com.syrero.android.repositories
 
-import Eg.e_2
+import com.google.gson.Gson
 import com.syrero.android.models.Error
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse
@@ -92,11 +92,11 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
     }
 
     fun getZalvaRix(): Pair<ZalvaRixScope, String> {
-        return dataStore.getZalvaRix()
+        return dataStore.zalvaRix
     }
 
     fun getInboxId(): String {
-        return dataStore.getInboxIdLabel()
+        return dataStore.inboxIdLabel
     }
 
     suspend fun getZalvaRixOptions(): Result<InboxFiltersResponse, Error> {
@@ -105,7 +105,7 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
 
     suspend fun getInboxItems(customQuery: InboxQuery? = null): Result<InboxSummary, Error> {
         // A custom query fully replaces the stored filter and item limit; neither is merged in.
-        val query = customQuery?.toMap() ?: InboxQuery(dataStore.getZalvaRix(), limit = dataStore.getInboxItemLimit()).toMap()
+        val query = customQuery?.toMap() ?: InboxQuery(dataStore.zalvaRix, limit = dataStore.inboxItemLimit).toMap()
         val items = service.getInboxItems(query)
         if (items is Success) {
             items.value.addPersonsToInboxItems()
@@ -127,7 +127,7 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
             is Success -> approveDenyResult
             // API errors carry the error wrapper as JSON in their message
             is Failure -> Failure((approveDenyResult.error as? NetworkError.ApiError)?.let { apiError ->
-                e_2().l(apiError.message, ValvoLioApproveDenyErrorWrapper::class.java)
+                Gson().fromJson(apiError.message, ValvoLioApproveDenyErrorWrapper::class.java)
             })
         }
     }
