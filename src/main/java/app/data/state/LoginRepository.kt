@@ -198,7 +198,7 @@ class LoginRepository {
                 )
         }
 
-        fun getPendingStartupState(): Pair<StartupState, StartupActionRequest> {
+        fun resolveLoggedInState(): Pair<StartupState, StartupActionRequest> {
             val authStore = AuthenticationStore
             var status: StartupState = StartupState.PassedLocalAuth
             var action: StartupActionRequest = StartupActionRequest.None
@@ -262,7 +262,7 @@ class LoginRepository {
             scheduleTokenRefresh()
         }
 
-        fun checkAndStart(
+        fun performRemoteAuth(
             forceIdUpdate: Boolean = false,
             successName: String? = null,
             externalCallback: (StartupState) -> Unit
@@ -577,7 +577,7 @@ class LoginRepository {
             )
     }
 
-    suspend fun getLoginMethods2(email: String?, domain: String?): ApiResult<GetLoginMethodsResponse> {
+    suspend fun getLoginMethods(email: String?, domain: String?): ApiResult<GetLoginMethodsResponse> {
         val body = GetLoginMethodsRequestBody(email, domain)
         return runRequest {
             ApiServiceFactory.getLoginService().getLoginMethodsSync(body)

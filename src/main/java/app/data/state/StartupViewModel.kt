@@ -8,7 +8,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.android.models.OAuthLoginResponseBody
 import com.syrero.android.services.GetLoginMethodsResponse
-import com.syrero.bamboodata.logEvent
+import com.syrero.bamboodata.log
 import com.syrero.android.models.startup.RemoteAuthFailureType
 import com.syrero.android.models.startup.StartupActionRequest
 import com.syrero.android.models.startup.StartupSnackbarRequest
@@ -36,12 +36,12 @@ class StartupViewModel(
         private val snackbarRequestsLiveData = MutableLiveData<ConsumableEvent<StartupSnackbarRequest>>()
     }
 
-    private val startupStateLiveData: MutableLiveData<StartupState> = StartupStore.getStartupStateData()
+    private val startupStateLiveData: MutableLiveData<StartupState> = StartupStore.startupStateData
     private val actionRequests: MutableLiveData<ConsumableEvent<StartupActionRequest>> = actionRequestsLiveData
     private val snackbarRequests: MutableLiveData<ConsumableEvent<StartupSnackbarRequest>> = snackbarRequestsLiveData
 
     fun handleDeepLink(uri: Uri) {
-        logEvent(this, "deeplink ${uri}")
+        log("deeplink ${uri}")
 
         // Clears any earlier deep link before this one is parsed, so a stale link is never acted
         // on.
@@ -73,7 +73,7 @@ class StartupViewModel(
     }
 
     fun onLocalAuthResult(success: Boolean) {
-        logEvent(this, "local $success")
+        log("local $success")
 
         // A failed local check drops back to LoggedIn, so handleState runs the logged-in path
         // again instead of moving on.
@@ -86,7 +86,7 @@ class StartupViewModel(
     fun handleState() {
         val state = StartupStore.getStartupState()
 
-        logEvent(this, "handleState ${state.javaClass.simpleName}")
+        log("handleState ${state.javaClass.simpleName}")
 
         // Each state starts the next step, and that step calls back here with the state it
         // reaches. Any other state waits here for an outside call.
@@ -110,7 +110,7 @@ class StartupViewModel(
     }
 
     fun retryStartup() {
-        logEvent(this, "retryStartup")
+        log("retryStartup")
 
         // Services are reset before the flow restarts from LoggedIn.
         ApiServiceFactory.resetServices()
@@ -120,7 +120,7 @@ class StartupViewModel(
     }
 
     fun abortLocalAuth() {
-        logEvent(this, "abortLocalAuth")
+        log("abortLocalAuth")
         BambooApplication.getInstance().logOut()
     }
 
@@ -188,10 +188,10 @@ class StartupViewModel(
         // The success path always sets Ready. The errorLimited path changes state only on failure,
         // and only when not yet Ready.
         startupDownloadManager.downloadData(
-                success = { succeeded, featuresChanged ->
+                requiredCallBack = { succeeded, featuresChanged ->
                     onStartupRefreshed(succeeded, featuresChanged || forceRefresh)
                 },
-                errorLimited = { succeeded, featuresChanged ->
+                optionalCallBack = { succeeded, featuresChanged ->
                     onStartupRefreshWhileReady(succeeded, featuresChanged || forceRefresh)
                 })
     }
@@ -229,7 +229,7 @@ class StartupViewModel(
 
     private fun storeDeepLinkDomain(parsedDeepLink: ParsedDeepLink) {
         // A null domain is stored as an empty string.
-        PreLoginStore.setEnteredDomain(parsedDeepLink.domain ?: "")
+        PreLoginStore.enteredDomain = parsedDeepLink.domain ?: ""
         CompanyStore.setCompanyDomainAsEntered(parsedDeepLink.domain ?: "")
         StartupStore.updateDeepLinkData(parsedDeepLink)
     }
@@ -268,7 +268,7 @@ class StartupViewModel(
             return false
         }
 
-        PreLoginStore.setEnteredDomain(domain)
+        PreLoginStore.enteredDomain = domain
         PreLoginStore.updateColors(responseBody.companyColors)
         PreLoginStore.recordGetLoginMethods(responseBody)
 
