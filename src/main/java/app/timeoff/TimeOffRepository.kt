@@ -6,10 +6,10 @@ import app.data.state.ApiResult
 import app.data.state.Resource2
 import app.util.ClockProvider
 import app.util.addYears
-import app.util.fullDate
+import app.util.formatFullDate
 import app.util.parseWeekday
 import app.util.runAsync
-import app.util.toApiFormat
+import app.util.formatCalendarIso
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboo.R
@@ -17,9 +17,9 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.api.services.AddCommentBody
-import com.syrero.bamboodata.api.services.ChangeTimeOffBody
-import com.syrero.bamboodata.api.services.TimeOffQuery
+import com.syrero.android.services.AddCommentBody
+import com.syrero.android.services.ChangeTimeOffBody
+import com.syrero.android.services.TimeOffQuery
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
@@ -111,7 +111,7 @@ class TimeOffRepository(private val employeeId: String) {
     fun loadSummary(employeeId: String, liveData: MutableLiveData<Resource2<TimeOffSummary>>) {
         // The summary runs up to one year from now, e.g. from today to the same date next year.
         val toDate: Date = ClockProvider.now().addYears(YEARS_AHEAD).time
-        val toDateStr: String? = toDate.fullDate(null)
+        val toDateStr: String? = toDate.formatFullDate(null)
         val timeOffSummaryListener = ApiServiceFactory.timeOffService.getTimeOffSummary(employeeId, 3, toDateStr)
         timeOffSummaryListener.enqueue(
             ResponseCallback(
@@ -366,7 +366,7 @@ class TimeOffRepository(private val employeeId: String) {
 
     fun estimateTimeOff2(endDate: Calendar, estimateLiveData: MutableLiveData<Resource2<List<TimeOffEstimate>>>) {
         estimateLiveData.postValue(Resource2.loading())
-        val listener = ApiServiceFactory.timeOffService.estimateTimeOff(employeeId, endDate.toApiFormat())
+        val listener = ApiServiceFactory.timeOffService.estimateTimeOff(employeeId, endDate.formatCalendarIso())
         listener.enqueue(
             ResponseCallback(
                 onSuccess = { list -> onEstimateLoaded(estimateLiveData, list) },
@@ -484,8 +484,8 @@ class TimeOffRepository(private val employeeId: String) {
     suspend fun getHolidays(startDate: Calendar?, endDate: Calendar?): List<CalendarItem> {
         return ApiServiceFactory.timeOffService.getHolidaysList(
             employeeId,
-            startDate?.toApiFormat(),
-            endDate?.toApiFormat()
+            startDate?.formatCalendarIso(),
+            endDate?.formatCalendarIso()
         )
     }
 
@@ -549,8 +549,8 @@ class TimeOffRepository(private val employeeId: String) {
         ApiServiceFactory.timeOffService.getTimeOffRequestDailyFields(
             employeeId,
             typeId,
-            startDate.toApiFormat(),
-            endDate.toApiFormat(),
+            startDate.formatCalendarIso(),
+            endDate.formatCalendarIso(),
             requestId
         ).enqueue(
             ResponseCallback(

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
 import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.stores.EmployeeStore
-import Yj.E_2
+import okhttp3.ResponseBody
 
 class EsignatureRepository {
 
@@ -23,7 +23,7 @@ class EsignatureRepository {
     val documentV1Data: MutableLiveData<ApiResult<EsignatureDocumentV1>> by lazy { MutableLiveData() }
     val documentData: MutableLiveData<ApiResult<EsignatureDocument>> by lazy { MutableLiveData() }
     val postedFieldsData: MutableLiveData<ApiResult<EsignaturePostedFieldResponseBody>> by lazy { MutableLiveData() }
-    val saveResultData: MutableLiveData<ApiResult<E_2>> by lazy { MutableLiveData() }
+    val saveResultData: MutableLiveData<ApiResult<ResponseBody>> by lazy { MutableLiveData() }
 
     /**
      * Callbacks assign value rather than calling postValue, and LiveData only accepts that on the
@@ -130,7 +130,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignature(
             employeeId = employeeId,
             signatureData = signatureData
-        ).enqueue(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -145,7 +145,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignatureV1(
             employeeId = employeeId,
             signatureData = signatureData
-        ).enqueue(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -166,7 +166,7 @@ class EsignatureRepository {
             *fieldData.toTypedArray()
         )
             .enqueue(
-                ResponseCallback<E_2>(
+                ResponseCallback<ResponseBody>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)
                     },
@@ -183,7 +183,7 @@ class EsignatureRepository {
             *fields.toTypedArray()
         )
             .enqueue(
-                ResponseCallback<E_2>(
+                ResponseCallback<ResponseBody>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)
                     },

@@ -1,7 +1,7 @@
 package com.syrero.android.repositories
 
-import Yj.MediaType
-import Yj.MultipartBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import android.net.Uri
 import com.syrero.bamboodata.api.FileRequestBody
 import com.syrero.android.models.Error
