@@ -331,7 +331,7 @@ class StartupViewModel(
                 handleState()
             } else {
                 // On any outcome other than FixedIds, the stored token and domain are cleared.
-                AuthenticationStore.updateRefreshTokenOnly(OAuthLoginResponseBody(null, null, null, null))
+                AuthenticationStore.updateRefreshTokenOnly(OAuthLoginResponseBody(null as CharArray?, null, null, null))
                 CompanyStore.setCompanyDomainAsEntered("")
 
                 // A caller's onError replaces the QrCodeFailed state, and then the startup state

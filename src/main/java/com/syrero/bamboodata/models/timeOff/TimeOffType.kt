@@ -4,6 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.android.models.timeOff.TimeOffSource
+import com.syrero.android.models.timeOff.TimeOffPolicy
 
 @Parcelize
 data class TimeOffType (
@@ -50,11 +51,12 @@ data class TimeOffType (
             return TimeOffCategory(
                 id = id,
                 name = name,
-                units = units,
+                unit = units,
                 icon = icon,
                 balance = balance,
                 calculable = calculable,
                 canChangeRequestsToThisType = canChangeRequestsToThisType,
+                source = null,
                 canRequest = canRequest,
                 canRecord = canRecord,
                 canView = canView,
