@@ -6,9 +6,9 @@ import okhttp3.ResponseBody
 import com.syrero.android.models.APIErrorContent
 import com.syrero.android.models.APIErrorResponseWrapper
 import com.syrero.android.models.authentication.AuthenticationError
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
 import com.syrero.bamboodata.models.timeOff.BypassTimeOffResponseWrapper
-import com.syrero.bamboodata.models.wellbeing.WellbeingSubmitResponse
+import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
 
 /**
  * Exception for a failed HTTP call. The error body is parsed into every known error shape, and
