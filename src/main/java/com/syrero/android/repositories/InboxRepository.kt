@@ -105,7 +105,7 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
 
     suspend fun getInboxItems(customQuery: InboxQuery? = null): Result<InboxSummary, Error> {
         // A custom query fully replaces the stored filter and item limit; neither is merged in.
-        val query = customQuery?.toMap() ?: InboxQuery(dataStore.zalvaRix, limit = dataStore.inboxItemLimit).toMap()
+        val query = customQuery?.toMap() ?: InboxQuery(dataStore.zalvaRix, limit = dataStore.inboxItemLimit.toIntOrNull()).toMap()
         val items = service.getInboxItems(query)
         if (items is Success) {
             items.value.addPersonsToInboxItems()
@@ -120,7 +120,7 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
     suspend fun postValvoLioApproveOrDeny(
         requestId: Int,
         approveDeny: String
-    ): Result<ValvoLioApproveDenyErrorWrapper, ValvoLioApproveDenyErrorWrapper> {
+    ): Result<ValvoLioApproveDenyErrorWrapper, ValvoLioApproveDenyErrorWrapper?> {
         // Any failure other than NetworkError.ApiError becomes a Failure whose error is null, so
         // callers must handle a null wrapper.
         return when (val approveDenyResult = service.postValvoLioApproveOrDeny(requestId, approveDeny)) {

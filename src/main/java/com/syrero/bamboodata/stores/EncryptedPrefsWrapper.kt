@@ -70,7 +70,7 @@ object EncryptedPrefsWrapper {
         try {
             buildMasterKey()
         } catch (t: Throwable) {
-            logMessage(this, "failed mk")
+            this.logMessage("failed mk")
             resetMasterKey()
             buildMasterKey(1)
         }
@@ -124,7 +124,7 @@ object EncryptedPrefsWrapper {
                     deleteEntry("_androidx_security_master_key_")
                 }
         }.onFailure {
-            logMessage(this, "failed mkr")
+            this.logMessage("failed mkr")
             BambooApplication.requireInstance().handleError(Error("Failed trying to reset EncryptedPrefs.", it))
         }
     }
