@@ -3,7 +3,7 @@ package app.home.minotec
 import com.syrero.android.models.Person
 import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.android.models.minoTec.ECComponentFile
-import com.syrero.android.models.minoTec.ECComponentPoll
+import com.syrero.bamboodata.models.minoTec.ECComponentPoll
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.bamboodata.models.minoTec.ECGroup
 import com.syrero.bamboodata.models.minoTec.ECLocationDate
