@@ -9,7 +9,7 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.android.models.Employee
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import java.io.Serializable
 

@@ -7,7 +7,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.inbox.Approver
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import java.io.Serializable
 
 // Holds the private global navigation action classes that build their argument bundles.

@@ -18,7 +18,7 @@ import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData

@@ -63,7 +63,7 @@ import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.inbox.Approver
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest

@@ -2,7 +2,7 @@ package app.nav.flow
 
 import android.content.Context
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import ui.row.RightConfig
 

@@ -7,7 +7,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
 
 class HomeRequests {

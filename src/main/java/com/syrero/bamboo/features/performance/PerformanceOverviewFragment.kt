@@ -28,7 +28,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.performance.PerformanceGroupType
 import com.syrero.bamboodata.models.performance.PerformanceOverview
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.stores.FeatureToggle
 import compose.basicviews.BambooBaseLoadView

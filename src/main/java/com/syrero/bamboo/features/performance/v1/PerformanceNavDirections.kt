@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.v1
 
 import androidx.navigation.NavDirections
 import app.navigation.AppNavDirections
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 
 /**

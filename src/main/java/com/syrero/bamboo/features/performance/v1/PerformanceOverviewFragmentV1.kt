@@ -20,7 +20,7 @@ import com.syrero.bamboo.databinding.PerformanceOverviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.performance.PerformanceGroupType
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import performance.viewmodel.PerformanceOverviewViewModel

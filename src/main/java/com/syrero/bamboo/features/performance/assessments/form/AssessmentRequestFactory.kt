@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.form
 
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import navigation.AppDirections
 import r3.x
 

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.homePage
 
 import navigation.AssessmentActions
 
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 
 class AssessmentSources {
   /**

@@ -17,7 +17,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.CurrentAssessmentsFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessments
 import com.syrero.android.models.performance.assessments.ReviewCycle

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessment
 import com.syrero.android.models.performance.assessments.ReviewCycle

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.syrero.bamboo.R
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.CurrentAssessment
 import com.syrero.android.models.performance.assessments.ReviewCycle

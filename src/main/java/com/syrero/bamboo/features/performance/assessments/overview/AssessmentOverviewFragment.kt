@@ -24,7 +24,7 @@ import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentBlankState
 import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewDetails
 import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewMeta
 import com.syrero.android.models.performance.assessments.AssessmentOverviewNote

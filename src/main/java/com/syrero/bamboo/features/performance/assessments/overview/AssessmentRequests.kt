@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.assessments.overview
 
 import androidx.navigation.NavDirections
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import navgraph.NavGraphDirections
 
 /**
