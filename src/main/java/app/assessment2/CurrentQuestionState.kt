@@ -1,8 +1,8 @@
 package app.assessment2
 
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 /**

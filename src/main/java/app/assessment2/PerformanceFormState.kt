@@ -1,9 +1,9 @@
 package app.assessment2
 
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
-import com.syrero.bamboodata.models.performance.assessments.PostedAssessmentAnswers
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
+import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import items.ExportItemKind
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.PerformanceOverview
+import com.syrero.android.models.performance.PerformanceOverview
 import com.syrero.android.stores.EmployeeStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -43,7 +43,7 @@ import app.ui.DateRangeFilter
 import app.ui.buttons.AppButton
 import app.util.toDisplayDate
 import com.syrero.android.models.files.FileData
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import compose.basicviews.FooterViewComposeConfig
 import compose.basicviews.footerView
 import compose.basicviews.headerView

@@ -9,7 +9,7 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.PerformanceOverview
+import com.syrero.android.models.performance.PerformanceOverview
 import com.syrero.android.stores.EmployeeStore
 import java.util.Calendar
 

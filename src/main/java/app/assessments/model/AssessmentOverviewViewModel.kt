@@ -8,9 +8,9 @@ import app.data.state.OutcomeState
 import app.data.state.Resource2
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.assessments.AssessmentBlankState
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverview
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewDetails
+import com.syrero.android.models.performance.assessments.AssessmentBlankState
+import com.syrero.android.models.performance.assessments.AssessmentOverview
+import com.syrero.android.models.performance.assessments.AssessmentOverviewDetails
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.android.models.performance.assessments.AssessmentType
 import java.util.Calendar

@@ -6,7 +6,7 @@ import app.selbetra.ListRowWithCheckViewBinding
 import app.util.formatDate
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodDetail
+import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
 
 class PeriodViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -9,9 +9,9 @@ import app.tables.DividerViewHolder
 import app.ui.headers.ReviewPeriodHeaderViewHolder
 import app.ui.headers.ReviewPeriodHeaderViewState
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodDetail
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodHeaderItem
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodItem
+import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
+import com.syrero.android.models.performance.assessments.ReviewPeriodHeaderItem
+import com.syrero.android.models.performance.assessments.ReviewPeriodItem
 
 /**
  * The list mixes detail, divider and header items. getItemViewType maps each to a layout id, which

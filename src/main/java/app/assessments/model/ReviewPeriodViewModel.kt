@@ -11,10 +11,10 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodDetail
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodHeaderItem
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodItem
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodResponse
+import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
+import com.syrero.android.models.performance.assessments.ReviewPeriodHeaderItem
+import com.syrero.android.models.performance.assessments.ReviewPeriodItem
+import com.syrero.android.models.performance.assessments.ReviewPeriodResponse
 
 class ReviewPeriodViewModel(private val employeeId: String) : BaseViewModel() {
     private val repository = lazy { PerformanceRepository() }

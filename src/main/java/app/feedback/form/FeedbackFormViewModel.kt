@@ -8,11 +8,11 @@ import app.data.state.ApiResult
 import app.form.FormStep
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.FormDataAnswers
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackFormRatingSaveData
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormResponse
+import com.syrero.android.models.performance.feedback.FeedbackFormResponse
 import com.syrero.android.models.performance.feedback.PostFeedbackFormAnswersV2
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import kotlinx.coroutines.Dispatchers

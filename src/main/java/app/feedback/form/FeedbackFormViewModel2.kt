@@ -9,9 +9,9 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackFormRatingSaveData
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormResponse
+import com.syrero.android.models.performance.feedback.FeedbackFormResponse
 import com.syrero.android.models.performance.feedback.PostFeedbackFormAnswersV2
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 

@@ -26,8 +26,8 @@ import app.util.formatMonthDayYear
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.PerformanceGroupType
-import com.syrero.bamboodata.models.performance.PerformanceOverview
+import com.syrero.android.models.performance.PerformanceGroupType
+import com.syrero.android.models.performance.PerformanceOverview
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.stores.FeatureToggle

@@ -2,15 +2,15 @@ package com.syrero.bamboodata.api.services
 
 import app.util.formatCalendarIso
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.performance.PerformanceOverview
-import com.syrero.bamboodata.models.performance.assessments.AssessmentDataResponse
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverview
+import com.syrero.android.models.performance.PerformanceOverview
+import com.syrero.android.models.performance.assessments.AssessmentDataResponse
+import com.syrero.android.models.performance.assessments.AssessmentOverview
 import com.syrero.android.models.performance.assessments.CurrentAssessments
-import com.syrero.bamboodata.models.performance.assessments.PostedAssessmentAnswers
-import com.syrero.bamboodata.models.performance.assessments.PutAssessmentPublishDate
-import com.syrero.bamboodata.models.performance.assessments.PutFollowUpNote
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodResponse
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormResponse
+import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
+import com.syrero.android.models.performance.assessments.PutAssessmentPublishDate
+import com.syrero.android.models.performance.assessments.PutFollowUpNote
+import com.syrero.android.models.performance.assessments.ReviewPeriodResponse
+import com.syrero.android.models.performance.feedback.FeedbackFormResponse
 import com.syrero.android.models.performance.feedback.FeedbackOverview
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.android.models.performance.feedback.PostFeedbackFormAnswers

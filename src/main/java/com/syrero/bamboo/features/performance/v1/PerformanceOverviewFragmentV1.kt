@@ -19,7 +19,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.PerformanceOverviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.performance.PerformanceGroupType
+import com.syrero.android.models.performance.PerformanceGroupType
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.sharedUI.views.row.RowView

@@ -29,7 +29,7 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.RATING
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.RATING_EXPLANATION
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore

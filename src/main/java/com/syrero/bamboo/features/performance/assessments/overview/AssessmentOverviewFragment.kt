@@ -22,11 +22,11 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentBlankState
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
+import com.syrero.android.models.performance.assessments.AssessmentBlankState
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewDetails
-import com.syrero.bamboodata.models.performance.assessments.AssessmentOverviewMeta
+import com.syrero.android.models.performance.assessments.AssessmentOverviewDetails
+import com.syrero.android.models.performance.assessments.AssessmentOverviewMeta
 import com.syrero.android.models.performance.assessments.AssessmentOverviewNote
 import com.syrero.android.models.performance.assessments.AssessmentStatus
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.assessments.model.AssessmentQAOverviewConfig
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.performance.assessments.AssessmentFormDataOverview
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.bamboodata.sharedUI.components.BambooSeparatorThick
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import app.ui.binding.SimpleContainerBinding

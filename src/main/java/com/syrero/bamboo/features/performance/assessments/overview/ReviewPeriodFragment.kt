@@ -18,8 +18,8 @@ import app.assessments.model.ReviewPeriodViewModel
 import app.assessments.model.ReviewPeriodViewModelFactory
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodDetail
-import com.syrero.bamboodata.models.performance.assessments.ReviewPeriodItem
+import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
+import com.syrero.android.models.performance.assessments.ReviewPeriodItem
 import databinding.ReviewPeriodFragmentBinding
 import util.viewBinding
 

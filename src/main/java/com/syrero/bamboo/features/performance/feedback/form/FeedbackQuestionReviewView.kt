@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 class FeedbackQuestionReviewView : LinearLayout {

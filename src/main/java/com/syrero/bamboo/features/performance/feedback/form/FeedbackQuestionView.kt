@@ -14,7 +14,7 @@ import util.dpToPxInt
 import util.hideKeyboard
 import util.showKeyboardOnFocus
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.performance.feedback.FeedbackFormData
+import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackRating
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore
