@@ -1,6 +1,5 @@
 package com.syrero.android.models.performance
 
-import com.syrero.android.models.Person
 import java.util.Calendar
 
 /**
@@ -9,15 +8,8 @@ import java.util.Calendar
 data class PerformanceOverview(
     val goals: PerformanceGoalsSummary?,
     val assessments: PerformanceAssessmentsSummary?,
-    val feedback: PerformanceFeedbackSummary?,
-    val persons: List<Person>?
-) {
-    /**
-     * Nothing in the overview refers to a person yet; kept for the screens that call it on every
-     * response.
-     */
-    fun populatePersons() {}
-}
+    val feedback: PerformanceFeedbackSummary?
+)
 
 data class PerformanceGoalsSummary(
     val goalCount: Int?
