@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import app.util.isOnOrAfterNextDay
 import app.util.toWeekKey
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.lang.ref.WeakReference
 import java.util.Calendar

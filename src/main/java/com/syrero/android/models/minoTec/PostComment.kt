@@ -45,6 +45,13 @@ data class PostComment(
                 .map { commentId to it }
         }
 
+    /**
+     * A copy whose image file with the uuid [fileId] has its downloaded url set to [url].
+     */
+    fun updateImageOrVideoUrl(fileId: String?, url: String?): PostComment = copy(
+        files = files?.map { if (it.uuid == fileId) it.copy(downloadedImageUrl = url) else it }
+    ).also { it.author = author }
+
     fun populatePersons(persons: List<Person?>) {
         author = persons.firstOrNull { it?.employeeId?.toString() == authorEmployeeId }
     }

@@ -37,6 +37,22 @@ data class TimeOffRequest(
 ) : Parcelable {
     val canApprove: Boolean
         get() = permissions.canApprove
+
+    /**
+     * Only requested or approved time off counts when looking for overlaps.
+     */
+    fun isEligibleForOverlapping(): Boolean =
+        status.status == Status.REQUESTED || status.status == Status.APPROVED
+
+    /**
+     * Whether [date]'s day lies within the request, both ends included.
+     */
+    fun dateIsInRequestDateRange(date: Calendar): Boolean =
+        !date.isBeforeDay(start) && !end.isBeforeDay(date)
+
+    private fun Calendar.isBeforeDay(other: Calendar): Boolean =
+        get(Calendar.YEAR) < other.get(Calendar.YEAR) ||
+            (get(Calendar.YEAR) == other.get(Calendar.YEAR) && get(Calendar.DAY_OF_YEAR) < other.get(Calendar.DAY_OF_YEAR))
 }
 
 fun TimeOffNotes.cytaVio(): TimeOffNote? {
