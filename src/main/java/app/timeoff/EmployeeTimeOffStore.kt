@@ -1,17 +1,20 @@
 package app.timeoff
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import app.util.isOnOrAfterNextDay
 import app.util.toWeekKey
 import com.syrero.bamboodata.models.timeOff.TimeOffType
+import com.syrero.android.models.timeOff.dateIsInRequestDateRange
+import com.syrero.android.models.timeOff.isEligibleForOverlapping
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
 /**
  * Per-employee holder of time off types and requests, shared between the listeners that registered on it.
  */
-class EmployeeTimeOffStore(private val employeeId: String) {
+class EmployeeTimeOffStore(val employeeId: String) {
 
     companion object {
 
@@ -53,9 +56,9 @@ class EmployeeTimeOffStore(private val employeeId: String) {
 
     private val typeListeners = mutableListOf<WeakReference<Any>>()
 
-    private val requestsLiveData = MutableLiveData<Resource2<List<TimeOffRequest>>?>()
+    private val requestsLiveData = MutableLiveData<Resource2<List<TimeOffRequest>>>()
 
-    private val typesLiveData = MutableLiveData<Resource2<List<TimeOffType>>?>()
+    private val typesLiveData = MutableLiveData<Resource2<List<TimeOffType>>>()
 
     /**
      * Dates are mapped to week keys without de-duplication, so one week can appear several times.
@@ -64,7 +67,7 @@ class EmployeeTimeOffStore(private val employeeId: String) {
     fun getOverlappingDates(): List<Int> {
         val requests = requestsLiveData.value?.data ?: return emptyList()
         return requests
-            .filter { it.isEligibleForOverlapping() }
+            .filter { it.isEligibleForOverlapping }
             .flatMap { it.dates?.dates?.map { value -> value.date.toWeekKey() } ?: emptyList() }
     }
 
@@ -76,7 +79,7 @@ class EmployeeTimeOffStore(private val employeeId: String) {
     fun getDefaultTypeId(): String? {
         // An empty stored ID means nothing was saved. A saved ID is returned without checking that
         // it is in the loaded types.
-        val lastSelectedTypeId = LastSelectedTypeStore.getLastSelectedTimeOffTypeId()
+        val lastSelectedTypeId = LastSelectedTypeStore.lastSelectedTimeOffTypeId
 
         return if (lastSelectedTypeId.isNotEmpty()) {
             lastSelectedTypeId
@@ -105,12 +108,12 @@ class EmployeeTimeOffStore(private val employeeId: String) {
     /**
      * The same listener can be added twice. Each call returns the same shared LiveData.
      */
-    fun addRequestListener(listener: WeakReference<Any>):  MutableLiveData<Resource2<List<TimeOffRequest>>?> {
+    fun addRequestListener(listener: WeakReference<Any>):  MutableLiveData<Resource2<List<TimeOffRequest>>> {
         requestListeners.add(listener)
         return requestsLiveData
     }
 
-    fun addTypeListener(listener: WeakReference<Any>):  MutableLiveData<Resource2<List<TimeOffType>>?> {
+    fun addTypeListener(listener: WeakReference<Any>):  MutableLiveData<Resource2<List<TimeOffType>>> {
         typeListeners.add(listener)
         return typesLiveData
     }

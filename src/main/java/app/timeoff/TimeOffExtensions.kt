@@ -1,5 +1,6 @@
 package app.timeoff
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import androidx.annotation.DrawableRes
 import app.util.formatDayMonth
 import app.util.formatMonthDay
@@ -90,9 +91,7 @@ fun TimeOffDates.totalAmount(): Double {
         // Check for bad amounts
         val error = Exception(
             "${CompanyStore.getCompanyId()}-${EmployeeController.getCurrentUserId()}, ${it.date?.let { it1 ->
-                formatMonthDayYear(
-                    it1
-                )
+                it1.formatMonthDayYear()
             }}, ${invalidDate.amount}"
         )
         // The error is only reported and not thrown, so the sum below is still returned.
@@ -111,10 +110,10 @@ private fun TimeOffRequest.isCurrentUserEdit(): Boolean {
 }
 
 val TimeOffRequest.isEndPast: Boolean
-    get() = isAfterNow(end)
+    get() = end.isAfterNow()
 
 val TimeOffRequest.isEndFuture: Boolean
-    get() = isToday(end)
+    get() = end.isToday()
 
 /**
  * Converts this request's start and end into a DateRange

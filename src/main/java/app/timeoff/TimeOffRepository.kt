@@ -1,5 +1,6 @@
 package app.timeoff
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import accessibility.ConsumableEvent
 import app.data.state.ActionState
 import app.data.state.ApiResult
@@ -70,11 +71,11 @@ class TimeOffRepository(private val employeeId: String) {
     }
 
     /**
-     * The store is looked up on every access instead of being kept, so after clearInstances or
-     * resetAll the next access gets whatever forEmployee returns then.
+     * The store is looked up on every access instead of being kept, so after removeUnused or
+     * clearAll the next access gets whatever getOrCreate returns then.
      */
     private val timeOffCache: EmployeeTimeOffStore
-        get() = EmployeeTimeOffStore.forEmployee(employeeId)
+        get() = EmployeeTimeOffStore.getOrCreate(employeeId)
 
     private fun requestsSource() = timeOffCache.addRequestListener(WeakReference(this))
 
@@ -248,7 +249,7 @@ class TimeOffRepository(private val employeeId: String) {
         if (error.statusCode == STATUS_DAILY_LIMIT_EXCEEDED) {
             // Unlike record and edit, the 422 case here shows getValvoLioError() instead of
             // the server's own message.
-            w0.messageLive.postValue(ConsumableEvent(error.getValvoLioError()))
+            w0.messageLive.postValue(ConsumableEvent(error.valvoLioError?.error?.message))
         } else {
             data.postValue(ActionState.error(error.message ?: "", error.statusCode))
         }
@@ -276,13 +277,13 @@ class TimeOffRepository(private val employeeId: String) {
     }
 
     /**
-     * Listeners are removed before clearInstances, so both removals target the store currently
+     * Listeners are removed before removeUnused, so both removals target the store currently
      * held for employeeId rather than one looked up afterwards.
      */
     fun invalidateCache() {
         timeOffCache.removeTypeListener(WeakReference(this))
         timeOffCache.removeRequestListener(WeakReference(this))
-        EmployeeTimeOffStore.clearInstances()
+        EmployeeTimeOffStore.removeUnused()
     }
 
     private fun onChangeStatusSuccess(
@@ -455,7 +456,7 @@ class TimeOffRepository(private val employeeId: String) {
     fun loadTypesInBackground() {
         // The load runs off the main thread, which is why loadTimeOffTypes uses postValue and a
         // blocking execute().
-        runAsync(this) { loadTimeOffTypes() }
+        runAsync { loadTimeOffTypes() }
     }
 
     /**
@@ -463,9 +464,9 @@ class TimeOffRepository(private val employeeId: String) {
      * not just this employee.
      */
     fun clearData() {
-        TimeOffDataCache.clear()
+        LastSelectedTypeStore.clearLastSelectedTypeId()
         typeDefaults = null
-        EmployeeTimeOffStore.resetAll()
+        EmployeeTimeOffStore.clearAll()
     }
 
     fun refresh(forceReload: Boolean = false) {
@@ -474,7 +475,7 @@ class TimeOffRepository(private val employeeId: String) {
         // when nothing has been posted yet.
         if (forceReload || requestsLive.value == null) {
             requestsLive.postValue(Resource2.loading())
-            runAsync(this) { loadRequests() }
+            runAsync { loadRequests() }
         }
     }
 
@@ -525,7 +526,7 @@ class TimeOffRepository(private val employeeId: String) {
 
     private fun onDailyFieldsLoaded(
         data: MutableLiveData<ApiResult<TimeOffRequestDailyFieldsResponse>>,
-        response: TimeOffRequestDailyFieldsResponse
+        response: TimeOffRequestDailyFieldsResponse?
     ) {
         data.postValue(ApiResult.success(response))
     }
@@ -565,7 +566,7 @@ class TimeOffRepository(private val employeeId: String) {
     }
 
     fun getCachedDayIds(): List<Int> {
-        return timeOffCache.overlappingDates
+        return timeOffCache.getOverlappingDates()
     }
 
     fun loadCategories(scope: CoroutineScope, liveData: MutableLiveData<ApiResult<List<TimeOffCategory>>>) {
@@ -592,7 +593,7 @@ class TimeOffRepository(private val employeeId: String) {
         var typeDefaults: List<TimeOffTypeDefault>? = null
 
         val amountsByType: Map<Int, Float>
-            get() = typeDefaults?.associate { parseWeekday(it.name) to it.amount } ?: emptyMap()
+            get() = typeDefaults?.associate { it.name.orEmpty().parseWeekday() to it.amount } ?: emptyMap()
 
         // Amount of the "default" type, or 8 when none is known.
         fun getDefaultAmount(): Float {
@@ -608,9 +609,9 @@ class TimeOffRepository(private val employeeId: String) {
         }
 
         fun getCurrentEmployeeId(): String {
-            // The id is read back from the store that forEmployee returns for the current
+            // The id is read back from the store that getOrCreate returns for the current
             // employee.
-            return EmployeeTimeOffStore.forEmployee(EmployeeStore.getCurrentEmployeeId()).employeeId
+            return EmployeeTimeOffStore.getOrCreate(EmployeeStore.getCurrentEmployeeId()).employeeId
         }
     }
 }

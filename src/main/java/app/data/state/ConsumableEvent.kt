@@ -21,7 +21,7 @@ class ConsumableEvent<T> private constructor(status: LoadState, data: T?, msg: S
         fun <T> loading() : ConsumableEvent<T> = ConsumableEvent(LoadState.LOADING, null, null)
 
         //success
-        fun <T> success(data: T): ConsumableEvent<T> =
+        fun <T> success(data: T?): ConsumableEvent<T> =
             ConsumableEvent(
                 LoadState.SUCCESS,
                 data,

@@ -19,10 +19,10 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.android.models.timeOff.TimeOffCategoryHistoryRequests
 import com.syrero.android.models.timeOff.TimeOffDetailsResponse
 import com.syrero.android.models.timeOff.TimeOffEstimate
-import com.syrero.bamboodata.models.TimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyFieldsResponse
 import com.syrero.android.models.timeOff.TimeOffSummary
-import com.syrero.android.models.timeOff.TimeOffType
+import com.syrero.bamboodata.models.timeOff.TimeOffType
 
 interface TimeOffService {
   /**
@@ -76,13 +76,13 @@ interface TimeOffService {
   fun getTimeOffSummary(
     @Path("employeeId") employeeId: String,
     @Query("historyItemsCount") historyItemsCount: Int?,
-    @Query("endDate") endDate: String,
+    @Query("endDate") endDate: String?,
   ): Call<TimeOffSummary>
 
   @GET("v1/time_off/employees/{employeeId}/calculator/")
   fun estimateTimeOff(
     @Path("employeeId") employeeId: String,
-    @Query("end") endDate: String,
+    @Query("end") endDate: String?,
   ): Call<List<TimeOffEstimate>>
 
   /**
@@ -108,8 +108,8 @@ interface TimeOffService {
   @GET("v1/holidays/employees/{employeeId}")
   suspend fun getHolidaysList(
     @Path("employeeId") employeeId: String,
-    @Query("start") startDate: String,
-    @Query("end") endDate: String,
+    @Query("start") startDate: String?,
+    @Query("end") endDate: String?,
   ): List<CalendarItem>
 
   /**
@@ -165,9 +165,9 @@ interface TimeOffService {
   fun getTimeOffRequestDailyFields(
     @Query("eid") employeeId: String,
     @Query("type") type: String,
-    @Query("startDate") startDate: String,
-    @Query("endDate") endDate: String,
-    @Query("id") requestId: String
+    @Query("startDate") startDate: String?,
+    @Query("endDate") endDate: String?,
+    @Query("id") requestId: String?
   ): Call<TimeOffRequestDailyFieldsResponse?>
 
   companion object {

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.Comment
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
+import com.syrero.bamboodata.models.timeOff.TimeOffType
 import kotlinx.parcelize.Parcelize
 import java.util.Calendar
 
