@@ -28,7 +28,7 @@ class HomeRepository : Initializable {
      * Any posted result counts, including an error Resource2. postValue applies later on the main
      * thread, so this can stay true briefly after a clear.
      */
-    override fun isInitialized() = summary.value != null
+    override val isInitialized get() = summary.value != null
 
     /**
      * Fetches the company holidays for the employee between the given dates.
@@ -57,7 +57,7 @@ class HomeRepository : Initializable {
 
     // Loads the company links into zalviRixData
     fun loadZalviRix() {
-        ApiServiceFactory.companyService.zalviRix
+        ApiServiceFactory.companyService.getZalviRix()
             .enqueue(ResponseCallback(
                 { onZalviRixLoaded(it) },
                 { onZalviRixError(it) }))
@@ -81,12 +81,12 @@ class HomeRepository : Initializable {
     /**
      * Make an asynchronous API call to fetch home summary response data.
      */
-    fun loadSummaryAsync() = runAsync(this, ::fetchHomeSummaryTask)
+    fun loadSummaryAsync() = runAsync(::fetchHomeSummaryTask)
 
     /**
      * Adapts fetchHomeSummary to the runAsync task signature. The holder is not used.
      */
-    private fun fetchHomeSummaryTask(h: WeakReferenceHolder) = fetchHomeSummary()
+    private fun fetchHomeSummaryTask(h: WeakReferenceHolder<HomeRepository>) = fetchHomeSummary()
 
     /**
      * Clears the home summary data and, if [refresh] is set, loads it again in the background.
@@ -106,7 +106,7 @@ class HomeRepository : Initializable {
 
     private fun fetchHomeSummary() {
         // execute() runs the request synchronously, so this must not run on the main thread.
-        ApiServiceFactory.companyService.homeSummaryData.execute().run {
+        ApiServiceFactory.companyService.getHomeSummaryData().execute().run {
             // A body counts only on a successful response. Otherwise the error carries the HTTP
             // message() and code().
             val data = body()

@@ -8,7 +8,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.runRequest
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.android.services.MinoTecService
+import com.syrero.bamboodata.api.services.MinoTecService
 import com.syrero.bamboodata.api.services.UnauthenticatedService
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.android.models.minoTec.CommentFileDownloadResponse
@@ -71,7 +71,7 @@ class MinoTecRepository : Initializable  {
     /**
      * Setting null marks the posts as not loaded, which makes isInitialized return false.
      */
-    override fun clearPosts () {
+    fun clearPosts () {
         getMutablePostsLiveData().value = null
     }
     
@@ -80,7 +80,7 @@ class MinoTecRepository : Initializable  {
      * screen and keeps going after the caller is gone.
      */
     fun loadStartupPosts () {
-        BambooApplication.getInstance().getScope().launch(Dispatchers.IO) {
+        BambooApplication.getInstance().scope.launch(Dispatchers.IO) {
             initialize()
         }
     }
@@ -262,11 +262,10 @@ class MinoTecRepository : Initializable  {
         }
     }
     
-    override fun isInitialized (): Boolean {
+    override val isInitialized: Boolean
         // This is true only while the widget is enabled and a posts result has been stored. After
         // clearPosts the value is null, so this reports false until initialize runs again.
-        return CompanyStore.isMinoTecWidgetEnabled && this.getPostsLiveData().value != null
-    }
+        get() = CompanyStore.isMinoTecWidgetEnabled && this.getPostsLiveData().value != null
     
     fun loadPostComments (postId: String, liveData: MutableLiveData<ApiResult<List<PostComment>>>, scope: CoroutineScope) {
         runScopedRequest(scope, liveData, { ->

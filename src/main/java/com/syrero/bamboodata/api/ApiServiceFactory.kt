@@ -20,7 +20,7 @@ import com.syrero.bamboodata.api.services.AuthenticationService
 import com.syrero.bamboodata.api.services.CalendarService
 import com.syrero.bamboodata.api.services.CompanyService
 import com.syrero.bamboodata.api.services.ESignatureService
-import com.syrero.android.services.MinoTecService
+import com.syrero.bamboodata.api.services.MinoTecService
 import com.syrero.bamboodata.api.services.EmployeeService
 import com.syrero.android.services.EnpsService
 import com.syrero.bamboodata.api.services.InboxService

@@ -53,12 +53,13 @@ data class ECPost(
         }
 
     /**
-     * A copy whose file with [fileId] has its downloaded image (or video) url set to [url].
+     * A copy whose file with [fileId] (the uuid its download was requested by) has its downloaded
+     * image (or video) url set to [url].
      */
-    fun updateImageOrVideoUrl(fileId: Int?, url: String?, isImage: Boolean): ECPost = copy(
+    fun updateImageOrVideoUrl(fileId: String?, url: String?, isImage: Boolean): ECPost = copy(
         components = components?.map { component ->
             val file = component.objectData as? ECComponentFile
-            if (file != null && file.id == fileId) {
+            if (file != null && file.uuid == fileId) {
                 component.copy(
                     objectData = if (isImage) file.copy(downloadedImageUrl = url) else file.copy(downloadedVideoUrl = url)
                 )
