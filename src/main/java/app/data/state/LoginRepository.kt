@@ -453,8 +453,8 @@ class LoginRepository {
         ApiServiceFactory.getLoginService().resetPassword(body)
             .enqueue(
                 ResponseCallback(
-                    onSuccessWithCode = { response, code -> postResetPasswordResult(data, response, code) },
-                    onError = { error -> postResetPasswordError(data, error) })
+                    successWithCodeCallback = { response, code -> postResetPasswordResult(data, response, code) },
+                    failureCallback = { error -> postResetPasswordError(data, error) })
             )
     }
 
@@ -468,8 +468,8 @@ class LoginRepository {
         ApiServiceFactory.getLoginService().requestSms(body)
             .enqueue(
                 ResponseCallback(
-                    onSuccessWithCode = { response, code -> postSmsResult(data, response, code) },
-                    onError = { error -> postSmsError(data, error) })
+                    successWithCodeCallback = { response, code -> postSmsResult(data, response, code) },
+                    failureCallback = { error -> postSmsError(data, error) })
             )
     }
 
@@ -487,8 +487,8 @@ class LoginRepository {
         ApiServiceFactory.getLoginService().setSms(body)
             .enqueue(
                 ResponseCallback(
-                    onSuccessWithCode = { response, code -> postSetSmsResult(data, response, code) },
-                    onError = { error -> postSetSmsError(data, error) })
+                    successWithCodeCallback = { response, code -> postSetSmsResult(data, response, code) },
+                    failureCallback = { error -> postSetSmsError(data, error) })
             )
     }
 
@@ -521,7 +521,7 @@ class LoginRepository {
     }
 
     private fun buildLoginCallback(requestType: OAuthRequestType, monitorLiveData: MutableLiveData<Event<Unit>>?) =
-        ResponseCallback(
+        ResponseCallback<OAuthLoginResponseBody>(
             { response -> handleOAuthSuccess(requestType, monitorLiveData, response) },
             { error -> postOAuthError(requestType, monitorLiveData, error) }
         )
@@ -572,8 +572,8 @@ class LoginRepository {
         ApiServiceFactory.getLoginService().getLoginMethods(body)
             .enqueue(
                 ResponseCallback(
-                    onSuccessWithCode = { response, code -> postLoginMethodsResult(data, response, code) },
-                    onError = { error -> postLoginMethodsError(data, error) })
+                    successWithCodeCallback = { response, code -> postLoginMethodsResult(data, response, code) },
+                    failureCallback = { error -> postLoginMethodsError(data, error) })
             )
     }
 

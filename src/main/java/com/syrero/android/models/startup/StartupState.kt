@@ -1,6 +1,6 @@
 package com.syrero.android.models.startup
 
-import com.syrero.android.api.RequestError
+import com.syrero.bamboodata.api.RequestError
 import java.util.UUID
 
 sealed class StartupState() {
@@ -35,7 +35,7 @@ sealed class StartupState() {
                 // A fresh id per call links the returned state to the Error message.
                 val uuid = UUID.randomUUID()
 
-                val failureType = RemoteAuthFailureType.build(error.errorCode)
+                val failureType = RemoteAuthFailureType.build(error.statusCode)
 
                 // RemoteAuthFailureType.build never yields Unknown, so only Server failures reach
                 // the first branch.
