@@ -458,5 +458,22 @@ public final class BambooResourceIds
     public static final int standardSsoErrorMessage = R.string.standard_sso_error_message;
     public static final int toolbarNavigationDescription = R.string.toolbar_navigation_description;
     public static final int unknownErrorMessage = R.string.unknown_error_message;
+    /** Named strings of the shared views and dialogs (design system). */
+    public static final int badgeOverflowLabel = R.string.badge_overflow_label;
+    public static final int buttonFontFamily = R.string.button_font_family;
+    public static final int buttonRoleDescription = R.string.button_role_description;
+    public static final int clearSearch = R.string.clear_search;
+    public static final int confirm = R.string.confirm;
+    public static final int dateRowLabel = R.string.date_row_label;
+    public static final int defaultFontFamily = R.string.default_font_family;
+    public static final int dismiss = R.string.dismiss;
+    public static final int drillDownContentDescription = R.string.drill_down_content_description;
+    public static final int drillDownRoleDescription = R.string.drill_down_role_description;
+    public static final int emptyStateSubtitle = R.string.empty_state_subtitle;
+    public static final int emptyStateTitle = R.string.empty_state_title;
+    public static final int resIdLeadingButton = R.string.leading_button;
+    public static final int resIdPlusCount = R.string.plus_count;
+    public static final int resIdTrailingButton = R.string.trailing_button;
+    public static final int searchHint = R.string.search_hint;
 
 }

@@ -151,7 +151,7 @@ class BambooButton @JvmOverloads constructor(
         // Wrap_content and unspecified heights both become a fixed 44dp; only an exact height from
         // the parent is kept.
         val updatedHeight = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            MeasureSpec.makeMeasureSpec(dpToPxInt(this.context, heightDp), MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(context.dpToPxInt(heightDp), MeasureSpec.EXACTLY)
         } else {
             heightMeasureSpec
         }
@@ -317,8 +317,8 @@ class BambooButton @JvmOverloads constructor(
         // The 15.5 size passes through DisplayUnits.fontScaled and is applied in pixels.
         bambooButtonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUnits.fontScaled(textSize))
         bambooButtonLabel.typeface = Typeface.create(fontFamily, Typeface.NORMAL)
-        bambooButtonIcon.layoutParams.width = 16.dpToPx
-        bambooButtonIcon.layoutParams.height = 16.dpToPx
+        bambooButtonIcon.layoutParams.width = 16.dpToPxInt
+        bambooButtonIcon.layoutParams.height = 16.dpToPxInt
 
         // All of the flags and drawable ids are assigned by this point, so the first appearance
         // matches the XML attributes.

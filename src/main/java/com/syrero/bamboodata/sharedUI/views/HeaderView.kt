@@ -21,21 +21,21 @@ class HeaderView : ConstraintLayout {
      * constructor body tints title, icon and action with the company color.
      */
     constructor(context: Context) : super(context) {
-        binding.title.setTextColor(this.getCompanyColor())
-        binding.icon.setImageTint(this.getCompanyColor())
-        binding.action.setTextColor(this.getCompanyColor())
+        binding.title.setTextColor(getCompanyColor())
+        binding.icon.setImageTint(getCompanyColor())
+        binding.action.setTextColor(getCompanyColor())
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        binding.title.setTextColor(this.getCompanyColor())
-        binding.icon.setImageTint(this.getCompanyColor())
-        binding.action.setTextColor(this.getCompanyColor())
+        binding.title.setTextColor(getCompanyColor())
+        binding.icon.setImageTint(getCompanyColor())
+        binding.action.setTextColor(getCompanyColor())
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        binding.title.setTextColor(this.getCompanyColor())
-        binding.icon.setImageTint(this.getCompanyColor())
-        binding.action.setTextColor(this.getCompanyColor())
+        binding.title.setTextColor(getCompanyColor())
+        binding.icon.setImageTint(getCompanyColor())
+        binding.action.setTextColor(getCompanyColor())
     }
 
     fun applyTopPadding() {
