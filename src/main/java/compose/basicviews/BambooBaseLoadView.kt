@@ -58,7 +58,7 @@ fun loadView(
         val loadingState = remember { mutableStateOf(false) }
         val loaderComponent: @Composable () -> Unit
         when (loadingEvent) {
-            is BaseViewModelEvents.LoadingEvent.Loaded -> {
+            is BaseViewModelEvents.LoadingEvent.CenteredLoadingState -> {
                 loadingState.value = loadingEvent.isLoading
                 loaderComponent = {
                     drawCenteredLoading(
@@ -68,7 +68,7 @@ fun loadView(
                     )
                 }
             }
-            is BaseViewModelEvents.LoadingEvent.Loading -> {
+            is BaseViewModelEvents.LoadingEvent.ProgressLoadingState -> {
                 loadingState.value = loadingEvent.isLoading
                 loaderComponent = {
                     drawCenteredLoading(
@@ -79,7 +79,7 @@ fun loadView(
                     )
                 }
             }
-            is BaseViewModelEvents.LoadingEvent.Error -> {
+            is BaseViewModelEvents.LoadingEvent.ListLoadingState -> {
                 loadingState.value = loadingEvent.isLoading
                 // Pull-to-refresh is attached only when scrollable is true.
                 loaderComponent = {
@@ -104,8 +104,8 @@ fun loadView(
         }
         val dataComponent: @Composable () -> Unit
         when (dataEvents) {
-            is BaseViewModelEvents.Secondary -> {
-                secondaryState.value = dataEvents.isVisible
+            is BaseViewModelEvents.VisibilityState -> {
+                secondaryState.value = dataEvents.shouldShow
                 dataComponent = {
                     drawNoData(
                         modifier = loadingModifier,

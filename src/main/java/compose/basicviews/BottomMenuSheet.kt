@@ -1,6 +1,7 @@
 package compose.basicviews
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import theme2.LocalAppColors
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomMenuSheet(
     modifier: Modifier = Modifier,

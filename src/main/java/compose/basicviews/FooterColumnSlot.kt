@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import views.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 
 object FooterColumnSlot {
     @Composable
@@ -15,34 +15,38 @@ object FooterColumnSlot {
         ) {
             // Footers stack top to bottom in this order, with a divider only between neighbours:
             // four footers, three dividers.
-            footerView(
-                startSlot = FooterSlots.firstButtonSlotB,
-                endSlot = FooterSlots.secondButtonDisabledSlot,
-                afterSlot = FooterSlots.descriptionLabelSlotB,
-                spaceBetween = true,
+            FooterView(
+                config = FooterViewComposeConfig(
+                    primaryButton = FooterSlots.firstButtonSlotB,
+                    secondaryButton = FooterSlots.secondButtonDisabledSlot,
+                    descriptionLabel = FooterSlots.descriptionLabelSlotB,
+                    spaceBetween = true,
+                ),
             )
             horizontalLineDivider()
-            // No spaceBetween argument here, so this footer uses footerView's default.
-            footerView(
-                startSlot = FooterSlots.firstButtonSlot,
-                endSlot = FooterSlots.secondButtonSlot,
+            // No spaceBetween argument here, so this footer uses FooterView's default.
+            FooterView(
+                firstSlot = FooterSlots.firstButtonSlot,
+                lastSlot = FooterSlots.secondButtonSlot,
                 afterSlot = FooterSlots.descriptionLabelSlot,
             )
             horizontalLineDivider()
-            footerView(
-                startSlot = FooterSlots.firstButtonSlotC,
-                endSlot = FooterSlots.secondButtonSlotB,
-                afterSlot = FooterSlots.emptySlotB,
-                spaceBetween = true,
+            FooterView(
+                config = FooterViewComposeConfig(
+                    primaryButton = FooterSlots.firstButtonSlotC,
+                    secondaryButton = FooterSlots.secondButtonSlotB,
+                    descriptionLabel = FooterSlots.emptySlotB,
+                    spaceBetween = true,
+                ),
             )
             horizontalLineDivider()
             // This footer passes its slots through a FooterViewComposeConfig instead of named
-            // arguments; footerView accepts both forms.
-            footerView(
+            // arguments; FooterView accepts both forms.
+            FooterView(
                 config = FooterViewComposeConfig(
-                    startSlot = FooterSlots.fullWidthButtonSlot,
-                    endSlot = FooterSlots.secondButtonEnabledSlot,
-                    afterSlot = FooterSlots.emptySlotC,
+                    primaryButton = FooterSlots.fullWidthButtonSlot,
+                    secondaryButton = FooterSlots.secondButtonEnabledSlot,
+                    descriptionLabel = FooterSlots.emptySlotC,
                     spaceBetween = true,
                 ),
             )

@@ -29,7 +29,7 @@ import app.encore.theme.EncoreTheme
 import app.encore.theme.ToggleIcon
 import app.encore.theme.ToggleSize
 import app.encore.theme.ToggleSizeValues
-import app.encore.theme.toggleSizeValues
+import app.encore.theme.getToggleSizeValues
 import app.encore.theme.companyColorMedium
 
 /**
@@ -51,7 +51,7 @@ private fun CircleToggleIndicator(
         Box(
             modifier = Modifier
                 .size(sizes.circleSize)
-                .innerShadow(CircleShape, Color.Black, EncoreTheme.shadow.small.inner)
+                .innerShadow(CircleShape, EncoreTheme.shadow.small.inner, Color.Black)
                 .clip(CircleShape)
                 .background(EncoreTheme.colors.neutral.white)
                 .fillMaxSize()
@@ -62,7 +62,7 @@ private fun CircleToggleIndicator(
                 // capsule.
                 Box(
                     modifier = Modifier
-                        .size(sizes.indicatorWidth, sizes.indicatorHeight)
+                        .size(sizes.lineWidth, sizes.lineHeight)
                         .clip(RoundedCornerShape(50))
                         .background(companyColorMedium())
                         .align(Alignment.Center)
@@ -94,12 +94,12 @@ fun EncoreToggle(
     size: ToggleSize = ToggleSize.MEDIUM,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
-    val sizes = toggleSizeValues(size)
+    val sizes = getToggleSizeValues(size)
     
     val backgroundColor = if (checked) companyColorMedium()
     else EncoreTheme.colors.neutral.grey
 
-    val shape = RoundedCornerShape(EncoreTheme.radius.full)
+    val shape = RoundedCornerShape(EncoreTheme.borderRadius.full)
     // The drop shadow is used only in the checked state.
     val thumbShadow = if (checked) EncoreTheme.shadow.small.default else null
 
@@ -125,7 +125,7 @@ fun EncoreToggle(
             .size(sizes.toggleWidth, sizes.toggleHeight)
             .background(backgroundColor)
             .then(
-                if (checked && thumbShadow != null) Modifier.dropShadow(shape = shape, shadow = thumbShadow)
+                if (checked && thumbShadow != null) Modifier.dropShadow(shape = shape, shadowTheme = thumbShadow)
                 else Modifier
             )
             .clickable(
@@ -162,9 +162,9 @@ fun EncoreToggle(
                         .padding(sizes.asteriskPadding)
                         .size(sizes.asteriskSize)
                         .align(reverseToggleOffset),
-                    icon = R.drawable.ic_asterisk,
+                    iconRes = R.drawable.ic_asterisk,
                     contentDescription = null,
-                    tint = EncoreTheme.colors.surface.base
+                    color = EncoreTheme.colors.surface.base
                 )
             }
         }

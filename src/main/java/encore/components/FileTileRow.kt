@@ -2,7 +2,7 @@ package encore.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
 import app.components.actionrow.EncoreActionRowCard
 import encore.components.images.EncoreIcon
@@ -23,19 +23,19 @@ fun FileTileRow(
   // here.
   val middleDescription = fileDescription(fileInformation ?: "", fileName, fileSize ?: "")
   // The click is wrapped in a function that only forwards to onClick.
-  EncoreActionRowCard(startImage = startImage, middleDescription = middleDescription, onClick = fun() {
+  EncoreActionRowCard(left = startImage, middle = middleDescription, onClick = fun() {
       onClick()
     })
 }
 
 @Composable
-private fun fileDescription(fileInformation: String?, fileName: String, fileSize: String?): MiddleActionRowConfig.FileRow {
+private fun fileDescription(fileInformation: String, fileName: String, fileSize: String): MiddleActionRowConfig.FileRow {
   return MiddleActionRowConfig.FileRow(fileName = fileName, fileInformation = fileInformation, fileSize = fileSize)
 }
 
 @Composable
-private fun fileIcon(fileExtension: String?, fileName: String?): ActionRowConfig.CustomImageConfig {
+private fun fileIcon(fileExtension: String?, fileName: String?): LeftActionRowConfig.CustomImage {
   // The file name doubles as the icon's content description for accessibility.
-  return ActionRowConfig.CustomImageConfig(content = { EncoreIcon(iconResource = FileInfo.iconResourceForExt(fileExtension),
-        contentDescription = fileName, size = IconSize.LARGE_24, tint = Color.Unspecified, useOriginalColors = true) })
+  return LeftActionRowConfig.CustomImage(content = { EncoreIcon(iconRes = FileInfo.iconResourceForExt(fileExtension),
+        contentDescription = fileName, size = IconSize.LARGE_24, color = Color.Unspecified) })
 }

@@ -1,7 +1,7 @@
 package encore.components
 
 import androidx.compose.runtime.Composable
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
 import app.components.actionrow.EncoreActionRowCard
 
@@ -11,9 +11,9 @@ fun FileUploadingRow(fileName: String, fileExtension: String? = null) {
   // The start image reuses the shared singleton lambda, so each row passes the same content
   // instance.
   EncoreActionRowCard(
-    startImage = ActionRowConfig.CustomImageConfig(
+    left = LeftActionRowConfig.CustomImage(
       content = FileUploadingRowSingletons.uploadingRowPreview
     ),
-    middleDescription = middleDescription
+    middle = middleDescription
   )
 }

@@ -28,7 +28,7 @@ object FileUploadingRowSingletons {
                 .padding(horizontal = EncoreTheme.spacing.small, vertical = EncoreTheme.spacing.small),
             contentAlignment = Alignment.Center
         ) {
-            showLoadingIndicator(
+            EncoreLoadingIndicator(
                 modifier = Modifier.size(24.dp),
                 color = companyColorStrong()
             )

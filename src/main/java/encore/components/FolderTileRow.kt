@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.RightActionRowConfig
+import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.EncoreActionRowCard
 import app.components.actionrow.EncoreCountIcon
 import app.encore.theme.EncoreTheme
@@ -27,13 +27,13 @@ fun FolderTileRow(
     onClick: () -> Unit
 ) {
     EncoreActionRowCard(
-        left = ActionRowConfig.IconConfig(
+        left = LeftActionRowConfig.Icon(
             iconDrawable = IconIds.folder
         ),
         middle = MiddleActionRowConfig.FolderRow(
             folderName = folderName
         ),
-        right = RightActionRowConfig.CustomComposeView {
+        right = ActionRowConfig2.CustomComposeView {
             // The count badge comes first and the arrow sits after it, both packed to the start.
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -48,6 +48,6 @@ fun FolderTileRow(
                 )
             }
         },
-        onCardClick = { onClick() }
+        onClick = { onClick() }
     )
 }

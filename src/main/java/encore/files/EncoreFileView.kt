@@ -21,7 +21,7 @@ import app.dates.hasPdfExtension
 import app.encore.theme.EncoreTheme
 import encore.components.images.EncoreImageFileViewer
 import textinput.EncoreTextField
-import pdf.PdfViewer
+import pdfviewer.PdfViewer
 import resources.AppStringsKt
 import java.io.File
 
@@ -59,24 +59,24 @@ internal fun EncoreFileView(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(EncoreTheme.colors.palette().background())
-                    .padding(EncoreTheme.spacing.value()),
+                    .background(EncoreTheme.colors.background.primary)
+                    .padding(EncoreTheme.spacing.screenPadding),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = stringResource(AppStringsKt.passwordProtectedTitle),
-                    modifier = Modifier.padding(EncoreTheme.spacing.value()),
-                    style = EncoreTheme.fontSize.textStyle()
+                    modifier = Modifier.padding(EncoreTheme.spacing.screenPadding),
+                    style = EncoreTheme.fontSize.title
                 )
 
                 // The field is controlled: it shows only the caller's text, and pressing Done on
                 // the keyboard calls onSubmit.
                 EncoreTextField(
-                    text = text,
+                    value = text,
                     onValueChange = onTextChange,
                     modifier = Modifier.fillMaxWidth(),
-                    placeHolder = stringResource(AppStringsKt.passwordPlaceholder),
+                    label = stringResource(AppStringsKt.passwordPlaceholder),
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
@@ -99,6 +99,6 @@ internal fun EncoreFileView(
             )
         }
     } else {
-        EncoreImageFileViewer.FileViewer(File = file)
+        EncoreImageFileViewer(file = file)
     }
 }

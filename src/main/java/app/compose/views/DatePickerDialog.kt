@@ -3,6 +3,7 @@ package app.compose.views
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DisplayMode
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DatePickerDialog as MaterialDatePickerDialog
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
@@ -37,6 +38,7 @@ import theme2.LocalColors
  * Every exit (confirm, cancel, outside tap) sets openDialog to false; onConfirmAction runs only
  * when a date is selected.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DatePickerDialog(
     openDialog: MutableState<Boolean>,
@@ -54,7 +56,7 @@ fun DatePickerDialog(
     val companyColor = companyColor()
     // Today's marker is only highlighted when the current date falls in a selectable year
     val todayColor = if (datePickerConfig.selectableDates.isSelectableYear(
-            Calendar.getInstance()
+            Calendar.getInstance().get(Calendar.YEAR)
         )
     )
         LocalColors.current.highlightColor() else LocalColors.current.mutedColor()

@@ -20,7 +20,7 @@ import app.encore.theme.IconSize
 import app.encore.theme.companyColorStrong
 import app.encore.theme.companyColorWeak
 import app.encore.theme.defaultFontFamily
-import encore.components.images.Icon
+import encore.components.images.EncoreIcon
 import encore.icons.IconIds
 
 @Composable
@@ -32,8 +32,8 @@ fun SectionHeaderView(
     modifier =
       Modifier
         .padding(
-          horizontal = EncoreTheme.spacing.horizontalPadding(),
-          vertical = EncoreTheme.spacing.verticalPadding()
+          horizontal = EncoreTheme.spacing.horizontalPadding,
+          vertical = EncoreTheme.spacing.verticalPadding
         ),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
@@ -41,10 +41,10 @@ fun SectionHeaderView(
     Text(
       text = sectionText,
       modifier = Modifier,
-      color = EncoreTheme.colors.text().header(),
+      color = EncoreTheme.colors.text.header,
       fontWeight = FontWeight.SemiBold,
       fontFamily = defaultFontFamily,
-      style = EncoreTheme.fontSize.sectionHeader(),
+      style = EncoreTheme.fontSize.sectionHeader,
     )
     // The weighted spacer takes the leftover width, pushing the action and drill-down icon to the
     // trailing edge.
@@ -65,12 +65,12 @@ fun SectionHeaderView(
     // The drill-down icon does not depend on actionText, and its gap is added only when the icon
     // is shown.
     if (rightActionConfig.showDrillDown) {
-      Spacer(Modifier.width(EncoreTheme.spacing.drillDownGap()))
-      Icon(
+      Spacer(Modifier.width(EncoreTheme.spacing.drillDownGap))
+      EncoreIcon(
         modifier = Modifier,
-        iconId = IconIds.drillDown,
+        iconRes = IconIds.drillDown,
         size = IconSize.MEDIUM_20,
-        tint = EncoreTheme.colors.icon().drillDown(),
+        color = EncoreTheme.colors.icon.drillDown,
       )
     }
   }
@@ -98,12 +98,12 @@ private fun SectionRightAction(
           .background(
             color = backgroundColor,
             shape = RoundedCornerShape(
-              EncoreTheme.borderRadius.pill()
+              EncoreTheme.borderRadius.pill
             )
           )
           .padding(
-            horizontal = EncoreTheme.spacing.horizontalPadding(),
-            vertical = EncoreTheme.spacing.verticalPadding()
+            horizontal = EncoreTheme.spacing.horizontalPadding,
+            vertical = EncoreTheme.spacing.verticalPadding
           ),
       text = text,
       color = textColor,
@@ -120,21 +120,21 @@ private fun SectionRightAction(
           onClick = onClick
         )
           .padding(
-            horizontal = EncoreTheme.spacing.actionPadding()
+            horizontal = EncoreTheme.spacing.actionPadding
           ),
       horizontalArrangement = Arrangement.Start,
       verticalAlignment = Alignment.CenterVertically
     ) {
       if (icon != null) {
-        Icon(
+        EncoreIcon(
           modifier = Modifier,
-          iconId = icon,
-          tint = textColor,
+          iconRes = icon,
+          color = textColor,
         )
       }
       // This gap is added even when icon is null, so the text is always offset by the icon gap
       // plus its own 4dp start padding.
-      Spacer(Modifier.width(EncoreTheme.spacing.iconGap()))
+      Spacer(Modifier.width(EncoreTheme.spacing.iconGap))
       Text(
         modifier = Modifier.padding(start = 4.dp),
         text = text,
