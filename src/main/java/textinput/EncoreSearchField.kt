@@ -57,7 +57,7 @@ fun EncoreSearchField(
     // The border grows from 1dp to 1.5dp while the field is focused.
     val borderSize = if (isFocused) 1.5.dp else 1.dp
     val borderColor = EncoreTheme.colors.client.outlineVariant
-    val textStyle = EncoreTheme.fontSize.m
+    val textStyle = EncoreTheme.fontSize.medium
 
     Row(
         modifier = modifier,

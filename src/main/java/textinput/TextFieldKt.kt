@@ -295,7 +295,7 @@ private fun TrailingElement(
     text?.let {
         Text(
             text = it,
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.Normal,
             style = EncoreTheme.fontSize.caption,
             color = EncoreTheme.colors.text.disabled,
         )

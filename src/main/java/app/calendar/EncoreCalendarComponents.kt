@@ -138,7 +138,7 @@ internal fun BaseDayCell(
             text = day.toString(),
             color = textColor,
             fontWeight = fontWeight,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             style = EncoreTheme.fontSize.label
         )
     }

@@ -44,7 +44,7 @@ fun EncoreRadioButton(
         radioButton = radioButton
             .innerShadow(
                 shape = CircleShape,
-                blur = EncoreTheme.shadow.inner.blur,
+                shadowTheme = EncoreTheme.shadow.inner,
                 color = colors.controlShadow,
             )
             .border(

@@ -33,9 +33,9 @@ fun scaffold(
     onClickLeftIcon: () -> Unit = {},
     isModal: Boolean = false,
     primaryButton: EncoreTopAppBarButtonState =
-        EncoreTopAppBarButtonState.defaultPrimary(),
+        EncoreTopAppBarButtonState.primary,
     secondaryButton: EncoreTopAppBarButtonState =
-        EncoreTopAppBarButtonState.defaultSecondary(),
+        EncoreTopAppBarButtonState.secondary,
     containerColor: androidx.compose.ui.graphics.Color = EncoreTheme.colors.background.primary,
     topBarContent: (@Composable () -> Unit)? = null,
     content: @Composable () -> Unit,
@@ -104,7 +104,7 @@ private fun appBar(
                     Modifier.dropShadow(
                         shape = RectangleShape,
                         color = Color.Black,
-                        shadow = EncoreTheme.shadow.standard.value,
+                        shadowTheme = EncoreTheme.shadow.standard,
                     )
             },
         verticalArrangement = Arrangement.Top,

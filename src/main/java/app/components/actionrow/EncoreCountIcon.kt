@@ -24,8 +24,8 @@ import app.encore.theme.EncoreTheme
 @Composable
 fun EncoreCountIcon(
     count: String,
-    textColor: Color = EncoreTheme.colors.content.inverseOnSurface,
-    backgroundColor: Color = EncoreTheme.colors.container.error
+    textColor: Color = EncoreTheme.colors.text.inverse,
+    backgroundColor: Color = EncoreTheme.colors.surface.error
 ) {
     // Corner sizes are clamped to half the shorter side, so 70.dp gives fully rounded ends up to a
     // 140.dp tall badge. The background comes before the padding, so its colour fills the padded

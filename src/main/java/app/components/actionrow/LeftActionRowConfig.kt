@@ -76,17 +76,17 @@ sealed class LeftActionRowConfig(
                             text = dateText,
                             style = EncoreTheme.fontSize.label,
                             fontWeight = FontWeight.Bold,
-                            color = EncoreTheme.colors.content.onSurface
+                            color = EncoreTheme.colors.text.primary
                         )
                         Text(
                             text = dateTextApi,
                             style = EncoreTheme.fontSize.caption,
-                            color = EncoreTheme.colors.content.onSurfaceVariant
+                            color = EncoreTheme.colors.text.secondary
                         )
                     }
                     VerticalDivider(
                         thickness = 1.dp,
-                        color = EncoreTheme.colors.border.outlineVariant
+                        color = EncoreTheme.colors.border.divider
                     )
                 }
             }

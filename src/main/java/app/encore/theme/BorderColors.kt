@@ -40,4 +40,5 @@ data class BorderColors(
     val strong: Color get() = primary
     val subtle: Color get() = default
     val warning: Color get() = highlight
+    val control: Color get() = input
 }

@@ -25,6 +25,9 @@ class EncoreBackgroundColors(private val c: EncoreColors) {
     val discoveryWeak: Color get() = c.surface.feature.copy(alpha = 0.1f)
     val neutralStrong: Color get() = c.surface.danger
     val neutralWeak: Color get() = c.surface.muted
+    val control: Color get() = c.surface.default
+    val controlIndicator: Color get() = c.surface.default
+    val controlShadow: Color get() = c.shadow.color
 }
 
 class EncoreListBackgroundColors(private val c: EncoreColors) {

@@ -38,4 +38,5 @@ data class IconColors(
     val neutral: Color get() = secondary
     val standard: Color get() = primary
     val theme: Color get() = brandSoft
+    val drillDown: Color get() = secondary
 }

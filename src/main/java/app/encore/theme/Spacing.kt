@@ -57,6 +57,9 @@ class Spacing(
     val iconSize: Dp get() = xl
     val mediumIcon: Dp get() = l
     val tabHeight: Dp get() = xxxl
+    val gap: Dp get() = xxs
+    val lineGap: Dp get() = xxxs
+    val inset: Dp get() = xs
 
     /**
      * Compares all ten Dp fields by value, so two separately built scales are equal. When adding a

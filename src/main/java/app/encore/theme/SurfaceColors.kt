@@ -40,4 +40,5 @@ data class SurfaceColors(
     val menu: Color get() = default
     val shadow: Color get() = primary
     val surfaceBase: Color get() = default
+    val pageBackground: Color get() = muted
 }

@@ -36,4 +36,6 @@ data class TextColors(
     val standard: Color get() = primary
     val title: Color get() = primary
     val warning: Color get() = alert
+    val header: Color get() = primary
+    val subheading: Color get() = secondary
 }

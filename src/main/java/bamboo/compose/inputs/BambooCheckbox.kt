@@ -94,6 +94,6 @@ fun BambooCheckbox(
             }
         }
         // The label shares stateColor, so it dims together with the box.
-        Text(text = text, modifier = Modifier.padding(start = Dimens.spacing8), color = stateColor, fontSize = AppTypography.bodyMedium, fontWeight = FontWeight.e())
+        Text(text = text, modifier = Modifier.padding(start = Dimens.spacing8), color = stateColor, fontSize = AppTypography.bodyMedium, fontWeight = FontWeight.Medium)
     }
 }

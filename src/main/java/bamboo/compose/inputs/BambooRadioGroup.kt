@@ -94,7 +94,7 @@ fun BambooRadioGroup(
                     modifier = Modifier.Companion.padding(start = Dimens.spacing8),
                     color = stateColor,
                     fontSize = AppTypography.bodyMedium,
-                    fontWeight = FontWeight.e()
+                    fontWeight = FontWeight.Medium
                 )
             }
         }

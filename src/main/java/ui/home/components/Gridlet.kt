@@ -27,20 +27,20 @@ fun Gridlet(
     content: @Composable ColumnScope.() -> Unit
 ) {
     // One shape is shared by shadow, background and border so their rounded corners line up.
-    val shape = RoundedCornerShape(EncoreTheme.borderRadius.d())
+    val shape = RoundedCornerShape(EncoreTheme.borderRadius.medium)
     // Shadow, background and border come before padding, so the padding sits inside the bordered
     // area.
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .dropShadow(shape, offset = EncoreTheme.shadow.a().f())
-            .background(EncoreTheme.colors.c().h(), shape)
-            .border(EncoreTheme.border.b(), EncoreTheme.colors.a().h(), shape)
-            .padding(EncoreTheme.spacing.b()),
+            .dropShadow(shape, shadowTheme = EncoreTheme.shadow.standard)
+            .background(EncoreTheme.colors.surface.base, shape)
+            .border(EncoreTheme.border.width, EncoreTheme.colors.border.primary, shape)
+            .padding(EncoreTheme.spacing.medium),
         contentAlignment = Alignment.Center
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.b()),
+            verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.medium),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The header is always placed above the content; GridletHeader's own checks omit the

@@ -32,8 +32,8 @@ fun GridletHeader(
         modifier = Modifier
             .fillMaxWidth()
             .noEffectClickable(onClick = onClick)
-            .padding(EncoreTheme.spacing.e()),
-            horizontalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.c()),
+            .padding(EncoreTheme.spacing.small),
+            horizontalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.xSmall),
         verticalAlignment = Alignment.CenterVertically
 
     ) {
@@ -46,8 +46,8 @@ fun GridletHeader(
         // An empty string skips the Text, leaving only the icons in the row.
         if (text.isNotEmpty()) Text(
             text = text,
-            style = EncoreTheme.fontSize.a(),
-            fontWeight = FontWeight.Companion.f(),
+            style = EncoreTheme.fontSize.heading,
+            fontWeight = FontWeight.Normal,
             color = companyColorStrong()
         )
         // Compared against a fresh empty lambda, so the drill down icon is shown for any onClick
