@@ -36,6 +36,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import com.syrero.bamboodata.R
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
@@ -73,7 +74,7 @@ fun SearchHeader(
 
     Row(
         modifier = Modifier
-            .background(getLocalColors().headerBackground)
+            .background(getLocalColors().current.headerBackground)
             .padding(vertical = 10.dp),
         horizontalArrangement = Arrangement.Start
     ) {
@@ -137,7 +138,7 @@ private fun SearchTextField(
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier
-                    .background(getLocalColors().surface)
+                    .background(getLocalColors().current.surface)
                     .padding(horizontal = Dimens.horizontalPadding)
                     .height(42.dp),
                 horizontalArrangement = Arrangement.Start,
@@ -147,7 +148,7 @@ private fun SearchTextField(
                 SizedImage(
                     imageRes = R.drawable.component_magnifying_glass_24_icon,
                     size = IconSize.MEDIUM,
-                    colorFilter = ColorFilter.tint(getLocalColors().textColor)
+                    colorFilter = ColorFilter.tint(getLocalColors().current.textColor)
                 )
 
                 Box(modifier = Modifier
@@ -159,7 +160,7 @@ private fun SearchTextField(
                     if (searchTerm.text.isEmpty()) {
                         Text(
                             text = placeholder,
-                            color = getLocalColors().textColor,
+                            color = getLocalColors().current.textColor,
                             fontSize = AppTypography.bodyFontSize
                         )
                     }
@@ -186,14 +187,14 @@ private fun CancelButton(
                     onCancel = onCancel
                 )
             }
-            .background(getLocalColors().surface)
+            .background(getLocalColors().current.surface)
             .height(42.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Divider(
             modifier = Modifier.padding(vertical = Dimens.verticalPadding),
-            color = getLocalColors().divider
+            color = getLocalColors().current.divider
         )
         // The cancel label takes its color from CompanyStore.companyColor rather than the
         // theme.
@@ -254,7 +255,7 @@ private fun TrailingIcon(searchText: String, onClick: () -> Unit) {
             modifier = Modifier.noEffectClickable {
                 onClick()
             },
-            colorFilter = ColorFilter.tint(getLocalColors().iconColor)
+            colorFilter = ColorFilter.tint(getLocalColors().current.iconColor)
         )
     }
 }

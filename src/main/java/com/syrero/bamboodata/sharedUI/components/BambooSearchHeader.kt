@@ -9,8 +9,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import accessibility.AccessibilityUtils
 import selbetra.BambooSearchHeaderBinding
-import util.setOnTextChangedListener
-import util.hideSoftInput
+import app.util.addTextChangeListener
+import app.util.hideSoftInput
 import app.util.showKeyboardOnFocus
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.ColorIds
@@ -51,10 +51,10 @@ class BambooSearchHeader @JvmOverloads constructor(
         binding.cancelButton.setTextColor(accentColor)
         setCancelVisibility(false)
         // A tap starts a search only once, but it always shows the keyboard and cursor.
-        binding.searchContainer.setOnClickListener { if (!isSearching) startSearch(); showKeyboardOnFocus(binding.searchText); binding.searchText.isCursorVisible = true }
+        binding.searchContainer.setOnClickListener { if (!isSearching) startSearch(); binding.searchText.showKeyboardOnFocus(); binding.searchText.isCursorVisible = true }
         // Text changes reach the listener only while searching, so text set before a search starts
         // is not reported.
-        setOnTextChangedListener(binding.searchText) { text: String ->
+        binding.searchText.addTextChangeListener { text: String ->
             if (isSearching) {
                 onSearchTextChangedListener(
                     text
@@ -66,7 +66,7 @@ class BambooSearchHeader @JvmOverloads constructor(
             // Cleared before the text is reset, so emptying the field does not notify
             // onSearchTextChangedListener.
             isSearching = false
-            hideSoftInput(context, this)
+            context.hideSoftInput(this)
             binding.searchText.setText(null)
             binding.searchText.clearFocus()
             onCancelSearch()
@@ -76,7 +76,7 @@ class BambooSearchHeader @JvmOverloads constructor(
         binding.searchText.setOnKeyListener { _: View?, key: Int, event: KeyEvent? ->
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
                 if (key == KeyEvent.KEYCODE_ENTER) {
-                    hideSoftInput(context, this)
+                    context.hideSoftInput(this)
                     binding.searchText.clearFocus()
                     binding.searchText.isCursorVisible = false
                 }

@@ -16,8 +16,8 @@ import com.syrero.bamboodata.BambooApplication as MainApplication
 import com.syrero.bamboodata.StyleableRes
 import com.syrero.bamboodata.controllers.CompanyController
 import androidx.core.content.ContextCompat as ContextDrawables
-import util.dp
-import util.setTintColor
+import app.util.dpToPxInt
+import app.util.setTintColor
 
 /**
  * A tint set through XML or setImageTint is kept and reapplied to every later image.
@@ -65,8 +65,8 @@ open class VectorImageView : AppCompatImageView {
     ) {
         // layoutParams must already be set. The new size takes effect on the next layout pass.
         requestLayout()
-        layoutParams.width = width.dp
-        layoutParams.height = height.dp
+        layoutParams.width = width.dpToPxInt
+        layoutParams.height = height.dpToPxInt
         this.scaleType = scaleType
     }
 
@@ -77,8 +77,8 @@ open class VectorImageView : AppCompatImageView {
     ) {
         requestLayout()
         // Fractions are truncated before conversion, so 1.9f becomes 1 dp.
-        layoutParams.width = width.toInt().dp
-        layoutParams.height = height.toInt().dp
+        layoutParams.width = width.toInt().dpToPxInt
+        layoutParams.height = height.toInt().dpToPxInt
         this.scaleType = scaleType
     }
 
