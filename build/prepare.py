@@ -69,6 +69,12 @@ def unpack_classes(aar_list):
                                     or entry.endswith('module-info.class'):
                                 continue
                             target = os.path.join(dest, entry)
+                            if entry.endswith('.kotlin_module'):
+                                # Several AARs name theirs alike (compose_release.kotlin_module);
+                                # the artifact prefix keeps each one, or their top-level
+                                # functions cannot be found.
+                                target = os.path.join(dest, 'META-INF', group + '-' + artifact + '-'
+                                                      + os.path.basename(entry))
                             os.makedirs(os.path.dirname(target), exist_ok=True)
                             with open(target, 'wb') as f:
                                 f.write(jar.read(entry))
