@@ -22,8 +22,8 @@ import encore.icons.IconIds
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorStrong
-import theme.companyColorWeak
-import theme.defaultFontFamily
+import app.encore.theme.companyColorWeak
+import app.encore.theme.defaultFontFamily
 
 /**
  * Draws a heading row: an optional leading icon, the title, then a trailing action taken either
@@ -52,7 +52,7 @@ fun SectionHeaderView(
     val fontFamily = if (isCompact) {
         null
     } else {
-        defaultFontFamily()
+        defaultFontFamily
     }
 
     val rowModifier = Modifier
@@ -67,7 +67,7 @@ fun SectionHeaderView(
         // row's edge.
         icon?.let {
             EncoreIcon(
-                icon = it, // Pass the icon parameter
+                iconRes = it, // Pass the icon parameter
                 size = iconSize,
                 color = iconColor
             )
@@ -109,7 +109,7 @@ fun SectionHeaderView(
             if (rightActionConfig.showDrillDown) {
                 Spacer(modifier = Modifier.width(EncoreTheme.spacing.drillDownGap))
                 EncoreIcon(
-                    icon = IconIds.drillDown,
+                    iconRes = IconIds.drillDown,
                     size = IconSize.MEDIUM_20,
                     color = EncoreTheme.colors.icon.secondary,
                     modifier = Modifier.clickable(onClick = rightActionConfig.onClickAction) // Wrapped in clickable modifier block
@@ -156,7 +156,7 @@ private fun SectionRightAction(
             // Icon is optional, only added if provided
             icon?.let {
                 EncoreIcon(
-                    icon = it, // Pass the icon value directly
+                    iconRes = it, // Pass the icon value directly
                     color = textColor, // Align icon color with text color
                     modifier = Modifier
                 )

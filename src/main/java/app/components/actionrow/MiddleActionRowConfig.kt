@@ -19,7 +19,7 @@ import encore.components.images.EncoreIcon
 import resources.Drawables
 import resources.Strings
 import app.encore.theme.EncoreTheme
-import theme.actionColor
+import app.encore.theme.companyColorStrong as actionColor
 
 /**
  * shouldCenter is set only through the constructor argument. TextContent and CustomComposeView
@@ -90,7 +90,7 @@ sealed class MiddleActionRowConfig(
                     // An id of -1 or lower hides the icon. The default here is a real drawable, so
                     // the icon shows unless the caller passes a negative id.
                     if (iconResId > -1) {
-                        EncoreIcon(iconId = iconResId, tint = actionColor())
+                        EncoreIcon(iconRes = iconResId, color = actionColor())
                     }
                     Text(
                         text = label,
@@ -133,7 +133,7 @@ sealed class MiddleActionRowConfig(
                         // Data defaults valueIconResId to -1, so no icon is drawn unless an id of
                         // 0 or more is given.
                         if (valueIconResId > -1) {
-                            EncoreIcon(iconId = valueIconResId, tint = EncoreTheme.colors.icon.neutral)
+                            EncoreIcon(iconRes = valueIconResId, color = EncoreTheme.colors.icon.neutral)
                         }
                         PrimaryText(value)
                     }
