@@ -21,6 +21,11 @@ fun BambooContent(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composab
     CompositionLocalProvider(LocalColors provides colors, content = content)
 }
 
+/** Wraps content in the app palette: `AppTheme { ... }`; the palette is read back through the AppTheme object. */
+@Composable
+fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) =
+    BambooContent(darkTheme, content)
+
 /** Theme wrapper of the Compose screens hosted in fragments; provides the app palette. */
 @Composable
 fun BambooTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) =

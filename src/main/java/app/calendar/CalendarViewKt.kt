@@ -29,12 +29,12 @@ fun EncoreCalendarView(
         selectableDates = calendarConfig.selectableDates,
         modifier = modifier
     ) { month, year, firstDayOfWeek, daysInMonth, today, selectableDates ->
-        calendarGrid(
+        CalendarGrid(
             firstDayOfWeek,
             daysInMonth,
             month,
             year,
-            calendar = selectedDate,
+            selectedDate = selectedDate,
             today = today,
             selectableDates = selectableDates
         ) { day ->

@@ -3,8 +3,6 @@ package app.calendar
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.slideIntoContainer
-import androidx.compose.animation.slideOutOfContainer
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -120,8 +118,7 @@ fun EncoreBaseCalendarView(
                     style = ButtonStyle.Default,
                     size = ButtonSize.XSmall,
                     iconId = IconIds.previous,
-                    iconOnly = true,
-                    enabled = true,
+                    isDisabled = false,
                     onClick = {
                         decrementMonth(animationDirection, currentMonth, currentYear)
                     },
@@ -150,15 +147,14 @@ fun EncoreBaseCalendarView(
                     style = ButtonStyle.Default,
                     size = ButtonSize.XSmall,
                     iconId = IconIds.next,
-                    iconOnly = true,
-                    enabled = true,
+                    isDisabled = false,
                     onClick = {
                         incrementMonth(animationDirection, currentMonth, currentYear)
                     },
                 )
             }
             // Weekday header
-            weekdayHeader(dayOfWeekStrings)
+            WeekdayHeader(dayOfWeekStrings)
         }
         Spacer(modifier = Modifier.height(EncoreTheme.spacing.small))
         // Animated Content for Month Grid

@@ -9,14 +9,14 @@ fun EncoreTopAppBarButton(buttonState: EncoreTopAppBarButtonState) {
     // The button always fills the width it is given, and its content colour always comes from the
     // theme rather than from the state.
     EncoreButton(
-        type = buttonState.type,
+        style = buttonState.type,
         size = buttonState.size,
-        contentColor = companyColorStrong(),
+        textColor = companyColorStrong(),
         text = buttonState.text,
-        iconRes = buttonState.iconResource,
-        isProcessing = buttonState.isLoading,
-        isEnabled = buttonState.isDisabled,
-        isFullWidth = true,
+        iconId = buttonState.iconResource,
+        isLoading = buttonState.isLoading,
+        isDisabled = buttonState.isDisabled,
+        wrapContentWidth = false,
         onClick = buttonState.onClickAction,
     )
 }

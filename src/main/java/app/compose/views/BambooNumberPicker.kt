@@ -62,13 +62,13 @@ fun BambooNumberPicker(
     LaunchedEffect(key1 = listState) {
         snapshotFlow { listState.firstVisibleItemIndex }
             .map { index ->
-                state.count = (index + halfViewableCount) % items.size
+                state.setCount((index + halfViewableCount) % items.size)
                 items.getItem(index + halfViewableCount)
             }
             .distinctUntilChanged()
             .collect {
                 view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                state.text = it
+                state.setText(it)
             }
     }
     Box(

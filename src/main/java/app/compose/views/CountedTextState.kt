@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Count is kept apart from the text: setText never changes it, so callers set both.
  */
-internal class CountedTextState {
+class CountedTextState {
     private val text = mutableStateOf("")
     private val count = mutableIntStateOf(0)
 

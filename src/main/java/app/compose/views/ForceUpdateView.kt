@@ -22,7 +22,7 @@ import com.syrero.bamboodata.R
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.SizedImage
-import compose.basicviews.BambooBaseView
+import compose.basicviews.BaseView
 import theme2.Dimens
 import theme2.AppTypography
 import theme2.LocalColors
@@ -39,7 +39,7 @@ fun forceUpdateView(
     feature: SyreRoAppFeature? = null,
     onClick: () -> Unit = { },
 ) {
-    BambooBaseView(modifier = Modifier.fillMaxSize()) {
+    BaseView(modifier = Modifier.fillMaxSize()) {
 
         Column (modifier = Modifier.padding(Dimens.Spacing.padding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             // preview mode has no company colors loaded

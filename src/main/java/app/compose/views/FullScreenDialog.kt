@@ -24,7 +24,7 @@ import theme2.LocalColors
 import app.compose.colors.defaultIconTint
 import app.compose.images.SizedImage
 import app.compose.images.ImageDimension
-import compose.basicviews.FooterViewCompose
+import compose.basicviews.FooterView
 
 /**
  * Shows config as a dialog covering the whole window. Back and outside-tap dismissal only call
@@ -95,12 +95,7 @@ fun FullScreenDialog(
                 }
                 Spacer(modifier = Modifier.weight(1f))
                 config.footerConfig?.let {
-                    FooterViewCompose(
-                        primaryButtonAction = { it.primaryButtonAction() },
-                        secondaryButtonAction = { it.secondaryButtonAction() },
-                        textButtonAction = { it.textButtonAction?.invoke() },
-                        closeButtonText = it.closeButtonText
-                    )
+                    FooterView(config = it)
                 }
             }
         }

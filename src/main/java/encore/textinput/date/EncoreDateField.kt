@@ -45,11 +45,10 @@ fun EncoreDateField(
         enabled = enabled,
         readOnly = true,
         label = label,
-        supportingText = supportingText,
-        trailingIcon = IconIds.calendar,
+        note = supportingText,
+        iconRes = IconIds.calendar,
         validationState = validationState,
-        clearable = clearable,
-        singleLine = true,
+        maxLines = 1,
         onClick = onClick,
     )
 }
@@ -102,12 +101,12 @@ fun EncoreDateFieldWithPicker(
         // it, so onDateSelected never runs and the shown value stays as it was.
         DatePickerDialog(
             CalendarConfig(calendar ?: Calendar.getInstance()),
-            onDateSelected =
+            onConfirmationRequest =
                 { cal ->
                     onDateSelected(cal) // Pass the Calendar object directly to the caller.
                     isPickerVisible.value = false // Hide the picker on selection.
                 },
-            onDismiss = { isPickerVisible.value = false }, // Hide the picker on dismiss.
+            onDismissRequest = { isPickerVisible.value = false }, // Hide the picker on dismiss.
         )
     }
 }
