@@ -9,7 +9,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.performance.goals.GoalMilestone
-import com.syrero.bamboodata.models.TimeOffAmount
+import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable
 import java.util.Arrays
