@@ -2,7 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 
-import com.syrero.bamboodata.BambooApplication
+import logging.ErrorLogger
 
 import kotlinx.parcelize.Parcelize
 
@@ -49,25 +49,9 @@ enum class OAuthRequestType : Parcelable {
             UsernamePassword -> UsernamePwMfa
             Microsoft -> MicrosoftMfa
             else -> {
-                BambooApplication.getInstance()
-                    .handleError(Error("Requested MFA for unexpected type: $this"))
+                ErrorLogger.report(Error("Requested MFA for unexpected type: $this"))
                 UsernamePwMfa
             }
         }
     }
 }
-
-/**
- * The sign-in method reported with login analytics: the MFA variants report their base method.
- */
-fun OAuthRequestType?.getLoginType(): String = when (this) {
-    OAuthRequestType.SingleSignOn -> "SSO"
-    OAuthRequestType.Google, OAuthRequestType.GoogleMfa -> "Google"
-    OAuthRequestType.Microsoft, OAuthRequestType.MicrosoftMfa -> "Microsoft"
-    OAuthRequestType.UsernamePassword, OAuthRequestType.UsernamePwMfa -> "UsernamePassword"
-    null -> "Unknown"
-}
-
-/** Whether the sign-in went through a second factor. */
-fun OAuthRequestType?.isMfa(): Boolean =
-    this == OAuthRequestType.GoogleMfa || this == OAuthRequestType.MicrosoftMfa || this == OAuthRequestType.UsernamePwMfa
