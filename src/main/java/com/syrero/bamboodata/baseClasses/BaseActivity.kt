@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView
 import app.common.ui.EmptyStateConfig
-import util.onUiThread
+import app.util.runOnMainThread as onUiThread
 
 abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     private var contentContainer: ViewGroup? = null
@@ -28,6 +28,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     private var primarySwipeRefresh: SwipeRefreshLayout? = null
     private var secondarySwipeRefresh: SwipeRefreshLayout? = null
     private var emptyStateView: BambooEmptyStateView? = null
+    private var centeredLayout: RelativeLayout? = null
     /**
      * Resolved lazily on the first getViewModel call, so it must not be read before onCreate.
      * Later calls return the same instance.
@@ -71,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
      */
     fun refreshViewModel() {
         val viewModel = this.getViewModel()
-        viewModel?.loadSecureData()
+        viewModel?.getSecureData()
     }
 
     /**
@@ -80,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel()?.getSecureDataView()?.observe(getLifecycleOwner(), secureScreenObserver)
+        getViewModel()?.secureDataView?.observe(getLifecycleOwner(), secureScreenObserver)
     }
 
     override fun onDestroy() {
@@ -125,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         return emptyStateView
     }
 
-    override fun setEmptyStateView(view: BambooEmptyStateView) {
+    override fun setEmptyStateView(view: BambooEmptyStateView?) {
         emptyStateView = view
     }
 
@@ -139,6 +140,17 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     override fun getSecondarySwipeRefresh(): SwipeRefreshLayout? {
         return secondarySwipeRefresh
+    }
+
+    override fun setSecondaryRefreshLayout(layout: SwipeRefreshLayout?) {
+        secondarySwipeRefresh = layout
+    }
+
+    override val centeredLoadingLayout: RelativeLayout?
+        get() = centeredLayout
+
+    override fun setCenteredLayout(layout: RelativeLayout?) {
+        centeredLayout = layout
     }
 
     override fun getContentContainer(): ViewGroup? {

@@ -39,6 +39,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
     private var primarySwipeRefresh: SwipeRefreshLayout? = null
     private var secondarySwipeRefresh: SwipeRefreshLayout? = null
     private var emptyStateView: BambooEmptyStateView? = null
+    private var centeredLayout: RelativeLayout? = null
     private var rootLayout: RelativeLayout? = null
 
     /**
@@ -179,7 +180,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         return emptyStateView
     }
 
-    override fun setEmptyStateView(view: BambooEmptyStateView) {
+    override fun setEmptyStateView(view: BambooEmptyStateView?) {
         emptyStateView = view
     }
 
@@ -193,6 +194,17 @@ abstract class BaseFragment : Fragment(), DialogHelper {
 
     override fun getSecondarySwipeRefresh(): SwipeRefreshLayout? {
         return secondarySwipeRefresh
+    }
+
+    override fun setSecondaryRefreshLayout(layout: SwipeRefreshLayout?) {
+        secondarySwipeRefresh = layout
+    }
+
+    override val centeredLoadingLayout: RelativeLayout?
+        get() = centeredLayout
+
+    override fun setCenteredLayout(layout: RelativeLayout?) {
+        centeredLayout = layout
     }
 
     override fun findContentView(): ViewGroup? {
@@ -252,6 +264,15 @@ abstract class BaseFragment : Fragment(), DialogHelper {
                 }
             }
         }
+    }
+
+    /**
+     * Pull-to-refresh and the empty state's refresh reach the fragment here.
+     */
+    override fun refreshAction(force: Boolean) = refresh(force)
+
+    open fun refresh(force: Boolean) {
+        // no-op
     }
 
     open fun getFeature(): SyreRoAppFeature? {

@@ -156,10 +156,12 @@ interface DialogHelper {
     fun observeViewModel(viewLifecycleOwner: LifecycleOwner) {
         // Observers are tied to the given lifecycle and stop receiving events once it is
         // destroyed. With a null viewModel nothing is observed.
-        viewModel?.stateEvents?.observe(viewLifecycleOwner, stateObserver)
-        viewModel?.loadingStatus?.observe(viewLifecycleOwner, loadingObserver)
-        viewModel?.alertEvents?.observe(viewLifecycleOwner, alertObserver)
+        getViewModel()?.stateEvents?.observe(viewLifecycleOwner, stateObserver)
+        getViewModel()?.loadingStatus?.observe(viewLifecycleOwner, loadingObserver)
+        getViewModel()?.alertEvents?.observe(viewLifecycleOwner, alertObserver)
     }
+
+    fun observeViewModel() = observeViewModel(getLifecycleOwner())
 
     /**
      * Sets up pull-to-refresh listener for the primary layout if it exists.
@@ -208,7 +210,7 @@ interface DialogHelper {
      * Applies the empty state configuration to the empty state view.
      */
     private fun showEmptyStateView() {
-        emptyStateView?.applyConfig(emptyStateConfig)
+        getEmptyStateView()?.applyConfig(getEmptyStateConfig())
     }
 
     /**
@@ -232,8 +234,8 @@ interface DialogHelper {
         // Both references are then cleared so showEmptyState can rebuild them.
         secondaryRefreshLayout?.run {
             secondaryRefreshLayout?.visibility = View.GONE
-            contentContainer?.removeView(this)
-                ?: rootView?.removeView(this)
+            getContentContainer()?.removeView(this)
+                ?: this@DialogHelper.rootView?.removeView(this)
             setEmptyStateView(null)
             setSecondaryRefreshLayout(null)
         }
@@ -275,7 +277,7 @@ interface DialogHelper {
     fun showEmptyState() {
         // hideIndicators runs first, so repeated calls replace the previous empty state instead of
         // adding another one.
-        if (contentContainer == null) return
+        if (getContentContainer() == null) return
         hideIndicators()
 
         setSecondaryRefreshLayout(SwipeRefreshLayout(viewContext))
@@ -285,13 +287,13 @@ interface DialogHelper {
         setEmptyStateView(BambooEmptyStateView(viewContext))
         showEmptyStateView()
         secondaryRefreshLayout?.addView(
-            emptyStateView,
+            getEmptyStateView(),
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        contentContainer?.addView(
+        getContentContainer()?.addView(
             secondaryRefreshLayout,
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -306,8 +308,8 @@ interface DialogHelper {
     fun showInitialLoadingOrRefreshing() {
         // firstLoad is consumed here. Every later call uses the swipe spinner, or the overlay when
         // no swipe layout exists.
-        if (viewModel?.firstLoad == true) {
-            viewModel?.firstLoad = false
+        if (getViewModel()?.firstLoad == true) {
+            getViewModel()?.firstLoad = false
             showCenteredLoadingIndicator()
         } else {
             startRefreshing()
@@ -327,9 +329,9 @@ interface DialogHelper {
      */
     private fun findSnackbarView(): View? {
         // Prefer Activity content view
-        (activity?.findViewById(android.R.id.content) as? View)?.let { return it }
+        (getHostActivity()?.findViewById(android.R.id.content) as? View)?.let { return it }
         // Fallback to Window decor
-        (activity?.window?.decorView?.findViewById(android.R.id.content) as? View)?.let { return it }
+        (getHostActivity()?.window?.decorView?.findViewById(android.R.id.content) as? View)?.let { return it }
         // Fallback to root view if available
         return rootView
     }
@@ -354,57 +356,93 @@ interface DialogHelper {
     /**
      * Current Activity or null if not attached.
      */
-    val activity: Activity?
+    fun getHostActivity(): Activity?
+
+    fun getLifecycleOwner(): LifecycleOwner
+
+    fun findContentView(): ViewGroup?
+
+    fun getBinding(): EmptyStateConfig?
+
+    fun getRootLayout(): RelativeLayout?
+
+    fun setRootLayout(layout: RelativeLayout)
+
+    fun getPrimarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun setPrimarySwipeRefresh(brandNewTransaction: SwipeRefreshLayout)
+
+    fun getSecondarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun getBottomContainer(): ViewGroup?
+
+    fun getHostContext(): Context
+
+    fun getActivityStateObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
+
+    fun getActivityEventObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
+
+    fun getActivityStateChangeObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
+
+    fun renderState(state: BaseViewModelEvents) = showState(state)
+
+    fun initViewModel() {}
+
+    fun initViews() {}
+
+    fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {}
+
+    fun releaseResources() {}
 
     /**
      * Observer for UI state events.
      */
-    val stateObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+    val stateObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityStateObserver()
 
     /**
      * Observer for alert/error events.
      */
-    val alertObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+    val alertObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityEventObserver()
 
     /**
      * Observer for loading state events.
      */
-    val loadingObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+    val loadingObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityStateChangeObserver()
 
     /**
      * Context of this Fragment or Activity.
      */
-    val viewContext: Context
+    val viewContext: Context get() = getHostContext()
 
     /**
      * Root view of this Fragment or Activity.
      */
-    val rootView: ViewGroup?
+    val rootView: ViewGroup? get() = findContentView()
 
     /**
      * Content container where the empty state layouts are added.
      */
-    val contentContainer: ViewGroup?
+    fun getContentContainer(): ViewGroup?
 
     /**
      * Container where loading indicators are added.
      */
-    val loadingContainer: ViewGroup?
+    val loadingContainer: ViewGroup? get() = getRootLayout() ?: findContentView()
 
     /**
      * The primary [SwipeRefreshLayout] inside this Fragment or Activity, if any.
      */
-    val primaryRefreshLayout: SwipeRefreshLayout?
+    val primaryRefreshLayout: SwipeRefreshLayout? get() = getPrimarySwipeRefresh()
 
     /**
      * The secondary [SwipeRefreshLayout] inside this Fragment or Activity, if any (for empty state refresh).
      */
-    val secondaryRefreshLayout: SwipeRefreshLayout?
+    val secondaryRefreshLayout: SwipeRefreshLayout? get() = getSecondarySwipeRefresh()
 
     /**
      * An empty state view.
      */
-    val emptyStateView: BambooEmptyStateView?
+    fun getEmptyStateView(): BambooEmptyStateView?
 
     /**
      * Centered loading layout.
@@ -414,12 +452,12 @@ interface DialogHelper {
     /**
      * Optional ViewModel for state/loading/alerts.
      */
-    val viewModel: BaseViewModel?
+    fun getViewModel(): BaseViewModel?
 
     /**
      * UI configuration for the empty state.
      */
-    val emptyStateConfig: EmptyStateConfig
+    fun getEmptyStateConfig(): EmptyStateConfig = getBinding() ?: EmptyStateConfig(null, null)
 
     /**
      * Assign the secondary [SwipeRefreshLayout].
@@ -440,5 +478,7 @@ interface DialogHelper {
      * Refresh button action.
      */
     @Suppress("VariableNaming")
-    fun refreshAction(force: Boolean = false)
+    fun refreshAction(force: Boolean = false) {
+        // no-op
+    }
 }
