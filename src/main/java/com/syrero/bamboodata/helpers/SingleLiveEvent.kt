@@ -3,7 +3,7 @@ package com.syrero.bamboodata.helpers
 import accessibility.ConsumableEvent
 
 /**
- * The view models' one-shot LiveData payload is the consumable event wrapper: handed out once by
- * consume(), always readable through peekContent().
+ * The view models' name for the one-shot event wrapper that the base activity and fragment
+ * observe: the same class as [ConsumableEvent].
  */
 typealias SingleLiveEvent<T> = ConsumableEvent<T>
