@@ -68,7 +68,7 @@ object EncryptedPrefsWrapper {
         try {
             buildMasterKey()
         } catch (t: Throwable) {
-            this.logMessage("failed mk")
+            logMessage(this, "failed mk")
             resetMasterKey()
             buildMasterKey(1)
         }
@@ -122,7 +122,7 @@ object EncryptedPrefsWrapper {
                     deleteEntry("_androidx_security_master_key_")
                 }
         }.onFailure {
-            this.logMessage("failed mkr")
+            logMessage(this, "failed mkr")
             BambooApplication.requireInstance().handleError(Error("Failed trying to reset EncryptedPrefs.", it))
         }
     }
