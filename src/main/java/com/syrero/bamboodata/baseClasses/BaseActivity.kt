@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView
 import app.common.ui.EmptyStateConfig
-import app.util.runOnMainThread as onUiThread
+import app.util.runOnMainThread
 
 abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     private var contentContainer: ViewGroup? = null
@@ -153,6 +153,13 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         centeredLayout = layout
     }
 
+    /**
+     * Pulling the empty state to refresh loads the secure data again.
+     */
+    override fun refreshAction(force: Boolean) {
+        refreshViewModel()
+    }
+
     override fun getContentContainer(): ViewGroup? {
         return contentContainer
     }
@@ -217,7 +224,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     private fun setSecureScreen(isSecure: Boolean) {
         // The window flags are changed on the UI thread, whichever thread delivered the event.
-        onUiThread {
+        runOnMainThread {
             if (isSecure) {
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,

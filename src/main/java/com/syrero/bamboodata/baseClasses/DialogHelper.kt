@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.baseClasses
 
+import accessibility.ConsumableEvent
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -161,8 +162,6 @@ interface DialogHelper {
         getViewModel()?.alertEvents?.observe(viewLifecycleOwner, alertObserver)
     }
 
-    fun observeViewModel() = observeViewModel(getLifecycleOwner())
-
     /**
      * Sets up pull-to-refresh listener for the primary layout if it exists.
      */
@@ -210,7 +209,7 @@ interface DialogHelper {
      * Applies the empty state configuration to the empty state view.
      */
     private fun showEmptyStateView() {
-        getEmptyStateView()?.applyConfig(getEmptyStateConfig())
+        getEmptyStateView()?.applyConfig(emptyStateConfig)
     }
 
     /**
@@ -235,7 +234,7 @@ interface DialogHelper {
         secondaryRefreshLayout?.run {
             secondaryRefreshLayout?.visibility = View.GONE
             getContentContainer()?.removeView(this)
-                ?: this@DialogHelper.rootView?.removeView(this)
+                ?: rootView?.removeView(this)
             setEmptyStateView(null)
             setSecondaryRefreshLayout(null)
         }
@@ -358,66 +357,35 @@ interface DialogHelper {
      */
     fun getHostActivity(): Activity?
 
-    fun getLifecycleOwner(): LifecycleOwner
-
-    fun findContentView(): ViewGroup?
-
-    fun getBinding(): EmptyStateConfig?
-
-    fun getRootLayout(): RelativeLayout?
-
-    fun setRootLayout(layout: RelativeLayout)
-
-    fun getPrimarySwipeRefresh(): SwipeRefreshLayout?
-
-    fun setPrimarySwipeRefresh(brandNewTransaction: SwipeRefreshLayout)
-
-    fun getSecondarySwipeRefresh(): SwipeRefreshLayout?
-
-    fun getBottomContainer(): ViewGroup?
-
-    fun getHostContext(): Context
-
-    fun getActivityStateObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
-
-    fun getActivityEventObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
-
-    fun getActivityStateChangeObserver(): Observer<SingleLiveEvent<BaseViewModelEvents>>
-
-    fun renderState(state: BaseViewModelEvents) = showState(state)
-
-    fun initViewModel() {}
-
-    fun initViews() {}
-
-    fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {}
-
-    fun releaseResources() {}
-
     /**
      * Observer for UI state events.
      */
-    val stateObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityStateObserver()
+    val stateObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityStateObserver()
 
     /**
      * Observer for alert/error events.
      */
-    val alertObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityEventObserver()
+    val alertObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityEventObserver()
 
     /**
      * Observer for loading state events.
      */
-    val loadingObserver: Observer<SingleLiveEvent<BaseViewModelEvents>> get() = getActivityStateChangeObserver()
+    val loadingObserver: Observer<SingleLiveEvent<BaseViewModelEvents>>
+        get() = getActivityStateChangeObserver()
 
     /**
      * Context of this Fragment or Activity.
      */
-    val viewContext: Context get() = getHostContext()
+    val viewContext: Context
+        get() = getHostContext()
 
     /**
      * Root view of this Fragment or Activity.
      */
-    val rootView: ViewGroup? get() = findContentView()
+    val rootView: ViewGroup?
+        get() = findContentView()
 
     /**
      * Content container where the empty state layouts are added.
@@ -427,17 +395,20 @@ interface DialogHelper {
     /**
      * Container where loading indicators are added.
      */
-    val loadingContainer: ViewGroup? get() = getRootLayout() ?: findContentView()
+    val loadingContainer: ViewGroup?
+        get() = getBottomContainer()
 
     /**
      * The primary [SwipeRefreshLayout] inside this Fragment or Activity, if any.
      */
-    val primaryRefreshLayout: SwipeRefreshLayout? get() = getPrimarySwipeRefresh()
+    val primaryRefreshLayout: SwipeRefreshLayout?
+        get() = getPrimarySwipeRefresh()
 
     /**
      * The secondary [SwipeRefreshLayout] inside this Fragment or Activity, if any (for empty state refresh).
      */
-    val secondaryRefreshLayout: SwipeRefreshLayout? get() = getSecondarySwipeRefresh()
+    val secondaryRefreshLayout: SwipeRefreshLayout?
+        get() = getSecondarySwipeRefresh()
 
     /**
      * An empty state view.
@@ -457,7 +428,8 @@ interface DialogHelper {
     /**
      * UI configuration for the empty state.
      */
-    fun getEmptyStateConfig(): EmptyStateConfig = getBinding() ?: EmptyStateConfig(null, null)
+    val emptyStateConfig: EmptyStateConfig?
+        get() = getBinding()
 
     /**
      * Assign the secondary [SwipeRefreshLayout].
@@ -478,7 +450,82 @@ interface DialogHelper {
      * Refresh button action.
      */
     @Suppress("VariableNaming")
-    fun refreshAction(force: Boolean = false) {
+    fun refreshAction(force: Boolean = false)
+
+    /**
+     * Owner whose lifecycle bounds the observers.
+     */
+    fun getLifecycleOwner(): LifecycleOwner
+
+    /**
+     * The content view of this Fragment or Activity, or null when there is none.
+     */
+    fun findContentView(): ViewGroup?
+
+    /**
+     * The empty state configuration held by this Fragment or Activity.
+     */
+    fun getBinding(): EmptyStateConfig?
+
+    fun getRootLayout(): RelativeLayout?
+
+    fun setRootLayout(layout: RelativeLayout)
+
+    fun getPrimarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun setPrimarySwipeRefresh(brandNewTransaction: SwipeRefreshLayout)
+
+    fun getSecondarySwipeRefresh(): SwipeRefreshLayout?
+
+    fun getBottomContainer(): ViewGroup?
+
+    fun getHostContext(): Context
+
+    fun getActivityStateObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    fun getActivityEventObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    fun getActivityStateChangeObserver(): Observer<ConsumableEvent<BaseViewModelEvents>>
+
+    /**
+     * Observes the view model for the lifetime of [getLifecycleOwner].
+     */
+    fun observeViewModel() {
+        observeViewModel(getLifecycleOwner())
+    }
+
+    /**
+     * Shows a state event received from the view model.
+     */
+    fun renderState(state: BaseViewModelEvents) {
+        showState(state)
+    }
+
+    /**
+     * Sets up the views; does nothing by default.
+     */
+    fun initViews() {
+        // no-op
+    }
+
+    /**
+     * Sets up the view model; does nothing by default.
+     */
+    fun initViewModel() {
+        // no-op
+    }
+
+    /**
+     * Registers lifecycle-bound work with the given owner; does nothing by default.
+     */
+    fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        // no-op
+    }
+
+    /**
+     * Releases what the views hold; does nothing by default.
+     */
+    fun releaseResources() {
         // no-op
     }
 }
