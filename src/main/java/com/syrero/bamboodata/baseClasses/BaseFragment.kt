@@ -103,7 +103,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         )
 
         // Bottom inset is applied to the view only while the bottom navigation is not shown
-        if (activity.bottomNavigationView?.visibility != View.VISIBLE) {
+        if (activity.bottomNavigation?.visibility != View.VISIBLE) {
             view.updatePadding(bottom = systemBarsInsets.bottom)
         }
 
@@ -283,7 +283,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
      * Opens an external link in the default browser.
      */
     fun openExternalLink() {
-        val urlString = BambooApplication.getInstance().applicationKey
+        val urlString = BambooApplication.getInstance().getApplicationKey()
 
         // startActivity throws if no installed app handles ACTION_VIEW for the parsed URI.
         requireContext().startActivity(
