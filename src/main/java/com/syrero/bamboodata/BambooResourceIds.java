@@ -465,4 +465,26 @@ public final class BambooResourceIds
     /** Named strings of the toolbar and button accessibility descriptions. */
     public static final int buttonContentDescription = R.string.button_content_description;
     public static final int buttonRoleDescription = R.string.button_role_description;
+
+    /** Named strings of the shared screens (ui-base). */
+    public static final int biometricPromptTitle = R.string.biometric_prompt_title;
+    public static final int cancel = R.string.cancel;
+    public static final int dataFailureMessage = R.string.data_failure_message;
+    public static final int deepLinkCompanyMismatchMessage = R.string.deep_link_company_mismatch_message;
+    public static final int deepLinkUserMismatchMessage = R.string.deep_link_user_mismatch_message;
+    public static final int delete = R.string.delete;
+    public static final int deleteFileTitle = R.string.delete_file_title;
+    public static final int downloadErrorMessage = R.string.download_error_message;
+    public static final int errorMessage = R.string.error_message;
+    public static final int errorTitle = R.string.error_title;
+    public static final int fileMissingMessage = R.string.file_missing_message;
+    public static final int fileNameHint = R.string.file_name_hint;
+    public static final int navigationButtonDescription = R.string.navigation_button_description;
+    public static final int noPreviewMessage = R.string.no_preview_message;
+    public static final int noPreviewTitle = R.string.no_preview_title;
+    public static final int notReadyMessage = R.string.not_ready_message;
+    public static final int notReadyTitle = R.string.not_ready_title;
+    public static final int renameButton = R.string.rename_button;
+    public static final int renameFileTitle = R.string.rename_file_title;
+    public static final int splashContentDescription = R.string.splash_content_description;
 }

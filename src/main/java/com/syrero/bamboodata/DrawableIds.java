@@ -52,6 +52,16 @@ public final class DrawableIds
     public static final int ruleMetIcon = R.drawable.rule_met_icon;
     public static final int ruleUnmetIcon = R.drawable.rule_unmet_icon;
     public static final int toolbarNavigationIcon = R.drawable.toolbar_navigation_icon;
+    public static final int backArrow = R.drawable.back_arrow;
+    public static final int commentSubmitIcon = R.drawable.checkmark;
+    public static final int deleteIcon = R.drawable.icon_delete;
+    public static final int drawableDotEmpty = R.drawable.pin_dot_empty;
+    public static final int drawableDotFilled = R.drawable.pin_dot_filled;
+    public static final int noPreviewIcon = R.drawable.encore_icon_no_file_icon;
+    public static final int notReadyIcon = R.drawable.icon_file_pending;
+    public static final int shareIcon = R.drawable.icon_share;
+    public static final int splashBackground = R.drawable.splash_animation;
+
 
 	private DrawableIds() {}
 }

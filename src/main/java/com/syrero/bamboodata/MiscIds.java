@@ -6,4 +6,5 @@ package com.syrero.bamboodata;
  */
 public final class MiscIds {
     public static final int miscIdA = 2131034119;
+    public static final int portraitOnly = R.bool.portrait_only;
 }

@@ -15,5 +15,8 @@ public final class StringIds
     public static final int emailLoginBanner = R.string.email_login_banner;
     public static final int emailPlaceholder = R.string.email_placeholder;
     public static final int resetBiometricLogin = R.string.reset_biometric_login;
+    public static final int giveAccess = R.string.give_access;
+    public static final int removeAccess = R.string.remove_access;
+
 	private StringIds() {}
 }

@@ -453,4 +453,7 @@ public final class ViewIds {
     public static final int toolbarContent = R.id.toolbar_content;
     public static final int toolbarSubtitle = R.id.toolbar_subtitle;
     public static final int toolbarTitle = R.id.toolbar_title;
+    /** Containers of the shared screens (ui-base). */
+    public static final int fileViewerContainer = R.id.file_viewer_container;
+    public static final int pinFragmentContainer = R.id.pin_fragment_container;
 }

@@ -25,7 +25,7 @@ import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import directions.FileInfoDirections
-import util.onUiThread
+import app.util.runOnMainThread as onUiThread
 import app.util.openUri
 
 abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
@@ -149,7 +149,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
 
                 url?.let {
                     activity?.also { act ->
-                        onUiThread(act) {
+                        act.onUiThread {
                             // activity is checked again because the fragment may detach before the
                             // posted block runs.
                             activity?.also { openUri(it, url) }
@@ -169,7 +169,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
 
     private fun handleWebMessage(webMessageIn: WebMessageIn) {
         activity?.also { act ->
-            onUiThread(act) {
+            act.onUiThread {
                 when (webMessageIn.type) {
                     WebMessageType.COMPLETE -> onComplete()
                     WebMessageType.SAVE_AND_FINISH_LATER -> onSaveAndFinishLater()

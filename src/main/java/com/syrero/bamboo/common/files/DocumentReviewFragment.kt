@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.DocumentReviewFragmentBinding
+import app.ui.binding.EditFormBinding as DocumentReviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.files.Folder2
 import com.bumptech.glide.Glide
@@ -20,7 +20,7 @@ import res.FontLoader
 import app.upload.UploadManager
 import util.afterTextChanged
 import app.util.hideKeyboard
-import util.viewBinding
+import app.util.viewLifecycleProperty as viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {
 
@@ -99,7 +99,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
     // endregion
 
     //region Validation Methods
-    private val titleEditText: EditText get() = binding.docTitleEditText
+    private val titleEditText: EditText get() = binding.mInput
 
     private fun canSubmit(): Boolean {
         return titleEditText.text.toString().isNotEmpty() &&

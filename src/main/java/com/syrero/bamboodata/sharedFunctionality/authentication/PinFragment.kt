@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import databinding.PinFragmentBinding
 import app.mfa.PinFlow
 import app.mfa.PinStep
-import delegates.ObservableDefaults
+import kotlin.properties.Delegates as ObservableDefaults
 import app.util.observable
-import util.onUiThread
+import app.util.runOnMainThread as onUiThread
 import app.util.pulseScale
 import app.util.runDelayedFragment
-import util.viewBinding
+import app.util.viewLifecycleProperty as viewBinding
 import com.syrero.bamboodata.AttrIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2
@@ -26,19 +26,19 @@ class PinFragment : Fragment() {
 	private var stateIndex = 0
 	private val requiredLength = 4
 	private var pinTemp = ""
-	private var pinTempStore by observable(ObservableDefaults, "") {
+	private var pinTempStore by ObservableDefaults.observable("") {
 		updateDots()
 	}
 
-	private var stateList by observable(ObservableDefaults, listOf<PinStep>()) {
+	private var stateList by ObservableDefaults.observable(listOf<PinStep>()) {
 		stateIndex = 0
 	}
 
-	private var currentState by observable(ObservableDefaults, PinStep.DONE) {
+	private var currentState by ObservableDefaults.observable(PinStep.DONE) {
 		onStateChanged()
 	}
 	
-	var pinAction by observable(ObservableDefaults, PinFlow.CREATE) {
+	var pinAction by ObservableDefaults.observable(PinFlow.CREATE) {
 		stateList = pinAction.steps
 	}
 	
@@ -52,7 +52,7 @@ class PinFragment : Fragment() {
 			runDelayedFragment(400) {
 				val act = this.activity
 				if (act != null) {
-					onUiThread(act) {
+					act.onUiThread {
 						advance()
 					}
 				}
@@ -66,14 +66,14 @@ class PinFragment : Fragment() {
 				pinTemp = pinTempStore
 				stateIndex += 1
 				currentState = stateList[stateIndex]
-				binding.pinView.clear()
+				binding.pinView.clearPin()
 			}
 			PinStep.CONFIRM -> {
 				if (currentState.matches(pinTemp, pinTempStore)) {
 					stateIndex += 1
 					currentState = stateList[stateIndex]
 				} else {
-					binding.pinView.clear()
+					binding.pinView.clearPin()
 					shakeError()
 				}
 			}
@@ -81,9 +81,9 @@ class PinFragment : Fragment() {
 				if (currentState.matches(AuthenticationStore.currentEmployeePin, pinTempStore)) {
 					stateIndex += 1
 					currentState = stateList[stateIndex]
-					binding.pinView.clear()
+					binding.pinView.clearPin()
 				} else {
-					binding.pinView.clear()
+					binding.pinView.clearPin()
 					shakeError()
 				}
 			}
@@ -126,7 +126,7 @@ class PinFragment : Fragment() {
 			view.setImageResource(if (index < pinTempStore.length) { DrawableIds.drawableDotFilled } else { DrawableIds.drawableDotEmpty })
 
 			if (index == pinTempStore.length - 1) {
-				pulseScale(view, .8, 100)
+				view.pulseScale(.8, 100)
 			}
 		}
 	}
@@ -140,7 +140,7 @@ class PinFragment : Fragment() {
 		finishWithResult(Activity.RESULT_CANCELED)
 	}
 	
-	private val binding by viewBinding(this) {
+	private val binding by viewBinding {
 		PinFragmentBinding.bind(requireView())
 	}
 
@@ -155,7 +155,7 @@ class PinFragment : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 		
 		binding.backgroundView.setBackgroundColor(CompanyController.companyColor)
-		binding.pinView.setChanged { onPinChanged(it) }
+		binding.pinView.changed = { onPinChanged(it) }
 		binding.pinView.setHighlightColor(CompanyController.companyColor)
 
 		binding.backButton.setOnClickListener {

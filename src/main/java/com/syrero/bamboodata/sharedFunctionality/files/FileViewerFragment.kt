@@ -18,8 +18,9 @@ import app.data.state.Resource2
 import app.fileviewer.FileViewerBase
 import app.fileviewer.VisibilityListener
 import app.selbetra.FileViewerFragmentBinding
-import app.util.FileTypes
-import app.util.FragmentViewBindings
+import app.util.isPdf
+import app.util.showViewOrError
+import app.util.viewLifecycleProperty
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2
@@ -42,7 +43,7 @@ open class FileViewerFragment : BaseFragment() {
     private var downloadedFile: File? = null
     private var downloadRequested: Boolean = false
     private var passwordInput: String? = null
-    private val binding by FragmentViewBindings.viewBinding(this) {
+    private val binding by viewLifecycleProperty {
         FileViewerFragmentBinding.bind(requireView())
     }
     private var firstPasswordAttempt = true
@@ -111,10 +112,10 @@ open class FileViewerFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        fileViewModel.statusLiveData.j(viewLifecycleOwner, fileStatusObserver)
-        fileViewModel.fileLiveData.j(viewLifecycleOwner, fileResourceObserver)
+        fileViewModel.statusLiveData.observe(viewLifecycleOwner, fileStatusObserver)
+        fileViewModel.fileLiveData.observe(viewLifecycleOwner, fileResourceObserver)
         // The file stream and the preview stream are both handled by handleFileResource.
-        fileViewModel.fileMediator.j(viewLifecycleOwner, previewResourceObserver)
+        fileViewModel.fileMediator.observe(viewLifecycleOwner, previewResourceObserver)
     }
 
     override fun refresh(force: Boolean) {
@@ -134,7 +135,7 @@ open class FileViewerFragment : BaseFragment() {
         }
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.swipeRefreshLayout
     }
 
@@ -175,7 +176,7 @@ open class FileViewerFragment : BaseFragment() {
         // Kept so that onSaveInstanceState saves the file now on screen.
         downloadedFile = file
 
-        if (FileTypes.isPdf(file)) {
+        if (file.isPdf) {
             showPdfPreview(file)
         } else {
             showImagePreview(file)
@@ -203,20 +204,20 @@ open class FileViewerFragment : BaseFragment() {
         binding.webView.visibility = View.GONE
         // The password entered at the prompt, or null, is passed in. A PdfPasswordException opens
         // the password prompt.
-        binding.pdfView.u(file)
-            .c(true)
-            .i(false)
-            .b(true)
-            .a(true)
-            .g(null)
-            .h(20)
-            .f(passwordInput)
-            .e { error ->
+        binding.pdfView.fromFile(file)
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .enableAnnotationRendering(true)
+            .scrollHandle(null)
+            .spacing(20)
+            .password(passwordInput)
+            .onError { error ->
                 if (error is PdfPasswordException) {
                     showPasswordPrompt()
                 }
             }
-            .d()
+            .load()
         onViewStateChanged()
     }
 
@@ -260,7 +261,7 @@ open class FileViewerFragment : BaseFragment() {
 
     private fun handleFileResource(fileResource: ConsumableEvent<FileWrapper>?) {
         // Only content not yet handled is acted on.
-        fileResource?.contentIfNotHandled?.run {
+        fileResource?.getContentIfNotHandled()?.run {
             when (status) {
                 LoadState.SUCCESS -> {
                     setLoading(false)
@@ -306,7 +307,7 @@ open class FileViewerFragment : BaseFragment() {
         context?.let {
             when {
                 downloadRequested -> {
-                    showMessage(msg ?: getString(BambooResourceIds.downloadErrorMessage))
+                    showSnackbarMessage(msg ?: getString(BambooResourceIds.downloadErrorMessage))
                 }
                 else -> showEmptyState(
                     DrawableIds.errorIcon,
@@ -354,7 +355,7 @@ open class FileViewerFragment : BaseFragment() {
                     // Stored for showPdfPreview. refresh(true) reloads the file from scratch with
                     // it.
                     passwordInput = binding.passwordEditText.text.toString()
-                    FragmentViewBindings.clearBinding(this)
+                    showViewOrError()
                     setActive(true)
                     // From here on, another password error is treated as a wrong password.
                     firstPasswordAttempt = false
@@ -374,6 +375,29 @@ open class FileViewerFragment : BaseFragment() {
         binding.emptyStateView.setIconImage(imageId)
         binding.emptyStateView.setLabels(title, subTitle)
         onViewStateChanged()
+    }
+
+    /**
+     * Sets up pull-to-refresh and starts loading the requested file.
+     */
+    private fun initView() {
+        setupPrimaryRefresh()
+        refresh(false)
+    }
+
+    /**
+     * An active preview takes the screen from the password prompt.
+     */
+    private fun setActive(active: Boolean) {
+        binding.passwordView.visibility = if (active) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Pull-to-refresh is off while the password prompt shows, since a reload without the password
+     * would only bring the prompt back.
+     */
+    private fun onViewStateChanged() {
+        binding.swipeRefreshLayout.isEnabled = binding.passwordView.visibility != View.VISIBLE
     }
 
     /**

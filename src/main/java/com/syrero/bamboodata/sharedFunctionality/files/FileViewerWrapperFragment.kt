@@ -12,7 +12,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
-import app.util.FragmentViewBindings
+import app.util.hideKeyboardFromView
+import app.util.showViewOrError
+import app.util.viewLifecycleProperty
 import app.util.dpToPxInt
 import app.fileviewer.ActionCallbacks
 import app.fileviewer.DeleteFileViewModel
@@ -44,7 +46,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
     /**
      * The binding wraps requireView(), so it is only usable while the view exists.
      */
-    private val binding: FileViewerWrapperFragmentBinding by FragmentViewBindings.viewBinding(this) { FileViewerWrapperFragmentBinding.bind(requireView()) }
+    private val binding: FileViewerWrapperFragmentBinding by viewLifecycleProperty { FileViewerWrapperFragmentBinding.bind(requireView()) }
 
     protected open fun onFileRenamed(name: String) {}
     protected abstract fun getFileController(): FileViewModelBase
@@ -184,7 +186,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         when (it.status) {
             LoadState.SUCCESS -> {
                 viewModel.postUpdateResult()
-                FragmentViewBindings.hideKeyboard(this)
+                showViewOrError()
                 setVisible(false)
 
                 // A success without data only hides the spinner and keyboard and changes nothing
@@ -292,9 +294,9 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
             // Padding is given in dp and converted to pixels for this context. Bottom padding
             // stays 0.
             dialogBinding.dialogEditText.setPadding(
-                dpToPxInt(it, 25),
-                dpToPxInt(it, 16),
-                dpToPxInt(it, 16),
+                it.dpToPxInt(25),
+                it.dpToPxInt(16),
+                it.dpToPxInt(16),
                 0
             )
             dialogBinding.dialogEditText.hint = getString(BambooResourceIds.fileNameHint)
@@ -313,12 +315,12 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
                     renameFile(filename)
                 }
 
-                FragmentViewBindings.hideKeyboardFrom(this, dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.dialogEditText)
                 dialog.dismiss()
             }
 
             builder.setNegativeButton(getString(BambooResourceIds.cancel)) { dialog, _ ->
-                FragmentViewBindings.hideKeyboardFrom(this, dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.dialogEditText)
                 dialog.dismiss()
             }
 

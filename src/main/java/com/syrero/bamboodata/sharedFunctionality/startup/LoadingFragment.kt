@@ -15,7 +15,7 @@ import app.compose.views.forceUpdateView
 import selbetra.LoadingFragmentBinding
 import app.mfa.NoAccessTypeConfig
 import app.startup.StartupViewModel
-import util.viewBinding
+import app.util.viewLifecycleProperty as viewBinding
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
@@ -67,11 +67,11 @@ class LoadingFragment : BaseFragment() {
 
         binding.viewModel = viewModel
 
-        binding.noAccessView.setOnRetryTapped {
+        binding.noAccessView.onRetryTapped = {
             viewModel.continueStartup()
         }
 
-        binding.noAccessView.setOnLogoutTapped {
+        binding.noAccessView.onLogoutTapped = {
             viewModel.logout()
             (activity as MainActivity).showMainContent()
         }

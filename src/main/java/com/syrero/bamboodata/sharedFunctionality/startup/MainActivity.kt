@@ -12,7 +12,7 @@ import app.mfa.AuthResult
 import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
 import app.startup.StartupActivityViewModel
-import util.navigateSafely
+import app.util.navigateIfDestinationExists as navigateSafely
 import app.util.restartActivity
 import app.util.runDelayedActivity
 import android.content.Intent
