@@ -49,9 +49,9 @@ private fun matchImageResId(name: String): Int {
  */
 fun CalendarItem.formatCalendarItemDates(): String {
     return when {
-        isSameDay(startDate, endDate) -> formatMonthDay(startDate)
-        isSameMonth(startDate, endDate) -> formatMonthDay(startDate) + "–" + formatShortDate(endDate)
-        else -> formatMonthDay(startDate) + "–" + formatMonthDay(endDate)
+        startDate.isSameDay(endDate) -> startDate.formatMonthDay()
+        startDate.isSameMonth(endDate) -> startDate.formatMonthDay() + "–" + endDate.formatShortDate()
+        else -> startDate.formatMonthDay() + "–" + endDate.formatMonthDay()
     }
 }
 
@@ -60,8 +60,8 @@ fun CalendarItem.formatCalendarItemDates(): String {
  */
 fun NewCalendarItem.formatNewCalendarItemDates(): String {
     return when {
-        isSameDay(start, end) -> formatDayMonth(start)
-        isSameMonth(start, end) -> formatDayMonth(start) + "–" + formatShortDate(end)
-        else -> formatDayMonth(start) + "–" + formatDayMonth(end)
+        start.isSameDay(end) -> start.formatDayMonth()
+        start.isSameMonth(end) -> start.formatDayMonth() + "–" + end.formatShortDate()
+        else -> start.formatDayMonth() + "–" + end.formatDayMonth()
     }
 }

@@ -16,8 +16,8 @@ import com.syrero.android.models.Employee
 import com.syrero.android.models.Person
 import com.syrero.android.models.fields.EmailField
 import com.syrero.android.models.fields.FieldType
-import com.syrero.bamboodata.models.fields.PhoneExtensionField
-import com.syrero.bamboodata.models.fields.PhoneField
+import com.syrero.android.models.fields.PhoneExtensionField
+import com.syrero.android.models.fields.PhoneField
 import com.syrero.android.models.fields.SectionField
 import com.syrero.android.models.fields.SocialField
 import com.syrero.android.models.fields.TextField
@@ -302,7 +302,7 @@ fun Employee.shareEmployeeText(context: Context, callback: (Intent) -> Unit) {
                     fos.write(stream.toByteArray())
                     fos.close()
 
-                    SyreroFileProvider.shared.attachFileToIntent(context, file, this)
+                    SyreroFileProvider.shareFile(context, file, this)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -15,7 +15,7 @@ fun Float.clamp(min: Float, max: Float) = Math.max(min, Math.min(max, this))
 
 fun Float.formatNumber() = NumberFormat.getInstance().format(this)
 
-fun Float.roundFloat() = this.roundNearest().toFloat()
+fun Float.roundFloat() = this.toDouble().roundNearest().toFloat()
 
 /**
  * 0.25f gives "25".

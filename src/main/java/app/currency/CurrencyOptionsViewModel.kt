@@ -17,7 +17,7 @@ class CurrencyOptionsViewModel : BaseViewModel() {
 
     private val repository = MetaRepository()
     private val requestState = MutableLiveData<ApiResult<Pair<String, List<CurrencyOption>>>>()
-    val optionsState: MutableLiveData<ConsumableEvent<OptionsList>> = repository.result
+    val optionsState: MutableLiveData<ConsumableEvent<OptionsList>> = repository.getResult()
     /**
      * switchMap builds a fresh LiveData for each requestState emission, so observers see only the
      * latest request's outcome.

@@ -53,7 +53,7 @@ internal abstract class FileViewerBaseViewModel(
         // Does nothing when there is no result or it carries no data.
         fileResultFlow.value
                 ?.takeResponse()
-                ?.data
+                ?.getData()
                 ?.let { wrapper ->
                     LocalFileStore(context).shareFile(context, wrapper.file, wrapper.contentType, fileLabel)
                 }
@@ -73,7 +73,7 @@ internal abstract class FileViewerBaseViewModel(
      */
     protected fun setFileResult(file: FileWrapper?) {
         // A null file clears the result instead of wrapping it.
-        fileResultState.value = file?.let { SingleUseResult.create(it) }
+        fileResultState.value = file?.let { SingleUseResult.success(it) }
     }
 
     /**
@@ -90,7 +90,7 @@ internal abstract class FileViewerBaseViewModel(
     /** If we need to export the file, then we need to make sure it is ready. */
     fun prepToExportFile() {
         // Export preparation runs only when there is no result or it was already consumed.
-        if (fileResultFlow.value == null || fileResultFlow.value!!.isConsumed) {
+        if (fileResultFlow.value == null || fileResultFlow.value!!.isConsumed()) {
             viewModelScope.launch { prepareExportFile() }
         }
     }

@@ -12,6 +12,7 @@ class EncoreBackgroundColors(private val c: EncoreColors) {
     val default: Color get() = c.surface.input
     val disabled: Color get() = c.surface.muted
     val appBar: Color get() = c.surface.default
+    val container: Color get() = c.surface.default
     val unselected: Color get() = c.surface.muted
     val successStrong: Color get() = c.surface.success
     val successWeak: Color get() = c.surface.success.copy(alpha = 0.1f)

@@ -42,6 +42,8 @@ class Spacing(
     val cellPadding: Dp get() = m
     val horizontal: Dp get() = m
     val horizontalPadding: Dp get() = m
+    val rowPadding: Dp get() = m
+    val iconSpacing: Dp get() = xs
     val vertical: Dp get() = s
     val verticalPadding: Dp get() = s
     val item: Dp get() = s

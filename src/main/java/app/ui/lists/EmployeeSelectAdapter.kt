@@ -47,7 +47,7 @@ class EmployeeSelectAdapter(
         }
 
         // Keys are binding variable ids
-        (holder as? BindingViewHolder)?.bind(
+        (holder as? BindingViewHolder)?.bindVariables(
             mapOf(
                 39 to person?.displayName,
                 2 to person?.photoUrl,

@@ -33,7 +33,7 @@ fun VisibilityRow(
         val icon = if (visible) R.drawable.ic_visibility_on else R.drawable.ic_visibility_off
 
         EncoreIcon(
-            iconRes = icon, size = IconSize.LARGE_24, tint = companyColorStrong()
+            iconRes = icon, size = IconSize.LARGE_24, color = companyColorStrong()
         )
         Spacer(Modifier.width(EncoreTheme.spacing.iconSpacing))
         // Falls back to the generic hidden-label string when no text is given, so both sentences
@@ -50,7 +50,7 @@ fun VisibilityRow(
 
         Text(
             text = showingText,
-            fontWeight = FontWeight.Companion.f(),
+            fontWeight = FontWeight.SemiBold,
             style = EncoreTheme.fontSize.body,
         )
     }
