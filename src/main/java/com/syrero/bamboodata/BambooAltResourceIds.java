@@ -11,4 +11,8 @@ public final class BambooAltResourceIds
 	public static final int resAltIdD = 2132083565;
 
     public static final int dialogTheme = R.style.DialogTheme;
+	/** Named themes and styles of the shared dialogs and buttons (design system). */
+	public static final int alertDialogTheme = R.style.BambooAlertDialogTheme;
+	public static final int datePickerTheme = R.style.BambooDatePickerTheme;
+	public static final int borderlessButtonStyle = android.R.attr.borderlessButtonStyle;
 }
