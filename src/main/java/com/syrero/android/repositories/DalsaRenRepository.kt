@@ -18,27 +18,27 @@ class DalsaRenRepository(
 ) {
 
   suspend fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, isPreview: Boolean): Result<FileWrapper, Error> {
-    val employeeId = employeeStore.getCurrentEmployeeId2().toInt()
+    val employeeId = employeeStore.getCurrentEmployeeId().toInt()
     return when (val response = if (!isPreview) {
       employeeService.getFile(employeeId, fileId)
     } else {
       employeeService.getFilePreview(employeeId, fileId)
     }) {
       is Success -> {
-        val authData = response.d()
+        val authData = response.data
         // Any "/" is replaced after the extension is added, so the saved name holds no path
         // separator, e.g. "a/b.pdf" becomes "a-b.pdf".
         val fileNameWithExt = filename.let {
           if (filenameIncludesExt) {
             it
           } else {
-            "${it}.${authData.p()?.g()}"
+            "${it}.${authData.contentType()?.subtype}"
           }
         }
           .replace("/", "-")
         // Content type without parameters such as the charset
-        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
-        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+        val mime = authData.contentType()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.byteStream(), mime)
       }
       is Failure -> response
     }
@@ -54,18 +54,18 @@ class DalsaRenRepository(
       employeeService.getFilePreview(employeeId.toInt(), fileId)
     }) {
       is Success -> {
-        val authData = response.d()
+        val authData = response.data
         val fileNameWithExt = filename.let {
           if (filenameIncludesExt) {
             it
           } else {
-            "${it}.${authData.p()?.g()}"
+            "${it}.${authData.contentType()?.subtype}"
           }
         }
           .replace("/", "-")
         // Content type without parameters such as the charset
-        val mime = authData.p()?.toString()?.split(";")?.firstOrNull() ?: ""
-        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.a(), mime)
+        val mime = authData.contentType()?.toString()?.split(";")?.firstOrNull() ?: ""
+        localFileDataStore.saveFileFromStream(fileNameWithExt, authData.byteStream(), mime)
       }
       is Failure -> response
     }
