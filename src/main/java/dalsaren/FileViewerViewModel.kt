@@ -31,6 +31,6 @@ internal class FileViewerViewModel(
     // Non-previewable files request a derived name, e.g. label "Contract" gives
     // "Contract.preview".
     val fileName = if (isPreviewable) requestedFile.filename else requestedFile.label + ".preview"
-    fileRepository.getFilePreview(requestedFile.id!!, fileName, isPreviewable, previewLiveData)
+    fileRepository.getFilePreview(requestedFile.id!!, fileName, isPreviewable, fileMediator)
   }
 }

@@ -43,7 +43,7 @@ fun PermissionHandler(
         )
     }
 
-    val state = viewModel.state.collectAsStateWithLifecycle().value
+    val state = viewModel.permissionState.collectAsStateWithLifecycle().value
 
     LaunchedEffect(Unit) {
         viewModel.retry()

@@ -29,7 +29,7 @@ class PermissionViewModel(
 
     //region flows
     private val _state = MutableStateFlow(PermissionState())
-    val state: StateFlow<PermissionState> = _state.asStateFlow()
+    val permissionState: StateFlow<PermissionState> = _state.asStateFlow()
     //endregion
 
     /**

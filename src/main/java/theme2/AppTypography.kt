@@ -31,6 +31,7 @@ object AppTypography {
     val headline6: TextUnit = 20.sp
     val headlineSize: TextUnit = 20.sp
     val label: TextUnit = 14.sp
+    val large: TextUnit = 18.sp
     val labelFontSize: TextUnit = 14.sp
     val labelSize: TextUnit = 14.sp
     val labelTextSize: TextUnit = 14.sp

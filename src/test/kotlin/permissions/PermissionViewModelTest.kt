@@ -19,26 +19,26 @@ class PermissionViewModelTest {
 
         // Every permission granted: no rationale, nothing to open.
         viewModel.onPermissionsResult(mapOf(camera.permission to true, notifications.permission to true))
-        assertFalse(viewModel.state.value.showRational)
-        assertFalse(viewModel.state.value.navigateToSetting)
+        assertFalse(viewModel.permissionState.value.showRational)
+        assertFalse(viewModel.permissionState.value.navigateToSetting)
 
         // A denial without a request of our own (the first automatic one) shows the rationale of
         // the denied permission only.
         viewModel.onPermissionsResult(mapOf(camera.permission to false, notifications.permission to true))
-        assertTrue(viewModel.state.value.showRational)
-        assertEquals(listOf(camera.rational), viewModel.state.value.rationals)
-        assertEquals(listOf(camera.permission), viewModel.state.value.permissions)
-        assertFalse(viewModel.state.value.askPermission)
+        assertTrue(viewModel.permissionState.value.showRational)
+        assertEquals(listOf(camera.rational), viewModel.permissionState.value.rationals)
+        assertEquals(listOf(camera.permission), viewModel.permissionState.value.permissions)
+        assertFalse(viewModel.permissionState.value.askPermission)
 
         // A denial that comes back right after the user confirmed the rationale means the system
         // no longer asks: go to the app settings, then clear the flags.
         viewModel.requestPermission()
-        assertTrue(viewModel.state.value.askPermission)
+        assertTrue(viewModel.permissionState.value.askPermission)
         viewModel.onPermissionsResult(mapOf(camera.permission to false))
-        assertTrue(viewModel.state.value.navigateToSetting)
+        assertTrue(viewModel.permissionState.value.navigateToSetting)
         viewModel.resetNavigation()
-        assertFalse(viewModel.state.value.navigateToSetting)
-        assertFalse(viewModel.state.value.askPermission)
+        assertFalse(viewModel.permissionState.value.navigateToSetting)
+        assertFalse(viewModel.permissionState.value.askPermission)
     }
 
     @Test
@@ -48,7 +48,7 @@ class PermissionViewModelTest {
         viewModel.retry()
 
         // SDK 35: the storage permission (max 28) no longer applies.
-        assertTrue(viewModel.state.value.askPermission)
-        assertEquals(listOf(camera.permission, notifications.permission), viewModel.state.value.permissions)
+        assertTrue(viewModel.permissionState.value.askPermission)
+        assertEquals(listOf(camera.permission, notifications.permission), viewModel.permissionState.value.permissions)
     }
 }

@@ -41,6 +41,14 @@ class DeleteFileViewModel : BaseViewModel() {
 		getDeleteResult().value = ConsumableEvent(Pair(true, deletedFilename))
 	}
 	
+	/**
+	 * A file that was updated (renamed, access changed) rather than deleted: the pair's first
+	 * value is false and no name is given.
+	 */
+	fun postUpdateResult() {
+		getDeleteResult().value = ConsumableEvent(Pair(false, null))
+	}
+	
 	fun postComplete() {
 		getComplete().value = ConsumableEvent(Unit)
 	}

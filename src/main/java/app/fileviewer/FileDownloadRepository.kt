@@ -1,5 +1,6 @@
 package app.fileviewer
 
+import app.data.state.ConsumableEvent
 import app.data.state.Resource
 import app.data.state.Resource2
 import com.syrero.bamboodata.api.ResponseCallback
@@ -25,24 +26,24 @@ open class FileDownloadRepository {
 		}))
 	}
 	
-	fun downloadFile(fileDownloadCall: Call<ResponseBody>, requestedFilename: String, filenameIncludesExt: Boolean, fileData: MutableLiveData<Resource<FileWrapper>>) {
-		fileData.value = Resource.loading()
+	fun downloadFile(fileDownloadCall: Call<ResponseBody>, requestedFilename: String, filenameIncludesExt: Boolean, fileData: MutableLiveData<ConsumableEvent<FileWrapper>>) {
+		fileData.value = ConsumableEvent.loading()
 		fileDownloadCall.enqueue(ResponseCallback({ responseBody ->
 			val saveFile = buildFileName(requestedFilename, responseBody.contentType()?.subtype, filenameIncludesExt)
 			FileHelper.saveFileAsync(saveFile, responseBody.byteStream()) { file ->
 				if (file != null) {
-					fileData.value = Resource.success(
+					fileData.value = ConsumableEvent.success(
 							FileWrapper(file, responseBody.contentType()?.toString()?.split(";")?.firstOrNull())
 					)
 				} else {
 					// -1 marks a failure that has no HTTP status.
-					fileData.value = Resource.error("Unable to save downloaded file.", -1)
+					fileData.value = ConsumableEvent.error("Unable to save downloaded file.", -1)
 				}
 				// The stream is closed after the save attempt, whether or not it succeeded.
 				responseBody.byteStream().close()
 			}
 		}, {
-			fileData.value = Resource.error(it.message?.takeUnless { it.isBlank() } ?: "Unable to download the file at this time.",
+			fileData.value = ConsumableEvent.error(it.message?.takeUnless { it.isBlank() } ?: "Unable to download the file at this time.",
 					it.statusCode)
 		}))
 	}

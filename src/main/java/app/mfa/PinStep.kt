@@ -26,7 +26,7 @@ enum class PinStep {
      * Exact string equality, so length and leading zeros count. The result does not depend on
      * which step calls it.
      */
-    fun matches(pin: String, confirm: String): Boolean {
+    fun matches(pin: String?, confirm: String): Boolean {
         return pin == confirm
     }
 

@@ -1,7 +1,7 @@
 package calmeza.composables
 
 import androidx.compose.runtime.Composable
-import app.compose.views.BambooAlertDialogContent
+import app.compose.views.BambooAlertDialog as BambooAlertDialogContent
 
 @Composable
 fun DeleteFileModal(
@@ -12,10 +12,10 @@ fun DeleteFileModal(
     // Confirming calls onDelete, and dismissing calls only onDismissRequest, so dismissing deletes
     // nothing.
     BambooAlertDialogContent(
-        isVisible = isVisible,
-        title = 2132017636,
-        body = 2132017632,
+        visible = isVisible,
+        titleRes = 2132017636,
+        messageRes = 2132017632,
         onDismissRequest = onDismissRequest,
-        onPrimaryButtonClick = onDelete
+        onConfirmRequest = onDelete
     )
 }

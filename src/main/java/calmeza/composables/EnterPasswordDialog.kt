@@ -1,7 +1,7 @@
 package calmeza.composables
 
 import androidx.compose.runtime.Composable
-import app.compose.views.BambooAlertDialogContent
+import app.compose.views.BambooAlertDialog as BambooAlertDialogContent
 
 @Composable
 fun EnterPasswordDialog(
@@ -10,12 +10,12 @@ fun EnterPasswordDialog(
 ) {
     // The primary button also calls onDismissRequest, so either button simply closes the dialog.
     BambooAlertDialogContent(
-        isVisible = isVisible,
-        title = 2132018125,
+        visible = isVisible,
+        titleRes = 2132018125,
         // -1: no secondary button
-        secondaryButtonString = -1,
-        primaryButtonString = 2132018659,
+        dismissLabel = -1,
+        confirmLabel = 2132018659,
         onDismissRequest = onDismissRequest,
-        onPrimaryButtonClick = onDismissRequest
+        onConfirmRequest = onDismissRequest
     )
 }

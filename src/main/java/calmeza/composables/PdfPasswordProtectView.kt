@@ -16,7 +16,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import com.syrero.bamboo.R
 import bamboo.compose.inputs.BambooEditText
 import theme2.Dimens
-import theme.FontSizes
+import theme2.AppTypography as FontSizes
 
 /**
  * PDF Password Protection View

@@ -2,7 +2,7 @@ package employee.files
 
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
-import app.data.state.SingleEvent
+import app.data.state.ConsumableEvent as SingleEvent
 import app.data.state.Resource2
 import app.fileviewer.FileDownloadRepository
 import com.syrero.bamboodata.api.ApiServiceFactory
@@ -30,14 +30,14 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
     fun getFolderDetails(liveData: MutableLiveData<ApiResult<EmployeeDocuments>>, folderId: Int) {
         // The callbacks set value rather than postValue, and LiveData accepts that only on the
         // main thread.
-        ApiServiceFactory.employeeService.getEmployeeFolderDetails(employeeId, folderId).execute(ResponseCallback(
+        ApiServiceFactory.employeeService.getEmployeeFolderDetails(employeeId, folderId).enqueue(ResponseCallback(
                 successCallback = { liveData.value = ApiResult.success(it) },
                 failureCallback = { liveData.value = ApiResult.error(it.message, it.statusCode) })
         )
     }
 
     fun getFoldersList(liveData: MutableLiveData<ApiResult<EmployeeDocuments>>) {
-        ApiServiceFactory.employeeService.getFoldersList(employeeId).execute(ResponseCallback(
+        ApiServiceFactory.employeeService.getFoldersList(employeeId).enqueue(ResponseCallback(
                 successCallback = { liveData.value = ApiResult.success(it) },
                 failureCallback = { liveData.value = ApiResult.error(it.message, it.statusCode) })
         )
@@ -59,7 +59,7 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
      * A null searchTerm is passed to the service unchanged.
      */
     fun searchDalsaRen(liveData: MutableLiveData<ApiResult<EmployeeDocuments>>, searchTerm: String?) {
-        ApiServiceFactory.employeeService.searchDalsaRen(employeeId, searchTerm).execute(ResponseCallback(
+        ApiServiceFactory.employeeService.searchDalsaRen(employeeId, searchTerm).enqueue(ResponseCallback(
                 successCallback = { liveData.value = ApiResult.success(it) },
                 failureCallback = { liveData.value = ApiResult.error(it.message, it.statusCode) })
         )
@@ -69,7 +69,7 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
         // Loading is published before the request starts, so observers always see it ahead of
         // success or error.
         liveData.value = Resource2.loading()
-        ApiServiceFactory.employeeService.updateFile(employeeId, fileId, body).execute(ResponseCallback(
+        ApiServiceFactory.employeeService.updateFile(employeeId, fileId, body).enqueue(ResponseCallback(
                 successCallback = { liveData.value = Resource2.success(fileUpdateType) },
                 failureCallback = { liveData.value = Resource2.error(it.localizedMessage ?: "", it.statusCode, fileUpdateType) })
         )
@@ -79,7 +79,7 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
         // Same order as updateFile: loading first, then success with Unit or an error carrying the
         // status code.
         liveData.value = Resource2.loading()
-        ApiServiceFactory.employeeService.deleteFile(employeeId, fileId).execute(ResponseCallback(
+        ApiServiceFactory.employeeService.deleteFile(employeeId, fileId).enqueue(ResponseCallback(
                 successCallback = { liveData.value = Resource2.success(Unit) },
                 failureCallback = { liveData.value = Resource2.error(it.localizedMessage ?: "", it.statusCode) })
         )

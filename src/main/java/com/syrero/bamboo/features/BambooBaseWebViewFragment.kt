@@ -24,7 +24,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
-import directions.FileInfoDirections
+import app.navigation.NavDirections as FileInfoDirections
 import app.util.runOnMainThread as onUiThread
 import app.util.openUri
 
@@ -73,7 +73,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
         attachWebViewClient()
 
         // Loading Spinner will remain until the WebScreen is ready to acknowledge properly with a message via the js interface.
-        setLoadingVisible()
+        showLoadingIndicator()
         webView?.loadUrl(buildUrl())
     }
 
@@ -82,7 +82,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
      * getPathSuffix is called twice, so it must return the same value each time.
      */
     private fun buildUrl(): String {
-        val baseUrl = ApiServiceFactory.getEnvironment().apiUrl(CompanyStore.getCompanyDomain())
+        val baseUrl = ApiServiceFactory.getEnvironment().buildCompanyUrl(CompanyStore.getCompanyDomain())
         var prefix = getPathPrefix() ?: ""
         if (getPathSuffix() != null) prefix = "$prefix/${getPathSuffix()}"
 
@@ -121,8 +121,8 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
                     context?.let { ctx ->
                         reloadAttempts++
                         if (reloadAttempts > 5) {
-                            showErrorDialog(R.string.failed_to_load_screen)
-                            hideLoading()
+                            showSnackbarMessage(R.string.failed_to_load_screen)
+                            finishLoading()
                         } else {
                             // This view is created in code, so it is not the one inflated as
                             // R.id.webView. setupWebView re-adds the interface, client and URL.
@@ -152,7 +152,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
                         act.onUiThread {
                             // activity is checked again because the fragment may detach before the
                             // posted block runs.
-                            activity?.also { openUri(it, url) }
+                            activity?.also { it.openUri(url) }
                         }
                     }
                 }
@@ -203,16 +203,16 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
         )
 
         // The spinner shown in setupWebView is hidden only here, after ON_READY.
-        hideLoading()
+        finishLoading()
     }
 
     open fun openCompanyFile(fileId: Int?) {
         val params = FileInfo(
             id = fileId ?: 0,
-            name = null,
-            category = null
+            label = null,
+            ext = null
         )
-        val directions = FileInfoDirections.fileInfoAction(
+        val directions = FileInfoDirections.announcementAttachmentAction(
             false,
             params
         )
@@ -225,7 +225,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Layout must be set up before the WebView is looked up in it.
-        initLayout()
+        hideAllIndicators()
         webView = view.findViewById(R.id.webView)
         setupWebView()
     }

@@ -4,10 +4,10 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import java.lang.ref.WeakReference
 
-abstract class RegisteredPageAdapter(fm: FragmentManager) : J_2(fm) {
+abstract class RegisteredPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /**
      * Weak references keep the adapter from holding fragments alive; getFragment gives null for a
      * position never instantiated or already collected.

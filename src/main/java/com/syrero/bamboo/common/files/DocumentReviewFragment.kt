@@ -16,10 +16,10 @@ import com.syrero.android.models.files.Folder2
 import com.bumptech.glide.Glide
 import app.fileviewer.DeleteFileViewModel
 import kotlin.properties.Delegates
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.upload.UploadManager
-import util.afterTextChanged
-import app.util.hideKeyboard
+import app.util.addTextChangeListener as afterTextChanged
+import app.util.showViewOrError as hideKeyboard
 import app.util.viewLifecycleProperty as viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {
@@ -67,7 +67,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
 
         titleEditText.afterTextChanged {
             // The title is also kept in UploadManager's pending state.
-            UploadManager.setPendingFolderName(titleEditText.text.toString())
+            UploadManager.pendingFolderName = titleEditText.text.toString()
             updateRightButtonVisibility()
         }
 
@@ -78,7 +78,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
             binding.mFooter.visibility = View.GONE
         }
 
-        Glide.with(this).load(UploadManager.getPendingFileUri())
+        Glide.with(this).load(UploadManager.pendingFileUri)
             .into(binding.mImage)
 
         binding.mImage.visibility = View.VISIBLE
@@ -86,13 +86,13 @@ abstract class DocumentReviewFragment : ModalFragment() {
     //endregion
 
     // region Toolbar
-    private val bambooToolbar get() = mainActivity?.getBambooToolbar()
+    private val bambooToolbar get() = mainActivity?.toolbar
 
     private fun setupToolbar() {
-        bambooToolbar?.title = "Review Document"
+        bambooToolbar?.setTitle("Review Document")
         bambooToolbar?.mainToolbar?.navigationIcon = FontLoader.getDrawable(resources, R.drawable.x, null)
         bambooToolbar?.setRightButtonIcon(R.drawable.checkmark)
-        bambooToolbar?.rightButtonSollaZaVisibility = false
+        bambooToolbar?.setRightButtonSollaZaVisibility(false)
         mainActivity?.setPrimaryBackListener { onCancelClicked() }
         mainActivity?.setPrimaryActionListener { submitDocument() }
     }
@@ -104,7 +104,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
     private fun canSubmit(): Boolean {
         return titleEditText.text.toString().isNotEmpty() &&
                 isFolderValid() &&
-                UploadManager.getPendingFileUri() != null
+                UploadManager.pendingFileUri != null
     }
 
     protected open fun isFolderPickerEnabled() = true
@@ -129,7 +129,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
         // here and the field is refocused.
         if (!titleEditText.text.toString().isBlank()) {
             onBeforeUpload()
-            val uploadFileUri = UploadManager.getPendingFileUri()
+            val uploadFileUri = UploadManager.pendingFileUri
             uploadFileUri?.let { uploadDocument(it) }
         } else {
             bambooToolbar?.rightButton?.isEnabled = true

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
-import app.compose.views.ForceUpdateView
+import app.compose.views.forceUpdateView as ForceUpdateView
 
 class ForceUpdateFragment : BaseFragment() {
     companion object {
@@ -36,7 +36,7 @@ class ForceUpdateFragment : BaseFragment() {
             setContent {
                 ForceUpdateView(
                     feature = currentFeature,
-                    onDownloadClicked = ::openExternalLink
+                    onClick = ::openExternalLink
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.fragment.app.commit
 import app.mfa.PinFlow
-import util.applyActivityDefaults
+import app.util.setStatusBarColor as applyActivityDefaults
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.MiscIds
 import com.syrero.bamboodata.ViewIds

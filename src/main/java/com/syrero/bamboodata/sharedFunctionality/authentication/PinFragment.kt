@@ -38,7 +38,7 @@ class PinFragment : Fragment() {
 		onStateChanged()
 	}
 	
-	var pinAction by ObservableDefaults.observable(PinFlow.CREATE) {
+	var pinAction: PinFlow by ObservableDefaults.observable(PinFlow.CREATE) {
 		stateList = pinAction.steps
 	}
 	

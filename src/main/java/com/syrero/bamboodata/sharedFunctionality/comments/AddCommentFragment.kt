@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.comments.BaseCommentViewModel
 import app.selbetra.AddCommentFragmentBinding
-import app.util.afterTextChanged
-import app.util.bind
-import app.util.collapseKeyboard
-import app.util.showKeyboard
+import app.util.addTextChangeListener as afterTextChanged
+import app.util.viewLifecycleProperty as bind
+import app.util.hideKeyboardFromView as collapseKeyboard
+import app.util.showKeyboardForView as showKeyboard
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2
@@ -39,8 +39,7 @@ abstract class AddCommentFragment : ModalFragment() {
      */
     private val binding: AddCommentFragmentBinding by bind { AddCommentFragmentBinding.bind(requireView()) }
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private val mainActivity: MainActivity?
         get() = activity as? MainActivity

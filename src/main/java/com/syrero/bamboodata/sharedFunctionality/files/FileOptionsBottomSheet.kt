@@ -105,7 +105,7 @@ class FileOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onAccessClick(view: View) {
-        optionsInterface?.onChangeAccess()
+        optionsInterface?.onConfirm()
         dialog?.dismiss()
     }
 

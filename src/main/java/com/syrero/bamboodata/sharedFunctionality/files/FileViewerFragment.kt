@@ -368,7 +368,7 @@ open class FileViewerFragment : BaseFragment() {
         onViewStateChanged()
     }
 
-    private fun showEmptyState(imageId: Int, title: String?, subTitle: String?) {
+    private fun showEmptyState(imageId: Int, title: String, subTitle: String?) {
         binding.contentView.visibility = View.GONE
         binding.swipeRefreshLayout.isRefreshing = false
         binding.emptyStateView.visibility = View.VISIBLE

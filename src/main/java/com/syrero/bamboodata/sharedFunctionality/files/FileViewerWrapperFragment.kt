@@ -37,7 +37,7 @@ import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FileUpdateType
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import strings.StringUtils
 
@@ -103,8 +103,8 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         childFragmentManager.beginTransaction()
-            .b(ViewIds.fileViewerContainer, createFileViewer())
-            .j()
+            .replace(ViewIds.fileViewerContainer, createFileViewer())
+            .commit()
     }
 
     override fun setVisible(visible: Boolean) {
@@ -173,7 +173,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
                 findNavController().popBackStack()
             }
             LoadState.ERROR -> {
-                showError(getString(BambooResourceIds.errorMessage))
+                showSnackbarMessage(getString(BambooResourceIds.errorMessage))
                 setVisible(false)
             }
             LoadState.LOADING -> {
@@ -197,7 +197,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             }
             LoadState.ERROR -> {
-                showError(getString(BambooResourceIds.errorMessage))
+                showSnackbarMessage(getString(BambooResourceIds.errorMessage))
                 setVisible(false)
             }
             LoadState.LOADING -> {
@@ -227,15 +227,15 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
     private fun showOptionsSheet() {
         val optionsSheet = FileOptionsBottomSheet.newInstance(
-                actions = null,
+                employeeId = null,
                 canDelete = getFileInfo().canDeleteFile,
                 canRename = getFileInfo().canRenameFile,
-                canChangeAccess = getFileInfo().canChangeEmployeeAccess,
-                isShared = getFileInfo().isSharedWithEmployee,
-                callbacks = this@FileViewerWrapperFragment
+                canGrant = getFileInfo().canChangeEmployeeAccess,
+                employeeHasAccess = getFileInfo().isSharedWithEmployee,
+                optionsInterface = this@FileViewerWrapperFragment
             )
 
-        optionsSheet.E0(childFragmentManager, optionsSheet.tag)
+        optionsSheet.show(childFragmentManager, optionsSheet.tag)
     }
     /**
      * The ActionCallbacks handlers are reused here. onDismiss opens the file in the viewer,
@@ -290,16 +290,16 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             val dialogBinding =
                 EditTextBinding.inflate(LayoutInflater.from(it))
-            dialogBinding.dialogEditText.setText(getFileInfo().label)
+            dialogBinding.input.setText(getFileInfo().label)
             // Padding is given in dp and converted to pixels for this context. Bottom padding
             // stays 0.
-            dialogBinding.dialogEditText.setPadding(
+            dialogBinding.input.setPadding(
                 it.dpToPxInt(25),
                 it.dpToPxInt(16),
                 it.dpToPxInt(16),
                 0
             )
-            dialogBinding.dialogEditText.hint = getString(BambooResourceIds.fileNameHint)
+            dialogBinding.input.hint = getString(BambooResourceIds.fileNameHint)
 
             val builder = AlertDialog.Builder(it, BambooAltResourceIds.dialogTheme)
             builder.setTitle(getString(BambooResourceIds.renameFileTitle))
@@ -308,19 +308,19 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             builder.setPositiveButton(getString(BambooResourceIds.renameButton)) { dialog, _ ->
 
-                val filename = dialogBinding.dialogEditText.text.toString()
+                val filename = dialogBinding.input.text.toString()
 
                 // Blank names are dropped silently, and the dialog still closes.
                 if (!StringUtils.isBlank(filename)) {
                     renameFile(filename)
                 }
 
-                hideKeyboardFromView(dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.input)
                 dialog.dismiss()
             }
 
             builder.setNegativeButton(getString(BambooResourceIds.cancel)) { dialog, _ ->
-                hideKeyboardFromView(dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.input)
                 dialog.dismiss()
             }
 

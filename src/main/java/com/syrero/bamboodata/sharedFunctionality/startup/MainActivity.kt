@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
 import androidx.activity.viewModels
 import app.data.state.LoadState
-import state.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import app.mfa.AuthResult
 import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
@@ -52,6 +52,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     var navigationListener: () -> Unit = ::exitActivityCompat
         private set
     var primaryActionListener: () -> Unit = {}
+        @JvmName("assignPrimaryActionListener") set
     var secondaryActionListener: () -> Unit = {}
         private set
     private var mainContentVisible = false
@@ -245,7 +246,7 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * True when the response belongs to an SSO request.
      */
     private val ResourceEvent<ParsedOAuthResponse>.isAnySso: Boolean
-        get() = peekContent()?.data?.requestType?.isAnySso == true
+        get() = peekContent()?.data?.requestType?.isAnySso() == true
 
     /**
      * SSO responses return here, so neither login tracking nor onLoginFinished runs for them. A
@@ -326,6 +327,14 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     abstract fun applyHiringFromHome(isHiringFromHome: Boolean)
 
     abstract fun setupStartupViews()
+
+    /**
+     * The toolbar's right button runs listener.
+     */
+    fun setPrimaryActionListener(listener: () -> Unit) {
+        primaryActionListener = listener
+        toolbar?.rightButton?.setOnClickListener { primaryActionListener() }
+    }
 
     fun setPrimaryBackListener(listener: () -> Unit) {
         // Passing true routes back presses to listener, so the null backListener is never needed.
@@ -409,14 +418,14 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         // intents.
         isOriginalCreate = false
         // route app-level back requests to this activity
-        BambooApplication.instance.setOnStartAction(::invokeOnBackPressed)
+        BambooApplication.instance.onStartAction = ::invokeOnBackPressed
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Swaps in a no-op so app-level start actions no longer call back into this destroyed
         // activity.
-        BambooApplication.instance.setOnStartAction {}
+        BambooApplication.instance.onStartAction = {}
     }
 
     /**

@@ -2,6 +2,7 @@ package com.syrero.bamboo.features.employee.files.fileViewer
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import app.fileviewer.FileViewerBase
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedFunctionality.files.FileViewerFragment
@@ -38,12 +39,12 @@ class EmployeeFileViewerFragment : FileViewerFragment() {
         employeeId = arguments?.getInt("employeeId") ?: employeeId
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return getFileViewModel()
+    override fun getViewModel(): BaseViewModel {
+        return fileViewModel
     }
 
-    override fun getFileViewModel(): FileViewerViewModel {
-        val factory = FileViewerViewModelFactory(employeeId, getRequestedFileInfo())
+    override val fileViewModel: FileViewerBase get() {
+        val factory = FileViewerViewModelFactory(employeeId, requestedFileInfo)
         // The factory is only used when this fragment has no such model yet, so employeeId must be
         // restored first or the model is built with 0.
         return ViewModelProvider(this, factory).get(FileViewerViewModel::class.java)
