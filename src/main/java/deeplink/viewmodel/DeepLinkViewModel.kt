@@ -4,10 +4,10 @@ import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.benefits.BenefitsEnrollmentWebViewFragmentArgs
 import app.data.state.LoadState
-import app.data.state.Resource
+import app.data.state.Resource2
 import app.home.HomeRepository
 import calmeza.viewer.CompanyFileViewerFragmentArgs
 import lazyutil.LazyFactory
@@ -34,7 +34,7 @@ class DeepLinkViewModel : BaseViewModel() {
 
         // Deep link types not listed below fall to the empty branch and are never cleared here, so
         // they stay in StartupStore.
-        StartupStore.deepLinkData.value?.let { deepLink ->
+        StartupStore.getDeepLinkData().value?.let { deepLink ->
             when (deepLink.type) {
                 DeepLinkType.BenefitsEnrollment -> {
                     navigateBenefitsEnrollment(deepLink, homeSummaryResponse?.benefits)
@@ -109,7 +109,7 @@ class DeepLinkViewModel : BaseViewModel() {
         )
 
         val args = CompanyFileViewerFragmentArgs(
-            isWebView = false,
+            isAnnouncementAttachment = false,
             fileInfo
         )
         companyFileEvent.value = ConsumableEvent(args)
@@ -185,8 +185,8 @@ class DeepLinkViewModel : BaseViewModel() {
     }
 
     private fun showDeepLinkMismatch() {
-        BambooApplication.getInstance().getSnackbarManager()
-            .requestSnackbar(StartupSnackbarRequest.NotifyDeepLinkUserMismatch)
+        BambooApplication.getInstance().startupViewModel
+            .postSnackbarRequest(StartupSnackbarRequest.NotifyDeepLinkUserMismatch)
     }
 
     fun checkDeepLinks() {
@@ -197,7 +197,7 @@ class DeepLinkViewModel : BaseViewModel() {
         if (homeSummaryResponse != null) {
             handleDeepLink(homeSummaryResponse)
         } else {
-            BambooApplication.getInstance().reportError(Error("Checking for deeplinks without home summary data."))
+            BambooApplication.getInstance().handleError(Error("Checking for deeplinks without home summary data."))
         }
     }
 
@@ -217,7 +217,7 @@ class DeepLinkViewModel : BaseViewModel() {
     // --- Home Summary functionality ---
 
     private val homeSummaryLiveData: LiveData<HomeSummaryResponse?> =
-        Transformations.switchMap(HomeRepository().summaryLiveData) { response -> toSummaryLiveData(response) }
+        HomeRepository().summaryLiveData.switchMap { response -> toSummaryLiveData(response) }
 
     // --- Refresh Trigger Event ---
 
@@ -317,7 +317,7 @@ class DeepLinkViewModel : BaseViewModel() {
 
     companion object {
 
-        private fun toSummaryLiveData(resource: Resource<HomeSummaryResponse>?): LiveData<HomeSummaryResponse?> {
+        private fun toSummaryLiveData(resource: Resource2<HomeSummaryResponse>?): LiveData<HomeSummaryResponse?> {
             val mutableLiveData = MutableLiveData<HomeSummaryResponse?>()
 
             when (resource?.status) {

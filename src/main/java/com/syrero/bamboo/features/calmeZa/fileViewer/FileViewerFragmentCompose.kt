@@ -47,8 +47,8 @@ import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource2
 import theme2.LocalColors
-import app.util.hideKeyboard
 import app.util.isPdf
+import app.util.showViewOrError as hideKeyboard
 import java.io.File
 
 /**
@@ -130,8 +130,8 @@ open class FileViewerFragmentCompose : ModalFragment() {
      * The share flag is cleared so a refresh never exports. Loading starts only when forced or
      * when no status is known yet, so a restored status avoids a refetch.
      */
-    override fun onRefresh(forceRefresh: Boolean) {
-        super.onRefresh(forceRefresh)
+    override fun refresh(forceRefresh: Boolean) {
+        super.refresh(forceRefresh)
         shareAfterDownload = false
         if (forceRefresh || fileStatusInfo == null) {
             fileController.resetRetries()
@@ -150,8 +150,8 @@ open class FileViewerFragmentCompose : ModalFragment() {
         fileController.statusLiveData.observe(lifecycleOwner, statusObserver)
         fileController.fileLiveData.observe(lifecycleOwner, downloadObserver)
         fileController.fileMediator.observe(lifecycleOwner, previewObserver)
-        actionsViewModel.updateStatus.observe(lifecycleOwner, renameObserver)
-        actionsViewModel.deleteStatus.observe(lifecycleOwner, deleteObserver)
+        actionsViewModel.getUpdateStatus().observe(lifecycleOwner, renameObserver)
+        actionsViewModel.getUploadComplete().observe(lifecycleOwner, deleteObserver)
     }
 
     override fun onCreateView(
@@ -168,23 +168,23 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 // modal below by its error flag.
                 RenameFileDialog(
                     fileName = fileName.value,
-                    showRenameEditDialog = actionsViewModel.isProgressShowing,
-                    onFileNameChanged = { fileName.value = it },
-                    onRenameFile ={
+                    showDialog = actionsViewModel.isProgressShowing(),
+                    onValueChange = { fileName.value = it },
+                    onSubmit ={
                         if (fileName.value.isNotEmpty()) {
                             renameFile(fileName.value)
                         }
                     },
-                    closeRenameEditDialog = { actionsViewModel.showProgress(false) }
+                    onDismissRequest = { actionsViewModel.showProgress(false) }
                 )
 
                 DeleteFileModal(
-                    showDialog = actionsViewModel.isErrorShowing,
-                    onDeleteFile = {
+                    isVisible = actionsViewModel.isErrorShowing(),
+                    onDelete = {
                         actionsViewModel.showError(false)
                         fileInfo.id?.toInt()?.let { actionsViewModel.fetchFileStatus(it) }
                     },
-                    closeDialog = { actionsViewModel.showError(false) }
+                    onDismissRequest = { actionsViewModel.showError(false) }
                 )
 
                 // Only InvalidFile shows the empty state built from imageRes, titleRes and
@@ -193,12 +193,12 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 val invalidState = fileStatusInfo?.enumStatus == FileStatus.InvalidFile
 
                 BambooBaseLoadView(
-                    onRefresh = { onRefresh(true) },
+                    onRefresh = { refresh(true) },
                     loadViewControllerBase = fileController
                 ) {
                     if (invalidState) {
                         EmptyStateView(
-                            emptyStateViewConfig = EmptyStateViewConfig(
+                            config = EmptyStateViewConfig(
                                 titleResId = titleRes,
                                 descriptionResId = subTitleRes,
                                 imageResource = imageRes
@@ -214,7 +214,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             val file = downloadedFile
                             // A PDF that does not open with the current password shows the
                             // password prompt. Any other file is shown as an image.
-                            if (file != null && isPdf(file)) {
+                            if (file != null && file.isPdf) {
                                 if (isDownloaded) {
                                     PdfViewer(
                                         file,
@@ -252,6 +252,13 @@ open class FileViewerFragmentCompose : ModalFragment() {
             }
         }
         return content
+    }
+
+    /**
+     * Loads the file on first display; a restored status or file is kept.
+     */
+    private fun setupView() {
+        refresh(false)
     }
 
     protected open fun navigateBack() {
@@ -350,7 +357,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
         imageRes = imageId
         titleRes = titleId
         subTitleRes = subTitleId
-        fileController.finishLoading()
+        fileController.stopLoading()
     }
 
     private fun setToolbarLoading(isLoading: Boolean) {
@@ -383,14 +390,14 @@ open class FileViewerFragmentCompose : ModalFragment() {
         // During a share, failures only show a message and keep the current view. Otherwise the
         // offline empty state replaces it.
         if (shareAfterDownload) {
-            showMessage(message ?: getString(R.string.generic_error_message))
+            showSnackbarMessage(message ?: getString(R.string.generic_error_message))
         } else {
             showEmptyState(R.drawable.icon_offline, R.string.offline_error_message)
-            message?.let { showMessage(it) }
+            message?.let { showSnackbarMessage(it) }
         }
     }
 
-    private fun onStatusResource(resource: Resource2<FileStatusInfo?>?) {
+    private fun onStatusResource(resource: Resource2<FileStatusInfo>?) {
         resource ?: return
 
         when (resource.status) {
@@ -429,8 +436,8 @@ open class FileViewerFragmentCompose : ModalFragment() {
      * only once, so re-observing after a configuration change does not replay an export or an
      * error.
      */
-    private fun handleFileResource(fileResource: ConsumableEvent<FileWrapper?>?) {
-        val resource = fileResource?.contentIfNotHandled ?: return
+    private fun handleFileResource(fileResource: ConsumableEvent<FileWrapper>?) {
+        val resource = fileResource?.getContentIfNotHandled() ?: return
 
         when (resource.status) {
             LoadState.LOADING -> {
@@ -440,7 +447,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
             }
 
             LoadState.SUCCESS -> {
-                fileController.finishLoading()
+                fileController.stopLoading()
                 setToolbarLoading(false)
                 val file = resource.data?.file
 
@@ -467,7 +474,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
             }
 
             LoadState.ERROR -> {
-                fileController.finishLoading()
+                fileController.stopLoading()
                 setToolbarLoading(false)
                 showError(resource.message)
                 shareAfterDownload = false
@@ -476,12 +483,12 @@ open class FileViewerFragmentCompose : ModalFragment() {
         }
     }
 
-    private fun onRenameResource(resource: Resource2<FileUpdateType?>) {
+    private fun onRenameResource(resource: Resource2<FileUpdateType>) {
         when (resource.status) {
             LoadState.LOADING -> setToolbarLoading(true)
             LoadState.SUCCESS -> {
-                fileViewerModel.notifyFileUpdated()
-                hideKeyboard(this)
+                fileViewerModel.postUpdateResult()
+                hideKeyboard()
                 setToolbarLoading(false)
 
                 resource.data?.let {
@@ -495,7 +502,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
             }
 
             LoadState.ERROR -> {
-                showMessage(getString(R.string.failed_request))
+                showSnackbarMessage(getString(R.string.failed_request))
                 setToolbarLoading(false)
             }
         }
@@ -507,8 +514,8 @@ open class FileViewerFragmentCompose : ModalFragment() {
         actionsViewModel.uploadFileUpdate(fileId.toInt(), fileUpdateInfo, FileUpdateType.Rename(text))
     }
 
-    private val deleteObserver = Observer<Resource2<Unit?>> { onDeleteResult(it) }
-    private fun onDeleteResult(resource: Resource2<Unit?>) {
+    private val deleteObserver = Observer<Resource2<Unit>> { onDeleteResult(it) }
+    private fun onDeleteResult(resource: Resource2<Unit>) {
         when (resource.status) {
             LoadState.LOADING -> setToolbarLoading(true)
             LoadState.SUCCESS -> {
@@ -519,19 +526,19 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 findNavController().popBackStack()
             }
             LoadState.ERROR -> {
-                showMessage(getString(R.string.failed_request))
+                showSnackbarMessage(getString(R.string.failed_request))
                 setToolbarLoading(false)
             }
         }
     }
 
-    private val renameObserver = Observer<Resource2<FileUpdateType?>> { onRenameResource(it) }
+    private val renameObserver = Observer<Resource2<FileUpdateType>> { onRenameResource(it) }
 
-    private val statusObserver = Observer<Resource2<FileStatusInfo?>> { onStatusResource(it) }
+    private val statusObserver = Observer<Resource2<FileStatusInfo>> { onStatusResource(it) }
 
-    private val downloadObserver = Observer<ConsumableEvent<FileWrapper?>> { handleFileResource(it) }
+    private val downloadObserver = Observer<ConsumableEvent<FileWrapper>> { handleFileResource(it) }
 
     private val previewObserver =
-        Observer<ConsumableEvent<FileWrapper?>> { handleFileResource(it) }
+        Observer<ConsumableEvent<FileWrapper>> { handleFileResource(it) }
 
 }
