@@ -2,6 +2,7 @@ package app.navigation
 
 import android.os.Bundle
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
 import androidx.navigation.Navigator
@@ -27,11 +28,17 @@ class MainGraphTest {
         override fun createDestination() = NavDestination(this)
     }
 
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
     private fun inflateMainGraph() = NavInflater(
         RuntimeEnvironment.getApplication(),
         NavigatorProvider().apply {
             addNavigator(NavGraphNavigator(this))
             addNavigator(FragmentStandInNavigator())
+            addNavigator(DialogStandInNavigator())
         }
     ).inflate(R.xml.main_graph)
 
@@ -49,6 +56,10 @@ class MainGraphTest {
         )
         directions.forEach { assertNotNull("global action ${it.actionId}", graph.getAction(it.actionId)) }
         assertEquals(R.id.accessibleMessageFragment, graph.getAction(R.id.accessible_message)!!.destinationId)
+
+        // The sign-in graphs come in through <include app:graph="@xml/auth_navigation" />.
+        val auth = graph.findNode(R.id.auth_navigation) as NavGraph
+        assertEquals(R.id.login_graph, auth.startDestinationId)
     }
 
     @Test
