@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import args.AccessibleMessageArgs
 import activity.getMainActivity
 import databinding.AccessibleMessageFragmentBinding
-import util.viewBinding
+import app.util.viewLifecycleProperty as viewBinding
 import accessibility.AccessibilityUtils
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment

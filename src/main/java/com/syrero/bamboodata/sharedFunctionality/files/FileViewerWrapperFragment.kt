@@ -12,7 +12,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
-import app.util.FragmentViewBindings
+import app.util.hideKeyboardFromView
+import app.util.showViewOrError
+import app.util.viewLifecycleProperty
 import app.util.dpToPxInt
 import app.fileviewer.ActionCallbacks
 import app.fileviewer.DeleteFileViewModel
@@ -35,7 +37,7 @@ import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FileUpdateType
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import strings.StringUtils
 
@@ -44,7 +46,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
     /**
      * The binding wraps requireView(), so it is only usable while the view exists.
      */
-    private val binding: FileViewerWrapperFragmentBinding by FragmentViewBindings.viewBinding(this) { FileViewerWrapperFragmentBinding.bind(requireView()) }
+    private val binding: FileViewerWrapperFragmentBinding by viewLifecycleProperty { FileViewerWrapperFragmentBinding.bind(requireView()) }
 
     protected open fun onFileRenamed(name: String) {}
     protected abstract fun getFileController(): FileViewModelBase
@@ -101,8 +103,8 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         childFragmentManager.beginTransaction()
-            .b(ViewIds.fileViewerContainer, createFileViewer())
-            .j()
+            .replace(ViewIds.fileViewerContainer, createFileViewer())
+            .commit()
     }
 
     override fun setVisible(visible: Boolean) {
@@ -171,7 +173,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
                 findNavController().popBackStack()
             }
             LoadState.ERROR -> {
-                showError(getString(BambooResourceIds.errorMessage))
+                showSnackbarMessage(getString(BambooResourceIds.errorMessage))
                 setVisible(false)
             }
             LoadState.LOADING -> {
@@ -184,7 +186,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         when (it.status) {
             LoadState.SUCCESS -> {
                 viewModel.postUpdateResult()
-                FragmentViewBindings.hideKeyboard(this)
+                showViewOrError()
                 setVisible(false)
 
                 // A success without data only hides the spinner and keyboard and changes nothing
@@ -195,7 +197,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             }
             LoadState.ERROR -> {
-                showError(getString(BambooResourceIds.errorMessage))
+                showSnackbarMessage(getString(BambooResourceIds.errorMessage))
                 setVisible(false)
             }
             LoadState.LOADING -> {
@@ -225,15 +227,15 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
     private fun showOptionsSheet() {
         val optionsSheet = FileOptionsBottomSheet.newInstance(
-                actions = null,
+                employeeId = null,
                 canDelete = getFileInfo().canDeleteFile,
                 canRename = getFileInfo().canRenameFile,
-                canChangeAccess = getFileInfo().canChangeEmployeeAccess,
-                isShared = getFileInfo().isSharedWithEmployee,
-                callbacks = this@FileViewerWrapperFragment
+                canGrant = getFileInfo().canChangeEmployeeAccess,
+                employeeHasAccess = getFileInfo().isSharedWithEmployee,
+                optionsInterface = this@FileViewerWrapperFragment
             )
 
-        optionsSheet.E0(childFragmentManager, optionsSheet.tag)
+        optionsSheet.show(childFragmentManager, optionsSheet.tag)
     }
     /**
      * The ActionCallbacks handlers are reused here. onDismiss opens the file in the viewer,
@@ -288,16 +290,16 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             val dialogBinding =
                 EditTextBinding.inflate(LayoutInflater.from(it))
-            dialogBinding.dialogEditText.setText(getFileInfo().label)
+            dialogBinding.input.setText(getFileInfo().label)
             // Padding is given in dp and converted to pixels for this context. Bottom padding
             // stays 0.
-            dialogBinding.dialogEditText.setPadding(
-                dpToPxInt(it, 25),
-                dpToPxInt(it, 16),
-                dpToPxInt(it, 16),
+            dialogBinding.input.setPadding(
+                it.dpToPxInt(25),
+                it.dpToPxInt(16),
+                it.dpToPxInt(16),
                 0
             )
-            dialogBinding.dialogEditText.hint = getString(BambooResourceIds.fileNameHint)
+            dialogBinding.input.hint = getString(BambooResourceIds.fileNameHint)
 
             val builder = AlertDialog.Builder(it, BambooAltResourceIds.dialogTheme)
             builder.setTitle(getString(BambooResourceIds.renameFileTitle))
@@ -306,19 +308,19 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
             builder.setPositiveButton(getString(BambooResourceIds.renameButton)) { dialog, _ ->
 
-                val filename = dialogBinding.dialogEditText.text.toString()
+                val filename = dialogBinding.input.text.toString()
 
                 // Blank names are dropped silently, and the dialog still closes.
                 if (!StringUtils.isBlank(filename)) {
                     renameFile(filename)
                 }
 
-                FragmentViewBindings.hideKeyboardFrom(this, dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.input)
                 dialog.dismiss()
             }
 
             builder.setNegativeButton(getString(BambooResourceIds.cancel)) { dialog, _ ->
-                FragmentViewBindings.hideKeyboardFrom(this, dialogBinding.dialogEditText)
+                hideKeyboardFromView(dialogBinding.input)
                 dialog.dismiss()
             }
 
