@@ -3,13 +3,10 @@ package com.syrero.bamboodata.models.payroll
 import java.io.Serializable
 
 /**
- * One taxable wage line of a check: its name, hours and rate where it is hourly, the amount and
- * the year-to-date amount.
+ * One taxable wage line of a check: its name, this period's amount and the year-to-date amount.
  */
 data class PaystubWageDetail(
     val name: String?,
-    val hours: Double?,
-    val rate: Double?,
-    val amount: Double?,
-    val ytdAmount: Double?,
+    val total: Double?,
+    val ytdTotal: Double?,
 ) : Serializable
