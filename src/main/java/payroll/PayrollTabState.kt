@@ -15,7 +15,7 @@ data class PayrollTabState(
     val deductionsValueLabel: String = "",
     val deductionsPercentageLabel: String = "",
     val grossPayValueLabel: String = "",
-    val grossPercentages: List<Int> = emptyList(),
+    val grossPercentages: List<Int?> = emptyList(),
     val paystubList: List<PaystubItemData> = emptyList(),
     var taxDocumentData: TaxDocumentsData? = null,
     var showSeeAllDocuments: Boolean = false,

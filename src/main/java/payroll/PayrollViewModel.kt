@@ -1,10 +1,10 @@
 package payroll
 
 import androidx.lifecycle.viewModelScope
-import accessibility.CurrencyFormatter
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.files.PayrollRepository
+import com.syrero.android.helpers.CurrencyFormatter
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -57,7 +57,7 @@ class PayrollViewModel : BaseViewModel() {
 
     private suspend fun fetchTaxDocuments(limit: Int?): ApiResult<TaxDocumentsData?> {
         return repository.getTaxDocuments(
-            userId = EmployeeStore.getCurrentEmployeeId(),
+            employeeId = EmployeeStore.getCurrentEmployeeId(),
             limit = limit
         )
     }
@@ -138,19 +138,19 @@ class PayrollViewModel : BaseViewModel() {
         val formattedYtdDeductionPct = BambooApplication.context.getString(R.string.percentage, ytdDeductionPct.toString())
         val formattedYtdGrossPay = CurrencyFormatter.formatCurrency(ytdGrossPay, currencyCode)
         state.value = currentState.copy(
-            netPayAmountGlanceText = formattedYtdNet,
-            netPayPercentageGlanceText = formattedYtdNetPct,
-            taxAmountGlanceText = formattedYtdTax,
-            taxPercentageGlanceText = formattedYtdTaxPct,
-            deductionsAmountGlanceText = formattedYtdDeductions,
-            deductionsPercentageGlanceText = formattedYtdDeductionPct,
-            grossTotalsAmountGlanceText = formattedYtdGrossPay,
-            glancePercentages = listOf(ytdNetPct, ytdTaxPct, ytdDeductionPct),
+            netValueLabel = formattedYtdNet,
+            netPercentageLabel = formattedYtdNetPct,
+            taxValueLabel = formattedYtdTax,
+            taxPercentageLabel = formattedYtdTaxPct,
+            deductionsValueLabel = formattedYtdDeductions,
+            deductionsPercentageLabel = formattedYtdDeductionPct,
+            grossPayValueLabel = formattedYtdGrossPay,
+            grossPercentages = listOf(ytdNetPct, ytdTaxPct, ytdDeductionPct),
             paystubList = paychecks ?: emptyList(),
-            taxDocumentsData = taxDocumentData,
-            showTranslateW4Button = (taxDocumentData?.documentCount ?: 0) > 1,
-            hideTranslateW4Button = taxDocumentData?.documents.isNullOrEmpty(),
-            showTranslateW2Button = (taxDocumentData?.documentCount ?: 0) == 1
+            taxDocumentData = taxDocumentData,
+            showSeeAllDocuments = (taxDocumentData?.documentCount ?: 0) > 1,
+            showDocumentsEmptyState = taxDocumentData?.documents.isNullOrEmpty(),
+            isOnlyDocument = (taxDocumentData?.documentCount ?: 0) == 1
         )
     }
 }

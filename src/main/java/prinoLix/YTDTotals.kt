@@ -23,7 +23,7 @@ fun YTDTotals(
     deductionsValueLabel: String,
     deductionsPercentageLabel: String,
     grossPayValueLabel: String,
-    grossPercentages: List<Int>,
+    grossPercentages: List<Int?>,
 ) {
     headerView(
         title = stringResource(R.string.ytd_totals_header),
@@ -44,6 +44,6 @@ fun YTDTotals(
             taxValueLabel, taxPercentageLabel,
             deductionsValueLabel, deductionsPercentageLabel,
         )
-        DonutChart(Modifier.weight(1.0f), grossPayValueLabel, grossPercentages)
+        PayrollDonutChart(Modifier.weight(1.0f), grossPayValueLabel, grossPercentages)
     }
 }

@@ -14,16 +14,16 @@ class FileDetailViewModel(fileInfo: FileInfo, private val fileType : String, pri
 
   //region Members
 
-  private val helperLazy: Lazy<DirectoryFilterState> =
+  private val helperLazy: Lazy<PayrollRepository> =
       lazy { createHelper() }
-  private val helper: DirectoryFilterState
+  private val helper: PayrollRepository
     get() = helperLazy.value
 
   //endregion
 
   //region Init
-  private fun createHelper(): DirectoryFilterState {
-    return DirectoryFilterState()
+  private fun createHelper(): PayrollRepository {
+    return PayrollRepository()
   }
   //endregion
 
@@ -31,12 +31,12 @@ class FileDetailViewModel(fileInfo: FileInfo, private val fileType : String, pri
   override fun onFileMissing() {
     showLoading()
     // The loading state is shown before the fetch starts.
-    helper.fetchFile(fileType, fileId, fileName, fileMediator)
+    helper.downloadPaystubDocument(fileType, fileId, fileName, fileMediator)
   }
 
   override fun onRetry() {
     // Retry does not refetch; it only posts a ready status with code 0 and the current time.
-    statusLiveData.n(Resource2.success(FileStatusInfo(0, "isReady", Date())))
+    statusLiveData.postValue(Resource2.success(FileStatusInfo(0, "isReady", Date())))
   }
   //endregion
 }

@@ -83,7 +83,7 @@ class PayrollRepository : FileDownloadRepository() {
      * startsAt and filter default to 0 and "". limit has no default and may be null. All are
      * passed to the service unchanged.
      */
-    suspend fun getTaxDocuments(employeeId: String, startsAt: Int? = 0, limit: Int?, filter: String? = ""): ApiResult<TaxDocumentsData> {
+    suspend fun getTaxDocuments(employeeId: String, startsAt: Int? = 0, limit: Int?, filter: String = ""): ApiResult<TaxDocumentsData> {
         return try {
             val payrollApi = ApiServiceFactory.getPayrollService()
             val response = payrollApi.getTaxDocuments(employeeId, startsAt, limit, filter)

@@ -1,12 +1,12 @@
 package app.paystub
 
-import accessibility.CurrencyFormatter
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.files.PayrollRepository
 import app.data.state.OutcomeState
 import app.util.formatDateTimeRange
 import app.util.formatMonthDay
+import com.syrero.android.helpers.CurrencyFormatter
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -37,11 +37,11 @@ class PaystubViewModel(private val recordId: String, private val recordType: Str
      * date.
      */
     fun getTitle(): String {
-        return BambooApplication.getInstance().getString(R.string.amp_paystub_title, formatMonthDay(state.value.payDate))
+        return BambooApplication.getInstance().getString(R.string.amp_paystub_title, state.value.payDate.formatMonthDay())
     }
 
     fun getSubtitle(context: Context): String {
-        return context.getString(R.string.pre_amp_paystub_title, formatMonthDay(state.value.payDate))
+        return context.getString(R.string.pre_amp_paystub_title, state.value.payDate.formatMonthDay())
     }
 
     fun loadPaystub(isReload: Boolean) {
@@ -52,7 +52,9 @@ class PaystubViewModel(private val recordId: String, private val recordType: Str
             viewModelScope.launch {
                 // The middle element of the result is not used here; only the status and the
                 // paystub data are read.
-                val (status, _, data) = repository.getPaystubDetail(recordType, recordId)
+                val result = repository.getPaystubDetail(recordType, recordId)
+                val status = result.status
+                val data = result.data
                 when (status) {
                     OutcomeState.ERROR -> {
                         stopLoading()
@@ -96,7 +98,7 @@ class PaystubViewModel(private val recordId: String, private val recordType: Str
             CurrencyFormatter.formatCurrency(paystubData.check?.grossPay ?: 0.0, currencyType)
         val payPeriod =
             paystubData.payroll?.startDate?.let {
-                formatDateTimeRange(it, paystubData.payroll?.endDate)
+                it.formatDateTimeRange(paystubData.payroll?.endDate)
             } ?: ""
         val taxes =
             CurrencyFormatter.formatCurrency(paystubData.check?.taxes?.total ?: 0.0, currencyType)
@@ -150,8 +152,7 @@ class PaystubViewModel(private val recordId: String, private val recordType: Str
             CurrencyFormatter.formatCurrency(paystubData.check?.ytdGrossPay ?: 0.0, currencyType)
         // The pay period is the check's own range even in the year-to-date view.
         val payPeriod = paystubData.payroll?.startDate?.let {
-            formatDateTimeRange(
-                it,
+            it.formatDateTimeRange(
                 paystubData.payroll?.endDate,
             )
         } ?: ""

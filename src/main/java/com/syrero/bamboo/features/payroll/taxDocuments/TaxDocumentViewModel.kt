@@ -19,11 +19,11 @@ class TaxDocumentViewModel(
     override fun onFileMissing() {
         showLoading()
         requestedFile.id?.let { id ->
-            uploader.downloadTaxDocument(
-                id = EmployeeStore.currentEmployeeId,
+            uploader.downloadTaxDocument2(
+                employeeId = EmployeeStore.currentEmployeeId,
                 documentId = id,
-                filename = requestedFile.filename,
-                uiEvent = fileMediator
+                documentName = requestedFile.filename,
+                taxDocLiveData = fileMediator
             )
         }
     }
