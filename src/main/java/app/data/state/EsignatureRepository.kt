@@ -128,8 +128,8 @@ class EsignatureRepository {
     fun saveSignature(signatureData: SignatureData, liveData: MutableLiveData<SingleEvent<Unit>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.postSaveSignature(
-            employeeId = employeeId,
-            signatureData = signatureData
+            userId = employeeId,
+            body = signatureData
         ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
@@ -143,8 +143,8 @@ class EsignatureRepository {
     fun saveSignatureV1(signatureData: SignatureData, liveData: MutableLiveData<SingleEvent<Unit>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.postSaveSignatureV1(
-            employeeId = employeeId,
-            signatureData = signatureData
+            userId = employeeId,
+            body = signatureData
         ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)

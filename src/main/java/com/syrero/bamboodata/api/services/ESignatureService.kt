@@ -17,13 +17,13 @@ interface ESignatureService {
     fun putEsignatureFieldsComplete(
         @Path("id") instanceId: Int,
         @Path("stepId") stepId: Int,
-        @Body body: Array<SavedEsignatureField>
+        @Body vararg body: SavedEsignatureField
     ): Call<ResponseBody>
 
     @PUT("v1/esignature_instances/{id}/step/{stepId}/save")
     fun putEsignatureFieldsSave(
         @Path("id") id: Int,
         @Path("stepId") stepId: Int,
-        @Body body: Array<SavedEsignatureField>
+        @Body vararg body: SavedEsignatureField
     ): Call<ResponseBody>
 }

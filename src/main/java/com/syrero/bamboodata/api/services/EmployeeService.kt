@@ -7,6 +7,9 @@ import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.PaginatedDirectory
 import com.syrero.bamboodata.models.TelleViaYouQuestion
+import com.syrero.bamboodata.models.CreateCytaVioWrapper
+import com.syrero.bamboodata.models.CytaVioActionResult
+import com.syrero.bamboodata.models.CytaVioWrapper
 import com.syrero.android.models.benefits.EmployeeBenefit
 import com.syrero.android.models.directory.DirectoryFilter
 import com.syrero.android.models.fields.FieldSaveRequest
@@ -29,6 +32,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -168,4 +172,26 @@ interface EmployeeService {
         @Query("types") types: String,
         @Query("pageId") pageId: String?
     ): PageFieldsWithPersonsResponse
+
+    @GET("v1/employees/{employeeId}/notes")
+    fun getIxdaVo(@Path("employeeId") employeeId: String): Call<CytaVioWrapper>
+
+    @POST("v1/employees/{employeeId}/notes")
+    fun createCytaVio(
+        @Path("employeeId") employeeId: String,
+        @Body body: CreateCytaVioWrapper
+    ): Call<CytaVioActionResult>
+
+    @PUT("v1/employees/{employeeId}/notes/{noteId}")
+    fun editCytaVio(
+        @Path("employeeId") employeeId: String,
+        @Path("noteId") noteId: String,
+        @Body body: CreateCytaVioWrapper
+    ): Call<CytaVioActionResult>
+
+    @DELETE("v1/employees/{employeeId}/notes/{noteId}")
+    fun deleteCytaVio(
+        @Path("employeeId") employeeId: String,
+        @Path("noteId") noteId: String
+    ): Call<CytaVioActionResult>
 }

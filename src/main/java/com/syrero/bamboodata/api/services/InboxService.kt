@@ -187,18 +187,18 @@ interface InboxService {
 
     @GET("v1/employees/{employeeId}/esignature/{workflowId}")
     fun getEsignatureDocument(
-        @Path("employeeId") employeeId: String,
+        @Path("employeeId") employeeId: String?,
         @Path("workflowId") workflowId: Int,
     ): Call<EsignatureDocumentV1>
 
     /**
-     * The array is serialized as a JSON array. An empty array still sends a request.
+     * The fields are serialized as a JSON array. No fields still sends a request.
      */
     @POST("v1/employees/{employeeId}/esignature/{workflowId}")
     fun postEsignatureFieldsV1(
-        @Path("employeeId") employeeId: String,
+        @Path("employeeId") employeeId: String?,
         @Path("workflowId") workflowId: Int,
-        @Body body: Array<PostedEsignatureField>
+        @Body vararg body: PostedEsignatureField
     ): Call<EsignaturePostedFieldResponseBody>
 
     /**
@@ -207,9 +207,9 @@ interface InboxService {
      */
     @POST("v1/employees/{employeeId}/esignature/{workflowId}/finish_later")
     fun postEsignatureFieldsForLater(
-        @Path("employeeId") employeeId: String,
+        @Path("employeeId") employeeId: String?,
         @Path("workflowId") workflowId: Int,
-        @Body body: Array<PostedEsignatureField>
+        @Body vararg body: PostedEsignatureField
     ): Call<EsignaturePostedFieldResponseBody>
 
     @Streaming
