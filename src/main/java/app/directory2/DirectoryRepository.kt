@@ -65,7 +65,7 @@ class DirectoryRepository{
                 // A response that is not successful leaves the stored employees unchanged.
                 val directory = response.body().takeIf { response.isSuccessful }
                 directory?.let {
-                    companyDirectory.employees = directory.employees
+                    companyDirectory.updateEmployees(directory.employees)
                 }
             }catch (t : Throwable){
 
@@ -83,7 +83,7 @@ class DirectoryRepository{
             null
         }else {
             (CompanyDirectory
-                .companyDirectory2?.employees?.firstOrNull { it.id == id }
+                .companyDirectory?.employees?.firstOrNull { it.id == id }
                 ?: CompanyDirectory
                     .employees?.firstOrNull { it.id == id })
         }
@@ -93,9 +93,9 @@ class DirectoryRepository{
         ApiServiceFactory.getEmployeeService().getDirectoryFilters().enqueue(ResponseCallback(
             { filters ->
                 EmployeeStore.setCurrentDirectoryFilters(filters!!)
-                liveData.n(ConsumableEvent(ApiResult.success(Unit)))
+                liveData.postValue(ConsumableEvent(ApiResult.success(Unit)))
             } ,
-            { liveData.n(ConsumableEvent(ApiResult.error(it.localizedMessage, it.statusCode))) }))
+            { liveData.postValue(ConsumableEvent(ApiResult.error(it.localizedMessage, it.statusCode))) }))
     }
 
     suspend fun fetchCurrentEmployeeCircle() : EmployeeCircle = ApiServiceFactory.getEmployeeService().getCurrentEmployeesCircle()
@@ -116,13 +116,13 @@ class DirectoryRepository{
     // if the employeeId's are not loaded, then we need to load them
     fun loadEmployeesIfMissing(employeeIds : List<String>) {
 
-        // Loading runs only for a non-empty id list and only while companyDirectory2 is null;
+        // Loading runs only for a non-empty id list and only while companyDirectory is null;
         // otherwise nothing is posted to loadingState, so observers see no loading or success.
-        if (employeeIds.isNotEmpty() && CompanyDirectory.companyDirectory2 == null) {
+        if (employeeIds.isNotEmpty() && CompanyDirectory.companyDirectory == null) {
 
-            loadingState.n(Resource2.loading())
+            loadingState.postValue(Resource2.loading())
 
-            runAsync(this) {
+            runAsync {
 
                     // runBlocking holds the runAsync thread until all three IO jobs finish, so the
                     // code after the awaits never runs early.
@@ -153,7 +153,7 @@ class DirectoryRepository{
                         // Success is posted even if a request failed, because the directory and
                         // circle updates catch their own errors and report them through
                         // handleError.
-                        loadingState.n(Resource2.success(Unit))
+                        loadingState.postValue(Resource2.success(Unit))
                     }
             }
         }

@@ -12,11 +12,11 @@ class TotalRewardsRepository : FileDownloadRepository() {
         filename: String,
         filenameIncludesExt: Boolean
     ): ConsumableEvent<FileWrapper> =
-        requestFileAsync(
+        ConsumableEvent(requestFileAsync(
             ApiServiceFactory.getTotalRewardsService().getTotalRewardsPdf(employeeId),
             filename,
             filenameIncludesExt
-        )
+        ))
 
     suspend fun checkEligibility(employeeId: String): Boolean {
         // Network or parsing failures return false instead of propagating.

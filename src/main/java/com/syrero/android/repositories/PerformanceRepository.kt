@@ -1,6 +1,7 @@
 package com.syrero.android.repositories
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import android.net.Uri
 import com.syrero.bamboodata.api.FileRequestBody
@@ -157,7 +158,7 @@ class PerformanceRepository(
             localFile.length()
         )
 
-        val requestBody = FileRequestBody(localFile, MediaType.e.b(mimeType), progressData)
+        val requestBody = FileRequestBody(localFile, mimeType.toMediaTypeOrNull(), progressData)
         // The multipart field is "upload", and the sent filename is the extension-checked name,
         // not localFile.name.
         val multiPart = MultipartBody.Part.createFormData("upload", fileName, requestBody)

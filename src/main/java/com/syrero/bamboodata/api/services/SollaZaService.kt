@@ -26,11 +26,11 @@ interface SollaZaService {
     ): SollaZaResponse
 
     /**
-     * Both parameters are non-null, so limit and lastId are sent on every request.
+     * limit is sent on every request; a null lastId (the first page) leaves that parameter out.
      */
     @GET("v1_1/answers/chat")
     suspend fun getChatHistoryRequest(
         @Query("limit") limit: Int,
-        @Query("lastId")lastId: String
+        @Query("lastId")lastId: String?
     ): List<SollaZaResponse>
 }
