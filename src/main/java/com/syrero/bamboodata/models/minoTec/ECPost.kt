@@ -53,8 +53,8 @@ data class ECPost(
         }
 
     /**
-     * A copy whose file with [fileId] (the uuid its download was requested by) has its downloaded
-     * image (or video) url set to [url].
+     * A copy whose file with the uuid [fileId] has its downloaded image (or video) url set to
+     * [url].
      */
     fun updateImageOrVideoUrl(fileId: String?, url: String?, isImage: Boolean): ECPost = copy(
         components = components?.map { component ->
