@@ -1,14 +1,11 @@
 package app.timeoff
 
-import com.syrero.android.models.timeOff.TimeOffRequest
 import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import app.util.isOnOrAfterNextDay
 import app.util.toWeekKey
 import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
-import com.syrero.android.models.timeOff.dateIsInRequestDateRange
-import com.syrero.android.models.timeOff.isEligibleForOverlapping
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
@@ -68,7 +65,7 @@ class EmployeeTimeOffStore(val employeeId: String) {
     fun getOverlappingDates(): List<Int> {
         val requests = requestsLiveData.value?.data ?: return emptyList()
         return requests
-            .filter { it.isEligibleForOverlapping }
+            .filter { it.isEligibleForOverlapping() }
             .flatMap { it.dates?.dates?.map { value -> value.date.toWeekKey() } ?: emptyList() }
     }
 

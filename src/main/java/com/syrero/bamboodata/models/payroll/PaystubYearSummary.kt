@@ -1,0 +1,18 @@
+package com.syrero.bamboodata.models.payroll
+
+import java.io.Serializable
+
+/**
+ * Year-to-date totals of the employee's pay, with the share of the gross pay that net pay, taxes
+ * and deductions each make up.
+ */
+data class PaystubYearSummary(
+    val currencyType: String?,
+    val ytdGrossPay: Double?,
+    val ytdNet: Double?,
+    val netPercentage: Double?,
+    val ytdTax: Double?,
+    val taxPercentage: Double?,
+    val ytdDeductions: Double?,
+    val deductionPercentage: Double?
+) : Serializable
