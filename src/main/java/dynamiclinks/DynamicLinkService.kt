@@ -19,6 +19,7 @@ class DynamicLinkService private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { DynamicLinkService() }
 
         fun getInstance(): DynamicLinkService = instance

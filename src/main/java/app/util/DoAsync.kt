@@ -23,4 +23,5 @@ fun <T> T.doAsync(task: WeakReferenceHolder<T>.() -> Unit): Future<Unit> {
 }
 
 /** The same, for a receiver passed as an argument. */
+@JvmName("doAsyncWith")
 fun <T> doAsync(receiver: T, task: WeakReferenceHolder<T>.() -> Unit): Future<Unit> = receiver.doAsync(task)

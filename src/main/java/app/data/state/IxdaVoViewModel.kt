@@ -17,8 +17,11 @@ class IxdaVoViewModel {
      * Each LiveData is created on first use, whether that comes from a getter or a response
      * callback.
      */
+    @get:JvmName("notesLiveDataValue")
     private val notesLiveData by lazy { createNotesLiveData() }
+    @get:JvmName("saveLiveDataValue")
     private val saveLiveData by lazy { createSaveLiveData() }
+    @get:JvmName("deleteLiveDataValue")
     private val deleteLiveData by lazy { createDeleteLiveData() }
 
     fun loadNotes(employeeId: String) {

@@ -22,6 +22,7 @@ class MetaRepository {
     /**
      * One callback instance serves every request, and all of them feed the same result.
      */
+    @get:JvmName("callbackValue")
     private val callback by lazy { createCallback() }
 
     private fun createCallback(): ResponseCallback<OptionsList> {

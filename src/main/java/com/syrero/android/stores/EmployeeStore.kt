@@ -34,6 +34,7 @@ object EmployeeStore {
     var currentEmployee: Employee? = null
 
     private val currentEmployeeFeaturesPref = EncryptedTypedReadPref<List<CompanyFeature>>("currentEmployeeFeatures", listOf(), object : TypeToken<List<CompanyFeature>>() {}.type)
+    @get:JvmName("currentEmployeeFeaturesValue")
     val currentEmployeeFeatures: List<CompanyFeature> by currentEmployeeFeaturesPref
 
     private var currentUserSignatureBase64 by EncryptedPref("currentUserSignature", "")
