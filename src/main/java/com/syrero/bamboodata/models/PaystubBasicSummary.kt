@@ -4,14 +4,24 @@ import java.io.Serializable
 import java.util.Calendar
 
 /**
- * The head of an older-format paystub: net pay for the period and the year, the pay date, the pay
- * period and where the net pay was deposited.
+ * The head of a paystub: pay date and period, net pay for the period and the year, and how the net
+ * pay was split over the employee's accounts.
  */
 data class PaystubBasicSummary(
-    val netPay: Double?,
-    val ytdNetPay: Double?,
     val date: Calendar?,
     val payPeriodFrom: Calendar?,
     val payPeriodTo: Calendar?,
-    val directDepositInfo: List<PaystubDirectDeposit>?,
+    val netPay: Double?,
+    val ytdNetPay: Double?,
+    val directDepositInfo: List<PaystubDirectDeposit>?
+) : Serializable
+
+/**
+ * One account the net pay went into, with its amount and its share in percent.
+ */
+data class PaystubDirectDeposit(
+    val accountType: String?,
+    val accountNumber: String?,
+    val amount: Double?,
+    val percentage: Double?
 ) : Serializable

@@ -3,9 +3,8 @@ package com.syrero.bamboodata.models.payroll
 import java.io.Serializable
 
 /**
- * Year-to-date totals of the employee's pay (v1/pay-stubs/year-summary): gross pay and how much of
- * it went to net pay, taxes and deductions, each with its whole-number share of the gross in
- * percent.
+ * Year-to-date totals of the employee's pay, with the share of the gross pay that net pay, taxes
+ * and deductions each make up (whole percents, as the pay chart draws them).
  */
 data class PaystubYearSummary(
     val currencyType: String?,
@@ -15,5 +14,5 @@ data class PaystubYearSummary(
     val ytdTax: Double?,
     val taxPercentage: Int?,
     val ytdDeductions: Double?,
-    val deductionPercentage: Int?,
+    val deductionPercentage: Int?
 ) : Serializable
