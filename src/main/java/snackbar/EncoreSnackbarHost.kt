@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import icons.SnackbarIcons
-import images.iconContent
+import encore.components.images.iconContent
 import app.encore.theme.EncoreTheme
 
 /**
@@ -118,7 +118,7 @@ private fun EncoreSnackbarContent(
     ) {
       iconContent(
         iconResId = iconResId,
-        tintColor = EncoreTheme.colors.onFeedback.primary,
+        iconColor = EncoreTheme.colors.onFeedback.primary,
       )
 
       Text(

@@ -2,7 +2,7 @@ package sytanor
 
 import androidx.compose.runtime.Composable
 import com.syrero.bamboodata.BambooApplication as MainApplication
-import progress.ProgressIndicator
+import app.compose.views.BambooProgressIndicator
 import androidx.paging.LoadState
 import androidx.paging.CombinedLoadStates
 
@@ -23,11 +23,11 @@ fun CombinedLoadStates.HandleLoadState(
         onNotLoading()
     } else if (refresh is LoadState.Loading) {
         if (!hideIndicator) {
-            ProgressIndicator()
+            BambooProgressIndicator()
         }
     } else if (append is LoadState.Loading) {
         // hideIndicator does not suppress this indicator.
-        ProgressIndicator()
+        BambooProgressIndicator()
     } else if (append is LoadState.Error) {
         with(append as LoadState.Error) {
             MainApplication.instance().handleError(Throwable(error.localizedMessage))

@@ -134,10 +134,9 @@ private fun CancelButton(
     // Focus is cleared with force before onCancel runs. Losing focus also hides this button,
     // because its visibility follows isFocused.
     EncoreButton(
-        label = stringResource(R.string.cancel),
-        buttonStyle = ButtonStyle.Default,
-        buttonSize = ButtonSize.Large,
-        isTextButton = true,
+        text = stringResource(R.string.cancel),
+        style = ButtonStyle.TextStandalone,
+        size = ButtonSize.Large,
         onClick = {
             focusController.clearFocus(true)
             onClick()

@@ -33,12 +33,10 @@ fun textArea(
     enabled = enabled,
     readOnly = readOnly,
     label = label,
-    placeholder = placeholder,
-    isError = isError,
-    supportingText = supportingText,
+    helperMessage = placeholder,
+    note = supportingText,
     validationState = validationState,
-    isClearable = isClearable,
-    minLines = minLines,
+    maxLines = minLines,
     interactionSource = interactionSource,
   )
 }

@@ -34,7 +34,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -107,18 +109,18 @@ fun EncoreTextField(
         verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.default)
     ) {
         if (label != null) {
-            textinputLabel(
+            EncoreInputLabel(
                 text = label,
                 modifier = Modifier.padding(bottom = EncoreTheme.spacing.default),
                 icon = when {
                     // The label icon ignores enabled: a disabled field with an error still shows
                     // the error icon, and only the color switches to disabled.
-                    validationState == ValidationState.WARNING -> painterResource(EncoreIcons.exclamationCircle)
-                    validationState == ValidationState.ERROR -> painterResource(EncoreIcons.error)
-                    isFocused -> painterResource(EncoreIcons.required)
+                    validationState == ValidationState.WARNING -> ImageVector.vectorResource(EncoreIcons.exclamationCircle)
+                    validationState == ValidationState.ERROR -> ImageVector.vectorResource(EncoreIcons.error)
+                    isFocused -> ImageVector.vectorResource(EncoreIcons.required)
                     else -> null
                 },
-                iconColor = when {
+                iconTint = when {
                     !enabled -> EncoreTheme.colors.text.disabled
                     validationState == ValidationState.WARNING -> EncoreTheme.colors.text.warning
                     validationState == ValidationState.ERROR -> EncoreTheme.colors.text.error
@@ -162,7 +164,7 @@ fun EncoreTextField(
                     .dropShadow(
                         shape = RoundedCornerShape(EncoreTheme.borderRadius.default),
                         color = animatedBorderColor,
-                        shadow = shadowToken
+                        shadowTheme = shadowToken
                     )
                     .then(
                         if (!isSmall) Modifier.weight(1f) else Modifier
@@ -257,12 +259,12 @@ fun EncoreTextField(
             // With isNoteAboveTextInput the note is placed in the same Row, after the field.
             // Otherwise it goes below the Row, in the Column.
             if (note != null && isNoteAboveTextInput) {
-                encoreInputNote(note)
+                EncoreInputNote(note)
             }
         }
 
         if (note != null && !isNoteAboveTextInput) {
-            encoreInputNote(note)
+            EncoreInputNote(note)
         }
     }
 }

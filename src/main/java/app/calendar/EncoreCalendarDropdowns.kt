@@ -64,7 +64,6 @@ private fun calendarDropdown(
                 toggleExpanded(expandedState)
             },
             text = label,
-            isTrailingIconActive = true,
             isActive = isExpanded(expandedState),
         )
         DropdownMenu(

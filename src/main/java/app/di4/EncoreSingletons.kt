@@ -66,7 +66,7 @@ internal object EncoreSingletons {
 
     val errorStateLambda: @Composable () -> Unit = {
         EncoreView(
-            viewState = ViewState.Error(ErrorMessage.Plain("Error")),
+            viewState = ViewState.Error(ErrorMessage.Message("Error")),
             placeholder = errorTextLambda,
             onReady = spacerLambda
         )

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import app.base.viewmodel.ViewState
 import app.encore.theme.EncoreTheme
 import app.topappbar.EncoreTopAppBarState
-import encore.components.LoadingIndicator
+import encore.components.EncoreLoadingIndicator
 import encore.scaffold.topAppBarScaffold
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Empty is the only state that invokes onReady. Error and Success both render placeholder, whose
@@ -20,7 +21,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun EncoreView(
     viewState: ViewState,
-    backgroundColor: Long = EncoreTheme.colors.background.surface,
+    backgroundColor: Color = EncoreTheme.colors.background.surface,
     topAppBarState: EncoreTopAppBarState = EncoreTopAppBarState(),
     appBar: (@Composable () -> Unit)? = null,
     header: (@Composable () -> Unit)? = null,
@@ -29,8 +30,8 @@ fun EncoreView(
 ) {
     topAppBarScaffold(
         topAppBarState = topAppBarState,
-        backgroundColor = backgroundColor,
-        appBar = appBar
+        containerColor = backgroundColor,
+        topBarContent = appBar
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -60,7 +61,7 @@ fun EncoreView(
                     // the indicator.
                     ViewState.Loading,
                     ViewState.Refreshing -> {
-                        LoadingIndicator()
+                        EncoreLoadingIndicator()
                     }
 
                     ViewState.Success -> {

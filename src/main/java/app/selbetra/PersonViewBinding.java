@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboodata.R;
-import com.syrero.bamboodata.models.Person;
+import com.syrero.android.models.Person;
 
 /**
  * View binding for layout person_view: a person row; the person is held for the layout.

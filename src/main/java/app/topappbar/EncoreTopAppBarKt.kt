@@ -47,7 +47,7 @@ fun EncoreTopAppBar(state: EncoreTopAppBarState) {
                 // recompositions, and the colour falls back to companyColorStrong when the state
                 // gives none.
                 EncoreIcon(
-                    icon = state.leftIconResId,
+                    iconRes = state.leftIconResId,
                     modifier =
                         Modifier
                             .size(20.dp)

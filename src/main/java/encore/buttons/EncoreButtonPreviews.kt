@@ -428,8 +428,7 @@ private fun InteractiveButton(
             text = text,
             iconId = iconId,
             isActive = isActive,
-            isDropdownActive = isDropdown,
-            isIconOnly = isLoading,
+            isLoading = isLoading,
             onClick = { isActive = !isActive }
         )
     }

@@ -45,8 +45,8 @@ public fun EncoreCloseButton(
         colors = colors,
     ) {
         EncoreImage(
-            iconId = IconIds.close,
-            size = IconSize.SMALL_16,
+            resId = IconIds.close,
+            iconSize = IconSize.SMALL_16,
             colorFilter = filter,
         )
     }

@@ -26,8 +26,8 @@ internal class BlankStateMessageLambda {
             // supplied.
             EncoreBlankState(
                 icon = null,
-                title = "Uh Oh...",
-                subtitle = null,
+                primaryText = "Uh Oh...",
+                secondaryText = null,
                 primaryAction = null,
                 secondaryAction = null
             )

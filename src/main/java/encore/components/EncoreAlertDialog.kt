@@ -15,7 +15,7 @@ import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorMedium
 import app.resources.AppStrings
-import encore.components.images.Image
+import encore.components.images.EncoreImage
 
 /** A resource id of -1 leaves the matching part of the dialog out. */
 @Composable
@@ -64,9 +64,9 @@ fun EncoreAlertDialog(
                 if (iconRes > -1) {
                     // The tint recolours the whole drawable, so a multi-coloured icon shows in
                     // iconColor alone.
-                    Image(
-                        imageRes = iconRes,
-                        size = IconSize.MEDIUM_20,
+                    EncoreImage(
+                        resId = iconRes,
+                        iconSize = IconSize.MEDIUM_20,
                         colorFilter = ColorFilter.tint(iconColor)
                     )
                 }

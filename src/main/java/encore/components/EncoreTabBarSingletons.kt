@@ -34,7 +34,7 @@ object EncoreTabBarSingletons {
                 "Files",
                 "More"
             ),
-            onTabSelected = {}
+            onTabChanged = {}
         )
     }
 }

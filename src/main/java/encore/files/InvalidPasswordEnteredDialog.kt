@@ -1,7 +1,7 @@
 package encore.files
 
 import androidx.compose.runtime.Composable
-import encore.components.EncoreAlertDialogContent
+import encore.components.EncoreAlertDialog
 import resources.AppStringsKt
 
 /**
@@ -10,12 +10,12 @@ import resources.AppStringsKt
  */
 @Composable
 fun InvalidPasswordEnteredDialog(showDialog: Boolean, onDismissRequest: () -> Unit) {
-    EncoreAlertDialogContent(
-        title = AppStringsKt.invalidPasswordTitle,
-        secondaryButtonText = -1,
-        body = AppStringsKt.invalidPasswordMessage,
+    EncoreAlertDialog(
+        titleRes = AppStringsKt.invalidPasswordTitle,
+        dismissTextRes = -1,
+        messageRes = AppStringsKt.invalidPasswordMessage,
         showDialog = showDialog,
         onDismissRequest = onDismissRequest,
-        onPrimaryClick = onDismissRequest
+        onConfirmRequest = onDismissRequest
     )
 }

@@ -127,7 +127,7 @@ fun EncoreTile(
                     if (showBadge && !isFlagSet(shouldCloseSpacing)) {
                         encore.buttons.EncoreCloseButton(
                             color = backgroundColor,
-                            onClick = { onClick?.invoke() }
+                            onClose = { onClick?.invoke() }
                         )
                     }
                 }

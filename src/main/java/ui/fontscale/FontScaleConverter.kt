@@ -1,5 +1,7 @@
 package ui.fontscale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import java.util.Arrays
 import kotlin.math.abs
 import kotlin.math.sign
@@ -116,7 +118,7 @@ class FontScaleConverter(private val fromSpValues: FloatArray, private val toDpV
                     }
                     val upperDpBound = targetValues[floorIndex + 1]
                     // Interpolate
-                    return sign * Interpolator.Linear.interpolate(
+                    return sign * MathUtils.constrainedMap(
                         lowerDpBound, upperDpBound,
                         lowerSpBound, upperSpBound, absScale
                     )

@@ -36,7 +36,7 @@ class LoadStateFooterAdapter(private val scrollDirection: Int = RecyclerView.VER
             LoadStateViewHolder(view)
         } else {
             // Follows the list's orientation, which is vertical by default.
-            val view = LoadingPageView(parent.context).apply { setScrollDirection(scrollDirection) }
+            val view = LoadingPageView(parent.context).apply { this.scrollDirection = this@LoadStateFooterAdapter.scrollDirection }
             LoadStateViewHolder(view)
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -25,7 +25,7 @@ fun SizedImage(
     dimension: ImageDimension? = null,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
-    alpha: Float = DrawScope.DefaultAlpha,
+    alpha: Float = DefaultAlpha,
     colorFilter: ColorFilter? = null,
 ) {
     // dimension wins over size. CUSTOM or null falls through to the caller's modifier unchanged.

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import inputs.TextInput
+import bamboo.compose.inputs.BambooEditText
 import theme2.Dimens
 import theme2.getLocalColors
 
@@ -31,14 +31,14 @@ fun AddCommentView(
             contentAlignment = Alignment.TopStart
     ) {
         // singleLine = false lets comments wrap over several lines.
-        TextInput(
-                text = text,
+        BambooEditText(
+                value = text,
                 onValueChange = onValueChange,
                 modifier =
                         Modifier.background(getLocalColors().current.background)
                                 .padding(horizontal = Dimens.contentPadding),
-                hint = placeHolderText,
-                isEnabled = isEnabled,
+                placeholder = placeHolderText,
+                enabled = isEnabled,
                 singleLine = false
         )
     }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 data class ChildLayout(
     val contentType: String = "",
-    val content: @Composable (Int) -> Unit = {},
+    val content: @Composable (Int?) -> Unit = {},
     val itemCount: Int = 0,
 )

@@ -18,7 +18,7 @@ object NotificationDialogNavigator {
         dialogType: NotificationDialogType,
         force: Boolean = false
     ): Boolean {
-        if (!NotificationRepository.shouldShowPermissionPrompt() && !force) return false
+        if (!NotificationRepository.shouldShowNotificationPermissionPrompt && !force) return false
 
         navController.navigate(buildDialogUri(dialogType))
         return true

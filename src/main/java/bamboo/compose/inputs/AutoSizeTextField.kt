@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppFontFamily
+import app.encore.theme.defaultFontFamily as AppFontFamily
 
 @Composable
 fun AutoSizeTextField(

@@ -40,7 +40,7 @@ fun EncoreDefaultAvatar(
     val sizedModifier = if (withShadow) {
         modifier.size(sizeValue.dp).dropShadow(
             shape = cornerRadius,
-            shadow = defaultShadow
+            shadowTheme = defaultShadow
         )
             .clip(cornerRadius)
             .background(EncoreTheme.colors.surface.avatar)

@@ -105,7 +105,7 @@ fun EncoreIcon(
         else -> {
             // Padding is not applied as a modifier here. It only feeds the fixed outer box size,
             // and the icon keeps its preset size, centred.
-            val outerSize = size.outerSizeFor(effectivePadding)
+            val outerSize = size.outerSizeFor(effectivePadding.value)
             Box(
                 modifier = modifier
                     .size(outerSize.dp)

@@ -39,7 +39,7 @@ fun EncoreImageAvatar(
         val shadowModifier = if (withShadow) {
             sizeModifier.dropShadow(
                 shape = shape,
-                blurRadius = size.blurRadius
+                shadowTheme = size.default
             )
         } else {
             sizeModifier
@@ -60,6 +60,6 @@ fun EncoreImageAvatar(
         )
     } else {
         // No image to load: fall back to the generated avatar
-        defaultAvatar(modifier = sizeModifier, size = size, name = name, withShadow = withShadow)
+        EncoreDefaultAvatar(modifier = sizeModifier, size = size, contentDescription = name, withShadow = withShadow)
     }
 }

@@ -54,7 +54,7 @@ fun StackedAvatars(
                 else -> i.toFloat()
             }
 
-            Avatar(
+            EncoreImageAvatar(
                 modifier = Modifier
                     .offset(x = offsetX)
                     .border(
@@ -64,9 +64,9 @@ fun StackedAvatars(
                     )
                     .clip(RoundedCornerShape(EncoreTheme.borderRadius.radius))
                     .zIndex(zIndex),
-                photoUrl = url,
+                url = url,
                 size = AvatarSize.STANDARD_48,
-                showBorder = false,
+                withBorder = false,
             )
         }
 

@@ -88,7 +88,7 @@ class AnimatedNumbersView : LinearLayout{
 		// The delay comes from the index, not the loop order: index 0 starts at once and index 7
 		// after 7 * 50 = 350.
 		for((index, label) in labels.withIndex().reversed()){
-			context.runDelayedContext(index * 50){
+			context.runDelayedContext(index * 50L){
 				animateIn(label)
 			}
 		}

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import strings.StringUtils
 
 class MultilineNoEnterEditText : AppCompatEditText {
     var didPressEnter : () -> Unit = {}
@@ -24,9 +23,9 @@ class MultilineNoEnterEditText : AppCompatEditText {
 
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
-                // Empty text is skipped before the StringUtils call. The callback fires only when
-                // that call yields exactly "\n". The watcher never edits the text.
-                if(text.isNotEmpty() && StringUtils.postGoalCreatedError(text).toString() == "\n"){
+                // Empty text is skipped before its last character is read. The callback fires only
+                // when that character is "\n". The watcher never edits the text.
+                if(text.isNotEmpty() && text.last().toString() == "\n"){
                     didPressEnter.invoke()
                 }
             }

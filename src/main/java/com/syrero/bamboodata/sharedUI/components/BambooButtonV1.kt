@@ -104,13 +104,13 @@ class BambooButtonV1 @JvmOverloads constructor(
             }
 
             // Icon size falls back to 18dp when the XML gives no dimension.
-            val iconWidth = styledAttributes.getDimension(StyleableRes.v1IconWidth, iconSizeDp.dpToPx.toFloat())
-            val iconHeight = styledAttributes.getDimension(StyleableRes.v1IconHeight, iconSizeDp.dpToPx.toFloat())
+            val iconWidth = styledAttributes.getDimension(StyleableRes.v1IconWidth, iconSizeDp.dpToPxInt.toFloat())
+            val iconHeight = styledAttributes.getDimension(StyleableRes.v1IconHeight, iconSizeDp.dpToPxInt.toFloat())
             bambooButtonIcon.requestLayout()
             bambooButtonIcon.layoutParams.width = iconWidth.toInt()
             bambooButtonIcon.layoutParams.height = iconHeight.toInt()
 
-            val labelTextSize = styledAttributes.getDimension(StyleableRes.v1LabelTextSize, unusedLabelSizeDp.dpToPx.toFloat())
+            val labelTextSize = styledAttributes.getDimension(StyleableRes.v1LabelTextSize, unusedLabelSizeDp.dpToPxInt.toFloat())
             bambooButtonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
             // A missing attribute falls back to the default font family string.
             var fontFamilyResId = styledAttributes.getString(StyleableRes.v1FontFamily)

@@ -43,7 +43,7 @@ class BambooHeaderView @JvmOverloads constructor(
         // accessibilityHeading exists only from API 28, so older versions get just the
         // accessibility flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            accessibilityHeading = true
+            isAccessibilityHeading = true
         }
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.BambooHeaderView)

@@ -24,7 +24,7 @@ class BambooSeparator @JvmOverloads constructor(
         // layout_height has no effect.
         val width = widthMeasureSpec
         // 0.5dp, e.g. 1px at density 2.0.
-        val height = dpToPxFloat(context, 0.5f)
+        val height = context.dpToPxFloat(0.5f)
         setMeasuredDimension(width, height)
     }
 

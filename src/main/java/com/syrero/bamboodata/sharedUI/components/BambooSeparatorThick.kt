@@ -22,7 +22,7 @@ class BambooSeparatorThick @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 4dp, e.g. 8px at density 2.0; heightMeasureSpec is ignored, so XML layout_height has no
         // effect.
-        val newHeight = dpToPxFloat(context, 4f)
+        val newHeight = context.dpToPxFloat(4f)
         setMeasuredDimension(widthMeasureSpec, newHeight)
     }
 

@@ -39,18 +39,18 @@ class BambooSimpleAlertDialog : DialogFragment() {
     }
 
     /**
-     * With no listener, the positive button does the same q0() call as the cancel button.
+     * With no listener, the positive button does the same dismiss() call as the cancel button.
      */
     private fun onPositiveClicked() {
         val listener = positiveButtonListener
         if (listener != null) {
             listener()
         } else {
-            q0()
+            dismiss()
         }
     }
 
-    private fun onNegativeClicked() = q0()
+    private fun onNegativeClicked() = dismiss()
 
     companion object {
         fun create(

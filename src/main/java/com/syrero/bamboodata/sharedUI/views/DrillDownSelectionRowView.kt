@@ -14,7 +14,7 @@ class DrillDownSelectionRowView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
-    private val binding = ConstraintBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ConstraintBinding.inflateInto(LayoutInflater.from(context), this, true)
 
     fun bindRow(
         text: String,
@@ -29,11 +29,11 @@ class DrillDownSelectionRowView : ConstraintLayout {
         // The role and spoken descriptions go on rowLayout, while the tap listener sits on the
         // root. The spoken text combines the field name with the row text.
         AccessibilityUtils.setRoleDescription(
-            view = binding.rowLayout,
+            view = binding.content,
             roleDescription = context.getString(BambooResourceIds.drillDownRoleDescription)
         )
 
-        binding.rowLayout.contentDescription = context.getString(
+        binding.content.contentDescription = context.getString(
             BambooResourceIds.drillDownContentDescription,
             fieldNameAccessibility,
             text

@@ -24,7 +24,7 @@ class FooterView : ConstraintLayout {
         // layout does not.
         binding.config = config
 
-        binding.button1.setClickListener(config.primary.onClickListener)
+        binding.button1.setClickListener(config.primary.onClickListener ?: {})
         binding.button1.setIsDisabled(config.primary.isDisabled)
 
         // With no secondary config, button2 is left enabled.

@@ -24,6 +24,19 @@ class IconLabelGroup @JvmOverloads constructor(
     private val trailingIcon: VectorImageView get() = binding.trailingIcon
     private val trailingIcon2: VectorImageView get() = binding.trailingIcon2
 
+    private val initialColor: Int = if (isInEditMode) context.getColor(ColorIds.previewColor) else CompanyController.companyColor
+
+    /**
+     * Tints only the leading icon and label; trailing icons keep the color from
+     * setTrailingIconColor.
+     */
+    var color: Int = initialColor
+        set(value) {
+            field = value
+            leadingIcon.setImageTint(value)
+            labelText.setTextColor(value)
+        }
+
     /**
      * XML attributes are read only when inflated from layout; views built in code skip this block.
      */
@@ -82,19 +95,6 @@ class IconLabelGroup @JvmOverloads constructor(
             typedArray.recycle()
         }
     }
-
-    private val initialColor: Int = if (isInEditMode) context.getColor(ColorIds.previewColor) else CompanyController.companyColor
-
-    /**
-     * Tints only the leading icon and label; trailing icons keep the color from
-     * setTrailingIconColor.
-     */
-    var color: Int = initialColor
-        set(value) {
-            field = value
-            leadingIcon.setImageTint(value)
-            labelText.setTextColor(value)
-        }
 
     fun setLeadingIconHidden(shouldHide: Boolean) {
         leadingIcon.visibility = if (shouldHide) View.GONE else View.VISIBLE

@@ -77,10 +77,10 @@ class InlineErrorView : ConstraintLayout {
             else -> {
                 // Fonts are applied to the highlight first, then the color on top; a null
                 // tintColor keeps the font styling only.
-                val fonts = applyFontSegments(detail, context, detailHighlight)
+                val fonts = detail.applyFontSegments(context, detailHighlight)
                 binding.detail.text = when (tintColor) {
                     null -> fonts
-                    else -> colorSegments(fonts, tintColor, detailHighlight)
+                    else -> fonts.colorSegments(tintColor, detailHighlight)
                 }
 
                 when (onTap) {

@@ -24,10 +24,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0, de
             totalAvatarCount = value.size
 
             value.firstOrNull()?.let {
-                loadImage(binding.avatarImage1, it.photoUrl)
+                binding.avatarImage1.loadImage(it.photoUrl)
             }
             value.getOrNull(1)?.let {
-                loadImage(binding.avatarImage2, it.photoUrl)
+                binding.avatarImage2.loadImage(it.photoUrl)
             }
         }
 

@@ -44,7 +44,7 @@ class StackedAvatarView2 : LinearLayout {
             this.layoutParams = this@StackedAvatarView2.layoutParams
             borderColor = resources.getColor(ColorIds.avatarBorderColor, null)
             borderWidth = this@StackedAvatarView2.borderWidth
-            loadImage(this, url)
+            loadImage(url)
         }
     }
 
