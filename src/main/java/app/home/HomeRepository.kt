@@ -11,8 +11,8 @@ import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.home.CelebrationsSummaryData
-import com.syrero.bamboodata.models.home.CompanyLinkCategory
-import com.syrero.bamboodata.models.home.HomeSummaryResponse
+import com.syrero.android.models.home.CompanyLinkCategory
+import com.syrero.android.models.home.HomeSummaryResponse
 
 /**
  * Initializable over the shared home summary. initialize() fetches it inline on the caller's

@@ -10,16 +10,16 @@ import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.models.InboxComment
 import com.syrero.android.models.inbox.ApprovalStepsResponse
-import com.syrero.bamboodata.models.inbox.EmployeeTaskAttachment
-import com.syrero.bamboodata.models.inbox.EmployeeTaskEmployeeInfo
+import com.syrero.android.models.inbox.EmployeeTaskAttachment
+import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.android.models.inbox.ZalvaRixScope
-import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
-import com.syrero.bamboodata.models.inbox.InboxQuery
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxFiltersResponse
+import com.syrero.android.models.inbox.InboxQuery
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

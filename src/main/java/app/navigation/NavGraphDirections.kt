@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.performance.goals.GoalMilestone
+import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.timeOff.TimeOffAmount
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.io.Serializable
@@ -63,7 +63,7 @@ import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.inbox.Approver
-import com.syrero.bamboodata.models.performance.assessments.AssessmentInfo
+import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest

@@ -4,15 +4,15 @@ import app.data.state.SingleEvent
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.ResponseCallback
-import com.syrero.bamboodata.models.esignatures.EsignatureDocument
-import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
-import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBody
-import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.esignatures.EsignatureDocument
+import com.syrero.android.models.esignatures.EsignatureDocumentV1
+import com.syrero.android.models.esignatures.EsignaturePostedFieldResponseBody
+import com.syrero.android.models.esignatures.PostedEsignatureField
+import com.syrero.android.models.esignatures.SavedEsignatureField
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.stores.EmployeeStore
-import Yj.E_2
+import okhttp3.ResponseBody
 
 class EsignatureRepository {
 
@@ -23,7 +23,7 @@ class EsignatureRepository {
     val documentV1Data: MutableLiveData<ApiResult<EsignatureDocumentV1>> by lazy { MutableLiveData() }
     val documentData: MutableLiveData<ApiResult<EsignatureDocument>> by lazy { MutableLiveData() }
     val postedFieldsData: MutableLiveData<ApiResult<EsignaturePostedFieldResponseBody>> by lazy { MutableLiveData() }
-    val saveResultData: MutableLiveData<ApiResult<E_2>> by lazy { MutableLiveData() }
+    val saveResultData: MutableLiveData<ApiResult<ResponseBody>> by lazy { MutableLiveData() }
 
     /**
      * Callbacks assign value rather than calling postValue, and LiveData only accepts that on the
@@ -31,7 +31,7 @@ class EsignatureRepository {
      */
     fun createDocument(workflowId: Int) {
         ApiServiceFactory.inboxService.getNewEsignatureDocument(workflowId)
-            .G0(ResponseCallback<EsignatureDocument>(
+            .enqueue(ResponseCallback<EsignatureDocument>(
                 successCallback = { doc ->
                     documentData.value = ApiResult.success(doc)
                 },
@@ -46,7 +46,7 @@ class EsignatureRepository {
             employeeId = employeeId,
             workflowId = workflowId
         )
-            .G0(ResponseCallback<EsignatureDocumentV1>(
+            .enqueue(ResponseCallback<EsignatureDocumentV1>(
                 successCallback = { doc ->
                     documentV1Data.value = ApiResult.success(doc)
                 },
@@ -63,7 +63,7 @@ class EsignatureRepository {
     fun loadSavedSignature(liveData: MutableLiveData<ApiResult<SavedSignatureResponse>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.getSavedSignature(employeeId)
-            .G0(ResponseCallback<SavedSignatureResponse>(
+            .enqueue(ResponseCallback<SavedSignatureResponse>(
                 successCallback = { data ->
                     liveData.value = ApiResult.success(data)
                 },
@@ -76,7 +76,7 @@ class EsignatureRepository {
     fun loadSavedSignatureV1(liveData: MutableLiveData<ApiResult<SavedSignatureResponse>>) {
         val employeeId = EmployeeStore.currentUserId
         ApiServiceFactory.inboxService.getSavedSignatureV1(employeeId)
-            .G0(ResponseCallback<SavedSignatureResponse>(
+            .enqueue(ResponseCallback<SavedSignatureResponse>(
                 successCallback = { data ->
                     liveData.value = ApiResult.success(data)
                 },
@@ -96,7 +96,7 @@ class EsignatureRepository {
             employeeId,
             workflowId,
             *fieldData.toTypedArray()
-        ).G0(ResponseCallback<EsignaturePostedFieldResponseBody>(
+        ).enqueue(ResponseCallback<EsignaturePostedFieldResponseBody>(
             successCallback = { data ->
                 postedFieldsData.value = ApiResult.success(data)
             },
@@ -111,7 +111,7 @@ class EsignatureRepository {
             employeeId,
             workflowId,
             *fieldData.toTypedArray()
-        ).G0(ResponseCallback<EsignaturePostedFieldResponseBody>(
+        ).enqueue(ResponseCallback<EsignaturePostedFieldResponseBody>(
             successCallback = { data ->
                 postedFieldsData.value = ApiResult.success(data)
             },
@@ -130,7 +130,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignature(
             employeeId = employeeId,
             signatureData = signatureData
-        ).G0(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -145,7 +145,7 @@ class EsignatureRepository {
         ApiServiceFactory.inboxService.postSaveSignatureV1(
             employeeId = employeeId,
             signatureData = signatureData
-        ).G0(ResponseCallback<E_2>(
+        ).enqueue(ResponseCallback<ResponseBody>(
             successCallback = {
                 liveData.value = SingleEvent(Unit)
             },
@@ -165,8 +165,8 @@ class EsignatureRepository {
             stepId,
             *fieldData.toTypedArray()
         )
-            .G0(
-                ResponseCallback<E_2>(
+            .enqueue(
+                ResponseCallback<ResponseBody>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)
                     },
@@ -182,8 +182,8 @@ class EsignatureRepository {
             stepId,
             *fields.toTypedArray()
         )
-            .G0(
-                ResponseCallback<E_2>(
+            .enqueue(
+                ResponseCallback<ResponseBody>(
                     successCallback = { data ->
                         saveResultData.value = ApiResult.success(data)
                     },

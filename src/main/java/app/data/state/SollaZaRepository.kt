@@ -3,9 +3,9 @@ package app.data.state
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.models.answers.SollaZaFeedbackRequest
-import com.syrero.bamboodata.models.answers.SollaZaRequest
-import com.syrero.bamboodata.models.answers.SollaZaResponse
+import com.syrero.android.models.answers.SollaZaFeedbackRequest
+import com.syrero.android.models.answers.SollaZaRequest
+import com.syrero.android.models.answers.SollaZaResponse
 import kotlinx.coroutines.CoroutineScope
 
 class SollaZaRepository {
@@ -20,7 +20,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<List<SollaZaResponse>>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestChatHistory(limit, lastId)
         }
     }
@@ -41,7 +41,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<SollaZaResponse>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestQuestion(requestBody)
         }
     }
@@ -56,7 +56,7 @@ class SollaZaRepository {
         liveData: MutableLiveData<ApiResult<SollaZaResponse>>,
         scope: CoroutineScope
     ) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             requestFeedbackPatch(messageId, requestBody)
         }
     }

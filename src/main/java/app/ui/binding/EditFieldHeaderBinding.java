@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrero.bamboo.features.employee.tables.editing.views.EditFieldHeaderView;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
@@ -145,11 +145,11 @@ public class EditFieldHeaderBinding extends CheckableFieldBinding {
 			isVisibleValue = (isVisible) ? View.VISIBLE : View.GONE;
 		}
 		if ((dirtyFlags & 0x0aL) != 0) {
-			CheckedBindingAdapter.setChecked(this.checkBox, isCheckedBool);
+			CompoundButtonBindingAdapter.setChecked(this.checkBox, isCheckedBool);
 		}
 		// 0x09 is the title bit plus the full-rebind bit.
 		if ((dirtyFlags & 0x09L) != 0) {
-			TextBindingAdapters.setText(this.label, titleText);
+			TextViewBindingAdapter.setText(this.label, titleText);
 		}
 		if ((dirtyFlags & 0x0cL) != 0) {
 			this.icon.setVisibility(isVisibleValue);

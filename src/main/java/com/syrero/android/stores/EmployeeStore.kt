@@ -6,6 +6,7 @@ import com.syrero.android.api.GsonUtil
 import com.syrero.android.helpers.DateFormats
 import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.Employee
+import com.syrero.android.services.EmployeeMetaData
 import com.syrero.android.models.EmployeeCircle
 import com.syrero.android.models.directory.DirectoryFilter
 import com.google.gson.reflect.TypeToken
@@ -52,6 +53,20 @@ object EmployeeStore {
     private var showSollaZaAnnouncements by EncryptedPref("showSollaZaAnnouncement", true)
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
+
+    /** A page response's view of the current employee replaces the loaded employee's same fields. */
+    fun updateCurrentEmployeeWithMetaData(metaData: EmployeeMetaData) {
+        currentEmployee = currentEmployee?.let { employee ->
+            employee.copy(
+                displayFirstName = metaData.displayFirstName ?: employee.displayFirstName,
+                lastName = metaData.lastName ?: employee.lastName,
+                jobTitle = metaData.jobTitle ?: employee.jobTitle,
+                location = metaData.location ?: employee.location,
+                photoUrl = metaData.photoUrl ?: employee.photoUrl,
+                pronouns = metaData.pronouns ?: employee.pronouns,
+            ).also { it.todayCalendarItems = employee.todayCalendarItems }
+        }
+    }
 
     fun hasTimeTrackingMobile() = FeatureFlags.isCompanyFeatureEnabled("TIME_TRACKING_MOBILE")
 
@@ -151,6 +166,9 @@ object EmployeeStore {
     }
 
     fun setCurrentDirectoryFilters(filters: List<DirectoryFilter>) = setDirectoryFilters(filters)
+
+    /** The directory filter whose value is the given API key ("circle", "department" ...). */
+    fun getDirectoryFilterData(key: String): DirectoryFilter? = directoryFilters.firstOrNull { it.value == key }
 
     fun getCurrentEmployeeFeatures(): List<CompanyFeature> = currentEmployeeFeatures
 
@@ -266,9 +284,15 @@ object EmployeeStore {
 
     /**
      * Forgets the signed-in employee: ids, the in-memory employee, circle and filters, features,
-     * saved signatures and project flag. Device-level settings (dismissed cards) stay.
+     * saved signatures and project flag. The dismissed home cards stay, unless the login flow
+     * starts over for a possibly different user (resetHomeCards, as the e-mail and QR logins do).
      */
-    fun onLogout() {
+    fun onLogout(resetHomeCards: Boolean = false) {
+        if (resetHomeCards) {
+            hasDismissedFeedbackCard = false
+            hasDismissedHiringCard = false
+            lastClosedCelebrationsTimeStamp = ""
+        }
         currentEmployeeId = ""
         currentUserId = ""
         currentEmployee = null

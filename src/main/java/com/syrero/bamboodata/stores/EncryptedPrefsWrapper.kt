@@ -28,7 +28,9 @@ object EncryptedPrefsWrapper {
     private const val keySize = 256
 
     fun <T> getFromPrefs(key: String, o: T) : T {
-        return getFromPrefs(key, object : TypeToken<T>() {}.type, o)
+        // T is erased here, so objects come back as Gson's default (Object) form. Gson 2.10+
+        // rejects a TypeToken that captures the type variable T, so Object is named directly.
+        return getFromPrefs(key, Any::class.java, o)
     }
 
     fun <T> getFromPrefs(key: String, type: Type, o: T) : T {
@@ -68,7 +70,7 @@ object EncryptedPrefsWrapper {
         try {
             buildMasterKey()
         } catch (t: Throwable) {
-            logMessage(this, "failed mk")
+            this.logMessage("failed mk")
             resetMasterKey()
             buildMasterKey(1)
         }
@@ -122,7 +124,7 @@ object EncryptedPrefsWrapper {
                     deleteEntry("_androidx_security_master_key_")
                 }
         }.onFailure {
-            logMessage(this, "failed mkr")
+            this.logMessage("failed mkr")
             BambooApplication.requireInstance().handleError(Error("Failed trying to reset EncryptedPrefs.", it))
         }
     }

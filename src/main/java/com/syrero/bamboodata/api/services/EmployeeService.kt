@@ -4,9 +4,9 @@ import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.Directory
 import com.syrero.android.models.Employee
 import com.syrero.android.models.EmployeeCircle
-import com.syrero.android.models.EmployeeDocuments
+import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.PaginatedDirectory
-import com.syrero.android.models.TelleViaYouQuestion
+import com.syrero.bamboodata.models.TelleViaYouQuestion
 import com.syrero.android.models.benefits.EmployeeBenefit
 import com.syrero.android.models.directory.DirectoryFilter
 import com.syrero.android.models.fields.FieldSaveRequest
@@ -46,7 +46,7 @@ interface EmployeeService {
     fun getDirectoryFilters(): Call<List<DirectoryFilter>>
 
     @GET("v1/benefits/employee/{employeeId}")
-    fun getEmployeeBenefits(@Path("employeeId") employeeId: String): Call<List<EmployeeBenefit>>
+    fun getEmployeeBenefits(@Path("employeeId") employeeId: String?): Call<List<EmployeeBenefit>>
 
     @GET("v1_1/employees/partialDirectory")
     fun getPartialDirectory(@Query("ids") employeeIds: String): Call<Directory>

@@ -15,22 +15,22 @@ import retrofit2.http.Streaming
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-import com.syrero.bamboodata.models.announcements.Announcement
-import com.syrero.bamboodata.models.announcements.AnnouncementSummaries
-import com.syrero.bamboodata.models.esignatures.EsignatureDocument
-import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
-import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBody
-import com.syrero.bamboodata.models.esignatures.EsignatureSummary
-import com.syrero.bamboodata.models.esignatures.PostedEsignatureField
-import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
+import com.syrero.android.models.announcements.Announcement
+import com.syrero.android.models.announcements.AnnouncementSummaries
+import com.syrero.android.models.esignatures.EsignatureDocument
+import com.syrero.android.models.esignatures.EsignatureDocumentV1
+import com.syrero.android.models.esignatures.EsignaturePostedFieldResponseBody
+import com.syrero.android.models.esignatures.EsignatureSummary
+import com.syrero.android.models.esignatures.PostedEsignatureField
+import com.syrero.android.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse
-import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxFiltersResponse
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 
 /**
  * Methods returning Call do nothing until the caller runs execute or enqueue. Suspend methods
