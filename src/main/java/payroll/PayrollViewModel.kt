@@ -55,7 +55,7 @@ class PayrollViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun fetchTaxDocuments(limit: Int?): ApiResult<TaxDocumentsData?> {
+    private suspend fun fetchTaxDocuments(limit: Int?): ApiResult<TaxDocumentsData> {
         return repository.getTaxDocuments(
             employeeId = EmployeeStore.getCurrentEmployeeId(),
             limit = limit

@@ -14,11 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import donutchart.DonutChart
-import chart.rememberDonutChartData
+import donutchart.rememberDonutChartData
 import com.syrero.bamboo.R
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun PayrollDonutChart(
@@ -47,27 +47,27 @@ fun PayrollDonutChart(
         modifier = modifier
             .padding(end = Dimens.Spacing.chartPadding)
             .aspectRatio(1f),
-        contentAlignment = Alignment.a.e()
+        contentAlignment = Alignment.Center
     ) {
         DonutChart(
             data = donutChartData,
         )
         Column(
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.a.k()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = grossValueLabel,
                 color = LocalColors.current.textPrimary,
                 fontSize = AppTypography.valueFontSize,
-                fontWeight = FontWeight.s.a(),
-                textAlign = TextAlign.b.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
             Text(
                 text = stringResource(R.string.gross),
                 color = LocalColors.current.textSecondary,
                 fontSize = AppTypography.labelFontSize,
-                textAlign = TextAlign.b.a()
+                textAlign = TextAlign.Center
             )
         }
     }

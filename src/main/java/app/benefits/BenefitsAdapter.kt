@@ -55,7 +55,7 @@ class BenefitsAdapter(
         if (item is EmployeeBenefitsHeaderItem) {
             //listItem bindings
             val bindings = mapOf(BR.title to item, BR.accentColor to CompanyController.companyColor)
-            (holder as? BindingViewHolder)?.bind(bindings)
+            (holder as? BindingViewHolder)?.bindVariables(bindings)
             // The listener is set even when the holder is not a BindingViewHolder.
             holder.itemView.setOnClickListener {
                 onPlanClick(item.planUrl)
@@ -69,7 +69,7 @@ class BenefitsAdapter(
                 BR.label to (title + if (item.titlePart2 != null) " ${item.titlePart2}" else ""),
                 BR.value to item.subtitle
             )
-            (holder as? BindingViewHolder)?.bind(bindings)
+            (holder as? BindingViewHolder)?.bindVariables(bindings)
         }
     }
 }

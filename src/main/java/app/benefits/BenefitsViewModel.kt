@@ -67,37 +67,37 @@ class BenefitsViewModel : BaseViewModel() {
 
             val benefitsDatesValueItem =
                 EmployeeBenefitsValueItem(R.string.patient_portal_benefits_coverage_dates_label, null,
-                    benefit.dateRangeDisplay)
+                    benefit.getDateRangeDisplay())
             items.add(benefitsDatesValueItem)
 
-            var coverage = benefit.coverageName
+            var coverage = benefit.getCoverageName()
             if (coverage != null) {
                 val coverageItem = EmployeeBenefitsValueItem(R.string.company_benefits_coverage_label, null, coverage)
                 items.add(coverageItem)
             }
-            val employeePayAmount = benefit.employeePayAmount
+            val employeePayAmount = benefit.getEmployeePayAmount()
             if (employeePayAmount != null) {
                 val employee = EmployeeBenefitsValueItem(
                     R.string.patient_portal_benefits_employee_contribution_label,
-                    benefit.employeePayFrequency,
+                    benefit.getEmployeePayFrequency(),
                     employeePayAmount
                 )
                 items.add(employee)
             }
-            val companyPayAmount = benefit.companyPayAmount
+            val companyPayAmount = benefit.getCompanyPayAmount()
             if (companyPayAmount != null) {
                 val employer = EmployeeBenefitsValueItem(
                     R.string.company_benefits_employer_pays_label,
-                    benefit.companyPayFrequency,
+                    benefit.getCompanyPayFrequency(),
                     companyPayAmount
                 )
                 items.add(employer)
             }
-            val reimbursementAmount = benefit.reimbursementAmount
+            val reimbursementAmount = benefit.getReimbursementAmount()
             if (reimbursementAmount != null) {
                 val reimbursement = EmployeeBenefitsValueItem(
                     R.string.company_employee_benefits_reimbursement_note,
-                    benefit.reimbursementFrequency,
+                    benefit.getReimbursementFrequency(),
                     reimbursementAmount
                 )
                 items.add(reimbursement)

@@ -28,14 +28,14 @@ fun DeductionsTab(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        paystubDetailHeader(
+        PaystubDetailHeader(
             stringResource(R.string.paystub_deductions),
-            showFilter = showFilter,
+            isFilterApplied = showFilter,
             onFilterClick = onFilterClick
         )
         deductionTypes.forEach { (label, value) ->
-            paystubDetailRow(label = label, value = value)
+            PaystubDetailRow(title = label, value = value)
         }
-        paystubDetailRow(stringResource(R.string.paystub_total_deductions), totalDeductions, emphasized = true)
+        PaystubDetailRow(stringResource(R.string.paystub_total_deductions), totalDeductions, isBold = true)
     }
 }

@@ -28,14 +28,14 @@ fun GrossPayTab(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        paystubDetailHeader(
+        PaystubDetailHeader(
             stringResource(R.string.paystub_gross_pay),
-            showFilter = showFilter,
+            isFilterApplied = showFilter,
             onFilterClick = onFilterClick
         )
         taxableWages.forEach { (label, value) ->
-            paystubDetailRow(label = label, value = value)
+            PaystubDetailRow(title = label, value = value)
         }
-        paystubDetailRow(stringResource(R.string.paystub_total_gross_earnings), totalGrossEarnings, emphasized = true)
+        PaystubDetailRow(stringResource(R.string.paystub_total_gross_earnings), totalGrossEarnings, isBold = true)
     }
 }

@@ -17,8 +17,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.views.LayoutStyle
 import app.compose.views.horizontalLineDivider
 import app.paystub.PaystubViewModel
-import compose.basicviews.BambooBaseLoadView
-import compose.basicviews.BambooTabBar
+import compose.basicviews.BambooTabBarCompose
+import compose.basicviews.loadView
 import compose.basicviews.ScrollMode
 import theme2.Dimens
 import theme2.LocalColors
@@ -36,9 +36,9 @@ fun PaystubPane(viewModel: PaystubViewModel) {
             { viewModel.loadPaystub(true) }
         }
 
-    BambooBaseLoadView(
+    loadView(
         viewModel = viewModel,
-        onStart = onStart,
+        onRefresh = onStart,
     ) {
         // Collected inside the load view's content, so state is read only once that content
         // composes, and collection pauses while the lifecycle is below STARTED.
@@ -69,12 +69,12 @@ fun PaystubPane(viewModel: PaystubViewModel) {
 
             // Labels follow the declaration order of PaystubSection2, and the when below reads 0–3
             // in that same order, so reordering the entries means updating both.
-            BambooTabBar(
-                tabLabels =
+            BambooTabBarCompose(
+                tabs =
                     PaystubSection2.entries.map { stringResource(it.resourceId) },
-                tabIds = PaystubSection.entries.map { it.id },
-                scrollMode = ScrollMode.FILL_WIDTH,
-                onTabSelected = { selectedTab = it },
+                icons = PaystubSection.entries.map { it.resourceId },
+                mode = ScrollMode.FILL_WIDTH,
+                onTabChanged = { selectedTab = it },
             )
         }
 
@@ -91,21 +91,21 @@ fun PaystubPane(viewModel: PaystubViewModel) {
             // Every tab's filter click calls refreshState.
             when (selectedTab) {
                 0 -> {
-                    netPayTab(
-                        grossPay = state.grossPay,
-                        totalTaxes = state.taxes,
-                        totalDeductions = state.deductions,
+                    NetPayTab(
+                        grossEarnings = state.grossPay,
+                        taxes = state.taxes,
+                        deductions = state.deductions,
                         takeHomePay = state.takeHomePay,
-                        accounts = state.accountTextList,
-                        isYearToDate = state.isYearToDate,
+                        accountText = state.accountTextList,
+                        isFilterApplied = state.isYearToDate,
                         onFilterClick = { viewModel.refreshState() },
                     )
                 }
                 1 -> {
-                    grossPayTab(
-                        grossPay = state.grossPay,
+                    GrossPayTab(
+                        totalGrossEarnings = state.grossPay,
                         taxableWages = state.taxableWages,
-                        isYearToDate = state.isYearToDate,
+                        showFilter = state.isYearToDate,
                         onFilterClick = { viewModel.refreshState() },
                     )
                 }
@@ -118,10 +118,10 @@ fun PaystubPane(viewModel: PaystubViewModel) {
                     )
                 }
                 3 -> {
-                    deductionsTab(
+                    DeductionsTab(
                         totalDeductions = state.deductions,
                         deductionTypes = state.deductionTypes,
-                        isYearToDate = state.isYearToDate,
+                        showFilter = state.isYearToDate,
                         onFilterClick = { viewModel.refreshState() },
                     )
                 }

@@ -24,22 +24,22 @@ fun TaxesTab(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        paystubDetailHeader(
-            totalLabel = stringResource(2132019039),
-            isYearToDate = isYearToDate,
+        PaystubDetailHeader(
+            headerTitle = stringResource(2132019039),
+            isFilterApplied = isYearToDate,
             onFilterClick = onFilterClick,
         )
 
         // Rows keep the list's order. An empty list leaves only the header and the total row.
         for ((label, value) in taxTypes) {
-            paystubDetailRow(label, value)
+            PaystubDetailRow(label, value)
         }
 
-        // The total is always drawn last, after the breakdown, and is flagged with isTotal.
-        paystubDetailRow(
-            label = stringResource(2132019140),
+        // The total is always drawn last, after the breakdown, and is drawn bold.
+        PaystubDetailRow(
+            title = stringResource(2132019140),
             value = totalTaxes,
-            isTotal = true,
+            isBold = true,
         )
     }
 }

@@ -40,7 +40,7 @@ class TaxDocumentsViewModel : BaseViewModel() {
                 // Only a success replaces the published documents; an error leaves the previous
                 // value, initially null, in place.
                 OutcomeState.SUCCESS -> mutableTaxDocuments.value = response.data
-                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.Alert.DefaultError())
+                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
             }
 
             if (!isPayInfoTab) stopLoading()

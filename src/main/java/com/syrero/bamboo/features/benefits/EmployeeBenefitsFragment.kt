@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.benefits.Benefit
+import app.benefits.BenefitsListItem
 import app.benefits.BenefitsAdapter
 import app.benefits.BenefitsViewModel
 import app.common.ui.EmptyStateConfig
@@ -44,7 +44,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
     private val loadTrace: Trace = FirebasePerformance.getInstance()
             .newTrace("screen_benefits_tab_load")
 
-    private val benefitsObserver = Observer<List<Benefit>> { bindBenefits(it) }
+    private val benefitsObserver = Observer<List<BenefitsListItem>> { bindBenefits(it) }
 
     override val baseViewModel: BaseViewModel
         get() = viewModel
@@ -96,7 +96,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
 
     // Private helpers
 
-    private fun bindBenefits(benefits: List<Benefit>) {
+    private fun bindBenefits(benefits: List<BenefitsListItem>) {
 
         // A new adapter is built for every emitted list, and the plan click handler is attached to
         // each one.

@@ -16,7 +16,7 @@ import app.paystub.PaystubViewModelFactory
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import theme.BambooTheme
+import theme2.BambooTheme
 
 class PaystubFragment : ModalFragment() {
 
@@ -63,7 +63,7 @@ class PaystubFragment : ModalFragment() {
     fun setupToolbar() {
         // If the main activity is not available, the title and PDF button are never set.
         getMainActivity()?.run {
-            setTitle2(viewModel.getTitle())
+            setToolbarTitle(viewModel.getTitle())
             toolbar?.setRightButtonIcon(R.drawable.ic_icon_attachment)
             setPrimaryActionListener {
                 navigateToPaystubPdf()

@@ -13,11 +13,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import navigation.MainNavDirections
-import taxdocuments.TaxDocumentRow
+import app.navigation.NavDirections
+import payroll.taxdocuments.ui.TaxDocumentRow
 import payroll.taxdocuments.ui.TaxDocumentsSingletons
 import payroll.taxdocuments.ui.TaxDocumentsViewModel
 
@@ -33,12 +33,12 @@ class TaxDocumentsFragment : ModalFragment() {
         // Collection pauses while the fragment's lifecycle is below STARTED, so the list does not
         // update while off screen.
         val documentsData by viewModel.taxDocuments.collectAsStateWithLifecycle()
-        BambooBaseLoadView(
+        loadView(
             viewModel = viewModel,
-            refresh = { viewModel.requestTaxDocuments(null) },
-            onLoad = {
+            onRefresh = { viewModel.requestTaxDocuments(null) },
+            content = {
                 LazyColumn {
-                    item(content = TaxDocumentsSingletons.spacer)
+                    item(content = TaxDocumentsSingletons.spacerContent)
 
                     // When no data or no document list is present, only the spacer is shown.
                     documentsData?.documents?.let { documents ->
@@ -51,7 +51,7 @@ class TaxDocumentsFragment : ModalFragment() {
                             TaxDocumentRow(
                                 document,
                                 { file ->
-                                    val action = MainNavDirections.actionToFileViewer(file)
+                                    val action = NavDirections.fileInfoAction(file)
                                     // Uses this fragment's NavController, so back returns to this
                                     // list.
                                     findNavController().navigate(action)
