@@ -28,7 +28,7 @@ object PayrollComposableSingletons {
      */
     val firstSectionHeader: @Composable LazyItemScope.() -> Unit = {
         horizontalLineDivider(
-            style = LayoutStyle.SECTION,
+            dividerType = LayoutStyle.SECTION,
         )
     }
 
@@ -37,7 +37,7 @@ object PayrollComposableSingletons {
      */
     val secondSectionHeader: @Composable LazyItemScope.() -> Unit = {
         horizontalLineDivider(
-            style = LayoutStyle.SECTION,
+            dividerType = LayoutStyle.SECTION,
         )
     }
 

@@ -35,9 +35,9 @@ fun PayrollDonutChart(
     // [60, null, 40] draws 60, 0 and 40.
     val donutChartData = rememberDonutChartData(
         listOf<Pair<Float, Color>>(
-            Pair(grossPercentages[0]?.toFloat() ?: 0f, LocalColors.current.chartPrimary),
-            Pair(grossPercentages[1]?.toFloat() ?: 0f, LocalColors.current.chartSecondary),
-            Pair(grossPercentages[2]?.toFloat() ?: 0f, LocalColors.current.chartTertiary)
+            Pair(grossPercentages[0]?.toFloat() ?: 0f, LocalColors.current.netColor),
+            Pair(grossPercentages[1]?.toFloat() ?: 0f, LocalColors.current.taxColor),
+            Pair(grossPercentages[2]?.toFloat() ?: 0f, LocalColors.current.deductionsColor)
         )
     )
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import basicviews.headerView
+import compose.basicviews.HeaderView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.payroll.PaystubItemData
 import app.files.PaystubItem
@@ -16,10 +16,10 @@ import theme2.Dimens
 fun LazyListScope.paystubItems(list: List<PaystubItemData>, onClick: (item: PaystubItemData) -> Unit ) {
 
     item {
-        headerView(
+        HeaderView(
             title = stringResource(R.string.paystubs),
             modifier = Modifier.padding(vertical = Dimens.Spacing.listHeaderPadding),
-            labelDrawableId = R.drawable.paystub,
+            iconRes = R.drawable.paystub,
             false
         )
     }
@@ -35,20 +35,18 @@ fun LazyListScope.paystubItems(list: List<PaystubItemData>, onClick: (item: Pays
         },
     ) { i ->
         val currencyCode = list[i].currencyType ?:""
-        // Only the final row is flagged. For 5 items, that is index 4.
-        val lastItem = i == list.size-1
 
         val viewModel = list[i]
 
         PaystubItem(
-            item = viewModel,
+            paystub = viewModel,
             currencyCode = currencyCode,
-            lastItem = lastItem,
+            isDisabled = false,
             onClick = { onClick(viewModel) }
         )
     }
 }
 
-private val PaystubItemData.paystubKey: Any?
+private val PaystubItemData.paystubKey: Any
     get() =
         payStubId ?: 0

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import com.syrero.bamboo.R
 import rows.compose.ListItem
 import theme2.Dimens
 import theme2.LocalColors
@@ -37,7 +38,7 @@ fun YTDSummaryGroup(
     // LocalColors.
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacing.small()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.Spacing.small),
         horizontalAlignment = Alignment.Start,
     ) {
         YTDSummaryRow(
@@ -69,7 +70,7 @@ private fun YTDSummaryRow(
     // The 4.dp divider, clipped to rounded corners, serves as this category's colored marker.
     val leftConfig = LeftConfig.CustomImageCompose {
         Divider(
-            modifier = Modifier.clip(RoundedCornerShape(Dimens.radius.large())),
+            modifier = Modifier.clip(RoundedCornerShape(Dimens.cornerRadiusLarge)),
             thickness = 4.dp,
             color = color,
         )
@@ -82,10 +83,10 @@ private fun YTDSummaryRow(
             // The trailing space separates the two differently colored parts, e.g. "1200 " + "40%"
             // shows as "1200 40%".
             withStyle(
-                SpanStyle(color = primaryText.primaryTextColor())
+                SpanStyle(color = primaryText.primaryTextColor)
             ) { append(netLabel + " ") }
             withStyle(
-                SpanStyle(color = secondaryText.secondaryTextColor())
+                SpanStyle(color = secondaryText.secondaryTextColor)
             ) { append(percentageLabel) }
         },
         secondary = buildAnnotatedString {

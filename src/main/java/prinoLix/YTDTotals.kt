@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import compose.basicviews.headerView
+import com.syrero.bamboo.R
+import compose.basicviews.HeaderView
 import theme2.Dimens
 
 /**
@@ -25,15 +26,15 @@ fun YTDTotals(
     grossPayValueLabel: String,
     grossPercentages: List<Int?>,
 ) {
-    headerView(
+    HeaderView(
         title = stringResource(R.string.ytd_totals_header),
-        asset = R.drawable.no_image,
-        showDivider = false,
+        iconRes = R.drawable.no_image,
+        uppercase = false,
     )
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimens.spacing.medium()),
+            .padding(vertical = Dimens.Spacing.medium),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -1,6 +1,6 @@
 package app.files
 
-import accessibility.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 import androidx.compose.runtime.Composable
 import app.util.formatDate
 import com.syrero.bamboodata.models.payroll.PaystubItemData
@@ -20,9 +20,9 @@ fun PaystubItem(
     ListItemRow(
         enabled = !isDisabled,
         onClick = onClick,
-        title = MiddleConfig.Standard(
-            endText = CurrencyFormatter.formatCurrency(paystub.netPay ?: 0.0, currencyCode),
-            subText = paystub.payDate?.formatDate()
+        title = MiddleConfig.StandardCompose(
+            primary = CurrencyFormatter.formatCurrency(paystub.netPay ?: 0.0, currencyCode),
+            secondary = paystub.payDate?.formatDate()
         )
     )
 

@@ -1,7 +1,7 @@
 package app.files
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class PaystubPdfFragmentArgs(
     val fileType: String,

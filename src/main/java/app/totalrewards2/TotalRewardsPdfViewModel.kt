@@ -1,7 +1,7 @@
 package app.totalrewards2
 
 import androidx.lifecycle.viewModelScope
-import state.Resource
+import app.data.state.Resource2
 import app.fileviewer.FileViewerBase
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.files.FileStatusInfo
@@ -28,7 +28,7 @@ class TotalRewardsPdfViewModel(
     override fun onRetry() {
         // Retry downloads nothing; it posts a success status with id 0, state "isReady" and the
         // current time.
-        statusLiveData.postValue(Resource.Companion.success(FileStatusInfo(0, "isReady", Date())))
+        statusLiveData.postValue(Resource2.success(FileStatusInfo(0, "isReady", Date())))
     }
 
     private val repository = TotalRewardsRepository()

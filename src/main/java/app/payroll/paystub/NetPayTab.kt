@@ -36,7 +36,7 @@ fun NetPayTab(
 ){
     Column(
         modifier = Modifier
-            .padding(start = Dimens.d(), top = Dimens.d()),
+            .padding(start = Dimens.spacing, top = Dimens.spacing),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -63,9 +63,9 @@ fun NetPayTab(
 fun PaystubDetailFooter(text: String){
     Text(
         text = text,
-        fontSize = AppTypography.b,
-        color = LocalColors.current.s,
-        modifier = Modifier.padding(bottom = Dimens.f())
+        fontSize = AppTypography.footnoteSize,
+        color = LocalColors.current.secondaryTextColor,
+        modifier = Modifier.padding(bottom = Dimens.spacingMedium)
     )
 }
 
@@ -78,25 +78,25 @@ fun PaystubDetailHeader(headerTitle : String,isFilterApplied: Boolean, onFilterC
             .noEffectClickable(){
                 onFilterClick()
             }
-            .padding(bottom = Dimens.b()),
+            .padding(bottom = Dimens.spacingSmall),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = headerTitle,
-            fontSize = AppTypography.m,
+            fontSize = AppTypography.subtitle,
             modifier = Modifier.weight(1f), // Pushes image to the right
             color = companyColor()
         )
         // The label shows whether a filter is currently applied.
         Text(
             text = stringResource(if (isFilterApplied) R.string.filtered_text else R.string.filter_text),
-            fontSize = AppTypography.b,
-            color = LocalColors.current.s
+            fontSize = AppTypography.footnoteSize,
+            color = LocalColors.current.secondaryTextColor
         )
         SizedImage(
-            drawableRes = R.drawable.nav_filter_iconplannerfilter,
-            modifier = Modifier.padding(horizontal = Dimens.c()),
+            imageRes = R.drawable.nav_filter_iconplannerfilter,
+            modifier = Modifier.padding(horizontal = Dimens.spacingXSmall),
             size = IconSize.XSMALL
         )
     }
@@ -112,22 +112,22 @@ fun PaystubDetailRow(
 ) {
     Row(
         modifier = Modifier
-            .padding(end = Dimens.b(), bottom = Dimens.b(), top = Dimens.b()),
+            .padding(end = Dimens.spacingSmall, bottom = Dimens.spacingSmall, top = Dimens.spacingSmall),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight gives the title all leftover width, pushing the value to the end.
         Text(
             text = title,
-            fontSize = AppTypography.j,
-            color = LocalColors.current.n,
+            fontSize = AppTypography.body,
+            color = LocalColors.current.primaryTextColor,
             fontWeight = if (isBold) FontWeight.Bold else null,
             modifier = Modifier.weight(1f)
         )
         Text(
             text = value.toString(),
-            fontSize = AppTypography.j,
-            color = LocalColors.current.n,
+            fontSize = AppTypography.body,
+            color = LocalColors.current.primaryTextColor,
             fontWeight = if (isBold) FontWeight.Bold else null
         )
     }

@@ -13,7 +13,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.TaxDocument
 import com.syrero.bamboodata.models.TaxDocumentsData
 import com.syrero.bamboodata.models.files.FileInfo
-import compose.basicviews.headerView
+import compose.basicviews.HeaderView
 import rows.compose.ListItem
 import theme2.Dimens
 import ui.row.LeftConfig
@@ -24,8 +24,8 @@ fun NoTaxDocumentsRow() {
     ListItem(
         leftConfig = LeftConfig.WrappedIconCompose(R.drawable.ic_file_does_not_exist, null),
         middleConfig = MiddleConfig.StandardCompose(
-            title = stringResource(R.string.subheading_no_tax_documents_title),
-            subTitle = stringResource(R.string.subheading_no_tax_documents_sub_title)
+            primary = stringResource(R.string.subheading_no_tax_documents_title),
+            secondary = stringResource(R.string.subheading_no_tax_documents_sub_title)
         ),
         drawDivider = false
     )
@@ -46,7 +46,7 @@ fun PayInfoTaxDocumentsRow(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        headerView(
+        HeaderView(
             stringResource(R.string.heading_tax_documents),
             modifier = Modifier.padding(vertical = Dimens.Padding.vertical()),
             R.drawable.ic_tax_documents,
@@ -67,7 +67,7 @@ fun PayInfoTaxDocumentsRow(
             if (showSeeAll) {
                 ListItem(
                     middleConfig = MiddleConfig.StandardCompose(
-                        title = stringResource(R.string.btn_see_all)
+                        primary = stringResource(R.string.btn_see_all)
                     ),
                     drawDivider = false,
                     isAction = true,
@@ -94,8 +94,8 @@ fun TaxDocumentRow(
     ListItem(
         leftConfig = LeftConfig.WrappedIconCompose(R.drawable.ic_file_text, null),
         middleConfig = MiddleConfig.StandardCompose(
-            title = taxDocument?.name.orEmpty(),
-            subTitle = stringResource(R.string.document_type_pdf)
+            primary = taxDocument?.name.orEmpty(),
+            secondary = stringResource(R.string.document_type_pdf)
         ),
         drawDivider = isLastRow.not(),
         onClickListener = {

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.benefits
 
-import app.messages.MessageType
+import messages.MessageType
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 
@@ -15,5 +15,5 @@ fun BaseFragment.showEnrollmentMessage(dismissed: Boolean) {
 private fun BaseFragment.showMessage(isSavingForLater: Boolean) {
     val message = getString(if (isSavingForLater) R.string.benefitsEnrollmentExitTitle else R.string.benefitsEnrollmentCompletedTitle)
 
-    showMessage(message, MessageType.Success)
+    showSnackbarMessage(message, MessageType.Success)
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.benefits.BenefitsEnrollmentWebViewFragmentArgs
 import app.home.HomeRepository
 import com.syrero.bamboo.R
@@ -31,8 +31,7 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
 
     private var enrollmentPath = "mobile/employee/$employeeId/enrollment"
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     // Lifecycle methods
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -51,7 +50,9 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
         return enrollmentPath
     }
 
-    override var pathSuffix: String? = null
+    private var pathSuffix: String? = null
+
+    override fun getPathSuffix(): String? = pathSuffix
 
     override val isDismissableEnabled: Boolean
         get() = true
@@ -67,7 +68,7 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
 
         HomeRepository().refreshSummary(true)
 
-        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Save For Later", null, log = true)
+        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Save For Later", null, isPendoEvent = true)
     }
 
     override fun notifyRequestClose() {
@@ -82,7 +83,7 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
 
         HomeRepository().refreshSummary(true)
 
-        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Save For Later", null, log = true)
+        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Save For Later", null, isPendoEvent = true)
     }
 
     override fun onCloseConfirmed() {
@@ -96,7 +97,7 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
     override fun openCompanyFile(id: Int?) {
         super.openCompanyFile(id)
 
-        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~  Viewed Company File", null, log = true)
+        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~  Viewed Company File", null, isPendoEvent = true)
     }
 
     override fun onComplete() {
@@ -108,7 +109,7 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
 
         HomeRepository().refreshSummary(true)
 
-        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Finish Enrollment", null, log = true)
+        AnalyticsTracker.trackEvent("Benefits > Enrollment Wizard ~ Finish Enrollment", null, isPendoEvent = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,6 +127,6 @@ class BenefitsEnrollmentWebViewFragment : BambooBaseWebViewFragment() {
     }
 
     private fun setActivityTitle() {
-        getMainActivity()?.setTitle2(getString(R.string.benefitsEnrollmentTitle))
+        getMainActivity()?.setToolbarTitle(getString(R.string.benefitsEnrollmentTitle))
     }
 }

@@ -46,8 +46,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
 
     private val benefitsObserver = Observer<List<BenefitsListItem>> { bindBenefits(it) }
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     /**
      * ViewModelProvider scoped to this fragment returns the same instance on every get, so this
@@ -85,7 +84,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        loadData()
+        refreshAction()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -101,7 +100,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
         // A new adapter is built for every emitted list, and the plan click handler is attached to
         // each one.
         val adapter = BenefitsAdapter(benefits)
-        adapter.setOnPlanClick { openBenefitLink(it) }
+        adapter.onPlanClick = { openBenefitLink(it) }
 
         binding.recyclerView.adapter = adapter
         loadTrace.stop()
@@ -124,11 +123,10 @@ class EmployeeBenefitsFragment : BaseFragment() {
         }
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
-        return EmptyStateConfig(context?.getString(R.string.NoBenefits), null, R.drawable.ic_heart)
-    }
+    override val emptyStateConfig: EmptyStateConfig?
+        get() = EmptyStateConfig(context?.getString(R.string.NoBenefits), null, R.drawable.ic_heart)
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.refreshLayout
     }
 

@@ -16,9 +16,9 @@ class PaystubPdfFragment : FileViewerFragmentCompose() {
 
     override val actionsViewModel: EmptyFileUpdateListener by viewModels()
 
-    override fun getFileController(): FileViewerBase {
+    override val fileController: FileViewerBase get() {
         val viewModelFactory = FileDetailViewModelFactory(
-                getFileInfo(),
+                fileInfo,
                 args.fileType,
                 args.fileId,
                 args.documentName)
@@ -28,7 +28,7 @@ class PaystubPdfFragment : FileViewerFragmentCompose() {
         return ViewModelProvider(this, viewModelFactory).get(FileViewerBase::class.java)
     }
 
-    override fun getFileInfo(): FileInfo {
+    override val fileInfo: FileInfo get() {
         // The third value is always "pdf"; args.fileType reaches the factory only.
         return FileInfo(null, args.documentName, "pdf")
     }

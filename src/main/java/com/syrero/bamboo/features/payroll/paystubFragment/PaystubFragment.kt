@@ -20,8 +20,6 @@ import theme2.BambooTheme
 
 class PaystubFragment : ModalFragment() {
 
-    override fun getVoid(): Void? = null
-
     /**
      * The factory reads the navigation arguments. It only runs when no view model exists yet for
      * this fragment, so the record id and type are fixed for the view model's lifetime.
@@ -30,11 +28,10 @@ class PaystubFragment : ModalFragment() {
 
     private val args: PaystubFragmentArgs by navArgs()
 
-    override val pageModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
-    override fun refreshData(isForced: Boolean) {
-        super.refreshData(isForced)
+    override fun refresh(isForced: Boolean) {
+        super.refresh(isForced)
         viewModel.loadPaystub(isForced)
     }
 

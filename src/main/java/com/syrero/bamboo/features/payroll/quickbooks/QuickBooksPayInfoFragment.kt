@@ -20,8 +20,7 @@ class QuickBooksPayInfoFragment : BaseFragment() {
      * ViewModelProvider(this) returns the instance already stored for this fragment, so each call
      * reuses one view model.
      */
-    override val viewModel: BaseViewModel
-        get() = createViewModel()
+    override fun getViewModel(): BaseViewModel? = createViewModel()
 
     private fun createViewModel(): QuickBooksPayInfoViewModel {
         return ViewModelProvider(this).get(QuickBooksPayInfoViewModel::class.java)

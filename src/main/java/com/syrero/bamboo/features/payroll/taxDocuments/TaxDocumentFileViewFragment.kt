@@ -13,12 +13,12 @@ class TaxDocumentFileViewFragment: FileViewerFragmentCompose() {
   private val args: TaxDocumentFileViewFragmentArgs by navArgs()
   private val viewModel: EmptyFileUpdateListener by viewModels()
 
-  override fun getFileInfo(): FileInfo = args.fileInfo
+  override val fileInfo: FileInfo get() = args.fileInfo
 
-  override fun getActionsViewModel() = viewModel
+  override val actionsViewModel get() = viewModel
 
-  override fun getFileController(): FileViewerBase {
-    val factory = TaxDocumentViewModel.Factory(getFileInfo())
+  override val fileController: FileViewerBase get() {
+    val factory = TaxDocumentViewModel.Factory(fileInfo)
     // Scoped to this fragment and keyed by FileViewerBase, so the factory builds it only once;
     // later calls return that same instance, keeping its first FileInfo.
     return ViewModelProvider(this, factory)[FileViewerBase::class.java]
