@@ -44,7 +44,7 @@ import com.syrero.android.models.Person
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.android.models.calendar.NewCalendarItem
-import com.syrero.bamboodata.models.home.CelebrationsSummaryData
+import com.syrero.android.models.home.CelebrationsSummaryData
 import rows.compose.ListItem
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
