@@ -214,7 +214,7 @@ abstract class BambooApplication : Application() {
 	protected open fun performLogout() {
 		StartupStore.onLogout()
 		EmployeeStore.onLogout()
-		TimesheetChannelCache.clear()
+		TimesheetChannelCache.clearCache()
 		AuthenticationStore.onLogout()
 		PreLoginStore.onLogoutInTransition()
 		CompanyController.clear()
@@ -222,7 +222,16 @@ abstract class BambooApplication : Application() {
 
 	abstract fun getNetworkConfig(): StartupViewModel
 
+	/** The application's one startup state holder, as the startup screens read it. */
+	val startupViewModel: StartupViewModel
+		get() = getNetworkConfig()
+
 	open fun onLogout() {
+		//override me
+	}
+
+	/** Called by CompanyStore whenever the company color is loaded or set. */
+	open fun onCompanyColorChanged() {
 		//override me
 	}
 
