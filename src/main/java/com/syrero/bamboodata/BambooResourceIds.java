@@ -462,4 +462,7 @@ public final class BambooResourceIds
     public static final int secondaryAlertMessage = R.string.secondary_alert_message;
     public static final int detailErrorMessage = R.string.detail_error_message;
 
+    /** Named strings of the toolbar and button accessibility descriptions. */
+    public static final int buttonContentDescription = R.string.button_content_description;
+    public static final int buttonRoleDescription = R.string.button_role_description;
 }
