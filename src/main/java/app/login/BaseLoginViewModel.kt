@@ -3,6 +3,7 @@ package app.login
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import android.content.Context
+import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,10 +18,11 @@ import com.syrero.android.models.authentication.AuthenticationErrorType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 abstract class BaseLoginViewModel : BaseViewModel() {
-    private val loginResult = MutableLiveData<ConsumableEvent<Unit>>()
+    protected val loginResult = MutableLiveData<ConsumableEvent<Unit>>()
     private var switchMethod: Pair<Int?, LoginErrorType>? = null
 
     protected val loginFlow = LoginRepository()
+    protected val loginRepository: LoginRepository get() = loginFlow
 
     private val resultSource: LiveData<ConsumableEvent<Unit>> by lazy {
         // switchMap builds a fresh LiveData for every repository response, so each error emits at
@@ -92,7 +94,7 @@ abstract class BaseLoginViewModel : BaseViewModel() {
     fun getTintColor(context: Context): Int = PreLoginStore.getTintColor(context)
     protected fun getLoginResult() = loginResult
 
-    fun getLoginMethod(): LoginErrorType? = switchMethod?.toLoginState()
+    fun getLoginMethod(): LoginErrorType? = switchMethod?.validatedError()
     /**
      * Callers pass null before a new attempt so that a method left from an earlier failure is not
      * reported.
@@ -103,6 +105,16 @@ abstract class BaseLoginViewModel : BaseViewModel() {
 
     open fun isAlternateAppPackage() = BambooApplication.instance.packageName == "com.mokinetworks.syrero"
 
-    fun isBiometricEnabled() = BambooApplication.instance.hasSession
+    fun isBiometricEnabled() = BambooApplication.instance.hasSession()
+
+    /**
+     * QR login needs the pre-login store's permission; subclasses may narrow it further.
+     */
+    open fun isQrLoginAllowed(): Boolean = PreLoginStore.allowQrLogin
+
+    /**
+     * Passkeys sign in through the platform credential manager, which Android offers from API 28.
+     */
+    fun isPasskeyLoginAvailable(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
 }

@@ -41,7 +41,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
 
             // The finally block still runs if the change or the login call throws.
             try {
-                val response = loginRepository().changePassword(password, ticketId, secret)
+                val response = loginRepository.changePassword2(password, ticketId, secret)
 
                 // A null email is handled as an error in handleEmailResult; a blank email gets no
                 // login here and no alert there.
@@ -49,7 +49,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
                     .also { email ->
                         if (!email.isNullOrBlank()) {
                             PreLoginStore.recordEmail(email)
-                            loginRepository().usernamePasswordLogin(email, password, resultSource)
+                            loginRepository.usernamePasswordLogin2(email, password, resultSource)
                         }
                     }
             } finally {
@@ -60,9 +60,9 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
 
     private fun createResultSource() = MutableLiveData<ConsumableEvent<Unit>>()
 
-    private fun createEmailSource() = MutableLiveData<ApiResult<String>>()
+    private fun createEmailSource() = MutableLiveData<ApiResult<String?>>()
 
-    private fun buildResultMediator(emailResult: ApiResult<String>): LiveData<ConsumableEvent<Unit>> {
+    private fun buildResultMediator(emailResult: ApiResult<String?>): LiveData<ConsumableEvent<Unit>> {
 
         return MediatorLiveData<ConsumableEvent<Unit>>().apply {
 
@@ -76,7 +76,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
         }
     }
 
-    private fun handleEmailResult(mediator: MediatorLiveData<ConsumableEvent<Unit>>, emailResult: ApiResult<String>) {
+    private fun handleEmailResult(mediator: MediatorLiveData<ConsumableEvent<Unit>>, emailResult: ApiResult<String?>) {
 
         when (emailResult.status) {
             OutcomeState.SUCCESS -> {
@@ -88,7 +88,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
 
                     showAlert(ErrorEvents.StringResError(BambooResourceIds.createPasswordFailedMessage))
 
-                    mediator.n(ConsumableEvent(Unit))
+                    mediator.setValue(ConsumableEvent(Unit))
                 }
             }
             OutcomeState.ERROR -> {
@@ -117,7 +117,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
         // consume() gives null once the event has been taken, so each login event is forwarded at
         // most once.
         event.consume()?.also {
-            mediator.n(ConsumableEvent(Unit))
+            mediator.setValue(ConsumableEvent(Unit))
         }
     }
 }

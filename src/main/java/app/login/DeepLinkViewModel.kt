@@ -10,7 +10,7 @@ import com.syrero.bamboodata.stores.StartupStore
  */
 class DeepLinkViewModel() : ViewModel() {
     val deepLinkData: LiveData<ParsedDeepLink?>
-        get() = StartupStore.deepLinkData
+        get() = StartupStore.getDeepLinkData()
 
     fun clearDeepLink() {
         // Clearing in the store also clears the data for every other observer of it.

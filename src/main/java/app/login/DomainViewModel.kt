@@ -40,12 +40,12 @@ class DomainViewModel : BaseLoginViewModel() {
                     BambooApplication.getInstance().handleError(error)
 
                     setLoginMethodResult(Pair(result.code, LoginErrorType.Domain))
-                    data.n(ConsumableEvent(value = false))
+                    data.setValue(ConsumableEvent(value = false))
                 }
                 else {
 
                     PreLoginStore.linkDomainToEmail()
-                    data.n(ConsumableEvent(value = true))
+                    data.setValue(ConsumableEvent(value = true))
                 }
 
                 // This fires on every success, including the 204 and null-body case above.
@@ -60,8 +60,9 @@ class DomainViewModel : BaseLoginViewModel() {
                 AnalyticsTracker.trackEvent(trackingString)
 
                 setLoginMethodResult(Pair(result.code, LoginErrorType.Domain))
-                data.n(ConsumableEvent(value = false))
+                data.setValue(ConsumableEvent(value = false))
             }
+            else -> {}
         }
 
         return data
@@ -75,7 +76,7 @@ class DomainViewModel : BaseLoginViewModel() {
 
             return domain ?: run {
                 setLoginMethodResult(Pair(null, LoginErrorType.DomainMissing))
-                loginResult.n(ConsumableEvent(Unit))
+                loginResult.setValue(ConsumableEvent(Unit))
                 null
             }
         }
@@ -86,7 +87,7 @@ class DomainViewModel : BaseLoginViewModel() {
         setLoginMethodResult(null)
 
         validatedDomain?.run {
-            loginRepository().fetchLoginMethods(domain = getEnteredDomain(), liveData = domainSource)
+            loginRepository.fetchLoginMethods(domain = getEnteredDomain(), data = domainSource)
         }
     }
 
@@ -98,7 +99,7 @@ class DomainViewModel : BaseLoginViewModel() {
         setLoginMethodResult(null)
 
         validatedDomain?.also {
-            activity.openUrl(loginRepository().buildAuthorizeUrlForDomain(it))
+            activity.openUrl(loginRepository.buildAuthorizeUrlForDomain(it))
         }
     }
 

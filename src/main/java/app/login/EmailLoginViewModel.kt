@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import app.data.state.Resource
+import app.data.state.Resource2
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.bamboodata.controllers.EmployeeController
@@ -23,9 +23,9 @@ class EmailLoginViewModel : BaseLoginViewModel() {
         getLoginMethodsSource().switchMap { data -> handleLoginMethods(data) }
 
     private val biometricSource by lazy {
-        MutableLiveData<Resource<Unit>>()
+        MutableLiveData<Resource2<Unit>>()
     }
-    private var email = PreLoginStore.getEmail(null)
+    private var email: String? = PreLoginStore.getEmail(null)
 
     /**
      * A blank email never reaches the repository. It records EmailMissing and posts an error
@@ -34,7 +34,7 @@ class EmailLoginViewModel : BaseLoginViewModel() {
     private fun requireEmail(): String? {
         if (email.isNullOrBlank()) {
             setLoginMethodResult(Pair(null, LoginErrorType.EmailMissing))
-            getLoginMethodsSource().value = ApiResult.Companion.error(null, null, null)
+            getLoginMethodsSource().value = ApiResult.error(null, null, null)
             return null
         } else {
             return email
@@ -46,9 +46,9 @@ class EmailLoginViewModel : BaseLoginViewModel() {
 
     fun submitEmail() {
         setLoginMethodResult(null)
-        PreLoginStore.setEnteredDomain("")
+        PreLoginStore.enteredDomain = ""
         requireEmail()?.let { userEmail ->
-            loginFlow.requestLoginMethods(userEmail, liveData = getLoginMethodsSource())
+            loginFlow.fetchLoginMethods(userEmail, data = getLoginMethodsSource())
         }
     }
 
@@ -87,10 +87,11 @@ class EmailLoginViewModel : BaseLoginViewModel() {
                     )
                     this.value = ConsumableEvent(Pair(false, null))
                 }
+                else -> {}
             }
         }
 
-    fun getBiometricResult(): LiveData<Resource<Unit>> {
+    fun getBiometricResult(): LiveData<Resource2<Unit>> {
         return getBiometricSource()
     }
 
@@ -103,7 +104,7 @@ class EmailLoginViewModel : BaseLoginViewModel() {
         loginFlow.checkStartupState { hasAuthentication ->
             if (hasAuthentication) {
                 getBiometricSource().value =
-                    Resource.Companion.success(Unit)
+                    Resource2.success(Unit)
 
                 AnalyticsTracker.trackEvent("login_Success_Biometrics_2")
             } else {
@@ -116,7 +117,7 @@ class EmailLoginViewModel : BaseLoginViewModel() {
                 logout()
 
                 getBiometricSource().value =
-                    Resource.Companion.error(null, null, null)
+                    Resource2.error(null, null, null)
             }
         }
     }

@@ -134,9 +134,9 @@ class LoginViewModel() : BaseLoginViewModel() {
         // A null or blank email, or no stored password, reports EmailPasswordMissing with a null
         // status code instead of calling the repository.
         if (email != null && email!!.isNotBlank() && passwordChars != null) {
-            loginRepository.loginWithPassword(email!!, passwordChars!!)
+            loginRepository.usernamePasswordLogin2(email!!, passwordChars!!)
         } else {
-            setLoginMethodResult(Pair<Int?, LoginErrorType?>(null, LoginErrorType.EmailPasswordMissing))
+            setLoginMethodResult(Pair<Int?, LoginErrorType>(null, LoginErrorType.EmailPasswordMissing))
             loginResult.setValue(ConsumableEvent(Unit))
         }
     }
@@ -147,8 +147,8 @@ class LoginViewModel() : BaseLoginViewModel() {
         // be null.
         val domain = if (enteredDomain.isNotBlank()) enteredDomain else null
         val url = domain?.let {
-            loginRepository.googleLoginUrl(subdomain = it)
-        } ?: loginRepository.googleLoginUrl(email = email)
+            loginRepository.buildGoogleLoginUrl(domain = it)
+        } ?: loginRepository.buildGoogleLoginUrl(email = email)
         activity.openUrl(url)
     }
 
@@ -156,8 +156,8 @@ class LoginViewModel() : BaseLoginViewModel() {
         setLoginMethodResult(null)
         val domain = if (enteredDomain.isNotBlank()) enteredDomain else null
         val url = domain?.let {
-            loginRepository.microsoftLoginUrl(subdomain = it)
-        } ?: loginRepository.microsoftLoginUrl(email = email)
+            loginRepository.buildMicrosoftLoginUrl(domain = it)
+        } ?: loginRepository.buildMicrosoftLoginUrl(email = email)
         activity.openUrl(url)
     }
 

@@ -10,13 +10,13 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.stores.PreLoginStore
-import Yj.E_2
+import okhttp3.ResponseBody
 
 class ResetPasswordViewModel() : BaseViewModel() {
     /**
      * Created lazily, then wrapped by switchMap in init so that every posted result is mapped.
      */
-    private val resetResult: MutableLiveData<ApiResult<E_2>> by lazy { newResetResult() }
+    private val resetResult: MutableLiveData<ApiResult<ResponseBody>> by lazy { newResetResult() }
     val resetEmailSent: LiveData<ConsumableEvent<Boolean>>
     var email: String?
 
@@ -31,8 +31,8 @@ class ResetPasswordViewModel() : BaseViewModel() {
         // A null email sends nothing. The initial empty string is still sent.
         if (currentEmail != null) {
             LoginRepository().resetPassword2(
-                email = currentEmail, subdomain = PreLoginStore.enteredDomain,
-                resultHolder = resetResult,
+                username = currentEmail, domain = PreLoginStore.enteredDomain,
+                data = resetResult,
             )
         }
     }
@@ -43,18 +43,18 @@ class ResetPasswordViewModel() : BaseViewModel() {
     }
 
     companion object {
-        private fun newResetResult(): MutableLiveData<ApiResult<E_2>> {
-            return MutableLiveData<ApiResult<E_2>>()
+        private fun newResetResult(): MutableLiveData<ApiResult<ResponseBody>> {
+            return MutableLiveData<ApiResult<ResponseBody>>()
         }
 
-        private fun mapResetResult(result: ApiResult<E_2>?): LiveData<ConsumableEvent<Boolean>> {
+        private fun mapResetResult(result: ApiResult<ResponseBody>?): LiveData<ConsumableEvent<Boolean>> {
             val returnValue = MutableLiveData<ConsumableEvent<Boolean>>()
             when (result?.status) {
                 OutcomeState.SUCCESS -> {
                     // Success with a code other than 204 is logged, but it is still reported to
                     // the UI as sent.
                     if (result?.code != 204) {
-                        BambooApplication.instance.logError(
+                        BambooApplication.instance.handleError(
                             Error(
                                 "Sending reset password email returned non-204: [" +
                                         result?.code + "]"
@@ -65,7 +65,7 @@ class ResetPasswordViewModel() : BaseViewModel() {
                 }
 
                 OutcomeState.ERROR -> {
-                    BambooApplication.instance.logError(
+                    BambooApplication.instance.handleError(
                         Error("Error sending reset password email: [" + result?.message + "]")
                     )
                     returnValue.setValue(ConsumableEvent(false))

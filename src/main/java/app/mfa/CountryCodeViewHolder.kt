@@ -10,11 +10,10 @@ class CountryCodeViewHolder(private val rowView: RowView) : RecyclerView.ViewHol
     fun bind(countryCode: CountryPhoneCode, onClick: (CountryPhoneCode) -> Unit) {
         rowView.bindConfig(
             RowModel(
-                leadingConfig = null,
+                leftConfig = null,
                 middleConfig = MiddleConfig.Standard(countryCode.text.orEmpty(), null),
-                trailingConfig = null,
-                enableClickHighlighting = true,
-                shouldSplit = countryCode.text?.contains("Australia") == true,
+                rightConfig = null,
+                showDivider = countryCode.text?.contains("Australia") == true,
                 onClick = {
                     onClick(countryCode)
                 }

@@ -9,7 +9,7 @@ import app.data.state.ApiResult
 import app.data.state.LoadState
 import app.data.state.LoginRepository
 import app.data.state.OutcomeState
-import auth.AuthData
+import okhttp3.ResponseBody
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.authentication.AuthenticationErrorType
@@ -32,7 +32,7 @@ class MfaViewModel(
      */
     private val oAuthRequestType = mfaRequest.oAuthRequestType.addMfa()
     private val token = mfaRequest.token
-    private val codeResult = MutableLiveData<ApiResult<AuthData>>()
+    private val codeResult = MutableLiveData<ApiResult<ResponseBody>>()
     private val channelTypeState = MutableLiveData<MfaChannelType>()
     /**
      * Starts as Sms. It stays Sms when channels is empty, because init then selects nothing.
@@ -58,7 +58,7 @@ class MfaViewModel(
      * channel. An SMS is sent only after the type is switched to Sms.
      */
     private fun changeChannelType(newType: MfaChannelType, smsAlreadySent: Boolean = false) {
-        AnalyticsTracker.singletonParams("current_type", currentType.apiString).apply {
+        AnalyticsTracker.singletonParams("current_type", currentType.apiString).toMutableMap().apply {
             this["new_type"] = newType.apiString
             AnalyticsTracker.trackEvent("click_dif_mfa_method_button", this)
         }

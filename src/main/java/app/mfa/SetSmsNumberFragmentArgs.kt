@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.android.models.authentication.MfaRequest
 import java.io.Serializable
-import r3.i_2
+import androidx.navigation.NavArgs
 
-data class SetSmsNumberFragmentArgs(val request: MfaRequest) : i_2 {
+data class SetSmsNumberFragmentArgs(val request: MfaRequest) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) : SetSmsNumberFragmentArgs {

@@ -1,7 +1,7 @@
 package app.mfa
 
-import util.LazyFactory
-import auth.AuthData
+import lazyutil.LazyFactory
+import okhttp3.ResponseBody
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -41,13 +41,13 @@ class SmsNumberViewModel(request: MfaRequest) : BaseViewModel() {
     private fun getRepository() = repository.value
 
     private val resultLiveData = LazyFactory.create { createResultLiveData() }
-    private fun createResultLiveData() = MutableLiveData<ApiResult<AuthData>>()
+    private fun createResultLiveData() = MutableLiveData<ApiResult<ResponseBody>>()
     private fun getResultLiveData() = resultLiveData.value
 
 
     // -- navigation
     val navigationEvent: LiveData<ConsumableEvent<Unit>> = getResultLiveData().switchMap { handleResult(this,it) }
-    private fun handleResult(viewModel: SmsNumberViewModel, apiResult: ApiResult<AuthData>) : LiveData<ConsumableEvent<Unit>> {
+    private fun handleResult(viewModel: SmsNumberViewModel, apiResult: ApiResult<ResponseBody>) : LiveData<ConsumableEvent<Unit>> {
         val liveData = MutableLiveData<ConsumableEvent<Unit>>()
 
         // Any other status leaves sending unchanged and emits nothing.
@@ -103,7 +103,7 @@ class SmsNumberViewModel(request: MfaRequest) : BaseViewModel() {
             selectedCountry = this.countries.first()
 
             // the sms channel becomes the only, selected channel of the request
-            this.newRequest = request.copy(channels = listOf(this.smsChannel.copy(selected = true)))
+            this.newRequest = request.copy(channels = listOf(this.smsChannel.copy(isPreferred = true)))
             this.mutableLoading.value = true
         } else {
             // no sms channel with valid countries

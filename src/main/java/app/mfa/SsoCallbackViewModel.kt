@@ -2,7 +2,7 @@ package app.mfa
 
 import android.net.Uri
 import app.data.state.LoginRepository
-import app.data.state.Resource
+import app.data.state.ConsumableEvent
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.OAuthRequestType
 import com.syrero.bamboodata.api.models.ParsedOAuthResponse
@@ -26,7 +26,7 @@ class SsoCallbackViewModel : BaseViewModel() {
             // Observers therefore still get an error. setValue requires the main thread.
             BambooApplication.instance.handleError(Error("sso callback redirect url missing code. This should never happen"))
             val error = AuthenticationError(AuthenticationErrorType.invalidToken, "Missing code in sso callback", null, null, null)
-            LoginRepository.sharedResultLiveData.value = Resource.create(
+            LoginRepository.authResultLiveData.value = ConsumableEvent.error(
                 data?.path,
                 -2,
                 ParsedOAuthResponse(

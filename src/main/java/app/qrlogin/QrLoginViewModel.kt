@@ -1,7 +1,7 @@
 package app.qrlogin
 
-import I.B1_2
-import I.t0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import accessibility.AnalyticsTracker
 import accessibility.PendoAnalytics
 import com.syrero.bamboodata.BambooApplication
@@ -21,7 +21,7 @@ class QrLoginViewModel : BaseViewModel() {
 
     private val loginRepository = BambooApplication.getInstance().getNetworkConfig()
     // observable loading flag, initially false
-    private val isLoading: t0_2<Boolean> = B1_2.j(false, null, 2, null)
+    private val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val loading: Boolean
         get() = isLoading.value
 
@@ -30,7 +30,7 @@ class QrLoginViewModel : BaseViewModel() {
     }
 
     fun handleQrLink(link: String) {
-        DeepLinkHandler.validate(link, this::onLinkValidated)
+        DeepLinkHandler.handleFullLink(link, this::onLinkValidated)
     }
 
     private fun onLinkValidated(validationResponse: DeepLinkResult, parsedLink: ParsedDeepLink) {
@@ -79,7 +79,7 @@ class QrLoginViewModel : BaseViewModel() {
     }
 
     fun startLoading() = setLoading(true)
-    fun stopLoading() = setLoading(false)
+    override fun stopLoading() = setLoading(false)
 
     private fun setLoading(value: Boolean) {
         isLoading.value = value

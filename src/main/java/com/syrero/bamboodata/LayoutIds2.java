@@ -10,6 +10,8 @@ public final class LayoutIds2 {
     public static final int createPasswordFragment = R.layout.create_password_fragment;
     public static final int domainInfoFragment = R.layout.domain_info_fragment;
     public static final int fragmentLandingLogin = R.layout.fragment_landing_login;
+    public static final int noAccessView = R.layout.no_access_view;
+    public static final int oneTimeCodeCharacterView = R.layout.one_time_code_character_view;
 
     /** Layouts of the shared bindings (app.selbetra) and of the shared views. */
     public static final int bambooButtonInCell = R.layout.bamboo_button_in_cell;

@@ -14,7 +14,7 @@ import app.login.LoginTypeConfig
 import app.util.darken
 import app.util.getDimenPixelSize
 import app.util.setStatusBarColor
-import util.viewBinding
+import app.util.viewBinding
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,7 +68,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
      * Recomputed on every read from the current tint, so it follows changes in loginState.
      */
     private val accentColor get(): Int {
-        return darken(loginStateColor)
+        return loginStateColor.darken()
     }
     protected val loginStateColor get() = loginState.getTintColor(requireContext())
     private val primaryAction: () -> Unit get() = {}
@@ -95,7 +95,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        loginState.result.observe(viewLifecycleOwner, authObserver)
+        loginState.getResult().observe(viewLifecycleOwner, authObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -193,7 +193,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
              } else {
                  binding.passkeyButton.visibility = View.GONE
              }
-             if (loginState.isPasskeyLoginAvailable() || PasskeyManager.employeeStore.allowsPassword) {
+             if (loginState.isPasskeyLoginAvailable() || PasskeyManager.createDefault().getAllowsPassword()) {
                  binding.passkeySeparator.visibility = View.VISIBLE
              }
              else {
@@ -235,7 +235,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
     }
 
     private fun setupToolbar() {
-        setStatusBarColor(activity as AppCompatActivity, accentColor)
+        (activity as AppCompatActivity).setStatusBarColor(accentColor)
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         (activity as AppCompatActivity).supportActionBar?.setTitle("")
         if (isToolbarBackVisible()) {
