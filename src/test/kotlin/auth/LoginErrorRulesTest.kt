@@ -8,7 +8,7 @@ import com.syrero.android.models.authentication.AuthenticationError
 import com.syrero.android.models.authentication.AuthenticationErrorType
 import com.syrero.android.models.authentication.MfaChannel
 import com.syrero.android.models.authentication.MfaRequest
-import com.syrero.bamboodata.api.models.OAuthRequestType
+import com.syrero.android.models.OAuthRequestType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

@@ -425,6 +425,16 @@ class LoginRepository {
         /** The app went to the background: the refresh timer stops, as in onAuthStop. */
         fun onAppBackground() = onAuthStop()
 
+        /**
+         * The user left single sign-on before the identity provider answered: the screens waiting
+         * for the result get an error event for a single sign-on request, so they stop loading.
+         */
+        fun onAuthenticationCancelled() {
+            authResultLiveData.postValue(
+                ConsumableEvent.error("Single sign-on was cancelled.", null, ParsedOAuthResponse(OAuthRequestType.SingleSignOn))
+            )
+        }
+
         /** Forgets the login state: no further token refresh and no pending OAuth response. */
         fun clearLoginState() {
             cancelTokenRefresh()

@@ -34,6 +34,38 @@ class AuthNavigationDirections private constructor() {
         ): NavDirections = ResetPasswordAction(email, companyColor, isExpiredLink)
 
         fun createSetSmsNumberAction(request: MfaRequest): NavDirections = SetSmsNumberAction(request)
+
+        /**
+         * The email login screen, start of the login flow.
+         */
+        fun toLogin(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToLogin)
+
+        /**
+         * The company domain entry; its isSAMLLogin argument keeps its default (false).
+         */
+        fun actionToDomainEntry(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToDomainEntry)
+
+        /**
+         * The help screen on finding the company domain.
+         */
+        fun actionToDomainInfo(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToDomainInfo)
+
+        /**
+         * Passkey sign-in. The graph declares the action id only: the destination screen is not part
+         * of this app, so navigating with it fails.
+         */
+        fun actionGlobalPasskeyLogin(): NavDirections = ActionOnlyNavDirections(ViewIds.actionGlobalPasskeyLogin)
+
+        /**
+         * The password reset screen with its argument defaults (no email, no tint, not expired).
+         */
+        fun actionGlobalErrorDestination(): NavDirections = ActionOnlyNavDirections(ViewIds.actionGlobalResetPasswordFragment)
+
+        fun actionGlobalErrorDestination(
+            email: String,
+            companyColor: Int,
+            isExpiredLink: Boolean,
+        ): NavDirections = createResetPasswordAction(email, companyColor, isExpiredLink)
     }
 
     /**

@@ -407,6 +407,11 @@ public final class ViewIds {
     public static final int viewLowerZ4 = 2131364040;
     /** Views, graphs and actions of the sign-in navigation. */
     public static final int actionGlobalCreatePasswordFragment = R.id.action_global_create_password_fragment;
+    public static final int actionGlobalPasskeyLogin = R.id.action_global_passkey_login;
+    public static final int actionToCreateAccount = R.id.action_to_create_account;
+    public static final int actionToDomainEntry = R.id.action_to_domain_entry;
+    public static final int actionToDomainInfo = R.id.action_to_domain_info;
+    public static final int actionToLogin = R.id.action_to_login;
     public static final int actionGlobalResetPasswordFragment = R.id.action_global_reset_password_fragment;
     public static final int actionGlobalSetSmsNumberFragment = R.id.action_global_set_sms_number_fragment;
     public static final int actionOneTimeCodeToMfaOptions = R.id.action_one_time_code_to_mfa_options;

@@ -21,7 +21,7 @@ import app.data.state.LoadState
 import app.data.state.LoginRepository
 import app.util.darken
 import app.util.setStatusBarColor
-import util.stringsEqual
+import app.util.stringsEqual
 
 class AuthenticationActivity : BaseActivity() {
     private val viewModel: SsoCallbackViewModel by viewModels()
@@ -36,7 +36,7 @@ class AuthenticationActivity : BaseActivity() {
         // cancel steps below still run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
-                super.getOnBackPressedDispatcher().onBackPressed()
+                super.onBackPressedDispatcher.onBackPressed()
             } catch (e: Error) {
                 // Errors from the dispatcher are ignored.
             }
@@ -73,9 +73,9 @@ class AuthenticationActivity : BaseActivity() {
     private fun applyColors() {
         val companyColor = PreLoginStore.getTintColor(this)
 
-        setStatusBarColor(this, darken(companyColor))
+        setStatusBarColor(companyColor.darken())
 
-        val splashView = contentGroup.findViewById<SplashView?>(ViewIds.splashView)
+        val splashView = getContentGroup().findViewById<SplashView?>(ViewIds.splashView)
 
         // Some layouts have no splash view; then only the status bar is tinted.
         if (splashView != null) {
@@ -119,7 +119,7 @@ class AuthenticationActivity : BaseActivity() {
         }
 
         val peekContent = event?.peekContent()
-        if (event != null && peekContent != null && !event.hasBeenHandled && peekContent.status == LoadState.ERROR) {
+        if (event != null && peekContent != null && !event.isHandled && peekContent.status == LoadState.ERROR) {
             exitToTaskRoot()
         }
     }

@@ -19,8 +19,8 @@ import mfa.CountrySearchViewModel
 import mfa.CountrySearchViewModelFactory
 import app.mfa.SmsNumberViewModel
 import app.mfa.SmsNumberViewModelFactory
-import res.FontLoader
-import app.util.FragmentViewBindings
+import androidx.core.content.res.ResourcesCompat
+import app.util.viewBinding
 
 /**
  * Fragment for selecting a country code.
@@ -31,7 +31,7 @@ class CountryCodeFragment : ModalWithToolbarFragment() {
      * The binding is built from requireView(), so it may only be used while the fragment's view
      * exists.
      */
-    private val binding by FragmentViewBindings.viewBinding(this) { bindView(this) }
+    private val binding by viewBinding { bindView(this) }
 
     private val args by navArgs<CountryCodeFragmentArgs>()
     /**
@@ -69,7 +69,7 @@ class CountryCodeFragment : ModalWithToolbarFragment() {
     private fun setupToolbar() {
         binding.toolbar.requestFocusFromTouch()
         binding.toolbar.navigationIcon =
-            FontLoader.getDrawable(requireContext().resources, R.drawable.ic_chevron_left_large, null)
+            ResourcesCompat.getDrawable(requireContext().resources, R.drawable.ic_chevron_left_large, null)
         binding.toolbar.setNavigationContentDescription(getString(R.string.cc_back))
 
         binding.toolbar.setNavigationOnClickListener {
@@ -103,28 +103,28 @@ class CountryCodeFragment : ModalWithToolbarFragment() {
         // The selection is stored in the shared ViewModel before leaving, so the destination reads
         // the chosen country.
         fragment.smsNumberViewModel.selectCountry(country)
-        fragment.findNavController().m0()
+        fragment.findNavController().popBackStack()
     }
 
     private fun setupSearch() {
         binding.searchHeader.setupNewSearchHeaderVersion()
-        binding.searchHeader.setOnStartSearch { onStartSearch(this) }
-        binding.searchHeader.setOnCancelSearch { onCancelSearch(this) }
-        binding.searchHeader.setOnSearchTextChangedListener { onSearchTextChanged(this, it) }
+        binding.searchHeader.onStartSearch = { onStartSearch(this) }
+        binding.searchHeader.onCancelSearch = { onCancelSearch(this) }
+        binding.searchHeader.onSearchTextChangedListener = { onSearchTextChanged(this, it) }
         // Fed from the ViewModel, so a recreated view shows the retained list and search text.
-        binding.searchHeader.setData(searchViewModel.countries, searchViewModel.searchText)
+        binding.searchHeader.setSearchState(searchViewModel.isSearching, searchViewModel.searchText)
         binding.searchHeader.contentDescription =
             getString(R.string.search_collapsed_state, getString(R.string.search_country_hint))
     }
 
     private fun onStartSearch(fragment: CountryCodeFragment) {
         // The clear button shows only if earlier search text was kept.
-        fragment.binding.searchHeader.setClearVisible(fragment.searchViewModel.searchText.length > 0)
+        fragment.binding.searchHeader.setClearButtonVisible(fragment.searchViewModel.searchText.length > 0)
         fragment.searchViewModel.startSearch()
     }
 
     private fun onCancelSearch(fragment: CountryCodeFragment) {
-        fragment.binding.searchHeader.setClearVisible(false)
+        fragment.binding.searchHeader.setClearButtonVisible(false)
         fragment.searchViewModel.cancelSearch()
     }
 
@@ -136,9 +136,9 @@ class CountryCodeFragment : ModalWithToolbarFragment() {
     private fun handleSearchText(text: String) {
         // After trimming, blank and empty mean the same.
         if (text.isNotBlank()) {
-            binding.searchHeader.setClearVisible(true)
+            binding.searchHeader.setClearButtonVisible(true)
         } else {
-            binding.searchHeader.setClearVisible(false)
+            binding.searchHeader.setClearButtonVisible(false)
         }
         searchViewModel.updateSearchText(text)
     }

@@ -14,11 +14,11 @@ import selbetra.MfaOptionsBottomSheetBinding
 import app.mfa.MfaOptionsBottomSheetArgs
 import app.mfa.MfaViewModel
 import app.mfa.MfaViewModelFactory
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 
 class MfaOptionsBottomSheet : BottomSheetDialogFragment() {
 
-    private val binding by FragmentViewBindings.viewBinding(this) { bindView(this) }
+    private val binding by viewBinding { bindView(this) }
 
     private val args by navArgs<MfaOptionsBottomSheetArgs>()
     /**
@@ -48,7 +48,7 @@ class MfaOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClick(fragment: MfaOptionsBottomSheet, view: View) {
-        fragment.findNavController().m0()
+        fragment.findNavController().popBackStack()
     }
 
     private fun onChannelChanged(fragment: MfaOptionsBottomSheet, it: MfaChannelType) {
@@ -79,7 +79,7 @@ class MfaOptionsBottomSheet : BottomSheetDialogFragment() {
 
     private fun onChannelOptionClick(fragment: MfaOptionsBottomSheet, channelType: MfaChannelType, view: View) {
         // The type is set before the sheet closes, so the opener sees it at once.
-        fragment.viewModel.setCurrentType(channelType)
-        fragment.findNavController().m0()
+        fragment.viewModel.selectChannelType(channelType)
+        fragment.findNavController().popBackStack()
     }
 }

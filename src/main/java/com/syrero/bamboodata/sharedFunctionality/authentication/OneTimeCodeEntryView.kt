@@ -13,8 +13,8 @@ import android.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboodata.R
 import selbetra.OneTimeCodeEntryBinding
-import util.addTextChangedListener
-import util.dp
+import app.util.addTextChangeListener
+import app.util.dpToPxInt
 import app.util.setMaxLength
 import app.util.showKeyboardOnFocus
 
@@ -37,8 +37,8 @@ class OneTimeCodeEntryView @JvmOverloads constructor(
     private val currentClipboard: CharSequence?
         get() = clipboard?.primaryClip?.getItemAt(0)?.text
     private val binding: OneTimeCodeEntryBinding = OneTimeCodeEntryBinding.inflate(LayoutInflater.from(context), this, true)
-    private val separatorWidth = 6.dp
-    private val groupSeparatorWidth = 30.dp
+    private val separatorWidth = 6.dpToPxInt
+    private val groupSeparatorWidth = 30.dpToPxInt
     private lateinit var overlays: List<OneTimeEntryCharView>
     private val codeLength = 6
     private val showSeparators = true
@@ -102,7 +102,7 @@ class OneTimeCodeEntryView @JvmOverloads constructor(
         codeEditText.setMaxLength(codeLength)
         codeEditText.inputType = InputType.TYPE_CLASS_NUMBER
 
-        addTextChangedListener(codeEditText, ::onCodeChanged)
+        codeEditText.addTextChangeListener(::onCodeChanged)
     }
 
     private fun onCodeChanged(newContents: String) {

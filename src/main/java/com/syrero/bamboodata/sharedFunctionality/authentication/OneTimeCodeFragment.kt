@@ -12,15 +12,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import selbetra.OneTimeCodeFragmentBinding
 import app.mfa.MfaViewModel
 import app.mfa.MfaViewModelFactory
 import app.mfa.OneTimeCodeFragmentArgs
-import util.getDrawable
 import app.util.hideSoftInput
-import util.reAssigningViewBinding
+import app.util.reAssigningViewBinding
 import app.util.runDelayedFragment
 import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
@@ -44,7 +43,7 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to viewLifecycleOwner, so observers detach when the view is destroyed and don't
         // pile up when it is re-created.
-        viewModel.errorEvent.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.errorEvent.observe(viewLifecycleOwner, codeVerifiedObserver)
         viewModel.verificationResult.observe(viewLifecycleOwner, errorObserver)
         viewModel.selectedChannelType.observe(viewLifecycleOwner, channelObserver)
         viewModel.smsLoading.observe(viewLifecycleOwner, resendObserver)
@@ -93,7 +92,7 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
 
         (activity as AppCompatActivity).supportActionBar?.title = ""
-        binding.toolbar.navigationIcon = getDrawable(R.drawable.baseline_arrow_back_24)
+        binding.toolbar.navigationIcon = requireContext().getDrawable(R.drawable.baseline_arrow_back_24)
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
     }
 
@@ -115,7 +114,7 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
         if(viewModel.hasMultipleChannels) {
             binding.helpButton.visibility = View.VISIBLE
             binding.helpButton.setOnClickListener {
-                val action = OneTimeCodeFragmentDirections.actionToHelp(args.request)
+                val action = OneTimeCodeFragmentDirections.toMfaOptions(args.request)
                 findNavController().navigate(action)
             }
         }
@@ -126,9 +125,9 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
     }
 
     private fun showSuccessThenNavigateBack() {
-        showMessage(getString(R.string.code_success))
+        showSnackbarMessage(getString(R.string.code_success))
         // Waits 3000 ms (3 s) so the success message can be read before leaving.
-        runDelayedFragment(this, 3000) { navigateBack()}
+        runDelayedFragment(3000) { navigateBack()}
     }
 
     private fun navigateBack() {
@@ -173,14 +172,14 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
     private fun onErrorEvent(error: ConsumableEvent<Boolean>) {
         error.consume()?.let {
             if(it) {
-                showMessage(getString(R.string.ui_error_sorry))
+                showSnackbarMessage(getString(R.string.ui_error_sorry))
             } else {
-                showMessage(getString(R.string.ui_error_problem))
+                showSnackbarMessage(getString(R.string.ui_error_problem))
             }
         }
     }
 
-    private val loadingObserver = Observer(::onCodeVerifiedEvent)
+    private val codeVerifiedObserver = Observer(::onCodeVerifiedEvent)
     private val channelObserver = Observer(::onChannelChanged)
     private val errorObserver = Observer(::onErrorEvent)
     private val resendObserver = Observer(::updateResendButton)

@@ -18,17 +18,17 @@ import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.ViewIds
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import app.selbetra.SetSmsNumberFragmentBinding
 import app.login.LoginTypeConfig
 import app.mfa.SetSmsNumberFragmentArgs
 import app.mfa.SmsNumberViewModel
 import app.mfa.SmsNumberViewModelFactory
-import textentry.TextEntryViewModel
-import util.getColorInt
+import entry.EntryConfig
 import app.util.isKeyboardVisible
 import app.util.runDelayedFragment
-import util.viewBinding
+import app.util.viewBinding
 
 /**
  * Modal screen where the user enters a phone number for SMS codes; submitting sends the code and
@@ -54,16 +54,15 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
         SmsNumberViewModelFactory(navArgs.request)
     }
 
-    override val viewModel: SmsNumberViewModel
-        get() = smsViewModel
+    override fun getViewModel(): BaseViewModel? = smsViewModel
 
     /**
      * Kept outside the views so setupViews can put the typed number back when the form is bound
      * again.
      */
     private var phoneNumber: String = ""
-    private val onPhoneNumberChanged: (String) -> Unit = {
-        phoneNumber = it
+    private val onPhoneNumberChanged: (CharSequence) -> Unit = {
+        phoneNumber = it.toString()
         binding.btnSubmit.setIsDisabled(!isPhoneNumberValid())
     }
 
@@ -88,7 +87,7 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
     // Hides the view while the keyboard is open and shows it again shortly after it closes.
     private val onLayoutChangedDebounced: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit
         get() = { view, _, _, _, _, _, _, _, _ ->
-            if (view.isKeyboardVisible) {
+            if (view.isKeyboardVisible()) {
                 binding.progress.visibility = View.GONE
             } else {
                 // The short delay lets the layout settle after the keyboard closes before the view
@@ -121,30 +120,29 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
     }
 
     private fun setupViews() {
-        binding.headerView.setSpinnerAnimating(createHeaderConfig())
+        binding.headerView.bind(createHeaderConfig())
 
         val viewModel = smsViewModel
 
         binding.dropdown.bindRow(
-            title = viewModel.selectedCountry.text!!,
-            placeholder = getString(BambooResourceIds.countryCodeLabel),
-            listener = {
+            text = viewModel.selectedCountry.text!!,
+            fieldNameAccessibility = getString(BambooResourceIds.countryCodeLabel),
+            onTapAction = {
                 navigateToCountryCodes()
             }
         )
 
-        binding.numberField.bind(TextEntryViewModel(
-            leadingIcon = DrawableIds.phoneIcon,
-            placeholder = getString(BambooResourceIds.phoneNumberHint),
+        binding.numberField.bind(EntryConfig(
+            iconRes = DrawableIds.phoneIcon,
+            hint = getString(BambooResourceIds.phoneNumberHint),
             text = phoneNumber,
-            textColor = getColorInt(ColorIds.primaryColor),
-            onTextChanged = onPhoneNumberChanged,
-            onEditorActionDone = onEditorActionListener,
+            iconTint = requireContext().getColor(ColorIds.primaryColor),
+            textChangedListener = onPhoneNumberChanged,
+            onEditorAction = onEditorActionListener,
             inputType = InputType.TYPE_CLASS_PHONE,
-            errorText = getString(BambooResourceIds.phoneNumberError)
         ))
 
-        binding.btnSubmit.setPrimaryColor(getColorInt(ColorIds.primaryColor))
+        binding.btnSubmit.setPrimaryColor(requireContext().getColor(ColorIds.primaryColor))
         binding.btnSubmit.setButtonTitle(getString(BambooResourceIds.nextButtonTitle))
         // Sets the initial state from any number kept from before, since onPhoneNumberChanged only
         // runs on edits.
@@ -158,7 +156,7 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
         when {
             success -> setupViews()
             else -> {
-                showAlert(BambooResourceIds.smsSetupError)
+                showSnackbarMessage(BambooResourceIds.smsSetupError)
                 binding.formContainer.visibility = View.INVISIBLE
             }
         }
@@ -200,7 +198,7 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
 
     private fun createHeaderConfig() = LoginTypeConfig(
         title = getString(BambooResourceIds.setSmsNumberTitle),
-        description = getString(BambooResourceIds.setSmsNumberDescription)
+        subtitle = getString(BambooResourceIds.setSmsNumberDescription)
     )
 
     private fun setupToolbar() {

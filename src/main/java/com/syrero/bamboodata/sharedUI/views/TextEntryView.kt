@@ -48,6 +48,11 @@ class TextEntryView : ConstraintLayout {
         }
     }
 
+    /**
+     * True for a shown password field: the entries whose text the show/hide toggle switches.
+     */
+    fun isDisplayed(): Boolean = passwordField && visibility == View.VISIBLE
+
     fun setPasswordVisible(isVisible: Boolean) {
         // This does nothing until bind has set passwordField from the config.
         if (passwordField) {

@@ -26,7 +26,7 @@ import app.login.CreatePasswordFragmentArgs
 import app.login.CreatePasswordViewModel
 import app.login.LoginActionsConfig
 import app.login.LoginTypeConfig
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 
 /**
  * Create new password screen.
@@ -36,7 +36,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
      * The binding is built from requireView(), so it may only be read after onCreateView has
      * returned a view.
      */
-    private val binding: CreatePasswordBinding by FragmentViewBindings.viewBinding(this) { bindFragmentView() }
+    private val binding: CreatePasswordBinding by viewBinding { bindFragmentView() }
     private val navArgs: CreatePasswordFragmentArgs by navArgs()
     private var password: CharArray? = null
     /**
@@ -51,7 +51,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
 
     private fun bindFragmentView(): CreatePasswordBinding = CreatePasswordBinding.bind(requireView())
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Observing with the view's lifecycle owner drops the observer when the view is destroyed,
@@ -69,7 +69,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return createContentView(layoutResId = LayoutIds2.createPasswordFragment, inflater, container)
+        return createContentView(layoutId = LayoutIds2.createPasswordFragment, inflater, container)
     }
     override fun onStart() {
         super.onStart()
@@ -112,7 +112,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
      */
     private fun setupPrimaryButton() = with(binding.submitButton) {
         setButtonTitle(requireContext().getString(BambooResourceIds.createPasswordButtonTitle))
-        setPrimaryColor(FragmentViewBindings.resolveColor(this@CreatePasswordFragment, ColorIds.primary))
+        setPrimaryColor(requireContext().getColor(ColorIds.primary))
         setSubmitEnabled(false)
         setClickListener { submitPassword() }
     }
@@ -143,7 +143,7 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
             iconRes = DrawableIds.passwordIcon,
             hint = requireContext().getString(BambooResourceIds.passwordLabel),
             text = "",
-            iconTint = FragmentViewBindings.resolveColor(this, ColorIds.primary),
+            iconTint = requireContext().getColor(ColorIds.primary),
             isPasswordField = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
             textChangedListener = onPasswordChanged,
@@ -236,11 +236,11 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
     }
 
     private fun getValidTint(): Int {
-        return FragmentViewBindings.resolveColor(this, ColorIds.primary)
+        return requireContext().getColor(ColorIds.primary)
     }
 
     private fun getInvalidTint(): Int {
-        return FragmentViewBindings.resolveColor(this, ColorIds.inactive)
+        return requireContext().getColor(ColorIds.inactive)
     }
 
     companion object {

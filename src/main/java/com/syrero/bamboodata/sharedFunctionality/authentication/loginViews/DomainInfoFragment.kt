@@ -12,13 +12,13 @@ import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import app.selbetra.ToolbarLayoutBinding
 import ui.row.RightConfig
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 
 /**
  * Domain info screen.
  */
 class DomainInfoFragment : ModalWithToolbarFragment() {
-    private val binding: ToolbarLayoutBinding by FragmentViewBindings.viewBinding(this) { bindFragmentView() }
+    private val binding: ToolbarLayoutBinding by viewBinding { bindFragmentView() }
 
     /**
      * The binding depends on requireView(), so it may only be read after onCreateView has returned
@@ -52,11 +52,11 @@ class DomainInfoFragment : ModalWithToolbarFragment() {
             getString(BambooResourceIds.toolbarNavigationDescription)
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
 
-        binding.actionButton.bind(
+        binding.actionButton.bindConfig(
             RightConfig.ButtonConfig(
                 label = getString(BambooResourceIds.domainInfoButtonLabel),
-                backgroundColor = context?.getColor(ColorIds.buttonBackground),
-                borderColor = context?.getColor(ColorIds.primary),
+                backgroundColorResId = ColorIds.buttonBackground,
+                textColorResId = ColorIds.primary,
                 onClick = ::dismissFromButton,
             ),
         )

@@ -15,15 +15,15 @@ import app.login.DomainLoginFragmentArgs
 import app.login.DomainViewModel
 import app.login.LoginActionsConfig
 import app.login.LoginTypeConfig
-import app.util.FragmentViewBindings
-import app.util.NavigationHelper
+import app.util.hideKeyboard
+import app.util.navigateIfDestinationExists
+import com.syrero.bamboodata.AuthNavigationDirections
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.ViewIds
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.FeatureToggle
-import strings.StringUtils
 
 class DomainLoginFragment : LoginFragment() {
 
@@ -50,24 +50,23 @@ class DomainLoginFragment : LoginFragment() {
      */
     private val loginStateObserver = Observer<ConsumableEvent<Boolean>> { onLoginStateChanged(it) }
 
-    override fun getBannerConfig() = LoginTypeConfig(
+    override val bannerConfig get() = LoginTypeConfig(
         title = getDomainTitle() ?: requireContext().getString(BambooResourceIds.domainTitle),
-        null,
         subtitle = requireContext().getString(BambooResourceIds.domainSubtitle),
-        subtitle2 = getFooterText(),
-        onAction = onHelp,
-        doubleBorderColor = getLoginStateColor()
+        buttonText = getFooterText(),
+        onAltOptionClicked = onHelp,
+        tintColor = loginStateColor
     )
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        getLoginState().domainResult.observe(viewLifecycleOwner, loginStateObserver)
+        loginState.domainResult.observe(viewLifecycleOwner, loginStateObserver)
     }
 
     override fun onDomainReset() {
         super.onDomainReset()
         // Clears the stored domain after the base reset, so the next input config starts empty.
-        getLoginState().clearEnteredDomain()
+        loginState.clearEnteredDomain()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,32 +75,32 @@ class DomainLoginFragment : LoginFragment() {
         binding.logo.setOnClickListener(::onLogoTapped)
 
         if(FeatureToggle.Passkeys.isEnabled())
-            showSecondaryButton(show = false)
+            showSecondaryButton(false)
     }
 
-    override fun getPrimaryConfig(): LoginActionsConfig {
+    override val primaryConfig: LoginActionsConfig get() {
         val context = requireContext()
         return LoginActionsConfig(
-            primaryEntryConfig = createDomainInput(getLoginState().enteredDomain, getLoginStateColor(), context),
+            primaryEntryConfig = createDomainInput(loginState.getEnteredDomain(), loginStateColor, context),
             bambooButtonConfig = createContinueButton(
                 buttonText = getContinueButtonLabel(),
                 onClick = onContinue
             ),
             bambooButtonContentDescription = getContinueButtonLabel(),
             infoText = getSamlSubtitle(),
-            tintColor = getLoginStateColor(),
+            tintColor = loginStateColor,
             errorConfig = createBanner(context)
         )
     }
 
     override val screenName: String
-        get() = if(getLoginArgs().samlLogin) "screen_Domain_SAML" else "screen_Domain_Validation"
+        get() = if(getLoginArgs().isSAMLLogin) "screen_Domain_SAML" else "screen_Domain_Validation"
 
     private fun getLoginArgs() = navArgs
-    override fun getLoginState() = viewModel
+    override val loginState get() = viewModel
 
     private fun getContinueButtonLabel() =
-        if (getLoginArgs().samlLogin) requireContext().getString(BambooResourceIds.samlContinueButton)
+        if (getLoginArgs().isSAMLLogin) requireContext().getString(BambooResourceIds.samlContinueButton)
         else requireContext().getString(BambooResourceIds.continueButton)
 
     private fun createDomainInput(
@@ -125,22 +124,22 @@ class DomainLoginFragment : LoginFragment() {
     )
 
     private fun createBanner(context: Context) =
-        getLoginState().loginMethod?.buildDisplayInfo(context, getLoginStateColor(), onHelp)
+        loginState.getLoginMethod()?.buildDisplayInfo(context, loginStateColor, onHelp)
 
     private fun getSamlSubtitle(): String? {
         // getContext() can be null here, which yields null instead of throwing as requireContext()
         // would.
-        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlSubtitle) else null
+        return if (getLoginArgs().isSAMLLogin) getContext()?.getString(BambooResourceIds.samlSubtitle) else null
     }
 
-    private fun isDomainValid() = StringUtils.isNotBlank(getLoginState().enteredDomain)
+    private fun isDomainValid() = loginState.getEnteredDomain().isNotBlank()
 
     private fun getDomainTitle(): String? {
-        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlTitle) else null
+        return if (getLoginArgs().isSAMLLogin) getContext()?.getString(BambooResourceIds.samlTitle) else null
     }
 
     private fun getFooterText(): String? {
-        return if (getLoginArgs().samlLogin) getContext()?.getString(BambooResourceIds.samlFooter)
+        return if (getLoginArgs().isSAMLLogin) getContext()?.getString(BambooResourceIds.samlFooter)
         else getContext()?.getString(BambooResourceIds.domainFooter)
     }
 
@@ -159,19 +158,19 @@ class DomainLoginFragment : LoginFragment() {
     }
 
     private fun navigateToSaml() {
-        val directions = DialogHelper.samlDirections()
-        NavigationHelper.navigate(findNavController(), directions)
+        val directions = LoginActions.actionWithId()
+        findNavController().navigateIfDestinationExists(directions)
     }
 
     private fun onContinueClicked() {
-        FragmentViewBindings.hideKeyboard(this)
+        activity?.hideKeyboard()
         // Loading is shown before either request starts. A non-SAML result clears it again in
         // onLoginStateChanged.
-        binding.loginActions.setLoading(true)
-        if (getLoginArgs().samlLogin) {
-            getLoginState().launchSsoLogin(activity = requireActivity())
+        binding.firstView.setLoading(true)
+        if (getLoginArgs().isSAMLLogin) {
+            loginState.launchSsoLogin(activity = requireActivity())
         } else {
-            getLoginState().submitDomain()
+            loginState.submitDomain()
         }
         // Rebinds the configs after the state change made by the request call above.
         bindAll()
@@ -183,14 +182,14 @@ class DomainLoginFragment : LoginFragment() {
     }
 
     private fun onHelpClicked() {
-        NavigationHelper.navigate(findNavController(), DialogHelper.helpDirections())
+        findNavController().navigateIfDestinationExists(AuthNavigationDirections.actionToDomainInfo())
     }
 
-    private fun onDomainTextChanged(text: String) {
-        getLoginState().setEnteredDomain(text)
+    private fun onDomainTextChanged(text: CharSequence) {
+        loginState.setEnteredDomain(text.toString())
         // Same rule as the initial isEnabled in createContinueButton: an empty or whitespace-only
         // domain keeps Continue disabled.
-        binding.loginActions.setPrimaryButtonEnabled(isDomainValid())
+        binding.firstView.setDisabled(!isDomainValid())
     }
 
     private fun createContinueButton(buttonText: String?, onClick: () -> Unit): BambooButtonConfig {

@@ -17,14 +17,14 @@ import app.mfa.AuthResult
 import app.mfa.BiometricAuthenticator
 import app.mfa.BiometricResultListener
 import app.util.hideKeyboard
-import util.navigateSafely
-import util.onUiThread
+import app.util.navigateIfDestinationExists
+import app.util.runOnMainThread as onUiThread
 import android.os.Bundle
 import android.text.InputType
 import android.util.Patterns
 import android.view.View
 import android.content.Context
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.BambooLog
 import com.syrero.bamboodata.StringIds
 import com.syrero.bamboodata.DrawableIds
@@ -41,7 +41,8 @@ import java.lang.ref.WeakReference
  * locked and the main button starts biometric authentication instead of submitting the email.
  */
 class EmailLoginFragment : LoginFragment(), BiometricResultListener {
-    override val viewModel: EmailLoginViewModel by navGraphViewModels(ViewIds.loginNavGraph)
+    private val viewModel: EmailLoginViewModel by navGraphViewModels(ViewIds.loginNavGraph)
+    override val loginState: EmailLoginViewModel get() = viewModel
 
     private val onSubmit: () -> Unit = { onSubmitClicked() }
 
@@ -60,12 +61,12 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
         }
     }
 
-    override val isNavigationMissingOrLock: Boolean
+    val isNavigationMissingOrLock: Boolean
         get() = false
 
     private val onDomainChoice: () -> Unit = { onDomainChoiceClicked() }
     private val onResetBiometric: () -> Unit = { onResetBiometricClicked() }
-    private val onEmailChanged: (String) -> Unit = { onEmailTextChanged(it) }
+    private val onEmailChanged: (CharSequence) -> Unit = { onEmailTextChanged(it.toString()) }
     private val onDoneAction: (Int) -> Unit = { onDoneClicked() }
     /**
      * Null and non-terminal statuses are ignored. SUCCESS assumes the host activity is
@@ -186,7 +187,7 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
     }
 
     private fun buildDomainSwitchConfig(context: Context): ErrorConfig? {
-        return viewModel.loginMethod?.buildDisplayInfo(context, loginStateColor, onDomainChoice)
+        return viewModel.getLoginMethod()?.buildDisplayInfo(context, loginStateColor, onDomainChoice)
     }
 
     override val primaryConfig: LoginActionsConfig
@@ -198,7 +199,7 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
 
             return LoginActionsConfig(
                 primaryEntryConfig = buildEmailFormConfig(
-                    viewModel.email,
+                    viewModel.getEmail(),
                     hasBiometricInfo,
                     loginStateColor,
                     context
@@ -221,8 +222,8 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel.loginMethodsResult.observe(viewLifecycleOwner, loginMethodsObserver)
-        viewModel.biometricResult.observe(viewLifecycleOwner, loginResultObserver)
+        viewModel.getLoginMethodsResult().observe(viewLifecycleOwner, loginMethodsObserver)
+        viewModel.getBiometricResult().observe(viewLifecycleOwner, loginResultObserver)
     }
 
     private fun onSubmitClicked() {
@@ -234,7 +235,7 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
             BiometricAuthenticator().authenticate(WeakReference(this), getString(StringIds.biometricLoginTitle))
         }
         else {
-            hideKeyboard()
+            activity?.hideKeyboard()
             AnalyticsTracker.trackEvent("email_Validation_Button")
             viewModel.submitEmail()
             bindAll()
@@ -250,7 +251,7 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
     private fun onDomainChoiceClicked() {
         viewModel.logout()
         AnalyticsTracker.trackEvent("domain_Choice")
-        findNavController().navigateSafely(EmailLoginFragmentDirections.actionToDomainChoice(false))
+        findNavController().navigateIfDestinationExists(EmailLoginFragmentDirections.actionEmailLoginToLegacyDomainLogin(false))
     }
 
     /**
@@ -282,13 +283,13 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
 
     private fun isEmailValid(): Boolean {
         // A null email counts as invalid.
-        return viewModel.email?.let {
+        return viewModel.getEmail()?.let {
             Patterns.EMAIL_ADDRESS.matcher(it).matches()
         } ?: false
     }
 
     private fun updateSubmitEnabled() {
-        binding.loginForm.setButtonDisabled(!isEmailValid())
+        binding.firstView.setDisabled(!isEmailValid())
     }
 
     private fun navigateToLoginMethod(response: GetLoginMethodsResponse?) {
@@ -297,25 +298,25 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
         // all others go to password login.
         val destination = when {
             response == null -> {
-                EmailLoginFragmentDirections.actionToDomainChoice(false)
+                EmailLoginFragmentDirections.actionEmailLoginToLegacyDomainLogin(false)
             }
             response.usesStandardSso -> {
                 if (response.allowPasswordLogin == true) {
-                    EmailLoginFragmentDirections.actionToPasswordLogin()
+                    LoginActions.actionWithId()
                 } else {
-                    EmailLoginFragmentDirections.actionToDomainChoice(true)
+                    EmailLoginFragmentDirections.actionEmailLoginToLegacyDomainLogin(true)
                 }
             }
             else -> {
-                EmailLoginFragmentDirections.actionToPasswordLogin()
+                LoginActions.actionWithId()
             }
         }
-        findNavController().navigateSafely(destination)
+        findNavController().navigateIfDestinationExists(destination)
     }
 
     private fun reportLoggedInError() {
         val logMessage = BambooLog.getLogText()
-        MainApplication.getInstance().handleError(Error(logMessage))
+        BambooApplication.getInstance().handleError(Error(logMessage))
     }
 
     /**
@@ -327,11 +328,11 @@ class EmailLoginFragment : LoginFragment(), BiometricResultListener {
         val messageLengthText = "message length: ${errorMessage.length}"
         println(messageLengthText)
         print(errorMessage)
-        MainApplication.getInstance().handleError(Error(errorMessage))
+        BambooApplication.getInstance().handleError(Error(errorMessage))
     }
 
     private fun reportUiLoggedIn() {
         val logMessage = BambooLog.getLogText()
-        MainApplication.getInstance().handleError(Error(logMessage))
+        BambooApplication.getInstance().handleError(Error(logMessage))
     }
 }

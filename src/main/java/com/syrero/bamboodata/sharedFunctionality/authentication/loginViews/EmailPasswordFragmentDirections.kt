@@ -51,6 +51,12 @@ class EmailPasswordFragmentDirections {
         fun aksForEmailLogin(): NavDirections = ActionOnlyNavDirections(ViewIds.viewLowerE)
 
         /**
+         * Action-only: the password request screen opens with an empty email, for an account that
+         * has no password yet.
+         */
+        fun actionToCreateAccount(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToCreateAccount)
+
+        /**
          * smsAlreadySent defaults to false, so callers pass true only when a code has already been
          * sent.
          */

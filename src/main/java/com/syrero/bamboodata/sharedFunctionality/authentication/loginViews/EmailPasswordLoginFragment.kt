@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import com.syrero.bamboodata.MainNavGraphDirections
+import com.syrero.bamboodata.AuthNavigationDirections
 import com.syrero.bamboodata.R
 import com.syrero.android.services.SsoType
 import com.syrero.bamboodata.models.BambooButtonConfig
@@ -18,13 +18,15 @@ import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.PreLoginStore
 import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
-import common.Event
+import accessibility.ConsumableEvent as Event
 import common.ViewTransitions
 import app.util.hideKeyboard
-import extensions.navigateSafely
-import app.util.openUrl
+import app.util.navigateIfDestinationExists
+import app.util.openUrlFromFragment
 import java.nio.CharBuffer
 import app.login.LoginActionsConfig
+import app.login.LoginSwitchMethodConfig
+import app.login.LoginTypeConfig
 import app.login.LoginViewModel
 import analytics.PasskeyManager
 import entry.EntryConfig
@@ -42,11 +44,11 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * These flags are read from PreLoginStore once, when the fragment is constructed. A later
      * change to the stored SSO type has no effect until a new instance is created.
      */
-    private val isGoogleSso = PreLoginStore.getSsoType() == SsoType.GoogleSso
-    private val isMicrosoftSso = PreLoginStore.getSsoType() == SsoType.MicrosoftSso
-    private val isStandardSso = PreLoginStore.getSsoType()?.isStandardSso() == true
+    private val isGoogleSso = PreLoginStore.ssoType == SsoType.GoogleSso
+    private val isMicrosoftSso = PreLoginStore.ssoType == SsoType.MicrosoftSso
+    private val isStandardSso = PreLoginStore.ssoType?.isStandardSso == true
     private val hasSso = isGoogleSso || isMicrosoftSso || isStandardSso
-    private val isPasswordAllowed = PreLoginStore.isPasswordAllowed()
+    private val isPasswordAllowed = PreLoginStore.isPasswordAllowed
 
     /**
      * When true, bindAll shows firstView and hides secondView. It starts true only when some SSO
@@ -84,27 +86,27 @@ class EmailPasswordLoginFragment : LoginFragment() {
         // Only with the Passkeys toggle on does PasskeyManager decide whether the secondary button
         // is shown.
         if (FeatureToggle.Passkeys.isEnabled()) {
-            showSecondaryButton(PasskeyManager.getInstance().getAllowsPassword())
+            showSecondaryButton(PasskeyManager.createDefault().getAllowsPassword())
         }
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        loginViewModel.loginFlow.observe(viewLifecycleOwner, ::onMfaSetup)
-        loginViewModel.loginResult.observe(viewLifecycleOwner, ::handleMfaRequest)
-        loginViewModel.getCompletionEvent().observe(viewLifecycleOwner, ::onCompleted)
-        loginViewModel.getRedirectUriEvent().observe(viewLifecycleOwner, ::onRedirect)
+        loginViewModel.mfaSetupRequest.observe(viewLifecycleOwner, ::onMfaSetup)
+        loginViewModel.mfaRequiredRequest.observe(viewLifecycleOwner, ::handleMfaRequest)
+        loginViewModel.completionEvent.observe(viewLifecycleOwner, ::onCompleted)
+        loginViewModel.redirectUriEvent.observe(viewLifecycleOwner, ::onRedirect)
     }
 
-    override fun getLoginViewModel(): LoginViewModel = loginViewModel
+    override val loginState: LoginViewModel get() = loginViewModel
 
-    override fun getScreenName(): String = buildSwitchMethodLabel()
+    override val screenName: String get() = buildSwitchMethodLabel()
 
     /**
      * When passwords are not allowed, every SSO type falls back to the plain domain label, as does
      * having no SSO.
      */
-    override fun getBannerConfig(): LoginTypeConfig {
+    override val bannerConfig: LoginTypeConfig get() {
         return when {
             isGoogleSso || isMicrosoftSso -> {
                 if (isPasswordAllowed) {
@@ -129,18 +131,18 @@ class EmailPasswordLoginFragment : LoginFragment() {
     /**
      * The SSO actions feed the primary config; this is null when no SSO type is set.
      */
-    override fun getPrimaryConfig(): LoginActionsConfig? = secondaryActionsFor()
+    override val primaryConfig: LoginActionsConfig? get() = secondaryActionsFor()
 
     /**
      * The password fields feed the secondary config; this is null when passwords are not allowed.
      */
-    override fun getSecondaryConfig(): LoginActionsConfig? = buildPrimaryEntry()
+    override val secondaryConfig: LoginActionsConfig? get() = buildPrimaryEntry()
 
     /**
      * There is only a switch when both SSO and password login are possible. Otherwise null means
      * nothing to toggle.
      */
-    override fun getSwitchMethodConfig(): LoginSwitchMethodConfig? {
+    override val switchMethodConfig: LoginSwitchMethodConfig? get() {
         return when {
             (isGoogleSso || isMicrosoftSso) && isPasswordAllowed -> buildDisplayInfoForEmail()
             isStandardSso && isPasswordAllowed -> buildDisplayInfoForPassword()
@@ -154,7 +156,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
      */
     private val onPrimaryClick: () -> Unit = {
         secondView().setLoading(true)
-        hideKeyboard()
+        activity?.hideKeyboard()
         loginViewModel.submitCredentials()
         bindAll()
     }
@@ -172,7 +174,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
         loginViewModel.launchStandardSso(requireActivity())
     }
     private val onForgotPasswordClick: () -> Unit = {
-        hideKeyboard()
+        activity?.hideKeyboard()
         AnalyticsTracker.trackEvent("Forgot Password")
         navigateToForgotPassword()
     }
@@ -183,31 +185,31 @@ class EmailPasswordLoginFragment : LoginFragment() {
     private val onToggleClick: () -> Unit = {
         showPasswordMode = !showPasswordMode
         if (!showPasswordMode) {
-            hideKeyboard()
+            activity?.hideKeyboard()
         }
-        loginViewModel.resetErrorState()
+        loginViewModel.clearError()
         AnalyticsTracker.trackScreen(buildSwitchMethodLabel())
         updateVisibility()
     }
     private val onCreateAccount: () -> Unit = {
-        val action = EmailPasswordLoginFragmentDirections.actionToCreateAccount()
+        val action = EmailPasswordFragmentDirections.actionToCreateAccount()
         val navController = findNavController()
         navController.navigate(action)
     }
     private val onForgotPasswordFromError: () -> Unit = {
-        hideKeyboard()
+        activity?.hideKeyboard()
         AnalyticsTracker.trackEvent("Forgot Password")
         navigateToForgotPassword()
     }
 
-    private val emailChanged: (String) -> Unit = {
-        loginViewModel.setEmail(it)
+    private val emailChanged: (CharSequence) -> Unit = {
+        loginViewModel.setEmail(it.toString())
         refreshEnabled()
     }
     private val onEmailDone = { _: Int ->
         secondView().focusSecondaryButton()
     }
-    private val passwordChanged: (String) -> Unit = {
+    private val passwordChanged: (CharSequence) -> Unit = {
         loginViewModel.setPassword(it)
         refreshEnabled()
     }
@@ -215,8 +217,8 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * Pressing keyboard Done in the password field submits exactly as tapping log in does.
      */
     private val onPasswordDone = { _: Int -> onPrimaryClick() }
-    private val domainChanged: (String) -> Unit = {
-        loginViewModel.updateDomain(it)
+    private val domainChanged: (CharSequence) -> Unit = {
+        loginViewModel.updateDomain(it.toString())
         refreshEnabled()
     }
     /**
@@ -229,7 +231,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
         return LoginSwitchMethodConfig(
             text = getPasswordLabel(ctx),
             textContentDescription = null,
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
             onTextClicked = onToggleClick,
         )
     }
@@ -241,8 +243,8 @@ class EmailPasswordLoginFragment : LoginFragment() {
             subtitle = null,
             buttonText = ctx.getString(R.string.create_account_link),
             onAltOptionClicked = onCreateAccount,
-            tintColor = getPrimaryTint(),
-            tertiaryContentDescription = getCancelLabel(),
+            tintColor = loginStateColor,
+            buttonContentDescription = getCancelLabel(),
         )
     }
 
@@ -252,7 +254,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
             subtitle = getSsoSubtitle(ctx),
             buttonText = null,
             onAltOptionClicked = null,
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
         )
     }
 
@@ -265,7 +267,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
                 subtitle = ctx.getString(R.string.login_subtitle_password),
                 buttonText = null,
                 onAltOptionClicked = null,
-                tintColor = getPrimaryTint(),
+                tintColor = loginStateColor,
             )
         }
     }
@@ -274,7 +276,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
         return LoginTypeConfig(
             title = ctx.getString(R.string.sign_in_title),
             subtitle = getAuthButtonLabel(ctx),
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
         )
     }
 
@@ -282,10 +284,10 @@ class EmailPasswordLoginFragment : LoginFragment() {
         val ctx = requireContext()
         // When the email is required, the layout has two fields, email then password. Otherwise
         // the password is the only field.
-        return if (loginViewModel.isEmailRequired()) {
+        return if (loginViewModel.isEmailInvalid) {
             LoginActionsConfig(
-                primaryEntryConfig = buildEmailEntry(loginViewModel.getEmail(), ctx),
-                secondaryEntryConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                primaryEntryConfig = buildEmailEntry(loginViewModel.email, ctx),
+                secondaryEntryConfig = buildPasswordEntry(loginViewModel.passwordChars, ctx),
                 reminderText = ctx.getString(R.string.forgot_password),
                 onReminderClicked = onForgotPasswordClick,
                 bambooButtonConfig = buildButton(
@@ -293,12 +295,12 @@ class EmailPasswordLoginFragment : LoginFragment() {
                     isDisabled = !hasPassword(),
                     onClick = onPrimaryClick,
                 ),
-                tintColor = getPrimaryTint(),
+                tintColor = loginStateColor,
                 errorConfig = buildEntryForSso(ctx),
             )
         } else {
             LoginActionsConfig(
-                primaryEntryConfig = buildPasswordEntry(loginViewModel.getPasswordChars(), ctx),
+                primaryEntryConfig = buildPasswordEntry(loginViewModel.passwordChars, ctx),
                 reminderText = ctx.getString(R.string.forgot_password),
                 onReminderClicked = onForgotPasswordClick,
                 bambooButtonConfig = buildButton(
@@ -306,7 +308,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
                     isDisabled = !hasPassword(),
                     onClick = onPrimaryClick,
                 ),
-                tintColor = getPrimaryTint(),
+                tintColor = loginStateColor,
                 errorConfig = buildEntryForSso(ctx),
             )
         }
@@ -317,7 +319,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
         return LoginSwitchMethodConfig(
             text = buildDomainLabel(ctx),
             textContentDescription = null,
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
             onTextClicked = onToggleClick,
         )
     }
@@ -327,7 +329,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
         // The positional arguments are the text, no icon (0), useOriginalColor, and isDisabled.
         // Note that shouldDisableSubmit returns true when SSO is ready, so the negation disables
         // the button until then.
-        return buildStandardEntry(loginViewModel.getEnteredDomain(), getPrimaryTint(), ctx).let { domain ->
+        return buildStandardEntry(loginViewModel.enteredDomain, loginStateColor, ctx).let { domain ->
             LoginActionsConfig(
                 primaryEntryConfig = domain,
                 bambooButtonConfig = buildButton(
@@ -338,7 +340,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
                     onStandardSsoClick,
                 ),
                 infoText = ctx.getString(R.string.sso_footer),
-                tintColor = getPrimaryTint(),
+                tintColor = loginStateColor,
                 errorConfig = buildEntryForSso(ctx),
                 centerContentVertically = true,
             )
@@ -356,7 +358,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
                 onGoogleClick,
             ),
             infoText = ctx.getString(R.string.google_sso_footer),
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
             errorConfig = buildEntryForSso(ctx),
             centerContentVertically = true,
         )
@@ -373,7 +375,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
                 onMicrosoftClick,
             ),
             infoText = ctx.getString(R.string.microsoft_sso_footer),
-            tintColor = getPrimaryTint(),
+            tintColor = loginStateColor,
             errorConfig = buildEntryForSso(ctx),
             centerContentVertically = true,
         )
@@ -393,7 +395,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
             R.drawable.ic_email,
             ctx.getString(R.string.email_address),
             currentEmail,
-            getPrimaryTint(),
+            loginStateColor,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
             textChangedListener = emailChanged,
             onEditorAction = onEmailDone,
@@ -410,7 +412,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
             R.drawable.ic_lock,
             ctx.getString(R.string.password),
             CharBuffer.wrap(currentPassword ?: CharArray(0)),
-            getPrimaryTint(),
+            loginStateColor,
             isPasswordField = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
             textChangedListener = passwordChanged,
@@ -437,8 +439,8 @@ class EmailPasswordLoginFragment : LoginFragment() {
     }
 
     private fun buildEntryForSso(ctx: Context): ErrorConfig? {
-        return loginViewModel.getSsoConfig()?.let {
-            it.buildDisplayInfo(ctx, getPrimaryTint(), onForgotPasswordFromError)
+        return loginViewModel.getLoginMethod()?.let {
+            it.buildDisplayInfo(ctx, loginStateColor, onForgotPasswordFromError)
         }
     }
 
@@ -473,16 +475,16 @@ class EmailPasswordLoginFragment : LoginFragment() {
         // && binds tighter than ||, so Google or Microsoft is always ready, while standard SSO
         // needs a domain that is not blank. For example, a domain of "  " with standard SSO
         // returns false.
-        return isGoogleSso || isMicrosoftSso || isStandardSso && loginViewModel.getEnteredDomain().isNotBlank()
+        return isGoogleSso || isMicrosoftSso || isStandardSso && loginViewModel.enteredDomain.isNotBlank()
     }
 
     /**
      * A null password and an empty one both count as no password.
      */
-    private fun hasPassword(): Boolean = !loginViewModel.getPasswordChars().isNullOrEmpty()
+    private fun hasPassword(): Boolean = loginViewModel.passwordChars?.isNotEmpty() == true
 
-    private fun secondView(): LoginActionsView = getBinding().secondView
-    private fun getSecondaryView(): LoginActionsView = getBinding().firstView
+    private fun secondView(): LoginActionsView = binding.secondView
+    private fun getSecondaryView(): LoginActionsView = binding.firstView
 
     private fun buildPrimaryEntry(): LoginActionsConfig? {
         return if (isPasswordAllowed) {
@@ -496,12 +498,12 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * The screen name depends only on the SSO type and whether email is required, not on which
      * view is showing.
      */
-    private fun buildSwitchMethodLabel() = when (PreLoginStore.getSsoType()) {
+    private fun buildSwitchMethodLabel() = when (PreLoginStore.ssoType) {
         SsoType.GoogleSso -> "screen_Google_SSO"
         SsoType.MicrosoftSso -> "screen_Microsoft_SSO"
         else -> when {
-            PreLoginStore.getSsoType()?.isStandardSso() == true -> "screen_SAML"
-            loginViewModel.isEmailRequired() -> "screen_Email_Password"
+            PreLoginStore.ssoType?.isStandardSso == true -> "screen_SAML"
+            loginViewModel.isEmailInvalid -> "screen_Email_Password"
             else -> "screen_Password"
         }
     }
@@ -514,9 +516,9 @@ class EmailPasswordLoginFragment : LoginFragment() {
         }
     }
 
-    private fun getAuthButtonLabel(ctx: Context): String = when (PreLoginStore.getSsoType()) {
+    private fun getAuthButtonLabel(ctx: Context): String = when (PreLoginStore.ssoType) {
         null -> {
-            if (loginViewModel.isEmailRequired()) {
+            if (loginViewModel.isEmailInvalid) {
                 ctx.getString(R.string.login_subtitle_email_password)
             } else {
                 ctx.getString(R.string.login_subtitle_password)
@@ -537,7 +539,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
             ctx.getString(if (isGoogleSso) R.string.login_subtitle_google else R.string.login_subtitle_microsoft)
         } else {
             ctx.getString(
-                if (loginViewModel.isEmailRequired()) {
+                if (loginViewModel.isEmailInvalid) {
                     R.string.login_subtitle_email_password
                 } else {
                     R.string.login_subtitle_password
@@ -553,7 +555,7 @@ class EmailPasswordLoginFragment : LoginFragment() {
      */
     private fun buildDomainLabel(ctx: Context): String {
         return if (showPasswordMode) {
-            if (loginViewModel.isEmailRequired()) {
+            if (loginViewModel.isEmailInvalid) {
                 ctx.getString(R.string.switch_to_email_password)
             } else {
                 ctx.getString(R.string.switch_to_password)
@@ -573,10 +575,10 @@ class EmailPasswordLoginFragment : LoginFragment() {
      * With no email stored, the tap does nothing and no navigation happens.
      */
     private fun navigateToForgotPassword() {
-        val email = loginViewModel.getEmail()
+        val email = loginViewModel.email
         if (email != null) {
-            findNavController().navigateSafely(
-                EmailPasswordLoginFragmentDirections.actionToForgotPassword(email, getPrimaryTint()),
+            findNavController().navigateIfDestinationExists(
+                EmailPasswordFragmentDirections.actionGlobalErrorDestination(email, loginStateColor),
             )
         }
     }
@@ -584,20 +586,20 @@ class EmailPasswordLoginFragment : LoginFragment() {
     /**
      * Navigation runs only when consume() returns a request, so a null result is ignored.
      */
-    private fun handleMfaRequest(event: Event<MfaRequest>) {
-        event.consume()?.let {
-            findNavController().navigateSafely(MainNavGraphDirections.actionGlobalMfa(it))
+    private fun handleMfaRequest(event: Event<MfaRequest?>?) {
+        event?.consume()?.let {
+            findNavController().navigateIfDestinationExists(EmailPasswordFragmentDirections.actionEmailPasswordToOneTimeCode(it))
         }
     }
 
-    private fun onMfaSetup(mfaRequest: Event<MfaRequest>) {
-        mfaRequest.consume()?.let {
-            findNavController().navigateSafely(EmailPasswordLoginFragmentDirections.actionToMfaSetup(it))
+    private fun onMfaSetup(mfaRequest: Event<MfaRequest?>?) {
+        mfaRequest?.consume()?.let {
+            findNavController().navigateIfDestinationExists(AuthNavigationDirections.createSetSmsNumberAction(it))
         }
     }
 
-    private fun onRedirect(event: Event<String>) {
-        event.consume()?.let {
+    private fun onRedirect(event: Event<String?>?) {
+        event?.consume()?.let {
             showRedirectDialog(it)
         }
     }
@@ -605,8 +607,8 @@ class EmailPasswordLoginFragment : LoginFragment() {
     /**
      * A completed login clears the password right away instead of waiting for onDestroy.
      */
-    private fun onCompleted(completed: Event<Unit>) {
-        if (completed.consume() != null) {
+    private fun onCompleted(completed: Event<Unit?>?) {
+        if (completed?.consume() != null) {
             loginViewModel.wipePassword()
         }
     }
@@ -618,11 +620,11 @@ class EmailPasswordLoginFragment : LoginFragment() {
 
         // The dialog is hosted by childFragmentManager under a fixed tag, and its button opens the
         // redirect URI.
-        BambooSimpleAlertDialog.newInstance(
-            title = technicalDifficultiesTitle,
-            message = finishOnboardingBodyText,
-            primaryButtonText = launchButtonTitle,
-            onPrimaryButtonClick = { openUrl(redirectUri) },
+        BambooSimpleAlertDialog.create(
+            titleText = technicalDifficultiesTitle,
+            messageText = finishOnboardingBodyText,
+            positiveButtonText = launchButtonTitle,
+            positiveButtonListener = { openUrlFromFragment(redirectUri) },
         ).show(childFragmentManager, "onboarding_required_dialog")
     }
 
@@ -644,17 +646,17 @@ class EmailPasswordLoginFragment : LoginFragment() {
         currentView.visibility = View.VISIBLE
         // The header's alternate action is turned off during the animation. It is turned back on
         // in the callback only if this fragment still has a view.
-        getBinding().headerView.setAltEnabled(false)
+        binding.loginTypeView.altEnabled = false
         // When the fragment has no context, the cross-fade and its callback are skipped.
         context?.let { ctxSafe ->
             ViewTransitions.crossFade(ctxSafe, newView, currentView) {
                 view?.let {
-                    getBinding().headerView.setAltEnabled(true)
+                    binding.loginTypeView.altEnabled = true
                 }
                 // Accessibility focus goes to the incoming view. The flag passed is true only in
                 // showPasswordMode without standard SSO.
                 if (AccessibilityUtils.isAccessibilityEnabled()) {
-                    (newView as? LoginActionsView)?.requestAccessibilityFocus(showPasswordMode && !isStandardSso)
+                    (newView as? LoginActionsView)?.focusEntry(showPasswordMode && !isStandardSso)
                 }
             }
         }

@@ -9,9 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.login.DeepLinkViewModel
-import app.util.DateUtils
-import util.getColorCompat
-import util.navigateSafely
+import app.util.navigateIfDestinationExists
+import app.util.parseCalendar
 import com.syrero.bamboodata.AuthNavigationDirections
 import com.syrero.bamboodata.ColorIds
 import com.syrero.bamboodata.LayoutIds2
@@ -40,8 +39,7 @@ class LandingLoginFragment : ModalWithToolbarFragment() {
         }
     }
 
-    override val feature: SyreRoAppFeature
-        get() = SyreRoAppFeature.Login
+    override fun getFeature(): SyreRoAppFeature? = SyreRoAppFeature.Login
 
     /**
      * The link is cleared after navigating so a re-attached observer does not repeat the
@@ -49,7 +47,7 @@ class LandingLoginFragment : ModalWithToolbarFragment() {
      */
     private fun navigateFromDeepLink(parsedDeepLink: ParsedDeepLink?) {
         val destination = resolveDeepLinkDestination(parsedDeepLink)
-        findNavController().navigateSafely(destination)
+        findNavController().navigateIfDestinationExists(destination)
         viewModel.clearDeepLink()
     }
 
@@ -66,12 +64,12 @@ class LandingLoginFragment : ModalWithToolbarFragment() {
     }
 
     private fun buildTicketDestination(parsedDeepLink: ParsedDeepLink): NavDirections? {
-        val ticketId = parsedDeepLink.parameters["ticketId"]
-        val ticketSecret = parsedDeepLink.parameters["secret"]
-        val expiryDate = parsedDeepLink.parameters["expiry"]
+        val ticketId = parsedDeepLink.data["ticketId"]
+        val ticketSecret = parsedDeepLink.data["secret"]
+        val expiryDate = parsedDeepLink.data["expiry"]
         // A missing or unparsable expiry counts as expired; the expiry must be strictly after now.
         val isTicketValid = expiryDate?.let {
-            val date = DateUtils.parseCalendar(it)
+            val date = it.parseCalendar()
             date != null && date.after(Calendar.getInstance())
         } ?: false
 
@@ -79,10 +77,10 @@ class LandingLoginFragment : ModalWithToolbarFragment() {
             // Missing ticket parts are checked before expiry, so an incomplete link goes to domain
             // entry rather than the expired-link screen.
             ticketId.isNullOrBlank() || ticketSecret.isNullOrBlank() -> null
-            !isTicketValid -> AuthNavigationDirections.actionToExpiredLink("", getColorCompat(ColorIds.expiredLinkTint),
+            !isTicketValid -> AuthNavigationDirections.createResetPasswordAction("", requireContext().getColor(ColorIds.expiredLinkTint),
                 true
             )
-            else -> AuthNavigationDirections.actionToCreatePassword(ticketId, ticketSecret)
+            else -> AuthNavigationDirections.createPasswordAction(ticketId, ticketSecret)
         }
     }
 
@@ -91,7 +89,7 @@ class LandingLoginFragment : ModalWithToolbarFragment() {
         return if (PreLoginStore.enteredDomain.isNullOrBlank()) {
             AuthNavigationDirections.actionToDomainEntry()
         } else {
-            LandingLoginFragmentDirections.actionToLogin()
+            AuthNavigationDirections.toLogin()
         }
     }
 }

@@ -54,7 +54,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
      * A null hides the switch-method text.
      */
     protected open val switchMethodConfig: LoginSwitchMethodConfig? = null
-    abstract val primaryConfig: LoginActionsConfig
+    abstract val primaryConfig: LoginActionsConfig?
     abstract val bannerConfig: LoginTypeConfig?
     abstract val loginState: BaseLoginViewModel
     abstract val screenName: String
@@ -246,6 +246,27 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
             binding.toolbar.navigationIcon = null
         }
     }
+
+    /**
+     * Going up from a login screen first undoes what the screen set up, so the screen below starts
+     * from a clean state.
+     */
+    override fun navigateUp() {
+        resetState()
+        super.navigateUp()
+    }
+
+    /**
+     * Clears the pre-login state this screen filled in; by default only the entered domain.
+     */
+    protected open fun resetState() {
+        onDomainReset()
+    }
+
+    /**
+     * Clears the domain this screen entered; nothing by default.
+     */
+    protected open fun onDomainReset() {}
 
     /**
      * Subclasses override this to hide the back arrow; it is read on every onStart.

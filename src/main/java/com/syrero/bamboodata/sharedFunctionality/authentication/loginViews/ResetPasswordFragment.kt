@@ -16,12 +16,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.login.ResetPasswordFragmentArgs
 import app.login.ResetPasswordViewModel
 import app.util.applyFontSegments
 import app.util.colorSegments
-import app.util.getDrawableRes
 import app.util.setStatusBarColor
 import app.util.viewBinding
 import com.syrero.bamboodata.R
@@ -48,9 +47,9 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
         // message and navigation.
         it.consume()?.let { success ->
             if (args.isExpiredLink) {
-                showMessage(getString(R.string.expired_link_email_sent))
+                showSnackbarMessage(getString(R.string.expired_link_email_sent))
             } else {
-                showMessage(getString(R.string.reset_password_email_sent))
+                showSnackbarMessage(getString(R.string.reset_password_email_sent))
             }
             // Returns to login_fragment and keeps it, whichever screen opened this one.
             findNavController().popBackStack(R.id.login_fragment, false)
@@ -58,11 +57,11 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
     }
 
     private fun showExpiredLinkState() {
-        binding.icon.setImageDrawable(getDrawableRes(R.drawable.expired_icon))
+        binding.icon.setImageDrawable(requireContext().getDrawable(R.drawable.expired_icon))
         binding.title.text = getString(R.string.expired_link_title)
         binding.description.text = getString(R.string.expired_link_description)
         binding.emailEntry.visibility = View.VISIBLE
-        binding.emailEntry.config = createEmailEntry(viewModel.email)
+        binding.emailEntry.bind(createEmailEntry(viewModel.email))
         binding.backButton.visibility = View.GONE
     }
 
@@ -71,7 +70,7 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
         // description and the field is hidden.
         if (args.email.isEmpty()) {
             binding.description.text = getString(R.string.reset_password_description)
-            binding.emailEntry.config = createEmailEntry(viewModel.email)
+            binding.emailEntry.bind(createEmailEntry(viewModel.email))
             binding.emailEntry.visibility = View.VISIBLE
         } else {
             val message = requireContext().resources
@@ -84,11 +83,11 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
             binding.emailEntry.visibility = View.GONE
         }
 
-        binding.icon.setImageDrawable(getDrawableRes(R.drawable.reset_icon))
+        binding.icon.setImageDrawable(requireContext().getDrawable(R.drawable.reset_icon))
         binding.backButton.apply {
             setButtonTitle(getString(R.string.reset_password_back))
             setPrimaryColor(args.companyColor)
-            inverted = true
+            setInverted(true)
             setOnClickListener { findNavController().popBackStack() }
             contentDescription = getString(R.string.reset_password_back)
         }
@@ -142,8 +141,8 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
         )
     }
 
-    private val onEmailChanged: (String) -> Unit = {
-        viewModel.updateEmail(it)
+    private val onEmailChanged: (CharSequence) -> Unit = {
+        viewModel.updateEmail(it.toString())
         updateSubmitEnabled()
     }
     /**

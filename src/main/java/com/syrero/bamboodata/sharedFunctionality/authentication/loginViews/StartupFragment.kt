@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.startup.StartupActivityViewModel
-import app.util.applyStatusBarColor
+import app.util.setStatusBarColor
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -24,7 +24,7 @@ class StartupFragment : ModalWithToolbarFragment() {
      * Scoped to the activity, so it shares startup state with the activity.
      */
     private val viewModel by viewModels<StartupActivityViewModel>({ requireActivity() })
-    private val stateObserver = Observer<StartupState> {
+    private val startupStateObserver = Observer<StartupState> {
         when (it) {
             StartupState.Ready -> {
                 navigateToMainLayout()
@@ -56,7 +56,7 @@ class StartupFragment : ModalWithToolbarFragment() {
     override fun observeViewModel() {
         super.observeViewModel()
         // Observed with the fragment's lifecycle rather than the view's.
-        viewModel.startupState.observe(this, stateObserver)
+        viewModel.startupState.observe(this, startupStateObserver)
     }
 
     override fun navigateUp() {
@@ -70,7 +70,7 @@ class StartupFragment : ModalWithToolbarFragment() {
         return createContentView(R.layout.startup_layout, inflater, container)?.apply {
             setBackgroundColor(CompanyController.getCompanyColor())
         }.also {
-            activity?.applyStatusBarColor()
+            activity?.setStatusBarColor()
         }
     }
 }
