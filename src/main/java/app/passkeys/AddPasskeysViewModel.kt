@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class AddPasskeysViewModel: BaseViewModel() {
 
-    private val repository = PasskeyManager.getInstance()
+    private val repository = PasskeyManager.createDefault()
 
     private val loadingState = MutableStateFlow(false)
     /**
@@ -32,7 +32,7 @@ class AddPasskeysViewModel: BaseViewModel() {
         // even when an alert is shown.
         loadingState.value = true
         viewModelScope.launch {
-            val registrationResult = repository.startRegistration()
+            val registrationResult = repository.startRegistrationJson()
             when (registrationResult.status) {
                 OutcomeState.SUCCESS -> {
                     val registrationData = registrationResult.data
@@ -59,7 +59,7 @@ class AddPasskeysViewModel: BaseViewModel() {
     fun completeRegistrationFromJson(registrationResponseJson: String) {
         loadingState.value = true
         viewModelScope.launch {
-            val registrationCompleteResult = repository.completeRegistration(registrationResponseJson)
+            val registrationCompleteResult = repository.completeRegistrationFromJson(registrationResponseJson)
             when (registrationCompleteResult.status) {
                 OutcomeState.SUCCESS -> registrationCompleteChannel.tryEmit(Unit)
                 OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.MessageError(registrationCompleteResult.error?.localizedMessage))
@@ -95,7 +95,7 @@ class AddPasskeysViewModel: BaseViewModel() {
     /**
      * Clears loading without waiting for a request, for when the UI abandons the flow itself.
      */
-    fun stopLoading() {
+    override fun stopLoading() {
         loadingState.value = false
     }
 }

@@ -16,22 +16,22 @@ import kotlinx.coroutines.launch
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.data.state.PasskeysRepository
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class PasskeysSettingsViewModel : BaseViewModel() {
     private val passkeyRepository: PasskeysRepository = PasskeysRepository()
     /**
      * The user ID is read once, when the view model is built, and reused for every request.
      */
-    private val currentUserId: String? = EmployeeStore.getCurrentUserId()
+    private val currentUserId: String = EmployeeStore.getCurrentUserId()
 
-    private val passkeyManager: PasskeyManager = PasskeyManager.getInstance()
+    private val passkeyManager: PasskeyManager = PasskeyManager.createDefault()
 
     // State flows
     private val mutableState = MutableStateFlow(PasskeysSettingsState())
     private val state: StateFlow<PasskeysSettingsState> = mutableState.asStateFlow()
 
-    private val disposables = s0_2()
+    private val disposables = SnackbarHostState()
 
     /**
      * With no replay, tryEmit never suspends. With no collector the value is dropped. The single
@@ -194,7 +194,7 @@ class PasskeysSettingsViewModel : BaseViewModel() {
         mutableState.update { it.copy(isAddingPasskey = true) }
 
         viewModelScope.launch {
-            val result = passkeyManager.startRegistration()
+            val result = passkeyManager.startRegistrationJson()
             when (result.status) {
                 OutcomeState.SUCCESS -> {
                     val json = result.data
@@ -221,7 +221,7 @@ class PasskeysSettingsViewModel : BaseViewModel() {
         mutableState.update { it.copy(isAddingPasskey = true) }
 
         viewModelScope.launch {
-            val result = passkeyManager.completeRegistration(registrationResponseJson)
+            val result = passkeyManager.completeRegistrationFromJson(registrationResponseJson)
             when (result.status) {
                 OutcomeState.SUCCESS -> {
                     successEvents.tryEmit(Unit)

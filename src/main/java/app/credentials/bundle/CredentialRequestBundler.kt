@@ -1,9 +1,9 @@
 package app.credentials.bundle
 
-import B1.J_2
-import B1.b_2
-import B1.e_2
-import B1.g_2
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.CreatePublicKeyCredentialRequest
+import androidx.credentials.R
 import android.content.Context
 import android.graphics.drawable.Icon
 import android.os.Bundle
@@ -12,18 +12,18 @@ import androidx.annotation.DrawableRes
 class CredentialRequestBundler {
 
     companion object {
-        fun buildDisplayBundle(request: b_2, context: Context): Bundle {
-            val appInfo: Bundle = request.b()
-            val displayInfo = request.c().a()
+        fun buildDisplayBundle(request: CreateCredentialRequest, context: Context): Bundle {
+            val appInfo: Bundle = request.credentialData
+            val displayInfo = request.displayInfo.toBundle()
 
 
-            // The icon depends on the request subtype. e_2 and g_2 each get their own drawable,
-            // and any other subtype falls back to J_2.a.
+            // The icon depends on the request subtype. Password and passkey requests each get their
+            // own drawable, and any other subtype falls back to the generic sign-in icon.
             @DrawableRes val resId =  when (request) {
-                is e_2 -> J_2.c
-                is g_2 -> J_2.b
+                is CreatePasswordRequest -> R.drawable.ic_password
+                is CreatePublicKeyCredentialRequest -> R.drawable.ic_passkey
 
-                else -> J_2.a
+                else -> R.drawable.ic_other_sign_in
             }
 
             val icon = Icon.createWithResource(context, resId)

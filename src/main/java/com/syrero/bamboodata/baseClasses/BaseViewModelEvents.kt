@@ -19,6 +19,10 @@ sealed class BaseViewModelEvents {
         class DefaultError : ErrorEvents(BambooApplication.instance.getString(BambooResourceIds.defaultErrorMessage))
         class SecondaryMessageAlert : ErrorEvents(BambooApplication.instance.getString(BambooResourceIds.secondaryAlertMessage))
         class DetailError : ErrorEvents(BambooApplication.instance.getString(BambooResourceIds.detailErrorMessage))
+        /** A request succeeded without the payload it should carry. */
+        class MissingResponseError : ErrorEvents(BambooApplication.instance.getString(BambooResourceIds.defaultErrorMessage))
+        /** A request succeeded with an empty payload. */
+        class EmptyResponseError : ErrorEvents(BambooApplication.instance.getString(BambooResourceIds.defaultErrorMessage))
     }
 
     /**

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.ViewIds
-import com.syrero.scanLibrary.barcodescanner.CaptureManager
-import com.syrero.scanLibrary.barcodescanner.DecoratedBarcodeView
-import com.syrero.scanLibrary.barcodescanner.ViewfinderView
+import com.journeyapps.barcodescanner.CaptureManager
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.ViewfinderView
 
 class QrScanActivity : Activity(), DecoratedBarcodeView.TorchListener {
     private lateinit var capture: CaptureManager
