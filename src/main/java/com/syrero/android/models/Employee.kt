@@ -24,6 +24,7 @@ data class Employee(
     var department: String? = null,
     var division: String? = null,
     var location: String? = null,
+    var hireDate: String? = null,
     var photoUrl: String? = null,
     var photoUploaded: Boolean = false,
     var canUploadPhoto: Boolean = false,
@@ -33,10 +34,8 @@ data class Employee(
     var workPhoneExtension: String? = null,
     var mobilePhone: String? = null,
     var homePhone: String? = null,
-    @com.google.gson.annotations.SerializedName("address1")
-    var addressLine1: String? = null,
-    @com.google.gson.annotations.SerializedName("address2")
-    var addressLine2: String? = null,
+    var address1: String? = null,
+    var address2: String? = null,
     var city: String? = null,
     var state: String? = null,
     var zipcode: String? = null,
@@ -106,7 +105,7 @@ data class Employee(
     object fields {
         private val names = listOf(
             "firstName", "lastName", "nickname", "preferredName", "displayFirstName", "displayName",
-            "pronouns", "jobTitle", "department", "division", "location", "photoUrl",
+            "pronouns", "jobTitle", "department", "division", "location", "hireDate", "photoUrl",
             "photoUploaded", "canUploadPhoto", "workEmail", "homeEmail", "workPhone",
             "workPhoneExtension", "mobilePhone", "homePhone", "address1", "address2", "city",
             "state", "zipcode", "country", "linkedIn", "twitterFeed", "facebook", "pinterest",

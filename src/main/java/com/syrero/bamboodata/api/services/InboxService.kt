@@ -15,8 +15,8 @@ import retrofit2.http.Streaming
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-import com.syrero.bamboodata.models.announcements.Announcement
-import com.syrero.bamboodata.models.announcements.AnnouncementSummaries
+import com.syrero.android.models.announcements.Announcement
+import com.syrero.android.models.announcements.AnnouncementSummaries
 import com.syrero.bamboodata.models.esignatures.EsignatureDocument
 import com.syrero.bamboodata.models.esignatures.EsignatureDocumentV1
 import com.syrero.bamboodata.models.esignatures.EsignaturePostedFieldResponseBody
@@ -26,11 +26,11 @@ import com.syrero.bamboodata.models.esignatures.SavedSignatureResponse
 import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse
-import com.syrero.bamboodata.models.inbox.InboxFiltersResponse
-import com.syrero.bamboodata.models.inbox.InboxSummary
+import com.syrero.android.models.inbox.InboxFiltersResponse
+import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
-import com.syrero.bamboodata.models.inbox.genericApprovals.ValvoLioDetailsResponse
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioApproveDenyErrorWrapper
+import com.syrero.android.models.inbox.genericApprovals.ValvoLioDetailsResponse
 
 /**
  * Methods returning Call do nothing until the caller runs execute or enqueue. Suspend methods
