@@ -3,18 +3,19 @@ package selbetra;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.syrero.bamboo.R;
+import android.widget.Button;
+import android.widget.TextView;
 import app.mfa.NoAccessTypeConfig;
-import com.syrero.bamboodata.LayoutIds2;
 
 /**
- * Data binding for layout no_access_view: the title, message and the retry and log-out buttons,
- * all filled from the config variable.
+ * Data binding for layout no_access_view: the no-access notice: title, message, retry and log-out buttons, all from the config. The concrete class is the one the data binder
+ * mapper returns for the layout's root tag.
  */
 public abstract class NoAccessViewBinding extends ViewDataBinding {
   @NonNull
@@ -29,11 +30,10 @@ public abstract class NoAccessViewBinding extends ViewDataBinding {
   @NonNull
   public final Button logoutButton;
 
-  @Nullable
+  @Bindable
   protected NoAccessTypeConfig mConfig;
 
-  protected NoAccessViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView messageText, Button retryButton, Button logoutButton) {
+  protected NoAccessViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView messageText, Button retryButton, Button logoutButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.messageText = messageText;
@@ -49,16 +49,35 @@ public abstract class NoAccessViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
+  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<NoAccessViewBinding>inflateInternal(inflater, LayoutIds2.noAccessView,
-        root, attachToRoot, component);
+  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<NoAccessViewBinding>inflateInternal(inflater, R.layout.no_access_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NoAccessViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<NoAccessViewBinding>inflateInternal(inflater, R.layout.no_access_view, null, false, component);
+  }
+
+  public static NoAccessViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static NoAccessViewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (NoAccessViewBinding) bind(component, view, R.layout.no_access_view);
   }
 }
