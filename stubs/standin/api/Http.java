@@ -94,11 +94,23 @@ final class Http {
         final int status;
         final String body;
         final String contentType;
+        /** The Location header of a redirect, else null. */
+        final String location;
 
         private Reply(int status, String body, String contentType) {
+            this(status, body, contentType, null);
+        }
+
+        private Reply(int status, String body, String contentType, String location) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+            this.location = location;
+        }
+
+        /** A 302 to the given address (how a sign-in page hands its result back to the app). */
+        static Reply redirect(String location) {
+            return new Reply(302, "", "text/plain; charset=utf-8", location);
         }
 
         static Reply json(Object value) {
@@ -246,6 +258,7 @@ final class Http {
         private static void send(HttpExchange exchange, Reply reply) throws IOException {
             byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) exchange.getResponseHeaders().set("Location", reply.location);
             boolean noBody = reply.status == 204 || "HEAD".equals(exchange.getRequestMethod());
             exchange.sendResponseHeaders(reply.status, noBody ? -1 : (bytes.length == 0 ? -1 : bytes.length));
             if (!noBody && bytes.length > 0) {
