@@ -44,8 +44,7 @@ import theme2.AppTheme
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
-import util.bind
-import util.getColor
+import app.util.bind
 import app.util.setStatusBarColor
 
 class QRCodeInstructionsFragment : ModalFragment() {
@@ -62,11 +61,11 @@ class QRCodeInstructionsFragment : ModalFragment() {
             if (result.contents == null) {
                 val intent = result.originalIntent
                 if (intent != null && intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
-                    showAlert(R.string.camera_permission)
+                    showSnackbarMessage(R.string.camera_permission)
                 }
                 // Clears the loading state set when Scan was tapped. This re-enables the button
                 // and lets back navigation pop again.
-                qrLoginViewModel.onLoadingFinished()
+                qrLoginViewModel.stopLoading()
             } else {
                 // Loading is not cleared on this path, so the screen stays locked while the link
                 // is handled.
@@ -188,9 +187,9 @@ class QRCodeInstructionsFragment : ModalFragment() {
                     text = stringResource(R.string.scan),
                     textColor = LocalColors.current.primaryText,
                     backgroundColor = LocalColors.current.background,
-                    isLoading = qrLoginViewModel.isLoading(),
+                    isLoading = qrLoginViewModel.loading,
                     onClick = {
-                        qrLoginViewModel.onLoadingStarted()
+                        qrLoginViewModel.startLoading()
                         scanLauncher.launch(buildScanOptions())
                     }
                 )
@@ -205,10 +204,10 @@ class QRCodeInstructionsFragment : ModalFragment() {
         super.onStart()
         // The next lines cast the host to MainActivity, so this fragment must only be shown inside
         // MainActivity. Any other host throws ClassCastException.
-        activity?.setStatusBarColor(getColor(R.color.primary))
-        (activity as MainActivity).bambooToolbar?.mainToolbar?.setBackgroundColor(getColor(R.color.primary))
+        activity?.setStatusBarColor(requireContext().getColor(R.color.primary))
+        (activity as MainActivity).toolbar?.mainToolbar?.setBackgroundColor(requireContext().getColor(R.color.primary))
         (activity as MainActivity).setPrimaryBackListener { navigateBackIfNeeded() }
-        (activity as MainActivity).bambooToolbar?.mainToolbar?.title = ""
+        (activity as MainActivity).toolbar?.mainToolbar?.title = ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -231,7 +230,7 @@ class QRCodeInstructionsFragment : ModalFragment() {
      * screen off the QR login graph.
      */
     private fun navigateBackIfNeeded() {
-        if (!qrLoginViewModel.isLoading())
+        if (!qrLoginViewModel.loading)
             findNavController().popBackStack()
     }
 }
