@@ -62,6 +62,11 @@ public final class StandInApi {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The last text message or e-mail the service "sent" (codes, links), as printed; null if none. */
+    public String lastMessage() {
+        return state.lastMessage();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -1,0 +1,208 @@
+package auth
+
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import accessibility.ConsumableEvent
+import analytics.PasskeyManager
+import app.data.state.LoadState
+import app.data.state.LoginRepository
+import app.data.state.OutcomeState
+import app.login.CreatePasswordViewModel
+import app.login.DomainViewModel
+import app.login.EmailLoginViewModel
+import app.login.LoginErrorType
+import app.login.LoginViewModel
+import app.login.ResetPasswordViewModel
+import app.mfa.MfaViewModel
+import app.mfa.SmsNumberViewModel
+import app.mfa.SsoCallbackViewModel
+import com.syrero.android.models.authentication.MfaChannelType
+import com.syrero.android.models.authentication.MfaRequest
+import com.syrero.android.services.GetLoginMethodsResponse
+import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.stores.CompanyStore
+import com.syrero.bamboodata.stores.PreLoginStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The sign-in jobs (1-12) run through the app's own view models and repository against the
+ * stand-in API, with the seed users of stubs/standin/api/seed.json.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthTestApp::class)
+class SignInJobsTest {
+    private val dana = "dana.reyes@northwind.example"
+
+    @Before
+    fun signedOut() {
+        AuthenticationStore.clearAuthInfo()
+        PreLoginStore.enteredDomain = ""
+        LoginRepository.authResultLiveData.value = null
+    }
+
+    /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        removeObserver(observer)
+        return found ?: error("no value arrived")
+    }
+
+    /** The next event not yet handled (the LiveData may still hold an earlier, handled one). */
+    private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
+
+    private fun lastCode(): String = Regex("code is (\\d{6})").find(AuthTestApp.api.lastMessage()!!)!!.groupValues[1]
+
+    /** Waits for the repository's sign-in success (every sign-in path ends there). */
+    private fun signInOk() = LoginRepository.authResultLiveData.await { it.peekContent().status == LoadState.SUCCESS } != null
+
+    private fun passwordLogin(email: String, password: String) = LoginViewModel().apply {
+        setEmail(email)
+        setPassword(password)
+        submitCredentials()
+    }
+
+    @Test
+    fun job1And2_domainAndEmailFindTheCompanyOrSayWhy() {
+        val domain = DomainViewModel()
+        domain.setEnteredDomain(" northwind ")
+        domain.submitDomain()
+        assertEquals(true, domain.domainResult.next())
+        assertTrue(PreLoginStore.isPasswordAllowed)
+
+        domain.setEnteredDomain("nosuchcompany")
+        domain.submitDomain()
+        assertEquals(false, domain.domainResult.next())
+        assertEquals(LoginErrorType.Domain, domain.getLoginMethod())
+
+        val email = EmailLoginViewModel()
+        email.setEmail(dana)
+        email.submitEmail()
+        val (found, methods) = email.getLoginMethodsResult().next() as Pair<*, *>
+        assertTrue(found)
+        assertEquals(true, (methods as GetLoginMethodsResponse).allowPasswordLogin)
+    }
+
+    @Test
+    fun job3_passwordSignsInOrNamesTheBadPassword() {
+        PreLoginStore.enteredDomain = "northwind"
+        val wrong = passwordLogin(dana, "not-the-password")
+        wrong.getResult().await()
+        assertEquals(LoginErrorType.EmailPasswordBad, wrong.getLoginMethod())
+
+        val right = passwordLogin(dana, "Harbor-Lantern-7")
+        assertNotNull(right.completionEvent.next())
+        assertTrue(signInOk())
+        assertTrue(AuthenticationStore.isLoggedIn())
+    }
+
+    @Test
+    fun job4_singleSignOnTradesTheProvidersCode() {
+        val page = URL(LoginRepository().buildGoogleLoginUrl(email = dana)).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = Uri.parse(page.getHeaderField("Location"))
+        assertNotNull(redirect.getQueryParameter("code"))
+
+        SsoCallbackViewModel().handleCallback(redirect)
+        assertTrue(signInOk())
+        assertTrue(AuthenticationStore.isLoggedIn())
+    }
+
+    @Test
+    fun job5_oneTimeCodeAfterSwitchingToTextMessage() {
+        PreLoginStore.enteredDomain = "northwind"
+        val login = passwordLogin("sam.okafor@northwind.example", "Quiet-Maple-21")
+        val request = login.mfaRequiredRequest.next() as MfaRequest
+
+        val mfa = MfaViewModel(request, false)
+        assertEquals(MfaChannelType.Authenticator, mfa.selectedChannelType.await())
+        mfa.selectChannelType(MfaChannelType.Sms)
+        assertEquals(true, mfa.verificationResult.next())
+        mfa.submitCode(lastCode())
+        assertTrue(signInOk())
+    }
+
+    @Test
+    fun job6_smsNumberIsSetThroughItsFirstCode() {
+        PreLoginStore.enteredDomain = "northwind"
+        val login = passwordLogin("priya.nair@northwind.example", "Copper-Fjord-5")
+        val setup = SmsNumberViewModel(login.mfaSetupRequest.next() as MfaRequest)
+        assertEquals(true, setup.loading.value)
+
+        setup.sendSmsCode("7205550123")
+        assertNotNull(setup.navigationEvent.next())
+        MfaViewModel(setup.newRequest, true).submitCode(lastCode())
+        assertTrue(signInOk())
+    }
+
+    @Test
+    fun job7And8_resetMailsALinkThatCreatesTheNewPassword() {
+        PreLoginStore.enteredDomain = "northwind"
+        val reset = ResetPasswordViewModel()
+        reset.updateEmail(dana)
+        reset.requestPasswordReset()
+        assertEquals(true, reset.resetEmailSent.next())
+
+        val link = Uri.parse(AuthTestApp.api.lastMessage()!!.substringAfter(" at "))
+        CompanyStore.companyDomainAsEntered = "northwind"
+        val create = CreatePasswordViewModel()
+        // The same password again, so the other tests still sign in with the seed's password.
+        create.createNewPassword("Harbor-Lantern-7".toCharArray(), link.getQueryParameter("t")!!, link.getQueryParameter("s")!!)
+        assertNotNull(create.result.next())
+        assertTrue(AuthenticationStore.isLoggedIn())
+    }
+
+    @Test
+    fun job10_passkeyRegistrationAsFarAsTheCodeGoes() = runBlocking {
+        PreLoginStore.enteredDomain = "northwind"
+        passwordLogin(dana, "Harbor-Lantern-7")
+        assertTrue(signInOk())
+        CompanyStore.companyDomainAsEntered = "northwind"
+
+        val manager = PasskeyManager.createDefault()
+        val options = manager.startRegistrationJson()
+        assertEquals(OutcomeState.SUCCESS, options.status)
+        assertTrue(options.data!!.contains("\"challenge\""))
+        val attestation = """{"id":"cred-9","rawId":"cred-9","type":"public-key",
+            "response":{"clientDataJSON":"e30","attestationObject":"o2M"}}"""
+        assertEquals(OutcomeState.SUCCESS, manager.completeRegistrationFromJson(attestation).status)
+        assertTrue(manager.userHasPasskeys())
+    }
+
+    @Test
+    fun job11And12_launchAsksForPinOrBiometricsAndLogOutForgetsTheSession() {
+        PreLoginStore.enteredDomain = "northwind"
+        passwordLogin(dana, "Harbor-Lantern-7")
+        assertTrue(signInOk())
+        assertEquals(StartupActionRequest.None, LoginRepository.getPendingStartupState().second)
+        AuthenticationStore.recordPin("2468")
+        assertEquals(StartupActionRequest.CheckPin, LoginRepository.getPendingStartupState().second)
+        AuthenticationStore.enableBioAuth()
+        assertEquals(StartupActionRequest.CheckBiometric, LoginRepository.getPendingStartupState().second)
+
+        BambooApplication.instance.logOut()
+        assertFalse(AuthenticationStore.isLoggedIn())
+    }
+}

@@ -1,0 +1,57 @@
+package auth
+
+import app.login.DomainViewModel
+import app.login.EmailLoginViewModel
+import app.login.LoginErrorType
+import app.login.LoginViewModel
+import com.syrero.android.models.authentication.CountryPhoneCode
+import com.syrero.bamboodata.stores.PreLoginStore
+import mfa.CountrySearchViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Input rules of the sign-in screens: what is refused before any request, and the country search. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AuthTestApp::class)
+class SignInRulesTest {
+
+    @Test
+    fun missingInputIsNamedWithoutAsking() {
+        PreLoginStore.enteredDomain = ""
+        val email = EmailLoginViewModel()
+        email.setEmail("  ")
+        email.submitEmail()
+        assertEquals(LoginErrorType.EmailMissing, email.getLoginMethod())
+
+        val domain = DomainViewModel()
+        domain.setEnteredDomain("   ")
+        domain.submitDomain()
+        assertEquals(LoginErrorType.DomainMissing, domain.getLoginMethod())
+
+        val password = LoginViewModel()
+        password.setEmail("dana.reyes@northwind.example")
+        password.setPassword("")
+        password.submitCredentials()
+        assertEquals(LoginErrorType.EmailPasswordMissing, password.getLoginMethod())
+    }
+
+    @Test
+    fun countrySearchMatchesNameOrCodeAndCancelShowsAll() {
+        val countries = listOf(
+            CountryPhoneCode("United States (+1)", "1"),
+            CountryPhoneCode("United Kingdom (+44)", "3"),
+            CountryPhoneCode("Canada (+1)", "2"),
+        )
+        val search = CountrySearchViewModel(countries)
+        search.startSearch()
+        search.updateSearchText("united")
+        assertEquals(countries.take(2), search.visibleCountries.value)
+        search.updateSearchText("+44")
+        assertEquals(listOf(countries[1]), search.visibleCountries.value)
+        search.cancelSearch()
+        assertEquals(countries, search.visibleCountries.value)
+    }
+}
