@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.compose.companyColor
 import app.compose.companyColorLight
-import app.encore.theme.IconSize
+import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import app.compose.views.BambooSnackbar
 import app.ui.buttons.renderBambooButton
@@ -40,7 +40,8 @@ import app.ui.showSnackbar
 import compose.basicviews.loadView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import messaging.MessageType
+import messages.MessageType
+import com.syrero.bamboo.R
 import sytanor.noEffectClickable
 import theme2.AppTypography
 import theme2.Dimens
@@ -55,7 +56,7 @@ private fun TopSection() {
     ) {
         Spacer(modifier = Modifier.height(Dimens.screenPadding()))
         SizedImage(
-            id = R.drawable.add_passkey_hero,
+            imageRes = R.drawable.add_passkey_hero,
             modifier = Modifier.size(162.dp),
             size = IconSize.CUSTOM
         )
@@ -93,18 +94,18 @@ private fun BottomSection(
         val createText = stringResource(R.string.create_passkey)
         val buttonColor = companyColorLight()
         renderBambooButton(
-            mText = createText,
-            backgroundColor = buttonColor,
-            isEnabled = isEnabled,
+            text = createText,
+            color = buttonColor,
+            isDisabled = !isEnabled,
             onClick = onFirstAction
         )
         Spacer(modifier = Modifier.height(Dimens.itemSpacing()))
         val notNowText = stringResource(R.string.not_now)
         renderBambooButton(
-            mText = notNowText,
-            backgroundColor = getLocalColors().current.secondaryText(),
+            text = notNowText,
+            color = getLocalColors().current.secondaryText(),
             onClick = onSecondAction,
-            isOutlined = true
+            isSecondary = true
         )
         val maybeLaterText = stringResource(R.string.maybe_later)
         // A plain text link without ripple feedback, giving a lighter third choice below the two
@@ -130,7 +131,7 @@ private fun BenefitRow(iconRes: Int, textRes: Int) {
         // The non-square 16 by 22 dp box and the brand tint give every benefit icon the same size
         // and colour.
         SizedImage(
-            id = iconRes,
+            imageRes = iconRes,
             modifier = Modifier.size(16.dp, 22.dp),
             size = IconSize.CUSTOM,
             colorFilter = ColorFilter.tint(companyColor())
@@ -204,7 +205,6 @@ fun AddPasskeysPane(
     loadView(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        errorMessage = null,
         onRefresh = {}
     ) {
         // The snackbar is placed after the Column so it is drawn on top of the content.
@@ -227,13 +227,13 @@ fun AddPasskeysPane(
                         onDismissView()
                     },
                     onThirdAction = {
-                        viewModel.cancelRegistration()
+                        viewModel.dismissPasskeysModal()
                         onDismissView()
                     },
                     isEnabled = isEnabled
                 )
             }
-            BambooSnackbar(hostState = snackbarHostState, type = MessageType.Success)
+            BambooSnackbar(snackbarHostState = snackbarHostState, messageType = MessageType.Success)
         }
     }
 }

@@ -34,7 +34,7 @@ fun DeletePasskeyView(type: DeletePasskeyType, onAccept: () -> Unit, onCancel: (
         title = stringResource(titleResourceId),
         description = stringResource(descriptionResourceId),
         imageResId = R.drawable.ic_indicator_warning_sign,
-        imageTint = Color(getLocalColors().current.warning),
+        imageTint = getLocalColors().current.getWarning(),
         footerConfig = footer
     )
 

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -27,10 +27,10 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.R
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView
 import compose.basicviews.EmptyStateViewConfig
 import compose.basicviews.FooterViewComposeConfig
-import app.compose.basicviews.footerView
+import compose.basicviews.FooterView
 import app.compose.images.SizedImage
 import app.compose.views.BambooSnackbar
 import theme2.LocalColors
@@ -38,7 +38,7 @@ import app.style.iconBackgroundColor
 import app.style.iconTintColor
 import app.ui.buttons.bambooButton
 import app.ui.showSnackbar
-import app.util.DateUtils
+import app.util.formatDateOnly
 import com.syrero.bamboodata.models.passkeys.PasskeyCredential
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +82,7 @@ private fun PasskeysSettingsView(
         ) {
             // Passing null to onCredentialIdSelected is the "delete all" request; a row passes its
             // own credentialId instead.
-            footerView(
+            FooterView(
                 config =
                     FooterViewComposeConfig(
                         primaryButton = {
@@ -136,7 +136,7 @@ private fun PasskeyRowView(
     onCredentialSelected: (String) -> Unit,
 ) {
     val formattedDate =
-        DateUtils.formatDateOnly(Date.from(credential.createdAt.toInstant()))
+        Date.from(credential.createdAt.toInstant()).formatDateOnly()
     // formatDateOnly can return null, and then the row shows no subtitle.
     val subtitle =
         formattedDate?.let { stringResource(R.string.created_on_date, it) }
@@ -147,9 +147,9 @@ private fun PasskeyRowView(
             .padding(vertical = 12.dp),
         enabled = true,
         showDivider = true,
-        leftConfig = LeftConfig(imageRes = R.drawable.pin_point, tint = iconTintColor().toArgb()),
-        middleConfig = MiddleConfig(title = credential.name, subtitle = subtitle),
-        rightConfig = RightConfig {
+        leftConfig = LeftConfig.WrappedIconCompose(iconResId = R.drawable.pin_point, iconTint = iconTintColor()),
+        middleConfig = MiddleConfig.StandardCompose(primary = credential.name, secondary = subtitle),
+        rightConfig = RightConfig.CustomViewConfig {
             // Because clickable comes after padding, only the area inside the 15dp padding takes
             // taps, while the circle background also fills the padding.
             Box(
@@ -190,7 +190,7 @@ fun PasskeysSettingsPane(
     onLaunchCredentialCreation: (String, CoroutineScope) -> Unit,
     onCompletedRegistration: () -> Unit,
 ) {
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.getState().collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     val snackbarState = remember { SnackbarHostState() }
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -198,7 +198,7 @@ fun PasskeysSettingsPane(
     // Started once. It collects only while the lifecycle is at least STARTED and resumes when it
     // returns there. collectLatest drops an unfinished handler when a newer value arrives.
     LaunchedEffect(Unit) {
-        viewModel.creationOptionsFlow
+        viewModel.errorFlow
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collectLatest { creationOptions ->
                 if (creationOptions.isNotBlank()) {
@@ -223,15 +223,15 @@ fun PasskeysSettingsPane(
             }
     }
 
-    BambooBaseLoadView(
+    loadView(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        emptyStateViewConfig = buildAddPasskeyButton { viewModel.startRegistration() },
+        emptyState = buildAddPasskeyButton { viewModel.startRegistration() },
         onRefresh = { viewModel.refresh(true) },
     ) {
         PasskeysSettingsView(
             state = state.value,
-            onCredentialIdSelected = { credentialId -> viewModel.requestDelete(credentialId = credentialId) },
+            onCredentialIdSelected = { credentialId -> viewModel.requestDeletePasskey(credentialId = credentialId) },
             onCancel = { viewModel.startRegistration() },
         )
 
@@ -248,10 +248,10 @@ fun PasskeysSettingsPane(
                 }
             // A null credentialToDelete sends confirmation down the delete-all path, whatever
             // deletionType holds.
-            val credential = state.value.credentialToDelete
+            val credential = state.value.passkeyCredentialToDelete
             DeletePasskeyView(
-                deletePasskeyType = deletionType,
-                onConfirmed = {
+                type = deletionType,
+                onAccept = {
                     if (credential != null) {
                         viewModel.deleteCredential(credential.credentialId) {
                             showSnackbar(
@@ -276,6 +276,6 @@ fun PasskeysSettingsPane(
     }
 
     BambooSnackbar(
-        snackbarState = snackbarState,
+        snackbarHostState = snackbarState,
     )
 }

@@ -21,7 +21,6 @@ import app.compose.views.BambooSnackbar
 import app.passkeys.AddPasskeysPane
 import app.passkeys.AddPasskeysViewModel
 import app.ui.showSnackbar
-import app.util.getColorCompat
 import app.util.getCompanyColor
 import messages.MessageType
 import com.syrero.bamboo.R
@@ -32,7 +31,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme2.Scaffold
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class AddPasskeysFragment : ModalWithToolbarFragment() {
     /**
@@ -53,7 +52,7 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
         { backStackEntry.defaultViewModelProviderFactory }
     )
 
-    private lateinit var failedSnackbarHostState: s0_2
+    private lateinit var failedSnackbarHostState: SnackbarHostState
     private var topContainer: ViewGroup? = null
     private var bottomContainer: ViewGroup? = null
 
@@ -64,7 +63,7 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
 
     override fun getBottomContainer(): ViewGroup? = bottomContainer
 
-    override fun isDismissableEnabled(): Boolean = true
+    override val isDismissableEnabled: Boolean get() = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,7 +74,7 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
         composeView.setContent {
             // Assigned during first composition. Snackbar calls read it later, so they must not
             // run before setContent composes.
-            failedSnackbarHostState = remember { s0_2() }
+            failedSnackbarHostState = remember { SnackbarHostState() }
             Scaffold {
                 Box {
                     AddPasskeysPane(
@@ -83,11 +82,11 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
                         { creationJson, coroutineScope ->
                             launchCredentialCreation(creationJson, coroutineScope)
                         },
-                        onCancel = {
-                            Navigation.findNavController(composeView).m0()
+                        onCompletedRegistration = {
+                            Navigation.findNavController(composeView).popBackStack()
                         },
-                        onDone = {
-                            Navigation.findNavController(composeView).m0()
+                        onDismissView = {
+                            Navigation.findNavController(composeView).popBackStack()
                         }
                     )
                     BambooSnackbar(failedSnackbarHostState, MessageType.Failure)
@@ -104,10 +103,10 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
         view?.post {
             (activity as? MainActivity)?.let { mainActivity ->
                 mainActivity.toolbar?.let { toolbar ->
-                    toolbar.title = getString(R.string.title_add_passkey)
-                    toolbar.titleColor = CompanyController.getCompanyColor()
+                    toolbar.setTitle(getString(R.string.title_add_passkey))
+                    toolbar.setTitleColor(CompanyController.getCompanyColor())
                     toolbar.mainToolbar?.setBackgroundColor(
-                        getColorCompat(
+                        requireContext().getColor(
                             R.color.translucentWhite,
                         ),
                     )
@@ -126,7 +125,7 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
         super.onStop()
         (activity as? MainActivity)?.let { mainActivity ->
             val toolbar = mainActivity.toolbar?.mainToolbar
-            toolbar?.setBackgroundColor(toolbar.getCompanyColor())
+            toolbar?.setBackgroundColor(getCompanyColor())
         }
     }
 

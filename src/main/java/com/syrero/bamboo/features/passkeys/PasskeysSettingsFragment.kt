@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.passkeys
 
-import activities.getMainActivity
+import activity.getMainActivity
 import analytics.PasskeyManager
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.credentials.CreatePublicKeyCredentialRequest
@@ -27,7 +27,7 @@ import app.passkeys.PasskeysSettingsPane
 import app.passkeys.PasskeysSettingsViewModel
 import theme2.AppTheme
 import app.ui.showSnackbar
-import views.MessageSnackbar
+import app.compose.views.BambooSnackbar
 
 class PasskeysSettingsFragment : ModalFragment() {
     private lateinit var failedSnackbarHostState: SnackbarHostState
@@ -35,18 +35,18 @@ class PasskeysSettingsFragment : ModalFragment() {
     // Shared with the other screens of the settings navigation graph
     private val viewModel: PasskeysSettingsViewModel by navGraphViewModels(R.id.mobile_settings_nav)
 
-    override fun loadingContainer(): ViewGroup? = null
+    override val loadingContainer: ViewGroup? get() = null
 
-    override fun contentContainer(): ViewGroup? = null
+    override fun getContentContainer(): ViewGroup? = null
 
-    override fun refreshData(force: Boolean) {
+    override fun refreshAction(force: Boolean) {
         viewModel.refresh(force)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A forced refresh runs every time the view is recreated.
-        refreshData(true)
+        refreshAction(true)
     }
 
     override fun onStart() {
@@ -70,12 +70,12 @@ class PasskeysSettingsFragment : ModalFragment() {
                     Box {
                         PasskeysSettingsPane(
                             viewModel = viewModel,
-                            onJsonCreated = { jsonString, scope -> launchCredentialCreation(jsonString, scope) },
-                            onRetry = { viewModel.refresh(force = true) },
+                            onLaunchCredentialCreation = { jsonString, scope -> launchCredentialCreation(jsonString, scope) },
+                            onCompletedRegistration = { viewModel.refresh(force = true) },
                         )
-                        MessageSnackbar(
+                        BambooSnackbar(
                             snackbarHostState = failedSnackbarHostState,
-                            type = MessageType.Failure,
+                            messageType = MessageType.Failure,
                         )
                     }
                 }
@@ -84,8 +84,8 @@ class PasskeysSettingsFragment : ModalFragment() {
 
     private fun updateToolbar() {
         getMainActivity()?.run {
-            toolbar?.title = getString(R.string.registration)
-            refreshToolbar()
+            toolbar?.setTitle(getString(R.string.registration))
+            setToolbarVisible(true)
         }
     }
 
@@ -102,7 +102,7 @@ class PasskeysSettingsFragment : ModalFragment() {
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             // The modal is dismissed before the system credential sheet is requested.
-            PasskeyManager.dismissPasskeysModal()
+            PasskeyManager.createDefault().dismissPasskeysModal()
             runCatching {
                 val response = credentialManager.createCredential(requireActivity(), request)
                 // Registration completes only for a public-key response with non-blank JSON; any
@@ -117,7 +117,7 @@ class PasskeysSettingsFragment : ModalFragment() {
                     // Intentional no-op: user dismissed the system credential picker.
                 } else {
                     // Shown on the scope passed in by the pane, not on the lifecycle scope above.
-                    scope.showSnackbar(failedSnackbarHostState, getString(R.string.something_went_wrong))
+                    showSnackbar(scope, failedSnackbarHostState, getString(R.string.something_went_wrong))
                 }
                 // Runs after every failure, cancellation included, so the view model's error state
                 // is reset either way.
