@@ -3,7 +3,7 @@ package app.passkeys
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.compose.views.BambooFullScreenDialog
+import app.compose.views.FullScreenDialog
 import app.compose.views.FullScreenDialogConfig
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
@@ -39,5 +39,5 @@ fun DeletePasskeyView(type: DeletePasskeyType, onAccept: () -> Unit, onCancel: (
     )
 
     // Dismissing the dialog calls onCancel, the same as the cancel button.
-    BambooFullScreenDialog(config) { onCancel() }
+    FullScreenDialog(config) { onCancel() }
 }

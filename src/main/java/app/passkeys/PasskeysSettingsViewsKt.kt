@@ -34,8 +34,6 @@ import compose.basicviews.FooterView
 import app.compose.images.SizedImage
 import app.compose.views.BambooSnackbar
 import theme2.LocalColors
-import app.style.iconBackgroundColor
-import app.style.iconTintColor
 import app.ui.buttons.bambooButton
 import app.ui.showSnackbar
 import app.util.formatDateOnly
@@ -147,7 +145,7 @@ private fun PasskeyRowView(
             .padding(vertical = 12.dp),
         enabled = true,
         showDivider = true,
-        leftConfig = LeftConfig.WrappedIconCompose(iconResId = R.drawable.pin_point, iconTint = iconTintColor()),
+        leftConfig = LeftConfig.WrappedIconCompose(iconResId = R.drawable.pin_point, iconTint = LocalColors.current.iconTint),
         middleConfig = MiddleConfig.StandardCompose(primary = credential.name, secondary = subtitle),
         rightConfig = RightConfig.CustomViewConfig {
             // Because clickable comes after padding, only the area inside the 15dp padding takes
@@ -155,14 +153,14 @@ private fun PasskeyRowView(
             Box(
                 modifier = Modifier
                     .background(
-                        color = iconBackgroundColor(),
+                        color = LocalColors.current.iconBackground,
                         shape = CircleShape,
                     )
                     .padding(15.dp)
                     .clickable { onCredentialSelected(credential.credentialId) },
                 contentAlignment = Alignment.TopStart,
             ) {
-                SizedImage(imageRes = R.drawable.icon_x_medium, colorFilter = ColorFilter.tint(iconTintColor()))
+                SizedImage(imageRes = R.drawable.icon_x_medium, colorFilter = ColorFilter.tint(LocalColors.current.iconTint))
             }
         },
     )

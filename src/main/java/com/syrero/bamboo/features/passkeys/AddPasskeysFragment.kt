@@ -30,7 +30,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme2.Scaffold
+import androidx.compose.material3.Scaffold
 import androidx.compose.material.SnackbarHostState
 
 class AddPasskeysFragment : ModalWithToolbarFragment() {
@@ -56,10 +56,10 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
     private var topContainer: ViewGroup? = null
     private var bottomContainer: ViewGroup? = null
 
-    override fun getModalViewModel(): BaseViewModel =
+    override fun getViewModel(): BaseViewModel =
         passkeysViewModel()
 
-    override fun getTopContainer(): ViewGroup? = topContainer
+    override fun getContentContainer(): ViewGroup? = topContainer
 
     override fun getBottomContainer(): ViewGroup? = bottomContainer
 

@@ -1,5 +1,6 @@
 package rows.compose
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -15,6 +16,9 @@ import androidx.compose.ui.graphics.Color
 import rowmodels.RowContent
 import rowmodels.RowLeading
 import theme2.Dimens
+import ui.row.LeftConfig
+import ui.row.MiddleConfig
+import ui.row.RightConfig
 
 /**
  * A list row built from a leading part and a content part: the leading composable, a gap, then the
@@ -46,6 +50,44 @@ fun ListItem(
                     modifier = Modifier.weight(1f),
                 )
             }
+        }
+        if (showDivider) {
+            HorizontalDivider(Modifier.padding(top = Dimens.spacingSmall))
+        }
+    }
+}
+
+/**
+ * A list row built from the row configs: the leading config, the middle config filling the rest of
+ * the row, then the trailing config, with an optional divider below. The row takes taps when
+ * enabled and given an onClick.
+ */
+@Composable
+fun ListItem(
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    showDivider: Boolean = true,
+    leftConfig: LeftConfig? = null,
+    middleConfig: MiddleConfig? = null,
+    rightConfig: RightConfig? = null,
+    onClick: (() -> Unit)? = null,
+) {
+    Column(modifier.fillMaxWidth()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(enabled = enabled && onClick != null) { onClick?.invoke() }
+                .padding(horizontal = Dimens.spacingMedium),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            leftConfig?.let {
+                it.createComposeView(Modifier)
+                Spacer(Modifier.width(Dimens.spacingMedium))
+            }
+            Column(Modifier.weight(1f)) {
+                middleConfig?.CreateComposeView(Modifier)
+            }
+            rightConfig?.CreateComposeView(Modifier)
         }
         if (showDivider) {
             HorizontalDivider(Modifier.padding(top = Dimens.spacingSmall))
