@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings (firebase-config, not
-// served by any registry). Only the members the app calls.
+// Stand-in for com.google.firebase:firebase-config (not served by the registry): the settings
+// value and its builder, with the members the app calls.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -7,8 +7,8 @@ public class FirebaseRemoteConfigSettings {
     private final long fetchTimeoutInSeconds;
 
     private FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-        this.fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
+        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+        fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
     }
 
     public long getMinimumFetchIntervalInSeconds() {
@@ -24,12 +24,12 @@ public class FirebaseRemoteConfigSettings {
         private long fetchTimeoutInSeconds = 60;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            this.minimumFetchIntervalInSeconds = seconds;
+            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public Builder setFetchTimeoutInSeconds(long seconds) {
-            this.fetchTimeoutInSeconds = seconds;
+            fetchTimeoutInSeconds = seconds;
             return this;
         }
 
