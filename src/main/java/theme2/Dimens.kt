@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
  */
 object Dimens {
     val ButtonIm: Dp = 8.dp
+    @get:JvmName("getSmallSize")
     val Small: Dp = 8.dp
     val SpacingXs: Dp = 4.dp
     val avatarSpacing: Dp = 8.dp

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.syrero.bamboodata.LayoutIds;
+import com.syrero.bamboodata.LayoutIds2;
 import com.syrero.bamboodata.ViewIds;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 import androidx.viewbinding.ViewBindings;
@@ -60,7 +60,7 @@ public final class ConstraintBinding {
      * root. With attachToRoot true, root must be non-null or addView throws NullPointerException.
      */
     public static ConstraintBinding inflateInto(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View rootView = inflater.inflate(LayoutIds.constraintLayout, root, false);
+        View rootView = inflater.inflate(LayoutIds2.constraintLayout, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }

@@ -15,5 +15,4 @@ public final class LayoutIds {
     public static final int passwordErrorDetails = R.array.password_error_details;
     public static final int setSmsNumberFragment = R.layout.set_sms_number_fragment;
     public static final int spacing = R.dimen.section_header_spacing;
-    public static final int constraintLayout = R.layout.constraint_layout;
 }

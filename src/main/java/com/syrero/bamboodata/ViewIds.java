@@ -423,9 +423,6 @@ public final class ViewIds {
     public static final int splashView = R.id.splash_view;
     public static final int zxing_barcode_scanner = R.id.zxing_barcode_scanner;
     public static final int zxing_viewfinder_view = R.id.zxing_viewfinder_view;
-    /** Views of the constraint layout that DrillDownSelectionRowView shows (design system). */
-    public static final int constraintImage = R.id.constraint_image;
-    public static final int constraintMessage = R.id.constraint_message;
 
     /** Views of the shared binding layouts (include rows, label pair, recycler and toolbar layouts). */
     public static final int confirmButton = R.id.confirm_button;
