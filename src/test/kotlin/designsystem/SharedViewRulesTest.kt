@@ -1,0 +1,63 @@
+package designsystem
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.paging.LoadState
+import org.robolectric.RuntimeEnvironment
+import app.common.ui.LoadStateFooterAdapter
+import com.syrero.bamboo.R
+import com.syrero.bamboo.common.views.MultilineNoEnterEditText
+import com.syrero.bamboodata.sharedUI.views.StackedAvatarView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SharedViewRulesTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun enterIsReportedOnlyWhenTheTextEndsWithANewline() {
+        val editText = MultilineNoEnterEditText(context)
+        var presses = 0
+        editText.didPressEnter = { presses++ }
+
+        editText.setText("note")
+        assertEquals(0, presses)
+        editText.setText("note\n")
+        assertEquals(1, presses)
+        // A newline inside the text, or an empty text, is not an enter press.
+        editText.setText("a\nb")
+        editText.setText("")
+        assertEquals(1, presses)
+    }
+
+    @Test
+    fun stackedAvatarsShowTwoPhotosAndCountTheRest() {
+        val view = StackedAvatarView(context)
+        view.totalAvatarCount = 5
+        val first = view.findViewById<View>(R.id.avatar_image1)
+        val second = view.findViewById<View>(R.id.avatar_image2)
+        val label = view.findViewById<TextView>(R.id.additional_avatar_label)
+        assertEquals(View.VISIBLE, first.visibility)
+        assertEquals(View.VISIBLE, second.visibility)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals("+3", label.text.toString())
+
+        view.totalAvatarCount = 1
+        assertEquals(View.VISIBLE, first.visibility)
+        assertEquals(View.GONE, second.visibility)
+        assertEquals(View.GONE, label.visibility)
+    }
+
+    @Test
+    fun pagingFooterUsesTheEmptyStateRowOnlyForErrors() {
+        val adapter = LoadStateFooterAdapter()
+        assertEquals(1, adapter.getStateViewType(LoadState.Error(RuntimeException("offline"))))
+        assertEquals(2, adapter.getStateViewType(LoadState.Loading))
+        assertEquals(2, adapter.getStateViewType(LoadState.NotLoading(endOfPaginationReached = true)))
+    }
+}
