@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.state.Resource2
 import app.util.isOnOrAfterNextDay
 import app.util.toWeekKey
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.android.models.timeOff.dateIsInRequestDateRange
 import com.syrero.android.models.timeOff.isEligibleForOverlapping
