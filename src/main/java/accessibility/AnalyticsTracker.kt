@@ -2,8 +2,8 @@ package accessibility
 
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.OAuthRequestType
-import com.syrero.bamboodata.api.models.getLoginType
-import com.syrero.bamboodata.api.models.isMfa
+import com.syrero.android.models.getLoginType
+import com.syrero.android.models.isMfa
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore

@@ -2,7 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 
-import logging.ErrorLogger
+import com.syrero.bamboodata.BambooApplication
 
 import kotlinx.parcelize.Parcelize
 
@@ -49,7 +49,8 @@ enum class OAuthRequestType : Parcelable {
             UsernamePassword -> UsernamePwMfa
             Microsoft -> MicrosoftMfa
             else -> {
-                ErrorLogger.report(Error("Requested MFA for unexpected type: $this"))
+                BambooApplication.getInstance()
+                    .handleError(Error("Requested MFA for unexpected type: $this"))
                 UsernamePwMfa
             }
         }
