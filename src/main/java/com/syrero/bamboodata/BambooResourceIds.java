@@ -480,6 +480,7 @@ public final class BambooResourceIds
 
     /** Named strings of the toolbar and button accessibility descriptions. */
     public static final int buttonContentDescription = R.string.button_content_description;
+    public static final int buttonRoleDescription = R.string.button_role_description;
 
     /** Named strings of the shared screens (ui-base). */
     public static final int biometricPromptTitle = R.string.biometric_prompt_title;

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.WebviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 import app.webview.BambooWebViewFragmentArgs
 
 class BambooWebViewFragment : BaseFragment() {

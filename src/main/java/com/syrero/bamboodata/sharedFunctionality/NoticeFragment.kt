@@ -11,7 +11,7 @@ import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.controllers.CompanyController
 import app.currency.Refreshable
 import selbetra.NoticeFragmentBinding
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 
 class NoticeFragment : DialogFragment() {
     /**

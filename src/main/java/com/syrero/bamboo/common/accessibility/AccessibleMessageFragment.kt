@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import args.AccessibleMessageArgs
 import activity.getMainActivity
 import databinding.AccessibleMessageFragmentBinding
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 import accessibility.AccessibilityUtils
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment

@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.upload.UploadManager
 import app.util.addTextChangeListener as afterTextChanged
 import app.util.showViewOrError as hideKeyboard
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {
 

@@ -15,7 +15,7 @@ import app.util.observable
 import app.util.runOnMainThread as onUiThread
 import app.util.pulseScale
 import app.util.runDelayedFragment
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 import com.syrero.bamboodata.AttrIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2

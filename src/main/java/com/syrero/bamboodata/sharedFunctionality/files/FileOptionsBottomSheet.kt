@@ -10,7 +10,7 @@ import com.syrero.bamboodata.StringIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FileOptionsBottomSheetBinding
 import app.fileviewer.ActionCallbacks
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 
 /**
  * Bottom sheet of file actions. Each click forwards to optionsInterface, then dismisses the

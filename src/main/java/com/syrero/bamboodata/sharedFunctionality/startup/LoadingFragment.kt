@@ -15,7 +15,7 @@ import app.compose.views.forceUpdateView
 import selbetra.LoadingFragmentBinding
 import app.mfa.NoAccessTypeConfig
 import app.startup.StartupViewModel
-import app.util.viewLifecycleProperty as viewBinding
+import app.util.viewBinding
 import com.syrero.bamboodata.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
