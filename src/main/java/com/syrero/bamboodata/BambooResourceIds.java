@@ -504,6 +504,4 @@ public final class BambooResourceIds
     public static final int renameFileTitle = R.string.rename_file_title;
     public static final int splashContentDescription = R.string.splash_content_description;
 
-    /** Fields merged in from the other parts' holders. */
-    public static final int buttonRoleDescription = R.string.button_role_description;
 }
