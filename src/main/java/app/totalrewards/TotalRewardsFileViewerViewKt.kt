@@ -30,9 +30,9 @@ fun TotalRewardsFileViewerPane(
     val context = LocalContext.current
     
     // Lifecycle-aware collection pauses updates while the pane is below STARTED.
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val loadState by viewModel.loadState.collectAsStateWithLifecycle()
-    val fileResult by viewModel.file.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val loadState by viewModel.state.collectAsStateWithLifecycle()
+    val fileResult by viewModel.fileResultFlow.collectAsStateWithLifecycle()
     
     // Keyed on employeeId, so refresh reruns when the id changes; scaffold loading is hidden only
     // after refresh() returns.
@@ -44,7 +44,7 @@ fun TotalRewardsFileViewerPane(
     // Handle file result - save the file once it is available
     LaunchedEffect(fileResult) {
         // Reruns whenever fileResult changes; a null result or missing data saves nothing.
-        fileResult?.response?.getData()?.let { fileWrapper ->
+        fileResult?.getResponse()?.getData()?.let { fileWrapper ->
             viewModel.saveFile(context, fileWrapper.file.name)
         }
     }
@@ -73,12 +73,12 @@ fun TotalRewardsFileViewerPane(
                 isLoading = state.isExporting,
                 isDisabled = loadState == ViewState.Refreshing,
                 iconResource = IconIds.refresh,
-                onClickAction = { viewModel.exportFile() }
+                onClickAction = { viewModel.prepToExportFile() }
             )
         ),
-        content = {
+        onReady = {
             EncoreFileView(file = state.downloadedFile)
         },
-        bottomContent = TotalRewardsFileViewerComposables.content
+        placeholder = TotalRewardsFileViewerComposables.content
     )
 }

@@ -19,12 +19,12 @@ class TotalRewardsFileViewerViewModel(
     private val repository: TotalRewardsRepository,
     errorMessageRepository: ErrorMessageRepository,
 ) : FileViewerBaseViewModel(
-    fileInfo = FileInfo(null, "Total Rewards", "pdf"),
-    errorMessageRepository = errorMessageRepository
+    FileInfo(null, "Total Rewards", "pdf"),
+    errorMessageRepository
 ) {
 
-    private val _uiState = MutableStateFlow(TotalRewardsFileViewerViewState())
-    val uiState: StateFlow<TotalRewardsFileViewerViewState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(TotalRewardsFileViewerState())
+    val uiState: StateFlow<TotalRewardsFileViewerState> = _uiState.asStateFlow()
 
     private val offlineModeDisabled = true
 
@@ -37,8 +37,8 @@ class TotalRewardsFileViewerViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val exportFile = repository.requestTotalRewardsFile(
                 employeeId = employeeId,
-                fileName = "Total Rewards",
-                exportFile = true
+                filename = "Total Rewards",
+                filenameIncludesExt = false
             )
             if (exportFile is Success) {
                 setFileResult(exportFile.value)
@@ -86,8 +86,8 @@ class TotalRewardsFileViewerViewModel(
     suspend fun requestPreviewFile() {
         val previewFile = repository.requestTotalRewardsFile(
             employeeId = employeeId,
-            fileName = "Total Rewards",
-            exportFile = false
+            filename = "Total Rewards",
+            filenameIncludesExt = false
         )
         if (previewFile is Success) {
             val wrapper = previewFile.value
@@ -101,7 +101,7 @@ class TotalRewardsFileViewerViewModel(
             showEmpty()
         } else if (previewFile is Failure) {
             val errorMessage = previewFile.error.message
-            showErrorMessage(errorMessage = errorMessage)
+            showErrorMessage(message = errorMessage)
             _uiState.update {
                 it.copy(
                     isLoading = false,

@@ -21,11 +21,11 @@ import ui.row.RightConfig
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.Dimens
-import theme2.localColors
-import compose.basicviews.BambooBaseView
-import app.ui.buttons.bambooButton
+import theme2.LocalColors
+import compose.basicviews.BaseView
+import app.ui.buttons.renderBambooButton
 import rows.compose.ListItem
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import app.compose.views.LayoutStyle
 
 /**
@@ -37,7 +37,7 @@ fun QuickBooksPayInfoView(
     state: QuickBooksPayInfoState,
     onClick: (String) -> Unit = { }
 ) {
-    BambooBaseView(
+    BaseView(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -47,7 +47,7 @@ fun QuickBooksPayInfoView(
             verticalArrangement = Arrangement.Top
         ) {
             QuickBooksPayInfoHeaderView(state.homeUrl, onClick)
-            HorizontalLineDivider(LayoutStyle.SECTION)
+            horizontalLineDivider(LayoutStyle.SECTION)
             QuickBooksPayInfoSections(state, onClick = { url -> onClick(url) })
         }
     }
@@ -65,11 +65,11 @@ private fun QuickBooksPayInfoHeaderView(
 
     // Previews use the theme colors; at runtime the company's branding is used
     val brandColor =
-        if (LocalInspectionMode.current) localColors.current.brand else Color(CompanyStore.companyColor)
-    val textColor: Color = localColors.current.text
+        if (LocalInspectionMode.current) LocalColors.current.getBrand() else Color(CompanyStore.companyColor)
+    val textColor: Color = LocalColors.current.text
     // The light brand shade tints the button, while the full shade colours the heading.
     val brandTextColor =
-        if (LocalInspectionMode.current) localColors.current.brandLight else Color(CompanyStore.companyColorLight)
+        if (LocalInspectionMode.current) LocalColors.current.getBrandLight() else Color(CompanyStore.companyColorLight)
 
     Column(
         modifier = Modifier.padding(
@@ -97,11 +97,11 @@ private fun QuickBooksPayInfoHeaderView(
             fontSize = 13.sp
         )
 
-        bambooButton(
+        renderBambooButton(
             text = stringResource(R.string.qbo_enhancements_pay_info_the_bank_page),
-            icon = R.drawable.ic_globe_filled,
+            iconRes = R.drawable.ic_globe_filled,
             color = brandTextColor,
-            fillMaxWidth = true
+            fullWidth = true
         ) {
             // The URL is forwarded even when it is still empty; nothing here checks it.
             onClick(title)
@@ -119,9 +119,9 @@ private fun QuickBooksPayInfoSections(
     // Same preview fallback as the header: row titles use the full brand colour and icons use the
     // light shade.
     val brandColor =
-        if (LocalInspectionMode.current) localColors.current.brand else Color(CompanyStore.companyColor)
+        if (LocalInspectionMode.current) LocalColors.current.getBrand() else Color(CompanyStore.companyColor)
     val brandTextColor =
-        if (LocalInspectionMode.current) localColors.current.brandLight else Color(CompanyStore.companyColorLight)
+        if (LocalInspectionMode.current) LocalColors.current.getBrandLight() else Color(CompanyStore.companyColorLight)
 
     Column(
         modifier = Modifier.padding(
@@ -188,17 +188,16 @@ private fun QuickBooksPayInfoSectionItem(
     ListItem(
         modifier = Modifier.padding(bottom = Dimens.Default.itemSpacing),
         enabled = true,
-        fillMaxWidth = true,
-        leftConfig = LeftConfig.Icon(iconResId, iconTint),
-        middleConfig = MiddleConfig.TitleSubtitle(
+        leftConfig = LeftConfig.WrappedIconCompose(iconResId, iconTint),
+        middleConfig = MiddleConfig.NameAndDescriptionCompose(
             stringResource(nameResId),
             stringResource(descriptionResId),
             nameTint
         ),
-        rightConfig = RightConfig.Icon(
+        rightConfig = RightConfig.VectorImageWithBorderComposeConfig(
             R.drawable.ic_globe_filled,
-            localColors.current.text,
-            localColors.current.text
+            LocalColors.current.text,
+            LocalColors.current.text
         ),
         onClick = { onClick(url) }
     )

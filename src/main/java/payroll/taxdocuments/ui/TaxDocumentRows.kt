@@ -15,6 +15,8 @@ import com.syrero.bamboodata.models.TaxDocumentsData
 import com.syrero.bamboodata.models.files.FileInfo
 import compose.basicviews.HeaderView
 import rows.compose.ListItem
+import rows.compose.RowViewSingletons
+import ui.row.RightConfig
 import theme2.Dimens
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
@@ -27,7 +29,7 @@ fun NoTaxDocumentsRow() {
             primary = stringResource(R.string.subheading_no_tax_documents_title),
             secondary = stringResource(R.string.subheading_no_tax_documents_sub_title)
         ),
-        drawDivider = false
+        showDivider = false
     )
 }
 
@@ -69,10 +71,9 @@ fun PayInfoTaxDocumentsRow(
                     middleConfig = MiddleConfig.StandardCompose(
                         primary = stringResource(R.string.btn_see_all)
                     ),
-                    drawDivider = false,
-                    isAction = true,
-                    showChevron = true,
-                    onClickListener = seeAllNavigation
+                    showDivider = false,
+                    rightConfig = RightConfig.CustomViewConfig(RowViewSingletons.rowViewContent),
+                    onClick = seeAllNavigation
                 )
             }
         }
@@ -97,8 +98,8 @@ fun TaxDocumentRow(
             primary = taxDocument?.name.orEmpty(),
             secondary = stringResource(R.string.document_type_pdf)
         ),
-        drawDivider = isLastRow.not(),
-        onClickListener = {
+        showDivider = isLastRow.not(),
+        onClick = {
             openDocument(taxDocument, onFileClicked)
         }
     )
