@@ -122,6 +122,11 @@ final class Http {
             return new Reply(status, text, "application/json; charset=utf-8");
         }
 
+        /** A body of another content type: an HTML page, or a PDF written in plain ASCII. */
+        static Reply of(int status, String body, String contentType) {
+            return new Reply(status, body, contentType);
+        }
+
         static Reply empty(int status) {
             return new Reply(status, "", "application/json; charset=utf-8");
         }
