@@ -25,7 +25,6 @@ public final class LayoutIds2 {
     public static final int fileViewerLayout = R.layout.file_viewer_fragment;
     public static final int fileViewerWrapperFragment = R.layout.file_viewer_wrapper_fragment;
     public static final int loadingFragment = R.layout.loading_fragment;
-    public static final int noAccessView = R.layout.no_access_view;
     public static final int noticeFragment = R.layout.notice_fragment;
     public static final int pinActivityLayout = R.layout.pin_activity;
     public static final int pinFragmentLayout = R.layout.pin_fragment;
