@@ -30,14 +30,15 @@ open class FileDownloadRepository {
 		fileData.value = ConsumableEvent.loading()
 		fileDownloadCall.enqueue(ResponseCallback({ responseBody ->
 			val saveFile = buildFileName(requestedFilename, responseBody.contentType()?.subtype, filenameIncludesExt)
+			// The file is saved on a background thread, so the result is posted to the main thread.
 			FileHelper.saveFileAsync(saveFile, responseBody.byteStream()) { file ->
 				if (file != null) {
-					fileData.value = ConsumableEvent.success(
+					fileData.postValue(ConsumableEvent.success(
 							FileWrapper(file, responseBody.contentType()?.toString()?.split(";")?.firstOrNull())
-					)
+					))
 				} else {
 					// -1 marks a failure that has no HTTP status.
-					fileData.value = ConsumableEvent.error("Unable to save downloaded file.", -1)
+					fileData.postValue(ConsumableEvent.error("Unable to save downloaded file.", -1))
 				}
 				// The stream is closed after the save attempt, whether or not it succeeded.
 				responseBody.byteStream().close()

@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase:firebase-config (not served by the registry): only the members
-// the app calls. There is no remote server here, so no value is ever fetched: every key reads as
-// the empty string, as Firebase reads a key it does not hold.
+// the app calls. There is no remote server here, so nothing new is ever fetched: the values are
+// those of stubs/standin/remote_config.json, and every other key reads as the empty string, as
+// Firebase reads a key it does not hold.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -28,7 +29,38 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /**
+     * The value the stand-in config holds for the key (the classpath resource
+     * /standin/remote_config.json stands for the values the console publishes); a key it does not
+     * hold reads as the empty string.
+     */
     public String getString(String key) {
-        return "";
+        return RemoteValues.get(key);
+    }
+
+    /** The published values, read once from the resource. */
+    private static final class RemoteValues {
+        private static final java.util.Map<String, String> VALUES = load();
+
+        static String get(String key) {
+            String value = VALUES.get(key);
+            return value == null ? "" : value;
+        }
+
+        private static java.util.Map<String, String> load() {
+            java.util.Map<String, String> values = new java.util.HashMap<>();
+            try (java.io.InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("/standin/remote_config.json")) {
+                if (in != null) {
+                    com.google.gson.JsonObject o = com.google.gson.JsonParser.parseReader(
+                            new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : o.entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) values.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("resource /standin/remote_config.json unreadable", e);
+            }
+            return values;
+        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.ApiUrlOverride
 import com.syrero.bamboodata.api.embeddedWeb.EmbeddedJSInterface
 import com.syrero.bamboodata.api.embeddedWeb.WebMessageIn
 import com.syrero.bamboodata.api.embeddedWeb.WebMessageType
@@ -82,7 +83,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
      * getPathSuffix is called twice, so it must return the same value each time.
      */
     private fun buildUrl(): String {
-        val baseUrl = ApiServiceFactory.getEnvironment().buildCompanyUrl(CompanyStore.getCompanyDomain())
+        val baseUrl = ApiUrlOverride.apply(ApiServiceFactory.getEnvironment().buildCompanyUrl(CompanyStore.getCompanyDomain()))
         var prefix = getPathPrefix() ?: ""
         if (getPathSuffix() != null) prefix = "$prefix/${getPathSuffix()}"
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
 import com.syrero.bamboo.R
@@ -192,9 +192,9 @@ open class FileViewerFragmentCompose : ModalFragment() {
                 // present.
                 val invalidState = fileStatusInfo?.enumStatus == FileStatus.InvalidFile
 
-                BambooBaseLoadView(
+                loadView(
                     onRefresh = { refresh(true) },
-                    loadViewControllerBase = fileController
+                    viewModel = fileController
                 ) {
                     if (invalidState) {
                         EmptyStateView(
