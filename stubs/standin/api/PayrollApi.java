@@ -631,6 +631,12 @@ final class PayrollApi {
 
     // ---- helpers ----
 
+    static double sum(List<Line> lines) {
+        double total = 0;
+        for (Line l : lines) total += l.amount;
+        return round(total);
+    }
+
     static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
