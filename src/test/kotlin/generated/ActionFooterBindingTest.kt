@@ -2,22 +2,30 @@ package generated
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import androidx.databinding.DataBindingComponent
 import app.ui.binding.ActionFooterBinding
 import com.syrero.bamboo.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.AndroidKeyStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = GeneratedTestApp::class)
 class ActionFooterBindingTest {
+    init {
+        // BambooButton reads the company colour from the app's encrypted preferences.
+        AndroidKeyStoreStandIn.install()
+    }
 
     @Test
     fun flagShowsTheButtonAndTextFillsTheLabel() {
-        val root = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+        val root = LayoutInflater.from(RuntimeEnvironment.getApplication())
             .inflate(R.layout.future_row_header_view, null, false)
-        val binding = ActionFooterBinding(null, root)
+        val binding = ActionFooterBinding(object : DataBindingComponent {}, root)
 
         // Before any variable is set the flag reads as false: no button.
         binding.executePendingBindings()
