@@ -9,7 +9,6 @@ import app.benefits.EmployeeBenefitsValueItem
 import app.data.state.ConsumableEvent
 import app.data.state.FeaturesRepository
 import app.data.state.LoadState
-import app.data.state.LoginRepository
 import app.files.FileDetailViewModel
 import app.paystub.PaystubViewModel
 import app.totalrewards2.TotalRewardsPdfViewModel
@@ -22,7 +21,9 @@ import com.syrero.bamboo.features.payroll.taxDocuments.TaxDocumentViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.stores.PreLoginStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.stores.CompanyStore
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -84,12 +85,20 @@ class PayrollJobsTest {
         return event.peekContent().data!!.file.readText()
     }
 
+    /**
+     * Signs Dana in with the app's login and OAuth services and stores the session as the login
+     * flow does (the flow itself, and its push-token step, belong to the sign-in jobs), then loads
+     * the employee's features.
+     */
     @Before
     fun signIn() {
-        LoginRepository.authResultLiveData.value = null
-        PreLoginStore.enteredDomain = "northwind"
-        LoginRepository().usernamePasswordLogin2("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray())
-        LoginRepository.authResultLiveData.await { it.peekContent().status == LoadState.SUCCESS }
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
         val loaded = AtomicBoolean(false)
         FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
         until { loaded.get() }

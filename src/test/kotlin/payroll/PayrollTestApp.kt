@@ -5,8 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import standin.api.StandInApi
 import testsupport.AndroidKeyStoreStandIn
 
@@ -32,6 +37,14 @@ class PayrollTestApp : BambooApplication() {
 
     override fun onCreate() {
         AndroidKeyStoreStandIn.install()
+        // The encrypted stores reach the context through Koin.
+        stopKoin()
+        startKoin { androidContext(this@PayrollTestApp) }
+        // Signing in asks Firebase messaging for a push token, as on a device with Play services.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
+        }
         api
         super.onCreate()
     }
