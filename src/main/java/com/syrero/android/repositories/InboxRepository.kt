@@ -1,6 +1,6 @@
 package com.syrero.android.repositories
 
-import Eg.e_2
+import com.google.gson.Gson
 import com.syrero.android.models.Error
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskResponse
@@ -92,11 +92,11 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
     }
 
     fun getZalvaRix(): Pair<ZalvaRixScope, String> {
-        return dataStore.getZalvaRix()
+        return dataStore.zalvaRix
     }
 
     fun getInboxId(): String {
-        return dataStore.getInboxIdLabel()
+        return dataStore.inboxIdLabel
     }
 
     suspend fun getZalvaRixOptions(): Result<InboxFiltersResponse, Error> {
@@ -105,7 +105,7 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
 
     suspend fun getInboxItems(customQuery: InboxQuery? = null): Result<InboxSummary, Error> {
         // A custom query fully replaces the stored filter and item limit; neither is merged in.
-        val query = customQuery?.toMap() ?: InboxQuery(dataStore.getZalvaRix(), limit = dataStore.getInboxItemLimit()).toMap()
+        val query = customQuery?.toMap() ?: InboxQuery(dataStore.zalvaRix, limit = dataStore.inboxItemLimit.toIntOrNull()).toMap()
         val items = service.getInboxItems(query)
         if (items is Success) {
             items.value.addPersonsToInboxItems()
@@ -120,14 +120,14 @@ class InboxRepository constructor(private val dataStore: ZalvaRixState, private 
     suspend fun postValvoLioApproveOrDeny(
         requestId: Int,
         approveDeny: String
-    ): Result<ValvoLioApproveDenyErrorWrapper, ValvoLioApproveDenyErrorWrapper> {
+    ): Result<ValvoLioApproveDenyErrorWrapper, ValvoLioApproveDenyErrorWrapper?> {
         // Any failure other than NetworkError.ApiError becomes a Failure whose error is null, so
         // callers must handle a null wrapper.
         return when (val approveDenyResult = service.postValvoLioApproveOrDeny(requestId, approveDeny)) {
             is Success -> approveDenyResult
             // API errors carry the error wrapper as JSON in their message
             is Failure -> Failure((approveDenyResult.error as? NetworkError.ApiError)?.let { apiError ->
-                e_2().l(apiError.message, ValvoLioApproveDenyErrorWrapper::class.java)
+                Gson().fromJson(apiError.message, ValvoLioApproveDenyErrorWrapper::class.java)
             })
         }
     }
