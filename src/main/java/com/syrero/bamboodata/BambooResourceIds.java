@@ -458,15 +458,12 @@ public final class BambooResourceIds
     public static final int standardSsoErrorMessage = R.string.standard_sso_error_message;
     public static final int toolbarNavigationDescription = R.string.toolbar_navigation_description;
     public static final int unknownErrorMessage = R.string.unknown_error_message;
-<<<<<<< HEAD
     public static final int defaultErrorMessage = R.string.default_error_message;
     public static final int secondaryAlertMessage = R.string.secondary_alert_message;
     public static final int detailErrorMessage = R.string.detail_error_message;
-=======
     /** Named strings of the shared views and dialogs (design system). */
     public static final int badgeOverflowLabel = R.string.badge_overflow_label;
     public static final int buttonFontFamily = R.string.button_font_family;
-    public static final int buttonRoleDescription = R.string.button_role_description;
     public static final int clearSearch = R.string.clear_search;
     public static final int confirm = R.string.confirm;
     public static final int dateRowLabel = R.string.date_row_label;
@@ -480,7 +477,6 @@ public final class BambooResourceIds
     public static final int resIdPlusCount = R.string.plus_count;
     public static final int resIdTrailingButton = R.string.trailing_button;
     public static final int searchHint = R.string.search_hint;
->>>>>>> part/design-system
 
     /** Named strings of the toolbar and button accessibility descriptions. */
     public static final int buttonContentDescription = R.string.button_content_description;
