@@ -464,6 +464,7 @@ public final class BambooResourceIds
     /** Named strings of the shared views and dialogs (design system). */
     public static final int badgeOverflowLabel = R.string.badge_overflow_label;
     public static final int buttonFontFamily = R.string.button_font_family;
+    public static final int buttonRoleDescription = R.string.button_role_description;
     public static final int clearSearch = R.string.clear_search;
     public static final int confirm = R.string.confirm;
     public static final int dateRowLabel = R.string.date_row_label;
