@@ -8,7 +8,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
 import com.syrero.bamboodata.api.ResponseCallback
 import com.syrero.bamboodata.api.runScopedRequest
-import com.syrero.bamboodata.models.InboxComment
+import com.syrero.android.models.InboxComment
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.EmployeeTaskAttachment
 import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
@@ -70,15 +70,15 @@ class InboxRepository {
     }
 
     fun getFilterLiveData(): MutableLiveData<ConsumableEvent<Unit>> {
-        return ZalvaRixState.refreshEvents
+        return ZalvaRixState.getRefreshEvents()
     }
 
     fun getInboxIdLabel(): String {
-        return ZalvaRixState.getInboxIdLabel()
+        return ZalvaRixState.inboxIdLabel.orEmpty()
     }
 
     private fun getInboxId(): String {
-        return ZalvaRixState.getInboxId()
+        return ZalvaRixState.inboxId
     }
 
     /**
@@ -148,7 +148,7 @@ class InboxRepository {
     }
 
     fun setFilter(filter: Pair<ZalvaRixScope, String>, label: String?) {
-        ZalvaRixState.selectFilter(filter, label)
+        ZalvaRixState.setFilter(filter, label)
     }
 
     fun setInboxSelection(inboxId: String?, inboxLabel: String?) {

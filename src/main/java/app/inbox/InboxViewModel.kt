@@ -4,6 +4,9 @@ import accessibility.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
+import androidx.appcompat.content.res.AppCompatResources
+import inbox.filter.iconResId
+import inbox.filter.titleResId
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -90,15 +93,15 @@ class InboxViewModel : BaseViewModel() {
 
     private fun createHeader(zalvaRixType: ZalvaRixType, label: String?): HeaderInboxItem {
         val context = BambooApplication.context
-        val drawable = g.a_2.b(context, zalvaRixType.drawableId)
+        val drawable = AppCompatResources.getDrawable(context, zalvaRixType.iconResId())
         return HeaderInboxItem(
-            label ?: context.getString(zalvaRixType.stringId),
+            label ?: context.getString(zalvaRixType.titleResId()),
             drawable
         )
     }
 
     private fun getFilter(): Pair<ZalvaRixScope, String> {
-        return controller.filterSelection
+        return controller.getSelectedFilter()
     }
 
     private val controller by lazy { createController() }
@@ -110,12 +113,12 @@ class InboxViewModel : BaseViewModel() {
     fun resetFilters() {
         controller.setInboxSelection(null, null)
         controller.setFilterScope(ZalvaRixScope.Me)
-        controller.showAll = true
+        controller.setAllInboxes(true)
     }
 
     fun clearSelection() {
         controller.setInboxSelection(null, null)
-        controller.showAll = true
+        controller.setAllInboxes(true)
     }
 
     fun getCurrentScope(): ZalvaRixScope? {
@@ -135,7 +138,7 @@ class InboxViewModel : BaseViewModel() {
      * consume() returns non-null only the first time, so a redelivered filter event does not
      * trigger a second forced load.
      */
-    val refreshSignal: LiveData<Unit> = controller.filterLiveData.switchMap { consumable->
+    val refreshSignal: LiveData<Unit> = controller.getFilterLiveData().switchMap { consumable->
         val data = MutableLiveData<Unit>(Unit)
         if (consumable.consume() != null) {
             loadInboxes(true)
@@ -153,7 +156,7 @@ class InboxViewModel : BaseViewModel() {
                 OutcomeState.SUCCESS -> {
                     val inboxSummary = summaryStatus.data
                     if (inboxSummary != null) {
-                        inboxSummary.addPersonsToInboxItems()
+                        inboxSummary.populatePersons()
                         val allItems = buildItems(inboxSummary)
                         // Empty state follows the built list, so inboxes that yield no rows count
                         // as empty.
@@ -188,7 +191,7 @@ class InboxViewModel : BaseViewModel() {
                     // Here empty state follows the raw inbox list, not the built rows.
                     showEmptyState(summaryStatus.data?.inboxes.isNullOrEmpty())
                     summaryStatus.data?.let {
-                        it.addPersonsToInboxItems()
+                        it.populatePersons()
                         it.inboxes?.let {
                             items.value = it
                             handled = true
@@ -232,6 +235,6 @@ class InboxViewModel : BaseViewModel() {
     fun selectInbox(inboxId: String?, label: String?) {
         startLoading()
         controller.setInboxSelection(inboxId, label)
-        controller.showAll = false
+        controller.setAllInboxes(false)
     }
 }

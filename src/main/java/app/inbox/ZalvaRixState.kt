@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit
 object ZalvaRixState {
 
     // Selected inbox id and its label
-    private var inboxId: String by Cacheable("inboxId", "")
+    var inboxId: String by Cacheable("inboxId", "")
+        private set
     var inboxIdLabel: String? by Cacheable<String?>("inboxIdLabel", "")
 
     // Api string of the selected ZalvaRixScope

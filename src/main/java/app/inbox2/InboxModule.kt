@@ -24,9 +24,9 @@ val inboxModule = module {
     viewModel { (fileId: Int, fileName: String, fileExt: String) ->
         InboxFileViewerViewModel(
             fileId = fileId,
-            filename = fileName,
+            fileName = fileName,
             fileExt = fileExt,
-            dalsaRenRepository = get(),
+            repository = get(),
             errorMessageRepository = get()
         )
     }

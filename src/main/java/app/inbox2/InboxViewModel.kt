@@ -26,9 +26,9 @@ class InboxViewModel(
      * The filter comes from the repository, and the prompt flag is read only once, at
      * construction.
      */
-    private val mutableState = MutableStateFlow(InboxState(zalvaRix = inboxRepository.zalvaRix, canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission()))
+    private val mutableState = MutableStateFlow(InboxState(zalvaRix = inboxRepository.getZalvaRix(), canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission()))
     val uiState = mutableState.asStateFlow()
-    override val feature: SyreRoAppFeature? = InboxFeature()
+    val feature: SyreRoAppFeature? = InboxFeature()
 
     fun clearZalvaRix() {
         inboxRepository.setInbox(null, null)
@@ -45,7 +45,7 @@ class InboxViewModel(
         // Marked decided before requesting, whatever the result; other results leave state
         // unchanged.
         notificationRepository.markNotificationPromptDecided()
-        when (notificationRepository.requestNotificationPermission(withFallback = true)) {
+        when (notificationRepository.requestNotificationPermission(enabled = true)) {
             PromptResult.Accepted -> mutableState.update {
                 it.copy(canShowNotificationPrompt = true)
             }
@@ -62,7 +62,7 @@ class InboxViewModel(
         reload()
     }
 
-    override fun reload() {
+    fun reload() {
         showLoading()
         onRetry()
     }
@@ -77,7 +77,7 @@ class InboxViewModel(
         // a newer filter.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.Main) {
-            val result = inboxRepository.loadSummary()
+            val result = inboxRepository.getInboxItems()
             if (result is Success) {
                 val data = result.data
                 mutableState.update { it.copy(inboxList = data.inboxes.orEmpty()) }

@@ -3,9 +3,9 @@ package inbox.filter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.ToggleIcon
 import app.encore.theme.ToggleSize
@@ -25,17 +25,16 @@ fun ZalvaRixOptionScopeView(
     // Only a checked row gets the strong company color; unchecked passes null instead of a theme
     // color.
     val textColor = if (isChecked) {
-        companyColorStrong
+        companyColorStrong()
     } else null
 
-    encoreActionRow(
-        isClickable = true,
-        middleView = MiddleActionRowConfig.TextContent(
+    EncoreActionRow(
+        middle = MiddleActionRowConfig.TextContent(
             primary = stringResource(ApprovalStrings.inbox_filter_scope_title),
             secondary = stringResource(ApprovalStrings.inbox_filter_scope_subtitle),
             primaryColor = textColor
         ),
-        rightView = ActionRowConfig.Toggle(
+        right = ActionRowConfig2.Toggle(
             isChecked = isChecked,
             onCheckChange = onSelected,
             toggleType = ToggleIcon.CIRCLE,
@@ -52,22 +51,21 @@ fun ZalvaRixOptionView(
     onSelected: (ZalvaRixOption) -> Unit
 ) {
     val textColor = if (isChecked) {
-        companyColorStrong
+        companyColorStrong()
     } else {
         EncoreTheme.colors.text.primary
     }
 
     // Row click and radio change both call onSelected(option), so tapping anywhere on the row
     // selects it. A null label shows as empty text.
-    encoreActionRow(
+    EncoreActionRow(
         modifier = modifier,
-        isClickable = true,
         onClick = { onSelected(option) },
-        middleView = MiddleActionRowConfig.OneStory(
-            storyBlock = option.label.orEmpty(),
-            storyColor = textColor
+        middle = MiddleActionRowConfig.OneStory(
+            text = option.label.orEmpty(),
+            color = textColor
         ),
-        rightView = ActionRowConfig.Radio(
+        right = ActionRowConfig2.Radio(
             isSelected = isChecked,
             onSelectedChange = {
                 onSelected(option)

@@ -3,7 +3,7 @@ package inbox.filter
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.inbox2.ApprovalStrings
-import app.inbox2.ScaffoldR
+import app.inbox2.R as ScaffoldR
 import com.syrero.android.models.inbox.ZalvaRixType
 
 /**

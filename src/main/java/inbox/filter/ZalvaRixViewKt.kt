@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -49,7 +50,7 @@ private fun ZalvaRixView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(EncoreTheme.colors.background.screen),
+            .background(EncoreTheme.colors.background.primary),
     ) {
         // Footer height in pixels, reported by the footer itself; the list ends with a spacer
         // of this height so its last items can scroll above the footer.
@@ -83,7 +84,7 @@ private fun ZalvaRixFooter(
                 // modifiers are applied after this one.
                 onHeightChanged(it.size.height)
             }
-            .background(EncoreTheme.colors.background.footer)
+            .background(EncoreTheme.colors.background.surface)
             .padding(bottom = EncoreTheme.spacing.xxl),
         verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.l),
         horizontalAlignment = Alignment.Start,
@@ -95,7 +96,7 @@ private fun ZalvaRixFooter(
                 style = ButtonStyle.Primary,
                 size = ButtonSize.Large,
                 text = stringResource(ApprovalStrings.filterApply),
-                fillMaxWidth = true,
+                modifier = Modifier.fillMaxWidth(),
                 onClick = onNavBack,
             )
         }
@@ -120,9 +121,9 @@ private fun ZalvaRixOptions(
         // and false selects Me.
         if (state.canSeeAllInboxItems) {
             item {
-                ZalvaRixScopeView(
-                    isSelected = state.zalvaRixScope == ZalvaRixScope.All,
-                    onScopeSelected = { isAll ->
+                ZalvaRixOptionScopeView(
+                    isChecked = state.zalvaRixScope == ZalvaRixScope.All,
+                    onSelected = { isAll ->
                         if (isAll) onScopeSelected(ZalvaRixScope.All)
                         else onScopeSelected(ZalvaRixScope.Me)
                     },
@@ -136,14 +137,14 @@ private fun ZalvaRixOptions(
             ZalvaRixOptionView(
                 modifier = Modifier.animateItem(),
                 option = option,
-                selected = option.inboxId == state.inboxId,
-                onSelect = onOptionSelected,
+                isChecked = option.inboxId == state.inboxId,
+                onSelected = onOptionSelected,
             )
         }
         item {
             // The height is read inside the item, so a footer size change recomposes only this
             // spacer. It is zero until the footer is first measured.
-            Spacer(Modifier.height(footerHeight().pxToDp()))
+            Spacer(Modifier.height(footerHeight().pxToDp))
         }
     }
 }
@@ -171,7 +172,7 @@ fun ZalvaRixPane(
 
     // Collection pauses while the lifecycle is below STARTED.
     val uiState = viewModel.zalvaRixState.collectAsStateWithLifecycle()
-    val scaffoldUiState = viewModel.viewState.collectAsStateWithLifecycle()
+    val scaffoldUiState = viewModel.state.collectAsStateWithLifecycle()
 
     fun applyAndNotify() {
         val inboxChanged = viewModel.hasPendingChanges()
@@ -186,13 +187,13 @@ fun ZalvaRixPane(
     }
 
     EncoreView(
-        uiState = scaffoldUiState.value,
+        viewState = scaffoldUiState.value,
         topAppBarState = EncoreTopAppBarState(
             title = title,
             leftIconResId = ScaffoldColors.backIcon,
             onClickLeftIcon = { onNavBack() },
             isModal = true,
-            secondaryButton = EncoreTopAppBarButtonState.presets.secondary()
+            secondaryButton = EncoreTopAppBarButtonState.secondary
                 .copy(
                     size = ButtonSize.Small,
                     isVisible = true,
@@ -206,8 +207,8 @@ fun ZalvaRixPane(
         // changes without calling save, and the top bar back icon does neither.
         ZalvaRixView(
             state = uiState.value,
-            onScopeSelected = viewModel::updateScope,
-            onOptionSelected = viewModel::updateZalvaRixOption,
+            onScopeSelected = viewModel::setScope,
+            onOptionSelected = viewModel::selectOption,
             onNavBack = {
                 viewModel.save()
                 applyAndNotify()

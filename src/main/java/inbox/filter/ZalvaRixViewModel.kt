@@ -23,7 +23,7 @@ class ZalvaRixViewModel(
     private val employeeController: FeatureFlags
 ) : EncoreViewModel() {
     private val _state: MutableStateFlow<ZalvaRixState> = MutableStateFlow(ZalvaRixState())
-    val state = _state.asStateFlow()
+    val zalvaRixState = _state.asStateFlow()
     private var allLabel: String = ""
     private var selectedScope: ZalvaRixScope = ZalvaRixScope.Me
     private var selectedInboxId: String = ""
@@ -70,8 +70,8 @@ class ZalvaRixViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val state = _state.value
             inboxRepository.setZalvaRix(
-                inboxScope = state.zalvaRixScope to state.inboxId,
-                inboxLabel = state.zalvaRixLabel
+                filter = state.zalvaRixScope to state.inboxId,
+                label = state.zalvaRixLabel
             )
             inboxRepository.setAllInboxes(state.inboxId.isEmpty())
         }
@@ -113,9 +113,9 @@ class ZalvaRixViewModel(
         }
     }
 
-    override fun loadInitialData() {
+    override fun onRetry() {
         viewModelScope.launch(Dispatchers.IO) {
-            val filtersResult = inboxRepository.fetchInboxFilters()
+            val filtersResult = inboxRepository.getZalvaRixOptions()
             if (filtersResult is Success) {
                 val response = filtersResult.data
                 if (!response.inboxes.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class ZalvaRixViewModel(
                             zalvaRixScope = scope,
                             zalvaRixOptions = filterOptionsFor(scope),
                             zalvaRixLabel = inboxRepository.getInboxId().orEmpty(),
-                            canSeeAllInboxItems = employeeController.canSeeAllInboxItems2
+                            canSeeAllInboxItems = employeeController.canSeeAllInboxItems
                         )
                     }
 

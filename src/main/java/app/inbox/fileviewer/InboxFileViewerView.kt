@@ -18,8 +18,8 @@ import org.koin.core.parameter.parametersOf
 fun FileViewerPane(fileInfo: FileInfo, scaffoldViewModel: ScaffoldViewModel, onNavBack: () -> Unit) {
   // Koin matches these parameters by position: id, label, then ext.
   val inboxFileViewerViewModel: InboxFileViewerViewModel = koinViewModel { parametersOf(fileInfo.id, fileInfo.label, fileInfo.ext) }
-  val inboxFileViewerState by inboxFileViewerViewModel.state.collectAsStateWithLifecycle()
-  val state by inboxFileViewerViewModel.loadingState.collectAsStateWithLifecycle()
+  val inboxFileViewerState by inboxFileViewerViewModel.viewerState.collectAsStateWithLifecycle()
+  val state by inboxFileViewerViewModel.state.collectAsStateWithLifecycle()
 
   // Keyed on Unit, so this runs once when the pane enters composition, not on each recomposition.
   LaunchedEffect(key1 = Unit) {
@@ -49,7 +49,7 @@ fun InboxFileViewerView(
       onClickLeftIcon = { onNavBack() },
       isModal = true
     ),
-    errorContent = InboxFileViewerComposables.getFileViewerPreview()
+    placeholder = InboxFileViewerComposables.getFileViewerPreview()
   ) {
     // The file stays null until a file wrapper is set in the state.
     EncoreFileView(state.fileWrapper?.file)

@@ -17,18 +17,18 @@ import result.Success
  * ViewModel for the Inbox File Viewer Screen.
  * Extends [FileViewerBaseViewModel].
  */
-class InboxFileViewerViewModel(
+internal class InboxFileViewerViewModel(
     private val fileId: Int,
     private val fileName: String,
     private val fileExt: String,
     private val repository: DalsaRenRepository,
     errorMessageRepository: ErrorMessageRepository
 ) : FileViewerBaseViewModel(
-    fileInfo = FileInfo(id = fileId, name = fileName, ext = fileExt),
+    requestedFile = FileInfo(id = fileId, label = fileName, ext = fileExt),
     errorMessageRepository = errorMessageRepository
 ) {
     private val _state = MutableStateFlow(InboxFileViewerState())
-    val state: StateFlow<InboxFileViewerState> = _state.asStateFlow()
+    val viewerState: StateFlow<InboxFileViewerState> = _state.asStateFlow()
 
     /**
      * Resets the state before every load, so a retry starts from the stored id and name rather
@@ -88,9 +88,9 @@ class InboxFileViewerViewModel(
             // The file name is passed as encodedId.
             when (val result = repository.getFile(
                 fileId = fileIdInt,
-                encodedId = _state.value.fileName,
-                nameSanitize = true,
-                encodedIdEscape = true
+                filename = _state.value.fileName,
+                filenameIncludesExt = true,
+                isPreview = true
             )) {
                 is Success -> {
                     val fileWrapper = result.data

@@ -20,10 +20,9 @@ import app.zalvarix.ZalvaRixState
 import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.ZalvaRixOption
 import com.syrero.android.models.inbox.ZalvaRixScope
-import kotlin.collections.u
 import app.compose.views.LayoutStyle
-import style.companyColor
-import style.horizontalLineDivider
+import app.compose.companyColor
+import app.compose.views.horizontalLineDivider
 import theme2.LocalColors
 
 /**
@@ -43,7 +42,7 @@ private fun ZalvaRixOptionsView(
     Text(
         text = filterType,
         color = companyColor(),
-        fontWeight = FontWeight.s.d()
+        fontWeight = FontWeight.Medium
     )
 
     val filterOptions = options.toMutableList()
@@ -52,7 +51,7 @@ private fun ZalvaRixOptionsView(
         filterOptions.addAll(state.zalvaRixOptions)
     }
 
-    for (filterOption in u.b1(filterOptions)) {
+    for (filterOption in filterOptions.toList()) {
         // Matching is by inboxId alone, so options sharing an id would all show as selected.
         val isSelected = filterOption.inboxId == state.inboxId
         // The whole row is selectable as well as the radio button, so a tap on either one reports
@@ -91,7 +90,7 @@ fun ZalvaRixScopes(state: ZalvaRixState, onFilterScopeSelected: (ZalvaRixScope) 
     Text(
         text = scopeType,
         color = companyColor(),
-        fontWeight = FontWeight.s.d()
+        fontWeight = FontWeight.Medium
     )
     val scopes = listOf(
         Pair(ZalvaRixScope.Me, R.string.inbox_for_me),
