@@ -37,6 +37,16 @@ class InboxViewModel(
         reload()
     }
 
+    /**
+     * Reads again whether the notification prompt may be shown, as the pane does each time it
+     * enters composition.
+     */
+    fun updateNotificationPrompt() {
+        mutableState.update {
+            it.copy(canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission())
+        }
+    }
+
     fun requestNotificationPermission() {
         notificationRepository.markNotificationPromptDecided()
     }

@@ -47,7 +47,7 @@ class ZalvaRixFragmentViewModel : BaseViewModel() {
         startLoading()
         // Runs off the main thread. Setting a StateFlow value is allowed from any thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val current = repository.getFilterSelection()
+            val current = repository.getSelectedFilter()
             val zalvaRixScope = current.first
             val inboxId = current.second
 
@@ -70,8 +70,8 @@ class ZalvaRixFragmentViewModel : BaseViewModel() {
                 inboxId = inboxId ?: "",
                 zalvaRixScope = zalvaRixScope,
                 zalvaRixOptions = filterOptions,
-                zalvaRixLabel = repository.getInboxLabel() ?: "",
-                canSeeAllInboxItems = EmployeeController.getCanSeeAllInboxItems(),
+                zalvaRixLabel = repository.getInboxIdLabel() ?: "",
+                canSeeAllInboxItems = EmployeeController.canSeeAllInboxItems,
                 error = error
             )
             stopLoading()

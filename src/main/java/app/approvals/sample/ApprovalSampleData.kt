@@ -13,8 +13,8 @@ object ApprovalSampleData {
      * Empty approval state
      */
     private val emptyState = ValvoLioState(
-        approvalId = "",
-        changeDescription = "Eli Vanto"
+        employeePhotoUrl = "",
+        employeeDisplayName = "Eli Vanto"
     )
 
     /**
@@ -25,59 +25,59 @@ object ApprovalSampleData {
         // rows, and other rows with updated rows. This lets one preview show each layout.
         val contactChanges = listOf(
             ApprovalDetails(
-                title = "Work Information",
-                currentValueRows = listOf(
-                    ApprovalDetailField(label = "Department", value = "Engineering"),
-                    ApprovalDetailField(label = "Job Title", value = "Senior Android Developer")
+                displayName = "Work Information",
+                old = listOf(
+                    ApprovalDetailField(field = "Department", change = "Engineering"),
+                    ApprovalDetailField(field = "Job Title", change = "Senior Android Developer")
                 ),
-                pendingValueRows = null,
-                otherRows = null,
-                pendingUpdatedRows = null
+                added = null,
+                deleted = null,
+                edited = null
             ),
             ApprovalDetails(
-                title = "Contact Information",
-                currentValueRows = null,
-                pendingValueRows = listOf(
-                    ApprovalDetailField(label = "Phone Number", value = "555-123-4567"),
-                    ApprovalDetailField(label = "Email", value = "eli.vanto@example.com")
+                displayName = "Contact Information",
+                old = null,
+                added = listOf(
+                    ApprovalDetailField(field = "Phone Number", change = "555-123-4567"),
+                    ApprovalDetailField(field = "Email", change = "eli.vanto@example.com")
                 ),
-                otherRows = null,
-                pendingUpdatedRows = listOf(
-                    ApprovalDetailField(label = "Phone Number", value = "555-987-6543"),
-                    ApprovalDetailField(label = "Email", value = "e.vanto@example.com")
+                deleted = null,
+                edited = listOf(
+                    ApprovalDetailField(field = "Phone Number", change = "555-987-6543"),
+                    ApprovalDetailField(field = "Email", change = "e.vanto@example.com")
                 )
             ),
             ApprovalDetails(
-                title = "Emergency Contact",
-                currentValueRows = null,
-                pendingValueRows = null,
-                otherRows = listOf(
-                    ApprovalDetailField(label = "Name", value = "Thrawn"),
-                    ApprovalDetailField(label = "Relationship", value = "Supervisor")
+                displayName = "Emergency Contact",
+                old = null,
+                added = null,
+                deleted = listOf(
+                    ApprovalDetailField(field = "Name", change = "Thrawn"),
+                    ApprovalDetailField(field = "Relationship", change = "Supervisor")
                 ),
-                pendingUpdatedRows = listOf(
-                    ApprovalDetailField(label = "Name", value = "Thrawn"),
-                    ApprovalDetailField(label = "Relationship", value = "Supervisor")
+                edited = listOf(
+                    ApprovalDetailField(field = "Name", change = "Thrawn"),
+                    ApprovalDetailField(field = "Relationship", change = "Supervisor")
                 )
             )
         )
 
         // Two approvers, so the approver counter has more than one step to show.
         val approverCounts = ApproverCounts(
-            currentApproverIndex = 1,
-            totalApprovers = 2
+            alreadyApprovedCount = 1,
+            waitingForApprovalCount = 2
         )
 
-        // Fields left out here take ValvoLioState's defaults. approvalId stays empty, as in
+        // Fields left out here take ValvoLioState's defaults. employeePhotoUrl stays empty, as in
         // emptyState.
         ValvoLioState(
-            approvalId = "",
-            changeDescription = "Eli Vanto",
-            requestDetails = contactChanges,
-            requestedBy = "John Doe",
+            employeePhotoUrl = "",
+            employeeDisplayName = "Eli Vanto",
+            approvalDetails = contactChanges,
+            requesterDisplayName = "John Doe",
             approverCounts = approverCounts,
-            approverName = "Eli Vanto's Manager",
-            areWeUnexpectedNewAlert = false
+            singleApproverName = "Eli Vanto's Manager",
+            showApprovalMessage = false
         )
     }
 }

@@ -42,8 +42,8 @@ fun InboxEmptyState(
             modifier = Modifier,
             icon = ScaffoldColors.emptyIcon,
             size = IconSize.HUGE_60,
-            title = stringResource(ApprovalStrings.title),
-            subtitle = if (secondButtonVisible) stringResource(ApprovalStrings.subtitle) else null,
+            primaryText = stringResource(ApprovalStrings.title),
+            secondaryText = if (secondButtonVisible) stringResource(ApprovalStrings.subtitle) else null,
             // Either button hides both buttons before running its action
             primaryAction = if (firstButtonVisible) BlankStateButtonConfig(
                 text = stringResource(ApprovalStrings.primaryButton),

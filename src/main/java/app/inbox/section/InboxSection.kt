@@ -7,11 +7,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.inbox.sections.ApprovalInboxSectionItem
 import app.inbox.sections.FeedbackInboxSectionItem
-import app.inbox.sections.OnOffBoardingInboxSectionItem
+import app.inbox.sections.OnOffboardingInboxSectionItem
 import app.inbox.sections.SignatureInboxSectionItem
 import app.inbox.sections.TimeOffInboxSectionItem
 import app.inbox.sections.TimesheetApprovalInboxSectionItem
-import app.inbox.style.InboxItemStyle
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.ValvoLioItem
 import com.syrero.android.models.inbox.Inbox
@@ -22,7 +21,7 @@ import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.android.models.inbox.TimeOffInboxItem
 import com.syrero.android.models.inbox.TimesheetGroupInboxItem
 import encore.components.RightActionConfig
-import encore.components.SectionHeader
+import encore.components.SectionHeaderView
 import inbox.filter.iconResId
 import inbox.filter.titleResId
 
@@ -32,7 +31,7 @@ fun InboxSection(inbox: Inbox, isExpanded: Boolean, isCompact: Boolean, onItemCl
     val zalvaRixType = inbox.type?.let { ZalvaRixType.valueForType(it) } ?: return
 
     val title = inbox.label
-    val titleDrawableResId = iconResId(zalvaRixType)
+    val titleDrawableResId = zalvaRixType.iconResId()
     // Missing items or count are treated as zero, so no pill appears.
     val itemCount = inbox.items?.count() ?: 0
     val totalCount = inbox.count ?: 0
@@ -45,9 +44,9 @@ fun InboxSection(inbox: Inbox, isExpanded: Boolean, isCompact: Boolean, onItemCl
     val newItemClick = { if (showNewItems) onNewItemsClick(inbox) }
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        SectionHeader(
-            iconResId = titleDrawableResId,
-            title = title ?: stringResource(id = titleResId(zalvaRixType)),
+        SectionHeaderView(
+            icon = titleDrawableResId,
+            sectionText = title ?: stringResource(id = zalvaRixType.titleResId()),
             maxLines = 2,
             rightActionConfig = RightActionConfig(actionText = newItemText, onClickAction = newItemClick, showDrillDown = showNewItems, isPill = showNewItems)
         )
@@ -57,14 +56,14 @@ fun InboxSection(inbox: Inbox, isExpanded: Boolean, isCompact: Boolean, onItemCl
         inbox.items?.forEach {
             when (zalvaRixType) {
                 ZalvaRixType.Onboarding, ZalvaRixType.Offboarding -> {
-                    (it as OnOffBoardingItem).OnOffBoardingInboxSectionItem(isCompact = isCompact, onClick = onItemClick)
+                    OnOffboardingInboxSectionItem(inboxItem = it as OnOffBoardingItem, showAssignedUser = !isCompact, onItemClick = onItemClick)
                 }
 
-                ZalvaRixType.Signature -> SignatureInboxSectionItem(item = it as SignatureInboxItem, style = InboxItemStyle.Section, onClick = onItemClick)
-                ZalvaRixType.TimeSheet -> TimesheetApprovalInboxSectionItem(item = it as TimesheetGroupInboxItem, onClick = onItemClick)
-                ZalvaRixType.TimeOff -> TimeOffInboxSectionItem(item = it as TimeOffInboxItem, onClick = onItemClick)
-                ZalvaRixType.CustomApproval, ZalvaRixType.Approval -> ApprovalInboxSectionItem(item = it as ValvoLioItem, onClick = onItemClick)
-                ZalvaRixType.Feedback -> {FeedbackInboxSectionItem(item = it as FeedbackInboxItem, onClick = onItemClick)}
+                ZalvaRixType.Signature -> SignatureInboxSectionItem(inboxItem = it as SignatureInboxItem, placeholderRes = titleDrawableResId, onItemClick = onItemClick)
+                ZalvaRixType.TimeSheet -> TimesheetApprovalInboxSectionItem(inboxItem = it as TimesheetGroupInboxItem, onItemClick = onItemClick)
+                ZalvaRixType.TimeOff -> TimeOffInboxSectionItem(inboxItem = it as TimeOffInboxItem, onItemClick = onItemClick)
+                ZalvaRixType.CustomApproval, ZalvaRixType.Approval -> ApprovalInboxSectionItem(inboxItem = it as ValvoLioItem, onItemClick = onItemClick)
+                ZalvaRixType.Feedback -> {FeedbackInboxSectionItem(inboxItem = it as FeedbackInboxItem, onItemClick = onItemClick)}
                 else -> {}
             }
         }

@@ -37,7 +37,7 @@ fun InboxPane(
 ) {
     val viewModel = koinViewModel<InboxViewModel>()
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on the handle, so this runs once per handle instance rather than on every
     // recomposition. It consumes the "inboxChanged" flag that the see-all click sets before
@@ -101,7 +101,7 @@ fun InboxView(
             viewModel?.clearZalvaRix()
             onNavBack()
         },
-        rightButton = EncoreTopAppBarButtonState(
+        primaryButton = EncoreTopAppBarButtonState(
             ButtonStyle.Secondary,
             ButtonSize.Medium,
             !isModal,
@@ -116,14 +116,14 @@ fun InboxView(
     EncoreView(
         viewState = viewState,
         topAppBarState = topAppBarState,
-        emptyState = {
+        placeholder = {
             InboxEmptyState(
-                onPrimaryAction = { viewModel?.handleNotificationPrompt() },
-                onSecondaryAction = { viewModel?.requestNotificationPermission() },
-                canShowNotificationPrompt = state.canShowNotificationPrompt
+                firstButtonAction = { viewModel?.handleNotificationPrompt() },
+                secondButtonAction = { viewModel?.requestNotificationPermission() },
+                initiallyVisible = state.canShowNotificationPrompt
             )
         },
-        content = {
+        onReady = {
             InboxContent(
                 list = state.inboxList,
                 onRefresh = { viewModel?.reload() },
@@ -151,7 +151,7 @@ private fun InboxContent(
 ) {
     EncorePullToRefreshLazyColumn(
         modifier = Modifier.padding(horizontal = EncoreTheme.spacing.horizontalPadding),
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh
     ) {
         // Each section is keyed by inboxId, so ids must be unique within the list, because

@@ -3,7 +3,7 @@ package app.inbox.sections
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.dates.CalendarUtils
+import app.dates.formatMonthDay
 import com.syrero.android.models.inbox.ValvoLioItem
 
 @Composable
@@ -21,7 +21,7 @@ fun ApprovalInboxSectionItem(
         avatarUrl = inboxItem.requester?.photoUrl,
         requestText = AnnotatedString(inboxItem.subject ?: ""),
         information = AnnotatedString(inboxItem.employeeName ?: ""),
-        additionalInformation = AnnotatedString(inboxItem.createdDate?.let { CalendarUtils.formatMonthDay(it) } ?: ""),
+        additionalInformation = AnnotatedString(inboxItem.createdDate?.let { it.formatMonthDay() } ?: ""),
         inboxItem = inboxItem
     )
 }

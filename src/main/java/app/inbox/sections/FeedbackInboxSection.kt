@@ -25,7 +25,7 @@ fun FeedbackInboxSectionItem(
             R.string.inbox_request_feedback_about_title,
             inboxItem.targetEmployee?.displayName ?: ""
         )),
-        information = AnnotatedString(inboxItem.dueDate?.time?.formatAccDueDate() ?: ""),
+        information = AnnotatedString(inboxItem.dueDate?.time?.formatAccDueDate ?: ""),
         additionalInformation = AnnotatedString(""),
         inboxItem = inboxItem
     )

@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
@@ -29,7 +29,7 @@ fun InboxItemBaseTile(
     // -1 means "no icon". Any other value is used as a drawable resource, and avatarUrl is then
     // ignored.
     val actionRowConfig = if (iconRes != -1) {
-        ActionRowConfig.IconConfig(
+        LeftActionRowConfig.Icon(
             iconDrawable = iconRes,
             iconSize = IconSize.LARGE_24,
             isTileNarrow = true
@@ -37,13 +37,13 @@ fun InboxItemBaseTile(
     } else {
         // The avatar branch is taken even when avatarUrl is null, so AvatarConfig must accept a
         // null URL.
-        ActionRowConfig.AvatarConfig(
+        LeftActionRowConfig.Avatar(
             url = avatarUrl,
             avatarSize = AvatarSize.STANDARD_48
         )
     }
 
-    val middleActionRowConfig = MiddleActionRowConfig.InboxItem2(
+    val middleActionRowConfig = MiddleActionRowConfig.InboxItem(
         requestText = requestText,
         information = information,
         additionalInformation = additionalInformation
@@ -53,14 +53,14 @@ fun InboxItemBaseTile(
         content = InboxItemBaseTileComposables.tileComposable
     )
 
-    encoreActionRowCard(
+    EncoreActionRowCard(
         modifier = modifier,
-        actionRowConfig = actionRowConfig,
-        middleActionRowConfig = middleActionRowConfig,
-        endActionRowConfig2 = endActionRowConfig,
+        left = actionRowConfig,
+        middle = middleActionRowConfig,
+        right = endActionRowConfig,
         onClick = { onTileClick(inboxItem) }
     )
     // The spacer comes after the card, so each tile adds its own bottom gap and stacked tiles are
     // separated by itemSpacing.
-    Spacer(Modifier.padding(bottom = EncoreTheme.spacing.itemSpacing))
+    Spacer(Modifier.padding(bottom = EncoreTheme.spacing.itemGap))
 }

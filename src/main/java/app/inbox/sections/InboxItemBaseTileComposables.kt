@@ -18,9 +18,9 @@ object InboxItemBaseTileComposables {
     val tileComposable: @Composable () -> Unit =
         @Composable {
             EncoreIcon(
-                iconResource = R.drawable.ic_share,
-                iconSize = IconSize.MEDIUM_20,
-                iconTint = companyColorStrong()
+                iconRes = R.drawable.ic_share,
+                size = IconSize.MEDIUM_20,
+                color = companyColorStrong()
             )
         }
 

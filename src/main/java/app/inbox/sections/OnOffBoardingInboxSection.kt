@@ -29,12 +29,12 @@ fun OnOffboardingInboxSectionItem(
     InboxItemBaseTile(
         modifier = Modifier,
         inboxItem = inboxItem,
-        onItemClick = { onItemClick(inboxItem) },
-        avatar = -1,
-        icon = model.avatarUrl,
-        title = model.title,
-        subtitle = AnnotatedString(model.forPerson.toString()),
-        body = model.dueDate ?: AnnotatedString(""),
+        onTileClick = { onItemClick(inboxItem) },
+        iconRes = -1,
+        avatarUrl = model.avatarUrl,
+        requestText = model.title,
+        information = AnnotatedString(model.forPerson.toString()),
+        additionalInformation = model.dueDate ?: AnnotatedString(""),
     )
 }
 
@@ -80,7 +80,7 @@ private fun inboxConfigCompose(
     }
 
     val dueDateTime: Date? = item.dueDate?.time
-    val dueDateString = dueDateTime?.formatAccDueDate()
+    val dueDateString = dueDateTime?.formatAccDueDate
     // Includes the assigned user's name even when showAssignedUser is false. A missing name or due
     // date adds nothing.
     val contentDescription = item.title +
@@ -97,8 +97,8 @@ private fun inboxConfigCompose(
         taskId = item.id ?: "",
         isOnboarding = item is OnboardingItem,
         avatarUrl = item.targetEmployee?.photoUrl,
-        title = title,
-        dueDate = item.dueDate?.time?.toStyledDueDateText(fontColor = EncoreTheme.colors.text.dueDate),
+        requestText = title,
+        dueDate = item.dueDate?.time?.toStyledDueDateText(dueDateDaysAwayColor = EncoreTheme.colors.text.alert),
         forPerson = forPerson,
         assignedToPerson = assignedToPerson,
         contentDescription = contentDescription

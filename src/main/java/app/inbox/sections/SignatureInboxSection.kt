@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
-import app.dates.CalendarUtils
+import app.dates.formatMonthDay
 import app.resources.R
 import com.syrero.android.models.inbox.SignatureInboxItem
 
@@ -19,18 +19,18 @@ fun SignatureInboxSectionItem(
     // never gets null arguments.
     val title = inboxItem.fileName.orEmpty()
     val requester = inboxItem.person?.displayName.orEmpty()
-    val createdDate = inboxItem.createdDate?.let { CalendarUtils.formatMonthDay(it) }.orEmpty()
+    val createdDate = inboxItem.createdDate?.let { it.formatMonthDay() }.orEmpty()
     val body = stringResource(R.string.signature_request_subtitle, requester, createdDate)
 
     // All the detail goes in the subtitle, so the body stays empty.
     InboxItemBaseTile(
         modifier = modifier,
         inboxItem = inboxItem,
-        onItemClick = { onItemClick(inboxItem) },
-        avatar = placeholderRes,
-        icon = null,
-        title = AnnotatedString(title),
-        subtitle = AnnotatedString(body),
-        body = AnnotatedString("")
+        onTileClick = { onItemClick(inboxItem) },
+        iconRes = placeholderRes,
+        avatarUrl = null,
+        requestText = AnnotatedString(title),
+        information = AnnotatedString(body),
+        additionalInformation = AnnotatedString("")
     )
 }

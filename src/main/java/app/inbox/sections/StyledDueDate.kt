@@ -18,7 +18,7 @@ import java.util.Date
  */
 @Composable
 fun Date.toStyledDueDateText(dueDateDaysAwayColor: Color): AnnotatedString {
-    val date = DateFormats.dueDateFormat().format(this)
+    val date = DateFormats.monthDayYearFormat().format(this)
     val dueDate = stringResource(R.string.dueDate, date)
     // daysAwayLabel returns both the label text and the day count. Only the count decides the
     // styling.

@@ -15,7 +15,7 @@ fun TimeOffInboxSectionItem(
     inboxItem: TimeOffInboxItem,
     onItemClick: (TimeOffInboxItem) -> Unit
 ) {
-    val dateRangeText = DateRangeFormatter.formatRange(inboxItem.start, inboxItem.end)
+    val dateRangeText = DateRangeFormatter.formatDateRange(inboxItem.start, inboxItem.end)
     // Appends ", <year>" from the end date, or nothing when there is no end date.
     val endYearText = inboxItem.end?.toYearString()?.let { ", $it" } ?: ""
     val amountValue = inboxItem.amount
@@ -32,11 +32,11 @@ fun TimeOffInboxSectionItem(
     InboxItemBaseTile(
         modifier = modifier,
         inboxItem = inboxItem,
-        onItemClick = { onItemClick(inboxItem) },
-        avatar = -1,
-        icon = inboxItem.person?.photoUrl,
-        title = AnnotatedString(inboxItem.person?.displayName ?: ""),
-        subtitle = AnnotatedString(dateRangeText + endYearText),
-        body = AnnotatedString(body)
+        onTileClick = { onItemClick(inboxItem) },
+        iconRes = -1,
+        avatarUrl = inboxItem.person?.photoUrl,
+        requestText = AnnotatedString(inboxItem.person?.displayName ?: ""),
+        information = AnnotatedString(dateRangeText + endYearText),
+        additionalInformation = AnnotatedString(body)
     )
 }

@@ -27,7 +27,7 @@ fun TimesheetApprovalInboxSectionItem(
         val pastDueTextIndex = subject.indexOf("(past due)")
         if (pastDueTextIndex != -1) {
             subject = subject.substring(0, pastDueTextIndex).trim()
-            withStyle(SpanStyle(color = EncoreTheme.colors.text.attention)) {
+            withStyle(SpanStyle(color = EncoreTheme.colors.text.alert)) {
                 append(stringResource(Inbox2Strings.pastDue))
             }
         }
@@ -35,11 +35,11 @@ fun TimesheetApprovalInboxSectionItem(
     InboxItemBaseTile(
         modifier = modifier,
         inboxItem = inboxItem,
-        onClick = { onItemClick(inboxItem) },
-        color = ScaffoldColors.timesheet,
-        icon = null,
-        caption = AnnotatedString(stringResource(Inbox2Strings.timesheetApproval)),
-        subject = AnnotatedString(subject),
-        info = timeText,
+        onTileClick = { onItemClick(inboxItem) },
+        iconRes = ScaffoldColors.timesheet,
+        avatarUrl = null,
+        requestText = AnnotatedString(stringResource(Inbox2Strings.timesheetApproval)),
+        information = AnnotatedString(subject),
+        additionalInformation = timeText,
     )
 }

@@ -44,7 +44,7 @@ object ValvoLioComposableSingletons {
          * Renders sample approval state with false and a no-op for every callback.
          */
         val renderPreview: @Composable () -> Unit = {
-            val state = ApprovalSampleData.getSampleState()
+            val state = ApprovalSampleData.sampleState
             ValvoLioView(
                 state,
                 false,

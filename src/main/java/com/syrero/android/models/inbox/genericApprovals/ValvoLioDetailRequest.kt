@@ -1,9 +1,9 @@
 package com.syrero.android.models.inbox.genericApprovals
 
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.InboxComment
+import com.syrero.android.models.InboxComment
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
-import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.android.models.files.FileInfo
 import java.util.Calendar
 
 /**

@@ -10,28 +10,29 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import activity.getMainActivity
-import app.zalvarix.ZalvaRixViewModel
+import app.zalvarix.ZalvaRixFragmentViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import compose.basicviews.BambooBaseLoadView
-import filtercompose.filterView
+import compose.basicviews.loadView
+import inbox.filter.compose.ZalvaRixView
 
 internal class ZalvaRixFragment : BaseFragment() {
-    private val viewModel: ZalvaRixViewModel by viewModels<ZalvaRixViewModel>()
+    private val viewModel: ZalvaRixFragmentViewModel by viewModels<ZalvaRixFragmentViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = ComposeView(requireContext()).apply {
         setContent {
             val viewModel = viewModel
             val viewState by viewModel.state.collectAsState()
-            BambooBaseLoadView(
+            loadView(
                 viewModel = viewModel,
                 onRefresh = {},
             ) {
-                viewState.filterView(
-                    onRequestTypeSelected = { filterOption ->
+                ZalvaRixView(
+                    viewState,
+                    onFilterSelected = { filterOption ->
                         viewModel.selectFilter(filterOption)
                     },
-                    onScopeSelected = { filterScope ->
+                    onFilterScopeSelected = { filterScope ->
                         viewModel.selectScope(filterScope)
                     }
                 )
@@ -48,7 +49,7 @@ internal class ZalvaRixFragment : BaseFragment() {
         super.onStart()
         getMainActivity()?.setNavigationCloseIcon(true)
         getMainActivity()?.setRightButtonDescription(getString(R.string.apply))
-        getMainActivity()?.setTitle2(context?.getString(R.string.filter_text))
+        getMainActivity()?.setNullableToolbarTitle(context?.getString(R.string.filter_text))
         // Apply saves the selection before popping back, so the saved choice is in place before
         // this screen is left.
         getMainActivity()?.setPrimaryActionListener {
@@ -61,6 +62,6 @@ internal class ZalvaRixFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Loads filters once the view exists; the collected state then redraws the Compose
         // content.
-        viewModel.loadFilters()
+        viewModel.initializeFilters()
     }
 }
