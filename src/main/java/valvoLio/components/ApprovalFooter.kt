@@ -3,7 +3,6 @@ package valvoLio.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import encore.buttons.EncoreButtonDefaults
-import encore.buttons.FooterButtonState
 import encore.components.Footer
 import app.inbox2.ApprovalStrings
 import app.inbox2.ScaffoldColors
@@ -19,22 +18,19 @@ fun ApprovalFooter(
     onDenyClick: () -> Unit,
 ) {
     Footer(
-        showDivider = false,
-        leftButton = FooterButtonState(
-            style = EncoreButtonDefaults.primaryButtonStyle(),
-            text = stringResource(ApprovalStrings.approve),
-            isPrimary = true,
-            leadingIconRes = ScaffoldColors.approve,
-            isEnabled = enabled,
+        stacked = false,
+        primaryButton = EncoreButtonDefaults.primaryButtonStyle().copy(
+            labelText = stringResource(ApprovalStrings.approve),
+            icon = ScaffoldColors.approve,
+            enabled = enabled,
             onClick = onApproveClick,
         ),
-        rightButton = FooterButtonState(
-            style = EncoreButtonDefaults.secondaryButtonStyle(),
-            text = stringResource(ApprovalStrings.deny),
-            leadingIconRes = ScaffoldColors.deny,
-            isEnabled = enabled,
+        secondaryButton = EncoreButtonDefaults.secondaryButtonStyle().copy(
+            labelText = stringResource(ApprovalStrings.deny),
+            icon = ScaffoldColors.deny,
+            enabled = enabled,
             onClick = onDenyClick,
         ),
-        isCompact = true,
+        showSecondaryButton = true,
     )
 }

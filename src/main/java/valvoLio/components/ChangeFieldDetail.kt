@@ -15,7 +15,7 @@ import app.encore.theme.EncoreTheme
 
 /**
  * One changed field as a row: the name as title, the new value as subtitle and the old value as
- * right-hand text. isChanged is passed straight to the row.
+ * right-hand text. The row itself has no changed state, so isChanged is not drawn.
  */
 @Composable
 fun ChangeFieldDetail(
@@ -29,8 +29,8 @@ fun ChangeFieldDetail(
     val fieldNameText = buildAnnotatedString {
         withStyle(
             SpanStyle(
-                fontSize = EncoreTheme.typography.label.l(),
-                fontWeight = FontWeight.e(),
+                fontSize = EncoreTheme.typography.label.fontSize,
+                fontWeight = FontWeight.Normal,
                 color = EncoreTheme.colors.text.secondary,
             )
         ) {
@@ -40,8 +40,8 @@ fun ChangeFieldDetail(
     val newValueText = buildAnnotatedString {
         withStyle(
             SpanStyle(
-                fontSize = EncoreTheme.typography.value.l(),
-                fontWeight = FontWeight.d(),
+                fontSize = EncoreTheme.typography.body.fontSize,
+                fontWeight = FontWeight.Medium,
                 color = EncoreTheme.colors.text.primary,
             )
         ) {
@@ -54,10 +54,10 @@ fun ChangeFieldDetail(
         buildAnnotatedString {
             withStyle(
                 SpanStyle(
-                    fontSize = EncoreTheme.typography.label.l(),
-                    fontWeight = FontWeight.e(),
+                    fontSize = EncoreTheme.typography.label.fontSize,
+                    fontWeight = FontWeight.Normal,
                     color = EncoreTheme.colors.text.secondary,
-                    textDecoration = TextDecoration.b(),
+                    textDecoration = TextDecoration.LineThrough,
                 )
             ) {
                 append(oldValue)
@@ -72,11 +72,10 @@ fun ChangeFieldDetail(
     EncoreActionRow(
         modifier = Modifier
             .padding(start = EncoreTheme.spacing.medium),
-        middleConfig = MiddleActionRowConfig.TextContent(
-            titleText = fieldNameText,
-            subTitleText = newValueText,
-            rightContentText = oldValueText
+        middle = MiddleActionRowConfig.TextContent(
+            primary = fieldNameText,
+            secondary = newValueText,
+            tertiary = oldValueText
         ),
-        isChanged = isChanged
     )
 }

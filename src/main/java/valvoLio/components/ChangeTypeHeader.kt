@@ -23,7 +23,7 @@ fun ChangeTypeHeader(
             bottom = EncoreTheme.spacing.small
         ),
         verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.extraSmall),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Each line is skipped when empty, so the header holds zero, one or two texts. spacedBy
         // only adds gaps between children, so a lone text gets no extra gap. With both empty, the
@@ -32,7 +32,7 @@ fun ChangeTypeHeader(
             Text(
                 text = title,
                 style = EncoreTheme.typography.title,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.SemiBold,
                 color = companyColorStrong()
             )
         }

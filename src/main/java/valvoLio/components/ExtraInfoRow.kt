@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import encore.components.images.EncoreIcon
-import encore.text.ClickableText
+import encore.text.ClickableAnnotatedText
 
 @Composable
 fun ExtraInfoRow(
@@ -29,17 +29,17 @@ fun ExtraInfoRow(
             .fillMaxWidth()
             .padding(horizontal = EncoreTheme.spacing.medium),
         horizontalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.small),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         EncoreIcon(
-            resId = iconRes,
+            iconRes = iconRes,
             size = IconSize.TINY_12,
             color = EncoreTheme.colors.icon.secondary,
         )
         // The whole label is one click target that calls onClick.
-        ClickableText(
+        ClickableAnnotatedText(
             text = label,
-            style = EncoreTheme.typography.caption.copy(fontWeight = FontWeight.e()),
+            style = EncoreTheme.typography.caption.copy(fontWeight = FontWeight.Normal),
             onClick = {
                 onClick()
             },

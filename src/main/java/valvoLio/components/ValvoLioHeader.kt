@@ -3,7 +3,7 @@ package valvoLio.components
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.EncoreActionRow
 import app.components.actionrow.MiddleActionRowConfig
 import app.encore.theme.AvatarSize
@@ -15,20 +15,20 @@ import app.encore.theme.EncoreTheme
  */
 @Composable
 fun ValvoLioHeader(photoUrl: String, name: String) {
-    val avatarConfig = ActionRowConfig.AvatarConfig(
-        avatarUrl = photoUrl,
-        size = AvatarSize.STANDARD_48,
+    val avatarConfig = LeftActionRowConfig.Avatar(
+        url = photoUrl,
+        avatarSize = AvatarSize.STANDARD_48,
     )
 
     val middleConfig = MiddleActionRowConfig.OneStory(
-        title = name
+        text = name
     )
 
 
     EncoreActionRow(
         modifier = Modifier
             .padding(start = EncoreTheme.spacing.medium),
-        avatarConfig = avatarConfig,
-        middleConfig = middleConfig,
+        left = avatarConfig,
+        middle = middleConfig,
     )
 }

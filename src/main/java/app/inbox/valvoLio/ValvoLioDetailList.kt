@@ -30,7 +30,7 @@ fun LazyListScope.addApprovalDetails(
    details: List<ApprovalDetails>,
 ) {
    details.forEach {
-      val changeType = it.changeType
+      val changeType = it.getChangeType()
       // Only the list matching the change type is used. A null or unknown type, or a missing list,
       // gives no field rows, but the header is still added.
       val changes = when (changeType) {
@@ -41,7 +41,7 @@ fun LazyListScope.addApprovalDetails(
       } ?: emptyList()
       addApprovalDetailRow(
          it.displayName,
-         it.changeType,
+         it.getChangeType(),
          changes,
          it.old ?: emptyList(),
          it == details.last()
@@ -61,7 +61,7 @@ fun LazyListScope.addApprovalDetailRow(
    item {
       ChangeTypeHeader(
          title = realDisplayName ?: "",
-         changeText = changeTypeTitle(changeType)
+         subtitle = changeTypeTitle(changeType)
       )
    }
    apply {

@@ -16,24 +16,24 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import com.syrero.android.models.files.FileInfo
-import approvers.approverCountsText
-import comments.commentItems
-import components.ApprovalActionButtons
-import components.ApprovalHeader
-import components.ApprovalInfoRow
+import lannoLia.getApprovalText
+import com.syrero.android.inbox.tasks.comments.CommentsSection
+import valvoLio.components.ApprovalFooter
+import valvoLio.components.ValvoLioHeader
+import valvoLio.components.ExtraInfoRow
 import events.CollectEvents
 import events.ObserveNavigationResult
-import formatting.formatDate
+import app.util.formatDate
 import org.koin.androidx.compose.koinViewModel
-import pulltorefresh.EncorePullToRefreshLazyColumn
+import ui.pulltorefresh.EncorePullToRefreshLazyColumn
 import resources.R
 import app.base.viewmodel.ScaffoldViewModel
 import app.base.viewmodel.ViewState
-import screen.AppScaffold
+import app.di4.EncoreView
 import snackbar.EncoreSnackbarType
 import snackbar.EncoreSnackbarVisuals
 import app.encore.theme.EncoreTheme
-import topbar.TopBarConfig
+import app.topappbar.EncoreTopAppBarState
 
 @Composable
 fun ValvoLioPane(
@@ -52,8 +52,8 @@ fun ValvoLioPane(
     // The view model is scoped to the back stack entry, so it and its loaded data live as long as
     // this destination, not just this composition.
     val viewModel = koinViewModel<ValvoLioViewModel>(viewModelStoreOwner = backStackEntry)
-    val approvalState = viewModel.state.collectAsStateWithLifecycle()
-    val approvalStateFlow = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val approvalState = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val approvalStateFlow = viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, this runs once when the pane enters composition. The request id is set before
     // reload is called.
     LaunchedEffect(Unit) {
@@ -64,23 +64,23 @@ fun ValvoLioPane(
 
     // Reload once a comment screen reports a change through the back stack entry
     ObserveNavigationResult(backStackEntry, "commentsChanged") {
-        viewModel.refresh()
+        viewModel.reload()
     }
 
-    AppScaffold(
+    EncoreView(
         approvalStateFlow.value,
-        topBar = TopBarConfig(
+        topAppBarState = EncoreTopAppBarState(
             title = approvalItemName,
-            navigationIcon = R.drawable.ic_navigation_back,
-            onNavigationClick = onNavBack,
+            leftIconResId = R.drawable.ic_navigation_back,
+            onClickLeftIcon = onNavBack,
         ),
     ) {
         ValvoLioView(
             state = approvalState.value,
             isRefreshing = approvalStateFlow.value is ViewState.Refreshing,
-            onRefresh = { viewModel.refresh() },
-            onApprove = { viewModel.submitApproveDeny(state = "approve", itemId = approvalRequestId) },
-            onDeny = { viewModel.submitApproveDeny(state = "deny", itemId = approvalRequestId) },
+            onRefresh = { viewModel.reload() },
+            onApprove = { viewModel.submitApproveDeny(approveDeny = "approve", requestId = approvalRequestId) },
+            onDeny = { viewModel.submitApproveDeny(approveDeny = "deny", requestId = approvalRequestId) },
             onAddComment = { onAddComment(approvalRequestId, true) },
             onFileClick = onFileClick,
             onNavToApproverList = { onNavToApproverList(approvalRequestId) },
@@ -92,9 +92,9 @@ fun ValvoLioPane(
     val snackbarAction = stringResource(R.string.add_comment)
     // Keyed on isCompleted, so this runs on the first composition and again whenever completion
     // flips; nothing happens until it is true.
-    LaunchedEffect(approvalState.value.isCompleted) {
+    LaunchedEffect(approvalState.value.showApprovalMessage) {
         val approve = approvalState.value
-        if (approve.isCompleted) {
+        if (approve.showApprovalMessage) {
             if (approve.isApproval) {
                 // The snackbar goes through the scaffold view model passed in from the caller, and
                 // it is issued before leaving this pane. Its action opens a follow-up comment with
@@ -103,8 +103,8 @@ fun ValvoLioPane(
                     EncoreSnackbarVisuals(
                         message = snackbarMessage,
                         actionLabel = snackbarAction,
-                        type = EncoreSnackbarType.Success,
-                        onActionPerformed = { onAddFollowUpComment(approvalRequestId, true) }
+                        encoreSnackbarType = EncoreSnackbarType.Success,
+                        acceptAction = { onAddFollowUpComment(approvalRequestId, true) }
                     )
                 )
                 onNavBack()
@@ -151,13 +151,13 @@ private fun ValvoLioView(
             ),
         ) {
             item {
-                ApprovalHeader(state.title, state.description)
+                ValvoLioHeader(state.employeePhotoUrl, state.employeeDisplayName)
             }
-            approvalFields(state.fields)
+            addApprovalDetails(state.approvalDetails)
             item {
                 Spacer(Modifier.height(EncoreTheme.spacing.medium))
             }
-            commentItems(state.comments, onAddComment, onFileClick)
+            CommentsSection(state.comments, onAddComment, onFileClick)
             item {
                 Spacer(Modifier.height(EncoreTheme.spacing.medium))
             }
@@ -167,31 +167,31 @@ private fun ValvoLioView(
                         SpanStyle(
                             fontWeight = FontWeight.SemiBold,
                             fontSize = EncoreTheme.typography.body.fontSize,
-                            color = EncoreTheme.colors.content.secondary,
+                            color = EncoreTheme.colors.text.secondary,
                         )
                     ) {
                         append(
                             stringResource(
                                 R.string.requested_by_on,
-                                state.requesterName,
-                                formatDate(state.requestedDate),
+                                state.requesterDisplayName,
+                                state.requestedDate.formatDate(),
                             )
                         )
                     }
                 }
                 // The request info row gets an empty click handler, so tapping it does nothing.
-                ApprovalInfoRow(R.drawable.ic_request_info, requestInfo, {})
+                ExtraInfoRow(R.drawable.ic_request_info, requestInfo, {})
                 Spacer(Modifier.height(EncoreTheme.spacing.medium))
             }
             item {
-                ApprovalInfoRow(
+                ExtraInfoRow(
                     R.drawable.ic_approvers,
-                    approverCountsText(state.approverCounts, state.status, state.approverName),
+                    getApprovalText(state.approverCounts, state.singleApproverName, state.isApproverMe),
                     onNavToApproverList,
                 )
                 Spacer(Modifier.height(EncoreTheme.spacing.medium))
             }
         }
-        ApprovalActionButtons(state.approvalActions, onApprove, onDeny)
+        ApprovalFooter(!state.isApprovalLoading, onApprove, onDeny)
     }
 }

@@ -24,8 +24,8 @@ class ValvoLioViewModel(
     private val inboxRepository: InboxRepository,
     private val employeeStore: EmployeeStore,
 ) : EncoreViewModel() {
-    private val state = MutableStateFlow(ValvoLioState())
-    val stateFlow = state.asStateFlow()
+    private val uiState = MutableStateFlow(ValvoLioState())
+    val stateFlow = uiState.asStateFlow()
 
     private val actionState = MutableStateFlow(BypassApproveDenyState())
     val actionStateFlow = actionState.asStateFlow()
@@ -55,15 +55,15 @@ class ValvoLioViewModel(
 
     fun submitApproveDeny(approveDeny: String, requestId: Int) {
         // Loading is set before the request starts and cleared on both outcomes.
-        state.update {
+        uiState.update {
             it.copy(isApprovalLoading = true)
         }
 
         viewModelScope.launch {
-            when (val result = inboxRepository.approveDenyValvoLio(requestId, approveDeny)) {
+            when (val result = inboxRepository.postValvoLioApproveOrDeny(requestId, approveDeny)) {
                 is Success -> {
                     // Any value other than exactly "approve" counts as a denial.
-                    state.update {
+                    uiState.update {
                         it.copy(
                             isApprovalLoading = false,
                             showApprovalMessage = true,
@@ -72,7 +72,7 @@ class ValvoLioViewModel(
                     }
                 }
                 is Failure -> {
-                    state.update {
+                    uiState.update {
                         it.copy(isApprovalLoading = false)
                     }
                     // A null error only clears loading; no message or event follows.
@@ -115,7 +115,7 @@ class ValvoLioViewModel(
                     val employee = request?.persons?.find { it.employeeId == response.request?.employeeId?.toInt() }
                     val requestedBy = findPersonByIdentifier(request?.requestUserId, request?.persons, true)
                     val singleApprover = findPersonByIdentifier(request?.approverEmployeeId, request?.persons, false)
-                    state.update {
+                    uiState.update {
                         it.copy(
                             employeePhotoUrl = employee?.photoUrl ?: "",
                             employeeDisplayName = employee?.displayName ?: "",
