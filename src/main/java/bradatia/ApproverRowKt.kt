@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
 import app.inbox2.ApprovalStrings
@@ -18,13 +18,13 @@ import com.syrero.android.models.inbox.genericApprovals.ApprovalStatusType
 fun showApproverRowDetailView(approver: Approver) {
     // The detail variant shows the job title, or a blank line when it is null, instead of the
     // status text.
-    encoreActionRow(
-        avatarConfig = ActionRowConfig.AvatarConfig(
-            initialUrl = approver.photoUrl,
-            size = AvatarSize.STANDARD_48
+    EncoreActionRow(
+        left = LeftActionRowConfig.Avatar(
+            url = approver.photoUrl,
+            avatarSize = AvatarSize.STANDARD_48
         ),
-        middleConfig = MiddleActionRowConfig.TextContent(
-            primary = approver.displayName,
+        middle = MiddleActionRowConfig.TextContent(
+            primary = approver.displayName ?: "",
             secondary = approver.jobTitle ?: "",
             isPrimaryProminent = true
         )
@@ -35,13 +35,13 @@ fun showApproverRowDetailView(approver: Approver) {
 fun showApproverRowView(approver: Approver) {
     // Text and color come from one status check, so the label and its color always agree.
     val (descriptionText, descriptionColor) = getIndividualDescriptionColor(approver)
-    encoreActionRow(
-        avatarConfig = ActionRowConfig.AvatarConfig(
-            initialUrl = approver.photoUrl,
-            size = AvatarSize.STANDARD_48
+    EncoreActionRow(
+        left = LeftActionRowConfig.Avatar(
+            url = approver.photoUrl,
+            avatarSize = AvatarSize.STANDARD_48
         ),
-        middleConfig = MiddleActionRowConfig.TextContent(
-            primary = approver.displayName,
+        middle = MiddleActionRowConfig.TextContent(
+            primary = approver.displayName ?: "",
             secondary = descriptionText,
             isPrimaryProminent = true,
             secondaryColor = descriptionColor
@@ -58,7 +58,7 @@ private fun getIndividualDescriptionColor(approver: Approver): Pair<String, Colo
     // Any status not equal to Pending's status value gets the approver-status text in subdued
     // color. Only an exact Pending match gets pending text in the primary color.
     return if (approver.status != ApprovalStatusType.Pending.status) {
-        stringResource(ApprovalStrings.approverStatus) to EncoreTheme.colors.text.subdued
+        stringResource(ApprovalStrings.approverStatus) to EncoreTheme.colors.text.muted
     } else {
         stringResource(ApprovalStrings.pendingStatus) to EncoreTheme.colors.text.primary
     }

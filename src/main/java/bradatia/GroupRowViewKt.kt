@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.inbox2.ApprovalStrings
@@ -24,19 +24,19 @@ fun showGroupRowView(
 ) {
     // Text and color are chosen together from the step's approvers, which may be null.
     val (descriptionText, descriptionColor) = getGroupDescriptionColor(step.approvers)
-    encoreActionRow(
-        iconConfig = ActionRowConfig.IconConfig(
-            icon = ScaffoldColors.groupIcon,
+    EncoreActionRow(
+        left = LeftActionRowConfig.Icon(
+            iconDrawable = ScaffoldColors.groupIcon,
             iconSize = IconSize.MEDIUM_20
         ),
-        middleConfig = MiddleActionRowConfig.TextContent(
+        middle = MiddleActionRowConfig.TextContent(
             primary = stringResource(ApprovalStrings.groupTitle, step.group?.name ?: ""),
             secondary = descriptionText,
             isPrimaryProminent = true,
             secondaryColor = descriptionColor
         ),
-        outerEndConfig = ActionRowConfig2.Icon2(),
-        onRowClick = { onGroupRowClick(onGroupClickListener, step) },
+        right = ActionRowConfig2.Icon(),
+        onClick = { onGroupRowClick(onGroupClickListener, step) },
         modifier = Modifier.padding(bottom = EncoreTheme.spacing.small)
     )
 }
@@ -45,7 +45,7 @@ fun showGroupRowView(
  * This passes the full approver list and the possibly null group name to the listener.
  */
 private fun onGroupRowClick(onGroupClickListener: (List<Approver>, name: String?) -> Unit, step: ApprovalStep) {
-    onGroupClickListener(step.approvers, step.group?.name)
+    onGroupClickListener(step.approvers.orEmpty(), step.group?.name)
 }
 
 @Composable
@@ -56,8 +56,8 @@ private fun getGroupDescriptionColor(approvers: List<Approver>?): Pair<String, C
     // When such an approver is found, their name fills the description in subdued color. Otherwise
     // the row reads as pending in the primary color.
     return if (pendingApprover != null) {
-        stringResource(ApprovalStrings.pendingApproverName, pendingApprover.displayName) to
-                EncoreTheme.colors.text.subdued
+        stringResource(ApprovalStrings.pendingApproverName, pendingApprover.displayName.orEmpty()) to
+                EncoreTheme.colors.text.muted
     } else {
         stringResource(ApprovalStrings.pendingStatus) to
                 EncoreTheme.colors.text.primary

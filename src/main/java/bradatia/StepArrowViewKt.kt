@@ -12,7 +12,7 @@ import encore.components.images.iconContent
 fun showStepArrowView() {
     // The fixed 48dp width gives every arrow the same footprint regardless of icon size.
     iconContent(
-        icon = ScaffoldColors.stepArrow,
+        iconResId = ScaffoldColors.stepArrow,
         iconSize = IconSize.MEDIUM_20,
         modifier = Modifier.width(48.dp)
     )

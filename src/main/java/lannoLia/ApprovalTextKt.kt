@@ -7,7 +7,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import clickabletext.buildClickableText
+import encore.text.buildClickableText2
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 import app.encore.theme.EncoreTheme
 import app.inbox2.ApprovalStrings
@@ -45,7 +45,7 @@ fun getApprovalText(
                 )
             // Kept as its own string so that only this part is styled as a link.
             val remaining = (stringResource(ApprovalStrings.waitingForApproval, approvers?.waitingForApprovalCount.toString()))
-            buildClickableText(
+            buildClickableText2(
                 "$approved $remaining",
                 remaining,
                 EncoreTheme.colors.text.link,
@@ -93,8 +93,8 @@ private fun buildApproverRow(firstSegment: String, secondSegment: String = ""): 
             withStyle(
                 style = SpanStyle(
                     color = EncoreTheme.colors.text.secondary,
-                    fontSize = EncoreTheme.fontSize.body.small,
-                    fontWeight = FontWeight.s.e()
+                    fontSize = EncoreTheme.fontSize.small.fontSize,
+                    fontWeight = FontWeight.Normal
                 )
             ) {
                 append(firstSegment)
@@ -102,9 +102,9 @@ private fun buildApproverRow(firstSegment: String, secondSegment: String = ""): 
         }
     }
 
-    return buildClickableText(
-        fullString = firstSegment,
-        clickableString = secondSegment,
-        color = EncoreTheme.colors.text.link,
+    return buildClickableText2(
+        fullText = firstSegment,
+        clickableText = secondSegment,
+        clickableColor = EncoreTheme.colors.text.link,
     )
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.androidx.compose.koinViewModel
 import app.encore.theme.EncoreTheme
-import encore.scaffold.EncoreScaffold
-import textinput.TextArea
+import encore.scaffold.scaffold
+import textinput.textArea
 import app.topappbar.EncoreTopAppBarButtonState
 import app.base.viewmodel.ScaffoldViewModel
 import app.inbox2.ApprovalStrings
@@ -38,26 +38,25 @@ fun AddCommentPane(
     val text = rememberSaveable { mutableStateOf("") }
     val commentState = viewModel.state.collectAsStateWithLifecycle()
 
-    EncoreScaffold(
+    scaffold(
         title = stringResource(ApprovalStrings.addCommentTitle),
-        navigationIcon = ScaffoldColors.closeIcon,
-        primaryButton = EncoreTopAppBarButtonState.emptyPrimaryClick.copy(
-            enabled = true,
+        leftIconResId = ScaffoldColors.closeIcon,
+        primaryButton = EncoreTopAppBarButtonState.primary.copy(
+            isVisible = true,
             text = stringResource(ApprovalStrings.addCommentButton),
-            icon = -1,
+            iconResource = -1,
             isLoading = commentState.value.isLoading,
-            onClick = {
+            onClickAction = {
                 // Approval comments are posted by numeric id, other comments by its string form
                 if (isApproval) {
-                    viewModel.addApprovalComment(id, text.value)
+                    viewModel.postApprovalComment(id, text.value)
                 } else {
-                    viewModel.addComment(id.toString(), text.value)
+                    viewModel.postTaskComment(id.toString(), text.value)
                 }
             }
         ),
-        backgroundColor = EncoreTheme.colors.surface,
-        onClick = { onClose.invoke(false) },
-        showTopBar = true
+        containerColor = EncoreTheme.colors.background.surface,
+        onClickLeftIcon = { onClose.invoke(false) },
     ) {
         AddCommentView(text.value) { newText ->
             text.value = newText
@@ -92,10 +91,10 @@ private fun AddCommentView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(EncoreTheme.colors.surface)
+            .background(EncoreTheme.colors.background.surface)
             .padding(EncoreTheme.spacing.medium)
     ) {
-        TextArea(
+        textArea(
             value = text,
             onValueChange = onTextChange,
             placeholder = stringResource(ApprovalStrings.addCommentHint),

@@ -18,7 +18,7 @@ import snackbar.EncoreSnackbarType
 import snackbar.EncoreSnackbarVisuals
 import app.encore.theme.EncoreTheme
 import resources.R
-import textinput.TextArea
+import textinput.textArea
 import app.base.viewmodel.ScaffoldViewModel
 
 /**
@@ -86,19 +86,19 @@ private fun FollowUpCommentView(
     }
 
     EncoreFullScreenDialog(
-        iconRes = iconRes,
-        color = color,
+        iconResId = iconRes,
+        iconColor = color,
         title = if (isReply) {
             stringResource(R.string.reply_title)
         } else {
             stringResource(R.string.comment_title)
         },
-        buttonText = stringResource(R.string.submit),
-        isLoading = isLoading,
-        onButtonClick = { onSubmit(text) },
+        primaryButtonText = stringResource(R.string.submit),
+        isPrimaryEnabled = !isLoading,
+        onPrimaryClick = { onSubmit(text) },
     ) {
-        Box(modifier = Modifier.padding(horizontal = EncoreTheme.spacing.base), contentAlignment = Alignment.Center) {
-            TextArea(
+        Box(modifier = Modifier.padding(horizontal = EncoreTheme.spacing.standard), contentAlignment = Alignment.Center) {
+            textArea(
                 value = text,
                 onValueChange = { text = it },
                 placeholder = stringResource(R.string.comment_placeholder),

@@ -24,7 +24,7 @@ class InboxAddCommentViewModel(
     val state = mutableState.asStateFlow()
 
     fun postApprovalComment(id: Int, comment: String) {
-        val taskCommentPostBody = TaskCommentPostBody(body = comment)
+        val taskCommentPostBody = TaskCommentPostBody(text = comment)
         // isLoading is set before the coroutine starts, so the UI shows loading immediately.
         mutableState.update {
             it.copy(isLoading = true)
@@ -32,8 +32,8 @@ class InboxAddCommentViewModel(
 
         // Launched in viewModelScope, so the request is cancelled if the ViewModel is cleared.
         viewModelScope.launch {
-            val result = inboxRepository.postApprovalComment(
-                id = id,
+            val result = inboxRepository.postValvoLioComment(
+                requestId = id,
                 body = taskCommentPostBody,
             )
 
@@ -66,7 +66,7 @@ class InboxAddCommentViewModel(
      * id.
      */
     fun postTaskComment(taskId: String, comment: String) {
-        val taskCommentPostBody = TaskCommentPostBody(body = comment)
+        val taskCommentPostBody = TaskCommentPostBody(text = comment)
         mutableState.update {
             it.copy(isLoading = true)
         }

@@ -17,7 +17,7 @@ import com.syrero.android.models.inbox.Approver
  */
 fun LazyListScope.addApprovalSteps(
     steps: List<ApprovalStep>,
-    onGroupClickListener: (List<Approver>, String) -> Unit
+    onGroupClickListener: (List<Approver>, String?) -> Unit
 ) {
     // An empty list skips the loop, so steps.last() below is never called on it.
     steps.forEach { approvalStep ->
@@ -34,7 +34,7 @@ fun LazyListScope.addApprovalSteps(
         if (approvalStep != steps.last()) {
             // Three steps give two separators; a single step gives none.
             item {
-                ApprovalListComposables.itemContent()
+                stepArrowItem()
             }
         }
     }
@@ -63,7 +63,7 @@ private fun LazyListScope.addApproverRows(approvers: List<Approver>) {
  */
 private fun LazyListScope.groupItem(
     approvalStep: ApprovalStep,
-    onGroupClickListener: (List<Approver>, String) -> Unit
+    onGroupClickListener: (List<Approver>, String?) -> Unit
 ) {
     item {
         showGroupRowView(approvalStep, onGroupClickListener)

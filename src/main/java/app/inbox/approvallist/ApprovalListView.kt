@@ -26,7 +26,7 @@ fun ApprovalListPane(
     onNavBack: () -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-    val uiState by viewModel.viewStateFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so this runs once each time the pane enters composition; later changes to
     // requestId or isGroupView do not reload. The params are set before retry so the load uses
@@ -39,11 +39,11 @@ fun ApprovalListPane(
     // Outside group view the title is state.groupName rather than a fixed string.
     EncoreView(
         viewState = uiState,
-        toolbarState = EncoreTopAppBarState(
+        topAppBarState = EncoreTopAppBarState(
             title = if (isGroupView) stringResource(ApprovalStrings.approvalListTitle) 
                     else state.groupName,
-            navigationIcon = ScaffoldColors.navigationIcon,
-            onNavigationClick = onNavBack,
+            leftIconResId = ScaffoldColors.navigationIcon,
+            onClickLeftIcon = onNavBack,
         )
     ) {
         // Approvers and group name are stored before navigating; nulls become an empty list and an
@@ -70,12 +70,12 @@ private fun ApprovalListView(
     onGroupClickListener: (List<Approver>?, String?) -> Unit,
 ) {
     EncorePullToRefreshLazyColumn(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh,
-        containerColor = EncoreTheme.colors.surface().background(),
-        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemSpacing()),
+        backgroundColor = EncoreTheme.colors.background.surface,
+        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemGap),
         contentPadding = with(EncoreTheme.spacing) {
-            PaddingValues(start = startPadding(), top = verticalPadding(), bottom = verticalPadding())
+            PaddingValues(start = horizontalPadding, top = verticalPadding, bottom = verticalPadding)
         }
     ) {
         // Steps show only in group view. A group view with no steps falls back to approverList,

@@ -3,9 +3,9 @@ package app.inbox.approvals
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.AvatarSize
 import com.syrero.android.models.inbox.ApprovalGroup
 import com.syrero.android.models.inbox.ApprovalStep
@@ -16,13 +16,13 @@ private fun drawApproverRow(
     approver: Approver,
     group: ApprovalGroup?,
 ) {
-    encoreActionRow(
-        avatarConfig = ActionRowConfig.AvatarConfig(
-            imageUrl = approver.photoUrl,
-            size = AvatarSize.STANDARD_48,
+    EncoreActionRow(
+        left = LeftActionRowConfig.Avatar(
+            url = approver.photoUrl,
+            avatarSize = AvatarSize.STANDARD_48,
         ),
-        middleConfig = MiddleActionRowConfig.TextContent(
-            primary = approver.displayName,
+        middle = MiddleActionRowConfig.TextContent(
+            primary = approver.displayName ?: "",
             secondary = group?.name ?: approver.jobTitle ?: ""
         ),
     )

@@ -29,7 +29,7 @@ fun BypassApproveDenyPane(
     onBypassSuccess: () -> Unit,
 ) {
     val state by viewModel.actionStateFlow.collectAsStateWithLifecycle()
-    val eventState by viewModel.eventFlow.collectAsStateWithLifecycle()
+    val eventState by viewModel.state.collectAsStateWithLifecycle()
     // The confirm button sends "approve_and_bypass" or "deny_and_bypass" depending on
     // state.isApproval, while the cancel button (wired as onDeny) only navigates back and submits
     // nothing.
@@ -61,10 +61,10 @@ fun BypassApproveDenyPane(
                     EncoreSnackbarVisuals(
                         successMessage,
                         actionLabel,
-                        actionCallback = {
+                        acceptAction = {
                             onAddComment(approvalId, true)
                         },
-                        type = EncoreSnackbarType.Success
+                        encoreSnackbarType = EncoreSnackbarType.Success
                     )
                 )
                 onBypassSuccess()
@@ -93,21 +93,20 @@ private fun BypassApproveDenyView(
     // The primary slot carries the cancel label and the secondary slot the confirm label, so
     // onDeny and onApprove are wired in that order.
     EncoreFullScreenDialog(
-        icon = ScaffoldColors.PageIcon,
-        backgroundColor = EncoreTheme.colors.background.value,
+        iconResId = ScaffoldColors.PageIcon,
         primaryButtonText = stringResource(ApprovalStrings.cancelLabel),
-        primaryButtonDescription = stringResource(ApprovalStrings.subtitle),
+        description = stringResource(ApprovalStrings.subtitle),
         secondaryButtonText = stringResource(ApprovalStrings.confirmLabel),
         title = title,
-        isLoading = isRefreshing,
-        onPrimaryButtonClick = onDeny,
-        onSecondaryButtonClick = onApprove
+        isPrimaryEnabled = !isRefreshing,
+        onPrimaryClick = onDeny,
+        onSecondaryClick = onApprove
     ) {
         LazyColumn(
             modifier = Modifier.padding(start = EncoreTheme.spacing.horizontal),
             verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.vertical)
         ) {
-            ApprovalStepsView.addApprovalSteps(this, state.approvalSteps)
+            addApprovalSteps(state.approvalSteps)
         }
     }
 }

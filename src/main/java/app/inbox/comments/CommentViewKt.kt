@@ -10,15 +10,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.dates.toApiDateString
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.files.FileInfo
-import encore.text.ClickableText
-import encore.text.buildClickableText
+import encore.text.ClickableAnnotatedText
+import encore.text.buildClickableText2
 import java.util.Date
 
 @Composable
@@ -39,7 +39,7 @@ internal fun CommentView(
             // A missing label becomes an empty string for both the shown text and the file name.
             val label = file.label ?: ""
             val fileName = file.label ?: ""
-            buildClickableText(
+            buildClickableText2(
                 label,
                 fileName,
                 EncoreTheme.colors.text.link,
@@ -51,14 +51,14 @@ internal fun CommentView(
     // files lack ids.
     Box(
         contentAlignment = Alignment.TopStart,
-        modifier = Modifier.padding(start = EncoreTheme.spacing.horizontalEdge)
+        modifier = Modifier.padding(start = EncoreTheme.spacing.horizontalPadding)
     ) {
-            encoreActionRow(
-                leadingElement = ActionRowConfig.AvatarConfig(
-                    authorUrl, size = AvatarSize.STANDARD_48,
+            EncoreActionRow(
+                left = LeftActionRowConfig.Avatar(
+                    authorUrl, avatarSize = AvatarSize.STANDARD_48,
                 ),
-                middleElement = MiddleActionRowConfig.CustomComposeView(
-                    view = {
+                middle = MiddleActionRowConfig.CustomComposeView(
+                    content = {
                         MiddleTextContent(
                             authorName,
                             commentText,
@@ -69,7 +69,6 @@ internal fun CommentView(
                         )
                     }
                 ),
-                isEnabled = isEnabled,
         )
     }
 }
@@ -86,7 +85,7 @@ private fun MiddleTextContent(
     // The author name sits itemSpacing above everything else. The entries below it are spaced by
     // sectionSpacing.
     Column(
-        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemSpacing),
+        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemGap),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
@@ -97,7 +96,7 @@ private fun MiddleTextContent(
         )
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.sectionSpacing),
+            verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.section),
             horizontalAlignment = Alignment.Start
         ) {
             // Empty comment text adds no row, so sectionSpacing leaves no blank gap above the
@@ -114,7 +113,7 @@ private fun MiddleTextContent(
             // Without attachments the file column is skipped entirely rather than drawn empty.
             if (allFileClicks.isNotEmpty()) {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.itemSpacing),
+                    verticalArrangement = Arrangement.spacedBy(space = EncoreTheme.spacing.itemGap),
                     horizontalAlignment = Alignment.Start
                 ) {
                     // A click finds its file by rebuilding the tag with the same rule as above, so
@@ -124,18 +123,19 @@ private fun MiddleTextContent(
                         if (buildText.isNotEmpty()) {
                             // Entries whose built text is empty are not drawn, so they cannot be
                             // clicked.
-                            ClickableText(
+                            ClickableAnnotatedText(
                                 text = buildText,
                                 style = EncoreTheme.fontSize.body.copy(
                                     color = EncoreTheme.colors.text.secondary,
                                     fontWeight = FontWeight.Normal,
                                 ),
-                                tag = id
-                            ) { _ ->
-                                attachedFiles.firstOrNull { file ->
-                                    file.id?.toString() ?: "CLICKABLE" == id
-                                }?.also(onFileClick)
-                            }
+                                tag = id,
+                                onClick = { _ ->
+                                    attachedFiles.firstOrNull { file ->
+                                        file.id?.toString() ?: "CLICKABLE" == id
+                                    }?.also(onFileClick)
+                                }
+                            )
                         }
                     }
                 }

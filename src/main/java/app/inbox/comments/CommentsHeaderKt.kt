@@ -32,8 +32,8 @@ internal fun CommentsHeader(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = EncoreTheme.spacing.horizontalEdge,
-                vertical = EncoreTheme.spacing.sectionSpacing,
+                horizontal = EncoreTheme.spacing.horizontalPadding,
+                vertical = EncoreTheme.spacing.section,
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -45,9 +45,9 @@ internal fun CommentsHeader(
             // The icon is tinted with the company color, not the heading text color used for the
             // title.
             iconContent(
-                icon = ScaffoldColors.commentsIcon,
+                iconResId = ScaffoldColors.commentsIcon,
                 iconSize = IconSize.LARGE_24,
-                color = companyColorStrong(),
+                iconColor = companyColorStrong(),
             )
             Text(
                 text = stringResource(ApprovalStrings.comments),
@@ -63,9 +63,9 @@ internal fun CommentsHeader(
             style = ButtonStyle.Default,
             size = ButtonSize.Small,
             text = stringResource(ApprovalStrings.addComment),
-            icon = ScaffoldColors.addIcon,
-            isEnabled = true,
-            onPressed = { onAddComment() },
+            iconId = ScaffoldColors.addIcon,
+            isDisabled = false,
+            onClick = { onAddComment() },
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.inbox.navigation
 
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 import app.base.viewmodel.ScaffoldViewModel
@@ -16,13 +16,13 @@ import util.validate
  * All navigation callbacks of the inbox destinations are wired to NavController operations.
  */
 fun NavGraphBuilder.defineInboxNavigation(
-    navController: NavController,
+    navController: NavHostController,
     scaffoldViewModel: ScaffoldViewModel,
 ) {
     // The start destination is built with its default arguments, so opening the inbox graph shows
     // the base inbox with no label applied.
     navigation<MainRoutes.Inbox>(startDestination = InboxRoutes.InboxBase()) {
-        inboxDestination(
+        inboxScreen(
             {
                 navController.navigate(InboxRoutes.ZalvaRix) {
                     // Repeated taps reuse the filter screen if it is already on top instead of
@@ -39,8 +39,8 @@ fun NavGraphBuilder.defineInboxNavigation(
                         val approvalLabel = inboxItem.label ?: ""
                         navController.navigate(
                             InboxRoutes.ValvoLio(
-                                id = approvalId,
-                                valvoLioHeaderStr = approvalLabel,
+                                requestId = approvalId,
+                                approvalItemName = approvalLabel,
                             ),
                         )
                     }
@@ -49,8 +49,8 @@ fun NavGraphBuilder.defineInboxNavigation(
                         // The id is passed as a string, and a missing id is sent as "0".
                         navController.navigate(
                             InboxRoutes.TaskDetail(
-                                workflowInstanceId = (inboxItem.id ?: 0).toString(),
-                                isOnBoarding = inboxItem.isOnBoarding,
+                                taskId = (inboxItem.id ?: 0).toString(),
+                                isOnboarding = inboxItem.isOnBoarding,
                             ),
                         )
                     }
@@ -59,7 +59,7 @@ fun NavGraphBuilder.defineInboxNavigation(
             { navController.popBackStack() },
             { inbox ->
                 navController.navigate(
-                    InboxRoutes.InboxBase(inboxLabel = inbox.label ?: "", true),
+                    InboxRoutes.InboxBase(inboxTitle = inbox.label ?: "", true),
                 ) {
                     // Picking an inbox re-targets the base screen. Single-top keeps a second base
                     // entry from being pushed when it is already on top.
@@ -69,25 +69,25 @@ fun NavGraphBuilder.defineInboxNavigation(
             scaffoldViewModel,
         )
 
-        zalvaRixDestination(navController, scaffoldViewModel) { navController.popBackStack() }
+        zalvaRixScreen(navController, scaffoldViewModel) { navController.popBackStack() }
 
-        valvoLioDestination(
+        valvoLioScreen(
             navController,
             scaffoldViewModel,
             { navController.popBackStack() },
             { approvalId, isApprovalFlow ->
                 navController.navigate(
                     InboxRoutes.AddComment(
-                        approvalId = approvalId,
-                        isApprovalFlow = isApprovalFlow,
+                        inboxItemId = approvalId,
+                        isApproval = isApprovalFlow,
                     ),
                 )
             },
             { approvalId, isApprovalFlow ->
                 navController.navigate(
                     InboxRoutes.AddFollowUpComment(
-                        approvalId = approvalId,
-                        isApprovalFlow = isApprovalFlow,
+                        inboxItemId = approvalId,
+                        isApproved = isApprovalFlow,
                     ),
                 )
             },
@@ -95,7 +95,7 @@ fun NavGraphBuilder.defineInboxNavigation(
                 navController.navigate(
                     InboxRoutes.ApprovalList(
                         requestId = requestId,
-                        autoExpandTimeOffRequests = true,
+                        isGroupView = true,
                     ),
                 )
             },
@@ -111,15 +111,15 @@ fun NavGraphBuilder.defineInboxNavigation(
             },
         )
 
-        taskDetailDestination(
+        taskDetailScreen(
             navController,
             scaffoldViewModel,
             { navController.popBackStack() },
             { approvalId ->
                 navController.navigate(
                     InboxRoutes.AddComment(
-                        approvalId = approvalId,
-                        isApprovalFlow = false,
+                        inboxItemId = approvalId,
+                        isApproval = false,
                     ),
                 )
             },
@@ -146,21 +146,21 @@ fun NavGraphBuilder.defineInboxNavigation(
         )
 
         // From the list, the callback opens a fresh approval list with nothing auto-expanded.
-        approvalListDestination(
+        approvalListScreen(
             navController,
             { navController.popBackStack() },
-            { navController.navigate(InboxRoutes.ApprovalList(autoExpandTimeOffRequests = false)) },
+            { navController.navigate(InboxRoutes.ApprovalList(isGroupView = false)) },
         )
 
-        bypassApproveDenyDestination(
+        bypassApproveDenyView(
             navController,
             scaffoldViewModel,
             { navController.popBackStack() },
             { approvalId, isApprovalFlow ->
                 navController.navigate(
                     InboxRoutes.AddFollowUpComment(
-                        approvalId = approvalId,
-                        isApprovalFlow = isApprovalFlow,
+                        inboxItemId = approvalId,
+                        isApproved = isApprovalFlow,
                     ),
                 )
             },
@@ -168,10 +168,10 @@ fun NavGraphBuilder.defineInboxNavigation(
             { navController.popBackStack<InboxRoutes.InboxBase>(inclusive = false) },
         )
 
-        addCommentDestination(navController, scaffoldViewModel) { navController.popBackStack() }
+        addCommentScreen(navController, scaffoldViewModel) { navController.popBackStack() }
 
-        addFollowUpCommentDestination(navController, scaffoldViewModel) { navController.popBackStack() }
+        addFollowUpCommentScreen(navController, scaffoldViewModel) { navController.popBackStack() }
 
-        fileViewerDestination(scaffoldViewModel) { navController.popBackStack() }
+        fileViewerScreen(scaffoldViewModel) { navController.popBackStack() }
     }
 }

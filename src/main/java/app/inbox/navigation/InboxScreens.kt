@@ -17,7 +17,7 @@ import app.inbox.approvallist.ApprovalListViewModel
 import app.inbox.approvals.BypassApproveDenyPane
 import app.inbox.fileviewer.FileViewerPane
 import app.inbox.valvoLio.ValvoLioViewModel
-import app.inbox.valvoLio.valvoLioPane
+import app.inbox.valvoLio.ValvoLioPane
 import app.inbox.section.InboxPane
 import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.inbox.EmployeeTaskAttachment
@@ -47,8 +47,8 @@ fun NavGraphBuilder.inboxScreen(
         InboxPane(
             savedStateHandle = backStackEntry.savedStateHandle,
             scaffoldViewModel = scaffoldViewModel,
-            isSeeAll = route.isSeeAll,
-            inboxTitle = route.inboxTitle,
+            isModal = route.isSeeAll,
+            title = route.inboxTitle,
             onNavToFilter = onNavToFilter,
             onNavBack = onNavBack,
             onNavToInboxItem = onNavToInboxItem,
@@ -72,7 +72,7 @@ fun NavGraphBuilder.zalvaRixScreen(
     ) { _ ->
         ZalvaRixPane(
             scaffoldViewModel = scaffoldViewModel,
-            savedStateHandle = navController.previousBackStackEntry?.savedStateHandle,
+            savedState = navController.previousBackStackEntry?.savedStateHandle,
             onNavBack = onNavBack
         )
     }
@@ -104,7 +104,7 @@ fun NavGraphBuilder.taskDetailScreen(
             onAddComment = onAddComment,
             onCommentFileClick = onCommentFileClick,
             onAttachmentClick = onAttachmentClick,
-            entry = backStackEntry
+            backStackEntry = backStackEntry
         )
     }
 }
@@ -134,10 +134,10 @@ fun NavGraphBuilder.addCommentScreen(
             onNavBack()
         }
         AddCommentPane(
-            inboxItemId = route.inboxItemId,
+            id = route.inboxItemId,
             isApproval = route.isApproval,
             scaffoldViewModel = scaffoldViewModel,
-            onDismiss = handleDismiss
+            onClose = handleDismiss
         )
     }
 }
@@ -198,7 +198,7 @@ fun NavGraphBuilder.approvalListScreen(
         ApprovalListPane(
             requestId = route.requestId,
             isGroupView = route.isGroupView,
-            approvalListViewModel = approvalListViewModel,
+            viewModel = approvalListViewModel,
             onGroupClickListener = onGroupClickListener,
             onNavBack = onNavBack
         )
@@ -224,11 +224,11 @@ fun NavGraphBuilder.valvoLioScreen(
         val route = backStackEntry.toRoute<InboxRoutes.ValvoLio>()
         // The previous entry's handle lets this screen pass results back to the screen that opened
         // it.
-        valvoLioPane(
-            requestId = route.requestId,
+        ValvoLioPane(
+            approvalRequestId = route.requestId,
             approvalItemName = route.approvalItemName,
             scaffoldViewModel = scaffoldViewModel,
-            entry = backStackEntry,
+            backStackEntry = backStackEntry,
             savedStateHandle = navController.previousBackStackEntry?.savedStateHandle,
             onNavBack = onNavBack,
             onAddComment = onAddComment,
@@ -260,11 +260,11 @@ fun NavGraphBuilder.bypassApproveDenyView(
         // new one for this screen. The lookup throws when that entry is absent.
         val viewModel = koinViewModel<ValvoLioViewModel>(viewModelStoreOwner = parentEntry)
         BypassApproveDenyPane(
-            requestId = route.requestId,
-            valvoLioViewModel = viewModel,
+            approvalId = route.requestId,
+            viewModel = viewModel,
             scaffoldViewModel = scaffoldViewModel,
             onNavBack = onNavBack,
-            onAddFollowUpComment = onAddFollowUpComment,
+            onAddComment = onAddFollowUpComment,
             onBypassSuccess = onBypassSuccess
         )
     }
@@ -292,10 +292,10 @@ fun NavGraphBuilder.addFollowUpCommentScreen(
             onClose()
         }
         AddFollowUpCommentPane(
-            inboxItemId = route.inboxItemId,
-            isApproved = route.isApproved,
+            id = route.inboxItemId,
+            isReply = route.isApproved,
             scaffoldViewModel = scaffoldViewModel,
-            onDismiss = handleDismiss
+            onClose = handleDismiss
         )
     }
 }

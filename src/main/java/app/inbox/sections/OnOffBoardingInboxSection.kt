@@ -97,7 +97,7 @@ private fun inboxConfigCompose(
         taskId = item.id ?: "",
         isOnboarding = item is OnboardingItem,
         avatarUrl = item.targetEmployee?.photoUrl,
-        requestText = title,
+        title = title,
         dueDate = item.dueDate?.time?.toStyledDueDateText(dueDateDaysAwayColor = EncoreTheme.colors.text.alert),
         forPerson = forPerson,
         assignedToPerson = assignedToPerson,

@@ -3,7 +3,7 @@ package app.inbox.sections
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.dates.formatNumber
+import app.activity.formatNumber
 import app.dates.toYearString
 import com.syrero.android.helpers.DateRangeFormatter
 import com.syrero.android.models.inbox.TimeOffInboxItem

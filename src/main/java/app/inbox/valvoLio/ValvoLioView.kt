@@ -129,7 +129,7 @@ fun ValvoLioPane(
 }
 
 @Composable
-private fun ValvoLioView(
+internal fun ValvoLioView(
     state: ValvoLioState,
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
