@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
-import com.syrero.android.inbox.tasks.attachments.InboxTaskAttachments
+import inbox.tasks.attachments.InboxTaskAttachments
 import inbox.tasks.attachments.TaskDetailSection
 import inbox.tasks.attachments.TaskFooter
 import com.syrero.android.inbox.tasks.comments.CommentsSection
@@ -25,9 +25,9 @@ import com.syrero.android.models.inbox.EmployeeTaskAttachments
 import com.syrero.android.models.inbox.EmployeeTaskEmployeeInfo
 import com.syrero.android.models.inbox.EsignatureState
 import app.di4.EncoreView
-import navresult.NavResultListener
+import events.ObserveNavigationResult
 import org.koin.androidx.compose.koinViewModel
-import pulltorefresh.EncorePullToRefreshLazyColumn
+import ui.pulltorefresh.EncorePullToRefreshLazyColumn
 import resources.R
 import app.base.viewmodel.ScaffoldViewModel
 import snackbar.EncoreSnackbarType
@@ -48,8 +48,8 @@ fun TaskDetailPane(
     backStackEntry: NavBackStackEntry
 ) {
     val viewModel = koinViewModel<TaskDetailViewModel>()
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val scaffoldState by viewModel.scaffoldState.collectAsStateWithLifecycle()
+    val state by viewModel.taskState.collectAsStateWithLifecycle()
+    val scaffoldState by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
     // Keyed on taskId, so this reruns when the pane is shown for another task. The id is set
@@ -67,7 +67,7 @@ fun TaskDetailPane(
 
     // refreshTask is registered under the "commentsChanged" key of this back stack entry, so the
     // task is reloaded when that result arrives.
-    NavResultListener(backStackEntry, "commentsChanged", refreshTask)
+    ObserveNavigationResult(backStackEntry, "commentsChanged", refreshTask)
 
     val title = if (isOnboarding) {
         stringResource(R.string.onboarding_task_title)
@@ -82,29 +82,28 @@ fun TaskDetailPane(
     val pendingSigningMessage = stringResource(R.string.attachment_signing_canceled)
 
     EncoreView(
-        scaffoldState = scaffoldState,
+        viewState = scaffoldState,
         topAppBarState = EncoreTopAppBarState(
             title = title,
-            leftIcon = R.drawable.ic_nav_back,
+            leftIconResId = R.drawable.ic_nav_back,
             onClickLeftIcon = onNavBack,
             isModal = true
         ),
-        bottomBar = {},
-        content = {
+        onReady = {
             Column {
                 EncorePullToRefreshLazyColumn(
-                    isRefreshing = false,
+                    refreshing = false,
                     onRefresh = { viewModel.refresh() },
                     modifier = Modifier.weight(1f),
-                    backgroundColor = EncoreTheme.colors.surfaces.background,
+                    backgroundColor = EncoreTheme.colors.background.surface,
                 ) {
                     item {
                         // The header is left out until employeeInfo has loaded. state.task may
                         // still be null when it is passed.
-                        val employeeInfo: EmployeeTaskEmployeeInfo? = state.employeeInfo
+                        val employeeInfo: EmployeeTaskEmployeeInfo? = state.targetEmployee
                         employeeInfo?.let {
                             TaskDetailSection(
-                                employeeInfo = it,
+                                info = it,
                                 task = state.task,
                                 modifier = Modifier.padding(horizontal = EncoreTheme.spacing.horizontalPadding)
                             )
@@ -130,7 +129,8 @@ fun TaskDetailPane(
 
                                         EsignatureState.SignNowRequired,
                                         EsignatureState.SignNowOptional,
-                                        EsignatureState.NotEsig -> {
+                                        EsignatureState.NotEsig,
+                                        null -> {
                                             onAttachmentClick(attachment, context)
                                         }
 
@@ -172,14 +172,13 @@ fun TaskDetailPane(
                 // While the task is null, completing is allowed, and upload is treated as neither
                 // available nor required.
                 TaskFooter(
-                    allowMarkTaskAsCompleted = state.task?.canComplete ?: true,
-                    onMarkAsCompleted = {
+                    showMarkComplete = state.task?.canComplete ?: true,
+                    onMarkComplete = {
                         viewModel.markTaskComplete(taskId)
                     },
-                    onNotifyHr = {},
-                    isLoading = state.taskCompletedState.isLoading,
-                    isUploadAvailable = state.task?.isUploadAvailable() ?: false,
-                    isUploadRequired = state.task?.isUploadRequired() ?: false,
+                    onUpload = {},
+                    isComplete = state.taskCompletedState.isLoading,
+                    showHint = state.task?.isUploadRequired() ?: false,
                 )
             }
         }

@@ -7,7 +7,7 @@ import result.Success
 import snackbar.EncoreSnackbarType
 import com.syrero.android.models.inbox.EmployeeTaskAttachments
 import com.syrero.android.repositories.InboxRepository
-import inbox.tasks.TaskDetailState.TaskCompletedState
+import inbox.tasks.TaskDetailState.TaskDetailCompletedState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -22,7 +22,7 @@ class TaskDetailViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(TaskDetailState())
-    val state = _state.asStateFlow()
+    val taskState = _state.asStateFlow()
 
     /**
      * Stays null until setTaskId is called; onRetry makes no request while it is null.
@@ -39,7 +39,7 @@ class TaskDetailViewModel(
                 showSuccess()
                 return@launch
             }
-            when (val detailsResultDTO = inboxRepository.getTaskDetails(id)) {
+            when (val detailsResultDTO = inboxRepository.getEmployeeTask(id)) {
                 is Success -> {
                     // Missing comments and attachments become empty values so the state never
                     // holds null for them. Only the first employee in meta is used, and
@@ -73,17 +73,17 @@ class TaskDetailViewModel(
         // returns.
         _state.update {
             it.copy(
-                taskCompletedState = TaskCompletedState(
+                taskCompletedState = TaskDetailCompletedState(
                     isLoading = true
                 )
             )
         }
         viewModelScope.launch {
-            when (val result = inboxRepository.completeTask(taskId)) {
+            when (val result = inboxRepository.markTaskComplete(taskId)) {
                 is Success -> {
                     _state.update {
                         it.copy(
-                            taskCompletedState = TaskCompletedState(
+                            taskCompletedState = TaskDetailCompletedState(
                                 isLoading = false,
                                 snackbarType = EncoreSnackbarType.Success,
                                 showCompletedMessage = true
@@ -98,7 +98,7 @@ class TaskDetailViewModel(
                     // and the screen state is left as it was.
                     _state.update {
                         it.copy(
-                            taskCompletedState = TaskCompletedState(
+                            taskCompletedState = TaskDetailCompletedState(
                                 isLoading = false,
                                 snackbarType = EncoreSnackbarType.Critical,
                                 showCompletedMessage = true

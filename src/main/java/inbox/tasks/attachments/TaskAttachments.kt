@@ -1,7 +1,8 @@
 package inbox.tasks.attachments
 
-import D0.d_2
-import W.e_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -9,10 +10,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.RightActionRowConfig
-import app.components.actionrow.encoreActionRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.inbox2.ApprovalStrings
@@ -23,12 +24,11 @@ import com.syrero.android.models.inbox.EmployeeTaskAttachments
 import com.syrero.android.models.inbox.EsignatureState
 import components.divider.DividerStyle
 import components.divider.EncoreHorizontalDivider
-import d0.r0_2
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton
 import encore.components.RightActionConfig
-import encore.components.SectionHeader
+import encore.components.SectionHeaderView
 import encore.components.images.iconContent
 
 @Composable
@@ -41,13 +41,12 @@ private fun AttachmentSection(
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = e_2.a.k(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        SectionHeader(
-            iconResId = DocumentDrawable.ATTACHMENTS,
-            title = title,
-            rightActionConfig = RightActionConfig(null, onClick = {}),
-            fillMaxWidth = true,
+        SectionHeaderView(
+            icon = DocumentDrawable.ATTACHMENTS,
+            sectionText = title,
+            rightActionConfig = RightActionConfig(null, onClickAction = {}),
         )
         attachments.forEachIndexed { index, attachment ->
             AttachmentRow(
@@ -68,7 +67,7 @@ fun InboxTaskAttachments(
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = e_2.a.k(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val documents = attachments.documents
         val files = attachments.files
@@ -86,7 +85,7 @@ fun InboxTaskAttachments(
         // The divider goes between the two sections only when both are shown. With just one
         // non-empty list, no spacer or divider is drawn.
         if (((documents != null && documents.isNotEmpty()) && (files != null && files.isNotEmpty()))) {
-            Spacer(modifier = Modifier.height(EncoreTheme.spacing.sectionSpacing))
+            Spacer(modifier = Modifier.height(EncoreTheme.spacing.section))
             EncoreHorizontalDivider(style = DividerStyle.Card)
         }
 
@@ -107,22 +106,22 @@ private fun AttachmentRow(
     onAttachmentClick: (EmployeeTaskAttachment) -> Unit,
     showDivider: Boolean,
 ) {
-    encoreActionRow(
-        leftView = fileIcon(attachment = attachment),
-        middleView = fileDescription(attachment = attachment),
-        rightView = if ((attachment.isEsignature == true)) {
+    EncoreActionRow(
+        left = fileIcon(attachment = attachment),
+        middle = fileDescription(attachment = attachment),
+        right = if ((attachment.isEsignature == true)) {
             signatureButton(attachment = attachment, onAttachmentClick = onAttachmentClick)
         } else {
             null
         },
-        onClickAction = { onAttachmentClick(attachment) },
+        onClick = { onAttachmentClick(attachment) },
         showDivider = showDivider,
     )
 }
 
 @Composable
-private fun fileIcon(attachment: EmployeeTaskAttachment): ActionRowConfig.CustomImageConfig {
-    return ActionRowConfig.CustomImageConfig {
+private fun fileIcon(attachment: EmployeeTaskAttachment): LeftActionRowConfig.CustomImage {
+    return LeftActionRowConfig.CustomImage {
         // For e-signature rows a fixed edit icon replaces the extension-based icon.
         var imageResource = if ((attachment.isEsignature == true)) {
             DocumentDrawable.EDIT_32
@@ -131,10 +130,10 @@ private fun fileIcon(attachment: EmployeeTaskAttachment): ActionRowConfig.Custom
             FileInfo.iconResourceForExt(ext)
         }
         iconContent(
-            startDrawableResId = imageResource,
+            iconResId = imageResource,
             contentDescription = "File: ${attachment.name}",
             iconSize = IconSize.LARGE_24,
-            iconColor = r0_2.b.i(),
+            iconColor = Color.Unspecified,
             applyTint = true,
         )
     }
@@ -175,9 +174,9 @@ private fun fileDescription(attachment: EmployeeTaskAttachment): MiddleActionRow
         }
     }
     return MiddleActionRowConfig.InboxItem(
-        requestText = d_2(attachment.name ?: ""),
-        information = d_2(fileTypeDescription),
-        additionalInformation = d_2(""),
+        requestText = AnnotatedString(attachment.name ?: ""),
+        information = AnnotatedString(fileTypeDescription),
+        additionalInformation = AnnotatedString(""),
     )
 }
 
@@ -185,8 +184,8 @@ private fun fileDescription(attachment: EmployeeTaskAttachment): MiddleActionRow
 private fun signatureButton(
     attachment: EmployeeTaskAttachment,
     onAttachmentClick: (EmployeeTaskAttachment) -> Unit,
-): RightActionRowConfig.CustomComposeView {
-    return RightActionRowConfig.CustomComposeView(
+): ActionRowConfig2.CustomComposeView {
+    return ActionRowConfig2.CustomComposeView(
         content = {
             val buttonText = when (attachment.signableState) {
                 EsignatureState.Signed -> stringResource(ApprovalStrings.SIGNED)
@@ -199,17 +198,17 @@ private fun signatureButton(
             val buttonColor = when (attachment.signableState) {
                 // The fallback branch uses the same isRequired rule as fileDescription, so the
                 // label and the color agree for unlisted states.
-                EsignatureState.Signed -> EncoreTheme.colors.esignature.signed
-                EsignatureState.SignNowRequired -> EncoreTheme.colors.esignature.required
-                EsignatureState.SignNowOptional -> EncoreTheme.colors.esignature.optional
-                EsignatureState.PendingSigners -> EncoreTheme.colors.esignature.pending
+                EsignatureState.Signed -> EncoreTheme.colors.surface.success
+                EsignatureState.SignNowRequired -> EncoreTheme.colors.surface.alert
+                EsignatureState.SignNowOptional -> EncoreTheme.colors.surface.brand
+                EsignatureState.PendingSigners -> EncoreTheme.colors.surface.muted
                 else -> {
                     // Fallback for other states
                     if ((attachment.isRequired ?: false)) {
-                        EncoreTheme.colors.esignature.required
+                        EncoreTheme.colors.surface.alert
 
                     } else {
-                        EncoreTheme.colors.esignature.optional
+                        EncoreTheme.colors.surface.brand
                     }
                 }
             }
@@ -225,7 +224,6 @@ private fun signatureButton(
                 } else {
                     ButtonStyle.Secondary
                 },
-                singleLine = true,
             )
         }
     )

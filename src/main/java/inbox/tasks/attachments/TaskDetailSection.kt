@@ -1,11 +1,11 @@
 package inbox.tasks.attachments
 
-import K5.toStyledDueDateText
-import S4.RightActionConfig
-import S4.SectionHeader
-import T4.ActionRowConfig
-import T4.MiddleActionRowConfig
-import T4.encoreActionRowCard
+import app.inbox.sections.toStyledDueDateText
+import encore.components.RightActionConfig
+import encore.components.SectionHeaderView
+import app.components.actionrow.LeftActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig
+import app.components.actionrow.EncoreActionRowCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
-import app.dates.CalendarUtils
+import app.dates.formatMonthDay
 import app.inbox2.ApprovalStrings
 import app.inbox2.ScaffoldColors
 
@@ -40,16 +40,15 @@ fun TaskDetailSection(
         horizontalAlignment = Alignment.Start
     ) {
         // A null task still renders the header, with an empty title.
-        SectionHeader(
-            iconType = ScaffoldColors.headerIcon,
-            title = task?.name ?: "",
+        SectionHeaderView(
+            icon = ScaffoldColors.headerIcon,
+            sectionText = task?.name ?: "",
             rightActionConfig = RightActionConfig(null) { },
-            iconPadding = EncoreTheme.spacing.iconSpacing()
         )
 
         // Rendered only when the task, its due date and the styled text are all non-null.
-        task?.dueDate?.toStyledDueDateText(
-            linkColor = EncoreTheme.colors.text().link()
+        task?.dueDate?.time?.toStyledDueDateText(
+            dueDateDaysAwayColor = EncoreTheme.colors.text.link
         )?.let { dueDateText ->
             Text(
                 modifier = Modifier.padding(start = 36.dp),
@@ -61,13 +60,13 @@ fun TaskDetailSection(
         task?.description?.takeIf { it.isNotEmpty() }?.let { description ->
             Text(
                 text = description,
-                modifier = Modifier.padding(top = EncoreTheme.spacing.itemSpacing()),
-                color = EncoreTheme.colors.text().body()
+                modifier = Modifier.padding(top = EncoreTheme.spacing.itemGap),
+                color = EncoreTheme.colors.text.primary
             )
         }
 
         TaskDetailTile(
-            modifier = Modifier.padding(top = EncoreTheme.spacing.sectionSpacing()),
+            modifier = Modifier.padding(top = EncoreTheme.spacing.section),
             info = info,
             task = task
         )
@@ -80,17 +79,17 @@ private fun TaskDetailTile(
     info: EmployeeTaskEmployeeInfo,
     task: EmployeeTask?
 ) {
-    encoreActionRowCard(
+    EncoreActionRowCard(
         modifier = modifier,
-        leading = ActionRowConfig.AvatarConfig(
-            photoUrl = info.employeeInfo?.photoUrl,
-            size = AvatarSize.STANDARD_48
+        left = LeftActionRowConfig.Avatar(
+            url = info.employeeInfo?.photoUrl,
+            avatarSize = AvatarSize.STANDARD_48
         ),
-        middle = MiddleActionRowConfig.InboxItem2(
+        middle = MiddleActionRowConfig.InboxItem(
             requestText = AnnotatedString(info.employeeInfo?.displayName ?: ""),
-            informationText = AnnotatedString(info.jobTitle ?: ""),
+            information = AnnotatedString(info.jobTitle ?: ""),
             // Only onboarding tasks show the hire date
-            additionalInformationText = AnnotatedString(
+            additionalInformation = AnnotatedString(
                 if (task?.type == "onboarding") {
                     // A missing hire date falls back to the current date, so onboarding tasks
                     // still show a hire-date label.
@@ -101,7 +100,7 @@ private fun TaskDetailTile(
     )
 
     // Padding on an empty Spacer gives it a height of itemSpacing below the card.
-    Spacer(modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemSpacing()))
+    Spacer(modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemGap))
 }
 
 @Composable
@@ -111,7 +110,7 @@ private fun formatHireDate(date: Date): String {
     val formattedDate = remember(date) {
         try {
             val calendar = Calendar.getInstance().apply { time = date }
-            CalendarUtils.formatMonthDay(calendar)
+            calendar.formatMonthDay()
         } catch (e: Exception) {
             null
         }

@@ -1,7 +1,7 @@
 package inbox.tasks.attachments
 
-import R4.EncoreButtonDefaults
-import S4.Footer
+import encore.buttons.EncoreButtonDefaults
+import encore.components.Footer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.inbox2.ApprovalStrings
@@ -17,22 +17,22 @@ fun TaskFooter(
     onUpload: () -> Unit
 ) {
     Footer(
-        isLoading = false,
-        hint = if (showHint) stringResource(
+        text = if (showHint) stringResource(
             ApprovalStrings.footerHint
         ) else "",
-        primaryButtonStyle = EncoreButtonDefaults.primaryButtonStyle().copy(
-            text = stringResource(ApprovalStrings.markComplete),
+        primaryButton = EncoreButtonDefaults.primaryButtonStyle().copy(
+            labelText = stringResource(ApprovalStrings.markComplete),
             icon = ScaffoldColors.markCompleteIcon,
-            isEnabled = !isComplete,
-            isVisible = showMarkComplete,
-            onClickAction = onMarkComplete
+            enabled = !isComplete,
+            hidden = !showMarkComplete,
+            onClick = onMarkComplete
         ),
-        secondaryButtonStyle = EncoreButtonDefaults.secondaryButtonStyle().copy(
-            text = stringResource(ApprovalStrings.upload),
+        secondaryButton = EncoreButtonDefaults.secondaryButtonStyle().copy(
+            labelText = stringResource(ApprovalStrings.upload),
             icon = ScaffoldColors.uploadIcon,
-            onClickAction = onUpload
+            onClick = onUpload
         ),
-        isSticky = isSticky
+        showSecondaryButton = true,
+        stacked = isSticky
     )
 }
