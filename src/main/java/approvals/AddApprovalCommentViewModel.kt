@@ -13,9 +13,9 @@ class AddApprovalCommentViewModel(private val requestId: String) : BaseCommentVi
     private fun createRepository() = InboxRepository()
     // endregion
 
-    override fun postComment(comment: String) {
+    override fun saveComment(comment: String) {
         // The request runs in viewModelScope, tied to this view model's lifetime, and its outcome
-        // is posted to postCommentResult.
-        TaskCommentPostBody(comment).run { repository.createValvoLioComment(requestId, this, viewModelScope, postCommentResult) }
+        // is posted to resultListener().
+        TaskCommentPostBody(comment).run { repository.createValvoLioComment(requestId, this, viewModelScope, resultListener()) }
     }
 }

@@ -7,5 +7,5 @@ class AddApprovalCommentViewModelFactory(private val requestId: String) : ViewMo
     /**
      * Ignores modelClass and always builds an AddApprovalCommentViewModel; the cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = AddApprovalCommentViewModel(requestId) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = AddApprovalCommentViewModel(requestId) as T
 }

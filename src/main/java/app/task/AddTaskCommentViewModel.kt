@@ -3,7 +3,7 @@ package app.task
 import androidx.lifecycle.viewModelScope
 import app.inbox.InboxRepository
 import com.syrero.android.models.inbox.TaskCommentPostBody
-import comment.BaseCommentViewModel
+import app.comments.BaseCommentViewModel
 
 class AddTaskCommentViewModel(private val taskId: String) : BaseCommentViewModel() {
 
@@ -15,10 +15,10 @@ class AddTaskCommentViewModel(private val taskId: String) : BaseCommentViewModel
     private fun createRepository(): InboxRepository = InboxRepository()
 
     /**
-     * The outcome goes to commentResult(); taskId ties the comment to this task.
+     * The outcome goes to resultListener(); taskId ties the comment to this task.
      */
-    override fun postComment(comment: String) {
-        val commentBody = TaskCommentPostBody(comment = comment)
-        repository.createTaskComment(taskId, commentBody, viewModelScope, commentResult())
+    override fun saveComment(comment: String) {
+        val commentBody = TaskCommentPostBody(text = comment)
+        repository.createTaskComment(taskId, commentBody, viewModelScope, resultListener())
     }
 }

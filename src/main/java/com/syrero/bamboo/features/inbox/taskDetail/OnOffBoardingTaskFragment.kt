@@ -1,32 +1,32 @@
 package com.syrero.bamboo.features.inbox.taskDetail
 
-import extensions.navigateSafely
+import app.util.navigateIfDestinationExists as navigateSafely
 import extensions.toDueDateText
-import extensions.toShortDateString
-import extensions.viewBinding
+import app.dates.toShortDateString
+import app.util.viewBinding
 
 import accessibility.AnalyticsTracker
-import utilities.Event
+import accessibility.ConsumableEvent as Event
 
 import app.upload.UploadManager
 
 import esignature.EsignatureViewModel
 
 import app.task.OnOffBoardingTaskFragmentArgs
-import tasks.OnOffBoardingTaskViewModel
-import tasks.OnOffBoardingTaskViewModelFactory
-import tasks.TaskCardConfig
-import tasks.TaskHeaderConfig
+import app.task.TaskViewModel as OnOffBoardingTaskViewModel
+import app.task.TaskViewModelFactory as OnOffBoardingTaskViewModelFactory
+import app.task.TaskTitleViewConfig as TaskCardConfig
+import app.task.TaskTargetViewConfig as TaskHeaderConfig
 
-import footer.FooterConfig
+import viewconfig.ActionButtonsState as FooterConfig
 
-import config.ModalFragmentConfig
+import app.common.ui.EmptyStateConfig
 
 import fragments.closeWithMessage
 import fragments.launchEsignature
-import fragments.mainActivity
+import activity.getMainActivity
 
-import inbox.InboxViewModel
+import app.inbox.InboxViewModel
 
 import navigation.MainNavigationDirections
 
@@ -44,15 +44,15 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.OnOffBoardingTaskFragmentBinding
+import app.ui.binding.TaskDetailBinding as OnOffBoardingTaskFragmentBinding
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.Person
-import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.android.models.files.BasicFileData
+import com.syrero.android.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.TaskAttachmentType
 import com.syrero.android.models.inbox.EmployeeTask
@@ -105,7 +105,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
                     // The header is set only when both name and photo are present; otherwise the
                     // previous header stays on screen.
                     if (displayName != null && imageUrl != null) {
-                        binding.targetView.setConfig(
+                        binding.targetView.config = (
                             buildTaskHeader(
                                 info,
                                 imageUrl,
@@ -126,10 +126,10 @@ class OnOffBoardingTaskFragment : ModalFragment() {
 
             it.result?.let { task ->
                 // Load Task Details into Title
-                binding.titleView.setConfig(buildTaskCard(task))
+                binding.titleView.config = buildTaskCard(task)
 
                 // Load comments into comments view
-                binding.commentsGroupView.setCommentConfigs(task.comments, true) {
+                binding.commentsGroupView.setComments(task.comments, true) {
                     openTaskDetail(task)
                 }
 
@@ -139,15 +139,15 @@ class OnOffBoardingTaskFragment : ModalFragment() {
                 }
 
                 // Set up footer view
-                binding.footerView.setConfig(buildButtons(task))
-            } ?: showError()
+                binding.footerView.bind(buildButtons(task))
+            } ?: showEmptyState()
         } else {
             // result in error state
-            showError()
+            showEmptyState()
         }
 
         // Loading stops on every path, including error responses.
-        stopLoading()
+        stopRefreshing()
     }
 
     private val submitResultObserver = Observer<Event<Boolean>> {
@@ -162,13 +162,13 @@ class OnOffBoardingTaskFragment : ModalFragment() {
             }
 
             // Progress is hidden for both true and false results; only true closes the modal.
-            binding.footerView.showProgress(false)
+            binding.footerView.setLoading(false)
         }
     }
 
     private val markCompleteAction: () -> Unit = {
         // Show progress indication until complete
-        binding.footerView.showProgress(true)
+        binding.footerView.setLoading(true)
         attachmentsViewModel.runAction()
         if (args.isOnboarding) {
             AnalyticsTracker.trackEvent("Onboarding_Mark_Complete")
@@ -191,7 +191,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
 
         // Get task and attachment details
-        attachmentsViewModel.task.observe(viewLifecycleOwner, taskResponseObserver)
+        attachmentsViewModel.getTask().observe(viewLifecycleOwner, taskResponseObserver)
 
         // Catch successful submission
         attachmentsViewModel.actionSuccess.observe(viewLifecycleOwner, submitResultObserver)
@@ -203,9 +203,9 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         signatureViewModel.complete.observe(this.viewLifecycleOwner, unitObserver)
     }
 
-    override fun getFragmentConfig() = ModalFragmentConfig(null, null, null)
+    override fun getBinding() = EmptyStateConfig(null, null, null)
 
-    override fun getContainerView() = binding.root
+    override fun getContentContainer() = binding.root
 
     override fun getViewModel(): BaseViewModel = attachmentsViewModel
 
@@ -213,7 +213,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflateModalView(R.layout.on_off_boarding_task_fragment, inflater, container)
+    ) = createContentView(R.layout.task_detail, inflater, container)
 
     override fun onStart() {
         // This is set in onStart so the title is restored whenever the screen becomes visible
@@ -226,7 +226,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
             R.string.pre_exit_title
         }
 
-        mainActivity()?.getToolbar()?.setTitle(resources.getString(key))
+        getMainActivity()?.toolbar?.setTitle(resources.getString(key))
     }
 
     /**
@@ -237,10 +237,10 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tell parent to show progress
-        showLoading(true)
+        showLoadingIndicator()
 
         // Start loading task details
-        attachmentsViewModel.load()
+        attachmentsViewModel.loadTask()
     }
 
     /**
@@ -298,31 +298,25 @@ class OnOffBoardingTaskFragment : ModalFragment() {
             // or this task is not assigned to the current person
             completeConfig = BambooButtonConfig(
                 getString(R.string.mark_complete),
-                false,
-                canComplete,
-                false,
-                R.drawable.ic_check_circle_green_24dp,
-                markCompleteAction
+                iconResId = R.drawable.ic_check_circle_green_24dp,
+                isDisabled = canComplete,
+                onClickListener = markCompleteAction
             )
         } else {
             // Upload is available, set up both buttons
             completeConfig = BambooButtonConfig(
                 getString(R.string.button_mark_complete),
-                false,
-                canComplete,
-                false,
-                R.drawable.ic_check_circle_green_24dp,
-                markCompleteAction
+                iconResId = R.drawable.ic_check_circle_green_24dp,
+                isDisabled = canComplete,
+                onClickListener = markCompleteAction
             )
 
-            // The fourth flag is true once upload is optional or files have already been uploaded.
+            // The button config has no secondary style, so an optional upload (or one already
+            // done) looks the same as a required one; the reminder below tells them apart.
             uploadConfig = BambooButtonConfig(
                 getString(R.string.file_upload_button),
-                false,
-                false,
-                !employeeTask.isUploadRequired() || hasUploadedFiles,
-                R.drawable.ic_upload_blue_24dp,
-                makeAttachFileAction(employeeTask.id, currentPerson?.employeeId)
+                iconResId = R.drawable.ic_upload_blue_24dp,
+                onClickListener = makeAttachFileAction(employeeTask.id, currentPerson?.employeeId)
             )
 
             // The reminder text is shown only while a required upload has not been done.
@@ -340,7 +334,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
      */
     private fun makeAttachFileAction(taskId: Int?, employeeId: Int?): () -> Unit = {
         // Show progress indication
-        binding.footerView.showProgress(true)
+        binding.footerView.setLoading(true)
         if (taskId != null && employeeId != null) {
             val options = FileUploadOptions.TaskAttachment(
                 taskId = taskId,
@@ -351,7 +345,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
             findNavController().navigate(navDirections)
 
             // Hide progress
-            binding.footerView.showProgress(false)
+            binding.footerView.setLoading(false)
             if (args.isOnboarding) {
                 AnalyticsTracker.trackEvent("Onboarding_Attach_File")
             } else {
@@ -370,7 +364,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         val uploads = arrayListOf<FileProgressData>()
         // This is a snapshot of the upload progress taken when the response arrives; it does not
         // update until the next load.
-        uploads.addAll(UploadManager.getProgressItems())
+        uploads.addAll(UploadManager.progressItems)
 
         val uploadedAttachments = arrayListOf<BasicFileData>()
 
@@ -393,13 +387,13 @@ class OnOffBoardingTaskFragment : ModalFragment() {
 
         if (uploads.isNotEmpty()) {
             uploadedAttachments.addAll(uploads)
-            showFileAttachments(fileTitle, uploadedAttachments, binding.employeeAttachments)
+            showFileAttachments(fileTitle, uploadedAttachments, binding.relatedAttachmentsView)
         } else {
-            showAttachments(fileTitle, documents, binding.employeeAttachments)
+            showAttachments(fileTitle, documents, binding.relatedAttachmentsView)
         }
 
         val uploadedTitle = getString(R.string.uploaded).uppercase()
-        showAttachments(uploadedTitle, files, binding.attachments)
+        showAttachments(uploadedTitle, files, binding.attachmentsView)
 
         // This counts only the plain documents list, which stays empty while any upload is in
         // progress, so the upload reminder and upload button state treat pending uploads as no
@@ -456,13 +450,13 @@ class OnOffBoardingTaskFragment : ModalFragment() {
             // and any other state does nothing.
             when (it.signableState) {
                 EsignatureState.Canceled -> {
-                    displayMessage(context.getString(R.string.completed_signature_canceled_error))
+                    showSnackbarMessage(context.getString(R.string.completed_signature_canceled_error))
                 }
                 EsignatureState.PendingSigners -> {
-                    displayMessage(context.getString(R.string.completed_signature_pending_error))
+                    showSnackbarMessage(context.getString(R.string.completed_signature_pending_error))
                 }
                 EsignatureState.Signed -> {
-                    displayMessage(context.getString(R.string.completed_signature_error))
+                    showSnackbarMessage(context.getString(R.string.completed_signature_error))
                 }
                 EsignatureState.SignNowOptional, EsignatureState.SignNowRequired -> {
                     val fileInfo = it.fileInfo
@@ -553,7 +547,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     private fun openTaskDetail(it: EmployeeTask) {
         // Tasks without an id cannot be opened.
         it.id?.let { id ->
-            val navDirections = OnOffBoardingTaskFragmentDirections.actionToTaskDetail(id.toInt().toString())
+            val navDirections = TaskDirections.createAddTaskCommentAction(id.toInt().toString())
 
             findNavController()
                 .navigate(
@@ -568,9 +562,9 @@ class OnOffBoardingTaskFragment : ModalFragment() {
      * @param it message to show
      */
     private fun showMessage(it: String) {
-        displayMessage(it)
+        showSnackbarMessage(it)
         // Refresh attachments on the main screen so changes are instantly visible
-        attachmentsViewModel.load()
+        attachmentsViewModel.loadTask()
     }
 
     /**
@@ -579,10 +573,10 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     private fun showErrorMessage(it: Event<Pair<Boolean, String?>>) {
         it.getContentIfNotHandled()?.let { (_, message) ->
             message?.let {
-                displayMessage(getString(R.string.delete_signature_error, it))
+                showSnackbarMessage(getString(R.string.delete_signature_error, it))
             }
             // The reload happens whether or not a message was sent with the result.
-            attachmentsViewModel.load()
+            attachmentsViewModel.loadTask()
         }
     }
 
