@@ -22,7 +22,12 @@ object MainNavigationDirections {
     fun createCompanyFileView(isAnnouncementAttachment: Boolean, fileInfo: FileInfo): NavDirections =
         NavGraphDirections.ActionGlobalCompanyFileViewerFragment(isAnnouncementAttachment, fileInfo.forViewer())
 
-    private fun FileInfo.forViewer() = com.syrero.bamboodata.models.files.FileInfo(
+}
+
+/**
+ * The same file in the bamboodata model the file viewers read; every field is carried over.
+ */
+internal fun FileInfo.forViewer() = com.syrero.bamboodata.models.files.FileInfo(
         id,
         label,
         ext,
@@ -32,4 +37,3 @@ object MainNavigationDirections {
         isSharedWithEmployee,
         canPerformLocalShare,
     ).also { it.optionalDisplayName = optionalDisplayName }
-}

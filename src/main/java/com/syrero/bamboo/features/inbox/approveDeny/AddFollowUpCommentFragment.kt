@@ -8,16 +8,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import activities.getMainActivity
-import comments.BaseCommentViewModel
+import activity.getMainActivity
+import app.comments.BaseCommentViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FollowUpCommentFragmentBinding
-import buttons.ActionButtonsState
-import util.getResourceValue
-import util.hideSoftInput
-import util.onTextChanged
-import util.showSoftInput
-import util.viewBinding
+import viewconfig.ActionButtonsState
+import app.util.getResourceValue
+import app.util.hideKeyboardFromView as hideSoftInput
+import app.util.addTextChangeListener as onTextChanged
+import app.util.showKeyboardForView as showSoftInput
+import app.util.viewBinding
 import accessibility.AccessibilityUtils
 import accessibility.ConsumableEvent
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -41,8 +41,7 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
 
     abstract val commentViewModel: BaseCommentViewModel
 
-    override val baseViewModel: BaseViewModel
-        get() = commentViewModel
+    override fun getViewModel(): BaseViewModel = commentViewModel
 
     abstract fun getTitleText(): String
     abstract fun getIconRes(): Int
@@ -68,9 +67,9 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
      */
     override fun onStart() {
         super.onStart()
-        getMainActivity()?.toolBarView?.visibility = View.VISIBLE
+        getMainActivity()?.toolbar?.visibility = View.VISIBLE
         getMainActivity()?.setToolbarTitle(getString(R.string.bamboo))
-        getMainActivity()?.toolBarView?.mainToolbar?.navigationIcon = null
+        getMainActivity()?.toolbar?.mainToolbar?.navigationIcon = null
 
     }
 
@@ -88,7 +87,7 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
      */
     private fun bindViews() {
         with(binding) {
-            vectorImage.setTintedImage(getIconRes(), getResourceValue(requireContext(), getIconTintRes()))
+            vectorImage.setTintedImage(getIconRes(), requireContext().getResourceValue(getIconTintRes()))
             titleText.text = getTitleText()
 
             commentEditText.hint = getHintText()
@@ -119,7 +118,7 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle so the observer detaches when the view is destroyed.
-        commentViewModel.isSending.observe(viewLifecycleOwner, sendingObserver)
+        commentViewModel.commentSavedEvent().observe(viewLifecycleOwner, sendingObserver)
     }
 
     private fun handleSendingEvent(isSendingEvent: ConsumableEvent<Boolean>) {
@@ -136,12 +135,12 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
         // back to discarding.
         binding.footerView.setLoading(true)
         binding.commentEditText.text?.toString()?.let {
-            commentViewModel.postComment(it)
+            commentViewModel.saveComment(it)
         } ?: onDiscard()
     }
 
     private fun updateActionBar() {
-        binding.footerView.setConfig(buildActionConfig())
+        binding.footerView.bind(buildActionConfig())
     }
 
     private fun buildActionConfig(): ActionButtonsState {
@@ -151,19 +150,13 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
 
         val buttonConfig = if (isCommentNonEmpty) {
             BambooButtonConfig(
-                label = getString(R.string.comment_add_comment),
-                false,
-                false,
-                false,
-                onClick = onSubmit
+                title = getString(R.string.comment_add_comment),
+                onClickListener = onSubmit
             )
         } else {
             BambooButtonConfig(
-                label = getString(R.string.discard),
-                false,
-                false,
-                false,
-                onClick = onDiscard
+                title = getString(R.string.discard),
+                onClickListener = onDiscard
             )
         }
 
@@ -191,9 +184,9 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
         // previous screen, and notifyApproveRequested is not called.
         if (AccessibilityUtils.isAccessibilityServiceEnabled()) {
             val action = ApproveDenyNavigation.toDestination(
-                title = getString(R.string.approve_deny_comment_saved_modal_title),
-                body = getString(R.string.approve_deny_comment_saved_modal_body),
-                closeActionItem = R.id.barCloseToInbox
+                message = getString(R.string.approve_deny_comment_saved_modal_title),
+                returnToDestination = getString(R.string.approve_deny_comment_saved_modal_body),
+                navDestinationId = R.id.barCloseToInbox
             )
             findNavController().navigate(action)
         }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.inbox.approveDeny
 
 import androidx.navigation.NavDirections
-import navigation.ValvoLioBypassApproveDenyFragmentDirections
+import app.navigation.NavGraphDirections
 
 class ApproveDenyNavigation {
     companion object {
@@ -9,6 +9,6 @@ class ApproveDenyNavigation {
          * Passes the message, return label and destination id to the generated action.
          */
         fun toDestination(message: String, returnToDestination: String, navDestinationId: Int): NavDirections =
-            ValvoLioBypassApproveDenyFragmentDirections.actions(message, returnToDestination, navDestinationId)
+            NavGraphDirections.createMessageReturn(message, returnToDestination, navDestinationId)
     }
 }

@@ -10,16 +10,16 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.activity.handleCompletion
 import app.common.ui.EmptyStateConfig
-import app.ui.binding.GenericApprovalsFragmentBinding
+import app.ui.binding.ApprovalDetailsBinding as GenericApprovalsFragmentBinding
 import app.util.viewBinding
 import approvals.ExtraInfoSectionViewConfig
 import approvals.GenericApprovalsFragmentArgs
 import approvals.GenericApprovalsHeaderViewConfig
 import approvals.GenericApprovalsViewModel
-import buttons.ActionButtonsState
+import viewconfig.ActionButtonsState
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
@@ -50,23 +50,23 @@ class GenericApprovalsFragment : ModalFragment() {
      */
     private val approvalDetailsViewModel: GenericApprovalsViewModel by navGraphViewModels(2131362924)
 
-    override fun createScreenConfig(): EmptyStateConfig {
+    override fun getBinding(): EmptyStateConfig {
             return EmptyStateConfig(null, null, null)
     }
 
-    override fun contentContainer(): ViewGroup {
+    override fun getContentContainer(): ViewGroup {
             return binding.root
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        approvalDetailsViewModel.details.observe(lifecycleOwner, detailsObserver)
+        approvalDetailsViewModel.detailsLiveData.observe(getLifecycleOwner(), detailsObserver)
         approvalDetailsViewModel.approveDenyResult.observe(viewLifecycleOwner, completionObserver)
         approvalDetailsViewModel.bypassedSteps.observe(viewLifecycleOwner, stepsObserver)
     }
 
-    private val detailsObserver = Observer<ValvoLioDetailsResponse>(::onDetailsLoaded)
+    private val detailsObserver = Observer<ValvoLioDetailsResponse?>(::onDetailsLoaded)
 
     /**
      * The function references are created once, so every rebind of the footer and the extra-info
@@ -84,20 +84,20 @@ class GenericApprovalsFragment : ModalFragment() {
                 ActionButtonsState(
                         // approve button
                         BambooButtonConfig(
-                                getString(2132017290), optIsDisabled = perms?.canApprove == false
-                                , optIconId = 2131230932, onClickFunc = onApproveClick),
+                                getString(2132017290), isDisabled = perms?.canApprove == false
+                                , iconResId = 2131230932, onClickListener = onApproveClick),
 
                         // deny button
                         BambooButtonConfig(
-                                getString(2132017659), optIsDisabled = perms?.canDeny == false,
-                                optShouldShowSecondary = true, optIconId = 2131231232, onClickFunc = onDenyClick),
+                                getString(2132017659), isDisabled = perms?.canDeny == false,
+                                iconResId = 2131231232, onClickListener = onDenyClick),
                         null
                 )
 
     private fun onDetailsLoaded(response: ValvoLioDetailsResponse?) {
         response?.request?.let { request ->
             // store the request id
-            approvalDetailsViewModel.setDetailsRequest(request.id.orEmpty())
+            approvalDetailsViewModel.requestIdText = request.id?.toString().orEmpty()
             bindRequest(request)
 
             // config the approve-deny buttons
@@ -105,7 +105,7 @@ class GenericApprovalsFragment : ModalFragment() {
         }
         // Runs even when the response or its request is null, so the loading state ends after
         // every delivery.
-        hideLoading()
+        finishLoading()
     }
 
     private val completionObserver = Observer<ConsumableEvent<Unit>> { completionEvent ->
@@ -123,9 +123,9 @@ class GenericApprovalsFragment : ModalFragment() {
             ) {
                 // Runs later, when the completion config invokes it, so it reads approverMe and
                 // requestId as they stand at that time.
-                inboxViewModel.onApprovalCompleted(
+                inboxViewModel.submitApproval(
                         approvalDetailsViewModel.approverMe == true,
-                        approvalDetailsViewModel.requestId
+                        approvalDetailsViewModel.requestIdText
                 )
             }
             inboxViewModel.triggerRefresh()
@@ -137,10 +137,10 @@ class GenericApprovalsFragment : ModalFragment() {
      * Takes the user to the bypass approve/deny screen. isApprove follows the button that last set
      * approverMe.
      */
-    private val stepsObserver = Observer<ConsumableEvent<List<ApprovalStep>>> { stepsEvent ->
+    private val stepsObserver = Observer<ConsumableEvent<List<ApprovalStep>?>> { stepsEvent ->
         stepsEvent.consume()?.let { steps ->
             val navDirections = GenericApprovalsFragmentDirections.bypassApproveDenyAction(
-                    requestId = approvalDetailsViewModel.requestId,
+                    requestId = approvalDetailsViewModel.requestIdText,
                     approvalSteps = steps.toTypedArray(),
                     isApprove = approvalDetailsViewModel.approverMe == true
             )
@@ -163,7 +163,7 @@ class GenericApprovalsFragment : ModalFragment() {
 
         binding.taskCommentsGroup.setComments(
                 request.comments,
-                editable = false
+                showLastDivider = false
         ) { navigateToComment(request) }
 
         bindApprovalStatus(request)
@@ -185,17 +185,17 @@ class GenericApprovalsFragment : ModalFragment() {
                 requestUser,
                 request.created,
                 request.approverCounts,
-                approverName = approverUser?.displayName,
+                singleApproverName = approverUser?.displayName,
                 isApproverMe = request.approverEmployeeId == EmployeeStore.currentEmployeeId,
-                onBypassApproveClick = onBypassApproveClick
+                approverCountClickListener = onBypassApproveClick
         )
 
         binding.extraInfoSection.bind(viewConfig)
     }
 
     private fun showMainActivityChrome() {
-        getMainActivity()?.navBar?.visibility = View.VISIBLE
-        getMainActivity()?.setTitle2(args.typeName)
+        getMainActivity()?.bottomNavigation?.visibility = View.VISIBLE
+        getMainActivity()?.setNullableToolbarTitle(args.typeName)
     }
 
     /**
@@ -216,14 +216,14 @@ class GenericApprovalsFragment : ModalFragment() {
     private fun navigateToComment(request: ValvoLioDetailRequest) {
         // Without a request id, no comment screen is opened.
         request.id?.let { requestId ->
-            val direction = GenericApprovalsFragmentDirections.addCommentAction(requestId)
+            val direction = GenericApprovalsFragmentDirections.addCommentAction(requestId.toString())
             findNavController().navigate(direction)
         }
     }
 
     private fun bypassApprove() {
         // requestId must hold a decimal integer, because the bypass action takes an Int.
-        val requestId = approvalDetailsViewModel.requestId.toInt()
+        val requestId = approvalDetailsViewModel.requestIdText.toInt()
         val direction = GenericApprovalsFragmentDirections.bypassAction(requestId, null, true)
         findNavController().navigate(direction)
     }
@@ -248,7 +248,7 @@ class GenericApprovalsFragment : ModalFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        return createModalView(2131558660, inflater, container)
+        return createContentView(2131558660, inflater, container)
     }
 
     override fun onStart() {
@@ -262,7 +262,7 @@ class GenericApprovalsFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The spinner is shown before the load starts so that the hideLoading call in
         // onDetailsLoaded ends it.
-        showLoading(true)
+        showLoadingIndicator()
         approvalDetailsViewModel.loadDetails(args.requestId)
     }
 }

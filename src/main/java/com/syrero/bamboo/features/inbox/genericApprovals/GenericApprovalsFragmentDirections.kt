@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.inbox.genericApprovals
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.navigation.NavGraphDirections
+import appnavigation.AppNavigationActions
 import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.android.models.inbox.Approver
 
@@ -27,13 +27,13 @@ public class GenericApprovalsFragmentDirections private constructor() {
      * ids.
      */
     public fun approvalResultAction(isApproved: Boolean, requestId: String): NavDirections =
-        NavGraphDirections.actionApprovalResult(isApproved, requestId)
+        AppNavigationActions.requestApprovalAction(isApproved, requestId)
 
     public fun bypassAction(
       requestId: Int,
       approvers: Array<Approver>?,
       isGroupView: Boolean
-    ): NavDirections = NavGraphDirections.actionBypass(requestId, approvers,
+    ): NavDirections = AppNavigationActions.groupApprovalAction(requestId, approvers,
         isGroupView)
   }
 

@@ -23,7 +23,6 @@ class AddTaskCommentFragment : AddCommentFragment() {
         )
     }
 
-    override fun getHintText(): String {
-        return getString(R.string.add_comment)
-    }
+    override val hintText: String
+        get() = getString(R.string.add_comment)
 }

@@ -8,12 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.navigation.findNavController
 import com.syrero.bamboo.R
-import employees.getFullName
-import directions.FileShareDirections
+import app.activity.getFullName
+import app.navigation.NavDirections as FileShareDirections
 import app.ui.binding.CommentBinding
-import util.formatDayMonth
-import util.loadImage
-import com.syrero.bamboodata.models.InboxComment
+import app.util.formatDayMonth
+import app.util.loadImage
+import com.syrero.android.models.InboxComment
+import navigation.forViewer
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.stores.EmployeeStore
 
@@ -34,7 +35,7 @@ class TaskCommentView: FrameLayout {
         fileInfo.canDeleteFile = false
         fileInfo.canPerformLocalShare = true
         // With no current employee the share opens with id 0 and an empty name.
-        val action = FileShareDirections.createFileShare(
+        val action = FileShareDirections.employeeAttachmentAction(
             employee?.id?.toInt() ?: 0,
             employee?.getFullName() ?: "",
             fileInfo
@@ -44,14 +45,14 @@ class TaskCommentView: FrameLayout {
     }
 
     fun bindComment(comment: InboxComment, hideDivider: Boolean) {
-        binding.avatarImage.loadImage(comment.authorInfo?.photoUrl)
+        binding.avatarView.loadImage(comment.authorInfo?.photoUrl)
         binding.bodyView.text = comment.authorInfo?.displayName
         binding.authorView.text = comment.text
         binding.dateView.text = comment.createdDatetime?.formatDayMonth()
-        binding.attachmentsView.bindAttachments(comment.attachmentFiles) { openFileShare(it) }
+        binding.attachmentsView.bindAttachments(comment.attachmentFiles.map { it.forViewer() }) { openFileShare(it) }
         // This only hides the divider and never shows it again; the group view creates a new view
         // for every comment.
-        if (hideDivider) binding.headerBinding.listContainer.visibility = View.GONE
+        if (hideDivider) binding.headerBinding.root.visibility = View.GONE
     }
 
     constructor(context: Context) : super(context)

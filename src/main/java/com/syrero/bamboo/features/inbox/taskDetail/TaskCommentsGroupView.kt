@@ -1,13 +1,13 @@
 package com.syrero.bamboo.features.inbox.taskDetail
 
-import header.NotificationSource
+import viewconfig.HeaderConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import app.ui.binding.HeaderLayoutBinding
-import com.syrero.bamboodata.models.InboxComment
+import com.syrero.android.models.InboxComment
 
 /**
  * Comments section: a header with an add button, followed by one TaskCommentView per comment.
@@ -17,11 +17,11 @@ class TaskCommentsGroupView: ConstraintLayout {
 
     private fun bindHeader(addCommentOnClick: () -> Unit) {
         binding.header.bind(
-            NotificationSource(
-                label = resources.getString(R.string.comments),
-                icon = R.drawable.notification_comment,
-                buttonLabel = "+ ${resources.getString(R.string.add)}",
-                buttonOnClick = addCommentOnClick
+            HeaderConfig(
+                title = resources.getString(R.string.comments),
+                image = R.drawable.notification_comment,
+                label = "+ ${resources.getString(R.string.add)}",
+                onClick = addCommentOnClick
             )
         )
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.AvatarItemBinding
+import app.ui.binding.AvatarItemBinding2 as AvatarItemBinding
 import com.syrero.bamboo.R
 import app.task.TaskTargetViewConfig
 
@@ -20,7 +20,7 @@ class TaskTargetView : ConstraintLayout {
     var config: TaskTargetViewConfig? = null
         set(value) {
             field = value
-            binding.item = value
+            binding.setItem(value)
 
             // A null config counts as empty here, so it hides both the title and the name text.
             if (value?.jobTitle.isNullOrEmpty()) {

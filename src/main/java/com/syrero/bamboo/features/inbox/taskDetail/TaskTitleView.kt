@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.EmployeeCardBaseBinding
 import app.task.TaskTitleViewConfig
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class TaskTitleView : ConstraintLayout {
     private val binding: EmployeeCardBaseBinding
@@ -25,7 +25,7 @@ class TaskTitleView : ConstraintLayout {
                 ColorStateList.valueOf(Color.TRANSPARENT)
             }
             // The tint is set before the binding data.
-            binding.data = value
+            binding.setData(value)
         }
 
     constructor(context: Context) : super(context) {
