@@ -503,4 +503,5 @@ public final class BambooResourceIds
     public static final int renameButton = R.string.rename_button;
     public static final int renameFileTitle = R.string.rename_file_title;
     public static final int splashContentDescription = R.string.splash_content_description;
+
 }

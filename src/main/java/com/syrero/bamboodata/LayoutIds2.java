@@ -10,6 +10,8 @@ public final class LayoutIds2 {
     public static final int createPasswordFragment = R.layout.create_password_fragment;
     public static final int domainInfoFragment = R.layout.domain_info_fragment;
     public static final int fragmentLandingLogin = R.layout.fragment_landing_login;
+    public static final int noAccessView = R.layout.no_access_view;
+    public static final int oneTimeCodeCharacterView = R.layout.one_time_code_character_view;
 
     /** Layouts of the shared bindings (app.selbetra) and of the shared views. */
     public static final int bambooButtonInCell = R.layout.bamboo_button_in_cell;
@@ -23,7 +25,6 @@ public final class LayoutIds2 {
     public static final int fileViewerLayout = R.layout.file_viewer_fragment;
     public static final int fileViewerWrapperFragment = R.layout.file_viewer_wrapper_fragment;
     public static final int loadingFragment = R.layout.loading_fragment;
-    public static final int noAccessView = R.layout.no_access_view;
     public static final int noticeFragment = R.layout.notice_fragment;
     public static final int pinActivityLayout = R.layout.pin_activity;
     public static final int pinFragmentLayout = R.layout.pin_fragment;
