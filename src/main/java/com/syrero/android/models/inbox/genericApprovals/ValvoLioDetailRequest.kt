@@ -20,7 +20,9 @@ data class ValvoLioDetailRequest(
     val details: List<ApprovalDetails>?,
     val comments: List<InboxComment>?,
     val persons: List<Person>?,
-    val files: List<FileInfo>?
+    val files: List<FileInfo>?,
+    /** What the current user may do with the request; the approve and deny buttons follow it. */
+    val permissions: ApprovalPermissions? = null
 ) {
     /**
      * The files the comments' file ids refer to; set by convertFiles.

@@ -11,15 +11,14 @@ import androidx.navigation.fragment.navArgs
 import app.approvals.ApprovalListFragmentArgs
 import app.approvals.ApprovalStepsViewModel
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.ApprovalListFragmentBinding
-import com.syrero.bamboo.main.SyreRoMainActivity
+import app.ui.binding.ApprovalListBinding as ApprovalListFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.inbox.ApprovalStepsResponse
 import com.syrero.android.models.inbox.Approver
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import common.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 
 class ApprovalListFragment : ModalFragment() {
     private val navArgs: ApprovalListFragmentArgs by navArgs()
@@ -40,17 +39,17 @@ class ApprovalListFragment : ModalFragment() {
      */
     private val binding by viewBinding { bindView() }
 
-    override fun getEmptyStateConfig() = EmptyStateConfig(null, null, null)
+    override fun getBinding() = EmptyStateConfig(null, null, null)
     override fun getContentContainer(): ViewGroup = binding.root
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = createContentView(R.layout.fragment_approval_list, inflater, container)
+    ): View? = createContentView(R.layout.approval_list, inflater, container)
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.steps.observe(lifecycleOwner, stepsObserver)
+        viewModel.getSteps().observe(getLifecycleOwner(), stepsObserver)
     }
 
     override fun onStart() {
@@ -64,32 +63,32 @@ class ApprovalListFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Progress is shown before branching. Group view hides it in stepsObserver; otherwise it
         // is hidden after approvers are set. A null approvers array leaves it showing.
-        setRefreshing(true)
+        startRefreshing()
         if (navArgs.isGroupView) {
             viewModel.loadSteps(navArgs.requestId)
         } else {
             navArgs.approvers?.asList()?.let {
-                binding.approvalList.setApprovers(it)
-                hideProgress()
+                binding.approvalListView.setApprovers(it)
+                stopRefreshing()
             }
         }
     }
 
     private fun configureMainActivity() {
-        getMainActivity<SyreRoMainActivity>(this)?.toolbar?.visibility = View.VISIBLE
-        getMainActivity<MainActivity>(this)?.setToolbarTitle(getString(R.string.approval))
+        getMainActivity()?.toolbar?.visibility = View.VISIBLE
+        getMainActivity()?.setToolbarTitle(getString(R.string.approval))
     }
 
     /****** Observers ******/
 
     private val stepsObserver = Observer<ApprovalStepsResponse?> { response ->
         response?.let {
-            binding.approvalList.setSteps(it.approvalSteps, groupClickListener)
-            binding.approvalList.visibility = View.VISIBLE
-        } ?: hideContent()
+            binding.approvalListView.setSteps(it.approvalSteps, groupClickListener)
+            binding.approvalListView.visibility = View.VISIBLE
+        } ?: showEmptyState()
 
         // Runs for both null and non-null responses, so a failed load also stops the progress.
-        hideProgress()
+        stopRefreshing()
     }
 
     /****** Group Calls ******/

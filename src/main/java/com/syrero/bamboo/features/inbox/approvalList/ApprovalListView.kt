@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.annotation.ColorRes
 import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.ApprovalStep
 import com.syrero.android.models.inbox.Approver
@@ -36,10 +37,10 @@ class ApprovalListView : LinearLayout {
             middleConfig = MiddleConfig.NameAndDescription(
                 name = step.group?.name.orEmpty(),
                 description = groupStatusText(step.approvers),
-                descriptionColor = groupStatusColor(step.approvers)
+                descriptionTintResId = groupStatusColor(step.approvers)
             ),
             rightConfig = null,
-            hasBottomDivider = false
+            showDivider = false
         ))
     }
 
@@ -47,11 +48,11 @@ class ApprovalListView : LinearLayout {
         bindConfig(RowModel(
             leftConfig = LeftConfig.Avatar(approver.photoUrl),
             middleConfig = MiddleConfig.NameAndDescription(
-                name = approver.displayName,
+                name = approver.displayName.orEmpty(),
                 description = approver.jobTitle
             ),
             rightConfig = null,
-            hasBottomDivider = true
+            showDivider = true
         ))
     }
 
@@ -59,12 +60,12 @@ class ApprovalListView : LinearLayout {
         bindConfig(RowModel(
             leftConfig = LeftConfig.Avatar(approver.photoUrl),
             middleConfig = MiddleConfig.NameAndDescription(
-                name = approver.displayName,
+                name = approver.displayName.orEmpty(),
                 description = approverStatusText(approver),
-                descriptionColor = approverStatusColor(approver)
+                descriptionTintResId = approverStatusColor(approver)
             ),
             rightConfig = null,
-            hasBottomDivider = false
+            showDivider = false
         ))
     }
 
@@ -73,7 +74,7 @@ class ApprovalListView : LinearLayout {
             leftConfig = LeftConfig.VectorImage(R.drawable.ic_arrow_down, R.color.neutral85),
             middleConfig = null,
             rightConfig = null,
-            hasBottomDivider = false
+            showDivider = false
         ))
         // 30 dp converted to pixels for the current density.
         setMiddleMargin(DimensionUtils.dpToPx(30))
@@ -140,10 +141,11 @@ class ApprovalListView : LinearLayout {
      * Highlights only when some approver's status is exactly Approved, unlike the text, which
      * accepts any non-pending status.
      */
+    @ColorRes
     private fun groupStatusColor(approvers: List<Approver>?): Int = if (hasApprovedApprover(approvers)) {
-        context.getColor(R.color.hezreWhite)
+        R.color.hezreWhite
     } else {
-        context.getColor(R.color.neutral65)
+        R.color.neutral65
     }
 
     private fun hasApprovedApprover(approvers: List<Approver>?): Boolean =
@@ -158,9 +160,10 @@ class ApprovalListView : LinearLayout {
         context.getString(R.string.pending)
     }
 
+    @ColorRes
     private fun approverStatusColor(approver: Approver): Int = if (approver.status != ApprovalStatusType.Pending.status) {
-        context.getColor(R.color.hezreWhite)
+        R.color.hezreWhite
     } else {
-        context.getColor(R.color.neutral65)
+        R.color.neutral65
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.approval.args.ValvoLioBypassApproveDenyFragmentArgs
 import app.util.viewBinding
 import approvals.GenericApprovalsViewModel
@@ -14,10 +14,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import buttons.ActionButtonsState
+import androidx.navigation.navGraphViewModels
+import viewconfig.ActionButtonsState
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.ValvoLioBypassApproveDenyFragmentBinding
+import app.ui.binding.ApproveDenyBinding as ValvoLioBypassApproveDenyFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.inbox.ApprovalStep
@@ -59,22 +59,22 @@ class ValvoLioBypassApproveDenyFragment : ModalFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return inflateModalView(R.layout.approve_deny_layout, inflater, container)
+        return createContentView(R.layout.approve_deny, inflater, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         hideMainToolbar()
         showSteps(args.approvalSteps.toList())
-        binding.footer.setButtonsState(buildButtonConfig())
+        binding.footer.bind(buildButtonConfig())
 
-        binding.footer.show()
+        binding.footer.visibility = View.VISIBLE
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Restores the toolbar hidden in hideMainToolbar.
-        getMainActivity()?.getToolbar()?.visibility = View.VISIBLE
+        getMainActivity()?.toolbar?.visibility = View.VISIBLE
     }
 
     private fun bindView(fragment: ValvoLioBypassApproveDenyFragment): ValvoLioBypassApproveDenyFragmentBinding {
@@ -115,7 +115,7 @@ class ValvoLioBypassApproveDenyFragment : ModalFragment() {
     private fun showSteps(steps: List<ApprovalStep>) {
         context?.let {
             binding.icon.setImageTint(it.getColor(R.color.accent))
-            binding.list.setSteps(steps)
+            binding.list.populateSteps(steps)
         }
     }
 
@@ -129,14 +129,14 @@ class ValvoLioBypassApproveDenyFragment : ModalFragment() {
 
     private fun buildButtonConfig(): ActionButtonsState {
         val actionName = if (args.isApprove) getString(R.string.action_approve) else getString(R.string.action_deny)
-        val primaryAction = BambooButtonConfig(getString(R.string.mark_as, actionName), onClick = onApproveClick)
-        val cancelAction = BambooButtonConfig(getString(R.string.cancel), isSecondary = true, onClick = onDenyClick)
+        val primaryAction = BambooButtonConfig(getString(R.string.mark_as, actionName), onClickListener = onApproveClick)
+        val cancelAction = BambooButtonConfig(getString(R.string.cancel), onClickListener = onDenyClick)
 
         return ActionButtonsState(primaryAction, cancelAction, null)
     }
 
     private fun hideMainToolbar() {
-        getMainActivity()?.getToolbar()?.visibility = View.GONE
-        getMainActivity()?.getToolbar()?.getMainToolbar()?.navigationIcon = null
+        getMainActivity()?.toolbar?.visibility = View.GONE
+        getMainActivity()?.toolbar?.mainToolbar?.navigationIcon = null
     }
 }

@@ -30,33 +30,33 @@ internal class ApprovalFieldDetailView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     internal fun bind(config: ApprovalFieldDetailViewConfig) {
-        // The field name goes in valueView, while labelView and detailView carry the new and old
-        // values.
-        binding.valueView.text = config.fieldName // Field name
+        // The field name goes in textView, while captionView and customContainer carry the new and
+        // old values.
+        binding.textView.text = config.fieldName // Field name
         when (config.changeType) {
             ApprovalChangeType.ADDED -> {
                 // Left: new value, no right
-                binding.labelView.text = config.detailText
-                binding.detailView.visibility = GONE
+                binding.captionView.text = config.detailText
+                binding.customContainer.visibility = GONE
             }
 
             ApprovalChangeType.EDITED -> {
                 // Left: new value
                 // Right: strike old value
-                binding.labelView.text = config.detailText
-                binding.detailView.visibility = VISIBLE
-                binding.detailView.text = config.oldDetailText
+                binding.captionView.text = config.detailText
+                binding.customContainer.visibility = VISIBLE
+                binding.customContainer.text = config.oldDetailText
                 // Strikes through the old value by flagging the text view's paint.
-                binding.detailView.paint.setStrikeThruText(true)
+                binding.customContainer.paint.setStrikeThruText(true)
             }
 
             ApprovalChangeType.DELETED -> {
                 // Left: hidden
                 // Right: strike old value
-                binding.labelView.visibility = GONE
-                binding.detailView.visibility = VISIBLE
-                binding.detailView.text = config.oldDetailText
-                binding.detailView.paint.setStrikeThruText(true)
+                binding.captionView.visibility = GONE
+                binding.customContainer.visibility = VISIBLE
+                binding.customContainer.text = config.oldDetailText
+                binding.customContainer.paint.setStrikeThruText(true)
             }
 
             // With no change type, only the field name is set.
@@ -65,7 +65,7 @@ internal class ApprovalFieldDetailView : LinearLayout {
 
         // A null flag counts as not last; INVISIBLE hides the divider but keeps its space.
         if (config.isLastItem == true) {
-            binding.divider.visibility = INVISIBLE
+            binding.vBottomShim.visibility = INVISIBLE
         }
     }
 }

@@ -11,8 +11,8 @@ import approvals.ExtraInfoSectionViewConfig
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.IconRowsBinding
-import util.formatMonthDayYear
-import util.makeClickable
+import app.util.formatMonthDayYear
+import app.util.makeClickable
 
 /**
  * Two-row status section: the first row shows approver progress and the second shows who requested
@@ -113,7 +113,7 @@ class ExtraInfoSectionView : LinearLayout {
      * Binds the status section using the already approved and waiting approver counts.
      */
     fun bindApprovalCounts(config: ExtraInfoSectionViewConfig) {
-        val dateStr = config.requestedDate?.let { formatMonthDayYear(it) }
+        val dateStr = config.requestedDate?.let { it.formatMonthDayYear() }
         val requestLineText = context.getString(R.string.format_requested_by_name_on_date, config.requester?.displayName, dateStr)
 
         setupRequestInfoLine(requestLineText)
@@ -132,8 +132,7 @@ class ExtraInfoSectionView : LinearLayout {
                 config.singleApproverName,
                 false
             )
-            colorThis = makeClickable(
-                SpannableString(clickableText),
+            colorThis = SpannableString(clickableText).makeClickable(
                 linkText.orEmpty(),
                 CompanyStore.getCompanyColor(),
                 config.approverCountClickListener
@@ -146,11 +145,10 @@ class ExtraInfoSectionView : LinearLayout {
 
             val secondHalfString = context.getString(R.string.approver_count_waiting, config.approverCounts?.waitingForApprovalCount.toString())
             val linkThis = alreadyApprovedString + " " + secondHalfString
-            colorThis = makeClickable(
-                spannable = SpannableString(linkThis),
-                clickText = secondHalfString,
-                highlightColor = CompanyStore.getCompanyColor(),
-                listener = config.approverCountClickListener
+            colorThis = SpannableString(linkThis).makeClickable(
+                clickableString = secondHalfString,
+                clickableColor = CompanyStore.getCompanyColor(),
+                clickListener = config.approverCountClickListener
             )
         }
 
@@ -165,7 +163,7 @@ class ExtraInfoSectionView : LinearLayout {
     fun bindWaitingCount(config: ExtraInfoSectionViewConfig) {
         var colorThis = SpannableString("")
 
-        val dateStr = config.requestedDate?.let { formatMonthDayYear(it) }
+        val dateStr = config.requestedDate?.let { it.formatMonthDayYear() }
         val requestLineText =
             context.getString(R.string.format_requested_by_name_on_date, config.requester?.displayName, dateStr)
 
@@ -192,8 +190,7 @@ class ExtraInfoSectionView : LinearLayout {
                     colorThis = if (numApproversWaitingOn == 1) {
                         clickableText
                     } else {
-                        makeClickable(
-                            SpannableString(clickableText),
+                        SpannableString(clickableText).makeClickable(
                             linkText.orEmpty(),
                             CompanyStore.getCompanyColor(),
                             config.approverCountClickListener

@@ -190,7 +190,7 @@ class GenericApprovalsFragment : ModalFragment() {
                 approverCountClickListener = onBypassApproveClick
         )
 
-        binding.extraInfoSection.bind(viewConfig)
+        binding.extraInfoSection.bindApprovalCounts(viewConfig)
     }
 
     private fun showMainActivityChrome() {

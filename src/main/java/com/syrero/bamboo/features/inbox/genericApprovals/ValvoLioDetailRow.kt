@@ -63,26 +63,26 @@ class ValvoLioDetailRow : ConstraintLayout {
             // Added fields carry their value in before and leave after empty.
             ApprovalChangeType.ADDED -> ApprovalFieldDetailViewConfig(
                 fieldName = field.field,
-                before = field.change,
-                after = null,
+                detailText = field.change,
+                oldDetailText = null,
                 changeType = ApprovalChangeType.ADDED,
-                shouldShowHorizontalLine = shouldShowLine
+                isLastItem = shouldShowLine
             )
             // Deleted and edited fields put the current change in before and the old entry at the
             // same index in after.
             ApprovalChangeType.DELETED -> ApprovalFieldDetailViewConfig(
                 fieldName = field.field,
-                before = field.change,
-                after = oldField?.change,
+                detailText = field.change,
+                oldDetailText = oldField?.change,
                 changeType = ApprovalChangeType.DELETED,
-                shouldShowHorizontalLine = shouldShowLine
+                isLastItem = shouldShowLine
             )
             ApprovalChangeType.EDITED -> ApprovalFieldDetailViewConfig(
                 fieldName = field.field,
-                before = field.change,
-                after = oldField?.change,
+                detailText = field.change,
+                oldDetailText = oldField?.change,
                 changeType = ApprovalChangeType.EDITED,
-                shouldShowHorizontalLine = shouldShowLine
+                isLastItem = shouldShowLine
             )
             else -> null
         }

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.inbox.taskDetail
 
-import header.NotificationSource
+import viewconfig.HeaderConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.syrero.bamboo.R
 import app.data.state.LoadState
-import state.Resource
-import util.observeSafely
+import app.data.state.Resource2
+import app.util.observeSafely
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import row.ProgressLeftConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import com.syrero.bamboodata.models.files.BasicFileData
-import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.android.models.files.BasicFileData
+import com.syrero.android.models.files.FileInfo
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.inbox.EmployeeTaskAttachment
 import com.syrero.android.models.inbox.EsignatureState
@@ -57,7 +57,7 @@ class TaskAttachmentsView: LinearLayout {
 
     private fun addHeader(title: String) {
         HeaderView(context).also { header ->
-            header.bind(NotificationSource(title, R.drawable.notification_document))
+            header.bind(HeaderConfig(title, null, R.drawable.notification_document))
             addView(header)
         }
     }
@@ -83,9 +83,9 @@ class TaskAttachmentsView: LinearLayout {
         // if the name is null.
         return RowModel(
             progress = ProgressLeftConfig.WrappedProgress(ProgressBar(context)),
-            leftInfo = null,
-            middle = MiddleConfig.Standard(file.name ?: "", null),
-            rightInfo = null,
+            leftConfig = null,
+            middleConfig = MiddleConfig.Standard(file.name ?: "", null),
+            rightConfig = null,
             showDivider = !isLast
         )
     }
@@ -124,9 +124,9 @@ class TaskAttachmentsView: LinearLayout {
                 )
                 return RowModel(
                     progress = null,
-                    rightInfo = config,
-                    leftInfo = leftIcon,
-                    middle = middle,
+                    rightConfig = config,
+                    leftConfig = leftIcon,
+                    middleConfig = middle,
                     showDivider = !isLast
                 )
             }
@@ -140,9 +140,9 @@ class TaskAttachmentsView: LinearLayout {
                 )
                 return RowModel(
                     progress = null,
-                    rightInfo = config,
-                    leftInfo = leftIcon,
-                    middle = middle,
+                    rightConfig = config,
+                    leftConfig = leftIcon,
+                    middleConfig = middle,
                     showDivider = !isLast
                 )
             }
@@ -152,14 +152,14 @@ class TaskAttachmentsView: LinearLayout {
                     context.getString(R.string.sign_now),
                     R.color.pill_button_optional_background,
                     R.color.pill_button_selected_background,
-                    padVisible = true,
+                    showBorder = true,
                     onClick = handleClick
                 )
                 return RowModel(
                     progress = null,
-                    rightInfo = config,
-                    leftInfo = leftIcon,
-                    middle = middle,
+                    rightConfig = config,
+                    leftConfig = leftIcon,
+                    middleConfig = middle,
                     showDivider = !isLast
                 )
             }
@@ -169,24 +169,23 @@ class TaskAttachmentsView: LinearLayout {
                     context.getString(R.string.pending_signers),
                     R.color.pill_button_default_background,
                     R.color.pill_button_selected_background,
-                    padVisible = true,
-                    shortText = true,
+                    showBorder = true,
                     onClick = handleClick
                 )
                 return RowModel(
                     progress = null,
-                    rightInfo = config,
-                    leftInfo = leftIcon,
-                    middle = middle,
+                    rightConfig = config,
+                    leftConfig = leftIcon,
+                    middleConfig = middle,
                     showDivider = !isLast
                 )
             }
 
             else -> return RowModel(
                 progress = null,
-                rightInfo = null,
-                leftInfo = leftIcon,
-                middle = middle,
+                rightConfig = null,
+                leftConfig = leftIcon,
+                middleConfig = middle,
                 showDivider = !isLast
             )
         }
@@ -196,7 +195,7 @@ class TaskAttachmentsView: LinearLayout {
      * Only success and error produce a message; loading and other states are ignored. An error's
      * own message is preferred over the generic failure text.
      */
-    private val statusObserver: Observer<Resource<Unit>> = Observer { status ->
+    private val statusObserver: Observer<Resource2<Unit>> = Observer { status ->
         when (status.status) {
             LoadState.SUCCESS -> {
                 this.uploadListener?.invoke(context.getString(R.string.file_upload_success_message))
