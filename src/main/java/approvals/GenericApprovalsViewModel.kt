@@ -6,7 +6,7 @@ import app.data.state.OutcomeState
 import app.inbox.InboxRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.inbox.ApprovalStep
@@ -21,7 +21,7 @@ class GenericApprovalsViewModel : BaseViewModel() {
      * switchMap re-runs mapDetailsResult for each new result and forwards only the latest LiveData
      * it produced.
      */
-    val detailsLiveData = Transformations.switchMap(detailsResult) { mapDetailsResult(it) }
+    val detailsLiveData = detailsResult.switchMap { mapDetailsResult(it) }
     var approverMe: Boolean? = null
 
     private fun mapDetailsResult(detailsResult: ApiResult<ValvoLioDetailsResponse>): LiveData<ValvoLioDetailsResponse?> {
@@ -53,7 +53,7 @@ class GenericApprovalsViewModel : BaseViewModel() {
     }
 
     val approveDenyResult: LiveData<ConsumableEvent<Unit>> =
-        Transformations.switchMap(service.approveDenyLiveData) { mapApproveDenyResult(it) }
+        service.approveDenyLiveData.switchMap { mapApproveDenyResult(it) }
 
     val bypassedSteps: MutableLiveData<ConsumableEvent<List<ApprovalStep>?>> by lazy { MutableLiveData() }
 

@@ -156,7 +156,7 @@ class InboxViewModel : BaseViewModel() {
                 OutcomeState.SUCCESS -> {
                     val inboxSummary = summaryStatus.data
                     if (inboxSummary != null) {
-                        inboxSummary.populatePersons()
+                        inboxSummary.addPersonsToInboxItems()
                         val allItems = buildItems(inboxSummary)
                         // Empty state follows the built list, so inboxes that yield no rows count
                         // as empty.
@@ -191,7 +191,7 @@ class InboxViewModel : BaseViewModel() {
                     // Here empty state follows the raw inbox list, not the built rows.
                     showEmptyState(summaryStatus.data?.inboxes.isNullOrEmpty())
                     summaryStatus.data?.let {
-                        it.populatePersons()
+                        it.addPersonsToInboxItems()
                         it.inboxes?.let {
                             items.value = it
                             handled = true

@@ -59,13 +59,14 @@ class TaskViewModel(private val taskId: String) : BaseViewModel() {
     }
 
     fun loadTask() {
-        // The empty state shows until taskResult delivers; stopLoading runs on either outcome.
-        showEmptyState()
+        // Any empty state left from an earlier load is cleared first; stopLoading runs on either
+        // outcome.
+        showEmptyState(false)
         repository.loadEmployeeTask(taskId, viewModelScope, taskResult)
     }
 
     fun runAction() {
-        repository.postTaskAction(taskId, viewModelScope, actionResult)
+        repository.markTaskComplete(taskId, viewModelScope, actionResult)
     }
 
     fun getTask(): LiveData<EmployeeTaskResponse?> = task

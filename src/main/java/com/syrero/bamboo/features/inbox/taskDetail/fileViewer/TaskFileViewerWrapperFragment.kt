@@ -15,20 +15,20 @@ import app.taskfile.TaskFileViewModelFactory
 import app.taskfile.TaskFileViewerWrapperFragmentArgs
 import app.upload.UploadManager
 
-class TaskFileViewerWrapperFragment : FileViewerWrapperFragment<TaskFileViewModel>() {
+class TaskFileViewerWrapperFragment : FileViewerWrapperFragment() {
     /**
      * The view model is scoped to this fragment. Its factory reads navArgs on first access, so the
      * arguments must be set before the view model is first used.
      */
     private val viewModel by viewModels<TaskFileViewModel>({ this }) { createViewModelFactory(this) }
 
-    override fun onPrepare() {
+    fun onPrepare() {
         // do nothing
     }
 
     private val args: TaskFileViewerWrapperFragmentArgs by navArgs()
 
-    override fun createFileViewer(): FileViewerFragment<TaskFileViewModel> {
+    override fun createFileViewer(): FileViewerFragment {
         // The viewer opens the same file info that getFileInfo returns.
         return EmployeeFileViewerFragment.newInstance(args.employeeId, getFileInfo(), "Task Attachment")
     }
