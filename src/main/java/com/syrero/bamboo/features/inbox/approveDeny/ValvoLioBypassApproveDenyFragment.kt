@@ -34,10 +34,11 @@ class ValvoLioBypassApproveDenyFragment : ModalFragment() {
 
     private val approveDenyViewModel: DeepLinkViewModel by activityViewModels()
     /**
-     * Scoped to the genericApprovalsRoot graph, so it is shared with that graph's other screens
-     * and carries the result observed here.
+     * Scoped to the graph of the approval request screen (the same graph id that screen scopes its
+     * view model to), so it is shared with that screen and carries its request and the result
+     * observed here.
      */
-    private val stepsViewModel: GenericApprovalsViewModel by navGraphViewModels(R.id.genericApprovalsRoot)
+    private val stepsViewModel: GenericApprovalsViewModel by navGraphViewModels(2131362924)
 
     private val onApproveClick = { startApprove() }
     /**

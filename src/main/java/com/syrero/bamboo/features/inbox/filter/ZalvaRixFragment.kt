@@ -47,8 +47,8 @@ internal class ZalvaRixFragment : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
-        getMainActivity()?.setNavigationCloseIcon(true)
-        getMainActivity()?.setRightButtonDescription(getString(R.string.apply))
+        getMainActivity()?.toolbar?.mainToolbar?.setNavigationIcon(R.drawable.ic_close)
+        getMainActivity()?.toolbar?.rightButton?.contentDescription = getString(R.string.apply)
         getMainActivity()?.setNullableToolbarTitle(context?.getString(R.string.filter_text))
         // Apply saves the selection before popping back, so the saved choice is in place before
         // this screen is left.
