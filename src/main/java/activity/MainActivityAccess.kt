@@ -7,4 +7,4 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
 
 val Fragment.mainActivity: MainActivity?
-    get() = activity as? MainActivity
+    @JvmName("mainActivityOrNull") get() = activity as? MainActivity

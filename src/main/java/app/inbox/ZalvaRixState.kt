@@ -142,5 +142,6 @@ object ZalvaRixState {
         inboxItemLimit = itemLimit
     }
 
+    @JvmName("refreshEventsLiveData")
     fun getRefreshEvents() = refreshEvents
 }

@@ -33,7 +33,7 @@ fun ApprovalInboxSectionItem(
         primary = item.subject ?: "",
         secondary = item.employeeName,
         tertiary = item.createdDate?.formatMonthDayYear(),
-        maxLines = ActionConfig(lines = 2)
+        maxLines = ActionConfig(2, 2, 2)
     )
 
     // The click modifier comes before padding, so the padded area also takes taps.

@@ -22,8 +22,10 @@ import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.android.models.inbox.TimeOffInboxItem
 import com.syrero.android.models.inbox.TimesheetGroupInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
-import compose.basicviews.headerView
-import theme2.BrandColor
+import compose.basicviews.HeaderView
+import inbox.filter.iconResId
+import inbox.filter.titleResId
+import theme2.Brand
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import rows.compose.ListItem
@@ -44,23 +46,21 @@ fun InboxSection(
     val filterType = ZalvaRixType.valueForType(inbox.type ?: return) ?: return
 
     val label = inbox.label
-    val drawable = filterType.drawableId
+    val drawable = filterType.iconResId()
     // Previews use the fixed BrandColor instead of reading CompanyStore.
-    val color = if (LocalInspectionMode.current) BrandColor else Color(CompanyStore.getCompanyColor())
+    val color = if (LocalInspectionMode.current) Brand else Color(CompanyStore.getCompanyColor())
     // The inbox's own label takes priority over the filter type's default string.
-    val headerText = label ?: stringResource(filterType.stringId)
+    val headerText = label ?: stringResource(filterType.titleResId())
 
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        headerView(
+        HeaderView(
             headerText,
             modifier = Modifier.padding(vertical = 10.dp),
-            rightDrawableId = drawable,
-            showDivider = false,
-            rightTextColor = color,
-            boldText = true,
+            iconRes = drawable,
+            color = color,
             maxLines = 2
         )
         // A null count is treated as 0, so the last row drops its divider. For example, with a
@@ -76,10 +76,10 @@ fun InboxSection(
                     // throws ClassCastException.
                     ZalvaRixType.Approval, ZalvaRixType.CustomApproval -> ApprovalInboxSectionItem(item = item as ValvoLioItem, onItemClick = onItemClick, showDivider = showDivider )
                     ZalvaRixType.Feedback -> FeedbackInboxSectionItem(item = item as FeedbackInboxItem, onItemClick = onItemClick, showDivider = showDivider)
-                    ZalvaRixType.Onboarding,ZalvaRixType.Offboarding -> OnOffBoardingSectionItem(item = item as OnOffBoardingItem, showActions = showActions, onItemClick = onItemClick, showDivider = showDivider)
-                    ZalvaRixType.Signature -> SignatureInboxSectionItem(item = item as SignatureInboxItem, drawable = drawable, onItemClick = onItemClick, showDivider = showDivider)
-                    ZalvaRixType.TimeSheet -> TimesheetInboxSectionItem(item = item as TimesheetGroupInboxItem, onItemClick = onItemClick, showDivider = showDivider)
-                    ZalvaRixType.TimeOff -> TimeOffInboxSectionItem(item = item as TimeOffInboxItem, onItemClick = onItemClick, showDivider = showDivider)
+                    ZalvaRixType.Onboarding,ZalvaRixType.Offboarding -> OnOffboardingInboxSectionItem(item = item as OnOffBoardingItem, showAssignee = showActions, onItemClick = onItemClick, showDivider = showDivider)
+                    ZalvaRixType.Signature -> SignatureInboxSectionItem(item = item as SignatureInboxItem, iconResId = drawable, onItemClick = onItemClick, showDivider = showDivider)
+                    ZalvaRixType.TimeSheet -> TimesheetInboxSectionItem(inboxItem = item as TimesheetGroupInboxItem, onItemClick = onItemClick, showDivider = showDivider)
+                    ZalvaRixType.TimeOff -> TimeOffInboxSectionItem(inboxItem = item as TimeOffInboxItem, onItemClick = onItemClick, showDivider = showDivider)
                     else -> {}
                 }
             }
@@ -102,7 +102,6 @@ fun InboxSection(
                         }
                         .padding(top = 10.dp, bottom = 15.dp),
                     showDivider = false,
-                    isLink = true,
                     middleConfig = MiddleConfig.StandardCompose(
                         primary = label,
 

@@ -1,6 +1,6 @@
 package app.inbox.compose
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -17,12 +17,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.util.formatDateWithCount
 import app.util.relativeDayCount
+import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.InboxItem
 import com.syrero.android.models.inbox.OnOffBoardingItem
 import com.syrero.android.models.inbox.OnboardingItem
 import rows.compose.ListItem
 import theme2.LocalColors
-import theme2.ThemeColor
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import java.util.Date
@@ -37,7 +37,8 @@ internal fun OnOffboardingInboxSectionItem(
     item: OnOffBoardingItem,
     showAssignee: Boolean,
     onItemClick: (InboxItem) -> Unit,
-    enabled: Boolean = true
+    enabled: Boolean = true,
+    showDivider: Boolean = true
 ) {
     val ctx = LocalContext.current
     val config = inboxConfigCompose(item, ctx, showAssignee)
@@ -46,8 +47,8 @@ internal fun OnOffboardingInboxSectionItem(
     val inInspectionMode = LocalInspectionMode.current
     val leftConfig = if (inInspectionMode) {
         LeftConfig.WrappedIconCompose(
-            resId = R.drawable.ic_activities_bar_graph,
-            color = LocalColors.current.iconTint()
+            iconResId = R.drawable.ic_activities_bar_graph,
+            iconTint = LocalColors.current.iconTint()
         )
     } else {
         LeftConfig.AvatarCompose(
@@ -68,6 +69,7 @@ internal fun OnOffboardingInboxSectionItem(
             .clickable { onItemClick(item) }
             .padding(vertical = 5.dp),
         enabled = enabled,
+        showDivider = showDivider,
         middleConfig = middleConfig,
         leftConfig = leftConfig
     )
@@ -92,13 +94,13 @@ private fun inboxConfigCompose(
     val targetName = item.targetEmployee?.displayName
     val forPerson = if (targetName != null) {
         buildAnnotatedString {
-            withStyle(style = SpanStyle(color = ThemeColor.bodyText())) {
+            withStyle(style = SpanStyle(color = LocalColors.current.primaryText())) {
                 // The format argument is left empty so only the label is styled here; the name
                 // follows in its own bolder span.
                 append(stringResource(R.string.inbox_for, ""))
             }
             withStyle(
-                style = SpanStyle(color = ThemeColor.bodyText(), fontWeight = FontWeight.d())
+                style = SpanStyle(color = LocalColors.current.primaryText(), fontWeight = FontWeight.Medium)
             ) { append(targetName) }
         }
     } else {
@@ -111,10 +113,10 @@ private fun inboxConfigCompose(
         val assigneeName = item.assignedUser?.displayName
         if (assigneeName != null) {
             buildAnnotatedString {
-                withStyle(style = SpanStyle(color = ThemeColor.bodyText())) {
+                withStyle(style = SpanStyle(color = LocalColors.current.primaryText())) {
                     append(stringResource(R.string.inbox_to, ""))
                 }
-                withStyle(style = SpanStyle(fontWeight = FontWeight.d())) {
+                withStyle(style = SpanStyle(fontWeight = FontWeight.Medium)) {
                     append(assigneeName)
                 }
             }
@@ -145,7 +147,7 @@ private fun inboxConfigCompose(
 
 @Composable
 private fun dueDateSpanCompose(date: Date): AnnotatedString {
-    val formatter = DateFormats.displayDateFormat()
+    val formatter = DateFormats.monthDayYearFormat()
     val mdy = formatter.format(date)
     val dueDateText = stringResource(2132017703, mdy)
     val relativeDay = date.relativeDayCount(LocalContext.current)
@@ -153,17 +155,17 @@ private fun dueDateSpanCompose(date: Date): AnnotatedString {
 
     // A trailing space separates the date from the relative-day text.
     return buildAnnotatedString {
-        withStyle(style = SpanStyle(color = ThemeColor.bodyText())) {
+        withStyle(style = SpanStyle(color = LocalColors.current.primaryText())) {
             append("$dueDateText ")
         }
         // A positive second value from relativeDayCount shows the relative-day text bold in the
         // alert color; zero or below keeps plain body text.
         if (relativeDay.second > 0) {
-            withStyle(style = SpanStyle(color = ThemeColor.alertText(), fontWeight = FontWeight.d())) {
+            withStyle(style = SpanStyle(color = LocalColors.current.alert(), fontWeight = FontWeight.Medium)) {
                 append(relativeDayText)
             }
         } else {
-            withStyle(style = SpanStyle(color = ThemeColor.bodyText())) {
+            withStyle(style = SpanStyle(color = LocalColors.current.primaryText())) {
                 append(relativeDayText)
             }
         }

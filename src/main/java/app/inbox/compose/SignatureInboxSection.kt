@@ -14,7 +14,8 @@ import com.syrero.android.models.inbox.SignatureInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.IconSize
 import rows.compose.ListItem
-import theme2.ThemeColor
+import com.syrero.bamboo.R
+import theme2.LocalColors
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 
@@ -26,14 +27,15 @@ internal fun SignatureInboxSectionItem(
     item: SignatureInboxItem,
     iconResId: Int,
     onItemClick: (InboxItem) -> Unit,
-    enabled: Boolean = true
+    enabled: Boolean = true,
+    showDivider: Boolean = true
 ) {
     // Previews have no company store data, so a theme color is used instead
     val inInspectionMode = LocalInspectionMode.current
     val leftConfig = LeftConfig.WrappedIconCompose(
-        resId = iconResId,
-        color = if (inInspectionMode) {
-            ThemeColor.previewIcon()
+        iconResId = iconResId,
+        iconTint = if (inInspectionMode) {
+            LocalColors.current.iconTint()
         } else {
             Color(CompanyStore.companyColor)
         },
@@ -44,7 +46,7 @@ internal fun SignatureInboxSectionItem(
     // formats with blank parts.
     val name = item.fileName ?: ""
     val employeeName = item.person?.displayName ?: ""
-    val requestDate = item.createdDate?.let { formatMonthDayYear(it) } ?: ""
+    val requestDate = item.createdDate?.let { it.formatMonthDayYear() } ?: ""
     val description = stringResource(R.string.requested_by_on, employeeName, requestDate)
 
     val middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(
@@ -57,6 +59,7 @@ internal fun SignatureInboxSectionItem(
             .clickable { onItemClick(item) }
             .padding(vertical = 5.dp),
         enabled = enabled,
+        showDivider = showDivider,
         middleConfig = middleConfig,
         leftConfig = leftConfig
     )

@@ -1,6 +1,6 @@
 package app.inbox.compose
 
-import accessibility.DateRangeFormatter
+import com.syrero.android.helpers.DateRangeFormatter
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.InlineTextContent
@@ -21,15 +21,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.activity.abs
 import app.activity.formatNumber
-import app.util.DateUtils
+import app.util.yearString
 import com.syrero.bamboo.R
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
 import rows.compose.ListItem
-import theme2.DefaultBrandColor
+import theme2.Brand
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
-import ui.row.TextMaxLines
+import ui.row.ActionConfig
 import com.syrero.android.models.inbox.TimeOffInboxItem
 import com.syrero.bamboodata.stores.CompanyStore
 
@@ -44,37 +44,37 @@ fun TimeOffInboxSectionItem(
     showDivider: Boolean = true
 ) {
     val person = inboxItem.person
-    val leftConfig = LeftConfig.AvatarCompose(person?.photoUrl, imageDimension = ImageDimension.AVATAR)
+    val leftConfig = LeftConfig.AvatarCompose(person?.photoUrl, imageType = ImageDimension.AVATAR)
     val start = inboxItem.start
     val end = inboxItem.end
-    val dateRangeString = DateRangeFormatter.formatRange(start, end)
+    val dateRangeString = DateRangeFormatter.formatDateRange(start, end)
     // Inline icons use a fixed color in inspection mode, otherwise the company color
-    val inlineTintColor = if (LocalInspectionMode.current) DefaultBrandColor else Color(CompanyStore.getCompanyColor())
+    val inlineTintColor = if (LocalInspectionMode.current) Brand else Color(CompanyStore.getCompanyColor())
 
     // Each key here must match an appendInlineContent id used below. Every icon is a 12sp square
     // centered on the text line, so it scales with the font size.
     val inboxMap = mapOf(
         "dateRangeImage" to InlineTextContent(
             Placeholder(12.sp, 12.sp, PlaceholderVerticalAlign.TextCenter)
-        ) { SizedImage(resource = R.drawable.ic_calendar, colorFilter = ColorFilter.tint(inlineTintColor)) },
+        ) { SizedImage(imageRes = R.drawable.ic_calendar, colorFilter = ColorFilter.tint(inlineTintColor)) },
         "amountAndTypeImage" to InlineTextContent(
             Placeholder(12.sp, 12.sp, PlaceholderVerticalAlign.TextCenter)
-        ) { SizedImage(resource = R.drawable.ic_clock, colorFilter = ColorFilter.tint(inlineTintColor)) },
+        ) { SizedImage(imageRes = R.drawable.ic_clock, colorFilter = ColorFilter.tint(inlineTintColor)) },
         "cytaVioImage" to InlineTextContent(
             Placeholder(12.sp, 12.sp, PlaceholderVerticalAlign.TextCenter)
-        ) { SizedImage(resource = R.drawable.ic_comment_round, colorFilter = ColorFilter.tint(inlineTintColor)) }
+        ) { SizedImage(imageRes = R.drawable.ic_comment_round, colorFilter = ColorFilter.tint(inlineTintColor)) }
     )
 
     val primaryText = buildAnnotatedString {
         // A missing person leaves the name line empty.
-        append(person?.getDisplayName() ?: "")
+        append(person?.displayName ?: "")
     }
 
     val dateRangeText = buildAnnotatedString {
         appendInlineContent("dateRangeImage")
         append("   ")
         // The year comes only from the end date.
-        append(dateRangeString + ", " + end?.let { DateUtils.yearString(it) })
+        append(dateRangeString + ", " + end?.let { it.yearString() })
     }
 
     val amountTypeText = buildAnnotatedString {
@@ -84,10 +84,10 @@ fun TimeOffInboxSectionItem(
         val amount = inboxItem.amount
         // With no amount, both the number and the unit are passed to the format string as empty
         // strings.
-        val formattedAmount = amount?.let { formatNumber(it.amount) } ?: ""
+        val formattedAmount = amount?.let { it.amount.formatNumber() } ?: ""
         // The flag is false only when the absolute amount is exactly 1, so both 1 and -1 get one
         // form and 0.5 or 2 get the other.
-        val amountUnit = amount?.unit?.longName(amount.let { abs(it.amount) } != 1f) ?: ""
+        val amountUnit = amount?.unit?.longName(amount.let { it.amount.abs() } != 1f) ?: ""
         append(stringResource(R.string.summary_time_off_format, formattedAmount, amountUnit))
         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append(" ${inboxItem.type?.name}")
@@ -109,7 +109,7 @@ fun TimeOffInboxSectionItem(
         amountTypeText,
         noteText,
         inboxMap,
-        maxLines = TextMaxLines(1, 1, 1, 1)
+        maxLines = ActionConfig(1, 1, 1)
     )
     ListItem(
         modifier = Modifier.clickable(

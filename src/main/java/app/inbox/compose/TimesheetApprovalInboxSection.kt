@@ -14,7 +14,7 @@ import app.compose.images.SizedImage
 import rows.compose.ListItem
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
-import ui.row.TextMaxLines
+import ui.row.ActionConfig
 import com.syrero.android.models.inbox.TimesheetGroupInboxItem
 
 /**
@@ -37,36 +37,36 @@ fun TimesheetInboxSectionItem(
                 // A missing photo URL falls back to the default profile drawable at the same size.
                 inboxItem.persons[0].photoUrl?.let { profileUrl ->
                     Avatar(
-                        glideUrl = profileUrl,
-                        imageDimension = ImageDimension.AVATAR
+                        url = profileUrl,
+                        dimension = ImageDimension.AVATAR
                     )
                 } ?: SizedImage(
-                    resource = R.drawable.ic_default_profile,
-                    imageDimension = ImageDimension.AVATAR
+                    imageRes = R.drawable.ic_default_profile,
+                    dimension = ImageDimension.AVATAR
                 )
 
                 // This avatar is drawn after the first, so it sits on top where the two overlap.
                 inboxItem.persons[1].photoUrl?.let { profileUrl ->
                     Avatar(
-                        glideUrl = profileUrl,
-                        imageDimension = ImageDimension.AVATAR,
+                        url = profileUrl,
+                        dimension = ImageDimension.AVATAR,
                         modifier = Modifier.offset(x = leadingOffset, y = leadingOffset)
                     )
                 } ?: SizedImage(
-                    resource = R.drawable.ic_default_profile,
+                    imageRes = R.drawable.ic_default_profile,
                     modifier = Modifier.offset(x = leadingOffset, y = leadingOffset),
-                    imageDimension = ImageDimension.AVATAR
+                    dimension = ImageDimension.AVATAR
                 )
             }
             inboxItem.persons.size == 1 -> {
                 inboxItem.persons[0].photoUrl?.let { profileUrl ->
                     Avatar(
-                        glideUrl = profileUrl,
-                        imageDimension = ImageDimension.AVATAR
+                        url = profileUrl,
+                        dimension = ImageDimension.AVATAR
                     )
                 } ?: SizedImage(
-                    resource = R.drawable.ic_default_profile,
-                    imageDimension = ImageDimension.AVATAR
+                    imageRes = R.drawable.ic_default_profile,
+                    dimension = ImageDimension.AVATAR
                 )
             }
         }
@@ -75,7 +75,7 @@ fun TimesheetInboxSectionItem(
     val middleConfig = MiddleConfig.StandardCompose(
         primary = stringResource(R.string.submitted_timesheet),
         secondary = inboxItem.subject ?: "",
-        maxLines = TextMaxLines(1, 1),
+        maxLines = ActionConfig(1, 1, 1),
     )
 
     val clickHandler: () -> Unit = {

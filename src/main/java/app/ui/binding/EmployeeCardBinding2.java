@@ -105,7 +105,7 @@ public class EmployeeCardBinding2 extends EmployeeCardBaseBinding  {
         java.lang.String dataTitle = null;
         java.lang.CharSequence dataDescription = null;
         TaskTitleViewConfig data = mData;
-        java.lang.String dataDateString = null;
+        java.lang.CharSequence dataDateString = null;
         java.lang.Integer dataIconResId = null;
         java.lang.String dataAvatarUrl = null;
 

@@ -63,7 +63,7 @@ public class PersonHeaderBinding extends AvatarItemBinding  {
     }
     @Override
     public void setItem(@Nullable GenericApprovalsHeaderViewConfig Item) {
-        this.item = Item;
+        this.mItem = Item;
         // Flags are set under the same lock that executeBindings uses to read and clear them.
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class PersonHeaderBinding extends AvatarItemBinding  {
         String employeeTitle = null;
         java.lang.String employeePhotoUrl = null;
         java.lang.String employeeName = null;
-        GenericApprovalsHeaderViewConfig item = this.item;
+        GenericApprovalsHeaderViewConfig item = this.mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -22,7 +22,7 @@ class TaskFileViewerWrapperFragment : FileViewerWrapperFragment() {
      */
     private val viewModel by viewModels<TaskFileViewModel>({ this }) { createViewModelFactory(this) }
 
-    fun onPrepare() {
+    override fun onConfirm() {
         // do nothing
     }
 
