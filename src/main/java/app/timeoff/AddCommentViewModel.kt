@@ -3,8 +3,8 @@ package app.timeoff
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.syrero.bamboodata.api.repositories.ResourceBasic
-import com.syrero.bamboodata.api.services.AddCommentBody
-import app.comment.BaseCommentViewModel
+import com.syrero.bamboodata.services.AddCommentBody
+import app.comments.BaseCommentViewModel
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import kotlin.Unit

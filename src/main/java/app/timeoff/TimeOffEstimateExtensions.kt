@@ -1,10 +1,12 @@
 package app.timeoff
 
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.bamboo.R
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.util.formatLocalized
-import app.util.isPlural
+import app.dates.isPlural
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy

@@ -1,5 +1,6 @@
 package app.timeoff2
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs

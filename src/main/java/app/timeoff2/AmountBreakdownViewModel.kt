@@ -1,5 +1,6 @@
 package app.timeoff2
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData

@@ -1,5 +1,6 @@
 package app.timeoff2
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 

@@ -45,7 +45,7 @@ import com.syrero.bamboodata.models.timeOff.BalanceDisplayModel
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import theme2.FontSizes
 import theme2.LocalColors
-import theme2.Spacing
+import app.encore.theme.Spacing
 import util.dpToPx
 import java.util.Calendar
 import kotlin.math.min

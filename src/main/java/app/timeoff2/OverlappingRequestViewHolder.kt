@@ -1,5 +1,6 @@
 package app.timeoff2
 
+import com.syrero.bamboo.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.timeoff.formatDateRange

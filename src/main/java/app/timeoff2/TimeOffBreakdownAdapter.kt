@@ -1,5 +1,7 @@
 package app.timeoff2
 
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.bamboo.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -3,7 +3,7 @@ package app.timeoff.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.syrero.bamboo.R
 import app.timeoff.TimeOffClickListener
 import app.timeoff.viewholders.BasicViewHolder
 import app.timeoff.viewholders.CalendarItemViewHolder

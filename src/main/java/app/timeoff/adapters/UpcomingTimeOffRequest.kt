@@ -1,5 +1,7 @@
 package app.timeoff.adapters
 
+import com.syrero.android.models.timeOff.TimeOffRequest
+
 
 /**
  * When isLast is set, the adapter calls hideOverlay() on its holder.

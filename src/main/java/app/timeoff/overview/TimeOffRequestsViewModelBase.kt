@@ -1,5 +1,6 @@
 package app.timeoff.overview
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timeoff.TimeOffRepository

@@ -1,13 +1,13 @@
 package app.timeoff.ui
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class TimeOffCalculatorFragmentArgs(
     val employeeId: String,
     val allowRecord: Boolean,
     val timeOffTypeId: String?
-) : i_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -6,7 +6,7 @@ import app.timeoff.TimeOffTypesViewModel
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
-import fi.b_2
+import kotlin.properties.ObservableProperty
 import java.util.Calendar
 import kotlin.reflect.KProperty
 
@@ -20,8 +20,8 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
     val dateChangedEvent = MutableLiveData<Unit>()
     val hoursToggledEvent = MutableLiveData<Unit>()
 
-    public var selectedTimeOffTypeId: String? by object : b_2<String?>(null) {
-        override fun c(property: KProperty<*>, oldValue: String?, newValue: String?) {
+    public var selectedTimeOffTypeId: String? by object : ObservableProperty<String?>(null) {
+        override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
             // The selection is only remembered when it belongs to the signed-in employee
             newValue?.run {
                 val savedId = takeIf { getEmployeeId() == EmployeeController.currentEmployeeId } ?: return@run
@@ -34,8 +34,8 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
         }
     }
 
-    var selectedDate: Calendar by object : b_2<Calendar>(Calendar.getInstance()) {
-        override fun c(property: KProperty<*>, oldValue: Calendar, newValue: Calendar) {
+    var selectedDate: Calendar by object : ObservableProperty<Calendar>(Calendar.getInstance()) {
+        override fun afterChange(property: KProperty<*>, oldValue: Calendar, newValue: Calendar) {
             dateChangedEvent.n(Unit)
             // Estimates reload for the new date after the change event has been raised.
             loadEstimates(newValue)

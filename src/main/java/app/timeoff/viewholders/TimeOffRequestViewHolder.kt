@@ -1,5 +1,7 @@
 package app.timeoff.viewholders
 
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.bamboo.R
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView

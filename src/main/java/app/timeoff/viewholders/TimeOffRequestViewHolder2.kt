@@ -1,5 +1,6 @@
 package app.timeoff.viewholders
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.formatNumber
@@ -8,7 +9,7 @@ import app.timeoff.formatDateRange
 import app.timeoff.iconDrawable
 import app.ui.binding.ActionPanelBinding
 import app.util.getResourceValue
-import com.syrero.bamboodata.R
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.Status
 

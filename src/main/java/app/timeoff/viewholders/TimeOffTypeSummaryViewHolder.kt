@@ -1,5 +1,6 @@
 package app.timeoff.viewholders
 
+import com.syrero.bamboo.R
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

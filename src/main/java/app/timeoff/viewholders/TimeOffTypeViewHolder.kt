@@ -1,5 +1,6 @@
 package app.timeoff.viewholders
 
+import com.syrero.bamboo.R
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -11,7 +12,7 @@ import app.timeoff.TimeOffClickListener
 import app.timeoff.iconDrawable
 import app.ui.binding.SummaryCardBinding
 import app.util.formatLocalized
-import app.util.isPlural
+import app.dates.isPlural
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.util.Locale

@@ -1,5 +1,6 @@
 package features.timeoff.newrequest
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs

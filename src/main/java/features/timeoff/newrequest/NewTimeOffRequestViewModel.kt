@@ -1,8 +1,9 @@
 package features.timeoff.newrequest
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import app.data.state.ApiResult
 import accessibility.ConsumableEvent
-import accessibility.Resource
+import app.data.state.Resource
 import androidx.lifecycle.MutableLiveData
 import app.timeoff.TimeOffTypesViewModel
 import com.syrero.android.models.calendar.CalendarItem

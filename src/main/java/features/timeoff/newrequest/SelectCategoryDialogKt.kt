@@ -27,12 +27,12 @@ import androidx.compose.ui.window.Dialog
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.stores.FeatureToggle
-import formatting.formatNumber
+import app.dates.formatNumber
 import labels.unitLabel
-import palette.primaryColor
+import app.compose.style.primaryColor
 import theme2.Dimens
 import theme.FontSizes
-import theme.LocalColors
+import theme2.LocalColors
 
 /**
  * selectedIndex must be a valid index into timeOffTypes whenever the list is non-empty, or each

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeOff
 
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.navigation.AppNavDirections
 import app.timeoff.CategoryListAdapter
 import app.timeoff.CategoryListFragmentArgs

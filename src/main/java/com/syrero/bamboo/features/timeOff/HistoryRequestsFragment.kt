@@ -6,10 +6,10 @@ import app.timeoff.HistoryRequestsViewModelFactory
 import app.timeoff.HistoryListItem
 import app.timeoff.HistoryRequestDisplayModel
 import app.timeoff.HistoryRequestHeaderModel
-import history.iconResource
-import extensions.getMainActivity
+import app.timeoff.iconResource
+import activity.getMainActivity
 import navigation.NavGraphDirections
-import snackbar.showSnackbar
+import app.ui.showSnackbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,11 +34,11 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import kotlinx.coroutines.CoroutineScope
 import theme2.Dimens
-import theme.LocalColors
-import components.AppTheme
+import theme2.LocalColors
+import theme2.AppTheme
 import components.headerView
 import rows.compose.ListItem
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import widgets.AppSnackbar
@@ -66,7 +66,7 @@ class HistoryRequestsFragment : ModalFragment() {
     @Composable
     private fun MainView(
         requests: LazyPagingItems<HistoryListItem>,
-        snackbarHostState: s0_2,
+        snackbarHostState: SnackbarHostState,
         scope: CoroutineScope
     ) {
         Box {
@@ -85,7 +85,7 @@ class HistoryRequestsFragment : ModalFragment() {
     private fun LazyListScope.populateList(
         requests: LazyPagingItems<HistoryListItem>,
         scope: CoroutineScope,
-        snackbarHostState: s0_2
+        snackbarHostState: SnackbarHostState
     ) {
         // Rows are read with get, which also signals Paging to load more near the index; the
         // divider check below uses peek so it triggers no loads.
@@ -182,7 +182,7 @@ class HistoryRequestsFragment : ModalFragment() {
             setContent {
                 val requests = requestsViewModel.requestList.collectAsLazyPagingItems()
                 // Remembered so the snackbar host survives recomposition.
-                val snackbarHostState = remember { s0_2() }
+                val snackbarHostState = remember { SnackbarHostState() }
                 val scope = rememberCoroutineScope()
                 AppTheme(contentAlignment = Alignment.TopCenter) {
                     MainView(

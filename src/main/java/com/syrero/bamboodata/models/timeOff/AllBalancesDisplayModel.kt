@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.models.timeOff
 
+import com.syrero.android.models.timeOff.BalanceData
 import app.util.isOnOrAfterNextDay
 import app.util.plusYears
 import java.util.Calendar

@@ -1,5 +1,6 @@
 package com.syrero.bamboodata.models.timeOff
 
+import com.syrero.android.models.timeOff.BalanceData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.capitalize
@@ -9,7 +10,7 @@ import app.util.formatDate
 import app.util.formatLocalized
 import app.util.formatMonthYear
 import app.util.isOnOrAfterNextDay
-import app.util.isPlural
+import app.dates.isPlural
 import app.util.isSameDay
 import app.util.isToday
 import app.util.monthName

@@ -14,14 +14,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.navigation.NavGraphDirections
 import app.timeoff.TimeOffRepository
 import app.timeoff.getBalanceInDays
 import app.timeoff.getBalanceInHours
 import app.timeoff.calculator.TimeOffCalculatorArgs
-import app.timeoff.calculator.TimeOffCalculatorViewModel
-import app.timeoff.calculator.TimeOffCalculatorViewModelFactory
+import app.timeoff.ui.TimeOffCalculatorViewModel
+import app.timeoff.ui.TimeOffCalculatorViewModelFactory
 import app.util.FragmentViewBindings
 import app.util.abs
 import app.util.fadeTo

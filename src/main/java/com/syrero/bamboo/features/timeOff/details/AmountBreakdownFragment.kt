@@ -20,8 +20,8 @@ import app.timeoff2.AmountBreakdownFragmentArgs
 import app.timeoff2.AmountBreakdownViewModel
 import app.timeoff2.AmountBreakdownViewModelFactory
 import app.timeoff2.TimeOffBreakdownAdapter
-import util.observeSafely
-import util.viewBinding
+import app.util.observeSafely
+import app.util.viewBinding
 
 class AmountBreakdownFragment : BaseFragment() {
 

@@ -23,8 +23,8 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ComposeSectionBinding
-import extensions.mainActivity
-import icons.iconResource
+import activity.mainActivity
+import app.timeoff.iconResource
 import navigation.TimeOffNavigationDirections
 import ui.row.LeftConfig
 import ui.row.RightConfig
@@ -33,7 +33,7 @@ import app.timeoff2.CategoryBalancesView
 import app.timeoff2.TimeOffCategoryDetailsFragmentArgs
 import app.timeoff2.TimeOffCategoryDetailsViewModel
 import app.timeoff2.TimeOffCategoryDetailsViewModelFactory
-import util.viewBinding
+import app.util.viewBinding
 import widgets.DividerViews
 import widgets.HeaderViewConfig
 

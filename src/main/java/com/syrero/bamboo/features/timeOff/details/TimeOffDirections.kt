@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.timeOff.details
 
 import navigation.NavGraphDirections
-import r3.x
+import androidx.navigation.NavDirections
 
 class TimeOffDirections private constructor() {
     companion object {
@@ -10,7 +10,7 @@ class TimeOffDirections private constructor() {
          * Delegates to the global category-history action, so every caller reaches the same
          * destination.
          */
-        fun actionToCategoryHistory(employeeId: String, categoryId: String, historyCount: Int): x {
+        fun actionToCategoryHistory(employeeId: String, categoryId: String, historyCount: Int) : NavDirections {
             return NavGraphDirections.actionGlobalCategoryHistory(employeeId, categoryId, historyCount)
         } //TimeOffDirections.actionToCategoryHistory
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import app.ui.binding.RelativeRowBinding
-import util.formatLocalized
+import app.util.formatLocalized
 
 class TimeOffHoursView : LinearLayout {
 

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeOff.details
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.R
@@ -7,8 +8,8 @@ import com.syrero.android.models.inbox.Approver
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import java.io.Serializable
 import navigation.NavGraphDirections
-import r3.a_2
-import r3.x
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class TimeOffRequestDetailsFragmentDirections private constructor() {
     /**
@@ -17,11 +18,11 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
     private data class ActionTimeOffRequestDetailsFragmentToAddTimeOffCommentFragment(
         private val employeeId: String,
         private val requestId: String
-    ) : x {
+    ) : NavDirections {
 
-        override fun a() = R.id.toAddTimeOffComment
+        override val actionId: Int get() = R.id.toAddTimeOffComment
 
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("employeeId", this.employeeId)
             result.putString("requestId", this.requestId)
@@ -31,11 +32,11 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
 
     private data class ActionTimeOffRequestDetailsFragmentToAmountBreakdownFragment(
         private val timeOffRequest: TimeOffRequest
-    ) : x {
+    ) : NavDirections {
 
-        override fun a() = R.id.toAmountBreakdown
+        override val actionId: Int get() = R.id.toAmountBreakdown
 
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared class, so every instance takes the same branch; if
             // the type is neither Parcelable nor Serializable, building the bundle throws rather
@@ -60,11 +61,11 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
 
     private data class ActionTimeOffRequestDetailsFragmentToWhosOutBreakdownFragment(
         private val requests: Array<OverlappingTimeOffRequest>
-    ) : x {
+    ) : NavDirections {
 
-        override fun a() = R.id.toWhosOutBreakdown
+        override val actionId: Int get() = R.id.toWhosOutBreakdown
 
-        override fun c() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The array goes into the bundle under "requests"; an empty array still yields that
             // entry.
             putParcelableArray("requests", this@ActionTimeOffRequestDetailsFragmentToWhosOutBreakdownFragment.requests)
@@ -76,26 +77,26 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
         /**
          * approvers may be null and is passed on unchanged to the global action.
          */
-        fun actionToTimeOffApprovers(requestId: Int, approvers: Array<Approver>?, isGroupView: Boolean): x {
+        fun actionToTimeOffApprovers(requestId: Int, approvers: Array<Approver>?, isGroupView: Boolean) : NavDirections {
             return NavGraphDirections.actionGlobalTimeOffApprovers(requestId, approvers, isGroupView)
         } //TimeOffRequestDetailsFragmentDirections.actionToTimeOffApprovers
 
 
 
-        fun actionToAddComment(employeeId: String, requestId: String): x {
+        fun actionToAddComment(employeeId: String, requestId: String) : NavDirections {
             return ActionTimeOffRequestDetailsFragmentToAddTimeOffCommentFragment(employeeId, requestId)
         }
 
-        fun actionToPreviousScreen(): x {
+        fun actionToPreviousScreen() : NavDirections {
             // Carries only the destination id and no arguments.
-            return a_2(R.id.toPreviousScreen)
+            return ActionOnlyNavDirections(R.id.toPreviousScreen)
         }
 
-        fun actionToAmountBreakdown(timeOffRequest: TimeOffRequest): x {
+        fun actionToAmountBreakdown(timeOffRequest: TimeOffRequest) : NavDirections {
             return ActionTimeOffRequestDetailsFragmentToAmountBreakdownFragment(timeOffRequest)
         }
 
-        fun actionToWhosOutBreakdown(requests: Array<OverlappingTimeOffRequest>): x {
+        fun actionToWhosOutBreakdown(requests: Array<OverlappingTimeOffRequest>) : NavDirections {
             return ActionTimeOffRequestDetailsFragmentToWhosOutBreakdownFragment(requests)
         }
     }

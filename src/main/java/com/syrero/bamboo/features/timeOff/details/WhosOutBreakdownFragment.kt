@@ -11,11 +11,11 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.Person
 import app.ui.binding.RecyclerFrameBinding
-import extensions.mainActivity
+import activity.mainActivity
 import navigation.TimeOffNavigationDirections
 import app.timeoff2.WhosOutAdapter
 import app.timeoff2.WhosOutBreakdownFragmentArgs
-import util.viewBinding
+import app.util.viewBinding
 
 class WhosOutBreakdownFragment : BaseFragment() {
     private val binding by viewBinding { RecyclerFrameBinding.bind(requireView()) }

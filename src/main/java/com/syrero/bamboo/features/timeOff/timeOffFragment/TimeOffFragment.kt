@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeOff.timeOffFragment
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import app.timeoff.adapters.TimeOffAdapter
 import android.content.Context
 import android.os.Bundle
@@ -27,10 +28,10 @@ import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
 import accessibility.AnalyticsTracker
-import common.Event
+import accessibility.Event
 import databinding.TimeoffFragmentBinding
 import deeplink.viewmodel.DeepLinkViewModel
-import delegates.viewBinding
+import app.util.viewBinding
 import listeners.TimeOffClickListener
 import navigation.AppDirections
 import sections.SectionConfig

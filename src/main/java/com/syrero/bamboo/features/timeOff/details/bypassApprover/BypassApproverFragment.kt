@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import app.timeoff.approval.ApprovalViewModel
 import app.timeoff.approval.ApprovalViewModelFactory
 import app.timeoff.approval.BypassingUserAdapter
-import bindings.viewBinding
+import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeOff.timeOffFragment.views
 
-import activity.getImageResIdForName
+import app.activity.getImageResIdForName
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,10 +18,10 @@ import ui.row.RightConfig
 import ui.row.RowModel
 import app.timeoff.sections.TimeOffDetailSectionConfig
 import app.timeoff.sections.TimeOffSectionConfig
-import timeoff.iconResource
-import timeoff.toRowView
-import util.formatDateRangeShort
-import util.formatWeekday
+import app.timeoff.iconResource
+import app.timeoff.toRowView
+import app.util.formatDateRangeShort
+import app.util.formatWeekday
 import java.util.Calendar
 import java.util.Locale
 
