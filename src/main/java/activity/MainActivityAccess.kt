@@ -8,3 +8,12 @@ fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
 
 val Fragment.mainActivity: MainActivity?
     @JvmName("mainActivityOrNull") get() = activity as? MainActivity
+
+// The host activity as the type the caller names (MainActivity or a subclass), or null when it is another.
+@JvmName("getMainActivityAs")
+inline fun <reified T : MainActivity> Fragment.getMainActivity(): T? = activity as? T
+
+fun getMainActivity(fragment: Fragment): MainActivity? = fragment.getMainActivity()
+
+@JvmName("getMainActivityAs")
+inline fun <reified T : MainActivity> getMainActivity(fragment: Fragment): T? = fragment.activity as? T

@@ -608,6 +608,21 @@ class TimeOffRepository(private val employeeId: String) {
             return 8.0f
         }
 
+        // The callers' names for the values above: the defaults the home summary sets, the hours of
+        // a day, the hours per Calendar.DAY_OF_WEEK and the type a new form starts on.
+        var defaultHours: List<TimeOffTypeDefault>?
+            get() = typeDefaults
+            set(value) {
+                typeDefaults = value
+            }
+
+        val hoursPerDay: Float
+            get() = getDefaultAmount()
+
+        fun defaultHoursMap(): Map<Int, Float> = amountsByType
+
+        fun defaultTimeOffTypeId(): String? = EmployeeTimeOffStore.getOrCreate(getCurrentEmployeeId()).getDefaultTypeId()
+
         fun getCurrentEmployeeId(): String {
             // The id is read back from the store that getOrCreate returns for the current
             // employee.

@@ -2,7 +2,8 @@ package features.timeoff.newrequest
 
 import com.syrero.android.models.timeOff.TimeOffRequest
 import app.data.state.ApiResult
-import accessibility.ConsumableEvent
+import app.data.state.ConsumableEvent
+import app.data.state.Resource2
 import app.data.state.Resource
 import androidx.lifecycle.MutableLiveData
 import app.timeoff.TimeOffTypesViewModel
@@ -34,7 +35,7 @@ internal class NewTimeOffRequestViewModel(
     val submitLiveData by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val calendarItemsLiveData by lazy { MutableLiveData<Resource<List<CalendarItem>>>() }
     val dailyFieldsLiveData by lazy { MutableLiveData<ApiResult<TimeOffRequestDailyFieldsResponse>>() }
-    val employeeNameLiveData by lazy { service.messageLive }
+    val employeeNameLiveData by lazy { getService().messageLive }
 
     private val _loading = MutableStateFlow(false)
     /**
@@ -44,11 +45,11 @@ internal class NewTimeOffRequestViewModel(
     val loading: StateFlow<Boolean?> = _loading.asStateFlow()
 
     private fun clearErrors() {
-        service.refresh()
+        getService().refresh()
     }
 
     private fun reloadTypes() {
-        service.loadTypesInBackground()
+        getService().loadTypesInBackground()
     }
 
     fun requestTimeOff(
@@ -57,15 +58,15 @@ internal class NewTimeOffRequestViewModel(
         endDate: Calendar,
         requestId: String?
     ) {
-        service.loadDailyFields(employeeId, typeId, startDate, endDate, requestId, dailyFieldsLiveData)
+        getService().loadDailyFields(employeeId, typeId, startDate, endDate, requestId, dailyFieldsLiveData)
     }
 
-    fun getTimeOffRequestsLiveData(): MutableLiveData<Resource<List<TimeOffRequest>>> {
-        return service.requestsLive
+    fun getTimeOffRequestsLiveData(): MutableLiveData<Resource2<List<TimeOffRequest>>> {
+        return getService().requestsLive
     }
 
     fun submitNewRequest(requestBody: NewTimeOffRequestBody) {
-        service.recordTimeOff2(requestBody,submitLiveData)
+        getService().recordTimeOff2(requestBody,submitLiveData)
     }
 
     fun refreshAll() {
@@ -75,7 +76,7 @@ internal class NewTimeOffRequestViewModel(
     }
 
     fun submitRequestWithResponse(requestBody: NewTimeOffRequestBody) {
-        service.requestTimeOff2(requestBody, requestResultLiveData)
+        getService().requestTimeOff2(requestBody, requestResultLiveData)
     }
 
     /**
@@ -113,15 +114,15 @@ internal class NewTimeOffRequestViewModel(
     }
 
     fun updateRequest(requestId: String, requestBody: EditTimeOffRequestBody){
-        service.editRequest(requestId, requestBody, editResponseLiveData)
+        getService().editRequest(requestId, requestBody, editResponseLiveData)
     }
 
     fun getRequestDays(): List<Int> {
-        return service.getCachedDayIds()
+        return getService().getCachedDayIds()
     }
 
     fun getOverlappingRequests(startDate: Calendar, endDate: Calendar): List<TimeOffRequest> {
         // Only requests in the range that are flagged isEligibleForOverlapping count as overlaps.
-        return service.getRequestsBetween(startDate, endDate).filter { it.isEligibleForOverlapping }
+        return getService().getRequestsBetween(startDate, endDate).filter { it.isEligibleForOverlapping() }
     }
 }
