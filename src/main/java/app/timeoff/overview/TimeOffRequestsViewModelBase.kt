@@ -6,7 +6,7 @@ import app.data.state.Resource2
 import app.timeoff.TimeOffRepository
 import app.timeoff.isEndFuture
 import app.timeoff.isEndPast
-import app.timeoff.adapters.HeaderResources
+import app.timeoff.adapters.TimeOffHeader
 import app.timeoff.adapters.HistoryTimeOffRequest
 import app.timeoff.adapters.Modifier
 import app.timeoff.adapters.NoHistoryItem
@@ -167,7 +167,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
 
         if (types.isNotEmpty()) {
             itemList += Modifier()
-            itemList += HeaderResources(
+            itemList += TimeOffHeader(
                 R.string.timeoff_overview_policies_header,
                 R.drawable.ic_dashboard
             )
@@ -223,7 +223,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
         // Resulting layout: optional policies block, upcoming header with rows or placeholder,
         // history header with rows or placeholder, and a trailing Modifier.
         itemList += Modifier()
-        itemList += HeaderResources(
+        itemList += TimeOffHeader(
             R.string.time_off_section_header_upcoming,
             R.drawable.ic_time_off
         )
@@ -241,7 +241,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
         } else itemList += NoUpcomingItem()
 
         itemList += Modifier()
-        itemList += HeaderResources(
+        itemList += TimeOffHeader(
             R.string.timeoff_bottomnav_history,
             R.drawable.ic_history
         )

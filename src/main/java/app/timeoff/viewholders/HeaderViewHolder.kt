@@ -2,7 +2,7 @@ package app.timeoff.viewholders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.timeoff.adapters.HeaderResources
+import app.timeoff.adapters.TimeOffHeader
 import app.ui.binding.VectorRowBinding
 import com.syrero.bamboodata.controllers.CompanyController
 
@@ -20,9 +20,9 @@ class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.iconView.setImageTint(CompanyController.getCompanyColor())
     }
 
-    fun bind(header: HeaderResources) {
+    fun bind(header: TimeOffHeader) {
         // A null resource leaves the previous label or icon in place on a recycled holder.
-        header.stringRes?.let { binding.labelText.text = itemView.context.getString(it) }
-        header.imageRes?.let { binding.iconView.setImage(it) }
+        header.stringSrc?.let { binding.labelText.text = itemView.context.getString(it) }
+        header.imageSrc?.let { binding.iconView.setImage(it) }
     }
 }

@@ -75,7 +75,7 @@ class TimeOffRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The request is read when the click happens, so a rebound holder reports its latest
         // request, not the one bound when the listener was set.
         binding.mButton.setOnClickListener {
-            request?.let { listener.onRequestClick(it) }
+            request?.let { listener.onRequestItemClick(it) }
         }
     }
 

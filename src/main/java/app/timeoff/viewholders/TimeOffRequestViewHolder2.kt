@@ -4,7 +4,7 @@ import com.syrero.android.models.timeOff.TimeOffRequest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.formatNumber
-import app.listeners.TimeOffClickListener
+import app.timeoff.TimeOffClickListener
 import app.timeoff.formatDateRange
 import app.timeoff.iconDrawable
 import app.ui.binding.ActionPanelBinding
@@ -107,7 +107,7 @@ class TimeOffRequestViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 		 * Does nothing if the holder was clicked before any request was bound.
 		 */
 		private fun notifyClicked(holder: TimeOffRequestViewHolder2, listener: TimeOffClickListener, view: View) {
-			holder.timeOffRequest?.let { listener.onTimeOffRequestClicked(it) }
+			holder.timeOffRequest?.let { listener.onRequestItemClick(it) }
 		}
 
 		private const val GONE_VISIBILITY = View.GONE

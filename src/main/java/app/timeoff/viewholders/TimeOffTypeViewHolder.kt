@@ -90,7 +90,7 @@ class TimeOffTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A null listener leaves any click handler set by an earlier bind in place.
         listener?.let {
             itemView.setOnClickListener {
-                listener.onTypeClick(timeOffType)
+                listener.onTimeOffCategoryTitleClick(timeOffType)
             }
         }
 

@@ -32,8 +32,9 @@ import accessibility.Event
 import databinding.TimeoffFragmentBinding
 import deeplink.viewmodel.DeepLinkViewModel
 import app.util.viewBinding
-import listeners.TimeOffClickListener
-import navigation.AppDirections
+import app.timeoff.TimeOffClickListener
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
 import sections.SectionConfig
 import app.data.state.LoadState.ERROR
 import app.data.state.LoadState.LOADING
@@ -140,17 +141,17 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
     }
 
     private fun onCategoryItemClick(timeOffCategoryId: String, name: String) {
-        val action = AppDirections.Actions.categoryAction(employeeId, timeOffCategoryId, name)
+        val action = NavDirections.categoryAction(employeeId, timeOffCategoryId, name)
         findNavController().navigate(action)
     }
 
     private fun onCategoryItemHeaderClick() {
-        val action = AppDirections.Actions.categoryListAction(employeeId)
+        val action = NavDirections.categoryListAction(employeeId)
         findNavController().navigate(action)
     }
 
     private fun onHistoryItemClick(id: String) {
-        val action = AppDirections.Actions.timeOffRequestAction(employeeId, id, false)
+        val action = NavDirections.timeOffRequestAction(employeeId, id, false)
         findNavController().navigate(action)
     }
 
@@ -158,12 +159,12 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
         // Falls back to 0 when the header is tapped before createHistorySection has stored a
         // count.
         val count = totalHistoryRequestsCount ?: 0
-        val action = AppDirections.Actions.createCategoryHistory(employeeId, "", count)
+        val action = NavGraphDirections.createCategoryHistory(employeeId, "", count)
         findNavController().navigate(action)
     }
 
     override fun onRequestItemClick(request: TimeOffRequest) {
-        val action = AppDirections.Actions.timeOffRequestAction(employeeId, request.id, false)
+        val action = NavDirections.timeOffRequestAction(employeeId, request.id, false)
         findNavController().navigate(action)
     }
 
@@ -175,17 +176,17 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
     }
 
     private fun onUpcomingItemClicked(id: String) {
-        val action = AppDirections.Actions.timeOffRequestAction(employeeId, id, false)
+        val action = NavDirections.timeOffRequestAction(employeeId, id, false)
         findNavController().navigate(action)
     }
 
     private fun onUpcomingItemHeaderClick() {
-        val action = AppDirections.Actions.createHolidays(employeeId)
+        val action = NavGraphDirections.createHolidays(employeeId)
         findNavController().navigate(action)
     }
 
     private fun onActionButtonClick(v: View) {
-        val action = AppDirections.Actions.createTimeOffRequest(employeeId, true, null, null, null)
+        val action = NavGraphDirections.createTimeOffRequest(employeeId, true, null, null, null)
         findNavController().navigate(action)
     }
 
@@ -198,7 +199,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
             "Time Off Calculate",
             mapOf("where" to "time off"),
         )
-        val action = AppDirections.Actions.createTimeOffRecord(
+        val action = NavGraphDirections.createTimeOffRecord(
             employeeId,
             true,
             timeOffType?.id,
