@@ -46,7 +46,7 @@ import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import theme2.FontSizes
 import theme2.LocalColors
 import app.encore.theme.Spacing
-import util.dpToPx
+import app.util.dpToPx
 import java.util.Calendar
 import kotlin.math.min
 
@@ -132,33 +132,33 @@ private fun DrawScope.drawBalanceMarker(balanceTint: Color, dashEffect: PathEffe
     drawLine(
         color = balanceTint,
         start = Offset(x, 0f),
-        end = Offset(x, dpToPx(153f)),
+        end = Offset(x, 153f.dpToPx),
         strokeWidth = 2f,
         pathEffect = dashEffect
     )
     // The pointer tip sits where the dashed line ends at 153dp. It widens 7dp to each side by
     // 160dp, and the 32dp box below it fills the rest of the 192dp chart.
     val fillPath = Path().apply {
-        moveTo(x, dpToPx(153f))
-        lineTo(x + dpToPx(7f), dpToPx(160f))
-        lineTo(width, dpToPx(160f))
-        lineTo(width, dpToPx(192f))
-        lineTo(0f, dpToPx(192f))
-        lineTo(0f, dpToPx(160f))
-        lineTo(x - dpToPx(7f), dpToPx(160f))
-        lineTo(x, dpToPx(153f))
+        moveTo(x, 153f.dpToPx)
+        lineTo(x + 7f.dpToPx, 160f.dpToPx)
+        lineTo(width, 160f.dpToPx)
+        lineTo(width, 192f.dpToPx)
+        lineTo(0f, 192f.dpToPx)
+        lineTo(0f, 160f.dpToPx)
+        lineTo(x - 7f.dpToPx, 160f.dpToPx)
+        lineTo(x, 153f.dpToPx)
     }
     // The white fill hides whatever is drawn behind the footer before the outline is stroked.
     drawPath(fillPath, Color.White, style = Fill)
     val outlinePath = Path().apply {
-        moveTo(x, dpToPx(153f))
-        lineTo(x + dpToPx(7f), dpToPx(160f))
-        lineTo(width, dpToPx(160f))
-        lineTo(width, dpToPx(192f))
-        lineTo(0f, dpToPx(192f))
-        lineTo(0f, dpToPx(160f))
-        lineTo(x - dpToPx(7f), dpToPx(160f))
-        lineTo(x, dpToPx(153f))
+        moveTo(x, 153f.dpToPx)
+        lineTo(x + 7f.dpToPx, 160f.dpToPx)
+        lineTo(width, 160f.dpToPx)
+        lineTo(width, 192f.dpToPx)
+        lineTo(0f, 192f.dpToPx)
+        lineTo(0f, 160f.dpToPx)
+        lineTo(x - 7f.dpToPx, 160f.dpToPx)
+        lineTo(x, 153f.dpToPx)
     }
     drawPath(
         outlinePath,

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.graphics.toColorInt
-import app.timeoff.shortUnitName
+import app.timeoff.getShortUnitName
 import app.ui.binding.EditRowBinding
 import app.util.clamp
 import app.util.formatDateLabel
@@ -91,7 +91,7 @@ class TimeOffAmountItem(
     private fun bindViews() {
         dateLabel.text = timeOffAmount.date.formatDateLabel()
         amountField.setText(timeOffAmount.amount.formatLocalized())
-        binding.status.text = timeOffAmount.timeOffUnit.shortUnitName
+        binding.status.text = timeOffAmount.timeOffUnit.getShortUnitName()
         // These setters are called so that the holiday label and divider start in a known
         // visibility state.
         holidayName = ""

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.timeoff.shortUnitName
+import app.timeoff.getShortUnitName
 import app.ui.binding.DetailRowBinding
 import app.util.formatCalendarIso
 import app.util.formatLocalized
@@ -58,7 +58,7 @@ class TimeOffAmountList : LinearLayout {
         binding.value.text = context.getString(
             R.string.hours_total,
             total.formatLocalized(),
-            unit.shortUnitName.uppercase(Locale.getDefault())
+            unit.getShortUnitName().uppercase(Locale.getDefault())
         )
 
         // The map is keyed by date, so if two items share a date, the later item's amount wins.
