@@ -37,7 +37,7 @@ class HistoryRequestsViewModel(
         request1: HistoryRequestDisplayModel?,
         request2: HistoryRequestDisplayModel?,
     ) = when {
-        request1?.getYear() != request2?.getYear() -> true
+        request1?.year != request2?.year -> true
         else -> false
     }
 
@@ -60,14 +60,14 @@ class HistoryRequestsViewModel(
              */
             override suspend fun emit(value: PagingData<TimeOffRequestSummary>) {
                 // Convert to display models
-                val displayItems = value.map { HistoryRequestDisplayModel.from(it) }
+                val displayItems = value.map { HistoryRequestDisplayModel.fromSummary(it) }
                 // Insert a header wherever adjacent requests differ
                 val withHeaders: PagingData<HistoryListItem> =
                     displayItems.insertSeparators { before, after ->
                         if (vm.hasDifferentId(before, after)) {
                             // The header carries the year of the following item. For example, a
                             // 2023 item followed by a 2022 item gets a 2022 header between them.
-                            HistoryRequestHeaderModel(after?.getYear())
+                            HistoryRequestHeaderModel(after?.year)
                         } else {
                             null
                         }

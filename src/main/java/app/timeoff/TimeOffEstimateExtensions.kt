@@ -47,7 +47,7 @@ fun TimeOffType.getBalanceInDays(): Double {
 private fun TimeOffCategory.getShortAmountText(appContext: Context): String {
     val shortName = unit?.shortestName ?: ""
 
-    return if (isUnlimitedType()) {
+    return if (isUnlimitedType) {
         appContext.getString(R.string.timeoff_amount_display_unlimited, displayAmount, shortName)
     } else {
         appContext.getString(R.string.timeoff_amount_display_short, displayAmount, shortName)
@@ -62,7 +62,7 @@ private fun TimeOffCategory.getShortAmountText(appContext: Context): String {
 private fun createShortAmountText(category: TimeOffCategory): String {
     val shortName = category.unit?.shortestName ?: ""
 
-    return if (category.isUnlimitedType()) {
+    return if (category.isUnlimitedType) {
         stringResource(R.string.timeoff_amount_display_unlimited, category.displayAmount, shortName)
     } else {
         stringResource(R.string.timeoff_amount_display_short, category.displayAmount, shortName)
@@ -155,7 +155,7 @@ fun TimeOffCategory.toRowView(showDivider: Boolean, context: Context, onClick: (
 private fun TimeOffCategory.describeAmount(appContext: Context): String {
     val shortName = unit?.longName(isPlural = amt.isPlural())
 
-    return if (isUnlimitedType()) {
+    return if (isUnlimitedType) {
         appContext.getString(R.string.timeoff_amount_display_unlimited, displayAmount, shortName)
     } else {
         appContext.getString(R.string.timeoff_amount_display, displayAmount, shortName)

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource2
-import com.syrero.bamboodata.services.ChangeTimeOffBody
+import com.syrero.android.services.ChangeTimeOffBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.timeOff.Status
 import com.syrero.android.models.timeOff.TimeOffEstimate

@@ -185,7 +185,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
                         || it.status.status == Status.CANCELED
                         || it.status.status == Status.SUPERCEDED
                         || it.status.status == Status.SUPERSEDED -> history += it
-                it.isEndPast() || it.isEndFuture() -> upcoming += it
+                it.isEndPast || it.isEndFuture -> upcoming += it
                 else -> history += it
             }
         }

@@ -24,19 +24,19 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
         override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
             // The selection is only remembered when it belongs to the signed-in employee
             newValue?.run {
-                val savedId = takeIf { getEmployeeId() == EmployeeController.currentEmployeeId } ?: return@run
+                val savedId = takeIf { getEmployeeId() == EmployeeController.getCurrentEmployeeId() } ?: return@run
 
-                LastSelectedTypeStore.setLastSelectedTypeId(savedId)
+                LastSelectedTypeStore.lastSelectedTimeOffTypeId = savedId
             }
             // Raised for every new value, including null and other employees' selections, because
             // return@run leaves only the run block.
-            hoursToggledEvent.n(Unit)
+            hoursToggledEvent.value = Unit
         }
     }
 
     var selectedDate: Calendar by object : ObservableProperty<Calendar>(Calendar.getInstance()) {
         override fun afterChange(property: KProperty<*>, oldValue: Calendar, newValue: Calendar) {
-            dateChangedEvent.n(Unit)
+            dateChangedEvent.value = Unit
             // Estimates reload for the new date after the change event has been raised.
             loadEstimates(newValue)
         }
@@ -52,7 +52,7 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
         // value for other types.
         getSelectedTimeOffType()?.takeIf { it.units == TimeOffUnit.HOURS }?.apply {
             showHoursInput = !showHoursInput
-            hoursToggledEvent.n(Unit)
+            hoursToggledEvent.value = Unit
         }
     }
 
@@ -63,7 +63,7 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
     fun getSelectedTimeOffType(): TimeOffType? {
         // Null when no loaded type matches selectedTimeOffTypeId, including when no selection has
         // been made.
-        return types.f()?.data?.firstOrNull { it.id == selectedTimeOffTypeId }
+        return types.value?.data?.firstOrNull { it.id == selectedTimeOffTypeId }
     }
 
     fun submit() {

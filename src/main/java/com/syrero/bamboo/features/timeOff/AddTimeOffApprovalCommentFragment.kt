@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.timeOff
 
 import app.comments.BaseCommentViewModel
 import app.timeoff.AddCommentViewModelFactory
-import app.timeoff.AddTimeOffApprovalCommentArgs
+import app.timeoff.AddTimeOffApprovalCommentFragmentArgs
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
@@ -19,7 +19,7 @@ import com.syrero.bamboo.features.inbox.approveDeny.AddFollowUpCommentFragment
 class AddTimeOffApprovalCommentFragment : AddFollowUpCommentFragment() {
 
     /** Navigation arguments providing context for approval/denial action */
-    private val args: AddTimeOffApprovalCommentArgs by navArgs()
+    private val args: AddTimeOffApprovalCommentFragmentArgs by navArgs()
 
     /**
      * Builds the hint text for the comment input field.

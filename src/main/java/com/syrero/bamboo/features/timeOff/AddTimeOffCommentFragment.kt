@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.timeOff
 
 import app.timeoff.AddCommentViewModel
 import app.timeoff.AddCommentViewModelFactory
-import app.timeoff.AddTimeOffCommentArgs
+import app.timeoff.AddTimeOffCommentFragmentArgs
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
@@ -18,7 +18,7 @@ import com.syrero.bamboodata.sharedFunctionality.comments.AddCommentFragment
 class AddTimeOffCommentFragment : AddCommentFragment() {
 
     /** Navigation arguments providing employee ID and request ID context */
-    private val args: AddTimeOffCommentArgs by navArgs()
+    private val args: AddTimeOffCommentFragmentArgs by navArgs()
 
     /**
      * Builds the view model factory for time off comment creation.

@@ -19,7 +19,7 @@ import app.navigation.NavGraphDirections
 import app.timeoff.TimeOffRepository
 import app.timeoff.getBalanceInDays
 import app.timeoff.getBalanceInHours
-import app.timeoff.calculator.TimeOffCalculatorArgs
+import app.timeoff.ui.TimeOffCalculatorFragmentArgs
 import app.timeoff.ui.TimeOffCalculatorViewModel
 import app.timeoff.ui.TimeOffCalculatorViewModelFactory
 import app.util.FragmentViewBindings
@@ -58,7 +58,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     }
 
     private val sharedViewModel: DeepLinkViewModel by activityViewModels()
-    private val args: TimeOffCalculatorArgs by navArgs()
+    private val args: TimeOffCalculatorFragmentArgs by navArgs()
 
     // Passed on to the request screen.
     private var useCurrentRange = false
