@@ -83,17 +83,17 @@ fun TimeOffCategory.createRowConfigCompose(
     }
 
     ListItem(
-        left = LeftConfig.WrappedIconCompose(
-            iconRes = iconDrawable(),
+        leftConfig = LeftConfig.WrappedIconCompose(
+            iconResId = iconDrawable(),
         ),
-        middle = MiddleConfig.StandardCompose(
-            title = name,
-            subTitle = scheduledText,
+        middleConfig = MiddleConfig.StandardCompose(
+            primary = name,
+            secondary = scheduledText,
         ),
-        right = RightConfig.PillTextComposeConfig(
-            pillTextLabel = createShortAmountText(category = this@createRowConfigCompose),
-            textColor = CompanyController.getCompanyColor(),
-            backgroundColor = CompanyController.getCompanyColorLightest(),
+        rightConfig = RightConfig.PillTextComposeConfig(
+            text = createShortAmountText(category = this@createRowConfigCompose),
+            fgColor = CompanyController.getCompanyColor(),
+            bgColor = CompanyController.getCompanyColorLightest(),
             true,
         ),
         showDivider = divider,
@@ -106,13 +106,13 @@ fun TimeOffCategory.toRowConfig(showDivider: Boolean, context: Context, onClick:
     // amount.
     val rowAmount: String = describeCategory(context)
 
-    val left: LeftConfig = LeftConfig.WrappedIcon(iconRes = iconDrawable())
+    val left: LeftConfig = LeftConfig.WrappedIcon(iconResId = iconDrawable())
     val scheduledText: String? = scheduled?.takeIf { it > 0 }?.let { scheduledAmount ->
         context.getString(R.string.timeoff_requested, scheduledAmount.formatLocalized(), unit?.longName(isPlural = scheduledAmount > 1.0)?.lowercase(Locale.getDefault()) ?: "")
     }
     val middle: MiddleConfig = MiddleConfig.Standard(
-        title = name,
-        subtitle = scheduledText,
+        primary = name,
+        secondary = scheduledText,
 
         )
     // A null onClick leaves the row without a click listener.
@@ -128,10 +128,10 @@ fun TimeOffCategory.toRowConfig(showDivider: Boolean, context: Context, onClick:
 
     return RowModel(
         null,
-        left = left,
-        middle = middle,
-        right = right,
-        dividerBottom = showDivider,
+        leftConfig = left,
+        middleConfig = middle,
+        rightConfig = right,
+        showDivider = showDivider,
         onClick = onClickListener,
         customLeftLabel = rowAmount,
         customDescription = accessibilityLabel,

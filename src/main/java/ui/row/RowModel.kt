@@ -11,4 +11,6 @@ data class RowModel(
     val rightConfig: RightConfig? = null,
     val showDivider: Boolean = false,
     val onClick: (() -> Unit)? = null,
+    val customLeftLabel: String? = null,
+    val customDescription: String? = null,
 )
