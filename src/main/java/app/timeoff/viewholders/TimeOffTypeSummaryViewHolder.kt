@@ -20,7 +20,7 @@ class TimeOffTypeSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding: ActionButtonBinding = ActionButtonBinding.bind(view)
 
     fun bind(timeOffType: TimeOffType, size: Int, maxWidth: Int) {
-        binding.titleText.text = timeOffType.name.toUpperCase(Locale.getDefault())
+        binding.titleText.text = timeOffType.name.uppercase(Locale.getDefault())
         binding.titleText.ellipsize = TextUtils.TruncateAt.END
         binding.titleText.maxLines = 3
         binding.titleText.setTextColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))

@@ -34,7 +34,7 @@ class TimeOffTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // above 1, so 1 is singular and 1.5 plural.
         timeOffType.scheduled?.takeIf { it > 0 }?.let {
             val amountText = it.formatLocalized()
-            val units = timeOffType.units?.longName(it > 1)?.toLowerCase(Locale.getDefault()) ?: ""
+            val units = timeOffType.units?.longName(it > 1)?.lowercase(Locale.getDefault()) ?: ""
             binding.secondaryText.text = itemView.context.getString(R.string.label_scheduled_for_daterange, amountText, units)
         } ?: run {
             // INVISIBLE keeps the line's layout space, unlike GONE.
@@ -57,7 +57,7 @@ class TimeOffTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val bracketIndex = label.indexOf("(", 0, true)
 
             // Text before the bracket gets the title colour, the bracketed part the caption colour
-            val spannableString = SpannableString(label.toUpperCase(Locale.getDefault()))
+            val spannableString = SpannableString(label.uppercase(Locale.getDefault()))
             val textColor = ContextCompat.getColor(itemView.context, R.color.colorTextTitle)
             // The end is bracketIndex - 1 so the space before the bracket stays uncoloured. For "X
             // (Y)" the bracket is at 2, so the title colour covers only index 0.
@@ -77,7 +77,7 @@ class TimeOffTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.badgeText.setTextColor(CompanyController.getCompanyColor())
 
             val label = "${timeOffType.units?.longName(plurality)} ${itemView.context.getString(R.string.title_available)}"
-            binding.tertiaryText.text = label.toUpperCase(Locale.getDefault())
+            binding.tertiaryText.text = label.uppercase(Locale.getDefault())
             binding.tertiaryText.setTextColor(CompanyController.getCompanyColor())
         }
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeOff.details
 
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 import androidx.navigation.NavDirections
 
 class TimeOffDirections private constructor() {
@@ -11,7 +11,7 @@ class TimeOffDirections private constructor() {
          * destination.
          */
         fun actionToCategoryHistory(employeeId: String, categoryId: String, historyCount: Int) : NavDirections {
-            return NavGraphDirections.actionGlobalCategoryHistory(employeeId, categoryId, historyCount)
+            return NavGraphDirections.createCategoryHistory(employeeId, categoryId, historyCount)
         } //TimeOffDirections.actionToCategoryHistory
     }
 }

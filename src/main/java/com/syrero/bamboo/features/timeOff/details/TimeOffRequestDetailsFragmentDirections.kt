@@ -7,7 +7,7 @@ import com.syrero.bamboo.R
 import com.syrero.android.models.inbox.Approver
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 import java.io.Serializable
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
@@ -78,7 +78,7 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
          * approvers may be null and is passed on unchanged to the global action.
          */
         fun actionToTimeOffApprovers(requestId: Int, approvers: Array<Approver>?, isGroupView: Boolean) : NavDirections {
-            return NavGraphDirections.actionGlobalTimeOffApprovers(requestId, approvers, isGroupView)
+            return NavGraphDirections.createRequestApprovers(requestId, approvers, isGroupView)
         } //TimeOffRequestDetailsFragmentDirections.actionToTimeOffApprovers
 
 
