@@ -216,7 +216,7 @@ val TimeOffUnit?.shortestName: String
     get() = this?.getShortUnitName()?.takeIf { it.isNotEmpty() }?.substring(0, 1) ?: ""
 
 
-fun TimeOffRequest.isDiscretionaryPolicy(): Boolean = policyType == TimeOffPolicy.DISCRETIONARY
+fun TimeOffRequest.isDiscretionaryPolicy(): Boolean = policyType == com.syrero.android.models.timeOff.TimeOffPolicy.DISCRETIONARY
 
 /**
  * Returns a short display label for the time off unit, with pluralization applied.

@@ -38,6 +38,6 @@ class ApprovalViewModel(
     fun submitDecision() {
         showProgress()
         // The outcome arrives through result, not a return value.
-        repository.bypassApprove(timeOffRequestId, isApproving)
+        repository.bypassApproveOrDenyTimeOff(timeOffRequestId, isApproving)
     }
 }

@@ -122,7 +122,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
             // are kept.
             val cal = Calendar.getInstance()
             // Holidays are only kept when they start within the next 90 days
-            val futureHolidayBoundary = addDays(cal, 90)
+            val futureHolidayBoundary = cal.addDays(90)
             // Non-holiday events are always kept. Holidays with no start date are dropped.
             summaryData?.data?.scheduledEvents?.toMutableList()?.let {
                 for (event in it) {

@@ -25,7 +25,8 @@ import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ComposeSectionBinding
 import activity.mainActivity
 import app.timeoff.iconResource
-import navigation.TimeOffNavigationDirections
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
 import ui.row.LeftConfig
 import ui.row.RightConfig
 import app.timeoff.sections.TimeOffDetailSectionConfig
@@ -301,17 +302,17 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
 
     private fun navigateToNewRequest() {
         findNavController().navigate(
-            TimeOffNavigationDirections.toRequestForm(navArgs.employeeId, true, null, navArgs.categoryId, null)
+            NavGraphDirections.createTimeOffRequest(navArgs.employeeId, true, null, navArgs.categoryId, null)
         )
     }
 
     private fun navigateToHistory(requestId: String) {
-        val action = TimeOffNavigationDirections.toRequestList(viewModel.employeeId, requestId, isUpcoming = false)
+        val action = NavDirections.timeOffRequestAction(viewModel.employeeId, requestId, false)
         findNavController().navigate(action)
     }
 
     private fun navigateToUpcoming(requestId: String) {
-        val action = TimeOffNavigationDirections.toRequestList(viewModel.employeeId, requestId, isUpcoming = false)
+        val action = NavDirections.timeOffRequestAction(viewModel.employeeId, requestId, false)
         findNavController().navigate(action)
     }
 

@@ -30,7 +30,7 @@ class TimeOffHoursView : LinearLayout {
         }
         binding.detailText.text = context.getString(
             R.string.timeoff_hours_format,
-            formatLocalized(totalAmount),
+            totalAmount.formatLocalized(),
             unit.longName(totalAmount > 1),
         )
     }

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.Person
 import app.ui.binding.RecyclerFrameBinding
 import activity.mainActivity
-import navigation.TimeOffNavigationDirections
+import app.navigation.NavDirections
 import app.timeoff2.WhosOutAdapter
 import app.timeoff2.WhosOutBreakdownFragmentArgs
 import app.util.viewBinding
@@ -49,7 +49,7 @@ class WhosOutBreakdownFragment : BaseFragment() {
         if (it.employeeId != null) {
             // The id goes through toInt() before being turned back into a string for the profile
             // route.
-            val action = TimeOffNavigationDirections.toPersonProfile(it.employeeId!!.toInt().toString(), it.displayFirstName, null, false)
+            val action = NavDirections.mainNavEmployeeAction(it.employeeId!!.toInt().toString(), it.displayFirstName, null, false)
             findNavController().navigate(action)
         }
     }
