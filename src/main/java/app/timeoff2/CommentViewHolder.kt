@@ -12,9 +12,9 @@ import com.syrero.bamboodata.models.Comment
 
 internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = AvatarRowBinding2.bind(view)
-    private val commentText = binding.commentText
-    private val commentDateText = binding.commentDateText
-    private val commentAvatar = binding.commentAvatar
+    private val commentText = binding.nameLabel
+    private val commentDateText = binding.detailLabel
+    private val commentAvatar = binding.avatarImage
 
     fun bind(comment: Comment) {
         val commenterName: String

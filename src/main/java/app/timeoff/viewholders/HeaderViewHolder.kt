@@ -16,13 +16,13 @@ class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Company colour is applied once when the holder is created, not on each bind.
      */
     init {
-        binding.labelText.setTextColor(CompanyController.getCompanyColor())
-        binding.iconView.setImageTint(CompanyController.getCompanyColor())
+        binding.text.setTextColor(CompanyController.getCompanyColor())
+        binding.icon.setImageTint(CompanyController.getCompanyColor())
     }
 
     fun bind(header: TimeOffHeader) {
         // A null resource leaves the previous label or icon in place on a recycled holder.
-        header.stringSrc?.let { binding.labelText.text = itemView.context.getString(it) }
-        header.imageSrc?.let { binding.iconView.setImage(it) }
+        header.stringSrc?.let { binding.text.text = itemView.context.getString(it) }
+        header.imageSrc?.let { binding.icon.setImage(it) }
     }
 }
