@@ -175,10 +175,10 @@ private fun balanceView(model: BalanceDisplayModel, maxPastBalance: Double, maxF
     val scaledHeight = model.scaledBalance * balanceScale
     val deltaHeight = model.scaledLastBalance * balanceScale
     // Pixel distance from the top of the bar to the current balance line.
-    val top = dpToPx((height - scaledHeight).toFloat())
+    val top = (height - scaledHeight).toFloat().dpToPx
     // The left edge runs to the previous balance level. It goes upward when the previous balance
     // was higher.
-    val bottom = dpToPx((scaledHeight - deltaHeight).toFloat()) + top
+    val bottom = (scaledHeight - deltaHeight).toFloat().dpToPx + top
     val colorStart = model.backGradientStartColor()
     val colorEnd = model.backGradientEndColor()
     val backgroundBrush = Brush.verticalGradient(0f to colorStart, 1f to colorEnd)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.timeoff.formatDateRange
 import app.ui.binding.ListitemCelebrationBinding
-import app.util.DateUtils
+import app.util.yearString
 import app.util.loadImage
 import com.syrero.android.models.timeOff.OverlappingTimeOffRequest
 
@@ -23,6 +23,6 @@ class OverlappingRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         imageView.loadImage(person?.photoUrl)
         // The off_until string takes the formatted date range and the end year as its two
         // arguments.
-        binding.buttonText.text = itemView.context.getString(R.string.off_until,formatDateRange(overlappingRequest),DateUtils.yearString(overlappingRequest.endYmd))
+        binding.buttonText.text = itemView.context.getString(R.string.off_until,formatDateRange(overlappingRequest),overlappingRequest.endYmd.yearString())
     }
 }

@@ -5,7 +5,7 @@ import com.syrero.bamboo.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DateUtils
+import app.util.formatCalendarIso
 import app.util.formatMonthDayYear
 import app.util.isSameDay
 import com.syrero.bamboo.models.DateRange
@@ -30,7 +30,7 @@ internal class TimeOffBreakdownAdapter(
             if (request.dates == null) {
                 BambooApplication.getInstance().handleError(
                     Error(
-                        "Time Off Request has no date object. Start Date: " + formatMonthDayYear(request.start) + ", CompanyId: " + CompanyStore.getCompanyId() + ", EmployeeId: " + request.employeeId + ", " +
+                        "Time Off Request has no date object. Start Date: " + request.start.formatMonthDayYear() + ", CompanyId: " + CompanyStore.getCompanyId() + ", EmployeeId: " + request.employeeId + ", " +
                                 "WorkflowInstanceId: " + request.workflowInstanceId
                     )
                 )
@@ -40,15 +40,13 @@ internal class TimeOffBreakdownAdapter(
             // Subtracting one skips the header, so position 1 shows the first day of the range.
             val calendar = calendars[position - 1]
             // This is null when the request has no entry for that day.
-            val date = request.dates?.dates?.firstOrNull { isSameDay(it.date, calendar) }
+            val date = request.dates?.dates?.firstOrNull { it.date.isSameDay(calendar) }
             // Default hours are keyed by Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is
             // Saturday. The value is null if that day has no entry.
             val max = amountBreakdownData.defaultHoursMap[calendar[Calendar.DAY_OF_WEEK]]
             // The daily field is matched by the day's ISO date string.
             val breakdown = amountBreakdownData.dailyFields.firstOrNull {
-                it.dateString == DateUtils.formatCalendarIso(
-                    calendar
-                )
+                it.dateString == calendar.formatCalendarIso()
             }
             holder.bindAmount(
                 date,

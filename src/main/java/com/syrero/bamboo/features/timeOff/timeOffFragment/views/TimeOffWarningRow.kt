@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.timeOff.timeOffFragment.views
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.selbetra.TimeOffWarningRowBinding
+import app.ui.binding.TimeOffWarningRowBinding
 
 class TimeOffWarningRow : ConstraintLayout {
 
