@@ -43,6 +43,7 @@ public final class StandInApi {
         new PasskeyApi(state).register(router);
         new PayrollApi(state).register(router);
         new InboxApi(state).register(router);
+        new TimeOffApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

@@ -1,0 +1,367 @@
+/*
+ * Stand-in for the company's web API, which can't be had: time off types with each employee's
+ * balance, time off requests (request, record, edit status, approve or deny, comment), a request's
+ * details with the persons it names, and the balance calculator. Written from the app's
+ * TimeOffService (com.syrero.android.services) and the models it returns (TimeOffType,
+ * TimeOffRequest, TimeOffDetailsResponse, TimeOffEstimate) and the bodies it sends
+ * (NewTimeOffRequestBody, ChangeTimeOffBody, AddCommentBody).
+ *
+ * Types come from the company's "timeOffTypes" in seed.json, balances from each employee's
+ * "timeOffBalances". Requests live in memory: an approved (or recorded) request takes its amount
+ * off the balance, and cancelling or denying it gives the amount back. The calculator adds the
+ * type's "accrualPerMonth" (seed, default 0) for every whole month up to the end date and takes
+ * off the requests still to come before it.
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.api.Http.Base;
+import standin.api.Http.Call;
+import standin.api.Http.Reply;
+import standin.api.Http.Router;
+import standin.api.State.Employee;
+
+final class TimeOffApi {
+    /** One request, with the days it covers. */
+    static final class Request {
+        final String id;
+        final String employeeId;
+        final String typeId;
+        LocalDate start;
+        LocalDate end;
+        String status;
+        LocalDate lastChanged;
+        String changedBy;
+        final Map<LocalDate, Double> days = new LinkedHashMap<>();
+        final List<JsonObject> notes = new ArrayList<>();
+        final List<JsonObject> comments = new ArrayList<>();
+
+        Request(String id, String employeeId, String typeId) {
+            this.id = id;
+            this.employeeId = employeeId;
+            this.typeId = typeId;
+        }
+
+        double amount() {
+            return days.values().stream().mapToDouble(Double::doubleValue).sum();
+        }
+    }
+
+    private final State state;
+    final Map<String, Request> requests = new LinkedHashMap<>();
+    private int nextId = 5001;
+
+    TimeOffApi(State state) {
+        this.state = state;
+    }
+
+    void register(Router r) {
+        r.add("GET", Base.GATEWAY, "v1/time_off/employees/{employeeId}/types", this::types);
+        r.add("GET", Base.GATEWAY, "v1/time_off/requests", this::list);
+        r.add("PUT", Base.GATEWAY, "v1/employees/{employeeId}/time_off/request", c -> create(c, "requested"));
+        r.add("POST", Base.GATEWAY, "v1/time_off/employees/{employeeId}/record", c -> create(c, "approved"));
+        r.add("PUT", Base.GATEWAY, "v1/time_off/requests/{requestId}/status", this::changeStatus);
+        r.add("POST", Base.GATEWAY, "v1/time_off/requests/{requestId}/{action}", this::approveOrDeny);
+        r.add("GET", Base.GATEWAY, "v1_1/time_off/request/{requestId}/details_with_persons", this::details);
+        r.add("PUT", Base.GATEWAY, "v1/time_off/request/{requestId}/comment", this::comment);
+        r.add("GET", Base.GATEWAY, "v1/time_off/employees/{employeeId}/calculator", this::calculator);
+    }
+
+    private JsonArray typeSeeds(Employee e) {
+        JsonArray types = e.company.data.getAsJsonArray("timeOffTypes");
+        return types != null ? types : new JsonArray();
+    }
+
+    private JsonObject typeSeed(Employee e, String typeId) {
+        for (JsonElement t : typeSeeds(e)) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(typeId)) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private boolean isManagerOf(String userEmployeeId, Employee e) {
+        return userEmployeeId != null && userEmployeeId.equals(State.str(e.record, "supervisorId", null));
+    }
+
+    /** A type as TimeOffType reads it, with the employee's balance. */
+    private JsonObject type(Employee e, JsonObject seed, boolean self) {
+        String id = seed.get("id").getAsString();
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", State.str(seed, "name", null));
+        o.addProperty("units", State.str(seed, "unit", "hours"));
+        o.addProperty("icon", State.str(seed, "icon", null));
+        o.addProperty("color", State.str(seed, "color", null));
+        o.addProperty("balance", e.balances.getOrDefault(id, 0.0));
+        o.addProperty("usedYearToDate", usedThisYear(e.id, id));
+        o.addProperty("scheduled", scheduled(e.id, id, null));
+        o.addProperty("policyType", State.str(seed, "policyType", "accruing"));
+        o.addProperty("canRequest", self);
+        o.addProperty("canRecord", !self);
+        o.addProperty("canView", true);
+        o.addProperty("calculable", !"discretionary".equals(State.str(seed, "policyType", null)));
+        o.addProperty("canChangeRequestsToThisType", true);
+        return o;
+    }
+
+    private double usedThisYear(String employeeId, String typeId) {
+        int year = LocalDate.now().getYear();
+        return requests.values().stream()
+                .filter(q -> q.employeeId.equals(employeeId) && q.typeId.equals(typeId) && "approved".equals(q.status))
+                .flatMap(q -> q.days.entrySet().stream())
+                .filter(d -> d.getKey().getYear() == year && !d.getKey().isAfter(LocalDate.now()))
+                .mapToDouble(Map.Entry::getValue).sum();
+    }
+
+    /** Approved or requested amounts from today on (up to end, when given). */
+    private double scheduled(String employeeId, String typeId, LocalDate end) {
+        LocalDate today = LocalDate.now();
+        return requests.values().stream()
+                .filter(q -> q.employeeId.equals(employeeId) && q.typeId.equals(typeId)
+                        && ("approved".equals(q.status) || "requested".equals(q.status)))
+                .flatMap(q -> q.days.entrySet().stream())
+                .filter(d -> !d.getKey().isBefore(today) && (end == null || !d.getKey().isAfter(end)))
+                .mapToDouble(Map.Entry::getValue).sum();
+    }
+
+    private Reply types(Call c) {
+        Employee e = state.employee(c.param("employeeId"));
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        boolean self = e.id.equals(c.session.user.employeeId);
+        if (!self && !isManagerOf(c.session.user.employeeId, e)) return Reply.json(new JsonArray());
+        JsonArray out = new JsonArray();
+        for (JsonElement t : typeSeeds(e)) out.add(type(e, t.getAsJsonObject(), self));
+        return Reply.json(out);
+    }
+
+    /** A request as the app's TimeOffRequest reads it. */
+    private JsonObject json(Request q, String viewerEmployeeId) {
+        Employee e = state.employee(q.employeeId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", q.id);
+        o.addProperty("employeeId", q.employeeId);
+        o.addProperty("name", e != null ? State.str(e.record, "firstName", "") + " " + State.str(e.record, "lastName", "") : null);
+        o.addProperty("start", q.start.toString());
+        o.addProperty("end", q.end.toString());
+        o.addProperty("created", q.lastChanged.toString());
+        JsonObject status = new JsonObject();
+        status.addProperty("status", q.status);
+        status.addProperty("lastChanged", q.lastChanged.toString());
+        status.addProperty("changedBy", q.changedBy);
+        o.add("status", status);
+        JsonObject seed = e != null ? typeSeed(e, q.typeId) : null;
+        if (e != null && seed != null) o.add("type", type(e, seed, q.employeeId.equals(viewerEmployeeId)));
+        JsonObject amount = new JsonObject();
+        amount.addProperty("unit", seed != null ? State.str(seed, "unit", "hours") : "hours");
+        amount.addProperty("amount", q.amount());
+        o.add("amount", amount);
+        JsonArray dates = new JsonArray();
+        q.days.forEach((day, value) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("ymd", day.toString());
+            d.addProperty("amount", value);
+            dates.add(d);
+        });
+        JsonObject datesWrapper = new JsonObject();
+        datesWrapper.add("dates", dates);
+        o.add("dates", datesWrapper);
+        JsonObject notes = new JsonObject();
+        JsonArray noteList = new JsonArray();
+        q.notes.forEach(noteList::add);
+        notes.add("notes", noteList);
+        o.add("notes", notes);
+        JsonArray comments = new JsonArray();
+        q.comments.forEach(comments::add);
+        o.add("comments", comments);
+        boolean self = q.employeeId.equals(viewerEmployeeId);
+        boolean manager = e != null && isManagerOf(viewerEmployeeId, e);
+        boolean open = "requested".equals(q.status) || "approved".equals(q.status);
+        JsonObject permissions = new JsonObject();
+        permissions.addProperty("canApprove", manager && "requested".equals(q.status));
+        permissions.addProperty("canDeny", manager && "requested".equals(q.status));
+        permissions.addProperty("canCancel", (self || manager) && open);
+        permissions.addProperty("canEdit", (self || manager) && open);
+        permissions.addProperty("canView", true);
+        o.add("permissions", permissions);
+        o.addProperty("policyType", seed != null ? State.str(seed, "policyType", "accruing") : "accruing");
+        o.addProperty("balanceOnDateOfRequest", e != null ? e.balances.getOrDefault(q.typeId, 0.0) : 0.0);
+        o.addProperty("usedYearToDate", usedThisYear(q.employeeId, q.typeId));
+        return o;
+    }
+
+    private boolean canSee(Call c, Request q) {
+        Employee e = state.employee(q.employeeId);
+        return q.employeeId.equals(c.session.user.employeeId) || (e != null && isManagerOf(c.session.user.employeeId, e));
+    }
+
+    private Reply list(Call c) {
+        String employeeId = c.query("employeeId");
+        LocalDate start = c.query("start") != null ? LocalDate.parse(c.query("start")) : null;
+        LocalDate end = c.query("end") != null ? LocalDate.parse(c.query("end")) : null;
+        String statuses = c.query("status");
+        JsonArray out = new JsonArray();
+        for (Request q : requests.values()) {
+            if (!canSee(c, q)) continue;
+            if (employeeId != null && !employeeId.equals(q.employeeId)) continue;
+            if (start != null && q.end.isBefore(start)) continue;
+            if (end != null && q.start.isAfter(end)) continue;
+            if (statuses != null && !statuses.isEmpty() && !List.of(statuses.split(",")).contains(q.status)) continue;
+            out.add(json(q, c.session.user.employeeId));
+        }
+        return Reply.json(out);
+    }
+
+    private void setStatus(Request q, String status, String by) {
+        Employee e = state.employee(q.employeeId);
+        boolean wasApproved = "approved".equals(q.status);
+        boolean isApproved = "approved".equals(status);
+        if (e != null && wasApproved != isApproved) {
+            double balance = e.balances.getOrDefault(q.typeId, 0.0);
+            e.balances.put(q.typeId, isApproved ? balance - q.amount() : balance + q.amount());
+        }
+        q.status = status;
+        q.changedBy = by;
+        q.lastChanged = LocalDate.now();
+    }
+
+    private Reply create(Call c, String status) {
+        Employee e = state.employee(c.param("employeeId"));
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        boolean self = e.id.equals(c.session.user.employeeId);
+        boolean manager = isManagerOf(c.session.user.employeeId, e);
+        if ("requested".equals(status) ? !(self || manager) : !manager) {
+            return Reply.error(403, "forbidden", "You can't do that for this employee.");
+        }
+        JsonObject body = c.json();
+        String typeId = State.str(body, "timeOffTypeId", null);
+        if (typeId == null || typeSeed(e, typeId) == null) return Reply.error(400, "bad_request", "Choose a time off type.");
+        if (!body.has("start") || !body.has("end")) return Reply.error(400, "bad_request", "Choose the dates.");
+        Request q = new Request(String.valueOf(nextId++), e.id, typeId);
+        q.start = LocalDate.parse(body.get("start").getAsString());
+        q.end = LocalDate.parse(body.get("end").getAsString());
+        if (q.end.isBefore(q.start)) return Reply.error(400, "bad_request", "The end date is before the start date.");
+        double defaultHours = e.company.data.has("defaultHours") ? e.company.data.get("defaultHours").getAsDouble() : 8.0;
+        boolean inDays = "days".equals(State.str(typeSeed(e, typeId), "unit", "hours"));
+        if (body.has("dates") && body.get("dates").isJsonArray() && body.getAsJsonArray("dates").size() > 0) {
+            for (JsonElement d : body.getAsJsonArray("dates")) {
+                JsonObject day = d.getAsJsonObject();
+                q.days.put(LocalDate.parse(day.get("ymd").getAsString()), Double.parseDouble(day.get("amount").getAsString()));
+            }
+        } else {
+            for (LocalDate d = q.start; !d.isAfter(q.end); d = d.plusDays(1)) {
+                boolean weekend = d.getDayOfWeek().getValue() >= 6;
+                q.days.put(d, weekend ? 0.0 : (inDays ? 1.0 : defaultHours));
+            }
+        }
+        if (body.has("notes") && body.get("notes").isJsonArray()) {
+            for (JsonElement n : body.getAsJsonArray("notes")) {
+                JsonObject note = new JsonObject();
+                note.addProperty("from", State.str(n.getAsJsonObject(), "from", "employee"));
+                note.addProperty("text", State.str(n.getAsJsonObject(), "note", null));
+                q.notes.add(note);
+            }
+        }
+        q.status = "requested";
+        q.lastChanged = LocalDate.now();
+        requests.put(q.id, q);
+        if ("approved".equals(status)) setStatus(q, "approved", c.session.user.employeeId);
+        return Reply.json(201, json(q, c.session.user.employeeId));
+    }
+
+    private Reply changeStatus(Call c) {
+        Request q = requests.get(c.param("requestId"));
+        if (q == null || !canSee(c, q)) return Reply.error(404, "not_found", "No such request.");
+        String status = State.str(c.json(), "status", null);
+        if (status == null) return Reply.error(400, "bad_request", "No status given.");
+        Employee e = state.employee(q.employeeId);
+        boolean manager = e != null && isManagerOf(c.session.user.employeeId, e);
+        if (!manager && !"canceled".equals(status)) return Reply.error(403, "forbidden", "Only a manager can approve or deny.");
+        setStatus(q, status, c.session.user.employeeId);
+        String note = State.str(c.json(), "note", null);
+        if (note != null && !note.isEmpty()) addComment(q, c.session.user.employeeId, note);
+        return Reply.json(json(q, c.session.user.employeeId));
+    }
+
+    private Reply approveOrDeny(Call c) {
+        Request q = requests.get(c.param("requestId"));
+        if (q == null || !canSee(c, q)) return Reply.error(404, "not_found", "No such request.");
+        String action = c.param("action");
+        boolean bypass = action.endsWith("_and_bypass");
+        String verb = bypass ? action.substring(0, action.length() - "_and_bypass".length()) : action;
+        if (!verb.equals("approve") && !verb.equals("deny")) return Reply.error(404, "not_found", "No such action.");
+        Employee e = state.employee(q.employeeId);
+        if (e == null || !isManagerOf(c.session.user.employeeId, e)) {
+            return Reply.error(422, "unprocessable", "You are not an approver of this request.");
+        }
+        if (!"requested".equals(q.status)) return Reply.error(422, "unprocessable", "This request has already been decided.");
+        setStatus(q, verb.equals("approve") ? "approved" : "denied", c.session.user.employeeId);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return Reply.json(out);
+    }
+
+    private void addComment(Request q, String employeeId, String text) {
+        Employee by = state.employee(employeeId);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment", text);
+        comment.addProperty("commentDate", LocalDate.now().toString());
+        comment.addProperty("commenterName", by != null ? State.str(by.record, "firstName", null) : null);
+        comment.addProperty("employeeId", employeeId);
+        q.comments.add(comment);
+    }
+
+    private Reply comment(Call c) {
+        Request q = requests.get(c.param("requestId"));
+        if (q == null || !canSee(c, q)) return Reply.error(404, "not_found", "No such request.");
+        String note = State.str(c.json(), "note", null);
+        if (note == null || note.trim().isEmpty()) return Reply.error(400, "bad_request", "The comment is empty.");
+        addComment(q, c.session.user.employeeId, note);
+        return Reply.empty(200);
+    }
+
+    private Reply details(Call c) {
+        Request q = requests.get(c.param("requestId"));
+        if (q == null || !canSee(c, q)) return Reply.error(404, "not_found", "No such request.");
+        JsonObject out = new JsonObject();
+        out.add("request", json(q, c.session.user.employeeId));
+        JsonArray persons = new JsonArray();
+        Employee e = state.employee(q.employeeId);
+        if (e != null) persons.add(CompanyApi.person(e));
+        out.add("persons", persons);
+        return Reply.json(out);
+    }
+
+    private Reply calculator(Call c) {
+        Employee e = state.employee(c.param("employeeId"));
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        LocalDate end = c.query("end") != null ? LocalDate.parse(c.query("end")) : LocalDate.now();
+        long months = Math.max(0, ChronoUnit.MONTHS.between(LocalDate.now(), end));
+        JsonArray out = new JsonArray();
+        for (JsonElement t : typeSeeds(e)) {
+            JsonObject seed = t.getAsJsonObject();
+            String id = seed.get("id").getAsString();
+            double accrual = seed.has("accrualPerMonth") ? seed.get("accrualPerMonth").getAsDouble() : 0.0;
+            double pending = requests.values().stream()
+                    .filter(q -> q.employeeId.equals(e.id) && q.typeId.equals(id) && "requested".equals(q.status))
+                    .flatMap(q -> q.days.entrySet().stream())
+                    .filter(d -> !d.getKey().isBefore(LocalDate.now()) && !d.getKey().isAfter(end))
+                    .mapToDouble(Map.Entry::getValue).sum();
+            JsonObject o = new JsonObject();
+            o.addProperty("timeOffTypeId", id);
+            o.addProperty("units", State.str(seed, "unit", "hours"));
+            o.addProperty("balance", e.balances.getOrDefault(id, 0.0) + accrual * months - pending);
+            out.add(o);
+        }
+        return Reply.json(out);
+    }
+}
