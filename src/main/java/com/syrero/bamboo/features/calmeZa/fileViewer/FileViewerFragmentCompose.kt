@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
 import com.syrero.bamboo.R
@@ -194,7 +194,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
 
                 BambooBaseLoadView(
                     onRefresh = { refresh(true) },
-                    loadViewControllerBase = fileController
+                    viewModel = fileController
                 ) {
                     if (invalidState) {
                         EmptyStateView(
