@@ -3,13 +3,20 @@ package coredata
 import com.syrero.bamboodata.api.ApiUrlOverride
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 
 class ApiUrlOverrideTest {
+    private var saved: String? = null
+
+    @Before
+    fun clear() {
+        saved = System.clearProperty(ApiUrlOverride.PROPERTY)
+    }
 
     @After
-    fun clear() {
-        System.clearProperty(ApiUrlOverride.PROPERTY)
+    fun restore() {
+        saved?.let { System.setProperty(ApiUrlOverride.PROPERTY, it) } ?: System.clearProperty(ApiUrlOverride.PROPERTY)
     }
 
     @Test
