@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.compose.views.LayoutStyle
-import views.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import com.syrero.bamboodata.controllers.CompanyController
 import theme2.AppTypography
 import theme2.Dimens

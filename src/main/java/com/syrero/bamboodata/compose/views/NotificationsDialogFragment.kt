@@ -39,7 +39,7 @@ import notifications.NotificationArgs
 import notifications.mainView
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 class NotificationsDialogFragment : ModalWithToolbarFragment() {
     private val notificationArgs: NotificationArgs by navArgs()

@@ -41,18 +41,18 @@ import app.mfa.BiometricResultListener
 import app.notifications.NotificationRepository
 import app.notifications.PermissionResult
 import buttons.AppButton
-import util.describeScreenSize
-import util.getScreenSizeString
-import util.getVersionName
+import app.util.describeScreenSize
+import app.util.getScreenSizeString
+import app.util.getVersionName
 import util.navigateSafely
-import util.openUrl
-import util.runOnMainThread
-import util.sendEmail
+import app.util.openUrl
+import app.util.runOnMainThread
+import app.util.sendEmail
 import accessibility.AnalyticsTracker
 import analytics.PasskeyManager
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.DialogHelper
 import com.syrero.bamboodata.baseClasses.ModalFragment
@@ -64,7 +64,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
-import modifiers.noEffectClickable
+import sytanor.noEffectClickable
 import settings.SettingsActionItem
 import settings.SettingsClickItem
 import settings.SettingsSubtitleRow
@@ -72,10 +72,10 @@ import settings.SettingsSwitchItem
 import settings.SettingsSwitchRow
 import settings.SettingsTitleRow
 import settings.SettingsViewModel
-import theme.AppTheme
+import theme2.AppTheme
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -106,9 +106,9 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         // With biometrics available only the biometric switch shows; the PIN switch and change-PIN
         // row appear only without it.
         if (BiometricAuthenticator.isAvailable()) {
-            SettingsSwitchRow(switch = getBiometricsSwitchItem())
+            SettingsSwitchRow(item = getBiometricsSwitchItem())
         } else {
-            SettingsSwitchRow(switch = getPinSwitchItem())
+            SettingsSwitchRow(item = getPinSwitchItem())
             if (isPinEnabled.value) {
                 SettingsTitleRow(item = getChangePinItem())
             }
@@ -128,8 +128,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         }
         return SettingsSwitchItem(
             title = bioText,
-            isOn = { isBiometricsOn(biometricsEnabled) },
-            onStateChanged = { isOn, item ->
+            state = { isBiometricsOn(biometricsEnabled) },
+            onChanged = { isOn, item ->
                 onBiometricsToggled(isOn, item)
             }
         )
@@ -178,8 +178,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val notifications = viewModel.notifications.collectAsState()
         return SettingsSwitchItem(
             title = getString(R.string.allow_notifications),
-            isOn = { isNotificationsAllowed(notifications) },
-            onStateChanged = onNotificationToggle
+            state = { isNotificationsAllowed(notifications) },
+            onChanged = onNotificationToggle
         )
     }
 
@@ -202,8 +202,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getSupportItem() = SettingsActionItem(
         title = getString(R.string.support_title),
-        message = getString(R.string.support_subtitle),
-        isExternal = false,
+        subtitle = getString(R.string.support_subtitle),
+        showLowerDivider = false,
         iconResId = R.drawable.ic_support,
         onClick = { onSupportClicked() }
     )
@@ -225,8 +225,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     @Composable
     private fun getPassKeysSettingsItem() = SettingsActionItem(
         title = stringResource(id = R.string.passkeys_title),
-        message = "",
-        isExternal = true,
+        subtitle = "",
+        showLowerDivider = true,
         iconResId = R.drawable.ic_passkeys,
         onClick = { onPassKeysClicked() }
     )
@@ -237,10 +237,10 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getPinSwitchItem() = SettingsSwitchItem(
         title = getString(R.string.pin_lock_title),
-        isOn = {
+        state = {
             isPinEnabled()
         },
-        onStateChanged = { isOn, item -> onPinToggled(isOn, item) }
+        onChanged = { isOn, item -> onPinToggled(isOn, item) }
     )
 
     private fun isPinEnabled(): Boolean {
@@ -265,15 +265,15 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getRateAppItem() = SettingsActionItem(
         title = getString(R.string.rate_app_title),
-        message = getString(R.string.rate_app_subtitle),
-        isExternal = true,
+        subtitle = getString(R.string.rate_app_subtitle),
+        showLowerDivider = true,
         iconResId = R.drawable.ic_rate_app,
         onClick = { onRateAppClicked() }
     )
 
     private fun onRateAppClicked() {
         activity?.let {
-            openUrl(it, MainApplication.requireInstance().applicationKey)
+            openUrl(it, BambooApplication.requireInstance().getApplicationKey())
         }
         // Tracked even when no activity is attached and nothing is opened.
         AnalyticsTracker.trackEvent("Rate App")
@@ -297,15 +297,15 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getFeedbackItem() = SettingsActionItem(
         title = getString(R.string.feedback_title),
-        message = getString(R.string.feedback_subtitle),
-        isExternal = false,
+        subtitle = getString(R.string.feedback_subtitle),
+        showLowerDivider = false,
         iconResId = R.drawable.ic_feedback,
         onClick = { onFeedbackClicked() }
     )
 
     private fun onFeedbackClicked() {
         activity?.let {
-            openUrl(it, MainApplication.requireInstance().ssoClientId)
+            openUrl(it, BambooApplication.requireInstance().getSsoClientId())
         }
         AnalyticsTracker.trackEvent("App Feedback")
     }
@@ -324,7 +324,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun onLogoutConfirmed() {
         (activity as MainActivity).showMainContent()
-        MainApplication.requireInstance().logOut()
+        BambooApplication.requireInstance().logOut()
         AnalyticsTracker.trackEvent("Logout")
     }
 
@@ -442,11 +442,11 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     private fun SettingsListView() {
         ExtraLockRow()
         if (hasNotificationPermission()) {
-            SettingsSwitchRow(switch = getAllowNotificationsItem())
+            SettingsSwitchRow(item = getAllowNotificationsItem())
         }
         // Checks run in order and stop at the first false, so the device passkey check runs only
         // when the first two pass.
-        val shouldShowPasskeys = MainApplication.requireInstance().canUsePasskeys() &&
+        val shouldShowPasskeys = BambooApplication.requireInstance().canUsePasskeys() &&
             FeatureToggle.Passkeys.isEnabled() &&
             PasskeyManager
                 .getPasskeysDevice()
@@ -578,7 +578,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
             emailBody += "Acme Employee ID: " + EmployeeController.currentEmployeeId + " \n"
         }
         // Kotlin string concatenation writes "null" here if the fragment is detached.
-        emailBody += MainApplication.requireInstance().appName +
+        emailBody += BambooApplication.requireInstance().appName +
             " App Version: " + activity?.let { getVersionName(it) } +
             " \n"
         emailBody += "Device: " +
@@ -598,7 +598,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
             sendEmail(
                 it,
                 "support@acme.example",
-                "Request for ${MainApplication.requireInstance().appName} Android app support.",
+                "Request for ${BambooApplication.requireInstance().appName} Android app support.",
                 emailBody,
                 "android@acme.example"
             )

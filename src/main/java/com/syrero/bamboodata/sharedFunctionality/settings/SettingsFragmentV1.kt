@@ -38,14 +38,14 @@ import settings.SettingsHeaderItem
 import settings.SettingsItem
 import settings.SettingsSwitchItem
 import settings.SettingsViewModel
-import util.describeScreenSize
-import util.getScreenSizeString
-import util.getVersionName
+import app.util.describeScreenSize
+import app.util.getScreenSizeString
+import app.util.getVersionName
 import util.navigate
-import util.openUrl
-import util.runOnMainThread
-import util.sendEmail
-import util.viewBinding
+import app.util.openUrl
+import app.util.runOnMainThread
+import app.util.sendEmail
+import app.util.viewBinding
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -158,8 +158,8 @@ class SettingsFragmentV1 :
                                 else -> BambooResourceIds.biometricTitle
                             },
                         ),
-                    isChecked = ::isBiometricEnabled,
-                    onCheckedChange = ::onBiometricToggle,
+                    state = ::isBiometricEnabled,
+                    onChanged = ::onBiometricToggle,
                 )
             // The field keeps the same instance that is in the list, so onBiometricResult updates
             // the visible switch.
@@ -169,8 +169,8 @@ class SettingsFragmentV1 :
             items.add(
                 SettingsSwitchItem(
                     title = getString(BambooResourceIds.pinTitle),
-                    isChecked = ::isPinEnabled,
-                    onCheckedChange = ::onPinToggle,
+                    state = ::isPinEnabled,
+                    onChanged = ::onPinToggle,
                 ),
             )
 
@@ -194,8 +194,8 @@ class SettingsFragmentV1 :
                 notificationsItem =
                     SettingsSwitchItem(
                         title = getString(BambooResourceIds.notificationsTitle),
-                        isChecked = ::isNotificationsEnabled,
-                        onCheckedChange = notificationToggleListener,
+                        state = ::isNotificationsEnabled,
+                        onChanged = notificationToggleListener,
                     )
                 items.add(notificationsItem!!)
             }
@@ -204,8 +204,8 @@ class SettingsFragmentV1 :
         items.add(
             SettingsActionItem(
                 title = getString(BambooResourceIds.rateAppTitle),
-                summary = getString(BambooResourceIds.rateAppSummary),
-                showAction = true,
+                subtitle = getString(BambooResourceIds.rateAppSummary),
+                showLowerDivider = true,
                 onClick = ::onRateApp,
             ),
         )
@@ -213,8 +213,8 @@ class SettingsFragmentV1 :
         items.add(
             SettingsActionItem(
                 title = getString(BambooResourceIds.feedbackTitle),
-                summary = getString(BambooResourceIds.feedbackSummary),
-                showAction = false,
+                subtitle = getString(BambooResourceIds.feedbackSummary),
+                showLowerDivider = false,
                 onClick = ::onSendFeedback,
             ),
         )
@@ -309,14 +309,14 @@ class SettingsFragmentV1 :
 
     private fun onRateApp() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().applicationKey)
+            openUrl(it, BambooApplication.requireInstance().getApplicationKey())
         }
         AnalyticsTracker.trackEvent("Rate App")
     }
 
     private fun onSendFeedback() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().ssoClientId)
+            openUrl(it, BambooApplication.requireInstance().getSsoClientId())
         }
         AnalyticsTracker.trackEvent("App Feedback")
     }
