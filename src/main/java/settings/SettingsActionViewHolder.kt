@@ -19,7 +19,7 @@ class SettingsActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.primaryText.text = settingsItem.subtitle
 
         binding.confirmButton.setOnClickListener(settingsItem.onClickListener)
-        val divider = binding.includedRow.divider
+        val divider = binding.includedRow.root
         // Visibility is set both ways because a recycled holder keeps the previous row's state.
         if (settingsItem.showLowerDivider) {
             divider.visibility = View.VISIBLE

@@ -3,6 +3,6 @@ package settings
 /**
  * A null or empty title hides the header text entirely.
  */
-internal class SettingsHeaderItem(
+class SettingsHeaderItem(
     val title: String? = null
 ) : SettingsItem()

@@ -3,7 +3,7 @@ package settings
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import selbetra.SettingsItemBinding
+import app.selbetra.SettingsItemBinding
 import com.syrero.bamboodata.controllers.CompanyController
 
 class SettingsItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -12,8 +12,8 @@ fun SettingsSubtitleRow(item : SettingsActionItem) {
 
     // A missing icon is passed on as -1 rather than null.
     ListItem(
-        left = LeftConfig.WrappedIconCompose(item.iconResId ?: -1, Color(CompanyController.companyColor)),
-        middle = MiddleConfig.NameAndDescriptionCompose(item.title, item.subtitle),
+        leftConfig = LeftConfig.WrappedIconCompose(item.iconResId ?: -1, Color(CompanyController.companyColor)),
+        middleConfig = MiddleConfig.NameAndDescriptionCompose(item.title, item.subtitle),
         onClick = item.onClick,
     )
 }

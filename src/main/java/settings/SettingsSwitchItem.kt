@@ -3,7 +3,7 @@ package settings
 import android.graphics.Color
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
-import app.util.ColorUtils
+import app.util.withAlpha
 import app.util.setTintColor
 import com.syrero.bamboodata.controllers.CompanyController
 
@@ -47,8 +47,8 @@ import com.syrero.bamboodata.controllers.CompanyController
          */
         private val onSwitchChanged: (item : SettingsSwitchItem, buttonView: CompoundButton, isChecked: Boolean) -> Unit = { item, buttonView: CompoundButton, isChecked: Boolean ->
             val newTintColor = if (isChecked) CompanyController.companyColor else Color.parseColor("#f1f1f1")
-            setTintColor(((buttonView as SwitchCompat).thumbDrawable), newTintColor)
-            setTintColor(((buttonView as SwitchCompat).trackDrawable), if (isChecked) ColorUtils.withAlpha(CompanyController.companyColor, 0.5) else Color.parseColor("#42221f1f"))
+            ((buttonView as SwitchCompat).thumbDrawable).setTintColor(newTintColor)
+            ((buttonView as SwitchCompat).trackDrawable).setTintColor(if (isChecked) CompanyController.companyColor.withAlpha(0.5) else Color.parseColor("#42221f1f"))
             if (item.listenerEnabled) {
                 item.onChanged(isChecked, item)
             }

@@ -16,9 +16,9 @@ class SettingsViewModel : ViewModel() {
      * toggleAppNotificationsState, while isNotificationsEnabled reads the repository live each
      * call.
      */
-    private val mutableNotifications = MutableStateFlow(NotificationRepository.instance.areAppNotificationsEnabled)
+    private val mutableNotifications = MutableStateFlow(NotificationRepository.areAppNotificationsEnabled)
     val notifications: StateFlow<Boolean> = mutableNotifications
-    fun isNotificationsEnabled() : Boolean = NotificationRepository.instance.areAppNotificationsEnabled
+    fun isNotificationsEnabled() : Boolean = NotificationRepository.areAppNotificationsEnabled
 
     /**
      * Seeded from AuthenticationStore at construction. toggleBiometricsEnabled updates only this
@@ -30,8 +30,8 @@ class SettingsViewModel : ViewModel() {
     val pendingState = mutableStateOf(false)
 
 
-    fun updateNotificationPermission(allow : Boolean): Boolean = NotificationRepository.instance.handlePermissionResult(allow)
-    fun notificationSettingsIntent(enabled : Boolean): PermissionResult = NotificationRepository.instance.requestNotificationPermission(enabled)
+    fun updateNotificationPermission(allow : Boolean): Boolean = NotificationRepository.handlePermissionResult(allow)
+    fun notificationSettingsIntent(enabled : Boolean): PermissionResult = NotificationRepository.requestNotificationPermission(enabled)
 
     fun toggleAppNotificationsState(enabled: Boolean) {
         viewModelScope.launch {

@@ -1,6 +1,7 @@
 package app.sollaza
 
-import E.b
+import androidx.compose.material3.Text
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -10,10 +11,10 @@ object ChatFragmentComposables {
      * The strings are resolved during composition, so they follow the current configuration.
      */
     val topBarLambda: @Composable () -> Unit = {
-        b(stringResource(R.string.r3))
+        Text(stringResource(R.string.r3))
     }
 
     val bottomBarLambda: @Composable () -> Unit = {
-        b(stringResource(R.string.sollaza_chat_assistantdisclaimer))
+        Text(stringResource(R.string.sollaza_chat_assistantdisclaimer))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.state.ApiResult
 import app.data.state.SollaZaRepository
@@ -74,9 +74,9 @@ class SollaZaChatViewModel : BaseViewModel() {
     /**
      * Each posted result maps to a fresh one-shot event, so observers react once per result.
      */
-    val questionLiveData = Transformations.switchMap(questionResult) { onQuestionResult(it) }
-    val feedbackLiveData = Transformations.switchMap(feedbackResult) { onFeedbackResult(it) }
-    val pageLiveData = Transformations.switchMap(pageResult) { onPageLoaded(it) }
+    val questionLiveData = questionResult.switchMap { onQuestionResult(it) }
+    val feedbackLiveData = feedbackResult.switchMap { onFeedbackResult(it) }
+    val pageLiveData = pageResult.switchMap { onPageLoaded(it) }
 
     private val pageSize = 20
 
@@ -85,7 +85,7 @@ class SollaZaChatViewModel : BaseViewModel() {
     }
 
     private fun loadLegalText() {
-        _legalText.value = remoteConfig.sollaZaLegalText
+        _legalText.value = remoteConfig.getSollaZaLegalText()
     }
 
     // Groups entries by day, oldest day first, each group preceded by a date header entry.
@@ -157,10 +157,10 @@ class SollaZaChatViewModel : BaseViewModel() {
                 // A success without message text is shown and tracked as a failed response.
                 if (result.data?.message.isNullOrEmpty()) {
                     _entries.add(SollaZaChatEntry(result.data, ChatEntryType.Error))
-                    AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Failure", isUserAction = true)
+                    AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Failure", isPendoEvent = true)
                 } else {
                     _entries.add(SollaZaChatEntry(result.data, ChatEntryType.Remote))
-                    AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Success", isUserAction = true)
+                    AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Success", isPendoEvent = true)
                 }
                 consumable.value = ConsumableEvent(Unit)
             }
@@ -168,7 +168,7 @@ class SollaZaChatViewModel : BaseViewModel() {
                 isResponsePending = false
                 _entries.add(SollaZaChatEntry(result.data, ChatEntryType.Error))
                 consumable.value = ConsumableEvent(Unit)
-                AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Failure", isUserAction = true)
+                AnalyticsTracker.trackEvent("Ask ExampleCo | Chat | Response Failure", isPendoEvent = true)
             }
             else -> {
                 //NO-OP

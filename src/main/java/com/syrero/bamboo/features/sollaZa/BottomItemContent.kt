@@ -27,7 +27,7 @@ internal class BottomItemContent(private val fragment: ChatFragment) {
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                if (fragment.viewModel.isLoadingPage.value) {
+                if (fragment.viewModel.retrying.value) {
                     BambooProgressIndicator(Modifier)
                 }
             }

@@ -20,6 +20,6 @@ internal class CallbackObserver(
 
     override fun hashCode(): Int = callback.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*>
+        = callback
 }

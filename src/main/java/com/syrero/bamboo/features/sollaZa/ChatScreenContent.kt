@@ -39,6 +39,6 @@ internal class ChatScreenContent(
 
         // Sits outside the version check, so the open event is tracked even when the update screen
         // is shown.
-        AnalyticsTracker.trackEvent("Ask BHR | Chat | Opened", immediate = true)
+        AnalyticsTracker.trackEvent("Ask BHR | Chat | Opened", isPendoEvent = true)
     }
 }

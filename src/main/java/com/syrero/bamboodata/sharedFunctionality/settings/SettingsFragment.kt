@@ -367,7 +367,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
      */
     private fun refreshPinState() {
         viewModel.pendingState.value = AuthenticationStore.hasPinEnabled
-        viewModel.toggleAppNotificationsState(NotificationRepository.instance.getAreAppNotificationsEnabled())
+        viewModel.toggleAppNotificationsState(NotificationRepository.areAppNotificationsEnabled)
     }
 
     /**
