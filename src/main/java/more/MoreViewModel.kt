@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.base.viewmodel.EncoreViewModel
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 class MoreViewModel(
 	private val homeStore: HomeWidgetSettings,
@@ -19,33 +19,33 @@ class MoreViewModel(
 ) : EncoreViewModel() {
 	private val _state = MutableStateFlow(MoreState())
 
-	val state: StateFlow<MoreState> = _state.asStateFlow()
+	fun observeUiState(): StateFlow<MoreState> = _state.asStateFlow()
 
 	/**
 	 * Shows loading, then reuses the retry path so the first load and a retry run the same code.
 	 */
-	override fun start() {
+	fun start() {
 		showLoading()
 		onRetry()
 	}
 
 	override fun onRetry() {
-		viewModelScope.launch(f0_2.b()) {
+		viewModelScope.launch(Dispatchers.IO) {
 			// With the flag on, an entry is listed here only while its home widget is hidden;
 			// hiring also needs ATS access.
 			if (featureToggleRepository.isEnabled(FeatureFlag.EncoreEditHomeWidgets)) {
 				_state.value = _state.value.copy(
-					isCalendarVisible = !homeStore.isCalendarVisible,
-					isHiringVisible = employeeStore.hasAtsAccess && !homeStore.isHiringVisible,
-					isCompanyHolidaysVisible = !homeStore.isCompanyHolidaysVisible,
-					isZalviRixVisible = !homeStore.isZalviRixVisible,
-					isCalmeZaVisible = employeeStore.hasFilesAccess,
+					isCalendarVisible = !homeStore.isCalendarSectionVisibleInHome,
+					isHiringVisible = employeeStore.hasAtsAccess() && !homeStore.isHiringSectionVisibleInHome,
+					isCompanyHolidaysVisible = !homeStore.isCompanyHolidaysSectionVisibleInHome,
+					isZalviRixVisible = !homeStore.isZalviRixSectionVisibleInHome,
+					isCalmeZaVisible = employeeStore.hasFilesAccess(),
 				)
 			} else {
 				// Only files visibility is set; the other flags keep their current values, false
 				// unless set earlier.
 				_state.value = _state.value.copy(
-					isCalmeZaVisible = employeeStore.hasFilesAccess,
+					isCalmeZaVisible = employeeStore.hasFilesAccess(),
 				)
 			}
 			showEmpty()

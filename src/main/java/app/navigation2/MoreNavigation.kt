@@ -13,8 +13,8 @@ fun NavGraphBuilder.addMoreNavigationGraph(
     onOpenDebugMenu: @Composable () -> Unit,
 ) {
 
-    // MoreScreen is the start destination, so navigating to MainRoutes.More lands on it.
-    navigation<MainRoutes.More>(startDestination = MoreRoutes.MoreScreen) {
+    // More is the start destination, so navigating to MainRoutes.More lands on it.
+    navigation<MainRoutes.More>(startDestination = MoreRoutes.More) {
         addMoreRoute(navHostController)
         addHiringRoute()
         addCompanyHolidaysRoute()
@@ -27,9 +27,9 @@ fun NavGraphBuilder.addMoreNavigationGraph(
 }
 
 private fun NavGraphBuilder.addMoreRoute(navHostController: NavHostController) {
-    composable<MoreRoutes.MoreScreen> {
+    composable<MoreRoutes.More> {
         MorePane(
-            onHomeClicked = {
+            onNavigateToCalmeZa = {
                 navHostController.navigate(MainRoutes.Files) {
                     // Pops the whole More graph, MainRoutes.More included, before showing Files,
                     // so pressing back does not return to More.
@@ -38,7 +38,7 @@ private fun NavGraphBuilder.addMoreRoute(navHostController: NavHostController) {
                     }
                 }
             },
-            onDebugClicked = {
+            onOpenDebugMenu = {
                 navHostController.navigate(MoreRoutes.Debug)
             },
         )

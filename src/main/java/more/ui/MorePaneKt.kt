@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.ViewState
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 import app.di4.EncoreView
 import app.encore.theme.EncoreTheme
 import app.topappbar.EncoreTopAppBarState
@@ -32,7 +32,7 @@ fun MorePane(
     // Collection pauses while the lifecycle is below STARTED, so state emitted meanwhile shows up
     // only on resume.
     val uiState by more.observeUiState().collectAsStateWithLifecycle()
-    val loadState by more.observeLoadState().collectAsStateWithLifecycle()
+    val loadState by more.state.collectAsStateWithLifecycle()
     val strings =
         EncoreTopAppBarState(title = stringResource(MoreStringIds.title))
 
@@ -46,7 +46,7 @@ fun MorePane(
         }
     }
 
-    EncoreView(loadState = loadState, topAppBarState = strings) {
+    EncoreView(viewState = loadState, topAppBarState = strings) {
         MoreView(uiState, onNavigateToCalmeZa, { onOpenDebugMenu() })
     }
 }
@@ -67,19 +67,19 @@ private fun MoreView(
         Spacer(modifier = Modifier.padding(top = EncoreTheme.spacing.medium))
 
         // Feature rows are shown only when the feature is enabled
-        if (uiState.calmeZaVisible) {
+        if (uiState.isCalmeZaVisible) {
             MoreNavigationCard(text = stringResource(MoreStringIds.calmeZa), onClick = onNavigateToCalmeZa)
         }
-        if (uiState.hiringVisible) {
+        if (uiState.isHiringVisible) {
             MoreNavigationCard(text = stringResource(MoreStringIds.hiring), onClick = {})
         }
-        if (uiState.calendarVisible) {
+        if (uiState.isCalendarVisible) {
             MoreNavigationCard(text = stringResource(MoreStringIds.calendar), onClick = {})
         }
-        if (uiState.zalviRixVisible) {
+        if (uiState.isZalviRixVisible) {
             MoreNavigationCard(text = stringResource(MoreStringIds.zalviRix), onClick = {})
         }
-        if (uiState.companyHolidaysVisible) {
+        if (uiState.isCompanyHolidaysVisible) {
             MoreNavigationCard(text = stringResource(MoreStringIds.companyHolidays), onClick = {})
         }
 
@@ -90,10 +90,10 @@ private fun MoreView(
 
 @Composable
 private fun MoreNavigationCard(text: String, onClick: () -> Unit) {
-    encoreActionRowCard(
-        middleConfig = MiddleActionRowConfig.OneStory(text),
-        lastConfig = ActionRowConfig2.Icon2(),
-        onClicked = onClick,
+    EncoreActionRowCard(
+        middle = MiddleActionRowConfig.OneStory(text),
+        right = ActionRowConfig2.Icon(),
+        onClick = onClick,
     )
     // Every card adds a large gap below itself, including the last one.
     Spacer(modifier = Modifier.padding(bottom = EncoreTheme.spacing.large))

@@ -23,7 +23,7 @@ import app.compose.views.horizontalLineDivider
 import app.encore.theme.EncoreTheme
 import app.encore.theme.ToggleIcon
 import app.encore.theme.ToggleSize
-import com.syrero.android.stores.FeatureToggle
+import com.syrero.android.stores.FeatureFlag as FeatureToggle
 import com.syrero.bamboodata.stores.ReleaseLevel
 import encore.components.EncoreToggle
 
@@ -112,13 +112,13 @@ fun FeatureTogglePane(
     featureToggleViewModel: FeatureToggleViewModel = viewModel()
 ) {
     // This runs on every recomposition of this pane, not just the first.
-    featureToggleViewModel.refresh()
-    val state by featureToggleViewModel.state
+    featureToggleViewModel.retry()
+    val state by featureToggleViewModel.uiState
         .collectAsStateWithLifecycle()
     FeatureToggleList(
         featureToggleDataList = state.featureToggleDataList,
         enabledList = state.enabledFeatureToggles,
-        onToggle = featureToggleViewModel::toggleFeature,
+        onToggle = featureToggleViewModel::saveFeatureToggle,
         companyReleaseLevel = state.companyReleaseLevel
     )
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.update
 class FeatureToggleViewModel : EncoreViewModel() {
 
   private val _state = MutableStateFlow(FeatureToggleState())
-  val state = _state.asStateFlow()
+  val uiState = _state.asStateFlow()
 
-  private val repository = FeatureToggleRepository.instanceLazy
+  private val repository = FeatureToggleRepository.instance
 
   fun saveFeatureToggle(featureToggle: FeatureFlag) {
     // Writes only to the repository. The enabled list in state stays as it was until onRetry runs

@@ -503,5 +503,18 @@ public final class BambooResourceIds
     public static final int renameButton = R.string.rename_button;
     public static final int renameFileTitle = R.string.rename_file_title;
     public static final int splashContentDescription = R.string.splash_content_description;
-
+    /** Strings of the V1 settings screen (settings). */
+    public static final int settingsTitle = R.string.settings_title;
+    public static final int biometricLoginTitle = R.string.bio_login_title;
+    public static final int biometricTitle = R.string.bio_login_unavailable_title;
+    public static final int biometricDisablePrompt = R.string.biometric_disable_prompt;
+    public static final int pinTitle = R.string.pin_lock_title;
+    public static final int notificationsTitle = R.string.allow_notifications;
+    public static final int notificationPermissionDeniedMessage = R.string.notification_permission_denied;
+    public static final int rateAppTitle = R.string.rate_app_title;
+    public static final int rateAppSummary = R.string.rate_app_subtitle;
+    public static final int feedbackTitle = R.string.feedback_title;
+    public static final int feedbackSummary = R.string.feedback_subtitle;
+    public static final int logoutTitle = R.string.logout;
+    public static final int versionFormat = R.string.app_version_format;
 }

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.FeatureToggleManager
-import extensions.viewBinding
+import app.util.viewBinding
 import featuretoggles.FeatureToggleAdapter
 
 class FeatureToggleListFragment : ModalFragment() {
@@ -43,7 +43,7 @@ class FeatureToggleListFragment : ModalFragment() {
 	val binding by viewBinding { FeatureToggleListFragmentBinding.bind(requireView()) }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return inflateModalView(R.layout.feature_toggle_list_fragment, inflater, container)
+		return createContentView(R.layout.feature_toggle_list_fragment, inflater, container)
 	}
 
 	override fun onStart() {

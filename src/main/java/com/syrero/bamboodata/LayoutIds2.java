@@ -32,4 +32,6 @@ public final class LayoutIds2 {
 
 
     private LayoutIds2() {}
+    /** The V1 settings screen (settings). */
+    public static final int settingsFragment = R.layout.settings_fragment;
 }

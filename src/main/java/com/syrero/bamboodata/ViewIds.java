@@ -461,4 +461,9 @@ public final class ViewIds {
     /** Containers of the shared screens (ui-base). */
     public static final int fileViewerContainer = R.id.file_viewer_container;
     public static final int pinFragmentContainer = R.id.pin_fragment_container;
+    /** The settings graph and its actions (settings). */
+    public static final int settingsNavGraph = R.id.settings_nav_graph;
+    public static final int notificationsNavGraph = R.id.notifications_nav_graph;
+    public static final int actionDefaultDialog = R.id.action_default_dialog;
+    public static final int actionGlobalNotificationsDialogFragment = R.id.action_global_notifications_dialog_fragment;
 }

@@ -14,7 +14,7 @@ import app.notifications.NotificationType
 import app.util.getNotificationManager
 import app.util.getResourceValue
 import com.syrero.bamboo.R
-import com.syrero.bamboo.main.SyreRoMainActivity
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -38,7 +38,7 @@ class NotificationListenerService : FirebaseMessagingService(){
 			logger.info("New Firebase Message: title: $title, text: $text")
 
 			if(title != null && text != null){
-				val requestType = NotificationType.fromValue(message.data["type"])
+				val requestType = NotificationType.findByType(message.data["type"])
 				logger.info("New Firebase Message: requestType: $requestType")
 				// Types not listed here show no notification.
 				when(requestType){
@@ -72,7 +72,7 @@ class NotificationListenerService : FirebaseMessagingService(){
 	}
 
 	private fun createIntent(data: Map<String, String>): Intent {
-		val intent = Intent(this, SyreRoMainActivity::class.java)
+		val intent = Intent(this, BambooApplication.requireInstance().getMainActivityClass())
 
 		for (entry in data.entries){
 			// Every data entry becomes a string extra, so the main activity receives the whole

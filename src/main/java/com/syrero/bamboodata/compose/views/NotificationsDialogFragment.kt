@@ -81,7 +81,7 @@ class NotificationsDialogFragment : ModalWithToolbarFragment() {
             val showDialog = permissionViewModel.setEnabled(allow)
 
             if (allow) {
-                showMessage(titleResId, MessageType.Success)
+                showSnackbarMessage(titleResId, MessageType.Success)
             } else {
                 if (showDialog) {
                     showAlertMessage(getString(R.string.push_in_app_permission_blocked_message))

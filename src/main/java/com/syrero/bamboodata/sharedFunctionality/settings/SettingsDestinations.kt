@@ -8,8 +8,8 @@ import com.syrero.bamboodata.NotificationsDirections
  */
 class SettingsDestinations {
     companion object {
-        fun getSettingsAction(): NavDirections = NotificationsDirections.settingsAction()
+        fun getSettingsAction(): NavDirections = NotificationsDirections.defaultDialog()
 
-        fun getDialogAction(dialogType: String): NavDirections = NotificationsDirections.dialogAction(dialogType)
+        fun getDialogAction(dialogType: String): NavDirections = NotificationsDirections.dialog(dialogType)
     }
 }

@@ -44,12 +44,14 @@ import buttons.AppButton
 import app.util.describeScreenSize
 import app.util.getScreenSizeString
 import app.util.getVersionName
-import util.navigateSafely
+import app.util.navigateIfDestinationExists as navigateSafely
 import app.util.openUrl
 import app.util.runOnMainThread
 import app.util.sendEmail
 import accessibility.AnalyticsTracker
 import analytics.PasskeyManager
+import analytics.getPasskeysDevice
+import com.syrero.bamboodata.canUsePasskeys
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import com.syrero.bamboodata.BambooApplication
@@ -105,7 +107,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val isPinEnabled = remember { viewModel.pendingState }
         // With biometrics available only the biometric switch shows; the PIN switch and change-PIN
         // row appear only without it.
-        if (BiometricAuthenticator.isAvailable()) {
+        if (BiometricAuthenticator.isBiometricAvailable()) {
             SettingsSwitchRow(item = getBiometricsSwitchItem())
         } else {
             SettingsSwitchRow(item = getPinSwitchItem())
@@ -117,7 +119,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     @Composable
     private fun getBiometricsSwitchItem(): SettingsSwitchItem {
-        val biometricsEnabled = viewModel.biometricsEnabled.collectAsState()
+        val biometricsEnabled = viewModel.biometrics.collectAsState()
         val canUseFingerprintFaceId = AuthenticationStore.canUseBioLogin
         // Only the title depends on canUseBioLogin; the switch stays shown and toggleable either
         // way.
@@ -273,7 +275,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun onRateAppClicked() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().getApplicationKey())
+            it.openUrl(BambooApplication.requireInstance().getApplicationKey())
         }
         // Tracked even when no activity is attached and nothing is opened.
         AnalyticsTracker.trackEvent("Rate App")
@@ -286,11 +288,11 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     private fun getBuildIdentifier(): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context?.let {
-                getScreenSizeString(it)
+                it.getScreenSizeString()
             }
         } else {
             activity?.let {
-                return describeScreenSize(it)
+                return it.describeScreenSize()
             }
         }
     }
@@ -305,7 +307,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun onFeedbackClicked() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().getSsoClientId())
+            it.openUrl(BambooApplication.requireInstance().getSsoClientId())
         }
         AnalyticsTracker.trackEvent("App Feedback")
     }
@@ -334,7 +336,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val showDialog = viewModel.updateNotificationPermission(isGranted)
         if (!isGranted && showDialog) {
             val message = getString(R.string.notification_permission_denied)
-            DialogHelper.AppBaseUi.showMessage(this, message)
+            showSnackbarMessage(message)
         }
         // Sets the switch to what the OS granted, whatever the user toggled.
         viewModel.toggleAppNotificationsState(isGranted)
@@ -351,7 +353,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
             }
             PermissionResult.Denied -> {
                 val direction =
-                    SettingsDestinations.settingsToNotificationDialog(NotificationDialogType.Settings.type)
+                    SettingsDestinations.getDialogAction(NotificationDialogType.Settings.type)
                 findNavController().navigate(direction)
             }
             // The answer arrives in onNotificationPermissionResult, which sets the final state.
@@ -384,9 +386,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun navigateToDebugMenu() {
         // navigateSafely wraps the navigation to the debug settings destination.
-        navigateSafely(
-            findNavController(),
-            SettingsDestinations.settingsToDebugSettings()
+        findNavController().navigateSafely(
+            SettingsDestinations.getSettingsAction()
         )
     }
 
@@ -482,7 +483,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
                 fontSize = AppTypography.footnoteSize
             )
             SizedImage(
-                iconResId = R.drawable.ic_separator_dot,
+                imageRes = R.drawable.ic_separator_dot,
                 modifier = Modifier
                     .size(3.dp),
                 size = IconSize.CUSTOM,
@@ -497,13 +498,13 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
                 fontSize = AppTypography.footnoteSize
             )
             SizedImage(
-                iconResId = R.drawable.ic_separator_dot,
+                imageRes = R.drawable.ic_separator_dot,
                 modifier = Modifier
                     .size(3.dp),
                 size = IconSize.CUSTOM,
                 colorFilter = ColorFilter.tint(LocalColors.current.secondaryText)
             )
-            val versionName = activity?.let { getVersionName(it) } ?: ""
+            val versionName = activity?.let { it.getVersionName() } ?: ""
             Text(
                 text = stringResource(id = R.string.app_version_format, versionName),
                 modifier = Modifier.noEffectClickable {
@@ -517,13 +518,13 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun openPrivacyPolicy() {
         activity?.let {
-            openUrl(it, privacyUrl)
+            it.openUrl(privacyUrl)
         }
     }
 
     private fun openTermsOfService() {
         activity?.let {
-            openUrl(it, termsUrl)
+            it.openUrl(termsUrl)
         }
     }
 
@@ -575,11 +576,11 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         }
         // The ID line is added only for employees.
         if (EmployeeController.isCurrentUserAnEmployee()) {
-            emailBody += "Acme Employee ID: " + EmployeeController.currentEmployeeId + " \n"
+            emailBody += "Acme Employee ID: " + EmployeeController.getCurrentEmployeeId() + " \n"
         }
         // Kotlin string concatenation writes "null" here if the fragment is detached.
         emailBody += BambooApplication.requireInstance().appName +
-            " App Version: " + activity?.let { getVersionName(it) } +
+            " App Version: " + activity?.let { it.getVersionName() } +
             " \n"
         emailBody += "Device: " +
             Build.MANUFACTURER +
@@ -595,8 +596,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         emailBody += "Language: " + Locale.getDefault().displayLanguage
         // No email is composed when detached, yet the support event below is still tracked.
         activity?.let {
-            sendEmail(
-                it,
+            it.sendEmail(
                 "support@acme.example",
                 "Request for ${BambooApplication.requireInstance().appName} Android app support.",
                 emailBody,
@@ -606,7 +606,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         AnalyticsTracker.trackEvent("App Support")
     }
 
-    override fun onAuthenticationResult(status: AuthResult) {
+    override fun onBiometricResult(status: AuthResult) {
         when (status) {
             AuthResult.SUCCESS -> {
                 // Local auth is cleared only after a successful biometric check.

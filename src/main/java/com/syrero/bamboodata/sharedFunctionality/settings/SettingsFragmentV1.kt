@@ -41,7 +41,7 @@ import settings.SettingsViewModel
 import app.util.describeScreenSize
 import app.util.getScreenSizeString
 import app.util.getVersionName
-import util.navigate
+import app.util.navigateIfDestinationExists as navigateSafely
 import app.util.openUrl
 import app.util.runOnMainThread
 import app.util.sendEmail
@@ -148,7 +148,7 @@ class SettingsFragmentV1 :
 
         // Biometric and PIN toggles are exclusive: the PIN rows appear only when biometrics are
         // unavailable.
-        if (BiometricAuthenticator.isAvailable()) {
+        if (BiometricAuthenticator.isBiometricAvailable()) {
             biometricItem =
                 SettingsSwitchItem(
                     title =
@@ -309,14 +309,14 @@ class SettingsFragmentV1 :
 
     private fun onRateApp() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().getApplicationKey())
+            it.openUrl(BambooApplication.requireInstance().getApplicationKey())
         }
         AnalyticsTracker.trackEvent("Rate App")
     }
 
     private fun onSendFeedback() {
         activity?.let {
-            openUrl(it, BambooApplication.requireInstance().getSsoClientId())
+            it.openUrl(BambooApplication.requireInstance().getSsoClientId())
         }
         AnalyticsTracker.trackEvent("App Feedback")
     }
@@ -347,20 +347,20 @@ class SettingsFragmentV1 :
 
             if (denied) {
                 val deniedMessage = getString(BambooResourceIds.notificationPermissionDeniedMessage)
-                showMessage(deniedMessage)
+                showSnackbarMessage(deniedMessage)
             }
         }
     }
 
     private fun openPrivacyPolicy(view: View?) {
         activity?.let {
-            openUrl(it, privacyUrl)
+            it.openUrl(privacyUrl)
         }
     }
 
     private fun openTerms(view: View?) {
         activity?.let {
-            openUrl(it, termsUrl)
+            it.openUrl(termsUrl)
         }
     }
 
@@ -402,7 +402,7 @@ class SettingsFragmentV1 :
 
         // The employee ID line is added only when the current user is an employee.
         if (EmployeeController.isCurrentUserAnEmployee()) {
-            body += "Acme Employee ID: " + EmployeeController.currentEmployeeId + " \n"
+            body += "Acme Employee ID: " + EmployeeController.getCurrentEmployeeId() + " \n"
         }
 
         body += BambooApplication.requireInstance().appName + " App Version: " + activity?.getVersionName() + " \n"
@@ -411,8 +411,7 @@ class SettingsFragmentV1 :
         body += "Language: " + Locale.getDefault().displayLanguage
 
         activity?.let {
-            sendEmail(
-                it,
+            it.sendEmail(
                 "support@acme.example",
                 "Request for " + BambooApplication.requireInstance().appName + " Android app support.",
                 body,
@@ -429,14 +428,14 @@ class SettingsFragmentV1 :
      */
     private fun getDeviceName(): String? =
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            context?.let { getScreenSizeString(it) }
+            context?.let { it.getScreenSizeString() }
         } else {
-            activity?.let { describeScreenSize(it) }
+            activity?.let { it.describeScreenSize() }
         }
 
     private fun openDebugSettings() {
         val action = SettingsDestinations.getSettingsAction()
-        navigate(findNavController(), action)
+        findNavController().navigateSafely(action)
     }
 
     private fun logout() {
