@@ -41,6 +41,7 @@ public final class StandInApi {
         new TimeTrackingApi(state).register(router);
         new CommunityApi(state).register(router);
         new PasskeyApi(state).register(router);
+        new AnswersApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
