@@ -3,7 +3,8 @@
  * app's SollaZaService (POST v1_1/answers/chat, GET v1_1/answers/chat?limit=&lastId=,
  * PATCH v1/answers/chat/{messageId}) and the answers models it sends and reads
  * (com.syrero.android.models.answers). Answers come from the company's seeded articles: the first
- * article whose keyword the question contains, else the seeded fallback text.
+ * article whose keyword the question contains, else the seeded fallback text. Times are UTC, as
+ * the app reads a "yyyy-MM-dd HH:mm:ss" time.
  */
 package standin.api;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ final class AnswersApi {
             seed(c.session.company);
             String answer = answer(c.session.company, prompt);
             Message m = new Message("ans-" + (1000 + nextId++), c.session.user, prompt.trim(), answer,
-                    LocalDateTime.now(c.session.company.zone).format(DATE_TIME));
+                    LocalDateTime.now(ZoneOffset.UTC).format(DATE_TIME));
             messages.add(m);
             return Reply.json(m.toJson());
         }

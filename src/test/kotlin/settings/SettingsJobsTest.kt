@@ -1,0 +1,156 @@
+package settings
+
+import accessibility.ConsumableEvent
+import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.LoadState
+import app.data.state.LoginRepository
+import app.encore.debug.FeatureToggleViewModel
+import app.notifications.NotificationRepository
+import app.notifications.PermissionResult
+import app.selbetra.SwitchIncludeBinding
+import app.sollaza.SollaZaChatViewModel
+import com.syrero.android.models.answers.ChatEntryType
+import com.syrero.android.models.answers.SollaZaFeedback
+import com.syrero.android.repositories.FeatureToggleRepository
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.FeatureFlag
+import com.syrero.bamboodata.R
+import com.syrero.bamboodata.stores.PreLoginStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The settings jobs (96-101) through the app's own view models, repositories and rows, against the
+ * stand-in API with the seed users of stubs/standin/api/seed.json.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SettingsTestApp::class)
+class SettingsJobsTest {
+
+    /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        removeObserver(observer)
+        return found ?: error("no value arrived")
+    }
+
+    /** The next event not yet handled (the LiveData may still hold an earlier, handled one). */
+    private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
+
+    private fun signInDana() {
+        AuthenticationStore.clearAuthInfo()
+        PreLoginStore.enteredDomain = "northwind"
+        LoginRepository().usernamePasswordLogin2("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray())
+        LoginRepository.authResultLiveData.await { it.peekContent().status == LoadState.SUCCESS }
+    }
+
+    @Test
+    fun job96_assistantLoadsHistoryAnswersAQuestionAndKeepsItsRating() {
+        signInDana()
+        val chat = SollaZaChatViewModel()
+        chat.loadFirstPage()
+        chat.pageLiveData.next()
+        // The seeded history: the question and its answer, one short page, so no more pages.
+        assertEquals(listOf(ChatEntryType.User, ChatEntryType.Remote), chat.chatEntries.map { it.type })
+        assertFalse(chat.hasMorePages.value)
+
+        chat.sendQuestion("When is payday?")
+        assertTrue(chat.isResponsePending)
+        chat.questionLiveData.next()
+        val answer = chat.chatEntries.last()
+        assertEquals(ChatEntryType.Remote, answer.type)
+        assertTrue(answer.sollaZaResponse!!.message!!.startsWith("Payroll runs twice a month"))
+        // Grouped by day, oldest first, each day headed by one date entry: the seeded day's
+        // question and answer come first.
+        val grouped = chat.groupedChatEntries.value.map { it.type }
+        assertEquals(listOf(ChatEntryType.Date, ChatEntryType.User, ChatEntryType.Remote), grouped.take(3))
+        assertEquals(chat.chatEntries.size, grouped.count { it != ChatEntryType.Date })
+        assertTrue(grouped.count { it == ChatEntryType.Date } >= 2)
+
+        val id = answer.sollaZaResponse!!.id!!
+        chat.submitFeedback(id, SollaZaFeedback(unhelpful = true, rating = 0))
+        chat.feedbackLiveData.next()
+        assertFalse(chat.isFeedbackPending)
+        assertEquals(0, chat.chatEntries.last().sollaZaResponse!!.feedback!!.rating)
+
+        // A blank question is refused by the service and shows as an error entry.
+        chat.sendQuestion(" ")
+        chat.questionLiveData.next()
+        assertEquals(ChatEntryType.Error, chat.chatEntries.last().type)
+    }
+
+    @Test
+    fun job97_switchRowMovesWithoutReportingAndReportsUserTaps() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val view = LayoutInflater.from(context).inflate(R.layout.include_switch, FrameLayout(context), false)
+        val reported = mutableListOf<Boolean>()
+        var pinOn = false
+        val item = SettingsSwitchItem("PIN lock", { pinOn }, { checked, _ -> reported.add(checked) })
+        SettingsSwitchViewHolder(view).bind(item)
+        val toggle = SwitchIncludeBinding.bind(view).toggle
+        assertFalse(toggle.isChecked)
+
+        // The PIN screen's answer moves the switch without asking for the PIN screen again.
+        item.updateChecked(true)
+        assertTrue(toggle.isChecked)
+        assertTrue(reported.isEmpty())
+
+        toggle.performClick()
+        assertEquals(listOf(false), reported)
+    }
+
+    @Test
+    fun job98_notificationSwitchRegistersTheDeviceOrRecordsTheRefusal() {
+        signInDana()
+        val settings = SettingsViewModel()
+        // The OS allows notifications here, so the switch needs no prompt and turns them on.
+        assertEquals(PermissionResult.Accepted, settings.notificationSettingsIntent(true))
+        assertTrue(NotificationRepository.areAppNotificationsEnabled)
+        assertTrue(settings.isNotificationsEnabled())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (NotificationRepository.pushToken.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // The stand-in accepted the registration, so the token is kept.
+        assertTrue(NotificationRepository.pushToken.startsWith("standin-"))
+
+        assertEquals(PermissionResult.Accepted, settings.notificationSettingsIntent(false))
+        assertFalse(NotificationRepository.areAppNotificationsEnabled)
+    }
+
+    @Test
+    fun job101_debugListFlipsAFeatureFlag() {
+        val toggles = FeatureToggleViewModel()
+        toggles.retry()
+        val state = toggles.uiState.value
+        assertEquals(FeatureFlag.entries.size, state.featureToggleDataList.size)
+
+        val flag = FeatureFlag.entries.first()
+        val before = FeatureToggleRepository.instance.isEnabled(flag)
+        toggles.saveFeatureToggle(flag)
+        assertNotEquals(before, FeatureToggleRepository.instance.isEnabled(flag))
+        toggles.saveFeatureToggle(flag)
+        assertEquals(before, FeatureToggleRepository.instance.isEnabled(flag))
+    }
+}
