@@ -11,9 +11,9 @@ val viewModelModule = module {
     // and is not resolved from Koin.
     viewModel {
         MoreViewModel(
-            widgetSettings = get(),
+            homeStore = get(),
             employeeStore = get<EmployeeStore>(),
-            featureToggleRepository = FeatureToggleRepository.getInstance()
+            featureToggleRepository = FeatureToggleRepository.instance
         )
     }
 }
