@@ -18,7 +18,11 @@ import com.syrero.android.models.answers.ChatEntryType
 import com.syrero.android.models.answers.SollaZaFeedback
 import com.syrero.android.repositories.FeatureToggleRepository
 import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.stores.FeatureFlag
+import com.syrero.android.stores.HomeWidgetSettings
+import more.MoreState
+import more.MoreViewModel
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.stores.PreLoginStore
 import org.junit.Assert.assertEquals
@@ -152,5 +156,30 @@ class SettingsJobsTest {
         assertNotEquals(before, FeatureToggleRepository.instance.isEnabled(flag))
         toggles.saveFeatureToggle(flag)
         assertEquals(before, FeatureToggleRepository.instance.isEnabled(flag))
+    }
+
+    @Test
+    fun moreListsHiddenHomeSectionsOnlyWithEditableHome() {
+        val home = HomeWidgetSettings(EmployeeStore)
+        home.isCalendarSectionVisibleInHome = false
+        home.isZalviRixSectionVisibleInHome = true
+        val flags = FeatureToggleRepository.instance
+        fun load(): MoreState {
+            val more = MoreViewModel(home, EmployeeStore, flags)
+            more.start()
+            val deadline = System.currentTimeMillis() + 5_000
+            while (more.state.value != app.base.viewmodel.ViewState.Empty && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            return more.observeUiState().value
+        }
+
+        flags.setOverride(FeatureFlag.EncoreEditHomeWidgets, false)
+        assertEquals(MoreState(), load())
+
+        // With an editable home, a section hidden from home is listed here, one shown there is not.
+        flags.setOverride(FeatureFlag.EncoreEditHomeWidgets, true)
+        val listed = load()
+        assertTrue(listed.isCalendarVisible)
+        assertFalse(listed.isZalviRixVisible)
+        assertFalse(listed.isHiringVisible)
     }
 }
