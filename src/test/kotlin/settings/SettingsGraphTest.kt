@@ -1,0 +1,53 @@
+package settings
+
+import android.net.Uri
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavInflater
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import com.syrero.android.models.NotificationDialogType
+import com.syrero.bamboodata.R
+import com.syrero.bamboodata.sharedFunctionality.settings.SettingsDestinations
+import notifications.NotificationArgs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The settings graph the settings screens navigate in: its deep links, the debug list action and
+ * the notification dialog action with the argument the dialog reads back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsGraphTest {
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Test
+    fun settingsGraphLinksAndActions() {
+        val graph = NavInflater(
+            RuntimeEnvironment.getApplication(),
+            NavigatorProvider().apply {
+                addNavigator(NavGraphNavigator(this))
+                addNavigator(FragmentStandInNavigator())
+            }
+        ).inflate(R.xml.settings_navigation)
+
+        fun linked(uri: String) = graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(Uri.parse(uri)).build())!!.destination.id
+        assertEquals(R.id.settingsFragment, linked("bamboo://settings"))
+        assertEquals(R.id.settingsFragmentV1, linked("bamboo://settingsv1"))
+        assertEquals(R.id.notificationsDialogFragment, linked("bamboo://notificationsDialog/Settings"))
+
+        val settings = graph.findNode(R.id.settingsFragment)!!
+        assertEquals(R.id.featureToggleListFragment, settings.getAction(SettingsDestinations.getSettingsAction().actionId)!!.destinationId)
+
+        val dialog = SettingsDestinations.getDialogAction(NotificationDialogType.Settings.type)
+        assertEquals(R.id.notifications_nav_graph, settings.getAction(dialog.actionId)!!.destinationId)
+        assertEquals("Settings", NotificationArgs.fromBundle(dialog.arguments).type)
+    }
+}
