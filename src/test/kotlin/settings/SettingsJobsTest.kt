@@ -173,7 +173,7 @@ class SettingsJobsTest {
         }
 
         flags.setOverride(FeatureFlag.EncoreEditHomeWidgets, false)
-        assertEquals(MoreState(), load())
+        assertEquals(MoreState(isCalmeZaVisible = EmployeeStore.hasFilesAccess()), load())
 
         // With an editable home, a section hidden from home is listed here, one shown there is not.
         flags.setOverride(FeatureFlag.EncoreEditHomeWidgets, true)
