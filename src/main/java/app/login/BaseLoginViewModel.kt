@@ -18,7 +18,7 @@ import com.syrero.android.models.authentication.AuthenticationErrorType
 import com.syrero.bamboodata.stores.PreLoginStore
 
 abstract class BaseLoginViewModel : BaseViewModel() {
-    protected val loginResult = MutableLiveData<ConsumableEvent<Unit>>()
+    private val loginResult = MutableLiveData<ConsumableEvent<Unit>>()
     private var switchMethod: Pair<Int?, LoginErrorType>? = null
 
     protected val loginFlow = LoginRepository()

@@ -23,6 +23,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
      * Created on first use, and it carries the login outcome that handleResult forwards.
      */
     private val resultSource by lazy { createResultSource() }
+    @get:JvmName("getPasswordResult")
     val result: LiveData<ConsumableEvent<Unit>>
 
     private val emailSource by lazy { createEmailSource() }

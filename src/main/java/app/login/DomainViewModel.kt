@@ -76,7 +76,7 @@ class DomainViewModel : BaseLoginViewModel() {
 
             return domain ?: run {
                 setLoginMethodResult(Pair(null, LoginErrorType.DomainMissing))
-                loginResult.setValue(ConsumableEvent(Unit))
+                getLoginResult().setValue(ConsumableEvent(Unit))
                 null
             }
         }

@@ -16,12 +16,14 @@ import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.PreLoginStore
 
 class EmailLoginViewModel : BaseLoginViewModel() {
+    @get:JvmName("loginMethodsSourceValue")
     private val loginMethodsSource by lazy {
         MutableLiveData<ApiResult<GetLoginMethodsResponse>>()
     }
     private val loginMethodsResult =
         getLoginMethodsSource().switchMap { data -> handleLoginMethods(data) }
 
+    @get:JvmName("biometricSourceValue")
     private val biometricSource by lazy {
         MutableLiveData<Resource2<Unit>>()
     }

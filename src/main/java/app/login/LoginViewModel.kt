@@ -77,7 +77,7 @@ class LoginViewModel() : BaseLoginViewModel() {
         when (authenticationError?.type) {
             AuthenticationErrorType.accountLocked -> {
                 setLoginMethodResult(Pair(code, LoginErrorType.LockedAccount))
-                loginResult.setValue(ConsumableEvent(Unit))
+                getLoginResult().setValue(ConsumableEvent(Unit))
             }
 
             AuthenticationErrorType.onboardingRequired -> {
@@ -89,7 +89,7 @@ class LoginViewModel() : BaseLoginViewModel() {
                         authenticationError?.redirectUri ?: ""
                     )
                 )
-                loginResult.setValue(ConsumableEvent(Unit))
+                getLoginResult().setValue(ConsumableEvent(Unit))
             }
 
             AuthenticationErrorType.mfaNotSetup -> {
@@ -137,7 +137,7 @@ class LoginViewModel() : BaseLoginViewModel() {
             loginRepository.usernamePasswordLogin2(email!!, passwordChars!!)
         } else {
             setLoginMethodResult(Pair<Int?, LoginErrorType>(null, LoginErrorType.EmailPasswordMissing))
-            loginResult.setValue(ConsumableEvent(Unit))
+            getLoginResult().setValue(ConsumableEvent(Unit))
         }
     }
 
