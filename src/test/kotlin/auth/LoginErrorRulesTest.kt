@@ -1,6 +1,6 @@
 package auth
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import app.login.LoginErrorType
 import app.login.validatedError
@@ -29,7 +29,7 @@ class LoginErrorRulesTest {
 
     @Test
     fun errorWithDetailsHighlightsTheSecondDetailAndSimpleErrorsHaveNone() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         var tapped = false
         val domain = LoginErrorType.Domain.buildDisplayInfo(context, 0xFF00FF00.toInt()) { tapped = true }
         val details = context.resources.getStringArray(com.syrero.bamboodata.LayoutIds.domainErrorDetails)

@@ -101,7 +101,7 @@ class SignInJobsTest {
         email.setEmail(dana)
         email.submitEmail()
         val (found, methods) = email.getLoginMethodsResult().next() as Pair<*, *>
-        assertTrue(found)
+        assertEquals(true, found)
         assertEquals(true, (methods as GetLoginMethodsResponse).allowPasswordLogin)
     }
 
@@ -196,11 +196,11 @@ class SignInJobsTest {
         PreLoginStore.enteredDomain = "northwind"
         passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
-        assertEquals(StartupActionRequest.None, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.None, LoginRepository.resolveLoggedInState().second)
         AuthenticationStore.recordPin("2468")
-        assertEquals(StartupActionRequest.CheckPin, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.CheckPin, LoginRepository.resolveLoggedInState().second)
         AuthenticationStore.enableBioAuth()
-        assertEquals(StartupActionRequest.CheckBiometric, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.CheckBiometric, LoginRepository.resolveLoggedInState().second)
 
         BambooApplication.instance.logOut()
         assertFalse(AuthenticationStore.isLoggedIn())
