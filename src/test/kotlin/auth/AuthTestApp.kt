@@ -7,7 +7,11 @@ import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import standin.api.StandInApi
+import testsupport.AndroidKeyStoreStandIn
 
 /**
  * The application the sign-in tests run under: the app's base application with the keys and
@@ -31,6 +35,10 @@ class AuthTestApp : BambooApplication() {
 
     override fun onCreate() {
         api
+        // The encrypted stores need the key store and the Koin context a real start provides.
+        AndroidKeyStoreStandIn.install()
+        stopKoin()
+        startKoin { androidContext(this@AuthTestApp) }
         super.onCreate()
     }
 
