@@ -53,7 +53,6 @@ class SignInJobsTest {
     fun signedOut() {
         AuthenticationStore.clearAuthInfo()
         PreLoginStore.enteredDomain = ""
-        LoginRepository.authResultLiveData.value = null
     }
 
     /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */
@@ -75,8 +74,10 @@ class SignInJobsTest {
 
     private fun lastCode(): String = Regex("code is (\\d{6})").find(AuthTestApp.api.lastMessage()!!)!!.groupValues[1]
 
-    /** Waits for the repository's sign-in success (every sign-in path ends there). */
-    private fun signInOk() = LoginRepository.authResultLiveData.await { it.peekContent().status == LoadState.SUCCESS } != null
+    /** Waits for the repository's next sign-in success (every sign-in path ends there) and takes it. */
+    private fun signInOk() = LoginRepository.authResultLiveData
+        .await { !it.isHandled && it.peekContent().status == LoadState.SUCCESS }
+        .getContentIfStatus(LoadState.SUCCESS) != null
 
     private fun passwordLogin(email: String, password: String) = LoginViewModel().apply {
         setEmail(email)

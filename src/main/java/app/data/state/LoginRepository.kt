@@ -13,6 +13,7 @@ import app.notifications.NotificationRepository
 import app.util.runAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.ApiUrlOverride
 import com.syrero.bamboodata.api.AuthCallBase
 import com.syrero.bamboodata.api.AuthParamKey
 import com.syrero.bamboodata.api.MfaAuthCall
@@ -539,7 +540,7 @@ class LoginRepository {
     val resultLiveData: LiveData<ConsumableEvent<ParsedOAuthResponse>> = authResultLiveDataView
 
     private fun buildAuthorizeUrl(baseUrl: String, email: String?, domain: String?): String {
-        val uriBuilder = Uri.parse(baseUrl)
+        val uriBuilder = Uri.parse(ApiUrlOverride.apply(baseUrl))
             .buildUpon()
             .appendQueryParameter("request", "authorize")
             .appendQueryParameter("state", "xyz")
