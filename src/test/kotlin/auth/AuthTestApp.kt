@@ -7,6 +7,8 @@ import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -39,6 +41,12 @@ class AuthTestApp : BambooApplication() {
         AndroidKeyStoreStandIn.install()
         stopKoin()
         startKoin { androidContext(this@AuthTestApp) }
+        // A signed-in session registers for push messages, which needs a Firebase app.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            val options = FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build()
+            FirebaseApp.initializeApp(this, options)
+        }
         super.onCreate()
     }
 

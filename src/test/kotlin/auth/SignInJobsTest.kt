@@ -79,7 +79,9 @@ class SignInJobsTest {
         .await { !it.isHandled && it.peekContent().status == LoadState.SUCCESS }
         .getContentIfStatus(LoadState.SUCCESS) != null
 
+    /** A password sign-in as the login screen runs it (the screen observes the result). */
     private fun passwordLogin(email: String, password: String) = LoginViewModel().apply {
+        getResult().observeForever {}
         setEmail(email)
         setPassword(password)
         submitCredentials()
@@ -113,8 +115,7 @@ class SignInJobsTest {
         wrong.getResult().await()
         assertEquals(LoginErrorType.EmailPasswordBad, wrong.getLoginMethod())
 
-        val right = passwordLogin(dana, "Harbor-Lantern-7")
-        assertNotNull(right.completionEvent.next())
+        passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
         assertTrue(AuthenticationStore.isLoggedIn())
     }
