@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,18 @@ import java.net.URL
 @Config(application = AuthTestApp::class)
 class SignInJobsTest {
     private val dana = "dana.reyes@northwind.example"
+
+    private val observers = mutableListOf<() -> Unit>()
+
+    /** Observes as a screen would, until the test ends (a leftover observer would take the next test's events). */
+    private fun <T> LiveData<T>.watch() {
+        val observer = Observer<T> {}
+        observeForever(observer)
+        observers += { removeObserver(observer) }
+    }
+
+    @After
+    fun screensClosed() = observers.forEach { it() }
 
     @Before
     fun signedOut() {
@@ -81,7 +94,7 @@ class SignInJobsTest {
 
     /** A password sign-in as the login screen runs it (the screen observes the result). */
     private fun passwordLogin(email: String, password: String) = LoginViewModel().apply {
-        getResult().observeForever {}
+        getResult().watch()
         setEmail(email)
         setPassword(password)
         submitCredentials()
