@@ -186,7 +186,7 @@ class SignInJobsTest {
         // The same password again, so the other tests still sign in with the seed's password.
         create.createNewPassword("Harbor-Lantern-7".toCharArray(), link.getQueryParameter("t")!!, link.getQueryParameter("s")!!)
         assertNotNull(create.result.next())
-        assertTrue(AuthenticationStore.isLoggedIn())
+        assertTrue(signInOk())
     }
 
     @Test
