@@ -18,6 +18,7 @@ import app.login.ResetPasswordViewModel
 import app.mfa.MfaViewModel
 import app.mfa.SmsNumberViewModel
 import app.mfa.SsoCallbackViewModel
+import app.qrlogin.QrLoginViewModel
 import com.syrero.android.models.authentication.MfaChannelType
 import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.android.services.GetLoginMethodsResponse
@@ -187,6 +188,24 @@ class SignInJobsTest {
         create.createNewPassword("Harbor-Lantern-7".toCharArray(), link.getQueryParameter("t")!!, link.getQueryParameter("s")!!)
         assertNotNull(create.result.next())
         assertTrue(signInOk())
+    }
+
+    @Test
+    fun job9_qrCodeSignsInWithTheTokenItCarries() {
+        PreLoginStore.enteredDomain = "northwind"
+        passwordLogin(dana, "Harbor-Lantern-7")
+        assertTrue(signInOk())
+        // The web app's QR code carries a session's refresh token.
+        val token = String(AuthenticationStore.authInfo!!.refreshToken!!)
+        AuthenticationStore.clearAuthInfo()
+
+        QrLoginViewModel().handleQrLink("https://northwind.production.example/qr_code_login?aToken=$token")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!AuthenticationStore.isLoggedIn() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(AuthenticationStore.isLoggedIn())
     }
 
     @Test
