@@ -200,11 +200,13 @@ class SignInJobsTest {
         AuthenticationStore.clearAuthInfo()
 
         QrLoginViewModel().handleQrLink("https://northwind.production.example/qr_code_login?aToken=$token")
+        // The token alone is stored at once; the refresh it is traded for brings the access token.
         val deadline = System.currentTimeMillis() + 10_000
-        while (!AuthenticationStore.isLoggedIn() && System.currentTimeMillis() < deadline) {
+        while (AuthenticationStore.accessTokenRemainingTime == 0L && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        assertTrue(AuthenticationStore.accessTokenRemainingTime > 0L)
         assertTrue(AuthenticationStore.isLoggedIn())
     }
 
