@@ -18,6 +18,7 @@ import app.login.ResetPasswordViewModel
 import app.mfa.MfaViewModel
 import app.mfa.SmsNumberViewModel
 import app.mfa.SsoCallbackViewModel
+import app.qrlogin.QrLoginViewModel
 import com.syrero.android.models.authentication.MfaChannelType
 import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.android.services.GetLoginMethodsResponse
@@ -31,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,11 +51,22 @@ import java.net.URL
 class SignInJobsTest {
     private val dana = "dana.reyes@northwind.example"
 
+    private val observers = mutableListOf<() -> Unit>()
+
+    /** Observes as a screen would, until the test ends (a leftover observer would take the next test's events). */
+    private fun <T> LiveData<T>.watch() {
+        val observer = Observer<T> {}
+        observeForever(observer)
+        observers += { removeObserver(observer) }
+    }
+
+    @After
+    fun screensClosed() = observers.forEach { it() }
+
     @Before
     fun signedOut() {
         AuthenticationStore.clearAuthInfo()
         PreLoginStore.enteredDomain = ""
-        LoginRepository.authResultLiveData.value = null
     }
 
     /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */
@@ -75,10 +88,14 @@ class SignInJobsTest {
 
     private fun lastCode(): String = Regex("code is (\\d{6})").find(AuthTestApp.api.lastMessage()!!)!!.groupValues[1]
 
-    /** Waits for the repository's sign-in success (every sign-in path ends there). */
-    private fun signInOk() = LoginRepository.authResultLiveData.await { it.peekContent().status == LoadState.SUCCESS } != null
+    /** Waits for the repository's next sign-in success (every sign-in path ends there) and takes it. */
+    private fun signInOk() = LoginRepository.authResultLiveData
+        .await { !it.isHandled && it.peekContent().status == LoadState.SUCCESS }
+        .getContentIfStatus(LoadState.SUCCESS) != null
 
+    /** A password sign-in as the login screen runs it (the screen observes the result). */
     private fun passwordLogin(email: String, password: String) = LoginViewModel().apply {
+        getResult().watch()
         setEmail(email)
         setPassword(password)
         submitCredentials()
@@ -101,7 +118,7 @@ class SignInJobsTest {
         email.setEmail(dana)
         email.submitEmail()
         val (found, methods) = email.getLoginMethodsResult().next() as Pair<*, *>
-        assertTrue(found)
+        assertEquals(true, found)
         assertEquals(true, (methods as GetLoginMethodsResponse).allowPasswordLogin)
     }
 
@@ -112,8 +129,7 @@ class SignInJobsTest {
         wrong.getResult().await()
         assertEquals(LoginErrorType.EmailPasswordBad, wrong.getLoginMethod())
 
-        val right = passwordLogin(dana, "Harbor-Lantern-7")
-        assertNotNull(right.completionEvent.next())
+        passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
         assertTrue(AuthenticationStore.isLoggedIn())
     }
@@ -171,6 +187,26 @@ class SignInJobsTest {
         // The same password again, so the other tests still sign in with the seed's password.
         create.createNewPassword("Harbor-Lantern-7".toCharArray(), link.getQueryParameter("t")!!, link.getQueryParameter("s")!!)
         assertNotNull(create.result.next())
+        assertTrue(signInOk())
+    }
+
+    @Test
+    fun job9_qrCodeSignsInWithTheTokenItCarries() {
+        PreLoginStore.enteredDomain = "northwind"
+        passwordLogin(dana, "Harbor-Lantern-7")
+        assertTrue(signInOk())
+        // The web app's QR code carries a session's refresh token.
+        val token = String(AuthenticationStore.authInfo!!.refreshToken!!)
+        AuthenticationStore.clearAuthInfo()
+
+        QrLoginViewModel().handleQrLink("https://northwind.production.example/qr_code_login?aToken=$token")
+        // The token alone is stored at once; the refresh it is traded for brings the access token.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AuthenticationStore.accessTokenRemainingTime == 0L && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(AuthenticationStore.accessTokenRemainingTime > 0L)
         assertTrue(AuthenticationStore.isLoggedIn())
     }
 
@@ -196,11 +232,11 @@ class SignInJobsTest {
         PreLoginStore.enteredDomain = "northwind"
         passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
-        assertEquals(StartupActionRequest.None, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.None, LoginRepository.resolveLoggedInState().second)
         AuthenticationStore.recordPin("2468")
-        assertEquals(StartupActionRequest.CheckPin, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.CheckPin, LoginRepository.resolveLoggedInState().second)
         AuthenticationStore.enableBioAuth()
-        assertEquals(StartupActionRequest.CheckBiometric, LoginRepository.getPendingStartupState().second)
+        assertEquals(StartupActionRequest.CheckBiometric, LoginRepository.resolveLoggedInState().second)
 
         BambooApplication.instance.logOut()
         assertFalse(AuthenticationStore.isLoggedIn())
