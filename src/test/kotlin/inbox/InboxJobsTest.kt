@@ -1,0 +1,216 @@
+package inbox
+
+import accessibility.ConsumableEvent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.MimeTypeMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.approvals.ApprovalStepsViewModel
+import app.data.state.LoadState
+import app.data.state.OutcomeState
+import app.data.state.Resource2
+import app.inbox.InboxRepository
+import app.inbox.InboxViewModel
+import app.inbox.ZalvaRixState
+import app.task.AddTaskCommentViewModel
+import app.task.TaskViewModel
+import app.upload.UploadManager
+import app.zalvarix.ZalvaRixFragmentViewModel
+import approvals.AddApprovalCommentViewModel
+import approvals.GenericApprovalsViewModel
+import com.syrero.android.models.inbox.EmployeeTaskResponse
+import com.syrero.android.models.inbox.Inbox
+import com.syrero.android.models.inbox.TimeOffInboxItem
+import com.syrero.android.models.inbox.ValvoLioItem
+import com.syrero.android.models.inbox.ZalvaRixScope
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * The inbox jobs (18-26) through the app's own view models and repository against the stand-in
+ * API, as Dana (seed user 5001). Each test works on its own seed items, so their order does not
+ * matter: the inbox test reads only sections the other two leave alone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InboxTestApp::class)
+class InboxJobsTest {
+    @Before
+    fun signedInWithTheDefaultFilter() {
+        InboxTestApp.signIn("dana.reyes@northwind.example", "Harbor-Lantern-7")
+        ZalvaRixState.setFilter(Pair(ZalvaRixScope.Me, ""), null)
+        ZalvaRixState.setAllInboxesLimit(true)
+    }
+
+    /** Runs the main looper (the answers arrive there) until the LiveData holds a value that fits. */
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        idleUntil { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(done()) { "no answer arrived" }
+    }
+
+    /** Reloads the task until the uploads sent before have reached it. */
+    private fun TaskViewModel.awaitDocument(): EmployeeTaskResponse {
+        var loaded: EmployeeTaskResponse? = null
+        idleUntil {
+            val before = getTask().value
+            loadTask()
+            loaded = getTask().await { it !== before }
+            loaded?.result?.attachments?.documents?.isNotEmpty() == true
+        }
+        return loaded!!
+    }
+
+    @Test
+    fun job18And19_inboxShowsTheCallersSectionsSeeAllAndTheFilter() {
+        val inbox = InboxViewModel()
+        inbox.loadInboxes(true)
+        val sections = inbox.inboxesLiveData.await().associateBy { it.inboxId }
+        // Time off, timesheets and signatures wait for Dana; offboarding and feedback do not.
+        assertEquals(1, sections["2"]?.count)
+        assertEquals(1, sections["3"]?.count)
+        assertEquals(1, sections["4"]?.count)
+        assertFalse(sections.containsKey("6") || sections.containsKey("7"))
+        // The items name their people through the persons that come with the inbox.
+        assertEquals("Sam Okafor", (sections["2"]!!.items!!.single() as TimeOffInboxItem).person?.displayName)
+        assertEquals("Sam Okafor", (sections["8"]!!.items!!.single() as ValvoLioItem).requester?.displayName)
+
+        // See all: one inbox alone.
+        inbox.selectInbox("8", "Equipment requests")
+        inbox.loadInboxes(true)
+        val seeAll: List<Inbox> = inbox.inboxesLiveData.await { list -> list.all { it.inboxId == "8" } }
+        assertEquals("Standing desk", (seeAll.single().items!!.single() as ValvoLioItem).subject)
+
+        // The filter: for "me" the inboxes with nothing waiting are left out, for "all" they show.
+        val filter = ZalvaRixFragmentViewModel()
+        filter.initializeFilters()
+        idleUntil { filter.state.value.zalvaRixOptions.isNotEmpty() }
+        assertEquals(ZalvaRixScope.Me, filter.state.value.zalvaRixScope)
+        val mine = filter.state.value.zalvaRixOptions.map { it.inboxId }
+        assertTrue(mine.containsAll(listOf("2", "3", "4", "8")))
+        assertFalse("6" in mine || "7" in mine)
+        filter.selectScope(ZalvaRixScope.All)
+        assertEquals(8, filter.state.value.zalvaRixOptions.size)
+        filter.selectFilter(filter.state.value.zalvaRixOptions.first { it.inboxId == "6" })
+        // Back to "me": the offboarding inbox is no choice there, so the selection is dropped.
+        filter.selectScope(ZalvaRixScope.Me)
+        assertEquals("", filter.state.value.inboxId)
+        filter.selectScope(ZalvaRixScope.All)
+        filter.selectFilter(filter.state.value.zalvaRixOptions.first { it.inboxId == "6" })
+        filter.saveSelection()
+        assertEquals(Pair(ZalvaRixScope.All, "6"), ZalvaRixState.getSelectedFilter())
+    }
+
+    @Test
+    fun job20To23_approvalDetailsCommentApproversApproveAndBypass() {
+        val approvals = GenericApprovalsViewModel()
+        approvals.loadDetails(301)
+        val request = approvals.detailsLiveData.await()!!.request!!
+        assertEquals(true, request.permissions?.canApprove)
+        assertEquals("1450 Larimer St", request.details!!.single().edited!!.first().change)
+        assertEquals(2, request.approverCounts?.waitingForApprovalCount)
+
+        // Job 21: a comment is saved and comes back with its author.
+        val comment = AddApprovalCommentViewModel("301")
+        val saved = comment.commentSavedEvent()
+        comment.saveComment("Address checked against the lease.")
+        assertEquals(true, saved.next())
+        approvals.loadDetails(301)
+        val withComment = approvals.detailsLiveData.await { it?.request?.comments?.isNotEmpty() == true }!!.request!!
+        assertEquals("Dana", withComment.comments!!.single().authorInfo?.displayFirstName)
+
+        // Job 20: Dana approves her step; job 23: the chain shows it approved and HR still pending.
+        approvals.approveDenyResult.observeForever { }
+        approvals.requestIdText = "301"
+        approvals.approveOrDeny("approve")
+        approvals.approveDenyResult.next()
+        val steps = ApprovalStepsViewModel()
+        steps.loadSteps(301)
+        val chain = steps.getSteps().await().approvalSteps
+        assertEquals(listOf("Approved", "Pending"), chain.map { it.approvers!!.single().status })
+        assertEquals("HR", chain[1].group?.name)
+
+        // Job 22: on 302 HR comes first, so Dana's approve names the step it would pass over ...
+        approvals.requestIdText = "302"
+        approvals.approveOrDeny("approve")
+        val bypassed = approvals.bypassedSteps.next() as List<*>
+        assertEquals("HR", (bypassed.single() as com.syrero.android.models.inbox.ApprovalStep).group?.name)
+        // ... and approving past the other approvers decides the request.
+        approvals.approveOrDeny("approve_and_bypass")
+        approvals.approveDenyResult.next()
+        approvals.loadDetails(302)
+        val decided = approvals.detailsLiveData.await { it?.request?.id == 302 }!!.request!!
+        assertEquals(false, decided.permissions?.canApprove)
+        assertEquals(2, decided.approverCounts?.alreadyApprovedCount)
+    }
+
+    @Test
+    fun job24To26_taskDocumentsCommentAndCompletion() {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        val task = TaskViewModel("701")
+        task.loadTask()
+        val loaded = task.getTask().await()!!
+        assertEquals("Sign the equipment agreement", loaded.result?.name)
+        // The task's own file is matched to its file entry of the metadata.
+        assertEquals("Equipment agreement", loaded.result!!.attachments!!.files!!.single().fileInfo?.label)
+
+        // The task asks for a document, so it can't be completed without one.
+        task.runAction()
+        assertEquals(false, task.actionSuccess.next())
+
+        // Job 26: a document is uploaded, shows on the task, and can be deleted again.
+        val scan = File(RuntimeEnvironment.getApplication().cacheDir, "scan.pdf").apply { writeText("%PDF-1.4 signed") }
+        UploadManager.uploadTaskAttachment("701", "Signed agreement", Uri.fromFile(scan))
+        val uploaded = task.awaitDocument().result!!.attachments!!.documents!!.single()
+        assertEquals("Signed agreement.pdf", uploaded.originalFileName)
+        val deleted = MutableLiveData<Resource2<Unit>>()
+        InboxRepository().deleteFile2(701, uploaded.fileId!!, deleted)
+        assertEquals(LoadState.SUCCESS, deleted.await { it.status != LoadState.LOADING }.status)
+
+        UploadManager.uploadTaskAttachment("701", "Signed agreement", Uri.fromFile(scan))
+        task.awaitDocument()
+        task.runAction()
+        assertEquals(true, task.actionSuccess.next())
+
+        // Job 25: a comment on the other task.
+        val comment = AddTaskCommentViewModel("702")
+        val saved = comment.commentSavedEvent()
+        comment.saveComment("Badge requested from facilities.")
+        assertEquals(true, saved.next())
+        comment.saveComment("   ")
+        assertEquals(false, saved.next())
+
+        // The completed task has left the inbox.
+        val summary = MutableLiveData<app.data.state.ApiResult<com.syrero.android.models.inbox.InboxSummary>>()
+        InboxRepository().loadInboxItemsFor(com.syrero.android.models.inbox.InboxQuery(inboxId = "5"), summary)
+        val onboarding = summary.await().data!!.inboxes!!.single()
+        assertEquals(listOf("702"), onboarding.items!!.map { it.id })
+        assertNull(onboarding.items!!.firstOrNull { it.id == "701" })
+        assertTrue(onboarding.count == 1)
+    }
+}
