@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import compose.basicviews.headerView
+import com.syrero.bamboo.R
+import compose.basicviews.HeaderView
 import theme2.Dimens
 
 /**
@@ -23,17 +24,17 @@ fun YTDTotals(
     deductionsValueLabel: String,
     deductionsPercentageLabel: String,
     grossPayValueLabel: String,
-    grossPercentages: List<Int>,
+    grossPercentages: List<Int?>,
 ) {
-    headerView(
+    HeaderView(
         title = stringResource(R.string.ytd_totals_header),
-        asset = R.drawable.no_image,
-        showDivider = false,
+        iconRes = R.drawable.no_image,
+        uppercase = false,
     )
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimens.spacing.medium()),
+            .padding(vertical = Dimens.Spacing.medium),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -44,6 +45,6 @@ fun YTDTotals(
             taxValueLabel, taxPercentageLabel,
             deductionsValueLabel, deductionsPercentageLabel,
         )
-        DonutChart(Modifier.weight(1.0f), grossPayValueLabel, grossPercentages)
+        PayrollDonutChart(Modifier.weight(1.0f), grossPayValueLabel, grossPercentages)
     }
 }
