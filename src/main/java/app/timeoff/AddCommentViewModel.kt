@@ -1,9 +1,9 @@
 package app.timeoff
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import com.syrero.bamboodata.api.repositories.ResourceBasic
-import com.syrero.bamboodata.services.AddCommentBody
+import androidx.lifecycle.switchMap
+import app.data.state.ApiResult
+import com.syrero.android.services.AddCommentBody
 import app.comments.BaseCommentViewModel
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
@@ -21,25 +21,27 @@ class AddCommentViewModel(
     private val resultLiveData: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
 
     // Each event is handled once; other states leave the new LiveData empty
-    override val result: MutableLiveData<ResourceBasic<Unit>> = Transformations.switchMap(resultLiveData) { resourceEvent ->
-        MutableLiveData<ResourceBasic<Unit>>().apply {
+    private val result: MutableLiveData<ApiResult<Unit>> = resultLiveData.switchMap { resourceEvent ->
+        MutableLiveData<ApiResult<Unit>>().apply {
             resourceEvent.getContentIfNotHandled()?.let {
                 when (it.status) {
-                    LoadState.SUCCESS -> n(ResourceBasic.success(Unit))
+                    LoadState.SUCCESS -> value = ApiResult.success(Unit)
                     LoadState.ERROR -> {
                         // peekContent reads the same event again without changing its handled
                         // state, so the error and code come from the event just consumed.
-                        n(ResourceBasic.error(resourceEvent.peekContent().error, resourceEvent.peekContent().code))
+                        value = ApiResult.error(resourceEvent.peekContent().message, resourceEvent.peekContent().code)
                     }
                     else -> {}
                 }
             }
         }
-    } as MutableLiveData<ResourceBasic<Unit>>
+    } as MutableLiveData<ApiResult<Unit>>
 
-    override fun submitComment(comment: String) {
+    override fun getCommentLiveData(): MutableLiveData<ApiResult<Unit>> = result
+
+    override fun saveComment(comment: String) {
         // resultLiveData is passed in so the submission outcome can reach result through the
         // switchMap above.
-        repository.addComment(requestId, AddCommentBody(comment), resultLiveData)
+        repository.addComment2(requestId, AddCommentBody(comment), resultLiveData)
     }
 }

@@ -2,10 +2,10 @@ package app.timeoff
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.state.OutcomeState
-import com.syrero.bamboodata.api.repositories.ResourceBasic
+import app.data.state.ApiResult
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.timeOff.TimeOffCategory
@@ -13,15 +13,15 @@ import com.syrero.android.models.timeOff.TimeOffCategory
 class CategoryListViewModel(employeeId: String): BaseViewModel() {
     private val repository: TimeOffRepository = TimeOffRepository(employeeId)
 
-    private val categoriesSource: MutableLiveData<ResourceBasic<List<TimeOffCategory>>> = MutableLiveData()
+    private val categoriesSource: MutableLiveData<ApiResult<List<TimeOffCategory>>> = MutableLiveData()
 
-    val categories: LiveData<List<TimeOffCategory>> = Transformations.switchMap(categoriesSource) {
+    val categories: LiveData<List<TimeOffCategory>> = categoriesSource.switchMap {
         MutableLiveData<List<TimeOffCategory>>().apply {
             // A null resource, or any status other than success or error, leaves the list empty
             // and does not change the loading state.
             when (it?.status) {
                 OutcomeState.SUCCESS -> {
-                    n(it.data)
+                    value = it.data
                     // Null or empty data both count as empty.
                     showEmptyState(it.data.isNullOrEmpty())
                     stopLoading()
@@ -30,7 +30,7 @@ class CategoryListViewModel(employeeId: String): BaseViewModel() {
                     // On error the empty state and a default alert are shown, and no list is
                     // emitted.
                     showEmptyState(true)
-                    showAlert(BaseViewModelEvents.Alert.DefaultError())
+                    showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                     stopLoading()
                 }
                 else -> {}
