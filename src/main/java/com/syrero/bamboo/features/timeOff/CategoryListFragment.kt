@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.timeOff
 
 import activity.getMainActivity
-import app.navigation.AppNavDirections
+import app.navigation.NavDirections
 import app.timeoff.CategoryListAdapter
 import app.timeoff.CategoryListFragmentArgs
 import app.timeoff.CategoryListViewModel
@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.databinding.BasicTableViewBinding
+import app.ui.binding.BasicTableViewBinding
 import com.syrero.android.models.timeOff.TimeOffCategory
 
 /**
@@ -61,7 +61,7 @@ class CategoryListFragment : ModalFragment() {
         super.onStart()
         val title = getString(2132019063)
         // getMainActivity can return null, and then the title is not set.
-        getMainActivity()?.setTitle2(title)
+        getMainActivity()?.setToolbarTitle(title)
     }
 
     /** Sets up observation of category data changes */
@@ -78,12 +78,12 @@ class CategoryListFragment : ModalFragment() {
     }
 
     // Override base class properties for modal functionality
-    override val category: BaseViewModel get() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
     /**
      * The binding is bound through requireView(), so this is only valid while the fragment's view
      * exists.
      */
-    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     /**
      * Handles category selection and navigates to category detail view
@@ -92,7 +92,7 @@ class CategoryListFragment : ModalFragment() {
      * @param title Category display name for the detail view
      */
     private fun onCategorySelected(timeOffTypeId: String, title: String) {
-        val directions = AppNavDirections.toTimeOffCategoryDetail(
+        val directions = NavDirections.categoryAction(
             args.employeeId,
             timeOffTypeId,
             title

@@ -214,7 +214,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity<MainActivity>()?.setTitle2(getString(R.string.estimate_time_off))
+        getMainActivity<MainActivity>()?.setToolbarTitle(getString(R.string.estimate_time_off))
 
         getMainActivity<SyreRoMainActivity>()?.apply {
             setNavigationCloseIcon(true)

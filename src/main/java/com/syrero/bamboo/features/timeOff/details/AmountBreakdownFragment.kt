@@ -72,7 +72,7 @@ class AmountBreakdownFragment : BaseFragment() {
             if (args.timeOffRequest.amount.unit == TimeOffUnit.HOURS) R.string.breakdown_card_hours_title
             else R.string.breakdown_card_days_title
         )
-        getMainActivity(this)?.setTitle2(title)
+        getMainActivity(this)?.setToolbarTitle(title)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
     }
