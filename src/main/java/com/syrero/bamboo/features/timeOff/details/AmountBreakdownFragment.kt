@@ -12,7 +12,7 @@ import activity.getMainActivity
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
-import databinding.TimeOffDetailsAmountBreakdownBinding
+import app.ui.binding.TimeOffDetailsAmountBreakdownBinding
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timeoff2.AmountBreakdownData
@@ -63,7 +63,7 @@ class AmountBreakdownFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflateLayout(R.layout.time_off_details_amount_breakdown, inflater, container)
+    ): View? = createContentView(R.layout.time_off_details_amount_breakdown, inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,6 +79,6 @@ class AmountBreakdownFragment : BaseFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.amountBreakdownData.observeSafely(this, amountBreakdownObserver)
+        viewModel.getAmountBreakdownData().observeSafely(this, amountBreakdownObserver)
     }
 }

@@ -195,7 +195,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity<MainActivity>()?.title2 = getString(R.string.request_time_off)
+        getMainActivity<MainActivity>()?.setToolbarTitle(getString(R.string.request_time_off))
         getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIcon(R.drawable.ic_calendar_reserve_time_off)
         getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
         getMainActivity<MainActivity>()?.setPrimaryActionListener {
