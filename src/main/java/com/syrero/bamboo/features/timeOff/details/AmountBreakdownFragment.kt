@@ -44,7 +44,7 @@ class AmountBreakdownFragment : BaseFragment() {
     }
 
     // Shows the breakdown once loaded, or an error dialog if loading failed
-    private val amountBreakdownObserver = Observer<Resource2<AmountBreakdownData>?> {
+    private val amountBreakdownObserver = Observer<Resource2<AmountBreakdownData>> {
         // A null resource or any other state leaves the list unchanged; a success with null data
         // sets no adapter.
         when (it?.status) {
