@@ -14,6 +14,6 @@ class CategoryViewHolder(
 ) {
 
     fun bind(config: RowModel) {
-        rowView.bind(config)
+        rowView.bindConfig(config)
     }
 }

@@ -32,7 +32,7 @@ internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // body.
         commentText.setSpanDefaultFont(commenterName)
 
-        commentDateText.text = comment.commentDate?.let { formatDate(it) } ?: ""
+        commentDateText.text = comment.commentDate?.let { it.formatDate() } ?: ""
         // No avatar is loaded when the comment has no person.
         comment.person?.let {
             commentAvatar.loadImage(it.photoUrl)

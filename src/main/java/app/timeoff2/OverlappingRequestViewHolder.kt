@@ -23,6 +23,6 @@ class OverlappingRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         imageView.loadImage(person?.photoUrl)
         // The off_until string takes the formatted date range and the end year as its two
         // arguments.
-        binding.buttonText.text = itemView.context.getString(R.string.off_until,formatDateRange(overlappingRequest),overlappingRequest.endYmd.yearString())
+        binding.buttonText.text = itemView.context.getString(R.string.off_until,overlappingRequest.formatDateRange(),overlappingRequest.endYmd.yearString())
     }
 }

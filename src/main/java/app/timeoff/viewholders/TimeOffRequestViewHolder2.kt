@@ -33,7 +33,7 @@ class TimeOffRequestViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 		// Kept on the holder so a click reports the request bound most recently, not one captured
 		// earlier.
 		this.timeOffRequest = timeOffRequest
-		binding.mTitle.text = formatDateRange(timeOffRequest)
+		binding.mTitle.text = timeOffRequest.formatDateRange()
 		// Left icon
 		binding.mLeftIcon.setImage(timeOffRequest.iconDrawable())
 		binding.mLeftIcon.setImageTint(CompanyController.getCompanyColor())
