@@ -18,7 +18,7 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import databinding.BypassApproversFragmentBinding
+import app.ui.binding.BypassApproversFragmentBinding
 import accessibility.ConsumableEvent
 import app.timeoff2.BypassApprovalViewModel
 
@@ -45,7 +45,7 @@ class BypassApproverFragment : BaseFragment() {
     }
 
     private fun onCancelClicked(view: View) {
-        findNavController().m0()
+        findNavController().popBackStack()
     } //BypassApproverFragment.onCancelClicked
 
     private fun onSubmitResult(event: ConsumableEvent<Unit>) {
@@ -55,16 +55,16 @@ class BypassApproverFragment : BaseFragment() {
         unit?.let {
             // Posted on the shared model before leaving, so the details screen learns the decision
             // was submitted.
-            timeOffViewModel.completionEvent.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            timeOffViewModel.completionEvent.value = ConsumableEvent(Unit)
+            findNavController().popBackStack()
         }
     } //BypassApproverFragment.onSubmitResult
 
     private fun createViewModelFactory(): ApprovalViewModelFactory {
         return ApprovalViewModelFactory(
             employeeId = timeOffViewModel.employeeId,
-            timeOffId = timeOffViewModel.timeOffRequestId,
-            isApprove = timeOffViewModel.isShouldApprove
+            timeOffRequestId = timeOffViewModel.timeOffRequestId,
+            isApproving = timeOffViewModel.isShouldApprove
         )
     }
 
