@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HistoryRequestsViewModel(
-    private val employeeId: String,
+    val employeeId: String,
     private val categoryId: String?,
 ) : BaseViewModel() {
     private val pager = HistoryRequestsPagingSource.createPager(employeeId, categoryId)

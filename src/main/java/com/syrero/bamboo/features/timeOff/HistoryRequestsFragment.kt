@@ -8,7 +8,7 @@ import app.timeoff.HistoryRequestDisplayModel
 import app.timeoff.HistoryRequestHeaderModel
 import app.timeoff.iconResource
 import activity.getMainActivity
-import navigation.NavGraphDirections
+import app.navigation.NavDirections
 import app.ui.showSnackbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +29,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.AppController
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ import androidx.compose.material.SnackbarHostState
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import widgets.AppSnackbar
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import app.compose.views.LayoutStyle
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,19 +95,19 @@ class HistoryRequestsFragment : ModalFragment() {
                     ListItem(
                         // No divider before a section header or after the last row
                         showDivider = index != requests.itemCount - 1 && requests.peek(index + 1) !is HistoryRequestHeaderModel,
-                        leftConfig = LeftConfig.WrappedIconCompose(iconResource(item.icon)),
+                        leftConfig = LeftConfig.WrappedIconCompose(item.icon.iconResource()),
                         middleConfig = MiddleConfig.StandardCompose(
-                            primaryText = item.dateString,
-                            secondaryText = item.amount
+                            primary = item.dateString,
+                            secondary = item.amount
                         ),
                         onClick = { onRequestClicked(item.requestId) }
                     )
                 }
                 is HistoryRequestHeaderModel -> {
                     // A header with a null year renders nothing, not even its divider.
-                    item.year?.let { title ->
+                    item.getYear()?.let { title ->
                         if (item != requests[0]) {
-                            HorizontalLineDivider(layoutStyle = LayoutStyle.SECTION)
+                            horizontalLineDivider(dividerType = LayoutStyle.SECTION)
                         }
                         headerView(title)
                     }
@@ -128,7 +128,7 @@ class HistoryRequestsFragment : ModalFragment() {
 
                 // Only the message is forwarded, wrapped in a new Throwable, so the original
                 // exception type and stack are not passed on.
-                AppController.getInstance().handleError(Throwable(error.error.localizedMessage))
+                BambooApplication.getInstance().handleError(Throwable(error.error.localizedMessage))
 
                 // Runs whenever this list content is rebuilt while refresh is in the error state.
                 showSnackbar(
@@ -148,7 +148,7 @@ class HistoryRequestsFragment : ModalFragment() {
             // shown.
             requests.loadState.append is LoadState.Error -> {
                 val error = (requests.loadState.append as LoadState.Error)
-                AppController.getInstance().handleError(Throwable(error.error.localizedMessage))
+                BambooApplication.getInstance().handleError(Throwable(error.error.localizedMessage))
             }
         }
     }
@@ -158,10 +158,10 @@ class HistoryRequestsFragment : ModalFragment() {
      */
     private fun onRequestClicked(id: String?) {
         id?.let {
-            val action = NavGraphDirections.toRequestDetail(
+            val action = NavDirections.timeOffRequestAction(
                 employeeId = requestsViewModel.employeeId,
-                requestId = it,
-                initialOutOfOffice = false
+                timeOffRequestId = it,
+                didComeFromInbox = false
             )
             findNavController().navigate(action)
         }
@@ -170,8 +170,7 @@ class HistoryRequestsFragment : ModalFragment() {
     /**
      * Hands the paging view model to the base class.
      */
-    override val viewModel: BaseViewModel
-        get() = requestsViewModel
+    override fun getViewModel(): BaseViewModel = requestsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -180,7 +179,7 @@ class HistoryRequestsFragment : ModalFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val requests = requestsViewModel.requestList.collectAsLazyPagingItems()
+                val requests = requestsViewModel.getRequestList().collectAsLazyPagingItems()
                 // Remembered so the snackbar host survives recomposition.
                 val snackbarHostState = remember { SnackbarHostState() }
                 val scope = rememberCoroutineScope()
