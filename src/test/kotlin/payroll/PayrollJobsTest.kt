@@ -92,6 +92,8 @@ class PayrollJobsTest {
      */
     @Before
     fun signIn() {
+        // Other test classes may have pointed the cached services at their own stand-in.
+        ApiServiceFactory.resetServices()
         val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
             UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
         ).execute().body()!!
