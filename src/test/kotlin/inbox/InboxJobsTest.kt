@@ -36,15 +36,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.File
 
 /**
  * The inbox jobs (18-26) through the app's own view models and repository against the stand-in
  * API, as Dana (seed user 5001). Each test works on its own seed items, so their order does not
- * matter: the inbox test reads only sections the other two leave alone.
+ * matter: the inbox test reads only sections the other two leave alone. Instrumenting retrofit2
+ * gives these tests a sandbox of their own, in which InboxTestApp sets Retrofit up first.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InboxTestApp::class)
+@Config(application = InboxTestApp::class, instrumentedPackages = ["retrofit2"])
 class InboxJobsTest {
     @Before
     fun signedInWithTheDefaultFilter() {
@@ -172,6 +174,8 @@ class InboxJobsTest {
     @Test
     fun job24To26_taskDocumentsCommentAndCompletion() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        // As on a device, a PDF does not decode as an image.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val task = TaskViewModel("701")
         task.loadTask()
         val loaded = task.getTask().await()!!

@@ -10,13 +10,19 @@ import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.stores.CompanyStore
 import com.google.gson.JsonParser
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import standin.api.StandInApi
+import testsupport.AndroidKeyStoreStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
  * The application the inbox tests run under: the app's base application with the keys a build
  * would supply, talking to the stand-in API (started here, before anything reads the API address).
+ * Its tests take a sandbox of their own (see [InboxJobsTest]'s config), so that Retrofit is set up
+ * here first, as on a device.
  */
 class InboxTestApp : BambooApplication() {
     companion object {
@@ -58,8 +64,30 @@ class InboxTestApp : BambooApplication() {
     }
 
     override fun onCreate() {
+        deliverRetrofitCallbacksOnTheMainThread()
         api
+        AndroidKeyStoreStandIn.install()
+        // The encrypted stores reach the context through Koin.
+        stopKoin()
+        startKoin { androidContext(this@InboxTestApp) }
         super.onCreate()
+    }
+
+    /**
+     * Retrofit hands the callbacks of enqueued calls to the main thread only when it sees the
+     * device's VM: its Platform reads java.vm.name once, when first used. On the JVM the callbacks
+     * would come on OkHttp's threads, where the repositories' LiveData.setValue refuses them.
+     * OkHttp's own platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     override fun isDebug() = true

@@ -188,7 +188,9 @@ object FileHelper {
     }
 
     fun fixImageOrientation(file: File): File? {
-        var bitmap = BitmapFactory.decodeFile(file.absolutePath)
+        // A file that is no image (a PDF) decodes to null: it has no orientation to fix, and the
+        // callers upload it as it is.
+        var bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return null
 
         var ei: ExifInterface
         try {
