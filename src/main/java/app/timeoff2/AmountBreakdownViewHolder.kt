@@ -17,10 +17,10 @@ class AmountBreakdownViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val binding = ListItemBinding.bind(view)
 
-    private val dateLabel: TextView = binding.dateLabel
-    private val amountLabel: TextView = binding.amount
-    private val unitLabel: TextView = binding.unit
-    private val holidayLabel: TextView = binding.holiday
+    private val dateLabel: TextView = binding.titleText
+    private val amountLabel: TextView = binding.valueText
+    private val unitLabel: TextView = binding.subtitleText
+    private val holidayLabel: TextView = binding.actionText
 
     /**
      * dailyField and defaultAmount only add the holiday name and greying. The amount itself comes
@@ -37,7 +37,7 @@ class AmountBreakdownViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val numericAmount = (timeOffDate?.amount ?: 0F)
         // The Int fallback makes the text read "0" with no decimal formatting.
         val amountText = timeOffDate?.amount?.formatNumber() ?: 0
-        dateLabel.text = formatShortDateInZone(date)
+        dateLabel.text = date.formatShortDateInZone()
         amountLabel.text = amountText.toString()
         // The plural form is used for 0 and for anything above 1, e.g. 0 and 2 are plural, while
         // 0.5 and 1 are singular.
