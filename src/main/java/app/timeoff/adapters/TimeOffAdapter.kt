@@ -63,7 +63,7 @@ class TimeOffAdapter (
             item as UpcomingCalendarItem
             holder.bind(item.calendarItem)
             if (item.isLast) {
-                holder.hide()
+                holder.hideOverlay()
             }
         } else if (holder is TimeOffRequestViewHolder) {
             item as HistoryTimeOffRequest

@@ -16,13 +16,13 @@ class TimeOffTypeListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     companion object
 
     private val binding: RecyclerContainerBinding2= RecyclerContainerBinding2.bind(view)
-    private val typesRecycler = binding.typesRecycler
+    private val typesRecycler = binding.recyclerView
 
     init {
         typesRecycler.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    fun bind(timeOffTypes: MutableList<TimeOffType>, listener: TimeOffClickListener) {
+    fun bind(timeOffTypes: List<TimeOffType>, listener: TimeOffClickListener) {
         // Before the first layout measuredWidth can be 0, so this first adapter may get no usable
         // width.
         val width = itemView.measuredWidth
