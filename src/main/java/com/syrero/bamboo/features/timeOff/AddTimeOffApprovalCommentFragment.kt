@@ -86,15 +86,20 @@ class AddTimeOffApprovalCommentFragment : AddFollowUpCommentFragment() {
     }
 
     // Properties that override parent class with built implementations
-    override val hintText: String by lazy { buildHintText() }
+    private val hint: String by lazy { buildHintText() }
     /**
      * Each value is built once, on first access, and then kept for the fragment's lifetime.
      * Reading navArgs lazily waits until the fragment's arguments exist.
      */
-    override val titleText: String by lazy { buildTitleText() }
-    override val iconRes: Int by lazy { buildIconRes() }
-    override val iconTintRes: Int by lazy { buildTintColor() }
+    private val title: String by lazy { buildTitleText() }
+    private val icon: Int by lazy { buildIconRes() }
+    private val iconTint: Int by lazy { buildTintColor() }
+
+    override fun getHintText(): String = hint
+    override fun getTitleText(): String = title
+    override fun getIconRes(): Int = icon
+    override fun getIconTintRes(): Int = iconTint
 
     /** Fragment-scoped view model created by the approval comment factory */
-    override val viewModel: BaseCommentViewModel by viewModels { buildViewModelFactory() }
+    override val commentViewModel: BaseCommentViewModel by viewModels { buildViewModelFactory() }
 }
