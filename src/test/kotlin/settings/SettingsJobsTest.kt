@@ -1,5 +1,6 @@
 package settings
 
+import com.syrero.bamboodata.api.ApiServiceFactory
 import accessibility.ConsumableEvent
 import android.os.Looper
 import android.view.LayoutInflater
@@ -62,6 +63,8 @@ class SettingsJobsTest {
     private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
 
     private fun signInDana() {
+        // Other test classes may have pointed the cached services at their own stand-in.
+        ApiServiceFactory.resetServices()
         AuthenticationStore.clearAuthInfo()
         PreLoginStore.enteredDomain = "northwind"
         LoginRepository().usernamePasswordLogin2("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray())
