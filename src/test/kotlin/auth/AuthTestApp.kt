@@ -7,7 +7,13 @@ import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import standin.api.StandInApi
+import testsupport.AndroidKeyStoreStandIn
 
 /**
  * The application the sign-in tests run under: the app's base application with the keys and
@@ -31,6 +37,16 @@ class AuthTestApp : BambooApplication() {
 
     override fun onCreate() {
         api
+        // The encrypted stores need the key store and the Koin context a real start provides.
+        AndroidKeyStoreStandIn.install()
+        stopKoin()
+        startKoin { androidContext(this@AuthTestApp) }
+        // A signed-in session registers for push messages, which needs a Firebase app.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            val options = FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build()
+            FirebaseApp.initializeApp(this, options)
+        }
         super.onCreate()
     }
 
