@@ -57,7 +57,7 @@ fun EncoreSearchField(
     // The border grows from 1dp to 1.5dp while the field is focused.
     val borderSize = if (isFocused) 1.5.dp else 1.dp
     val borderColor = EncoreTheme.colors.client.outlineVariant
-    val textStyle = EncoreTheme.fontSize.m
+    val textStyle = EncoreTheme.fontSize.medium
 
     Row(
         modifier = modifier,
@@ -134,10 +134,9 @@ private fun CancelButton(
     // Focus is cleared with force before onCancel runs. Losing focus also hides this button,
     // because its visibility follows isFocused.
     EncoreButton(
-        label = stringResource(R.string.cancel),
-        buttonStyle = ButtonStyle.Default,
-        buttonSize = ButtonSize.Large,
-        isTextButton = true,
+        text = stringResource(R.string.cancel),
+        style = ButtonStyle.TextStandalone,
+        size = ButtonSize.Large,
         onClick = {
             focusController.clearFocus(true)
             onClick()
