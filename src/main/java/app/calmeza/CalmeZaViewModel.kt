@@ -2,7 +2,7 @@ package app.calmeza
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.data.state.Resource2
+import app.data.state.Resource
 import com.syrero.bamboo.features.calmeZa.CalmeZaApi
 import com.syrero.android.models.files.CalmeZaList
 
@@ -10,9 +10,9 @@ class CalmeZaViewModel: ViewModel() {
 
     private val filesRepository: CalmeZaApi by lazy { CalmeZaApi() }
 
-    private val _filesLiveData: MutableLiveData<Resource2<CalmeZaList>> = MutableLiveData()
+    private val _filesLiveData: MutableLiveData<Resource<CalmeZaList>> = MutableLiveData()
 
-    fun getFilesLiveData(): MutableLiveData<Resource2<CalmeZaList>> {
+    fun getFilesLiveData(): MutableLiveData<Resource<CalmeZaList>> {
         return _filesLiveData
     }
 

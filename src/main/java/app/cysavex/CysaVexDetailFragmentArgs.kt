@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.android.models.files.Folder
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class CysaVexDetailFragmentArgs(
     val folder: Folder?,

@@ -4,12 +4,13 @@ import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.LoadState
+import app.data.state.Resource
 import app.data.state.Resource2
 import com.syrero.bamboo.features.calmeZa.CalmeZaApi
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.files.CalmeZaList
 import com.syrero.android.models.files.Folder
-import runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Picks the single category whose id equals categoryId out of the full company files list.
@@ -19,7 +20,7 @@ class CysaVexViewModel(
 ) : BaseViewModel() {
 
     private val repository = CalmeZaApi()
-    private val folderListLiveData = MutableLiveData<Resource2<CalmeZaList>>()
+    private val folderListLiveData = MutableLiveData<Resource<CalmeZaList>>()
     /**
      * Lazy, so the list source is attached on first access only.
      */
@@ -41,7 +42,7 @@ class CysaVexViewModel(
      * Null input or a null status yields null. On success with no matching category, this emits an
      * error with code -1. stopLoading runs on success and error but not on loading.
      */
-    private fun mapToFolderResource(fullListResource: Resource2<CalmeZaList>?): Resource2<Folder>? {
+    private fun mapToFolderResource(fullListResource: Resource<CalmeZaList>?): Resource2<Folder>? {
         return if (fullListResource == null) {
             null
         } else {

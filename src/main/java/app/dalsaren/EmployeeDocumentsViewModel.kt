@@ -52,10 +52,10 @@ class EmployeeDocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(empl
             // A null folderId counts as outside the current folder.
             if (folderId != null && folderId == currentFolderId) {
                 // This changes the flag on the caller's objects in place.
-                it.inCurrentFolder = true
+                it.isInCurrentFolder = true
                 directlyInsideCurrentFolder.add(it)
             } else {
-                it.inCurrentFolder = false
+                it.isInCurrentFolder = false
                 titles.add(it)
             }
         }
@@ -63,10 +63,10 @@ class EmployeeDocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(empl
             val parentId = it.parentId
 
             if (parentId != null && parentId == currentFolderId) {
-                it.inCurrentFolder = true
+                it.isInCurrentFolder = true
                 directlyInsideCurrentFolder.add(it)
             } else {
-                it.inCurrentFolder = false
+                it.isInCurrentFolder = false
                 titles.add(it)
             }
         }

@@ -11,18 +11,18 @@ import com.syrero.bamboodata.sharedUI.views.DoubleLineCellWithIconAndDrillDown
  */
 class FolderViewHolder(private val cellView: DoubleLineCellWithIconAndDrillDown) : RecyclerView.ViewHolder(cellView) {
     fun bind(folder: Folder2) {
-        cellView.image = folder.iconResource
-        cellView.imageTint = CompanyController.companyColor
-        cellView.folderNameText = folder.name
+        cellView.setImage(folder.iconResource)
+        cellView.setImageTint(CompanyController.companyColor)
+        cellView.setFolderNameText(folder.name)
 
         // A missing item count is shown as zero
         val itemCount = folder.itemCount
 
         if (itemCount != null) {
             val i = itemCount.toInt()
-            cellView.itemCount = i
+            cellView.setItemCount(i)
         } else {
-            cellView.itemCount = 0
+            cellView.setItemCount(0)
         }
     }
 

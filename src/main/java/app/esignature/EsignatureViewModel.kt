@@ -348,7 +348,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     private fun showSignatureBitmap(signature: String) {
         val imagesBase64 = stripBase64Prefix(signature)
         // If the decode gives null, nothing is posted.
-        imagesBase64.decodeBase64Bitmap()?.let {
+        decodeBase64Bitmap(imagesBase64)?.let {
             showPreview(it)
         }
     }
@@ -361,7 +361,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         signatureTextVisibility.set(View.GONE)
         signatureImageVisibility.set(View.VISIBLE)
         val imageBase64 = stripBase64Prefix(signatureString)
-        val bitmap = imageBase64.decodeBase64Bitmap()
+        val bitmap = decodeBase64Bitmap(imageBase64)
         // A null decode result is stored as is, which clears the preview.
         signatureImagePreview.set(bitmap)
     }
@@ -378,7 +378,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     ) {
         // Without a file id no load starts, and a missing name is passed as "".
         fileId?.let {
-            employeeIdHolder.onFileLoad(it, fileName ?: "", false, fileLiveData)
+            employeeIdHolder.getFile(it, fileName ?: "", false, fileLiveData)
         }
     }
 
@@ -501,7 +501,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
             setSignatureLabels(isForInitials)
             // The stored signature is applied off the calling thread. When runAsync yields null,
             // the sign button stays hidden.
-            runAsync { applySignatureByMode(isForInitials, it) } ?: signButtonVisibility.set(View.GONE)
+            runAsync { _ -> applySignatureByMode(isForInitials, it) } ?: signButtonVisibility.set(View.GONE)
         } ?: run {
             signButtonVisibility.set(View.GONE)
         }
@@ -593,7 +593,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     ) {
         val reusableSignature = EmployeeStore.getCurrentUserReuseSignature(isForInitials)
         reusableSignature?.let {
-            runAsync { storeSignatureByMode(it, isForInitials) }
+            runAsync { _ -> storeSignatureByMode(it, isForInitials) }
 
             promptSignature(selectedField.fieldType, true)
         }
@@ -614,13 +614,13 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         // draft. stopLoading runs in saveResultLiveData on success or error.
         finalSubmit = true
         showLoading()
-        mainDocumentLoader.postPostedFields(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
+        mainDocumentLoader.postPostedFieldsV1(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
     }
 
     fun saveDraft() {
         finalSubmit = false
         showLoading()
-        mainDocumentLoader.postPostedFieldsV1(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
+        mainDocumentLoader.postPostedFields(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
     }
 
     fun loadDocument() {

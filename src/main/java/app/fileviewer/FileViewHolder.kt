@@ -20,6 +20,6 @@ class FileViewHolder(private val cellView: FileCell) : RecyclerView.ViewHolder(c
 		/**
 		 * This exposes the private constant; both hold LayoutIds2.fileCell.
 		 */
-		val defaultCellSize = DEFAULT_CELL_SIZE
+		val viewType = DEFAULT_CELL_SIZE
 	}
 }

@@ -109,7 +109,7 @@ open class DocumentSearchViewModel(employeeId: Int) : BaseViewModel() {
 
     private fun loadDocuments() {
         startLoading(true)
-        repository.searchDalsaRen2(documentsLiveData, searchText)
+        repository.searchDalsaRen(documentsLiveData, searchText)
     }
 
     private fun onDocumentsLoaded(

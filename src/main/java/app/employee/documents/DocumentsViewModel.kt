@@ -19,6 +19,6 @@ class DocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(employeeId) 
     fun fetchDocuments() {
         // The repository receives the same LiveData that getDocuments() returns, so observers of
         // getDocuments() see the fetched folders.
-        repository.getFoldersList2(documentsLiveData)
+        repository.getFoldersList(documentsLiveData)
     }
 }

@@ -29,6 +29,6 @@ class EmployeeDocumentsViewModel(private val employeeId: Int) : ViewModel() {
     }
 
     fun loadDocuments() {
-        repository.getFoldersList2(documentsResult)
+        repository.getFoldersList(documentsResult)
     }
 }

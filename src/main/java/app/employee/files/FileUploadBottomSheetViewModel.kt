@@ -34,7 +34,7 @@ class FileUploadBottomSheetViewModel : ViewModel() {
                 if (pasteFile != null) {
                     // The pending file is set before success is posted, so an observer reacting to
                     // true can already read it.
-                    UploadManager.setPendingFileUri(pasteFile)
+                    UploadManager.pendingFileUri = pasteFile
                     mutableUploadResult.postValue(SingleLiveEvent(true))
                 } else {
                     // A failed copy posts false, so the sheet still gets an outcome.

@@ -28,6 +28,8 @@ public final class LayoutIds2 {
     public static final int pinActivityLayout = R.layout.pin_activity;
     public static final int pinFragmentLayout = R.layout.pin_fragment;
     public static final int splashView = R.layout.splash_view;
+    /** Layout of the shared file row (files); also its recycler view type. */
+    public static final int fileCell = R.layout.file_cell;
 
 
     private LayoutIds2() {}

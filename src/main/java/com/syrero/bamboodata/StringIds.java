@@ -18,5 +18,9 @@ public final class StringIds
     public static final int giveAccess = R.string.give_access;
     public static final int removeAccess = R.string.remove_access;
 
+    /** Upload results shown by the shared file row (files). */
+    public static final int uploadCompleteMessage = R.string.upload_complete_message;
+    public static final int uploadFailedMessage = R.string.upload_failed_message;
+
 	private StringIds() {}
 }

@@ -16,7 +16,7 @@ data class EsignatureField(
     val tabOrder: Int?,
     val required: Boolean?,
     val canEdit: Boolean?,
-    val groupId: String?,
+    val groupId: Int?,
     val groupMode: EsignatureCheckboxGroupMode?,
     val checkbox: EsignatureCheckboxInfo?,
     val x: Double?,
@@ -107,7 +107,7 @@ enum class EsignatureCheckboxGroupMode {
  * The group rule of a checkbox field.
  */
 data class EsignatureCheckboxInfo(
-    val groupId: String?,
+    val groupId: Int?,
     val type: EsignatureCheckboxInfoType?
 )
 

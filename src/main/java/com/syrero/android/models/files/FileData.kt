@@ -31,7 +31,7 @@ data class FileData(
     val editable: Boolean? = null,
     val deletable: Boolean? = null,
     val approverAccess: Boolean? = null,
-) : BasicFileData, Serializable {
+) : BasicFileData, FolderItemDetails, Serializable {
 
     override val size: Long?
         get() = fileSize

@@ -1,9 +1,10 @@
 package com.syrero.bamboo.features.calmeZa
 
 import androidx.lifecycle.MutableLiveData
-import accessibility.CompanyFileMapper
+import com.syrero.android.helpers.CompanyFileMapper
 import app.data.state.ConsumableEvent
 import app.data.state.Resource
+import app.data.state.Resource2
 import app.fileviewer.FileDownloadRepository
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
@@ -17,7 +18,7 @@ import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FileUpdateType
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.models.files.OldCalmeZaList
-import Yj.E_2
+import okhttp3.ResponseBody
 
 class CalmeZaApi : FileDownloadRepository() {
     /**
@@ -26,7 +27,7 @@ class CalmeZaApi : FileDownloadRepository() {
      */
     fun markFileViewed(fileId: Int) {
         ApiServiceFactory.getCompanyService().markFileAsViewed(fileId)
-            .G0(ResponseCallback(
+            .enqueue(ResponseCallback(
                 { response -> ignoreSuccess(response) },
                 { error -> logRecentViewError(error) })
             )
@@ -37,12 +38,12 @@ class CalmeZaApi : FileDownloadRepository() {
      * before any response.
      */
     fun loadCalmeZa(liveData: MutableLiveData<Resource<CalmeZaList>>) {
-        liveData.n(Resource.Companion.loading<CalmeZaList>())
+        liveData.postValue(Resource.Companion.loading<CalmeZaList>())
 
         // The service returns OldCalmeZaList. postFolderList maps it to CalmeZaList
         // before reporting success.
         ApiServiceFactory.getCompanyService().getCalmeZaList()
-            .G0(ResponseCallback<OldCalmeZaList>(
+            .enqueue(ResponseCallback<OldCalmeZaList>(
                 { oldFiles -> postFolderList(liveData, oldFiles) },
                 { error -> postFolderListError(liveData, error) })
             )
@@ -69,7 +70,7 @@ class CalmeZaApi : FileDownloadRepository() {
         super.downloadFile(callbackObservable, filename, filenameIncludesExt, liveData)
     }
 
-    fun loadFileStatus(fileId: Int, liveData: MutableLiveData<Resource<FileStatusInfo>>) {
+    fun loadFileStatus(fileId: Int, liveData: MutableLiveData<Resource2<FileStatusInfo>>) {
         super.requestFileStatus(ApiServiceFactory.getCompanyService().getFileStatus(fileId), liveData)
     }
 
@@ -77,9 +78,9 @@ class CalmeZaApi : FileDownloadRepository() {
      * searchText may be null and is passed to the service unchanged.
      */
     fun searchFiles(searchText: String?, liveData: MutableLiveData<Resource<List<FileData>>>) {
-        liveData.n(Resource.Companion.loading<List<FileData>>())
+        liveData.postValue(Resource.Companion.loading<List<FileData>>())
 
-        ApiServiceFactory.getCompanyService().searchFiles(searchText).G0(ResponseCallback<CalmeZaSearchResult>(
+        ApiServiceFactory.getCompanyService().searchFiles(searchText).enqueue(ResponseCallback<CalmeZaSearchResult>(
             { searchResult -> postSearchResults(liveData, searchResult) },
             { error -> postSearchError(liveData, error) })
         )
@@ -91,18 +92,18 @@ class CalmeZaApi : FileDownloadRepository() {
         liveData: MutableLiveData<Resource<FileUpdateType>>,
         fileUpdateType: FileUpdateType
     ) {
-        liveData.n(Resource.Companion.loading<FileUpdateType>())
+        liveData.postValue(Resource.Companion.loading<FileUpdateType>())
 
-        ApiServiceFactory.getCompanyService().updateFile(fileId, body).G0(ResponseCallback(
+        ApiServiceFactory.getCompanyService().updateFile(fileId, body).enqueue(ResponseCallback(
             { response -> postUpdateSuccess(liveData, fileUpdateType, response) },
             { error -> postUpdateError(liveData, fileUpdateType, error) })
         )
     }
 
     fun deleteFile(fileId: Int, liveData: MutableLiveData<Resource<Unit>>) {
-        liveData.n(Resource.Companion.loading<Unit>())
+        liveData.postValue(Resource.Companion.loading<Unit>())
 
-        ApiServiceFactory.getCompanyService().deleteFile(fileId).G0(ResponseCallback(
+        ApiServiceFactory.getCompanyService().deleteFile(fileId).enqueue(ResponseCallback(
             { response -> postDeleteSuccess(liveData, response) },
             { error -> postDeleteError(liveData, error) })
         )
@@ -113,10 +114,10 @@ class CalmeZaApi : FileDownloadRepository() {
             // Falls back to an empty message when there is no localized one. Folder and search
             // errors pass error.message instead.
             val message = if (error.localizedMessage != null) error.localizedMessage else ""
-            data.n(Resource.Companion.error<Unit>(message, error.statusCode))
+            data.postValue(Resource.Companion.error<Unit>(message, error.statusCode))
         }
 
-        private fun ignoreSuccess(response: E_2) {
+        private fun ignoreSuccess(response: ResponseBody) {
         }
 
         private fun logRecentViewError(error: RequestError) {
@@ -127,11 +128,11 @@ class CalmeZaApi : FileDownloadRepository() {
 
         private fun postFolderList(data: MutableLiveData<Resource<CalmeZaList>>, oldList: OldCalmeZaList) {
             val calmeZaList: CalmeZaList = CompanyFileMapper.toCalmeZaList(oldList)
-            data.n(Resource.Companion.success<CalmeZaList>(calmeZaList))
+            data.postValue(Resource.Companion.success<CalmeZaList>(calmeZaList))
         }
 
         private fun postFolderListError(data: MutableLiveData<Resource<CalmeZaList>>, error: RequestError) {
-            data.n(Resource.Companion.error<CalmeZaList>(error.message, error.statusCode))
+            data.postValue(Resource.Companion.error<CalmeZaList>(error.message, error.statusCode))
         }
 
         private fun postSearchResults(
@@ -141,28 +142,28 @@ class CalmeZaApi : FileDownloadRepository() {
             // A missing files list becomes an empty success, so the view model shows the empty
             // state instead of an alert.
             val files: List<FileData>? = fileList.files
-            data.n(Resource.Companion.success<List<FileData>>(files ?: emptyList()))
+            data.postValue(Resource.Companion.success<List<FileData>>(files ?: emptyList()))
         }
 
         private fun postSearchError(data: MutableLiveData<Resource<List<FileData>>>, error: RequestError) {
-            data.n(Resource.Companion.error<List<FileData>>(error.message, error.statusCode))
+            data.postValue(Resource.Companion.error<List<FileData>>(error.message, error.statusCode))
         }
 
-        private fun postUpdateSuccess(data: MutableLiveData<Resource<FileUpdateType>>, type: FileUpdateType, response: E_2) {
+        private fun postUpdateSuccess(data: MutableLiveData<Resource<FileUpdateType>>, type: FileUpdateType, response: ResponseBody) {
             // The response body is ignored. Success carries the update type so the observer knows
             // which update finished.
-            data.n(Resource.Companion.success<FileUpdateType>(type))
+            data.postValue(Resource.Companion.success<FileUpdateType>(type))
         }
 
         private fun postUpdateError(data: MutableLiveData<Resource<FileUpdateType>>, type: FileUpdateType, error: RequestError) {
             val message = if (error.localizedMessage != null) error.localizedMessage else ""
             // The update type is attached to the error as well, so a failure can be matched to its
             // request.
-            data.n(Resource.Companion.error<FileUpdateType>(message, error.statusCode, type))
+            data.postValue(Resource.Companion.error<FileUpdateType>(message, error.statusCode, type))
         }
 
-        private fun postDeleteSuccess(data: MutableLiveData<Resource<Unit>>, response: E_2) {
-            data.n(Resource.Companion.success<Unit>(Unit))
+        private fun postDeleteSuccess(data: MutableLiveData<Resource<Unit>>, response: ResponseBody) {
+            data.postValue(Resource.Companion.success<Unit>(Unit))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.calmeZa
 
-import I0.Q_2
+import androidx.compose.ui.text.input.TextFieldValue
 import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -16,14 +16,13 @@ import com.syrero.android.models.files.CalmeZaList
 import com.syrero.android.models.files.FileData
 import com.syrero.android.models.files.Folder
 import employee.files.EventTriggerViewModel
-import vj.m0
 import java.util.Timer
 import java.util.TimerTask
 
 class CalmeZaViewModel : EventTriggerViewModel() {
 
     var isRefreshing by mutableStateOf<Boolean>(false)
-    var searchState by mutableStateOf<Q_2>(Q_2())
+    var searchState by mutableStateOf<TextFieldValue>(TextFieldValue())
 
     var messageId by mutableIntStateOf(R.string.empty)
 
@@ -46,12 +45,12 @@ class CalmeZaViewModel : EventTriggerViewModel() {
     private val searchResultsLiveData: MutableLiveData<Resource<List<FileData>>> by lazy { MutableLiveData<Resource<List<FileData>>>() }
     val searchResults: MediatorLiveData<List<FileData>> by lazy { buildSearchResultsLive() }
 
-    fun onSearchTextChanged(text: Q_2) {
+    fun onSearchTextChanged(text: TextFieldValue) {
         searchState = text
 
         // The first branch cancels any pending timer before resetting, so a stale search cannot
         // fire after the reset.
-        if (text.i().m0()) {
+        if (text.text.isBlank()) {
             debounceTimer?.cancel()
             resetSearch()
         } else {
@@ -65,7 +64,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
     }
 
     fun onSearchCleared() {
-        searchState = Q_2()
+        searchState = TextFieldValue()
         isRefreshing = false
         debouncePending = false
 
@@ -101,7 +100,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
     }
 
     private fun clearSearchResults() {
-        searchResults.n(emptyList())
+        searchResults.postValue(emptyList())
     }
 
     /**
@@ -109,7 +108,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
      * search is re-run only during a refresh with no typing pending.
      */
     fun loadFolders(forceRefresh: Boolean) {
-        if (!forceRefresh && filesLiveData.f() != null) {
+        if (!forceRefresh && filesLiveData.value != null) {
             if (isRefreshing && !debouncePending) {
                 fetchSearchResults()
             }
@@ -127,7 +126,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
      * text.
      */
     private fun resetSearch() {
-        searchState = Q_2()
+        searchState = TextFieldValue()
         debouncePending = false
         messageId = R.string.empty
 
@@ -135,7 +134,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
     }
 
     private fun fetchSearchResults() {
-        repository.searchFiles(this.searchState.i(), this.searchResultsLiveData)
+        repository.searchFiles(this.searchState.text, this.searchResultsLiveData)
     }
 
     private fun buildFolderCategoriesLive(): MediatorLiveData<List<Folder>> {
@@ -153,7 +152,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
                         // Null or empty categories show the empty state but still publish an empty
                         // list.
                         showEmptyState(categories == null || categories.isEmpty())
-                        liveData.n(resource.categories ?: emptyList())
+                        liveData.postValue(resource.categories ?: emptyList())
                     } else {
                         // A success with no data is treated like an error.
                         showEmptyState(true)
@@ -187,7 +186,7 @@ class CalmeZaViewModel : EventTriggerViewModel() {
                     val files = loadable.data
                     showEmptyState(files == null || files.isEmpty())
 
-                    liveData.n(files ?: emptyList())
+                    liveData.postValue(files ?: emptyList())
 
                     stopLoading()
                 }

@@ -37,7 +37,7 @@ interface CompanyService {
     ): List<CalendarItem>
 
     @GET("v1/files/search")
-    fun searchFiles(@Query("name") searchTerm: String): Call<CalmeZaSearchResult>
+    fun searchFiles(@Query("name") searchTerm: String?): Call<CalmeZaSearchResult>
 
     @GET("v1/files/{fileId}")
     @Streaming

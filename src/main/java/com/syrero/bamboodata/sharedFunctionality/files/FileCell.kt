@@ -1,6 +1,6 @@
 package com.syrero.bamboodata.sharedFunctionality.files
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.syrero.bamboodata.StringIds
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import databinding.FileCellBinding
 import app.fileviewer.FileDisplayType
-import state.LoadStatus
-import state.Resource
+import app.data.state.LoadState
+import app.data.state.Resource2
 
 /**
  * Row view for one file. A reused cell is bound again, so bindUploadState resets the listener and
@@ -41,7 +41,7 @@ class FileCell @JvmOverloads constructor(
      * repeat observe of one observer with the same owner.
      */
     private val progressObserver: Observer<Int> = Observer { this.updateProgress(it) }
-    private val uploadStatusObserver = Observer<Resource<Unit>> { this.onUploadStatus(context, it) }
+    private val uploadStatusObserver = Observer<Resource2<Unit>> { this.onUploadStatus(context, it) }
 
     fun bind(
         file: BasicFileData,
@@ -56,29 +56,29 @@ class FileCell @JvmOverloads constructor(
     }
 
     private fun bindSubtitle(file: BasicFileData, displayType: FileDisplayType) {
-        val fileSize = file.getDisplayFileSize()
+        val fileSize = file.displayFileSize
         when (displayType) {
             // Folder view leaves the subtitle null when the file has no creation date.
-            FileDisplayType.Folder -> textView2.text = file.getDateCreated()?.let { "${dateFormat.format(it)} ($fileSize)" }
+            FileDisplayType.Folder -> textView2.text = file.dateCreated?.let { "${dateFormat.format(it)} ($fileSize)" }
             FileDisplayType.SearchResult -> {
                 // isInCurrentFolder is nullable, and null is treated like false, so the folder
                 // name is shown.
-                if (file.isInCurrentFolder() == true) {
-                    textView2.text = "${dateFormat.format(file.getDateCreated() ?: "")} ($fileSize)"
+                if (file.isInCurrentFolder == true) {
+                    textView2.text = "${dateFormat.format(file.dateCreated ?: "")} ($fileSize)"
                     fileFolderIcon.visibility = GONE
                 } else {
-                    textView2.text = file.getFolderName()
+                    textView2.text = file.folderName
                     fileFolderIcon.visibility = VISIBLE
                 }
             }
             // Extension, a middle dot, then the size.
-            FileDisplayType.Standalone -> textView2.text = "${file.getExt()} \u00B7 $fileSize"
+            FileDisplayType.Standalone -> textView2.text = "${file.ext} \u00B7 $fileSize"
         }
     }
 
     private fun bindTitle(file: BasicFileData, showDivider: Boolean) {
-        icon.setImage(file.getIconResourceId())
-        textView1.text = file.getName()
+        icon.setImage(file.iconResourceId)
+        textView1.text = file.name
         binding.divider.visibility = if (showDivider) VISIBLE else GONE
     }
 
@@ -92,8 +92,8 @@ class FileCell @JvmOverloads constructor(
             // reused cell does not report another file's upload.
             this.uploadCompleteListener = uploadCompleteListener
             setLoadingCell(true)
-            file.getProgressData().observe(lifecycleOwner, progressObserver)
-            file.getUploadFileData().observe(lifecycleOwner, uploadStatusObserver)
+            file.progressData.observe(lifecycleOwner, progressObserver)
+            file.uploadFileData.observe(lifecycleOwner, uploadStatusObserver)
         } else {
             this.uploadCompleteListener = null
             setLoadingCell(false)
@@ -104,12 +104,12 @@ class FileCell @JvmOverloads constructor(
         binding.progressBar.progress = progress
     }
 
-    private fun onUploadStatus(context: Context, status: Resource<Unit>) {
+    private fun onUploadStatus(context: Context, status: Resource2<Unit>) {
         when (status.status) {
             // SUCCESS and ERROR both go to the same listener. ERROR prefers the status message and
             // falls back to the generic string. Other statuses are ignored.
-            LoadStatus.SUCCESS -> uploadCompleteListener?.invoke(context.getString(StringIds.uploadCompleteMessage))
-            LoadStatus.ERROR -> uploadCompleteListener?.invoke(status.message ?: context.getString(StringIds.uploadFailedMessage))
+            LoadState.SUCCESS -> uploadCompleteListener?.invoke(context.getString(StringIds.uploadCompleteMessage))
+            LoadState.ERROR -> uploadCompleteListener?.invoke(status.message ?: context.getString(StringIds.uploadFailedMessage))
             else -> {}
         }
     }
