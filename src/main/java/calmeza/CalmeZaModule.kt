@@ -17,31 +17,31 @@ import org.koin.dsl.module
  */
 private val calmeZaModule = module {
     viewModel {
-        CysaVexSelectionViewModel(
+        CompanyFoldersViewModel(
             get<CalmeZaRepository>(),
             get<FeatureGate>(),
             get<FileUploadUseCase>(),
         )
     }
 
-    viewModel { CompanyFileReviewViewModel(calmeZaRepository = get<CalmeZaRepository>()) }
+    viewModel { CompanyFileReviewViewModel(repository = get<CalmeZaRepository>()) }
 
     // Koin destructures parameters by position, so callers must pass folderId, fileName and
     // fileExtension to parametersOf in exactly this order.
     viewModel { (folderId: Int, fileName: String, fileExtension: String) -> CompanyFileViewerViewModel(
-        folderId = folderId,
+        fileId = folderId,
         fileName = fileName,
-        fileExtension = fileExtension,
-        calmeZaRepository = get<CalmeZaRepository>(),
-        featureGate = get<FeatureGate>(),
+        fileExt = fileExtension,
+        repository = get<CalmeZaRepository>(),
+        forceUpdateRepository = get<FeatureGate>(),
         errorMessageRepository = get<ErrorMessageRepository>()
     ) }
 
-    viewModel { CompanyFileViewModel(calmeZaRepository = get<CalmeZaRepository>()) }
+    viewModel { CompanyFileViewModel(companyFileRepository = get<CalmeZaRepository>()) }
 
-    // One FileUploadUseCase instance is shared by every CysaVexSelectionViewModel, so it
+    // One FileUploadUseCase instance is shared by every CompanyFoldersViewModel, so it
     // must not keep per-screen state.
-    single { FileUploadUseCase(calmeZaRepository = get<CalmeZaRepository>()) }
+    single { FileUploadUseCase(repository = get<CalmeZaRepository>()) }
 }
 
 val module: Module

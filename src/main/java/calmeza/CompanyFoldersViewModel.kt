@@ -32,7 +32,7 @@ class CompanyFoldersViewModel(
     private var selectedUri: Uri? = null
     private val feature: SyreRoAppFeature = CalmeZaFeature()
 
-    override fun getFeature(): SyreRoAppFeature {
+    fun getFeature(): SyreRoAppFeature {
         return feature
     }
 
@@ -40,7 +40,7 @@ class CompanyFoldersViewModel(
         viewModelScope.launch {
             // collectLatest keeps mirroring upload progress into the UI state for the whole life
             // of the view model.
-            fileUploadUseCase.getFileProgress().collectLatest {
+            fileUploadUseCase.fileProgress.collectLatest {
                 _uiState.update { state -> state.copy(fileProgress = it) }
             }
         }
@@ -67,7 +67,7 @@ class CompanyFoldersViewModel(
         return repository.isPngUri(uri)
     }
 
-    override fun refresh() {
+    fun refresh() {
         showLoading()
         refreshData(true)
     }
@@ -214,7 +214,7 @@ class CompanyFoldersViewModel(
         }
     }
 
-    fun uploadFile(fileUri: Uri, fileName: String, folderId: Int, onError: (Boolean) -> Unit) {
+    fun uploadFile(fileUri: Uri, fileName: String, folderId: Int, onResult: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // An unknown size is recorded as 0 bytes for progress tracking rather than failing the
             // upload.
@@ -228,8 +228,8 @@ class CompanyFoldersViewModel(
                 fileUri,
                 folderId,
                 fileName,
-                refreshFolders = { refreshSelectedFolder() },
-                onError = onError,
+                onSuccess = { refreshSelectedFolder(); onResult(true) },
+                onError = { onResult(false) },
             )
         }
     }

@@ -12,7 +12,11 @@ data class Success<out T>(val value: T) : Result<T, Nothing>() {
         get() = value
 }
 
-data class Failure<out E>(val error: E) : Result<Nothing, E>()
+data class Failure<out E>(val error: E) : Result<Nothing, E>() {
+    /** The same error under the name the view models read. */
+    val data: E
+        get() = error
+}
 
 /** The value of a [Success], or null for a [Failure]. */
 fun <T, E> Result<T, E>.valueOrNull(): T? = (this as? Success<T>)?.value

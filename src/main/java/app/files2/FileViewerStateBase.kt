@@ -6,7 +6,7 @@ import app.base.viewmodel.EncoreViewModel
 /**
  * Handles the common data that is kept in the state of the file viewer.
  */
-internal abstract class FileViewerStateBase : EncoreViewModel() {
+abstract class FileViewerStateBase : EncoreViewModel() {
 
 
     /** Whether the file is being loaded or not. */

@@ -42,10 +42,10 @@ class FileUploadUseCase(private val repository: CalmeZaRepository) {
         onError: (shouldNavigateAway: Boolean) -> Unit
     ): Result<Unit, Error> {
         val result = repository.uploadLocalFile(
-            folderId = categoryId.toString(),
-            fileName = fileName,
-            localFile = fileUri,
-            fileProgressData = fileData
+            categoryId = categoryId.toString(),
+            filename = fileName,
+            fileUri = fileUri,
+            customFileProgressData = fileData
         )
 
         // The progress entry is removed on both outcomes before the callback runs.
