@@ -2,58 +2,54 @@ package com.syrero.bamboodata.selbetra;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.syrero.bamboodata.R;
+import databinding.OneTimeEntryCharBinding;
 
-/**
- * Data binding of the one_time_code_character_view layout, which the module's DataBinderMapperImpl builds for the
- * tag "layout/one_time_code_character_view_0". The layout binds no variables, so a binding pass only clears the
- * dirty flags; its views are read through the view binding of the same layout.
- */
-public class OneTimeCodeCharacterViewBindingImpl extends ViewDataBinding {
+public class OneTimeCodeCharacterViewBindingImpl extends OneTimeEntryCharBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(R.id.charText, 1);
+    }
+    @NonNull
+    private final FrameLayout rootLayout;
 
-    // -1 marks every bit dirty until the first invalidateAll.
-    private long mDirtyFlags = -1L;
+    private long dirtyFlags = -1;
 
     public OneTimeCodeCharacterViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // One slot: the root, found by its layout tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap));
     }
 
     private OneTimeCodeCharacterViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        // The layout declares no variables.
-        return false;
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        this.requestRebind();
     }
 
     @Override
@@ -62,9 +58,36 @@ public class OneTimeCodeCharacterViewBindingImpl extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        // 61 is the text variable's id; any other id is refused.
+        if (61 == variableId) {
+            this.setText((String) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setText(@Nullable String text) {
+        this.mText = text;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        this.notifyPropertyChanged(61);
+        super.requestRebind();
+    }
+
+    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String text = this.mText;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.charText.setText(text);
         }
     }
 }
