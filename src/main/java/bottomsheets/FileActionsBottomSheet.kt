@@ -20,9 +20,9 @@ fun FileActionsBottomSheet(
     onDismissRequest: () -> Unit,
     onRenameClick: () -> Unit,
     showRename: Boolean = false,
-    onDeleteClick: () -> Unit,
-    showDelete: Boolean = false,
     onShareClick: () -> Unit,
+    showDelete: Boolean = false,
+    onDeleteClick: () -> Unit,
 ) {
     EncoreBottomSheet(onDismissRequest = onDismissRequest) {
         Column(

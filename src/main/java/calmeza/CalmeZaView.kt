@@ -41,10 +41,10 @@ import app.topappbar.EncoreTopAppBarState
 import textinput.EncoreSearchField
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
-import camera.rememberCameraHandlers
+import app.camera.rememberCameraHandlers
 import app.di4.EncoreView
 import bottomsheets.FileUploadBottomSheet
-import refresh.EncorePullToRefreshLazyColumn
+import ui.pulltorefresh.EncorePullToRefreshLazyColumn
 
 @Composable
 fun CalmeZaView(
@@ -62,7 +62,7 @@ fun CalmeZaView(
     onSearchStart: () -> Unit = { },
     onSearchCancel: () -> Unit = { },
 ) {
-    val folders = state.getCalmeZa()?.categories
+    val folders = state.calmeZa?.categories
     // The upload button shows if at least one folder allows uploads; null or empty categories hide
     // it.
     val canUploadFiles = folders?.any { it.canUploadFiles() } ?: false
@@ -70,9 +70,9 @@ fun CalmeZaView(
     // The sheet is composed only while the flag is true; dismissing it clears the flag.
     if (showFileUploadBottomSheet.value) {
         FileUploadBottomSheet(
-            onDismiss = { showFileUploadBottomSheet.value = false },
-            onCameraClick = onCameraClick,
-            onFileClick = onGalleryClick,
+            onDismissRequest = { showFileUploadBottomSheet.value = false },
+            takePhotoListener = onCameraClick,
+            photoLibraryListener = onGalleryClick,
         )
     }
 
@@ -87,31 +87,30 @@ fun CalmeZaView(
                         size = ButtonSize.Medium,
                         isVisible = canUploadFiles,
                         text = null,
-                        icon = R.drawable.ic_upload,
+                        iconResource = R.drawable.ic_upload,
                         isLoading = false,
-                        isDestructive = false,
                         onClickAction = { showFileUploadBottomSheet.value = true },
                     ),
             ),
-        headerContent = {
+        header = {
             EncoreSearchField(
-                text = state.getSearchQuery(),
+                value = state.searchQuery,
                 onValueChange = { newValue ->
                     onSearchStart()
                     onSearchTextChange(newValue)
                 },
                 modifier = Modifier.padding(EncoreTheme.spacing.medium),
                 placeholder = stringResource(R.string.search_company_files),
-                onCancelClick = onSearchCancel,
-                onFocusChanged = { focused ->
+                onCancel = onSearchCancel,
+                onFocusChange = { focused ->
                     // Focusing an empty search field starts the search mode
-                    if (focused && state.getSearchQuery().isEmpty()) {
+                    if (focused && state.searchQuery.isEmpty()) {
                         onSearchStart()
                     }
                 },
             )
         },
-        noDataContent = { NoDataView() },
+        placeholder = { NoDataView() },
     ) {
         OnReadyView(
             state,
@@ -137,9 +136,9 @@ private fun NoDataView() {
         Spacer(modifier = Modifier.weight(1f))
         EncoreBlankState(
             modifier = Modifier.fillMaxWidth(),
-            imageRes = R.drawable.img_empty_folder,
+            icon = R.drawable.img_empty_folder,
             size = IconSize.HUGE_60,
-            title = stringResource(R.string.no_company_files),
+            primaryText = stringResource(R.string.no_company_files),
         )
         Spacer(modifier = Modifier.weight(1f))
     }
@@ -160,26 +159,26 @@ private fun OnReadyView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val files = state.getFiles()
+        val files = state.recents
         // Shows "Company files" while a search is active and "Recent files" otherwise.
         val searchTitle =
-            if (state.isSearching()) {
+            if (state.isSearching) {
                 stringResource(R.string.company_files)
             } else {
                 stringResource(R.string.recent_files)
             }
 
-        AnimatedVisibility(visible = state.isLoading()) {
+        AnimatedVisibility(visible = state.isSearchOpen) {
             FileSearchList(
-                files = files,
-                searchTitle = searchTitle,
-                onSearchStart = { onSearchStart() },
+                list = files,
+                searchSectionTitle = searchTitle,
+                onRefresh = { onSearchStart() },
                 onFileClick = { fileInfo -> onFileClick(fileInfo) },
             )
         }
 
         EncorePullToRefreshLazyColumn(
-            isRefreshing = isRefreshing,
+            refreshing = isRefreshing,
             onRefresh = onRefresh,
             modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
         ) {
@@ -188,7 +187,7 @@ private fun OnReadyView(
                 items,
                 key = { folder -> folder.id ?: 0 },
             ) { folder ->
-                FolderTileRow(name = folder.name ?: "", count = folder.count.toString()) {
+                FolderTileRow(folderName = folder.name ?: "", fileCount = folder.count.toString()) {
                     // Navigation runs before the folder is recorded as selected.
                     onNavigateToCysaVexDetail(folder)
                     onFolderSelected(folder)
@@ -220,8 +219,8 @@ fun CalmeZaPane(
     // Runs once when the pane enters composition, not on each recomposition, so the load and
     // onScreenShown fire again only if the pane is recomposed from scratch.
     LaunchedEffect(Unit) {
-        viewModel.loadCalmeZa()
-        scaffoldViewModel.onScreenShown()
+        viewModel.retry()
+        scaffoldViewModel.hideLoading()
     }
 
     val pickMediaLauncher =
@@ -244,7 +243,7 @@ fun CalmeZaPane(
 
     val cameraHandlers =
         rememberCameraHandlers(
-            onNavigateToFileReview = { uri: Uri? ->
+            onImageCaptured = { uri: Uri? ->
                 scope.launch {
                     if (uri != null) {
                         // Unlike the gallery path, the camera uri is stored on the view model
@@ -275,6 +274,6 @@ fun CalmeZaPane(
         onFileClick = onFileClick,
         onSearchTextChange = { text -> viewModel.updateSearchQuery(text) },
         onSearchStart = { viewModel.startSearch() },
-        onSearchCancel = { viewModel.cancelSearch() },
+        onSearchCancel = { viewModel.clearSearch() },
     )
 }

@@ -22,7 +22,7 @@ class SampleCalmeZaProvider : PreviewParameterProvider<CalmeZaPreviewState> {
         CalmeZaPreviewState(
             viewState = ViewState.Empty,
                 state = CalmeZaState(
-                        calmeZaList = CalmeZaList(
+                        calmeZa = CalmeZaList(
                                 categories = listOf(
                                         Folder(
                                                 id = 1,
@@ -80,7 +80,7 @@ class SampleCalmeZaProvider : PreviewParameterProvider<CalmeZaPreviewState> {
         ),
         CalmeZaPreviewState(
             viewState = ViewState.Success,
-                state = CalmeZaState(calmeZaList = null, searchQuery = ""),
+                state = CalmeZaState(calmeZa = null, searchQuery = ""),
         ),
     )
 }

@@ -10,7 +10,7 @@ fun loadFolder(): Folder {
     val state = sampleProvider.values.first().state
     // Falls back to an empty "Sample Folder" when the list is null or has no categories, so
     // callers always get a Folder.
-    return state.calmeZaList
+    return state.calmeZa
         ?.categories
                 ?.firstOrNull() ?: Folder(id = 0,
                 name = "Sample Folder",

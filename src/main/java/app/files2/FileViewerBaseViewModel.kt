@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles common state data and functionality for the file viewer.
  */
-internal abstract class FileViewerBaseViewModel(
+abstract class FileViewerBaseViewModel(
         requestedFile: FileInfo,
         errorMessageRepository: ErrorMessageRepository
 ) : EncoreViewModel(errorMessageRepository) {

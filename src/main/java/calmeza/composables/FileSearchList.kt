@@ -16,7 +16,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import com.syrero.android.models.files.FileData
-import compose.basicviews.headerView
+import compose.basicviews.HeaderView
 import rows.compose.ListItem
 import theme2.LocalColors
 import ui.row.LeftConfig
@@ -38,10 +38,9 @@ fun FileSearchList(
         // the header reads as one block.
         val backgroundColor = LocalColors.current.surface
 
-        headerView(
+        HeaderView(
             title = stringResource(id = headerTextRes),
             modifier = Modifier.background(color = backgroundColor),
-            showDivider = false,
             backgroundColor = backgroundColor
         )
 
@@ -59,16 +58,16 @@ fun FileSearchList(
                 itemContent = { file ->
 
                     ListItem(
-                        leftConfig = LeftConfig.WrappedIconCompose(icon = file.iconResourceId, null),
+                        leftConfig = LeftConfig.WrappedIconCompose(iconResId = file.iconResourceId, null),
                         middleConfig = MiddleConfig.CustomCompose(
-                            primary = buildAnnotatedString { append(file.name) },
+                            primary = buildAnnotatedString { append(file.name.orEmpty()) },
                             secondary = buildAnnotatedString {
                                 // This id must match the "folderIcon" key in inlineContentMap
                                 // below, or no icon is drawn before the category.
                                 appendInlineContent(
                                     id = "folderIcon"
                                 )
-                                append(file.category)
+                                append(file.category.orEmpty())
                             },
                             inlineContentMap = mapOf(
                               "folderIcon" to InlineTextContent(

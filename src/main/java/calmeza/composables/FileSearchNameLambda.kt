@@ -1,5 +1,6 @@
 package calmeza.composables
 
+import calmeza.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -19,8 +20,8 @@ object FileSearchNameLambda {
     fun renderFileIcon(name: String) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterStart) {
             SizedImage(
-                drawableId = R.drawable.ic_file,
-                iconSize = IconSize.XSMALL,
+                imageRes = R.drawable.ic_file,
+                size = IconSize.XSMALL,
                 colorFilter = ColorFilter.tint(LocalColors.current.icon)
             )
         }

@@ -1,5 +1,6 @@
 package calmeza.composables
 
+import calmeza.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -24,7 +25,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.bamboodata.stores.CompanyStore
@@ -62,7 +63,7 @@ fun FolderDetailList(
         // Rebuilt when the listener or context changes. Success reports a fixed message, errors
         // prefer the message carried by the result and fall back to a generic one, and any other
         // state is ignored.
-        Observer<Resource2> { status ->
+        Observer<Resource2<Unit>> { status ->
             when (status.status) {
                 LoadState.SUCCESS -> uploadCompleteListener(context.getString(R.string.file_uploaded))
                 LoadState.ERROR -> uploadCompleteListener(
@@ -95,8 +96,8 @@ fun FolderDetailList(
                     iconTint = null
                 )
                 val middleConfig = MiddleConfig.StandardCompose(
-                    primaryText = file.name.orEmpty(),
-                    secondaryText = "${file.ext} · ${file.displayFileSize}"
+                    primary = file.name.orEmpty(),
+                    secondary = "${file.ext} · ${file.displayFileSize}"
                 )
 
                 // Upload state comes only from the runtime type, so a row stays faded for as long
@@ -119,12 +120,12 @@ fun FolderDetailList(
                 Row(
                     modifier = rowModifier,
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.l(),
+                    verticalAlignment = Alignment.Top,
                 ) {
                     ListItem(
                         leftConfig = leftConfig,
                         middleConfig = middleConfig,
-                        onRowClick = { onFileClicked(file as FileData) },
+                        onClick = { onFileClicked(file as FileData) },
                     )
 
                 }
@@ -143,15 +144,15 @@ fun FolderDetailList(
         }
     } else {
         val config = EmptyStateViewConfig(
-            layoutResource = 2131231271,
-            titleResourceId = 2132017778
+            imageResource = 2131231271,
+            titleResId = 2132017778
         )
         // Scrollable so an empty state taller than the screen can still be reached.
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
-            contentAlignment = Alignment.Companion.e()
+            contentAlignment = Alignment.Center
         ) {
             EmptyStateView(config)
         }

@@ -38,9 +38,9 @@ private fun addFolderItems(list: List<Folder>, onFolderClicked: (Int?) -> Unit, 
 		// A null name shows as blank text. The pill shows the folder count, and a click passes the
 		// folder id, which may be null.
 		ListItem(
-			left = LeftConfig.WrappedIconCompose(iconResId = R.drawable.ic_folder),
-			middle = MiddleConfig.StandardCompose(primary = folder.name ?: ""),
-			right = RightConfig.PillTextComposeConfig(text = "${folder.count}"),
+			leftConfig = LeftConfig.WrappedIconCompose(iconResId = R.drawable.ic_folder),
+			middleConfig = MiddleConfig.StandardCompose(primary = folder.name ?: ""),
+			rightConfig = RightConfig.PillTextComposeConfig(text = "${folder.count}"),
 			onClick = remember(onFolderClicked, folder) { { onFolderClicked(folder.id) } }
 		)
 	}

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import annotations.ApiMarker
 import app.compose.views.BottomSheetRow
 import com.syrero.bamboo.R
-import compose.basicviews.BambooBottomMenuSheet
+import compose.basicviews.BottomMenuSheet
 
 @ApiMarker
 @Composable
@@ -15,18 +15,18 @@ fun UploadFileBottomSheet(
 ) {
     // Rows pass clicks straight to the given listeners. This function never calls onDismissRequest
     // itself.
-    BambooBottomMenuSheet(
+    BottomMenuSheet(
         onDismissRequest = onDismissRequest,
         content = {
             BottomSheetRow(
-                titleResId = R.string.camera,
-                leftIconResId = R.drawable.ic_camera,
-                clickListener = takePhotoListener,
+                textRes = R.string.camera,
+                iconRes = R.drawable.ic_camera,
+                onClick = takePhotoListener,
             )
             BottomSheetRow(
-                titleResId = R.string.photo_library,
-                leftIconResId = R.drawable.ic_file,
-                clickListener = photoLibraryListener,
+                textRes = R.string.photo_library,
+                iconRes = R.drawable.ic_file,
+                onClick = photoLibraryListener,
             )
         },
     )

@@ -20,7 +20,7 @@ import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.files.FileUpdateInfo
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
-import encore.files.DeleteFileDialog
+import calmeza.composables.DeleteFileModal
 import encore.files.EncoreFileView
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -44,36 +44,36 @@ fun CompanyFileViewerPane(
     val context = LocalContext.current
     val viewerState by viewModel.pfState.collectAsStateWithLifecycle()
     val viewState by viewModel.state.collectAsStateWithLifecycle()
-    val fileResultState by viewModel.actionDl.collectAsStateWithLifecycle()
+    val fileResultState by viewModel.fileResultFlow.collectAsStateWithLifecycle()
     // Title shown in the top app bar, updated once a rename is confirmed
     var fileUpdatedState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
 
     // Keyed on the file id, so it runs again only when a different file is shown, not on every
     // recomposition.
     LaunchedEffect(key1 = fileInfo.id) {
-        viewModel.fileExt
+        viewModel.retry()
         scaffoldViewModel.hideLoading()
     }
 
     // Runs on each new download result. A null result or missing data saves nothing, and the saved
     // file takes the name from the response.
     LaunchedEffect(fileResultState) {
-        fileResultState?.response?.data?.let { fileData ->
+        fileResultState?.getResponse()?.getData()?.let { fileData ->
             viewModel.saveFile(context, fileData.file.name)
         }
     }
 
     // The Unit key starts one collector for as long as the pane stays composed.
     LaunchedEffect(Unit) {
-        viewModel.event.collect { action ->
+        viewModel.events.collect { action ->
             when (action) {
-                is CompanyFileViewerEvent.FileViewerEvent -> {
+                is FileOperationResult.FileDeleted -> {
                     // The folder list is refreshed before leaving, so the list returned to
                     // reflects the change.
                     foldersViewModel.refresh()
                     onNavBack()
                 }
-                is CompanyFileViewerEvent.FileEditEvent -> {
+                is FileOperationResult.FileRenamed -> {
                     // An edit keeps the viewer open and only refreshes the list.
                     foldersViewModel.refresh()
                 }
@@ -88,27 +88,26 @@ fun CompanyFileViewerPane(
             fileInfo.canDeleteFile ?: false
         FileActionsBottomSheet(
             {
-                viewModel.setLoadingState()
+                viewModel.hideBottomSheet()
             },
             {
-                viewModel.resetPreview()
+                viewModel.onRenameRequested()
             },
 
             canRenameFile,
             {
-                viewModel.prepareExport()
+                viewModel.prepToExportFile()
             },
             canDeleteFile,
             {
-                viewModel.setLoadingState()
-                viewModel.refreshFileStatus()
+                viewModel.onDeleteRequested()
             },
         )
     }
     // Text currently entered in the rename dialog
     var fileNameState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
     val fileName = fileNameState
-    renameFileDialog(
+    RenameFileDialog(
         fileName,
         viewerState.showRenameDialog,
         { fileName ->
@@ -122,7 +121,7 @@ fun CompanyFileViewerPane(
 
                 val info = FileUpdateInfo(null, fileNameState, null)
                 fileInfo.id?.let {
-                    viewModel.renameCompanyAttachedFile(
+                    viewModel.renameCompanyFile(
                         it,
                         info
                     )
@@ -130,17 +129,17 @@ fun CompanyFileViewerPane(
             }
         },
         {
-            viewModel.clearRenameState()
+            viewModel.hideRenameDialog()
         }
     )
-    DeleteFileDialog(
+    DeleteFileModal(
         viewerState.showDeleteDialog,
         {
             // With no file id, confirming sends no delete request.
             fileInfo.id?.let { viewModel.deleteCompanyFile(it) }
         },
         {
-            viewModel.clearExportState()
+            viewModel.hideDeleteDialog()
         }
     )
     val titleUpdated = fileUpdatedState
@@ -156,15 +155,15 @@ fun CompanyFileViewerPane(
             isDisabled = viewState == ViewState.Refreshing,
             isLoading = false,
             onClickAction = {
-                viewModel.markDownloading()
+                viewModel.prepToExportFile()
             }
         )
     )
     EncoreView(
-        state = viewState,
+        viewState = viewState,
         topAppBarState = topAppBarState,
-        bottomBar = {},
-        content = {
+        appBar = null,
+        onReady = {
             EncoreFileView(
                 viewerState.downloadedFile,
                 viewerState.password,

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 class CompanyFileViewerViewModel(
     private val fileId: Int,
@@ -36,10 +37,10 @@ class CompanyFileViewerViewModel(
     errorMessageRepository: ErrorMessageRepository,
     protected open val appFeature: SyreRoAppFeature? = CalmeZaFeature()
 ) : FileViewerBaseViewModel(
-    initialFileInfo = FileInfo(
-        fileId = fileId,
-        fileName = fileName,
-        fileExt = fileExt,
+    requestedFile = FileInfo(
+        id = fileId,
+        label = fileName,
+        ext = fileExt,
     ),
     errorMessageRepository = errorMessageRepository,
 ) {
@@ -50,7 +51,7 @@ class CompanyFileViewerViewModel(
             fileName = fileName,
         )
     )
-    val state: StateFlow<CompanyFileViewerState> = _state.asStateFlow()
+    val pfState: StateFlow<CompanyFileViewerState> = _state.asStateFlow()
 
     /**
      * With no replay or buffer, an event emitted while nothing collects is dropped, so the screen
@@ -76,7 +77,7 @@ class CompanyFileViewerViewModel(
         viewModelScope.launch(context = Dispatchers.Default) {
             // Does nothing until a file has been downloaded.
             val file = _state.value.downloadedFile ?: return@launch
-            if (canOpenPdf(file, _state.value.password)) {
+            if (file.canOpenPdf(_state.value.password)) {
                 _state.update { it.copy(passwordValidated = true) }
             } else {
                 handleFailedPasswordAttempt()
@@ -103,8 +104,8 @@ class CompanyFileViewerViewModel(
                 )
             }
 
-            if (!isPreviewable) {
-                requestFileStatus()
+            if (!isPreviewable()) {
+                refreshFileStatus()
             } else {
                 requestPreviewFile()
             }
@@ -129,7 +130,7 @@ class CompanyFileViewerViewModel(
                     }
                     _events.emit(FileOperationResult.FileRenamed)
                 }
-                is Failure -> showErrorRes(textResource = CompanyFileStrings.renameFileError)
+                is Failure -> showErrorRes(messageResId = CompanyFileStrings.renameFileError)
             }
         }
     }
@@ -142,7 +143,7 @@ class CompanyFileViewerViewModel(
                     _events.emit(FileOperationResult.FileDeleted)
                 }
                 is Failure -> {
-                    showErrorRes(textResource = CompanyFileStrings.deleteFileError)
+                    showErrorRes(messageResId = CompanyFileStrings.deleteFileError)
                 }
             }
         }
@@ -195,12 +196,12 @@ class CompanyFileViewerViewModel(
             } catch (e: InvalidPasswordException) {
                 isPasswordRequired = true
             } catch (e: Exception) {
-                Tm.a_2.a.d(e, "Unexpected error checking PDF: ${e.message}")
+                Timber.e(e, "Unexpected error checking PDF: ${e.message}")
             } finally {
                 try {
                     document?.close()
                 } catch (e: IOException) {
-                    Tm.a_2.a.p("PDF").n("Error closing PDF document: ${e.message}")
+                    Timber.tag("PDF").w("Error closing PDF document: ${e.message}")
                 }
             }
 
@@ -208,7 +209,7 @@ class CompanyFileViewerViewModel(
 
             // Loading is hidden here, after isPasswordNeeded is set, so the viewer does not show
             // the file before it knows a password is needed.
-            hideLoading()
+            showEmpty()
         }
     }
 
@@ -220,7 +221,7 @@ class CompanyFileViewerViewModel(
         }
     }
 
-    override suspend fun requestFileStatus() {
+    override suspend fun refreshFileStatus() {
         when (val response = repository.getFileStatus(fileId = fileId)) {
             is Success -> {
                 val status = response.data
@@ -229,7 +230,7 @@ class CompanyFileViewerViewModel(
                 } else {
                     // The file is not ready yet, so loading stops and the status is checked again
                     // automatically.
-                    showProcessingState()
+                    showSuccess()
                     _state.update { it.copy(isLoading = false) }
                     startStatusCheckAutoRetry()
                 }
@@ -249,13 +250,13 @@ class CompanyFileViewerViewModel(
         // below.
         when (val response = repository.getFile(
             fileId = fileId,
-            fileName = fileName,
-            isUserInitiated = false,
-            updateCache = true
+            filename = fileName,
+            filenameIncludesExt = false,
+            isPreview = true
         )) {
             is Success -> {
                 val fileWrapper = response.data
-                setFileContent(wrapper = fileWrapper)
+                setFileContent(file = fileWrapper)
                 _state.update { it.copy(isLoading = false, downloadedFile = fileWrapper.file) }
 
                 // Launched on its own, so recording the view does not delay showing the file, and
@@ -270,20 +271,20 @@ class CompanyFileViewerViewModel(
         }
     }
 
-    override suspend fun requestExportableFile() {
+    override suspend fun prepareExportFile() {
         showLoading()
         hideBottomSheet()
         // A user-started fetch that leaves the cache as it is.
         when (val response = repository.getFile(
             fileId = fileId,
-            fileName = fileName,
-            isUserInitiated = true,
-            updateCache = false
+            filename = fileName,
+            filenameIncludesExt = false,
+            isPreview = false
         )) {
             is Success -> {
                 val fileWrapper = response.data
-                hideLoading()
-                setFileResult(wrapper = fileWrapper)
+                showEmpty()
+                setFileResult(file = fileWrapper)
                 recordFileViewed()
             }
             is Failure -> showErrorMessage(message = response.error.message.orEmpty())

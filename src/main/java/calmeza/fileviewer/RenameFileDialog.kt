@@ -7,7 +7,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
-import textinput.TextArea
+import androidx.compose.ui.res.stringResource
+import calmeza.R
+import textinput.textArea
 import kotlin.Unit
 
 /**
@@ -38,7 +40,7 @@ fun RenameFileDialog(
                     },
                     colors = buttonColors
                 ) {
-                    Text(EncoreTheme.localizedText(StringsResources.file_view_rename_confirm))
+                    Text(stringResource(R.string.file_view_rename_confirm))
                 }
             },
             dismissButton = {
@@ -46,14 +48,14 @@ fun RenameFileDialog(
                     onClick = onDismissRequest,
                     colors = buttonColors
                 ) {
-                    Text(EncoreTheme.localizedText(StringsResources.file_view_action_server_file_rename_cancel))
+                    Text(stringResource(R.string.file_view_action_server_file_rename_cancel))
                 }
             },
             title = {
-                Text(EncoreTheme.localizedText(StringsResources.file_view_action_server_file_rename_label))
+                Text(stringResource(R.string.file_view_action_server_file_rename_label))
             },
             text = {
-                TextArea(
+                textArea(
                     value = fileName,
                     onValueChange = onValueChange,
                 )

@@ -26,12 +26,12 @@ internal object RenameFileDialogSingletons {
      * Fixed arguments: name "test", dialog shown, and every callback does nothing.
      */
     val dialogContent: (@Composable () -> Unit) = {
-        renameFileDialog(
+        RenameFileDialog(
             fileName = "test",
-            showDialog = true,
-            onDialogDismiss = {},
-            onRenameClicked = {},
-            valueChanged = {}
+            showRenameDialog = true,
+            onDismissRequest = {},
+            onSubmit = {},
+            onValueChange = {}
         )
     }
 }
