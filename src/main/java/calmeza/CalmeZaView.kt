@@ -126,7 +126,7 @@ fun CalmeZaView(
 }
 
 @Composable
-private fun NoDataView() {
+internal fun NoDataView() {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,

@@ -7,6 +7,6 @@ internal object ComposableSingletons {
      * Kept in an object so every caller shares one lambda instance.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        NoResultsView()
+        NoDataView()
     }
 }

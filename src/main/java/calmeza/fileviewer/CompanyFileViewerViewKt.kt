@@ -171,7 +171,7 @@ fun CompanyFileViewerPane(
                 viewerState.isPasswordNeeded && !viewerState.passwordValidated,
                 viewModel::onPasswordChanged,
                 viewModel::onPasswordSubmitted,
-                viewModel::onDismissInvalidPasswordDialog
+                viewModel::onDismissRequestedPasswordDialog
             )
         }
     )

@@ -19,8 +19,8 @@ class CompanyFileViewerViewModel(requestedFile: FileInfo) : FileViewerBase(reque
         val requestedFileId = requestedFile!!.id!!
         fileRepository.downloadFile(
             fileId = requestedFileId,
-            destFileName = requestedFile.filename,
-            isPreviewable = true,
+            filename = requestedFile.filename,
+            filenameIncludesExt = true,
             liveData = fileMediator
         )
     }
@@ -45,8 +45,8 @@ class CompanyFileViewerViewModel(requestedFile: FileInfo) : FileViewerBase(reque
         val requestedFileId = requestedFile!!.id!!
         fileRepository.downloadFilePreview(
             fileId = requestedFileId,
-            destFileName = fileName,
-            isPreviewable = isPreviewable,
+            filename = fileName,
+            filenameIncludesExt = isPreviewable,
             liveData = fileLiveData
         )
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import encore.R
-import textfield.EncoreTextField
+import textinput.EncoreTextField
 import app.encore.theme.EncoreTheme
 import kotlin.math.roundToInt
 
@@ -50,7 +50,7 @@ fun ReviewDocument(
             onValueChange = onNameChanged,
             modifier = Modifier,
             label = stringResource(id = R.string.FileNameFieldLabel),
-            placeholder = stringResource(id = R.string.FileNameFieldPlaceholder)
+            helperMessage = stringResource(id = R.string.FileNameFieldPlaceholder)
         )
 
         Spacer(modifier = Modifier.height(EncoreTheme.spacing.standard))
@@ -62,11 +62,11 @@ fun ReviewDocument(
                 value = notes.orEmpty(),
                 onValueChange = {},
                 modifier = Modifier,
-                multiLine = true,
+                maxLines = 3,
                 label = stringResource(id = R.string.Notes),
-                placeholder = stringResource(id = R.string.Optional),
-                hasTrailingIcon = true,
-                trailingIconClick = onTrailingClick
+                helperMessage = stringResource(id = R.string.Optional),
+                useEndIcon = true,
+                onClick = onTrailingClick
             )
 
             Spacer(modifier = Modifier.height(EncoreTheme.spacing.standard))

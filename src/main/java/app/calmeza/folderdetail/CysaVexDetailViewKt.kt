@@ -48,7 +48,7 @@ import bottomsheets.FileUploadBottomSheet
 import app.di4.EncoreView
 
 @Composable
-private fun EmptyFolderView() {
+fun EmptyFolderView() {
     Column(
         modifier = Modifier
             .fillMaxSize(),
@@ -58,9 +58,9 @@ private fun EmptyFolderView() {
         EncoreBlankState(
             modifier = Modifier
                 .fillMaxWidth(),
-            drawableId = CompanyFileDrawables.emptyFolderIcon,
-            iconSize = IconSize.HUGE_60,
-            headerText = stringResource(CompanyFileStrings.emptyFolderTitle),
+            icon = CompanyFileDrawables.emptyFolderIcon,
+            size = IconSize.HUGE_60,
+            primaryText = stringResource(CompanyFileStrings.emptyFolderTitle),
         )
     }
 }
@@ -92,9 +92,9 @@ fun CalmeZaList(
         // Uploading rows come before the folder's files.
         items(files ?: emptyList(), key = { it.id ?: 0 }) {
             FileTileRow(
-                name = it.name.orEmpty(),
-                fileExt = it.ext,
-                category = it.ext,
+                fileName = it.name.orEmpty(),
+                fileExtension = it.ext,
+                fileInformation = it.ext,
                 fileSize = it.displayFileSize,
                 onClick = {
                     it.id?.let { _ ->
@@ -120,7 +120,7 @@ fun CysaVexDetailView(
     val viewState by viewModel.state.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     val showUploadDialog = remember { mutableStateOf(false) }
-    val folderFiles = uiState.folder?.files
+    val folderFiles = uiState.selectedFolder?.files
     // A loaded folder without files shows the empty state.
     val resolvedViewState = if (viewState == ViewState.Success && folderFiles.isNullOrEmpty()) {
         ViewState.Empty
@@ -172,16 +172,16 @@ fun CysaVexDetailView(
     val pickMediaLauncher = rememberLauncherForActivityResult(PickVisualMedia()) { handlePickedMedia(it) }
 
     val handleAddFile = rememberCameraHandlers(
-        onResult = { launchCameraResult(it) },
+        onImageCaptured = { launchCameraResult(it) },
         onPermissionDenied = { },
     )
 
     // The sheet closes only on dismiss or after navigating to review.
     if (showUploadDialog.value) {
         FileUploadBottomSheet(
-            onDismiss = { hideDialog() },
-            onCamera = { handleAddFile.launchCameraAction.invoke() },
-            onMedia = {
+            onDismissRequest = { hideDialog() },
+            takePhotoListener = { handleAddFile.launchCamera.invoke() },
+            photoLibraryListener = {
                 pickMediaLauncher
                     .launch(PickVisualMediaRequest(PickVisualMedia.ImageAndVideo))
             },
@@ -206,15 +206,15 @@ fun CysaVexDetailView(
                 onClickAction = { showDialog() },
             ),
         ),
-        emptyView = { EmptyFolderView() },
-        contentView = {
-            val files = uiState.folder?.files
+        placeholder = { EmptyFolderView() },
+        onReady = {
+            val files = uiState.selectedFolder?.files
             CalmeZaList(
                 files = files,
                 onFileClick = onFileClick,
                 isRefreshing = viewState == ViewState.Refreshing,
                 onRefresh = { viewModel.refresh() },
-                progress = uiState.uploadProgress,
+                progress = uiState.fileProgress,
             )
         },
     )

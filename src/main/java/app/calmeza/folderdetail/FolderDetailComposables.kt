@@ -40,7 +40,7 @@ object FolderDetailComposables {
             CalmeZaList(
                 files = folderResult.files,
                 onFileClick = ::noopFileSelected,
-                onAddFile = ::noopAction
+                onRefresh = ::noopAction
             )
         }
 
@@ -55,21 +55,21 @@ object FolderDetailComposables {
         @Composable
         fun LazyItemScope.renderItemSpacer() {
             // size sets both width and height, so this is a square gap of theme spacing.
-            Spacer(modifier = Modifier.size(EncoreTheme.spacing.dp()))
+            Spacer(modifier = Modifier.size(EncoreTheme.spacing.itemSpacing))
         }
     }
 
     object ContentLambda {
         @Composable
         fun renderContent() {
-            PreviewEmptyFolderView()
+            EmptyFolderView()
         }
     }
 
     object BottomBarLambda {
         @Composable fun renderBottomBar() {
             // Renders the same empty-folder view as renderContent.
-            PreviewEmptyFolderView()
+            EmptyFolderView()
         }
     }
 }

@@ -38,7 +38,7 @@ fun CompanyFileReviewDocumentFolderSelectionPane(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background show up on return.
-    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so folders load once when the pane enters composition, not on every
     // recomposition. The scaffold's loading indicator is hidden only after loadFolders returns.
@@ -70,7 +70,7 @@ fun CompanyFileReviewDocumentFolderSelectionView(
     onFolderSelected: (String, String) -> Unit
 ) {
     EncoreView(
-        loadingState = loadingState,
+        viewState = loadingState,
         topAppBarState = EncoreTopAppBarState(
             title = stringResource(CompanyFileStrings.folderSelectionTitle),
             leftIconResId = CompanyFileIcons.back,

@@ -24,16 +24,16 @@ import encore.buttons.ButtonStyle
 import app.di4.EncoreView
 import fileuploads.review.ReviewDocument
 import org.koin.androidx.compose.koinViewModel
-import snackbar.SnackbarData
-import snackbar.SnackbarType
+import snackbar.EncoreSnackbarType
+import snackbar.EncoreSnackbarVisuals
 
 @Composable
 fun CompanyFileReviewDocumentPane(
     scaffoldViewModel: ScaffoldViewModel,
     companyFoldersViewModel: CompanyFoldersViewModel = koinViewModel(),
     backStackEntry: NavBackStackEntry,
-    fileName: String,
-    folderId: String? = null,
+    uriString: String?,
+    folderName: String? = null,
     onNavBack: () -> Unit,
     onSavedFileReturn: (item: Folder) -> Unit,
     onFolderSelection: () -> Unit
@@ -42,14 +42,14 @@ fun CompanyFileReviewDocumentPane(
     // entry stays on the stack, such as while folder selection is open on top of it.
     val viewModel: CompanyFileReviewViewModel = koinViewModel(viewModelStoreOwner = backStackEntry)
 
-    val state: ReviewDocumentState by viewModel.state.collectAsStateWithLifecycle()
-    val loadingState: ViewState by viewModel.currentViewState.collectAsStateWithLifecycle()
+    val state: ReviewDocumentState by viewModel.documentState.collectAsStateWithLifecycle()
+    val loadingState: ViewState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Runs each time this pane enters composition, not on recomposition. The folder id and file
+    // Runs each time this pane enters composition, not on recomposition. The file uri and folder
     // name arguments are set before retry() is called.
     LaunchedEffect(Unit) {
-        viewModel.setCategoryId(folderId)
-        viewModel.setInitialFileName(fileName)
+        viewModel.setFileUri(uriString)
+        viewModel.setFolderName(folderName)
         viewModel.retry()
         scaffoldViewModel.hideLoading()
     }
@@ -64,21 +64,21 @@ fun CompanyFileReviewDocumentPane(
     // folder before the upload starts, without waiting for its result. With no uri, nothing is
     // uploaded.
     val onSaveFile: () -> Unit = {
-        val name = viewModel.state.value.fileName ?: ""
-        val categoryId = viewModel.state.value.folderId?.toInt() ?: 0
-        val uri = viewModel.state.value.uri
+        val name = viewModel.documentState.value.fileName ?: ""
+        val categoryId = viewModel.documentState.value.categoryId?.toInt() ?: 0
+        val uri = viewModel.documentState.value.uri
 
         val savedFile = companyFoldersViewModel.findCategoryById(categoryId)
-        onSavedFileReturn(savedFile)
+        savedFile?.let { onSavedFileReturn(it) }
 
         uri?.let { nonNullUri ->
             companyFoldersViewModel.uploadFile(
-                contentUri = nonNullUri,
-                name = name,
-                categoryId = categoryId,
+                fileUri = nonNullUri,
+                fileName = name,
+                folderId = categoryId,
                 onResult = { isSuccess ->
                     val message = if (isSuccess) saveSuccessMessage else saveFailMessage
-                    scaffoldViewModel.showSnackbar(SnackbarData(message, type = SnackbarType.Critical))
+                    scaffoldViewModel.showSnackbar(EncoreSnackbarVisuals(message, encoreSnackbarType = EncoreSnackbarType.Critical))
                 }
             )
         }
@@ -119,7 +119,7 @@ fun CompanyFileReviewDocumentView(
             isModal = true,
             primaryButton = EncoreTopAppBarButtonState(
                 text = stringResource(id = CompanyFileStrings.file_save),
-                style = ButtonStyle.Primary,
+                type = ButtonStyle.Primary,
                 size = ButtonSize.Medium,
                 isVisible = true,
                 // Saving needs both a file name and a destination folder
@@ -128,19 +128,19 @@ fun CompanyFileReviewDocumentView(
                 onClickAction = onSaveFile,
             )
         ),
-        loadingState = loadingState,
-        content = {
+        viewState = loadingState,
+        onReady = {
             Box(
                 modifier = Modifier
                     .background(EncoreTheme.colors.background.screen),
                 contentAlignment = Alignment.TopStart
             ) {
                 ReviewDocument(
-                    fileName = state.fileName,
-                    folderName = state.folderName,
+                    name = state.fileName,
+                    notes = state.folderName,
                     uri = state.uri,
-                    onNameValueChange = onNameValueChange,
-                    onFolderNameClicked = onFolderNameClicked
+                    onNameChanged = onNameValueChange,
+                    onTrailingClick = onFolderNameClicked
                 )
             }
         }

@@ -21,7 +21,7 @@ class CompanyFileReviewViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(ReviewDocumentState())
-    val state: StateFlow<ReviewDocumentState> = _state.asStateFlow()
+    val documentState: StateFlow<ReviewDocumentState> = _state.asStateFlow()
 
     private val _folders = MutableStateFlow<List<Folder2>>(emptyList())
     val folders: StateFlow<List<Folder2>> = _folders.asStateFlow()

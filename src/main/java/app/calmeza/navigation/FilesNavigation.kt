@@ -15,20 +15,20 @@ import app.calmeza.navigation.FilesRoute.ReviewDocumentFolderSelection
 import app.calmeza.navigation.FilesRoute.ReviewDocumentScreen
 import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.files.Folder
-import fileviewer.FileViewerContent
+import calmeza.fileviewer.CompanyFileViewerPane
 import app.calmeza.folderselection.CompanyFileReviewViewModel
-import files.CompanyFilesContent
-import folderdetail.CompanyFolderDetailContent
+import calmeza.CompanyFoldersViewModel
+import calmeza.CalmeZaPane
+import app.calmeza.folderdetail.CysaVexDetailView
 import kotlin.reflect.typeOf
 import kotlinx.serialization.json.Json
 import org.koin.androidx.compose.koinViewModel
-import review.ReviewDocumentContent
-import review.ReviewDocumentFolderSelectionContent
-import review.ReviewDocumentFolderSelectionViewModel
+import app.calmeza.folderselection.CompanyFileReviewDocumentPane
+import app.calmeza.folderselection.CompanyFileReviewDocumentFolderSelectionPane
 import app.base.viewmodel.ScaffoldViewModel
 
 /**
- * Registers the root files destination. Its back stack entry owns the CompanyFileReviewViewModel
+ * Registers the root files destination. Its back stack entry owns the CompanyFoldersViewModel
  * that the detail, viewer and review destinations below look up.
  */
 fun NavGraphBuilder.filesScreen(
@@ -39,7 +39,7 @@ fun NavGraphBuilder.filesScreen(
 ) {
     composable<CalmeZaScreen>(
         content = {
-            CompanyFilesContent(
+            CalmeZaPane(
                 onNavigateToCysaVexDetail,
                 onFileClick,
                 scaffoldViewModel,
@@ -77,15 +77,15 @@ fun NavGraphBuilder.calmeZaDetailScreen(
                 // lookup once per entry, not on every recomposition.
                 navController.getBackStackEntry<CalmeZaScreen>()
             }
-            val reviewViewModel =
-                koinViewModel<CompanyFileReviewViewModel>(viewModelStoreOwner = parentEntry)
+            val foldersViewModel =
+                koinViewModel<CompanyFoldersViewModel>(viewModelStoreOwner = parentEntry)
 
-            CompanyFolderDetailContent(
+            CysaVexDetailView(
                 folderName = folderName,
-                canUpload = canUpload,
-                onNavigateBack = onNavBack,
+                isPrimaryActionVisible = canUpload,
+                onNavBack = onNavBack,
                 onFileClick = onFileClick,
-                parentReviewViewModel = reviewViewModel,
+                viewModel = foldersViewModel,
                 onNavigateToFileReview = { uri ->
                     onNavigateToFileReview(uri, route.folderName)
                 },
@@ -142,13 +142,13 @@ fun NavGraphBuilder.fileViewerScreen(
                 // view model instance as the files and detail screens.
                 navController.getBackStackEntry<CalmeZaScreen>()
             }
-            val reviewViewModel =
-                koinViewModel<CompanyFileReviewViewModel>(viewModelStoreOwner = parentEntry)
-            FileViewerContent(
+            val foldersViewModel =
+                koinViewModel<CompanyFoldersViewModel>(viewModelStoreOwner = parentEntry)
+            CompanyFileViewerPane(
                 fileInfo = route.fileInfo,
-                parentScaffoldViewModel = scaffoldViewModel,
-                onNavigateBack = onNavBack,
-                viewModel = reviewViewModel,
+                scaffoldViewModel = scaffoldViewModel,
+                onNavBack = onNavBack,
+                foldersViewModel = foldersViewModel,
             )
         }
     )
@@ -175,15 +175,15 @@ fun NavGraphBuilder.reviewDocumentScreen(
             val parentEntry = remember(backStackEntry) {
                 navController.getBackStackEntry<CalmeZaScreen>()
             }
-            val reviewViewModel =
-                koinViewModel<CompanyFileReviewViewModel>(viewModelStoreOwner = parentEntry)
+            val foldersViewModel =
+                koinViewModel<CompanyFoldersViewModel>(viewModelStoreOwner = parentEntry)
             val uriString = route.uriString
             val folderName = route.folderName
-            ReviewDocumentContent(
-                parentScaffoldViewModel = scaffoldViewModel,
-                reviewDocumentViewModel = reviewViewModel,
+            CompanyFileReviewDocumentPane(
+                scaffoldViewModel = scaffoldViewModel,
+                companyFoldersViewModel = foldersViewModel,
                 backStackEntry = backStackEntry,
-                initialUriString = uriString,
+                uriString = uriString,
                 folderName = folderName,
                 onNavBack = onNavBack,
                 onSavedFileReturn = onSavedFileReturn,
@@ -216,10 +216,10 @@ fun NavGraphBuilder.reviewDocumentFolderSelectionScreen(
                 navController.getBackStackEntry<ReviewDocumentScreen>()
             }
             val folderSelectionViewModel =
-                koinViewModel<ReviewDocumentFolderSelectionViewModel>(viewModelStoreOwner = parentEntry)
-            ReviewDocumentFolderSelectionContent(
-                scaffoldUtil = scaffoldViewModel,
-                reviewDocumentFolderSelectionViewModel = folderSelectionViewModel,
+                koinViewModel<CompanyFileReviewViewModel>(viewModelStoreOwner = parentEntry)
+            CompanyFileReviewDocumentFolderSelectionPane(
+                scaffoldViewModel = scaffoldViewModel,
+                viewModel = folderSelectionViewModel,
                 onNavBack = onNavBack,
                 onFolderSelected = onFolderSelection,
             )

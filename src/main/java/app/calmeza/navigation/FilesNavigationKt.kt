@@ -2,6 +2,7 @@ package app.calmeza.navigation
 
 import android.net.Uri
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navOptions
 import androidx.navigation.navigation
@@ -11,7 +12,7 @@ import com.syrero.android.models.files.FileInfo
 import com.syrero.android.models.files.Folder
 
 fun NavGraphBuilder.addFilesGraph(
-    navController: NavController,
+    navController: NavHostController,
     scaffoldViewModel: ScaffoldViewModel,
 ) {
     // Nested graph under the Files route; entering it opens the company files screen first.
@@ -20,16 +21,16 @@ fun NavGraphBuilder.addFilesGraph(
     ) {
         filesScreen(
             scaffoldViewModel = scaffoldViewModel,
-            navigateToFolder = { folder ->
+            onNavigateToCysaVexDetail = { folder ->
                 navigateToFolder(navController, folder)
             },
-            navigateToReviewDocumentScreen = { uri ->
+            onNavigateToFileReview = { uri ->
                 navigateToUri(
                     navController,
                     uri
                 )
             },
-            navigateToFileViewerScreen = { fileInfo ->
+            onFileClick = { fileInfo ->
                 navigateToFileInfo(
                     navController,
                     fileInfo
@@ -39,13 +40,13 @@ fun NavGraphBuilder.addFilesGraph(
 
         calmeZaDetailScreen(
             navController = navController,
-            popBack = {
+            onNavBack = {
                 popFromPreview(navController)
             },
-            navigateToFileViewer = { fileInfo ->
+            onFileClick = { fileInfo ->
                 navigateToFileDetails(navController, fileInfo)
             },
-            navigateToUploadTarget = { uri, folderName ->
+            onNavigateToFileReview = { uri, folderName ->
                 navigateToUploadTarget(navController, uri, folderName)
             },
         )
@@ -53,13 +54,13 @@ fun NavGraphBuilder.addFilesGraph(
         reviewDocumentScreen(
             scaffoldViewModel = scaffoldViewModel,
             navController = navController,
-            popBack = {
+            onNavBack = {
                 popFromFiles(navController)
             },
-            navigateToTargetFolder = { folder ->
+            onSavedFileReturn = { folder ->
                 navigateToFolderUpload(navController, folder)
             },
-            navigateToRecent = {
+            onFolderSelection = {
                 navigateToRecent(navController)
             }
         )
@@ -67,10 +68,10 @@ fun NavGraphBuilder.addFilesGraph(
         reviewDocumentFolderSelectionScreen(
             scaffoldViewModel = scaffoldViewModel,
             navController = navController,
-            popBack = {
+            onNavBack = {
                 popFromRecent(navController)
             },
-            navigateForward = {
+            onFolderSelection = {
                 popFromSearch(navController)
             },
         )
@@ -78,7 +79,7 @@ fun NavGraphBuilder.addFilesGraph(
         fileViewerScreen(
             scaffoldViewModel = scaffoldViewModel,
             navController = navController,
-            popBack = {
+            onNavBack = {
                 popFromUpload(navController)
             },
         )
@@ -98,7 +99,7 @@ private fun navigateToFolder(
     navController.navigate(
         route = FilesRoute.CysaVexDetailScreen(
             folderName = folder.name.orEmpty(),
-            isUploadEnabled = folder.canUploadFiles()
+            canUpload = folder.canUploadFiles()
         ),
         navOptions {
             // If this folder screen is already on top, no second copy is stacked.
@@ -128,7 +129,7 @@ private fun navigateToUri(
 }
 
 private fun navigateToFileInfo(navController: NavController, fileInfo: FileInfo) {
-    navController.navigate(FilesRoute.FileViewerScreen(file = fileInfo))
+    navController.navigate(FilesRoute.FileViewerScreen(fileInfo = fileInfo))
 }
 
 private fun popFromPreview(navController: NavController) {
@@ -136,7 +137,7 @@ private fun popFromPreview(navController: NavController) {
 }
 
 private fun navigateToFileDetails(navController: NavController, fileInfo: FileInfo) {
-    navController.navigate(FilesRoute.FileViewerScreen(file = fileInfo))
+    navController.navigate(FilesRoute.FileViewerScreen(fileInfo = fileInfo))
 }
 
 private fun navigateToUploadTarget(navController: NavController, uri: Uri, folderName: String) {
@@ -156,6 +157,6 @@ private fun navigateToFolderUpload(
     navController.popBackStack(route = FilesRoute.CalmeZaScreen, inclusive = false, saveState = false)
     navController.navigate(FilesRoute.CysaVexDetailScreen(
         folderName = folder?.name.orEmpty(),
-        isUploadEnabled = folder != null && folder.canUploadFiles()
+        canUpload = folder != null && folder.canUploadFiles()
     ))
 }

@@ -10,7 +10,7 @@ import com.syrero.android.models.files.FileData
 import com.syrero.android.models.files.FileInfo
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorMedium
-import H0.C_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Shows a section title above the company files list; the list and its refresh and click callbacks
@@ -33,7 +33,7 @@ internal fun FileSearchList(
             ),
             color = companyColorMedium(),
             fontSize = EncoreTheme.fontSize.sectionTitle.fontSize,
-            fontWeight = C_2.s.f()
+            fontWeight = FontWeight.SemiBold
         )
         // The list may be null and is handed on unchanged.
         CalmeZaList(list, onFileClick, onRefresh = onRefresh)

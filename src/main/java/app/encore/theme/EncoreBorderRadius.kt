@@ -25,4 +25,5 @@ data class EncoreBorderRadius(
     val cell: Dp get() = xSmall
     val iconTile: Dp get() = small
     val pill: Dp get() = full
+    val standard: Dp get() = xSmall
 }

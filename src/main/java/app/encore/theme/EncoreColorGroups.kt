@@ -29,6 +29,7 @@ class EncoreBackgroundColors(private val c: EncoreColors) {
     val control: Color get() = c.surface.default
     val controlIndicator: Color get() = c.surface.default
     val controlShadow: Color get() = c.shadow.color
+    val screen: Color get() = c.surface.default
 }
 
 class EncoreListBackgroundColors(private val c: EncoreColors) {
@@ -73,6 +74,10 @@ class EncoreSubduedBorderColors(private val c: EncoreColors) {
 
 class EncoreWeakTextColors(private val c: EncoreColors) {
     val foreground: Color get() = c.text.secondary
+}
+
+class EncoreDestructiveColors(private val c: EncoreColors) {
+    val iconTint: Color get() = c.icon.danger
 }
 
 class EncoreWeakSurfaceColors(private val c: EncoreColors) {

@@ -23,6 +23,7 @@ data class EncoreColors(
     val borderSubdued: EncoreSubduedBorderColors get() = EncoreSubduedBorderColors(this)
     val textWeak: EncoreWeakTextColors get() = EncoreWeakTextColors(this)
     val uiSurfaceWeak: EncoreWeakSurfaceColors get() = EncoreWeakSurfaceColors(this)
+    val destructive: EncoreDestructiveColors get() = EncoreDestructiveColors(this)
 
     companion object {
         /**

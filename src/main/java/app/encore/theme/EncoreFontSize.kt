@@ -31,4 +31,5 @@ data class EncoreFontSize(
     val label: TextStyle get() = small
     val caption: TextStyle get() = teenie
     val bold: TextStyle get() = medium
+    val sectionTitle: TextStyle get() = large
 }

@@ -62,6 +62,11 @@ class Spacing(
     val gap: Dp get() = xxs
     val lineGap: Dp get() = xxxs
     val inset: Dp get() = xs
+    // Read by the file screens (files).
+    val sheetBottom: Dp get() = l
+    val contentPadding: Dp get() = m
+    val titleBottomPadding: Dp get() = xs
+    val itemSpacing: Dp get() = xs
 
     /**
      * Compares all ten Dp fields by value, so two separately built scales are equal. When adding a

@@ -38,4 +38,5 @@ data class TextColors(
     val warning: Color get() = alert
     val header: Color get() = primary
     val subheading: Color get() = secondary
+    val neutral: Color get() = primary
 }

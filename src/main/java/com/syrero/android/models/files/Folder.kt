@@ -23,4 +23,19 @@ data class Folder(
         get() = files?.size ?: 0
 
     fun canUploadFiles(): Boolean = canUploadFiles == true
+
+    /**
+     * The same category as a folder row of the upload folder pickers: a top-level folder (no
+     * parent, no sub-folders) holding its file count.
+     */
+    fun toFolder2(): Folder2 = Folder2(
+        id = id,
+        name = name,
+        itemCount = count,
+        iconType = null,
+        parentId = null,
+        isVisible = true,
+        canUploadFiles = canUploadFiles,
+        hasSubFolders = false,
+    )
 }
