@@ -7,7 +7,7 @@ import app.fileviewer.FileDisplayType
 import app.fileviewer.FileViewHolder
 import app.util.matchParentWidth
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.files.Folder2

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 

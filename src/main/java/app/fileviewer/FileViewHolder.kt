@@ -3,7 +3,7 @@ package app.fileviewer
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.LayoutIds2
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 
 /**

@@ -14,8 +14,8 @@ class FolderNavigationViewModel : BaseViewModel() {
     /**
      * Ids and names sit on separate stacks; nothing in this class keeps their depths equal.
      */
-    val folderIdStack = Stack<Int>()
-    val folderNameStack = Stack<String>()
+    val folderIdStack = Stack<Int?>()
+    val folderNameStack = Stack<String?>()
     val uploadStatus = MutableLiveData<Boolean>()
 
     /**

@@ -18,7 +18,7 @@ import app.upload.UploadManager
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.Folder
 import com.syrero.android.models.files.Folder2
 import app.fileviewer.DeleteFileViewModel

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
 import app.data.state.LoadState
 import app.data.state.Resource2
@@ -16,11 +16,11 @@ import app.upload.UploadManager
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.Folder
 import com.syrero.android.models.files.Folder2
 import app.fileviewer.DeleteFileViewModel
-import com.syrero.bamboodata.sharedFunctionality.files.FileListAdapter
+import app.fileviewer.FileListAdapter
 
 /**
  * RecyclerView variant of the folder screen. Subclasses supply the list view, the folder and the
@@ -48,9 +48,9 @@ abstract class FolderDetailFragment : BaseFragment() {
      */
     protected abstract val recyclerView: RecyclerView
 
-    private fun showErrorMessage(message: String) {
-        showMessage(message)
-        setLoading(true)
+    protected fun showErrorMessage(message: String) {
+        showSnackbarMessage(message)
+        showLoadingIndicator()
     }
 
     private fun handleBackEvent(event: ConsumableEvent<Unit>) {
@@ -61,7 +61,7 @@ abstract class FolderDetailFragment : BaseFragment() {
             // While the current folder id equals UploadManager.pendingEmployeeId, the screen stays
             // and shows loading instead of leaving.
             if (folder == UploadManager.pendingEmployeeId)
-                setLoading(true)
+                showLoadingIndicator()
             else {
                 onNavigateBack()
                 findNavController().navigateUp()
@@ -77,7 +77,7 @@ abstract class FolderDetailFragment : BaseFragment() {
                 if (loadedFolder != null) {
                     folder = loadedFolder
                     val files = ArrayList<BasicFileData>()
-                    getMainActivity(this)?.setTitle2(loadedFolder.name)
+                    getMainActivity()?.setNullableToolbarTitle(loadedFolder.name)
                     // In-progress uploads are listed first, ahead of the folder's stored files.
                     files.addAll(UploadManager.progressItems)
 
@@ -88,22 +88,22 @@ abstract class FolderDetailFragment : BaseFragment() {
                     // An empty list hides the content; a non-empty one hides the empty state.
                     // showContent() still runs afterwards.
                     if (files.isEmpty()) {
-                        hideContent()
+                        showEmptyState()
                     } else {
-                        hideEmptyState()
+                        hideIndicators()
                     }
 
                     // The cast throws if the adapter is missing or of another type.
                     val fileListAdapter = recyclerView.adapter as FileListAdapter
                     fileListAdapter.submitFiles(files)
                 } else
-                    showMessage(getString(R.string.errorUnknown))
+                    showSnackbarMessage(getString(R.string.errorUnknown))
 
-                showContent()
+                stopRefreshing()
             }
             LoadState.ERROR -> {
-                showMessage(getString(R.string.errorUnknown))
-                showContent()
+                showSnackbarMessage(getString(R.string.errorUnknown))
+                stopRefreshing()
             }
             else -> {
             }
@@ -119,19 +119,19 @@ abstract class FolderDetailFragment : BaseFragment() {
         // runs either way.
         event.consume()?.run {
             second?.let { name ->
-                showMessage(getString(R.string.confirmDeletionBody, name))
+                showSnackbarMessage(getString(R.string.confirmDeletionBody, name))
             }
-            setLoading(true)
+            showLoadingIndicator()
         }
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.complete.observe(lifecycleOwner, backObserver)
-        viewModel.deleteResult.observe(lifecycleOwner, messageObserver)
+        viewModel.getComplete().observe(viewLifecycleOwner, backObserver)
+        viewModel.getDeleteResult().observe(viewLifecycleOwner, messageObserver)
     }
 
-    override fun getHeaderConfig(): EmptyStateConfig {
+    override fun getBinding(): EmptyStateConfig? {
         return EmptyStateConfig(
             getString(R.string.createFirstFolder),
             null,

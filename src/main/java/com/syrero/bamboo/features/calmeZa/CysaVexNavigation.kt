@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.android.models.files.Folder
-import directions.AppDirections
+import app.navigation.NavGraphDirections
 import java.io.Serializable
-import r3.x
+import androidx.navigation.NavDirections
 
 class CysaVexNavigation {
     companion object FolderActionFactory {
-        fun createDetailAction(folder: Folder?, forceRefresh: Boolean): x {
+        fun createDetailAction(folder: Folder?, forceRefresh: Boolean) : NavDirections {
             return FolderDetailAction(folder, forceRefresh)
         }
 
-        fun createUploadAction(options: FileUploadOptions): x {
-            return AppDirections.actionToFileUpload(options)
+        fun createUploadAction(options: FileUploadOptions) : NavDirections {
+            return NavGraphDirections.createFileUpload(options)
         }
     }
 
@@ -24,14 +24,10 @@ class CysaVexNavigation {
      * The bundle keys "folder" and "forceRefresh" must match what the detail destination reads.
      * The folder may be null.
      */
-    private data class FolderDetailAction(private val folder: Folder?, private val forceRefresh: Boolean) : x {
-        private val actionId: Int = R.id.action_companyFoldersFragment_to_cysaVexDetailFragment
+    private data class FolderDetailAction(private val folder: Folder?, private val forceRefresh: Boolean) : NavDirections {
+        override val actionId: Int = R.id.action_companyFoldersFragment_to_cysaVexDetailFragment
 
-        override fun a(): Int {
-            return actionId
-        }
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // The branch is picked from the Folder class, not from the value. A null folder is
             // still stored under its key. If Folder is neither Parcelable nor Serializable, every

@@ -21,11 +21,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.search.FileBrowserAdapter
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.files.FolderDetailFragment
-import com.syrero.bamboo.databinding.FolderDetailFragmentBinding
-import com.syrero.bamboo.main.SyreRoMainActivity
+import app.ui.binding.SearchListBinding
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
@@ -38,17 +36,17 @@ import com.syrero.android.models.files.FolderInfo
 import com.syrero.android.models.files.FolderItemDetails
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
-import components.HeaderConfig
-import delegates.viewBinding
+import app.common.ui.EmptyStateConfig
+import app.util.viewBinding
 import app.dalsaren.EmployeeDocumentsViewModel
 import app.dalsaren.EmployeeDocumentsViewModelFactory
 import app.dalsaren.DalsaRenAdapter
 import app.dalsaren.EmployeeFolderDetailFragmentArgs
-import extensions.getMainActivity
+import activity.getMainActivity
 import accessibility.AnalyticsTracker
 import helpers.FolderMapper
 import java.util.Locale
-import navigation.FileUploadDirections
+import app.navigation.NavGraphDirections
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.upload.UploadManager
@@ -66,7 +64,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     }
 
     val navArgs by navArgs<EmployeeFolderDetailFragmentArgs>()
-    private val binding by viewBinding { FolderDetailFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { SearchListBinding.bind(requireView()) }
 
     private val companyColor: Int get() = CompanyController.getCompanyColor()
 
@@ -91,14 +89,14 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     // Observers
     private val loadStateObserver = Observer<ApiResult<EmployeeDocuments>> { onDocumentsChanged(it) }
     @SuppressLint("NotifyDataSetChanged")
-    private val documentsObserver = Observer<EmployeeDocuments> { showSearchResults(it) }
+    private val documentsObserver = Observer<EmployeeDocuments?> { it?.let { results -> showSearchResults(results) } }
 
-    override val secondarySwipeRefresh: SwipeRefreshLayout get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.refreshLayout
 
-    override val afcRecyclerView: RecyclerView get() = binding.recycler
+    override val recyclerView: RecyclerView get() = binding.listView
 
-    override fun getHeaderConfig(): HeaderConfig =
-        HeaderConfig(
+    override fun getBinding(): EmptyStateConfig =
+        EmptyStateConfig(
             getString(R.string.files_title),
             null,
             R.drawable.ic_closed_files
@@ -110,14 +108,14 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         refreshViewModel.triggerSave()
     }
 
-    override val bottomContainer: ViewGroup get() = binding.bottomFrame
+    override fun getBottomContainer(): ViewGroup = binding.bottomFrame
 
-    override val contentContainer: ViewGroup
-        get() = binding.footerFrame
+    override fun getContentContainer(): ViewGroup
+        = binding.footerFrame
 
-    override fun shouldLoadOnStart(): Boolean = navArgs.forceRefresh
+    fun shouldLoadOnStart(): Boolean = navArgs.forceRefresh
 
-    override val viewModel: BaseViewModel get() = folderViewModel
+    override fun getViewModel(): BaseViewModel = folderViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return createContentView(2131558647, inflater, container)
@@ -125,19 +123,19 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before calling super, so the flag already holds during the base class's view setup.
-        useLegacyFolderView = true
+        useLegacyFolder = true
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = folderViewModel
+        binding.setViewModel(folderViewModel)
 
         // Set up recycler view
-        afcRecyclerView.layoutManager = LinearLayoutManager(view.context)
-        afcRecyclerView.adapter = DalsaRenAdapter(
+        recyclerView.layoutManager = LinearLayoutManager(view.context)
+        recyclerView.adapter = DalsaRenAdapter(
             mutableListOf(),
             viewLifecycleOwner,
             fileClickListener,
             getFolderClickListener(),
-            getFolderTapListener()
+            errorCallback
         )
 
         // Hidden and cleared until folder info arrives and updateDescription decides what to show.
@@ -151,9 +149,9 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         // With forceRefresh a full refresh runs, and that refresh also reloads the current parent
         // folder. Otherwise only the stored parent folder is reloaded.
         if (shouldLoadOnStart()) {
-            refreshData(true)
+            refresh(true)
         } else {
-            navigationViewModel.getParentFolderId()?.let { loadFolder(it.toInt()) }
+            navigationViewModel.parentFolderId?.let { loadFolder(it.toInt()) }
         }
 
         AnalyticsTracker.trackEvent(
@@ -162,18 +160,18 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         )
     }
 
-    override fun refreshData(force: Boolean) {
-        super.refreshData(force)
-        folderViewModel.refresh(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
+        folderViewModel.loadIfNeeded(force)
         refreshViewModel.triggerRefresh()
         // Reloads the folder last opened through the shared navigation state, if one is set.
-        navigationViewModel.getParentFolderId()?.let { loadFolder(it.toInt()) }
+        navigationViewModel.parentFolderId?.let { loadFolder(it.toInt()) }
     }
 
-    override fun attachLifecycleObservers(owner: LifecycleOwner) {
-        super.attachLifecycleObservers(owner)
-        folderViewModel.documents.observe(owner, loadStateObserver)
-        folderViewModel.getSearchResults().observe(owner, documentsObserver)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        folderViewModel.documents.observe(viewLifecycleOwner, loadStateObserver)
+        folderViewModel.resultsLiveData.observe(viewLifecycleOwner, documentsObserver)
     }
 
     // -----------------------------------------
@@ -182,11 +180,11 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
     private fun restoreFolder() {
         //check for saved state to restore
-        val id = navigationViewModel.getFolderIdStack().pop()!!
+        val id = navigationViewModel.folderIdStack.pop()!!
         // The id and name stacks are pushed together in openFolder, so they are popped together
         // here. A non-null name means a search was active when the child folder was opened, and
         // that search is re-run.
-        val name: String? = navigationViewModel.getFolderNameStack().pop()
+        val name: String? = navigationViewModel.folderNameStack.pop()
         if (name != null) {
             binding.searchHeader.setSearchText(name)
             folderViewModel.submitSearch(name)
@@ -195,24 +193,24 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
             folderViewModel.setSearchText(null)
             folderViewModel.reset()
         }
-        navigationViewModel.setParentFolderId(id)
+        navigationViewModel.updateParentFolderId(id)
         loadFolder(id)
     }
 
     private fun openFolder(folderId: Int) {
         // Remembers the folder being left so back navigation can return to it.
-        navigationViewModel.getFolderIdStack().push(folderInfo?.id)
-        val name = binding.searchHeader.getText()
+        navigationViewModel.folderIdStack.push(folderInfo?.id)
+        val name = folderViewModel.getSearchText()
         // An active search is stored on the name stack and then cancelled, so the opened folder
         // shows its full listing.
-        if (folderViewModel.isActive()) {
-            navigationViewModel.getFolderNameStack().push(name)
+        if (folderViewModel.isActive) {
+            navigationViewModel.folderNameStack.push(name)
             binding.searchHeader.clickCancel()
             folderViewModel.reset()
         } else {
-            navigationViewModel.getFolderNameStack().push(null)
+            navigationViewModel.folderNameStack.push(null)
         }
-        navigationViewModel.setParentFolderId(folderId)
+        navigationViewModel.updateParentFolderId(folderId)
 
         loadFolder(folderId)
     }
@@ -220,7 +218,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     private fun navigateBack() {
         // An empty stack means the top folder is showing, so back leaves this screen instead of
         // moving up a folder.
-        if (navigationViewModel.getFolderIdStack().isEmpty()) {
+        if (navigationViewModel.folderIdStack.isEmpty()) {
             findNavController().popBackStack()
         } else {
             restoreFolder()
@@ -235,7 +233,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         folders?.let { items.addAll(it) }
 
         // Append any active uploads that belong to this folder
-        val activeUploads = UploadManager.getProgressItems()
+        val activeUploads = UploadManager.progressItems
             .filter { it.folderName == folderInfo?.name }
         // Uploads are matched to this folder by name, not by id. Any folder with the same name
         // shows the same uploads.
@@ -269,8 +267,8 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
         // Set adapter data
         items?.let {
-            (binding.secondaryList.adapter as? FileBrowserAdapter)?.setItems(it)
-            (binding.secondaryList.adapter as? FileBrowserAdapter)?.notifyDataSetChanged()
+            (binding.secondaryList.adapter as? DalsaRenAdapter)?.setItems(it)
+            (binding.secondaryList.adapter as? DalsaRenAdapter)?.notifyDataSetChanged()
         }
     }
 
@@ -285,7 +283,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
             // Navigate
             val action =
-                EmployeeFolderDetailFragmentDirections.actionFolderDetailFragmentToFileDetailFragment(
+                EmployeeFolderDetailFragmentDirections.toEmployeeFileViewerWrapperFragment(
                     navArgs.employeeId,
                     navArgs.employeeDisplayName,
                     fileInfo
@@ -306,10 +304,10 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
     private fun openUploadScreen() {
         // Navigate
-        val action = FileUploadDirections.actionToFileUpload(
+        val action = NavGraphDirections.createFileUpload(
             FileUploadOptions.EmployeeFile(
                 navArgs.employeeId,
-                getCurrentFolder()?.id
+                folderInfo?.id
             )
         )
 
@@ -329,7 +327,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     private fun loadFolder(folderId: Int) {
         // Blocks file and folder taps until a successful response sets isReady back to true.
         isReady = false
-        isRefreshing = true
+        startRefreshing()
         folderViewModel.refreshDocuments(true, folderId)
 
         AnalyticsTracker.trackEvent(
@@ -346,10 +344,10 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         val folder = folderInfo?.let { FolderMapper.toFolder(it, hasSubfolders) }
 
         // Set current folder
-        navigationViewModel.setCurrentFolder(folder)
+        navigationViewModel.currentFolder = folder
         // The target folder and multi-select mode are stored in the nav-graph-scoped view model
         // before navigating.
-        navigationViewModel.setMultiSelect(true)
+        navigationViewModel.isMultiSelect = true
 
         openUploadScreen()
     }
@@ -373,10 +371,10 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
                     // Set items
                     val items = buildItems()
-                    (afcRecyclerView.adapter as? DalsaRenAdapter)?.setItems(items)
+                    (recyclerView.adapter as? DalsaRenAdapter)?.setItems(items)
 
                     // Empty view
-                    if (items.isEmpty()) showEmptyState() else showContent()
+                    if (items.isEmpty()) showEmptyState() else hideIndicators()
 
                     // Setup views
                     if (folderInfo != null) {
@@ -387,7 +385,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
                 }
                 // Set only on SUCCESS, including when the content is null.
                 isReady = true
-                hideLoading()
+                stopRefreshing()
             }
 
             OutcomeState.ERROR -> {
@@ -396,7 +394,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
                 showErrorMessage(errorMessage)
 
-                hideLoading()
+                stopRefreshing()
             }
             else -> {}
         }
@@ -412,26 +410,26 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     }
 
     private fun getToolbar(): BambooToolbar? =
-        getMainActivity<SyreRoMainActivity>()?.getMainToolbar()
+        getMainActivity()?.toolbar
 
     private fun setupToolbar() {
         getToolbar()?.setTitle(folderInfo?.name)
         // Replaces the activity's primary back handler, so toolbar back walks up the folder stack
         // before leaving the screen.
-        getMainActivity<MainActivity>()?.setPrimaryBackListener {
+        getMainActivity()?.setPrimaryBackListener {
             onToolbarBack()
         }
     }
 
     private fun setupUploadButton() {
-        binding.uploadButton.setInverted(true)
-        binding.uploadButton.setOnClickListener { view -> onUploadClicked(view) }
+        binding.retryButton.setInverted(true)
+        binding.retryButton.setOnClickListener { view -> onUploadClicked(view) }
         // Disabled only when canUploadFiles is explicitly false. Null folder info or a null flag
         // leaves the button enabled.
         if (folderInfo?.canUploadFiles == false) {
-            binding.uploadButton.setIsDisabled(true)
+            binding.retryButton.setIsDisabled(true)
         } else {
-            binding.uploadButton.setIsDisabled(false)
+            binding.retryButton.setIsDisabled(false)
         }
     }
 
@@ -439,27 +437,27 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
         // Configure search header
         binding.searchHeader.setSearchHintText(getString(R.string.files_search_hint))
         binding.searchHeader.clearFocus()
-        binding.searchHeader.setOnStartSearch { onStartSearch() }
-        binding.searchHeader.setOnCancelSearch { onCancelSearch() }
-        binding.searchHeader.setOnSearchTextChangedListener { text ->
+        binding.searchHeader.onStartSearch = { onStartSearch() }
+        binding.searchHeader.onCancelSearch = { onCancelSearch() }
+        binding.searchHeader.onSearchTextChangedListener = { text ->
             onSearchTextChanged(
                 text
             )
         }
         binding.searchHeader.setSearchState(
-            folderViewModel.isActive(),
+            folderViewModel.isActive,
             folderViewModel.getSearchText()
         )
     }
 
     private fun setupRecyclerView(context: Context) {
         binding.secondaryList.layoutManager = LinearLayoutManager(context)
-        binding.secondaryList.adapter = FileBrowserAdapter(
+        binding.secondaryList.adapter = DalsaRenAdapter(
             mutableListOf(),
             viewLifecycleOwner,
             fileClickListener,
             getFolderClickListener(),
-            getFolderTapListener()
+            errorCallback
         )
     }
 

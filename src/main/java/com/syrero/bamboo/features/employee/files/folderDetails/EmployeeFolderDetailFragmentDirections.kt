@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.files.FileInfo
 import java.io.Serializable
-import r3.x
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation action from the folder detail screen to the file viewer. The destination
@@ -17,7 +17,7 @@ class EmployeeFolderDetailFragmentDirections {
             employeeId: Int,
             employeeDisplayName: String,
             fileInfo: FileInfo,
-        ): x = ActionToEmployeeFileViewerWrapperFragment(
+        ): NavDirections = ActionToEmployeeFileViewerWrapperFragment(
             employeeId,
             employeeDisplayName,
             fileInfo,
@@ -28,15 +28,13 @@ class EmployeeFolderDetailFragmentDirections {
         private val employeeId: Int,
         private val employeeDisplayName: String,
         private val fileInfo: FileInfo,
-    ) : x {
-        private val actionId: Int =
+    ) : NavDirections {
+        override val actionId: Int =
             R.id.action_employeeFolderDetailFragment_to_employeeFileViewerWrapperFragment
 
-        // Navigation action id
-        override fun a(): Int = actionId
 
         // Navigation arguments
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("employeeId", this.employeeId)
             result.putString("employeeDisplayName", this.employeeDisplayName)

@@ -17,8 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.lists.ListDividerDecoration
 import app.util.viewBinding
 import app.util.dpToPxInt
-import app.navigation.MainNavDirections
-import app.search.MixedFileAdapter
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
+import app.dalsaren.DalsaRenAdapter
 import app.employee.documents.DocumentsViewModel
 import app.employee.documents.DocumentsViewModelFactory
 import app.employee.documents.FoldersAdapter
@@ -28,7 +29,9 @@ import employee.details.EmployeeDetailsDirections
 import employee.files.EventTriggerViewModel
 import employee.files.FolderNavigationViewModel
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.FolderListFragmentBinding
+import app.ui.binding.SearchableListBinding
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import messages.MessageType
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.files.FileData
@@ -40,7 +43,7 @@ import com.google.firebase.perf.metrics.Trace
 
 class EmployeeFoldersFragment : FolderListFragment() {
 
-    private val binding by viewBinding { FolderListFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { SearchableListBinding.bind(requireView()) }
 
     /**
      * A new factory is built on every access, but ViewModelProvider returns the instance already
@@ -53,14 +56,14 @@ class EmployeeFoldersFragment : FolderListFragment() {
             return ViewModelProvider(this, factory)[DocumentsViewModel::class.java]
         }
 
-    override fun viewModel() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun overlayLayout() = binding.overlayLayout
+    fun overlayLayout() = binding.overlayLayout
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.refreshLayout
 
     private val foldersTable: RecyclerView
-        get() = binding.foldersTable
+        get() = binding.itemsList
 
     /**
      * A null folder, or a folder with a null id, does nothing, because loadCategory ignores null
@@ -107,7 +110,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val layoutManager = LinearLayoutManager(view.context)
         foldersTable.layoutManager = layoutManager
         foldersTable.adapter = FoldersAdapter(emptyList(), folderClickCallback)
@@ -115,20 +118,20 @@ class EmployeeFoldersFragment : FolderListFragment() {
         setupUploadButton()
         setupViews(view.context)
 
-        showLoading()
+        showLoadingIndicator()
 
-        uploadViewModel.uploadStatusLiveData.observe(viewLifecycleOwner) { newData ->
+        uploadViewModel.uploadStatus.observe(viewLifecycleOwner) { newData ->
             onUploadResult(newData)
         }
     }
 
     private fun onSearchStarted() {
         // Analytics
-        AnalyticsTracker.trackEvent("documents_Search", AnalyticsTracker.paramsForEmployee(employeeId.toString()))
+        AnalyticsTracker.trackEvent("documents_Search", AnalyticsTracker.isMeParams(employeeId.toString()))
 
         // Make sure that the content is visible while we stay in search state
         if (folders.isEmpty()) {
-            showContent()
+            hideIndicators()
         }
 
         // Start searching
@@ -136,7 +139,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
     }
 
     private fun onSearchCancelled() {
-        viewModel.cancelSearch()
+        viewModel.reset()
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -164,17 +167,17 @@ class EmployeeFoldersFragment : FolderListFragment() {
 
         // Set layout manager and adapter
         binding.secondaryList.layoutManager = layoutManager
-        binding.secondaryList.adapter = MixedFileAdapter(mutableListOf(), viewLifecycleOwner, fileClickHandler, folderClickCallback, searchCallback)
+        binding.secondaryList.adapter = DalsaRenAdapter(mutableListOf(), viewLifecycleOwner, fileClickHandler, folderClickCallback, searchCallback)
     }
 
     private fun setupSearchHeader() {
         val header = binding.searchHeader
-        header.searchHintText = getString(R.string.label_search_empty_text)
-        header.setOnStartSearch(::onSearchStarted)
-        header.setOnCancelSearch(::onSearchCancelled)
-        header.setOnSearchTextChangedListener(::onSearchTextChanged)
+        header.setSearchHintText(getString(R.string.label_search_empty_text))
+        header.onStartSearch = ::onSearchStarted
+        header.onCancelSearch = ::onSearchCancelled
+        header.onSearchTextChangedListener = ::onSearchTextChanged
 
-        header.setSearchState(viewModel.isSearching, viewModel.searchText)
+        header.setSearchState(viewModel.isActive, viewModel.getSearchText())
     }
 
     private fun onSearchTextChanged(text: String) {
@@ -195,7 +198,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         viewModel.getDocuments().observe(viewLifecycleOwner, documentsObserver)
-        viewModel.searchResults().observe(viewLifecycleOwner, searchResultsObserver)
+        viewModel.resultsLiveData.observe(viewLifecycleOwner, searchResultsObserver)
 
         // Observe upload status
         fileViewModel.saveEvent.observe(viewLifecycleOwner) { onUploadStatus(it) }
@@ -205,7 +208,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
     override fun refresh(force: Boolean) {
         super.refresh(force)
 
-        initLayout()
+        setupPrimaryRefresh()
         viewModel.loadIfNeeded(force)
         viewModel.fetchDocuments()
     }
@@ -219,7 +222,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
      * Shows the message and refreshes the screen
      */
     private fun onErrorMessage(message: String) {
-        showAlert(message)
+        showSnackbarMessage(message, MessageType.Failure)
         // Refresh the whole screen
         refresh(true)
     }
@@ -236,12 +239,12 @@ class EmployeeFoldersFragment : FolderListFragment() {
             items.addAll(folderList)
         }
         if (items.size > 1) {
-            items.sortBy { it.getName()?.lowercase() }
+            items.sortBy { it.name?.lowercase() }
         }
         return items
     }
 
-    private fun onDocumentsLoaded(apiResult: ApiResult<EmployeeDocuments?>?) {
+    private fun onDocumentsLoaded(apiResult: ApiResult<EmployeeDocuments>?) {
         when (apiResult?.status) {
             OutcomeState.SUCCESS -> {
                 val data = apiResult.data
@@ -262,21 +265,21 @@ class EmployeeFoldersFragment : FolderListFragment() {
                     if (folders.isEmpty()) {
                         showEmptyState()
                     } else {
-                        showContent()
+                        hideIndicators()
                     }
                 } else {
                     // A success with no data still shows the load error, but it also falls through
                     // to hide loading and stop the trace.
-                    showAlert(getString(R.string.label_error_load_documents))
+                    showSnackbarMessage(getString(R.string.label_error_load_documents), MessageType.Failure)
                 }
-                hideLoading()
+                stopRefreshing()
                 loadTrace.stop()
             }
 
             // On error the trace is not stopped, so only a SUCCESS result ends it.
             OutcomeState.ERROR -> {
-                showAlert(getString(R.string.label_error_load_documents))
-                hideLoading()
+                showSnackbarMessage(getString(R.string.label_error_load_documents), MessageType.Failure)
+                stopRefreshing()
             }
 
             else -> {}
@@ -285,8 +288,8 @@ class EmployeeFoldersFragment : FolderListFragment() {
 
     private fun onSearchResults(searchResults: EmployeeDocuments) {
         val searchItems = combineItems(searchResults.files, searchResults.folders)
-        (binding.secondaryList.adapter as? MixedFileAdapter)?.run {
-            replaceItems(searchItems)
+        (binding.secondaryList.adapter as? DalsaRenAdapter)?.run {
+            setItems(searchItems)
         }
     }
 
@@ -307,7 +310,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
      */
     override fun loadCategory(categoryId: Int?, reloadFiles: Boolean) {
         if (categoryId != null) {
-            uploadViewModel.parentFolderId = categoryId
+            uploadViewModel.updateParentFolderId(categoryId)
             val action = EmployeeDetailsDirections.employeeFolderDetailAction(employeeId, employeeDisplayName, reloadFiles)
             findNavController().navigate(action)
         }
@@ -323,7 +326,7 @@ class EmployeeFoldersFragment : FolderListFragment() {
 
     private fun navigateToFileViewer(fileData: FileData) {
         val fileInfo = FileInfo.fromFileData(fileData)
-        val action = MainNavDirections.toEmployeeFileViewer(
+        val action = NavDirections.employeeAttachmentAction(
             employeeId,
             employeeDisplayName,
             fileInfo,
@@ -336,15 +339,15 @@ class EmployeeFoldersFragment : FolderListFragment() {
     private fun openUploadOptions() {
         // Uploads from this screen pick a single file and pass a null folder.
         uploadViewModel.isMultiSelect = false
-        val action = MainNavDirections.createFileUpload(FileUploadOptions.EmployeeFile(employeeId, null))
+        val action = NavGraphDirections.createFileUpload(FileUploadOptions.EmployeeFile(employeeId, null))
         findNavController().navigate(action)
     }
 
-    private val searchResultsObserver = Observer<EmployeeDocuments> {
-        onSearchResults(it)
+    private val searchResultsObserver = Observer<EmployeeDocuments?> {
+        it?.let { results -> onSearchResults(results) }
     }
 
-    private val documentsObserver = Observer<ApiResult<EmployeeDocuments?>> {
+    private val documentsObserver = Observer<ApiResult<EmployeeDocuments>> {
         onDocumentsLoaded(it)
     }
     private fun onUploadStatus(uploadEvent: ConsumableEvent<*>) {

@@ -21,10 +21,10 @@ abstract class FolderListFragment : BaseFragment() {
         error.consume()?.let {
             // A null second means no error text, so no message is shown.
             if (it.second != null) {
-                showMessage(getString(R.string.dialog_could_not_delete_file_error, it.second))
+                showSnackbarMessage(getString(R.string.dialog_could_not_delete_file_error, it.second))
             }
             //reload the list either way
-            reload(true)
+            refresh(true)
         }
     }
 
@@ -32,7 +32,7 @@ abstract class FolderListFragment : BaseFragment() {
         event.consume()?.let {
             // With no pending employee id there is no folder to reopen, so the event is dropped.
             UploadManager.pendingEmployeeId?.let {
-                drillDownToFolder(it, true)
+                loadCategory(it, true)
             }
         }
     }
@@ -40,9 +40,9 @@ abstract class FolderListFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel5.complete.observe(observerLifecycleOwner, refreshObserver)
-        viewModel5.deleteResult.observe(observerLifecycleOwner, errorObserver)
+        viewModel5.getComplete().observe(viewLifecycleOwner, refreshObserver)
+        viewModel5.getDeleteResult().observe(viewLifecycleOwner, errorObserver)
     }
 
-    protected abstract fun drillDownToFolder(categoryId: Int?, forceReload: Boolean = false)
+    protected abstract fun loadCategory(categoryId: Int?, forceReload: Boolean = false)
 }
