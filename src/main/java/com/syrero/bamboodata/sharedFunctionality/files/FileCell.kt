@@ -33,7 +33,7 @@ class FileCell @JvmOverloads constructor(
     private val icon get() = binding.doubleCellLeadingIcon
     private val textView1 get() = binding.doubleCellText1
     private val textView2 get() = binding.doubleCellText2
-    private val dateFormat = DateFormats.getDateFormat()
+    private val dateFormat = DateFormats.dateFormat()
 
     private var uploadCompleteListener: ((String) -> Unit)? = null
     /**

@@ -20,7 +20,7 @@ import employee.files.FolderNavigationViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.upload.UploadManager
-import app.util.FragmentViewBindings
+import messages.MessageType
 
 class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
 
@@ -65,14 +65,14 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
 
     private fun updateFolderLabel(folderName: String?) {
         if (folderName != null) {
-            binding.folderText.text = folderName
-            binding.folderText.setTextColor(FragmentViewBindings.getColor(this, R.color.title_text))
+            binding.mHelperText.text = folderName
+            binding.mHelperText.setTextColor(requireContext().getColor(R.color.title_text))
 
-            setCurrentlySelectedFolder(UploadManager.pendingFolder)
+            currentlySelectedFolder = UploadManager.pendingFolder
             updateRightButtonVisibility()
         } else {
-            binding.folderText.setText(R.string.select_folder)
-            binding.folderText.setTextColor(FragmentViewBindings.getColor(this, R.color.hint_text))
+            binding.mHelperText.setText(R.string.select_folder)
+            binding.mHelperText.setTextColor(requireContext().getColor(R.color.hint_text))
         }
     }
 
@@ -115,7 +115,7 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
             // A different folder becomes the new parent. Picking the pending folder again instead
             // drops the id/name pair pushed in onViewCreated.
             if (pendingFolderId == null || id != pendingFolderId.toInt()) {
-                folderNavViewModel.setParentFolderId(id)
+                folderNavViewModel.updateParentFolderId(id)
             }
             else if (folderNavViewModel.folderIdStack.isNotEmpty()) {
                 folderNavViewModel.folderIdStack.pop()
@@ -139,7 +139,7 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
             else -> currentFolder.parentId
         }
 
-        val templateDirections = FolderSelectionDirections.actionToFolderSelection(
+        val templateDirections = FolderSelectionDirections.actionDocumentReviewFragmentToFolderSelectionFragment(
             employeeId,
             selectedFolderId?.toInt() ?: defaultFolderId
         )
@@ -152,23 +152,23 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
         if (folderNavViewModel.isMultiSelect) {
             val selectedFolder = folderNavViewModel.currentFolder
             if (selectedFolder != null) {
-                UploadManager.setPendingFolder(selectedFolder)
+                UploadManager.pendingFolder = selectedFolder
                 // Id and name are pushed as a pair so both stacks keep the same length for the
                 // paired pops.
                 folderNavViewModel.folderIdStack.push(selectedFolder.id)
                 folderNavViewModel.folderNameStack.push(null)
-                UploadManager.setPendingFileId(selectedFolder.id)
+                UploadManager.pendingFileId = selectedFolder.id
             }
             // Reset the multi-select flag
-            folderNavViewModel.setMultiSelect(false)
+            folderNavViewModel.isMultiSelect = false
         }
 
         val pendingFolderName = UploadManager.pendingFolderName
         if (!pendingFolderName.isNullOrEmpty()) {
-            binding.nameText.text = UploadManager.pendingFolderName
+            binding.mInput.setText(UploadManager.pendingFolderName)
         }
-        binding.uploadButton.setText(R.string.upload_file_button_label)
-        binding.uploadImage.setImage(R.drawable.ic_cloud_upload)
+        binding.mLabel.setText(R.string.upload_file_button_label)
+        binding.mIcon.setImage(R.drawable.ic_cloud_upload)
     }
 
 
@@ -179,7 +179,7 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
             OutcomeState.SUCCESS -> {
                 val data = result?.data
                 data?.folders?.let {
-                    fragment.setFolders(it)
+                    fragment.folders = it
                 }
                 val folder = UploadManager.pendingFolder
                 // Runs after setFolders so the label reflects the loaded folders. A null pending
@@ -189,7 +189,7 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
 
             OutcomeState.ERROR -> {
                 val message = getString(R.string.default_error_message)
-                fragment.showErrorMessage(message)
+                fragment.showSnackbarMessage(message, MessageType.Failure)
             }
 
             else -> {}

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.employee.files.fileUpload
 
-import accessibility.CompanyFileMapper
+import helpers.FolderMapper
 import activity.getMainActivity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.FolderSelectionFragmentBinding
+import app.ui.binding.RecyclerViewBinding
+import messages.MessageType
 import com.syrero.bamboo.features.employee.files.folderList.FolderListFragment
 import com.syrero.android.models.files.EmployeeDocuments
 import com.syrero.android.models.files.Folder2
@@ -29,7 +30,7 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.upload.UploadManager
 import util.DimenUtils
-import util.viewBinding
+import app.util.viewBinding
 
 class FolderSelectionFragment : FolderListFragment() {
 
@@ -38,8 +39,8 @@ class FolderSelectionFragment : FolderListFragment() {
     /**
      * Binds the view returned by onCreateView, so it can only be used from onViewCreated on.
      */
-    private val binding: FolderSelectionFragmentBinding by viewBinding {
-        FolderSelectionFragmentBinding.bind(requireView())
+    private val binding: RecyclerViewBinding by viewBinding {
+        RecyclerViewBinding.bind(requireView())
     }
 
     // Shared with the rest of the document review graph
@@ -48,7 +49,7 @@ class FolderSelectionFragment : FolderListFragment() {
     }
 
     private val bambooToolbar: BambooToolbar?
-        get() = getMainActivity()?.getToolbar()
+        get() = getMainActivity()?.toolbar
 
     private var employeeId: Int? = null
     private var selectedFolder: Folder2? = null
@@ -82,12 +83,12 @@ class FolderSelectionFragment : FolderListFragment() {
                 // This counts only the uploadable subfolders and is passed to the mapper together
                 // with the open folder.
                 hasUploadableFolders = folders.isNotEmpty()
-                (binding.recyclerView.adapter as? FolderListAdapter)?.setFolders(folders)
+                (binding.recyclerView.adapter as? FolderListAdapter)?.folders = folders
                 (binding.recyclerView.adapter as? FolderListAdapter)?.notifyDataSetChanged()
                 updateToolbar()
-                onContentLoaded()
+                finishLoading()
             }
-            OutcomeState.ERROR -> showErrorMessage(getString(R.string.error_missing_title))
+            OutcomeState.ERROR -> showSnackbarMessage(getString(R.string.error_missing_title), MessageType.Failure)
             else -> Unit
         }
     }
@@ -117,7 +118,7 @@ class FolderSelectionFragment : FolderListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(R.layout.fragment_folder_selection, container, false)
+        return inflater.inflate(R.layout.folder_selection_fragment, container, false)
     }
 
     override fun onResume() {
@@ -162,12 +163,12 @@ class FolderSelectionFragment : FolderListFragment() {
         } else {
             documentsViewModel.loadFolder(args.folderId)
         }
-        showLoading(true)
+        showCenteredLoadingIndicator(true)
         updateToolbar()
     }
 
     private fun loadFolder(folderId: Int?) {
-        showLoading(true)
+        showCenteredLoadingIndicator(true)
         if (folderId != null) {
             documentsViewModel.loadFolder(folderId)
         } else {
@@ -204,7 +205,7 @@ class FolderSelectionFragment : FolderListFragment() {
             val info = folderInfo
             if (info == null) {
                 findNavController()
-                    .m0()
+                    .navigateUp()
             } else if (info.parentId != null) {
                 loadFolder(folderInfo?.parentId?.toInt())
             } else {
@@ -222,10 +223,10 @@ class FolderSelectionFragment : FolderListFragment() {
     }
 
     private fun finishWithFolder(isTappedFromList: Boolean) {
-        val folder = folderInfo?.let { CompanyFileMapper.toFolder(it, hasUploadableFolders) }
+        val folder = folderInfo?.let { FolderMapper.toFolder(it, hasUploadableFolders) }
         // A list tap hands over the tapped folder as given. The checkmark maps the open folder
         // instead, which gives null when no folder is open.
-        UploadManager.setPendingFolder(if (isTappedFromList) pendingFolder else folder)
+        UploadManager.pendingFolder = if (isTappedFromList) pendingFolder else folder
         // Pops back to the document review graph but keeps it, so the view model shared with that
         // graph stays alive.
         findNavController().popBackStack(R.id.documentReviewNavGraph, false)
