@@ -15,12 +15,12 @@ class EmployeeFileViewModel(private val employeeId: Int) : FileUploadViewModelBa
     }
 
     override fun fetchFileStatus(fileId: Int) {
-        repository.deleteFile(fileId, newDeleteFileLiveData())
+        repository.deleteFile(fileId, getUploadComplete())
 
     }
 
     override fun uploadFileUpdate(fileId: Int, body: FileUpdateInfo, fileUpdateType: FileUpdateType) {
-        repository.updateFile(fileId, body, updateStatus, fileUpdateType)
+        repository.updateFile(fileId, body, getUpdateStatus(), fileUpdateType)
     }
 
 }

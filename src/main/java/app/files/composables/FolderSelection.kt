@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.files.composables
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
-import app.compose.images.components.renderWrappedIcon
+import app.compose.images.WrappedIconComposeView as renderWrappedIcon
 import com.syrero.bamboo.R
 import com.syrero.android.models.files.Folder2
 import com.syrero.bamboodata.stores.CompanyStore
@@ -72,7 +74,7 @@ private fun ExposedDropdownMenuBoxScope.FolderSelectionDropdownMenu(
                 text = { Text(text = folder.name ?: "") },
                 onClick = { onFolderSelected(folder) },
                 leadingIcon = {
-                    renderWrappedIcon(R.drawable.ic_chevron_down, color, LocalColors.current.iconBackground)
+                    renderWrappedIcon(R.drawable.ic_chevron_down, color, LocalColors.current.iconBackground())
                 }
             )
         }

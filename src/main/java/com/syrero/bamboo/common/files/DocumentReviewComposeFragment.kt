@@ -37,7 +37,7 @@ import theme2.BambooTheme
 import theme2.Dimens
 import theme2.LocalColors
 import app.upload.UploadManager
-import util.prepareForExit
+import app.util.showViewOrError as prepareForExit
 
 abstract class DocumentReviewComposeFragment : ModalFragment() {
 
@@ -73,9 +73,9 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
         }
 
     protected abstract fun uploadFile(
-        category: String?,
+        category: String,
         title: String,
-        fileUri: Uri?,
+        fileUri: Uri,
         folderName: String
     )
 
@@ -88,7 +88,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
     protected open fun onDiscard() {
         UploadManager.clearState()
         viewModel.postConfirm()
-        prepareForExit(this)
+        prepareForExit()
         findNavController().popBackStack()
     }
 
@@ -126,7 +126,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
                 onValueChange = { newText ->
                     onTitleChanged(newText)
                 },
-                hint = filePickerSelect
+                label = filePickerSelect
             )
             // This runs during composition, so it is re-evaluated each time the title or folder
             // state changes and recomposes.
@@ -136,7 +136,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
                 // view is recreated.
                 val dropdownExpanded = remember { mutableStateOf(false) }
                 FolderSelection(
-                    isExpanded = isDropdownExpanded(dropdownExpanded),
+                    expanded = isDropdownExpanded(dropdownExpanded),
                     selectedFolder = selectedFolder,
                     folders = folders,
                     onFolderSelected = { folder ->
@@ -145,7 +145,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
                     onExpandedChange = { expanded ->
                         onDropdownExpandedChange(dropdownExpanded, expanded)
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         onDropdownDismissed(dropdownExpanded)
                     }
                 )
@@ -174,7 +174,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
         setupToolbar()
     }
 
-    private fun findToolbar(): BambooToolbar? = getMainActivity(this)?.toolbar
+    private fun findToolbar(): BambooToolbar? = getMainActivity()?.toolbar
 
     private fun titleText(): String = titleState.value
 
@@ -209,14 +209,14 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
     }
 
     private fun setupToolbar() {
-        findToolbar()?.title = "Review Document"
+        findToolbar()?.setTitle("Review Document")
         findToolbar()?.mainToolbar?.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_check_icon, null)
         findToolbar()?.setRightButtonIcon(R.drawable.ic_reply_black_24dp)
         findToolbar()?.setRightButtonSollaZaVisibility(false)
-        getMainActivity(this)?.setPrimaryBackListener {
+        getMainActivity()?.setPrimaryBackListener {
             onDiscard()
         }
-        getMainActivity(this)?.setPrimaryActionListener {
+        getMainActivity()?.setPrimaryActionListener {
             handlePrimaryAction()
         }
     }
@@ -235,7 +235,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
             // Completion is posted before popping so the activity-scoped observer gets it while
             // this screen is still on the stack.
             viewModel.postComplete()
-            prepareForExit(this)
+            prepareForExit()
             findNavController().popBackStack()
         }
     }
@@ -243,7 +243,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
     private fun onTitleChanged(newText: String) {
         setTitleText(newText)
         // Each edit of the title is also mirrored into UploadManager.
-        UploadManager.setPendingFolderName(newText)
+        UploadManager.pendingFolderName = newText
     }
 
     private fun onDropdownExpandedChange(

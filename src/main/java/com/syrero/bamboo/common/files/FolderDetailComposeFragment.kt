@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
 import app.data.state.LoadState
 import app.data.state.Resource2
@@ -52,8 +52,8 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
     protected val folderObserver = Observer<Resource2<Folder>> { handleFolderResult(it) }
 
     private fun showErrorMessage(message: String) {
-        showMessage(message)
-        setLoading(true)
+        showSnackbarMessage(message)
+        showLoadingIndicator()
     }
 
     private fun handleBackEvent(event: ConsumableEvent<Unit>) {
@@ -64,7 +64,7 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
             // While the current folder id equals UploadManager.pendingEmployeeId, the screen stays
             // and shows loading instead of leaving.
             if (folder == UploadManager.pendingEmployeeId)
-                setLoading(true)
+                showLoadingIndicator()
             else {
                 onNavigateBack()
                 findNavController().navigateUp()
@@ -80,7 +80,7 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
                 if (loadedFolder != null) {
                     folder = loadedFolder
                     val files = ArrayList<BasicFileData>()
-                    getMainActivity(this)?.setTitle2(loadedFolder.name)
+                    getMainActivity()?.setNullableToolbarTitle(loadedFolder.name)
                     // In-progress uploads are listed first, ahead of the folder's stored files.
                     files.addAll(UploadManager.progressItems)
 
@@ -91,20 +91,20 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
                     // An empty list hides the content; a non-empty one hides the empty state.
                     // showContent() still runs afterwards.
                     if (files.isEmpty()) {
-                        hideContent()
+                        showEmptyState()
                     } else {
-                        hideEmptyState()
+                        hideIndicators()
                     }
                     fileItems = files
                 } else
-                    showMessage(getString(R.string.errorUnknown))
+                    showSnackbarMessage(getString(R.string.errorUnknown))
 
                 // Runs whether or not the result carried a folder.
-                showContent()
+                stopRefreshing()
             }
             LoadState.ERROR -> {
-                showMessage(getString(R.string.errorUnknown))
-                showContent()
+                showSnackbarMessage(getString(R.string.errorUnknown))
+                stopRefreshing()
             }
             else -> {
             }
@@ -120,9 +120,9 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
         // runs either way.
         event.consume()?.run {
             second?.let { name ->
-                showMessage(getString(R.string.confirmDeletionBody, name))
+                showSnackbarMessage(getString(R.string.confirmDeletionBody, name))
             }
-            setLoading(true)
+            showLoadingIndicator()
         }
     }
 
@@ -131,11 +131,11 @@ abstract class FolderDetailComposeFragment : BaseFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.complete.observe(lifecycleOwner, backObserver)
-        viewModel.deleteResult.observe(lifecycleOwner, messageObserver)
+        viewModel.getComplete().observe(getLifecycleOwner(), backObserver)
+        viewModel.getDeleteResult().observe(getLifecycleOwner(), messageObserver)
     }
 
-    override fun getHeaderConfig(): EmptyStateConfig {
+    override fun getBinding(): EmptyStateConfig? {
         return EmptyStateConfig(
             getString(R.string.createFirstFolder),
             null,

@@ -127,8 +127,8 @@ abstract class FolderDetailFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.getComplete().observe(viewLifecycleOwner, backObserver)
-        viewModel.getDeleteResult().observe(viewLifecycleOwner, messageObserver)
+        viewModel.getComplete().observe(getLifecycleOwner(), backObserver)
+        viewModel.getDeleteResult().observe(getLifecycleOwner(), messageObserver)
     }
 
     override fun getBinding(): EmptyStateConfig? {

@@ -14,14 +14,14 @@ class CalmeZaActions : FileUploadViewModelBase() {
      * Issues a delete for fileId and reports the outcome through deleteStatus.
      */
     override fun fetchFileStatus(fileId: Int) {
-        this.folderManager.deleteFile(fileId, this.deleteStatus)
+        this.folderManager.deleteFile(fileId, getUploadComplete())
     }
 
     /**
      * The update type travels with the request so the result on updateStatus can be told apart.
      */
     override fun uploadFileUpdate(fileId: Int, body: FileUpdateInfo, fileUpdateType: FileUpdateType) {
-        this.folderManager.updateFile(fileId, body, this.updateStatus, fileUpdateType)
+        this.folderManager.updateFile(fileId, body, getUpdateStatus(), fileUpdateType)
     }
 
     companion object {

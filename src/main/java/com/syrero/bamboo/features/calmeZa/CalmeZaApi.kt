@@ -89,10 +89,10 @@ class CalmeZaApi : FileDownloadRepository() {
     fun updateFile(
         fileId: Int,
         body: FileUpdateInfo,
-        liveData: MutableLiveData<Resource<FileUpdateType>>,
+        liveData: MutableLiveData<Resource2<FileUpdateType>>,
         fileUpdateType: FileUpdateType
     ) {
-        liveData.postValue(Resource.Companion.loading<FileUpdateType>())
+        liveData.postValue(Resource2.loading<FileUpdateType>())
 
         ApiServiceFactory.getCompanyService().updateFile(fileId, body).enqueue(ResponseCallback(
             { response -> postUpdateSuccess(liveData, fileUpdateType, response) },
@@ -100,8 +100,8 @@ class CalmeZaApi : FileDownloadRepository() {
         )
     }
 
-    fun deleteFile(fileId: Int, liveData: MutableLiveData<Resource<Unit>>) {
-        liveData.postValue(Resource.Companion.loading<Unit>())
+    fun deleteFile(fileId: Int, liveData: MutableLiveData<Resource2<Unit>>) {
+        liveData.postValue(Resource2.loading<Unit>())
 
         ApiServiceFactory.getCompanyService().deleteFile(fileId).enqueue(ResponseCallback(
             { response -> postDeleteSuccess(liveData, response) },
@@ -110,11 +110,11 @@ class CalmeZaApi : FileDownloadRepository() {
     }
 
     companion object {
-        private fun postDeleteError(data: MutableLiveData<Resource<Unit>>, error: RequestError) {
+        private fun postDeleteError(data: MutableLiveData<Resource2<Unit>>, error: RequestError) {
             // Falls back to an empty message when there is no localized one. Folder and search
             // errors pass error.message instead.
             val message = if (error.localizedMessage != null) error.localizedMessage else ""
-            data.postValue(Resource.Companion.error<Unit>(message, error.statusCode))
+            data.postValue(Resource2.error<Unit>(message, error.statusCode))
         }
 
         private fun ignoreSuccess(response: ResponseBody) {
@@ -149,21 +149,21 @@ class CalmeZaApi : FileDownloadRepository() {
             data.postValue(Resource.Companion.error<List<FileData>>(error.message, error.statusCode))
         }
 
-        private fun postUpdateSuccess(data: MutableLiveData<Resource<FileUpdateType>>, type: FileUpdateType, response: ResponseBody) {
+        private fun postUpdateSuccess(data: MutableLiveData<Resource2<FileUpdateType>>, type: FileUpdateType, response: ResponseBody) {
             // The response body is ignored. Success carries the update type so the observer knows
             // which update finished.
-            data.postValue(Resource.Companion.success<FileUpdateType>(type))
+            data.postValue(Resource2.success<FileUpdateType>(type))
         }
 
-        private fun postUpdateError(data: MutableLiveData<Resource<FileUpdateType>>, type: FileUpdateType, error: RequestError) {
+        private fun postUpdateError(data: MutableLiveData<Resource2<FileUpdateType>>, type: FileUpdateType, error: RequestError) {
             val message = if (error.localizedMessage != null) error.localizedMessage else ""
             // The update type is attached to the error as well, so a failure can be matched to its
             // request.
-            data.postValue(Resource.Companion.error<FileUpdateType>(message, error.statusCode, type))
+            data.postValue(Resource2.error<FileUpdateType>(message, error.statusCode, type))
         }
 
-        private fun postDeleteSuccess(data: MutableLiveData<Resource<Unit>>, response: ResponseBody) {
-            data.postValue(Resource.Companion.success<Unit>(Unit))
+        private fun postDeleteSuccess(data: MutableLiveData<Resource2<Unit>>, response: ResponseBody) {
+            data.postValue(Resource2.success<Unit>(Unit))
         }
     }
 }

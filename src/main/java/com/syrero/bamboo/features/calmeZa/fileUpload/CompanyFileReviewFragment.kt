@@ -10,7 +10,7 @@ import com.syrero.android.models.files.CalmeZaList
 import com.syrero.android.models.files.Folder
 import app.calmeza.CalmeZaViewModel
 import app.data.state.LoadState
-import resource.Resource
+import app.data.state.Resource
 import app.upload.UploadManager
 
 class CompanyFileReviewFragment : DocumentReviewComposeFragment() {
@@ -30,7 +30,7 @@ class CompanyFileReviewFragment : DocumentReviewComposeFragment() {
             }
 
             LoadState.ERROR -> {
-                showMessage(getString(R.string.failed_to_load_files))
+                showSnackbarMessage(getString(R.string.failed_to_load_files))
             }
 
             else -> {}
@@ -44,8 +44,8 @@ class CompanyFileReviewFragment : DocumentReviewComposeFragment() {
         // ordered by name.
         val filteredCategories = folderCategories.filter { it.canUploadFiles == true }
             .sortedBy { it.name }
-        setFolders(filteredCategories)
-        val employeeId = UploadManager.getPendingEmployeeId()
+        folders = filteredCategories
+        val employeeId = UploadManager.pendingEmployeeId
 
         // Restore the stored folder selection, otherwise fall back to the first folder and store the default
         if (employeeId != null) {
@@ -56,20 +56,20 @@ class CompanyFileReviewFragment : DocumentReviewComposeFragment() {
             }
             // first() throws when folders is empty, so at least one uploadable folder is required
             // here.
-            setSelectedFolder(folder ?: folders.first())
+            selectedFolder = folder ?: folders.first()
         } else {
-            setSelectedFolder(folders.first())
-            val defaultFolderId = defaultFolder?.id
+            selectedFolder = folders.first()
+            val defaultFolderId = selectedFolder?.id
             // Storing the default id lets the next load restore this selection instead of
             // resetting it.
-            UploadManager.setPendingEmployeeId(defaultFolderId)
+            UploadManager.pendingEmployeeId = defaultFolderId
         }
-        updateUi()
+        updateRightButtonVisibility()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.filesLiveData.observe(viewLifecycleOwner, filesObserver)
+        viewModel.getFilesLiveData().observe(viewLifecycleOwner, filesObserver)
     }
 
     override fun initViewModel() {

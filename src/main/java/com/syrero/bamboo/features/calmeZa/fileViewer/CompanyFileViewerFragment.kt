@@ -36,18 +36,18 @@ class CompanyFileViewerFragment : FileViewerFragmentCompose() {
         return CompanyFileViewerViewModelFactory(navArgs.fileInfo)
     }
 
-    override fun getActionsViewModel(): CalmeZaActions = sharedViewModel
+    override val actionsViewModel: CalmeZaActions get() = sharedViewModel
 
     override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun getFileController(): FileViewerBase {
+    override val fileController: FileViewerBase get() {
         val factory = CompanyFileViewerViewModelFactory(fileInfo)
         // ViewModelProvider caches by class, so the factory only runs on the first request for
         // this fragment.
         return ViewModelProvider(this, factory)[FileViewerBase::class.java]
     }
 
-    override fun getFileInfo(): FileInfo = navArgs.fileInfo
+    override val fileInfo: FileInfo get() = navArgs.fileInfo
 
     override fun navigateBack() {
         // This runs before super.navigateBack() so requireContext() still has an attached context.

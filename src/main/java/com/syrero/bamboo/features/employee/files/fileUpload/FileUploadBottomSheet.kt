@@ -24,13 +24,13 @@ import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
-import databinding.DocumentUploadBottomSheetBinding
+import app.ui.binding.TwoButtonBinding
 import app.employee.files.FileUploadBottomSheetArgs
 import app.employee.files.FileUploadBottomSheetViewModel
-import ui.MessageType
+import messages.MessageType
 import app.upload.UploadManager
-import util.hasCameraPermission
-import util.viewBinding
+import app.util.hasCameraPermission
+import app.util.viewBinding
 import java.io.File
 
 class FileUploadBottomSheet : BottomSheetDialogFragment() {
@@ -38,8 +38,8 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
     /**
      * Binds to requireView, so binding may only be read after onCreateView.
      */
-    private val bindingDelegate = viewBinding { DocumentUploadBottomSheetBinding.bind(requireView()) }
-    private val binding: DocumentUploadBottomSheetBinding by bindingDelegate
+    private val bindingDelegate = viewBinding { TwoButtonBinding.bind(requireView()) }
+    private val binding: TwoButtonBinding by bindingDelegate
 
     private val navArgs by navArgs<FileUploadBottomSheetArgs>()
     private val viewModel: FileUploadBottomSheetViewModel by viewModels()
@@ -83,7 +83,7 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
     private val eventObserver = Observer<ConsumableEvent<Boolean>> { event ->
         event.consume()?.let { appUploaded ->
             if (appUploaded && parentFragment != null) {
-                navArgs.options.reviewNavDirections?.let { findNavController().navigate(it) }
+                navArgs.options.getReviewNavDirections()?.let { findNavController().navigate(it) }
             }
             dismiss()
         }
@@ -124,7 +124,7 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
             val label = view.findViewById<TextView>(R.id.snackbar_text)
             label.maxLines = 5
         }
-        snack.setTextColor(type.colorFor(parentView.context))
+        snack.setTextColor(type.getColor(parentView.context))
         snack.setActionTextColor(Color.WHITE)
         snack.show()
     }
@@ -136,7 +136,7 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
             // create a destination for the picture
             val tmpFile = File
                 .createTempFile("temp_file_", null, BambooApplication.getContext().cacheDir)
-            val tmpUri = SyreroFileProvider.shared.createContentUri(it, tmpFile)
+            val tmpUri = SyreroFileProvider.createContentUri(it, tmpFile)
             pendingPhotoUri =
                 tmpUri  // To read the contents on return, we need access after the call...
 
@@ -163,7 +163,7 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        inflater.inflate(R.layout.fragment_two_button_bottom_sheet, container, false)
+        inflater.inflate(R.layout.two_button, container, false)
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -193,8 +193,8 @@ class FileUploadBottomSheet : BottomSheetDialogFragment() {
 
         // Clears any earlier upload state before a folder is set; -1 means no folder.
         UploadManager.resetState()
-        if (navArgs.options.folder != -1) {
-            UploadManager.setPendingEmployeeId(navArgs.options.folder)
+        if (navArgs.options.getFolder() != -1) {
+            UploadManager.pendingEmployeeId = navArgs.options.getFolder()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.employee.files.fileViewer
 
-import activityhelpers.getMainActivity
+import activity.getMainActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
@@ -42,15 +42,15 @@ class EmployeeFileViewerWrapperFragment : FileViewerWrapperFragment() {
     override fun onFileRenamed(name: String) {
         // The label is changed in place on the viewer's FileInfo; nothing happens if no
         // EmployeeFileViewerFragment is attached.
-        val viewerFileInfo = fileViewerFragment?.getRequestedFileInfo()
+        val viewerFileInfo = fileViewerFragment?.requestedFileInfo
         viewerFileInfo?.label = name
-        val fileName = fileViewerFragment?.getRequestedFileInfo()?.filename
+        val fileName = fileViewerFragment?.requestedFileInfo?.filename
         if (fileName != null) {
-            fileViewerFragment?.getFileViewModel()?.renameCurrentFile(fileName)
+            fileViewerFragment?.fileViewModel?.renameCurrentFile(fileName)
         }
     }
 
-    override fun onPrivateIconClick() {
+    override fun onConfirm() {
         // isPrivate is true when the file is currently shared; a null flag counts as not shared,
         // so the dialog offers sharing.
         val isPrivate = getFileInfo().isSharedWithEmployee == true
@@ -78,7 +78,7 @@ class EmployeeFileViewerWrapperFragment : FileViewerWrapperFragment() {
         // Updates the nav-arg FileInfo in place so the next dialog opens with the new state.
         getFileInfo().isSharedWithEmployee = isShared
 
-        setLoading(false)
+        setVisible(false)
 
         val toastText: String = if (isShared) {
             getString(R.string.files_share_access_success, args.employeeDisplayName)
@@ -86,13 +86,13 @@ class EmployeeFileViewerWrapperFragment : FileViewerWrapperFragment() {
             getString(R.string.files_share_undo_complete, args.employeeDisplayName)
         }
 
-        showMessage(toastText)
+        showSnackbarMessage(toastText)
     }
 
-    override fun onNavigateBack() {
+    override fun navigateBack() {
         UploadManager.clearCacheDir(requireContext())
 
-        super.onNavigateBack()
+        super.navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class EmployeeFileViewerWrapperFragment : FileViewerWrapperFragment() {
         // Back presses also go through onNavigateBack, so the upload cache is cleared on that path
         // too.
         getMainActivity()?.setPrimaryBackListener {
-            onNavigateBack()
+            navigateBack()
         }
     }
 
