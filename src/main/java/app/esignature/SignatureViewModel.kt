@@ -160,7 +160,7 @@ class SignatureViewModel : ViewModel() {
      * Prefills only an empty field, so switching modes keeps the user's edits. For first name
      * "Sam", last name "Lee": initials give "SL", full name gives "Sam Lee".
      */
-    private fun prefillText(isForInitials: Boolean) {
+    fun prefillText(isForInitials: Boolean) {
         if (text.text.isEmpty()) {
             val formattedFullName = if (isForInitials) {
                 "${

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
-import compose.basicviews.footerView
+import compose.basicviews.FooterView
 import theme2.LocalColors
 
 @Composable
@@ -26,25 +26,23 @@ fun SignatureFooterViewConfig(
 ) {
     // isEnabled alone decides whether Use signature can be tapped, while showUseSignature only
     // sets its active look. The tertiary slot is left empty.
-    footerView(
-        primaryButton = {
+    FooterView(
+        lastSlot = {
             renderBambooButton(
                 stringResource(R.string.use_signature),
-                enabled = isEnabled,
-                active = showUseSignature,
+                isDisabled = !isEnabled,
                 onClick = { useSignatureAction() }
             )
         },
-        secondaryButton = {
+        firstSlot = {
             renderBambooButton(
                 stringResource(R.string.cancel_button_title),
-                tertiary = true,
+                isSecondary = true,
                 onClick = { cancelAction() }
             )
         },
-        tertiaryButton = {},
-        modifier = modifier,
-        showDividerOnTop = true
+        afterSlot = {},
+        modifier = modifier
     )
 }
 
@@ -66,9 +64,9 @@ fun TypeButtons(isSelected: Boolean, toggleView: (Boolean) -> Unit) {
 
         renderBambooButton(
             stringResource(R.string.typed),
-            wide = true,
-            backgroundColor = typedButtonColor,
-            tertiary = true
+            fullWidth = true,
+            color = typedButtonColor,
+            isSecondary = true
         ) {
             // true selects the typed view and false the drawn view. The caller holds the selection
             // and passes it back as isSelected.
@@ -79,9 +77,9 @@ fun TypeButtons(isSelected: Boolean, toggleView: (Boolean) -> Unit) {
 
         renderBambooButton(
             stringResource(R.string.drawn),
-            wide = true,
-            backgroundColor = drawButtonColor,
-            tertiary = true
+            fullWidth = true,
+            color = drawButtonColor,
+            isSecondary = true
         ) {
             toggleView(false)
         }

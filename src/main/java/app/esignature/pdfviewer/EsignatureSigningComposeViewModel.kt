@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.esignatures.SignatureType
 import com.syrero.android.stores.EmployeeStore
+import signaturepad.SignatureAdapter
 
 /**
  * Keeps the signing screen's state in Compose state objects, so composables reading these getters
@@ -74,10 +75,10 @@ class EsignatureSigningComposeViewModel : ViewModel() {
     esignatureViewModel: SignatureViewModel
   ) {
     esignatureViewModel.submitSignature(
-      signatureType = signatureType.value,
+      type = signatureType.value,
       dataType = SignatureDataType.Image.value,
-      signature = getCurrentSignatureText(signatureType),
-      note = null
+      data = getCurrentSignatureText(signatureType),
+      fileId = null
     )
   }
 
@@ -138,7 +139,7 @@ class EsignatureSigningComposeViewModel : ViewModel() {
     if (getDrawViewVisible()) {
       val currentAdapter = _adapter.value
       if (currentAdapter != null) {
-        val bitmap: Bitmap = currentAdapter.bitmap()
+        val bitmap: Bitmap = currentAdapter.getBitmap()
         val signatureType = signatureTypeFor(isForInitials)
 
         esignatureViewModel.applyBitmap(bitmap, isForInitials)

@@ -11,8 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.bambooButton
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
-import compose.basicviews.footerView
+import compose.basicviews.FooterView
 import theme2.LocalColors
 
 /**
@@ -28,24 +29,22 @@ fun SignatureFooterViewConfig(
   modifier: Modifier = Modifier,
   cancelAction: () -> Unit,
 ) {
-    footerView(
-        centerView = {
+    FooterView(
+        lastSlot = {
             bambooButton(
                 text = stringResource(id = R.string.use_signature),
                 enabled = useEnabled,
-                forceFocused = enabled,
-                action = useSignatureAction
+                onClick = useSignatureAction
             )
         },
-        leadingView = {
+        firstSlot = {
             bambooButton(
                 text = stringResource(id = R.string.cancel),
-                isProminent = true,
-                action = cancelAction
+                isSecondary = true,
+                onClick = cancelAction
             )
         },
-        trailingView = {}, // Empty trailing view
-        showDivider = true,
+        afterSlot = {}, // Empty trailing view
         modifier = modifier
     )
 }
@@ -72,18 +71,16 @@ fun TypeButtons(
     // The signature button passes true to toggleView and the initials button passes false.
     bambooButton(
       text = stringResource(id = R.string.signature),
-      backgroundColorOverride = signatureBackground,
-      isProminent = true,
-      isCta = true,
-      action = { toggleView(true) }
+      backgroundColor = signatureBackground,
+      isSecondary = true,
+      onClick = { toggleView(true) }
     )
     Spacer(modifier = Modifier.width(5.dp))
     bambooButton(
       text = stringResource(id = R.string.initials),
-      backgroundColorOverride = initialsBackground,
-      isProminent = true,
-      isCta = true,
-      action = { toggleView(false) }
+      backgroundColor = initialsBackground,
+      isSecondary = true,
+      onClick = { toggleView(false) }
     )
     Spacer(modifier = Modifier.width(5.dp))
   }

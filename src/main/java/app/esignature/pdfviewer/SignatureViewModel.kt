@@ -10,12 +10,12 @@ import android.view.View
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.EsignatureRepository
-import app.data.state.ProcessEvent
-import app.data.state.ProcessStatus
-import app.data.state.Resource
-import app.data.state.ResourceStatus
+import app.data.state.ConsumableEvent as ProcessEvent
+import app.data.state.LoadState as ProcessStatus
+import app.data.state.ApiResult as Resource
+import app.data.state.OutcomeState as ResourceStatus
 import app.util.decodeBase64Bitmap
 import app.util.runAsync
 import app.util.toBase64
@@ -33,8 +33,8 @@ import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.stores.EmployeeStore
-import employee.files.DalsaRenRepository
-import resources.FontCompat
+import employee.files.EmployeeFileRepository as DalsaRenRepository
+import androidx.core.content.res.ResourcesCompat as FontCompat
 
 class SignatureViewModel @JvmOverloads constructor(
     private val context: Context? = null
@@ -105,19 +105,16 @@ class SignatureViewModel @JvmOverloads constructor(
      * active observer. Its value becomes non-null only after a successful load, so refreshDocument
      * can retry after an error.
      */
-    private val closeLiveData: LiveData<Unit> = Transformations.switchMap(
-        repository.getDocumentData(),
+    private val closeLiveData: LiveData<Unit> = repository.documentData.switchMap(
         ::handleSignatureResult
     )
 
-    private val uploadResult: LiveData<ConsumableEvent<Unit>> = Transformations.switchMap(
-        repository.getSaveResultData(),
+    private val uploadResult: LiveData<ConsumableEvent<Unit>> = repository.saveResultData.switchMap(
         ::handleSaveResult
     )
 
     private val fileLiveData by lazy { MutableLiveData<ProcessEvent<FileWrapper>>() }
-    private val fileResult: LiveData<ConsumableEvent<FileWrapper>> = Transformations.switchMap(
-        fileLiveData,
+    private val fileResult: LiveData<ConsumableEvent<FileWrapper>> = fileLiveData.switchMap(
         ::handleFileResult
     )
 
@@ -298,7 +295,7 @@ class SignatureViewModel @JvmOverloads constructor(
 
     private fun saveSignatureBitmap(bitmap: Bitmap?, isInitials: Boolean) {
         if (bitmap != null) {
-            val base64 = toBase64(bitmap)
+            val base64 = bitmap.toBase64()
             if (base64 != null) {
                 EmployeeStore.setCurrentUserSignature(base64, isInitials)
             }

@@ -43,10 +43,10 @@ import esignature.SignatureTypeSelector
 import esignature.SignatureTypeSwitch
 import app.esignature.pdfviewer.SignatureViewModel
 import esignature.SigningBottomBar
-import extensions.runDelayed
-import theme.BambooTheme
-import theme.LocalBambooColors
-import ui.noRippleClickable
+import app.util.runDelayedFragment
+import theme2.BambooTheme
+import theme2.LocalColors as LocalBambooColors
+import app.util.noRippleClickable
 
 class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
 
@@ -60,7 +60,7 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Observed with the view lifecycle, so the dismiss observer is dropped when the view is
         // destroyed and re-added when it is recreated.
-        this.eventModel.fileLiveData.observe(viewLifecycleOwner, dismissEvents)
+        this.eventModel.saveResultEvents.observe(viewLifecycleOwner, dismissEvents)
     }
 
     override fun onCreateView(
@@ -91,19 +91,19 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
                     scaffoldState = scaffoldState,
                     bottomBar = {
                         SigningBottomBar(
-                            esignatureModel.isSaveEnabled(),
+                            !esignatureModel.isEmpty(),
                             {
                                 // The typed text is shown before the save starts. dismissEvents
                                 // hides it again when this screen is dismissed.
                                 esignatureModel.setShowTypedText(true)
                                 // eventModel is passed so the save result reaches the shared model
                                 // that dismissEvents observes.
-                                esignatureModel.saveSignature(initialsModel.isForInitials, eventModel)
+                                esignatureModel.submitSignature(initialsModel.isForInitials, eventModel)
                                 // Tracked after the save, using the current draw/type mode to pick
                                 // the event name.
                                 trackSignatureEvent()
                             },
-                            esignatureModel.isSaving(),
+                            esignatureModel.getShowTypedText(),
                             Modifier.systemBarsPadding(),
                             { navigateBack() }
                         )
@@ -132,31 +132,31 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
                                 ) {
                                     // The draw area and the type area are never composed together.
                                     // Switching modes replaces one with the other.
-                                    if (esignatureModel.isDrawViewVisible()) {
+                                    if (esignatureModel.getDrawViewVisible()) {
                                         SignatureDrawArea(
                                             hint = bodyText,
-                                            onSignatureChanged = { esignatureModel.updateSignature(it) },
+                                            onSignatureChanged = { esignatureModel.updateAdapter(it) },
                                             onClear = { esignatureModel.clearSignature() },
                                             onStartDrawing = {}
                                         )
                                     } else {
                                         SignatureTypeArea(
-                                            value = esignatureModel.typedText(),
+                                            value = esignatureModel.getTextFieldValue(),
                                             hint = bodyText,
                                             fontSize = typedTextSize,
                                             isFocused = isFocused,
                                             interactionSource = interactionSource,
                                             focusRequester = focusRequester,
                                             onDone = { focusManager.clearFocus() },
-                                            onValueChange = { esignatureModel.onTypedTextChanged(it) },
-                                            onClear = { esignatureModel.clearTypedText() }
+                                            onValueChange = { esignatureModel.onTextChanged(it) },
+                                            onClear = { esignatureModel.clearSignature() }
                                         )
                                         // Wait briefly so the text field is attached before requesting focus
                                         LaunchedEffect(Unit) {
                                             // This runs each time the typed branch enters
                                             // composition, including every switch from draw to
                                             // type.
-                                            runDelayed(200L) { focusRequester.requestFocus() }
+                                            runDelayedFragment(200L) { focusRequester.requestFocus() }
                                         }
                                     }
                                 }
@@ -169,16 +169,16 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
                                         end.linkTo(parent.end)
                                     }
                                 ) {
-                                    SignatureTypeSwitch(esignatureModel.isDrawViewVisible()) { isDrawn ->
+                                    SignatureTypeSwitch(esignatureModel.getDrawViewVisible()) { isDrawn ->
                                         esignatureModel.setDrawViewVisible(isDrawn)
                                         // Skipped when nothing has been typed, so an empty field
                                         // is left as it is.
-                                        if (esignatureModel.hasTypedText()) {
+                                        if (esignatureModel.getTextFieldValue().text.isNotEmpty()) {
                                             // Keep the cursor at the end of the typed text
-                                            val text = esignatureModel.typedText().text
+                                            val text = esignatureModel.getTextFieldValue().text
                                             // For the text "AB", the selection collapses to
                                             // TextRange(2), just after the last character.
-                                            esignatureModel.setTypedText(TextFieldValue(text, TextRange(text.length)))
+                                            esignatureModel.setTextFieldValue(TextFieldValue(text, TextRange(text.length)))
                                         }
                                     }
                                 }
@@ -222,13 +222,13 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
     private fun trackSignatureEvent() {
         // Four event names cover initials or signature, each in drawn or typed form.
         if (initialsModel.isForInitials)
-            if (esignatureModel.isDrawViewVisible()) {
+            if (esignatureModel.getDrawViewVisible()) {
                 AnalyticsTracker.trackEvent("Drawn Initials")
             } else {
                 AnalyticsTracker.trackEvent("Typed Initials")
             }
         else {
-            if (esignatureModel.isDrawViewVisible()) {
+            if (esignatureModel.getDrawViewVisible()) {
                 AnalyticsTracker.trackEvent("Drawn Signature")
             } else {
                 AnalyticsTracker.trackEvent("Typed Signature")

@@ -40,11 +40,11 @@ import esignature.SignatureDrawingPad
 import esignature.SignatureModeSwitch
 import esignature.SignatureTextInput
 import app.esignature.SignatureViewModel
-import app.esignature.SigningFragmentArgs
-import modifiers.noRippleClickable
-import theme.AppTheme
-import theme.LocalThemeColors
-import util.runDelayedFragment
+import app.esignature.EsignatureSigningViewComposeFragmentV1Args as SigningFragmentArgs
+import app.util.noRippleClickable
+import theme2.AppTheme
+import theme2.LocalColors as LocalThemeColors
+import app.util.runDelayedFragment
 
 class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
 
@@ -89,12 +89,12 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
      */
     private fun logSignatureType() {
         if (navArgs.isForInitials) {
-            if (vmInternal.drawMode) {
+            if (vmInternal.getDrawMode()) {
                 AnalyticsTracker.trackEvent("Drawn Initials")
             } else {
                 AnalyticsTracker.trackEvent("Typed Initials")
             }
-        } else if (vmInternal.drawMode) {
+        } else if (vmInternal.getDrawMode()) {
             AnalyticsTracker.trackEvent("Drawn Signature")
         } else {
             AnalyticsTracker.trackEvent("Typed Signature")
@@ -156,7 +156,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                     )
                                     logSignatureType()
                                 },
-                                hasSignature = vmInternal.hasSignature,
+                                hasSignature = vmInternal.getHasSignature(),
                                 modifier = Modifier.systemBarsPadding(),
                                 onCancelClicked = {
                                     popBackStack()
@@ -181,7 +181,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                     // Only one input is composed at a time. Leaving a mode drops
                                     // that composable's focus and local state, and the view model
                                     // keeps the signature.
-                                    if (vmInternal.drawMode) {
+                                    if (vmInternal.getDrawMode()) {
                                         SignatureDrawingPad(
                                             modifier = Modifier.constrainAs(signatureArea) {
                                                 start.linkTo(startGuideline)
@@ -193,7 +193,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                             },
                                             label = signatureLabel,
                                             onSignatureChanged = {
-                                                vmInternal.onSignatureChanged(it)
+                                                vmInternal.attachAdapter(it)
                                             },
                                             onClear = {
                                                 vmInternal.clearSignature()
@@ -201,7 +201,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                         )
                                     } else {
                                         SignatureTextInput(
-                                            value = vmInternal.textFieldValue,
+                                            value = vmInternal.text,
                                             label = signatureLabel,
                                             hint = hintLabel,
                                             textSize = textSize,
@@ -217,7 +217,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                                 vmInternal.onTextChanged(it)
                                             },
                                             onStartTyping = {
-                                                vmInternal.prefillText()
+                                                vmInternal.prefillText(navArgs.isForInitials)
                                             }
                                         )
                                         // Request focus for the text field after a short delay
@@ -226,7 +226,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                             // enters composition. Switching back from draw mode
                                             // therefore focuses the field again after the 200 ms
                                             // delay.
-                                            runDelayedFragment(this@EsignatureSigningViewComposeFragmentV1, 200L) {
+                                            this@EsignatureSigningViewComposeFragmentV1.runDelayedFragment(200L) {
                                                 focusRequester?.requestFocus()
                                             }
                                         }
@@ -241,21 +241,21 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                         }
                                     ) {
                                         SignatureModeSwitch(
-                                            checked = vmInternal.drawMode,
+                                            checked = vmInternal.getDrawMode(),
                                             onToggle = { drawMode: Boolean ->
                                                 vmInternal.showSigningView(
-                                                    draw = drawMode,
-                                                    forInitials = navArgs.isForInitials
+                                                    showDrawSigningView = drawMode,
+                                                    isForInitials = navArgs.isForInitials
                                                 )
                                                 // Move the cursor to the end of the typed text
-                                                if (vmInternal.isTextMode) {
+                                                if (vmInternal.isTextMode()) {
                                                     // A collapsed range at the text length puts the
                                                     // caret after the last character. For "Ann" this is
                                                     // TextRange(3).
-                                                    val selection = TextRange(vmInternal.textFieldValue.text.length)
-                                                    vmInternal.updateTextFieldValue(
+                                                    val selection = TextRange(vmInternal.text.text.length)
+                                                    vmInternal.setText(
                                                         TextFieldValue(
-                                                            vmInternal.textFieldValue.text,
+                                                            vmInternal.text.text,
                                                             selection = selection
                                                         )
                                                     )
