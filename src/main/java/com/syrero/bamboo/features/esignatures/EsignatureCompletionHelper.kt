@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.esignatures
 
-import activity.handleCompletion
+import app.activity.handleCompletion
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.CompletionConfig
@@ -45,18 +45,18 @@ private fun BaseFragment.showCompletionDialog(isSavingForLater: Boolean, cameFro
     val message = getString(confirmMsg)
 
     val config = CompletionConfig(
-        navRouteId = view,
-        dialogType = dialogType,
-        positiveButtonStringResId = positiveButtonLabel,
-        messageToDisplay = message,
-        showDialogAction = {
+        popToDestinationId = view,
+        notificationDialogType = dialogType,
+        popToNameResId = positiveButtonLabel,
+        accessibilityMessage = message,
+        defaultHandler = {
             onCompletionActionClicked(message)
         }
     )
 
-    handleCompletion(config)
+    handleCompletion(this, config)
 }
 
 private fun BaseFragment.onCompletionActionClicked(message: String) {
-    showMessage(message)
+    showSnackbarMessage(message)
 }

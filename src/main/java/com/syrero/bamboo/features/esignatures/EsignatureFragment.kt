@@ -3,17 +3,16 @@ package com.syrero.bamboo.features.esignatures
 import accessibility.AccessibilityUtils
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
-import app.activity.mainActivity
+import activity.mainActivity
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.esignature.pdfviewer.EsignaturePdfPagerAdapter
 import app.esignature.pdfviewer.EsignatureFragmentArgs
 import app.esignature.pdfviewer.SignatureViewModel
-import app.navigation.GlobalDirections
-import app.util.clearInputFocus
+import app.navigation.NavGraphDirections
 import app.util.hideSoftInput
-import app.util.showSoftInput
-import app.util.toCalendar
+import app.util.showKeyboard
+import app.util.parseCalendarDefault
 import app.util.viewBinding
 import android.graphics.pdf.PdfRenderer
 import android.os.Bundle
@@ -33,7 +32,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.EsignatureFragmentBinding
+import app.ui.binding.DatePickerFragmentBinding as EsignatureFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -58,8 +57,8 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
 
     override fun onSignatureComplete() {
         // After the first completed signature, later signing switches to initials mode.
-        if (!viewModel.isInitialsMode) {
-            viewModel.isInitialsMode = true
+        if (!viewModel.isInitialsMode()) {
+            viewModel.setInitialsMode(true)
         }
 
         viewModel.updateButtons()
@@ -72,7 +71,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
      */
     private fun loadPdfPages() {
         var pageCount = 0
-        viewModel.fileResult.value?.peekContent()?.let {
+        viewModel.getFileResultValue().value?.peekContent()?.let {
             val descriptor = ParcelFileDescriptor.open(it.file, ParcelFileDescriptor.MODE_READ_ONLY)
 
             try {
@@ -81,7 +80,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
             } catch (e: Exception) {
                 val extraData = mapOf(
                     "company" to CompanyStore.getCompanyDomain(),
-                    "fileID" to viewModel.documentId.toString()
+                    "fileID" to viewModel.getDocumentIdValue().toString()
                 )
                 AnalyticsTracker.trackEvent("Invalid PDF Document", extraData)
                 showPdfErrorDialog()
@@ -103,27 +102,27 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         val dialog = BambooAlertDialogFragment.newInstance(getString(R.string.alert), getString(R.string.esignatures_cancel_confirm_message), null)
         dialog.setDateRow(getString(R.string.save_for_later)) {
             AnalyticsTracker.trackEvent("Save eSignature doc for later")
-            viewModel.sendDocument()
+            viewModel.saveFieldsAndSend()
 
             // With an accessibility service on, the saved message goes through navigation that
             // returns to esignature_list. Otherwise it is shown as a message.
             if (AccessibilityUtils.isAccessibilityServiceEnabled) {
-                val directions = EsignatureSigningDirections.actionWithReturn(
+                val directions = EsignatureSigningDirections.actionGlobalMessage(
                     getString(R.string.signature_saved_message),
                     getString(R.string.updating_title),
                     R.id.esignature_list
                 )
                 findNavController().navigate(directions)
             } else {
-                showMessage(getString(R.string.signature_saved_message))
-                findNavController().m0()
+                showSnackbarMessage(getString(R.string.signature_saved_message))
+                findNavController().navigateUp()
             }
         }
-        dialog.setInvertedButton(getString(R.string.esignatures_cancel)) { findNavController().m0() }
+        dialog.setInvertedButton(getString(R.string.esignatures_cancel)) { findNavController().navigateUp() }
         dialog.setPrimaryButton(getString(R.string.esignatures_continue), null)
 
-        context?.let { it.hideSoftInput(binding.textOverlayEditText) }
-        dialog.E0(childFragmentManager, "cancel_dialog")
+        context?.let { it.hideSoftInput(binding.inputField) }
+        dialog.show(childFragmentManager, "cancel_dialog")
     }
 
     /**
@@ -133,21 +132,21 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         val dialog = BambooAlertDialogFragment.newInstanceWithImage(getString(R.string.ready_to_sign_title), null, R.drawable.signature_thanks_art, true)
         dialog.setDateRow(getString(R.string.sign)) {
             AnalyticsTracker.trackEvent("Signed Document")
-            viewModel.saveDocument()
-            dialog.q0()
+            viewModel.completeFieldsAndSave()
+            dialog.dismiss()
         }
 
         dialog.setPrimaryButton(getString(R.string.alert_cancel), null)
         dialog.setSecondaryButton(getString(R.string.common_term)) { openTermsOfService() }
         dialog.setAccentColor(CompanyController.getCompanyColor())
-        context?.let { it.hideSoftInput(binding.textOverlayEditText) }
-        dialog.E0(childFragmentManager, "save_dialog")
+        context?.let { it.hideSoftInput(binding.inputField) }
+        dialog.show(childFragmentManager, "save_dialog")
     }
 
     private fun showPdfErrorDialog() {
         val dialog = BambooAlertDialogFragment.newInstance(getString(R.string.error), getString(R.string.esignatures_invalid_file), null)
-        dialog.setDateRow(getString(R.string.ok)) { findNavController().m0() }
-        dialog.E0(childFragmentManager, "error_dialog")
+        dialog.setDateRow(getString(R.string.ok)) { findNavController().navigateUp() }
+        dialog.show(childFragmentManager, "error_dialog")
     }
 
     private fun showOverflowMenu(parent: View?) {
@@ -157,26 +156,26 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         popup.menu.add(getString(R.string.document_save_later))
         popup.setOnMenuItemClickListener {
             AnalyticsTracker.trackEvent("Save eSignature doc for later")
-            viewModel.sendDocument()
+            viewModel.saveFieldsAndSend()
             true
         }
 
-        popup.c()
+        popup.show()
     }
 
     private fun setOverlayText(newText: String) {
-        viewModel.textEvents.n(ConsumableEvent(newText))
+        viewModel.textEvents.postValue(ConsumableEvent(newText))
     }
 
     private fun hideFieldInputs() {
-        binding.signatureInputView.visibility = View.GONE
-        binding.textOverlayEditText.visibility = View.GONE
-        binding.dateGroup.visibility = View.GONE
-        binding.checkBoxInstructions.visibility = View.GONE
+        binding.buttonLayout.visibility = View.GONE
+        binding.inputField.visibility = View.GONE
+        binding.group.visibility = View.GONE
+        binding.messageText.visibility = View.GONE
     }
 
     private fun attachToolbarActions() {
-        mainActivity()?.let {
+        mainActivity?.let {
             it.toolbar?.setRightButtonIcon(R.drawable.ic_share)
             it.toolbar?.setRightButtonIconSizeInDP(20, 20)
             it.setPrimaryActionListener {
@@ -186,8 +185,8 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
             // With a document error the screen is left directly. Otherwise the user must confirm
             // leaving or saving for later.
             it.setPrimaryBackListener {
-                if (viewModel.isDocumentError) {
-                    findNavController().m0()
+                if (viewModel.isDocumentError()) {
+                    findNavController().navigateUp()
                 } else {
                     showCancelDialog()
                 }
@@ -203,31 +202,31 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
     private fun moveToNextIncompleteField() {
         var isDone = false
         var safetyCount = 0
-        var incompleteIndex = viewModel.currentFieldIndex
+        var incompleteIndex = viewModel.getCurrentFieldIndexValue()
         // Walk the fields cyclically, with a bounded number of steps, until an incomplete one is found.
-        while (!isDone && safetyCount < viewModel.fields.size + 3) {
+        while (!isDone && safetyCount < viewModel.getFieldsValue().size + 3) {
             safetyCount++
             if (viewModel.isEnabledFlag) {
-                viewModel.isEnabledFlag = false
-            } else if (incompleteIndex == viewModel.fields.lastIndex) {
+                viewModel.setEnabledFlag(false)
+            } else if (incompleteIndex == viewModel.getFieldsValue().lastIndex) {
                 incompleteIndex = 0
             } else {
                 incompleteIndex++
             }
 
-            val candidate = viewModel.fields[incompleteIndex]
+            val candidate = viewModel.getFieldsValue()[incompleteIndex]
             if (!candidate.isComplete) {
                 viewModel.setCurrentFieldIndex(incompleteIndex)
                 val page = candidate.pageNumber
                 // pageNumber is 1-based and currentPage is 0-based. A field on the visible page is
                 // sent as a field event right away. Otherwise the pager scrolls and the field is
                 // stored as selectedField.
-                if (page != null && page == viewModel.currentPage + 1) {
-                    viewModel.fieldEvents.n(ConsumableEvent(candidate))
+                if (page != null && page == viewModel.getCurrentPageValue() + 1) {
+                    viewModel.fieldEvents.postValue(ConsumableEvent(candidate))
                 } else {
                     // A field with no page falls back to page 1. Page 3 becomes pager item 2.
                     binding.pager.currentItem = (candidate.pageNumber ?: 1) - 1
-                    viewModel.selectedField = candidate
+                    viewModel.setSelectedField(candidate)
                 }
                 viewModel.updateButtons()
                 isDone = true
@@ -238,7 +237,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
     override fun initViewModel() {
         super.initViewModel()
         // The document id comes from the navigation argument workflowId.
-        viewModel.documentId = args.workflowId
+        viewModel.setDocumentId(args.workflowId)
     }
 
     override fun getViewModel(): BaseViewModel = viewModel
@@ -246,44 +245,44 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel.closeLiveData.observe(viewLifecycleOwner) {
-            val activity = mainActivity()
-            activity?.setTitle2(getString(R.string.module_toast_install_success))
+        viewModel.getCloseLiveDataValue().observe(viewLifecycleOwner) {
+            val activity = mainActivity
+            activity?.setToolbarTitle(getString(R.string.module_toast_install_success))
         }
 
-        viewModel.saveResult.observe(viewLifecycleOwner) {
-            mainActivity()?.toolbar?.setRightButtonVisibility(false)
+        viewModel.getSaveResultValue().observe(viewLifecycleOwner) {
+            mainActivity?.toolbar?.setRightButtonVisibility(false)
         }
 
         // Pages are loaded before onDocumentLoaded runs. After that the bottom sheet is shown and
         // counts are refreshed.
-        viewModel.fileResult.observe(viewLifecycleOwner) {
+        viewModel.getFileResultValue().observe(viewLifecycleOwner) {
             loadPdfPages()
-            onDocumentLoaded()
-            binding.bottomSheet.visibility = View.VISIBLE
+            stopRefreshing()
+            binding.rootLayout.visibility = View.VISIBLE
             viewModel.refreshCounts()
         }
 
         sharedViewModel.booleanEvent.observe(viewLifecycleOwner) {
-            it.consume()?.let { flag -> viewModel.applySharedFlag(flag) }
+            it.consume()?.let { flag -> viewModel.setSigningEnabled(flag) }
         }
 
         viewModel.fieldChangeEvents.observe(viewLifecycleOwner, fieldObserver)
 
         viewModel.closeEvents.observe(viewLifecycleOwner, pageObserver)
 
-        viewModel.uploadResult.observe(viewLifecycleOwner) {
+        viewModel.uploadResultValue.observe(viewLifecycleOwner) {
             // consume ensures each upload result completes signing only once, even if the observer
             // is re-attached.
             if (it.consume() != null) {
-                completeSigning(this, viewModel.signingResult(), args.cameFromInbox, sharedViewModel)
+                completeSigning(viewModel.isSaving, args.cameFromInbox, sharedViewModel)
             }
         }
 
         viewModel.signatureResponseEvents.observe(viewLifecycleOwner, signatureResponseObserver)
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {
-            it.consume()?.let { page -> viewModel.selectPage(page) }
+            it.consume()?.let { page -> viewModel.setCurrentPage(page) }
         }
     }
 
@@ -320,14 +319,14 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
 
     override fun onStop() {
         // The keyboard is hidden before super.onStop runs.
-        context?.let { it.hideSoftInput(binding.textOverlayEditText) }
+        context?.let { it.hideSoftInput(binding.inputField) }
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.confirmButton.setOnClickListener {
             moveToNextIncompleteField()
@@ -336,7 +335,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         binding.cancelButton.setOnClickListener {
             // The save dialog opens only when all required fields are done. Otherwise the press
             // does nothing.
-            if (viewModel.isRequiredDone()) {
+            if (viewModel.isRequiredDone) {
                 showSaveDialog()
             }
         }
@@ -345,7 +344,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
     }
 
     private fun openTermsOfService() {
-        val directions = GlobalDirections.actionOpenUrl("https://www.company.example/terms-of-service/")
+        val directions = NavGraphDirections.createUrl("https://www.company.example/terms-of-service/")
         findNavController().navigate(directions)
     }
 
@@ -356,16 +355,16 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
     private val pageObserver: Observer<ConsumableEvent<Unit>> = Observer {
         val consumableEvent = it.consume()
         consumableEvent?.let {
-            if (viewModel.fields.size > 0) {
-                if (!viewModel.fields[viewModel.currentFieldIndex].isComplete) {
-                    viewModel.isEnabledFlag = true
+            if (viewModel.getFieldsValue().size > 0) {
+                if (!viewModel.getFieldsValue()[viewModel.getCurrentFieldIndexValue()].isComplete) {
+                    viewModel.setEnabledFlag(true)
                 }
             }
             hideFieldInputs()
             if (viewModel.isSigningEnabled()) {
                 val context = context
                 if (context != null) {
-                    context.hideSoftInput(binding.textOverlayEditText)
+                    context.hideSoftInput(binding.inputField)
                 }
             }
         }
@@ -383,7 +382,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
             // Focus is cleared only when leaving a text or paragraph field for another kind of
             // field. Moving between two text fields keeps the input focused.
             if (previousText && !nextText && viewModel.isSigningEnabled()) {
-                clearInputFocus(binding.textOverlayEditText)
+                binding.inputField.clearFocus()
             }
 
             hideFieldInputs()
@@ -393,20 +392,20 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
                 EsignatureFieldType.Paragraph -> {
                     // The watcher is detached while the stored value is written, so restoring it
                     // is not echoed back through setOverlayText as a user edit.
-                    binding.textOverlayEditText.removeTextChangedListener(textWatcher)
-                    binding.textOverlayEditText.setText(newField.tempFieldValue)
-                    binding.textOverlayEditText.addTextChangedListener(textWatcher)
-                    binding.textOverlayEditText.visibility = View.VISIBLE
-                    if (!binding.textOverlayEditText.isFocused) {
-                        binding.textOverlayEditText.requestFocus()
+                    binding.inputField.removeTextChangedListener(textWatcher)
+                    binding.inputField.setText(newField.tempFieldValue)
+                    binding.inputField.addTextChangedListener(textWatcher)
+                    binding.inputField.visibility = View.VISIBLE
+                    if (!binding.inputField.isFocused) {
+                        binding.inputField.requestFocus()
                     }
                     if (!viewModel.isSigningEnabled()) {
-                        requireContext().showSoftInput(binding.textOverlayEditText)
+                        requireContext().showKeyboard(binding.inputField)
                     }
                 }
                 EsignatureFieldType.Date -> {
                     // A missing or unparsable stored value defaults to the current date.
-                    val calendar = newField.tempFieldValue?.toCalendar() ?: Calendar.getInstance()
+                    val calendar = newField.tempFieldValue?.parseCalendarDefault() ?: Calendar.getInstance()
 
                     binding.datePicker.init(
                         calendar.get(Calendar.YEAR),
@@ -428,10 +427,10 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
                     // Clearing sends an empty string as the overlay text.
                     binding.borderlessButton.setOnClickListener { setOverlayText("") }
 
-                    binding.dateGroup.visibility = View.VISIBLE
+                    binding.group.visibility = View.VISIBLE
                 }
                 EsignatureFieldType.Checkbox -> {
-                    binding.checkBoxInstructions.visibility = View.VISIBLE
+                    binding.messageText.visibility = View.VISIBLE
                 }
                 EsignatureFieldType.Signature,
                 EsignatureFieldType.Initials -> {
@@ -440,7 +439,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
                     // isReusable.
                     viewModel.updateSignatureText(newField.fieldType, isReusable(newField))
 
-                    binding.signatureInputView.visibility = View.VISIBLE
+                    binding.buttonLayout.visibility = View.VISIBLE
                     binding.secondaryButton.setOnClickListener { onSignatureClicked(isInitials) }
 
                     binding.footerLayout.setOnClickListener {
@@ -482,7 +481,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         findNavController().navigate(directions)
     }
 
-    private val signatureResponseObserver: Observer<ApiResult<SavedSignatureResponse?>> = Observer { saveSignatureResult ->
+    private val signatureResponseObserver: Observer<ApiResult<SavedSignatureResponse>> = Observer { saveSignatureResult ->
         when (saveSignatureResult.status) {
             // File ids are stored and applied to the fields before the signature data is applied.
             // false marks the signature and true marks the initials. Errors are ignored.
@@ -490,12 +489,12 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
                 val result = saveSignatureResult.data?.result
 
                 result?.signature?.fileId?.let {
-                    viewModel.signatureFieldId = it
+                    viewModel.setSignatureFieldId(it)
                     viewModel.setFieldValueById(it, false)
                 }
 
                 result?.initials?.fileId?.let {
-                    viewModel.initialsFieldId = it
+                    viewModel.setInitialsFieldId(it)
                     viewModel.setFieldValueById(it, true)
                 }
 
