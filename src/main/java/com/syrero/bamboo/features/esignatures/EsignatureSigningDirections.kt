@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.esignatures
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
-import navgraph.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 /**
  * The constructor is private, so directions are created only through the companion factories.
@@ -28,6 +28,6 @@ class EsignatureSigningDirections private constructor() {
             ActionEsignatureFragmentToEsignatureSigningComposeViewFragment(isForInitials)
 
         fun actionGlobalMessage(message: String, returnToDestination: String, navDestinationId: Int): NavDirections =
-            NavGraphDirections.actionGlobalMessage(message, returnToDestination, navDestinationId)
+            NavGraphDirections.createMessageReturn(message, returnToDestination, navDestinationId)
     }
 }

@@ -14,6 +14,18 @@ interface EsignatureOverlay {
   val field: EsignatureField
   val fieldIsFocused: Boolean
 
+  fun isFieldComplete(): Boolean = field.isComplete
+
+  fun setComplete(value: Boolean) {
+    field.isComplete = value
+  }
+
+  fun getDefaultTintColor(): Int = OverlayColors.getBorderColor(this)
+
+  fun getHighlightedColor(): Int = OverlayColors.getHighlightedColor(this)
+
+  fun getHintColor(): Int = OverlayColors.getHintColor(this)
+
   object OverlayColors {
     /**
      * Editable fields get the blue border and read-only fields get the grey one.

@@ -2,7 +2,8 @@ package com.syrero.bamboo.features.esignatures.fieldOverlays
 
 import android.content.Context
 import android.util.AttributeSet
-import app.util.DateUtils
+import app.util.formatTime
+import app.util.parseDateWithZone
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
 import com.syrero.android.models.esignatures.EsignatureField
 import java.util.Date
@@ -22,11 +23,11 @@ class EsignatureOverlayDateField constructor(
      */
     fun setDateValue(simpleDateString: String?) {
         val date: Date? = if (simpleDateString != null)
-                            DateUtils.parseDateWithZone(simpleDateString, null)
+                            simpleDateString.parseDateWithZone(null)
                           else null
 
         super.setFieldText(if (date != null)
-                                DateUtils.formatTime(date, null)
+                                date.formatTime(null)
                              else null)
 
         setValue(simpleDateString)

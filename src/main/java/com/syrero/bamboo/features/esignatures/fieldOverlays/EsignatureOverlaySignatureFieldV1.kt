@@ -18,7 +18,7 @@ import com.syrero.android.models.esignatures.EsignatureField
 import com.syrero.android.models.esignatures.EsignatureFieldType
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.ui.binding.ProfileDetailBinding
-import extensions.toBase64
+import app.util.toBase64
 
 class EsignatureOverlaySignatureFieldV1(
 	context: Context,
@@ -46,11 +46,11 @@ class EsignatureOverlaySignatureFieldV1(
 	 * loadSignatureFromDataUri strips it again.
 	 */
 	private val dataUriPrefix = "data:image/png;base64,"
-	private val contentView: ConstraintLayout get() = binding.contentView
-	private val hintTextView: AppCompatTextView get() = binding.hintTextView
-	private val requiredIcon: VectorImageView get() = binding.requiredIcon
-	private val signatureImageView: AppCompatImageView get() = binding.signatureImageView
-	private val signatureTextView: AppCompatTextView get() = binding.signatureTextView
+	private val contentView: ConstraintLayout get() = binding.contentLayout
+	private val hintTextView: AppCompatTextView get() = binding.titleText
+	private val requiredIcon: VectorImageView get() = binding.avatarImage
+	private val signatureImageView: AppCompatImageView get() = binding.badgeIcon
+	private val signatureTextView: AppCompatTextView get() = binding.subtitleText
 
 	init {
 	  requiredIcon.visibility = when (field.required) {
@@ -171,11 +171,11 @@ class EsignatureOverlaySignatureFieldV1(
 
 	fun isCompleted() = field.isComplete
 
-	fun getHighlightedColor(): Int {
+	override fun getHighlightedColor(): Int {
 		return EsignatureOverlay.OverlayColors.getHighlightedColor(this)
 	}
 
-	fun getHintColor(): Int {
+	override fun getHintColor(): Int {
 		return EsignatureOverlay.OverlayColors.getHintColor(this)
 	}
 
@@ -183,7 +183,7 @@ class EsignatureOverlaySignatureFieldV1(
 		return EsignatureOverlay.OverlayColors.getTextColor(this)
 	}
 
-	fun setComplete(value: Boolean) {
+	override fun setComplete(value: Boolean) {
 		field.isComplete = value
 	}
 

@@ -36,9 +36,9 @@ open class EsignatureOverlayTextField(
 	 * This is declared before init, which reads the views through this binding.
 	 */
 	private val binding = IconTextGuidelineBinding.inflate(LayoutInflater.from(context), this, true)
-	private val contentView: ConstraintLayout get() = binding.contentView
-	private val editTextView: AppCompatTextView get() = binding.editTextView
-	private val requiredIcon: VectorImageView get() = binding.requiredIcon
+	private val contentView: ConstraintLayout get() = binding.contentLayout
+	private val editTextView: AppCompatTextView get() = binding.titleText
+	private val requiredIcon: VectorImageView get() = binding.iconView
 
 	override var fieldIsFocused: Boolean = false
 	var fieldHint = "Text"
@@ -118,11 +118,11 @@ open class EsignatureOverlayTextField(
 
 	fun isCompleted() = field.isComplete
 
-	fun getHighlightedColor(): Int {
+	override fun getHighlightedColor(): Int {
 		return EsignatureOverlay.OverlayColors.getHighlightedColor(this)
 	}
 
-	fun getHintColor(): Int {
+	override fun getHintColor(): Int {
 		return EsignatureOverlay.OverlayColors.getHintColor(this)
 	}
 
@@ -130,7 +130,7 @@ open class EsignatureOverlayTextField(
 		return EsignatureOverlay.OverlayColors.getTextColor(this)
 	}
 
-	fun setComplete(value: Boolean) {
+	override fun setComplete(value: Boolean) {
 		field.isComplete = value
 	}
 

@@ -29,13 +29,13 @@ import com.syrero.android.models.esignatures.EsignatureField
 import com.syrero.android.models.esignatures.EsignatureFieldBounds
 import com.syrero.android.models.esignatures.EsignatureFieldType
 import com.syrero.android.models.esignatures.EsignatureResult
-import databinding.EsignaturePdfPageFragmentBinding
+import com.syrero.bamboo.databinding.EsignaturePdfPageFragmentBinding
 import app.esignature.overlays.EsignatureOverlayState
 import app.esignature.pdfviewer.SignatureViewModel
 import util.dateWithZoneOrNull
-import util.formatFullDate
-import util.runDelayedFragment
-import util.viewBinding
+import app.util.formatFullDate
+import app.util.runDelayedFragment
+import app.util.viewBinding
 import java.io.IOException
 import kotlin.math.roundToInt
 

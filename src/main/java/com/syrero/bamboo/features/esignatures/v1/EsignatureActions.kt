@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.esignatures.v1
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
-import directions.MessageDirections
+import app.navigation.NavGraphDirections
 
 class EsignatureActions {
     companion object ActionConfig {
@@ -17,7 +17,7 @@ class EsignatureActions {
             returnToDestination: String,
             navDestinationId: Int
         ): NavDirections {
-            return MessageDirections.actionMessage(message, returnToDestination, navDestinationId)
+            return NavGraphDirections.createMessageReturn(message, returnToDestination, navDestinationId)
         }
     }
 

@@ -21,23 +21,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.esignature.EsignatureFragmentArgs
 import app.esignature.EsignatureViewModel
-import app.navigation.GlobalDirections
-import app.ui.binding.EsignatureFragmentV1Binding
-import app.util.dismissSoftInput
+import app.navigation.NavGraphDirections
+import app.ui.binding.DatePickerBinding as EsignatureFragmentV1Binding
 import app.util.hideSoftInput
 import app.util.lastIndex
 import app.util.parseCalendar
-import app.util.showSoftInput
+import app.util.showKeyboard
 import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
 import com.syrero.bamboo.features.esignatures.completeSigning
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -144,35 +142,35 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     override fun onStop() {
         // The keyboard is hidden before super.onStop while the edit text is still reachable
         // through the binding.
-        context?.hideSoftInput(binding.textOverlayEditText)
+        context?.hideSoftInput(binding.inputField)
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // The save button advances to the next incomplete field. The back button opens the submit
         // dialog.
         binding.saveButton.setOnClickListener(this::onNextFieldClick)
         binding.backButton.setOnClickListener(this::onSaveClick)
 
-        viewModel.fetchSignatures()
+        viewModel.requestSavedSignature()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel.documentLiveData.observe(viewLifecycleOwner, Observer(this::updateTitle))
-        viewModel.closeEvents.observe(viewLifecycleOwner, Observer(this::hideRightButton))
+        viewModel.document2.observe(viewLifecycleOwner, Observer(this::updateTitle))
+        viewModel.closeEvent.observe(viewLifecycleOwner, Observer(this::hideRightButton))
         viewModel.fileResultLiveData.observe(viewLifecycleOwner, Observer(this::onFileResult))
         // A shared boolean event sets whether fields are locked. The keyboard handling in this
         // class reads that flag.
         sharedViewModel.booleanEvent.observe(viewLifecycleOwner, Observer(this::onSaveComplete))
 
-        viewModel.fieldTypeLiveData.observe(viewLifecycleOwner, fieldObserver)
-        viewModel.navigateLiveData.observe(viewLifecycleOwner, pageObserver)
+        viewModel.fieldSelectedInHolderLiveData.observe(viewLifecycleOwner, fieldObserver)
+        viewModel.navigationEvent.observe(viewLifecycleOwner, pageObserver)
         viewModel.saveResultLiveData.observe(viewLifecycleOwner, Observer(this::onSavedSignature))
         viewModel.signatureResponseLiveData.observe(viewLifecycleOwner, signedResponseObserver)
     }
@@ -180,21 +178,21 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     /* Document **************************************************************************************************/
 
     private fun updateTitle(document: EsignatureDocumentV1) {
-        getMainActivity<MainActivity>()?.setToolbarTitle(document.name)
+        getMainActivity()?.setNullableToolbarTitle(document.name)
     }
 
     /**
      * The event content is ignored; any close event hides the toolbar button.
      */
     private fun hideRightButton(event: ConsumableEvent<Unit>) {
-        getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonVisibility(false)
+        getMainActivity()?.toolbar?.setRightButtonVisibility(false)
     }
 
     private fun onFileResult(event: ConsumableEvent<FileWrapper>) {
         setupDocumentPages()
-        hideLoading()
-        binding.bottomSheet.visibility = View.VISIBLE
-        viewModel.onDocumentLoaded()
+        stopRefreshing()
+        binding.rootLayout.visibility = View.VISIBLE
+        viewModel.refreshProgress()
     }
 
     /* PDF ***************************************************************************************************/
@@ -220,7 +218,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
                 showErrorDialog()
                 0
             }
-            binding.pager.adapter = DocumentPageFragmentAdapter(this, pdfPages)
+            binding.pager.adapter = EsignaturePagerAdapter(this, pdfPages)
         }
     }
 
@@ -230,11 +228,11 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
         event.consume()?.let {
             // An incomplete current field sets first-load, so the next search starts at that field
             // instead of skipping past it.
-            if (!viewModel.fields[viewModel.currentFieldIndex].isComplete) viewModel.setFirstLoad(true)
+            if (!viewModel.fields[viewModel.currentField].isComplete) viewModel.firstLoadFlag = true
             hideInputLayouts()
 
-            if (viewModel.isFieldLocked) {
-                context?.hideSoftInput(binding.textOverlayEditText)
+            if (viewModel.fieldLocked) {
+                context?.hideSoftInput(binding.inputField)
             }
         }
     }
@@ -246,7 +244,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     private fun findNextField() {
         // Works on a local copy; the view model index is only committed once an incomplete field
         // is found.
-        var currentFieldIndex = viewModel.currentFieldIndex
+        var currentFieldIndex = viewModel.currentField
         var field: EsignatureField? = null
         var attempts = 0
         // Walk the fields (wrapping around) until an incomplete one is found, with a bounded number of attempts
@@ -255,8 +253,8 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             currentFieldIndex = when {
                 // On first load the current field itself is checked before moving on. The flag is
                 // cleared so later attempts advance.
-                viewModel.isFirstLoad -> {
-                    viewModel.setFirstLoad(false)
+                viewModel.firstLoadFlag -> {
+                    viewModel.firstLoadFlag = false
                     currentFieldIndex
                 }
                 currentFieldIndex == viewModel.fields.lastIndex -> 0
@@ -268,17 +266,17 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             if (field.isComplete) {
                 field = null
             } else {
-                viewModel.setCurrentFieldIndex(currentFieldIndex)
+                viewModel.currentField = currentFieldIndex
                 field.also {
                     // pageNumberV1 is one-based while currentPageNumber is zero-based. A field on
                     // page 3 matches only when the pager shows item 2.
-                    if (it.pageNumberV1 != viewModel.currentPageNumber + 1) {
+                    if (it.pageNumberV1 != viewModel.currentPage + 1) {
                         // A field on another page needs the pager moved first. One on the visible
                         // page is selected straight away through an event.
                         binding.pager.setCurrentItem(it.pageNumberV1 - 1)
-                        viewModel.setSelectedField(it)
+                        viewModel.selectedField = it
                     } else {
-                        viewModel.selectedFieldLiveData.n(ConsumableEvent(it))
+                        viewModel.finishedTextFieldLiveData.postValue(ConsumableEvent(it))
                     }
                 }
                 viewModel.updateNavigationState()
@@ -289,15 +287,15 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     /* Toolbar ***************************************************************************************************/
 
     private fun setupToolbar() {
-        getMainActivity<SyreRoMainActivity>()?.let { activity ->
+        getMainActivity()?.let { activity ->
             activity.toolbar?.setRightButtonIcon(R.drawable.ic_overflow_menu)
             activity.toolbar?.setRightButtonIconSizeInDP(20, 20)
-            activity.primaryActionListener = {
+            activity.setPrimaryActionListener {
                 showOverflowMenu(activity.toolbar?.rightButton)
             }
-            activity.primaryBackListener = {
-                if (viewModel.isAccessDenied) {
-                    findNavController().m0()
+            activity.setPrimaryBackListener {
+                if (viewModel.accessDenied) {
+                    findNavController().navigateUp()
                 } else {
                     showCancelDialog()
                 }
@@ -314,12 +312,12 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
         alertDialog.setDateRow(getString(R.string.esignature_cancel)) { onCancelClicked() }
         alertDialog.setInvertedButton(getString(R.string.esignature_cancel_keep_editing)) { onKeepEditingClicked() }
         alertDialog.setPrimaryButton(getString(R.string.common_done), null)
-        context?.hideSoftInput(binding.textOverlayEditText)
-        alertDialog.showDialog(childFragmentManager, "cancel_dialog")
+        context?.hideSoftInput(binding.inputField)
+        alertDialog.show(childFragmentManager, "cancel_dialog")
     }
 
     private fun onKeepEditingClicked() {
-        findNavController().m0()
+        findNavController().navigateUp()
     }
 
     /**
@@ -327,19 +325,19 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
      */
     private fun onCancelClicked() {
         AnalyticsTracker.trackEvent("Save eSignature doc for later")
-        viewModel.saveDocument()
+        viewModel.saveDraft()
         // With an accessibility service on, the confirmation goes to a dialog destination that
         // returns to the first inbox tab. Otherwise a message is shown and the screen is popped.
         if (AccessibilityUtils.isAccessibilityServiceEnabled()) {
             navigateToCancel()
         } else {
-            showMessage(getString(R.string.esignature_cancel_confirmation))
-            findNavController().m0()
+            showSnackbarMessage(getString(R.string.esignature_cancel_confirmation))
+            findNavController().navigateUp()
         }
     }
 
     private fun navigateToCancel() {
-        val action = EsignatureFragmentDirections.actionShowDialog(
+        val action = EsignatureActions.signingActionWithMessage(
             getString(R.string.esignature_cancel_confirmation),
             getString(R.string.esignature_cancel_confirmation_message),
             R.id.inbox_page_fragment_tab1
@@ -353,13 +351,13 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             popup.menu
                 .add(getString(R.string.esignature_save_for_later))
             popup.setOnMenuItemClickListener(this::onMenuItemClick)
-            popup.c()
+            popup.show()
         }
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         AnalyticsTracker.trackEvent("Save eSignature doc for later")
-        viewModel.saveDocument()
+        viewModel.saveDraft()
         // Returning true marks the menu click as handled.
         return true
     }
@@ -371,22 +369,22 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             null
         )
         alertDialog.setDateRow(getString(R.string.esignature_pdf_load_error_close_button)) { onErrorDismissed() }
-        alertDialog.showDialog(childFragmentManager, "error_dialog")
+        alertDialog.show(childFragmentManager, "error_dialog")
     }
 
     private fun onErrorDismissed() {
-        findNavController().m0()
+        findNavController().navigateUp()
     }
 
     /* Save to Server ********************************************************************************************/
 
     private fun onSaveClick(view: View) {
         // Nothing happens until every required field is done.
-        if (viewModel.isAllRequiredDone()) showSaveDialog()
+        if (viewModel.allRequiredDone) showSaveDialog()
     }
 
     private fun showSaveDialog() {
-        val alertDialog = BambooAlertDialogFragment.newInstanceWithIcon(
+        val alertDialog = BambooAlertDialogFragment.newInstance(
             getString(R.string.esignature_submit),
             null,
             R.drawable.ico_esignature,
@@ -397,21 +395,21 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
         alertDialog.setSecondaryButton(getString(R.string.esignature_review_terms_confirmation)) {
             openTermsOfService()
         }
-        alertDialog.accentColor = CompanyController.getCompanyColor()
-        context?.hideSoftInput(binding.textOverlayEditText)
-        alertDialog.showDialog(childFragmentManager, "save_dialog")
+        alertDialog.setAccentColor(CompanyController.getCompanyColor())
+        context?.hideSoftInput(binding.inputField)
+        alertDialog.show(childFragmentManager, "save_dialog")
     }
 
     private fun onSaveConfirmed(alertDialog: BambooAlertDialogFragment) {
         AnalyticsTracker.trackEvent("Signed Document")
         viewModel.submitDocument()
-        alertDialog.dismissDialog()
+        alertDialog.dismiss()
     }
 
     private fun onSaveComplete(event: ConsumableEvent<Boolean>) {
         // The lock value is applied once per event, for the same reason.
         event.consume()?.let {
-            viewModel.isFieldLocked = it
+            viewModel.fieldLocked = it
         }
     }
 
@@ -420,16 +418,15 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
         // recreated therefore cannot finish signing twice.
         if (event.consume() != null) {
             completeSigning(
-                this,
-                viewModel.signingResult,
-                args.isCameFromInbox,
+                !viewModel.finalSubmit,
+                args.cameFromInbox,
                 sharedViewModel
             )
         }
     }
 
     private fun openTermsOfService() {
-        val action = GlobalDirections.externalWeb("https://www.hrsuite.example/terms-of-service/")
+        val action = NavGraphDirections.createUrl("https://www.hrsuite.example/terms-of-service/")
         findNavController().navigate(action)
     }
 
@@ -445,8 +442,8 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
                 newField.fieldType != EsignatureFieldType.Text &&
                 newField.fieldType != EsignatureFieldType.Paragraph
             ) {
-                if (viewModel.isFieldLocked) {
-                    dismissSoftInput(binding.textOverlayEditText)
+                if (viewModel.fieldLocked) {
+                    context?.hideSoftInput(binding.inputField)
                 }
             }
             hideInputLayouts()
@@ -456,20 +453,20 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
                     // The watcher is removed while the stored value is filled in and then
                     // re-added. This keeps a programmatic setText from being reported as user
                     // typing through overlayTextUpdated.
-                    binding.textOverlayEditText.removeTextChangedListener(textWatcher)
-                    binding.textOverlayEditText.setText(newField.tempFieldValue)
-                    binding.textOverlayEditText.addTextChangedListener(textWatcher)
-                    binding.textOverlayEditText.visibility = View.VISIBLE
-                    if (!binding.textOverlayEditText.isFocused) binding.textOverlayEditText.requestFocus()
+                    binding.inputField.removeTextChangedListener(textWatcher)
+                    binding.inputField.setText(newField.tempFieldValue)
+                    binding.inputField.addTextChangedListener(textWatcher)
+                    binding.inputField.visibility = View.VISIBLE
+                    if (!binding.inputField.isFocused) binding.inputField.requestFocus()
                     // The keyboard is raised only while fields are not locked.
-                    if (!viewModel.isFieldLocked) {
-                        requireContext().showSoftInput(binding.textOverlayEditText)
+                    if (!viewModel.fieldLocked) {
+                        requireContext().showKeyboard(binding.inputField)
                     }
                 }
                 EsignatureFieldType.Date -> {
                     // With no temp value the picker starts at today. If parseCalendar yields null,
                     // it also falls back to today.
-                    val calendar = newField.tempFieldValue?.let { parseCalendar(it) } ?: Calendar.getInstance()
+                    val calendar = newField.tempFieldValue?.let { it.parseCalendar() } ?: Calendar.getInstance()
                     binding.datePicker.init(
                         calendar[Calendar.YEAR],
                         calendar[Calendar.MONTH],
@@ -486,10 +483,10 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
                         calendar[Calendar.DAY_OF_MONTH]
                     )
                     binding.cancelButton.setOnClickListener { clearDateField() }
-                    binding.dateGroup.visibility = View.VISIBLE
+                    binding.group.visibility = View.VISIBLE
                 }
                 EsignatureFieldType.Checkbox -> {
-                    binding.checkBoxInstructions.visibility = View.VISIBLE
+                    binding.messageText.visibility = View.VISIBLE
                 }
                 EsignatureFieldType.Signature, EsignatureFieldType.Initials -> {
                     val isInitials = newField.fieldType == EsignatureFieldType.Initials
@@ -498,7 +495,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
 
                     viewModel.promptSignature(newField.fieldType, hasSignature)
 
-                    binding.signatureInputView.visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.VISIBLE
                     binding.nextButton.setOnClickListener { onEsignatureTextClicked(isInitials) }
                     // Tapping the footer reuses the saved signature or initials for this field
                     // instead of opening the signing screen.
@@ -522,7 +519,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     }
 
     private fun onEsignatureTextClicked(isInitials: Boolean) {
-        val action = EsignatureFragmentDirections.actionEsignatureSignFragment(isInitials)
+        val action = EsignatureActions.signingAction(isInitials)
         findNavController().navigate(action)
     }
 
@@ -536,7 +533,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     }
 
     private fun onConfirmButtonClick(isInitials: Boolean) {
-        viewModel.finish()
+        viewModel.requestFinish()
         if (isInitials) {
             AnalyticsTracker.trackEvent("Clear Initials Field")
         } else {
@@ -545,20 +542,20 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     }
 
     private fun hideInputLayouts() {
-        binding.signatureInputView.visibility = View.GONE
-        binding.textOverlayEditText.visibility = View.GONE
-        binding.dateGroup.visibility = View.GONE
-        binding.checkBoxInstructions.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
+        binding.inputField.visibility = View.GONE
+        binding.group.visibility = View.GONE
+        binding.messageText.visibility = View.GONE
     }
 
     private fun overlayTextUpdated(newText: String) {
-        viewModel.titleLiveData.n(ConsumableEvent(newText))
+        viewModel.title.postValue(ConsumableEvent(newText))
     }
 
     override fun onSignatureComplete() {
         // Signing mode is switched on once, and navigation state is refreshed on every completed
         // signature.
-        if (!viewModel.getIsSigningMode()) viewModel.setSigningMode(true)
+        if (!viewModel.signingMode) viewModel.signingMode = true
         viewModel.updateNavigationState()
     }
 
@@ -569,14 +566,14 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             OutcomeState.SUCCESS -> {
                 val signatures = it.data?.result
                 signatures?.signature?.data?.let { signature ->
-                    viewModel.storeSignature(data = signature, isInitials = false)
+                    viewModel.storeSignature(signatureBase64 = signature, isForInitials = false)
                     // A data type equal to the Text value marks the saved signature as typed
                     // rather than drawn. Initials are handled the same way below.
-                    viewModel.setTypedSignature(signatures.signature?.dataType == SignatureDataType.Text.value)
+                    viewModel.typedSignature = signatures.signature?.dataType == SignatureDataType.Text.value
                 }
                 signatures?.initials?.data?.let { initials ->
-                    viewModel.storeSignature(data = initials, isInitials = true)
-                    viewModel.setTypedInitials(signatures.initials?.dataType == SignatureDataType.Text.value)
+                    viewModel.storeSignature(signatureBase64 = initials, isForInitials = true)
+                    viewModel.typedInitials = signatures.initials?.dataType == SignatureDataType.Text.value
                 }
             }
             // A failed fetch leaves no saved signature or initials stored, so there is nothing to

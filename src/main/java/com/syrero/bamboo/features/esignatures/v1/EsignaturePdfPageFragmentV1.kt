@@ -33,10 +33,10 @@ import accessibility.ConsumableEvent
 import java.io.IOException
 import kotlin.math.min
 import kotlin.math.roundToInt
-import util.formatFullDate
-import util.parseDateWithZone
-import util.runDelayedFragment
-import util.viewBinding
+import app.util.formatFullDate
+import app.util.parseDateWithZone
+import app.util.runDelayedFragment
+import app.util.viewBinding
 
 class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
     /**
@@ -73,13 +73,13 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
     private fun addFieldOverlay(field: EsignatureField, bounds: EsignatureFieldBounds) {
         val overlay = when (field.fieldType) {
             EsignatureFieldType.Text, EsignatureFieldType.Paragraph ->
-                EsignatureOverlayTextField(requireContext(), field = field, listener = this)
+                EsignatureOverlayTextField(requireContext(), field = field, esigInterface = this)
 
             EsignatureFieldType.Signature, EsignatureFieldType.Initials ->
-                EsignatureOverlaySignatureFieldV1(requireContext(), field = field, listener = this)
+                EsignatureOverlaySignatureFieldV1(requireContext(), field = field, esigInterface = this)
 
             EsignatureFieldType.Date ->
-                EsignatureOverlayDateField(requireContext(), field = field, listener = this)
+                EsignatureOverlayDateField(requireContext(), field = field, esigInterface = this)
 
             EsignatureFieldType.Checkbox -> {
                 // OnlyOneChecked boxes always use the grouped overlay and get a click listener,
@@ -91,7 +91,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                     EsignatureOverlayGroupedCheckField(
                         requireContext(),
                         field = field,
-                        listener = this
+                        esigInterface = this
                     ).apply {
                         setOnClickListener {
                             toggleChecked()
@@ -107,7 +107,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                     EsignatureOverlayCheckField(
                         requireContext(),
                         field = field,
-                        listener = this
+                        esigInterface = this
                     ).apply {
                         if (field.canEdit == true) {
                             setOnClickListener {
@@ -268,14 +268,14 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
         }
     }
 
-    private fun observeViewModel() {
+    private fun observeDocumentViewModel() {
         // The observers are added on every resume; the removal in onPause keeps a single
         // registration at a time.
-        documentViewModel.titleLiveData.observe(this, textObserver)
-        documentViewModel.selectedFieldLiveData.observe(this, fieldObserver)
-        documentViewModel.previewBitmapLiveData.observe(this, bitmapObserver)
-        documentViewModel.messageLiveData.observe(this, signatureTextObserver)
-        documentViewModel.finishEventLiveData.observe(this, signatureClearObserver)
+        documentViewModel.title.observe(this, textObserver)
+        documentViewModel.finishedTextFieldLiveData.observe(this, fieldObserver)
+        documentViewModel.bitmapEvent.observe(this, bitmapObserver)
+        documentViewModel.messageEvent.observe(this, signatureTextObserver)
+        documentViewModel.finishRequestEvent.observe(this, signatureClearObserver)
     }
 
     override fun onCreateView(
@@ -283,7 +283,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflateLayout(R.layout.esignature_pdf_page_fragment, inflater, container)
+        return createContentView(R.layout.esignature_pdf_page_fragment, inflater, container)
     }
 
     /**
@@ -304,8 +304,8 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
 
     override fun onResume() {
         super.onResume()
-        observeViewModel()
-        documentViewModel.setCurrentPageNumber(pageIndex)
+        observeDocumentViewModel()
+        documentViewModel.currentPage = pageIndex
         // Focus the previously selected field again
         val field = documentViewModel.selectedField
         // The stored selection is used once and then cleared, so a later resume does not refocus
@@ -402,8 +402,8 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
     }
 
     // Keeps every checkbox of the changed field's group in sync
-    override fun onCheckboxToggled(field: EsignatureField) {
-        val groupCheckFields = signatureViewModel.getGroupedCheckFields(field.checkbox?.groupId)
+    override fun onFieldChanged(field: EsignatureField) {
+        val groupCheckFields = signatureViewModel.findGroupedCheckFields(field.checkbox?.groupId)
         // Computed before any box is cleared, and used for every required icon in the group.
         val anyChecked = groupCheckFields.any { it.hasCheckedValue() }
         for (checkField in groupCheckFields) {
@@ -428,8 +428,8 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
         }
     }
 
-    override val baseViewModel: BaseViewModel?
-        get() = signatureViewModel
+    override fun getViewModel(): BaseViewModel?
+        = signatureViewModel
 
     private fun clearFocus() {
         signatureViewModel.selectedField?.applyFocus(false)
@@ -447,7 +447,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
             val dateField = signatureViewModel.selectedField as? EsignatureOverlayDateField
             if (dateField != null) {
                 dateField.setDateValue(
-                    parseDateWithZone(text, null)?.let { date -> formatFullDate(date, null) }
+                    text.parseDateWithZone(null)?.let { date -> date.formatFullDate(null) }
                 )
             } else {
                 (signatureViewModel.selectedField as? EsignatureOverlayTextField)
