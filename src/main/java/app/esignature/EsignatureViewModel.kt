@@ -92,7 +92,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     val title by lazy { MutableLiveData<ConsumableEvent<String>>() }
     val finishedTextFieldLiveData by lazy { MutableLiveData<ConsumableEvent<EsignatureField>>() }
     val finishRequestEvent by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val fieldSelectedInHolderLiveData by lazy { MutableLiveData<ConsumableEvent<Pair<EsignatureField, EsignatureField>>>() }
+    val fieldSelectedInHolderLiveData by lazy { MutableLiveData<ConsumableEvent<Pair<EsignatureField?, EsignatureField>>>() }
     val navigationEvent by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     private val mainDocumentLoader by lazy { EsignatureRepository() }
     /**
@@ -603,7 +603,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         EsignatureRepository().loadSavedSignatureV1(signatureResponseLiveData)
     }
 
-    fun onFieldTypeSelected(currentNewFieldType: Pair<EsignatureField, EsignatureField?>) {
+    fun onFieldTypeSelected(currentNewFieldType: Pair<EsignatureField?, EsignatureField?>) {
         currentNewFieldType.second?.let { field ->
             fieldSelectedInHolderLiveData.postValue(ConsumableEvent(Pair(currentNewFieldType.first, field)))
         }

@@ -120,7 +120,7 @@ class SignatureViewModel @JvmOverloads constructor(
 
     val signatureResponseEvents by lazy { MutableLiveData<Resource<SavedSignatureResponse>>() }
     val saveResultEvents by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val errorEvents by lazy { MutableLiveData<ConsumableEvent<Int>>() }
+    val errorEvents by lazy { MutableLiveData<ConsumableEvent<Int?>>() }
 
     private fun getTabOrderKey(field: EsignatureField): Int? = field.tabOrder
     private fun getPageNumberKey(field: EsignatureField): Int? = field.pageNumber

@@ -29,7 +29,7 @@ open class EsigAccessibilityFragment : BambooBaseWebViewFragment() {
         pageTitle = title
     }
 
-    override fun getAccessibilityViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel? {
         return accessibilityViewModel
     }
 
@@ -57,8 +57,7 @@ open class EsigAccessibilityFragment : BambooBaseWebViewFragment() {
      * activity-scoped view model pass through unchanged.
      */
     private fun launchSignature(isSavingForLater: Boolean) {
-        EsignatureCompletionHelper.completeSigning(
-            this,
+        completeSigning(
             isSavingForLater,
             navArgs.cameFromInbox,
             esigViewModel

@@ -106,7 +106,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
 
             // With an accessibility service on, the saved message goes through navigation that
             // returns to esignature_list. Otherwise it is shown as a message.
-            if (AccessibilityUtils.isAccessibilityServiceEnabled) {
+            if (AccessibilityUtils.isAccessibilityServiceEnabled()) {
                 val directions = EsignatureSigningDirections.actionGlobalMessage(
                     getString(R.string.signature_saved_message),
                     getString(R.string.updating_title),
@@ -129,7 +129,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
      * Show a dialog to confirm signature.
      */
     private fun showSaveDialog() {
-        val dialog = BambooAlertDialogFragment.newInstanceWithImage(getString(R.string.ready_to_sign_title), null, R.drawable.signature_thanks_art, true)
+        val dialog = BambooAlertDialogFragment.newInstance(getString(R.string.ready_to_sign_title), null, R.drawable.signature_thanks_art, true)
         dialog.setDateRow(getString(R.string.sign)) {
             AnalyticsTracker.trackEvent("Signed Document")
             viewModel.completeFieldsAndSave()
@@ -263,7 +263,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
             viewModel.refreshCounts()
         }
 
-        sharedViewModel.booleanEvent.observe(viewLifecycleOwner) {
+        sharedViewModel.getBooleanEvent().observe(viewLifecycleOwner) {
             it.consume()?.let { flag -> viewModel.setSigningEnabled(flag) }
         }
 
@@ -282,7 +282,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
         viewModel.signatureResponseEvents.observe(viewLifecycleOwner, signatureResponseObserver)
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {
-            it.consume()?.let { page -> viewModel.setCurrentPage(page) }
+            it.consume()?.let { page -> viewModel.setPendingFieldId(page) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.esignatures
 
-import actionbuttons.ActionButtonsState
+import viewconfig.ActionButtonsState
 import activity.getMainActivity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +25,9 @@ import app.esignature.pdfviewer.EsignatureSigningViewFragmentArgs
 import app.esignature.pdfviewer.EsignatureSigningViewModel
 import app.esignature.pdfviewer.EsignatureSigningViewModelFactory
 import app.esignature.pdfviewer.SignatureViewModel
-import util.clearFocusAndHideKeyboard
-import util.onChange
-import util.viewBinding
+import app.util.hideSoftInput
+import app.util.addTextChangeListener as onChange
+import app.util.viewBinding
 
 /**
  * Modal screen for drawing or typing a signature or initials. The result is handed to the
@@ -123,13 +123,13 @@ class EsignatureSigningViewFragment : ModalFragment() {
             override fun onClear() {
                 emptyImageView.visibility = View.VISIBLE
                 emptyDrawTextView.visibility = View.VISIBLE
-                signingViewModel.updateSignatureDrawn(false)
+                signingViewModel.setSignatureDrawn(false)
             }
 
             override fun onSigned() {
                 emptyImageView.visibility = View.GONE
                 emptyDrawTextView.visibility = View.GONE
-                signingViewModel.updateSignatureDrawn(true)
+                signingViewModel.setSignatureDrawn(true)
             }
         })
     }
@@ -139,19 +139,19 @@ class EsignatureSigningViewFragment : ModalFragment() {
      * hidden so the pad is not covered while drawing.
      */
     private fun onDrawSelected() {
-        signingViewModel.imageDataType()
+        signingViewModel.setImageDataType()
         updateButtonColors()
         showDrawViews()
         hideTypeViews()
         typeSignatureEditText.clearFocus()
-        clearFocusAndHideKeyboard(typeSignatureEditText)
+        requireContext().hideSoftInput(typeSignatureEditText)
     }
 
     /**
      * The data type is set first because updateButtonColors reads it.
      */
     private fun onTypeSelected() {
-        signingViewModel.textDataType()
+        signingViewModel.setTextDataType()
         updateButtonColors()
         showTypeViews()
         hideDrawPreview()
@@ -161,7 +161,7 @@ class EsignatureSigningViewFragment : ModalFragment() {
         super.restoreState(savedInstanceState)
         // Runs on restore, so the shared view model knows whether initials or a full signature is
         // being captured before the view is set up.
-        signingViewModel.initialize(args.isForInitials)
+        signingViewModel.selectSignatureType(args.isForInitials)
     }
 
     private fun updateButtonColors() {
@@ -177,7 +177,7 @@ class EsignatureSigningViewFragment : ModalFragment() {
     private fun showDrawViews() {
         // When switching back to drawing, the empty hints return only if nothing has been drawn
         // yet.
-        if (signingViewModel.signatureDrawn) {
+        if (signingViewModel.getSignatureDrawn()) {
             emptyImageView.visibility = View.GONE
             emptyDrawTextView.visibility = View.GONE
         } else {
@@ -210,17 +210,11 @@ class EsignatureSigningViewFragment : ModalFragment() {
     private fun createActionButtons(): ActionButtonsState {
         val clearContent = BambooButtonConfig(
             getString(R.string.clear),
-            false,
-            false,
-            false,
-            action = clearAction
+            onClickListener = clearAction
         )
         val doneContent = BambooButtonConfig(
             getString(R.string.done),
-            false,
-            false,
-            true,
-            action = doneAction
+            onClickListener = doneAction
         )
         return ActionButtonsState(clearContent, doneContent, null)
     }
@@ -230,15 +224,15 @@ class EsignatureSigningViewFragment : ModalFragment() {
      * the screen closed.
      */
     private fun onDoneClick() {
-        if (signingViewModel.signatureDrawn) {
+        if (signingViewModel.getSignatureDrawn()) {
             val bitmap = signaturePad.transparentSignatureBitmap
-            navigationViewModel.applyBitmap(bitmap, signingViewModel.initialsDrawn)
+            navigationViewModel.applyBitmap(bitmap, signingViewModel.getInitialsDrawn())
             // Must come before submitSignature, which reads signatureType.value.
             signingViewModel.selectSignatureType(args.isForInitials)
             navigationViewModel.submitSignature(
                 signingViewModel.signatureType.value,
                 signingViewModel.signatureDataType.value,
-                signingViewModel.currentSignatureValue,
+                signingViewModel.getCurrentSignatureValue(),
                 null
             )
             findNavController().popBackStack()
@@ -279,8 +273,8 @@ class EsignatureSigningViewFragment : ModalFragment() {
         typeButton.setOnClickListener { onTypeClick(it) }
         typeSignatureEditText.onChange { onTypeTextChanged(it) }
         binding.titleText.setOnClickListener { onClearClick(it) }
-        binding.footer.setState(createActionButtons())
-        binding.footer.show()
+        binding.footer.bind(createActionButtons())
+        binding.footer.visibility = View.VISIBLE
         // Colours follow the data type set by initialize() in restoreState.
         updateButtonColors()
     }

@@ -40,7 +40,7 @@ class EsignatureOverlayCheckField constructor(
      * Any value other than "1", including null, counts as unchecked.
      */
     private val fieldIsChecked: Boolean
-        get() = field.tempFieldValue == "1"
+        get() = this.field.tempFieldValue == "1"
 
     var fieldHint: String = "Check"
 

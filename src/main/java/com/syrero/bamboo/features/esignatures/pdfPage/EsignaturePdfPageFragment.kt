@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
 import com.syrero.bamboo.features.esignatures.fieldOverlays.EsignatureOverlay
@@ -32,7 +32,7 @@ import com.syrero.android.models.esignatures.EsignatureResult
 import com.syrero.bamboo.databinding.EsignaturePdfPageFragmentBinding
 import app.esignature.overlays.EsignatureOverlayState
 import app.esignature.pdfviewer.SignatureViewModel
-import util.dateWithZoneOrNull
+import app.util.parseDateWithZone
 import app.util.formatFullDate
 import app.util.runDelayedFragment
 import app.util.viewBinding
@@ -113,7 +113,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     }
 
     private fun selectPendingField() {
-        getSigningViewModel.getSelectedField()?.also { field ->
+        getSigningViewModel.getSelectedFieldValue()?.also { field ->
             overlayViewModel.groupedOverlays.find { it.field.pdfTemplateFieldId == field.pdfTemplateFieldId }
                 ?.also {
                     focusOverlay(it)
@@ -146,7 +146,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
         super.onPause()
 
         // Drops focus before the page stops observing events.
-        if(getSigningViewModel.getSelectedField() != null) { deselectOverlay() }
+        if(getSigningViewModel.getSelectedFieldValue() != null) { deselectOverlay() }
 
         unregisterObservers()
         // Clearing the flags makes canRender false until the view and file are ready again.
@@ -207,7 +207,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 binding.imageView.setImageBitmap(bitmap)
 
-                val doc: EsignatureDocument? = getSigningViewModel.getDocument()
+                val doc: EsignatureDocument? = getSigningViewModel.getDocumentValue()
                 val result: EsignatureResult? = doc?.result
                 val fields = result?.fields
                 // Field page numbers are 1-based while pageIndex is 0-based.
@@ -220,14 +220,14 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
 
     private fun openPdf() {
         // peekContent reads the file without consuming the event.
-        val fileWrapper = getSigningViewModel.getFileResult().value?.peekContent()
+        val fileWrapper = getSigningViewModel.getFileResultValue().value?.peekContent()
         fileWrapper?.also { file ->
             fileDescriptor = ParcelFileDescriptor.open(file.file, ParcelFileDescriptor.MODE_READ_ONLY)
             fileDescriptor?.apply {
                 try {
                     renderer = PdfRenderer(this)
                 } catch (e: IOException) {
-                    showMessage(resources.getString(R.string.signing_error_text))
+                    showSnackbarMessage(resources.getString(R.string.signing_error_text))
                     BambooApplication.getInstance().handleError(e)
                 }
             }
@@ -254,19 +254,19 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
      * is consumed, so one page handles it.
      */
     private fun registerObservers() {
-        getSigningViewModel.getTextEvents().observe(this, textObserver)
+        getSigningViewModel.textEvents.observe(this, textObserver)
         // Error events carry the field to focus, so they go to the field-selection handler.
-        getSigningViewModel.getErrorEvents().observe(this, fieldObserver)
-        getSigningViewModel.getSignatureBitmapEvents().observe(this, signatureObserver)
-        getSigningViewModel.getDoneEvents().observe(this, clearObserver)
+        getSigningViewModel.fieldEvents.observe(this, fieldObserver)
+        getSigningViewModel.signatureBitmapEvents.observe(this, signatureObserver)
+        getSigningViewModel.doneEvents.observe(this, clearObserver)
     }
 
     private fun unregisterObservers() {
         try {
-            getSigningViewModel.getTextEvents().removeObserver(textObserver)
-            getSigningViewModel.getErrorEvents().removeObserver(fieldObserver)
-            getSigningViewModel.getSignatureBitmapEvents().removeObserver(signatureObserver)
-            getSigningViewModel.getDoneEvents().removeObserver(clearObserver)
+            getSigningViewModel.textEvents.removeObserver(textObserver)
+            getSigningViewModel.fieldEvents.removeObserver(fieldObserver)
+            getSigningViewModel.signatureBitmapEvents.removeObserver(signatureObserver)
+            getSigningViewModel.doneEvents.removeObserver(clearObserver)
         } catch (e: Throwable) {
             // Do nothing
         }
@@ -283,7 +283,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
             val date = (overlayViewModel.overlay as? EsignatureOverlayDateField)
             if (date != null) {
                 // An unparseable date string yields null and is passed on as null.
-                date.setDateValue(string.dateWithZoneOrNull(null)?.formatFullDate(null))
+                date.setDateValue(string.parseDateWithZone(null)?.formatFullDate(null))
             } else {
                 (overlayViewModel.overlay as? EsignatureOverlayTextField)?.setFieldText(string)
             }
@@ -302,7 +302,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
         it.consume()?.also { signatureBitmap ->
             (overlayViewModel.overlay as? EsignatureOverlaySignatureField)?.setSignature(signatureBitmap)
             // The posted id is null when the current overlay is not a signature field.
-            getSigningViewModel.getSignedFieldEvents()
+            getSigningViewModel.errorEvents
                 .postValue(ConsumableEvent((overlayViewModel.overlay as? EsignatureOverlaySignatureField)?.field?.pdfTemplateFieldId))
         }
     }
@@ -327,14 +327,14 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
         val view = when (field.fieldType) {
             EsignatureFieldType.Signature,
             EsignatureFieldType.Initials -> {
-                EsignatureOverlaySignatureField(requireContext(), field = field, fragmentListener = this)
+                EsignatureOverlaySignatureField(requireContext(), field = field, esigInterface = this)
             }
             EsignatureFieldType.Date -> {
-                EsignatureOverlayDateField(requireContext(), field = field, fragmentListener = this)
+                EsignatureOverlayDateField(requireContext(), field = field, esigInterface = this)
             }
             EsignatureFieldType.Text,
             EsignatureFieldType.Paragraph -> {
-                EsignatureOverlayTextField(requireContext(), field = field, fragmentListener = this)
+                EsignatureOverlayTextField(requireContext(), field = field, esigInterface = this)
             }
             EsignatureFieldType.Checkbox -> {
                 // Widens the checkbox to leave room for its label: 40% of the box, plus 10% of
@@ -345,11 +345,11 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                 // Checkboxes set their own click listener below; the generic one would replace it.
                 addListener = false
                 if (field.groupMode == null || field.groupMode == EsignatureCheckboxGroupMode.Optional) {
-                    EsignatureOverlayCheckField(requireContext(), field = field, fragmentListener = this).also { checkField ->
+                    EsignatureOverlayCheckField(requireContext(), field = field, esigInterface = this).also { checkField ->
                         checkField.setOnClickListener { view -> onCheckClicked(checkField, view) }
                     }
                 } else {
-                    EsignatureOverlayGroupedCheckField(requireContext(), field = field, fragmentListener = this)
+                    EsignatureOverlayGroupedCheckField(requireContext(), field = field, esigInterface = this)
                         .also {
                             it.setOnClickListener { view -> onGroupedCheckClicked(it, view) }
                             it.updateRequiredIcon(overlayViewModel.hasCheckedGroupField(field.groupId))
@@ -412,8 +412,8 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
             overlayViewModel.overlay = overlay
 
             if (overlay is View) {
-                if (binding.zoomLayout.getRealZoom() != 3f) {
-                    binding.zoomLayout.d(3f, false)
+                if (binding.zoomLayout.realZoom != 3f) {
+                    binding.zoomLayout.zoomTo(3f, false)
                 }
                 runDelayedFragment(100L) {
                     val location1 = IntArray(2)
@@ -426,8 +426,8 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                     val top = location1[1] - location2[1]
 
                     // The overlay's own size is unscaled, so it is multiplied by the current zoom.
-                    val fieldWidth: Float = overlay.width * binding.zoomLayout.getRealZoom()
-                    val fieldHeight: Float = overlay.height * binding.zoomLayout.getRealZoom()
+                    val fieldWidth: Float = overlay.width * binding.zoomLayout.realZoom
+                    val fieldHeight: Float = overlay.height * binding.zoomLayout.realZoom
                     val left = location1[0]
                     val right = location1[0] + fieldWidth
                     val bottom = top + fieldHeight
@@ -440,7 +440,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                     // Pan to the focused field when any part of it is off screen
                     if (isOffscreenLeft || isOffscreenRight || isOffscreenTop || isOffscreenBottom) {
                         // Pans with a 10-pixel margin around the field's position.
-                        binding.zoomLayout.c(
+                        binding.zoomLayout.panTo(
                             -(overlay.x - 10f),
                             -(overlay.y - 10f),
                             false

@@ -167,7 +167,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
         viewModel.fileResultLiveData.observe(viewLifecycleOwner, Observer(this::onFileResult))
         // A shared boolean event sets whether fields are locked. The keyboard handling in this
         // class reads that flag.
-        sharedViewModel.booleanEvent.observe(viewLifecycleOwner, Observer(this::onSaveComplete))
+        sharedViewModel.getBooleanEvent().observe(viewLifecycleOwner, Observer(this::onSaveComplete))
 
         viewModel.fieldSelectedInHolderLiveData.observe(viewLifecycleOwner, fieldObserver)
         viewModel.navigationEvent.observe(viewLifecycleOwner, pageObserver)

@@ -170,7 +170,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
             signatureViewModel.selectedField = overlay
             if (overlay is View) {
                 if (binding.zoomLayout.realZoom != 3.0f) {
-                    binding.zoomLayout.d(3.0f, false)
+                    binding.zoomLayout.zoomTo(3.0f, false)
                 }
                 // The delay lets the zoom change take effect before window positions are measured.
                 runDelayedFragment(100) {
@@ -198,7 +198,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
         val left = overlayLocation[0] < 0
 
         if (right || bottom || top || left)
-            binding.zoomLayout.c(
+            binding.zoomLayout.panTo(
                 -(overlayView.x - 10),
                 -(overlayView.y - 10),
                 false
@@ -222,7 +222,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                     // nothing, even though documentLoaded is still set.
                     renderer = PdfRenderer(fileDescriptor)
                 } catch (e: IOException) {
-                    showErrorMessage(resources.getString(R.string.error_document_pdf_load))
+                    showSnackbarMessage(resources.getString(R.string.error_document_pdf_load))
                     BambooApplication.instance().handleError(e)
                 }
             }
@@ -259,11 +259,11 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
     private fun unobserveViewModel() {
         runCatching {
             with(documentViewModel) {
-                titleLiveData.removeObserver(textObserver)
-                selectedFieldLiveData.removeObserver(fieldObserver)
-                previewBitmapLiveData.removeObserver(bitmapObserver)
-                messageLiveData.removeObserver(signatureTextObserver)
-                finishEventLiveData.removeObserver(signatureClearObserver)
+                title.removeObserver(textObserver)
+                finishedTextFieldLiveData.removeObserver(fieldObserver)
+                bitmapEvent.removeObserver(bitmapObserver)
+                messageEvent.removeObserver(signatureTextObserver)
+                finishRequestEvent.removeObserver(signatureClearObserver)
             }
         }
     }

@@ -105,7 +105,7 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // added again when the view is recreated.
-        createFragmentViewModel().closeEvents.observe(viewLifecycleOwner, signingStateObserver)
+        createFragmentViewModel().closeEvent.observe(viewLifecycleOwner, signingStateObserver)
     }
 
     override fun onCreateView(
