@@ -152,6 +152,7 @@ class EsignatureOverlaySignatureFieldV1(
 						}
 					)
 			}
+			else -> {}
 		}
 	}
 

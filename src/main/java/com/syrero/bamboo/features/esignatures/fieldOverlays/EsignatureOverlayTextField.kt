@@ -78,6 +78,7 @@ open class EsignatureOverlayTextField(
 				setComplete(complete)
 				esigInterface.setRequired(field.required == true)
 			}
+			else -> {}
 		}
 		when (field.required) {
 			true -> {
@@ -94,6 +95,7 @@ open class EsignatureOverlayTextField(
 					}
 				)
 			}
+			else -> {}
 		}
 	}
 
@@ -113,6 +115,7 @@ open class EsignatureOverlayTextField(
 					}
 				)
 			}
+			else -> {}
 		}
 	}
 
