@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-perf (not served by the registry): only the members
-// the app calls. Traces time themselves on the device; nothing is uploaded.
+// the app calls. There is no performance backend here, so traces only keep their own timing.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -14,6 +14,7 @@ public class FirebasePerformance {
         return instance;
     }
 
+    /** A new, not yet started trace under the given name. */
     public Trace newTrace(String traceName) {
         return new Trace(traceName);
     }

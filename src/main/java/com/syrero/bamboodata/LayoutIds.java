@@ -17,4 +17,5 @@ public final class LayoutIds {
     public static final int LOADING_FRAGMENT = R.layout.loading_fragment;
     public static final int fileOptionsBottomSheet = R.layout.file_options_bottom_sheet;
     public static final int spacing = R.dimen.section_header_spacing;
+    public static final int constraintLayout = R.layout.constraint_layout;
 }

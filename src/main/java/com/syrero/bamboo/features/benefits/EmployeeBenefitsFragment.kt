@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.benefits.Benefit
+import app.benefits.BenefitsListItem
 import app.benefits.BenefitsAdapter
 import app.benefits.BenefitsViewModel
 import app.common.ui.EmptyStateConfig
@@ -44,10 +44,9 @@ class EmployeeBenefitsFragment : BaseFragment() {
     private val loadTrace: Trace = FirebasePerformance.getInstance()
             .newTrace("screen_benefits_tab_load")
 
-    private val benefitsObserver = Observer<List<Benefit>> { bindBenefits(it) }
+    private val benefitsObserver = Observer<List<BenefitsListItem>> { bindBenefits(it) }
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     /**
      * ViewModelProvider scoped to this fragment returns the same instance on every get, so this
@@ -85,7 +84,7 @@ class EmployeeBenefitsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        loadData()
+        refreshAction()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -96,12 +95,12 @@ class EmployeeBenefitsFragment : BaseFragment() {
 
     // Private helpers
 
-    private fun bindBenefits(benefits: List<Benefit>) {
+    private fun bindBenefits(benefits: List<BenefitsListItem>) {
 
         // A new adapter is built for every emitted list, and the plan click handler is attached to
         // each one.
         val adapter = BenefitsAdapter(benefits)
-        adapter.setOnPlanClick { openBenefitLink(it) }
+        adapter.onPlanClick = { openBenefitLink(it) }
 
         binding.recyclerView.adapter = adapter
         loadTrace.stop()
@@ -124,11 +123,10 @@ class EmployeeBenefitsFragment : BaseFragment() {
         }
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
-        return EmptyStateConfig(context?.getString(R.string.NoBenefits), null, R.drawable.ic_heart)
-    }
+    override val emptyStateConfig: EmptyStateConfig?
+        get() = EmptyStateConfig(context?.getString(R.string.NoBenefits), null, R.drawable.ic_heart)
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.refreshLayout
     }
 
