@@ -6,7 +6,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 
 class EsignatureGroupManager : BaseViewModel() {
 
-    var fields: List<EsignatureOverlay> = mutableListOf()
+    var fields: MutableList<EsignatureOverlay> = mutableListOf()
 
     var selectedField: EsignatureOverlay? = null
 

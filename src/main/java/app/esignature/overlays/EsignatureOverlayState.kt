@@ -6,8 +6,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 
 class EsignatureOverlayState :
     BaseViewModel() {
-    var overlays: List<EsignatureOverlay> = arrayListOf()
-    var groupedOverlays: List<EsignatureOverlay> = arrayListOf()
+    var overlays: MutableList<EsignatureOverlay> = arrayListOf()
+    var groupedOverlays: MutableList<EsignatureOverlay> = arrayListOf()
     var overlay: EsignatureOverlay? = null
 
     /**

@@ -2,10 +2,10 @@ package com.syrero.android.models.files
 
 /**
  * The content of an employee's documents folder (or of a search in them): its files, its
- * subfolders, and the folder itself when one was opened.
+ * subfolders, and the opened folder's own info (name, description, upload right) when one was opened.
  */
 data class EmployeeDocuments(
     val files: List<FileData>?,
     val folders: List<Folder2>?,
-    val folder: Folder2? = null
+    val folderInfo: FolderInfo? = null
 )

@@ -198,12 +198,12 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
         get() = initialsViewModel
 
     /**
-     * Resolved on each access from the back stack entry of esignaturesFragment, so this screen and
-     * that one share one SignatureViewModel. That destination must be on the back stack, or
-     * getBackStackEntry throws.
+     * Resolved on each access from the back stack entry of the esignature_pdf graph, so this screen
+     * and the e-signature screen share one SignatureViewModel. That graph must be on the back
+     * stack, or getBackStackEntry throws.
      */
     private val eventModel: SignatureViewModel
-        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.esignaturesFragment))[SignatureViewModel::class.java]
+        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.esignature_pdf))[SignatureViewModel::class.java]
 
     private val esignatureModel: EsignatureSigningComposeViewModel
         get() = esignatureViewModel

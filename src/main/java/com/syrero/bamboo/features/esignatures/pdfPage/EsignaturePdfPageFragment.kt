@@ -67,7 +67,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     private var hasFile = false
     private var isRendering = false
 
-    private val getSigningViewModel: SignatureViewModel by navGraphViewModels(R.id.esig_nav)
+    private val getSigningViewModel: SignatureViewModel by navGraphViewModels(R.id.esignature_pdf)
     private val overlayViewModel: EsignatureOverlayState by viewModels()
 
     override fun getViewModel(): BaseViewModel {

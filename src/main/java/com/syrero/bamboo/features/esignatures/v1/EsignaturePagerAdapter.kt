@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  */
 class EsignaturePagerAdapter(fragment: Fragment, private val pageCount: Int): FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
-        return EsignaturePdfPageFragmentV1.factory(position)
+        return EsignaturePdfPageFragmentV1.newInstance(position)
     }
 
     override fun getItemCount(): Int {

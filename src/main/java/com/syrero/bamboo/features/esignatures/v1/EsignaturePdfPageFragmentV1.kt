@@ -44,7 +44,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
      * documentViewModel is shared by every fragment in the esignature nav graph.
      */
     private val signatureViewModel: EsignatureGroupManager by viewModels()
-    private val documentViewModel: EsignatureViewModel by navGraphViewModels(R.id.esignature)
+    private val documentViewModel: EsignatureViewModel by navGraphViewModels(R.id.esignature_nav_graph)
     private val binding: EsignaturePdfPageFragmentBinding by viewBinding {
         EsignaturePdfPageFragmentBinding.bind(requireView())
     }
@@ -405,7 +405,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
     override fun onFieldChanged(field: EsignatureField) {
         val groupCheckFields = signatureViewModel.findGroupedCheckFields(field.checkbox?.groupId)
         // Computed before any box is cleared, and used for every required icon in the group.
-        val anyChecked = groupCheckFields.any { it.hasCheckedValue() }
+        val anyChecked = groupCheckFields.any { it.isFieldComplete() }
         for (checkField in groupCheckFields) {
             // For OnlyOneChecked groups the toggled box keeps its state and every other box in the
             // group is unchecked.

@@ -40,13 +40,13 @@ class EmployeeDocumentReviewFragment : DocumentReviewFragment() {
 
 
     /**
-     * Scoping the view model to the addEditDocumentNavGraph entry shares it across that graph's
+     * Scoping the view model to the documentReviewNavGraph entry shares it across that graph's
      * destinations. Being lazy, the back stack is not looked up until first use. getBackStackEntry
      * throws if that graph is not on the back stack.
      */
-    private val navEntryLazy = lazy { findNavController().getBackStackEntry(R.id.addEditDocumentNavGraph) }
+    private val navEntryLazy = lazy { findNavController().getBackStackEntry(R.id.documentReviewNavGraph) }
     private val folderNavViewModel: FolderNavigationViewModel
-        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.addEditDocumentFragment)).get(FolderNavigationViewModel::class.java)
+        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.main_graph)).get(FolderNavigationViewModel::class.java)
 
     private val viewModelLazy = createViewModelLazy(
         EmployeeDocumentsViewModel::class,

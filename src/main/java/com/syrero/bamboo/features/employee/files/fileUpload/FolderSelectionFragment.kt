@@ -227,9 +227,9 @@ class FolderSelectionFragment : FolderListFragment() {
         // A list tap hands over the tapped folder as given. The checkmark maps the open folder
         // instead, which gives null when no folder is open.
         UploadManager.pendingFolder = if (isTappedFromList) pendingFolder else folder
-        // Pops back to the document review graph but keeps it, so the view model shared with that
-        // graph stays alive.
-        findNavController().popBackStack(R.id.documentReviewNavGraph, false)
+        // Pops back to the review screen (the document review graph's start) but keeps it, so the
+        // view model shared with that graph stays alive.
+        findNavController().popBackStack(R.id.employeeDocumentReviewFragment, false)
     }
 
     private fun createViewModelFactory(): EmployeeDocumentsViewModelFactory {

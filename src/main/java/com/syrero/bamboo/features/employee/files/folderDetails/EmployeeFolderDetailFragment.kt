@@ -80,11 +80,11 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
     // Shared folder navigation state (folder stack, current folder)
     private val navigationViewModel: FolderNavigationViewModel
-        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.employee_files_nav_graph))[FolderNavigationViewModel::class.java]
+        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.main_graph))[FolderNavigationViewModel::class.java]
 
     // Trigger refresh
     private val refreshViewModel: EventTriggerViewModel
-        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.employee_files_nav_graph))[EventTriggerViewModel::class.java]
+        get() = ViewModelProvider(findNavController().getBackStackEntry(R.id.main_graph))[EventTriggerViewModel::class.java]
 
     // Observers
     private val loadStateObserver = Observer<ApiResult<EmployeeDocuments>> { onDocumentsChanged(it) }

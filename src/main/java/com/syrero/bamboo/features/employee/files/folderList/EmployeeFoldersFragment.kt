@@ -76,18 +76,18 @@ class EmployeeFoldersFragment : FolderListFragment() {
         get() = ::onErrorMessage
 
     /**
-     * This is scoped to the employee_files_graph back-stack entry, so other fragments in that
-     * graph share it. getBackStackEntry throws if that graph is not on the back stack.
+     * This is scoped to the main_graph back-stack entry, so the other employee file screens
+     * share it (folder stack, upload status, refresh events).
      */
     private val uploadViewModel: FolderNavigationViewModel
         get() {
-            return ViewModelProvider(findNavController().getBackStackEntry(R.id.employee_files_graph))
+            return ViewModelProvider(findNavController().getBackStackEntry(R.id.main_graph))
                 .get(FolderNavigationViewModel::class.java)
         }
 
     private val fileViewModel: EventTriggerViewModel
         get() {
-            return ViewModelProvider(findNavController().getBackStackEntry(R.id.employee_files_graph))
+            return ViewModelProvider(findNavController().getBackStackEntry(R.id.main_graph))
                 .get(EventTriggerViewModel::class.java)
         }
 
