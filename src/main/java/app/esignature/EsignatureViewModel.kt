@@ -67,6 +67,10 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     val clearButtonVisibility = ObservableField(View.GONE)
     val requiredFieldsCount = ObservableField(0)
     val requiredFieldsCompletedCount = ObservableField(0)
+
+    /** The company colour the form's progress bar, texts and saved-signature footer are tinted with. */
+    val accentColor: Int
+        get() = com.syrero.bamboodata.controllers.CompanyController.getCompanyColor()
     var allRequiredDone = false
         private set
     private var allFieldsDone = false

@@ -717,6 +717,10 @@ class SignatureViewModel @JvmOverloads constructor(
     val visibilityValue: ObservableField<Int>
         get() = visibility
 
+    /** The company colour the signing form's progress bar, texts and footer are tinted with. */
+    val accentColor: Int
+        get() = com.syrero.bamboodata.controllers.CompanyController.getCompanyColor()
+
     val isRequiredDone: Boolean
         get() = allFieldsComplete
 

@@ -104,9 +104,9 @@ public class ActionFormBinding extends DatePickerBinding  {
         this.footerTextView.setTag(null);
         this.backButton.setTag(null);
         this.progressBar.setTag(null);
-        this.imageView.setTag(null);
+        this.iconImage.setTag(null);
         this.messageText.setTag(null);
-        this.tintedLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         // Overwrites the all-ones initial flags with 0x10000, so the first executeBindings writes
         // every view, even before a view model is set.
@@ -153,7 +153,7 @@ public class ActionFormBinding extends DatePickerBinding  {
     public void setViewModel(@Nullable EsignatureViewModel ViewModel) {
         // The reference is written outside the lock. Bit 0x8000 is part of every refresh mask, so
         // a new view model, or null, rewrites all views on the next pass.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -349,7 +349,7 @@ public class ActionFormBinding extends DatePickerBinding  {
             mDirtyFlags = 0;
         }
         // Read once, so a concurrent setViewModel cannot switch models halfway through this pass.
-        EsignatureViewModel viewModel = mViewModel;
+        EsignatureViewModel viewModel = this.viewModel;
         String viewModelNextButtonTitleGet = null;
         int viewModelProgressMaxGet = 0;
         boolean saveButtonDisabled = false;
@@ -373,8 +373,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18001L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    // read viewModel.progressText
+                    viewModelSubtitle = viewModel.getProgressText();
                 }
                 // Called even when the view model is null. Registering null in slot 0 drops the
                 // listener on the previous model's field, so a replaced view model can no longer
@@ -387,8 +387,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18002L) != 0) {
                 ObservableField<String> viewModelBackButtonTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.backButtonTitle
-                    viewModelBackButtonTitle = viewModel.getBackButtonTitle();
+                    // read viewModel.headerTitle
+                    viewModelBackButtonTitle = viewModel.getHeaderTitle();
                 }
                 updateRegistration(1, viewModelBackButtonTitle);
                 if (viewModelBackButtonTitle != null) {
@@ -398,8 +398,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18004L) != 0) {
                 ObservableField<Integer> viewModelMessageVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.messageVisibility
-                    viewModelMessageVisibility = viewModel.getMessageVisibility();
+                    // read viewModel.signatureTextVisibility
+                    viewModelMessageVisibility = viewModel.getSignatureTextVisibility();
                 }
                 updateRegistration(2, viewModelMessageVisibility);
                 // safeUnbox turns a null field or null value into 0, which equals View.VISIBLE, so
@@ -410,8 +410,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18008L) != 0) {
                 ObservableField<Integer> viewModelImageVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.imageVisibility
-                    viewModelImageVisibility = viewModel.getImageVisibility();
+                    // read viewModel.signatureImageVisibility
+                    viewModelImageVisibility = viewModel.getSignatureImageVisibility();
                 }
                 updateRegistration(3, viewModelImageVisibility);
                 viewModelImageVisibilityGet = safeUnbox(viewModelImageVisibility != null ? viewModelImageVisibility.get() : null);
@@ -419,8 +419,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18010L) != 0) {
                 ObservableField<String> viewModelNextButtonTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.nextButtonTitle
-                    viewModelNextButtonTitle = viewModel.getNextButtonTitle();
+                    // read viewModel.currentFieldDescription
+                    viewModelNextButtonTitle = viewModel.getCurrentFieldDescription();
                 }
                 updateRegistration(4, viewModelNextButtonTitle);
                 if (viewModelNextButtonTitle != null) {
@@ -430,8 +430,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18020L) != 0) {
                 ObservableField<Integer> viewModelProgressMax = null;
                 if (viewModel != null) {
-                    // read viewModel.progressMax
-                    viewModelProgressMax = viewModel.getProgressMax();
+                    // read viewModel.requiredFieldsCount
+                    viewModelProgressMax = viewModel.getRequiredFieldsCount();
                 }
                 updateRegistration(5, viewModelProgressMax);
                 viewModelProgressMaxGet = safeUnbox(viewModelProgressMax != null ? viewModelProgressMax.get() : null);
@@ -439,8 +439,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18040L) != 0) {
                 ObservableField<Boolean> viewModelPrimaryEnabled = null;
                 if (viewModel != null) {
-                    // read viewModel.primaryEnabled
-                    viewModelPrimaryEnabled = viewModel.getPrimaryEnabled();
+                    // read viewModel.nextEnabled
+                    viewModelPrimaryEnabled = viewModel.getNextEnabled();
                 }
                 updateRegistration(6, viewModelPrimaryEnabled);
                 // A null field or null value unboxes to false, so saveButtonDisabled becomes true
@@ -450,8 +450,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18080L) != 0) {
                 ObservableField<Boolean> viewModelSecondaryEnabled = null;
                 if (viewModel != null) {
-                    // read viewModel.secondaryEnabled
-                    viewModelSecondaryEnabled = viewModel.getSecondaryEnabled();
+                    // read viewModel.finishEnabled
+                    viewModelSecondaryEnabled = viewModel.getFinishEnabled();
                 }
                 updateRegistration(7, viewModelSecondaryEnabled);
                 // Same rule as above: backButtonDisabled is true unless secondaryEnabled holds
@@ -461,8 +461,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18100L) != 0) {
                 ObservableField<String> viewModelConfirmButtonTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.confirmButtonTitle
-                    viewModelConfirmButtonTitle = viewModel.getConfirmButtonTitle();
+                    // read viewModel.validationMessage
+                    viewModelConfirmButtonTitle = viewModel.getValidationMessage();
                 }
                 updateRegistration(8, viewModelConfirmButtonTitle);
                 if (viewModelConfirmButtonTitle != null) {
@@ -472,8 +472,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18200L) != 0) {
                 ObservableField<Integer> viewModelConfirmButtonVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.confirmButtonVisibility
-                    viewModelConfirmButtonVisibility = viewModel.getConfirmButtonVisibility();
+                    // read viewModel.clearButtonVisibility
+                    viewModelConfirmButtonVisibility = viewModel.getClearButtonVisibility();
                 }
                 updateRegistration(9, viewModelConfirmButtonVisibility);
                 viewModelConfirmButtonVisibilityGet = safeUnbox(viewModelConfirmButtonVisibility != null ? viewModelConfirmButtonVisibility.get() : null);
@@ -481,8 +481,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18400L) != 0) {
                 ObservableField<String> viewModelMessage = null;
                 if (viewModel != null) {
-                    // read viewModel.message
-                    viewModelMessage = viewModel.getMessage();
+                    // read viewModel.typedSignatureValue
+                    viewModelMessage = viewModel.getTypedSignatureValue();
                 }
                 updateRegistration(10, viewModelMessage);
                 if (viewModelMessage != null) {
@@ -499,8 +499,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x18800L) != 0) {
                 ObservableField<Bitmap> viewModelBitmap = null;
                 if (viewModel != null) {
-                    // read viewModel.bitmap
-                    viewModelBitmap = viewModel.getBitmap();
+                    // read viewModel.signatureImagePreview
+                    viewModelBitmap = viewModel.getSignatureImagePreview();
                 }
                 updateRegistration(11, viewModelBitmap);
                 if (viewModelBitmap != null) {
@@ -510,8 +510,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x19000L) != 0) {
                 ObservableField<Integer> viewModelProgress = null;
                 if (viewModel != null) {
-                    // read viewModel.progress
-                    viewModelProgress = viewModel.getProgress();
+                    // read viewModel.requiredFieldsCompletedCount
+                    viewModelProgress = viewModel.getRequiredFieldsCompletedCount();
                 }
                 updateRegistration(12, viewModelProgress);
                 viewModelProgressGet = safeUnbox(viewModelProgress != null ? viewModelProgress.get() : null);
@@ -519,8 +519,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x1a000L) != 0) {
                 ObservableField<String> viewModelFooterText = null;
                 if (viewModel != null) {
-                    // read viewModel.footerText
-                    viewModelFooterText = viewModel.getFooterText();
+                    // read viewModel.currentFieldTitle
+                    viewModelFooterText = viewModel.getCurrentFieldTitle();
                 }
                 updateRegistration(13, viewModelFooterText);
                 if (viewModelFooterText != null) {
@@ -530,8 +530,8 @@ public class ActionFormBinding extends DatePickerBinding  {
             if ((dirtyFlags & 0x1c000L) != 0) {
                 ObservableField<Integer> viewModelTintedLayoutVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.tintedLayoutVisibility
-                    viewModelTintedLayoutVisibility = viewModel.getTintedLayoutVisibility();
+                    // read viewModel.signButtonVisibility
+                    viewModelTintedLayoutVisibility = viewModel.getSignButtonVisibility();
                 }
                 updateRegistration(14, viewModelTintedLayoutVisibility);
                 viewModelTintedLayoutVisibilityGet = safeUnbox(viewModelTintedLayoutVisibility != null ? viewModelTintedLayoutVisibility.get() : null);
@@ -559,7 +559,7 @@ public class ActionFormBinding extends DatePickerBinding  {
             // devices the text colours still change but the tints keep their defaults.
             if (getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 this.progressBar.setProgressTintList(Converters.convertColorToColorStateList(viewModelAccentColor));
-                this.tintedLayout.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAccentColor));
+                this.footerLayout.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAccentColor));
             }
         }
         if ((dirtyFlags & 0x18040L) != 0) {
@@ -584,10 +584,10 @@ public class ActionFormBinding extends DatePickerBinding  {
             this.progressBar.setProgress(viewModelProgressGet);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
-            ViewBindings.setBitmap(this.imageView, viewModelBitmapGet);
+            ViewBindings.setBitmap(this.iconImage, viewModelBitmapGet);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            this.imageView.setVisibility(viewModelImageVisibilityGet);
+            this.iconImage.setVisibility(viewModelImageVisibilityGet);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
             TextViewBindingAdapter.setText(this.messageText, viewModelMessageGet);
@@ -596,7 +596,7 @@ public class ActionFormBinding extends DatePickerBinding  {
             this.messageText.setVisibility(viewModelMessageVisibilityGet);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
-            this.tintedLayout.setVisibility(viewModelTintedLayoutVisibilityGet);
+            this.footerLayout.setVisibility(viewModelTintedLayoutVisibilityGet);
         }
     }
     // dirty flag

@@ -173,8 +173,8 @@ public class SearchListBinding2 extends SearchListBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getShowError()
-                        viewModelShowError = viewModel.getShowError();
+                        // read viewModel.getHintVisibility()
+                        viewModelShowError = viewModel.getHintVisibility();
                     }
                     // Rebinds local id 0 to the current field. A null field leaves nothing
                     // observed for that id.
@@ -182,27 +182,27 @@ public class SearchListBinding2 extends SearchListBinding  {
 
 
                     if (viewModelShowError != null) {
-                        // read viewModel.getShowError().get()
+                        // read viewModel.getHintVisibility().get()
                         viewModelShowErrorCompInt0Object = viewModelShowError.get();
                     }
-                    // read ViewDataBinding.safeUnbox(viewModel.getShowError().get())
+                    // read ViewDataBinding.safeUnbox(viewModel.getHintVisibility().get())
                     viewModelShowErrorCompInt0 = ViewDataBinding.safeUnbox(viewModelShowErrorCompInt0Object);
             }
             // 0xe = 0x2 (showList) | 0x4 | 0x8.
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getShowList()
-                        viewModelShowList = viewModel.getShowList();
+                        // read viewModel.getResultsVisibility()
+                        viewModelShowList = viewModel.getResultsVisibility();
                     }
                     updateRegistration(1, viewModelShowList);
 
 
                     if (viewModelShowList != null) {
-                        // read viewModel.getShowList().get()
+                        // read viewModel.getResultsVisibility().get()
                         viewModelShowListCompInt1Object = viewModelShowList.get();
                     }
-                    // read ViewDataBinding.safeUnbox(viewModel.getShowList().get())
+                    // read ViewDataBinding.safeUnbox(viewModel.getResultsVisibility().get())
                     viewModelShowListCompInt1 = ViewDataBinding.safeUnbox(viewModelShowListCompInt1Object);
             }
         }

@@ -78,7 +78,7 @@ public abstract class SearchableListBinding extends ViewDataBinding {
 	public static SearchableListBinding bindWithComponent(View root, Object bindingComponent) {
 		// The caller's result type is taken on trust here. The layout's generated binding must be
 		// a SearchableListBinding, or the assignment fails with a ClassCastException.
-		return ViewDataBinding.bind(bindingComponent, root, R.layout.folder_list_fragment);
+		return (SearchableListBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.folder_list_fragment);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class SignatureFormBinding2 extends app.ui.binding.SignatureFormBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the layout tags that mapBindings used to locate these views.
         this.mboundView0.setTag(null);
-        this.contentLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         // Stores this binding on the root so it can be retrieved from the view later.
         setRootTag(root);
         // Marks everything dirty and schedules the first bind pass.

@@ -336,7 +336,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6001L) != 0L) {
                 ObservableField<String> progressText = null;
                 if (currentViewModel != null) {
-                    progressText = currentViewModel.getProgressText();
+                    progressText = currentViewModel.getProgressTextValue();
                 }
                 // This re-subscribes local field 0 to the current observable and drops the old
                 // listener. When the view model is null, this call unregisters the field.
@@ -353,7 +353,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6002L) != 0L) {
                 ObservableField<String> titleText = null;
                 if (currentViewModel != null) {
-                    titleText = currentViewModel.getTitleText();
+                    titleText = currentViewModel.getTitleTextValue();
                 }
                 updateRegistration(1, titleText);
                 if (titleText != null) {
@@ -368,7 +368,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6004L) != 0L) {
                 ObservableField<Integer> bitmapStatus = null;
                 if (currentViewModel != null) {
-                    bitmapStatus = currentViewModel.getBitmapStatus();
+                    bitmapStatus = currentViewModel.getBitmapStatusValue();
                 }
                 updateRegistration(2, bitmapStatus);
                 // safeUnbox turns null into 0. So with no view model or an empty field,
@@ -396,7 +396,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6010L) != 0L) {
                 ObservableField<Integer> totalCount = null;
                 if (currentViewModel != null) {
-                    totalCount = currentViewModel.getTotalCount();
+                    totalCount = currentViewModel.getRequiredTotalValue();
                 }
                 updateRegistration(4, totalCount);
                 progressMax = safeUnbox(totalCount != null ? totalCount.get() : null);
@@ -407,7 +407,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6020L) != 0L) {
                 ObservableField<Boolean> completeState = null;
                 if (currentViewModel != null) {
-                    completeState = currentViewModel.getCompleteState();
+                    completeState = currentViewModel.getCompleteStateValue();
                 }
                 updateRegistration(5, completeState);
                 // A null state unboxes to false, and negating it gives true. The cancel button is
@@ -420,7 +420,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6040L) != 0L) {
                 ObservableField<Boolean> nextEnabled = null;
                 if (currentViewModel != null) {
-                    nextEnabled = currentViewModel.getNextEnabledLiveData();
+                    nextEnabled = currentViewModel.getNextEnabledValue();
                 }
                 updateRegistration(6, nextEnabled);
                 // Same rule as the cancel button: while nextEnabled is null or false, the confirm
@@ -433,7 +433,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6080L) != 0L) {
                 ObservableField<String> hintText = null;
                 if (currentViewModel != null) {
-                    hintText = currentViewModel.getHintText();
+                    hintText = currentViewModel.getHintTextValue();
                 }
                 updateRegistration(7, hintText);
                 if (hintText != null) {
@@ -448,7 +448,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6100L) != 0L) {
                 ObservableField<Integer> indicatorVisibility = null;
                 if (currentViewModel != null) {
-                    indicatorVisibility = currentViewModel.getIndicatorVisibility();
+                    indicatorVisibility = currentViewModel.getIndicatorVisibilityValue();
                 }
                 updateRegistration(8, indicatorVisibility);
                 primaryButtonVisibility = safeUnbox(indicatorVisibility != null ? indicatorVisibility.get() : null);
@@ -456,11 +456,11 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
                 primaryButtonVisibility = 0;
             }
 
-            // getVisibility is a plain call with no registration. The color therefore refreshes
+            // getAccentColor is a plain call with no registration. The color therefore refreshes
             // only on a view model change or a full rebind, never when a field fires. With no view
             // model it is 0, which as an ARGB value is fully transparent.
             if ((dirtyFlags & 0x6000L) != 0L && currentViewModel != null) {
-                accentColor = currentViewModel.getVisibility();
+                accentColor = currentViewModel.getAccentColor();
             } else {
                 accentColor = 0;
             }
@@ -483,7 +483,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6400L) != 0L) {
                 ObservableField<Integer> doneCount = null;
                 if (currentViewModel != null) {
-                    doneCount = currentViewModel.getDoneCount();
+                    doneCount = currentViewModel.getRequiredDoneValue();
                 }
                 updateRegistration(10, doneCount);
                 progressValue = safeUnbox(doneCount != null ? doneCount.get() : null);
@@ -494,7 +494,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x6800L) != 0L) {
                 ObservableField<String> actionLabel = null;
                 if (currentViewModel != null) {
-                    actionLabel = currentViewModel.getActionLabel();
+                    actionLabel = currentViewModel.getActionLabelValue();
                 }
                 updateRegistration(11, actionLabel);
                 if (actionLabel != null) {
@@ -510,7 +510,7 @@ public class TimeEntryFormBinding extends DatePickerFragmentBinding {
             if ((dirtyFlags & 0x7000L) != 0L) {
                 ObservableField<Integer> footerVisibilityField = null;
                 if (currentViewModel != null) {
-                    footerVisibilityField = currentViewModel.getFooterVisibility();
+                    footerVisibilityField = currentViewModel.getVisibilityValue();
                 }
                 updateRegistration(12, footerVisibilityField);
                 footerVisibility = safeUnbox(footerVisibilityField != null ? footerVisibilityField.get() : null);
