@@ -42,6 +42,9 @@ public final class StandInApi {
         new CommunityApi(state).register(router);
         new PasskeyApi(state).register(router);
         new PayrollApi(state).register(router);
+        FilesApi files = new FilesApi(state);
+        files.register(router);
+        new EsignatureApi(files).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
