@@ -43,6 +43,9 @@ public final class StandInApi {
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
+        FilesApi files = new FilesApi(state);
+        files.register(router);
+        new EsignatureApi(files).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

@@ -67,6 +67,10 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     val clearButtonVisibility = ObservableField(View.GONE)
     val requiredFieldsCount = ObservableField(0)
     val requiredFieldsCompletedCount = ObservableField(0)
+
+    /** The company colour the form's progress bar, texts and saved-signature footer are tinted with. */
+    val accentColor: Int
+        get() = com.syrero.bamboodata.controllers.CompanyController.getCompanyColor()
     var allRequiredDone = false
         private set
     private var allFieldsDone = false
@@ -92,7 +96,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     val title by lazy { MutableLiveData<ConsumableEvent<String>>() }
     val finishedTextFieldLiveData by lazy { MutableLiveData<ConsumableEvent<EsignatureField>>() }
     val finishRequestEvent by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val fieldSelectedInHolderLiveData by lazy { MutableLiveData<ConsumableEvent<Pair<EsignatureField, EsignatureField>>>() }
+    val fieldSelectedInHolderLiveData by lazy { MutableLiveData<ConsumableEvent<Pair<EsignatureField?, EsignatureField>>>() }
     val navigationEvent by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     private val mainDocumentLoader by lazy { EsignatureRepository() }
     /**
@@ -348,7 +352,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     private fun showSignatureBitmap(signature: String) {
         val imagesBase64 = stripBase64Prefix(signature)
         // If the decode gives null, nothing is posted.
-        imagesBase64.decodeBase64Bitmap()?.let {
+        decodeBase64Bitmap(imagesBase64)?.let {
             showPreview(it)
         }
     }
@@ -361,7 +365,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         signatureTextVisibility.set(View.GONE)
         signatureImageVisibility.set(View.VISIBLE)
         val imageBase64 = stripBase64Prefix(signatureString)
-        val bitmap = imageBase64.decodeBase64Bitmap()
+        val bitmap = decodeBase64Bitmap(imageBase64)
         // A null decode result is stored as is, which clears the preview.
         signatureImagePreview.set(bitmap)
     }
@@ -378,7 +382,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     ) {
         // Without a file id no load starts, and a missing name is passed as "".
         fileId?.let {
-            employeeIdHolder.onFileLoad(it, fileName ?: "", false, fileLiveData)
+            employeeIdHolder.getFile(it, fileName ?: "", false, fileLiveData)
         }
     }
 
@@ -501,7 +505,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
             setSignatureLabels(isForInitials)
             // The stored signature is applied off the calling thread. When runAsync yields null,
             // the sign button stays hidden.
-            runAsync { applySignatureByMode(isForInitials, it) } ?: signButtonVisibility.set(View.GONE)
+            runAsync { _ -> applySignatureByMode(isForInitials, it) } ?: signButtonVisibility.set(View.GONE)
         } ?: run {
             signButtonVisibility.set(View.GONE)
         }
@@ -593,7 +597,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     ) {
         val reusableSignature = EmployeeStore.getCurrentUserReuseSignature(isForInitials)
         reusableSignature?.let {
-            runAsync { storeSignatureByMode(it, isForInitials) }
+            runAsync { _ -> storeSignatureByMode(it, isForInitials) }
 
             promptSignature(selectedField.fieldType, true)
         }
@@ -603,7 +607,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         EsignatureRepository().loadSavedSignatureV1(signatureResponseLiveData)
     }
 
-    fun onFieldTypeSelected(currentNewFieldType: Pair<EsignatureField, EsignatureField?>) {
+    fun onFieldTypeSelected(currentNewFieldType: Pair<EsignatureField?, EsignatureField?>) {
         currentNewFieldType.second?.let { field ->
             fieldSelectedInHolderLiveData.postValue(ConsumableEvent(Pair(currentNewFieldType.first, field)))
         }
@@ -614,13 +618,13 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         // draft. stopLoading runs in saveResultLiveData on success or error.
         finalSubmit = true
         showLoading()
-        mainDocumentLoader.postPostedFields(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
+        mainDocumentLoader.postPostedFieldsV1(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
     }
 
     fun saveDraft() {
         finalSubmit = false
         showLoading()
-        mainDocumentLoader.postPostedFieldsV1(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
+        mainDocumentLoader.postPostedFields(EmployeeStore.getCurrentEmployeeId(), documentId, buildPostedFields())
     }
 
     fun loadDocument() {

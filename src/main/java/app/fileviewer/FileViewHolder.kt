@@ -3,7 +3,7 @@ package app.fileviewer
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.LayoutIds2
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 
 /**
@@ -20,6 +20,6 @@ class FileViewHolder(private val cellView: FileCell) : RecyclerView.ViewHolder(c
 		/**
 		 * This exposes the private constant; both hold LayoutIds2.fileCell.
 		 */
-		val defaultCellSize = DEFAULT_CELL_SIZE
+		val viewType = DEFAULT_CELL_SIZE
 	}
 }
