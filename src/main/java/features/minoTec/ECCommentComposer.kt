@@ -32,7 +32,6 @@ import app.compose.images.IconSize
 import app.compose.views.horizontalLineDivider
 import app.ui.buttons.renderBambooButton
 import app.ui.showSnackbar
-import com.syrero.bamboo.SyreRoApp
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.giphy.sdk.core.models.Media
@@ -124,7 +123,7 @@ private fun ButtonRow(
                 val version = stringResource(R.string.version)
                 IconButton(
                     onClick = {
-                        val isDebug = (BambooApplication.getInstance() as? SyreRoApp)?.isDebugEnabled == true
+                        val isDebug = BambooApplication.getInstance().isDebug()
                         if (isDebug) {
                             showSnackbar(
                                 scope = coroutineScope,

@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import com.syrero.android.services.MinoTecService
+import com.syrero.bamboodata.api.services.MinoTecService
 import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.bamboodata.models.minoTec.ECPost
 
@@ -27,7 +27,7 @@ class MinoTecPostsPagingSource(
             // does not shrink the first request.
             val paginatedPostsServiceRequest = MinoTecService.paginatedPosts(
                     pageNumber = page, lastPostStackId = pageSize, filter = filter)
-            val paginatedPostsResponse = MinoTecRepository().paginatedPosts(paginatedPostsServiceRequest)
+            val paginatedPostsResponse = MinoTecRepository().getPaginatedPosts(paginatedPostsServiceRequest)
             // A short page ends paging. With pageSize 10, a page of 7 posts gives nextKey null,
             // while a full page of 10 requests the next page even if that one comes back empty.
             LoadResult.Page(

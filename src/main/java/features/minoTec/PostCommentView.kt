@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import com.syrero.bamboo.SyreRoApp
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.minoTec.FileGroup
 import com.syrero.android.models.minoTec.PostComment
@@ -118,7 +118,7 @@ internal fun PostCommentView(
 
                     // With debug enabled the GIF is never loaded. A text prompt is shown in its
                     // place, and only when the body actually contains a GIF URL.
-                    if (!SyreRoApp().isDebugEnabled()) {
+                    if (!BambooApplication.getInstance().isDebug()) {
                         HtmlUtils.findGifUrl(it)?.let { url ->
                             Row(
                                 modifier = Modifier.fillMaxWidth(),

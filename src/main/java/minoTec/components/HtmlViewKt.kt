@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import com.syrero.bamboo.SyreRoApp
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.giphy.sdk.ui.views.GPHMediaView
@@ -33,7 +32,7 @@ fun HtmlGiphyView(gifId: String, hasUnsupportedContent: MutableState<Boolean>, m
 
     when {
         // Debug builds never load Giphy content and show the "not supported" text instead.
-        SyreRoApp().isDebugEnabled() -> {
+        BambooApplication.getInstance().isDebug() -> {
             Text(
                 text = stringResource(R.string.gif_is_not_supported),
                 color = LocalColors.current.textSecondary

@@ -31,7 +31,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 abstract class BambooApplication : Application() {
-	protected open fun isDebug(): Boolean {
+	open fun isDebug(): Boolean {
 		// Each of these defaults throws, so a subclass must override any getter that is reached in
 		// its build.
 		throw Error("You must override isDebug.")
