@@ -39,13 +39,13 @@ import minoTec.components.InlineFileView
 import minoTec.components.AttachedFileView
 import minoTec.components.HtmlGiphyView
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import theme.TextSizes
 import app.compose.images.Avatar
 import app.compose.images.SizedImage
 import app.compose.images.ImageDimension
 import app.compose.images.IconSize
-import widgets.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 
 @Suppress("LongParameterList", "LongMethod")
 @Composable

@@ -9,7 +9,7 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import rows.compose.ListItem
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.bamboo.theme2.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun AttachmentRowView(

@@ -8,7 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.syrero.bamboo.theme2.LocalColors
+import theme2.LocalColors
 import theme2.Dimens
 
 @Composable

@@ -24,7 +24,7 @@ import accessibility.ListTagHandler
 import app.compose.images.Avatar
 import app.compose.views.BambooProgressIndicator
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 @Composable
 fun HtmlGiphyView(gifId: String, hasUnsupportedContent: MutableState<Boolean>, modifier: Modifier = Modifier) {

@@ -17,7 +17,7 @@ import app.compose.colors.toComposeColor
 import app.compose.images.Avatar
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
-import app.compose.loading.LoadingLine
+import features.minoTec.LoadingLine
 import app.compose.views.LayoutStyle
 import app.compose.views.horizontalLineDivider
 import com.syrero.bamboo.R

@@ -27,7 +27,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.compose.views.BambooPagingLoadingIndicator
 import app.compose.views.NotificationDialogNavigator
 import app.util.navigateTo
@@ -38,7 +38,7 @@ import com.syrero.android.models.NotificationDialogType
 import compose.basicviews.BambooBaseLoadView
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
-import compose.theme.BambooTheme
+import theme2.BambooTheme
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.google.firebase.perf.metrics.Trace

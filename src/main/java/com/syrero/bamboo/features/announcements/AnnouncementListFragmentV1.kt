@@ -13,7 +13,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
 import app.compose.views.NotificationDialogNavigator
 import app.ui.lists.ListDividerDecoration

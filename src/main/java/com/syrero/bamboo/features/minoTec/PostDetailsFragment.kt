@@ -30,7 +30,7 @@ import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.giphy.sdk.core.models.Media
-import community.PlaceHolderView
+import features.minoTec.PlaceHolderView
 import features.minoTec.PostDetailButtonLoadingConfig
 import features.minoTec.PostDetailHandlersConfig
 import features.minoTec.PostDetailsFragmentArgs
@@ -39,10 +39,10 @@ import features.minoTec.PostDetailsViewModel
 import features.minoTec.PostDetailsViewModelFactory
 import features.minoTec.UnreadPostsSliderViewModel
 import accessibility.ConsumableEvent
-import helpers.getMainActivity
-import theme.LocalAppColors
+import activity.getMainActivity
+import theme2.LocalAppColors
 import theme.ScreenContent
-import utils.openUri
+import app.util.openUri
 import utils.safeNavigate
 
 class PostDetailsFragment : ModalFragment() {

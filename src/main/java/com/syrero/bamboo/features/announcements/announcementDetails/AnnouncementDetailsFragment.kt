@@ -7,7 +7,7 @@ import announcements.details.compose.AnnouncementBody
 import announcements.details.compose.AnnouncementDetailsHeader
 import announcements2.AnnouncementDetailsFragmentArgs
 import announcements2.AnnouncementViewModel
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.home.HomeRepository
 import app.navigation.AppDirections
 import theme2.AppTheme

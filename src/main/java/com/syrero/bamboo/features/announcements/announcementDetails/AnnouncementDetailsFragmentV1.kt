@@ -32,7 +32,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.home.HomeRepository
 import navigation.AttachmentDirections
 import app.util.FragmentViewBindings
-import util.openUri
+import app.util.openUri
 
 class AnnouncementDetailsFragmentV1 : ModalFragment() {
     private val detailsViewModel: AnnouncementDetailsViewModel by viewModels()

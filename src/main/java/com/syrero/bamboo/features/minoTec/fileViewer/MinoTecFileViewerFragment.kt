@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.minoTec.fileViewer
 
 import accessibility.ConsumableEvent
 import app.minotec.fileviewer.FileViewerFragmentArgs
-import fileviewer.FileViewerViewModel
+import app.fileviewer.FileViewerViewModel
 import app.minotec.fileviewer.FileViewerViewModelFactory
 import android.content.pm.ActivityInfo
 import android.os.Bundle
