@@ -31,7 +31,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.home.HomeRepository
 import navigation.AttachmentDirections
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 import app.util.openUri
 
 class AnnouncementDetailsFragmentV1 : ModalFragment() {
@@ -43,7 +43,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
      */
     private val announcementViewModel: AnnouncementsScreenViewModel by navGraphViewModels(2131362154)
 
-    private val binding: AnnouncementDetailsFragmentBinding by FragmentViewBindings.viewBinding(this) {
+    private val binding: AnnouncementDetailsFragmentBinding by viewBinding {
         AnnouncementDetailsFragmentBinding.bind(requireView())
     }
 
