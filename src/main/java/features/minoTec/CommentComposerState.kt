@@ -1,7 +1,7 @@
 package features.minoTec
 
-import Cj.z_2
-import androidx.compose.ui.focus.k_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.compose.ui.focus.FocusRequester
 import com.giphy.sdk.core.models.Media
 
 /**
@@ -11,7 +11,7 @@ interface CommentComposerState {
     val isGifPickerVisible: Boolean
     val text: String
     val isSubmitEnabled: Boolean
-    val focusEvents: z_2<Unit>
+    val focusEvents: MutableSharedFlow<Unit>
 
     fun clearText()
 
@@ -19,7 +19,7 @@ interface CommentComposerState {
 
     val selectedGif: Media?
 
-    val focusRequester: k_2
+    val focusRequester: FocusRequester
 
     fun updateText(text: String)
 }

@@ -3,21 +3,21 @@ package features.minoTec
 import androidx.compose.runtime.MutableState
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.dialogview.GiphyDialogView
-import Zc.d_2
+import com.giphy.sdk.ui.GPHContentType
 
 internal class GifPickerListener(
     private val handlers: PostDetailHandlersConfig,
     private val view: GiphyDialogView,
     private val isGifPickerVisible: MutableState<Boolean>,
-) : GiphyDialogView.b_2 {
+) : GiphyDialogView.Listener {
     /**
      * Routes the selected GIF to handlers, clears focus, and hides the picker.
      * Only media selection needs behavior, while the other callbacks are intentional no-ops.
      */
-    override fun b(
+    override fun onGifSelected(
         media: Media,
         searchTerm: String?,
-        selectedContentType: d_2,
+        selectedContentType: GPHContentType,
     ) {
         handlers.onGifSelected(media)
         // Focus is cleared before the picker hides, so no field keeps focus after the dialog
@@ -26,9 +26,9 @@ internal class GifPickerListener(
         isGifPickerVisible.value = false
     }
 
-    override fun c() {}
+    override fun onClosed() {}
 
-    override fun d(term: String) {}
+    override fun didSearchTerm(term: String) {}
 
-    override fun a(selectedContentType: d_2) {}
+    override fun onDismissed(selectedContentType: GPHContentType) {}
 }

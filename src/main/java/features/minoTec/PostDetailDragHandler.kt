@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
-import o0.g
+import androidx.compose.ui.input.pointer.positionChange
 
 internal class PostDetailDragHandler(
     private val dragThreshold: Float,
@@ -36,7 +36,7 @@ internal class PostDetailDragHandler(
                 }
             },
             onVerticalDrag = { change, dragAmount ->
-                sheetOffset.floatValue = sheetOffset.floatValue + change.g().y
+                sheetOffset.floatValue = sheetOffset.floatValue + change.positionChange().y
                 val threshold = dragThreshold.dp.toPx() * 0.6
                 if (sheetOffset.floatValue > threshold || dragAmount > 50f) {
                     // Dismissal fires when the accumulated offset passes the threshold or one step

@@ -2,7 +2,7 @@ package features.minoTec
 
 import android.os.Bundle
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 class UnreadPostsSliderFragmentArgs(
   val selectedPostId: String,

@@ -26,12 +26,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.core.models.enums.RatingType
 import com.giphy.sdk.ui.views.dialogview.GiphyDialogView
-import app.theme.c_2
-import hd.j
+import com.giphy.sdk.ui.themes.GPHTheme
 import kotlin.math.roundToInt
-import s.L_2
-import Zc.d_2
-import Zc.h_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import com.giphy.sdk.ui.GPHContentType
+import com.giphy.sdk.ui.GPHSettings
 
 @Composable
 fun GiphySheet(
@@ -47,8 +46,8 @@ fun GiphySheet(
     AnimatedVisibility(
         visible = isShowing.value,
         modifier = Modifier.offset { IntOffset(y = dragOffset.floatValue.roundToInt(), x = 0) },
-        enter = slideInVertically(animationSpec = tween(durationMillis = 500, easing = L_2.f()), initialOffsetY = { it }),
-        exit = slideOutVertically(animationSpec = tween(durationMillis = 500, easing = L_2.f()), targetOffsetY = { it }),
+        enter = slideInVertically(animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing), initialOffsetY = { it }),
+        exit = slideOutVertically(animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing), targetOffsetY = { it }),
     ) {
         val screenHeight = LocalConfiguration.current.screenHeightDp.dp
 
@@ -88,23 +87,23 @@ fun GiphySheet(
         val factory: (Context) -> GiphyDialogView = remember(onGiphySelected, isShowing) {
             {
                 GiphyDialogView(it).apply {
-                    val settings = h_2(
-                        theme = c_2.Light,
+                    val settings = GPHSettings(
+                        theme = GPHTheme.Light,
                         mediaTypeConfig = arrayOf(
-                            d_2.gif,
-                            d_2.sticker,
-                            d_2.text,
-                            d_2.emoji,
-                            d_2.recents,
+                            GPHContentType.gif,
+                            GPHContentType.sticker,
+                            GPHContentType.text,
+                            GPHContentType.emoji,
+                            GPHContentType.recents,
                         ),
                         rating = RatingType.g,
                     )
-                    j(settings)
-                    setListener(object : GiphyDialogView.b_2 {
-                        override fun b(
+                    setup(settings)
+                    setListener(object : GiphyDialogView.Listener {
+                        override fun onGifSelected(
                             media: Media,
                             searchTerm: String?,
-                            selectedContentType: d_2,
+                            selectedContentType: GPHContentType,
                         ) {
                             // The media is delivered first. Focus is then cleared so the dialog's
                             // search field gives up input before the sheet hides.
@@ -113,12 +112,12 @@ fun GiphySheet(
                             isShowing.value = false
                         }
 
-                        override fun a(selectedContentType: d_2) {
+                        override fun onDismissed(selectedContentType: GPHContentType) {
                         }
 
-                        override fun c() {}
+                        override fun onClosed() {}
 
-                        override fun d(term: String) {}
+                        override fun didSearchTerm(term: String) {}
                     })
                     requestFocus()
                 }

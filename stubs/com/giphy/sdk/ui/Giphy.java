@@ -15,4 +15,9 @@ public final class Giphy {
         Giphy.apiKey = apiKey;
         Giphy.verificationMode = verificationMode;
     }
+
+    /** The API key given to configure, read by the GIF views and GiphyCore. */
+    public static String getApiKey() {
+        return apiKey;
+    }
 }

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.minoTec
 
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import navigation.MinoTecDirections
-import r3.x
+import androidx.navigation.NavDirections
 
 class PostAttachmentFactory {
 
@@ -11,7 +11,7 @@ class PostAttachmentFactory {
         /**
          * Passes postId and file unchanged to toFileComponent; no validation happens here.
          */
-        fun createFileComponent(postId: String, file: ECComponentFile): x {
+        fun createFileComponent(postId: String, file: ECComponentFile): NavDirections {
             return MinoTecDirections.toFileComponent(
                 postId,
                 file,

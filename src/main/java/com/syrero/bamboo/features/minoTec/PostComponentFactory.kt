@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.minoTec
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import navigation.MinoTecDirections
-import r3.x
+import androidx.navigation.NavDirections
 
 /**
  * A factory class to wrap easy construction of navigating to specific post components, header, etc.
@@ -16,7 +16,7 @@ class PostComponentFactory {
          * Same destination as PostAttachmentFactory.createFileComponent; postId and file go
          * through unchanged.
          */
-        fun createFileComponent(postId: String, file: ECComponentFile): x {
+        fun createFileComponent(postId: String, file: ECComponentFile): NavDirections {
             return MinoTecDirections.toFileComponent(
                 postId,
                 file,
@@ -30,7 +30,7 @@ class PostComponentFactory {
         fun createHeaderComponent(
             postHeaderInfo: ECPostHeaderInfo,
             cameFromSliderPostsView: Boolean,
-        ): x {
+        ): NavDirections {
             return MinoTecDirections.toPostHeader(
                 postHeaderInfo,
                 cameFromSliderPostsView,

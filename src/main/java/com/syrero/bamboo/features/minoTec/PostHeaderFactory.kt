@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.minoTec
 
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import navigation.MinoTecDirections
-import r3.x
+import androidx.navigation.NavDirections
 
 class PostHeaderFactory {
 
@@ -15,7 +15,7 @@ class PostHeaderFactory {
         fun createHeaderComponent(
             postHeaderInfo: ECPostHeaderInfo,
             cameFromSliderPostsView: Boolean = false,
-        ): x {
+        ): NavDirections {
             return MinoTecDirections.toPostHeader(
                 postHeaderInfo,
                 cameFromSliderPostsView,
