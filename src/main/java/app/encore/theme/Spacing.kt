@@ -38,6 +38,7 @@ class Spacing(
     val medium: Dp get() = m
     val standard: Dp get() = m
     val default: Dp get() = m
+    val screenEdge: Dp get() = m
     val mediumGap: Dp get() = s
     val cellPadding: Dp get() = m
     val horizontal: Dp get() = m

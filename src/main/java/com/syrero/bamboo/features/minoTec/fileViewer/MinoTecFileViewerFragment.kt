@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.minoTec.fileViewer
 
 import accessibility.ConsumableEvent
-import app.minotec.fileviewer.FileViewerFragmentArgs
+import app.minotec.fileviewer.MinoTecFileViewerFragmentArgs
 import app.fileviewer.FileViewerViewModel
 import app.minotec.fileviewer.FileViewerViewModelFactory
 import android.content.pm.ActivityInfo
@@ -50,7 +50,7 @@ import java.io.File
 
 class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
 
-    private val args by navArgs<FileViewerFragmentArgs>()
+    private val args by navArgs<MinoTecFileViewerFragmentArgs>()
 
     /**
      * Scoped to the company_files_nav graph, so destinations in that graph share this view model.
