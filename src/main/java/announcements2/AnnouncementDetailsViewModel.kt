@@ -5,7 +5,7 @@ import accessibility.ConsumableEvent
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -50,7 +50,7 @@ class AnnouncementDetailsViewModel: BaseViewModel() {
   /**
    * Must stay below announcementLiveData, which this initializer reads during construction.
    */
-  val announcement: LiveData<Announcement> = Transformations.switchMap(getAnnouncementLiveData()) { transformResult(this, it) }
+  val announcement: LiveData<Announcement> = getAnnouncementLiveData().switchMap { transformResult(this, it) }
 
   private fun getRepository(): AnnouncementRepository = repository.value
 
@@ -83,10 +83,10 @@ class AnnouncementDetailsViewModel: BaseViewModel() {
 
       when(result?.status) {
         OutcomeState.SUCCESS -> result?.data?.let {
-          viewModel.refreshEvent.n(ConsumableEvent(Unit))
-          // Bound fields are filled before the announcement is passed to data.n.
+          viewModel.refreshEvent.postValue(ConsumableEvent(Unit))
+          // Bound fields are filled before the announcement is passed to data.postValue.
           viewModel.bindAnnouncement(it)
-          data.n(it)
+          data.postValue(it)
         } ?: viewModel.showEmptyState(true)
         OutcomeState.ERROR -> {
           viewModel.showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())

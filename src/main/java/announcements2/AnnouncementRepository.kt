@@ -31,11 +31,11 @@ class AnnouncementRepository {
 
   companion object {
     private fun onSuccess(announcementLiveData: MutableLiveData<ApiResult<Announcement>>, response: Announcement) {
-      announcementLiveData.n(ApiResult.success(response))
+      announcementLiveData.postValue(ApiResult.success(response))
     }
     private fun onError(announcementLiveData: MutableLiveData<ApiResult<Announcement>>, response: RequestError) {
       // The error result keeps the message and HTTP status code from RequestError.
-      announcementLiveData.n(ApiResult.error(response.message, response.statusCode))
+      announcementLiveData.postValue(ApiResult.error(response.message, response.statusCode))
     }
   }
 }

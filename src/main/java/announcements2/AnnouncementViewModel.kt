@@ -5,7 +5,7 @@ import accessibility.ConsumableEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -43,7 +43,7 @@ class AnnouncementViewModel: BaseViewModel() {
   /**
    * Each new ApiResult maps to a fresh LiveData, and switchMap stops observing the previous one.
    */
-  val announcement: LiveData<Announcement> = Transformations.switchMap(getAnnouncementLiveData()) { transformResult(this, it) }
+  val announcement: LiveData<Announcement> = getAnnouncementLiveData().switchMap { transformResult(this, it) }
 
   private fun getRepository(): AnnouncementRepository = repository.value
 
@@ -74,8 +74,8 @@ class AnnouncementViewModel: BaseViewModel() {
       // no side effects.
       when(result?.status) {
         OutcomeState.SUCCESS -> result?.data?.let {
-          viewModel.refreshEvent.n(ConsumableEvent(Unit))
-          data.n(it)
+          viewModel.refreshEvent.postValue(ConsumableEvent(Unit))
+          data.postValue(it)
         } ?: viewModel.showEmptyState(true)
         OutcomeState.ERROR -> {
           viewModel.showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
