@@ -5,7 +5,7 @@ import com.giphy.sdk.core.models.Media
 /**
  * Groups the comment footer's callbacks so they are passed as one value.
  */
-data class PostDetailFooterHandlersConfig(
+data class PostDetailFooterHandlers(
     val onPostCommentClicked: () -> Unit,
     val onGifSelected: (Media) -> Unit,
     val onConfirmPostClicked: () -> Unit,
