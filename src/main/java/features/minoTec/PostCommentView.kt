@@ -40,7 +40,7 @@ import minoTec.components.AttachedFileView
 import minoTec.components.HtmlGiphyView
 import theme2.Dimens
 import theme2.LocalColors
-import theme.TextSizes
+import theme2.AppTypography as TextSizes
 import app.compose.images.Avatar
 import app.compose.images.SizedImage
 import app.compose.images.ImageDimension

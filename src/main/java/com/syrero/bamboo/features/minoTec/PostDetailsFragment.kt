@@ -41,7 +41,7 @@ import features.minoTec.UnreadPostsSliderViewModel
 import accessibility.ConsumableEvent
 import activity.getMainActivity
 import theme2.LocalAppColors
-import theme.ScreenContent
+import theme2.BambooContent as ScreenContent
 import app.util.openUri
 import utils.safeNavigate
 

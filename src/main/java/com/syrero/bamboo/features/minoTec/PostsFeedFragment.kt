@@ -81,8 +81,8 @@ import tabbar.BambooTabBar
 import compose.basicviews.ScrollMode
 import theme2.BambooTheme
 import theme2.Dimens
-import theme.FontSizes
-import theme2.ThemeColors
+import theme2.AppTypography as FontSizes
+import theme2.LocalColors as ThemeColors
 
 class PostsFeedFragment : ModalFragment() {
 
