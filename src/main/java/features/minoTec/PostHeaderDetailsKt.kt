@@ -50,7 +50,7 @@ fun PostHeaderDetails(headerInfo: ECPostHeaderInfo) {
                 text = headerInfo.title ?: "",
                 color = LocalColors.current.titleText(),
                 fontSize = AppTypography.titleSize(),
-                fontWeight = FontWeight.Companion.d(),
+                fontWeight = FontWeight.SemiBold,
             )
         }
         // The header always shows groups.

@@ -8,9 +8,9 @@ import androidx.navigation.NavBackStackEntry
 
 internal object FeedPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
-        // When a screen above it is popped, the feed slides back along SlideDirection.d(),
+        // When a screen above it is popped, the feed slides back along SlideDirection.End,
         // matching PostDetailPopExitTransition, over 300 ms.
-        val direction = AnimatedContentTransitionScope.SlideDirection.d()
+        val direction = AnimatedContentTransitionScope.SlideDirection.End
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideIntoContainer(
             direction,

@@ -8,9 +8,9 @@ import androidx.navigation.NavBackStackEntry
 
 internal object PostDetailEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
-        // The detail slides in along SlideDirection.c(), matching FeedExitTransition, so the feed
+        // The detail slides in along SlideDirection.Start, matching FeedExitTransition, so the feed
         // and the detail move together over 300 ms.
-        val direction = AnimatedContentTransitionScope.SlideDirection.c()
+        val direction = AnimatedContentTransitionScope.SlideDirection.Start
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideIntoContainer(
             direction,

@@ -9,8 +9,8 @@ import androidx.navigation.NavBackStackEntry
 internal object PostDetailExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // This runs when another screen is pushed over the detail. It slides out along
-        // SlideDirection.c() over 300 ms, as FeedExitTransition does.
-        val direction = AnimatedContentTransitionScope.SlideDirection.c()
+        // SlideDirection.Start over 300 ms, as FeedExitTransition does.
+        val direction = AnimatedContentTransitionScope.SlideDirection.Start
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideOutOfContainer(
             direction,

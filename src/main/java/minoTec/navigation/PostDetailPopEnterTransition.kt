@@ -9,8 +9,8 @@ import androidx.navigation.NavBackStackEntry
 internal object PostDetailPopEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // This runs when the detail reappears after a screen above it is popped. It slides in
-        // along SlideDirection.d() over 300 ms.
-        val direction = AnimatedContentTransitionScope.SlideDirection.d()
+        // along SlideDirection.End over 300 ms.
+        val direction = AnimatedContentTransitionScope.SlideDirection.End
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideIntoContainer(
             direction,

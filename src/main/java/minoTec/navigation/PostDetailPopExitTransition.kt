@@ -8,9 +8,9 @@ import androidx.navigation.NavBackStackEntry
 
 internal object PostDetailPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
-        // On back from the detail, it slides out along SlideDirection.d(). Meanwhile the feed pops
+        // On back from the detail, it slides out along SlideDirection.End. Meanwhile the feed pops
         // in along that same direction, both over 300 ms.
-        val direction = AnimatedContentTransitionScope.SlideDirection.d()
+        val direction = AnimatedContentTransitionScope.SlideDirection.End
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideOutOfContainer(
             direction,
