@@ -1,5 +1,6 @@
 package announcements
 
+import com.syrero.bamboo.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter

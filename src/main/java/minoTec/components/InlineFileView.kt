@@ -1,5 +1,6 @@
 package minoTec.components
 
+import com.syrero.bamboo.R
 import accessibility.AnalyticsTracker
 import android.content.Context
 import android.os.Build

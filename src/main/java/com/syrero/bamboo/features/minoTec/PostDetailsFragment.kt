@@ -43,7 +43,7 @@ import activity.getMainActivity
 import theme2.LocalAppColors
 import theme2.BambooContent as ScreenContent
 import app.util.openUri
-import utils.safeNavigate
+import app.util.safeNavigate
 
 class PostDetailsFragment : ModalFragment() {
     private val argsDelegate: PostDetailsFragmentArgs by navArgs()
