@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 import app.dates.availableWidthDp
 import app.minotec.R
 import app.encore.theme.EncoreTheme
@@ -129,7 +129,7 @@ private fun getNewPostsText(numberOfPosts: Int): String? {
 fun ErrorView() {
     // Same width rule as MorePostsView and NoNewPostsView, so the panels line up at one width.
     val maxPanelWidth = availableWidthDp(LocalContext.current, 32).dp
-    encoreActionRowCard(
+    EncoreActionRowCard(
         middle = MiddleActionRowConfig.TextContent(
             stringResource(R.string.employee_community_error),
             primaryColor = EncoreTheme.colors.text.error,
@@ -157,7 +157,7 @@ private fun MorePostsView(onClick: () -> Unit) {
 @Composable
 fun NoNewPostsView() {
     val maxPanelWidth = availableWidthDp(LocalContext.current, 32).dp
-    encoreActionRowCard(
+    EncoreActionRowCard(
         middle = MiddleActionRowConfig.TextContent(
             stringResource(R.string.no_new_posts_title),
             secondaryText = stringResource(R.string.no_new_posts_subtitle),
