@@ -46,6 +46,8 @@ public final class StandInApi {
         FilesApi files = new FilesApi(state);
         files.register(router);
         new EsignatureApi(files).register(router);
+        new InboxApi(state).register(router);
+        new TimeOffApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
