@@ -1,7 +1,10 @@
 /*
  * Stand-in for the company's web API, which can't be had: the community feed list the app pages
  * through at start-up when the community widget is on. Written from the app's MinoTecService
- * (getPaginatedPosts, paginatedPostsUrl: ?page=&page_size=&type=) and its posts response.
+ * (getPaginatedPosts, paginatedPostsUrl: ?page=&page_size=&type=) and its posts response; and one
+ * post: its details, comments (add, edit, delete), likes and the "read" confirmation (getPostDetail,
+ * getPostComments, postComment, putComment, deleteComment, postPostLike, deletePostLike,
+ * postConfirmPost). Comments live inside their seeded post; "comments" is left out of post replies.
  */
 package standin.api;
 
@@ -25,6 +28,144 @@ final class CommunityApi {
 
     void register(Router r) {
         r.add("GET", Base.GATEWAY, "v1/employee_community/posts", this::posts);
+        r.add("GET", Base.GATEWAY, "v1/employee_community/posts/{postId}", this::post);
+        r.add("GET", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments", this::comments);
+        r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments", this::addComment);
+        r.add("PUT", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments/{commentId}", this::editComment);
+        r.add("DELETE", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments/{commentId}", this::deleteComment);
+        r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/likes", c -> like(c, true));
+        r.add("DELETE", Base.GATEWAY, "v1/employee_community/posts/{postId}/likes", c -> like(c, false));
+        r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/confirm", this::confirm);
+    }
+
+    /** The seeded post of that id (the live object, to change in place), or null. */
+    private static JsonObject find(Call c) {
+        JsonArray seeded = c.session.company.data.getAsJsonArray("posts");
+        if (seeded == null) return null;
+        for (JsonElement p : seeded) {
+            if (c.param("postId").equals(State.str(p.getAsJsonObject(), "id", null))) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject withoutComments(JsonObject post) {
+        JsonObject out = post.deepCopy();
+        out.remove("comments");
+        return out;
+    }
+
+    private static Reply noPost(Call c) {
+        return Reply.error(404, "not_found", "No post " + c.param("postId") + ".");
+    }
+
+    private Reply post(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            post.addProperty("read", true);
+            return Reply.json(withoutComments(post));
+        }
+    }
+
+    private Reply comments(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject out = new JsonObject();
+            out.add("comments", post.getAsJsonArray("comments").deepCopy());
+            out.add("persons", new JsonArray());
+            return Reply.json(out);
+        }
+    }
+
+    private Reply addComment(Call c) {
+        String text = State.str(c.json(), "text", "");
+        if (text.isBlank()) return Reply.error(400, "invalid_request", "A comment needs text.");
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonArray comments = post.getAsJsonArray("comments");
+            long next = 7001;
+            for (JsonElement e : comments) next = Math.max(next, Long.parseLong(State.str(e.getAsJsonObject(), "id", "0")) + 1);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(next));
+            comment.addProperty("postId", c.param("postId"));
+            comment.addProperty("authorEmployeeId", c.session.user.employeeId);
+            comment.addProperty("body", text);
+            comment.addProperty("totalLikes", 0);
+            comment.addProperty("canEdit", true);
+            comment.addProperty("canDelete", true);
+            comment.add("files", new JsonArray());
+            comments.add(comment);
+            post.addProperty("commentCount", comments.size());
+            JsonObject out = new JsonObject();
+            out.add("comment", comment.deepCopy());
+            out.add("persons", new JsonArray());
+            return Reply.json(out);
+        }
+    }
+
+    /** The comment of {commentId} in the post, or null. */
+    private static JsonObject findComment(JsonObject post, String commentId) {
+        for (JsonElement e : post.getAsJsonArray("comments")) {
+            if (commentId.equals(State.str(e.getAsJsonObject(), "id", null))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Reply editComment(Call c) {
+        String text = State.str(c.json(), "text", "");
+        if (text.isBlank()) return Reply.error(400, "invalid_request", "A comment needs text.");
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject comment = findComment(post, c.param("commentId"));
+            if (comment == null) return Reply.error(404, "not_found", "No comment " + c.param("commentId") + ".");
+            comment.addProperty("body", text);
+            JsonObject out = new JsonObject();
+            out.add("comment", comment.deepCopy());
+            out.add("persons", new JsonArray());
+            return Reply.json(out);
+        }
+    }
+
+    private Reply deleteComment(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject comment = findComment(post, c.param("commentId"));
+            if (comment == null) return Reply.error(404, "not_found", "No comment " + c.param("commentId") + ".");
+            post.getAsJsonArray("comments").remove(comment);
+            post.addProperty("commentCount", post.getAsJsonArray("comments").size());
+            return Reply.empty(204);
+        }
+    }
+
+    private Reply like(Call c, boolean liked) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            boolean was = post.has("liked") && post.get("liked").getAsBoolean();
+            int total = post.has("totalLikes") ? post.get("totalLikes").getAsInt() : 0;
+            if (was != liked) total += liked ? 1 : -1;
+            post.addProperty("liked", liked);
+            post.addProperty("totalLikes", total);
+            JsonObject out = new JsonObject();
+            out.addProperty("totalLikes", total);
+            return Reply.json(out);
+        }
+    }
+
+    private Reply confirm(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            if (!post.has("confirmed") || !post.get("confirmed").getAsBoolean()) {
+                post.addProperty("confirmed", true);
+                post.addProperty("confirmationCount", (post.has("confirmationCount") ? post.get("confirmationCount").getAsInt() : 0) + 1);
+            }
+            return Reply.json(withoutComments(post));
+        }
     }
 
     /** One page of the company's posts, newest first as seeded, filtered by ?type= when given. */
@@ -38,7 +179,7 @@ final class CommunityApi {
             JsonArray seeded = c.session.company.data.getAsJsonArray("posts");
             if (seeded != null) {
                 for (JsonElement p : seeded) {
-                    if (type == null || type.isBlank() || type.equals(State.str(p.getAsJsonObject(), "type", null))) all.add(p.deepCopy());
+                    if (type == null || type.isBlank() || type.equals(State.str(p.getAsJsonObject(), "type", null))) all.add(withoutComments(p.getAsJsonObject()));
                 }
             }
         }
