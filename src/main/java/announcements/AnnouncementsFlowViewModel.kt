@@ -23,9 +23,9 @@ class AnnouncementsFlowViewModel : BaseViewModel() {
 
   private val repository: AnnouncementRepository by lazy { AnnouncementRepository() }
 
-  private val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
 
-  private val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
 
   private val pager = AnnouncementPager(repository)
 

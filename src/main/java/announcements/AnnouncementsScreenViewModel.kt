@@ -21,9 +21,9 @@ class AnnouncementsScreenViewModel : BaseViewModel() {
 
   private val repository: AnnouncementRepository by lazy { AnnouncementRepository() }
 
-  private val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
 
-  private val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
 
   private val announcementPager = AnnouncementPager(repository)
 

@@ -17,7 +17,7 @@ import com.syrero.android.models.announcements.Announcement
  * data binding and shows loading before each request.
  */
 class AnnouncementDetailsViewModel: BaseViewModel() {
-  private var selectedId: String? = null
+  var selectedId: String? = null
 
   init {
     AnalyticsTracker.trackScreen("screen_Announcement Details")

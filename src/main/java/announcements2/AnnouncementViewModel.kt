@@ -37,7 +37,7 @@ class AnnouncementViewModel: BaseViewModel() {
   /**
    * Compose state, so composables reading isLoading() recompose when setLoading changes it.
    */
-  private val isLoading = mutableStateOf(false)
+  val isLoading = mutableStateOf(false)
 
   val refreshEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData<ConsumableEvent<Unit>>()
   /**

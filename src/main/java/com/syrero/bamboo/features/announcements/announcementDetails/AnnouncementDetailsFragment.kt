@@ -11,7 +11,7 @@ import activity.getMainActivity
 import app.home.HomeRepository
 import app.navigation.AppDirections
 import theme2.AppTheme
-import theme2.localColors
+import theme2.LocalColors
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -144,7 +144,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = localColors.current.bgPrimary),
+                .background(color = LocalColors.current.bgPrimary),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -199,7 +199,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
     private fun handleBack() {
         // The retry trigger goes to the graph-scoped flow view model, which is shared beyond this
         // fragment. It is skipped when that view model is unavailable.
-        flowViewModelOrNull()?.retryTrigger?.n(ConsumableEvent(Unit))
+        flowViewModelOrNull()?.retryTrigger?.postValue(ConsumableEvent(Unit))
         findNavController().m0()
     }
 
@@ -219,7 +219,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
         // twice. Refreshing also requires the isWasUnread argument; otherwise nothing is reloaded.
         if (event.consume() != null && args.isWasUnread)  {
             HomeRepository().loadSummaryAsync()
-            flowViewModelOrNull()?.refreshTrigger?.n(ConsumableEvent(Unit))
+            flowViewModelOrNull()?.refreshTrigger?.postValue(ConsumableEvent(Unit))
         }
     }
 }
