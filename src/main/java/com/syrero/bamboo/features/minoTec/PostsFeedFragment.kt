@@ -68,21 +68,21 @@ import app.compose.views.BambooPagingLoadingIndicator
 import components.BambooSnackbarHost
 import app.compose.views.NotificationDialogNavigator
 import app.compose.views.RefreshableList
-import components.forceUpdateView
-import extensions.mainActivity
+import app.compose.views.forceUpdateView
+import activity.mainActivity
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loadstate.handleLoadState
-import snackbar.showSnackbar
+import app.ui.showSnackbar
 import tabbar.BambooTabBar
 import compose.basicviews.ScrollMode
-import theme.BambooTheme
+import theme2.BambooTheme
 import theme2.Dimens
-import theme.FontSizes
-import theme2.ThemeColors
+import theme2.AppTypography as FontSizes
+import theme2.LocalColors as ThemeColors
 
 class PostsFeedFragment : ModalFragment() {
 
