@@ -14,4 +14,5 @@ public final class BambooAltResourceIds
 	public static final int alertDialogTheme = R.style.BambooAlertDialogTheme;
 	public static final int datePickerTheme = R.style.BambooDatePickerTheme;
 	public static final int borderlessButtonStyle = android.R.attr.borderlessButtonStyle;
+    public static final int dialogTheme = R.style.DialogTheme;
 }

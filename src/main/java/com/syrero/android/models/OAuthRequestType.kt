@@ -2,7 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 
-import com.syrero.bamboodata.BambooApplication
+import logging.ErrorLogger
 
 import kotlinx.parcelize.Parcelize
 
@@ -49,8 +49,7 @@ enum class OAuthRequestType : Parcelable {
             UsernamePassword -> UsernamePwMfa
             Microsoft -> MicrosoftMfa
             else -> {
-                BambooApplication.getInstance()
-                    .handleError(Error("Requested MFA for unexpected type: $this"))
+                ErrorLogger.report(Error("Requested MFA for unexpected type: $this"))
                 UsernamePwMfa
             }
         }

@@ -39,6 +39,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
     private var primarySwipeRefresh: SwipeRefreshLayout? = null
     private var secondarySwipeRefresh: SwipeRefreshLayout? = null
     private var emptyStateView: BambooEmptyStateView? = null
+    private var centeredLayout: RelativeLayout? = null
     private var rootLayout: RelativeLayout? = null
 
     /**
@@ -102,7 +103,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         )
 
         // Bottom inset is applied to the view only while the bottom navigation is not shown
-        if (activity.bottomNavigationView?.visibility != View.VISIBLE) {
+        if (activity.bottomNavigation?.visibility != View.VISIBLE) {
             view.updatePadding(bottom = systemBarsInsets.bottom)
         }
 
@@ -179,7 +180,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         return emptyStateView
     }
 
-    override fun setEmptyStateView(view: BambooEmptyStateView) {
+    override fun setEmptyStateView(view: BambooEmptyStateView?) {
         emptyStateView = view
     }
 
@@ -193,6 +194,17 @@ abstract class BaseFragment : Fragment(), DialogHelper {
 
     override fun getSecondarySwipeRefresh(): SwipeRefreshLayout? {
         return secondarySwipeRefresh
+    }
+
+    override fun setSecondaryRefreshLayout(layout: SwipeRefreshLayout?) {
+        secondarySwipeRefresh = layout
+    }
+
+    override val centeredLoadingLayout: RelativeLayout?
+        get() = centeredLayout
+
+    override fun setCenteredLayout(layout: RelativeLayout?) {
+        centeredLayout = layout
     }
 
     override fun findContentView(): ViewGroup? {
@@ -254,6 +266,15 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         }
     }
 
+    /**
+     * Pull-to-refresh and the empty state's refresh reach the fragment here.
+     */
+    override fun refreshAction(force: Boolean) = refresh(force)
+
+    open fun refresh(force: Boolean) {
+        // no-op
+    }
+
     open fun getFeature(): SyreRoAppFeature? {
         return feature
     }
@@ -262,7 +283,7 @@ abstract class BaseFragment : Fragment(), DialogHelper {
      * Opens an external link in the default browser.
      */
     fun openExternalLink() {
-        val urlString = BambooApplication.getInstance().applicationKey
+        val urlString = BambooApplication.getInstance().getApplicationKey()
 
         // startActivity throws if no installed app handles ACTION_VIEW for the parsed URI.
         requireContext().startActivity(
