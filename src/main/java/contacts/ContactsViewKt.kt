@@ -1,6 +1,6 @@
 package contacts
 
-import E.Text
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,13 +23,13 @@ import app.fields.display.ContactHeaderDisplayModel
 import app.fields.display.FieldAsTextDisplayModel
 import app.fields.display.FieldStatus
 import app.fields.display.SpacerDisplayModel
-import modifiers.noEffectClickable
+import sytanor.noEffectClickable
 import palette.companyColor
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import app.compose.views.LayoutStyle
-import views.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import java.util.Locale
 
 @Composable

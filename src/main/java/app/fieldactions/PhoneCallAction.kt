@@ -3,7 +3,7 @@ package app.fieldactions
 import android.content.Context
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
-import util.dialNumber
+import app.util.dialNumber
 
 /**
  * Only create() checks the number; the constructor accepts any string, blank included.

@@ -3,8 +3,8 @@ package app.fieldactions
 import accessibility.AnalyticsTracker
 import android.content.Context
 import com.syrero.bamboo.R
-import util.openCustomScheme
-import util.openMarketListing
+import app.util.openCustomScheme
+import app.util.openMarketListing
 
 /**
  * Open the given Skype handle. If that fails, open Skype's market listing.

@@ -3,7 +3,7 @@ package app.tablerow
 import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.models.ViewRowParams
-import r3.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class StandardRowFragmentArgs(val params: ViewRowParams) : NavArgs {

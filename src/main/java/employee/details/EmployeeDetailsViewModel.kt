@@ -17,8 +17,8 @@ import app.data.state.Resource
 import app.directory2.DirectoryRepository
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.api.services.EmployeePagesResponse
-import com.syrero.bamboodata.api.services.PageInfo
+import com.syrero.bamboodata.services.EmployeePagesResponse
+import com.syrero.bamboodata.services.PageInfo
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.Employee

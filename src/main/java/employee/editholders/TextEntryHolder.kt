@@ -3,7 +3,7 @@ package employee.editholders
 import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.util.EditableTextWatchers
-import app.entry.EntryConfig
+import entry.EntryConfig
 import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.sharedUI.views.TextEntryView
 

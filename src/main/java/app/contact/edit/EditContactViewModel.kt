@@ -19,7 +19,7 @@ import com.syrero.android.models.fields.RowType
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.FieldType
 import com.syrero.bamboodata.models.fields.ParagraphField
-import com.syrero.bamboodata.models.fields.field
+import com.syrero.android.models.fields.field
 import com.syrero.android.models.fields.compounds.AddressField
 import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.EmployeeField

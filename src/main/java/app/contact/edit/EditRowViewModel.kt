@@ -18,7 +18,7 @@ import com.syrero.bamboodata.models.fields.ParagraphField
 import com.syrero.android.models.fields.RowField
 import com.syrero.android.models.fields.RowType
 import com.syrero.android.models.fields.ValueField
-import com.syrero.bamboodata.models.fields.field
+import com.syrero.android.models.fields.field
 import com.syrero.android.models.fields.lists.EmployeeField
 import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField

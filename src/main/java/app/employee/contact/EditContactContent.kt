@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.renderBambooButton
+import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.models.fields.PhoneField

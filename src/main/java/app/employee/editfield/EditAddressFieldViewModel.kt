@@ -12,7 +12,7 @@ import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.ListItemField
 import app.contact.edit.CountryStateEditor
 import kotlinx.coroutines.launch
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {
 
@@ -38,7 +38,7 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
 
   init {
     // Runs on viewModelScope, so loading is cancelled when the view model is cleared.
-    viewModelScope.launch(f0_2.b()) { editor.initAsync() }
+    viewModelScope.launch(Dispatchers.IO) { editor.initAsync() }
   }
 
   fun onFieldUpdated(updated: ValueField) {

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.fields.IEditableAsList
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 import java.lang.ref.WeakReference
-import util.getResourceValue
+import app.util.getResourceValue
 
 internal class SelectableOptionViewHolder(
   view: View,

@@ -1,6 +1,6 @@
 package app.employeefields.editlist
 
-import app.icons.IconIds
+import encore.icons.IconIds
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import app.actionrow.TrailingActionRowConfig

@@ -22,7 +22,7 @@ import app.di4.EncoreView
 import app.employee.paging.EditEmployeeListFieldViewModel
 import app.employee.paging.EmployeeTableNavigation
 import app.encore.theme.EncoreTheme
-import app.icons.IconIds
+import encore.icons.IconIds
 import app.topappbar.EncoreTopAppBarButtonState
 import app.topappbar.EncoreTopAppBarState
 import com.syrero.android.models.fields.PageType

@@ -34,24 +34,24 @@ import listrow.ListRow
 import listrow.RowAction
 import listrow.RowContent
 import app.employee.display.EditRowParameters
-import model.FieldDisplayModel
+import app.fields.display.FieldDisplayModel
 import model.FieldEditorParameters
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import r3.r_2
+import androidx.navigation.NavController
 import resources.R
 import scaffold.ScaffoldState
 import app.base.viewmodel.ScaffoldViewModel
 import screen.ScreenScaffold
-import theme.AppTheme
+import theme2.AppTheme
 import topbar.TopBarButton
 import topbar.TopBarParameters
-import viewmodel.EditRowViewModel
+import app.contact.edit.EditRowViewModel
 
 @Composable
 fun EditTableRowPane(
     scaffoldViewModel: ScaffoldViewModel,
-    navController: r_2,
+    navController: NavController,
     editRowParameters: EditRowParameters,
     onNavBack: (Boolean) -> Unit,
     onNavigateToFieldEditor: (FieldEditorParameters) -> Unit

@@ -6,7 +6,7 @@ import app.tables.rows.BaseContactsAdapter
 import app.util.matchParentWidth
 import com.syrero.bamboo.R
 import app.fields.display.ContactListItem
-import com.syrero.bamboo.features.employee.tables.viewing.displayModels.PendingChangesDisplayModel
+import app.employee.display.PendingChangesDisplayModel
 import app.fields.display.RowListBuilder
 import app.fields.display.SpacerDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.CurrentTableStatePendingView

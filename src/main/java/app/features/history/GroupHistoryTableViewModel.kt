@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import y3.b_2
+import androidx.paging.compose.LazyPagingItems
 
 class GroupHistoryTableViewModel(
     val employeeId: String,
@@ -46,10 +46,10 @@ class GroupHistoryTableViewModel(
     /**
      * Loading is set true before k runs. A later finishedLoading call is needed to clear it.
      */
-    fun refresh(groups: b_2<GroupRowFieldSummary>) {
+    fun refresh(groups: LazyPagingItems<GroupRowFieldSummary>) {
         viewModelScope.launch {
             _loadingStatus.emit(true)
-            groups.k()
+            groups.refresh()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.features.history
 
 import androidx.recyclerview.widget.RecyclerView
-import com.syrero.bamboo.features.employee.tables.viewing.displayModels.PendingChangesDisplayModel
+import app.employee.display.PendingChangesDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.CurrentTableStatePendingView
 
 /**

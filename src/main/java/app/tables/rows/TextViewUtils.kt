@@ -3,7 +3,7 @@ package app.tables.rows
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.fields.display.EmployeeTableDisplayModel
-import app.fields.display.RowFieldSummaryDisplayModel
+import app.employee.display.RowFieldSummaryDisplayModel
 import app.util.getDimenPixelSize
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.viewing.history.PendingChangesHeaderView

@@ -1,6 +1,6 @@
 package app.ui.holders
 
-import activity.formatNewCalendarItemDates
+import app.activity.formatNewCalendarItemDates
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -18,8 +18,8 @@ import com.syrero.android.models.calendar.WhosOutItem
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ConfettiResultBinding
 import app.fielddisplay.EmployeeInfoDisplayModel
-import util.getResourceValue
-import util.loadImage
+import app.util.getResourceValue
+import app.util.loadImage
 import java.io.File
 import java.util.Locale
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.syrero.bamboo.R
 import app.fielddisplay.EmployeeFieldItem
 import app.fielddisplay.RowType2
-import util.getDimenPixelSize
-import util.getResourceValue
-import util.loadImage
-import util.setSpanDefaultFont
+import app.util.getDimenPixelSize
+import app.util.getResourceValue
+import app.util.loadImage
+import app.util.setSpanDefaultFont
 
 class EmployeeViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
 

@@ -19,7 +19,7 @@ import app.util.getResourceValue
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Generic view holder implementation that may be attached to any instance of [FieldRow].
@@ -192,9 +192,9 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
 
     private fun updateBackground(shouldDisplay: Boolean) {
         val drawable = if (hasListDisplay()) {
-            a_2.b(itemView.context, R.drawable.list_design_selectable)
+            AppCompatResources.getDrawable(itemView.context, R.drawable.list_design_selectable)
         } else {
-            a_2.b(itemView.context, R.drawable.section_text_normal_bg)
+            AppCompatResources.getDrawable(itemView.context, R.drawable.section_text_normal_bg)
         }
 
         // Expandable rows always show the separator with shaded title text, whatever shouldDisplay

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.notes
 
-import H0.C_2
+import androidx.compose.ui.text.font.FontWeight
 import actions.NoteActionsListener
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -41,7 +41,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import avatar.AvatarSize
+import app.encore.theme.AvatarSize
 import buttons.BambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -55,7 +55,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import compose.basicviews.BambooBottomMenuSheet
 import components.DialogButtons
-import components.EmptyStateConfig
+import app.common.ui.EmptyStateConfig
 import components.StatefulContent
 import employee.details.EmployeeDetailsDirections
 import accessibility.ConsumableEvent
@@ -64,14 +64,14 @@ import listitem.RowContent
 import listitem.StartContent
 import rows.BambooListRow
 import shared.SharedViewModel
-import snackbar.showSnackbar
+import app.ui.showSnackbar
 import theme.Dimensions
-import theme.LocalAppColors
+import theme2.LocalAppColors
 import unnamed.IxdaVoViewModel
 import util.formatNoteDate
-import util.hideKeyboard
+import app.util.hideKeyboard
 import widgets.AlertDialogConfig
-import widgets.BambooAlertDialog
+import app.compose.views.BambooAlertDialog
 import widgets.BambooSnackbarHost
 import widgets.BottomSheetMenuItem
 
@@ -355,11 +355,11 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
         }
 
         val title = buildAnnotatedString {
-            withStyle(SpanStyle(fontWeight = C_2.s.f())) {
+            withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                 append(noteName)
             }
             append(" ")
-            withStyle(SpanStyle(color = LocalAppColors.current.textSecondary, fontWeight = C_2.s.e())) {
+            withStyle(SpanStyle(color = LocalAppColors.current.textSecondary, fontWeight = FontWeight.Medium)) {
                 append(note.note)
             }
         }

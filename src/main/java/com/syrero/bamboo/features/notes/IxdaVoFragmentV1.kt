@@ -34,8 +34,8 @@ import ixdavo.IxdaVoAdapter
 import ixdavo.IxdaVoViewModel
 import ixdavo.NoteActionListener
 import app.common.ui.EmptyStateConfig
-import util.hideKeyboard
-import util.viewLifecycleProperty
+import app.util.hideKeyboard
+import app.util.viewLifecycleProperty
 
 class IxdaVoFragmentV1 :
     BaseFragment(),

@@ -13,7 +13,7 @@ import com.syrero.bamboodata.models.CytaVio
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.EmployeeNotesBottomSheetBinding
 import ixdavo.NoteActionListener
-import util.viewLifecycleProperty
+import app.util.viewLifecycleProperty
 
 class NotesBottomSheetDialogFragment : BottomSheetDialogFragment() {
 

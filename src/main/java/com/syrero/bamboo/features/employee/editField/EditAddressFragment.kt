@@ -16,7 +16,7 @@ import app.employee.editfield.EditAddressFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory2
 import app.employee.editfield.EditListFragmentArgs
 import app.tables.FieldChangeStatusViewModel
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 class EditAddressFragment: FieldFragment() {
     private val navArgs: EditListFragmentArgs by navArgs()

@@ -24,7 +24,7 @@ import app.employee.editfield.EditEmployeeFieldViewModelFactory
 import employee.EmployeeProfileViewModel
 import accessibility.ConsumableEvent
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 
 class EditEmployeeFieldFragment : ModalFragment() {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.syrero.bamboo.R
 import app.ui.binding.TextPairBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import util.setSpanTypeface
+import app.util.setSpanTypeface
 
 class EditFieldTitleView : FrameLayout {
 

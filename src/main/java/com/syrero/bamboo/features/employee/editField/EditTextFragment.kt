@@ -14,11 +14,11 @@ import com.syrero.bamboodata.sharedUI.views.TextEntryView
 
 import app.employee.editfield.EditFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory
-import editing.EditTextFragmentArgs
+import app.employee.editfield.EditTextFragmentArgs
 
-import textentry.EntryConfig
+import entry.EntryConfig
 
-import viewutils.showKeyboard
+import app.util.showKeyboard
 
 class EditTextFragment : FieldFragment() {
     private val navArgs: EditTextFragmentArgs by

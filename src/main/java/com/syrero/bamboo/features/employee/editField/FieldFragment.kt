@@ -29,7 +29,7 @@ import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 import com.syrero.android.models.fields.lists.EmployeeField
 import com.syrero.android.models.fields.lists.ListField
 
-import activityutils.mainActivity
+import activity.mainActivity
 
 import directions.EditFieldDirections
 
@@ -39,9 +39,9 @@ import accessibility.ConsumableEvent
 
 import app.tables.FieldChangeStatusViewModel
 
-import viewutils.hideKeyboard
+import app.util.hideKeyboard
 import viewutils.observeTextChanges
-import viewutils.viewBinding
+import app.util.viewBinding
 
 abstract class FieldFragment : ModalFragment() {
     /**

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bindings.bindRootView
-import bindings.viewBinding
+import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.EmployeeFieldsFragmentBinding
 import com.syrero.bamboo.features.employee.editField.FieldFragment
@@ -49,12 +49,12 @@ import app.employee.fields.UnitEventViewModel
 import accessibility.ConsumableEvent
 import app.tables.FieldChangeStatusViewModel
 import app.fieldactions.EditableFieldParent
-import fieldparent.FieldParent
+import app.fieldactions.FieldParent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mainactivity.getMainActivity
+import activity.getMainActivity
 import navgraph.MainGraphDirections
-import resource.Resource
+import app.data.state.Resource
 import app.fields.display.StandardTableSummaryDisplayModel
 
 /**

@@ -15,8 +15,8 @@ import app.data.state.LoadState
 import state.MessageResource
 import app.data.state.Resource
 import state.ResourceEvent
-import util.hideSoftInput
-import util.observeSafely
+import app.util.hideSoftInput
+import app.util.observeSafely
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActivity.ListItemFieldPicker
 import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActivity.MultiListFieldPicker

@@ -30,17 +30,17 @@ import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.ValueField
 import kotlinx.coroutines.launch
-import loadview.loadView
+import compose.basicviews.loadView
 import app.contact.edit.EditRowViewModelFactory
 import app.contact.edit.EditContactFragmentArgs
 import app.contact.edit.EditContactViewModel
 import contactsui.editContactContent
 import app.tables.FieldChangeStatusViewModel
 import extensions.unbind
-import extensions.hideKeyboard
+import app.util.hideKeyboard
 import accessibility.ConsumableEvent
 import accessibility.AnalyticsTracker
-import fragments.mainActivity
+import activity.mainActivity
 
 class EditContactFragment : BaseFragment() {
 

@@ -8,7 +8,7 @@ import com.syrero.bamboo.features.employee.details.employeeFields.EditFieldFragm
 import com.syrero.bamboodata.baseClasses.BaseActivity
 import com.syrero.android.models.fields.IEditable
 import com.syrero.android.models.fields.ValueField
-import util.replaceFragment
+import app.util.replaceFragment
 import util.setupEdgeToEdge
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.syrero.android.models.fields.IEditable
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.lists.ListItemField
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 /**
  * Create this while the fragment is being created, because result launchers must be registered

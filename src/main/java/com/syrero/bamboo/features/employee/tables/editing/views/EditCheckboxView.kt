@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.CheckableFieldBinding
-import util.hideSoftInput
-import util.setEditableTypeface
+import app.util.hideSoftInput
+import app.util.setEditableTypeface
 import com.syrero.android.models.fields.lists.CheckboxField
 
 class EditCheckboxView @JvmOverloads constructor(

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import app.ui.binding.ToolbarContainerBinding
-import util.hideSoftInput
-import util.setEditableTypeface
+import app.util.hideSoftInput
+import app.util.setEditableTypeface
 import com.syrero.android.models.fields.DateField
 import java.util.Calendar
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.IconTextBinding
-import util.applyDefaultPadding
-import util.setEditableTypeface
+import app.util.applyDefaultPadding
+import app.util.setEditableTypeface
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.lists.ListItemField
 

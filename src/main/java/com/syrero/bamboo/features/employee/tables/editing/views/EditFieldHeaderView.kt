@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fields.display.EditFieldHeaderDisplayModel
 import app.ui.binding.DetailFooterBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class EditFieldHeaderView @JvmOverloads constructor(
     context: Context,

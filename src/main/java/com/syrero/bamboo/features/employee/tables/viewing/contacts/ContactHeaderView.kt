@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.employee.tables.viewing.contacts
 
 import app.fields.display.ContactHeaderDisplayModel
 import app.ui.binding.ActionFooterBinding2
-import util.getCompanyColor
+import app.util.getCompanyColor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.TwoIconLabelBinding
 import com.syrero.bamboo.R
-import app.fields.display.PendingChangesDisplayModel
-import util.applyFontSegments
-import util.formatDayMonth
-import util.getCompanyColor
+import app.employee.display.PendingChangesDisplayModel
+import app.util.applyFontSegments
+import app.util.formatDayMonth
+import app.util.getCompanyColor
 
 class CurrentTableStatePendingView : ConstraintLayout {
 

@@ -20,7 +20,7 @@ import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.RowField
 import app.fields.display.ContactListItem
 import accessibility.ConsumableEvent
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.features.history.FutureFragmentArgs
 import app.features.history.FutureFragmentViewModel
 import app.features.history.FutureFragmentViewModelFactory

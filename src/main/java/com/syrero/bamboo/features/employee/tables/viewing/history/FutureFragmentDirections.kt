@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboo.models.EditRowParams
 import java.io.Serializable
-import r3.x
+import androidx.navigation.NavDirections
 
 class FutureFragmentDirections {
   /**
@@ -12,12 +12,10 @@ class FutureFragmentDirections {
    */
   private data class ToEditRowAction(
     private val params: EditRowParams
-  ) : x {
-    private val actionId: Int = 2131361909
+  ) : NavDirections {
+    public override val actionId: Int = 2131361909
 
-    public override fun a(): Int = actionId
-
-    public override fun c(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both interfaces is stored as
         // Parcelable. The "params" key must match the destination's argument name.
@@ -36,6 +34,6 @@ class FutureFragmentDirections {
   }
 
   public companion object {
-    public fun toEditRowAction(params: EditRowParams): x = ToEditRowAction(params)
+    public fun toEditRowAction(params: EditRowParams): NavDirections = ToEditRowAction(params)
   }
 }

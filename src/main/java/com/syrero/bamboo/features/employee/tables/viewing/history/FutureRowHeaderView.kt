@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.StatusBinding
 import com.syrero.android.models.fields.RowField
 import app.fields.display.FutureRowHeaderDisplayModel
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class FutureRowHeaderView : ConstraintLayout {
 

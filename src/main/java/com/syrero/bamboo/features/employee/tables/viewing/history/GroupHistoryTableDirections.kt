@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.HistoryTableParams
 import java.io.Serializable
-import r3.x
+import androidx.navigation.NavDirections
 
 class GroupHistoryTableDirections {
   /**
@@ -14,12 +14,10 @@ class GroupHistoryTableDirections {
    */
   private data class ToHistoryTableAction(
     private val params: HistoryTableParams
-  ) : x {
-    private val actionId: Int = R.id.toHistoryTableAction
+  ) : NavDirections {
+    public override val actionId: Int = R.id.toHistoryTableAction
 
-    public override fun a(): Int = actionId
-
-    public override fun c(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins over Serializable when both apply. If neither applies, building the
         // bundle throws instead of navigating.
@@ -39,7 +37,7 @@ class GroupHistoryTableDirections {
   }
 
   public companion object {
-    public fun toHistoryTableAction(params: HistoryTableParams): x =
+    public fun toHistoryTableAction(params: HistoryTableParams): NavDirections =
         ToHistoryTableAction(params)
   }
 }

@@ -34,13 +34,13 @@ import com.syrero.android.models.fields.RowType
 import app.compose.views.BambooSnackbar
 import app.compose.views.ChildLayout
 import app.compose.views.LazyItemLoader
-import extensions.getMainActivity
+import activity.getMainActivity
 import headlines.ItemHeadline
 import kotlinx.coroutines.CoroutineScope
 import rows.compose.ListItem
 import loadstate.handleLoadState
 import compose.basicviews.BambooBaseView
-import snackbars.showSnackbar
+import app.ui.showSnackbar
 import app.fields.display.GroupRowFieldSummary
 import app.features.history.GroupHistoryTableFragmentArgs
 import app.features.history.GroupHistoryTableViewModel

@@ -8,8 +8,8 @@ import com.syrero.bamboo.R
 import com.syrero.android.models.fields.RowField
 import app.ui.binding.VisibilityLabelBinding
 import app.fields.display.HistoryRowHeaderDisplayModel
-import util.formatMonthDayYear
-import util.getCompanyColor
+import app.util.formatMonthDayYear
+import app.util.getCompanyColor
 
 /**
  * Header above one history row, holding its effective date label and an edit button.

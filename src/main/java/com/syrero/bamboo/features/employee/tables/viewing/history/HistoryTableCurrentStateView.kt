@@ -12,7 +12,7 @@ import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.android.models.fields.RowField
 import app.selbetra.HistoryTableBinding
 import util.setupFloatingButton
-import util.setupSwipeRefresh
+import app.util.setupSwipeRefresh
 
 /**
  * Shows the current row and pending changes in a list, with an empty state, pull-to-refresh and an

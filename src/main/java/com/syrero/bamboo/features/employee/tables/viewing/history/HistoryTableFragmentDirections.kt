@@ -8,7 +8,7 @@ import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.TableSchema
 import java.io.Serializable
-import r3.x
+import androidx.navigation.NavDirections
 
 class HistoryTableFragmentDirections {
   /**
@@ -17,12 +17,10 @@ class HistoryTableFragmentDirections {
    */
   private data class ToEditRowAction(
     private val params: EditRowParams
-  ) : x {
-    private val actionId: Int = 2131362040
+  ) : NavDirections {
+    public override val actionId: Int = 2131362040
 
-    public override fun a(): Int = actionId
-
-    public override fun c(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable. A params type implementing neither throws
         // UnsupportedOperationException when c() runs.
@@ -50,12 +48,10 @@ class HistoryTableFragmentDirections {
     private val employeeId: String,
     private val tableSchema: TableSchema,
     private val groupMeta: GroupMeta?
-  ) : x {
-    private val actionId: Int = R.id.toFutureAction
+  ) : NavDirections {
+    public override val actionId: Int = R.id.toFutureAction
 
-    public override fun a(): Int = actionId
-
-    public override fun c(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Each non-string argument goes through the same Parcelable-then-Serializable check. Any
         // failure throws, and no partial bundle is returned.
@@ -98,7 +94,7 @@ class HistoryTableFragmentDirections {
   }
 
   public companion object {
-    public fun toEditRowAction(params: EditRowParams): x = ToEditRowAction(params)
+    public fun toEditRowAction(params: EditRowParams): NavDirections = ToEditRowAction(params)
 
     /**
      * groupMeta may be null. The other three arguments are required.
@@ -108,6 +104,6 @@ class HistoryTableFragmentDirections {
       employeeId: String,
       tableSchema: TableSchema,
       groupMeta: GroupMeta?
-    ): x = ToFutureAction(pageType, employeeId, tableSchema, groupMeta)
+    ): NavDirections = ToFutureAction(pageType, employeeId, tableSchema, groupMeta)
   }
 }

@@ -18,10 +18,10 @@ import com.google.android.material.snackbar.Snackbar
 import app.fields.display.ContactListItem
 import app.selbetra.HistoryTableBinding
 import util.setupFloatingButton
-import util.setupSwipeRefresh
-import x3.M_2
-import x3.i_2
-import x3.w_2
+import app.util.setupSwipeRefresh
+import androidx.paging.PagingData
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 /**
  * Paged history list with sticky headers, a loading overlay, an empty state, pull-to-refresh and a
@@ -40,7 +40,7 @@ class HistoryTableHistoryStateView : FrameLayout {
      */
     private var refreshPending = false
     /**
-     * Stays true until the first w_2.c_2 state for d(); until then the overlay is never hidden by
+     * Stays true until the first LoadState.NotLoading state for d(); until then the overlay is never hidden by
      * the done-loading branch.
      */
     private var initialLoad = true
@@ -86,9 +86,9 @@ class HistoryTableHistoryStateView : FrameLayout {
         return loading
     }
 
-    private fun handleLoadState(loadState: i_2, adapter: StickyHistoryAdapter) {
+    private fun handleLoadState(loadState: CombinedLoadStates, adapter: StickyHistoryAdapter) {
         // Once loading has finished, show either the list or the empty state
-        if (loadState.d() is w_2.c_2 && loadState.a().a()) {
+        if (loadState.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
             // With no items the empty state replaces the list.
             if (adapter.itemCount < 1) {
                 showEmptyState()
@@ -98,7 +98,7 @@ class HistoryTableHistoryStateView : FrameLayout {
         }
 
         // Clear swipe to refresh indicator
-        if (loadState.d() is w_2.c_2) {
+        if (loadState.refresh is LoadState.NotLoading) {
             binding.swipeRefresh.isRefreshing = false
             if (refreshPending) {
                 refreshPending = false
@@ -110,16 +110,16 @@ class HistoryTableHistoryStateView : FrameLayout {
         }
 
         // Hide overlay if we're done loading
-        if (loadState.a() is w_2.b_2 || loadState.c() is w_2.b_2) {
+        if (loadState.append is LoadState.Loading || loadState.prepend is LoadState.Loading) {
             // In any state that matches neither branch, the overlay keeps whatever visibility it
             // had.
             loadingOverlay.visibility = View.VISIBLE
-        } else if (!initialLoad && loadState.a().a() && loadState.c().a()) {
+        } else if (!initialLoad && loadState.append.endOfPaginationReached && loadState.prepend.endOfPaginationReached) {
             loadingOverlay.visibility = View.GONE
         }
 
         // Handle loading error by showing error snackbar
-        if (loadState.d() is w_2.a_2 || loadState.a() is w_2.a_2 || loadState.c() is w_2.a_2) {
+        if (loadState.refresh is LoadState.Error || loadState.append is LoadState.Error || loadState.prepend is LoadState.Error) {
             // Any error clears the spinner and the overlay, and a snackbar shows for each error
             // state received.
             binding.swipeRefresh.isRefreshing = false
@@ -140,7 +140,7 @@ class HistoryTableHistoryStateView : FrameLayout {
         // and onHistoryViewPrepared runs only on that first setup.
         if (binding.recycler.adapter == null) {
             val adapter = StickyHistoryAdapter(onUpdateClicked)
-            adapter.S { loadState ->
+            adapter.addLoadStateListener { loadState ->
                 this.handleLoadState(loadState, adapter)
             }
             binding.recycler.adapter = adapter
@@ -150,9 +150,9 @@ class HistoryTableHistoryStateView : FrameLayout {
     }
 
     private fun onRefreshRequested() {
-        // Set before adapter?.U() so handleLoadState sees the flag on the load states that follow.
+        // Set before adapter?.refresh() so handleLoadState sees the flag on the load states that follow.
         refreshPending = true
-        adapter?.U()
+        adapter?.refresh()
     }
 
     private fun showEmptyState() {
@@ -182,7 +182,7 @@ class HistoryTableHistoryStateView : FrameLayout {
     /**
      * Swaps out existing paging data, restoring the saved scroll state once laid out
      */
-    suspend fun submitPagingData(pagingData: M_2<ContactListItem>) {
+    suspend fun submitPagingData(pagingData: PagingData<ContactListItem>) {
         // Restore now only when the recycler is laid out and no layout is pending; otherwise wait
         // for the next layout pass.
         if (binding.recycler.isLaidOut && !binding.recycler.isLayoutRequested) {
@@ -203,6 +203,6 @@ class HistoryTableHistoryStateView : FrameLayout {
             })
         }
         // The data is handed over only after the restore has been applied or scheduled.
-        adapter?.W(pagingData)
+        adapter?.submitData(pagingData)
     }
 }

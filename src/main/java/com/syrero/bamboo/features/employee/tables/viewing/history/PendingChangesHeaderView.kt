@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.VectorTextBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class PendingChangesHeaderView : ConstraintLayout {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fields.display.ChangedFieldDisplayModel
 import app.ui.binding.ItemBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class ChangedFieldView : ConstraintLayout {
     constructor(context: Context) : super(context)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import app.fields.display.CheckboxDisplayModel
 import app.ui.binding.VectorImageBinding
-import util.getDimenPixelSize
+import app.util.getDimenPixelSize
 
 class CheckboxView : LinearLayout {
     constructor(context: Context) : super(context)

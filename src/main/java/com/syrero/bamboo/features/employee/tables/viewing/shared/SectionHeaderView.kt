@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fielddisplay.ActionHeaderItem
 import app.ui.binding.TitleBarrierBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class SectionHeaderView : ConstraintLayout {
     constructor(context: Context) : super(context)

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import app.ui.binding.VisibleToggleBinding
-import app.fields.display.RowFieldSummaryDisplayModel
-import rows.renderRow
-import util.getDimenPixelSize
+import app.employee.display.RowFieldSummaryDisplayModel
+import app.tables.rows.renderRow
+import app.util.getDimenPixelSize
 
 class RowFieldSummaryView : ConstraintLayout {
     constructor(context: Context) : super(context) {

@@ -29,7 +29,7 @@ import app.tablerow.StandardRowItemsModel
 import app.tablerow.StandardRowViewModel
 import app.tablerow.StandardRowViewModelFactory
 import app.tables.FieldChangeStatusViewModel
-import util.viewBinding
+import app.util.viewBinding
 
 class StandardRowFragment : ModalFragment() {
 

@@ -14,7 +14,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ui.LoadStateFooterAdapter
-import app.fields.display.RowFieldSummaryDisplayModel
+import app.employee.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.tablerow.SummaryPagingDataSource
 import app.tables.rows.TextViewUtils
