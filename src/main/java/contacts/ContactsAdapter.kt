@@ -1,5 +1,6 @@
 package contacts
 
+import com.syrero.bamboo.R
 import android.view.ViewGroup
 import app.fields.display.ContactHeaderDisplayModel
 import app.fields.display.ContactListItem

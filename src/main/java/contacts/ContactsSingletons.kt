@@ -1,5 +1,6 @@
 package contacts
 
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import app.compose.images.SizedImage

@@ -1,5 +1,6 @@
 package contacts
 
+import com.syrero.bamboo.R
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -11,7 +11,7 @@ class AddressAction(
     override fun getIconRes(): Int = R.drawable.directions
 
     override fun perform(context: Context) {
-        openAddressInMaps(context, this.address)
+        context.openAddressInMaps(this.address)
     }
 
     /**
@@ -19,7 +19,7 @@ class AddressAction(
      */
     override fun performOn(fieldParent: FieldParent2) {
         fieldParent.holderContext?.let {
-            openAddressInMaps(it, this.address)
+            it.openAddressInMaps(this.address)
         }
     }
 

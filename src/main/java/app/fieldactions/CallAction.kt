@@ -14,12 +14,12 @@ class CallAction(private val phone: String) : FieldAction() {
     override fun getIconRes(): Int = R.drawable.ic_menu_call
 
     override fun perform(context: Context) {
-        dialNumber(context, phone)
+        context.dialNumber(phone)
     }
 
     override fun performOn(fieldParent: FieldParent2) {
         fieldParent.holderContext?.let {
-            dialNumber(it, phone)
+            it.dialNumber(phone)
         }
     }
 

@@ -13,7 +13,7 @@ class EmailAction(private val email: String) : FieldAction() {
     override fun getIconRes(): Int = R.drawable.ic_menu_email
 
     override fun perform(context: Context) {
-        app.util.sendEmail(context, this.email)
+        context.sendEmail(this.email)
     }
 
     /**
@@ -21,7 +21,7 @@ class EmailAction(private val email: String) : FieldAction() {
      */
     override fun performOn(fieldParent: FieldParent2) {
         fieldParent.holderContext?.let {
-            app.util.sendEmail(it, this.email)
+            it.sendEmail(this.email)
         }
     }
 
@@ -29,7 +29,7 @@ class EmailAction(private val email: String) : FieldAction() {
         fun create(email: String?, isParameterPreview: Boolean): FieldAction? {
             // In a parameter preview the device's send-email check is skipped. A null or blank
             // email always gives null.
-            return if ((isParameterPreview || app.util.canSendEmail(BambooApplication.getInstance())) &&
+            return if ((isParameterPreview || BambooApplication.getInstance().canSendEmail()) &&
                 email != null && !email.isBlank()) {
                 return EmailAction(email = email)
             } else {

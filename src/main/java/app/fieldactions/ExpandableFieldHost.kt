@@ -5,5 +5,5 @@ package app.fieldactions
  */
 interface ExpandableFieldHost {
 
-    fun setExpandableDelegate(expandableDelegate: ExpandableDelegate)
+    var expandableDelegate: ExpandableDelegate?
 }

@@ -10,17 +10,16 @@ import app.util.dialNumber
  */
 internal class PhoneCallAction(private val phone: String, private val extension: String?) :
     FieldAction() {
-    override val iconRes: Int
-        get() = R.drawable.ic_phone_symbol
+    override fun getIconRes(): Int = R.drawable.ic_phone_symbol
 
     override fun perform(context: Context) {
-        dialNumber(context, phone, extension)
+        context.dialNumber(phone, extension)
     }
 
     override fun performOn(fieldParent: FieldParent2) {
         // With no holder context the tap does nothing.
         fieldParent.holderContext?.let {
-            dialNumber(it, phone, extension)
+            it.dialNumber(phone, extension)
         }
     }
 

@@ -10,16 +10,15 @@ import app.util.openMarketListing
  * Open the given Skype handle. If that fails, open Skype's market listing.
  */
 internal class SkypeAction(private val skypeHandle: String?) : FieldAction() {
-    override val iconRes: Int
-        get() = R.drawable.ic_skype
+    override fun getIconRes(): Int = R.drawable.ic_skype
 
     override fun perform(context: Context) {
         // Tracked before anything opens, so the event counts even when neither Skype nor its
         // listing opens.
         AnalyticsTracker.trackEvent("Skype")
         @Suppress("Deprecation")
-        if (!openCustomScheme(context, "skype", skypeHandle + "?userinfo")) {
-            openMarketListing(context, "com.skype.raider")
+        if (!context.openCustomScheme("skype", skypeHandle + "?userinfo")) {
+            context.openMarketListing("com.skype.raider")
         }
     }
 
@@ -27,11 +26,11 @@ internal class SkypeAction(private val skypeHandle: String?) : FieldAction() {
         AnalyticsTracker.trackEvent("Skype")
         @Suppress("Deprecation")
         if (fieldParent.holderContext?.let {
-                !openCustomScheme(it, "skype", skypeHandle + "?userinfo")
+                !it.openCustomScheme("skype", skypeHandle + "?userinfo")
             } ?: true
         ) {
             fieldParent.holderContext?.let {
-                openMarketListing(it, "com.skype.raider")
+                it.openMarketListing("com.skype.raider")
             }
         }
     }

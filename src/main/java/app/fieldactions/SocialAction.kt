@@ -36,7 +36,7 @@ class SocialAction(
         event?.let {
             AnalyticsTracker.trackEvent(it)
         }
-        openUrl(context, link)
+        context.openUrl(link)
     }
 
     override fun performOn(fieldParent: FieldParent2) {
@@ -51,7 +51,7 @@ class SocialAction(
             AnalyticsTracker.trackEvent(it)
         }
         fieldParent.holderContext?.let {
-            openUrl(it, link)
+            it.openUrl(link)
         }
     }
 }

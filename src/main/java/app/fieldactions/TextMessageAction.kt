@@ -14,7 +14,7 @@ class TextMessageAction(private val phone: String) : FieldAction() {
     override fun getIconRes(): Int = R.drawable.ic_menu_sms
 
     override fun perform(context: Context) {
-        sendText(context, phone)
+        context.sendText(phone)
     }
 
     /**
@@ -22,7 +22,7 @@ class TextMessageAction(private val phone: String) : FieldAction() {
      */
     override fun performOn(fieldParent: FieldParent2) {
         fieldParent.holderContext?.let {
-            sendText(it, phone)
+            it.sendText(phone)
         }
     }
 }

@@ -14,25 +14,24 @@ class CheckboxFieldItem(
     /**
      * A checkbox always takes exactly one row.
      */
-    override fun getItemCount(): Int = 1
+    override val itemCount: Int = 1
 
-    override val isMultiValue: Boolean
-        get() = false
+    override fun isMultiValue(): Boolean = false
 
-    override fun getLabelAt(pos: Int): String = valueField.name
+    override fun getLabelAt(pos: Int): String = field.name
 
-    override fun getRowType(): RowType = RowType.LISTCHECK
+    override fun getRowType(): RowType2 = RowType2.LISTCHECK
 
     /**
      * A null checked state displays as unchecked.
      */
     override val isChecked: Boolean
-        get() = (valueField as CheckboxField).checked ?: false
+        get() = (this.field as CheckboxField).checked ?: false
 
-    override val secondaryAction: ActionMenu?
-        get() = myActionMenu
+    override fun getSecondaryAction(): ActionMenu? = myActionMenu
 
     override val selectedLabel: String
-        get() = valueField.name
+        get() = this.field.name
+
 
 }

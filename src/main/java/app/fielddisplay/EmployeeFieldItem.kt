@@ -1,5 +1,6 @@
 package app.fielddisplay
 
+import com.syrero.bamboo.R
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
@@ -21,21 +22,20 @@ class EmployeeFieldItem(
 
     override fun hasValue() = employeeField.hasValue
 
-    override fun isCompact(): Boolean = false
+    override val isCompact: Boolean = false
 
     /**
      * With a value but no employee this shows an empty string. With no value it shows the
      * empty-field placeholder text.
      */
-    override fun getTextValue(): String = if(hasValue()) employeeField.employee?.displayName ?: "" else BambooApplication.instance.getString(R.string.empty_field_text)
+    override val textValue: String get() = if(hasValue()) employeeField.employee?.displayName ?: "" else BambooApplication.instance.getString(R.string.empty_field_text)
 
     /**
      * Without a value the row falls back to TEXT so the placeholder renders as plain text.
      */
-    override fun getRowType(): RowType = if (hasValue()) RowType.EMPLOYEE else RowType.TEXT
+    override fun getRowType(): RowType2 = if (hasValue()) RowType2.EMPLOYEE else RowType2.TEXT
 
-    override val isMultiValue: Boolean
-        get() = true
+    override fun isMultiValue(): Boolean = true
 
     /**
      * Sub-items are the actions passed in, empty by default.
@@ -52,7 +52,7 @@ class EmployeeFieldItem(
         return mainAction
     }
 
-    override val secondaryAction: ActionMenu?
-        get() = myActionMenu
+    override fun getSecondaryAction(): ActionMenu? = myActionMenu
+
 
 }

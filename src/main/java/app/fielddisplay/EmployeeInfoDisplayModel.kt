@@ -45,7 +45,7 @@ data class EmployeeInfoDisplayModel (
      * Data-class equality compares every constructor property, including the vars and
      * calendarItems. Changing any of them marks the contents as changed.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         val newVersion = newItem as? EmployeeInfoDisplayModel
         return newVersion != null && this == newVersion
     }
@@ -54,7 +54,7 @@ data class EmployeeInfoDisplayModel (
      * Identity is the employeeId. A null id never matches, so a model without an id is always
      * treated as a new item.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         val newVersion = newItem as? EmployeeInfoDisplayModel
         return newVersion?.employeeId == employeeId && employeeId != null
     }

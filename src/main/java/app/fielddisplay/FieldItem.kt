@@ -21,7 +21,7 @@ abstract class FieldItem (val field: ValueField, private val firstInSection: Boo
      * Rows of any other type never match. Equal ids with different values mean the same row with
      * changed contents.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? FieldItem)?.let {
             field.hasSameValue(it.field)
         } ?: false
@@ -30,7 +30,7 @@ abstract class FieldItem (val field: ValueField, private val firstInSection: Boo
     /**
      * Identity is the field id alone, so a value change keeps the same row.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? FieldItem)?.let {
             field.id == it.field.id
         } ?: false

@@ -15,12 +15,11 @@ class SectionAddressFieldItem(
     /**
      * Always reports multi-value, whatever the address contains.
      */
-    override val isMultiValue: Boolean
-        get() = true
+    override fun isMultiValue(): Boolean = true
 
     /**
      * Nothing in this class assigns myActionMenu, so this returns null.
      */
-    override val secondaryAction: ActionMenu?
-        get() = myActionMenu
+    override fun getSecondaryAction(): ActionMenu? = myActionMenu
+
 }

@@ -26,13 +26,13 @@ open class SingleFieldItem(
     private val fieldState: ActionMenu? = null
 
     /** Value of the field **/
-    override val textValue: String get() = FieldAsTextDisplayModel.toText(valueField)
+    override val textValue: String get() = FieldAsTextDisplayModel.displayText(this.field)
 
-    override val hasValue: Boolean get() = valueField.hasValue
+    override fun hasValue(): Boolean = field.hasValue
 
-    override val subItems get() = actions
-    override val primaryAction get() = mainAction
-    override val secondaryAction get() = fieldState
+    override fun getSubItems() = actions
+    override fun getPrimaryAction() = mainAction
+    override fun getSecondaryAction() = fieldState
 
     /** Can be displayed as one row **/
     override val isCompact = true
@@ -41,8 +41,9 @@ open class SingleFieldItem(
      * An empty editable field shows as a single line. A field with a value, or a read-only one, is
      * multi-value only if its title is not blank and it is not an Info field.
      */
-    override val isMultiValue: Boolean get() =
-        (hasValue || !isEditable) && title.isNotBlank() && valueField.type != FieldType.Info
+    override fun isMultiValue(): Boolean =
+        (hasValue() || !isEditable()) && getTitle().isNotBlank() && field.type != FieldType.Info
 
-    override val rowType get() = RowType.TEXT
+    override fun getRowType() = RowType2.TEXT
+
 }

@@ -1,5 +1,6 @@
 package app.fielddisplay
 
+import com.syrero.bamboo.R
 import app.fieldactions.ActionMenu
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
@@ -15,7 +16,7 @@ class TableFieldItem(
         private val field: TableField,
         private val rowField: RowField?,
         private val canEdit: Boolean,
-        override var isFirstFieldInSection: Boolean,
+        private var isFirstFieldInSection: Boolean,
         private val mainAction: FieldAction?,
         private val actions: List<FieldAction>): TextRow {
 
@@ -28,37 +29,43 @@ class TableFieldItem(
     /** True if the row's name field has a value, false otherwise **/
     private val hasRecords = nameField?.hasValue == true
 
-    override var isSelected: Boolean = false
-    override var isHighlighted: Boolean = false
-    override val isSensitive: Boolean = false
+    private var selected: Boolean = false
+    private var highlighted: Boolean = false
+    override fun isSelected() = selected
+    override fun setSelected(selected: Boolean) { this.selected = selected }
+    override fun isHighlighted() = highlighted
+    override fun setHighlighted(highlighted: Boolean) { this.highlighted = highlighted }
+    override fun isFirstInSection() = isFirstFieldInSection
+    override fun isSensitive(): Boolean = false
 
-    override val hasValue: Boolean = hasRecords
+    override fun hasValue(): Boolean = hasRecords
     /**
      * Falls back to the "not set" label when there is no name field or it has no display text.
      */
     override val textValue: String = nameField?.displayText ?: BambooApplication.instance.getString(R.string.labelNotSet)
-    override val isMultiValue: Boolean = true
+    override fun isMultiValue(): Boolean = true
     override val isCompact: Boolean = true
-    override val isDisplayable = true
-    override val isEditable = canEdit
-    override val isPending = field.isPending == true
-    override val rowType = RowType.TEXT
+    override fun isDisplayable() = true
+    override fun isEditable() = canEdit
+    override fun isPending() = field.isPending == true
+    override fun getRowType() = RowType2.TEXT
 
-    override val secondaryAction: ActionMenu? = null
+    override fun getSecondaryAction(): ActionMenu? = null
 
-    override val subItems get() = actions
-    override val primaryAction get() = mainAction
+    override fun getSubItems() = actions
+    override fun getPrimaryAction() = mainAction
 
     /** The title is a nested label, not the title of the field **/
-    override val title: String get() = BambooApplication.instance.getString(R.string.details)
+    override fun getTitle(): String = BambooApplication.instance.getString(R.string.details)
 
     /**
      * Only FieldItem instances are compared, by row id against their value field id, so another
      * TableFieldItem never counts as the same item.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? FieldItem)?.let {
-            rowField?.id == it.valueField.id
+            rowField?.id == it.field.id
+
         } ?: false
     }
 
@@ -66,7 +73,7 @@ class TableFieldItem(
      * Delegates to the other item's identity check, so contents match whenever that FieldItem
      * considers this item the same.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? FieldItem)?.isTheSame(this) ?: false
     }
 }

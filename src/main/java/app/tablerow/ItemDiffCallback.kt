@@ -1,7 +1,7 @@
 package app.tablerow
 
 import androidx.recyclerview.widget.DiffUtil
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 
 object ItemDiffCallback : DiffUtil.ItemCallback<RowFieldSummaryDisplayModel>() {
     override fun areContentsTheSame(

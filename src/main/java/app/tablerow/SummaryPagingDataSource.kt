@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import app.api.history.EmployeeRepository
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import com.syrero.android.services.EmployeeService
 

@@ -40,7 +40,7 @@ class HistoryTableModel(
             pendingChanges = historyTable.pendingChanges,
             summarization = historyTable.summarization,
             rowId = currentRow?.id,
-            rowJson = currentRow?.asWrappedJson ?: emptyList(),
+            rowJson = currentRow?.getAsWrappedJson() ?: emptyList(),
             schema = schema,
             groupMeta = groupMeta)
     /**

@@ -29,9 +29,9 @@ data class DirectReportsDisplayModel(
     /**
      * Equality covers allReports and totalCount; isTheSame matches any two summaries.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         this == newItem as? DirectReportsDisplayModel
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is DirectReportsDisplayModel
 }

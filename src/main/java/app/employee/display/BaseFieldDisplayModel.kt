@@ -23,13 +23,13 @@ internal abstract class BaseFieldDisplayModel(
      * Contents match only another BaseFieldDisplayModel whose field has the same value according
      * to hasSameValue.
      */
-    ; override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    ; override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is BaseFieldDisplayModel && field.hasSameValue((newItem as BaseFieldDisplayModel).field)
 
     /**
      * Identity is the field id, so different subclasses wrapping the same field id count as the
      * same row.
      */
-    ; override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    ; override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is BaseFieldDisplayModel && field.id == (newItem as BaseFieldDisplayModel).field.id
 }

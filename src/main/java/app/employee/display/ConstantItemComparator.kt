@@ -6,8 +6,8 @@ class ConstantItemComparator : FieldDisplayItem {
     /**
      * Every instance counts as the same item with the same contents as any other.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is ConstantItemComparator
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is ConstantItemComparator
 }

@@ -20,8 +20,8 @@ class CurrentTableItem(
     /**
      * Always reports changed contents, so this item is rebound on every list update.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean = false
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean = false
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is CurrentTableItem && this.apiAlias == newItem.apiAlias
 }

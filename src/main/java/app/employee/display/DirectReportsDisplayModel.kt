@@ -9,8 +9,8 @@ import kotlin.math.min
  * allReports needs at least min(totalCount, 7) entries, or subList throws.
  */
 data class DirectReportsDisplayModel(val allReports: List<Person>, val totalCount: Int) : IFieldDisplayWrapper {
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean = this == newItem as? DirectReportsDisplayModel
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean = newItem is DirectReportsDisplayModel
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean = this == newItem as? DirectReportsDisplayModel
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean = newItem is DirectReportsDisplayModel
 
     private val avatarLimit: Int = 4
     private val maxAvatars: Int = 4

@@ -22,11 +22,11 @@ data class EmployeeInfoDisplayModel(
      * A null employeeId never matches, even against another null, so rows without an id are always
      * treated as different items.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         employeeId  == (newItem as? EmployeeInfoDisplayModel)?.employeeId &&
             employeeId !=null
 
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper) : Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?) : Boolean {
         // Anything other than an EmployeeInfoDisplayModel never has the same contents.
         val newItem = newItem as? EmployeeInfoDisplayModel ?: return false
         return (employeeId == newItem.employeeId &&

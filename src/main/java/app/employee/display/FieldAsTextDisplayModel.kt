@@ -37,8 +37,8 @@ data class FieldAsTextDisplayModel(
         displayName     = field.name,
         displayValue    = formatDisplayText(field, field.type),
         maxLines        = computeMaxLines(field, shouldTruncate),
-        actions         = FieldAction.from(field),
-        summarization   = SummarizationDisplayModel.factory.create(summarizationData, field.type),
+        actions         = FieldAction.actionsFor(field),
+        summarization   = SummarizationDisplayModel.create(summarizationData, field.type),
         fieldStatus     = computeStatus(field),
         fieldType       = field.type
     )

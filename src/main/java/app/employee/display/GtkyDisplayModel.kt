@@ -11,10 +11,10 @@ class GtkyDisplayModel(
     /**
      * Items match by equal gtkyField, and a null gtkyField never matches anything.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         (newItem as? GtkyDisplayModel)?.gtkyField == gtkyField && gtkyField != null
 
 
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         (newItem as? GtkyDisplayModel)?.let{ this == it } ?: false
 }

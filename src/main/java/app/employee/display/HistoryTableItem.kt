@@ -59,7 +59,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
     /**
      * Identity follows apiAlias, so a table stays the same list entry while its rows change.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? HistoryTableItem)?.let { apiAlias == it.apiAlias } ?: false
     }
 
@@ -67,7 +67,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
      * Only the preview rows are compared; changes to later rows or to the header date do not count
      * as a content change.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? HistoryTableItem)?.previewRows == previewRows
     }
 }

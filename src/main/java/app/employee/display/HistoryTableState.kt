@@ -39,7 +39,7 @@ class HistoryTableState(historyTable: TableField,
             pendingChanges = historyTable.pendingChanges,
             summarization = historyTable.summarization,
             currentRowId = currentRow?.id,
-            currentRowFieldsJson = currentRow?.asWrappedJson ?: listOf(),
+            currentRowFieldsJson = currentRow?.getAsWrappedJson() ?: listOf(),
             tableSchema = schema,
             groupMeta = groupMeta
         )

@@ -66,14 +66,14 @@ class PendingChangesTableItem(
      * Different item types never match; contents cover the summary row and the pending-changes
      * model, not the header.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? PendingChangesTableItem)?.let {
             it.rowModel == rowModel
                     && it.pendingChangesDisplayModel == pendingChangesDisplayModel
         } ?: false
     }
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? PendingChangesTableItem)?.let { apiAlias == it.apiAlias } ?: false
     }
 }

@@ -8,7 +8,7 @@ import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.SummarizationType
 import com.syrero.android.models.fields.ValueField
 
-data class SummarizationDisplayModel(val displayAmount: String, val summarizationType: SummarizationType) {
+data class SummarizationDisplayModel(val displayAmount: String, val summarizationType: SummarizationType?) {
 
     companion object SummarizationFactory {
         /**
@@ -21,17 +21,17 @@ data class SummarizationDisplayModel(val displayAmount: String, val summarizatio
             }
 
             val field: ValueField = when(fieldType) {
-                FieldType.Percentage -> NumberField(summarizationData.amount, inputType = FieldType.Percentage)
+                FieldType.Percentage -> NumberField(summarizationData.amount, fieldType = FieldType.Percentage)
                 FieldType.Currency -> {
                     // The currency code comes from the summarization data, not from a field.
-                    val currencyValue = CurrencyValue(numberString = summarizationData.amount, currency = summarizationData.code)
-                    CurrencyField(value = currencyValue)
+                    val currencyValue = CurrencyValue(amount = summarizationData.amount, code = summarizationData.code)
+                    CurrencyField(currency = currencyValue)
                 }
                 FieldType.Number -> NumberField(summarizationData.amount)
                 else -> return null
             }
             // Summaries go through the same formatter as ordinary field values.
-            val displayText = FieldAsTextDisplayModel.formatValue(field)
+            val displayText = FieldAsTextDisplayModel.resolveDisplayText(field)
 
             return SummarizationDisplayModel(displayText, summarizationData.summarizationType)
         }

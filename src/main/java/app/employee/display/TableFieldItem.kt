@@ -8,7 +8,7 @@ class TableFieldItem(val table: TableField) : TableElementItem {
      * Contents match only when the new item has a schema, so a new item without a schema always
      * counts as changed.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is TableFieldItem &&
                 newItem.table.schema.let { otherSchema ->
                     otherSchema != null &&
@@ -23,6 +23,6 @@ class TableFieldItem(val table: TableField) : TableElementItem {
         return ActionTitleDisplayModel(label, actionTitle = actionTitle)
     }
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         table.schema?.apiAlias == (newItem as? TableFieldItem)?.table?.schema?.apiAlias
 }

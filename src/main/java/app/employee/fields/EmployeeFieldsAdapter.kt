@@ -12,7 +12,7 @@ import app.fields.display.EmployeeTableDisplayModel
 import app.fields.display.GroupTableDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.fields.display.SummaryViewProvider
-import app.fields.display.TableDisplayModel2
+import app.fields.display.TableSummaryViewProvider
 import app.features.history.GroupHistoryTableSummaryViewHolder
 import app.features.history.HistorySummaryViewHolder
 import app.fieldactions.FieldParent2
@@ -221,7 +221,7 @@ class EmployeeFieldsAdapter(
 
                     holder.bind(displayWrapper.createView(holder.itemView.context)) {
                         // Opens the row view and, on top of it, a new empty row for editing
-                        (displayWrapper as? TableDisplayModel2)?.tableField?.schema?.let { schema ->
+                        (displayWrapper as? TableSummaryViewProvider)?.tableField?.schema?.let { schema ->
                             onDrillDownTapped()
                             val params = ViewRowParams(employeeId, pageType, null, null, null, schema)
                             val action: NavDirections = EmployeeDetailsDirections.toViewRow(params)

@@ -13,7 +13,7 @@ import app.fielddisplay.ActionHeaderItem
 import app.fielddisplay.FieldWrapperItem
 import app.fielddisplay.GenderFieldItem
 import app.fielddisplay.PlaceholderFieldItem
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.fields.display.TableDisplayModel
 import app.totalrewards2.TotalRewardsRepository

@@ -36,7 +36,7 @@ class CurrentStateAdapter(
         val result = mutableListOf<ContactListItem>()
 
         // Add pending changes
-        val pendingChanges = PendingChangesDisplayModel.from(currentTableState.pendingChanges)
+        val pendingChanges = PendingChangesDisplayModel.fromPendingChanges(currentTableState.pendingChanges)
         if (pendingChanges != null) {
             result.add(pendingChanges)
             result.add(SpacerDisplayModel())

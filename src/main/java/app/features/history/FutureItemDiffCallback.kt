@@ -27,7 +27,7 @@ object FutureItemDiffCallback : DiffUtil.ItemCallback<ContactListItem>() {
      */
     override fun areItemsTheSame(oldItem: ContactListItem, newItem: ContactListItem): Boolean {
         return when {
-            oldItem is FieldDisplayModel -> oldItem.id == (newItem as? FieldDisplayModel)?.id && oldItem.id != null
+            oldItem is FieldDisplayModel -> oldItem.fieldId == (newItem as? FieldDisplayModel)?.fieldId && oldItem.fieldId != null
             oldItem is HistoryRowHeaderDisplayModel -> oldItem.rowId == (newItem as? HistoryRowHeaderDisplayModel)?.rowId && oldItem.rowId != null
 
             else -> false

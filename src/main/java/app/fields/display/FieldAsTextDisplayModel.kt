@@ -1,5 +1,6 @@
 package app.fields.display
 
+import com.syrero.bamboo.R
 import app.fieldactions.FieldAction
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.fields.FieldType
@@ -12,7 +13,7 @@ import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
 
 data class FieldAsTextDisplayModel(
-    val fieldId: String?,
+    override val fieldId: String?,
     val isSensitive: Boolean,
     val displayName: String,
     val displayValue: String,
@@ -115,7 +116,7 @@ data class FieldAsTextDisplayModel(
         }
     }
 
-    override fun getId(): String? = fieldId
+    fun getId(): String? = fieldId
 
     constructor(
         field: ValueField,
@@ -128,8 +129,8 @@ data class FieldAsTextDisplayModel(
         displayName = field.name,
         displayValue = textOrEmpty(field, field.type),
         maxLines = lineLimit(field, shouldTruncate),
-        actions = FieldAction.factory.createActions(field, isParameterPreview),
-        summarization = SummarizationDisplayModel.factory.create(summarizationData, field.type),
+        actions = FieldAction.createActions(field, isParameterPreview),
+        summarization = SummarizationDisplayModel.Factory.create(summarizationData, field.type),
         fieldStatus = visaStatus(field),
         fieldType = field.type,
     )

@@ -9,12 +9,12 @@ import com.syrero.android.models.fields.TableField
 
 class GroupTableDisplayModel(
     val table: TableField,
-    override val employeeId: String,
-    override val pageType: PageType
+    val employeeId: String,
+    val pageType: PageType
 ) : TableDisplayModel() {
 
     private val rowSource = HistoryTableModel(
-        table = table,
+        historyTable = table,
         schema = table.schema,
         employeeId = employeeId,
         pageType = pageType,
@@ -58,13 +58,13 @@ class GroupTableDisplayModel(
     private val summaryHeader: SummaryViewProvider =
         SinceDateHeaderModel(table.schema?.name.orEmpty(), rowSource.date)
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         // Identity is apiAlias alone. Two tables that both have a null schema count as the same
         // item.
         return (newItem as? GroupTableDisplayModel)?.let { it.apiAlias == apiAlias } ?: false
     }
 
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         // Only the visible rows decide whether contents changed.
         return (newItem as? GroupTableDisplayModel)?.visibleRows == visibleRows
     }

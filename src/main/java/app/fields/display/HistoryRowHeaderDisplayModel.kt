@@ -24,12 +24,12 @@ data class HistoryRowHeaderDisplayModel(
      */
     val endDate: Calendar? = if (row != null && row.rowType != RowType.Current) row.endDate else null
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         // Two headers that both lack a row id count as the same item.
         return (newItem as? HistoryRowHeaderDisplayModel)?.rowId == this.rowId
     }
 
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         // The row itself is not compared. Only the three shown values trigger a rebind.
         return (newItem as? HistoryRowHeaderDisplayModel)?.let {
             it.effectiveDate == this.effectiveDate && it.isEditable == this.isEditable && it.endDate == this.endDate

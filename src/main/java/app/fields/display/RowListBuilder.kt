@@ -27,7 +27,7 @@ class RowListBuilder(tableSchema: TableSchema, private val summarizations: List<
         // Hidden fields are removed before createItems, so no items are built for them.
         removeHiddenFields(fields)
 
-        val fieldItems = fields.createItems(summarizations).toMutableList()
+        val fieldItems = FieldDisplayModel.createItems(fields, summarizations).toMutableList()
 
         val hasDateHeader = items.isNotEmpty()
         // Without a date header, an editable row turns its first item into a

@@ -1,7 +1,7 @@
 package app.fields.display
 
 import android.content.Context
-import com.syrero.bamboo.features.employee.tables.viewing.standard.RowFieldSummaryView
+import com.syrero.bamboo.features.employee.tables.viewing.standard.RowFieldSummaryView.Companion.measureSummaryHeight
 import com.syrero.bamboo.models.ViewRowParams
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
@@ -24,7 +24,7 @@ class StandardTableSummaryDisplayModel(
     /**
      * Always false, so a list diff rebinds this item even when isTheSame matches it.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper) = false
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?) = false
     private val maxPreviewRows = 3
     /**
      * A null hasMoreRows counts as no more rows.
@@ -106,7 +106,7 @@ class StandardTableSummaryDisplayModel(
                     employeeId,
                     pageType,
                     id,
-                    row.asWrappedJson,
+                    row.getAsWrappedJson(),
                     table.summarization,
                     schema
                 )
@@ -117,14 +117,14 @@ class StandardTableSummaryDisplayModel(
      * Must run before getMaxSummaryCount, which reads the heights stored here.
      */
     fun addSummaryViews(context: Context) {
-        allRows.forEach { it.preMeasuredHeight = RowFieldSummaryView.create(it, context) }
+        allRows.forEach { it.preMeasuredHeight = it.measureSummaryHeight(context) }
     }
 
     /**
      * Only the apiAlias is compared, so a changed table with the same alias counts as the same
      * item.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         val newTable = newItem as? StandardTableSummaryDisplayModel
         return newTable != null && newTable.apiAlias == apiAlias
     }

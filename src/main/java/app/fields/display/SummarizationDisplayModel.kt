@@ -13,7 +13,7 @@ import com.syrero.android.models.fields.ValueField
  */
 data class SummarizationDisplayModel(
         val displayAmount: String,
-        val summarizationType: SummarizationType
+        val summarizationType: SummarizationType?
 ) {
 
     companion object Factory {
@@ -39,7 +39,7 @@ data class SummarizationDisplayModel(
                 else -> null
             }
 
-            val text = fieldModel?.let { FieldAsTextDisplayModel.getDisplayValue(it) }
+            val text = fieldModel?.let { FieldAsTextDisplayModel.displayText(it) }
 
             return text?.let {
                 SummarizationDisplayModel(text, summarizationData.summarizationType)

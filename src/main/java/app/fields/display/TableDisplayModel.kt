@@ -1,5 +1,6 @@
 package app.fields.display
 
+import app.employee.display.PendingChangesDisplayModel
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.TableField
@@ -25,7 +26,7 @@ abstract class TableDisplayModel : IFieldDisplayWrapper {
                             table,
                             employeeId,
                             pageType,
-                            PendingChangesDisplayModel.create(table.pendingChanges)
+                            PendingChangesDisplayModel.fromPendingChanges(table.pendingChanges)
                     )
                 }
             } else {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.fields.display.CheckboxDisplayModel
 import app.fields.display.FieldAsTextDisplayModel
 import app.fields.display.FieldDisplayModel
-import app.employee.display.MultiListDisplayModel
+import app.fields.display.MultiListDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.shared.CheckboxView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.FieldDisplayedAsTextView
 import com.syrero.bamboo.features.employee.tables.viewing.shared.MultiListFieldView

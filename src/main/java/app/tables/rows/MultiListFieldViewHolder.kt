@@ -1,7 +1,7 @@
 package app.tables.rows
 
 import androidx.recyclerview.widget.RecyclerView
-import app.employee.display.MultiListDisplayModel
+import app.fields.display.MultiListDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.shared.MultiListFieldView
 
 /**

@@ -9,7 +9,7 @@ import app.fields.display.ContactListItem
 import app.fields.display.DividerStyleModel
 import app.fields.display.FieldAsTextDisplayModel
 import app.fields.display.HistoryRowHeaderDisplayModel
-import app.employee.display.MultiListDisplayModel
+import app.fields.display.MultiListDisplayModel
 import app.fields.display.RowHeaderDisplayModel
 import app.tables.DividerViewHolder
 import app.ui.holders.PlaceholderViewHolder

@@ -3,7 +3,7 @@ package app.tables.rows
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.fields.display.EmployeeTableDisplayModel
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.util.getDimenPixelSize
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.tables.viewing.history.PendingChangesHeaderView
@@ -25,10 +25,10 @@ fun LinearLayout.renderTable(table: EmployeeTableDisplayModel) {
   removeAllViews()
 
   // The pending-changes header appears only when the count is above zero.
-  val noEmptySummary = table.pendingChanges?.takeIf { it.itemCount > 0 }
+  val noEmptySummary = table.pendingChanges?.takeIf { it.count > 0 }
   noEmptySummary?.let { pendingChanges ->
     val header = PendingChangesHeaderView(context)
-    header.setCount(pendingChanges.itemCount)
+    header.setCount(pendingChanges.count)
     this.addView(header)
   }
 
@@ -49,7 +49,7 @@ fun LinearLayout.renderRow(row: RowFieldSummaryDisplayModel) {
 
 fun TextView.setTableNameText(tableName: String?) {
 
-    val padding = getDimenPixelSize(context, R.dimen.bb_spacing_2)
+    val padding = context.getDimenPixelSize(R.dimen.bb_spacing_2)
     this.setPadding(padding, padding, padding, padding)
     setTextColor(context.getColor(R.color.bb_black))
     // TextView interprets this value in sp.

@@ -43,8 +43,8 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
     private fun attachExpandable(view: View) {
         // A recycled holder keeps its helper only while that helper still handles this row's type;
         // otherwise a new one is built inside detailsLayout.
-        if (expandableHelper == null || !expandableHelper!!.matchesViewType(displayWrapper.rowType)) {
-            expandableHelper = StubViewHolder.factory.create(binding.detailsLayout, displayWrapper.rowType)
+        if (expandableHelper == null || !expandableHelper!!.matchesViewType(displayWrapper.getRowType())) {
+            expandableHelper = StubViewHolder.Factory.create(binding.detailsLayout, displayWrapper.getRowType())
         }
 
         expandableHelper?.bind(displayWrapper)
@@ -52,7 +52,7 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
         // Hosts that implement ExpandableFieldHost drive expansion through toggleExpanded; any
         // other view is shown expanded at once, with the separator hidden.
         if (view is ExpandableFieldHost) {
-            view.setExpandableDelegate(this)
+            view.expandableDelegate = this
         } else {
             updateBackground(false)
             updateShowAllButton(displayExpanded = true)
@@ -68,7 +68,7 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
         this.fieldParent = fieldParent
 
         bindTitle()
-        upperDivider.visibility = if (this.displayWrapper.isFirstInSection) View.GONE else View.VISIBLE
+        upperDivider.visibility = if (this.displayWrapper.isFirstInSection()) View.GONE else View.VISIBLE
 
         // Must run before bindFieldOptions, or a recycled holder would keep option frames and
         // listeners from its previous row.
@@ -93,7 +93,7 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
 
     private fun updateShowAllButton(displayExpanded: Boolean) {
         if (displayExpanded) {
-            if (displayWrapper.isPending) {
+            if (displayWrapper.isPending()) {
                 pendingFooter.visibility = View.VISIBLE
             } else {
                 pendingFooter.visibility = View.GONE
@@ -115,12 +115,12 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
 
     private fun isExpandableDisplay(): Boolean {
         // True only for a FlagState whose enabled is true; a null or other action gives false.
-        return (displayWrapper.secondaryAction as? FlagState)?.enabled ?: false
+        return (displayWrapper.getSecondaryAction() as? FlagState)?.isEnabled ?: false
     }
 
     private fun hasListDisplay(): Boolean {
         // Unlike isExpandableDisplay, this ignores enabled: any FlagState counts.
-        return displayWrapper.secondaryAction is FlagState
+        return displayWrapper.getSecondaryAction() is FlagState
     }
 
     private fun clearClickHandlers() {
@@ -148,29 +148,29 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
     private fun bindFieldOptions() {
 
         // Sensitive rows show no options; tapping the row only shows a toast with the title.
-        if (displayWrapper.isSensitive) {
+        if (displayWrapper.isSensitive()) {
             itemView.setOnClickListener { onTitleClicked() }
         } else {
-            displayWrapper.subItems.forEachIndexed { index, option ->
+            displayWrapper.getSubItems().forEachIndexed { index, option ->
                 val optionView = optionLayouts.getOrNull(index)
                 optionView?.visibility = View.VISIBLE
                 optionView?.setOnClickListener { onOptionClicked(option) }
                 (optionView?.getChildAt(0) as? VectorImageView)?.run {
-                    setImage(option.iconRes)
+                    setImage(option.getIconRes())
                     setImageTint(CompanyController.getCompanyColor())
                 }
 
             }
 
             // Replaces the empty listener set in clearClickHandlers.
-            displayWrapper.primaryAction?.run {
+            displayWrapper.getPrimaryAction()?.run {
                 itemView.setOnClickListener { onFooterClicked(this) }
             }
         }
     }
 
     private fun onTitleClicked() {
-        ToastAction(displayWrapper.title).performOn(fieldParent)
+        ToastAction(displayWrapper.getTitle()).performOn(fieldParent)
     }
 
     private fun onOptionClicked(action: FieldAction) {
@@ -182,9 +182,9 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
     }
 
     private fun bindTitle() {
-        if (displayWrapper.isDisplayable) {
+        if (displayWrapper.isDisplayable()) {
             titleView.visibility = View.VISIBLE
-            titleView.text = displayWrapper.title
+            titleView.text = displayWrapper.getTitle()
         } else {
             titleView.visibility = View.GONE
         }
@@ -219,7 +219,7 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
         // background and no top padding.
         val wrapper = displayWrapper as? FieldItem
         if (hasListDisplay()) {
-            itemView.setBackgroundResource(if (wrapper?.isFirstInSection == true) {
+            itemView.setBackgroundResource(if (wrapper?.isFirstInSection() == true) {
                         R.drawable.list_design_background_page_top
                     } else {
                         R.drawable.list_design_background_generic
@@ -229,7 +229,7 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
             // For example, the first row in a section gets 16 dp left, top and right padding;
             // later rows get 16 dp left and right and no top padding.
             val horizontalPadding = itemView.context.dpToPxInt(16)
-            val verticalPadding = if (wrapper?.isFirstInSection == true) {
+            val verticalPadding = if (wrapper?.isFirstInSection() == true) {
                 itemView.context.dpToPxInt(16)
             } else {
                 0
@@ -257,8 +257,8 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
             expandableHelper?.apply {
                 // The helper's row is highlighted exactly when the view is set to its collapsed
                 // state.
-                val expand = !canCollapse() || isExpandableDisplay()
-                this.displayWrapper!!.highlighted = expand
+                val expand = !shouldCollapse() || isExpandableDisplay()
+                this.displayWrapper.setHighlighted(expand)
                 setExpanded(!expand)
             }
         }
@@ -266,8 +266,8 @@ open class FieldRowViewHolder(view: View) : RecyclerView.ViewHolder(view), Expan
 
     private fun onShowAllClicked() {
         // Show-all clears the highlight, marks the row selected, then expands it.
-        expandableHelper?.displayWrapper?.highlighted = false
-        expandableHelper?.displayWrapper?.selected = true
+        expandableHelper?.displayWrapper?.setHighlighted(false)
+        expandableHelper?.displayWrapper?.setSelected(true)
         setExpanded(true)
     }
 

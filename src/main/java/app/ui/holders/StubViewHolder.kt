@@ -30,10 +30,10 @@ abstract class StubViewHolder(stubWrapper: ViewGroup) {
 
     fun getContext(): Context = inflatedView.getContext()
 
-    fun shouldCollapse(): Boolean = displayWrapper.isSelected || !exceedsMaxHeight()
+    fun shouldCollapse(): Boolean = displayWrapper.isSelected() || !exceedsMaxHeight()
 
     private fun exceedsMaxHeight(): Boolean {
-        return displayWrapper.isHighlighted || inflatedView.measuredHeight > ColorUtils.maxHeight(getContext())
+        return displayWrapper.isHighlighted() || inflatedView.measuredHeight > ColorUtils.maxHeight(getContext())
     }
 
     fun bind( viewModel: FieldRow) {
@@ -41,7 +41,7 @@ abstract class StubViewHolder(stubWrapper: ViewGroup) {
 
         // Rows that are not displayable are hidden and skip onBindContent, so subclasses only bind
         // displayable rows.
-        if (displayWrapper.isDisplayable) {
+        if (displayWrapper.isDisplayable()) {
             inflatedView.setVisibility(View.VISIBLE)
             onBindContent()
         } else {

@@ -1,5 +1,6 @@
 package app.ui.holders
 
+import com.syrero.bamboo.R
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.ViewGroup

@@ -14,7 +14,7 @@ import app.fields.display.GroupTableDisplayModel
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import app.tables.rows.TextViewUtils
+import app.tables.rows.setTableNameText
 
 /**
  * Lists a table's visible group rows, then an optional show-all row, or an empty state when no
@@ -84,7 +84,7 @@ class GroupHistoryTableSummaryView : ConstraintLayout {
         // The show-all row may already be added here, but hiding the container hides it too, so
         // only the empty state shows.
         if (displayModel.visibleRows.isEmpty()) {
-            TextViewUtils.setTableNameText(binding.emptyStateView, displayModel.schemaName)
+            binding.emptyStateView.setTableNameText(displayModel.schemaName)
             binding.emptyStateView.visibility = View.VISIBLE
             binding.containerLayout.visibility = View.GONE
         }

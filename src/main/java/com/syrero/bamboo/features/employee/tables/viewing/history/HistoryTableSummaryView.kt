@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ActionButtonBaseBinding
 import app.fields.display.EmployeeTableDisplayModel
-import app.tables.rows.TextViewUtils
+import app.tables.rows.renderTable
 
 /**
  * Card that shows a history table's summary, with an optional drill-down tap and an optional
@@ -54,7 +54,7 @@ class HistoryTableSummaryView : ConstraintLayout {
         onTotalRewardsClicked: (String) -> Unit
     ) {
         // The table content is rendered before the click handlers are bound, on every bind.
-        TextViewUtils.renderTable(binding.contentLayout, displayModel)
+        binding.contentLayout.renderTable(displayModel)
 
         // Drill-down follows the model's canCreate flag, not a separate argument.
         bindDrillDown(displayModel.canCreate, onClicked)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.fields.display.CheckboxDisplayModel
-import app.employee.display.MultiListDisplayModel
+import app.fields.display.MultiListDisplayModel
 import app.ui.binding.TitledListBinding
 
 class MultiListFieldView : LinearLayout {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import app.ui.binding.VisibleToggleBinding
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.tables.rows.renderRow
 import app.util.getDimenPixelSize
 
@@ -27,7 +27,7 @@ class RowFieldSummaryView : ConstraintLayout {
     private val binding: VisibleToggleBinding
 
     private fun populateColumns(summaryDisplay: RowFieldSummaryDisplayModel) {
-        renderRow(binding.columnLayout, summaryDisplay)
+        binding.columnLayout.renderRow(summaryDisplay)
     }
 
     /**

@@ -14,10 +14,11 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.ui.LoadStateFooterAdapter
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.tablerow.SummaryPagingDataSource
-import app.tables.rows.TextViewUtils
+import app.tables.rows.setTableNameText
+
 import app.ui.binding.NestedListBinding
 import app.ui.layout.ColumnLayoutConfig
 import app.ui.lists.ListDividerDecoration
@@ -130,11 +131,11 @@ class StandardTableSummaryView : ConstraintLayout
     ): TableDisplayAdapter?
     {
         var adapter: TableDisplayAdapter? = null
-        if (displayModel.hasNoRows())
+        if (displayModel.hasNoRows)
         {
             // The schema may be null, in which case a null name is passed.
-            TextViewUtils.setTableNameText(
-                binding.emptyStateView, displayModel.table.schema?.name
+            binding.emptyStateView.setTableNameText(
+                displayModel.table.schema?.name
             )
             binding.emptyStateView.visibility = View.VISIBLE
             binding.itemsRecyclerView.visibility = View.GONE

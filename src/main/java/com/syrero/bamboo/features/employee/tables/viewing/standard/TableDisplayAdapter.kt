@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.employee.tables.viewing.standard
 
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.tablerow.ItemDiffCallback
 

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.view.ViewGroup
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.employee.display.RowFieldSummaryDisplayModel
+import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
 import app.math.IntMath
 import app.util.getDimenPixelSize
