@@ -10,7 +10,7 @@ internal class ToastAction(private val name: String) : FieldAction() {
         fragment.context?.let {
             // The same under-construction text is shown whatever name was given.
             val alertText = it.getString(R.string.underconstruction)
-            fragment.showAlert(alertText)
+            fragment.showSnackbarMessage(alertText)
         }
     }
 }

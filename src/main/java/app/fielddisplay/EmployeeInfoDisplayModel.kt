@@ -27,13 +27,13 @@ data class EmployeeInfoDisplayModel (
          * photoURI and globalHiring stay null here. Callers set them afterwards if needed.
          */
         fun fromEmployee(employee: Employee): EmployeeInfoDisplayModel {
-            val employeeName = getFullName(employee)
+            val employeeName = employee.getFullName()
             return EmployeeInfoDisplayModel(
                 employeeId = employee.id,
                 employeeName = employeeName,
                 canUploadPhoto = employee.canUploadPhoto,
                 photoURL = employee.photoUrl,
-                employeeInitials = getInitials(employee),
+                employeeInitials = employee.getInitials(),
                 jobTitle = employee.jobTitle,
                 location = employee.location,
                 pronouns = employee.getPronounsText(false),

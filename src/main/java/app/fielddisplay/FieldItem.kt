@@ -67,5 +67,5 @@ abstract class FieldItem (val field: ValueField, private val firstInSection: Boo
         return field.isPending == true
     }
 
-    fun getAlias(): String = field.alias
+    fun getAlias(): String? = field.alias
 }

@@ -14,7 +14,7 @@ class GenderFieldItem(
     field: GenderField,
     private val primaryAction: FieldAction?
 ): FieldItem(field, false), TextRow {
-    val fields: List<ValueField> = field.fields
+    val fields: List<ValueField>? = field.fields
     override val isCompact: Boolean = false
     override fun isMultiValue(): Boolean = true
     override fun getSubItems(): List<FieldAction> = emptyList()

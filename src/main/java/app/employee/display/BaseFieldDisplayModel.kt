@@ -4,12 +4,12 @@ import app.fields.actions.FieldAction
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.ValueField
 
-internal abstract class BaseFieldDisplayModel(
+abstract class BaseFieldDisplayModel(
     val field: ValueField,
     private val isFirstFieldInSection: Boolean
 ) : EditableFieldDisplayModel {
 
-    open override val title: String?
+    open override val title: String
         get() = this.field.name
 
     private val viewType: RowViewType = RowViewType.EMPTY

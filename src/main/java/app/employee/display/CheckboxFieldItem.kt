@@ -9,5 +9,5 @@ class CheckboxFieldItem(
     /**
      * Shows the field name as the row text, not a value.
      */
-    override val displayText: String get() = this.field.name
+    override fun getDisplayText(): String = this.field.name
 }

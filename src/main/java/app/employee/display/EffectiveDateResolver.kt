@@ -36,7 +36,7 @@ class EffectiveDateResolver(schema: TableSchema?) : TableSchemaLookup(schema) {
 
     fun isEndDate(valueField: ValueField): Boolean {
         valueField.id?.let { id ->
-            findFieldSchemaById(fieldId = id)?.let { fieldSchema ->
+            findFieldSchemaById(id)?.let { fieldSchema ->
                 return fieldSchema.isEndDate == true
             }
         }

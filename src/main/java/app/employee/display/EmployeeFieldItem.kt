@@ -7,15 +7,14 @@ class EmployeeFieldItem(
     private val employeeField: EmployeeField,
     isFirstFieldInSection: Boolean,
     private var mainAction: FieldAction?,
-    private var actions: List<FieldAction> = emptyList()
+    override val actions: List<FieldAction> = emptyList()
 ) : BaseFieldDisplayModel(employeeField, isFirstFieldInSection), ValueDisplayModel {
     /**
      * Empty when no employee is set; hasValue reads the field's own flag, not this text.
      */
-    override val textValue: String
-        get() = employeeField.employee?.displayName ?: ""
+    override fun getTextValue(): String =
+        employeeField.employee?.displayName ?: ""
 
-    override fun getActions() = actions
 
     override fun hasValue() = employeeField.hasValue
 

@@ -18,7 +18,7 @@ data class FieldAsTextDisplayModel(
     val maxLines: Int,
     val actions: List<FieldAction>,
     val summarization: SummarizationDisplayModel?,
-    override val fieldStatus: FieldStatus,
+    override val visibility: FieldStatus,
     override val fieldType: FieldType
 ) : ValueDisplayModel2()
 
@@ -39,7 +39,7 @@ data class FieldAsTextDisplayModel(
         maxLines        = computeMaxLines(field, shouldTruncate),
         actions         = FieldAction.actionsFor(field),
         summarization   = SummarizationDisplayModel.create(summarizationData, field.type),
-        fieldStatus     = computeStatus(field),
+        visibility      = computeStatus(field),
         fieldType       = field.type
     )
 

@@ -35,8 +35,8 @@ internal class GenderFieldDisplayModel(
 
     override fun getTextValue(): String = selectedLabel() ?: ""
 
-    override val title: String?
+    override val title: String
         get() = this.field.name
 
-    val fields: List<ValueField> = field.fields
+    val fields: List<ValueField>? = field.fields
 }

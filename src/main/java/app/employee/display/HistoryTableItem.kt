@@ -1,5 +1,6 @@
 package app.employee.display
 
+import app.fields.display.GroupRowFieldSummaryDisplayModel as RowFieldItem
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.PageType
 import com.syrero.android.models.fields.TableField
@@ -17,7 +18,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
     private val groupId: String?
 
     private val params: HistoryTableParams
-    private val headerSummary: GroupHistoryTableParams2
+    private val headerSummary: GroupHistoryTableParams
 
     private val canCreateOnMobile: Boolean
 

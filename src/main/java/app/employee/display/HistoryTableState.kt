@@ -19,10 +19,10 @@ class HistoryTableState(historyTable: TableField,
     val currentRow: RowField?
     val currentDate: Calendar?
 
-    val rows: MutableList<RowField> = historyTable.rows
+    val rows: List<RowField> = historyTable.rows
 
     val params: HistoryTableParams
-    val summaryModel: GroupHistoryTableParams2
+    val summaryModel: GroupHistoryTableParams
     private val pendingChangesModel: CurrentTableState2
 
     init {
@@ -45,7 +45,7 @@ class HistoryTableState(historyTable: TableField,
         )
         // Unlike params, this carries no row or pending-change data, only identity, schema and
         // group.
-        summaryModel = GroupHistoryTableParams2(
+        summaryModel = GroupHistoryTableParams(
             employeeId = employeeId,
             pageType = pageType,
             tableSchema = schema,
@@ -56,7 +56,7 @@ class HistoryTableState(historyTable: TableField,
                 currentRow = currentRow,
                 pendingChanges = historyTable.pendingChanges,
                 summarization = historyTable.summarization,
-                tableSchema = schema)
+                schema = schema)
 
     }
 

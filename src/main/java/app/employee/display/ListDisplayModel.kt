@@ -9,7 +9,7 @@ import com.syrero.android.models.fields.lists.ListField
 abstract class ListDisplayModel(
     field: ListField,
     isFirstFieldInSection: Boolean,
-    private val mainAction: FieldAction
+    private val mainAction: FieldAction?
 ) : BaseFieldDisplayModel(field, isFirstFieldInSection), ValueDisplayModel, EditableFieldDisplayModel {
 
     /**

@@ -13,5 +13,5 @@ data class MultiListDisplayModel(
     /**
      * One selected item per line; an empty list gives an empty string.
      */
-    override val value: String get() = selectedItems.joinToString("\n")
+    override val text: String get() = selectedItems.joinToString("\n")
 }

@@ -34,11 +34,11 @@ class PendingChangesTableItem(
         // any other alias gets the summarization-filtered row.
         rowModel = historyState.currentRow?.let { currentRow ->
             when (table.schema?.apiAlias) {
-                "employmentStatus" -> RowFieldSummaryDisplayModel.FACTORY.forEmploymentStatus(currentRow, schemaModel)
-                "compensation" -> RowFieldSummaryDisplayModel.FACTORY.forCompensation(currentRow, schemaModel)
-                "jobInfo" -> RowFieldSummaryDisplayModel.FACTORY.forJobInfo(currentRow, schemaModel)
+                "employmentStatus" -> RowFieldSummaryDisplayModel.forEmploymentStatus(currentRow, schemaModel)
+                "compensation" -> RowFieldSummaryDisplayModel.forCompensation(currentRow, schemaModel)
+                "jobInfo" -> RowFieldSummaryDisplayModel.forJobInfo(currentRow, schemaModel)
                 else -> {
-                    RowFieldSummaryDisplayModel.FACTORY.forFilteredRow(
+                    RowFieldSummaryDisplayModel.forFilteredRow(
                         currentRow,
                         schemaModel,
                         table.summarization ?: emptyList()

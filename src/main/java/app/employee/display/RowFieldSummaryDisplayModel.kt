@@ -88,7 +88,7 @@ data class RowFieldSummaryDisplayModel(
             maxVisibleCount: Int = Int.MAX_VALUE
         ): RowFieldSummaryDisplayModel {
             val visibleDisplayModels =
-                ValueDisplayModel2.buildVisibleDisplayModels(fields, summarizationData, true, maxVisibleCount)
+                ValueDisplayModel2.createAll(fields, summarizationData, true, maxVisibleCount)
             return RowFieldSummaryDisplayModel(row, visibleDisplayModels)
         }
 

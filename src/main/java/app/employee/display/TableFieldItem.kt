@@ -20,7 +20,7 @@ class TableFieldItem(val table: TableField) : TableElementItem {
         val actionTitle = if (table.schema?.canCreateOnMobile == true) "Add Entry (FIXME)" else null
         // A missing schema gives an empty label.
         val label = table.schema?.name.orEmpty()
-        return ActionTitleDisplayModel(label, actionTitle = actionTitle)
+        return ActionTitleDisplayModel(label, buttonText = actionTitle)
     }
 
     override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =

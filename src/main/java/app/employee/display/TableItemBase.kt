@@ -27,7 +27,7 @@ sealed class TableItemBase(val table: TableField) : IFieldDisplayWrapper {
                 } else {
                     PendingChangesTableItem(
                         table = table, employeeId = employeeId, pageType = pageType,
-                        displayModel = PendingChangesDisplayModel.fromPendingChanges(table.pendingChanges)
+                        pendingChangesDisplayModel = PendingChangesDisplayModel.fromPendingChanges(table.pendingChanges)
                     )
                 }
             } else {

@@ -10,9 +10,10 @@ open class ValueFieldItem(
     /**
      * Getters recompute from field on every read instead of caching.
      */
-    override val hasValue: Boolean get() = this.field.hasValue
-    override val isMultiValued: Boolean = true
+    override fun hasValue(): Boolean = this.field.hasValue
+    override fun isMultiValued(): Boolean = true
     override val actions: List<FieldAction> = actions
-    override val displayType: RowViewType = RowViewType.TEXT
-    override val textValue: String get() = FieldAsTextDisplayModel.formatValue(this.field)
+    val displayType: RowViewType = RowViewType.TEXT
+    override fun getTextValue(): String = FieldAsTextDisplayModel.resolveDisplayText(this.field)
+
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.fields.display.GroupRowFieldSummary
+import app.fields.display.GroupRowFieldSummaryDisplayModel as GroupRowFieldSummary
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.fields.RowField
 import kotlinx.coroutines.flow.Flow

@@ -41,7 +41,7 @@ import rows.compose.ListItem
 import loadstate.handleLoadState
 import compose.basicviews.BambooBaseView
 import app.ui.showSnackbar
-import app.fields.display.GroupRowFieldSummary
+import app.fields.display.GroupRowFieldSummaryDisplayModel as GroupRowFieldSummary
 import app.features.history.GroupHistoryTableFragmentArgs
 import app.features.history.GroupHistoryTableViewModel
 import app.features.history.TableViewModelFactory
