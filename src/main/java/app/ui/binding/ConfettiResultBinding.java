@@ -54,6 +54,14 @@ public final class ConfettiResultBinding {
 
     public final TextView actionLabel;
 
+    public final View globalHiringChip;
+
+    public final View outTodayView;
+
+    public final View celebrationBannerView;
+
+    public final View uploadPhotoImageView;
+
     /**
      * Takes the views in the order bind finds them. Neighbours of the same type, such as the
      * TextViews, could be swapped without a compile error.
@@ -66,7 +74,8 @@ public final class ConfettiResultBinding {
             RelativeLayout footerLayout, TextView footerLabel,
             LinearLayout buttonLayout, ProgressBar loadingBar,
             ImageView checkImage, TextView statusLabel,
-            TextView detailLabel, TextView actionLabel) {
+            TextView detailLabel, TextView actionLabel, View globalHiringChip,
+            View outTodayView, View celebrationBannerView, View uploadPhotoImageView) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
         this.avatarContainer = avatarContainer;
@@ -84,10 +93,14 @@ public final class ConfettiResultBinding {
         this.statusLabel = statusLabel;
         this.detailLabel = detailLabel;
         this.actionLabel = actionLabel;
+        this.globalHiringChip = globalHiringChip;
+        this.outTodayView = outTodayView;
+        this.celebrationBannerView = celebrationBannerView;
+        this.uploadPhotoImageView = uploadPhotoImageView;
     }
 
     /**
-     * All sixteen views are required. Lookups run in this order and stop at the first missing one,
+     * All twenty views are required. Lookups run in this order and stop at the first missing one,
      * so when several are absent the exception names only the earliest.
      */
     public static ConfettiResultBinding bind(View rootView) {
@@ -193,12 +206,39 @@ public final class ConfettiResultBinding {
                 break missingId;
             }
 
+            // The profile header's chips and banners (calendar_item_view).
+            id = com.syrero.bamboo.R.id.global_hiring_chip;
+            View globalHiringChip = ViewBindings.findChildViewById(rootView, id);
+            if (globalHiringChip == null) {
+                break missingId;
+            }
+
+            id = com.syrero.bamboo.R.id.out_today_view;
+            View outTodayView = ViewBindings.findChildViewById(rootView, id);
+            if (outTodayView == null) {
+                break missingId;
+            }
+
+            id = com.syrero.bamboo.R.id.celebration_banner_view;
+            View celebrationBannerView = ViewBindings.findChildViewById(rootView, id);
+            if (celebrationBannerView == null) {
+                break missingId;
+            }
+
+            id = com.syrero.bamboo.R.id.upload_photo_image_view;
+            View uploadPhotoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (uploadPhotoImageView == null) {
+                break missingId;
+            }
+
             // Reached only when every lookup succeeded, so every public field is non-null. The
             // root must be a ConstraintLayout or the cast throws.
             return new ConfettiResultBinding((ConstraintLayout) rootView, avatarImage,
                     avatarContainer, iconImage, titleLabel, headerLayout, confettiView,
                     contentLayout, messageLabel, footerLayout, footerLabel, buttonLayout,
-                    loadingBar, checkImage, statusLabel, detailLabel, actionLabel);
+                    loadingBar, checkImage, statusLabel, detailLabel, actionLabel,
+                    globalHiringChip, outTodayView, celebrationBannerView, uploadPhotoImageView);
+
         }
         // getResourceName throws Resources.NotFoundException if the id has no resource entry, and
         // that exception replaces this message.

@@ -137,7 +137,7 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         this.binding.outTodayView.setBackground(gradientDrawable)
 
-        val dates = formatNewCalendarItemDates(whosOutItem)
+        val dates = whosOutItem.formatNewCalendarItemDates()
         // Uppercasing uses the device locale, matching the formatted dates.
         this.binding.footerLabel.text = dates.uppercase(Locale.getDefault())
     }
@@ -179,7 +179,7 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.celebrationBannerView.setVisibility(View.GONE)
             binding.confettiView.reset()
             binding.confettiView.setVisibility(View.GONE)
-            binding.footerLayout.setBackgroundColor(getResourceValue(getContext(), R.color.white))
+            binding.footerLayout.setBackgroundColor(getContext().getResourceValue(R.color.white))
         }
     }
 

@@ -24,7 +24,7 @@ class CheckListFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrap
     private fun addListItem(linearLayout: LinearLayout,
                             listModel: CountableRow,
                             pos: Int) {
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(getContext())
         val listLayout = inflater.inflate(R.layout.simple_checkbox, linearLayout, false) as LinearLayout
         val checkBoxImage = listLayout.findViewById<ImageView>(R.id.checkBoxImage)
         val checkBoxLabel = listLayout.findViewById<TextView>(R.id.checkBoxLabel)
@@ -34,7 +34,7 @@ class CheckListFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrap
         // Every line takes the row-wide isChecked and isPending, so all lines share one state;
         // only the label differs by position.
         checkBoxImage.isSelected = listModel.isChecked
-        updateCheckStyle(checkBoxImage, checkBoxLabel, listModel.isPending)
+        updateCheckStyle(checkBoxImage, checkBoxLabel, listModel.isPending())
 
         linearLayout.addView(listLayout)
     }
@@ -54,19 +54,19 @@ class CheckListFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrap
         // While expanded, highlightColor overrides both the tint and the label color. SRC_IN
         // recolors the icon while keeping its shape.
         checkBoxImage.setColorFilter(PorterDuffColorFilter(
-            context.getResourceValue(if (isExpanded) highlightColor else color),
+            getContext().getResourceValue(if (expanded) highlightColor else color),
             PorterDuff.Mode.SRC_IN))
-        checkBoxLabel.setTextColor(context.getResourceValue(if (isExpanded) {
+        checkBoxLabel.setTextColor(getContext().getResourceValue(if (expanded) {
             highlightColor
         } else {
             color
         }))
 
-        checkBoxLabel.typeface = Typeface.create(context.getString(R.string.font_roboto_regular), style)
+        checkBoxLabel.typeface = Typeface.create(getContext().getString(R.string.font_roboto_regular), style)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.bamboo_extended_checklist
+    override fun getLayoutResId(): Int =
+        R.layout.bamboo_extended_checklist
 
     override fun matchesViewType(viewType: RowType2): Boolean {
         return viewType == RowType2.LISTCHECK

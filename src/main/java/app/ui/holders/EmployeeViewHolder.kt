@@ -18,7 +18,7 @@ class EmployeeViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
     override fun onBindContent() {
         // The cast requires the inflated view's parent to be a RelativeLayout; any other parent
         // throws ClassCastException.
-        val margin = getDimenPixelSize(inflatedView.getContext(), R.dimen.fd_margin_half)
+        val margin = inflatedView.getContext().getDimenPixelSize(R.dimen.fd_margin_half)
         val layoutParams = inflatedView.getLayoutParams() as RelativeLayout.LayoutParams
         layoutParams.setMargins(0, margin, 0, 0)
         inflatedView.setLayoutParams(layoutParams)
@@ -46,7 +46,7 @@ class EmployeeViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
             titleLabelView.text = null
         }
 
-        val isPending = displayWrapper.isPending
+        val isPending = displayWrapper.isPending()
         // Pending values use italic, and the same typeface goes to both labels.
         val typeface = Typeface.create(
             getContext().getString(R.string.font_family_sans_serif_light),
@@ -56,7 +56,7 @@ class EmployeeViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
         titleLabelView.setTypeface(typeface)
 
         // Color precedence: expanded, then pending, then the default.
-        nameLabelView.setTextColor(getResourceValue(getContext(), when {
+        nameLabelView.setTextColor(getContext().getResourceValue(when {
             expanded -> highlightColor
             isPending -> R.color.fd_value_pending
             else -> R.color.fd_value

@@ -23,7 +23,7 @@ class GenderFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper
 
     private fun addGenderOption(linearLayout: LinearLayout, model: GenderFieldItem) {
 
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(getContext())
         val listLayout = inflater.inflate(R.layout.simple_checkbox, linearLayout, false) as LinearLayout
         val checkBoxImage = listLayout.findViewById<ImageView>(R.id.checkBoxImage)
         val checkBoxLabel = listLayout.findViewById<TextView>(R.id.checkBoxLabel)
@@ -31,8 +31,8 @@ class GenderFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper
         checkBoxLabel.text = model.textValue
 
         // Set before styling, because updateOptionStyle reads isSelected to pick the color.
-        checkBoxImage.isSelected = model.hasValue
-        updateOptionStyle(checkBoxImage, checkBoxLabel, model.isPending)
+        checkBoxImage.isSelected = model.hasValue()
+        updateOptionStyle(checkBoxImage, checkBoxLabel, model.isPending())
 
         linearLayout.addView(listLayout)
     }
@@ -56,20 +56,20 @@ class GenderFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper
         // While expanded, highlightColor overrides both the icon tint and the label color. SRC_IN
         // keeps the icon's shape and replaces its color.
         checkBoxImage.setColorFilter(PorterDuffColorFilter(
-            context.getResourceValue(if (isExpanded) highlightColor else color),
+            getContext().getResourceValue(if (expanded) highlightColor else color),
             PorterDuff.Mode.SRC_IN))
-        checkBoxLabel.setTextColor(context.getResourceValue(if (isExpanded) {
+        checkBoxLabel.setTextColor(getContext().getResourceValue(if (expanded) {
             highlightColor
         } else {
             color
         }))
 
         // The font family name comes from a string resource; style adds italic for pending values.
-        checkBoxLabel.typeface = Typeface.create(context.getString(R.string.font_roboto_regular), style)
+        checkBoxLabel.typeface = Typeface.create(getContext().getString(R.string.font_roboto_regular), style)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.bamboo_extended_checklist
+    override fun getLayoutResId(): Int =
+        R.layout.bamboo_extended_checklist
 
     override fun matchesViewType(viewType: RowType2): Boolean {
         return viewType == RowType2.GENDER
@@ -81,7 +81,7 @@ class GenderFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper
         // Cleared first so a rebind never leaves an earlier option behind.
         selectionLayout.removeAllViews()
         // With no value the layout stays empty.
-        if ( model.hasValue ) {
+        if ( model.hasValue() ) {
             addGenderOption(selectionLayout, model)
         }
     }

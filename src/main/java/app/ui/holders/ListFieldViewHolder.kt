@@ -15,7 +15,7 @@ import com.syrero.bamboo.R
 class ListFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) {
 
     private fun addTextRow(linearLayout: LinearLayout, model: ListFieldItem) {
-        val displayView = TextView(context)
+        val displayView = TextView(getContext())
         // Multi-select items show selectedLabels; every other item shows textValue.
         if ( model is MultiListFieldItem ){
             displayView.text = model.selectedLabels
@@ -23,15 +23,15 @@ class ListFieldViewHolder(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper) 
         else {
             displayView.text = model.textValue
         }
-        displayView.setTextColor(context.getColor(R.color.text_color))
+        displayView.setTextColor(getContext().getColor(R.color.text_color))
         displayView.typeface = Typeface.DEFAULT
         // setTextSize(float) takes sp, so this is 16 sp.
         displayView.setTextSize(16f)
         linearLayout.addView(displayView)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.bamboo_extended_checklist
+    override fun getLayoutResId(): Int =
+        R.layout.bamboo_extended_checklist
 
     override fun matchesViewType(viewType: RowType2): Boolean {
         return viewType == RowType2.GENDERLIST

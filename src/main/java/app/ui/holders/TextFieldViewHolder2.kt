@@ -18,7 +18,7 @@ class TextFieldViewHolder2(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper)
     val textView = inflatedView as TextView
 
     var value = textRow.textValue
-    var color = getResourceValue(context, R.color.content_default)
+    var color = getContext().getResourceValue(R.color.content_default)
     var textSizeRes = R.dimen.fontsize_body_16b
     var style = Typeface.NORMAL
 
@@ -26,50 +26,50 @@ class TextFieldViewHolder2(stubWrapper: ViewGroup) : StubViewHolder(stubWrapper)
     // applies only when a value exists.
     when {
       // There is a change request pending
-      textRow.isPending -> {
-        color = getResourceValue(context, R.color.content_secondary)
+      textRow.isPending() -> {
+        color = getContext().getResourceValue(R.color.content_secondary)
         style = Typeface.ITALIC
       }
 
       // There is no existing value
-      !textRow.hasValue -> {
+      !textRow.hasValue() -> {
         // Empty compact rows show "add" plus the title if editable, or the no-value text if not;
         // empty non-compact rows show the zero-state text.
         value = when {
-          textRow.isCompact -> when (textRow.isEditable) {
+          textRow.isCompact -> when (textRow.isEditable()) {
             // The field is editable
             true -> {
               color = CompanyController.companyColor
               textSizeRes = R.dimen.fontsize_add_value
-              context.getString(R.string.employee_row_text_value_add) + displayWrapper.title
+              getContext().getString(R.string.employee_row_text_value_add) + displayWrapper.getTitle()
             }
             // The field is not editable, no value exists
             false -> {
-              color = getResourceValue(context, R.color.content_other)
-              context.getString(R.string.employee_row_text_value_no_value)
+              color = getContext().getResourceValue(R.color.content_other)
+              getContext().getString(R.string.employee_row_text_value_no_value)
             }
           }
           else -> {
-            color = getResourceValue(context, R.color.content_other)
-            context.getString(R.string.employee_row_text_value_zero_state)
+            color = getContext().getResourceValue(R.color.content_other)
+            getContext().getString(R.string.employee_row_text_value_zero_state)
           }
         }
       }
 
       // Show the sensitive text color to differentiate an existing value
-      textRow.isSensitive -> {
-        color = context.getColor(R.color.content_other)
+      textRow.isSensitive() -> {
+        color = getContext().getColor(R.color.content_other)
       }
     }
 
     textView.text = value
     // getDimension already returns pixels, so the size is set in px to avoid scaling it twice.
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(textSizeRes))
-    textView.typeface = Typeface.create(context.getString(R.string.font_family_body), style)
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().resources.getDimension(textSizeRes))
+    textView.typeface = Typeface.create(getContext().getString(R.string.font_family_body), style)
     // When expanded, the highlight color replaces every color picked above; size and style still
     // follow the branches.
-    textView.setTextColor(if (isExpanded) {
-      getResourceValue(context, highlightColor)
+    textView.setTextColor(if (expanded) {
+      getContext().getResourceValue(highlightColor)
     } else {
       color
     })

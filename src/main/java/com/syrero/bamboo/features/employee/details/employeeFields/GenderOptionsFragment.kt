@@ -125,7 +125,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         super.onViewCreated(view, savedInstanceState)
         setLoading(true)
         recyclerView?.layoutManager = StickyHeadersLinearLayoutManager<GenderOptionsAdapter>(requireContext())
-        observeSafely(fieldViewModel.getOptions(), this, optionsObserver)
+        fieldViewModel.getOptions().observeSafely(this, optionsObserver)
         // This forces a reload rather than reusing cached fields.
         refreshOptions(true)
         enableSaveButton(true)
@@ -305,7 +305,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
     }
 
     override fun saveField() {
-        hideSoftInput(activity as AppCompatActivity, saveButton!!)
+        (activity as AppCompatActivity).hideSoftInput(saveButton!!)
         applyStatus(PrepState.Saving)
         // The gender field always goes first. It is followed by whichever of the list, multi-list
         // and text fields exist.

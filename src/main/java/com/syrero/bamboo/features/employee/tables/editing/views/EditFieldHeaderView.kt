@@ -30,6 +30,6 @@ class EditFieldHeaderView @JvmOverloads constructor(
     init {
         // The title colour is applied once at construction and is not refreshed when displayModel
         // changes.
-        binding.titleText.setTextColor(getCompanyColor(this))
+        binding.titleText.setTextColor(getCompanyColor())
     }
 }

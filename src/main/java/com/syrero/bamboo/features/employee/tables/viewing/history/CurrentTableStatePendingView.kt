@@ -72,7 +72,7 @@ class CurrentTableStatePendingView : ConstraintLayout {
 
         // pendingPhrase and dateText are passed as the segments to restyle inside the full
         // sentence.
-        binding.primaryText.text = applyFontSegments(text, context, pendingPhrase, dateText)
+        binding.primaryText.text = text.applyFontSegments(context, pendingPhrase, dateText)
     }
 
     private fun bindCount(count: Int) {

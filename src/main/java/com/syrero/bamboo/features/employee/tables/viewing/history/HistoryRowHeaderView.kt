@@ -44,13 +44,13 @@ class HistoryRowHeaderView : ConstraintLayout {
             // blank start date.
             binding.labelText.text = context.getString(
                 R.string.effective_from_to,
-                displayModel.effectiveDate?.let { formatMonthDayYear(it) } ?: "",
-                formatMonthDayYear(endDate)
+                displayModel.effectiveDate?.formatMonthDayYear() ?: "",
+                endDate.formatMonthDayYear()
             )
         } else {
             binding.labelText.text = context.getString(
                 R.string.effective_date,
-                displayModel.effectiveDate?.let { formatMonthDayYear(it) } ?: ""
+                displayModel.effectiveDate?.formatMonthDayYear() ?: ""
             )
         }
         // The colour is reapplied on every bind, not only once at inflation.
