@@ -172,7 +172,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun findField(fieldId: String): ValueField? {
-        return field(_editState.value.fields, fieldId)
+        return _editState.value.fields.field(fieldId)
     }
 
     fun savingStateLiveData(): LiveData<ConsumableEvent<Boolean>> {
