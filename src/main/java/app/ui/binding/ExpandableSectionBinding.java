@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.syrero.bamboo.R;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
@@ -74,6 +75,14 @@ public final class ExpandableSectionBinding {
   @NonNull
   public final TextView statusText;
 
+  public final TextView rowTitle;
+
+  public final View rowPendingFooter;
+
+  public final TextView rowShowAllButton;
+
+  public final View fieldClearUpperDivider;
+
   private ExpandableSectionBinding(@NonNull ExpandableRelativeLayout rootView,
       @NonNull VectorImageView closeIcon, @NonNull VectorImageView expandIcon,
       @NonNull LinearLayout bodyLayout, @NonNull View divider,
@@ -82,7 +91,7 @@ public final class ExpandableSectionBinding {
       @NonNull FrameLayout rightFrame, @NonNull View separator, @NonNull ViewStub emptyStub,
       @NonNull RelativeLayout actionLayout, @NonNull LinearLayout headerLayout,
       @NonNull VectorImageView iconView, @NonNull Button saveButton,
-      @NonNull TextView statusText) {
+      @NonNull TextView statusText, TextView rowTitle, View rowPendingFooter, TextView rowShowAllButton, View fieldClearUpperDivider) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.expandIcon = expandIcon;
@@ -100,6 +109,10 @@ public final class ExpandableSectionBinding {
     this.iconView = iconView;
     this.saveButton = saveButton;
     this.statusText = statusText;
+    this.rowTitle = rowTitle;
+    this.rowPendingFooter = rowPendingFooter;
+    this.rowShowAllButton = rowShowAllButton;
+    this.fieldClearUpperDivider = fieldClearUpperDivider;
   }
 
   @NonNull
@@ -210,12 +223,36 @@ public final class ExpandableSectionBinding {
         break missingId;
       }
 
+      id = R.id.row_title;
+      TextView rowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rowTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.row_pending_footer;
+      View rowPendingFooter = (View) ViewBindings.findChildViewById(rootView, id);
+      if (rowPendingFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.row_show_all_button;
+      TextView rowShowAllButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (rowShowAllButton == null) {
+        break missingId;
+      }
+
+      id = R.id.field_clear_upper_divider;
+      View fieldClearUpperDivider = (View) ViewBindings.findChildViewById(rootView, id);
+      if (fieldClearUpperDivider == null) {
+        break missingId;
+      }
+
       // The root itself must be an ExpandableRelativeLayout; any other root type fails this cast,
       // and only after every child was found.
       return new ExpandableSectionBinding((ExpandableRelativeLayout) rootView, closeIcon, expandIcon,
           bodyLayout, divider, binding_contentBinding, collapseIcon, detailsLayout, leftFrame,
           rightFrame, separator, emptyStub, actionLayout, headerLayout, iconView, saveButton,
-          statusText);
+          statusText, rowTitle, rowPendingFooter, rowShowAllButton, fieldClearUpperDivider);
     }
     // Reached only through a break. getResourceName gives the package:type/name form of id for the
     // message.

@@ -67,13 +67,13 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             
         }
 
-        val imageUri = displayWrapper.photoUri
+        val imageUri = displayWrapper.photoURI
         if (imageUri != null) {
             binding.avatarImage.setImageURI(imageUri)
             File(imageUri.toString()).delete()
         } else {
             // Without a local photo URI, the remote photo URL is loaded.
-            binding.avatarImage.loadImage(displayWrapper.photoUrl)
+            binding.avatarImage.loadImage(displayWrapper.photoURL)
         }
 
         binding.uploadPhotoImageView.setVisibility(if (displayWrapper.canUploadPhoto) View.VISIBLE else View.GONE)

@@ -17,7 +17,7 @@ class DescriptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.subtitleText.setText(displayWrapper.question)
         binding.titleText.setText(displayWrapper.answer)
         // The header's text view acts as the divider.
-        binding.includedHeader.textView.visibility = if (displayWrapper.isDividerShown) View.VISIBLE else View.GONE
+        binding.includedHeader.textView.visibility = if (displayWrapper.showDivider) View.VISIBLE else View.GONE
     }
 
 

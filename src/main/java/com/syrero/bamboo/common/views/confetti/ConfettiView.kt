@@ -32,6 +32,17 @@ open class ConfettiView : View {
         invalidate()
     }
 
+    /** A new particle system on this view, to configure; streamFor starts it. */
+    fun build(): ParticleSystem = createParticleSystem()
+
+    /** Drops every system, drawn pieces included. */
+    fun reset() {
+        activeSystems.clear()
+        frameClock.reset()
+        invalidate()
+    }
+
+
     fun stopEmission() {
         activeSystems.forEach { it.emitter().setEmitting(false) }
     }
