@@ -17,7 +17,9 @@ class StandardRowItemsModel(
     /**
      * Assigned in init before the adapter is used. The list always ends with a section spacer.
      */
-    override lateinit var flattenedItemDisplayModels: List<ContactListItem>
+    lateinit var flattenedItemDisplayModels: List<ContactListItem>
+
+    override fun getItems(): List<ContactListItem> = flattenedItemDisplayModels
 
     init {
         buildItems()

@@ -62,7 +62,7 @@ class StandardRowViewModel(params: ViewRowParams) : BaseViewModel() {
 
     fun reloadRow() {
         // Without a current row id no request is made and loading is just stopped.
-        val rowId = response.value?.row1?.id
+        val rowId = response.value?.getRowField()?.id
         if (rowId != null) {
             fetchRowDetail(rowId)
         } else {
@@ -83,7 +83,7 @@ class StandardRowViewModel(params: ViewRowParams) : BaseViewModel() {
         responseLiveData.addSource(rowDetailResource) { detailResource ->
             when (detailResource.status) {
                 OutcomeState.SUCCESS -> {
-                    responseLiveData.n(detailResource.data)
+                    responseLiveData.postValue(detailResource.data)
                     stopLoading()
                 }
                 OutcomeState.ERROR -> {
@@ -97,7 +97,7 @@ class StandardRowViewModel(params: ViewRowParams) : BaseViewModel() {
         return responseLiveData
     }
 
-    private fun loadRowFieldsAsync(params: ViewRowParams, doAsync: WeakReferenceHolder) {
+    private fun loadRowFieldsAsync(params: ViewRowParams, doAsync: WeakReferenceHolder<StandardRowViewModel>) {
         val rawFields = params.rowFieldsJson?.map { field ->
             ValueField.fromJsonString(field.first, field.second)
         }
@@ -106,7 +106,7 @@ class StandardRowViewModel(params: ViewRowParams) : BaseViewModel() {
         val fields = rawFields?.filterNot { it is UnknownField } ?: emptyList()
         val response = RowDetailResponse(params.summarizationData, listOf(RowField(params.rowId, fields, RowType.Standard)))
         // Publishes a single standard row built from the passed row id and fields.
-        this.response.n(response)
+        this.response.postValue(response)
         stopLoading()
     }
 

@@ -19,12 +19,12 @@ class StandardTableSummaryViewHolder(private val summaryView: StandardTableSumma
      * scrollState is passed straight to showTable. The adapter it creates is returned so the
      * caller can keep it.
      */
-    fun bindDisplayModel(displayModel: StandardTableSummaryDisplayModel, scrollState: Parcelable?, onDrillDown: () -> Unit): TableDisplayAdapter {
+    fun bindDisplayModel(displayModel: StandardTableSummaryDisplayModel, scrollState: Parcelable?, onDrillDown: () -> Unit): TableDisplayAdapter? {
         schemaApiAlias = displayModel.table.schema?.apiAlias
         return summaryView.showTable(displayModel, scrollState, onDrillDown)
     }
 
-    fun getLinearLayoutManager(): LinearLayoutManager {
+    fun getLinearLayoutManager(): LinearLayoutManager? {
         return summaryView.layoutManager
     }
 

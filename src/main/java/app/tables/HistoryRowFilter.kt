@@ -47,7 +47,7 @@ class HistoryRowFilter(schema: TableSchema?) : TableSchemaAccessor(schema) {
     fun pruneTerminationFields(fields: MutableList<ValueField>) {
         // A matching field that is not an EmploymentStatusField counts as absent.
         val employmentStatus = fields.find { matchesApiAlias(it, "employmentStatus") } as? EmploymentStatusField
-        if (employmentStatus == null || employmentStatus.isTerminatedStatus == false) {
+        if (employmentStatus == null || employmentStatus.isTerminatedStatus() == false) {
             fields.removeIf { it.isTerminationField() }
         }
     }

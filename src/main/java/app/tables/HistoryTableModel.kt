@@ -39,9 +39,9 @@ class HistoryTableModel(
             pageType = pageType,
             pendingChanges = historyTable.pendingChanges,
             summarization = historyTable.summarization,
-            rowId = currentRow?.id,
-            rowJson = currentRow?.getAsWrappedJson() ?: emptyList(),
-            schema = schema,
+            currentRowId = currentRow?.id,
+            currentRowFieldsJson = currentRow?.getAsWrappedJson() ?: emptyList(),
+            tableSchema = schema,
             groupMeta = groupMeta)
     /**
      * Unlike params, this carries no row data.
@@ -49,12 +49,13 @@ class HistoryTableModel(
     val groupParams = GroupHistoryTableParams(
             employeeId = employeeId,
             pageType = pageType,
-            schema = schema,
+            tableSchema = schema,
             groupMeta = groupMeta)
     val currentState = CurrentTableState(
-            row = currentRow,
+            currentRow = currentRow,
             pendingChanges = historyTable.pendingChanges,
             summarization = historyTable.summarization,
             schema = schema,
     )
+
 }

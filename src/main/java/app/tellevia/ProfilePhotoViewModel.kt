@@ -35,7 +35,7 @@ class ProfilePhotoViewModel : BaseViewModel() {
   private fun scaleBitmapAsync(bitmap: Bitmap, width: Int, height: Int, holder: WeakReferenceHolder) {
     // Scales to exactly width by height, ignoring the source aspect ratio, with filtering on.
     val bitmapScaled = Bitmap.createScaledBitmap(bitmap, width, height, true)
-    croppedBitmapLiveData.n(ConsumableEvent(bitmapScaled))
+    croppedBitmapLiveData.postValue(ConsumableEvent(bitmapScaled))
   }
 
   private fun createCroppedLiveData(): MutableLiveData<ConsumableEvent<Bitmap>> {
@@ -59,14 +59,14 @@ class ProfilePhotoViewModel : BaseViewModel() {
 
     val uri = FileHelper.saveBitmapToCache(croppedBitmap)
       .run { Uri.fromFile(this) }
-    uriLiveData.n(ConsumableEvent(uri))
+    uriLiveData.postValue(ConsumableEvent(uri))
   }
 
   fun loadBitmap(path: String, width: Int, height: Int) {
     val bitmap = FileHelper.decodeSampledBitmap(path, width, height)
     // A path that cannot be decoded produces no event.
     if (bitmap != null) {
-      bitmapLiveData.n(ConsumableEvent(bitmap))
+      bitmapLiveData.postValue(ConsumableEvent(bitmap))
     }
   }
 

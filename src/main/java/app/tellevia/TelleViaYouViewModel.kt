@@ -108,7 +108,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
         if (questionsLoaded) {
           questionsLoaded = false
           employeeLoaded = false
-          liveData.n(Resource2.success(fields))
+          liveData.postValue(Resource2.success(fields))
         }
       }
       LoadState.ERROR -> {
@@ -148,7 +148,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
           }
           questionsLoaded = false
           employeeLoaded = false
-          liveData.n(Resource2.success(fields))
+          liveData.postValue(Resource2.success(fields))
         } else {
           // Kept until the employee fields succeed.
           pendingGtkyField = gtkyItem
@@ -168,7 +168,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
       if (result?.status == LoadState.SUCCESS) {
         // Only successful results are passed on; loading and error states leave the last list in
         // place.
-        filtered.n(collectContactFields(result.data))
+        filtered.postValue(collectContactFields(result.data))
       }
     }
     return filtered
@@ -189,7 +189,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
   private fun createNameLiveData(result: Resource2<String>?): LiveData<ConsumableEvent<String?>> {
     val data = MutableLiveData<ConsumableEvent<String?>>()
     when (result?.status) {
-      LoadState.SUCCESS -> data.n(ConsumableEvent(result.data))
+      LoadState.SUCCESS -> data.postValue(ConsumableEvent(result.data))
       LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
     }
     // Runs for every upload status, ending the loading started in updatePhoto.

@@ -52,7 +52,7 @@ class CountryStateEditor(
 
         // No country selected: clear the state options and publish an empty list
         applyStateOptions(emptyList())
-        stateOptionsLiveData.n(ConsumableEvent.of(OptionsList()))
+        stateOptionsLiveData.postValue(ConsumableEvent.of(OptionsList()))
     }
 
     fun updateState(updated: ListItemField) = addressField.updateState(updated.selected)

@@ -220,7 +220,7 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
             // A missing alias or row id is sent as an empty string.
             repository.fetchTableRow(employeeId, tableSchema.apiAlias.orEmpty(), rowId.orEmpty())
         }
-        val row = result.data?.row1
+        val row = result.data?.getRowField()
         // Needs both SUCCESS and a non-null row; otherwise row stays unset.
         return if (row != null && result.status == OutcomeState.SUCCESS) {
             this.row = row

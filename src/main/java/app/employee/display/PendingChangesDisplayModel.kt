@@ -1,9 +1,10 @@
 package app.employee.display
 
+import app.fields.display.ContactListItem
 import com.syrero.android.models.fields.PendingChanges
 import java.util.Date
 
-data class PendingChangesDisplayModel(val date: Date, val count: Int, val isMultiDate: Boolean) {
+data class PendingChangesDisplayModel(val date: Date, val count: Int, val isMultiDate: Boolean) : ContactListItem {
 
     companion object Factory {
 

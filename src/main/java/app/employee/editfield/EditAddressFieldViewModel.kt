@@ -63,7 +63,7 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
       if (!success) {
         editFieldViewModel.showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
       }
-      editFieldViewModel.updates.n(ConsumableEvent(Unit))
+      editFieldViewModel.updates.postValue(ConsumableEvent(Unit))
       editFieldViewModel.stopLoading()
     }
   }

@@ -26,7 +26,9 @@ class CurrentStateAdapter(
     /**
      * Built once in init from the state given at construction. A new state needs a new adapter.
      */
-    override lateinit var flattenedItemDisplayModels: List<ContactListItem>
+    lateinit var flattenedItemDisplayModels: List<ContactListItem>
+
+    override fun getItems(): List<ContactListItem> = flattenedItemDisplayModels
 
     init {
         buildFlattenedItems()
@@ -71,7 +73,7 @@ class CurrentStateAdapter(
             // The layout id acts as the view type and must match the value returned by
             // getItemViewType.
             R.layout.current_table_state_pending_view -> {
-                val view = matchParentWidth(CurrentTableStatePendingView(parent.context))
+                val view = CurrentTableStatePendingView(parent.context).matchParentWidth()
                 PendingChangesViewHolder(view)
             }
             else -> super.onCreateViewHolder(parent, viewType)

@@ -45,7 +45,7 @@ class FutureFragmentViewModel(
         // the retained list.
         if (force || pendingRows.value == null) {
             startLoading()
-            viewModelScope.runScopedRequest(pendingRows) {
+            runScopedRequest(viewModelScope, pendingRows) {
                 val table = repository.fetchTableDetail(
                     employeeId,
                     tableSchema.apiAlias.orEmpty(),

@@ -54,7 +54,7 @@ class FutureRowAdapter(private val flattenedItemDisplayModels: List<ContactListI
             // The edit handler is attached once at creation rather than per bind, so recycled
             // header views keep it.
             R.layout.table_row_future_field_header -> FutureRowHeaderViewHolder(
-                FutureRowHeaderView(parent.context).matchParentWidth().apply { setupEditHandler(editTappedHandler) })
+                FutureRowHeaderView(parent.context).matchParentWidth().apply { setupEditHandler { row -> row?.let(editTappedHandler) } })
 
             else -> super.onCreateViewHolder(parent, viewType)
         }

@@ -12,6 +12,6 @@ class FutureRowHeaderViewHolder(private val headerView: FutureRowHeaderView) : R
      * Called on every bind, so a recycled holder's view gets the new model.
      */
     fun bindModel(model: FutureRowHeaderDisplayModel) {
-        headerView.setModel(model)
+        headerView.model = model
     }
 }

@@ -14,7 +14,7 @@ class GroupHistoryTableSummaryViewHolder(
      */
     fun bind(
         displayModel: GroupTableDisplayModel,
-        onShowAllClicked: (columnName: String) -> Unit,
+        onShowAllClicked: (columnName: String?) -> Unit,
         onClicked: (GroupMeta) -> Unit
     ) {
         summaryView.bind(displayModel, onShowAllClicked, onClicked)

@@ -86,7 +86,7 @@ class HistoryRowsPagingSource(
         rows.forEach { row ->
             row.fields.forEach { field ->
                 when (field) {
-                    is CurrencyField -> field.inPPR = true
+                    is CurrencyField -> field.isInPPR = true
                     is DateField -> {
                         if (field.name == "End Date") {
                             row.endDate = field.date

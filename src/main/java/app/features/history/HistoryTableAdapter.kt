@@ -17,7 +17,7 @@ import com.syrero.android.models.fields.RowField
  */
 class HistoryTableAdapter(
     private val lastHistoryScrollState: Parcelable?,
-    private val addEditClicked: (RowField) -> Unit,
+    private val addEditClicked: (RowField?) -> Unit,
     private val onRefreshCurrentRequested: () -> Unit,
     private val onHistoryRefresh: () -> Unit,
     private val onHistoryViewPrepared: () -> Unit,
@@ -61,11 +61,11 @@ class HistoryTableAdapter(
             else -> HistoryTableHistoryStateView(parent.context).also { newHistoryStateView ->
                 historyStateView = newHistoryStateView
                 newHistoryStateView.bind(
-                    scrollState = lastHistoryScrollState,
+                    lastScrollState = lastHistoryScrollState,
                     onHistoryViewPrepared = onHistoryViewPrepared,
                     addEditClicked = addEditClicked,
-                    canCreateOnMobile = canCreateOnMobile,
-                    onHistoryRefresh = onHistoryRefresh
+                    canCreate = canCreateOnMobile,
+                    onRefresh = onHistoryRefresh
                 )
             }
         }
@@ -82,7 +82,8 @@ class HistoryTableAdapter(
     /**
      * Null until the history view has been created.
      */
-    fun saveHistoryScrollState(): Parcelable? = historyStateView?.getScrollState()
+    fun saveHistoryScrollState(): Parcelable? = historyStateView?.scrollState
+
 
     fun updateCurrentState(currentTableState: CurrentTableState) {
         canCreateOnMobile = currentTableState.schema?.canCreateOnMobile ?: false

@@ -59,7 +59,7 @@ class HistoryTableViewModel internal constructor(
     init {
             AnalyticsTracker.trackScreen(screenName)
             startLoading()
-            setFirstLoad(false)
+            firstLoad = false
 
             runAsync { loadCurrentState() }
     }
@@ -147,9 +147,9 @@ class HistoryTableViewModel internal constructor(
         params.tableSchema?.apiAlias?.let { tableAlias ->
             EmployeeRepository().loadEmployeeTable(
                 employeeId = params.employeeId,
-                tableName = tableAlias,
+                tableAlias = tableAlias,
                 groupId = params.groupMeta?.id,
-                liveDataViewModelScope = viewModelScope,
+                scope = viewModelScope,
                 liveData = tableFieldResource
             )
         }
@@ -175,8 +175,8 @@ class HistoryTableViewModel internal constructor(
                 // A success with null data posts nothing.
                 result.data?.let {
                     val viewModel = HistoryTableModel(
-                        tableField = it,
-                        tableSchema = tableSchema,
+                        historyTable = it,
+                        schema = tableSchema,
                         employeeId = params.employeeId,
                         pageType = params.pageType,
                         groupMeta = params.groupMeta
@@ -193,7 +193,7 @@ class HistoryTableViewModel internal constructor(
                 params.groupMeta?.let { stopLoading() }
             }
             OutcomeState.ERROR -> {
-                showAlert(BaseViewModelEvents.Alert.DefaultError())
+                showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 // false with a null state tells observers the load failed.
                 mediatorLiveData.postValue(false to null)
             }
@@ -208,7 +208,7 @@ class HistoryTableViewModel internal constructor(
     private fun prepareRowForPpr(row: RowField?) {
         row?.fields?.forEach { field ->
             when(field) {
-                is CurrencyField -> { field.inPPR = true }
+                is CurrencyField -> { field.isInPPR = true }
                 is DateField -> {
                     if (field.name == "End Date") {
                         row.endDate = field.date

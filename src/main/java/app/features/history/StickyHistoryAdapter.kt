@@ -11,12 +11,12 @@ import com.syrero.stickyHeaders.StickyHeaderAdapter
 
 class StickyHistoryAdapter(
     private val onEditTapped: (RowField) -> Unit
-) : PagingDataAdapter<ContactListItem, RecyclerView.ViewHolder>(HistorySectionType.DEFAULT), StickyHeaderAdapter {
+) : PagingDataAdapter<ContactListItem, RecyclerView.ViewHolder>(FutureItemDiffCallback), StickyHeaderAdapter {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Null items leave the holder unbound.
         getItem(position)?.let { item ->
-            RowViewHelpers.bind(holder, item, onEditTapped)
+            RowViewHelpers.bindItemWithHandler(holder, item, onEditTapped)
         }
     }
 
@@ -34,7 +34,7 @@ class StickyHistoryAdapter(
     override fun getItemViewType(position: Int): Int {
         // Null items, such as placeholders, map to view type -1.
         return getItem(position)?.let {
-            RowViewHelpers.getHeaderId(item = it)
+            RowViewHelpers.viewTypeFor(item = it)
         } ?: -1
     }
 }

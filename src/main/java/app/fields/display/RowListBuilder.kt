@@ -6,7 +6,7 @@ import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.TableSchema
 import com.syrero.android.models.fields.ValueField
 
-class RowListBuilder(tableSchema: TableSchema, private val summarizations: List<SummarizationData>) {
+class RowListBuilder(tableSchema: TableSchema?, private val summarizations: List<SummarizationData>?) {
     private val schemaHelper = HistoryRowFilter(tableSchema)
 
     private fun buildRowItems(row: RowField, canEdit: Boolean): MutableList<ContactListItem> {

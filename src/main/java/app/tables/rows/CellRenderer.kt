@@ -27,7 +27,7 @@ object CellRenderer {
         bindDisplayModel(displayModel)
       }
       is FieldAsTextDisplayModel -> FieldDisplayedAsTextView(context).apply {
-        setFieldAsText(displayModel)
+        fieldAsText = displayModel
       }
       else -> null
     }

@@ -9,7 +9,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.shared.ChangedFieldVie
  */
 class ChangedFieldViewHolder(private val changedFieldView: ChangedFieldView) : RecyclerView.ViewHolder(changedFieldView) {
   
-  fun bind(changedField: ChangedFieldDisplayModel) = changedFieldView.setChangedField(changedField)
+  fun bind(changedField: ChangedFieldDisplayModel) { changedFieldView.changedField = changedField }
   
   companion object
 }

@@ -9,7 +9,7 @@ import com.syrero.bamboo.features.employee.tables.viewing.shared.FieldDisplayedA
  */
 class FieldDisplayedAsTextViewHolder(private val fieldDisplayedAsTextView: FieldDisplayedAsTextView) : RecyclerView.ViewHolder(fieldDisplayedAsTextView) {
   fun bind(fieldAsText: FieldAsTextDisplayModel?) {
-    this.fieldDisplayedAsTextView.setFieldAsText(fieldAsText)
+    this.fieldDisplayedAsTextView.fieldAsText = fieldAsText
   }
   
   companion object

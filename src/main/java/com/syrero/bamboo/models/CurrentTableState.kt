@@ -1,6 +1,6 @@
 package com.syrero.bamboo.models
 
-import com.syrero.bamboodata.models.fields.PendingChanges
+import com.syrero.android.models.fields.PendingChanges
 import com.syrero.android.models.fields.RowField
 import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.TableSchema
@@ -15,7 +15,7 @@ import com.syrero.android.models.fields.TableSchema
  * @property summarization - The UI summarization, with updated values if present.
  * @property schema - The schema.
  */
-internal data class CurrentTableState(
+data class CurrentTableState(
     val currentRow: RowField?,
     val pendingChanges: List<PendingChanges>?,
     val summarization: List<SummarizationData>?,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.syrero.android.models.fields.GroupMeta
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.models.fields.PendingChanges
+import com.syrero.android.models.fields.PendingChanges
 import com.syrero.android.models.fields.SummarizationData
 import com.syrero.android.models.fields.TableSchema
 

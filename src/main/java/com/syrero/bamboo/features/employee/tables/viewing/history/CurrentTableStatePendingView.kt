@@ -32,7 +32,7 @@ class CurrentTableStatePendingView : ConstraintLayout {
 
     fun bind(pendingChanges: PendingChangesDisplayModel, onClicked: () -> Unit)
     {
-        bindCount(pendingChanges.itemCount)
+        bindCount(pendingChanges.count)
         bindPendingChanges(pendingChanges)
 
         setOnClickListener { onClicked() }

@@ -81,7 +81,7 @@ class StandardRowFragment : ModalFragment() {
     private fun onDetailResponse(response: RowDetailResponse?) {
         // A response with no row, or no response at all, hides the content instead of showing an
         // empty list.
-        val row = response?.row1
+        val row = response?.getRowField()
         if (row != null) {
             binding.recyclerView.adapter = StandardRowItemsModel(
                 row,
@@ -162,7 +162,7 @@ class StandardRowFragment : ModalFragment() {
      */
     private fun launchEdit(isEdit: Boolean) {
         val newField = if (isEdit) {
-            rowViewModel.response.value?.row1
+            rowViewModel.response.value?.getRowField()
         } else {
             rowViewModel.currentField
         }
