@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.IxdaVoViewModel
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -25,7 +25,7 @@ class EditCytaVioViewModel : BaseViewModel() {
      * statuses that are neither SUCCESS nor ERROR.
      */
     private val resultLiveData: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        Transformations.switchMap(repository.saveLiveData) { apiResult ->
+        repository.saveLiveData.switchMap { apiResult ->
             val data = MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
 
             when (apiResult?.status) {

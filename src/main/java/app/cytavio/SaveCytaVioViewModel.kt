@@ -4,7 +4,7 @@ import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.IxdaVoViewModel
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -21,7 +21,7 @@ class SaveCytaVioViewModel : BaseViewModel() {
      * failures or an unsuccessful body show an alert. Loading stops for every emission.
      */
     private val resultLiveData: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        Transformations.switchMap(repository.saveLiveData) { apiResult ->
+        repository.saveLiveData.switchMap { apiResult ->
             val data = MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
 
             when (apiResult?.status) {

@@ -134,7 +134,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
           // ends with their first name.
           val title = "Get to know ${if (employee.id == EmployeeStore.currentEmployeeId) "you questions" else employee.displayableFirstName}"
           val valueField = GTKYField(name = title, questions = list).setup(value = "") as? GTKYField
-          val action = EditableValueAction.factory.create(
+          val action = EditableValueAction.create(
             employee.id,
             PageType.Personal,
             valueField as Field)

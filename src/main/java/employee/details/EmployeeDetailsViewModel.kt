@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.activity.applyTextFields
 import app.activity.buildContactInsertIntent
 import app.activity.shareEmployeeText
@@ -52,7 +52,7 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
     /**
      * LiveData that notifies when the pagesResult has finished loading and the tabs have been generated
      */
-    val pagesReady = Transformations.switchMap(pagesResult) { pagesResponse -> onPagesResponse(this, pagesResponse) }
+    val pagesReady = pagesResult.switchMap { pagesResponse -> onPagesResponse(this, pagesResponse) }
 
     /**
      * Load results reach onLoadResult only while this mediator has an active observer, since

@@ -9,7 +9,7 @@ import com.syrero.android.services.OptionsList
 import com.syrero.android.models.fields.compounds.AddressField
 import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.ListItemField
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class CountryStateEditor(
     private val onStatesResponse: (updateSuccessful: Boolean) -> Unit,
 ) {
     private val viewModel: MetaRepository by lazy { createViewModel() }
-    private val stateOptionsLiveData: MutableLiveData<ConsumableEvent<OptionsList>> get() = viewModel.result
+    private val stateOptionsLiveData: MutableLiveData<ConsumableEvent<OptionsList>> get() = viewModel.getResult()
 
     private var previousCountryId: Int? = null
 
@@ -52,7 +52,7 @@ class CountryStateEditor(
 
         // No country selected: clear the state options and publish an empty list
         applyStateOptions(emptyList())
-        stateOptionsLiveData.postValue(ConsumableEvent.of(OptionsList()))
+        stateOptionsLiveData.postValue(ConsumableEvent.success(OptionsList()))
     }
 
     fun updateState(updated: ListItemField) = addressField.updateState(updated.selected)

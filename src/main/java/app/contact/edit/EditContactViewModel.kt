@@ -3,7 +3,7 @@ package app.contact.edit
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.api.history.EmployeeRepository
 import app.data.state.ApiResult
@@ -51,7 +51,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
      * latest result.
      */
     private val savingState: LiveData<ConsumableEvent<Boolean>> =
-        Transformations.switchMap(_saveResult) { result -> mapSaveResult(result) }
+        _saveResult.switchMap { result -> mapSaveResult(result) }
 
     private var addressFieldSync: CountryStateEditor? = null
     private val loadingChangedHandler: (Boolean) -> Unit = { onLoadingChanged(it) }
@@ -168,7 +168,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
         val tableName = tableSchema.apiAlias ?: return
         val rowId = _editState.value.rowField?.id ?: return
 
-        rowRepository.deleteTableRow2(employeeId, tableName, rowId, _saveResult)
+        rowRepository.deleteTableRow(employeeId, tableName, rowId, _saveResult)
     }
 
     fun findField(fieldId: String): ValueField? {

@@ -101,7 +101,7 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
         startLoading()
         val alias = tableSchema.apiAlias ?: return
         val id = row.id ?: return
-        repository.deleteTableRow2(employeeId, alias, id, resultLiveData)
+        repository.deleteTableRow(employeeId, alias, id, resultLiveData)
     }
 
     fun findField(fieldId: String): ValueField? = row.fields.field(fieldId)

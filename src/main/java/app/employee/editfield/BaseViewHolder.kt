@@ -3,7 +3,7 @@ package app.employee.editfield
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class BaseViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
+abstract class BaseViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
   /**
    * Receives the adapter position. Subclasses set all per-row state here.
    */

@@ -30,11 +30,11 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
   private val editor by lazy { createEditor(this) }
 
   val address: AddressField
-    get() = getField() as AddressField
+    get() = field as AddressField
   val country
-    get() = editor.country
+    get() = editor.getCountry()
   val state
-    get() = editor.listState
+    get() = editor.getListState()
 
   init {
     // Runs on viewModelScope, so loading is cancelled when the view model is cleared.

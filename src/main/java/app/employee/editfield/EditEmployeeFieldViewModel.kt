@@ -54,7 +54,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
     /**
      * Cancels the pending search so only the newest term's result can land.
      */
-    private fun cancelSearch() =
+    fun cancelSearch() =
         searchJob?.let { if (it.isActive) it.cancel() }
 
     private fun handleSearchResult(employeeList: MediatorLiveData<List<Person>>, result: ApiResult<List<Person>>?) {
@@ -103,7 +103,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
         }
     }
 
-    fun showLoading() {
+    fun showSearchLoading() {
         searching = true
         searchResults.value = ApiResult.success(emptyList())
     }

@@ -10,7 +10,7 @@ class EditEmployeeFieldViewModelFactory(private val params: EditFieldParams) : V
      * modelClass is ignored and the cast is unchecked, so this always returns
      * EditEmployeeFieldViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return EditEmployeeFieldViewModel(params) as T
     }
 }

@@ -44,7 +44,7 @@ open class EditFieldViewModel(private val params: EditFieldParams) : BaseViewMod
 
     private fun requestApprovers() {
         startLoading()
-        apiService.fetchApproverResponses(params.employeeId, params.pageType, listOf(field), approverResponses)
+        apiService.saveField(params.employeeId, params.pageType, listOf(field), approverResponses)
     }
 
     /**

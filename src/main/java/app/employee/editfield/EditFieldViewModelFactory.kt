@@ -10,7 +10,7 @@ class EditFieldViewModelFactory(private val params: EditFieldParams) :
     /**
      * modelClass is ignored and the cast is unchecked, so this always returns EditFieldViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return EditFieldViewModel(params) as T
     }
 }

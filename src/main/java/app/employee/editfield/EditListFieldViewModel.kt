@@ -2,7 +2,7 @@ package app.employee.editfield
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.state.ApiResult
 import app.data.state.MetaRepository
@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.ListField
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 
 class EditListFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {
 
@@ -23,7 +23,7 @@ class EditListFieldViewModel(params: EditFieldParams) : EditFieldViewModel(param
     /**
      * Each result builds a new LiveData. ERROR publishes null, and other statuses publish nothing.
      */
-    private val optionsLive = Transformations.switchMap(resultsLiveData) {
+    private val optionsLive = resultsLiveData.switchMap {
         transformResults(it)
     }
 

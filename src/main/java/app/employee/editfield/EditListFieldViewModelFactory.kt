@@ -10,7 +10,7 @@ class EditListFieldViewModelFactory(private val params: EditFieldParams) : ViewM
      * modelClass is ignored and the cast is unchecked, so this always returns
      * EditListFieldViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return EditListFieldViewModel(params) as T
     }
 }

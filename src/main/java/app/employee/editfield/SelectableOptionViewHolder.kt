@@ -39,12 +39,12 @@ internal class SelectableOptionViewHolder(
   }
 
   private fun toggleOption(position: Int) {
-    editable.toggleSelection(selectable = editable.selectableAt(selectableIndex = position))
+    editable.toggleSelection(selectable = editable.selectableAt(index = position))
     adapter.get()?.onSelectionToggled()
   }
 
   private fun singleSelectOption(position: Int) {
-    editable.singleSelectSelected(selectable = editable.selectableAt(selectableIndex = position))
+    editable.singleSelectSelected(selectable = editable.selectableAt(index = position))
     adapter.get()?.onSingleSelectChanged()
   }
 
@@ -71,7 +71,7 @@ internal class SelectableOptionViewHolder(
 
   override fun bind(position: Int) {
     // When no selectable exists at this position, nothing is rebound.
-    val selectableAt = editable.selectableAt(selectableIndex = position)
+    val selectableAt = editable.selectableAt(index = position)
     if (selectableAt != null) {
       if (editable is MultiListField) {
         label.text = selectableAt.label
@@ -85,7 +85,7 @@ internal class SelectableOptionViewHolder(
           label.setTextColor(label.context.getResourceValue(R.color.text_black))
         } else {
           //Multi Select in a Multi Select List
-          checkBox.isChecked = editable.isOptionSelected(option = selectableAt)
+          checkBox.isChecked = editable.isOptionSelected(selectable = selectableAt)
           // Listeners capture the position from this bind call, so each bind replaces them.
           checkBox.setOnClickListener { this.onMultiCheckClick(position = position, view = it) }
           mView.setOnClickListener { this.onMultiRowClick(position = position, view = it) }
@@ -113,7 +113,7 @@ internal class SelectableOptionViewHolder(
       } else {
         // Multi or Single select (non multi list response)
         label.text = selectableAt.label
-        checkBox.isChecked = editable.isOptionSelected(option = selectableAt)
+        checkBox.isChecked = editable.isOptionSelected(selectable = selectableAt)
         checkBox.setOnClickListener { this.onCheckClick(position = position, view = it) }
         mView.setOnClickListener { this.onRowClick(position = position, view = it) }
         divider.visibility = if (position != editable.size() - 1) View.VISIBLE else View.INVISIBLE

@@ -129,7 +129,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
                             // A section's header is added only when it yields items, and never
                             // when one of them is a table.
                             if(!displayList.any { it is TableDisplayModel })
-                                newList.add(ActionHeaderItem.factory.create(field.name))
+                                newList.add(ActionHeaderItem.create(field.name))
                             newList.addAll(displayList)
                         }
                     } else if (field is TableField) {

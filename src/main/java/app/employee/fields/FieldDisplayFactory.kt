@@ -55,7 +55,7 @@ object FieldDisplayFactory {
         val maybeValueableField = EditableValueAction.create(employeeId, pageType, editableField)
         // Actions always come from renderableField, never from editableField. Only the address and
         // single-value rows receive them; the other rows drop them.
-        val fieldActions = if(includeFieldActions) FieldAction.factory.createActions(renderableField) else listOf()
+        val fieldActions = if(includeFieldActions) FieldAction.createActions(renderableField) else listOf()
         // Only the direct reports branch sets this, so every other field type returns a null
         // header.
         var optionalHeader: ActionHeaderItem? = null

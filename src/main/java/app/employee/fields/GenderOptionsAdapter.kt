@@ -151,7 +151,7 @@ class GenderOptionsAdapter(
 			ViewType.IDENTITY_SELECTION.viewTypeId -> {
 				// A null identity field leaves this row unbound.
 				identityField?.apply {
-					val action = EditableValueAction.Factory.create(
+					val action = EditableValueAction.create(
 						employeeId = employeeId,
 						pageType = PageType.Personal,
 						field = this
@@ -164,7 +164,7 @@ class GenderOptionsAdapter(
 
 			ViewType.PRONOUN_SELECTION.viewTypeId -> {
 				pronounField?.apply {
-					val action = EditableValueAction.Factory.create(
+					val action = EditableValueAction.create(
 						employeeId = employeeId,
 						pageType = PageType.Personal,
 						field = this

@@ -138,7 +138,7 @@ abstract class BaseEmployeeFieldsViewModel(
                                 // Don't add section header if table header will be added
                                 if (wrappers.none { wrapper -> wrapper is TableItemBase }) {
                                     newList.add(
-                                        ActionTitleDisplayModel.FACTORY.create(
+                                        ActionTitleDisplayModel.create(
                                             field.name,
                                         ),
                                     )
@@ -177,7 +177,7 @@ abstract class BaseEmployeeFieldsViewModel(
         includeFieldActions: Boolean = true,
     ): Pair<IFieldDisplayWrapper?, ActionTitleDisplayModel?> {
         var titleDisplayModel: ActionTitleDisplayModel? = null
-        val editAction = EditableFieldAction.FACTORY.create(
+        val editAction = EditableFieldAction.create(
             employeeId,
             pageType,
             editField,
@@ -185,7 +185,7 @@ abstract class BaseEmployeeFieldsViewModel(
         val fieldActions = when {
             // Only address and value items receive these actions; the other item types take just
             // the edit action.
-            includeFieldActions -> FieldAction.HANDLER.getActions(field)
+            includeFieldActions -> FieldAction.actionsFor(field)
             else -> emptyList()
         }
         val ds = when (field) {

@@ -32,7 +32,7 @@ class EditEmployeeAddressFieldViewModel(
      * Starts with no field, so saveField does nothing until loadInitialData publishes one.
      */
     private val mutableState = MutableStateFlow(EditEmployeeAddressFieldState())
-    val state = mutableState.asStateFlow()
+    val addressState = mutableState.asStateFlow()
 
     /**
      * With no replay, a NavigateBack emitted while nothing collects is lost.
@@ -43,7 +43,7 @@ class EditEmployeeAddressFieldViewModel(
     fun saveField() {
         showLoading()
         viewModelScope.launch {
-            val field = state.value.addressField ?: return@launch
+            val field = addressState.value.addressField ?: return@launch
             when(val result = employeeRepository.saveField(employeeId, pageType, field.fields)) {
                 is Success -> {
                     eventChannel.emit(EmployeeTableNavigation.NavigateBack)
@@ -78,17 +78,17 @@ class EditEmployeeAddressFieldViewModel(
             viewModelScope.launch {
                 // The country is set before the fetch, so on failure the field keeps the new
                 // country with the old state options.
-                state.value.addressField?.updateCountry(country)
+                addressState.value.addressField?.updateCountry(country)
                 when (val result = metaRepository.getStateList(id.toInt())) {
                     is Success -> {
-                        state.value.addressField?.updateStateOptions(result.value.options ?: listOf(), true)
+                        addressState.value.addressField?.updateStateOptions(result.value.options ?: listOf(), true)
                         // The previous state no longer belongs to the new country, so the label is
                         // cleared.
                         mutableState.update {
                             it.copy(
                                 addressField = it.addressField,
                                 stateLabel = "",
-                                isSaveable = it.addressField?.isSaveable() ?: false
+                                isSaveable = it.addressField?.isSaveable ?: false
                             )
                         }
                         showEmpty()
@@ -102,14 +102,14 @@ class EditEmployeeAddressFieldViewModel(
     }
 
     fun updateState(stateOption: SelectableFieldOption) {
-        state.value.addressField?.updateState(stateOption)
+        addressState.value.addressField?.updateState(stateOption)
         // The field is changed in place, so StateFlow sees it as equal; collectors get a new value
         // only when the label or isSaveable differs.
         mutableState.update {
             it.copy(
-                addressField = state.value.addressField,
+                addressField = addressState.value.addressField,
                 stateLabel = stateOption.label,
-                isSaveable = state.value.addressField?.isSaveable() ?: false
+                isSaveable = addressState.value.addressField?.isSaveable ?: false
             )
         }
     }
@@ -119,23 +119,23 @@ class EditEmployeeAddressFieldViewModel(
         var stateLabel: String? = null
         when (fieldType) {
             FieldType.Address1 -> {
-                property = state.value.addressField?.street1
+                property = addressState.value.addressField?.street1
             }
             FieldType.Address2 -> {
-                property = state.value.addressField?.street2
+                property = addressState.value.addressField?.street2
             }
             FieldType.City -> {
-                property = state.value.addressField?.city
+                property = addressState.value.addressField?.city
             }
             FieldType.State -> {
                 // A state that is not a list is edited as free text
-                if (state.value.addressField?.state?.type != FieldType.List) {
-                    property = state.value.addressField?.state as TextField
-                    stateLabel = property.getDisplayText()
+                if (addressState.value.addressField?.state?.type != FieldType.List) {
+                    property = addressState.value.addressField?.state as TextField
+                    stateLabel = property.displayText
                 }
             }
             FieldType.PostalCode -> {
-                property = state.value.addressField?.zip
+                property = addressState.value.addressField?.zip
             }
             else -> {}
         }
@@ -146,14 +146,14 @@ class EditEmployeeAddressFieldViewModel(
         // Only a free-text state edit sets a label; other edits keep the current one.
         mutableState.update {
             it.copy(
-                addressField = state.value.addressField,
+                addressField = addressState.value.addressField,
                 stateLabel = stateLabel ?: it.stateLabel,
-                isSaveable = state.value.addressField?.isSaveable() ?: false
+                isSaveable = addressState.value.addressField?.isSaveable ?: false
             )
         }
     }
 
-    override fun loadInitialData() {
+    override fun onRetry() {
         viewModelScope.launch(Dispatchers.IO) {
             val id = addressField.country.countryId?.toInt() ?: 0
             var stateText: String? = null
@@ -179,8 +179,8 @@ class EditEmployeeAddressFieldViewModel(
             mutableState.update {
                 it.copy(
                     addressField = addressField,
-                    stateLabel = addressField.state.getDisplayText(),
-                    isSaveable = addressField.isSaveable()
+                    stateLabel = addressField.state.displayText,
+                    isSaveable = addressField.isSaveable
                 )
             }
             showEmpty()

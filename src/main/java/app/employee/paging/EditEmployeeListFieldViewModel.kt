@@ -34,7 +34,7 @@ class EditEmployeeListFieldViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(EditEmployeeListFieldState())
-    val state: StateFlow<EditEmployeeListFieldState> = _state.asStateFlow()
+    val fieldState: StateFlow<EditEmployeeListFieldState> = _state.asStateFlow()
 
     /**
      * No replay or buffer, so an effect emitted while nothing collects is dropped, and emit waits

@@ -29,7 +29,7 @@ class EditEmployeeTextFieldViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(EditEmployeeTextFieldState())
-    val state: StateFlow<EditEmployeeTextFieldState> = _state.asStateFlow()
+    val fieldState: StateFlow<EditEmployeeTextFieldState> = _state.asStateFlow()
 
     private val _effects = MutableSharedFlow<EmployeeTableNavigation>()
     val effects = _effects.asSharedFlow()

@@ -2,7 +2,7 @@ package app.employee.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.data.result.Success
+import result.Success
 import app.employee.display.CurrentTableItem
 import app.employee.display.RowFieldSummaryDisplayModel
 import com.syrero.android.repositories.EmployeeRepository
@@ -36,7 +36,7 @@ class StandardTablePagingSource(
                 is Success -> {
                     val response = result.value
                     val rows = response.data?.rows?.map { row ->
-                        RowFieldSummaryDisplayModel.FACTORY.forSummaryOnly(
+                        RowFieldSummaryDisplayModel.forSummaryOnly(
                             row,
                             response.data?.summarization ?: emptyList()
                         )

@@ -228,13 +228,13 @@ private fun getStateLabelForCountry(countryCode: String): String {
             parameters = { parametersOf(field, employeeId, pageType) }
         )
         val addressState = viewModel.addressState.collectAsStateWithLifecycle()
-        val pageState = viewModel.pageState.collectAsStateWithLifecycle()
+        val pageState = viewModel.state.collectAsStateWithLifecycle()
 
         // This is keyed on Unit, so it runs once while the pane stays composed. Collecting the
         // event flow suspends for the life of the effect, so it has to come after initialize and
         // hideLoading.
         LaunchedEffect(Unit) {
-            viewModel.initialize()
+            viewModel.retry()
             scaffoldViewModel.hideLoading()
             viewModel.eventFlow.collect(NavBackCollector(onNavBack))
         }

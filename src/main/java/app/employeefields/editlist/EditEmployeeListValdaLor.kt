@@ -54,8 +54,8 @@ fun EditEmployeeListFieldPane(
         parameters = params,
     )
 
-    val fieldState = viewModel.state.collectAsState()
-    val viewState = viewModel.viewState.collectAsState()
+    val fieldState = viewModel.fieldState.collectAsState()
+    val viewState = viewModel.state.collectAsState()
 
     // Runs once while this pane stays composed. retry() and hideLoading() must come before
     // collect, because collect suspends until the effect is cancelled and code after it would

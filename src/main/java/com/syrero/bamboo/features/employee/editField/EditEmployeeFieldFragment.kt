@@ -101,7 +101,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
 
         binding.searchHeader.onSearchTextChangedListener = { text -> viewModel.search(text) }
         binding.searchHeader.onCancelSearch = { viewModel.cancelSearch() }
-        binding.searchHeader.onStartSearch = { viewModel.showLoading() }
+        binding.searchHeader.onStartSearch = { viewModel.showSearchLoading() }
     }
 
     private fun initTitleView() {

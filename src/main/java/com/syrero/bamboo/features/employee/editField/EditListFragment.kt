@@ -11,7 +11,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.android.models.fields.IEditableAsList
 import com.syrero.android.models.fields.lists.CheckboxField
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import app.employee.editfield.EditableListAdapter
 import app.employee.editfield.EditListFieldViewModel
 import app.employee.editfield.EditListFieldViewModelFactory
