@@ -32,7 +32,7 @@ class ProfilePhotoViewModel : BaseViewModel() {
     return MutableLiveData()
   }
 
-  private fun scaleBitmapAsync(bitmap: Bitmap, width: Int, height: Int, holder: WeakReferenceHolder) {
+  private fun scaleBitmapAsync(bitmap: Bitmap, width: Int, height: Int, holder: WeakReferenceHolder<ProfilePhotoViewModel>) {
     // Scales to exactly width by height, ignoring the source aspect ratio, with filtering on.
     val bitmapScaled = Bitmap.createScaledBitmap(bitmap, width, height, true)
     croppedBitmapLiveData.postValue(ConsumableEvent(bitmapScaled))

@@ -56,7 +56,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
     createApiService()
   }
 
-  private val employeeHeaderField: EmployeeInfoDisplayModel = EmployeeInfoDisplayModel.create(employee)
+  private val employeeHeaderField: EmployeeInfoDisplayModel = EmployeeInfoDisplayModel.fromEmployee(employee)
   private val filteredFieldsLiveData: MediatorLiveData<List<TextField>> by lazy {
     createFilteredFields()
   }
@@ -67,7 +67,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
     createFieldsLiveData()
   }
 
-  private val employeeNameLiveData: LiveData<ConsumableEvent<String?>> = getRepository().getUploadStatus()
+  private val employeeNameLiveData: LiveData<ConsumableEvent<String?>> = getRepository().uploadStatus
     .switchMap(::createNameLiveData)
 
   private val gtkyQuestionsLiveData: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>> by lazy {
@@ -75,7 +75,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
   }
 
   private fun observeFields(liveData: MediatorLiveData<Resource2<ArrayList<IFieldDisplayWrapper>>>) {
-    liveData.addSource(getMergedFields()) { handleEmployeeResult(liveData, it) }
+    liveData.addSource(mergedFieldsLiveData) { handleEmployeeResult(liveData, it) }
   }
 
   // The fields are emitted only once both the employee fields and the questions have arrived.
@@ -84,12 +84,12 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
       LoadState.SUCCESS -> {
         fields = result.data ?: ArrayList()
 
-        getEmployeeMetaData()?.let { data ->
+        employeeMetaData?.let { data ->
           employeeHeaderField.employeeName = Person.displayName(data.displayFirstName, data.lastName)
           employeeHeaderField.jobTitle = data.jobTitle
           employeeHeaderField.location = data.location
           employeeHeaderField.pronouns = getPronounsText(data.pronouns)
-          employeeHeaderField.photoUrl = data.photoUrl
+          employeeHeaderField.photoURL = data.photoUrl
           employeeHeaderField.globalHiring = data.globalHiring ?: if (FeatureToggle.EorMockData.isEnabled) "Hired by Remote" else null
         }
 
@@ -117,6 +117,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
         employeeLoaded = true
         showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
       }
+      else -> {}
     }
   }
 
@@ -133,7 +134,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
           // For the current employee this reads "Get to know you questions"; for anyone else it
           // ends with their first name.
           val title = "Get to know ${if (employee.id == EmployeeStore.currentEmployeeId) "you questions" else employee.displayableFirstName}"
-          val valueField = GTKYField(name = title, questions = list).setup(value = "") as? GTKYField
+          val valueField = GTKYField(text = "", questions = list).setup(name = title) as? GTKYField
           val action = EditableValueAction.create(
             employee.id,
             PageType.Personal,
@@ -159,12 +160,13 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
         // item.
         questionsLoaded = true
       }
+      else -> {}
     }
   }
 
   private fun createFilteredFields(): MediatorLiveData<List<TextField>> {
     val filtered = MediatorLiveData<List<TextField>>()
-    filtered.addSource(getMergedFields()) { result ->
+    filtered.addSource(mergedFieldsLiveData) { result ->
       if (result?.status == LoadState.SUCCESS) {
         // Only successful results are passed on; loading and error states leave the last list in
         // place.
@@ -191,6 +193,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
     when (result?.status) {
       LoadState.SUCCESS -> data.postValue(ConsumableEvent(result.data))
       LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
+      else -> {}
     }
     // Runs for every upload status, ending the loading started in updatePhoto.
     stopLoading()
@@ -211,9 +214,10 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
 
     // Flat fields
     if (contactItems != null) {
-      val individualFieldsToGet = contactItems.filter { item -> item.alias in getContactAliases() }
+      val individualFieldsToGet = contactItems.filter { item -> item.getAlias() in getContactAliases() }
+
       val individualFields = individualFieldsToGet
-        .map { it.valueField }
+        .map { it.field }
         .filterIsInstance<TextField>()
       resolvedFields.addAll(individualFields)
     }
@@ -222,7 +226,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
     if (contactItems != null) {
       // Only a compound field with both work aliases matches, and the first match wins.
       val phoneField = contactItems
-        .map { it.valueField }
+        .map { it.field }
         .filterIsInstance<PhoneAndExtensionField>()
         .filter { it.phone.alias == "workPhone" && it.extension.alias == "workPhoneExtension" }
         .firstOrNull()
@@ -253,21 +257,20 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
 
   fun updatePhoto(employeeId: String, imagePath: String) {
     startLoading()
-    getRepository().uploadPhoto2(employeeId, imagePath)
+    getRepository().uploadPhoto(employeeId, imagePath)
   }
 
   private fun getRepository() = apiService
 
-  override fun getSortedFields(): MediatorLiveData<Resource2<ArrayList<IFieldDisplayWrapper>>> {
-    return fieldsLiveData2
-  }
+  override val sortedFieldsLiveData: MediatorLiveData<Resource2<ArrayList<IFieldDisplayWrapper>>>
+    get() = fieldsLiveData2
 
   override fun loadFields() {
     // Questions are requested before the fields so both loads run together.
     fetchQuestions()
     // Without the API page the sections are built from the employee itself.
     if (isApiPage) super.loadFields()
-    else postFields(buildSections(employee, BambooApplication.getInstance()), null)
+    else postFields(employee.buildSections(BambooApplication.getInstance()), null)
   }
 
   override fun filterFields(fields: List<Field>): List<Field> {

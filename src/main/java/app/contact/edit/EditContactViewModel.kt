@@ -180,7 +180,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun canSave(): Boolean {
-        val isSaveable = _editState.value.rowField?.isSaveable() ?: false
+        val isSaveable = _editState.value.rowField?.isSaveable ?: false
         // Saving is blocked while the base loading state reports loading. A missing value or one
         // that is not a LoadingEvent counts as not loading.
         val isLoading = (loadingStatus.value?.peekContent() as? BaseViewModelEvents.LoadingEvent)?.isLoading ?: false
@@ -245,7 +245,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
             }
 
             is MultiListField -> original.selected = (updated as? MultiListField)?.selected ?: arrayListOf()
-            is ParagraphField -> original.textValue = (updated as? ParagraphField)?.text ?: ""
+            is ParagraphField -> original.setTextValue((updated as? ParagraphField)?.text ?: "")
             else -> Unit
         }
     }

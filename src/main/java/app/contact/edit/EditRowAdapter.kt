@@ -145,7 +145,7 @@ open class EditRowAdapter(
         } else if (holder is DrilldownFieldHolder) {
             // ListItemField and ParagraphField both land here, so clicks on either report through
             // onDrilldownFieldClicked.
-            holder.invokeWithId(item as ValueField, onDrilldownFieldClicked)
+            holder.bind(item as ValueField, onDrilldownFieldClicked)
         } else if (holder is MultiListFieldHolder) {
             holder.bind(item as MultiListField, onDrilldownFieldClicked)
         } else if (holder is ButtonHolder) {

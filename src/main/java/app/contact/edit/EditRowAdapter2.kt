@@ -11,7 +11,7 @@ import employee.editholders.AddressFieldHolder
 import employee.editholders.CheckboxFieldHolder
 
 /**
- * Adds address and checkbox handling to EditRowAdapter; URL and file changes are ignored here.
+ * Adds address and checkbox handling to EditRowAdapter; currency options are not offered here.
  */
 class EditRowAdapter2(
     row: RowField,
@@ -26,10 +26,10 @@ class EditRowAdapter2(
     row = row,
     canDelete = canDelete,
     onFieldUpdated = onFieldUpdated,
-    onListFieldClicked = onListFieldClicked,
+    onDrilldownFieldClicked = onListFieldClicked,
     onDeleteRequested = onDeleteRequested,
-    onUrlChanged = { /*no-op*/ },
-    onFileChanged = { /*no-op*/ },
+    onCurrencyOptionsRequested = { /*no-op*/ },
+    onBindCurrencyField = { /*no-op*/ },
 ) {
 
     // The casts assume the holder type matches the item at that position. The default checkbox is
@@ -47,7 +47,8 @@ class EditRowAdapter2(
             is CheckboxFieldHolder -> holder.bind(
                 item as CheckboxField,
                 onFieldUpdated,
-                disableDefaultCheckbox = !canChangePrimaryContact,
+                forceDisableEdit = !canChangePrimaryContact,
+
             )
 
             else -> super.onBindViewHolder(holder, position)

@@ -247,10 +247,10 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
         val field = findField(fieldId) ?: return
         when (field) {
             is EmployeeField -> field.updateEmployee((updated as? EmployeeField)?.employee)
-            is ListItemField -> field.setSelected((updated as? ListItemField)?.selected)
+            is ListItemField -> field.selected = (updated as? ListItemField)?.selected
             is MultiListField -> {
                 val selected = (updated as? MultiListField)?.selected ?: mutableListOf()
-                field.setSelected(selected)
+                field.selected = selected
             }
 
             is ParagraphField -> field.setTextValue((updated as? ParagraphField)?.text ?: "")

@@ -6,7 +6,7 @@ import com.syrero.android.models.fields.lists.MultiListField
 class MultiListFieldDisplayModel(
     field: MultiListField,
     isFirstFieldInSection: Boolean,
-    mainAction: FieldAction
+    mainAction: FieldAction?
 ) : ListDisplayModel(field, isFirstFieldInSection, mainAction) {
 
     override fun getDisplayText(): String {

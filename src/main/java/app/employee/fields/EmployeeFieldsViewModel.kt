@@ -87,7 +87,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
 
     private fun createSummaryFlow(summaryDisplayModel: StandardTableSummaryDisplayModel, key: String): Flow<PagingData<RowFieldSummaryDisplayModel>> {
         return synchronized(lock) {
-            StandardTableSummaryView.createPagingFlow(summaryDisplayModel)
+            StandardTableSummaryView.createPager(summaryDisplayModel)
                 .cachedIn(viewModelScope).also { summaryCache[key] = it }
         }
     }
@@ -145,7 +145,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
     }
 
     private fun addFieldWrappers(field: Field, newList: ArrayList<IFieldDisplayWrapper>) {
-        val display = FieldDisplayFactory.createDisplay(employeeId, pageType, field, editable = false)
+        val display = FieldDisplayFactory.createDisplay(employeeId, pageType, field)
         // The factory returns the item plus an optional header that goes before it. A null item
         // adds nothing.
         if (display.first != null) {

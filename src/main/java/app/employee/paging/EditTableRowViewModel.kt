@@ -164,7 +164,7 @@ class EditTableRowViewModel(
                         // A failed row fetch leaves rowField null and the field list empty, with
                         // no error message shown.
                         null -> null
-                        else -> rowDetailsResponse.rowField
+                        else -> rowDetailsResponse.getRowField()
                     }
                 }
                 _stateFlow.update { oldState ->

@@ -16,5 +16,9 @@ class EmployeeMetaData (
 
     val photoUrl: String? = null,
 
-    val pronouns: String? = null
+    val pronouns: String? = null,
+
+    /// The global-hiring (employer of record) label shown on the profile header
+    val globalHiring: String? = null
 )
+

@@ -1,6 +1,6 @@
 package com.syrero.android.models.fields
 
-import com.syrero.android.models.TelleViaYouQuestion
+import com.syrero.bamboodata.models.TelleViaYouQuestion
 
 open class GTKYField(
     var text: String?,
