@@ -4,7 +4,7 @@ import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.data.state.NotesRepository
+import app.data.state.IxdaVoViewModel as NotesRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -19,7 +19,7 @@ class IxdaVoViewModel : BaseViewModel() {
      * Each repository emission maps to a fresh LiveData. Only SUCCESS publishes a value; ERROR
      * shows an alert and other statuses publish nothing.
      */
-    val notesLive: LiveData<CytaVioWrapper?> = repository.value.notesLiveData.switchMap {
+    val notesLive: LiveData<CytaVioWrapper?> = repository.value.getNotesLiveData().switchMap {
         val result = MutableLiveData<CytaVioWrapper?>()
         when (it?.status) {
             OutcomeState.SUCCESS -> {
@@ -39,7 +39,7 @@ class IxdaVoViewModel : BaseViewModel() {
         return@switchMap result
     }
 
-    val actionResultLive: LiveData<ConsumableEvent<CytaVioActionResult?>?> = repository.value.deleteLiveData.switchMap {
+    val actionResultLive: LiveData<ConsumableEvent<CytaVioActionResult?>?> = repository.value.getDeleteLiveData().switchMap {
         val result = MutableLiveData<ConsumableEvent<CytaVioActionResult?>?>()
         when (it?.status) {
             // A success with null data emits nothing. The ConsumableEvent wrapper lets the result
@@ -59,13 +59,13 @@ class IxdaVoViewModel : BaseViewModel() {
         if (force || notesLive.value == null) {
             startLoading()
             //forcing the refresh if appropriate
-            repository.value.loadNotes(employeeId)
+            repository.value.loadNotes(employeeId!!)
         }
     }
 
     fun deleteNote(noteId: String) {
         showLoading()
-        repository.value.deleteNote(employeeId, noteId)
+        repository.value.deleteNote(employeeId!!, noteId)
     }
 
 }

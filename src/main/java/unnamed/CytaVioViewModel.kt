@@ -4,7 +4,7 @@ import accessibility.ConsumableEvent
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.IxdaVoViewModel
 import app.data.state.OutcomeState
@@ -13,8 +13,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.CytaVio
 import com.syrero.bamboodata.models.CytaVioActionResult
 import com.syrero.bamboodata.models.CytaVioWrapper
-import runtime.MutableState
-import runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class CytaVioViewModel : BaseViewModel() {
     private var noteId: String? = null
@@ -36,11 +36,11 @@ class CytaVioViewModel : BaseViewModel() {
     fun deleteNote(noteId: String?) {
         showLoading()
         // Passes the stored id first and the argument second; the two can differ.
-        repository.deleteNote(this.noteId, noteId)
+        repository.deleteNote(this.noteId!!, noteId!!)
     }
 
     private val actionResult: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        Z_2.a(repository.getDeleteLiveData()) { apiResult: ApiResult<CytaVioActionResult?>? ->
+        repository.getDeleteLiveData().switchMap { apiResult: ApiResult<CytaVioActionResult>? ->
             val posted: MutableLiveData<ConsumableEvent<CytaVioActionResult>> =
                 MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
             // A null result, or a status other than SUCCESS or ERROR, posts nothing but still
@@ -48,7 +48,7 @@ class CytaVioViewModel : BaseViewModel() {
             when (apiResult?.status) {
                 // A successful result with null data emits no event.
                 OutcomeState.SUCCESS -> apiResult!!.data?.let { posted.value = ConsumableEvent(it) }
-                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.Alert.DetailError())
+                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
                 else -> {}
             }
             stopLoading()
@@ -67,8 +67,9 @@ class CytaVioViewModel : BaseViewModel() {
     fun refreshNotes(forceNetwork: Boolean) {
         // load only when forced or when nothing has been loaded yet
         if (forceNetwork || this.notesWrapper.value === null) {
-            setLoading()
-            repository.loadNotes(noteId)
+            startLoading()
+            repository.loadNotes(noteId!!)
+
         }
     }
 
@@ -88,7 +89,7 @@ class CytaVioViewModel : BaseViewModel() {
      * Notes loaded for the current id
      */
     private val notesWrapper: LiveData<CytaVioWrapper?> =
-        Z_2.a(repository.getNotesLiveData()) { apiResult: ApiResult<CytaVioWrapper?>? ->
+        repository.getNotesLiveData().switchMap { apiResult: ApiResult<CytaVioWrapper>? ->
             val posted: MutableLiveData<CytaVioWrapper?> = MutableLiveData()
             when (apiResult?.status) {
                 OutcomeState.SUCCESS -> {
@@ -102,7 +103,7 @@ class CytaVioViewModel : BaseViewModel() {
                     posted.setValue(apiResult!!.data)
                 }
 
-                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.Alert.DefaultError())
+                OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 else -> {}
             }
             stopLoading()

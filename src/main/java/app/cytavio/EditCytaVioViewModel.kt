@@ -25,7 +25,7 @@ class EditCytaVioViewModel : BaseViewModel() {
      * statuses that are neither SUCCESS nor ERROR.
      */
     private val resultLiveData: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        repository.saveLiveData.switchMap { apiResult ->
+        repository.getSaveLiveData().switchMap { apiResult ->
             val data = MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
 
             when (apiResult?.status) {
@@ -67,11 +67,11 @@ class EditCytaVioViewModel : BaseViewModel() {
             val noteId = note?.id?.toInt()
             // If an existing note has no id, no request is sent and the action stays "add".
             if (noteId != null) {
-                repository.editNote(employeeId, "$noteId", bodyText)
+                repository.editNote(employeeId!!, "$noteId", bodyText)
                 actionName = "edit"
             }
         } else if (bodyText.isNotEmpty()) {
-            repository.createNote(employeeId, bodyText)
+            repository.createNote(employeeId!!, bodyText)
         }
 
         AnalyticsTracker.trackEvent("Edit Note", mapOf("action" to actionName))

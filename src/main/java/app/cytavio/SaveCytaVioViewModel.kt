@@ -21,7 +21,7 @@ class SaveCytaVioViewModel : BaseViewModel() {
      * failures or an unsuccessful body show an alert. Loading stops for every emission.
      */
     private val resultLiveData: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        repository.saveLiveData.switchMap { apiResult ->
+        repository.getSaveLiveData().switchMap { apiResult ->
             val data = MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
 
             when (apiResult?.status) {
@@ -62,11 +62,11 @@ class SaveCytaVioViewModel : BaseViewModel() {
             val noteId = note?.id?.toInt()
             // If an existing note lacks an id, nothing is sent, yet analytics still logs "add".
             if (noteId != null) {
-                repository.editNote(employeeId, "$noteId", noteText)
+                repository.editNote(employeeId!!, "$noteId", noteText.orEmpty())
                 actionName = "edit"
             }
         } else {
-            repository.createNote(employeeId, noteText)
+            repository.createNote(employeeId!!, noteText.orEmpty())
         }
 
         AnalyticsTracker.trackEvent("Edit Note", mapOf("action" to actionName))

@@ -100,7 +100,7 @@ open class BaseViewModel : ViewModel() {
      * to identify when to display the Empty state view. This gives no guarantee that the empty state
      * will show as it still relies on an observer to determine whether to show it or not.
      */
-    fun showEmptyState(shouldShow: Boolean) {
+    fun showEmptyState(shouldShow: Boolean = true) {
         // DialogHelper.showState turns true into showEmptyState and false into hideIndicators.
         stateEvents.postValue(SingleLiveEvent(BaseViewModelEvents.VisibilityState(shouldShow)))
     }
