@@ -11,7 +11,7 @@ class ContactHeaderViewHolder(private val headerView: ContactHeaderView) :
      * The adapter passes null here when the item at this position is not a header model.
      */
     fun bind(contactHeader: ContactHeaderDisplayModel?) {
-        headerView.setContactHeader(contactHeader)
+        headerView.contactHeader = contactHeader
     }
 
     companion object

@@ -2,6 +2,7 @@ package contacts
 
 import com.syrero.bamboo.R
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.fields.display.ContactHeaderDisplayModel
 import app.fields.display.ContactListItem
 import app.fields.display.FieldAsTextDisplayModel
@@ -30,7 +31,9 @@ class ContactsAdapter(
     private val relationshipFieldKey = "Relationship"
 
     // The flattened array of items, used by the RecyclerView.
-    override lateinit var flattenedItemDisplayModels: List<ContactListItem>
+    lateinit var flattenedItemDisplayModels: List<ContactListItem>
+
+    override fun getItems(): List<ContactListItem> = flattenedItemDisplayModels
 
     /**
      * Models are built only once, at construction. Later changes to contactTable's rows do not
@@ -92,7 +95,7 @@ class ContactsAdapter(
 
     private fun toHeaderModel(row: RowField, canEdit: Boolean) =
         ContactHeaderDisplayModel(
-            row = row,
+            contact = row,
             name = findNameText(row),
             canEdit = canEdit,
             isPrimaryContact = isPrimaryContact(row)
@@ -127,7 +130,7 @@ class ContactsAdapter(
             // inflated.
             R.layout.item_contact_header -> {
                 val headerView = ContactHeaderView(parent.context).matchParentWidth()
-                headerView.setupEditHandler(editTappedHandler)
+                headerView.setupEditHandler { row -> row?.let(editTappedHandler) }
                 ContactHeaderViewHolder(headerView)
             }
             else -> {

@@ -12,6 +12,6 @@ object ContactsSingletons {
      * Edit icon, tinted from the current theme's icon color when composed.
      */
     val lambda: @Composable () -> Unit =
-        { SizedImage(resId = R.drawable.ic_mobile_icon_edit, tint = ColorFilter.tint(getLocalColors().current.iconColor)) }
+        { SizedImage(imageRes = R.drawable.ic_mobile_icon_edit, colorFilter = ColorFilter.tint(getLocalColors().current.iconColor)) }
 
 }

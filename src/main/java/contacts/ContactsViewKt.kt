@@ -25,7 +25,7 @@ import app.fields.display.FieldAsTextDisplayModel
 import app.fields.display.FieldStatus
 import app.fields.display.SpacerDisplayModel
 import sytanor.noEffectClickable
-import palette.companyColor
+import app.compose.companyColor
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
@@ -55,12 +55,12 @@ fun ContactHeader(
                 text = contactHeaderDisplayModel.name,
                 color = companyColor(),
                 fontSize = 20.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
             )
             if (contactHeaderDisplayModel.isPrimaryContact) {
                 Text(
                     text = stringResource(R.string.primary_details_msg),
-                    color = LocalColors.current.gray7,
+                    color = LocalColors.current.getGray7(),
                     fontSize = AppTypography.secondaryTextSize,
                 )
             }
@@ -73,7 +73,7 @@ fun ContactHeader(
                 isTextOnly = true,
                 isCompact = true,
                 fontSize = AppTypography.secondaryTextSize,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Normal,
                 padding = PaddingValues(Dimens.Spacing.horizontalGap, Dimens.Spacing.buttonVerticalPadding),
                 modifier = Modifier.align(Alignment.CenterVertically),
                 onClick = {
@@ -113,10 +113,10 @@ fun FieldAsText(displayModel: FieldAsTextDisplayModel) {
     // With no else branch, adding a FieldStatus value fails to compile until it is given a color
     // here.
     val valueColor = when (displayModel.fieldStatus) {
-        FieldStatus.VALID -> colors.success
-        FieldStatus.ERROR -> colors.error
-        FieldStatus.NORMAL -> colors.gray5
-        FieldStatus.UNKNOWN -> colors.gray10
+        FieldStatus.VALID -> colors.getSuccess()
+        FieldStatus.ERROR -> colors.getError()
+        FieldStatus.NORMAL -> colors.getGray5()
+        FieldStatus.UNKNOWN -> colors.getGray10()
     }
     Row(
         horizontalArrangement = Arrangement.Start,
@@ -133,7 +133,7 @@ fun FieldAsText(displayModel: FieldAsTextDisplayModel) {
         ) {
             Text(
                 text = displayModel.displayName,
-                color = colors.gray7,
+                color = colors.getGray7(),
                 fontSize = AppTypography.labelTextSize
             )
             // An empty value is never shown blank. List and MultiList fields get their own
@@ -155,7 +155,7 @@ fun FieldAsText(displayModel: FieldAsTextDisplayModel) {
         // One tinted icon is drawn per action, in list order. An empty list leaves only the text.
         displayModel.actions.forEach { fieldAction ->
             SizedImage(
-                fieldAction.iconRes,
+                fieldAction.getIconRes(),
                 modifier = Modifier.padding(start = Dimens.Spacing.horizontalGap).align(Alignment.CenterVertically).noEffectClickable {
                     fieldAction.perform(context)
                 },

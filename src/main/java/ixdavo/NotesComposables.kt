@@ -14,9 +14,9 @@ object NotesComposables {
      */
     val content: @Composable () -> Unit = {
         SizedImage(
-            resId = R.drawable.ic_notes,
+            imageRes = R.drawable.ic_notes,
             size = IconSize.LARGE,
-            imageColor = ColorFilter.tint(LocalColors.current.iconColor())
+            colorFilter = ColorFilter.tint(LocalColors.current.iconColor())
         )
     }
 

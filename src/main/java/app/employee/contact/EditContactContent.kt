@@ -119,15 +119,15 @@ private fun ListItemFieldComponent(
             color = if (enableTx) {
                 Color.i()
             } else {
-                clrPal.gray6
+                clrPal.getGray6()
             }
         )
 
         // A triangle signifying this row is clickable
-        val iconTint = ColorFilter.tint(clrPal.gray6)
+        val iconTint = ColorFilter.tint(clrPal.getGray6())
 
         SizedImage(
-            resourceId = R.drawable.ic_triangle,
+            imageRes = R.drawable.ic_triangle,
             size = IconSize.SMALL,
             colorFilter = iconTint
         )
@@ -253,7 +253,7 @@ fun AddressEditTextComponent(
             modifier = Modifier
                 .border(
                     width = 1.dp,
-                    color = LocalColors.current.gray5
+                    color = LocalColors.current.getGray5()
                 ),
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
 
@@ -297,18 +297,18 @@ fun BambooCheckbox(
     // The arguments are positional, so their order must follow the CheckboxColors constructor's
     // parameter order.
     val chkColors = CheckboxColors(
-        clrPal.white,
-        clrPal.gray5,
+        clrPal.getWhite(),
+        clrPal.getGray5(),
         brandColor(),
-        clrPal.white,
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5,
+        clrPal.getWhite(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
         brandColor(),
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5()
     )
 
     // The local state flips first, then the model is written, then the caller is notified, so the
@@ -367,11 +367,11 @@ fun EditContactContent(
         val orderedFields = buildFieldList(rowField)
         val colors = LocalColors.current
         val surfaceModifier = Modifier
-            .background(color = colors.gray1)
+            .background(color = colors.getGray1())
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = colors.gray5
+                color = colors.getGray5()
             )
 
         Spacer(modifier = surfaceModifier.padding(8.dp))
@@ -435,9 +435,9 @@ fun EditContactContent(
                         )
                         // If the field is locked, display the lock icon
                         if (filteredField.isLocked) {
-                            val iconTint = ColorFilter.tint(colors.gray6)
+                            val iconTint = ColorFilter.tint(colors.getGray6())
                             SizedImage(
-                                resourceId = R.drawable.ic_warning_acceptable,
+                                imageRes = R.drawable.ic_warning_acceptable,
                                 colorFilter = iconTint
                             )
                         }
