@@ -236,7 +236,7 @@ class EmployeeFieldsAdapter(
                                 R.id.newRowFragment
                             )
                             val addNewRow: NavDirections =
-                                StandardRowFragmentDirections.toEditRow(createParams)
+                                StandardRowFragmentDirections.actionToEditRow(createParams)
 
                             // The row view is pushed first and the edit screen on top of it, so
                             // going back from editing lands on the row view. A fresh empty row is

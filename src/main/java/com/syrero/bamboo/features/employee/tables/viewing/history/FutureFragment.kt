@@ -28,13 +28,13 @@ import app.features.history.FutureRowAdapter
 import app.selbetra.HistoryTableBinding
 import app.tables.FieldChangeStatusViewModel
 import app.common.ui.EmptyStateConfig
-import util.bindView
+import app.util.viewBinding
 
 class FutureFragment : ModalFragment() {
 
     private val args by navArgs<FutureFragmentArgs>()
 
-    private val binding by bindView { HistoryTableBinding.bind(requireView()) }
+    private val binding by viewBinding { HistoryTableBinding.bind(requireView()) }
     /**
      * Activity-scoped, so row change events posted from other screens in the same activity reach
      * this fragment.
@@ -55,7 +55,7 @@ class FutureFragment : ModalFragment() {
      */
     private val rowsObserver = Observer<List<ContactListItem>?> {
         binding.recyclerView.adapter =
-            FutureRowAdapter(list = it ?: emptyList(), onFieldSelected = ::onFieldSelected)
+            FutureRowAdapter(flattenedItemDisplayModels = it ?: emptyList(), editRowHandler = ::onFieldSelected)
     }
 
     private val rowChangeObserver = Observer<ConsumableEvent<RowChange>?> { showChangeMessage(it) }
@@ -69,17 +69,17 @@ class FutureFragment : ModalFragment() {
         loaderViewModel.rows.observe(viewLifecycleOwner, rowsObserver)
     }
 
-    override val viewModel: BaseViewModel
-        get() = loaderViewModel
+    override fun getViewModel(): BaseViewModel =
+        loaderViewModel
 
     override val emptyStateConfig: EmptyStateConfig?
         get() = EmptyStateConfig(getString(R.string.tableHistoryNoFutureChanges), null, R.drawable.cloud_history)
 
-    override val swipeRefresh: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout =
+        binding.swipeRefresh
 
-    override val contentContainer: ViewGroup?
-        get() = binding.container
+    override fun getContentContainer(): ViewGroup? =
+        binding.container
 
     override fun refresh(showProgress: Boolean) {
         loaderViewModel.refreshData(showProgress)
@@ -92,7 +92,7 @@ class FutureFragment : ModalFragment() {
         }
     }
 
-    private fun navigateToEdit(row: RowField?) {
+    private fun navigateToEdit(row: RowField) {
         val schema = args.tableSchema
         val params = EditRowParams.create(
             args.pageType,
@@ -102,7 +102,7 @@ class FutureFragment : ModalFragment() {
             schema,
             true
         )
-        findNavController().navigate(FutureFragmentDirections.toEditRow(params))
+        findNavController().navigate(FutureFragmentDirections.toEditRowAction(params))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -113,7 +113,7 @@ class FutureFragment : ModalFragment() {
         super.onStart()
 
         getString(R.string.futureViewerTitle).let { title ->
-            getMainActivity()?.setTitle2(title)
+            getMainActivity()?.setToolbarTitle(title)
         }
     }
 
@@ -151,7 +151,8 @@ class FutureFragment : ModalFragment() {
     private fun showMessage(stringId: Int) {
         context?.getString(stringId)
             ?.let { message ->
-                displayMessage(message)
+                showSnackbarMessage(message)
+
             }
     }
 }

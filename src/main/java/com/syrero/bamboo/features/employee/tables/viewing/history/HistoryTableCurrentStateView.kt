@@ -11,7 +11,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.android.models.fields.RowField
 import app.selbetra.HistoryTableBinding
-import util.setupFloatingButton
+import app.util.setupFloatingButton
 import app.util.setupSwipeRefresh
 
 /**

@@ -17,7 +17,7 @@ import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import app.fields.display.ContactListItem
 import app.selbetra.HistoryTableBinding
-import util.setupFloatingButton
+import app.util.setupFloatingButton
 import app.util.setupSwipeRefresh
 import androidx.paging.PagingData
 import androidx.paging.CombinedLoadStates

@@ -33,11 +33,11 @@ import app.util.viewBinding
 
 class StandardRowFragment : ModalFragment() {
 
-    override val secondarySwipeRefresh: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout =
+        binding.swipeRefresh
 
-    override val viewModel: BaseViewModel
-        get() = rowViewModel
+    override fun getViewModel(): BaseViewModel =
+        rowViewModel
 
     private val rowViewModel: StandardRowViewModel by viewModels { viewModelFactory }
     private val binding: HistoryTableBinding by viewBinding { HistoryTableBinding.bind(requireView()) }
@@ -58,7 +58,7 @@ class StandardRowFragment : ModalFragment() {
         get() = StandardRowViewModelFactory(rowParams.params)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflateLayout(R.layout.history_table, inflater, container)
+        createContentView(R.layout.history_table, inflater, container)
 
     override fun onStart() {
         super.onStart()
@@ -74,7 +74,8 @@ class StandardRowFragment : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle so callbacks that touch binding stop once the view is
         // destroyed.
-        editViewModel.rowChanged.observe(viewLifecycleOwner, rowChangeObserver)
+        editViewModel.rowChangeData.observe(viewLifecycleOwner, rowChangeObserver)
+
         rowViewModel.response.observe(viewLifecycleOwner, detailObserver)
     }
 
@@ -164,7 +165,7 @@ class StandardRowFragment : ModalFragment() {
         val newField = if (isEdit) {
             rowViewModel.response.value?.getRowField()
         } else {
-            rowViewModel.currentField
+            rowViewModel.createEmptyRow()
         }
 
         val field = newField ?: return
@@ -178,7 +179,7 @@ class StandardRowFragment : ModalFragment() {
             false,
         )
 
-        findNavController().navigate(StandardRowFragmentDirections.toEditRowFragment(params))
+        findNavController().navigate(StandardRowFragmentDirections.actionToEditRow(params))
     }
 
     /**
