@@ -59,7 +59,7 @@ class EmployeeFieldsAdapter(
     private var fieldsList: List<IFieldDisplayWrapper>,
     private val fieldParent: FieldParent2,
     private val onDrillDownTapped: () -> Unit,
-    private val onAddedSummaryView : (model: StandardTableSummaryDisplayModel, adapter: TableDisplayAdapter, linearLayoutManager: LinearLayoutManager?, savedState: Parcelable?) -> Unit
+    private val onAddedSummaryView : (model: StandardTableSummaryDisplayModel, adapter: TableDisplayAdapter?, linearLayoutManager: LinearLayoutManager?, savedState: Parcelable?) -> Unit
 ) :
     ListAdapter<IFieldDisplayWrapper, RecyclerView.ViewHolder>(
         FieldDisplayWrapperDiffCallback()
@@ -98,7 +98,7 @@ class EmployeeFieldsAdapter(
             // Wrappers that are not FieldItems, or that have no valueField, are always kept. A
             // value field is kept only when isHidden is exactly false.
             val fieldItem = it as? FieldItem
-            val field = fieldItem?.valueField
+            val field = fieldItem?.field
             field == null || field.isHidden == false
         }
     }
@@ -188,13 +188,13 @@ class EmployeeFieldsAdapter(
             }
             is FieldRowViewHolder -> {
                 val row = displayWrapper as FieldRow
-                holder.bindRow(row, fieldParent)
+                holder.bind(row, fieldParent)
             }
             is CalendarItemViewHolder -> {
 
                 val model = displayWrapper as EmployeeInfoDisplayModel
-                holder.bindEmployeeInfo(model)
-                holder.binding.employeeInfoView.setOnClickListener {
+                holder.bind(model)
+                holder.itemView.setOnClickListener {
                     // Only a PersonalFragment parent reacts to taps on the employee info view.
                     // Other parents ignore them.
                     when (fieldParent) {
@@ -209,7 +209,7 @@ class EmployeeFieldsAdapter(
 
                 val model = displayWrapper as DirectReportsDisplayModel
                 holder.bind(model) {
-                    val action = EmployeeDetailsDirections.toDirectReports(employeeId, model.totalCount)
+                    val action = EmployeeDetailsDirections.directReportsAction(employeeId, model.totalCount)
                     holder.itemView.findNavController()
                         .navigate(action)
                 }
@@ -224,7 +224,7 @@ class EmployeeFieldsAdapter(
                         (displayWrapper as? TableSummaryViewProvider)?.tableField?.schema?.let { schema ->
                             onDrillDownTapped()
                             val params = ViewRowParams(employeeId, pageType, null, null, null, schema)
-                            val action: NavDirections = EmployeeDetailsDirections.toViewRow(params)
+                            val action: NavDirections = EmployeeDetailsDirections.standardRowAction(params)
                             val newRow = schema.createEmptyRow()
                             val createParams = EditRowParams.create(
                                 pageType,
@@ -256,7 +256,7 @@ class EmployeeFieldsAdapter(
                 val model = displayWrapper as EmployeeTableDisplayModel
                 val onShowClicked = {
                     onDrillDownTapped()
-                    val action = EmployeeDetailsDirections.toTableHistory(model.historyParams)
+                    val action = EmployeeDetailsDirections.historyTableAction(model.historyParams)
                     holder.itemView.findNavController()
                         .navigate(action)
                 }
@@ -266,7 +266,7 @@ class EmployeeFieldsAdapter(
 
                 holder.bind(displayWrapper as GroupTableDisplayModel, { groupId ->
 
-                    val action = EmployeeDetailsDirections.toGroupHistory(displayWrapper.groupParams)
+                    val action = EmployeeDetailsDirections.groupHistoryTableAction(displayWrapper.groupParams)
                     holder.itemView.findNavController()
                         .navigate(action)
 
@@ -276,8 +276,8 @@ class EmployeeFieldsAdapter(
                         val model = displayWrapper as GroupTableDisplayModel
                         // This mutates the model's own historyParams, so the chosen meta stays on
                         // them after navigating.
-                        model.historyParams.setGroupMeta(meta)
-                        val action = EmployeeDetailsDirections.toTableHistory(model.historyParams)
+                        model.historyParams.groupMeta = meta
+                        val action = EmployeeDetailsDirections.historyTableAction(model.historyParams)
                         holder.itemView.findNavController()
                             .navigate(action)
                     })
@@ -299,7 +299,7 @@ class EmployeeFieldsAdapter(
                         ViewHolderRef(it, WeakReference(holder))
                 }
 
-                onAddedSummaryView(model, adapter, holder.linearLayoutManager, savedState)
+                onAddedSummaryView(model, adapter, holder.getLinearLayoutManager(), savedState)
             }
             is TextFieldViewHolder -> {
 
@@ -316,7 +316,7 @@ class EmployeeFieldsAdapter(
                 // States are keyed by schema apiAlias, not position, so a table scrolled before
                 // recycling is restored when any holder is bound to the same alias. Tables sharing
                 // an alias share one stored state.
-                savedScrollStates[holder.schemaApiAlias!!] = holder.linearLayoutManager?.onSaveInstanceState()
+                savedScrollStates[holder.schemaApiAlias!!] = holder.getLinearLayoutManager()?.onSaveInstanceState()
             }
 
             // The entry is dropped after the state is saved, so a recycled holder is not saved
@@ -349,7 +349,7 @@ class EmployeeFieldsAdapter(
             val vh = it.reference.get()
             vh?.let { viewHolder ->
 
-                savedScrollStates[it.id] = viewHolder.linearLayoutManager?.onSaveInstanceState()
+                savedScrollStates[it.id] = viewHolder.getLinearLayoutManager()?.onSaveInstanceState()
             }
         }
 
@@ -382,7 +382,7 @@ class EmployeeFieldsAdapter(
         return when (displayWrapper) {
             is ActionHeaderItem -> R.layout.section_header_view
             is SummaryViewProvider -> R.layout.section_header_view
-            is FieldRow -> displayWrapper.rowType.viewType
+            is FieldRow -> displayWrapper.getRowType().viewType
             is PlaceholderFieldItem -> RowType2.SPACER.viewType
             is EmployeeInfoDisplayModel -> R.layout.calendar_item_view
             is DirectReportsDisplayModel -> R.layout.direct_reports_summary_view

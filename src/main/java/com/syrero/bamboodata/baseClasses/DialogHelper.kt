@@ -316,6 +316,21 @@ interface DialogHelper {
      */
     fun showMessage(message: CharSequence) = showSnackbarMessage(message)
 
+    fun showMessage(@StringRes messageResId: Int) = showSnackbarMessage(messageResId)
+
+    /**
+     * A message the user dismisses with OK.
+     */
+    fun showMessageDialog(message: String) {
+        val activity = getHostActivity() ?: return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+
+
     /**
      * Shows the centered loading indicator on the first load, otherwise starts refreshing.
      */

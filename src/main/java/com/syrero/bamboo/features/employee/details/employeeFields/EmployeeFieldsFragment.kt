@@ -49,12 +49,13 @@ import app.employee.fields.UnitEventViewModel
 import accessibility.ConsumableEvent
 import app.tables.FieldChangeStatusViewModel
 import app.fieldactions.EditableFieldParent
-import app.fieldactions.FieldParent
+import app.fieldactions.FieldParent2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import activity.getMainActivity
 import navgraph.MainGraphDirections
-import app.data.state.Resource
+import app.data.state.Resource2
+
 import app.fields.display.StandardTableSummaryDisplayModel
 
 /**
@@ -86,9 +87,9 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
     }
 
     override fun getSecondarySwipeRefresh(): SwipeRefreshLayout = binding.refreshLayout
-    override fun getHolderContext(): Context? = context
+    override val holderContext: Context? get() = context
 
-    override fun getEmptyStateConfig(): EmptyStateConfig = EmptyStateConfig(
+    override val emptyStateConfig: EmptyStateConfig get() = EmptyStateConfig(
         getString(R.string.employees_empty_no_employees, detailsViewModel.employee?.displayableFirstName),
         null,
         R.drawable.vector_illustration_empty_state_employees
@@ -142,8 +143,8 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
      * Read the employee, page type and flags from the fragment arguments
      */
     @Suppress("DEPRECATION")
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
-        super.onFragmentCreated(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         val sdkInt = Build.VERSION.SDK_INT
         // API 33 and later use the typed getParcelable. Older levels use the deprecated overload,
         // hence the suppression.
@@ -175,7 +176,7 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
         }
     }
 
-    private val employeeObserver = Observer<Resource<ArrayList<IFieldDisplayWrapper>>?> { fields ->
+    private val employeeObserver = Observer<Resource2<ArrayList<IFieldDisplayWrapper>>?> { fields ->
         onFieldsLoaded(fields)
     }
 
@@ -208,14 +209,14 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
     private fun observeViewModels(lifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(lifecycleOwner)
 
-        fieldsViewModel.sortedFields.observe(lifecycleOwner, employeeObserver)
+        fieldsViewModel.sortedFieldsLiveData.observe(lifecycleOwner, employeeObserver)
 
         formViewModel.refreshData.observe(lifecycleOwner,  eventObserver)
 
-        sharedNavViewModel.unitEvent.observe(lifecycleOwner, refreshObserver)
+        sharedNavViewModel.getUnitEvent().observe(lifecycleOwner, refreshObserver)
     }
 
-    override fun refreshData(force: Boolean) {
+    override fun refresh(force: Boolean) {
         refreshFields(force)
     }
 
@@ -230,7 +231,7 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
     /**
      * Handle new field data
      */
-    private fun onFieldsLoaded(fieldsResource: Resource<ArrayList<IFieldDisplayWrapper>>?) {
+    private fun onFieldsLoaded(fieldsResource: Resource2<ArrayList<IFieldDisplayWrapper>>?) {
         // A null resource or a resource without data leaves the current list unchanged.
         fieldsResource?.data?.let { fieldsList ->
             fieldsViewModel.clearSummaryCache()
@@ -241,7 +242,7 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
                 adapter.updateFields(fieldsList)
             } else {
                 createFieldsAdapter(fieldsList, this).also {
-                    it.setTotalRewardsClickListener(fieldsViewModel.canViewTotalRewards()) {
+                    it.setTotalRewardsClickListener(fieldsViewModel.employeeEnabled) {
                         navigateToEmployeeSummary(employee.id)
                     }
 
@@ -287,14 +288,14 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
     /**
      * Create field adapter to load the fields for an employee
      */
-    private fun createFieldsAdapter(fieldsList: ArrayList<IFieldDisplayWrapper>, fieldParent: FieldParent) =
+    private fun createFieldsAdapter(fieldsList: ArrayList<IFieldDisplayWrapper>, fieldParent: FieldParent2) =
         EmployeeFieldsAdapter(
             pageType = pageType,
             employeeId = employee.id,
-            fields = fieldsList,
-            parent = fieldParent,
-            navigateToSummary = onNavigateToSummary,
-            onSummaryOpened = ::handleSummaryClick,
+            fieldsList = fieldsList,
+            fieldParent = fieldParent,
+            onDrillDownTapped = onNavigateToSummary,
+            onAddedSummaryView = ::handleSummaryClick,
         )
 
     private fun handleSummaryClick(
@@ -346,7 +347,7 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
             else -> {
                 // Any editable that is neither gender nor GTKY is handled as a ValueField. A null
                 // fragment means no navigation.
-                FieldFragment.createFragment(field as ValueField, true, employee.id, pageType)?.let { fieldFragment ->
+                FieldFragment.createDirections(field as ValueField, true, employee.id, pageType)?.let { fieldFragment ->
                     findNavController().navigate(fieldFragment)
                 }
             }
@@ -360,12 +361,12 @@ open class EmployeeFieldsFragment : BaseFragment(), EditableFieldParent {
         // When create returns null, the gender editor is not opened.
         EditGenderParams.create(
             employeeId = employeeId,
-            fieldApiName = field::class.java.canonicalName.orEmpty(),
+            canonicalName = field::class.java.canonicalName.orEmpty(),
             pageType = pageType,
-            field = field,
-            isEditable = field.isEditable
+            genderField = field,
+            isEdit = field.isEditable
         )?.let { params ->
-            val action = EmployeeDetailsDirections.toEditGender(params)
+            val action = EmployeeDetailsDirections.genderOptionsAction(params)
             findNavController().navigate(directions = action)
         }
     }

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.ui.EmptyStateConfig
 import contacts.ContactsAdapter
-import app.contacts.LegacyContactsViewModel
+import contacts.ContactsViewModelV1
 import contacts.LegacyContactsViewModelFactory
 import app.selbetra.HistoryTableBinding
 import app.tables.FieldChangeStatusViewModel
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -53,13 +53,13 @@ class ContactsFragmentV1 : BaseFragment() {
   }
 
   private val loadTrace = FirebasePerformance.getInstance().newTrace("screen_emergency_tab_load")
-  private val binding by FragmentViewBindings.viewBinding(this) { HistoryTableBinding.bind(requireView()) }
+  private val binding by viewBinding { HistoryTableBinding.bind(requireView()) }
   private val sharedViewModel by activityViewModels<FieldChangeStatusViewModel>()
   /**
    * The factory reads employeeId when viewModel is first accessed, so restoreState must have set
    * it by then or the lateinit read throws.
    */
-  private val viewModel by viewModels<LegacyContactsViewModel> { LegacyContactsViewModelFactory(employeeId) }
+  private val viewModel by viewModels<ContactsViewModelV1> { LegacyContactsViewModelFactory(employeeId) }
 
   private lateinit var employeeId: String
 
@@ -128,7 +128,7 @@ class ContactsFragmentV1 : BaseFragment() {
 
   private fun openEditor(row: RowField, isUpdate: Boolean) {
     // Without a loaded schema the editor is not opened and nothing is shown.
-    val schema = viewModel.schema ?: return
+    val schema = viewModel.getSchema() ?: return
     val hideDeleteButton = false
     val params = EditRowParams.create(
       PageType.Emergency,
@@ -139,9 +139,9 @@ class ContactsFragmentV1 : BaseFragment() {
       hideDeleteButton,
     )
     val isValid = viewModel.isRowValid(row)
-    val direction = EmployeeDetailsDirections.actionEditRow(
+    val direction = EmployeeDetailsDirections.editContactV1Action(
       params = params,
-      isValid = isValid,
+      canEditPrimaryContact = isValid,
     )
 
     findNavController().navigate(direction)
@@ -163,19 +163,20 @@ class ContactsFragmentV1 : BaseFragment() {
     viewModel.contactsLiveData.observe(viewLifecycleOwner, contactsObserver)
   }
 
-  override val toolbarConfig: EmptyStateConfig
+  override val emptyStateConfig: EmptyStateConfig
     get() = EmptyStateConfig(
       title = requireContext().getString(R.string.home_tab_emergency),
       description = null,
-      iconResId = R.drawable.ic_contact_red_24dp
+      imageResource = R.drawable.ic_contact_red_24dp
     )
 
-  override val swipeRefreshLayout: SwipeRefreshLayout
-    get() = binding.swipeRefresh
-  override val container: ViewGroup
-    get() = binding.container
-  override val baseViewModel: BaseViewModel
-    get() = viewModel
+  override fun getPrimarySwipeRefresh(): SwipeRefreshLayout =
+    binding.swipeRefresh
+  override fun getContentContainer(): ViewGroup =
+    binding.container
+  override fun getViewModel(): BaseViewModel =
+    viewModel
+
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
