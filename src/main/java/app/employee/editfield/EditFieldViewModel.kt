@@ -84,6 +84,20 @@ open class EditFieldViewModel(private val params: EditFieldParams) : BaseViewMod
     fun canSave() = field.isSaveable
 
     /**
+     * True once the value differs from the one the editor opened with; the Done button waits for it.
+     */
+    val hasTypedEdit: Boolean
+        get() = field.hasValueChanged
+
+    /**
+     * Saves only a value that can be saved; otherwise nothing happens and the editor stays open.
+     */
+    fun updateIfValid() {
+        if (canSave()) onSave()
+    }
+
+
+    /**
      * Only standalone fields make a network call before events fires.
      */
     fun onSave() {

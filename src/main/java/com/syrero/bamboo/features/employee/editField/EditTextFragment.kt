@@ -46,7 +46,7 @@ class EditTextFragment : FieldFragment() {
             // Example: maxLength 500 with 120 characters typed shows 380. The count goes negative
             // if the text is longer than maxLength.
             val itemsRemaining = editable.maxLength - editText.length()
-            binding.fieldHeader.setRemainingCharacters(itemsRemaining)
+            binding.fieldHeader.updateCounter(itemsRemaining)
         }
     }
 

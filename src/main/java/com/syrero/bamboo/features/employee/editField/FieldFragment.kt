@@ -30,6 +30,10 @@ import com.syrero.android.models.fields.lists.EmployeeField
 import com.syrero.android.models.fields.lists.ListField
 
 import activity.mainActivity
+import activity.setNavigationCloseIcon
+import activity.setRightButtonActive
+import activity.setupActionBar
+
 
 import directions.EditFieldDirections
 
@@ -40,7 +44,7 @@ import accessibility.ConsumableEvent
 import app.tables.FieldChangeStatusViewModel
 
 import app.util.hideKeyboard
-import viewutils.observeTextChanges
+import app.util.setEditableText
 import app.util.viewBinding
 
 abstract class FieldFragment : ModalFragment() {
@@ -111,7 +115,7 @@ abstract class FieldFragment : ModalFragment() {
     private fun setupToolbar() {
         mainActivity?.apply {
             setNavigationCloseIcon(true)
-            setSearchCallback { onCloseRequested() }
+            setPrimaryBackListener { onCloseRequested() }
             setupActionBar()
             setPrimaryActionListener { onDoneRequested() }
         }
@@ -123,7 +127,7 @@ abstract class FieldFragment : ModalFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.updateComplete.observe(
+        viewModel.events.observe(
             viewLifecycleOwner,
             updateObserver
         )
@@ -146,7 +150,7 @@ abstract class FieldFragment : ModalFragment() {
 
         binding.errorView.visibility = View.GONE
 
-        binding.fieldHeader.setup(0, editable.name, editable.isRequired)
+        binding.fieldHeader.bindTitle(0, editable.name, editable.isRequired)
 
         binding.progressBar.indeterminateTintList =
             ColorStateList.valueOf(CompanyController.getCompanyColor())
@@ -173,11 +177,11 @@ abstract class FieldFragment : ModalFragment() {
         // Standalone fields reload their whole page. Other fields hand back the edited value, and
         // then the screen closes either way.
         if (params.isStandaloneField) {
-            fieldViewModel.reloadPage(
+            fieldViewModel.requestRefresh(
                 params.pageType, null
             )
         } else {
-            fieldViewModel.updateField(editable)
+            fieldViewModel.notifyFieldChanged(editable)
         }
         findNavController().popBackStack()
     }
@@ -190,7 +194,7 @@ abstract class FieldFragment : ModalFragment() {
     ) {
         // Each text change refreshes the toolbar, including subclass overrides such as the
         // remaining-character count.
-        editText.observeTextChanges(
+        editText.setEditableText(
             editable,
             autoSelect,
             includeHint

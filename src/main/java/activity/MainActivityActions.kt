@@ -1,0 +1,26 @@
+package activity
+
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
+
+// Toolbar actions the edit screens ask of the host activity.
+
+/** Enables or greys out the toolbar's right (save/done) button. */
+fun MainActivity.setRightButtonActive(active: Boolean) {
+    toolbar?.setRightButtonEnabled(active)
+}
+
+/** With showClose the toolbar's back button shows a close icon instead of the back arrow. */
+fun MainActivity.setNavigationCloseIcon(showClose: Boolean) {
+    toolbar?.mainToolbar?.setNavigationIcon(if (showClose) R.drawable.ic_close else R.drawable.ic_back_arrow)
+}
+
+/** Shows the toolbar's right button, which runs the primary action. */
+fun MainActivity.setupActionBar() {
+    toolbar?.setRightButtonVisibility(true)
+}
+
+/** Labels the toolbar's right button Save. */
+fun MainActivity.setRightButtonText() {
+    toolbar?.setRightButtonTextView(getString(R.string.save))
+}
