@@ -1,6 +1,10 @@
 package entry
 
+import android.content.Context
 import android.text.InputType
+import com.syrero.android.models.fields.IEditableAsText
+import com.syrero.bamboo.R
+
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -24,4 +28,18 @@ data class EntryConfig(
     val isPasswordField: Boolean = false,
     val contentDescription: String? = null,
     val clearContentDescription: String? = null,
-)
+) {
+    companion object {
+        /**
+         * The entry for an editable text field: its name as the hint, its current text, the input
+         * type its validation asks for, and disabled when the field cannot be edited.
+         */
+        fun create(editable: IEditableAsText, context: Context): EntryConfig = EntryConfig(
+            hint = editable.nameWithRequired,
+            text = editable.textValue,
+            isEnabled = editable.isEditable,
+            inputType = editable.getInputType(),
+            clearContentDescription = context.getString(R.string.clear_search),
+        )
+    }
+}

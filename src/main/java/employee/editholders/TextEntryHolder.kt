@@ -2,7 +2,7 @@ package employee.editholders
 
 import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EditableTextWatchers
+import app.util.bindEditableField
 import entry.EntryConfig
 import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.sharedUI.views.TextEntryView
@@ -25,7 +25,7 @@ class TextEntryHolder(private val textEntryView: TextEntryView) : RecyclerView.V
 
         // Drop the watcher of the previous binding before attaching a new one
         textWatcher?.let { bambooTextView.removeTextChangedListener(it) }
-        textWatcher = EditableTextWatchers.watch(bambooTextView, editable, onFieldUpdated)
+        textWatcher = bambooTextView.bindEditableField(editable, onFieldUpdated)
     }
 
     companion object

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 
 class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {
 
-  val updates = MutableLiveData<ConsumableEvent<Unit>?>()
+  val updates = MutableLiveData<ConsumableEvent<Unit>>()
   /**
    * The editor reports toggle results back through this, so it must be initialised before the
    * editor is first used.

@@ -50,7 +50,7 @@ class EditAddressFragment: FieldFragment() {
      * This does nothing when showDialog is null.
      */
     private val onEditSelected: () -> Unit = {
-        viewModel.showDialog?.let {
+        viewModel.state?.let {
             navigateToEdit(it)
         }
     }
@@ -79,9 +79,9 @@ class EditAddressFragment: FieldFragment() {
     private fun navigateToEdit(field: ValueField) {
         // When createNavDirections returns null, nothing happens and the keyboard is left as it
         // is.
-        createNavDirections(
+        createDirections(
             valueField = field,
-            navigateForward = false,
+            isStandaloneField = false,
             employeeId = navArgs.params.employeeId,
             pageType = navArgs.params.pageType
         )?.let {
@@ -101,7 +101,8 @@ class EditAddressFragment: FieldFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         viewModel.updates.observe(viewLifecycleOwner, unitObserver)
-        fieldViewModel.getFieldData().observe(viewLifecycleOwner, fieldObserver)
+        fieldViewModel.fieldData.observe(viewLifecycleOwner, fieldObserver)
+
     }
 
     override fun inflateEditView(editViewStub: ViewStub) {

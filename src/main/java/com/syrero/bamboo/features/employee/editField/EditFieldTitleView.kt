@@ -24,24 +24,24 @@ class EditFieldTitleView : FrameLayout {
 
     fun bindTitle(titleVisibility: Int, fieldName: String, isRequired: Boolean) {
         visibility = titleVisibility
-        binding.editItemTitle.text = fieldName
+        binding.title.text = fieldName
         if (isRequired) {
             // Appends a space and the marker, e.g. "Email" becomes "Email *", then draws the
             // marker in the company color.
-            binding.editItemTitle.text = "${binding.editItemTitle.text} $requiredMarker"
-            binding.editItemTitle.setSpanTypeface(requiredMarker, CompanyController.companyColor)
+            binding.title.text = "${binding.title.text} $requiredMarker"
+            binding.title.setSpanTypeface(requiredMarker, CompanyController.companyColor)
         }
     }
 
     fun updateCounter(remaining: Int) {
-        binding.valueLabel.text = remaining.toString()
-        binding.valueLabel.visibility =
+        binding.value.text = remaining.toString()
+        binding.value.visibility =
             if (remaining <= 100) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        binding.valueLabel.setTextColor(
+        binding.value.setTextColor(
             context.getColor(
                 if (remaining >= 0) {
                     R.color.black

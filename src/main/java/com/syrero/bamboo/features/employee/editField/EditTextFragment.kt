@@ -88,7 +88,7 @@ class EditTextFragment : FieldFragment() {
         }
 
         setupEditable(editable, editText, emptyField, false)
-        editText.showKeyboard(0)
+        editText.context.showKeyboard(editText)
         // Shows the starting count before any typing happens.
         updateMaxLength()
     }
