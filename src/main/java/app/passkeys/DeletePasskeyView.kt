@@ -3,7 +3,7 @@ package app.passkeys
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.compose.views.BambooFullScreenDialog
+import app.compose.views.FullScreenDialog
 import app.compose.views.FullScreenDialogConfig
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
@@ -34,10 +34,10 @@ fun DeletePasskeyView(type: DeletePasskeyType, onAccept: () -> Unit, onCancel: (
         title = stringResource(titleResourceId),
         description = stringResource(descriptionResourceId),
         imageResId = R.drawable.ic_indicator_warning_sign,
-        imageTint = Color(getLocalColors().current.warning),
+        imageTint = getLocalColors().current.getWarning(),
         footerConfig = footer
     )
 
     // Dismissing the dialog calls onCancel, the same as the cancel button.
-    BambooFullScreenDialog(config) { onCancel() }
+    FullScreenDialog(config) { onCancel() }
 }
