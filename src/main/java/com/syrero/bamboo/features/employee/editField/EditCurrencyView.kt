@@ -10,7 +10,7 @@ import app.ui.binding.PillEditBinding
 import com.syrero.bamboo.R
 import com.syrero.android.services.CurrencyOption
 import com.syrero.android.models.fields.CurrencyField
-import ui.PillButton.PillButtonConfig
+import ui.row.RightConfig.PillButtonConfig
 import util.bindAmountField
 import util.createAmountWatcher
 
@@ -27,7 +27,7 @@ class EditCurrencyView : FrameLayout {
     }
     private var amountWatcher: TextWatcher? = null
 
-    private val binding = PillEditBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = PillEditBinding.inflateView(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -83,7 +83,7 @@ class EditCurrencyView : FrameLayout {
     private fun refresh() {
         binding.labelView.text = currencyField?.symbol
         // Rebuilt on each refresh, because the config copies the code at the moment it is created.
-        binding.pillView.config = codeConfig
+        binding.pillView.bindConfig(codeConfig)
     }
 
     fun bindWithWatcher(
@@ -94,9 +94,9 @@ class EditCurrencyView : FrameLayout {
         bind(currencyField, onFieldUpdated, onCodeClicked)
         // Watch for changes in text
         // Avoid duplicating watchers
-        amountWatcher?.let { binding.amount.removeTextChangedListener(it) }
+        amountWatcher?.let { binding.inputText.removeTextChangedListener(it) }
         // Kept so a later bindWithWatcher can remove it before adding a new one.
-        amountWatcher = binding.amount.createAmountWatcher(currencyField, onFieldUpdated, isReadOnly = false)
+        amountWatcher = binding.inputText.createAmountWatcher(currencyField, onFieldUpdated, isReadOnly = false)
 
         // Throws if the field has no id.
         return Pair(currencyField.id!!, codeOptionsListener)
@@ -108,7 +108,7 @@ class EditCurrencyView : FrameLayout {
         onCodeClicked: (String) -> Unit,
     ): Pair<String, (List<CurrencyOption>) -> Unit> {
         bind(currencyField, onFieldUpdated, onCodeClicked)
-        binding.amount.bindAmountField(currencyField, isExpanded = true, isReadOnly = false, onFieldUpdated)
+        binding.inputText.bindAmountField(currencyField, isExpanded = true, isReadOnly = false, onFieldUpdated)
         return Pair(currencyField.id!!, codeOptionsListener)
     }
 }

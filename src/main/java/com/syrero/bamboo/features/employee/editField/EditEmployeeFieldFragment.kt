@@ -16,12 +16,15 @@ import androidx.navigation.navGraphViewModels
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.SearchListFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import com.syrero.bamboodata.baseClasses.ModalViewModel
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.Person
-import editfield.EditEmployeeFieldArgs
+import app.employee.editfield.EditEmployeeFieldFragmentArgs
 import app.employee.editfield.EditEmployeeFieldViewModel
 import app.employee.editfield.EditEmployeeFieldViewModelFactory
-import employee.EmployeeProfileViewModel
+import app.tables.FieldChangeStatusViewModel
+import activity.setNavigationCloseIcon
+import activity.setRightButtonActive
+import activity.setupActionBar
 import accessibility.ConsumableEvent
 import app.common.ui.EmptyStateConfig
 import app.util.viewBinding
@@ -33,7 +36,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
      */
     private val binding by viewBinding { SearchListFragmentBinding.bind(requireView()) }
 
-    private val navArgs by navArgs<EditEmployeeFieldArgs>()
+    private val navArgs by navArgs<EditEmployeeFieldFragmentArgs>()
     /**
      * Scoped to the editEmployeeFieldFragment navigation graph, so the selection survives while
      * that graph stays on the back stack.
@@ -42,7 +45,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
         EditEmployeeFieldViewModelFactory(editFieldParams.params)
     }
 
-    private val employeeViewModel by activityViewModels<EmployeeProfileViewModel>()
+    private val employeeViewModel by activityViewModels<FieldChangeStatusViewModel>()
     private var personAdapter: EmployeeSelectAdapter? = null
 
     private val editFieldParams
@@ -52,7 +55,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
         Observer<List<Person>> { persons ->
             showPersons(persons)
             // Loading is hidden after every emission, including an empty list.
-            hideLoading()
+            finishLoading()
         }
 
     /**
@@ -65,10 +68,10 @@ class EditEmployeeFieldFragment : ModalFragment() {
         // Observing with the view lifecycle drops these observers when the view is destroyed, so a
         // recreated view does not register them twice.
         viewModel.employees.observe(viewLifecycleOwner, personsObserver)
-        viewModel.rowChangeData.observe(viewLifecycleOwner, rowChangeObserver)
+        viewModel.events.observe(viewLifecycleOwner, rowChangeObserver)
     }
 
-    override fun getModalHeader(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig get() {
         val (title, iconId) =
             if (viewModel.isSearching && !binding.searchHeader.text.isBlank()) {
                 getString(R.string.employees) to R.drawable.ic_companydirectory
@@ -80,7 +83,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
 
     override fun getContentContainer(): ViewGroup = binding.contentView
 
-    override fun getModalViewModel(): ModalViewModel? = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,19 +119,19 @@ class EditEmployeeFieldFragment : ModalFragment() {
     private fun setupMainActivity() {
         mainActivity?.apply {
             setNavigationCloseIcon(true)
-            buildTimeOffRequest()
+            setupActionBar()
             setPrimaryActionListener { viewModel.onSave() }
             updateToolbarTitle()
         }
     }
 
     private fun createAdapter(persons: List<Person>, sharedWithIds: List<Int>) =
-        EmployeeSelectAdapter(persons, sharedWithIds, isFilterable = true).apply {
+        EmployeeSelectAdapter(persons, sharedWithIds, allowsSelection = true).apply {
             // The view model owns the selection. The adapter gets a copy of its ids after each
             // toggle, and the save button follows canSave.
             onEmployeeClick = { employeeId ->
                 viewModel.selectEmployee(employeeId)
-                selectedEmployeeIds = viewModel.employeeIds
+                setSelectedEmployeeIds(viewModel.employeeIds)
                 updateToolbarTitle()
 
                 notifyDataSetChanged()
@@ -143,7 +146,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
         val adapter = binding.recyclerView.adapter as? EmployeeSelectAdapter
         if (adapter != null) {
             adapter.setEmployees(persons)
-            adapter.selectedEmployeeIds = sharedWithIds
+            adapter.setSelectedEmployeeIds(sharedWithIds)
             adapter.notifyDataSetChanged()
         } else {
             personAdapter = createAdapter(persons, sharedWithIds).apply {
@@ -157,7 +160,7 @@ class EditEmployeeFieldFragment : ModalFragment() {
      */
     private fun updateToolbarTitle() {
         mainActivity?.apply {
-            setRightButtonActive(viewModel.canSave)
+            setRightButtonActive(viewModel.canSave())
         }
     }
 
@@ -174,7 +177,8 @@ class EditEmployeeFieldFragment : ModalFragment() {
         // A standalone field refreshes its whole page row by page type. An embedded field reports
         // only this field's change.
         if (editFieldParams.params.isStandaloneField) {
-            employeeViewModel.refreshRowChange(editFieldParams.params.pageType, null)
+            employeeViewModel.requestRefresh(editFieldParams.params.pageType, null)
+
         } else {
             employeeViewModel.notifyFieldChanged(viewModel.field)
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.syrero.bamboo.R
 import app.ui.binding.TextPairBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import app.util.setSpanTypeface
+import app.util.setSpanColor
 
 class EditFieldTitleView : FrameLayout {
 
@@ -29,7 +29,7 @@ class EditFieldTitleView : FrameLayout {
             // Appends a space and the marker, e.g. "Email" becomes "Email *", then draws the
             // marker in the company color.
             binding.title.text = "${binding.title.text} $requiredMarker"
-            binding.title.setSpanTypeface(requiredMarker, CompanyController.companyColor)
+            binding.title.setSpanColor(requiredMarker, CompanyController.companyColor)
         }
     }
 

@@ -31,6 +31,9 @@ class EditListFragment : FieldFragment(), ToolbarUpdatable {
     override val params: EditFieldParams
         get() = navArgs.params
 
+    override fun updateToolbar() = super<FieldFragment>.updateToolbar()
+
+
     private val optionsObserver =
         Observer { options: List<SelectableFieldOption>? ->
             if (options.isNullOrEmpty()) {
@@ -41,7 +44,7 @@ class EditListFragment : FieldFragment(), ToolbarUpdatable {
                 viewModel.listField.options = options
                 setupAdapter()
             }
-            viewModel.hideLoading()
+            viewModel.stopLoading()
         }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {

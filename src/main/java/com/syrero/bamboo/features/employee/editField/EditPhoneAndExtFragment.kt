@@ -13,7 +13,7 @@ import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 
 import app.employee.editfield.EditFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory
-import editing.EditPhoneAndExtFragmentArgs
+import app.employee.editfield.EditPhoneAndExtFragmentArgs
 
 class EditPhoneAndExtFragment : FieldFragment() {
     private val navArgs: EditPhoneAndExtFragmentArgs by
