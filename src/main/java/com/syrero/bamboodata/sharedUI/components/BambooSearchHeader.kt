@@ -126,8 +126,6 @@ class BambooSearchHeader @JvmOverloads constructor(
     }
 
     fun setSearchText(text: String) {
-
-
         // Shows cancel but leaves isSearching alone, so the text listener fires only if a search
         // has already started.
         setCancelVisibility(true)
