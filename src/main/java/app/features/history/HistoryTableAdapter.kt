@@ -101,7 +101,17 @@ class HistoryTableAdapter(
         }
     }
 
+    /**
+     * The table could not be loaded: a state still waiting for its page is dropped and the current
+     * page stops refreshing.
+     */
+    fun clearCurrentState() {
+        pendingCurrentState = null
+        currentStateView?.stopRefreshing()
+    }
+
     fun stopRefreshing() {
+
         currentStateView?.stopRefreshing()
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.CurrentTableState
 import com.syrero.bamboo.models.EditRowParams
@@ -31,19 +31,19 @@ import com.syrero.android.models.fields.RowField
 import com.google.android.material.tabs.TabLayout
 import databinding.HistoryTableFragmentBinding
 import app.features.history.HistoryTableFragmentArgs
-import history.HistoryTableTabAdapter
+import app.features.history.HistoryTableAdapter as HistoryTableTabAdapter
 import app.features.history.HistoryTableViewModel
 import app.features.history.HistoryTableViewModelFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import snap.attachSnapHelperWithListener
+import app.util.attachSnapHelperWithListener
 import app.tables.FieldChangeStatusViewModel
-import util.bind
+import app.util.viewBinding
 
 class HistoryTableFragment : ModalFragment() {
 
     private val viewModel by viewModels<HistoryTableViewModel> { HistoryTableViewModelFactory(tableArgs.params) }
-    private val binding by bind { HistoryTableFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { HistoryTableFragmentBinding.bind(requireView()) }
     private val tableArgs by navArgs<HistoryTableFragmentArgs>()
     /**
      * Activity-scoped, so row and page-type events posted by other fragments in the same activity
@@ -59,12 +59,12 @@ class HistoryTableFragment : ModalFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         tabsViewModel.pageTypeData.observe(viewLifecycleOwner, pageTypeObserver)
-        tabsViewModel.rowData.observe(viewLifecycleOwner, rowChangeObserver)
-        viewModel.currentState.observe(viewLifecycleOwner, stateObserver)
+        tabsViewModel.rowChangeData.observe(viewLifecycleOwner, rowChangeObserver)
+        viewModel.currentStateLiveData.observe(viewLifecycleOwner, currentStateObserver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflateView(R.layout.history_table_fragment, inflater, container)
+        return createContentView(R.layout.history_table_fragment, inflater, container)
     }
 
     override fun onStart() {
@@ -72,10 +72,10 @@ class HistoryTableFragment : ModalFragment() {
         // Title from the group meta when there is one, otherwise from the table schema
         tableArgs.params.groupMeta?.let { groupMeta ->
             getMainActivity()?.toolbar?.let { toolbar ->
-                toolbar.title = groupMeta.label
+                toolbar.setTitle(groupMeta.label)
             }
         } ?: getMainActivity()?.toolbar?.let { toolbar ->
-            toolbar.title = tableArgs.params.tableSchema?.name
+            toolbar.setTitle(tableArgs.params.tableSchema?.name)
         }
     }
 
@@ -91,7 +91,7 @@ class HistoryTableFragment : ModalFragment() {
      * The adapter is cleared when the flag is false or there is no state. Only a true flag with a
      * non-null state updates it.
      */
-    private val stateObserver = Observer<Pair<Boolean, CurrentTableState?>> {
+    private val currentStateObserver = Observer<Pair<Boolean, CurrentTableState?>> {
         val adapter = binding.recyclerView.adapter as HistoryTableTabAdapter
         val state = it.second
         if (state == null || !it.first) {
@@ -125,7 +125,7 @@ class HistoryTableFragment : ModalFragment() {
                 RowChangeType.Delete -> R.string.employee_field_delete_saved
                 else -> null
             }?.let { stringId ->
-                showSnackbar(resources.getString(stringId))
+                showMessage(resources.getString(stringId))
                 refresh()
             }
         }
@@ -164,14 +164,14 @@ class HistoryTableFragment : ModalFragment() {
             // returns, can restore the history scroll position.
             adapterState = adapter?.saveHistoryScrollState()
 
-            val action = HistoryTableFragmentDirections.toEditRow(params)
+            val action = HistoryTableFragmentDirections.toEditRowAction(params)
             findNavController().navigate(action)
         }
     }
 
     private fun openAddRow() {
         tableArgs.params.tableSchema?.let {
-            val action = HistoryTableFragmentDirections.toAddRow(tableArgs.params.pageType, tableArgs.params.employeeId, it, tableArgs.params.groupMeta)
+            val action = HistoryTableFragmentDirections.toFutureAction(tableArgs.params.pageType, tableArgs.params.employeeId, it, tableArgs.params.groupMeta)
             findNavController().navigate(action)
         }
     }
@@ -197,7 +197,7 @@ class HistoryTableFragment : ModalFragment() {
     }
 
     private fun setUpRecyclerView() {
-        val snapHelper = u()
+        val snapHelper = PagerSnapHelper()
         // Snapping to a page selects the tab with the same index, so tab order must match page
         // order: current is 0, history is 1.
         binding.recyclerView.attachSnapHelperWithListener(snapHelper) { selectTab(it) }
@@ -221,7 +221,8 @@ class HistoryTableFragment : ModalFragment() {
                 if (tab != null) {
                     // Selecting a tab scrolls the list to the page at the tab's position,
                     // mirroring the snap listener.
-                    binding.recyclerView.I1(tab.position)
+                    binding.recyclerView.smoothScrollToPosition(tab.position)
+
                     // The history tab reports a fixed screen name. The current tab uses the view
                     // model's name.
                     AnalyticsTracker.trackScreen(if (tab == historyTab) "screen_History_Table_Previous" else viewModel.screenName)
