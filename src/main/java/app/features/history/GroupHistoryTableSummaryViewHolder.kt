@@ -15,7 +15,7 @@ class GroupHistoryTableSummaryViewHolder(
     fun bind(
         displayModel: GroupTableDisplayModel,
         onShowAllClicked: (columnName: String?) -> Unit,
-        onClicked: (GroupMeta) -> Unit
+        onClicked: (GroupMeta?) -> Unit
     ) {
         summaryView.bind(displayModel, onShowAllClicked, onClicked)
     }

@@ -14,6 +14,7 @@ import app.fields.display.GroupTableDisplayModel
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
+import app.tables.HistoryRowFilter
 import app.tables.rows.setTableNameText
 
 /**
@@ -35,18 +36,18 @@ class GroupHistoryTableSummaryView : ConstraintLayout {
     fun bind(
         displayModel: GroupTableDisplayModel,
         onShowAllClicked: (String?) -> Unit,
-        onClicked: (GroupMeta) -> Unit
+        onClicked: (GroupMeta?) -> Unit
     ) {
         // bind can run again on the same view, so old rows are cleared first to keep them from
         // piling up.
         binding.containerLayout.removeAllViews()
         displayModel.visibleRows.forEach { row ->
             binding.containerLayout.visibility = View.VISIBLE
-            binding.emptyStateView.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
             // Check for a Future changes
             val futureRowText = if (row.row.rowType == RowType.Future) {
                 // Only Future rows get the upcoming line; other rows pass null as tertiary text.
-                val effectiveDateString = displayModel.table.getEffectiveDateString(row.row)
+                val effectiveDateString = HistoryRowFilter(displayModel.table.schema).findEffectiveDateField(row.row)?.effectiveDisplayDate
                 context.getString(R.string.job_upcoming, effectiveDateString)
             } else {
                 null
@@ -62,17 +63,15 @@ class GroupHistoryTableSummaryView : ConstraintLayout {
             // Reached only when hasMoreGroups is true; null counts as false.
             val rowView = RowView(context)
             val rowModel = RowModel(
-                top = null,
-                middle = MiddleConfig.Standard(
-                    primaryText = context.getString(R.string.show_all_table, displayModel.schemaName.orEmpty()),
-                    secondaryText = null,
-                    linksAllowed = false
+                leftConfig = null,
+                middleConfig = MiddleConfig.Standard(
+                    primary = context.getString(R.string.show_all_table, displayModel.schemaName.orEmpty()),
+                    secondary = null
                 ),
-                right = RightConfig.ImageViewConfig(
-                    drawableResId = R.drawable.icon_32_arrow_right,
+                rightConfig = RightConfig.ImageViewConfig(
+                    iconResourceId = R.drawable.icon_32_arrow_right,
                     colorResId = R.color.icon_color
                 ),
-                shouldAllowClick = false,
                 onClick = {
                     onShowAllClicked(displayModel.schemaName)
                 }
@@ -84,8 +83,8 @@ class GroupHistoryTableSummaryView : ConstraintLayout {
         // The show-all row may already be added here, but hiding the container hides it too, so
         // only the empty state shows.
         if (displayModel.visibleRows.isEmpty()) {
-            binding.emptyStateView.setTableNameText(displayModel.schemaName)
-            binding.emptyStateView.visibility = View.VISIBLE
+            binding.titleText.setTableNameText(displayModel.schemaName)
+            binding.titleText.visibility = View.VISIBLE
             binding.containerLayout.visibility = View.GONE
         }
     }
@@ -102,18 +101,16 @@ class GroupHistoryTableSummaryView : ConstraintLayout {
     ): View {
         val rowView = RowView(context)
         val rowModel = RowModel(
-            top = null,
-            middle = MiddleConfig.Standard(
-                primaryText = title,
-                secondaryText = subLabel,
-                tertiaryText = futureRowText,
-                linksAllowed = false
+            leftConfig = null,
+            middleConfig = MiddleConfig.Standard(
+                primary = title.orEmpty(),
+                secondary = subLabel,
+                tertiary = futureRowText
             ),
-            right = RightConfig.ImageViewConfig(
-                drawableResId = R.drawable.icon_32_arrow_right,
+            rightConfig = RightConfig.ImageViewConfig(
+                iconResourceId = R.drawable.icon_32_arrow_right,
                 colorResId = R.color.icon_color
             ),
-            shouldAllowClick = true,
             onClick = onClicked
         )
         rowView.bindConfig(rowModel)
