@@ -5,26 +5,23 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.components.actionrow.ActionRowConfig
+import androidx.compose.ui.text.style.TextOverflow
 import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
-import app.dates.CalendarUtils
-import app.di2.IconResIds
-import app.di2.StringResIds
 import app.employee.display.ActionTitleDisplayModel
 import app.employee.display.HistoryHeaderModel
-import app.encore.theme.EncoreFontSizeDefaults
 import app.encore.theme.EncoreTheme
 import encore.buttons.ButtonStyle
+import java.text.DateFormat
+import resources.R
 
 @Composable
 fun HeaderItemView(
@@ -32,14 +29,15 @@ fun HeaderItemView(
     showButton: Boolean = false,
     onClick: () -> Unit = {},
 ) {
-    // A title without a known icon gets the header spacer image in its place, so the left slot is
+    // A title without a known icon gets the header spacer in its place, so the left slot is
     // never empty.
-    val left = when {
-        title(item) != null -> ActionRowConfig.IconConfig(title(item)!!)
-        else -> ActionRowConfig.CustomImageConfig(HeaderViewsSingletons.instance.getHeaderSpacer())
+    val icon = titleIcon(item)
+    val left = if (icon != null) {
+        LeftActionRowConfig.Icon(icon)
+    } else {
+        LeftActionRowConfig.CustomImage(HeaderViewsSingletons.headerSpacer)
     }
 
-    // Now define middle UI :
     val mid = MiddleActionRowConfig.CustomComposeView(
         center = true,
         content = { TitleText(text = item.title) }
@@ -48,23 +46,21 @@ fun HeaderItemView(
     // Without the button the right slot is null, so the row shows only the icon or spacer and the
     // centred title.
     val right: ActionRowConfig2? = if (showButton) {
-        ActionRowConfig2.Button2(
-            title = stringResource(StringResIds.headerButtonTitle),
+        ActionRowConfig2.Button(
+            title = item.buttonText ?: stringResource(R.string.edit),
             onClick = onClick,
-            type = ButtonStyle.Default,
-            iconRes = IconResIds.headerButtonIcon
+            type = ButtonStyle.Secondary,
         )
     } else {
         null
     }
 
-    // Create the row:
-    encoreActionRow(
+    EncoreActionRow(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = EncoreTheme.spacing.header),
+            .padding(vertical = EncoreTheme.spacing.medium),
         left = left,
-        mid = mid,
+        middle = mid,
         right = right,
     )
 }
@@ -73,41 +69,41 @@ fun HeaderItemView(
  * Matches the exact, case-sensitive display title against a fixed set of section names. Any other
  * title, including a translated one, gets null and so no icon.
  */
-private fun title(item: ActionTitleDisplayModel): Int? = when (item.title) {
-    "Basic Information" -> IconResIds.basicInformationIcon
-    "Address" -> IconResIds.addressIcon
-    "Contact" -> IconResIds.contactIcon
-    "Social Links" -> IconResIds.socialLinksIcon
+private fun titleIcon(item: ActionTitleDisplayModel): Int? = when (item.title) {
+    "Basic Information" -> R.drawable.ic_my_circle_large
+    "Address" -> R.drawable.ic_location_large
+    "Contact" -> R.drawable.ic_phone_symbol
+    "Social Links" -> R.drawable.ic_sharedwith
     else -> null
 }
 
 @Composable
 fun HistoricTableHeaderView(item: HistoryHeaderModel, onEdit: () -> Unit) {
-    // The left slot is always the body spacer image, never an icon.
-    encoreActionRow(
-
+    // The left slot is always the body spacer, never an icon; the whole row opens the editor.
+    EncoreActionRow(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = EncoreTheme.spacing.historicHeader),
-        left = ActionRowConfig.CustomImageConfig(image = HeaderViewsSingletons.instance.getBodySpacer()),
-        mid = MiddleActionRowConfig.CustomComposeView(
+            .padding(vertical = EncoreTheme.spacing.small),
+        left = LeftActionRowConfig.CustomImage(HeaderViewsSingletons.bodySpacer),
+        middle = MiddleActionRowConfig.CustomComposeView(
             center = true,
             content = {
                 Column(
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment =  Alignment.Start,
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     TitleText(text = item.title)
                     // With no sinceDate the subtitle line is left out, and the column holds only
                     // the title.
                     item.sinceDate?.let {
-                        SubText(text = stringResource(StringResIds.sinceDateLabel, CalendarUtils.formatMonthDay(it)))
+                        val date = DateFormat.getDateInstance(DateFormat.MEDIUM).format(it.time)
+                        SubText(text = stringResource(R.string.employee_fields_since_date, date))
                     }
                 }
             }
         ),
-        right = ActionRowConfig2.Icon2(),
-        onEdit = onEdit
+        right = ActionRowConfig2.Icon(),
+        onClick = onEdit,
     )
 }
 
@@ -115,31 +111,21 @@ fun HistoricTableHeaderView(item: HistoryHeaderModel, onEdit: () -> Unit) {
 fun SubText(text: String) {
     Text(
         text = text,
-        color = EncoreTheme.colors.text.subText,
-        fontWeight = FontWeight.s.e(),
-        style = EncoreTheme.fontSize.subText,
+        color = EncoreTheme.colors.text.secondary,
+        fontWeight = FontWeight.Normal,
+        style = EncoreTheme.typography.small,
     )
 }
 
 /**
- * Always kept to one line: text that doesn't fit shrinks in steps from the title size down to the
- * minTitle size instead of wrapping.
+ * Always kept to one line: text that doesn't fit is ellipsized instead of wrapping.
  */
 @Composable
 fun TitleText(text: String) {
     BasicText(
         text = text,
-        style = TextStyle(
-            color = EncoreTheme.colors.text.title,
-            fontSize = EncoreTheme.fontSize.title.l(),
-            fontWeight = FontWeight.s.f(),
-            fontFamily = EncoreFontSizeDefaults.getDefaultTextStyle(),
-            lineHeight = EncoreTheme.fontSize.title.s(),
-        ),
+        style = EncoreTheme.typography.bold.copy(color = EncoreTheme.colors.text.primary),
         maxLines = 1,
-        autoSize = TextAutoSize.StepBased(
-            minFontSize = EncoreTheme.fontSize.minTitle.l(),
-            maxFontSize = EncoreTheme.fontSize.title.l()
-        ),
+        overflow = TextOverflow.Ellipsis,
     )
 }

@@ -53,7 +53,8 @@ private object TableHeaderComposable {
             horizontalAlignment = Alignment.Start
         ) {
             // The title is a fixed literal rather than a string resource.
-            headerItemView(
+            HeaderItemView(
+
                 item = ActionTitleDisplayModel("Table Header"),
             )
         }

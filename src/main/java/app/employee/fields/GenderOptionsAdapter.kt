@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * and how positions map to rows.
  */
 @SuppressLint("NotifyDataSetChanged")
-class GenderOptionsAdapter(
+internal class GenderOptionsAdapter(
 	private val gender: GenderField,
 	private val identityField: MultiListField?,
 	private val pronounField: ListItemField?,
@@ -107,7 +107,7 @@ class GenderOptionsAdapter(
 
 			ViewType.GENDER_OPTION.viewTypeId -> {
 				SelectableOptionViewHolder(
-					inflater.inflate(R.layout.fragment_pick_gender_item_view, parent, false),
+					inflater.inflate(R.layout.item_selectable_option, parent, false),
 					gender,
 					WeakReference(this),
 					-1
@@ -132,15 +132,15 @@ class GenderOptionsAdapter(
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		when (getItemViewType(position)) {
 			ViewType.GENDER_HEADER.viewTypeId -> {
-				(holder as? DisplayWrapperViewHolder)?.bind2(TitleItem(holder.itemView.context.getString(R.string.gender_section_header)))
+				(holder as? DisplayWrapperViewHolder)?.bind(TitleItem(holder.itemView.context.getString(R.string.gender_section_header)))
 			}
 
 			ViewType.IDENTITY_HEADER.viewTypeId -> {
-				(holder as? DisplayWrapperViewHolder)?.bind2(TitleItem(holder.itemView.context.getString(R.string.identity_section_header)))
+				(holder as? DisplayWrapperViewHolder)?.bind(TitleItem(holder.itemView.context.getString(R.string.identity_section_header)))
 			}
 
 			ViewType.PRONOUN_HEADER.viewTypeId -> {
-				(holder as? DisplayWrapperViewHolder)?.bind2(TitleItem(holder.itemView.context.getString(R.string.pronoun_section_header)))
+				(holder as? DisplayWrapperViewHolder)?.bind(TitleItem(holder.itemView.context.getString(R.string.pronoun_section_header)))
 			}
 
 			// Subtracts the header row, so position 1 binds option index 0.
@@ -157,7 +157,7 @@ class GenderOptionsAdapter(
 						field = this
 					)
 
-					val item = MultiListFieldItem(field = this, isTargetField = false, fieldAction = action)
+					val item = MultiListFieldItem(field = this, firstInSection = false, primaryAction = action)
 					(holder as? FieldRowViewHolder)?.bind(item, fieldParent, customFieldHidden)
 				}
 			}
@@ -170,7 +170,7 @@ class GenderOptionsAdapter(
 						field = this
 					)
 
-					val item = GenderListItem(field = this, isTargetField = false, fieldAction = action)
+					val item = GenderListItem(field = this, firstInSection = false, primaryAction = action)
 					(holder as? FieldRowViewHolder)?.bind(item, fieldParent, true)
 				}
 			}
@@ -215,6 +215,13 @@ class GenderOptionsAdapter(
 	override fun onSelectionToggled() {
 		notifyDataSetChanged()
 		fieldListener.updateToolbar()
+	}
+
+	/**
+	 * A single-select change is handled like a toggle: every option row is rebound.
+	 */
+	override fun onSingleSelectChanged() {
+		onSelectionToggled()
 	}
 
 	// Gender options plus the gender header row

@@ -1,22 +1,18 @@
 package app.employeefields.editlist
 
+import app.employee.paging.EmployeeTableNavigation
 import kotlinx.coroutines.flow.FlowCollector
-import viewmodel.EditRowEvent
-import kotlin.Unit
 
 /**
- * Only Completed navigates back, passing true. Every other event is ignored.
+ * Both navigation events leave the row editor, passing true so the caller refreshes the table.
  */
 internal class EditRowFlowCollector(
     private val onNavBack: (Boolean) -> Unit
-) : FlowCollector<EditRowEvent> {
-    override suspend fun emit(value: EditRowEvent) {
-        onFieldUpdate(value)
-    }
-
-    private fun onFieldUpdate(editorCanceledState: EditRowEvent) {
-        if (editorCanceledState is EditRowEvent.Completed) {
-            onNavBack(true)
+) : FlowCollector<EmployeeTableNavigation> {
+    override suspend fun emit(value: EmployeeTableNavigation) {
+        when (value) {
+            is EmployeeTableNavigation.NavigateBack,
+            is EmployeeTableNavigation.NavigateBackWithUpdate -> onNavBack(true)
         }
     }
 }

@@ -20,7 +20,7 @@ fun EditTextField(
 ) {
     // Keyed on the field, so the text resets when a new field instance arrives. A null value
     // starts as an empty string.
-    val textState = remember(field) { mutableStateOf(field.getTextValue() ?: "") }
+    val textState = remember(field) { mutableStateOf(field.textValue ?: "") }
 
     EncoreTextField(
             value = textState.value,
@@ -29,7 +29,7 @@ fun EditTextField(
                 field.setTextValue(it)
                 onFieldChanged(field)
             },
-            label = name ?: field.getName(),
+            label = name ?: field.name.orEmpty(),
             keyboardOptions = if (field is NumberField) KeyboardOptions(keyboardType = KeyboardType.Number)
             else KeyboardOptions.Default
     )

@@ -20,18 +20,18 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.EncoreActionRowCard
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
-import app.components.actionrow.encoreActionRowCard
 import app.employee.display.CheckboxDisplayModel
 import app.employee.display.CurrentTableItem
 import app.employee.display.PendingChangesTableItem
 import app.employee.display.RowFieldSummaryDisplayModel
-import app.employee.display.ValueDisplayModel
-import app.employee.display.VisibilityResult
+import app.employee.display.FieldStatus
+import app.employee.display.ValueDisplayModel2
 import app.encore.theme.EncoreTheme
-import app.resources.R
+import resources.R
 import com.syrero.android.models.fields.FieldType
 import kotlinx.coroutines.flow.Flow
 
@@ -39,58 +39,57 @@ import kotlinx.coroutines.flow.Flow
 fun CheckboxItemCardView(checkboxModel: CheckboxDisplayModel) {
     // The check state comes only from the model. Taps are ignored, so the box changes only when a
     // new model arrives.
-    encoreActionRowCard(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.cardPadding),
-        middleConfig = MiddleActionRowConfig.Custom(true) {
+    EncoreActionRowCard(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.screenPadding),
+        middle = MiddleActionRowConfig.CustomComposeView(true) {
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Text(text = checkboxModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemSpacing), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
+                Text(text = checkboxModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemGap), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
             }
         },
-        config = ActionRowConfig.Checkbox(isChecked = checkboxModel.isChecked, isEnabled = true, isCheckOnly = false, onCheckChange = {})
+        right = ActionRowConfig2.Checkbox(isChecked = checkboxModel.isChecked, isEnabled = true, isCheckOnly = false, onCheckChange = {})
     )
 }
 
 @Composable
 fun CheckboxItemView(checkboxModel: CheckboxDisplayModel) {
-    encoreActionRow(
+    EncoreActionRow(
         modifier = Modifier.fillMaxWidth(),
-        middleConfig = MiddleActionRowConfig.Custom(true) {
-            Text(text = checkboxModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemSpacing), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
+        middle = MiddleActionRowConfig.CustomComposeView(true) {
+            Text(text = checkboxModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemGap), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
         },
-        config = ActionRowConfig.Checkbox(isChecked = checkboxModel.isChecked, isEnabled = true, isCheckOnly = false, onCheckChange = {}),
-        shouldCenter = true
+        right = ActionRowConfig2.Checkbox(isChecked = checkboxModel.isChecked, isEnabled = true, isCheckOnly = false, onCheckChange = {})
     )
 }
 
 @Composable
 private fun EmptyTableView(message: String) {
-    encoreActionRowCard(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.cardPadding),
-        middleConfig = MiddleActionRowConfig.Custom {
+    EncoreActionRowCard(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.screenPadding),
+        middle = MiddleActionRowConfig.CustomComposeView {
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(text = stringResource(R.string.table_empty, message), color = EncoreTheme.colors.text.secondary, fontWeight = FontWeight.Normal, lineHeight = 19.5.sp, style = EncoreTheme.typography.body)
             }
         }
     )
     // Keeps the same gap below the empty card that the tables leave below their content.
-    Spacer(modifier = Modifier.padding(EncoreTheme.spacing.cardPadding))
+    Spacer(modifier = Modifier.padding(EncoreTheme.spacing.screenPadding))
 }
 
 @Composable
 fun HistoricTableView(tableModel: PendingChangesTableItem) {
     val rows = tableModel.rowModel?.visibleDisplayModels ?: emptyList()
-    // With no rows, only the empty card is drawn, because the loop below does nothing. A null
-    // error message becomes an empty string.
+    // With no rows, only the empty card is drawn, because the loop below does nothing. The table
+    // name fills the empty message; a table without a schema gives an empty name.
     if (rows.isEmpty()) {
-        EmptyTableView(tableModel.errorMessage ?: "")
+        EmptyTableView(tableModel.name ?: "")
     }
     rows.forEachIndexed { idx, displayModel ->
         if (displayModel is CheckboxDisplayModel) {
             CheckboxItemCardView(displayModel)
         } else {
-            encoreActionRowCard(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.cardPadding),
-                middleConfig = MiddleActionRowConfig.Custom {
+            EncoreActionRowCard(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.screenPadding),
+                middle = MiddleActionRowConfig.CustomComposeView {
                     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                         TableRowFieldView(displayModel)
                     }
@@ -107,17 +106,17 @@ fun HistoricTableView(tableModel: PendingChangesTableItem) {
 @Composable
 fun StandardTableView(tableModel: CurrentTableItem, tableDataFlow: Flow<PagingData<RowFieldSummaryDisplayModel>>, onRowClicked: (String) -> Unit) {
     val items = tableDataFlow.collectAsLazyPagingItems()
-    if (tableModel.isRowsEmpty()) {
-        EmptyTableView(tableModel.errorMessage ?: "")
+    if (tableModel.rowsEmpty) {
+        EmptyTableView(tableModel.name ?: "")
     } else {
         // Recomputed only when the rows change. A change to summarization alone keeps the earlier
         // models.
-        val summaryDisplayModels = remember(tableModel.data.rows) {
-            tableModel.data.rows.map { RowFieldSummaryDisplayModel.Factory.createWithDefaults(it, tableModel.data.summarization ?: emptyList()) }
+        val summaryDisplayModels = remember(tableModel.table.rows) {
+            tableModel.table.rows.map { RowFieldSummaryDisplayModel.createWithDefaults(it, summarizationData = tableModel.table.summarization ?: emptyList()) }
         }
 
         // The paged flow takes over only once it holds items. Until then, including while it is
-        // still loading, the pager shows the rows already held in tableModel.data.
+        // still loading, the pager shows the rows already held in tableModel.table.
         val isUsingPaging = items.itemCount > 0
         val currentPages = if (isUsingPaging) items.itemCount else summaryDisplayModels.size
 
@@ -137,7 +136,7 @@ fun StandardTableView(tableModel: CurrentTableItem, tableDataFlow: Flow<PagingDa
         HorizontalPager(
             state = pagerState,
             pageSize = pageSize,
-            pageSpacing = EncoreTheme.spacing.itemSpacing
+            pageSpacing = EncoreTheme.spacing.itemGap
         ) { idx ->
             val model = if (isUsingPaging) items[idx] else summaryDisplayModels.getOrNull(idx)
 
@@ -146,9 +145,9 @@ fun StandardTableView(tableModel: CurrentTableItem, tableDataFlow: Flow<PagingDa
             if (model != null) {
                 // A tap calls onRowClicked only when the row has an id. Rows without one ignore
                 // the tap.
-                encoreActionRowCard(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.cardPadding),
-                    middleConfig = MiddleActionRowConfig.Custom {
+                EncoreActionRowCard(
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.screenPadding),
+                    middle = MiddleActionRowConfig.CustomComposeView {
                         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             model.visibleDisplayModels.forEach { displayModel ->
                                 if (displayModel is CheckboxDisplayModel) {
@@ -158,11 +157,11 @@ fun StandardTableView(tableModel: CurrentTableItem, tableDataFlow: Flow<PagingDa
                                 }
                                 // Added after every field, including the last one, so each card
                                 // ends with this gap.
-                                Spacer(modifier = Modifier.padding(EncoreTheme.spacing.fieldSpacing))
+                                Spacer(modifier = Modifier.padding(EncoreTheme.spacing.rowGap))
                             }
                         }
                     },
-                    config = ActionRowConfig.Navigation(),
+                    right = ActionRowConfig2.Icon(),
                     onClick = {
                         model.row.id?.let { onRowClicked(it) }
                     }
@@ -173,7 +172,7 @@ fun StandardTableView(tableModel: CurrentTableItem, tableDataFlow: Flow<PagingDa
 }
 
 @Composable
-private fun TableRowFieldView(valueModel: ValueDisplayModel) {
+private fun TableRowFieldView(valueModel: ValueDisplayModel2) {
     val text = valueModel.text.ifEmpty {
         // List and MultiList fields read as having no selection, and every other type reads as
         // having no value.
@@ -181,10 +180,10 @@ private fun TableRowFieldView(valueModel: ValueDisplayModel) {
     }
     // Any visibility other than VALID or ERROR uses the secondary text colour.
     val textColor = when (valueModel.visibility) {
-        VisibilityResult.VALID -> EncoreTheme.colors.text.success
-        VisibilityResult.ERROR -> EncoreTheme.colors.text.error
+        FieldStatus.VALID -> EncoreTheme.colors.text.success
+        FieldStatus.ERROR -> EncoreTheme.colors.text.error
         else -> EncoreTheme.colors.text.secondary
     }
-    Text(text = valueModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemSpacing), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
+    Text(text = valueModel.displayName, modifier = Modifier.padding(bottom = EncoreTheme.spacing.itemGap), color = EncoreTheme.colors.text.primary, fontWeight = FontWeight.Bold, lineHeight = 18.5.sp, style = EncoreTheme.typography.label)
     Text(text = text, color = textColor, fontWeight = FontWeight.Normal, lineHeight = 19.5.sp, style = EncoreTheme.typography.body)
 }

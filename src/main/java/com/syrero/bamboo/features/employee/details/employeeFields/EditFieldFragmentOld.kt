@@ -64,7 +64,7 @@ open class EditFieldFragmentOld : BaseFragment(),
     it.consume()?.let { result ->
       when (result.status) {
         LoadState.SUCCESS -> {
-          AnalyticsTracker.isMeParams(employeeId).also {
+          AnalyticsTracker.isMeParams(employeeId).toMutableMap().also {
             it["page"] = pageType
             AnalyticsTracker.trackEvent("Edit Field", it)
           }
@@ -159,12 +159,6 @@ open class EditFieldFragmentOld : BaseFragment(),
    */
   protected open fun shouldShowProgressOverlay(): Boolean {
     return true
-  }
-
-  override fun injectDependencies() {
-    // Both BaseFragment and ToolbarUpdatable declare injectDependencies, so Kotlin requires naming
-    // which super implementation runs.
-    super<ToolbarUpdatable>.injectDependencies()
   }
 
   /**

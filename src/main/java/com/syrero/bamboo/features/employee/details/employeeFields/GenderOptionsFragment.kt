@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.employee.details.employeeFields
 import activity.getMainActivity
 import app.api.history.ApproverEditViewModel
 import accessibility.AnalyticsTracker
-import common.ConsumableEvent
+import accessibility.ConsumableEvent
 import app.fieldactions.EditableFieldParent
 import app.currency.CurrencyOptionsViewModel
 import app.employee.fields.EmployeeFieldsViewModel
@@ -12,9 +12,8 @@ import app.employee.fields.GenderOptionsAdapter
 import app.employee.fields.GenderOptionsFragmentArgs
 import app.employee.fields.UnitEventViewModel
 import app.data.state.LoadState
-import state.MessageResource
-import app.data.state.Resource
-import state.ResourceEvent
+import app.data.state.Resource2
+import app.data.state.ConsumableEvent as OptionsEvent
 import app.util.hideSoftInput
 import app.util.observeSafely
 import com.syrero.bamboo.R
@@ -22,7 +21,6 @@ import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActiv
 import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActivity.MultiListFieldPicker
 import com.syrero.bamboo.features.employee.details.employeeFields.editFieldActivity.TextFieldPicker
 import com.syrero.bamboo.features.employee.editField.ToolbarUpdatable
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.api.PrepState
 import com.syrero.android.services.ApproverResponse
 import com.syrero.android.services.OptionsList
@@ -34,9 +32,8 @@ import com.syrero.android.models.fields.TextField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.bamboodata.models.fields.lists.MultiListField
-import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -54,6 +51,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 
 class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, EditableFieldParent {
 
@@ -111,24 +109,25 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         super.onStart()
         // The toolbar and bottom navigation are hidden while this screen is started and restored
         // in onStop. Each call does nothing if the activity is not of that type.
-        getMainActivity<MainActivity>()?.setToolbarVisible(false)
-        getMainActivity<SyreRoMainActivity>()?.setBottomNavigationVisible(false)
+        getMainActivity()?.setToolbarVisible(false)
+        getMainActivity()?.setBottomNavigationVisible(false)
     }
 
     override fun onStop() {
         super.onStop()
-        getMainActivity<MainActivity>()?.setToolbarVisible(true)
-        getMainActivity<SyreRoMainActivity>()?.setBottomNavigationVisible(true)
+        getMainActivity()?.setToolbarVisible(true)
+        getMainActivity()?.setBottomNavigationVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLoading(true)
-        recyclerView?.layoutManager = StickyHeadersLinearLayoutManager<GenderOptionsAdapter>(requireContext())
-        fieldViewModel.getOptions().observeSafely(this, optionsObserver)
+        applyStatus(PrepState.Prepping)
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        fieldViewModel.optionsState.observe(viewLifecycleOwner, optionsObserver)
+        attachLifecycle(viewLifecycleOwner)
         // This forces a reload rather than reusing cached fields.
         refreshOptions(true)
-        enableSaveButton(true)
+        updateSaveButtonEnabled(true)
     }
 
     /**
@@ -137,7 +136,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
     override fun updateToolbar() {
         // The comparison is case-insensitive, so "Non-Binary" also matches. It only expands the
         // options when both list fields exist.
-        if ((field as? GenderField)?.selected?.id?.lowercase() == "non-binary" && hasNonBinaryOption) {
+        if ((editField as? GenderField)?.selected?.id?.lowercase() == "non-binary" && hasNonBinaryOption) {
             (recyclerView?.adapter as? GenderOptionsAdapter)?.expandOptions()
             showAllOptions = true
             updateToggleLabel()
@@ -152,11 +151,11 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         // it.
         for (id in linkedIds) {
             if (id == textField?.id) {
-                textField?.hidden = false
+                textField?.isHidden = false
                 return
             }
         }
-        textField?.hidden = true
+        textField?.isHidden = true
     }
 
     private val onRetry: () -> Unit = {
@@ -167,7 +166,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
             field.linkedIds?.let { listIds ->
                 updateHiddenState(listIds)
             } ?: run {
-                textField?.hidden = true
+                textField?.isHidden = true
             }
             multiListField = field
             refreshUi()
@@ -188,8 +187,9 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         }
     }
 
-    private val optionsObserver = Observer<ResourceEvent<Resource<OptionsList>>?> {
+    private val optionsObserver = Observer<OptionsEvent<OptionsList>?> {
         val resource = it?.peekContent()
+        if (resource?.status != LoadState.LOADING) applyStatus(PrepState.Prepped)
         when (resource?.status) {
             LoadState.SUCCESS -> {
                 val optionsList = resource.data
@@ -199,7 +199,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
                         // without any message.
                         options.isEmpty() -> showSaveError()
                         else -> {
-                            (field as GenderField).options = options
+                            (editField as GenderField).options = options
                             updateAdapter()
                         }
                     }
@@ -215,17 +215,17 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         employeeId = args.params.employeeId
         pageType = args.params.pageType.apiString
 
-        val genderFieldsMap = args.params.genderFields
+        val genderFieldsList = args.params.genderFields
 
         val array = arrayListOf<ValueField>()
-        genderFieldsMap.forEach { (key, value) ->
+        genderFieldsList.forEach { (key, value) ->
             array.add(ValueField.fromJsonString(key, value))
         }
 
         val editField = args.params.genderField
         val editFieldClass = args.params.editFieldClassName
 
-        field = ValueField.fromJsonString(editField, editFieldClass)
+        this.editField = ValueField.fromJsonString(editField, editFieldClass)
         array.forEach { field ->
             when (field) {
                 is MultiListField -> multiListField = field
@@ -235,7 +235,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         }
     }
 
-    private val fieldResultObserver = Observer<MessageResource<ArrayList<IFieldDisplayWrapper>>?> { result ->
+    private val fieldResultObserver = Observer<Resource2<ArrayList<IFieldDisplayWrapper>>?> { result ->
         result?.data?.let { fields ->
             this.displayFields = fields
 
@@ -249,7 +249,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
             updateToggleLabel()
 
             updateAdapter()
-            onFieldsChanged()
+            updateSaveButtonEnabled()
         }
     }
 
@@ -267,20 +267,19 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         getSaveViewModel().emit()
     }
 
-    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
-        super.observeViewModel()
+    private fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         // This is observed with the fragment as owner, so results can arrive while no view exists.
         // That is why the error branch checks view before showing a message. consume() makes sure
         // each event is handled only once.
-        optionsViewModel.getResult().observe(this, saveObserver)
-        genderViewModel.getSortedFields().observe(viewLifecycleOwner, fieldResultObserver)
+        optionsViewModel.result.observe(this, saveObserver)
+        genderViewModel.sortedFieldsLiveData.observe(viewLifecycleOwner, fieldResultObserver)
     }
 
-    private val saveObserver = Observer<ConsumableEvent<MessageResource<ApproverResponse>>> { resource ->
+    private val saveObserver = Observer<ConsumableEvent<Resource2<ApproverResponse>>> { resource ->
         resource.consume()?.let { event ->
             when (event.status) {
                 LoadState.SUCCESS -> {
-                    val trackerData = AnalyticsTracker.isMeParams(employeeId)
+                    val trackerData = AnalyticsTracker.isMeParams(employeeId).toMutableMap()
                     trackerData["page"] = pageType
                     AnalyticsTracker.trackEvent(
                         "Edit Field",
@@ -292,10 +291,8 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
                 LoadState.ERROR -> {
                     applyStatus(PrepState.Prepped)
                     // This fallback is used when the failed event carries no message of its own.
-                    val message = event.message ?: getString(2132017994)
-                    if (view != null) {
-                        showError(message)
-                    }
+                    val message = event.message ?: getString(R.string.error_field_not_saved)
+                    view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
                     applyStatus(PrepState.Prepped)
                 }
                 // Loading only updates the status. The save button flow is left to the base class.
@@ -305,11 +302,11 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
     }
 
     override fun saveField() {
-        (activity as AppCompatActivity).hideSoftInput(saveButton!!)
+        saveButton?.let { (activity as AppCompatActivity).hideSoftInput(it) }
         applyStatus(PrepState.Saving)
         // The gender field always goes first. It is followed by whichever of the list, multi-list
         // and text fields exist.
-        val fields: MutableList<ValueField> = mutableListOf(field)
+        val fields: MutableList<ValueField> = mutableListOf(editField)
 
         // When the extra options are collapsed, their values are cleared but still sent. This
         // makes the save wipe them instead of leaving the old values in place.
@@ -330,7 +327,8 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         optionsViewModel.updateFields(employeeId, PageType.pageType(pageType), fields)
     }
 
-    override fun getHolderContext(): Context? = context
+    override val holderContext: Context?
+        get() = context
 
     override fun updateEditableField(employeeId: String, pageType: PageType, iEditable: IEditable) {
         when (iEditable) {
@@ -344,7 +342,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
     }
 
     private fun refreshUi() {
-        onFieldsChanged()
+        updateSaveButtonEnabled()
         updateAdapter()
     }
 
@@ -352,7 +350,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         // A fresh adapter is built on every change. Expansion state survives only because
         // showAllOptions is passed in.
         recyclerView?.adapter = GenderOptionsAdapter(
-            field as GenderField, multiListField, listItemField, textField, onRetry, showAllOptions, this, employeeId, this
+            editField as GenderField, multiListField, listItemField, textField, onRetry, showAllOptions, this, employeeId, this
         )
     }
 
@@ -362,13 +360,13 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
 
     override fun onPrepareEdit() {
         // This requires field to have a non-null id. A null id throws here.
-        fieldViewModel.resetField(field.id!!)
+        fieldViewModel.resetField(editField.id!!)
     }
 
     private fun showSaveError() {
         view?.let {
-            val string = getString(2132018497, field.name)
-            showError(string)
+            val string = getString(R.string.gender_options_not_loaded, editField.name)
+            Snackbar.make(it, string, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -389,14 +387,14 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
 
     private fun updateToggleLabel() {
         if(showAllOptions) {
-            emptyStateText?.text = getString(2132018770)
+            emptyStateText?.text = getString(R.string.gender_options_show_fewer)
         } else {
-            emptyStateText?.text = getString(2132017227)
+            emptyStateText?.text = getString(R.string.gender_options_show_more)
         }
     }
 
     override fun inflateEditView(editViewStub: ViewStub) {
-        editViewStub.layoutResource = 2131558657
+        editViewStub.layoutResource = R.layout.gender_options_view
         editViewStub.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val mainView = editViewStub.inflate() as ConstraintLayout
 
@@ -410,7 +408,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
             // The flag and the adapter are flipped together, so they stay in step. The label then
             // follows the flag.
             showAllOptions = !showAllOptions
-            (recyclerView?.adapter as? GenderOptionsAdapter)?.toggleOptions()
+            (recyclerView?.adapter as? GenderOptionsAdapter)?.toggle()
             updateToggleLabel()
         }
 
