@@ -1,6 +1,10 @@
 package ixdavo
 
 import accessibility.ConsumableEvent
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -8,6 +12,7 @@ import app.data.state.IxdaVoViewModel as NotesRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import com.syrero.bamboodata.models.CytaVio
 import com.syrero.bamboodata.models.CytaVioActionResult
 import com.syrero.bamboodata.models.CytaVioWrapper
 
@@ -52,7 +57,27 @@ class IxdaVoViewModel : BaseViewModel() {
         return@switchMap result
     }
 
+    /**
+     * The notes as the screens read them; the same LiveData as notesLive.
+     */
+    val notes: LiveData<CytaVioWrapper?>
+        get() = notesLive
+
     var employeeId: String? = null
+
+    // Compose screen state. It lives here so the open sheet, the dialog and the scroll position
+    // survive configuration changes.
+
+    /**
+     * The note the sheet and the delete dialog act on; set when a row is tapped.
+     */
+    var selectedNote by mutableStateOf<CytaVio?>(null)
+
+    var isBottomSheetShown by mutableStateOf(false)
+
+    var isDeleteDialogShown by mutableStateOf(false)
+
+    val listState = LazyListState()
 
     fun refresh(force: Boolean) {
         // Without force, notes load only while notesLive holds no value.

@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 interface NoteActionListener: Serializable {
     fun onRefresh()
-    fun onEdit(note: CytaVio)
-    fun onDelete(note: CytaVio)
+    fun onEdit(note: CytaVio?)
+    fun onDelete(note: CytaVio?)
 }

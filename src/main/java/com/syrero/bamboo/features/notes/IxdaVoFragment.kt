@@ -1,7 +1,6 @@
 package com.syrero.bamboo.features.notes
 
-import androidx.compose.ui.text.font.FontWeight
-import actions.NoteActionsListener
+import accessibility.ConsumableEvent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -14,15 +13,16 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
@@ -34,15 +34,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.LeftActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig
+import app.compose.views.BambooAlertDialog
+import app.compose.views.BambooSnackbar
+import app.compose.views.BottomSheetRow
 import app.encore.theme.AvatarSize
-import buttons.BambooButton
+import app.encore.theme.EncoreTheme
+import app.ui.showSnackbar
+import app.util.hideKeyboard
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -50,32 +63,19 @@ import com.syrero.bamboodata.models.CytaVio
 import com.syrero.bamboodata.models.CytaVioActionResult
 import com.syrero.bamboodata.models.CytaVioWrapper
 import com.syrero.bamboodata.stores.CompanyStore
-import com.syrero.android.stores.EmployeeStore
-import com.google.firebase.Firebase
-import com.google.firebase.perf.performance
-import compose.basicviews.BambooBottomMenuSheet
-import components.DialogButtons
-import app.common.ui.EmptyStateConfig
-import components.StatefulContent
+import compose.basicviews.BottomMenuSheet
 import employee.details.EmployeeDetailsDirections
-import accessibility.ConsumableEvent
+import encore.components.EncoreBlankState
+import ixdavo.IxdaVoViewModel
+import ixdavo.NotesChangedViewModel
+import ixdavo.formatNoteDate
 import kotlinx.coroutines.CoroutineScope
-import listitem.RowContent
-import listitem.StartContent
-import rows.BambooListRow
-import shared.SharedViewModel
-import app.ui.showSnackbar
-import theme.Dimensions
-import theme2.LocalAppColors
-import unnamed.IxdaVoViewModel
-import util.formatNoteDate
-import app.util.hideKeyboard
-import widgets.AlertDialogConfig
-import app.compose.views.BambooAlertDialog
-import widgets.BambooSnackbarHost
-import widgets.BottomSheetMenuItem
 
-class IxdaVoFragment : BaseFragment(), NoteActionsListener {
+/**
+ * The employee's notes tab in Compose: the notes list with an add button, a sheet of actions for
+ * the tapped note (edit, copy, delete) and the delete confirmation.
+ */
+class IxdaVoFragment : BaseFragment() {
     companion object {
         fun newInstance(employeeId: String?): IxdaVoFragment {
             val fragment = IxdaVoFragment()
@@ -88,11 +88,9 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
     }
 
     private val onNoteClicked: (CytaVio) -> Unit = { note ->
-        notesViewModel.setSelectedNote(note)
-        toggleDeleteDialog()
+        notesViewModel.selectedNote = note
+        toggleBottomSheet()
     }
-    private var rootLayout: ViewGroup? = null
-    private var secondaryRoot: ViewGroup? = null
     private lateinit var coroutineScope: CoroutineScope
     private lateinit var snackbarHostState: SnackbarHostState
     /**
@@ -101,26 +99,24 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
      */
     private val trace = Firebase.performance.newTrace("screen_notes_tab_load")
     private val notesViewModel get() = ViewModelProvider(this)[IxdaVoViewModel::class.java]
-    private val deepLinkViewModel get() = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
+    private val notesChangedViewModel get() = ViewModelProvider(requireActivity())[NotesChangedViewModel::class.java]
 
     @Composable
     fun MainView(cytaVioList: List<CytaVio>) {
         // The state is read once and remembered, so recompositions keep the same scroll position
         // instead of asking the view model again.
-        val listState = remember { notesViewModel.listState().value }
+        val listState = remember { notesViewModel.listState }
 
-        if (notesViewModel.isBottomSheetShown()) {
+        if (notesViewModel.isBottomSheetShown) {
             IxdaVoBottomSheet()
         }
 
-        // Show the delete dialog if needed.
-        if (notesViewModel.isDeleteDialogShown()) {
-            DeleteCytaVioAlertDialog()
-        }
+        // The dialog renders nothing while its flag is off.
+        DeleteCytaVioAlertDialog()
 
         // Id of the first note when the list was first shown, kept across recreation.
         val currentSelectedId = rememberSaveable { cytaVioList.firstOrNull()?.id ?: 0 }
-        Spacer(Modifier.padding(top = Dimensions.listTopPadding))
+        Spacer(Modifier.padding(top = EncoreTheme.spacing.small))
 
         // Scroll back to the top once another note comes first in the list.
         LaunchedEffect(cytaVioList) {
@@ -166,7 +162,7 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
                 // its snackbar must not run before the content has been composed.
                 snackbarHostState = remember { SnackbarHostState() }
                 coroutineScope = rememberCoroutineScope()
-                val notesState = notesViewModel.notes().observeAsState()
+                val notesState = notesViewModel.notes.observeAsState()
                 // A null state, before the first load, hides the create button.
                 val showCreateBtn = notesState.value?.canCreate == true
 
@@ -178,8 +174,8 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
                                 val containerColor = Color(CompanyStore.companyColor)
                                 FloatingActionButton(
                                     onClick = {
-                                        val directions = EmployeeDetailsDirections.actionToNoteEditor(
-                                            notesViewModel.employeeId(),
+                                        val directions = EmployeeDetailsDirections.createCytaVioAction(
+                                            notesViewModel.employeeId,
                                             null,
                                         )
                                         this@IxdaVoFragment.findNavController().navigate(directions)
@@ -191,23 +187,20 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
                             }
                         },
                         content = { scaffoldPadding ->
-                            StatefulContent(
-                                modifier = Modifier.padding(scaffoldPadding),
-                                viewModel = notesViewModel,
-                                sheetConfig = getSheetConfig(),
-                                onRetry = {
-                                    refresh(
-                                        true,
-                                    )
-                                },
-                            ) {
-                                // A null state or null notes shows an empty list.
-                                MainView(notesState.value?.notes.orEmpty())
+                            Box(modifier = Modifier.padding(scaffoldPadding).fillMaxSize()) {
+                                val notes = notesState.value?.notes
+                                // Before the first load there is no state and nothing is drawn;
+                                // a loaded but empty list shows the blank state.
+                                if (notes != null && notes.isEmpty()) {
+                                    NotesBlankState()
+                                } else {
+                                    MainView(notes.orEmpty())
+                                }
                             }
                         },
                     )
 
-                    BambooSnackbarHost(hostState = snackbarHostState)
+                    BambooSnackbar(snackbarHostState = snackbarHostState, alignment = Alignment.BottomCenter)
                 }
             }
         }
@@ -225,66 +218,55 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
         activity?.hideKeyboard()
     }
 
-    override fun rootContainer(): ViewGroup? {
-        return rootLayout
-    }
+    override fun getViewModel(): BaseViewModel = notesViewModel
 
-    override fun secondaryContainer(): ViewGroup? {
-        return secondaryRoot
-    }
-
-    override fun baseViewModel(): BaseViewModel {
-        return notesViewModel
-    }
-
-    override fun initialize(savedInstanceState: Bundle?) {
-        super.initialize(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         // The key must match the one newInstance writes; a missing argument gives a null id.
-        val clientId = arguments?.getString("employeeIdKey")
-        notesViewModel.setEmployeeId(clientId)
+        notesViewModel.employeeId = arguments?.getString("employeeIdKey")
     }
 
-    override fun setupObservers(viewLifecycleOwner: LifecycleOwner) {
-        super.setupObservers(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
 
-        notesViewModel.notes().observe(
+        notesViewModel.notes.observe(
             viewLifecycleOwner,
             wrapperObserver,
         )
 
-        notesViewModel.actionResult().observe(
+        notesViewModel.actionResultLive.observe(
             viewLifecycleOwner,
             actionResultObserver,
         )
 
         // The change event comes from the activity-scoped model, so changes made on other screens,
         // such as the note editor, also reload this list.
-        deepLinkViewModel.notesChangedEvent().observe(
+        notesChangedViewModel.getUnitEvent().observe(
             viewLifecycleOwner,
-            deleteResultObserver,
+            notesChangedObserver,
         )
     }
 
     private val wrapperObserver =
-        Observer<CytaVioWrapper> {
+        Observer<CytaVioWrapper?> {
             trace.stop()
         }
 
     override fun refresh(force: Boolean) {
-        notesViewModel.loadNotes(force)
+        notesViewModel.refresh(force)
     }
 
-    override fun onDeleteNote(note: CytaVio?) {
+    private fun onDeleteNote() {
         // Both flags live in the view model, so the sheet closes and the dialog opens in the same
         // recomposition.
-        notesViewModel.setShowDeleteDialog(true)
-        notesViewModel.setBottomSheetShown(false)
+        notesViewModel.isDeleteDialogShown = true
+        notesViewModel.isBottomSheetShown = false
     }
 
-    override fun onCopyNote() {
+    private fun onCopyNote() {
         // noteText is non-null only when a selected note had text and was copied. The snackbar
         // below depends on that.
-        val noteText = notesViewModel.selectedNote()?.note?.let {
+        val noteText = notesViewModel.selectedNote?.note?.let {
             copyToClipboard(
                 it,
             )
@@ -294,24 +276,24 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
             showSnackbar(coroutineScope, snackbarHostState, getString(R.string.copied))
         }
 
-        notesViewModel.setBottomSheetShown(false)
+        notesViewModel.isBottomSheetShown = false
     }
 
-    override fun onEditNote(note: CytaVio?) {
-        val directions = EmployeeDetailsDirections.actionToNoteEditor(
-            notesViewModel.employeeId(),
+    private fun onEditNote(note: CytaVio?) {
+        val directions = EmployeeDetailsDirections.createCytaVioAction(
+            notesViewModel.employeeId,
             note,
         )
         findNavController().navigate(directions)
-        notesViewModel.setBottomSheetShown(false)
+        notesViewModel.isBottomSheetShown = false
     }
 
     private val actionResultObserver =
-        Observer<ConsumableEvent<CytaVioActionResult>> {
-            onActionResult(it)
+        Observer<ConsumableEvent<CytaVioActionResult?>?> {
+            it?.let { event -> onActionResult(event) }
         }
 
-    private fun onActionResult(it: ConsumableEvent<CytaVioActionResult>) {
+    private fun onActionResult(it: ConsumableEvent<CytaVioActionResult?>) {
         // LiveData redelivers its last value to a new view observer. Refreshing only when consume
         // yields a value keeps a redelivered event from forcing another reload.
         it.consume()?.let {
@@ -319,12 +301,12 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
         }
     }
 
-    private val deleteResultObserver =
+    private val notesChangedObserver =
         Observer<ConsumableEvent<Unit>> {
-            onDeleteResult(it)
+            onNotesChanged(it)
         }
 
-    private fun onDeleteResult(it: ConsumableEvent<Unit>) {
+    private fun onNotesChanged(it: ConsumableEvent<Unit>) {
         it.consume()?.let {
             refresh(true)
         }
@@ -346,135 +328,115 @@ class IxdaVoFragment : BaseFragment(), NoteActionsListener {
 
     @Composable
     fun CytaVioRow(note: CytaVio) {
-        // EmployeeStore.currentUserId must parse as an Int; otherwise parseInt throws while this
-        // row composes.
-        val noteName = if (note.userId == Integer.parseInt(EmployeeStore.currentUserId)) {
+        // Notes written by the signed-in user show "You" instead of the author's name.
+        val noteName = if (isOwnNote(note)) {
             stringResource(R.string.noteSelf)
         } else {
-            note.name
+            note.name.orEmpty()
         }
 
-        val title = buildAnnotatedString {
+        val name = buildAnnotatedString {
             withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                 append(noteName)
             }
-            append(" ")
-            withStyle(SpanStyle(color = LocalAppColors.current.textSecondary, fontWeight = FontWeight.Medium)) {
-                append(note.note)
-            }
         }
+        // A note without a date shows an empty date line.
+        val date = AnnotatedString(note.date?.let { formatNoteDate(it) }.orEmpty())
 
-        val subtitle = buildAnnotatedString {
-            append(
-                note.date?.let {
-                    formatNoteDate(it)
-                },
-            )
-        }
-
-        BambooListRow(
-            divider = true,
-            startContent = StartContent.Avatar(
-                note.avatar,
-                avatarSize = AvatarSize.XLARGE,
+        EncoreActionRow(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = EncoreTheme.spacing.medium),
+            left = LeftActionRowConfig.Avatar(note.avatar, AvatarSize.ROOMY_56),
+            middle = MiddleActionRowConfig.NoteContent(
+                name = name,
+                date = date,
+                note = AnnotatedString(note.note.orEmpty()),
             ),
-            content = RowContent.Standard(
-                primaryText = title,
-                supportingText = subtitle,
-            ),
-            onRowClick = { onNoteClicked.invoke(note) },
+            showDivider = true,
+            showIndication = true,
+            onClick = { onNoteClicked.invoke(note) },
         )
     }
 
     /**
-     * This flips the bottom sheet, not the dialog. A row click opens the sheet, and the delete
-     * dialog is reached from the sheet's delete item.
+     * Compares as strings, so an empty current user id or a note without a user id never
+     * matches.
      */
-    private fun toggleDeleteDialog() {
-        notesViewModel.setShowBottomSheet(!notesViewModel.isBottomSheetShown())
+    private fun isOwnNote(note: CytaVio): Boolean {
+        val currentUserId = EmployeeStore.getCurrentUserId()
+        return currentUserId.isNotEmpty() && note.userId != null && currentUserId == note.userId.toString()
+    }
+
+    /**
+     * A row tap opens the sheet; the delete dialog is reached from the sheet's delete item.
+     */
+    private fun toggleBottomSheet() {
+        notesViewModel.isBottomSheetShown = !notesViewModel.isBottomSheetShown
+    }
+
+    @Composable
+    private fun NotesBlankState() {
+        EncoreBlankState(
+            modifier = Modifier.fillMaxWidth().padding(top = EncoreTheme.spacing.large),
+            icon = R.drawable.ic_empty_notes,
+            primaryText = stringResource(R.string.empty_note_state_message),
+        )
     }
 
     @Composable
     private fun DeleteCytaVioAlertDialog() {
-        val config = AlertDialogConfig(
-            title = stringResource(R.string.delete_note),
-            supportingText = stringResource(R.string.really_delete_note),
-            leadingIconRes = R.drawable.ic_thumb_down,
-            buttons = DialogButtons(
-                confirmButton = {
-                    BambooButton(
-                        text = stringResource(R.string.delete_note),
-                        onClick = {
-                            notesViewModel.setDeleteDialogVisible(false)
-                            val id = notesViewModel.selectedNote()?.id
-                            notesViewModel.deleteNote(id.toString())
-                        },
-                    )
-                },
-                dismissButton = {
-                    BambooButton(
-                        text = stringResource(R.string.cancel),
-                        isSecondary = true,
-                        onClick = {
-                            notesViewModel.setDeleteDialogVisible(false)
-                        },
-                    )
-                },
-                dismissOnClickOutside = true,
-            ),
-        )
-        // Dismissing from outside or back clears the same flag as the cancel button.
+        // Confirming deletes the selected note; cancelling, tapping outside or going back only
+        // closes the dialog.
         BambooAlertDialog(
-            config,
-            onDismiss = {
-                notesViewModel.setShowDeleteDialog(false)
+            visible = notesViewModel.isDeleteDialogShown,
+            titleRes = R.string.delete_note,
+            messageRes = R.string.really_delete_note,
+            confirmLabel = R.string.delete_note,
+            dismissLabel = R.string.cancel,
+            iconRes = R.drawable.ic_thumb_down,
+            onDismissRequest = {
+                notesViewModel.isDeleteDialogShown = false
+            },
+            onConfirmRequest = {
+                notesViewModel.isDeleteDialogShown = false
+                notesViewModel.selectedNote?.id?.let { id ->
+                    notesViewModel.deleteNote(id.toString())
+                }
             },
         )
     }
 
     @Composable
     private fun IxdaVoBottomSheet() {
-        BambooBottomMenuSheet(
-            skipPartiallyExpanded = false,
-            onDismiss = {
-                notesViewModel.setBottomSheetShown(false)
+        BottomMenuSheet(
+            isVisible = true,
+            onDismissRequest = {
+                notesViewModel.isBottomSheetShown = false
             },
-            sheetContent = {
-                notesViewModel.selectedNote()?.let { it ->
-                    if (it.userId == Integer.parseInt(EmployeeStore.currentUserId)) {
-                        BottomSheetMenuItem(
-                            text = R.string.edit,
-                            color = LocalAppColors.current.textPrimary,
-                            resourceLeadingIcon = R.drawable.ic_excerpt,
-                            onClick = { onEditNote(notesViewModel.selectedNote()) },
-                        )
-                    }
-                }
-
-                BottomSheetMenuItem(
-                    text = R.string.copy_text,
-                    color = LocalAppColors.current.textPrimary,
-                    resourceLeadingIcon = R.drawable.ic_document_duplicate,
-                    onClick = { onCopyNote() },
+        ) {
+            val selected = notesViewModel.selectedNote
+            // Only the author can edit a note.
+            if (selected != null && isOwnNote(selected)) {
+                BottomSheetRow(
+                    textRes = R.string.edit,
+                    iconRes = R.drawable.ic_excerpt,
+                    onClick = { onEditNote(notesViewModel.selectedNote) },
                 )
+            }
 
-                if (notesViewModel.selectedNote()?.canDelete == true) {
-                    BottomSheetMenuItem(
-                        text = R.string.delete_note,
-                        color = LocalAppColors.current.textError,
-                        resourceLeadingIcon = R.drawable.ic_thumb_down,
-                        onClick = { onDeleteNote(notesViewModel.selectedNote()) },
-                    )
-                }
-            },
-        )
-    }
+            BottomSheetRow(
+                textRes = R.string.copy_text,
+                iconRes = R.drawable.ic_document_duplicate,
+                onClick = { onCopyNote() },
+            )
 
-    private fun getSheetConfig(): EmptyStateConfig {
-        return EmptyStateConfig(
-            R.string.notes,
-            -1,
-            R.drawable.ic_notes,
-        )
+            if (selected?.canDelete == true) {
+                BottomSheetRow(
+                    textRes = R.string.delete_note,
+                    textColor = EncoreTheme.colors.text.error,
+                    iconRes = R.drawable.ic_thumb_down,
+                    onClick = { onDeleteNote() },
+                )
+            }
+        }
     }
 }

@@ -28,11 +28,11 @@ import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
 import databinding.EmployeeNotesFragmentBinding
-import deeplink.viewmodel.DeepLinkViewModel
 import employee.details.EmployeeDetailsDirections
 import ixdavo.IxdaVoAdapter
 import ixdavo.IxdaVoViewModel
 import ixdavo.NoteActionListener
+import ixdavo.NotesChangedViewModel
 import app.common.ui.EmptyStateConfig
 import app.util.hideKeyboard
 import app.util.viewLifecycleProperty
@@ -77,7 +77,7 @@ class IxdaVoFragmentV1 :
         showNoteSheet(note)
     }
 
-    private val notesObserver = Observer<CytaVioWrapper> { notesWrapper ->
+    private val notesObserver = Observer<CytaVioWrapper?> { notesWrapper ->
         showNotes(notesWrapper)
         loadTrace?.stop()
     }
@@ -86,8 +86,8 @@ class IxdaVoFragmentV1 :
      * Only a non-null consumed value triggers a forced refresh, so the list reloads after a note
      * action.
      */
-    private val actionResultObserver = Observer<ConsumableEvent<CytaVioActionResult>> {
-        val result = it.consume()
+    private val actionResultObserver = Observer<ConsumableEvent<CytaVioActionResult?>?> {
+        val result = it?.consume()
 
         if (result != null) {
             refreshAction(true)
@@ -104,8 +104,8 @@ class IxdaVoFragmentV1 :
      * Scoped to the activity, so its unitEvent is shared with other screens and forces a reload
      * here.
      */
-    private val activityViewModel: DeepLinkViewModel
-        get() = ViewModelProvider(this.requireActivity()).get(DeepLinkViewModel::class.java)
+    private val activityViewModel: NotesChangedViewModel
+        get() = ViewModelProvider(this.requireActivity()).get(NotesChangedViewModel::class.java)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -119,7 +119,7 @@ class IxdaVoFragmentV1 :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.let { hideKeyboard(it) }
+        hideKeyboard()
         addNoteButton.backgroundTintList = ColorStateList.valueOf(CompanyController.getCompanyColor())
 
         addNoteButton.setOnClickListener { onAddNoteClicked(it) }
@@ -129,9 +129,9 @@ class IxdaVoFragmentV1 :
     }
 
     private fun onAddNoteClicked(view: View) {
-        val action = EmployeeDetailsDirections.actionEmployeeDetails(
+        val action = EmployeeDetailsDirections.createCytaVioV1Action(
             employeeId = viewModel.employeeId,
-            cytaVio = null
+            note = null
         )
         findNavController().navigate(action)
     }
@@ -141,9 +141,9 @@ class IxdaVoFragmentV1 :
         val lm = recycler.layoutManager
         scrollState = lm?.onSaveInstanceState()
 
-        val action = EmployeeDetailsDirections.actionEmployeeDetails(
+        val action = EmployeeDetailsDirections.createCytaVioV1Action(
             employeeId = viewModel.employeeId,
-            cytaVio = note
+            note = note
         )
         findNavController().navigate(action)
     }
@@ -189,7 +189,7 @@ class IxdaVoFragmentV1 :
             val adapter = recycler.adapter as? IxdaVoAdapter
 
             if (adapter != null) {
-                adapter.setNotes(notes)
+                adapter.notes = notes
                 adapter.notifyDataSetChanged()
             } else {
                 recycler.adapter = IxdaVoAdapter(notes, onNoteClick)
@@ -225,10 +225,10 @@ class IxdaVoFragmentV1 :
 
         viewModel.notes.observe(viewLifecycleOwner, notesObserver)
         viewModel.actionResultLive.observe(viewLifecycleOwner, actionResultObserver)
-        activityViewModel.unitEvent.observe(viewLifecycleOwner, refreshObserver)
+        activityViewModel.getUnitEvent().observe(viewLifecycleOwner, refreshObserver)
     }
 
-    override fun getPrimaryRefreshLayout(): SwipeRefreshLayout = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun getViewModel(): BaseViewModel = viewModel
 
@@ -248,9 +248,8 @@ class IxdaVoFragmentV1 :
         viewModel.employeeId = arguments?.getString("employeeIdKey")
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
-        return EmptyStateConfig(getString(R.string.empty_note_state_message), null, R.drawable.ic_empty_notes)
-    }
+    override val emptyStateConfig: EmptyStateConfig
+        get() = EmptyStateConfig(getString(R.string.empty_note_state_message), null, R.drawable.ic_empty_notes)
 
     companion object {
 

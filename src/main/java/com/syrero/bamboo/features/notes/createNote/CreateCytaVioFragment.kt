@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.cytavio.CreateCytaVioFragmentArgs
 import app.cytavio.EditCytaVioViewModel
 import bamboo.compose.inputs.FullScreenTextField
@@ -26,11 +26,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.CytaVioActionResult
-import compose.basicviews.BambooBaseView
-import deeplink.viewmodel.DeepLinkViewModel
+import ixdavo.NotesChangedViewModel
 
 class CreateCytaVioFragment : BaseFragment() {
-    private var loadingContainer: ViewGroup? = null
     private var contentContainer: ViewGroup? = null
 
     /**
@@ -57,7 +55,7 @@ class CreateCytaVioFragment : BaseFragment() {
         // Both are written: the local state drives what the field shows, and the view model holds
         // the text that save() and the save-icon check read.
         n.value = it
-        c.viewModel.setNoteText(it)
+        c.viewModel.noteText = it
     }
 
     private fun saveNote() {
@@ -71,15 +69,15 @@ class CreateCytaVioFragment : BaseFragment() {
         // Runs only when consume() yields a value. The event goes to the activity-scoped view
         // model, which outlives this fragment once navigateUp pops it.
         it.consume()?.let {
-            c.activityViewModel.unitEvent.value = ConsumableEvent(Unit)
+            c.activityViewModel.emit()
             c.findNavController().navigateUp()
         }
     }
 
     private val navArgs: CreateCytaVioFragmentArgs by navArgsDelegate
 
-    private val activityViewModel: DeepLinkViewModel
-        get() = ViewModelProvider(requireActivity())[DeepLinkViewModel::class.java]
+    private val activityViewModel: NotesChangedViewModel
+        get() = ViewModelProvider(requireActivity())[NotesChangedViewModel::class.java]
 
     /**
      * Looked up on each access; ViewModelProvider returns the same instance for the same owner, so
@@ -89,8 +87,8 @@ class CreateCytaVioFragment : BaseFragment() {
         get() = ViewModelProvider(this)[EditCytaVioViewModel::class.java]
 
     private fun setupToolbar() {
-        getMainActivity()?.setTitle(
-            getString(if (viewModel.hasNote) R.string.label_edit_note else R.string.label_add_note)
+        getMainActivity()?.setToolbarTitle(
+            getString(if (viewModel.hasNote()) R.string.label_edit_note else R.string.label_add_note)
         )
 
         getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
@@ -129,17 +127,15 @@ class CreateCytaVioFragment : BaseFragment() {
                 )
             },
             value = n.value,
-            showAsEnabled = true
+            enabled = true
         ) {
             Text(getString(R.string.hint_note))
         }
     }
 
-    override fun getLoadingContainer(): ViewGroup? = loadingContainer
-
     override fun getContentContainer(): ViewGroup? = contentContainer
 
-    override fun getBaseViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel? {
         return viewModel
     }
 
@@ -150,22 +146,20 @@ class CreateCytaVioFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                BambooBaseView {
-                    // Empty when there is no existing note, giving a blank field.
-                    val noteText = viewModel.getNote()?.note ?: ""
+                // Empty when there is no existing note, giving a blank field.
+                val noteText = viewModel.note?.note ?: ""
 
-                    val mainActivity = getMainActivity()
+                val mainActivity = getMainActivity()
 
-                    // Show the save button only while there is note text
-                    if(viewModel.getNoteText().isNotEmpty()){
-                        mainActivity?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
-                    } else {
-                        mainActivity?.toolbar?.setRightButtonIcon(null)
-                    }
-                    ManageCytaVioScreen(
-                        p = noteText
-                    )
+                // Show the save button only while there is note text
+                if (viewModel.noteText.isNotEmpty()) {
+                    mainActivity?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
+                } else {
+                    mainActivity?.toolbar?.setRightButtonIcon(null)
                 }
+                ManageCytaVioScreen(
+                    p = noteText
+                )
             }
         }
     }
@@ -175,7 +169,7 @@ class CreateCytaVioFragment : BaseFragment() {
 
         setupToolbar()
 
-        if(viewModel.getNoteText().isNotEmpty()){
+        if (viewModel.noteText.isNotEmpty()) {
             getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
         }
     }
@@ -183,7 +177,9 @@ class CreateCytaVioFragment : BaseFragment() {
     override fun restoreState(savedInstanceState: Bundle?) {
         super.restoreState(savedInstanceState)
         // Overwrites the view model's note and employee id with the nav args each time this runs.
-        viewModel.setNote(navArgs.note)
-        viewModel.setEmployeeId(navArgs.employeeId)
+        viewModel.note = navArgs.note
+        viewModel.employeeId = navArgs.employeeId
+        // The field starts with the note's text, so an unchanged edit can still be saved.
+        if (viewModel.noteText.isEmpty()) viewModel.noteText = navArgs.note?.note.orEmpty()
     }
 }

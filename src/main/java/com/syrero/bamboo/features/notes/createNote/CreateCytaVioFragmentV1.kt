@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.cytavio.CreateCytaVioFragmentV1Args
 import app.cytavio.SaveCytaVioViewModel
-import app.util.hideKeyboard
-import app.util.onTextChanged
+import app.util.addTextChangeListener
+import app.util.hideKeyboardFromView
 import app.util.showKeyboard
 import app.util.viewBinding
 import com.syrero.bamboo.R
@@ -22,7 +22,7 @@ import com.syrero.bamboo.databinding.CreateEmployeeCommentFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.CytaVioActionResult
-import deeplink.viewmodel.DeepLinkViewModel
+import ixdavo.NotesChangedViewModel
 
 class CreateCytaVioFragmentV1 : BaseFragment() {
     private val navArgsDelegate: NavArgsLazy<CreateCytaVioFragmentV1Args> =
@@ -52,32 +52,29 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
         it: ConsumableEvent<CytaVioActionResult>
     ) {
         it.consume()?.let {
-            c.activityViewModel.unitEvent.value = ConsumableEvent(Unit)
+            c.activityViewModel.emit()
             // Hidden while the binding is still valid, before navigateUp removes this screen.
-            c.hideKeyboard(c.binding.noteTextView)
+            c.hideKeyboardFromView(c.binding.noteTextView)
             c.findNavController().navigateUp()
         }
     }
 
     private val navArgs: CreateCytaVioFragmentV1Args by navArgsDelegate
 
-    private val activityViewModel: DeepLinkViewModel
-        get() = ViewModelProvider(requireActivity())[DeepLinkViewModel::class.java]
+    private val activityViewModel: NotesChangedViewModel
+        get() = ViewModelProvider(requireActivity())[NotesChangedViewModel::class.java]
 
     private val viewModel: SaveCytaVioViewModel
         get() = ViewModelProvider(this)[SaveCytaVioViewModel::class.java]
 
     private fun onTextChanged(c: CreateCytaVioFragmentV1, it: String) {
         // Empty text hides the save button; any text shows it.
-        c.getMainActivity()?.toolbar?.rightButton?.visibility = when (it.isEmpty()) {
-            true -> View.GONE
-            false -> View.VISIBLE
-        }
+        c.getMainActivity()?.toolbar?.setRightButtonIcon(if (it.isEmpty()) null else R.drawable.ic_save_24px)
     }
 
     private fun setupToolbar() {
-        getMainActivity()?.setTitle(
-            getString(if (viewModel.hasNote) R.string.label_edit_note else R.string.label_add_note)
+        getMainActivity()?.setToolbarTitle(
+            getString(if (viewModel.hasNote()) R.string.label_edit_note else R.string.label_add_note)
         )
 
         getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_save_24px)
@@ -97,14 +94,14 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
         viewModel.result.observe(viewLifecycleOwner, actionResultObserver)
     }
 
-    override fun getBaseViewModel(): BaseViewModel?  = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createContentView(R.layout.create_employee_comment_fragment, inflater, container)
 
     override fun onDestroyView() {
         // Runs before super so the view, and with it the binding, still exists.
-        hideKeyboard(binding.noteTextView)
+        hideKeyboardFromView(binding.noteTextView)
         super.onDestroyView()
     }
 
@@ -114,10 +111,10 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
         setupToolbar()
         // Registered before setText so that, if the listener fires for programmatic changes, the
         // seeded note sets the save button visibility.
-        binding.noteTextView.onTextChanged { onTextChanged(this@CreateCytaVioFragmentV1, it) }
+        binding.noteTextView.addTextChangeListener { onTextChanged(this@CreateCytaVioFragmentV1, it) }
         // A null note leaves the field empty.
         binding.noteTextView.setText(viewModel.note?.note)
-        showKeyboard(binding.noteTextView)
+        requireContext().showKeyboard(binding.noteTextView)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
