@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
-import app.di2.StringRes
+import app.components.actionrow.EncoreActionRowCard
 import app.employee.display.BaseFieldDisplayModel
 import app.employee.display.EditFieldParameters
 import app.employee.display.ValueDisplayModel
@@ -31,8 +30,8 @@ import app.fields.actions.FieldAction
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.PageType
 import encore.buttons.CircleIconButton
-import encore.buttons.CircleIconType
 import permissions.PermissionModel
+import resources.R
 
 @Composable
 fun fieldItemView(
@@ -53,8 +52,8 @@ fun fieldItemView(
                 // null, click is not called. A missing employee passes an empty id.
                 if (editable) {
                     EditFieldParameters.create(
-                        field = wrapper.field,
-                        editable = true,
+                        editField = wrapper.field,
+                        isStandaloneField = standalone,
                         employeeId = employee?.id.orEmpty(),
                         pageType = PageType.Personal
                     )?.let(click)
@@ -62,7 +61,7 @@ fun fieldItemView(
             }
         }
     }
-    encoreActionRowCard(
+    EncoreActionRowCard(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = EncoreTheme.spacing.horizontal, vertical = 0.dp),
@@ -72,7 +71,7 @@ fun fieldItemView(
                 val title = valueWrapper.title
                 val showPlaceholder = !valueWrapper.hasValue() &&
                     valueWrapper.isMultiValued() &&
-                    valueWrapper.isEditable()
+                    valueWrapper.isEditable
 
                 val valueTextValue = resolveValueText(valueWrapper)
                 val valueTextColor = resolveTextColor(valueWrapper)
@@ -112,7 +111,7 @@ fun fieldItemView(
             },
         ),
         right = itemActionsConfig(actions, onPermissionCheck = onPermissionCheck),
-        onCardClick = onCardClick,
+        onClick = onCardClick,
     )
 }
 
@@ -125,7 +124,7 @@ fun fieldItemView(
 private fun resolveTextColor(valueWrapper: ValueDisplayModel) =
     when {
         valueWrapper.hasValue() -> EncoreTheme.colors.text.secondary
-        valueWrapper.isMultiValued() && valueWrapper.isEditable() -> companyColorStrong()
+        valueWrapper.isMultiValued() && valueWrapper.isEditable -> companyColorStrong()
         else -> EncoreTheme.colors.text.primary
     }
 
@@ -133,19 +132,19 @@ private fun resolveTextColor(valueWrapper: ValueDisplayModel) =
 private fun resolveValueText(valueWrapper: ValueDisplayModel): String {
     // The hints apply only when textValue is empty. For example, an editable multi-valued field
     // titled "Phone" formats the editable hint with "phone".
-    val text = valueWrapper.textValue.ifEmpty {
+    val text = valueWrapper.getTextValue().ifEmpty {
         when {
             valueWrapper.isMultiValued() -> {
-                if (valueWrapper.isEditable()) {
+                if (valueWrapper.isEditable) {
                     stringResource(
-                        StringRes.editableMultiValueHint,
+                        R.string.field_add_value_hint,
                         valueWrapper.title.lowercase()
                     )
                 } else {
-                    stringResource(StringRes.readOnlyMultiValueHint)
+                    stringResource(R.string.field_no_values)
                 }
             }
-            else -> stringResource(StringRes.emptyValueText)
+            else -> stringResource(R.string.empty_value)
         }
     }
     return text
@@ -167,17 +166,17 @@ fun itemActionsConfig(
         // Both phone actions go through onPermissionCheck with CALL_PHONE first. Every other
         // action is handled directly.
         when (action) {
-            is FieldAction.PhoneAction,
-            is FieldAction.PhoneWithExtensionAction -> onPermissionCheck(
+            is FieldAction.Phone,
+            is FieldAction.PhoneWithExtension -> onPermissionCheck(
                 PermissionModel(
                     "android.permission.CALL_PHONE",
                     Build.VERSION.SDK_INT,
                     Build.VERSION.SDK_INT,
-                    "TODO()"
+                    context.getString(R.string.call_permission_rationale)
                 ),
                 action
             )
-            else -> FieldAction.handle(action, context)
+            else -> FieldAction.perform(action, context)
         }
     }
 
@@ -189,11 +188,11 @@ fun itemActionsConfig(
             ) {
                 actions.forEachIndexed { index, action ->
                     val icon = when (action) {
-                        is FieldAction.PhoneAction -> CircleIconType.Call
-                        is FieldAction.PhoneWithExtensionAction -> CircleIconType.Call
-                        is FieldAction.EmailAction -> CircleIconType.Email
-                        is FieldAction.MessageAction -> CircleIconType.Message
-                        is FieldAction.AddressAction -> CircleIconType.Map
+                        is FieldAction.Phone -> R.drawable.ic_menu_call
+                        is FieldAction.PhoneWithExtension -> R.drawable.ic_menu_call
+                        is FieldAction.Email -> R.drawable.ic_menu_email
+                        is FieldAction.Message -> R.drawable.ic_menu_sms
+                        is FieldAction.Address -> R.drawable.ic_location_large
                         else -> null
                     }
                     // Actions with no matching icon get no button.
@@ -201,7 +200,7 @@ fun itemActionsConfig(
                         return@forEachIndexed
                     }
                     CircleIconButton(
-                        icon = icon,
+                        iconResId = icon,
                         onClick = { onActionClick(action, context) }
                     )
                     // The spacer goes only between entries, never after the last one in the list.

@@ -1,12 +1,9 @@
 package app.employeefields.editlist
 
-import encore.icons.IconIds
-import encore.buttons.ButtonSize
-import encore.buttons.ButtonStyle
-import app.actionrow.TrailingActionRowConfig
+import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.EncoreActionRow
 import app.components.actionrow.MiddleActionRowConfig
-import app.actionrow.encoreActionRow
-import app.di2.StringRes
+import resources.R
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -51,9 +48,9 @@ private fun getPostalCodeLabelForCountry(countryCode: String): String {
     // Any id not listed here, including an unknown one, gets the post code wording.
     return stringResource(
         when (countryCode) {
-            "0", "1" -> StringRes.zipCode
-            "3", "222" -> StringRes.postalCode
-            else -> StringRes.postCode
+            "0", "1" -> R.string.zip_code
+            "3", "222" -> R.string.postal_code
+            else -> R.string.post_code
         }
     )
 }
@@ -64,9 +61,9 @@ private fun getStateLabelForCountry(countryCode: String): String {
     // Any id not listed here, including an unknown one, gets the region wording.
     return stringResource(
         when (countryCode) {
-            "0", "1", "3", "157" -> StringRes.state
-            "222" -> StringRes.county
-            else -> StringRes.region
+            "0", "1", "3", "157" -> R.string.address_state
+            "222" -> R.string.address_county
+            else -> R.string.address_region
         }
     )
 }
@@ -95,19 +92,19 @@ private fun getStateLabelForCountry(countryCode: String): String {
         ) {
             EditTextField(
                 field = field.street1,
-                valueChanged = { onAddress1Changed(onFieldChanged, it) }
+                onFieldChanged = { onAddress1Changed(onFieldChanged, it) }
             )
             Spacer(modifier = Modifier.padding(EncoreTheme.spacing.small))
 
             EditTextField(
                 field = field.street2,
-                valueChanged = { onAddress2Changed(onFieldChanged, it) }
+                onFieldChanged = { onAddress2Changed(onFieldChanged, it) }
             )
             Spacer(modifier = Modifier.padding(EncoreTheme.spacing.small))
 
             EditTextField(
                 field = field.city,
-                valueChanged = { onCityChanged(onFieldChanged, it) }
+                onFieldChanged = { onCityChanged(onFieldChanged, it) }
             )
             // A list state opens a picker and a text state is edited inline. Any other field type
             // shows no state input at all. Only the text variant gets spacers, because the
@@ -123,7 +120,7 @@ private fun getStateLabelForCountry(countryCode: String): String {
                     Spacer(modifier = Modifier.padding(EncoreTheme.spacing.small))
                     EditTextField(
                         field = stateField,
-                        valueChanged = { onStateChanged(onFieldChanged, it) }
+                        onFieldChanged = { onStateChanged(onFieldChanged, it) }
                     )
                     Spacer(modifier = Modifier.padding(EncoreTheme.spacing.small))
                 }
@@ -131,10 +128,10 @@ private fun getStateLabelForCountry(countryCode: String): String {
             // The postal code label follows the same country id as the state label above.
             EditTextField(
                 field = field.zip,
-                valueChanged = { onPostalCodeChanged(onFieldChanged, it) },
-                label = getPostalCodeLabelForCountry(readStringState(countryIdState))
+                name = getPostalCodeLabelForCountry(readStringState(countryIdState)),
+                onFieldChanged = { onPostalCodeChanged(onFieldChanged, it) }
             )
-            ClickableField(name = field.country.name, value = field.country.selected?.label.orEmpty(), onClick = onCountryClick)
+            ClickableField(name = field.country.name.orEmpty(), value = field.country.selected?.label.orEmpty(), onClick = onCountryClick)
         }
     }
 
@@ -187,19 +184,18 @@ private fun getStateLabelForCountry(countryCode: String): String {
     private fun ClickableField(name: String, value: String, onClick: () -> Unit) {
         Column(
             modifier = Modifier.padding(
-                vertical = EncoreTheme.spacing.xxSmall
+                vertical = EncoreTheme.spacing.xSmall
             ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            encoreActionRow(
+            EncoreActionRow(
                 middle = MiddleActionRowConfig.Data(
                     name = name,
                     value = value,
                 ),
-                bottomLine = true,
-                fullWidthLine = true,
-                trailingSlot = TrailingActionRowConfig.Chevron(),
+                right = ActionRowConfig2.Icon(),
+                showDivider = true,
                 onClick = onClick
             )
         }
@@ -273,22 +269,19 @@ private fun getStateLabelForCountry(countryCode: String): String {
         // The back button reports false, while a NavigateBack event from the view model reports
         // true.
         EncoreView(
-            pageState = readPageState(pageState),
+            viewState = readPageState(pageState),
             topAppBarState = EncoreTopAppBarState(
-                title = stringResource(StringRes.editAddressTitle),
-                leftIcon = IconIds.back,
-                onNavBackClick = { onNavBack(false) },
-                showNavBack = true,
-                rightButtonState = EncoreTopAppBarButtonState(
-                    buttonStyle = ButtonStyle.Primary,
-                    buttonSize = ButtonSize.Medium,
+                title = stringResource(R.string.edit_address_title),
+                leftIconResId = R.drawable.ic_back_arrow,
+                onClickLeftIcon = { onNavBack(false) },
+                primaryButton = EncoreTopAppBarButtonState.primary.copy(
                     isVisible = true,
-                    isEnabled = !readAddressValue(addressState).isSaveable,
-                    text = stringResource(StringRes.saveLabel),
-                    onClick = viewModel::saveField,
+                    isDisabled = !readAddressValue(addressState).isSaveable,
+                    text = stringResource(R.string.save),
+                    onClickAction = viewModel::saveField,
                 )
             ),
-            bg = EncoreTheme.colors.background.neutral,
+            backgroundColor = EncoreTheme.colors.background.secondary,
         ) {
             val addressField = readAddressValue(addressState).addressField
             // The inputs only appear once the view model has produced an address field.

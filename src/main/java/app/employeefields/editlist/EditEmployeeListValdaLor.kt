@@ -16,8 +16,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.base.viewmodel.ScaffoldViewModel
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
-import app.di2.StringRes
+import app.components.actionrow.EncoreActionRow
+import resources.R
 import app.di4.EncoreView
 import app.employee.paging.EditEmployeeListFieldViewModel
 import app.employee.paging.EmployeeTableNavigation
@@ -90,14 +90,14 @@ fun EditEmployeeListFieldPane(
             type = ButtonStyle.Primary,
             size = ButtonSize.Small,
             isVisible = true,
-            text = stringResource(StringRes.save),
+            text = stringResource(R.string.save),
             isDisabled = !fieldState.value.isSaveable,
             onClickAction = remember(viewModel) { { viewModel.saveField() } },
         ),
     )
     EncoreView(
-        state = state,
-        topAppBarColor = EncoreTheme.colors.surface().background(),
+        viewState = state,
+        backgroundColor = EncoreTheme.colors.background.surface,
         topAppBarState = encoreTopAppBarState,
     ) {
         val currentField = fieldState.value.listField
@@ -124,21 +124,20 @@ private fun ListFieldView(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = EncoreTheme.spacing.medium()),
+            .padding(horizontal = EncoreTheme.spacing.medium),
     ) {
         itemsIndexed(
             items = list,
             key = { index, option -> "$index-${option.id}" }
         ) { _, option ->
-            encoreActionRow(
+            EncoreActionRow(
                 modifier = Modifier.fillMaxWidth(),
-                rightView = if (selectedText.value == option.id) {
-                    ActionRowConfig2.CustomComposeView(EditListFieldCheckIcon)
+                right = if (selectedText.value == option.id) {
+                    ActionRowConfig2.CustomComposeView(EditListFieldSingletons.checkIcon)
                 } else null,
-                middleRowConfig = MiddleActionRowConfig.OneStory(option.label ?: ""),
-                enabled = true,
+                middle = MiddleActionRowConfig.OneStory(option.label ?: ""),
                 showDivider = true,
-                middleRowOnClick = remember(field, option, onFieldChange) {
+                onClick = remember(field, option, onFieldChange) {
                     {
                         // Select the option and report the updated field
                         (field as? ListItemField)?.let {

@@ -71,14 +71,14 @@ fun EditEmployeeTextFieldPane(
     )
 
     EncoreView(
-        state = state,
-        backgroundColor = EncoreTheme.colors.surface.background,
+        viewState = state,
+        backgroundColor = EncoreTheme.colors.background.surface,
         topAppBarState = topBarState
     ) {
         Box(
             modifier = Modifier.padding(
-                vertical = EncoreTheme.spacing.contentVertical,
-                horizontal = EncoreTheme.spacing.contentHorizontal
+                vertical = EncoreTheme.spacing.vertical,
+                horizontal = EncoreTheme.spacing.horizontal
             ),
             contentAlignment = Alignment.Center
         ) {

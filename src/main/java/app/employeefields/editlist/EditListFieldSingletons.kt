@@ -13,7 +13,16 @@ object EditListFieldSingletons {
      */
     private val editImage: @Composable () -> Unit = {
         iconContent(
-            iconId = IconIds.editIcon, iconSize = IconSize.MEDIUM_20, iconTint = companyColorStrong()
+            iconResId = IconIds.editIcon, iconSize = IconSize.MEDIUM_20, iconColor = companyColorStrong()
+        )
+    }
+
+    /**
+     * The check mark that marks the selected option of a list field, in the company colour.
+     */
+    val checkIcon: @Composable () -> Unit = {
+        iconContent(
+            iconResId = IconIds.checkmark, iconSize = IconSize.MEDIUM_20, iconColor = companyColorStrong()
         )
     }
 
