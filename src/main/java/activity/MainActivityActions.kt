@@ -24,3 +24,13 @@ fun MainActivity.setupActionBar() {
 fun MainActivity.setRightButtonText() {
     toolbar?.setRightButtonTextView(getString(R.string.save))
 }
+
+/**
+ * Clears what the previous screen left on the toolbar: the primary action does nothing, the right
+ * button is hidden and its spinner stopped. A screen that wants the button shows it again.
+ */
+fun MainActivity.resetToolbar() {
+    setPrimaryActionListener {}
+    toolbar?.setRightButtonVisibility(false)
+    toolbar?.setLoading(false)
+}

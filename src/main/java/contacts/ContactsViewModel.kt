@@ -36,7 +36,7 @@ class ContactsViewModel(private val employeeId: String) : BaseViewModel() {
     fun canDeleteRow(editRow: RowField): Boolean {
         // Can try to delete the row if there is a contact and the contact is editable in general.
         return mutableUiState.value.contacts?.let { contacts ->
-            PrimaryContactRow(contacts.schema).isEditable(editRow)
+            contacts.schema?.let { PrimaryContactRow(it).isEditable(editRow) } == true
         } ?: false
     }
 
@@ -45,7 +45,7 @@ class ContactsViewModel(private val employeeId: String) : BaseViewModel() {
      * yet.
      */
     fun createNewRow(): RowField? = mutableUiState.value.contacts?.let {
-        PrimaryContactRow(it.schema).prepareNewRow(it.rows.isEmpty())
+        it.schema?.let { schema -> PrimaryContactRow(schema).prepareNewRow(it.rows.isEmpty()) }
     }
 
     /**
@@ -71,7 +71,7 @@ class ContactsViewModel(private val employeeId: String) : BaseViewModel() {
                         // copy keeps any other fields of the state as they were.
                         mutableUiState.value = uiState.value.copy(
                             contacts = contacts,
-                            items = buildModels(contacts)
+                            displayModels = buildModels(contacts)
                         )
                         // Items are still built when the table has no value. The empty state is
                         // shown on top of them.
@@ -132,7 +132,7 @@ class ContactsViewModel(private val employeeId: String) : BaseViewModel() {
         val nameField = row.fields.firstOrNull { it.name == nameFieldKey }
         val isPrimary = row.fields.firstOrNull { it.name == primaryContactFieldKey }
         return ContactHeaderDisplayModel(
-            row = row,
+            contact = row,
             name = (nameField as? TextField)?.text ?: "",
             canEdit = canEdit,
             isPrimaryContact = (isPrimary as? CheckboxField)?.checked ?: false

@@ -36,14 +36,14 @@ class ContactsViewModelV1(
     fun isRowValid(editRow: RowField): Boolean {
         // False until contacts have been loaded.
         return contactsLiveData.value?.let {
-            PrimaryContactRow(it.schema).isEditable(editRow)
+            it.schema?.let { schema -> PrimaryContactRow(schema).isEditable(editRow) } == true
         } ?: false
     }
 
     fun newRow(): RowField? {
         return contactsLiveData.value?.let {
             // Passes whether the table currently has no rows.
-            PrimaryContactRow(it.schema).prepareNewRow(it.rows.isEmpty())
+            it.schema?.let { schema -> PrimaryContactRow(schema).prepareNewRow(it.rows.isEmpty()) }
         }
     }
 

@@ -162,7 +162,11 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
         }
     }
 
-    fun refreshRow() {
+    /**
+     * Deletes the edited row; the outcome arrives on savingStateLiveData as true (deleted) or
+     * false.
+     */
+    fun deleteRow() {
         startLoading()
 
         val tableName = tableSchema.apiAlias ?: return

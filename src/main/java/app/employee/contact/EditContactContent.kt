@@ -32,13 +32,12 @@ import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 import com.syrero.android.models.fields.lists.CheckboxField
 import com.syrero.android.models.fields.lists.ListItemField
 import app.contact.edit.EditContactState
-import display.NotificationSource
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import bamboo.compose.inputs.BambooEditText
 import java.util.Locale
 import sytanor.noEffectClickable
-import palette.brandColor
+import app.compose.companyColor
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.ThemeColors
@@ -75,13 +74,13 @@ private fun EditableTextComponent(
         horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
     ) {
         BambooEditText(
-            initialValue = getTextValue(textStateHolderNow),
+            value = getTextValue(textStateHolderNow),
             onValueChange = { changed ->
                 setTextValue(textStateHolderNow, changed)
-                textField.textValue = changed
+                textField.setTextValue(changed)
                 onValueChange()
             },
-            hint = textField.name,
+            label = textField.name.orEmpty(),
             singleLine = true,
             enabled = enableTx
         )
@@ -117,7 +116,7 @@ private fun ListItemFieldComponent(
         Text(
             fieldLabelTx, modifier = Modifier.weight(1f),
             color = if (enableTx) {
-                Color.i()
+                clrPal.textPrimary
             } else {
                 clrPal.getGray6()
             }
@@ -177,6 +176,20 @@ private fun PhoneEditTextComponent(
 }
 
 // ============================================================
+// CLASS: FieldHeader
+// ============================================================
+/**
+ * The header row drawn above a field in the contact editor: the field's name, whether it is
+ * required, and whether it is locked (shown with a lock marker because it cannot be edited here).
+ */
+private class FieldHeader(val title: String, val isRequired: Boolean, val isLocked: Boolean) {
+    companion object {
+        fun create(field: ValueField): FieldHeader =
+            FieldHeader(title = field.name, isRequired = field.isRequired, isLocked = !field.isEditable)
+    }
+}
+
+// ============================================================
 // FUNCTION: buildFieldList
 // ============================================================
 private fun buildFieldList(rowField: RowField): MutableList<Any> {
@@ -197,7 +210,7 @@ private fun buildFieldList(rowField: RowField): MutableList<Any> {
     // makeRequired().
     if (nameField != null) {
         nameField.makeRequired()
-        lstRf.add(NotificationSource.Factory.create(nameField))
+        lstRf.add(FieldHeader.create(nameField))
         lstRf.add(nameField)
     }
 
@@ -207,11 +220,11 @@ private fun buildFieldList(rowField: RowField): MutableList<Any> {
     }
     // Add each remaining field preceded by its header
     filteredFields.forEach {
-        lstRf.add(NotificationSource.Factory.create(it))
+        lstRf.add(FieldHeader.create(it))
         lstRf.add(it)
     }
 
-    // The list mixes NotificationSource headers with fields. Each header sits directly before its
+    // The list mixes FieldHeader items with fields. Each header sits directly before its
     // field, and EditContactContent renders the list in this order.
     return lstRf
 }
@@ -299,12 +312,12 @@ fun BambooCheckbox(
     val chkColors = CheckboxColors(
         clrPal.getWhite(),
         clrPal.getGray5(),
-        brandColor(),
+        companyColor(),
         clrPal.getWhite(),
         clrPal.getGray5(),
         clrPal.getGray5(),
         clrPal.getGray5(),
-        brandColor(),
+        companyColor(),
         clrPal.getGray5(),
         clrPal.getGray5(),
         clrPal.getGray5(),
@@ -415,7 +428,7 @@ fun EditContactContent(
                         onFieldValueUpdated
                     )
                 }
-                is NotificationSource -> {
+                is FieldHeader -> {
                     // A required header gets a trailing marker, e.g. the title "Phone" becomes
                     // "Phone *".
                     val chtValue: String = if (filteredField.isRequired) {
@@ -466,9 +479,9 @@ fun EditContactContent(
             val btnLbl: String = stringResource(R.string.delete_contact)
                 .uppercase(Locale.ROOT)
             renderBambooButton(
-                buttonTx = btnLbl,
-                leftImgRes = R.drawable.ic_trash,
-                designedForLightBackground = true,
+                text = btnLbl,
+                iconRes = R.drawable.ic_trash,
+                isSecondary = true,
                 onClick = {
                     onDelete()
                 }

@@ -15,10 +15,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.details.employeeFields.EmployeeFieldsFragment
-import com.syrero.bamboodata.DataLayer
 import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.syrero.bamboodata.helpers.FileHelper
 import com.syrero.android.models.fields.TextField
@@ -31,7 +31,6 @@ import employee.details.EmployeeDetailsDirections
 import app.fielddisplay.EmployeeInfoDisplayModel
 import accessibility.ConsumableEvent
 import java.io.File
-import permissions.PermissionHelper
 import app.tellevia.TelleViaYouViewModel
 import app.tellevia.TelleViaYouViewModelFactory
 import app.tellevia.ProfilePhotoViewModel
@@ -39,8 +38,11 @@ import app.tellevia.ProfilePhotoViewModel
 class PersonalFragment : EmployeeFieldsFragment() {
     private var pendingPhotoUri: Uri? = null
 
+    /**
+     * Reads the employee from the arguments, so it may only be resolved after restoreState.
+     */
     private val employeeViewModel: TelleViaYouViewModel by viewModels {
-        TelleViaYouViewModelFactory(employeeId, isApiPage)
+        TelleViaYouViewModelFactory(employee, isApiPage)
     }
 
     /**
@@ -64,18 +66,22 @@ class PersonalFragment : EmployeeFieldsFragment() {
     private val screenLoadTrace: Trace = Firebase.performance
         .newTrace("screen_employee_info_tab_load")
 
-    override val detailsViewModel: TelleViaYouViewModel
+    /**
+     * The personal tab lists its fields through the get-to-know-you model, which adds the photo
+     * header and the questions to the employee's fields.
+     */
+    override val fieldsViewModel: TelleViaYouViewModel
         get() = employeeViewModel
 
     private val photoHeaderItem: EmployeeInfoDisplayModel?
-        get() = (binding.recyclerView.adapter as? EmployeeFieldsAdapter)?.lastEmployeeInfo
+        get() = (binding.recyclerView.adapter as? EmployeeFieldsAdapter)?.getLastEmployeeInfo()
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout {
         if (!isApiPage) {
             // Refresh is disabled whenever isApiPage is false; the same layout is still returned.
-            super.getSwipeRefreshLayout()?.isEnabled = false
+            super.getSecondarySwipeRefresh().isEnabled = false
         }
-        return super.getSwipeRefreshLayout()
+        return super.getSecondarySwipeRefresh()
     }
 
     private val cameraPermissionLauncher =
@@ -87,8 +93,8 @@ class PersonalFragment : EmployeeFieldsFragment() {
                 activity?.let { launchCamera(it) }
             } else if (PermsMonitor.camera.recordPermsDenial()) {
                 // Shown only when recordPermsDenial returns true.
-                val message = getString(2132017408)
-                showAlert(message)
+                val message = getString(R.string.camera_permission_denied)
+                showMessageDialog(message)
             }
         }
     private val uploadResultObserver = Observer { uploadResource: ConsumableEvent<String?> ->
@@ -97,34 +103,32 @@ class PersonalFragment : EmployeeFieldsFragment() {
 
         val headerItem = photoHeaderItem
         if (headerItem != null) {
-            headerItem.photoUri = uri
+            headerItem.photoURI = uri
             // Only adapter position 0 is refreshed; the photo header is expected there.
             binding.recyclerView.adapter?.notifyItemChanged(0)
         }
 
     }
-    private val fieldsObserver = Observer { fields: List<TextField> ->
-        try {
-            fieldsPresenter.setFields(fields)
-        } catch (t: Throwable) {
-            DataLayer.instance.handleError(t)
-        }
-        // Runs after the catch, so the trace stops even when setting the fields throws.
+    /**
+     * The contact fields arrive once the first successful load is merged, which ends the screen
+     * load trace.
+     */
+    private val fieldsObserver = Observer { _: List<TextField> ->
         screenLoadTrace.stop()
     }
-    private val photoUploadObserver = Observer { it: ConsumableEvent<Uri?> ->
+    private val photoUploadObserver = Observer { it: ConsumableEvent<Uri> ->
         val uri = it.consume() ?: return@Observer
         // Uploads a .jpg temp copy, passing its path rather than the original URI.
         val tempFile = FileHelper.copyToTempFile(uri, ".jpg") ?: return@Observer
         val tempUriString = tempFile.path ?: return@Observer
-        detailsViewModel.updatePhoto(detailsViewModel.getEmployeeId(), tempUriString)
+        fieldsViewModel.updatePhoto(fieldsViewModel.employeeId, tempUriString)
     }
 
-    override fun onViewCreated(viewLifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(viewLifecycleOwner)
-        detailsViewModel.uploadResult.observe(viewLifecycleOwner, uploadResultObserver)
-        detailsViewModel.fieldsLiveData.observe(viewLifecycleOwner, fieldsObserver)
-        uploadViewModel.uriLiveData.observe(viewLifecycleOwner, photoUploadObserver)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        fieldsViewModel.getEmployeeNameLiveData().observe(viewLifecycleOwner, uploadResultObserver)
+        fieldsViewModel.getFilteredFields().observe(viewLifecycleOwner, fieldsObserver)
+        uploadViewModel.getUriLiveData().observe(viewLifecycleOwner, photoUploadObserver)
     }
 
     fun onPhotoUploadPermission(hasPhotoUploadPermission: Boolean) {
@@ -137,13 +141,13 @@ class PersonalFragment : EmployeeFieldsFragment() {
             // is shown.
             if (isViewingSelf) {
                 val message = getString(R.string.ERROR_TIMEOFF_FLAGPERMISSION)
-                showAlert(message)
+                showMessageDialog(message)
             }
         }
     }
 
     private val isViewingSelf: Boolean
-        get() = employeeViewModel.getEmployeeId() == EmployeeStore.currentEmployeeId
+        get() = employeeViewModel.employeeId == EmployeeStore.currentEmployeeId
 
     private fun showPhotoSourceDialog() {
         val activity = activity ?: return
@@ -153,12 +157,12 @@ class PersonalFragment : EmployeeFieldsFragment() {
             return
         }
 
-        val builder = AlertDialog.Builder(activity, 2132083035)
-        builder.setTitle("Select Photo Source")
-        builder.setNegativeButton("My Photos") { di, _ ->
+        val builder = AlertDialog.Builder(activity, R.style.SyreRo_Dialog)
+        builder.setTitle(R.string.photo_source_title)
+        builder.setNegativeButton(R.string.photo_source_gallery) { di, _ ->
             onGalleryChosen(di)
         }
-        builder.setPositiveButton("Camera") { di, _ ->
+        builder.setPositiveButton(R.string.photo_source_camera) { di, _ ->
             onCameraChosen(activity, di)
         }
         builder.show()
@@ -177,7 +181,7 @@ class PersonalFragment : EmployeeFieldsFragment() {
         activity: FragmentActivity,
         di: DialogInterface
     ) {
-        if (PermissionHelper.hasCameraPermission(activity)) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             di.dismiss()
             launchCamera(activity)
         } else {
@@ -194,10 +198,9 @@ class PersonalFragment : EmployeeFieldsFragment() {
     }
 
     private fun launchCamera(activity: FragmentActivity) {
-        DataLayer.instance.startActivity()
         // With a null suffix the file gets ".tmp"; the content URI lets the camera app write into
         // the cache file.
-        val tempFile = File.createTempFile("temp_file_", null, DataLayer.context.cacheDir)
+        val tempFile = File.createTempFile("temp_file_", null, activity.cacheDir)
         val mediaUri = SyreroFileProvider.createContentUri(activity, tempFile)
         // Must be set before launch; the camera result callback reads it back, having no URI of
         // its own.
@@ -212,7 +215,8 @@ class PersonalFragment : EmployeeFieldsFragment() {
         val imageFile = filePath?.let { File(it) } ?: return
         val fixedImageFile = FileHelper.fixImageOrientation(imageFile) ?: return
         val resultUri = Uri.fromFile(fixedImageFile) ?: return
-        val action = EmployeeDetailsDirections.summary(resultUri)
+        // Opens the crop screen on the picked photo.
+        val action = EmployeeDetailsDirections.uriAction(resultUri)
         findNavController().navigate(action)
     }
 

@@ -24,23 +24,24 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.editField.FieldFragment
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.android.models.fields.ValueField
 import kotlinx.coroutines.launch
 import compose.basicviews.loadView
+import app.employee.contact.EditContactContent
 import app.contact.edit.EditRowViewModelFactory
 import app.contact.edit.EditContactFragmentArgs
 import app.contact.edit.EditContactViewModel
-import contactsui.editContactContent
 import app.tables.FieldChangeStatusViewModel
-import extensions.unbind
 import app.util.hideKeyboard
 import accessibility.ConsumableEvent
 import accessibility.AnalyticsTracker
 import activity.mainActivity
+import activity.setNavigationCloseIcon
+import activity.setRightButtonActive
+import activity.setRightButtonText
 
 class EditContactFragment : BaseFragment() {
 
@@ -79,29 +80,23 @@ class EditContactFragment : BaseFragment() {
         // The collected state stops updating while the lifecycle is below STARTED.
         val editState by viewModel.editStateFlow.collectAsStateWithLifecycle()
         loadView(
-            mod = Modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
-            viewModelContainer = viewModel,
-            onBack = {
-                handleBack()
-            },
-            showToolbar = false,
+            viewModel = viewModel,
+            // The row is only loaded once, so pulling down only re-checks the save button.
+            onRefresh = { updateActionBar() },
         ) {
-            editContactContent(
-                editState = editState,
-                onFieldClicked = onFieldClick,
-                onValueChanged = {
+            EditContactContent(
+                state = editState,
+                onFieldRowClick = onFieldClick,
+                onFieldValueUpdated = {
                     updateActionBar()
                 },
-                onDeleteRequest = onDeleteRequest,
-                enableDelete = navArgs.params.tableSchema.canDeleteOnMobile
+                onDelete = onDeleteRequest,
+                showDelete = navArgs.params.isEdit && navArgs.params.tableSchema.canDeleteOnMobile
             )
         }
-    }
-
-    private fun handleBack() {
-        setLoading(true)
     }
 
     private suspend fun collectSaveEvents() {
@@ -136,7 +131,7 @@ class EditContactFragment : BaseFragment() {
             // canSave().
             setRightButtonText()
             setPrimaryActionListener {
-                handleToolbarBack(this)
+                onSaveClicked()
             }
 
             updateActionBar()
@@ -147,10 +142,10 @@ class EditContactFragment : BaseFragment() {
         }
     }
 
-    private fun handleToolbarBack(activity: SyreRoMainActivity) {
+    private fun onSaveClicked() {
         viewModel.saveRow()
         updateActionBar()
-        activity.hideKeyboard()
+        hideKeyboard()
         // Recorded as "edit" for an existing row and "add" for a new one.
         trackAction(if (navArgs.params.isEdit) "edit" else "add")
     }
@@ -174,7 +169,7 @@ class EditContactFragment : BaseFragment() {
     }
 
     private fun observeDeleteResult() {
-        viewModel.savingState.observe(viewLifecycleOwner) { deleted ->
+        viewModel.savingStateLiveData().observe(viewLifecycleOwner) { deleted ->
             handleDeleteResult(deleted)
         }
     }
@@ -191,7 +186,7 @@ class EditContactFragment : BaseFragment() {
 
                 val rowChange = RowChange(
                     pageType = navArgs.params.pageType,
-                    changeType = RowChangeType.Delete,
+                    type = RowChangeType.Delete,
                     rowId = navArgs.params.rowId
                 )
                 tableViewModel.notifyRowChanged(rowChange)
@@ -205,14 +200,14 @@ class EditContactFragment : BaseFragment() {
         // Nothing happens unless the event yields a non-null field.
         val inputData = field.consume()
         inputData?.let {
-            unbind()
+            hideKeyboard()
             viewModel.onFieldUpdated(it)
             updateActionBar()
         }
     }
 
     private fun onDeleteRequested() {
-        unbind()
+        hideKeyboard()
         showDeleteDialog()
     }
 
@@ -222,15 +217,15 @@ class EditContactFragment : BaseFragment() {
         // If the field id is not found or no directions exist for the field, the click does
         // nothing.
         field?.let {
-            val directions = FieldFragment.createNavDirections(
-                field = it,
-                isContact = false,
+            val directions = FieldFragment.createDirections(
+                valueField = it,
+                isStandaloneField = false,
                 employeeId = navArgs.params.employeeId,
                 pageType = navArgs.params.pageType
             )
 
             if (directions != null) {
-                unbind()
+                hideKeyboard()
                 findNavController().navigate(directions)
             }
         }
@@ -251,7 +246,7 @@ class EditContactFragment : BaseFragment() {
 
     private fun confirmDelete(di: DialogInterface) {
         trackAction("delete")
-        viewModel.delete()
+        viewModel.deleteRow()
     }
 
     private fun cancelDelete(di: DialogInterface) {
@@ -267,8 +262,7 @@ class EditContactFragment : BaseFragment() {
     }
 
     private fun trackAction(action: String) {
-        val params = AnalyticsTracker.isMeParams(navArgs.params.employeeId)
-        params["action"] = action
+        val params = AnalyticsTracker.isMeParams(navArgs.params.employeeId) + ("action" to action)
         AnalyticsTracker.trackEvent("Edit_Emergency_Contact", params)
     }
 

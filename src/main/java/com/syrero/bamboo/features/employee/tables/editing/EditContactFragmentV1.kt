@@ -6,6 +6,7 @@ import accessibility.ConsumableEvent
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,7 +17,7 @@ import app.contact.edit.EditRowAdapter2
 
 class EditContactFragmentV1 : EditRowFragment() {
     private val args by navArgs<EditContactFragmentV1Args>()
-    override val viewModel by viewModels<EditContactViewModelV1> {
+    override val rowViewModel by viewModels<EditContactViewModelV1> {
         EditContactViewModelFactory(args.params)
     }
 
@@ -26,30 +27,30 @@ class EditContactFragmentV1 : EditRowFragment() {
      */
     private val resultObserver = Observer<ConsumableEvent<Unit>> {
         if (it.consume() != null) {
-            finishEditing()
+            findNavController().popBackStack()
         }
     }
 
-    override fun onViewLifecycleCreated(viewLifecycleOwner: LifecycleOwner) {
-        super.onViewLifecycleCreated(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-        viewModel.finishedEvent.observe(viewLifecycleOwner, resultObserver)
+        rowViewModel.finishedEvent.observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val adapter = EditRowAdapter2(
-            viewModel.rows,
-            viewModel.errors,
+            rowViewModel.row,
+            rowViewModel.canDelete,
             onFieldUpdated,
             onDrilldownFieldClicked,
             onDeleteRequested,
             {
                 // A missing country field still opens the drill-down, with an empty id.
-                val id = viewModel.countryField?.id.orEmpty()
+                val id = rowViewModel.countryField?.id.orEmpty()
                 onDrilldownFieldClicked(id)
             },
             {
-                val id = viewModel.stateField?.id.orEmpty()
+                val id = rowViewModel.stateField?.id.orEmpty()
                 onDrilldownFieldClicked(id)
             },
             args.canEditPrimaryContact
@@ -58,12 +59,9 @@ class EditContactFragmentV1 : EditRowFragment() {
         return adapter
     }
 
-    override fun trackAction(actionName: String) {
+    override fun trackRowAction(action: String) {
         AnalyticsTracker.trackEvent(
-            "Edit_Emergency_Contact", AnalyticsTracker.isMeParams(args.params.employeeId)
-                .apply {
-                    put("action", actionName)
-                }
+            "Edit_Emergency_Contact", AnalyticsTracker.isMeParams(args.params.employeeId) + ("action" to action)
         )
     }
 }

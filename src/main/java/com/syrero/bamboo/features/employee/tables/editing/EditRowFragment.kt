@@ -15,7 +15,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.getMainActivity
+import activity.getMainActivity
+import activity.resetToolbar
+import activity.setNavigationCloseIcon
+import activity.setRightButtonActive
+import activity.setRightButtonText
+import activity.setupActionBar
 import app.contact.edit.EditRowAdapter
 import app.contact.edit.EditRowFragmentArgs
 import app.contact.edit.EditRowViewModel
@@ -23,6 +28,7 @@ import app.contact.edit.EditRowViewModelFactory
 import app.currency.CurrencyOptionsViewModel
 import app.tables.FieldChangeStatusViewModel
 import app.util.hideKeyboard
+import app.util.hideKeyboardFromView
 import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.EditRowFragmentBinding
@@ -67,7 +73,7 @@ open class EditRowFragment : BaseFragment() {
      */
     protected val onDrilldownFieldClicked: (fieldId: String) -> Unit = { fieldId ->
         rowViewModel.findField(fieldId)?.let { field ->
-            FieldFragment.newDirections(field, false, args.params.employeeId, args.params.pageType)?.let {
+            FieldFragment.createDirections(field, false, args.params.employeeId, args.params.pageType)?.let {
                 hideKeyboard()
                 findNavController().navigate(it)
             }
@@ -117,7 +123,7 @@ open class EditRowFragment : BaseFragment() {
 
     private fun updateRightButton() {
         // Save stays disabled while the indicator is active, even for a saveable row.
-        val isSaveActive = rowViewModel.row.isSaveable && !rowViewModel.isIndicatorActive
+        val isSaveActive = rowViewModel.row.isSaveable && !rowViewModel.isIndicatorActive()
         getMainActivity()?.setRightButtonActive(isSaveActive)
     }
 
@@ -150,6 +156,8 @@ open class EditRowFragment : BaseFragment() {
                 hideKeyboard()
                 trackRowAction(if (args.params.isEdit) "edit" else "add")
             }
+            setupActionBar()
+            setRightButtonText()
             updateRightButton()
             setPrimaryBackListener {
                 // With a popToId, the stack is popped back to that destination, which stays on the
@@ -202,7 +210,7 @@ open class EditRowFragment : BaseFragment() {
     private val fieldDataObserver = Observer<ConsumableEvent<ValueField>> { event ->
         event.consume()?.let { field ->
             val v = requireView()
-            hideKeyboard(v)
+            hideKeyboardFromView(v)
             rowViewModel.applyFieldUpdate(field)
             refreshRowInAdapter()
             onFieldUpdated.invoke()

@@ -36,8 +36,8 @@ import com.syrero.bamboodata.models.RowChange
 import com.syrero.bamboodata.models.RowChangeType
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.RowField
-import compose.basicviews.BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
+import compose.basicviews.loadView
 import contacts.ContactsView
 import contacts.ContactsViewModel
 import contacts.ContactsViewModelFactory
@@ -66,15 +66,17 @@ class ContactsFragment : BaseFragment() {
     private fun ContactsViewContainer() {
         val uiState by contactsViewModel.uiState.collectAsStateWithLifecycle()
         BoxWithConstraints {
-            BambooBaseLoadView(
+            // The view model's loading and empty-state events pick the loader or the placeholder;
+            // pulling down reloads.
+            loadView(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
-                tableViewModel = contactsViewModel,
-                placeholderViewConfig = getPlaceholderConfig(),
-                onRefresh = { refreshData(true) },
+                viewModel = contactsViewModel,
+                emptyState = getPlaceholderConfig(),
+                onRefresh = { refresh(true) },
             ) {
                 ContactsView(
-                    uiState = uiState,
-                    onRowTap = { onRowFieldSelected(it) }
+                    contactsState = uiState,
+                    onEditContact = { onRowFieldSelected(it) }
                 )
             }
 
@@ -85,7 +87,7 @@ class ContactsFragment : BaseFragment() {
                     onClick = { editCurrentRow() },
                     modifier = Modifier.offset(maxWidth - 75.dp, maxHeight - 75.dp),
                     shape = CircleShape,
-                    containerColor = companyColor,
+                    containerColor = companyColor(),
                 ) {
                     Icon(Icons.Default.Add, null, tint = Color.White)
                 }
@@ -109,11 +111,11 @@ class ContactsFragment : BaseFragment() {
             }
 
             message?.let {
-                showDialog(it)
+                showMessageDialog(getString(it))
             }
             // Forced after every emergency-contact change, whatever its type, so the list reflects
             // the saved, requested or deleted row.
-            refreshData(true)
+            refresh(true)
         }
     }
 
@@ -127,32 +129,9 @@ class ContactsFragment : BaseFragment() {
     }
 
     private fun getPlaceholderConfig() = EmptyStateViewConfig(
-        textRes = R.string.contacts_placeholder_text,
-        iconRes = R.drawable.contacts_icon,
-        showAction = false
+        titleResId = R.string.contacts_placeholder_text,
+        imageResource = R.drawable.contacts_icon,
     )
-
-    private fun openEditRowPage(row: RowField, isEdit: Boolean) {
-        // Without a loaded schema no edit page opens and the tap is ignored.
-        contactsViewModel.uiState.value.contacts?.schema?.let { schema ->
-            EditRowParams
-                .create(
-                    pageType = PageType.Emergency,
-                    employeeId = employeeId,
-                    tableField = row,
-                    isEdit = isEdit,
-                    schema = schema,
-                    reportToField = false,
-                )
-                .let { params ->
-                    val canDelete = contactsViewModel.canDeleteRow(row)
-                    findNavController()
-                        .navigate(
-                            EmployeeDetailsDirections.actionToEditRow(params, canDelete)
-                        )
-                }
-        }
-    }
 
     /**
      * Held in a field so the same observer instance is registered on each lifecycle attach.
@@ -160,7 +139,7 @@ class ContactsFragment : BaseFragment() {
     private val changeObserver: Observer<ConsumableEvent<RowChange>?> =
         Observer(::onRowChangeEvent)
 
-    override fun refreshData(force: Boolean) {
+    override fun refresh(force: Boolean) {
         contactsViewModel.refresh(force)
     }
 
@@ -168,7 +147,7 @@ class ContactsFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
 
         sharedViewModel.rowChangeData.observe(
-            observerLifecycleOwner,
+            viewLifecycleOwner,
             changeObserver
         )
     }
@@ -188,7 +167,7 @@ class ContactsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Non-forced on view creation; pull-to-refresh and row changes force a reload.
-        refreshData(false)
+        refresh(false)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
