@@ -3,7 +3,6 @@ package app.employeephoto
 import androidx.compose.runtime.Composable
 
 object ComposableSingletons {
-    private val uploadViewLambda: @Composable () -> Unit = { renderUploadPhotoContent({}, {}) }
     /**
      * Renders nothing, for filling a composable slot with no content.
      */

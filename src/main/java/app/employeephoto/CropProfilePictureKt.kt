@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.encore.theme.EncoreTheme
-import app.di2.StringRes
+import resources.R
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton
@@ -69,7 +69,7 @@ fun CropProfilePictureContent(
     Column(
         Modifier
             .fillMaxSize()
-            .padding(all = EncoreTheme.spacing.padding),
+            .padding(all = EncoreTheme.spacing.medium),
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -377,7 +377,7 @@ private fun CropProfilePictureActions(
         modifier =
             Modifier
                 .padding(
-                    top = EncoreTheme.spacing.padding,
+                    top = EncoreTheme.spacing.medium,
                 ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -385,16 +385,15 @@ private fun CropProfilePictureActions(
         EncoreButton(
             style = ButtonStyle.Secondary,
             size = ButtonSize.Medium,
-            text = stringResource(StringRes.cancel),
+            text = stringResource(R.string.cancel),
             onClick = onCancel,
         )
-        Spacer(Modifier.height(EncoreTheme.spacing.space))
+        Spacer(Modifier.height(EncoreTheme.spacing.small))
         EncoreButton(
             style = ButtonStyle.Primary,
             size = ButtonSize.Medium,
-            text = stringResource(StringRes.confirm),
-            enabled = enabled,
-            loading = enabled,
+            text = stringResource(R.string.crop_photo_confirm),
+            isDisabled = !enabled,
             onClick = onConfirm,
         )
     }

@@ -77,7 +77,7 @@ class EditContactViewModelV1(
      * Both stay null until confirmSave has run on a row that has an address field.
      */
     val countryField: CountryField?
-        get() = addressEditor?.country
+        get() = addressEditor?.getCountry()
     val stateField: ListItemField?
-        get() = addressEditor?.state
+        get() = addressEditor?.getListState()
 }

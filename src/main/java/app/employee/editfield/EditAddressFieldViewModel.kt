@@ -30,7 +30,7 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
   private val editor by lazy { createEditor(this) }
 
   val address: AddressField
-    get() = field as AddressField
+    get() = this.field as AddressField
   val country
     get() = editor.getCountry()
   val state

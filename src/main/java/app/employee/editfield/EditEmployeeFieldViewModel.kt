@@ -73,7 +73,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
     private fun launchSearch(searchTerm: String) {
         // The job waits debounceMillis first. A search call within those 200 ms cancels it before
         // any request goes out.
-        searchJob = viewModelScope.launch(Dispatchers.b) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
 
             delay(debounceMillis)
 

@@ -87,7 +87,7 @@ open class EditFieldViewModel(private val params: EditFieldParams) : BaseViewMod
      * True once the value differs from the one the editor opened with; the Done button waits for it.
      */
     val hasTypedEdit: Boolean
-        get() = field.hasValueChanged
+        get() = this.field.hasValueChanged
 
     /**
      * Saves only a value that can be saved; otherwise nothing happens and the editor stays open.

@@ -62,7 +62,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
                     // Copied so the trailing placeholder is not added to the list held by
                     // fieldsLiveData.
                     val newList = ArrayList(result.data ?: emptyList())
-                    empty = newList.isEmpty()
+                    showEmptyState(newList.isEmpty())
                     if (newList.isNotEmpty()) { // Add a placeholder if there is at least 1 item in the list
                         newList.add(PlaceholderFieldItem())
                     }

@@ -109,7 +109,7 @@ abstract class BaseEmployeeFieldsViewModel(
         tableField: TableField,
         newList: MutableList<IFieldDisplayWrapper>,
     ) {
-        val factory = TableItemBase.factory
+        val factory = TableItemBase.TableItemFactory
         val summary = factory.create(tableField, employeeId, pageType)
         // The item built by createItem must precede the summary in the list.
         newList.add(summary.createItem())

@@ -64,7 +64,7 @@ class EditEmployeeListFieldViewModel(
                 showEmpty()
             }
             if (result is Failure) {
-                val errorMessage = when (val error = result.value) {
+                val errorMessage = when (val error = result.error) {
                     is NetworkError.ApiError -> when (error.code) {
                         // 412: earlier changes are still pending approval
                         412 -> "There are changes waiting for approval. They must be approved or declined before saving"
@@ -123,7 +123,7 @@ class EditEmployeeListFieldViewModel(
                 showEmpty()
             }
             if (optionsResult is Failure) {
-                showErrorMessage(optionsResult.value.message)
+                showErrorMessage(optionsResult.error.message)
             }
         }
     }

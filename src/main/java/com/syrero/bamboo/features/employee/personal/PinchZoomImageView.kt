@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import kotlin.math.min
 
-import util.IntMath
 
 class PinchZoomImageView @JvmOverloads constructor(
     context: Context,
@@ -225,9 +224,11 @@ class PinchZoomImageView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         viewWidth = MeasureSpec.getSize(widthMeasureSpec)
         viewHeight = MeasureSpec.getSize(heightMeasureSpec)
+        // The measured size never exceeds the space given; a square of the scaled image width
+        // fits inside it.
         this.setMeasuredDimension(
-            IntMath.bound(viewWidth, scaledImageWidth.toInt()),
-            IntMath.bound(viewHeight, scaledImageWidth.toInt())
+            minOf(viewWidth, scaledImageWidth.toInt()),
+            minOf(viewHeight, scaledImageWidth.toInt())
         )
     }
 

@@ -124,7 +124,6 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         applyStatus(PrepState.Prepping)
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         fieldViewModel.optionsState.observe(viewLifecycleOwner, optionsObserver)
-        attachLifecycle(viewLifecycleOwner)
         // This forces a reload rather than reusing cached fields.
         refreshOptions(true)
         updateSaveButtonEnabled(true)
@@ -267,7 +266,8 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         getSaveViewModel().emit()
     }
 
-    private fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         // This is observed with the fragment as owner, so results can arrive while no view exists.
         // That is why the error branch checks view before showing a message. consume() makes sure
         // each event is handled only once.

@@ -14,11 +14,9 @@ import com.syrero.bamboo.R
 class ListPickerFragmentOld : ListSelectionFragmentOld() {
 
   /**
-   * This saves immediately after injection, returning the already chosen option without waiting
-   * for a tap.
+   * A picker returns as soon as an option is picked, without waiting for the done button.
    */
-  override fun injectDependencies() {
-    super.injectDependencies()
+  override fun onSingleSelect() {
 
     // already selected the editable option, so save it and close the fragment.
     saveField()

@@ -42,7 +42,7 @@ open class ListSelectionFragmentOld: EditFieldFragmentOld() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.optionsLiveData().observeSafely(this, optionsObserver)
+        viewModel.optionsState.observe(viewLifecycleOwner, optionsObserver)
     }
 
     private fun inflateRecyclerView(editViewStub: ViewStub) {
@@ -56,7 +56,7 @@ open class ListSelectionFragmentOld: EditFieldFragmentOld() {
         // An adapter is built only once the list view exists and the options have arrived;
         // otherwise this does nothing.
         if (recyclerView != null && progressStatus != PrepState.Prepping) {
-            recyclerView.adapter = EditableListAdapter(editField as IEditableAsList, this, retryCallback)
+            recyclerView.adapter = EditableListAdapter(editField as IEditableAsList, this) { onSingleSelect() }
             updateProgressVisibility()
         }
     }
@@ -87,11 +87,15 @@ open class ListSelectionFragmentOld: EditFieldFragmentOld() {
             LoadState.ERROR -> {
                 showError()
             }
+            else -> {}
         }
     }
 
-    private val retryCallback: () -> Unit = {
-        prepareEdit()
+    /**
+     * Called when an option of a single-select list is picked. Here the pick only updates the
+     * list; saving is left to the save button.
+     */
+    protected open fun onSingleSelect() {
     }
 
     private fun showError() {

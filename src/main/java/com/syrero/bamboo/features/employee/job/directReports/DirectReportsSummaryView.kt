@@ -28,7 +28,7 @@ class DirectReportsSummaryView : ConstraintLayout {
         // count adds nothing.
         if (displayModel.overflowCount > 0)
             binding.listContainer.addView(MoreDirectReportsSummaryView(context).also {
-                it.setSummary(displayModel.previewPhotoUrls, displayModel.overflowCount)
+                it.setSummary(displayModel.previewPhotoUrls.filterNotNull(), displayModel.overflowCount)
             })
 
         // The click target is the whole list, not the individual rows.

@@ -18,7 +18,7 @@ class MoreDirectReportsSummaryView : LinearLayout {
      * preview avatars.
      */
     fun setSummary(photoUrls: List<String>, extraCount: Int) {
-        binding.avatars.setPhotoUrls(photoUrls)
-        binding.count = extraCount
+        binding.avatarCount.setPhotoUrls(photoUrls)
+        binding.setCount(extraCount)
     }
 }

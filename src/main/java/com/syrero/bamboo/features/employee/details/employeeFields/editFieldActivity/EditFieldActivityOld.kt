@@ -9,7 +9,7 @@ import com.syrero.bamboodata.baseClasses.BaseActivity
 import com.syrero.android.models.fields.IEditable
 import com.syrero.android.models.fields.ValueField
 import app.util.replaceFragment
-import util.setupEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Hosts EditFieldFragmentOld for one field sent as JSON plus its class name. Build the intent with
@@ -25,7 +25,7 @@ class EditFieldActivityOld : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_edit_field)
-        setupEdgeToEdge()
+        enableEdgeToEdge()
 
         val fieldDataJsonString = intent.getStringExtra("edit-field") ?: ""
         val className = intent.getStringExtra("edit_field_class")

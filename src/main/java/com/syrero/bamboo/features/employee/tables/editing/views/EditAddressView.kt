@@ -34,16 +34,16 @@ class EditAddressView @JvmOverloads constructor(
             // The state is either free text or picked from a list
             val textState = state as? TextField
             if (textState != null) {
-                binding.showDrilldown = true
-                binding.divisionField.bind(textState, onFieldUpdated, readOnly)
+                binding.setShowDrilldown(true)
+                binding.departmentField.bind(textState, onFieldUpdated, readOnly)
             } else {
                 (state as? ListItemField)?.let {
-                    binding.showDrilldown = false
-                    binding.departmentField.bindListItem(it, onStateAsListClicked, readOnly)
+                    binding.setShowDrilldown(false)
+                    binding.divisionField.bindListItem(it, onStateAsListClicked, readOnly)
                 }
             }
-            binding.emailField.bind(zip, onFieldUpdated, readOnly)
-            binding.jobTitleField.bindListItem(country, onCountryClicked, readOnly)
+            binding.jobTitleField.bind(zip, onFieldUpdated, readOnly)
+            binding.emailField.bindListItem(country, onCountryClicked, readOnly)
         }
     }
 }

@@ -47,13 +47,13 @@ class EditCheckboxView @JvmOverloads constructor(
 
     private fun bindLabel(checkboxField: CheckboxField, isEditable: Boolean) {
         binding.run {
-            titleText = checkboxField.name
-            checked = checkboxField.checked
+            setTitleText(checkboxField.name)
+            setChecked(checkboxField.checked)
             // visibleValue follows the field's own isEditable and ignores forceDisableEdit.
-            visibleValue = !checkboxField.isEditable
+            setVisibleValue(!checkboxField.isEditable)
         }
 
-        binding.itemName.setEditableTypeface(isEditable)
+        binding.label.setEditableTypeface(isEditable)
     }
 
     fun bindField(

@@ -26,7 +26,7 @@ class EditDateView : LinearLayout {
         ToolbarContainerBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val clearDate: FrameLayout
-        get() = binding.clearDate
+        get() = binding.content
     private val editDate: EditText
         get() = binding.toolbar.root
 

@@ -21,9 +21,9 @@ class EditDrilldownFieldView @JvmOverloads constructor(
         IconTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun applyEditState(onClickListField: () -> Unit, isEditable: Boolean) {
-        binding.enabled = isEditable
-        binding.textView.isEnabled = isEditable
-        binding.textView.setEditableTypeface(isEditable)
+        binding.setEnabled(isEditable)
+        binding.label.isEnabled = isEditable
+        binding.label.setEditableTypeface(isEditable)
         isEnabled = isEditable
         // Attached whether or not the field is editable. The isEnabled flag above is what keeps a
         // read-only view from reacting to taps.
@@ -33,8 +33,8 @@ class EditDrilldownFieldView @JvmOverloads constructor(
     fun bindValue(valueField: ValueField, onClickListField: () -> Unit) {
         // No force-disable flag here, so editability comes from the field alone.
         applyEditState(onClickListField, valueField.isEditable)
-        binding.textView.setText(valueField.displayText)
-        binding.textView.applyDefaultPadding()
+        binding.label.setText(valueField.displayText)
+        binding.label.applyDefaultPadding()
     }
 
     fun bindListItem(
@@ -45,8 +45,8 @@ class EditDrilldownFieldView @JvmOverloads constructor(
         applyEditState(onClickListField, listItemField.isEditable && !forceDisabled)
         // A field without a value gets null text, so this empty-text hint shows in place of
         // displayText.
-        binding.textView.hint = ListItemField.emptyText(listItemField, false, context)
-        binding.textView.setText(if (listItemField.hasValue) listItemField.displayText else null)
-        binding.textView.applyDefaultPadding()
+        binding.label.hint = ListItemField.emptyText(listItemField, false, context)
+        binding.label.setText(if (listItemField.hasValue) listItemField.displayText else null)
+        binding.label.applyDefaultPadding()
     }
 }

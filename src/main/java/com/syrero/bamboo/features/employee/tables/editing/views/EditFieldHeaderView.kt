@@ -24,12 +24,12 @@ class EditFieldHeaderView @JvmOverloads constructor(
     var displayModel: EditFieldHeaderDisplayModel? = null
         set(value) {
             field = value
-            binding.state = value
+            binding.setState(value)
         }
 
     init {
         // The title colour is applied once at construction and is not refreshed when displayModel
         // changes.
-        binding.titleText.setTextColor(getCompanyColor())
+        binding.editFieldTitle.setTextColor(getCompanyColor())
     }
 }

@@ -35,7 +35,7 @@ class EditMultiListFieldView : FrameLayout {
     }
 
     fun bindField(field: MultiListField, onFieldClicked: (String) -> Unit) {
-        binding.hideLabel = field.isEditable
+        binding.setHideLabel(field.isEditable)
 
         bindSelected(field)
 

@@ -20,13 +20,13 @@ class EditPhoneAndExtensionInlineView @JvmOverloads constructor(
     fun bindPhoneAndExtension(phoneAndExtensionField: PhoneAndExtensionField?, onFieldUpdated: () -> Unit) {
         // The binding receives the field even when it is null. The inputs below are bound only for
         // a non-null field.
-        binding.field = phoneAndExtensionField
+        binding.setField(phoneAndExtensionField)
         phoneAndExtensionField?.run {
             // Both inputs share one read-only flag taken from isEditableInline, so they lock and
             // unlock together.
             val readOnly = !isEditableInline
-            binding.extensionInput.bind(phone, onFieldUpdated, readOnly, false)
-            binding.phoneInput.bind(extension, onFieldUpdated, readOnly)
+            binding.phoneInput.bind(phone, onFieldUpdated, readOnly, false)
+            binding.extensionInput.bind(extension, onFieldUpdated, readOnly)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.employee.tables.editing.views
 
 import app.ui.binding.IncludeSearchBinding
-import util.editableReadOnlyTextWatcher
+import app.util.bindEditableField
 import android.content.Context
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -45,12 +45,11 @@ class EditSingleLineTextView @JvmOverloads constructor(
         removeTextWatcher()
 
         // Keep the returned watcher so the next bind can detach it before attaching another.
-        textWatcher = editableReadOnlyTextWatcher(
-            editText = binding.includedSearch.root,
-            textEditable = textEditable,
+        textWatcher = binding.includedSearch.root.bindEditableField(
+            editable = textEditable,
             onFieldUpdated = onFieldUpdated,
             forceDisable = forceDisable,
-            showHint = showHint,
+            includeHint = showHint,
         )
     }
 

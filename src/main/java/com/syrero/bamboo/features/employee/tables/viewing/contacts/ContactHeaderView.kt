@@ -22,10 +22,10 @@ class ContactHeaderView : ConstraintLayout {
     var contactHeader: ContactHeaderDisplayModel? = null
         set(value) {
             field = value
-            binding.title = value?.name
+            binding.setTitle(value?.name)
             // A null header clears both flags, since comparing with true turns null into false.
-            binding.secondaryFlag = value?.canEdit == true
-            binding.primaryFlag = value?.isPrimaryContact == true
+            binding.setSecondaryFlag(value?.canEdit == true)
+            binding.setPrimaryFlag(value?.isPrimaryContact == true)
         }
 
     init {

@@ -133,6 +133,28 @@ class ContactsFragment : BaseFragment() {
         imageResource = R.drawable.contacts_icon,
     )
 
+    private fun openEditRowPage(row: RowField, isEdit: Boolean) {
+        // Without a loaded schema no edit page opens and the tap is ignored.
+        contactsViewModel.uiState.value.contacts?.schema?.let { schema ->
+            EditRowParams
+                .create(
+                    pageType = PageType.Emergency,
+                    employeeId = employeeId,
+                    row = row,
+                    isEdit = isEdit,
+                    tableSchema = schema,
+                    isHistoryTable = false,
+                )
+                .let { params ->
+                    val canDelete = contactsViewModel.canDeleteRow(row)
+                    findNavController()
+                        .navigate(
+                            EmployeeDetailsDirections.editContactAction(params, canDelete)
+                        )
+                }
+        }
+    }
+
     /**
      * Held in a field so the same observer instance is registered on each lifecycle attach.
      */

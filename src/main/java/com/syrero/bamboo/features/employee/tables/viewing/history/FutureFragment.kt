@@ -141,14 +141,14 @@ class FutureFragment : ModalFragment() {
             // Only the Save, Request and Delete types show a message, reload with progress and
             // notify the shared model; other types are ignored.
             messageId?.let {
-                showMessage(it)
+                showRowChangeMessage(it)
                 refresh(true)
                 rowChangesViewModel.notifyFutureRowChanged(args.pageType)
             }
         }
     }
 
-    private fun showMessage(stringId: Int) {
+    private fun showRowChangeMessage(stringId: Int) {
         context?.getString(stringId)
             ?.let { message ->
                 showSnackbarMessage(message)

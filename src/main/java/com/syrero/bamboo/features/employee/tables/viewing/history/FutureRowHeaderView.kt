@@ -40,8 +40,8 @@ class FutureRowHeaderView : ConstraintLayout {
     var model: FutureRowHeaderDisplayModel? = null
         set(value) {
             field = value
-            binding.effectiveDate = value?.effectiveDate
+            binding.setText(value?.getEffectiveDate())
             // A null model or a null editable flag both yield false.
-            binding.flag = value?.isEditableOnMobile == true
+            binding.setFlag(value?.canEditOnMobile == true)
         }
 }

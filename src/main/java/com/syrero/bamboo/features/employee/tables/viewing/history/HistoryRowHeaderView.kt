@@ -24,7 +24,7 @@ class HistoryRowHeaderView : ConstraintLayout {
 
     private fun bindEditHandler(displayModel: HistoryRowHeaderDisplayModel, editHandler: (RowField) -> Unit) {
         // The button shows only when the row is editable and has a rowId.
-        binding.visible = displayModel.isEditable && displayModel.rowId != null
+        binding.setVisible(displayModel.isEditable && displayModel.rowId != null)
         val row = displayModel.row.takeIf { displayModel.isEditable }
         if (row != null) {
             binding.actionButton.setOnClickListener {

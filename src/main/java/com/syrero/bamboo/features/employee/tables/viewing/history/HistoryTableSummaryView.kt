@@ -37,12 +37,12 @@ class HistoryTableSummaryView : ConstraintLayout {
 
     private fun bindDrillDown(allowDrillDown: Boolean, onClicked: () -> Unit) {
         if (allowDrillDown) {
-            binding.v().setOnClickListener { onSummaryClick(onClicked, it) }
+            binding.root.setOnClickListener { onSummaryClick(onClicked, it) }
             binding.iconImage.visibility = View.VISIBLE
         } else {
             // The listener is cleared when drill-down is off, so a rebound view cannot fire the
             // previous onClicked. The icon is hidden along with it.
-            binding.v().setOnClickListener(null)
+            binding.root.setOnClickListener(null)
             binding.iconImage.visibility = View.GONE
         }
     }

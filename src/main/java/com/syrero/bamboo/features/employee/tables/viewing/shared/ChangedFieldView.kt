@@ -28,6 +28,6 @@ class ChangedFieldView : ConstraintLayout {
         set(value) {
             // Null is accepted and passed straight to the binding.
             field = value
-            binding.item = value
+            binding.setItem(value)
         }
 }

@@ -32,6 +32,6 @@ class CheckboxView : LinearLayout {
             // Bottom padding is always zero; only left, top and right get control padding.
             setPadding(horizontalPadding, verticalPadding, context.getDimenPixelSize(R.dimen.control_padding_horizontal), 0)
         }
-        binding.active = showIsEditable
+        binding.setActive(showIsEditable)
     }
 }

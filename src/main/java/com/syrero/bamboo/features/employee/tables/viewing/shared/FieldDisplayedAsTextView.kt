@@ -41,7 +41,7 @@ class FieldDisplayedAsTextView : ConstraintLayout, FieldParent2 {
         set(displayModel) {
             field = displayModel
 
-            binding.viewModel = displayModel
+            binding.setViewModel(displayModel)
 
             if (displayModel != null) {
                 binding.mFirstLabel.text = displayModel.displayName
@@ -109,7 +109,7 @@ class FieldDisplayedAsTextView : ConstraintLayout, FieldParent2 {
             setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
             // The action receives this view, which gives it holderContext through FieldParent2.
             setOnClickListener { action.performOn(this@FieldDisplayedAsTextView) }
-            setImage(action.iconRes)
+            setImage(action.getIconRes())
             setImageTint(CompanyController.companyColor)
         }
     }

@@ -22,7 +22,7 @@ class MultiListFieldView : LinearLayout {
     fun bindDisplayModel(displayModel: MultiListDisplayModel) {
         // Rows from a previous binding are removed before rebuilding.
         binding.mRoot.removeAllViews()
-        binding.title = displayModel.displayName
+        binding.setTitle(displayModel.displayName)
 
         displayModel.selectedItems.forEach { item ->
             val view = CheckboxView(context)

@@ -24,9 +24,9 @@ class SectionHeaderView : ConstraintLayout {
      * no-op.
      */
     fun bind(headerDisplay: ActionHeaderItem, onButtonClicked: (() -> Unit)?) {
-        binding.title = headerDisplay.title
-        binding.subtitle = headerDisplay.subtitle
-        binding.note = headerDisplay.buttonText
+        binding.setTitle(headerDisplay.title)
+        binding.setSubtitle(headerDisplay.subtitle)
+        binding.setNote(headerDisplay.buttonText)
 
         // Null or blank button text removes any listener left by an earlier bind.
         if (headerDisplay.buttonText.isNullOrBlank()) {

@@ -27,7 +27,7 @@ class RowFieldSummaryView : ConstraintLayout {
     private val binding: VisibleToggleBinding
 
     private fun populateColumns(summaryDisplay: RowFieldSummaryDisplayModel) {
-        binding.columnLayout.renderRow(summaryDisplay)
+        binding.container.renderRow(summaryDisplay)
     }
 
     /**
@@ -39,15 +39,17 @@ class RowFieldSummaryView : ConstraintLayout {
         // Reuse a height measured earlier; measure only when none is known yet.
         preMeasuredHeight = preMeasuredHeight.takeIf { it > 0 } ?: measureContentHeight()
 
-        binding.visible = if (preMeasuredHeight > maxHeight) {
-            true
-        } else {
-            preMeasuredHeight >= context.getDimenPixelSize(R.dimen.table_row_min_height)
-        }
+        binding.setVisible(
+            if (preMeasuredHeight > maxHeight) {
+                true
+            } else {
+                preMeasuredHeight >= context.getDimenPixelSize(R.dimen.table_row_min_height)
+            }
+        )
     }
 
     private fun measureContentHeight(): Int {
-        val width = StandardTableSummaryView.reservedWidth()
+        val width = StandardTableSummaryView.getTotalWidth()
         // Width left for the columns once StandardTableSummaryView's reserved width is taken off
         // the screen width. For example, 1080 px minus 200 px reserved measures at exactly 880 px.
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels - width

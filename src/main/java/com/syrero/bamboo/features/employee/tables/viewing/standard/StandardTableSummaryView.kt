@@ -20,7 +20,6 @@ import app.tablerow.SummaryPagingDataSource
 import app.tables.rows.setTableNameText
 
 import app.ui.binding.NestedListBinding
-import app.ui.layout.ColumnLayoutConfig
 import app.ui.lists.ListDividerDecoration
 import app.util.getDimenPixelSize
 import com.syrero.bamboo.R
@@ -82,11 +81,10 @@ class StandardTableSummaryView : ConstraintLayout
         onDrillDown: () -> Unit
     ): TableDisplayAdapter?
     {
-        val layoutConfig = ColumnLayoutConfig(columnWidth)
         val rowsAdapter = TableRowsAdapter(displayModel, onDrillDown)
         // The first rows come before any paged rows, which createDisplayAdapter appends to the end
         // of this adapter.
-        val combinedAdapter = ConcatAdapter(layoutConfig, rowsAdapter)
+        val combinedAdapter = ConcatAdapter(rowsAdapter)
         val displayAdapter = createDisplayAdapter(displayModel, combinedAdapter, onDrillDown)
         // Replaces whatever adapter a previous showTable call set.
         binding.itemsRecyclerView.adapter = combinedAdapter
@@ -100,7 +98,7 @@ class StandardTableSummaryView : ConstraintLayout
     {
         // Paging is attached only when rows remain beyond the first rows; otherwise null is
         // returned and there is nothing to submit data to.
-        if (displayModel.hasMoreRows())
+        if (displayModel.hasMoreRows)
         {
             val pagingAdapter = TableDisplayAdapter(displayModel, onDrillDown)
             pagingAdapter.addLoadStateListener { loadState: CombinedLoadStates ->
@@ -133,16 +131,17 @@ class StandardTableSummaryView : ConstraintLayout
         var adapter: TableDisplayAdapter? = null
         if (displayModel.hasNoRows)
         {
-            // The schema may be null, in which case a null name is passed.
-            binding.emptyStateView.setTableNameText(
+            // The title line carries the empty message. The schema may be null, in which case a
+            // null name is passed.
+            binding.titleText.setTableNameText(
                 displayModel.table.schema?.name
             )
-            binding.emptyStateView.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
             binding.itemsRecyclerView.visibility = View.GONE
         }
         else
         {
-            binding.emptyStateView.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
             binding.itemsRecyclerView.visibility = View.VISIBLE
             // Stored so the load-state listener can apply it once the paged list has loaded.
             savedScrollState = scrollState

@@ -7,7 +7,6 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.fields.display.RowFieldSummaryDisplayModel
 import app.fields.display.StandardTableSummaryDisplayModel
-import app.math.IntMath
 import app.util.getDimenPixelSize
 import com.syrero.bamboo.R
 import employee.details.EmployeeDetailsDirections
@@ -27,7 +26,7 @@ class TableRowViewHolder(private val summaryView: RowFieldSummaryView) : Recycle
             // Row width is the screen width less the summary view's spacing.
             val width = Resources.getSystem().displayMetrics.widthPixels - StandardTableSummaryView.getTotalWidth()
             // Height is the smaller of rowHeight and the editable field input height.
-            val height = IntMath.min(rowHeight, context.getDimenPixelSize(R.dimen.editable_field_input_height))
+            val height = minOf(rowHeight, context.getDimenPixelSize(R.dimen.editable_field_input_height))
             return TableRowViewHolder(RowFieldSummaryView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(width, height)
             })
@@ -52,7 +51,7 @@ class TableRowViewHolder(private val summaryView: RowFieldSummaryView) : Recycle
                 // Called before navigating, so the caller can record state while this view is
                 // still attached.
                 onDrillDown.invoke()
-                val directions = EmployeeDetailsDirections.actionToEditRow(rowParams)
+                val directions = EmployeeDetailsDirections.standardRowAction(rowParams)
                 // Throws IllegalStateException if no NavController is found for this view.
                 Navigation.findNavController(summaryView).navigate(directions)
             }

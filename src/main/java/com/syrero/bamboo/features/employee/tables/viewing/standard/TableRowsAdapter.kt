@@ -23,12 +23,12 @@ class TableRowsAdapter(
     override fun onBindViewHolder(holder: TableRowViewHolder, position: Int)
     {
         // getOrNull skips binding when the position is past the end of the first rows.
-        val fieldDisplay = tableDisplayModel.getFirstRows().getOrNull(position)
+        val fieldDisplay = tableDisplayModel.firstRows.getOrNull(position)
         fieldDisplay?.let { holder.bind(it, tableDisplayModel, onDrillDown) }
     }
 
     /**
      * Read on every call, so the count follows the model's current first rows.
      */
-    override fun getItemCount() = tableDisplayModel.getFirstRows().size
+    override fun getItemCount() = tableDisplayModel.firstRows.size
 }
