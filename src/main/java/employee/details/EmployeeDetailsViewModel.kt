@@ -13,12 +13,12 @@ import app.activity.buildContactInsertIntent
 import app.activity.shareEmployeeText
 import app.api.history.EmployeeRepository
 import app.data.state.LoadState
-import app.data.state.Resource
+import app.data.state.Resource2
 import app.directory2.DirectoryRepository
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
-import com.syrero.bamboodata.services.EmployeePagesResponse
-import com.syrero.bamboodata.services.PageInfo
+import com.syrero.android.services.EmployeePagesResponse
+import com.syrero.android.services.PageInfo
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.Employee
@@ -47,7 +47,7 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
         private set
     private val employeeSource by lazy { createEmployeeSource() }
     private val employeeLoader by lazy { createEmployeeLoader() }
-    private val pagesResult = MutableLiveData<Resource<EmployeePagesResponse>>()
+    private val pagesResult = MutableLiveData<Resource2<EmployeePagesResponse>>()
 
     /**
      * LiveData that notifies when the pagesResult has finished loading and the tabs have been generated
@@ -71,8 +71,8 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
     // region Private Helper Methods
     private fun buildTabs(pagesWrapper: EmployeePagesResponse?): MutableList<EmployeeDetailsTab> {
         // False when the response or its page list is null.
-        val hasPage = { type: PageType -> pagesWrapper?.pages?.any { p -> p.pageType == type } ?: false }
-        val pageCheck = { type: PageType, fn: (i: PageInfo) -> Boolean -> pagesWrapper?.pages?.find { p -> p.pageType == type }?.let { i -> fn(i) } ?: false }
+        val hasPage = { type: PageType -> pagesWrapper?.pages?.any { p -> p.tabType() == type } ?: false }
+        val pageCheck = { type: PageType, fn: (i: PageInfo) -> Boolean -> pagesWrapper?.pages?.find { p -> p.tabType() == type }?.let { i -> fn(i) } ?: false }
         // Personal is always the first tab. It is marked as not an API page when the response
         // lacks it.
         val result = mutableListOf(
@@ -93,9 +93,9 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
         // Performance shows only if it has at least one goals, assessments or feedback subpage.
         if (pageCheck(PageType.Performance) {
                 it.subpages.any { sub ->
-                    sub.pageType == PageType.PerformanceGoals ||
-                        sub.pageType == PageType.PerformanceAssessments ||
-                        sub.pageType == PageType.PerformanceFeedback
+                    sub.tabType() == PageType.PerformanceGoals ||
+                        sub.tabType() == PageType.PerformanceAssessments ||
+                        sub.tabType() == PageType.PerformanceFeedback
                 }
             }) {
             result.add(EmployeeDetailsTab(PageType.Performance, BambooApplication.context.getString(R.string.performance)))
@@ -122,8 +122,8 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
         }
 
         // Custom pages go last, in response order, titled with the page's own name.
-        val custom = pagesWrapper?.pages?.filter { p -> p.pageType is PageType.Custom }
-        custom?.forEach { p -> result.add(EmployeeDetailsTab(p.pageType, p.name)) }
+        val custom = pagesWrapper?.pages?.filter { p -> p.tabType() is PageType.Custom }
+        custom?.forEach { p -> result.add(EmployeeDetailsTab(p.tabType(), p.name)) }
 
         // A lone Personal tab hides the tab bar.
         tabsVisibility.set(if (result.size <= 1) View.GONE else View.VISIBLE)
@@ -133,7 +133,7 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
     private fun loadCurrentEmployee() {
         val currentEmployee: Employee? = EmployeeStore.getCurrentEmployee()
         // Without a cached current employee, the fetch runs in the background and its result
-        // arrives through uploadStatus.
+        // arrives through the repository's current-employee stream.
         if (currentEmployee != null) employee = currentEmployee else startEmployeeFetch()
     }
 
@@ -214,23 +214,23 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
     private fun createEmployeeLoader() = DirectoryRepository()
 
     private fun createSaveMediator(viewModel: EmployeeDetailsViewModel) = MediatorLiveData<Boolean>().apply {
-        addSource(EmployeeRepository.uploadStatus) { onEmployeeChanged(viewModel, it) }
+        addSource(EmployeeRepository.currentEmployeeLiveData) { onEmployeeChanged(viewModel, it) }
         addSource(viewModel.employeeLoader.loadingState) { onStatusChanged(viewModel, it) }
     }
 
-    private fun onEmployeeChanged(viewModel: EmployeeDetailsViewModel, saveResult: Resource<Employee>?) {
+    private fun onEmployeeChanged(viewModel: EmployeeDetailsViewModel, saveResult: Resource2<Employee>?) {
         // Only My Info follows upload results. Other profiles rely on the directory loader.
         if (viewModel.isMyInfoTab) viewModel.onLoadResult(saveResult?.data, saveResult?.status, saveResult?.code) else return
     }
 
-    private fun onStatusChanged(viewModel: EmployeeDetailsViewModel, loadResult: Resource<*>?) {
+    private fun onStatusChanged(viewModel: EmployeeDetailsViewModel, loadResult: Resource2<*>?) {
         // The loading state carries no employee, so it is read back from the repository on each
         // state change.
         val employee = viewModel.employeeLoader.findEmployeeById(viewModel.employeeId)
         viewModel.onLoadResult(employee, loadResult?.status, loadResult?.code)
     }
 
-    private fun onPagesResponse(viewModel: EmployeeDetailsViewModel, pagesResponse: Resource<EmployeePagesResponse>?): LiveData<Unit> {
+    private fun onPagesResponse(viewModel: EmployeeDetailsViewModel, pagesResponse: Resource2<EmployeePagesResponse>?): LiveData<Unit> {
         val result = MutableLiveData<Unit>()
         when (pagesResponse?.status) {
             // An error still builds tabs. With no data, only the Personal tab remains.
@@ -245,4 +245,13 @@ class EmployeeDetailsViewModel(private val employeeId: String, private val isMyI
         return result
     }
     // endregion
+
+    /**
+     * The page as a tab type. Pages come typed for the fields screens; the tabs use the app's own
+     * page types, matched by API name (and id, for custom pages).
+     */
+    private fun PageInfo.tabType(): PageType {
+        val apiType = pageType
+        return PageType.pageType(apiType.apiString, (apiType as? com.syrero.android.models.fields.PageType.Custom)?.id)
+    }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SnackbarHostState
@@ -26,20 +28,19 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.HistoryTableParams
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.fields.DateField
 import com.syrero.android.models.fields.GroupMeta
 import com.syrero.android.models.fields.RowField
 import com.syrero.android.models.fields.RowType
 import app.compose.views.BambooSnackbar
-import app.compose.views.ChildLayout
-import app.compose.views.LazyItemLoader
 import activity.getMainActivity
-import headlines.ItemHeadline
 import kotlinx.coroutines.CoroutineScope
-import rows.compose.ListItem
-import loadstate.handleLoadState
-import compose.basicviews.BambooBaseView
+import sytanor.HandleLoadState
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.MiddleActionRowConfig
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.ui.showSnackbar
 import app.fields.display.GroupRowFieldSummaryDisplayModel as GroupRowFieldSummary
 import app.features.history.GroupHistoryTableFragmentArgs
@@ -54,12 +55,14 @@ class GroupHistoryTableFragment: ModalFragment() {
      * onCreateView, after the arguments are in place. A missing table schema passes an empty
      * alias.
      */
-    override val viewModel: GroupHistoryTableViewModel by viewModels {
+    private val viewModel: GroupHistoryTableViewModel by viewModels {
         TableViewModelFactory(
             employeeId = historyViewModel.params.employeeId,
-            apiAlias = historyViewModel.params.tableSchema?.apiAlias ?: ""
+            tableAlias = historyViewModel.params.tableSchema?.apiAlias ?: ""
         )
     }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private val historyViewModel: GroupHistoryTableFragmentArgs by navArgs()
     private lateinit var snackbarHostState: SnackbarHostState
@@ -73,7 +76,7 @@ class GroupHistoryTableFragment: ModalFragment() {
         // Set in onStart so the title is restored each time this screen becomes visible again,
         // such as after coming back from row history.
         getMainActivity()?.apply {
-            setTitle2(historyViewModel.params.tableSchema?.name)
+            setNullableToolbarTitle(historyViewModel.params.tableSchema?.name)
         }
     }
 
@@ -87,95 +90,78 @@ class GroupHistoryTableFragment: ModalFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val pagedGroups = viewModel.groups.collectAsLazyPagingItems()
+                val pagedGroups = viewModel.rows.collectAsLazyPagingItems()
                 // Assigned during composition because both MainView and the load-error callback
                 // read this lateinit field. Touching it before setContent first composes throws.
                 // remember keeps the same instance across recompositions.
                 snackbarHostState = remember { SnackbarHostState() }
                 val composeScope = rememberCoroutineScope()
-                val refreshing = viewModel.isRefreshing.collectAsState()
+                val refreshing = viewModel.loading.collectAsState()
                 // Pulling 50dp triggers the refresh. The view model receives the paging items so
                 // it can reload them.
                 val state = rememberPullRefreshState(refreshing.value, { viewModel.refresh(pagedGroups) }, refreshThreshold = 50.dp)
 
-                BambooBaseView(
-                    contentAlignment = Alignment.TopCenter,
-                    content = {
-                        Box(Modifier.pullRefresh(state)) {
-                            MainView(pagedGroups, composeScope)
-                        }
-                        PullRefreshIndicator(refreshing.value, state)
-                    },
-                )
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
+                    Box(Modifier.pullRefresh(state)) {
+                        MainView(pagedGroups, composeScope)
+                    }
+                    PullRefreshIndicator(refreshing.value, state)
+                }
             }
         }
     }
 
     @Composable
     private fun MainView(groups: LazyPagingItems<GroupRowFieldSummary>, composeScope: CoroutineScope) {
-
         Box {
-            LazyItemLoader(
-                Modifier,
-                historyRowsView(
-                    groups = groups,
-                    scope = composeScope
-                )
-            )
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(count = groups.itemCount) { index ->
+                    HistoryGroupRow(groups, index)
+                }
+                item {
+                    // Handle loading state, including errors
+                    groups.loadState.HandleLoadState(
+                        onRefreshError = {
+                            showSnackbar(composeScope, snackbarHostState, getString(R.string.error_getting_history))
+                        },
+                        onNotLoading = { viewModel.finishedLoading() },
+                        hideIndicator = false,
+                    )
+                }
+            }
             BambooSnackbar(snackbarHostState)
         }
     }
 
     @Composable
-    fun historyRowsView(
-        groups: LazyPagingItems<GroupRowFieldSummary>,
-        scope: CoroutineScope
-    ): ChildLayout {
-        return ChildLayout(
-            content = { index ->
-                index?.let {
-                    // Reading an index makes paging load around it. The item may be null while it
-                    // is still a placeholder, and then the labels fall back to empty text.
-                    val value = groups[it]
-                    val row = value?.row
-                    // Only future rows get a subtitle. It shows the value of the field whose id
-                    // matches the schema's effective date field, if that field is a DateField.
-                    val futureDateDisplay = if (row?.rowType == RowType.Future) {
-                        val effectiveDateFieldSchema = historyViewModel.params.tableSchema?.effectiveDateFieldSchema
-                        val effectiveDate = (row.fields.firstOrNull { field ->
-                            field.id == effectiveDateFieldSchema?.id
-                        } as? DateField)?.effectiveDisplayDate
-                        // This is null once the fragment is detached from its context, and then no
-                        // subtitle is shown.
-                        context?.getString(R.string.start_date_ellipses, effectiveDate)
-                    } else {
-                        null
-                    }
+    private fun HistoryGroupRow(groups: LazyPagingItems<GroupRowFieldSummary>, index: Int) {
+        // Reading an index makes paging load around it. The item may be null while it is still a
+        // placeholder, and then the labels fall back to empty text.
+        val value = groups[index]
+        val row = value?.row
+        // Only future rows get a subtitle. It shows the value of the field whose id matches the
+        // schema's effective date field, if that field is a DateField.
+        val futureDateDisplay = if (row?.rowType == RowType.Future) {
+            val effectiveDateFieldSchema = historyViewModel.params.tableSchema?.effectiveDateFieldSchema
+            val effectiveDate = (row.fields.firstOrNull { field ->
+                field.id == effectiveDateFieldSchema?.id
+            } as? DateField)?.effectiveDisplayDate
+            // This is null once the fragment is detached from its context, and then no subtitle is
+            // shown.
+            context?.getString(R.string.start_date_ellipses, effectiveDate)
+        } else {
+            null
+        }
 
-                    ListItem(
-                        Modifier.padding(top = Dimens.smallPadding),
-                        true,
-                        true,
-                        true,
-                        headline = ItemHeadline.StandardCompose(
-                            value?.groupLabel ?: "",
-                            value?.hourlyRateText ?: "",
-                            futureDateDisplay,
-                        ),
-                        onClick = { navigateToRowHistory(value?.groupMeta, row) }
-                    )
-                }
-                // Handle loading state, including errors
-                handleLoadState(
-                    groups.loadState,
-                    {
-                        showSnackbar(scope, snackbarHostState, getString(R.string.error_getting_history))
-                    },
-                    { viewModel.finishedLoading() },
-                    false,
-                )
-            },
-            itemCount = groups.itemCount,
+        EncoreActionRow(
+            modifier = Modifier.fillMaxWidth().padding(top = Dimens.smallPadding, start = Dimens.smallPadding),
+            middle = MiddleActionRowConfig.TextContent(
+                primary = value?.groupLabel ?: "",
+                secondary = value?.hourlyRateText ?: "",
+                tertiary = futureDateDisplay ?: "",
+            ),
+            showDivider = true,
+            onClick = { navigateToRowHistory(value?.groupMeta, row) }
         )
     }
 
@@ -197,7 +183,7 @@ class GroupHistoryTableFragment: ModalFragment() {
                 historyViewModel.params.tableSchema,
                 item,
             )
-            val action = GroupHistoryTableDirections.directionToTableRowHistory(params)
+            val action = GroupHistoryTableDirections.toHistoryTableAction(params)
             findNavController().navigate(action)
         }
     }
