@@ -12,15 +12,15 @@ import com.syrero.bamboodata.helpers.FileHelper
 
 class ProfilePhotoViewModel : BaseViewModel() {
 
-  private val uriLiveData: MutableLiveData<ConsumableEvent<Uri>> by lazy {
+  private val uriEvents: MutableLiveData<ConsumableEvent<Uri>> by lazy {
     createUriLiveData()
   }
 
-  private val bitmapLiveData: MutableLiveData<ConsumableEvent<Bitmap>> by lazy {
+  private val bitmapEvents: MutableLiveData<ConsumableEvent<Bitmap>> by lazy {
     createBitmapLiveData()
   }
 
-  private val croppedBitmapLiveData: MutableLiveData<ConsumableEvent<Bitmap>> by lazy {
+  private val croppedBitmapEvents: MutableLiveData<ConsumableEvent<Bitmap>> by lazy {
     createCroppedLiveData()
   }
 
@@ -35,7 +35,7 @@ class ProfilePhotoViewModel : BaseViewModel() {
   private fun scaleBitmapAsync(bitmap: Bitmap, width: Int, height: Int, holder: WeakReferenceHolder<ProfilePhotoViewModel>) {
     // Scales to exactly width by height, ignoring the source aspect ratio, with filtering on.
     val bitmapScaled = Bitmap.createScaledBitmap(bitmap, width, height, true)
-    croppedBitmapLiveData.postValue(ConsumableEvent(bitmapScaled))
+    croppedBitmapEvents.postValue(ConsumableEvent(bitmapScaled))
   }
 
   private fun createCroppedLiveData(): MutableLiveData<ConsumableEvent<Bitmap>> {
@@ -59,27 +59,27 @@ class ProfilePhotoViewModel : BaseViewModel() {
 
     val uri = FileHelper.saveBitmapToCache(croppedBitmap)
       .run { Uri.fromFile(this) }
-    uriLiveData.postValue(ConsumableEvent(uri))
+    uriEvents.postValue(ConsumableEvent(uri))
   }
 
   fun loadBitmap(path: String, width: Int, height: Int) {
     val bitmap = FileHelper.decodeSampledBitmap(path, width, height)
     // A path that cannot be decoded produces no event.
     if (bitmap != null) {
-      bitmapLiveData.postValue(ConsumableEvent(bitmap))
+      bitmapEvents.postValue(ConsumableEvent(bitmap))
     }
   }
 
   fun getUriLiveData(): MutableLiveData<ConsumableEvent<Uri>> {
-    return uriLiveData
+    return uriEvents
   }
 
   fun getBitmapLiveData(): MutableLiveData<ConsumableEvent<Bitmap>> {
-    return bitmapLiveData
+    return bitmapEvents
   }
 
   fun getCroppedBitmapLiveData(): MutableLiveData<ConsumableEvent<Bitmap>> {
-    return croppedBitmapLiveData
+    return croppedBitmapEvents
   }
 
   fun scaleBitmap(decodedBitmap: Bitmap, width: Int, height: Int) {

@@ -318,11 +318,6 @@ interface DialogHelper {
 
     fun showMessage(@StringRes messageResId: Int) = showSnackbarMessage(messageResId)
 
-    /**
-     * A failure to report to the user, as an error snackbar.
-     */
-    fun showError(message: CharSequence) = showSnackbarMessage(message, MessageType.Failure)
-
 
     /**
      * A message the user dismisses with OK.

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.employee.editField
 
+import messages.MessageType
 import android.os.Bundle
 import android.view.ViewStub
 import androidx.lifecycle.LifecycleOwner
@@ -37,7 +38,7 @@ class EditListFragment : FieldFragment(), ToolbarUpdatable {
     private val optionsObserver =
         Observer { options: List<SelectableFieldOption>? ->
             if (options.isNullOrEmpty()) {
-                showError(getString(R.string.options_loading_error, viewModel.listField.name))
+                showSnackbarMessage(getString(R.string.options_loading_error, viewModel.listField.name), MessageType.Failure)
             } else {
                 // Storing the options on the field makes hasOptions true, so a recreated view
                 // builds the adapter without reloading.
