@@ -30,20 +30,21 @@ class EditAddressView @JvmOverloads constructor(
             val readOnly = !isEditableInline
             binding.locationField.bind(street1, onFieldUpdated, readOnly)
             binding.phoneField.bind(street2, onFieldUpdated, readOnly)
-            binding.firstNameField.bind(city, onFieldUpdated, readOnly)
-            // The state is either free text or picked from a list
+            binding.departmentField.bind(city, onFieldUpdated, readOnly)
+            // The state is either typed or picked from a list. showDrilldown shows the typed one
+            // (firstNameField) and hides the list one (emailField), and the other way round.
             val textState = state as? TextField
             if (textState != null) {
                 binding.setShowDrilldown(true)
-                binding.departmentField.bind(textState, onFieldUpdated, readOnly)
+                binding.firstNameField.bind(textState, onFieldUpdated, readOnly)
             } else {
                 (state as? ListItemField)?.let {
                     binding.setShowDrilldown(false)
-                    binding.divisionField.bindListItem(it, onStateAsListClicked, readOnly)
+                    binding.emailField.bindListItem(it, onStateAsListClicked, readOnly)
                 }
             }
             binding.jobTitleField.bind(zip, onFieldUpdated, readOnly)
-            binding.emailField.bindListItem(country, onCountryClicked, readOnly)
+            binding.divisionField.bindListItem(country, onCountryClicked, readOnly)
         }
     }
 }
