@@ -93,7 +93,7 @@ class PersonalFragment : EmployeeFieldsFragment() {
                 activity?.let { launchCamera(it) }
             } else if (PermsMonitor.camera.recordPermsDenial()) {
                 // Shown only when recordPermsDenial returns true.
-                val message = getString(R.string.camera_permission_denied)
+                val message = getString(2132017408)
                 showMessageDialog(message)
             }
         }
@@ -157,12 +157,12 @@ class PersonalFragment : EmployeeFieldsFragment() {
             return
         }
 
-        val builder = AlertDialog.Builder(activity, R.style.SyreRo_Dialog)
-        builder.setTitle(R.string.photo_source_title)
-        builder.setNegativeButton(R.string.photo_source_gallery) { di, _ ->
+        val builder = AlertDialog.Builder(activity, 2132083035)
+        builder.setTitle("Select Photo Source")
+        builder.setNegativeButton("My Photos") { di, _ ->
             onGalleryChosen(di)
         }
-        builder.setPositiveButton(R.string.photo_source_camera) { di, _ ->
+        builder.setPositiveButton("Camera") { di, _ ->
             onCameraChosen(activity, di)
         }
         builder.show()

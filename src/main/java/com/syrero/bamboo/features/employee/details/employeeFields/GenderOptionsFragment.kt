@@ -291,7 +291,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
                 LoadState.ERROR -> {
                     applyStatus(PrepState.Prepped)
                     // This fallback is used when the failed event carries no message of its own.
-                    val message = event.message ?: getString(R.string.error_field_not_saved)
+                    val message = event.message ?: getString(2132017994)
                     view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
                     applyStatus(PrepState.Prepped)
                 }
@@ -365,7 +365,7 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
 
     private fun showSaveError() {
         view?.let {
-            val string = getString(R.string.gender_options_not_loaded, editField.name)
+            val string = getString(2132018497, editField.name)
             Snackbar.make(it, string, Snackbar.LENGTH_LONG).show()
         }
     }
@@ -387,14 +387,14 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
 
     private fun updateToggleLabel() {
         if(showAllOptions) {
-            emptyStateText?.text = getString(R.string.gender_options_show_fewer)
+            emptyStateText?.text = getString(2132018770)
         } else {
-            emptyStateText?.text = getString(R.string.gender_options_show_more)
+            emptyStateText?.text = getString(2132017227)
         }
     }
 
     override fun inflateEditView(editViewStub: ViewStub) {
-        editViewStub.layoutResource = R.layout.gender_options_view
+        editViewStub.layoutResource = 2131558657
         editViewStub.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val mainView = editViewStub.inflate() as ConstraintLayout
 
