@@ -42,6 +42,7 @@ public final class StandInApi {
         new CommunityApi(state).register(router);
         new PasskeyApi(state).register(router);
         new PayrollApi(state).register(router);
+        new EmployeeFieldsApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
