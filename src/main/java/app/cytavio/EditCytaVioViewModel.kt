@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.IxdaVoViewModel
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -25,7 +25,7 @@ class EditCytaVioViewModel : BaseViewModel() {
      * statuses that are neither SUCCESS nor ERROR.
      */
     private val resultLiveData: LiveData<ConsumableEvent<CytaVioActionResult>> =
-        Transformations.switchMap(repository.saveLiveData) { apiResult ->
+        repository.getSaveLiveData().switchMap { apiResult ->
             val data = MutableLiveData<ConsumableEvent<CytaVioActionResult>>()
 
             when (apiResult?.status) {
@@ -67,11 +67,11 @@ class EditCytaVioViewModel : BaseViewModel() {
             val noteId = note?.id?.toInt()
             // If an existing note has no id, no request is sent and the action stays "add".
             if (noteId != null) {
-                repository.editNote(employeeId, "$noteId", bodyText)
+                repository.editNote(employeeId!!, "$noteId", bodyText)
                 actionName = "edit"
             }
         } else if (bodyText.isNotEmpty()) {
-            repository.createNote(employeeId, bodyText)
+            repository.createNote(employeeId!!, bodyText)
         }
 
         AnalyticsTracker.trackEvent("Edit Note", mapOf("action" to actionName))

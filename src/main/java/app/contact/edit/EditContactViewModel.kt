@@ -3,7 +3,7 @@ package app.contact.edit
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.api.history.EmployeeRepository
 import app.data.state.ApiResult
@@ -51,7 +51,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
      * latest result.
      */
     private val savingState: LiveData<ConsumableEvent<Boolean>> =
-        Transformations.switchMap(_saveResult) { result -> mapSaveResult(result) }
+        _saveResult.switchMap { result -> mapSaveResult(result) }
 
     private var addressFieldSync: CountryStateEditor? = null
     private val loadingChangedHandler: (Boolean) -> Unit = { onLoadingChanged(it) }
@@ -162,13 +162,17 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
         }
     }
 
-    fun refreshRow() {
+    /**
+     * Deletes the edited row; the outcome arrives on savingStateLiveData as true (deleted) or
+     * false.
+     */
+    fun deleteRow() {
         startLoading()
 
         val tableName = tableSchema.apiAlias ?: return
         val rowId = _editState.value.rowField?.id ?: return
 
-        rowRepository.deleteTableRow2(employeeId, tableName, rowId, _saveResult)
+        rowRepository.deleteTableRow(employeeId, tableName, rowId, _saveResult)
     }
 
     fun findField(fieldId: String): ValueField? {
@@ -180,7 +184,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun canSave(): Boolean {
-        val isSaveable = _editState.value.rowField?.isSaveable() ?: false
+        val isSaveable = _editState.value.rowField?.isSaveable ?: false
         // Saving is blocked while the base loading state reports loading. A missing value or one
         // that is not a LoadingEvent counts as not loading.
         val isLoading = (loadingStatus.value?.peekContent() as? BaseViewModelEvents.LoadingEvent)?.isLoading ?: false
@@ -245,7 +249,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
             }
 
             is MultiListField -> original.selected = (updated as? MultiListField)?.selected ?: arrayListOf()
-            is ParagraphField -> original.textValue = (updated as? ParagraphField)?.text ?: ""
+            is ParagraphField -> original.setTextValue((updated as? ParagraphField)?.text ?: "")
             else -> Unit
         }
     }

@@ -101,7 +101,7 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
         startLoading()
         val alias = tableSchema.apiAlias ?: return
         val id = row.id ?: return
-        repository.deleteTableRow2(employeeId, alias, id, resultLiveData)
+        repository.deleteTableRow(employeeId, alias, id, resultLiveData)
     }
 
     fun findField(fieldId: String): ValueField? = row.fields.field(fieldId)
@@ -220,7 +220,7 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
             // A missing alias or row id is sent as an empty string.
             repository.fetchTableRow(employeeId, tableSchema.apiAlias.orEmpty(), rowId.orEmpty())
         }
-        val row = result.data?.row1
+        val row = result.data?.getRowField()
         // Needs both SUCCESS and a non-null row; otherwise row stays unset.
         return if (row != null && result.status == OutcomeState.SUCCESS) {
             this.row = row
@@ -247,10 +247,10 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
         val field = findField(fieldId) ?: return
         when (field) {
             is EmployeeField -> field.updateEmployee((updated as? EmployeeField)?.employee)
-            is ListItemField -> field.setSelected((updated as? ListItemField)?.selected)
+            is ListItemField -> field.selected = (updated as? ListItemField)?.selected
             is MultiListField -> {
                 val selected = (updated as? MultiListField)?.selected ?: mutableListOf()
-                field.setSelected(selected)
+                field.selected = selected
             }
 
             is ParagraphField -> field.setTextValue((updated as? ParagraphField)?.text ?: "")

@@ -18,7 +18,7 @@ data class FieldAsTextDisplayModel(
     val maxLines: Int,
     val actions: List<FieldAction>,
     val summarization: SummarizationDisplayModel?,
-    override val fieldStatus: FieldStatus,
+    override val visibility: FieldStatus,
     override val fieldType: FieldType
 ) : ValueDisplayModel2()
 
@@ -37,9 +37,9 @@ data class FieldAsTextDisplayModel(
         displayName     = field.name,
         displayValue    = formatDisplayText(field, field.type),
         maxLines        = computeMaxLines(field, shouldTruncate),
-        actions         = FieldAction.from(field),
-        summarization   = SummarizationDisplayModel.factory.create(summarizationData, field.type),
-        fieldStatus     = computeStatus(field),
+        actions         = FieldAction.actionsFor(field),
+        summarization   = SummarizationDisplayModel.create(summarizationData, field.type),
+        visibility      = computeStatus(field),
         fieldType       = field.type
     )
 

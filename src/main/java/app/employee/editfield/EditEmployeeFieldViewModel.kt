@@ -54,7 +54,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
     /**
      * Cancels the pending search so only the newest term's result can land.
      */
-    private fun cancelSearch() =
+    fun cancelSearch() =
         searchJob?.let { if (it.isActive) it.cancel() }
 
     private fun handleSearchResult(employeeList: MediatorLiveData<List<Person>>, result: ApiResult<List<Person>>?) {
@@ -73,7 +73,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
     private fun launchSearch(searchTerm: String) {
         // The job waits debounceMillis first. A search call within those 200 ms cancels it before
         // any request goes out.
-        searchJob = viewModelScope.launch(Dispatchers.b) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
 
             delay(debounceMillis)
 
@@ -103,7 +103,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
         }
     }
 
-    fun showLoading() {
+    fun showSearchLoading() {
         searching = true
         searchResults.value = ApiResult.success(emptyList())
     }

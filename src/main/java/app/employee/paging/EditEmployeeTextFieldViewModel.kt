@@ -29,7 +29,7 @@ class EditEmployeeTextFieldViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(EditEmployeeTextFieldState())
-    val state: StateFlow<EditEmployeeTextFieldState> = _state.asStateFlow()
+    val fieldState: StateFlow<EditEmployeeTextFieldState> = _state.asStateFlow()
 
     private val _effects = MutableSharedFlow<EmployeeTableNavigation>()
     val effects = _effects.asSharedFlow()
@@ -46,7 +46,7 @@ class EditEmployeeTextFieldViewModel(
                 showEmpty()
             }
             if (result is Failure) {
-                val errorMessage = when (val error = result.value) {
+                val errorMessage = when (val error = result.error) {
                     is NetworkError.ApiError -> when (error.code) {
                         // 412: earlier changes are still pending approval
                         412 -> "There are changes waiting for approval. They must be approved or declined before saving"

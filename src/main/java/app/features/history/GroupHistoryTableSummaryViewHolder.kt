@@ -14,8 +14,8 @@ class GroupHistoryTableSummaryViewHolder(
      */
     fun bind(
         displayModel: GroupTableDisplayModel,
-        onShowAllClicked: (columnName: String) -> Unit,
-        onClicked: (GroupMeta) -> Unit
+        onShowAllClicked: (columnName: String?) -> Unit,
+        onClicked: (GroupMeta?) -> Unit
     ) {
         summaryView.bind(displayModel, onShowAllClicked, onClicked)
     }

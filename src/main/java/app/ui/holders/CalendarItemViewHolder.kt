@@ -1,6 +1,6 @@
 package app.ui.holders
 
-import activity.formatNewCalendarItemDates
+import app.activity.formatNewCalendarItemDates
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -18,8 +18,8 @@ import com.syrero.android.models.calendar.WhosOutItem
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ConfettiResultBinding
 import app.fielddisplay.EmployeeInfoDisplayModel
-import util.getResourceValue
-import util.loadImage
+import app.util.getResourceValue
+import app.util.loadImage
 import java.io.File
 import java.util.Locale
 
@@ -67,13 +67,13 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             
         }
 
-        val imageUri = displayWrapper.photoUri
+        val imageUri = displayWrapper.photoURI
         if (imageUri != null) {
             binding.avatarImage.setImageURI(imageUri)
             File(imageUri.toString()).delete()
         } else {
             // Without a local photo URI, the remote photo URL is loaded.
-            binding.avatarImage.loadImage(displayWrapper.photoUrl)
+            binding.avatarImage.loadImage(displayWrapper.photoURL)
         }
 
         binding.uploadPhotoImageView.setVisibility(if (displayWrapper.canUploadPhoto) View.VISIBLE else View.GONE)
@@ -137,7 +137,7 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         this.binding.outTodayView.setBackground(gradientDrawable)
 
-        val dates = formatNewCalendarItemDates(whosOutItem)
+        val dates = whosOutItem.formatNewCalendarItemDates()
         // Uppercasing uses the device locale, matching the formatted dates.
         this.binding.footerLabel.text = dates.uppercase(Locale.getDefault())
     }
@@ -179,7 +179,7 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.celebrationBannerView.setVisibility(View.GONE)
             binding.confettiView.reset()
             binding.confettiView.setVisibility(View.GONE)
-            binding.footerLayout.setBackgroundColor(getResourceValue(getContext(), R.color.white))
+            binding.footerLayout.setBackgroundColor(getContext().getResourceValue(R.color.white))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fields.display.EditFieldHeaderDisplayModel
 import app.ui.binding.DetailFooterBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class EditFieldHeaderView @JvmOverloads constructor(
     context: Context,
@@ -24,12 +24,12 @@ class EditFieldHeaderView @JvmOverloads constructor(
     var displayModel: EditFieldHeaderDisplayModel? = null
         set(value) {
             field = value
-            binding.state = value
+            binding.setState(value)
         }
 
     init {
         // The title colour is applied once at construction and is not refreshed when displayModel
         // changes.
-        binding.titleText.setTextColor(getCompanyColor(this))
+        binding.editFieldTitle.setTextColor(getCompanyColor())
     }
 }

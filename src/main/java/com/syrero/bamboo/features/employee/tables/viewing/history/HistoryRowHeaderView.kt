@@ -8,8 +8,8 @@ import com.syrero.bamboo.R
 import com.syrero.android.models.fields.RowField
 import app.ui.binding.VisibilityLabelBinding
 import app.fields.display.HistoryRowHeaderDisplayModel
-import util.formatMonthDayYear
-import util.getCompanyColor
+import app.util.formatMonthDayYear
+import app.util.getCompanyColor
 
 /**
  * Header above one history row, holding its effective date label and an edit button.
@@ -24,7 +24,7 @@ class HistoryRowHeaderView : ConstraintLayout {
 
     private fun bindEditHandler(displayModel: HistoryRowHeaderDisplayModel, editHandler: (RowField) -> Unit) {
         // The button shows only when the row is editable and has a rowId.
-        binding.visible = displayModel.isEditable && displayModel.rowId != null
+        binding.setVisible(displayModel.isEditable && displayModel.rowId != null)
         val row = displayModel.row.takeIf { displayModel.isEditable }
         if (row != null) {
             binding.actionButton.setOnClickListener {
@@ -44,13 +44,13 @@ class HistoryRowHeaderView : ConstraintLayout {
             // blank start date.
             binding.labelText.text = context.getString(
                 R.string.effective_from_to,
-                displayModel.effectiveDate?.let { formatMonthDayYear(it) } ?: "",
-                formatMonthDayYear(endDate)
+                displayModel.effectiveDate?.formatMonthDayYear() ?: "",
+                endDate.formatMonthDayYear()
             )
         } else {
             binding.labelText.text = context.getString(
                 R.string.effective_date,
-                displayModel.effectiveDate?.let { formatMonthDayYear(it) } ?: ""
+                displayModel.effectiveDate?.formatMonthDayYear() ?: ""
             )
         }
         // The colour is reapplied on every bind, not only once at inflation.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ActionButtonBaseBinding
 import app.fields.display.EmployeeTableDisplayModel
-import app.tables.rows.TextViewUtils
+import app.tables.rows.renderTable
 
 /**
  * Card that shows a history table's summary, with an optional drill-down tap and an optional
@@ -37,12 +37,12 @@ class HistoryTableSummaryView : ConstraintLayout {
 
     private fun bindDrillDown(allowDrillDown: Boolean, onClicked: () -> Unit) {
         if (allowDrillDown) {
-            binding.v().setOnClickListener { onSummaryClick(onClicked, it) }
+            binding.root.setOnClickListener { onSummaryClick(onClicked, it) }
             binding.iconImage.visibility = View.VISIBLE
         } else {
             // The listener is cleared when drill-down is off, so a rebound view cannot fire the
             // previous onClicked. The icon is hidden along with it.
-            binding.v().setOnClickListener(null)
+            binding.root.setOnClickListener(null)
             binding.iconImage.visibility = View.GONE
         }
     }
@@ -54,7 +54,7 @@ class HistoryTableSummaryView : ConstraintLayout {
         onTotalRewardsClicked: (String) -> Unit
     ) {
         // The table content is rendered before the click handlers are bound, on every bind.
-        TextViewUtils.renderTable(binding.contentLayout, displayModel)
+        binding.contentLayout.renderTable(displayModel)
 
         // Drill-down follows the model's canCreate flag, not a separate argument.
         bindDrillDown(displayModel.canCreate, onClicked)
