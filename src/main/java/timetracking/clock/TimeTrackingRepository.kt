@@ -85,11 +85,11 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
     }
 
     /**
-     * Goes through getOrCreateInstance every time, so an instance freed by clearInstances or
-     * releaseInstance is recreated on the next call.
+     * Goes through getOrCreate every time, so an instance freed by clearAllManagers or
+     * clearForEmployee is recreated on the next call.
      */
     private fun getTimesheetRepository(): TimesheetClockManager {
-        return TimesheetClockManager.getOrCreateInstance(employeeId)
+        return TimesheetClockManager.getOrCreate(employeeId)
     }
 
     /**
@@ -109,9 +109,9 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
             true
         } else {
             if (!EmployeeStore.isCompanyTimeTrackingEnabled) {
-                TimesheetClockManager.clearInstances()
+                TimesheetClockManager.clearAllManagers()
             } else {
-                TimesheetClockManager.releaseInstance(employeeId)
+                TimesheetClockManager.clearForEmployee(employeeId)
             }
             false
         }
@@ -187,7 +187,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
                             } else {
                                 // With no other timesheets to approve, the clock-out alone counts
                                 // as success.
-                                liveData.postValue(ConsumableEvent.success(null))
+                                liveData.postValue(ConsumableEvent(Resource(LoadState.SUCCESS, null, null)))
                             }
                         },
                         failureCallback = {
@@ -237,7 +237,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
         try {
             val response = call.execute()
             if (response.isSuccessful) {
-                resultData.postValue(ConsumableEvent.success(null))
+                resultData.postValue(ConsumableEvent(Resource(LoadState.SUCCESS, null, null)))
             } else {
                 val errorCode = response.code()
                 val error = RequestError(
@@ -280,7 +280,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
      */
     private fun postClockOutWithDate(locationDate: LocationDate): Resource<PostClockOutWithDateResponse> {
         val resource: Resource<PostClockOutWithDateResponse> = try {
-            this.getTimesheetRepository().beginRequest()
+            this.getTimesheetRepository().cancelAllDetails()
 
             val response = ApiServiceFactory.getTimeTrackingService()
                 .postClockOutWithDateTime(employeeId, locationDate.formattedForSending)
@@ -617,7 +617,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
         // Instances are refreshed and projects checked only when tracking is enabled for the
         // current employee.
         if (this.checkTimeTrackingEnabled()) {
-            TimesheetClockManager.refreshInstances()
+            TimesheetClockManager.resumeAllManagers()
             this.checkProjectSelection()
         }
     }
@@ -626,7 +626,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
      * Returns true when time tracking is off, because then there is nothing to initialize. It runs
      * checkTimeTrackingEnabled, so even this query can clear or release manager instances.
      */
-    override fun isInitialized(): Boolean {
+    override val isInitialized: Boolean get() {
         return !this.checkTimeTrackingEnabled()
     }
 
@@ -663,7 +663,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
     /**
      * Clears the manager instances for every employee, not just this repository's.
      */
-    override fun releaseResources() {
-        TimesheetClockManager.clearInstances()
+    fun releaseResources() {
+        TimesheetClockManager.clearAllManagers()
     }
 }

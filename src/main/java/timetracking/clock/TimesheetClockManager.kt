@@ -147,7 +147,7 @@ class TimesheetClockManager(private val employeeId: String) {
                 refreshAllDetails()
             },
                 failureCallback = { error ->
-                    var errorCode = error.getStatusCode()
+                    var errorCode = error.statusCode
                     if (errorCode in 400..499) {
                         // Map the API error code to its TimesheetApprovalErrorCodes ordinal, or -1 if unknown
                         errorCode = TimesheetApprovalErrorCodes.values().firstOrNull {
@@ -215,7 +215,7 @@ class TimesheetClockManager(private val employeeId: String) {
                 reloadAll()
                 refreshAllDetails()
             }, failureCallback = { error ->
-                var errorCode = error.getStatusCode()
+                var errorCode = error.statusCode
                 if (errorCode == 409) {
                     // Map the API error code to its TimesheetApprovalErrorCodes ordinal, or -1 if unknown
                     errorCode =
@@ -330,7 +330,7 @@ class TimesheetClockManager(private val employeeId: String) {
                 if (currentTimesheetAPI != null) {
                     val timesheetSummary = currentTimesheetAPI.toTimesheetSummary()
                     val timesheetSummaryWithBreaks =
-                        if (FeatureToggle.BreakTracking.isEnabled()) timesheetSummary.copy(isBreakTrackingEnabled = true, breakSummary = BreakSummary.mockData, breakPolicy = null) else timesheetSummary
+                        if (FeatureToggle.BreakTracking.isEnabled()) timesheetSummary.copy(hasBreaks = true, availableBreaks = BreakSummary.mockData, currentBreak = null) else timesheetSummary
                     // For clock timesheets, the clock state is updated and, on the first load
                     // only, a TimesheetManager is created for the summary id. Other types clear
                     // that timesheet's cached detail and take the date from today.

@@ -16,7 +16,6 @@ data class APIErrorResponse(
     /**
      * Prefers details over message; null only when both are null.
      */
-    fun getDetail(): String? {
-        return details ?: message
-    }
+    val detail: String?
+        get() = details ?: message
 }

@@ -1,19 +1,18 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import com.syrero.android.models.LocationDate
 
 /**
- * The body of a clock-in: where and when.
+ * The body of a clock-in: where it happened.
  */
 data class ClockInEntryLocationWrapper(
-    val clockIn: LocationDate?
+    val clockInLocation: DorriLorLocation?
 )
 
 /**
- * The body of a clock-out: where and when.
+ * The body of a clock-out: where it happened.
  */
 data class ClockOutEntryLocationWrapper(
-    val clockOut: LocationDate?
+    val clockOutLocation: DorriLorLocation?
 )
 
 /**

@@ -11,6 +11,6 @@ data class DorriLorDataAPI(
     val note: String?,
     val projectId: Int?,
     val taskId: Int?,
-    val clockInLocation: DorriLorLocation?,
+    var clockInLocation: DorriLorLocation?,
     val clockOutLocation: DorriLorLocation?
 ) : Serializable

@@ -4,6 +4,6 @@ package com.syrero.bamboodata.models.timeTracking
  * The projects (with their tasks) an employee can log time to, and the recently used ones.
  */
 data class ProjectOptions(
-    val recent: List<ProjectAndTask>?,
-    val projects: List<ProjectInfo>?
+    val recent: List<ProjectAndTask>,
+    val projects: List<ProjectInfo>
 )
