@@ -50,13 +50,13 @@ class ClockStatusSubscriber(private val timesheetId: Int,
      * Call when a timesheet receives and event from pusher.
      * @param eventName The name of the event being triggered. Either "clockIn" or "clockOut"
      */
-    private fun handleClockEvent(eventName: String) {
+    private fun handleClockEvent(eventName: String?) {
         // Events are dropped while paused or during teardown; the channel can stay subscribed
         // meanwhile.
         if (subscribed) {
             // Any event name other than "clockIn" is reported as a clock out.
             val isClockingIn = eventName == "clockIn"
-            TimesheetClockManager.getInstance(employeeId).onTimesheetUpdated(timesheetId, isClockingIn)
+            TimesheetClockManager.getOrCreate(employeeId).onTimesheetUpdated(timesheetId, isClockingIn)
         }
     }
 

@@ -3,7 +3,7 @@ package timesheet2
 import androidx.lifecycle.MutableLiveData
 import app.data.state.LoadState
 import app.data.state.Resource2
-import util.runAsync
+import app.util.runAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
@@ -153,7 +153,7 @@ class TimesheetManager(
         val items: MutableList<IDailyDetailDisplayItem> = detail.dailyDetails?.toMutableList() ?: mutableListOf()
 
         // Marked before padding is added, so only this timesheet's own days are flagged.
-        items.forEach { (it as? DailyDetail)?.inPayPeriod = true }
+        items.forEach { (it as? DailyDetail)?.isInPayPeriod = true }
         padding.previous?.let {
             // The divider goes in at index 0 first, then the previous days are inserted ahead of
             // it. Example: previous [a, b], details [d1] and next [n1] give a, b, start divider,
@@ -224,24 +224,24 @@ class TimesheetManager(
                     var timesheetDetail = it.toTimesheetDetail()
 
                     if (FeatureToggle.BreakTracking.isEnabled()) {
-                        timesheetDetail = timesheetDetail.copy(summaryV2 = BreakHourSummary.mockData)
+                        timesheetDetail = timesheetDetail.copy(breakHourSummary = BreakHourSummary.mockData)
                     }
 
-                    // Runs on the copy, so it sees any replaced summaryV2.
+                    // Runs on the copy, so it sees any replaced breakHourSummary.
                     timesheetDetail.configureHourSummaryList()
 
                     Resource2.success(timesheetDetail)
                 } ?: run {
                     // A successful response with no body is reported and turned into an error
                     // carrying the HTTP code.
-                    BambooApplication.getInstance2().handleError(java.lang.Error("We got a null timesheet detail."))
+                    BambooApplication.getInstance().handleError(java.lang.Error("We got a null timesheet detail."))
                     Resource2.error("Unable to load the timesheet.", response.code())
                 }
             } else {
                 Resource2.error(response.message(), response.code())
             }
         } catch (error: Throwable) {
-            BambooApplication.getInstance2().handleError(error)
+            BambooApplication.getInstance().handleError(error)
             // Code -1 marks a failure with no HTTP response.
             Resource2.error(error.localizedMessage, -1)
         }
@@ -254,14 +254,14 @@ class TimesheetManager(
                 response.body()?.let {
                     return Resource2.success(it)
                 } ?: run {
-                    BambooApplication.getInstance2().handleError(java.lang.Error("We got a null response for timesheet detail padding."))
+                    BambooApplication.getInstance().handleError(java.lang.Error("We got a null response for timesheet detail padding."))
                     return Resource2.error("Unable to fully load the timesheet data.", response.code())
                 }
             } else {
                 return Resource2.error(response.message(), response.code())
             }
         } catch (error: Throwable) {
-            BambooApplication.getInstance2().handleError(error)
+            BambooApplication.getInstance().handleError(error)
             return Resource2.error(error.localizedMessage, -1)
         }
     }

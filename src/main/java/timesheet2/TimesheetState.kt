@@ -6,7 +6,7 @@ import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 /**
  * Immutable screen state, so changes are made with copy(). Every property has a default, so
@@ -41,7 +41,7 @@ data class TimesheetState(
     val approvalConfirmationRes: Int = -1,
     val refreshAfterDismiss: Boolean = false,
     val showOvertimeError: Boolean = false,
-    val snackbarHostState: s0_2 = s0_2(),
+    val snackbarHostState: SnackbarHostState = SnackbarHostState(),
     val weekTotal: Double = 0.0,
     val periodTotal: Double = 0.0,
     val weekLabel: String = "",

@@ -31,20 +31,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.data.state.LoadState
 import app.data.state.Resource
 import app.data.state.Resource2
-import resource.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.TimesheetClockManager
-import timetracking.getTotalHoursThisPeriod
-import timetracking.getTotalHoursThisWeek
-import timetracking.isCurrentTimesheet
-import timetracking.isInApprovalTimeFrame
-import timetracking.totalDisplayHours
+import timetracking.clock.getTotalHoursThisPeriod
+import timetracking.clock.getTotalHoursThisWeek
+import timetracking.clock.isCurrentTimesheet
+import timetracking.clock.isInApprovalTimeFrame
+import timetracking.clock.getTotalDisplayHours
 
-import ui.showSnackbar
+import app.ui.showSnackbar
 
 import app.util.DateUtils
-import util.formatHoursAndMinutes
+import app.util.formatHoursAndMinutes
 
 /**
  * Screen state for one employee's timesheet. Repository results arrive as LiveData and are folded
@@ -93,9 +93,9 @@ class TimesheetViewModel(
      * LiveData that carries an event only on ERROR.
      */
     private val clockStateEvents = summaryMediator.switchMap { result -> handleClockStateResult(result) }
-    private val statsEvents = repository.getTimesheetStatsData().switchMap { result -> handleStatsResult(result) }
+    private val statsEvents = repository.timesheetStatsData.switchMap { result -> handleStatsResult(result) }
 
-    private val approvalEvents: LiveData<ConsumableEvent<Unit>> = repository.getTimesheetApprovalData().switchMap { result ->
+    private val approvalEvents: LiveData<ConsumableEvent<Unit>> = repository.timesheetApprovalData.switchMap { result ->
         handleApprovalResult(result)
     }
     private val detailEvents = detailData.switchMap { result -> handleDetailResult(result) }
@@ -108,7 +108,7 @@ class TimesheetViewModel(
      * request still in flight keeps the spinner up.
      */
     private fun updateLoadingState() {
-        if (!detailLoading && !summaryLoading && !getFirstLoad()) {
+        if (!detailLoading && !summaryLoading && !firstLoad) {
             stopLoading()
         }
     }
@@ -173,9 +173,9 @@ class TimesheetViewModel(
 
     private fun handleApprovalResult(event: ResourceEvent<TimeSheetEmployeeInfoWrapper>?): LiveData<ConsumableEvent<Unit>> {
         val statusEvent = MutableLiveData<ConsumableEvent<Unit>>()
-        // When contentIfNotHandled yields nothing, only a LOADING status is re-applied, so the
+        // When getContentIfNotHandled yields nothing, only a LOADING status is re-applied, so the
         // snackbar and error handling run at most once per event.
-        val resource = event?.contentIfNotHandled
+        val resource = event?.getContentIfNotHandled()
         if (resource != null) {
             when (resource.status) {
                 LoadState.SUCCESS -> {
@@ -206,7 +206,7 @@ class TimesheetViewModel(
 
     private fun createSummaryMediator(): MediatorLiveData<Resource2<ClockStateInfo>> {
         val data = MediatorLiveData<Resource2<ClockStateInfo>>()
-        repository.loadClockState(data)
+        repository.observeClockState(data)
 
         val summaryData = repository.getTimesheetSummaryData()
         // The first successful summary with an id loads its detail and then detaches, so later
@@ -282,7 +282,7 @@ class TimesheetViewModel(
                         setApprovalBody(TimesheetsApprovalBody.fromTimesheets(listOf(s)))
                     }
                 }
-                uiStateHolder.value.navigation.invoke()
+                uiStateHolder.value.navToApproval.invoke()
             }
             TimesheetApprovalErrorCodes.StaleData.ordinal -> {
                 showError(R.string.approval_error_stale_title, R.string.approval_error_stale_data_cta, true)
@@ -348,10 +348,10 @@ class TimesheetViewModel(
         } ?: ""
 
         val currentDate = TimesheetClockManager.currentDateFor(employeeId)
-        val thisPeriod = detail.isCurrentTimesheet
+        val thisPeriod = detail.isCurrentTimesheet()
         // A null flag counts as not visible.
-        val isSummaryVisible = detail.isInApprovalTimeFrame == true
-        val totalHourLabel = detail.totalDisplayHours.formatHoursAndMinutes()
+        val isSummaryVisible = detail.isInApprovalTimeFrame() == true
+        val totalHourLabel = detail.getTotalDisplayHours().formatHoursAndMinutes()
         val approvalName = approval?.user?.displayName ?: ""
         val detailList = detail.displayItems ?: emptyList()
         val type = detail.type ?: TimesheetType.Single
@@ -374,7 +374,7 @@ class TimesheetViewModel(
             managerApprovalName = approvalName,
             approvalDate = approvalDate,
             dateRangeText = periodLabel,
-            hasOvertime = hasOvertime,
+            hasOvertime = hasOvertime == true,
             timesheetSummary = detail,
             isApproved = isApproved,
             canApprove = canBeApproved
@@ -395,7 +395,7 @@ class TimesheetViewModel(
     }
 
     fun setNavigation(nav: () -> Unit) {
-        uiStateHolder.value = uiStateHolder.value.copy(navigation = nav)
+        uiStateHolder.value = uiStateHolder.value.copy(navToApproval = nav)
     }
 
     fun setLabel(label: String) {
@@ -415,7 +415,7 @@ class TimesheetViewModel(
         // handleApprovalResult reports an outcome.
         detail?.let {
             setLoading(true)
-            repository.submitApproval(listOf(it))
+            repository.approveTimesheetList(listOf(it))
         }
     }
 

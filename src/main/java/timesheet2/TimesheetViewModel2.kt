@@ -53,7 +53,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
     private fun createRepository(): TimeTrackingRepository = TimeTrackingRepository(employeeId)
 
     //LiveData of data
-    val statsLiveData: LiveData<ConsumableEvent<List<TimesheetStats>>> = repository.getTimesheetStatsData().switchMap (this::mapStatsState)
+    val statsLiveData: LiveData<ConsumableEvent<List<TimesheetStats>>> = repository.timesheetStatsData.switchMap (this::mapStatsState)
     /**
      * Must stay above detailLiveData, which reads detailSource while the object is constructed.
      */
@@ -75,7 +75,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
         // With no known timesheet id, the clock state is loaded and the summary is watched to
         // discover the id.
         if (!hasTimesheetId()) {
-            repository.loadClockState(summaryMediator)
+            repository.observeClockState(summaryMediator)
             summaryMediator.addSource(repository.getTimesheetSummaryData(), { res ->
                 onSummaryReady(summaryMediator, res)
             })
@@ -96,7 +96,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
         // A null state leaves the loading flag unchanged but still reaches loadIfIdle.
         when (state?.status) {
             LoadState.SUCCESS -> {
-                state?.data?.let { result.n(it) }
+                state?.data?.let { result.value = it }
                 detailLoading = false
             }
             LoadState.ERROR -> {
@@ -106,6 +106,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             LoadState.LOADING -> {
                 // Nothing to do here
             }
+            else -> {}
         }
         // Runs for every state, including LOADING, where it finds detailLoading still true.
         loadIfIdle()
@@ -121,7 +122,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             when (state?.status) {
                 LoadState.SUCCESS -> {
                     statsLoading = false
-                    state?.data?.let { result.n(ConsumableEvent(it)) }
+                    state?.data?.let { result.value = ConsumableEvent(it) }
                 }
                 LoadState.ERROR ->  {
                     showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
@@ -130,6 +131,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
                 LoadState.LOADING -> {
                     statsLoading = true
                 }
+                else -> {}
             }
         }
 
@@ -142,7 +144,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             LoadState.SUCCESS -> {
                 state?.data?.let {
                     timesheetSummary = it
-                    result.n(it)
+                    result.value = it
                 }
                 // A success with null data still ends the summary load.
                 summaryLoading = false
@@ -154,6 +156,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             LoadState.LOADING -> {
                 // Nothing to do here
             }
+            else -> {}
             }
         loadIfIdle()
         return result
@@ -186,8 +189,8 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
 
         repository.loadPaddedTimesheetDetail(timesheetId, detailSource)
 
-        // Releases the manager this employee's subscriber obtains through getInstance.
-        TimesheetClockManager.releaseManager(employeeId)
+        // Releases the manager this employee's subscriber obtains through getOrCreate, unless it is the current employee's.
+        TimesheetClockManager.clearIfNotCurrent(employeeId)
     }
 
     /**

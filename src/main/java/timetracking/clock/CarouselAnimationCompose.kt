@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material3.Text
 import app.compose.images.IconSize
+import com.syrero.bamboo.R
 import app.compose.images.SizedImage
 import theme2.AppTypography
 import theme2.Dimens

@@ -1,7 +1,7 @@
 package timetracking.clock
 
 import app.compose.images.SizedImage
-import app.timetracking.compose.FilledProgressIndicator
+import app.timetracking.compose.BambooFilledProgressIndicator
 import com.syrero.bamboo.R
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
@@ -75,19 +75,19 @@ fun ClockAnimationCompose(
         contentAlignment = Alignment.Center
     ) {
         SizedImage(
-            resId = R.drawable.ic_clock,
+            imageRes = R.drawable.ic_clock,
             modifier = Modifier.fillMaxSize(),
             colorFilter = ColorFilter.tint(
                 color = progress1Color
             )
         )
-        FilledProgressIndicator(
-            progress1 = clockAnimationProgress1,
-            color1 = progress1Color
+        BambooFilledProgressIndicator(
+            progress = clockAnimationProgress1,
+            color = progress1Color
         )
-        FilledProgressIndicator(
-            progress1 = clockAnimationProgress2,
-            color1 = progress2Color
+        BambooFilledProgressIndicator(
+            progress = clockAnimationProgress2,
+            color = progress2Color
         )
     }
 }
@@ -137,19 +137,19 @@ fun ClockAnimationCompose(
         contentAlignment = Alignment.Center
     ) {
         SizedImage(
-            resId = R.drawable.ic_clock,
+            imageRes = R.drawable.ic_clock,
             modifier = Modifier.fillMaxSize(),
             colorFilter = ColorFilter.tint(color1)
         )
 
-        FilledProgressIndicator(
-            progress1 = progress1,
-            color1 = color1
+        BambooFilledProgressIndicator(
+            progress = progress1,
+            color = color1
         )
 
-        FilledProgressIndicator(
-            progress1 = progress2,
-            color1 = color2
+        BambooFilledProgressIndicator(
+            progress = progress2,
+            color = color2
         )
     }
 }

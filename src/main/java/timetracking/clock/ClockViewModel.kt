@@ -22,11 +22,11 @@ import com.syrero.bamboodata.stores.FeatureToggle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import resource.ActionResult
-import resource.ActionResultEvent
+import app.data.state.Resource as ActionResult
+import app.data.state.ConsumableEvent as ActionResultEvent
 import app.data.state.LoadState
-import app.data.state.Resource
-import widget.ButtonState
+import app.data.state.Resource2
+import timetracking.ButtonState
 
 class ClockViewModel(
     val employeeId: String
@@ -38,7 +38,7 @@ class ClockViewModel(
      */
     val locationAlert: MediatorLiveData<ConsumableEvent<Boolean>> by lazy {
         MediatorLiveData<ConsumableEvent<Boolean>>().apply {
-            addSource(LocationPermissions.isDeviceLocationEnabled) { event ->
+            addSource(LocationPermissions.getLocationState()) { event ->
                 event?.consume()?.let { requested ->
                     setLoading(false)
                     value = ConsumableEvent(requested)
@@ -62,7 +62,7 @@ class ClockViewModel(
      * LocationPermissionHelper.permissionRequest sets it to true, whether the permission was
      * granted or denied.
      */
-    private var locationChecked: Boolean = LocationPermissionHelper.locationStatus.isAvailable
+    private var locationChecked: Boolean = LocationPermissionHelper.getLocationPermissions().isLocationAvailable
     val isLocationChecked get() = locationChecked
     var hoursWorkedToday: Double = 0.0
         private set
@@ -150,12 +150,12 @@ class ClockViewModel(
     }
 
     /**
-     * Each event gets a fresh LiveData, and contentIfNotHandled lets it be handled once. Only
+     * Each event gets a fresh LiveData, and getContentIfNotHandled lets it be handled once. Only
      * ERROR reaches observers; success emits nothing here.
      */
     val clockInStatus = clockInEvent.switchMap { event ->
         MutableLiveData<ConsumableEvent<ActionResult<Unit>>>().apply {
-            event.contentIfNotHandled?.let { eventUnit ->
+            event.getContentIfNotHandled()?.let { eventUnit ->
                 when (eventUnit.status) {
                     LoadState.ERROR -> {
                         setLoading(false)
@@ -179,7 +179,7 @@ class ClockViewModel(
 
     val clockOutStatus = clockOutEvent.switchMap { event ->
         MutableLiveData<ConsumableEvent<ActionResult<Unit>>>().apply {
-            event.contentIfNotHandled?.let { eventUnit ->
+            event.getContentIfNotHandled()?.let { eventUnit ->
                 when (eventUnit.status) {
                     LoadState.ERROR -> {
                         setLoading(false)
@@ -212,10 +212,10 @@ class ClockViewModel(
         TimeTrackingRepository(employeeId)
     }
 
-    private val clockStateSource: MediatorLiveData<Resource<ClockStateInfo>> by lazy {
-        // The new mediator is handed to repository.loadClockState on first access of this
+    private val clockStateSource: MediatorLiveData<Resource2<ClockStateInfo>> by lazy {
+        // The new mediator is handed to repository.observeClockState on first access of this
         // property.
-        MediatorLiveData<Resource<ClockStateInfo>>().also(repository::loadClockState)
+        MediatorLiveData<Resource2<ClockStateInfo>>().also(repository::observeClockState)
     }
 
     /**
@@ -240,8 +240,8 @@ class ClockViewModel(
         }
     }
 
-    private val summarySource: LiveData<Resource<TimesheetSummary>>
-        get() = repository.timesheetSummaryData
+    private val summarySource: LiveData<Resource2<TimesheetSummary>>
+        get() = repository.getTimesheetSummaryData()
 
     private val hasGeolocationRequirement: Boolean
         get() = summary?.geolocationRequired == true
@@ -275,7 +275,7 @@ class ClockViewModel(
                             if (!permissionGranted) {
                                 // Only attempted when the timesheet requires geolocation and the
                                 // permission is not already true.
-                                LocationPermissionHelper.tryStartingLocationIfAlreadyEnabled()
+                                LocationPermissionHelper.startLocationIfEnabled()
                             }
                         }
 
@@ -291,7 +291,7 @@ class ClockViewModel(
                                 currentProject = summary.lastDorriLor?.projectAndTaskInfo?.displayName ?: ""
                                 notes = summary.lastDorriLor?.note ?: ""
                                 // A last entry dated in the future disables the widget.
-                                enabled = summary.lastDorriLor?.isFutureDateTime != true
+                                enabled = summary.lastDorriLor?.isFutureDateTime() != true
                                 // Kept only while clocked in, so a finished entry is never treated
                                 // as the open one.
                                 lastDorriLor = if (clockState.isClockedIn == true) {
@@ -327,7 +327,7 @@ class ClockViewModel(
                                 || (summary.canEdit == true),
                             isLoading = false,
                             onButtonClick = primaryAction,
-                            thisWeekTimeLabel = summary.totalHoursThisWeek().formatHoursAndMinutes(),
+                            thisWeekTimeLabel = summary.getTotalHoursThisWeek().formatHoursAndMinutes(),
                             projectLabel = currentProject,
                             hasProjects = summary.canUseProjects == true,
                             notesLabel = notes,
@@ -420,10 +420,10 @@ class ClockViewModel(
         summary?.let { timesheet ->
             mutableState.value = mutableState.value.copy(
                 isClockedIn = clockState.isClockedIn == true,
-                timeTodayLabel = clockState.elapsedHoursSinceClockIn(date)?.let {
+                timeTodayLabel = clockState.getElapsedHoursSinceClockIn(date)?.let {
                     it.formatHoursAndMinutes()
                 }.orEmpty(),
-                thisWeekTimeLabel = timesheet.totalHoursThisWeekFor(timesheet.currentClockState(date))
+                thisWeekTimeLabel = timesheet.getTotalHoursThisWeek(timesheet.currentClockState(date))
                     .formatHoursAndMinutes(),
                 clockTime = clockState.clockTime ?: LocationDate("", "")
             )
@@ -440,7 +440,7 @@ class ClockViewModel(
     }
 
     fun setSummaryText(context: Context) {
-        val summaryText = summary?.let { getHolidaySummary(it, context) }.orEmpty()
+        val summaryText = summary?.getHolidaySummary(context).orEmpty()
         mutableState.value = mutableState.value.copy(holidayDateLabel = summaryText)
     }
 

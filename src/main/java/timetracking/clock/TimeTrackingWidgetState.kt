@@ -1,6 +1,6 @@
 package timetracking.clock
 
-import clockbutton.ButtonState
+import timetracking.ButtonState
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig

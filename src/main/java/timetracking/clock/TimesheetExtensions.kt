@@ -11,7 +11,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemBinding2
 import app.ui.binding.ToggleFieldBinding
 import app.util.DateUtils
 import app.util.applyFontSegments
@@ -44,21 +44,21 @@ fun TimesheetSummary.getTotalHoursThisPeriod(clockStateInfo: ClockStateInfo?): D
 fun TimesheetSummary.getTotalHoursThisWeek(clockStateInfo: ClockStateInfo? = null): Double =
     (hoursWorkedThisWeek ?: 0.0) + getCurrentClockHours(clockStateInfo)
 
-fun ListItemBinding.bindEvent(event: TimesheetEvent, day: String, isLast: Boolean) {
-    iconRes = event.getEventIconResId()
-    label = event.getEventDetailsText(root.context)
-    description = event.note
+fun ListItemBinding2.bindEvent(event: TimesheetEvent, day: String, isLast: Boolean) {
+    setIconResId(event.getEventIconResId())
+    setLabel(event.getEventDetailsText(root.context))
+    setDescription(event.note)
     // A blank user is passed as null rather than as an empty subtitle.
-    subtitle = event.user.let { if (it.isNullOrBlank()) null else it }
-    title = event.getEventDateText(root.context, day)
-    enableChevron = event.shouldShowMobileIcon()
-    lineVisible = isLast
-    iconColor = CompanyController.companyColor
+    setSubtitle(event.user.let { if (it.isNullOrBlank()) null else it })
+    setTitle(event.getEventDateText(root.context, day))
+    setEnabled(event.shouldShowMobileIcon())
+    setVisible(isLast)
+    setCount(CompanyController.companyColor)
 }
 
 fun ToggleFieldBinding.bindEmbeddedState(isEmbedded: Boolean, eventCount: Int) {
-    selected = isEmbedded
-    iconRes = eventCount
+    setSelected(isEmbedded)
+    setIconRes(eventCount)
 }
 
 /**
@@ -73,13 +73,13 @@ fun DailyDetail.getDailyDetailHours(locationNow: LocationDate?): Double {
     val lastEntry = clockEntries?.lastOrNull() ?: return hours?.toDouble() ?: 0.0
     // Only the last entry is checked for an open clock-in. Its elapsed time is added on top of the
     // synced day hours.
-    return if (lastEntry.isClockedIn) (hours ?: 0.0) + lastEntry.getDorriLorHours(locationNow)
+    return if (lastEntry.isClockedIn()) (hours ?: 0.0) + lastEntry.getDorriLorHours(locationNow)
     else hours ?: 0.0
 }
 
 private fun TimesheetSummary.getCurrentClockHours(clockStateInfo: ClockStateInfo?): Double {
     // Without an employee id there is no per-employee clock, so no running time is added.
-    val locationNow = TimesheetClockManager.getOrCreate(employeeId?.toString() ?: return 0.0)
+    val locationNow = TimesheetClockManager.currentDateFor(employeeId?.toString() ?: return 0.0)
     // An explicitly passed state takes precedence over the summary's own current clock state.
     return (clockStateInfo ?: currentClockState(locationNow)).getCurrentElapsedHours(locationNow) ?: 0.0
 }
@@ -245,12 +245,12 @@ fun TimesheetEvent.getEventDetailsText(context: Context): CharSequence =
  * its elapsed time is added to [TimesheetDetail.totalHours].
  */
 fun TimesheetDetail.getTotalDisplayHours(): Double {
-    val locationNow = TimesheetClockManager.getOrCreate(employeeId.toString())
+    val locationNow = TimesheetClockManager.currentDateFor(employeeId.toString())
     val syncedHours = totalHours ?: 0.0
     val dorriLor = lastDorriLor ?: return syncedHours
     // An open entry adds time only on the current timesheet. Past timesheets show just the synced
     // total.
-    if (dorriLor.isClockedIn && isCurrentTimesheet())
+    if (dorriLor.isClockedIn() && isCurrentTimesheet())
         return syncedHours + dorriLor.getDorriLorHours(locationNow)
 
     return syncedHours
@@ -265,8 +265,8 @@ fun DailyDetail.toDailyDetailHistoryArgs(employeeId: String): DailyDetailHistory
     return if(eventCount > 0)
         DailyDetailHistoryArgs(
             employeeId = employeeId,
-            localDate = localDate,
-            dayHours =  dayHours,
+            date = localDate,
+            totalHours =  dayHours,
             eventCount =  eventCount
         )
     else null
@@ -300,7 +300,7 @@ fun ClockStateInfo.getCurrentElapsedHours(locationNow: LocationDate?): Double? =
 fun TimesheetDetail.isCurrentTimesheet(): Boolean {
     // A missing employee id, current time, or either display date means the timesheet is not
     // treated as current.
-    val locationNow = TimesheetClockManager.getOrCreate(employeeId?.toString() ?: return false)
+    val locationNow = TimesheetClockManager.currentDateFor(employeeId?.toString() ?: return false)
     val todayDate = locationNow.asDate ?: return false
     if (displayEndDate == null || displayStartDate == null) return false
     val afterStart = DateUtils.isAfter(todayDate, displayStartDate, locationNow.timezone)
@@ -311,7 +311,7 @@ fun TimesheetDetail.isCurrentTimesheet(): Boolean {
 
 fun TimesheetDetail.isInApprovalTimeFrame() : Boolean? {
     // A missing employee id or approval gives false, never null.
-    val locationNow = TimesheetClockManager.getOrCreate(employeeId?.toString() ?: return false)
+    val locationNow = TimesheetClockManager.currentDateFor(employeeId?.toString() ?: return false)
     return approval?.isApprovable(locationNow) ?: false
 }
 

@@ -18,7 +18,15 @@ import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.CancellationToken
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnTokenCanceledListener
 import com.google.android.gms.location.LocationResult
 import java.util.concurrent.TimeUnit
 
@@ -28,11 +36,11 @@ object LocationPermissionHelper {
    * The client is created on first use with the application context, so this singleton holds no
    * Activity.
    */
-  private val fusedLocationClient: Ce.c_2 by lazy { createFusedLocationClient() }
+  private val fusedLocationClient: FusedLocationProviderClient by lazy { createFusedLocationClient() }
   val locationState: MutableLiveData<ConsumableEvent<LocationPermissions>> by lazy { createStateLiveData() }
   val permissionRequest: MutableLiveData<Boolean> by lazy { createRequestLiveData() }
 
-  private var locationCallback: Ce.e_2? = null
+  private var locationCallback: LocationCallback? = null
 
   private fun createRequestLiveData() = MutableLiveData<Boolean>()
 
@@ -48,7 +56,7 @@ object LocationPermissionHelper {
   }
 
   private fun hasFineLocationPermission(): Boolean {
-    val permission = l1.a_2.a(BambooApplication.appContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+    val permission = ContextCompat.checkSelfPermission(BambooApplication.appContext(), Manifest.permission.ACCESS_FINE_LOCATION)
     // Only fine location counts. A coarse-only grant returns false.
     return permission == PackageManager.PERMISSION_GRANTED
   }
@@ -92,7 +100,7 @@ object LocationPermissionHelper {
     dialogFragment.setDateRow(openSettings) { openSettings(dialogFragment, hasAppPermissions, context) }
     val ok = context.getString(R.string.misc_ok)
     dialogFragment.setPrimaryButton(ok, null)
-    dialogFragment.E0(fragmentManager, "location_dialog")
+    dialogFragment.show(fragmentManager, "location_dialog")
   }
 
   private fun openSettings(
@@ -100,7 +108,7 @@ object LocationPermissionHelper {
     hasAppPermissions: Boolean,
     context: Context
   ) {
-    dialog.q0()
+    dialog.dismiss()
     val intent = settingsIntent(hasAppPermissions)
     // Needed because the context may not be an Activity, and starting an activity from a
     // non-Activity context without this flag throws.
@@ -126,7 +134,7 @@ object LocationPermissionHelper {
     hasAppPermissions: Boolean,
     context: Context,
     fragmentManager: FragmentManager,
-    requestPermissionLauncher: d.c_2<Array<String>>
+    requestPermissionLauncher: ActivityResultLauncher<Array<String>>
   ) {
     val title = context.getString(R.string.time_off_blackout_dialog_title)
     val messageId = if (hasAppPermissions) R.string.time_off_location_permission_location_disabled_message
@@ -139,15 +147,15 @@ object LocationPermissionHelper {
     }
     val ok = context.getString(R.string.misc_ok)
     dialogFragment.setPrimaryButton(ok, null)
-    dialogFragment.E0(fragmentManager, "location_dialog")
+    dialogFragment.show(fragmentManager, "location_dialog")
   }
 
   private fun launchPermissionRequest(
     dialog: BambooAlertDialogFragment,
-    requestPermissionLauncher: d.c_2<Array<String>>
+    requestPermissionLauncher: ActivityResultLauncher<Array<String>>
   ) {
-    dialog.q0()
-    requestPermissionLauncher.a(arrayOf(
+    dialog.dismiss()
+    requestPermissionLauncher.launch(arrayOf(
       Manifest.permission.ACCESS_FINE_LOCATION,
       Manifest.permission.ACCESS_COARSE_LOCATION,
     ))
@@ -163,7 +171,7 @@ object LocationPermissionHelper {
     Looper.myLooper()?.let {
       val request = createLocationRequest()
       val callback = createCallback()
-      fusedLocationClient.f(request, callback, it)
+      fusedLocationClient.requestLocationUpdates(request, callback, it)
     }
   }
 
@@ -172,13 +180,13 @@ object LocationPermissionHelper {
     val updateInterval = TimeUnit.SECONDS.toMillis(5)
     val priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     val locationRequest = LocationRequest.Builder(priority, updateInterval)
-    locationRequest.e(100)
+    locationRequest.setMinUpdateIntervalMillis(100)
     return locationRequest.build()
   }
 
-  private fun createCallback(): Ce.e_2 {
-    val callback = object : Ce.e_2() {
-      override fun b(locationResult: LocationResult) {
+  private fun createCallback(): LocationCallback {
+    val callback = object : LocationCallback() {
+      override fun onLocationResult(locationResult: LocationResult) {
         // Any location result flips this to true. startLocationIfEnabled resets it to false first,
         // so observers see false and then true after the first fix.
         permissionRequest.value = true
@@ -199,7 +207,7 @@ object LocationPermissionHelper {
 
   fun stopLocationUpdates() {
     locationCallback?.let {
-      fusedLocationClient.g(it)
+      fusedLocationClient.removeLocationUpdates(it)
       // Clearing the callback makes repeated stop calls do nothing.
       locationCallback = null
     }
@@ -214,21 +222,21 @@ object LocationPermissionHelper {
       locationState.value = null
       // The token never cancels, so the request is never abandoned. onLocation can still receive a
       // null location.
-      fusedLocationClient.c(LocationRequest.PRIORITY_HIGH_ACCURACY, UncancelableToken())
-        .f { onLocation.invoke(it) }
+      fusedLocationClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, UncancelableToken())
+        .addOnSuccessListener { onLocation.invoke(it) }
     } else {
       locationState.value = ConsumableEvent(permissions)
     }
   }
 
-  private fun createFusedLocationClient() = Ce.f_2.a(BambooApplication.appContext())
+  private fun createFusedLocationClient() = LocationServices.getFusedLocationProviderClient(BambooApplication.appContext())
 
   // Cancellation token that is never cancelled.
-  private class UncancelableToken : Le.a_2() {
+  private class UncancelableToken : CancellationToken() {
     // The listener is never stored or called.
-    override fun b(onTokenCanceledListener: Le.h_2): Le.a_2 =
-      Le.b_2().b()
+    override fun onCanceledRequested(onTokenCanceledListener: OnTokenCanceledListener): CancellationToken =
+      CancellationTokenSource().token
 
-    override fun a(): Boolean = false
+    override fun isCancellationRequested(): Boolean = false
   }
 }

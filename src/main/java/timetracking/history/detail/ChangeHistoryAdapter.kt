@@ -29,7 +29,7 @@ class ChangeHistoryAdapter(
         // Holders without a ListItemBinding2 are left unbound rather than throwing a cast error.
         val binding = (holder as? BindingViewHolder)?.binding as? ListItemBinding2
         if (binding != null) {
-            bindEvent(binding, event, day, isLastItem)
+            binding.bindEvent(event, day, isLastItem)
         }
     }
 }

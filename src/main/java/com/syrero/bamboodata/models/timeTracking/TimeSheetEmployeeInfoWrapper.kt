@@ -6,5 +6,5 @@ import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
  * The employees still clocked in, which block approving their timesheets.
  */
 data class TimeSheetEmployeeInfoWrapper(
-    val employeesClockedIn: List<TimeSheetEmployeeInfo>?
+    val items: List<TimeSheetEmployeeInfo>?
 )

@@ -13,5 +13,6 @@ data class TimesheetApproval(
     val isApprovable: Boolean? = null,
     val approvedDate: LocationDate? = null,
     val dueDate: LocationDate? = null,
+    val approvableDate: LocationDate? = null,
     val user: Person? = null
 ) : Serializable
