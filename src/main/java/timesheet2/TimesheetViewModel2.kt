@@ -96,7 +96,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
         // A null state leaves the loading flag unchanged but still reaches loadIfIdle.
         when (state?.status) {
             LoadState.SUCCESS -> {
-                state?.data?.let { result.value = it }
+                state?.data?.let { result.postValue(it) }
                 detailLoading = false
             }
             LoadState.ERROR -> {
@@ -122,7 +122,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             when (state?.status) {
                 LoadState.SUCCESS -> {
                     statsLoading = false
-                    state?.data?.let { result.value = ConsumableEvent(it) }
+                    state?.data?.let { result.postValue(ConsumableEvent(it)) }
                 }
                 LoadState.ERROR ->  {
                     showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
@@ -144,7 +144,7 @@ class TimesheetViewModel2(val employeeId: String, val employeeFirstName: String)
             LoadState.SUCCESS -> {
                 state?.data?.let {
                     timesheetSummary = it
-                    result.value = it
+                    result.postValue(it)
                 }
                 // A success with null data still ends the summary load.
                 summaryLoading = false

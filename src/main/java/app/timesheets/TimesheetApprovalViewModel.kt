@@ -46,7 +46,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   }
 
   private fun postEmployeeEvent(employeeId: String, eventName: String) {
-    eventLiveData.n(ConsumableEvent.of(employeeId))
+    eventLiveData.postValue(ConsumableEvent.of(employeeId))
   }
 
   private fun createClockSubscription(channelInfo: Map.Entry<String, String>): ChannelSubscription {

@@ -8,7 +8,7 @@ import app.common.ui.SectionHeaderViewHolder
 import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo
 import com.syrero.stickyHeaders.StickyHeaderAdapter
-import viewholders.HeaderWrapper
+import listitems.ReviewPeriodHeaderViewState as HeaderWrapper
 
 /**
  * Holds HeaderWrapper entries (sticky section headers) mixed with ProjectDataInterface rows.

@@ -15,8 +15,7 @@ import com.syrero.bamboodata.models.timeTracking.ProjectInfo
 import com.syrero.bamboodata.models.timeTracking.ProjectOptions
 import com.syrero.bamboodata.models.timeTracking.TaskInfo
 import timetracking.clock.TimeTrackingRepository
-import headers.ReviewPeriodHeaderViewState
-import vj.V
+import listitems.ReviewPeriodHeaderViewState
 
 /**
  * The picker screen's view model. It uses the same list building, selection and filtering as the
@@ -40,15 +39,15 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
      * refresh().
      */
     val mediatedItems: LiveData<List<Any>> =
-        repository.getProjectOptionsData().switchMap {
+        repository.projectOptionsData.switchMap {
             val result = MutableLiveData<List<Any>>()
 
             if (it != null) {
-                when (it.getStatus()) {
+                when (it.status) {
                     OutcomeState.SUCCESS -> {
                         // Null data or two empty lists leave projectOptions and items unchanged,
                         // so refresh(false) will load again.
-                        val options: ProjectOptions? = it.getData() as ProjectOptions?
+                        val options: ProjectOptions? = it.data as ProjectOptions?
                         if (options == null) {
                             showEmptyState(true)
                         } else if (options.projects.isEmpty() && options.recent.isEmpty()) {
@@ -61,7 +60,7 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
                             buildItems()
                             selectCurrentItem()
 
-                            result.n(items)
+                            result.postValue(items)
                             showEmptyState(false)
                         }
                     }
@@ -70,7 +69,7 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
                         showEmptyState(false)
 
                         @Suppress("ReplaceIsEmptyWithIfEmpty")
-                        showAlert(if (it.getMessage() != null) BaseViewModelEvents.ErrorEvents.MessageError(it.getMessage()) else BaseViewModelEvents.ErrorEvents.DefaultError())
+                        showAlert(if (it.message != null) BaseViewModelEvents.ErrorEvents.MessageError(it.message) else BaseViewModelEvents.ErrorEvents.DefaultError())
                     }
                 }
             }
@@ -106,23 +105,23 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
     // Groups matching projects and tasks under headers; an empty query restores the full list.
     private fun filterByQuery(query: String?) {
         if (query.isNullOrEmpty()) {
-            resultsLiveData.n(ConsumableEvent(items))
+            resultsLiveData.postValue(ConsumableEvent(items))
         } else {
             mutableListOf<Any>().apply {
                 // Accents are stripped from names and query alike. Recent entries are not
                 // searched.
-                val ps = projectOptions?.projects?.filter { it.name?.removeDiacritics()?.V(query.removeDiacritics(), true) == true }
+                val ps = projectOptions?.projects?.filter { it.name?.removeDiacritics()?.contains(query.removeDiacritics(), true) == true }
                 val ts = projectOptions?.projects?.let { pis ->
                     val temp = mutableListOf<TaskInfo>()
 
                     pis.forEach { pi ->
-                        val tis = pi.tasks?.filter { it.name?.removeDiacritics()?.V(query.removeDiacritics(), true) == true }
+                        val tis = pi.tasks?.filter { it.name?.removeDiacritics()?.contains(query.removeDiacritics(), true) == true }
 
                         // Matched tasks are stamped with their project's name and id in place.
                         tis?.map { pi to it }
                                 ?.onEach { (pi, ti) ->
-                                    ti.setProjectName(pi.name)
-                                    ti.setProjectId(pi.id)
+                                    ti.projectName = pi.name
+                                    ti.projectId = pi.id
                                 }
 
                         temp.addAll(tis ?: emptyList())
@@ -142,7 +141,7 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
                     add(ReviewPeriodHeaderViewState("Tasks", null))
                     addAll(it)
                 }
-            }.also { filteredList -> resultsLiveData.n(ConsumableEvent(filteredList)) }
+            }.also { filteredList -> resultsLiveData.postValue(ConsumableEvent(filteredList)) }
         }
     }
 
@@ -151,13 +150,13 @@ class ProjectPickerViewModel(private val employeeId: String, private var current
         currentlySelected?.let { selected ->
             items.find { it is ProjectDataInterface && it.matches(selected) }
                     ?.also { item ->
-                        (item as? ProjectDataInterface)?.setCurrentlySelected(true)
-                        (item as? ProjectInfo)?.tasks?.find { it.matches(selected) }?.setCurrentlySelected(true)
+                        (item as? ProjectDataInterface)?.currentlySelected = true
+                        (item as? ProjectInfo)?.tasks?.find { it.matches(selected) }?.currentlySelected = true
                     }
             // With a selection present, the "None" entry stays unflagged even if nothing matched.
             return
         }
-        (items.find { (it as? ProjectDataInterface)?.getDisplayName() == noneLabel } as? ProjectDataInterface)?.setCurrentlySelected(true)
+        (items.find { (it as? ProjectDataInterface)?.displayName == noneLabel } as? ProjectDataInterface)?.currentlySelected = true
     }
 
     fun refresh(force: Boolean) {

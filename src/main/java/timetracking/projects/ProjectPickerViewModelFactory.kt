@@ -1,17 +1,17 @@
 package timetracking.projects
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 
 class ProjectPickerViewModelFactory(
         private val employeeId: String,
         private val currentlySelected: ProjectAndTask?
-) : d0_2.d_2() {
+) : ViewModelProvider.NewInstanceFactory() {
     /**
      * The cast is unchecked because a ProjectPickerViewModel is returned for any requested class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : a0_2> b(modelClass: Class<T>): T = ProjectPickerViewModel(employeeId, currentlySelected) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProjectPickerViewModel(employeeId, currentlySelected) as T
 
 }

@@ -26,18 +26,18 @@ internal class ProjectRowViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             // A task row shows its project name as the subtitle.
             subtitle = taskInfo.projectName
         }
-        binding.checkIcon.imageTint = CompanyController.companyColor
-        binding.disclosureIcon.isVisible = hasTasks
+        binding.leftIcon.setImageTint(CompanyController.companyColor)
+        binding.rightIcon.isVisible = hasTasks
         // A row with tasks never shows a check. Its selection is shown by the company-coloured
         // title and a disclosure icon.
         val showCheck = item.currentlySelected && !hasTasks
-        binding.checkIcon.isInvisible = !showCheck
+        binding.leftIcon.isInvisible = !showCheck
         val highlightTitle = item.currentlySelected && hasTasks
-        binding.rowTitle.setTextColor(if (highlightTitle) CompanyController.companyColor else BambooApplication.appResources().getColor(R.color.text_secondary))
-        binding.rowTitle.text = item.displayName
-        binding.rowSubTitle.text = subtitle
+        binding.bottomLabel.setTextColor(if (highlightTitle) CompanyController.companyColor else BambooApplication.appResources().getColor(R.color.text_secondary))
+        binding.bottomLabel.text = item.displayName
+        binding.topLabel.text = subtitle
         // Hides the subtitle when it is null or blank.
-        binding.rowSubTitle.isVisible = subtitle != null && !subtitle.isBlank()
+        binding.topLabel.isVisible = subtitle != null && !subtitle.isBlank()
         // Builds a new listener on every bind, because a recycled holder gets a different item and
         // hasTasks.
         itemView.setOnClickListener(onRowClick(hasTasks, item, this, listener))
@@ -55,7 +55,7 @@ internal class ProjectRowViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 // Toggles before calling the callback, so the adapter sees the new selection
                 // state.
                 item.currentlySelected = !item.currentlySelected
-                holder.binding.checkIcon.isInvisible = !item.currentlySelected
+                holder.binding.leftIcon.isInvisible = !item.currentlySelected
             }
             function.invoke(item)
         }

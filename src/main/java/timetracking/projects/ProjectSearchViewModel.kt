@@ -16,8 +16,7 @@ import com.syrero.bamboodata.models.timeTracking.ProjectInfo
 import com.syrero.bamboodata.models.timeTracking.ProjectOptions
 import com.syrero.bamboodata.models.timeTracking.TaskInfo
 import timetracking.clock.TimeTrackingRepository
-import headers.ReviewPeriodHeaderViewState
-import vj.V
+import listitems.ReviewPeriodHeaderViewState
 
 /**
  * The search screen's view model. It builds a list of a "None" entry, recent entries and projects,
@@ -41,16 +40,16 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
      * Loading only starts with refresh().
      */
     val mediatedItems: LiveData<List<Any>> =
-        repository.getProjectOptionsData().switchMap {
+        repository.projectOptionsData.switchMap {
             val result = MutableLiveData<List<Any>>()
 
             if (it != null) {
-                when (it.getStatus()) {
+                when (it.status) {
                     OutcomeState.SUCCESS -> {
                         // When data is missing or both lists are empty, projectOptions and items
                         // keep their previous values. An empty items list lets refresh(false) try
                         // again.
-                        val options: ProjectOptions? = it.getData() as ProjectOptions?
+                        val options: ProjectOptions? = it.data as ProjectOptions?
                         if (options == null) {
                             showEmptyState(true)
                         } else if (options.projects.isEmpty() && options.recent.isEmpty()) {
@@ -63,7 +62,7 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
                             buildItems()
                             selectCurrentItem()
 
-                            result.n(items)
+                            result.postValue(items)
                             showEmptyState(false)
                         }
                     }
@@ -74,7 +73,7 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
                         showEmptyState(false)
 
                         @Suppress("ReplaceIsEmptyWithIfEmpty")
-                        showAlert(if (it.getMessage() != null) BaseViewModelEvents.ErrorEvents.MessageError(it.getMessage()) else BaseViewModelEvents.ErrorEvents.DefaultError())
+                        showAlert(if (it.message != null) BaseViewModelEvents.ErrorEvents.MessageError(it.message) else BaseViewModelEvents.ErrorEvents.DefaultError())
                     }
                 }
             }
@@ -90,8 +89,8 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
      */
     val searchResultsMediator: MediatorLiveData<List<Any>> by lazy {
         MediatorLiveData<List<Any>>().apply {
-            addSource(mediatedItems) { list -> n(list) }
-            addSource(resultsLiveData) { state -> n(state.peekContent()) }
+            addSource(mediatedItems) { list -> postValue(list) }
+            addSource(resultsLiveData) { state -> postValue(state.peekContent()) }
         }
     }
 
@@ -121,24 +120,24 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
     // Groups matching projects and tasks under headers; an empty query restores the full list.
     private fun filterByQuery(query: String?) {
         if (query.isNullOrEmpty()) {
-            resultsLiveData.n(ConsumableEvent(items))
+            resultsLiveData.postValue(ConsumableEvent(items))
         } else {
             mutableListOf<Any>().apply {
                 // Diacritics are removed from both sides before comparing. Projects without a name
                 // never match. Only projects and their tasks are searched, not recent entries.
-                val ps = projectOptions?.projects?.filter { it.name?.removeDiacritics()?.V(query.removeDiacritics(), true) == true }
+                val ps = projectOptions?.projects?.filter { it.name?.removeDiacritics()?.contains(query.removeDiacritics(), true) == true }
                 val ts = projectOptions?.projects?.let { pis ->
                     val temp = mutableListOf<TaskInfo>()
 
                     pis.forEach { pi ->
-                        val tis = pi.tasks?.filter { it.name?.removeDiacritics()?.V(query.removeDiacritics(), true) == true }
+                        val tis = pi.tasks?.filter { it.name?.removeDiacritics()?.contains(query.removeDiacritics(), true) == true }
 
                         // Each matched task is given its parent project's name and id. This
                         // changes the TaskInfo objects held in projectOptions.
                         tis?.map { pi to it }
                                 ?.onEach { (pi, ti) ->
-                                    ti.setProjectName(pi.name)
-                                    ti.setProjectId(pi.id)
+                                    ti.projectName = pi.name
+                                    ti.projectId = pi.id
                                 }
 
                         temp.addAll(tis ?: emptyList())
@@ -158,7 +157,7 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
                     add(ReviewPeriodHeaderViewState("Tasks", null))
                     addAll(it)
                 }
-            }.also { filteredList -> resultsLiveData.n(ConsumableEvent(filteredList)) }
+            }.also { filteredList -> resultsLiveData.postValue(ConsumableEvent(filteredList)) }
         }
     }
 
@@ -167,14 +166,14 @@ class ProjectSearchViewModel(private val employeeId: String, private var current
         currentlySelected?.let { selected ->
             items.find { it is ProjectDataInterface && it.matches(selected) }
                     ?.also { item ->
-                        (item as? ProjectDataInterface)?.setCurrentlySelected(true)
-                        (item as? ProjectInfo)?.tasks?.find { it.matches(selected) }?.setCurrentlySelected(true)
+                        (item as? ProjectDataInterface)?.currentlySelected = true
+                        (item as? ProjectInfo)?.tasks?.find { it.matches(selected) }?.currentlySelected = true
                     }
             // When a selection exists, "None" is never flagged, even if no entry matched. A
             // matching project has both itself and its matching task flagged.
             return
         }
-        (items.find { (it as? ProjectDataInterface)?.getDisplayName() == noneLabel } as? ProjectDataInterface)?.setCurrentlySelected(true)
+        (items.find { (it as? ProjectDataInterface)?.displayName == noneLabel } as? ProjectDataInterface)?.currentlySelected = true
     }
 
     fun refresh(force: Boolean) {

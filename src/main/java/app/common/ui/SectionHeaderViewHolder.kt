@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.selbetra.SectionHeaderBinding
 import com.syrero.bamboodata.LayoutIds
+import com.syrero.bamboodata.R
 import listitems.ReviewPeriodHeaderViewState
 
 /**
@@ -24,5 +25,9 @@ class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
          * Has the same value as DEFAULT_SPACING. Both read LayoutIds.spacing once.
          */
         val HEADER_SPACING = DEFAULT_SPACING
+
+        /** The header's layout; adapters also use it as the header's view type. */
+        val layoutRes = R.layout.section_header
+        val viewType = layoutRes
     }
 }

@@ -63,7 +63,7 @@ class TimesheetApprovalViewModel : ViewModel() {
             // UninitializedPropertyAccessException.
             getRepository().clockOutWithApproval(employeeInfo, adjustedApproval, endDateTime, getResultLiveData())
         } else {
-            getResultLiveData().n(
+            getResultLiveData().postValue(
                 ConsumableEvent.error(
                     BambooApplication.getInstance().getString(R.string.error_internet), null, null
                 )

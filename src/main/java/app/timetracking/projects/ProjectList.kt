@@ -24,7 +24,7 @@ import theme2.Dimens
 import theme2.LocalColors
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
-import headers.ReviewPeriodHeaderViewState
+import listitems.ReviewPeriodHeaderViewState
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo

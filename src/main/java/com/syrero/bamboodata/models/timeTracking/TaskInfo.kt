@@ -5,8 +5,8 @@ import java.io.Serializable
 data class TaskInfo(
     val id: Int?,
     val name: String?,
-    val projectId: Int? = null,
-    val projectName: String? = null
+    var projectId: Int? = null,
+    var projectName: String? = null
 ) : ProjectDataInterface, Serializable {
 
     override var currentlySelected: Boolean = false

@@ -107,7 +107,7 @@ class ProjectFragment : BaseFragment() {
   override fun getFragmentData(): Void? = null
 
   private fun selectProject(projectTask: ProjectAndTask?) {
-    timeTrackingViewModel.projectTasks.n(ConsumableEvent(projectTask))
+    timeTrackingViewModel.projectTasks.postValue(ConsumableEvent(projectTask))
     if (EmployeeStore.hasTimeTrackingProjects) {
       // Tracked only when the flag is set and the selection has a project id. A null selection is
       // still posted above.

@@ -20,7 +20,7 @@ import theme2.BambooTheme
 import theme2.getLocalColors
 import timetracking.projects.ProjectSearchViewModel
 import timetracking.projects.TaskFragmentArgs
-import viewstates.ReviewPeriodHeaderViewState
+import listitems.ReviewPeriodHeaderViewState
 
 class TaskFragment : BaseFragment() {
 	/**

@@ -17,7 +17,7 @@ import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import timetracking.projects.ProjectListAdapter
 import timetracking.projects.ProjectPickerViewModel
 import timetracking.projects.TaskFragmentArgs
-import viewstates.ReviewPeriodHeaderViewState
+import listitems.ReviewPeriodHeaderViewState
 
 class TaskFragmentV1 : BaseFragment() {
 	/**
