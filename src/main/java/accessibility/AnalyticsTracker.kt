@@ -36,9 +36,10 @@ object AnalyticsTracker {
      *
      * @param employeeId the employee id of the user being checked
      */
-    fun isMeParams(employeeId: String?): Map<String, String> {
-        // A null employeeId counts as "me" only when currentEmployeeId is also null.
-        return mapOf("isMe" to if (EmployeeController.getCurrentEmployeeId() == employeeId) "me" else "notMe")
+    fun isMeParams(employeeId: String?): MutableMap<String, String> {
+        // A null employeeId counts as "me" only when currentEmployeeId is also null. The map is
+        // mutable: callers add their own parameters (an "action") before tracking.
+        return mutableMapOf("isMe" to if (EmployeeController.getCurrentEmployeeId() == employeeId) "me" else "notMe")
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import app.data.state.ConsumableEvent
-import app.util.formatHours
+import app.util.formatHoursAndMinutes
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
@@ -73,7 +73,7 @@ class SingleEntryViewModel (
     private fun initFields() {
         hours = timeEntry.hours ?: 0.0
         // Null hours display as "0h 0m" and hours becomes 0.0.
-        hoursText.set(timeEntry.hours?.let { formatHours(it) } ?: "0h 0m")
+        hoursText.set(timeEntry.hours?.let { it.formatHoursAndMinutes() } ?: "0h 0m")
         noteLive.set(timeEntry.note)
         projectLive.set(timeEntry.projectAndTaskInfo?.displayName ?: "")
     }
@@ -96,7 +96,7 @@ class SingleEntryViewModel (
     fun updateHours(newHours: Double) {
         // Only the value and its text change here; save visibility is not recomputed.
         this.hours = newHours
-        this.hoursText.set(formatHours(newHours))
+        this.hoursText.set(newHours.formatHoursAndMinutes())
     }
 
     private fun submitEntry(singleTimeEntryBody: SingleTimeEntriesWrapper, trackingAction: String) {

@@ -35,7 +35,7 @@ class SingleEntryViewModelFactory(
             } else {
                 val instance = Calendar.getInstance()
                 SingleTimeEntry(
-                    employeeId, null, formatCalendarIso(instance), null, null
+                    employeeId, null, instance.formatCalendarIso(), null, null
                 )
             }
         }

@@ -1,12 +1,12 @@
 package app.addtime
 
 import accessibility.AnalyticsTracker
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import app.common.LazyFactory
+import lazyutil.LazyFactory
 import app.data.state.ConsumableEvent
 import app.util.formatHoursAndMinutes
 import com.syrero.bamboodata.BambooApplication
@@ -97,8 +97,8 @@ class AddTimeViewModel(
             setTime(entry.displayEndDate.hours, entry.displayEndDate.minutes, false)
 
             // set the total - keep track of original total so we can subtract/update properly
-            originalTotal = timeEntry.entryTotal ?: 0.0
-            updateTotals(timeEntry.entryTotal ?: 0.0)
+            originalTotal = timeEntry.getEntryTotal() ?: 0.0
+            updateTotals(timeEntry.getEntryTotal() ?: 0.0)
             note.set(entry.note)
             projectName.set(entry.projectAndTaskInfo?.displayName)
         }
@@ -164,7 +164,7 @@ class AddTimeViewModel(
     }
 
     fun deleteEntry(deleteEntryBody: DeleteEntriesWrapper, timesheetId: Int) {
-        repository.deleteEntry2(deleteEntryBody, timesheetId)
+        repository.deleteEntry(deleteEntryBody, timesheetId)
     }
 
     fun submitTimeEntry() {

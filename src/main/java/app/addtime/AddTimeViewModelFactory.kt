@@ -22,7 +22,7 @@ class AddTimeViewModelFactory(
      * A null dayTotal starts the day's running total at 0.0 hours. The cast assumes modelClass is
      * AddTimeViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddTimeViewModel(
             // If no employeeId is provided, we assume the entry is for the current user.
             employeeId ?: EmployeeStore.getCurrentEmployeeId(),

@@ -12,7 +12,7 @@ import app.data.state.LoadState.LOADING
 import app.data.state.LoadState.SUCCESS
 import app.data.state.Resource
 import app.data.state.Resource2
-import app.data.state.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import app.time.dialogs.LocationPermissionHelper
 import app.time.dialogs.LocationPermissions
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
@@ -57,10 +57,10 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    * mediator.
    */
   private fun observeClockState() = MediatorLiveData<Resource2<ClockStateInfo>>().also { live ->
-    repository.loadClockState(live)
+    repository.observeClockState(live)
   }
 
-  private val sharedFlag: LiveData<ConsumableEvent<Boolean>> = LocationPermissions.permissionEvents()
+  private val sharedFlag: LiveData<ConsumableEvent<Boolean>> = LocationPermissions.getLocationState()
 
   private var timesheet: TimesheetSummary? = null
 
@@ -209,7 +209,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    */
   private val timesheetLive: MutableLiveData<Resource2<TimesheetSummary>>
     get() {
-      val live = repository.timesheetSummaryData
+      val live = repository.getTimesheetSummaryData()
       return live
     }
 
@@ -273,7 +273,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    */
   init {
     locationPermissionGranted = LocationPermissionHelper.getLocationPermissions()
-        .isLocationAvailable()
+        .isLocationAvailable
   }
 
   fun getClockState(): ClockStateInfo? = clockState
@@ -316,9 +316,9 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
 
   private fun clockIn() {
     repository.clockIn(
-        expectedNumberOfEntries = null,
-        requiresLocationCheck = requiresLocationCheck(),
-        clockResult = clockInSource
+        clockInData = null,
+        isLocationRequired = requiresLocationCheck(),
+        clockInResultData = clockInSource
     )
   }
 
@@ -334,7 +334,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   fun getPermissionRequestEvent(): MutableLiveData<ConsumableEvent<Boolean>> = permissionRequestEvent
   fun getReadOnlyEvent(): MutableLiveData<ConsumableEvent<Unit>> = readOnlyEvent
   private fun hasFutureDorriLor(): Boolean =
-      timesheet?.lastDorriLor?.isFutureDateTime == true
+      timesheet?.lastDorriLor?.isFutureDateTime() == true
   /**
    * A null timesheet or a null flag counts as not required.
    */

@@ -1,7 +1,7 @@
 package app.dorrilor
 
 import accessibility.ConsumableEvent
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +15,7 @@ import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.android.stores.EmployeeStore
-import network.RequestResult
+import app.data.state.ConsumableEvent as RequestResult
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.TimesheetClockManager
 import java.util.Calendar
@@ -51,16 +51,16 @@ class DorriLorViewModel(
     private val repository by lazy { createRepository(this) }
     val projectName: ObservableField<String?>
     private val defaultProjectName: String = "None"
-    val saveResult: LiveData<ConsumableEvent<Boolean?>?> = LocationPermissions.getPermissionEvents()
+    val saveResult: LiveData<ConsumableEvent<Boolean?>?> = LocationPermissions.getLocationState()
     private val geolocationRequired: Boolean
 
     fun saveEntry() {
         dorriLor.note = noteText.get() ?: ""
-        // In edit mode, the start time is rebuilt from startHour and startMinute when editing is
+        // In edit mode, the start time is rebuilt from getStartHour and getStartMinute when editing is
         // allowed, and cleared to null otherwise.
         if (isEditing) {
             if (canEdit) {
-                dorriLor.setStartTime(dorriLor.startHour, dorriLor.startMinute)
+                dorriLor.setStartTime(dorriLor.getStartHour(), dorriLor.getStartMinute())
             } else {
                 dorriLor.start = null
             }
@@ -124,7 +124,7 @@ class DorriLorViewModel(
         projectVisibility =
             ObservableField<Int?>(toVisibility(canUseProjects || dorriLor.projectAndTaskInfo != null))
         // Editors may always edit; other users may edit only their own entries.
-        editAllowed = ObservableField<Boolean?>(canEdit || (employeeId == EmployeeController.currentEmployeeId))
+        editAllowed = ObservableField<Boolean?>(canEdit || (employeeId == EmployeeController.getCurrentEmployeeId()))
         // Must come after dorriLor is assigned, because resolveProjectName reads it.
         projectName = ObservableField<String?>(resolveProjectName())
 
@@ -132,8 +132,8 @@ class DorriLorViewModel(
             // A missing hour or minute is shown as 0.
             startTime.set(
                 DateFormats.formatTime(
-                    dorriLor.startHour ?: 0,
-                    dorriLor.startMinute ?: 0
+                    dorriLor.getStartHour() ?: 0,
+                    dorriLor.getStartMinute() ?: 0
                 )
             )
             noteText.set(dorriLor.note)
@@ -146,7 +146,7 @@ class DorriLorViewModel(
                 TimesheetClockManager.currentDateFor(EmployeeStore.currentEmployeeId)
 
             val hour = DateUtils.getHour(currentTime, date.timezone)
-            val minute = DateUtils.getDayOfWeekNumber(currentTime, date.timezone)
+            val minute = DateUtils.getMinute(currentTime, date.timezone)
             if (hour != null && minute != null) {
                 val formattedTime = DateFormats.formatTime(hour, minute)
                 startTime.set(formattedTime)

@@ -168,7 +168,7 @@ class TimeEntryViewModel(
     }
 
     private fun saveTimeRange() {
-        multiTimeEntry.value.setDate(selectedDate)
+        multiTimeEntry.value.date = selectedDate
         val timeEntries = MultiTimeEntriesWrapper(listOf(multiTimeEntry.value.createAPIObject()))
         getRepository().saveMultiTimeEntries(timeEntries, timesheetId)
     }
@@ -240,11 +240,11 @@ class TimeEntryViewModel(
         getRepository().entryResultData
 
     private fun deleteEntries(deleteEntryBody: DeleteEntriesWrapper, timesheetId: Int) =
-        getRepository().deleteEntry2(deleteEntryBody, timesheetId)
+        getRepository().deleteEntry(deleteEntryBody, timesheetId)
 
 
     private fun deleteHourEntries(deleteEntryBody: DeleteHourEntriesWrapper, timesheetId: Int) =
-        getRepository().deleteHourEntry2(deleteEntryBody, timesheetId)
+        getRepository().deleteHourEntry(deleteEntryBody, timesheetId)
 
     private fun clockOut() {
         val dorriLorData = DorriLorData(
@@ -259,7 +259,7 @@ class TimeEntryViewModel(
             if (canEdit) {
                 setStartTime(multiTimeEntry.value.startHour, multiTimeEntry.value.startMin)
             } else {
-                setStart(null)
+                start = null
             }
         }
         getRepository().clockInWithCallback(dorriLorData, saveLiveData)
@@ -285,7 +285,7 @@ class TimeEntryViewModel(
         }
 
         TimeEntryConfig.CLOCK_IN_OR_EDIT ->
-            if (editDorriLor?.isClockedIn == true) {
+            if (editDorriLor?.isClockedIn() == true) {
                 clockOut()
             } else {
                 clockIn()
@@ -342,24 +342,24 @@ class TimeEntryViewModel(
 
     fun setNote(note: String) {
         entryState.value = entryState.value.copy(note = note)
-        multiTimeEntry.value.setNote(note)
+        multiTimeEntry.value.note = note
     }
 
     fun setProject(project: ProjectAndTask) {
-        entryState.value = entryState.value.copy(projectLabel = project.displayName)
-        multiTimeEntry.value.setProjectAndTaskInfo(project)
+        entryState.value = entryState.value.copy(projectLabel = project.displayName.orEmpty())
+        multiTimeEntry.value.projectAndTaskInfo = project
         setSelectedProject(project)
     }
 
     fun setHourAndMinute(hour: Int, minutes: Int, isStart: Boolean) {
         var hourOfDay: Int = hour
         if (isStart) {
-            multiTimeEntry.value.setStartHour(hourOfDay)
-            multiTimeEntry.value.setStartMin(minutes)
+            multiTimeEntry.value.startHour = hourOfDay
+            multiTimeEntry.value.startMin = minutes
 
             // Example: 9:30 becomes 9 + 30/60 = 9.5.
             val d: Double = hourOfDay + minutes.toDouble() / 60
-            multiTimeEntry.value.setStartTime(d)
+            multiTimeEntry.value.startTime = d
             entryState.value = entryState.value.copy(startTime = d)
 
         } else {
@@ -367,18 +367,18 @@ class TimeEntryViewModel(
             if (hourOfDay == 0 && minutes == 0) {
                 hourOfDay = 24
             }
-            multiTimeEntry.value.setEndHour(hourOfDay)
-            multiTimeEntry.value.setEndMin(minutes)
+            multiTimeEntry.value.endHour = hourOfDay
+            multiTimeEntry.value.endMin = minutes
 
             val d = hourOfDay + minutes.toDouble() / 60
-            multiTimeEntry.value.setEndTime(d)
+            multiTimeEntry.value.endTime = d
             // multiTimeEntry keeps 24.0 so the range stays after the start, while the state shows
             // midnight as 0.0.
             entryState.value = entryState.value.copy(endTime = if (d == 24.0) 0.0 else d)
 
         }
         // A missing total counts as 0.
-        val entryTotal = multiTimeEntry.value.entryTotal
+        val entryTotal = multiTimeEntry.value.getEntryTotal()
         updateEntryTotal(entryTotal ?: 0.0)
     }
 
@@ -487,11 +487,11 @@ class TimeEntryViewModel(
         }
 
 
-        multiTimeEntry.value.setEmployeeId(employeeId)
+        multiTimeEntry.value.employeeId = employeeId
         // saveTimeRange replaces this date with selectedDate before sending.
-        multiTimeEntry.value.setDate(dailyDetail?.date ?: employeeDate.asDate?.let {
+        multiTimeEntry.value.date = dailyDetail?.date ?: employeeDate.asDate?.let {
             DateUtils.formatFullDate(it, employeeDate.timezone)
-        })
+        }
         // Last fallback for selectedDate: the employee's current date, formatted in the employee's
         // timezone. It stays null only if that date has no Date form.
         selectedDate =
@@ -547,7 +547,7 @@ class TimeEntryViewModel(
         // In clock-in mode the time can be entered only while clocked in. Every other mode always
         // allows it.
         val canEnterTime =
-            editDorriLor?.isClockedIn == true || timeEntryConfig != TimeEntryConfig.CLOCK_IN_OR_EDIT
+            editDorriLor?.isClockedIn() == true || timeEntryConfig != TimeEntryConfig.CLOCK_IN_OR_EDIT
 
         // New entries are always editable. Existing ones need canEdit.
         val editable = !isEditing || canEdit

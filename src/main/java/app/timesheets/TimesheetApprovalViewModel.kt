@@ -45,7 +45,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
     }
   }
 
-  private fun postEmployeeEvent(employeeId: String, eventName: String) {
+  private fun postEmployeeEvent(employeeId: String, eventName: String?) {
     eventLiveData.postValue(ConsumableEvent.of(employeeId))
   }
 
@@ -62,14 +62,14 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   private fun unsubscribeAll() {
     synchronized(lock) {
       subscriptions?.forEach { subscription ->
-        PusherManager.instance.unsubscribe(subscription)
+        PusherManager.unsubscribe(subscription)
       }
       subscriptions = null
     }
   }
 
   private fun updateClockSubscriptions(timesheetIds: List<String>) {
-    runAsync(this) {
+    runAsync {
       // Old subscriptions are dropped first, so channels for sheets no longer shown stop posting.
       // If no channels come back, subscriptions stays null.
       unsubscribeAll()
@@ -79,7 +79,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
       if (newSubscriptions.isNotEmpty()) {
         synchronized(lock) {
           for (subscription in newSubscriptions) {
-            PusherManager.instance.subscribe(subscription)
+            PusherManager.subscribe(subscription)
           }
           subscriptions = newSubscriptions
         }
@@ -88,7 +88,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   }
   private fun isClockRelevant(timesheet: TimesheetDetail): Boolean {
     // Only Clock-type sheets that are clocked in or current get subscribed.
-    val ret = timesheet.type == TimesheetType.Clock && (timesheet.isClockedIn || timesheet.isCurrentTimesheet())
+    val ret = timesheet.type == TimesheetType.Clock && (timesheet.isClockedIn == true || timesheet.isCurrentTimesheet())
     return ret
   }
 
@@ -110,12 +110,12 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   fun loadTimesheets(force: Boolean, groupId: String) {
     // Only load when forced or when nothing has been loaded yet.
     if (force || timesheetLiveData.value == null) {
-      repository.loadTimesheetDetails(groupId)
+      repository.loadTimesheetGroup(groupId)
     }
   }
 
   fun submitTimesheets(timesheets: List<TimesheetDetail>) {
-    repository.sendTimesheets(timesheets)
+    repository.approveTimesheetList(timesheets)
   }
 
   fun setGroupId(value: String?) { groupId = value }

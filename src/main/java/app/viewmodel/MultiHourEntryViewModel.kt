@@ -10,7 +10,7 @@ import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.HourEntryAPI
 import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
-import util.formatHoursAndMinutes
+import app.util.formatHoursAndMinutes
 import app.data.state.ConsumableEvent
 import timetracking.clock.TimeTrackingRepository
 
@@ -88,7 +88,7 @@ class MultiHourEntryViewModel(
         val deleteEntryRequest = DeleteHourEntriesWrapper(
             listOf(hourEntry?.id ?: 0)
         )
-        repository.deleteHourEntry2(deleteEntryRequest, timesheetId)
+        repository.deleteHourEntry(deleteEntryRequest, timesheetId)
     }
 
     /**

@@ -187,7 +187,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
                             } else {
                                 // With no other timesheets to approve, the clock-out alone counts
                                 // as success.
-                                liveData.postValue(ConsumableEvent(Resource(LoadState.SUCCESS, null, null)))
+                                liveData.postValue(ConsumableEvent.success(null))
                             }
                         },
                         failureCallback = {
@@ -237,7 +237,7 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
         try {
             val response = call.execute()
             if (response.isSuccessful) {
-                resultData.postValue(ConsumableEvent(Resource(LoadState.SUCCESS, null, null)))
+                resultData.postValue(ConsumableEvent.success(null))
             } else {
                 val errorCode = response.code()
                 val error = RequestError(

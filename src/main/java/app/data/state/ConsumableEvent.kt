@@ -26,6 +26,13 @@ class ConsumableEvent<T> private constructor(status: LoadState, data: T?, msg: S
                 LoadState.SUCCESS,
                 data,
                 null)
+
+        /**
+         * An event that carries a value (it may be null) with a SUCCESS status, for streams that
+         * only pass values along; msg and code ride with it when given.
+         */
+        fun <T> of(data: T?, msg: String? = null, code: Int? = null): ConsumableEvent<T> =
+            ConsumableEvent(LoadState.SUCCESS, data, msg, code)
     }
 
     /**

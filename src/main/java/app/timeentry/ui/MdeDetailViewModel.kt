@@ -54,16 +54,16 @@ class MdeDetailViewModel(
     val isCurrentUserClockedIn: Boolean = TimesheetClockManager.hasForgottenClockOut(employeeId) && isClockedIn
 
     /**
-     * Creating this LiveData starts loadClockState. Being lazy, the request starts when init first
+     * Creating this LiveData starts observeClockState. Being lazy, the request starts when init first
      * reads it.
      */
     private val clockStateLiveData by lazy { createClockStateLiveData() }
     private fun createClockStateLiveData() =
-        MutableLiveData<Resource2<ClockStateInfo>>().also { repository.loadClockState(it) }
+        MutableLiveData<Resource2<ClockStateInfo>>().also { repository.observeClockState(it) }
 
     private val detailLiveData by lazy { createDetailLiveData() }
     private fun createDetailLiveData() =
-        MutableLiveData<Resource2<TimesheetDetail>>().also { repository.loadTimesheetDetailById(timesheetId, it) }
+        MutableLiveData<Resource2<TimesheetDetail>>().also { repository.loadTimesheetDetail(timesheetId, false, it, null) }
 
     init {
         clockStateLiveData.collectAsFlow(
@@ -93,7 +93,7 @@ class MdeDetailViewModel(
         if (clockState?.isClockedIn == true) {
             // Clock state is applied only while clocked in and only when its current day matches
             // this screen's date.
-            if (clockState.getToday()?.rawDateCompare(date) == true) {
+            if (clockState.today?.rawDateCompare(date) == true) {
                 updateClockState(clockState)
             }
         }
@@ -133,24 +133,24 @@ class MdeDetailViewModel(
     }
 
     private fun canEditCurrentDetail(): Boolean {
-        val locationNow = TimesheetClockManager.currentDate(employeeId)
+        val locationNow = TimesheetClockManager.currentDateFor(employeeId)
         return canEdit && (dailyDetail?.canEditDetail(isClockedIn, locationNow) ?: false)
     }
 
     private fun updateClockState(clockStateInfo: ClockStateInfo) {
-        val locationNow = TimesheetClockManager.currentDate(employeeId)
+        val locationNow = TimesheetClockManager.currentDateFor(employeeId)
         // The total is saved hours plus the running clock, for example 2.5 + 0.75 = 3.25 hours.
         // Add-time stays disabled unless clocked in on this date.
         _stateFlow.value = _stateFlow.value.copy(
-            totalTimeLabel = formatHoursAndMinutes(
+            totalTimeLabel = (
                 (dailyDetail?.hours ?: 0.0) + (clockStateInfo.getCurrentElapsedHours(locationNow) ?: 0.0)
-            ),
-            disableAddTime = clockStateInfo.isClockedIn != true || clockStateInfo.getToday()?.rawDateCompare(date) != true,
+            ).formatHoursAndMinutes(),
+            disableAddTime = clockStateInfo.isClockedIn != true || clockStateInfo.today?.rawDateCompare(date) != true,
         )
     }
 
     private fun applyDailyDetail(dailyDetail: DailyDetail) {
-        val locationNow = TimesheetClockManager.currentDate(employeeId)
+        val locationNow = TimesheetClockManager.currentDateFor(employeeId)
         dailyDetail.configureHourSummaryList()
         // This must be stored before the state copy, because canEditCurrentDetail() reads
         // this.dailyDetail.
@@ -160,7 +160,7 @@ class MdeDetailViewModel(
             isToday = dailyDetail.isToday(locationNow),
             type = type,
             dateLabel = dailyDetail.displayDate?.formatWeekdayShortAndDate() ?: "",
-            totalTimeLabel = formatHoursAndMinutes(dailyDetail.getDailyDetailHours(locationNow)),
+            totalTimeLabel = dailyDetail.getDailyDetailHours(locationNow).formatHoursAndMinutes(),
             canEdit = canEdit && dailyDetail.canEditDetail(isClockedIn, locationNow),
             locationNow = locationNow,
             detail = dailyDetail,
@@ -190,7 +190,7 @@ class MdeDetailViewModel(
      * detail loads.
      */
     fun updateRangeSummary(context: Context) {
-        val locationNow = TimesheetClockManager.currentDate(employeeId)
+        val locationNow = TimesheetClockManager.currentDateFor(employeeId)
         _stateFlow.value = _stateFlow.value.copy(
             rangeLabel = dailyDetail?.getRangeSummary(context, locationNow) ?: "",
         )

@@ -6,7 +6,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.LocationDate
 import app.data.state.ConsumableEvent
 import timetracking.clock.TimeTrackingRepository
-import util.toCalendar
+import app.util.toCalendar
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -50,10 +50,10 @@ class ClockOutViewModel internal constructor(private val employeeId: String) : B
      */
     val endCalendar: Calendar
         get() {
-            endDateTime.getAsDate()?.toCalendar(startDateTime.getTimezone())?.also {
+            endDateTime.asDate?.toCalendar(startDateTime.timezone)?.also {
                 return it
             }
 
-            return Calendar.getInstance(TimeZone.getTimeZone(startDateTime.getTimezone()))
+            return Calendar.getInstance(TimeZone.getTimeZone(startDateTime.timezone))
         }
 }

@@ -10,8 +10,8 @@ import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import app.data.state.ConsumableEvent
 import timetracking.clock.TimeTrackingRepository
-import util.fractionalDaysBetween
-import util.toCalendar
+import app.util.fractionalDaysBetween
+import app.util.toCalendar
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -61,7 +61,7 @@ class TimesheetApprovalViewModel : ViewModel() {
             val adjustedApproval = TimesheetsApprovalBody(approvalBody.lastChanged, newApprovals)
             // endDateTime is lateinit and must be set before submitting, or this throws
             // UninitializedPropertyAccessException.
-            getRepository().clockOutWithApproval(employeeInfo, adjustedApproval, endDateTime, getResultLiveData())
+            getRepository().clockOutWithLocationAndApproval(employeeInfo, adjustedApproval, endDateTime, getResultLiveData())
         } else {
             getResultLiveData().postValue(
                 ConsumableEvent.error(
@@ -79,7 +79,7 @@ class TimesheetApprovalViewModel : ViewModel() {
      */
     val endCalendar: Calendar
         get() {
-            endDateTime.getAsDate()?.toCalendar(timeZoneId)?.also {
+            endDateTime.asDate?.toCalendar(timeZoneId)?.also {
                 return it
             }
 
@@ -88,10 +88,10 @@ class TimesheetApprovalViewModel : ViewModel() {
 
     // The end must not lie before the start nor in the future; both parts are always evaluated
     val isEndDateValid: Boolean
-        get() = ((endDateTime.getAsDate()?.let {
-            fractionalDaysBetween(it, startDateTime.getAsDate())
+        get() = ((endDateTime.asDate?.let {
+            it.fractionalDaysBetween(startDateTime.asDate)
         } ?: 0.0) >= 0.0) and
-                (endDateTime.getAsDate()?.before(Date()) ?: false)
+                (endDateTime.asDate?.before(Date()) ?: false)
 
     /**
      * 24-hour hour and minute of the end, e.g. 17:45 gives (17, 45).

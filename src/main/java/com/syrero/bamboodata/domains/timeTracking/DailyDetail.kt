@@ -77,7 +77,7 @@ data class DailyDetail(
         }
         hourSummaryList = models
     }
-    fun getDisplayDate(): Date? = date?.parseDateWithZone()
+    val displayDate: Date? get() = date?.parseDateWithZone()
     override val doubleOvertimeHours: Double? get() = getOvertimeWithMultiplier(2.0)
     override val hasHolidayTime: Boolean? get() = !holidays.isNullOrEmpty()
     override val hasOvertime: Boolean? get() = !overtimeSummary.isNullOrEmpty()

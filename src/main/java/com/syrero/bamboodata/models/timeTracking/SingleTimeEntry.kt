@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SingleTimeEntry(
     val employeeId: String,
-    val hours: Double,
+    var hours: Double?,
     val date: String?,
-    val note: String?,
-    val projectAndTaskInfo: ProjectAndTask?
+    var note: String?,
+    var projectAndTaskInfo: ProjectAndTask?
 ) : Parcelable {
     fun createAPIBody(): SingleTimeEntryAPI = SingleTimeEntryAPI(
         employeeId = employeeId,

@@ -6,7 +6,7 @@ package com.syrero.bamboodata.models.timeTracking
 data class SingleTimeEntryAPI(
     val employeeId: String,
     val date: String?,
-    val hours: Double,
+    val hours: Double?,
     val note: String?,
     val projectId: Int?,
     val taskId: Int?

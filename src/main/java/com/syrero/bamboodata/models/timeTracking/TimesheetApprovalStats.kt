@@ -7,4 +7,8 @@ import java.io.Serializable
  */
 data class TimesheetApprovalStats(
   val id: Int
-) : Serializable
+) : Serializable {
+  /** The same id, under the name the approval screens read. */
+  val timesheetId: Int
+    get() = id
+}
