@@ -9,7 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider as HorizontalLineDivider
+import com.syrero.bamboo.R
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -31,7 +33,9 @@ import com.syrero.bamboodata.models.timeTracking.history.TimesheetEvent
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import rows.compose.ListItem
-import style.companyColor
+import app.compose.companyColor
+import com.syrero.bamboo.R
+import theme2.Dimens
 import theme2.LocalColors
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
@@ -54,7 +58,7 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
     lazyColumn.item(content = spacer())
     lazyColumn.items(list) { item ->
         val context = LocalContext.current
-        val title = getEventTitle(item)
+        val title = item.getEventTitle()
 
         val primary = title
         val secondary = item.note?.let {
@@ -70,8 +74,8 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
             if (!user.isNullOrBlank()) append(user)
         }
         val quaternary: AnnotatedString = buildAnnotatedString {
-            append(getEventDateText(item, context, date))
-            if (shouldShowMobileIcon(item)) {
+            append(item.getEventDateText(context, date))
+            if (item.shouldShowMobileIcon()) {
                 // This id must match the "mobileIcon" key in inlineContent below for the
                 // placeholder to be drawn as the phone icon.
                 appendInlineContent("mobileIcon")
@@ -91,7 +95,7 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
         // lets the connector line stretch to the full row height.
         ListItem(modifier = Modifier.height(IntrinsicSize.Min),
             showDivider = false,
-            left = LeftConfig.CustomImageCompose(content = {
+            leftConfig = LeftConfig.CustomImageCompose(content = {
                 Column(
                     modifier = Modifier.fillMaxHeight(),
                     verticalArrangement = Arrangement.Top,
@@ -108,8 +112,8 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
                                 .border(2.dp, LocalColors.current.border, CircleShape)
                         )
                         SizedImage(
-                            resId = getEventIconResId(item),
-                            iconSize = IconSize.SMALL,
+                            imageRes = item.getEventIconResId(),
+                            size = IconSize.SMALL,
                             colorFilter = ColorFilter.tint(companyColor())
                         )
                     }
@@ -119,7 +123,7 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
                     }
                 }
             }),
-            middle = MiddleConfig.CustomCompose(
+            middleConfig = MiddleConfig.CustomCompose(
                 primary = primary,
                 secondary = secondary,
                 tertiary = tertiary,
@@ -130,4 +134,23 @@ private fun addListItems(list: List<TimesheetEvent>, date: String, lazyColumn: L
         )
     }
     lazyColumn.item(content = bottomPadding())
+}
+
+/** The gap above the first event. */
+private fun spacer(): @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(Dimens.spacer))
+}
+
+/** The gap below the last event. */
+private fun bottomPadding(): @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(Dimens.Rows.bottomPadding))
+}
+
+/** The phone icon drawn after the date of an event recorded from the mobile app. */
+private fun smartPhoneIcon(): @Composable (String) -> Unit = {
+    SizedImage(
+        imageRes = R.drawable.ic_smartphone,
+        modifier = Modifier.fillMaxHeight(),
+        colorFilter = ColorFilter.tint(LocalColors.current.icon)
+    )
 }

@@ -28,9 +28,9 @@ internal fun ClockOutApprovalHeader(name: String) {
     ) {
         // IconSize.CUSTOM is paired with an explicit 93.dp width.
         SizedImage(
-            image = R.drawable.img_success,
+            imageRes = R.drawable.img_success,
             modifier = Modifier.width(93.dp),
-            iconSize = IconSize.CUSTOM
+            size = IconSize.CUSTOM
         )
         // name is the format argument of the message resource, so the resource must take exactly
         // one argument.

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import timetracking.clock.ClockAnimation
 import colors.todayColor
 import divider.DividerStyle
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider as HorizontalLineDivider
 import image.ImageSize
 import app.compose.images.SizedImage
 import kotlin.Pair

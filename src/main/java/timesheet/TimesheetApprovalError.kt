@@ -29,7 +29,7 @@ fun TimesheetApprovalError(
         // dialog icon drawable
         2131231586,
         colors,
-        onDismissRequest = onDismissRequest,
-        onConfirmButtonClick = onConfirmRequest
+        onCancel = onDismissRequest,
+        onConfirm = onConfirmRequest
     )
 }

@@ -86,14 +86,14 @@ fun TimesheetApprovalSummary(
                 modifier = Modifier
                     .size(173.dp, 60.dp)
                     .padding(Dimens.itemSpacing()),
-                iconSize = IconSize.CUSTOM
+                size = IconSize.CUSTOM
             )
             showApproveButton -> {
                 renderBambooButton(
                     text = stringResource(id = R.string.approve_time_sheet),
-                    drawable = R.drawable.ic_stopwatch_20px,
+                    iconRes = R.drawable.ic_stopwatch_20px,
                     textColor = LocalColors.current.buttonText(),
-                    enabled = isApproveButtonEnabled,
+                    isDisabled = !isApproveButtonEnabled,
                     onClick = onApproveClick
                 )
             }

@@ -47,7 +47,7 @@ private fun SummaryItem(
         SizedImage(
             id = iconResource,
             size = IconSize.XSMALL,
-            tint = ColorFilter.tint(iconTintColor)
+            colorFilter = ColorFilter.tint(iconTintColor)
         )
 
         Text(
@@ -89,7 +89,7 @@ fun SummaryItemAnnotated(
                 id = it,
                 modifier = Modifier.padding(vertical = Dimens.Spacing.iconPadding()),
                 size = IconSize.XSMALL,
-                tint = ColorFilter.tint(iconColor)
+                colorFilter = ColorFilter.tint(iconColor)
             )
             // A gap follows every icon, including the last, which separates the icons from the
             // title.

@@ -51,7 +51,7 @@ class DorriLorViewModel(
     private val repository by lazy { createRepository(this) }
     val projectName: ObservableField<String?>
     private val defaultProjectName: String = "None"
-    val saveResult: LiveData<ConsumableEvent<Boolean?>?> = LocationPermissions.getLocationState()
+    val saveResult: LiveData<ConsumableEvent<Boolean>> = LocationPermissions.getLocationState()
     private val geolocationRequired: Boolean
 
     fun saveEntry() {

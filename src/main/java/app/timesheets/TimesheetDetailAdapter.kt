@@ -1,5 +1,6 @@
 package app.timesheets
 
+import com.syrero.bamboo.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

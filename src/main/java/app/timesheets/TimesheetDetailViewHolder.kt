@@ -1,5 +1,6 @@
 package app.timesheets
 
+import com.syrero.bamboo.R
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

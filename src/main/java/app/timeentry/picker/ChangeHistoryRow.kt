@@ -24,14 +24,14 @@ fun ChangeHistoryRow(
     ListItem(
         modifier = Modifier.padding(bottom = Dimens.Rows.bottomPadding),
         showDivider = false,
-        left = LeftConfig.CustomImageCompose {
+        leftConfig = LeftConfig.CustomImageCompose {
             SizedImage(
                 R.drawable.icon_edit_rounded,
-                iconSize = IconSize.MEDIUM,
-                colorFilterTint = ColorFilter.tint(companyColor())
+                size = IconSize.MEDIUM,
+                colorFilter = ColorFilter.tint(companyColor())
             )
         },
-        middle = MiddleConfig.NameAndDescriptionSingleLinesCompose(
+        middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(
             name = pluralStringResource(
                 R.plurals.change_history_row, index, index
             )

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import app.compose.views.BambooAlertDialogContent
 import theme2.LocalColors
@@ -17,13 +18,13 @@ fun DeleteEntryConfirmationDialog(
     val iconBackground = LocalColors.current.dangerColor()
     BambooAlertDialogContent(
         visible = visible,
-        stringId = R.string.do_you_want_to_delete_the_hours_you_just_tracked,
-        positiveButtonStringId = R.string.delete_entry,
-        iconId = R.drawable.ic_delete_entry,
+        title = R.string.do_you_want_to_delete_the_hours_you_just_tracked,
+        confirmText = R.string.delete_entry,
+        icon = R.drawable.ic_delete_entry,
         iconTint = iconTint,
-        iconBackground = iconBackground,
-        onDismiss = onDismissRequest,
-        yesClick = onDeleteRequest
+        backgroundColor = iconBackground,
+        onCancel = onDismissRequest,
+        onConfirm = onDeleteRequest
     )
 
 }

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize

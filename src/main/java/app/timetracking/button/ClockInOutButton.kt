@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
-import app.ui.buttons.renderButton
+import app.ui.buttons.renderBambooButton
 import app.ui.dialog.DialogOption
 import com.syrero.bamboodata.domains.timeTracking.breaks.BreakSummary
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
@@ -61,12 +61,13 @@ fun ClockInOutButton(
         horizontalArrangement = Arrangement.spacedBy(Dimens.Small),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        renderButton(
-            title = title,
+        renderBambooButton(
+            text = title,
             iconRes = titleRes,
-            enabled = !addTimeEntryDialogEnabled,
+            isDisabled = addTimeEntryDialogEnabled,
             loading = disableClockInOutButton,
-            iconEnabled = true,
+            tintIcon = true,
+            isSecondary = true,
             modifier = Modifier.weight(1f),
             onClick = onButtonClick
         )
@@ -88,13 +89,13 @@ fun ClockInOutButton(
             stringResource(if (shouldAddActionOnClick) 2132019119 else 2132017223)
         }
         // -1 means the button has no icon
-        renderButton(
-            title = menuButtonTitle,
+        renderBambooButton(
+            text = menuButtonTitle,
             iconRes = if (shouldShowClustersInClockInfo) 2131231246 else -1,
-            prominent = true,
-            enabled = !addTimeEntryDialogEnabled,
+            isSecondary = false,
+            isDisabled = addTimeEntryDialogEnabled,
             loading = disableClockInOutButton,
-            iconEnabled = true,
+            tintIcon = true,
             onClick = addTimeEntryButtonOnClick
         )
     }

@@ -12,9 +12,9 @@ fun DailyEntryButton(
 ) {
     // renderBambooButton takes a disabled flag, so enabled is inverted here.
     renderBambooButton(
-        title = title,
-        iconResId = iconResId,
-        disabled = !enabled,
-        onButtonClick = onClick,
+        text = title,
+        iconRes = iconResId,
+        isDisabled = !enabled,
+        onClick = onClick,
     )
 }

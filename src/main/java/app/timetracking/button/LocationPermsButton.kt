@@ -37,10 +37,10 @@ fun LocationPermsButton(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         renderBambooButton(
-            title = title,
-            iconResId = R.drawable.ic_location,
+            text = title,
+            iconRes = R.drawable.ic_location,
             isSecondary = true,
-            onButtonClick = onButtonClick,
+            onClick = onButtonClick,
         )
 
         // The id given here must match the key in inlineIconMap, or the icon is not drawn.

@@ -27,9 +27,9 @@ internal object LocationPermsButtonLambda {
         ) {
             // The tint is read from the current theme colours, so the icon follows the theme.
             SizedImage(
-                resId = R.drawable.time_tracking__ic_location,
+                imageRes = R.drawable.time_tracking__ic_location,
                 size = IconSize.SMALL,
-                tint = ColorFilter.tint(LocalColors.current.icon)
+                colorFilter = ColorFilter.tint(LocalColors.current.icon)
             )
         }
     }

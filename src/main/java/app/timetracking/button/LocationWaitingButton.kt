@@ -10,9 +10,9 @@ fun LocationWaitingButton(
 ) {
     // This button always shows as loading, with the animated dots as its icon.
     renderBambooButton(
-        title = title,
-        isLoading = true,
+        text = title,
+        loading = true,
         iconContent = { LocationWaitingAnimation() },
-        onButtonClick = onClick,
+        onClick = onClick,
     )
 }

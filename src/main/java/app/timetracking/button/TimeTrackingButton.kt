@@ -46,7 +46,7 @@ fun TimeTrackingButton(
                     availableBreaks,
                     forgotToClockOut
                 )
-            renderClockInOutButton(
+            ClockInOutButton(
                 text, buttonIcon, isEnabled, isClockedIn, isPendingApproval, isReadOnly,
                 isLoading, availableBreaks, forgotToClockOut, onButtonClick, onConfigChange, onDismiss,
                 isClockedInWithAvailableBreaks

@@ -69,7 +69,7 @@ private fun LeadingIcon(
     colorFilter: ColorFilter
 ) {
     SizedImage(
-        resId = icon,
+        imageRes = icon,
         modifier = Modifier.padding(end = Dimens.iconSpacing),
         size = IconSize.XSMALL,
         colorFilter = colorFilter
@@ -85,7 +85,7 @@ private fun TrailingIcon(
     colorFilter: ColorFilter
 ) {
     SizedImage(
-        resId = icon,
+        imageRes = icon,
         modifier = Modifier.padding(start = Dimens.iconSpacing),
         size = IconSize.XSMALL,
         colorFilter = colorFilter

@@ -1,5 +1,6 @@
 package app.timetracking.compose
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -161,14 +161,14 @@ public fun DailyEntryRow(
 
   ListItem(
     showDivider = true,
-    middel =
+    middleConfig =
       MiddleConfig.CustomCompose(
         primary = middleContent,
         secondary = secondaryTextContent,
         tertiary = projectTextContent,
         inlineContentMap = inlineContentMap,
       ),
-    right = trailing,
+    rightConfig = trailing,
     onClick = onItemClick,
   )
 }
@@ -183,7 +183,7 @@ private fun EditIcon() {
     contentAlignment = Alignment.Center,
   ) {
     SizedImage(
-      resourceId = app.res.R.drawable.edit_pencil,
+      imageRes = app.res.R.drawable.edit_pencil,
       colorFilter = ColorFilter.tint(color = colors.gray6),
     )
   }
@@ -206,7 +206,7 @@ private fun iconInlineContent(
       ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
           SizedImage(
-            resourceId = resId,
+            imageRes = resId,
             size = IconSize.XSMALL,
             colorFilter = ColorFilter.tint(color = color),
           )

@@ -105,7 +105,7 @@ private fun ProjectRowView(
         ListItem(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
             isInteractable = true,
-            hasDividerBelow = hasTasks,
+            showDivider = hasTasks,
             fillAvailableHeight = true,
             leftConfig = if (selected && !hasTasks) customImage else null,
             middleConfig = MiddleConfig.CustomCompose(

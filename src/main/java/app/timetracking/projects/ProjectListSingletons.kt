@@ -13,7 +13,7 @@ internal object ProjectListSingletons {
      */
     val lambda: @Composable () -> Unit = @Composable {
         SizedImage(
-            image = R.drawable.tt_logo_white,
+            imageRes = R.drawable.tt_logo_white,
             colorFilter = ColorFilter.tint(companyColor()),
         )
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import app.compose.companyColor
 import theme2.AppTypography
+import theme2.LocalColors
 
 /**
  * The app's standard button in the company colour (or color). A secondary button is drawn
@@ -30,18 +31,25 @@ fun renderBambooButton(
     loading: Boolean = false,
     isCircle: Boolean = false,
     fullWidth: Boolean = false,
+    textColor: Color? = null,
+    dangerous: Boolean = false,
+    iconContent: (@Composable () -> Unit)? = null,
     onClick: () -> Unit,
 ) {
+    // A dangerous (destructive) button is drawn in the theme's danger colour; iconContent is drawn
+    // after the label, for an animated icon.
     actionButton(
         text = if (showOnlyLeadingDrawable && iconRes != -1) null else text,
         iconRes = iconRes,
-        backgroundColor = color,
+        backgroundColor = if (dangerous) LocalColors.current.dangerColor else color,
+        textColor = textColor ?: LocalColors.current.background,
         inverted = isSecondary,
         disabled = isDisabled,
         loading = loading,
         wrapContent = !fullWidth,
         tintIcon = tintIcon,
         modifier = if (isCircle) modifier.clip(RoundedCornerShape(percent = 50)) else modifier,
+        content = iconContent ?: {},
         onClickAction = onClick,
     )
 }
