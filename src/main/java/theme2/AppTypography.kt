@@ -36,6 +36,8 @@ object AppTypography {
     val labelSize: TextUnit = 14.sp
     val labelTextSize: TextUnit = 14.sp
     val linkTitle: TextUnit = 17.sp
+    val medium: TextUnit = 15.sp
+    val monthDay: TextUnit = 20.sp
     val nameColor: TextUnit = 15.sp
     val primaryFontSize: TextUnit = 15.sp
     val secondaryFontSize: TextUnit = 14.sp
@@ -54,6 +56,7 @@ object AppTypography {
     val titleStyle: TextUnit = 17.sp
     val toolbarTitleSize: TextUnit = 17.sp
     val valueFontSize: TextUnit = 15.sp
+    val weekDay: TextUnit = 12.sp
     fun body(): TextUnit = body
     fun bodySize(): TextUnit = bodySize
     fun captionSize(): TextUnit = captionSize

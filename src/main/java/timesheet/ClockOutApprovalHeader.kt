@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
+import theme2.LocalColors as localColors
 import androidx.compose.ui.res.stringResource
 
 /**

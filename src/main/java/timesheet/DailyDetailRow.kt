@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import timetracking.clock.ClockAnimation
+import timetracking.clock.ClockAnimationCompose as ClockAnimation
 import colors.todayColor
 import divider.DividerStyle
 import app.compose.views.horizontalLineDivider as HorizontalLineDivider
@@ -32,7 +32,7 @@ import listitem.RightContentConfig
 import rows.compose.ListItem
 import timesheet2.DailyDetailRowState
 import theme2.Dimens
-import theme.FontSizes
+import theme2.AppTypography as FontSizes
 import theme.LocalAppColors
 
 @Composable

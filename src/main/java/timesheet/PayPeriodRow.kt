@@ -29,7 +29,7 @@ import app.util.CalendarUtils
 import app.util.DateUtils
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import theme2.Dimens
-import theme2.FontSizes
+import theme2.AppTypography as FontSizes
 import theme2.LocalColors
 import java.util.Date
 

@@ -2,8 +2,8 @@ package timesheet
 
 import androidx.compose.runtime.Composable
 import app.compose.companyColor
-import app.compose.images.renderWrappedIcon
-import theme2.localColors
+import app.compose.images.WrappedIconComposeView as renderWrappedIcon
+import theme2.LocalColors as localColors
 
 internal object PayPeriodRowSingletons {
     /**
@@ -11,7 +11,7 @@ internal object PayPeriodRowSingletons {
      */
     val payPeriodRow       : @Composable () -> Unit = {
         renderWrappedIcon(
-            iconResId                  = R.drawable.ic_area_timetracking,
+            iconRes                    = R.drawable.ic_area_timetracking,
             tint                       = companyColor(),
             backgroundColor            = localColors.current.iconBackground(),
         )

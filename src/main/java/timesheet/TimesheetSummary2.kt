@@ -146,7 +146,7 @@ fun TimesheetSummary(summary: ITimeSheetSummary, isSummaryFragment: Boolean = fa
         // Only the time gets the span style. For example, time "8:00" and name "Regular" give
         // "8:00 Regular" with just "8:00" styled.
         val title = buildAnnotatedString {
-            withStyle(style = SpanStyle(fontWeight = FontWeight.a())){
+            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)){
                 append(it.time)
             }
             append(" ${it.name}")

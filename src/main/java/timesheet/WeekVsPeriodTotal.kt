@@ -16,7 +16,7 @@ import androidx.compose.material3.Divider
 import app.util.formatHoursAndMinutes
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
+import theme2.LocalColors as localColors
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -33,7 +33,7 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
             title,
             color = localColors.current.labelText(),
             fontSize = AppTypography.labelSize(),
-            fontWeight = FontWeight.f()
+            fontWeight = FontWeight.Normal
         )
         Text(
             range,
@@ -44,7 +44,7 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
             hours.formatHoursAndMinutes(),
             color = localColors.current.primaryText(),
             fontSize = AppTypography.bodySize(),
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Bold
         )
     }
 }

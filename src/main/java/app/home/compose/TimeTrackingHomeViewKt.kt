@@ -25,7 +25,7 @@ import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
 import compose.basicviews.headerView
-import timetrackingwidget.TimeTrackingWidget
+import app.timetracking.compose.TimeTrackingWidget
 import sytanor.noEffectClickable
 import android.os.Bundle
 import theme2.Dimens
@@ -54,8 +54,8 @@ fun TimeTrackingHomeView(
 
         ForgetToClockOutDialog(
                 visible = state.showForgotToClockOutNotification,
-                onDismiss = { collapseSummary(viewModel) },
-                onReview = { refreshSummary(viewModel) },
+                onDismissRequest = { collapseSummary(viewModel) },
+                onClockOutRequest = { refreshSummary(viewModel) },
         )
         TimeTrackingWidget(state)
 

@@ -1,12 +1,12 @@
 package app.timeentry.picker
 
 import app.R
-import app.compose.inputs.EditTextField
-import app.compose.views.NumberPicker
+import bamboo.compose.inputs.BambooEditText
+import app.compose.views.BambooNumberPicker
 import app.compose.views.rememberPickerState
 import app.ui.buttons.ActionButtonText
 import app.util.formatHoursAndMinutes
-import app.util.splitHoursAndMinutes
+import app.util.hoursAndMinutes as splitHoursAndMinutes
 import compose.basicviews.BottomMenuSheet
 import theme2.Dimens
 
@@ -74,7 +74,7 @@ private fun HourEntryField(
     onClick: () -> Unit,
 ) {
     // Text edits are ignored, so the value changes only through the sheet.
-    EditTextField(
+    BambooEditText(
         modifier =
             Modifier
                 .pointerInput(Unit) {
@@ -90,11 +90,11 @@ private fun HourEntryField(
                         }
                     }
                 },
-        text = value,
-        onTextChanged = {},
-        hint = stringResource(R.string.timesheet_hint_enter_hours),
+        value = value,
+        onValueChange = {},
+        label = stringResource(R.string.timesheet_hint_enter_hours),
         enabled = enabled,
-        editable = true,
+        readOnly = !true,
     )
 }
 
@@ -134,7 +134,7 @@ private fun HourEntryBottomSheet(
             ActionButtonText(
                 text = stringResource(R.string.action_ok),
                 isEnabled = true,
-                onClick = { onTimeChange(hourPickerState.counter + minutePickerState.counter / 60.toDouble()) },
+                onClick = { onTimeChange(hourPickerState.getCount() + minutePickerState.getCount() / 60.toDouble()) },
             )
         }
 
@@ -153,18 +153,18 @@ private fun HourEntryBottomSheet(
             horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing(), Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top,
         ) {
-            NumberPicker(
-                numbers = hoursRange,
+            BambooNumberPicker(
+                items = hoursRange,
                 state = hourPickerState,
                 modifier = Modifier.width(102.dp),
-                initialCounter = hours,
+                initialIndex = hours,
             )
 
-            NumberPicker(
-                numbers = minutesRange,
+            BambooNumberPicker(
+                items = minutesRange,
                 state = minutePickerState,
                 modifier = Modifier.width(102.dp),
-                initialCounter = minutes,
+                initialIndex = minutes,
             )
         }
     }

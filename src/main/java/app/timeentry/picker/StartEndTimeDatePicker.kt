@@ -21,8 +21,8 @@ import app.compose.views.DatePickerConfig
 import app.compose.views.DatePickerDialog
 import app.ui.MaxDateFilter
 import app.util.formatWeekday
-import app.compose.inputs.EditTextField
-import app.time.TimeValue
+import bamboo.compose.inputs.BambooEditText
+import androidx.compose.material3.TimePickerState as TimeValue
 import theme2.Dimens
 import java.util.Calendar
 
@@ -46,11 +46,11 @@ private fun DateEntryPicker(
     // The dialog is composed only while the flag is true.
     if (showDatePickerDialog.value)
         DatePickerDialog(
-            show = showDatePickerDialog,
-            config = config,
-            onChange = onDateSelected,
+            openDialog = showDatePickerDialog,
+            datePickerConfig = config,
+            onConfirmAction = onDateSelected,
         )
-    EditTextField(
+    BambooEditText(
         modifier = modifier.pointerInput(
             Unit,
             remember(enabled) {
@@ -69,8 +69,8 @@ private fun DateEntryPicker(
                     }
                 }
             }),
-        value = formatWeekday(calendar),
-        onChange = {},
+        value = calendar.time.formatWeekday().orEmpty(),
+        onValueChange = {},
         label = stringResource(labelRes),
         enabled = enabled,
         readOnly = true,
@@ -87,7 +87,7 @@ fun StartEndTimeDatePicker(
     onEndDateChange: (calendar: Calendar) -> Unit,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(Dimens.m),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
         horizontalAlignment = Alignment.Start,
     ) {
         // The start row gets no callbacks and is disabled, so it only displays the start values.
@@ -122,7 +122,7 @@ private fun TimeDatePicker(
 
     Row(
         horizontalArrangement =
-        Arrangement.spacedBy(Dimens.m),
+        Arrangement.spacedBy(Dimens.spacingMedium),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Both pickers take equal halves of the row; only the end row (isStart false) is enabled.

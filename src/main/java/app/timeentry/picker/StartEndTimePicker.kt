@@ -1,7 +1,7 @@
 package app.timeentry.picker
 
 import com.syrero.bamboo.R
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
-import app.util.splitHoursAndMinutes
-import app.compose.views.BambooTimePickerDialog
+import app.util.hoursAndMinutes as splitHoursAndMinutes
+import app.compose.views.SwitchableTimePickerDialog
 import bamboo.compose.inputs.BambooEditText
-import timepicker.TimeEntryState
+import androidx.compose.material3.TimePickerState as TimeEntryState
 import theme2.Dimens
 
 /**
@@ -110,11 +110,11 @@ fun TimeEntryPicker(
     var pickerMinutes by remember { mutableIntStateOf(initialMinute) }
 
     if (isEditing) {
-        BambooTimePickerDialog(initialHour = pickerHours,
-            initialMinute = pickerMinutes,
+        SwitchableTimePickerDialog(hour = pickerHours,
+            minute = pickerMinutes,
             onConfirm = { state ->
-                pickerHours = state.hours
-                pickerMinutes = state.minutes
+                pickerHours = state.hour
+                pickerMinutes = state.minute
                 isEditing = false
 
                 onTimeChange(state)

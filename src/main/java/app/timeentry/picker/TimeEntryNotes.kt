@@ -13,7 +13,7 @@ fun TimeEntryNotes(
 ) {
     // Read-only when isEditing is false. The field keeps at least four lines of height.
     BambooEditText(
-        textValue = note,
+        value = note,
         onValueChange = onValueChange,
         label = stringResource(R.string.time_away_request_backdate_note),
         minLines = 4,

@@ -45,9 +45,9 @@ fun TimeEntryProjectHolder(
         modifier = modifier,
         showText,
         onValueChange = {},
-        hint = hint,
+        label = hint,
         isError = false,
-        editable = clickable,
+        enabled = clickable,
         readOnly = true,
     )
 }

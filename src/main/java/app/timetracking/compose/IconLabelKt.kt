@@ -16,7 +16,7 @@ import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import theme2.Dimens
 import theme2.LocalColors
-import theme2.TextSizes
+import theme2.AppTypography as TextSizes
 
 /**
  * Icon ids default to -1, meaning no icon. Only positive ids are drawn. A custom color tints both

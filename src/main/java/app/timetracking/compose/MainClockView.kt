@@ -30,8 +30,8 @@ import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.getLocalColors
-import timetracking.clock.ClockAnimation
-import timetracking.clock.carouselAnimationComposeColored
+import timetracking.clock.ClockAnimationCompose as ClockAnimation
+import timetracking.clock.CarouselAnimationCompose
 
 /**
  * The header of the main clock view. This displays the time label and the clocking info details.
@@ -87,14 +87,14 @@ private fun headerGroup(
             }
             // The project is blanked and the animation stopped when not clocked in. A stale
             // project then never shows beside a stopped clock.
-            carouselAnimationComposeColored(
-                info = clockingInfoLabel,
-                project = if (isClockedIn) projectLabel else "",
-                showDetails = showDetails,
-                hasNotes = notesLabel.isNotBlank(),
+            CarouselAnimationCompose(
+                clockingText = clockingInfoLabel,
+                secondaryText = if (isClockedIn) projectLabel else "",
+                showLocation = showDetails,
+                showNote = notesLabel.isNotBlank(),
                 modifier = Modifier,
-                timeColor = timeColor,
-                animate = isClockedIn
+                color = timeColor,
+                entryClockInfoVisible = isClockedIn
             )
 
             // A label that is empty or only whitespace hides the holiday icon.
@@ -105,7 +105,7 @@ private fun headerGroup(
             // Other timesheet types get the holiday label here and handle it themselves, so the
             // icon above is only for Clock timesheets.
             DailyEntryLabelInfo(
-                infoLabel = clockingInfoLabel,
+                clockingInfoLabel = clockingInfoLabel,
                 projectLabel = projectLabel,
                 notesLabel = notesLabel,
                 holidayDateLabel = holidayDateLabel,
@@ -255,7 +255,7 @@ private fun timeLabel(
             // The fixed 30.dp box keeps the row width the same whatever size the animation draws.
             Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
                 ClockAnimation(
-                    animationColor = animationColor, backgroundColor = getLocalColors().current.surface
+                    color1 = animationColor, color2 = getLocalColors().current.surface
                 )
             }
         }

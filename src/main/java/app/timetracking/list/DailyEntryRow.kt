@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.style.PlaceholderVerticalAlign
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -32,8 +32,8 @@ import com.syrero.bamboodata.models.timeTracking.TimeEntry
 import rows.compose.ListItem
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
-import timetracking.clock.ClockAnimation
+import theme2.LocalColors as localColors
+import timetracking.clock.ClockAnimationCompose as ClockAnimation
 import timetracking.clock.getDorriLorHours
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -50,7 +50,7 @@ public fun DailyEntryRow(
 
   val hourEntry = entry as? HourEntry
   val dorriLor = entry as? DorriLor
-  val isClockedIn = dorriLor != null && dorriLor.isClockedIn
+  val isClockedIn = dorriLor != null && dorriLor.isClockedIn()
 
   var primaryTextColor = colors.gray10
   var secondaryTextColor = colors.gray7
@@ -60,7 +60,7 @@ public fun DailyEntryRow(
 
   if (hourEntry != null) {
     // An hour entry with null hours shows an empty primary text.
-    primaryText = hourEntry.hours?.let { formatHoursAndMinutes(it) } ?: ""
+    primaryText = hourEntry.hours?.let { it.formatHoursAndMinutes() } ?: ""
     secondaryText = ""
   } else if (dorriLor != null) {
     // Only clocked-in entries are recolored: orange while isDorriLorInProgress is set, otherwise
@@ -74,7 +74,7 @@ public fun DailyEntryRow(
         secondaryTextColor = colors.timeTrackingGreen
       }
     }
-    primaryText = formatHoursAndMinutes(getDorriLorHours(dorriLor, locationDate))
+    primaryText = dorriLor.getDorriLorHours(locationDate).formatHoursAndMinutes()
     secondaryText = getRangeSummary(dorriLor, locationDate)
   } else {
     primaryText = ""
@@ -88,7 +88,7 @@ public fun DailyEntryRow(
       RightConfig.CustomViewConfig(content = {
         if (isClockedIn) {
           Box(modifier = Modifier.size(20.dp), contentAlignment = Alignment.Center) {
-            ClockAnimation(timeTrackingTheme = primaryTextColor, textTheme = colors.white)
+            ClockAnimation(color1 = primaryTextColor, color2 = colors.white)
           }
         } else {
           EditIcon()

@@ -13,11 +13,11 @@ import androidx.compose.material.Text
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import theme2.AppTypography
-import theme2.DesignSystem.Dimens
+import theme2.Dimens
 import timesheet.TimesheetSummary
-import store.companyColor
+import app.compose.companyColor
 import app.compose.images.IconSize
-import icons.renderWrappedIcon
+import app.compose.images.WrappedIconComposeView as renderWrappedIcon
 
 /**
  * Header for one day's detail: date, total time, time range, then the timesheet summary, top to
@@ -51,7 +51,7 @@ fun DayDetailHeader(
             modifier = Modifier.padding(bottom = Dimens.labelSpacing),
             color = totalTimeColor,
             fontSize = AppTypography.titleFontSize,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
 
         Text(
@@ -76,7 +76,7 @@ private fun DateHeader(dateLabel: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         renderWrappedIcon(
-            drawableId = R.drawable.ic_calendar,
+            iconRes = R.drawable.ic_calendar,
             tint = companyColor(),
             size = IconSize.MEDIUM,
         )
@@ -85,7 +85,7 @@ private fun DateHeader(dateLabel: String) {
             text = dateLabel,
             color = companyColor(),
             fontSize = AppTypography.titleFontSize,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
     }
 }

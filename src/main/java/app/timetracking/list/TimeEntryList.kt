@@ -24,11 +24,11 @@ internal fun LazyListScope.addTimeEntries(
         // Only clock entries can be flagged as forgotten to clock out. Every other entry type gets
         // false.
         val isForgotToClockOut = (entry as? DorriLor)?.forgotToClockOut(locationNow) ?: false
-        TimeEntry(
+        DailyEntryRow(
             entry = entry,
-            enableEditIcon = canEdit,
+            isEditable = canEdit,
             locationDate = locationNow,
-            forgetToClockOut = isForgotToClockOut,
+            isDorriLorInProgress = isForgotToClockOut,
             onClick = { onClick(entry) },
         )
     }

@@ -6,11 +6,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.home.compose.clockLabel
 import app.timetracking.compose.ForgetToClockOutDialog
-import app.util.toFormattedString
+import app.util.formatHoursAndMinutes as toFormattedString
 import timetracking.clock.TimeTrackingWidgetState
 import timetracking.clock.ClockViewModel
 import com.syrero.bamboo.R
-import widget.TimeTrackingWidgetContent
+import app.timetracking.compose.TimeTrackingWidget as TimeTrackingWidgetContent
 
 @Composable
 fun TimeTrackingDetailView(
@@ -18,28 +18,28 @@ fun TimeTrackingDetailView(
     state: TimeTrackingWidgetState,
 ) {
     ForgetToClockOutDialog(
-        show = state.showForgotToClockOutNotification,
-        onDismiss = { viewModel.setForgotToClockOutDialogVisible(false) },
-        onComment = { viewModel.onForgotToClockOutComment() },
+        visible = state.showForgotToClockOutNotification,
+        onDismissRequest = { viewModel.setShowLocationPrompt(false) },
+        onClockOutRequest = { viewModel.clockOut() },
     )
 
     TimeTrackingWidgetContent(state)
 
     // Both labels are recomputed on every composition, but they reach the view model only when the
     // effect below re-runs.
-    val location = stringResource(R.string.select_location, viewModel.totalHours().toFormattedString())
+    val location = stringResource(R.string.select_location, viewModel.hoursWorkedToday.toFormattedString())
     val lastWordForLabel = clockLabel(state.clockTime, state.isClockedIn, state.timesheetType)
     val context = LocalContext.current
 
     // Re-runs whenever the week label changes.
     LaunchedEffect(state.thisWeekTimeLabel) {
-        viewModel.updateContext(context)
+        viewModel.setSummaryText(context)
         // The location label is set only while clocked out. While clocked in, it is left untouched
         // here.
         if (!state.isClockedIn) {
-            viewModel.setLocationLabel(location)
+            viewModel.setSecondaryLabel(location)
         }
-        viewModel.setClockLabel(lastWordForLabel)
-        viewModel.refresh()
+        viewModel.setLabel(lastWordForLabel)
+        viewModel.setBreakCallbacks()
     }
 }

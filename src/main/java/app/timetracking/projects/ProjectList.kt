@@ -109,7 +109,7 @@ private fun ProjectRowView(
             fillAvailableHeight = true,
             leftConfig = if (selected && !hasTasks) customImage else null,
             middleConfig = MiddleConfig.CustomCompose(
-                primaryText = buildAnnotatedString {
+                primary = buildAnnotatedString {
                     // Reads pdi.currentlySelected rather than the local flag, so a click does not
                     // recolor the name until new data arrives.
                     withStyle(
@@ -124,7 +124,7 @@ private fun ProjectRowView(
                         append(pdi.displayName)
                     }
                 },
-                secondaryText = (pdi as? TaskInfo)?.projectName?.let {
+                secondary = (pdi as? TaskInfo)?.projectName?.let {
                     buildAnnotatedString {
                         append(it)
                     }

@@ -35,7 +35,7 @@ import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import theme.ApprovalScaffold
 import theme2.Dimens
-import theme.localColors
+import theme2.LocalColors as localColors
 import timepicker.TimeRangePicker
 import java.util.Calendar
 
