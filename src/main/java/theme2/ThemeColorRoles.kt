@@ -11,6 +11,7 @@ abstract class ThemeColorRoles {
     private val palette: ThemeColors get() = this as ThemeColors
 
     val accent: Color get() = palette.getBrand()
+    val accentDisabled: Color get() = palette.getBrandLight()
     val active: Color get() = palette.getTimeTrackingGreen()
     val alert: Color get() = palette.getAttention()
     val approvedAccent: Color get() = palette.getApprovalGreen()
@@ -49,6 +50,8 @@ abstract class ThemeColorRoles {
     val divider: Color get() = palette.getGray3()
     val dividerColor: Color get() = palette.getGray3()
     val fieldBorder: Color get() = palette.getGray3()
+    val gray10: Color get() = palette.getGray10()
+    val gray7: Color get() = palette.getGray7()
     val footerBackground: Color get() = palette.getWhite()
     val futureBalanceTint: Color get() = palette.getBrandLight()
     val futureGradientEnd: Color get() = palette.getBrandLight()
@@ -68,6 +71,7 @@ abstract class ThemeColorRoles {
     val inactiveTrack: Color get() = palette.getGray3()
     val info: Color get() = palette.getInfoLink()
     val inputBackground: Color get() = palette.getWhite()
+    val inverse: Color get() = palette.getWhite()
     val label: Color get() = palette.getGray7()
     val labelColor: Color get() = palette.getGray7()
     val labelText: Color get() = palette.getGray7()
@@ -82,6 +86,7 @@ abstract class ThemeColorRoles {
     val netColor: Color get() = palette.getPayrollGreen()
     val neutral: Color get() = palette.getGray7()
     val neutralColor: Color get() = palette.getGray7()
+    val neutralBackground: Color get() = palette.getGray1()
     val onAccent: Color get() = palette.getWhite()
     val onCompanyColor: Color get() = palette.getWhite()
     val onMutedColor: Color get() = palette.getGray9()
@@ -107,16 +112,20 @@ abstract class ThemeColorRoles {
     val taxColor: Color get() = palette.getPayrollRed()
     val text: Color get() = palette.getGray10()
     val textColor: Color get() = palette.getGray10()
+    val textDefault: Color get() = palette.getGray10()
     val progressTrackColor: Color get() = palette.getGray3()
     val textHint: Color get() = palette.getGray5()
     val textPrimary: Color get() = palette.getGray10()
     val textSecondary: Color get() = palette.getGray7()
+    val timeTrackingGreen: Color get() = palette.getTimeTrackingGreen()
+    val timeTrackingOrange: Color get() = palette.getTimeTrackingOrange()
     val titleText: Color get() = palette.getGray10()
     val toolbarContent: Color get() = palette.getGray10()
     val toolbarContentDisabled: Color get() = palette.getGray5()
     val trackBackground: Color get() = palette.getGray3()
     val valueColor: Color get() = palette.getGray10()
     val weakestText: Color get() = palette.getGray5()
+    val white: Color get() = palette.getWhite()
 
     fun alert(): Color = alert
     fun approvedAccent(): Color = approvedAccent

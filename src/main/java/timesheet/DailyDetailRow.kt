@@ -21,19 +21,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import timetracking.clock.ClockAnimationCompose as ClockAnimation
 import colors.todayColor
-import divider.DividerStyle
+import app.compose.views.LayoutStyle
 import app.compose.views.horizontalLineDivider as HorizontalLineDivider
-import image.ImageSize
+import app.compose.images.IconSize as ImageSize
 import app.compose.images.SizedImage
 import kotlin.Pair
-import listitem.LeftContentConfig
-import listitem.MiddleContentConfig
-import listitem.RightContentConfig
+import ui.row.LeftConfig as LeftContentConfig
+import ui.row.MiddleConfig as MiddleContentConfig
+import ui.row.RightConfig as RightContentConfig
 import rows.compose.ListItem
 import timesheet2.DailyDetailRowState
 import theme2.Dimens
 import theme2.AppTypography as FontSizes
-import theme.LocalAppColors
+import theme2.LocalColors as LocalAppColors
 
 @Composable
 private fun DailyDetailLeftContent(
@@ -93,33 +93,33 @@ fun DailyDetailRow(
     // the same color.
     val leftBackgroundColor =
         configureLeftBackgroundColor(
-            state.hasTimeOff(),
-            state.isClockedIn(),
-            state.isToday(),
+            state.hasTimeOff,
+            state.isClockedIn,
+            state.isToday,
         )
     val iconLeftComposeContent =
         LeftContentConfig.CustomImageCompose {
             DailyDetailLeftContent(
-                state.weekDay(),
-                state.monthDay(),
-                state.isToday(),
-                state.isClockedIn(),
-                state.isDisabled(),
+                state.weekDay,
+                state.monthDay,
+                state.isToday,
+                state.isClockedIn,
+                state.isDisabled,
                 leftBackgroundColor,
             )
         }
 
     val (hoursTextColor, hoursRangeColor) =
         configureHourColors(
-            state.hasTimeOff(),
-            state.isToday(),
-            state.isClockedIn(),
-            state.isDisabled(),
+            state.hasTimeOff,
+            state.isToday,
+            state.isClockedIn,
+            state.isDisabled,
         )
     val hoursRangeContent =
         MiddleContentConfig.NameAndDescriptionSingleLinesCompose(
-            name = state.hoursTotal(),
-            description = state.hourRanges(),
+            name = state.hoursTotal,
+            description = state.hourRanges,
             nameTint = hoursTextColor,
             descriptionTint = hoursRangeColor,
         )
@@ -127,16 +127,16 @@ fun DailyDetailRow(
     val rightContent =
         RightContentConfig.CustomViewConfig {
             RightIconGroup(
-                state.isClockedIn(),
+                state.isClockedIn,
                 leftBackgroundColor,
-                state.hasOvertime(),
-                state.hasNote(),
-                state.timeOffRes(),
-                state.hasShiftDifferential(),
-                state.hasWorkWeekStartsOnChanged(),
-                state.forgotToClockOut(),
-                state.hasHolidayTime(),
-                state.isDisabled(),
+                state.hasOvertime,
+                state.hasNote,
+                state.timeOffRes,
+                state.hasShiftDifferential,
+                state.hasWorkWeekStartsOnChanged,
+                state.forgotToClockOut,
+                state.hasHolidayTime,
+                state.isDisabled,
             )
         }
 
@@ -145,16 +145,16 @@ fun DailyDetailRow(
     ListItem(
         isSelected = false,
         enabled = true,
-        leftContent = iconLeftComposeContent,
-        middleContent = hoursRangeContent,
-        rightContent = rightContent,
+        leftConfig = iconLeftComposeContent,
+        middleConfig = hoursRangeContent,
+        rightConfig = rightContent,
         startPadding = 0.dp,
-        onClick = if (state.isInPayPeriod()) onClick else null,
+        onClick = if (state.isInPayPeriod) onClick else null,
     )
     // No divider is drawn after the last row.
-    if (!state.isLast()) {
+    if (!state.isLast) {
         HorizontalLineDivider(
-            style = DividerStyle.CUSTOM,
+            dividerType = LayoutStyle.CUSTOM,
             modifier = Modifier.padding(start = Dimens.Spacing.dividerStart),
             thickness = Dimens.dividerThickness,
         )
@@ -167,7 +167,7 @@ private fun RightIcon(
     color: Color,
 ) {
     SizedImage(
-        iconRes = iconRes,
+        imageRes = iconRes,
         size = ImageSize.SMALL,
         colorFilter = ColorFilter.tint(color),
     )

@@ -20,14 +20,14 @@ class TimesheetDetailViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
   fun bindTimesheet(timeSheet: TimesheetDetail, context: Context) {
     with (binding) {
-      avatarIcon.loadImage(timeSheet.employeePhotoUrl)
+      avatar.loadImage(timeSheet.employeePhotoUrl)
 
       titleText.text = timeSheet.employeeDisplayName
 
       // The subtitle is null when totalHours is null.
       subtitleText.text = timeSheet.totalHours?.formatHoursAndMinutes()
 
-      if (timeSheet.isClockedIn) {
+      if (timeSheet.isClockedIn == true) {
         clockView.visibility = View.VISIBLE
         iconView.visibility = View.GONE
 
@@ -44,12 +44,12 @@ class TimesheetDetailViewHolder(view: View): RecyclerView.ViewHolder(view) {
           subtitleText.setTextColor(context.getResourceValue(R.color.grayistTextColor))
         }
 
-        clockView.startAnimating()
+        clockView.showClock()
       } else {
         clockView.visibility = View.GONE
         // Stopping the animation matters because holders are recycled. A view that last showed a
         // clocked-in sheet would otherwise keep animating.
-        clockView.stopAnimating()
+        clockView.hide()
 
         iconView.visibility = View.VISIBLE
 

@@ -1,5 +1,6 @@
 package rows.compose
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import theme2.Dimens
+import theme2.LocalColors
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -21,7 +23,8 @@ import ui.row.RightConfig
 /**
  * A list row built from row configs: the leading config, the middle config filling the width
  * between, and the trailing config, each rendered by its own CreateComposeView. With onClick the
- * row is clickable (unless disabled or not interactable); showDivider draws a line under it.
+ * row is clickable (unless disabled or not interactable); showDivider draws a line under it; a
+ * selected row is drawn on the highlight colour.
  */
 @Composable
 fun ListItem(
@@ -34,6 +37,8 @@ fun ListItem(
     isInteractable: Boolean = true,
     fillAvailableHeight: Boolean = false,
     verticalPadding: Dp = 0.dp,
+    startPadding: Dp = Dimens.spacingMedium,
+    isSelected: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
     val clickModifier = if (onClick != null && enabled && isInteractable) {
@@ -41,12 +46,13 @@ fun ListItem(
     } else {
         Modifier
     }
-    Column(modifier.fillMaxWidth().then(clickModifier)) {
+    val selectedModifier = if (isSelected) Modifier.background(LocalColors.current.highlightColor) else Modifier
+    Column(modifier.fillMaxWidth().then(selectedModifier).then(clickModifier)) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(if (fillAvailableHeight) Modifier.fillMaxHeight() else Modifier)
-                .padding(horizontal = Dimens.spacingMedium, vertical = verticalPadding),
+                .padding(start = startPadding, end = Dimens.spacingMedium, top = verticalPadding, bottom = verticalPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             leftConfig?.createComposeView(Modifier)

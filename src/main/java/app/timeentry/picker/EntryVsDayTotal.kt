@@ -57,7 +57,7 @@ private fun TimeTotal(title: String, hours: Double) {
             fontSize = AppTypography.labelFontSize()
         )
         Text(
-            text = formatHoursAndMinutes(hours),
+            text = hours.formatHoursAndMinutes(),
             color = LocalColors.current.valueColor(),
             fontSize = AppTypography.valueFontSize()
         )

@@ -46,17 +46,17 @@ class DailyDetailViewModel(
      */
     val clockStateLiveData by lazy { createClockStateLiveData() }
     private fun createClockStateLiveData() =
-        MutableLiveData<Resource2<ClockStateInfo>>().also { repository.loadClockState(it) }
+        MutableLiveData<Resource2<ClockStateInfo>>().also { repository.observeClockState(it) }
 
     val detailLiveData by lazy { createDetailLiveData() }
     private fun createDetailLiveData() =
-        MutableLiveData<Resource2<TimesheetDetail>>().also { repository.loadTimesheetDetailById(timesheetId, it) }
+        MutableLiveData<Resource2<TimesheetDetail>>().also { repository.loadTimesheetDetail(timesheetId, false, it, null) }
 
     /**
      * This stays false until dailyDetail is set, and always false when canEdit is false.
      */
     fun canEditCurrentDetail(): Boolean {
-        val locationNow = TimesheetClockManager.currentDate(employeeId)
+        val locationNow = TimesheetClockManager.currentDateFor(employeeId)
         return canEdit && (dailyDetail?.canEditDetail(isClockedIn, locationNow) ?: false)
     }
 

@@ -23,7 +23,7 @@ internal object MultiDailyEntryDetailComposables {
 
     val sectionHeaderLambda: @Composable LazyItemScope.() -> Unit = {
         horizontalLineDivider(
-            layoutStyle = LayoutStyle.SECTION
+            dividerType = LayoutStyle.SECTION
         )
     }
 

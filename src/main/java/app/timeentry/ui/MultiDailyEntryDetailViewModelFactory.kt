@@ -23,7 +23,7 @@ class MultiDailyEntryDetailViewModelFactory(
         // model never receives nulls for them.
         return MdeDetailViewModel(
             employeeId = employeeId,
-            timeSheetId = timesheetId,
+            timesheetId = timesheetId,
             date = date.orEmpty(),
             canEdit = canEdit,
             type = type ?: TimesheetType.Multi,

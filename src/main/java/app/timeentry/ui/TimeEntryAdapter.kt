@@ -48,7 +48,7 @@ class TimeEntryAdapter(private val dailyEntries: List<DorriLor>? = null,
             val dailyEntry = dailyEntries?.get(position)
             val hourEntry = hourEntries?.get(position)
             if (dailyEntry != null) {
-                holder.bindDorriLor(dailyEntry, editable, TimesheetClockManager.isEditable(employeeId), dorriLorListener)
+                holder.bindDorriLor(dailyEntry, editable, TimesheetClockManager.hasForgottenClockOut(employeeId), dorriLorListener)
             }
             if (hourEntry != null) {
                 holder.bindHourEntry(hourEntry, editable, hourEntryListener)
@@ -56,7 +56,7 @@ class TimeEntryAdapter(private val dailyEntries: List<DorriLor>? = null,
         } else {
             // Values for the footer row, keyed by id
             val updates = mapOf(29 to true, 23 to historyEventCount)
-            (holder as? BindingViewHolder)?.bind(updates)
+            (holder as? BindingViewHolder)?.bindVariables(updates)
             // A footer tap calls both listeners with null, which tells it apart from a tap on an
             // entry.
             holder.itemView.setOnClickListener { dorriLorListener(null); hourEntryListener(null) }

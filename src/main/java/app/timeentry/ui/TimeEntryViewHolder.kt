@@ -24,11 +24,11 @@ class TimeEntryViewHolder(
    */
   private val binding = ClockRowBinding.bind(itemView)
 
-  private val hourTotalText = binding.hourTotalValue
-  private val timeRangeGroup = binding.timeRangeValue
-  private val editIconGroup = binding.editIconGroup
-  private val clockIconGroup = binding.clockIconGroup
-  private val clockAnimationView = binding.clockAnimationView
+  private val hourTotalText = binding.titleText
+  private val timeRangeGroup = binding.endGroup
+  private val editIconGroup = binding.statusContainer
+  private val clockIconGroup = binding.clockContainer
+  private val clockAnimationView = binding.clockView
 
   private fun formatClockRange(dorriLor: DorriLor, locationDate: LocationDate?): String? {
     // The entry's own timezone wins, and the employee's location timezone is used only when the
@@ -46,7 +46,7 @@ class TimeEntryViewHolder(
 
   private fun onDorriLorClick(entry: DorriLor, onClick: (DorriLor) -> Unit, v: View) {
     // Taps on an entry that is still clocked in are ignored.
-    if (!entry.isClockedIn) {
+    if (!entry.isClockedIn()) {
       onClick(entry)
     }
   }
@@ -58,13 +58,13 @@ class TimeEntryViewHolder(
   ) {
     val primaryTextColor: Int
     val secondaryTextColor: Int
-    if (entry.isClockedIn) {
+    if (entry.isClockedIn()) {
       // A clocked-in entry uses the warning colour when the clock-out was forgotten, otherwise the
       // interactive colour.
       primaryTextColor = if (forgotToClockOut) R.color.warning_primary_text else R.color.interactive_base
       secondaryTextColor = if (forgotToClockOut) R.color.warning_primary_text else R.color.interactive_base
       clockAnimationView.setTintColor(itemView.context.getColor(primaryTextColor))
-      clockAnimationView.startAnimation()
+      clockAnimationView.showClock()
     } else {
       primaryTextColor = R.color.default_primary_text
       secondaryTextColor = R.color.default_secondary_text
@@ -72,43 +72,43 @@ class TimeEntryViewHolder(
 
     hourTotalText.setTextColor(itemView.context.getColor(primaryTextColor))
     timeRangeGroup.color = itemView.context.getColor(secondaryTextColor)
-    timeRangeGroup.trailingIconColor = timeRangeGroup.color
-    binding.projectLabel.color = itemView.context.getColor(secondaryTextColor)
-    binding.projectLabel.trailingIconColor = timeRangeGroup.color
+    timeRangeGroup.setTrailingIconColor(timeRangeGroup.color)
+    binding.startGroup.color = itemView.context.getColor(secondaryTextColor)
+    binding.startGroup.setTrailingIconColor(timeRangeGroup.color)
 
     // locationDate stays null when no employeeId was given, so hours and range then use only the
     // entry's own data.
-    val locationDate = employeeId?.let(TimesheetClockManager.Companion::getOrCreate)
+    val locationDate = employeeId?.let(TimesheetClockManager.Companion::currentDateFor)
 
-    hourTotalText.text = getDorriLorHours(entry, locationDate).formatHoursAndMinutes()
+    hourTotalText.text = entry.getDorriLorHours(locationDate).formatHoursAndMinutes()
 
-    clockIconGroup.visibility = if (entry.isClockedIn) View.VISIBLE else View.GONE
+    clockIconGroup.visibility = if (entry.isClockedIn()) View.VISIBLE else View.GONE
     // The edit icon shows only for finished entries that the user may edit.
-    editIconGroup.visibility = if (canEdit && !entry.isClockedIn) View.VISIBLE else View.GONE
+    editIconGroup.visibility = if (canEdit && !entry.isClockedIn()) View.VISIBLE else View.GONE
 
     itemView.setOnClickListener { onDorriLorClick(entry, onClick, it) }
 
     val clockRange = formatClockRange(entry, locationDate)
     if (clockRange != null) {
       timeRangeGroup.visibility = View.VISIBLE
-      timeRangeGroup.text = clockRange
+      timeRangeGroup.setText(clockRange)
     } else {
       timeRangeGroup.visibility = View.GONE
     }
 
-    binding.projectLabel.text = entry.projectAndTaskInfo?.displayName
-    binding.projectLabel.visibility = if (entry.hasProject) View.VISIBLE else View.GONE
+    binding.startGroup.setText(entry.projectAndTaskInfo?.displayName)
+    binding.startGroup.visibility = if (entry.hasProject) View.VISIBLE else View.GONE
 
     val hourEntryNoteIsEmpty = entry.note.isNullOrBlank()
     val hourEntryHasLocation = entry.hasDorriLorLocation
     // When the project label is shown, the note icon moves onto the label, so it is hidden on the
     // time range.
-    timeRangeGroup.isTrailingIconHidden = hourEntryNoteIsEmpty || (binding.projectLabel.visibility == View.VISIBLE)
+    timeRangeGroup.setTrailingIconHidden(hourEntryNoteIsEmpty || (binding.startGroup.visibility == View.VISIBLE))
 
     // Show the second trailing icon only when the clock entry has a location
-    timeRangeGroup.isTrailingIcon2Hidden = !hourEntryHasLocation
+    timeRangeGroup.setTrailingIcon2Hidden(!hourEntryHasLocation)
 
-    binding.projectLabel.isTrailingIconHidden = hourEntryNoteIsEmpty
+    binding.startGroup.setTrailingIconHidden(hourEntryNoteIsEmpty)
   }
 
   fun bindHourEntry(
@@ -122,9 +122,9 @@ class TimeEntryViewHolder(
     // entry.
     hourTotalText.setTextColor(itemView.context.getColor(R.color.default_primary_text))
     timeRangeGroup.color = itemView.context.getColor(R.color.default_secondary_text)
-    timeRangeGroup.trailingIconColor = timeRangeGroup.color
-    binding.projectLabel.color = itemView.context.getColor(R.color.default_secondary_text)
-    binding.projectLabel.trailingIconColor = timeRangeGroup.color
+    timeRangeGroup.setTrailingIconColor(timeRangeGroup.color)
+    binding.startGroup.color = itemView.context.getColor(R.color.default_secondary_text)
+    binding.startGroup.setTrailingIconColor(timeRangeGroup.color)
 
     hourTotalText.text = entry.hours?.formatHoursAndMinutes()
 
@@ -133,17 +133,17 @@ class TimeEntryViewHolder(
 
     itemView.setOnClickListener { onHourEntryClick(onClick, entry, it) }
 
-    binding.projectLabel.text = entry.projectAndTaskInfo?.displayName
+    binding.startGroup.setText(entry.projectAndTaskInfo?.displayName)
     // The label is shown even without a project when there is a note, so the note icon has a place
     // to appear.
-    binding.projectLabel.visibility = if (entry.hasProject || !hourEntryNoteIsEmpty) View.VISIBLE else View.GONE
+    binding.startGroup.visibility = if (entry.hasProject || !hourEntryNoteIsEmpty) View.VISIBLE else View.GONE
 
     // Hour entries have no start or end time, so the range row is always hidden.
     timeRangeGroup.visibility = View.GONE
 
     // Both icon flags are reset here because a clock entry bound earlier may have changed them.
-    timeRangeGroup.isTrailingIconHidden = false
-    timeRangeGroup.isTrailingIcon2Hidden = true
-    binding.projectLabel.isTrailingIconHidden = hourEntryNoteIsEmpty
+    timeRangeGroup.setTrailingIconHidden(false)
+    timeRangeGroup.setTrailingIcon2Hidden(true)
+    binding.startGroup.setTrailingIconHidden(hourEntryNoteIsEmpty)
   }
 }

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.R
 import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.sharedUI.views.MultiLineAvatarCell
-import util.formatHoursAndMinutes
-import util.fractionalDaysBetween
-import util.getResourceValue
-import util.loadImage
+import app.util.formatHoursAndMinutes
+import app.util.fractionalDaysBetween
+import app.util.getResourceValue
+import app.util.loadImage
 
 internal class TimeSheetEmployeeViewHolder(private val view: MultiLineAvatarCell) : RecyclerView.ViewHolder(view) {
 
@@ -21,10 +21,9 @@ internal class TimeSheetEmployeeViewHolder(private val view: MultiLineAvatarCell
         view.subTitle1Group.visibility = View.VISIBLE
         // Elapsed time from clockTime to today, e.g. 0.5 days is 12 hours. If either date or the
         // difference is missing, the text becomes null.
-        view.subTitle1.text = info.today?.getAsDate()?.let { endDate ->
-            fractionalDaysBetween(
-                endDate,
-                info.clockTime?.getAsDate()
+        view.subTitle1.text = info.today?.asDate?.let { endDate ->
+            endDate.fractionalDaysBetween(
+                info.clockTime?.asDate
             )?.let {
                 it.formatHoursAndMinutes()
             }

@@ -36,15 +36,15 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
     RecyclerView.ViewHolder(itemView) {
 
     private val binding = ClockInBinding.bind(itemView)
-    private val weekDayView = binding.decWeekDay
-    private val monthDayView = binding.decMonthDay
-    private val hourTotalView = binding.decHourTotal
-    private val hourTotalCenteredView = binding.decHourTotalCentered
-    private val hourRangesView = binding.decHourRanges
-    private val dividerView = binding.decDivLine
-    private val backgroundView = binding.dateBackgroundView
-    private val clockAnimationView = binding.decClockAnimationView
-    private val iconLayout = binding.iconLayout
+    private val weekDayView = binding.timestampText
+    private val monthDayView = binding.statusText
+    private val hourTotalView = binding.minutesText
+    private val hourTotalCenteredView = binding.secondsText
+    private val hourRangesView = binding.hoursText
+    private val dividerView = binding.dotSeparator
+    private val backgroundView = binding.bottomView
+    private val clockAnimationView = binding.clockAnimationView
+    private val iconLayout = binding.whoIsOutView
 
     private fun bindDate(dailyDetail: DailyDetail, now: LocationDate?, forgotToClockOut: Boolean) {
         val date = dailyDetail.displayDate
@@ -55,7 +55,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
         // green otherwise. All other days are grey.
         backgroundView.backgroundTintList = ColorStateList.valueOf(
             itemView.context.getResourceValue(
-                when (dailyDetail.isClockedIn && dailyDetail.isToday(now)) {
+                when (dailyDetail.isClockedIn == true && dailyDetail.isToday(now)) {
                     false -> baseui.R.color.bambooGrey200
                     else -> when (forgotToClockOut) {
                         true -> baseui.R.color.bambooRed400
@@ -76,7 +76,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
         // background, clocked-in text turns white.
         when {
             dailyDetail.isToday(now) -> {
-                when (dailyDetail.isClockedIn) {
+                when (dailyDetail.isClockedIn == true) {
                     true -> {
                         weekDayColor = Color.WHITE
                         monthDayColor = Color.WHITE
@@ -146,7 +146,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
                 dailyDetail.getRangeSummary(
                     itemView.context,
                     now,
-                    includeNote = true,
+                    includeEntryCount = true,
                 )
             }
         }
@@ -164,7 +164,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
 
         // Today's total also counts the time of the clock that is still running
         if (dailyDetail.isToday(now)) {
-            hours += clockStateInfo?.let { getCurrentElapsedHours(it, now) } ?: 0.0
+            hours += clockStateInfo?.let { it.getCurrentElapsedHours(now) } ?: 0.0
         }
 
         // Ranges present means the total sits beside them. Null or blank means only the centered
@@ -206,7 +206,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
             itemView.context.getResourceValue(baseui.R.color.bambooRed400)
         } else {
             when {
-                dailyDetail.isToday(now) && dailyDetail.isClockedIn -> {
+                dailyDetail.isToday(now) && dailyDetail.isClockedIn == true -> {
                     itemView.context.getResourceValue(baseui.R.color.bambooGreenish)
                 }
 
@@ -282,7 +282,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
         // Rows are recycled, so old icons are cleared first to stop them piling up.
         iconLayout.removeAllViews()
 
-        if (dailyDetail.isClockedIn) {
+        if (dailyDetail.isClockedIn == true) {
             // This tint uses the forgotToClockOut flag passed to bind, not the per-day check. It
             // turns red on every clocked-in row while that flag is set.
             clockAnimationView.setTintColor(
@@ -294,24 +294,24 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
                     },
                 ),
             )
-            clockAnimationView.startAnimation()
+            clockAnimationView.showClock()
         } else {
             // A recycled row may still be animating from a clocked-in day.
-            clockAnimationView.stopAnimation()
+            clockAnimationView.hide()
         }
 
-        if (dailyDetail.hasHolidayTime) {
+        if (dailyDetail.hasHolidayTime == true) {
             addIcon(app.ui.R.drawable.ic_flag, baseui.R.color.bambooGrey500)
         }
 
-        if (dailyDetail.hasTimeOff) {
+        if (dailyDetail.hasTimeOff == true) {
             // Only the first time-off entry gets an icon.
             dailyDetail.timeOff?.firstOrNull()?.let { timeOff ->
                 addIcon(timeOff.iconDrawable(), baseui.R.color.bambooGrey500)
             }
         }
 
-        if (dailyDetail.hasOvertime) {
+        if (dailyDetail.hasOvertime == true) {
             // Overtime outside the pay period uses a lighter red.
             val color = when (dailyDetail.isInPayPeriod) {
                 true -> baseui.R.color.bambooRed400
@@ -321,7 +321,7 @@ internal class DailyEntryViewHolder(itemView: View, private val employeeId: Stri
             addIcon(app.ui.R.drawable.ic_clock, color)
         }
 
-        if (dailyDetail.hasShiftDifferential) {
+        if (dailyDetail.hasShiftDifferential == true) {
             val color = when (dailyDetail.isInPayPeriod) {
                 true -> baseui.R.color.bambooGrey600
                 else -> baseui.R.color.bambooGrey500

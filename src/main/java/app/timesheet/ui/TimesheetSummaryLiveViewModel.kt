@@ -17,6 +17,6 @@ internal class TimesheetSummaryLiveViewModel(
     }
 
     fun getSummaryLiveData(): MutableLiveData<Resource2<TimesheetSummary>> {
-        return repository.timesheetSummaryData
+        return repository.getTimesheetSummaryData()
     }
 }

@@ -16,7 +16,7 @@ internal class TimesheetSummaryViewModel(employeeId: String) : BaseViewModel() {
     }
 
     fun getSummaryLiveData(): MutableLiveData<Resource2<TimesheetSummary>> {
-        return repository.timesheetSummaryData
+        return repository.getTimesheetSummaryData()
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.platform.ComposeView
 import com.syrero.bamboo.R
 import app.ui.binding.ComposeBinding
-import timetracking.ClockAnimationCompose
+import timetracking.clock.ClockAnimationCompose
 
 class ClockAnimationView @JvmOverloads constructor(
     context: Context,
