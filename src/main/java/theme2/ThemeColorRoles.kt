@@ -50,8 +50,6 @@ abstract class ThemeColorRoles {
     val divider: Color get() = palette.getGray3()
     val dividerColor: Color get() = palette.getGray3()
     val fieldBorder: Color get() = palette.getGray3()
-    val gray10: Color get() = palette.getGray10()
-    val gray7: Color get() = palette.getGray7()
     val footerBackground: Color get() = palette.getWhite()
     val futureBalanceTint: Color get() = palette.getBrandLight()
     val futureGradientEnd: Color get() = palette.getBrandLight()
@@ -117,15 +115,12 @@ abstract class ThemeColorRoles {
     val textHint: Color get() = palette.getGray5()
     val textPrimary: Color get() = palette.getGray10()
     val textSecondary: Color get() = palette.getGray7()
-    val timeTrackingGreen: Color get() = palette.getTimeTrackingGreen()
-    val timeTrackingOrange: Color get() = palette.getTimeTrackingOrange()
     val titleText: Color get() = palette.getGray10()
     val toolbarContent: Color get() = palette.getGray10()
     val toolbarContentDisabled: Color get() = palette.getGray5()
     val trackBackground: Color get() = palette.getGray3()
     val valueColor: Color get() = palette.getGray10()
     val weakestText: Color get() = palette.getGray5()
-    val white: Color get() = palette.getWhite()
 
     fun alert(): Color = alert
     fun approvedAccent(): Color = approvedAccent

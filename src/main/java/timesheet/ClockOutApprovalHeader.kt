@@ -24,7 +24,7 @@ internal fun ClockOutApprovalHeader(name: String) {
     Column(
         Modifier,
         Arrangement.spacedBy(Dimens.headerSpacing()),
-        Alignment.g()
+        Alignment.CenterHorizontally
     ) {
         // IconSize.CUSTOM is paired with an explicit 93.dp width.
         SizedImage(
@@ -38,13 +38,13 @@ internal fun ClockOutApprovalHeader(name: String) {
             text = stringResource(R.string.clock_out_bulk_approval_message, name),
             color = localColors.current.primaryText(),
             fontSize = AppTypography.bodySize(),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Text(
             text = stringResource(R.string.clock_out_bulk_approval_submessage),
             color = localColors.current.secondaryText(),
             fontSize = AppTypography.subtitleSize(),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 }

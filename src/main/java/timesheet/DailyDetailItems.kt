@@ -42,8 +42,8 @@ fun LazyListScope.addDailyDetailItems(
                 val dailyDetail   = item
                 val displayDate   = dailyDetail.displayDate
                 // A missing displayDate still renders the row, with empty weekday and day text.
-                val weekDay       = displayDate?.let { formatWeekday(it) } ?: ""
-                val monthDay      = displayDate?.let { formatDayOfMonth(it) } ?: ""
+                val weekDay       = displayDate?.let { it.formatWeekday() } ?: ""
+                val monthDay      = displayDate?.let { it.formatDayOfMonth() } ?: ""
                 val isRange       = timesheetType != TimesheetType.Single
                 // The range summary is only built for non-Single timesheets.
                 val rangeText     = if (isRange)
@@ -56,7 +56,7 @@ fun LazyListScope.addDailyDetailItems(
                 // exists. For example, 6.5 clocked hours plus 1.25 elapsed hours displays 7.75
                 // hours.
                 val liveHours     = if (today) {
-                    clockState?.let { getCurrentElapsedHours(it, locationNow) } ?: 0.0
+                    clockState?.let { it.getCurrentElapsedHours(locationNow) } ?: 0.0
                 } else {
                     0.0
                 }
@@ -65,8 +65,8 @@ fun LazyListScope.addDailyDetailItems(
                 // Indexed over the whole list, dividers included, so if a divider is last, no
                 // detail row is marked last.
                 val lastRow =  index == list.size - 1
-                val clockingNow =  dailyDetail.isClockedIn && today
-                val clockedIn =  dailyDetail.isClockedIn
+                val clockingNow =  dailyDetail.isClockedIn == true && today
+                val clockedIn =  dailyDetail.isClockedIn == true
                 val hasHolidayTime =  dailyDetail.hasHolidayTime
                 val hasTimeOff =  dailyDetail.hasTimeOff
 
@@ -74,7 +74,7 @@ fun LazyListScope.addDailyDetailItems(
                 // Later entries are ignored.
                 val timeOffIcon = dailyDetail.timeOff
                     ?.firstOrNull()
-                    ?.let { iconDrawable(it) }
+                    ?.let { it.iconDrawable() }
                     ?: -1
                 val hasOvertime =  dailyDetail.hasOvertime
                 val hasShiftDifferential =  dailyDetail.hasShiftDifferential
@@ -92,25 +92,25 @@ fun LazyListScope.addDailyDetailItems(
                         matchesClockTime(dailyDetail, locationNow, clockState?.clockTime)
                 val inPay = dailyDetail.isInPayPeriod
 
-                dailyDetailRow(
+                DailyDetailRow(
                     state = DailyDetailRowState(
                         weekDay       = weekDay,
                         monthDay      = monthDay,
-                        totalHours    = totalHoursStr,
-                        rangeText     = rangeText,
-                        lastRow       = lastRow,
-                        clockingNow   = clockingNow,
-                        clockedIn     = clockedIn,
-                        hasHolidayTime = hasHolidayTime,
-                        hasTimeOff      = hasTimeOff,
-                        timeOffIcon     = timeOffIcon,
-                        hasOvertime     = hasOvertime,
-                        hasShiftDifferential = hasShiftDifferential,
-                        workWeekStartsChanged = workWeekChanged,
+                        hoursTotal    = totalHoursStr,
+                        hourRanges    = rangeText,
+                        isLast        = lastRow,
+                        showClockAnimation = clockingNow,
+                        isClockedIn   = clockedIn,
+                        hasHolidayTime = hasHolidayTime == true,
+                        hasTimeOff      = hasTimeOff == true,
+                        timeOffRes      = timeOffIcon,
+                        hasOvertime     = hasOvertime == true,
+                        hasShiftDifferential = hasShiftDifferential == true,
+                        hasWorkWeekStartsOnChanged = workWeekChanged,
                         hasNote         = hasNote,
-                        currentDay      = today,
-                        futureDay       = isFutureDay,
-                        matchesClockTime = isMatching,
+                        isToday         = today,
+                        isDisabled      = isFutureDay,
+                        forgotToClockOut = isMatching,
                         isInPayPeriod   = inPay
                     ),
                     onClick = { onClick(dailyDetail) }
@@ -118,7 +118,7 @@ fun LazyListScope.addDailyDetailItems(
             }
 
             is PayPeriodDivider -> {
-                payPeriodDividerHeader(item)
+                PayPeriodDividerHeader(item)
             }
         }
     }
@@ -134,7 +134,7 @@ private fun matchesClockTime(
     clockTime: LocationDate?
 ): Boolean {
     return !dailyDetail.isFutureDay(locationNow) && dailyDetail.date?.let { dateString ->
-        val rowDate = parseDateWithZone(dateString, locationNow?.timezone)
+        val rowDate = dateString.parseDateWithZone(locationNow?.timezone)
         val clockDate = clockTime?.asDate
         (rowDate?.isAfter(clockDate, clockTime?.timezone) ?: false)
                 || (rowDate?.isSameDay(clockDate, clockTime?.timezone) ?: false)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import java.io.Serializable
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Typed navigation arguments for the add/edit time screen. Every key must be present in the

@@ -24,7 +24,7 @@ import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
-import compose.basicviews.headerView
+import compose.basicviews.HeaderView as headerView
 import app.timetracking.compose.TimeTrackingWidget
 import sytanor.noEffectClickable
 import android.os.Bundle
@@ -125,32 +125,32 @@ fun TimeTrackingHomeViewV1(
 
         when (type) {
             TimesheetType.Single -> AndroidChildFragment(
-                    fragment = SingleDailyEntryFragment::class.java,
-                    fm = fragmentManager,
+                    clazz = SingleDailyEntryFragment::class.java,
+                    fragmentManager = fragmentManager,
                     modifier = Modifier.fillMaxWidth(),
-                    handle = fragmentRef,
-                    arguments = Bundle.EMPTY,
-                    onFragmentReady = { }
+                    stateHolder = fragmentRef,
+                    bundle = Bundle.EMPTY,
+                    onUpdate = { }
             )
             // Multi and Hour share one fragment, and the type passed in its arguments tells them
             // apart.
             TimesheetType.Multi,
             TimesheetType.Hour -> AndroidChildFragment(
-                    fragment = MultiDailyEntryFragment::class.java,
-                    fm = fragmentManager,
+                    clazz = MultiDailyEntryFragment::class.java,
+                    fragmentManager = fragmentManager,
                     modifier = Modifier.fillMaxWidth(),
-                    handle = fragmentRef,
-                    arguments = MultiDailyEntryFragment.createArgs(type),
-                    onFragmentReady = { }
+                    stateHolder = fragmentRef,
+                    bundle = MultiDailyEntryFragment.createArguments(type),
+                    onUpdate = { }
             )
             // The employee id is read from the store each time this composes.
             TimesheetType.Clock -> AndroidChildFragment(
-                    fragment = DorriLorFragment::class.java,
-                    fm = fragmentManager,
+                    clazz = DorriLorFragment::class.java,
+                    fragmentManager = fragmentManager,
                     modifier = Modifier.fillMaxWidth(),
-                    handle = fragmentRef,
-                    arguments = DorriLorFragment.Factory.createArgs(EmployeeStore.getCurrentEmployeeId()),
-                    onFragmentReady = { }
+                    stateHolder = fragmentRef,
+                    bundle = DorriLorFragment.Factory.createArgs(EmployeeStore.getCurrentEmployeeId()),
+                    onUpdate = { }
             )
         }
 

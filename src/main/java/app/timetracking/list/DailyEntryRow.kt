@@ -52,8 +52,8 @@ public fun DailyEntryRow(
   val dorriLor = entry as? DorriLor
   val isClockedIn = dorriLor != null && dorriLor.isClockedIn()
 
-  var primaryTextColor = colors.gray10
-  var secondaryTextColor = colors.gray7
+  var primaryTextColor = colors.getGray10()
+  var secondaryTextColor = colors.getGray7()
 
   val primaryText: String
   val secondaryText: String
@@ -67,11 +67,11 @@ public fun DailyEntryRow(
     // green. Other entries keep the gray defaults.
     if (isClockedIn) {
       if (isDorriLorInProgress) {
-        primaryTextColor = colors.timeTrackingOrange
-        secondaryTextColor = colors.timeTrackingOrange
+        primaryTextColor = colors.getTimeTrackingOrange()
+        secondaryTextColor = colors.getTimeTrackingOrange()
       } else {
-        primaryTextColor = colors.timeTrackingGreen
-        secondaryTextColor = colors.timeTrackingGreen
+        primaryTextColor = colors.getTimeTrackingGreen()
+        secondaryTextColor = colors.getTimeTrackingGreen()
       }
     }
     primaryText = dorriLor.getDorriLorHours(locationDate).formatHoursAndMinutes()
@@ -88,7 +88,7 @@ public fun DailyEntryRow(
       RightConfig.CustomViewConfig(content = {
         if (isClockedIn) {
           Box(modifier = Modifier.size(20.dp), contentAlignment = Alignment.Center) {
-            ClockAnimation(color1 = primaryTextColor, color2 = colors.white)
+            ClockAnimation(color1 = primaryTextColor, color2 = colors.getWhite())
           }
         } else {
           EditIcon()
@@ -179,12 +179,12 @@ private fun EditIcon() {
   Box(
     modifier =
       Modifier.size(40.dp)
-        .background(color = colors.gray1, shape = RoundedCornerShape(Dimens.cornerRadius)),
+        .background(color = colors.getGray1(), shape = RoundedCornerShape(Dimens.cornerRadius)),
     contentAlignment = Alignment.Center,
   ) {
     SizedImage(
       imageRes = app.res.R.drawable.edit_pencil,
-      colorFilter = ColorFilter.tint(color = colors.gray6),
+      colorFilter = ColorFilter.tint(color = colors.getGray6()),
     )
   }
 }
