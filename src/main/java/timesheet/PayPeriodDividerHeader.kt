@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrero.bamboodata.domains.timeTracking.PayPeriodDivider
-import header.HeaderView
+import compose.basicviews.HeaderView
 import theme2.Dimens
-import theme.LocalAppColors
+import theme2.LocalColors as LocalAppColors
 
 /**
  * Shows one of two headers, picked by isPayPeriodStart.
@@ -18,8 +18,8 @@ fun PayPeriodDividerHeader(dividerDetail: PayPeriodDivider) {
     // allCaps is false, so the resource text is shown with its own casing.
     HeaderView(
         // Raw string resource ids
-        text =
-            if (dividerDetail.isPayPeriodStart()) {
+        title =
+            if (dividerDetail.isPayPeriodStart) {
                 stringResource(2132019113)
             } else {
                 stringResource(2132019112)
@@ -30,7 +30,7 @@ fun PayPeriodDividerHeader(dividerDetail: PayPeriodDivider) {
                 .padding(
                     top = Dimens.headerTopPadding,
                 ),
-        allCaps = false,
-        textColor = LocalAppColors.current.surface,
+        uppercase = false,
+        color = LocalAppColors.current.surface,
     )
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.compose.images.SizedImage
 import app.compose.images.IconSize
-import app.compose.style.companyColor
-import app.util.CalendarUtils
+import app.compose.companyColor
+import app.util.formatMonthDayYear
 import app.util.DateUtils
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import theme2.Dimens
@@ -70,7 +70,7 @@ fun PayPeriodRow(
                 fontSize = FontSizes.medium
             )
             SizedImage(
-                id = R.drawable.entypo_drop_chevron_down,
+                imageRes = R.drawable.entypo_drop_chevron_down,
                 size = IconSize.MEDIUM,
                 colorFilter = ColorFilter.tint(companyColor())
             )
@@ -124,10 +124,10 @@ fun timesheetTitle(index: Int, periodStart: Date?, periodEnd: Date?): String {
             // A missing date fills its slot with an empty string, so the range text is still
             // shown.
             val start =
-                periodStart?.let { CalendarUtils.formatMonthDayYear(DateUtils.toCalendar(it)) }
+                periodStart?.let { DateUtils.toCalendar(it).formatMonthDayYear() }
                     ?: ""
             val end =
-                periodEnd?.let { CalendarUtils.formatMonthDayYear(DateUtils.toCalendar(it)) }
+                periodEnd?.let { DateUtils.toCalendar(it).formatMonthDayYear() }
                     ?: ""
             stringResource(R.string.current_timesheet_range, start, end)
         }

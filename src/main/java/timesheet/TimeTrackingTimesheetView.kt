@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.home.compose.clockLabel
 import app.timetracking.compose.ForgetToClockOutDialog
 import app.timetracking.compose.TimeTrackingWidget
-import app.util.formatHoursWorked
+import app.util.formatHoursAndMinutes as formatHoursWorked
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import timetracking.clock.ClockViewModel
 import timetracking.clock.TimeTrackingWidgetState
@@ -18,15 +18,15 @@ fun TimeTrackingTimesheetView(
     state: TimeTrackingWidgetState,
     summary: TimesheetSummary
 ) {
-    ForgetToClockOutDialog(showDialog =
+    ForgetToClockOutDialog(visible =
                                state.showForgotToClockOutNotification,
-                           onDismiss = {
-                               viewModel.setShowLocationPrompt(show = false)
+                           onDismissRequest = {
+                               viewModel.setShowLocationPrompt(showNotification = false)
                            }) {
         viewModel.clockOut()
     }
     TimeTrackingWidget(state)
-    val clockLabel = clockLabel(clockTime = state.clockTime,
+    val clockLabel = clockLabel(locationDate = state.clockTime,
                                          isClockedIn = state.isClockedIn,
                                          timesheetType = state.timesheetType)
     // stringResource can only be called during composition, so the text is resolved here and

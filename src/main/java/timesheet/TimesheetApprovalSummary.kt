@@ -76,7 +76,7 @@ fun TimesheetApprovalSummary(
             }
         )
 
-        showSummary(summary)
+        TimesheetSummary(summary)
 
         // The badge wins over the approve button. If both flags are false, nothing is drawn here.
         when {

@@ -42,10 +42,10 @@ private fun SummaryItem(
 ) {
     Row (
         horizontalArrangement = Arrangement.spacedBy(Dimens.Spacing.itemGap()),
-        verticalAlignment = Alignment.l(),
+        verticalAlignment = Alignment.Top,
     ) {
         SizedImage(
-            id = iconResource,
+            imageRes = iconResource,
             size = IconSize.XSMALL,
             colorFilter = ColorFilter.tint(iconTintColor)
         )
@@ -66,7 +66,7 @@ fun SummaryItemAnnotated(
 ) {
     Row (
         horizontalArrangement = Arrangement.Center,
-        verticalAlignment = Alignment.l()
+        verticalAlignment = Alignment.Top
     ) {
         // Declared outside the loop, so an approval icon anywhere in the list recolours the title,
         // and later icons never reset it.
@@ -86,7 +86,7 @@ fun SummaryItemAnnotated(
                 }
             }
             SizedImage(
-                id = it,
+                imageRes = it,
                 modifier = Modifier.padding(vertical = Dimens.Spacing.iconPadding()),
                 size = IconSize.XSMALL,
                 colorFilter = ColorFilter.tint(iconColor)
@@ -97,7 +97,7 @@ fun SummaryItemAnnotated(
         }
         // This flag only picks the alignment. The title's weight comes from the spans it already
         // carries.
-        val titleAlign = if (boldTitle) TextAlign.f() else TextAlign.a()
+        val titleAlign = if (boldTitle) TextAlign.Start else TextAlign.Center
 
         Text(
             text = title,
@@ -137,7 +137,7 @@ fun TimesheetSummary(summary: ITimeSheetSummary, isSummaryFragment: Boolean = fa
             // The divider goes before each entry, so the first entry also gets one. A single entry
             // gets none.
             horizontalLineDivider(
-                style = LayoutStyle.CUSTOM, modifier = Modifier
+                dividerType = LayoutStyle.CUSTOM, modifier = Modifier
                     .padding(
                         vertical = Dimens.Spacing.itemGap(),
                     ), thickness = Dimens.dividerThickness()
@@ -146,7 +146,7 @@ fun TimesheetSummary(summary: ITimeSheetSummary, isSummaryFragment: Boolean = fa
         // Only the time gets the span style. For example, time "8:00" and name "Regular" give
         // "8:00 Regular" with just "8:00" styled.
         val title = buildAnnotatedString {
-            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)){
+            withStyle(style = SpanStyle(fontWeight = FontWeight.Black)){
                 append(it.time)
             }
             append(" ${it.name}")

@@ -27,13 +27,13 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
     Column(
         Modifier,
         Arrangement.spacedBy(Dimens.itemSpacing()),
-        Alignment.g()
+        Alignment.CenterHorizontally
     ) {
         Text(
             title,
             color = localColors.current.labelText(),
             fontSize = AppTypography.labelSize(),
-            fontWeight = FontWeight.Normal
+            fontWeight = FontWeight.Medium
         )
         Text(
             range,
@@ -44,7 +44,7 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
             hours.formatHoursAndMinutes(),
             color = localColors.current.primaryText(),
             fontSize = AppTypography.bodySize(),
-            fontWeight = FontWeight.Bold
+            fontWeight = FontWeight.Black
         )
     }
 }
@@ -67,7 +67,7 @@ internal fun WeekVsPeriodTotal(
             .padding(vertical = Dimens.sectionPadding())
             .height(IntrinsicSize.Min),
         Arrangement.SpaceEvenly,
-        Alignment.l()
+        Alignment.Top
     ) {
         TimeTotal(
             stringResource(R.string.timesheet_display_this_week),

@@ -51,7 +51,7 @@ fun DayDetailHeader(
             modifier = Modifier.padding(bottom = Dimens.labelSpacing),
             color = totalTimeColor,
             fontSize = AppTypography.titleFontSize,
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.Black,
         )
 
         Text(
@@ -85,7 +85,7 @@ private fun DateHeader(dateLabel: String) {
             text = dateLabel,
             color = companyColor(),
             fontSize = AppTypography.titleFontSize,
-            fontWeight = FontWeight.Bold,
+            fontWeight = FontWeight.Black,
         )
     }
 }
