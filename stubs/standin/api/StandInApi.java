@@ -40,6 +40,7 @@ public final class StandInApi {
         new EmployeeApi(state).register(router);
         new TimeTrackingApi(state).register(router);
         new CommunityApi(state).register(router);
+        new PasskeyApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
@@ -59,6 +60,11 @@ public final class StandInApi {
     /** The API host, e.g. http://127.0.0.1:8089 (the app appends /api/...). */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The last text message or e-mail the service "sent" (codes, links), as printed; null if none. */
+    public String lastMessage() {
+        return state.lastMessage();
     }
 
     public void stop() {

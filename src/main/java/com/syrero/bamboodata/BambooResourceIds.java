@@ -464,7 +464,6 @@ public final class BambooResourceIds
     /** Named strings of the shared views and dialogs (design system). */
     public static final int badgeOverflowLabel = R.string.badge_overflow_label;
     public static final int buttonFontFamily = R.string.button_font_family;
-    public static final int buttonRoleDescription = R.string.button_role_description;
     public static final int clearSearch = R.string.clear_search;
     public static final int confirm = R.string.confirm;
     public static final int dateRowLabel = R.string.date_row_label;
@@ -481,6 +480,7 @@ public final class BambooResourceIds
 
     /** Named strings of the toolbar and button accessibility descriptions. */
     public static final int buttonContentDescription = R.string.button_content_description;
+    public static final int buttonRoleDescription = R.string.button_role_description;
 
     /** Named strings of the shared screens (ui-base). */
     public static final int biometricPromptTitle = R.string.biometric_prompt_title;
@@ -503,4 +503,5 @@ public final class BambooResourceIds
     public static final int renameButton = R.string.rename_button;
     public static final int renameFileTitle = R.string.rename_file_title;
     public static final int splashContentDescription = R.string.splash_content_description;
+
 }

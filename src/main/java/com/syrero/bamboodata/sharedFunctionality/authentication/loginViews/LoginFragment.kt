@@ -14,7 +14,7 @@ import app.login.LoginTypeConfig
 import app.util.darken
 import app.util.getDimenPixelSize
 import app.util.setStatusBarColor
-import util.viewBinding
+import app.util.viewBinding
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -54,7 +54,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
      * A null hides the switch-method text.
      */
     protected open val switchMethodConfig: LoginSwitchMethodConfig? = null
-    abstract val primaryConfig: LoginActionsConfig
+    abstract val primaryConfig: LoginActionsConfig?
     abstract val bannerConfig: LoginTypeConfig?
     abstract val loginState: BaseLoginViewModel
     abstract val screenName: String
@@ -68,7 +68,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
      * Recomputed on every read from the current tint, so it follows changes in loginState.
      */
     private val accentColor get(): Int {
-        return darken(loginStateColor)
+        return loginStateColor.darken()
     }
     protected val loginStateColor get() = loginState.getTintColor(requireContext())
     private val primaryAction: () -> Unit get() = {}
@@ -95,7 +95,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        loginState.result.observe(viewLifecycleOwner, authObserver)
+        loginState.getResult().observe(viewLifecycleOwner, authObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -193,7 +193,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
              } else {
                  binding.passkeyButton.visibility = View.GONE
              }
-             if (loginState.isPasskeyLoginAvailable() || PasskeyManager.employeeStore.allowsPassword) {
+             if (loginState.isPasskeyLoginAvailable() || PasskeyManager.createDefault().getAllowsPassword()) {
                  binding.passkeySeparator.visibility = View.VISIBLE
              }
              else {
@@ -235,7 +235,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
     }
 
     private fun setupToolbar() {
-        setStatusBarColor(activity as AppCompatActivity, accentColor)
+        (activity as AppCompatActivity).setStatusBarColor(accentColor)
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         (activity as AppCompatActivity).supportActionBar?.setTitle("")
         if (isToolbarBackVisible()) {
@@ -246,6 +246,27 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
             binding.toolbar.navigationIcon = null
         }
     }
+
+    /**
+     * Going up from a login screen first undoes what the screen set up, so the screen below starts
+     * from a clean state.
+     */
+    override fun navigateUp() {
+        resetState()
+        super.navigateUp()
+    }
+
+    /**
+     * Clears the pre-login state this screen filled in; by default only the entered domain.
+     */
+    protected open fun resetState() {
+        onDomainReset()
+    }
+
+    /**
+     * Clears the domain this screen entered; nothing by default.
+     */
+    protected open fun onDomainReset() {}
 
     /**
      * Subclasses override this to hide the back arrow; it is read on every onStart.
