@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -55,7 +57,10 @@ fun ListItem(
                 .padding(start = startPadding, end = Dimens.spacingMedium, top = verticalPadding, bottom = verticalPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            leftConfig?.createComposeView(Modifier)
+            leftConfig?.let {
+                it.createComposeView(Modifier)
+                Spacer(Modifier.width(Dimens.spacingMedium))
+            }
             Box(modifier = Modifier.weight(1f)) {
                 middleConfig?.CreateComposeView(Modifier)
             }
