@@ -7,7 +7,8 @@ import java.util.Date
 
 /**
  * The date helpers of DateUtils.kt called in their static form, DateUtils.formatX(date, ...): the
- * receiver comes first, the other arguments follow in the order of the extension.
+ * receiver comes first, the other arguments follow in the order of the extension. The formatX
+ * helpers give "" where the extension gives null (a date the format cannot render).
  */
 object DateUtils {
     fun daysFrom(date: Date, from: Date?, timezone: String?) = date.daysFrom(from, timezone)
@@ -17,31 +18,34 @@ object DateUtils {
 
     fun floorMinutes(date: Date) = date.withMinutesFloored()
 
-    fun formatCalendarIso(calendar: Calendar) = calendar.formatCalendarIso()
+    fun formatCalendarIso(calendar: Calendar): String = (calendar.formatCalendarIso()).orEmpty()
 
-    fun formatDateOnly(date: Date) = date.formatDateOnly()
+    fun formatDateOnly(date: Date): String = (date.formatDateOnly()).orEmpty()
 
-    fun formatDayMonth(date: Date) = date.formatDayMonth()
+    fun formatDayMonth(date: Date): String = (date.formatDayMonth()).orEmpty()
 
-    fun formatDayOfMonth(date: Date) = date.formatDayOfMonth()
+    fun formatDayOfMonth(date: Date): String = (date.formatDayOfMonth()).orEmpty()
 
-    fun formatFullDate(date: Date, timezone: String?) = date.formatFullDate(timezone)
+    fun formatFullDate(date: Date, timezone: String?): String = (date.formatFullDate(timezone)).orEmpty()
 
     fun formatIso8601(date: Date, timezone: String? = null) = date.formatIso8601(timezone)
 
-    fun formatMonth(date: Date) = date.formatMonth()
+    /** Today's date written as the clock title's fallback: weekday, month and day. */
+    fun formatCalendarDate(calendar: Calendar): String = calendar.formatCalendar().orEmpty()
 
-    fun formatMonthYear(date: Date) = date.formatMonthYear()
+    fun formatMonth(date: Date): String = (date.formatMonth()).orEmpty()
+
+    fun formatMonthYear(date: Date): String = (date.formatMonthYear()).orEmpty()
 
     fun formatRelativeDate(date: Date, context: Context) = date.formatRelativeDate(context)
 
     fun formatRelativeTime(date: Date, context: Context) = date.formatRelativeTime(context)
 
-    fun formatTime(date: Date, timezone: String?) = date.formatTime(timezone)
+    fun formatTime(date: Date, timezone: String?): String = (date.formatTime(timezone)).orEmpty()
 
     fun formatTimeBeforeWithCount(date: Date, context: Context) = date.formatTimeBeforeWithCount(context)
 
-    fun formatTimeOfDay(date: Date, timezone: String? = null) = date.formatTimeOfDay(timezone)
+    fun formatTimeOfDay(date: Date, timezone: String? = null): String = (date.formatTimeOfDay(timezone)).orEmpty()
 
     fun formatTimeOrRelative(date: Date, context: Context, referenceDate: Date?, timezone: String?) =
         date.formatTimeOrRelative(context, referenceDate, timezone)

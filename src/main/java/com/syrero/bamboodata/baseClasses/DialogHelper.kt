@@ -302,8 +302,24 @@ interface DialogHelper {
     }
 
     /**
+     * An empty result: the content gives way to the empty state.
+     */
+    fun hideContent() = showEmptyState()
+
+    /**
+     * A result to show: the empty state, if shown, is removed.
+     */
+    fun showContent() = hideIndicators()
+
+    /**
+     * A short message to the user, as a snackbar.
+     */
+    fun showMessage(message: CharSequence) = showSnackbarMessage(message)
+
+    /**
      * Shows the centered loading indicator on the first load, otherwise starts refreshing.
      */
+
     fun showInitialLoadingOrRefreshing() {
         // firstLoad is consumed here. Every later call uses the swipe spinner, or the overlay when
         // no swipe layout exists.

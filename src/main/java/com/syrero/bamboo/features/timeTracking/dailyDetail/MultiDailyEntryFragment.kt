@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail
 
+import com.syrero.bamboodata.baseClasses.showErrorDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

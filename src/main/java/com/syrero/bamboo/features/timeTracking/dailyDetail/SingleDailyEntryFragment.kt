@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail
 
+import com.syrero.bamboodata.baseClasses.showError
 import accessibility.AccessibilityUtils
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -22,7 +22,7 @@ import app.dorrilor.ClockButtonState
 import app.dorrilor.ClockInViewModel
 import app.dorrilor.ClockInViewModelFactory
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingClockingViewRevampBinding
+import app.ui.binding.ClockViewBinding as TimeTrackingClockingViewRevampBinding
 import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -33,25 +33,26 @@ import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.sharedUI.components.BambooButton
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
-import navigation.TimeTrackingDirections
+import app.navigation.NavDirections as TimeTrackingDirections
+import app.navigation.NavGraphDirections
 import app.time.dialogs.LocationPermissionHelper
-import state.DataResource
+import app.data.state.Resource2 as DataResource
 import app.data.state.LoadState
 import app.data.state.Resource
-import timetracking.carouselAnimationCompose
-import timetracking.getElapsedHoursSinceClockIn
-import timetracking.getHolidaySummary
-import timetracking.getTotalHoursThisWeek
-import util.daysFrom
-import util.formatCalendarDate
-import util.formatDayMonth
-import util.formatFullDate
-import util.formatHoursAndMinutes
-import util.formatHoursLabel
-import util.formatTimeOfDay
-import util.getColorCompat
-import util.isToday
-import util.viewBinding
+import timetracking.clock.CarouselAnimationCompose
+import timetracking.clock.getElapsedHoursSinceClockIn
+import timetracking.clock.getHolidaySummary
+import timetracking.clock.getTotalHoursThisWeek
+import app.util.DateUtils.daysFrom
+import app.util.DateUtils.formatCalendarDate
+import app.util.DateUtils.formatDayMonth
+import app.util.DateUtils.formatFullDate
+import app.util.formatHoursAndMinutes
+import app.util.formatHoursLabel
+import app.util.DateUtils.formatTimeOfDay
+import app.util.getColorCompat
+import app.util.DateUtils.isToday
+import app.util.viewBinding
 import java.util.Calendar
 import java.util.Date
 
@@ -133,7 +134,7 @@ class DorriLorFragment : BaseFragment() {
         }
     }
 
-    private val loadingObserver = Observer<ConsumableEvent<Boolean>> {
+    private val loadingEventObserver = Observer<ConsumableEvent<Boolean>> {
         it.consume()?.let { loading ->
             setLoading(loading)
         }
@@ -148,11 +149,11 @@ class DorriLorFragment : BaseFragment() {
     }
 
     private val buttonStateObserver = Observer<ClockButtonState> {
-        // `canClockIn()` is read at delivery time, not captured with the state.
-        updateClockButton(viewModel.canClockIn(), it)
+        // `canClockIn` is read at delivery time, not captured with the state.
+        updateClockButton(viewModel.canClockIn, it)
     }
 
-    private val resultStateObserver = Observer<LoadState> { status ->
+    private val resultStateObserver = Observer<LoadState?> { status ->
         onResultState(status)
     }
 
@@ -188,7 +189,7 @@ class DorriLorFragment : BaseFragment() {
         }
 
     private fun hasLocationPermissions(): Boolean =
-        LocationPermissionHelper.getLocationPermissions().isGranted()
+        LocationPermissionHelper.getLocationPermissions().isLocationAvailable
 
     private fun handleLocationPermissionRequest(hasLocationPermission: Boolean) {
         // Once permissions are permanently denied, a system request returns denied without
@@ -250,8 +251,8 @@ class DorriLorFragment : BaseFragment() {
         // because the fine entry is false. An empty result map matches neither branch and changes
         // nothing.
         if (permissions.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
-            clockInButton.inverted = false
-            binding.needLocationLink.visibility = View.GONE
+            clockInButton.setInverted(false)
+            binding.titleText.visibility = View.GONE
             LocationPermissionHelper.startLocationIfEnabled()
         } else if (permissions.containsValue(false)) {
             when {
@@ -296,13 +297,13 @@ class DorriLorFragment : BaseFragment() {
                 }
             )
         )
-        clockInButton.inverted = false
+        clockInButton.setInverted(false)
         setLoading(false)
 
-        clockInButton.buttonTitle = buttonTitle
+        clockInButton.setButtonTitle(buttonTitle)
         clockInButton.contentDescription = contentDesc
         // A clocked-out user sees the timer icon. A clocked-in user sees the close icon.
-        clockInButton.buttonIcon = if (!viewModel.isClockedIn) R.drawable.ic_clock_timer else R.drawable.ic_close
+        clockInButton.setButtonIcon(if (!viewModel.isClockedIn()) R.drawable.ic_clock_timer else R.drawable.ic_close)
         setupClockInClick()
         // When clocking is disabled, the menu button is hidden and only the clock button stays,
         // with its "not enabled" click.
@@ -320,29 +321,29 @@ class DorriLorFragment : BaseFragment() {
 
     private fun updateColors() {
         // A forgotten clock-out takes precedence over the clocked-in green.
-        val textColorResId = if (viewModel.hasForgotClockOut()) R.color.error_red
-        else if (viewModel.isClockedIn) R.color.bambooGreen
+        val textColorResId = if (viewModel.hasForgotClockOut) R.color.error_red
+        else if (viewModel.isClockedIn()) R.color.bambooGreen
         else R.color.barsAndTitles
 
         @ColorInt val textColor: Int = getColorCompat(textColorResId)
-        val clockColorResId = if (viewModel.hasForgotClockOut()) R.color.error_red else R.color.bambooGreen
+        val clockColorResId = if (viewModel.hasForgotClockOut) R.color.error_red else R.color.bambooGreen
         @ColorInt val clockColor: Int = getColorCompat(clockColorResId)
-        colorState.intValue = if (viewModel.hasForgotClockOut()) R.color.error_red else R.color.bambooGreyLight
+        colorState.intValue = if (viewModel.hasForgotClockOut) R.color.error_red else R.color.bambooGreyLight
         binding.clockAnimation.setTintColor(clockColor, getColorCompat(R.color.greyLotion))
         binding.hintText.setTextColor(textColor)
     }
 
     private fun showLocationPermissionNeeded() {
-        binding.needLocationLink.visibility = View.VISIBLE
-        binding.needLocationLink.setOnClickListener { onLocationLinkClick() }
+        binding.titleText.visibility = View.VISIBLE
+        binding.titleText.setOnClickListener { onLocationLinkClick() }
 
         menuButton.visibility = View.GONE
-        val buttonRes = if (viewModel.isClockedIn) R.string.clock_out_button else R.string.clock_in_button
-        clockInButton.buttonTitle = getString(R.string.footfighter_button_enable_location, getString(buttonRes))
-        clockInButton.buttonIcon = R.drawable.ic_location_warning
+        val buttonRes = if (viewModel.isClockedIn()) R.string.clock_out_button else R.string.clock_in_button
+        clockInButton.setButtonTitle(getString(R.string.footfighter_button_enable_location, getString(buttonRes)))
+        clockInButton.setButtonIcon(R.drawable.ic_location_warning)
         // The inverted style marks the needs-location state. `onPermissionsResult` and
         // `setupClockInButton` reset it.
-        clockInButton.inverted = true
+        clockInButton.setInverted(true)
     }
 
     private fun onLocationLinkClick() {
@@ -367,17 +368,17 @@ class DorriLorFragment : BaseFragment() {
 
     private fun showLocationWaiting() {
         menuButton.visibility = View.GONE
-        binding.needLocationLink.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
         // `setupClockInButton` clears this loading state when the clock state returns.
         setLoading(true)
         val string = getString(R.string.footfighter_waiting_for_location)
-        clockInButton.buttonTitle = string
-        clockInButton.buttonIcon = R.drawable.ic_pencil_timer
+        clockInButton.setButtonTitle(string)
+        clockInButton.setButtonIcon(R.drawable.ic_pencil_timer)
         clockInButton.setSpinnerAnimating(true)
     }
 
     private fun updateSummary() {
-        viewModel.timesheet?.let { summary ->
+        viewModel.getTimesheet()?.let { summary ->
             showSummary(summary)
         }
     }
@@ -385,22 +386,22 @@ class DorriLorFragment : BaseFragment() {
     private fun showSummary(summary: TimesheetSummary) {
         // Passes the clock-in time, not the current time, so the carousel title describes when the
         // clock state began.
-        updateInfoLabels(summary, viewModel.clockState?.clockTime)
+        updateInfoLabels(summary, viewModel.getClockState()?.clockTime)
         updateColors()
-        if (viewModel.isClockedIn) {
-            binding.clockAnimation.startAnimating()
-            binding.hintText.text = viewModel.clockState
-                ?.getElapsedHoursSinceClockIn(viewModel.currentLocationDate)
+        if (viewModel.isClockedIn()) {
+            binding.clockAnimation.showClock()
+            binding.hintText.text = viewModel.getClockState()
+                ?.getElapsedHoursSinceClockIn(viewModel.getCurrentLocationDate())
                 ?.formatHoursAndMinutes() ?: "???"
         } else {
-            binding.clockAnimation.stopAnimating()
+            binding.clockAnimation.hide()
             // Null hours display as 0.
-            showHoursWorkedToday(viewModel.timesheet?.hoursWorkedToday ?: 0.0)
+            showHoursWorkedToday(viewModel.getTimesheet()?.hoursWorkedToday ?: 0.0)
         }
-        binding.statusText.text = getTotalHoursThisWeek(summary, viewModel.clockState).formatHoursAndMinutes()
+        binding.statusText.text = summary.getTotalHoursThisWeek(viewModel.getClockState()).formatHoursAndMinutes()
     }
 
-    private fun onResultState(status: LoadState) {
+    private fun onResultState(status: LoadState?) {
         when (status) {
             LoadState.SUCCESS -> refreshUi()
             LoadState.ERROR -> showMessage(getString(R.string.generic_error_message))
@@ -415,31 +416,31 @@ class DorriLorFragment : BaseFragment() {
     private fun refreshUi() {
         updateClockInVisibility()
         updateSummary()
-        val clockStateElapsedHours = viewModel.clockState?.let { state ->
-            state.getElapsedHoursSinceClockIn(viewModel.currentLocationDate)
+        val clockStateElapsedHours = viewModel.getClockState()?.let { state ->
+            state.getElapsedHoursSinceClockIn(viewModel.getCurrentLocationDate())
         } ?: 0.0
-        updateClockContentDescription(clockStateElapsedHours, viewModel.clockState?.clockTime)
+        updateClockContentDescription(clockStateElapsedHours, viewModel.getClockState()?.clockTime)
     }
 
     private fun updateClockContentDescription(clockStateHours: Double, clockTime: LocationDate?) {
         // A clocked-in user gets hours since clock-in. Otherwise today's worked hours are used,
         // with null treated as 0.
-        val hours: Double        = if (viewModel.isClockedIn) clockStateHours else viewModel.timesheet?.hoursWorkedToday ?: 0.0
-        val contentDescription   = formatClockDescription(formatHoursLabel(hours, requireContext()), clockTime)
+        val hours: Double        = if (viewModel.isClockedIn()) clockStateHours else viewModel.getTimesheet()?.hoursWorkedToday ?: 0.0
+        val contentDescription   = formatClockDescription(hours.formatHoursLabel(requireContext()), clockTime)
         binding.accessibilityGroup.contentDescription = contentDescription
     }
 
     private fun updateHours(clockStateInfo: ClockStateInfo?) {
         clockStateInfo?.let { info ->
-            if (viewModel.isClockedIn) {
-                val elapsedHours = info.getElapsedHoursSinceClockIn(viewModel.currentLocationDate)
+            if (viewModel.isClockedIn()) {
+                val elapsedHours = info.getElapsedHoursSinceClockIn(viewModel.getCurrentLocationDate())
                 binding.hintText.text = elapsedHours?.formatHoursAndMinutes()
             } else {
-                showHoursWorkedToday(viewModel.timesheet?.hoursWorkedToday ?: 0.0)
+                showHoursWorkedToday(viewModel.getTimesheet()?.hoursWorkedToday ?: 0.0)
             }
             // Elapsed hours are always passed, but `updateClockContentDescription` ignores them
             // when clocked out.
-            updateClockContentDescription(info.getElapsedHoursSinceClockIn(viewModel.currentLocationDate) ?: 0.0, info.clockTime)
+            updateClockContentDescription(info.getElapsedHoursSinceClockIn(viewModel.getCurrentLocationDate()) ?: 0.0, info.clockTime)
         }
     }
 
@@ -452,29 +453,29 @@ class DorriLorFragment : BaseFragment() {
 
         val hasNote = !dorriLor?.note.isNullOrEmpty()
         val hasLocation = dorriLor?.hasDorriLorLocation == true
-        val holidaySummary = summary?.getHolidaySummary(binding.holidayDateLabel.context)
+        val holidaySummary = summary?.getHolidaySummary(binding.dateText.context)
         if (holidaySummary != null) {
-            binding.holidayDateLabel.text = holidaySummary
-            binding.holidayDateLabel.visibility = View.VISIBLE
+            binding.dateText.text = holidaySummary
+            binding.dateText.visibility = View.VISIBLE
         } else {
-            binding.holidayDateLabel.visibility = View.GONE
+            binding.dateText.visibility = View.GONE
         }
 
         binding.composeView.setContent {
-            carouselAnimationCompose(
-                title = formatTitleDate(currentLocationDate),
-                projectName = if (viewModel.isClockedIn)
+            CarouselAnimationCompose(
+                clockingText = formatTitleDate(currentLocationDate),
+                secondaryText = if (viewModel.isClockedIn())
                     summary?.lastDorriLor?.projectAndTaskInfo?.displayName else null,
-                hasLocation = hasLocation,
-                hasNote = hasNote,
+                showLocation = hasLocation,
+                showNote = hasNote,
                 color = colorState.intValue,
-                isClockedIn = viewModel.isClockedIn
+                entryClockInfoVisible = viewModel.isClockedIn()
             )
         }
     }
 
     private fun navigateToLocationDate() {
-        viewModel.timesheet?.lastDorriLor?.displayStartDate?.let { date ->
+        viewModel.getTimesheet()?.lastDorriLor?.displayStartDate?.let { date ->
             val action = TimeTrackingDirections.locationDateAction(date, employeeId)
             findNavController().navigate(action)
         }
@@ -485,8 +486,8 @@ class DorriLorFragment : BaseFragment() {
             null,
             true,
             employeeId,
-            viewModel.timesheet?.canUseProjects == true,
-            viewModel.timesheet?.geolocationRequired == true
+            viewModel.getTimesheet()?.canUseProjects == true,
+            viewModel.getTimesheet()?.geolocationRequired == true
         )
         findNavController().navigate(action)
     }
@@ -497,7 +498,7 @@ class DorriLorFragment : BaseFragment() {
         val formattedTime = formatTimeOfDay(dateTime, currentLocationDate.timezone)
 
         return if (isToday(dateTime, currentLocationDate.timezone)) {
-            if (viewModel.isClockedIn) {
+            if (viewModel.isClockedIn()) {
                 getString(R.string.hoursWorkedOnHasClockedInAt, hoursText, getString(R.string.clock_in_time_description_today), formattedTime)
             } else {
                 getString(R.string.hoursWorkedTodayHasClockedOutAt, hoursText, formattedTime)
@@ -511,7 +512,7 @@ class DorriLorFragment : BaseFragment() {
                 formatDayMonth(dateTime)
             }
 
-            val clockStringId = if (viewModel.isClockedIn) {
+            val clockStringId = if (viewModel.isClockedIn()) {
                 R.string.hoursWorkedOnHasClockedInAt
             } else {
                 R.string.hoursWorkedOnHasClockedOutAt
@@ -524,7 +525,7 @@ class DorriLorFragment : BaseFragment() {
         clockInButton.visibility = View.VISIBLE
         // The button stays clickable when clocking is disabled, so the user gets an explanation
         // instead of a dead tap.
-        if (viewModel.canClockIn()) {
+        if (viewModel.canClockIn) {
             clockInButton.setOnClickListener {viewModel.onClockButtonClicked() }
         } else {
             clockInButton.setOnClickListener {
@@ -540,12 +541,12 @@ class DorriLorFragment : BaseFragment() {
         menuButton.visibility = View.VISIBLE
         // Edit Entry appears only while clocked in with edit rights. Otherwise the button opens
         // the hours-diary menu.
-        if (viewModel.isClockedIn && viewModel.isCanEdit) {
-            menuButton.buttonTitle = getString(R.string.edit_entry)
+        if (viewModel.isClockedIn() && viewModel.canEdit) {
+            menuButton.setButtonTitle(getString(R.string.edit_entry))
             AccessibilityUtils.setAccessibilityLabel(menuButton, getString(R.string.asst_tech_button_edit_entry))
             menuButton.setOnClickListener { openEditEntry() }
         } else {
-            menuButton.buttonTitle = getString(R.string.hours_diary)
+            menuButton.setButtonTitle(getString(R.string.hours_diary))
             // Marked non-clickable for accessibility while a click listener is still set.
             AccessibilityUtils.makeNonClickable(menuButton)
             menuButton.setOnClickListener { showMenuOptions() }
@@ -553,19 +554,19 @@ class DorriLorFragment : BaseFragment() {
     }
 
     private fun openEditEntry() {
-        viewModel.timesheet?.lastDorriLor?.let { entry ->
+        viewModel.getTimesheet()?.lastDorriLor?.let { entry ->
             val clockInDate = entry.displayStartDate
             val data = DorriLorData(
-                hour = clockInDate.hours,
-                minute = clockInDate.minutes,
-                timeZone = clockInDate.timezone,
+                startHour = clockInDate.hours,
+                startMinute = clockInDate.minutes,
+                timezone = clockInDate.timezone,
                 note = entry.note,
                 projectAndTaskInfo = entry.projectAndTaskInfo,
                 clockInLocation = entry.clockInLocation,
                 clockOutLocation = entry.clockOutLocation
             )
-            val isTimeEditable = (viewModel.timesheet?.canEdit) ?: false
-            val action = TimeTrackingDirections.dorriLorAction(data, isTimeEditable, employeeId, viewModel.timesheet?.canUseProjects == true, viewModel.timesheet?.geolocationRequired == true)
+            val isTimeEditable = (viewModel.getTimesheet()?.canEdit) ?: false
+            val action = TimeTrackingDirections.dorriLorAction(data, isTimeEditable, employeeId, viewModel.getTimesheet()?.canUseProjects == true, viewModel.getTimesheet()?.geolocationRequired == true)
             findNavController().navigate(action)
         }
     }
@@ -575,11 +576,11 @@ class DorriLorFragment : BaseFragment() {
             val builder = AlertDialog.Builder(context, R.style.Theme_MaterialComponents_Light_Dialog_Alert)
             var items = emptyArray<String>()
             var canEdit = false
-            if (viewModel.timesheet?.canEdit == true) {
+            if (viewModel.getTimesheet()?.canEdit == true) {
                 items += getString(R.string.edit_manually)
                 canEdit = true
             }
-            val dorriLorStringId = if (viewModel.timesheet?.canUseProjects ==true) {
+            val dorriLorStringId = if (viewModel.getTimesheet()?.canUseProjects ==true) {
                 R.string.footfighter_clocked
             } else {
                 R.string.footfighter_clocked_no_project
@@ -600,13 +601,13 @@ class DorriLorFragment : BaseFragment() {
 
         when (which) {
             0 -> if (canEdit) {
-                viewModel.timesheet?.let {
-                    val action = TimeTrackingDirections.createTimesheetAction(
+                viewModel.getTimesheet()?.let {
+                    val action = NavGraphDirections.createElleNex(
                         it.employeeId?.toString(),
                         it.id ?: -1,
                         (it.hoursWorkedToday ?: 0.0).toFloat(),
                         null,
-                        viewModel.currentLocationDate.asDate?.let { startDate ->
+                        viewModel.getCurrentLocationDate().asDate?.let { startDate ->
                             formatFullDate(startDate, it.currentEmployeeTimezone)
                         },
                         true,
@@ -641,7 +642,7 @@ class DorriLorFragment : BaseFragment() {
             return formatCalendarDate(calendar)
         }
 
-        val clockState = if (viewModel.isClockedIn) R.string.clock_status_on_the_clock2 else R.string.clock_status_off_the_clock
+        val clockState = if (viewModel.isClockedIn()) R.string.clock_status_on_the_clock2 else R.string.clock_status_off_the_clock
         val againState = getString(clockState)
 
         return if (isToday(dateTime, currentLocationDate.timezone)) {
@@ -663,11 +664,11 @@ class DorriLorFragment : BaseFragment() {
         val buttonTitle: String
         val contentDesc: String?
 
-        if (isClockEnabled && viewModel.isClockedIn) {
-            if (viewModel.hasForgotClockOut()) {
+        if (isClockEnabled && viewModel.isClockedIn()) {
+            if (viewModel.hasForgotClockOut) {
                 // With a forgotten clock-out and edit rights, the title reads Edit Entry, but the
                 // click still goes to `onClockButtonClicked`.
-                buttonTitle = if (viewModel.timesheet?.canEdit == true) {
+                buttonTitle = if (viewModel.getTimesheet()?.canEdit == true) {
                     getString(R.string.edit_entry_button)
                 } else {
                     getString(R.string.clock_out_button)
@@ -700,8 +701,8 @@ class DorriLorFragment : BaseFragment() {
                 updateHours(data)
                 // A null `isClockedIn` is treated as not clocked in.
                 if (data.isClockedIn == true) {
-                    viewModel.timesheet?.let { timesheet ->
-                        val remainingWeekHours = getTotalHoursThisWeek(timesheet, timesheet.currentClockState(viewModel.currentLocationDate))
+                    viewModel.getTimesheet()?.let { timesheet ->
+                        val remainingWeekHours = timesheet.getTotalHoursThisWeek(timesheet.currentClockState(viewModel.getCurrentLocationDate()))
                         binding.statusText.text = remainingWeekHours.formatHoursAndMinutes()
                     }
                 }
@@ -711,10 +712,10 @@ class DorriLorFragment : BaseFragment() {
 
     private fun updateClockInVisibility() {
         // Without edit rights, the whole clock-in wrapper is hidden rather than just disabled.
-        if (viewModel.isCanEdit) {
+        if (viewModel.canEdit) {
             setupClockInClick()
         } else {
-            binding.clockInWrapper.visibility = View.GONE
+            binding.timeLayout.visibility = View.GONE
         }
     }
 
@@ -724,21 +725,21 @@ class DorriLorFragment : BaseFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.resultState.observe(viewLifecycleOwner, resultStateObserver)
-        viewModel.clockStateLive.observe(viewLifecycleOwner, clockStateObserver)
-        viewModel.clockInResultLive.observe(viewLifecycleOwner, clockInErrorObserver)
-        viewModel.clockOutResultLive.observe(viewLifecycleOwner, clockOutErrorObserver)
-        viewModel.sharedFlag.observe(viewLifecycleOwner, sharedFlagObserver)
-        viewModel.buttonStateLive.observe(viewLifecycleOwner, buttonStateObserver)
-        viewModel.readOnlyEvent.observe(viewLifecycleOwner, locationDateObserver)
-        viewModel.forgotClockOutEvent.observe(viewLifecycleOwner, forgotClockOutObserver)
-        viewModel.projectsEvent.observe(viewLifecycleOwner, navigateToEntryObserver)
-        viewModel.permissionRequestEvent.observe(viewLifecycleOwner, permissionRequestObserver)
-        viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.getResultState().observe(viewLifecycleOwner, resultStateObserver)
+        viewModel.getClockStateLive().observe(viewLifecycleOwner, clockStateObserver)
+        viewModel.getClockInResultLive().observe(viewLifecycleOwner, clockInErrorObserver)
+        viewModel.getClockOutResultLive().observe(viewLifecycleOwner, clockOutErrorObserver)
+        viewModel.getSharedFlag().observe(viewLifecycleOwner, sharedFlagObserver)
+        viewModel.getButtonStateLive().observe(viewLifecycleOwner, buttonStateObserver)
+        viewModel.getReadOnlyEvent().observe(viewLifecycleOwner, locationDateObserver)
+        viewModel.getForgotClockOutEvent().observe(viewLifecycleOwner, forgotClockOutObserver)
+        viewModel.getProjectsEvent().observe(viewLifecycleOwner, navigateToEntryObserver)
+        viewModel.getPermissionRequestEvent().observe(viewLifecycleOwner, permissionRequestObserver)
+        viewModel.getLoading().observe(viewLifecycleOwner, loadingEventObserver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createContentView(R.layout.time_tracking_clocking_view_revamp, inflater, container)
+        return createContentView(R.layout.clock_view, inflater, container)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import com.syrero.bamboodata.baseClasses.showDialog
 import E.T1_2
 import android.os.Bundle
 import android.view.LayoutInflater

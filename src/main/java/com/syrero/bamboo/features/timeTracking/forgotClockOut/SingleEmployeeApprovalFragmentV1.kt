@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import com.syrero.bamboodata.baseClasses.showErrorAlert
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider

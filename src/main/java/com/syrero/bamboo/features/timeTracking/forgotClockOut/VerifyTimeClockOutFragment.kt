@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import com.syrero.bamboodata.baseClasses.showErrorAlert
 import util.formatFullDate
 import util.formatHoursAndMinutes
 import util.fractionalDaysBetween

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.inboxTimesheetApprovals
 
+import com.syrero.bamboodata.baseClasses.showError
 import accessibility.AnalyticsTracker
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.multiHour
 
+import com.syrero.bamboodata.baseClasses.showError
 import utils.hideKeyboard
 import utils.toggleKeyboard
 import app.ui.binding.ModalFormBinding

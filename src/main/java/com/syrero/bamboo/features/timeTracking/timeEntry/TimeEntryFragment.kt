@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.timeEntry
 
+import com.syrero.bamboodata.baseClasses.showDialog
 import E.T1_2
 import activity.getMainActivity
 import android.os.Bundle

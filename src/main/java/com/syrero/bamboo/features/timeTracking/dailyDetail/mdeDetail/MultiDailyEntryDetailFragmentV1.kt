@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail.mdeDetail
 
+import com.syrero.bamboodata.baseClasses.showError
 import activity.getMainActivity
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail.sdeDetail
 
+import com.syrero.bamboodata.baseClasses.showDialog
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
