@@ -11,7 +11,7 @@ import app.ui.binding.FormSectionBinding
 import com.syrero.android.models.LocationDate
 import app.navigation.StyleableIds
 import util.formatDayDate
-import util.formatTimeOfDay
+import app.util.formatTimeOfDay
 
 class DateTimeSeparatedView @JvmOverloads constructor(
     context: Context,

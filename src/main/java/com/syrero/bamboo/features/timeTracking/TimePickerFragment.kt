@@ -10,7 +10,7 @@ import com.syrero.bamboo.databinding.TimePickerDialogBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import timetracking.clock.TimeEntryListener
-import util.viewBinding
+import app.util.viewBinding
 
 class TimePickerFragment : BaseFragment() {
 

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.addTime
 
+import activity.setNavigationCloseIcon
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import android.app.AlertDialog
@@ -14,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.addtime.AddTimeFragmentArgs
 import app.addtime.AddTimeViewModel
 import app.addtime.AddTimeViewModelFactory
@@ -28,7 +29,6 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.TimeTrackingAddTimeFragmentBinding
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.android.services.DeleteEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
@@ -131,8 +131,8 @@ class AddTimeFragment : LocationFragment() {
       if (!timeEntryViewModel.canEdit) {
          // This runs after updateEntryTotal, which may already have enabled the right button;
          // placed earlier, the button would be switched back on for entries that can't be edited.
-         getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonEnabled(false)
-         getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonVisibility(false)
+         getMainActivity()?.toolbar?.setRightButtonEnabled(false)
+         getMainActivity()?.toolbar?.setRightButtonVisibility(false)
       }
    }
 
@@ -140,7 +140,7 @@ class AddTimeFragment : LocationFragment() {
     * With no entry total this is called with 0.0, so the view model's totals also drop to zero.
     */
    private fun updateRightButton(shouldEnable: Boolean, totalTime: Double) {
-      getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonEnabled(shouldEnable)
+      getMainActivity()?.toolbar?.setRightButtonEnabled(shouldEnable)
       timeEntryViewModel.updateTotals(totalTime)
    }
 
@@ -151,16 +151,16 @@ class AddTimeFragment : LocationFragment() {
       event.getContentIfNotHandled()?.let { resource ->
          when (resource.status) {
             LoadState.SUCCESS -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                // On success the screen closes and returns to the previous one; on error it stays
                // open with the message.
                this.findNavController().navigateUp()
             }
             LoadState.ERROR -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                showErrorMessage(resource.message ?: getText(R.string.alert_unknown_error))
             }
-            LoadState.LOADING -> getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(true)
+            LoadState.LOADING -> getMainActivity()?.toolbar?.setLoading(true)
          }
       }
    }
@@ -173,16 +173,16 @@ class AddTimeFragment : LocationFragment() {
       event.getContentIfNotHandled()?.let { resource ->
          when (resource.status) {
             LoadState.SUCCESS -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                this.findNavController().navigateUp()
             }
             LoadState.ERROR -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                showErrorMessage(
                   resource.message ?: getText(R.string.alert_unknown_error)
                )
             }
-            LoadState.LOADING -> getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(true)
+            LoadState.LOADING -> getMainActivity()?.toolbar?.setLoading(true)
          }
       }
    }
@@ -248,14 +248,14 @@ class AddTimeFragment : LocationFragment() {
    private fun setupToolbar() {
 
       // Set the title based on if a new Clock Entry or Editing an Existing Entry
-      getMainActivity<MainActivity>(this)?.setToolbarTitle(
+      getMainActivity()?.setToolbarTitle(
          getString(if (!timeEntryViewModel.isEditing) R.string.new_time else R.string.edit_time)
       )
 
-      getMainActivity<SyreRoMainActivity>(this)?.setNavigationCloseIcon(showClose = true)
-      getMainActivity<SyreRoMainActivity>(this)?.updateToolbarMenu()
+      getMainActivity()?.setNavigationCloseIcon(showClose = true)
+      getMainActivity()?.invalidateOptionsMenu()
 
-      getMainActivity<MainActivity>(this)?.setPrimaryAction { saveDorriLor() }
+      getMainActivity()?.setPrimaryAction { saveDorriLor() }
    }
 
    private fun saveDorriLor() {

@@ -26,9 +26,9 @@ import timetracking.getHolidaySummary
 import timetracking.getTotalHours
 import app.util.DateUtils
 import util.formatDateLabel
-import util.formatHoursAndMinutes
-import util.formatHoursLabel
-import util.viewBinding
+import app.util.formatHoursAndMinutes
+import app.util.formatHoursLabel
+import app.util.viewBinding
 import java.util.Calendar
 
 class MultiDailyEntryFragment : BaseFragment() {

@@ -26,10 +26,10 @@ import app.timesheet.ui.TimesheetSummaryLiveViewModel
 import app.timesheet.ui.TimesheetSummaryLiveViewModelFactory
 import timetracking.getHolidaySummary
 import timetracking.getSummaryHours
-import util.formatHoursAndMinutes
-import util.formatHoursLabel
-import util.getColorCompat
-import util.viewBinding
+import app.util.formatHoursAndMinutes
+import app.util.formatHoursLabel
+import app.util.getColorCompat
+import app.util.viewBinding
 
 class SingleDailyEntryFragment : BaseFragment() {
     private val binding: TimeTrackingMdeSdeViewRevampBinding by viewBinding { TimeTrackingMdeSdeViewRevampBinding.bind(requireView()) }

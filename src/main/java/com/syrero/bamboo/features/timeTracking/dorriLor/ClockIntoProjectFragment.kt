@@ -1,5 +1,7 @@
 package com.syrero.bamboo.features.timeTracking.dorriLor
 
+import activity.setNavigationCloseIcon
+import activity.title2
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import activity.getMainActivity
@@ -121,12 +123,12 @@ class ClockIntoProjectFragment : LocationFragment()  {
 
     private fun setupToolbar() {
         // The title shows today's date, not the entry's.
-        getMainActivity(this)?.title2 = DateUtils.formatWeekdayShortAndDate(Date())
-        getMainActivity(this)?.setNavigationCloseIcon(true)
-        getMainActivity(this)?.toolbar?.setRightButtonIcon(R.drawable.ic_right_arrow)
-        getMainActivity(this)?.toolbar?.setRightButtonIconSizeInDP(20, 18)
+        getMainActivity()?.title2 = DateUtils.formatWeekdayShortAndDate(Date())
+        getMainActivity()?.setNavigationCloseIcon(true)
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_right_arrow)
+        getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
 
-        getMainActivity(this)?.setPrimaryActionListener {
+        getMainActivity()?.setPrimaryActionListener {
             FragmentViewBindings.clearBinding(this)
             setLoading()
 
@@ -186,7 +188,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
     }
 
     private fun showErrorAndDismiss( message : String ) {
-        getMainActivity(this)?.showMessage( message )
+        getMainActivity()?.showMessage( message )
         // An error both shows the message and closes this screen.
         findNavController().navigateUp()
     }

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import activity.setNavigationCloseIcon
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import databinding.MultiEmployeeApprovalFragmentBinding
-import extensions.mainActivity
+import activity.mainActivity
 import viewbinding.viewBinding
 
 class MultiEmployeeApprovalFragment : BaseFragment() {

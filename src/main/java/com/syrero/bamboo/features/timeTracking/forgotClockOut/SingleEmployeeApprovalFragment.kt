@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import activity.setNavigationCloseIcon
 import com.syrero.bamboodata.baseClasses.showDialog
 import E.T1_2
 import android.os.Bundle
@@ -31,7 +32,7 @@ import clockoutapproval.SingleEmployeeApprovalViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
-import extensions.mainActivity
+import activity.mainActivity
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import theme.ApprovalScaffold

@@ -1,5 +1,7 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import activity.setNavigationCloseIcon
+import activity.setTitle2
 import com.syrero.bamboodata.baseClasses.showErrorAlert
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -17,7 +19,6 @@ import app.timesheet.approval.SingleEmployeeApprovalFragmentArgs
 import app.timesheet.approval.TimesheetApprovalViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.SingleEmployeeApprovalFragmentBinding
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
@@ -26,11 +27,11 @@ import event.Event
 import state.ConsumableEvent
 import state.Status
 import timetracking.clock.TimeTrackingViewModel
-import ui.getMainActivity
-import util.formatFullDate
+import activity.getMainActivity
+import app.util.DateUtils.formatFullDate
 import util.fragmentViewBinding
-import util.parseDateWithZone
-import util.setEnabledAnimated
+import app.util.parseDateWithZone
+import app.util.setEnabledAnimated
 import util.toDateTimeString
 import java.util.Calendar
 import java.util.Date
@@ -164,8 +165,8 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
     }
 
     private fun configureToolbar() {
-        getMainActivity<MainActivity>()?.setTitle2(getString(R.string.clock_out_single_employee_toolbar_title))
-        getMainActivity<SyreRoMainActivity>()?.setNavigationCloseIcon(true)
+        getMainActivity()?.setTitle2(getString(R.string.clock_out_single_employee_toolbar_title))
+        getMainActivity()?.setNavigationCloseIcon(true)
     }
 
     private fun showDatePicker() {

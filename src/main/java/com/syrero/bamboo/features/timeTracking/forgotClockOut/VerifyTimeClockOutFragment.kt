@@ -1,16 +1,18 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
+import activity.setNavigationCloseIcon
+import activity.setTitle2
 import com.syrero.bamboodata.baseClasses.showErrorAlert
-import util.formatFullDate
-import util.formatHoursAndMinutes
-import util.fractionalDaysBetween
+import app.util.DateUtils.formatFullDate
+import app.util.formatHoursAndMinutes
+import app.util.DateUtils.fractionalDaysBetween
 import util.fragmentViewBinding
-import util.parseDateWithZone
+import app.util.parseDateWithZone
 import util.toDateTimeString
 import app.timesheet.approval.ClockOutViewModel
 import app.timesheet.approval.ClockOutViewModelFactory
 import app.timesheet.approval.VerifyTimeClockOutFragmentArgs
-import ui.getMainActivity
+import activity.getMainActivity
 import state.ConsumableEvent
 import state.Status
 import android.app.DatePickerDialog
@@ -29,7 +31,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.VerifyTimeClockOutFragmentBinding
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -112,13 +113,13 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun configureToolbar() {
-        getMainActivity<MainActivity>()?.setTitle2(getString(R.string.clock_out_clock_out_time_title))
-        getMainActivity<SyreRoMainActivity>()?.setNavigationCloseIcon(true)
+        getMainActivity()?.setTitle2(getString(R.string.clock_out_clock_out_time_title))
+        getMainActivity()?.setNavigationCloseIcon(true)
 
-        getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIcon(R.drawable.ic_checkmark)
-        getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_checkmark)
+        getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
         // The toolbar checkmark is the submit action, so validation happens here.
-        getMainActivity<MainActivity>()?.onPrimaryActionClick {
+        getMainActivity()?.setPrimaryActionListener {
             if (isClockOutValid()) {
                 submitClockOut()
             } else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import changehistory.ChangeHistoryHeader
 import changehistory.ChangeHistoryList
 import com.syrero.bamboo.R
@@ -104,7 +104,7 @@ class DailyDetailHistoryFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // set activity/fragment title
-        getMainActivity(this)?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
+        getMainActivity()?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
 
         // Runs on every view creation, so coming back to this screen reloads the history even when
         // the scoped view model already has it.

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.ui.binding.HistoryFragmentBinding
 import app.util.viewBinding
 import com.syrero.bamboo.R
@@ -89,7 +89,7 @@ class DailyDetailHistoryFragmentV1 : BaseFragment() {
         binding.viewModel = viewModel
 
         // set activity/fragment title
-        getMainActivity(this)?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
+        getMainActivity()?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter

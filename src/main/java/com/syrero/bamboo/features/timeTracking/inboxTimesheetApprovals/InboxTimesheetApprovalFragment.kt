@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.inboxTimesheetApprovals
 
+import activity.title2
 import com.syrero.bamboodata.baseClasses.showError
 import accessibility.AnalyticsTracker
 import androidx.core.view.isVisible
@@ -10,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import extensions.getMainActivity
+import activity.getMainActivity
 import extensions.showCompletionForResId
 import app.currency.Refreshable
 import resource.ConsumableEvent
@@ -22,8 +23,8 @@ import app.timesheets.TimesheetApprovalFragmentArgs
 import app.timesheets.TimesheetApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModelFactory
 import app.timesheets.TimesheetDetailAdapter
-import util.setEnabledAnimated
-import util.viewBinding
+import app.util.setEnabledAnimated
+import app.util.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,10 @@
 package com.syrero.bamboo.features.timeTracking.multiHour
 
+import activity.setNavigationCloseIcon
+import activity.setTitle2
+import activity.showBanner
 import com.syrero.bamboodata.baseClasses.showError
-import utils.hideKeyboard
+import app.util.hideKeyboard
 import utils.toggleKeyboard
 import app.ui.binding.ModalFormBinding
 import timetracking.clock.TimeEntryListener
@@ -24,7 +27,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-import extensions.getMainActivity
+import activity.getMainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -109,7 +112,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.setNavigationVisible(true)
+        getMainActivity()?.setBottomNavigationVisible(true)
         // The callback is set only in setupBottomSheet, right after the lateinit behaviour, so the
         // null check also keeps an unassigned behaviour from being read.
         bottomSheetCallback?.let {
@@ -123,7 +126,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     override fun onResume() {
         super.onResume()
         // Hidden here and shown again in onDestroyView; both calls must stay paired.
-        getMainActivity()?.setNavigationVisible(false)
+        getMainActivity()?.setBottomNavigationVisible(false)
         updateToolbar()
     }
 
@@ -237,7 +240,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
             )
         )
 
-        getMainActivity()?.setToolbarNavigationCloseIcon(true)
+        getMainActivity()?.setNavigationCloseIcon(true)
         getMainActivity()?.showBanner()
         // Re-registered on every resume so the toolbar action always targets this fragment's view
         // model.

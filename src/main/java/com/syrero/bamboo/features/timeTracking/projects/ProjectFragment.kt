@@ -1,10 +1,11 @@
 package com.syrero.bamboo.features.timeTracking.projects
 
-import B9.hideKeyboard
+import activity.title2
+import app.util.hideKeyboard
 import C9.AnalyticsTracker
 import C9.ConsumableEvent
 import K8.TimeTrackingViewModel
-import L6.getMainActivity
+import activity.getMainActivity
 import R8.ProjectList
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
 import app.util.endEditing
 import app.util.viewBinding
@@ -99,7 +99,7 @@ class ProjectFragmentV1 : BaseFragment() {
     }
     
     private fun setupToolbar() {
-        val activity = getMainActivity(this)
+        val activity = getMainActivity()
         activity?.let {
             it.setToolbarTitle("Select Project/Task")
             it.showSearchIcon()

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.projects
 
+import activity.setTitle2
 import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.util.FragmentViewBindings
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.projects
 
+import activity.setTitle2
 import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.util.FragmentViewBindings
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.ProjectFragmentBinding

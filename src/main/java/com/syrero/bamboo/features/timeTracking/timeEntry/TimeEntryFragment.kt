@@ -59,9 +59,9 @@ import app.timeentry.TimeEntryViewModelFactory
 import timesheet.showSummary
 import timetracking.clock.TimeTrackingViewModel
 import timetracking.toDailyDetailHistoryArgs
-import util.formatWeekdayShortAndDate
-import util.hideKeyboard
-import util.parseDateWithZone
+import app.util.DateUtils.formatWeekdayShortAndDate
+import app.util.hideKeyboard
+import app.util.DateUtils.parseDateWithZone
 import java.util.Calendar
 import java.util.Date
 

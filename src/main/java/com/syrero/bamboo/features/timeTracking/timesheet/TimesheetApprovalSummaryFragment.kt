@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.timesheet
 
+import activity.setTitle2
 import activity.getMainActivity
 import android.graphics.Typeface
 import android.os.Bundle
@@ -25,11 +26,11 @@ import com.syrero.bamboodata.sharedFunctionality.NoticeFragment
 import accessibility.AnalyticsTracker
 import common.OneTimeEvent
 import app.util.DateUtils
-import extensions.formatHoursAndMinutes
-import extensions.getResourceValue
-import extensions.observeSafely
-import extensions.setEnabledAnimated
-import extensions.viewBinding
+import app.util.formatHoursAndMinutes
+import app.util.getResourceValue
+import app.util.observeSafely
+import app.util.setEnabledAnimated
+import app.util.viewBinding
 import navigation.MainNavGraphDirections
 import app.currency.Refreshable
 import state.ConsumableEvent
@@ -151,7 +152,7 @@ class TimesheetApprovalSummaryFragment
      */
     private fun showInboxBanner() {
         if (arguments?.getBoolean("cameFromInbox") == true) {
-            getMainActivity(this)?.setTitle2(getString(R.string.approvals_title))
+            getMainActivity()?.setTitle2(getString(R.string.approvals_title))
         }
     }
 

@@ -35,7 +35,7 @@ import com.syrero.bamboodata.stores.PermsMonitor
 import app.data.state.Resource
 import app.compose.views.BambooSnackbar
 import accessibility.ConsumableEvent
-import extensions.mainActivity
+import activity.mainActivity
 import compose.basicviews.BambooBaseLoadView
 import app.time.dialogs.LocationPermissionHelper
 import navgraph.MainNavDirections

@@ -41,7 +41,7 @@ import timesheet2.DetailViewModelFactory
 import timesheet2.TimesheetDetailView
 import timesheet2.TimesheetViewModel2
 import app.util.DateUtils
-import util.formatHoursAndMinutes
+import app.util.formatHoursAndMinutes
 import util.viewBindings
 import java.util.Date
 
@@ -332,7 +332,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         // restores it under the same condition.
         if (viewModel.hasTimesheetId()) {
             binding.stateLayout.visibility = View.GONE
-            getMainActivity(this)?.setBottomNavigationVisible(false)
+            getMainActivity()?.setBottomNavigationVisible(false)
         }
     }
 
@@ -340,7 +340,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         super.onStop()
 
         if (viewModel.hasTimesheetId()) {
-            getMainActivity(this)?.setBottomNavigationVisible(true)
+            getMainActivity()?.setBottomNavigationVisible(true)
         }
     }
 

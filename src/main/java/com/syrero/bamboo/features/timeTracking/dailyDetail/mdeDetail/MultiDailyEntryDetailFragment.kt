@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail.mdeDetail
 
+import activity.setTitle2
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ import dailydetail.TimesheetUiState
 import directions.NavGraphDirections
 import effects.UiStateEffect
 import events.ConsumableEvent
-import extensions.getMainActivity
+import activity.getMainActivity
 import history.PayHistoryButton
 import layout.MultiDailyEntryDetailContent
 import app.time.dialogs.LocationPermissionHelper
@@ -128,7 +129,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         ) {
             // Runs on each recomposition of this content, so the toolbar add button follows
             // canAddEntries and isAddEntryEnabled as the state changes.
-            getMainActivity()?.getToolbar()?.let { toolbar ->
+            getMainActivity()?.toolbar?.let { toolbar ->
                 toolbar.setRightButtonVisibility(detailState.value.canAddEntries)
                 toolbar.setRightButtonEnabled(detailState.value.isAddEntryEnabled)
             }
@@ -386,7 +387,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
 
     private fun setupToolbar() {
         getMainActivity()?.setTitle2(getString(R.string.multiDayTitle))
-        getMainActivity()?.getToolbar()?.setRightButtonIcon(R.drawable.ic_plus)
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_plus)
         getMainActivity()?.setPrimaryActionListener { onToolbarAction() }
     }
 

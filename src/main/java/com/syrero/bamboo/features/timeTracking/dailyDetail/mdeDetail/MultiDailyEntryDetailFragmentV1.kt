@@ -35,11 +35,11 @@ import timetracking.clock.TimesheetClockManager
 import timetracking.getCurrentElapsedHours
 import timetracking.getDailyDetailHours
 import timetracking.toDailyDetailHistoryArgs
-import util.formatCalendarIso
-import util.formatHoursAndMinutes
-import util.formatWeekdayShortAndDate
+import app.util.DateUtils.formatCalendarIso
+import app.util.formatHoursAndMinutes
+import app.util.DateUtils.formatWeekdayShortAndDate
 import util.getColor
-import util.viewBinding
+import app.util.viewBinding
 import java.util.Calendar
 
 class MultiDailyEntryDetailFragmentV1 : BaseFragment() {

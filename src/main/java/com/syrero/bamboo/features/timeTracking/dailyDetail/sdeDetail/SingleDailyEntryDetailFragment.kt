@@ -1,5 +1,7 @@
 package com.syrero.bamboo.features.timeTracking.dailyDetail.sdeDetail
 
+import activity.setNavigationCloseIcon
+import activity.clearSearch
 import com.syrero.bamboodata.baseClasses.showDialog
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -14,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.navigation.MainNavDirections
@@ -73,10 +75,10 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     }
 
     override fun showLoading() {
-        getMainActivity()?.getBambooToolbar()?.setLoading(true)
+        getMainActivity()?.toolbar?.setLoading(true)
     }
     override fun hideLoading() {
-        getMainActivity()?.getBambooToolbar()?.setLoading(false)
+        getMainActivity()?.toolbar?.setLoading(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -211,7 +213,7 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         getMainActivity()?.clearSearch()
         getMainActivity()?.setPrimaryActionListener { refreshEntry() }
         // The right toolbar button is shown only when the entry can be edited.
-        getMainActivity()?.getBambooToolbar()?.rightButton?.visibility = if (dailyDetailViewModel.canEdit) View.VISIBLE else View.GONE
+        getMainActivity()?.toolbar?.rightButton?.visibility = if (dailyDetailViewModel.canEdit) View.VISIBLE else View.GONE
 
         if (dailyDetailViewModel.isEditing) {
             getMainActivity()?.setNavigationCloseIcon(true)

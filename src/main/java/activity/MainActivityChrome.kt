@@ -1,0 +1,33 @@
+package activity
+
+import android.view.View
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
+
+/**
+ * Toolbar and chrome calls the time tracking screens make on their host MainActivity. They work on
+ * whatever MainActivity hosts the screen, through the views MainActivity declares.
+ */
+
+/** With showClose the toolbar's back button shows a close icon instead of the back arrow. */
+fun MainActivity.setNavigationCloseIcon(showClose: Boolean) {
+    toolbar?.mainToolbar?.setNavigationIcon(if (showClose) R.drawable.ic_close else R.drawable.ic_back_arrow)
+}
+
+/** The toolbar's title. */
+fun MainActivity.setTitle2(title: String) = setToolbarTitle(title)
+
+var MainActivity.title2: String
+    get() = toolbar?.mainToolbar?.title?.toString().orEmpty()
+    set(value) = setToolbarTitle(value)
+
+/** Empties the toolbar's search field and hides the search row. */
+fun MainActivity.clearSearch() {
+    searchField?.setText("")
+    searchContainer?.visibility = View.GONE
+}
+
+/** Shows the main screen's banner row, where the layout has one. */
+fun MainActivity.showBanner() {
+    findViewById<View>(R.id.banner_layout)?.visibility = View.VISIBLE
+}
