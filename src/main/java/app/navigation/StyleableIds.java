@@ -8,6 +8,8 @@ import com.syrero.bamboo.R;
 public final class StyleableIds
 {
 	public static final int[] IdSet178 = R.styleable.RoundedButton;
+	public static final int[] timesheet_summary_items = R.styleable.TimeSheetSummaryItemsView;
+	public static final int[] DateTimeSeparatedView = R.styleable.DateTimeSeparatedView;
 
 	private StyleableIds() {}
 }

@@ -10,7 +10,7 @@ import com.syrero.bamboo.R
 import app.ui.binding.FormSectionBinding
 import com.syrero.android.models.LocationDate
 import app.navigation.StyleableIds
-import util.formatDayDate
+import app.util.formatWeekdayMonthDate
 import app.util.formatTimeOfDay
 
 class DateTimeSeparatedView @JvmOverloads constructor(
@@ -71,7 +71,7 @@ class DateTimeSeparatedView @JvmOverloads constructor(
                 else -> null
             }
             val date = when {
-                value != null && dateTime != null -> dateTime.formatDayDate(value.timezone)
+                value != null && dateTime != null -> dateTime.formatWeekdayMonthDate(value.timezone)
                 else -> null
             }
             binding.amountText.text = time

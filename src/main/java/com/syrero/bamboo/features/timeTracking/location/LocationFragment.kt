@@ -5,6 +5,9 @@ import android.view.View
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.google.android.gms.maps.MapView
 
+// The request code's value; nothing in the app compares against it.
+private const val MAX_COLUMNS = 1
+
 /**
  * Forwards each lifecycle callback to the MapView, which needs them passed on. When
  * getLocationView returns null, every forward does nothing.

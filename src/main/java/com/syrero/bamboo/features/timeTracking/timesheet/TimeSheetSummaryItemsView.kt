@@ -23,7 +23,7 @@ import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.bamboodata.domains.timeTracking.TimesheetDetail
 import com.syrero.bamboodata.models.timeTracking.HourDetailDisplayModel
 import theme2.Dimens
-import timesheet.TimesheetSummary2
+import timesheet.SummaryItemAnnotated
 
 open class TimeSheetSummaryItemsView @JvmOverloads constructor(
     context: Context,
@@ -85,9 +85,9 @@ open class TimeSheetSummaryItemsView @JvmOverloads constructor(
         ) {
             if (showDivider) {
                 horizontalLineDivider(
-                    style = LayoutStyle.CUSTOM,
+                    dividerType = LayoutStyle.CUSTOM,
                     modifier = Modifier.padding(vertical = Dimens.Spacing.dividerPadding),
-                    strokeWidth = Dimens.dividerThickness
+                    thickness = Dimens.dividerThickness
                 )
             }
 
@@ -99,10 +99,10 @@ open class TimeSheetSummaryItemsView @JvmOverloads constructor(
                 append(" ${model.name}")
             }
 
-            TimesheetSummary2.SummaryItemAnnotated(
-                iconResources = icons,
-                text = text,
-                overrideTint = compact
+            SummaryItemAnnotated(
+                icons = icons,
+                title = text,
+                boldTitle = compact
             )
         }
     }

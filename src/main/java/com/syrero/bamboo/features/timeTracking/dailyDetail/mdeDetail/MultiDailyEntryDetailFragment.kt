@@ -31,9 +31,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import clock.TimeTrackingDetailViewModel
+import timetracking.clock.ClockViewModel as TimeTrackingDetailViewModel
 import timetracking.clock.TimesheetClockManagerFactory
-import clock.getClockEntryHours
+import timetracking.clock.getDorriLorHours
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -44,26 +44,26 @@ import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.bamboodata.stores.PermsMonitor
-import components.DailySummary
-import components.TimeClockHeader
-import components.addTimeEntries
+import app.timetracking.list.DayDetailHeader as DailySummary
+import app.timetracking.list.TimeTrackingDetailView as TimeClockHeader
+import app.timetracking.list.addTimeEntries
 import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
-import dailydetail.MultiDailyEntryDetailViewModel
+import app.timeentry.ui.MdeDetailViewModel as MultiDailyEntryDetailViewModel
 import app.timeentry.ui.MultiDailyEntryDetailViewModelFactory
-import dailydetail.TimesheetUiState
-import directions.NavGraphDirections
-import effects.UiStateEffect
-import events.ConsumableEvent
+import app.timeentry.ui.MDEDetailState as TimesheetUiState
+import app.navigation.NavDirections as NavGraphDirections
+import androidx.compose.runtime.LaunchedEffect as UiStateEffect
+import accessibility.ConsumableEvent
 import activity.getMainActivity
-import history.PayHistoryButton
-import layout.MultiDailyEntryDetailContent
+import compose.basicviews.loadView as MultiDailyEntryDetailContent
 import app.time.dialogs.LocationPermissionHelper
-import navigation.navigateSafely
+import app.timeentry.picker.TimeEntryChangeHistoryHolder as PayHistoryButton
+import app.util.navigateIfDestinationExists as navigateSafely
 import app.data.state.Resource
-import snackbar.BambooSnackbarHost
-import status.ClockStatus
-import theme.BambooTheme
-import theme.LocalBambooColors
+import app.compose.views.BambooSnackbar as BambooSnackbarHost
+import timetracking.ButtonState as ClockStatus
+import theme2.BambooTheme
+import theme2.LocalColors as LocalBambooColors
 import java.util.ArrayList
 
 /**
@@ -122,7 +122,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
 
     @Composable
     private fun MDEDetailContainer() {
-        val detailState = dailyEntryViewModel.uiState.collectAsState()
+        val detailState = dailyEntryViewModel.stateFlow.collectAsState()
         MultiDailyEntryDetailContent(
             viewModel = dailyEntryViewModel,
             onRefresh = { refreshDetail(true) }
@@ -130,8 +130,8 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
             // Runs on each recomposition of this content, so the toolbar add button follows
             // canAddEntries and isAddEntryEnabled as the state changes.
             getMainActivity()?.toolbar?.let { toolbar ->
-                toolbar.setRightButtonVisibility(detailState.value.canAddEntries)
-                toolbar.setRightButtonEnabled(detailState.value.isAddEntryEnabled)
+                toolbar.setRightButtonVisibility(detailState.value.canClock)
+                toolbar.setRightButtonEnabled(!detailState.value.disableAddTime)
             }
 
             LazyColumn {
@@ -140,7 +140,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
                 }
                 // The clock header appears only for clock timesheets while clocked in and
                 // editable.
-                if (detailState.value.type == TimesheetType.Clock && detailState.value.isClockedIn && detailState.value.canEdit) {
+                if (detailState.value.type == TimesheetType.Clock && dailyEntryViewModel.isClockedIn && detailState.value.canEdit) {
                     item {
                         DailyDetailHeaderItem()
                     }
@@ -152,8 +152,8 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 addTimeEntries(
-                    entries = derivedStateOf { entries(detailState) }.value,
-                    canAddEntries = detailState.value.canAddEntries,
+                    list = derivedStateOf { entries(detailState) }.value,
+                    canEdit = detailState.value.canClock,
                     locationNow = detailState.value.locationNow,
                     onClick = { timeEntry -> navigateToEntryFrom(detailState, timeEntry) }
                 )
@@ -172,14 +172,14 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         }
 
         val snackbarHostState = remember { SnackbarHostState() }
-        val errorState = dailyEntryViewModel.stateFlow.collectAsState()
+        val errorState = dailyEntryViewModel.errorFlow.collectAsState()
         BambooSnackbarHost(snackbarHostState)
         // A null error or null message shows nothing; an empty message falls back to the general
         // error text.
         UiStateEffect(errorState.value) {
-            val error = errorState.value.error
+            val error = errorState.value.getContentIfNotHandled()
             if (error != null) {
-                val message = error.message
+                val message = error.data
                 if (message != null) {
                     if (message.isEmpty()) {
                         snackbarHostState.showSnackbar(getString(R.string.errorGeneral))
@@ -193,7 +193,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
 
     @Composable
     private fun DailyDetailHeaderItem() {
-        val headerState = detailViewModel.headerState.collectAsState()
+        val headerState = detailViewModel.uiState.collectAsState()
         TimeClockHeader(detailViewModel, headerState.value)
         // Keyed on Unit, so callbacks are bound once each time the header enters composition, and
         // again if it leaves and comes back.
@@ -205,23 +205,23 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     @Composable
     private fun EntryListItem(detailState: State<TimesheetUiState>) {
         val colors = LocalBambooColors.current
-        var summaryColor by remember { mutableStateOf(colors.textPrimary) }
-        var totalColor by remember { mutableStateOf(colors.textSecondary) }
+        var summaryColor by remember { mutableStateOf(colors.primaryText()) }
+        var totalColor by remember { mutableStateOf(colors.secondaryText()) }
         // Error colours take priority and affect both texts; the warning colour changes only the
         // total.
-        if (dailyEntryViewModel.showErrorColors) {
-            totalColor = colors.textError
-            summaryColor = colors.textError
-        } else if (dailyEntryViewModel.showWarningColor) {
-            totalColor = colors.textWarning
+        if (dailyEntryViewModel.isCurrentUserClockedIn) {
+            totalColor = colors.getError()
+            summaryColor = colors.getError()
+        } else if (dailyEntryViewModel.isClockedIn) {
+            totalColor = colors.getWarning()
         }
         val detail = detailState.value.detail
         if (detail != null) {
             DailySummary(
-                detailState.value.summaryTitle,
                 detailState.value.dateLabel,
+                detailState.value.totalTimeLabel,
                 totalColor,
-                detailState.value.rangeSummary,
+                detailState.value.rangeLabel,
                 summaryColor,
                 detail
             )
@@ -236,11 +236,11 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     private fun HistoryButtonItem(count: Int) {
         PayHistoryButton(
             count,
-            onHistoryButtonClicked = {
-                val args = dailyEntryViewModel.dailyDetailHistoryArgs
+            onClick = {
+                val args = dailyEntryViewModel.getDailyDetailHistoryArgs()
                 if (args != null) {
                     // Without history args the click does nothing.
-                    findNavController().navigate(NavGraphDirections.history(args))
+                    findNavController().navigate(NavGraphDirections.dailyDetailHistoryAction(args))
                 }
             }
         )
@@ -266,19 +266,19 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         val dorriLor = entry as? DorriLor
         val hourEntry = entry as? HourEntry
         val timeEntryData = TimeEntryData(
-            employeeId = dailyEntryViewModel.employeeId,
+            timesheetId = dailyEntryViewModel.timesheetId,
             canEdit = dailyEntryViewModel.canEdit,
             canUseProjects = dailyEntryViewModel.canUseProjects,
-            isLocationRequired = false,
-            hoursWorkedToday = dorriLor?.let { getClockEntryHours(it, detailState.value.locationNow).toFloat() }
+            geoLocationRequired = false,
+            dayTotal = dorriLor?.let { it.getDorriLorHours(detailState.value.locationNow).toFloat() }
                 ?: hourEntry?.hours?.toFloat() ?: 0f,
             hourEntry = hourEntry,
-            dorriLor = dorriLor,
+            editDorriLor = dorriLor,
             singleTimeEntry = null,
-            startEndTime = if (dorriLor != null) TimeEntryConfig.START_END_TIME else TimeEntryConfig.TOTAL_HOURS
+            timeEntryConfig = if (dorriLor != null) TimeEntryConfig.START_END_TIME else TimeEntryConfig.TOTAL_HOURS
         )
-        val directions = NavGraphDirections.timeEntry(
-            sheetId = dailyEntryViewModel.timesheetId,
+        val directions = NavGraphDirections.timeEntryAction(
+            employeeId = dailyEntryViewModel.employeeId,
             timeEntryData = timeEntryData,
             null
         )
@@ -310,7 +310,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     private fun requestLocationPermissions(hasLocationPermissions: Boolean) {
         if (permsMonitor.arePermsPermanentlyDenied) {
             LocationPermissionHelper.showLocationDialog(
-                isLocationChecked = hasLocationPermissions,
+                hasLocationPermissions,
                 requireActivity(),
                 childFragmentManager
             )
@@ -329,19 +329,19 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      */
     private fun navigateToEntry(startEndTime: TimeEntryConfig, dayTotal: Float) {
         val timeEntryData = TimeEntryData(
-            employeeId = dailyEntryViewModel.employeeId,
+            timesheetId = dailyEntryViewModel.timesheetId,
             canEdit = dailyEntryViewModel.canEdit,
             canUseProjects = dailyEntryViewModel.canUseProjects,
-            isLocationRequired = false,
-            hoursWorkedToday = dayTotal,
+            geoLocationRequired = false,
+            dayTotal = dayTotal,
             hourEntry = null,
-            dorriLor = null,
+            editDorriLor = null,
             singleTimeEntry = null,
-            startEndTime = startEndTime,
-            isMultiDay = navArgs.canUseProjects
+            timeEntryConfig = startEndTime,
+            selectedDate = navArgs.date
         )
-        val directions = NavGraphDirections.timeEntry(
-            sheetId = dailyEntryViewModel.timesheetId,
+        val directions = NavGraphDirections.timeEntryAction(
+            employeeId = dailyEntryViewModel.employeeId,
             timeEntryData = timeEntryData,
             null
         )
@@ -406,8 +406,8 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      * starts a new entry with the chosen config.
      */
     private fun bindViewModelCallbacks() {
-        detailViewModel.openTimesheetDialog { openTimesheetDialog() }
-        detailViewModel.onConfigSelected { config -> onConfigSelected(config) }
+        detailViewModel.setOnClick { openTimesheetDialog() }
+        detailViewModel.setOnNavigate { config -> onConfigSelected(config) }
     }
 
     /**
@@ -430,18 +430,18 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      */
     private fun onConfigSelected(config: TimeEntryConfig) {
         val timeEntryData = TimeEntryData(
-            employeeId = detailViewModel.employeeId,
-            canEdit = detailViewModel.canEdit,
-            canUseProjects = detailViewModel.canUseProjects,
-            isLocationRequired = detailViewModel.isGeolocationRequired,
-            hoursWorkedToday = detailViewModel.hoursWorkedToday.toFloat(),
+            timesheetId = detailViewModel.summaryId,
+            canEdit = detailViewModel.isCanEdit,
+            canUseProjects = detailViewModel.isCanUseProjects,
+            geoLocationRequired = detailViewModel.geolocationRequired,
+            dayTotal = detailViewModel.hoursWorkedToday.toFloat(),
             hourEntry = null,
-            dorriLor = detailViewModel.lastDorriLor,
+            editDorriLor = detailViewModel.lastDorriLor,
             singleTimeEntry = detailViewModel.singleTimeEntry,
-            startEndTime = config
+            timeEntryConfig = config
         )
-        val directions = NavGraphDirections.timeEntry(
-            sheetId = detailViewModel.summaryId,
+        val directions = NavGraphDirections.timeEntryAction(
+            employeeId = detailViewModel.employeeId,
             timeEntryData = timeEntryData,
             null
         )
@@ -454,13 +454,13 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      */
     private fun dailyEntryViewModelFactory(): ViewModelProvider.Factory {
         return MultiDailyEntryDetailViewModelFactory(
-            navArgs.timesheetId,
             navArgs.employeeId,
-            navArgs.canUseProjects,
-            navArgs.canEdit,
+            navArgs.timesheetId,
             navArgs.date,
-            navArgs.timesheetType,
-            navArgs.detailId
+            navArgs.canEdit,
+            navArgs.type,
+            navArgs.isClockedIn,
+            navArgs.canUseProjects
         )
     }
 
@@ -468,7 +468,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      * The clock view model is keyed only by the timesheet id.
      */
     private fun createDetailFactory(): ViewModelProvider.Factory {
-        return TimesheetClockManagerFactory(navArgs.timesheetId)
+        return TimesheetClockManagerFactory(navArgs.employeeId)
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -497,21 +497,21 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      * Observers use the owner passed in, so they detach with it and are re-attached on the next
      * start.
      */
-    override fun onStart(viewLifecycleOwner: LifecycleOwner) {
-        super.onStart(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         bindObservers(viewLifecycleOwner)
     }
 
-    override fun refreshDetail(force: Boolean) {
+    override fun refresh(force: Boolean) {
         syncDetailId()
     }
 
     private fun bindObservers(viewLifecycleOwner: LifecycleOwner) {
-        detailViewModel.loadingFlow.observe(viewLifecycleOwner, refreshObserver)
-        detailViewModel.errorFlow.observe(viewLifecycleOwner, deleteErrorObserver)
-        detailViewModel.saveErrorFlow.observe(viewLifecycleOwner, loadErrorObserver)
-        detailViewModel.ignoredEventFlow.observe(viewLifecycleOwner, saveErrorObserver)
-        detailViewModel.ignoredEvents.observe(viewLifecycleOwner, ignoredEventObserver)
-        detailViewModel.permissionEvents.observe(viewLifecycleOwner, permissionEventObserver)
+        detailViewModel.clockStateResult.observe(viewLifecycleOwner, refreshObserver)
+        detailViewModel.summaryResult.observe(viewLifecycleOwner, deleteErrorObserver)
+        detailViewModel.clockInStatus.observe(viewLifecycleOwner, loadErrorObserver)
+        detailViewModel.clockOutStatus.observe(viewLifecycleOwner, saveErrorObserver)
+        detailViewModel.clockActionState.observe(viewLifecycleOwner, ignoredEventObserver)
+        detailViewModel.locationAlert.observe(viewLifecycleOwner, permissionEventObserver)
     }
 }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.MultiDailyEntryDetailViewBinding
+import app.ui.binding.TimeSheetSummaryBinding as MultiDailyEntryDetailViewBinding
 import com.syrero.bamboo.features.timeTracking.dorriLor.DorriLorFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -28,17 +28,18 @@ import app.timeentry.ui.DailyDetailViewModel
 import app.timeentry.ui.DailyDetailViewModelFactory
 import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
 import app.timeentry.ui.TimeEntryAdapter
-import navigation.MainGraphDirections
+import app.navigation.NavGraphDirections as MainGraphDirections
+import app.navigation.NavDirections
 import app.data.state.LoadState
-import resource.Resource
+import app.data.state.Resource2 as Resource
 import timetracking.clock.TimesheetClockManager
-import timetracking.getCurrentElapsedHours
-import timetracking.getDailyDetailHours
-import timetracking.toDailyDetailHistoryArgs
+import timetracking.clock.getCurrentElapsedHours
+import timetracking.clock.getDailyDetailHours
+import timetracking.clock.toDailyDetailHistoryArgs
 import app.util.DateUtils.formatCalendarIso
 import app.util.formatHoursAndMinutes
 import app.util.DateUtils.formatWeekdayShortAndDate
-import util.getColor
+import app.util.getColorCompat
 import app.util.viewBinding
 import java.util.Calendar
 
@@ -120,7 +121,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             }
         }
 
-    override fun onRefresh(force: Boolean) {
+    override fun refresh(force: Boolean) {
         loadDetailId()
     }
 
@@ -128,15 +129,13 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // The observers are bound to the view lifecycle, so their callbacks stop once the view is
         // destroyed.
-        viewModel.dailyDetailLiveData.observe(viewLifecycleOwner, detailObserver)
+        viewModel.getDailyDetailLiveData().observe(viewLifecycleOwner, detailObserver)
         viewModel.clockStateLiveData.observe(viewLifecycleOwner, clockStateObserver)
         viewModel.detailLiveData.observe(viewLifecycleOwner, timesheetObserver)
     }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.refreshLayout
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.refreshLayout
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -154,7 +153,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.refreshLayout.isEnabled = false // will be enabled in showDailyDetail when the detail id becomes known
         setupToolbar()
         updateView()
@@ -195,7 +194,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             val now = TimesheetClockManager.currentDateFor(viewModel.employeeId)
             getMainActivity()?.let { mainActivity ->
                 mainActivity.toolbar?.let { toolbar ->
-                    toolbar.getRightButton()?.let { button ->
+                    toolbar.rightButton?.let { button ->
                         button.visibility = if (viewModel.canEditCurrentDetail()) View.VISIBLE else View.GONE
                     }
                 }
@@ -213,7 +212,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             if (!dailyDetail.isToday(now) || viewModel.type != TimesheetType.Clock) {
                 binding.frameContainer.visibility = View.GONE
             } else {
-                if (viewModel.canShowDorriLor()) {
+                if (viewModel.canEditEntries()) {
                     binding.frameContainer.visibility = View.VISIBLE
 
                     // updateView runs on every detail refresh, so the tag lookup keeps it from
@@ -223,7 +222,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
                         childFragmentManager
                             .beginTransaction()
                             .add(
-                                R.id.frameContainer,
+                                binding.frameContainer.id,
                                 DorriLorFragment.newInstance(viewModel.employeeId, false),
                                 CLOCK_FRAGMENT_TAG,
                             ).commit()
@@ -232,7 +231,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
 
                 // A forgotten clock-out turns both the footer and the subtitle to the failure
                 // colour. Otherwise only the footer uses the clocked-in colour.
-                if (dailyDetail.isClockedIn) {
+                if (dailyDetail.isClockedIn == true) {
                     footerTextColor =
                         if (TimesheetClockManager.hasForgottenClockOut(viewModel.employeeId)) {
                             R.color.daily_detail_time_failure
@@ -250,21 +249,21 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             }
 
             binding.footerText.text =
-                getDailyDetailHours(dailyDetail, now).formatHoursAndMinutes()
+                dailyDetail.getDailyDetailHours(now).formatHoursAndMinutes()
 
-            binding.footerText.setTextColor(getColor(footerTextColor))
+            binding.footerText.setTextColor(getColorCompat(footerTextColor))
 
             dailyDetail.getRangeSummary(requireContext(), now)?.let { summary ->
                 binding
                     .subtitleText
                     .text = summary
-                binding.subtitleText.setTextColor(getColor(subtitleTextColor))
+                binding.subtitleText.setTextColor(getColorCompat(subtitleTextColor))
             } ?: run {
                 // With no range summary for the day, the subtitle is hidden.
                 binding.subtitleText.visibility = View.GONE
             }
 
-            binding.summaryItems.setDailyDetail(dailyDetail)
+            binding.summaryItems.showDailyDetail(dailyDetail)
 
             val clockEntries = dailyDetail.clockEntries
             val hourEntries = dailyDetail.hourEntries
@@ -368,8 +367,8 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
         binding.refreshLayout.isEnabled = dailyDetail.id != null
         // The view model must hold the new detail before updateView runs, because updateView reads
         // viewModel.dailyDetail rather than the argument.
-        viewModel.updateDailyDetail(dailyDetail)
-        viewModel.isClockedIn = dailyDetail.isClockedIn
+        viewModel.dailyDetail = dailyDetail
+        viewModel.isClockedIn = dailyDetail.isClockedIn == true
         updateView()
     }
 
@@ -422,7 +421,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
 
             detail.toDailyDetailHistoryArgs(viewModel.employeeId)?.let { args ->
                 findNavController().navigate(
-                    MainGraphDirections.dailyDetailHistoryV1Action(
+                    NavDirections.dailyDetailHistoryV1Action(
                         args,
                     ),
                 )
@@ -441,7 +440,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
         }
         viewModel.dailyDetail?.let { detail ->
             detail.toDailyDetailHistoryArgs(viewModel.employeeId)?.let { args ->
-                findNavController().navigate(MainGraphDirections.dailyDetailHistoryV1Action(args))
+                findNavController().navigate(NavDirections.dailyDetailHistoryV1Action(args))
             }
         }
     }
