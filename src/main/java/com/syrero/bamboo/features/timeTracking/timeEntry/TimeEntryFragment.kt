@@ -1,8 +1,10 @@
 package com.syrero.bamboo.features.timeTracking.timeEntry
 
 import com.syrero.bamboodata.baseClasses.showDialog
-import E.T1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState as T1_2
 import activity.getMainActivity
+import activity.setNavigationCloseIcon
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,17 +38,18 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.timeTracking.DorriLorResponse
 import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
-import navigation.MainDirections
+import app.navigation.NavGraphDirections
+import app.navigation.NavDirections
 import app.timeentry.picker.DeleteEntryButton
 import app.timeentry.picker.EntryVsDayTotal
 import app.timeentry.picker.HourEntryPicker
 import app.timeentry.picker.StartEndTimePicker
 import app.timeentry.picker.TimeEntryChangeHistoryHolder
 import app.timeentry.picker.TimeEntryProjectHolder
-import picker.TimeRangePicker
-import picker.timeEntryLocation
-import picker.timeEntryNotes
-import state.ConsumableEvent
+import app.timeentry.picker.StartEndTimeDatePicker
+import app.timeentry.picker.TimeEntryLocation
+import app.timeentry.picker.TimeEntryNotes
+import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource
 import theme2.BambooTheme
@@ -56,15 +59,16 @@ import app.timeentry.TimeEntryFragmentArgs
 import app.timeentry.TimeEntryState
 import app.timeentry.TimeEntryViewModel
 import app.timeentry.TimeEntryViewModelFactory
-import timesheet.showSummary
+import timesheet.TimesheetSummary
 import timetracking.clock.TimeTrackingViewModel
-import timetracking.toDailyDetailHistoryArgs
+import timetracking.clock.toDailyDetailHistoryArgs
 import app.util.DateUtils.formatWeekdayShortAndDate
 import app.util.hideKeyboard
 import app.util.DateUtils.parseDateWithZone
 import java.util.Calendar
 import java.util.Date
 
+@OptIn(ExperimentalMaterial3Api::class)
 class TimeEntryFragment : ModalFragment() {
 
     private val navArgs: TimeEntryFragmentArgs by navArgs()
@@ -84,23 +88,22 @@ class TimeEntryFragment : ModalFragment() {
 
         // Single event listener for when a project is found from the selection
         sharedViewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
-            if (event.isConsumed) return@observe
+            if (event.hasBeenHandled) return@observe
             // Marking the event consumed first keeps an event that is delivered again from
             // re-applying the project. The activity-scoped LiveData outlives this view and replays
             // its latest value to each new observer.
-            event.isConsumed = true
-            event.content?.let { project ->
+            event.consume()?.let { project ->
                 timeEntryViewModel.setProject(project)
             }
         }
 
         // Result observers for the time entry actions
-        timeEntryViewModel.getSaveLiveData().observe(viewLifecycleOwner, resultObserver)
-        timeEntryViewModel.getClockEntriesLiveData().observe(viewLifecycleOwner, clockOutObserver)
-        timeEntryViewModel.getHourEntriesLiveData().observe(viewLifecycleOwner, clockInObserver)
-        timeEntryViewModel.getSubmitLiveData().observe(viewLifecycleOwner, deleteObserver)
-        timeEntryViewModel.getClockOutLiveData().observe(viewLifecycleOwner, payloadObserver)
-        timeEntryViewModel.getUpdateLiveData().observe(viewLifecycleOwner, loadingObserver)
+        timeEntryViewModel.saveLiveData.observe(viewLifecycleOwner, resultObserver)
+        timeEntryViewModel.clockEntriesLiveData.observe(viewLifecycleOwner, clockOutObserver)
+        timeEntryViewModel.hourEntriesLiveData.observe(viewLifecycleOwner, clockInObserver)
+        timeEntryViewModel.submitLiveDataField.observe(viewLifecycleOwner, deleteObserver)
+        timeEntryViewModel.clockOutLiveData.observe(viewLifecycleOwner, payloadObserver)
+        timeEntryViewModel.updateLiveData.observe(viewLifecycleOwner, updateObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,13 +130,13 @@ class TimeEntryFragment : ModalFragment() {
             // The title falls back to today's date when entryTitle() gives null.
             setToolbarTitle(entryTitle() ?: formatWeekdayShortAndDate(Date()))
             setNavigationCloseIcon(true)
-            initHamburgerToolbarMenu()
+            invalidateOptionsMenu()
             setPrimaryActionListener {
                 // close the keyboard when submitting
-                hideKeyboard(this)
+                hideKeyboard()
 
                 // a forgotten clock out can only be entered for a past date
-                if (timeEntryViewModel.timeEntryConfig == TimeEntryConfig.FORGOT_CLOCK_OUT && !timeEntryViewModel.isPastDate) {
+                if (timeEntryViewModel.timeEntryConfigField == TimeEntryConfig.FORGOT_CLOCK_OUT && !timeEntryViewModel.isPastDate) {
                     // submit() is not called on this path and loading is never switched on, so
                     // nothing has to be reset.
                     showDialog(getString(R.string.clock_out_invalid_past_date_entry))
@@ -149,15 +152,15 @@ class TimeEntryFragment : ModalFragment() {
 
     private fun entryTitle(): String? {
         // check to see if this is editing a time entry
-        if (!timeEntryViewModel.hasEntryData() || timeEntryViewModel.singleTimeEntry?.hours == 0.0) {
-            return timeEntryViewModel.selectedDate?.let {
+        if (!timeEntryViewModel.hasEntryData || timeEntryViewModel.singleTimeEntryField?.hours == 0.0) {
+            return timeEntryViewModel.selectedDateField?.let {
                 val day = parseDateWithZone(it)
                 day?.let { date ->
                     formatWeekdayShortAndDate(date)
                 }
             }
         }
-        return if (timeEntryViewModel.timeEntryConfig == TimeEntryConfig.FORGOT_CLOCK_OUT) {
+        return if (timeEntryViewModel.timeEntryConfigField == TimeEntryConfig.FORGOT_CLOCK_OUT) {
             getMainActivity()?.getString(R.string.clock_out_forgot_clock_out_title)
         } else {
             getMainActivity()?.getString(R.string.clock_out_edit_time_entry)
@@ -168,8 +171,8 @@ class TimeEntryFragment : ModalFragment() {
      * Nothing happens when consume() yields null. On SUCCESS the screen closes, and on ERROR the
      * server message is shown, with a generic fallback.
      */
-    private fun onSaveResult(resultResource: ConsumableEvent<Resource<Unit?>>) {
-        resultResource.consume()?.let { result ->
+    private fun onSaveResult(resultResource: ConsumableEvent<Unit>) {
+        resultResource.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
@@ -188,8 +191,8 @@ class TimeEntryFragment : ModalFragment() {
         }
     }
 
-    private fun onClockOutResult(resultResource: ConsumableEvent<Resource<List<DorriLorResponse>>>) {
-        resultResource.consume()?.let { result ->
+    private fun onClockOutResult(resultResource: ConsumableEvent<List<DorriLorResponse>>) {
+        resultResource.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
@@ -208,8 +211,8 @@ class TimeEntryFragment : ModalFragment() {
         }
     }
 
-    private fun onClockInResult(resultResource: ConsumableEvent<Resource<List<HourEntryResponse>>>) {
-        resultResource.consume()?.let { result ->
+    private fun onClockInResult(resultResource: ConsumableEvent<List<HourEntryResponse>>) {
+        resultResource.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
@@ -232,8 +235,8 @@ class TimeEntryFragment : ModalFragment() {
      * Both the event and its content may be null. An error here always shows the fixed
      * forgot-clock-out message and ignores result.message.
      */
-    private fun onPayloadResult(resultResource: ConsumableEvent<Resource<PostClockOutWithDateResponse?>>?) {
-        resultResource?.consume()?.let { result ->
+    private fun onPayloadResult(resultResource: ConsumableEvent<PostClockOutWithDateResponse>?) {
+        resultResource?.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     findNavController().popBackStack()
@@ -251,8 +254,8 @@ class TimeEntryFragment : ModalFragment() {
         }
     }
 
-    private fun onDeleteResult(resultResource: ConsumableEvent<Resource<Unit?>>?) {
-        resultResource?.consume()?.let { result ->
+    private fun onDeleteResult(resultResource: ConsumableEvent<Unit>?) {
+        resultResource?.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
@@ -273,8 +276,8 @@ class TimeEntryFragment : ModalFragment() {
         }
     }
 
-    private fun onLoadingResult(resultResource: ConsumableEvent<Resource<Unit?>>) {
-        resultResource.consume()?.let { result ->
+    private fun onLoadingResult(resultResource: ConsumableEvent<Unit>) {
+        resultResource.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
@@ -297,12 +300,12 @@ class TimeEntryFragment : ModalFragment() {
      * These observers are tied to viewLifecycleOwner. LiveData removes them when the view is
      * destroyed, so the same instances can be registered again for a new view.
      */
-    private val resultObserver = Observer<ConsumableEvent<Resource<Unit?>>> { onSaveResult(it) }
-    private val clockOutObserver = Observer<ConsumableEvent<Resource<List<DorriLorResponse>>>> { onClockOutResult(it) }
-    private val clockInObserver = Observer<ConsumableEvent<Resource<List<HourEntryResponse>>>> { onClockInResult(it) }
-    private val deleteObserver = Observer<ConsumableEvent<Resource<Unit?>>?> { onDeleteResult(it) }
-    private val payloadObserver = Observer<ConsumableEvent<Resource<PostClockOutWithDateResponse?>>?> { onPayloadResult(it) }
-    private val loadingObserver = Observer<ConsumableEvent<Resource<Unit?>>> { onLoadingResult(it) }
+    private val resultObserver = Observer<ConsumableEvent<Unit>> { onSaveResult(it) }
+    private val clockOutObserver = Observer<ConsumableEvent<List<DorriLorResponse>>> { onClockOutResult(it) }
+    private val clockInObserver = Observer<ConsumableEvent<List<HourEntryResponse>>> { onClockInResult(it) }
+    private val deleteObserver = Observer<ConsumableEvent<Unit>?> { onDeleteResult(it) }
+    private val payloadObserver = Observer<ConsumableEvent<PostClockOutWithDateResponse>?> { onPayloadResult(it) }
+    private val updateObserver = Observer<ConsumableEvent<Unit>> { onLoadingResult(it) }
 
     @Composable
     private fun TimeEntryViewContainer() {
@@ -317,11 +320,11 @@ class TimeEntryFragment : ModalFragment() {
             derivedStateOf {
                 state.timeEntryConfig == TimeEntryConfig.CLOCK_IN_OR_EDIT ||
                     (state.timeEntryConfig == TimeEntryConfig.TOTAL_HOURS && state.dailyDetail == null &&
-                        timeEntryViewModel.singleTimeEntry == null && state.currentHours >= 0.0) ||
+                        timeEntryViewModel.singleTimeEntryField == null && state.currentHours >= 0.0) ||
                     state.currentHours > 0.0 ||
                     state.entryTotalLabel > 0.0 ||
                     state.dailyDetail != null ||
-                    timeEntryViewModel.singleTimeEntry != null
+                    timeEntryViewModel.singleTimeEntryField != null
             }
         }
         // This runs on every recomposition, so the toolbar button follows canSave as the state
@@ -343,7 +346,7 @@ class TimeEntryFragment : ModalFragment() {
                 // configureHourSummaryList() runs on each composition, before showSummary reads
                 // the detail.
                 it.configureHourSummaryList()
-                showSummary(it, shouldShowProgressText = false, shouldShowHours = false)
+                TimesheetSummary(it, false, false)
             }
 
             // A forgotten clock out shows only the time range and totals. Project, notes and
@@ -351,19 +354,19 @@ class TimeEntryFragment : ModalFragment() {
             if (!state.forgotToClockOut) {
                 // project holder
                 TimeEntryProjectHolder(
-                    label = state.projectLabel,
-                    enabled = state.componentsEnabled,
-                    visible = state.projectVisible, onEdit = { navigateToEdit() }
+                    project = state.projectLabel,
+                    clickable = state.isComponentsEnabled,
+                    visible = state.isProjectVisible, onClick = { navigateToEdit() }
                 )
                 // note entry
-                timeEntryNotes(
-                    text = state.note,
-                    enabled = state.componentsEnabled,
-                    onNoteChanged = { onNoteChanged(it) }
+                TimeEntryNotes(
+                    note = state.note,
+                    isEditing = state.isComponentsEnabled,
+                    onValueChange = { onNoteChanged(it) }
                 )
                 // time of day location
                 state.clockInLocation?.let { clockIn ->
-                    timeEntryLocation(
+                    TimeEntryLocation(
                         clockIn,
                         state.clockOutLocation
                     )
@@ -372,26 +375,26 @@ class TimeEntryFragment : ModalFragment() {
 
             // time today label
             EntryVsDayTotal(
-                entryTotal = state.entryTotalLabel,
-                dayTotal = state.dayTotalLabel,
+                entryHours = state.entryTotalLabel,
+                dayHours = state.dayTotalLabel,
                 showDayTotal = state.showDayTotal,
-                visible = state.entryDayTotalVisible
+                visible = state.isEntryDayTotalVisible
             )
 
             // clock-out change history
-            timeEntryViewModel.dailyDetail?.historyEventCount?.let { changeCount ->
+            timeEntryViewModel.dailyDetailField?.historyEventCount?.let { changeCount ->
                 if (changeCount > 0) {
                     TimeEntryChangeHistoryHolder(
-                        changeCount = changeCount, onViewHistory = { navigateToHistory() }
+                        count = changeCount, onClick = { navigateToHistory() }
                     )
                 }
             }
 
             // delete entry
-            if (timeEntryViewModel.hasEntryData() &&
+            if (timeEntryViewModel.hasEntryData &&
                 state.timeEntryConfig != TimeEntryConfig.CLOCK_IN_OR_EDIT &&
                 state.timeEntryConfig != TimeEntryConfig.FORGOT_CLOCK_OUT &&
-                (timeEntryViewModel.editDorriLor != null || timeEntryViewModel.totalHours >= 0.0)
+                (timeEntryViewModel.editDorriLorField != null || timeEntryViewModel.totalHours >= 0.0)
             ) {
                 DeleteEntryButton { onRefreshClicked() }
             }
@@ -402,7 +405,7 @@ class TimeEntryFragment : ModalFragment() {
 
     private fun navigateToEdit() {
         findNavController().navigate(
-            MainDirections.actions.toProjectSelection(timeEntryViewModel.employeeId, timeEntryViewModel.selectedProject)
+            NavGraphDirections.createProjectTask(timeEntryViewModel.employeeIdField, timeEntryViewModel.selectedProjectField)
         )
     }
 
@@ -413,8 +416,8 @@ class TimeEntryFragment : ModalFragment() {
     private fun navigateToHistory() {
         // Navigation only happens when a daily detail exists and history args can be built from
         // it. Otherwise the tap does nothing.
-        timeEntryViewModel.dailyDetail?.toDailyDetailHistoryArgs(timeEntryViewModel.employeeId)?.let {
-            findNavController().navigate(MainDirections.actions.toDailyDetailHistory(it))
+        timeEntryViewModel.dailyDetailField?.toDailyDetailHistoryArgs(timeEntryViewModel.employeeIdField)?.let {
+            findNavController().navigate(NavDirections.dailyDetailHistoryAction(it))
         }
     }
 
@@ -435,8 +438,8 @@ class TimeEntryFragment : ModalFragment() {
             when (detail.timeEntryConfig) {
                 TimeEntryConfig.TOTAL_HOURS -> {
                     HourEntryPicker(
-                        hours = detail.currentHours,
-                        enabled = detail.timePickerEnabled, onHourChanged = { onHoursChanged(it) }
+                        timeInHours = detail.currentHours,
+                        enabled = detail.isTimePickerEnabled, onTimeChange = { onHoursChanged(it) }
                     )
                 }
 
@@ -445,21 +448,21 @@ class TimeEntryFragment : ModalFragment() {
                     StartEndTimePicker(
                         startTime = detail.startTime,
                         endTime = detail.endTime,
-                        pickerEnabled = detail.timePickerEnabled,
-                        showEndTimePicker = detail.showEndPicker,
-                        onStartTimeSelected = { onStartTimeChanged(it) },
-                        onEndTimeSelected = { onEndTimeChanged(it) }
+                        enabled = detail.isTimePickerEnabled,
+                        showEndTime = detail.showEndPicker,
+                        onStartTimeChange = { onStartTimeChanged(it) },
+                        onEndTimeChange = { onEndTimeChanged(it) }
                     )
                 }
 
                 TimeEntryConfig.FORGOT_CLOCK_OUT -> {
-                    TimeRangePicker(
-                        startTimePickerState = detail.startTime,
-                        endTimePickerState = detail.endTime,
+                    StartEndTimeDatePicker(
+                        startTimeReadableValue = detail.startTime,
+                        endTimeReadableValue = detail.endTime,
                         startDate = detail.startDate,
                         endDate = detail.endDate,
-                        onForgotClockOutTimeSelected = { onForgotClockOutTimeChanged(it) },
-                        onForgotClockOutDateSelected = { onEndDateChanged(it) }
+                        onEndTimeChange = { onForgotClockOutTimeChanged(it) },
+                        onEndDateChange = { onEndDateChanged(it) }
                     )
                 }
             }
@@ -472,17 +475,17 @@ class TimeEntryFragment : ModalFragment() {
 
     private fun onStartTimeChanged(startTime: T1_2) {
         // clockIn = true updates the start time, and false (below) updates the end time.
-        timeEntryViewModel.setHourAndMinute(startTime.h(), startTime.f(), clockIn = true)
+        timeEntryViewModel.setHourAndMinute(startTime.hour, startTime.minute, isStart = true)
     }
 
     private fun onEndTimeChanged(endTime: T1_2) {
-        timeEntryViewModel.setHourAndMinute(endTime.h(), endTime.f(), clockIn = false)
+        timeEntryViewModel.setHourAndMinute(endTime.hour, endTime.minute, isStart = false)
     }
 
     private fun onForgotClockOutTimeChanged(endTime: T1_2) {
         // A forgotten clock out edits only the clock-out time and date, through setEntryTime and
         // setEntryDate.
-        timeEntryViewModel.setEntryTime(endTime.h(), endTime.f())
+        timeEntryViewModel.setEntryTime(endTime.hour, endTime.minute)
     }
 
     private fun onEndDateChanged(endDate: Calendar) {

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.timeTracking.timesheet
 
 import com.syrero.android.models.timeTracking.TimeSheetEmployeeInfo
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
-import navigation.MainNavGraphDirections
+import app.navigation.NavDirections
 
 /**
  * A thin wrapper over the generated navigation action to the timesheet approval destination.
@@ -11,6 +11,6 @@ class TimesheetApprovalDirections {
 
     companion object {
         fun create(timeSheetEmployeeInfo: TimeSheetEmployeeInfo, approvalBody: TimesheetsApprovalBody) =
-            MainNavGraphDirections.toTimesheetApproval(timeSheetEmployeeInfo, approvalBody)
+            NavDirections.timesheetApprovalAction(timeSheetEmployeeInfo, approvalBody)
     }
 }

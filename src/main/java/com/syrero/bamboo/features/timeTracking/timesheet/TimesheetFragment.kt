@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.timesheet
 
-import alerts.ClockAlert
+import timetracking.ButtonState as ClockAlert
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,21 +35,22 @@ import com.syrero.bamboodata.stores.PermsMonitor
 import app.data.state.Resource
 import app.compose.views.BambooSnackbar
 import accessibility.ConsumableEvent
-import activity.mainActivity
-import compose.basicviews.BambooBaseLoadView
+import activity.getMainActivity
+import compose.basicviews.loadView as BambooBaseLoadView
 import app.time.dialogs.LocationPermissionHelper
-import navgraph.MainNavDirections
-import navigation.navigateSafely
-import theme.BambooTheme
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
+import app.util.navigateIfDestinationExists as navigateSafely
+import theme2.BambooTheme
 import timesheet2.TimesheetViewModel
 import timesheet2.TimesheetViewModelFactory
 import timesheetui.ClockCard
 import timesheetui.PayPeriodHeader
-import timesheet.TimesheetApprovalErrorDialog
+import timesheet.TimesheetApprovalError as TimesheetApprovalErrorDialog
+import timesheet.addDailyDetailItems
+import timesheet.timesheetTitle
 import timesheetui.TimesheetStatsRow
 import timesheetui.TimesheetStatusBanner
-import timesheetui.dailyDetailItems
-import timesheetui.payPeriodTitle
 
 class TimesheetFragment : BaseFragment() {
 
@@ -139,7 +140,7 @@ class TimesheetFragment : BaseFragment() {
         // Granting only coarse location leaves fine location false, so that case goes to the
         // denial branch below.
         if (fineLocationGranted) {
-            LocationPermissionHelper.startLocationUpdates()
+            LocationPermissionHelper.startLocationIfEnabled()
         } else if(permissions.containsValue(false)) {
             val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
@@ -212,52 +213,52 @@ class TimesheetFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // A saved id takes precedence over the one in the arguments on restore, so the timesheet
         // chosen at runtime survives recreation.
-        viewModel.timesheetId?.let { outState.putInt("timesheetId", it) }
+        viewModel.getTimesheetId()?.let { outState.putInt("timesheetId", it) }
     }
 
     override fun onStart() {
         super.onStart()
         // Hiding the bottom navigation here is undone in onStop, keeping the two calls paired for
         // inbox-launched sheets.
-        if (viewModel.isFromInbox()) {
-            mainActivity()?.setBottomNavigationVisible(false)
-            mainActivity()?.setToolbarTitle(getString(2132017294))
+        if (arguments?.getBoolean("cameFromInbox") == true) {
+            getMainActivity()?.setBottomNavigationVisible(false)
+            getMainActivity()?.setToolbarTitle(getString(2132017294))
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (viewModel.isFromInbox()) {
-            mainActivity()?.setBottomNavigationVisible(true)
+        if (arguments?.getBoolean("cameFromInbox") == true) {
+            getMainActivity()?.setBottomNavigationVisible(true)
         }
     }
 
-    override fun reloadData(force: Boolean) {
-        super.reloadData(force)
-        viewModel.reload(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
+        viewModel.refresh(force)
     }
 
-    override fun setupObservers(viewLifecycleOwner: LifecycleOwner) {
-        super.setupObservers(viewLifecycleOwner)
-        viewModel.saveErrorEvent.observe(viewLifecycleOwner, saveErrorObserver)
-        viewModel.approveErrorEvent.observe(viewLifecycleOwner, approveErrorObserver)
-        viewModel.loadErrorEvent.observe(viewLifecycleOwner, loadErrorObserver)
-        viewModel.refreshEvent.observe(viewLifecycleOwner, refreshObserver)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        viewModel.getStatsEvents().observe(viewLifecycleOwner, saveErrorObserver)
+        viewModel.getApprovalEvents().observe(viewLifecycleOwner, approveErrorObserver)
+        viewModel.getDetailEvents().observe(viewLifecycleOwner, loadErrorObserver)
+        viewModel.getClockStateEvents().observe(viewLifecycleOwner, refreshObserver)
         // Summary events are observed only outside the inbox flow.
-        if (!viewModel.isFromInbox()) {
-            viewModel.summaryEvent.observe(viewLifecycleOwner, summaryObserver)
+        if (arguments?.getBoolean("cameFromInbox") != true) {
+            viewModel.getSummaryEvents().observe(viewLifecycleOwner, summaryObserver)
         }
         // The clock state event reuses summaryObserver, which only consumes the event.
-        clockViewModel.clockStateEvent.observe(viewLifecycleOwner, summaryObserver)
-        clockViewModel.clockErrorEvent.observe(viewLifecycleOwner, clockErrorObserver)
-        clockViewModel.clockInResult.observe(viewLifecycleOwner, clockInObserver)
-        clockViewModel.clockOutResult.observe(viewLifecycleOwner, clockOutObserver)
-        clockViewModel.clockAlert.observe(viewLifecycleOwner, clockAlertObserver)
-        clockViewModel.locationAlertEvent.observe(viewLifecycleOwner, locationAlertObserver)
+        clockViewModel.clockStateResult.observe(viewLifecycleOwner, summaryObserver)
+        clockViewModel.summaryResult.observe(viewLifecycleOwner, clockErrorObserver)
+        clockViewModel.clockInStatus.observe(viewLifecycleOwner, clockInObserver)
+        clockViewModel.clockOutStatus.observe(viewLifecycleOwner, clockOutObserver)
+        clockViewModel.clockActionState.observe(viewLifecycleOwner, clockAlertObserver)
+        clockViewModel.locationAlert.observe(viewLifecycleOwner, locationAlertObserver)
     }
 
-    override fun restoreFragment(savedInstanceState: Bundle?) {
-        super.restoreFragment(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         // This throws if the arguments lack employeeId. newArguments always writes it, so only a
         // fragment built some other way would fail here.
         employeeId = arguments?.getString("employeeId")!!
@@ -272,7 +273,7 @@ class TimesheetFragment : BaseFragment() {
         // without a real timesheet id.
         if (restored != null && restored > 0) {
             viewModel.setTimesheetId(restored)
-            viewModel.refresh(restored, showLoading = false)
+            viewModel.loadDetail(restored)
         }
     }
     // endregion
@@ -282,22 +283,22 @@ class TimesheetFragment : BaseFragment() {
     private fun TimesheetViewContainer() {
         BambooBaseLoadView(
             viewModel = viewModel,
-            onRefresh = { reloadData(true) }
+            onRefresh = { refresh(true) }
         ) {
             val state by viewModel.uiState.collectAsState()
-            val initialPeriodTitle = payPeriodTitle(
-                state.selectedPeriodIndex,
-                state.payPeriodStats.getOrNull(state.selectedPeriodIndex)?.startDate,
-                state.payPeriodStats.getOrNull(state.selectedPeriodIndex)?.endDate
+            val initialPeriodTitle = timesheetTitle(
+                state.periodIndex,
+                state.stats.getOrNull(state.periodIndex)?.startDate,
+                state.stats.getOrNull(state.periodIndex)?.endDate
             )
             // remember keeps only the first computed title, and later changes to state do not
             // reset it. After that PayPeriodHeader owns the title through this holder.
             val periodTitleState = remember { mutableStateOf(initialPeriodTitle) }
-            val showClockCard by remember { derivedStateOf { state.isCurrentPeriod && !state.isSubmitted } }
+            val showClockCard by remember { derivedStateOf { state.isThisPeriod && !state.isApproved } }
 
             // With no daily details, nothing below runs: no list, approval dialog, snackbar or
             // effects.
-            if (state.dailyDetails.isEmpty()) return@BambooBaseLoadView
+            if (state.dailyDetailList.isEmpty()) return@BambooBaseLoadView
 
             LazyColumn {
                 item { PayPeriodHeader(state, periodTitleState, viewModel) }
@@ -310,45 +311,45 @@ class TimesheetFragment : BaseFragment() {
                     ClockCard(showClockCard, clockViewModel)
                 }
                 item { TimesheetStatusBanner(showClockCard, state) }
-                dailyDetailItems(
-                    state.dailyDetails,
+                addDailyDetailItems(
+                    state.dailyDetailList,
                     state.timesheetType,
-                    state.currentDate,
-                    state.canEdit,
-                    state.showProjects
+                    state.clockStateInfo,
+                    state.forgotToClockOut,
+                    state.locationNow
                 ) { detail ->
                     handleTimeEntry(state.timesheetType, detail)
                 }
             }
 
             TimesheetApprovalErrorDialog(
-                state.showApprovalError,
-                state.approvalErrorTitle,
-                state.approvalErrorMessage,
-                state.approvalErrorButton,
-                { viewModel.setDialogVisible(false) },
+                state.showApprovalErrorModal,
+                state.approvalErrorTitleRes,
+                state.approvalConfirmationRes,
+                state.approvalErrorMessageRes,
+                { viewModel.setProgressVisible(false) },
                 {
-                    viewModel.setDialogVisible(false)
+                    viewModel.setProgressVisible(false)
                     // A reload happens only on the confirm action, and only when state asks for
                     // it. Dismissing never reloads.
-                    if (state.reloadOnConfirm) {
-                        reloadData(true)
+                    if (state.refreshAfterDismiss) {
+                        refresh(true)
                     }
                 }
             )
 
-            BambooSnackbar(state.snackbarMessage)
+            BambooSnackbar(state.snackbarHostState)
 
             // Keyed on the title, so every change to the header's title is pushed to the view
             // model.
             LaunchedEffect(periodTitleState.value) {
-                viewModel.updatePeriodTitle(periodTitleState.value)
+                viewModel.setLabel(periodTitleState.value)
             }
 
             // This is re-launched whenever the employee info value changes, which re-registers the
             // approval callback.
             LaunchedEffect(viewModel.getEmployeeInfo()) {
-                viewModel.onApprovalReady { timesheetEmployeeInfoAction() }
+                viewModel.setNavigation { timesheetEmployeeInfoAction() }
             }
         }
     }
@@ -380,19 +381,19 @@ class TimesheetFragment : BaseFragment() {
 
     // region Business Logic
     private fun setupClockCallbacks() {
-        clockViewModel.setOnLocationRequired { handleLocationRequest() }
-        clockViewModel.setOnTimeEntryRequested { config -> handleSetLabel(config) }
+        clockViewModel.setOnClick { handleLocationRequest() }
+        clockViewModel.setOnNavigate { config -> handleSetLabel(config) }
     }
 
     private fun handleLocationRequest() {
         if (permsMonitor.arePermsPermanentlyDenied) {
             LocationPermissionHelper.showLocationDialog(
-                clockViewModel.hasLocationPermission(),
+                clockViewModel.isLocationChecked,
                 requireActivity(), childFragmentManager
             )
         } else {
             LocationPermissionHelper.showPermissionDialog(
-                clockViewModel.hasLocationPermission(),
+                clockViewModel.isLocationChecked,
                 requireActivity(), childFragmentManager,
                 locationPermissionLauncher
             )
@@ -410,7 +411,7 @@ class TimesheetFragment : BaseFragment() {
                 val data = TimeEntryData(
                     viewModel.getDetail()?.id ?: -1,
                     viewModel.getDetail()?.canEdit == true,
-                    viewModel.getTimesheetSummary()?.canUseProjects == true,
+                    viewModel.getSummary()?.canUseProjects == true,
                     false,
                     entry.totalHours?.toFloat() ?: 0f,
                     null,
@@ -418,7 +419,7 @@ class TimesheetFragment : BaseFragment() {
                     null,
                     TimeEntryConfig.TOTAL_HOURS
                 )
-                val action = MainNavDirections.timeEntryAction(
+                val action = NavDirections.timeEntryAction(
                     employeeId,
                     data,
                     entry
@@ -428,14 +429,14 @@ class TimesheetFragment : BaseFragment() {
 
             else -> {
                 // Other timesheet types open a day screen keyed by the entry's date.
-                val action = MainNavDirections.createTimesheetDay(
+                val action = NavGraphDirections.createTimesheetDay(
                     entry.date,
                     viewModel.getDetail()?.id?: -1,
                     employeeId,
                     viewModel.getDetail()?.canEdit == true,
-                    entry.isClockedIn,
+                    entry.isClockedIn == true,
                     timesheetType,
-                    viewModel.getTimesheetSummary()?.canUseProjects == true,
+                    viewModel.getSummary()?.canUseProjects == true,
                 )
                 findNavController().navigate(action)
             }
@@ -444,18 +445,18 @@ class TimesheetFragment : BaseFragment() {
 
     private fun handleSetLabel(config: TimeEntryConfig) {
         val data = TimeEntryData(
-            clockViewModel.getEmployeeId(),
-            clockViewModel.isCanEdit(),
-            clockViewModel.isCanUseProjects(),
-            clockViewModel.isGeolocationRequired(),
-            clockViewModel.getHoursWorkedToday().toFloat(),
+            clockViewModel.summaryId,
+            clockViewModel.isCanEdit,
+            clockViewModel.isCanUseProjects,
+            clockViewModel.geolocationRequired,
+            clockViewModel.hoursWorkedToday.toFloat(),
             null,
-            clockViewModel.getLastDorriLor(),
-            clockViewModel.getSingleTimeEntry(),
+            clockViewModel.lastDorriLor,
+            clockViewModel.singleTimeEntry,
             config
         )
 
-        val action = HomeRequests.timeEntryAction(clockViewModel.getSummaryId(), data, null)
+        val action = HomeRequests.timeEntryDetail(clockViewModel.employeeId, data, null)
         findNavController().navigateSafely(action)
     }
 
@@ -466,7 +467,7 @@ class TimesheetFragment : BaseFragment() {
         if (emp != null) {
             val body = viewModel.getApprovalBody()
             if (body != null) {
-                val action = TimesheetApprovalDirections.timesheetApprovalAction(emp, body)
+                val action = TimesheetApprovalDirections.create(emp, body)
                 findNavController().navigate(action)
             }
         }
