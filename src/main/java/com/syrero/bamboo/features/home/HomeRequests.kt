@@ -2,7 +2,8 @@ package com.syrero.bamboo.features.home
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.MainNavDirections
+import app.navigation.NavDirections as MainNavDirections
+import app.navigation.NavGraphDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.domains.timeTracking.DailyDetail
 import com.syrero.android.models.calendar.CalendarItem
@@ -16,21 +17,21 @@ class HomeRequests {
      * HomeRequests.Requests.emptyRequest().
      */
     companion object Requests {
-        fun emptyRequest(): NavDirections = MainNavDirections.actionEmptyRequest()
-        fun assessmentDetails(info: AssessmentInfo): NavDirections = MainNavDirections.actionAssessmentDetails(info)
+        fun emptyRequest(): NavDirections = NavGraphDirections.createDefaultAction()
+        fun assessmentDetails(info: AssessmentInfo): NavDirections = NavGraphDirections.createAssessmentDetail(info)
 
-        fun assessmentSummary(info: AssessmentInfo): NavDirections = MainNavDirections.actionAssessmentSummary(info)
-        fun enrollmentWindow(enrollmentWindowId: String): NavDirections = MainNavDirections.actionEnrollmentWindow(enrollmentWindowId)
+        fun assessmentSummary(info: AssessmentInfo): NavDirections = NavGraphDirections.createAssessmentSummary(info)
+        fun enrollmentWindow(enrollmentWindowId: String): NavDirections = NavGraphDirections.createEnrollmentWindow(enrollmentWindowId)
         /**
          * holidayList may be null and is passed through unchanged.
          */
         fun holidayCalendar(employeeId: String, holidayList: Array<CalendarItem>?): NavDirections = MainNavDirections
-            .actionHolidayCalendar(employeeId, holidayList)
+            .holidayListAction(employeeId, holidayList)
         fun selfAssessments(employeeId: String, viewSelfAssessments: Boolean): NavDirections = MainNavDirections
-            .actionSelfAssessments(employeeId, viewSelfAssessments)
-        fun employeeProfile(employeeId: String): NavDirections = MainNavDirections.actionEmployeeProfile(employeeId)
+            .selfAssessmentsAction(employeeId, viewSelfAssessments)
+        fun employeeProfile(employeeId: String): NavDirections = MainNavDirections.employeeAction(employeeId, null)
 
-        fun employeeStatus(employeeId: String): NavDirections = MainNavDirections.actionEmployeeStatus(employeeId)
+        fun employeeStatus(employeeId: String): NavDirections = MainNavDirections.mainNavEmployeeAction(employeeId, null, null, false)
         /**
          * Only timeEntryData is required. employeeId and dailyDetail may be null.
          */
@@ -38,10 +39,10 @@ class HomeRequests {
             employeeId: String?,
             timeEntryData: TimeEntryData,
             dailyDetail: DailyDetail?,
-        ): NavDirections = MainNavDirections.actionTimeEntryDetail(employeeId, timeEntryData, dailyDetail)
+        ): NavDirections = MainNavDirections.timeEntryAction(employeeId, timeEntryData, dailyDetail)
         fun communityPostHeaders(selectedPostId: String, headerInfos: Array<ECPostHeaderInfo>): NavDirections = MainNavDirections
-            .actionCommunityPostHeaders(selectedPostId, headerInfos)
-        fun employeeSettings(employeeId: String): NavDirections = MainNavDirections.actionEmployeeSettings(employeeId)
+            .postHeadersAction(selectedPostId, headerInfos)
+        fun employeeSettings(employeeId: String): NavDirections = MainNavDirections.mainNavEmployeeAction(employeeId, null, null, false)
 
         /**
          * Tab routes target nested graph ids with no arguments, so navigation lands on each

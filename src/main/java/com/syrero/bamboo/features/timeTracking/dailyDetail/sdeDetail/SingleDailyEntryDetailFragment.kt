@@ -19,21 +19,22 @@ import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
-import app.navigation.MainNavDirections
-import app.util.FragmentViewBindings
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
+import app.util.viewBinding
 import app.util.formatWeekdayAndDate
 import app.util.hideKeyboard
 import app.util.isToday
 import app.util.parseDateWithZone
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.SingleDailyEntryDetailBinding
+import app.ui.binding.TimesheetSummaryBinding2 as SingleDailyEntryDetailBinding
 import com.syrero.bamboo.features.timeTracking.TimePickerFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import event.ConsumableValue
-import ellenex.SingleEntryFragmentArgs
+import accessibility.ConsumableEvent as ConsumableValue
+import ellenex.SingleDailyEntryDetailFragmentArgs as SingleEntryFragmentArgs
 import ellenex.SingleEntryViewModel
 import ellenex.SingleEntryViewModelFactory
 import timetracking.clock.TimeEntryListener
@@ -43,7 +44,7 @@ import timetracking.clock.toDailyDetailHistoryArgs
 
 class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
 
-    private val binding: SingleDailyEntryDetailBinding by FragmentViewBindings.viewBinding(this) { SingleDailyEntryDetailBinding.bind(requireView()) }
+    private val binding: SingleDailyEntryDetailBinding by viewBinding { SingleDailyEntryDetailBinding.bind(requireView()) }
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>
     private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
@@ -68,16 +69,16 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Both observers use the view lifecycle, so they are removed when the view is destroyed.
-        dailyDetailViewModel.saveEvent.observe(viewLifecycleOwner, historyObserver)
+        dailyDetailViewModel.getSaveEventLive().observe(viewLifecycleOwner, historyObserver)
         // projectTasks lives in the activity-scoped view model, so a pick made on the project
         // screen reaches this fragment after navigating back.
-        entryViewModel.projectTasks.observe(viewLifecycleOwner) { onProjectAndTaskChanged(it) }
+        entryViewModel.getProjectTasks().observe(viewLifecycleOwner) { onProjectAndTaskChanged(it) }
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         getMainActivity()?.toolbar?.setLoading(true)
     }
-    override fun hideLoading() {
+    fun hideLoading() {
         getMainActivity()?.toolbar?.setLoading(false)
     }
 
@@ -88,13 +89,13 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         super.onDestroyView()
         // The callback is non-null only after setupBottomSheet has run, and that also set
         // bottomSheetBehavior, so this never touches an uninitialised lateinit.
-        bottomSheetCallback?.let { bottomSheetBehavior.F0(it) }
+        bottomSheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = dailyDetailViewModel
+        binding.setViewModel(dailyDetailViewModel)
 
         setupBottomSheet()
 
@@ -103,7 +104,7 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         binding.hintText.setOnClickListener { openProjectAndTaskPicker(it) }
 
         // set summary items
-        dailyDetailViewModel.dailyDetail?.let { binding.summaryItems.bind(it) }
+        dailyDetailViewModel.dailyDetail?.let { binding.summaryItems.showDailyDetail(it) }
 
         updateToolbar()
         setupHistoryButton()
@@ -116,13 +117,13 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // dragging snaps the sheet back to expanded
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         }
 
-        bottomSheetBehavior.c0(bottomSheetCallback!!)
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback!!)
     }
 
     private fun showClearDialog(view: View) {
@@ -139,9 +140,9 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
      * through historyObserver.
      */
     private fun clearEntry(dialog: DialogInterface?, which: Int) {
-        hideKeyboard(requireContext())
-        dailyDetailViewModel.setHours(0.0)
-        dailyDetailViewModel.noteLive.f("")
+        requireContext().hideKeyboard()
+        dailyDetailViewModel.hours = 0.0
+        dailyDetailViewModel.noteLive.set("")
         dailyDetailViewModel.setProject(null)
 
         dailyDetailViewModel.save()
@@ -151,14 +152,14 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     }
 
     private fun showTimePicker(view: View) {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
 
         // The tag must match the one the timePickerFragment getter looks up; this check keeps
         // repeated taps from stacking pickers in sheetContainer.
         if (timePickerFragment == null) {
             childFragmentManager
                 .beginTransaction()
-                .c(R.id.sheetContainer, TimePickerFragment(), "time_picker_fragment").j()
+                .add(binding.container.id, TimePickerFragment(), "time_picker_fragment").commit()
         }
 
         // This toggles, so a second tap while the sheet reports STATE_EXPANDED hides the mask
@@ -167,9 +168,9 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     }
 
     private fun openProjectAndTaskPicker(view: View) {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
 
-        val action = MainNavDirections.toProjectAndTask(dailyDetailViewModel.employeeId, dailyDetailViewModel.timeEntry.projectAndTaskInfo)
+        val action = NavGraphDirections.createProjectTask(dailyDetailViewModel.employeeId, dailyDetailViewModel.timeEntry.projectAndTaskInfo)
         findNavController().navigate(action)
     }
 
@@ -177,25 +178,24 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         // The value comes from the activity-scoped view model and is redelivered each time a new
         // view observes it, so marking it consumed first keeps an old pick from overwriting the
         // project again.
-        if (!it.isConsumed) {
-            it.isConsumed = true
-            dailyDetailViewModel.setProject(it.peekContent())
+        it.consume()?.let { project ->
+            dailyDetailViewModel.setProject(project)
         }
     }
 
     private fun setupHistoryButton() {
-        binding.historyEventsCount.bindEmbeddedState(false, dailyDetailViewModel.historyEventCount)
-        binding.historyEventsCount.root.setOnClickListener { openHistory(it) }
+        binding.summaryHeader.bindEmbeddedState(false, dailyDetailViewModel.historyEventCount)
+        binding.summaryHeader.root.setOnClickListener { openHistory(it) }
     }
 
     private fun openHistory(view: View) {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
 
         dailyDetailViewModel.dailyDetail?.let {
             // If history args cannot be built from the detail, nothing opens.
             val args = it.toDailyDetailHistoryArgs(dailyDetailViewModel.employeeId) ?: return
 
-            val action = MainNavDirections.toHistory(args)
+            val action = NavDirections.dailyDetailHistoryAction(args)
             findNavController().navigate(action)
         }
     }
@@ -205,9 +205,9 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         // Falls back to the string resource when the entry has no date, the date does not parse,
         // or it is today.
         val dateStr = dailyDetailViewModel.timeEntry.date
-            ?.let { parseDateWithZone(it) }
+            ?.let { it.parseDateWithZone() }
             ?.takeIf { !it.isToday() }
-            ?.let { formatWeekdayAndDate(it) } ?: getString(2132019127)
+            ?.let { it.formatWeekdayAndDate() } ?: getString(2132019127)
 
         getMainActivity()?.setTitle(dateStr)
         getMainActivity()?.clearSearch()
@@ -221,7 +221,7 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     }
 
     private fun refreshEntry() {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
 
         dailyDetailViewModel.save()
     }
@@ -232,13 +232,13 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
     private val historyObserver: Observer<ConsumableEvent<Unit>> = Observer {
         // Each save event is handled only once; loading and other states fall through and change
         // nothing.
-        it?.contentIfNotHandled?.let { resource ->
+        it?.getContentIfNotHandled()?.let { resource ->
             when (resource.status) {
                 // Loading is hidden before the nav controller call, so the shared toolbar does not
                 // keep showing it.
                 LoadState.SUCCESS -> {
                     hideLoading()
-                    findNavController().m0()
+                    findNavController().popBackStack()
                 }
                 LoadState.ERROR -> {
                     hideLoading()
@@ -255,14 +255,14 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
      */
     private fun updateBottomSheetState(forceClose: Boolean = false) {
         if (forceClose) {
-            binding.mainLayoutMask.visibility = View.GONE
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED)
-        } else if (bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
-            binding.mainLayoutMask.visibility = View.GONE
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED)
+            binding.summaryContainer.visibility = View.GONE
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            binding.summaryContainer.visibility = View.GONE
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
-            binding.mainLayoutMask.visibility = View.VISIBLE
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+            binding.summaryContainer.visibility = View.VISIBLE
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
