@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import activity.getMainActivity
 import extensions.showCompletionForResId
 import app.currency.Refreshable
-import resource.ConsumableEvent
+import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource
 import app.data.state.Resource2
-import navigation.NavGraphDirections
-import app.timesheets.TimesheetApprovalFragmentArgs
+import app.navigation.NavDirections as NavGraphDirections
+import app.timesheets.InboxTimesheetApprovalFragmentArgs as TimesheetApprovalFragmentArgs
 import app.timesheets.TimesheetApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModelFactory
 import app.timesheets.TimesheetDetailAdapter
@@ -30,7 +30,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.InboxTimesheetApprovalFragmentBinding
+import app.ui.binding.InboxTimesheetApprovalFragmentBinding
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragment
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragmentV1
 import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
@@ -43,7 +43,7 @@ import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.sharedFunctionality.NoticeFragment
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
-import inbox.InboxViewModel
+import deeplink.viewmodel.DeepLinkViewModel as InboxViewModel
 import timetracking.clock.TimeTrackingViewModel
 
 class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
@@ -65,7 +65,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
             LoadState.SUCCESS -> {
                 binding.swipeRefresh.isRefreshing = false
                 res?.data?.let { timesheets ->
-                    timesheetViewModel.timesheets = timesheets
+                    timesheetViewModel.setTimesheets(timesheets)
                     timesheetViewModel.subscribeToTimesheets(timesheets)
                     binding.recyclerView.adapter =
                         TimesheetDetailAdapter(requireContext(), timesheets) { detail ->
@@ -88,14 +88,14 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
      * Triggers a forced reload at most once per event, and only when that event succeeded.
      */
     private val refreshObserver = Observer { event: ConsumableEvent<String>? ->
-        val result = event?.contentIfNotHandled
+        val result = event?.getContentIfNotHandled()
         if (result?.status == LoadState.SUCCESS) {
             refresh(true)
         }
     }
 
     private val approvalObserver = Observer { event: ConsumableEvent<TimeSheetEmployeeInfoWrapper>? ->
-        val result = event?.contentIfNotHandled
+        val result = event?.getContentIfNotHandled()
         if (result != null) {
             when (result.status) {
                 LoadState.SUCCESS -> {
@@ -130,7 +130,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
     private fun showNotice(title: String, message: String) {
         // The button text depends on isLoaded as set by handleApprovalError.
         val buttonText =
-            if (timesheetViewModel.isLoaded) R.string.ok_exclamation else android.R.string.ok
+            if (timesheetViewModel.isLoaded()) R.string.ok_exclamation else android.R.string.ok
         NoticeFragment.show(childFragmentManager, title, message, getString(buttonText))
     }
 
@@ -138,28 +138,26 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
         super.attachLifecycle(viewLifecycleOwner)
 
         timesheetViewModel.timesheetLiveData.observe(viewLifecycleOwner, timesheetsObserver)
-        timesheetViewModel.timesheetInfo().observe(viewLifecycleOwner, approvalObserver)
+        timesheetViewModel.timesheetInfo.observe(viewLifecycleOwner, approvalObserver)
         timesheetViewModel.eventLiveData.observe(viewLifecycleOwner, refreshObserver)
         // consume() hands out each save result once, so the completion dialog is not shown again
         // when the observer is re-attached.
-        activityViewModel.saveResult.observe(viewLifecycleOwner) { event ->
+        activityViewModel.getSaveResult().observe(viewLifecycleOwner) { event ->
             event.consume()?.let { showApprovalDialog() }
         }
     }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun initViewModel() {
         super.initViewModel()
         // refresh() loads nothing while groupId is null, so these arguments must be copied before
         // the first refresh.
-        timesheetViewModel.groupId = args.groupId
-        timesheetViewModel.approvalDate = args.approvalDate
+        timesheetViewModel.setGroupId(args.groupId)
+        timesheetViewModel.setApprovalDate(args.approvalDate)
     }
 
-    override val baseViewModel: BaseViewModel
-        get() = timesheetViewModel
+    override fun getViewModel(): BaseViewModel = timesheetViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -175,7 +173,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
         setActivityTitle()
 
         binding.errorText.setTextColor(CompanyController.companyColor)
-        binding.emptyText.text = timesheetViewModel.approvalDate
+        binding.emptyText.text = timesheetViewModel.getApprovalDate()
 
         binding.approveButtonLayout.setOnClickListener { onApproveClicked(it) }
 
@@ -187,7 +185,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
         // The base refresh is always called with false. The force flag only reaches
         // loadTimesheets.
         super.refresh(false)
-        timesheetViewModel.groupId?.also { timesheetViewModel.loadTimesheets(force, it) }
+        timesheetViewModel.getGroupId()?.also { timesheetViewModel.loadTimesheets(force, it) }
     }
 
     /**
@@ -204,21 +202,21 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
         if (FeatureToggle.TimeTrackingMDS.isEnabled()) {
             findNavController().navigate(
                 R.id.action_timesheetApiApprovalFragment_to_timesheetApiFragment,
-                TimesheetFragment.newInstance(
+                TimesheetFragment.newArguments(
                     id.toString(),
                     detail.employeeFirstName,
                     detail.id,
-                    isAwaitingApproval = true
+                    cameFromInbox = true
                 )
             )
         } else {
             findNavController().navigate(
                 R.id.action_timesheetApprovalFragment_to_timesheetFragment,
-                TimesheetFragmentV1.newInstance(
+                TimesheetFragmentV1.createArguments(
                     id.toString(),
                     detail.employeeFirstName,
                     detail.id,
-                    isAwaitingApproval = true
+                    cameFromInbox = true
                 )
             )
         }
@@ -227,7 +225,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
 
     private fun onApproveClicked(view: View) {
         // Does nothing until a successful load has stored timesheets.
-        timesheetViewModel.timesheets?.let {
+        timesheetViewModel.getTimesheets()?.let {
             // Disabled before submitting, so repeat taps cannot submit the list again while the
             // request runs.
             binding.approveButtonLayout.setEnabledAnimated(false)
@@ -256,12 +254,12 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
     private fun handleApprovalError(event: Resource<TimeSheetEmployeeInfoWrapper>) {
         // showNotice reads isLoaded for its button text, so this must run before the notice is
         // shown.
-        timesheetViewModel.isLoaded = false
+        timesheetViewModel.setLoaded(false)
 
         var title = getString(R.string.timesheet_approval_error)
         var message = ""
 
-        val timesheets = timesheetViewModel.timesheets
+        val timesheets = timesheetViewModel.getTimesheets()
         // Elvis binds tighter than the comparison, so this is (size ?: 0) > 1. A null list counts
         // as zero, for example, and three timesheets give true.
         val multip = timesheets?.size ?: 0 > 1
@@ -290,11 +288,11 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
                         // it falls through to a notice with an empty message.
                         1 -> {
                             val timeSheetEmployeeInfo = data.items?.firstOrNull()
-                            val timesheets = timesheetViewModel.approvedTimesheets
+                            val timesheets = timesheetViewModel.getApprovedTimesheets()
                             val timeSheetApprovalBody = TimesheetsApprovalBody.fromTimesheets(timesheets)
 
                             if (timeSheetEmployeeInfo != null && timeSheetApprovalBody != null) {
-                                val action = NavGraphDirections.actionToClockedInApproval(
+                                val action = NavGraphDirections.timesheetApprovalAction(
                                     timeSheetEmployeeInfo,
                                     timeSheetApprovalBody
                                 )
@@ -323,7 +321,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
                 )
                 // Set after isLoaded was cleared at the top, so showNotice picks the
                 // ok_exclamation button only for stale data.
-                timesheetViewModel.isLoaded = true
+                timesheetViewModel.setLoaded(true)
 
             }
 
