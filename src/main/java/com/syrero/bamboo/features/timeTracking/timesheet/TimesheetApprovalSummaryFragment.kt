@@ -14,26 +14,26 @@ import androidx.navigation.fragment.findNavController
 import app.timesheets.TimesheetApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModelFactory
 import timetracking.clock.TimeTrackingViewModel
-import clock.getTotalDisplayHours
-import clock.isCurrentTimesheet
+import timetracking.clock.getTotalDisplayHours
+import timetracking.clock.isCurrentTimesheet
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimesheetApprovalSummaryBinding
+import app.ui.binding.TimesheetSummaryBinding as TimesheetApprovalSummaryBinding
 import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.sharedFunctionality.NoticeFragment
 import accessibility.AnalyticsTracker
-import common.OneTimeEvent
+import accessibility.ConsumableEvent as OneTimeEvent
 import app.util.DateUtils
 import app.util.formatHoursAndMinutes
 import app.util.getResourceValue
 import app.util.observeSafely
 import app.util.setEnabledAnimated
 import app.util.viewBinding
-import navigation.MainNavGraphDirections
+import app.navigation.NavDirections as MainNavGraphDirections
 import app.currency.Refreshable
-import state.ConsumableEvent
+import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource
 import timesheet2.TimesheetDetailView
@@ -122,7 +122,7 @@ class TimesheetApprovalSummaryFragment
                     // Otherwise this falls through to a notice with the clocked-in message and the
                     // default title.
                     if (timesheetDetail?.canEdit == true && user != null && submission != null) {
-                        val action = MainNavGraphDirections.toApproval(user, submission)
+                        val action = MainNavGraphDirections.timesheetApprovalAction(user, submission)
                         findNavController().navigate(action)
                         // Returning here skips the notice, since the approval screen takes its
                         // place.
@@ -143,7 +143,7 @@ class TimesheetApprovalSummaryFragment
         // consume() gives null after the first call, so the reload and snackbar run once per
         // event.
         if (result.consume() != null) {
-            (parentFragment as? TimesheetFragmentV1)?.reloadTimesheet()
+            (parentFragment as? TimesheetFragmentV1)?.refresh()
             showApprovedSnackbar()
         }
     }
@@ -163,42 +163,42 @@ class TimesheetApprovalSummaryFragment
         if (eventData != null) {
             when (eventData.status) {
                 LoadState.SUCCESS -> {
-                    binding.summaryRow.progress.visibility = View.GONE
+                    binding.summaryRow.progressBar.visibility = View.GONE
                     showApprovedSnackbar()
 
                     // Let the parent reload the timesheet
-                    (parentFragment as? TimesheetDetailView)?.reloadTimesheet()
+                    (parentFragment as? TimesheetDetailView)?.refresh()
 
                     binding.summaryRow.root.setEnabledAnimated(true)
                 }
                 LoadState.ERROR -> {
-                    binding.summaryRow.progress.visibility = View.GONE
+                    binding.summaryRow.progressBar.visibility = View.GONE
                     handleApprovalError(eventData)
                     binding.summaryRow.root.setEnabledAnimated(true)
                 }
                 // The row stays disabled from the click until a success or error result enables it
                 // again.
-                LoadState.LOADING -> binding.summaryRow.progress.visibility = View.VISIBLE
+                LoadState.LOADING -> binding.summaryRow.progressBar.visibility = View.VISIBLE
             }
             return
         }
 
         // An already handled event still keeps the progress visible while loading
         if (event?.peekContent()?.status == LoadState.LOADING) {
-            binding.summaryRow.progress.visibility = View.VISIBLE
+            binding.summaryRow.progressBar.visibility = View.VISIBLE
         }
     }
 
     private fun updateHoursColor() {
         val timesheet = timesheetDetail
         binding.amount.text = timesheet?.let {
-            formatHoursAndMinutes(getTotalDisplayHours(it))
+            it.getTotalDisplayHours().formatHoursAndMinutes()
         }
 
         // If the above value has overtime and is not approved
         // then we lighten the color
         val shouldLightenColor = timesheetDetail?.hasOvertime == true && timesheetDetail?.approval?.isApproved != true
-        binding.amount.setTextColor(getResourceValue(requireContext(), if (shouldLightenColor) R.color.amount_color_pale else R.color.amount_color))
+        binding.amount.setTextColor(requireContext().getResourceValue(if (shouldLightenColor) R.color.amount_color_pale else R.color.amount_color))
     }
 
     private fun updateStatusText() {
@@ -232,7 +232,7 @@ class TimesheetApprovalSummaryFragment
         }
 
         binding.hours.apply {
-            setTextColor(getResourceValue(requireContext(), textColor))
+            setTextColor(requireContext().getResourceValue(textColor))
             setTypeface(typeface)
             setTextSize(Dimension.SP, textSize)
             this.text = text
@@ -264,7 +264,7 @@ class TimesheetApprovalSummaryFragment
 
     private fun showApprovedSnackbar() {
         val message = getString(R.string.timesheet_approved_toast, employeeFirstName)
-        showSnackbar(message)
+        showSnackbarMessage(message)
     }
 
     // The order matters: updateApprovedText must follow updateStatusText because both write
@@ -280,7 +280,7 @@ class TimesheetApprovalSummaryFragment
         updateStatusText()
         updateApprovedText()
 
-        timesheetDetail?.let { binding.summaryItems.setDetail(it) }
+        timesheetDetail?.let { binding.summaryItems.showTimesheet(it) }
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -295,7 +295,7 @@ class TimesheetApprovalSummaryFragment
         super.observeViewModel()
         employeeViewModel.timesheetInfo.observeSafely(this, employeeInfoObserver)
         employeeViewModel.timesheetInfo.observeSafely(this, employeeInfoObserver)
-        approvalViewModel.saveResult.observeSafely(this) { onApprovalResult(it) }
+        approvalViewModel.getSaveResult().observeSafely(this) { onApprovalResult(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -333,7 +333,7 @@ class TimesheetApprovalSummaryFragment
     override fun refresh() {
         // This is a no-op unless the last approval error was stale data.
         if (refreshAfterError) {
-            (parentFragment as? TimesheetDetailView)?.reloadTimesheet()
+            (parentFragment as? TimesheetDetailView)?.refresh()
         }
     }
 }
