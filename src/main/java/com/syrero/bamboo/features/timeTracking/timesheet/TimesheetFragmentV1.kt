@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import activity.getMainActivity
 import app.timesheet.ui.TimesheetDetailAdapter
 import timetracking.clock.TimesheetClockManager
-import clock.getTotalHoursThisPeriod
-import clock.getTotalHoursThisWeek
-import clock.isInApprovalTimeFrame
+import timetracking.clock.getTotalHoursThisPeriod
+import timetracking.clock.getTotalHoursThisWeek
+import timetracking.clock.isInApprovalTimeFrame
 import com.syrero.bamboo.R
 import app.ui.binding.ThreeTextBinding
-import com.syrero.bamboo.databinding.TimesheetFragmentBinding
+import app.ui.binding.ListScreenBinding as TimesheetFragmentBinding
 import com.syrero.bamboo.features.timeTracking.dorriLor.DorriLorFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -34,7 +34,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
 import accessibility.ConsumableEvent
-import navigation.NavGraphDirections
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
 import app.data.state.LoadState
 import app.data.state.Resource2
 import timesheet2.DetailViewModelFactory
@@ -42,13 +43,13 @@ import timesheet2.TimesheetDetailView
 import timesheet2.TimesheetViewModel2
 import app.util.DateUtils
 import app.util.formatHoursAndMinutes
-import util.viewBindings
+import app.util.viewBinding as viewBindings
 import java.util.Date
 
 class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
 
     private var employeeFirstName: String? = null
-    private lateinit var employeeId: String
+    override lateinit var employeeId: String
     override var timesheetDetail: TimesheetDetail? = null
 
     private val binding by viewBindings { TimesheetFragmentBinding.bind(requireView()) }
@@ -63,12 +64,14 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         )
     }
 
-    override val viewModel: TimesheetViewModel2
+    private val viewModel: TimesheetViewModel2
         get() = viewModelDelegate.value
+
+    override fun getViewModel(): TimesheetViewModel2 = viewModel
 
     private val loadTrace: Trace = Firebase.performance.newTrace("screen_timesheet_load")
 
-    override val toolbarSubtitle: String?
+    private val toolbarSubtitle: String?
         get() = timesheetDetail?.let { formatDateRange(it.displayStartDate, it.displayEndDate) }
 
     private val clockingFragmentTag = "clockingFragment"
@@ -77,8 +80,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
     private val findClockingFragment: Fragment?
         get() = childFragmentManager.findFragmentByTag(clockingFragmentTag)
 
-    override val secondarySwipeRefresh: SwipeRefreshLayout
-        get() = binding.timesheetSwipeRefreshLayout
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     private val findApprovalFragment: TimesheetApprovalSummaryFragment?
         get() = childFragmentManager.findFragmentByTag(approvalFragmentTag) as? TimesheetApprovalSummaryFragment
@@ -89,7 +91,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
             if (info != null) {
                 // The clock state is stored even before the detail arrives, so the next adapter
                 // rebuild picks it up.
-                viewModel.setClockStateInfo(info)
+                viewModel.clockStateInfo = info
                 if (timesheetDetail != null) {
                     refreshClockState(info)
                 }
@@ -107,9 +109,9 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
             // runs again on the next emission.
             val index = stats.indexOfFirst { period -> period.id == viewModel.timesheetId }
             if (index != -1) {
-                viewModel.setNote(periodLabel(index, stats[index].startDate, stats[index].endDate))
+                viewModel.note = periodLabel(index, stats[index].startDate, stats[index].endDate)
                 binding.emptyTitle.text = viewModel.note ?: context?.getString(R.string.this_pay_period)
-                viewModel.setClockLoading(false)
+                viewModel.clockLoading = false
             }
         } else if (it.getContentIfNotHandled() != null) {
             showPeriodPicker(stats)
@@ -190,11 +192,11 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         // The approval summary and the hours header are never shown together. updateHoursSummary
         // must run first so this check sees the header's current visibility.
         if (timesheetDetail == null || (binding.headerLayout.root.visibility == View.VISIBLE)) {
-            binding.pastTimesheetSummary.visibility = View.GONE
+            binding.leftPanel.visibility = View.GONE
             return
         }
 
-        binding.pastTimesheetSummary.visibility = View.VISIBLE
+        binding.leftPanel.visibility = View.VISIBLE
 
         val fragment = findApprovalFragment
         if (fragment != null) {
@@ -207,13 +209,13 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
             val attachedFragment = TimesheetApprovalSummaryFragment.newInstance(viewModel.employeeId, viewModel.employeeFirstName, arguments?.getBoolean(PARAM_CAME_FROM_INBOX) ?: false)
             childFragmentManager
                 .beginTransaction()
-                .replace(R.id.approvalFragmentContainer, attachedFragment, approvalFragmentTag)
+                .replace(binding.leftPanel.id, attachedFragment, approvalFragmentTag)
                 .commit()
         }
     }
 
-    override fun reload(force: Boolean) {
-        super.reload(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
         viewModel.reload(force, timesheetDetail?.id, isCurrentSummary)
     }
 
@@ -234,8 +236,8 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
     }
 
     private fun refreshSummaryView() {
-        viewModel.setStatsLoading(true)
-        viewModel.setNeedsLoad(false)
+        viewModel.statsLoading = true
+        viewModel.needsLoad = false
         viewModel.refreshRepository()
     }
 
@@ -251,8 +253,8 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
             if (this@TimesheetFragmentV1.context != null) {
                 val periodId = periods[which].id
                 if (periodId != null) {
-                    viewModel.setNote(items[which])
-                    viewModel.setStatsVisible(false)
+                    viewModel.note = items[which]
+                    viewModel.statsVisible = false
                     // Passes the id of the detail being replaced along with the new period id.
                     viewModel.loadDetail(periodId, timesheetDetail?.id)
                 }
@@ -264,7 +266,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         // The first-load scroll applies only when no timesheet id was given. The layout stays
         // invisible until both the detail and, for the current employee, the summary exist.
         if (!viewModel.hasTimesheetId() && viewModel.needsLoad) {
-            if (timesheetDetail == null || (viewModel.isCurrentEmployee && viewModel.timesheetSummary == null)) {
+            if (timesheetDetail == null || (viewModel.isCurrentEmployee() && viewModel.timesheetSummary == null)) {
                 binding.stateLayout.visibility = View.INVISIBLE
             } else {
                 binding.scrollView.post { scrollToBottom() }
@@ -282,7 +284,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         if (height > 0) {
             binding.scrollView.scrollTo(0, height)
             binding.stateLayout.visibility = View.VISIBLE
-            viewModel.setNeedsLoad(false)
+            viewModel.needsLoad = false
         } else {
             binding.scrollView.post { scrollToBottom() }
         }
@@ -305,13 +307,13 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
             if (clockingFragment != null) {
                 childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.clockingFragmentContainer, clockingFragment)
+                    .replace(binding.rightPanel.id, clockingFragment)
                     .commit()
             } else {
                 val fragment = DorriLorFragment.newInstance(viewModel.employeeId, false)
                 childFragmentManager
                     .beginTransaction()
-                    .add(R.id.clockingFragmentContainer, fragment, clockingFragmentTag)
+                    .add(binding.rightPanel.id, fragment, clockingFragmentTag)
                     .commit()
             }
         } else {
@@ -368,7 +370,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         loadTrace.start()
 
         if (viewModel.firstLoad) {
-            viewModel.refreshLoading()
+            viewModel.showLoading()
         }
 
         reloadTimesheet(false)
@@ -386,7 +388,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
     private fun updateHoursSummary(clockState: ClockStateInfo? = null) {
         // The header is shown only for the current period, and only outside the approval time
         // frame.
-        if (!isCurrentSummary || timesheetDetail?.isInApprovalTimeFrame == true) {
+        if (!isCurrentSummary || timesheetDetail?.isInApprovalTimeFrame() == true) {
             binding.headerLayout.root.visibility = View.GONE
             return
         }
@@ -397,13 +399,13 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         if (summary != null) {
             val hoursThisWeek = summary.getTotalHoursThisWeek(clockState)
             val hoursThisPeriod = summary.getTotalHoursThisPeriod(clockState)
-            fillSectionInfo(binding.headerLayout.tshThisWeekInfo,
+            fillSectionInfo(binding.headerLayout.first,
             R.string.timesheet_column_header_week,
             summary.displayWeekStartDate,
             summary.displayWeekEndDate,
             hoursThisWeek.formatHoursAndMinutes())
 
-            fillSectionInfo(binding.headerLayout.tshPayPeriodInfo,
+            fillSectionInfo(binding.headerLayout.second,
                 R.string.this_pay_period,
                 summary.displayStartDate,
                 summary.displayEndDate,
@@ -416,10 +418,10 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
      */
     private fun updateTodayRow(clockState: ClockStateInfo?) {
         val adapter = binding.recyclerView.adapter as? TimesheetDetailAdapter ?: return
-        val today = TimesheetClockManager.getCurrentDateFor(viewModel.employeeId)
+        val today = TimesheetClockManager.currentDateFor(viewModel.employeeId)
         // If no row is today, indexOf(null) gives -1 and nothing is updated.
-        val todayItem = adapter.getDisplayItems().firstOrNull { (it as? DailyDetail)?.isToday(today) == true }
-        val todayIndex = adapter.getDisplayItems().indexOf(todayItem)
+        val todayItem = adapter.displayItems.firstOrNull { (it as? DailyDetail)?.isToday(today) == true }
+        val todayIndex = adapter.displayItems.indexOf(todayItem)
         if (todayIndex >= 0) {
             // Only the today row is rebound, rather than the whole adapter being recreated.
             adapter.setClockStateInfo(clockState)
@@ -435,7 +437,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
                 val type = timesheetDetail?.type ?: return@TimesheetDetailAdapter
                 if (type == TimesheetType.Single) {
                     // -1 stands in for a missing detail id in the navigation arguments.
-                    val directions = NavGraphDirections.elleNexAction(viewModel.employeeId, timesheetDetail?.id ?: -1, null, dailyDetail, timesheetDetail?.canEdit ?: false, viewModel.timesheetSummary?.canUseProjects ?: false)
+                    val directions = NavDirections.elleNexAction(viewModel.employeeId, timesheetDetail?.id ?: -1, null, dailyDetail, timesheetDetail?.canEdit ?: false, viewModel.timesheetSummary?.canUseProjects ?: false)
                     findNavController().navigate(directions)
                 } else {
                     val canUseProjects = viewModel.timesheetSummary?.canUseProjects ?: false
