@@ -20,13 +20,14 @@ import app.addtime.AddTimeFragmentArgs
 import app.addtime.AddTimeViewModel
 import app.addtime.AddTimeViewModelFactory
 import app.data.state.LoadState
-import app.data.state.ResourceEvent
-import app.navigation.MainNavDirections
-import app.util.closeKeyboard
-import app.util.getColorById
+import app.data.state.ConsumableEvent as ResourceEvent
+import app.navigation.NavGraphDirections
+import app.util.showViewOrError as closeKeyboard
+import app.util.getColorCompat as getColorById
 import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingAddTimeFragmentBinding
+import app.ui.binding.LocationFormBinding as TimeTrackingAddTimeFragmentBinding
+import com.syrero.bamboodata.baseClasses.showErrorDialog
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
 import com.syrero.android.services.DeleteEntriesWrapper
@@ -46,11 +47,10 @@ class AddTimeFragment : LocationFragment() {
    /**
     * The base class works with this fragment-scoped view model, not the shared activity one.
     */
-   override val viewModel: BaseViewModel
-      get() = timeEntryViewModel
+   override fun getViewModel(): BaseViewModel = timeEntryViewModel
 
    override val locationView: LocationView?
-      get() = view?.findViewById(R.id.addTimeLocationView)
+      get() = view?.findViewById(R.id.location_view)
 
    /**
     * Activity-scoped so the project selection screen and this one share it; the chosen project
@@ -87,9 +87,9 @@ class AddTimeFragment : LocationFragment() {
    override fun attachLifecycle(owner: LifecycleOwner) {
       super.attachLifecycle(owner)
 
-      timeEntryViewModel.clockEntriesResult.observe(owner, clockEntriesObserver)
-      timeEntryViewModel.saveEvent.observe(owner, saveObserver)
-      addTimeViewModel.projectTasks.observe(owner) { onProjectResult(it) }
+      timeEntryViewModel.getClockEntriesResult()?.observe(owner, clockEntriesObserver)
+      timeEntryViewModel.getSaveEvent()?.observe(owner, saveObserver)
+      addTimeViewModel.getProjectTasks().observe(owner) { onProjectResult(it) }
    }
 
    override fun onCreateView(
@@ -102,17 +102,17 @@ class AddTimeFragment : LocationFragment() {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
 
-      binding.viewModel = timeEntryViewModel
+      binding.setViewModel(timeEntryViewModel)
 
       setupToolbar()
       // Runs before any listener is attached, so the right button starts disabled when the entry
       // has no total yet.
       updateEntryTotal() // Initialize our new Entry controls
 
-      binding.hintLabel.setOnClickListener { onStartTimeClicked(it) }
-      binding.secondValue.setOnClickListener { onEndTimeClicked(it) }
-      binding.subtitleLabel.setOnClickListener { onProjectClicked(it) }
-      binding.actionButton.setOnClickListener { onDeleteClicked(it) }
+      binding.mHintLabel.setOnClickListener { onStartTimeClicked(it) }
+      binding.mSecondValue.setOnClickListener { onEndTimeClicked(it) }
+      binding.mSubtitleLabel.setOnClickListener { onProjectClicked(it) }
+      binding.mActionButton.setOnClickListener { onDeleteClicked(it) }
 
       // Setup location if we have any
       val dorriLor = timeEntryViewModel.editDorriLor
@@ -158,7 +158,7 @@ class AddTimeFragment : LocationFragment() {
             }
             LoadState.ERROR -> {
                getMainActivity()?.toolbar?.setLoading(false)
-               showErrorMessage(resource.message ?: getText(R.string.alert_unknown_error))
+               showErrorDialog(resource.message ?: getText(R.string.alert_unknown_error))
             }
             LoadState.LOADING -> getMainActivity()?.toolbar?.setLoading(true)
          }
@@ -178,7 +178,7 @@ class AddTimeFragment : LocationFragment() {
             }
             LoadState.ERROR -> {
                getMainActivity()?.toolbar?.setLoading(false)
-               showErrorMessage(
+               showErrorDialog(
                   resource.message ?: getText(R.string.alert_unknown_error)
                )
             }
@@ -198,7 +198,7 @@ class AddTimeFragment : LocationFragment() {
 
    private fun onProjectClicked(view: View) {
       this.findNavController().navigate(
-         MainNavDirections.actionToProjectSelection(
+         NavGraphDirections.createProjectTask(
             timeEntryViewModel.employeeId,
             timeEntryViewModel.timeEntry.projectAndTaskInfo
          )
@@ -237,9 +237,8 @@ class AddTimeFragment : LocationFragment() {
     * only once.
     */
    private fun onProjectResult(result: ConsumableEvent<ProjectAndTask>) {
-      if (!result.isConsumed) {
-         result.isConsumed = true
-         timeEntryViewModel.setProjectTask(result.peekContent())
+      result.consume()?.let { projectTask ->
+         timeEntryViewModel.setProjectTask(projectTask)
       }
    }
    // endregion
@@ -255,7 +254,7 @@ class AddTimeFragment : LocationFragment() {
       getMainActivity()?.setNavigationCloseIcon(showClose = true)
       getMainActivity()?.invalidateOptionsMenu()
 
-      getMainActivity()?.setPrimaryAction { saveDorriLor() }
+      getMainActivity()?.setPrimaryActionListener { saveDorriLor() }
    }
 
    private fun saveDorriLor() {
@@ -298,7 +297,7 @@ class AddTimeFragment : LocationFragment() {
          R.style.BambooDialogLightText,
          listener,
          timePair.first.toInt(),
-         timePair.second.toInt(),
+         timePair.second ?: 0,
          false
       )
       v.setOnDismissListener { dialog ->
@@ -314,7 +313,7 @@ class AddTimeFragment : LocationFragment() {
    }
 
    private fun updateEntryTotal() {
-      val newEntryTotal = timeEntryViewModel.timeEntry.entryTotal
+      val newEntryTotal = timeEntryViewModel.timeEntry.getEntryTotal()
 
       if (newEntryTotal != null) {
          // The right toolbar button is only enabled once the entry has a total

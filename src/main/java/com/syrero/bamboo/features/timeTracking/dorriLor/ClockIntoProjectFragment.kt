@@ -22,23 +22,24 @@ import app.dorrilor.ClockInViewModel
 import app.dorrilor.ClockInViewModelFactory
 import app.dorrilor.ClockIntoProjectFragmentArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingClockIntoProjectBinding
+import app.ui.binding.LocationBinding as TimeTrackingClockIntoProjectBinding
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
 import com.syrero.android.stores.EmployeeStore
 import app.time.dialogs.LocationPermissionHelper
-import navigation.TimeTrackingDirections
+import app.navigation.NavGraphDirections
 import app.data.state.LoadState
-import state.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import timetracking.clock.TimeTrackingViewModel
 import app.util.DateUtils
-import app.util.FragmentViewBindings
+import app.util.showViewOrError
+import app.util.viewBinding
 import java.util.Calendar
 import java.util.Date
 
 class ClockIntoProjectFragment : LocationFragment()  {
 
-    private val binding: TimeTrackingClockIntoProjectBinding by FragmentViewBindings.viewBinding(this) { TimeTrackingClockIntoProjectBinding.bind(requireView()) }
+    private val binding: TimeTrackingClockIntoProjectBinding by viewBinding { TimeTrackingClockIntoProjectBinding.bind(requireView()) }
     private val args: ClockIntoProjectFragmentArgs by navArgs()
     private val clockViewModel: DorriLorViewModel by viewModels({this}) {
         DorriLorViewModelFactory(
@@ -65,7 +66,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
         get() = with(clockViewModel.dorriLor) {
             // If either part of the start time is missing, both fall back to the current time, so
             // an hour is never paired with an unrelated minute.
-            val (hour,minute) = if (startHour == null || startMinute == null) {
+            val (hour,minute) = if (getStartHour() == null || getStartMinute() == null) {
                 val calendar = Calendar.getInstance()
                 Pair(
                     calendar[Calendar.HOUR_OF_DAY],
@@ -73,7 +74,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
                 )
             } else {
                 // Both values were null-checked just above.
-                Pair(startHour!!, startMinute!!)
+                Pair(getStartHour()!!, getStartMinute()!!)
             }
 
             Pair(hour, minute)
@@ -89,7 +90,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.location = clockViewModel
+        binding.setLocation(clockViewModel)
         setupToolbar()
 
         binding.errorText.setOnClickListener{
@@ -104,7 +105,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
             ).show()
         }
         binding.secondaryText.setOnClickListener {
-            findNavController().navigate(TimeTrackingDirections.selectProject(clockViewModel.employeeId, clockViewModel.dorriLor.projectAndTaskInfo ))
+            findNavController().navigate(NavGraphDirections.createProjectTask(clockViewModel.employeeId, clockViewModel.dorriLor.projectAndTaskInfo ))
 
         }
 
@@ -129,8 +130,8 @@ class ClockIntoProjectFragment : LocationFragment()  {
         getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
 
         getMainActivity()?.setPrimaryActionListener {
-            FragmentViewBindings.clearBinding(this)
-            setLoading()
+            showViewOrError()
+            showLoadingIndicator()
 
             clockViewModel.saveEntry()
 
@@ -151,20 +152,16 @@ class ClockIntoProjectFragment : LocationFragment()  {
         clockViewModel.navigationEvents.observe(viewLifecycleOwner, resultObserver)
         clockViewModel.saveResult.observe(viewLifecycleOwner, savingObserver)
         // Applies the project and task picked on the selection screen only once
-        projectViewModel.projectTasks.observe(viewLifecycleOwner) { event ->
-            if ( !event.isConsumed ) {
-                // LiveData hands its latest value to every new view lifecycle, so the event is
-                // flagged before use; otherwise a recreated view would apply the same selection
-                // again.
-                event.isConsumed = true
-                clockViewModel.setProjectTask(event.peekContent())
-            }
+        projectViewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
+            // LiveData hands its latest value to every new view lifecycle, so the event is
+            // consumed on use; otherwise a recreated view would apply the same selection again.
+            event.consume()?.let { clockViewModel.setProjectTask(it) }
         }
     }
 
 
     private val savingObserver = Observer<ConsumableEvent<Boolean>> {
-        hideProgress()
+        finishLoading()
         // A null from consume skips the location permission request.
         it.consume()?.let {
             LocationPermissionHelper.requestLocationAccess(
@@ -177,12 +174,12 @@ class ClockIntoProjectFragment : LocationFragment()  {
         event.getContentIfNotHandled()?.let {
             when(it.status) {
                 LoadState.SUCCESS -> {
-                    sharedViewModel.geolocationRequired.value = true
+                    sharedViewModel.getGeolocationRequired().value = true
                     findNavController().navigateUp()
                 }
                 // Falls back to a generic message when the error has none.
                 LoadState.ERROR -> showErrorAndDismiss( it.message ?: getString( R.string.error_problem_occurred_clocking_info ) )
-                LoadState.LOADING -> setLoading()
+                LoadState.LOADING -> showLoadingIndicator()
             }
         }
     }

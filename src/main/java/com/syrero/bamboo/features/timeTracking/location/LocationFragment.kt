@@ -10,7 +10,7 @@ private const val MAX_COLUMNS = 1
 
 /**
  * Forwards each lifecycle callback to the MapView, which needs them passed on. When
- * getLocationView returns null, every forward does nothing.
+ * locationView is null, every forward does nothing.
  */
 abstract class LocationFragment : BaseFragment() {
     companion object {
@@ -18,10 +18,10 @@ abstract class LocationFragment : BaseFragment() {
         val REQUEST_CODE = MAX_COLUMNS
     }
 
-    abstract fun getLocationView(): LocationView?
+    abstract val locationView: LocationView?
 
     private fun findMapView(): MapView? {
-        return getLocationView()?.mapView
+        return locationView?.mapView
     }
 
     override fun onDestroyView() {
