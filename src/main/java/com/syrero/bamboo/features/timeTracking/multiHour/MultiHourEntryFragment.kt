@@ -5,7 +5,7 @@ import activity.setTitle2
 import activity.showBanner
 import com.syrero.bamboodata.baseClasses.showError
 import app.util.hideKeyboard
-import utils.toggleKeyboard
+import app.util.showViewOrError as toggleKeyboard
 import app.ui.binding.ModalFormBinding
 import timetracking.clock.TimeEntryListener
 import timetracking.clock.TimeTrackingViewModel
@@ -32,12 +32,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.data.state.LoadState
-import resource.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import androidx.navigation.fragment.navArgs
 import app.viewmodel.MultiHourEntryViewModel
 import app.viewmodel.MultiHourEntryViewModelFactory
 import app.viewmodel.MultiHourEntryFragmentArgs
-import navigation.MultiHourEntryFragmentDirections
+import app.navigation.NavGraphDirections as MultiHourEntryFragmentDirections
 
 class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     private var _binding: ModalFormBinding? = null
@@ -85,19 +85,19 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         toggleBottomSheet(false)
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         getMainActivity()?.toolbar?.setLoading(true)
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         getMainActivity()?.toolbar?.setLoading(false)
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return hourEntryViewModel
     }
 
-    companion object
+    companion object {}
 
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = hourEntryViewModel
+        binding.setViewModel(hourEntryViewModel)
         setupBottomSheet()
 
         // Listeners
@@ -147,17 +147,14 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         }
     }
 
-    override fun onViewModelAttached(viewLifecycleOwner: LifecycleOwner) {
-        super.onViewModelAttached(viewLifecycleOwner)
-        hourEntryViewModel.entriesResult.observe(viewLifecycleOwner, entriesObserver)
-        hourEntryViewModel.saveEvent.observe(viewLifecycleOwner, saveObserver)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        hourEntryViewModel.getHourEntriesResult().observe(viewLifecycleOwner, entriesObserver)
+        hourEntryViewModel.getSaveEvent().observe(viewLifecycleOwner, saveObserver)
         // The event lives in an activity-scoped view model, so it is marked handled before use and
         // a recreated view does not apply the same selection twice.
-        viewModel.projectTasks.observe(viewLifecycleOwner) { event ->
-            if (!event.hasBeenHandled) {
-                event.hasBeenHandled = true
-                hourEntryViewModel.selectProjectTask(event.peekContent())
-            }
+        viewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
+            event.consume()?.let { hourEntryViewModel.selectProjectTask(it) }
         }
     }
 
@@ -167,7 +164,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
             when (resource.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
-                    findNavController().m0()
+                    findNavController().popBackStack()
                 }
 
                 LoadState.ERROR -> {
@@ -189,7 +186,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
             when (resource.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
-                    findNavController().m0()
+                    findNavController().popBackStack()
                 }
 
                 LoadState.ERROR -> {
@@ -207,7 +204,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     // Listeners
     private fun onToggleClick(view: View) {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
         createAndToggleBottomSheet()
     }
 
@@ -236,7 +233,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     private fun updateToolbar() {
         getMainActivity()?.setTitle2(
             getString(
-                if (!hourEntryViewModel.isEditing) R.string.general_add else R.string.request_edit,
+                if (!hourEntryViewModel.editing) R.string.general_add else R.string.request_edit,
             )
         )
 
@@ -254,13 +251,13 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         // Runs lazily on first access of hourEntryViewModel, so the navigation arguments must
         // already be set by then.
         return MultiHourEntryViewModelFactory(
-            canEdit = safeArgs.canEdit,
-            employeeId = safeArgs.employeeId,
-            entry = safeArgs.hourEntry,
-            date = safeArgs.selectedDate,
-            timesheetId = safeArgs.timesheetId,
-            hoursWorkedToday = safeArgs.hoursWorkedToday,
-            canUseProjects = safeArgs.canUseProjects,
+            canEdit = safeArgs.getCanEdit(),
+            employeeId = safeArgs.getEmployeeId(),
+            hourEntry = safeArgs.getHourEntry(),
+            selectedDate = safeArgs.getSelectedDate(),
+            timesheetId = safeArgs.getTimesheetId(),
+            hoursWorkedToday = safeArgs.getHoursWorkedToday().toDouble(),
+            canUseProjects = safeArgs.getCanUseProjects(),
         )
     }
 
@@ -287,15 +284,15 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
      */
     private fun toggleBottomSheet(shouldClose: Boolean = false) {
         if (shouldClose) {
-            binding.mainLayoutMask.visibility = View.GONE
+            binding.overlay.visibility = View.GONE
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             val isSheetExpanded = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
             if (isSheetExpanded) {
-                binding.mainLayoutMask.visibility = View.GONE
+                binding.overlay.visibility = View.GONE
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
-                binding.mainLayoutMask.visibility = View.VISIBLE
+                binding.overlay.visibility = View.VISIBLE
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
