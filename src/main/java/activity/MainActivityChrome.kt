@@ -1,6 +1,7 @@
 package activity
 
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
@@ -25,6 +26,16 @@ var MainActivity.title2: String
 fun MainActivity.clearSearch() {
     searchField?.setText("")
     searchContainer?.visibility = View.GONE
+}
+
+/** Shows the toolbar's search row. */
+fun MainActivity.showSearchIcon() {
+    searchContainer?.visibility = View.VISIBLE
+}
+
+/** Hands each edit of the toolbar's search text to [callback]. */
+fun MainActivity.setSearchCallback(callback: (String) -> Unit) {
+    searchField?.doAfterTextChanged { callback(it?.toString().orEmpty()) }
 }
 
 /** Shows the main screen's banner row, where the layout has one. */

@@ -14,15 +14,15 @@ class TimeTrackingViewModel : BaseViewModel() {
     private val saveResult = lazy { createSaveResult() }
     private val projectTasks = lazy { createProjectTasksData() }
 
-    private fun createProjectTasksData(): MutableLiveData<ConsumableEvent<ProjectAndTask>> {
-        return MutableLiveData<ConsumableEvent<ProjectAndTask>>()
+    private fun createProjectTasksData(): MutableLiveData<ConsumableEvent<ProjectAndTask?>> {
+        return MutableLiveData<ConsumableEvent<ProjectAndTask?>>()
     }
 
     private fun createSaveResult(): MutableLiveData<ConsumableEvent<Unit>> {
         return MutableLiveData<ConsumableEvent<Unit>>()
     }
 
-    fun getProjectTasks(): MutableLiveData<ConsumableEvent<ProjectAndTask>> {
+    fun getProjectTasks(): MutableLiveData<ConsumableEvent<ProjectAndTask?>> {
         return projectTasks.value
     }
 

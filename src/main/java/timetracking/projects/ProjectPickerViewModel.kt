@@ -23,7 +23,7 @@ import listitems.ReviewPeriodHeaderViewState
  */
 class ProjectPickerViewModel(private val employeeId: String, private var currentlySelected: ProjectAndTask?) : BaseViewModel() {
 
-    val selectedLiveData: MutableLiveData<ConsumableEvent<ProjectAndTask>> by lazy { MutableLiveData() }
+    val selectedLiveData: MutableLiveData<ConsumableEvent<ProjectAndTask?>> by lazy { MutableLiveData() }
 
     private val repository: TimeTrackingRepository by lazy { TimeTrackingRepository(employeeId) }
 

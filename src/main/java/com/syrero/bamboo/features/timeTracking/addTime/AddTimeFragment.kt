@@ -236,9 +236,9 @@ class AddTimeFragment : LocationFragment() {
     * again each time this screen starts observing; marking it consumed makes each selection apply
     * only once.
     */
-   private fun onProjectResult(result: ConsumableEvent<ProjectAndTask>) {
-      result.consume()?.let { projectTask ->
-         timeEntryViewModel.setProjectTask(projectTask)
+   private fun onProjectResult(result: ConsumableEvent<ProjectAndTask?>) {
+      if (!result.hasBeenHandled) {
+         timeEntryViewModel.setProjectTask(result.consume())
       }
    }
    // endregion

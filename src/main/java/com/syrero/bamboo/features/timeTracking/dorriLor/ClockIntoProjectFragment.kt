@@ -153,9 +153,12 @@ class ClockIntoProjectFragment : LocationFragment()  {
         clockViewModel.saveResult.observe(viewLifecycleOwner, savingObserver)
         // Applies the project and task picked on the selection screen only once
         projectViewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
-            // LiveData hands its latest value to every new view lifecycle, so the event is
-            // consumed on use; otherwise a recreated view would apply the same selection again.
-            event.consume()?.let { clockViewModel.setProjectTask(it) }
+            if ( !event.hasBeenHandled ) {
+                // LiveData hands its latest value to every new view lifecycle, so the event is
+                // consumed on use; otherwise a recreated view would apply the same selection
+                // again.
+                clockViewModel.setProjectTask(event.consume())
+            }
         }
     }
 

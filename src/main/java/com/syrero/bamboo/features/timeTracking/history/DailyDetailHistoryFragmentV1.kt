@@ -33,7 +33,7 @@ class DailyDetailHistoryFragmentV1 : BaseFragment() {
      * Uses its own destination id, so this view model is kept apart from the one in
      * DailyDetailHistoryFragment.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.legacyDailyDetailHistoryFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.dailyDetailHistoryFragmentV1) }
 
     private val viewModel: LegacyDailyDetailHistoryViewModel by viewModels(
         ownerProducer = { backStackEntry },

@@ -154,7 +154,9 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         // The event lives in an activity-scoped view model, so it is marked handled before use and
         // a recreated view does not apply the same selection twice.
         viewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
-            event.consume()?.let { hourEntryViewModel.selectProjectTask(it) }
+            if (!event.hasBeenHandled) {
+                hourEntryViewModel.selectProjectTask(event.consume())
+            }
         }
     }
 

@@ -2,11 +2,13 @@ package com.syrero.bamboo.features.timeTracking.projects
 
 import activity.title2
 import app.util.hideKeyboard
-import C9.AnalyticsTracker
-import C9.ConsumableEvent
-import K8.TimeTrackingViewModel
+import accessibility.AnalyticsTracker
+import accessibility.ConsumableEvent
+import timetracking.clock.TimeTrackingViewModel
+import activity.setSearchCallback
+import activity.showSearchIcon
 import activity.getMainActivity
-import R8.ProjectList
+import app.timetracking.projects.ProjectList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +33,7 @@ import timetracking.projects.ProjectSearchViewModel
 import timetracking.projects.ProjectSearchViewModelFactory
 import theme2.AppTheme
 import theme2.LocalColors
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
 
 class ProjectFragment : BaseFragment() {
@@ -64,17 +66,15 @@ class ProjectFragment : BaseFragment() {
   @Composable
   private fun MainView() {
     BambooBaseLoadView(
-      viewModelOf = projectSearchViewModel,
-      textColor = LocalColors.current.text,
-      emptyStateViewConfig = getEmptyStateConfig(),
-      isNestedViewInFragment = true,
-      retryDataCallback = { refreshData(true) }
+      viewModel = projectSearchViewModel,
+      emptyState = getEmptyStateConfig(),
+      onRefresh = { refresh(true) }
     ) {
       val lazyListState = rememberLazyListState()
-      val resultsLiveData = getProjectSearchViewModel().resultsLiveData.observeAsState()
+      val resultsLiveData = getProjectSearchViewModel().searchResultsMediator.observeAsState()
       resultsLiveData.value?.let { results ->
         ProjectList(results, lazyListState) {
-          hideKeyboard()
+          requireContext().hideKeyboard()
           // Only projects with tasks open the task screen. Every other item, including ones that
           // are not ProjectInfo, is selected directly.
           if ((it as? ProjectInfo)?.hasTasks == true) {
@@ -104,11 +104,11 @@ class ProjectFragment : BaseFragment() {
     )
   }
 
-  override fun getBaseViewModel() = projectSearchViewModel
-  override fun getFragmentData(): Void? = null
+  override fun getViewModel() = projectSearchViewModel
+  fun getFragmentData(): Void? = null
 
   private fun selectProject(projectTask: ProjectAndTask?) {
-    timeTrackingViewModel.projectTasks.postValue(ConsumableEvent(projectTask))
+    timeTrackingViewModel.getProjectTasks().postValue(ConsumableEvent(projectTask))
     if (EmployeeStore.hasTimeTrackingProjects) {
       // Tracked only when the flag is set and the selection has a project id. A null selection is
       // still posted above.
@@ -118,7 +118,7 @@ class ProjectFragment : BaseFragment() {
         }
       }
     }
-    findNavController().m0()
+    findNavController().popBackStack()
   }
 
   override fun onCreateView(
@@ -165,32 +165,31 @@ class ProjectFragment : BaseFragment() {
   private fun createFactory(): ProjectSearchViewModelFactory =
     ProjectSearchViewModelFactory(args.employeeId, args.initiallySelectedItem)
 
-  override fun refreshData(force: Boolean) {
-    super.refreshData(force)
+  override fun refresh(force: Boolean) {
+    super.refresh(force)
     projectSearchViewModel.refresh(force)
   }
 
   override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
     super.attachLifecycle(viewLifecycleOwner)
-    projectSearchViewModel.projectsLiveData.j(viewLifecycleOwner) { projectList: List<ProjectDataInterface>? -> observeProjectList(
+    projectSearchViewModel.mediatedItems.observe(viewLifecycleOwner) { projectList: List<Any>? -> observeProjectList(
       projectList
     ) }
-    projectSearchViewModel.selectionEvent.j(viewLifecycleOwner) { t: ConsumableEvent<ProjectAndTask?> -> observeSelectionEvent(
+    projectSearchViewModel.resultsLiveData.observe(viewLifecycleOwner) { t: ConsumableEvent<List<Any>> -> observeSelectionEvent(
       t
     ) }
     // The event is marked consumed before selecting, because LiveData hands its latest value to
     // each new observer, and a recreated view would otherwise select the project again.
-    projectSearchViewModel.projectSelectedEvent.j(
+    projectSearchViewModel.selectedLiveData.observe(
       viewLifecycleOwner
     ) { event ->
-      if (!event.isConsumed) {
-        event.isConsumed = true
+      if (!event.hasBeenHandled) {
         // Finish w/result
-        selectProject(event.peekContent())
+        selectProject(event.consume())
       }
     }
 
-    observeBaseViewModel()
+    observeViewModel(viewLifecycleOwner)
   }
 
   private fun observeProjectList(locationData: List<*>?) {

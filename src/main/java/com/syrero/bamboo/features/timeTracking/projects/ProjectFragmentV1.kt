@@ -14,8 +14,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import activity.getMainActivity
+import activity.setSearchCallback
+import activity.showSearchIcon
 import app.common.ui.EmptyStateConfig
-import app.util.endEditing
+import app.util.showViewOrError as endEditing
 import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -25,7 +27,7 @@ import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
-import databinding.ProjectFragmentBinding
+import app.ui.binding.RefreshRecyclerBinding as ProjectFragmentBinding
 import timetracking.clock.TimeTrackingViewModel
 import timetracking.projects.ProjectFragmentArgs
 import timetracking.projects.ProjectListAdapter
@@ -46,7 +48,7 @@ class ProjectFragmentV1 : BaseFragment() {
     private fun selectProject(projectTask: ProjectAndTask?) {
         // The choice goes into the activity-scoped model so the screen below can read it after the
         // pop; a null choice is passed on too.
-        selectionViewModel.projectTasks.value = ConsumableEvent(projectTask)
+        selectionViewModel.getProjectTasks().value = ConsumableEvent(projectTask)
         if (EmployeeStore.hasTimeTrackingProjects) {
             // Only a choice with a project id is tracked, so clearing the selection sends no
             // event.
@@ -63,16 +65,15 @@ class ProjectFragmentV1 : BaseFragment() {
     
     private fun onProjectListEvent(event: ConsumableEvent<List<Any>>) {
         // Each result event is shown at most once, while mediatedItems redraws on every change.
-        event.contentIfNotHandled?.let(::showProjects)
+        event.getContentIfNotHandled()?.let(::showProjects)
     }
     
     private fun onSelectionEvent(event: ConsumableEvent<ProjectAndTask?>) {
         // Marking the event handled before acting means that when the observer fires again with
         // the same event, the selection is not applied and the back stack is not popped a second
         // time.
-        if (!event.handled) {
-            event.handled = true
-            selectProject(event.peekContent())
+        if (!event.hasBeenHandled) {
+            selectProject(event.consume())
         }
     }
     
@@ -91,7 +92,7 @@ class ProjectFragmentV1 : BaseFragment() {
         // including null, is selected directly.
         if (pdi is ProjectInfo && pdi.hasTasks) {
             //open the tasks associated/nested under this project
-            val navDirections = ProjectFragmentActions.actionSelectTask(pdi)
+            val navDirections = ProjectFragmentActions.createAction(pdi)
             findNavController().navigate(navDirections)
         } else {
             selectProject(pdi?.getProjectAndTask())
@@ -115,8 +116,8 @@ class ProjectFragmentV1 : BaseFragment() {
         return ProjectPickerViewModelFactory(args.employeeId, args.initiallySelectedItem)
     }
     
-    override fun refreshData(force: Boolean) {
-        super.refreshData(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
         listViewModel.refresh(force)
     }
     
@@ -134,17 +135,17 @@ class ProjectFragmentV1 : BaseFragment() {
             onSelectionEvent(it)
         }
         
-        showFullScreenLoading()
+        showCenteredLoadingIndicator()
     }
     
     /** Retrieves the empty config that is displayed when the list is empty. */
-    override fun getEmptyState():EmptyStateConfig = EmptyStateConfig("You don't have any projects set up.", null, R.drawable.smiley_face_google)
+    override fun getBinding():EmptyStateConfig = EmptyStateConfig("You don't have any projects set up.", null, R.drawable.smiley_face_google)
     
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.refreshLayout
     }
     
-    override val viewModel: BaseViewModel get() = listViewModel
+    override fun getViewModel(): BaseViewModel = listViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

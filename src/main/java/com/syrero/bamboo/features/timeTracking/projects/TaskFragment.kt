@@ -13,10 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
-import app.util.FragmentViewBindings
+import app.util.showViewOrError
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import theme2.BambooTheme
 import theme2.getLocalColors
 import timetracking.projects.ProjectSearchViewModel
@@ -29,7 +29,7 @@ class TaskFragment : BaseFragment() {
 	 * getBackStackEntry throws if timeTrackingFragment is not on the back stack.
 	 */
 	private val backStackEntry by lazy {
-		findNavController().getBackStackEntry(R.id.timeTrackingFragment)
+		findNavController().getBackStackEntry(R.id.project_contact_main)
 	}
 
 	// Scoped to the time tracking back stack entry so the selection reaches the caller
@@ -45,7 +45,7 @@ class TaskFragment : BaseFragment() {
 		BambooBaseLoadView(
 			viewModel = viewModel,
 			backgroundColor = getLocalColors().current.background,
-			vmAction = ::handleVMAction,
+			onRefresh = ::handleVMAction,
 		) {
 			val projectInfo = navArgs.projectInfo
 			// When the project has no task list, nothing is drawn inside the load view.
@@ -54,10 +54,10 @@ class TaskFragment : BaseFragment() {
 				val listWithHeader = listOf<Any>(ReviewPeriodHeaderViewState(title = stringResource(R.string.tasks), null)) + tasks
 
 				app.timetracking.projects.ProjectList(list = listWithHeader) { task ->
-					FragmentViewBindings.showViewOrError(this)
+					showViewOrError()
 					// The selection is published as a one-shot event on the shared view model
 					// before popping, so the caller consumes it once on return.
-					viewModel.selectedLiveData.setEvent(
+					viewModel.selectedLiveData.setValue(
 						ConsumableEvent(
 							task.getProjectAndTask(
 								projectInfo.id,

@@ -10,9 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
-import app.util.FragmentViewBindings
+import app.util.showViewOrError
+import app.util.viewLifecycleProperty
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.ProjectFragmentBinding
+import app.ui.binding.RefreshRecyclerBinding as ProjectFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import timetracking.projects.ProjectListAdapter
@@ -26,7 +27,7 @@ class TaskFragmentV1 : BaseFragment() {
 	 * timeTrackingFragmentV1 is not on the back stack.
 	 */
 	private val backStackEntry by lazy {
-		findNavController().getBackStackEntry(R.id.timeTrackingFragmentV1)
+		findNavController().getBackStackEntry(R.id.mainNavigation)
 	}
 
 	// Scoped to the time tracking back stack entry so the selection reaches the caller
@@ -39,7 +40,7 @@ class TaskFragmentV1 : BaseFragment() {
 	/**
 	 * Binds through requireView(), so it is only usable while the fragment has a view.
 	 */
-	private val binding by FragmentViewBindings.viewLifecycleProperty(this) { ProjectFragmentBinding.bind(requireView()) }
+	private val binding by viewLifecycleProperty { ProjectFragmentBinding.bind(requireView()) }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return createContentView(R.layout.project_fragment, inflater, container)
@@ -65,10 +66,10 @@ class TaskFragmentV1 : BaseFragment() {
 				}
 
 			val listAdapter = ProjectListAdapter(requireContext(), tasksWithHeader) { projectData ->
-				FragmentViewBindings.showViewOrError(this)
+				showViewOrError()
 				// projectData may be null, in which case a null selection is still published and
 				// the screen still pops.
-				viewModel.selectedLiveData.setEvent(ConsumableEvent(projectData?.getProjectAndTask(
+				viewModel.selectedLiveData.setValue(ConsumableEvent(projectData?.getProjectAndTask(
 					projectInfo.id,
 					projectInfo.name
 				)))

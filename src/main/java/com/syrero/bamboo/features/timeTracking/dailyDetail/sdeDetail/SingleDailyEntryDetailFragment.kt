@@ -174,12 +174,12 @@ class SingleDailyEntryDetailFragment : BaseFragment(), TimeEntryListener {
         findNavController().navigate(action)
     }
 
-    private fun onProjectAndTaskChanged(it: ConsumableValue<ProjectAndTask>) {
+    private fun onProjectAndTaskChanged(it: ConsumableValue<ProjectAndTask?>) {
         // The value comes from the activity-scoped view model and is redelivered each time a new
         // view observes it, so marking it consumed first keeps an old pick from overwriting the
         // project again.
-        it.consume()?.let { project ->
-            dailyDetailViewModel.setProject(project)
+        if (!it.hasBeenHandled) {
+            dailyDetailViewModel.setProject(it.consume())
         }
     }
 
