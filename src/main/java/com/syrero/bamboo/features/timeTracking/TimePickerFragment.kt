@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimePickerDialogBinding
+import app.ui.binding.NumberPickerBinding as TimePickerDialogBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import timetracking.clock.TimeEntryListener
@@ -17,8 +17,8 @@ class TimePickerFragment : BaseFragment() {
     private val binding by viewBinding { TimePickerDialogBinding.bind(requireView()) }
 
     private fun setupPickers() {
-        val hoursPicker: NumberPicker = binding.hourPicker
-        val minutesPicker: NumberPicker = binding.minutePicker
+        val hoursPicker: NumberPicker = binding.mHoursPicker
+        val minutesPicker: NumberPicker = binding.mMinutesPicker
         val hours = arrayListOf<String>()
         val minutes = arrayListOf<String>()
         // Current picker selections, both expressed in hours

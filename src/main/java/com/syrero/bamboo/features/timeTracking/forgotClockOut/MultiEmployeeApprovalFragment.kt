@@ -12,9 +12,9 @@ import app.timesheet.approval.TimeSheetEmployeeAdapter
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
-import databinding.MultiEmployeeApprovalFragmentBinding
-import activity.mainActivity
-import viewbinding.viewBinding
+import app.ui.binding.RecyclerListBinding2 as MultiEmployeeApprovalFragmentBinding
+import activity.getMainActivity
+import app.util.viewBinding
 
 class MultiEmployeeApprovalFragment : BaseFragment() {
     /**
@@ -26,8 +26,8 @@ class MultiEmployeeApprovalFragment : BaseFragment() {
     private var employeeInfoWrapper: TimeSheetEmployeeInfoWrapper? = null
 
     private fun setupActionBar() {
-        (mainActivity)?.setToolbarTitle(getString(R.string.clock_out_approval))
-        (mainActivity)?.setNavigationCloseIcon(true)
+        getMainActivity()?.setToolbarTitle(getString(R.string.clock_out_approval))
+        getMainActivity()?.setNavigationCloseIcon(true)
     }
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ class MultiEmployeeApprovalFragment : BaseFragment() {
         // is attached and the list stays empty.
         employeeInfoWrapper?.let { employeeInfo ->
             employeeInfo.items?.let {
-                binding.mRecycler.adapter = TimeSheetEmployeeAdapter(it)
+                binding.mRecycler.adapter = TimeSheetEmployeeAdapter(it.toMutableList())
             }
         }
         // The button only pops back; it submits nothing.

@@ -6,15 +6,15 @@ import com.syrero.bamboodata.baseClasses.showErrorAlert
 import app.util.DateUtils.formatFullDate
 import app.util.formatHoursAndMinutes
 import app.util.DateUtils.fractionalDaysBetween
-import util.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 import app.util.parseDateWithZone
-import util.toDateTimeString
+import app.dates.toIso8601String as toDateTimeString
 import app.timesheet.approval.ClockOutViewModel
 import app.timesheet.approval.ClockOutViewModelFactory
 import app.timesheet.approval.VerifyTimeClockOutFragmentArgs
 import activity.getMainActivity
-import state.ConsumableEvent
-import state.Status
+import app.data.state.ConsumableEvent
+import app.data.state.LoadState as Status
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.res.ColorStateList
@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.VerifyTimeClockOutFragmentBinding
+import app.ui.binding.TimeTrackingBinding as VerifyTimeClockOutFragmentBinding
 import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -59,8 +59,8 @@ class VerifyTimeClockOutFragment : BaseFragment() {
 
     private val currentTime: Pair<Int, Int>
         get() {
-            val hour = timeSheetViewModel.currentCalendar.get(Calendar.HOUR_OF_DAY)
-            val minute = timeSheetViewModel.currentCalendar.get(Calendar.MINUTE)
+            val hour = timeSheetViewModel.endCalendar.get(Calendar.HOUR_OF_DAY)
+            val minute = timeSheetViewModel.endCalendar.get(Calendar.MINUTE)
             return Pair(hour, minute)
         }
 
@@ -79,7 +79,7 @@ class VerifyTimeClockOutFragment : BaseFragment() {
         setupEndDate()
         setupViews()
         // The spinner takes the company colour instead of the theme default.
-        binding.progressView.indeterminateTintList = ColorStateList.valueOf(CompanyController.getCompanyColor())
+        binding.progress.indeterminateTintList = ColorStateList.valueOf(CompanyController.getCompanyColor())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -90,14 +90,14 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        binding.dateTimeContainer.setDateTitle(getString(R.string.clock_in_time_entry_clock_in_date_title))
-        binding.dateTimeContainer.setTimeTitle(getString(R.string.clock_in_time_entry_clock_in_time_title))
+        binding.end.dateTitle = getString(R.string.clock_in_time_entry_clock_in_date_title)
+        binding.end.timeTitle = getString(R.string.clock_in_time_entry_clock_in_time_title)
 
-        binding.dateTimeContainer.setTimeClickListener {
+        binding.end.setTimeClickListener {
             showTimePicker()
         }
 
-        binding.dateTimeContainer.setDateClickListener {
+        binding.end.setDateClickListener {
             showDatePicker()
         }
 
@@ -105,11 +105,11 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupEndDate() {
-        binding.endDateContainer.setDateTitle(getString(R.string.duration_end_date_title))
-        binding.endDateContainer.setTimeTitle(getString(R.string.duration_end_time_title))
+        binding.start.dateTitle = getString(R.string.duration_end_date_title)
+        binding.start.timeTitle = getString(R.string.duration_end_time_title)
         // This container shows the fixed start value; the editable clock-out value is in
         // dateTimeContainer.
-        binding.endDateContainer.setDateTime(timeSheetViewModel.startDateTime)
+        binding.start.dateTime = timeSheetViewModel.startDateTime
     }
 
     private fun configureToolbar() {
@@ -132,9 +132,9 @@ class VerifyTimeClockOutFragment : BaseFragment() {
         val dialog = DatePickerDialog(requireContext(), R.style.BambooDatePickerDialogTheme, { _, year, month, dayOfMonth ->
             onDateSet(year, month, dayOfMonth)
         },
-            timeSheetViewModel.currentCalendar.get(Calendar.YEAR),
-            timeSheetViewModel.currentCalendar.get(Calendar.MONTH),
-            timeSheetViewModel.currentCalendar.get(Calendar.DAY_OF_MONTH))
+            timeSheetViewModel.endCalendar.get(Calendar.YEAR),
+            timeSheetViewModel.endCalendar.get(Calendar.MONTH),
+            timeSheetViewModel.endCalendar.get(Calendar.DAY_OF_MONTH))
 
         timeSheetViewModel.startDateTime.asDate?.let { startDate ->
             formatFullDate(startDate, timeSheetViewModel.startDateTime.timezone)?.let {
@@ -174,10 +174,10 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun refreshDateTime() {
-        binding.dateTimeContainer.setDateTime(timeSheetViewModel.endDateTime)
+        binding.end.dateTime = timeSheetViewModel.endDateTime
         // Null when either date can't be read, which leaves the text empty. For example, start
         // 09:00 and end 18:00 on the same day give 9/24 = 0.375 days.
-        binding.durationText.text = timeSheetViewModel.endDateTime.asDate?.let { endDate ->
+        binding.label.text = timeSheetViewModel.endDateTime.asDate?.let { endDate ->
             fractionalDaysBetween(endDate, timeSheetViewModel.startDateTime.asDate)?.let {
                 it.formatHoursAndMinutes()
             }
@@ -206,14 +206,14 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        timeSheetViewModel.resultLiveData.observe(viewLifecycleOwner, resultObserver)
+        timeSheetViewModel.getResultLiveData().observe(viewLifecycleOwner, resultObserver)
     }
 
     private fun handleClockOutState(event: ConsumableEvent<PostClockOutWithDateResponse>?) {
         event?.getContentIfNotHandled()?.let { state ->
             when (state.status) {
                 Status.LOADING -> {
-                    binding.progressView.visibility = View.VISIBLE
+                    binding.progress.visibility = View.VISIBLE
                 }
                 // The spinner is not hidden here because the screen is popped.
                 Status.SUCCESS -> {
@@ -221,7 +221,7 @@ class VerifyTimeClockOutFragment : BaseFragment() {
                 }
                 Status.ERROR -> {
                     showErrorAlert(getString(R.string.alert_error_unknown))
-                    binding.progressView.visibility = View.GONE
+                    binding.progress.visibility = View.GONE
                 }
             }
         }

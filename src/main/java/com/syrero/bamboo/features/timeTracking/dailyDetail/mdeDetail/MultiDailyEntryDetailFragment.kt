@@ -125,7 +125,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         val detailState = dailyEntryViewModel.stateFlow.collectAsState()
         MultiDailyEntryDetailContent(
             viewModel = dailyEntryViewModel,
-            onRefresh = { refreshDetail(true) }
+            onRefresh = { refresh(true) }
         ) {
             // Runs on each recomposition of this content, so the toolbar add button follows
             // canAddEntries and isAddEntryEnabled as the state changes.
