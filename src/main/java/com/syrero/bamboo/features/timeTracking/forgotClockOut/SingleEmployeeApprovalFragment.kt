@@ -2,7 +2,8 @@ package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
 import activity.setNavigationCloseIcon
 import com.syrero.bamboodata.baseClasses.showDialog
-import E.T1_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState as T1_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,26 +26,27 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import timesheet.ClockOutApprovalHeader
-import buttons.renderBambooButton
+import app.ui.buttons.renderBambooButton
 import clockoutapproval.SingleEmployeeApprovalFactory
 import app.timesheet.approval.SingleEmployeeApprovalFragmentArgs
 import clockoutapproval.SingleEmployeeApprovalViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
-import activity.mainActivity
+import activity.getMainActivity
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
-import theme.ApprovalScaffold
+import theme2.BambooTheme as ApprovalScaffold
 import theme2.Dimens
 import theme2.LocalColors as localColors
-import timepicker.TimeRangePicker
+import app.timeentry.picker.StartEndTimeDatePicker as TimeRangePicker
 import java.util.Calendar
 
 /**
  * Single employee clock-out approval screen.
  * Lets the user adjust the end time and end date of a missed clock-out before saving it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class SingleEmployeeApprovalFragment : ModalFragment() {
 
     /**
@@ -57,7 +59,7 @@ class SingleEmployeeApprovalFragment : ModalFragment() {
     /**
      * Results arrive as one-shot events; onStateChanged consumes each one.
      */
-    private val stateObserver = Observer<ConsumableEvent<TimeSheetEmployeeInfoWrapper>?> { stateEvent ->
+    private val resultObserver = Observer<ConsumableEvent<TimeSheetEmployeeInfoWrapper>?> { stateEvent ->
         onStateChanged(stateEvent)
     }
 
@@ -94,16 +96,16 @@ class SingleEmployeeApprovalFragment : ModalFragment() {
 
             renderBambooButton(
                 text = stringResource(R.string.button_save),
-                isLoading = state.isLoading,
+                loading = state.isLoading,
                 onClick = { onSubmitClicked() }
             )
         }
     }
 
     private fun onEndTimeChanged(endTime: T1_2) {
-        // Passes endTime.h() and endTime.f() through unchanged; the view model holds the
+        // Passes the hour and minute through unchanged; the view model holds the
         // validation.
-        viewModel.updateEndTime(endTime.h(), endTime.f())
+        viewModel.updateEndTime(endTime.hour, endTime.minute)
     }
 
     private fun onEndDateChanged(endDate: Calendar) {
@@ -150,14 +152,14 @@ class SingleEmployeeApprovalFragment : ModalFragment() {
     }
 
     private fun setupActionBar() {
-        (mainActivity)?.setToolbarTitle(getString(R.string.clock_out_approval))
-        (mainActivity)?.setNavigationCloseIcon(true)
+        getMainActivity()?.setToolbarTitle(getString(R.string.clock_out_approval))
+        getMainActivity()?.setNavigationCloseIcon(true)
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view's lifecycle, so updates stop once the view is destroyed.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, stateObserver)
+        viewModel.stateLiveData.observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun onCreateView(
