@@ -18,21 +18,21 @@ import androidx.navigation.fragment.navArgs
 import app.timesheet.approval.SingleEmployeeApprovalFragmentArgs
 import app.timesheet.approval.TimesheetApprovalViewModel
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.SingleEmployeeApprovalFragmentBinding
+import app.ui.binding.DateTimeRangeBinding as SingleEmployeeApprovalFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import event.Event
-import state.ConsumableEvent
-import state.Status
+import accessibility.ConsumableEvent as Event
+import app.data.state.ConsumableEvent
+import app.data.state.LoadState as Status
 import timetracking.clock.TimeTrackingViewModel
 import activity.getMainActivity
 import app.util.DateUtils.formatFullDate
-import util.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 import app.util.parseDateWithZone
 import app.util.setEnabledAnimated
-import util.toDateTimeString
+import app.dates.toIso8601String as toDateTimeString
 import java.util.Calendar
 import java.util.Date
 
@@ -80,7 +80,7 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
         timeSheetViewModel.apply {
             // If employeeInfo is still null here, the title and both date values are left unset.
             employeeInfo?.let { employee ->
-                binding.employeeName.text = getString(R.string.clock_out_single_employee_title, employee.firstName)
+                binding.label.text = getString(R.string.clock_out_single_employee_title, employee.employeeDisplayName)
                 // The clock-in time zone wins; the day's zone is used only when there is no
                 // clock-in time.
                 timeZoneId = employee.clockTime?.timezone ?: employee.today?.timezone
@@ -89,12 +89,12 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
                 startDateTime = employee.clockTime ?: endDateTime
                 // This container shows the fixed start value; the editable end value is shown in
                 // startDateTimeContainer by refreshDateTime.
-                binding.endDateTimeContainer.setDateTime(startDateTime)
+                binding.endDateTime.dateTime = startDateTime
 
             }
         }
 
-        binding.clockOutButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             onClockOutClick()
         }
 
@@ -104,7 +104,7 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        timeSheetViewModel.resultLiveData.observe(viewLifecycleOwner, resultObserver)
+        timeSheetViewModel.getResultLiveData().observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
         if (timeSheetViewModel.isEndDateValid) {
             // Disabled before submitting to block a second tap; only the ERROR branch re-enables
             // it.
-            binding.clockOutButton.setEnabledAnimated(false)
+            binding.actionButton.setEnabledAnimated(false)
             timeSheetViewModel.submitApproval()
         } else {
             showErrorAlert(getString(R.string.time_sheet_approval_not_valid_end_date_message))
@@ -131,19 +131,19 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
         event?.getContentIfNotHandled()?.let { loadState ->
             when (loadState.status) {
                 Status.LOADING -> {
-                    binding.clockOutButton.setLoadingState(true)
+                    binding.actionButton.setLoadingState(true)
                 }
                 Status.SUCCESS -> {
-                    binding.clockOutButton.setLoadingState(false)
+                    binding.actionButton.setLoadingState(false)
 
                     // Posted before popping so the activity-scoped listener learns of the save
                     // even though this fragment is leaving.
-                    activityViewModel.saveResult.postValue(Event(Unit))
+                    activityViewModel.getSaveResult().postValue(Event(Unit))
                     findNavController().popBackStack()
                 }
                 Status.ERROR -> {
-                    binding.clockOutButton.setLoadingState(false)
-                    binding.clockOutButton.setEnabledAnimated(true)
+                    binding.actionButton.setLoadingState(false)
+                    binding.actionButton.setEnabledAnimated(true)
 
                     showErrorAlert(getString(R.string.alert_error_unknown))
                 }
@@ -152,7 +152,7 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
     }
 
     private fun bindListeners() {
-        binding.startDateTimeContainer.apply {
+        binding.startDateTime.apply {
             setTimeClickListener {
                 showTimePicker()
             }
@@ -220,6 +220,6 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
     }
 
     private fun refreshDateTime() {
-        binding.startDateTimeContainer.setDateTime(timeSheetViewModel.endDateTime)
+        binding.startDateTime.dateTime = timeSheetViewModel.endDateTime
     }
 }
