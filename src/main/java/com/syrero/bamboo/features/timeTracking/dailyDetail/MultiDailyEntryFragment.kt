@@ -10,22 +10,22 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingMdeSdeViewRevampBinding
+import app.ui.binding.DetailCardBinding as TimeTrackingMdeSdeViewRevampBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
-import navigation.TimeTrackingDirections
+import app.navigation.NavGraphDirections
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timesheet.ui.TimesheetSummaryViewModel
 import app.timesheet.ui.TimesheetSummaryViewModelFactory
 import timetracking.clock.TimesheetClockManager
-import timetracking.getHolidaySummary
-import timetracking.getTotalHours
+import timetracking.clock.getHolidaySummary
+import timetracking.clock.getTotalHoursThisWeek as getTotalHours
 import app.util.DateUtils
-import util.formatDateLabel
+import app.util.formatDate as formatDateLabel
 import app.util.formatHoursAndMinutes
 import app.util.formatHoursLabel
 import app.util.viewBinding
@@ -53,11 +53,11 @@ class MultiDailyEntryFragment : BaseFragment() {
         get() = EmployeeStore.getCurrentEmployeeId()
 
     // Handlers
-    private val summaryObserver = Observer<Resource2<TimesheetSummary?>> { resource ->
+    private val summaryObserver = Observer<Resource2<TimesheetSummary>> { resource ->
         handleSummaryState(resource)
     }
 
-    private fun handleSummaryState(resource: Resource2<TimesheetSummary?>?) {
+    private fun handleSummaryState(resource: Resource2<TimesheetSummary>?) {
         when (resource?.status) {
             LoadState.SUCCESS -> {
                 val summary = resource?.data
@@ -67,7 +67,7 @@ class MultiDailyEntryFragment : BaseFragment() {
                 // isDirty holds canUseProjects and is passed on as canUseProjects when navigating
                 // to an entry screen.
                 viewModel.isDirty = summary?.canUseProjects ?: false
-                viewModel.setCanEdit(summary?.canEdit ?: false)
+                viewModel.isSubmitting = summary?.canEdit ?: false
                 // Apply summary UI (labels + visibility)
                 bindSummaryLabels(summary)
                 updateHoursWorkedToday(summary?.hoursWorkedToday)
@@ -97,19 +97,19 @@ class MultiDailyEntryFragment : BaseFragment() {
         // timezone.
         if (timesheetType == TimesheetType.Hour) {
             findNavController().navigate(
-                TimeTrackingDirections.actions.createHourEntry(
+                NavGraphDirections.createHourEntry(
                     employeeId = currentEmployeeId,
                     timesheetId = timesheetId,
-                    hoursWorkedToday = null,
-                    isSubmitting = viewModel.isSubmitting,
+                    hourEntry = null,
+                    canEdit = viewModel.isSubmitting,
                     canUseProjects = viewModel.isDirty,
-                    date = DateUtils.formatCalendarIso(Calendar.getInstance()) ?: "",
-                    initialValue = hours.toFloat()
+                    selectedDate = DateUtils.formatCalendarIso(Calendar.getInstance()) ?: "",
+                    hoursWorkedToday = hours.toFloat()
                 )
             )
         } else {
             val locationDate: LocationDate =
-                TimesheetClockManager.getManager(employeeId = currentEmployeeId)
+                TimesheetClockManager.currentDateFor(currentEmployeeId)
 
             val asDate = locationDate.asDate
             if (asDate != null) {
@@ -118,7 +118,7 @@ class MultiDailyEntryFragment : BaseFragment() {
                 // screen opens.
                 if (formatted != null) {
                     findNavController().navigate(
-                        TimeTrackingDirections.actions.createElleNex(
+                        NavGraphDirections.createElleNex(
                             null,
                             timesheetId,
                             hours.toFloat(),
@@ -135,10 +135,10 @@ class MultiDailyEntryFragment : BaseFragment() {
 
     private fun updateSubmitButton(showSubmitButton: Boolean) {
         binding.actionButton.isEnabled = showSubmitButton
-        binding.actionButton.buttonTitle =
-            getString(if (showSubmitButton) R.string.reportPunchTime_title else R.string.button_timesheet_submitted)
-        binding.actionButton.buttonIcon =
-            if (showSubmitButton) R.drawable.ic_cs_arrow_right else 0
+        binding.actionButton.setButtonTitle(
+            getString(if (showSubmitButton) R.string.reportPunchTime_title else R.string.button_timesheet_submitted))
+        binding.actionButton.setButtonIcon(
+            if (showSubmitButton) R.drawable.ic_cs_arrow_right else 0)
     }
 
     /**
@@ -147,20 +147,20 @@ class MultiDailyEntryFragment : BaseFragment() {
      */
     private fun bindSummaryLabels(summary: TimesheetSummary?) {
         // Clear projects row upfront
-        binding.projectLabel.visibility = View.GONE
-        binding.clockingInfoLabel.isTrailingIconHidden = true
+        binding.groupMiddle.visibility = View.GONE
+        binding.groupTop.setTrailingIconHidden(true)
 
         val holidaySummary = summary?.getHolidaySummary(context = requireContext())
 
         val hasHoliday = holidaySummary != null
-        binding.holidayDateLabel.visibility = if (hasHoliday) View.VISIBLE else View.GONE
-        binding.clockingInfoLabel.visibility = if (hasHoliday) View.GONE else View.VISIBLE
+        binding.title.visibility = if (hasHoliday) View.VISIBLE else View.GONE
+        binding.groupTop.visibility = if (hasHoliday) View.GONE else View.VISIBLE
 
         if (hasHoliday) {
-            binding.holidayDateLabel.setText(holidaySummary)
+            binding.title.setText(holidaySummary)
         } else {
             val date = Calendar.getInstance()
-            binding.clockingInfoLabel.setText(date.formatDateLabel())
+            binding.groupTop.setText(date.formatDateLabel())
         }
     }
 
@@ -180,7 +180,7 @@ class MultiDailyEntryFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Observing with the view's lifecycle stops updates once the view is destroyed. The
         // binding needs requireView, which would throw after that.
-        viewModel.summaryLiveData.observe(viewLifecycleOwner, summaryObserver)
+        viewModel.getSummaryLiveData().observe(viewLifecycleOwner, summaryObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,19 +13,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingMdeSdeViewRevampBinding
+import app.ui.binding.DetailCardBinding as TimeTrackingMdeSdeViewRevampBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.android.stores.EmployeeStore
-import navigation.TimesheetDirections
+import app.navigation.NavDirections as TimesheetDirections
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timesheet.ui.TimesheetSummaryLiveViewModel
 import app.timesheet.ui.TimesheetSummaryLiveViewModelFactory
-import timetracking.getHolidaySummary
-import timetracking.getSummaryHours
+import timetracking.clock.getHolidaySummary
+import timetracking.clock.getTotalHoursThisWeek as getSummaryHours
 import app.util.formatHoursAndMinutes
 import app.util.formatHoursLabel
 import app.util.getColorCompat
@@ -62,11 +62,11 @@ class SingleDailyEntryFragment : BaseFragment() {
         }
     }
 
-    override fun onViewLifecycleOwnerAvailable(viewLifecycleOwner: LifecycleOwner) {
-        super.onViewLifecycleOwnerAvailable(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         // Observing with the view's lifecycle owner stops updates once the view is destroyed, so
         // the binding is only touched while a view exists.
-        viewModel.summaryLiveData.observe(viewLifecycleOwner, summaryObserver)
+        viewModel.getSummaryLiveData().observe(viewLifecycleOwner, summaryObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,9 +96,9 @@ class SingleDailyEntryFragment : BaseFragment() {
         bindCurrentTime(currentTime)
         // Hides the project, notes and holiday labels until a summary arrives.
         bindSummary(null)
-        binding.enterHoursButton.setOnClickListener(::onEnterHoursClicked)
+        binding.actionButton.setOnClickListener(::onEnterHoursClicked)
         AccessibilityUtils.setContentDescription(
-            binding.enterHoursButton,
+            binding.actionButton,
             getString(R.string.accessibility_continue))
     }
 
@@ -108,32 +108,32 @@ class SingleDailyEntryFragment : BaseFragment() {
         binding.caption.isEnabled = enableButton
         val enterHoursColor = if (enableButton) CompanyController.getCompanyColor() else getColorCompat(R.color.charcoal30)
         binding.caption.setTextColor(enterHoursColor)
-        binding.enterHoursButton.isEnabled = enableButton
-        binding.enterHoursButton.setButtonTitle(getString(if (enableButton) R.string.summary_enter_hours else R.string.summary_view_hours))
+        binding.actionButton.isEnabled = enableButton
+        binding.actionButton.setButtonTitle(getString(if (enableButton) R.string.summary_enter_hours else R.string.summary_view_hours))
         // An icon of 0 removes the edit icon when the hours are view-only.
-        binding.enterHoursButton.setButtonIcon(if (enableButton) R.drawable.ic_edit else 0)
+        binding.actionButton.setButtonIcon(if (enableButton) R.drawable.ic_edit else 0)
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = TimesheetSummaryLiveViewModelFactory(EmployeeStore.getCurrentEmployeeId())
 
     private fun bindSummary(summary: TimesheetSummary?) {
         val note: String? = summary?.note
-        binding.clockingInfoLabel.isVisible = false
+        binding.groupTop.isVisible = false
 
         val projectName = summary?.projectAndTaskInfo?.displayName
-        binding.projectLabel.setText(projectName)
-        binding.projectLabel.isVisible = summary?.hasProject ?: false
+        binding.groupMiddle.setText(projectName)
+        binding.groupMiddle.isVisible = summary?.hasProject ?: false
 
-        binding.notesLabel.text = note
+        binding.label.text = note
         // Depends on projectLabel visibility, so that must be set first: one note line with a
         // project, two without.
-        binding.notesLabel.maxLines = if (binding.projectLabel.isVisible) 1 else 2
-        binding.notesLabel.isVisible = note != null
+        binding.label.maxLines = if (binding.groupMiddle.isVisible) 1 else 2
+        binding.label.isVisible = note != null
 
-        val holidaySummary = summary?.let { getHolidaySummary(it, binding.holidayDateLabel.context) }
-        binding.holidayDateLabel.text = holidaySummary
-        binding.holidayDateLabel.isVisible = holidaySummary != null
-        binding.projectLabel.setTrailingIconHidden(true)
+        val holidaySummary = summary?.let { it.getHolidaySummary(binding.title.context) }
+        binding.title.text = holidaySummary
+        binding.title.isVisible = holidaySummary != null
+        binding.groupMiddle.setTrailingIconHidden(true)
     }
 
     private fun bindCurrentTime(value: Double?) {
