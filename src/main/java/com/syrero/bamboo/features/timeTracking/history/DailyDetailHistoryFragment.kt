@@ -24,7 +24,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import theme2.ThemedContainer
+import theme2.BambooTheme as ThemedContainer
 import theme2.LocalColors
 import timetracking.history.detail.DailyDetailHistoryArgs
 import timetracking.history.detail.DailyDetailHistoryViewModel
@@ -123,10 +123,10 @@ class DailyDetailHistoryFragment : ModalFragment() {
             ChangeHistoryHeader(data.dateLabel, data.hoursAndMinutes, data.historyCount)
             loadView(
                 viewModel = viewModel,
-                onSwipeRefreshCallback = { refresh(true) },
-                idealView = {
+                onRefresh = { refresh(true) },
+                content = {
                     ChangeHistoryList(
-                        events = data.changeHistoryEvent,
+                        list = data.changeHistoryEvent,
                         date = data.date
                     )
                 }

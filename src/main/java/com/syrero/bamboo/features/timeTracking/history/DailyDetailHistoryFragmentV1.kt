@@ -86,7 +86,7 @@ class DailyDetailHistoryFragmentV1 : BaseFragment() {
 
         // Set before the first refresh so the layout's bindings already see the view model when
         // loading starts.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // set activity/fragment title
         getMainActivity()?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
