@@ -1,11 +1,12 @@
-// Stand-in for com.google.firebase:firebase-perf (not served by the registry): a named timer.
-// start() marks the start, stop() the end; a trace counts only its first start and stop.
+// Stand-in for com.google.firebase:firebase-perf (not served by the registry): the trace the app
+// starts when a screen begins loading and stops once it has shown its data. Nothing is reported;
+// the trace only keeps its start and stop times.
 package com.google.firebase.perf.metrics;
 
 public class Trace {
     private final String name;
-    private long startNanos = -1;
-    private long stopNanos = -1;
+    private long startTimeMillis = -1;
+    private long stopTimeMillis = -1;
 
     public Trace(String name) {
         this.name = name;
@@ -15,20 +16,17 @@ public class Trace {
         return name;
     }
 
+    /** Starts the trace once; later calls, as after a stop, do nothing. */
     public void start() {
-        if (startNanos < 0) {
-            startNanos = System.nanoTime();
+        if (startTimeMillis < 0) {
+            startTimeMillis = System.currentTimeMillis();
         }
     }
 
+    /** Stops a started trace once; a trace never started, or already stopped, is left as it is. */
     public void stop() {
-        if (startNanos >= 0 && stopNanos < 0) {
-            stopNanos = System.nanoTime();
+        if (startTimeMillis >= 0 && stopTimeMillis < 0) {
+            stopTimeMillis = System.currentTimeMillis();
         }
-    }
-
-    /** Milliseconds between start and stop, or -1 before both have run. */
-    public long getDurationMillis() {
-        return stopNanos < 0 ? -1 : (stopNanos - startNanos) / 1_000_000;
     }
 }

@@ -16,11 +16,9 @@ import app.paystub.PaystubViewModelFactory
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
-import theme.BambooTheme
+import theme2.BambooTheme
 
 class PaystubFragment : ModalFragment() {
-
-    override fun getVoid(): Void? = null
 
     /**
      * The factory reads the navigation arguments. It only runs when no view model exists yet for
@@ -30,11 +28,10 @@ class PaystubFragment : ModalFragment() {
 
     private val args: PaystubFragmentArgs by navArgs()
 
-    override val pageModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel? = viewModel
 
-    override fun refreshData(isForced: Boolean) {
-        super.refreshData(isForced)
+    override fun refresh(isForced: Boolean) {
+        super.refresh(isForced)
         viewModel.loadPaystub(isForced)
     }
 
@@ -63,7 +60,7 @@ class PaystubFragment : ModalFragment() {
     fun setupToolbar() {
         // If the main activity is not available, the title and PDF button are never set.
         getMainActivity()?.run {
-            setTitle2(viewModel.getTitle())
+            setToolbarTitle(viewModel.getTitle())
             toolbar?.setRightButtonIcon(R.drawable.ic_icon_attachment)
             setPrimaryActionListener {
                 navigateToPaystubPdf()
