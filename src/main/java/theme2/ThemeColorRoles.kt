@@ -11,6 +11,7 @@ abstract class ThemeColorRoles {
     private val palette: ThemeColors get() = this as ThemeColors
 
     val accent: Color get() = palette.getBrand()
+    val accentDisabled: Color get() = palette.getBrandLight()
     val active: Color get() = palette.getTimeTrackingGreen()
     val alert: Color get() = palette.getAttention()
     val approvedAccent: Color get() = palette.getApprovalGreen()
@@ -68,6 +69,7 @@ abstract class ThemeColorRoles {
     val inactiveTrack: Color get() = palette.getGray3()
     val info: Color get() = palette.getInfoLink()
     val inputBackground: Color get() = palette.getWhite()
+    val inverse: Color get() = palette.getWhite()
     val label: Color get() = palette.getGray7()
     val labelColor: Color get() = palette.getGray7()
     val labelText: Color get() = palette.getGray7()
@@ -82,6 +84,7 @@ abstract class ThemeColorRoles {
     val netColor: Color get() = palette.getPayrollGreen()
     val neutral: Color get() = palette.getGray7()
     val neutralColor: Color get() = palette.getGray7()
+    val neutralBackground: Color get() = palette.getGray1()
     val onAccent: Color get() = palette.getWhite()
     val onCompanyColor: Color get() = palette.getWhite()
     val onMutedColor: Color get() = palette.getGray9()
@@ -107,6 +110,7 @@ abstract class ThemeColorRoles {
     val taxColor: Color get() = palette.getPayrollRed()
     val text: Color get() = palette.getGray10()
     val textColor: Color get() = palette.getGray10()
+    val textDefault: Color get() = palette.getGray10()
     val progressTrackColor: Color get() = palette.getGray3()
     val textHint: Color get() = palette.getGray5()
     val textPrimary: Color get() = palette.getGray10()

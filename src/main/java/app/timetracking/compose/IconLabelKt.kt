@@ -16,7 +16,7 @@ import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import theme2.Dimens
 import theme2.LocalColors
-import theme2.TextSizes
+import theme2.AppTypography as TextSizes
 
 /**
  * Icon ids default to -1, meaning no icon. Only positive ids are drawn. A custom color tints both
@@ -69,7 +69,7 @@ private fun LeadingIcon(
     colorFilter: ColorFilter
 ) {
     SizedImage(
-        resId = icon,
+        imageRes = icon,
         modifier = Modifier.padding(end = Dimens.iconSpacing),
         size = IconSize.XSMALL,
         colorFilter = colorFilter
@@ -85,7 +85,7 @@ private fun TrailingIcon(
     colorFilter: ColorFilter
 ) {
     SizedImage(
-        resId = icon,
+        imageRes = icon,
         modifier = Modifier.padding(start = Dimens.iconSpacing),
         size = IconSize.XSMALL,
         colorFilter = colorFilter

@@ -24,7 +24,7 @@ import theme2.Dimens
 import theme2.LocalColors
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
-import headers.ReviewPeriodHeaderViewState
+import listitems.ReviewPeriodHeaderViewState
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.ProjectDataInterface
 import com.syrero.bamboodata.models.timeTracking.ProjectInfo
@@ -105,11 +105,11 @@ private fun ProjectRowView(
         ListItem(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
             isInteractable = true,
-            hasDividerBelow = hasTasks,
+            showDivider = hasTasks,
             fillAvailableHeight = true,
             leftConfig = if (selected && !hasTasks) customImage else null,
             middleConfig = MiddleConfig.CustomCompose(
-                primaryText = buildAnnotatedString {
+                primary = buildAnnotatedString {
                     // Reads pdi.currentlySelected rather than the local flag, so a click does not
                     // recolor the name until new data arrives.
                     withStyle(
@@ -124,7 +124,7 @@ private fun ProjectRowView(
                         append(pdi.displayName)
                     }
                 },
-                secondaryText = (pdi as? TaskInfo)?.projectName?.let {
+                secondary = (pdi as? TaskInfo)?.projectName?.let {
                     buildAnnotatedString {
                         append(it)
                     }

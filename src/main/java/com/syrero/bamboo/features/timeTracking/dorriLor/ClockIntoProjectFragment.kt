@@ -1,5 +1,7 @@
 package com.syrero.bamboo.features.timeTracking.dorriLor
 
+import activity.setNavigationCloseIcon
+import activity.title2
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import activity.getMainActivity
@@ -20,23 +22,24 @@ import app.dorrilor.ClockInViewModel
 import app.dorrilor.ClockInViewModelFactory
 import app.dorrilor.ClockIntoProjectFragmentArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingClockIntoProjectBinding
+import app.ui.binding.LocationBinding as TimeTrackingClockIntoProjectBinding
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
 import com.syrero.android.stores.EmployeeStore
 import app.time.dialogs.LocationPermissionHelper
-import navigation.TimeTrackingDirections
+import app.navigation.NavGraphDirections
 import app.data.state.LoadState
-import state.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import timetracking.clock.TimeTrackingViewModel
 import app.util.DateUtils
-import app.util.FragmentViewBindings
+import app.util.showViewOrError
+import app.util.viewBinding
 import java.util.Calendar
 import java.util.Date
 
 class ClockIntoProjectFragment : LocationFragment()  {
 
-    private val binding: TimeTrackingClockIntoProjectBinding by FragmentViewBindings.viewBinding(this) { TimeTrackingClockIntoProjectBinding.bind(requireView()) }
+    private val binding: TimeTrackingClockIntoProjectBinding by viewBinding { TimeTrackingClockIntoProjectBinding.bind(requireView()) }
     private val args: ClockIntoProjectFragmentArgs by navArgs()
     private val clockViewModel: DorriLorViewModel by viewModels({this}) {
         DorriLorViewModelFactory(
@@ -63,7 +66,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
         get() = with(clockViewModel.dorriLor) {
             // If either part of the start time is missing, both fall back to the current time, so
             // an hour is never paired with an unrelated minute.
-            val (hour,minute) = if (startHour == null || startMinute == null) {
+            val (hour,minute) = if (getStartHour() == null || getStartMinute() == null) {
                 val calendar = Calendar.getInstance()
                 Pair(
                     calendar[Calendar.HOUR_OF_DAY],
@@ -71,7 +74,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
                 )
             } else {
                 // Both values were null-checked just above.
-                Pair(startHour!!, startMinute!!)
+                Pair(getStartHour()!!, getStartMinute()!!)
             }
 
             Pair(hour, minute)
@@ -87,7 +90,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.location = clockViewModel
+        binding.setLocation(clockViewModel)
         setupToolbar()
 
         binding.errorText.setOnClickListener{
@@ -102,7 +105,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
             ).show()
         }
         binding.secondaryText.setOnClickListener {
-            findNavController().navigate(TimeTrackingDirections.selectProject(clockViewModel.employeeId, clockViewModel.dorriLor.projectAndTaskInfo ))
+            findNavController().navigate(NavGraphDirections.createProjectTask(clockViewModel.employeeId, clockViewModel.dorriLor.projectAndTaskInfo ))
 
         }
 
@@ -121,14 +124,14 @@ class ClockIntoProjectFragment : LocationFragment()  {
 
     private fun setupToolbar() {
         // The title shows today's date, not the entry's.
-        getMainActivity(this)?.title2 = DateUtils.formatWeekdayShortAndDate(Date())
-        getMainActivity(this)?.setNavigationCloseIcon(true)
-        getMainActivity(this)?.toolbar?.setRightButtonIcon(R.drawable.ic_right_arrow)
-        getMainActivity(this)?.toolbar?.setRightButtonIconSizeInDP(20, 18)
+        getMainActivity()?.title2 = DateUtils.formatWeekdayShortAndDate(Date())
+        getMainActivity()?.setNavigationCloseIcon(true)
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_right_arrow)
+        getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
 
-        getMainActivity(this)?.setPrimaryActionListener {
-            FragmentViewBindings.clearBinding(this)
-            setLoading()
+        getMainActivity()?.setPrimaryActionListener {
+            showViewOrError()
+            showLoadingIndicator()
 
             clockViewModel.saveEntry()
 
@@ -149,20 +152,19 @@ class ClockIntoProjectFragment : LocationFragment()  {
         clockViewModel.navigationEvents.observe(viewLifecycleOwner, resultObserver)
         clockViewModel.saveResult.observe(viewLifecycleOwner, savingObserver)
         // Applies the project and task picked on the selection screen only once
-        projectViewModel.projectTasks.observe(viewLifecycleOwner) { event ->
-            if ( !event.isConsumed ) {
+        projectViewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
+            if ( !event.hasBeenHandled ) {
                 // LiveData hands its latest value to every new view lifecycle, so the event is
-                // flagged before use; otherwise a recreated view would apply the same selection
+                // consumed on use; otherwise a recreated view would apply the same selection
                 // again.
-                event.isConsumed = true
-                clockViewModel.setProjectTask(event.peekContent())
+                clockViewModel.setProjectTask(event.consume())
             }
         }
     }
 
 
     private val savingObserver = Observer<ConsumableEvent<Boolean>> {
-        hideProgress()
+        finishLoading()
         // A null from consume skips the location permission request.
         it.consume()?.let {
             LocationPermissionHelper.requestLocationAccess(
@@ -175,18 +177,18 @@ class ClockIntoProjectFragment : LocationFragment()  {
         event.getContentIfNotHandled()?.let {
             when(it.status) {
                 LoadState.SUCCESS -> {
-                    sharedViewModel.geolocationRequired.value = true
+                    sharedViewModel.getGeolocationRequired().value = true
                     findNavController().navigateUp()
                 }
                 // Falls back to a generic message when the error has none.
                 LoadState.ERROR -> showErrorAndDismiss( it.message ?: getString( R.string.error_problem_occurred_clocking_info ) )
-                LoadState.LOADING -> setLoading()
+                LoadState.LOADING -> showLoadingIndicator()
             }
         }
     }
 
     private fun showErrorAndDismiss( message : String ) {
-        getMainActivity(this)?.showMessage( message )
+        getMainActivity()?.showMessage( message )
         // An error both shows the message and closes this screen.
         findNavController().navigateUp()
     }

@@ -1,17 +1,20 @@
 package com.syrero.bamboo.features.timeTracking.forgotClockOut
 
-import util.formatFullDate
-import util.formatHoursAndMinutes
-import util.fractionalDaysBetween
-import util.fragmentViewBinding
-import util.parseDateWithZone
-import util.toDateTimeString
+import activity.setNavigationCloseIcon
+import activity.setTitle2
+import com.syrero.bamboodata.baseClasses.showErrorAlert
+import app.util.DateUtils.formatFullDate
+import app.util.formatHoursAndMinutes
+import app.util.DateUtils.fractionalDaysBetween
+import app.util.viewBinding as fragmentViewBinding
+import app.util.parseDateWithZone
+import app.dates.toIso8601String as toDateTimeString
 import app.timesheet.approval.ClockOutViewModel
 import app.timesheet.approval.ClockOutViewModelFactory
 import app.timesheet.approval.VerifyTimeClockOutFragmentArgs
-import ui.getMainActivity
-import state.ConsumableEvent
-import state.Status
+import activity.getMainActivity
+import app.data.state.ConsumableEvent
+import app.data.state.LoadState as Status
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.res.ColorStateList
@@ -27,8 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.VerifyTimeClockOutFragmentBinding
-import com.syrero.bamboo.main.SyreRoMainActivity
+import app.ui.binding.TimeTrackingBinding as VerifyTimeClockOutFragmentBinding
 import com.syrero.android.services.PostClockOutWithDateResponse
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -57,8 +59,8 @@ class VerifyTimeClockOutFragment : BaseFragment() {
 
     private val currentTime: Pair<Int, Int>
         get() {
-            val hour = timeSheetViewModel.currentCalendar.get(Calendar.HOUR_OF_DAY)
-            val minute = timeSheetViewModel.currentCalendar.get(Calendar.MINUTE)
+            val hour = timeSheetViewModel.endCalendar.get(Calendar.HOUR_OF_DAY)
+            val minute = timeSheetViewModel.endCalendar.get(Calendar.MINUTE)
             return Pair(hour, minute)
         }
 
@@ -77,7 +79,7 @@ class VerifyTimeClockOutFragment : BaseFragment() {
         setupEndDate()
         setupViews()
         // The spinner takes the company colour instead of the theme default.
-        binding.progressView.indeterminateTintList = ColorStateList.valueOf(CompanyController.getCompanyColor())
+        binding.progress.indeterminateTintList = ColorStateList.valueOf(CompanyController.getCompanyColor())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -88,14 +90,14 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        binding.dateTimeContainer.setDateTitle(getString(R.string.clock_in_time_entry_clock_in_date_title))
-        binding.dateTimeContainer.setTimeTitle(getString(R.string.clock_in_time_entry_clock_in_time_title))
+        binding.end.dateTitle = getString(R.string.clock_in_time_entry_clock_in_date_title)
+        binding.end.timeTitle = getString(R.string.clock_in_time_entry_clock_in_time_title)
 
-        binding.dateTimeContainer.setTimeClickListener {
+        binding.end.setTimeClickListener {
             showTimePicker()
         }
 
-        binding.dateTimeContainer.setDateClickListener {
+        binding.end.setDateClickListener {
             showDatePicker()
         }
 
@@ -103,21 +105,21 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupEndDate() {
-        binding.endDateContainer.setDateTitle(getString(R.string.duration_end_date_title))
-        binding.endDateContainer.setTimeTitle(getString(R.string.duration_end_time_title))
+        binding.start.dateTitle = getString(R.string.duration_end_date_title)
+        binding.start.timeTitle = getString(R.string.duration_end_time_title)
         // This container shows the fixed start value; the editable clock-out value is in
         // dateTimeContainer.
-        binding.endDateContainer.setDateTime(timeSheetViewModel.startDateTime)
+        binding.start.dateTime = timeSheetViewModel.startDateTime
     }
 
     private fun configureToolbar() {
-        getMainActivity<MainActivity>()?.setTitle2(getString(R.string.clock_out_clock_out_time_title))
-        getMainActivity<SyreRoMainActivity>()?.setNavigationCloseIcon(true)
+        getMainActivity()?.setTitle2(getString(R.string.clock_out_clock_out_time_title))
+        getMainActivity()?.setNavigationCloseIcon(true)
 
-        getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIcon(R.drawable.ic_checkmark)
-        getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
+        getMainActivity()?.toolbar?.setRightButtonIcon(R.drawable.ic_checkmark)
+        getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
         // The toolbar checkmark is the submit action, so validation happens here.
-        getMainActivity<MainActivity>()?.onPrimaryActionClick {
+        getMainActivity()?.setPrimaryActionListener {
             if (isClockOutValid()) {
                 submitClockOut()
             } else {
@@ -130,9 +132,9 @@ class VerifyTimeClockOutFragment : BaseFragment() {
         val dialog = DatePickerDialog(requireContext(), R.style.BambooDatePickerDialogTheme, { _, year, month, dayOfMonth ->
             onDateSet(year, month, dayOfMonth)
         },
-            timeSheetViewModel.currentCalendar.get(Calendar.YEAR),
-            timeSheetViewModel.currentCalendar.get(Calendar.MONTH),
-            timeSheetViewModel.currentCalendar.get(Calendar.DAY_OF_MONTH))
+            timeSheetViewModel.endCalendar.get(Calendar.YEAR),
+            timeSheetViewModel.endCalendar.get(Calendar.MONTH),
+            timeSheetViewModel.endCalendar.get(Calendar.DAY_OF_MONTH))
 
         timeSheetViewModel.startDateTime.asDate?.let { startDate ->
             formatFullDate(startDate, timeSheetViewModel.startDateTime.timezone)?.let {
@@ -172,10 +174,10 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun refreshDateTime() {
-        binding.dateTimeContainer.setDateTime(timeSheetViewModel.endDateTime)
+        binding.end.dateTime = timeSheetViewModel.endDateTime
         // Null when either date can't be read, which leaves the text empty. For example, start
         // 09:00 and end 18:00 on the same day give 9/24 = 0.375 days.
-        binding.durationText.text = timeSheetViewModel.endDateTime.asDate?.let { endDate ->
+        binding.label.text = timeSheetViewModel.endDateTime.asDate?.let { endDate ->
             fractionalDaysBetween(endDate, timeSheetViewModel.startDateTime.asDate)?.let {
                 it.formatHoursAndMinutes()
             }
@@ -204,14 +206,14 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        timeSheetViewModel.resultLiveData.observe(viewLifecycleOwner, resultObserver)
+        timeSheetViewModel.getResultLiveData().observe(viewLifecycleOwner, resultObserver)
     }
 
     private fun handleClockOutState(event: ConsumableEvent<PostClockOutWithDateResponse>?) {
         event?.getContentIfNotHandled()?.let { state ->
             when (state.status) {
                 Status.LOADING -> {
-                    binding.progressView.visibility = View.VISIBLE
+                    binding.progress.visibility = View.VISIBLE
                 }
                 // The spinner is not hidden here because the screen is popped.
                 Status.SUCCESS -> {
@@ -219,7 +221,7 @@ class VerifyTimeClockOutFragment : BaseFragment() {
                 }
                 Status.ERROR -> {
                     showErrorAlert(getString(R.string.alert_error_unknown))
-                    binding.progressView.visibility = View.GONE
+                    binding.progress.visibility = View.GONE
                 }
             }
         }
