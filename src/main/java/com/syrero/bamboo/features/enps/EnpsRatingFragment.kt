@@ -47,7 +47,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.compose.companyColor
 import buttons.PrimaryButton
 import com.syrero.bamboo.R

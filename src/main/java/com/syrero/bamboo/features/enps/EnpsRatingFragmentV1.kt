@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.common.ui.SurveyType
 import enps.EnpsRatingFragmentV1Args
 import enps.EnpsRatingViewModel

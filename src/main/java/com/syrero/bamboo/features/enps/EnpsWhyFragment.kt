@@ -46,7 +46,7 @@ import enps.EnpsRatingFragmentArgs
 import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
 import enps.PinCircleView
-import extensions.mainActivity
+import activity.mainActivity
 import inputs.FullScreenTextField
 import keyboard.hideKeyboard
 import app.compose.views.ProgressBar

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.stores.CompanyStore
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.data.state.LoadState
 import app.data.state.Resource2
 import enps.EnpsRatingFragmentV1Args

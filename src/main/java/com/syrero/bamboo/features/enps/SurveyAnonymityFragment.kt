@@ -22,7 +22,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.SizedImage
-import extensions.getMainActivity
+import activity.getMainActivity
 import enps.SurveyAnonymityFragmentArgs
 import theme.AppScaffold
 import theme2.AppTypography

@@ -11,7 +11,7 @@ import com.syrero.bamboo.databinding.EnpsAnonymityFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import enps.SurveyAnonymityFragmentV1Args
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class SurveyAnonymityFragmentV1 : BaseFragment() {
     /**

@@ -22,12 +22,12 @@ import talriNor.CoworkerRelation
 import talriNor.CoworkersViewModel
 import talriNor.CoworkersViewModelFactory
 import extensions.dimenPx
-import extensions.viewBinding
+import app.util.viewBinding
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RowModel
 import utils.getFullName
-import utils.getMainActivity
+import activity.getMainActivity
 import widgets.NotificationSource
 import widgets.createView
 import java.util.SortedMap

@@ -28,7 +28,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.compose.images.SizedImage
 import app.common.ui.EmptyStateConfig
 import app.util.viewBinding

@@ -23,12 +23,12 @@ import talriNor.CoworkerDetailsViewModel
 import talriNor.CoworkerDetailsViewModelFactory
 import talriNor.FieldsAdapter
 import extensions.createSocialSection
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.fieldactions.EditableFieldParent
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import state.Resource
-import viewbinding.viewBinding
+import app.data.state.Resource
+import app.util.viewBinding
 
 class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
 

@@ -21,7 +21,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.compose.views.NotificationDialogNavigator
 import app.data.state.ApiResult
 import app.data.state.OutcomeState

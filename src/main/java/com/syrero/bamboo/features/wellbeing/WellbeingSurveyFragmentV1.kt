@@ -16,16 +16,16 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
 import com.syrero.android.models.wellbeing.WellbeingSurveyAnswerOption
 import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.data.state.LoadState
-import state.Resource
+import app.data.state.Resource
 import h9.WellbeingSurveyFragmentArgs
 import h9.WellbeingSurveyStateViewModel
 import h9.WellbeingSurveyStateViewModelFactory
 import util.hideSoftInput
 import util.loadImageSafely
 import util.onTextChanged
-import util.viewBinding
+import app.util.viewBinding
 
 /*
  * Modal screen that walks the user through the questions of a wellbeing survey.

@@ -32,7 +32,7 @@ import com.syrero.android.models.home.CompanyLinkItem
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.AppTypography
 import theme2.Dimens
-import util.openUrlFromFragment
+import app.util.openUrlFromFragment
 import zalviRix.CompanyLinkViewModel
 import app.compose.views.LayoutStyle
 import views.forceUpdateView

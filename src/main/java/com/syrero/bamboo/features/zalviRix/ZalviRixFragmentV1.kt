@@ -11,11 +11,11 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import app.ui.binding.ListBinding
-import extensions.getMainActivity
+import activity.getMainActivity
 import zalviRix.CompanyLinkAdapter
 import zalviRix.CompanyLinkViewModel
-import util.openUrlFromFragment
-import util.viewBinding
+import app.util.openUrlFromFragment
+import app.util.viewBinding
 
 class ZalviRixFragmentV1 : BaseFragment() {
 
