@@ -94,7 +94,7 @@ class TalriNorRepository() : Initializable {
         viewModelScope: CoroutineScope,
         checklistLiveData: MutableLiveData<ApiResult<TalriNorData>>
     ) {
-        viewModelScope.runScopedRequest(checklistLiveData) {
+        runScopedRequest(viewModelScope, checklistLiveData) {
             // getChecklistMap inserts an entry for this id just before the lookup, so the !! holds
             // as long as currentEmployeeId does not change in between.
             getChecklistMap().get(EmployeeStore.currentEmployeeId)!!

@@ -257,7 +257,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
         // The personal info item shows if the contacts table is viewable or any kept personal
         // field is viewable. Once contactsViewable is true, it stays true for this ViewModel.
         val hasData = contactsViewable || checklistState.fields.any { it.isViewable }
-        checklistState.personalInfoListItemVisible = hasData
+        checklistState.setPersonalInfoListItemVisible(hasData)
     }
 
     private fun addPrimaryContactRow(row : RowField) {
@@ -281,7 +281,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
                 !hasPhotoPermission() &&
                 !hasNotificationAccess()
 
-            checklistState.timeOffNotificationsListItemVisible = shouldShowNotifications
+            checklistState.setTimeOffNotificationsListItemVisible(shouldShowNotifications)
 
             notificationChecked = true
         }
@@ -295,22 +295,22 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
      * Each of these prompt methods sets the complete flag named in its body, which may differ from
      * the method name. For example, this one marks the coworker item.
      */
-    fun showProfilePhotoPrompt() { checklistState.coworkerItemComplete = true }
+    fun showProfilePhotoPrompt() { checklistState.setCoworkerItemComplete(true) }
     
     fun showPersonalInfoPrompt() {
-        checklistState.payAndHolidaysItemComplete = true
+        checklistState.setPayAndHolidaysItemComplete(true)
     }
     
     fun showCoworkersPrompt() {
-        checklistState.personalInfoItemComplete = true
+        checklistState.setPersonalInfoItemComplete(true)
     }
     
     fun showPhotoUploadPrompt() {
-        checklistState.profileItemComplete = true
+        checklistState.setProfileItemComplete(true)
     }
     
     fun showPayPrompt() {
-        checklistState.timeOffNotificationsItemComplete = true
+        checklistState.setTimeOffNotificationsItemComplete(true)
     }
     
     fun refreshChecklist(isForceRefresh: Boolean) {
@@ -359,13 +359,13 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
         // A null current employee makes both flags false, so the item is hidden. When upload is
         // not allowed, the completion flag is left unchanged.
         if (canUpload && isUploaded) {
-            checklistState.profileItemComplete = true
-            checklistState.profileListItemVisible = false
+            checklistState.setProfileItemComplete(true)
+            checklistState.setProfileListItemVisible(false)
         } else if (canUpload) {
-            checklistState.profileItemComplete = false
-            checklistState.profileListItemVisible = true
+            checklistState.setProfileItemComplete(false)
+            checklistState.setProfileListItemVisible(true)
         } else {
-            checklistState.profileListItemVisible = false
+            checklistState.setProfileListItemVisible(false)
         }
     }
     
@@ -428,11 +428,11 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
                 false
             }
             
-            checklistState.coworkerListItemVisible = hasCoworkersToShow
+            checklistState.setCoworkerListItemVisible(hasCoworkersToShow)
             
         } catch (exception: Exception) {
             // Any failure hides the coworker item.
-            checklistState.coworkerListItemVisible = false
+            checklistState.setCoworkerListItemVisible(false)
         }
         // Fires on every path, success or failure.
         coworkersEvent.value = ConsumableEvent(Unit)

@@ -9,16 +9,24 @@ import com.google.gson.reflect.TypeToken
 
 object TalriNorStore {
     /**
-     * Only talriNorData is cached. The fields list and the two field references live only
+     * Only checklistMap is cached. The fields list and the two field references live only
      * in memory.
      */
     val fields: MutableList<Field> = mutableListOf()
-    var talriNorData: Map<String, TalriNorData>
+    var checklistMap: MutableMap<String, TalriNorData>
         by CacheableMap(
             "talriNorData",
             mutableMapOf(),
-            object : TypeToken<Map<String, TalriNorData>>() {}.type
+            object : TypeToken<MutableMap<String, TalriNorData>>() {}.type
         )
     var tableField: TableField? = null
     var rowField: RowField? = null
+
+    fun addRowField(field: RowField?) {
+        rowField = field
+    }
+
+    fun addTableField(field: TableField?) {
+        tableField = field
+    }
 }
