@@ -36,14 +36,14 @@ class CompanyLinkAdapter(private val items: List<CompanyLinkListItem>) :
                 // after binding still receives it.
                 holder.itemView.setOnClickListener { onCardClick(item, this) }
                 
-                (holder as? BindingViewHolder<*>)?.bind(
+                (holder as? BindingViewHolder)?.bindVariables(
                     mapOf(
                         51 to item.title,
                         9 to CompanyController.getCompanyColor()
                     )
                 )
             }
-            else -> (holder as? BindingViewHolder<*>)?.bind(mapOf(51 to item.title))
+            else -> (holder as? BindingViewHolder)?.bindVariables(mapOf(51 to item.title))
         }
     }
     

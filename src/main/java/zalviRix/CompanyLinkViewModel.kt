@@ -2,7 +2,7 @@ package zalviRix
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.home.CompanyLinkCategory
 import app.home.HomeRepository
@@ -21,11 +21,12 @@ class CompanyLinkViewModel : BaseViewModel() {
      * switchMap emits a fresh LiveData for each result. An error yields one that never emits, so
      * observers keep the last list.
      */
-    val linkItems: LiveData<List<CompanyLinkCategory>> = Transformations.switchMap(api.zalviRixData) {
+    val linkItems: LiveData<List<CompanyLinkCategory>> = api.zalviRixData.switchMap {
         mapResult(it)
     }
 
-    private var categories: List<CompanyLinkCategory> = emptyList()
+    var categories: List<CompanyLinkCategory> = emptyList()
+        private set
 
     private fun mapResult(result: ApiResult<List<CompanyLinkCategory>>): LiveData<List<CompanyLinkCategory>> {
         val data = MutableLiveData<List<CompanyLinkCategory>>()

@@ -222,8 +222,14 @@ abstract class BaseFragment : Fragment(), DialogHelper {
     }
 
     override fun getViewModel(): BaseViewModel? {
-        return viewModel
+        return viewModel ?: getBaseViewModel()?.also { viewModel = it }
     }
+
+    /**
+     * The screen's view model, whose loading, state and alert events this fragment shows; null
+     * for a screen without one.
+     */
+    open fun getBaseViewModel(): BaseViewModel? = null
 
     override fun getHostActivity(): Activity? {
         return activity

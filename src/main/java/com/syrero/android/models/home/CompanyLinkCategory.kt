@@ -5,7 +5,7 @@ package com.syrero.android.models.home
  */
 data class CompanyLinkCategory(
     val name: String?,
-    val links: List<CompanyLinkItem>?
+    val links: List<CompanyLinkItem>
 )
 
 /**

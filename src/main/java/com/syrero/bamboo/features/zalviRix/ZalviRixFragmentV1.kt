@@ -12,6 +12,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import app.ui.binding.ListBinding
 import activity.getMainActivity
+import activity.setTitle2
 import zalviRix.CompanyLinkAdapter
 import zalviRix.CompanyLinkViewModel
 import app.util.openUrlFromFragment
@@ -60,7 +61,7 @@ class ZalviRixFragmentV1 : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        // The emitted value is ignored. setupAdapter reads viewModel.categories instead, so
+        // The emitted value is ignored. setupAdapter builds the rows from viewModel.categories, so
         // categories must be current whenever linkItems emits.
         viewModel.linkItems.observe(viewLifecycleOwner) {
             setupAdapter()
@@ -71,8 +72,8 @@ class ZalviRixFragmentV1 : BaseFragment() {
      * Builds a new adapter on each emission rather than updating the old one.
      */
     private fun setupAdapter() {
-        adapter = CompanyLinkAdapter(viewModel.categories)
-        adapter.setOnLinkClick { link -> openLink(link) }
+        adapter = CompanyLinkAdapter(viewModel.buildListItems())
+        adapter.onLinkClick = { link -> openLink(link) }
 
         // The safe calls leave the list empty when binding is null.
         binding?.listView?.adapter = adapter
