@@ -55,7 +55,7 @@ class EnpsRatingViewModel(
             surveyId = surveyId,
             token = token,
             score = score,
-            comment = comment ?: ""
+            answer = comment ?: ""
         )
         trackEvent("eNPS Response Submitted")
 

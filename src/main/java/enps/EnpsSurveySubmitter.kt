@@ -17,7 +17,7 @@ class EnpsSurveySubmitter {
 
         ApiServiceFactory.enpsService
             .submitSurvey(surveyData)
-            .G0(
+            .enqueue(
                 ResponseCallback<Unit>(
                     { onSubmitSuccess(liveData, it) },
                     { onSubmitError(liveData, it) }
@@ -26,7 +26,7 @@ class EnpsSurveySubmitter {
     }
 
     private fun onSubmitSuccess(liveData: MutableLiveData<Resource2<Unit>>, data: Unit) {
-        liveData.n(Resource2.success(data))
+        liveData.setValue(Resource2.success(data))
     }
 
     /**
@@ -34,10 +34,10 @@ class EnpsSurveySubmitter {
      * message and its status code.
      */
     private fun onSubmitError(liveData: MutableLiveData<Resource2<Unit>>, error: RequestError) {
-        liveData.n(
+        liveData.setValue(
             Resource2.error(
-                message = error.localizedMessage ?: "",
-                statusCode = error.statusCode
+                msg = error.localizedMessage ?: "",
+                code = error.statusCode
             )
         )
     }

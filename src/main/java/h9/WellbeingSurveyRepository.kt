@@ -42,7 +42,7 @@ class WellbeingSurveyRepository {
                       liveData: MutableLiveData<Resource2<WellbeingSurveyQuestion>>) {
         ApiServiceFactory.getWellbeingService()
             .getQuestion(surveyId, questionNumber, token)
-            .G0(ResponseCallback(
+            .enqueue(ResponseCallback(
                 { result -> postQuestion(liveData, result) },
                 { requestError -> postQuestionError(liveData, requestError) })
             )
@@ -51,7 +51,7 @@ class WellbeingSurveyRepository {
     fun saveResponse2(surveyId: String, questionNumber: Int, request: WellbeingSaveResponseRequest) {
         // No handlers are given, so the save outcome is ignored.
         ApiServiceFactory.getWellbeingService().saveResponse(surveyId, questionNumber, request)
-            .G0(ResponseCallback())
+            .enqueue(ResponseCallback())
     }
 
     fun submitSurvey3(surveyId: String,
@@ -59,7 +59,7 @@ class WellbeingSurveyRepository {
                       request: WellbeingSaveResponseRequest,
                       liveData: MutableLiveData<Resource2<WellbeingSubmitResponse>>) {
         ApiServiceFactory.getWellbeingService().submitSurvey(surveyId, questionNumber, request)
-            .G0(ResponseCallback(
+            .enqueue(ResponseCallback(
                 { result -> postSubmitSuccess(liveData, result) },
                 { requestError -> postSubmitError(liveData, requestError) })
             )

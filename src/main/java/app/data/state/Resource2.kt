@@ -12,7 +12,7 @@ class Resource2<T> private constructor(
 ) {
     
     companion object ResourceFactory {
-        fun <T> success(data: T): Resource2<T> {
+        fun <T> success(data: T?): Resource2<T> {
             return Resource2(LoadState.SUCCESS, data, null, null)
         }
         

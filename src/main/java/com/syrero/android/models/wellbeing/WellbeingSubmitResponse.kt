@@ -1,8 +1,8 @@
 package com.syrero.android.models.wellbeing
 
 /**
- * The reply to submitting the survey.
+ * The error body of a refused submit: the question that still needs an answer.
  */
 data class WellbeingSubmitResponse(
-    val success: Boolean?
+    val questionNumber: Int
 )

@@ -5,7 +5,7 @@ package com.syrero.android.models.wellbeing
  */
 data class WellbeingSurveyQuestion(
     val questionNumber: Int?,
-    val totalQuestionCount: Int?,
+    val totalQuestionCount: Int,
     val question: String?,
     val answers: List<WellbeingSurveyAnswerOption>?,
     val savedResponse: WellbeingSavedResponse?
