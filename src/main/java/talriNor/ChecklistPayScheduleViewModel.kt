@@ -39,7 +39,7 @@ class ChecklistPayScheduleViewModel(val employeeId: String) : BaseViewModel() {
      * Holidays are fetched from today to 180 days ahead. Both dates are fixed on first use and
      * reused by every refresh.
      */
-    private val holidayEndDate: Calendar by lazy { addDays(Calendar.getInstance(), 180) }
+    private val holidayEndDate: Calendar by lazy { Calendar.getInstance().addDays(180) }
 
     private val sectionName = "Compensation"
     private val payRateFieldName = "Pay Rate"
@@ -56,7 +56,7 @@ class ChecklistPayScheduleViewModel(val employeeId: String) : BaseViewModel() {
         // Reloads only when forced or when nothing has loaded yet, so a returning observer reuses
         // the last result.
         if (force || sourceResult.value == null) {
-            setLoading()
+            startLoading()
 
             val task: suspend () -> SortedMap<ScheduleType, List<ScheduleDisplayModel>> = {
                 try {
@@ -78,7 +78,7 @@ class ChecklistPayScheduleViewModel(val employeeId: String) : BaseViewModel() {
                             addAll(holidays.map { ScheduleDisplayModel.fromCalendarItem(it) })
                             // The placeholder appears only when pay fields exist but the window
                             // holds no holidays.
-                            if (!hasHolidays && hasPayRate) add(ScheduleDisplayModel.missingHolidaysItem())
+                            if (!hasHolidays && hasPayRate) add(ScheduleDisplayModel.noHolidays())
                         }
                         .groupBy { it.type }
                         .toSortedMap()

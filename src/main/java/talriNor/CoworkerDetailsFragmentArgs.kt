@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.android.models.Employee
 import java.io.Serializable
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the coworker details screen; only employeeId is required.

@@ -11,5 +11,5 @@ class CoworkersViewModelFactory(private val employeeId: String) : ViewModelProvi
     /**
      * Ignores modelClass and always builds a CoworkersViewModel; the cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = CoworkersViewModel(employeeId) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = CoworkersViewModel(employeeId) as T
 }

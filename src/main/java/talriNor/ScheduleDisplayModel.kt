@@ -12,7 +12,7 @@ data class ScheduleDisplayModel(val title: String, val description: String, val 
         fun fromCalendarItem(calendarItem: CalendarItem) : ScheduleDisplayModel {
             // The title holds the formatted date range and the description holds the name. A
             // missing name becomes empty.
-            val dateRangeLabel = formatDateRange(calendarItem.startDate, calendarItem.endDate)
+            val dateRangeLabel = calendarItem.startDate.formatDateRange(calendarItem.endDate)
             val title = calendarItem.name ?: ""
             return ScheduleDisplayModel(dateRangeLabel, title, ScheduleType.COMPANY_HOLIDAYS)
         }

@@ -5,7 +5,7 @@ import accessibility.PageFieldFinder
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.api.history.EmployeeRepository
 import app.data.state.ApiResult
@@ -58,7 +58,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     /**
      * Reading repository here creates it at construction time, not on first use.
      */
-    val messages: LiveData<ConsumableEvent<String>> = Transformations.switchMap(repository.uploadStatus) { status ->
+    val messages: LiveData<ConsumableEvent<String>> = repository.uploadStatus.switchMap { status ->
         mapLoadResult(status)
     }
     
@@ -116,15 +116,15 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
 
     private fun createDataEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     
-    private fun mapLoadResult(result: Resource2?): LiveData<ConsumableEvent<String>> {
+    private fun mapLoadResult(result: Resource2<String>?): LiveData<ConsumableEvent<String>> {
         val events = MutableLiveData<ConsumableEvent<String>>()
         
         if (result != null) {
-            when (result.getStatus()) {
+            when (result.status) {
                 LoadState.SUCCESS -> {
                     // Only a successful upload emits a message. An error shows an alert and emits
                     // nothing.
-                    events.value = ConsumableEvent(result.getData())
+                    events.value = ConsumableEvent(result.data ?: "")
                 }
                 LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
             }
@@ -256,7 +256,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     private fun updateViewableState() {
         // The personal info item shows if the contacts table is viewable or any kept personal
         // field is viewable. Once contactsViewable is true, it stays true for this ViewModel.
-        val hasData = contactsViewable || checklistState.fields.any { it.isViewable }
+        val hasData = contactsViewable || checklistState.getFields().any { it.isViewable }
         checklistState.setPersonalInfoListItemVisible(hasData)
     }
 
@@ -325,7 +325,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     
     fun uploadProfilePhoto(employeeId: String, imagePath: String) {
         startLoading()
-        repository.uploadPhoto2(employeeId, imagePath)
+        repository.uploadPhoto(employeeId, imagePath)
     }
     
     fun loadChecklistData() {
@@ -348,7 +348,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     /**
      * True when notifications are allowed.
      */
-    fun hasPhotoPermission(): Boolean = NotificationRepository.areNotificationsAllowed()
+    fun hasPhotoPermission(): Boolean = NotificationRepository.areAllPlatformNotificationsEnabled
     
     fun hasNotificationAccess(): Boolean = hasPhotoPermission() || NotificationRepository.wereNotificationsEverDenied()
     
