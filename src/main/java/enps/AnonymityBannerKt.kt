@@ -50,7 +50,7 @@ fun AnonymityBanner(type: Int, navController: NavController = rememberNavControl
     ) {
         ListItem(
             showDivider = false,
-            leftConfig = LeftConfig.Custom {
+            leftConfig = LeftConfig.CustomImageCompose {
                 // The icon tint and the description colour both come from
                 // CompanyStore.companyColor, so they always match.
                 SizedImage(
@@ -58,10 +58,10 @@ fun AnonymityBanner(type: Int, navController: NavController = rememberNavControl
                     colorFilter = ColorFilter.tint(Color(CompanyStore.companyColor))
                 )
             },
-            middleConfig = MiddleConfig.Config(
-                title = stringResource(R.string.label_anonymous),
+            middleConfig = MiddleConfig.NameAndDescriptionCompose(
+                name = stringResource(R.string.label_anonymous),
                 description = stringResource(R.string.label_fullyAnonymous),
-                descriptionColor = Color(CompanyStore.companyColor)
+                descriptionTint = Color(CompanyStore.companyColor)
             ),
             onClick = {
                 openSurvey(option, navController)

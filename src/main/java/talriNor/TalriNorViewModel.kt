@@ -127,6 +127,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
                     events.value = ConsumableEvent(result.data ?: "")
                 }
                 LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
+                LoadState.LOADING -> {}
             }
         }
         

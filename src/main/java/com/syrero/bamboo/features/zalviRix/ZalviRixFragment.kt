@@ -2,6 +2,7 @@ package com.syrero.bamboo.features.zalviRix
 
 import accessibility.AnalyticsTracker
 import activity.getMainActivity
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.fragment.app.viewModels
-import basicviews.loadView
+import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -35,8 +36,8 @@ import theme2.Dimens
 import app.util.openUrlFromFragment
 import zalviRix.CompanyLinkViewModel
 import app.compose.views.LayoutStyle
-import views.forceUpdateView
-import views.horizontalLineDivider
+import app.compose.views.forceUpdateView
+import app.compose.views.horizontalLineDivider
 
 class ZalviRixFragment : BaseFragment() {
 
