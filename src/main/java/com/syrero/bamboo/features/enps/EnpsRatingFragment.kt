@@ -154,12 +154,12 @@ class EnpsRatingFragment : ModalFragment() {
 
             // The stored score overrides the local position on every recomposition. A score of 0
             // means none is stored, so the slider keeps its local value.
-            if (sliderViewModel.getScore() > 0) {
-                sliderPosition.floatValue = sliderViewModel.getScore().toFloat()
+            if (sliderViewModel.score > 0) {
+                sliderPosition.floatValue = sliderViewModel.score.toFloat()
             }
             // The button turns on only after a nonzero rating and never during the share demo.
             // This code never sets it back to disabled.
-            if (sliderPosition.floatValue > 0f && !sliderViewModel.getShareEnabled().value) {
+            if (sliderPosition.floatValue > 0f && !sliderViewModel.shareEnabled.value) {
                 buttonDisabled.value = false
             }
 
@@ -240,7 +240,7 @@ class EnpsRatingFragment : ModalFragment() {
         val zeroZIndex = if (sliderPosition.value.roundToInt() == 9) 3f else 1f
         val tenZIndex = if (sliderPosition.value.roundToInt() == 1) 3f else 1f
 
-        if (sliderViewModel.getShareEnabled().value) {
+        if (sliderViewModel.shareEnabled.value) {
             // Demo sweep: 11 steps up from 0 to 10, then 11 steps down from 10 to 0, at 100 ms
             // each, about 2.2 s in total. It ends with the slider back at 0.
             LaunchedEffect(Unit) {
@@ -291,7 +291,7 @@ class EnpsRatingFragment : ModalFragment() {
                 )
             }
 
-            AnimatedHand(Modifier.zIndex(2f), sliderViewModel.getShareEnabled())
+            AnimatedHand(Modifier.zIndex(2f), sliderViewModel.shareEnabled)
         }
     }
 
@@ -356,7 +356,7 @@ class EnpsRatingFragment : ModalFragment() {
         activity.resetToolbarState()
         activity.toolbar?.setTitle(getString(R.string.nav_item_survey))
         activity.setNavigationCloseIcon(true)
-        if (sliderViewModel.getShareEnabled().value) {
+        if (sliderViewModel.shareEnabled.value) {
             // While the share demo plays, the whole window ignores touches so the user cannot
             // fight the automated slider sweep. AnimatedHand clears the flag after its first pass,
             // and onStop clears it too, so the window never stays untouchable after leaving.

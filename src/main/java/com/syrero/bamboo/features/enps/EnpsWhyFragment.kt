@@ -85,8 +85,8 @@ class EnpsWhyFragment : ModalFragment() {
             val message = when {
                 // Scores 0–6 get the detractor prompt, 9–10 the promoter prompt, and 7 or 8 fall
                 // through to passive.
-                viewModel.getScore() < 7 -> resources.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
-                viewModel.getScore() > 8 -> resources.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
+                viewModel.score < 7 -> resources.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
+                viewModel.score > 8 -> resources.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
                 else -> resources.getString(R.string.enps_placeholder_passive, CompanyStore.companyDisplayName)
             }
             return message

@@ -202,7 +202,7 @@ class TalriNorFragment : ModalFragment() {
     private fun addTimeOffNotifications() {
         val title = getString(R.string.welcome_step_5_title)
         // "== true" counts missing checklist data as not complete.
-        val isComplete = viewModel.getChecklistData()?.isTimeOffNotificationsItemComplete() == true
+        val isComplete = viewModel.checklistData?.isTimeOffNotificationsItemComplete() == true
         // This row is drawn without a divider.
         val row = createRow(R.drawable.ic_notification, title, isComplete, false, notificationAction)
         binding.container.addView(row)
@@ -217,7 +217,7 @@ class TalriNorFragment : ModalFragment() {
             R.string.welcome_step_4_title
         }
         val title = getString(key)
-        val isComplete = viewModel.getChecklistData()?.isPayAndHolidaysItemComplete() == true
+        val isComplete = viewModel.checklistData?.isPayAndHolidaysItemComplete() == true
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showPersonalInfoPrompt()
             refresh(true)
@@ -229,7 +229,7 @@ class TalriNorFragment : ModalFragment() {
     private fun addPersonalInfo() {
         val rowResId = R.drawable.ic_identity
         val title = getString(R.string.welcome_step_3_title)
-        val isComplete = viewModel.getChecklistData()?.isPersonalInfoItemComplete() == true
+        val isComplete = viewModel.checklistData?.isPersonalInfoItemComplete() == true
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showCoworkersPrompt()
             refresh(true)
@@ -241,11 +241,11 @@ class TalriNorFragment : ModalFragment() {
     private fun addProfilePhoto() {
         val rowResId = R.drawable.ic_photo
         val title = getString(R.string.welcome_step_1_title)
-        val isComplete = viewModel.getChecklistData()?.isProfileItemComplete() == true
+        val isComplete = viewModel.checklistData?.isProfileItemComplete() == true
         val row = createRow(rowResId, title, isComplete) {
             // "== false" means a tap does nothing when the item is complete or when the checklist
             // data is null.
-            if (viewModel.getChecklistData()?.isProfileItemComplete() == false) {
+            if (viewModel.checklistData?.isProfileItemComplete() == false) {
                 showPhotoDialogIfAttached()
             }
         }
@@ -370,7 +370,7 @@ class TalriNorFragment : ModalFragment() {
     private fun addCoworkers() {
         val rowResId = R.drawable.ic_team
         val title = getString(R.string.welcome_step_2_title)
-        val isComplete = viewModel.getChecklistData()?.isCoworkerItemComplete() == true
+        val isComplete = viewModel.checklistData?.isCoworkerItemComplete() == true
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showProfilePhotoPrompt()
             refresh(true)

@@ -39,9 +39,9 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 		binding.contentLayout.removeAllViews()
 		// Rows are rebuilt on every call. A row is highlighted only when its value equals the
 		// current score, so with no score none is.
-		surveyViewModel().getCurrentQuestion()?.answers?.forEach { option ->
+		surveyViewModel().currentQuestion?.answers?.forEach { option ->
 			WellbeingSurveyAnswerRow(requireContext()).let { row ->
-				val isSelected = option.value == surveyViewModel().getScore()
+				val isSelected = option.value == surveyViewModel().score
 				row.setAnswer(option, isSelected)
 				row.layoutParams = ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -110,9 +110,9 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 		binding.freeResponseEditText.setText(surveyViewModel().getFreeResponse())
 		loadImageSafely(
 			binding.iconImageView,
-			surveyViewModel().getCurrentQuestion()?.imageUrl
+			surveyViewModel().currentQuestion?.imageUrl
 		)
-		binding.hintLabel.text = surveyViewModel().getCurrentQuestion()?.question
+		binding.hintLabel.text = surveyViewModel().currentQuestion?.question
 		val totalQuestions = surveyViewModel().getTotalQuestions().toString()
 		val questionNumber = surveyViewModel().getQuestionNumber().toString()
 		binding.questionLabel.text = context?.getString(
