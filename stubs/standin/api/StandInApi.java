@@ -44,6 +44,7 @@ public final class StandInApi {
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
         new EmployeeFieldsApi(state).register(router);
+        new EngagementApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

@@ -117,7 +117,7 @@ class EnpsWhyFragment : ModalFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.setupObservers()
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.submitResult.observe(viewLifecycleOwner, resultObserver)
+        viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
 
     private val resultObserver = Observer<Resource<Unit>> {

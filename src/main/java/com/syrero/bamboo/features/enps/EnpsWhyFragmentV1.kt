@@ -51,7 +51,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
         super.observeViewModel()
         // Observing with the view's lifecycle owner drops the observer when the view is destroyed,
         // so a late result never touches a dead binding.
-        viewModel.submitResult.observe(viewLifecycleOwner, resultObserver)
+        viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun onCreateView(

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the company's web API, which can't be had: company links, the eNPS survey and the
+ * wellbeing survey. Written from the app's CompanyService.getZalviRix (GET v1/company/links),
+ * EnpsService.submitSurvey (POST v1/enps/submit) and WellbeingService (GET/POST
+ * v1/employee_wellbeing/survey/{surveyId}/question/{n}[/response]) and the models they read
+ * (CompanyLinkCategory, EnpsSurveyData, WellbeingSurveyQuestion, WellbeingSubmitResponse).
+ */
+package standin.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.api.Http.Base;
+import standin.api.Http.Call;
+import standin.api.Http.Reply;
+import standin.api.Http.Router;
+
+final class EngagementApi {
+    private final State state;
+    /** eNPS answers by survey id, as submitted. */
+    final Map<Integer, JsonObject> enpsAnswers = new HashMap<>();
+    /** Wellbeing answers by "surveyId/questionNumber". */
+    final Map<String, JsonObject> wellbeingAnswers = new HashMap<>();
+
+    EngagementApi(State state) {
+        this.state = state;
+    }
+
+    void register(Router r) {
+        r.add("GET", Base.GATEWAY, "v1/company/links", this::links);
+        r.add("POST", Base.GATEWAY, "v1/enps/submit", this::enpsSubmit);
+        r.add("GET", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::question);
+        r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}/response", this::saveResponse);
+        r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::submit);
+    }
+
+    /** The company's link categories; each seeded link's name is the title the app shows. */
+    private Reply links(Call c) {
+        JsonArray out = new JsonArray();
+        JsonArray seeded = c.session.company.data.getAsJsonArray("links");
+        if (seeded != null) {
+            for (JsonElement e : seeded) {
+                JsonObject cat = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("name", State.str(cat, "name", null));
+                JsonArray links = new JsonArray();
+                JsonArray seededLinks = cat.getAsJsonArray("links");
+                if (seededLinks != null) {
+                    for (JsonElement l : seededLinks) {
+                        JsonObject link = new JsonObject();
+                        link.addProperty("title", State.str(l.getAsJsonObject(), "name", null));
+                        link.addProperty("url", State.str(l.getAsJsonObject(), "url", null));
+                        links.add(link);
+                    }
+                }
+                o.add("links", links);
+                out.add(o);
+            }
+        }
+        return Reply.json(out);
+    }
+
+    /** Keeps one answer per survey: a score from 0 to 10 and the comment. */
+    private Reply enpsSubmit(Call c) {
+        JsonObject body = c.json();
+        if (!body.has("surveyId") || !body.has("score")) return Reply.error(400, "invalid_request", "surveyId and score are required.");
+        int score = body.get("score").getAsInt();
+        if (score < 0 || score > 10) return Reply.error(400, "invalid_request", "score must be from 0 to 10.");
+        synchronized (state) {
+            enpsAnswers.put(body.get("surveyId").getAsInt(), body);
+        }
+        return Reply.empty(200);
+    }
+
+    private JsonArray questions(Call c) {
+        JsonObject survey = c.session.company.data.getAsJsonObject("wellbeingSurvey");
+        return survey == null ? new JsonArray() : survey.getAsJsonArray("questions");
+    }
+
+    /** Question n (from 1) with its options, the count, and the answer saved for it. */
+    private Reply question(Call c) {
+        JsonArray qs = questions(c);
+        int n = Integer.parseInt(c.param("n"));
+        if (n < 1 || n > qs.size()) return Reply.error(404, "not_found", "No such question.");
+        JsonObject q = qs.get(n - 1).getAsJsonObject().deepCopy();
+        q.addProperty("questionNumber", n);
+        q.addProperty("totalQuestionCount", qs.size());
+        synchronized (state) {
+            JsonObject saved = wellbeingAnswers.get(c.param("surveyId") + "/" + n);
+            q.add("savedResponse", saved == null ? null : saved.deepCopy());
+        }
+        return Reply.json(q);
+    }
+
+    private Reply saveResponse(Call c) {
+        JsonObject body = c.json();
+        if (!body.has("score") || body.get("score").isJsonNull()) return Reply.error(400, "invalid_request", "score is required.");
+        JsonObject saved = new JsonObject();
+        saved.add("score", body.get("score"));
+        saved.add("freeResponse", body.get("freeResponse"));
+        synchronized (state) {
+            wellbeingAnswers.put(c.param("surveyId") + "/" + c.param("n"), saved);
+        }
+        return Reply.empty(200);
+    }
+
+    /**
+     * Saves the last answer and submits the survey; while an earlier question has no answer the
+     * submit is refused with that question's number.
+     */
+    private Reply submit(Call c) {
+        Reply r = saveResponse(c);
+        int total = questions(c).size();
+        synchronized (state) {
+            for (int i = 1; i <= total; i++) {
+                if (!wellbeingAnswers.containsKey(c.param("surveyId") + "/" + i)) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("questionNumber", i);
+                    return Reply.json(400, refused);
+                }
+            }
+        }
+        return r;
+    }
+}
