@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import basicviews.BaseView
-import buttons.renderBambooButton
+import compose.basicviews.BaseView
+import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.home.SurveyType
 import com.syrero.bamboodata.BambooApplication
@@ -47,11 +47,11 @@ import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
 import enps.PinCircleView
 import activity.mainActivity
-import inputs.FullScreenTextField
-import keyboard.hideKeyboard
+import bamboo.compose.inputs.FullScreenTextField
+import app.util.hideKeyboard
 import app.compose.views.ProgressBar
 import app.data.state.LoadState
-import resource.Resource
+import app.data.state.Resource2
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.NotificationSource
@@ -120,7 +120,7 @@ class EnpsWhyFragment : ModalFragment() {
         viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
 
-    private val resultObserver = Observer<Resource<Unit>> {
+    private val resultObserver = Observer<Resource2<Unit>> {
         when (it.status) {
             LoadState.SUCCESS -> {
                 mainActivity?.showBanner(

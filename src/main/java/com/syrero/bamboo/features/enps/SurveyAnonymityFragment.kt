@@ -24,7 +24,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.SizedImage
 import activity.getMainActivity
 import enps.SurveyAnonymityFragmentArgs
-import theme.AppScaffold
+import theme2.AppScaffold
 import theme2.AppTypography
 import theme2.Dimens
 

@@ -26,7 +26,7 @@ import app.util.viewBinding
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RowModel
-import utils.getFullName
+import app.activity.getFullName
 import activity.getMainActivity
 import widgets.NotificationSource
 import widgets.createView

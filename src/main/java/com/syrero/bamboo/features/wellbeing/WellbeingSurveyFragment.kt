@@ -47,7 +47,7 @@ import listcontent.ListItemText
 import rows.compose.ListItem
 import app.data.state.LoadState
 import app.data.state.Resource2
-import textfields.FullScreenTextField
+import bamboo.compose.inputs.FullScreenTextField
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.NotificationSource
