@@ -16,7 +16,7 @@ data class WellbeingSurveyQuestion(
  */
 data class WellbeingSurveyAnswerOption(
     val label: String?,
-    val value: Int?
+    val value: Int
 )
 
 /**

@@ -81,7 +81,7 @@ class SurveyAnonymityFragment : BaseFragment() {
             modifier = Modifier.padding(horizontal = Dimens.spaceStandard)
         ) {
             SizedImage(
-                imageId = R.drawable.ic_privacy_tip,
+                imageRes = R.drawable.ic_privacy_tip,
                 modifier = Modifier.padding(top = Dimens.spaceStandard),
                 colorFilter = ColorFilter.tint(Color(CompanyStore.companyColor)),
             )

@@ -104,7 +104,7 @@ class ZalviRixFragment : BaseFragment() {
                 // two categories hold equal lists; LazyColumn requires unique keys.
                 items(items = linkCategories, key = { companyLinkSections -> companyLinkSections.links }) { category ->
                     CompanyLinkSectionView(title = category.name, links = category.links)
-                    horizontalLineDivider(style = LayoutStyle.CUSTOM, modifier = Modifier.padding(top = Dimens.spacing, bottom = Dimens.spacing))
+                    horizontalLineDivider(dividerType = LayoutStyle.CUSTOM, modifier = Modifier.padding(top = Dimens.spacing, bottom = Dimens.spacing))
                 }
             }
         }
