@@ -147,7 +147,7 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
 
     private fun onSaveFinished(success: Boolean) {
         if (success) {
-            saveDoneLiveData.value = Unit
+            saveDoneLiveData.postValue(Unit)
         } else {
             showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
         }
