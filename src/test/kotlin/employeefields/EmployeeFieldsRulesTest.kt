@@ -1,0 +1,149 @@
+package employeefields
+
+import app.fields.actions.FieldAction
+import app.tables.PrimaryContactRow
+import com.syrero.android.models.fields.FieldSaveRequest
+import com.syrero.android.models.fields.PageType
+import com.syrero.android.models.fields.RowField
+import com.syrero.android.models.fields.TableField
+import com.syrero.android.models.fields.TextField
+import com.syrero.android.models.fields.ValueField
+import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
+import com.syrero.android.models.fields.lists.CheckboxField
+import com.syrero.android.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.lists.SelectableFieldOption
+import com.syrero.bamboo.models.EditRowParams
+import com.syrero.bamboodata.api.GsonUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The rules the profile jobs rest on, on tables as the API sends them: which columns a saved row
+ * sends, how a row travels to its editor, what a field save asks for, the actions a field offers
+ * and the primary emergency contact.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EmployeeFieldsTestApp::class)
+class EmployeeFieldsRulesTest {
+
+    private val gson = GsonUtil.createGson()
+
+    private fun field(id: String, alias: String, name: String, type: String, content: String, permissions: String = "edit",
+                      validation: String = "null") =
+        """{"id":"$id","alias":"$alias","name":"$name","type":"$type","permissions":"$permissions","isPending":false,
+           "validation":$validation,"content":$content}"""
+
+    /** An emergency contacts table as the API sends it, with one primary contact. */
+    private fun contacts(): TableField = gson.fromJson(
+        """{"tableType":"standard","hasMoreRows":false,
+            "schema":{"name":"Emergency Contacts","apiAlias":"emergencyContacts","canCreate":true,"canDelete":true,"canEdit":true,
+              "isComplex":false,"fields":[
+                {"id":"4060","name":"Name","apiAlias":"name","type":"text","permissions":"edit","validation":{"required":true,"maxlength":80}},
+                {"id":"4061","name":"Relationship","apiAlias":"relationship","type":"list","permissions":"edit"},
+                {"id":"4062","name":"Primary Contact","apiAlias":"primaryContact","type":"checkbox","permissions":"edit"},
+                {"id":"4064","name":"Since","apiAlias":"since","type":"date","permissions":"edit"},
+                {"id":"4065","name":"Notes","apiAlias":"notes","type":"text","permissions":"view"}]},
+            "rows":[{"id":"3201","rowType":"standard","fields":[
+                ${field("4060", "name", "Name", "text", """{"raw":"Ada Okafor"}""", validation = """{"required":true,"maxlength":80}""")},
+                ${field("4061", "relationship", "Relationship", "list", """{"raw":"1","display":"Spouse"}""")},
+                ${field("4062", "primaryContact", "Primary Contact", "checkbox", """{"raw":true}""")},
+                ${field("4064", "since", "Since", "date", """{"raw":"2019-06-01"}""")},
+                ${field("4065", "notes", "Notes", "text", """{"raw":"Call after 6pm"}""", permissions = "view")}]}]}""",
+        TableField::class.java
+    )
+
+    private inline fun <reified T : ValueField> RowField.field(alias: String) = fields.single { it.alias == alias } as T
+
+    @Test
+    fun savedRowSendsOnlyChangedValidEditableColumns() {
+        val table = contacts()
+        val schema = table.schema!!
+        val row = table.rows.single()
+        // Nothing changed: nothing to send.
+        assertEquals(emptyMap<String, String>(), schema.createColumnsMap(row))
+
+        row.field<ListItemField>("relationship").selected = SelectableFieldOption("Parent", "2")
+        row.field<CheckboxField>("primaryContact").checked = false
+        row.field<TextField>("notes").setTextValue("Any time")
+        // Each column goes under its apiAlias in the form the API takes: an option id, 1 or 0.
+        assertEquals(mapOf("relationship" to "2", "primaryContact" to "0"), schema.createColumnsMap(row))
+
+        // A required column left empty is not valid, so it is held back and the row can't be saved.
+        row.field<TextField>("name").setTextValue("  ")
+        assertFalse(row.field<TextField>("name").isSaveable)
+        assertFalse(row.isSaveable)
+        assertFalse(schema.createColumnsMap(row).containsKey("name"))
+
+        // A new row starts from the schema: every column empty, the date as yyyy-MM-dd once set.
+        val fresh = schema.createEmptyRow()
+        assertNull(fresh.id)
+        assertEquals(listOf("4060", "4061", "4062", "4064", "4065"), fresh.fields.map { it.id })
+        val since = fresh.fields.single { it.id == "4064" } as com.syrero.android.models.fields.DateField
+        since.date = java.util.GregorianCalendar(2024, java.util.Calendar.MARCH, 9)
+        assertEquals("2024-03-09", schema.createColumnsMap(fresh)["since"])
+    }
+
+    @Test
+    fun rowTravelsToItsEditorWithItsValues() {
+        val table = contacts()
+        val row = table.rows.single()
+        val params = EditRowParams.create(com.syrero.bamboodata.models.fields.PageType.Emergency, "102", row, true, table.schema!!, false)
+        val rebuilt = params.rowFieldsJson.map { ValueField.fromJsonString(it.first, it.second) }
+        assertEquals(row.fields.map { it::class }, rebuilt.map { it::class })
+        assertEquals("Ada Okafor", (rebuilt[0] as TextField).text)
+        assertEquals("1", (rebuilt[1] as ListItemField).selected?.id)
+        assertTrue((rebuilt[2] as CheckboxField).checked == true)
+        assertEquals("3201", params.rowId)
+        assertTrue(params.isEdit)
+    }
+
+    @Test
+    fun fieldSaveNamesItsPageAndSendsEachFieldValue() {
+        val phone = TextField("303-555-0199").setup("17", "mobilePhone", "Mobile Phone")
+        val status = ListItemField(SelectableFieldOption("Married", "2")).setup("156", "maritalStatus", "Marital Status")
+        val personal = FieldSaveRequest(PageType.Personal, listOf(phone, status))
+        assertEquals("personal", personal.page)
+        assertNull(personal.pageId)
+        assertEquals(listOf("17" to "303-555-0199", "156" to "2"), personal.fields.map { it.fieldId to it.value })
+
+        // A custom page goes by its id instead of a page name.
+        val custom = FieldSaveRequest(PageType.Custom("12"), listOf(phone))
+        assertNull(custom.page)
+        assertEquals("12", custom.pageId)
+    }
+
+    @Test
+    fun fieldActionsAndThePrimaryContact() {
+        // Only a phone named Mobile can also be texted; an empty phone offers nothing.
+        val mobile = com.syrero.android.models.fields.PhoneField("720-555-0188").setup("17", "mobilePhone", "Mobile")
+        val work = com.syrero.android.models.fields.PhoneField("303-555-0102").setup("15", "workPhone", "Work Phone")
+        assertEquals(listOf(FieldAction.Phone("720-555-0188"), FieldAction.Message("720-555-0188")), FieldAction.actionsFor(mobile))
+        assertEquals(listOf(FieldAction.Phone("303-555-0102")), FieldAction.actionsFor(work))
+        assertEquals(emptyList<FieldAction>(), FieldAction.actionsFor(com.syrero.android.models.fields.PhoneField(null).setup("16")))
+        val withExtension = PhoneAndExtensionField(
+            com.syrero.android.models.fields.PhoneField("303-555-0101"),
+            com.syrero.android.models.fields.PhoneExtensionField("101")
+        )
+        assertEquals(listOf(FieldAction.PhoneWithExtension("303-555-0101", "101")), FieldAction.actionsFor(withExtension))
+
+        // The primary contact can't be edited or deleted from the list; the first contact added
+        // becomes the primary one, later ones don't.
+        val table = contacts()
+        val contacts = PrimaryContactRow(table.schema!!)
+        val primary = table.rows.single()
+        assertFalse(contacts.isEditable(primary))
+        primary.field<CheckboxField>("primaryContact").checked = false
+        assertTrue(contacts.isEditable(primary))
+        assertTrue(contacts.prepareNewRow(true)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
+        assertFalse(contacts.prepareNewRow(false)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
+    }
+
+    // The new rows carry no alias, only the schema's ids and names.
+    private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
+}
