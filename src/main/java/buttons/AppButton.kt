@@ -1,50 +1,54 @@
 package buttons
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.defaultMinSize
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.companyColor
+import com.syrero.bamboodata.controllers.CompanyController
 
 /**
- * A button in the company colour: filled, or just its label when isTextOnly. A compact button
- * drops the minimum touch height, so it fits inside a text row.
+ * A full-width button in the company colour, filled or outlined, with an optional leading icon.
  */
 @Composable
-fun appButton(
+fun AppButton(
     text: String,
     modifier: Modifier = Modifier,
-    isTextOnly: Boolean = false,
-    isCompact: Boolean = false,
-    fontSize: TextUnit = TextUnit.Unspecified,
-    fontWeight: FontWeight? = null,
-    padding: PaddingValues = ButtonDefaults.ContentPadding,
-    color: Color = companyColor(),
+    @DrawableRes icon: Int? = null,
+    isOutlined: Boolean = false,
     onClick: () -> Unit,
 ) {
-    val sized = if (isCompact) modifier.defaultMinSize(minWidth = 1.dp, minHeight = 1.dp) else modifier
-    val label = @Composable { Text(text = text, fontSize = fontSize, fontWeight = fontWeight) }
-    if (isTextOnly) {
-        TextButton(
+    val brand = Color(CompanyController.companyColor)
+    val content: @Composable () -> Unit = {
+        icon?.let {
+            Icon(painterResource(it), contentDescription = null, modifier = Modifier.size(18.dp))
+            Spacer(Modifier.width(8.dp))
+        }
+        Text(text)
+    }
+    if (isOutlined) {
+        OutlinedButton(
             onClick = onClick,
-            modifier = sized,
-            contentPadding = padding,
-            colors = ButtonDefaults.textButtonColors(contentColor = color),
-        ) { label() }
+            modifier = modifier.fillMaxWidth(),
+            border = BorderStroke(1.dp, brand),
+            colors = ButtonDefaults.outlinedButtonColors(contentColor = brand),
+        ) { content() }
     } else {
         Button(
             onClick = onClick,
-            modifier = sized,
-            contentPadding = padding,
-            colors = ButtonDefaults.buttonColors(containerColor = color, contentColor = Color.White),
-        ) { label() }
+            modifier = modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(containerColor = brand, contentColor = Color.White),
+        ) { content() }
     }
 }

@@ -2,7 +2,7 @@ package app.timeoff.viewholders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.timeoff.adapters.HeaderResources
+import app.timeoff.adapters.TimeOffHeader
 import app.ui.binding.VectorRowBinding
 import com.syrero.bamboodata.controllers.CompanyController
 
@@ -16,13 +16,13 @@ class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Company colour is applied once when the holder is created, not on each bind.
      */
     init {
-        binding.labelText.setTextColor(CompanyController.getCompanyColor())
-        binding.iconView.setImageTint(CompanyController.getCompanyColor())
+        binding.text.setTextColor(CompanyController.getCompanyColor())
+        binding.icon.setImageTint(CompanyController.getCompanyColor())
     }
 
-    fun bind(header: HeaderResources) {
+    fun bind(header: TimeOffHeader) {
         // A null resource leaves the previous label or icon in place on a recycled holder.
-        header.stringRes?.let { binding.labelText.text = itemView.context.getString(it) }
-        header.imageRes?.let { binding.iconView.setImage(it) }
+        header.stringSrc?.let { binding.text.text = itemView.context.getString(it) }
+        header.imageSrc?.let { binding.icon.setImage(it) }
     }
 }

@@ -41,18 +41,20 @@ import app.mfa.BiometricResultListener
 import app.notifications.NotificationRepository
 import app.notifications.PermissionResult
 import buttons.AppButton
-import util.describeScreenSize
-import util.getScreenSizeString
-import util.getVersionName
-import util.navigateSafely
-import util.openUrl
-import util.runOnMainThread
-import util.sendEmail
+import app.util.describeScreenSize
+import app.util.getScreenSizeString
+import app.util.getVersionName
+import app.util.navigateIfDestinationExists as navigateSafely
+import app.util.openUrl
+import app.util.runOnMainThread
+import app.util.sendEmail
 import accessibility.AnalyticsTracker
 import analytics.PasskeyManager
+import analytics.getPasskeysDevice
+import com.syrero.bamboodata.canUsePasskeys
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
-import com.syrero.bamboodata.MainApplication
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
 import com.syrero.bamboodata.baseClasses.DialogHelper
 import com.syrero.bamboodata.baseClasses.ModalFragment
@@ -64,7 +66,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
-import modifiers.noEffectClickable
+import sytanor.noEffectClickable
 import settings.SettingsActionItem
 import settings.SettingsClickItem
 import settings.SettingsSubtitleRow
@@ -72,10 +74,10 @@ import settings.SettingsSwitchItem
 import settings.SettingsSwitchRow
 import settings.SettingsTitleRow
 import settings.SettingsViewModel
-import theme.AppTheme
+import theme2.AppTheme
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -105,10 +107,10 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val isPinEnabled = remember { viewModel.pendingState }
         // With biometrics available only the biometric switch shows; the PIN switch and change-PIN
         // row appear only without it.
-        if (BiometricAuthenticator.isAvailable()) {
-            SettingsSwitchRow(switch = getBiometricsSwitchItem())
+        if (BiometricAuthenticator.isBiometricAvailable()) {
+            SettingsSwitchRow(item = getBiometricsSwitchItem())
         } else {
-            SettingsSwitchRow(switch = getPinSwitchItem())
+            SettingsSwitchRow(item = getPinSwitchItem())
             if (isPinEnabled.value) {
                 SettingsTitleRow(item = getChangePinItem())
             }
@@ -117,7 +119,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     @Composable
     private fun getBiometricsSwitchItem(): SettingsSwitchItem {
-        val biometricsEnabled = viewModel.biometricsEnabled.collectAsState()
+        val biometricsEnabled = viewModel.biometrics.collectAsState()
         val canUseFingerprintFaceId = AuthenticationStore.canUseBioLogin
         // Only the title depends on canUseBioLogin; the switch stays shown and toggleable either
         // way.
@@ -128,8 +130,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         }
         return SettingsSwitchItem(
             title = bioText,
-            isOn = { isBiometricsOn(biometricsEnabled) },
-            onStateChanged = { isOn, item ->
+            state = { isBiometricsOn(biometricsEnabled) },
+            onChanged = { isOn, item ->
                 onBiometricsToggled(isOn, item)
             }
         )
@@ -178,8 +180,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val notifications = viewModel.notifications.collectAsState()
         return SettingsSwitchItem(
             title = getString(R.string.allow_notifications),
-            isOn = { isNotificationsAllowed(notifications) },
-            onStateChanged = onNotificationToggle
+            state = { isNotificationsAllowed(notifications) },
+            onChanged = onNotificationToggle
         )
     }
 
@@ -202,8 +204,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getSupportItem() = SettingsActionItem(
         title = getString(R.string.support_title),
-        message = getString(R.string.support_subtitle),
-        isExternal = false,
+        subtitle = getString(R.string.support_subtitle),
+        showLowerDivider = false,
         iconResId = R.drawable.ic_support,
         onClick = { onSupportClicked() }
     )
@@ -225,8 +227,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     @Composable
     private fun getPassKeysSettingsItem() = SettingsActionItem(
         title = stringResource(id = R.string.passkeys_title),
-        message = "",
-        isExternal = true,
+        subtitle = "",
+        showLowerDivider = true,
         iconResId = R.drawable.ic_passkeys,
         onClick = { onPassKeysClicked() }
     )
@@ -237,10 +239,10 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getPinSwitchItem() = SettingsSwitchItem(
         title = getString(R.string.pin_lock_title),
-        isOn = {
+        state = {
             isPinEnabled()
         },
-        onStateChanged = { isOn, item -> onPinToggled(isOn, item) }
+        onChanged = { isOn, item -> onPinToggled(isOn, item) }
     )
 
     private fun isPinEnabled(): Boolean {
@@ -265,15 +267,15 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun getRateAppItem() = SettingsActionItem(
         title = getString(R.string.rate_app_title),
-        message = getString(R.string.rate_app_subtitle),
-        isExternal = true,
+        subtitle = getString(R.string.rate_app_subtitle),
+        showLowerDivider = true,
         iconResId = R.drawable.ic_rate_app,
         onClick = { onRateAppClicked() }
     )
 
     private fun onRateAppClicked() {
         activity?.let {
-            openUrl(it, MainApplication.requireInstance().applicationKey)
+            it.openUrl(BambooApplication.requireInstance().getApplicationKey())
         }
         // Tracked even when no activity is attached and nothing is opened.
         AnalyticsTracker.trackEvent("Rate App")
@@ -286,26 +288,26 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     private fun getBuildIdentifier(): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context?.let {
-                getScreenSizeString(it)
+                it.getScreenSizeString()
             }
         } else {
             activity?.let {
-                return describeScreenSize(it)
+                return it.describeScreenSize()
             }
         }
     }
 
     private fun getFeedbackItem() = SettingsActionItem(
         title = getString(R.string.feedback_title),
-        message = getString(R.string.feedback_subtitle),
-        isExternal = false,
+        subtitle = getString(R.string.feedback_subtitle),
+        showLowerDivider = false,
         iconResId = R.drawable.ic_feedback,
         onClick = { onFeedbackClicked() }
     )
 
     private fun onFeedbackClicked() {
         activity?.let {
-            openUrl(it, MainApplication.requireInstance().ssoClientId)
+            it.openUrl(BambooApplication.requireInstance().getSsoClientId())
         }
         AnalyticsTracker.trackEvent("App Feedback")
     }
@@ -324,7 +326,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun onLogoutConfirmed() {
         (activity as MainActivity).showMainContent()
-        MainApplication.requireInstance().logOut()
+        BambooApplication.requireInstance().logOut()
         AnalyticsTracker.trackEvent("Logout")
     }
 
@@ -334,7 +336,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         val showDialog = viewModel.updateNotificationPermission(isGranted)
         if (!isGranted && showDialog) {
             val message = getString(R.string.notification_permission_denied)
-            DialogHelper.AppBaseUi.showMessage(this, message)
+            showSnackbarMessage(message)
         }
         // Sets the switch to what the OS granted, whatever the user toggled.
         viewModel.toggleAppNotificationsState(isGranted)
@@ -351,7 +353,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
             }
             PermissionResult.Denied -> {
                 val direction =
-                    SettingsDestinations.settingsToNotificationDialog(NotificationDialogType.Settings.type)
+                    SettingsDestinations.getDialogAction(NotificationDialogType.Settings.type)
                 findNavController().navigate(direction)
             }
             // The answer arrives in onNotificationPermissionResult, which sets the final state.
@@ -367,7 +369,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
      */
     private fun refreshPinState() {
         viewModel.pendingState.value = AuthenticationStore.hasPinEnabled
-        viewModel.toggleAppNotificationsState(NotificationRepository.instance.getAreAppNotificationsEnabled())
+        viewModel.toggleAppNotificationsState(NotificationRepository.areAppNotificationsEnabled)
     }
 
     /**
@@ -384,9 +386,8 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun navigateToDebugMenu() {
         // navigateSafely wraps the navigation to the debug settings destination.
-        navigateSafely(
-            findNavController(),
-            SettingsDestinations.settingsToDebugSettings()
+        findNavController().navigateSafely(
+            SettingsDestinations.getSettingsAction()
         )
     }
 
@@ -442,11 +443,11 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     private fun SettingsListView() {
         ExtraLockRow()
         if (hasNotificationPermission()) {
-            SettingsSwitchRow(switch = getAllowNotificationsItem())
+            SettingsSwitchRow(item = getAllowNotificationsItem())
         }
         // Checks run in order and stop at the first false, so the device passkey check runs only
         // when the first two pass.
-        val shouldShowPasskeys = MainApplication.requireInstance().canUsePasskeys() &&
+        val shouldShowPasskeys = BambooApplication.requireInstance().canUsePasskeys() &&
             FeatureToggle.Passkeys.isEnabled() &&
             PasskeyManager
                 .getPasskeysDevice()
@@ -482,7 +483,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
                 fontSize = AppTypography.footnoteSize
             )
             SizedImage(
-                iconResId = R.drawable.ic_separator_dot,
+                imageRes = R.drawable.ic_separator_dot,
                 modifier = Modifier
                     .size(3.dp),
                 size = IconSize.CUSTOM,
@@ -497,13 +498,13 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
                 fontSize = AppTypography.footnoteSize
             )
             SizedImage(
-                iconResId = R.drawable.ic_separator_dot,
+                imageRes = R.drawable.ic_separator_dot,
                 modifier = Modifier
                     .size(3.dp),
                 size = IconSize.CUSTOM,
                 colorFilter = ColorFilter.tint(LocalColors.current.secondaryText)
             )
-            val versionName = activity?.let { getVersionName(it) } ?: ""
+            val versionName = activity?.let { it.getVersionName() } ?: ""
             Text(
                 text = stringResource(id = R.string.app_version_format, versionName),
                 modifier = Modifier.noEffectClickable {
@@ -517,13 +518,13 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
 
     private fun openPrivacyPolicy() {
         activity?.let {
-            openUrl(it, privacyUrl)
+            it.openUrl(privacyUrl)
         }
     }
 
     private fun openTermsOfService() {
         activity?.let {
-            openUrl(it, termsUrl)
+            it.openUrl(termsUrl)
         }
     }
 
@@ -575,11 +576,11 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         }
         // The ID line is added only for employees.
         if (EmployeeController.isCurrentUserAnEmployee()) {
-            emailBody += "Acme Employee ID: " + EmployeeController.currentEmployeeId + " \n"
+            emailBody += "Acme Employee ID: " + EmployeeController.getCurrentEmployeeId() + " \n"
         }
         // Kotlin string concatenation writes "null" here if the fragment is detached.
-        emailBody += MainApplication.requireInstance().appName +
-            " App Version: " + activity?.let { getVersionName(it) } +
+        emailBody += BambooApplication.requireInstance().appName +
+            " App Version: " + activity?.let { it.getVersionName() } +
             " \n"
         emailBody += "Device: " +
             Build.MANUFACTURER +
@@ -595,10 +596,9 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         emailBody += "Language: " + Locale.getDefault().displayLanguage
         // No email is composed when detached, yet the support event below is still tracked.
         activity?.let {
-            sendEmail(
-                it,
+            it.sendEmail(
                 "support@acme.example",
-                "Request for ${MainApplication.requireInstance().appName} Android app support.",
+                "Request for ${BambooApplication.requireInstance().appName} Android app support.",
                 emailBody,
                 "android@acme.example"
             )
@@ -606,7 +606,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
         AnalyticsTracker.trackEvent("App Support")
     }
 
-    override fun onAuthenticationResult(status: AuthResult) {
+    override fun onBiometricResult(status: AuthResult) {
         when (status) {
             AuthResult.SUCCESS -> {
                 // Local auth is cleared only after a successful biometric check.

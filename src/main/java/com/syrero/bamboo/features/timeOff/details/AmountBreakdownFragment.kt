@@ -12,7 +12,7 @@ import activity.getMainActivity
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
-import databinding.TimeOffDetailsAmountBreakdownBinding
+import app.ui.binding.TimeOffDetailsAmountBreakdownBinding
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timeoff2.AmountBreakdownData
@@ -20,8 +20,8 @@ import app.timeoff2.AmountBreakdownFragmentArgs
 import app.timeoff2.AmountBreakdownViewModel
 import app.timeoff2.AmountBreakdownViewModelFactory
 import app.timeoff2.TimeOffBreakdownAdapter
-import util.observeSafely
-import util.viewBinding
+import app.util.observeSafely
+import app.util.viewBinding
 
 class AmountBreakdownFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class AmountBreakdownFragment : BaseFragment() {
     }
 
     // Shows the breakdown once loaded, or an error dialog if loading failed
-    private val amountBreakdownObserver = Observer<Resource2<AmountBreakdownData>?> {
+    private val amountBreakdownObserver = Observer<Resource2<AmountBreakdownData>> {
         // A null resource or any other state leaves the list unchanged; a success with null data
         // sets no adapter.
         when (it?.status) {
@@ -63,7 +63,7 @@ class AmountBreakdownFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflateLayout(R.layout.time_off_details_amount_breakdown, inflater, container)
+    ): View? = createContentView(R.layout.time_off_details_amount_breakdown, inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,13 +72,13 @@ class AmountBreakdownFragment : BaseFragment() {
             if (args.timeOffRequest.amount.unit == TimeOffUnit.HOURS) R.string.breakdown_card_hours_title
             else R.string.breakdown_card_days_title
         )
-        getMainActivity(this)?.setTitle2(title)
+        getMainActivity(this)?.setToolbarTitle(title)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.amountBreakdownData.observeSafely(this, amountBreakdownObserver)
+        viewModel.getAmountBreakdownData().observeSafely(this, amountBreakdownObserver)
     }
 }
