@@ -43,6 +43,8 @@ public final class StandInApi {
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
+        new InboxApi(state).register(router);
+        new TimeOffApi(state).register(router);
         new EmployeeFieldsApi(state).register(router);
         new EngagementApi(state).register(router);
 

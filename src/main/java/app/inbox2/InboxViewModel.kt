@@ -26,15 +26,25 @@ class InboxViewModel(
      * The filter comes from the repository, and the prompt flag is read only once, at
      * construction.
      */
-    private val mutableState = MutableStateFlow(InboxState(zalvaRix = inboxRepository.zalvaRix, canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission()))
+    private val mutableState = MutableStateFlow(InboxState(zalvaRix = inboxRepository.getZalvaRix(), canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission()))
     val uiState = mutableState.asStateFlow()
-    override val feature: SyreRoAppFeature? = InboxFeature()
+    val feature: SyreRoAppFeature? = InboxFeature()
 
     fun clearZalvaRix() {
         inboxRepository.setInbox(null, null)
         // Unlike applyFilter, clearing switches back to all inboxes before reloading.
         inboxRepository.setAllInboxes(true)
         reload()
+    }
+
+    /**
+     * Reads again whether the notification prompt may be shown, as the pane does each time it
+     * enters composition.
+     */
+    fun updateNotificationPrompt() {
+        mutableState.update {
+            it.copy(canShowNotificationPrompt = notificationRepository.shouldRequestNotificationPermission())
+        }
     }
 
     fun requestNotificationPermission() {
@@ -45,7 +55,7 @@ class InboxViewModel(
         // Marked decided before requesting, whatever the result; other results leave state
         // unchanged.
         notificationRepository.markNotificationPromptDecided()
-        when (notificationRepository.requestNotificationPermission(withFallback = true)) {
+        when (notificationRepository.requestNotificationPermission(enabled = true)) {
             PromptResult.Accepted -> mutableState.update {
                 it.copy(canShowNotificationPrompt = true)
             }
@@ -62,7 +72,7 @@ class InboxViewModel(
         reload()
     }
 
-    override fun reload() {
+    fun reload() {
         showLoading()
         onRetry()
     }
@@ -77,7 +87,7 @@ class InboxViewModel(
         // a newer filter.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.Main) {
-            val result = inboxRepository.loadSummary()
+            val result = inboxRepository.getInboxItems()
             if (result is Success) {
                 val data = result.data
                 mutableState.update { it.copy(inboxList = data.inboxes.orEmpty()) }

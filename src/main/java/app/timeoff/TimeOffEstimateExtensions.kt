@@ -1,10 +1,12 @@
 package app.timeoff
 
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.bamboo.R
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.util.formatLocalized
-import app.util.isPlural
+import app.dates.isPlural
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
@@ -45,7 +47,7 @@ fun TimeOffType.getBalanceInDays(): Double {
 private fun TimeOffCategory.getShortAmountText(appContext: Context): String {
     val shortName = unit?.shortestName ?: ""
 
-    return if (isUnlimitedType()) {
+    return if (isUnlimitedType) {
         appContext.getString(R.string.timeoff_amount_display_unlimited, displayAmount, shortName)
     } else {
         appContext.getString(R.string.timeoff_amount_display_short, displayAmount, shortName)
@@ -60,7 +62,7 @@ private fun TimeOffCategory.getShortAmountText(appContext: Context): String {
 private fun createShortAmountText(category: TimeOffCategory): String {
     val shortName = category.unit?.shortestName ?: ""
 
-    return if (category.isUnlimitedType()) {
+    return if (category.isUnlimitedType) {
         stringResource(R.string.timeoff_amount_display_unlimited, category.displayAmount, shortName)
     } else {
         stringResource(R.string.timeoff_amount_display_short, category.displayAmount, shortName)
@@ -81,17 +83,17 @@ fun TimeOffCategory.createRowConfigCompose(
     }
 
     ListItem(
-        left = LeftConfig.WrappedIconCompose(
-            iconRes = iconDrawable(),
+        leftConfig = LeftConfig.WrappedIconCompose(
+            iconResId = iconDrawable(),
         ),
-        middle = MiddleConfig.StandardCompose(
-            title = name,
-            subTitle = scheduledText,
+        middleConfig = MiddleConfig.StandardCompose(
+            primary = name,
+            secondary = scheduledText,
         ),
-        right = RightConfig.PillTextComposeConfig(
-            pillTextLabel = createShortAmountText(category = this@createRowConfigCompose),
-            textColor = CompanyController.getCompanyColor(),
-            backgroundColor = CompanyController.getCompanyColorLightest(),
+        rightConfig = RightConfig.PillTextComposeConfig(
+            text = createShortAmountText(category = this@createRowConfigCompose),
+            fgColor = CompanyController.getCompanyColor(),
+            bgColor = CompanyController.getCompanyColorLightest(),
             true,
         ),
         showDivider = divider,
@@ -104,13 +106,13 @@ fun TimeOffCategory.toRowConfig(showDivider: Boolean, context: Context, onClick:
     // amount.
     val rowAmount: String = describeCategory(context)
 
-    val left: LeftConfig = LeftConfig.WrappedIcon(iconRes = iconDrawable())
+    val left: LeftConfig = LeftConfig.WrappedIcon(iconResId = iconDrawable())
     val scheduledText: String? = scheduled?.takeIf { it > 0 }?.let { scheduledAmount ->
         context.getString(R.string.timeoff_requested, scheduledAmount.formatLocalized(), unit?.longName(isPlural = scheduledAmount > 1.0)?.lowercase(Locale.getDefault()) ?: "")
     }
     val middle: MiddleConfig = MiddleConfig.Standard(
-        title = name,
-        subtitle = scheduledText,
+        primary = name,
+        secondary = scheduledText,
 
         )
     // A null onClick leaves the row without a click listener.
@@ -126,10 +128,10 @@ fun TimeOffCategory.toRowConfig(showDivider: Boolean, context: Context, onClick:
 
     return RowModel(
         null,
-        left = left,
-        middle = middle,
-        right = right,
-        dividerBottom = showDivider,
+        leftConfig = left,
+        middleConfig = middle,
+        rightConfig = right,
+        showDivider = showDivider,
         onClick = onClickListener,
         customLeftLabel = rowAmount,
         customDescription = accessibilityLabel,
@@ -153,7 +155,7 @@ fun TimeOffCategory.toRowView(showDivider: Boolean, context: Context, onClick: (
 private fun TimeOffCategory.describeAmount(appContext: Context): String {
     val shortName = unit?.longName(isPlural = amt.isPlural())
 
-    return if (isUnlimitedType()) {
+    return if (isUnlimitedType) {
         appContext.getString(R.string.timeoff_amount_display_unlimited, displayAmount, shortName)
     } else {
         appContext.getString(R.string.timeoff_amount_display, displayAmount, shortName)
@@ -214,7 +216,7 @@ val TimeOffUnit?.shortestName: String
     get() = this?.getShortUnitName()?.takeIf { it.isNotEmpty() }?.substring(0, 1) ?: ""
 
 
-fun TimeOffRequest.isDiscretionaryPolicy(): Boolean = policyType == TimeOffPolicy.DISCRETIONARY
+fun TimeOffRequest.isDiscretionaryPolicy(): Boolean = policyType == com.syrero.android.models.timeOff.TimeOffPolicy.DISCRETIONARY
 
 /**
  * Returns a short display label for the time off unit, with pluralization applied.

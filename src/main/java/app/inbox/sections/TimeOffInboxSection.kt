@@ -3,7 +3,7 @@ package app.inbox.sections
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.dates.formatNumber
+import app.activity.formatNumber
 import app.dates.toYearString
 import com.syrero.android.helpers.DateRangeFormatter
 import com.syrero.android.models.inbox.TimeOffInboxItem
@@ -15,7 +15,7 @@ fun TimeOffInboxSectionItem(
     inboxItem: TimeOffInboxItem,
     onItemClick: (TimeOffInboxItem) -> Unit
 ) {
-    val dateRangeText = DateRangeFormatter.formatRange(inboxItem.start, inboxItem.end)
+    val dateRangeText = DateRangeFormatter.formatDateRange(inboxItem.start, inboxItem.end)
     // Appends ", <year>" from the end date, or nothing when there is no end date.
     val endYearText = inboxItem.end?.toYearString()?.let { ", $it" } ?: ""
     val amountValue = inboxItem.amount
@@ -32,11 +32,11 @@ fun TimeOffInboxSectionItem(
     InboxItemBaseTile(
         modifier = modifier,
         inboxItem = inboxItem,
-        onItemClick = { onItemClick(inboxItem) },
-        avatar = -1,
-        icon = inboxItem.person?.photoUrl,
-        title = AnnotatedString(inboxItem.person?.displayName ?: ""),
-        subtitle = AnnotatedString(dateRangeText + endYearText),
-        body = AnnotatedString(body)
+        onTileClick = { onItemClick(inboxItem) },
+        iconRes = -1,
+        avatarUrl = inboxItem.person?.photoUrl,
+        requestText = AnnotatedString(inboxItem.person?.displayName ?: ""),
+        information = AnnotatedString(dateRangeText + endYearText),
+        additionalInformation = AnnotatedString(body)
     )
 }

@@ -1,14 +1,15 @@
 package app.timeoff.viewholders
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.formatNumber
-import app.listeners.TimeOffClickListener
+import app.timeoff.TimeOffClickListener
 import app.timeoff.formatDateRange
 import app.timeoff.iconDrawable
 import app.ui.binding.ActionPanelBinding
 import app.util.getResourceValue
-import com.syrero.bamboodata.R
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.timeOff.Status
 
@@ -32,7 +33,7 @@ class TimeOffRequestViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 		// Kept on the holder so a click reports the request bound most recently, not one captured
 		// earlier.
 		this.timeOffRequest = timeOffRequest
-		binding.mTitle.text = formatDateRange(timeOffRequest)
+		binding.mTitle.text = timeOffRequest.formatDateRange()
 		// Left icon
 		binding.mLeftIcon.setImage(timeOffRequest.iconDrawable())
 		binding.mLeftIcon.setImageTint(CompanyController.getCompanyColor())
@@ -106,7 +107,7 @@ class TimeOffRequestViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 		 * Does nothing if the holder was clicked before any request was bound.
 		 */
 		private fun notifyClicked(holder: TimeOffRequestViewHolder2, listener: TimeOffClickListener, view: View) {
-			holder.timeOffRequest?.let { listener.onTimeOffRequestClicked(it) }
+			holder.timeOffRequest?.let { listener.onRequestItemClick(it) }
 		}
 
 		private const val GONE_VISIBILITY = View.GONE

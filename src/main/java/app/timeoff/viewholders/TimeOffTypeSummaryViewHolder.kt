@@ -1,5 +1,6 @@
 package app.timeoff.viewholders
 
+import com.syrero.bamboo.R
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,7 @@ class TimeOffTypeSummaryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding: ActionButtonBinding = ActionButtonBinding.bind(view)
 
     fun bind(timeOffType: TimeOffType, size: Int, maxWidth: Int) {
-        binding.titleText.text = timeOffType.name.toUpperCase(Locale.getDefault())
+        binding.titleText.text = timeOffType.name.uppercase(Locale.getDefault())
         binding.titleText.ellipsize = TextUtils.TruncateAt.END
         binding.titleText.maxLines = 3
         binding.titleText.setTextColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))
