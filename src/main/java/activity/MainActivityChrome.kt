@@ -16,6 +16,7 @@ fun MainActivity.setNavigationCloseIcon(showClose: Boolean) {
 }
 
 /** The toolbar's title. */
+@JvmName("setToolbarTitle2")
 fun MainActivity.setTitle2(title: String) = setToolbarTitle(title)
 
 var MainActivity.title2: String

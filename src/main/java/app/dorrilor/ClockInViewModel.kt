@@ -26,7 +26,7 @@ import timetracking.clock.TimesheetClockManager
  * Clock in and out state for one employee. Most LiveData here are built lazily on first access.
  */
 class ClockInViewModel(private val employeeId: String) : ViewModel() {
-  private val repository: TimeTrackingRepository by lazy { createRepository() }
+  @get:JvmName("repositoryDelegate") private val repository: TimeTrackingRepository by lazy { createRepository() }
 
   private fun createRepository(): TimeTrackingRepository =
       TimeTrackingRepository(employeeId)
@@ -36,7 +36,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   private fun createClockInSource(): MutableLiveData<ResourceEvent<Unit>> =
       MutableLiveData()
 
-  private val geolocationRequired: MutableLiveData<Boolean> by lazy { createGeolocationRequired() }
+  @get:JvmName("geolocationRequiredDelegate") private val geolocationRequired: MutableLiveData<Boolean> by lazy { createGeolocationRequired() }
 
   private fun createGeolocationRequired(): MutableLiveData<Boolean> = MutableLiveData()
 
@@ -50,7 +50,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   private val loadingLive by lazy { createLoadingLive() }
 
   private fun createLoadingLive(): MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
-  private val clockStateLive by lazy { observeClockState() }
+  @get:JvmName("clockStateLiveDelegate") private val clockStateLive by lazy { observeClockState() }
 
   /**
    * Loading starts on first access of clockStateLive, and the repository posts results into this
@@ -64,20 +64,20 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
 
   private var timesheet: TimesheetSummary? = null
 
-  private val forgotClockOutEvent by lazy { createForgotClockOutEvent() }
+  @get:JvmName("forgotClockOutEventDelegate") private val forgotClockOutEvent by lazy { createForgotClockOutEvent() }
 
   private fun createForgotClockOutEvent(): MutableLiveData<ConsumableEvent<Unit>> =
       MutableLiveData()
 
-  private val readOnlyEvent by lazy { createReadOnlyEvent() }
+  @get:JvmName("readOnlyEventDelegate") private val readOnlyEvent by lazy { createReadOnlyEvent() }
 
   private fun createReadOnlyEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  private val projectsEvent by lazy { createProjectsEvent() }
+  @get:JvmName("projectsEventDelegate") private val projectsEvent by lazy { createProjectsEvent() }
 
   private fun createProjectsEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  private val permissionRequestEvent by lazy { createPermissionRequestEvent() }
+  @get:JvmName("permissionRequestEventDelegate") private val permissionRequestEvent by lazy { createPermissionRequestEvent() }
 
   private fun createPermissionRequestEvent(): MutableLiveData<ConsumableEvent<Boolean>> =
       MutableLiveData()
@@ -143,7 +143,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
       }
     }
   }
-  private val buttonStateLive by lazy {
+  @get:JvmName("buttonStateLiveDelegate") private val buttonStateLive by lazy {
     MediatorLiveData<ClockButtonState>().apply {
       // A forgotten clock-out skips the location check, since a click then raises the
       // forgot-clock-out or read-only event instead.

@@ -208,7 +208,7 @@ public class DailyDetailHistoryBinding extends HistoryFragmentBinding {
 
                     ObservableField<String> totalTimeObservable = null;
                     if (viewModel != null) {
-                        totalTimeObservable = viewModel.getTotalTimeObservable();
+                        totalTimeObservable = viewModel.getTotalHoursObservable();
                     }
                     updateRegistration(2, totalTimeObservable);
 

@@ -26,7 +26,7 @@ public final class DateTimeRangeBinding {
     @NonNull
     public final android.widget.TextView label;
     @NonNull
-    public final app.selbetra.DividerBinding dateRow;
+    public final DividerBinding dateRow;
     @NonNull
     public final com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView endDateTime;
     @NonNull
@@ -43,7 +43,7 @@ public final class DateTimeRangeBinding {
         , @NonNull com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView startDateTime
         , @NonNull com.syrero.bamboodata.sharedUI.views.VectorImageView icon
         , @NonNull android.widget.TextView label
-        , @NonNull app.selbetra.DividerBinding dateRow
+        , @NonNull DividerBinding dateRow
         , @NonNull com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView endDateTime
         , @NonNull android.widget.TextView summaryText
         , @NonNull android.widget.RelativeLayout contentLayout) {
@@ -94,7 +94,7 @@ public final class DateTimeRangeBinding {
             if (vDateRow_include == null) {
                 break missingView;
             }
-            app.selbetra.DividerBinding vDateRow = app.selbetra.DividerBinding.bind(vDateRow_include);
+            DividerBinding vDateRow = DividerBinding.bind(vDateRow_include);
 
             id = R.id.end_date_time;
             com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView endDateTime = (com.syrero.bamboo.features.timeTracking.DateTimeSeparatedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -35,7 +35,7 @@ public class DetailFormBinding extends ModalFormBinding {
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(DetailFormBinding.this.inputField);
-            MultiHourEntryViewModel multiHourEntryViewModel = DetailFormBinding.this.mViewModel;
+            MultiHourEntryViewModel multiHourEntryViewModel = DetailFormBinding.this.viewModel;
             if (multiHourEntryViewModel != null) {
                 ObservableField<String> noteLive = multiHourEntryViewModel.getNoteLive();
                 if (noteLive != null) {
@@ -74,15 +74,15 @@ public class DetailFormBinding extends ModalFormBinding {
         // ClassCastException is thrown here.
         super(bindingComponent, view, 10, (Guideline) bindings[8], (TextView) bindings[16], (TextView) bindings[6], (BambooButtonV1) bindings[7], (TextView) bindings[15], (TextView) bindings[5], (RelativeLayout) bindings[17], (EditText) bindings[4], (TextView) bindings[12], (RelativeLayout) bindings[18], (VectorImageView) bindings[11], (Group) bindings[1], (TextView) bindings[10], (TextView) bindings[3], (View) bindings[14], (View) bindings[13], (TextView) bindings[9], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
-        this.leftLabel.setTag(null);
+        this.hintText.setTag(null);
         this.actionButton.setTag(null);
-        this.hoursLabel.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.inputField.setTag(null);
-        this.topGroup.setTag(null);
-        this.remainingLabel.setTag(null);
-        this.txtHour.setTag(null);
+        this.group.setTag(null);
+        this.counterText.setTag(null);
+        this.rightText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -252,7 +252,7 @@ public class DetailFormBinding extends ModalFormBinding {
     public void setViewModel(MultiHourEntryViewModel viewModel) {
         // Bit 10 is part of every field mask. So replacing the view model, including with null,
         // re-reads all ten fields and moves their registrations to the new model's observables.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
@@ -270,7 +270,7 @@ public class DetailFormBinding extends ModalFormBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MultiHourEntryViewModel viewModel = this.mViewModel;
+        MultiHourEntryViewModel viewModel = this.viewModel;
         String viewModelHoursLabel = null;
         boolean viewModelCanEditLive = false;
         int remainingLabelTextColor = 0;
@@ -289,7 +289,7 @@ public class DetailFormBinding extends ModalFormBinding {
             if ((dirtyFlags & 3073) != 0) {
                 // With a null view model, updateRegistration receives null and drops the listener
                 // for that slot, and the view later gets null text.
-                ObservableField<String> hoursLabel = viewModel != null ? viewModel.getHoursLabel() : null;
+                ObservableField<String> hoursLabel = viewModel != null ? viewModel.getTotalText() : null;
                 updateRegistration(0, hoursLabel);
                 if (hoursLabel != null) {
                     viewModelHoursLabel = hoursLabel.get();
@@ -306,7 +306,7 @@ public class DetailFormBinding extends ModalFormBinding {
                     // mask. They never reach mDirtyFlags.
                     dirtyFlags |= viewModelCanEditLive ? 8192L : 4096L;
                 }
-                remainingLabelTextColor = ViewDataBinding.getColorFromResource(this.remainingLabel, viewModelCanEditLive ? 2131099803 : 2131099806);
+                remainingLabelTextColor = ViewDataBinding.getColorFromResource(this.counterText, viewModelCanEditLive ? 2131099803 : 2131099806);
             }
             if ((dirtyFlags & 3076) != 0) {
                 ObservableField<String> noteLive = viewModel != null ? viewModel.getNoteLive() : null;
@@ -316,21 +316,21 @@ public class DetailFormBinding extends ModalFormBinding {
                 }
             }
             if ((dirtyFlags & 3080) != 0) {
-                ObservableField<String> leftLabel = viewModel != null ? viewModel.getLeftLabel() : null;
+                ObservableField<String> leftLabel = viewModel != null ? viewModel.getProjectNameLive() : null;
                 updateRegistration(3, leftLabel);
                 if (leftLabel != null) {
                     viewModelLeftLabel = leftLabel.get();
                 }
             }
             if ((dirtyFlags & 3088) != 0) {
-                ObservableField<String> remainingLabel = viewModel != null ? viewModel.getRemainingLabel() : null;
+                ObservableField<String> remainingLabel = viewModel != null ? viewModel.getHoursLive() : null;
                 updateRegistration(4, remainingLabel);
                 if (remainingLabel != null) {
                     viewModelRemainingLabel = remainingLabel.get();
                 }
             }
             if ((dirtyFlags & 3104) != 0) {
-                ObservableField<Integer> buttonVisibility = viewModel != null ? viewModel.getButtonVisibility() : null;
+                ObservableField<Integer> buttonVisibility = viewModel != null ? viewModel.getHoursVisibility() : null;
                 updateRegistration(5, buttonVisibility);
                 // A null Integer becomes 0, which setVisibility treats as View.VISIBLE.
                 viewModelButtonVisibility = ViewDataBinding.safeUnbox(buttonVisibility != null ? buttonVisibility.get() : null);
@@ -347,12 +347,12 @@ public class DetailFormBinding extends ModalFormBinding {
                 viewModelSaveEnabled = ViewDataBinding.safeUnbox(saveEnabled != null ? saveEnabled.get() : null);
             }
             if ((dirtyFlags & 3328) != 0) {
-                ObservableField<Integer> topGroupVisibility = viewModel != null ? viewModel.getTopGroupVisibility() : null;
+                ObservableField<Integer> topGroupVisibility = viewModel != null ? viewModel.getProjectVisibility() : null;
                 updateRegistration(8, topGroupVisibility);
                 viewModelTopGroupVisibility = ViewDataBinding.safeUnbox(topGroupVisibility != null ? topGroupVisibility.get() : null);
             }
             if ((dirtyFlags & 3584) != 0) {
-                ObservableField<String> txtHour = viewModel != null ? viewModel.getTxtHour() : null;
+                ObservableField<String> txtHour = viewModel != null ? viewModel.getRemainingText() : null;
                 updateRegistration(9, txtHour);
                 if (txtHour != null) {
                     viewModelTxtHour = txtHour.get();
@@ -362,13 +362,13 @@ public class DetailFormBinding extends ModalFormBinding {
         // View writes reuse the same masks as the reads above, so a view is only touched when its
         // value was just read.
         if ((dirtyFlags & 3080) != 0) {
-            TextViewBindingAdapter.setText(this.leftLabel, viewModelLeftLabel);
+            TextViewBindingAdapter.setText(this.hintText, viewModelLeftLabel);
         }
         if ((dirtyFlags & 3104) != 0) {
             this.actionButton.setVisibility(viewModelButtonVisibility);
         }
         if ((dirtyFlags & 3073) != 0) {
-            TextViewBindingAdapter.setText(this.hoursLabel, viewModelHoursLabel);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelHoursLabel);
         }
         if ((dirtyFlags & 3076) != 0) {
             TextViewBindingAdapter.setText(this.inputField, viewModelNoteLive);
@@ -378,25 +378,25 @@ public class DetailFormBinding extends ModalFormBinding {
         }
         if ((dirtyFlags & 3074) != 0) {
             this.inputField.setEnabled(viewModelCanEditLive);
-            this.remainingLabel.setTextColor(remainingLabelTextColor);
+            this.counterText.setTextColor(remainingLabelTextColor);
         }
         if ((dirtyFlags & 2048) != 0) {
             // The watcher is installed only on a full rebind (bit 11), not on every text change.
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 3328) != 0) {
-            this.topGroup.setVisibility(viewModelTopGroupVisibility);
+            this.group.setVisibility(viewModelTopGroupVisibility);
         }
         if ((dirtyFlags & 3200) != 0) {
             // remainingLabel takes its enabled state from saveEnabled, but its text colour from
             // canEditLive above.
-            this.remainingLabel.setEnabled(viewModelSaveEnabled);
+            this.counterText.setEnabled(viewModelSaveEnabled);
         }
         if ((dirtyFlags & 3088) != 0) {
-            TextViewBindingAdapter.setText(this.remainingLabel, viewModelRemainingLabel);
+            TextViewBindingAdapter.setText(this.counterText, viewModelRemainingLabel);
         }
         if ((dirtyFlags & 3584) != 0) {
-            TextViewBindingAdapter.setText(this.txtHour, viewModelTxtHour);
+            TextViewBindingAdapter.setText(this.rightText, viewModelTxtHour);
         }
     }
 }

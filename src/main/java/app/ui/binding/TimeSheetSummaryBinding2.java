@@ -131,7 +131,7 @@ public class TimeSheetSummaryBinding2 extends TimeSheetSummaryBinding{
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.syrero.bamboo.common.views.VectorImageViewKt.setTint(this.iconImage, viewModelBrandColor);
+            this.iconImage.setImageTint(viewModelBrandColor);
             this.titleText.setTextColor(viewModelBrandColor);
         }
     }

@@ -280,7 +280,7 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
                 boolean viewModelHasHistory;
                 if (viewModel != null) {
                     // read viewModel.hasHistory()
-                    viewModelHasHistory = viewModel.hasHistory();
+                    viewModelHasHistory = viewModel.getHasHistory();
                 } else {
                     viewModelHasHistory = false;
                 }

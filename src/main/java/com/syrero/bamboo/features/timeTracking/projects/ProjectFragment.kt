@@ -45,7 +45,7 @@ class ProjectFragment : BaseFragment() {
   private val backStackEntry by lazy {
     findNavController().getBackStackEntry(R.id.project_contact_main)
   }
-  private val projectSearchViewModel by createViewModelLazy(
+  @get:JvmName("projectSearchViewModelDelegate") private val projectSearchViewModel by createViewModelLazy(
     viewModelClass = ProjectSearchViewModel::class,
     storeProducer = { backStackEntry.viewModelStore },
     factoryProducer = { createFactory() },

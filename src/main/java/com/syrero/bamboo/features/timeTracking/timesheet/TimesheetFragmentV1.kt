@@ -64,7 +64,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         )
     }
 
-    private val viewModel: TimesheetViewModel2
+    @get:JvmName("timesheetViewModel") private val viewModel: TimesheetViewModel2
         get() = viewModelDelegate.value
 
     override fun getViewModel(): TimesheetViewModel2 = viewModel

@@ -1,0 +1,62 @@
+package timetracking
+
+import app.addtime.AddTimeViewModel
+import com.syrero.bamboodata.domains.timeTracking.DorriLor
+import com.syrero.android.models.LocationDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import timetracking.clock.getDorriLorHours
+
+/** The rules the time entry screens compute with before anything is sent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TimeTrackingTestApp::class)
+class TimeTrackingRulesTest {
+
+    private fun newEntry() = AddTimeViewModel("101", 6.0, null, "2026-12-14", 9101, true, false)
+
+    @Test
+    fun anEntrysTotalIsItsEndLessItsStartAndMidnightEndsTheDay() {
+        val entry = newEntry()
+        entry.setTime(9, 15, isStart = true)
+        // Without an end there is no total yet.
+        assertNull(entry.timeEntry.getEntryTotal())
+        entry.setTime(17, 30, isStart = false)
+        assertEquals(8.25, entry.timeEntry.getEntryTotal()!!, 0.0001)
+        assertEquals("09:15", entry.timeEntry.start)
+        assertEquals("17:30", entry.timeEntry.end)
+
+        // A midnight end is the end of the same day, not its start.
+        entry.setTime(0, 0, isStart = false)
+        assertEquals(14.75, entry.timeEntry.getEntryTotal()!!, 0.0001)
+        assertEquals("24:00", entry.timeEntry.end)
+
+        // An end before the start gives no total.
+        entry.setTime(8, 0, isStart = false)
+        assertNull(entry.timeEntry.getEntryTotal())
+    }
+
+    @Test
+    fun aNewEntryAddsToTheDayAndAnEmptyOneShowsADash() {
+        val entry = newEntry()
+        entry.updateTotals(2.5)
+        assertEquals("8h 30m", entry.totalHoursText.get())
+        assertEquals("2h 30m", entry.entryTotalText.get())
+        entry.updateTotals(0.0)
+        assertEquals("6h 00m", entry.totalHoursText.get())
+        assertEquals("-", entry.entryTotalText.get())
+        // A new entry is not an edit, so the time fields stay hidden until an entry is edited.
+        assertFalse(entry.isEditing)
+    }
+
+    @Test
+    fun aClockEntrysStoredHoursWinOverItsRunningTime() {
+        val now = LocationDate("2026-12-14T12:00:00-07:00", "America/Denver")
+        val closed = DorriLor(1, "2026-12-14T08:00:00-07:00", "2026-12-14T11:00:00-07:00", "America/Denver", 2.5, null, null, null, null)
+        assertEquals(2.5, closed.getDorriLorHours(now), 0.0001)
+    }
+}
