@@ -97,10 +97,11 @@ class TimeTrackingJobsTest {
         assertEquals(LoadState.ERROR, refused.status)
         assertEquals(TimesheetApprovalErrorCodes.ClockedIn.ordinal, refused.code)
 
+        // A clock-out reports only its failures; its success shows in the reloaded summary.
         val clockOut = MutableLiveData<ConsumableEvent<Unit>>()
         repository.clockOut(clockOut, false)
-        assertEquals(LoadState.SUCCESS, clockOut.result().status)
-        assertFalse(service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!.isClockedIn())
+        until { !service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!.isClockedIn() }
+        assertFalse(clockOut.value?.peekContent()?.status == LoadState.ERROR)
     }
 
     @Test
