@@ -648,7 +648,8 @@ final class TimeTrackingApi {
         Employee e = trackedSelf(c);
         if (e == null) return forbidden();
         JsonObject body = c.json();
-        ZonedDateTime now = ZonedDateTime.now(e.company.zone);
+        // Clock times are kept to the second, as the app reads and sends them.
+        ZonedDateTime now = ZonedDateTime.now(e.company.zone).withNano(0);
         synchronized (state) {
             if (openEntry(e) != null) return apiError(409, "CLOCKED_IN", "You are already clocked in.", null);
             if (State.bool(e.timesheet, "geolocationRequired", false) && !body.has("clockInLocation")) {
@@ -681,7 +682,7 @@ final class TimeTrackingApi {
         Employee e = trackedSelf(c);
         if (e == null) return forbidden();
         JsonObject body = c.json();
-        ZonedDateTime now = ZonedDateTime.now(e.company.zone);
+        ZonedDateTime now = ZonedDateTime.now(e.company.zone).withNano(0);
         synchronized (state) {
             Entry open = openEntry(e);
             if (open == null) return apiError(409, "CLOCKED_OUT", "You are not clocked in.", null);
@@ -703,7 +704,7 @@ final class TimeTrackingApi {
         Employee e = trackedSelf(c);
         if (e == null) return forbidden();
         JsonObject body = c.json();
-        ZonedDateTime now = ZonedDateTime.now(e.company.zone);
+        ZonedDateTime now = ZonedDateTime.now(e.company.zone).withNano(0);
         synchronized (state) {
             Entry entry = openEntry(e);
             boolean isNew = entry == null;

@@ -4,9 +4,20 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.addtime.AddTimeViewModel
+import app.timesheet.approval.ClockOutViewModel
+import com.syrero.bamboodata.models.timeTracking.DorriLorData
+import com.syrero.bamboodata.models.timeTracking.ProjectInfo
+import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
+import com.syrero.bamboodata.models.timeTracking.TaskInfo
+import ellenex.SingleEntryViewModel
+import kotlinx.coroutines.flow.StateFlow
+import timetracking.history.detail.DailyDetailHistoryViewModel
+import timetracking.projects.ProjectSearchViewModel
 import app.data.state.ConsumableEvent
 import app.data.state.FeaturesRepository
 import app.data.state.LoadState
+import app.util.formatHoursAndMinutes
 import app.viewmodel.MultiHourEntryViewModel
 import com.syrero.android.models.LocationDate
 import com.syrero.android.stores.AuthenticationStore
@@ -66,6 +77,106 @@ class TimeTrackingJobsTest {
     private fun <T> LiveData<ConsumableEvent<T>>.result() = await { it.peekContent().status != LoadState.LOADING }.peekContent()
 
     private val service get() = ApiServiceFactory.getTimeTrackingService()
+
+    private fun <T> StateFlow<T>.await(fits: (T) -> Boolean): T {
+        until { fits(value) }
+        return value
+    }
+
+    private val today get() = LocalDate.now(ZoneId.of("America/Denver"))
+
+    @Test
+    fun jobs36and37_pickATaskAndClockInToIt() {
+        val picker = ProjectSearchViewModel("101", null)
+        picker.refresh(true)
+        val items = picker.searchResultsMediator.await { list -> list.any { it is ProjectInfo } }
+        assertEquals(listOf("None", "Warehouse move", "Website refresh"), items.filterIsInstance<ProjectInfo>().map { it.name })
+        // A search lists the projects and tasks whose names hold the text.
+        picker.search("inventory")
+        val found = picker.resultsLiveData.await { event -> event.peekContent().any { it is TaskInfo } }.peekContent()
+        val task = found.filterIsInstance<TaskInfo>().single()
+        assertEquals("Inventory count", task.name)
+
+        val clockIn = MutableLiveData<ConsumableEvent<Unit>>()
+        TimeTrackingRepository("101").clockInWithCallback(
+            DorriLorData(note = "counting", projectAndTaskInfo = task.getProjectAndTask(31, "Warehouse move")), clockIn
+        )
+        assertEquals(LoadState.SUCCESS, clockIn.result().status)
+        val open = service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!
+        assertTrue(open.isClockedIn())
+        assertEquals("Warehouse move >> Inventory count", open.projectAndTaskInfo!!.displayName)
+        service.postClockOut("101").execute()
+    }
+
+    @Test
+    fun jobs38and39and42_addAnEntryToTheTimesheetRefuseAnOverlapAndSeeTheDaysHistory() {
+        val day = today.minusDays(1).toString()
+        val repository = TimeTrackingRepository("101")
+        repository.loadTimesheetList()
+        val periods = repository.timesheetStatsData.await { it.status == LoadState.SUCCESS }.data!!
+        val period = periods.first { !LocalDate.parse(it.start!!.substring(0, 10)).isAfter(LocalDate.parse(day)) }
+        fun row() = service.getTimesheetDetail("101", period.id.toString()).execute().body()!!.dailyDetails!!.single { it.date == day }
+        val before = row()
+
+        val entry = AddTimeViewModel("101", 0.0, null, day, 9101, true, false)
+        entry.setTime(6, 0, isStart = true)
+        entry.setTime(7, 30, isStart = false)
+        // The screen totals the entry after each time is picked, which also writes its start and end.
+        entry.updateTotals(entry.timeEntry.getEntryTotal()!!)
+        entry.submitTimeEntry()
+        val saved = entry.getClockEntriesResult()!!.result()
+        assertEquals(LoadState.SUCCESS, saved.status)
+
+        // A second entry over the same hours is refused.
+        val overlap = AddTimeViewModel("101", 1.5, null, day, 9101, true, false)
+        overlap.setTime(7, 0, isStart = true)
+        overlap.setTime(8, 0, isStart = false)
+        overlap.updateTotals(overlap.timeEntry.getEntryTotal()!!)
+        overlap.submitTimeEntry()
+        assertEquals(LoadState.ERROR, overlap.getClockEntriesResult()!!.result().status)
+
+        val after = row()
+        assertEquals(before.hours!! + 1.5, after.hours!!, 0.001)
+        assertEquals(before.historyEventCount!! + 1, after.historyEventCount)
+
+        val history = DailyDetailHistoryViewModel("101", day, 0.0, 0)
+        history.requestHistory()
+        val state = history.uiState.await { it.historyCount == after.historyEventCount }
+        assertEquals(after.hours!!.formatHoursAndMinutes(), state.hoursAndMinutes)
+    }
+
+    @Test
+    fun job40_enterADaysHours() {
+        val day = today.minusDays(2).toString()
+        val before = service.getDailyDetailHistory("101", day).execute().body()!!.dailyTotalHours!!
+        val single = SingleEntryViewModel("101", 9101, SingleTimeEntry("101", null, day, null, null), null, true, true, false)
+        single.updateHours(7.75)
+        single.noteLive.set("inventory")
+        single.save()
+        assertEquals(LoadState.SUCCESS, single.getSaveEventLive().result().status)
+        val history = service.getDailyDetailHistory("101", day).execute().body()!!
+        assertEquals(before + 7.75, history.dailyTotalHours!!, 0.001)
+    }
+
+    @Test
+    fun job43_aForgottenClockOutCantEndInTheFutureButCanEndNow() {
+        val repository = TimeTrackingRepository("101")
+        val clockIn = MutableLiveData<ConsumableEvent<Unit>>()
+        repository.clockIn(null, false, clockIn)
+        assertEquals(LoadState.SUCCESS, clockIn.result().status)
+        val zone = "America/Denver"
+        val clockOut = ClockOutViewModel("101")
+        clockOut.clockOut(LocationDate("2099-01-01T10:00:00-07:00", zone))
+        assertEquals(LoadState.ERROR, clockOut.getResultLiveData().result().status)
+        assertTrue(service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!.isClockedIn())
+
+        val now = java.time.ZonedDateTime.now(ZoneId.of(zone)).withNano(0)
+        val fixed = ClockOutViewModel("101")
+        fixed.clockOut(LocationDate(now.format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME), zone))
+        assertEquals(LoadState.SUCCESS, fixed.getResultLiveData().result().status)
+        assertFalse(service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!.isClockedIn())
+    }
+
 
     @Before
     fun signIn() {
