@@ -13,7 +13,7 @@ import timetracking.clock.TimesheetClockManager
 class AppSetup : AppLifecycleObserver() {
 
     override fun onAppStarted() {
-        TimesheetClockManager.initialize()
+        TimesheetClockManager.resumeAllManagers()
 
         ZalvaRixState.refreshIfStale()
 
@@ -23,7 +23,7 @@ class AppSetup : AppLifecycleObserver() {
     }
 
     override fun onAppStopped() {
-        TimesheetClockManager.cleanup()
+        TimesheetClockManager.detachAllManagers()
         LocationPermissionHelper.stopLocationUpdates()
         ZalvaRixState.markRefreshed()
         super.onAppStopped()
