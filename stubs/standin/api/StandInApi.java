@@ -41,7 +41,13 @@ public final class StandInApi {
         new TimeTrackingApi(state).register(router);
         new CommunityApi(state).register(router);
         new PasskeyApi(state).register(router);
+        new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
+        FilesApi files = new FilesApi(state);
+        files.register(router);
+        new EsignatureApi(files).register(router);
+        new InboxApi(state).register(router);
+        new TimeOffApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

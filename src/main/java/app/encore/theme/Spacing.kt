@@ -38,6 +38,7 @@ class Spacing(
     val medium: Dp get() = m
     val standard: Dp get() = m
     val default: Dp get() = m
+    val screenEdge: Dp get() = m
     val mediumGap: Dp get() = s
     val cellPadding: Dp get() = m
     val horizontal: Dp get() = m
@@ -62,6 +63,11 @@ class Spacing(
     val gap: Dp get() = xxs
     val lineGap: Dp get() = xxxs
     val inset: Dp get() = xs
+    // Read by the file screens (files).
+    val sheetBottom: Dp get() = l
+    val contentPadding: Dp get() = m
+    val titleBottomPadding: Dp get() = xs
+    val itemSpacing: Dp get() = xs
 
     /**
      * Compares all ten Dp fields by value, so two separately built scales are equal. When adding a

@@ -1,11 +1,12 @@
 package app.timeoff.overview
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timeoff.TimeOffRepository
 import app.timeoff.isEndFuture
 import app.timeoff.isEndPast
-import app.timeoff.adapters.HeaderResources
+import app.timeoff.adapters.TimeOffHeader
 import app.timeoff.adapters.HistoryTimeOffRequest
 import app.timeoff.adapters.Modifier
 import app.timeoff.adapters.NoHistoryItem
@@ -121,7 +122,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
             // are kept.
             val cal = Calendar.getInstance()
             // Holidays are only kept when they start within the next 90 days
-            val futureHolidayBoundary = addDays(cal, 90)
+            val futureHolidayBoundary = cal.addDays(90)
             // Non-holiday events are always kept. Holidays with no start date are dropped.
             summaryData?.data?.scheduledEvents?.toMutableList()?.let {
                 for (event in it) {
@@ -166,7 +167,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
 
         if (types.isNotEmpty()) {
             itemList += Modifier()
-            itemList += HeaderResources(
+            itemList += TimeOffHeader(
                 R.string.timeoff_overview_policies_header,
                 R.drawable.ic_dashboard
             )
@@ -184,7 +185,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
                         || it.status.status == Status.CANCELED
                         || it.status.status == Status.SUPERCEDED
                         || it.status.status == Status.SUPERSEDED -> history += it
-                it.isEndPast() || it.isEndFuture() -> upcoming += it
+                it.isEndPast || it.isEndFuture -> upcoming += it
                 else -> history += it
             }
         }
@@ -222,7 +223,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
         // Resulting layout: optional policies block, upcoming header with rows or placeholder,
         // history header with rows or placeholder, and a trailing Modifier.
         itemList += Modifier()
-        itemList += HeaderResources(
+        itemList += TimeOffHeader(
             R.string.time_off_section_header_upcoming,
             R.drawable.ic_time_off
         )
@@ -240,7 +241,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
         } else itemList += NoUpcomingItem()
 
         itemList += Modifier()
-        itemList += HeaderResources(
+        itemList += TimeOffHeader(
             R.string.timeoff_bottomnav_history,
             R.drawable.ic_history
         )

@@ -16,13 +16,13 @@ class TimeOffTypeListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     companion object
 
     private val binding: RecyclerContainerBinding2= RecyclerContainerBinding2.bind(view)
-    private val typesRecycler = binding.typesRecycler
+    private val typesRecycler = binding.recyclerView
 
     init {
         typesRecycler.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    fun bind(timeOffTypes: MutableList<TimeOffType>, listener: TimeOffClickListener) {
+    fun bind(timeOffTypes: List<TimeOffType>, listener: TimeOffClickListener) {
         // Before the first layout measuredWidth can be 0, so this first adapter may get no usable
         // width.
         val width = itemView.measuredWidth
@@ -33,8 +33,8 @@ class TimeOffTypeListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // one divider across rebinds.
         if(timeOffTypes.size > 1) {
             val divider = ListDividerDecoration(itemView.context, 0)
-            divider.setStartSpacing(dpToPxInt(itemView.context, 10))
-            divider.setEndSpacing(dpToPxInt(itemView.context, 10))
+            divider.setStartSpacing(itemView.context.dpToPxInt(10))
+            divider.setEndSpacing(itemView.context.dpToPxInt(10))
             if(typesRecycler.itemDecorationCount > 0) typesRecycler.removeItemDecorationAt(0)
             typesRecycler.addItemDecoration(divider)
         }

@@ -30,7 +30,7 @@ import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.giphy.sdk.core.models.Media
-import community.PlaceHolderView
+import features.minoTec.PlaceHolderView
 import features.minoTec.PostDetailButtonLoadingConfig
 import features.minoTec.PostDetailHandlersConfig
 import features.minoTec.PostDetailsFragmentArgs
@@ -39,11 +39,11 @@ import features.minoTec.PostDetailsViewModel
 import features.minoTec.PostDetailsViewModelFactory
 import features.minoTec.UnreadPostsSliderViewModel
 import accessibility.ConsumableEvent
-import helpers.getMainActivity
-import theme.LocalAppColors
-import theme.ScreenContent
-import utils.openUri
-import utils.safeNavigate
+import activity.getMainActivity
+import theme2.LocalAppColors
+import theme2.BambooContent as ScreenContent
+import app.util.openUri
+import app.util.safeNavigate
 
 class PostDetailsFragment : ModalFragment() {
     private val argsDelegate: PostDetailsFragmentArgs by navArgs()

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import app.ui.binding.RelativeRowBinding
-import util.formatLocalized
+import app.util.formatLocalized
 
 class TimeOffHoursView : LinearLayout {
 
@@ -30,7 +30,7 @@ class TimeOffHoursView : LinearLayout {
         }
         binding.detailText.text = context.getString(
             R.string.timeoff_hours_format,
-            formatLocalized(totalAmount),
+            totalAmount.formatLocalized(),
             unit.longName(totalAmount > 1),
         )
     }
