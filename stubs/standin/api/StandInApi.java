@@ -43,6 +43,9 @@ public final class StandInApi {
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
+        FilesApi files = new FilesApi(state);
+        files.register(router);
+        new EsignatureApi(files).register(router);
         new InboxApi(state).register(router);
         new TimeOffApi(state).register(router);
         new EmployeeFieldsApi(state).register(router);
