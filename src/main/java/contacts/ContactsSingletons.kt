@@ -1,5 +1,6 @@
 package contacts
 
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import app.compose.images.SizedImage
@@ -11,6 +12,6 @@ object ContactsSingletons {
      * Edit icon, tinted from the current theme's icon color when composed.
      */
     val lambda: @Composable () -> Unit =
-        { SizedImage(resId = R.drawable.ic_mobile_icon_edit, tint = ColorFilter.tint(getLocalColors().current.iconColor)) }
+        { SizedImage(imageRes = R.drawable.ic_mobile_icon_edit, colorFilter = ColorFilter.tint(getLocalColors().current.iconColor)) }
 
 }

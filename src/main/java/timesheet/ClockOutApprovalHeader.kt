@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
+import theme2.LocalColors as localColors
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -24,13 +24,13 @@ internal fun ClockOutApprovalHeader(name: String) {
     Column(
         Modifier,
         Arrangement.spacedBy(Dimens.headerSpacing()),
-        Alignment.g()
+        Alignment.CenterHorizontally
     ) {
         // IconSize.CUSTOM is paired with an explicit 93.dp width.
         SizedImage(
-            image = R.drawable.img_success,
+            imageRes = R.drawable.img_success,
             modifier = Modifier.width(93.dp),
-            iconSize = IconSize.CUSTOM
+            size = IconSize.CUSTOM
         )
         // name is the format argument of the message resource, so the resource must take exactly
         // one argument.
@@ -38,13 +38,13 @@ internal fun ClockOutApprovalHeader(name: String) {
             text = stringResource(R.string.clock_out_bulk_approval_message, name),
             color = localColors.current.primaryText(),
             fontSize = AppTypography.bodySize(),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Text(
             text = stringResource(R.string.clock_out_bulk_approval_submessage),
             color = localColors.current.secondaryText(),
             fontSize = AppTypography.subtitleSize(),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -76,7 +76,7 @@ fun TimesheetApprovalSummary(
             }
         )
 
-        showSummary(summary)
+        TimesheetSummary(summary)
 
         // The badge wins over the approve button. If both flags are false, nothing is drawn here.
         when {
@@ -86,14 +86,14 @@ fun TimesheetApprovalSummary(
                 modifier = Modifier
                     .size(173.dp, 60.dp)
                     .padding(Dimens.itemSpacing()),
-                iconSize = IconSize.CUSTOM
+                size = IconSize.CUSTOM
             )
             showApproveButton -> {
                 renderBambooButton(
                     text = stringResource(id = R.string.approve_time_sheet),
-                    drawable = R.drawable.ic_stopwatch_20px,
+                    iconRes = R.drawable.ic_stopwatch_20px,
                     textColor = LocalColors.current.buttonText(),
-                    enabled = isApproveButtonEnabled,
+                    isDisabled = !isApproveButtonEnabled,
                     onClick = onApproveClick
                 )
             }

@@ -4,12 +4,12 @@ import app.fields.actions.FieldAction
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.ValueField
 
-internal abstract class BaseFieldDisplayModel(
+abstract class BaseFieldDisplayModel(
     val field: ValueField,
     private val isFirstFieldInSection: Boolean
 ) : EditableFieldDisplayModel {
 
-    open override val title: String?
+    open override val title: String
         get() = this.field.name
 
     private val viewType: RowViewType = RowViewType.EMPTY
@@ -23,13 +23,13 @@ internal abstract class BaseFieldDisplayModel(
      * Contents match only another BaseFieldDisplayModel whose field has the same value according
      * to hasSameValue.
      */
-    ; override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    ; override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is BaseFieldDisplayModel && field.hasSameValue((newItem as BaseFieldDisplayModel).field)
 
     /**
      * Identity is the field id, so different subclasses wrapping the same field id count as the
      * same row.
      */
-    ; override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean =
+    ; override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
         newItem is BaseFieldDisplayModel && field.id == (newItem as BaseFieldDisplayModel).field.id
 }

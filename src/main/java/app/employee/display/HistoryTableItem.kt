@@ -1,5 +1,6 @@
 package app.employee.display
 
+import app.fields.display.GroupRowFieldSummaryDisplayModel as RowFieldItem
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.PageType
 import com.syrero.android.models.fields.TableField
@@ -17,7 +18,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
     private val groupId: String?
 
     private val params: HistoryTableParams
-    private val headerSummary: GroupHistoryTableParams2
+    private val headerSummary: GroupHistoryTableParams
 
     private val canCreateOnMobile: Boolean
 
@@ -59,7 +60,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
     /**
      * Identity follows apiAlias, so a table stays the same list entry while its rows change.
      */
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? HistoryTableItem)?.let { apiAlias == it.apiAlias } ?: false
     }
 
@@ -67,7 +68,7 @@ class HistoryTableItem(table: TableField, val employeeId: String, val pageType: 
      * Only the preview rows are compared; changes to later rows or to the header date do not count
      * as a content change.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? HistoryTableItem)?.previewRows == previewRows
     }
 }

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -56,7 +57,7 @@ private fun TimeTotal(title: String, hours: Double) {
             fontSize = AppTypography.labelFontSize()
         )
         Text(
-            text = formatHoursAndMinutes(hours),
+            text = hours.formatHoursAndMinutes(),
             color = LocalColors.current.valueColor(),
             fontSize = AppTypography.valueFontSize()
         )

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
@@ -44,9 +45,9 @@ fun TimeEntryProjectHolder(
         modifier = modifier,
         showText,
         onValueChange = {},
-        hint = hint,
+        label = hint,
         isError = false,
-        editable = clickable,
+        enabled = clickable,
         readOnly = true,
     )
 }

@@ -10,9 +10,9 @@ public final class BambooAltResourceIds
 	public static final int resAltIdC = 2132083035;
 	public static final int resAltIdD = 2132083565;
 
-    public static final int dialogTheme = R.style.DialogTheme;
 	/** Named themes and styles of the shared dialogs and buttons (design system). */
 	public static final int alertDialogTheme = R.style.BambooAlertDialogTheme;
 	public static final int datePickerTheme = R.style.BambooDatePickerTheme;
 	public static final int borderlessButtonStyle = android.R.attr.borderlessButtonStyle;
+    public static final int dialogTheme = R.style.DialogTheme;
 }

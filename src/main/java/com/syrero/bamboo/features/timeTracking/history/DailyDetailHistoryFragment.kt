@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import changehistory.ChangeHistoryHeader
 import changehistory.ChangeHistoryList
 import com.syrero.bamboo.R
@@ -24,7 +24,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import theme2.ThemedContainer
+import theme2.BambooTheme as ThemedContainer
 import theme2.LocalColors
 import timetracking.history.detail.DailyDetailHistoryArgs
 import timetracking.history.detail.DailyDetailHistoryViewModel
@@ -104,7 +104,7 @@ class DailyDetailHistoryFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // set activity/fragment title
-        getMainActivity(this)?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
+        getMainActivity()?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
 
         // Runs on every view creation, so coming back to this screen reloads the history even when
         // the scoped view model already has it.
@@ -123,10 +123,10 @@ class DailyDetailHistoryFragment : ModalFragment() {
             ChangeHistoryHeader(data.dateLabel, data.hoursAndMinutes, data.historyCount)
             loadView(
                 viewModel = viewModel,
-                onSwipeRefreshCallback = { refresh(true) },
-                idealView = {
+                onRefresh = { refresh(true) },
+                content = {
                     ChangeHistoryList(
-                        events = data.changeHistoryEvent,
+                        list = data.changeHistoryEvent,
                         date = data.date
                     )
                 }

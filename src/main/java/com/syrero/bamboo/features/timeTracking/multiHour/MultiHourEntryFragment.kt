@@ -1,7 +1,11 @@
 package com.syrero.bamboo.features.timeTracking.multiHour
 
-import utils.hideKeyboard
-import utils.toggleKeyboard
+import activity.setNavigationCloseIcon
+import activity.setTitle2
+import activity.showBanner
+import com.syrero.bamboodata.baseClasses.showError
+import app.util.hideKeyboard
+import app.util.showViewOrError as toggleKeyboard
 import app.ui.binding.ModalFormBinding
 import timetracking.clock.TimeEntryListener
 import timetracking.clock.TimeTrackingViewModel
@@ -23,17 +27,17 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.timeTracking.HourEntryResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-import extensions.getMainActivity
+import activity.getMainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.data.state.LoadState
-import resource.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import androidx.navigation.fragment.navArgs
 import app.viewmodel.MultiHourEntryViewModel
 import app.viewmodel.MultiHourEntryViewModelFactory
 import app.viewmodel.MultiHourEntryFragmentArgs
-import navigation.MultiHourEntryFragmentDirections
+import app.navigation.NavGraphDirections as MultiHourEntryFragmentDirections
 
 class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     private var _binding: ModalFormBinding? = null
@@ -81,19 +85,19 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         toggleBottomSheet(false)
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         getMainActivity()?.toolbar?.setLoading(true)
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         getMainActivity()?.toolbar?.setLoading(false)
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return hourEntryViewModel
     }
 
-    companion object
+    companion object {}
 
 
     override fun onCreateView(
@@ -108,7 +112,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMainActivity()?.setNavigationVisible(true)
+        getMainActivity()?.setBottomNavigationVisible(true)
         // The callback is set only in setupBottomSheet, right after the lateinit behaviour, so the
         // null check also keeps an unassigned behaviour from being read.
         bottomSheetCallback?.let {
@@ -122,13 +126,13 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     override fun onResume() {
         super.onResume()
         // Hidden here and shown again in onDestroyView; both calls must stay paired.
-        getMainActivity()?.setNavigationVisible(false)
+        getMainActivity()?.setBottomNavigationVisible(false)
         updateToolbar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = hourEntryViewModel
+        binding.setViewModel(hourEntryViewModel)
         setupBottomSheet()
 
         // Listeners
@@ -143,16 +147,15 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         }
     }
 
-    override fun onViewModelAttached(viewLifecycleOwner: LifecycleOwner) {
-        super.onViewModelAttached(viewLifecycleOwner)
-        hourEntryViewModel.entriesResult.observe(viewLifecycleOwner, entriesObserver)
-        hourEntryViewModel.saveEvent.observe(viewLifecycleOwner, saveObserver)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
+        hourEntryViewModel.getHourEntriesResult().observe(viewLifecycleOwner, entriesObserver)
+        hourEntryViewModel.getSaveEvent().observe(viewLifecycleOwner, saveObserver)
         // The event lives in an activity-scoped view model, so it is marked handled before use and
         // a recreated view does not apply the same selection twice.
-        viewModel.projectTasks.observe(viewLifecycleOwner) { event ->
+        viewModel.getProjectTasks().observe(viewLifecycleOwner) { event ->
             if (!event.hasBeenHandled) {
-                event.hasBeenHandled = true
-                hourEntryViewModel.selectProjectTask(event.peekContent())
+                hourEntryViewModel.selectProjectTask(event.consume())
             }
         }
     }
@@ -163,7 +166,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
             when (resource.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
-                    findNavController().m0()
+                    findNavController().popBackStack()
                 }
 
                 LoadState.ERROR -> {
@@ -185,7 +188,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
             when (resource.status) {
                 LoadState.SUCCESS -> {
                     getMainActivity()?.toolbar?.setLoading(false)
-                    findNavController().m0()
+                    findNavController().popBackStack()
                 }
 
                 LoadState.ERROR -> {
@@ -203,7 +206,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     // Listeners
     private fun onToggleClick(view: View) {
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
         createAndToggleBottomSheet()
     }
 
@@ -232,11 +235,11 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     private fun updateToolbar() {
         getMainActivity()?.setTitle2(
             getString(
-                if (!hourEntryViewModel.isEditing) R.string.general_add else R.string.request_edit,
+                if (!hourEntryViewModel.editing) R.string.general_add else R.string.request_edit,
             )
         )
 
-        getMainActivity()?.setToolbarNavigationCloseIcon(true)
+        getMainActivity()?.setNavigationCloseIcon(true)
         getMainActivity()?.showBanner()
         // Re-registered on every resume so the toolbar action always targets this fragment's view
         // model.
@@ -250,13 +253,13 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         // Runs lazily on first access of hourEntryViewModel, so the navigation arguments must
         // already be set by then.
         return MultiHourEntryViewModelFactory(
-            canEdit = safeArgs.canEdit,
-            employeeId = safeArgs.employeeId,
-            entry = safeArgs.hourEntry,
-            date = safeArgs.selectedDate,
-            timesheetId = safeArgs.timesheetId,
-            hoursWorkedToday = safeArgs.hoursWorkedToday,
-            canUseProjects = safeArgs.canUseProjects,
+            canEdit = safeArgs.getCanEdit(),
+            employeeId = safeArgs.getEmployeeId(),
+            hourEntry = safeArgs.getHourEntry(),
+            selectedDate = safeArgs.getSelectedDate(),
+            timesheetId = safeArgs.getTimesheetId(),
+            hoursWorkedToday = safeArgs.getHoursWorkedToday().toDouble(),
+            canUseProjects = safeArgs.getCanUseProjects(),
         )
     }
 
@@ -283,15 +286,15 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
      */
     private fun toggleBottomSheet(shouldClose: Boolean = false) {
         if (shouldClose) {
-            binding.mainLayoutMask.visibility = View.GONE
+            binding.overlay.visibility = View.GONE
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             val isSheetExpanded = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
             if (isSheetExpanded) {
-                binding.mainLayoutMask.visibility = View.GONE
+                binding.overlay.visibility = View.GONE
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
-                binding.mainLayoutMask.visibility = View.VISIBLE
+                binding.overlay.visibility = View.VISIBLE
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

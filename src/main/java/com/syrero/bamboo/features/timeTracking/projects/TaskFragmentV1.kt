@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.projects
 
+import activity.setTitle2
 import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,16 +9,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
-import app.util.FragmentViewBindings
+import activity.getMainActivity
+import app.util.showViewOrError
+import app.util.viewLifecycleProperty
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.ProjectFragmentBinding
+import app.ui.binding.RefreshRecyclerBinding as ProjectFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.stickyHeaders.StickyHeadersLinearLayoutManager
 import timetracking.projects.ProjectListAdapter
 import timetracking.projects.ProjectPickerViewModel
 import timetracking.projects.TaskFragmentArgs
-import viewstates.ReviewPeriodHeaderViewState
+import listitems.ReviewPeriodHeaderViewState
 
 class TaskFragmentV1 : BaseFragment() {
 	/**
@@ -25,7 +27,7 @@ class TaskFragmentV1 : BaseFragment() {
 	 * timeTrackingFragmentV1 is not on the back stack.
 	 */
 	private val backStackEntry by lazy {
-		findNavController().getBackStackEntry(R.id.timeTrackingFragmentV1)
+		findNavController().getBackStackEntry(R.id.mainNavigation)
 	}
 
 	// Scoped to the time tracking back stack entry so the selection reaches the caller
@@ -38,7 +40,7 @@ class TaskFragmentV1 : BaseFragment() {
 	/**
 	 * Binds through requireView(), so it is only usable while the fragment has a view.
 	 */
-	private val binding by FragmentViewBindings.viewLifecycleProperty(this) { ProjectFragmentBinding.bind(requireView()) }
+	private val binding by viewLifecycleProperty { ProjectFragmentBinding.bind(requireView()) }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return createContentView(R.layout.project_fragment, inflater, container)
@@ -64,10 +66,10 @@ class TaskFragmentV1 : BaseFragment() {
 				}
 
 			val listAdapter = ProjectListAdapter(requireContext(), tasksWithHeader) { projectData ->
-				FragmentViewBindings.showViewOrError(this)
+				showViewOrError()
 				// projectData may be null, in which case a null selection is still published and
 				// the screen still pops.
-				viewModel.selectedLiveData.setEvent(ConsumableEvent(projectData?.getProjectAndTask(
+				viewModel.selectedLiveData.setValue(ConsumableEvent(projectData?.getProjectAndTask(
 					projectInfo.id,
 					projectInfo.name
 				)))

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.employee.tables.viewing.contacts
 
 import app.fields.display.ContactHeaderDisplayModel
 import app.ui.binding.ActionFooterBinding2
-import util.getCompanyColor
+import app.util.getCompanyColor
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -22,10 +22,10 @@ class ContactHeaderView : ConstraintLayout {
     var contactHeader: ContactHeaderDisplayModel? = null
         set(value) {
             field = value
-            binding.title = value?.name
+            binding.setTitle(value?.name)
             // A null header clears both flags, since comparing with true turns null into false.
-            binding.secondaryFlag = value?.canEdit == true
-            binding.primaryFlag = value?.isPrimaryContact == true
+            binding.setSecondaryFlag(value?.canEdit == true)
+            binding.setPrimaryFlag(value?.isPrimaryContact == true)
         }
 
     init {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.TwoIconLabelBinding
 import com.syrero.bamboo.R
-import app.fields.display.PendingChangesDisplayModel
-import util.applyFontSegments
-import util.formatDayMonth
-import util.getCompanyColor
+import app.employee.display.PendingChangesDisplayModel
+import app.util.applyFontSegments
+import app.util.formatDayMonth
+import app.util.getCompanyColor
 
 class CurrentTableStatePendingView : ConstraintLayout {
 
@@ -32,7 +32,7 @@ class CurrentTableStatePendingView : ConstraintLayout {
 
     fun bind(pendingChanges: PendingChangesDisplayModel, onClicked: () -> Unit)
     {
-        bindCount(pendingChanges.itemCount)
+        bindCount(pendingChanges.count)
         bindPendingChanges(pendingChanges)
 
         setOnClickListener { onClicked() }
@@ -72,7 +72,7 @@ class CurrentTableStatePendingView : ConstraintLayout {
 
         // pendingPhrase and dateText are passed as the segments to restyle inside the full
         // sentence.
-        binding.primaryText.text = applyFontSegments(text, context, pendingPhrase, dateText)
+        binding.primaryText.text = text.applyFontSegments(context, pendingPhrase, dateText)
     }
 
     private fun bindCount(count: Int) {
