@@ -27,6 +27,8 @@ class InboxRulesTest {
 
     @Test
     fun savedFilterPostsARefreshOnlyWhenItChanges() {
+        // The first read of a process puts the saved filter back to its defaults.
+        ZalvaRixState.getSelectedFilter()
         ZalvaRixState.setFilter(Pair(ZalvaRixScope.Me, ""), null)
         val events = ZalvaRixState.getRefreshEvents()
         events.value = null
