@@ -16,9 +16,9 @@ data class CalendarDay(val date: Calendar? = null){
         year: Int
     ) : this(GregorianCalendar(year, month, day))
 
-    fun getDayOfWeek(): Int? = date?.let { toWeekKey(it) }
+    fun getDayOfWeek(): Int? = date?.let { it.toWeekKey() }
 
     fun getDayText(): String = date?.let { it.get(Calendar.DAY_OF_MONTH).toString() } ?: ""
 
-    fun getWeekOfYear(): Int? = date?.let { toMonthKey(it) }
+    fun getWeekOfYear(): Int? = date?.let { it.toMonthKey() }
 }

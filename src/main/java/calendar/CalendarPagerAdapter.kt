@@ -24,10 +24,10 @@ class CalendarPagerAdapter(
             whosOutEnabled && celebrationsEnabled ->
                 when (position) {
                     // Who's out is always page 0 when both pages exist.
-                    0 -> CalendarItemListFragment.newInstance(isForWhosOut = true)
-                    else -> CalendarItemListFragment.newInstance(isForWhosOut = false)
+                    0 -> CalendarItemListFragment.newInstance(forWhosOut = true)
+                    else -> CalendarItemListFragment.newInstance(forWhosOut = false)
                 }
-            whosOutEnabled -> CalendarItemListFragment.newInstance(isForWhosOut = true)
-            else -> CalendarItemListFragment.newInstance(isForWhosOut = false)
+            whosOutEnabled -> CalendarItemListFragment.newInstance(forWhosOut = true)
+            else -> CalendarItemListFragment.newInstance(forWhosOut = false)
         }
 }

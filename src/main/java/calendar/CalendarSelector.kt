@@ -4,7 +4,7 @@ import com.syrero.bamboo.models.DateRange
 import java.util.Calendar
 import kotlin.math.abs
 import kotlin.properties.Delegates
-import util.observable
+import app.util.observable
 
 /**
  * Keys become dates only through dateKeyToCalendar; the range is inclusive and rangeStart never

@@ -11,7 +11,7 @@ import com.syrero.android.models.calendar.NewCalendarItem
 import app.directory2.DirectoryRepository
 import events.ViewEvent
 import app.data.state.ApiResult
-import state.ConsumableEvent
+import app.data.state.ConsumableEvent
 import java.util.Calendar
 
 /**
@@ -78,9 +78,9 @@ class CalendarViewModel : BaseViewModel() {
 	/**
 	 * Serves anniversaries and birthdays; holidays and who's out come from getPendingItems.
 	 */
-	fun getCalendarItems(): LiveData<List<NewCalendarItem>> = repository.anniversariesAndBirthdays
+	fun getCalendarItems(): LiveData<List<NewCalendarItem>> = repository.getAnniversariesAndBirthdays()
 
-	fun getPendingItems(): LiveData<List<NewCalendarItem>> = repository.holidaysAndWhosOut
+	fun getPendingItems(): LiveData<List<NewCalendarItem>> = repository.getHolidaysAndWhosOut()
 
 	fun requestData() = helper.fetchDirectoryFilters(pickerEvents)
 

@@ -8,6 +8,7 @@ import com.syrero.bamboo.R;
 public final class StyleableIds
 {
 	public static final int[] IdSet178 = R.styleable.RoundedButton;
+	public static final int[] circleViewAttrs = R.styleable.CircleView;
 
 	private StyleableIds() {}
 }

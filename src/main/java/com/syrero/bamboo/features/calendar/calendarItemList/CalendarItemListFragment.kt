@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.calendar.calendarItemList
 
-import accessibility.ConsumableEvent
+import app.data.state.ConsumableEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,12 +14,12 @@ import calendar.list.CalendarItemsAdapter
 import calendar.list.CalendarItemsDataSource
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.views.LinearLayoutScrollManager
-import com.syrero.bamboo.databinding.CalendarItemListBinding
+import app.ui.binding.CalendarItemListBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.Person
 import kotlin.math.abs
 import navigation.NavigationDirections
-import util.viewBinding
+import app.util.viewBinding
 
 class CalendarItemListFragment : BaseFragment() {
 
@@ -66,7 +66,7 @@ class CalendarItemListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         scrollManager = LinearLayoutScrollManager(requireActivity()).apply {
-            setOnScrolled { dy -> onScrolled(dy) }
+            onScrolled = { dy -> this@CalendarItemListFragment.onScrolled(dy) }
         }
 
         recycler.setHasFixedSize(true)
