@@ -24,11 +24,11 @@ import app.util.viewBinding
 class CalendarItemListFragment : BaseFragment() {
 
     /**
-     * The view model is scoped to the navCalendarEntry back stack entry, so it is shared with
+     * The view model is scoped to the calendar graph's back stack entry (as CalendarFragment's navGraphViewModels), so it is shared with
      * every destination under that entry. Lazy, because the nav controller can only be looked up
      * once the fragment is attached.
      */
-    private val navEntry by lazy { findNavController().getBackStackEntry(R.id.navCalendarEntry) }
+    private val navEntry by lazy { findNavController().getBackStackEntry(R.id.calendar_nav_graph) }
 
     private val viewModel: CalendarViewModel by createViewModelLazy(
         CalendarViewModel::class, { navEntry.viewModelStore }, { navEntry.defaultViewModelCreationExtras },
