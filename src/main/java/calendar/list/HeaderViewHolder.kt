@@ -12,8 +12,8 @@ class HeaderViewHolder(private val headerView: BambooHeaderView) : RecyclerView.
      * holders.
      */
     init {
-        headerView.setShouldHideIcon(true)
-        headerView.setColor(CompanyController.companyColor)
+        headerView.shouldHideIcon = true
+        headerView.color = CompanyController.companyColor
     }
 
     fun bindTitle(titleString: String) {

@@ -1,5 +1,6 @@
 package calendar.view
 
+import com.syrero.bamboo.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

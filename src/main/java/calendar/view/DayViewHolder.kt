@@ -1,5 +1,6 @@
 package calendar.view
 
+import com.syrero.bamboo.R
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -60,13 +61,13 @@ class DayViewHolder(view: View, private val calendarManager: CalendarSelector) :
 
     fun bindDay(day: CalendarDay) {
         date = day.date
-        binding.titleText.text = day.dayText
-        dayId = day.dayOfWeek
-        dayMarker = day.weekOfYear
+        binding.titleText.text = day.getDayText()
+        dayId = day.getDayOfWeek()
+        dayMarker = day.getWeekOfYear()
         today = day.date?.isToday() ?: false
         // Padding cells with no date or blank text are disabled. isBlank also covers the empty
         // string.
-        disabled = day.date == null || day.dayText.length == 0 || day.dayText.isBlank()
+        disabled = day.date == null || day.getDayText().length == 0 || day.getDayText().isBlank()
 
         clickHandler  = { onDaySelected(it) }
         updateState()
@@ -101,13 +102,13 @@ class DayViewHolder(view: View, private val calendarManager: CalendarSelector) :
         when (calendarManager.getDayState(superPosition)) {
             DaySelectionState.NOT_SELECTED -> {
                 if (isSelectable) {
-                    binding.firstCircle.state = if (CalendarMode.CALENDAR == calendarManager.getMode2()) 6 else 8
+                    binding.firstCircle.state = if (CalendarMode.CALENDAR == calendarManager.mode) 6 else 8
                 }
             }
             DaySelectionState.SELECTED -> {
                 binding.secondCircle.state = 1
                 if (isSelectable) {
-                    binding.firstCircle.state = if (CalendarMode.CALENDAR == calendarManager.getMode2()) 6 else 8
+                    binding.firstCircle.state = if (CalendarMode.CALENDAR == calendarManager.mode) 6 else 8
                 }
             }
             DaySelectionState.START_SELECTED -> {

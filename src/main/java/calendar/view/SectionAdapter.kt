@@ -1,5 +1,6 @@
 package calendar.view
 
+import com.syrero.bamboo.R
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -162,7 +163,7 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
 
     fun getTodaySectionPosition() : Int {
         // Gives 0 when today's month has no section.
-        return findSection(ClockProvider.instance.now())?.startPosition ?: 0
+        return findSection(ClockProvider.now())?.startPosition ?: 0
     }
 
     fun getCalendarAt(start: Int?): Calendar {
@@ -204,7 +205,7 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
     }
 
     fun setCalendarItemDays(calendarItemDays: List<Int>) {
-        calendarManager.setCalendarItemDays(calendarItemDays)
+        calendarManager.calendarItemDays = calendarItemDays
         // The day adapter's observer passes this on as a full refresh of the list.
         dayAdapter.notifyDataSetChanged()
     }

@@ -4,7 +4,7 @@ import Ic.e_2
 import Ic.j_2
 import screens.ScreenHost
 import accessibility.AnalyticsTracker
-import app.common.ConsumableEvent
+import accessibility.ConsumableEvent
 import app.activity.getMainActivity
 import app.data.state.ApiResult
 import app.data.state.LoadState

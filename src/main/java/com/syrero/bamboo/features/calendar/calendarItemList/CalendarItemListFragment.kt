@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.calendar.calendarItemList
 
-import app.data.state.ConsumableEvent
+import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrero.bamboo.R
 import app.ui.binding.ProfileImageBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import util.dpToPxInt
-import util.loadImage
+import app.util.dpToPxInt
+import app.util.loadImage
 
 class CelebrationsEmployeeImageView @JvmOverloads constructor(
     context: Context,

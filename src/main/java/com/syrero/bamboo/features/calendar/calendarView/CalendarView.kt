@@ -133,7 +133,7 @@ class CalendarView : LinearLayout {
         titleTransitionHolder.alpha = 0f
         titleHolder.alpha = 1f
         val today = Calendar.getInstance()
-        sectionMonth.text = formatMonthName(today)
+        sectionMonth.text = today.formatMonthName()
         val toDay2 = Calendar.getInstance()
         toDay2.let {
             sectionYear.text = DateUtils.yearString(it)
@@ -170,14 +170,14 @@ class CalendarView : LinearLayout {
                 // labels.
                 if (transitionMonth == null) {
                     transitionMonth = firstItem.month
-                    binding.fifthLabel.setText(formatMonthName(firstItem.month))
+                    binding.fifthLabel.setText(firstItem.month.formatMonthName())
                     binding.sixthLabel.setText(DateUtils.yearString(firstItem.month))
                     // If the header belongs to the current month, the list is scrolling back up
                     // past it. The fixed title then shows the month before.
                     if (isSameMonth(firstItem.month, currentMonth)) {
                         val prevMonth = firstItem.month.clone() as Calendar
                         prevMonth.add(Calendar.MONTH, -1)
-                        sectionMonth.text = formatMonthName(prevMonth)
+                        sectionMonth.text = prevMonth.formatMonthName()
                         sectionYear.text = DateUtils.yearString(prevMonth)
                     }
                 }
@@ -191,7 +191,7 @@ class CalendarView : LinearLayout {
                     transitionHeight = firstVis?.height
                 }
                 // Fraction of the section header that has scrolled past the top
-                val percent = clamp(abs(top.toFloat() / (transitionHeight?.toFloat() ?: 35f)), 0f, 1f)
+                val percent = abs(top.toFloat() / (transitionHeight?.toFloat() ?: 35f)).clamp(0f, 1f)
 
                 // Example: header height 35 px and top -14 px give percent 0.4 and inverted 0.6.
                 // The transition title is then 40% opaque and the fixed title 60%.
@@ -215,13 +215,13 @@ class CalendarView : LinearLayout {
             newMonth == null || isSameMonth(newMonth, currentMonth) -> {
                 if (monthUpdatePending) {
                     monthUpdatePending = false
-                    sectionMonth.text = formatMonthName(currentMonth)
+                    sectionMonth.text = currentMonth.formatMonthName()
                     sectionYear.text = DateUtils.yearString(currentMonth)
                 }
             }
             else -> {
                 currentMonth = newMonth
-                sectionMonth.text = formatMonthName(newMonth)
+                sectionMonth.text = newMonth.formatMonthName()
                 sectionYear.text = DateUtils.yearString(newMonth)
             }
         }
@@ -236,7 +236,7 @@ class CalendarView : LinearLayout {
 
     fun scrollToToday(select: Boolean) {
         currentMonth = Calendar.getInstance()
-        sectionMonth.text = formatMonthName(currentMonth)
+        sectionMonth.text = currentMonth.formatMonthName()
         sectionYear.text = DateUtils.yearString(currentMonth)
         if (titleTransitionHolder.alpha > 0) {
             titleHolder.alpha = 1f
