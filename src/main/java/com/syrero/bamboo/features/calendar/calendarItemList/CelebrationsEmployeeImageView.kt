@@ -44,7 +44,7 @@ class CelebrationsEmployeeImageView @JvmOverloads constructor(
 
     fun setEmployeeImage(photoUrl: String?) {
         binding.run {
-            employeeImage.loadImage(photoUrl)
+            avatar.loadImage(photoUrl)
         }
     }
 

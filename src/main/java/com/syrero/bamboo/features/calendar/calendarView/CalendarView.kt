@@ -33,10 +33,10 @@ import kotlin.math.abs
  * the top, the title crossfades to a second title that shows the incoming month.
  */
 class CalendarView : LinearLayout {
-    private val binding: DetailListBinding = DetailListBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: DetailListBinding = DetailListBinding.inflateView(LayoutInflater.from(context), this, true)
 
     private val calendarRecycler: RecyclerView
-        get() = binding.calendarRecycler
+        get() = binding.recyclerView
     val calendarManager = CalendarSelector(emptyList())
     val calendarLayoutManager by lazy { CalendarLayoutManager(context) }
     val calendarAdapter by lazy { SectionAdapter(calendarManager) }
@@ -44,14 +44,14 @@ class CalendarView : LinearLayout {
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
 
     private val sectionMonth: TextView
-        get() = binding.sectionMonth
+        get() = binding.tenthLabel
     private val sectionYear: TextView
-        get() = binding.sectionYear
+        get() = binding.eleventhLabel
 
     private val titleHolder: LinearLayout
-        get() = binding.titleHolder
+        get() = binding.firstContainer
     private val titleTransitionHolder: LinearLayout
-        get() = binding.titleTransitionHolder
+        get() = binding.secondContainer
 
     private var monthUpdatePending = false
     private var transitionMonth: Calendar? = null
@@ -99,7 +99,7 @@ class CalendarView : LinearLayout {
                         if (selectedView != null) {
                             val selectedIndex = rv.getChildAdapterPosition(selectedView)
                             val selectedHolder = rv.findViewHolderForAdapterPosition(selectedIndex)
-                            if (selectedHolder is DayViewHolder && !selectedHolder.isDisabled) {
+                            if (selectedHolder is DayViewHolder && !selectedHolder.isDisabled()) {
                                 calendarManager.selectPosition(selectedIndex)
                             }
                         }
@@ -110,7 +110,7 @@ class CalendarView : LinearLayout {
                 when (e.action) {
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         calendarManager.allowDeselect = false
-                        calendarLayoutManager.setScrollEnabled(true)
+                        calendarLayoutManager.scrollEnabled = true
                     }
                 }
                 return false
@@ -141,9 +141,9 @@ class CalendarView : LinearLayout {
 
         // On a selection change only on-screen holders are refreshed; the adapter is not notified.
         calendarManager.onSelectionChanged = { refreshVisibleHolders() }
-        calendarManager.dateKeyToCalendar = { dateAtPosition(it) }
+        calendarManager.dateKeyToCalendar = { dateAtPosition(it)!! }
 
-        calendarLayoutManager.onScrolledBy = { scrolledBy(it) }
+        calendarLayoutManager.setOnScrolledListener { scrolledBy(it) }
         if (!isInEditMode) {
             // Skipped in the layout editor preview, where isInEditMode is true.
             gestureDetector.setLongPressTimeout(270)
@@ -174,7 +174,7 @@ class CalendarView : LinearLayout {
                     binding.sixthLabel.setText(DateUtils.yearString(firstItem.month))
                     // If the header belongs to the current month, the list is scrolling back up
                     // past it. The fixed title then shows the month before.
-                    if (isSameMonth(firstItem.month, currentMonth)) {
+                    if (firstItem.month.isSameMonth(currentMonth)) {
                         val prevMonth = firstItem.month.clone() as Calendar
                         prevMonth.add(Calendar.MONTH, -1)
                         sectionMonth.text = prevMonth.formatMonthName()
@@ -212,7 +212,7 @@ class CalendarView : LinearLayout {
     private fun updateTitle(newMonth: Calendar?) {
         when {
             // Same month or no date: only restore the title, which a header pass may have changed.
-            newMonth == null || isSameMonth(newMonth, currentMonth) -> {
+            newMonth == null || newMonth.isSameMonth(currentMonth) -> {
                 if (monthUpdatePending) {
                     monthUpdatePending = false
                     sectionMonth.text = currentMonth.formatMonthName()
@@ -321,7 +321,7 @@ class CalendarView : LinearLayout {
                     // locks scrolling so that later moves extend the range.
                     MotionEvent.ACTION_DOWN -> {
                         calendarManager.allowDeselect = true
-                        calendarLayoutManager.setScrollEnabled(false)
+                        calendarLayoutManager.scrollEnabled = false
                         val selectedView = calendarRecycler.findChildViewUnder(e.x, e.y)
                         if (selectedView != null) {
                             val selectedIndex = calendarRecycler.getChildAdapterPosition(selectedView)
