@@ -9,7 +9,7 @@ import com.syrero.bamboo.R
 object NavigationDirections {
     private data class ActionToPersonProfile(
         val employeeId: String,
-        val displayFirstName: String,
+        val displayFirstName: String?,
         val employee: Parcelable?,
         val isCurrentUser: Boolean
     ) : NavDirections {
@@ -26,7 +26,7 @@ object NavigationDirections {
 
     fun actionToPersonProfile(
         employeeId: String,
-        displayFirstName: String,
+        displayFirstName: String?,
         employee: Parcelable?,
         isCurrentUser: Boolean
     ): NavDirections = ActionToPersonProfile(employeeId, displayFirstName, employee, isCurrentUser)

@@ -47,7 +47,7 @@ class CalendarEventViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (person != null && phoneNumber != null) {
             binding.callButton.visibility = View.VISIBLE
             binding.callButton.setOnClickListener {
-                sendText(itemView.context, phoneNumber)
+                itemView.context.sendText(phoneNumber)
             }
         } else {
             binding.callButton.visibility = View.GONE
@@ -59,7 +59,7 @@ class CalendarEventViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (person != null && email != null) {
             binding.emailButton.visibility = View.VISIBLE
             binding.emailButton.setOnClickListener {
-                sendEmail(itemView.context, email)
+                itemView.context.sendEmail(email)
             }
         } else {
             binding.emailButton.visibility = View.GONE

@@ -21,9 +21,9 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = CelebrationBinding.bind(view)
 
     fun bind(calendarItem: NewCalendarItem) {
-        binding.dateText.text = calendarItem.formatNewCalendarItemDates()
+        binding.subtitleText.text = calendarItem.formatNewCalendarItemDates()
         binding.titleText.text = calendarItem.name
-        binding.jobTitleText.setTextColor(Color.parseColor("#777777"))
+        binding.messageText.setTextColor(Color.parseColor("#777777"))
 
         // Each branch sets all four visibilities, so a recycled holder never keeps the other
         // kind's layout.
@@ -39,23 +39,23 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private fun bindHoliday(holiday: Holiday) {
         val imageRes = holiday.getImageResIdForNewCalendarItem()
-        binding.holidayIcon.setIconResource(imageRes)
-        binding.dateText.text = holiday.formatNewCalendarItemDates()
-        binding.infoGroup.visibility = View.VISIBLE
-        binding.jobTitleText.visibility = View.GONE
-        binding.holidayIcon.visibility = View.VISIBLE
+        binding.iconView.setIconResource(imageRes)
+        binding.subtitleText.text = holiday.formatNewCalendarItemDates()
+        binding.contentContainer.visibility = View.VISIBLE
+        binding.messageText.visibility = View.GONE
+        binding.iconView.visibility = View.VISIBLE
         binding.avatarImage.visibility = View.GONE
     }
 
     private fun bindWhosOut(whoOutItem: WhosOutItem) {
         // With a null person, the job title and avatar keep whatever values the holder last had.
         whoOutItem.person?.apply {
-            binding.jobTitleText.text = jobTitle ?: ""
+            binding.messageText.text = jobTitle ?: ""
             binding.avatarImage.loadImage(photoUrl)
         }
-        binding.infoGroup.visibility = View.VISIBLE
-        binding.jobTitleText.visibility = View.VISIBLE
-        binding.holidayIcon.visibility = View.GONE
+        binding.contentContainer.visibility = View.VISIBLE
+        binding.messageText.visibility = View.VISIBLE
+        binding.iconView.visibility = View.GONE
         binding.avatarImage.visibility = View.VISIBLE
     }
 
@@ -63,7 +63,7 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * The adapter attaches the row's click listener to this button, not to itemView.
      */
     fun getSelectorButton(): Button {
-        return binding.buttonSelector
+        return binding.actionButton
     }
 
     companion object {

@@ -84,4 +84,6 @@ class CalendarItemsAdapter(
     fun setDataSource(dataSource: CalendarItemsDataSource) {
         this.dataSource = dataSource
     }
+
+    fun refresh() = notifyDataSetChanged()
 }

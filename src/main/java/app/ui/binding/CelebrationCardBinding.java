@@ -11,66 +11,66 @@ import com.syrero.bamboo.features.calendar.calendarItemList.CelebrationsEmployee
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 /**
- * Binds an existing celebration card view. Both avatars, the image and both texts are required.
+ * Binds an existing celebration card view. Both avatars, the employeeImage and both texts are required.
  */
 public final class CelebrationCardBinding {
     private final ConstraintLayout rootView;
-    public final VectorImageView largeAvatar;
-    public final VectorImageView smallAvatar;
-    public final CelebrationsEmployeeImageView image;
-    public final TextView name;
-    public final TextView typeText;
+    public final VectorImageView callButton;
+    public final VectorImageView emailButton;
+    public final CelebrationsEmployeeImageView employeeImage;
+    public final TextView dateLabel;
+    public final TextView nameLabel;
 
-  private CelebrationCardBinding(ConstraintLayout root, VectorImageView largeAvatar,
-                                 VectorImageView smallAvatar, CelebrationsEmployeeImageView image,
-                                 TextView name, TextView typeText) {
+  private CelebrationCardBinding(ConstraintLayout root, VectorImageView callButton,
+                                 VectorImageView emailButton, CelebrationsEmployeeImageView employeeImage,
+                                 TextView dateLabel, TextView nameLabel) {
     this.rootView = root;
-    this.largeAvatar = largeAvatar;
-    this.smallAvatar = smallAvatar;
-    this.image = image;
-    this.name = name;
-      this.typeText = typeText;
+    this.callButton = callButton;
+    this.emailButton = emailButton;
+    this.employeeImage = employeeImage;
+    this.dateLabel = dateLabel;
+      this.nameLabel = nameLabel;
   }
 
   @NonNull
   public static CelebrationCardBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; id tracks the one reported if missing.
     int id;
-    // Checked in this order: large avatar, small avatar, image, name, type text. Only the first
+    // Checked in this order: large avatar, small avatar, employeeImage, dateLabel, type text. Only the first
     // missing child is reported.
     missingId: {
       id = 2131362315;
-      VectorImageView largeAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (largeAvatar == null) {
+      VectorImageView callButton = ViewBindings.findChildViewById(rootView, id);
+      if (callButton == null) {
         break missingId;
       }
 
       id = 2131362683;
-      VectorImageView smallAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (smallAvatar == null) {
+      VectorImageView emailButton = ViewBindings.findChildViewById(rootView, id);
+      if (emailButton == null) {
         break missingId;
       }
 
       id = 2131362694;
-      CelebrationsEmployeeImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      CelebrationsEmployeeImageView employeeImage = ViewBindings.findChildViewById(rootView, id);
+      if (employeeImage == null) {
         break missingId;
       }
 
       id = 2131363846;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
+      if (dateLabel == null) {
         break missingId;
       }
 
       id = 2131364124;
-      TextView typeText = ViewBindings.findChildViewById(rootView, id);
-      if (typeText == null) {
+      TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
+      if (nameLabel == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new CelebrationCardBinding((ConstraintLayout) rootView, largeAvatar, smallAvatar, image, name, typeText);
+      return new CelebrationCardBinding((ConstraintLayout) rootView, callButton, emailButton, employeeImage, dateLabel, nameLabel);
     }
     // id was left at the failing lookup, so the message names that child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -118,7 +118,7 @@ class CalendarItemListFragment : BaseFragment() {
         }
     }
 
-    private fun openPersonProfile(employeeId: String, displayFirstName: String) {
+    private fun openPersonProfile(employeeId: String, displayFirstName: String?) {
         val direction = NavigationDirections.actionToPersonProfile(employeeId, displayFirstName, null, false)
         findNavController().navigate(direction)
     }
