@@ -36,7 +36,7 @@ public final class CelebrationCardBinding {
   public static CelebrationCardBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; id tracks the one reported if missing.
     int id;
-    // Checked in this order: large avatar, small avatar, employeeImage, dateLabel, type text. Only the first
+    // Checked in this order: call button, email button, employee image, date label, name label. Only the first
     // missing child is reported.
     missingId: {
       id = 2131362315;
