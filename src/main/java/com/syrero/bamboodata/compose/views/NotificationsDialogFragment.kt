@@ -39,7 +39,7 @@ import notifications.NotificationArgs
 import notifications.mainView
 import theme2.AppTypography
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 
 class NotificationsDialogFragment : ModalWithToolbarFragment() {
     private val notificationArgs: NotificationArgs by navArgs()
@@ -81,7 +81,7 @@ class NotificationsDialogFragment : ModalWithToolbarFragment() {
             val showDialog = permissionViewModel.setEnabled(allow)
 
             if (allow) {
-                showMessage(titleResId, MessageType.Success)
+                showSnackbarMessage(titleResId, MessageType.Success)
             } else {
                 if (showDialog) {
                     showAlertMessage(getString(R.string.push_in_app_permission_blocked_message))
