@@ -1,15 +1,15 @@
 package com.syrero.bamboo.features.calendar
 
-import Ic.e_2
-import Ic.j_2
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringSystem
 import screens.ScreenHost
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.data.state.ApiResult
 import app.data.state.LoadState
 import app.data.state.OutcomeState
-import app.data.state.Resource
+import app.data.state.ConsumableEvent as LoadEvent
 import app.directory2.FilterAdapter
 import app.util.DimensionUtils
 import app.util.addMonth
@@ -69,7 +69,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
      * and a unit event sets it to 1.0.
      */
     private var isAtTop = true
-    private val spring = j_2.g().c()
+    private val spring = SpringSystem.create().createSpring()
     /**
      * Gates both the first requestData and the one-time progress indicator; it is cleared by the
      * first LOADING state.
@@ -95,7 +95,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         get() {
             val currentCalendarPos = calendarView?.calendarManager?.selectedCalendar
                 ?: GregorianCalendar()
-            return startOfMonth(currentCalendarPos) to endOfMonth(currentCalendarPos)
+            return currentCalendarPos.startOfMonth() to currentCalendarPos.endOfMonth()
         }
 
     // region Native Calendar Methods
@@ -108,13 +108,13 @@ class CalendarFragment : BaseFragment(), ScreenHost {
             heightRange = expandedHeight - collapsedHeight
 
             spring.addSpringListener { s -> onSpringUpdate(s) }
-            spring.m(0.0)
+            spring.setEndValue(0.0)
 
             // Any non-zero scroll while not at top collapses the content back to the 0.0 end.
-            calendarView?.setScrolledBy { dy ->
+            calendarView?.scrolledBy = { dy ->
                 if (!isAtTop && abs(dy) > 0) {
                     isAtTop = true
-                    spring.m(0.0)
+                    spring.setEndValue(0.0)
                 }
             }
         }
@@ -126,13 +126,13 @@ class CalendarFragment : BaseFragment(), ScreenHost {
     private val isCelebrationsEnabled: Boolean
         get() = EmployeeStore.areCelebrationsEnabled
 
-    private fun onSpringUpdate(s: e_2) {
+    private fun onSpringUpdate(s: Spring) {
         // The listener can still fire after the view is destroyed, so binding is only touched
         // while a view exists.
         if (view != null) {
             binding?.contentLayout?.let { layout ->
-                val nextInt = (collapsedHeight + s.c() * heightRange).toInt()
-                val newHeight = DimensionUtils.coerceIn(nextInt, collapsedHeight, expandedHeight)
+                val nextInt = (collapsedHeight + s.currentValue * heightRange).toInt()
+                val newHeight = nextInt.coerceIn(collapsedHeight, expandedHeight)
                 val layoutParams = layout.layoutParams
                 layoutParams.height = newHeight
                 layout.layoutParams = layoutParams
@@ -146,7 +146,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
      */
     private fun updateCalendarItems(data: List<NewCalendarItem>?, isForWhosOut: Boolean) {
         calendarView?.calendarManager?.selectedCalendar?.let { startDate ->
-            val filteredCurrent = data?.filter { it.overlapsWithRange(startDate, endOfMonth(startDate)) }
+            val filteredCurrent = data?.filter { it.overlapsWithRange(startDate, startDate.endOfMonth()) }
             val todaysItems = filteredCurrent?.filter {
                 it.overlapsWithRange(
                     startDate,
@@ -158,9 +158,9 @@ class CalendarFragment : BaseFragment(), ScreenHost {
 
             dataSource.update(startDate, todaysItems ?: emptyList(), filteredCurrent ?: emptyList(), isForWhosOut)
             if (isForWhosOut) {
-                viewModel.filterEvents.n(dataSource)
+                viewModel.filterEvents.setValue(dataSource)
             } else {
-                viewModel.employeeEvents.n(dataSource)
+                viewModel.employeeEvents.setValue(dataSource)
             }
         }
     }
@@ -186,14 +186,14 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         calendarView: CalendarView,
         dy: Int,
     ): Pair<Calendar, Calendar> {
-        val firstVisible = calendarView.calendarLayoutManager.h2()
-        val lastVisible = calendarView.calendarLayoutManager.j2()
+        val firstVisible = calendarView.calendarLayoutManager.findFirstVisibleItemPosition()
+        val lastVisible = calendarView.calendarLayoutManager.findLastVisibleItemPosition()
 
         var start = calendarView.calendarAdapter.getCalendarAt(firstVisible)
         var end = calendarView.calendarAdapter.getCalendarAt(lastVisible)
 
-        if (dy < 0) start = subtractMonth(start)
-        else end = addMonth(end)
+        if (dy < 0) start = start.subtractMonth()
+        else end = end.addMonth()
         return start to end
     }
 
@@ -204,7 +204,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         updateCalendarItems(items, isForWhosOut)
 
         // Set filter selection
-        val filterIndex = filterAdapter.filters.indexOfFirst { it == viewModel.filter }
+        val filterIndex = filterAdapter.getFilters().indexOfFirst { it == viewModel.getFilter() }
         getMainActivity()?.spinner?.setSelection(filterIndex)
 
         binding?.refreshLayout?.isRefreshing = false
@@ -214,20 +214,20 @@ class CalendarFragment : BaseFragment(), ScreenHost {
     private fun onScrollBy(dy: Int) {
         calendarView?.let {
             val (start, end) = getVisibleDateRange(it, dy)
-            viewModel.fetchRange(startOfMonth(start), endOfMonth(end))
+            viewModel.fetchRange(start.startOfMonth(), end.endOfMonth())
         }
     }
 
     private fun setupCalendar() {
         calendarView?.let {
-            it.calendarManager.setMode(CalendarMode.CALENDAR)
+            it.calendarManager.mode = CalendarMode.CALENDAR
 
             // Calendar selection listener: update items
-            it.calendarManager.setOnCalendarSelected { selectedCalendar ->
+            it.calendarManager.onCalendarSelected = { selectedCalendar ->
                 if (selectedCalendar != null) {
-                    updateCalendarItems(viewModel.pendingItems.value ?: emptyList(), true)
+                    updateCalendarItems(viewModel.getPendingItems().value ?: emptyList(), true)
 
-                    updateCalendarItems(viewModel.calendarItems.value ?: emptyList(), false)
+                    updateCalendarItems(viewModel.getCalendarItems().value ?: emptyList(), false)
                 }
             }
 
@@ -235,7 +235,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
             it.attachAdapter()
 
             // Scroll listener: on scroll, fetch new range
-            it.setOnScroll { dy ->
+            it.onScroll = { dy ->
                 onScrollBy(dy)
             }
 
@@ -258,9 +258,9 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         if (!isFeatureSupported()) {
             getMainActivity()?.setTitleRes(R.string.title_celebrations)
         } else {
-            val defaultIndex = filterAdapter.filters.indexOfFirst { it == EmployeesFilter.ALL }
+            val defaultIndex = filterAdapter.getFilters().indexOfFirst { it == EmployeesFilter.ALL }
             val desiredIndex = if (args.shouldStartOnCelebrationsTab) {
-                filterAdapter.filters.indexOfFirst { it == EmployeesFilter.MYCIRCLE }
+                filterAdapter.getFilters().indexOfFirst { it == EmployeesFilter.MYCIRCLE }
             } else {
                 defaultIndex
             }
@@ -278,7 +278,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
                             id: Long,
                         ) {
                             (parent?.adapter as? FilterAdapter)?.getItem(position)?.let { filter ->
-                                if (filter != viewModel.filter) {
+                                if (filter != viewModel.getFilter()) {
                                     val (start, end) = currentDateRange
                                     viewModel.applyFilter(filter, start, end)
                                 }
@@ -308,9 +308,9 @@ class CalendarFragment : BaseFragment(), ScreenHost {
 
             // Keeps the segmented control in step with swipes; segment taps move the pager the
             // other way.
-            pager.g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
-                    super.c(position)
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     binding?.segmentedControl?.selectSegment(position)
                 }
             })
@@ -388,9 +388,9 @@ class CalendarFragment : BaseFragment(), ScreenHost {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel.pendingItems.observe(viewLifecycleOwner, whosOutItemsObserver)
+        viewModel.getPendingItems().observe(viewLifecycleOwner, whosOutItemsObserver)
 
-        viewModel.calendarItems.observe(viewLifecycleOwner, celebrationItemsObserver)
+        viewModel.getCalendarItems().observe(viewLifecycleOwner, celebrationItemsObserver)
 
         viewModel.selectionEvents.observe(viewLifecycleOwner, loadStateObserver)
 
@@ -405,7 +405,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
             event.consume()?.let {
                 if (isAtTop) {
                     isAtTop = false
-                    spring.m(1.0)
+                    spring.setEndValue(1.0)
                 }
             }
         }
@@ -459,7 +459,7 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         }
     }
 
-    private val errorObserver = Observer<Resource<Unit>> {
+    private val errorObserver = Observer<LoadEvent<Unit>> {
 
     }
 
@@ -471,19 +471,19 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         applyItems(it, false)
     }
 
-    private val loadStateObserver = Observer<Resource<Unit>?> { resource ->
-        resource?.state?.let { state ->
+    private val loadStateObserver = Observer<LoadEvent<Unit>?> { resource ->
+        resource?.peekContent()?.let { state ->
             when (state.status) {
                 LoadState.LOADING -> {
                     // Later LOADING states show no progress, so only the first load blocks the
                     // screen.
                     if (isFirstLoad) {
                         isFirstLoad = false
-                        startProgress(true)
+                        showCenteredLoadingIndicator(true)
                     }
                 }
                 LoadState.SUCCESS, LoadState.ERROR -> {
-                    finishProgress()
+                    finishLoading()
                     trace.stop()
                 }
             }
@@ -514,14 +514,14 @@ class CalendarFragment : BaseFragment(), ScreenHost {
         AnalyticsTracker.trackScreen("screen_Celebrations")
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout? {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout? {
         return binding?.refreshLayout
     }
 
     private val calendarView: CalendarView?
         get() = binding?.calendarView
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     /**
      * Requires the view to exist, so the binding is only usable from onViewCreated onward.
