@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
+import com.syrero.bamboo.R;
 import com.syrero.bamboo.common.views.MultilineNoEnterEditText;
 import com.syrero.bamboo.features.calendar.calendarView.CalendarView;
 import com.syrero.bamboo.features.timeOff.newRequest.TimeOffAmountList;
