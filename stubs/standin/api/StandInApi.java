@@ -37,6 +37,7 @@ public final class StandInApi {
         Http.Router router = new Http.Router(state);
         new AuthApi(state).register(router);
         new CompanyApi(state).register(router);
+        new CalendarApi(state).register(router);
         new EmployeeApi(state).register(router);
         new TimeTrackingApi(state).register(router);
         new CommunityApi(state).register(router);
