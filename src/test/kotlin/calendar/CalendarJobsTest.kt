@@ -1,0 +1,86 @@
+package calendar
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.FeaturesRepository
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.stores.CompanyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicBoolean
+import com.syrero.android.models.calendar.Anniversary
+import com.syrero.android.models.calendar.Birthday
+import com.syrero.android.models.calendar.Holiday
+import com.syrero.android.models.calendar.WhosOutItem
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CalendarTestApp::class)
+class CalendarJobsTest {
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        until { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    @Before
+    fun signIn() {
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
+        val loaded = AtomicBoolean(false)
+        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+        until { loaded.get() }
+    }
+
+    /** Job 87: the company calendar of this year, who's out and holidays apart from celebrations. */
+    @Test
+    fun job87_companyCalendarWhosOutAndCelebrations() {
+        val viewModel = CalendarViewModel()
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        viewModel.fetchRange(GregorianCalendar(year, Calendar.JANUARY, 1), GregorianCalendar(year, Calendar.DECEMBER, 31))
+
+        val out = viewModel.getPendingItems().await { items -> items.any { it is WhosOutItem } }
+        // Sam's vacation starts today, with his person attached for the row.
+        val vacation = out.filterIsInstance<WhosOutItem>().first { it.employeeId == 102 }
+        assertEquals("Okafor", vacation.person?.lastName)
+        assertTrue(out.any { it is Holiday && it.name == "Christmas Day" })
+
+        val celebrations = viewModel.getCalendarItems().await { items -> items.any { it is Birthday } && items.any { it is Anniversary } }
+        assertTrue(celebrations.none { it is WhosOutItem || it is Holiday })
+        val danaBirthday = celebrations.filterIsInstance<Birthday>().first { it.employeeId == 101 }
+        assertEquals(Calendar.JULY, danaBirthday.start.get(Calendar.MONTH))
+        // Dana was hired in 2019, so this year's anniversary counts the years since.
+        assertTrue(celebrations.any { it is Anniversary && it.employeeId == 101 && it.years == year - 2019 })
+    }
+}

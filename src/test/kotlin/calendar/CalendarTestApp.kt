@@ -1,0 +1,62 @@
+package calendar
+
+import android.app.Activity
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.data.state.StartupDownloadManager
+import app.data.state.StartupViewModel
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.bamboodata.BambooApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import standin.api.StandInApi
+import testsupport.AndroidKeyStoreStandIn
+
+/**
+ * The application the calendar tests run under: the app's base application with the keys and
+ * addresses a build would supply, talking to the stand-in API (started here, before anything reads
+ * the API address).
+ */
+class CalendarTestApp : BambooApplication() {
+    companion object {
+        val api: StandInApi by lazy {
+            StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
+        }
+    }
+
+    private val loginState = mutableStateOf(false)
+    private val startup by lazy {
+        StartupViewModel(object : StartupDownloadManager() {
+            override fun getRequiredRepositories() = emptyList<app.data.state.Initializable>()
+            override fun getOptionalRepositories() = emptyList<app.data.state.Initializable>()
+        })
+    }
+
+    override fun onCreate() {
+        AndroidKeyStoreStandIn.install()
+        // The encrypted stores reach the context through Koin.
+        stopKoin()
+        startKoin { androidContext(this@CalendarTestApp) }
+        api
+        super.onCreate()
+    }
+
+    override fun isDebug() = true
+    override fun reportCrash(throwable: Throwable) {}
+    override fun getVersionCode() = 1
+    override fun getTestApplicationKey() = "stand-in-key"
+    override fun getProdApplicationKey() = "stand-in-key"
+    override fun getTestAuthClientId() = "stand-in-client"
+    override fun getProdAuthClientId() = "stand-in-client"
+    override fun getTestAuthClientSecret() = "stand-in-secret"
+    override fun getProdAuthClientSecret() = "stand-in-secret"
+    override fun getSsoClientId() = "stand-in-client"
+    override fun getSsoRedirectUri() = "bamboo-test://sso"
+    override fun hasSession() = AuthenticationStore.isLoggedIn()
+    override fun getNetworkConfig(): StartupViewModel = startup
+    override fun getMainActivityClass(): Class<out Activity> = Activity::class.java
+    override fun observeLoginState(): MutableState<Boolean> = loginState
+    override fun getApplicationKey() = "stand-in-key"
+    override fun getVersionName() = "4.7.0"
+}
