@@ -1,5 +1,6 @@
 package app.timeoff2
 
+import com.syrero.bamboo.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AvatarRowBinding2
@@ -11,9 +12,9 @@ import com.syrero.bamboodata.models.Comment
 
 internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = AvatarRowBinding2.bind(view)
-    private val commentText = binding.commentText
-    private val commentDateText = binding.commentDateText
-    private val commentAvatar = binding.commentAvatar
+    private val commentText = binding.nameLabel
+    private val commentDateText = binding.detailLabel
+    private val commentAvatar = binding.avatarImage
 
     fun bind(comment: Comment) {
         val commenterName: String
@@ -31,7 +32,7 @@ internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // body.
         commentText.setSpanDefaultFont(commenterName)
 
-        commentDateText.text = comment.commentDate?.let { formatDate(it) } ?: ""
+        commentDateText.text = comment.commentDate?.let { it.formatDate() } ?: ""
         // No avatar is loaded when the comment has no person.
         comment.person?.let {
             commentAvatar.loadImage(it.photoUrl)

@@ -14,14 +14,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.navigation.NavGraphDirections
 import app.timeoff.TimeOffRepository
 import app.timeoff.getBalanceInDays
 import app.timeoff.getBalanceInHours
-import app.timeoff.calculator.TimeOffCalculatorArgs
-import app.timeoff.calculator.TimeOffCalculatorViewModel
-import app.timeoff.calculator.TimeOffCalculatorViewModelFactory
+import app.timeoff.ui.TimeOffCalculatorFragmentArgs
+import app.timeoff.ui.TimeOffCalculatorViewModel
+import app.timeoff.ui.TimeOffCalculatorViewModelFactory
 import app.util.FragmentViewBindings
 import app.util.abs
 import app.util.fadeTo
@@ -58,7 +58,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     }
 
     private val sharedViewModel: DeepLinkViewModel by activityViewModels()
-    private val args: TimeOffCalculatorArgs by navArgs()
+    private val args: TimeOffCalculatorFragmentArgs by navArgs()
 
     // Passed on to the request screen.
     private var useCurrentRange = false
@@ -214,7 +214,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity<MainActivity>()?.setTitle2(getString(R.string.estimate_time_off))
+        getMainActivity<MainActivity>()?.setToolbarTitle(getString(R.string.estimate_time_off))
 
         getMainActivity<SyreRoMainActivity>()?.apply {
             setNavigationCloseIcon(true)

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeOff.details
 
+import com.syrero.android.models.timeOff.TimeOffRequest
 import accessibility.AnalyticsTracker
 import android.graphics.Typeface
 import android.os.Bundle
@@ -39,40 +40,40 @@ import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
 import extensions.abs
-import extensions.formatNumber
-import extensions.getMainActivity
-import extensions.handleCompletion
+import app.dates.formatNumber
+import activity.getMainActivity
+import app.activity.handleCompletion
 import navigation.MainGraphDirections
-import notifications.MessageType
+import messages.MessageType
 import notifications.NotificationSource
 import app.data.state.LoadState
 import app.data.state.Resource2
 import state.ResourceEvent
-import timeoff.canEdit
+import app.timeoff.canEdit
 import timeoff.getBalanceOnDateText
-import timeoff.iconDrawable
-import timeoff.isDiscretionaryPolicy
-import timeoff.toDateRange
+import app.timeoff.iconDrawable
+import app.timeoff.isDiscretionaryPolicy
+import app.timeoff.toDateRange
 import timeoff.totalAmount
 import app.timeoff2.BypassApprovalViewModel
 import app.timeoff2.BypassApprovalViewModelFactory
 import app.timeoff2.CommentsAdapter
 import app.timeoff2.TimeOffRequestDetailsFragmentArgs
 import util.absValue
-import util.applyFontSegments
-import util.colorSegments
-import util.daysBetween
-import util.formatDayMonth
-import util.formatLongDate
-import util.formatMonthDayYear
+import app.util.applyFontSegments
+import app.util.colorSegments
+import app.util.daysBetween
+import app.util.formatDayMonth
+import app.util.formatLongDate
+import app.util.formatMonthDayYear
 import util.getColorCompat
-import util.isBeforeNow
-import util.loadImage
-import util.makeClickable
-import util.setSpanDefaultFont
-import util.setSpanTypeface
-import util.setupSwipeRefresh
-import util.viewBinding
+import app.util.isBeforeNow
+import app.util.loadImage
+import app.util.makeClickable
+import app.util.setSpanDefaultFont
+import app.util.setSpanTypeface
+import app.util.setupSwipeRefresh
+import app.util.viewBinding
 
 class TimeOffRequestDetailsFragment : ModalFragment() {
     /**
@@ -194,7 +195,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity<MainActivity>()?.title2 = getString(R.string.request_time_off)
+        getMainActivity<MainActivity>()?.setToolbarTitle(getString(R.string.request_time_off))
         getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIcon(R.drawable.ic_calendar_reserve_time_off)
         getMainActivity<SyreRoMainActivity>()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
         getMainActivity<MainActivity>()?.setPrimaryActionListener {
