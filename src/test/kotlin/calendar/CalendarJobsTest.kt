@@ -70,7 +70,7 @@ class CalendarJobsTest {
         val year = Calendar.getInstance().get(Calendar.YEAR)
         viewModel.fetchRange(GregorianCalendar(year, Calendar.JANUARY, 1), GregorianCalendar(year, Calendar.DECEMBER, 31))
 
-        val out = viewModel.getPendingItems().await { items -> items.any { it is WhosOutItem } }
+        val out = viewModel.getPendingItems().await { items -> items.any { it is WhosOutItem } && items.any { it is Holiday } }
         // Sam's vacation starts today, with his person attached for the row.
         val vacation = out.filterIsInstance<WhosOutItem>().first { it.employeeId == 102 }
         assertEquals("Okafor", vacation.person?.lastName)
