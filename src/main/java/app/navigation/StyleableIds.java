@@ -10,6 +10,7 @@ public final class StyleableIds
 	public static final int[] IdSet178 = R.styleable.RoundedButton;
 	public static final int[] timesheet_summary_items = R.styleable.TimeSheetSummaryItemsView;
 	public static final int[] DateTimeSeparatedView = R.styleable.DateTimeSeparatedView;
+	public static final int[] circleViewAttrs = R.styleable.CircleView;
 
 	private StyleableIds() {}
 }

@@ -11,3 +11,8 @@ import androidx.fragment.app.Fragment
  */
 @ColorInt
 fun Fragment.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(requireContext(), id)
+
+/**
+ * A colour resource resolved against the fragment's context (and so its theme).
+ */
+fun Fragment.getColor(colorResId: Int): Int = ContextCompat.getColor(requireContext(), colorResId)

@@ -14,21 +14,21 @@ import calendar.list.CalendarItemsAdapter
 import calendar.list.CalendarItemsDataSource
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.views.LinearLayoutScrollManager
-import com.syrero.bamboo.databinding.CalendarItemListBinding
+import app.ui.binding.CalendarItemListBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.Person
 import kotlin.math.abs
 import navigation.NavigationDirections
-import util.viewBinding
+import app.util.viewBinding
 
 class CalendarItemListFragment : BaseFragment() {
 
     /**
-     * The view model is scoped to the navCalendarEntry back stack entry, so it is shared with
+     * The view model is scoped to the calendar graph's back stack entry (as CalendarFragment's navGraphViewModels), so it is shared with
      * every destination under that entry. Lazy, because the nav controller can only be looked up
      * once the fragment is attached.
      */
-    private val navEntry by lazy { findNavController().getBackStackEntry(R.id.navCalendarEntry) }
+    private val navEntry by lazy { findNavController().getBackStackEntry(R.id.calendar_nav_graph) }
 
     private val viewModel: CalendarViewModel by createViewModelLazy(
         CalendarViewModel::class, { navEntry.viewModelStore }, { navEntry.defaultViewModelCreationExtras },
@@ -66,7 +66,7 @@ class CalendarItemListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         scrollManager = LinearLayoutScrollManager(requireActivity()).apply {
-            setOnScrolled { dy -> onScrolled(dy) }
+            onScrolled = { dy -> this@CalendarItemListFragment.onScrolled(dy) }
         }
 
         recycler.setHasFixedSize(true)
@@ -118,7 +118,7 @@ class CalendarItemListFragment : BaseFragment() {
         }
     }
 
-    private fun openPersonProfile(employeeId: String, displayFirstName: String) {
+    private fun openPersonProfile(employeeId: String, displayFirstName: String?) {
         val direction = NavigationDirections.actionToPersonProfile(employeeId, displayFirstName, null, false)
         findNavController().navigate(direction)
     }

@@ -33,10 +33,10 @@ import kotlin.math.abs
  * the top, the title crossfades to a second title that shows the incoming month.
  */
 class CalendarView : LinearLayout {
-    private val binding: DetailListBinding = DetailListBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: DetailListBinding = DetailListBinding.inflateView(LayoutInflater.from(context), this, true)
 
     private val calendarRecycler: RecyclerView
-        get() = binding.calendarRecycler
+        get() = binding.recyclerView
     val calendarManager = CalendarSelector(emptyList())
     val calendarLayoutManager by lazy { CalendarLayoutManager(context) }
     val calendarAdapter by lazy { SectionAdapter(calendarManager) }
@@ -44,14 +44,14 @@ class CalendarView : LinearLayout {
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
 
     private val sectionMonth: TextView
-        get() = binding.sectionMonth
+        get() = binding.tenthLabel
     private val sectionYear: TextView
-        get() = binding.sectionYear
+        get() = binding.eleventhLabel
 
     private val titleHolder: LinearLayout
-        get() = binding.titleHolder
+        get() = binding.firstContainer
     private val titleTransitionHolder: LinearLayout
-        get() = binding.titleTransitionHolder
+        get() = binding.secondContainer
 
     private var monthUpdatePending = false
     private var transitionMonth: Calendar? = null
@@ -99,7 +99,7 @@ class CalendarView : LinearLayout {
                         if (selectedView != null) {
                             val selectedIndex = rv.getChildAdapterPosition(selectedView)
                             val selectedHolder = rv.findViewHolderForAdapterPosition(selectedIndex)
-                            if (selectedHolder is DayViewHolder && !selectedHolder.isDisabled) {
+                            if (selectedHolder is DayViewHolder && !selectedHolder.isDisabled()) {
                                 calendarManager.selectPosition(selectedIndex)
                             }
                         }
@@ -110,7 +110,7 @@ class CalendarView : LinearLayout {
                 when (e.action) {
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         calendarManager.allowDeselect = false
-                        calendarLayoutManager.setScrollEnabled(true)
+                        calendarLayoutManager.scrollEnabled = true
                     }
                 }
                 return false
@@ -133,7 +133,7 @@ class CalendarView : LinearLayout {
         titleTransitionHolder.alpha = 0f
         titleHolder.alpha = 1f
         val today = Calendar.getInstance()
-        sectionMonth.text = formatMonthName(today)
+        sectionMonth.text = today.formatMonthName()
         val toDay2 = Calendar.getInstance()
         toDay2.let {
             sectionYear.text = DateUtils.yearString(it)
@@ -141,9 +141,9 @@ class CalendarView : LinearLayout {
 
         // On a selection change only on-screen holders are refreshed; the adapter is not notified.
         calendarManager.onSelectionChanged = { refreshVisibleHolders() }
-        calendarManager.dateKeyToCalendar = { dateAtPosition(it) }
+        calendarManager.dateKeyToCalendar = { dateAtPosition(it)!! }
 
-        calendarLayoutManager.onScrolledBy = { scrolledBy(it) }
+        calendarLayoutManager.setOnScrolledListener { scrolledBy(it) }
         if (!isInEditMode) {
             // Skipped in the layout editor preview, where isInEditMode is true.
             gestureDetector.setLongPressTimeout(270)
@@ -170,14 +170,14 @@ class CalendarView : LinearLayout {
                 // labels.
                 if (transitionMonth == null) {
                     transitionMonth = firstItem.month
-                    binding.fifthLabel.setText(formatMonthName(firstItem.month))
+                    binding.fifthLabel.setText(firstItem.month.formatMonthName())
                     binding.sixthLabel.setText(DateUtils.yearString(firstItem.month))
                     // If the header belongs to the current month, the list is scrolling back up
                     // past it. The fixed title then shows the month before.
-                    if (isSameMonth(firstItem.month, currentMonth)) {
+                    if (firstItem.month.isSameMonth(currentMonth)) {
                         val prevMonth = firstItem.month.clone() as Calendar
                         prevMonth.add(Calendar.MONTH, -1)
-                        sectionMonth.text = formatMonthName(prevMonth)
+                        sectionMonth.text = prevMonth.formatMonthName()
                         sectionYear.text = DateUtils.yearString(prevMonth)
                     }
                 }
@@ -191,7 +191,7 @@ class CalendarView : LinearLayout {
                     transitionHeight = firstVis?.height
                 }
                 // Fraction of the section header that has scrolled past the top
-                val percent = clamp(abs(top.toFloat() / (transitionHeight?.toFloat() ?: 35f)), 0f, 1f)
+                val percent = abs(top.toFloat() / (transitionHeight?.toFloat() ?: 35f)).clamp(0f, 1f)
 
                 // Example: header height 35 px and top -14 px give percent 0.4 and inverted 0.6.
                 // The transition title is then 40% opaque and the fixed title 60%.
@@ -212,16 +212,16 @@ class CalendarView : LinearLayout {
     private fun updateTitle(newMonth: Calendar?) {
         when {
             // Same month or no date: only restore the title, which a header pass may have changed.
-            newMonth == null || isSameMonth(newMonth, currentMonth) -> {
+            newMonth == null || newMonth.isSameMonth(currentMonth) -> {
                 if (monthUpdatePending) {
                     monthUpdatePending = false
-                    sectionMonth.text = formatMonthName(currentMonth)
+                    sectionMonth.text = currentMonth.formatMonthName()
                     sectionYear.text = DateUtils.yearString(currentMonth)
                 }
             }
             else -> {
                 currentMonth = newMonth
-                sectionMonth.text = formatMonthName(newMonth)
+                sectionMonth.text = newMonth.formatMonthName()
                 sectionYear.text = DateUtils.yearString(newMonth)
             }
         }
@@ -236,7 +236,7 @@ class CalendarView : LinearLayout {
 
     fun scrollToToday(select: Boolean) {
         currentMonth = Calendar.getInstance()
-        sectionMonth.text = formatMonthName(currentMonth)
+        sectionMonth.text = currentMonth.formatMonthName()
         sectionYear.text = DateUtils.yearString(currentMonth)
         if (titleTransitionHolder.alpha > 0) {
             titleHolder.alpha = 1f
@@ -321,7 +321,7 @@ class CalendarView : LinearLayout {
                     // locks scrolling so that later moves extend the range.
                     MotionEvent.ACTION_DOWN -> {
                         calendarManager.allowDeselect = true
-                        calendarLayoutManager.setScrollEnabled(false)
+                        calendarLayoutManager.scrollEnabled = false
                         val selectedView = calendarRecycler.findChildViewUnder(e.x, e.y)
                         if (selectedView != null) {
                             val selectedIndex = calendarRecycler.getChildAdapterPosition(selectedView)
