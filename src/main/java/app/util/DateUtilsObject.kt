@@ -11,6 +11,7 @@ import java.util.Date
  * helpers give "" where the extension gives null (a date the format cannot render).
  */
 object DateUtils {
+
     fun daysFrom(date: Date, from: Date?, timezone: String?) = date.daysFrom(from, timezone)
 
     /** The span from start to end as a date range label; a null end runs until now. */
