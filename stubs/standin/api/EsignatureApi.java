@@ -79,6 +79,14 @@ final class EsignatureApi {
             }
         }
 
+        JsonObject templateField(int pdfTemplateFieldId) {
+            for (JsonObject f : fields) {
+                if (f.has("pdfTemplateFieldId") && !f.get("pdfTemplateFieldId").isJsonNull()
+                        && f.get("pdfTemplateFieldId").getAsInt() == pdfTemplateFieldId) return f;
+            }
+            return null;
+        }
+
         JsonObject field(int id) {
             for (JsonObject f : fields) {
                 if (f.has("id") && f.get("id").getAsInt() == id) return f;
@@ -182,20 +190,27 @@ final class EsignatureApi {
         return Reply.json(out);
     }
 
-    /** Body: [{id, value}]; the fields take the values as their fieldValue. */
+    /**
+     * Body: [{id, value}], where id is the field's pdfTemplateFieldId (the app sends every field);
+     * the fields take the values as their fieldValue. A field the signer can't edit keeps its value.
+     */
     private Reply putStep(Call c, boolean complete) {
         Document d = own(c, instances, "instanceId");
         if (d == null) return notFound("Signature request " + c.param("instanceId"));
         Integer stepId = intParam(c.param("stepId"));
         if (stepId == null || stepId != d.stepId) return notFound("Step " + c.param("stepId"));
         if (d.completed) return Reply.error(410, "completed", "This document has already been signed.");
-        JsonArray body = bodyArray(c);
-        for (JsonElement e : body) {
+        for (JsonElement e : bodyArray(c)) {
             JsonObject posted = e.getAsJsonObject();
-            JsonObject field = posted.has("id") ? d.field(posted.get("id").getAsInt()) : null;
+            JsonObject field = posted.has("id") ? d.templateField(posted.get("id").getAsInt()) : null;
             if (field == null) return Reply.error(400, "unknown_field", "No field " + posted.get("id") + " on this document.");
-            if (!State.bool(field, "canEdit", false)) return Reply.error(400, "read_only_field", "Field " + posted.get("id") + " can't be edited.");
-            field.add("fieldValue", posted.get("value"));
+            JsonElement value = posted.has("value") ? posted.get("value") : com.google.gson.JsonNull.INSTANCE;
+            if (!State.bool(field, "canEdit", false)) {
+                JsonElement current = field.has("fieldValue") ? field.get("fieldValue") : com.google.gson.JsonNull.INSTANCE;
+                if (!current.equals(value)) return Reply.error(400, "read_only_field", "Field " + posted.get("id") + " can't be edited.");
+                continue;
+            }
+            field.add("fieldValue", value);
         }
         if (complete) {
             for (JsonObject field : d.fields) {
@@ -249,7 +264,10 @@ final class EsignatureApi {
         return Reply.json(out);
     }
 
-    /** Body: [{fieldId, value, templateFieldValueId}]; the fields take the values as their value. */
+    /**
+     * Body: [{fieldId, value, templateFieldValueId}] for the fields the signer can edit (an empty
+     * string where nothing was entered); the fields take the values as their value.
+     */
     private Reply postWorkflow(Call c, boolean finish) {
         if (!c.session.user.employeeId.equals(c.param("employeeId"))) return notFound("Signature request " + c.param("workflowId"));
         Document d = own(c, workflows, "workflowId");
@@ -260,8 +278,11 @@ final class EsignatureApi {
             JsonObject field = posted.has("fieldId") ? d.field(posted.get("fieldId").getAsInt()) : null;
             if (field == null) return Reply.json(400, postedBody(false, "No field " + posted.get("fieldId") + " on this document."));
             JsonElement value = posted.get("value");
-            field.addProperty("value", value == null || value.isJsonNull() ? null
-                    : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            // Checkboxes come as booleans and are kept as the app reads them back: "1" when checked.
+            String stored = value == null || value.isJsonNull() ? null
+                    : value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean() ? (value.getAsBoolean() ? "1" : null)
+                    : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+            field.addProperty("value", stored);
         }
         if (!finish) return posted(true, "Your progress was saved.");
         for (JsonObject field : d.fields) {

@@ -502,6 +502,18 @@ final class FilesApi {
     private Reply companySearch(Call c) {
         String term = c.query("name") == null ? "" : c.query("name").trim().toLowerCase(Locale.ROOT);
         JsonArray fileList = new JsonArray();
+        if (term.isEmpty()) {
+            // An empty search is how the app asks for the files the user opened last.
+            List<StoredFile> visible = companyFiles(c);
+            for (int id : recentlyViewed.getOrDefault(c.session.user.id, List.of())) {
+                for (StoredFile f : visible) {
+                    if (f.id == id) fileList.add(companyFileJson(c, f, false));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("files", fileList);
+            return Reply.json(out);
+        }
         for (StoredFile f : companyFiles(c)) {
             if (f.name.toLowerCase(Locale.ROOT).contains(term)
                     || f.originalFileName.toLowerCase(Locale.ROOT).contains(term)) {

@@ -85,7 +85,7 @@ class ModelsBRulesTest {
         // Fractions of the page become pixels of the rendered page.
         assertEquals(EsignatureFieldBounds(200f, 600f, 400, 120), field(false, null).translateFieldBounds(800, 1200))
         assertTrue(field(true, null).isRequiredFieldOrGroup)
-        assertTrue(field(false, EsignatureCheckboxInfo("g", EsignatureCheckboxInfoType.AtLeastOneChecked)).isRequiredFieldOrGroup)
-        assertFalse(field(null, EsignatureCheckboxInfo("g", null)).isRequiredFieldOrGroup)
+        assertTrue(field(false, EsignatureCheckboxInfo(7, EsignatureCheckboxInfoType.AtLeastOneChecked)).isRequiredFieldOrGroup)
+        assertFalse(field(null, EsignatureCheckboxInfo(7, null)).isRequiredFieldOrGroup)
     }
 }

@@ -30,7 +30,7 @@ internal class InsertAuthTokenInterceptor : Interceptor {
     if (accessToken != null) {
       requestBuilder.addHeader(
         "Authorization",
-        "Bearer $accessToken"
+        "Bearer ${accessToken.concatToString()}"
       )
     }
     

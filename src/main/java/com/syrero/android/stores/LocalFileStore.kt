@@ -187,7 +187,7 @@ class LocalFileStore(context: Context) {
             else -> rotatedBitmap
         }
 
-        return saveBitmapToCache(rotatedBitmap!!)
+        return saveBitmapToCache(rotatedBitmap ?: return null)
     }
 
     fun correctOrientationOrSelf(file: File): File {

@@ -1,0 +1,111 @@
+package files
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.MimeTypeMap
+import android.widget.FrameLayout
+import app.calmeza.folderselection.FileUploadUseCase
+import app.dalsaren.EmployeeDocumentsViewModel
+import app.employee.files.FolderListAdapter
+import com.syrero.android.models.Error
+import com.syrero.android.models.SearchHeaderRow
+import com.syrero.android.models.files.FileData
+import com.syrero.android.models.files.Folder2
+import com.syrero.android.repositories.CalmeZaRepository
+import com.syrero.android.services.CompanyService
+import com.syrero.android.stores.LocalFileStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import result.Failure
+import result.Success
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** The rules the file jobs rest on: the folder list's grouping, the folder picker's taps, upload errors. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FilesTestApp::class)
+class FilesRulesTest {
+
+    private fun file(name: String, folderId: Int?) = FileData(1, name, "$name.pdf", 10L, null, folderId = folderId)
+
+    private fun folder(name: String, parentId: Int?, hasSubFolders: Boolean? = null) =
+        Folder2(2, name, 0, null, parentId, true, true, hasSubFolders)
+
+    @Test
+    fun folderContentsGroupInsideTheOpenFolderThenAllDocumentsByName() {
+        val documents = EmployeeDocumentsViewModel(102)
+        val loose = file("Loose", null)
+        val rows = documents.buildDisplayItems(
+            listOf(file("W-4", 5), file("Offer", 7), loose, file("Agreement", 5)),
+            listOf(folder("Reviews", 5), folder("Archive", 9)),
+            5,
+        )
+        assertEquals(
+            listOf("In This Folder", "Agreement", "Reviews", "W-4", "All Documents", "Archive", "Loose", "Offer"),
+            rows.map { it.name },
+        )
+        // A file without a folder counts as outside the open one.
+        assertEquals(false, loose.isInCurrentFolder)
+        assertEquals(true, (rows.first() as SearchHeaderRow).isInCurrentFolder)
+
+        // With nothing inside the open folder only the "All Documents" header is shown.
+        assertEquals(listOf("All Documents", "Offer"), documents.buildDisplayItems(listOf(file("Offer", 7)), null, 5).map { it.name })
+    }
+
+    @Test
+    fun aFolderWithoutSubfoldersIsPickedAndAnyOtherOpened() {
+        val picked = mutableListOf<String?>()
+        val opened = mutableListOf<String?>()
+        val folders = listOf(folder("Leaf", null, false), folder("Parent", null, true), folder("Unknown", null, null))
+        val adapter = FolderListAdapter(folders, { opened.add(it.name) }, { picked.add(it.name) })
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        for (position in folders.indices) {
+            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position)
+            holder.itemView.performClick()
+        }
+        assertEquals(listOf("Leaf"), picked)
+        // A folder whose subfolders are unknown is opened, as one with subfolders.
+        assertEquals(listOf("Parent", "Unknown"), opened)
+    }
+
+    /** A company service whose upload answers [outcome]; the upload use case needs nothing else. */
+    private fun uploadAnswering(outcome: Any): CompanyService =
+        Proxy.newProxyInstance(CompanyService::class.java.classLoader, arrayOf(CompanyService::class.java)) { _, method, _ ->
+            check(method.name == "uploadFile") { "unexpected call ${method.name}" }
+            outcome
+        } as CompanyService
+
+    @Test
+    fun anUploadOverTheStorageLimitLeavesTheScreenAndOtherFailuresStay() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
+        val local = Uri.fromFile(File(context.cacheDir, "notes.txt").apply { writeText("notes") })
+
+        fun upload(outcome: Any): Pair<Boolean?, FileUploadUseCase> {
+            val useCase = FileUploadUseCase(CalmeZaRepository(uploadAnswering(outcome), LocalFileStore(context)))
+            var navigateAway: Boolean? = null
+            runBlocking {
+                useCase.uploadFile(useCase.addFileProgress("Notes", 5L), local, 403, "Notes",
+                    onSuccess = { navigateAway = null }, onError = { navigateAway = it })
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return navigateAway to useCase
+        }
+
+        val (tooLarge, useCase) = upload(Failure(Error.Unknown("""{"error":"storage_limit","error_description":"The company's Storage Limit was reached."}""")))
+        assertEquals(true, tooLarge)
+        // The progress entry is dropped whatever the outcome.
+        assertTrue(useCase.fileProgress.value.isEmpty())
+        assertEquals(true, upload(Failure(Error.Unknown("HTTP 413 Payload Too Large"))).first)
+        assertEquals(false, upload(Failure(Error.Unknown("""{"error":"invalid_category"}"""))).first)
+        assertEquals(null, upload(Success(Unit)).first)
+    }
+}
