@@ -48,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -125,6 +126,15 @@ class FilesJobsTest {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
         file.writeText(text)
         return Uri.fromFile(file)
+    }
+
+    companion object {
+        /** Later test classes in this JVM expect the real API address. */
+        @JvmStatic
+        @AfterClass
+        fun forgetTheStandIn() {
+            System.clearProperty("bamboo.api.url")
+        }
     }
 
     @Before
@@ -247,7 +257,9 @@ class FilesJobsTest {
     @Test
     fun job63_uploadACompanyFile() {
         val context = RuntimeEnvironment.getApplication()
-        val service = RetrofitBuilder(OkHttpClientBuilder(true, context)).buildWithApiUrl().create(CompanyService::class.java)
+        // The compose screens' services read the company domain the sign-in stored for them.
+        val retrofit = RetrofitBuilder(OkHttpClientBuilder(true, context)).apply { unsanitizedCompanyDomain = "northwind" }
+        val service = retrofit.buildWithApiUrl().create(CompanyService::class.java)
         val repository = CalmeZaRepository(service, LocalFileStore(context))
         val folders = CompanyFoldersViewModel(repository, FeatureGate(RemoteConfigStore(), "4.7.0"), FileUploadUseCase(repository))
 

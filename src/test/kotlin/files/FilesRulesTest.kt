@@ -16,6 +16,7 @@ import com.syrero.android.services.CompanyService
 import com.syrero.android.stores.LocalFileStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,14 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FilesTestApp::class)
 class FilesRulesTest {
+    companion object {
+        /** Later test classes in this JVM expect the real API address. */
+        @JvmStatic
+        @AfterClass
+        fun forgetTheStandIn() {
+            System.clearProperty("bamboo.api.url")
+        }
+    }
 
     private fun file(name: String, folderId: Int?) = FileData(1, name, "$name.pdf", 10L, null, folderId = folderId)
 

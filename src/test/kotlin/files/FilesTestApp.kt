@@ -22,9 +22,7 @@ import testsupport.AndroidKeyStoreStandIn
  */
 class FilesTestApp : BambooApplication() {
     companion object {
-        val api: StandInApi by lazy {
-            StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
-        }
+        val api: StandInApi by lazy { StandInApi.start(0) }
     }
 
     private val loginState = mutableStateOf(false)
@@ -46,7 +44,8 @@ class FilesTestApp : BambooApplication() {
             FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
         }
-        api
+        // Set for each test's application, as another class's test may have cleared it.
+        System.setProperty("bamboo.api.url", api.baseUrl() + "/")
         super.onCreate()
     }
 
