@@ -4,9 +4,25 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavInflater
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
 import app.calmeza.folderselection.FileUploadUseCase
 import app.dalsaren.EmployeeDocumentsViewModel
 import app.employee.files.FolderListAdapter
+import app.employee.files.FolderSelectionFragmentArgs
+import app.esignature.EsignatureSigningViewComposeFragmentV1Args
+import app.esignature.pdfviewer.EsignatureSigningViewComposeFragmentArgs
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.employee.files.fileUpload.FolderSelectionDirections
+import com.syrero.bamboo.features.employee.files.folderDetails.EmployeeFolderDetailFragmentDirections
+import com.syrero.bamboo.features.esignatures.EsignatureSigningDirections
+import com.syrero.bamboo.features.esignatures.v1.EsignatureActions
+import com.syrero.bamboodata.models.files.FileInfo
+import dalsaren.EmployeeFileViewerWrapperFragmentArgs
 import com.syrero.android.models.Error
 import com.syrero.android.models.SearchHeaderRow
 import com.syrero.android.models.files.FileData
@@ -66,6 +82,45 @@ class FilesRulesTest {
 
         // With nothing inside the open folder only the "All Documents" header is shown.
         assertEquals(listOf("All Documents", "Offer"), documents.buildDisplayItems(listOf(file("Offer", 7)), null, 5).map { it.name })
+    }
+
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Test
+    fun theFileScreensActionsLeadToTheirDestinationsWithTheArgumentsTheyRead() {
+        val graph = NavInflater(RuntimeEnvironment.getApplication(), NavigatorProvider().apply {
+            addNavigator(NavGraphNavigator(this))
+            addNavigator(FragmentStandInNavigator())
+            addNavigator(DialogStandInNavigator())
+        }).inflate(R.xml.files_navigation)
+
+        fun NavGraph.node(id: Int): NavDestination = findNode(id) ?: filterIsInstance<NavGraph>().firstNotNullOf { it.findNode(id) }
+
+        val toViewer = EmployeeFolderDetailFragmentDirections.toEmployeeFileViewerWrapperFragment(102, "Samuel Okafor", FileInfo(4101, "Offer Letter", "pdf"))
+        assertEquals(R.id.employeeFileViewerWrapperFragment, graph.node(R.id.employeeFolderDetailFragment).getAction(toViewer.actionId)!!.destinationId)
+        assertEquals(FileInfo(4101, "Offer Letter", "pdf"), EmployeeFileViewerWrapperFragmentArgs.fromBundle(toViewer.arguments).fileInfo)
+
+        val toPicker = FolderSelectionDirections.actionDocumentReviewFragmentToFolderSelectionFragment(102, 305)
+        assertEquals(R.id.folderSelectionFragment, graph.node(R.id.employeeDocumentReviewFragment).getAction(toPicker.actionId)!!.destinationId)
+        assertEquals(305, FolderSelectionFragmentArgs.fromBundle(toPicker.arguments).folderId)
+
+        // Both signing flows open their signing screen inside the graph that shares their view model.
+        val toSigning = EsignatureSigningDirections.actionForInitials(true)
+        val signing = graph.node(R.id.esignature_pdf) as NavGraph
+        assertEquals(R.id.esignatureSigningComposeViewFragment, signing.findNode(R.id.esignatureFragment)!!.getAction(toSigning.actionId)!!.destinationId)
+        assertEquals(true, EsignatureSigningViewComposeFragmentArgs.fromBundle(toSigning.arguments).isForInitials)
+        val toSigningV1 = EsignatureActions.signingAction(false)
+        val signingV1 = graph.node(R.id.esignature_nav_graph) as NavGraph
+        assertEquals(R.id.esignatureSigningComposeViewFragmentV1, signingV1.findNode(R.id.esignatureFragmentV1)!!.getAction(toSigningV1.actionId)!!.destinationId)
+        assertEquals(false, EsignatureSigningViewComposeFragmentV1Args.fromBundle(toSigningV1.arguments).isForInitials)
     }
 
     @Test
