@@ -5,7 +5,7 @@ import accessibility.PageFieldFinder
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.api.history.EmployeeRepository
 import app.data.state.ApiResult
@@ -58,7 +58,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     /**
      * Reading repository here creates it at construction time, not on first use.
      */
-    val messages: LiveData<ConsumableEvent<String>> = Transformations.switchMap(repository.uploadStatus) { status ->
+    val messages: LiveData<ConsumableEvent<String>> = repository.uploadStatus.switchMap { status ->
         mapLoadResult(status)
     }
     
@@ -116,17 +116,18 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
 
     private fun createDataEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     
-    private fun mapLoadResult(result: Resource2?): LiveData<ConsumableEvent<String>> {
+    private fun mapLoadResult(result: Resource2<String>?): LiveData<ConsumableEvent<String>> {
         val events = MutableLiveData<ConsumableEvent<String>>()
         
         if (result != null) {
-            when (result.getStatus()) {
+            when (result.status) {
                 LoadState.SUCCESS -> {
                     // Only a successful upload emits a message. An error shows an alert and emits
                     // nothing.
-                    events.value = ConsumableEvent(result.getData())
+                    events.value = ConsumableEvent(result.data ?: "")
                 }
                 LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
+                LoadState.LOADING -> {}
             }
         }
         
@@ -256,8 +257,8 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     private fun updateViewableState() {
         // The personal info item shows if the contacts table is viewable or any kept personal
         // field is viewable. Once contactsViewable is true, it stays true for this ViewModel.
-        val hasData = contactsViewable || checklistState.fields.any { it.isViewable }
-        checklistState.personalInfoListItemVisible = hasData
+        val hasData = contactsViewable || checklistState.getFields().any { it.isViewable }
+        checklistState.setPersonalInfoListItemVisible(hasData)
     }
 
     private fun addPrimaryContactRow(row : RowField) {
@@ -281,7 +282,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
                 !hasPhotoPermission() &&
                 !hasNotificationAccess()
 
-            checklistState.timeOffNotificationsListItemVisible = shouldShowNotifications
+            checklistState.setTimeOffNotificationsListItemVisible(shouldShowNotifications)
 
             notificationChecked = true
         }
@@ -295,22 +296,22 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
      * Each of these prompt methods sets the complete flag named in its body, which may differ from
      * the method name. For example, this one marks the coworker item.
      */
-    fun showProfilePhotoPrompt() { checklistState.coworkerItemComplete = true }
+    fun showProfilePhotoPrompt() { checklistState.setCoworkerItemComplete(true) }
     
     fun showPersonalInfoPrompt() {
-        checklistState.payAndHolidaysItemComplete = true
+        checklistState.setPayAndHolidaysItemComplete(true)
     }
     
     fun showCoworkersPrompt() {
-        checklistState.personalInfoItemComplete = true
+        checklistState.setPersonalInfoItemComplete(true)
     }
     
     fun showPhotoUploadPrompt() {
-        checklistState.profileItemComplete = true
+        checklistState.setProfileItemComplete(true)
     }
     
     fun showPayPrompt() {
-        checklistState.timeOffNotificationsItemComplete = true
+        checklistState.setTimeOffNotificationsItemComplete(true)
     }
     
     fun refreshChecklist(isForceRefresh: Boolean) {
@@ -325,7 +326,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     
     fun uploadProfilePhoto(employeeId: String, imagePath: String) {
         startLoading()
-        repository.uploadPhoto2(employeeId, imagePath)
+        repository.uploadPhoto(employeeId, imagePath)
     }
     
     fun loadChecklistData() {
@@ -348,7 +349,7 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
     /**
      * True when notifications are allowed.
      */
-    fun hasPhotoPermission(): Boolean = NotificationRepository.areNotificationsAllowed()
+    fun hasPhotoPermission(): Boolean = NotificationRepository.areAllPlatformNotificationsEnabled
     
     fun hasNotificationAccess(): Boolean = hasPhotoPermission() || NotificationRepository.wereNotificationsEverDenied()
     
@@ -359,13 +360,13 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
         // A null current employee makes both flags false, so the item is hidden. When upload is
         // not allowed, the completion flag is left unchanged.
         if (canUpload && isUploaded) {
-            checklistState.profileItemComplete = true
-            checklistState.profileListItemVisible = false
+            checklistState.setProfileItemComplete(true)
+            checklistState.setProfileListItemVisible(false)
         } else if (canUpload) {
-            checklistState.profileItemComplete = false
-            checklistState.profileListItemVisible = true
+            checklistState.setProfileItemComplete(false)
+            checklistState.setProfileListItemVisible(true)
         } else {
-            checklistState.profileListItemVisible = false
+            checklistState.setProfileListItemVisible(false)
         }
     }
     
@@ -428,11 +429,11 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
                 false
             }
             
-            checklistState.coworkerListItemVisible = hasCoworkersToShow
+            checklistState.setCoworkerListItemVisible(hasCoworkersToShow)
             
         } catch (exception: Exception) {
             // Any failure hides the coworker item.
-            checklistState.coworkerListItemVisible = false
+            checklistState.setCoworkerListItemVisible(false)
         }
         // Fires on every path, success or failure.
         coworkersEvent.value = ConsumableEvent(Unit)

@@ -16,7 +16,7 @@ import androidx.compose.material3.Divider
 import app.util.formatHoursAndMinutes
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
+import theme2.LocalColors as localColors
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -27,13 +27,13 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
     Column(
         Modifier,
         Arrangement.spacedBy(Dimens.itemSpacing()),
-        Alignment.g()
+        Alignment.CenterHorizontally
     ) {
         Text(
             title,
             color = localColors.current.labelText(),
             fontSize = AppTypography.labelSize(),
-            fontWeight = FontWeight.f()
+            fontWeight = FontWeight.Medium
         )
         Text(
             range,
@@ -44,7 +44,7 @@ private fun TimeTotal(title: String, range: String, hours: Double) {
             hours.formatHoursAndMinutes(),
             color = localColors.current.primaryText(),
             fontSize = AppTypography.bodySize(),
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Black
         )
     }
 }
@@ -67,7 +67,7 @@ internal fun WeekVsPeriodTotal(
             .padding(vertical = Dimens.sectionPadding())
             .height(IntrinsicSize.Min),
         Arrangement.SpaceEvenly,
-        Alignment.l()
+        Alignment.Top
     ) {
         TimeTotal(
             stringResource(R.string.timesheet_display_this_week),

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import com.syrero.bamboo.SyreRoApp
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.minoTec.FileGroup
 import com.syrero.android.models.minoTec.PostComment
@@ -39,13 +39,13 @@ import minoTec.components.InlineFileView
 import minoTec.components.AttachedFileView
 import minoTec.components.HtmlGiphyView
 import theme2.Dimens
-import theme.LocalColors
-import theme.TextSizes
+import theme2.LocalColors
+import theme2.AppTypography as TextSizes
 import app.compose.images.Avatar
 import app.compose.images.SizedImage
 import app.compose.images.ImageDimension
 import app.compose.images.IconSize
-import widgets.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 
 @Suppress("LongParameterList", "LongMethod")
 @Composable
@@ -118,7 +118,7 @@ internal fun PostCommentView(
 
                     // With debug enabled the GIF is never loaded. A text prompt is shown in its
                     // place, and only when the body actually contains a GIF URL.
-                    if (!SyreRoApp().isDebugEnabled()) {
+                    if (!BambooApplication.getInstance().isDebug()) {
                         HtmlUtils.findGifUrl(it)?.let { url ->
                             Row(
                                 modifier = Modifier.fillMaxWidth(),

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.renderBambooButton
+import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.android.models.fields.IEditableAsText
 import com.syrero.bamboodata.models.fields.PhoneField
@@ -32,13 +32,12 @@ import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 import com.syrero.android.models.fields.lists.CheckboxField
 import com.syrero.android.models.fields.lists.ListItemField
 import app.contact.edit.EditContactState
-import display.NotificationSource
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import bamboo.compose.inputs.BambooEditText
 import java.util.Locale
 import sytanor.noEffectClickable
-import palette.brandColor
+import app.compose.companyColor
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.ThemeColors
@@ -75,13 +74,13 @@ private fun EditableTextComponent(
         horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
     ) {
         BambooEditText(
-            initialValue = getTextValue(textStateHolderNow),
+            value = getTextValue(textStateHolderNow),
             onValueChange = { changed ->
                 setTextValue(textStateHolderNow, changed)
-                textField.textValue = changed
+                textField.setTextValue(changed)
                 onValueChange()
             },
-            hint = textField.name,
+            label = textField.name.orEmpty(),
             singleLine = true,
             enabled = enableTx
         )
@@ -117,17 +116,17 @@ private fun ListItemFieldComponent(
         Text(
             fieldLabelTx, modifier = Modifier.weight(1f),
             color = if (enableTx) {
-                Color.i()
+                clrPal.textPrimary
             } else {
-                clrPal.gray6
+                clrPal.getGray6()
             }
         )
 
         // A triangle signifying this row is clickable
-        val iconTint = ColorFilter.tint(clrPal.gray6)
+        val iconTint = ColorFilter.tint(clrPal.getGray6())
 
         SizedImage(
-            resourceId = R.drawable.ic_triangle,
+            imageRes = R.drawable.ic_triangle,
             size = IconSize.SMALL,
             colorFilter = iconTint
         )
@@ -177,6 +176,20 @@ private fun PhoneEditTextComponent(
 }
 
 // ============================================================
+// CLASS: FieldHeader
+// ============================================================
+/**
+ * The header row drawn above a field in the contact editor: the field's name, whether it is
+ * required, and whether it is locked (shown with a lock marker because it cannot be edited here).
+ */
+private class FieldHeader(val title: String, val isRequired: Boolean, val isLocked: Boolean) {
+    companion object {
+        fun create(field: ValueField): FieldHeader =
+            FieldHeader(title = field.name, isRequired = field.isRequired, isLocked = !field.isEditable)
+    }
+}
+
+// ============================================================
 // FUNCTION: buildFieldList
 // ============================================================
 private fun buildFieldList(rowField: RowField): MutableList<Any> {
@@ -197,7 +210,7 @@ private fun buildFieldList(rowField: RowField): MutableList<Any> {
     // makeRequired().
     if (nameField != null) {
         nameField.makeRequired()
-        lstRf.add(NotificationSource.Factory.create(nameField))
+        lstRf.add(FieldHeader.create(nameField))
         lstRf.add(nameField)
     }
 
@@ -207,11 +220,11 @@ private fun buildFieldList(rowField: RowField): MutableList<Any> {
     }
     // Add each remaining field preceded by its header
     filteredFields.forEach {
-        lstRf.add(NotificationSource.Factory.create(it))
+        lstRf.add(FieldHeader.create(it))
         lstRf.add(it)
     }
 
-    // The list mixes NotificationSource headers with fields. Each header sits directly before its
+    // The list mixes FieldHeader items with fields. Each header sits directly before its
     // field, and EditContactContent renders the list in this order.
     return lstRf
 }
@@ -253,7 +266,7 @@ fun AddressEditTextComponent(
             modifier = Modifier
                 .border(
                     width = 1.dp,
-                    color = LocalColors.current.gray5
+                    color = LocalColors.current.getGray5()
                 ),
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
 
@@ -297,18 +310,18 @@ fun BambooCheckbox(
     // The arguments are positional, so their order must follow the CheckboxColors constructor's
     // parameter order.
     val chkColors = CheckboxColors(
-        clrPal.white,
-        clrPal.gray5,
-        brandColor(),
-        clrPal.white,
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5,
-        brandColor(),
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5,
-        clrPal.gray5
+        clrPal.getWhite(),
+        clrPal.getGray5(),
+        companyColor(),
+        clrPal.getWhite(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        companyColor(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5(),
+        clrPal.getGray5()
     )
 
     // The local state flips first, then the model is written, then the caller is notified, so the
@@ -367,11 +380,11 @@ fun EditContactContent(
         val orderedFields = buildFieldList(rowField)
         val colors = LocalColors.current
         val surfaceModifier = Modifier
-            .background(color = colors.gray1)
+            .background(color = colors.getGray1())
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = colors.gray5
+                color = colors.getGray5()
             )
 
         Spacer(modifier = surfaceModifier.padding(8.dp))
@@ -415,7 +428,7 @@ fun EditContactContent(
                         onFieldValueUpdated
                     )
                 }
-                is NotificationSource -> {
+                is FieldHeader -> {
                     // A required header gets a trailing marker, e.g. the title "Phone" becomes
                     // "Phone *".
                     val chtValue: String = if (filteredField.isRequired) {
@@ -435,9 +448,9 @@ fun EditContactContent(
                         )
                         // If the field is locked, display the lock icon
                         if (filteredField.isLocked) {
-                            val iconTint = ColorFilter.tint(colors.gray6)
+                            val iconTint = ColorFilter.tint(colors.getGray6())
                             SizedImage(
-                                resourceId = R.drawable.ic_warning_acceptable,
+                                imageRes = R.drawable.ic_warning_acceptable,
                                 colorFilter = iconTint
                             )
                         }
@@ -466,9 +479,9 @@ fun EditContactContent(
             val btnLbl: String = stringResource(R.string.delete_contact)
                 .uppercase(Locale.ROOT)
             renderBambooButton(
-                buttonTx = btnLbl,
-                leftImgRes = R.drawable.ic_trash,
-                designedForLightBackground = true,
+                text = btnLbl,
+                iconRes = R.drawable.ic_trash,
+                isSecondary = true,
                 onClick = {
                     onDelete()
                 }

@@ -19,10 +19,10 @@ class HistoryTableState(historyTable: TableField,
     val currentRow: RowField?
     val currentDate: Calendar?
 
-    val rows: MutableList<RowField> = historyTable.rows
+    val rows: List<RowField> = historyTable.rows
 
     val params: HistoryTableParams
-    val summaryModel: GroupHistoryTableParams2
+    val summaryModel: GroupHistoryTableParams
     private val pendingChangesModel: CurrentTableState2
 
     init {
@@ -39,13 +39,13 @@ class HistoryTableState(historyTable: TableField,
             pendingChanges = historyTable.pendingChanges,
             summarization = historyTable.summarization,
             currentRowId = currentRow?.id,
-            currentRowFieldsJson = currentRow?.asWrappedJson ?: listOf(),
+            currentRowFieldsJson = currentRow?.getAsWrappedJson() ?: listOf(),
             tableSchema = schema,
             groupMeta = groupMeta
         )
         // Unlike params, this carries no row or pending-change data, only identity, schema and
         // group.
-        summaryModel = GroupHistoryTableParams2(
+        summaryModel = GroupHistoryTableParams(
             employeeId = employeeId,
             pageType = pageType,
             tableSchema = schema,
@@ -56,7 +56,7 @@ class HistoryTableState(historyTable: TableField,
                 currentRow = currentRow,
                 pendingChanges = historyTable.pendingChanges,
                 summarization = historyTable.summarization,
-                tableSchema = schema)
+                schema = schema)
 
     }
 

@@ -34,11 +34,11 @@ class PendingChangesTableItem(
         // any other alias gets the summarization-filtered row.
         rowModel = historyState.currentRow?.let { currentRow ->
             when (table.schema?.apiAlias) {
-                "employmentStatus" -> RowFieldSummaryDisplayModel.FACTORY.forEmploymentStatus(currentRow, schemaModel)
-                "compensation" -> RowFieldSummaryDisplayModel.FACTORY.forCompensation(currentRow, schemaModel)
-                "jobInfo" -> RowFieldSummaryDisplayModel.FACTORY.forJobInfo(currentRow, schemaModel)
+                "employmentStatus" -> RowFieldSummaryDisplayModel.forEmploymentStatus(currentRow, schemaModel)
+                "compensation" -> RowFieldSummaryDisplayModel.forCompensation(currentRow, schemaModel)
+                "jobInfo" -> RowFieldSummaryDisplayModel.forJobInfo(currentRow, schemaModel)
                 else -> {
-                    RowFieldSummaryDisplayModel.FACTORY.forFilteredRow(
+                    RowFieldSummaryDisplayModel.forFilteredRow(
                         currentRow,
                         schemaModel,
                         table.summarization ?: emptyList()
@@ -66,14 +66,14 @@ class PendingChangesTableItem(
      * Different item types never match; contents cover the summary row and the pending-changes
      * model, not the header.
      */
-    override fun areContentsTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? PendingChangesTableItem)?.let {
             it.rowModel == rowModel
                     && it.pendingChangesDisplayModel == pendingChangesDisplayModel
         } ?: false
     }
 
-    override fun isTheSame(newItem: IFieldDisplayWrapper): Boolean {
+    override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         return (newItem as? PendingChangesTableItem)?.let { apiAlias == it.apiAlias } ?: false
     }
 }

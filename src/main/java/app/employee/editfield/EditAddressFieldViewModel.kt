@@ -12,11 +12,11 @@ import com.syrero.android.models.fields.lists.CountryField
 import com.syrero.android.models.fields.lists.ListItemField
 import app.contact.edit.CountryStateEditor
 import kotlinx.coroutines.launch
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(params) {
 
-  val updates = MutableLiveData<ConsumableEvent<Unit>?>()
+  val updates = MutableLiveData<ConsumableEvent<Unit>>()
   /**
    * The editor reports toggle results back through this, so it must be initialised before the
    * editor is first used.
@@ -30,15 +30,15 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
   private val editor by lazy { createEditor(this) }
 
   val address: AddressField
-    get() = getField() as AddressField
+    get() = this.field as AddressField
   val country
-    get() = editor.country
+    get() = editor.getCountry()
   val state
-    get() = editor.listState
+    get() = editor.getListState()
 
   init {
     // Runs on viewModelScope, so loading is cancelled when the view model is cleared.
-    viewModelScope.launch(f0_2.b()) { editor.initAsync() }
+    viewModelScope.launch(Dispatchers.IO) { editor.initAsync() }
   }
 
   fun onFieldUpdated(updated: ValueField) {
@@ -63,7 +63,7 @@ class EditAddressFieldViewModel(params: EditFieldParams) : EditFieldViewModel(pa
       if (!success) {
         editFieldViewModel.showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
       }
-      editFieldViewModel.updates.n(ConsumableEvent(Unit))
+      editFieldViewModel.updates.postValue(ConsumableEvent(Unit))
       editFieldViewModel.stopLoading()
     }
   }

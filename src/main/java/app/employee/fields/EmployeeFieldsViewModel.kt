@@ -62,7 +62,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
                     // Copied so the trailing placeholder is not added to the list held by
                     // fieldsLiveData.
                     val newList = ArrayList(result.data ?: emptyList())
-                    empty = newList.isEmpty()
+                    showEmptyState(newList.isEmpty())
                     if (newList.isNotEmpty()) { // Add a placeholder if there is at least 1 item in the list
                         newList.add(PlaceholderFieldItem())
                     }
@@ -87,7 +87,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
 
     private fun createSummaryFlow(summaryDisplayModel: StandardTableSummaryDisplayModel, key: String): Flow<PagingData<RowFieldSummaryDisplayModel>> {
         return synchronized(lock) {
-            StandardTableSummaryView.createPagingFlow(summaryDisplayModel)
+            StandardTableSummaryView.createPager(summaryDisplayModel)
                 .cachedIn(viewModelScope).also { summaryCache[key] = it }
         }
     }
@@ -129,7 +129,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
                             // A section's header is added only when it yields items, and never
                             // when one of them is a table.
                             if(!displayList.any { it is TableDisplayModel })
-                                newList.add(ActionHeaderItem.factory.create(field.name))
+                                newList.add(ActionHeaderItem.create(field.name))
                             newList.addAll(displayList)
                         }
                     } else if (field is TableField) {
@@ -145,7 +145,7 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
     }
 
     private fun addFieldWrappers(field: Field, newList: ArrayList<IFieldDisplayWrapper>) {
-        val display = FieldDisplayFactory.createDisplay(employeeId, pageType, field, editable = false)
+        val display = FieldDisplayFactory.createDisplay(employeeId, pageType, field)
         // The factory returns the item plus an optional header that goes before it. A null item
         // adds nothing.
         if (display.first != null) {

@@ -6,7 +6,7 @@ import app.tables.rows.BaseContactsAdapter
 import app.util.matchParentWidth
 import com.syrero.bamboo.R
 import app.fields.display.ContactListItem
-import com.syrero.bamboo.features.employee.tables.viewing.displayModels.PendingChangesDisplayModel
+import app.employee.display.PendingChangesDisplayModel
 import app.fields.display.RowListBuilder
 import app.fields.display.SpacerDisplayModel
 import com.syrero.bamboo.features.employee.tables.viewing.history.CurrentTableStatePendingView
@@ -26,7 +26,9 @@ class CurrentStateAdapter(
     /**
      * Built once in init from the state given at construction. A new state needs a new adapter.
      */
-    override lateinit var flattenedItemDisplayModels: List<ContactListItem>
+    lateinit var flattenedItemDisplayModels: List<ContactListItem>
+
+    override fun getItems(): List<ContactListItem> = flattenedItemDisplayModels
 
     init {
         buildFlattenedItems()
@@ -36,7 +38,7 @@ class CurrentStateAdapter(
         val result = mutableListOf<ContactListItem>()
 
         // Add pending changes
-        val pendingChanges = PendingChangesDisplayModel.from(currentTableState.pendingChanges)
+        val pendingChanges = PendingChangesDisplayModel.fromPendingChanges(currentTableState.pendingChanges)
         if (pendingChanges != null) {
             result.add(pendingChanges)
             result.add(SpacerDisplayModel())
@@ -71,7 +73,7 @@ class CurrentStateAdapter(
             // The layout id acts as the view type and must match the value returned by
             // getItemViewType.
             R.layout.current_table_state_pending_view -> {
-                val view = matchParentWidth(CurrentTableStatePendingView(parent.context))
+                val view = CurrentTableStatePendingView(parent.context).matchParentWidth()
                 PendingChangesViewHolder(view)
             }
             else -> super.onCreateViewHolder(parent, viewType)

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.employee.editField
 
+import messages.MessageType
 import android.os.Bundle
 import android.view.ViewStub
 import androidx.lifecycle.LifecycleOwner
@@ -11,7 +12,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.EditFieldParams
 import com.syrero.android.models.fields.IEditableAsList
 import com.syrero.android.models.fields.lists.CheckboxField
-import com.syrero.bamboodata.models.fields.lists.SelectableFieldOption
+import com.syrero.android.models.fields.lists.SelectableFieldOption
 import app.employee.editfield.EditableListAdapter
 import app.employee.editfield.EditListFieldViewModel
 import app.employee.editfield.EditListFieldViewModelFactory
@@ -31,17 +32,20 @@ class EditListFragment : FieldFragment(), ToolbarUpdatable {
     override val params: EditFieldParams
         get() = navArgs.params
 
+    override fun updateToolbar() = super<FieldFragment>.updateToolbar()
+
+
     private val optionsObserver =
         Observer { options: List<SelectableFieldOption>? ->
             if (options.isNullOrEmpty()) {
-                showError(getString(R.string.options_loading_error, viewModel.listField.name))
+                showSnackbarMessage(getString(R.string.options_loading_error, viewModel.listField.name), MessageType.Failure)
             } else {
                 // Storing the options on the field makes hasOptions true, so a recreated view
                 // builds the adapter without reloading.
                 viewModel.listField.options = options
                 setupAdapter()
             }
-            viewModel.hideLoading()
+            viewModel.stopLoading()
         }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {

@@ -14,11 +14,11 @@ import com.syrero.bamboodata.sharedUI.views.TextEntryView
 
 import app.employee.editfield.EditFieldViewModel
 import app.employee.editfield.EditFieldViewModelFactory
-import editing.EditTextFragmentArgs
+import app.employee.editfield.EditTextFragmentArgs
 
-import textentry.EntryConfig
+import entry.EntryConfig
 
-import viewutils.showKeyboard
+import app.util.showKeyboard
 
 class EditTextFragment : FieldFragment() {
     private val navArgs: EditTextFragmentArgs by
@@ -46,7 +46,7 @@ class EditTextFragment : FieldFragment() {
             // Example: maxLength 500 with 120 characters typed shows 380. The count goes negative
             // if the text is longer than maxLength.
             val itemsRemaining = editable.maxLength - editText.length()
-            binding.fieldHeader.setRemainingCharacters(itemsRemaining)
+            binding.fieldHeader.updateCounter(itemsRemaining)
         }
     }
 
@@ -88,7 +88,7 @@ class EditTextFragment : FieldFragment() {
         }
 
         setupEditable(editable, editText, emptyField, false)
-        editText.showKeyboard(0)
+        editText.context.showKeyboard(editText)
         // Shows the starting count before any typing happens.
         updateMaxLength()
     }

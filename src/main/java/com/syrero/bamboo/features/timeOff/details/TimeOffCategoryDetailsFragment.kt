@@ -23,9 +23,10 @@ import com.syrero.android.models.timeOff.TimeOffCategoryDetails
 import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ComposeSectionBinding
-import extensions.mainActivity
-import icons.iconResource
-import navigation.TimeOffNavigationDirections
+import activity.mainActivity
+import app.timeoff.iconResource
+import app.navigation.NavDirections
+import app.navigation.NavGraphDirections
 import ui.row.LeftConfig
 import ui.row.RightConfig
 import app.timeoff.sections.TimeOffDetailSectionConfig
@@ -33,7 +34,7 @@ import app.timeoff2.CategoryBalancesView
 import app.timeoff2.TimeOffCategoryDetailsFragmentArgs
 import app.timeoff2.TimeOffCategoryDetailsViewModel
 import app.timeoff2.TimeOffCategoryDetailsViewModelFactory
-import util.viewBinding
+import app.util.viewBinding
 import widgets.DividerViews
 import widgets.HeaderViewConfig
 
@@ -301,17 +302,17 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
 
     private fun navigateToNewRequest() {
         findNavController().navigate(
-            TimeOffNavigationDirections.toRequestForm(navArgs.employeeId, true, null, navArgs.categoryId, null)
+            NavGraphDirections.createTimeOffRequest(navArgs.employeeId, true, null, navArgs.categoryId, null)
         )
     }
 
     private fun navigateToHistory(requestId: String) {
-        val action = TimeOffNavigationDirections.toRequestList(viewModel.employeeId, requestId, isUpcoming = false)
+        val action = NavDirections.timeOffRequestAction(viewModel.employeeId, requestId, false)
         findNavController().navigate(action)
     }
 
     private fun navigateToUpcoming(requestId: String) {
-        val action = TimeOffNavigationDirections.toRequestList(viewModel.employeeId, requestId, isUpcoming = false)
+        val action = NavDirections.timeOffRequestAction(viewModel.employeeId, requestId, false)
         findNavController().navigate(action)
     }
 

@@ -11,11 +11,11 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.Person
 import app.ui.binding.RecyclerFrameBinding
-import extensions.mainActivity
-import navigation.TimeOffNavigationDirections
+import activity.mainActivity
+import app.navigation.NavDirections
 import app.timeoff2.WhosOutAdapter
 import app.timeoff2.WhosOutBreakdownFragmentArgs
-import util.viewBinding
+import app.util.viewBinding
 
 class WhosOutBreakdownFragment : BaseFragment() {
     private val binding by viewBinding { RecyclerFrameBinding.bind(requireView()) }
@@ -49,7 +49,7 @@ class WhosOutBreakdownFragment : BaseFragment() {
         if (it.employeeId != null) {
             // The id goes through toInt() before being turned back into a string for the profile
             // route.
-            val action = TimeOffNavigationDirections.toPersonProfile(it.employeeId!!.toInt().toString(), it.displayFirstName, null, false)
+            val action = NavDirections.mainNavEmployeeAction(it.employeeId!!.toInt().toString(), it.displayFirstName, null, false)
             findNavController().navigate(action)
         }
     }

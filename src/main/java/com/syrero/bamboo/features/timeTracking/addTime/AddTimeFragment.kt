@@ -1,5 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.addTime
 
+import activity.setNavigationCloseIcon
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import android.app.AlertDialog
@@ -14,21 +15,21 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.addtime.AddTimeFragmentArgs
 import app.addtime.AddTimeViewModel
 import app.addtime.AddTimeViewModelFactory
 import app.data.state.LoadState
-import app.data.state.ResourceEvent
-import app.navigation.MainNavDirections
-import app.util.closeKeyboard
-import app.util.getColorById
+import app.data.state.ConsumableEvent as ResourceEvent
+import app.navigation.NavGraphDirections
+import app.util.showViewOrError as closeKeyboard
+import app.util.getColorCompat as getColorById
 import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeTrackingAddTimeFragmentBinding
+import app.ui.binding.LocationFormBinding as TimeTrackingAddTimeFragmentBinding
+import com.syrero.bamboodata.baseClasses.showErrorDialog
 import com.syrero.bamboo.features.timeTracking.location.LocationFragment
 import com.syrero.bamboo.features.timeTracking.location.LocationView
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.android.services.DeleteEntriesWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
@@ -46,11 +47,10 @@ class AddTimeFragment : LocationFragment() {
    /**
     * The base class works with this fragment-scoped view model, not the shared activity one.
     */
-   override val viewModel: BaseViewModel
-      get() = timeEntryViewModel
+   override fun getViewModel(): BaseViewModel = timeEntryViewModel
 
    override val locationView: LocationView?
-      get() = view?.findViewById(R.id.addTimeLocationView)
+      get() = view?.findViewById(R.id.location_view)
 
    /**
     * Activity-scoped so the project selection screen and this one share it; the chosen project
@@ -87,9 +87,9 @@ class AddTimeFragment : LocationFragment() {
    override fun attachLifecycle(owner: LifecycleOwner) {
       super.attachLifecycle(owner)
 
-      timeEntryViewModel.clockEntriesResult.observe(owner, clockEntriesObserver)
-      timeEntryViewModel.saveEvent.observe(owner, saveObserver)
-      addTimeViewModel.projectTasks.observe(owner) { onProjectResult(it) }
+      timeEntryViewModel.getClockEntriesResult()?.observe(owner, clockEntriesObserver)
+      timeEntryViewModel.getSaveEvent()?.observe(owner, saveObserver)
+      addTimeViewModel.getProjectTasks().observe(owner) { onProjectResult(it) }
    }
 
    override fun onCreateView(
@@ -102,17 +102,17 @@ class AddTimeFragment : LocationFragment() {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
 
-      binding.viewModel = timeEntryViewModel
+      binding.setViewModel(timeEntryViewModel)
 
       setupToolbar()
       // Runs before any listener is attached, so the right button starts disabled when the entry
       // has no total yet.
       updateEntryTotal() // Initialize our new Entry controls
 
-      binding.hintLabel.setOnClickListener { onStartTimeClicked(it) }
-      binding.secondValue.setOnClickListener { onEndTimeClicked(it) }
-      binding.subtitleLabel.setOnClickListener { onProjectClicked(it) }
-      binding.actionButton.setOnClickListener { onDeleteClicked(it) }
+      binding.mHintLabel.setOnClickListener { onStartTimeClicked(it) }
+      binding.mSecondValue.setOnClickListener { onEndTimeClicked(it) }
+      binding.mSubtitleLabel.setOnClickListener { onProjectClicked(it) }
+      binding.mActionButton.setOnClickListener { onDeleteClicked(it) }
 
       // Setup location if we have any
       val dorriLor = timeEntryViewModel.editDorriLor
@@ -131,8 +131,8 @@ class AddTimeFragment : LocationFragment() {
       if (!timeEntryViewModel.canEdit) {
          // This runs after updateEntryTotal, which may already have enabled the right button;
          // placed earlier, the button would be switched back on for entries that can't be edited.
-         getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonEnabled(false)
-         getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonVisibility(false)
+         getMainActivity()?.toolbar?.setRightButtonEnabled(false)
+         getMainActivity()?.toolbar?.setRightButtonVisibility(false)
       }
    }
 
@@ -140,7 +140,7 @@ class AddTimeFragment : LocationFragment() {
     * With no entry total this is called with 0.0, so the view model's totals also drop to zero.
     */
    private fun updateRightButton(shouldEnable: Boolean, totalTime: Double) {
-      getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setRightButtonEnabled(shouldEnable)
+      getMainActivity()?.toolbar?.setRightButtonEnabled(shouldEnable)
       timeEntryViewModel.updateTotals(totalTime)
    }
 
@@ -151,16 +151,16 @@ class AddTimeFragment : LocationFragment() {
       event.getContentIfNotHandled()?.let { resource ->
          when (resource.status) {
             LoadState.SUCCESS -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                // On success the screen closes and returns to the previous one; on error it stays
                // open with the message.
                this.findNavController().navigateUp()
             }
             LoadState.ERROR -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
-               showErrorMessage(resource.message ?: getText(R.string.alert_unknown_error))
+               getMainActivity()?.toolbar?.setLoading(false)
+               showErrorDialog(resource.message ?: getText(R.string.alert_unknown_error))
             }
-            LoadState.LOADING -> getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(true)
+            LoadState.LOADING -> getMainActivity()?.toolbar?.setLoading(true)
          }
       }
    }
@@ -173,16 +173,16 @@ class AddTimeFragment : LocationFragment() {
       event.getContentIfNotHandled()?.let { resource ->
          when (resource.status) {
             LoadState.SUCCESS -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
+               getMainActivity()?.toolbar?.setLoading(false)
                this.findNavController().navigateUp()
             }
             LoadState.ERROR -> {
-               getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(false)
-               showErrorMessage(
+               getMainActivity()?.toolbar?.setLoading(false)
+               showErrorDialog(
                   resource.message ?: getText(R.string.alert_unknown_error)
                )
             }
-            LoadState.LOADING -> getMainActivity<SyreRoMainActivity>(this)?.getToolbar()?.setLoading(true)
+            LoadState.LOADING -> getMainActivity()?.toolbar?.setLoading(true)
          }
       }
    }
@@ -198,7 +198,7 @@ class AddTimeFragment : LocationFragment() {
 
    private fun onProjectClicked(view: View) {
       this.findNavController().navigate(
-         MainNavDirections.actionToProjectSelection(
+         NavGraphDirections.createProjectTask(
             timeEntryViewModel.employeeId,
             timeEntryViewModel.timeEntry.projectAndTaskInfo
          )
@@ -236,10 +236,9 @@ class AddTimeFragment : LocationFragment() {
     * again each time this screen starts observing; marking it consumed makes each selection apply
     * only once.
     */
-   private fun onProjectResult(result: ConsumableEvent<ProjectAndTask>) {
-      if (!result.isConsumed) {
-         result.isConsumed = true
-         timeEntryViewModel.setProjectTask(result.peekContent())
+   private fun onProjectResult(result: ConsumableEvent<ProjectAndTask?>) {
+      if (!result.hasBeenHandled) {
+         timeEntryViewModel.setProjectTask(result.consume())
       }
    }
    // endregion
@@ -248,14 +247,14 @@ class AddTimeFragment : LocationFragment() {
    private fun setupToolbar() {
 
       // Set the title based on if a new Clock Entry or Editing an Existing Entry
-      getMainActivity<MainActivity>(this)?.setToolbarTitle(
+      getMainActivity()?.setToolbarTitle(
          getString(if (!timeEntryViewModel.isEditing) R.string.new_time else R.string.edit_time)
       )
 
-      getMainActivity<SyreRoMainActivity>(this)?.setNavigationCloseIcon(showClose = true)
-      getMainActivity<SyreRoMainActivity>(this)?.updateToolbarMenu()
+      getMainActivity()?.setNavigationCloseIcon(showClose = true)
+      getMainActivity()?.invalidateOptionsMenu()
 
-      getMainActivity<MainActivity>(this)?.setPrimaryAction { saveDorriLor() }
+      getMainActivity()?.setPrimaryActionListener { saveDorriLor() }
    }
 
    private fun saveDorriLor() {
@@ -298,7 +297,7 @@ class AddTimeFragment : LocationFragment() {
          R.style.BambooDialogLightText,
          listener,
          timePair.first.toInt(),
-         timePair.second.toInt(),
+         timePair.second ?: 0,
          false
       )
       v.setOnDismissListener { dialog ->
@@ -314,7 +313,7 @@ class AddTimeFragment : LocationFragment() {
    }
 
    private fun updateEntryTotal() {
-      val newEntryTotal = timeEntryViewModel.timeEntry.entryTotal
+      val newEntryTotal = timeEntryViewModel.timeEntry.getEntryTotal()
 
       if (newEntryTotal != null) {
          // The right toolbar button is only enabled once the entry has a total

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.ui.binding.HistoryFragmentBinding
 import app.util.viewBinding
 import com.syrero.bamboo.R
@@ -33,7 +33,7 @@ class DailyDetailHistoryFragmentV1 : BaseFragment() {
      * Uses its own destination id, so this view model is kept apart from the one in
      * DailyDetailHistoryFragment.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.legacyDailyDetailHistoryFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.dailyDetailHistoryFragmentV1) }
 
     private val viewModel: LegacyDailyDetailHistoryViewModel by viewModels(
         ownerProducer = { backStackEntry },
@@ -86,10 +86,10 @@ class DailyDetailHistoryFragmentV1 : BaseFragment() {
 
         // Set before the first refresh so the layout's bindings already see the view model when
         // loading starts.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // set activity/fragment title
-        getMainActivity(this)?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
+        getMainActivity()?.setTitle(getString(com.syrero.bamboo.R.string.daily_recap_changes_for_request_text))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.syrero.bamboo.R
 import app.ui.binding.ToolbarContainerBinding
-import util.hideSoftInput
-import util.setEditableTypeface
+import app.util.hideSoftInput
+import app.util.setEditableTypeface
 import com.syrero.android.models.fields.DateField
 import java.util.Calendar
 
@@ -26,7 +26,7 @@ class EditDateView : LinearLayout {
         ToolbarContainerBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val clearDate: FrameLayout
-        get() = binding.clearDate
+        get() = binding.content
     private val editDate: EditText
         get() = binding.toolbar.root
 

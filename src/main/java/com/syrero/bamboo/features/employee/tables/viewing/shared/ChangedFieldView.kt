@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fields.display.ChangedFieldDisplayModel
 import app.ui.binding.ItemBinding
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class ChangedFieldView : ConstraintLayout {
     constructor(context: Context) : super(context)
@@ -28,6 +28,6 @@ class ChangedFieldView : ConstraintLayout {
         set(value) {
             // Null is accepted and passed straight to the binding.
             field = value
-            binding.item = value
+            binding.setItem(value)
         }
 }

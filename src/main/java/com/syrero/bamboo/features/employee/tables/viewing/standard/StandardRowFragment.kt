@@ -29,15 +29,15 @@ import app.tablerow.StandardRowItemsModel
 import app.tablerow.StandardRowViewModel
 import app.tablerow.StandardRowViewModelFactory
 import app.tables.FieldChangeStatusViewModel
-import util.viewBinding
+import app.util.viewBinding
 
 class StandardRowFragment : ModalFragment() {
 
-    override val secondarySwipeRefresh: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout =
+        binding.swipeRefresh
 
-    override val viewModel: BaseViewModel
-        get() = rowViewModel
+    override fun getViewModel(): BaseViewModel =
+        rowViewModel
 
     private val rowViewModel: StandardRowViewModel by viewModels { viewModelFactory }
     private val binding: HistoryTableBinding by viewBinding { HistoryTableBinding.bind(requireView()) }
@@ -58,7 +58,7 @@ class StandardRowFragment : ModalFragment() {
         get() = StandardRowViewModelFactory(rowParams.params)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflateLayout(R.layout.history_table, inflater, container)
+        createContentView(R.layout.history_table, inflater, container)
 
     override fun onStart() {
         super.onStart()
@@ -74,14 +74,15 @@ class StandardRowFragment : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle so callbacks that touch binding stop once the view is
         // destroyed.
-        editViewModel.rowChanged.observe(viewLifecycleOwner, rowChangeObserver)
+        editViewModel.rowChangeData.observe(viewLifecycleOwner, rowChangeObserver)
+
         rowViewModel.response.observe(viewLifecycleOwner, detailObserver)
     }
 
     private fun onDetailResponse(response: RowDetailResponse?) {
         // A response with no row, or no response at all, hides the content instead of showing an
         // empty list.
-        val row = response?.row1
+        val row = response?.getRowField()
         if (row != null) {
             binding.recyclerView.adapter = StandardRowItemsModel(
                 row,
@@ -162,9 +163,9 @@ class StandardRowFragment : ModalFragment() {
      */
     private fun launchEdit(isEdit: Boolean) {
         val newField = if (isEdit) {
-            rowViewModel.response.value?.row1
+            rowViewModel.response.value?.getRowField()
         } else {
-            rowViewModel.currentField
+            rowViewModel.createEmptyRow()
         }
 
         val field = newField ?: return
@@ -178,7 +179,7 @@ class StandardRowFragment : ModalFragment() {
             false,
         )
 
-        findNavController().navigate(StandardRowFragmentDirections.toEditRowFragment(params))
+        findNavController().navigate(StandardRowFragmentDirections.actionToEditRow(params))
     }
 
     /**
