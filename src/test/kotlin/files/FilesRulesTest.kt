@@ -22,6 +22,8 @@ import com.syrero.bamboo.features.employee.files.folderDetails.EmployeeFolderDet
 import com.syrero.bamboo.features.esignatures.EsignatureSigningDirections
 import com.syrero.bamboo.features.esignatures.v1.EsignatureActions
 import com.syrero.bamboodata.models.files.FileInfo
+import com.syrero.bamboo.models.FileUploadOptions
+import app.navigation.NavGraphDirections
 import dalsaren.EmployeeFileViewerWrapperFragmentArgs
 import com.syrero.android.models.Error
 import com.syrero.android.models.SearchHeaderRow
@@ -100,7 +102,21 @@ class FilesRulesTest {
             addNavigator(NavGraphNavigator(this))
             addNavigator(FragmentStandInNavigator())
             addNavigator(DialogStandInNavigator())
-        }).inflate(R.xml.files_navigation)
+        }).inflate(R.xml.main_graph)
+
+        // A global action's destination is looked up among the graph's own children only; screens
+        // that share a view model through their own graph are reached through it.
+        val globals = mapOf(
+            NavGraphDirections.createWorkflow(881, true) to R.id.esignatureFragment,
+            NavGraphDirections.createFileUpload(FileUploadOptions.CompanyFile(403)) to R.id.fileUploadBottomSheet,
+            NavGraphDirections.createWorkflowV1(7102, false) to R.id.esignatureFragmentV1,
+            FileUploadOptions.EmployeeFile(102, 305).getReviewNavDirections()!! to R.id.employeeDocumentReviewFragment,
+            FileUploadOptions.CompanyFile(403).getReviewNavDirections()!! to R.id.companyFileReviewFragment,
+        )
+        for ((directions, screen) in globals) {
+            val target = graph.findNode(graph.getAction(directions.actionId)!!.destinationId)!!
+            assertEquals(screen, (target as? NavGraph)?.startDestinationId ?: target.id)
+        }
 
         fun NavGraph.node(id: Int): NavDestination = findNode(id) ?: filterIsInstance<NavGraph>().firstNotNullOf { it.findNode(id) }
 

@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
 import org.koin.android.ext.koin.androidContext
@@ -39,11 +37,6 @@ class FilesTestApp : BambooApplication() {
         // The encrypted stores reach the context through Koin.
         stopKoin()
         startKoin { androidContext(this@FilesTestApp) }
-        // Signing in asks Firebase messaging for a push token, as on a device with Play services.
-        if (FirebaseApp.getApps(this).isEmpty()) {
-            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
-        }
         // Set for each test's application, as another class's test may have cleared it.
         System.setProperty("bamboo.api.url", api.baseUrl() + "/")
         super.onCreate()
