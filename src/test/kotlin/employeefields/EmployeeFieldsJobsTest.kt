@@ -110,6 +110,8 @@ class EmployeeFieldsJobsTest {
 
     @Before
     fun signIn() {
+        // Services cached by an earlier test class point at that class's stand-in server.
+        ApiServiceFactory.resetServices()
         val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
             UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
         ).execute().body()!!
