@@ -14,6 +14,16 @@ import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.GsonUtil
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavInflater
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.employee.tables.viewing.history.FutureFragmentDirections
+import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryTableFragmentDirections
+import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardRowFragmentDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -142,6 +153,54 @@ class EmployeeFieldsRulesTest {
         assertTrue(contacts.isEditable(primary))
         assertTrue(contacts.prepareNewRow(true)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
         assertFalse(contacts.prepareNewRow(false)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
+    }
+
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Test
+    fun navigationReachesTheEditorsAndRows() {
+        val graph = NavInflater(
+            RuntimeEnvironment.getApplication(),
+            NavigatorProvider().apply {
+                addNavigator(NavGraphNavigator(this))
+                addNavigator(FragmentStandInNavigator())
+            }
+        ).inflate(R.xml.employee_fields_navigation)
+
+        // main_graph's global editor actions lead to nested graphs that open on the editor whose
+        // entry scopes its view models.
+        val editors = mapOf(
+            R.id.toEditTextFragment to R.id.editTextFragment,
+            R.id.toEditDateFragment to R.id.editDateFragment,
+            R.id.toEditListFragment to R.id.editListFragment,
+            R.id.toEditCurrencyFragment to R.id.editCurrencyFragment,
+            R.id.toEditPhoneAndExtFragment to R.id.editPhoneAndExtFragment,
+            R.id.toEditEmployeeFieldFragment to R.id.editEmployeeFieldFragment,
+            R.id.toEditAddressFragment to R.id.detailsFragment,
+            R.id.nav_throttled_all_rotations to R.id.genderOptionsFragment,
+        )
+        editors.forEach { (nested, editor) ->
+            val editorGraph = graph.findNode(nested) as NavGraph
+            assertEquals(editor, editorGraph.startDestinationId)
+            assertTrue(editorGraph.findNode(editor)!!.arguments.containsKey("params"))
+        }
+
+        // Each table screen's directions name an action of that screen, to the screen that reads
+        // the action's arguments.
+        val row = contacts().rows.single()
+        val edit = EditRowParams.create(com.syrero.bamboodata.models.fields.PageType.Job, "102", row, true, contacts().schema!!, true)
+        listOf(
+            R.id.standardRowFragment to StandardRowFragmentDirections.actionToEditRow(edit),
+            R.id.historyTableFragment to HistoryTableFragmentDirections.toEditRowAction(edit),
+            R.id.futureFragment to FutureFragmentDirections.toEditRowAction(edit),
+        ).forEach { (from, directions) ->
+            val action = graph.findNode(from)!!.getAction(directions.actionId)!!
+            assertEquals(R.id.editRowFragment, action.destinationId)
+            assertEquals(graph.findNode(R.id.editRowFragment)!!.arguments.keys, directions.arguments.keySet())
+        }
     }
 
     // The new rows carry no alias, only the schema's ids and names.
