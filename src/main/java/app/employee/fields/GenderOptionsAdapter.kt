@@ -107,7 +107,7 @@ internal class GenderOptionsAdapter(
 
 			ViewType.GENDER_OPTION.viewTypeId -> {
 				SelectableOptionViewHolder(
-					inflater.inflate(R.layout.item_selectable_option, parent, false),
+					inflater.inflate(R.layout.fragment_pick_gender_item_view, parent, false),
 					gender,
 					WeakReference(this),
 					-1
