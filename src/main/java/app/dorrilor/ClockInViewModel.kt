@@ -12,7 +12,7 @@ import app.data.state.LoadState.LOADING
 import app.data.state.LoadState.SUCCESS
 import app.data.state.Resource
 import app.data.state.Resource2
-import app.data.state.ResourceEvent
+import app.data.state.ConsumableEvent as ResourceEvent
 import app.time.dialogs.LocationPermissionHelper
 import app.time.dialogs.LocationPermissions
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
@@ -26,7 +26,7 @@ import timetracking.clock.TimesheetClockManager
  * Clock in and out state for one employee. Most LiveData here are built lazily on first access.
  */
 class ClockInViewModel(private val employeeId: String) : ViewModel() {
-  private val repository: TimeTrackingRepository by lazy { createRepository() }
+  @get:JvmName("repositoryDelegate") private val repository: TimeTrackingRepository by lazy { createRepository() }
 
   private fun createRepository(): TimeTrackingRepository =
       TimeTrackingRepository(employeeId)
@@ -36,7 +36,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   private fun createClockInSource(): MutableLiveData<ResourceEvent<Unit>> =
       MutableLiveData()
 
-  private val geolocationRequired: MutableLiveData<Boolean> by lazy { createGeolocationRequired() }
+  @get:JvmName("geolocationRequiredDelegate") private val geolocationRequired: MutableLiveData<Boolean> by lazy { createGeolocationRequired() }
 
   private fun createGeolocationRequired(): MutableLiveData<Boolean> = MutableLiveData()
 
@@ -50,34 +50,34 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   private val loadingLive by lazy { createLoadingLive() }
 
   private fun createLoadingLive(): MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
-  private val clockStateLive by lazy { observeClockState() }
+  @get:JvmName("clockStateLiveDelegate") private val clockStateLive by lazy { observeClockState() }
 
   /**
    * Loading starts on first access of clockStateLive, and the repository posts results into this
    * mediator.
    */
   private fun observeClockState() = MediatorLiveData<Resource2<ClockStateInfo>>().also { live ->
-    repository.loadClockState(live)
+    repository.observeClockState(live)
   }
 
-  private val sharedFlag: LiveData<ConsumableEvent<Boolean>> = LocationPermissions.permissionEvents()
+  private val sharedFlag: LiveData<ConsumableEvent<Boolean>> = LocationPermissions.getLocationState()
 
   private var timesheet: TimesheetSummary? = null
 
-  private val forgotClockOutEvent by lazy { createForgotClockOutEvent() }
+  @get:JvmName("forgotClockOutEventDelegate") private val forgotClockOutEvent by lazy { createForgotClockOutEvent() }
 
   private fun createForgotClockOutEvent(): MutableLiveData<ConsumableEvent<Unit>> =
       MutableLiveData()
 
-  private val readOnlyEvent by lazy { createReadOnlyEvent() }
+  @get:JvmName("readOnlyEventDelegate") private val readOnlyEvent by lazy { createReadOnlyEvent() }
 
   private fun createReadOnlyEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  private val projectsEvent by lazy { createProjectsEvent() }
+  @get:JvmName("projectsEventDelegate") private val projectsEvent by lazy { createProjectsEvent() }
 
   private fun createProjectsEvent(): MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  private val permissionRequestEvent by lazy { createPermissionRequestEvent() }
+  @get:JvmName("permissionRequestEventDelegate") private val permissionRequestEvent by lazy { createPermissionRequestEvent() }
 
   private fun createPermissionRequestEvent(): MutableLiveData<ConsumableEvent<Boolean>> =
       MutableLiveData()
@@ -143,7 +143,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
       }
     }
   }
-  private val buttonStateLive by lazy {
+  @get:JvmName("buttonStateLiveDelegate") private val buttonStateLive by lazy {
     MediatorLiveData<ClockButtonState>().apply {
       // A forgotten clock-out skips the location check, since a click then raises the
       // forgot-clock-out or read-only event instead.
@@ -209,7 +209,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    */
   private val timesheetLive: MutableLiveData<Resource2<TimesheetSummary>>
     get() {
-      val live = repository.timesheetSummaryData
+      val live = repository.getTimesheetSummaryData()
       return live
     }
 
@@ -273,7 +273,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    */
   init {
     locationPermissionGranted = LocationPermissionHelper.getLocationPermissions()
-        .isLocationAvailable()
+        .isLocationAvailable
   }
 
   fun getClockState(): ClockStateInfo? = clockState
@@ -316,9 +316,9 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
 
   private fun clockIn() {
     repository.clockIn(
-        expectedNumberOfEntries = null,
-        requiresLocationCheck = requiresLocationCheck(),
-        clockResult = clockInSource
+        clockInData = null,
+        isLocationRequired = requiresLocationCheck(),
+        clockInResultData = clockInSource
     )
   }
 
@@ -334,7 +334,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   fun getPermissionRequestEvent(): MutableLiveData<ConsumableEvent<Boolean>> = permissionRequestEvent
   fun getReadOnlyEvent(): MutableLiveData<ConsumableEvent<Unit>> = readOnlyEvent
   private fun hasFutureDorriLor(): Boolean =
-      timesheet?.lastDorriLor?.isFutureDateTime == true
+      timesheet?.lastDorriLor?.isFutureDateTime() == true
   /**
    * A null timesheet or a null flag counts as not required.
    */

@@ -1,5 +1,6 @@
 package app.timeentry.picker
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
@@ -35,8 +36,8 @@ fun TimeEntryChangeHistoryHolder(
         },
         value = pluralStringResource(R.plurals.holderInputDescription, count, count),
         onValueChange = { },
-        leadingIcon = R.drawable.ic_history,
-        trailingIcon = R.drawable.ic_go,
+        leadingIconRes = R.drawable.ic_history,
+        trailingIconRes = R.drawable.ic_go,
         label = stringResource(R.string.history),
         singleLine = false,
         readOnly = true,

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.style.PlaceholderVerticalAlign
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -32,8 +32,8 @@ import com.syrero.bamboodata.models.timeTracking.TimeEntry
 import rows.compose.ListItem
 import theme2.AppTypography
 import theme2.Dimens
-import theme2.localColors
-import timetracking.clock.ClockAnimation
+import theme2.LocalColors as localColors
+import timetracking.clock.ClockAnimationCompose as ClockAnimation
 import timetracking.clock.getDorriLorHours
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -50,31 +50,31 @@ public fun DailyEntryRow(
 
   val hourEntry = entry as? HourEntry
   val dorriLor = entry as? DorriLor
-  val isClockedIn = dorriLor != null && dorriLor.isClockedIn
+  val isClockedIn = dorriLor != null && dorriLor.isClockedIn()
 
-  var primaryTextColor = colors.gray10
-  var secondaryTextColor = colors.gray7
+  var primaryTextColor = colors.getGray10()
+  var secondaryTextColor = colors.getGray7()
 
   val primaryText: String
   val secondaryText: String
 
   if (hourEntry != null) {
     // An hour entry with null hours shows an empty primary text.
-    primaryText = hourEntry.hours?.let { formatHoursAndMinutes(it) } ?: ""
+    primaryText = hourEntry.hours?.let { it.formatHoursAndMinutes() } ?: ""
     secondaryText = ""
   } else if (dorriLor != null) {
     // Only clocked-in entries are recolored: orange while isDorriLorInProgress is set, otherwise
     // green. Other entries keep the gray defaults.
     if (isClockedIn) {
       if (isDorriLorInProgress) {
-        primaryTextColor = colors.timeTrackingOrange
-        secondaryTextColor = colors.timeTrackingOrange
+        primaryTextColor = colors.getTimeTrackingOrange()
+        secondaryTextColor = colors.getTimeTrackingOrange()
       } else {
-        primaryTextColor = colors.timeTrackingGreen
-        secondaryTextColor = colors.timeTrackingGreen
+        primaryTextColor = colors.getTimeTrackingGreen()
+        secondaryTextColor = colors.getTimeTrackingGreen()
       }
     }
-    primaryText = formatHoursAndMinutes(getDorriLorHours(dorriLor, locationDate))
+    primaryText = dorriLor.getDorriLorHours(locationDate).formatHoursAndMinutes()
     secondaryText = getRangeSummary(dorriLor, locationDate)
   } else {
     primaryText = ""
@@ -88,7 +88,7 @@ public fun DailyEntryRow(
       RightConfig.CustomViewConfig(content = {
         if (isClockedIn) {
           Box(modifier = Modifier.size(20.dp), contentAlignment = Alignment.Center) {
-            ClockAnimation(timeTrackingTheme = primaryTextColor, textTheme = colors.white)
+            ClockAnimation(color1 = primaryTextColor, color2 = colors.getWhite())
           }
         } else {
           EditIcon()
@@ -161,14 +161,14 @@ public fun DailyEntryRow(
 
   ListItem(
     showDivider = true,
-    middel =
+    middleConfig =
       MiddleConfig.CustomCompose(
         primary = middleContent,
         secondary = secondaryTextContent,
         tertiary = projectTextContent,
         inlineContentMap = inlineContentMap,
       ),
-    right = trailing,
+    rightConfig = trailing,
     onClick = onItemClick,
   )
 }
@@ -179,12 +179,12 @@ private fun EditIcon() {
   Box(
     modifier =
       Modifier.size(40.dp)
-        .background(color = colors.gray1, shape = RoundedCornerShape(Dimens.cornerRadius)),
+        .background(color = colors.getGray1(), shape = RoundedCornerShape(Dimens.cornerRadius)),
     contentAlignment = Alignment.Center,
   ) {
     SizedImage(
-      resourceId = app.res.R.drawable.edit_pencil,
-      colorFilter = ColorFilter.tint(color = colors.gray6),
+      imageRes = app.res.R.drawable.edit_pencil,
+      colorFilter = ColorFilter.tint(color = colors.getGray6()),
     )
   }
 }
@@ -206,7 +206,7 @@ private fun iconInlineContent(
       ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
           SizedImage(
-            resourceId = resId,
+            imageRes = resId,
             size = IconSize.XSMALL,
             colorFilter = ColorFilter.tint(color = color),
           )

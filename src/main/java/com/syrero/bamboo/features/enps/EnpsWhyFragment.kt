@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import basicviews.BaseView
-import buttons.renderBambooButton
+import compose.basicviews.BaseView
+import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.home.SurveyType
 import com.syrero.bamboodata.BambooApplication
@@ -46,12 +46,12 @@ import enps.EnpsRatingFragmentArgs
 import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
 import enps.PinCircleView
-import extensions.mainActivity
-import inputs.FullScreenTextField
-import keyboard.hideKeyboard
+import activity.mainActivity
+import bamboo.compose.inputs.FullScreenTextField
+import app.util.hideKeyboard
 import app.compose.views.ProgressBar
 import app.data.state.LoadState
-import resource.Resource
+import app.data.state.Resource2
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.NotificationSource
@@ -85,8 +85,8 @@ class EnpsWhyFragment : ModalFragment() {
             val message = when {
                 // Scores 0–6 get the detractor prompt, 9–10 the promoter prompt, and 7 or 8 fall
                 // through to passive.
-                viewModel.getScore() < 7 -> resources.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
-                viewModel.getScore() > 8 -> resources.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
+                viewModel.score < 7 -> resources.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
+                viewModel.score > 8 -> resources.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
                 else -> resources.getString(R.string.enps_placeholder_passive, CompanyStore.companyDisplayName)
             }
             return message
@@ -117,10 +117,10 @@ class EnpsWhyFragment : ModalFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.setupObservers()
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.submitResult.observe(viewLifecycleOwner, resultObserver)
+        viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
 
-    private val resultObserver = Observer<Resource<Unit>> {
+    private val resultObserver = Observer<Resource2<Unit>> {
         when (it.status) {
             LoadState.SUCCESS -> {
                 mainActivity?.showBanner(

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.stores.CompanyStore
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.data.state.LoadState
 import app.data.state.Resource2
 import enps.EnpsRatingFragmentV1Args
@@ -51,7 +51,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
         super.observeViewModel()
         // Observing with the view's lifecycle owner drops the observer when the view is destroyed,
         // so a late result never touches a dead binding.
-        viewModel.submitResult.observe(viewLifecycleOwner, resultObserver)
+        viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun onCreateView(

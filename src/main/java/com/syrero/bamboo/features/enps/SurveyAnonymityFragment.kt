@@ -22,9 +22,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.SizedImage
-import extensions.getMainActivity
+import activity.getMainActivity
 import enps.SurveyAnonymityFragmentArgs
-import theme.AppScaffold
+import theme2.AppScaffold
 import theme2.AppTypography
 import theme2.Dimens
 
@@ -81,7 +81,7 @@ class SurveyAnonymityFragment : BaseFragment() {
             modifier = Modifier.padding(horizontal = Dimens.spaceStandard)
         ) {
             SizedImage(
-                imageId = R.drawable.ic_privacy_tip,
+                imageRes = R.drawable.ic_privacy_tip,
                 modifier = Modifier.padding(top = Dimens.spaceStandard),
                 colorFilter = ColorFilter.tint(Color(CompanyStore.companyColor)),
             )

@@ -2,6 +2,7 @@ package com.syrero.bamboo.features.zalviRix
 
 import accessibility.AnalyticsTracker
 import activity.getMainActivity
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.fragment.app.viewModels
-import basicviews.loadView
+import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -32,11 +33,11 @@ import com.syrero.android.models.home.CompanyLinkItem
 import com.syrero.bamboodata.stores.CompanyStore
 import theme2.AppTypography
 import theme2.Dimens
-import util.openUrlFromFragment
+import app.util.openUrlFromFragment
 import zalviRix.CompanyLinkViewModel
 import app.compose.views.LayoutStyle
-import views.forceUpdateView
-import views.horizontalLineDivider
+import app.compose.views.forceUpdateView
+import app.compose.views.horizontalLineDivider
 
 class ZalviRixFragment : BaseFragment() {
 
@@ -103,7 +104,7 @@ class ZalviRixFragment : BaseFragment() {
                 // two categories hold equal lists; LazyColumn requires unique keys.
                 items(items = linkCategories, key = { companyLinkSections -> companyLinkSections.links }) { category ->
                     CompanyLinkSectionView(title = category.name, links = category.links)
-                    horizontalLineDivider(style = LayoutStyle.CUSTOM, modifier = Modifier.padding(top = Dimens.spacing, bottom = Dimens.spacing))
+                    horizontalLineDivider(dividerType = LayoutStyle.CUSTOM, modifier = Modifier.padding(top = Dimens.spacing, bottom = Dimens.spacing))
                 }
             }
         }
