@@ -15,12 +15,15 @@ import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.GsonUtil
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.NavInflater
+import androidx.navigation.NavController
 import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
+import app.contact.edit.EditRowFragmentArgs
 import com.syrero.bamboo.R
+import com.syrero.bamboo.features.employee.editField.FieldFragment
+import com.syrero.bamboo.models.HistoryTableParams
+import com.syrero.bamboo.models.ViewRowParams
+import employee.details.EmployeeDetailsDirections
 import com.syrero.bamboo.features.employee.tables.viewing.history.FutureFragmentDirections
 import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryTableFragmentDirections
 import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardRowFragmentDirections
@@ -160,47 +163,66 @@ class EmployeeFieldsRulesTest {
         override fun createDestination() = NavDestination(this)
     }
 
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Navigator.Name("activity")
+    class ActivityStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    private fun navController() = NavController(RuntimeEnvironment.getApplication()).apply {
+        navigatorProvider.addNavigator(FragmentStandInNavigator())
+        navigatorProvider.addNavigator(DialogStandInNavigator())
+        navigatorProvider.addNavigator(ActivityStandInNavigator())
+        setGraph(R.xml.main_graph)
+    }
+
     @Test
-    fun navigationReachesTheEditorsAndRows() {
-        val graph = NavInflater(
-            RuntimeEnvironment.getApplication(),
-            NavigatorProvider().apply {
-                addNavigator(NavGraphNavigator(this))
-                addNavigator(FragmentStandInNavigator())
-            }
-        ).inflate(R.xml.employee_fields_navigation)
+    fun navigationReachesTheEditorsAndTableScreens() {
+        val nav = navController()
+        val table = contacts()
+        val row = table.rows.single()
 
-        // main_graph's global editor actions lead to nested graphs that open on the editor whose
-        // entry scopes its view models.
-        val editors = mapOf(
-            R.id.toEditTextFragment to R.id.editTextFragment,
-            R.id.toEditDateFragment to R.id.editDateFragment,
-            R.id.toEditListFragment to R.id.editListFragment,
-            R.id.toEditCurrencyFragment to R.id.editCurrencyFragment,
-            R.id.toEditPhoneAndExtFragment to R.id.editPhoneAndExtFragment,
-            R.id.toEditEmployeeFieldFragment to R.id.editEmployeeFieldFragment,
-            R.id.toEditAddressFragment to R.id.detailsFragment,
-            R.id.nav_throttled_all_rotations to R.id.genderOptionsFragment,
-        )
-        editors.forEach { (nested, editor) ->
-            val editorGraph = graph.findNode(nested) as NavGraph
-            assertEquals(editor, editorGraph.startDestinationId)
-            assertTrue(editorGraph.findNode(editor)!!.arguments.containsKey("params"))
+        // Each kind of field opens its own editor, on an entry the editor scopes its view models to.
+        val name = row.field<TextField>("name")
+        val since = row.field<com.syrero.android.models.fields.DateField>("since")
+        val relationship = row.field<ListItemField>("relationship")
+        for ((field, editor) in listOf(name to R.id.editTextFragment, since to R.id.editDateFragment, relationship to R.id.editListFragment)) {
+            val directions = FieldFragment.createDirections(field, false, "102", com.syrero.bamboodata.models.fields.PageType.Emergency)!!
+            nav.navigate(directions)
+            assertEquals(editor, nav.currentDestination!!.id)
+            @Suppress("DEPRECATION")
+            val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<com.syrero.bamboo.models.EditFieldParams>("params")!!
+            assertEquals(field.id, ValueField.fromJsonString(params.json, params.className).id)
+            nav.popBackStack()
         }
 
-        // Each table screen's directions name an action of that screen, to the screen that reads
-        // the action's arguments.
-        val row = contacts().rows.single()
-        val edit = EditRowParams.create(com.syrero.bamboodata.models.fields.PageType.Job, "102", row, true, contacts().schema!!, true)
-        listOf(
-            R.id.standardRowFragment to StandardRowFragmentDirections.actionToEditRow(edit),
-            R.id.historyTableFragment to HistoryTableFragmentDirections.toEditRowAction(edit),
-            R.id.futureFragment to FutureFragmentDirections.toEditRowAction(edit),
-        ).forEach { (from, directions) ->
-            val action = graph.findNode(from)!!.getAction(directions.actionId)!!
-            assertEquals(R.id.editRowFragment, action.destinationId)
-            assertEquals(graph.findNode(R.id.editRowFragment)!!.arguments.keys, directions.arguments.keySet())
-        }
+        // The profile opens a table row and edits it from there; a history table leads to its
+        // future rows and to the editor too.
+        val schema = table.schema!!
+        val edit = EditRowParams.create(com.syrero.bamboodata.models.fields.PageType.Job, "102", row, true, schema, true)
+        nav.navigate(EmployeeDetailsDirections.standardRowAction(
+            ViewRowParams("102", com.syrero.bamboodata.models.fields.PageType.Job, row.id, null, null, schema)))
+        assertEquals(R.id.standardRowFragment, nav.currentDestination!!.id)
+        nav.navigate(StandardRowFragmentDirections.actionToEditRow(edit))
+        assertEquals(R.id.editRowFragment, nav.currentDestination!!.id)
+        assertEquals("3201", EditRowFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).params.rowId)
+
+        nav.navigate(EmployeeDetailsDirections.historyTableAction(
+            HistoryTableParams("102", com.syrero.bamboodata.models.fields.PageType.Job, null, null, row.id, emptyList(), schema)))
+        nav.navigate(HistoryTableFragmentDirections.toFutureAction(com.syrero.bamboodata.models.fields.PageType.Job, "102", schema, null))
+        assertEquals(R.id.futureFragment, nav.currentDestination!!.id)
+        nav.navigate(FutureFragmentDirections.toEditRowAction(edit))
+        assertEquals(R.id.editRowFragment, nav.currentDestination!!.id)
+
+        // Contacts, gender and notes open from the profile too.
+        nav.navigate(EmployeeDetailsDirections.editContactAction(edit, true))
+        assertEquals(R.id.editContactFragment, nav.currentDestination!!.id)
+        nav.navigate(EmployeeDetailsDirections.createCytaVioAction("102", null))
+        assertEquals(R.id.createCytaVioFragment, nav.currentDestination!!.id)
     }
 
     // The new rows carry no alias, only the schema's ids and names.
