@@ -14,6 +14,19 @@ import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.GsonUtil
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import app.contact.edit.EditRowFragmentArgs
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.employee.editField.FieldFragment
+import com.syrero.bamboo.models.HistoryTableParams
+import com.syrero.bamboo.models.ViewRowParams
+import employee.details.EmployeeDetailsDirections
+import com.syrero.bamboo.features.employee.tables.viewing.history.FutureFragmentDirections
+import com.syrero.bamboo.features.employee.tables.viewing.history.HistoryTableFragmentDirections
+import com.syrero.bamboo.features.employee.tables.viewing.standard.StandardRowFragmentDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -142,6 +156,73 @@ class EmployeeFieldsRulesTest {
         assertTrue(contacts.isEditable(primary))
         assertTrue(contacts.prepareNewRow(true)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
         assertFalse(contacts.prepareNewRow(false)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
+    }
+
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Navigator.Name("activity")
+    class ActivityStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    private fun navController() = NavController(RuntimeEnvironment.getApplication()).apply {
+        navigatorProvider.addNavigator(FragmentStandInNavigator())
+        navigatorProvider.addNavigator(DialogStandInNavigator())
+        navigatorProvider.addNavigator(ActivityStandInNavigator())
+        setGraph(R.xml.main_graph)
+    }
+
+    @Test
+    fun navigationReachesTheEditorsAndTableScreens() {
+        val nav = navController()
+        val table = contacts()
+        val row = table.rows.single()
+
+        // Each kind of field opens its own editor, on an entry the editor scopes its view models to.
+        val name = row.field<TextField>("name")
+        val since = row.field<com.syrero.android.models.fields.DateField>("since")
+        val relationship = row.field<ListItemField>("relationship")
+        for ((field, editor) in listOf(name to R.id.editTextFragment, since to R.id.editDateFragment, relationship to R.id.editListFragment)) {
+            val directions = FieldFragment.createDirections(field, false, "102", com.syrero.bamboodata.models.fields.PageType.Emergency)!!
+            nav.navigate(directions)
+            assertEquals(editor, nav.currentDestination!!.id)
+            @Suppress("DEPRECATION")
+            val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<com.syrero.bamboo.models.EditFieldParams>("params")!!
+            assertEquals(field.id, ValueField.fromJsonString(params.json, params.className).id)
+            nav.popBackStack()
+        }
+
+        // The profile opens a table row and edits it from there; a history table leads to its
+        // future rows and to the editor too.
+        val schema = table.schema!!
+        val edit = EditRowParams.create(com.syrero.bamboodata.models.fields.PageType.Job, "102", row, true, schema, true)
+        nav.navigate(EmployeeDetailsDirections.standardRowAction(
+            ViewRowParams("102", com.syrero.bamboodata.models.fields.PageType.Job, row.id, null, null, schema)))
+        assertEquals(R.id.standardRowFragment, nav.currentDestination!!.id)
+        nav.navigate(StandardRowFragmentDirections.actionToEditRow(edit))
+        assertEquals(R.id.editRowFragment, nav.currentDestination!!.id)
+        assertEquals("3201", EditRowFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).params.rowId)
+
+        nav.navigate(EmployeeDetailsDirections.historyTableAction(
+            HistoryTableParams("102", com.syrero.bamboodata.models.fields.PageType.Job, null, null, row.id, emptyList(), schema)))
+        nav.navigate(HistoryTableFragmentDirections.toFutureAction(com.syrero.bamboodata.models.fields.PageType.Job, "102", schema, null))
+        assertEquals(R.id.futureFragment, nav.currentDestination!!.id)
+        nav.navigate(FutureFragmentDirections.toEditRowAction(edit))
+        assertEquals(R.id.editRowFragment, nav.currentDestination!!.id)
+
+        // Contacts, gender and notes open from the profile too.
+        nav.navigate(EmployeeDetailsDirections.editContactAction(edit, true))
+        assertEquals(R.id.editContactFragment, nav.currentDestination!!.id)
+        nav.navigate(EmployeeDetailsDirections.createCytaVioAction("102", null))
+        assertEquals(R.id.createCytaVioFragment, nav.currentDestination!!.id)
     }
 
     // The new rows carry no alias, only the schema's ids and names.
