@@ -10,11 +10,6 @@ fun MainActivity.setRightButtonActive(active: Boolean) {
     toolbar?.setRightButtonEnabled(active)
 }
 
-/** With showClose the toolbar's back button shows a close icon instead of the back arrow. */
-fun MainActivity.setNavigationCloseIcon(showClose: Boolean) {
-    toolbar?.mainToolbar?.setNavigationIcon(if (showClose) R.drawable.ic_close else R.drawable.ic_back_arrow)
-}
-
 /** Shows the toolbar's right button, which runs the primary action. */
 fun MainActivity.setupActionBar() {
     toolbar?.setRightButtonVisibility(true)
