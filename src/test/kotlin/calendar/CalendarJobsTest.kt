@@ -1,5 +1,6 @@
 package calendar
 
+import testsupport.StandInTestApp
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -28,7 +29,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CalendarTestApp::class)
+@Config(application = StandInTestApp::class)
 class CalendarJobsTest {
 
     private fun until(done: () -> Boolean) {

@@ -1,5 +1,6 @@
 package engagement
 
+import testsupport.StandInTestApp
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,7 +32,7 @@ import zalviRix.CompanyLinkViewModel
  * stand-in API with the seed company of stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EngagementTestApp::class)
+@Config(application = StandInTestApp::class)
 class EngagementJobsTest {
 
     /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */

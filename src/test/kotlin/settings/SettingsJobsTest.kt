@@ -1,5 +1,6 @@
 package settings
 
+import testsupport.StandInTestApp
 import com.syrero.bamboodata.api.ApiServiceFactory
 import accessibility.ConsumableEvent
 import android.os.Looper
@@ -42,7 +43,7 @@ import org.robolectric.annotation.Config
  * stand-in API with the seed users of stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApp::class)
+@Config(application = StandInTestApp::class)
 class SettingsJobsTest {
 
     /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */

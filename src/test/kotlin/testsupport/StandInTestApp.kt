@@ -1,4 +1,4 @@
-package settings
+package testsupport
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
@@ -11,14 +11,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import standin.api.StandInApi
-import testsupport.AndroidKeyStoreStandIn
 
 /**
- * The application the settings tests run under: the app's base application with the keys and
+ * The application the job tests run under: the app's base application with the keys and
  * addresses a build would supply, talking to the stand-in API (started before anything reads the
  * API address).
  */
-class SettingsTestApp : BambooApplication() {
+class StandInTestApp : BambooApplication() {
     companion object {
         val api: StandInApi by lazy {
             StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
@@ -38,7 +37,7 @@ class SettingsTestApp : BambooApplication() {
         // The encrypted stores need a key store and the app's Koin context before the first read.
         AndroidKeyStoreStandIn.install()
         stopKoin()
-        startKoin { androidContext(this@SettingsTestApp) }
+        startKoin { androidContext(this@StandInTestApp) }
         super.onCreate()
     }
 
