@@ -3,6 +3,7 @@ package settings
 import android.net.Uri
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
 import androidx.navigation.Navigator
@@ -28,6 +29,11 @@ class SettingsGraphTest {
         override fun createDestination() = NavDestination(this)
     }
 
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
     @Test
     fun settingsGraphLinksAndActions() {
         val graph = NavInflater(
@@ -35,8 +41,9 @@ class SettingsGraphTest {
             NavigatorProvider().apply {
                 addNavigator(NavGraphNavigator(this))
                 addNavigator(FragmentStandInNavigator())
+                addNavigator(DialogStandInNavigator())
             }
-        ).inflate(R.xml.settings_navigation)
+        ).inflate(R.xml.main_graph).findNode(R.id.settings_nav_graph) as NavGraph
 
         fun linked(uri: String) = graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(Uri.parse(uri)).build())!!.destination.id
         assertEquals(R.id.settingsFragment, linked("bamboo://settings"))

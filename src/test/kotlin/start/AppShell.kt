@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.api.StandInApi
+import testsupport.AndroidKeyStoreStandIn
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -38,6 +39,8 @@ internal object StandIn {
     private var api: StandInApi? = null
 
     fun start() {
+        // The app's encrypted stores need a key store before the Application is created.
+        AndroidKeyStoreStandIn.install()
         api = StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
     }
 

@@ -13,14 +13,14 @@ object CompanyColors2 {
      * Each color property reads through its own delegate, whose lambda calls the matching
      * CompanyStore getter.
      */
-    private val companyColorDelegate = FunctionPropertyDelegate { store.companyColor() }
-    private val companyColorLightDelegate = FunctionPropertyDelegate { store.companyColorLight() }
-    private val companyColorLighterDelegate = FunctionPropertyDelegate { store.companyColorLighter() }
-    private val companyColorLightestDelegate = FunctionPropertyDelegate { store.companyColorLightest() }
+    private val companyColorDelegate = FunctionPropertyDelegate { store.companyColor }
+    private val companyColorLightDelegate = FunctionPropertyDelegate { store.companyColorLight }
+    private val companyColorLighterDelegate = FunctionPropertyDelegate { store.companyColorLighter }
+    private val companyColorLightestDelegate = FunctionPropertyDelegate { store.companyColorLightest }
     /**
      * Fetched once, when this object is first initialized.
      */
-    private val companyColorLiveData: MutableLiveData<Int> = store.companyColorLiveData()
+    private val companyColorLiveData: MutableLiveData<Int> = store.companyColorLiveData
     val companyColor: Int by companyColorDelegate
     val companyColorLight: Int by companyColorLightDelegate
     val companyColorLighter: Int by companyColorLighterDelegate

@@ -25,40 +25,40 @@ val viewModelModule = module {
         )
     }
 
-    viewModel { (fileName: String) ->
+    viewModel { (employeeId: String) ->
         app.totalrewards.TotalRewardsFileViewerViewModel(
-            fileName = fileName,
-            totalRewardsRepository = get(),
-            errorRepository = get()
+            employeeId = employeeId,
+            repository = get(),
+            errorMessageRepository = get()
         )
     }
 
-    viewModel { (field: TextField, fieldValue: String, pageType: PageType) ->
+    viewModel { (field: TextField, employeeId: String, pageType: PageType) ->
         app.employee.paging.EditEmployeeTextFieldViewModel(
             field = field,
-            fieldValue = fieldValue,
+            employeeId = employeeId,
             pageType = pageType,
             employeeRepository = get()
         )
     }
 
-    // selectedMultiValue is the fourth parameter here but the last constructor argument, so
+    // isStandaloneField is the fourth parameter here and the last constructor argument, so
     // callers pass it after pageType.
-    viewModel { (field: ListField, value: String, pageType: PageType, selectedMultiValue: Boolean) ->
+    viewModel { (field: ListField, employeeId: String, pageType: PageType, isStandaloneField: Boolean) ->
         app.employee.paging.EditEmployeeListFieldViewModel(
             field = field,
-            value = value,
+            employeeId = employeeId,
             pageType = pageType,
             employeeRepository = get(),
             metaRepository = get(),
-            selectedMultiValue = selectedMultiValue
+            isStandaloneField = isStandaloneField
         )
     }
 
-    viewModel { (compoundValue: AddressField, pageName: String, pageType: PageType) ->
+    viewModel { (addressField: AddressField, employeeId: String, pageType: PageType) ->
         app.employee.paging.EditEmployeeAddressFieldViewModel(
-            compoundValue = compoundValue,
-            pageName = pageName,
+            addressField = addressField,
+            employeeId = employeeId,
             pageType = pageType,
             employeeRepository = get(),
             metaRepository = get()
@@ -67,9 +67,9 @@ val viewModelModule = module {
 
     // All inputs for row editing come bundled in one EditRowParameters rather than as separate
     // parameters.
-    viewModel { (args: EditRowParameters) ->
+    viewModel { (editRowParameters: EditRowParameters) ->
         app.employee.paging.EditTableRowViewModel(
-            args = args,
+            editRowParameters = editRowParameters,
             employeeRepository = get()
         )
     }

@@ -37,6 +37,11 @@ object UploadManager {
     var pendingFolderName: String? = null
     var pendingFolder: Folder2? = null
 
+    /**
+     * Called once at start-up: a selection or working files left from the last run are dropped.
+     */
+    fun init(context: Context) = clearState()
+
     fun clearAll() {
         resetAll(BambooApplication.appContext)
     }

@@ -43,10 +43,10 @@ class MainGraphTest {
     ).inflate(R.xml.main_graph)
 
     @Test
-    fun mainGraphStartsAtLoadingAndHoldsTheGlobalActions() {
+    fun mainGraphStartsAtStartupAndHoldsTheGlobalActions() {
         val graph = inflateMainGraph()
         assertEquals(R.id.main_graph, graph.id)
-        assertEquals(R.id.loadingFragment, graph.startDestinationId)
+        assertEquals(R.id.startupFragment, graph.startDestinationId)
 
         val directions = listOf(
             NavGraphDirections.createMessageReturn("Saved", "home", 5),
@@ -57,9 +57,9 @@ class MainGraphTest {
         directions.forEach { assertNotNull("global action ${it.actionId}", graph.getAction(it.actionId)) }
         assertEquals(R.id.accessibleMessageFragment, graph.getAction(R.id.accessible_message)!!.destinationId)
 
-        // The sign-in graphs come in through <include app:graph="@xml/auth_navigation" />.
-        val auth = graph.findNode(R.id.auth_navigation) as NavGraph
-        assertEquals(R.id.login_graph, auth.startDestinationId)
+        // The sign-in graphs sit in the main graph itself, where the start screen's action finds them.
+        val login = graph.findNode(R.id.login_graph) as NavGraph
+        assertEquals(R.id.landingLoginFragment, login.startDestinationId)
     }
 
     @Test

@@ -99,10 +99,10 @@ class SyreRoApp : BambooApplication() {
     /**
      * Built on first access, not during onCreate.
      */
-    private val startupViewModel by lazy {
+    private val networkConfigInstance by lazy {
         StartupViewModel(OnboardingSteps())
     }
-    override fun getNetworkConfig(): StartupViewModel = startupViewModel
+    override fun getNetworkConfig(): StartupViewModel = networkConfigInstance
     /**
      * The getter builds a new list on every read, so changes made by a caller are not kept.
      */
@@ -126,7 +126,7 @@ class SyreRoApp : BambooApplication() {
         // This reads isDebugEnabled once, here.
         plantDebugLogger()
         initKoin()
-        PasskeyManager.initialize(PasskeysRepository(), EmployeeStore)
+        PasskeyManager.getOrCreate(PasskeysRepository(), EmployeeStore)
     }
 
     override fun onAppCreated() {
@@ -155,7 +155,7 @@ class SyreRoApp : BambooApplication() {
         super.performLogout()
         CalendarRepository().clearCalendar()
         TimeOffRepository(EmployeeStore.getCurrentEmployeeId())
-            .clearCaches()
+            .clearData()
         DirectoryRepository().clearDirectory()
         EmployeeRepository().clearCurrentEmployee()
         TimeTrackingRepository(EmployeeStore.getCurrentEmployeeId())

@@ -20,6 +20,9 @@ public final class LayoutIds2 {
     public static final int footerView = R.layout.footer_view;
     public static final int labelPair = R.layout.label_pair;
     public static final int personView = R.layout.person_view;
+    public static final int avatarThreeItems = R.layout.avatar_three_items;
+    public static final int selectableTitleRow = R.layout.selectable_title_row;
+    public static final int twoFactorNotSetupFragment = R.layout.two_factor_not_setup_fragment;
     /** Layouts of the shared screens (ui-base). */
     public static final int addCommentFragment = R.layout.add_comment_fragment;
     public static final int fileViewerLayout = R.layout.file_viewer_fragment;

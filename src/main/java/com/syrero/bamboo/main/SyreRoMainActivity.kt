@@ -29,7 +29,12 @@ import com.syrero.bamboodata.sharedUI.components.BambooToolbar
  */
 class SyreRoMainActivity : MainActivity() {
     override val layoutResId: Int = R.id.mobile_nav_home_fragment_graph
-    override val homeDestinationId: Int = R.id.mobile_nav_home_fragment_graph
+    /**
+     * The screen a startup state change returns to: signed in, the startup screen, which then opens
+     * the tabs; signed out, the start of the sign-in screens.
+     */
+    override val homeDestinationId: Int
+        get() = if (AuthenticationStore.isLoggedIn()) R.id.startupFragment else R.id.landingLoginFragment
     override val navGraphId: Int = R.xml.main_graph
 
     override val toolbar: BambooToolbar? get() = findViewById(R.id.bamboo_toolbar)
@@ -125,10 +130,6 @@ class SyreRoMainActivity : MainActivity() {
     fun hideKeyboard() {
         val view = currentFocus ?: return
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
-    }
-
-    fun showMessage(messageResId: Int) {
-        Snackbar.make(findViewById(android.R.id.content), messageResId, Snackbar.LENGTH_SHORT).show()
     }
 
     /** The message shown after the manager approves (true) or denies (false) a time off request. */
