@@ -45,6 +45,11 @@ class CalendarSelector(calendarItemDays: List<Int>) {
 		onSelectionChanged()
 	}
 
+	/** Turns day selection on or off after the mode has set it. */
+	fun setSelectionEnabled(enabled: Boolean) {
+		this.enabled = enabled
+	}
+
 	var onSelectionChanged: () -> Unit = { Unit }
 	var onCalendarSelected: (Calendar) -> Unit = { Unit }
 	var onDateRangeSelected: (DateRange) -> Unit = { Unit }

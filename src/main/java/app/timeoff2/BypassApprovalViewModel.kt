@@ -117,9 +117,8 @@ class BypassApprovalViewModel(val employeeId: String, val timeOffRequestId: Stri
         if (detailsResource.status == LoadState.SUCCESS) {
             val type = typesLiveData.value?.data?.find { it.id == detailsResource.data?.request?.type?.id }
             if (type != null) {
-                val mod = detailsResource.data?.copy()
+                val mod = detailsResource.data?.let { it.copy(request = it.request.copy(type = type)) }
                 if (mod != null) {
-                    mod.request.type = type
                     mediatorDetails.setValue(Resource2.success(mod))
                 }
                 return

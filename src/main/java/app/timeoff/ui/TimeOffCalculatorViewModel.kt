@@ -66,7 +66,13 @@ class TimeOffCalculatorViewModel(private val employeeId: String) : TimeOffTypesV
         return types.value?.data?.firstOrNull { it.id == selectedTimeOffTypeId }
     }
 
-    fun submit() {
-        service.submit();
+    /** First load of the screen: the employee's types, and the estimates at the selected date. */
+    fun load() {
+        getService().loadTypesInBackground()
+        loadEstimates(selectedDate)
+    }
+
+    fun refresh() {
+        loadEstimates(selectedDate)
     }
 }

@@ -21,7 +21,8 @@ data class BypassTimeOffError(
  * An approval step that would be bypassed, with its approvers.
  */
 data class BypassedApprovalStep(
-    val users: List<BypassingUser>?
+    val users: List<BypassingUser>?,
+    val approvalBy: String? = null
 )
 
 /**
@@ -30,5 +31,5 @@ data class BypassedApprovalStep(
 data class BypassingUser(
     val name: String?,
     val photo: String?,
-    val approvalBy: String?
+    var approvalBy: String?
 )

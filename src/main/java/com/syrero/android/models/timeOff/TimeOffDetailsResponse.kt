@@ -1,6 +1,5 @@
 package com.syrero.android.models.timeOff
 
-import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.android.models.Person
 
 data class TimeOffDetailsResponse(

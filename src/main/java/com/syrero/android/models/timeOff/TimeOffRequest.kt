@@ -36,6 +36,14 @@ data class TimeOffRequest(
     val overlappingRequests: List<OverlappingTimeOffRequest>?,
     var person: Person? = null
 ) : Parcelable {
+    /** Gives each comment, and the request itself, the person the response names for its employee. */
+    fun populatePersons(persons: List<Person>) {
+        comments?.forEach { comment ->
+            comment.person = persons.firstOrNull { it.employeeId != null && it.employeeId.toString() == comment.employeeId }
+        }
+        person = persons.firstOrNull { it.employeeId != null && it.employeeId.toString() == employeeId } ?: person
+    }
+
     val canApprove: Boolean
         get() = permissions.canApprove
 

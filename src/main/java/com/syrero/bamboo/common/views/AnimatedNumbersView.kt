@@ -73,6 +73,9 @@ class AnimatedNumbersView : LinearLayout{
 		}
 	}
 
+	/** Blanks every digit until the next number is set. */
+	fun reset() = setNumber("", false)
+
 	private fun animateDigits(labels: List<TextView>, number: String){
 		for((index, label) in labels.withIndex()){
 			// Every label starts 400 below its place, and each one slides back to 0 in animateIn.

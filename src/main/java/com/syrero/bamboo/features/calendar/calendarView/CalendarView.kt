@@ -154,6 +154,14 @@ class CalendarView : LinearLayout {
         calendarRecycler.adapter = calendarAdapter
     }
 
+    /** Attaches the adapter and shows (and selects) today. */
+    fun setup() {
+        attachAdapter()
+        scrollToToday(true)
+    }
+
+    fun setSelectionEnabled(enabled: Boolean) = calendarManager.setSelectionEnabled(enabled)
+
     fun onScrolled(verticalChange: Int) {
         val firstIndex = calendarLayoutManager.findFirstVisibleItemPosition()
         val firstItem = calendarAdapter.getItem(firstIndex)

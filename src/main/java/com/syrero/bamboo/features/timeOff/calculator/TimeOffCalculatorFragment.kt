@@ -22,7 +22,7 @@ import app.timeoff.getBalanceInHours
 import app.timeoff.ui.TimeOffCalculatorFragmentArgs
 import app.timeoff.ui.TimeOffCalculatorViewModel
 import app.timeoff.ui.TimeOffCalculatorViewModelFactory
-import app.util.FragmentViewBindings
+import app.util.viewBinding
 import app.util.abs
 import app.util.fadeTo
 import app.util.formatLocalized
@@ -32,7 +32,7 @@ import app.data.state.Resource2
 import accessibility.ConsumableEvent
 import calendar.CalendarMode
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeoffCalculatorFragmentBinding
+import app.ui.binding.TimeoffCalculatorFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -63,7 +63,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     // Passed on to the request screen.
     private var useCurrentRange = false
 
-    private val binding: TimeoffCalculatorFragmentBinding by FragmentViewBindings.viewBinding(this) {
+    private val binding: TimeoffCalculatorFragmentBinding by viewBinding {
         TimeoffCalculatorFragmentBinding.bind(requireView())
     }
     private val loadTrace: Trace = Firebase.performance.newTrace("screen_time_off_calculator_load")
@@ -76,17 +76,17 @@ class TimeOffCalculatorFragment : BaseFragment() {
     }
 
     private val refreshObserver = Observer<Unit> {
-        val timeOffType = calculatorViewModel.selectedType
+        val timeOffType = calculatorViewModel.getSelectedTimeOffType()
         if (timeOffType != null) {
             // Update the estimate display.
             val previousValue: Double =
-                if(calculatorViewModel.isHoursMode) getBalanceInHours(timeOffType) else getBalanceInDays(timeOffType)
+                if(calculatorViewModel.isHoursUnit()) timeOffType.getBalanceInHours() else timeOffType.getBalanceInDays()
             binding.statsView.setNumber(previousValue.formatLocalized(), true)
 
             // Only magnitudes above one take the plural: 1.0 and 0.0 read "day", while 1.5 and
             // -2.0 read "days".
             binding.estimateQualifier.text =
-                if (calculatorViewModel.isHoursMode) {
+                if (calculatorViewModel.isHoursUnit()) {
                     "hour${if (previousValue.abs() > 1.0) "s" else ""}"
                 } else {
                     "day${if (previousValue.abs() > 1.0) "s" else ""}"
@@ -151,7 +151,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
 
         with(outState) {
             putSerializable(SELECTED_DATE_KEY, calculatorViewModel.selectedDate)
-            putString(SELECTED_TIME_OFF_TYPE_ID_KEY, calculatorViewModel.selectedTypeId)
+            putString(SELECTED_TIME_OFF_TYPE_ID_KEY, calculatorViewModel.selectedTimeOffTypeId)
         }
     }
 
@@ -163,8 +163,8 @@ class TimeOffCalculatorFragment : BaseFragment() {
         with(binding) {
             leftPanel.setBackgroundColor(CompanyController.getCompanyColor())
             actionButton.setOnClickListener(::onTypeClick)
-            calendar.calendarManager.setMode(CalendarMode.ESTIMATOR)
-            calendar.calendarManager.setOnDateSelectedListener(::onDateSelected)
+            calendar.calendarManager.mode = CalendarMode.ESTIMATOR
+            calendar.calendarManager.onCalendarSelected = ::onDateSelected
             calendar.setup()
             calendar.setSelectionEnabled(true)
             rightPanel.setOnClickListener(::onRefreshClick)
@@ -182,12 +182,12 @@ class TimeOffCalculatorFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
 
         with(calculatorViewModel) {
-            dateChanges.observe(viewLifecycleOwner, dateChangeObserver)
-            refreshLiveData.observe(viewLifecycleOwner, refreshObserver)
-            loadStateLiveData.observe(viewLifecycleOwner, loadStateObserver)
+            dateChangedEvent.observe(viewLifecycleOwner, dateChangeObserver)
+            hoursToggledEvent.observe(viewLifecycleOwner, refreshObserver)
+            types.observe(viewLifecycleOwner, loadStateObserver)
         }
 
-        sharedViewModel.refreshRequestEvent.observe(viewLifecycleOwner, ::onNavigationEvent)
+        sharedViewModel.getRefreshRequestEvent().observe(viewLifecycleOwner, ::onNavigationEvent)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -197,20 +197,20 @@ class TimeOffCalculatorFragment : BaseFragment() {
         // of the wrong type is ignored rather than thrown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState?.let {
-                it.getSerializable(SELECTED_DATE_KEY,  Calendar::class.java)?.run(calculatorViewModel::setSelectedDate)
+                it.getSerializable(SELECTED_DATE_KEY,  Calendar::class.java)?.let { calculatorViewModel.selectedDate = it }
             }
         } else {
-            (savedInstanceState?.getSerializable(SELECTED_DATE_KEY) as? Calendar)?.run(calculatorViewModel::setSelectedDate)
+            (savedInstanceState?.getSerializable(SELECTED_DATE_KEY) as? Calendar)?.let { calculatorViewModel.selectedDate = it }
         }
 
         // Id precedence is saved state first, then the navigation argument, then the repository
         // default, so a restored selection wins over the original arguments.
-        calculatorViewModel.setSelectedTypeId(
+        calculatorViewModel.selectedTimeOffTypeId =
             savedInstanceState?.getString(SELECTED_TIME_OFF_TYPE_ID_KEY) ?: args.timeOffTypeId ?:
-                TimeOffRepository.defaultTimeOffTypeId())
+                TimeOffRepository.defaultTimeOffTypeId()
 
         // Kept only to be forwarded when navigating to the request screen.
-        useCurrentRange = args.useCurrentRange
+        useCurrentRange = args.allowRecord
     }
 
     private fun setupToolbar() {
@@ -218,7 +218,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
 
         getMainActivity<SyreRoMainActivity>()?.apply {
             setNavigationCloseIcon(true)
-            getToolbar()?.setRightButtonIcon(R.drawable.ic_check_black)
+            toolbar?.setRightButtonIcon(R.drawable.ic_check_black)
         }
 
         getMainActivity<MainActivity>()?.setPrimaryActionListener {
@@ -233,11 +233,11 @@ class TimeOffCalculatorFragment : BaseFragment() {
             calculatorViewModel.selectedDate)
 
         findNavController().navigate(
-            NavGraphDirections.actionToTimeOffRequest(
-                calculatorViewModel.employeeId,
+            NavGraphDirections.createTimeOffRequest(
+                calculatorViewModel.getEmployeeId(),
                 useCurrentRange,
                 range,
-                calculatorViewModel.selectedTypeId,
+                calculatorViewModel.selectedTimeOffTypeId,
                 null))
     }
 
@@ -261,8 +261,8 @@ class TimeOffCalculatorFragment : BaseFragment() {
      * unset.
      */
     private fun onDateSelected(date: Calendar?) {
-        date?.let(calculatorViewModel::setSelectedDate)
-            ?: calculatorViewModel.setSelectedDate(Calendar.getInstance())
+        date?.let { calculatorViewModel.selectedDate = it }
+            ?: run { calculatorViewModel.selectedDate = Calendar.getInstance() }
     }
 
     private fun onRefreshClick(v: View) {
@@ -272,7 +272,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
     // Launches the time off type picker dialog
     private fun showTypePicker() {
         // A missing id is compared as 0
-        val typeId = calculatorViewModel.selectedTypeId ?: 0
+        val typeId = calculatorViewModel.selectedTimeOffTypeId ?: 0
 
         // indexOfFirst gives -1 when no type matches, which opens the dialog with no row checked.
         val index = timeOffTypes.indexOfFirst { it.id == typeId }
@@ -287,9 +287,9 @@ class TimeOffCalculatorFragment : BaseFragment() {
                         // Picks the current type's position, falling back to the first entry when
                         // nothing is selected, so OK selects a type even if the user never tapped
                         // a row. With an empty list the range check fails and nothing changes.
-                        val position= selectedType?.run(timeOffTypes::indexOf) ?: 0
+                        val position= getSelectedTimeOffType()?.run(timeOffTypes::indexOf) ?: 0
                         if (position in timeOffTypes.indices) {
-                            setSelectedTypeId(timeOffTypes[position].id)
+                            selectedTimeOffTypeId = timeOffTypes[position].id
                             updateRightButtonVisibility()
                         }
                     }
@@ -297,7 +297,7 @@ class TimeOffCalculatorFragment : BaseFragment() {
                 setSingleChoiceItems(strings.toTypedArray(), index) { _, position ->
                     with(calculatorViewModel) {
                         if (position in timeOffTypes.indices) {
-                            setSelectedTypeId(timeOffTypes[position].id)
+                            selectedTimeOffTypeId = timeOffTypes[position].id
                             updateRightButtonVisibility()
                         }
                     }
@@ -326,11 +326,11 @@ class TimeOffCalculatorFragment : BaseFragment() {
     // Updates the state of the right button based on the permissions of the time off type.
     private fun updateRightButtonVisibility() {
         val icon = getMainActivity<SyreRoMainActivity>()
-            ?.getToolbar()
+            ?.toolbar
             ?.rightButton
             ?: return
 
-        val type = calculatorViewModel.selectedType
+        val type = calculatorViewModel.getSelectedTimeOffType()
 
         // The check button shows when the type allows either requesting or recording. No selected
         // type hides it.
