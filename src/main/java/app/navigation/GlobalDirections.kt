@@ -9,7 +9,7 @@ import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import com.syrero.bamboodata.models.TimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import java.io.Serializable

@@ -67,7 +67,7 @@ import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
-import com.syrero.bamboodata.models.TimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask
 import com.syrero.bamboodata.models.timeTracking.TimesheetType

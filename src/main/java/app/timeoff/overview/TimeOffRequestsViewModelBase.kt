@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.AnalyticsBase
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.timeOff.RequestType
@@ -30,7 +31,7 @@ import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.android.models.timeOff.requestPermissions
 import java.util.Calendar
 
-open class TimeOffRequestsViewModelBase : BaseViewModel() {
+open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
     companion object
 
     /**

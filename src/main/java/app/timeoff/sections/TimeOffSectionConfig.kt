@@ -1,7 +1,7 @@
 package app.timeoff.sections
 
 import app.functions.ComposableFunction2
-import app.header.NotificationSource
+import widgets.HeaderViewConfig
 import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.android.models.timeOff.TimeOffSummary
 
@@ -9,7 +9,7 @@ import com.syrero.android.models.timeOff.TimeOffSummary
  * Information needed to construct a single time off section, which may contain additional requests.
  */
 data class TimeOffSectionConfig(
-    val headerViewConfig: NotificationSource,
+    val headerViewConfig: HeaderViewConfig,
     val summarySectionType: String,
     val summary: TimeOffSummary,
     val listItems: List<TimeOffRequestSummary> = emptyList(),

@@ -80,6 +80,10 @@ abstract class BaseFragment : Fragment(), DialogHelper {
         // Only proceed with initialization if the feature is supported
         if (isFeatureSupported()) {
             initViewModel()
+            refreshSwipeLayout()?.let {
+                setPrimarySwipeRefresh(it)
+                setupPrimaryRefresh()
+            }
             initViews()
             observeViewModel()
             // Observers bound to viewLifecycleOwner stop with the view, which matches the release
@@ -230,6 +234,13 @@ abstract class BaseFragment : Fragment(), DialogHelper {
      * for a screen without one.
      */
     open fun getBaseViewModel(): BaseViewModel? = null
+
+    /** The screen's analytics source (its view model); null for a screen without one. */
+    open val analyticsBase: AnalyticsBase?
+        get() = null
+
+    /** The screen's pull-to-refresh layout, taken as the primary one when the view is created. */
+    open fun refreshSwipeLayout(): SwipeRefreshLayout? = null
 
     override fun getHostActivity(): Activity? {
         return activity

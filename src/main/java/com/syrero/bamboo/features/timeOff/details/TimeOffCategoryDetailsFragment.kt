@@ -20,7 +20,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.timeOff.TimeOffCategory
 import com.syrero.android.models.timeOff.TimeOffCategoryDetails
-import com.syrero.bamboodata.models.timeOff.TimeOffPolicy
+import com.syrero.android.models.timeOff.TimeOffPolicy
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.ui.binding.ComposeSectionBinding
 import activity.mainActivity
@@ -37,6 +37,7 @@ import app.timeoff2.TimeOffCategoryDetailsViewModelFactory
 import app.util.viewBinding
 import widgets.DividerViews
 import widgets.HeaderViewConfig
+import widgets.bind
 
 class TimeOffCategoryDetailsFragment : BaseFragment() {
 
@@ -94,11 +95,11 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
             binding.composeView.visibility = if (details.category.calculable == true) View.VISIBLE else View.GONE
             totalHistoryRequestsCount = details.totalHistoryRequestsCount
             categoryId = details.category.id
-            binding.swipeRefresh.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
         } else {
             binding.scrollView.visibility = View.GONE
             showMessage(getString(R.string.timeoff_category_details_load_error))
-            binding.swipeRefresh.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
         }
         finishLoading()
     }
@@ -109,7 +110,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
     private fun bindCategory(category: TimeOffCategory) {
         binding.iconView.bind(LeftConfig.WrappedIcon(category.icon.iconResource()))
         binding.titleText.text = category.name
-        binding.availableText.text = buildAvailableText(category)
+        binding.subtitleText.text = buildAvailableText(category)
 
         // Request wins over record when both are allowed. With neither, the button slot is hidden.
         // Null flags count as false.
@@ -118,7 +119,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
         } else if (category.canRecord == true) {
             showRequestButton(requireContext().getString(R.string.timeoff_name_record))
         } else {
-            binding.rightView.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
     }
 
@@ -142,7 +143,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
     private fun bindHistorySection(categoryDetails: TimeOffCategoryDetails) {
         // showDetails runs on every emission. Without this clear, each refresh would stack another
         // section and divider.
-        binding.historyLayout.removeAllViews()
+        binding.listLayout.removeAllViews()
 
         val upcomingConfig = HeaderViewConfig(
             title = getString(R.string.headerview_history_header),
@@ -159,8 +160,8 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
                 seeAllListener = onAddClick
             )
         )
-        binding.historyLayout.addView(sectionView)
-        binding.historyLayout.addView(createDividerView())
+        binding.listLayout.addView(sectionView)
+        binding.listLayout.addView(createDividerView())
     }
 
     /**
@@ -170,19 +171,19 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
         // Both views are set visible explicitly because an earlier emission with no policy may
         // have hidden them.
         policy?.let {
-            binding.policyHeaderView.bind(
+            binding.headerView.bind(
                 HeaderViewConfig(
                     title = requireContext().getString(R.string.timeoff_details_policy_header, categoryName),
                     iconResId = R.drawable.ic_policy,
                 )
             )
 
-            binding.policyTextView.text = it
-            binding.policyHeaderView.visibility = View.VISIBLE
-            binding.policyTextView.visibility = View.VISIBLE
+            binding.emptyText.text = it
+            binding.headerView.visibility = View.VISIBLE
+            binding.emptyText.visibility = View.VISIBLE
         } ?: run {
-            binding.policyHeaderView.visibility = View.GONE
-            binding.policyTextView.visibility = View.GONE
+            binding.headerView.visibility = View.GONE
+            binding.emptyText.visibility = View.GONE
         }
     }
 
@@ -191,7 +192,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
      */
     private fun bindUpcomingSection(categoryDetails: TimeOffCategoryDetails) {
         // Cleared for the same reason as the history layout: each emission rebuilds the section.
-        binding.upcomingLayout.removeAllViews()
+        binding.detailsLayout.removeAllViews()
 
         val upcomingConfig = HeaderViewConfig(
             title = getString(R.string.headerview_upcoming_header),
@@ -208,8 +209,8 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
                 seeAllListener = null
             )
         )
-        binding.upcomingLayout.addView(sectionView)
-        binding.upcomingLayout.addView(createDividerView())
+        binding.detailsLayout.addView(sectionView)
+        binding.detailsLayout.addView(createDividerView())
     }
 
     private fun updateTitle() {
@@ -242,7 +243,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Spinner shown before the first load. showDetails clears it on success and on failure.
-        isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         viewModel.loadDetails()
     }
 
@@ -263,7 +264,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Tied to the view lifecycle, so the subscription ends with the view while the nav-graph
         // view model stays alive.
-        viewModel.getDetails().observe(viewLifecycleOwner, observer)
+        viewModel.details.observe(viewLifecycleOwner, observer)
 
         // The composition is disposed when the view tree's lifecycle owner is destroyed, here the
         // fragment's view.
@@ -271,7 +272,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            val balances by viewModel.allBalances.observeAsState()
+            val balances by viewModel.getAllBalances().observeAsState()
             // Nothing is drawn while balances are unloaded or empty.
             if (balances != null && balances?.balances?.isNotEmpty() == true) {
                 CategoryBalancesView(balances!!)
@@ -280,10 +281,10 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
     }
 
     override fun getSecondarySwipeRefresh(): SwipeRefreshLayout {
-        return binding.swipeRefresh
+        return binding.refreshLayout
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -294,10 +295,10 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
     }
 
     private fun showRequestButton(buttonTitle: String) {
-        binding.rightView.bind(
+        binding.actionButton.bindConfig(
             RightConfig.ButtonConfig(buttonTitle) { navigateToNewRequest() }
         )
-        binding.rightView.setButtonIcon(R.drawable.ic_next)
+        binding.actionButton.setButtonIcon(R.drawable.ic_next)
     }
 
     private fun navigateToNewRequest() {
@@ -320,10 +321,10 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
      * Before a successful load, the category id falls back to "" and the history count to 0.
      */
     private fun navigateToRequest() {
-        val directions = TimeOffDirections.toNewRequest(
+        val directions = TimeOffDirections.actionToCategoryHistory(
             categoryId = categoryId ?: "",
             employeeId = viewModel.employeeId,
-            totalHistoryRequests = totalHistoryRequestsCount ?: 0,
+            historyCount = totalHistoryRequestsCount ?: 0,
         )
 
         findNavController().navigate(directions)

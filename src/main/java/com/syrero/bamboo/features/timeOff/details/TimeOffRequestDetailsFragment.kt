@@ -19,7 +19,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import approvals.ExtraInfoSectionViewConfig
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeOffRequestDetailsFragmentBinding
+import app.ui.binding.TimeOffRequestDetailsFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboo.models.DateRange
@@ -39,34 +39,36 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
-import extensions.abs
+import app.util.abs
 import app.dates.formatNumber
 import activity.getMainActivity
 import app.activity.handleCompletion
-import navigation.MainGraphDirections
+import com.syrero.bamboodata.baseClasses.showDialog
+import com.syrero.bamboodata.baseClasses.showError
+import app.navigation.NavGraphDirections
 import messages.MessageType
-import notifications.NotificationSource
+import widgets.HeaderViewConfig
+import widgets.bind
 import app.data.state.LoadState
 import app.data.state.Resource2
-import state.ResourceEvent
+import app.data.state.ApiResult
+import app.data.state.OutcomeState
 import app.timeoff.canEdit
-import timeoff.getBalanceOnDateText
 import app.timeoff.iconDrawable
 import app.timeoff.isDiscretionaryPolicy
 import app.timeoff.toDateRange
-import timeoff.totalAmount
+import app.timeoff.totalAmount
 import app.timeoff2.BypassApprovalViewModel
 import app.timeoff2.BypassApprovalViewModelFactory
 import app.timeoff2.CommentsAdapter
 import app.timeoff2.TimeOffRequestDetailsFragmentArgs
-import util.absValue
 import app.util.applyFontSegments
 import app.util.colorSegments
 import app.util.daysBetween
 import app.util.formatDayMonth
 import app.util.formatLongDate
 import app.util.formatMonthDayYear
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.isBeforeNow
 import app.util.loadImage
 import app.util.makeClickable
@@ -212,13 +214,11 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             approved: Boolean,
             request: TimeOffRequest,
     ) {
-        handleCompletion(
+        handleCompletion(this,
                 CompletionConfig(
-                        dialogType = NotificationDialogType.InboxItem,
-                        text = getMainActivity<SyreRoMainActivity>()?.buildTimeOffResultMessage(Pair(request, approved)),
-                        snackbarResId = R.string.time_off_request_approved,
-                        viewViewId = R.id.requestTimeOffButton,
-                        completionAction = { submitApproval(request, approved) }
+                        notificationDialogType = NotificationDialogType.InboxItem,
+                        accessibilityMessage = getMainActivity<SyreRoMainActivity>()?.buildTimeOffResultMessage(Pair(request, approved)),
+                        defaultHandler = { submitApproval(request, approved) }
                 ))
     }
 
@@ -231,13 +231,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             showDialog(text, getString(R.string.okay),
                     MessageType.Success) {
                 activity.navController.navigate(
-                        MainGraphDirections.createTimeOffApproval(
-                                msgResult = approved,
+                        NavGraphDirections.createTimeOffApproval(
+                                didApprove = approved,
                                 employeeId = request.employeeId,
                                 amount = request.amount,
                                 type = request.type,
-                                personName = request.person?.displayFirstName ?: "",
-                                originatingMessageFamilyId = request.id
+                                displayFirstName = request.person?.displayFirstName ?: "",
+                                requestId = request.id
                         )
                 )
             }
@@ -275,9 +275,9 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
                 }
             }
         }
-        binding.headerView.config = NotificationSource(
+        binding.headerView.bind(HeaderViewConfig(
                 title = getString(R.string.details),
-                icon = R.drawable.ic_theme_pto,
+                iconResId = R.drawable.ic_theme_pto,
                 buttonTitle = buttonTitle,
                 buttonListener = listener
         )
@@ -311,31 +311,29 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun openEditRequest() {
         viewModel.details?.request?.let { request ->
-            val action = TimeOffRequestDetailsFragmentDirections.toEditRequest(
-                    employeeId = request.employeeId,
-                    timeOffRequestId = request.id
+            val action = NavGraphDirections.createTimeOffRequest(
+                    request.employeeId, false, request.toDateRange(), request.type.id, request
             )
             findNavController().navigate(action)
         }
     }
 
-    private fun onRefreshState(event: ResourceEvent<Unit>?) {
+    private fun onRefreshState(event: ApiResult<Unit>?) {
         // contentIfNotHandled yields null once the event has been read, so a replayed event falls
         // through to the empty branch.
-        when (event?.contentIfNotHandled?.status) {
-            LoadState.SUCCESS -> {
+        when (event?.status) {
+            OutcomeState.SUCCESS -> {
                 binding.refreshLayout.isRefreshing = false
                 // After a successful status change the details are fetched again to show the new
                 // state.
                 loadDetails()
             }
 
-            LoadState.ERROR -> {
+            OutcomeState.ERROR -> {
                 binding.refreshLayout.isRefreshing = false
                 showError(getString(R.string.error_update_time_off_status))
             }
 
-            LoadState.LOADING -> binding.refreshLayout.isRefreshing = true
             else -> {}
         }
     }
@@ -367,15 +365,15 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             else -> null
         }
         val approverCount = request.approvers?.size ?: 0
-        binding.extraInfoView.bind(
+        binding.extraInfoView.bindApprovalCounts(
                 ExtraInfoSectionViewConfig(
-                        createdBy = request.person,
-                        createdAt = request.created,
+                        requester = request.person,
+                        requestedDate = request.created,
                         approverCounts = request.approverCounts,
-                        approverCount = approverCount,
-                        currentApprover = approverName,
-                        alreadyActed = request.approvers.containsCurrentApprover(),
-                        onWorkflowClick = { navigateToWorkflow(request.workflowInstanceId) }
+                        altApproverCount = approverCount,
+                        singleApproverName = approverName,
+                        isApproverMe = request.approvers.containsCurrentApprover(),
+                        approverCountClickListener = { navigateToWorkflow(request.workflowInstanceId) }
                 )
         )
     }
@@ -450,7 +448,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         return if (isHour) {
             // Double.toString keeps the decimal, e.g. 1.0 gives "1.0" with the singular string and
             // -2.5 gives "-2.5" with the plural.
-            if (hours.absValue() == 1.0) getString(R.string.amount_hour, hours.toString())
+            if (hours.abs() == 1.0) getString(R.string.amount_hour, hours.toString())
             else getString(R.string.amount_hours, hours.toString())
         } else {
             if (hours.absValue() == 1.0) getString(R.string.amount_day, hours.toString())
@@ -507,13 +505,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         id?.let {
             // The workflow destination takes an Int id, so the String id is parsed here; a null id
             // skips navigation.
-            val action = TimeOffRequestDetailsFragmentDirections.toWorkflow(id.toInt(), null, true)
+            val action = TimeOffRequestDetailsFragmentDirections.actionToTimeOffApprovers(id.toInt(), null, true)
             findNavController().navigate(action)
         }
     }
 
     private fun openInbox() {
-        val action = TimeOffRequestDetailsFragmentDirections.toInbox()
+        val action = NavGraphDirections.createInbox(false, null, null)
         findNavController().navigate(action)
     }
 
@@ -521,12 +519,12 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         viewModel.details?.request?.let { request ->
             val dateRange = DateRange.create(request.start, request.end)
             findNavController().navigate(
-                    MainGraphDirections.createTimeOffRequest(
+                    NavGraphDirections.createTimeOffRequest(
                             employeeId = request.employeeId,
-                            shouldOpenMenu = false,
-                            initialDateRange = dateRange,
-                            initialTimeOffTypeId = request.type.id,
-                            requestToEdit = request
+                            allowRecord = false,
+                            dateRange = dateRange,
+                            timeOffTypeId = request.type.id,
+                            timeOffRequest = request
                     )
             )
         }
@@ -534,13 +532,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun openRequestHistory() {
         viewModel.details?.request?.let { request ->
-            val action = TimeOffRequestDetailsFragmentDirections.toRequestHistory(request)
+            val action = TimeOffRequestDetailsFragmentDirections.actionToAmountBreakdown(request)
             findNavController().navigate(action)
         }
     }
 
     private fun openWhosOut(it: List<OverlappingTimeOffRequest>) {
-        val action = TimeOffRequestDetailsFragmentDirections.toWhosOut(it.toTypedArray())
+        val action = TimeOffRequestDetailsFragmentDirections.actionToWhosOutBreakdown(it.toTypedArray())
         findNavController().navigate(action)
     }
 

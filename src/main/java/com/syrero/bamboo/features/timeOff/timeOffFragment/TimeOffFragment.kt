@@ -29,21 +29,21 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
 import accessibility.AnalyticsTracker
 import accessibility.Event
-import databinding.TimeoffFragmentBinding
+import app.ui.binding.TimeoffFragmentBinding
 import deeplink.viewmodel.DeepLinkViewModel
 import app.util.viewBinding
 import app.timeoff.TimeOffClickListener
 import app.navigation.NavDirections
 import app.navigation.NavGraphDirections
-import sections.SectionConfig
+import app.timeoff.sections.TimeOffSectionConfig
 import app.data.state.LoadState.ERROR
 import app.data.state.LoadState.LOADING
 import app.data.state.LoadState.SUCCESS
 import app.data.state.Resource2
-import ui.SectionTitle
-import ui.createDividerView
-import viewmodels.OtherEmployeeTimeOffViewModel
-import viewmodels.TimeOffViewModel
+import widgets.DividerViews
+import widgets.HeaderViewConfig
+import app.timeoff.overview.TimeOffRequestsViewModel as OtherEmployeeTimeOffViewModel
+import app.timeoff.overview.TimeOffRequestsViewModelBase as TimeOffViewModel
 
 class TimeOffFragment : BaseFragment(), TimeOffClickListener {
 
@@ -129,10 +129,10 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.summaryResult.observe(viewLifecycleOwner, summaryObserver)
-        viewModel.itemsLiveData.observe(viewLifecycleOwner, requestsObserver)
-        viewModel.permissionsLiveData.observe(viewLifecycleOwner, permissionsObserver)
-        deepLinkViewModel.companyFileEvent.observe(viewLifecycleOwner, ::refreshOnResult)
+        viewModel.getSummaryResult().observe(viewLifecycleOwner, summaryObserver)
+        viewModel.getItemsLiveData().observe(viewLifecycleOwner, requestsObserver)
+        viewModel.getPermissionsLiveData().observe(viewLifecycleOwner, permissionsObserver)
+        deepLinkViewModel.getRefreshRequestEvent().observe(viewLifecycleOwner, ::refreshOnResult)
     }
 
     override fun refresh(force: Boolean) {
@@ -195,7 +195,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
     }
 
     private fun navigateToCalculate(timeOffType: TimeOffType?) {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.trackEvent(
             "Time Off Calculate",
             mapOf("where" to "time off"),
         )
@@ -229,7 +229,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
                 }
 
                 ERROR -> {
-                    showAlert(getString(R.string.error))
+                    showSnackbarMessage(getString(R.string.error))
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
 
@@ -254,7 +254,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
                     }
                 }
                 ERROR -> {
-                    showAlert(getString(R.string.error))
+                    showSnackbarMessage(getString(R.string.error))
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
             }
@@ -317,7 +317,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
 
     private fun createDivider(): View {
         val greyColor = requireContext().getColor(R.color.templateGrey)
-        return createDividerView(
+        return DividerViews.createView(
             requireContext(),
             greyColor,
             0,
@@ -329,12 +329,12 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
         return TimeOffSectionView(requireContext()).apply {
             val title = getString(R.string.categories)
             bindConfig(
-                SectionConfig(
-                    title = SectionTitle(title, R.drawable.ic_person),
-                    headerClickEvent = "Category",
+                TimeOffSectionConfig(
+                    headerViewConfig = HeaderViewConfig(title, R.drawable.ic_person),
+                    summarySectionType = "Category",
                     summary = summary,
-                    onCategoryItemClicked = ::onCategoryItemClick,
-                    onSectionHeaderClicked = ::onCategoryItemHeaderClick,
+                    categoryListener = ::onCategoryItemClick,
+                    seeAllListener = ::onCategoryItemHeaderClick,
                 ),
             )
         }
@@ -345,16 +345,16 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
         return TimeOffSectionView(requireContext()).apply {
             val title = getString(R.string.history)
             bindConfig(
-                SectionConfig(
-                    title = SectionTitle(
+                TimeOffSectionConfig(
+                    headerViewConfig = HeaderViewConfig(
                         title = title,
-                        drawableResId = R.drawable.ic_cal,
+                        iconResId = R.drawable.ic_cal,
                     ),
-                    headerClickEvent = "History",
+                    summarySectionType = "History",
                     summary = summary,
-                    sectionData = summary.historyRequests.orEmpty(),
-                    onSectionItemClicked = ::onHistoryItemClick,
-                    onSectionHeaderClicked = ::onHistoryItemHeaderClick,
+                    listItems = summary.historyRequests.orEmpty(),
+                    itemListener = ::onHistoryItemClick,
+                    seeAllListener = ::onHistoryItemHeaderClick,
                 ),
             )
         }
@@ -363,13 +363,13 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
     private fun createUpcomingSection(summary: TimeOffSummary): View {
         return TimeOffSectionView(requireContext()).apply {
             bindConfig(
-                SectionConfig(
-                    title = SectionTitle(getString(R.string.upcoming_absences), R.drawable.ic_person),
-                    headerClickEvent = "Upcoming",
+                TimeOffSectionConfig(
+                    headerViewConfig = HeaderViewConfig(getString(R.string.upcoming_absences), R.drawable.ic_person),
+                    summarySectionType = "Upcoming",
                     summary = summary,
-                    sectionData = viewModel.requestSummaries,
-                    onSectionItemClicked = ::onUpcomingItemClicked,
-                    onSectionHeaderClicked = ::onUpcomingItemHeaderClick,
+                    listItems = viewModel.getRequestSummaries(),
+                    itemListener = ::onUpcomingItemClicked,
+                    seeAllListener = ::onUpcomingItemHeaderClick,
                 ),
             )
         }
@@ -379,7 +379,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
 
     private fun showRequests(requests: List<Any>) {
         (binding.listView.adapter as? TimeOffAdapter)?.let {
-            it.setItems(requests)
+            it.items = requests
             it.notifyDataSetChanged()
         } ?: run { binding.listView.adapter = TimeOffAdapter(requests, this) }
     }

@@ -11,7 +11,8 @@ import com.syrero.android.models.timeOff.RequestType
 import com.syrero.android.models.timeOff.TimeOffPause
 import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.bamboodata.sharedUI.views.row.RowView
-import app.selbetra.TimeOffSectionViewBinding
+import app.ui.binding.TimeOffSectionViewBinding
+import widgets.bind
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -58,14 +59,12 @@ class TimeOffSectionView : ConstraintLayout {
 
     private fun addMessageRow(descriptionString: String) {
         val config = RowModel(
-            left = null,
-            middle = MiddleConfig.NameAndDescription(
+            leftConfig = null,
+            middleConfig = MiddleConfig.NameAndDescription(
                 name = descriptionString,
-                descriptionResId = null,
-                isBold = false
+                description = null
             ),
-            right = null,
-            clip = true,
+            rightConfig = null,
             onClick = { doNothing() },
         )
         val rowView = RowView(context)
@@ -116,9 +115,9 @@ class TimeOffSectionView : ConstraintLayout {
         categories.forEachIndexed { index, category ->
             val showBottomDivider = index < categories.size
             val categoryRowView = category.toRowView(
-                showBottomDivider = showBottomDivider,
+                showDivider = showBottomDivider,
                 context = context,
-                categoryListener = { id, name -> onCategoryClicked(config, id, name) }
+                onClick = { id, name -> onCategoryClicked(config, id, name) }
             )
             binding.rowsContainer.addView(categoryRowView)
         }
@@ -176,10 +175,9 @@ class TimeOffSectionView : ConstraintLayout {
         // At most three rows; the rest are reached through the see-all row.
         list.take(3).forEach { summary ->
             val config = RowModel(
-                left = createIcon(summary.icon?.iconResource() ?: 0),
-                middle = createRowContent(summary),
-                right = null,
-                clip = true,
+                leftConfig = createIcon(summary.icon?.iconResource() ?: 0),
+                middleConfig = createRowContent(summary),
+                rightConfig = null,
                 onClick = { notifyHistoryItemClicked(itemListener, summary) },
             )
             val rowView = RowView(context)
@@ -221,18 +219,16 @@ class TimeOffSectionView : ConstraintLayout {
         list.forEach { summary ->
             val config = if (summary.type == RequestType.HOLIDAY) {
                 RowModel(
-                    left = createIcon(getImageResIdForName(summary.name.orEmpty())),
-                    middle = createRowContent(summary),
-                    right = null,
-                    clip = true,
+                    leftConfig = createIcon(getImageResIdForName(summary.name.orEmpty())),
+                    middleConfig = createRowContent(summary),
+                    rightConfig = null,
                     onClick = null
                 )
             } else {
                 RowModel(
-                    left = createIcon(summary.icon?.iconResource() ?: 0),
-                    middle = createRowContent(summary),
-                    right = null,
-                    clip = true,
+                    leftConfig = createIcon(summary.icon?.iconResource() ?: 0),
+                    middleConfig = createRowContent(summary),
+                    rightConfig = null,
                     onClick = { notifyUpcomingItemClicked(itemListener, summary) }
                 )
             }
@@ -262,13 +258,13 @@ class TimeOffSectionView : ConstraintLayout {
     private fun createRowContent(item: TimeOffRequestSummary): MiddleConfig? {
         return when (currentTab) {
             "History" -> MiddleConfig.Standard(
-                description = formatDateRange(item),
-                name = formatAmountWithUnit(item)
+                secondary = formatDateRange(item),
+                primary = formatAmountWithUnit(item)
             )
 
             "Upcoming", "Category" -> MiddleConfig.Standard(
-                description = formatDateRange(item),
-                name = formatUpcomingDetail(item)
+                secondary = formatDateRange(item),
+                primary = formatUpcomingDetail(item).orEmpty()
             )
 
             else -> null
@@ -306,16 +302,14 @@ class TimeOffSectionView : ConstraintLayout {
         listener: (() -> Unit)?
     ): View {
         val config = RowModel(
-            left = null,
-            middle = MiddleConfig.NameAndDescription(
+            leftConfig = null,
+            middleConfig = MiddleConfig.NameAndDescription(
                 name = text,
-                descriptionResId = null,
-                isBold = false
+                description = null
             ),
-            clip = false,
             onClick = listener,
-            right = RightConfig.ImageViewConfig(
-                iconResId = R.drawable.bb_plus,
+            rightConfig = RightConfig.ImageViewConfig(
+                iconResourceId = R.drawable.bb_plus,
                 colorResId = R.color.elements_interactive
             ),
         )
