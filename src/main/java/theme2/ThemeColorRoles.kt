@@ -121,6 +121,7 @@ abstract class ThemeColorRoles {
     val trackBackground: Color get() = palette.getGray3()
     val valueColor: Color get() = palette.getGray10()
     val weakestText: Color get() = palette.getGray5()
+    val unselected: Color get() = palette.getGray5()
 
     fun alert(): Color = alert
     fun approvedAccent(): Color = approvedAccent

@@ -98,7 +98,7 @@ class BypassApprovalViewModel(val employeeId: String, val timeOffRequestId: Stri
      * give 7.5.
      */
     val remainingBalance: Double
-        get() = (details?.request?.balanceOnDateOfRequest ?: 0.0) - (details?.request?.amount?.amount
+        get() = (details?.request?.balanceOnDateOfRequest ?: 0.0) - (details?.request?.amount?.amount?.toDouble()
             ?: 0.0)
 
     val isOverageCapable: Boolean

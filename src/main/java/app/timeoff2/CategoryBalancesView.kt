@@ -45,7 +45,7 @@ import com.syrero.bamboodata.models.timeOff.BalanceDisplayModel
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import theme2.FontSizes
 import theme2.LocalColors
-import app.encore.theme.Spacing
+import theme2.Spacing
 import app.util.dpToPx
 import java.util.Calendar
 import kotlin.math.min

@@ -33,8 +33,8 @@ class TimeOffTypeListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // one divider across rebinds.
         if(timeOffTypes.size > 1) {
             val divider = ListDividerDecoration(itemView.context, 0)
-            divider.setStartSpacing(itemView.context.dpToPxInt(10))
-            divider.setEndSpacing(itemView.context.dpToPxInt(10))
+            divider.setTopOffset(itemView.context.dpToPxInt(10))
+            divider.setBottomOffset(itemView.context.dpToPxInt(10))
             if(typesRecycler.itemDecorationCount > 0) typesRecycler.removeItemDecorationAt(0)
             typesRecycler.addItemDecoration(divider)
         }

@@ -28,10 +28,10 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.stores.FeatureToggle
 import app.dates.formatNumber
-import labels.unitLabel
+import app.timeoff.unitLabel
 import app.compose.style.primaryColor
 import theme2.Dimens
-import theme.FontSizes
+import theme2.FontSizes
 import theme2.LocalColors
 
 /**

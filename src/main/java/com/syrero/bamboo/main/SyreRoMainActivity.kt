@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
 import com.syrero.android.stores.AuthenticationStore
-import com.syrero.bamboodata.models.TimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.TimeOffUnit
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
@@ -127,7 +127,7 @@ class SyreRoMainActivity : MainActivity() {
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun showMessage(messageResId: Int) {
+    override fun showMessage(messageResId: Int) {
         Snackbar.make(findViewById(android.R.id.content), messageResId, Snackbar.LENGTH_SHORT).show()
     }
 

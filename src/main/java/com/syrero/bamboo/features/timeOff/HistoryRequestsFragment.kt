@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.AppTheme
-import components.headerView
+import compose.basicviews.HeaderView
 import rows.compose.ListItem
 import androidx.compose.material.SnackbarHostState
 import ui.row.LeftConfig
@@ -109,7 +109,7 @@ class HistoryRequestsFragment : ModalFragment() {
                         if (item != requests[0]) {
                             horizontalLineDivider(dividerType = LayoutStyle.SECTION)
                         }
-                        headerView(title)
+                        HeaderView(title)
                     }
                 }
             }
@@ -183,7 +183,7 @@ class HistoryRequestsFragment : ModalFragment() {
                 // Remembered so the snackbar host survives recomposition.
                 val snackbarHostState = remember { SnackbarHostState() }
                 val scope = rememberCoroutineScope()
-                AppTheme(contentAlignment = Alignment.TopCenter) {
+                AppTheme {
                     MainView(
                         requests = requests,
                         snackbarHostState = snackbarHostState,

@@ -57,6 +57,7 @@ import app.timeoff.canEdit
 import app.timeoff.iconDrawable
 import app.timeoff.isDiscretionaryPolicy
 import app.timeoff.toDateRange
+import app.timeoff.getBalanceOnDateText
 import app.timeoff.totalAmount
 import app.timeoff2.BypassApprovalViewModel
 import app.timeoff2.BypassApprovalViewModelFactory
@@ -107,13 +108,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             navigationEvent.observe(viewLifecycleOwner) { onRefreshState(it) }
             // consume() hands out the payload once, so a re-observe after a configuration change
             // does not submit the same approval twice.
-            approvalResult.observe(viewLifecycleOwner) { it.consume()?.let { submitCurrentApproval() } }
+            approvalResult.observe(viewLifecycleOwner) { it?.consume()?.let { submitCurrentApproval() } }
             successEvent.observe(viewLifecycleOwner) {
-                it.consume()?.let { openInbox() }
+                it?.consume()?.let { openInbox() }
             }
             // Shares the same completion path as approvalResult; either event ends in
             // submitCurrentApproval.
-            completionEvent.observe(viewLifecycleOwner) { it.consume()?.let { submitCurrentApproval() } }
+            completionEvent.observe(viewLifecycleOwner) { it?.consume()?.let { submitCurrentApproval() } }
         }
     }
 
@@ -181,7 +182,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             val text = SpannableString(getString(R.string.this_week_includes, count))
             // makeClickable targets the count substring, so count must appear verbatim inside the
             // this_week_includes text for the link to exist.
-            val spannableString = SpannableString(text).makeClickable(count, color = CompanyStore.companyColor) {
+            val spannableString = SpannableString(text).makeClickable(count, clickableColor = CompanyStore.companyColor) {
                 overlappingRequests?.let { requests ->
                     openWhosOut(requests)
                 }
@@ -280,7 +281,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
                 iconResId = R.drawable.ic_theme_pto,
                 buttonTitle = buttonTitle,
                 buttonListener = listener
-        )
+        ))
     }
 
     private fun bindBalance() {
@@ -304,7 +305,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun onDetailsLoaded(timeOffDetailsResponse: TimeOffDetailsResponse?) {
         // Must run before the two calls below, which both read viewModel.details.
-        viewModel.setDetails(timeOffDetailsResponse)
+        viewModel.details = timeOffDetailsResponse
         updateToolbarButton()
         bindDetails()
     }
@@ -312,7 +313,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     private fun openEditRequest() {
         viewModel.details?.request?.let { request ->
             val action = NavGraphDirections.createTimeOffRequest(
-                    request.employeeId, false, request.toDateRange(), request.type.id, request
+                    request.employeeId, false, request.toDateRange, request.type.id, request
             )
             findNavController().navigate(action)
         }
@@ -357,7 +358,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     }
 
     private fun bindApprovers(request: TimeOffRequest, persons: List<Person>) {
-        val approverEmployeeId = request.approverEmployeeId
+        val approverEmployeeId = request.approvers?.firstOrNull()?.employeeId
         val approverName = when {
             // Converted with toInt to compare against Person.employeeId; no matching person leaves
             // currentApprover null.
@@ -388,7 +389,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         binding.infoSubtitle.text = request.start.formatLongDate()
         binding.infoTitle.setTextColor(CompanyController.companyColor)
         // Single-day requests hide the end-date block.
-        if (request.toDateRange().isSingleDay) {
+        if (request.toDateRange.isSingleDay) {
             binding.hoursLayout.visibility = View.GONE
         } else {
             binding.hoursLayout.visibility = View.VISIBLE
@@ -398,8 +399,8 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             binding.durationText.text = request.end.formatLongDate()
         }
         binding.hoursLabel.text = getString(R.string.balance_label,
-                request.amount.amount.formatNumber(),
-                request.amount.unit.longName(request.amount.amount.abs() != 1f),
+                request.amount.amount.toDouble().formatNumber(),
+                request.amount.unit.longName(request.amount.amount.toDouble().abs() != 1.0),
                 request.type.name)
         request.notes?.cytaVio()?.let { note ->
             binding.infoLayout.visibility = View.VISIBLE
@@ -418,10 +419,10 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         }
         // Own requests show the request date; anyone else's shows the balance line from
         // bindBalance.
-        val isOwnRequest = EmployeeController.currentEmployeeId == request.employeeId
+        val isOwnRequest = EmployeeController.getCurrentEmployeeId() == request.employeeId
         if (isOwnRequest) {
             binding.titleText.isVisible = true
-            binding.titleText.text = getString(R.string.requested_x, request.created.formatMonthDayYear())
+            binding.titleText.text = getString(R.string.requested_x, request.created?.formatMonthDayYear())
         } else {
             bindBalance()
         }
@@ -451,7 +452,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             if (hours.abs() == 1.0) getString(R.string.amount_hour, hours.toString())
             else getString(R.string.amount_hours, hours.toString())
         } else {
-            if (hours.absValue() == 1.0) getString(R.string.amount_day, hours.toString())
+            if (hours.abs() == 1.0) getString(R.string.amount_day, hours.toString())
             else getString(R.string.amount_days, hours.toString())
         }
     }
@@ -467,8 +468,8 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         val messageEnd = getString(R.string.not_have_enough_retroactive_pt2, timeOffType)
         val message = "$messageStart $amountText $messageEnd"
         // The amount is shown in a different font and highlighted in the warning color
-        return message.applyFontSegments(requireContext(), arrayOf(amountText))
-                .colorSegments(requireContext().getColor(R.color.redWarning), arrayOf(amountText))
+        return message.applyFontSegments(requireContext(), *arrayOf(amountText))
+                .colorSegments(requireContext().getColor(R.color.redWarning), *arrayOf(amountText))
     }
 
     /**
@@ -479,7 +480,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun submitCurrentApproval() {
         viewModel.details?.request?.let { request ->
-            finishApproval(viewModel.shouldApprove, request)
+            finishApproval(viewModel.isShouldApprove, request)
         }
     }
 

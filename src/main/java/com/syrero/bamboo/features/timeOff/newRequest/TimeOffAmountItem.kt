@@ -11,7 +11,7 @@ import androidx.core.graphics.toColorInt
 import app.timeoff.getShortUnitName
 import app.ui.binding.EditRowBinding
 import app.util.clamp
-import app.util.formatDateLabel
+import app.util.formatMonthDateDay
 import app.util.formatLocalized
 import app.util.hideKeyboard
 import app.util.onFocusChanged
@@ -31,10 +31,10 @@ class TimeOffAmountItem(
     rules: TimeOffValidationRules?
 ) : LinearLayout(context) {
     private val binding = EditRowBinding.inflate(LayoutInflater.from(context), this, true)
-    private val amountField = binding.amount
-    private val divider = binding.divider
-    private val dateLabel = binding.dateLabel
-    private val holidayLabel = binding.holiday
+    private val amountField = binding.editText
+    private val divider = binding.actionRow
+    private val dateLabel = binding.title
+    private val holidayLabel = binding.subtitle
     var previousValue = 0.0
     private val validationRules: TimeOffValidationRules
 
@@ -89,7 +89,7 @@ class TimeOffAmountItem(
     }
 
     private fun bindViews() {
-        dateLabel.text = timeOffAmount.date.formatDateLabel()
+        dateLabel.text = timeOffAmount.date.formatMonthDateDay()
         amountField.setText(timeOffAmount.amount.formatLocalized())
         binding.status.text = timeOffAmount.timeOffUnit.getShortUnitName()
         // These setters are called so that the holiday label and divider start in a known
