@@ -25,6 +25,7 @@ class HistoryRequestsViewModel(
     //
     // Property Implementations
     //
+    @JvmName("employeeIdOf")
     fun getEmployeeId() = employeeId
 
     fun getRequestList(): Flow<PagingData<HistoryListItem>> = requestFlow

@@ -32,7 +32,7 @@ import com.syrero.android.models.timeOff.requestPermissions
 import java.util.Calendar
 
 open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
-    companion object
+    companion object {}
 
     /**
      * This must be assigned before any lazy member is first read, because the repository is built
@@ -45,6 +45,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
      * These are created once, on first access. Changing employeeId after that does not rebuild the
      * repository.
      */
+    @get:JvmName("pagerAdapterLazy")
     private val pagerAdapter by lazy { createPagerAdapter() }
     private val summaryData by lazy { createSummaryLiveData() }
     private val calendarData by lazy { createCalendarLiveData() }
@@ -55,6 +56,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
     private var requestSummaries = mutableListOf<TimeOffRequestSummary>()
     private val itemsResult by lazy { createItemsMediator() }
     private val permissionsResult by lazy { createPermissionsLiveData() }
+    @get:JvmName("summaryResultLazy")
     private val summaryResult by lazy { createSummaryResult() }
 
     /**

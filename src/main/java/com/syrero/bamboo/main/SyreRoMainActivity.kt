@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.models.timeOff.TimeOffRequest
-import com.syrero.bamboodata.models.TimeOffUnit
+import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.sharedUI.components.BambooToolbar
 

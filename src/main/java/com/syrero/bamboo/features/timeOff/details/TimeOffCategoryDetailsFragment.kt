@@ -30,7 +30,7 @@ import app.navigation.NavGraphDirections
 import ui.row.LeftConfig
 import ui.row.RightConfig
 import app.timeoff.sections.TimeOffDetailSectionConfig
-import app.timeoff2.CategoryBalancesView
+import app.timeoff2.categoryBalances
 import app.timeoff2.TimeOffCategoryDetailsFragmentArgs
 import app.timeoff2.TimeOffCategoryDetailsViewModel
 import app.timeoff2.TimeOffCategoryDetailsViewModelFactory
@@ -108,7 +108,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
      * Binds the Detail Category to the view
      */
     private fun bindCategory(category: TimeOffCategory) {
-        binding.iconView.bind(LeftConfig.WrappedIcon(category.icon.iconResource()))
+        binding.iconView.setConfig(LeftConfig.WrappedIcon(category.icon.iconResource()))
         binding.titleText.text = category.name
         binding.subtitleText.text = buildAvailableText(category)
 
@@ -275,7 +275,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
             val balances by viewModel.getAllBalances().observeAsState()
             // Nothing is drawn while balances are unloaded or empty.
             if (balances != null && balances?.balances?.isNotEmpty() == true) {
-                CategoryBalancesView(balances!!)
+                categoryBalances(balances!!)
             }
         }
     }
