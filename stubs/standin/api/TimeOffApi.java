@@ -36,7 +36,7 @@ final class TimeOffApi {
     static final class Request {
         final String id;
         final String employeeId;
-        final String typeId;
+        String typeId;
         LocalDate start;
         LocalDate end;
         String status;
@@ -66,6 +66,13 @@ final class TimeOffApi {
     }
 
     void register(Router r) {
+        // Registered first: the routes below with a {requestId}/{action} pattern would take them.
+        r.add("GET", Base.GATEWAY, "v1_1/time_off/employees/{employeeId}/summary", this::summary);
+        r.add("GET", Base.GATEWAY, "v1_1/time_off/employees/{employeeId}/category/{categoryId}/history_requests", this::history);
+        r.add("GET", Base.GATEWAY, "v1_1/time_off/employees/{employeeId}/category/{categoryId}", this::categoryDetails);
+        r.add("GET", Base.GATEWAY, "v1_1/time_off/employees/{employeeId}/history_requests", this::history);
+        r.add("GET", Base.GATEWAY, "v1/time_off/requests/daily_fields", this::dailyFields);
+        r.add("POST", Base.GATEWAY, "v1/time_off/requests/{requestId}/edit", this::edit);
         r.add("GET", Base.GATEWAY, "v1/time_off/employees/{employeeId}/types", this::types);
         r.add("GET", Base.GATEWAY, "v1/time_off/requests", this::list);
         r.add("PUT", Base.GATEWAY, "v1/employees/{employeeId}/time_off/request", c -> create(c, "requested"));
@@ -362,6 +369,223 @@ final class TimeOffApi {
             o.addProperty("balance", e.balances.getOrDefault(id, 0.0) + accrual * months - pending);
             out.add(o);
         }
+        return Reply.json(out);
+    }
+
+    /** A type as the summary and category screens read it (TimeOffCategory). */
+    private JsonObject category(Employee e, JsonObject seed, boolean self) {
+        JsonObject o = type(e, seed, self);
+        o.add("unit", o.remove("units"));
+        return o;
+    }
+
+    /** A request as a summary row (TimeOffRequestSummary). */
+    private JsonObject summaryRow(Employee e, Request q) {
+        JsonObject seed = typeSeed(e, q.typeId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", q.id);
+        o.addProperty("type", "request");
+        o.addProperty("startDate", q.start.toString());
+        o.addProperty("endDate", q.end.toString());
+        o.addProperty("amount", q.amount());
+        o.addProperty("status", q.status);
+        o.addProperty("categoryId", q.typeId);
+        o.addProperty("icon", seed != null ? State.str(seed, "icon", null) : null);
+        o.addProperty("unit", seed != null ? State.str(seed, "unit", "hours") : "hours");
+        o.addProperty("name", seed != null ? State.str(seed, "name", null) : null);
+        return o;
+    }
+
+    /** The employee's requests of a type (all types when typeId is null), newest first. */
+    private List<Request> requestsOf(String employeeId, String typeId) {
+        List<Request> out = new ArrayList<>();
+        for (Request q : requests.values()) {
+            if (q.employeeId.equals(employeeId) && (typeId == null || q.typeId.equals(typeId))) out.add(q);
+        }
+        out.sort((a, b) -> b.start.compareTo(a.start));
+        return out;
+    }
+
+    private static boolean upcoming(Request q) {
+        return !q.end.isBefore(LocalDate.now()) && ("requested".equals(q.status) || "approved".equals(q.status));
+    }
+
+    private Employee visibleEmployee(Call c) {
+        Employee e = state.employee(c.param("employeeId"));
+        if (e == null) return null;
+        boolean self = e.id.equals(c.session.user.employeeId);
+        return self || isManagerOf(c.session.user.employeeId, e) ? e : null;
+    }
+
+    private Reply summary(Call c) {
+        Employee e = visibleEmployee(c);
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        boolean self = e.id.equals(c.session.user.employeeId);
+        JsonArray categories = new JsonArray();
+        boolean calculable = false;
+        for (JsonElement t : typeSeeds(e)) {
+            JsonObject cat = category(e, t.getAsJsonObject(), self);
+            calculable |= cat.get("calculable").getAsBoolean();
+            categories.add(cat);
+        }
+        JsonArray scheduled = new JsonArray();
+        JsonArray history = new JsonArray();
+        int historyCount = 0;
+        List<Request> all = requestsOf(e.id, null);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (upcoming(all.get(i))) scheduled.add(summaryRow(e, all.get(i)));
+        }
+        for (Request q : all) {
+            if (upcoming(q)) continue;
+            if (historyCount++ < 3) history.add(summaryRow(e, q));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("totalScheduledRequestsCount", scheduled.size());
+        o.addProperty("totalHistoryRequestsCount", historyCount);
+        o.addProperty("totalCategoriesCount", categories.size());
+        o.add("scheduledEvents", scheduled);
+        o.add("historyRequests", history);
+        o.add("categories", categories);
+        o.addProperty("canRequest", self);
+        o.addProperty("canRecord", !self);
+        o.addProperty("calculable", calculable);
+        return Reply.json(o);
+    }
+
+    private Reply categoryDetails(Call c) {
+        Employee e = visibleEmployee(c);
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        JsonObject seed = typeSeed(e, c.param("categoryId"));
+        if (seed == null) return Reply.error(404, "not_found", "No such category.");
+        String typeId = c.param("categoryId");
+        boolean self = e.id.equals(c.session.user.employeeId);
+        JsonObject o = new JsonObject();
+        o.add("category", category(e, seed, self));
+        o.addProperty("policySummary", State.str(seed, "policySummary", null));
+        // The balance at the start of each of the next twelve months: accrual in, requests out.
+        double accrual = seed.has("accrualPerMonth") ? seed.get("accrualPerMonth").getAsDouble() : 0.0;
+        JsonArray balances = new JsonArray();
+        for (int m = 0; m < 12; m++) {
+            LocalDate date = LocalDate.now().withDayOfMonth(1).plusMonths(m);
+            JsonObject b = new JsonObject();
+            b.addProperty("date", date.toString());
+            b.addProperty("balance", e.balances.getOrDefault(typeId, 0.0) + accrual * m
+                    - (m == 0 ? 0.0 : scheduled(e.id, typeId, date.minusDays(1))));
+            balances.add(b);
+        }
+        o.add("calculator", balances);
+        JsonArray scheduled = new JsonArray();
+        JsonArray history = new JsonArray();
+        int historyCount = 0;
+        for (Request q : requestsOf(e.id, typeId)) {
+            if (upcoming(q)) scheduled.add(summaryRow(e, q));
+            else if (historyCount++ < 3) history.add(summaryRow(e, q));
+        }
+        o.add("scheduledEvents", scheduled);
+        o.addProperty("totalHistoryRequestsCount", historyCount);
+        o.add("historyRequests", history);
+        return Reply.json(o);
+    }
+
+    /** One page of past requests (all types, or the category's), with the URL of the next page. */
+    private Reply history(Call c) {
+        Employee e = visibleEmployee(c);
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        String typeId = c.param("categoryId");
+        int page = c.query("page") != null ? Integer.parseInt(c.query("page")) : 1;
+        int limit = c.query("limit") != null ? Integer.parseInt(c.query("limit")) : 10;
+        List<Request> past = new ArrayList<>();
+        for (Request q : requestsOf(e.id, typeId)) if (!upcoming(q)) past.add(q);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(past.size(), page * limit); i++) rows.add(summaryRow(e, past.get(i)));
+        String path = "v1_1/time_off/employees/" + e.id + (typeId != null ? "/category/" + typeId : "") + "/history_requests";
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("prev", page > 1 ? path + "?page=" + (page - 1) + "&limit=" + limit : null);
+        pagination.addProperty("next", page * limit < past.size() ? path + "?page=" + (page + 1) + "&limit=" + limit : null);
+        JsonObject o = new JsonObject();
+        o.addProperty("totalHistoryRequests", past.size());
+        o.add("historyRequests", rows);
+        o.add("pagination", pagination);
+        return Reply.json(o);
+    }
+
+    /** The days of a range with their default amounts (or the edited request's). */
+    private Reply dailyFields(Call c) {
+        Employee e = state.employee(c.query("eid"));
+        if (e == null) return Reply.error(404, "not_found", "No such employee.");
+        JsonObject seed = typeSeed(e, c.query("type"));
+        if (seed == null) return Reply.error(400, "bad_request", "Choose a time off type.");
+        if (c.query("startDate") == null || c.query("endDate") == null) return Reply.error(400, "bad_request", "Choose the dates.");
+        LocalDate start = LocalDate.parse(c.query("startDate"));
+        LocalDate end = LocalDate.parse(c.query("endDate"));
+        if (end.isBefore(start)) return Reply.error(400, "bad_request", "The end date is before the start date.");
+        Request edited = c.query("id") != null ? requests.get(c.query("id")) : null;
+        String unit = State.str(seed, "unit", "hours");
+        double defaultHours = e.company.data.has("defaultHours") ? e.company.data.get("defaultHours").getAsDouble() : 8.0;
+        JsonArray days = new JsonArray();
+        for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
+            boolean weekend = d.getDayOfWeek().getValue() >= 6;
+            double total = edited != null && edited.days.containsKey(d) ? edited.days.get(d)
+                    : weekend ? 0.0 : ("days".equals(unit) ? 1.0 : defaultHours);
+            JsonObject o = new JsonObject();
+            o.addProperty("weekDayName", d.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US));
+            o.addProperty("month", d.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.US));
+            o.addProperty("dayOfMonth", String.valueOf(d.getDayOfMonth()));
+            o.addProperty("year", String.valueOf(d.getYear()));
+            o.addProperty("dayType", weekend ? "weekend" : "workday");
+            o.addProperty("unit", unit);
+            o.addProperty("total", total);
+            o.addProperty("dateString", d.toString());
+            days.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("daysOut", days);
+        return Reply.json(out);
+    }
+
+    /** Changes a request's type, dates, day amounts and note; an approved request's balance follows. */
+    private Reply edit(Call c) {
+        Request q = requests.get(c.param("requestId"));
+        if (q == null || !canSee(c, q)) return Reply.error(404, "not_found", "No such request.");
+        if (!"requested".equals(q.status) && !"approved".equals(q.status)) {
+            return Reply.error(422, "unprocessable", "This request can no longer be changed.");
+        }
+        Employee e = state.employee(q.employeeId);
+        JsonObject body = c.json();
+        String typeId = State.str(body, "timeOffTypeId", q.typeId);
+        if (e == null || typeSeed(e, typeId) == null) return Reply.error(400, "bad_request", "Choose a time off type.");
+        LocalDate start = body.has("start") ? LocalDate.parse(body.get("start").getAsString()) : q.start;
+        LocalDate end = body.has("end") ? LocalDate.parse(body.get("end").getAsString()) : q.end;
+        if (end.isBefore(start)) return Reply.error(400, "bad_request", "The end date is before the start date.");
+        boolean approved = "approved".equals(q.status);
+        if (approved) setStatus(q, "requested", c.session.user.employeeId);
+        q.typeId = typeId;
+        q.start = start;
+        q.end = end;
+        if (body.has("dates") && body.get("dates").isJsonArray()) {
+            q.days.clear();
+            for (JsonElement d : body.getAsJsonArray("dates")) {
+                JsonObject day = d.getAsJsonObject();
+                q.days.put(LocalDate.parse(day.get("ymd").getAsString()), Double.parseDouble(day.get("amount").getAsString()));
+            }
+        }
+        q.days.keySet().removeIf(d -> d.isBefore(start) || d.isAfter(end));
+        if (body.has("notes") && body.get("notes").isJsonArray()) {
+            q.notes.clear();
+            for (JsonElement n : body.getAsJsonArray("notes")) {
+                JsonObject note = new JsonObject();
+                note.addProperty("from", State.str(n.getAsJsonObject(), "from", "employee"));
+                note.addProperty("text", State.str(n.getAsJsonObject(), "note", null));
+                q.notes.add(note);
+            }
+        }
+        if (approved) setStatus(q, "approved", c.session.user.employeeId);
+        q.lastChanged = LocalDate.now();
+        JsonObject success = new JsonObject();
+        success.addProperty("message", "The request was updated.");
+        JsonObject out = new JsonObject();
+        out.add("success", success);
+        out.add("request", json(q, c.session.user.employeeId));
         return Reply.json(out);
     }
 }
