@@ -172,20 +172,12 @@ final class TimeOffApi {
         amount.addProperty("unit", seed != null ? State.str(seed, "unit", "hours") : "hours");
         amount.addProperty("amount", q.amount());
         o.add("amount", amount);
-        JsonArray dates = new JsonArray();
-        q.days.forEach((day, value) -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("ymd", day.toString());
-            d.addProperty("amount", value);
-            dates.add(d);
-        });
-        JsonObject datesWrapper = new JsonObject();
-        datesWrapper.add("dates", dates);
-        o.add("dates", datesWrapper);
+        // The app reads the days as {"yyyy-MM-dd": amount} and the notes as {"employee": text}.
+        JsonObject dates = new JsonObject();
+        q.days.forEach((day, value) -> dates.addProperty(day.toString(), value));
+        o.add("dates", dates);
         JsonObject notes = new JsonObject();
-        JsonArray noteList = new JsonArray();
-        q.notes.forEach(noteList::add);
-        notes.add("notes", noteList);
+        q.notes.forEach(n -> notes.addProperty(State.str(n, "from", "employee"), State.str(n, "text", "")));
         o.add("notes", notes);
         JsonArray comments = new JsonArray();
         q.comments.forEach(comments::add);

@@ -2,7 +2,16 @@ package timeoff
 
 import app.timeoff.HistoryRequestDisplayModel
 import app.timeoff.TimeOffRepository
+import app.timeoff.getBalanceInDays
+import app.timeoff.getBalanceInHours
 import com.google.gson.Gson
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.android.models.timeOff.TimeOffRequestDailyField
+import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.bamboodata.models.timeOff.TimeOffType
+import com.syrero.bamboodata.models.timeOff.TimeOffUnit
+import features.timeoff.newrequest.TimeOffAmountDate
+import org.junit.Assert.assertFalse
 import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.bamboodata.models.TimeOffTypeDefault
 import java.util.Calendar
@@ -55,5 +64,50 @@ class TimeOffRulesTest {
         assertEquals(7.5f, TimeOffRepository.hoursPerDay)
         assertEquals(6.0f, TimeOffRepository.defaultHoursMap()[Calendar.MONDAY])
         assertEquals(null, TimeOffRepository.defaultHoursMap()[Calendar.TUESDAY])
+    }
+
+    // Job 31: the calculator shows a balance in hours or days, at the company's hours per day.
+    @Test
+    fun balanceConvertsBetweenHoursAndDays() {
+        fun type(units: String, balance: Double?) = Gson().fromJson(
+            """{"id":"1","name":"Vacation","units":"$units","balance":$balance}""", TimeOffType::class.java)
+
+        assertEquals(2.0, type("hours", 16.0).getBalanceInDays(), 0.0001)
+        assertEquals(16.0, type("hours", 16.0).getBalanceInHours(), 0.0001)
+        assertEquals(12.0, type("days", 1.5).getBalanceInHours(), 0.0001)
+        assertEquals(1.5, type("days", 1.5).getBalanceInDays(), 0.0001)
+        assertEquals(0.0, type("hours", null).getBalanceInDays(), 0.0001)
+    }
+
+    // Job 29: a day row of the request form starts from the day's field; in days any time off is a whole day.
+    @Test
+    fun dayAmountStartsFromTheDailyField() {
+        fun field(total: Double?) = TimeOffRequestDailyField(null, null, null, null, null, null, null, total, "2026-03-02")
+        val day = Calendar.getInstance()
+
+        assertEquals(1.0, TimeOffAmountDate(day, TimeOffUnit.DAYS, field(0.5)).amount, 0.0)
+        assertEquals(0.0, TimeOffAmountDate(day, TimeOffUnit.DAYS, field(0.0)).amount, 0.0)
+        assertEquals(6.5, TimeOffAmountDate(day, TimeOffUnit.HOURS, field(6.5)).amount, 0.0)
+        assertEquals(0.0, TimeOffAmountDate(day, TimeOffUnit.HOURS, null).amount, 0.0)
+    }
+
+    // Jobs 29 and 32: which requests count as overlapping, and the inclusive date range of a request.
+    @Test
+    fun overlapCountsOpenRequestsWithinTheirDays() {
+        fun request(status: String) = GsonUtil.createGson().fromJson(
+            """{"id":"9","employeeId":"102","start":"2026-03-02","end":"2026-03-04","status":{"status":"$status"}}""",
+            TimeOffRequest::class.java)
+        fun on(day: Int) = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, day) }
+
+        assertTrue(request("requested").isEligibleForOverlapping())
+        assertTrue(request("approved").isEligibleForOverlapping())
+        assertFalse(request("denied").isEligibleForOverlapping())
+        assertFalse(request("canceled").isEligibleForOverlapping())
+
+        val approved = request("approved")
+        assertTrue(approved.dateIsInRequestDateRange(on(2)))
+        assertTrue(approved.dateIsInRequestDateRange(on(4)))
+        assertFalse(approved.dateIsInRequestDateRange(on(1)))
+        assertFalse(approved.dateIsInRequestDateRange(on(5)))
     }
 }

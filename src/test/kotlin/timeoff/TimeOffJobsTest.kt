@@ -1,0 +1,203 @@
+package timeoff
+
+import testsupport.StandInTestApp
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.LoadState
+import app.data.state.LoginRepository
+import app.data.state.OutcomeState
+import app.timeoff.TimeOffTypesViewModel
+import app.timeoff.overview.TimeOffRequestsViewModel
+import app.timeoff.ui.TimeOffCalculatorViewModel
+import app.timeoff2.BypassApprovalViewModel
+import app.timeoff2.TimeOffCategoryDetailsViewModel
+import com.syrero.android.models.timeOff.EditTimeOffRequestBody
+import com.syrero.android.models.timeOff.NewTimeOffRequestBody
+import com.syrero.android.models.timeOff.NewTimeOffRequestDate
+import com.syrero.android.models.timeOff.Status
+import com.syrero.android.models.timeOff.TimeOffRequest
+import com.syrero.android.services.ChangeTimeOffBody
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.stores.PreLoginStore
+import features.timeoff.newrequest.NewTimeOffRequestViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.util.Calendar
+
+/**
+ * One test a job (27-34) through the view models the screens use, against the stand-in API.
+ * Dana (101), signed in, manages Sam (102); the seed gives Sam 40 hours of Vacation (type 1).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class TimeOffJobsTest {
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        removeObserver(observer)
+        return found ?: error("no value arrived")
+    }
+
+    private fun signIn(user: String, password: String, employeeId: String) {
+        ApiServiceFactory.resetServices()
+        AuthenticationStore.clearAuthInfo()
+        PreLoginStore.enteredDomain = "northwind"
+        // A sign-in of an earlier test may still be held: wait for this one's.
+        val earlier = LoginRepository.authResultLiveData.value
+        LoginRepository().usernamePasswordLogin2(user, password.toCharArray())
+        LoginRepository.authResultLiveData.await { it !== earlier && it.peekContent().status == LoadState.SUCCESS }
+        EmployeeStore.currentEmployeeId = employeeId
+    }
+
+    private fun signInDana() = signIn("dana.reyes@northwind.example", "Harbor-Lantern-7", "101")
+
+    private fun day(offset: Long): Calendar = Calendar.getInstance().apply {
+        val d = LocalDate.now().plusDays(offset)
+        clear()
+        set(d.year, d.monthValue - 1, d.dayOfMonth)
+    }
+
+    private fun iso(offset: Long) = LocalDate.now().plusDays(offset).toString()
+
+    /** A Vacation request (8 hours a day) for the employee, through the request form's view model. */
+    private fun requestFor(employeeId: String, vararg offsets: Long): TimeOffRequest {
+        val form = NewTimeOffRequestViewModel(employeeId, false)
+        form.submitRequestWithResponse(
+            NewTimeOffRequestBody("1", iso(offsets.first()), iso(offsets.last()), "requested",
+                offsets.map { NewTimeOffRequestDate(iso(it), "8.0") }, null)
+        )
+        val result = form.requestResultLiveData.await { it.peekContent().status != LoadState.LOADING }.peekContent()
+        assertEquals(result.message, LoadState.SUCCESS, result.status)
+        return result.data!!
+    }
+
+    /** Job 27: the overview lists the categories and the upcoming request. */
+    @Test
+    fun job27_overviewShowsBalancesAndUpcomingRequests() {
+        signInDana()
+        requestFor("102", 30, 31)
+        val overview = TimeOffRequestsViewModel().apply { employeeId = "102" }
+        overview.onRefresh()
+        val summary = overview.getSummaryResult().await { it.status == LoadState.SUCCESS }.data!!
+        assertEquals(listOf("Vacation", "Sick", "Bereavement"), summary.categories!!.map { it.name })
+        assertTrue(summary.scheduledEvents!!.any { it.amount == 16.0 && it.categoryId == "1" })
+        // A manager looking at a report's time off records it rather than requests it.
+        assertEquals(true, summary.canRecord)
+    }
+
+    /** Job 28: a category's details carry its balance forecast and its upcoming requests. */
+    @Test
+    fun job28_categoryDetailsWithForecast() {
+        signInDana()
+        val request = requestFor("102", 40)
+        val details = TimeOffCategoryDetailsViewModel("102", "1").also { it.loadDetails() }
+            .details.await { it != null }!!
+        assertEquals("Vacation", details.category.name)
+        assertEquals(12, details.balances!!.size)
+        // The forecast starts at today's balance and grows with the monthly accrual.
+        assertEquals(details.category.balance!!, details.balances!!.first().balance!!, 0.001)
+        assertTrue(details.balances!!.last().balance!! > details.balances!!.first().balance!!)
+        assertTrue(details.scheduledEvents!!.any { it.id == request.id })
+    }
+
+    /** Job 29: a request goes out as requested, with the amounts of its days. */
+    @Test
+    fun job29_requestTimeOff() {
+        signInDana()
+        val request = requestFor("101", 50, 51, 52)
+        assertEquals(Status.REQUESTED, request.status.status)
+        assertEquals(24f, request.amount.amount)
+        assertEquals("101", request.employeeId)
+    }
+
+    /** Job 30: a manager records time off for a report, which takes it off the balance at once. */
+    @Test
+    fun job30_recordTimeOffForAnEmployee() {
+        signInDana()
+        val form = NewTimeOffRequestViewModel("102", false)
+        val before = form.types.also { form.refreshAll() }.await { it.status == LoadState.SUCCESS }
+            .data!!.first { it.id == "2" }.balance!!.toDouble()
+        form.submitNewRequest(NewTimeOffRequestBody("2", iso(60), iso(60), "approved", listOf(NewTimeOffRequestDate(iso(60), "4.0")), null))
+        assertEquals(LoadState.SUCCESS, form.submitLiveData.await { it.peekContent().status != LoadState.LOADING }.peekContent().status)
+
+        val types = ApiServiceFactory.timeOffService.getTimeOffTypesForEmployee("102").execute().body()!!
+        assertEquals(before - 4.0, types.first { it.id == "2" }.balance!!.toDouble(), 0.001)
+    }
+
+    /** Job 31: the calculator's estimate grows with the months of accrual up to the chosen date. */
+    @Test
+    fun job31_estimateFutureBalance() {
+        signInDana()
+        val calculator = TimeOffCalculatorViewModel("101")
+        calculator.selectedTimeOffTypeId = "1"
+        calculator.selectedDate = day(200)
+        calculator.load()
+        val types = calculator.types.await { it.status == LoadState.SUCCESS && it.data!!.isNotEmpty() }.data!!
+        // Bereavement is discretionary, so the calculator leaves it out.
+        assertEquals(listOf("1", "2"), types.map { it.id })
+        assertTrue(calculator.getSelectedTimeOffType()!!.balance!!.toDouble() > 64.5)
+        assertTrue(calculator.isHoursUnit())
+    }
+
+    /** Job 32: a request's details with the person it names and its day amounts. */
+    @Test
+    fun job32_requestDetails() {
+        signInDana()
+        val request = requestFor("102", 70, 71)
+        val details = BypassApprovalViewModel("102", request.id).also { it.loadDetails() }
+            .mediatorDetails.await { it.status == LoadState.SUCCESS }.data!!
+        assertEquals(2, details.request.dates!!.dates.size)
+        assertEquals("Okafor", details.request.person?.lastName)
+        assertEquals(16f, details.request.amount.amount)
+    }
+
+    /** Job 33: the requester edits the days of her request, then cancels it. */
+    @Test
+    fun job33_editAndCancelMyRequest() {
+        signInDana()
+        val request = requestFor("101", 80, 81)
+        val edit = NewTimeOffRequestViewModel("101", true)
+        edit.updateRequest(request.id, EditTimeOffRequestBody("1", iso(80), iso(80), listOf(NewTimeOffRequestDate(iso(80), "4.0")), null))
+        val edited = edit.editResponseLiveData.await { it.peekContent().status != LoadState.LOADING }.peekContent()
+        assertEquals(LoadState.SUCCESS, edited.status)
+        assertEquals(4f, edited.data!!.request!!.amount.amount)
+
+        val change = TimeOffTypesViewModel("101")
+        change.submitChange(request.id, ChangeTimeOffBody(Status.CANCELED, null))
+        val status = change.getStatusLiveData().await { it.peekContent().status != LoadState.LOADING }.peekContent()
+        assertEquals(LoadState.SUCCESS, status.status)
+        assertEquals(Status.CANCELED, status.data)
+    }
+
+    /** Job 34: the manager approves a report's request; Sam's balance drops by its amount. */
+    @Test
+    fun job34_managerApprovesRequest() {
+        signInDana()
+        val request = requestFor("102", 90)
+        val approval = BypassApprovalViewModel("102", request.id)
+        approval.setShouldApprove(true)
+        val done = approval.approvalResult.await { it != null }
+        assertNotNull(done!!.consume())
+        val types = ApiServiceFactory.timeOffService.getTimeOffTypesForEmployee("102").execute().body()!!
+        val details = ApiServiceFactory.timeOffService.getTimeOffDetails(request.id).execute().body()!!
+        assertEquals(Status.APPROVED, details.request.status.status)
+        assertTrue(types.first { it.id == "1" }.balance!!.toDouble() < 40.0)
+    }
+}
