@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.AnalyticsBase
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.timeOff.RequestType
@@ -30,8 +31,8 @@ import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.android.models.timeOff.requestPermissions
 import java.util.Calendar
 
-open class TimeOffRequestsViewModelBase : BaseViewModel() {
-    companion object
+open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
+    companion object {}
 
     /**
      * This must be assigned before any lazy member is first read, because the repository is built
@@ -44,6 +45,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
      * These are created once, on first access. Changing employeeId after that does not rebuild the
      * repository.
      */
+    @get:JvmName("pagerAdapterLazy")
     private val pagerAdapter by lazy { createPagerAdapter() }
     private val summaryData by lazy { createSummaryLiveData() }
     private val calendarData by lazy { createCalendarLiveData() }
@@ -54,6 +56,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel() {
     private var requestSummaries = mutableListOf<TimeOffRequestSummary>()
     private val itemsResult by lazy { createItemsMediator() }
     private val permissionsResult by lazy { createPermissionsLiveData() }
+    @get:JvmName("summaryResultLazy")
     private val summaryResult by lazy { createSummaryResult() }
 
     /**

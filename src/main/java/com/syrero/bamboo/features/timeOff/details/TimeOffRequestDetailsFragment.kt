@@ -19,7 +19,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import approvals.ExtraInfoSectionViewConfig
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.TimeOffRequestDetailsFragmentBinding
+import app.ui.binding.TimeOffRequestDetailsFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboo.models.DateRange
@@ -39,34 +39,37 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
 import deeplink.viewmodel.DeepLinkViewModel
-import extensions.abs
+import app.util.abs
 import app.dates.formatNumber
 import activity.getMainActivity
 import app.activity.handleCompletion
-import navigation.MainGraphDirections
+import com.syrero.bamboodata.baseClasses.showDialog
+import com.syrero.bamboodata.baseClasses.showError
+import app.navigation.NavGraphDirections
 import messages.MessageType
-import notifications.NotificationSource
+import widgets.HeaderViewConfig
+import widgets.bind
 import app.data.state.LoadState
 import app.data.state.Resource2
-import state.ResourceEvent
+import app.data.state.ApiResult
+import app.data.state.OutcomeState
 import app.timeoff.canEdit
-import timeoff.getBalanceOnDateText
 import app.timeoff.iconDrawable
 import app.timeoff.isDiscretionaryPolicy
 import app.timeoff.toDateRange
-import timeoff.totalAmount
+import app.timeoff.getBalanceOnDateText
+import app.timeoff.totalAmount
 import app.timeoff2.BypassApprovalViewModel
 import app.timeoff2.BypassApprovalViewModelFactory
 import app.timeoff2.CommentsAdapter
 import app.timeoff2.TimeOffRequestDetailsFragmentArgs
-import util.absValue
 import app.util.applyFontSegments
 import app.util.colorSegments
 import app.util.daysBetween
 import app.util.formatDayMonth
 import app.util.formatLongDate
 import app.util.formatMonthDayYear
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.isBeforeNow
 import app.util.loadImage
 import app.util.makeClickable
@@ -105,13 +108,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             navigationEvent.observe(viewLifecycleOwner) { onRefreshState(it) }
             // consume() hands out the payload once, so a re-observe after a configuration change
             // does not submit the same approval twice.
-            approvalResult.observe(viewLifecycleOwner) { it.consume()?.let { submitCurrentApproval() } }
+            approvalResult.observe(viewLifecycleOwner) { it?.consume()?.let { submitCurrentApproval() } }
             successEvent.observe(viewLifecycleOwner) {
-                it.consume()?.let { openInbox() }
+                it?.consume()?.let { openInbox() }
             }
             // Shares the same completion path as approvalResult; either event ends in
             // submitCurrentApproval.
-            completionEvent.observe(viewLifecycleOwner) { it.consume()?.let { submitCurrentApproval() } }
+            completionEvent.observe(viewLifecycleOwner) { it?.consume()?.let { submitCurrentApproval() } }
         }
     }
 
@@ -179,7 +182,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             val text = SpannableString(getString(R.string.this_week_includes, count))
             // makeClickable targets the count substring, so count must appear verbatim inside the
             // this_week_includes text for the link to exist.
-            val spannableString = SpannableString(text).makeClickable(count, color = CompanyStore.companyColor) {
+            val spannableString = SpannableString(text).makeClickable(count, clickableColor = CompanyStore.companyColor) {
                 overlappingRequests?.let { requests ->
                     openWhosOut(requests)
                 }
@@ -212,13 +215,11 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             approved: Boolean,
             request: TimeOffRequest,
     ) {
-        handleCompletion(
+        handleCompletion(this,
                 CompletionConfig(
-                        dialogType = NotificationDialogType.InboxItem,
-                        text = getMainActivity<SyreRoMainActivity>()?.buildTimeOffResultMessage(Pair(request, approved)),
-                        snackbarResId = R.string.time_off_request_approved,
-                        viewViewId = R.id.requestTimeOffButton,
-                        completionAction = { submitApproval(request, approved) }
+                        notificationDialogType = NotificationDialogType.InboxItem,
+                        accessibilityMessage = getMainActivity<SyreRoMainActivity>()?.buildTimeOffResultMessage(Pair(request, approved)),
+                        defaultHandler = { submitApproval(request, approved) }
                 ))
     }
 
@@ -231,13 +232,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             showDialog(text, getString(R.string.okay),
                     MessageType.Success) {
                 activity.navController.navigate(
-                        MainGraphDirections.createTimeOffApproval(
-                                msgResult = approved,
+                        NavGraphDirections.createTimeOffApproval(
+                                didApprove = approved,
                                 employeeId = request.employeeId,
                                 amount = request.amount,
                                 type = request.type,
-                                personName = request.person?.displayFirstName ?: "",
-                                originatingMessageFamilyId = request.id
+                                displayFirstName = request.person?.displayFirstName ?: "",
+                                requestId = request.id
                         )
                 )
             }
@@ -275,12 +276,12 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
                 }
             }
         }
-        binding.headerView.config = NotificationSource(
+        binding.headerView.bind(HeaderViewConfig(
                 title = getString(R.string.details),
-                icon = R.drawable.ic_theme_pto,
+                iconResId = R.drawable.ic_theme_pto,
                 buttonTitle = buttonTitle,
                 buttonListener = listener
-        )
+        ))
     }
 
     private fun bindBalance() {
@@ -304,38 +305,36 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun onDetailsLoaded(timeOffDetailsResponse: TimeOffDetailsResponse?) {
         // Must run before the two calls below, which both read viewModel.details.
-        viewModel.setDetails(timeOffDetailsResponse)
+        viewModel.details = timeOffDetailsResponse
         updateToolbarButton()
         bindDetails()
     }
 
     private fun openEditRequest() {
         viewModel.details?.request?.let { request ->
-            val action = TimeOffRequestDetailsFragmentDirections.toEditRequest(
-                    employeeId = request.employeeId,
-                    timeOffRequestId = request.id
+            val action = NavGraphDirections.createTimeOffRequest(
+                    request.employeeId, false, request.toDateRange, request.type.id, request
             )
             findNavController().navigate(action)
         }
     }
 
-    private fun onRefreshState(event: ResourceEvent<Unit>?) {
+    private fun onRefreshState(event: ApiResult<Unit>?) {
         // contentIfNotHandled yields null once the event has been read, so a replayed event falls
         // through to the empty branch.
-        when (event?.contentIfNotHandled?.status) {
-            LoadState.SUCCESS -> {
+        when (event?.status) {
+            OutcomeState.SUCCESS -> {
                 binding.refreshLayout.isRefreshing = false
                 // After a successful status change the details are fetched again to show the new
                 // state.
                 loadDetails()
             }
 
-            LoadState.ERROR -> {
+            OutcomeState.ERROR -> {
                 binding.refreshLayout.isRefreshing = false
                 showError(getString(R.string.error_update_time_off_status))
             }
 
-            LoadState.LOADING -> binding.refreshLayout.isRefreshing = true
             else -> {}
         }
     }
@@ -359,7 +358,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     }
 
     private fun bindApprovers(request: TimeOffRequest, persons: List<Person>) {
-        val approverEmployeeId = request.approverEmployeeId
+        val approverEmployeeId = request.approvers?.firstOrNull()?.employeeId
         val approverName = when {
             // Converted with toInt to compare against Person.employeeId; no matching person leaves
             // currentApprover null.
@@ -367,15 +366,15 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             else -> null
         }
         val approverCount = request.approvers?.size ?: 0
-        binding.extraInfoView.bind(
+        binding.extraInfoView.bindApprovalCounts(
                 ExtraInfoSectionViewConfig(
-                        createdBy = request.person,
-                        createdAt = request.created,
+                        requester = request.person,
+                        requestedDate = request.created,
                         approverCounts = request.approverCounts,
-                        approverCount = approverCount,
-                        currentApprover = approverName,
-                        alreadyActed = request.approvers.containsCurrentApprover(),
-                        onWorkflowClick = { navigateToWorkflow(request.workflowInstanceId) }
+                        altApproverCount = approverCount,
+                        singleApproverName = approverName,
+                        isApproverMe = request.approvers.containsCurrentApprover(),
+                        approverCountClickListener = { navigateToWorkflow(request.workflowInstanceId) }
                 )
         )
     }
@@ -390,7 +389,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         binding.infoSubtitle.text = request.start.formatLongDate()
         binding.infoTitle.setTextColor(CompanyController.companyColor)
         // Single-day requests hide the end-date block.
-        if (request.toDateRange().isSingleDay) {
+        if (request.toDateRange.isSingleDay) {
             binding.hoursLayout.visibility = View.GONE
         } else {
             binding.hoursLayout.visibility = View.VISIBLE
@@ -400,8 +399,8 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             binding.durationText.text = request.end.formatLongDate()
         }
         binding.hoursLabel.text = getString(R.string.balance_label,
-                request.amount.amount.formatNumber(),
-                request.amount.unit.longName(request.amount.amount.abs() != 1f),
+                request.amount.amount.toDouble().formatNumber(),
+                request.amount.unit.longName(request.amount.amount.toDouble().abs() != 1.0),
                 request.type.name)
         request.notes?.cytaVio()?.let { note ->
             binding.infoLayout.visibility = View.VISIBLE
@@ -420,10 +419,10 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         }
         // Own requests show the request date; anyone else's shows the balance line from
         // bindBalance.
-        val isOwnRequest = EmployeeController.currentEmployeeId == request.employeeId
+        val isOwnRequest = EmployeeController.getCurrentEmployeeId() == request.employeeId
         if (isOwnRequest) {
             binding.titleText.isVisible = true
-            binding.titleText.text = getString(R.string.requested_x, request.created.formatMonthDayYear())
+            binding.titleText.text = getString(R.string.requested_x, request.created?.formatMonthDayYear())
         } else {
             bindBalance()
         }
@@ -450,10 +449,10 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         return if (isHour) {
             // Double.toString keeps the decimal, e.g. 1.0 gives "1.0" with the singular string and
             // -2.5 gives "-2.5" with the plural.
-            if (hours.absValue() == 1.0) getString(R.string.amount_hour, hours.toString())
+            if (hours.abs() == 1.0) getString(R.string.amount_hour, hours.toString())
             else getString(R.string.amount_hours, hours.toString())
         } else {
-            if (hours.absValue() == 1.0) getString(R.string.amount_day, hours.toString())
+            if (hours.abs() == 1.0) getString(R.string.amount_day, hours.toString())
             else getString(R.string.amount_days, hours.toString())
         }
     }
@@ -469,8 +468,8 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         val messageEnd = getString(R.string.not_have_enough_retroactive_pt2, timeOffType)
         val message = "$messageStart $amountText $messageEnd"
         // The amount is shown in a different font and highlighted in the warning color
-        return message.applyFontSegments(requireContext(), arrayOf(amountText))
-                .colorSegments(requireContext().getColor(R.color.redWarning), arrayOf(amountText))
+        return message.applyFontSegments(requireContext(), *arrayOf(amountText))
+                .colorSegments(requireContext().getColor(R.color.redWarning), *arrayOf(amountText))
     }
 
     /**
@@ -481,7 +480,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun submitCurrentApproval() {
         viewModel.details?.request?.let { request ->
-            finishApproval(viewModel.shouldApprove, request)
+            finishApproval(viewModel.isShouldApprove, request)
         }
     }
 
@@ -507,13 +506,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         id?.let {
             // The workflow destination takes an Int id, so the String id is parsed here; a null id
             // skips navigation.
-            val action = TimeOffRequestDetailsFragmentDirections.toWorkflow(id.toInt(), null, true)
+            val action = TimeOffRequestDetailsFragmentDirections.actionToTimeOffApprovers(id.toInt(), null, true)
             findNavController().navigate(action)
         }
     }
 
     private fun openInbox() {
-        val action = TimeOffRequestDetailsFragmentDirections.toInbox()
+        val action = NavGraphDirections.createInbox(false, null, null)
         findNavController().navigate(action)
     }
 
@@ -521,12 +520,12 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
         viewModel.details?.request?.let { request ->
             val dateRange = DateRange.create(request.start, request.end)
             findNavController().navigate(
-                    MainGraphDirections.createTimeOffRequest(
+                    NavGraphDirections.createTimeOffRequest(
                             employeeId = request.employeeId,
-                            shouldOpenMenu = false,
-                            initialDateRange = dateRange,
-                            initialTimeOffTypeId = request.type.id,
-                            requestToEdit = request
+                            allowRecord = false,
+                            dateRange = dateRange,
+                            timeOffTypeId = request.type.id,
+                            timeOffRequest = request
                     )
             )
         }
@@ -534,13 +533,13 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
 
     private fun openRequestHistory() {
         viewModel.details?.request?.let { request ->
-            val action = TimeOffRequestDetailsFragmentDirections.toRequestHistory(request)
+            val action = TimeOffRequestDetailsFragmentDirections.actionToAmountBreakdown(request)
             findNavController().navigate(action)
         }
     }
 
     private fun openWhosOut(it: List<OverlappingTimeOffRequest>) {
-        val action = TimeOffRequestDetailsFragmentDirections.toWhosOut(it.toTypedArray())
+        val action = TimeOffRequestDetailsFragmentDirections.actionToWhosOutBreakdown(it.toTypedArray())
         findNavController().navigate(action)
     }
 
