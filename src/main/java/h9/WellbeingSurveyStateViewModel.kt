@@ -83,7 +83,7 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
 
     private fun submitSurvey() {
         score?.let { value ->
-            AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source))
+            AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source.orEmpty()))
             val request = WellbeingSaveResponseRequest(token = token, score = value, freeResponse = freeResponse ?: "")
             repository.submitSurvey3(surveyId, questionNumber, request, submitLiveData)
 

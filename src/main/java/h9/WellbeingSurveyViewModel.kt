@@ -100,7 +100,7 @@ class WellbeingSurveyViewModel(args: WellbeingSurveyArgs): BaseViewModel() {
 
     private fun submitSurvey() {
         scoreState.value?.let { score ->
-            AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source))
+            AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source.orEmpty()))
             val request = WellbeingSaveResponseRequest(token = token, score = score, freeResponse = freeResponseState.value ?: "")
             repository.submitSurvey3(surveyId, questionNumberState.intValue, request, submitLiveData)
 

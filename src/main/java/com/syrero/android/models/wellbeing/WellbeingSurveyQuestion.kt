@@ -8,7 +8,9 @@ data class WellbeingSurveyQuestion(
     val totalQuestionCount: Int,
     val question: String?,
     val answers: List<WellbeingSurveyAnswerOption>?,
-    val savedResponse: WellbeingSavedResponse?
+    val savedResponse: WellbeingSavedResponse?,
+    /** The picture shown above the question, when the survey has one. */
+    val imageUrl: String? = null
 )
 
 /**

@@ -48,6 +48,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
+import activity.resetToolbarState
+import activity.setNavigationCloseIcon
 import app.compose.companyColor
 import buttons.PrimaryButton
 import com.syrero.bamboo.R
@@ -197,7 +199,7 @@ class EnpsRatingFragment : ModalFragment() {
                         isDisabled = buttonDisabled.value,
                         modifier = Modifier.padding(top = Dimens.paddingMedium),
                         onClick = {
-                            val action = EnpsRatingDirections.actionHint(fragmentArgs.args)
+                            val action = EnpsRatingDirections.actionToWhy(fragmentArgs.args)
                             findNavController().navigate(action)
                         }
                     )
@@ -272,7 +274,7 @@ class EnpsRatingFragment : ModalFragment() {
                 // color, matching the thumb.
                 SliderNumber(
                     0,
-                    if (sliderPosition.value == 0f) companyColor
+                    if (sliderPosition.value == 0f) companyColor()
                     else Color(CompanyStore.companyColorLightest),
                     (if (sliderPosition.value == 0f) 44 else 36).dp
                 )
@@ -285,7 +287,7 @@ class EnpsRatingFragment : ModalFragment() {
             ) {
                 SliderNumber(
                     10,
-                    if (sliderPosition.value == 10f) companyColor
+                    if (sliderPosition.value == 10f) companyColor()
                     else LocalColors.current.inactiveTrack,
                     (if (sliderPosition.value == 10f) 44 else 36).dp
                 )
@@ -307,11 +309,11 @@ class EnpsRatingFragment : ModalFragment() {
             value = sliderPosition.value,
             onValueChange = {
                 sliderPosition.value = it
-                sliderViewModel.submit(sliderPosition.value.roundToInt())
+                sliderViewModel.setScore(sliderPosition.value.roundToInt())
             },
             modifier = modifier,
             colors = SliderDefaults.colors(
-                thumbColor = companyColor,
+                thumbColor = companyColor(),
                 activeTrackColor = Color(CompanyStore.companyColorLightest),
                 inactiveTrackColor = LocalColors.current.inactiveTrack
             ),
@@ -321,12 +323,12 @@ class EnpsRatingFragment : ModalFragment() {
                 Label(
                     label = {
                         PlainTooltip(containerColor = Color.Transparent) {
-                            SliderNumber(sliderPosition.value.roundToInt(), companyColor, 44.dp)
+                            SliderNumber(sliderPosition.value.roundToInt(), companyColor(), 44.dp)
                         }
                     },
                     interactionSource = interactionSource
                 ) {
-                    SliderNumber(sliderPosition.value.roundToInt(), companyColor, 44.dp)
+                    SliderNumber(sliderPosition.value.roundToInt(), companyColor(), 44.dp)
                 }
             },
             valueRange = 0f..10f,

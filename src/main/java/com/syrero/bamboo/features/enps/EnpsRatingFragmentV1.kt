@@ -11,13 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import activity.getMainActivity
+import activity.resetToolbarState
+import activity.setNavigationCloseIcon
 import app.common.ui.SurveyType
 import enps.EnpsRatingFragmentV1Args
 import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
 import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.EnpsRatingFragmentBinding
+import app.ui.binding.SurveyAnonymityFragmentBinding as EnpsRatingFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.stores.CompanyStore
 
@@ -39,7 +41,7 @@ class EnpsRatingFragmentV1 : ModalFragment() {
         super.onStart()
         getMainActivity()?.let { activity ->
             activity.resetToolbarState()
-            activity.toolbar?.title = getString(R.string.enps_toolbar_title)
+            activity.toolbar?.setTitle(getString(R.string.enps_toolbar_title))
             activity.setNavigationCloseIcon(true)
             // Guarded so the flag and the slider listener are set once per fragment instance, not
             // on every return to the foreground.
@@ -59,7 +61,7 @@ class EnpsRatingFragmentV1 : ModalFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.viewModel = createViewModel()
+        binding.setViewModel(createViewModel())
 
         binding.trailingIcon.setColorFilter(CompanyStore.companyColor)
         binding.leadingText.text = getString(R.string.survey_anonymity_page_title, CompanyStore.companyDisplayName)
@@ -127,13 +129,13 @@ class EnpsRatingFragmentV1 : ModalFragment() {
     private fun onRatingChanged(value: Int) {
         // Integer division, e.g. 57 gives 5 and 100 gives 10.
         val score = value / 10
-        createViewModel().setSurveyInfoScore(score)
+        createViewModel().setScore(score)
         binding.submitButton.setIsDisabled(false)
     }
 
     private fun onSubmitClicked(v: View) {
         createViewModel()
-        val directions = EnpsRatingV1Directions.fromArgs(state.args)
+        val directions = EnpsRatingV1Directions.actionToWhy(state.args)
         findNavController().navigate(directions)
     }
 }

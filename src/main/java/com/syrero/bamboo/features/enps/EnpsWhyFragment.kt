@@ -47,6 +47,8 @@ import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
 import enps.PinCircleView
 import activity.mainActivity
+import activity.showBanner
+import com.syrero.bamboodata.baseClasses.showErrorDialog
 import bamboo.compose.inputs.FullScreenTextField
 import app.util.hideKeyboard
 import app.compose.views.ProgressBar
@@ -111,11 +113,11 @@ class EnpsWhyFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar title is set after the view exists, because mainActivity may be null before
         // then.
-        mainActivity?.toolbar?.title = getString(R.string.enps_rating_submit)
+        mainActivity?.toolbar?.setTitle(getString(R.string.enps_rating_submit))
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
-        super.setupObservers()
+        super.attachLifecycle(viewLifecycleOwner)
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel.getSubmitResult().observe(viewLifecycleOwner, resultObserver)
     }
@@ -148,7 +150,7 @@ class EnpsWhyFragment : ModalFragment() {
         val text = remember { mutableStateOf("") }
         // This runs on every recomposition, so the view model's comment always matches the current
         // field text before submit.
-        viewModel.setComment(text.value)
+        viewModel.comment = text.value
 
         BaseView(contentAlignment = Alignment.TopStart) {
             Column(
@@ -187,7 +189,7 @@ class EnpsWhyFragment : ModalFragment() {
                             hideKeyboard()
                         },
                     )
-                    PinCircleView(isOnDarkView = false)
+                    PinCircleView(pinned = false)
                 }
             }
         }
@@ -235,7 +237,7 @@ class EnpsWhyFragment : ModalFragment() {
                         .height(168.dp),
                     onValueChange = { mutableText.value = it },
                     value = mutableText.value,
-                    placeholder = {}
+                    placeHolderComposable = {}
                 )
             }
             ProgressBar(

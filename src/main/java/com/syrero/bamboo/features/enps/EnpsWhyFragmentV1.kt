@@ -23,8 +23,10 @@ import app.data.state.Resource2
 import enps.EnpsRatingFragmentV1Args
 import enps.EnpsRatingViewModel
 import enps.EnpsRatingViewModelFactory
-import app.util.EditableTextWatchers
-import app.util.FragmentViewBindings
+import activity.showBanner
+import app.util.addTextChangeListener
+import app.util.viewBinding
+import com.syrero.bamboodata.baseClasses.showDialog
 import app.ui.binding.CommentFormBinding
 
 class EnpsWhyFragmentV1 : ModalFragment() {
@@ -45,7 +47,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
             return ViewModelProvider(backStackEntry, factory).get(EnpsRatingViewModel::class.java)
         }
 
-    private val binding by FragmentViewBindings.viewBinding(this) { CommentFormBinding.bind(requireView()) }
+    private val binding by viewBinding { CommentFormBinding.bind(requireView()) }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.observeViewModel()
@@ -66,7 +68,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getMainActivity(this)?.toolbar?.setTitle(this.getString(R.string.emp_survey_enps))
-        binding.viewModel = this.viewModel
+        binding.setViewModel(this.viewModel)
         binding.titleLabel.text = promptText
         binding.submitButton.setButtonTitle(this.getString(R.string.save))
 
@@ -78,7 +80,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
 
     // MARK: <TextWatcher>
     private fun setupFeedbackWatcher() {
-        EditableTextWatchers.addTextWatcher(binding.commentInput) {
+        binding.commentInput.addTextChangeListener {
             onFeedbackTextChanged(it)
         }
     }
@@ -140,7 +142,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        FragmentViewBindings.dismiss(this@EnpsWhyFragmentV1)
+        findNavController().popBackStack()
     }
 
     // MARK: <Observers>

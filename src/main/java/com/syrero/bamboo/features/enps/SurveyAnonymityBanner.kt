@@ -8,7 +8,7 @@ import androidx.navigation.Navigation
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.home.SurveyType
 import com.syrero.bamboodata.stores.CompanyStore
-import navigation.NavGraphDirections
+import navigation.NavigationMainDirections
 import app.ui.binding.ImageTextCardBinding
 
 class SurveyAnonymityBanner(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
@@ -39,7 +39,7 @@ class SurveyAnonymityBanner(ctx: Context, attrs: AttributeSet) : ConstraintLayou
                 SurveyType.typeB -> "Employee Wellbeing"
                 else -> ""
             }
-            val action = NavGraphDirections.actions.toSurveyDetail(title)
+            val action = NavigationMainDirections.actionToSurveyAnonymity(title)
             // This searches this view's ancestors and throws IllegalStateException if none has a
             // NavController.
             Navigation.findNavController(this).navigate(action)

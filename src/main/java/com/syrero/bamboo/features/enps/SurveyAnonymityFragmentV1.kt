@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.EnpsAnonymityFragmentBinding
+import app.ui.binding.DetailBinding as EnpsAnonymityFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import enps.SurveyAnonymityFragmentV1Args
@@ -21,7 +21,7 @@ class SurveyAnonymityFragmentV1 : BaseFragment() {
     /**
      * Bound from requireView(), so it is usable only from onViewCreated onward.
      */
-    private val binding by viewBinding { EnpsAnonymityFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { EnpsAnonymityFragmentBinding.bindView(requireView()) }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -31,11 +31,11 @@ class SurveyAnonymityFragmentV1 : BaseFragment() {
         // Skipped when the host is not the main activity or has no toolbar; the texts are still
         // filled.
         getMainActivity()?.apply {
-            this.getToolbar()?.setTitle(this@SurveyAnonymityFragmentV1.getString(R.string.enps_survey_anonymity_title))
+            this.toolbar?.setTitle(this@SurveyAnonymityFragmentV1.getString(R.string.enps_survey_anonymity_title))
         }
         val color = CompanyStore.companyColor
         binding.apply {
-            icon.setColorFilter(color)
+            iconView.setColorFilter(color)
             secondText.setText(view.context.getString(R.string.enps_survey_anonymity_text, viewModel.surveyText))
             // Survey text comes first, then company display name; the string resource must use
             // that order.

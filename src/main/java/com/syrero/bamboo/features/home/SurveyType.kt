@@ -8,5 +8,9 @@ class SurveyType {
     companion object {
         val typeA = 0
         val typeB = 1
+        /** The eNPS (employee satisfaction) survey's type. */
+        val enps = typeA
+        /** The type a survey screen starts with: the eNPS survey. */
+        val Default = typeA
     }
 }

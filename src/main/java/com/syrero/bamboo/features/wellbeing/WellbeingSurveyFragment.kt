@@ -32,9 +32,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import compose.basicviews.BambooBaseLoadView
-import buttons.BambooButton
-import colors.companyColor
+import compose.basicviews.loadView
+import app.ui.buttons.renderBambooButton as BambooButton
+import app.compose.companyColor
+import activity.resetToolbarState
+import activity.setNavigationCloseIcon
+import activity.showBanner
+import com.syrero.bamboodata.baseClasses.setRefreshing
+import com.syrero.bamboodata.baseClasses.showErrorMessage
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.home.SurveyType
 import com.syrero.bamboodata.baseClasses.ModalFragment
@@ -127,8 +132,8 @@ class WellbeingSurveyFragment : ModalFragment() {
         viewModel.stopLoading()
     }
 
-    override fun reload(forceReloadCache: Boolean) {
-        super.reload(forceReloadCache)
+    override fun refresh(forceReloadCache: Boolean) {
+        super.refresh(forceReloadCache)
 
         viewModel.refreshQuestion(forceReloadCache)
     }
@@ -145,10 +150,10 @@ class WellbeingSurveyFragment : ModalFragment() {
     fun MainView() {
         val head_focus_manager = LocalFocusManager.current
         val head_keyboard_controller = LocalSoftwareKeyboardController.current
-        BambooBaseLoadView(
+        loadView(
             viewModel = viewModel,
-            refreshAction = {
-                reload(true)
+            onRefresh = {
+                refresh(true)
             }
         ) {
             val listState = rememberLazyListState()
@@ -158,7 +163,7 @@ class WellbeingSurveyFragment : ModalFragment() {
             val questionNumber = viewModel.questionNumberState.value.toString()
             val questionText = questionResult?.data?.question ?: ""
             // Only the label changes on the last question; both labels call nextQuestion.
-            val submitText = if (viewModel.isLastQuestion) {
+            val submitText = if (viewModel.isLastQuestion()) {
                 stringResource(R.string.wellbeing_submit)
             } else {
                 stringResource(R.string.wellbeing_next)
@@ -227,7 +232,7 @@ class WellbeingSurveyFragment : ModalFragment() {
                         BambooButton(
                             text = submitText,
                             modifier = Modifier.padding(top = Dimens.smallSpacing),
-                            disabled = viewModel.scoreState.value == null,
+                            isDisabled = viewModel.scoreState.value == null,
                             onClick = {
                                 head_focus_manager.clearFocus()
                                 head_keyboard_controller?.hide()
@@ -262,7 +267,7 @@ class WellbeingSurveyFragment : ModalFragment() {
                 // The checkmark is always drawn; selection shows only through its tint and the
                 // label color.
                 SizedImage(
-                    id = R.drawable.ic_checkmark,
+                    imageRes = R.drawable.ic_checkmark,
                     contentDescription = "Checkmark",
                     modifier = Modifier.size(36.dp),
                     colorFilter = if (selected) {
@@ -307,8 +312,8 @@ class WellbeingSurveyFragment : ModalFragment() {
                         .fillMaxWidth()
                         .height(80.dp),
                     onValueChange = { viewModel.freeResponseState.value = it },
-                    text = viewModel.freeResponseState.value ?: "",
-                    baseFragment = WellbeingSurveyComposables.Companion.fragmentContent
+                    value = viewModel.freeResponseState.value ?: "",
+                    placeHolderComposable = WellbeingSurveyComposables.fragmentContent
                 )
             }
         }
@@ -334,7 +339,7 @@ class WellbeingSurveyFragment : ModalFragment() {
         // Runs on every start, so returning to this screen restores its title and close icon.
         getMainActivity(this)?.apply {
             resetToolbarState()
-            toolbar?.title = this@WellbeingSurveyFragment.getString(R.string.survey_for_wellbeing)
+            toolbar?.setTitle(this@WellbeingSurveyFragment.getString(R.string.survey_for_wellbeing))
             setNavigationCloseIcon(true)
         }
     }
@@ -343,6 +348,6 @@ class WellbeingSurveyFragment : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The first load may use the cache. The refresh action passes true to force a fresh fetch.
-        reload(false)
+        refresh(false)
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.WellbeingSurveyFragmentBinding
+import app.ui.binding.SurveyCommentBinding as WellbeingSurveyFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
@@ -18,13 +18,19 @@ import com.syrero.android.models.wellbeing.WellbeingSurveyAnswerOption
 import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 import activity.getMainActivity
 import app.data.state.LoadState
-import app.data.state.Resource
+import app.data.state.Resource2 as Resource
+import activity.resetToolbarState
+import activity.setNavigationCloseIcon
+import activity.showBanner
+import com.syrero.bamboodata.baseClasses.hideLoading
+import com.syrero.bamboodata.baseClasses.setRefreshing
+import com.syrero.bamboodata.baseClasses.showErrorMessage
 import h9.WellbeingSurveyFragmentArgs
 import h9.WellbeingSurveyStateViewModel
 import h9.WellbeingSurveyStateViewModelFactory
-import util.hideSoftInput
-import util.loadImageSafely
-import util.onTextChanged
+import app.util.hideSoftInput
+import app.util.loadImageSafely
+import app.util.addTextChangeListener
 import app.util.viewBinding
 
 /*
@@ -56,7 +62,7 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 	private fun onAnswerClicked(option: WellbeingSurveyAnswerOption, view: View) {
 		// The score is set first, then rows and buttons are refreshed, so the highlight moves and
 		// submit is enabled for the chosen answer.
-		surveyViewModel().setScore(option.value)
+		surveyViewModel().updateScore(option.value)
 		renderAnswers()
 		updateButtons()
 	}
@@ -77,7 +83,7 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 
 		getMainActivity()?.let {
 			it.resetToolbarState()
-			it.toolbar?.title = getString(R.string.wellbeing_survey_modal_title)
+			it.toolbar?.setTitle(getString(R.string.wellbeing_survey_modal_title))
 			it.setNavigationCloseIcon(true)
 		}
 	}
@@ -107,14 +113,13 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 
 	private fun populateQuestion() {
 		renderAnswers()
-		binding.freeResponseEditText.setText(surveyViewModel().getFreeResponse())
-		loadImageSafely(
-			binding.iconImageView,
+		binding.commentInput.setText(surveyViewModel().freeResponse)
+		binding.headerImage.loadImageSafely(
 			surveyViewModel().currentQuestion?.imageUrl
 		)
 		binding.hintLabel.text = surveyViewModel().currentQuestion?.question
-		val totalQuestions = surveyViewModel().getTotalQuestions().toString()
-		val questionNumber = surveyViewModel().getQuestionNumber().toString()
+		val totalQuestions = surveyViewModel().totalQuestions.toString()
+		val questionNumber = surveyViewModel().questionNumber.toString()
 		binding.questionLabel.text = context?.getString(
 			R.string.wellbeing_survey_modal_question_of,
 			questionNumber,
@@ -123,7 +128,7 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 		// One view serves every question, so scroll back to the top and drop the keyboard whenever
 		// a new one is shown.
 		binding.scrollView.scrollTo(0, 0)
-		hideSoftInput(activity as AppCompatActivity, binding.freeResponseEditText)
+		(activity as AppCompatActivity).hideSoftInput(binding.commentInput)
 		updateButtons()
 	}
 
@@ -133,16 +138,16 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 		// error.
 		setRefreshing(true)
 		surveyViewModel().fetchQuestion()
-		binding.presenter = surveyViewModel()
+		binding.setPresenter(surveyViewModel())
 		setupTextWatcher()
 
 		binding.submitButton.setOnClickListener {
-			binding.freeResponseEditText.clearFocus()
+			binding.commentInput.clearFocus()
 			setRefreshing(true)
 			surveyViewModel().nextQuestion()
 		}
 		binding.cancelButton.setOnClickListener {
-			binding.freeResponseEditText.clearFocus()
+			binding.commentInput.clearFocus()
 			setRefreshing(true)
 			surveyViewModel().previousQuestion()
 		}
@@ -157,11 +162,11 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 	}
 
 	private fun setupTextWatcher() {
-		binding.freeResponseEditText.onTextChanged { onFreeResponseChanged(it) }
+		binding.commentInput.addTextChangeListener { onFreeResponseChanged(it) }
 	}
 
 	private fun onFreeResponseChanged(it: String) {
-		surveyViewModel().setFreeResponse(binding.freeResponseEditText.text.toString())
+		surveyViewModel().freeResponse = binding.commentInput.text.toString()
 	}
 
 	private val submitObserver = Observer<Resource<WellbeingSubmitResponse>> {

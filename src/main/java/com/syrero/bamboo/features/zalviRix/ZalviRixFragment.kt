@@ -28,6 +28,7 @@ import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.baseClasses.setRefreshing
 import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.android.models.home.CompanyLinkItem
 import com.syrero.bamboodata.stores.CompanyStore
@@ -95,7 +96,7 @@ class ZalviRixFragment : BaseFragment() {
         val linkCategories = state.value ?: return
 
         // A pull to refresh only sets the loading flag here.
-        loadView(viewModel = viewModel, onRefresh = { setLoading(true) }) {
+        loadView(viewModel = viewModel, onRefresh = { setRefreshing(true) }) {
             val listState = rememberLazyListState()
             LazyColumn(
                 modifier = Modifier.padding(Dimens.spacing), state = listState
