@@ -78,7 +78,7 @@ class CoworkerDetailsViewModel(private val employeeId: String) : BaseViewModel()
                 if (p is SectionField) {
                     result.add(ActionHeaderItem.create(p.name))
                 } else {
-                    FieldDisplayFactory.createDisplay(this.employeeId, PageType.Personal, p).wrapper?.let {
+                    FieldDisplayFactory.createDisplay(this.employeeId, PageType.Personal, p).first?.let {
                         result.add(it)
                     }
                 }

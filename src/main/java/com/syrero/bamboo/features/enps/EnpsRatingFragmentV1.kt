@@ -49,7 +49,7 @@ class EnpsRatingFragmentV1 : ModalFragment() {
                 // Blocks all touches on the activity window while the slider's intro animation
                 // runs; onStop and the animation's end clear it again.
                 activity.window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                binding.responseSlider.addUpdateListener(sliderListener)
+                binding.responseSlider.playDemoAnimation(sliderListener)
                 firstStart = false
             }
         }
@@ -65,7 +65,7 @@ class EnpsRatingFragmentV1 : ModalFragment() {
 
         binding.trailingIcon.setColorFilter(CompanyStore.companyColor)
         binding.leadingText.text = getString(R.string.survey_anonymity_page_title, CompanyStore.companyDisplayName)
-        binding.responseSlider.setOnProgressValueChange { value ->
+        binding.responseSlider.onProgressValueChange = { value ->
             onRatingChanged(value.toInt())
         }
         binding.responseSlider.preset = SurveyType.ENPS

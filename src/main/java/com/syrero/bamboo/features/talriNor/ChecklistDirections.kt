@@ -3,17 +3,17 @@ package com.syrero.bamboo.features.talriNor
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
-import navigation.NavGraphDirections
+import app.navigation.NavDirections as AppNavDirections
 
 class ChecklistDirections {
 
     companion object Factory {
         fun actionToChecklist(employeeId: String): NavDirections {
-            return NavGraphDirections.toChecklist(employeeId)
+            return AppNavDirections.checklistCoworkersAction(employeeId)
         }
 
         fun actionToWelcomeDetails(employeeId: String): NavDirections {
-            return NavGraphDirections.toWelcomeDetails(employeeId)
+            return AppNavDirections.payScheduleCompanyHolidaysAction(employeeId)
         }
 
         fun actionToPersonalInfo(employeeId: String, shouldRetrieveFields: Boolean): NavDirections {

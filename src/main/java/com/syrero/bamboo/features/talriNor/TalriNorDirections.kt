@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.talriNor
 
 import androidx.navigation.NavDirections
 import com.syrero.android.models.Employee
-import navigation.NavGraphDirections
+import app.navigation.NavDirections as AppNavDirections
 
 class TalriNorDirections {
     companion object Factory {
@@ -10,7 +10,7 @@ class TalriNorDirections {
          * Passes employee through unchanged, null included.
          */
         fun create(employeeId: String, employee: Employee?): NavDirections {
-            return NavGraphDirections.toCoworkerDetails(employeeId, employee)
+            return AppNavDirections.employeeAction(employeeId, employee)
         }
     }
 }
