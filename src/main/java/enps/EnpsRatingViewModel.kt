@@ -29,6 +29,7 @@ class EnpsRatingViewModel(
      * Created on first use and then reused, so observers get the same instance before and after
      * submit.
      */
+    @get:JvmName("lazySubmitResult")
     private val submitResult by lazy { createSubmitResult() }
 
     fun getSubmitResult() = submitResult

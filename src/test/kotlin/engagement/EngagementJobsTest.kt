@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.data.state.LoadState
+import app.data.state.OutcomeState
 import app.data.state.LoginRepository
 import app.data.state.Resource2
 import com.syrero.android.models.enps.EnpsSurveyData
@@ -13,9 +14,15 @@ import com.syrero.android.models.wellbeing.WellbeingSaveResponseRequest
 import com.syrero.android.models.wellbeing.WellbeingSubmitResponse
 import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboo.models.WellbeingSurveyArgs
+import com.syrero.bamboo.stores.TalriNorStore
+import com.syrero.bamboodata.models.WelcomeItems
 import com.syrero.bamboodata.stores.PreLoginStore
 import enps.EnpsSurveySubmitter
 import h9.WellbeingSurveyRepository
+import h9.WellbeingSurveyStateViewModel
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,10 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zalviRix.CompanyLinkHeaderItem
 import zalviRix.CompanyLinkItem
+import talriNor.TalriNorRepository
+import talriNor.TalriNorViewModel
 import zalviRix.CompanyLinkViewModel
 
 /**
- * The engagement jobs (17, 84, 85) through the app's view model and repositories, against the
+ * The engagement jobs (17, 84, 85, 86) through the app's view model and repositories, against the
  * stand-in API with the seed company of stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +118,47 @@ class EngagementJobsTest {
         val accepted = MutableLiveData<Resource2<WellbeingSubmitResponse>>()
         repository.submitSurvey3("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), accepted)
         assertEquals(LoadState.SUCCESS, accepted.await().status)
+    }
+
+    @Test
+    fun job85_wellbeingStepRules() {
+        // Question 0 falls back to question 4, the last of the default four: no back, finish shown.
+        val survey = WellbeingSurveyStateViewModel(WellbeingSurveyArgs("home", "lock", "7", 0))
+        assertTrue(survey.isLastQuestion())
+        assertFalse(survey.isFirstQuestion())
+        // Next stays disabled until an answer is picked.
+        assertTrue(survey.isScoreMissing())
+        survey.updateScore(3)
+        assertFalse(survey.isScoreMissing())
+        assertTrue(WellbeingSurveyStateViewModel(WellbeingSurveyArgs("home", "lock", "7", 1)).isFirstQuestion())
+    }
+
+    @Test
+    fun job86_checklistCountsStepsThatAreDoneAndShown() {
+        signInDana()
+        TalriNorStore.checklistMap = mutableMapOf()
+        val store = TalriNorRepository()
+        store.setPersonalInfoListItemVisible(true)
+        store.setCoworkerListItemVisible(true)
+        val checklist = TalriNorViewModel(EmployeeStore.currentEmployeeId)
+
+        // Opening the personal info step marks it done; opening pay and holidays marks that step,
+        // which is not shown, so it does not count.
+        checklist.showCoworkersPrompt()
+        checklist.showPersonalInfoPrompt()
+        checklist.refreshChecklist(true)
+        checklist.setChecklistData(checklist.checklistLiveData.await { it.status == OutcomeState.SUCCESS }.data!!)
+        val shown = checklist.getVisibleItems()
+        assertTrue(shown.containsAll(listOf(WelcomeItems.PERSONAL_INFO, WelcomeItems.COWORKERS)))
+        assertFalse(shown.contains(WelcomeItems.PAY_SCHEDULE_HOLIDAYS))
+        assertEquals(1, checklist.countCompletedItems())
+        assertFalse(checklist.isChecklistComplete())
+
+        // Opening the coworkers step marks it done too.
+        checklist.showProfilePhotoPrompt()
+        checklist.refreshChecklist(true)
+        checklist.setChecklistData(checklist.checklistLiveData.await { it.data?.coworkerItemComplete == true }.data!!)
+        assertEquals(2, checklist.countCompletedItems())
+        assertEquals(shown.size == 2, checklist.isChecklistComplete())
     }
 }

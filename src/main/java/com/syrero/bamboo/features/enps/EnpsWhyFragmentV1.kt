@@ -39,7 +39,7 @@ class EnpsWhyFragmentV1 : ModalFragment() {
             // IllegalArgumentException unless the rating screen is still on the back stack, so it
             // must not be read after that entry is popped.
             val navController = findNavController()
-            val backStackEntry = navController.getBackStackEntry(R.id.enpsRatingFragment)
+            val backStackEntry = navController.getBackStackEntry(R.id.enpsRatingV1)
             val factory = EnpsRatingViewModelFactory(navArgs.args)
             // The provider returns the instance already stored in that entry, so the factory only
             // matters the first time. The rating screen and this screen then read and write one
