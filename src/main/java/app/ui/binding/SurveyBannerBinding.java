@@ -88,7 +88,7 @@ public class SurveyBannerBinding extends CommentFormBinding  {
 
     @Override
     public void setViewModel(@Nullable EnpsRatingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class SurveyBannerBinding extends CommentFormBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelComment = null;
-        EnpsRatingViewModel viewModel = mViewModel;
+        EnpsRatingViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
