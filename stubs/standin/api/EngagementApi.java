@@ -3,7 +3,10 @@
  * wellbeing survey. Written from the app's CompanyService.getZalviRix (GET v1/company/links),
  * EnpsService.submitSurvey (POST v1/enps/submit) and WellbeingService (GET/POST
  * v1/employee_wellbeing/survey/{surveyId}/question/{n}[/response]) and the models they read
- * (CompanyLinkCategory, EnpsSurveyData, WellbeingSurveyQuestion, WellbeingSubmitResponse).
+ * (CompanyLinkCategory, EnpsSurveyData, WellbeingSurveyQuestion, WellbeingSubmitResponse), and
+ * the pages the new-hire checklist reads (EmployeeService.getPagesWithPersons, GET
+ * v1/employees/{employeeId}/page_fields_with_persons, read as PageFieldsWithPersonsResponse): the
+ * personal page holds the employee's profile fields as the employee-fields stand-in keeps them.
  */
 package standin.api;
 
@@ -21,13 +24,16 @@ import standin.api.Http.Router;
 
 final class EngagementApi {
     private final State state;
+    /** The profile fields kept (and changed by saves) in the employee-fields stand-in. */
+    private final EmployeeFieldsApi fields;
     /** eNPS answers by survey id, as submitted. */
     final Map<Integer, JsonObject> enpsAnswers = new HashMap<>();
     /** Wellbeing answers by "surveyId/questionNumber". */
     final Map<String, JsonObject> wellbeingAnswers = new HashMap<>();
 
-    EngagementApi(State state) {
+    EngagementApi(State state, EmployeeFieldsApi fields) {
         this.state = state;
+        this.fields = fields;
     }
 
     void register(Router r) {
@@ -36,6 +42,48 @@ final class EngagementApi {
         r.add("GET", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::question);
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}/response", this::saveResponse);
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::submit);
+        r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/page_fields_with_persons", this::pagesWithPersons);
+    }
+
+    /**
+     * The employee's page of the asked type: the personal page lists the employee's profile fields
+     * (name, type, id, alias, permissions and content raw/display as the app's field reader takes
+     * them); other pages have none kept here. 404 for an employee of another company.
+     */
+    private Reply pagesWithPersons(Call c) {
+        String employeeId = c.param("employeeId");
+        State.Employee e = state.employee(employeeId);
+        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + employeeId + ".");
+        String type = c.query("types");
+        JsonArray pageFields = new JsonArray();
+        if ("personal".equals(type)) {
+            synchronized (state) {
+                for (EmployeeFieldsApi.PageField f : fields.pageFields) {
+                    if (!f.employeeId.equals(employeeId)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", f.fieldId);
+                    o.addProperty("name", f.alias);
+                    o.addProperty("alias", f.alias);
+                    o.addProperty("type", f.type);
+                    o.addProperty("permissions", f.permissions);
+                    JsonObject content = new JsonObject();
+                    content.addProperty("raw", f.value);
+                    content.addProperty("display", f.value);
+                    o.add("content", content);
+                    pageFields.add(o);
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("name", type);
+        page.addProperty("type", type);
+        page.add("fields", pageFields);
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        JsonObject out = new JsonObject();
+        out.add("pages", pages);
+        out.add("persons", new JsonArray());
+        return Reply.json(out);
     }
 
     /** The company's link categories; each seeded link's name is the title the app shows. */

@@ -49,8 +49,9 @@ public final class StandInApi {
         new EsignatureApi(files).register(router);
         new InboxApi(state).register(router);
         new TimeOffApi(state).register(router);
-        new EmployeeFieldsApi(state).register(router);
-        new EngagementApi(state).register(router);
+        EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
+        employeeFields.register(router);
+        new EngagementApi(state, employeeFields).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
