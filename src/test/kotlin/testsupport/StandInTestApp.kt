@@ -38,7 +38,25 @@ class StandInTestApp : BambooApplication() {
         AndroidKeyStoreStandIn.install()
         stopKoin()
         startKoin { androidContext(this@StandInTestApp) }
+        deliverRetrofitCallbacksOnTheMainThread()
         super.onCreate()
+    }
+
+    /**
+     * Retrofit hands the callbacks of enqueued calls to the main thread only when it sees the
+     * device's VM: its Platform reads java.vm.name once, when first used. On the JVM the callbacks
+     * would come on OkHttp's threads, where the repositories' LiveData.setValue refuses them.
+     * OkHttp's own platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     override fun isDebug() = true
