@@ -1,7 +1,7 @@
 package applications
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class AlsoConsideredFragmentArgs(val applicationId: String?): i_2 {
 

@@ -3,10 +3,10 @@ package applications
 import android.view.View
 import com.syrero.android.models.ats.Application
 import databinding.ItemApplicationBinding
-import res.ColorIds
-import res.LayoutIds
-import util.formatRelativeTime
-import util.getResourceValue
+import hiring.ColorIds
+import hiring.LayoutIds
+import app.util.formatRelativeTime
+import app.configuration.ColorResolver.getResourceValue
 
 class ApplicationViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.H_2(itemView) {
     private val binding = ItemApplicationBinding.bind(itemView)

@@ -8,7 +8,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.Application
 import app.data.state.LoadState
-import state.Resource
+import app.data.state.Resource
 
 class ApplicationsViewModel: BaseViewModel() {
     private var searchQuery: String? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.android.models.ats.EmailDetail
 import java.io.Serializable
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class ScheduleEmailFragmentArgs(
     val email: EmailDetail,

@@ -6,9 +6,9 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import ca.ColorIds
-import ca.LayoutIds
-import ca.NavigationIds
+import hiring.ColorIds
+import hiring.LayoutIds
+import hiring.NavigationIds
 import java.util.Calendar
 
 /**

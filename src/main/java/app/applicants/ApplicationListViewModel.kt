@@ -1,7 +1,7 @@
 package app.applicants
 
 import accessibility.ConsumableEvent
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.data.state.Resource2

@@ -2,8 +2,8 @@ package app.applicants
 
 import android.content.Context
 import app.util.DateUtils
-import ca.AppStrings
-import ca.IconRes
+import hiring.AppStrings
+import hiring.IconRes
 import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.hiring_library.candidates.candidateDetail.info.moved.MovementDirection
 

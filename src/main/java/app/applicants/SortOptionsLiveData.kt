@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.LoadState
 import app.data.state.Resource2
-import app.resources.AppStrings
+import hiring.AppStrings
 import app.util.doAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.filtersAndSorts.SortOption

@@ -1,7 +1,7 @@
 package app.candidatedetail
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class CandidateDetailFragmentArgs(val applicationId: Int, val candidateName: String?) : i_2 {
 

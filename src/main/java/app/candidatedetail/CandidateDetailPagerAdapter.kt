@@ -1,8 +1,8 @@
 package app.candidatedetail
 
-import X3.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.fragment.app.Fragment
-import resources.AppStrings
+import hiring.AppStrings
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.hiring_library.candidates.candidateDetail.email.EmailFragment
 import com.syrero.hiring_library.candidates.candidateDetail.info.InfoFragment

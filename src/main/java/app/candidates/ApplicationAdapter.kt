@@ -3,7 +3,7 @@ package app.candidates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.Application
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ApplicationItemBinding
-import app.resources.DimensionIds
+import hiring.DimensionIds
 import app.util.DateUtils
 import app.util.loadImage
 import com.syrero.bamboodata.controllers.CompanyController

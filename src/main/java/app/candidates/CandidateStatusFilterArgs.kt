@@ -1,7 +1,7 @@
 package app.candidates
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class CandidateStatusFilterArgs(val jobId: String?) : i_2 {
 

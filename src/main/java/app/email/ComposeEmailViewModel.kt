@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import app.resources.AppStrings
+import hiring.AppStrings
 
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.EmailBody

@@ -1,11 +1,11 @@
 package app.filters
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.LoadState
 import app.data.state.Resource2
-import app.resources.AppStrings
+import hiring.AppStrings
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.filtersAndSorts.FilterOptions
 

@@ -3,7 +3,7 @@ package app.filters
 import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
-import r3.i_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class FiltersAndSortsFragmentArgs(val filterSortType: FilterSortType, val dataId: String?) : i_2 {

@@ -2,8 +2,8 @@ package app.jobdetail
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.loadImage
-import resources.LayoutIds
+import app.util.loadImage
+import hiring.LayoutIds
 import com.syrero.android.models.EmployeeInfo
 import databinding.EmployeeItemBinding
 

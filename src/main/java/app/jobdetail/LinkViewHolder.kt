@@ -5,10 +5,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.fadeTo
-import util.openUrl
-import resources.AppStrings
-import resources.LayoutIds
+import app.util.fadeTo
+import app.util.openUrl
+import hiring.AppStrings
+import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
 import databinding.LinkItemBinding
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 

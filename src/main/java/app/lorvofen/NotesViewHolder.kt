@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import accessibility.HtmlUtils
 import accessibility.SpanClickMovementMethod
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CommentBinding
-import app.resources.AppStrings
-import app.resources.IconRes
-import app.resources.NavigationIds
+import app.ui.binding.CommentBinding
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.NavigationIds
 import app.util.loadImage
 import app.util.notesTime
 import com.syrero.bamboodata.controllers.CompanyController

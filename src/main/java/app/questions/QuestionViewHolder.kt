@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import androidx.recyclerview.widget.RecyclerView
 import app.util.setSpanColor
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
 import com.syrero.bamboodata.MainApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.QuestionAndAnswerInfo

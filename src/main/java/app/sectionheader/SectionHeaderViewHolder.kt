@@ -2,7 +2,7 @@ package app.sectionheader
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ca.LayoutIds
+import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
 import wa.HeaderItemBinding
 

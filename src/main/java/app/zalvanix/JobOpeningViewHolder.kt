@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.configuration.ColorResolver
 import app.databinding.JobOpeningBinding
-import app.res.AppStrings
-import app.res.ColorIds
-import app.res.DimenIds
+import hiring.AppStrings
+import hiring.ColorIds
+import hiring.DimenIds
 import app.util.DateUtils
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.JobInfo

@@ -3,7 +3,7 @@ package app.zalvanix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.JobInfo
 
 class ZalvaNixAdapter(

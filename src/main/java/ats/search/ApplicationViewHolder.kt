@@ -3,7 +3,7 @@ package ats.search
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.loadImage
-import resources.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.Application
 import databinding.EmployeeItemBinding
 

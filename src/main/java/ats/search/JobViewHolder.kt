@@ -6,14 +6,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.configuration.ColorResolver
 import app.util.formatRelativeDate
-import resources.AppStrings
-import resources.ColorIds
-import resources.DimenIds
-import resources.IconRes
-import resources.LayoutIds
+import hiring.AppStrings
+import hiring.ColorIds
+import hiring.DimenIds
+import hiring.IconRes
+import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.JobInfo
-import databinding.LabelPairBindingBase
+import app.selbetra.LabelPairBindingBase
 
 internal class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = LabelPairBindingBase.bind(itemView)

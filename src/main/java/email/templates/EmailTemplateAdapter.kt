@@ -3,7 +3,7 @@ package email.templates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import resources.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.EmailInfoV1
 
 /**

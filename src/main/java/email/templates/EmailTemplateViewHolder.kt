@@ -2,9 +2,9 @@ package email.templates
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.getResourceValue
-import resources.ColorIds
-import resources.IconRes
+import app.configuration.ColorResolver.getResourceValue
+import hiring.ColorIds
+import hiring.IconRes
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.EmailInfoV1
 import databinding.EmailTemplateItemBinding

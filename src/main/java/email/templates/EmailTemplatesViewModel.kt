@@ -9,7 +9,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.EmailInfoV1
-import delegates.lazyFactory
+import hiring.lazyFactory
 
 class EmailTemplatesViewModel : BaseViewModel() {
 

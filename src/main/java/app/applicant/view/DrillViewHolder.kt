@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.applicants.CandidateInfoField
 import com.syrero.bamboodata.controllers.CompanyController
 import databinding.DrillItemBinding
-import res.LayoutIds
+import hiring.LayoutIds
 
 /**
  * Each bind sets every view both ways (visible or gone, bold or normal) because a recycled holder

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.controllers.CompanyController
 import databinding.HeaderItemBinding
-import res.LayoutIds
+import hiring.LayoutIds
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = HeaderItemBinding.bind(itemView)

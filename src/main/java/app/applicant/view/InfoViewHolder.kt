@@ -9,8 +9,8 @@ import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import databinding.InfoItemBinding
-import res.ColorIds
-import res.LayoutIds
+import hiring.ColorIds
+import hiring.LayoutIds
 
 class InfoViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding = InfoItemBinding.bind(itemView)

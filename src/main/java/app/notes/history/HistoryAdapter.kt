@@ -3,7 +3,7 @@ package app.notes.history
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import res.LayoutIds
+import hiring.LayoutIds
 import com.syrero.android.models.ats.notes.HistoryWrapper
 
 class HistoryAdapter(

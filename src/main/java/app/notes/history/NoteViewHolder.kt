@@ -3,8 +3,8 @@ package app.notes.history
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.NoteItemBinding
-import app.resources.AppStrings
-import app.resources.IconRes
+import hiring.AppStrings
+import hiring.IconRes
 import app.util.DateUtils
 import app.util.setSpanDefaultFont
 import com.syrero.bamboodata.BambooApplication

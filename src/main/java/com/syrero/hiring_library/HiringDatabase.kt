@@ -8,7 +8,7 @@ import app.applicants.ApplicationSortDao
 import applicants.JobOpeningFilterDao
 import com.syrero.hiring_library.candidates.data.ApplicationFilterData
 import com.syrero.hiring_library.candidates.data.ApplicationSortData
-import com.syrero.hiring_library.jobs.data.JobOpeningFilterData
+import app.jobs.JobOpeningFilterData
 import app.applicants.ApplicationFilterDao
 
 /**

@@ -8,13 +8,13 @@ import androidx.navigation.fragment.navArgs
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.candidates.CandidateStatusFilterArgs
-import com.syrero.bamboodata.api.repositories.Resource
+import app.data.state.Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.filtersAndSorts.FilterDisplayList
+import app.filters.FilterDisplayList
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
-import extensions.drawable
-import screens.mainActivityOf
+import hiring.drawable
+import hiring.mainActivityOf
 
 /**
  * Fragment that provides UI and logic for filtering job candidates by their status.

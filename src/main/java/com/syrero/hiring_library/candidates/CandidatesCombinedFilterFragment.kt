@@ -13,15 +13,15 @@ import app.applicants.FilterStatus2
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.data.state.LoadState
-import com.syrero.bamboodata.api.repositories.Resource
+import app.data.state.Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
 import com.syrero.hiring_library.databinding.CandidatesCombinedFiltersFragmentBinding
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.jobs.JobFilterFragment
 import com.google.android.material.snackbar.Snackbar
-import extensions.observeSafely
-import extensions.viewBinding
+import app.util.observeSafely
+import app.util.viewBinding
 import hiring.FilterNavigation
 
 /**

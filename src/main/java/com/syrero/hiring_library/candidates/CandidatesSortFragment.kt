@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.util.observeSafely
-import com.syrero.bamboodata.api.repositories.Resource
+import app.data.state.Resource
 import com.syrero.bamboodata.sharedFunctionality.filter.IFilterSortDisplayOption
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
 import hiring.AppStrings

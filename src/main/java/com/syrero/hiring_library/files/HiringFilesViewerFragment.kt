@@ -19,8 +19,8 @@ import com.syrero.hiring_library.R
 import com.syrero.hiring_library.databinding.FilesViewerFragmentBinding
 import app.fileviewer.VisibilityListener
 import hiringfiles.HiringFilesViewerFragmentArgs
-import utils.getColorRes
-import utils.viewBinding
+import hiring.getColorRes
+import app.util.viewBinding
 
 class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import app.filters.FilterSortFooterInfo
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.databinding.FilterAndSortFooterBinding
-import resources.AppStrings
+import hiring.AppStrings
 
 /**
  * Footer under the filter and sort list that shows how many filters are active and how many items

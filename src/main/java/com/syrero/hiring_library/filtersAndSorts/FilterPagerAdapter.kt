@@ -2,13 +2,13 @@ package com.syrero.hiring_library.filtersAndSorts
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.hiring_library.candidates.CandidatesCombinedFilterFragment
 import com.syrero.hiring_library.candidates.CandidatesSortFragment
 import com.syrero.hiring_library.jobs.JobFilterFragment
 import com.syrero.hiring_library.jobs.JobSortFragment
-import resources.AppStrings
+import hiring.AppStrings
 
 /**
  * Pager with a filter tab at position 0 and a sort tab at position 1. Only ZalvaNix uses the

@@ -22,8 +22,8 @@ import com.google.firebase.perf.performance
 import filterlist.FilterGroupItem
 import filterlist.FilterListAdapter
 import filterlist.FilterListItem
-import resources.AppStrings
-import resources.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 
 /**
  * Base for filter and sort tabs. Subclasses hook getOptionsObserver or getFilterInfoObserver to

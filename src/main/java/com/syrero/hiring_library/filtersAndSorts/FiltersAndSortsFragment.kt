@@ -14,10 +14,10 @@ import app.util.viewBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.hiring_library.databinding.FiltersAndSortsFragmentBinding
 import accessibility.ConsumableEvent
-import extensions.mainActivity
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
+import hiring.mainActivity
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
 
 /**
  * Hosts the filter and sort tabs in a pager, with a toolbar back action that closes the screen.

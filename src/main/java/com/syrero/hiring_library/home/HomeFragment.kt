@@ -29,10 +29,10 @@ import com.syrero.hiring_library.databinding.HiringHomeFragmentBinding
 import com.syrero.hiring_library.jobs.ZalvaNixFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.communication.ContactKind
-import extensions.getDrawableCompat
-import extensions.hideKeyboard
-import extensions.navigateSafely
-import extensions.viewBinding
+import hiring.getDrawableCompat
+import app.util.hideKeyboard
+import app.util.navigateSafely
+import app.util.viewBinding
 import app.filters.FilterSortFooterController
 import app.filters.FilterSortFooterHolder
 import app.filters.FilterSortFooterInfo
@@ -40,7 +40,7 @@ import app.filters.FilterSortViewModel
 import hiring.R
 import hiring.HiringPagerAdapter
 import hiring.SearchViewModel
-import lookup.ActivityLookup
+import hiring.ActivityLookup
 import ats.search.RecentlyViewedAdapter
 import ats.search.SearchResultsAdapter
 import app.common.ui.EmptyStateConfig

@@ -3,7 +3,7 @@ package com.syrero.hiring_library.jobs
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.hiring.AppStrings
+import hiring.AppStrings
 import app.jobs.JobFilterViewModel
 import app.jobs.JobFilterViewModelFactory
 import app.util.observeSafely

@@ -2,7 +2,7 @@ package com.syrero.hiring_library.jobs
 
 import app.jobs.JobFilterViewModel
 import app.util.observeSafely
-import app.hiring.AppStrings
+import hiring.AppStrings
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
 

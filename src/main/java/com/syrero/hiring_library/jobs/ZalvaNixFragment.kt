@@ -18,10 +18,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.hiring.AppStrings
+import hiring.AppStrings
 import app.hiring.FilterNavigation
-import app.hiring.IconRes
-import app.hiring.LayoutIds
+import hiring.IconRes
+import hiring.LayoutIds
 import hiring.SearchViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel

@@ -15,7 +15,7 @@ import app.candidatedetail.CandidateDetailFragmentArgs
 import app.candidatedetail.CandidateDetailPagerAdapter
 import app.candidatedetail.CandidateDetailViewModel
 import app.candidatedetail.CandidateDetailViewModelFactory
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 import accessibility.ConsumableEvent
 import hiring.LayoutIds
 import hiring.NavigationIds
@@ -26,7 +26,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.ApplicationDetail
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.CandidateDetailBinding
-import extensions.ActivityLookup
+import hiring.ActivityLookup
 import app.communication.ContactKind
 
 class CandidateDetailFragment : BaseFragment() {

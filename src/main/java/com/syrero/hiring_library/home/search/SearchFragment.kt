@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.activity.findActivity
+import hiring.findActivity
 import app.common.ui.EmptyStateConfig
-import app.res.AppStrings
-import app.res.IconRes
-import app.res.LayoutIds
-import app.util.EditableTextWatchers
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.EditableTextWatchers
 import app.util.hideKeyboard
 import app.util.viewBinding
 import ats.search.RecentlyViewedAdapter

@@ -2,7 +2,7 @@ package com.syrero.hiring_library.home.search
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.res.NavigationIds
+import hiring.NavigationIds
 
 /**
  * Only the companion factories can create directions.

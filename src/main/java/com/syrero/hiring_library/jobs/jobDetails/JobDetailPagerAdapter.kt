@@ -3,7 +3,7 @@ package com.syrero.hiring_library.jobs.jobDetails
 import androidx.fragment.app.Fragment
 import com.syrero.hiring_library.candidates.CandidatesFragment
 import com.syrero.hiring_library.jobs.jobDetails.jobInfo.JobDetailInfoFragment
-import X3.a_2
+import androidx.navigation.ActionOnlyNavDirections
 
 class JobDetailPagerAdapter(
     fragment: Fragment,

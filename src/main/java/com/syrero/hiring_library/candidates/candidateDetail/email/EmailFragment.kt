@@ -4,12 +4,12 @@ import accessibility.ConsumableEvent
 import app.candidatedetail.CandidateDetailViewModel
 import app.common.ui.EmptyStateConfig
 import app.util.formatDate
-import app.util.formatTimeOnly
+import hiring.formatTimeOnly
 import app.util.viewBinding
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import databinding.EmailMessageFragmentBinding
-import delegates.viewBinding
+import app.util.viewBinding
 import emails.EmailMessageViewModel
 import hiring.EmailMessageFragmentDirections
 import hiring.Ids

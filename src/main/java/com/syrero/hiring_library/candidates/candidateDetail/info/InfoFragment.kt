@@ -6,11 +6,11 @@ import app.applicants.CandidateInfoField
 import app.applicants.HistoryEventType
 import app.candidatedetail.CandidateDetailViewModel
 import events.Event
-import app.util.FragmentViewBindings
-import util.openUrl
-import util.openAddressInMapsFromFragment
-import util.dialNumberFromFragment
-import util.sendTextFromFragment
+import hiring.FragmentViewBindings
+import app.util.openUrl
+import app.util.openAddressInMapsFromFragment
+import app.util.dialNumberFromFragment
+import app.util.sendTextFromFragment
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -28,7 +28,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import hiring.CalendarUtils
+import app.calendar2.CalendarUtils
 import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.NavigationIds

@@ -2,7 +2,7 @@ package com.syrero.hiring_library.candidates.candidateDetail.note
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.syrero.hiring_library.candidates.candidateDetail.note.comments.CommentsFragment
 import com.syrero.hiring_library.candidates.candidateDetail.note.history.HistoryFragment

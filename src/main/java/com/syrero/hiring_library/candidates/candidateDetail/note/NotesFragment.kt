@@ -13,11 +13,11 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 import app.candidatedetail.CandidateDetailViewModel
-import resources.AppStrings
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.LayoutIds
+import hiring.NavigationIds
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.ApplicationDetail

@@ -9,12 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.findActivity
+import hiring.findActivity
 import app.jobdetail.JobDetailAdapter
 import app.jobdetail.JobDetailViewModel
-import app.res.IconRes
-import app.res.LayoutIds
-import app.util.FragmentViewBindings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.FragmentViewBindings
 import app.util.setupSwipeRefresh
 import app.util.shareTextFromFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment

@@ -4,7 +4,7 @@ import com.syrero.android.models.ats.EmailDetail
 
 import hiring.FilterNavigation
 
-import r3.x
+import androidx.navigation.NavDirections
 
 class ComposeEmailFactory {
 

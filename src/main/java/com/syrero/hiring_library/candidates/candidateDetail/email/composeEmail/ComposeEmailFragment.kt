@@ -30,12 +30,12 @@ import app.email.ComposeEmailViewModel
 import app.email.ComposeEmailViewModelFactory
 import emailinfo.DraftViewModel
 import emailinfo.EmailInfoViewModel
-import extensions.findActivity
+import hiring.findActivity
 import messageeditor.MessageViewModel
 import toolbar.ActionButtonsState
-import util.hideKeyboard
-import util.onTextChanged
-import util.viewBinding
+import app.util.hideKeyboard
+import directory.composables.onTextChanged
+import app.util.viewBinding
 
 class ComposeEmailFragment : BaseFragment() {
 

@@ -2,7 +2,7 @@ package com.syrero.hiring_library.candidates.candidateDetail.email.emailDetails
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import res.NavigationIds
+import hiring.NavigationIds
 
 class EmailDetailsDirections private constructor() {
   /**

@@ -29,7 +29,7 @@ import accessibility.ConsumableEvent
 import accessibility.HtmlUtils
 import emaildetails.EmailDetailsFragmentArgs
 import emaildetails.EmailDetailsViewModel
-import helpers.mainActivity
+import hiring.mainActivity
 import hiring.AppStrings
 import hiring.ColorIds
 import hiring.FilterNavigation
@@ -38,10 +38,10 @@ import hiring.LayoutIds
 import hiring.NavigationIds
 import startup.StartupManager
 import ui.ActionButtonsState
-import util.formatDefaultDate
-import util.formatTime
-import util.resolveColor
-import util.viewBinding
+import hiring.formatDefaultDate
+import app.util.formatTime
+import hiring.resolveColor
+import app.util.viewBinding
 
 class EmailDetailsFragment : BaseFragment() {
     private val hostViewModel by viewModels<StartupManager>()

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.util.DimensionUtils
 import app.util.loadImage
-import res.AppStrings
+import hiring.AppStrings
 import com.syrero.bamboodata.controllers.CompanyController
 import databinding.EmailDetailsHeaderBinding
 import emaildetails.EmailDetailsHeaderViewConfig

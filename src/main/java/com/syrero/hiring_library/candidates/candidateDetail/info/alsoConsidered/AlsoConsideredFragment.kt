@@ -12,13 +12,13 @@ import app.util.viewBinding
 import applications.AlsoConsideredFragmentArgs
 import applications.ApplicationAdapter
 import applications.ApplicationsViewModel
-import res.AppStrings
-import res.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import databinding.BaseRecyclerWithoutRefreshBinding
-import activity.ActivityLookup
+import hiring.ActivityLookup
 
 class AlsoConsideredFragment : BaseFragment() {
     /**

@@ -9,14 +9,14 @@ import androidx.navigation.fragment.navArgs
 import app.questions.ApplicationQuestionsFragmentArgs
 import app.questions.QuestionAdapter
 import app.util.viewBinding
-import res.AppStrings
+import hiring.AppStrings
 import res.FilterNavigation
-import res.LayoutIds
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import databinding.BaseRecyclerWithoutRefreshBinding
-import activity.ActivityLookup
+import hiring.ActivityLookup
 
 class ApplicationQuestionsFragment : BaseFragment() {
     private val viewModel: ApplicationQuestionsFragmentArgs by navArgs()

@@ -1,22 +1,22 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.attachments
 
-import B9.FragmentViewBindings
+import hiring.FragmentViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import ca.AppStrings
+import hiring.AppStrings
 import ca.FilterNavigation
-import ca.LayoutIds
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import oa.AttachmentsAdapter
 import oa.AttachmentsListFragmentArgs
 import wa.BaseRecyclerWithoutRefreshBinding
-import xa.ActivityLookup
+import hiring.ActivityLookup
 
 class AttachmentsListFragment : BaseFragment() {
 

@@ -1,9 +1,9 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.moved
 
-import B9.FragmentViewBindings
-import B9.loadImage
-import B9.notesDay
-import B9.notesTime
+import hiring.FragmentViewBindings
+import app.ui.holders2.ViewBindings.loadImage
+import app.util.notesDay
+import app.util.notesTime
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import ca.AppStrings
-import ca.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.MovedInfo
@@ -23,7 +23,7 @@ import pa.MovedFragmentArgs
 import pa.MovedViewModel
 import app.lorvofen.NotesViewHolder
 import wa.MovedFragmentBinding
-import xa.ActivityLookup
+import hiring.ActivityLookup
 
 class MovedFragment : BaseFragment() {
     private val binding: MovedFragmentBinding by FragmentViewBindings.bind(this) {

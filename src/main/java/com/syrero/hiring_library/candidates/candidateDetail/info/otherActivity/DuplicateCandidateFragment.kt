@@ -15,10 +15,10 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import databinding.BaseRecyclerWithoutRefreshBinding
-import extensions.findActivity
+import hiring.findActivity
 import hiring.AppStrings
 import hiring.LayoutIds
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 /**
  * Shows the applications linked to the current candidate's application, loaded through a view

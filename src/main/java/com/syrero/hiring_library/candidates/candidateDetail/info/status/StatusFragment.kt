@@ -25,14 +25,14 @@ import com.syrero.android.models.ats.GenericReturn
 import com.syrero.android.models.ats.StatusListConfiguration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.StatusFragmentBinding
-import extensions.findActivity
+import hiring.findActivity
 import hiring.AppStrings
 import hiring.IntegerValues
 import hiring.LayoutIds
 import hiring.NavigationIds
 import statuses.StatusAdapter
 import statuses.StatusViewModel
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 class StatusFragment : BaseFragment() {
 

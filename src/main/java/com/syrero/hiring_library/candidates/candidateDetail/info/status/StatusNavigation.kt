@@ -2,7 +2,7 @@ package com.syrero.hiring_library.candidates.candidateDetail.info.status
 
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import hiring.FilterNavigation
-import r3.x
+import androidx.navigation.NavDirections
 
 class StatusNavigation {
     /**

@@ -1,6 +1,6 @@
 package com.syrero.hiring_library.candidates.candidateDetail.note.comments
 
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import app.lorvofen.NoteActionListener
 import app.lorvofen.NoteDraft
 
-import resources.AppStrings
-import resources.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 
 import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.hiring_library.databinding.CommentsBottomSheetBinding

@@ -9,8 +9,8 @@ import app.lorvofen.NoteCommentViewModelFactory
 import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.sharedFunctionality.comments.AddCommentFragment
-import resources.AppStrings
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.NavigationIds
 import sharedcomments.BaseCommentViewModel
 
 class CreateCommentFragment : AddCommentFragment() {

@@ -14,17 +14,17 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.notes.HistoryWrapper
-import com.syrero.hiring_library.databinding.HistoryFragmentBinding
+import app.ui.binding.HistoryFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import app.notes.history.HistoryAdapter
 import app.notes.history.HistoryViewModel
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 
 class HistoryFragment : BaseFragment() {
     companion object {

@@ -2,7 +2,7 @@ package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.
 
 import Mc.b_2
 
-import activityutil.ActivityLookup
+import hiring.ActivityLookup
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -32,9 +32,9 @@ import java.util.regex.Pattern
 
 import jp.wasabeef.richeditor.RichEditor
 
-import viewutil.hideSoftInput
-import viewutil.showSoftInput
-import viewutil.viewBinding
+import hiring.hideSoftInput
+import hiring.showSoftInput
+import app.util.viewBinding
 
 /**
  * Rich-text body editor for a compose-email flow. The draft HTML lives in a view model scoped to

@@ -1,6 +1,6 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailTemplates
 
-import activityutil.ActivityLookup
+import hiring.ActivityLookup
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
 
-import viewutil.viewBinding
+import app.util.viewBinding
 
 class EmailTemplatesFragment : BaseFragment() {
     private val binding: EmailTemplatesFragmentBinding by viewBinding { EmailTemplatesFragmentBinding.bind(requireView()) }
