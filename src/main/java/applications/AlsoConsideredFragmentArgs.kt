@@ -3,7 +3,7 @@ package applications
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class AlsoConsideredFragmentArgs(val applicationId: String?): i_2 {
+data class AlsoConsideredFragmentArgs(val applicationId: String?): NavArgs {
 
     companion object {
 

@@ -5,21 +5,21 @@ import android.view.ViewGroup
 import com.syrero.android.models.ats.Application
 
 class ApplicationAdapter(private val applications: MutableList<Application>) :
-    androidx.recyclerview.widget.RecyclerView.h_2<androidx.recyclerview.widget.RecyclerView.H_2>() {
+    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
-    override fun n() = applications.size
+    override fun getItemCount() = applications.size
 
     /**
-     * The cast assumes every holder came from G, which only creates ApplicationViewHolder.
+     * The cast assumes every holder came from onCreateViewHolder, which only creates ApplicationViewHolder.
      */
-    override fun E(holder: androidx.recyclerview.widget.RecyclerView.H_2, position: Int) {
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         (holder as ApplicationViewHolder).bind(applications[position])
     }
 
-    override fun G(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): androidx.recyclerview.widget.RecyclerView.H_2 {
+    ): androidx.recyclerview.widget.RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches row views itself.
         val view = LayoutInflater.from(parent.context).inflate(
             ApplicationViewHolder.openColorRes, parent, false

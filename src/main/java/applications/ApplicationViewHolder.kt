@@ -6,9 +6,9 @@ import databinding.ItemApplicationBinding
 import hiring.ColorIds
 import hiring.LayoutIds
 import app.util.formatRelativeTime
-import app.configuration.ColorResolver.getResourceValue
+import app.util.getResourceValue
 
-class ApplicationViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.H_2(itemView) {
+class ApplicationViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     private val binding = ItemApplicationBinding.bind(itemView)
 
     companion object {
@@ -23,13 +23,13 @@ class ApplicationViewHolder(itemView: View) : androidx.recyclerview.widget.Recyc
         binding.applicationStatus.text = appInfo.status?.label
         // A null date sets null text, clearing the value left from a recycled row.
         binding.appliedDate.text = appInfo.appliedDate?.let {
-            it.formatRelativeTime(f.context)
+            it.formatRelativeTime(itemView.context)
         }
         appInfo.rating?.let {
             binding.ratingBar.rating = it.toInt().toFloat()
         } ?: run { binding.ratingBar.rating = 0f }
         binding.jobTitle.setTextColor(
-            f.context.getResourceValue(
+            itemView.context.getResourceValue(
                 if (appInfo.isOpen) ColorIds.openText else ColorIds.closedText
             ))
     }

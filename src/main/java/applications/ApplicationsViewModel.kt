@@ -27,7 +27,7 @@ class ApplicationsViewModel: BaseViewModel() {
             when(resource.status) {
                 LoadState.SUCCESS -> {
                     resource.data?.let {
-                        items.n(it)
+                        items.postValue(it)
                     }
                     vm.stopLoading()
                 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavArgs
 data class ScheduleEmailFragmentArgs(
     val email: EmailDetail,
     val applicationId: String?
-) : i_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ScheduleEmailFragmentArgs {

@@ -1,6 +1,6 @@
 package schedule
 
-import a4.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
@@ -25,15 +25,15 @@ class TimeSlotPicker(
      * exist; moving it above them would read uninitialized properties.
      */
     private lateinit var optionList: Array<CharSequence>
-    private val dialog = f_2.d_2(context)
-        .c(LayoutIds.MODAL_TIME_OF_DAY, false).a()
+    private val dialog = MaterialDialog.Builder(context)
+        .customView(LayoutIds.MODAL_TIME_OF_DAY, false).build()
 
     private val morningView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.MORNING)
+        dialog.customView!!.findViewById(NavigationIds.MORNING)
     private val afternoonView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.AFTERNOON)
+        dialog.customView!!.findViewById(NavigationIds.AFTERNOON)
     private val eveningView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.EVENING)
+        dialog.customView!!.findViewById(NavigationIds.EVENING)
 
     /**
      * Returning true consumes every event. Android calls a touch listener only on an enabled view,

@@ -64,41 +64,41 @@ class ApplicationActionsViewModel
     {
         // Loading is set before the request is issued, so observers see it before either callback
         // can write a result.
-        movement.n(Resource2.loading())
-        ApiServiceFactory.getApplicationService().getMovement(applicationId).G0(ResponseCallback({ response ->
+        movement.postValue(Resource2.loading())
+        ApiServiceFactory.getApplicationService().getMovement(applicationId).enqueue(ResponseCallback({ response ->
             run {
-                movement.n(Resource2.success(response))
+                movement.postValue(Resource2.success(response))
             }
         }, { error ->
             run {
                 // A null localized message becomes "", so the error value always carries a
                 // non-null message, together with error.codeOrMinus1.
-                movement.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                movement.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
 
     fun loadStatusOptions(applicationId: String?)
     {
-        statusOptions.n(Resource2.loading())
-        ApiServiceFactory.getApplicationService().getStatusOptions(applicationId).G0(ResponseCallback({ response ->
+        statusOptions.postValue(Resource2.loading())
+        ApiServiceFactory.getApplicationService().getStatusOptions(applicationId).enqueue(ResponseCallback({ response ->
             run {
-                statusOptions.n(Resource2.success(response))
+                statusOptions.postValue(Resource2.success(response))
             }
         }, { error ->
             run {
-                statusOptions.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                statusOptions.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
 
     fun postRating(applicationId: String?, ratingBody: RatingBody)
     {
-        ratingResult.n(Resource2.loading())
+        ratingResult.postValue(Resource2.loading())
         ApiServiceFactory.getApplicationService().postRating(applicationId,
-                                           ratingBody).G0(ResponseCallback({ response ->
+                                           ratingBody).enqueue(ResponseCallback({ response ->
                                                                            run {
-                                                                               ratingResult.n(Resource2.success(response))
+                                                                               ratingResult.postValue(Resource2.success(response))
                                                                                // This runs only after a successful post. It signals
                                                                                // the shared list event so list observers can
                                                                                // reload, then reloads comment history for the same
@@ -109,19 +109,19 @@ class ApplicationActionsViewModel
                                                                            }
                                                                        }, { error ->
                                                                            run {
-                                                                               ratingResult.n(Resource2.error(error.getLocalizedMessage() ?: "",
-                                                                                       error.codeOrMinus1))
+                                                                               ratingResult.postValue(Resource2.error(error.getLocalizedMessage() ?: "",
+                                                                                       error.statusCode))
                                                                            }
                                                                        }))
     }
 
     fun postStatus(applicationId: String?, statusBody: StatusBody)
     {
-        statusResult.n(Resource2.loading())
+        statusResult.postValue(Resource2.loading())
         ApiServiceFactory.getApplicationService().postStatus(applicationId,
-                                           statusBody).G0(ResponseCallback({ response ->
+                                           statusBody).enqueue(ResponseCallback({ response ->
                                                                            run {
-                                                                               statusResult.n(Resource2.success(response))
+                                                                               statusResult.postValue(Resource2.success(response))
                                                                                // This runs only on success, like postRating. It
                                                                                // signals the list and reloads history for this
                                                                                // applicationId.
@@ -131,18 +131,18 @@ class ApplicationActionsViewModel
                                                                            }
                                                                        }, { error ->
                                                                            run {
-                                                                               statusResult.n(Resource2.error(error.getLocalizedMessage() ?: "",
-                                                                                       error.codeOrMinus1))
+                                                                               statusResult.postValue(Resource2.error(error.getLocalizedMessage() ?: "",
+                                                                                       error.statusCode))
                                                                            }
                                                                        }))
     }
 
     fun deleteRating(applicationId: String?)
     {
-        deleteRatingResult.n(Resource2.loading())
-        ApiServiceFactory.getApplicationService().deleteRating(applicationId).G0(ResponseCallback({ response ->
+        deleteRatingResult.postValue(Resource2.loading())
+        ApiServiceFactory.getApplicationService().deleteRating(applicationId).enqueue(ResponseCallback({ response ->
                                                                          run {
-                                                                             deleteRatingResult.n(Resource2.success(
+                                                                             deleteRatingResult.postValue(Resource2.success(
                                                                                  response))
                                                                              // Unlike postRating and postStatus, a successful
                                                                              // delete signals the list but does not reload
@@ -151,37 +151,37 @@ class ApplicationActionsViewModel
                                                                          }
                                                                      }, { error ->
                                                                          run {
-                                                                             deleteRatingResult.n(Resource2.error(
+                                                                             deleteRatingResult.postValue(Resource2.error(
                                                                                  error.getLocalizedMessage() ?: "",
-                                                                                 error.codeOrMinus1))
+                                                                                 error.statusCode))
                                                                          }
                                                                      }))
     }
 
     fun loadAlsoConsidered(applicationId: String?)
     {
-        alsoConsidered.n(Resource2.loading())
-        ApiServiceFactory.getApplicationService().getAlsoConsidered(applicationId).G0(ResponseCallback({ response ->
+        alsoConsidered.postValue(Resource2.loading())
+        ApiServiceFactory.getApplicationService().getAlsoConsidered(applicationId).enqueue(ResponseCallback({ response ->
             run {
-                alsoConsidered.n(Resource2.success(response))
+                alsoConsidered.postValue(Resource2.success(response))
             }
         }, { error ->
             run {
-                alsoConsidered.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                alsoConsidered.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
 
     fun loadDuplicates(applicationId: String?)
     {
-        duplicates.n(Resource2.loading())
-        ApiServiceFactory.getApplicationService().getDuplicates(applicationId).G0(ResponseCallback({ response ->
+        duplicates.postValue(Resource2.loading())
+        ApiServiceFactory.getApplicationService().getDuplicates(applicationId).enqueue(ResponseCallback({ response ->
             run {
-                duplicates.n(Resource2.success(response))
+                duplicates.postValue(Resource2.success(response))
             }
         }, { error ->
             run {
-                duplicates.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                duplicates.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }

@@ -20,7 +20,7 @@ import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 
 class ApplicationListViewModel
 {
-    val applicationList = F_2<Resource2<ApplicationListData>>()
+    val applicationList = MediatorLiveData<Resource2<ApplicationListData>>()
 
     // detail and counts are created on first use. Their loads set no loading value first, unlike
     // the list.
@@ -40,7 +40,7 @@ class ApplicationListViewModel
 
         fun signal()
         {
-            ApplicationListViewModel.getEvents().n(ConsumableEvent(Unit))
+            ApplicationListViewModel.getEvents().postValue(ConsumableEvent(Unit))
         }
     }
 
@@ -77,7 +77,7 @@ class ApplicationListViewModel
         }
     }, { error ->
         run {
-            applicationList.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+            applicationList.n(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
         }
     })
 
@@ -103,13 +103,13 @@ class ApplicationListViewModel
 
     fun loadCounts(applicationId: String?)
     {
-        ApiServiceFactory.getApplicationService().getApplicationCounts(applicationId).G0(ResponseCallback({ thing ->
+        ApiServiceFactory.getApplicationService().getApplicationCounts(applicationId).enqueue(ResponseCallback({ thing ->
             run {
-                counts.n(ApiResult.success(thing))
+                counts.postValue(ApiResult.success(thing))
             }
         }, { error ->
             run {
-                counts.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                counts.postValue(ApiResult.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
@@ -117,20 +117,20 @@ class ApplicationListViewModel
     fun loadDetail(applicationId: String?)
     {
 
-        ApiServiceFactory.getApplicationService().getApplicationDetails(applicationId).G0(ResponseCallback({ thing ->
+        ApiServiceFactory.getApplicationService().getApplicationDetails(applicationId).enqueue(ResponseCallback({ thing ->
             run {
-                detail.n(ApiResult.success(thing))
+                detail.postValue(ApiResult.success(thing))
             }
         }, { error ->
             run {
-                detail.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                detail.postValue(ApiResult.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
 
     fun loadApplications(jobId: String?,
                          page: Int? = null,
-                         currentFilterAndSortState: FilterAndSortState? = null): F_2<Resource2<ApplicationListData>>
+                         currentFilterAndSortState: FilterAndSortState? = null): MediatorLiveData<Resource2<ApplicationListData>>
     {
         // Loading is set before the async block, so observers see it while the filter state is
         // still being built.
@@ -148,14 +148,14 @@ class ApplicationListViewModel
                                                         filterAndSortState.applicationIntValue,
                                                         filterAndSortState.applicationStringValue,
                                                         filterAndSortState.jobStringValue,
-                                                        page).G0(callback)
+                                                        page).enqueue(callback)
             } else
             {
                 ApiServiceFactory.getApplicationService().getJobApplications(jobId,
                                                            filterAndSortState.sortId,
                                                            filterAndSortState.applicationIntValue,
                                                            filterAndSortState.applicationStringValue,
-                                                           page).G0(callback)
+                                                           page).enqueue(callback)
             }
         }
         // This returns the applicationList holder itself, before any response arrives.

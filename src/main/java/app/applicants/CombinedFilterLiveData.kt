@@ -32,8 +32,8 @@ class CombinedFilterLiveData(
             // non-null or the !! throws.
             when (status.status) {
                 LoadState.SUCCESS -> combineFilters()
-                LoadState.LOADING -> n(Resource2.Companion.loading<FilterStatus2>())
-                else -> n(Resource2.Companion.error(status.message!!, status.code))
+                LoadState.LOADING -> postValue(Resource2.Companion.loading<FilterStatus2>())
+                else -> postValue(Resource2.Companion.error(status.message!!, status.code))
             }
         }
     }
@@ -43,8 +43,8 @@ class CombinedFilterLiveData(
         if (status != null) {
             when (status.status) {
                 LoadState.SUCCESS -> combineFilters()
-                LoadState.LOADING -> n(Resource2.Companion.loading<FilterStatus2>())
-                else -> n(Resource2.Companion.error(status.message!!, status.code))
+                LoadState.LOADING -> postValue(Resource2.Companion.loading<FilterStatus2>())
+                else -> postValue(Resource2.Companion.error(status.message!!, status.code))
             }
         }
     }
@@ -64,7 +64,7 @@ class CombinedFilterLiveData(
                 applications = appFilter,
                 jobs = jobFilter
             )
-            n(Resource2.Companion.success(combined))
+            postValue(Resource2.Companion.success(combined))
         }
     }
 

@@ -3,7 +3,7 @@ package app.candidatedetail
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class CandidateDetailFragmentArgs(val applicationId: Int, val candidateName: String?) : i_2 {
+data class CandidateDetailFragmentArgs(val applicationId: Int, val candidateName: String?) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package app.candidatedetail
 
-import androidx.navigation.ActionOnlyNavDirections
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.fragment.app.Fragment
 import hiring.AppStrings
 import com.syrero.bamboodata.BambooApplication
@@ -11,11 +11,11 @@ import com.syrero.hiring_library.candidates.candidateDetail.note.NotesFragment
 internal class CandidateDetailPagerAdapter(
     private val applicationId: Int,
     parentFragment: Fragment
-) : a_2(parentFragment) {
+) : FragmentStateAdapter(parentFragment) {
     /**
-     * Must equal the number of positions S and getPageTitle tell apart: 0, 1 and everything else.
+     * Must equal the number of positions createFragment and getPageTitle tell apart: 0, 1 and everything else.
      */
-    override fun n(): Int {
+    override fun getItemCount(): Int {
         return 3
     }
 
@@ -23,7 +23,7 @@ internal class CandidateDetailPagerAdapter(
      * The order info, notes, email must match getPageTitle; any position past 1 yields the email
      * page.
      */
-    override fun S(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> InfoFragment.newInstance(applicationId)
             1 -> NotesFragment.newInstance(applicationId)

@@ -73,7 +73,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
     }
 
     fun postComment(commentInfo: CommentBodyInfo, firstName: String? = null) {
-        commentSubmitTrigger.n(ConsumableEvent(Pair(commentInfo, firstName)))
+        commentSubmitTrigger.postValue(ConsumableEvent(Pair(commentInfo, firstName)))
     }
 
     fun markRecentlyViewed() {
@@ -87,9 +87,9 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
 
 
     fun refreshAll() {
-        commentsTrigger.n(ConsumableEvent(Unit))
-        emailsTrigger.n(ConsumableEvent(Unit))
-        eventsTrigger.n(ConsumableEvent(Unit))
+        commentsTrigger.postValue(ConsumableEvent(Unit))
+        emailsTrigger.postValue(ConsumableEvent(Unit))
+        eventsTrigger.postValue(ConsumableEvent(Unit))
     }
 
     private fun mapDetailResource(resource: ApiResult<ApplicationDetail?>?): MutableLiveData<ApplicationDetail?> {
@@ -105,7 +105,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
                         emailCount = it.emailCount
                         eventCount = it.eventCount
                         applicationDetail = it
-                        n(it)
+                        postValue(it)
                     }
                 }
                 // An error raises an alert and ends loading but keeps the previous detail and
@@ -131,7 +131,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
                     commentCount = counts?.commentCount
                     emailCount = counts?.emailCount
                     eventCount = counts?.eventCount
-                    n(Unit)
+                    postValue(Unit)
                 }
                 else -> {
                 }

@@ -3,7 +3,7 @@ package app.candidates
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class CandidateStatusFilterArgs(val jobId: String?) : i_2 {
+data class CandidateStatusFilterArgs(val jobId: String?) : NavArgs {
 
     override fun toString(): String = "CandidateStatusFilterFragmentArgs(jobId=$jobId)"
 

@@ -8,7 +8,7 @@ data class ComposeEmailFragmentArgs(
   val subject: String?,
   val emailAddress: String?,
   val displayName: String?
-) : i_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ComposeEmailFragmentArgs {

@@ -106,7 +106,7 @@ class ComposeEmailViewModel(
         // Replaces the subject given to the constructor, even with null.
         subjectField.set(result.data?.subject)
         templateNameField.set(result.data?.templateName)
-        emailInfoEvent.n(ConsumableEvent(result.data))
+        emailInfoEvent.postValue(ConsumableEvent(result.data))
       }
 
       OutcomeState.ERROR -> {
@@ -120,11 +120,11 @@ class ComposeEmailViewModel(
   private fun mapSendResult(result: ApiResult<Unit?>): LiveData<ConsumableEvent<Boolean>> {
     val createEvent: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
     when (result.status) {
-      OutcomeState.SUCCESS -> createEvent.n(ConsumableEvent(true))
+      OutcomeState.SUCCESS -> createEvent.postValue(ConsumableEvent(true))
       OutcomeState.ERROR -> {
         showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         // Unlike the email-info error path, failure still emits an event, with false.
-        createEvent.n(ConsumableEvent(false))
+        createEvent.postValue(ConsumableEvent(false))
         stopLoading()
       }
     }

@@ -14,7 +14,7 @@ import com.syrero.android.models.filtersAndSorts.FilterOptions
  * because the base versions throw.
  */
 open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLiveData<Resource2<FilterOptions>>) :
-    F_2<Resource2<FilterDisplayList>>() {
+    MediatorLiveData<Resource2<FilterDisplayList>>() {
     /**
      * Until a subclass sets this to true, resolved options are never posted.
      */
@@ -23,7 +23,7 @@ open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLive
 
     init {
         // Only changes to the source options report loading and error states.
-        q(displayOptionsLiveData) {
+        addSource(displayOptionsLiveData) {
             postIfReady(reportOnFilterOptions = true)
         }
     }
@@ -32,11 +32,11 @@ open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLive
         val list = FilterDisplayList(filterOptions, getDefaultFilter(), this)
         list.selectFilter(selectedOption ?: getDefaultFilter())
 
-        n(Resource2.success(list))
+        postValue(Resource2.success(list))
     }
 
     private fun resolveFilterOptions(reportOnFilterOptions: Boolean): FilterOptions? {
-        val options = displayOptionsLiveData.f()
+        val options = displayOptionsLiveData.value
         var resolved: FilterOptions? = null
         var errorMsg: String? = null
         var errorCode: Int? = null
@@ -50,7 +50,7 @@ open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLive
                 }
 
                 LoadState.LOADING -> {
-                    if (reportOnFilterOptions) n(Resource2.loading())
+                    if (reportOnFilterOptions) postValue(Resource2.loading())
                     // Returns early, so a loading post is never followed by an error post.
                     return null
                 }
@@ -67,7 +67,7 @@ open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLive
             if (errorMsg == null)
                 errorMsg = BambooApplication.getContext().getString(AppStrings.filter_options_error)
 
-            n(
+            postValue(
                 Resource2.error(
                     errorMsg,
                     errorCode ?: this.errorCode
@@ -81,7 +81,7 @@ open class FilterOptionsLiveData(private val displayOptionsLiveData: MutableLive
     private fun postWithSelectedFilter(filterOptions: FilterOptions) {
         if (readyToPost) {
             // Matching uses only the id and group flag, so the label can stay empty.
-            getSelectedFilterLiveData().f()?.let {
+            getSelectedFilterLiveData().value?.let {
                 postDisplayList(
                     filterOptions = filterOptions, selectedOption = FilterSelectionItem(
                         filterId = it.filterId,

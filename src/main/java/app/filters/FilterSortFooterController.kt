@@ -16,7 +16,7 @@ class FilterSortFooterController(private val filterFooter: FilterAndSortFooter,
         // updateFooter calls.
         tabLayout?.let {
             tabListener = TabSelectionListener(handler = this)
-            it.h(tabListener!!)
+            it.addOnTabSelectedListener(tabListener!!)
         }
     }
 

@@ -19,6 +19,6 @@ class FilterSortViewModel : BaseViewModel() {
      * Each call posts a new event object, so repeated resets stay distinct.
      */
     fun triggerReset() {
-        resetEvents.n(ConsumableEvent(Unit))
+        resetEvents.postValue(ConsumableEvent(Unit))
     }
 }

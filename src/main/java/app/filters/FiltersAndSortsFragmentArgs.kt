@@ -6,7 +6,7 @@ import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import androidx.navigation.NavArgs
 import java.io.Serializable
 
-data class FiltersAndSortsFragmentArgs(val filterSortType: FilterSortType, val dataId: String?) : i_2 {
+data class FiltersAndSortsFragmentArgs(val filterSortType: FilterSortType, val dataId: String?) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): FiltersAndSortsFragmentArgs {

@@ -2,16 +2,16 @@ package app.filters
 
 import com.google.android.material.tabs.TabLayout
 
-class TabSelectionListener(private val handler: FilterSortFooterController) : TabLayout.d_2 {
-    override fun a(tab: TabLayout.g_2?) {
+class TabSelectionListener(private val handler: FilterSortFooterController) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let {
-            // Looks up info by the string form of g(). A tab with no entry sends null to the
+            // Looks up info by the string form of its position. A tab with no entry sends null to the
             // footer.
-            handler.updateFooter(handler.filterSortInfoMap[tab.g().toString()])
+            handler.updateFooter(handler.filterSortInfoMap[tab.position.toString()])
         }
     }
 
-    override fun b(tab: TabLayout.g_2?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun c(tab: TabLayout.g_2?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

@@ -80,9 +80,9 @@ class JobDetailViewModel : BaseViewModel() {
                         // The posting URL is published even for drafts, although buildItems leaves
                         // the link row out for them.
                         data.postingUrl?.let { url ->
-                            postingUrlLiveData.n(url)
+                            postingUrlLiveData.postValue(url)
                         }
-                        n(buildItems(data))
+                        postValue(buildItems(data))
                     }
                 }
                 LoadState.ERROR -> {

@@ -118,7 +118,7 @@ class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
         binding.filesViewerPager.adapter = createPagerAdapter()
         // With a single file there are no tabs, so page changes need no listener.
         if (files.size > 1) {
-            binding.filesViewerPager.c(object: ViewPager.OnPageChangeListener {
+            binding.filesViewerPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -215,7 +215,7 @@ class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
     }
 
     private fun onNavigationClick(fragment: HiringFilesViewerFragment, view: View) {
-        fragment.findNavController().m0()
+        fragment.findNavController().popBackStack()
     }
 
     private fun onFileActionClick(fragment: HiringFilesViewerFragment, view: View) {

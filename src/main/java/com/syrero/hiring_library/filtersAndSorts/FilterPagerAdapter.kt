@@ -17,7 +17,7 @@ import hiring.AppStrings
 class FilterPagerAdapter(fm: FragmentManager,
                          private val filterSortType: FilterSortType,
                          private val dataId: String?)
-    : J_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Must stay 2, because getItem and getPageTitle treat every position other than 0 as the sort

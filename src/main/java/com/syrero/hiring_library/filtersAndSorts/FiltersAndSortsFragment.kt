@@ -63,7 +63,7 @@ class FiltersAndSortsFragment : BaseFragment() {
             // The close event is sent on the shared view model before navigation leaves this
             // screen.
             viewModel.closeEvent.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            findNavController().popBackStack()
         }
     }
 }

@@ -3,24 +3,24 @@ package com.syrero.hiring_library.jobs.jobDetails
 import androidx.fragment.app.Fragment
 import com.syrero.hiring_library.candidates.CandidatesFragment
 import com.syrero.hiring_library.jobs.jobDetails.jobInfo.JobDetailInfoFragment
-import androidx.navigation.ActionOnlyNavDirections
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class JobDetailPagerAdapter(
     fragment: Fragment,
     private val jobId: String
-) : a_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     /**
      * There are exactly two pages: candidates and job info.
      */
-    override fun n(): Int {
+    override fun getItemCount(): Int {
         return 2
     }
 
     /**
      * Any position other than the candidates tab yields the info page.
      */
-    override fun S(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             CANDIDATES_TAB -> CandidatesFragment.newInstance(jobId)
             else -> JobDetailInfoFragment.newInstance(jobId)

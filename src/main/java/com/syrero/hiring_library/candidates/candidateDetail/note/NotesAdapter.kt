@@ -8,14 +8,14 @@ import com.syrero.hiring_library.candidates.candidateDetail.note.comments.Commen
 import com.syrero.hiring_library.candidates.candidateDetail.note.history.HistoryFragment
 
 // Behavior 1: only the current fragment is resumed
-class NotesAdapter(private val applicationId: Int, fm: FragmentManager) : J_2(fm, 1) {
+class NotesAdapter(private val applicationId: Int, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
     companion object
 
     /**
      * Position 0 builds the comments page and every other position builds history; both pages
      * receive the same applicationId.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return if (position == 0) {
             CommentsFragment.FACTORY.newInstance(applicationId)
         } else {

@@ -131,7 +131,7 @@ class NotesFragment : BaseFragment(), NotesTabs {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment manager keeps the pages nested under this fragment.
         binding.notesPager.adapter = NotesAdapter(applicationId, childFragmentManager)
-        binding.notesPager.c(object : ViewPager.j_2 {
+        binding.notesPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //noop
             }

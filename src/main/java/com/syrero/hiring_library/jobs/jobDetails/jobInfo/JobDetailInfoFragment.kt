@@ -20,7 +20,9 @@ import app.util.shareTextFromFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.hiring_library.databinding.JobInfoFragmentBinding
+import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
+import com.google.firebase.perf.performance
 
 class JobDetailInfoFragment : BaseFragment() {
     private val jobInfoViewModel: JobDetailViewModel
@@ -36,7 +38,7 @@ class JobDetailInfoFragment : BaseFragment() {
     /**
      * The trace starts in onAttach and is stopped when job items are delivered.
      */
-    private val loadTrace: Trace = mg.a_2.a(gg.a_2.a).e("screen_job_info_tab_load")
+    private val loadTrace: Trace = Firebase.performance.newTrace("screen_job_info_tab_load")
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefresh

@@ -14,7 +14,7 @@ class ComposeEmailFactory {
          * Passes applicationId through to FilterNavigation.composeEmail unchanged, including when
          * it is null.
          */
-        fun create(email: EmailDetail, applicationId: String?): x {
+        fun create(email: EmailDetail, applicationId: String?): NavDirections {
             return FilterNavigation.composeEmail(email, applicationId)
         }
 

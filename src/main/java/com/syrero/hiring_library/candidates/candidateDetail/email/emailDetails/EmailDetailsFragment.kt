@@ -294,7 +294,7 @@ class EmailDetailsFragment : BaseFragment() {
         )
         dialog.setAccentColor(resolveColor(ColorIds.cancelDialogAccent))
         // Distinct tags keep the cancel and send-now dialogs apart in the child fragment manager.
-        dialog.E0(childFragmentManager, "cancel_email_dialog")
+        dialog.show(childFragmentManager, "cancel_email_dialog")
     }
 
     /**
@@ -308,11 +308,11 @@ class EmailDetailsFragment : BaseFragment() {
             )
         )
         emailViewModel.cancelScheduledEmail(emailViewModel.emailDetail?.batchId)
-        dialog.q0()
+        dialog.dismiss()
     }
 
     private fun onCancelDismissed(dialog: BambooAlertDialogFragment) {
-        dialog.q0()
+        dialog.dismiss()
     }
 
     private fun showSendNowDialog() {
@@ -338,7 +338,7 @@ class EmailDetailsFragment : BaseFragment() {
             onClick = { onSendNowDismissed(dialog) }
         )
         dialog.setAccentColor(CompanyController.companyColor)
-        dialog.E0(childFragmentManager, "send_now_email_dialog")
+        dialog.show(childFragmentManager, "send_now_email_dialog")
     }
 
     private fun onSendNowConfirmed(dialog: BambooAlertDialogFragment) {
@@ -352,11 +352,11 @@ class EmailDetailsFragment : BaseFragment() {
         // The delete trigger fires right after the request is made, without waiting for its
         // outcome.
         candidateDetailViewModel.deleteTrigger.n(ConsumableEvent(Unit))
-        dialog.q0()
+        dialog.dismiss()
     }
 
     private fun onSendNowDismissed(dialog: BambooAlertDialogFragment) {
-        dialog.q0()
+        dialog.dismiss()
     }
 
     /**
@@ -366,14 +366,14 @@ class EmailDetailsFragment : BaseFragment() {
     private val cancelResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
             candidateDetailViewModel.refreshTrigger.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            findNavController().popBackStack()
         }
     }
 
     private val sendResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
             candidateDetailViewModel.openTrigger.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            findNavController().popBackStack()
         }
     }
 }

@@ -13,7 +13,7 @@ class StatusNavigation {
             commentInfo: CommentBodyInfo,
             toName: String,
             applicationId: String
-        ): x {
+        ): NavDirections {
             // This only passes its arguments straight through.
             return FilterNavigation.commentDirections(
                 commentInfo,

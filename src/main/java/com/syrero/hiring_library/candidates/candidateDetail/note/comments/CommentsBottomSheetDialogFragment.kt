@@ -74,7 +74,7 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 clipboard?.setPrimaryClip(clip)
                 listener?.onDismiss()
-                q0()
+                dismiss()
             }
         }
     }
@@ -84,7 +84,7 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Without a replyId, this returns before notifying the listener or calling q0.
             val id = config.replyId ?: return
             it.onNoteDeleted(id, config.firstName)
-            q0()
+            dismiss()
         }
     }
 
@@ -93,13 +93,13 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Without an id, this returns before notifying the listener or calling q0.
             val id = config.id ?: return
             it.onCommentSaved(config.comment, id, config.firstName)
-            q0()
+            dismiss()
         }
     }
 
     private fun onDetailClicked(listener: NoteActionListener, noteId: String, view: View) {
         listener.onNoteSelected(noteId, config.noteType)
-        q0()
+        dismiss()
     }
 
     // ------------------------------

@@ -1,6 +1,6 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailEditor
 
-import Mc.b_2
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 
 import hiring.ActivityLookup
 
@@ -206,21 +206,21 @@ class EmailEditorFragment : BaseFragment() {
     private fun showColorPicker() {
         // textColor is non-null here because setupEditor applies a color before this button's
         // listener is installed.
-        b_2
-            .q(requireContext(), AppStyles.alertDialogTheme)
-            .m(getString(AppStrings.selectTextColor))
-            .p(ColorPickerView.WHEEL_TYPE.CIRCLE)
-            .c(8)
-            .g(textColor!!)
-            .h()
-            .o(true)
-            .n(true)
-            .l(getString(AppStrings.colorPickerConfirm)) { dialog, selectedColor, _ ->
+        ColorPickerDialogBuilder
+            .with(requireContext(), AppStyles.alertDialogTheme)
+            .setTitle(getString(AppStrings.selectTextColor))
+            .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+            .density(8)
+            .initialColor(textColor!!)
+            .lightnessSliderOnly()
+            .showColorEdit(true)
+            .showColorPreview(true)
+            .setPositiveButton(getString(AppStrings.colorPickerConfirm)) { dialog, selectedColor, _ ->
                 applyTextColor(selectedColor)
             }
-            .k(getString(AppStrings.cancel)) { dialog: DialogInterface?, which: Int -> }
-            .j(ColorIds.colorPickerDialogColor)
-            .b()
+            .setNegativeButton(getString(AppStrings.cancel)) { dialog: DialogInterface?, which: Int -> }
+            .setColorEditTextColor(ColorIds.colorPickerDialogColor)
+            .build()
             .show()
     }
 
