@@ -2,7 +2,7 @@ package applications
 
 import android.view.View
 import com.syrero.android.models.ats.Application
-import databinding.ItemApplicationBinding
+import app.ui.binding.ItemApplicationBinding
 import hiring.ColorIds
 import hiring.LayoutIds
 import app.util.formatRelativeTime

@@ -2,7 +2,7 @@ package app.applications
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ApplicationItemBinding
+import app.ui.binding.ApplicationItemBinding
 import hiring.LayoutIds
 import app.util.DateUtils
 import com.syrero.android.models.ats.Application

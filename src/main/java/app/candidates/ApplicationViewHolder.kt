@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ApplicationItemBinding
+import app.ui.binding.ApplicationItemBinding
 import hiring.DimensionIds
 import app.util.DateUtils
 import app.util.loadImage

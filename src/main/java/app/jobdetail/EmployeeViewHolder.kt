@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.loadImage
 import hiring.LayoutIds
 import com.syrero.android.models.EmployeeInfo
-import databinding.EmployeeItemBinding
+import app.ui.binding.EmployeeItemBinding
 
 class EmployeeViewHolder(
     itemView: View

@@ -10,7 +10,7 @@ import app.util.openUrl
 import hiring.AppStrings
 import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.LinkItemBinding
+import app.ui.binding.LinkItemBinding
 
 class LinkViewHolder(
     itemView: View

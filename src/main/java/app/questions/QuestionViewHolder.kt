@@ -15,7 +15,7 @@ import com.syrero.bamboodata.MainApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
-import databinding.QuestionItemBinding
+import app.ui.binding.QuestionItemBinding
 
 /**
  * Shows one question row: its number, the question, either attachment links or the answer text,

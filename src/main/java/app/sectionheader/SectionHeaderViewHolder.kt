@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
-import wa.HeaderItemBinding
+import app.ui.binding.HeaderItemBinding
 
 /**
  * View holder for a section header showing a title in the company color,

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.configuration.ColorResolver
-import app.databinding.JobOpeningBinding
+import app.ui.binding.JobOpeningBinding
 import hiring.AppStrings
 import hiring.ColorIds
 import hiring.DimenIds

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.loadImage
 import hiring.LayoutIds
 import com.syrero.android.models.ats.Application
-import databinding.EmployeeItemBinding
+import app.ui.binding.EmployeeItemBinding
 
 internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = EmployeeItemBinding.bind(itemView)

@@ -7,7 +7,7 @@ import hiring.ColorIds
 import hiring.IconRes
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.EmailInfoV1
-import databinding.EmailTemplateItemBinding
+import app.ui.binding.EmailTemplateItemBinding
 
 /**
  * A class used as a view holder for available email templates.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.applicants.CandidateInfoField
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.DrillItemBinding
+import app.ui.binding.DrillItemBinding
 import hiring.LayoutIds
 
 /**

@@ -3,7 +3,7 @@ package app.applicant.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.HeaderItemBinding
+import app.ui.binding.HeaderItemBinding
 import hiring.LayoutIds
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

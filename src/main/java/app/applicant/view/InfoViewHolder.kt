@@ -8,7 +8,7 @@ import app.util.getResourceValue
 import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.InfoItemBinding
+import app.ui.binding.InfoItemBinding
 import hiring.ColorIds
 import hiring.LayoutIds
 

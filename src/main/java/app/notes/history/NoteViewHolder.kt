@@ -2,7 +2,7 @@ package app.notes.history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.NoteItemBinding
+import app.ui.binding.NoteItemBinding
 import hiring.AppStrings
 import hiring.IconRes
 import app.util.DateUtils

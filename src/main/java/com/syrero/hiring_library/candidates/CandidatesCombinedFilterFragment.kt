@@ -16,7 +16,7 @@ import app.data.state.LoadState
 import app.data.state.Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.CandidatesCombinedFiltersFragmentBinding
+import app.ui.binding.CandidatesCombinedFiltersFragmentBinding
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.jobs.JobFilterFragment
 import com.google.android.material.snackbar.Snackbar

@@ -21,7 +21,7 @@ import app.candidates.ApplicationListViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
-import com.syrero.hiring_library.databinding.CandidatesFragmentBinding
+import app.ui.binding.CandidatesFragmentBinding
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.home.HomeActions
 import com.syrero.hiring_library.home.HomeFragment

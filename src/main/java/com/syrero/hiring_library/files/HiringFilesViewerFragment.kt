@@ -16,7 +16,7 @@ import com.syrero.bamboodata.sharedFunctionality.files.FilePagerAdapter
 import com.syrero.bamboodata.sharedFunctionality.files.FileViewerFragment
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.FilesViewerFragmentBinding
+import app.ui.binding.FilesViewerFragmentBinding
 import app.fileviewer.VisibilityListener
 import hiringfiles.HiringFilesViewerFragmentArgs
 import hiring.getColorRes

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.filters.FilterSortFooterInfo
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.hiring_library.databinding.FilterAndSortFooterBinding
+import app.ui.binding.FilterAndSortFooterBinding
 import hiring.AppStrings
 
 /**

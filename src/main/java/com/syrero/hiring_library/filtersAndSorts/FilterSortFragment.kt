@@ -14,7 +14,7 @@ import app.data.state.Resource2
 import app.filters.FilterDisplayList
 import app.util.viewBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.hiring_library.databinding.FilterFragmentBinding
+import app.ui.binding.FilterFragmentBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace

@@ -12,7 +12,7 @@ import app.filters.FiltersAndSortsFragmentArgs
 import app.util.getDrawable
 import app.util.viewBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.hiring_library.databinding.FiltersAndSortsFragmentBinding
+import app.ui.binding.FiltersAndSortsFragmentBinding
 import accessibility.ConsumableEvent
 import hiring.mainActivity
 import hiring.AppStrings

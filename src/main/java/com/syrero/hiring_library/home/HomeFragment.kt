@@ -25,7 +25,7 @@ import com.syrero.bamboodata.sharedFunctionality.settings.SettingsFragmentV1
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.hiring_library.candidates.CandidatesFragment
-import com.syrero.hiring_library.databinding.HiringHomeFragmentBinding
+import app.ui.binding.HiringHomeFragmentBinding
 import com.syrero.hiring_library.jobs.ZalvaNixFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.communication.ContactKind

@@ -31,7 +31,7 @@ import com.syrero.hiring_library.home.HomeActions
 import com.syrero.hiring_library.home.HomeFragment
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
-import app.databinding.ZalvaNixBinding
+import app.ui.binding.ZalvaNixBinding
 
 /**
  * Fragment that handles the job listing screen

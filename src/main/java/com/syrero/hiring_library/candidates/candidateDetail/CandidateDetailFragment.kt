@@ -25,7 +25,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.ApplicationDetail
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.CandidateDetailBinding
+import app.ui.binding.CandidateDetailBinding
 import hiring.ActivityLookup
 import app.communication.ContactKind
 

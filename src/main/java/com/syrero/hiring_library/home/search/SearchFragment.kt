@@ -26,7 +26,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.JobInfo
 import com.syrero.android.models.ats.RecentlyViewedItem
-import com.syrero.hiring_library.databinding.BaseRecyclerWithoutRefreshBinding
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance

@@ -25,7 +25,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.hiring_library.candidates.CandidatesFragment
-import com.syrero.hiring_library.databinding.JobDetailFragmentBinding
+import app.ui.binding.JobDetailFragmentBinding
 import com.google.android.material.tabs.TabLayoutMediator
 
 class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {

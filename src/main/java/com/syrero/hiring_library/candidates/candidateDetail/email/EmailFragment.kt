@@ -18,7 +18,7 @@ import com.syrero.android.models.ats.CandidateEmailsSummary
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.EmailDetails
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
-import com.syrero.hiring_library.databinding.EmailFragmentBinding
+import app.ui.binding.EmailFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
-import databinding.EmailMessageFragmentBinding
+import app.ui.binding.EmailMessageFragmentBinding
 import app.util.viewBinding
 import emails.EmailMessageViewModel
 import hiring.EmailMessageFragmentDirections

@@ -47,7 +47,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailFragment
-import com.syrero.hiring_library.databinding.InfoFragmentBinding
+import app.ui.binding.InfoFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace

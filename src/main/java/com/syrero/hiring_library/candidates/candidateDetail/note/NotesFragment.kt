@@ -21,7 +21,7 @@ import hiring.NavigationIds
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.ApplicationDetail
-import com.syrero.hiring_library.databinding.NotesFragmentBinding
+import app.ui.binding.NotesFragmentBinding
 
 class NotesFragment : BaseFragment(), NotesTabs {
     companion object {

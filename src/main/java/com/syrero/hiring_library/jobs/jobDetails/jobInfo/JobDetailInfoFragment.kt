@@ -19,7 +19,7 @@ import app.util.setupSwipeRefresh
 import app.util.shareTextFromFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.hiring_library.databinding.JobInfoFragmentBinding
+import app.ui.binding.JobInfoFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.util.getCompanyColor
-import databinding.DateSelectorRowBinding
+import app.ui.binding.DateSelectorRowBinding
 
 class DateSelectorRowView : LinearLayout {
 

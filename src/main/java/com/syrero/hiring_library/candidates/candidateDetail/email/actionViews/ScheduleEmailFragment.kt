@@ -22,7 +22,7 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.AppController
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.stores.CompanyStore
-import databinding.ScheduleEmailFragmentBinding
+import app.ui.binding.ScheduleEmailFragmentBinding
 import hiring.mainActivity
 import hiring.AppStrings
 import hiring.DatePickerStyles

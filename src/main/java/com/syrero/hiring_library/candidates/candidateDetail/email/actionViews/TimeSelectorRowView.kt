@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.util.getCompanyColor
-import databinding.TimeSelectorRowBinding
+import app.ui.binding.TimeSelectorRowBinding
 
 class TimeSelectorRowView : LinearLayout {
 

@@ -18,13 +18,13 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.BambooButtonConfig
+import hiring.views.BambooButtonConfig
 import com.syrero.android.models.Person
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.EmailInfoV1
 import com.syrero.android.models.files.FileData
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.ComposeEmailFragmentBinding
+import app.ui.binding.ComposeEmailFragmentBinding
 import app.email.ComposeEmailFragmentArgs
 import app.email.ComposeEmailViewModel
 import app.email.ComposeEmailViewModelFactory
@@ -32,7 +32,7 @@ import emailinfo.DraftViewModel
 import emailinfo.EmailInfoViewModel
 import hiring.findActivity
 import messageeditor.MessageViewModel
-import toolbar.ActionButtonsState
+import hiring.views.ActionButtonsState
 import app.util.hideKeyboard
 import directory.composables.onTextChanged
 import app.util.viewBinding

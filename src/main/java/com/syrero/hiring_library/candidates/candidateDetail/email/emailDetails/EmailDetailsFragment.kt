@@ -17,13 +17,13 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.BambooButtonConfig
+import hiring.views.BambooButtonConfig
 import com.syrero.android.models.ats.EmailUserType
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
-import com.syrero.hiring_library.databinding.EmailDetailsFragmentBinding
+import app.ui.binding.EmailDetailsFragmentBinding
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import accessibility.HtmlUtils
@@ -37,7 +37,7 @@ import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
 import startup.StartupManager
-import ui.ActionButtonsState
+import hiring.views.ActionButtonsState
 import hiring.formatDefaultDate
 import app.util.formatTime
 import hiring.resolveColor

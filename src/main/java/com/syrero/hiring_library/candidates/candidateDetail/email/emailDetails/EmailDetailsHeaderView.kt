@@ -11,7 +11,7 @@ import app.util.DimensionUtils
 import app.util.loadImage
 import hiring.AppStrings
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.EmailDetailsHeaderBinding
+import app.ui.binding.EmailDetailsHeaderBinding
 import emaildetails.EmailDetailsHeaderViewConfig
 
 class EmailDetailsHeaderView : LinearLayout {

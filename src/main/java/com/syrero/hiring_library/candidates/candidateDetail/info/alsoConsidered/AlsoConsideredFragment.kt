@@ -17,7 +17,7 @@ import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
-import databinding.BaseRecyclerWithoutRefreshBinding
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
 import hiring.ActivityLookup
 
 class AlsoConsideredFragment : BaseFragment() {

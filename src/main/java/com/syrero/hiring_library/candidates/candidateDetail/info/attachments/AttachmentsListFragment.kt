@@ -15,7 +15,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import oa.AttachmentsAdapter
 import oa.AttachmentsListFragmentArgs
-import wa.BaseRecyclerWithoutRefreshBinding
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
 import hiring.ActivityLookup
 
 class AttachmentsListFragment : BaseFragment() {

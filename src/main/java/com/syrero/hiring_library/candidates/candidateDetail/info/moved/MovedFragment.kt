@@ -22,7 +22,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import pa.MovedFragmentArgs
 import pa.MovedViewModel
 import app.lorvofen.NotesViewHolder
-import wa.MovedFragmentBinding
+import app.ui.binding.MovedFragmentBinding
 import hiring.ActivityLookup
 
 class MovedFragment : BaseFragment() {

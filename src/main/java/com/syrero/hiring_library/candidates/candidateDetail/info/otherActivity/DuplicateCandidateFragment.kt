@@ -14,7 +14,7 @@ import app.applications.DuplicateCandidateFragmentArgs
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
-import databinding.BaseRecyclerWithoutRefreshBinding
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
 import hiring.findActivity
 import hiring.AppStrings
 import hiring.LayoutIds

@@ -24,7 +24,7 @@ import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.android.models.ats.GenericReturn
 import com.syrero.android.models.ats.StatusListConfiguration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.StatusFragmentBinding
+import app.ui.binding.StatusFragmentBinding
 import hiring.findActivity
 import hiring.AppStrings
 import hiring.IntegerValues

@@ -18,7 +18,7 @@ import hiring.AppStrings
 import hiring.LayoutIds
 
 import com.syrero.bamboodata.api.services.NoteType
-import com.syrero.hiring_library.databinding.CommentsBottomSheetBinding
+import app.ui.binding.CommentsBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {

@@ -39,7 +39,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import com.syrero.hiring_library.databinding.CommentsFragmentBinding
+import app.ui.binding.CommentsFragmentBinding
 
 /**
  * A fragment that shows application comments

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.hiring_library.databinding.CreateEmailMessageFragmentBinding
+import app.ui.binding.CreateEmailMessageFragmentBinding
 
 import com.flask.colorpicker.ColorPickerView
 

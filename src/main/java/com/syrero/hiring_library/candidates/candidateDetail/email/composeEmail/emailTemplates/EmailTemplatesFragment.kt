@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.EmailInfoV1
-import com.syrero.hiring_library.databinding.EmailTemplatesFragmentBinding
+import app.ui.binding.EmailTemplatesFragmentBinding
 
 import app.email.ComposeEmailViewModel
 

@@ -1,0 +1,97 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.syrero.bamboo.R;
+import hiring.views.ActionButtonsView;
+
+/**
+ * View binding of layout/compose_email_fragment.xml (hiring).
+ */
+public final class ComposeEmailFragmentBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ActionButtonsView toolbar;
+
+    @NonNull
+    public final ImageView closeButton;
+
+    @NonNull
+    public final TextView subjectHint;
+
+    @NonNull
+    public final EditText subjectTextView;
+
+    private ComposeEmailFragmentBinding(@NonNull LinearLayout rootView, @NonNull ActionButtonsView toolbar, @NonNull ImageView closeButton, @NonNull TextView subjectHint, @NonNull EditText subjectTextView) {
+        this.rootView = rootView;
+        this.toolbar = toolbar;
+        this.closeButton = closeButton;
+        this.subjectHint = subjectHint;
+        this.subjectTextView = subjectTextView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ComposeEmailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ComposeEmailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.compose_email_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ComposeEmailFragmentBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.compose_email_fragment_toolbar;
+            ActionButtonsView toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.compose_email_fragment_close_button;
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
+            id = R.id.compose_email_fragment_subject_hint;
+            TextView subjectHint = ViewBindings.findChildViewById(rootView, id);
+            if (subjectHint == null) {
+                break missingId;
+            }
+
+            id = R.id.compose_email_fragment_subject_text_view;
+            EditText subjectTextView = ViewBindings.findChildViewById(rootView, id);
+            if (subjectTextView == null) {
+                break missingId;
+            }
+
+            return new ComposeEmailFragmentBinding((LinearLayout) rootView, toolbar, closeButton, subjectHint, subjectTextView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
