@@ -1,6 +1,6 @@
 package app.applicants
 
-internal class ApplicationSortParams(val jobId: String, val sortId: String) {
+class ApplicationSortParams(val jobId: String, val sortId: String) {
     companion object {
         /**
          * "-1" marks "no job". getSortFieldFor compares against it to choose the default sort

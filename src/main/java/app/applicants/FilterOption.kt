@@ -5,4 +5,4 @@ import app.filters.FilterOptionBase
 /**
  * Pairs the owning job id with the filter id and group flag that FilterOptionBase requires.
  */
-internal class FilterOption(val jobId: Int, override val filterId: String, override val isFilterGroup: Boolean) : FilterOptionBase
+class FilterOption(val jobId: Int, override val filterId: String, override val isFilterGroup: Boolean) : FilterOptionBase

@@ -1,7 +1,7 @@
 package app.applicants
 
 import androidx.lifecycle.LiveData
-import app.filters.FilterDisplayLiveData
+import app.filters.FilterOptionsLiveData as FilterDisplayLiveData
 import app.filters.FilterOptionBase
 import app.filters.FilterSelectionItem
 
@@ -13,23 +13,22 @@ internal class JobFilterViewModel constructor(private val jobId: String?) : Filt
         this.filterLiveData = JobOpeningFilterStore.DEFAULT_STORE.observeFilterData(jobId) as LiveData<FilterOptionBase?>
 
         // Every emission of this job's stored filter marks the display ready and attempts a post.
-        addSource(selectedFilterLiveData) {
-            readyToPost = true
+        addSource(getSelectedFilterLiveData()) {
+            setReadyToPost(true)
             postIfReady()
         }
     }
 
-    override val selectedFilterLiveData: LiveData<FilterOptionBase?>
-        get() = filterLiveData
+    override fun getSelectedFilterLiveData(): LiveData<FilterOptionBase?> = filterLiveData
 
-    override val defaultFilter: FilterSelectionItem
-        get() {
+    override fun getDefaultFilter(): FilterSelectionItem
+        {
             // Built from the filter currently stored for this job, with an empty label.
             val filter = JobOpeningFilterStore.DEFAULT_STORE.getFilterData(jobId)
             return FilterSelectionItem(filter.filterId, "", filter.isFilterGroup, this)
         }
 
-    override fun applySelectedFilter(filterOption: FilterSelectionItem) {
+    override fun applySelectedFilter(filterOption: FilterSelectionItem?) {
         // Stores the choice under this jobId. A null jobId is passed through unchanged.
         JobOpeningFilterStore.DEFAULT_STORE.saveFilterData(filterOption, jobId)
     }

@@ -5,9 +5,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.applicants.ApplicationSortDao
-import applicants.JobOpeningFilterDao
-import com.syrero.hiring_library.candidates.data.ApplicationFilterData
-import com.syrero.hiring_library.candidates.data.ApplicationSortData
+import app.jobs.JobOpeningFilterStore as JobOpeningFilterDao
+import app.applicants.FilterOption as ApplicationFilterData
+import app.applicants.ApplicationSortParams as ApplicationSortData
 import app.jobs.JobOpeningFilterData
 import app.applicants.ApplicationFilterDao
 

@@ -11,11 +11,11 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import app.applicants.ApplicationSortDao
-import applicants.ApplicationSortDao_Impl
-import applicants.JobOpeningFilterDao
-import applicants.JobOpeningFilterDao_Impl
+import app.applicants.ApplicationSortDao_Impl
+import app.jobs.JobOpeningFilterStore as JobOpeningFilterDao
+import app.jobs.JobOpeningFilterStoreImpl as JobOpeningFilterDao_Impl
 import app.applicants.ApplicationFilterDao
-import filters.ApplicationFilterDao_Impl
+import app.applicants.ApplicationFilterDao_Impl
 import javax.annotation.processing.Generated
 import kotlin.reflect.KClass
 
@@ -137,7 +137,7 @@ public class HiringDatabase_Impl : HiringDatabase() {
     _typeConvertersMap.put(ApplicationSortDao::class,
         ApplicationSortDao_Impl.Companion.getRequiredConverters())
     _typeConvertersMap.put(JobOpeningFilterDao::class,
-        JobOpeningFilterDao_Impl.Companion.getRequiredConverters())
+        JobOpeningFilterDao_Impl.Companion.getTypeConverters())
     _typeConvertersMap.put(ApplicationFilterDao::class,
         ApplicationFilterDao_Impl.Companion.getRequiredConverters())
     return _typeConvertersMap

@@ -19,9 +19,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import filterlist.FilterGroupItem
+import app.listitems.FilterGroupItem
 import filterlist.FilterListAdapter
-import filterlist.FilterListItem
+import app.listitems.FilterListItem
 import hiring.AppStrings
 import hiring.LayoutIds
 
