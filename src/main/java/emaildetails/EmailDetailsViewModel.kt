@@ -3,7 +3,7 @@ package emaildetails
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -52,12 +52,10 @@ class EmailDetailsViewModel: BaseViewModel() {
   init {
     // sendStatus follows the cancel result. Only SUCCESS or ERROR emit a value; a null result or
     // any other state emits nothing.
-    sendStatus = Transformations.switchMap(
-      getApi().getCancelResult()) { result: ApiResult<*>?-> mapSendResult(result)
+    sendStatus = getApi().cancelResult2.switchMap { result: ApiResult<*>?-> mapSendResult(result)
     }
 
-    rescheduleStatus = Transformations.switchMap(
-      getApi().getRescheduleResult()) { result: ApiResult<*>? -> mapRescheduleResult(result)
+    rescheduleStatus = getApi().getRescheduleResult().switchMap { result: ApiResult<*>? -> mapRescheduleResult(result)
     }
   }
 
@@ -65,7 +63,7 @@ class EmailDetailsViewModel: BaseViewModel() {
    * A null batchId sends no request, so sendStatus emits nothing.
    */
   fun cancelEmail(batchId: Int?) {
-    batchId?.let { getApi().cancelEmail(it) }
+    batchId?.let { getApi().cancelEmail2(it) }
   }
 
   fun getHeaderConfig(): EmailDetailsHeaderViewConfig {

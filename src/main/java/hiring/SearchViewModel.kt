@@ -39,7 +39,7 @@ class SearchViewModel : BaseViewModel() {
     private var searchActive = false
     private var pendingReload = false
 
-    private val loadingState = repository.jobListLiveData.switchMap {
+    private val loadingState = repository.getJobListLiveData().switchMap {
         onReloadStateChanged(it)
     }
 
@@ -181,12 +181,12 @@ class SearchViewModel : BaseViewModel() {
         StartupStore.updateDeepLinkMainData(null)
     }
 
-    fun getDeepLinkData(): LiveData<ParsedDeepLink> {
+    fun getDeepLinkData(): LiveData<ParsedDeepLink?> {
         return StartupStore.getDeepLinkData()
     }
 
-    fun getDeepLinkMainData(): MutableLiveData<ParsedDeepLink> {
-        return StartupStore.getDeepLinkMainData()
+    fun getDeepLinkMainData(): MutableLiveData<ParsedDeepLink?> {
+        return StartupStore.deepLinkMainData
     }
 
     fun getLoadingState(): LiveData<Boolean> {
@@ -224,7 +224,7 @@ class SearchViewModel : BaseViewModel() {
     fun isForbiddenError(): Boolean {
         // Reads the repository's shared current list rather than this instance's LiveData. It is
         // true only for an error with code 403.
-        val resource: Resource2<*>? = JobListRepository.currentJobList()
+        val resource: Resource2<*>? = JobListRepository.getCachedJobList()
         return resource != null &&
             resource.status == LoadState.ERROR &&
                 resource.code == Integer.valueOf(403)

@@ -74,8 +74,8 @@ class ScheduleEmailViewModel : BaseViewModel() {
     /**
      * Each API result is mapped to a new one-shot event.
      */
-    val dateState = api.rescheduleResult.switchMap { mapTimeState(it) }
-    val timeState = api.createEmailResult.switchMap { mapTimeOutcome(it) }
+    val dateState = api.getRescheduleResult().switchMap { mapTimeState(it) }
+    val timeState = api.createEmailResult2.switchMap { mapTimeOutcome(it) }
 
     fun sendEmail(applicationId: String, email: EmailDetail) {
         val body = EmailBody(

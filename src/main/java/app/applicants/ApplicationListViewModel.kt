@@ -49,7 +49,7 @@ class ApplicationListViewModel
         var appLiveSort: String? = null
         // The stored sort is looked up per jobId, including null. This method is called only
         // inside doAsync blocks.
-        val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().getSort(jobId)
+        val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().resolveSort(jobId)
         if (appliedLiveSort != null)
         {
             appLiveSort = appliedLiveSort
@@ -61,7 +61,7 @@ class ApplicationListViewModel
         {
             jobOpeningFilterData = JobOpeningFilterStore.getDefaultFilter(FilterSortType.Candidates)
         }
-        val appFilterData = ApplicationFilterStore.getFilterData(jobId)
+        val appFilterData = app.applicants.JobOpeningFilterStore.loadFilter(jobId)
         val filterAndSortState = FilterAndSortState(appLiveSort, jobOpeningFilterData, appFilterData)
         return filterAndSortState
     }
@@ -70,14 +70,14 @@ class ApplicationListViewModel
     // filter and sort produced it.
     private fun listCallback(filterAndSortState: FilterAndSortState) = ResponseCallback<ApplicationListResponse>({ response ->
         run {
-            applicationList.n(Resource2.success(ApplicationListData(response.getApplicationStatusCounts(),
-                                                                    response.getApplications(),
-                                                                    response.getPaginationComplete(),
+            applicationList.postValue(Resource2.success(ApplicationListData(response.applicationStatusCounts,
+                                                                    response.applications,
+                                                                    response.paginationComplete,
                                                                     filterAndSortState)))
         }
     }, { error ->
         run {
-            applicationList.n(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
+            applicationList.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
         }
     })
 
@@ -134,7 +134,7 @@ class ApplicationListViewModel
     {
         // Loading is set before the async block, so observers see it while the filter state is
         // still being built.
-        applicationList.n(Resource2.loading())
+        applicationList.postValue(Resource2.loading())
         doAsync {
             // A supplied state is used as-is, so no stored state is read. The request and its
             // ApplicationListData then carry the same state.

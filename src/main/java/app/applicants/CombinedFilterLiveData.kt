@@ -32,8 +32,8 @@ class CombinedFilterLiveData(
             // non-null or the !! throws.
             when (status.status) {
                 LoadState.SUCCESS -> combineFilters()
-                LoadState.LOADING -> postValue(Resource2.Companion.loading<FilterStatus2>())
-                else -> postValue(Resource2.Companion.error(status.message!!, status.code))
+                LoadState.LOADING -> postValue(Resource2.loading<FilterStatus2>())
+                else -> postValue(Resource2.error(status.message!!, status.code))
             }
         }
     }
@@ -43,8 +43,8 @@ class CombinedFilterLiveData(
         if (status != null) {
             when (status.status) {
                 LoadState.SUCCESS -> combineFilters()
-                LoadState.LOADING -> postValue(Resource2.Companion.loading<FilterStatus2>())
-                else -> postValue(Resource2.Companion.error(status.message!!, status.code))
+                LoadState.LOADING -> postValue(Resource2.loading<FilterStatus2>())
+                else -> postValue(Resource2.error(status.message!!, status.code))
             }
         }
     }
@@ -61,10 +61,10 @@ class CombinedFilterLiveData(
         if (appFilter != null) {
             // ✅ Combine both (jobFilter can be null)
             val combined = FilterStatus2(
-                applications = appFilter,
-                jobs = jobFilter
+                candidateStatusData = appFilter,
+                jobStatusData = jobFilter
             )
-            postValue(Resource2.Companion.success(combined))
+            postValue(Resource2.success(combined))
         }
     }
 

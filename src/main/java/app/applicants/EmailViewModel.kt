@@ -8,6 +8,7 @@ import com.syrero.android.services.EmailBody
 import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.android.services.RescheduleEmailResponse
 import com.syrero.android.models.ats.CandidateEmailsSummary
+import com.syrero.android.models.ats.populatePeople
 import com.syrero.android.models.ats.EmailInfoV1
 
 @Suppress("unused")

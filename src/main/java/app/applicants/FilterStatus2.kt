@@ -6,12 +6,12 @@ import app.filters.FilterSelectionItem
 class FilterStatus2(private val candidateStatusData: FilterDisplayList, private val jobStatusData: FilterDisplayList?) {
 
     private fun hasCandidateStatus(): Boolean {
-        return !candidateStatusData.isDefaultSelected
+        return !candidateStatusData.isDefaultSelected()
     }
 
     private fun isJobStatusEmpty(): Boolean {
         // True when job data is absent or its selection is not the default.
-        return jobStatusData == null || !jobStatusData.isDefaultSelected
+        return jobStatusData == null || !jobStatusData.isDefaultSelected()
     }
 
     /**
@@ -22,6 +22,6 @@ class FilterStatus2(private val candidateStatusData: FilterDisplayList, private 
         get() = hasCandidateStatus() || isJobStatusEmpty()
 
     val statusOption: FilterSelectionItem
-        get() = candidateStatusData.selectedFilter
+        get() = candidateStatusData.getSelectedFilter()
 
 }

@@ -10,7 +10,7 @@ internal class JobFilterViewModel constructor(private val jobId: String?) : Filt
 
     init {
         // Unchecked cast of the store's LiveData to the nullable FilterOptionBase type.
-        this.filterLiveData = JobOpeningFilterStore.DEFAULT_STORE.observeFilterData(jobId) as LiveData<FilterOptionBase?>
+        this.filterLiveData = JobOpeningFilterStore.observeFilter(jobId) as LiveData<FilterOptionBase?>
 
         // Every emission of this job's stored filter marks the display ready and attempts a post.
         addSource(getSelectedFilterLiveData()) {
@@ -24,12 +24,12 @@ internal class JobFilterViewModel constructor(private val jobId: String?) : Filt
     override fun getDefaultFilter(): FilterSelectionItem
         {
             // Built from the filter currently stored for this job, with an empty label.
-            val filter = JobOpeningFilterStore.DEFAULT_STORE.getFilterData(jobId)
+            val filter = JobOpeningFilterStore.loadFilter(jobId)
             return FilterSelectionItem(filter.filterId, "", filter.isFilterGroup, this)
         }
 
     override fun applySelectedFilter(filterOption: FilterSelectionItem?) {
         // Stores the choice under this jobId. A null jobId is passed through unchanged.
-        JobOpeningFilterStore.DEFAULT_STORE.saveFilterData(filterOption, jobId)
+        JobOpeningFilterStore.saveFilter(filterOption, jobId)
     }
 }

@@ -23,7 +23,7 @@ interface JobOpeningFilterStore {
 
         // Created once, on first use of the companion, from the application context.
         private val dao: JobOpeningFilterStore =
-            HiringDatabase.getInstance(BambooApplication.getAppContext()).getFilterDao()
+            HiringDatabase.getDatabase(BambooApplication.getAppContext()).getFilterDao()
 
         private fun parseJobId(it: String?): Int {
             // A null id maps to NO_ID. A non-numeric string throws NumberFormatException from
@@ -39,7 +39,7 @@ interface JobOpeningFilterStore {
                 return defaultFilter(it)
             }
 
-            return FilterOption(parseJobId(it), filterOption.id, filterOption.active)
+            return FilterOption(parseJobId(it), filterOption.filterId, filterOption.isFilterGroup)
         }
 
         fun defaultFilter(it: String?): FilterOption {
@@ -61,7 +61,7 @@ interface JobOpeningFilterStore {
         fun isDefaultFilter(data: FilterOption?): Boolean {
             return data == null || defaultFilter(data.jobId
                                                      .toString()).let { defaults ->
-                data.filterId == defaults.filterId && data.active == defaults.active
+                data.filterId == defaults.filterId && data.isFilterGroup == defaults.isFilterGroup
             }
         }
 

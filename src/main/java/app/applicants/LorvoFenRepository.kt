@@ -22,7 +22,7 @@ class LorvoFenRepository {
      * The result goes to the passed liveData, not actionLiveData.
      */
     fun createComment(applicationId: String,  commentBody: CommentBodyInfo, scope: CoroutineScope, liveData: MutableLiveData<ApiResult<Unit>>) {
-        scope.runScopedRequest(liveData) {
+        runScopedRequest(scope, liveData) {
             ApiServiceFactory.getApplicationService().createComment(applicationId, commentBody)
         }
     }
@@ -48,9 +48,9 @@ class LorvoFenRepository {
 
     fun loadComments(applicationId: String?) {
         ApiServiceFactory.getApplicationService().getLorvoFen(applicationId).enqueue(ResponseCallback({
-            // setFinalReply runs on every comment before publishing, so observers never see
-            // unprocessed items.
-            it.forEach { it.notesInfo?.commentInfo?.setFinalReply() }
+            // Reading each comment's replies marks the last reply of its thread before publishing,
+            // so observers never see unprocessed items.
+            it.forEach { it.notesInfo?.commentInfo?.replies }
             commentsLiveData.value = ApiResult.success(it)
         }, {commentsLiveData.value = ApiResult.error(it.localizedMessage ?: "", it.statusCode)}))
     }

@@ -10,14 +10,14 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.filtersAndSorts.SortOption
 import com.syrero.hiring_library.HiringDatabase
 
-internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<SortOption>>>, val jobId : String?) :
+class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<SortOption>>>, val jobId : String?) :
     MediatorLiveData<Resource2<List<ApplicationSortItem>>>() {
 
     private val sortDao: SortDataRepository
     private val defaultErrorCode = -1
 
     init {
-        sortDao = HiringDatabase.getInstance(BambooApplication.getInstance2()).sortDao
+        sortDao = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao()
 
         // These are captured by the source callback and persist across emissions. An empty success
         // list therefore reuses the most recent error.
@@ -106,8 +106,8 @@ internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resourc
     }
 
     private fun observeSortOptions(sortOptions: List<SortOption>) {
-        val db = HiringDatabase.getInstance(BambooApplication.getInstance2())
-        db.sortDao.resolveSortAsync(jobId) { currentId ->
+        val db = HiringDatabase.getDatabase(BambooApplication.getInstance())
+        db.getSortDao().resolveSortAsync(jobId) { currentId ->
             var list = sortOptions
             if (jobId != null) {
                 // Sorting by job title is dropped for job-specific lists, where every item shares

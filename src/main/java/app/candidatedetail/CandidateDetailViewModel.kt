@@ -42,7 +42,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
      * switchMap builds a fresh LiveData for each repository result, so observers follow only the
      * latest result.
      */
-    val detailLiveData: LiveData<ApplicationDetail?> = applicationRepository.applicationDetail.switchMap { mapDetailResource(it) }
+    val detailLiveData: LiveData<ApplicationDetail?> = applicationRepository.detail.switchMap { mapDetailResource(it) }
 
     val countsLiveData: LiveData<Unit> = applicationRepository.counts.switchMap { mapCountsResource(it) }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.applicants.ApplicationListData
-import app.applicants.ApplicationListRepository
+import app.applicants.ApplicationListViewModel as ApplicationListRepository
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.filters.FilterAndSortState
@@ -37,7 +37,7 @@ class ApplicationListViewModel : BaseViewModel() {
     /**
      * LiveData of one-time `ConsumableEvent<Unit>` events for the UI.
      */
-    val refreshEvents: MutableLiveData<ConsumableEvent<Unit>> = ApplicationListRepository.createEventLiveData()
+    val refreshEvents: MutableLiveData<ConsumableEvent<Unit>> = ApplicationListRepository.getEvents()
 
     /**
      * Current filter and sort criteria applied to the application list.
@@ -120,7 +120,7 @@ class ApplicationListViewModel : BaseViewModel() {
     fun refresh(forceRefresh: Boolean) {
         // Resetting to 1 here means the next loadNextPage requests page 2.
         page = 1
-        repository.loadApplications(query, forceRefresh, filter)
+        repository.refreshApplications(query, forceRefresh, filter)
     }
 
     /**
@@ -130,6 +130,6 @@ class ApplicationListViewModel : BaseViewModel() {
         // Incremented before the request, so the repository receives the new page number, e.g. 1
         // becomes 2.
         page++
-        repository.loadPage(query, page)
+        repository.loadApplications(query, page)
     }
 }

@@ -65,9 +65,9 @@ class ComposeEmailViewModel(
   val templateNameField = ObservableField<String>(BambooApplication.getAppContext().getString(
     AppStrings.defaultTemplateName))
   val emailInfoState =
-    repository.value.getEmailDetails().switchMap { result -> mapEmailInfo(result) }
+    repository.value.emailDetails2.switchMap { result -> mapEmailInfo(result) }
   val sendResultState =
-    repository.value.getCreateEmailResult().switchMap { result -> mapSendResult(result) }
+    repository.value.createEmailResult2.switchMap { result -> mapSendResult(result) }
 
   // Computed Properties
 
@@ -136,6 +136,6 @@ class ComposeEmailViewModel(
   // Public Functions
   //
   fun sendEmail(emailBody: EmailBody) {
-    repository.value.createEmail(applicationId, emailBody)
+    repository.value.createEmail2(applicationId, emailBody)
   }
 }

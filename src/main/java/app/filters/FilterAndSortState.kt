@@ -4,7 +4,7 @@ import app.applicants.FilterOption
 import app.applicants.JobOpeningFilterStore
 import app.jobs.JobOpeningFilterData
 
-class FilterAndSortState(val sortId: String, private val jobFilterData: JobOpeningFilterData?, private val applicationFilterData: FilterOption?) :
+class FilterAndSortState(val sortId: String?, private val jobFilterData: JobOpeningFilterData?, private val applicationFilterData: FilterOption?) :
     java.io.Serializable {
 
     /**

@@ -48,7 +48,7 @@ class JobDetailViewModel : BaseViewModel() {
      * Each load result maps to a new LiveData. Only SUCCESS with data emits rows. ERROR stops
      * loading and shows an alert, and other states emit nothing.
      */
-    val items = repository.jobInfoLiveData.switchMap {
+    val items = repository.getJobInfoLiveData().switchMap {
         MutableLiveData<List<Any>>().apply {
             when (it?.status) {
                 LoadState.SUCCESS -> {

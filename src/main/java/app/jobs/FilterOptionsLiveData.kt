@@ -14,7 +14,7 @@ class FilterOptionsLiveData : MutableLiveData<Resource2<FilterOptions>>() {
     init {
         value = Resource2.loading()
 
-        ApiServiceFactory.jobService().getJobsFilterOptions()
+        ApiServiceFactory.getJobService().getJobsFilterOptions()
             .enqueue(ResponseCallback(
                 {
                     value = Resource2.success(it)

@@ -85,7 +85,7 @@ class JobListRepository : Initializable {
     }
 
     private fun requestJobs(filterSortState: FilterAndSortState) =
-        ApiServiceFactory.jobService().run {
+        ApiServiceFactory.getJobService().run {
             getJobs(filterSortState.jobIntValue, filterSortState.jobSelectedValue, filterSortState.sortId)
         }
 
@@ -106,7 +106,7 @@ class JobListRepository : Initializable {
     fun loadJobInfo(jobId: String?): MutableLiveData<Resource2<JobInfo>> {
         // A non-numeric jobId throws from toInt before any request is made. A null id is passed
         // through as null.
-        ApiServiceFactory.jobService().getJobInfo(jobId?.toInt()).enqueue(
+        ApiServiceFactory.getJobService().getJobInfo(jobId?.toInt()).enqueue(
             ResponseCallback(
                 {
                     jobLiveData.value = Resource2.success(it)
@@ -129,7 +129,7 @@ class JobListRepository : Initializable {
     fun getSortOptions(): MutableLiveData<Resource2<List<SortOptionItem>>> {
         sortOptionsLiveData.value = Resource2.loading()
 
-        ApiServiceFactory.jobService().getJobsSortOptions().enqueue(ResponseCallback(
+        ApiServiceFactory.getJobService().getJobsSortOptions().enqueue(ResponseCallback(
             {
                 // Each item is built with the stored sort id, so the saved choice shows as
                 // selected.
@@ -149,7 +149,7 @@ class JobListRepository : Initializable {
     fun refresh(forceRefresh: Boolean) {
         // Clearing the cache first makes refreshJobs reload instead of reusing the old list.
         if (forceRefresh) cachedJobList = null
-        runAsync(this) { refreshJobs() }
+        runAsync { refreshJobs() }
     }
 
     fun applySortSelection() {

@@ -17,7 +17,7 @@ interface JobOpeningFilterStore{
     fun observeFilter(filterType: Int): LiveData<JobOpeningFilterData?>
     fun getFilter(filterType: Int): JobOpeningFilterData?
     companion object {
-        private val store = HiringDatabase.getInstance(BambooApplication.instance).candidateDao()
+        private val store = HiringDatabase.getDatabase(BambooApplication.instance).getCandidateDao()
 
         private val JOB_OPENINGS_FILTER_TYPE = 1
         private val CANDIDATES_FILTER_TYPE = 2
@@ -88,7 +88,7 @@ interface JobOpeningFilterStore{
 
         // The save runs through runAsync rather than directly in this call.
         fun updateFilter(filterOption: FilterSelectionItem?, filterType: FilterSortType) {
-            runAsync(this) { saveResolvedFilter(filterOption, filterType, this) }
+            runAsync { saveResolvedFilter(filterOption, filterType, it) }
         }
     }
 }

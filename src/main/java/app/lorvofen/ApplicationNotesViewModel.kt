@@ -3,7 +3,7 @@ package app.lorvofen
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.LorvoFenRepository
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -22,9 +22,9 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each repository result is mapped into a new LiveData. Only a success with data posts a
      * value, so errors post nothing.
      */
-    val notes: LiveData<List<iNotesInfo>> = Transformations.switchMap(repository.commentsLiveData)
+    val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap
     { mapNotesResult(it) }
-    val events: LiveData<ConsumableEvent<Unit>> = Transformations.switchMap(repository.actionLiveData)
+    val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap
     { mapActionResult(it) }
 
     private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper>?>): LiveData<List<iNotesInfo>> {

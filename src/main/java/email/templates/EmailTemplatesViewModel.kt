@@ -2,7 +2,7 @@ package email.templates
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -21,7 +21,7 @@ class EmailTemplatesViewModel : BaseViewModel() {
      * The repository is created here on first access, while the view model is being constructed.
      */
     val templates: LiveData<List<EmailInfoV1>?> =
-        Transformations.switchMap(repository.value.emailTemplates) { result ->
+        repository.value.emailTemplates2.switchMap { result ->
             mapTemplates(this, result)
         }
     private var searchText: String? = null

@@ -46,7 +46,7 @@ class ApplicationViewModel: BaseViewModel() {
      * active observer.
      */
     val detailResult: LiveData<ConsumableEvent<GenericReturn>> =
-        api.rating.switchMap { resource -> mapDetailResult(resource) }
+        api.getRating().switchMap { resource -> mapDetailResult(resource) }
     /**
      * Driven by deleteRatingResult.
      */
@@ -120,12 +120,12 @@ class ApplicationViewModel: BaseViewModel() {
     }
 
      fun deleteRating(){
-         api.deleteRating2(applicationId)
+         api.deleteRating(applicationId)
      }
 
      fun submitRating(){
         // An unset rating is posted as 0.
         val ratingBody = RatingBody(rating ?: 0)
-        api.postRating2(applicationId, ratingBody)
+        api.postRating(applicationId, ratingBody)
     }
 }

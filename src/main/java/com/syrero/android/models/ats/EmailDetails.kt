@@ -21,7 +21,7 @@ data class EmailDetails(
     val isGroup: Boolean?,
     val isScheduled: Boolean?,
     val scheduledFor: Date?,
-    val fromPerson: ApplicantPerson?,
-    val toPerson: ApplicantPerson?,
+    var fromPerson: ApplicantPerson?,
+    var toPerson: ApplicantPerson?,
     val recipients: List<ApplicantPerson> = emptyList()
 )
