@@ -6,6 +6,10 @@ package accessibility
  * announcement bodies for a WebView.
  */
 object HtmlUtils {
+    /** [html] as styled text (bold, links ...) for a TextView. */
+    fun toSpanned(html: String): android.text.Spanned =
+        androidx.core.text.HtmlCompat.fromHtml(html, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
     /** Any `<img ... src="...">` tag; group 1 is the source URL. */
     val imgSrcPattern = Regex("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>", RegexOption.IGNORE_CASE)
 

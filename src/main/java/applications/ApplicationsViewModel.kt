@@ -1,5 +1,6 @@
 package applications
 
+import app.data.state.Resource2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -22,12 +23,12 @@ class ApplicationsViewModel: BaseViewModel() {
          * Each emission builds a new LiveData. SUCCESS with null data leaves it empty, and states
          * other than SUCCESS or ERROR leave loading running.
          */
-        private fun mapResult(vm: ApplicationsViewModel, resource: Resource<MutableList<Application>>): LiveData<MutableList<Application>> {
+        private fun mapResult(vm: ApplicationsViewModel, resource: Resource2<List<Application>>): LiveData<MutableList<Application>> {
             val items = MutableLiveData<MutableList<Application>>()
             when(resource.status) {
                 LoadState.SUCCESS -> {
                     resource.data?.let {
-                        items.postValue(it)
+                        items.postValue(it.toMutableList())
                     }
                     vm.stopLoading()
                 }

@@ -46,7 +46,7 @@ class ApplicationListViewModel
 
     private fun buildFilterState(jobId: String?): FilterAndSortState
     {
-        var appLiveSort: String? = null
+        var appLiveSort: String = ApplicationSortItem.getSortFieldFor(jobId)
         // The stored sort is looked up per jobId, including null. This method is called only
         // inside doAsync blocks.
         val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().resolveSort(jobId)

@@ -11,7 +11,7 @@ import com.syrero.hiring_library.candidates.candidateDetail.info.moved.MovementD
  * One row of the candidate info panel. The type picks the row layout, the action says what a tap
  * opens, and actionValues carries the key/value data that action needs.
  */
-internal data class CandidateInfoField(val type: InfoPanelType,
+data class CandidateInfoField(val type: InfoPanelType,
                                        val label: String? = null,
                                        val value: String? = null,
                                        val icon: Int? = null,

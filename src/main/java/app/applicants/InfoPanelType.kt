@@ -3,6 +3,6 @@ package app.applicants
 /**
  * Internal, so these panel kinds are visible only within this module.
  */
-internal enum class InfoPanelType {
+enum class InfoPanelType {
     INFO, DRILL, HEADER
 }

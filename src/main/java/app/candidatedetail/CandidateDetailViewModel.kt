@@ -92,7 +92,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
         eventsTrigger.postValue(ConsumableEvent(Unit))
     }
 
-    private fun mapDetailResource(resource: ApiResult<ApplicationDetail?>?): MutableLiveData<ApplicationDetail?> {
+    private fun mapDetailResource(resource: ApiResult<ApplicationDetail>?): MutableLiveData<ApplicationDetail?> {
         return MutableLiveData<ApplicationDetail?>().apply {
             // A null resource takes the empty branch, as do states other than success and error;
             // none of them emit anything.

@@ -99,7 +99,7 @@ class ComposeEmailViewModel(
   /**
    * Only SUCCESS emits an event; on ERROR or any other status the returned LiveData stays empty.
    */
-  private fun mapEmailInfo(result: ApiResult<EmailInfoV1?>): LiveData<ConsumableEvent<EmailInfoV1?>> {
+  private fun mapEmailInfo(result: ApiResult<EmailInfoV1>): LiveData<ConsumableEvent<EmailInfoV1?>> {
     val emailInfoEvent: MutableLiveData<ConsumableEvent<EmailInfoV1?>> = MutableLiveData()
     when (result.status) {
       OutcomeState.SUCCESS -> {
@@ -117,7 +117,7 @@ class ComposeEmailViewModel(
     return emailInfoEvent
   }
 
-  private fun mapSendResult(result: ApiResult<Unit?>): LiveData<ConsumableEvent<Boolean>> {
+  private fun mapSendResult(result: ApiResult<Unit>): LiveData<ConsumableEvent<Boolean>> {
     val createEvent: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
     when (result.status) {
       OutcomeState.SUCCESS -> createEvent.postValue(ConsumableEvent(true))

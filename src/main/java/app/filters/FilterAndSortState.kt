@@ -4,7 +4,7 @@ import app.applicants.FilterOption
 import app.applicants.JobOpeningFilterStore
 import app.jobs.JobOpeningFilterData
 
-class FilterAndSortState(val sortId: String?, private val jobFilterData: JobOpeningFilterData?, private val applicationFilterData: FilterOption?) :
+class FilterAndSortState(val sortId: String, private val jobFilterData: JobOpeningFilterData?, private val applicationFilterData: FilterOption?) :
     java.io.Serializable {
 
     /**
@@ -45,8 +45,8 @@ class FilterAndSortState(val sortId: String?, private val jobFilterData: JobOpen
      */
     fun countActiveFilters(): Int {
         var appliedFilters = 0
-        if (!JobOpeningFilterStore.hasFilter(applicationFilterData)) appliedFilters++
-        if (!app.jobs.JobOpeningFilterStore.hasFilter(jobFilterData)) appliedFilters++
+        if (!JobOpeningFilterStore.isDefaultFilter(applicationFilterData)) appliedFilters++
+        if (!app.jobs.JobOpeningFilterStore.isDefaultFilter(jobFilterData)) appliedFilters++
         return appliedFilters
     }
 

@@ -7,7 +7,7 @@ import com.syrero.android.models.filtersAndSorts.SortOption
  * A sort option of a list, selected when its id is [selectedId]. Subclasses say which option is the
  * default and what choosing one does.
  */
-abstract class SelectableOption(sortOption: SortOption, selectedId: String) : FilterGroupItem() {
+abstract class SelectableOption(sortOption: SortOption, selectedId: String?) : FilterGroupItem() {
     val id: String = sortOption.id
     val optionId: String get() = id
     override val label: String? = sortOption.label

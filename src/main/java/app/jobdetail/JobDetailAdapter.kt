@@ -18,10 +18,10 @@ class JobDetailAdapter(
         // View types here must match those returned by getItemViewType. Any other type, including
         // -1, falls through to the employee layout.
         return when (viewType) {
-            SectionHeaderViewHolder.defaultTextStyle -> {
+            SectionHeaderViewHolder.getDefaultTextStyle() -> {
                 SectionHeaderViewHolder(
                     layoutInflater.inflate(
-                        SectionHeaderViewHolder.fallbackTextStyle,
+                        SectionHeaderViewHolder.getFallbackTextStyle(),
                         parent,
                         false
                     )
@@ -59,7 +59,7 @@ class JobDetailAdapter(
         val data = items[position]
         return when (data) {
             is URL -> LinkViewHolder.spacing
-            is SectionHeader -> SectionHeaderViewHolder.defaultTextStyle
+            is SectionHeader -> SectionHeaderViewHolder.getDefaultTextStyle()
             is EmployeeInfo -> EmployeeViewHolder.spacing
             else -> -1
         }

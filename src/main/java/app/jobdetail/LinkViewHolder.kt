@@ -48,7 +48,7 @@ class LinkViewHolder(
         if (link != null) {
             binding.linkTitle.text = link
             itemView.setOnClickListener {
-                openUrl(itemView.context, link)
+                itemView.context.openUrl(link)
             }
             // Returning true consumes the long press, so a normal click does not also fire.
             itemView.setOnLongClickListener {

@@ -22,10 +22,8 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each repository result is mapped into a new LiveData. Only a success with data posts a
      * value, so errors post nothing.
      */
-    val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap
-    { mapNotesResult(it) }
-    val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap
-    { mapActionResult(it) }
+    val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap { mapNotesResult(it) }
+    val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap { mapActionResult(it) }
 
     private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper>?>): LiveData<List<iNotesInfo>> {
         val returnData = MutableLiveData<List<iNotesInfo>>()
@@ -90,7 +88,7 @@ class ApplicationNotesViewModel : BaseViewModel() {
         // Without force, it loads only when no notes have been posted yet, so returning to the
         // screen reuses the list.
         if (force || notes.value == null) {
-            setFirstLoad()
+            firstLoad = true
             repository.loadComments(applicationId)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import accessibility.HtmlUtils
 import accessibility.SpanClickMovementMethod
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CommentBinding
+import app.databinding.CommentBinding
 import hiring.AppStrings
 import hiring.IconRes
 import hiring.NavigationIds

@@ -16,8 +16,8 @@ class SearchHeaderViewHolder(private val headerView: BambooHeaderView) :
      */
     @SuppressLint("ResourceAsColor")
     fun bind(info: SearchHeaderRow) {
-        headerView.titleText = info.name
-        headerView.setShouldHideIcon(true)
+        headerView.setTitleText(info.name)
+        headerView.shouldHideIcon = true
         headerView.setTitleTextColor(CompanyController.getCompanyColor())
         headerView.setBackgroundColor(R.color.full_white)
     }

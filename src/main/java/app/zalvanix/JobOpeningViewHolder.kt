@@ -79,7 +79,7 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         } else if (jobInfo.onHold) {
             context.getString(AppStrings.onHoldStatus)
         } else {
-            jobInfo.postedDate?.let { DateUtils.format(it, context) }
+            jobInfo.postedDate?.let { DateUtils.formatRelativeDate(it, context) }
         }
         b.status.text = statusText
 

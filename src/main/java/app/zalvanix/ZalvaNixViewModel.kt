@@ -34,7 +34,7 @@ class ZalvaNixViewModel : BaseViewModel() {
 
     // PRIVATE METHODS
 
-    private fun Resource2<JobListData?>.mapTo(): LiveData<JobListData?> =
+    private fun Resource2<JobListData>.mapTo(): LiveData<JobListData?> =
         MutableLiveData<JobListData?>().apply {
             when (status) {
                 LoadState.SUCCESS -> {

@@ -88,7 +88,7 @@ class ApplicationViewModel: BaseViewModel() {
     }
 
     // Each result becomes a fresh LiveData holding a one-shot event; errors raise an alert instead.
-    private fun mapDetailResult(resource: Resource2<GenericReturn?>): LiveData<ConsumableEvent<GenericReturn>> {
+    private fun mapDetailResult(resource: Resource2<GenericReturn>): LiveData<ConsumableEvent<GenericReturn>> {
         val result = MutableLiveData<ConsumableEvent<GenericReturn>>()
         when (resource.status) {
             LoadState.SUCCESS -> resource.data?.let { result.value = ConsumableEvent(it) }

@@ -45,7 +45,7 @@ class DrillViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 val icon = it.toInt()
                 binding.icon.visibility = View.VISIBLE
                 if(candidateInfo.shouldTintIcon == true){
-                    binding.icon.imageTint = CompanyController.getCompanyColor()
+                    binding.icon.setImageTint(CompanyController.getCompanyColor())
                 }
                 binding.icon.setImage(icon)
             } ?: run {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.applicants.CandidateInfoField
 import app.applicants.HistoryEventType
-import app.util.getResourceValue
+import app.configuration.ColorResolver.getResourceValue
 import app.util.openUrl
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
@@ -28,7 +28,7 @@ class InfoViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if(websiteItem.first == "web_key"){
                     val action = websiteItem.second as? String
                     action?.let {
-                        openUrl(infoHolder.itemView.context, it)
+                        infoHolder.itemView.context.openUrl(it)
                     }
                 }
             }
@@ -58,9 +58,9 @@ class InfoViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
                         val icon = it.toInt()
                         binding.iconContainer.visibility = View.VISIBLE
                         binding.icon.setImage(BambooApplication.getInstance().getDrawable(icon))
-                        binding.icon.imageTint = CompanyController.getCompanyColor()
+                        binding.icon.setImageTint(CompanyController.getCompanyColor())
                         binding.actionIcon.visibility = if(candidateInfo.action == HistoryEventType.PHONE) View.VISIBLE else goneVisibility
-                        binding.actionIcon.imageTint = CompanyController.getCompanyColor()
+                        binding.actionIcon.setImageTint(CompanyController.getCompanyColor())
                     } ?: run {
                         binding.iconContainer.visibility = goneVisibility
                     }

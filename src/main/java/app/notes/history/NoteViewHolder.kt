@@ -12,7 +12,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
-import com.syrero.bamboodata.api.services.NoteType
+import com.syrero.android.repositories.HiringEventType as NoteType
 import com.syrero.android.models.ats.notes.ApplyInfo
 import com.syrero.android.models.ats.notes.OfferCancelledInfo
 import com.syrero.android.models.ats.notes.OfferRevisionSentInfo

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
+import hiring.views.IntRatingBar;
 
 /**
  * View binding of layout/note_item.xml (hiring).
@@ -39,9 +39,9 @@ public final class NoteItemBinding implements ViewBinding {
     public final LinearLayout ratingContainer;
 
     @NonNull
-    public final RatingBar ratingBar;
+    public final IntRatingBar ratingBar;
 
-    private NoteItemBinding(@NonNull LinearLayout rootView, @NonNull View timelineLine, @NonNull VectorImageView iconView, @NonNull TextView cellTitle, @NonNull TextView cellSubTitle1Label, @NonNull TextView dateLabel, @NonNull LinearLayout ratingContainer, @NonNull RatingBar ratingBar) {
+    private NoteItemBinding(@NonNull LinearLayout rootView, @NonNull View timelineLine, @NonNull VectorImageView iconView, @NonNull TextView cellTitle, @NonNull TextView cellSubTitle1Label, @NonNull TextView dateLabel, @NonNull LinearLayout ratingContainer, @NonNull IntRatingBar ratingBar) {
         this.rootView = rootView;
         this.timelineLine = timelineLine;
         this.iconView = iconView;
@@ -113,7 +113,7 @@ public final class NoteItemBinding implements ViewBinding {
             }
 
             id = R.id.note_item_rating_bar;
-            RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+            IntRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }

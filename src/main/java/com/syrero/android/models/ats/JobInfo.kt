@@ -22,4 +22,5 @@ data class JobInfo(
     val postingUrl: String?,
     val hiringLead: EmployeeInfo?,
     val collaborators: List<EmployeeInfo>?,
+    val department: LabelInfo? = null,
 ) : Serializable

@@ -14,8 +14,13 @@ data class QuestionAndAnswerInfo(
     val answer: AnswerInfo?,
     val isArchived: Boolean?,
     val archivedDate: Date?,
-    val editedDate: Date?
-) : Parcelable
+    val editedDate: Date?,
+    val hasRevisions: Boolean? = null,
+    val editedEndDate: Date? = null
+) : Parcelable {
+    /** A question is shown only when it has both its question and its answer. */
+    fun isComplete(): Boolean = question != null && answer != null
+}
 
 /**
  * The answer to an application question.

@@ -2,7 +2,7 @@ package com.syrero.android.models.ats.notes
 
 import com.google.gson.annotations.SerializedName
 import com.syrero.android.models.EmployeeInfo
-import com.syrero.android.models.files.FileInfo
+import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.repositories.HiringEventType
 import java.util.Date
 
