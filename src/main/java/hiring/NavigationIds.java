@@ -12,26 +12,26 @@ public final class NavigationIds {
     public static final int action_search_to_candidate_detail = R.id.action_search_to_candidate_detail;
     public static final int action_search_to_job_detail = R.id.action_search_to_job_detail;
     public static final int alsoConsideredAction = R.id.also_considered_action;
-    public static final int application_notes = R.id.application_notes;
+    public static final int application_notes = R.id.candidate_detail_nav_graph;
     public static final int attachmentIcon = R.id.attachment_icon;
     public static final int attachmentName = R.id.attachment_name;
     public static final int attachmentsListAction = R.id.attachments_list_action;
-    public static final int candidateDetailGraph = R.id.candidate_detail_graph;
-    public static final int candidate_detail_graph = R.id.candidate_detail_graph;
+    public static final int candidateDetailGraph = R.id.candidate_detail_nav_graph;
+    public static final int candidate_detail_graph = R.id.candidate_detail_nav_graph;
     public static final int composeEmailAction = R.id.compose_email_action;
-    public static final int composeEmailGraph = R.id.compose_email_graph;
+    public static final int composeEmailGraph = R.id.compose_email_nav_graph;
     public static final int duplicateCandidateAction = R.id.duplicate_candidate_action;
     public static final int linkName = R.id.link_name;
     public static final int linkUrl = R.id.link_url;
     public static final int movedAction = R.id.moved_action;
-    public static final int nav_job_detail = R.id.nav_job_detail;
+    public static final int nav_job_detail = R.id.candidate_detail_nav_graph;
     public static final int nav_schedule_email = R.id.nav_schedule_email;
-    public static final int pagerId = R.id.pager_id;
+    public static final int pagerId = R.id.candidate_detail_pager;
     public static final int questionsAction = R.id.questions_action;
     public static final int rightArrow = R.id.right_arrow;
     public static final int statusAction = R.id.status_action;
     public static final int statusDestination = R.id.status_destination;
-    public static final int viewPager = R.id.view_pager;
+    public static final int viewPager = R.id.job_detail_fragment_view_pager;
 
     private NavigationIds() {}
 }

@@ -3,7 +3,7 @@ package app.applicants
 import app.filters.SelectableOption
 import com.syrero.android.models.filtersAndSorts.SortOption
 
-class ApplicationSortItem(sortOption: SortOption, selectedId: String, private val applicationSortOptionData: SortOptionsLiveData) :
+class ApplicationSortItem(sortOption: SortOption, selectedId: String?, private val applicationSortOptionData: SortOptionsLiveData) :
     SelectableOption(sortOption, selectedId) {
     companion object {
         /**

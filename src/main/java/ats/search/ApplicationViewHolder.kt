@@ -2,7 +2,7 @@ package ats.search
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.loadImage
+import app.ui.holders2.ViewBindings.loadImage
 import hiring.LayoutIds
 import com.syrero.android.models.ats.Application
 import app.ui.binding.EmployeeItemBinding

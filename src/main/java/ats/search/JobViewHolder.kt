@@ -13,7 +13,7 @@ import hiring.IconRes
 import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.JobInfo
-import app.selbetra.LabelPairBindingBase
+import databinding.LabelPairBindingBase
 
 internal class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = LabelPairBindingBase.bind(itemView)
@@ -35,8 +35,7 @@ internal class JobViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             itemView.context.getString(AppStrings.draft)
         } else {
             jobInfo.postedDate?.let {
-                formatRelativeDate(
-                    it,
+                it.formatRelativeDate(
                     itemView.context
                 )
             }

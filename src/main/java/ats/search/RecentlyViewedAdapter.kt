@@ -23,7 +23,7 @@ internal class RecentlyViewedAdapter(
     override fun getItemViewType(position: Int): Int {
         if (position == 0) {
             // The header view type id must differ from the application and job view type ids.
-            return SectionHeaderViewHolder.defaultTextStyle
+            return SectionHeaderViewHolder.getDefaultTextStyle()
         } else {
             val item = recentlyViewedResponse[position - 1]
             // An item with an application is shown as an application even if it also has a job.
@@ -44,10 +44,10 @@ internal class RecentlyViewedAdapter(
         val viewHolder: RecyclerView.ViewHolder
 
         when (viewType) {
-            SectionHeaderViewHolder.defaultTextStyle -> {
+            SectionHeaderViewHolder.getDefaultTextStyle() -> {
                 viewHolder = SectionHeaderViewHolder(
                     inflater.inflate(
-                        SectionHeaderViewHolder.fallbackTextStyle,
+                        SectionHeaderViewHolder.getFallbackTextStyle(),
                         parent,
                         false
                     )

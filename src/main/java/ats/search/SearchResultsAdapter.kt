@@ -27,7 +27,7 @@ internal class SearchResultsAdapter(
         // Items must be a String, Application or JobInfo. Any other type gives -1, which is built
         // as a JobViewHolder and then fails the JobInfo cast when bound.
         return if (item is String) {
-            SectionHeaderViewHolder.defaultTextStyle
+            SectionHeaderViewHolder.getDefaultTextStyle()
         } else if (item is Application) {
             ApplicationViewHolder.viewTypeId
         } else if (item is JobInfo) {
@@ -48,8 +48,8 @@ internal class SearchResultsAdapter(
         val viewHolder: RecyclerView.ViewHolder
 
         when (viewType) {
-            SectionHeaderViewHolder.defaultTextStyle -> {
-                view = inflater.inflate(SectionHeaderViewHolder.fallbackTextStyle, parent, false)
+            SectionHeaderViewHolder.getDefaultTextStyle() -> {
+                view = inflater.inflate(SectionHeaderViewHolder.getFallbackTextStyle(), parent, false)
                 viewHolder = SectionHeaderViewHolder(view)
             }
             ApplicationViewHolder.viewTypeId -> {

@@ -68,7 +68,7 @@ class ApplicationViewModel: BaseViewModel() {
      */
     fun populateFields(){
         val applicant = applicationDetail?.applicant
-        applicantName.set(applicant?.getDisplayName())
+        applicantName.set(applicant?.displayName)
         val appliedDate = applicationDetail?.appliedDate
         appliedDateText.set(appliedDate?.let { DateUtils.formatRelativeTime(it, BambooApplication.getInstance()) })
         applicant?.avatar?.let { avatar ->

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,11 +24,19 @@ public final class FilterFragmentBinding implements ViewBinding {
     public final TextView filterType;
 
     @NonNull
+    public final TextView resetButton;
+
+    @NonNull
+    public final ProgressBar loader;
+
+    @NonNull
     public final RecyclerView filterList;
 
-    private FilterFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView filterType, @NonNull RecyclerView filterList) {
+    private FilterFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView filterType, @NonNull TextView resetButton, @NonNull ProgressBar loader, @NonNull RecyclerView filterList) {
         this.rootView = rootView;
         this.filterType = filterType;
+        this.resetButton = resetButton;
+        this.loader = loader;
         this.filterList = filterList;
     }
 
@@ -61,13 +70,25 @@ public final class FilterFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.filter_fragment_reset_button;
+            TextView resetButton = ViewBindings.findChildViewById(rootView, id);
+            if (resetButton == null) {
+                break missingId;
+            }
+
+            id = R.id.filter_fragment_loader;
+            ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
+            if (loader == null) {
+                break missingId;
+            }
+
             id = R.id.filter_fragment_filter_list;
             RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
             if (filterList == null) {
                 break missingId;
             }
 
-            return new FilterFragmentBinding((LinearLayout) rootView, filterType, filterList);
+            return new FilterFragmentBinding((LinearLayout) rootView, filterType, resetButton, loader, filterList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -113,7 +113,7 @@ public final class HiringHomeFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.hiring_home_fragment_view_pager;
+            id = R.id.view_pager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

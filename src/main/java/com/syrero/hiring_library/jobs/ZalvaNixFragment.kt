@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import hiring.AppStrings
-import app.hiring.FilterNavigation
+import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.LayoutIds
 import hiring.SearchViewModel

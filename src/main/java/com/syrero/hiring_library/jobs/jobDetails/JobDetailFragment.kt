@@ -15,7 +15,7 @@ import app.filters.FilterSortFooterController
 import app.filters.FilterSortFooterHolder
 import app.filters.FilterSortFooterInfo
 import app.filters.FilterSortViewModel
-import app.directory.filter.DirectoryFilterState
+import app.jobs.DirectoryFilterState
 import app.jobs.JobDetailParentViewModel
 import hiring.AppStrings
 import hiring.LayoutIds

@@ -10,7 +10,7 @@ import app.questions.ApplicationQuestionsFragmentArgs
 import app.questions.QuestionAdapter
 import app.util.viewBinding
 import hiring.AppStrings
-import res.FilterNavigation
+import hiring.FilterNavigation
 import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.QuestionAndAnswerInfo

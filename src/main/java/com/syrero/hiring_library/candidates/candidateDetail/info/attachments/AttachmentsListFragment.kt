@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import hiring.AppStrings
-import ca.FilterNavigation
+import hiring.FilterNavigation
 import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo

@@ -24,7 +24,7 @@ import app.candidatedetail.CandidateDetailViewModel
 import app.common.ui.EmptyStateConfig
 import app.util.viewBinding
 import hiring.AppStrings
-import res.FilterNavigation
+import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
