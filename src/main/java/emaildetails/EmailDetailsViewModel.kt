@@ -35,7 +35,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     when (result?.status) {
       OutcomeState.SUCCESS -> data.value = ConsumableEvent(true)
       OutcomeState.ERROR -> {
-        showAlert(BaseViewModelEvents.Alert.DetailError())
+        showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         data.value = ConsumableEvent(false)
       }
       else -> {
@@ -71,7 +71,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     // A date shows only when isScheduled is false; a scheduled email or a null emailDetail gives a
     // null date.
     val date = if ( emailDetail?.isScheduled == false) {
-      emailDetail?.sentTimestamp?.time?.let { DateUtils.notesTime(it) }
+      emailDetail?.sentTimestamp?.let { DateUtils.notesTime(it) }
     } else {
       null
     }
@@ -105,7 +105,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     when (result?.status) {
       OutcomeState.SUCCESS -> data.value = ConsumableEvent(true)
       OutcomeState.ERROR -> {
-        showAlert(BaseViewModelEvents.Alert.DetailError())
+        showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         data.value = ConsumableEvent(false)
       }
       else -> {

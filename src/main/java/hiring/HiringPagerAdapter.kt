@@ -12,7 +12,7 @@ import com.syrero.hiring_library.jobs.ZalvaNixFragment
  */
 class HiringPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
-    companion object
+    companion object {}
 
     /**
      * Must stay in step with the positions handled in createFragment.
@@ -24,7 +24,7 @@ class HiringPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
         // candidates.
         return when (position == 0) {
             true -> ZalvaNixFragment.newInstance()
-            false -> CandidatesFragment.Factory.create()
+            false -> CandidatesFragment.create()
         }
     }
 }

@@ -17,6 +17,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.files.FileData
+import com.syrero.bamboodata.models.files.FileInfo
 import java.util.Calendar
 
 class ScheduleEmailViewModel : BaseViewModel() {
@@ -54,13 +55,13 @@ class ScheduleEmailViewModel : BaseViewModel() {
      */
     val displayDate: String
         get() {
-            val date = selectedDate ?: addDays(
-                Calendar.getInstance(), if (isEvening(
+            val date = selectedDate ?: Calendar.getInstance().addDays(
+                if (isEvening(
                         currentHour()
                     )
                 ) 1 else 0
             )
-            return "${formatLongDate(date)}, ${formatDayMonth(date)}"
+            return "${date.formatLongDate()}, ${date.formatDayMonth()}"
         }
 
     fun currentHour(): Int {
@@ -91,7 +92,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
     /**
      * Files without an id are skipped, and a null or empty list gives an empty list.
      */
-    private fun attachmentIds(attachments: List<FileData>?): List<Int> {
+    private fun attachmentIds(attachments: List<FileInfo>?): List<Int> {
         val ids = mutableListOf<Int>()
         attachments?.forEach { file ->
             file.id?.let { ids.add(it.toInt()) }
@@ -159,7 +160,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
      * A loading or null result leaves the LiveData empty. An error shows an alert and emits null
      * instead of a time.
      */
-    private fun mapTimeState(result: ApiResult?): LiveData<ConsumableEvent<Calendar?>> {
+    private fun mapTimeState(result: ApiResult<*>?): LiveData<ConsumableEvent<Calendar?>> {
         val data = MutableLiveData<ConsumableEvent<Calendar?>>()
         when (result?.status) {
             OutcomeState.SUCCESS -> {
@@ -182,7 +183,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
         api.reschedule(batchId, body)
     }
 
-    private fun mapTimeOutcome(result: ApiResult?): LiveData<ConsumableEvent<Calendar?>> {
+    private fun mapTimeOutcome(result: ApiResult<*>?): LiveData<ConsumableEvent<Calendar?>> {
         val data = MutableLiveData<ConsumableEvent<Calendar?>>()
         when (result?.status) {
             OutcomeState.SUCCESS -> {

@@ -92,7 +92,7 @@ class TimeSlotPicker(
 
     fun show() {
         dialog.show()
-        dialog.h()?.requestFocus()
+        dialog.customView?.requestFocus()
     }
 
     init {

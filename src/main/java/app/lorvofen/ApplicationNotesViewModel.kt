@@ -25,7 +25,7 @@ class ApplicationNotesViewModel : BaseViewModel() {
     val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap { mapNotesResult(it) }
     val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap { mapActionResult(it) }
 
-    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper>?>): LiveData<List<iNotesInfo>> {
+    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper?>?>): LiveData<List<iNotesInfo>> {
         val returnData = MutableLiveData<List<iNotesInfo>>()
         when (result.status) {
             OutcomeState.SUCCESS -> {
@@ -48,9 +48,9 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each root note is followed directly by its replies. For example, roots A (replies a1, a2)
      * and B give A, a1, a2, B. Wrappers without notesInfo are dropped.
      */
-    private fun flattenNotes(data: List<LorvoFenWrapper>): List<iNotesInfo> =
+    private fun flattenNotes(data: List<LorvoFenWrapper?>): List<iNotesInfo> =
         data
-            .mapNotNull { it.notesInfo }
+            .mapNotNull { it?.notesInfo }
             .flatMap { rootNote ->
                 val returnList = mutableListOf<iNotesInfo>()
                 returnList.add(rootNote)

@@ -57,7 +57,7 @@ class EmailTemplatesViewModel : BaseViewModel() {
      */
     private fun mapTemplates(
         viewModel: EmailTemplatesViewModel,
-        result: ApiResult<List<EmailInfoV1>?>
+        result: ApiResult<List<EmailInfoV1>>
     ): LiveData<List<EmailInfoV1>?> {
 
         val data = MutableLiveData<List<EmailInfoV1>?>()

@@ -138,7 +138,7 @@ class CandidatesCombinedFilterFragment : Fragment() {
                 // serverError is shown only while a filter is active. Clicking it calls
                 // refreshJob.
                 binding.serverError.visibility = if (data.isFilterActive) View.VISIBLE else View.GONE
-                binding.filter.setText(data.statusOption.stringRes)
+                binding.filter.text = data.statusOption.stringRes
                 binding.progressBar.visibility = View.GONE
             }
 

@@ -78,12 +78,13 @@ class CandidatesFragment : BaseFragment() {
 
 	override fun getViewModel(): BaseViewModel = candidatesViewModel
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding.swipeRefreshLayout
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout? = binding.swipeRefreshLayout
 
-    override fun getEmptyState(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         // A null filter counts as zero active filters, so it is treated as unfiltered.
-        val isFiltered = (candidatesViewModel.getFilter()?.countActiveFilters() ?: 0) != 0
-        val noQuery = candidatesViewModel.getQuery().isNullOrEmpty()
+        val isFiltered = (candidatesViewModel.filter?.countActiveFilters() ?: 0) != 0
+        val noQuery = candidatesViewModel.query.isNullOrEmpty()
 
         var title = requireContext().getString(AppStrings.CANDIDATES_EMPTY_TITLE)
         var description = requireContext().getString(AppStrings.CANDIDATES_EMPTY_DESCRIPTION)
@@ -149,7 +150,7 @@ class CandidatesFragment : BaseFragment() {
 		// the loading flag, so no page is requested while a refresh is showing.
 		binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
 			override fun hasMore(): Boolean {
-				return candidatesViewModel.getHasMore()
+				return candidatesViewModel.hasMore
 			}
 
 			override fun isLoading(): Boolean {
@@ -168,11 +169,11 @@ class CandidatesFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        candidatesViewModel.getResults().observe(viewLifecycleOwner, filterCountObserver)
-        candidatesViewModel.getRefreshEvents().observe(viewLifecycleOwner, refreshObserver)
+        candidatesViewModel.results.observe(viewLifecycleOwner, filterCountObserver)
+        candidatesViewModel.refreshEvents.observe(viewLifecycleOwner, refreshObserver)
         // Applying filters in the shared parent ViewModel forces a reload here. All three
         // observers are bound to the view lifecycle and drop off when the view is destroyed.
-        parentViewModel.getApplyEvents().observe(viewLifecycleOwner, refreshObserver)
+        parentViewModel.applyEvents.observe(viewLifecycleOwner, refreshObserver)
     }
 
     override fun onResume() {
@@ -180,33 +181,33 @@ class CandidatesFragment : BaseFragment() {
 
         // Reset events are observed only between onResume and onPause, so only a resumed fragment
         // navigates to the filter screen.
-        parentViewModel.getResetEvents().observe(viewLifecycleOwner, filterNavObserver)
+        parentViewModel.resetEvents.observe(viewLifecycleOwner, filterNavObserver)
     }
 
     override fun onPause() {
         super.onPause()
 
-        parentViewModel.getResetEvents().removeObserver(filterNavObserver)
+        parentViewModel.resetEvents.removeObserver(filterNavObserver)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         // The query is saved under JOB_ID_KEY, the same key the create arguments use.
-        outState.putString(JOB_ID_KEY, candidatesViewModel.getQuery())
-        outState.putSerializable(FILTER_AND_SORT_STATE_KEY, candidatesViewModel.getFilter())
+        outState.putString(JOB_ID_KEY, candidatesViewModel.query)
+        outState.putSerializable(FILTER_AND_SORT_STATE_KEY, candidatesViewModel.filter)
     }
 
     override fun refresh(forceRefresh: Boolean) {
         candidatesViewModel.refresh(forceRefresh)
     }
 
-    override fun RestoreState(savedInstanceState: Bundle?)
+    override fun restoreState(savedInstanceState: Bundle?)
     {
-        super.RestoreState(savedInstanceState)
+        super.restoreState(savedInstanceState)
 
 		// Arguments take precedence over saved state for the query.
-		candidatesViewModel.setQuery(arguments?.getString(JOB_ID_KEY) ?: savedInstanceState?.getString(JOB_ID_KEY))
+		candidatesViewModel.query = arguments?.getString(JOB_ID_KEY) ?: savedInstanceState?.getString(JOB_ID_KEY)
 
         // API 33 added the typed getSerializable. Below that, the untyped call plus as? gives null
         // when the stored value is missing or of another type.
@@ -214,32 +215,32 @@ class CandidatesFragment : BaseFragment() {
             candidatesViewModel.setFilter(savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY,
                 FilterAndSortState::class.java))
         } else {
-            candidatesViewModel.setFilter(savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY) as? FilterAndSortState)
+            candidatesViewModel.filter = savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY) as? FilterAndSortState
         }
 
         // A restored filter forces a reload so results match it.
-        if (candidatesViewModel.getFilter() != null) {
+        if (candidatesViewModel.filter != null) {
             refresh(true)
         }
     }
 
     private val filterCountObserver = Observer<ApplicationListData> {
         // A missing "currentFilterCount" entry shows as 0.
-        val filterCount = it?.getApplicationStatusCounts()?.get("currentFilterCount") ?: 0
+        val filterCount = it?.applicationStatusCounts?.get("currentFilterCount") ?: 0
         (parentFragment as FilterSortFooterHolder).onFilterChanged(
             this,
-            candidatesViewModel.getFilter()?.countActiveFilters() ?: 0,
+            candidatesViewModel.filter?.countActiveFilters() ?: 0,
             filterCount
         )
 
         // Pages after the first append to the existing adapter. This assumes page 1 has already
         // set the adapter, otherwise the cast throws. Page 1 replaces the adapter and its list.
-        if (candidatesViewModel.getPage() > 1) {
+        if (candidatesViewModel.page > 1) {
             val adapter = binding.recyclerView.adapter as ApplicationAdapter
-            adapter.updateApplications(it?.getApplications() ?: emptyList())
+            adapter.updateApplications(it?.applications ?: emptyList())
         } else {
             binding.recyclerView.adapter =
-                ApplicationAdapter(it?.getApplications()?.toMutableList() ?: mutableListOf()) { application ->
+                ApplicationAdapter(it?.applications?.toMutableList() ?: mutableListOf()) { application ->
                     onApplicationClicked(application)
                 }
         }
@@ -263,7 +264,7 @@ class CandidatesFragment : BaseFragment() {
         if (event != null) {
             // With a query, the job-specific candidate filters open with the query as the job id.
             // Without one, the general filters open.
-            candidatesViewModel.getQuery()?.let { query ->
+            candidatesViewModel.query?.let { query ->
                 // go to the candidate filters of this job
                 val action = FilterNavigation.filterDirections(FilterSortType.JobCandidates, query)
                 findNavController().navigate(action)

@@ -32,7 +32,7 @@ open class HiringFileViewerFragment : FileViewerFragment() {
             this,
             HiringFileViewModelFactory(
                 applicationId,
-                getRequestedFileInfo()
+                requestedFileInfo
             )
         ).get(HiringFileViewModel::class.java)
     }

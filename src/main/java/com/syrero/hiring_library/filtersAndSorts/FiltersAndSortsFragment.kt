@@ -56,7 +56,7 @@ class FiltersAndSortsFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        mainActivity?.setTitle2(getString(AppStrings.filtersAndSortsTitle))
+        mainActivity?.title2 = getString(AppStrings.filtersAndSortsTitle)
         mainActivity?.toolbar?.mainToolbar?.setNavigationIcon(this.getDrawable(IconRes.navigationIcon))
 
         mainActivity?.setPrimaryBackListener {

@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         filterController = controller
     }
 
-    override fun reloadResults(force: Boolean) { searchViewModel.reload(force) }
+    override fun refresh(force: Boolean) { searchViewModel.reload(force) }
     /**
      * The binding is built from requireView(), so it may only be read between onCreateView
      * returning and the view being destroyed. Earlier access throws.
@@ -62,18 +62,19 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     private val binding: HiringHomeFragmentBinding by viewBinding { createBinding() }
     private var tabLayoutMediator: TabLayoutMediator? = null
 
-    override fun getToolbarConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         return if (searchViewModel.isSearchActive()) {
             EmptyStateConfig(
                 title = getEmptyStateTitle(),
-                message = null,
-                drawableId = R.drawable.search_empty_state_image
+                description = null,
+                imageResource = R.drawable.search_empty_state_image
             )
         } else {
             EmptyStateConfig(
                 title = getDefaultEmptyMessage(),
-                message = getSearchHint(),
-                drawableId = R.drawable.home_empty_state_image
+                description = getSearchHint(),
+                imageResource = R.drawable.home_empty_state_image
             )
         }
     }
@@ -85,7 +86,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
         val state = FilterSortFooterInfo(
             filterCount = filterCount,
-            showCount = fragment is CandidatesFragment,
+            isCandidateDisplay = fragment is CandidatesFragment,
             displayCount = displayCount
         )
 
@@ -141,7 +142,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(searchViewModel)
+        binding.viewModel = searchViewModel
 
         // Without a session the search bar keeps its layout visibility and gets no listeners.
         if (BambooApplication.appState().hasSession()) {
@@ -158,7 +159,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     fun setupFilterFooter() {
-        val initialData = mapOf(
+        val initialData = mutableMapOf(
             "0" to FilterSortFooterInfo(0, false, 0),
             "1" to FilterSortFooterInfo(0, true, 0)
         )
@@ -203,7 +204,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         searchViewModel.setPendingReload(false)
         // The query must be checked before it is cleared below; reversing these two lines would
         // leave it always empty, and the forced reload would never run.
-        if (searchViewModel.getQuery().isNotEmpty()) reloadResults(true)
+        if (searchViewModel.getQuery().isNotEmpty()) refresh(true)
         searchViewModel.setQuery("")
         showOverlays()
     }
@@ -232,7 +233,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
                 // Clearing the text resets the pending state and forces a reload of the unfiltered
                 // data.
                 searchViewModel.markReloadHandled()
-                reloadResults(true)
+                refresh(true)
             }
         }
     }

@@ -100,10 +100,10 @@ class ZalvaNixFragment : BaseFragment() {
     private fun onJobsLoaded(jobData: JobListData?) {
         (parentFragment as FilterSortFooterHolder).onFilterChanged(
             this,
-            getZalvaNixViewModel().getPagingCursor()?.countActiveFilters() ?: 0,
-            jobData?.getJobs()?.size ?: 0
+            getZalvaNixViewModel().pagingCursor?.countActiveFilters() ?: 0,
+            jobData?.jobs?.size ?: 0
         )
-        val jobs = jobData?.getJobs() ?: emptyList()
+        val jobs = jobData?.jobs ?: emptyList()
         // A new adapter is built on every load. Null data shows an empty list.
         binding.zalvaNixList.adapter = ZalvaNixAdapter(jobs, onItemClick = { onJobClicked(it) })
         onJobsChanged()
@@ -126,21 +126,21 @@ class ZalvaNixFragment : BaseFragment() {
 
     private fun onRefreshRequested(event: ConsumableEvent<Unit>) {
         // This runs once per event and reloads as a user refresh.
-        event.consume()?.let { loadJobs(true) }
+        event.consume()?.let { refresh(true) }
     }
 
     /**
      * Retry events reload as a non-refresh load.
      */
     private fun onRefreshed(unit: Unit) {
-        loadJobs(false)
+        refresh(false)
     }
 
     private fun onLoadingChanged(isDenied: Boolean) {
-        getFilterViewModel().getAccessDeniedState().n(isDenied)
+        getFilterViewModel().accessDeniedState.n(isDenied)
     }
 
-    override fun loadJobs(fromRefresh: Boolean) {
+    override fun refresh(fromRefresh: Boolean) {
         getZalvaNixViewModel().reload(fromRefresh)
     }
 
@@ -149,19 +149,20 @@ class ZalvaNixFragment : BaseFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        getZalvaNixViewModel().getJobListData().observe(viewLifecycleOwner, jobsObserver)
-        getZalvaNixViewModel().getAccessDenied().observe(viewLifecycleOwner, loadingObserver)
+        getZalvaNixViewModel().jobListData.observe(viewLifecycleOwner, jobsObserver)
+        getZalvaNixViewModel().accessDenied.observe(viewLifecycleOwner, loadingObserver)
         getFilterViewModel().getRetryEvents().observe(viewLifecycleOwner, refreshObserver)
-        getHomeViewModel().getRefreshRequests().observe(viewLifecycleOwner, refreshEventObserver)
+        getHomeViewModel().refreshRequests.observe(viewLifecycleOwner, refreshEventObserver)
     }
 
-    override fun getEmptyState(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         var title = requireContext().getString(AppStrings.emptyFilteredJobsTitle)
         var description = requireContext().getString(AppStrings.emptyJobsDescription)
 
         // With no active filters, the generic empty title is shown. Both branches use the same
         // description.
-        if ((getZalvaNixViewModel().getPagingCursor()?.countActiveFilters() ?: 0) == 0) {
+        if ((getZalvaNixViewModel().pagingCursor?.countActiveFilters() ?: 0) == 0) {
             title = requireContext().getString(AppStrings.emptyJobsTitle)
             description = requireContext().getString(AppStrings.emptyJobsDescription)
         }
@@ -173,7 +174,7 @@ class ZalvaNixFragment : BaseFragment() {
         )
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.swipeRefreshLayout
     }
 
@@ -193,17 +194,17 @@ class ZalvaNixFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Paired with onResume, so the reset-event observer is handled again on every resume.
-        getHomeViewModel().getResetEvents().o(navigateObserver)
+        getHomeViewModel().resetEvents.o(navigateObserver)
     }
 
     override fun onResume() {
         super.onResume()
-        getHomeViewModel().getResetEvents().observe(viewLifecycleOwner, navigateObserver)
+        getHomeViewModel().resetEvents.observe(viewLifecycleOwner, navigateObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first load is not a refresh.
-        loadJobs(false)
+        refresh(false)
     }
 }

@@ -222,7 +222,8 @@ class SearchFragment : BaseFragment() {
         searchViewModel.searchText.observe(viewLifecycleOwner, searchTextObserver)
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         val emptyTitle = requireContext().getString(
             if (searchViewModel.searchActive) {
                 AppStrings.search_empty_results

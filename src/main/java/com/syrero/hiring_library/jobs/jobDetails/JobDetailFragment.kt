@@ -37,7 +37,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     val args: DirectoryFilterState by navArgs()
     private var tabLayoutMediator: TabLayoutMediator? = null
 
-    override var filterController: FilterSortFooterController? = null
+    var filterController: FilterSortFooterController? = null
 
     /**
      * ViewModelProvider(this) hands back the same instance on every call for this fragment, so the
@@ -46,8 +46,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     private val jobViewModel: JobDetailParentViewModel
         get() = ViewModelProvider(this).get(JobDetailParentViewModel::class.java)
 
-    override val viewModel: BaseViewModel
-        get() = jobViewModel
+    override fun getBaseViewModel(): BaseViewModel = jobViewModel
     /**
      * This is scoped to this parent fragment, so the footer's refresh resets this instance.
      */
@@ -76,23 +75,23 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
         }.apply { attach() }
     }
 
-    override fun setupFilterFooter() {
+    fun setupFilterFooter() {
         val candidatesRefreshListener = { refreshCandidates() }
 
         val footerInfo: MutableMap<String, FilterSortFooterInfo> = LinkedHashMap()
-        // The key is the candidates tab position as a string. onFilterCountChanged must use the
+        // The key is the candidates tab position as a string. onFilterChanged must use the
         // same key to update this entry, which starts with zero filters and zero displayed.
         footerInfo[JobDetailPagerAdapter.candidatesTabPosition.toString()] = FilterSortFooterInfo(0, true, 0)
 
         filterController = FilterSortFooterController(
-            footer = binding.filterFooter,
-            refreshCandidatesListener = candidatesRefreshListener,
-            tabs = binding.tabLayout,
-            filterSortFooterInfo = footerInfo
+            filterFooter = binding.filterFooter,
+            onFooterClicked = candidatesRefreshListener,
+            tabLayout = binding.tabLayout,
+            filterSortInfoMap = footerInfo
         )
     }
 
-    override fun onFilterCountChanged(fragment: Fragment, filterCount: Int, displayCount: Int) {
+    override fun onFilterChanged(fragment: Fragment, filterCount: Int, displayCount: Int) {
         // Any CandidatesFragment reporting counts is treated as the current tab.
         val isCurrentTab = fragment is CandidatesFragment
         val info = FilterSortFooterInfo(filterCount, true, displayCount)

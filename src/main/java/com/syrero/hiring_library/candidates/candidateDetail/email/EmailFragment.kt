@@ -118,10 +118,10 @@ class EmailFragment : BaseFragment() {
 
         // Uses the shared view model's applicationId, not the applicationId argument field.
         emailsViewModel.loadEmails(viewModel.applicationId.toString())
-        refreshData(forceRefresh = false)
+        refresh(forceRefresh = false)
     }
 
-    override fun refreshData(forceRefresh: Boolean) {
+    override fun refresh(forceRefresh: Boolean) {
         emailsViewModel.loadSummary(forceRefresh = forceRefresh)
         viewModel.fetchCounts(forceRefresh = forceRefresh)
     }
@@ -133,7 +133,7 @@ class EmailFragment : BaseFragment() {
             IconRes.noEmailsIcon
         )
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefresh
 
     /**
@@ -165,7 +165,7 @@ class EmailFragment : BaseFragment() {
         summary: CandidateEmailsSummary?
     ) {
         // People are stored first so buildEmailDetail can attach them when an email is opened.
-        fragment.emailsViewModel.setPeople(summary?.people)
+        fragment.emailsViewModel.people = summary?.people
         // A null summary becomes an empty list, which hides both lists and the divider.
         val result = summary?.result.orEmpty()
         // Emails whose isScheduled is null fail both filters and appear in neither list.
@@ -236,7 +236,7 @@ class EmailFragment : BaseFragment() {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
         fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun onReloadRequested(
@@ -247,7 +247,7 @@ class EmailFragment : BaseFragment() {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
         fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun filterScheduled(emails: List<EmailDetails>): List<EmailDetails> =
@@ -277,7 +277,7 @@ class EmailFragment : BaseFragment() {
         fromPerson = emailDetails?.fromPerson,
         toPerson = emailDetails?.toPerson,
         recipients = emailDetails?.recipients,
-        people = emailsViewModel.getPeopleSummary()
+        people = emailsViewModel.peopleSummary
     )
 
     private fun onScheduleUpdated(
@@ -300,7 +300,7 @@ class EmailFragment : BaseFragment() {
             }
         }
         fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun onCancelResult(
@@ -316,7 +316,7 @@ class EmailFragment : BaseFragment() {
             }
         }
         fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun formatScheduledDate(scheduledDate: Calendar): String =

@@ -68,7 +68,7 @@ class InfoFragment : BaseFragment() {
 
     private val applicationDetailObserver = Observer<ApplicationDetail?> { detail ->
         if (detail != null) {
-            detailViewModel.setApplicationDetail(detail)
+            detailViewModel.applicationDetail = detail
             populateFields()
         }
 
@@ -82,7 +82,7 @@ class InfoFragment : BaseFragment() {
 
 
     private val ratingObserver = Observer<Event<GenericReturn>> { ratingData ->
-        val gr = ratingData.getContentIfNotHandled()
+        val gr = ratingData.contentIfNotHandled
         // A null result means this event was already handled, so a re-attached view neither
         // refetches nor reopens the sheet.
         if(gr != null){
@@ -127,7 +127,7 @@ class InfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(detailViewModel)
+        binding.viewModel = detailViewModel
         // The flag lives in the view model scoped to the candidate detail graph, so the spinner
         // shows only on the first view creation within that graph.
         if (detailViewModel.firstLoad){
@@ -198,7 +198,7 @@ class InfoFragment : BaseFragment() {
             s.commentButton.setOnClickListener {
                 // The comment screen opens only when the rating result carried an id.
                 if (id != null) {
-                    (parentFragment as? CandidateDetailFragment)?.navigateToComment(CommentBodyInfo(type = NoteType.RATING.getValue(),
+                    (parentFragment as? CandidateDetailFragment)?.navigateToComment(CommentBodyInfo(type = NoteType.RATING.value,
                         rating = id), null)
                 }
             }
@@ -214,7 +214,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun openAttachments(actionValues: List<Pair<String, Any?>>?) {
-        val appId = applicationViewModel.getApplicationId()
+        val appId = applicationViewModel.applicationId
 
         actionValues?.find { it.first == "attachments_key" }?.let { al ->
             val arrayList = al.second as? ArrayList<FileInfo>
@@ -227,13 +227,13 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun navigateToAlsoConsidered() {
-        val alsoConsideredAction = CandidateDetailActions.ActionFactory.alsoConsideredAction(applicationViewModel.getApplicationId().toString())
+        val alsoConsideredAction = CandidateDetailActions.ActionFactory.alsoConsideredAction(applicationViewModel.applicationId.toString())
         findNavController().navigate(alsoConsideredAction)
     }
     
 
     private fun navigateToDuplicate() {
-        val duplicateAction = CandidateDetailActions.ActionFactory.duplicateCandidateAction(applicationViewModel.getApplicationId().toString())
+        val duplicateAction = CandidateDetailActions.ActionFactory.duplicateCandidateAction(applicationViewModel.applicationId.toString())
         findNavController().navigate(duplicateAction)
     }
 
@@ -242,7 +242,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun emailApplicant() {
-        detailViewModel.getApplicationDetail()?.let { detail ->
+        detailViewModel.applicationDetail?.let { detail ->
             val composeEmailAction = CandidateDetailActions.ActionFactory.composeEmailAction(detail.id.toString(),
                 null,
                 detail.applicant?.email,
@@ -252,7 +252,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun callApplicant() {
-        detailViewModel.getApplicationDetail()?.let { detail ->
+        detailViewModel.applicationDetail?.let { detail ->
             detail.applicant?.let { ap ->
                 ap.phoneNumber?.let { pn ->
                     dialNumberFromFragment(this, pn, null)
@@ -268,7 +268,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun openQuestions(actionValues: List<Pair<String, Any?>>?) {
-        val appId = applicationViewModel.getApplicationId()
+        val appId = applicationViewModel.applicationId
         actionValues?.let { av ->
             av.find { it.first == "qa_id" }?.let { qa ->
                 val q = qa.second as? ArrayList<QuestionAndAnswerInfo>
@@ -402,19 +402,19 @@ class InfoFragment : BaseFragment() {
         }
 
         if (fromUser) {
-            val prevRating = detailViewModel.getRating()
+            val prevRating = detailViewModel.rating
             // Tapping the star that matches the stored rating clears it. The stars are redrawn at
             // 0 and 0 is stored, and nothing is submitted.
             if (prevRating != null && rating == prevRating) {
                 detailViewModel.resetRating()
                 setRating(0)
-                detailViewModel.setRating(0)
+                detailViewModel.rating = 0
             } else {
                 // When fromUser is true, rating must be 1..5. The star listeners pass index + 1,
                 // which keeps it in range.
                 val xLoc = starButtonList[rating - 1].x
                 animateStars(rating, xLoc, starButtonList[rating - 1].width)
-                detailViewModel.setRating(rating)
+                detailViewModel.rating = rating
                 detailViewModel.submitRating()
             }
         }
@@ -429,7 +429,7 @@ class InfoFragment : BaseFragment() {
         detailViewModel.populateFields()
         bindClickListeners()
         initStars()
-        detailViewModel.getApplicationDetail()?.let { detail ->
+        detailViewModel.applicationDetail?.let { detail ->
             val fields = CandidateInfoField.factory.buildFields(detail, requireContext())
             // The adapter is rebuilt each time a detail arrives, so the list always reflects the
             // latest fetch.
@@ -448,14 +448,14 @@ class InfoFragment : BaseFragment() {
 
         // A rating already held in the view model wins over the one in the fetched detail.
         // Otherwise the detail's rating is shown and copied into the view model.
-        val rating = detailViewModel.getRating()
+        val rating = detailViewModel.rating
         if (rating != null) {
             setRating(rating)
         } else {
-            detailViewModel.getApplicationDetail()?.let { detail ->
+            detailViewModel.applicationDetail?.let { detail ->
                 detail.rating?.let {
                     setRating(it.toInt())
-                    detailViewModel.setRating(it.toInt())
+                    detailViewModel.rating = it.toInt()
                     // Returning here skips the reset to 0 below.
                     return
                 }
@@ -470,12 +470,12 @@ class InfoFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        detailViewModel.getDetailResult().observe(viewLifecycleOwner, ratingObserver)
-        detailViewModel.getSubmitResult().observe(viewLifecycleOwner, refreshObserver)
-        applicationViewModel.getDetailLiveData().observe(viewLifecycleOwner, applicationDetailObserver)
-        detailViewModel.getCompletionEvent().observe(viewLifecycleOwner, Observer<Event<Unit>>
+        detailViewModel.detailResult.observe(viewLifecycleOwner, ratingObserver)
+        detailViewModel.submitResult.observe(viewLifecycleOwner, refreshObserver)
+        applicationViewModel.detailLiveData.observe(viewLifecycleOwner, applicationDetailObserver)
+        detailViewModel.completionEvent.observe(viewLifecycleOwner, Observer<Event<Unit>>
         { u ->
-            if(u.getContentIfNotHandled() != null){
+            if(u.contentIfNotHandled != null){
                 // A completion event forces a refresh of the counts, the same path used by
                 // swipe-to-refresh.
                 refresh(true)
@@ -483,17 +483,17 @@ class InfoFragment : BaseFragment() {
         })
     }
 
-    override fun swipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.swipeRefresh
     }
 
     override fun initViewModel() {
         super.initViewModel()
         // The detail view model takes its id from the shared graph view model, as a string.
-        detailViewModel.setApplicationId(applicationViewModel.getApplicationId().toString())
+        detailViewModel.applicationId = applicationViewModel.applicationId.toString()
     }
 
-    override fun baseViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return detailViewModel
     }
 

@@ -68,7 +68,7 @@ class NotesFragment : BaseFragment(), NotesTabs {
      * The Unit payload carries no data; counts are read back from the view model.
      */
     private fun onCountsChanged(counts: Unit) {
-        updateButtonLabels(viewModel.getCommentCount(), viewModel.getEventCount())
+        updateButtonLabels(viewModel.commentCount, viewModel.eventCount)
     }
 
     /**
@@ -101,8 +101,8 @@ class NotesFragment : BaseFragment(), NotesTabs {
      */
     override fun attachLifecycle(owner: LifecycleOwner) {
         super.attachLifecycle(owner)
-        viewModel.getCountsLiveData().observe(owner, countsObserver)
-        viewModel.getDetailLiveData().observe(owner, detailObserver)
+        viewModel.countsLiveData.observe(owner, countsObserver)
+        viewModel.detailLiveData.observe(owner, detailObserver)
     }
 
     override fun showComments() {

@@ -28,8 +28,7 @@ class JobDetailInfoFragment : BaseFragment() {
     private val jobInfoViewModel: JobDetailViewModel
         get() = ViewModelProvider(this).get(JobDetailViewModel::class.java)
 
-    override val viewModel: BaseViewModel
-        get() = jobInfoViewModel
+    override fun getBaseViewModel(): BaseViewModel = jobInfoViewModel
 
     private val binding: JobInfoFragmentBinding by FragmentViewBindings.viewBinding(this) {
         JobInfoFragmentBinding.bind(requireView())
@@ -40,7 +39,7 @@ class JobDetailInfoFragment : BaseFragment() {
      */
     private val loadTrace: Trace = Firebase.performance.newTrace("screen_job_info_tab_load")
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefresh
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {

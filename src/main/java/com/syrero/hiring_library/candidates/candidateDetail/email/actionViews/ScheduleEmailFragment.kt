@@ -73,8 +73,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         AnalyticsTracker.trackScreen("screen_schedule_email")
         // Seeds the view model from the arguments before setupListeners reads the display date and
         // time.
-        viewModel.setBatchId(args.email.batchId)
-        viewModel.setSelectedDate(args.email.scheduledFor)
+        viewModel.batchId = args.email.batchId
+        viewModel.selectedDate = args.email.scheduledFor
         showRecipient(args.email.toPerson?.displayName ?: "applicant", args.email.isGroup == true)
         setupListeners()
     }
@@ -89,7 +89,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         // Fills the three label slots in the view model's time options before any row shows them.
         populateTimeOptions()
         binding.dateRow.setOnDateSelectedListener { onDatePickerRequested() }
-        binding.dateRow.setDate(viewModel.getDisplayDate())
+        binding.dateRow.setDate(viewModel.displayDate)
         binding.timeRow.setOnTimeSelectedListener { onTimePickerRequested() }
         binding.timeRow.setTime(viewModel.computeTimeOption())
     }
@@ -143,7 +143,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         mainActivity()?.toolbar?.visibility = View.VISIBLE
 
         mainActivity()?.setToolbarTitle(getString(AppStrings.scheduledAt))
-        mainActivity()?.toolbar?.getMainToolbar()?.setNavigationIcon(IconRes.xicon_mini)
+        mainActivity()?.toolbar?.mainToolbar?.setNavigationIcon(IconRes.xicon_mini)
         mainActivity()?.setPrimaryBackListener { onBackPressed() }
         mainActivity()?.toolbar?.setRightButtonIcon(IconRes.check_mini)
         mainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
@@ -156,10 +156,10 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
 
     private fun onSaveClicked() {
         // Disabled to block repeat saves; nothing in this class enables it again.
-        mainActivity()?.toolbar?.getRightButton()?.isEnabled = false
+        mainActivity()?.toolbar?.rightButton?.isEnabled = false
         val recipientType = if (args.email.isGroup == true) "group" else " individual"
         val tracker = AnalyticsTracker.singletonParams("recipient_type", recipientType)
-        val batchId = viewModel.getBatchId()
+        val batchId = viewModel.batchId
         // A known batch id reschedules an existing email. Otherwise a new one is sent only when an
         // application id is present, and nothing happens without one.
         if (batchId != null) {
@@ -171,7 +171,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
             if (applicantId != null) {
                 AnalyticsTracker.trackEvent("scheduled_email_save", tracker)
                 // Fills in the next slot only when the user never picked a date.
-                if (viewModel.getSelectedDate() == null) {
+                if (viewModel.selectedDate == null) {
                     setDefaultScheduledTime()
                 }
                 viewModel.sendEmail(applicantId, args.email)
@@ -185,8 +185,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
             onDatePicked(view, year, month, day)
         }
         val currentCalendar = Calendar.getInstance()
-        currentCalendar[Calendar.HOUR_OF_DAY] = viewModel.getSelectedHour()
-        val dateCalendar = viewModel.getSelectedDate() ?: currentCalendar
+        currentCalendar[Calendar.HOUR_OF_DAY] = viewModel.selectedHour
+        val dateCalendar = viewModel.selectedDate ?: currentCalendar
         // From one hour before the evening slot on, today is no longer offered and the earliest
         // pickable day is tomorrow.
         val minDate = if (dateCalendar.isToday && viewModel.currentHour() >= TimeOfDay.Evening.hour - 1) {
@@ -216,8 +216,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         // Sets year, month (zero-based, as the picker reports it) and day; the current time of day
         // is kept.
         newDate[year, month] = day
-        viewModel.setSelectedDate(newDate)
-        binding.dateRow.setDate(viewModel.getDisplayDate())
+        viewModel.selectedDate = newDate
+        binding.dateRow.setDate(viewModel.displayDate)
         // Only today needs a new label, since its earlier slots may already have passed.
         if (newDate.isToday) {
             updateTimeLabel()
@@ -228,8 +228,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         context?.let {
             TimeSlotPicker(
                 it,
-                viewModel.getTimeOptions(),
-                viewModel.getSelectedDate()?.isToday ?: true,
+                viewModel.timeOptions,
+                viewModel.selectedDate?.isToday ?: true,
                 onEmailChangedCallback,
             ).show()
         }
@@ -240,7 +240,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
     }
 
     private fun onEmailChanged(selection: String) {
-        viewModel.setSelectedTimeOption(selection)
+        viewModel.selectedTimeOption = selection
         binding.timeRow.setTime(selection)
     }
 
@@ -251,18 +251,18 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
     private fun updateTimeLabel() {
         val hour = viewModel.currentHour()
         if (hour < TimeOfDay.Morning.hour - 1) {
-            binding.timeRow.setTime(viewModel.getTimeOptions()[0].toString())
+            binding.timeRow.setTime(viewModel.timeOptions[0].toString())
         } else if (hour < TimeOfDay.Afternoon.hour - 1) {
-            binding.timeRow.setTime(viewModel.getTimeOptions()[1].toString())
+            binding.timeRow.setTime(viewModel.timeOptions[1].toString())
         } else if (hour < TimeOfDay.Evening.hour - 1) {
-            binding.timeRow.setTime(viewModel.getTimeOptions()[2].toString())
+            binding.timeRow.setTime(viewModel.timeOptions[2].toString())
         }
     }
 
     private fun populateTimeOptions() {
-        viewModel.getTimeOptions()[0] = getString(AppStrings.morningOption)
-        viewModel.getTimeOptions()[1] = getString(AppStrings.afternoonOption)
-        viewModel.getTimeOptions()[2] = getString(AppStrings.eveningOption)
+        viewModel.timeOptions[0] = getString(AppStrings.morningOption)
+        viewModel.timeOptions[1] = getString(AppStrings.afternoonOption)
+        viewModel.timeOptions[2] = getString(AppStrings.eveningOption)
     }
 
     private fun showRecipient(emailRecipient: String, isGroupEmail: Boolean) {
@@ -312,6 +312,6 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
             )
         }
 
-        viewModel.setSelectedDate(returnValue)
+        viewModel.selectedDate = returnValue
     }
 }

@@ -88,13 +88,13 @@ class ComposeEmailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = composeViewModel
         setupToolbar()
-        emailInfoViewModel.setEditable(false)
-        emailInfoViewModel.setApplicationId(navArgs.applicationId)
+        emailInfoViewModel.editable = false
+        emailInfoViewModel.applicationId = navArgs.applicationId
         binding.closeButton.setOnClickListener { onBackClick(it) }
         binding.subjectHint.setOnClickListener { onSaveDraftClick(it) }
         // composeViewModel outlives this view within the graph, so returning here restores the
         // last email info.
-        showEmailInfo(composeViewModel.getEmailInfo())
+        showEmailInfo(composeViewModel.emailInfo)
         binding.subjectTextView.onTextChanged { onSubjectTextChanged(it) }
         showToolbar()
     }
@@ -158,7 +158,7 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun showEmailInfo(info: EmailInfoV1) {
-        emailInfoViewModel.setEmailInfo(info)
+        emailInfoViewModel.emailInfo = info
         // The hint stays visible while there is no message text.
         binding.subjectHint.visibility = if (info.message.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
@@ -169,9 +169,9 @@ class ComposeEmailFragment : BaseFragment() {
         val subject = it.consume() ?: return
         // The edited text is written into the shared email info first, so later reads through
         // composeViewModel see it.
-        composeViewModel.getEmailInfo().message = subject
+        composeViewModel.emailInfo.message = subject
         refreshButtons()
-        emailInfoViewModel.setEmailInfo(composeViewModel.getEmailInfo())
+        emailInfoViewModel.emailInfo = composeViewModel.emailInfo
         binding.subjectHint.visibility = if (subject.isNotEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -184,8 +184,8 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun applyEmailInfo(info: EmailInfoV1) {
-        emailInfoViewModel.setEmailInfo(info)
-        composeViewModel.setEmailInfo(info)
+        emailInfoViewModel.emailInfo = info
+        composeViewModel.emailInfo = info
         refreshButtons()
         // Loaded email info always hides the hint, whatever its message.
         binding.subjectHint.visibility = View.GONE
@@ -202,7 +202,7 @@ class ComposeEmailFragment : BaseFragment() {
     // region logic
     private fun onBackClick(view: View) {
         // Confirmation is asked only when a draft id exists. Otherwise the screen leaves at once.
-        if (composeViewModel.getDraftId() != null) {
+        if (composeViewModel.draftId != null) {
             AlertDialog.Builder(requireContext(), R.style.BambooDialog).apply {
                 setTitle(getString(R.string.discard_changes_title))
                 setMessage(getString(R.string.discard_changes_message))
@@ -223,7 +223,7 @@ class ComposeEmailFragment : BaseFragment() {
     private fun openPreview() {
         // The current message is handed to the shared MessageViewModel before navigating, so the
         // editor opens with it.
-        getMessageViewModel().setMessage(composeViewModel.getEmailInfo().message)
+        getMessageViewModel().message = composeViewModel.emailInfo.message
         findNavController().navigate(
             R.id.action_compose_email_to_message
         )
@@ -233,13 +233,13 @@ class ComposeEmailFragment : BaseFragment() {
         // The sending flag tracks form validity, and the toolbar is rebuilt only when the flag
         // flips. setSending must run before buildToolbarConfig, which reads it.
         if (composeViewModel.isSending() != composeViewModel.isFormValid()) {
-            composeViewModel.setSending(composeViewModel.isFormValid())
+            composeViewModel.sending = composeViewModel.isFormValid()
             binding.toolbar.setLeftButtonConfig(buildToolbarConfig())
         }
     }
 
     private fun setLoading(status: Boolean) {
-        findActivity()?.getToolbar()?.setLoading(status)
+        findActivity()?.toolbar?.setLoading(status)
     }
 
     private fun onSendStatusChanged(status: ConsumableEvent<Boolean>) {
@@ -251,11 +251,11 @@ class ComposeEmailFragment : BaseFragment() {
             // Candidate detail is refreshed and the draft state updated before popping, so the
             // previous screen shows the sent email.
             attachmentViewModel.fetchDetail(true)
-            draftViewModel.setSending(true)
+            draftViewModel.sending = true
             hideKeyboard(binding.subjectTextView)
             findActivity()?.let { activity ->
                 activity.showSnackbar(
-                    getString(R.string.email_sent_to, composeViewModel.getRecipientName().value)
+                    getString(R.string.email_sent_to, composeViewModel.recipientName.value)
                 )
             }
             findNavController().popBackStack()
@@ -275,17 +275,17 @@ class ComposeEmailFragment : BaseFragment() {
             val nameArray = navArgs.displayName?.split(" ")
             // Null files produce an empty list rather than a null one.
             val fileList = ArrayList<FileData>().apply {
-                composeViewModel.getEmailInfo().files?.let { files ->
+                composeViewModel.emailInfo.files?.let { files ->
                     for (file in files) {
                         add(FileData.fromFileInfo(file))
                     }
                 }
             }
             val emailDetail = EmailDetail(
-                subject = composeViewModel.getSubjectField().value,
-                note = composeViewModel.getEmailInfo().message,
-                toId = composeViewModel.getEmailInfo().from?.id,
-                fromId = composeViewModel.getEmailInfo().to?.id,
+                subject = composeViewModel.subjectField.value,
+                note = composeViewModel.emailInfo.message,
+                toId = composeViewModel.emailInfo.from?.id,
+                fromId = composeViewModel.emailInfo.to?.id,
                 fileIds = fileList,
                 isSent = false,
                 from = Person(
@@ -296,7 +296,7 @@ class ComposeEmailFragment : BaseFragment() {
             )
             val action = ComposeEmailFragmentDirections.actionComposeEmailToEmailPreview(
                 emailDetail,
-                composeViewModel.getCandidateId()
+                composeViewModel.candidateId
             )
             findNavController().navigate(action)
         } else {
@@ -326,19 +326,19 @@ class ComposeEmailFragment : BaseFragment() {
 
     private fun saveEmail() {
         // A null subject is treated the same as an empty one.
-        val subject = composeViewModel.getSubjectField().value ?: ""
+        val subject = composeViewModel.subjectField.value ?: ""
         if (subject.isNotEmpty()) {
             // Note and attachments are copied from emailInfoViewModel, which holds the displayed
             // email info, before the send request is built.
-            composeViewModel.setNote(emailInfoViewModel.getEmailInfo()?.message)
-            composeViewModel.setAttachments(emailInfoViewModel.getEmailInfo()?.files)
+            composeViewModel.note = emailInfoViewModel.emailInfo?.message
+            composeViewModel.attachments = emailInfoViewModel.emailInfo?.files
 
-            val displayName = composeViewModel.getDisplayNameField()
+            val displayName = composeViewModel.displayNameField
             // With no display name, the activity toolbar's loading state is cleared and no dialog
             // is shown.
             if (displayName != null) {
                 val emailBody = EmailBody(
-                    composeViewModel.getApplicationId(),
+                    composeViewModel.applicationId,
                     subject,
                     displayName,
                     null
@@ -367,13 +367,13 @@ class ComposeEmailFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        composeViewModel.getEditableField().observe(viewLifecycleOwner, sendStatusObserver)
-        composeViewModel.getEmailInfoState().observe(viewLifecycleOwner, emailInfoObserver)
-        emailInfoViewModel.getOpenMessageEvent().observe(viewLifecycleOwner, navigateBackObserver)
+        composeViewModel.editableField.observe(viewLifecycleOwner, sendStatusObserver)
+        composeViewModel.emailInfoState.observe(viewLifecycleOwner, emailInfoObserver)
+        emailInfoViewModel.openMessageEvent.observe(viewLifecycleOwner, navigateBackObserver)
 
         // Text edited in the message editor comes back through this event and is handled by
         // onMessageChanged.
-        getMessageViewModel().getMessageEvent()
+        getMessageViewModel().messageEvent
             .observe(viewLifecycleOwner, subjectObserver)
     }
     // endregion livedata

@@ -68,8 +68,7 @@ class EmailDetailsFragment : BaseFragment() {
 
     private val onSendNowClick: () -> Unit = { showSendNowDialog() }
 
-    override val viewModel: BaseViewModel
-        get() = emailViewModel
+    override fun getBaseViewModel(): BaseViewModel = emailViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -77,11 +76,11 @@ class EmailDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(emailViewModel)
+        binding.viewModel = emailViewModel
         // The host view model is marked active and given the application id before any view is
         // bound.
-        hostViewModel.setActive(true)
-        hostViewModel.setApplicationId(args.applicationId)
+        hostViewModel.active = true
+        hostViewModel.applicationId = args.applicationId
         configureToolbar()
         bindGroupHeader()
         bindHeaderAndBody()

@@ -31,7 +31,7 @@ class AlsoConsideredFragment : BaseFragment() {
      */
     private val listViewModel: ApplicationsViewModel
         get() = ViewModelProvider(this).get(ApplicationsViewModel::class.java)
-    override fun createViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return listViewModel
     }
 
@@ -53,7 +53,7 @@ class AlsoConsideredFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityLookup.findMainActivity(this)?.setTitle2(requireContext().getString(AppStrings.also_considered_title))
+        ActivityLookup.findMainActivity(this)?.title2 = requireContext().getString(AppStrings.also_considered_title)
         // Reloads every time the view is created.
         listViewModel.refresh()
     }

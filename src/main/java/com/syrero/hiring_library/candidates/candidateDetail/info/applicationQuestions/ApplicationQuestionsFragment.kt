@@ -40,7 +40,7 @@ class ApplicationQuestionsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityLookup.findMainActivity(this)?.setTitle2(getString(AppStrings.application_questions_title))
+        ActivityLookup.findMainActivity(this)?.title2 = getString(AppStrings.application_questions_title)
 
         // An empty array still gets an adapter; the missing message appears only for null.
         questionAnswers?.also {

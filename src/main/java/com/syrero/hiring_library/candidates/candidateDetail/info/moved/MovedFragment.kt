@@ -67,8 +67,8 @@ class MovedFragment : BaseFragment() {
      */
     override fun restoreState(savedInstanceState: Bundle?) {
         super.restoreState(savedInstanceState)
-        viewModel.setCandidateId(args.id)
-        viewModel.setMovementType(MovementDirection.fromInt(args.type))
+        viewModel.candidateId = args.id
+        viewModel.movementType = MovementDirection.fromInt(args.type)
     }
 
 

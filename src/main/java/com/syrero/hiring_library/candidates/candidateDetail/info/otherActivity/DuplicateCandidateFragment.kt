@@ -35,8 +35,7 @@ class DuplicateCandidateFragment : BaseFragment() {
     private val viewModel
         get() = ViewModelProvider(this)[ApplicationsViewModel::class.java]
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val applicationsObserver = Observer<List<Application>> { applications ->
         binding.recyclerView.adapter = ApplicationsAdapter(applications)

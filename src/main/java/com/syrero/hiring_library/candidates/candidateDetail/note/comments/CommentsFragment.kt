@@ -139,8 +139,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
             )
         }
 
-    override val baseViewModel: BaseViewModel
-        get() = notesViewModel
+    override fun getBaseViewModel(): BaseViewModel = notesViewModel
 
     // Lifecycle methods
     override fun onAttach(context: Context) {
@@ -185,14 +184,15 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         viewModel.commentsTrigger.observe(viewLifecycleOwner) { onRefreshEvent(it) }
     }
 
-    override fun emptyStateConfig() = EmptyStateConfig(
+    override val emptyStateConfig
+        get() = EmptyStateConfig(
         title = requireContext().getString(AppStrings.emptyNotesTitle),
         description = requireContext().getString(AppStrings.emptyNotesDescription),
         imageResource = IconRes.emptyNotes
     )
 
     /** Refresh **/
-    override val refreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.refreshLayout
 
     /** In case something goes wrong, show the message **/
@@ -367,7 +367,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         force = force
     )
 
-    override fun reloadData(force: Boolean) {
+    override fun refresh(force: Boolean) {
         // Reloads both the notes and the candidate detail, since posted comments can change
         // either.
         reloadComments(force)
@@ -378,7 +378,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         // The same one-shot rule as onRefreshResult. A consumed trigger does not reload again.
         val shouldScroll = event.consume() != null
         if (shouldScroll) {
-            reloadData(true)
+            refresh(true)
         }
     }
 

@@ -54,7 +54,7 @@ class CreateCommentFragment : AddCommentFragment() {
 
             NoteType.STATUS.value -> getString(AppStrings.status_comment_hint)
             NoteType.RATING.value -> getString(AppStrings.rating_comment_hint)
-            else -> super.getHintText()
+            else -> super.hintText
         }
     }
 
@@ -66,7 +66,7 @@ class CreateCommentFragment : AddCommentFragment() {
         } else if (navArgs.commentInfo.commentId != null) {
             getString(AppStrings.edit_comment)
         } else {
-            super.getTitleText()
+            super.titleText
         }
     }
 

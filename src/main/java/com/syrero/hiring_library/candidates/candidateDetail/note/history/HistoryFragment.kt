@@ -59,7 +59,7 @@ class HistoryFragment : BaseFragment() {
         loadTrace.start()
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun getBaseViewModel(): BaseViewModel {
         return viewModel
@@ -106,7 +106,8 @@ class HistoryFragment : BaseFragment() {
         viewModel.fetchHistory(activityViewModel.applicationId.toString())
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         return EmptyStateConfig(
             requireContext().getString(AppStrings.history_empty_title),
             requireContext().getString(AppStrings.history_empty_message),

@@ -267,7 +267,7 @@ class EmailEditorFragment : BaseFragment() {
 
         setupActivity()
 
-        val draftHtml = viewModel.getDraftHtml()
+        val draftHtml = viewModel.draftHtml
         // The draft is restored before setupEditor, so the listeners are attached only after the
         // initial content is in place.
         binding.editor.html = draftHtml

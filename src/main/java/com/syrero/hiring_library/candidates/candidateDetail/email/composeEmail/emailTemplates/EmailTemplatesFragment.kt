@@ -70,7 +70,8 @@ class EmailTemplatesFragment : BaseFragment() {
         templatesViewModel.templates.observe(viewLifecycleOwner, templatesObserver)
     }
 
-    override fun getEmptyStateConfig() =
+    override val emptyStateConfig
+        get() =
         EmptyStateConfig(getString(AppStrings.noEmailTemplatesTitle),
                          getString(AppStrings.noEmailTemplatesMessage),
                          IconRes.emailTemplatesEmptyIcon)
@@ -93,7 +94,7 @@ class EmailTemplatesFragment : BaseFragment() {
 
         // Both values must be set before refresh(false) below, so the load uses this application
         // id and marks the current draftId as selected.
-        templatesViewModel.searchText = viewModel.getApplicationId()
+        templatesViewModel.searchText = viewModel.applicationId
         templatesViewModel.setSelectedTemplateId(viewModel.draftId)
 
         refresh(false)
