@@ -85,3 +85,6 @@ object EditableTextWatchers {
         return watcher
     }
 }
+
+/** The time of day of [calendar] ("9:30 AM"). */
+fun formatTimeOnly(calendar: java.util.Calendar): String = formatTimeOnly(calendar.time)

@@ -12,7 +12,7 @@ import com.syrero.android.models.ats.populatePeople
 import com.syrero.android.models.ats.EmailInfoV1
 
 @Suppress("unused")
-internal class EmailViewModel {
+class EmailViewModel {
     /**
      * Lazy, so this MutableLiveData is created only when summaryLiveData2 is first read.
      */

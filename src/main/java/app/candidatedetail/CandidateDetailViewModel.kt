@@ -16,7 +16,7 @@ import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.android.models.ats.CandidateDetailsCounts
 import java.util.Calendar
 
-internal class CandidateDetailViewModel constructor(val applicationId: Int): BaseViewModel() {
+class CandidateDetailViewModel constructor(val applicationId: Int): BaseViewModel() {
 
     private val detailsRepository by lazy { SearchQueryController() }
     private val applicationRepository by lazy { ApplicationListViewModel() }
@@ -24,10 +24,10 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
     val commentsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val eventsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val emailsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val deleteTrigger by lazy { MutableLiveData<ConsumableEvent<Calendar>>() }
-    val dateTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val deleteTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val dateTrigger by lazy { MutableLiveData<ConsumableEvent<Calendar>>() }
     val openTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val actionTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val refreshTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val commentSubmitTrigger by lazy { MutableLiveData<ConsumableEvent<Pair<CommentBodyInfo, String?>>>() }
 
     var applicationDetail: ApplicationDetail? = null
@@ -47,17 +47,17 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
     val countsLiveData: LiveData<Unit> = applicationRepository.counts.switchMap { mapCountsResource(it) }
 
     /**
-     * Reloads only when nothing has been emitted yet, unless force is set.
+     * Reloads only when nothing has been emitted yet, unless forceRefresh is set.
      */
-    fun fetchDetail(force: Boolean = false) {
-        if (countsLiveData.value == null || force ) {
-            applicationRepository.loadCounts(applicationId.toString())
+    fun fetchDetail(forceRefresh: Boolean = false) {
+        if (detailLiveData.value == null || forceRefresh) {
+            applicationRepository.loadDetail(applicationId.toString())
         }
     }
 
-    fun fetchCounts(force: Boolean = false) {
-        if (detailLiveData.value == null || force) {
-            applicationRepository.loadDetail(applicationId.toString())
+    fun fetchCounts(forceRefresh: Boolean = false) {
+        if (countsLiveData.value == null || forceRefresh) {
+            applicationRepository.loadCounts(applicationId.toString())
         }
     }
 

@@ -35,7 +35,7 @@ import hiring.AppStrings
 import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.LayoutIds
-import jobs.NotificationSource
+import com.syrero.hiring_library.home.HomeActions as NotificationSource
 import app.applicants.ApplicationListData
 
 class CandidatesFragment : BaseFragment() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import hiring.FilterNavigation
 import hiring.NavigationIds
+import hiring.R
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.QuestionAndAnswerInfo
@@ -64,6 +65,17 @@ class CandidateDetailActions {
             applicationId: String,
         ): NavDirections =
             FilterNavigation.commentAction(commentInfo, toName, applicationId)
+
+        /** An email of the candidate, opened from the email tab. */
+        fun emailDetailDirections(email: EmailDetail, applicationId: String): NavDirections =
+            object : NavDirections {
+                override val actionId: Int = R.id.action_email_details
+                override val arguments: Bundle
+                    get() = Bundle().apply {
+                        putParcelable("email", email)
+                        putString("applicationId", applicationId)
+                    }
+            }
     }
 
     private class ActionCandidateDetailFragmentToAlsoConsideredFragment(

@@ -212,7 +212,7 @@ class EmailFragment : BaseFragment() {
         fragment.binding.emailsDivider.visibility =
             if (scheduled.isNotEmpty() && sent.isNotEmpty()) View.VISIBLE else View.GONE
 
-        fragment.hideProgress()
+        fragment.hideIndicators()
         fragment.loadTrace.stop()
     }
 
@@ -235,7 +235,7 @@ class EmailFragment : BaseFragment() {
         if (event.consume() != null) {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
-        fragment.initLayout()
+        fragment.showInitialLoadingOrRefreshing()
         fragment.refresh(forceRefresh = true)
     }
 
@@ -246,7 +246,7 @@ class EmailFragment : BaseFragment() {
         if (event.consume() != null) {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
-        fragment.initLayout()
+        fragment.showInitialLoadingOrRefreshing()
         fragment.refresh(forceRefresh = true)
     }
 
@@ -299,7 +299,7 @@ class EmailFragment : BaseFragment() {
                 )
             }
         }
-        fragment.initLayout()
+        fragment.showInitialLoadingOrRefreshing()
         fragment.refresh(forceRefresh = true)
     }
 
@@ -315,12 +315,12 @@ class EmailFragment : BaseFragment() {
                 )
             }
         }
-        fragment.initLayout()
+        fragment.showInitialLoadingOrRefreshing()
         fragment.refresh(forceRefresh = true)
     }
 
     private fun formatScheduledDate(scheduledDate: Calendar): String =
-        "${formatDate(scheduledDate)} at ${formatTimeOnly(scheduledDate)}"
+        "${scheduledDate.formatDate()} at ${formatTimeOnly(scheduledDate)}"
 
     /**
      * Reads the current detail value, so this is null until the detail loads; onDetailLoaded
@@ -345,7 +345,7 @@ class EmailFragment : BaseFragment() {
             binding.sendEmailButton.setOnClickListener { v ->
                 binding.sendEmailButton.isEnabled = false
                 findNavController().navigate(
-                    CandidateDetailActions.composeEmailDirections(
+                    CandidateDetailActions.composeEmailAction(
                         viewModel.applicationId.toString(),
                         null,
                         applicantEmail,

@@ -304,7 +304,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         // observer, for example after rotation, does not fetch again.
         val shouldScroll = event.consume() != null
         if (shouldScroll) {
-            viewModel.fetchDetail(requestByUser = true)
+            viewModel.fetchDetail(forceRefresh = true)
         }
     }
 
