@@ -74,16 +74,13 @@ fun java.util.Date.formatDefaultDate(): String? = formatDate(null)
 fun <T> lazyFactory(initialise: () -> T): Lazy<T> = lazy(initialise)
 
 object EditableTextWatchers {
-    /** A watcher that hands each edit of [editText]'s text to [onChanged]; it is added to [editText]. */
-    fun createTextWatcher(editText: android.widget.EditText, onChanged: (String) -> Unit): android.text.TextWatcher {
-        val watcher = object : android.text.TextWatcher {
+    /** A watcher for [editText] that hands each edit of its text to [onChanged]; the caller adds it. */
+    fun createTextWatcher(editText: android.widget.EditText, onChanged: (String) -> Unit): android.text.TextWatcher =
+        object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) { onChanged(s?.toString().orEmpty()) }
+            override fun afterTextChanged(s: android.text.Editable?) { onChanged(editText.text?.toString().orEmpty()) }
         }
-        editText.addTextChangedListener(watcher)
-        return watcher
-    }
 }
 
 /** The time of day of [calendar] ("9:30 AM"). */

@@ -5,16 +5,16 @@ import androidx.navigation.NavArgs
 import com.syrero.bamboodata.models.files.FileInfo
 
 /** The arguments of the hiring files viewer: the application the files belong to and the files. */
-data class HiringFilesViewerFragmentArgs(val applicationId: Int, val filesList: Array<FileInfo>) : NavArgs {
+data class HiringFilesViewerFragmentArgs(val applicationId: Int, val files: Array<FileInfo>) : NavArgs {
     fun toBundle(): Bundle = Bundle().apply {
         putInt("applicationId", applicationId)
-        putParcelableArray("filesList", filesList)
+        putParcelableArray("filesList", files)
     }
 
     override fun equals(other: Any?): Boolean =
-        other is HiringFilesViewerFragmentArgs && applicationId == other.applicationId && filesList.contentEquals(other.filesList)
+        other is HiringFilesViewerFragmentArgs && applicationId == other.applicationId && files.contentEquals(other.files)
 
-    override fun hashCode(): Int = 31 * applicationId + filesList.contentHashCode()
+    override fun hashCode(): Int = 31 * applicationId + files.contentHashCode()
 
     companion object {
         @JvmStatic

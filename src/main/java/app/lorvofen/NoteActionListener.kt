@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 interface NoteActionListener : Serializable {
     fun onDismiss()
-    fun onNoteSelected(id: String, noteType: NoteType)
-    fun onCommentSaved(comment: String, id: String, name: String)
-    fun onNoteDeleted(id: String, name: String)
+    fun onNoteSelected(id: String, noteType: NoteType?)
+    fun onCommentSaved(comment: String?, id: String, name: String?)
+    fun onNoteDeleted(id: String, name: String?)
 }

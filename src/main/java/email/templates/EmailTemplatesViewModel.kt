@@ -20,7 +20,7 @@ class EmailTemplatesViewModel : BaseViewModel() {
     /**
      * The repository is created here on first access, while the view model is being constructed.
      */
-    val templates: LiveData<List<EmailInfoV1>?> =
+    val templates: LiveData<List<EmailInfoV1>> =
         repository.value.emailTemplates2.switchMap { result ->
             mapTemplates(this, result)
         }
@@ -58,9 +58,9 @@ class EmailTemplatesViewModel : BaseViewModel() {
     private fun mapTemplates(
         viewModel: EmailTemplatesViewModel,
         result: ApiResult<List<EmailInfoV1>>
-    ): LiveData<List<EmailInfoV1>?> {
+    ): LiveData<List<EmailInfoV1>> {
 
-        val data = MutableLiveData<List<EmailInfoV1>?>()
+        val data = MutableLiveData<List<EmailInfoV1>>()
 
         when (result.status) {
             OutcomeState.SUCCESS -> {

@@ -4,7 +4,7 @@ package app.data.state
  * Built only through the factory below. Error may carry data alongside its message, while loading
  * never carries data.
  */
-class Resource2<T> private constructor(
+class Resource2<out T> private constructor(
     val status: LoadState,
     val data: T?,
     val message: String?,

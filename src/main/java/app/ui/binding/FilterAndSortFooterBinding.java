@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,17 @@ public final class FilterAndSortFooterBinding implements ViewBinding {
     @NonNull
     public final ImageView iconColorizer;
 
-    private FilterAndSortFooterBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconColorizer) {
+    @NonNull
+    public final TextView resetFiltersText;
+
+    @NonNull
+    public final TextView countText;
+
+    private FilterAndSortFooterBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconColorizer, @NonNull TextView resetFiltersText, @NonNull TextView countText) {
         this.rootView = rootView;
         this.iconColorizer = iconColorizer;
+        this.resetFiltersText = resetFiltersText;
+        this.countText = countText;
     }
 
     @Override
@@ -56,7 +65,19 @@ public final class FilterAndSortFooterBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FilterAndSortFooterBinding((RelativeLayout) rootView, iconColorizer);
+            id = R.id.filter_and_sort_footer_reset_filters_text;
+            TextView resetFiltersText = ViewBindings.findChildViewById(rootView, id);
+            if (resetFiltersText == null) {
+                break missingId;
+            }
+
+            id = R.id.filter_and_sort_footer_count_text;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            return new FilterAndSortFooterBinding((RelativeLayout) rootView, iconColorizer, resetFiltersText, countText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

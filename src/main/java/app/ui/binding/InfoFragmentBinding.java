@@ -59,6 +59,14 @@ public final class InfoFragmentBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The screen's view model, held for the layout's bindings. */
+    @Nullable
+    public Object viewModel;
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.viewModel = viewModel;
+    }
+
     @NonNull
     public static InfoFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

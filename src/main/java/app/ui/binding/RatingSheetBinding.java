@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.syrero.bamboo.R;
  */
 public final class RatingSheetBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
 
     @NonNull
     public final TextView messageText;
@@ -24,7 +24,7 @@ public final class RatingSheetBinding implements ViewBinding {
     @NonNull
     public final TextView commentButton;
 
-    private RatingSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText, @NonNull TextView commentButton) {
+    private RatingSheetBinding(@NonNull RelativeLayout rootView, @NonNull TextView messageText, @NonNull TextView commentButton) {
         this.rootView = rootView;
         this.messageText = messageText;
         this.commentButton = commentButton;
@@ -32,7 +32,7 @@ public final class RatingSheetBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -66,7 +66,7 @@ public final class RatingSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RatingSheetBinding((LinearLayout) rootView, messageText, commentButton);
+            return new RatingSheetBinding((RelativeLayout) rootView, messageText, commentButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboo.R;
+import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 /**
  * View binding of layout/rating_stars.xml (hiring).
@@ -19,21 +19,21 @@ public final class RatingStarsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView star1;
+    public final VectorImageView star1;
 
     @NonNull
-    public final ImageView star2;
+    public final VectorImageView star2;
 
     @NonNull
-    public final ImageView star3;
+    public final VectorImageView star3;
 
     @NonNull
-    public final ImageView star4;
+    public final VectorImageView star4;
 
     @NonNull
-    public final ImageView star5;
+    public final VectorImageView star5;
 
-    private RatingStarsBinding(@NonNull LinearLayout rootView, @NonNull ImageView star1, @NonNull ImageView star2, @NonNull ImageView star3, @NonNull ImageView star4, @NonNull ImageView star5) {
+    private RatingStarsBinding(@NonNull LinearLayout rootView, @NonNull VectorImageView star1, @NonNull VectorImageView star2, @NonNull VectorImageView star3, @NonNull VectorImageView star4, @NonNull VectorImageView star5) {
         this.rootView = rootView;
         this.star1 = star1;
         this.star2 = star2;
@@ -67,31 +67,31 @@ public final class RatingStarsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.rating_stars_star1;
-            ImageView star1 = ViewBindings.findChildViewById(rootView, id);
+            VectorImageView star1 = ViewBindings.findChildViewById(rootView, id);
             if (star1 == null) {
                 break missingId;
             }
 
             id = R.id.rating_stars_star2;
-            ImageView star2 = ViewBindings.findChildViewById(rootView, id);
+            VectorImageView star2 = ViewBindings.findChildViewById(rootView, id);
             if (star2 == null) {
                 break missingId;
             }
 
             id = R.id.rating_stars_star3;
-            ImageView star3 = ViewBindings.findChildViewById(rootView, id);
+            VectorImageView star3 = ViewBindings.findChildViewById(rootView, id);
             if (star3 == null) {
                 break missingId;
             }
 
             id = R.id.rating_stars_star4;
-            ImageView star4 = ViewBindings.findChildViewById(rootView, id);
+            VectorImageView star4 = ViewBindings.findChildViewById(rootView, id);
             if (star4 == null) {
                 break missingId;
             }
 
             id = R.id.rating_stars_star5;
-            ImageView star5 = ViewBindings.findChildViewById(rootView, id);
+            VectorImageView star5 = ViewBindings.findChildViewById(rootView, id);
             if (star5 == null) {
                 break missingId;
             }

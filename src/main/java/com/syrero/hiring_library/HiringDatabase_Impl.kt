@@ -143,6 +143,10 @@ public class HiringDatabase_Impl : HiringDatabase() {
     return _typeConvertersMap
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "ApplicationSortData", "JobOpeningFilterData", "ApplicationFilterData")
+  }
+
   public override fun getSortDao(): ApplicationSortDao = _sortDao.value
 
   public override fun getCandidateDao(): JobOpeningFilterDao = _candidateDao.value

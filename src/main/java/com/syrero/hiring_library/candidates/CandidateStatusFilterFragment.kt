@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.candidates.CandidateStatusFilterArgs
-import app.data.state.Resource
+import app.data.state.Resource2 as Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
 import app.filters.FilterDisplayList
@@ -42,7 +42,7 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Update the toolbar title text.
-        mainActivityOf(this)?.toolbar?.title = "Select Status"
+        mainActivityOf(this)?.toolbar?.mainToolbar?.title = "Select Status"
 
         // Set the toolbar background color using the company's custom theme.
         mainActivityOf(this)?.toolbar?.setBackgroundColor(CompanyController.companyColor)

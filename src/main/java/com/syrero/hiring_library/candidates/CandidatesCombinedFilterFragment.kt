@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.candidates
 
 import android.content.res.ColorStateList
+import hiring.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.util.observeSafely
-import app.data.state.Resource
-import com.syrero.bamboodata.sharedFunctionality.filter.IFilterSortDisplayOption
+import app.data.state.Resource2 as Resource
+import app.listitems.FilterGroupItem as IFilterSortDisplayOption
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
 import hiring.AppStrings
 import app.applicants.JobViewModel

@@ -7,7 +7,7 @@ import com.syrero.bamboodata.sharedFunctionality.files.FilePagerAdapter
 /**
  * Each page is built with the same application id; only the file varies by position.
  */
-class HiringFilePagerAdapter(private val applicationId: Int, fm: FragmentManager, files: List<FileInfo> ) :
+class HiringFilePagerAdapter(private val applicationId: Int, fm: FragmentManager, private val files: List<FileInfo> ) :
     FilePagerAdapter(fm,files) {
 
     override fun getItem(position: Int): HiringFileViewerFragment {

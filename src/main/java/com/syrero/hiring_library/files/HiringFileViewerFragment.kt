@@ -27,15 +27,14 @@ open class HiringFileViewerFragment : FileViewerFragment() {
     }
 
     private var applicationId: Int = 0
-    override fun getFileViewModel(): HiringFileViewModel {
-        return ViewModelProvider(
+    override val fileViewModel: HiringFileViewModel
+        get() = ViewModelProvider(
             this,
             HiringFileViewModelFactory(
                 applicationId,
                 requestedFileInfo
             )
         ).get(HiringFileViewModel::class.java)
-    }
 
     override fun restoreState(savedInstanceState: Bundle?) {
         super.restoreState(savedInstanceState)

@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.files
 
 import android.os.Bundle
+import hiring.viewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

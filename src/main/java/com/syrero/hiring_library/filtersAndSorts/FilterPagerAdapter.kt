@@ -40,7 +40,7 @@ class FilterPagerAdapter(fm: FragmentManager,
                 if (position == 0) {
                     return CandidatesCombinedFilterFragment.newInstance(dataId)
                 } else {
-                    return CandidatesSortFragment.newInstance(dataId)
+                    return CandidatesSortFragment.create(dataId)
                 }
             }
         }

@@ -30,7 +30,7 @@ import hiring.LayoutIds
  * their data in onDataReady, and may override reset and getFragmentTitle.
  */
 open class FilterSortFragment : Fragment() {
-    private var canShowResetButton = true
+    protected var canShowResetButton = true
     private val binding by viewBinding { FilterFragmentBinding.bind(requireView()) }
     /**
      * Started in onAttach and stopped only after both observers have reported SUCCESS.
@@ -42,6 +42,7 @@ open class FilterSortFragment : Fragment() {
             loader.setVisibility(View.GONE)
 
             when (result?.status) {
+                null -> {}
                 LoadState.SUCCESS -> {
                     val options = result.data ?: emptyList()
                     showOptions(options)
@@ -74,11 +75,12 @@ open class FilterSortFragment : Fragment() {
         }
     }
 
-    private val filterInfoObserver = Observer<Resource2<FilterDisplayList>> { result ->
+    protected val filterInfoObserver = Observer<Resource2<FilterDisplayList>> { result ->
         with(binding) {
             loader.setVisibility(View.GONE)
 
             when (result?.status) {
+                null -> {}
                 LoadState.SUCCESS -> {
                     val options = result.data
                     if (options != null) {
@@ -88,7 +90,7 @@ open class FilterSortFragment : Fragment() {
                         showOptions(filteredList)
 
                         resetButton.setVisibility(
-                                if (canShowResetButton && !options.isDefaultSelected
+                                if (canShowResetButton && !options.isDefaultSelected()
                         ) View.VISIBLE else View.GONE)
                     } else {
                         // Null data leaves an empty list and hides the reset button.

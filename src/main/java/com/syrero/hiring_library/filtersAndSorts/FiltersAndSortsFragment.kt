@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.filtersAndSorts
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,7 @@ import app.util.viewBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import app.ui.binding.FiltersAndSortsFragmentBinding
 import accessibility.ConsumableEvent
-import hiring.mainActivity
+import activity.mainActivity
 import hiring.AppStrings
 import hiring.IconRes
 import hiring.LayoutIds
@@ -60,9 +62,9 @@ class FiltersAndSortsFragment : BaseFragment() {
         mainActivity?.toolbar?.mainToolbar?.setNavigationIcon(this.getDrawable(IconRes.navigationIcon))
 
         mainActivity?.setPrimaryBackListener {
-            // The close event is sent on the shared view model before navigation leaves this
+            // The apply event is sent on the shared view model before navigation leaves this
             // screen.
-            viewModel.closeEvent.n(ConsumableEvent(Unit))
+            viewModel.applyEvents.postValue(ConsumableEvent(Unit))
             findNavController().popBackStack()
         }
     }

@@ -168,11 +168,11 @@ class SearchFragment : BaseFragment() {
         }
 
         // Listen for changes to the search query.
-        findActivity()?.searchTextWatcher = findActivity()?.searchField?.let {
+        findActivity()?.searchField?.let {
             EditableTextWatchers.createTextWatcher(it) { query ->
                 onQueryChanged(query)
             }
-        }
+        }?.let { findActivity()?.setSearchTextWatcher(it) }
 
         // Clear out the text when tapped.
         findActivity()?.secondaryImage?.setOnClickListener {
@@ -219,7 +219,7 @@ class SearchFragment : BaseFragment() {
         searchViewModel.recentlyViewed.observe(viewLifecycleOwner, recentItemsObserver)
 
         // When the search text changes, run the search or refresh.
-        searchViewModel.searchText.observe(viewLifecycleOwner, searchTextObserver)
+        searchViewModel.getSearchText().observe(viewLifecycleOwner, searchTextObserver)
     }
 
     override val emptyStateConfig: EmptyStateConfig
@@ -262,7 +262,7 @@ class SearchFragment : BaseFragment() {
         // the stored value to the new observer instead.
         if (searchViewModel.recentlyViewed.value == null) {
             searchViewModel.refresh()
-            showLoading()
+            showLoadingIndicator()
         }
     }
 }

@@ -22,7 +22,7 @@ class JobDetailPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            CANDIDATES_TAB -> CandidatesFragment.newInstance(jobId)
+            CANDIDATES_TAB -> CandidatesFragment.create(jobId)
             else -> JobDetailInfoFragment.newInstance(jobId)
         }
     }

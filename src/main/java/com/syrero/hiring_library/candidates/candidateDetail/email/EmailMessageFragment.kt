@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email
 
 import android.annotation.SuppressLint
+import hiring.viewBinding
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater

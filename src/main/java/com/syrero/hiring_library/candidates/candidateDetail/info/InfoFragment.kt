@@ -5,7 +5,7 @@ import app.applicant.view.ApplicationViewModel
 import app.applicants.CandidateInfoField
 import app.applicants.HistoryEventType
 import app.candidatedetail.CandidateDetailViewModel
-import events.Event
+import accessibility.ConsumableEvent as Event
 import hiring.FragmentViewBindings
 import app.util.openUrl
 import app.util.openAddressInMapsFromFragment
@@ -22,13 +22,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.core.view.b0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.calendar2.CalendarUtils
+import hiring.CalendarUtils
 import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.NavigationIds
@@ -74,7 +74,7 @@ class InfoFragment : BaseFragment() {
 
         // Runs even when the detail is null, so the loading state is cleared on a failed or empty
         // load as well.
-        refreshLoading()
+        startRefreshing()
         
         // Stop timing when loading completes
         loadTrace.stop()
@@ -131,7 +131,7 @@ class InfoFragment : BaseFragment() {
         // The flag lives in the view model scoped to the candidate detail graph, so the spinner
         // shows only on the first view creation within that graph.
         if (detailViewModel.firstLoad){
-            showLoading()
+            showLoadingIndicator()
             detailViewModel.firstLoad = false
         }
         bottomSheetBehavior = BottomSheetBehavior.from(binding.ratingSheet.root)
@@ -168,15 +168,15 @@ class InfoFragment : BaseFragment() {
             val parent = WeakReference(binding.rootLayout)
             // The animation chain's end callback removes each star through this weak reference, so
             // it never keeps the layout alive and does nothing once the layout has been collected.
-            b0_2.e(star)
-                .r(xMultiplier.toFloat())
-                .s(yMultiplier.toFloat())
-                .g(scale)
-                .h(scale)
-                .f(90f)
-                .b(0f)
-                .i(if (duration < 800) duration else duration + 500)
-                .q {
+            ViewCompat.animate(star)
+                .translationX(xMultiplier.toFloat())
+                .translationY(yMultiplier.toFloat())
+                .scaleX(scale)
+                .scaleY(scale)
+                .rotation(90f)
+                .alpha(0f)
+                .setDuration(if (duration < 800) duration else duration + 500)
+                .withEndAction {
                     parent.get()?.removeView(star)
                 }
         }
@@ -219,7 +219,7 @@ class InfoFragment : BaseFragment() {
         actionValues?.find { it.first == "attachments_key" }?.let { al ->
             val arrayList = al.second as? ArrayList<FileInfo>
             arrayList?.let { a ->
-                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsAction(a.toTypedArray(),
+                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsListAction(a.toTypedArray(),
                     appId)
                 findNavController().navigate(attachmentsAction)
             }
@@ -255,7 +255,7 @@ class InfoFragment : BaseFragment() {
         detailViewModel.applicationDetail?.let { detail ->
             detail.applicant?.let { ap ->
                 ap.phoneNumber?.let { pn ->
-                    dialNumberFromFragment(this, pn, null)
+                    dialNumberFromFragment(pn, null)
                 }
             }
         }
@@ -263,7 +263,7 @@ class InfoFragment : BaseFragment() {
 
     private fun callPhone(phone: String?) {
         phone?.let {
-            sendTextFromFragment(this, it)
+            sendTextFromFragment(it)
         }
     }
 
@@ -292,7 +292,7 @@ class InfoFragment : BaseFragment() {
             }
             val movedAction =
                 CandidateDetailActions.ActionFactory.movedAction(appId.toString(),
-                    selectedTab = 1)
+                    movementType = 1)
             findNavController().navigate(movedAction)
         }
     }
@@ -326,7 +326,7 @@ class InfoFragment : BaseFragment() {
 
     private fun showLocation(address: String?) {
         address?.let {
-            openAddressInMapsFromFragment(this, it)
+            openAddressInMapsFromFragment(it)
         }
     }
 
@@ -406,7 +406,7 @@ class InfoFragment : BaseFragment() {
             // Tapping the star that matches the stored rating clears it. The stars are redrawn at
             // 0 and 0 is stored, and nothing is submitted.
             if (prevRating != null && rating == prevRating) {
-                detailViewModel.resetRating()
+                detailViewModel.deleteRating()
                 setRating(0)
                 detailViewModel.rating = 0
             } else {
@@ -430,7 +430,7 @@ class InfoFragment : BaseFragment() {
         bindClickListeners()
         initStars()
         detailViewModel.applicationDetail?.let { detail ->
-            val fields = CandidateInfoField.factory.buildFields(detail, requireContext())
+            val fields = CandidateInfoField.buildFields(detail, requireContext())
             // The adapter is rebuilt each time a detail arrives, so the list always reflects the
             // latest fetch.
             binding.infoList.adapter = CandidateInfoAdapter(fields) { field ->

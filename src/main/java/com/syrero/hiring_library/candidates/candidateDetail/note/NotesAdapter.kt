@@ -9,7 +9,7 @@ import com.syrero.hiring_library.candidates.candidateDetail.note.history.History
 
 // Behavior 1: only the current fragment is resumed
 class NotesAdapter(private val applicationId: Int, fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
-    companion object
+    companion object {}
 
     /**
      * Position 0 builds the comments page and every other position builds history; both pages
@@ -17,9 +17,9 @@ class NotesAdapter(private val applicationId: Int, fm: FragmentManager) : Fragme
      */
     override fun getItem(position: Int): Fragment {
         return if (position == 0) {
-            CommentsFragment.FACTORY.newInstance(applicationId)
+            CommentsFragment.newInstance(applicationId)
         } else {
-            HistoryFragment.FACTORY.newInstance(applicationId)
+            HistoryFragment.newInstance(applicationId)
         }
     }
 

@@ -61,8 +61,8 @@ class JobDetailInfoFragment : BaseFragment() {
     private fun openJobLink(link: String?) {
         // A null link leaves any previously set share action in place.
         if (link != null) {
-            findActivity(this)?.setPrimaryActionListener {
-                shareTextFromFragment(this, link, "Job Posting")
+            findActivity()?.setPrimaryActionListener {
+                shareTextFromFragment(link, "Job Posting")
             }
         }
     }
@@ -79,12 +79,12 @@ class JobDetailInfoFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // The share icon is shown only between onResume and onPause of this tab.
-        findActivity(this)?.toolbar?.setRightButtonIcon(null)
+        findActivity()?.toolbar?.setRightButtonIcon(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findActivity(this)?.toolbar?.setRightButtonIcon(IconRes.share)
+        findActivity()?.toolbar?.setRightButtonIcon(IconRes.share)
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.alsoConsidered
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +44,7 @@ class AlsoConsideredFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so updates stop when the view is destroyed and start again
         // with a new view.
-        listViewModel.applications.observe(viewLifecycleOwner, applicationsObserver)
+        listViewModel.getApplicationsLive().observe(viewLifecycleOwner, applicationsObserver)
     }
 
     override fun onCreateView(
@@ -76,7 +78,7 @@ class AlsoConsideredFragment : BaseFragment() {
     private fun applyApplications(fragment: AlsoConsideredFragment, list: List<Application>?) {
         // A null list keeps the current adapter. Each non-null list replaces the whole adapter.
         if (list != null) {
-            fragment.binding.recyclerView.adapter = ApplicationAdapter(list)
+            fragment.binding.recyclerView.adapter = ApplicationAdapter(list.toMutableList())
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.applicationQuestions
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

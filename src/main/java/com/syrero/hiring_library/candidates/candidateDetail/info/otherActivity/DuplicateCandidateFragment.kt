@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.otherActivity
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,14 +59,14 @@ class DuplicateCandidateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         findActivity()?.title2 = requireContext().getString(AppStrings.duplicateCandidateTitle)
-        viewModel.refresh()
+        viewModel.reload()
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
         super.restoreState(savedInstanceState)
         // The query comes from the navigation argument, not from the saved state, so it is the
         // same after recreation.
-        viewModel.query = candidateViewModel.applicationId
+        viewModel.setQuery(candidateViewModel.applicationId)
     }
 
 

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.status
 
+import activity.title2
+import activity.setTitle2
 import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.os.Handler

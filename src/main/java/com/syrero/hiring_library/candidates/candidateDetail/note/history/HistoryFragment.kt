@@ -14,7 +14,7 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.notes.HistoryWrapper
-import app.ui.binding.HistoryFragmentBinding
+import com.syrero.hiring_library.databinding.HistoryFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import app.notes.history.HistoryAdapter

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailEditor
 
+import activity.title2
+import activity.setTitle2
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 
 import hiring.ActivityLookup

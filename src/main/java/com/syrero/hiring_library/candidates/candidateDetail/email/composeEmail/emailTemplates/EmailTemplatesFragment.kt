@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailTemplates
 
+import activity.title2
+import activity.setTitle2
 import hiring.ActivityLookup
 
 import android.os.Bundle
@@ -94,7 +96,7 @@ class EmailTemplatesFragment : BaseFragment() {
 
         // Both values must be set before refresh(false) below, so the load uses this application
         // id and marks the current draftId as selected.
-        templatesViewModel.searchText = viewModel.applicationId
+        templatesViewModel.setSearchText(viewModel.applicationId)
         templatesViewModel.setSelectedTemplateId(viewModel.draftId)
 
         refresh(false)
