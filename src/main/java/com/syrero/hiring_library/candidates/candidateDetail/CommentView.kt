@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.CommentBinding
+import databinding.CommentBinding
 
 /**
  * Each constructor inflates the comment layout into this view and assigns binding, because a val
