@@ -24,6 +24,9 @@ class SearchViewModel : BaseViewModel() {
     private val repository: JobListRepository by lazy { createRepository() }
     private val emptyStateLiveData: MutableLiveData<Boolean> by lazy { createEmptyStateLiveData() }
     private val retryEventsLiveData: MutableLiveData<Unit> by lazy { createRetryEvents() }
+
+    /** Whether the job openings list was refused to this user (set by the job openings tab). */
+    val accessDeniedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     /**
      * Created eagerly, unlike the lazy members, so its LiveData sources exist before the
      * switchMaps below.

@@ -108,13 +108,13 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         super.attachLifecycle(viewLifecycleOwner)
         // Both the loading and the empty state drive the same observer, so whichever emits last
         // decides the right button and content visibility.
-        searchViewModel.loadingState.observe(viewLifecycleOwner, shouldShowObserver)
-        searchViewModel.emptyState.observe(viewLifecycleOwner, shouldShowObserver)
+        searchViewModel.getLoadingState().observe(viewLifecycleOwner, shouldShowObserver)
+        searchViewModel.getEmptyState().observe(viewLifecycleOwner, shouldShowObserver)
         searchViewModel.getDeepLinkData().observe(viewLifecycleOwner, deepLinkObserver)
         searchViewModel.getSearchResults().observe(viewLifecycleOwner, searchResultsObserver)
-        searchViewModel.recentlyViewed.observe(viewLifecycleOwner, recentlyViewedObserver)
-        searchViewModel.queryLiveData.observe(viewLifecycleOwner, searchTextObserver)
-        searchViewModel.deepLinkMainData.observe(viewLifecycleOwner, deepLinkFallbackObserver)
+        searchViewModel.getRecentlyViewed().observe(viewLifecycleOwner, recentlyViewedObserver)
+        searchViewModel.getQueryLiveData().observe(viewLifecycleOwner, searchTextObserver)
+        searchViewModel.getDeepLinkMainData().observe(viewLifecycleOwner, deepLinkFallbackObserver)
     }
 
     // --- View Lifecycle & Binding ---
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         setResultsVisible(searchViewModel.isSearchActive())
         setupTabs()
         setupFilterFooter()
-        if (searchViewModel.isForbiddenError) { updateRightButton(true) }
+        if (searchViewModel.isForbiddenError()) { updateRightButton(true) }
     }
 
     fun setupFilterFooter() {
@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         // leave it always empty, and the forced reload would never run.
         if (searchViewModel.getQuery().isNotEmpty()) refresh(true)
         searchViewModel.setQuery("")
-        showOverlays()
+        showContent()
     }
 
     private fun onSearchTextChanged(text: String) {
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     /** Applies the current search text to the view model and updates UI state. */
     private fun applySearchQuery(text: String) {
         val hasText = text.isNotEmpty()
-        hideOverlays()
+        hideIndicators()
         when {
             hasText -> {
                 binding.searchBar.showClearButton(true)
@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun onRecentItemClicked(recentItem: RecentlyViewedItem) {
-        hideKeyboard(requireContext())
+        hideKeyboard()
         val application = recentItem.application
         // A recently viewed application takes precedence over a job. When both are null the click
         // does nothing, and a null id is sent as -1.
@@ -332,7 +332,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun onSearchResultClicked(item: Any) {
-        hideKeyboard(requireContext())
+        hideKeyboard()
         // Result items that are neither an Application nor a JobInfo are ignored.
         when (item) {
             is Application -> {
@@ -398,7 +398,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
             ActivityLookup.mainActivity(this)?.let { activity ->
                 activity.setHiringFromHome(true)
                 activity.setToolbarTitle(activity.getString(R.string.hiring_main_title))
-                activity.isBottomNavigationVisible = false
+                activity.setBottomNavigationVisible(false)
                 activity.toolbar?.setRightButtonHolderVisibility(false)
                 activity.toolbar?.mainToolbar?.setNavigationIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.hiring_main_navigation_icon))
                 activity.setPrimaryBackListener { resetAndNavigateHome(activity) }
@@ -423,9 +423,9 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
     private fun navigateToSettings() {
         val uri = if (FeatureToggle.SettingsMDS.isEnabled())
-            SettingsFragment.settingsUri()
+            SettingsFragment.settingsUri
         else
-            SettingsFragmentV1.settingsUri()
+            SettingsFragmentV1.settingsUri
         findNavController().navigate(uri)
     }
 
@@ -457,7 +457,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
             if (!BambooApplication.appState().hasSession()) {
                 ActivityLookup.mainActivity(this)?.toolbar?.rightButton?.visibility = View.VISIBLE
             }
-            hideEmptyState()
+            showContent()
         }
     }
 

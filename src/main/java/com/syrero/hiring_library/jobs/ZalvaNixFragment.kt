@@ -58,7 +58,7 @@ class ZalvaNixFragment : BaseFragment() {
 
     private val jobsObserver = Observer<JobListData?> { onJobsLoaded(it) }
 
-    private val loadingObserver = Observer<Boolean> { onLoadingChanged(it) }
+    private val accessDeniedObserver = Observer<Boolean> { onLoadingChanged(it) }
 
     private val refreshObserver = Observer<Unit> { onRefreshed(it) }
 
@@ -105,8 +105,8 @@ class ZalvaNixFragment : BaseFragment() {
         )
         val jobs = jobData?.jobs ?: emptyList()
         // A new adapter is built on every load. Null data shows an empty list.
-        binding.zalvaNixList.adapter = ZalvaNixAdapter(jobs, onItemClick = { onJobClicked(it) })
-        onJobsChanged()
+        binding.zalvaNixList.adapter = ZalvaNixAdapter(jobs, listener = { onJobClicked(it) })
+        finishLoading()
         loadTrace.stop()
     }
 
@@ -137,7 +137,7 @@ class ZalvaNixFragment : BaseFragment() {
     }
 
     private fun onLoadingChanged(isDenied: Boolean) {
-        getFilterViewModel().accessDeniedState.n(isDenied)
+        getFilterViewModel().accessDeniedState.postValue(isDenied)
     }
 
     override fun refresh(fromRefresh: Boolean) {
@@ -149,10 +149,10 @@ class ZalvaNixFragment : BaseFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        getZalvaNixViewModel().jobListData.observe(viewLifecycleOwner, jobsObserver)
-        getZalvaNixViewModel().accessDenied.observe(viewLifecycleOwner, loadingObserver)
+        getZalvaNixViewModel().zalvaNix.observe(viewLifecycleOwner, jobsObserver)
+        getZalvaNixViewModel().accessDenied.observe(viewLifecycleOwner, accessDeniedObserver)
         getFilterViewModel().getRetryEvents().observe(viewLifecycleOwner, refreshObserver)
-        getHomeViewModel().refreshRequests.observe(viewLifecycleOwner, refreshEventObserver)
+        getHomeViewModel().applyEvents.observe(viewLifecycleOwner, refreshEventObserver)
     }
 
     override val emptyStateConfig: EmptyStateConfig
@@ -194,7 +194,7 @@ class ZalvaNixFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Paired with onResume, so the reset-event observer is handled again on every resume.
-        getHomeViewModel().resetEvents.o(navigateObserver)
+        getHomeViewModel().resetEvents.removeObserver(navigateObserver)
     }
 
     override fun onResume() {

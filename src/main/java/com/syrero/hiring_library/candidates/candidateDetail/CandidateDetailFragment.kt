@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.candidatedetail.CandidateDetailFragmentArgs
 import app.candidatedetail.CandidateDetailPagerAdapter
@@ -55,13 +55,13 @@ class CandidateDetailFragment : BaseFragment() {
 
     private var tabMediator: TabLayoutMediator? = null
 
-    private val detailObserver = Observer<ApplicationDetail> { handleDetailUpdated(it) }
+    private val detailObserver = Observer<ApplicationDetail?> { it?.let { detail -> handleDetailUpdated(detail) } }
     private val unitObserver = Observer<Unit> { handleCountsRequested(it) }
     /**
      * Wrapped in ConsumableEvent so a value redelivered to a new view lifecycle does not open the
      * comment screen a second time.
      */
-    private val commentObserver = Observer<ConsumableEvent<Pair<CommentBodyInfo, String>>> {
+    private val commentObserver = Observer<ConsumableEvent<Pair<CommentBodyInfo, String?>>> {
         handleCommentEvent(it)
     }
 
@@ -73,11 +73,11 @@ class CandidateDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityLookup.findMainActivity(this)?.setToolbarTitle(detailArgs.candidateName)
+        ActivityLookup.findMainActivity(this)?.setNullableToolbarTitle(detailArgs.candidateName)
         configurePager()
         viewModel.markRecentlyViewed()
         viewModel.fetchCounts()
-        viewModel.fetchComments()
+        viewModel.fetchDetail()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -151,7 +151,7 @@ class CandidateDetailFragment : BaseFragment() {
         refreshTabTitles()
     }
 
-    private fun handleCommentEvent(event: ConsumableEvent<Pair<CommentBodyInfo, String>>) {
+    private fun handleCommentEvent(event: ConsumableEvent<Pair<CommentBodyInfo, String?>>) {
         // Returns null once the event has been handled, so each comment request navigates at most
         // once.
         val payload = event.consume() ?: return
@@ -162,13 +162,13 @@ class CandidateDetailFragment : BaseFragment() {
     private fun readInitialTab(): Int? {
         val app = BambooApplication.requireInstance()
         // The request lives on the application object, and null means no tab was asked for.
-        val mode = app.listener ?: return null
+        val mode = app.getListener() ?: return null
         val resolvedIndex = when (mode) {
             ContactKind.NOTES -> 1
             ContactKind.EMAILS -> 2
         }
         // Cleared so the request applies to this opening only.
-        app.listener = null
+        app.setListener(null)
         return resolvedIndex
     }
 
@@ -182,7 +182,7 @@ class CandidateDetailFragment : BaseFragment() {
             val suffix = if (count == 0) "" else " ($count)"
             // Built from the adapter's base title each time, so repeated refreshes do not stack
             // suffixes.
-            tabAt.text = (binding.pager.adapter as CandidateDetailPagerAdapter).getPageTitle(i) + suffix
+            tabAt.text = (binding.pager.adapter as CandidateDetailPagerAdapter).getPageTitle(i).toString() + suffix
         }
     }
 

@@ -108,7 +108,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun updateToolbarTitle() {
-        findActivity(this)?.setToolbarTitle(jobViewModel.title)
+        findActivity()?.setToolbarTitle(jobViewModel.title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -159,7 +159,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private val jobTitleObserver = Observer<String> { jobTitle ->
-        findActivity(this)?.setToolbarTitle(jobTitle)
+        findActivity()?.setToolbarTitle(jobTitle)
     }
 
     companion object

@@ -151,7 +151,7 @@ class StatusFragment : BaseFragment() {
         binding.bottomSheet.submitButton.setOnClickListener { view ->
             if (id != null) {
                 val commentInfo = CommentBodyInfo(
-                    noteTypeId = NoteType.STATUS.value,
+                    type = NoteType.STATUS.value,
                     statusId = id
                 )
 

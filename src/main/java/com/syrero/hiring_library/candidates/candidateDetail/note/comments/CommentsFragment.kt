@@ -73,7 +73,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
      */
     private var applicationId: Int = -1
 
-    override val rootLayout: ViewGroup
+    override val rootView: ViewGroup
         get() = binding.container
 
     private val notesObserver = Observer<List<iNotesInfo>?> { notes ->
@@ -158,7 +158,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = createContentView(
-        layout = LayoutIds.commentsFragment,
+        layoutId = LayoutIds.commentsFragment,
         inflater = inflater,
         container = container
     )
@@ -197,7 +197,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
 
     /** In case something goes wrong, show the message **/
     override fun onDismiss() {
-        showToast(
+        showMessage(
             getString(AppStrings.errorMessage)
         )
     }
@@ -212,7 +212,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         with(alertDialog) {
             setTitle(getNoteTypeTitle(noteType))
             setNegativeButton(
-                CommentsBottomSheetDialogFragment.messageFor(
+                CommentsBottomSheetDialogFragment.getNoteTypeLabel(
                     noteType, this.context
                 )
             ) { dialog, which ->
@@ -280,14 +280,14 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
             val commentToEdit = NoteDraft(
                 canEdit = note.canEdit,
                 canDelete = note.canDelete,
-                noteId = noteId.toString(),
-                inReplyTo = inReplyToId.toString(),
-                originalNote = note.commentInfo?.comment,
-                originalAuthor = note.changedByUser?.firstName,
-                type = note.type
+                id = noteId.toString(),
+                replyId = inReplyToId.toString(),
+                comment = note.commentInfo?.comment,
+                firstName = note.changedByUser?.firstName,
+                noteType = NoteType.valueOf(note.type.name)
             )
 
-            val dialog = CommentsBottomSheetDialogFragment.create(
+            val dialog = CommentsBottomSheetDialogFragment.newInstance(
                 commentToEdit
             )
             dialog.show(childFragmentManager, dialog.tag)
@@ -321,7 +321,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         notesViewModel.updateComment(
             viewModel.applicationId.toString(),
             commentId = id,
-            byUser = byUser
+            triggerApplicationReload = byUser
         )
     }
 

@@ -11,14 +11,14 @@ import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.sharedFunctionality.comments.AddCommentFragment
 import hiring.AppStrings
 import hiring.NavigationIds
-import sharedcomments.BaseCommentViewModel
+import app.comments.BaseCommentViewModel
 
 class CreateCommentFragment : AddCommentFragment() {
     /**
      * Shared with the other screens in the candidate detail graph, so refreshing it after a save
      * also updates them.
      */
-    private val viewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidate_detail_graph)
+    private val candidateViewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidate_detail_graph)
     private val navArgs: CreateCommentFragmentArgs by navArgs()
 
     /**
@@ -31,16 +31,14 @@ class CreateCommentFragment : AddCommentFragment() {
         return NoteCommentViewModelFactory(navArgs.applicationId, navArgs.commentInfo)
     }
 
-    override fun getViewModel(): BaseCommentViewModel {
-        return formViewModel
-    }
+    override val viewModel: BaseCommentViewModel
+        get() = formViewModel
 
-    override fun getInitialText(): String {
-        return navArgs.commentInfo.comment.orEmpty()
-    }
+    override val initialText: String
+        get() = navArgs.commentInfo.comment.orEmpty()
 
-    override fun getHintText(): String {
-        return when (navArgs.commentInfo.type) {
+    override val hintText: String
+        get() = when (navArgs.commentInfo.type) {
             // A comment type with inReplyToId is a reply; without it, it is a new comment on the
             // person.
             NoteType.COMMENT.value -> if (navArgs.commentInfo.inReplyToId != null) {
@@ -56,19 +54,17 @@ class CreateCommentFragment : AddCommentFragment() {
             NoteType.RATING.value -> getString(AppStrings.rating_comment_hint)
             else -> super.hintText
         }
-    }
 
-    override fun getTitleText(): String {
+    override val titleText: String
         // A reply is checked before an edit, so a comment with both inReplyToId and commentId gets
         // the reply title.
-        return if (navArgs.commentInfo.inReplyToId != null) {
+        get() = if (navArgs.commentInfo.inReplyToId != null) {
             getString(AppStrings.reply_to_name, navArgs.toName)
         } else if (navArgs.commentInfo.commentId != null) {
             getString(AppStrings.edit_comment)
         } else {
             super.titleText
         }
-    }
 
     /**
      * The base handling runs first, then the shared candidate detail reloads so the new or edited
@@ -76,6 +72,6 @@ class CreateCommentFragment : AddCommentFragment() {
      */
     override fun onCommentSaved() {
         super.onCommentSaved()
-        viewModel.refreshAll()
+        candidateViewModel.refreshAll()
     }
 }
