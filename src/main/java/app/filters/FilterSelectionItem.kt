@@ -15,6 +15,10 @@ class FilterSelectionItem(
     override var isSelected: Boolean = false
     override var isDefault: Boolean = false
 
+    /** The text the item is shown under. */
+    val stringRes: String?
+        get() = label
+
     fun matchesFilter(other: FilterOptionBase): Boolean =
         filterId == other.filterId && isFilterGroup == other.isFilterGroup
 

@@ -14,7 +14,7 @@ import app.applicants.FilterStatus2
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.data.state.LoadState
-import app.data.state.Resource
+import app.data.state.Resource2 as Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
 import app.ui.binding.CandidatesCombinedFiltersFragmentBinding

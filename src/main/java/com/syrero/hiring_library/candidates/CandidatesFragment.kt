@@ -212,8 +212,8 @@ class CandidatesFragment : BaseFragment() {
         // API 33 added the typed getSerializable. Below that, the untyped call plus as? gives null
         // when the stored value is missing or of another type.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            candidatesViewModel.setFilter(savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY,
-                FilterAndSortState::class.java))
+            candidatesViewModel.filter = savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY,
+                FilterAndSortState::class.java)
         } else {
             candidatesViewModel.filter = savedInstanceState?.getSerializable(FILTER_AND_SORT_STATE_KEY) as? FilterAndSortState
         }
@@ -224,7 +224,7 @@ class CandidatesFragment : BaseFragment() {
         }
     }
 
-    private val filterCountObserver = Observer<ApplicationListData> {
+    private val filterCountObserver = Observer<ApplicationListData?> {
         // A missing "currentFilterCount" entry shows as 0.
         val filterCount = it?.applicationStatusCounts?.get("currentFilterCount") ?: 0
         (parentFragment as FilterSortFooterHolder).onFilterChanged(
@@ -237,7 +237,7 @@ class CandidatesFragment : BaseFragment() {
         // set the adapter, otherwise the cast throws. Page 1 replaces the adapter and its list.
         if (candidatesViewModel.page > 1) {
             val adapter = binding.recyclerView.adapter as ApplicationAdapter
-            adapter.updateApplications(it?.applications ?: emptyList())
+            adapter.addApplications(it?.applications ?: emptyList())
         } else {
             binding.recyclerView.adapter =
                 ApplicationAdapter(it?.applications?.toMutableList() ?: mutableListOf()) { application ->
@@ -245,7 +245,7 @@ class CandidatesFragment : BaseFragment() {
                 }
         }
 
-        onDataLoaded()
+        finishLoading()
 
         this.loadTrace.stop()
     }

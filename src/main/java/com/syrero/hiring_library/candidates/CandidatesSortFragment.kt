@@ -46,7 +46,7 @@ class CandidatesSortFragment : FilterSortFragment() {
 
 	@Suppress("UNCHECKED_CAST")
 	override fun onDataReady() {
-		val data = sortViewModel.filters as LiveData<Resource<List<IFilterSortDisplayOption>>?>
+		val data = sortViewModel.filters as LiveData<Resource<List<IFilterSortDisplayOption>>>
 		data.observeSafely(this, getOptionsObserver())
 	}
 

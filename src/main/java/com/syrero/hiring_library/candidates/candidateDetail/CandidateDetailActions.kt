@@ -66,6 +66,17 @@ class CandidateDetailActions {
         ): NavDirections =
             FilterNavigation.commentAction(commentInfo, toName, applicationId)
 
+        /** Choosing when a scheduled email goes (or when a new one is scheduled). */
+        fun actionToScheduleEmail(email: EmailDetail, applicationId: String?): NavDirections =
+            object : NavDirections {
+                override val actionId: Int = R.id.action_schedule_email
+                override val arguments: Bundle
+                    get() = Bundle().apply {
+                        putParcelable("email", email)
+                        putString("applicationId", applicationId)
+                    }
+            }
+
         /** An email of the candidate, opened from the email tab. */
         fun emailDetailDirections(email: EmailDetail, applicationId: String): NavDirections =
             object : NavDirections {

@@ -82,7 +82,7 @@ class InfoFragment : BaseFragment() {
 
 
     private val ratingObserver = Observer<Event<GenericReturn>> { ratingData ->
-        val gr = ratingData.contentIfNotHandled
+        val gr = ratingData.getContentIfNotHandled()
         // A null result means this event was already handled, so a re-attached view neither
         // refetches nor reopens the sheet.
         if(gr != null){
@@ -475,7 +475,7 @@ class InfoFragment : BaseFragment() {
         applicationViewModel.detailLiveData.observe(viewLifecycleOwner, applicationDetailObserver)
         detailViewModel.completionEvent.observe(viewLifecycleOwner, Observer<Event<Unit>>
         { u ->
-            if(u.contentIfNotHandled != null){
+            if(u.getContentIfNotHandled() != null){
                 // A completion event forces a refresh of the counts, the same path used by
                 // swipe-to-refresh.
                 refresh(true)

@@ -19,7 +19,7 @@ import app.util.isToday
 import app.util.makeBold
 import app.util.viewBinding
 import app.candidatedetail.CandidateDetailViewModel
-import com.syrero.bamboodata.AppController
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.ScheduleEmailFragmentBinding
@@ -74,7 +74,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         // Seeds the view model from the arguments before setupListeners reads the display date and
         // time.
         viewModel.batchId = args.email.batchId
-        viewModel.selectedDate = args.email.scheduledFor
+        viewModel.selectedDate = args.email.scheduledFor?.let { date -> Calendar.getInstance().apply { time = date } }
         showRecipient(args.email.toPerson?.displayName ?: "applicant", args.email.isGroup == true)
         setupListeners()
     }
@@ -175,7 +175,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
                     setDefaultScheduledTime()
                 }
                 viewModel.sendEmail(applicantId, args.email)
-                AppController.instance.setListener(ContactKind.EMAILS)
+                BambooApplication.getInstance().setListener(ContactKind.EMAILS)
             }
         }
     }
@@ -189,7 +189,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         val dateCalendar = viewModel.selectedDate ?: currentCalendar
         // From one hour before the evening slot on, today is no longer offered and the earliest
         // pickable day is tomorrow.
-        val minDate = if (dateCalendar.isToday && viewModel.currentHour() >= TimeOfDay.Evening.hour - 1) {
+        val minDate = if (dateCalendar.isToday() && viewModel.currentHour() >= TimeOfDay.Evening.hour - 1) {
             Calendar.getInstance().addDays(1).timeInMillis
         } else {
             // One second of slack keeps today itself selectable.
@@ -219,7 +219,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         viewModel.selectedDate = newDate
         binding.dateRow.setDate(viewModel.displayDate)
         // Only today needs a new label, since its earlier slots may already have passed.
-        if (newDate.isToday) {
+        if (newDate.isToday()) {
             updateTimeLabel()
         }
     }
@@ -229,7 +229,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
             TimeSlotPicker(
                 it,
                 viewModel.timeOptions,
-                viewModel.selectedDate?.isToday ?: true,
+                viewModel.selectedDate?.isToday() ?: true,
                 onEmailChangedCallback,
             ).show()
         }
@@ -240,7 +240,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
     }
 
     private fun onEmailChanged(selection: String) {
-        viewModel.selectedTimeOption = selection
+        viewModel.selectedOption = selection
         binding.timeRow.setTime(selection)
     }
 

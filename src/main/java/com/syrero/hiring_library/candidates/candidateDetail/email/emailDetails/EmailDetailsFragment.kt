@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -104,7 +104,7 @@ class EmailDetailsFragment : BaseFragment() {
     }
 
     private fun bindGroupHeader() {
-        binding.headerView.bind(emailViewModel.headerConfig)
+        binding.headerView.bind(emailViewModel.getHeaderConfig())
 
         // Header actions are only decided for group emails. With more than one recipient line they
         // are set up; with one line, or no context (count 0), they are hidden. Non-group emails
@@ -112,7 +112,7 @@ class EmailDetailsFragment : BaseFragment() {
         val isGroup = emailViewModel.emailDetail?.isGroup == true
         if (isGroup) {
             val lines = context?.let {
-                EmailDetailsHeaderView.recipientLineCount(emailViewModel.headerConfig, it)
+                EmailDetailsHeaderView.measureHeight(emailViewModel.getHeaderConfig(), it)
             } ?: 0
             if (lines > 1) {
                 binding.headerView.setupViews()
@@ -155,11 +155,11 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun navigateToCompose() {
         findNavController().navigate(
-            directions = EmailDetailsDirections.actionToCompose(
+            directions = EmailDetailsDirections.create(
                 applicationId = emailViewModel.comment,
                 subject = emailViewModel.emailDetail?.subject,
-                email = emailViewModel.emailDetail?.emailAddress,
-                applicantName = emailViewModel.emailDetail?.fromPerson?.displayName
+                emailAddress = emailViewModel.emailDetail?.emailAddress,
+                displayName = emailViewModel.emailDetail?.fromPerson?.displayName
             )
         )
     }
@@ -197,8 +197,8 @@ class EmailDetailsFragment : BaseFragment() {
                 val attachment_icon = attachmentView.findViewById<VectorImageView>(NavigationIds.attachmentIcon)
                 val rightArrow = attachmentView.findViewById<RelativeLayout>(NavigationIds.rightArrow)
                 rightArrow.visibility = View.GONE
-                attachment_icon.setImage(fileData.iconResourceId)
-                attachment_name.text = fileData.name
+                attachment_icon.setImage(fileData.iconResource)
+                attachment_name.text = fileData.label
                 attachmentView.setOnClickListener {
                     // The application id is kept as a string. The click does nothing unless it
                     // parses as an Int.
@@ -206,7 +206,7 @@ class EmailDetailsFragment : BaseFragment() {
                         findNavController().navigate(
                             FilterNavigation.actionToFileViewer(
                                 applicationId,
-                                arrayOf(FileInfo.fromFileData(fileData))
+                                arrayOf(fileData)
                             )
                         )
                     }
@@ -227,7 +227,7 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun formatScheduledTime(): String = buildString {
         val date = emailViewModel.emailDetail?.scheduledFor?.formatDefaultDate()
-        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime()
+        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime(null)
         append(date)
         append(" at ")
         append(time)
@@ -279,17 +279,16 @@ class EmailDetailsFragment : BaseFragment() {
         }
         val dialog = BambooAlertDialogFragment.newInstance(
             title = title,
-            message = message,
-            iconResId = IconRes.cancelDialogIcon,
-            hasCancelButton = false
+            subtitle = message,
+            iconResId = IconRes.cancelDialogIcon
         )
         dialog.setDateRow(
             title = getString(AppStrings.cancelEmailConfirm),
-            onClick = { onCancelConfirmed(dialog) }
+            completion = { onCancelConfirmed(dialog) }
         )
         dialog.setInvertedButton(
             title = getString(AppStrings.goBack),
-            onClick = { onCancelDismissed(dialog) }
+            completion = { onCancelDismissed(dialog) }
         )
         dialog.setAccentColor(resolveColor(ColorIds.cancelDialogAccent))
         // Distinct tags keep the cancel and send-now dialogs apart in the child fragment manager.
@@ -302,11 +301,11 @@ class EmailDetailsFragment : BaseFragment() {
      */
     private fun onCancelConfirmed(dialog: BambooAlertDialogFragment) {
         AnalyticsTracker.trackEvent(
-            "scheduled_email_cancel", params = AnalyticsTracker.singletonParams(
-                "recipient_type", emailViewModel.recipientType
+            "scheduled_email_cancel", eventParams = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.getRecipientType()
             )
         )
-        emailViewModel.cancelScheduledEmail(emailViewModel.emailDetail?.batchId)
+        emailViewModel.cancelEmail(emailViewModel.emailDetail?.batchId)
         dialog.dismiss()
     }
 
@@ -324,17 +323,16 @@ class EmailDetailsFragment : BaseFragment() {
         }
         val dialog = BambooAlertDialogFragment.newInstance(
             title = title,
-            message = null,
-            iconResId = IconRes.sendIcon,
-            hasCancelButton = false
+            subtitle = null,
+            iconResId = IconRes.sendIcon
         )
         dialog.setDateRow(
             title = getString(AppStrings.sendNowConfirm),
-            onClick = { onSendNowConfirmed(dialog) }
+            completion = { onSendNowConfirmed(dialog) }
         )
         dialog.setInvertedButton(
             title = getString(AppStrings.goBack),
-            onClick = { onSendNowDismissed(dialog) }
+            completion = { onSendNowDismissed(dialog) }
         )
         dialog.setAccentColor(CompanyController.companyColor)
         dialog.show(childFragmentManager, "send_now_email_dialog")
@@ -342,8 +340,8 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun onSendNowConfirmed(dialog: BambooAlertDialogFragment) {
         AnalyticsTracker.trackEvent(
-            "scheduled_email_send_early", params = AnalyticsTracker.singletonParams(
-                "recipient_type", emailViewModel.recipientType
+            "scheduled_email_send_early", eventParams = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.getRecipientType()
             )
         )
         val ccp = emailViewModel.emailDetail?.batchId

@@ -232,7 +232,7 @@ class EmailEditorFragment : BaseFragment() {
 
         // The draft is saved before popping, while the binding is still valid, so the previous
         // screen reads the latest HTML from the shared view model.
-        ActivityLookup.findMainActivity(this)?.backListener = {
+        ActivityLookup.findMainActivity(this)?.setPrimaryBackListener {
             hideSoftInput(binding.editor)
             saveDraft()
             findNavController().popBackStack()
