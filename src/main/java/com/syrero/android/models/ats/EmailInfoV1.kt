@@ -9,10 +9,24 @@ data class EmailInfoV1(
     val id: Int?,
     val templateName: String?,
     val subject: String?,
-    val message: String?,
+    var message: String?,
     val fromName: String?,
     val fromEmail: String?,
     val toName: String?,
     val toEmail: String?,
     val attachments: List<FileInfo>?
-)
+) {
+    /** The template's own attachments, as sent. */
+    val attachmentFiles: List<FileInfo>?
+        get() = attachments
+
+    @Transient
+    private var chosenFiles: List<FileInfo>? = null
+
+    /** The attachments that will go with the email: the template's until some are removed. */
+    var files: List<FileInfo>?
+        get() = chosenFiles ?: attachments
+        set(value) {
+            chosenFiles = value
+        }
+}

@@ -19,11 +19,11 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.ui.binding.EmailMessageFragmentBinding
 import app.util.viewBinding
-import emails.EmailMessageViewModel
+import emailinfo.EmailInfoViewModel as EmailMessageViewModel
 import hiring.EmailMessageFragmentDirections
 import hiring.Ids
 import hiring.Layouts
-import utils.Event
+import accessibility.ConsumableEvent as Event
 import accessibility.HtmlUtils
 
 class EmailMessageFragment : BaseFragment() {

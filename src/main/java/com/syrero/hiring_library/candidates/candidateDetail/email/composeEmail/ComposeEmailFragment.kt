@@ -31,7 +31,7 @@ import app.email.ComposeEmailViewModelFactory
 import emailinfo.DraftViewModel
 import emailinfo.EmailInfoViewModel
 import hiring.findActivity
-import messageeditor.MessageViewModel
+import emaileditor.EmailEditorViewModel as MessageViewModel
 import hiring.views.ActionButtonsState
 import app.util.hideKeyboard
 import directory.composables.onTextChanged
