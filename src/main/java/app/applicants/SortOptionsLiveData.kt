@@ -95,7 +95,7 @@ class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<S
                         option.setSelected(option.optionId == sortParams.sortId)
                     }
                     // The same list is re-posted so observers redraw the new selection.
-                    value = Resource2.success(displayData)
+                    postValue(Resource2.success(displayData))
                 }
             }
         }
@@ -117,7 +117,7 @@ class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<S
 
             // currentId is the saved sort for this job, resolved by the DAO.
             val transformed = list.map { ApplicationSortItem(it, currentId, this)}
-            value = Resource2.success(transformed)
+            postValue(Resource2.success(transformed))
         }
 
     }

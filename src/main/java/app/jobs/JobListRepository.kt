@@ -91,7 +91,7 @@ class JobListRepository : Initializable {
 
     private fun setCachedJobList(result: Resource2<JobListData>) {
         cachedJobList = result
-        jobListLiveData.value = cachedJobList
+        jobListLiveData.postValue(cachedJobList)
     }
 
     override suspend fun initialize() {

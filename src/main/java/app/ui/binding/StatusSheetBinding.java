@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.syrero.bamboo.R;
  */
 public final class StatusSheetBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
 
     @NonNull
     public final TextView titleText;
@@ -24,7 +24,7 @@ public final class StatusSheetBinding implements ViewBinding {
     @NonNull
     public final TextView submitButton;
 
-    private StatusSheetBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView submitButton) {
+    private StatusSheetBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText, @NonNull TextView submitButton) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.submitButton = submitButton;
@@ -32,7 +32,7 @@ public final class StatusSheetBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -66,7 +66,7 @@ public final class StatusSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new StatusSheetBinding((LinearLayout) rootView, titleText, submitButton);
+            return new StatusSheetBinding((RelativeLayout) rootView, titleText, submitButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

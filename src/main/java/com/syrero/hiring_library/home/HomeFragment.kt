@@ -425,7 +425,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         val uri = if (FeatureToggle.SettingsMDS.isEnabled())
             SettingsFragment.settingsUri
         else
-            SettingsFragmentV1.settingsUri
+            SettingsFragmentV1.getSettingsUri()
         findNavController().navigate(uri)
     }
 

@@ -108,7 +108,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun updateToolbarTitle() {
-        findActivity()?.setToolbarTitle(jobViewModel.title)
+        findActivity()?.setNullableToolbarTitle(jobViewModel.title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

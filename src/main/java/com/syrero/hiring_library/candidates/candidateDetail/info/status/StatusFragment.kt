@@ -110,7 +110,7 @@ class StatusFragment : BaseFragment() {
             // The returned id may be null. The sheet still opens, but its button then does
             // nothing.
             setupBottomSheet(statusResult.id)
-            hideLoading()
+            hideIndicators()
         }
     }
 

@@ -1,0 +1,98 @@
+package hiring
+
+import androidx.lifecycle.MutableLiveData
+import app.applicants.ApplicationSortItem
+import app.applicants.ApplicationSortParams
+import app.applicants.FilterOption
+import app.data.state.Resource2
+import app.filters.FilterAndSortState
+import app.filters.FilterDisplayList
+import app.filters.FilterOptionsLiveData
+import app.filters.FilterSelectionItem
+import app.jobs.JobOpeningFilterData
+import app.jobs.JobOpeningFilterStore
+import com.syrero.android.models.ats.LabelInfo
+import com.syrero.android.models.filtersAndSorts.FilterOptions
+import com.syrero.android.models.filtersAndSorts.FilterStatus
+import com.syrero.android.models.filtersAndSorts.FilterStatusGroup
+import com.syrero.hiring_library.candidates.candidateDetail.info.moved.MovementDirection
+import com.syrero.hiring_library.filtersAndSorts.FilterSortType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+
+/** The rules the hiring lists rest on: filters, sorts and their defaults. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class HiringRulesTest {
+
+    /** A group filter goes out by its code, a single status by its number; only non-default filters count as active. */
+    @Test
+    fun filterAndSortStateValuesAndActiveCount() {
+        val group = FilterAndSortState("created_date", null, FilterOption(-1, "ALL_ACTIVE", true))
+        assertEquals("ALL_ACTIVE", group.applicationStringValue)
+        assertNull(group.applicationIntValue)
+        assertEquals(0, group.countActiveFilters())
+
+        val status = FilterAndSortState("created_date", JobOpeningFilterData(2, "3", false), FilterOption(-1, "2", false))
+        assertEquals(2, status.applicationIntValue)
+        assertNull(status.applicationStringValue)
+        assertEquals(3, status.jobIntValue)
+        assertEquals(2, status.countActiveFilters())
+        // The same filters and sort match; another sort does not.
+        assertTrue(status.matches(FilterAndSortState("created_date", JobOpeningFilterData(2, "3", false), FilterOption(-1, "2", false))))
+        assertFalse(status.matches(FilterAndSortState("rating", JobOpeningFilterData(2, "3", false), FilterOption(-1, "2", false))))
+    }
+
+    /** Each list type has its default filter, and only a row equal to it counts as default; other types have none. */
+    @Test
+    fun jobOpeningFilterDefaults() {
+        val jobs = JobOpeningFilterStore.getDefaultFilter(FilterSortType.ZalvaNix)
+        assertEquals("DRAFT_AND_OPEN", jobs.filterId)
+        assertTrue(JobOpeningFilterStore.isDefaultFilter(jobs))
+        assertTrue(JobOpeningFilterStore.isDefaultFilter(null))
+        assertFalse(JobOpeningFilterStore.isDefaultFilter(JobOpeningFilterData(1, "1", false)))
+        assertTrue(runCatching { JobOpeningFilterStore.getDefaultFilter(FilterSortType.JobCandidates) }.isFailure)
+    }
+
+    /** Groups come first, then labelled statuses under their header, then the rest; selecting one clears the others. */
+    @Test
+    fun filterDisplayListOrderDefaultAndSelection() {
+        val liveData = object : FilterOptionsLiveData(MutableLiveData<Resource2<FilterOptions>>()) {}
+        val options = FilterOptions(
+            statusGroups = listOf(FilterStatusGroup("ALL_ACTIVE", "All active"), FilterStatusGroup(null, "No code")),
+            statusGroupLabels = listOf(LabelInfo(1, "Pipeline")),
+            statuses = listOf(FilterStatus(1, "New", listOf(1)), FilterStatus(6, "Not a fit", null))
+        )
+        val default = FilterSelectionItem("ALL_ACTIVE", "", true, liveData)
+        val list = FilterDisplayList(options, default, liveData)
+
+        assertEquals(listOf("All active", "Pipeline", "New", "Not a fit"), list.displayItems.map { it.label })
+        val allActive = list.displayItems.filterIsInstance<FilterSelectionItem>().first()
+        assertTrue(allActive.isDefault)
+
+        val notAFit = list.displayItems.filterIsInstance<FilterSelectionItem>().last()
+        list.selectFilter(notAFit)
+        assertEquals("6", list.getSelectedFilter().filterId)
+        assertFalse(list.isDefaultSelected())
+        list.selectFilter(default)
+        assertTrue(list.isDefaultSelected())
+    }
+
+    /** A list of one job sorts by date applied, the lists of all jobs by last update; the move direction reads 0 as "to". */
+    @Test
+    fun sortDefaultsAndMoveDirection() {
+        assertEquals("last_updated", ApplicationSortItem.getSortFieldFor(null))
+        assertEquals("last_updated", ApplicationSortItem.getSortFieldFor(ApplicationSortParams.defaultId))
+        assertEquals("created_date", ApplicationSortItem.getSortFieldFor("501"))
+        assertEquals(MovementDirection.MovedTo, MovementDirection.fromInt(0))
+        assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(1))
+        assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(7))
+    }
+}
