@@ -56,7 +56,7 @@ class EmailMessageFragment : BaseFragment() {
     private fun onWebViewTouched(fragment: EmailMessageFragment, view: View, event: MotionEvent): Boolean {
         // 1 is MotionEvent.ACTION_UP
         if(event.action == 1){
-            fragment.viewModel.webViewTouchedEvent().n(Event(Unit))
+            fragment.viewModel.webViewTouchedEvent().postValue(Event(Unit))
         }
         return false
     }

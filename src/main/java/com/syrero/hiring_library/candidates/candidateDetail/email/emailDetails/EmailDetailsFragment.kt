@@ -348,7 +348,7 @@ class EmailDetailsFragment : BaseFragment() {
         emailViewModel.reschedule(ccp)
         // The delete trigger fires right after the request is made, without waiting for its
         // outcome.
-        candidateDetailViewModel.deleteTrigger.n(ConsumableEvent(Unit))
+        candidateDetailViewModel.deleteTrigger.postValue(ConsumableEvent(Unit))
         dialog.dismiss()
     }
 
@@ -362,14 +362,14 @@ class EmailDetailsFragment : BaseFragment() {
      */
     private val cancelResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
-            candidateDetailViewModel.refreshTrigger.n(ConsumableEvent(Unit))
+            candidateDetailViewModel.refreshTrigger.postValue(ConsumableEvent(Unit))
             findNavController().popBackStack()
         }
     }
 
     private val sendResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
-            candidateDetailViewModel.openTrigger.n(ConsumableEvent(Unit))
+            candidateDetailViewModel.openTrigger.postValue(ConsumableEvent(Unit))
             findNavController().popBackStack()
         }
     }
