@@ -85,3 +85,8 @@ object EditableTextWatchers {
 
 /** The time of day of [calendar] ("9:30 AM"). */
 fun formatTimeOnly(calendar: java.util.Calendar): String = formatTimeOnly(calendar.time)
+
+/** Hands each edit of this field's text to [onChanged]. */
+fun android.widget.EditText.onTextChanged(onChanged: (String) -> Unit) {
+    addTextChangedListener(EditableTextWatchers.createTextWatcher(this, onChanged))
+}

@@ -19,10 +19,11 @@ import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import hiring.views.BambooButtonConfig
-import com.syrero.android.models.Person
+import com.syrero.android.models.ats.ApplicantPerson
+import com.syrero.bamboodata.models.files.FileInfo
+import hiring.hideSoftInput
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.EmailInfoV1
-import com.syrero.android.models.files.FileData
 import com.syrero.hiring_library.R
 import app.ui.binding.ComposeEmailFragmentBinding
 import app.email.ComposeEmailFragmentArgs
@@ -34,7 +35,7 @@ import hiring.findActivity
 import emaileditor.EmailEditorViewModel as MessageViewModel
 import hiring.views.ActionButtonsState
 import app.util.hideKeyboard
-import directory.composables.onTextChanged
+import hiring.onTextChanged
 import app.util.viewBinding
 
 class ComposeEmailFragment : BaseFragment() {
@@ -60,7 +61,7 @@ class ComposeEmailFragment : BaseFragment() {
      * instance.
      */
     private val sendStatusObserver = Observer<ConsumableEvent<Boolean>> { onSendStatusChanged(it) }
-    private val emailInfoObserver = Observer<ConsumableEvent<EmailInfoV1>> { onEmailInfoLoaded(it) }
+    private val emailInfoObserver = Observer<ConsumableEvent<EmailInfoV1?>> { onEmailInfoLoaded(it) }
     private val navigateBackObserver = Observer<ConsumableEvent<Unit>> { onDraftSaved(it) }
     private val subjectObserver = Observer<ConsumableEvent<String>> { onMessageChanged(it) }
 
@@ -103,10 +104,10 @@ class ComposeEmailFragment : BaseFragment() {
     // region init
     private fun bindView(view: View) = ComposeEmailFragmentBinding.bind(view)
     private fun createViewModelFactory() = ComposeEmailViewModelFactory(
-        navArgs.displayName,
-        navArgs.emailAddress,
-        navArgs.subject,
-        navArgs.applicationId,
+        navArgs.displayName.orEmpty(),
+        navArgs.emailAddress.orEmpty(),
+        navArgs.subject.orEmpty(),
+        navArgs.applicationId.orEmpty(),
     )
 
     private fun showToolbar() {
@@ -118,7 +119,7 @@ class ComposeEmailFragment : BaseFragment() {
         val saveConfig = BambooButtonConfig(
             getString(R.string.send),
             false,
-            !composeViewModel.isSending(),
+            !composeViewModel.sending,
             false,
             R.drawable.ic_send,
             onSaveClick
@@ -126,7 +127,7 @@ class ComposeEmailFragment : BaseFragment() {
         val sendConfig = BambooButtonConfig(
             getString(R.string.preview),
             false,
-            !composeViewModel.isSending(),
+            !composeViewModel.sending,
             true,
             R.drawable.ic_preview,
             onSendClick
@@ -142,9 +143,9 @@ class ComposeEmailFragment : BaseFragment() {
         // With no activity found, the title and back listener are silently skipped.
         findActivity()?.setTitle(getString(R.string.compose_email))
 
-        findActivity()?.setLeftButtonListener {
+        findActivity()?.setLeftButtonListener({
             onToolbarBack()
-        }
+        }, true, null)
     }
     // endregion init
 
@@ -191,10 +192,10 @@ class ComposeEmailFragment : BaseFragment() {
         binding.subjectHint.visibility = View.GONE
     }
 
-    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1>?) {
+    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1?>?) {
         val emailInfo = u?.consume() ?: return
         applyEmailInfo(emailInfo)
-        hideLoading()
+        hideIndicators()
     }
 
     // endregion UI
@@ -232,8 +233,8 @@ class ComposeEmailFragment : BaseFragment() {
     private fun refreshButtons() {
         // The sending flag tracks form validity, and the toolbar is rebuilt only when the flag
         // flips. setSending must run before buildToolbarConfig, which reads it.
-        if (composeViewModel.isSending() != composeViewModel.isFormValid()) {
-            composeViewModel.sending = composeViewModel.isFormValid()
+        if (composeViewModel.sending != composeViewModel.isFormValid) {
+            composeViewModel.sending = composeViewModel.isFormValid
             binding.toolbar.setLeftButtonConfig(buildToolbarConfig())
         }
     }
@@ -245,17 +246,17 @@ class ComposeEmailFragment : BaseFragment() {
     private fun onSendStatusChanged(status: ConsumableEvent<Boolean>) {
         // A false status only clears the loading indicators and keeps the user on this screen.
         val isSending = status.consume() ?: return
-        hideLoading()
+        hideIndicators()
         setLoading(false)
         if (isSending) {
             // Candidate detail is refreshed and the draft state updated before popping, so the
             // previous screen shows the sent email.
             attachmentViewModel.fetchDetail(true)
             draftViewModel.sending = true
-            hideKeyboard(binding.subjectTextView)
+            hideSoftInput(binding.subjectTextView)
             findActivity()?.let { activity ->
-                activity.showSnackbar(
-                    getString(R.string.email_sent_to, composeViewModel.recipientName.value)
+                showMessage(
+                    getString(R.string.email_sent_to, composeViewModel.displayNameField.get())
                 )
             }
             findNavController().popBackStack()
@@ -267,36 +268,49 @@ class ComposeEmailFragment : BaseFragment() {
     private fun onSendClicked() {
         // isSending is kept equal to isFormValid by refreshButtons, so this branch runs only for a
         // valid form. Otherwise the subject-required dialog is shown.
-        if (composeViewModel.isSending()) {
+        if (composeViewModel.sending) {
             binding.toolbar.setLoading(true)
             // Splits on single spaces. "Ana Maria Lopez" gives firstName "Ana" and lastName
             // "Maria". "Ana" gives a null lastName. get(0) cannot fail because split always
             // returns at least one element.
             val nameArray = navArgs.displayName?.split(" ")
             // Null files produce an empty list rather than a null one.
-            val fileList = ArrayList<FileData>().apply {
+            val fileList = ArrayList<FileInfo>().apply {
                 composeViewModel.emailInfo.files?.let { files ->
                     for (file in files) {
-                        add(FileData.fromFileInfo(file))
+                        add(file)
                     }
                 }
             }
             val emailDetail = EmailDetail(
-                subject = composeViewModel.subjectField.value,
-                note = composeViewModel.emailInfo.message,
-                toId = composeViewModel.emailInfo.from?.id,
-                fromId = composeViewModel.emailInfo.to?.id,
-                fileIds = fileList,
-                isSent = false,
-                from = Person(
+                id = null,
+                subject = composeViewModel.subjectField.get(),
+                expandedMessage = composeViewModel.emailInfo.message,
+                fromId = null,
+                fromType = null,
+                toId = null,
+                toType = null,
+                sent = null,
+                attachments = fileList,
+                batchId = null,
+                isGroup = false,
+                isScheduled = false,
+                scheduledFor = null,
+                applicantEmail = navArgs.emailAddress,
+                fromPerson = null,
+                toPerson = ApplicantPerson(
                     null,
-                    firstName = nameArray?.get(0),
-                    lastName = nameArray?.getOrNull(1)
-                )
+                    "applicant",
+                    listOfNotNull(nameArray?.get(0), nameArray?.getOrNull(1)).joinToString(" "),
+                    navArgs.emailAddress,
+                    null
+                ),
+                recipients = null,
+                people = null
             )
             val action = ComposeEmailFragmentDirections.actionComposeEmailToEmailPreview(
                 emailDetail,
-                composeViewModel.candidateId
+                composeViewModel.applicationId
             )
             findNavController().navigate(action)
         } else {
@@ -305,7 +319,7 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun onToolbarBack() {
-        hideKeyboard(binding.subjectTextView)
+        hideSoftInput(binding.subjectTextView)
         findNavController().popBackStack()
     }
 
@@ -326,7 +340,7 @@ class ComposeEmailFragment : BaseFragment() {
 
     private fun saveEmail() {
         // A null subject is treated the same as an empty one.
-        val subject = composeViewModel.subjectField.value ?: ""
+        val subject = composeViewModel.subjectField.get() ?: ""
         if (subject.isNotEmpty()) {
             // Note and attachments are copied from emailInfoViewModel, which holds the displayed
             // email info, before the send request is built.
@@ -338,9 +352,9 @@ class ComposeEmailFragment : BaseFragment() {
             // is shown.
             if (displayName != null) {
                 val emailBody = EmailBody(
-                    composeViewModel.applicationId,
+                    composeViewModel.attachmentIds,
                     subject,
-                    displayName,
+                    composeViewModel.note,
                     null
                 )
                 composeViewModel.sendEmail(emailBody)
@@ -367,7 +381,7 @@ class ComposeEmailFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        composeViewModel.editableField.observe(viewLifecycleOwner, sendStatusObserver)
+        composeViewModel.sendResultState.observe(viewLifecycleOwner, sendStatusObserver)
         composeViewModel.emailInfoState.observe(viewLifecycleOwner, emailInfoObserver)
         emailInfoViewModel.openMessageEvent.observe(viewLifecycleOwner, navigateBackObserver)
 
