@@ -18,6 +18,7 @@ object HtmlUtils {
 
     private val giphyIdPattern = Regex("giphy\\.com/media/([^/?#]+)", RegexOption.IGNORE_CASE)
 
+    @JvmName("gifImgPatternRegex")
     fun getGifImgPattern(): Regex = gifImgPattern
 
     /** The source URLs of every image in [html], in order. */

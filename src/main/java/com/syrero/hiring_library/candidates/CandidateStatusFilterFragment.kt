@@ -61,7 +61,7 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
     override fun onDataReady() {
         (viewModel.options as LiveData<Resource<FilterDisplayList>>).observe(
             viewLifecycleOwner,
-            filterInfoObserver
+            getFilterInfoObserver()
         )
     }
 
@@ -72,6 +72,6 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the flag is already false before onCreateView and onViewCreated run.
-        canShowResetButton = false
+        setCanShowResetButton(false)
     }
 }

@@ -30,7 +30,7 @@ import hiring.LayoutIds
  * their data in onDataReady, and may override reset and getFragmentTitle.
  */
 open class FilterSortFragment : Fragment() {
-    protected var canShowResetButton = true
+    private var canShowResetButton = true
     private val binding by viewBinding { FilterFragmentBinding.bind(requireView()) }
     /**
      * Started in onAttach and stopped only after both observers have reported SUCCESS.
@@ -75,7 +75,7 @@ open class FilterSortFragment : Fragment() {
         }
     }
 
-    protected val filterInfoObserver = Observer<Resource2<FilterDisplayList>> { result ->
+    private val filterInfoObserver = Observer<Resource2<FilterDisplayList>> { result ->
         with(binding) {
             loader.setVisibility(View.GONE)
 
