@@ -60,8 +60,25 @@ class HiringJobsTest {
         return found!!
     }
 
+    /**
+     * Retrofit hands the callbacks of enqueued calls to the main thread only when it sees the
+     * device's VM (its Platform reads java.vm.name once, when first loaded); the repositories set
+     * their LiveData in those callbacks. OkHttp's own platform is settled first, as the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+    }
+
     @Before
     fun signIn() {
+        deliverRetrofitCallbacksOnTheMainThread()
         val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
             UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
         ).execute().body()!!
