@@ -52,6 +52,7 @@ public final class StandInApi {
         EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         employeeFields.register(router);
         new EngagementApi(state, employeeFields).register(router);
+        new HiringApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

@@ -4,20 +4,20 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.LoadState
 import app.data.state.Resource2
-import app.resources.AppStrings
+import hiring.AppStrings
 import app.util.doAsync
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.models.filtersAndSorts.SortOption
 import com.syrero.hiring_library.HiringDatabase
 
-internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<SortOption>>>, val jobId : String?) :
+class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resource2<List<SortOption>>>, val jobId : String?) :
     MediatorLiveData<Resource2<List<ApplicationSortItem>>>() {
 
     private val sortDao: SortDataRepository
     private val defaultErrorCode = -1
 
     init {
-        sortDao = HiringDatabase.getInstance(BambooApplication.getInstance2()).sortDao
+        sortDao = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao()
 
         // These are captured by the source callback and persist across emissions. An empty success
         // list therefore reuses the most recent error.
@@ -95,7 +95,7 @@ internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resourc
                         option.setSelected(option.optionId == sortParams.sortId)
                     }
                     // The same list is re-posted so observers redraw the new selection.
-                    value = Resource2.success(displayData)
+                    postValue(Resource2.success(displayData))
                 }
             }
         }
@@ -106,8 +106,8 @@ internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resourc
     }
 
     private fun observeSortOptions(sortOptions: List<SortOption>) {
-        val db = HiringDatabase.getInstance(BambooApplication.getInstance2())
-        db.sortDao.resolveSortAsync(jobId) { currentId ->
+        val db = HiringDatabase.getDatabase(BambooApplication.getInstance())
+        db.getSortDao().resolveSortAsync(jobId) { currentId ->
             var list = sortOptions
             if (jobId != null) {
                 // Sorting by job title is dropped for job-specific lists, where every item shares
@@ -117,7 +117,7 @@ internal class SortOptionsLiveData(basicOptionsLiveData: MutableLiveData<Resourc
 
             // currentId is the saved sort for this job, resolved by the DAO.
             val transformed = list.map { ApplicationSortItem(it, currentId, this)}
-            value = Resource2.success(transformed)
+            postValue(Resource2.success(transformed))
         }
 
     }

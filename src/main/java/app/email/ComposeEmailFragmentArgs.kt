@@ -1,14 +1,14 @@
 package app.email
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class ComposeEmailFragmentArgs(
   val applicationId: String?,
   val subject: String?,
   val emailAddress: String?,
   val displayName: String?
-) : i_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ComposeEmailFragmentArgs {

@@ -3,7 +3,7 @@ package app.lorvofen
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.LorvoFenRepository
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -22,12 +22,10 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each repository result is mapped into a new LiveData. Only a success with data posts a
      * value, so errors post nothing.
      */
-    val notes: LiveData<List<iNotesInfo>> = Transformations.switchMap(repository.commentsLiveData)
-    { mapNotesResult(it) }
-    val events: LiveData<ConsumableEvent<Unit>> = Transformations.switchMap(repository.actionLiveData)
-    { mapActionResult(it) }
+    val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap { mapNotesResult(it) }
+    val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap { mapActionResult(it) }
 
-    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper>?>): LiveData<List<iNotesInfo>> {
+    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper?>?>): LiveData<List<iNotesInfo>> {
         val returnData = MutableLiveData<List<iNotesInfo>>()
         when (result.status) {
             OutcomeState.SUCCESS -> {
@@ -50,9 +48,9 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each root note is followed directly by its replies. For example, roots A (replies a1, a2)
      * and B give A, a1, a2, B. Wrappers without notesInfo are dropped.
      */
-    private fun flattenNotes(data: List<LorvoFenWrapper>): List<iNotesInfo> =
+    private fun flattenNotes(data: List<LorvoFenWrapper?>): List<iNotesInfo> =
         data
-            .mapNotNull { it.notesInfo }
+            .mapNotNull { it?.notesInfo }
             .flatMap { rootNote ->
                 val returnList = mutableListOf<iNotesInfo>()
                 returnList.add(rootNote)
@@ -90,7 +88,7 @@ class ApplicationNotesViewModel : BaseViewModel() {
         // Without force, it loads only when no notes have been posted yet, so returning to the
         // screen reuses the list.
         if (force || notes.value == null) {
-            setFirstLoad()
+            firstLoad = true
             repository.loadComments(applicationId)
         }
     }

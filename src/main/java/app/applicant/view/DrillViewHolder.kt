@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.applicants.CandidateInfoField
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.DrillItemBinding
-import res.LayoutIds
+import app.ui.binding.DrillItemBinding
+import hiring.LayoutIds
 
 /**
  * Each bind sets every view both ways (visible or gone, bold or normal) because a recycled holder
@@ -45,7 +45,7 @@ class DrillViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 val icon = it.toInt()
                 binding.icon.visibility = View.VISIBLE
                 if(candidateInfo.shouldTintIcon == true){
-                    binding.icon.imageTint = CompanyController.getCompanyColor()
+                    binding.icon.setImageTint(CompanyController.getCompanyColor())
                 }
                 binding.icon.setImage(icon)
             } ?: run {

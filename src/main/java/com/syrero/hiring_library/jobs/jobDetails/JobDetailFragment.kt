@@ -10,22 +10,22 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import app.activity.findActivity
+import hiring.findActivity
 import app.filters.FilterSortFooterController
 import app.filters.FilterSortFooterHolder
 import app.filters.FilterSortFooterInfo
 import app.filters.FilterSortViewModel
 import app.jobs.DirectoryFilterState
 import app.jobs.JobDetailParentViewModel
-import app.res.AppStrings
-import app.res.LayoutIds
-import app.res.NavigationIds
-import app.util.FragmentViewBindings
+import hiring.AppStrings
+import hiring.LayoutIds
+import hiring.NavigationIds
+import hiring.FragmentViewBindings
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.hiring_library.candidates.CandidatesFragment
-import com.syrero.hiring_library.databinding.JobDetailFragmentBinding
+import app.ui.binding.JobDetailFragmentBinding
 import com.google.android.material.tabs.TabLayoutMediator
 
 class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
@@ -37,7 +37,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     val args: DirectoryFilterState by navArgs()
     private var tabLayoutMediator: TabLayoutMediator? = null
 
-    override var filterController: FilterSortFooterController? = null
+    var filterController: FilterSortFooterController? = null
 
     /**
      * ViewModelProvider(this) hands back the same instance on every call for this fragment, so the
@@ -46,8 +46,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     private val jobViewModel: JobDetailParentViewModel
         get() = ViewModelProvider(this).get(JobDetailParentViewModel::class.java)
 
-    override val viewModel: BaseViewModel
-        get() = jobViewModel
+    override fun getBaseViewModel(): BaseViewModel = jobViewModel
     /**
      * This is scoped to this parent fragment, so the footer's refresh resets this instance.
      */
@@ -76,23 +75,23 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
         }.apply { attach() }
     }
 
-    override fun setupFilterFooter() {
+    fun setupFilterFooter() {
         val candidatesRefreshListener = { refreshCandidates() }
 
         val footerInfo: MutableMap<String, FilterSortFooterInfo> = LinkedHashMap()
-        // The key is the candidates tab position as a string. onFilterCountChanged must use the
+        // The key is the candidates tab position as a string. onFilterChanged must use the
         // same key to update this entry, which starts with zero filters and zero displayed.
         footerInfo[JobDetailPagerAdapter.candidatesTabPosition.toString()] = FilterSortFooterInfo(0, true, 0)
 
         filterController = FilterSortFooterController(
-            footer = binding.filterFooter,
-            refreshCandidatesListener = candidatesRefreshListener,
-            tabs = binding.tabLayout,
-            filterSortFooterInfo = footerInfo
+            filterFooter = binding.filterFooter,
+            onFooterClicked = candidatesRefreshListener,
+            tabLayout = binding.tabLayout,
+            filterSortInfoMap = footerInfo
         )
     }
 
-    override fun onFilterCountChanged(fragment: Fragment, filterCount: Int, displayCount: Int) {
+    override fun onFilterChanged(fragment: Fragment, filterCount: Int, displayCount: Int) {
         // Any CandidatesFragment reporting counts is treated as the current tab.
         val isCurrentTab = fragment is CandidatesFragment
         val info = FilterSortFooterInfo(filterCount, true, displayCount)
@@ -109,7 +108,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun updateToolbarTitle() {
-        findActivity(this)?.setToolbarTitle(jobViewModel.title)
+        findActivity()?.setNullableToolbarTitle(jobViewModel.title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -160,7 +159,7 @@ class JobDetailFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private val jobTitleObserver = Observer<String> { jobTitle ->
-        findActivity(this)?.setToolbarTitle(jobTitle)
+        findActivity()?.setToolbarTitle(jobTitle)
     }
 
     companion object

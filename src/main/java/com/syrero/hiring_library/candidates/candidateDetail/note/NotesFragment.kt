@@ -13,15 +13,15 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 import app.candidatedetail.CandidateDetailViewModel
-import resources.AppStrings
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.LayoutIds
+import hiring.NavigationIds
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.ApplicationDetail
-import com.syrero.hiring_library.databinding.NotesFragmentBinding
+import app.ui.binding.NotesFragmentBinding
 
 class NotesFragment : BaseFragment(), NotesTabs {
     companion object {
@@ -68,7 +68,7 @@ class NotesFragment : BaseFragment(), NotesTabs {
      * The Unit payload carries no data; counts are read back from the view model.
      */
     private fun onCountsChanged(counts: Unit) {
-        updateButtonLabels(viewModel.getCommentCount(), viewModel.getEventCount())
+        updateButtonLabels(viewModel.commentCount, viewModel.eventCount)
     }
 
     /**
@@ -101,8 +101,8 @@ class NotesFragment : BaseFragment(), NotesTabs {
      */
     override fun attachLifecycle(owner: LifecycleOwner) {
         super.attachLifecycle(owner)
-        viewModel.getCountsLiveData().observe(owner, countsObserver)
-        viewModel.getDetailLiveData().observe(owner, detailObserver)
+        viewModel.countsLiveData.observe(owner, countsObserver)
+        viewModel.detailLiveData.observe(owner, detailObserver)
     }
 
     override fun showComments() {
@@ -131,7 +131,7 @@ class NotesFragment : BaseFragment(), NotesTabs {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment manager keeps the pages nested under this fragment.
         binding.notesPager.adapter = NotesAdapter(applicationId, childFragmentManager)
-        binding.notesPager.c(object : ViewPager.j_2 {
+        binding.notesPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //noop
             }

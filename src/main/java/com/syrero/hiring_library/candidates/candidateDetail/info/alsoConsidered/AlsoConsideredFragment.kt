@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.alsoConsidered
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,13 +14,13 @@ import app.util.viewBinding
 import applications.AlsoConsideredFragmentArgs
 import applications.ApplicationAdapter
 import applications.ApplicationsViewModel
-import res.AppStrings
-import res.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
-import databinding.BaseRecyclerWithoutRefreshBinding
-import activity.ActivityLookup
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
+import hiring.ActivityLookup
 
 class AlsoConsideredFragment : BaseFragment() {
     /**
@@ -31,7 +33,7 @@ class AlsoConsideredFragment : BaseFragment() {
      */
     private val listViewModel: ApplicationsViewModel
         get() = ViewModelProvider(this).get(ApplicationsViewModel::class.java)
-    override fun createViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return listViewModel
     }
 
@@ -42,7 +44,7 @@ class AlsoConsideredFragment : BaseFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so updates stop when the view is destroyed and start again
         // with a new view.
-        listViewModel.applications.observe(viewLifecycleOwner, applicationsObserver)
+        listViewModel.getApplicationsLive().observe(viewLifecycleOwner, applicationsObserver)
     }
 
     override fun onCreateView(
@@ -53,7 +55,7 @@ class AlsoConsideredFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityLookup.findMainActivity(this)?.setTitle2(requireContext().getString(AppStrings.also_considered_title))
+        ActivityLookup.findMainActivity(this)?.title2 = requireContext().getString(AppStrings.also_considered_title)
         // Reloads every time the view is created.
         listViewModel.refresh()
     }
@@ -76,7 +78,7 @@ class AlsoConsideredFragment : BaseFragment() {
     private fun applyApplications(fragment: AlsoConsideredFragment, list: List<Application>?) {
         // A null list keeps the current adapter. Each non-null list replaces the whole adapter.
         if (list != null) {
-            fragment.binding.recyclerView.adapter = ApplicationAdapter(list)
+            fragment.binding.recyclerView.adapter = ApplicationAdapter(list.toMutableList())
         }
     }
 }

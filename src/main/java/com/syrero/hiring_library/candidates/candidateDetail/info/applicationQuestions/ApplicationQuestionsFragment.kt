@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.applicationQuestions
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +11,14 @@ import androidx.navigation.fragment.navArgs
 import app.questions.ApplicationQuestionsFragmentArgs
 import app.questions.QuestionAdapter
 import app.util.viewBinding
-import res.AppStrings
-import res.FilterNavigation
-import res.LayoutIds
+import hiring.AppStrings
+import hiring.FilterNavigation
+import hiring.LayoutIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.android.models.ats.QuestionAndAnswerInfo
 import com.syrero.bamboodata.models.files.FileInfo
-import databinding.BaseRecyclerWithoutRefreshBinding
-import activity.ActivityLookup
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
+import hiring.ActivityLookup
 
 class ApplicationQuestionsFragment : BaseFragment() {
     private val viewModel: ApplicationQuestionsFragmentArgs by navArgs()
@@ -40,7 +42,7 @@ class ApplicationQuestionsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityLookup.findMainActivity(this)?.setTitle2(getString(AppStrings.application_questions_title))
+        ActivityLookup.findMainActivity(this)?.title2 = getString(AppStrings.application_questions_title)
 
         // An empty array still gets an adapter; the missing message appears only for null.
         questionAnswers?.also {

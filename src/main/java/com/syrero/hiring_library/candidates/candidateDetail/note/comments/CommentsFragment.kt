@@ -22,13 +22,13 @@ import app.lorvofen.NoteDraft
 import app.lorvofen.NotesAdapter
 import app.candidatedetail.CandidateDetailViewModel
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
-import res.AppStrings
-import res.FilterNavigation
-import res.IconRes
-import res.LayoutIds
-import res.NavigationIds
-import res.StyleRes
+import app.util.viewBinding
+import hiring.AppStrings
+import hiring.FilterNavigation
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
+import hiring.StyleRes
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -39,7 +39,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import com.syrero.hiring_library.databinding.CommentsFragmentBinding
+import app.ui.binding.CommentsFragmentBinding
 
 /**
  * A fragment that shows application comments
@@ -73,7 +73,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
      */
     private var applicationId: Int = -1
 
-    override val rootLayout: ViewGroup
+    override val rootView: ViewGroup
         get() = binding.container
 
     private val notesObserver = Observer<List<iNotesInfo>?> { notes ->
@@ -139,8 +139,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
             )
         }
 
-    override val baseViewModel: BaseViewModel
-        get() = notesViewModel
+    override fun getBaseViewModel(): BaseViewModel = notesViewModel
 
     // Lifecycle methods
     override fun onAttach(context: Context) {
@@ -159,7 +158,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = createContentView(
-        layout = LayoutIds.commentsFragment,
+        layoutId = LayoutIds.commentsFragment,
         inflater = inflater,
         container = container
     )
@@ -185,19 +184,20 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         viewModel.commentsTrigger.observe(viewLifecycleOwner) { onRefreshEvent(it) }
     }
 
-    override fun emptyStateConfig() = EmptyStateConfig(
+    override val emptyStateConfig
+        get() = EmptyStateConfig(
         title = requireContext().getString(AppStrings.emptyNotesTitle),
         description = requireContext().getString(AppStrings.emptyNotesDescription),
         imageResource = IconRes.emptyNotes
     )
 
     /** Refresh **/
-    override val refreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.refreshLayout
 
     /** In case something goes wrong, show the message **/
     override fun onDismiss() {
-        showToast(
+        showMessage(
             getString(AppStrings.errorMessage)
         )
     }
@@ -212,7 +212,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         with(alertDialog) {
             setTitle(getNoteTypeTitle(noteType))
             setNegativeButton(
-                CommentsBottomSheetDialogFragment.messageFor(
+                CommentsBottomSheetDialogFragment.getNoteTypeLabel(
                     noteType, this.context
                 )
             ) { dialog, which ->
@@ -280,14 +280,14 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
             val commentToEdit = NoteDraft(
                 canEdit = note.canEdit,
                 canDelete = note.canDelete,
-                noteId = noteId.toString(),
-                inReplyTo = inReplyToId.toString(),
-                originalNote = note.commentInfo?.comment,
-                originalAuthor = note.changedByUser?.firstName,
-                type = note.type
+                id = noteId.toString(),
+                replyId = inReplyToId.toString(),
+                comment = note.commentInfo?.comment,
+                firstName = note.changedByUser?.firstName,
+                noteType = NoteType.valueOf(note.type.name)
             )
 
-            val dialog = CommentsBottomSheetDialogFragment.create(
+            val dialog = CommentsBottomSheetDialogFragment.newInstance(
                 commentToEdit
             )
             dialog.show(childFragmentManager, dialog.tag)
@@ -304,7 +304,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         // observer, for example after rotation, does not fetch again.
         val shouldScroll = event.consume() != null
         if (shouldScroll) {
-            viewModel.fetchDetail(requestByUser = true)
+            viewModel.fetchDetail(forceRefresh = true)
         }
     }
 
@@ -321,7 +321,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         notesViewModel.updateComment(
             viewModel.applicationId.toString(),
             commentId = id,
-            byUser = byUser
+            triggerApplicationReload = byUser
         )
     }
 
@@ -367,7 +367,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         force = force
     )
 
-    override fun reloadData(force: Boolean) {
+    override fun refresh(force: Boolean) {
         // Reloads both the notes and the candidate detail, since posted comments can change
         // either.
         reloadComments(force)
@@ -378,7 +378,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         // The same one-shot rule as onRefreshResult. A consumed trigger does not reload again.
         val shouldScroll = event.consume() != null
         if (shouldScroll) {
-            reloadData(true)
+            refresh(true)
         }
     }
 
