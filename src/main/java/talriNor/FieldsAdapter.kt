@@ -12,7 +12,7 @@ import app.fielddisplay.FieldRow
 import app.fielddisplay.FieldWrapperItem
 import app.fielddisplay.PlaceholderFieldItem
 import app.fielddisplay.QuestionAnswerItem
-import app.fielddisplay.RowType
+import app.fielddisplay.RowType2
 import app.fields.display.DividerStyleModel
 import app.tables.DividerViewHolder
 import app.tables.rows.SectionHeaderViewHolder
@@ -52,7 +52,7 @@ class FieldsAdapter(private val fieldsList: List<IFieldDisplayWrapper>, private 
 
         // Field items with a value field are kept only when that field is explicitly not hidden.
         flattenedFieldsList.filterTo(filteredFlattenedFieldsList) { field ->
-            (field as? FieldItem)?.valueField?.let { it.isHidden == false } ?: true
+            (field as? FieldItem)?.field?.let { it.isHidden == false } ?: true
         }
         flattenedFieldsList = filteredFlattenedFieldsList
     }
@@ -63,7 +63,7 @@ class FieldsAdapter(private val fieldsList: List<IFieldDisplayWrapper>, private 
         // item, so those two mappings must stay in step.
         when (holder) {
             is DividerViewHolder -> holder.bindDivider(item as DividerStyleModel)
-            is FieldRowViewHolder -> holder.bindContent(item as FieldRow, fieldParent)
+            is FieldRowViewHolder -> holder.bind(item as FieldRow, fieldParent)
             is CalendarItemViewHolder -> holder.bind(item as EmployeeInfoDisplayModel)
             is SectionHeaderViewHolder -> {
                 // A section header holder is bound only for an ActionHeaderItem; for any other
@@ -83,18 +83,18 @@ class FieldsAdapter(private val fieldsList: List<IFieldDisplayWrapper>, private 
         return when (viewType) {
             // These five row types share one layout and holder; FieldRowViewHolder.bindContent
             // handles their differences.
-            RowType.EMPTY.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
-            RowType.TEXT.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
-            RowType.LISTCHECK.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
-            RowType.EMPLOYEE.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
-            RowType.GENDER.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
+            RowType2.EMPTY.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
+            RowType2.TEXT.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
+            RowType2.LISTCHECK.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
+            RowType2.EMPLOYEE.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
+            RowType2.GENDER.viewType -> FieldRowViewHolder(layoutInflater.inflate(R.layout.empty_field_display, parent, false))
             // Layout resource ids double as view types here, so they must not equal any
-            // RowType.viewType value.
+            // RowType2.viewType value.
             R.layout.date_display_item_view -> CalendarItemViewHolder(layoutInflater.inflate(R.layout.date_display_item_view, parent, false))
             R.layout.view_holder_description -> DescriptionViewHolder(layoutInflater.inflate(R.layout.view_holder_description, parent, false))
             R.layout.field_section_header_view -> SectionHeaderViewHolder(SectionHeaderView(parent.context).matchParentWidth())
             R.layout.view_holder_divider -> DividerViewHolder(layoutInflater.inflate(R.layout.view_holder_divider, parent, false))
-            RowType.SPACER.viewType -> PlaceholderViewHolder(layoutInflater.inflate(R.layout.view_holder_divider, parent, false))
+            RowType2.SPACER.viewType -> PlaceholderViewHolder(layoutInflater.inflate(R.layout.view_holder_divider, parent, false))
             else -> PlaceholderViewHolder(layoutInflater.inflate(R.layout.dialog_time_picker, parent, false))
         }
     }
@@ -114,8 +114,8 @@ class FieldsAdapter(private val fieldsList: List<IFieldDisplayWrapper>, private 
         // view type.
         return when (val item = flattenedFieldsList[position]) {
             is ActionHeaderItem -> R.layout.field_section_header_view
-            is FieldRow -> item.rowType.viewType
-            is PlaceholderFieldItem -> RowType.SPACER.viewType
+            is FieldRow -> item.getRowType().viewType
+            is PlaceholderFieldItem -> RowType2.SPACER.viewType
             is EmployeeInfoDisplayModel -> R.layout.date_display_item_view
             is QuestionAnswerItem -> R.layout.view_holder_description
             else -> 0

@@ -40,7 +40,7 @@ class FieldsAdapter2(private var fieldsList: List<IFieldDisplayWrapper>, private
         flattenedFieldsList = mutableListOf<IFieldDisplayWrapper>().apply { addAll(fieldsList) }
         flattenedFieldsList = flattenedFieldsList.filter {
             when (it) {
-                is FieldItem -> it.valueField?.let { field -> field.isHidden == false } ?: true
+                is FieldItem -> it.field?.let { field -> field.isHidden == false } ?: true
                 else -> true
             }
         }
@@ -55,7 +55,7 @@ class FieldsAdapter2(private var fieldsList: List<IFieldDisplayWrapper>, private
                 holder.bindDivider(item as DividerStyleModel)
             }
             is FieldRowViewHolder -> {
-                holder.bind21(item as FieldRow, fieldParent)
+                holder.bind(item as FieldRow, fieldParent)
             }
         }
     }
@@ -90,7 +90,7 @@ class FieldsAdapter2(private var fieldsList: List<IFieldDisplayWrapper>, private
     override fun getItemViewType(position: Int): Int =
         when (val item = flattenedFieldsList[position]) {
             is FieldRow -> {
-                item.rowType.viewType
+                item.getRowType().viewType
             }
             is PlaceholderFieldItem -> {
                 RowType2.SPACER.viewType

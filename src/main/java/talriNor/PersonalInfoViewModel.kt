@@ -176,7 +176,7 @@ class PersonalInfoViewModel(
     fun isEditableRow(editRow: RowField): Boolean {
         // Without a loaded table, no row counts as editable.
         table?.let {
-            val primaryContactsTable = PrimaryContactRow(it.schema)
+            val primaryContactsTable = PrimaryContactRow(it.schema!!)
             return primaryContactsTable.isEditable(editRow)
         }
         return false
@@ -184,7 +184,7 @@ class PersonalInfoViewModel(
 
     fun createNewRow(): RowField? {
         table?.let {
-            val primaryContactsTable = PrimaryContactRow(it.schema)
+            val primaryContactsTable = PrimaryContactRow(it.schema!!)
             // Passes whether the table has no rows yet.
             return primaryContactsTable.prepareNewRow(it.rows.isEmpty())
         }
@@ -199,11 +199,9 @@ class PersonalInfoViewModel(
         val displayItems = mutableListOf<IFieldDisplayWrapper>()
         fields.forEach { field ->
             val display = FieldDisplayFactory.createDisplay(
-                employeeId, PageType.Personal, field,
-                editMode = false,
-                inlineEdit = false
+                employeeId, PageType.Personal, field
             )
-            display.wrapper?.let {
+            display.first?.let {
                 displayItems.add(it)
             }
         }
@@ -212,15 +210,15 @@ class PersonalInfoViewModel(
                 val tableDisplay = table?.let { table ->
                     TableFieldItem(
                         field = table,
-                        selectedRow = this.selectedRow,
-                        isEditable = table.schema?.canEditOnMobile == true,
-                        showAddButton = false,
-                        actions = FieldEditAction.factory.create(
+                        rowField = this.selectedRow,
+                        canEdit = table.schema?.canEditOnMobile == true,
+                        isFirstFieldInSection = false,
+                        mainAction = FieldEditAction.create(
                             employeeId,
                             PageType.Emergency,
                             table, table.schema?.canEditOnMobile == true
                         ),
-                        fieldActions = listOf()
+                        actions = listOf()
                     )
                 }
                 tableDisplay?.let { displayItems.add(it) }
@@ -250,7 +248,7 @@ class PersonalInfoViewModel(
      * once per row.
      */
     fun reloadState() {
-        fields = formState.getFields()
+        fields = formState.getFields().toMutableList()
         selectedRow = formState.getRowField()
         table = formState.getTableField()
         updateFieldCounts()

@@ -28,7 +28,7 @@ import ui.row.MiddleConfig
 import ui.row.RowModel
 import app.activity.getFullName
 import activity.getMainActivity
-import widgets.NotificationSource
+import viewconfig.HeaderConfig
 import widgets.createView
 import java.util.SortedMap
 
@@ -86,7 +86,7 @@ class ChecklistCoworkersFragment : ModalFragment() {
 
     private fun setupToolbar() {
         val title = getString(R.string.welcome_checklist_header_coworkers_title)
-        getMainActivity<MainActivity>()?.setTitle2(title)
+        getMainActivity<SyreRoMainActivity>()?.setTitle2(title)
         getMainActivity<SyreRoMainActivity>()?.setRightButtonDescription(getString(R.string.next_button_description))
         // The primary action simply goes back up the navigation stack.
         getMainActivity<MainActivity>()?.setPrimaryActionListener { findNavController().navigateUp() }
@@ -132,7 +132,7 @@ class ChecklistCoworkersFragment : ModalFragment() {
 
     private fun addHeader(title: String) {
         val headerView = HeaderView(requireContext()).apply {
-            bind(NotificationSource(title, 0))
+            bind(HeaderConfig(title, null, 0))
             hideIcon()
             applyTopPadding()
         }
@@ -153,14 +153,14 @@ class ChecklistCoworkersFragment : ModalFragment() {
         val rowView = RowView(requireContext()).apply {
             bindConfig(
                 RowModel(
-                    left = LeftConfig.Avatar(
-                        photoUrl = coworker.employee.photoUrl
+                    leftConfig = LeftConfig.Avatar(
+                        url = coworker.employee.photoUrl
                     ),
-                    middle = MiddleConfig.NameAndDescription(
+                    middleConfig = MiddleConfig.NameAndDescription(
                         name = coworker.employee.getFullName(),
                         description = coworker.employee.jobTitle
                     ),
-                    right = null,
+                    rightConfig = null,
                     showDivider = showDivider,
                     onClick = { onCoworkerClicked(coworker) }
                 )
@@ -171,7 +171,7 @@ class ChecklistCoworkersFragment : ModalFragment() {
 
     private val onCoworkerClicked: (coworker: CoworkerDisplayModel) -> Unit = { coworker ->
         findNavController().navigate(
-            TalriNorDirections.actionTalriNorFragmentToRosterCardMainFragment(
+            TalriNorDirections.create(
                 employeeId = coworker.employee.id,
                 employee = coworker.employee
             )

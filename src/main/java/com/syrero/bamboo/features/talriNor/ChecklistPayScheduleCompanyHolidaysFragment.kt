@@ -43,7 +43,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.databinding.ComposeViewBinding
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import compose.basicviews.headerView
+import compose.basicviews.HeaderView as headerView
 import rows.compose.ListItem
 import theme2.AppTypography
 import theme2.Dimens
@@ -65,18 +65,18 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflateView(R.layout.fragment_welcome_checklist_pay_schedule, inflater, container)
+        return createContentView(R.layout.fragment_welcome_checklist_pay_schedule, inflater, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts a non-forced refresh as soon as the view exists. Results arrive through the
         // observer set up in setObservers.
-        setLoading(false)
+        refresh(false)
     }
 
-    override fun setObservers(viewLifecycleOwner: LifecycleOwner) {
-        super.setObservers(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
 
         // The composition is disposed when the fragment's view lifecycle ends, not the fragment's
         // own, so a recreated view gets a fresh composition instead of keeping the old one alive.
@@ -122,7 +122,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
             when(scheduleType){
                 ScheduleType.PAY_SCHEDULE ->{
                     stickyHeader {
-                        headerView(scheduleType.getLabel())
+                        headerView(scheduleType.label)
                     }
 
                     // The last row is found by equality, so any row equal to the last model is
@@ -137,7 +137,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
                 }
                 ScheduleType.COMPANY_HOLIDAYS ->{
                     stickyHeader {
-                        headerView(scheduleType.getLabel())
+                        headerView(scheduleType.label)
                     }
 
                     items(items = items) { model ->
@@ -150,7 +150,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
                 }
                 ScheduleType.NO_HOLIDAYS ->{
                     stickyHeader {
-                        headerView(scheduleType.getLabel())
+                        headerView(scheduleType.label)
                     }
 
                     // This single placeholder item takes half the list's height and centers its
@@ -162,7 +162,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             SizedImage(
-                                resId = R.drawable.icon_holiday,
+                                imageRes = R.drawable.icon_holiday,
                                 modifier = Modifier
                                     .width(80.dp)
                                     .height(80.dp)
@@ -195,13 +195,13 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
     ) {
         // The description is the primary text and the title the secondary.
         val middle = MiddleConfig.StandardCompose(
-            primary = displayModel.getDescription(),
-            secondary = displayModel.getTitle()
+            primary = displayModel.description,
+            secondary = displayModel.title
         )
 
         ListItem(
-            isWhiteboxItem = isWhiteboxItem,
-            middle = middle,
+            showDivider = isWhiteboxItem,
+            middleConfig = middle,
         )
 
         // Separates the last row of a group from the next group
@@ -215,15 +215,14 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
     }
 
 
-    override fun setLoading(force: Boolean) {
+    override fun refresh(force: Boolean) {
         viewModel.refreshData(force)
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
-        return EmptyStateConfig(requireContext().getString(R.string.no_paid_holidays_message), null, R.drawable.icon_holiday)
-    }
+    override val emptyStateConfig: EmptyStateConfig
+        get() = EmptyStateConfig(requireContext().getString(R.string.no_paid_holidays_message), null, R.drawable.icon_holiday)
 
-    override fun getContainerView(): ViewGroup {
+    override fun getContentContainer(): ViewGroup {
         return binding.container
     }
 
@@ -239,7 +238,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
         // Each call is a no-op when the host activity is not of the requested type. The button
         // label and its listener are set independently.
         getMainActivity<SyreRoMainActivity>()?.setRightButtonDescription(getString(R.string.done))
-        getMainActivity<MainActivity>()?.setRightButtonListener { navigateBack() }
+        getMainActivity<SyreRoMainActivity>()?.setRightButtonClick { navigateBack() }
     }
 
     private fun navigateBack(){

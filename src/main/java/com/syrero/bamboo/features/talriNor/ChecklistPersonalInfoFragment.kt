@@ -19,8 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import activity.getMainActivity
 import app.fieldactions.EditableFieldParent
 import app.fieldactions.FieldParent2
-import app.fieldactions.UpdatableParent
+import app.fieldactions.FieldParent
 import app.navigation.NavGraphDirections
+import app.navigation.actionToEditRow
+import app.navigation.actionToEditRowMds
 import app.tables.FieldChangeStatusViewModel
 import app.util.viewBinding
 import com.syrero.bamboo.R
@@ -36,11 +38,16 @@ import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.RowField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.bamboodata.stores.FeatureToggle
+import com.syrero.bamboo.main.SyreRoMainActivity
+import talriNor.ChecklistPersonalInfoFragmentArgs
+import talriNor.FieldsAdapter2
+import talriNor.PersonalInfoViewModel
+import talriNor.PersonalInfoViewModelFactory
 
 /**
  * Screen for displaying a list of personal info fields in edit mode.
  */
-class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, FieldParent2, UpdatableParent {
+class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, FieldParent2, FieldParent {
     /**
      * Uses requireView(), so the binding is only usable while the fragment has a view.
      */
@@ -80,29 +87,29 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
         super.onViewCreated(view, savedInstanceState)
 
         // Either wait for the fields to be loaded, or show the current state right away
-        if (sessionModel.shouldRetrieveFields || personalInfoViewModel.editing) {
+        if (sessionModel.shouldRetrieveFields || personalInfoViewModel.getEditingState()) {
             // Stops the swipe-refresh spinner so only the loading view shows while waiting.
-            setRefreshing(false)
-            showLoading()
+            stopRefreshing()
+            showLoadingIndicator()
         } else {
             personalInfoViewModel.reloadState()
             populateFields()
             updateStatusText()
             // Once set, any later view creation that reuses this nav-graph-scoped viewmodel takes
             // the loading branch and waits for navigationEvents before filling the list.
-            personalInfoViewModel.editing = true
+            personalInfoViewModel.setEditingState(true)
         }
 
         // Layout management
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }
 
-    override fun getDataViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return personalInfoViewModel
     }
 
-    override fun refreshData(force: Boolean) {
-        super.refreshData(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
         // Reload the fields
         personalInfoViewModel.refreshData()
     }
@@ -119,15 +126,14 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
         employeeViewModel.rowChangeData.observe(viewLifecycleOwner, rowChangeObserver)
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout {
         return binding.swipeRefresh
     }
 
-    override fun getHolderContext(): Context? {
-        return context
-    }
+    override val holderContext: Context?
+        get() = context
 
-    override fun getContainerView(): ViewGroup {
+    override fun getContentContainer(): ViewGroup {
         return binding.root
     }
 
@@ -157,13 +163,13 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
      * Sets the data for the fragment to the SyreRoMainActivity so everything is correct in the header area.
      */
     private fun setupActionBar() {
-        getMainActivity()?.setTitle2(getString(R.string.action_edit_basic_info))
+        getMainActivity<SyreRoMainActivity>()?.setTitle2(getString(R.string.action_edit_basic_info))
         // Back and Save both just leave, because edits are saved from the separate field and row
         // editors.
         getMainActivity()?.setPrimaryBackListener {
             finishAndGoBack()
         }
-        getMainActivity()?.setRightButtonDescription(getString(R.string.accessibility_save))
+        getMainActivity<SyreRoMainActivity>()?.setRightButtonDescription(getString(R.string.accessibility_save))
         getMainActivity()?.setPrimaryActionListener {
             finishAndGoBack()
         }
@@ -251,7 +257,7 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
             populateFields()
             updateStatusText()
 
-            hideLoading()
+            hideCenteredLoadingIndicator()
         }
     }
 
@@ -270,10 +276,10 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
 
     private fun updateStatusText() {
         // Mixed editability is checked first, so its label wins over the read-only one.
-        if (personalInfoViewModel.hasMixedEditability) {
+        if (personalInfoViewModel.hasMixedEditability()) {
             binding.headerText.text = getString(R.string.label_personal_info_mixed)
             binding.headerText.visibility = View.VISIBLE
-        } else if (personalInfoViewModel.isAllReadOnly) {
+        } else if (personalInfoViewModel.isAllReadOnly()) {
             binding.headerText.text = getString(R.string.label_personal_info_read_only)
             binding.headerText.visibility = View.VISIBLE
         } else {
@@ -321,7 +327,7 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
      */
     private fun openFieldEditor(item : IEditable, employeeId : String, pageType : PageType) {
         // The item must be a ValueField; any other IEditable makes this cast throw.
-        val navigationEvent = FieldFragment.createFragment(item as ValueField, true, employeeId, pageType)
+        val navigationEvent = FieldFragment.createDirections(item as ValueField, true, employeeId, pageType)
         if (navigationEvent != null) {
             findNavController().navigate(navigationEvent)
         }

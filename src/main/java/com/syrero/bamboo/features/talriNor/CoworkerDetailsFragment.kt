@@ -22,12 +22,12 @@ import talriNor.CoworkerDetailsFragmentArgs
 import talriNor.CoworkerDetailsViewModel
 import talriNor.CoworkerDetailsViewModelFactory
 import talriNor.FieldsAdapter
-import extensions.createSocialSection
+import app.activity.createSocialSection
 import activity.getMainActivity
 import app.fieldactions.EditableFieldParent
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import app.data.state.Resource
+import app.data.state.Resource2
 import app.util.viewBinding
 
 class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
@@ -50,7 +50,7 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loading stays on and content hidden until the first fields emission calls showContent.
-        setLoading(true)
+        showLoadingIndicator()
         binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager<FieldsAdapter>(requireContext())
         // The view model's employee is reset from the arguments each time the view is recreated.
         viewModel.employee = args.employee
@@ -61,7 +61,7 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = createContentView(R.layout.recycler_list, inflater, container)
+    ): View? = createContentView(R.layout.coworker_details_fragment, inflater, container)
 
     override fun onStart() {
         super.onStart()
@@ -69,11 +69,11 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
         getMainActivity()?.setTitle(basePage)
     }
 
-    override fun getHolderContext(): Context? = context
+    override val holderContext: Context? get() = context
 
     override fun getContentContainer(): ViewGroup = binding.coworkerDetailsFragment
 
-    override fun getFragmentViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
@@ -92,7 +92,7 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
      * Null data keeps the previous adapter but still reveals content; non-null data always builds
      * a new adapter.
      */
-    private fun onFieldsLoaded(resource: Resource<List<IFieldDisplayWrapper>>) {
+    private fun onFieldsLoaded(resource: Resource2<List<IFieldDisplayWrapper>>) {
         resource.data?.let { displayWrappers ->
             FieldsAdapter(displayWrappers, this).let {
                 adapter = it
@@ -118,7 +118,7 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
     private fun loadSectionField() {
         val context = requireContext()
         // With no employee argument, null is passed to showSocialSection.
-        val socialSection = args.employee?.let { createSocialSection(it, context) }
+        val socialSection = args.employee?.let { it.createSocialSection(context) }
         viewModel.showSocialSection(socialSection)
     }
 
