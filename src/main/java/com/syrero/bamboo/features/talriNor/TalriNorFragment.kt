@@ -46,8 +46,8 @@ import com.syrero.bamboodata.sharedUI.views.row.RowView
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
 import employee.details.EmployeeDetailsDirections
-import ui.common.ActionButtonsState
-import ui.common.MessageType
+import viewconfig.ActionButtonsState
+import messages.MessageType
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RowModel
@@ -96,10 +96,8 @@ class TalriNorFragment : ModalFragment() {
     // Target of the pending camera capture
     private var pendingPhotoUri: Uri? = null
 
-    override val contentContainer: ViewGroup
-        get() = binding.contentLayout
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getContentContainer(): ViewGroup = binding.contentLayout
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.welcome_checklist_fragment, container, false)
@@ -131,17 +129,17 @@ class TalriNorFragment : ModalFragment() {
 
     override fun refresh(force: Boolean) {
         super.refresh(force)
-        viewModel.refreshData(force)
+        viewModel.refreshChecklist(force)
     }
 
     override fun getViewModel(): BaseViewModel = viewModel
 
     private fun observeChecklist(viewLifecycleOwner: LifecycleOwner) {
         viewModel.coworkersEvent.observe(viewLifecycleOwner, coworkersObserver)
-        viewModel.checklistState.observe(viewLifecycleOwner, checklistObserver)
+        viewModel.checklistLiveData.observe(viewLifecycleOwner, checklistObserver)
         viewModel.dataEvent.observe(viewLifecycleOwner, dataEventObserver)
         
-        profileViewModel.uriLiveData.observe(viewLifecycleOwner, uriObserver)
+        profileViewModel.getUriLiveData().observe(viewLifecycleOwner, uriObserver)
         viewModel.messages.observe(viewLifecycleOwner, messagesObserver)
     }
 
@@ -186,9 +184,9 @@ class TalriNorFragment : ModalFragment() {
     private fun onNotificationRowClicked() {
         if (viewModel.hasNotificationAccess()) {
             if (viewModel.hasPhotoPermission()) {
-                showSnackbar(getString(R.string.msg_welcome_checklist_notification_already_set_up), MessageType.Success)
+                showSnackbarMessage(getString(R.string.msg_welcome_checklist_notification_already_set_up), MessageType.Success)
             } else {
-                showDialog(getString(R.string.msg_welcome_checklist_notification_no_access))
+                showMessageDialog(getString(R.string.msg_welcome_checklist_notification_no_access))
             }
         } else {
             // The prompt is set and a forced refresh is started before navigating to the
@@ -211,7 +209,7 @@ class TalriNorFragment : ModalFragment() {
     private fun addPayAndHolidays() {
         val rowResId = R.drawable.ic_birthday
         // A different title is used when compensation fields are present.
-        val key = if (viewModel.getHasCompensationFields()) {
+        val key = if (viewModel.hasCompensationFields) {
             R.string.welcome_step_4_title_with_gp
         } else {
             R.string.welcome_step_4_title
@@ -221,7 +219,7 @@ class TalriNorFragment : ModalFragment() {
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showPersonalInfoPrompt()
             refresh(true)
-            findNavController().navigate(ChecklistDirections.toPayAndHolidays(args.employeeId))
+            findNavController().navigate(ChecklistDirections.actionToWelcomeDetails(args.employeeId))
         }
         binding.container.addView(row)
     }
@@ -233,7 +231,7 @@ class TalriNorFragment : ModalFragment() {
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showCoworkersPrompt()
             refresh(true)
-            findNavController().navigate(ChecklistDirections.toPersonalInfo(args.employeeId, false))
+            findNavController().navigate(ChecklistDirections.actionToPersonalInfo(args.employeeId, false))
         }
         binding.container.addView(row)
     }
@@ -290,7 +288,7 @@ class TalriNorFragment : ModalFragment() {
     private fun onCameraChosen(activity: FragmentActivity, dialog: DialogInterface) {
         // The dialog is closed only when the camera can launch now. Otherwise it stays open while
         // permission is requested, and a grant launches the camera from onCameraPermissionResult.
-        if (hasCameraPermission(activity)) {
+        if (activity.hasCameraPermission()) {
             dialog.dismiss()
             launchCamera(activity)
         } else {
@@ -312,7 +310,7 @@ class TalriNorFragment : ModalFragment() {
         if (isGranted) {
             activity?.let { launchCamera(it) }
         } else if (PermsMonitor.camera.recordPermsDenial()) {
-            showDialog(getString(R.string.msg_no_camera))
+            showMessageDialog(getString(R.string.msg_no_camera))
         }
     }
 
@@ -336,7 +334,7 @@ class TalriNorFragment : ModalFragment() {
         copiedUri.path?.let { path ->
             val file = FileHelper.fixImageOrientation(File(path))
             val finalUri = file?.let { Uri.fromFile(it) } ?: return
-            findNavController().navigate(EmployeeDetailsDirections.toProfilePhotoCrop(finalUri))
+            findNavController().navigate(EmployeeDetailsDirections.uriAction(finalUri))
         }
     }
 
@@ -352,7 +350,7 @@ class TalriNorFragment : ModalFragment() {
             // path, nothing is uploaded.
             val copiedUri = FileHelper.copyToTempFile(uri, ".jpg")
             copiedUri?.path?.let {
-                viewModel.uploadProfilePhoto(viewModel.getEmployeeId(), it) 
+                viewModel.uploadProfilePhoto(viewModel.employeeId, it) 
             }
         }
     }
@@ -374,14 +372,14 @@ class TalriNorFragment : ModalFragment() {
         val row = createRow(rowResId, title, isComplete) {
             viewModel.showProfilePhotoPrompt()
             refresh(true)
-            findNavController().navigate(ChecklistDirections.toCoworkers(args.employeeId))
+            findNavController().navigate(ChecklistDirections.actionToChecklist(args.employeeId))
         }
         binding.container.addView(row)
     }
 
     private fun onCoworkersEventChanged(coworkersEvent: ConsumableEvent<Unit>) {
         if (coworkersEvent.consume() != null) {
-            viewModel.reloadChecklist()
+            viewModel.bindChecklistLiveData()
         }
     }
     
@@ -416,12 +414,11 @@ class TalriNorFragment : ModalFragment() {
             getString(R.string.welcome_checklist_progress, viewModel.countCompletedItems(), viewModel.getVisibleItemCount())
         }
         val buttonConfig = BambooButtonConfig(
-            text = progressText,
-            loading = !viewModel.isChecklistComplete(),
-            outlined = !viewModel.isChecklistComplete(),
-            onClick = dismissAction
+            title = progressText,
+            onClickListener = dismissAction
         )
-        binding.footer.setConfig(ActionButtonsState(buttonConfig))
+        binding.footer.bind(ActionButtonsState(buttonConfig))
+        binding.footer.setLoading(!viewModel.isChecklistComplete())
         binding.footer.visibility = View.VISIBLE
     }
 
@@ -443,10 +440,10 @@ class TalriNorFragment : ModalFragment() {
             middleConfig = MiddleConfig.NameAndDescription(
                 title, 
                 null, 
-                textColor = if (isComplete) R.color.gray_500 else R.color.gray_800
+                nameTintResId = if (isComplete) R.color.gray_500 else R.color.gray_800
             ),
             rightConfig = null,
-            hasDivider = showSeparator,
+            showDivider = showSeparator,
             onClick = onClick
         )
         row.bindConfig(model)
