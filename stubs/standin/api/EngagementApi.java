@@ -6,7 +6,14 @@
  * (CompanyLinkCategory, EnpsSurveyData, WellbeingSurveyQuestion, WellbeingSubmitResponse), and
  * the pages the new-hire checklist reads (EmployeeService.getPagesWithPersons, GET
  * v1/employees/{employeeId}/page_fields_with_persons, read as PageFieldsWithPersonsResponse): the
- * personal page holds the employee's profile fields as the employee-fields stand-in keeps them.
+ * personal page holds the employee's profile fields as the employee-fields stand-in keeps them;
+ * and the checklist's other steps: the co-workers (EmployeeService.getCurrentEmployeesCircle, GET
+ * v1/employees/circle, and getPartialDirectoryList, GET v1_1/employees/partialDirectory?ids=, read as
+ * EmployeeCircle and Directory), a co-worker's get-to-know-you answers (GET
+ * v1/employees/{employeeId}/get_to_know_you_questions), the company holidays
+ * (TimeOffService.getHolidaysList, GET v1/holidays/employees/{employeeId}?start=&end=, read as
+ * CalendarItem) and the profile photo upload (EmployeeService.uploadPhoto, POST
+ * v1/employees/{employeeId}/photo/).
  */
 package standin.api;
 
@@ -14,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,10 +38,17 @@ final class EngagementApi {
     final Map<Integer, JsonObject> enpsAnswers = new HashMap<>();
     /** Wellbeing answers by "surveyId/questionNumber". */
     final Map<String, JsonObject> wellbeingAnswers = new HashMap<>();
+    /** Profile photos uploaded, by employee id. */
+    final Map<String, Integer> photoUploads = new HashMap<>();
 
     EngagementApi(State state, EmployeeFieldsApi fields) {
         this.state = state;
         this.fields = fields;
+    }
+
+    /** Routes that a broader template of another area would otherwise take first. */
+    void registerBeforeEmployees(Router r) {
+        r.add("GET", Base.GATEWAY, "v1/employees/circle", this::circle);
     }
 
     void register(Router r) {
@@ -43,6 +58,112 @@ final class EngagementApi {
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}/response", this::saveResponse);
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::submit);
         r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/page_fields_with_persons", this::pagesWithPersons);
+        r.add("GET", Base.GATEWAY, "v1_1/employees/partialDirectory", this::partialDirectory);
+        r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/get_to_know_you_questions", this::getToKnowYou);
+        r.add("GET", Base.GATEWAY, "v1/holidays/employees/{employeeId}", this::holidays);
+        r.add("POST", Base.GATEWAY, "v1/employees/{employeeId}/photo/", this::uploadPhoto);
+    }
+
+    /**
+     * The signed-in employee's circle by employee id: the manager (their supervisorId), the team
+     * (the others under the same manager) and the direct reports (those whose supervisorId is them).
+     */
+    private Reply circle(Call c) {
+        State.Employee me = state.employee(c.session.user.employeeId);
+        if (me == null) return Reply.error(404, "not_found", "No employee for this user.");
+        String managerId = State.str(me.record, "supervisorId", null);
+        JsonArray team = new JsonArray();
+        JsonArray reports = new JsonArray();
+        synchronized (state) {
+            for (State.Employee e : state.employees.values()) {
+                if (e == me || e.company != me.company) continue;
+                String supervisor = State.str(e.record, "supervisorId", null);
+                if (me.id.equals(supervisor)) reports.add(e.id);
+                else if (managerId != null && managerId.equals(supervisor)) team.add(e.id);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("manager", managerId);
+        out.add("team", team);
+        out.add("reports", reports);
+        return Reply.json(out);
+    }
+
+    /** The company's employees among the comma-separated ids, in the order asked; others are left out. */
+    private Reply partialDirectory(Call c) {
+        JsonArray employees = new JsonArray();
+        String ids = c.query("ids");
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                State.Employee e = state.employee(id.trim());
+                if (e != null && e.company == c.session.company) employees.add(e.record.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("employees", employees);
+        return Reply.json(out);
+    }
+
+    /** The employee's get-to-know-you answers as seeded ("getToKnowYou"); none when not seeded. */
+    private Reply getToKnowYou(Call c) {
+        State.Employee e = state.employee(c.param("employeeId"));
+        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + c.param("employeeId") + ".");
+        JsonArray seeded = e.record.getAsJsonArray("getToKnowYou");
+        return Reply.json(seeded == null ? new JsonArray() : seeded.deepCopy());
+    }
+
+    /**
+     * The company holidays that overlap start..end (yyyy-MM-dd, both optional), as calendar items of
+     * type holiday.
+     */
+    private Reply holidays(Call c) {
+        State.Employee e = state.employee(c.param("employeeId"));
+        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + c.param("employeeId") + ".");
+        LocalDate from = day(c.query("start"));
+        LocalDate to = day(c.query("end"));
+        JsonArray out = new JsonArray();
+        JsonArray seeded = c.session.company.data.getAsJsonArray("holidays");
+        if (seeded != null) {
+            int n = 0;
+            for (JsonElement el : seeded) {
+                JsonObject h = el.getAsJsonObject();
+                n++;
+                LocalDate start = LocalDate.parse(State.str(h, "start", null));
+                LocalDate end = LocalDate.parse(State.str(h, "end", State.str(h, "start", null)));
+                if ((to != null && start.isAfter(to)) || (from != null && end.isBefore(from))) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", "holiday-" + n);
+                item.addProperty("type", "holiday");
+                item.addProperty("name", State.str(h, "name", null));
+                item.addProperty("start", start.toString());
+                item.addProperty("end", end.toString());
+                out.add(item);
+            }
+        }
+        return Reply.json(out);
+    }
+
+    /** Takes a "yyyy-MM-dd" date, or the date part of a longer ISO date-time; null when absent. */
+    private static LocalDate day(String value) {
+        if (value == null || value.isBlank()) return null;
+        return LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value);
+    }
+
+    /**
+     * Keeps the uploaded photo as the employee's: marks it uploaded and gives it a photo URL. Only the
+     * employee themself may upload (403 otherwise).
+     */
+    private Reply uploadPhoto(Call c) {
+        String employeeId = c.param("employeeId");
+        State.Employee e = state.employee(employeeId);
+        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + employeeId + ".");
+        if (!employeeId.equals(c.session.user.employeeId)) return Reply.error(403, "forbidden", "Only the employee can change their photo.");
+        synchronized (state) {
+            photoUploads.merge(employeeId, 1, Integer::sum);
+            e.record.addProperty("photoUploaded", true);
+            e.record.addProperty("photoUrl", "https://photos." + c.session.company.domain + ".example/" + employeeId + "/" + photoUploads.get(employeeId) + ".jpg");
+        }
+        return Reply.empty(200);
     }
 
     /**

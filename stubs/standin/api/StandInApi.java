@@ -38,6 +38,10 @@ public final class StandInApi {
         new AuthApi(state).register(router);
         new CompanyApi(state).register(router);
         new CalendarApi(state).register(router);
+        EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
+        EngagementApi engagement = new EngagementApi(state, employeeFields);
+        // v1/employees/circle before EmployeeApi's v1/employees/{employeeId}: the first match wins.
+        engagement.registerBeforeEmployees(router);
         new EmployeeApi(state).register(router);
         new TimeTrackingApi(state).register(router);
         new CommunityApi(state).register(router);
@@ -49,9 +53,8 @@ public final class StandInApi {
         new EsignatureApi(files).register(router);
         new InboxApi(state).register(router);
         new TimeOffApi(state).register(router);
-        EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         employeeFields.register(router);
-        new EngagementApi(state, employeeFields).register(router);
+        engagement.register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

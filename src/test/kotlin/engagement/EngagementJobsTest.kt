@@ -32,7 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zalviRix.CompanyLinkHeaderItem
 import zalviRix.CompanyLinkItem
+import talriNor.ChecklistPayScheduleViewModel
+import talriNor.CoworkerRelation
+import talriNor.CoworkersViewModel
+import talriNor.ScheduleType
 import talriNor.TalriNorRepository
+import java.time.LocalDate
 import talriNor.TalriNorViewModel
 import zalviRix.CompanyLinkViewModel
 
@@ -162,5 +167,31 @@ class EngagementJobsTest {
         checklist.setChecklistData(checklist.checklistLiveData.await { it.data?.coworkerItemComplete == true }.data!!)
         assertEquals(2, checklist.countCompletedItems())
         assertEquals(shown.size == 2, checklist.isChecklistComplete())
+    }
+
+    @Test
+    fun job86_coworkersByRelationAndHolidaysOfTheNextHalfYear() {
+        signInDana()
+        val me = EmployeeStore.currentEmployeeId
+        // Dana manages the three others and has no manager, so only the reports section shows.
+        val coworkers = CoworkersViewModel(me)
+        coworkers.refreshData(true)
+        val sections = coworkers.coworkers.await()
+        assertEquals(listOf(CoworkerRelation.REPORTS), sections.keys.toList())
+        assertEquals(listOf("102", "103", "104"), sections[CoworkerRelation.REPORTS]!!.map { it.employee.id })
+
+        // No pay fields on her job page: only the seeded holidays from today to 180 days ahead.
+        val schedule = ChecklistPayScheduleViewModel(me)
+        schedule.refreshData(true)
+        val items = schedule.items.await()!!
+        assertFalse(schedule.hasPayRate)
+        assertFalse(items.containsKey(ScheduleType.PAY_SCHEDULE))
+        val today = LocalDate.now()
+        val expected = listOf(
+            Triple("New Year's Day", "2026-01-01", "2026-01-01"), Triple("Independence Day", "2026-07-03", "2026-07-03"),
+            Triple("Thanksgiving", "2026-11-26", "2026-11-27"), Triple("Christmas Day", "2026-12-25", "2026-12-25"),
+        ).filter { (_, start, end) -> !LocalDate.parse(end).isBefore(today) && !LocalDate.parse(start).isAfter(today.plusDays(180)) }
+            .map { it.first }
+        assertEquals(expected, items[ScheduleType.COMPANY_HOLIDAYS].orEmpty().map { it.description })
     }
 }
