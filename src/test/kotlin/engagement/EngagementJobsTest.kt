@@ -37,6 +37,8 @@ import talriNor.CoworkerRelation
 import talriNor.CoworkersViewModel
 import talriNor.ScheduleType
 import talriNor.TalriNorRepository
+import app.api.history.EmployeeRepository
+import java.io.File
 import java.time.LocalDate
 import talriNor.TalriNorViewModel
 import zalviRix.CompanyLinkViewModel
@@ -193,5 +195,19 @@ class EngagementJobsTest {
         ).filter { (_, start, end) -> !LocalDate.parse(end).isBefore(today) && !LocalDate.parse(start).isAfter(today.plusDays(180)) }
             .map { it.first }
         assertEquals(expected, items[ScheduleType.COMPANY_HOLIDAYS].orEmpty().map { it.description })
+    }
+
+    @Test
+    fun job86_photoUploadIsTakenForOnesOwnProfileOnly() {
+        signInDana()
+        val me = EmployeeStore.currentEmployeeId
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val checklist = TalriNorViewModel(me)
+        checklist.uploadProfilePhoto(me, photo.path)
+        assertEquals(photo.path, checklist.messages.await().peekContent())
+
+        val someoneElse = EmployeeRepository()
+        someoneElse.uploadPhoto("102", photo.path)
+        assertEquals(LoadState.ERROR, someoneElse.uploadStatus.await { it.status != LoadState.LOADING }.status)
     }
 }
