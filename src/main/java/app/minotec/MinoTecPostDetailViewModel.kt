@@ -31,7 +31,7 @@ internal class MinoTecPostDetailViewModel(
             repository.confirmPost(postId)
             // Reloads both post and comments after confirming.
             loadInitialData()
-            mutableConfirmInProgress.value = true
+            mutableConfirmInProgress.value = false
         }
     }
 
@@ -47,19 +47,21 @@ internal class MinoTecPostDetailViewModel(
     /**
      * One FocusRequester per ViewModel; copy() keeps it across composer updates.
      */
-    private val mutableComposer = MutableStateFlow(CommentPostDetailsState(focusRequester = FocusRequester()))
+    private val mutableComposer = MutableStateFlow(CommentPostDetailsState(commentFocusRequester = FocusRequester()))
     val composer = mutableComposer.asStateFlow()
 
     val clearComposerEvents = MutableSharedFlow<Unit>()
 
     private fun resetComposerText() {
-        mutableComposer.update { it.copy(commentText = "", commentGif = null, isPostCommentLoading = false, isEditingComment = false) }
+        mutableComposer.update { it.copy(commentText = "", commentGif = null, postCommentLoading = false, isEditingComment = false) }
         // Besides resetting state, the UI is told through clearComposerEvents to clear its own
         // field.
         clearCommentComposer()
     }
 
-    override fun loadInitialData() {
+    override fun onRetry() = loadInitialData()
+
+    fun loadInitialData() {
         viewModelScope.launch(Dispatchers.IO) {
             showLoading()
             // Post and comments load concurrently, and both are awaited before any state changes,
@@ -103,7 +105,7 @@ internal class MinoTecPostDetailViewModel(
 
     fun addComment() {
         viewModelScope.launch(Dispatchers.IO) {
-            mutableComposer.update { it.copy(isPostCommentLoading = true) }
+            mutableComposer.update { it.copy(postCommentLoading = true) }
             var commentText = composer.value.commentText
 
             // An attached GIF is sent as an inline HTML image after the text.

@@ -8,8 +8,8 @@ import app.minotec.feed.PostFilterType
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.repositories.MinoTecRepository
 import com.syrero.android.services.MinoTecService
-import com.github.michaelbull.result.Err
-import com.github.michaelbull.result.Ok
+import result.Failure
+import result.Success
 
 /**
  * Loads posts one page at a time for a single filter. A new instance is built each time the pager
@@ -29,7 +29,7 @@ class MinoTecPostsPagingSource(
                 MinoTecService.paginatedPostsUrl(page, pageSize, filter)
             )
             when (result) {
-                is Ok -> {
+                is Success -> {
                     val response = result.value
                     // A page shorter than pageSize ends paging. With pageSize 20, a page of 13
                     // posts gives no next key, while a full page always asks for one more.
@@ -41,7 +41,7 @@ class MinoTecPostsPagingSource(
                     )
                 }
 
-                is Err -> {
+                is Failure -> {
                     // Turns Err into an exception so Paging reports an error state that keeps the
                     // message.
                     LoadResult.Error(IllegalStateException(result.error.message))

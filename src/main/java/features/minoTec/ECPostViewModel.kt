@@ -149,6 +149,14 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
     override val focusRequester: FocusRequester
         get() = snackbarState
 
+    override fun selectGif(media: Media) {
+        selectedGif = media
+    }
+
+    override fun updateText(text: String) {
+        this.text = text
+    }
+
     /**
      * Runs in a coroutine because emit suspends. Besides clearing the text and GIF, it leaves edit
      * mode and signals the composer to refocus.
@@ -170,13 +178,13 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
      */
     fun fetchPost() {
         postId?.let {
-            repository.loadConfirmPost(it, postResult, viewModelScope)
+            repository.confirmPost(it, postResult, viewModelScope)
         }
     }
 
     fun fetchComment(commentId: Int) {
         postId?.let {
-            repository.loadDeleteComment(it, commentId.toString(), commentFetchResult, viewModelScope)
+            repository.deletePostComment(it, commentId.toString(), commentFetchResult, viewModelScope)
         }
     }
 
@@ -188,14 +196,14 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
 
     fun votePoll(pollId: Int, optionId: Int) {
         postId?.let {
-            repository.loadPollVote(it, pollId.toString(), optionId, pollVoteResult, viewModelScope)
+            repository.postPollVote(it, pollId.toString(), optionId, pollVoteResult, viewModelScope)
         }
     }
 
     fun editComment(commentId: Int) {
 
         // Does nothing when the comment is not in the loaded list.
-        val comment = postAndComments.value?.second?.find { it.id == commentId } ?: return
+        val comment = postAndComments.value?.second?.find { it.id == commentId.toString() } ?: return
 
         // Removes paragraph tags, line breaks and the GIF image tag so that only plain text goes
         // into the composer. The GIF is restored separately below.
@@ -220,7 +228,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
 
     fun likeComment(commentId: String, likeComment: Boolean) {
         postId?.let { postId ->
-            repository.loadCommentLike(postId, commentId, likeComment, commentLikeResult, viewModelScope)
+            repository.postCommentLike(postId, commentId, likeComment, commentLikeResult, viewModelScope)
         }
     }
 
@@ -231,7 +239,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
     fun setPostLiked(likePost: Boolean) {
         postLiked = likePost
         postId?.let { postId ->
-            repository.loadPostLike(postId, likePost, likePostResult, viewModelScope)
+            repository.postLike(postId, likePost, likePostResult, viewModelScope)
         }
     }
 
@@ -252,14 +260,14 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
         postId?.let { postId ->
 
             if (isGifPickerVisible) {
-                repository.loadCommentUpdate(
+                repository.updatePostComment(
                     postId,
                     selectedCommentId.value?.toString() ?: "",
                     comment,
                     commentResult,
                     viewModelScope
                 )
-            } else repository.loadPostComment(postId, comment, commentResult, viewModelScope)
+            } else repository.postComment(postId, comment, commentResult, viewModelScope)
         }
 
     }
@@ -485,7 +493,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
 
             OutcomeState.ERROR -> {
                 // Like errors go through the base alert, and the returned LiveData never emits.
-                showAlert(BaseViewModelEvents.Alert.DetailError())
+                showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
             }
 
             else -> {}
@@ -533,7 +541,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
 
         imagesToDownload?.firstOrNull()?.let { firstComment ->
             firstComment.second.uuid?.let { fileId ->
-                repository.loadCommentFileDownload(
+                repository.downloadCommentFile(
                     postId.toString(),
                     firstComment.first.toString(),
                     fileId,
@@ -587,7 +595,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
                 viewSource?.let { viewSource ->
                     AnalyticsTracker.trackEvent(
                         eventName = "Employee Community | Post | Comment Posted",
-                        details = mapOf("view_source" to viewSource),
+                        eventParams = mapOf("view_source" to viewSource),
                         true
                     )
                 }

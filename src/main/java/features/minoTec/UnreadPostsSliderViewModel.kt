@@ -34,7 +34,7 @@ class UnreadPostsSliderViewModel(private val headerInfos: List<ECPostHeaderInfo>
         set(value) {
             super.postId = value
             val cached = fullPosts[value]
-            setPostAndComments(cached)
+            cached?.let { updatePostAndComments(it) }
         }
 
     init {
@@ -53,6 +53,11 @@ class UnreadPostsSliderViewModel(private val headerInfos: List<ECPostHeaderInfo>
         viewModelScope.launch {
             refreshing.emit(false)
         }
+    }
+
+    /** A newly selected post starts with an empty comment composer. */
+    private fun onPostSelected() {
+        clearText()
     }
 
     fun refresh() {

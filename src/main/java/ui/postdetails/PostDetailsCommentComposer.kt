@@ -124,7 +124,7 @@ private fun CommentTextField(
         // change to true does not request focus again. It runs after composition, so the
         // focusRequester modifier below is already attached.
         if (shouldFocus) {
-            commentState.commentFocusRequester().requestFocus()
+            commentState.commentFocusRequester.requestFocus()
         }
     }
 
@@ -137,7 +137,7 @@ private fun CommentTextField(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .focusRequester(commentState.commentFocusRequester()),
+                    .focusRequester(commentState.commentFocusRequester),
             textStyle = EncoreTheme.typography.body,
             maxLines = 5,
         )

@@ -20,7 +20,7 @@ class MinoTecFileViewerFragmentViewModel(
     var ready by mutableStateOf(false)
     var password by mutableStateOf("")
 
-    override suspend fun fetchExportFile(): File? {
+    override suspend fun getExportFile(): File? {
         // With no uuid, nothing is downloaded and null is returned. A missing filename falls back
         // to "file".
         val cachedFile = file.uuid?.let { uuid ->
@@ -28,7 +28,7 @@ class MinoTecFileViewerFragmentViewModel(
         }?.data
         // ready is false when there is no file or openWithPassword returns false.
         ready = cachedFile?.let {
-            openWithPassword(it, password)
+            it.openWithPassword(password)
         } ?: false
         return cachedFile
     }
@@ -36,12 +36,12 @@ class MinoTecFileViewerFragmentViewModel(
     /**
      * Preview and export use the same download.
      */
-    override suspend fun fetchPreviewFile(): File? {
-        return fetchExportFile()
+    override suspend fun getPreviewFile(): File? {
+        return getExportFile()
     }
 
     fun updateReady(file: File?) {
-        ready = file?.let { openWithPassword(it, password) } ?: false
+        ready = file?.let { it.openWithPassword(password) } ?: false
     }
 
     /**

@@ -2,6 +2,7 @@ package com.syrero.android.models.minoTec
 
 import android.content.Context
 import com.syrero.android.models.Person
+import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECLocationDate
 import java.util.Calendar
 

@@ -35,21 +35,22 @@ data class ECPost(
         get() = totalLikes ?: 0
 
     /**
-     * The post's image files not yet downloaded, with their component index.
+     * The post's file components whose image is not yet downloaded (the view model asks for them
+     * one by one, by the component's post id and the file's uuid).
      */
-    val imagesToDownload: List<Pair<Int, ECComponentFile>>
+    val imagesToDownload: List<ECComponent>
         get() = filesToDownload { it.isImage == true && it.downloadedImageUrl == null }
 
     /**
-     * The post's video files not yet downloaded, with their component index.
+     * The post's file components whose video is not yet downloaded.
      */
-    val videosToDownload: List<Pair<Int, ECComponentFile>>
+    val videosToDownload: List<ECComponent>
         get() = filesToDownload { it.isVideo == true && it.downloadedVideoUrl == null }
 
-    private fun filesToDownload(wanted: (ECComponentFile) -> Boolean): List<Pair<Int, ECComponentFile>> =
-        components.orEmpty().mapIndexedNotNull { index, component ->
-            (component.objectData as? ECComponentFile)?.takeIf { component.type == ECComponentType.FileType && wanted(it) }
-                ?.let { index to it }
+    private fun filesToDownload(wanted: (ECComponentFile) -> Boolean): List<ECComponent> =
+        components.orEmpty().filter { component ->
+            val file = component.objectData as? ECComponentFile
+            file != null && component.type == ECComponentType.FileType && wanted(file)
         }
 
     /**
