@@ -13,7 +13,7 @@ internal class CommentMenuSelectAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // The selection is set before show(), so the sheet opens with this comment's id already in
         // place.
-        selectedCommentId.value = comment.id
+        selectedCommentId.value = comment.id.toIntOrNull()
         state.show()
     }
 }

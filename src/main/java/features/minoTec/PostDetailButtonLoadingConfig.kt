@@ -3,7 +3,7 @@ package features.minoTec
 /**
  * Each flag marks its own button as loading, independently of the other.
  */
-internal data class PostDetailButtonLoadingConfig(
+data class PostDetailButtonLoadingConfig(
     val confirmButtonLoadingState: Boolean,
     val pollButtonLoadingState: Boolean,
 )

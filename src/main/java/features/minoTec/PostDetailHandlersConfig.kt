@@ -8,7 +8,7 @@ import com.giphy.sdk.core.models.Media
  * Bundles the post detail callbacks into one parameter. Comment edit and delete take an Int id,
  * while comment likes take a String.
  */
-internal data class PostDetailHandlersConfig(
+data class PostDetailHandlersConfig(
     val onPostLikeUnLikeClicked: (Boolean) -> Unit,
     val onCommentLikeUnLikeClicked: (String, Boolean) -> Unit,
     val onAddCommentClicked: () -> Unit,

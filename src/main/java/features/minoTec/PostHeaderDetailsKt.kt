@@ -43,7 +43,7 @@ fun PostHeaderDetails(headerInfo: ECPostHeaderInfo) {
         ) {
             // With no photo the avatar is skipped, but the spacer below still indents the title.
             headerInfo.author?.photoUrl?.let {
-                Avatar(imageUrl = it, dimension = ImageDimension.AVATAR)
+                Avatar(url = it, dimension = ImageDimension.AVATAR)
             }
             Spacer(modifier = Modifier.width(Dimens.itemSpacing()))
             Text(

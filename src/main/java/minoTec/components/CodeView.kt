@@ -19,7 +19,7 @@ fun CodeView(codeString: String) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = LocalColors.current.surfaceSecondary,
+                color = LocalColors.current.backgroundSecondary,
                 shape = RoundedCornerShape(Dimens.radius)
             )
             .padding(Dimens.spacingMedium)

@@ -17,8 +17,8 @@ class TracksLoadingErrorListener(
     override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
         super.onTracksChanged(eventTime, tracks)
 
-        // Flag an error when there are no track groups or any group fails g().
-        if (tracks.groups.isEmpty() || tracks.groups.firstOrNull { !it.g() } != null) {
+        // Flag an error when there are no track groups or any group is not supported.
+        if (tracks.groups.isEmpty() || tracks.groups.firstOrNull { !it.isSupported } != null) {
             // The flag is only ever set to true here, never reset by this listener.
             showLoadingError.value = true
         }

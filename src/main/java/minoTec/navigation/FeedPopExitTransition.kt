@@ -8,9 +8,9 @@ import androidx.navigation.NavBackStackEntry
 
 internal object FeedPopExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(screen: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
-        // When the feed itself is popped, it slides out along SlideDirection.a() over 300 ms. No
+        // When the feed itself is popped, it slides out along SlideDirection.End over 300 ms. No
         // other transition here uses that direction.
-        val direction = AnimatedContentTransitionScope.SlideDirection.a()
+        val direction = AnimatedContentTransitionScope.SlideDirection.End
         val animationSpec = tween<IntOffset>(durationMillis = 300)
         return screen.slideOutOfContainer(
             direction,
