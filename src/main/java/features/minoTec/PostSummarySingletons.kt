@@ -1,9 +1,12 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package features.minoTec
 
 import androidx.compose.foundation.layout.ContextualFlowRowOverflowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrero.android.models.minoTec.tags.EllipsesTag
+import minotec.card.TagView
 
 /**
  * Held in an object, so the flow row always receives this same overflow lambda instance.

@@ -71,6 +71,17 @@ class PostsFeedViewModel : BaseViewModel() {
         refreshing.value = isRefreshing
     }
 
+    /**
+     * Whether the list keeps its scroll position when the feed is shown again; set by
+     * setScreenActive when the screen starts.
+     */
+    var preserveScrollPosition: Boolean = false
+        private set
+
+    fun setScreenActive(active: Boolean) {
+        preserveScrollPosition = active
+    }
+
     fun setFilterType(newFilterType: ECFilterOption) {
         filterType.value = newFilterType.filterType
     }

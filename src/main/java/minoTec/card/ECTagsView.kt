@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package minotec.card
 
 import androidx.compose.foundation.layout.Arrangement
@@ -50,7 +52,7 @@ fun TagSection(post: ECPost) {
 }
 
 @Composable
-private fun TagView(tag: ECTag?) {
+fun TagView(tag: ECTag?) {
     // Without an else branch, a null tag or any ECTag subtype not listed here draws nothing.
     when (tag) {
         is ImportantTag -> showPill(

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package minotec.card
 
 import androidx.compose.foundation.layout.ContextualFlowRowOverflowScope
@@ -20,7 +22,7 @@ internal object ECTagsViewComposables {
             // Added only when the row hid some tags: 7 tags with 5 shown leaves 2 and adds the
             // ellipsis, while 5 of 5 leaves 0 and adds nothing.
             val ellipsesTag = EllipsesTag(stringResource(R.string.ellipses))
-            showTag(ellipsesTag)
+            TagView(ellipsesTag)
         }
     }
 }

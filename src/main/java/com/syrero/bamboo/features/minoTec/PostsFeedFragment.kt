@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.syrero.bamboo.features.minoTec
 
 import android.os.Bundle
@@ -21,7 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -70,6 +72,7 @@ import app.compose.views.NotificationDialogNavigator
 import app.compose.views.RefreshableList
 import app.compose.views.forceUpdateView
 import activity.mainActivity
+import activity.title2
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import kotlinx.coroutines.CoroutineScope
@@ -97,12 +100,12 @@ class PostsFeedFragment : ModalFragment() {
     @Composable
     private fun MainView(scope: CoroutineScope, snackbarHostState: SnackbarHostState) {
 
-        val isLoading by viewModel.isLoading.collectAsState()
+        val isLoading by viewModel.refreshingFlow.collectAsState()
         val filterType by viewModel.filterTypeFlow.collectAsState()
 
         // Assigned during composition. The refresh lambdas read this field, so reading it before
         // the first composition throws.
-        posts = viewModel.postsFlow.collectAsLazyPagingItems()
+        posts = viewModel.posts.collectAsLazyPagingItems()
 
         // The list state is held by the view model, so the scroll position outlives this view.
         val listState = viewModel.listState
@@ -171,7 +174,7 @@ class PostsFeedFragment : ModalFragment() {
                         handleLoadState(
                             posts.loadState,
                             { showSnackbar(scope, snackbarHostState, getString(R.string.employee_community_posts_error)) },
-                            { viewModel.onLoadFinished() },
+                            { viewModel.finishRefreshing() },
                             isLoading,
                         )
 
@@ -201,8 +204,8 @@ class PostsFeedFragment : ModalFragment() {
                             backgroundColor = ThemeColors.current.background,
                             initialItem = ECFilterOption.entries.indexOfFirst { it.filterType == filterType },
                             onItemSelection = { index ->
-                                viewModel.refreshingState.value = true
-                                viewModel.selectFilter(ECFilterOption.valueOf(ECFilterOption.entries[index].name))
+                                viewModel.setRefreshing(true)
+                                viewModel.setFilterType(ECFilterOption.valueOf(ECFilterOption.entries[index].name))
                                 viewModel.refresh(posts)
                             },
                         )
@@ -301,13 +304,13 @@ class PostsFeedFragment : ModalFragment() {
                     }
                 } else {
                     forceUpdateView (SyreRoAppFeature.MinoTec) {
-                        finish()
+                        activity?.finish()
                     }
                 }
             }
             // This is outside setContent, so it is tracked once per view creation rather than on
             // every recomposition.
-            AnalyticsTracker.trackScreen("Employee Community | Feed | Opened", screenView = true)
+            AnalyticsTracker.trackScreen("Employee Community | Feed | Opened")
         }
     }
 
@@ -328,7 +331,7 @@ class PostsFeedFragment : ModalFragment() {
     }
 
     private fun setupActivity() {
-        mainActivity()?.let { activity ->
+        mainActivity?.let { activity ->
             activity.title2 = activity.getString(R.string.employee_community_label)
             activity.setPrimaryBackListener {
                 // Back first tries to show the announcements dialog, and pops the screen only when
