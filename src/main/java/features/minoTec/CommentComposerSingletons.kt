@@ -14,15 +14,15 @@ import theme2.LocalColors
 internal object CommentComposerSingletons {
     val largeLoaderLambda: @Composable () -> Unit = {
         SizedImage(
-            drawableRes = R.drawable.empty_loading_white,
-            iconSize = IconSize.LARGE,
+            imageRes = R.drawable.empty_loading_white,
+            size = IconSize.LARGE,
             colorFilter = ColorFilter.tint(LocalColors.current.iconTint),
         )
     }
     val teenyLoaderLambda: @Composable () -> Unit = {
         SizedImage(
-            drawableRes = R.drawable.teeny_loader,
-            iconSize = IconSize.TEENY,
+            imageRes = R.drawable.teeny_loader,
+            size = IconSize.TEENY,
             colorFilter = ColorFilter.tint(LocalColors.current.iconTint),
         )
     }

@@ -17,7 +17,7 @@ interface CommentComposerState {
 
     fun selectGif(media: Media)
 
-    val selectedGif: Media?
+    var selectedGif: Media?
 
     val focusRequester: FocusRequester
 

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -138,7 +138,7 @@ private fun ButtonRow(
                         .offset(
                             x = -Dimens.giphyOffset
                         ),
-                    content = CommentComposerSingletons.shared.largeLoaderLambda
+                    content = CommentComposerSingletons.largeLoaderLambda
                 )
             }
 
@@ -146,11 +146,9 @@ private fun ButtonRow(
             // of the row.
             Spacer(modifier = Modifier.weight(1f))
 
-            if (viewModel.isGifPickerVisible()) {
+            if (viewModel.isGifPickerVisible) {
                 renderBambooButton(
                     text = stringResource(R.string.removeItem),
-                    required = true,
-                    singleTask = true,
                     onClick = {
                         viewModel.clearText()
                     }
@@ -160,13 +158,12 @@ private fun ButtonRow(
             // A submission needs non-blank text or a GIF. A GIF with empty or whitespace-only text
             // still enables the button.
             renderBambooButton(
-                text = if (viewModel.isGifPickerVisible()) stringResource(R.string.changeAction)
+                text = if (viewModel.isGifPickerVisible) stringResource(R.string.changeAction)
                 else stringResource(R.string.addAction)
                 ,
-                drawableResource = R.drawable.ic_add,
-                disabled = viewModel.text.isBlank() && viewModel.selectedGif == null,
-                loading = viewModel.isSubmitEnabled(),
-                singleTask = true,
+                iconRes = R.drawable.ic_add,
+                isDisabled = viewModel.text.isBlank() && viewModel.selectedGif == null,
+                loading = viewModel.isSubmitEnabled,
                 onClick = {
                     config.onAddCommentClicked.invoke()
                 }
@@ -195,7 +192,7 @@ private fun CommentTextField(
         // With maxLines = 5 the field grows up to five lines, then scrolls its content.
         BasicTextField(
             value = viewModel.text,
-            onValueChange = { viewModel.text = it },
+            onValueChange = { viewModel.updateText(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(viewModel.focusRequester),
@@ -249,7 +246,7 @@ private fun GifAttachment(
                 width = IconSize.TEENY.size.first.toInt().dp,
                 height = IconSize.TEENY.size.second.toInt().dp
             ),
-            content = CommentComposerSingletons.shared.teenyLoaderLambda
+            content = CommentComposerSingletons.teenyLoaderLambda
         )
     }
 

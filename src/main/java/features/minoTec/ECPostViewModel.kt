@@ -194,8 +194,15 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
         }
     }
 
+    private val pollVoting = mutableStateOf(false)
+
+    /** True from a poll vote until its result is in. */
+    val isPollVoting: Boolean
+        get() = pollVoting.value
+
     fun votePoll(pollId: Int, optionId: Int) {
         postId?.let {
+            pollVoting.value = true
             repository.postPollVote(it, pollId.toString(), optionId, pollVoteResult, viewModelScope)
         }
     }
@@ -304,6 +311,7 @@ open class ECPostViewModel : BaseViewModel(), CommentComposerState {
 
     private fun onPollVoteResult(result: ApiResult<PollVoteResponse>): LiveData<ConsumableEvent<Unit>> {
         val liveData = MutableLiveData<ConsumableEvent<Unit>>()
+        pollVoting.value = false
         when (result.status) {
             OutcomeState.SUCCESS -> {
                 // A successful vote reloads the whole post and its comments, which triggers

@@ -37,7 +37,7 @@ import com.google.android.material.textview.MaterialTextView
 import accessibility.HtmlUtils
 import minoTec.components.InlineFileView
 import minoTec.components.AttachedFileView
-import minoTec.components.HtmlGiphyView
+import minoTec.components.HtmlImageView
 import theme2.Dimens
 import theme2.LocalColors
 import theme2.AppTypography as TextSizes
@@ -70,8 +70,8 @@ internal fun PostCommentView(
             // Without a photo URL no avatar is drawn, but the spacer below still indents the text.
             comment.author?.photoUrl?.let {
                 Avatar(
-                    path = it,
-                    size = ImageDimension.AVATAR
+                    url = it,
+                    dimension = ImageDimension.AVATAR
                 )
             }
             Spacer(Modifier.width(Dimens.avatarSpacing))
@@ -125,8 +125,8 @@ internal fun PostCommentView(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
-                                HtmlGiphyView(
-                                    imageUrl = url,
+                                HtmlImageView(
+                                    url = url,
                                     hasUnsupportedContent = hasUnsupportedContent,
                                     modifier = Modifier.clip(RoundedCornerShape(Dimens.cornerRadius))
                                 )
@@ -142,7 +142,7 @@ internal fun PostCommentView(
                         HtmlUtils.findGifUrl(it)?.let {
                             Text(
                                 text = stringResource(R.string.community_comment_gif_click_to_view_in_browser),
-                                color = LocalColors.current.accentText
+                                color = LocalColors.current.accent
                             )
                         }
                     }
@@ -188,14 +188,14 @@ internal fun PostCommentView(
                         }
                     ) {
                         SizedImage(
-                            id = if (comment.hasLikedComment) {
+                            imageRes = if (comment.hasLikedComment) {
                                 R.drawable.ic_employee_community_like
                             } else {
                                 R.drawable.ic_employee_community_dislike
                             },
                             size = IconSize.SMALL,
                             modifier = Modifier.padding(end = Dimens.itemSpacing),
-                            tint = ColorFilter.tint(Color(CompanyStore.companyColor))
+                            colorFilter = ColorFilter.tint(Color(CompanyStore.companyColor))
                         )
                         val likeText = if (comment.hasLikedComment) {
                             stringResource(R.string.community_unlike_comment)
@@ -223,10 +223,10 @@ internal fun PostCommentView(
                             }
                             Spacer(Modifier.width(Dimens.itemSpacing))
                             SizedImage(
-                                id = R.drawable.ic_employee_community_like_fill,
+                                imageRes = R.drawable.ic_employee_community_like_fill,
                                 modifier = Modifier.size(width = 4.dp, height = 4.dp),
                                 size = IconSize.CUSTOM,
-                                tint = ColorFilter.tint(likeCountColor)
+                                colorFilter = ColorFilter.tint(likeCountColor)
                             )
                             Spacer(Modifier.width(Dimens.itemSpacing))
                             Text(
@@ -275,12 +275,12 @@ fun TimeAndActionView(
         if (canEdit == true) {
             Spacer(Modifier.width(Dimens.itemSpacing))
             SizedImage(
-                id = R.drawable.ic_employee_community_menu,
+                imageRes = R.drawable.ic_employee_community_menu,
                 modifier = Modifier.clickable {
                     onEditClicked.invoke()
                 },
                 size = IconSize.MEDIUMLARGE,
-                tint = ColorFilter.tint(LocalColors.current.secondaryText)
+                colorFilter = ColorFilter.tint(LocalColors.current.secondaryText)
             )
         }
     }

@@ -31,7 +31,7 @@ internal class PostDetailItemContent(
     fun renderItem(scope: LazyItemScope) {
         val headerInfo = ECPostHeaderInfo(post)
         PostHeaderDetails(headerInfo)
-        horizontalLineDivider(LayoutStyle.CUSTOM, spacerColor = LocalColors.current.divider)
+        horizontalLineDivider(LayoutStyle.CUSTOM, color = LocalColors.current.divider)
         postBody(post, handlers, buttonConfig, commentsVisible)
         // A null comment list renders as an empty comment section instead of skipping it.
         val commentsList = comments ?: mutableListOf()

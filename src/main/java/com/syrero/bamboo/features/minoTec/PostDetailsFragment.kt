@@ -30,7 +30,9 @@ import com.syrero.android.models.minoTec.ECComponentEvent
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.stores.PermsMonitor
 import com.giphy.sdk.core.models.Media
-import features.minoTec.PlaceHolderView
+import features.minoTec.ECPostPlaceHolderView
+import activity.title2
+import android.net.Uri
 import features.minoTec.PostDetailButtonLoadingConfig
 import features.minoTec.PostDetailHandlersConfig
 import features.minoTec.PostDetailsFragmentArgs
@@ -113,7 +115,7 @@ class PostDetailsFragment : ModalFragment() {
     }
 
     private fun reloadPost() {
-        postViewModel.reload()
+        postViewModel.submitComment()
     }
 
     private fun setCommentLiked(
@@ -129,39 +131,39 @@ class PostDetailsFragment : ModalFragment() {
     }
 
     private fun startEditComment(index: Int) {
-        postViewModel.fetchComment(index)
+        postViewModel.editComment(index)
     }
 
     private fun deleteComment(index: Int) {
-        postViewModel.deleteComment(index)
+        postViewModel.fetchComment(index)
     }
 
     private fun openFile(file: ECComponentFile) {
         // The attachment destination is built from the post id passed in the nav args, not from
         // the loaded post.
         val passedPostId = argsDelegate.postHeaderInfo.id
-        val action = PostAttachmentFactory.create(passedPostId, file)
+        val action = PostAttachmentFactory.createFileComponent(passedPostId, file)
         findNavController().safeNavigate(action)
     }
 
     private fun attachGif(media: Media) {
-        postViewModel.setSelectedGif(media)
+        postViewModel.selectGif(media)
     }
 
     private fun updateRange(
         start: Int,
         end: Int,
     ) {
-        postViewModel.updateRange(start, end)
+        postViewModel.votePoll(start, end)
     }
 
     private fun setFlag(flag: Boolean) {
-        postViewModel.setFlag(flag)
+        postViewModel.setPostLiked(flag)
     }
 
     private fun openLink(uri: String) {
         // When the fragment is detached, activity is null and the link is not opened.
-        activity?.openUri(uri)
+        activity?.openUri(Uri.parse(uri))
     }
 
     private val deleteErrorEvents: Observer<ConsumableEvent<Unit>> =
@@ -238,23 +240,23 @@ class PostDetailsFragment : ModalFragment() {
      */
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        postViewModel.postResult.observe(viewLifecycleOwner, this.deleteErrorEvents)
-        postViewModel.commentResult.observe(viewLifecycleOwner, this.saveErrorEvents)
-        postViewModel.commentLikeResult.observe(viewLifecycleOwner, this.likeErrorEvents)
-        postViewModel.pollVoteResult.observe(viewLifecycleOwner, this.updateErrorEvents)
+        postViewModel.postRefreshState.observe(viewLifecycleOwner, this.deleteErrorEvents)
+        postViewModel.commentPostState.observe(viewLifecycleOwner, this.saveErrorEvents)
+        postViewModel.commentLikeState.observe(viewLifecycleOwner, this.likeErrorEvents)
+        postViewModel.pollVoteState.observe(viewLifecycleOwner, this.updateErrorEvents)
         postViewModel.postState.observe(viewLifecycleOwner, this.editErrorEvents)
-        postViewModel.commentFetchResult.observe(viewLifecycleOwner, this.reactionErrorEvents)
-        postViewModel.commentPostState.observe(viewLifecycleOwner, this.commentAddedEvents)
-        postViewModel.commentLikeState.observe(viewLifecycleOwner, this.postUpdatedEvents)
+        postViewModel.commentFetchState.observe(viewLifecycleOwner, this.reactionErrorEvents)
+        postViewModel.imageDownloadState.observe(viewLifecycleOwner, this.commentAddedEvents)
+        postViewModel.videoDownloadState.observe(viewLifecycleOwner, this.postUpdatedEvents)
         postViewModel.commentFileState.observe(viewLifecycleOwner, this.postCreatedEvents)
-        postViewModel.refreshingState.observe(viewLifecycleOwner, this.submitErrorEvents)
-        postViewModel.postWithComments.observe(viewLifecycleOwner, this.loadErrorEvents)
+        postViewModel.likeState.observe(viewLifecycleOwner, this.submitErrorEvents)
+        postViewModel.commentsState.observe(viewLifecycleOwner, this.loadErrorEvents)
     }
 
     /**
      * The modal base class receives the same graph-scoped instance that drives this screen.
      */
-    override fun getModalViewModel(): BaseViewModel = postViewModel
+    override fun getBaseViewModel(): BaseViewModel = postViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -296,7 +298,7 @@ class PostDetailsFragment : ModalFragment() {
 
         // Runs each time the view is created, including when the fragment returns from the back
         // stack.
-        postViewModel.fetchPostData()
+        postViewModel.refresh()
     }
 
     @Composable
@@ -304,7 +306,7 @@ class PostDetailsFragment : ModalFragment() {
         val postWithComments by postViewModel.postAndComments.observeAsState()
 
         val isLoading by postViewModel.loading.collectAsState()
-        val commentsEnabled by postViewModel.commentsEnabled.collectAsState()
+        val commentsEnabled = postWithComments?.first?.hasComments == true
 
         // This runs on every recomposition of MainView. The value depends only on nav args, so it
         // is the same each time.
@@ -317,7 +319,7 @@ class PostDetailsFragment : ModalFragment() {
         if (isLoading) {
             // Shows header info from the nav args while loading, so the post summary is visible
             // before the full post arrives.
-            PlaceHolderView(argsDelegate.postHeaderInfo, true)
+            ECPostPlaceHolderView(argsDelegate.postHeaderInfo, true)
         } else {
             // Nothing is drawn while postAndComments is still null, even after loading has ended.
             postWithComments?.let {
@@ -328,22 +330,22 @@ class PostDetailsFragment : ModalFragment() {
                     viewModel = postViewModel,
                     callbacks =
                         PostDetailHandlersConfig(
-                            onToggleChanged = this.onToggleChanged,
-                            onCommentLikeChanged = this.onCommentLikeChanged,
-                            onReloadRequested = this.onReloadRequested,
-                            onReplyRemoved = this.onReplyRemoved,
-                            onEditIndexRequested = this.onEditIndexRequested,
+                            onPostLikeUnLikeClicked = this.onToggleChanged,
+                            onCommentLikeUnLikeClicked = this.onCommentLikeChanged,
+                            onAddCommentClicked = this.onReloadRequested,
+                            onDeleteCommentClicked = this.onReplyRemoved,
+                            onEditCommentClicked = this.onEditIndexRequested,
                             onGifSelected = this.onGifSelected,
-                            onLinkClicked = this.onLinkClicked,
-                            onAddToCalendar = this.onAddToCalendar,
+                            onUrlClicked = this.onLinkClicked,
+                            onAddCalendarEventClicked = this.onAddToCalendar,
                             onFileClicked = this.onFileClicked,
-                            onRefresh = this.onRefresh,
-                            onRangeChanged = this.onRangeChanged,
+                            onConfirmPostClicked = this.onRefresh,
+                            onPollOptionClicked = this.onRangeChanged,
                         ),
                     loadingConfig =
                         PostDetailButtonLoadingConfig(
-                            confirmLoadingState = postViewModel.confirmButtonLoadingState,
-                            pollLoadingState = postViewModel.pollButtonLoadingState,
+                            confirmButtonLoadingState = postViewModel.isPostLoading,
+                            pollButtonLoadingState = postViewModel.isPollVoting,
                         ),
                     focusCommentId = argsDelegate.postHeaderInfo.focusComment,
                     isModal = true,
@@ -354,7 +356,7 @@ class PostDetailsFragment : ModalFragment() {
 
     private fun configureToolbar() {
         // Access the Activity's toolbar to set its title
-        getMainActivity()?.setTitle2(getString(R.string.feed_title))
+        getMainActivity()?.title2 = getString(R.string.feed_title)
         // Binds the main activity's back action to this fragment's upwards navigation
         getMainActivity()?.setPrimaryBackListener { onNavigateUp() }
     }
@@ -367,7 +369,7 @@ class PostDetailsFragment : ModalFragment() {
         if (argsDelegate.cameFromSliderPostsView) {
             // Posting a fresh ConsumableEvent lets the slider react to the return. It happens only
             // when the details were opened from the slider.
-            eventViewModel.currentIndex.value = ConsumableEvent(Unit)
+            eventViewModel.fullPostLoadEvents.value = ConsumableEvent(Unit)
         }
 
         // The slider is notified before popping, so the event is set by the time the slider is

@@ -125,7 +125,7 @@ data class ECComponentFile(
         dest.writeString(downloadedVideoUrl)
     }
 
-    fun getFileGroup(): FileGroup {
+    val fileGroup: FileGroup get() {
         // Checks run in order, so a file flagged as both image and video groups as IMAGE. The pdf
         // match is exact and case-sensitive, so "PDF" falls to GENERAL.
         return when {
@@ -137,7 +137,7 @@ data class ECComponentFile(
     }
 
     override val isDisplayable: Boolean get() {
-        when (getFileGroup()) {
+        when (fileGroup) {
             FileGroup.IMAGE -> return true
             FileGroup.VIDEO -> return false
             FileGroup.PDF -> return true
@@ -146,7 +146,7 @@ data class ECComponentFile(
     }
 
     fun isInline(): Boolean {
-        when (getFileGroup()) {
+        when (fileGroup) {
             FileGroup.IMAGE -> return true
             // Only video types that FileInfo accepts are shown inline.
             FileGroup.VIDEO -> return isSupportedVideoType()
