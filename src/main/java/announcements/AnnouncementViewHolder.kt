@@ -19,24 +19,24 @@ class AnnouncementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
   fun onBind(item: Announcement?, onClickListener: () -> Unit) {
     binding.composeView.setContent {
       ListItem(
-        left =
+        leftConfig =
           LeftConfig.AvatarCompose(
             url = item?.author?.avatar,
             imageType = ImageDimension.AVATAR
           ),
-        middle =
+        middleConfig =
           MiddleConfig.StandardCompose(
             primary = item?.title ?: "",
             secondary = item?.authorWithDate,
             tertiary = item?.body,
-            stable =
+            maxLines =
               ActionConfig(
-                maximumTitleLines = 1,
-                maximumSecondaryLines = 1,
-                maximumTertiaryLines = 3
+                actionPrimary = 1,
+                actionSecondary = 1,
+                actionTertiary = 3
               )
           ),
-        onClickListener = onClickListener
+        onClick = onClickListener
       )
     }
     binding.secondContainer.backgroundTintList =

@@ -52,6 +52,11 @@ class AnnouncementsFlowViewModel : BaseViewModel() {
     LoadState.DONE -> stopLoading()
   }
 
+  /** Shows the loading state (the first time, which clears firstLoad) until the data source reports. */
+  fun loadData() {
+    startLoading()
+  }
+
   fun refresh() {
     startLoading()
     pager.getDataSourceLiveData().value?.invalidate()

@@ -5,7 +5,7 @@ import app.compose.companyColor
 import app.compose.images.ImageDimension
 import com.syrero.bamboo.R
 import com.syrero.android.models.announcements.Announcement
-import rows.compose.ListRow
+import rows.compose.ListItem
 import ui.row.ActionConfig
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
@@ -31,7 +31,7 @@ fun AnnouncementPreview(
         primary = announcement.title ?: "",
         secondary = announcement.authorWithDate,
         tertiary = announcement.body,
-        stable = actions
+        maxLines = actions
     )
 
     // The dot is only shown for unread announcements
@@ -42,11 +42,11 @@ fun AnnouncementPreview(
         ).takeIf { announcement.unread == true }
 
     // The id is sent as a string or null, and a null unread flag counts as read.
-    ListRow(
+    ListItem(
         showDivider = true,
         onClick = { onClickListener(announcement.id?.toString(), announcement.unread == true) },
-        leading = leadingComposeConfig,
-        supporting = middleComposeConfig,
-        trailing = trailingComposeConfig
+        leftConfig = leadingComposeConfig,
+        middleConfig = middleComposeConfig,
+        rightConfig = trailingComposeConfig
     )
 }

@@ -64,7 +64,7 @@ private fun AnnouncementDetailsHeader(imageUrl: String, title: String, author: S
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            imageUrl = imageUrl,
+            url = imageUrl,
             modifier = Modifier.padding(end = Dimens.medium),
             size = IconSize.XXLARGE
         )
@@ -110,7 +110,7 @@ private fun AnnouncementDetailsHeaderPlaceholder() {
         // Same XXLARGE size and end padding as the Avatar, so the text column starts at the same x
         // once loading ends.
         SizedImage(
-            imageResId = R.drawable.drawable_placeholder_box,
+            imageRes = R.drawable.drawable_placeholder_box,
             modifier = Modifier.padding(end = Dimens.medium),
             size = IconSize.XXLARGE
         )
@@ -122,8 +122,8 @@ private fun AnnouncementDetailsHeaderPlaceholder() {
             // One line per entry, so three lines stand in for title, author and date.
             for (size in placeholderIcons) {
                 LoadingLine(
-                    widthDp = size.value,
-                    heightDp = 12.dp.value
+                    width = size,
+                    height = 12.dp
                 )
             }
         }

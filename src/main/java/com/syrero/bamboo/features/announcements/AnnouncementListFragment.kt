@@ -35,22 +35,21 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.NotificationDialogType
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.EmptyStateView
 import compose.basicviews.EmptyStateViewConfig
 import theme2.BambooTheme
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.perf.ktx.performance
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
 import com.google.firebase.perf.metrics.Trace
 import ui.announcements.AnnouncementPreview
 
 class AnnouncementListFragment : ModalFragment()
 {
 
-    override val menuHolder: Void? = null
+    val menuHolder: Void? = null
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val viewModel: AnnouncementsFlowViewModel
             by navGraphViewModels(R.id.feed)
@@ -82,21 +81,21 @@ class AnnouncementListFragment : ModalFragment()
                 AnnouncementListFeed()
             }
         }
-        AnalyticsTracker.trackEvent("Announcements | Feed | Opened", shouldPairWithViewScreen = true)
+        AnalyticsTracker.trackEvent("Announcements | Feed | Opened")
         return composeView
     }
 
     @Composable
     private fun AnnouncementListFeed()
     {
-        BambooBaseLoadView(viewModel = viewModel, requestRefresh = { refresh(true) }, externalContent = {
-            val items = viewModel.announcements.collectAsLazyPagingItems()
+        BambooBaseLoadView(viewModel = viewModel, onRefresh = { refresh(true) }, content = {
+            val items = viewModel.getAnnouncements().collectAsLazyPagingItems()
             var isEmpty = remember { derivedStateOf { items.itemCount == 0 } }
 
             LazyColumn {
                 items(items.itemCount, key = items.itemKey { it.id ?: 0 }) { index ->
                     val item = items[index] ?: return@items
-                    AnnouncementPreview(announcement = item, onClick = { id, read ->
+                    AnnouncementPreview(announcement = item, onClickListener = { id, read ->
                         val author = item.author
                         val authorPhoto = author?.avatar
                         val title = item.title
@@ -104,11 +103,11 @@ class AnnouncementListFragment : ModalFragment()
 
                         val directions = AnnouncementListFragmentDirections.create(
                             announcementId = id,
-                            markAsRead = read,
-                            photoLink = authorPhoto,
+                            wasUnread = read,
+                            avatarUrl = authorPhoto,
                             title = title,
                             authorName = authorName,
-                            date = item.displayDate)
+                            displayDate = item.displayDate)
                         navigateTo(findNavController(), directions)
                     })
                 }
@@ -127,7 +126,7 @@ class AnnouncementListFragment : ModalFragment()
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState()), contentAlignment = Alignment.Center) {
-                    EmptyStateView(style = createFeedStyle())
+                    EmptyStateView(config = createFeedStyle())
                 }
             }
         })
@@ -147,7 +146,7 @@ class AnnouncementListFragment : ModalFragment()
         super.attachLifecycle(viewLifecycleOwner)
         // Observing with the view lifecycle owner removes these observers when the view is
         // destroyed.
-        viewModel.state.observe(viewLifecycleOwner, onLoadStateResult)
+        viewModel.getState().observe(viewLifecycleOwner, onLoadStateResult)
         viewModel.refreshTrigger.observe(viewLifecycleOwner, onRefreshResult)
         viewModel.retryTrigger.observe(viewLifecycleOwner, showNotificationDialog)
     }
@@ -190,7 +189,7 @@ class AnnouncementListFragment : ModalFragment()
 
     private val showNotificationDialog : Observer<ConsumableEvent<Unit>> = Observer {
         it.consume()?.let {
-            NotificationDialogNavigator.show(findNavController(), NotificationDialogType.Announcements)
+            NotificationDialogNavigator.navigateToDialog(findNavController(), NotificationDialogType.Announcements)
         }
     }
 }

@@ -62,11 +62,9 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
     private val countObserver = Observer<ConsumableEvent<Pair<Int, Int?>>>(::onCountChanged)
     private val notificationDialogObserver = Observer<ConsumableEvent<Unit>>(::onNotificationRequested)
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout? = binding.swipeRefresh
 
     /**
      * force is ignored here; every call reloads through the view model.
@@ -89,9 +87,9 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
 
         viewModel.apply {
-            announcements.observe(viewLifecycleOwner, announcementsObserver)
-            state.observe(viewLifecycleOwner, loadStateObserver)
-            countsData.observe(viewLifecycleOwner, countObserver)
+            getAnnouncements().observe(viewLifecycleOwner, announcementsObserver)
+            getState().observe(viewLifecycleOwner, loadStateObserver)
+            getCountsData().observe(viewLifecycleOwner, countObserver)
             refreshTrigger.observe(viewLifecycleOwner, retryObserver)
             retryTrigger.observe(viewLifecycleOwner, notificationDialogObserver)
         }
@@ -116,7 +114,7 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
         setupRecycler()
     }
 
-    override fun getToolbarConfig(): EmptyStateConfig {
+    override fun getBinding(): EmptyStateConfig? {
         return EmptyStateConfig(
             BambooApplication.instance.getString(R.string.empty_state_add_activities_button_label),
             null,
@@ -142,7 +140,7 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
         // A null second count is not 0, so it shows the list rather than the empty state.
         event.consume()?.let {
             // Show the list when there are items, the empty state otherwise.
-            if (it.second != 0) hideEmptyState() else showEmptyState()
+            if (it.second != 0) showContent() else showEmptyState()
         }
     }
 

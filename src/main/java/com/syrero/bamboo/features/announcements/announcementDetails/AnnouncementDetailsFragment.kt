@@ -8,8 +8,9 @@ import announcements.details.compose.AnnouncementDetailsHeader
 import announcements2.AnnouncementDetailsFragmentArgs
 import announcements2.AnnouncementViewModel
 import activity.getMainActivity
+import activity.title2
 import app.home.HomeRepository
-import app.navigation.AppDirections
+import app.navigation.NavDirections
 import theme2.AppTheme
 import theme2.LocalColors
 import android.os.Bundle
@@ -38,6 +39,7 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
 import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.files.FileInfo
 
@@ -51,7 +53,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
       * the graph.
       */
      private val viewModelOwner: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { this }
-    override val viewModel by createViewModelLazy(
+    val viewModel by createViewModelLazy(
         AnnouncementViewModel::class,
         storeProducer = {  viewModelOwner.value.viewModelStore },
         extrasProducer = {
@@ -120,9 +122,11 @@ class AnnouncementDetailsFragment : ModalFragment() {
         viewModel.loadAnnouncement()
     }
 
+    override fun getBaseViewModel(): BaseViewModel = viewModel
+
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.refreshEvent.j(viewLifecycleOwner, refreshObserver)
+        viewModel.refreshEvent.observe(viewLifecycleOwner, refreshObserver)
     }
 
     override fun initViewModel() {
@@ -150,11 +154,11 @@ class AnnouncementDetailsFragment : ModalFragment() {
         ) {
             //Header
             AnnouncementDetailsHeader(
-                avatarUrl = avatarUrl ?: "",
+                imageUrl = avatarUrl ?: "",
                 title = title ?: "",
                 author = authorName ?: "",
                 date = date ?: "",
-                noIcon = avatarUrl == null
+                isLoading = avatarUrl == null
             )
 
             //Body
@@ -180,14 +184,14 @@ class AnnouncementDetailsFragment : ModalFragment() {
 
 
     private fun openAttachment(file: FileInfo) {
-        val action = AppDirections.actionOpenFile(true, file)
+        val action = NavDirections.announcementAttachmentAction(true, file)
         findNavController().navigate(action)
     }
 
     private fun configureActivity() {
         // Set the toolbar title and the back handling on the host activity
         getMainActivity()?.apply {
-            setTitle2(getString(R.string.nav_title_announcements))
+            title2 = getString(R.string.nav_title_announcements)
             // Back presses are routed through handleBack, so the retry signal is sent before
             // navigating.
             setPrimaryBackListener {
@@ -200,7 +204,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
         // The retry trigger goes to the graph-scoped flow view model, which is shared beyond this
         // fragment. It is skipped when that view model is unavailable.
         flowViewModelOrNull()?.retryTrigger?.postValue(ConsumableEvent(Unit))
-        findNavController().m0()
+        findNavController().navigateUp()
     }
 
     /**
@@ -217,7 +221,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
     private fun onRefreshEvent(event: ConsumableEvent<Unit>) {
         // consume() yields a value only once per event, so a redelivered event does not reload
         // twice. Refreshing also requires the isWasUnread argument; otherwise nothing is reloaded.
-        if (event.consume() != null && args.isWasUnread)  {
+        if (event.consume() != null && args.wasUnread)  {
             HomeRepository().loadSummaryAsync()
             flowViewModelOrNull()?.refreshTrigger?.postValue(ConsumableEvent(Unit))
         }

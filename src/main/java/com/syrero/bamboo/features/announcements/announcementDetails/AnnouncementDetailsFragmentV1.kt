@@ -30,7 +30,7 @@ import com.syrero.android.models.announcements.Announcement
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import app.home.HomeRepository
-import navigation.AttachmentDirections
+import app.navigation.NavDirections
 import app.util.viewBinding
 import app.util.openUri
 
@@ -52,14 +52,14 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
     private val onAcknowledged = Observer<ConsumableEvent<Unit>> {
         // Acts only once per event, and only when the announcement was unread on arrival, so read
         // ones don't trigger a summary reload.
-        it.consume()?.takeIf { args.isWasUnread }?.let {
+        it.consume()?.takeIf { args.wasUnread }?.let {
             // Refresh the home screen summary
             val homeRepository = HomeRepository()
             homeRepository.loadSummaryAsync()
 
             findAnnouncementViewModel()?.apply {
                 // Posting a fresh event tells the announcements screen to refresh its counts.
-                countsData?.value = ConsumableEvent(Unit)
+                refreshTrigger.value = ConsumableEvent(Unit)
             }
         }
     }
@@ -95,7 +95,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
             binding.webView.loadDataWithBaseURL(null, body, "text/html; charset=utf-8", "utf-8", null)
             binding.webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
-                    hideLoading()
+                    hideAllIndicators()
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -105,13 +105,13 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
                             // A link that openUri handles is consumed here; with no context
                             // attached, the WebView loads the link itself, and otherwise an error
                             // is shown and the load is cancelled.
-                            if (context?.let { ctx -> openUri(ctx, uri) } == true) {
+                            if (context?.let { ctx -> ctx.openUri(uri) } == true) {
                                 return true
                             }
-                            if (context?.let { ctx -> openUri(ctx, uri) } != false) {
+                            if (context?.let { ctx -> ctx.openUri(uri) } != false) {
                                 return false
                             }
-                            showErrorMessage(getString(R.string.error_bad_link))
+                            showMessage(getString(R.string.error_bad_link))
 
                             return true
                         }
@@ -122,7 +122,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
             }
         }
 
-        showAttachments(announcement.attachments)
+        showAttachments(announcement.attachments?.map { FileInfo.fromFileData(it) })
     }
 
     private fun showAttachments(attachments: List<FileInfo>?) {
@@ -147,7 +147,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
                 title.text = it.label
 
                 attachmentContainer.setOnClickListener { _ ->
-                    val directions = AttachmentDirections.actionGlobalFilePreview(true, it)
+                    val directions = NavDirections.announcementAttachmentAction(true, it)
                     findNavController().navigate(directions)
                 }
 
@@ -173,7 +173,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        detailsViewModel.summaryLiveData.observe(viewLifecycleOwner, announcementObserver)
+        detailsViewModel.announcement.observe(viewLifecycleOwner, announcementObserver)
         detailsViewModel.refreshEvent.observe(viewLifecycleOwner, onAcknowledged)
     }
 
