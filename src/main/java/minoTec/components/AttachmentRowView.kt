@@ -21,19 +21,18 @@ fun AttachmentRowView(
     val left = rowConfig.previewUrl?.let {
         LeftConfig.AvatarCompose(
             url = it,
-            size = IconSize.XLARGE,
+            imageSize = IconSize.XLARGE,
             contentScale = ContentScale.FillBounds
         )
     } ?: LeftConfig.WrappedIconCompose(
-        resId = rowConfig.defaultResId,
-        iconColor = LocalColors.current.textPrimary,
-        backgroundColor = Color(CompanyStore.getCompanyColor()),
+        iconResId = rowConfig.defaultResId,
+        iconTint = LocalColors.current.textPrimary,
+        bgColor = Color(CompanyStore.getCompanyColor()),
         iconSize = IconSize.SMALL,
-        customSize = LeftConfig.CustomSize(
+        boxSize = LeftConfig.CustomSize(
             width = 40,
             height = 40
-        ),
-        null
+        )
     )
 
     // A null title becomes an empty string, while the description is passed through as possibly
@@ -41,18 +40,17 @@ fun AttachmentRowView(
     val middle = MiddleConfig.NameAndDescriptionSingleLinesCompose(
         name = rowConfig.title.orEmpty(),
         description = rowConfig.description,
-        nameColor = colorResource(2131099816),
-        descriptionColor = colorResource(2131099803),
-        null
+        nameTint = colorResource(2131099816),
+        descriptionTint = colorResource(2131099803)
     )
 
     // Always enabled and without a divider, so every attachment row is clickable and rows stack
     // without separators.
     ListItem(
-        hasDivider = false,
-        isEnabled = true,
-        left = left,
-        middle = middle,
+        showDivider = false,
+        enabled = true,
+        leftConfig = left,
+        middleConfig = middle,
         onClick = onRowClicked
     )
 }

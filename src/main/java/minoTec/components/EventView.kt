@@ -68,7 +68,7 @@ internal fun EventView(event: ECComponentEvent, config: PostDetailHandlersConfig
 						// Drawn before the text column so the text overlays it; the 100dp end
 						// padding pushes the illustration left of centre.
 						SizedImage(
-							resourceId = R.drawable.ic_events_empty,
+							imageRes = R.drawable.ic_events_empty,
 							modifier = Modifier.padding(top = 10.dp, end = 100.dp)
 								.fillMaxHeight(),
 							colorFilter = ColorFilter.tint(Color(CompanyStore.companyColorLightest))
@@ -101,9 +101,9 @@ internal fun EventView(event: ECComponentEvent, config: PostDetailHandlersConfig
 									verticalAlignment = Alignment.CenterVertically
 								) {
 									SizedImage(
-										resourceId = R.drawable.ic_place,
+										imageRes = R.drawable.ic_place,
 										colorFilter = ColorFilter.tint(LocalColors.current.primary),
-										imageDimension = ImageDimension.ROWDATA,
+										dimension = ImageDimension.ROWDATA,
 									)
 
 									Spacer(modifier = Modifier.width(Dimens.spacingXSmall))
@@ -152,7 +152,6 @@ internal fun EventView(event: ECComponentEvent, config: PostDetailHandlersConfig
 				)
 			renderBambooButton(
 				text = addCalenderText,
-				fontWeight = FontWeight.SemiBold,
 				onClick = { config.onAddCalendarEventClicked(event) }
 			)
 		}

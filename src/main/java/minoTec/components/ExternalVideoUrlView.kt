@@ -34,12 +34,12 @@ fun ExternalVideoUrlView(
 		) {
 			Box(contentAlignment = Alignment.Center) {
 				Avatar(
-					fullAvatarUrl = thumbnailUrl,
+					url = thumbnailUrl,
 					contentScale = ContentScale.FillWidth,
 				)
 				SizedImage(
-					resourceId = R.drawable.ic_play_video,
-					iconSize = IconSize.XXLARGE
+					imageRes = R.drawable.ic_play_video,
+					size = IconSize.XXLARGE
 				)
 			}
 			// A missing title leaves an empty single line.

@@ -38,7 +38,7 @@ import androidx.media3.ui.PlayerView
 import app.compose.images.Avatar
 import app.compose.views.BambooProgressIndicator
 import app.compose.views.InlineMessageView
-import app.compose.views.Severity
+import app.compose.views.InlineMessageType
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.FileGroup
@@ -67,19 +67,19 @@ fun InlineFileView(file: ECComponentFile, config: PostDetailHandlersConfig) {
         FileGroup.VIDEO -> {
             // supported video types display in-line, other types render closer to an
             // attached file.
-            if (file.isSupportedVideoType) {
+            if (file.isSupportedVideoType()) {
                 VideoView(file)
             } else {
                 // Unsupported video types are not played in place; tapping the row hands the URL
                 // to the post's URL handler.
                 AttachmentRowView(
-                    config = AttachmentRowConfig(
+                    rowConfig = AttachmentRowConfig(
                         null,
                         defaultResId = R.drawable.app_compose_outline_paperclip,
                         title = file.title,
                         description = file.filename
                     ),
-                    onClick = { onVideoClick(file, config) }
+                    onRowClicked = { onVideoClick(file, config) }
                 )
             }
         }
@@ -122,7 +122,7 @@ fun VideoView(file: ECComponentFile) {
     // DisposableEffect below.
     val exoPlayer = remember {
         ExoPlayer.Builder(context)
-            .setLoadControl(buildLoadControl())
+            .setLoadControl(loadControl())
             .build()
     }
     // Starts at ON_CREATE, so the update block pauses nothing until a real ON_PAUSE or ON_STOP
@@ -194,9 +194,9 @@ fun VideoView(file: ECComponentFile) {
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(Dimens.padding),
-                severity = Severity.WARNING,
+                type = InlineMessageType.WARNING,
                 title = stringResource(R.string.video_loading_error_heading),
-                msg = stringResource(R.string.video_loading_error_description)
+                message = stringResource(R.string.video_loading_error_description)
             )
             // This runs during composition, so it is sent again on each recomposition while the
             // error flag stays true.
@@ -205,8 +205,7 @@ fun VideoView(file: ECComponentFile) {
                 mapOf(
                     "file_size" to file.size.toString(),
                     "mime_type" to file.mimeType.toString()
-                ),
-                sendToFirebase = true
+                )
             )
         }
     }
@@ -221,7 +220,7 @@ fun loadVideo(
 
 private fun preparePlayer(exoPlayer: ExoPlayer, file: ECComponentFile, showLoadingError: MutableState<Boolean>) {
     // Identifies the platform SDK level, app name and version code to the video host.
-    val userAgent = "okhttp/4.12.0 Android/${Build.VERSION.SDK_INT} ${BambooApplication.instance.appName}/${BambooApplication.instance.versionCode}"
+    val userAgent = "okhttp/4.12.0 Android/${Build.VERSION.SDK_INT} ${BambooApplication.instance.appName}/${BambooApplication.instance.getVersionCode()}"
 
     exoPlayer.setMediaSource(
         ProgressiveMediaSource.Factory(
@@ -233,7 +232,7 @@ private fun preparePlayer(exoPlayer: ExoPlayer, file: ECComponentFile, showLoadi
         )
     )
     // The listener gets the flag that shows the warning banner above.
-    exoPlayer.addListener(TracksLoadingErrorListener(showLoadingError))
+    exoPlayer.addAnalyticsListener(TracksLoadingErrorListener(showLoadingError))
     // Prepares the media source and starts loading. It does not start playback by itself.
     exoPlayer.prepare()
 }

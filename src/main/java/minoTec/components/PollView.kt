@@ -51,7 +51,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import features.minoTec.PostDetailButtonLoadingConfig
 import features.minoTec.PostDetailHandlersConfig
 import theme2.AppTypography
-import theme2.DefaultColors
+import theme2.light
 import theme2.Dimens
 import theme2.LocalColors
 
@@ -86,8 +86,8 @@ fun UnansweredPollOption(
 
     bambooButton(
         text = option.answer ?: "",
-        isSelectedState = (option.id != null && selectedId.intValue == option.id) && localPollButtonState.value,
-        isUnselectedState = ((option.id == null || selectedId.intValue != option.id) && localPollButtonState.value),
+        isLoading = (option.id != null && selectedId.intValue == option.id) && localPollButtonState.value,
+        enabled = !((option.id == null || selectedId.intValue != option.id) && localPollButtonState.value),
         onClick = {
             selectPollOption()
         },
@@ -128,7 +128,7 @@ private fun drawPercentageFill(
         val fillColor = if (isTopVotedOption) {
             Color(CompanyStore.companyColor)
         } else {
-            DefaultColors.progressFill
+            light().progressTrack
         }
 
         // SrcOut keeps the fill only where no text was drawn, so text inside the filled width

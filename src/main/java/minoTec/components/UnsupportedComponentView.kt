@@ -15,16 +15,17 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.syrero.bamboo.R
-import com.syrero.bamboo.theme2.alertColor
 import theme2.AppTypography
 import theme2.Dimens
-import com.syrero.bamboo.app.compose.images.IconImage
+import app.compose.images.SizedImage
+import theme2.LocalColors
 import app.compose.images.IconSize
 
 @Composable
 fun UnsupportedComponentView() {
     // Modifier order matters: outer padding leaves a bottom gap outside the card, clip precedes
     // background so the tint gets rounded corners, and inner padding sits inside the tint.
+    val alertColor = LocalColors.current.alert
     Row(
         modifier = Modifier.padding(bottom = Dimens.spacingMedium)
             .clip(RoundedCornerShape(Dimens.radius))
@@ -34,8 +35,8 @@ fun UnsupportedComponentView() {
         verticalAlignment = Alignment.Top,
     ) {
         // Icon tint uses the full alertColor, while the background uses it at 8% alpha.
-        IconImage(
-            resId = R.drawable.circle_alert,
+        SizedImage(
+            imageRes = R.drawable.circle_alert,
             size = IconSize.MEDIUM,
             colorFilter = ColorFilter.tint(alertColor)
         )
