@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.minoTec.fileViewer
 
 import accessibility.ConsumableEvent
 import app.minotec.fileviewer.MinoTecFileViewerFragmentArgs
-import app.fileviewer.FileViewerViewModel
+import app.minotec.fileviewer.MinoTecFileViewerFragmentViewModel
 import app.minotec.fileviewer.FileViewerViewModelFactory
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -56,7 +56,7 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
      * Scoped to the company_files_nav graph, so destinations in that graph share this view model.
      * The factory, and the args it captures, are used only when the model is first created.
      */
-    private val viewModel: FileViewerViewModel by navGraphViewModels(R.id.company_files_nav) {
+    private val viewModel: MinoTecFileViewerFragmentViewModel by navGraphViewModels(R.id.company_files_nav) {
         FileViewerViewModelFactory(args.file, args.postId)
     }
 
@@ -78,10 +78,10 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
         super.observeViewModel()
         // Observed through lifecycleOwner, so export events arrive only while that owner is
         // active.
-        viewModel.exportEvents.observe(lifecycleOwner, fileObserver)
+        viewModel.exportEvents.observe(getLifecycleOwner(), fileObserver)
     }
 
-    override fun getToolbarState(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -117,13 +117,13 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
             context?.let { FileHelper.shareFile(
                 context = it,
                 file = file,
-                mime = args.file.mimeType,
-                name = args.file.filename
+                mimeType = args.file.mimeType,
+                fileName = args.file.filename
             ) }
         }
     }
 
-    private fun navigateUp() {
+    override fun navigateUp() {
         findNavController().navigateUp()
     }
 
@@ -135,11 +135,11 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
     private class ViewerContent(private val fragment: MinoTecFileViewerFragment) {
         @Composable
         fun renderContent() {
-            val loading = fragment.viewModel.previewLoading.collectAsState()
-            val passwordRequired = fragment.viewModel.passwordRequired.collectAsState()
+            val loading = fragment.viewModel.getPreviewLoading().collectAsState()
+            val passwordRequired = fragment.viewModel.getPreviewError().collectAsState()
             // fileResult is LiveData, unlike the other flows. It reads null until a file arrives.
             val file = fragment.viewModel.fileResult.observeAsState()
-            val exportLoading = fragment.viewModel.exportLoading.collectAsState()
+            val exportLoading = fragment.viewModel.getExportLoading().collectAsState()
 
             // The toolbar download button calls onRetry, which starts exportFile. It shows a
             // spinner while exportLoading is true.
@@ -218,8 +218,8 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
                                 // hidden again each time the branch re-enters composition.
                                 var showPasswordPopup by remember { mutableStateOf(false) }
                                 PdfPasswordProtectView(
-                                    password = fragment.viewModel.password,
-                                    onUpdatePassword = { password ->
+                                    value = fragment.viewModel.password,
+                                    onValueChange = { password ->
                                         fragment.viewModel.submitPassword(password)
                                     },
                                     onSubmit = {
@@ -228,8 +228,8 @@ class MinoTecFileViewerFragment : ModalWithToolbarFragment() {
                                     }
                                 )
                                 EnterPasswordDialog(
-                                    show = showPasswordPopup,
-                                    onDismiss = { showPasswordPopup = false }
+                                    isVisible = showPasswordPopup,
+                                    onDismissRequest = { showPasswordPopup = false }
                                 )
                             }
                         }
