@@ -12,10 +12,10 @@ internal object EmptyPostsLambda {
 		Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 			// An empty list shows how MinoTecHome renders with no posts. The callbacks
 			// ignore taps.
-			MinoTecHome(
+			MinoTecHomeView(
 				posts = emptyList(),
-				onPostSelected = { postId: String -> },
-				onPostAuthorSelected = { postAuthorId: String -> },
+				onFirstAction = { postId: String -> },
+				onSecondAction = { postAuthorId: String -> },
 			)
 		}
 	}

@@ -44,14 +44,14 @@ fun MinoTecHomeView(
         Column(verticalArrangement = Arrangement.Top) {
             // Built even with no posts, in which case getNewPostsText returns null for the text.
             val rightAction = RightActionConfig(
-                text = getNewPostsText(posts.size),
-                isDrillDown = true,
+                actionText = getNewPostsText(posts.size),
+                showDrillDown = true,
                 onClickAction = { onRetry() },
             )
             Box(modifier = Modifier.padding(horizontal = EncoreTheme.spacing.screenEdge)) {
                 SectionHeaderView(
-                    title = stringResource(R.string.employee_community_title),
-                    rightAction = rightAction,
+                    sectionText = stringResource(R.string.employee_community_title),
+                    rightActionConfig = rightAction,
                 )
             }
 
@@ -90,9 +90,9 @@ fun ScrollablePosts(
             // Posts after the limit are not shown; the tile after the last shown post leads to the rest.
             if (index <= MAX_NEW_POSTS_DISPLAYED) {
                 ECPostTile(
-                    ecPost = post,
-                    firstPostAction = onFirstAction,
-                    secondPostAction = onSecondAction,
+                    post = post,
+                    onClick = onFirstAction,
+                    onSecondClick = onSecondAction,
                 )
                 Spacer(Modifier.width(EncoreTheme.spacing.itemGap))
             }
@@ -160,7 +160,7 @@ fun NoNewPostsView() {
     EncoreActionRowCard(
         middle = MiddleActionRowConfig.TextContent(
             stringResource(R.string.no_new_posts_title),
-            secondaryText = stringResource(R.string.no_new_posts_subtitle),
+            secondary = stringResource(R.string.no_new_posts_subtitle),
         ),
         modifier = Modifier
             .padding(horizontal = EncoreTheme.spacing.screenEdge)

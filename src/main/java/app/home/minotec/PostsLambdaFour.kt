@@ -12,10 +12,10 @@ internal object PostsLambdaFour {
 		Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 			// Four sample posts, with expanded left at its default. PostsLambdaFourExpanded shows
 			// the expanded state.
-			MinoTecHome(
-				posts = SampleData.samplePosts(4),
-				onPostSelected = { postId: String -> },
-				onPostAuthorSelected = { postAuthorId: String -> },
+			MinoTecHomeView(
+				posts = samplePosts(4),
+				onFirstAction = { postId: String -> },
+				onSecondAction = { postAuthorId: String -> },
 			)
 		}
 	}

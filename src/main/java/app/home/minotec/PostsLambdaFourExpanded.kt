@@ -12,11 +12,10 @@ internal object PostsLambdaFourExpanded {
 		Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 			// These are the same four posts as PostsLambdaFour, but with expanded = true to show
 			// the expanded state.
-			MinoTecHome(
-				posts = SampleData.samplePosts(4),
-				expanded = true,
-				onPostSelected = { postId: String -> },
-				onPostAuthorSelected = { postAuthorId: String -> },
+			MinoTecHomeView(
+				posts = samplePosts(4),
+				onFirstAction = { postId: String -> },
+				onSecondAction = { postAuthorId: String -> },
 			)
 		}
 	}

@@ -12,10 +12,10 @@ internal object PostsLambdaTwelve {
 		Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 			// Twelve sample posts render a longer list. The empty callbacks make taps on posts and
 			// authors do nothing.
-			MinoTecHome(
-				posts = SampleData.samplePosts(12),
-				onPostSelected = { postId: String -> },
-				onPostAuthorSelected = { postAuthorId: String -> },
+			MinoTecHomeView(
+				posts = samplePosts(12),
+				onFirstAction = { postId: String -> },
+				onSecondAction = { postAuthorId: String -> },
 			)
 		}
 	}

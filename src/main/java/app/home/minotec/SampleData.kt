@@ -2,7 +2,7 @@ package app.home.minotec
 
 import com.syrero.android.models.Person
 import com.syrero.android.models.minoTec.ECComponent
-import com.syrero.android.models.minoTec.ECComponentFile
+import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECComponentPoll
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.bamboodata.models.minoTec.ECGroup
@@ -18,47 +18,47 @@ import java.util.Calendar
  */
 private val people = listOf(
     Person(
-        id = 101,
-        employeeID = 1001,
-        firstName = "Sarah",
+        userId = 101,
+        employeeId = 1001,
+        displayFirstName = "Sarah",
         lastName = "Johnson",
-        imageURL = "https://example.com/photos/sarah.jpg",
-        phoneNumber = "555-123-4567",
+        photoUrl = "https://example.com/photos/sarah.jpg",
+        phone = "555-123-4567",
         email = "sarah.johnson@company.example",
-        title = "HR Director",
+        jobTitle = "HR Director",
         preferredName = "Sarah"
     ),
     Person(
-        id = 102,
-        employeeID = 1002,
-        firstName = "Michael",
+        userId = 102,
+        employeeId = 1002,
+        displayFirstName = "Michael",
         lastName = "Chen",
-        imageURL = "https://example.com/photos/michael.jpg",
-        phoneNumber = "555-234-5678",
+        photoUrl = "https://example.com/photos/michael.jpg",
+        phone = "555-234-5678",
         email = "michael.chen@company.example",
-        title = "Benefits Manager",
+        jobTitle = "Benefits Manager",
         preferredName = "Mike"
     ),
     Person(
-        id = 103,
-        employeeID = 1003,
-        firstName = "Jessica",
+        userId = 103,
+        employeeId = 1003,
+        displayFirstName = "Jessica",
         lastName = "Martinez",
-        imageURL = "https://example.com/photos/jessica.jpg",
-        phoneNumber = "555-345-6789",
+        photoUrl = "https://example.com/photos/jessica.jpg",
+        phone = "555-345-6789",
         email = "jessica.martinez@company.example",
-        title = "Facilities Coordinator",
+        jobTitle = "Facilities Coordinator",
         preferredName = "Jess"
     ),
     Person(
-        id = 104,
-        employeeID = 1004,
-        firstName = "David",
+        userId = 104,
+        employeeId = 1004,
+        displayFirstName = "David",
         lastName = "Wilson",
-        imageURL = "https://example.com/photos/david.jpg",
-        phoneNumber = "555-456-7890",
+        photoUrl = "https://example.com/photos/david.jpg",
+        phone = "555-456-7890",
         email = "david.wilson@company.example",
-        title = "Talent Acquisition Manager",
+        jobTitle = "Talent Acquisition Manager",
         preferredName = "Dave"
     )
 )
@@ -96,13 +96,13 @@ fun samplePosts(count: Int): List<ECPost> {
         ),
         listOf(
             ECComponent(
-                location = 1, postType = ECComponentType.FileType, sortOrder = 2,
-                value = ECComponentFile(
-                    id = 1, boxID = "file-uuid-1", boxService = FileService.BOX,
-                    fileName = "picnic_image.jpg", extension = "jpg", title = "Company Picnic Image",
-                    type = "image", size = 1024, mime = "image/jpeg", fileID = "box-file-1",
-                    isText = true, isVideo = false, isImage = true, width = 800, height = 600,
-                    thumbnail = "https://example.com/thumbnail1.jpg"
+                postId = 1, type = ECComponentType.FileType, sequence = 2,
+                objectData = ECComponentFile(
+                    id = 1, uuid = "file-uuid-1", service = FileService.BOX,
+                    filename = "picnic_image.jpg", ext = "jpg", title = "Company Picnic Image",
+                    kind = "image", size = 1024, mimeType = "image/jpeg", boxFileId = "box-file-1",
+                    isMedia = true, isVideo = false, isImage = true, width = 800, height = 600,
+                    thumbnailUrl = "https://example.com/thumbnail1.jpg"
                 )
             )
         ),
@@ -134,8 +134,8 @@ fun samplePosts(count: Int): List<ECPost> {
         ),
         listOf(
             ECComponent(
-                location = 2, postType = ECComponentType.PollType, sortOrder = 1,
-                value = ECComponentPoll(
+                postId = 2, type = ECComponentType.PollType, sequence = 1,
+                objectData = ECComponentPoll(
                     id = 1, postID = 102,
                     end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) },
                     shareable = false,
@@ -151,13 +151,13 @@ fun samplePosts(count: Int): List<ECPost> {
                 )
             ),
             ECComponent(
-                location = 2, postType = ECComponentType.FileType, sortOrder = 2,
-                value = ECComponentFile(
-                    id = 2, boxID = "file-uuid-2", boxService = FileService.BOX,
-                    fileName = "benefits_guide.pdf", extension = "pdf", title = "2025 Benefits Guide",
-                    type = "document", size = 2048, mime = "application/pdf", fileID = "box-file-2",
-                    isText = false, isVideo = false, isImage = false, width = null, height = null,
-                    thumbnail = null
+                postId = 2, type = ECComponentType.FileType, sequence = 2,
+                objectData = ECComponentFile(
+                    id = 2, uuid = "file-uuid-2", service = FileService.BOX,
+                    filename = "benefits_guide.pdf", ext = "pdf", title = "2025 Benefits Guide",
+                    kind = "document", size = 2048, mimeType = "application/pdf", boxFileId = "box-file-2",
+                    isMedia = false, isVideo = false, isImage = false, width = null, height = null,
+                    thumbnailUrl = null
                 )
             )
         ),
@@ -216,23 +216,23 @@ fun samplePosts(count: Int): List<ECPost> {
         null,
         listOf(
             ECComponent(
-                location = 4, postType = ECComponentType.FileType, sortOrder = 1,
-                value = ECComponentFile(
-                    id = 4, boxID = "file-uuid-4", boxService = FileService.BOX,
-                    fileName = "welcome_video.mp4", extension = "mp4", title = "Welcome Video",
-                    type = "video", size = 5120, mime = "video/mp4", fileID = "box-file-4",
-                    isText = false, isVideo = true, isImage = true, width = 1280, height = 720,
-                    thumbnail = "https://example.com/thumbnail4.jpg"
+                postId = 4, type = ECComponentType.FileType, sequence = 1,
+                objectData = ECComponentFile(
+                    id = 4, uuid = "file-uuid-4", service = FileService.BOX,
+                    filename = "welcome_video.mp4", ext = "mp4", title = "Welcome Video",
+                    kind = "video", size = 5120, mimeType = "video/mp4", boxFileId = "box-file-4",
+                    isMedia = false, isVideo = true, isImage = true, width = 1280, height = 720,
+                    thumbnailUrl = "https://example.com/thumbnail4.jpg"
                 )
             ),
             ECComponent(
-                location = 4, postType = ECComponentType.FileType, sortOrder = 1,
-                value = ECComponentFile(
-                    id = 5, boxID = "file-uuid-5", boxService = FileService.BOX,
-                    fileName = "welcome_script.js", extension = "js", title = "Welcome Script",
-                    type = "code", size = 512, mime = "text/javascript", fileID = "box-file-5",
-                    isText = false, isVideo = false, isImage = false, width = null, height = null,
-                    thumbnail = null
+                postId = 4, type = ECComponentType.FileType, sequence = 1,
+                objectData = ECComponentFile(
+                    id = 5, uuid = "file-uuid-5", service = FileService.BOX,
+                    filename = "welcome_script.js", ext = "js", title = "Welcome Script",
+                    kind = "code", size = 512, mimeType = "text/javascript", boxFileId = "box-file-5",
+                    isMedia = false, isVideo = false, isImage = false, width = null, height = null,
+                    thumbnailUrl = null
                 )
             )
         ),
