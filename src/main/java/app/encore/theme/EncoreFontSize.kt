@@ -32,4 +32,6 @@ data class EncoreFontSize(
     val caption: TextStyle get() = teenie
     val bold: TextStyle get() = medium
     val sectionTitle: TextStyle get() = large
+    // Read by the community post tile (feed).
+    val tileText: TextStyle get() = medium
 }

@@ -68,6 +68,10 @@ class Spacing(
     val contentPadding: Dp get() = m
     val titleBottomPadding: Dp get() = xs
     val itemSpacing: Dp get() = xs
+    // Read by the community post tile (feed).
+    val summaryBottom: Dp get() = xs
+    val statsGap: Dp get() = s
+    val statContentGap: Dp get() = xxs
 
     /**
      * Compares all ten Dp fields by value, so two separately built scales are equal. When adding a

@@ -39,4 +39,7 @@ data class TextColors(
     val header: Color get() = primary
     val subheading: Color get() = secondary
     val neutral: Color get() = primary
+    // Read by the community post tile (feed).
+    val body: Color get() = primary
+    val strong: Color get() = primary
 }
