@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import app.minotec.R
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
@@ -41,7 +41,7 @@ fun ECPostTile(
     onSecondClick: (String) -> Unit = {}
 ) {
     val context = LocalContext.current
-    val width = ContextUtils.availableWidthDp(context, 32).dp
+    val width = availableWidthDp(context, 32).dp
     val modifier = Modifier
         .height(210.dp)
         .width(width)
@@ -53,15 +53,14 @@ fun ECPostTile(
 
     // Tile taps go to onClick and the delete action to onSecondClick, both with the post id; long
     // click is turned off.
-    EncoreTile.renderTile(
-        isLoading = false,
-        tileModifier = modifier,
-        encoreTypeface = EncoreTheme.fontSize.tileText,
+    EncoreTile(
+        isEmpty = false,
+        modifier = modifier,
+        textStyle = EncoreTheme.fontSize.tileText,
         notificationSource = NotificationSource.BOTTOM,
         title = title,
         description = description,
-        imageUrl = avatarImageUrl,
-        additionalContent = {
+        content = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -80,11 +79,11 @@ fun ECPostTile(
                 )
             }
         },
-        onDeleteClick = {
+        onClick = {
             onSecondClick.invoke(post.id)
         },
         onLongClick = null,
-        onTileClick = {
+        onAction = {
             onClick.invoke(post.id)
         }
     )
@@ -145,10 +144,10 @@ fun StatView(
         horizontalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.statContentGap),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        EncoreIcon.icon(
-            resourceId = icon,
+        EncoreIcon(
+            iconRes = icon,
             size = IconSize.SMALL_16,
-            tint = EncoreTheme.colors.icon.tint
+            color = EncoreTheme.colors.icon.standard
         )
         Text(
             text = count.toString(),
