@@ -14,42 +14,43 @@ import app.encore.theme.EncoreTheme
 
 import composition.ComposableLambdaInstance
 
-import encore.components.showLoadingIndicator
+import encore.components.EncoreLoadingIndicator
 
-import flow.flowOf
+import kotlinx.coroutines.flow.flowOf
 
-import paging.PagingData
+import androidx.paging.PagingData
 
-import paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.syrero.bamboodata.models.minoTec.ECPost
 
 /**
  * Each lambda is built once, so every getter call returns the same instance.
  */
 internal object ComposableSingletons {
-    private val lambda1 =
+    private val lambda1: @Composable LazyItemScope.() -> Unit =
         ComposableLambdaInstance(
             1660614529,
             false,
             {
                 // Vertical gap of the theme's base spacing.
-                Spacer(Modifier.Companion.height(EncoreTheme.spacing.base))
+                Spacer(Modifier.Companion.height(EncoreTheme.spacing.standard))
             },
         )
 
-    private val lambda2 =
+    private val lambda2: @Composable LazyItemScope.() -> Unit =
         ComposableLambdaInstance(
             1820622918,
             false,
             {
                 // Full-width loading row with base spacing padding on every side.
-                Box(Modifier.Companion.fillMaxWidth().padding(EncoreTheme.spacing.base)) {
-                    showLoadingIndicator()
+                Box(Modifier.Companion.fillMaxWidth().padding(EncoreTheme.spacing.standard)) {
+                    EncoreLoadingIndicator()
                 }
             },
         )
 
     // Feed Composables
-    private val lambda3 =
+    private val lambda3: @Composable () -> Unit =
         ComposableLambdaInstance(
             -1549548231,
             false,
@@ -57,30 +58,27 @@ internal object ComposableSingletons {
                 // Paging items from a flow of one empty PagingData, so the feed renders with no
                 // posts.
                 val posts =
-                    collectAsLazyPagingItems(
-                        flow =
-                            flowOf(
-                                value =
-                                    PagingData.from(
-                                        data = emptyList(),
-                                    ),
+                    flowOf(
+                        value =
+                            PagingData.from(
+                                data = emptyList<ECPost>(),
                             ),
-                    )
+                    ).collectAsLazyPagingItems()
                 // Empty view state with the ALL filter and callbacks that do nothing.
                 MinoTecFeedView(
-                    state = ViewState.Empty,
-                    selectedFilter = PostFilterType.ALL.apiText,
+                    viewState = ViewState.Empty,
+                    filter = PostFilterType.ALL.apiText,
                     posts = posts,
                     onRefresh = {},
                     isRefreshing = false,
                     onPostClick = {},
-                    onFilterChanged = {},
-                    onThankYouDismiss = {},
+                    onFilterClick = {},
+                    onNavBack = {},
                 )
             },
         )
 
-    private val lambda4 =
+    private val lambda4: @Composable () -> Unit =
         ComposableLambdaInstance(
             -429856377,
             false,

@@ -75,7 +75,7 @@ fun MinoTecFeedPane(
     // A null post is sent to navigation as an empty id string.
     MinoTecFeedView(
         viewState = viewState,
-        filter = filterState.filter,
+        filter = filterState.filterType,
         posts = lazyPosts,
         onRefresh = {
             viewModel.refresh()
@@ -115,13 +115,13 @@ fun MinoTecFeedView(
     }
     EncoreView(
         viewState = viewState,
-        topBar = EncoreTopAppBarState(
+        topAppBarState = EncoreTopAppBarState(
             title = stringResource(R.string.employee_community_feed_title),
             leftIconResId = R.drawable.es_chevronleft,
             onClickLeftIcon = { onNavBack() },
             isModal = true
         ),
-        content = {
+        placeholder = {
             Column(
                 modifier = Modifier.fillMaxSize()
             ) {
@@ -135,14 +135,14 @@ fun MinoTecFeedView(
                     tabs = filterTypes,
                     backgroundColor = EncoreTheme.colors.background.primary,
                     selectedIndex = PostFilterType.fromApiText(filter).ordinal,
-                    onTabSelected = { onFilterClick(PostFilterType.entries[it]) }
+                    onTabChanged = { onFilterClick(PostFilterType.entries[it]) }
                 )
                 // This slot shows the empty state for the active filter, using the same tab bar
                 // and filter mapping as `body`.
                 EmptyFeedView(filter)
             }
         },
-        body = {
+        onReady = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -155,7 +155,7 @@ fun MinoTecFeedView(
                     tabs = filterTypes,
                     backgroundColor = EncoreTheme.colors.background.primary,
                     selectedIndex = PostFilterType.fromApiText(filter).ordinal,
-                    onTabSelected = { onFilterClick(PostFilterType.entries[it]) }
+                    onTabChanged = { onFilterClick(PostFilterType.entries[it]) }
                 )
                 // The list counts as empty only once a refresh has finished without error and no
                 // pull-to-refresh is running. Otherwise a blank list during the first load would
@@ -191,8 +191,8 @@ fun MinoTecFeedView(
                                 if (post != null) {
                                     ECPostTile(
                                         post = post,
-                                        onPostIdCallback =  { onPostClick(post) },
-                                        onPostIdSecondCallback = { }
+                                        onClick =  { onPostClick(post) },
+                                        onSecondClick = { }
                                     )
                                     Spacer(Modifier.height(EncoreTheme.spacing.small))
                                 }
@@ -221,9 +221,9 @@ fun EmptyFeedView(filter: String? = null) {
         verticalArrangement = Arrangement.Center
     ) {
         EncoreImage(
-            drawableResId = R.drawable.empty_feed,
-            size = IconSize.HUGE_60,
-            tint = ColorFilter.tint(EncoreTheme.colors.icon.secondary)
+            resId = R.drawable.empty_feed,
+            iconSize = IconSize.HUGE_60,
+            colorFilter = ColorFilter.tint(EncoreTheme.colors.icon.secondary)
         )
         Spacer(Modifier.height(EncoreTheme.spacing.large))
         Text(
