@@ -14,8 +14,6 @@ object HtmlUtils {
 
     private val giphyIdPattern = Regex("giphy\\.com/media/([^/?#]+)", RegexOption.IGNORE_CASE)
 
-    fun getGifImgPattern(): Regex = gifImgPattern
-
     /** The source URLs of every image in [html], in order. */
     fun findImageSources(html: String): List<String> =
         imgSrcPattern.findAll(html).map { it.groupValues[1] }.toList()

@@ -23,9 +23,9 @@ class AnnouncementsFlowViewModel : BaseViewModel() {
 
   private val repository: AnnouncementRepository by lazy { AnnouncementRepository() }
 
-  val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  private val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  private val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
   private val pager = AnnouncementPager(repository)
 

@@ -17,7 +17,7 @@ import com.syrero.android.models.announcements.Announcement
  * data binding and shows loading before each request.
  */
 class AnnouncementDetailsViewModel: BaseViewModel() {
-  var selectedId: String? = null
+  private var selectedId: String? = null
 
   init {
     AnalyticsTracker.trackScreen("screen_Announcement Details")

@@ -19,7 +19,7 @@ import style.viewLoadingAnimationBrush
 import theme2.Dimens
 import theme2.LocalColors
 
-private val placeHolderHeights by lazy { createPlaceHolderHeights() }
+private val placeHolderHeights = createPlaceHolderHeights()
 
 @Composable
 fun ECPostPlaceHolderView(headerInfo: ECPostHeaderInfo, isLoading: Boolean) {

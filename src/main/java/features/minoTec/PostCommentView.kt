@@ -91,7 +91,7 @@ internal fun PostCommentView(
                     // inline. findGifUrl below still reads the unstripped body, and the GIF is
                     // drawn separately.
                     val spanned: Spanned = HtmlCompat.fromHtml(
-                        HtmlUtils.getGifImgPattern().replace(it, ""),
+                        HtmlUtils.gifImgPattern.replace(it, ""),
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                     // A MaterialTextView is used so the Spanned result can be assigned as-is. The

@@ -9,7 +9,7 @@ import app.base.viewmodel.ScaffoldViewModel
 import app.minotec.feed.MinoTecFeedPane
 import minotec.navigation.MinoTecRoute.FeedRoute
 import minotec.navigation.MinoTecRoute.PostDetailRoute
-import ui.postdetails.postDetailPane
+import ui.postdetails.MinoTecPostDetailPane
 
 @Suppress("LongMethod")
 internal fun NavGraphBuilder.addFeedScreen(
@@ -44,7 +44,7 @@ internal fun NavGraphBuilder.addFeedScreen(
 
         MinoTecFeedPane(
             scaffoldViewModel = scaffoldViewModel,
-            onPostSelected = onPostSelected,
+            onNavigateToPostDetail = onPostSelected,
             onNavBack = onNavBack
         )
     }
@@ -69,7 +69,7 @@ internal fun NavGraphBuilder.addPostDetailScreen(
             { navController.popBackStack() }
         }
 
-        postDetailPane(
+        MinoTecPostDetailPane(
             postId = postId,
             scaffoldViewModel = scaffoldViewModel,
             onNavBack = onNavBack,

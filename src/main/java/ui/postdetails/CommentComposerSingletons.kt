@@ -13,11 +13,11 @@ object CommentComposerSingletons {
 	 * action colour.
 	 */
 	val content: @Composable () -> Unit = {
-		EncoreImage.Image(
-			imageSrc = MinoTecIcons.commentComposerIcon,
-			size = IconSize.TEENY_10,
-			color = ColorFilter.tint(
-				color = EncoreTheme.colors.icon.action
+		EncoreImage(
+			resId = MinoTecIcons.commentComposerIcon,
+			iconSize = IconSize.TEENY_10,
+			colorFilter = ColorFilter.tint(
+				color = EncoreTheme.colors.icon.accent
 			)
 		)
 	}

@@ -27,7 +27,7 @@ import encore.buttons.ButtonSize
 import encore.buttons.FooterButtonState
 import encore.buttons.ButtonStyle
 import encore.components.Footer
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -42,8 +42,8 @@ internal fun MinoTecPostDetailPane(
     onNavBack: () -> Unit,
     viewModel: MinoTecPostDetailViewModel = koinViewModel { parametersOf(postId) }
 ) {
-    val scaffoldState by viewModel.scaffoldState.collectAsStateWithLifecycle()
-    val postState by viewModel.postState.collectAsStateWithLifecycle()
+    val scaffoldState by viewModel.state.collectAsStateWithLifecycle()
+    val postState by viewModel.post.collectAsStateWithLifecycle()
     val comments by viewModel.comments.collectAsStateWithLifecycle()
     viewModel.confirmInProgress.collectAsStateWithLifecycle()
     val isRefreshing by viewModel.refreshing.collectAsStateWithLifecycle()
@@ -52,20 +52,18 @@ internal fun MinoTecPostDetailPane(
     // Keyed on postId, so this runs again whenever a different post is shown. The scaffold's
     // loading indicator is hidden only after refreshComments returns.
     LaunchedEffect(postId) {
-        viewModel.refreshComments()
+        viewModel.loadInitialData()
         scaffoldViewModel.hideLoading()
     }
 
     EncoreView(
-        state = scaffoldState,
+        viewState = scaffoldState,
         topAppBarState =
             EncoreTopAppBarState(
                 title = stringResource(R.string.label_post),
-                leftIcon = R.drawable.ic_back,
-                onClickLeftIcon = onNavBack,
-                showDivider = true
-            ),
-        actionConfig = {}
+                leftIconResId = R.drawable.ic_back,
+                onClickLeftIcon = onNavBack
+            )
     ) {
         // isLoading is always false here. Only isRefreshing changes the footer's button state.
         MinoTecPostDetailContent(
@@ -77,11 +75,11 @@ internal fun MinoTecPostDetailPane(
             clearComposerEvents = viewModel.clearComposerEvents,
             handlers = PostDetailFooterHandlers(
                 onPostCommentClicked = viewModel::addComment,
-                onGifSelected = viewModel::onAddGifAttachment,
+                onGifSelected = viewModel::attachGif,
                 onConfirmPostClicked = viewModel::confirmPost,
-                onCommentValueChange = viewModel::onCommentValueChange,
-                onCancelComment = viewModel::onCancelComment,
-                onRemoveGif = viewModel::onRemoveGifAttachment,
+                onCommentValueChange = viewModel::onCommentTextChange,
+                onCancelComment = viewModel::discardComment,
+                onRemoveGif = viewModel::removeGif,
             ),
         )
     }
@@ -91,11 +89,11 @@ internal fun MinoTecPostDetailPane(
 private fun MinoTecPostDetailContent(
     post: ECPost?,
     comments: List<PostComment>,
-    buttonState: ButtonState? = null,
+    buttonState: FooterButtonState? = null,
     isLoading: Boolean = false,
     isRefreshing: Boolean = false,
     composerState: CommentPostDetailsState,
-    clearComposerEvents: Flow<Unit>,
+    clearComposerEvents: SharedFlow<Unit>,
     handlers: PostDetailFooterHandlers? = null,
 ) {
     // Despite the name, this flag only controls the GIF sheet. The composer's onConfirm callback
@@ -138,8 +136,8 @@ private fun MinoTecPostDetailContent(
 
         // Show Gif Selector when the add gif button is clicked.
         GiphySheet(
-            visible = showConfirm,
-            onSelected = { gifMedia: Media -> handlers?.onGifSelected?.invoke(gifMedia) }
+            isShowing = showConfirm,
+            onGiphySelected = { gifMedia: Media -> handlers?.onGifSelected?.invoke(gifMedia) }
         )
     }
 }
@@ -153,7 +151,7 @@ private fun FooterView(
     isRefreshing: Boolean,
     onConfirm: () -> Unit,
     composerState: CommentPostDetailsState,
-    clearComposerEvents: Flow<Unit>,
+    clearComposerEvents: SharedFlow<Unit>,
     showPrimary: Boolean = true,
     showSecondary: Boolean
 ) {
@@ -178,15 +176,15 @@ private fun ConfirmReadFooterView(isRefreshing: Boolean, handlers: PostDetailFoo
     // The button stays enabled while refreshing and shows its loading state instead.
     Footer(
         primaryButton = FooterButtonState(
-            style = ButtonStyle.Primary,
+            buttonStyle = ButtonStyle.Primary,
             buttonSize = ButtonSize.Large,
-            text = stringResource(R.string.label_confirm_read),
+            labelText = stringResource(R.string.label_confirm_read),
             enabled = true,
-            leadingIcon = R.drawable.ic_check,
-            destructive = false,
-            loading = isRefreshing,
+            progressPercentage = 0,
+            hidden = false,
+            isProcessing = isRefreshing,
             onClick = { handlers.onConfirmPostClicked() },
-        ),
-        showTopDivider = false
+            icon = R.drawable.ic_check,
+        )
     )
 }

@@ -39,7 +39,7 @@ import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton
 import encore.components.images.EncoreImage
-import encore.modifiers.clickable
+import androidx.compose.foundation.clickable
 import components.divider.EncoreHorizontalDivider
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -80,7 +80,7 @@ private fun ButtonRow(
             // The weighted spacer pushes the buttons to the end even when the GIF icon is not
             // shown.
             Spacer(modifier = Modifier.weight(1f))
-            if (commentState.isEditingComment()) {
+            if (commentState.isEditingComment) {
                 EncoreButton(
                     style = ButtonStyle.Secondary,
                     size = ButtonSize.Small,
@@ -98,14 +98,14 @@ private fun ButtonRow(
                 size = ButtonSize.Small,
                 text =
                     stringResource(
-                        if (commentState.isEditingComment()) R.string.save_comment else R.string.post_comment,
+                        if (commentState.isEditingComment) R.string.save_comment else R.string.post_comment,
                     ),
-                iconResId = R.drawable.send_icon,
-                isDisabled = commentState.commentText().isBlank() && commentState.commentGif() == null,
-                isLoading = commentState.isPostingComment(),
+                iconId = R.drawable.send_icon,
+                isDisabled = commentState.commentText.isBlank() && commentState.commentGif == null,
+                isLoading = commentState.postCommentLoading,
                 wrapContentWidth = true,
                 onClick = {
-                    handlers.onCancelComment()
+                    handlers.onPostCommentClicked()
                 },
             )
         }
@@ -130,7 +130,7 @@ private fun CommentTextField(
 
     Box(modifier = Modifier.padding(EncoreTheme.spacing.medium)) {
         BasicTextField(
-            value = commentState.commentText(),
+            value = commentState.commentText,
             onValueChange = { text ->
                 onTextChange(text)
             },
@@ -144,7 +144,7 @@ private fun CommentTextField(
 
         // The hint is drawn on top of the field inside the Box and checks isEmpty, not isBlank, so
         // typing only spaces hides it.
-        if (commentState.commentText().isEmpty()) {
+        if (commentState.commentText.isEmpty()) {
             Text(
                 text = stringResource(R.string.add_comment),
                 style = EncoreTheme.typography.body,
@@ -173,7 +173,7 @@ private fun GifAttachment(
                 }
             },
             modifier = Modifier
-                .clip(RoundedCornerShape(EncoreTheme.cornerRadius.small))
+                .clip(RoundedCornerShape(EncoreTheme.borderRadius.small))
                 .width(36.dp)
                 .height(36.dp),
         )
@@ -217,7 +217,7 @@ fun PostDetailsCommentComposer(
             horizontalAlignment = Alignment.Start,
         ) {
             // The attachment is shown above the text field, and only when a GIF is set.
-            commentState.commentGif()?.let { media ->
+            commentState.commentGif?.let { media ->
                 GifAttachment(media = media, onRemove = config.onRemoveGif)
             }
             // Text field for typing the comment
@@ -231,9 +231,9 @@ fun PostDetailsCommentComposer(
             ButtonRow(
                 commentState = commentState,
                 onGiphyClick = showGiphySheet,
-                hasGif = commentState.commentGif() != null,
+                hasGif = commentState.commentGif != null,
                 handlers = config,
-                onRemoveGif = config.onPostCommentClicked,
+                onRemoveGif = config.onRemoveGif,
             )
         }
     }

@@ -45,7 +45,7 @@ fun Header(
 			// With no author or no photo URL no avatar is drawn, yet the spacer below still
 			// indents the title.
 			headerInfo.author?.photoUrl?.let { avatarUrl ->
-				EncoreImageAvatar.Avatar(imageUrl = avatarUrl)
+				EncoreImageAvatar(url = avatarUrl)
 			}
 
 			Spacer(modifier = Modifier.width(EncoreTheme.spacing.item))
@@ -107,7 +107,7 @@ private fun publishedByLine(
 	Text(
 		text = header,
 		color = EncoreTheme.colors.text.secondary,
-		style = EncoreTheme.fontSize.detail
+		style = EncoreTheme.fontSize.description
 	)
 }
 

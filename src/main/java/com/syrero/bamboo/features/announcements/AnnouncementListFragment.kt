@@ -147,8 +147,8 @@ class AnnouncementListFragment : ModalFragment()
         // Observing with the view lifecycle owner removes these observers when the view is
         // destroyed.
         viewModel.getState().observe(viewLifecycleOwner, onLoadStateResult)
-        viewModel.refreshTrigger.observe(viewLifecycleOwner, onRefreshResult)
-        viewModel.retryTrigger.observe(viewLifecycleOwner, showNotificationDialog)
+        viewModel.getRefreshTrigger().observe(viewLifecycleOwner, onRefreshResult)
+        viewModel.getRetryTrigger().observe(viewLifecycleOwner, showNotificationDialog)
     }
 
     override fun onDestroyView()

@@ -90,8 +90,8 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
             getAnnouncements().observe(viewLifecycleOwner, announcementsObserver)
             getState().observe(viewLifecycleOwner, loadStateObserver)
             getCountsData().observe(viewLifecycleOwner, countObserver)
-            refreshTrigger.observe(viewLifecycleOwner, retryObserver)
-            retryTrigger.observe(viewLifecycleOwner, notificationDialogObserver)
+            getRefreshTrigger().observe(viewLifecycleOwner, retryObserver)
+            getRetryTrigger().observe(viewLifecycleOwner, notificationDialogObserver)
         }
     }
 

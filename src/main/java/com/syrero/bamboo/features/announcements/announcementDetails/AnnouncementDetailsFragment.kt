@@ -203,7 +203,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
     private fun handleBack() {
         // The retry trigger goes to the graph-scoped flow view model, which is shared beyond this
         // fragment. It is skipped when that view model is unavailable.
-        flowViewModelOrNull()?.retryTrigger?.postValue(ConsumableEvent(Unit))
+        flowViewModelOrNull()?.getRetryTrigger()?.postValue(ConsumableEvent(Unit))
         findNavController().navigateUp()
     }
 
@@ -223,7 +223,7 @@ class AnnouncementDetailsFragment : ModalFragment() {
         // twice. Refreshing also requires the isWasUnread argument; otherwise nothing is reloaded.
         if (event.consume() != null && args.wasUnread)  {
             HomeRepository().loadSummaryAsync()
-            flowViewModelOrNull()?.refreshTrigger?.postValue(ConsumableEvent(Unit))
+            flowViewModelOrNull()?.getRefreshTrigger()?.postValue(ConsumableEvent(Unit))
         }
     }
 }

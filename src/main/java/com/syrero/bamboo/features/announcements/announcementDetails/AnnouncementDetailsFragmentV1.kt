@@ -59,7 +59,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
 
             findAnnouncementViewModel()?.apply {
                 // Posting a fresh event tells the announcements screen to refresh its counts.
-                refreshTrigger.value = ConsumableEvent(Unit)
+                getRefreshTrigger().value = ConsumableEvent(Unit)
             }
         }
     }
@@ -76,7 +76,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
         findAnnouncementViewModel()?.apply {
             // Triggers a reload on the announcements screen before leaving, so it reflects this
             // visit.
-            retryTrigger?.value = ConsumableEvent(Unit)
+            getRetryTrigger()?.value = ConsumableEvent(Unit)
         }
         findNavController().navigateUp()
     }
@@ -179,7 +179,7 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
 
     override fun initViewModel() {
         super.initViewModel()
-        detailsViewModel.selectedId = args.announcementId
+        detailsViewModel.setSelectedId(args.announcementId)
     }
 
     override fun getViewModel(): BaseViewModel = detailsViewModel
