@@ -216,7 +216,7 @@ public class ProfileDetailBinding2 extends ProfileBinding {
             if ((dirtyFlags & 0x61L) != 0x0L) {
                 final ObservableField<String> primaryField;
                 if (viewModel != null) {
-                    primaryField = viewModel.getPrimaryLabel();
+                    primaryField = viewModel.getAuthorName();
                 } else {
                     primaryField = null;
                 }
@@ -234,7 +234,7 @@ public class ProfileDetailBinding2 extends ProfileBinding {
             if ((dirtyFlags & 0x62L) != 0x0L) {
                 final ObservableField<String> secondaryField;
                 if (viewModel != null) {
-                    secondaryField = viewModel.getSecondaryLabel();
+                    secondaryField = viewModel.getDisplayDate();
                 } else {
                     secondaryField = null;
                 }
@@ -282,7 +282,7 @@ public class ProfileDetailBinding2 extends ProfileBinding {
             // The tint is a plain value, not an observed field, so it is re-read only when the
             // view model is replaced or everything is invalidated.
             if ((dirtyFlags & 0x60L) != 0x0L && viewModel != null) {
-                tintColor = viewModel.getTintColor();
+                tintColor = viewModel.getBrandColor();
             } else {
                 tintColor = 0;
             }
@@ -290,7 +290,7 @@ public class ProfileDetailBinding2 extends ProfileBinding {
             if (visibleFlags != 0x0L) {
                 final ObservableField<Boolean> visibleField;
                 if (viewModel != null) {
-                    visibleField = viewModel.getGroupVisible();
+                    visibleField = viewModel.getHasAttachments();
                 } else {
                     visibleField = null;
                 }
