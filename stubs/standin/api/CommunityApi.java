@@ -5,6 +5,10 @@
  * post: its details, comments (add, edit, delete), likes and the "read" confirmation (getPostDetail,
  * getPostComments, postComment, putComment, deleteComment, postPostLike, deletePostLike,
  * postConfirmPost). Comments live inside their seeded post; "comments" is left out of post replies.
+ * Also: comment likes (postCommentLike, deleteCommentLike), a poll vote (postPollVote: the chosen
+ * option's voteCount goes up once per voter), and the download address of a post's or a comment's
+ * file (getFileDownload, getCommentFileDownload), whose text content is served without a session
+ * at the gateway's community_files/{postId}/{fileId}.
  */
 package standin.api;
 
@@ -21,6 +25,8 @@ final class CommunityApi {
     static final int DEFAULT_PAGE_SIZE = 20;
 
     private final State state;
+    /** The API host the file download addresses start with; set once the server listens. */
+    volatile String baseUrl = "http://127.0.0.1";
 
     CommunityApi(State state) {
         this.state = state;
@@ -36,6 +42,12 @@ final class CommunityApi {
         r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/likes", c -> like(c, true));
         r.add("DELETE", Base.GATEWAY, "v1/employee_community/posts/{postId}/likes", c -> like(c, false));
         r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/confirm", this::confirm);
+        r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments/{commentId}/likes", c -> likeComment(c, true));
+        r.add("DELETE", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments/{commentId}/likes", c -> likeComment(c, false));
+        r.add("POST", Base.GATEWAY, "v1/employee_community/posts/{postId}/polls/{pollId}/vote", this::vote);
+        r.add("GET", Base.GATEWAY, "v1/employee_community/posts/{postId}/files/{fileId}/download", this::fileDownload);
+        r.add("GET", Base.GATEWAY, "v1/employee_community/posts/{postId}/comments/{commentId}/files/{fileId}/download", this::commentFileDownload);
+        r.open("GET", Base.GATEWAY, "community_files/{postId}/{fileId}", this::fileContent);
     }
 
     /** The seeded post of that id (the live object, to change in place), or null. */
@@ -168,6 +180,135 @@ final class CommunityApi {
         }
     }
 
+    private Reply likeComment(Call c, boolean liked) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject comment = findComment(post, c.param("commentId"));
+            if (comment == null) return Reply.error(404, "not_found", "No comment " + c.param("commentId") + ".");
+            boolean was = comment.has("liked") && comment.get("liked").getAsBoolean();
+            int total = comment.has("totalLikes") ? comment.get("totalLikes").getAsInt() : 0;
+            if (was != liked) total += liked ? 1 : -1;
+            comment.addProperty("liked", liked);
+            comment.addProperty("totalLikes", total);
+            JsonObject out = new JsonObject();
+            out.addProperty("totalLikes", total);
+            return Reply.json(out);
+        }
+    }
+
+    /** The poll component of {pollId} in the post, or null. */
+    private static JsonObject findPoll(JsonObject post, String pollId) {
+        JsonArray components = post.getAsJsonArray("components");
+        if (components == null) return null;
+        for (JsonElement e : components) {
+            JsonObject component = e.getAsJsonObject();
+            JsonObject poll = component.has("object") && component.get("object").isJsonObject() ? component.getAsJsonObject("object") : null;
+            if ("poll".equals(State.str(component, "type", null)) && poll != null && pollId.equals(State.str(poll, "id", null))) return poll;
+        }
+        return null;
+    }
+
+    /** One vote per voter: the chosen option counts it and the poll is marked as voted. */
+    private Reply vote(Call c) {
+        JsonObject body = c.json();
+        if (!body.has("optionId")) return Reply.error(400, "invalid_request", "A vote needs optionId.");
+        String optionId = body.get("optionId").getAsString();
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject poll = findPoll(post, c.param("pollId"));
+            if (poll == null) return Reply.error(404, "not_found", "No poll " + c.param("pollId") + ".");
+            if (poll.has("hasMemberVoted") && poll.get("hasMemberVoted").getAsBoolean()) {
+                return Reply.error(409, "already_voted", "You have already voted in this poll.");
+            }
+            JsonObject chosen = null;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                if (optionId.equals(State.str(e.getAsJsonObject(), "id", null))) chosen = e.getAsJsonObject();
+            }
+            if (chosen == null) return Reply.error(400, "invalid_request", "No option " + optionId + " in this poll.");
+            chosen.addProperty("voteCount", (chosen.has("voteCount") ? chosen.get("voteCount").getAsInt() : 0) + 1);
+            poll.addProperty("hasMemberVoted", true);
+            JsonObject out = new JsonObject();
+            out.addProperty("pollId", poll.get("id").getAsInt());
+            out.add("options", poll.getAsJsonArray("options").deepCopy());
+            return Reply.json(out);
+        }
+    }
+
+    /** The file of uuid {fileId} among the post's file components, or null. */
+    private static JsonObject findPostFile(JsonObject post, String fileId) {
+        JsonArray components = post.getAsJsonArray("components");
+        if (components == null) return null;
+        for (JsonElement e : components) {
+            JsonObject component = e.getAsJsonObject();
+            if (!"file".equals(State.str(component, "type", null)) || !component.has("object")) continue;
+            JsonObject file = component.getAsJsonObject("object");
+            if (fileId.equals(State.str(file, "uuid", null))) return file;
+        }
+        return null;
+    }
+
+    private String downloadUrl(Call c, String fileId) {
+        return baseUrl + "/api/gateway.php/" + c.domain + "/community_files/" + c.param("postId") + "/" + fileId;
+    }
+
+    private Reply fileDownload(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            if (findPostFile(post, c.param("fileId")) == null) return Reply.error(404, "not_found", "No file " + c.param("fileId") + ".");
+            JsonObject out = new JsonObject();
+            out.addProperty("url", downloadUrl(c, c.param("fileId")));
+            return Reply.json(out);
+        }
+    }
+
+    private Reply commentFileDownload(Call c) {
+        synchronized (state) {
+            JsonObject post = find(c);
+            if (post == null) return noPost(c);
+            JsonObject comment = findComment(post, c.param("commentId"));
+            if (comment == null) return Reply.error(404, "not_found", "No comment " + c.param("commentId") + ".");
+            boolean found = false;
+            for (JsonElement f : comment.getAsJsonArray("files")) {
+                if (c.param("fileId").equals(State.str(f.getAsJsonObject(), "uuid", null))) found = true;
+            }
+            if (!found) return Reply.error(404, "not_found", "No file " + c.param("fileId") + ".");
+            JsonObject out = new JsonObject();
+            out.addProperty("url", downloadUrl(c, c.param("fileId")));
+            return Reply.json(out);
+        }
+    }
+
+    /** A post's file as text (its seeded "content"), reached without a session like a file host. */
+    private Reply fileContent(Call c) {
+        State.Company company = state.company(c.domain);
+        if (company == null) return Reply.error(404, "not_found", "No company " + c.domain + ".");
+        synchronized (state) {
+            JsonArray seeded = company.data.getAsJsonArray("posts");
+            if (seeded != null) {
+                for (JsonElement p : seeded) {
+                    if (!c.param("postId").equals(State.str(p.getAsJsonObject(), "id", null))) continue;
+                    JsonObject file = findPostFile(p.getAsJsonObject(), c.param("fileId"));
+                    if (file != null) return Reply.of(200, State.str(file, "content", ""), State.str(file, "mimeType", "text/plain") + "; charset=utf-8");
+                }
+            }
+        }
+        return Reply.error(404, "not_found", "No file " + c.param("fileId") + ".");
+    }
+
+    /**
+     * Whether a post is listed under the feed's ?type=: none, "" or "all" lists every post,
+     * "unread" the posts not yet opened, any other value the posts of that type
+     * ("required", "announcements").
+     */
+    private static boolean matches(JsonObject post, String type) {
+        if (type == null || type.isBlank() || type.equals("all")) return true;
+        if (type.equals("unread")) return !(post.has("read") && post.get("read").getAsBoolean());
+        return type.equals(State.str(post, "type", null));
+    }
+
     /** One page of the company's posts, newest first as seeded, filtered by ?type= when given. */
     private Reply posts(Call c) {
         int page = intOr(c.query("page"), 1);
@@ -179,7 +320,7 @@ final class CommunityApi {
             JsonArray seeded = c.session.company.data.getAsJsonArray("posts");
             if (seeded != null) {
                 for (JsonElement p : seeded) {
-                    if (type == null || type.isBlank() || type.equals(State.str(p.getAsJsonObject(), "type", null))) all.add(withoutComments(p.getAsJsonObject()));
+                    if (matches(p.getAsJsonObject(), type)) all.add(withoutComments(p.getAsJsonObject()));
                 }
             }
         }

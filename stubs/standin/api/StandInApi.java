@@ -40,7 +40,9 @@ public final class StandInApi {
         new CalendarApi(state).register(router);
         new EmployeeApi(state).register(router);
         new TimeTrackingApi(state).register(router);
-        new CommunityApi(state).register(router);
+        CommunityApi community = new CommunityApi(state);
+        community.register(router);
+        new AnnouncementsApi(state).register(router);
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
@@ -65,6 +67,7 @@ public final class StandInApi {
         });
         server.setExecutor(executor);
         server.start();
+        community.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return new StandInApi(server, executor, state);
     }
 
