@@ -2,7 +2,7 @@
  * Stand-in for the company's web API, which can't be had: the community feed list the app pages
  * through at start-up when the community widget is on. Written from the app's MinoTecService
  * (getPaginatedPosts, paginatedPostsUrl: ?page=&page_size=&type=) and its posts response; and one
- * post: its details, comments (add, edit, delete), likes and the "read" confirmation (getPostDetail,
+ * post: its details ({post, persons}), comments (add, edit, delete), likes and the "read" confirmation (getPostDetail,
  * getPostComments, postComment, putComment, deleteComment, postPostLike, deletePostLike,
  * postConfirmPost). Comments live inside their seeded post; "comments" is left out of post replies.
  * Also: comment likes (postCommentLike, deleteCommentLike), a poll vote (postPollVote: the chosen
@@ -70,12 +70,19 @@ final class CommunityApi {
         return Reply.error(404, "not_found", "No post " + c.param("postId") + ".");
     }
 
+    /** The post (marked read) with its author among "persons", as ECPostResponse reads it. */
     private Reply post(Call c) {
         synchronized (state) {
             JsonObject post = find(c);
             if (post == null) return noPost(c);
             post.addProperty("read", true);
-            return Reply.json(withoutComments(post));
+            JsonArray persons = new JsonArray();
+            State.Employee author = state.employee(State.str(post, "authorId", null));
+            if (author != null) persons.add(CompanyApi.person(author));
+            JsonObject out = new JsonObject();
+            out.add("post", withoutComments(post));
+            out.add("persons", persons);
+            return Reply.json(out);
         }
     }
 

@@ -1,0 +1,175 @@
+package feed
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.paging.PagingSource
+import announcements2.AnnouncementDetailsViewModel
+import announcements2.AnnouncementRepository
+import app.data.state.FeaturesRepository
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.models.minoTec.ECComponentFile
+import com.syrero.bamboodata.models.minoTec.ECComponentPoll
+import com.syrero.bamboodata.models.minoTec.ECPost
+import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
+import com.syrero.bamboodata.stores.CompanyStore
+import features.minoTec.MinoTecPostsPagingSource
+import features.minoTec.MinoTecRepository
+import features.minoTec.PostDetailsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Jobs 64-66 against the stand-in API, through the view models and repositories the screens use. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class FeedJobsTest {
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        until { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    /** Keeps a LiveData observed, as the screen does, so its switchMap handler runs. */
+    private fun LiveData<*>.keepObserved() = observeForever {}
+
+    @Before
+    fun signIn() {
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
+        val loaded = AtomicBoolean(false)
+        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+        until { loaded.get() }
+    }
+
+    private fun page(filter: String, pageSize: Int = 20): PagingSource.LoadResult.Page<Int, ECPost> = runBlocking {
+        MinoTecPostsPagingSource(pageSize, filter).load(PagingSource.LoadParams.Refresh(null, pageSize, false))
+            as PagingSource.LoadResult.Page<Int, ECPost>
+    }
+
+    /** Job 64: the feed under each filter, paged as the feed screen pages it. */
+    @Test
+    fun job64_feedFiltersAndPages() {
+        assertEquals(listOf("5001", "5002", "5003"), page("all").data.map { it.id })
+        // 5002 is already read; the others are not.
+        assertEquals(listOf("5001", "5003"), page("unread").data.map { it.id })
+        assertEquals(listOf("5002"), page("required").data.map { it.id })
+        assertEquals(listOf("5001", "5003"), page("announcements").data.map { it.id })
+        // A full page asks for the next one; a short page ends the feed.
+        val first = page("all", pageSize = 2)
+        assertEquals(2, first.nextKey)
+        assertEquals(null, page("all").nextKey)
+    }
+
+    /** Job 65: open a post, like it, vote in its poll, comment, edit and delete the comment, confirm. */
+    @Test
+    fun job65_openPostReactVoteCommentAndConfirm() {
+        val post = page("all").data.first { it.id == "5003" }
+        val viewModel = PostDetailsViewModel(ECPostHeaderInfo(post))
+        listOf(viewModel.postState, viewModel.likeState, viewModel.commentPostState, viewModel.commentsState,
+            viewModel.commentFetchState, viewModel.pollVoteState, viewModel.postRefreshState).forEach { it.keepObserved() }
+
+        viewModel.refresh()
+        val opened = viewModel.postAndComments.await { it?.first?.id == "5003" }!!
+        assertTrue(opened.second.isEmpty())
+        val poll = opened.first.components!!.firstNotNullOf { it.objectData as? ECComponentPoll }
+        assertEquals(false, poll.hasMemberVoted)
+        // The attached agenda is a file component the screen offers to open.
+        assertEquals("picnic-agenda.txt", opened.first.components!!.firstNotNullOf { it.objectData as? ECComponentFile }.filename)
+
+        viewModel.setPostLiked(true)
+        viewModel.postAndComments.await { it?.first?.liked == true && it.first.totalLikes == 1 }
+
+        viewModel.votePoll(61, 611)
+        val voted = viewModel.postAndComments.await { pair ->
+            pair?.first?.components?.any { (it.objectData as? ECComponentPoll)?.hasMemberVoted == true } == true
+        }!!
+        val saturday = voted.first.components!!.firstNotNullOf { it.objectData as? ECComponentPoll }
+            .options!!.first { it.id == 611 }
+        assertEquals(4, saturday.voteCount)
+        // A second vote is refused and shown as an error.
+        viewModel.votePoll(61, 612)
+        viewModel.pollVoteState.await()
+        until { viewModel.isErrorShown }
+
+        // A blank comment is refused by the server and reported to the screen.
+        viewModel.updateText("   ")
+        viewModel.submitComment()
+        viewModel.commentPostState.await()
+
+        viewModel.updateText("Saturday works for me")
+        viewModel.submitComment()
+        val commented = viewModel.postAndComments.await { it?.second?.size == 1 }!!
+        val mine = commented.second.single()
+        assertTrue(mine.body!!.contains("Saturday works for me"))
+        assertEquals("", viewModel.text)
+
+        // Editing puts the plain text back in the composer and saves it over the same comment.
+        viewModel.editComment(mine.id.toInt())
+        assertEquals("Saturday works for me", viewModel.text)
+        viewModel.updateText("Saturday or Sunday")
+        viewModel.submitComment()
+        viewModel.postAndComments.await { it?.second?.singleOrNull()?.body == "Saturday or Sunday" }
+
+        // Deleting it empties the comments again.
+        viewModel.fetchComment(mine.id.toInt())
+        viewModel.postAndComments.await { it?.second?.isEmpty() == true }
+
+        viewModel.fetchPost()
+        until { !viewModel.isPostLoading }
+        val confirmed = runBlocking { ApiServiceFactory.getMinoTecService().getPostDetail("5003", false) }
+        assertEquals(true, confirmed.post?.confirmed)
+    }
+
+    /** Job 66: the announcements list, and one announcement with its attachment, read once opened. */
+    @Test
+    fun job66_announcementsAndTheirAttachments() {
+        val summaries = runBlocking { AnnouncementRepository().fetchSummaries(1) }
+        assertEquals(2, summaries.totalCount)
+        assertEquals(listOf("801", "802"), summaries.announcements!!.map { it.id })
+        assertEquals(true, summaries.announcements!!.first().unread)
+
+        val viewModel = AnnouncementDetailsViewModel()
+        viewModel.setSelectedId("801")
+        viewModel.loadAnnouncement()
+        val announcement = viewModel.announcement.await()
+        assertEquals("Benefits enrollment opens Monday", announcement.title)
+        assertEquals("Dana Reyes · May 4, 2026", announcement.authorWithDate)
+        assertEquals("plan-guide-2026.pdf", announcement.attachments!!.single().originalFileName)
+        assertEquals(true, viewModel.hasAttachments.get())
+
+        // Opening it marked it as read.
+        val again = runBlocking { AnnouncementRepository().fetchSummaries(1) }
+        assertFalse(again.announcements!!.first { it.id == "801" }.unread!!)
+    }
+}
