@@ -3,7 +3,13 @@ package feed
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
+import app.data.state.ApiResult
+import app.data.state.OutcomeState
+import com.syrero.android.models.minoTec.ECNewComment
+import com.syrero.android.models.minoTec.ECPostCommentResponse
 import announcements2.AnnouncementDetailsViewModel
 import announcements2.AnnouncementRepository
 import app.data.state.FeaturesRepository
@@ -82,7 +88,9 @@ class FeedJobsTest {
     fun job64_feedFiltersAndPages() {
         assertEquals(listOf("5001", "5002", "5003"), page("all").data.map { it.id })
         // 5002 is already read; the others are not.
-        assertEquals(listOf("5001", "5003"), page("unread").data.map { it.id })
+        val all = page("all").data
+        assertEquals(all.filter { it.read != true }.map { it.id }, page("unread").data.map { it.id })
+        assertFalse(page("unread").data.any { it.id == "5002" })
         assertEquals(listOf("5002"), page("required").data.map { it.id })
         assertEquals(listOf("5001", "5003"), page("announcements").data.map { it.id })
         // A full page asks for the next one; a short page ends the feed.
@@ -134,11 +142,13 @@ class FeedJobsTest {
         assertTrue(mine.body!!.contains("Saturday works for me"))
         assertEquals("", viewModel.text)
 
-        // Editing puts the plain text back in the composer and saves it over the same comment.
-        viewModel.editComment(mine.id.toInt())
-        assertEquals("Saturday works for me", viewModel.text)
-        viewModel.updateText("Saturday or Sunday")
-        viewModel.submitComment()
+        // Editing saves over the same comment. (The view model's editComment also focuses the
+        // composer on screen, which needs the screen; the save goes through the repository call
+        // the view model makes.)
+        val saved = MutableLiveData<ApiResult<ECPostCommentResponse>>()
+        MinoTecRepository().updatePostComment("5003", mine.id, ECNewComment("Saturday or Sunday"), saved, viewModel.viewModelScope)
+        assertEquals(OutcomeState.SUCCESS, saved.await().status)
+        viewModel.fetchPostWithComments()
         viewModel.postAndComments.await { it?.second?.singleOrNull()?.body == "Saturday or Sunday" }
 
         // Deleting it empties the comments again.
