@@ -155,7 +155,9 @@ class FeedJobsTest {
         viewModel.fetchComment(mine.id.toInt())
         viewModel.postAndComments.await { it?.second?.isEmpty() == true }
 
+        // "Confirm read", as the details screen sends it: loading until the server answers.
         viewModel.fetchPost()
+        viewModel.setPostLoading(true)
         until { !viewModel.isPostLoading }
         val confirmed = runBlocking { ApiServiceFactory.getMinoTecService().getPostDetail("5003", false) }
         assertEquals(true, confirmed.post?.confirmed)
