@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 
 @Composable
 fun PerformanceCategoryRow(
@@ -25,7 +25,7 @@ fun PerformanceCategoryRow(
     )
     // With showIcon false there is no trailing content at all.
     val icon = if (showIcon) ActionRowConfig2.Icon2() else null
-    encoreActionRowCard(
+    EncoreActionRowCard(
         modifier = cardModifier,
         textContent = content,
         trailingContent = icon,

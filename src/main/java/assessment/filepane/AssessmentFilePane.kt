@@ -29,7 +29,7 @@ import app.assessment2.AssessmentFileState
 import app.compose.images.SizedImage
 import app.compose.images.IconSize
 import app.compose.views.ProgressBar
-import app.ui.buttons.BambooButton
+import com.syrero.bamboodata.sharedUI.components.BambooButton
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import app.data.state.Resource
@@ -38,7 +38,7 @@ import theme2.Dimens
 import theme2.AppTypography
 import theme2.LocalThemeColors
 import rows.compose.ListItem
-import app.compose.style.companyColor
+import app.compose.companyColor
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton

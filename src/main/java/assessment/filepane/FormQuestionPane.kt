@@ -50,10 +50,10 @@ import compose.inputs.FilledTextField
 import compose.inputs.RadioGroup
 import theme2.AppTypography
 import theme2.Dimens
-import encore.home.LocalColors
+import theme2.LocalColors
 import items.ExportItemKind
 import styles.progressBarTrackColor
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import app.compose.views.LayoutStyle
 import app.compose.views.ProgressBar
 
@@ -500,7 +500,7 @@ fun TextAnswerRating(
         )
 
         // Show horizontal divider between radio group and text input
-        HorizontalLineDivider(LayoutStyle.SECTION, isFullWidth = true)
+        horizontalLineDivider(LayoutStyle.SECTION, isFullWidth = true)
 
         // Show "Explanation" label
         Text(

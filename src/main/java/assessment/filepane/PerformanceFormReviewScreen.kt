@@ -25,17 +25,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.assessment2.AssessmentFormViewModel
 import app.assessment2.PerformanceFormState
-import app.colors.companyColor
+import app.compose.companyColor
 import app.colors.progressBarColor
 import app.compose.listitem.ListItemBody
 import app.compose.listitem.ListItemLeading
-import app.compose.listitem.views.ListItemRow
+import rows.compose.ListItemRow
 import app.compose.modifiers.customClickable
 import app.compose.views.AppFullScreenDialog
 import app.compose.views.DatePickerConfig
 import app.compose.views.DatePickerDialog
 import app.compose.views.FullScreenDialogConfig
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import app.compose.views.HorizontalLineDividerLayoutStyle
 import app.feedback.form.FeedbackFormViewModel
 import app.feedback.form.visibilityHeader
@@ -107,7 +107,7 @@ fun PerformanceFormReviewScreen(
             if (assessmentViewModel != null) {
                 // Null or empty attachments hide both the divider and the files section.
                 if (!assessmentViewModel.attachments.isNullOrEmpty()) {
-                    HorizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION)
+                    horizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION)
                     AttachedFilesCompose(assessmentViewModel.attachments, onFileClicked)
                 }
             }
@@ -187,7 +187,7 @@ fun FormOverviewCompose(
             questions.forEachIndexed { index, overview ->
                 // A new section starts whenever the employee visibility changes
                 if (index > 0 && overview.isVisibleAsEmployee != questions[index - 1].isVisibleAsEmployee) {
-                    HorizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION, fullWidth = true)
+                    horizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION, fullWidth = true)
                     visibilityHeader(overview.isVisibleAsEmployee == true, firstName)
                     isVisibleAsEmployee = overview.isVisibleAsEmployee == true
                 } else if (index == 0) {

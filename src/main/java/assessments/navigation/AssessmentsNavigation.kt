@@ -6,7 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import app.base.viewmodel.ScaffoldViewModel
 import assessment.form.ui.AssessmentFormPane
-import assessments.notes.noteEditorPane
+import assessments.notes.NoteEditorPane
 
 /**
  * The callbacks are passed by position, so their order must match the parameter order of
@@ -57,7 +57,7 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
         // returnNote only writes "updatedReviewPeriodNote" to the opener and does not pop. Leaving
         // the editor is still up to onBack, so a note can be returned several times before
         // exiting.
-        noteEditorPane(employeeId = route.employeeId,
+        NoteEditorPane(employeeId = route.employeeId,
             reviewPeriodId = route.reviewPeriodId,
             reviewPeriodNote = route.reviewPeriodNote,
             canEdit = route.canEdit,

@@ -16,11 +16,11 @@ import app.util.DateUtils
 import messages.MessageType
 import app.compose.images.ImageDimension
 import app.compose.views.BambooSnackbar
-import buttons.renderBambooButton
+import app.ui.buttons.renderBambooButton
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.FooterViewComposeConfig
-import d0.r0_2
+import androidx.compose.ui.graphics.Color
 import rows.compose.ListItem
 import theme2.Dimens
 import theme2.LocalColors

@@ -3,7 +3,7 @@ package feedback.alerts
 import androidx.compose.runtime.MutableState
 import app.compose.views.FullScreenDialogConfig
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 /**
  * Shared by every row and the cancel dialog. copy() keeps the same MutableState and alertConfig

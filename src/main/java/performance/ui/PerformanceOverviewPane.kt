@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.ViewState
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.encore.theme.EncoreTheme
 import app.performance.R
 import v6.PerformanceCategoryRow

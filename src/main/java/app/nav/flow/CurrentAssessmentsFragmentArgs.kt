@@ -1,7 +1,7 @@
 package app.nav.flow
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class CurrentAssessmentsFragmentArgs(
   val employeeId: String,

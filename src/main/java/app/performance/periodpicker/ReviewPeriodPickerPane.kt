@@ -22,9 +22,9 @@ import app.base.viewmodel.ScaffoldViewModel
 import app.base.viewmodel.ViewState
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.di4.EncoreView
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorStrong
@@ -205,7 +205,7 @@ private fun ReviewPeriodRow(
         else -> null
     }
 
-    encoreActionRow(
+    EncoreActionRow(
         modifier = Modifier
             .padding(horizontal = EncoreTheme.spacing.medium)
             .padding(bottom = EncoreTheme.spacing.medium),

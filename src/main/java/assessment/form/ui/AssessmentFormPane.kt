@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.SavedStateHandle
 import bottomsheets.FileUploadBottomSheet
 import app.camera.rememberCameraHandlers
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.encore.theme.EncoreTheme
 import app.topappbar.EncoreTopAppBarButtonState
 import app.topappbar.EncoreTopAppBarState

@@ -25,7 +25,7 @@ import encore.components.BlankStateButtonConfig
 import encore.components.EncoreBlankState
 import encore.components.FileTileRow
 import encore.components.FileUploadingRow
-import icons.IconIds
+import encore.icons.IconIds
 
 /**
  * The subtitle and skip button appear only when files are optional. When files are required, only

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import app.resources.IconResources
@@ -102,7 +102,7 @@ fun AssessmentCompletedQuestionRow(
     } else {
         ""
     }
-    encoreActionRow(
+    EncoreActionRow(
         modifier = modifier,
         middleConfig = MiddleActionRowConfig.TextContent(
             primary = primary,

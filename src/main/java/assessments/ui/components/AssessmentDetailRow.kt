@@ -2,14 +2,14 @@ package assessments.ui.components
 
 import app.components.actionrow.ActionRowConfig2.IconButton
 import app.components.actionrow.MiddleActionRowConfig.TextContent
-import actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import encore.buttons.ButtonStyle
 import com.syrero.android.models.performance.assessments.AssessmentOverview
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import resources.R
 
 @Composable
@@ -43,7 +43,7 @@ fun AssessmentDetailRow(
         }
     Box(modifier = modifier) {
         // Tapping the row and tapping its trailing icon both call onRowClick.
-        encoreActionRow(
+        EncoreActionRow(
             middleContent =
             TextContent(
                 primary = title,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.encore.theme.EncoreTheme
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle

@@ -20,7 +20,7 @@ import app.base.viewmodel.ViewState
 import app.components.actionrow.ActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
 import app.components.actionrow.StartActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.di4.EncoreView
 import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
@@ -195,7 +195,7 @@ private fun SelfAssessmentRow(
         onAssessmentClicked(reviewPeriodId, status, employeeId, true, null)
     }
 
-    encoreActionRow(
+    EncoreActionRow(
         modifier = Modifier.padding(start = EncoreTheme.spacing.medium),
         middle = MiddleActionRowConfig.OneStory(
             text = title
@@ -222,7 +222,7 @@ private fun TeamAssessmentRow(
         onAssessmentClicked(reviewPeriodId, status, employeeId, false, firstName)
     }
 
-    encoreActionRow(
+    EncoreActionRow(
         modifier = Modifier.padding(start = EncoreTheme.spacing.medium),
         avatarConfig = StartActionRowConfig.AvatarConfig(person?.photoUrl, AvatarSize.STANDARD_48),
         middle = MiddleActionRowConfig.TextContent(

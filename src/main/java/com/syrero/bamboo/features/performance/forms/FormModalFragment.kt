@@ -12,13 +12,13 @@ import com.syrero.bamboo.databinding.FormModalFragmentBinding
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import configs.ActionButtonsState
-import configs.HeaderConfig
-import extensions.hideKeyboard
-import extensions.slideInFromLeft
-import extensions.slideInFromRight
-import extensions.viewBinding
-import helpers.mainActivity
+import viewconfig.ActionButtonsState
+import viewconfig.HeaderConfig
+import app.util.hideKeyboard
+import app.util.slideInFromLeft
+import app.util.slideInFromRight
+import app.util.viewBinding
+import activity.mainActivity
 import items.ExportItemKind
 
 abstract class FormModalFragment : ModalFragment() {

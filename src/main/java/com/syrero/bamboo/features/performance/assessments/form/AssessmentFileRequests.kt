@@ -4,7 +4,7 @@ import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import navigation.AppDirections
-import r3.x
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation directions for uploading, opening an employee or review file, and the info

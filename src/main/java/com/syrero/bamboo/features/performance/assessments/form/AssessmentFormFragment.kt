@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.activity.prepFile
 import app.activity.registerActivityResult
 import app.activity.takePhoto

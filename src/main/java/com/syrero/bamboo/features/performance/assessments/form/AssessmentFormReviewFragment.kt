@@ -21,7 +21,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
-import filepane.performanceFormReviewScreen
+import assessment.filepane.PerformanceFormReviewScreen
 import app.nav.flow.AssessmentsViewModel
 import app.nav.flow.AssessmentsViewModelFactory
 import app.home.HomeFragmentViewModel
@@ -174,7 +174,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
                 // collectAsState recomposes the screen on every new UI state emitted by the form
                 // view model.
                 val data = formViewModel.uiStateFlow.collectAsState().value
-                performanceFormReviewScreen(
+                PerformanceFormReviewScreen(
                     viewModel = formViewModel,
                     state = data,
                     openRating = {

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.assessments.form
 
-import actionbuttons.ActionButtonsState
-import activityutils.getMainActivity
+import viewconfig.ActionButtonsState
+import activity.getMainActivity
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,8 +29,8 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
-import extensions.slideInFromRight
-import extensions.viewBinding
+import app.util.slideInFromRight
+import app.util.viewBinding
 import app.home.HomeFragmentViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState

@@ -15,9 +15,9 @@ import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.FormBinding
 import util.addTextListener
-import util.dpToPxInt
-import util.hideKeyboard
-import util.showKeyboardOnFocus
+import app.util.dpToPxInt
+import app.util.hideKeyboard
+import app.util.showKeyboardOnFocus
 
 /**
  * Binds one assessment question: radio options, a free-text field, or both, depending on the

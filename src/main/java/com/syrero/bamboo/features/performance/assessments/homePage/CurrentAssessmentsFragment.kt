@@ -24,7 +24,7 @@ import com.syrero.android.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.stores.FeatureToggle
 import accessibility.ConsumableEvent
 import app.home.HomeFragmentViewModel
-import util.viewBinding
+import app.util.viewBinding
 
 class CurrentAssessmentsFragment : ModalFragment() {
 

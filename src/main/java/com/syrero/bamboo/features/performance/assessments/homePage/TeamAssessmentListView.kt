@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.assessments.homePage
 
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 import divider.DividerViews
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.assessments.overview
 
-import activities.mainActivity
+import activity.mainActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,16 +34,16 @@ import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.google.android.material.tabs.TabLayout
 import common.Analytics
-import common.Event
+import accessibility.Event
 import app.common.ui.EmptyStateConfig
-import extensions.getColorCompat
+import app.util.getColorCompat
 import extensions.highlight
 import extensions.toDisplayDate
-import extensions.viewBinding
+import app.util.viewBinding
 import java.util.Calendar
 import app.data.state.LoadState
 import state.LoadStatus
-import state.Resource
+import app.data.state.Resource
 import state.ResourceStatus
 
 /**

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.overview
 
 import androidx.navigation.NavDirections
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navgraph.NavGraphDirections
+import navigation.NavGraphDirections
 
 /**
  * These only build NavDirections and never navigate. A null noteText is passed through to the note

@@ -3,8 +3,8 @@ package com.syrero.bamboo.features.performance.assessments.overview
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import util.formatDayMonth
-import util.formatTime
+import app.util.formatDayMonth
+import app.util.formatTime
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.MiddleConfig

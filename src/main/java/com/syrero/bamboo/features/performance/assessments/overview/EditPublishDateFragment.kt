@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.assessments.model.AssessmentOverviewViewModel
 import app.assessments.model.AssessmentShareViewModel
 import app.assessments.model.AssessmentShareViewModelFactory
@@ -30,7 +30,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.BambooButtonConfig
-import components.ActionButtonsState
+import viewconfig.ActionButtonsState
 import java.util.Calendar
 import ui.row.MiddleConfig
 import ui.row.RightConfig

@@ -11,7 +11,7 @@ import com.syrero.android.models.performance.assessments.AssessmentFormDataOverv
 import com.syrero.bamboodata.sharedUI.components.BambooSeparatorThick
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import app.ui.binding.SimpleContainerBinding
-import header.HeaderConfig
+import viewconfig.HeaderConfig
 import util.dp
 
 /**

@@ -9,7 +9,7 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class InProgressAssessmentView : LinearLayout {
     constructor(context: Context) : super(context) {

@@ -21,7 +21,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
 import com.syrero.android.models.performance.assessments.ReviewPeriodItem
 import databinding.ReviewPeriodFragmentBinding
-import util.viewBinding
+import app.util.viewBinding
 
 class ReviewPeriodFragment: ModalFragment() {
 

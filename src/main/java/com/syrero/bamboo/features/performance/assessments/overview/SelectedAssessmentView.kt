@@ -9,8 +9,8 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import util.dpToPx
-import util.formatMonthDayYear
+import app.util.dpToPx
+import app.util.formatMonthDayYear
 import java.util.Calendar
 
 class SelectedAssessmentView : FrameLayout {

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import basicviews.loadView
+import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.form.FeedbackFormFragmentArgs

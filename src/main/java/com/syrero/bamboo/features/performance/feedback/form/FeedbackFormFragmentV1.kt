@@ -14,9 +14,9 @@ import app.feedback.form.FeedbackFormViewModel2
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.forms.FormModalFragment
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
-import extensions.hideKeyboard
+import app.util.hideKeyboard
 import items.ExportItemKind
-import ui.MessageType
+import messages.MessageType
 
 class FeedbackFormFragmentV1 : FormModalFragment() {
     private val navArgs by navArgs<FeedbackFormFragmentV1Args>()

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.activity.handleCompletion
 import app.activity.showCompletionForMessage
 import app.data.state.ApiResult
@@ -22,13 +22,13 @@ import app.data.state.OutcomeState
 import app.feedback.form.FeedbackFormReviewFragmentArgs
 import app.feedback.form.FeedbackFormViewModel
 import app.inbox.feedback.InboxViewModel
-import assessment.filepane.performanceFormReviewScreen
+import assessment.filepane.PerformanceFormReviewScreen
 import com.syrero.bamboo.models.CompletionConfig
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.NotificationDialogType
 import deeplink.viewmodel.DeepLinkViewModel
-import messaging.MessageType
+import messages.MessageType
 
 class FeedbackFormReviewFragment : ModalFragment() {
     private val feedbackFormViewModel: FeedbackFormViewModel by navGraphViewModels(2131362823)
@@ -96,7 +96,7 @@ class FeedbackFormReviewFragment : ModalFragment() {
     ) = ComposeView(requireContext()).apply {
         setContent {
             val state by feedbackFormViewModel.uiState.collectAsState()
-            performanceFormReviewScreen(
+            PerformanceFormReviewScreen(
                 null,
                 feedbackFormViewModel,
                 state,

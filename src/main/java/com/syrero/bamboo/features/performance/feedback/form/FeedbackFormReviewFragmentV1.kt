@@ -1,18 +1,18 @@
 package com.syrero.bamboo.features.performance.feedback.form
 
-import components.ActionButtonsState
-import components.MessageType
+import viewconfig.ActionButtonsState
+import messages.MessageType
 import accessibility.ConsumableEvent
 import activity.getMainActivity
-import activity.handleCompletion
+import app.activity.handleCompletion
 import activity.showCompletionForMessage
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.feedback.form.FeedbackFormReviewFragmentV1Args
 import app.feedback.form.FeedbackFormViewModel2
 import app.inbox.feedback.InboxViewModel
-import util.viewBinding
-import util.slideInFromRight
+import app.util.viewBinding
+import app.util.slideInFromRight
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer

@@ -10,9 +10,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.ui.binding.FormBinding
 import util.afterTextChanged
-import util.dpToPxInt
-import util.hideKeyboard
-import util.showKeyboardOnFocus
+import app.util.dpToPxInt
+import app.util.hideKeyboard
+import app.util.showKeyboardOnFocus
 import com.syrero.bamboo.R
 import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackRating

@@ -25,7 +25,7 @@ import com.syrero.android.models.inbox.InboxItemType
 import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
 import feedback.alerts.PendingAlertListConfig
-import alerts.PendingRequestsList
+import feedback.alerts.PendingRequestsList
 import compose.basicviews.BambooBaseLoadView
 import accessibility.ConsumableEvent
 

@@ -18,12 +18,12 @@ import com.syrero.android.models.inbox.InboxItemType
 import com.syrero.android.models.inbox.InboxSummary
 import databinding.CurrentFeedbackFragmentBinding
 import accessibility.ConsumableEvent
-import helpers.getMainActivity
+import activity.getMainActivity
 import app.inbox.feedback.InboxViewModel
 import app.inbox.feedback.InboxViewModelFactory
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import util.viewBinding
+import app.util.viewBinding
 
 /**
  * Displays the current feedback requests.

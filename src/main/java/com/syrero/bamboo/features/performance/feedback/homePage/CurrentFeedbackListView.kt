@@ -11,7 +11,7 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import util.formatDateWithCount
+import app.util.formatDateWithCount
 
 /**
  * A vertical list of feedback request rows.

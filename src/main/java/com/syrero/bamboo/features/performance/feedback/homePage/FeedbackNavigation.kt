@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.feedback.homePage
 
 import androidx.navigation.NavDirections
-import directions.NavGraphDirections
+import navigation.NavGraphDirections
 
 class FeedbackNavigation {
     companion object Factory {

@@ -39,10 +39,10 @@ import app.compose.views.DatePickerConfig
 import components.DividerType
 import components.Section
 import components.SectionedColumn
-import dates.formatDayMonth
+import app.util.formatDayMonth
 import theme2.Dimens
-import design.LocalAppColors
-import events.Event
+import theme2.LocalAppColors
+import accessibility.Event
 import extensions.findMainActivity
 import app.feedback.FeedbackFilterFragmentArgs
 import app.feedback.FeedbackFilterViewModel

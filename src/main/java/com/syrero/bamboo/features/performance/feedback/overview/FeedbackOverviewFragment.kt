@@ -42,7 +42,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.activity.getMainActivity
+import activity.getMainActivity
 import app.compose.images.IconSize
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage

@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.feedback.overview
 import accessibility.ConsumableEvent
 import activity.getMainActivity
 import feedback.alerts.PendingAlertListConfig
-import alerts.PendingRequestsList
+import feedback.alerts.PendingRequestsList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,18 +20,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import basicviews.BaseView
+import compose.basicviews.BaseView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.PendingFeedbackRequestsFragmentArgs
 import app.feedback.PendingFeedbackRequestsViewModel
 import app.feedback.PendingFeedbackRequestsViewModelFactory
 import kotlinx.coroutines.CoroutineScope
-import ui.showSnackbar
+import app.ui.showSnackbar
 import app.compose.views.BambooFullScreenDialog
 import app.compose.views.BambooProgressIndicator
 import app.compose.views.FullScreenDialogConfig
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class PendingFeedbackRequestsFragment : ModalFragment() {
     private val navArgs: PendingFeedbackRequestsFragmentArgs by navArgs()
