@@ -57,7 +57,7 @@ class FeedbackFilterViewModel(
     }
 
     private fun reloadFeedback() {
-        repository.loadFeedbackOverview(employeeId, filterOptions)
+        repository.getFeedbackReviewers(employeeId, filterOptions)
     }
 
     fun getResults(): MutableLiveData<ApiResult<List<Person>>> = filterOptions
@@ -111,22 +111,22 @@ class FeedbackFilterViewModel(
     }
 
     fun applyQueryParams() {
-        presetSelection.value = queryParams.getPresetSelectionValue()
+        presetSelection.value = queryParams.presetSelectionValue
         // Dates are restored only for the custom range. A missing stored start falls back to six
         // months ago, and a missing end falls back to now.
         if (presetSelection.value == customRangeValue) {
             startDate =
-                queryParams.getStartDate() ?: Calendar.getInstance().apply {
+                queryParams.startDate ?: Calendar.getInstance().apply {
                     add(
                         Calendar.MONTH,
                         -6
                     )
                 }
-            endDate = queryParams.getEndDate() ?: Calendar.getInstance()
+            endDate = queryParams.endDate ?: Calendar.getInstance()
         }
         // An empty string keeps the current selection. Entries are split on commas with spaces
         // removed, so "12, 34" gives 12 and 34. A non-integer entry makes toInt throw.
-        queryParams.getReviewerUserIds()?.let {
+        queryParams.reviewerUserIds?.let {
             if (it.isNotEmpty()) {
                 val userIds = it.split(",").map { item -> item.replace(" ", "") }.map { id -> id.toInt() }
                 selectedUserIds.clear()
@@ -136,12 +136,12 @@ class FeedbackFilterViewModel(
     }
 
     fun saveToQueryParams() {
-        queryParams.setPresetSelectionValue(presetSelection.value)
+        queryParams.presetSelectionValue = presetSelection.value
         // Dates are written only for the custom range. Other presets do not set them here.
         if (presetSelection.value == customRangeValue) {
-            queryParams.setStartDate(startDate)
-            queryParams.setEndDate(endDate)
+            queryParams.startDate = startDate
+            queryParams.endDate = endDate
         }
-        queryParams.setReviewerUserIds(joinUserIds())
+        queryParams.reviewerUserIds = joinUserIds()
     }
 }

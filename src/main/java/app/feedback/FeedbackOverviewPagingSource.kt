@@ -26,7 +26,7 @@ class FeedbackOverviewPagingSource(
                     queryParams
                 )
 
-            val response = PerformanceRepository().getFeedbackPage(nextPageUrl)
+            val response = PerformanceRepository().getFeedbackOverviewSuspend(nextPageUrl)
             response.populatePersons()
             val data = response.completed ?: emptyList()
 

@@ -17,7 +17,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.performance.feedback.CompletedFeedbackRequest
 import com.syrero.android.models.performance.feedback.FeedbackOverview
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -79,7 +79,7 @@ class FeedbackOverviewViewModel(private val employeeId: String) : BaseViewModel(
 
     // Business logic methods
     fun dismissRequest(requestId: String) {
-        service.dismissFeedbackRequest(requestId, loadingLiveData)
+        service.deleteFeedbackRequest(requestId, loadingLiveData)
     }
 
     fun finishedLoading() {
@@ -114,7 +114,7 @@ class FeedbackOverviewViewModel(private val employeeId: String) : BaseViewModel(
                     employeeId,
                     queryParams.value
                 )
-                val response: FeedbackOverview = service.fetchOverview(url)
+                val response: FeedbackOverview = service.getFeedbackOverviewSuspend(url)
                 response.populatePersons()
                 // Replaces the previous contents instead of appending; a null pending list leaves
                 // it empty.

@@ -9,7 +9,7 @@ import app.performance.PerformanceRepository
 import com.syrero.bamboodata.api.services.PerformanceService
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -43,7 +43,7 @@ class PendingFeedbackRequestsViewModel(
             try {
                 val nextUrl =
                     PerformanceService.paginatedFeedbackOverviewUrl(employeeId, queryParams)
-                val response = service.getFeedbackOverview(nextUrl)
+                val response = service.getFeedbackOverviewSuspend(nextUrl)
                 response.populatePersons()
                 // The list is cleared only after the fetch and populatePersons succeed. A failure
                 // before that point goes to the catch, which also empties it, so an error always
@@ -65,7 +65,7 @@ class PendingFeedbackRequestsViewModel(
 
     fun dismissRequest(requestId: String) {
         // The outcome is posted to actionResult instead of being returned.
-        service.dismissFeedbackRequest(requestId, actionResult)
+        service.deleteFeedbackRequest(requestId, actionResult)
     }
 
 }

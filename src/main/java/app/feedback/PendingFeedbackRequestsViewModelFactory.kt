@@ -3,7 +3,7 @@ package app.feedback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 
 class PendingFeedbackRequestsViewModelFactory(
     private val employeeId: String,

@@ -44,12 +44,12 @@ class PerformanceOverviewViewModel : BaseViewModel() {
         if (force || overview.value == null) {
             viewModelScope.launch {
                 startLoading()
-                val result = repository.fetchOverview(employeeId)
+                val result = repository.getPerformanceOverviewSuspend(employeeId)
                 // Other statuses neither update the overview nor alert. Loading still stops
                 // afterwards.
                 when (result.status) {
                     OutcomeState.SUCCESS -> overviewState.emit(result.data)
-                    OutcomeState.ERROR -> showAlert(BaseViewModelEvents.Alert.DefaultError())
+                    OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 }
                 stopLoading()
             }

@@ -697,7 +697,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Only the localized message is carried into the new RequestError, so the error result
             // has no status code. The other suspend methods below use message instead.
-            return ApiResult.fromRequestError(RequestError(exception.localizedMessage))
+            return ApiResult.fromRequestError(RequestError(exception.localizedMessage, null, null, null))
         }
     }
 
@@ -917,7 +917,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Every failure becomes an error result that holds only the exception's message. No
             // status code from the failed call is kept.
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -925,7 +925,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getGoalsSuspend(userId, team))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -933,7 +933,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getGoalDetailsSuspend(userId, goalId))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -944,7 +944,7 @@ class PerformanceRepository {
             ApiServiceFactory.performanceService.deleteGoalSuspend(userId, goalId)
             ApiResult.success(Unit)
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -954,7 +954,7 @@ class PerformanceRepository {
             // postGoalComment sends.
             ApiResult.success(ApiServiceFactory.performanceService.postGoalCommentSuspend(employeeId, goalId, PostedGoalComment(goalText)))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -968,7 +968,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getFeedbackFormSuspend(url))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -976,7 +976,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getAssessmentFormData(userId, reviewPeriodId))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -999,7 +999,7 @@ class PerformanceRepository {
             val updatedData = PostedGoalMilestoneProgress(isChecked)
             ApiResult.success(ApiServiceFactory.performanceService.putGoalMilestoneProgressSuspend(employeeId, goalId, milestoneId, updatedData))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1011,7 +1011,7 @@ class PerformanceRepository {
             addEmployeeToSharedWith(employeeId, goal)
             ApiResult.success(ApiServiceFactory.performanceService.putGoalSharedWithSuspend(employeeId, goalId, goal))
         } catch (exception: RequestError) {
-            return ApiResult.fromRequestError(RequestError(exception.message, exception.statusCode))
+            return ApiResult.fromRequestError(RequestError(exception.message, exception.statusCode, null, null))
         }
     }
 
@@ -1021,7 +1021,7 @@ class PerformanceRepository {
             // holds null here.
             ApiResult.success(ApiServiceFactory.performanceService.getGoalAlignsWithOptions(userId).alignsWithOptions ?: emptyList())
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1039,7 +1039,7 @@ class PerformanceRepository {
                     comment = PostedCloseGoalComment(commentText)
                 ))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1047,7 +1047,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.reopenGoalSuspend(employeeId, goalId))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1058,7 +1058,7 @@ class PerformanceRepository {
             updatedProgress.percentComplete = newProgress
             ApiResult.success(ApiServiceFactory.performanceService.putGoalProgressSuspend(employeeId, goalId, updatedProgress))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 

@@ -17,7 +17,7 @@ import messages.MessageType
 import app.compose.images.ImageDimension
 import app.compose.views.BambooSnackbar
 import app.ui.buttons.renderBambooButton
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.FooterViewComposeConfig
 import androidx.compose.ui.graphics.Color

@@ -2,7 +2,7 @@ package feedback.alerts
 
 import androidx.compose.runtime.MutableState
 import app.compose.views.FullScreenDialogConfig
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import androidx.compose.material.SnackbarHostState
 
 /**

@@ -101,7 +101,7 @@ class ReviewPeriodViewModel(private val employeeId: String) : BaseViewModel() {
             }
             // On error an alert is raised and result gets an empty list instead of buildItems.
             OutcomeState.ERROR -> {
-                showAlert(BaseViewModelEvents.Alert.DefaultError())
+                showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 result.n(emptyList())
             }
             else -> {}

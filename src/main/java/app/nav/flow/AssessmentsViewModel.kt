@@ -34,7 +34,7 @@ class AssessmentsViewModel(private val employeeId : String) : BaseViewModel() {
         val data = MutableLiveData<CurrentAssessments>()
         when (it?.status) {
             OutcomeState.SUCCESS -> it?.data?.let { current -> data.value = current } ?: showEmptyState(true)
-            OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ERROR_EVENTS.DefaultError())
+            OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
             else -> { }
         }
         stopLoading()
@@ -42,7 +42,7 @@ class AssessmentsViewModel(private val employeeId : String) : BaseViewModel() {
     }
 
     private fun fetchAssessments() {
-        repository.getCurrentAssessments(employeeId, assessmentsResult)
+        repository.fetchCurrentAssessments(employeeId, assessmentsResult)
     }
 
     /**

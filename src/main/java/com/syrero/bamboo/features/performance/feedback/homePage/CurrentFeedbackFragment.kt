@@ -23,7 +23,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.InboxItemType
 import com.syrero.android.models.inbox.InboxSummary
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import feedback.alerts.PendingAlertListConfig
 import feedback.alerts.PendingRequestsList
 import compose.basicviews.BambooBaseLoadView

@@ -61,7 +61,7 @@ import app.util.toDisplayDate
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import compose.basicviews.ScreenSurface
 import compose.basicviews.headerView
 import feedback.alerts.PendingAlertListConfig
