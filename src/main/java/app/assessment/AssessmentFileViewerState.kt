@@ -3,10 +3,10 @@ package app.assessment
 import java.io.File
 
 /**
- * Defaults give the initial screen: no file, no dialogs, deletion disallowed.
+ * Defaults give the initial screen: loading, no file, no dialogs, deletion disallowed.
  */
 data class AssessmentFileViewerState(
-    val isLoading: Boolean = false,
+    val isLoading: Boolean = true,
     val allowDelete: Boolean = false,
     val downloadedFile: File? = null,
     val fileName: String = "",

@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 data class PendingFeedbackRequestsFragmentArgs(
     val employeeId: String,
-    val requests: Array<com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest>,
+    val requests: Array<PendingFeedbackRequest>,
     val queryParams: com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 ) : NavArgs {
 

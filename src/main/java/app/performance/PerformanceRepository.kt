@@ -989,7 +989,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Any other exception has no status code. A null message is reported as "Unknown
             // error".
-            return ApiResult.error(exception.message ?: "Unknown error")
+            return ApiResult.error(exception.message ?: "Unknown error", null)
         }
     }
 

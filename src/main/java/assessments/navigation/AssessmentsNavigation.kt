@@ -7,6 +7,7 @@ import androidx.navigation.toRoute
 import app.base.viewmodel.ScaffoldViewModel
 import assessment.form.ui.AssessmentFormPane
 import assessments.notes.NoteEditorPane
+import app.ui.visibility.assessmentsPane
 
 /**
  * The callbacks are passed by position, so their order must match the parameter order of
@@ -146,6 +147,38 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
             onBack = { navController.popBackStack() })
     }
 
+}
+
+/**
+ * Registers the assessments base destination. Every callback is passed through unchanged, so the
+ * caller decides where each move out of the pane goes.
+ */
+private fun assessmentsScreen(
+    builder: NavGraphBuilder,
+    onNavBack: () -> Unit,
+    scaffoldViewModel: ScaffoldViewModel,
+    onNavToPicker: (employeeId: String, employeeName: String) -> Unit,
+    onNavToNoteEditor: (employeeId: String, name: String, period: String, isNew: Boolean) -> Unit,
+    onNavToAssessmentForm: (employeeId: String, employeeName: String, isNew: Boolean, period: String) -> Unit,
+    onOpenFile: (mime: String, href: String, artifactId: Int, docTitle: String, fileName: String, shouldEncode: Boolean) -> Unit
+) {
+
+    builder.composable<AssessmentsRoutes.AssessmentsBase> { backStackEntry ->
+        val request = backStackEntry.toRoute<AssessmentsRoutes.AssessmentsBase>()
+
+        assessmentsPane(
+            employeeId = request.employeeId,
+            employeeName = request.employeeName,
+            reviewPeriod = request.initialReviewPeriod,
+            scaffoldViewModel = scaffoldViewModel,
+            onBack = onNavBack,
+            backStackEntry = backStackEntry,
+            onNavToPicker = onNavToPicker,
+            onNavToNoteEditor = onNavToNoteEditor,
+            onNavToAssessmentForm = onNavToAssessmentForm,
+            onOpenFile = onOpenFile
+        )
+    }
 }
 
 /**

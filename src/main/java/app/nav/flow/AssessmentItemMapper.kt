@@ -1,6 +1,7 @@
 package app.nav.flow
 
 import android.content.Context
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentStatus
@@ -18,14 +19,12 @@ object AssessmentItemMapper {
         assessmentInfo: AssessmentInfo,
         onAssessmentClicked: (AssessmentInfo, AssessmentStatus) -> Unit,
     ): RightConfig {
+        // The pill takes colour resources: open assessments are filled with the company colour,
+        // skipped ones get a border.
         return RightConfig.PillButtonConfig(
-            text = getStatusText(context, status),
-            fillColor = getStatusColor(context, status),
-            strokeColor = getDefaultColor(context),
-            withLayerList = isAssessable(status),
-            withStroke = isSkipped(status),
-            canClick = true,
-            showIcon = true,
+            label = getStatusText(context, status),
+            showBorder = isSkipped(status),
+            bgColorIsCompanyColor = isAssessable(status) && status != AssessmentStatus.COMPLETE,
         ) { onAssessmentClicked(assessmentInfo, status) }
     }
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs
 data class CurrentAssessmentsFragmentArgs(
   val employeeId: String,
   val viewSelfAssessments: Boolean,
-) : i_2 {
+) : NavArgs {
 
   companion object {
     @JvmStatic
