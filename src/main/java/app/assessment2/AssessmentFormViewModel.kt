@@ -105,13 +105,13 @@ class AssessmentFormViewModel(
         // is kept as is.
         if (isForSelf) {
             _uiState.value = _uiState.value.copy(
-                performanceAssessmentAnswerDataRequest = _uiState.value.performanceAssessmentAnswerDataRequest.copy(
+                answers = _uiState.value.answers.copy(
                     selfAnswers = answers
                 )
             )
         } else {
             _uiState.value = _uiState.value.copy(
-                performanceAssessmentAnswerDataRequest = _uiState.value.performanceAssessmentAnswerDataRequest.copy(
+                answers = _uiState.value.answers.copy(
                     managerAnswers = answers
                 )
             )
@@ -125,14 +125,14 @@ class AssessmentFormViewModel(
     private fun createApiService() = PerformanceRepository()
 
     private suspend fun fetchAssessment(): ApiResult<AssessmentDataResponse> {
-        return apiService.fetchAssessmentData(employeeId, reviewPeriodId)
+        return apiService.getAssessmentFormDataSuspend(employeeId, reviewPeriodId)
     }
 
     private fun createResultLiveData() = MutableLiveData<ApiResult<AssessmentDataResponse>?>()
 
-    private fun createPublishLiveData() = MutableLiveData<ApiResult<Unit?>?>()
+    private fun createPublishLiveData() = MutableLiveData<ApiResult<Unit>>()
 
-    val publishResult: MutableLiveData<ApiResult<Unit?>?>
+    val publishResult: MutableLiveData<ApiResult<Unit>>
         get() = publishResultLiveData
 
     fun refreshFilesFromServer() {
@@ -186,9 +186,9 @@ class AssessmentFormViewModel(
                     }
 
                     _uiState.value = _uiState.value.copy(
-                        formQuestions = questions,
+                        assessmentQuestions = questions,
                         formState = initialStep,
-                        cqId = cqId,
+                        continueFromQuestionId = cqId,
                         isFirstQuestion = initialQuestion == questions.first(),
                         isLastQuestion = initialQuestion == questions.last() || questions.size <= 1
                     )
@@ -239,7 +239,7 @@ class AssessmentFormViewModel(
         // The request is read after storeAnswers has refreshed it. The save is not awaited, and
         // its result is not reported.
         viewModelScope.launch(Dispatchers.Default) {
-            apiService.saveAssessmentAnswers(getEmployeeId(), getReviewPeriodId(), uiStateFlow.value.performanceAssessmentAnswerDataRequest)
+            apiService.postAssessmentDataSuspend(getEmployeeId(), getReviewPeriodId(), uiStateFlow.value.answers)
         }
     }
 
@@ -275,7 +275,7 @@ class AssessmentFormViewModel(
         } else {
             publishDate
         }
-        apiService.publishAssessment(getEmployeeId(), getReviewPeriodId(), calendar, publishResult)
+        apiService.submitAssessment(getEmployeeId(), getReviewPeriodId(), calendar, publishResult)
     }
 
     fun initializeIfNeeded(force: Boolean) {
@@ -382,7 +382,7 @@ class AssessmentFormViewModel(
     }
 
     val formQuestions: MutableList<AssessmentFormData>
-        get() = uiStateFlow.value.formQuestions ?: mutableListOf()
+        get() = uiStateFlow.value.assessmentQuestions ?: mutableListOf()
 
     fun buildOverviews(): List<AssessmentFormDataOverview> {
         val overviews = mutableListOf<AssessmentFormDataOverview>()

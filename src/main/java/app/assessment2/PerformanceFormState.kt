@@ -8,11 +8,11 @@ import items.ExportItemKind
 
 /**
  * The lists are nullable but default to empty, so callers must still handle null when one is
- * assigned later.
+ * assigned later. The question lists are mutable: the view models write answers into them in place.
  */
 data class PerformanceFormState(
-    var assessmentQuestions: List<AssessmentFormData>? = ArrayList(),
-    var feedbackQuestions: List<FeedbackFormData>? = ArrayList(),
+    var assessmentQuestions: MutableList<AssessmentFormData>? = ArrayList(),
+    var feedbackQuestions: MutableList<FeedbackFormData>? = ArrayList(),
     var formQuestions: List<FormQuestionData>? = ArrayList(),
     var assessmentFormDataOverview: List<AssessmentFormDataOverview>? = ArrayList(),
     var feedbackFormDataOverview: List<AssessmentFormDataOverview>? = ArrayList(),

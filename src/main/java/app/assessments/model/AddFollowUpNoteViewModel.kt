@@ -13,9 +13,9 @@ class AddFollowUpNoteViewModel(
     }
 
     /**
-     * The outcome is delivered through commentLiveData from BaseCommentViewModel.
+     * The outcome is delivered through the comment LiveData of BaseCommentViewModel.
      */
-    override fun postComment(comment: String) {
-        repository.addNote(employeeId, reviewPeriodId, comment, commentLiveData)
+    override fun saveComment(comment: String) {
+        repository.addUpdateFollowUpNote(employeeId, reviewPeriodId, comment, getCommentLiveData())
     }
 }

@@ -131,7 +131,7 @@ class AssessmentOverviewViewModel(
     }
 
     private fun fetchOverview() {
-        repository.loadOverview(employeeId, reviewPeriodId, overviewLiveData)
+        repository.getAssessmentOverview(employeeId, reviewPeriodId, overviewLiveData)
     }
 
     /**

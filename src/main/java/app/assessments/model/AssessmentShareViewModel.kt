@@ -36,6 +36,6 @@ class AssessmentShareViewModel(
         if (isShared) {
             sharedDate = Calendar.getInstance()
         }
-        repository.shareAssessment(employeeId, reviewPeriodId, sharedDate, sharedLiveData)
+        repository.updatePublishDate(employeeId, reviewPeriodId, sharedDate, sharedLiveData)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.assessment2.CurrentQuestionState
 import app.assessment2.PerformanceFormState
 import app.data.state.ApiResult
-import app.form.FormStep
+import items.ExportItemKind
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
@@ -74,11 +74,11 @@ class FeedbackFormViewModel(
     }
 
     private fun saveAnswers(savedData: PostFeedbackFormAnswersV2) {
-        repository.saveFeedbackFormAnswers(feedbackId, savedData, saveResult)
+        repository.postFeedbackFormProgress(feedbackId, savedData, saveResult)
     }
 
     private suspend fun fetchFeedbackFormResponse(): ApiResult<FeedbackFormResponse> =
-        repository.getFeedbackForm(feedbackId)
+        repository.getFeedbackFormSuspend(feedbackId)
 
     private fun loadFeedbackForm() {
         startLoading()
@@ -93,7 +93,7 @@ class FeedbackFormViewModel(
                     // Calculate current question based on response and form data
                     val continueFromId = response?.continueFromQuestionId
 
-                    val formState = FormStep.QUESTIONS
+                    val formState = ExportItemKind.QUESTIONS
 
                     // An id that is missing, or not found in the form, falls back to the last
                     // question. An empty form leaves currentQuestion null.
@@ -142,7 +142,7 @@ class FeedbackFormViewModel(
             }.toMutableList()
 
         return PostFeedbackFormAnswersV2(
-            formData = formData
+            answers = formData
         )
     }
 
@@ -150,14 +150,14 @@ class FeedbackFormViewModel(
      * Same endpoint as saveAnswers; only the LiveData receiving the result differs.
      */
     private fun submitAnswers(answers: PostFeedbackFormAnswersV2) {
-        repository.saveFeedbackFormAnswers(feedbackId, answers, submitResult)
+        repository.postFeedbackFormProgress(feedbackId, answers, submitResult)
     }
 
     val currentQuestion: FeedbackFormData?
         get() = _selectionState.value.currentFeedbackQuestion
 
     fun completeFeedbackForm() {
-        repository.completeFeedbackForm(feedbackId, completeResult)
+        repository.postFeedbackSubmit(feedbackId, completeResult)
     }
 
     fun moveToNextQuestion(): Boolean {
@@ -214,10 +214,10 @@ class FeedbackFormViewModel(
             }
 
             AssessmentFormDataOverview(
-                questionText = question.questionText,
-                formDataAnswers = FormDataAnswers(
-                    answersText = question.answerText.orEmpty(),
-                    ratingText = selectedRatingLabel
+                question = question.questionText,
+                answers = FormDataAnswers(
+                    textAnswer = question.answerText.orEmpty(),
+                    ratingAnswer = selectedRatingLabel
                 ),
                 false
             )
