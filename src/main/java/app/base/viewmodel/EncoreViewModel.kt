@@ -43,7 +43,11 @@ abstract class EncoreViewModel(
      */
     protected open fun canRetry() = false
 
-    protected abstract fun onRetry()
+    /** By default a retry loads the data again. */
+    protected open fun onRetry() = loadInitialData()
+
+    /** The first load of a screen's data; view models that load override it. */
+    open fun loadInitialData() {}
 
     fun showErrorRes(@StringRes messageResId: Int) {
         // The state is set before the launch, so Error is visible at once even while the snackbar
