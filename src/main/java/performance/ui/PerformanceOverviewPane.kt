@@ -34,10 +34,10 @@ fun PerformanceOverviewPane(
     onReviewPeriodClick: (employeeId: String, employeeName: String?, reviewPeriodId: String?) -> Unit =
         { _, _, _ -> }
 ) {
-    val state by viewModel.getState().collectAsState()
+    val state by viewModel.uiState.collectAsState()
     // Only the view state is lifecycle-aware; it stops collecting while the lifecycle is below
     // STARTED.
-    val viewState by viewModel.getViewState().collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so retry runs once each time the pane enters composition, not on every
     // recomposition.

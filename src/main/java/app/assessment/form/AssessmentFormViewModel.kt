@@ -38,7 +38,7 @@ class AssessmentFormViewModel(
             employeeFirstName = employeeFirstName,
         ),
     )
-    val state: StateFlow<AssessmentFormState> = mutableState
+    val uiState: StateFlow<AssessmentFormState> = mutableState
 
     val fileProgress: StateFlow<Map<String, FileProgressData>> = uploadUseCase.fileUploadState
 

@@ -20,7 +20,7 @@ class PerformanceOverviewViewModel(
         MutableStateFlow(
             PerformanceOverviewState()
         )
-    val state: StateFlow<PerformanceOverviewState> = _state
+    val uiState: StateFlow<PerformanceOverviewState> = _state
 
     /**
      * Loading is shown here only. The initial load path does not call showLoading.

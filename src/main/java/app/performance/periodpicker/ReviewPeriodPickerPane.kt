@@ -54,7 +54,7 @@ fun ReviewPeriodPickerPane(
     )
 ) {
     val encoreViewState by viewModel.uiState.collectAsState()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
 
     // Hide the scaffold's loading indicator and load the periods once
     LaunchedEffect(Unit) {

@@ -23,7 +23,7 @@ internal class ReviewPeriodPickerViewModel(
             selectedId = currentReviewPeriodId,
         )
     )
-    val state: StateFlow<PeriodPickerState> = mutableState
+    val uiState: StateFlow<PeriodPickerState> = mutableState
 
     /**
      * The id is not checked against the loaded lists.

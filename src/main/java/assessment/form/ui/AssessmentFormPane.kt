@@ -65,8 +65,8 @@ fun AssessmentFormPane(
 ) {
     // Starting at Loading makes EncoreView show its loading state until the view model's first
     // emission.
-    val viewState by viewModel.viewState.collectAsState(initial = ViewState.Loading)
-    val state by viewModel.state.collectAsState()
+    val viewState by viewModel.state.collectAsState(initial = ViewState.Loading)
+    val state by viewModel.uiState.collectAsState()
     val fileProgress by viewModel.fileProgress.collectAsState()
 
     // True means no save is in progress. The top bar shows its loading state while this is false.

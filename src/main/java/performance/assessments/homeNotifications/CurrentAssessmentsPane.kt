@@ -48,8 +48,8 @@ fun CurrentAssessmentsPane(
         viewModel.loadEmployee(employeeId, isSelfAssessment)
         scaffoldViewModel.hideLoading()
     }
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     CurrentAssessmentsView(
         isSelfAssessment = isSelfAssessment,

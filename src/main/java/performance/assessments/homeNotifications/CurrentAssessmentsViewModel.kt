@@ -18,7 +18,7 @@ class CurrentAssessmentsViewModel(
     errorMessageRepository: ErrorMessageRepository,
 ) : EncoreViewModel(errorMessageRepository) {
     private val mutableState = MutableStateFlow(CurrentAssessmentsState())
-    val state = mutableState.asStateFlow()
+    val uiState = mutableState.asStateFlow()
 
     /**
      * Stays empty until loadEmployee runs, so loading before that requests an empty id.
