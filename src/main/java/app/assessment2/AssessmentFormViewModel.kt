@@ -19,7 +19,7 @@ import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.android.models.performance.assessments.FormDataAnswers
 import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.android.models.performance.assessments.PostedFormAnswersData
-import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
+import com.syrero.android.models.performance.form.FormQuestionAnswerType
 import items.ExportItemKind
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -106,13 +106,13 @@ class AssessmentFormViewModel(
         if (isForSelf) {
             _uiState.value = _uiState.value.copy(
                 answers = _uiState.value.answers.copy(
-                    selfAnswers = answers
+                    selfAssessmentAnswers = answers
                 )
             )
         } else {
             _uiState.value = _uiState.value.copy(
                 answers = _uiState.value.answers.copy(
-                    managerAnswers = answers
+                    managerAssessmentAnswers = answers
                 )
             )
         }

@@ -3,7 +3,7 @@ package app.assessment2
 import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.android.models.performance.feedback.FeedbackFormData
-import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
+import com.syrero.android.models.performance.form.FormQuestionAnswerType
 
 /**
  * When both are set, the assessment question takes precedence over the feedback one.
@@ -26,10 +26,10 @@ data class CurrentQuestionState(
     )
 
     private fun toFeedbackState(feedback: FeedbackFormData) = FormQuestionData(
-            feedback.questionId,
-            feedback.questionText,
+            feedback.questionId ?: "",
+            feedback.questionText ?: "",
             feedback.answerText,
-            feedback.type,
+            feedback.type ?: FormQuestionAnswerType.TEXT_ANSWER,
             feedback.ratings?.map {
                 // An option is marked selected when its ratingScaleId equals the feedback's
                 // selectedRatingId.

@@ -7,7 +7,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.bamboodata.models.timeTracking.HourEntry

@@ -66,7 +66,7 @@ import com.syrero.android.models.inbox.Approver
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.bamboodata.models.timeTracking.HourEntry
 import com.syrero.bamboodata.models.timeTracking.ProjectAndTask

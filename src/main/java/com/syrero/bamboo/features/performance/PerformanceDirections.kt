@@ -12,13 +12,13 @@ class PerformanceDirections {
     fun toAssessment(
       info: AssessmentInfo,
     ): NavDirections {
-      return app.navigation.NavGraphDirections.Actions.actionToAssessment(info)
+      return app.navigation.NavGraphDirections.createAssessment(info)
     }
 
     fun toFeedback(
       info: FeedbackInfo,
     ): NavDirections {
-      return app.navigation.NavGraphDirections.Actions.actionToFeedback(
+      return app.navigation.NavGraphDirections.createFeedbackInfo(
         info,
       )
     }
@@ -30,7 +30,7 @@ class PerformanceDirections {
     fun toGoals(
       employeeId: String,
     ): NavDirections {
-      return app.navigation.NavGraphDirections.Actions.actionToGoals(
+      return app.navigation.NavGraphDirections.createGoals(
         employeeId,
       )
     }
@@ -38,7 +38,7 @@ class PerformanceDirections {
     fun toLegacyGoals(
       employeeId: String,
     ): NavDirections {
-      return app.navigation.NavGraphDirections.Actions.actionToLegacyGoals(
+      return app.navigation.NavGraphDirections.createGoalsV1(
         employeeId,
       )
     }

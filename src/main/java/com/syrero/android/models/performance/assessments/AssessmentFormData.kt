@@ -12,7 +12,8 @@ data class AssessmentFormData(
     val title: String?,
     var value: String?,
     val dropdownOptions: List<DropDownOption>?,
-    val isVisibleAsEmployee: Boolean?
+    val isVisibleAsEmployee: Boolean?,
+    val isCustomQuestion: Boolean? = null
 )
 
 /**

@@ -1,25 +1,26 @@
 package com.syrero.bamboo.features.performance.assessments.homePage
 
-import navigation.AssessmentActions
+import app.navigation.NavGraphDirections
 
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 
 class AssessmentSources {
   /**
-   * Stateless factory; each getter passes the same info to the matching AssessmentActions call.
+   * Stateless factory; each getter passes the same info to the matching global action: the form,
+   * the legacy form, the completed overview.
    */
   companion object SourceFactory {
 
     fun getPrimarySource(info: AssessmentInfo) =
-      AssessmentActions
-        .primaryAction(info)
+      NavGraphDirections
+        .createAssessment(info)
 
     fun getSecondarySource(info: AssessmentInfo) =
-      AssessmentActions
-        .secondaryAction(info)
+      NavGraphDirections
+        .createAssessmentDetail(info)
 
     fun getTertiarySource(info: AssessmentInfo) =
-      AssessmentActions
-        .tertiaryAction(info)
+      NavGraphDirections
+        .createAssessmentView(info)
   }
 }

@@ -115,15 +115,15 @@ class CurrentAssessmentsFragment : ModalFragment() {
                 // The toggle is read at tap time, not when the list is built.
                 val directions =
                     if (FeatureToggle.PerformanceFormMDS.isEnabled) {
-                        AssessmentSources.formDirections(assessmentInfo)
+                        AssessmentSources.getPrimarySource(assessmentInfo)
                     } else {
-                        AssessmentSources.legacyFormDirections(assessmentInfo)
+                        AssessmentSources.getSecondarySource(assessmentInfo)
                     }
                 findNavController().navigate(directions)
             }
 
             AssessmentStatus.COMPLETE -> findNavController().navigate(
-                AssessmentSources.completedDirections(assessmentInfo)
+                AssessmentSources.getTertiarySource(assessmentInfo)
             )
 
             else -> {}

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.overview
 
 import androidx.navigation.NavDirections
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 /**
  * These only build NavDirections and never navigate. A null noteText is passed through to the note
@@ -11,18 +11,18 @@ import navigation.NavGraphDirections
 class AssessmentRequests {
     companion object {
         fun createNote(employeeId: String, reviewPeriodId: String, noteText: String?): NavDirections
-            = NavGraphDirections.actionToNote(employeeId, reviewPeriodId, noteText)
+            = NavGraphDirections.createReviewNote(employeeId, reviewPeriodId, noteText)
 
         fun createSummary(info: AssessmentInfo): NavDirections
-            = NavGraphDirections.actionToSummary(info)
+            = NavGraphDirections.createAssessmentSummary(info)
 
         fun createDetails(info: AssessmentInfo): NavDirections
-            = NavGraphDirections.actionToDetails(info)
+            = NavGraphDirections.createAssessmentDetail(info)
 
         fun createAssessment(info: AssessmentInfo): NavDirections
-            = NavGraphDirections.actionToAssessment(info)
+            = NavGraphDirections.createAssessment(info)
 
         fun createReviewRequest(employeeId: String, currentReviewPeriodId: String): NavDirections
-            = NavGraphDirections.actionToReviewRequest(employeeId, currentReviewPeriodId)
+            = NavGraphDirections.createReviewPeriod(employeeId, currentReviewPeriodId)
     }
 }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.feedback.form
 
 import androidx.navigation.NavDirections
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 class FeedbackEditDirections {
     companion object {
@@ -9,7 +9,7 @@ class FeedbackEditDirections {
          * The first name may be null and is passed through unchanged.
          */
         fun toDirections(feedbackId: String, targetEmployeeFirstName: String?): NavDirections {
-            return NavGraphDirections.actionToFeedbackEdit(feedbackId, targetEmployeeFirstName)
+            return NavGraphDirections.createFeedbackTitleV2(feedbackId, targetEmployeeFirstName)
         }
     }
 }

@@ -125,9 +125,9 @@ class FeedbackFormFragment : ModalFragment() {
                 navigateToComplete = {
                     showLoading()
                     findNavController().navigate(
-                        FeedbackCompleteDirections.actionToComplete(
+                        FeedbackCompleteDirections.toDirections(
                             feedbackId = feedbackViewModel.feedbackId,
-                            employeeName = feedbackViewModel.targetEmployeeFirstName
+                            targetEmployeeFirstName = feedbackViewModel.targetEmployeeFirstName
                         )
                     )
                 }

@@ -13,7 +13,7 @@ import app.feedback.form.FeedbackFormFragmentV1Args
 import app.feedback.form.FeedbackFormViewModel2
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.forms.FormModalFragment
-import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
+import com.syrero.android.models.performance.form.FormQuestionAnswerType
 import app.util.hideKeyboard
 import items.ExportItemKind
 import messages.MessageType
@@ -72,7 +72,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
                 bindFeedbackData()
             } else {
                 hideKeyboard()
-                val action = FeedbackEditDirections.actionFeedbackEdit(navArgs.feedbackId, navArgs.targetEmployeeFirstName)
+                val action = FeedbackEditDirections.toDirections(navArgs.feedbackId, navArgs.targetEmployeeFirstName)
                 findNavController().navigate(action)
             }
             hideProgress()

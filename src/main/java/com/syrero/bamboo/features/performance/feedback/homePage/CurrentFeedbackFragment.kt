@@ -147,7 +147,7 @@ class CurrentFeedbackFragment : ModalFragment() {
     ) {
         feedbackId?.let {
             findNavController().navigate(
-              FeedbackNavigation.toDirections(it, firstName ?: "", lastName ?: "", true)
+              FeedbackNavigation.buildRoute(it, firstName ?: "", lastName ?: "", true)
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.feedback.homePage
 
 import androidx.navigation.NavDirections
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 class FeedbackNavigation {
     companion object Factory {
@@ -10,7 +10,7 @@ class FeedbackNavigation {
          * home screen.
          */
         fun buildRoute(feedbackId: String, targetEmployeeFirstName: String, targetEmployeeLastName: String, cameFromHome: Boolean): NavDirections {
-            return NavGraphDirections.feedbackNavigationAction(feedbackId, targetEmployeeFirstName, targetEmployeeLastName, cameFromHome)
+            return NavGraphDirections.createFeedbackEdit(feedbackId, targetEmployeeFirstName, targetEmployeeLastName, cameFromHome)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.features.performance.feedback.homePage
 
 import androidx.navigation.NavDirections
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 /**
  * Builds directions for navigating to a feedback item.
@@ -18,7 +18,7 @@ class FeedbackRouteBuilder {
             targetEmployeeLastName: String,
             cameFromHome: Boolean,
         ): NavDirections =
-            NavGraphDirections.feedbackRouteAction(
+            NavGraphDirections.createFeedbackEditV2(
                 feedbackId,
                 targetEmployeeFirstName,
                 targetEmployeeLastName,
