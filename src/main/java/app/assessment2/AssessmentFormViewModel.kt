@@ -19,7 +19,7 @@ import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.android.models.performance.assessments.FormDataAnswers
 import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.android.models.performance.assessments.PostedFormAnswersData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import items.ExportItemKind
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.assessment2
 import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.android.models.performance.feedback.FeedbackFormData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 /**
  * When both are set, the assessment question takes precedence over the feedback one.

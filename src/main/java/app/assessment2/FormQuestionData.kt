@@ -1,7 +1,7 @@
 package app.assessment2
 
 import com.syrero.android.models.performance.assessments.DropDownOption
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 /**
  * Only value is mutable, so an answer can be written in place while the other question fields stay

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.syrero.bamboo.R
 import com.syrero.android.models.files.FileData
 import com.syrero.android.models.performance.assessments.DropDownOption
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 import app.assessment2.AssessmentFileState
 import app.assessment2.CurrentQuestionState

@@ -9,7 +9,7 @@ import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.performance.assessments.PostedAssessmentAnswers
 import com.syrero.android.models.performance.assessments.PostedFormAnswersData
 import com.syrero.android.models.performance.assessments.AssessmentFormData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.android.repositories.PerformanceRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

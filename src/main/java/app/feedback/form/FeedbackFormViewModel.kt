@@ -14,7 +14,7 @@ import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackFormRatingSaveData
 import com.syrero.android.models.performance.feedback.FeedbackFormResponse
 import com.syrero.android.models.performance.feedback.PostFeedbackFormAnswersV2
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -13,7 +13,7 @@ import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackFormRatingSaveData
 import com.syrero.android.models.performance.feedback.FeedbackFormResponse
 import com.syrero.android.models.performance.feedback.PostFeedbackFormAnswersV2
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 /**
  * Holds one feedback form's questions, tracks which one is on screen, and sends answers through

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.assessment.form.AssessmentFormState
 import app.assessment.form.AssessmentStep
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import encore.buttons.EncoreButtonDefaults
 import encore.components.Footer
 

@@ -17,7 +17,7 @@ import app.assessment.form.AssessmentFormState
 import app.encore.theme.EncoreTheme
 import app.ui.visibility.VisibilityRow
 import com.syrero.android.models.performance.assessments.AssessmentFormData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import textinput.EncoreTextArea
 
 /**

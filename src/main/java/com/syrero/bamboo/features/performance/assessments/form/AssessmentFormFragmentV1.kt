@@ -30,10 +30,10 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentFormData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType.RATING
-import com.syrero.android.models.performance.form.FormQuestionAnswerType.RATING_EXPLANATION
-import com.syrero.android.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER
-import com.syrero.android.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER_RATING
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.RATING
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.RATING_EXPLANATION
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER_RATING
 import items.ExportItemKind
 
 internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {

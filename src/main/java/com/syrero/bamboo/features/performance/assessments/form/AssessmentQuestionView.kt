@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import com.syrero.bamboo.R
 import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.FormBinding
 import util.addTextListener

@@ -13,7 +13,7 @@ import app.feedback.form.FeedbackFormFragmentV1Args
 import app.feedback.form.FeedbackFormViewModel2
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.forms.FormModalFragment
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import app.util.hideKeyboard
 import items.ExportItemKind
 import messages.MessageType

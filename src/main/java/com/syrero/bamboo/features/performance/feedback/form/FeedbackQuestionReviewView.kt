@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.syrero.android.models.performance.feedback.FeedbackFormData
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 
 class FeedbackQuestionReviewView : LinearLayout {
     private val binding = TextPairItemBinding.inflate(

@@ -16,7 +16,7 @@ import app.util.showKeyboardOnFocus
 import com.syrero.bamboo.R
 import com.syrero.android.models.performance.feedback.FeedbackFormData
 import com.syrero.android.models.performance.feedback.FeedbackRating
-import com.syrero.android.models.performance.form.FormQuestionAnswerType
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore
 
 class FeedbackQuestionView : FrameLayout {
