@@ -1,6 +1,6 @@
 package app.assessment2
 
-import util.LazyFactory
+import lazyutil.LazyFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -28,13 +28,13 @@ class AssessmentFormViewModel2(
         private val isForSelf: Boolean
 ) : BaseViewModel() {
 
-    private val repository by LazyFactory.lazy { PerformanceRepository() }
+    private val repository by LazyFactory.create { PerformanceRepository() }
 
-    private val assessmentResponse by LazyFactory.lazy { MutableLiveData<ApiResult<AssessmentDataResponse>>() }
-    private val saveResult by LazyFactory.lazy { MutableLiveData<ApiResult<Unit>>() }
-    val submitResult by LazyFactory.lazy { MutableLiveData<ApiResult<Unit>>() }
-    val publishResult by LazyFactory.lazy { MutableLiveData<ApiResult<Unit>>() }
-    val feedbackResult by LazyFactory.lazy { MutableLiveData<Event<Unit>>() }
+    private val assessmentResponse by LazyFactory.create { MutableLiveData<ApiResult<AssessmentDataResponse>>() }
+    private val saveResult by LazyFactory.create { MutableLiveData<ApiResult<Unit>>() }
+    val submitResult by LazyFactory.create { MutableLiveData<ApiResult<Unit>>() }
+    val publishResult by LazyFactory.create { MutableLiveData<ApiResult<Unit>>() }
+    val feedbackResult by LazyFactory.create { MutableLiveData<Event<Unit>>() }
 
     /**
      * Each new fetch result gets a fresh LiveData, so observers only see the outcome of the latest
@@ -130,7 +130,7 @@ class AssessmentFormViewModel2(
     }
 
     fun saveAnswers() {
-        repository.postAssessmentAnswers(employeeId, reviewPeriodId, answers, submitResult)
+        repository.postAssessmentData(employeeId, reviewPeriodId, answers, submitResult)
     }
 
     fun updateAnswer() {
@@ -170,8 +170,8 @@ class AssessmentFormViewModel2(
     private fun applyCurrentAnswer() {
         // Answer entries are matched on the string form of questionId. The self or manager list is
         // picked the same way as in buildAnswers. A question with no entry changes nothing.
-        val answerData = (if (isForSelf) answers.selfAnswers else answers.managerAnswers)?.find {
-            "${it.questionId}" == currentQuestion?.id
+        val answerData = (if (isForSelf) answers.selfAssessmentAnswers else answers.managerAssessmentAnswers)?.find {
+            "${it.formQuestionId}" == currentQuestion?.id
         }
         val selectedOption = currentQuestion?.dropdownOptions?.find { it.isSelected == true }
 
@@ -179,10 +179,10 @@ class AssessmentFormViewModel2(
         // entry is left as it was.
         when (currentQuestion?.type) {
             FormQuestionAnswerType.RATING -> {
-                answerData?.ratingId = selectedOption?.id
+                answerData?.dropdownOptionId = selectedOption?.id
             }
             FormQuestionAnswerType.RATING_EXPLANATION, FormQuestionAnswerType.TEXT_ANSWER_RATING -> {
-                answerData?.ratingId = selectedOption?.id
+                answerData?.dropdownOptionId = selectedOption?.id
                 answerData?.value = currentQuestion?.value
             }
             FormQuestionAnswerType.TEXT_ANSWER -> {
@@ -193,15 +193,15 @@ class AssessmentFormViewModel2(
     }
 
     fun publish(publishDate: Calendar?) {
-        repository.publishAssessment(employeeId, reviewPeriodId, publishDate, publishResult)
+        repository.submitAssessment(employeeId, reviewPeriodId, publishDate, publishResult)
     }
 
     fun submitAssessment() {
-        repository.postAssessmentAnswers(employeeId, reviewPeriodId, answers, saveResult)
+        repository.postAssessmentData(employeeId, reviewPeriodId, answers, saveResult)
     }
 
     private fun loadAssessment() {
-        repository.fetchAssessment(employeeId, reviewPeriodId, assessmentResponse)
+        repository.getAssessmentData(employeeId, reviewPeriodId, assessmentResponse)
     }
 
     fun buildAnswers(form: List<AssessmentFormData>) {
@@ -234,7 +234,7 @@ class AssessmentFormViewModel2(
             }
         }
         // Replaces the whole list for this side and leaves the other side untouched.
-        if (isForSelf) answers.selfAnswers = data else answers.managerAnswers = data
+        if (isForSelf) answers.selfAssessmentAnswers = data else answers.managerAssessmentAnswers = data
     }
 
     private fun findSelectedOption(answerData: AssessmentFormData) =

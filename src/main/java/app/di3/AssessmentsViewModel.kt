@@ -2,6 +2,8 @@ package app.di3
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
+import app.state.ActionConfig
+import app.state.AssessmentViewState
 import assessments.ui.components.AssessorRole
 import com.syrero.android.models.performance.assessments.AssessmentBlankState
 import com.syrero.android.models.performance.assessments.AssessmentOverviewDetails
@@ -76,10 +78,10 @@ class AssessmentsViewModel(
     private fun resolveBlankState(
         details: AssessmentOverviewDetails?,
         daysUntilPublished: Int?
-    ): AssessmentDisplayState {
+    ): AssessmentViewState {
         // When the overview has no assessment of this type, it shows Blank UNKNOWN with no day
         // count.
-        if (details == null) return AssessmentDisplayState.Blank(AssessmentBlankState.UNKNOWN, null)
+        if (details == null) return AssessmentViewState.Blank(AssessmentBlankState.UNKNOWN, null)
 
         // The skipped check runs before the status switch, so a SKIPPED blank state wins even when
         // the status is COMPLETE.
@@ -87,18 +89,18 @@ class AssessmentsViewModel(
                 details.blankState?.validBlankState == AssessmentBlankState.SKIPPED
 
         return if (fromSkipped) {
-            AssessmentDisplayState.Skipped(details.skippedByPerson?.displayName, details.skippedOnDate)
+            AssessmentViewState.Skipped(details.skippedByPerson?.displayName, details.skippedOnDate)
         } else {
             when (details.status) {
-                AssessmentStatus.IN_PROGRESS -> AssessmentDisplayState.InProgress
+                AssessmentStatus.IN_PROGRESS -> AssessmentViewState.Pending
                 AssessmentStatus.COMPLETE -> {
                     val blankState = details.blankState
                     // A COMPLETE assessment that carries a blank state shows as Blank, not
                     // Submitted.
                     if (blankState != null) {
-                        AssessmentDisplayState.Blank(blankState.validBlankState, daysUntilPublished)
+                        AssessmentViewState.Blank(blankState.validBlankState, daysUntilPublished)
                     } else {
-                        AssessmentDisplayState.Submitted(
+                        AssessmentViewState.Completed(
                             details.submittedDate,
                             details.submittedByPerson?.displayName,
                             daysUntilPublished
@@ -108,14 +110,14 @@ class AssessmentsViewModel(
                 AssessmentStatus.NOT_STARTED -> {
                     val blankState = details.blankState
                     if (blankState != null) {
-                        AssessmentDisplayState.Blank(blankState.validBlankState, daysUntilPublished)
+                        AssessmentViewState.Blank(blankState.validBlankState, daysUntilPublished)
                     } else {
                         // A NOT_STARTED assessment without a blank state drops daysUntilPublished
                         // and matches the null-details case.
-                        AssessmentDisplayState.Blank(AssessmentBlankState.UNKNOWN, null)
+                        AssessmentViewState.Blank(AssessmentBlankState.UNKNOWN, null)
                     }
                 }
-                else -> AssessmentDisplayState.Blank(AssessmentBlankState.UNKNOWN, null)
+                else -> AssessmentViewState.Blank(AssessmentBlankState.UNKNOWN, null)
             }
         }
     }

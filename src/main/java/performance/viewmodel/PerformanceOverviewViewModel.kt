@@ -3,7 +3,7 @@ package performance.viewmodel
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
@@ -50,7 +50,7 @@ class PerformanceOverviewViewModel : BaseViewModel() {
      * separate event. LiveData only runs the mapping while navigationEvents has an active
      * observer.
      */
-    val navigationEvents = Transformations.switchMap(getOverviewLiveData())
+    val navigationEvents = getOverviewLiveData().switchMap
     { response ->
         return@switchMap mapOverviewResponse(response)
     }
@@ -62,7 +62,7 @@ class PerformanceOverviewViewModel : BaseViewModel() {
 
     private fun requestOverview()
     {
-        getRepository().fetchOverview(employeeId, getOverviewLiveData())
+        getRepository().fetchPerformanceOverview(employeeId, getOverviewLiveData())
     }
 
     private fun getOverviewLiveData() : MutableLiveData<ApiResult<PerformanceOverview>>

@@ -3,7 +3,7 @@ package app.feedback.form
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
@@ -59,7 +59,7 @@ class FeedbackFormViewModel2(
      * Emits a one-shot event only when a form load succeeds. Each new load result gets a fresh
      * LiveData, and switchMap stops following the previous one.
      */
-    val eventLiveData = Transformations.switchMap(formResponseLiveData) { onFormResponse(it) }
+    val eventLiveData = formResponseLiveData.switchMap { onFormResponse(it) }
 
     val submitResultLiveData by lazy {
         createSubmitResultLiveData()
@@ -127,7 +127,7 @@ class FeedbackFormViewModel2(
     private fun fetchForm() {
         repository.getFeedbackForm(
             feedbackId = feedbackId,
-            target = formResponseLiveData
+            liveData = formResponseLiveData
         )
     }
 
@@ -135,10 +135,10 @@ class FeedbackFormViewModel2(
      * Autosave writes to its own target so its results never reach the explicit-save observer.
      */
     private fun autoSaveAnswers(answers: PostFeedbackFormAnswersV2) {
-        repository.saveFeedbackFormAnswers(
+        repository.postFeedbackFormProgress(
             feedbackId = feedbackId,
             savedData = answers,
-            target = autoSaveResultLiveData
+            liveData = autoSaveResultLiveData
         )
     }
 
@@ -156,17 +156,17 @@ class FeedbackFormViewModel2(
                 FeedbackFormRatingSaveData(
                     questionId = it.questionId,
                     answerText = it.answerText,
-                    answerSelectedRatingId = it.selectedRatingId
+                    selectedRatingId = it.selectedRatingId
                 )
             }
         )
     }
 
     private fun saveAnswers(savedData: PostFeedbackFormAnswersV2) {
-        repository.saveFeedbackFormAnswers(
+        repository.postFeedbackFormProgress(
             feedbackId = feedbackId,
             savedData = savedData,
-            target = saveResultLiveData
+            liveData = saveResultLiveData
         )
     }
 
@@ -209,9 +209,9 @@ class FeedbackFormViewModel2(
     }
 
     fun submit() {
-        repository.submitFeedbackForm(
+        repository.postFeedbackSubmit(
             feedbackId = feedbackId,
-            target = submitResultLiveData
+            liveData = submitResultLiveData
         )
     }
 

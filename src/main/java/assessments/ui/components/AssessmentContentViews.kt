@@ -137,8 +137,8 @@ private fun AssessmentAnimatedContent(
         val targetState: AssessmentViewState = when (targetView) {
             // The state is picked from the lambda's targetView, not the outer view, so during a
             // transition the outgoing pane keeps rendering its own role's state.
-            AssessorRole.Self -> state.selfState()
-            AssessorRole.Manager -> state.managerState()
+            AssessorRole.Self -> state.selfState
+            AssessorRole.Manager -> state.managerState
         }
 
         Column(

@@ -36,17 +36,17 @@ data class AssessmentFormInfo(
  */
 data class PostedFormAnswersData(
     val formQuestionId: String?,
-    val dropdownOptionId: String?,
+    var dropdownOptionId: String?,
     val type: FormQuestionAnswerType?,
-    val value: String?
+    var value: String?
 )
 
 /**
  * The answers posted for an assessment; only the list of the assessment being filled is set.
  */
 data class PostedAssessmentAnswers(
-    val selfAssessmentAnswers: List<PostedFormAnswersData>? = null,
-    val managerAssessmentAnswers: List<PostedFormAnswersData>? = null
+    var selfAssessmentAnswers: List<PostedFormAnswersData>? = null,
+    var managerAssessmentAnswers: List<PostedFormAnswersData>? = null
 )
 
 data class PutAssessmentPublishDate(
