@@ -1,0 +1,216 @@
+package performancereviews
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.paging.PagingSource
+import app.assessment2.AssessmentFormViewModel
+import app.assessments.model.AddFollowUpNoteViewModel
+import app.assessments.model.AssessmentOverviewViewModel
+import app.data.state.FeaturesRepository
+import app.data.state.OutcomeState
+import app.feedback.FeedbackOverviewPagingSource
+import app.feedback.FeedbackOverviewViewModel
+import app.feedback.form.FeedbackFormViewModel
+import app.nav.flow.AssessmentsViewModel
+import app.performance.PerformanceOverviewViewModel
+import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
+import com.syrero.bamboodata.stores.CompanyStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Jobs 75 and 79-83 through the view models the screens use, against the stand-in API, signed in
+ * as Dana Reyes (101), who manages Samuel (102) and Priya (103).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class PerformanceReviewJobsTest {
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        until { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    @Before
+    fun signIn() {
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
+        val loaded = AtomicBoolean(false)
+        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+        until { loaded.get() }
+    }
+
+    /** Job 75: Dana's overview counts her goals, her unread feedback and names her open period. */
+    @Test
+    fun job75_performanceOverview() {
+        val viewModel = PerformanceOverviewViewModel()
+        viewModel.setEmployee("101", "Dana")
+        viewModel.refreshAction(force = true)
+        until { viewModel.overview.value != null }
+        val overview = viewModel.overview.value!!
+        assertEquals(2, overview.goals?.goalCount)
+        assertEquals("301", overview.assessments?.reviewPeriodId)
+        // Two completed feedbacks on Dana, neither read yet.
+        assertEquals(2, overview.feedback?.unreadCount)
+    }
+
+    /** Job 79: giving requested feedback on Samuel: submit refused until answered, then saved and sent. */
+    @Test
+    fun job79_giveRequestedFeedback() {
+        val viewModel = FeedbackFormViewModel("9001", "Samuel", "Okafor", cameFromHome = false)
+        viewModel.loadFormIfNeeded(force = true)
+        until { viewModel.questions.size == 2 }
+        assertEquals("What does Samuel do well?", viewModel.questions[0].questionText)
+
+        // Nothing answered yet: the service refuses the submit.
+        viewModel.completeFeedbackForm()
+        assertEquals(OutcomeState.ERROR, viewModel.completeResult.await().status)
+
+        viewModel.setCurrentQuestion(viewModel.questions[0])
+        viewModel.updateAnswerText("Owns the on-call rota.")
+        assertTrue(viewModel.moveToNextQuestion())
+        viewModel.selectRating("fr3")
+        viewModel.updateAnswerText("Posts a status note every Friday.")
+        viewModel.saveCurrentQuestion(autoSave = true)
+
+        // A fresh form shows the saved answers.
+        val reopened = FeedbackFormViewModel("9001", "Samuel", "Okafor", cameFromHome = false)
+        until {
+            reopened.loadFormIfNeeded(force = true)
+            Thread.sleep(50)
+            reopened.questions.getOrNull(1)?.selectedRatingId == "fr3"
+        }
+        assertEquals("Owns the on-call rota.", reopened.questions[0].answerText)
+
+        viewModel.completeFeedbackForm()
+        assertEquals(OutcomeState.SUCCESS, viewModel.completeResult.await { it.status != OutcomeState.ERROR }.status)
+    }
+
+    /** Job 80: feedback received by Dana: the 6-month default hides older feedback; a pending request is cancelled. */
+    @Test
+    fun job80_feedbackReceivedFilteredAndCancelled() = runBlocking {
+        val firstPage = FeedbackOverviewPagingSource("101", FeedbackOverviewQueryParams())
+            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("9002"), firstPage.data.map { it.id })
+        assertEquals("Priya", firstPage.data[0].responder?.displayFirstName)
+
+        val allTime = FeedbackOverviewPagingSource("101", FeedbackOverviewQueryParams(presetSelectionValue = "All time"))
+            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(setOf("9002", "9003"), allTime.data.map { it.id }.toSet())
+
+        val viewModel = FeedbackOverviewViewModel("101")
+        viewModel.load()
+        until { viewModel.getPendingRequests().any { it.id == "9004" } }
+        viewModel.dismissRequest("9004")
+        assertEquals(true, viewModel.loadingLiveData.await().consume())
+
+        viewModel.load()
+        until { viewModel.getPendingRequests().none { it.id == "9004" } }
+    }
+
+    /** Job 81: Dana's current assessments: her own open one and her team's. */
+    @Test
+    fun job81_currentSelfAndTeamAssessments() {
+        val viewModel = AssessmentsViewModel("101")
+        viewModel.loadAssessments(force = true)
+        val current = viewModel.assessments.await()
+        val selfPeriods = current.selfAssessments?.reviewCycles?.flatMap { it.reviewPeriods.orEmpty() }.orEmpty()
+        assertEquals(listOf("301"), selfPeriods.map { it.reviewPeriodId })
+        val team = current.managerAssessments?.reviewCycles?.flatMap { it.reviewPeriods.orEmpty() }.orEmpty()
+        assertEquals(setOf("302", "304"), team.map { it.reviewPeriodId }.toSet())
+        assertEquals("Samuel", team.first { it.reviewPeriodId == "302" }.assessments?.first()?.employeeData?.displayFirstName)
+
+        viewModel.updateReviewCycles(current.managerAssessments?.reviewCycles)
+        assertTrue(viewModel.hasPendingAssessments())
+    }
+
+    /** Job 82: Dana fills in her self assessment: refused while incomplete, then saved and submitted. */
+    @Test
+    fun job82_fillAndSubmitSelfAssessment() {
+        val viewModel = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
+        viewModel.initializeIfNeeded(force = true)
+        until { viewModel.formQuestions.size == 3 }
+
+        viewModel.publish(null)
+        assertEquals(OutcomeState.ERROR, viewModel.publishResult.await().status)
+
+        viewModel.setCurrentQuestion(viewModel.formQuestions[0])
+        viewModel.setTextValue("Closed the quarter on budget.")
+        assertTrue(viewModel.moveToNextQuestion())
+        viewModel.selectDropdownOption("ao3")
+        assertTrue(viewModel.moveToNextQuestion())
+        viewModel.setTextValue("Delegate more of the reporting.")
+        viewModel.saveAnswers()
+
+        // The save is not awaited by the view model; a reopened form shows it once it lands.
+        val reopened = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
+        until {
+            reopened.initializeIfNeeded(force = true)
+            Thread.sleep(50)
+            reopened.formQuestions.getOrNull(2)?.value == "Delegate more of the reporting."
+        }
+        assertEquals(true, reopened.formQuestions[1].dropdownOptions?.first { it.id == "ao3" }?.isSelected)
+
+        viewModel.publish(null)
+        assertEquals(OutcomeState.SUCCESS, viewModel.publishResult.await { it.status != OutcomeState.ERROR }.status)
+    }
+
+    /** Job 83: Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */
+    @Test
+    fun job83_reviewEmployeeAssessmentsByPeriod() {
+        val past = AssessmentOverviewViewModel("102", "Samuel", "303")
+        past.refreshOverview(force = true)
+        assertEquals(OutcomeState.SUCCESS, past.saveResult.await().status)
+        assertTrue(past.isComplete())
+        assertEquals(AssessmentStatus.COMPLETE, past.managerAssessment?.status)
+        assertEquals("Exceeds expectations", past.managerAssessment?.form?.get(1)?.answers?.ratingAnswer)
+        assertEquals("Agreed on a mentoring goal.", past.assessmentNoteText)
+        assertTrue(past.isManager)
+
+        val note = AddFollowUpNoteViewModel("102", "302")
+        note.saveComment("Check in on the rewrite rollout.")
+        assertEquals(OutcomeState.SUCCESS, note.getCommentLiveData().await().status)
+
+        val current = AssessmentOverviewViewModel("102", "Samuel", "302")
+        current.refreshOverview(force = true)
+        current.saveResult.await()
+        assertEquals("Check in on the rewrite rollout.", current.assessmentNoteText)
+        assertNotNull(current.employeeAssessment)
+        assertFalse(current.isComplete())
+    }
+}
