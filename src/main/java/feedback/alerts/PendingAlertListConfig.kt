@@ -12,7 +12,7 @@ import androidx.compose.material.SnackbarHostState
 data class PendingAlertListConfig(
         val pendingRequests: List<PendingFeedbackRequest>? = null,
         var pendingRequest: PendingFeedbackRequest? = null,
-        val snackbarHostState: s0_2? = null,
+        val snackbarHostState: SnackbarHostState? = null,
         val isCancelableView: Boolean = false,
         val showCancelDialog: MutableState<Boolean>? = null,
         var primaryAlertOnClick: (String) -> Unit = {},

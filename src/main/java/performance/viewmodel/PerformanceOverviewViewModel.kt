@@ -50,8 +50,7 @@ class PerformanceOverviewViewModel : BaseViewModel() {
      * separate event. LiveData only runs the mapping while navigationEvents has an active
      * observer.
      */
-    val navigationEvents = getOverviewLiveData().switchMap
-    { response ->
+    val navigationEvents = getOverviewLiveData().switchMap { response ->
         return@switchMap mapOverviewResponse(response)
     }
 

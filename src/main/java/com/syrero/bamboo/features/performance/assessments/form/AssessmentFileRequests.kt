@@ -12,20 +12,20 @@ import androidx.navigation.NavDirections
  */
 class AssessmentFileRequests {
     companion object {
-        fun buildUploadRequest(options: FileUploadOptions): x =
+        fun buildUploadRequest(options: FileUploadOptions): NavDirections =
             AppDirections.actionUploadFile(options)
 
-        fun buildEmployeeFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
+        fun buildEmployeeFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
             AppDirections.actionOpenEmployeeFile(employeeId, reviewPeriodId, fileInfo)
 
-        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
+        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
             AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
 
         /**
          * Goes to actionAssessmentInfo; AssessmentRequestFactory uses actionReviewInfo for the
          * same input.
          */
-        fun buildInfoRequest(info: AssessmentInfo): x =
+        fun buildInfoRequest(info: AssessmentInfo): NavDirections =
             AppDirections.actionAssessmentInfo(info)
     }
 }

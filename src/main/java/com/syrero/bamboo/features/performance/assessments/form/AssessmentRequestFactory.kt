@@ -13,13 +13,13 @@ import androidx.navigation.NavDirections
 class AssessmentRequestFactory {
     companion object {
 
-        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
+        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
             AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
 
-        fun buildInfoRequest(info: AssessmentInfo): x =
+        fun buildInfoRequest(info: AssessmentInfo): NavDirections =
             AppDirections.actionReviewInfo(info)
 
-        fun buildUploadRequest(fileUploadOptions: FileUploadOptions): x =
+        fun buildUploadRequest(fileUploadOptions: FileUploadOptions): NavDirections =
             AppDirections.actionUploadAssessmentFile(fileUploadOptions)
     }
 }

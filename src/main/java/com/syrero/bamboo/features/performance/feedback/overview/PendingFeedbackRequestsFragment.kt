@@ -69,14 +69,14 @@ class PendingFeedbackRequestsFragment : ModalFragment() {
     private var headerState = FullScreenDialogConfig(contentDescription = "")
     private var snackbarMessage = mutableStateOf("")
     private lateinit var scope: CoroutineScope
-    private lateinit var snackbarHostState: s0_2
+    private lateinit var snackbarHostState: SnackbarHostState
 
     @Composable
     fun MainView() {
         // remember returns the same state object on recomposition, so reassigning the field keeps
         // one shared instance.
         showCancelDialog = remember { mutableStateOf(false) }
-        snackbarHostState = remember { s0_2() }
+        snackbarHostState = remember { SnackbarHostState() }
         scope = rememberCoroutineScope()
         val pendingRequestsList = viewModel.pendingRequests
 
