@@ -21,6 +21,7 @@ import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.FooterViewComposeConfig
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import rows.compose.ListItem
 import theme2.Dimens
 import theme2.LocalColors
@@ -69,7 +70,7 @@ fun PendingRow(
         // get no button.
         pendingRequest.canCancel == true && pendingAlertListConfig.isCancelableView -> {
             val buttonLabel = stringResource(R.string.generic_cancel)
-            val buttonTextColor = r0_2.x(LocalColors.current.cancelTextColor())
+            val buttonTextColor = LocalColors.current.cancelTextColor().toArgb()
             RightConfig.ComposeButtonConfig(buttonLabel, buttonTextColor, isInverted = true) {
                 cancelPendingRequest(pendingAlertListConfig, pendingRequest, context)
             }

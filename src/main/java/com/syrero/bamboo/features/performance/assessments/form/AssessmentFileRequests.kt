@@ -3,7 +3,8 @@ package com.syrero.bamboo.features.performance.assessments.form
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navigation.AppDirections
+import app.navigation.FileUploadNavigation
+import app.navigation.NavGraphDirections
 import androidx.navigation.NavDirections
 
 /**
@@ -13,19 +14,19 @@ import androidx.navigation.NavDirections
 class AssessmentFileRequests {
     companion object {
         fun buildUploadRequest(options: FileUploadOptions): NavDirections =
-            AppDirections.actionUploadFile(options)
+            FileUploadNavigation.assessmentAttachmentReview(options)
 
         fun buildEmployeeFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
-            AppDirections.actionOpenEmployeeFile(employeeId, reviewPeriodId, fileInfo)
+            NavGraphDirections.createReviewFileV2(employeeId, reviewPeriodId, fileInfo)
 
         fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
-            AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
+            NavGraphDirections.createReviewFile(employeeId, reviewPeriodId, fileInfo)
 
         /**
-         * Goes to actionAssessmentInfo; AssessmentRequestFactory uses actionReviewInfo for the
+         * Goes to the assessment summary; AssessmentRequestFactory goes to the V1 review for the
          * same input.
          */
         fun buildInfoRequest(info: AssessmentInfo): NavDirections =
-            AppDirections.actionAssessmentInfo(info)
+            NavGraphDirections.createAssessmentSummary(info)
     }
 }

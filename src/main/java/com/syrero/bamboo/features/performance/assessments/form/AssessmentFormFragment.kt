@@ -200,7 +200,7 @@ class AssessmentFormFragment : ModalFragment() {
     private fun navigateToFileInfo(s3File: FileData) {
         // Converted so it can be passed as a navigation argument.
         val fileInfo = FileInfo.fromFileData(s3File)
-        val action = AssessmentFileRequests.fileInfoDirections(
+        val action = AssessmentFileRequests.buildEmployeeFileRequest(
             employeeId = navArgs.formData.employeeId,
             reviewPeriodId = navArgs.formData.reviewPeriodId,
             fileInfo = fileInfo
@@ -218,7 +218,7 @@ class AssessmentFormFragment : ModalFragment() {
                 )
                 // The upload screen gets the employee and review period so the file is attached to
                 // this review.
-                val action = AssessmentFileRequests.attachmentDirections(fileUploadOptions)
+                val action = AssessmentFileRequests.buildUploadRequest(fileUploadOptions)
                 findNavController().navigate(action)
             }
             // The sheet is hidden whether or not prepFile succeeded.
@@ -230,7 +230,7 @@ class AssessmentFormFragment : ModalFragment() {
         // Set before navigating so that onViewCreated, on return, does not force a reload over the
         // saved answers.
         viewModel.submittingState.value = true
-        val action = AssessmentFileRequests.formDirections(navArgs.formData)
+        val action = AssessmentFileRequests.buildInfoRequest(navArgs.formData)
         findNavController().navigate(action)
     }
 

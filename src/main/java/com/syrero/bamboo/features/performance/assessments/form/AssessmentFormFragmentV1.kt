@@ -286,7 +286,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
     }
 
     private fun navigateToAssessmentForm() {
-        val direction = AssessmentRequestFactory.assessmentForm(args.data)
+        val direction = AssessmentRequestFactory.buildInfoRequest(args.data)
         findNavController().navigate(direction)
     }
 
@@ -405,7 +405,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
     private fun onFileSelected(file: FileData) {
         val fileInfo = FileInfo.fromFileData(file)
-        val direction = AssessmentRequestFactory.fileDetail(args.data.employeeId, args.data.reviewPeriodId, fileInfo)
+        val direction = AssessmentRequestFactory.buildReviewFileRequest(args.data.employeeId, args.data.reviewPeriodId, fileInfo)
         findNavController().navigate(direction)
     }
 
@@ -413,7 +413,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
     private fun onAddFile() {
         val options = FileUploadOptions.AssessmentsAttachment(args.data.employeeId, args.data.reviewPeriodId)
-        val direction = AssessmentRequestFactory.fileUpload(options)
+        val direction = AssessmentRequestFactory.buildUploadRequest(options)
         findNavController().navigate(direction)
     }
 

@@ -200,10 +200,10 @@ class AssessmentFormReviewFragment : ModalFragment() {
             it.canDeleteFile = false
         }
         findNavController().navigate(
-            AssessmentFileRequests.toFilePreview(
+            AssessmentFileRequests.buildReviewFileRequest(
                 employeeId = formViewModel.employeeId,
                 reviewPeriodId = formViewModel.reviewPeriodId,
-                file = file
+                fileInfo = file
             )
         )
     }

@@ -210,7 +210,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
                 // Files opened from the review are read-only, so deleting is turned off before
                 // navigating.
                 fileInfo.canDeleteFile = false
-                val downloadDirections = AssessmentRequestFactory.fileDirections(
+                val downloadDirections = AssessmentRequestFactory.buildReviewFileRequest(
                     viewModel.employeeId,
                     viewModel.reviewPeriodId,
                     fileInfo

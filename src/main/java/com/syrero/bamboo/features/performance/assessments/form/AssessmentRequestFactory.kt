@@ -3,23 +3,24 @@ package com.syrero.bamboo.features.performance.assessments.form
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navigation.AppDirections
+import app.navigation.FileUploadNavigation
+import app.navigation.NavGraphDirections
 import androidx.navigation.NavDirections
 
 /**
  * Opening a review file goes to the same direction as AssessmentFileRequests, but info and upload
- * use actionReviewInfo and actionUploadAssessmentFile.
+ * go to the V1 review and the V1 attachment upload.
  */
 class AssessmentRequestFactory {
     companion object {
 
         fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
-            AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
+            NavGraphDirections.createReviewFile(employeeId, reviewPeriodId, fileInfo)
 
         fun buildInfoRequest(info: AssessmentInfo): NavDirections =
-            AppDirections.actionReviewInfo(info)
+            NavGraphDirections.createAssessmentReview(info)
 
         fun buildUploadRequest(fileUploadOptions: FileUploadOptions): NavDirections =
-            AppDirections.actionUploadAssessmentFile(fileUploadOptions)
+            FileUploadNavigation.assessmentAttachmentReviewV1(fileUploadOptions)
     }
 }
