@@ -14,7 +14,7 @@
  *   GET  .../review_periods/{rp}                                        AssessmentOverview
  *   GET  .../review_periods/{rp}/edit                                   AssessmentDataResponse
  *   POST .../review_periods/{rp}/save_progress                          PostedAssessmentAnswers
- *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note
+ *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note | send_reminder
  *   DELETE .../review_periods/{rp}/files/{fileId}
  *
  * State comes from the "performanceReviews" section of seed.json: the feedback questions and
@@ -213,6 +213,7 @@ final class PerformanceReviewApi {
         r.add("PUT", Base.GATEWAY, rp + "/submit", this::assessmentSubmit);
         r.add("PUT", Base.GATEWAY, rp + "/update_publish_date", this::publishDate);
         r.add("PUT", Base.GATEWAY, rp + "/save_note", this::saveNote);
+        r.add("PUT", Base.GATEWAY, rp + "/send_reminder", this::sendReminder);
         r.add("DELETE", Base.GATEWAY, rp + "/files/{fileId}", this::deleteFile);
         r.add("GET", Base.GATEWAY, rp, this::assessmentOverview);
     }
@@ -946,6 +947,22 @@ final class PerformanceReviewApi {
             p.note = note == null || note.isBlank() ? null : note;
             p.noteEditedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
             p.noteAuthorId = c.session.user.employeeId;
+        }
+        return Reply.empty(200);
+    }
+
+    /** The manager reminds the employee of a self assessment not yet submitted (printed, like the other messages). */
+    private Reply sendReminder(Call c) {
+        synchronized (state) {
+            Period p = period(c);
+            if (p == null) return notFound("No such review period.");
+            if (side(c, p) != p.manager) return forbidden();
+            if (!"notStarted".equals(p.self.status) && !"inProgress".equals(p.self.status)) {
+                return Reply.error(409, "conflict", "The self assessment is already done.");
+            }
+            Employee e = state.employee(p.employeeId);
+            state.send("Reminder to " + State.str(e.record, "workEmail", e.id) + ": please complete your "
+                    + p.cycleName + " self assessment.");
         }
         return Reply.empty(200);
     }

@@ -371,6 +371,17 @@ class PerformanceRepository {
         liveData.value = ApiResult.success(Unit)
     }
 
+    /**
+     * Reminds the employee to fill in their assessment; reported like a skip.
+     */
+    fun sendReminder(
+        employeeId: String, reviewPeriodId: String, liveData: MutableLiveData<Resource2<Unit>>
+    ) {
+        ApiServiceFactory.performanceService.sendAssessmentReminder(employeeId, reviewPeriodId).enqueue(
+            ResponseCallback({ skipAssessmentSuccess(liveData, it) }, { skipAssessmentError(liveData, it) })
+        )
+    }
+
     fun skipAssessment(
         employeeId: String, reviewPeriodId: String, liveData: MutableLiveData<Resource2<Unit>>
     ) {

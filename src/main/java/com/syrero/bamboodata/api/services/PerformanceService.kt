@@ -333,6 +333,14 @@ interface PerformanceService {
         @Body answers: PostedAssessmentAnswers
     ): ResponseBody
 
+    // /v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/send_reminder
+    // Reminds the employee to fill in their assessment of the period.
+    @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/send_reminder")
+    fun sendAssessmentReminder(
+        @Path("employeeId") employeeId: String,
+        @Path("reviewPeriodId") reviewPeriodId: String
+    ): Call<ResponseBody>
+
     // /v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/update_publish_date
     @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/update_publish_date")
     fun updatePublishDate(
