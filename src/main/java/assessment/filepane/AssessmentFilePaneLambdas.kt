@@ -1,5 +1,6 @@
 package assessment.filepane
 
+import com.syrero.bamboo.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height

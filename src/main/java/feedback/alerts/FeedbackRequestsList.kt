@@ -1,5 +1,6 @@
 package feedback.alerts
 
+import com.syrero.bamboo.R
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import compose.basicviews.headerView
+import com.syrero.bamboo.R
+import compose.basicviews.HeaderView
 import theme2.Dimens
 
 /**
@@ -42,12 +43,12 @@ fun FormVisibilityRow(
     }
 
     Box(modifier = Modifier.fillMaxWidth()) {
-        headerView(
-            text = visibilityText,
+        HeaderView(
+            title = visibilityText,
             modifier = Modifier
                 .padding(top = Dimens.spacing)
                 .offset(x = offset),
-            icon = visibilityIcon
+            iconRes = visibilityIcon
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.performance.periodpicker
 
+import com.syrero.bamboo.R
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

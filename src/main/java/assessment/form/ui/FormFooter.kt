@@ -1,5 +1,6 @@
 package assessment.form.ui
 
+import com.syrero.bamboo.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.assessment.form.AssessmentFormState
