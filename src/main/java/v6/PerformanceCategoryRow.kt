@@ -24,12 +24,11 @@ fun PerformanceCategoryRow(
         secondary = subtitle.orEmpty(),
     )
     // With showIcon false there is no trailing content at all.
-    val icon = if (showIcon) ActionRowConfig2.Icon2() else null
+    val icon = if (showIcon) ActionRowConfig2.Icon() else null
     EncoreActionRowCard(
         modifier = cardModifier,
-        textContent = content,
-        trailingContent = icon,
-        shouldCenter = shouldCenter,
+        middle = content,
+        right = icon,
         onClick = onClick,
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.ViewState
-import app.calendar2.CalendarUtils
+import app.util.formatMonthDay
 import app.encore.theme.EncoreTheme
 import app.performance.R
 import v6.PerformanceCategoryRow
@@ -76,7 +76,7 @@ private fun PerformanceOverviewView(
     val isRefreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading
 
     EncorePullToRefreshLazyColumn(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh,
     ) {
         // One item holds the whole column, so all rows scroll as a single block.
@@ -101,7 +101,7 @@ private fun PerformanceOverviewState.PerformanceOverviewRows(
         stringResource(R.string.performance_goals_count, it.toInt().toString())
     }
     val assessmentsText = overview?.assessments?.reviewPeriodEndDate?.let {
-        stringResource(R.string.performance_assessments_due, CalendarUtils.formatMonthDay(it))
+        stringResource(R.string.performance_assessments_due, it.formatMonthDay())
     }
     // Only shown when there is unread feedback
     val feedbackText = overview?.feedback?.unreadCount?.toInt()?.let {
@@ -114,32 +114,32 @@ private fun PerformanceOverviewState.PerformanceOverviewRows(
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                horizontal = EncoreTheme.spacing.contentPadding(),
-                vertical = EncoreTheme.spacing.contentPadding()
+                horizontal = EncoreTheme.spacing.contentPadding,
+                vertical = EncoreTheme.spacing.contentPadding
             ),
-        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         // Each row appears only when its section is non-null; a null overview leaves the column
         // empty.
         overview?.goals?.let {
             PerformanceCategoryRow(
-                text = stringResource(R.string.performance_goals),
-                trailingText = goalsText,
+                title = stringResource(R.string.performance_goals),
+                subtitle = goalsText,
                 onClick = onGoalsClick
             )
         }
         overview?.assessments?.let {
             PerformanceCategoryRow(
-                text = stringResource(R.string.performance_assessments),
-                trailingText = assessmentsText,
+                title = stringResource(R.string.performance_assessments),
+                subtitle = assessmentsText,
                 onClick = onAssessmentsClick
             )
         }
         overview?.feedback?.let {
             PerformanceCategoryRow(
-                text = stringResource(R.string.performance_feedback),
-                trailingText = feedbackText,
+                title = stringResource(R.string.performance_feedback),
+                subtitle = feedbackText,
                 onClick = onFeedbackClick
             )
         }
