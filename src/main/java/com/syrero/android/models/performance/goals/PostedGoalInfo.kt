@@ -23,7 +23,7 @@ data class PostedGoalInfo(
     var alignsWithOptionId: String? = null
     var milestonesEnabled: Boolean? = null
 
-    var sharedWithEmployeeIds: List<Int> = ArrayList()
+    var sharedWithEmployeeIds: MutableList<Int> = ArrayList()
 
     var deletedMilestoneIds: List<Int> = ArrayList()
 }
