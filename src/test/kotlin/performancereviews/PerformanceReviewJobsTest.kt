@@ -1,6 +1,9 @@
 package performancereviews
 
+import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
@@ -26,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,28 @@ class PerformanceReviewJobsTest {
         return found!!
     }
 
+    /**
+     * On a device Retrofit hands the repositories' callbacks their responses on the main thread,
+     * where they set their LiveData. On the JVM they arrive on OkHttp's threads, so those count as
+     * the main thread here; posted values still go through the main looper.
+     */
+    @Before
+    fun callbacksOnTheMainThread() {
+        val main = Handler(Looper.getMainLooper())
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) {
+                main.post(runnable)
+            }
+            override fun isMainThread() = true
+        })
+    }
+
+    @After
+    fun restoreExecutor() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
     @Before
     fun signIn() {
         val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
@@ -75,18 +101,18 @@ class PerformanceReviewJobsTest {
         until { loaded.get() }
     }
 
-    /** Job 75: Dana's overview counts her goals, her unread feedback and names her open period. */
+    /** Job 75: Priya's overview, seen by her manager: her goals, her unread feedback and her open period. */
     @Test
     fun job75_performanceOverview() {
         val viewModel = PerformanceOverviewViewModel()
-        viewModel.setEmployee("101", "Dana")
+        viewModel.setEmployee("103", "Priya")
         viewModel.refreshAction(force = true)
         until { viewModel.overview.value != null }
         val overview = viewModel.overview.value!!
-        assertEquals(2, overview.goals?.goalCount)
-        assertEquals("301", overview.assessments?.reviewPeriodId)
-        // Two completed feedbacks on Dana, neither read yet.
-        assertEquals(2, overview.feedback?.unreadCount)
+        assertEquals(1, overview.goals?.goalCount)
+        assertEquals("304", overview.assessments?.reviewPeriodId)
+        // One completed feedback on Priya, which she hasn't read (her manager looking doesn't count).
+        assertEquals(1, overview.feedback?.unreadCount)
     }
 
     /** Job 79: giving requested feedback on Samuel: submit refused until answered, then saved and sent. */
