@@ -179,7 +179,7 @@ class PerformanceReviewJobsTest {
         assertEquals(listOf("301"), selfPeriods.map { it.reviewPeriodId })
         val team = current.managerAssessments?.reviewCycles?.flatMap { it.reviewPeriods.orEmpty() }.orEmpty()
         assertEquals(setOf("302", "304"), team.map { it.reviewPeriodId }.toSet())
-        assertEquals("Samuel", team.first { it.reviewPeriodId == "302" }.assessments?.first()?.employeeData?.displayFirstName)
+        assertEquals("Sam", team.first { it.reviewPeriodId == "302" }.assessments?.first()?.employeeData?.displayFirstName)
 
         viewModel.updateReviewCycles(current.managerAssessments?.reviewCycles)
         assertTrue(viewModel.hasPendingAssessments())
