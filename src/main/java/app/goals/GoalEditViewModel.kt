@@ -3,7 +3,7 @@ package app.goals
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
@@ -56,7 +56,7 @@ class GoalEditViewModel(
     private var alignsWithOptions: List<AlignsWithOption>? = null
     private var postedGoal: PostedGoalInfo = PostedGoalInfo()
 
-    val summaryLiveData = Transformations.switchMap(summaryResult, ::mapSummary)
+    val summaryLiveData = summaryResult.switchMap(::mapSummary)
 
     /**
      * Each call restarts the 200 ms delay, so only the last term typed within that window is
@@ -66,7 +66,7 @@ class GoalEditViewModel(
         scheduleSearch(searchTerm)
     }
 
-    val personsLiveData = Transformations.switchMap(shareOptionsResult, ::mapShareOptions)
+    val personsLiveData = shareOptionsResult.switchMap(::mapShareOptions)
 
     init {
         // With no detail or no goal, postedGoal stays a blank PostedGoalInfo, as for a new goal.
@@ -101,9 +101,9 @@ class GoalEditViewModel(
     /**
      * These properties initialise after the init block, so init must not use them.
      */
-    val updateLiveData = Transformations.switchMap(updateResult, ::mapUpdate)
+    val updateLiveData = updateResult.switchMap(::mapUpdate)
 
-    private val alignsWithLiveData = Transformations.switchMap(alignsWithOptionsResult, ::mapAlignsWithOptions)
+    private val alignsWithLiveData = alignsWithOptionsResult.switchMap(::mapAlignsWithOptions)
 
     fun hasChanges() = postedMilestones.isNotEmpty() || deletedMilestoneIds.isNotEmpty()
 
@@ -203,7 +203,7 @@ class GoalEditViewModel(
         searchTimer?.schedule(object : TimerTask() {
             override fun run() {
                 startLoading()
-                repository.searchPersons(employeeId, searchTerm, shareOptionsResult)
+                repository.getGoalShareOptions(employeeId, searchTerm, shareOptionsResult)
             }
         }, timeoutMillis)
     }
@@ -281,7 +281,7 @@ class GoalEditViewModel(
 
     fun loadAlignsWithOptions() {
         startLoading()
-        repository.fetchAlignsWithOptions(employeeId, alignsWithOptionsResult)
+        repository.getGoalAlignmentOptions(employeeId, alignsWithOptionsResult)
     }
 
     fun getAlignsWithLiveData(): LiveData<AlignsWithOptions> {
@@ -302,7 +302,7 @@ class GoalEditViewModel(
         if (goalId != null) {
             // For an update, milestonesEnabled follows whether any milestones remain.
             postedGoal.milestonesEnabled = postedMilestones.isNotEmpty()
-            repository.updateGoal(employeeId, goalId, postedGoal, summaryResult)
+            repository.putGoal(employeeId, goalId, postedGoal, summaryResult)
         } else {
             val id = this.employeeId.toInt()
 
@@ -312,7 +312,7 @@ class GoalEditViewModel(
                 postedGoal.sharedWithEmployeeIds.add(id)
             }
 
-            repository.createGoal(employeeId, postedGoal, summaryResult)
+            repository.postGoal(employeeId, postedGoal, summaryResult)
         }
     }
 
@@ -324,7 +324,7 @@ class GoalEditViewModel(
             val shareModel = PostedGoalInfo().apply {
                 sharedWithEmployeeIds = getSharedWithEmployeeIds()
             }
-            repository.updateGoalSharing(employeeId, goalId, postedGoal, updateResult)
+            repository.putGoalSharedWith(employeeId, goalId, postedGoal, updateResult)
         }
     }
 
@@ -359,7 +359,7 @@ class GoalEditViewModel(
         if (goalId != null) {
             startLoading()
             val id = employeeId
-            repository.alignGoal(id, goalId, null, alignResult)
+            repository.closeGoal(id, goalId, null, alignResult)
         }
     }
 

@@ -37,7 +37,7 @@ import compose.basicviews.EmptyStateViewConfig
 import compose.basicviews.loadView
 import goal.comment.GoalStatus
 import app.compose.views.AppSnackbar
-import app.compose.views.HorizontalLineDivider
+import app.compose.views.horizontalLineDivider as HorizontalLineDivider
 import app.compose.views.LayoutStyle
 import app.compose.views.repeatProgressBar
 import theme2.AppTheme

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class GoalsViewModel constructor(
     private val employeeId: String
@@ -29,7 +29,7 @@ class GoalsViewModel constructor(
     private val selectedGoalEvent = MutableLiveData<ConsumableEvent<String?>>()
     private val _state = MutableStateFlow(GoalsState())
     private val stateFlow = _state.asStateFlow()
-    val eventQueue = s0_2()
+    val eventQueue = SnackbarHostState()
 
     private fun createRepository() = PerformanceRepository()
 
@@ -85,9 +85,9 @@ class GoalsViewModel constructor(
             showLoading()
             // Uses the filter as set now; applyGoals then replaces it with the returned
             // selectedFilter.
-            val outcome = repository.getGoals(
+            val outcome = repository.getGoalsSuspend(
                 getEmployeeId(),
-                getCurrentFilter()
+                getCurrentFilter() ?: ""
             )
             when (outcome.status) {
                 OutcomeState.SUCCESS -> {

@@ -45,12 +45,12 @@ class AddCloseGoalCommentViewModel(
     /**
      * The result arrives only through commentLiveData, and only while it is observed.
      */
-    override fun postComment(comment: String) {
+    override fun saveComment(comment: String) {
         repository.postGoalComment(
                 employeeId = employeeId,
                 goalId = goalId,
-                comment = comment,
-                commentResult = commentResultLiveData
+                text = comment,
+                liveData = commentResultLiveData
         )
     }
 }

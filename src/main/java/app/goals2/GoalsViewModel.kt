@@ -59,7 +59,7 @@ class GoalsViewModel : BaseViewModel() {
                     liveData.value = goalsInfo
                 }
             }
-            OutcomeState.ERROR -> showAlert(BaseViewModelEvents.Alert.DefaultError())
+            OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
         }
         // Runs for every status, not only success or error.
         stopLoading()
@@ -99,10 +99,10 @@ class GoalsViewModel : BaseViewModel() {
     fun loadGoals() {
         // Results come back through goalsResultLiveData into goalsInfoLiveData.
         startLoading()
-        goalsRepository.fetchGoals(
+        goalsRepository.getGoals(
                 employeeId = employeeId,
-                selectedFilter = selectedFilter,
-                goalsResult = goalsResultLiveData,
+                filter = selectedFilter,
+                liveData = goalsResultLiveData,
         )
     }
 }

@@ -23,7 +23,7 @@ class GoalAddCommentViewModel(private val employeeId: String, private val goalId
      * returns false silently.
      */
     suspend fun saveComment(): Boolean {
-        when(repository.postComment(employeeId, goalId, comment.value).status) {
+        when(repository.postGoalCommentSuspend(employeeId, goalId, comment.value).status) {
             OutcomeState.SUCCESS -> { return true }
             OutcomeState.ERROR -> { showAlert(BaseViewModelEvents.ErrorEvents.DetailError()) }
         }

@@ -4,11 +4,11 @@ import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalSummaryInfo
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 /**
  * Every field has a default, so GoalDetailState() is an empty in-progress state. progress is a var
- * and can change without copy(); each default instance gets its own new s0_2.
+ * and can change without copy(); each default instance gets its own new SnackbarHostState.
  */
 data class GoalDetailState(
     val title: String = "",
@@ -25,5 +25,5 @@ data class GoalDetailState(
     val comments: List<GoalCommentDetails> = emptyList(),
     val showReopenDialog: Boolean = false,
     val showDeleteDialog: Boolean = false,
-    val snackbarHostState: s0_2 = s0_2()
+    val snackbarHostState: SnackbarHostState = SnackbarHostState()
 )

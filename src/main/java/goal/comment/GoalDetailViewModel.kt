@@ -7,8 +7,9 @@ import app.ui.showSnackbar
 import androidx.lifecycle.viewModelScope
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DefaultError
-import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.Alert.DetailError
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents.DefaultError
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents.DetailError
+import com.syrero.bamboo.R
 import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalMilestone
@@ -112,7 +113,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
     suspend fun deleteGoal(): Boolean {
         var deleted = false
         showLoading()
-        val result = repository.deleteGoal(employeeId, goalId)
+        val result = repository.deleteGoalSuspend(employeeId, goalId)
         when (result.status) {
            OutcomeState.SUCCESS -> {
                 deleted = true
@@ -137,7 +138,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
     fun loadGoalDetails() {
         showLoading()
         viewModelScope.launch {
-            val result = repository.getGoalDetails(employeeId, goalId)
+            val result = repository.getGoalDetailsSuspend(employeeId, goalId)
 
             when (result.status) {
                 OutcomeState.SUCCESS -> {
@@ -158,7 +159,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
         var reopened = false
         showLoading()
 
-        val result = repository.reopenGoal(employeeId, goalId)
+        val result = repository.reopenGoalSuspend(employeeId, goalId)
         when (result.status) {
             OutcomeState.SUCCESS -> {
                 reopened = true
@@ -175,7 +176,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
     fun saveMilestoneProgress(milestoneId: String, completed: Boolean) {
         isSavingProgress.value = true
         viewModelScope.launch {
-            val response = repository.saveMilestoneProgress(employeeId, goalId, milestoneId, !completed)
+            val response = repository.putGoalMilestoneProgressSuspend(employeeId, goalId, milestoneId, !completed)
             setMilestones(response.data?.goal?.milestones.orEmpty())
             loadGoalDetails()
             showErrorSnackbar()
@@ -185,7 +186,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
 
     fun saveGoalProgress() {
         viewModelScope.launch {
-            repository.saveGoalProgress(employeeId, goalId, _state.value.progress)
+            repository.putGoalProgressSuspend(employeeId, goalId, _state.value.progress)
             loadGoalDetails()
             showErrorSnackbar()
         }
@@ -195,7 +196,7 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
         val postedGoalInfo = PostedGoalInfo()
         // People without an employeeId are sent as 0.
         postedGoalInfo.sharedWithEmployeeIds = peopleToShareWith.map { it.employeeId ?: 0 }.toMutableList()
-        val response = repository.saveSharedWithOptions(employeeId, goalId, postedGoalInfo)
+        val response = repository.putGoalSharedWithSuspend(employeeId, goalId, postedGoalInfo)
         // Shows no loading indicator; the caller gets true only on SUCCESS.
         return response.status == OutcomeState.SUCCESS
     }

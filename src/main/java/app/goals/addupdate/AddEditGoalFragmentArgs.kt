@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalMilestone
 import java.io.Serializable
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class AddEditGoalFragmentArgs(
     val employeeId: String,
     val goalInfo: GoalDetailInfo?,
     val milestones: Array<GoalMilestone>?,
     val canAlignNewGoals: Boolean,
-) : i_2 {
+) : NavArgs {
     companion object {
         const val fieldCount = 8
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -146,7 +146,7 @@ class AddEditGoalViewModel(
             return "$employeeSize $unitLabel"
         }
 
-        val summaryResult: LiveData<GoalSummaryInfoResponseBody> = Transformations.switchMap(resultLiveData) {
+        val summaryResult: LiveData<GoalSummaryInfoResponseBody> = resultLiveData.switchMap {
             handleSummaryResult(it)
         }
 
@@ -280,7 +280,7 @@ class AddEditGoalViewModel(
             startLoading()
 
             var result = false
-            when (repository.closeGoal(employeeId, goalId, null).status) {
+            when (repository.closeGoalSuspend(employeeId, goalId, "").status) {
                 OutcomeState.SUCCESS -> result = true
                 OutcomeState.ERROR -> showAlert(ErrorEvents.DetailError())
             }
@@ -301,7 +301,7 @@ class AddEditGoalViewModel(
             startLoading()
 
             var result = false
-            when (repository.deleteGoal(employeeId, goalId).status) {
+            when (repository.deleteGoalSuspend(employeeId, goalId).status) {
                 OutcomeState.SUCCESS -> result = true
                 OutcomeState.ERROR -> showAlert(ErrorEvents.DetailError())
             }
@@ -317,7 +317,7 @@ class AddEditGoalViewModel(
         fun removeMilestone(milestone: PostedMilestone?) {
             var index = -1
             if (milestone?.id != null) {
-                val milestoneId = milestone.id.toInt()
+                val milestoneId = milestone.id!!.toInt()
                 postedGoalInfo.deletedMilestoneIds.add(milestoneId)
 
                 var i = 0
@@ -354,7 +354,7 @@ class AddEditGoalViewModel(
          * none are held, the list is empty.
          */
         suspend fun getGoalAlignsWithOptions(): List<AlignsWithOption> {
-            val result = repository.getAlignsWithOptions(employeeId)
+            val result = repository.getGoalAlignsWithOptionsSuspend(employeeId)
             when (result.status) {
                 OutcomeState.SUCCESS -> alignsWithOptions = result.data
                 OutcomeState.ERROR -> {
@@ -391,7 +391,7 @@ class AddEditGoalViewModel(
                 // milestonesEnabled is only set on updates and is true whenever any milestone
                 // remains.
                 postedGoalInfo.milestonesEnabled = postedGoalInfo.milestones.isNotEmpty()
-                repository.updateGoal(employeeId, goalId, postedGoalInfo, resultLiveData)
+                repository.putGoal(employeeId, goalId, postedGoalInfo, resultLiveData)
             } else {
                 //Included in case no goal detail
                 val intEmployeeId = employeeId.toInt()
@@ -400,7 +400,7 @@ class AddEditGoalViewModel(
                 if (!postedGoalInfo.sharedWithEmployeeIds.contains(intEmployeeId)) {
                     postedGoalInfo.sharedWithEmployeeIds.add(intEmployeeId)
                 }
-                repository.createGoal(employeeId, postedGoalInfo, resultLiveData)
+                repository.postGoal(employeeId, postedGoalInfo, resultLiveData)
             }
         }
 

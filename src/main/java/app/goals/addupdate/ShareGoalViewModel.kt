@@ -64,7 +64,7 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
 
     private fun searchPeople() {
         viewModelScope.launch {
-            val result = repository.getShareGoalOptions(
+            val result = repository.getGoalShareOptionsSuspend(
                 employeeId, searchText.text
             )
             // If the response has no persons, the list is left unchanged, but loading is still
@@ -75,9 +75,9 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
                 // Blank search text shows the empty state and leaves the list cleared, even when
                 // results came back.
                 if (searchText.text.isEmpty() || selectablePersons.isEmpty()) {
-                    showEmptyState(isEmpty = true)
+                    showEmptyState(shouldShow = true)
                 } else {
-                    showEmptyState(isEmpty = false)
+                    showEmptyState(shouldShow = false)
                     selectedPeople.addAll(selectablePersons)
                 }
             }
@@ -114,7 +114,7 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
         // With no search active, the list shows only the already-shared people, all marked
         // selected.
         refreshSelectable()
-        showEmptyState(isEmpty = selectedPeople.isEmpty())
+        showEmptyState(shouldShow = selectedPeople.isEmpty())
         stopLoading()
     }
 
@@ -122,7 +122,7 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
         searchText = text
         // Loading shows at once and stays until the debounced search finishes or the search is
         // cleared.
-        setLoading()
+        startLoading()
         restartDebounce()
     }
 
@@ -131,7 +131,7 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
             sharedPersonsList.addAll(it)
             refreshSelectable()
         }
-        showEmptyState(isEmpty = selectedPeople.isEmpty())
+        showEmptyState(shouldShow = selectedPeople.isEmpty())
     }
 
     fun togglePerson(person: SelectablePerson) {

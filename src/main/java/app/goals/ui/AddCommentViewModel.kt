@@ -2,11 +2,11 @@ package app.goals.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import app.data.state.ApiResult
 import app.comments.BaseCommentViewModel
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
-import com.syrero.bamboodata.api.repositories.ResourceBasic
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 
 class AddCommentViewModel(
@@ -15,24 +15,26 @@ class AddCommentViewModel(
 ) : BaseCommentViewModel() {
 
     private val repository: PerformanceRepository by lazy { createRepository() }
-    private val resultLiveData: MutableLiveData<ResourceBasic<GoalCommentDetails>> by lazy { newLiveData() }
+    private val resultLiveData: MutableLiveData<ApiResult<GoalCommentDetails>> by lazy { newLiveData() }
 
     @Suppress("UNCHECKED_CAST")
-    override val commentResult: MutableLiveData<ResourceBasic<Unit>> = Transformations.switchMap(resultLiveData) {
+    private val commentResult: MutableLiveData<ApiResult<Unit>> = resultLiveData.switchMap {
         mapToUnitResult(it)
-    } as MutableLiveData<ResourceBasic<Unit>>
+    } as MutableLiveData<ApiResult<Unit>>
 
-    private fun newLiveData() = MutableLiveData<ResourceBasic<GoalCommentDetails>>()
+    override fun getCommentLiveData(): MutableLiveData<ApiResult<Unit>> = commentResult
 
-    private fun mapToUnitResult(result: ResourceBasic<GoalCommentDetails>): LiveData<ResourceBasic<Unit>> {
-        val responseLiveData = MutableLiveData<ResourceBasic<Unit>>()
+    private fun newLiveData() = MutableLiveData<ApiResult<GoalCommentDetails>>()
+
+    private fun mapToUnitResult(result: ApiResult<GoalCommentDetails>): LiveData<ApiResult<Unit>> {
+        val responseLiveData = MutableLiveData<ApiResult<Unit>>()
         // Any status other than SUCCESS or ERROR leaves the returned LiveData without a value, so
         // observers receive nothing for it.
         when (result.status) {
-            OutcomeState.SUCCESS -> responseLiveData.value = ResourceBasic.success(Unit)
-            OutcomeState.ERROR -> responseLiveData.value = ResourceBasic.error(
-                message = result.message,
-                currentErrorCode = result.errorCode
+            OutcomeState.SUCCESS -> responseLiveData.value = ApiResult.success(Unit)
+            OutcomeState.ERROR -> responseLiveData.value = ApiResult.error(
+                msg = result.message,
+                code = result.code
             )
         }
         return responseLiveData
@@ -40,8 +42,8 @@ class AddCommentViewModel(
 
     private fun createRepository() = PerformanceRepository()
 
-    override fun submitComment(comment: String) {
+    override fun saveComment(comment: String) {
         // The repository delivers its result into resultLiveData, which drives commentResult.
-        repository.addComment(employeeId, goalId, comment, resultLiveData)
+        repository.postGoalComment(employeeId, goalId, comment, resultLiveData)
     }
 }

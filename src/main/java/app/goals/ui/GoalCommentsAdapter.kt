@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CircleAvatarBinding
 import app.ui.holders2.BindingViewHolder
-import app.ui.spans.BoldSpan
+import spans.BoldSpan
 import app.util.formatDate
 import com.syrero.bamboodata.BR
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo

@@ -1,7 +1,7 @@
 package app.goals.ui
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Both ids are required and non-null. fromBundle throws IllegalArgumentException if either is

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
-import app.util.SpanUtils
+import app.util.applyFontSegments
 import app.util.formatMonthDayYear
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
@@ -20,7 +20,7 @@ import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
-import lazyinit.LazyFactory
+import delegates.LazyFactory
 import strings.StringUtils
 
 /**
@@ -112,7 +112,7 @@ class GoalDetailViewModel(
           // Must be assigned before updateFields, which reads every value from goalDetailInfo.
           viewModel.goalDetailInfo = info
           viewModel.updateFields()
-          data.n(info)
+          data.postValue(info)
         }
       }
       OutcomeState.ERROR -> viewModel.showAlert(ErrorEvents.DefaultError())
@@ -161,7 +161,7 @@ class GoalDetailViewModel(
     when (response.status) {
       // Only SUCCESS emits. On ERROR the returned LiveData stays empty, so observers get nothing
       // for that result.
-      OutcomeState.SUCCESS -> data.n(ConsumableEvent(response))
+      OutcomeState.SUCCESS -> data.postValue(ConsumableEvent(response))
       OutcomeState.ERROR -> {
         // Restore the fields from the last loaded goal details
         updateFields()
@@ -177,8 +177,7 @@ class GoalDetailViewModel(
     val alignsWith = BambooApplication.appContext().getString(R.string.aligned_with)
     // With no aligned goal the title is "", leaving just the label and a trailing space.
     val alignsWithGoalTitle = goalDetailInfo?.alignsWithGoal?.title ?: ""
-    return SpanUtils.applyFontSegments(
-      "$alignsWith $alignsWithGoalTitle",
+    return "$alignsWith $alignsWithGoalTitle".applyFontSegments(
       BambooApplication.appContext(),
       alignsWithGoalTitle
     )
@@ -189,7 +188,7 @@ class GoalDetailViewModel(
     // label and date as received.
     val dueLabel = if(isClosed()) BambooApplication.appContext().getString(R.string.due_colon) else goal?.dueOrCompletedLabel
     val dueDate = if(isClosed()) goal?.dueDate?.formatMonthDayYear() ?: "" else goal?.dueOrCompletedDate
-    return SpanUtils.applyFontSegments("$dueLabel $dueDate ${goal?.daysUntilDue}", BambooApplication.appContext(), dueDate)
+    return "$dueLabel $dueDate ${goal?.daysUntilDue}".applyFontSegments(BambooApplication.appContext(), dueDate)
   }
 
   /**
@@ -208,35 +207,37 @@ class GoalDetailViewModel(
    */
   fun loadGoalDetail() {
     startLoading()
-    repository.getGoalDetail(employeeId, goalId, detailResource)
+    repository.getGoalDetails(employeeId, goalId, detailResource)
   }
 
   fun setMilestoneChecked(milestoneId: String, isChecked: Boolean) {
-    repository.updateMilestone(employeeId, goalId, milestoneId, isChecked, milestoneResource)
+    repository.putGoalMilestoneProgress(employeeId, goalId, milestoneId, isChecked, milestoneResource)
   }
 
   fun updatePercentComplete(percentComplete: Int) {
-    repository.updateGoalProgress(employeeId, goalId, percentComplete, progressResource)
+    repository.putGoalProgress(employeeId, goalId, percentComplete, progressResource)
   }
 
   fun buildStatusText(): CharSequence {
     val statusText =
       "${goalDetailInfo?.goal?.dueOrCompletedLabel} ${goalDetailInfo?.goal?.dueOrCompletedDate}"
-    return SpanUtils.applyFontSegments(
-      statusText,
+    return statusText.applyFontSegments(
       BambooApplication.appContext(),
       goalDetailInfo?.goal?.dueOrCompletedDate
     )
   }
 
+  // The detail screen calls this from its delete dialog and reads completeResult as the delete
+  // result.
   fun completeGoal() {
     startLoading()
-    repository.completeGoal(employeeId, goalId, completeResult)
+    repository.deleteGoal(employeeId, goalId, completeResult)
   }
 
+  // The detail screen calls this from its reopen dialog and reads deleteResult as the reopen result.
   fun deleteGoal() {
     startLoading()
-    repository.deleteGoal(employeeId, goalId, deleteResult)
+    repository.reopenGoal(employeeId, goalId, deleteResult)
   }
 
   /**

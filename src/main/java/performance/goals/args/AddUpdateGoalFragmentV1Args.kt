@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalMilestone
 import java.io.Serializable
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 data class AddUpdateGoalFragmentV1Args(
     val employeeId: String,

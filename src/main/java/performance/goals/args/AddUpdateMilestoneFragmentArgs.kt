@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syrero.android.models.performance.goals.PostedMilestone
 import java.io.Serializable
-import r3.NavArgs
+import androidx.navigation.NavArgs
 
 data class AddUpdateMilestoneFragmentArgs(
     val milestone: PostedMilestone?

@@ -15,7 +15,7 @@ data class PostedGoalInfo(
      * The lists default to empty rather than null, so callers can iterate over them without null
      * checks.
      */
-    var milestones: List<PostedMilestone> = ArrayList()
+    var milestones: MutableList<PostedMilestone> = ArrayList()
 
     var completionDate: Calendar? = null
     var dueDate: Calendar? = null
@@ -23,7 +23,7 @@ data class PostedGoalInfo(
     var alignsWithOptionId: String? = null
     var milestonesEnabled: Boolean? = null
 
-    var sharedWithEmployeeIds: List<Int> = ArrayList()
+    var sharedWithEmployeeIds: MutableList<Int> = ArrayList()
 
-    var deletedMilestoneIds: List<Int> = ArrayList()
+    var deletedMilestoneIds: MutableList<Int> = ArrayList()
 }

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.goals
 
-import E.M1_2
+import androidx.compose.material3.Text
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,11 +27,11 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.performance.GoalFilterInfo
-import composeutils.getCompanyColor
-import d0.r0_2
-import app.compose.views.HorizontalLineDivider
-import extensions.getColorCompat
-import helpers.mainActivity
+import app.util.getCompanyColor
+import androidx.compose.ui.graphics.Color
+import app.compose.views.horizontalLineDivider as HorizontalLineDivider
+import app.util.getColorCompat
+import activity.mainActivity
 import rows.compose.ListItem
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -91,7 +91,7 @@ class GoalsFilterFragment : BaseFragment() {
                 icon = if (isSelected) {
                     RightConfig.VectorImageComposeConfig(
                         iconResId = R.drawable.round_check_24,
-                        iconColor = r0_2.l(getCompanyColor())
+                        iconColor = Color(getCompanyColor())
                     )
                 } else null,
                 onClick = {
@@ -111,7 +111,7 @@ class GoalsFilterFragment : BaseFragment() {
                 .padding(Dimens.headerPadding),
             contentAlignment = Alignment.Center
         ) {
-            M1_2.b(stringResource(R.string.performance_home_goals_goalsStatusAll))
+            Text(stringResource(R.string.performance_home_goals_goalsStatusAll))
         }
     }
 

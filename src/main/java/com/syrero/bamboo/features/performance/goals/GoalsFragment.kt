@@ -16,7 +16,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.stores.FeatureToggle
 import accessibility.ConsumableEvent
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.goals.GoalStatus
 import app.goals.GoalsFragmentArgs
 import app.goals.GoalsListPane
@@ -24,7 +24,7 @@ import app.goals.GoalsViewModel
 import app.goals.GoalsViewModelFactory
 import performance.PerformanceOverviewViewModel
 import reviews.PerformanceOverviewViewModel as ReviewOverviewViewModel
-import snackbar.showSnackbar
+import app.ui.showSnackbar
 
 class GoalsFragment : BaseFragment() {
 

@@ -42,7 +42,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.FooterViewComposeConfig
 import basicviews.footerView
 import buttons.bambooButton
@@ -53,7 +53,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.android.models.performance.goals.PostedMilestone
 import app.ui.AcceptAllFilter
-import fragments.mainActivity
+import activity.mainActivity
 import app.goals.GoalStatus
 import app.goals.GoalsViewModel
 import app.compose.images.IconSize
@@ -64,13 +64,13 @@ import rows.compose.ListItem
 import ui.row.MiddleConfig
 import theme2.Dimens
 import theme.LocalContainerColorProvider
-import utils.hideKeyboard
-import app.compose.views.BambooFullScreenDialog
+import app.util.hideKeyboard
+import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.DatePickerConfig
 import app.compose.views.DatePickerDialog
 import app.compose.views.FullScreenDialogConfig
 import app.compose.views.LayoutStyle
-import views.horizontalLineDivider
+import app.compose.views.horizontalLineDivider
 import java.util.Calendar
 
 class AddEditGoalFragment : ModalFragment() {

@@ -10,7 +10,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.PostedMilestone
 
-import directions.GlobalDirections
+import navigation.GlobalDirections
 
 import java.io.Serializable
 

@@ -34,8 +34,8 @@ import com.syrero.android.models.performance.goals.PostedMilestone
 import bamboo.compose.inputs.BambooEditText
 import theme2.Dimens
 import theme2.LocalColors
-import util.hideKeyboard
-import app.compose.views.BambooFullScreenDialog
+import app.util.hideKeyboard
+import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.FullScreenDialogConfig
 
 class AddEditMilestoneFragment : ModalFragment() {

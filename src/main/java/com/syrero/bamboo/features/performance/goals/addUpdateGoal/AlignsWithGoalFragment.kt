@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import extensions.getMainActivity
+import activity.getMainActivity
 
 import app.compose.images.IconSize
 
 import app.goals.addupdate.AddEditGoalViewModel
 import app.goals.addupdate.AlignsWithState
 
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel

@@ -30,7 +30,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.performance.goals.SelectablePerson
-import extensions.mainActivity
+import activity.mainActivity
 import goal.comment.GoalDetailViewModel
 import app.goals.addupdate.AddEditGoalViewModel
 import app.goals.addupdate.AddEditGoalViewModelFactory
@@ -45,13 +45,13 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import rows.compose.ListItem
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
 import directory.composables.SearchHeader
 import app.compose.views.BambooSnackbar
 import snackbarutils.launchSnackbar
-import theme.LocalColors
-import y.s0_2
+import theme2.LocalColors
+import androidx.compose.material.SnackbarHostState
 
 /**
  * Modal list of the people a goal is shared with. It has a view mode and an edit mode, switched
@@ -67,7 +67,7 @@ class ShareGoalFragment : ModalFragment() {
      * that graph. It is the one that persists sharing for an existing goal.
      */
     private val personSearchViewModelDelegate by navGraphViewModels<GoalDetailViewModel>(2131362948)
-    private val snackbarHostState = s0_2()
+    private val snackbarHostState = SnackbarHostState()
 
     private var topContainer: ViewGroup? = null
     private var bottomContainer: ViewGroup? = null

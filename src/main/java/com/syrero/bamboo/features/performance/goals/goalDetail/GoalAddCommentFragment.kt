@@ -18,11 +18,11 @@ import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.compose.views.AddCommentView
-import extensions.getMainActivity
+import activity.getMainActivity
 import goal.comment.GoalAddCommentFragmentArgs
 import goal.comment.GoalAddCommentViewModel
 import goal.comment.GoalAddCommentViewModelFactory
-import keyboard.hideSoftInput
+import app.util.hideSoftInput
 import kotlinx.coroutines.launch
 
 class GoalAddCommentFragment : ModalFragment() {

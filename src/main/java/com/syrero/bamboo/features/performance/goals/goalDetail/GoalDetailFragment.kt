@@ -58,12 +58,12 @@ import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalSummaryInfo
 import components.BambooDialogConfig
-import app.compose.views.BambooFullScreenDialog
+import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.BambooSnackbar
 import components.DividerLine
 import components.DividerType
 import components.ProgressBarTrack
-import dates.formatDateSmart
+import app.util.formatDateSmart
 import dates.formatDateSmartShort
 import employee.details.EmployeeDetailsDirections
 import accessibility.ConsumableEvent
@@ -73,7 +73,7 @@ import app.compose.images.IconSize
 import images.ImageShape
 import app.compose.images.SizedImage
 import kotlinx.coroutines.launch
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import layouts.FooterView
 import compose.basicviews.FooterViewComposeConfig
 import rows.compose.ListItem
@@ -84,7 +84,7 @@ import listitemdata.ListItemTrailing
 import modifiers.bambooClickable
 import theme2.Dimens
 import theme.FontSizes
-import theme.LocalColors
+import theme2.LocalColors
 
 class GoalDetailFragment : BaseFragment() {
     private val navigationViewModel: GoalDetailFragmentArgs by navArgs()

@@ -29,7 +29,7 @@ class AddCloseGoalCommentFragment : AddCommentFragment() {
         AnalyticsTracker.trackScreen("screen_Add_Closed_Goal_Comment")
     }
 
-    override fun getHintText(): String = getString(R.string.add_goal_comment_hint)
+    override val hintText: String get() = getString(R.string.add_goal_comment_hint)
 
     override fun onCommentSaved() {
         super.onCommentSaved()

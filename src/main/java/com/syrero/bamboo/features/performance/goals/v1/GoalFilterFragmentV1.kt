@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.goals.v1
 
-import activities.getMainActivity
+import activity.getMainActivity
 import accessibility.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.syrero.bamboo.databinding.GoalFilterFragmentV1Binding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.performance.goals.GoalsInfo
-import extensions.viewBinding
+import app.util.viewBinding
 import app.goals2.GoalFilterAdapter
 import app.goals2.GoalsViewModel
 

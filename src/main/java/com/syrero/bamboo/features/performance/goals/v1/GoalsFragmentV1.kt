@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.goals.v1
 
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.common.ui.EmptyStateConfig
 import app.goals2.GoalsAdapter
 import app.goals2.GoalsFragmentV1Args

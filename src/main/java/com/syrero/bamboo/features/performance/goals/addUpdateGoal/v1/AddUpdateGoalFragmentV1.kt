@@ -28,15 +28,15 @@ import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import footer.ActionButtonsState
 import app.goals.GoalEditViewModel
 import app.goals.GoalEditViewModelFactory
-import host.getMainActivity
+import activity.getMainActivity
 import java.util.Calendar
 import performance.goals.args.AddUpdateGoalFragmentV1Args
 import app.goals2.GoalsViewModel
 import share.ShareGoalDirections
 import strings.StringUtils
 import util.getColor
-import util.hideKeyboard
-import util.viewBinding
+import app.util.hideKeyboard
+import app.util.viewBinding
 
 class AddUpdateGoalFragmentV1 : BaseFragment() {
 

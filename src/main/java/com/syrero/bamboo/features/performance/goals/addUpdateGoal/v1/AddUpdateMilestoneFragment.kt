@@ -21,10 +21,10 @@ import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import footer.ActionButtonsState
 import app.goals.GoalEditViewModel
 import app.common.ui.EmptyStateConfig
-import util.hideKeyboard
+import app.util.hideKeyboard
 import util.onTextChanged
 import util.showSoftInput
-import util.viewBinding
+import app.util.viewBinding
 
 /**
  * Modal editor for one milestone. A non-null navArgs.milestone means edit mode; null means add

@@ -9,7 +9,7 @@ import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.views.row.RowView
 import ui.row.MiddleConfig
 import ui.row.RowModel
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 /**
  * Vertical list: the inflated icon/text header comes first, then one RowView per milestone.

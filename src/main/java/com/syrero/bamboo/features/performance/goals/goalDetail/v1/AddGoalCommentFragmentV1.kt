@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.sharedFunctionality.comments.AddCommentFragment
 import app.goals.ui.AddCommentViewModel
-import goals.AddGoalCommentFragmentV1Args
+import app.goals.ui.AddGoalCommentFragmentV1Args
 import app.goals.ui.CommentViewModelFactory
 
 class AddGoalCommentFragmentV1 : AddCommentFragment() {
@@ -32,13 +32,11 @@ class AddGoalCommentFragmentV1 : AddCommentFragment() {
         showMessage(getString(R.string.success_goals_commentUpdated_text))
     }
 
-    override fun getViewModel(): AddCommentViewModel {
-        return commentViewModel
-    }
+    override val viewModel: AddCommentViewModel
+        get() = commentViewModel
 
-    override fun getHintText(): String {
-        return getString(R.string.hint_goals_comment_text)
-    }
+    override val hintText: String
+        get() = getString(R.string.hint_goals_comment_text)
 
     /**
      * The event is tracked after the base submit call returns.

@@ -15,10 +15,10 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOption
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOptions
 import databinding.AlignsWithGoalFragmentBinding
-import extensions.getMainActivity
+import activity.getMainActivity
 import app.goals.GoalEditViewModel
 import app.goals.ui.AlignmentOptionsAdapter
-import util.viewBinding
+import app.util.viewBinding
 
 class AlignsWithGoalFragmentV1 : BaseFragment() {
     /**

@@ -10,7 +10,7 @@ import app.ui.binding.SimpleRowBinding
 import com.syrero.android.models.performance.goals.GoalMilestone
 import components.createDivider
 import app.goals.ui.CheckboxEndConfig
-import util.getCompanyColor
+import app.util.getCompanyColor
 
 class DetailMilestonesView : LinearLayout {
     /**

@@ -25,17 +25,17 @@ import com.syrero.bamboodata.stores.CompanyStore
 import components.ActionButtonsState
 import employee.details.EmployeeDetailsDirections
 import app.goals.ui.GoalCommentsAdapter
-import app.goals.ui.GoalDetailFragmentArgs
+import goal.comment.GoalDetailFragmentArgs
 import app.goals.ui.GoalDetailViewModel
 import app.goals.ui.GoalDetailViewModelFactory
-import helpers.getMainActivity
+import activity.getMainActivity
 import navigation.GoalsNavDirections
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import util.fragmentViewBinding
 import util.getColor
-import util.getDrawable
-import util.observeSafely
+import app.util.getDrawable
+import app.util.observeSafely
 
 class GoalDetailFragmentV1 : BaseFragment() {
 

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.goals.goalDetail.v1
 
-import activities.getMainActivity
+import activity.getMainActivity
 import app.ui.lists.EmployeeSelectAdapter
 import accessibility.AnalyticsTracker
 import androidx.lifecycle.LifecycleOwner
@@ -20,12 +20,12 @@ import com.syrero.android.models.Person
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.android.models.performance.goals.ShareGoalOptions
 import app.common.ui.EmptyStateConfig
-import extensions.observeSafely
-import extensions.viewBinding
+import app.util.observeSafely
+import app.util.viewBinding
 import app.goals.GoalEditViewModel
 import app.goals.GoalEditViewModelFactory
 import app.goals.ui.ShareGoalFragmentV1Args
-import navgraph.NavGraphDirections
+import navigation.NavGraphDirections
 import app.data.state.ApiResult
 
 /**
