@@ -27,10 +27,10 @@ fun GoalsPane(
 }
 
 @Composable
-private fun GoalsView(state: GoalsState, viewState: ViewState, onRetry: () -> Unit) {
+internal fun GoalsView(state: GoalsState, viewState: ViewState, onRetry: () -> Unit) {
     // The indicator shows for both the first load and a refresh, and pulling always calls refresh.
     EncorePullToRefreshLazyColumn(
-        isRefreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading,
+        refreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading,
         onRefresh = onRetry
     ) {
         item {

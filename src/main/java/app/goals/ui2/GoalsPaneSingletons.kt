@@ -48,6 +48,6 @@ object GoalsPaneSingletons {
      */
     val contentLambda: @Composable () -> Unit =
         {
-            showGoalsView(GoalsState(), ViewState.Empty, {})
+            GoalsView(GoalsState(), ViewState.Empty, {})
         }
 }
