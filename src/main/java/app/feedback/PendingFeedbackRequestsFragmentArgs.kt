@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 data class PendingFeedbackRequestsFragmentArgs(
     val employeeId: String,
-    val requests: Array<com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest>,
+    val requests: Array<PendingFeedbackRequest>,
     val queryParams: com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 ) : NavArgs {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.ViewState
-import app.dates.CalendarUtils
+import app.calendar2.CalendarUtils
 import app.encore.theme.EncoreTheme
 import app.performance.R
 import v6.PerformanceCategoryRow
@@ -34,10 +34,10 @@ fun PerformanceOverviewPane(
     onReviewPeriodClick: (employeeId: String, employeeName: String?, reviewPeriodId: String?) -> Unit =
         { _, _, _ -> }
 ) {
-    val state by viewModel.getState().collectAsState()
+    val state by viewModel.uiState.collectAsState()
     // Only the view state is lifecycle-aware; it stops collecting while the lifecycle is below
     // STARTED.
-    val viewState by viewModel.getViewState().collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so retry runs once each time the pane enters composition, not on every
     // recomposition.
