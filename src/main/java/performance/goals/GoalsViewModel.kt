@@ -24,7 +24,7 @@ class GoalsViewModel(
             employeeId = employeeId
         )
     )
-    val state: StateFlow<GoalsState> = _state
+    val uiState: StateFlow<GoalsState> = _state
 
     /**
      * Loading shows at once; the empty state follows when the launched coroutine runs.

@@ -16,12 +16,12 @@ fun GoalsPane(
     employeeId: String,
     viewModel: GoalsViewModel = koinViewModel(parameters = { parametersOf(employeeId) })
 ) {
-    val goalsState = viewModel.state.collectAsState()
-    val state = viewModel.viewState.collectAsStateWithLifecycle()
+    val goalsState = viewModel.uiState.collectAsState()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, so load runs once when the pane enters composition and not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.load()
+        viewModel.loadInitialData()
     }
     GoalsView(goalsState.value, state.value, { viewModel.refresh() })
 }
