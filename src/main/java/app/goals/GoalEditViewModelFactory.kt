@@ -20,7 +20,7 @@ class GoalEditViewModelFactory(
      * modelClass is ignored, so this always builds a GoalEditViewModel. The unchecked cast holds
      * only when it is requested for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return GoalEditViewModel(
             employeeId,
             goalDetail,

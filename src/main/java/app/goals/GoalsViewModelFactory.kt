@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 class GoalsViewModelFactory(private val employeeId: String) :
     ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return GoalsViewModel(employeeId) as T
     }

@@ -37,7 +37,7 @@ class GoalFilterAdapter(
             9 to CompanyController.companyColor,
             43 to if (filterIsSelected) CompanyController.companyColor else BambooApplication.getInstance().getColor(R.color.only_hardcode_colors_black),
         )
-        (holder as? BindingViewHolder)?.bind(bindings)
+        (holder as? BindingViewHolder)?.bindVariables(bindings)
         // The adapter never updates selectedFilter itself. The caller must set it and rebind to
         // move the highlight. The id sent may be null.
         holder.itemView.setOnClickListener { onItemClick(filterInfo, it) }

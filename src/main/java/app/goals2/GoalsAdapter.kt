@@ -108,7 +108,7 @@ class GoalsAdapter(
         holder.itemView.setOnClickListener { view ->
             handleClick(info, this, view)
         }
-        (holder as? BindingViewHolder)?.bind(values)
+        (holder as? BindingViewHolder)?.bindVariables(values)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ class AlignmentOptionsAdapter(
             BR.selectedIconTint to companyColor,
             BR.targetViewTint to targetIconTint
         )
-        (holder as? BindingViewHolder<ItemAlignmentBinding>)?.bind(bindingMap)
+        (holder as? BindingViewHolder)?.bindVariables(bindingMap)
 
         // A click only reports the id. The selection shown changes after the caller calls
         // setSelectedOptionId and rebinds.

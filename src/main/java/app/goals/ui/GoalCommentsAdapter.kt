@@ -37,7 +37,7 @@ class GoalCommentsAdapter(
             BR.imageUrl to (authorInfo?.photoUrl),
         )
 
-        (holder as? BindingViewHolder<CircleAvatarBinding>)?.bind(bindingMap)
+        (holder as? BindingViewHolder)?.bindVariables(bindingMap)
     }
 
     fun buildCommentText(authorName: String?, commentText: String?): CharSequence {

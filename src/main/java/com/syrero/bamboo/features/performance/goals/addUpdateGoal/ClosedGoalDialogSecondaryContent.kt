@@ -17,7 +17,7 @@ class ClosedGoalDialogSecondaryContent(
     fun Content() {
         renderBambooButton(
             text = stringResource(R.string.cancel),
-            borderless = true,
+            isSecondary = true,
             onClick = close
         )
     }

@@ -17,7 +17,7 @@ class DeleteGoalDialogSecondaryContent(
     fun Content() {
         renderBambooButton(
             text = stringResource(R.string.cancel),
-            borderless = true,
+            isSecondary = true,
             onClick = resetDialog
         )
     }

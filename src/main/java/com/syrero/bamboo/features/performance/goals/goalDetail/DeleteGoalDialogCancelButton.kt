@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.goals.goalDetail
 import androidx.compose.runtime.Composable
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
-import fetchAssessmentOverview.StringResources
+import androidx.compose.ui.res.stringResource
 
 private class DeleteGoalDialogCancelButton(
     private val onCancelButtonClicked: () -> Unit
@@ -13,8 +13,8 @@ private class DeleteGoalDialogCancelButton(
         // Outlined so it reads as the secondary choice next to Delete; the click only runs the
         // given callback.
         renderBambooButton(
-            text = StringResources.getString(R.string.cancel),
-            isOutlined = true,
+            text = stringResource(R.string.cancel),
+            isSecondary = true,
             onClick = onCancelButtonClicked
         )
     }

@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.goals.goalDetail
 import androidx.compose.runtime.Composable
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
-import fetchAssessmentOverview.StringResources
+import androidx.compose.ui.res.stringResource
 
 /**
  * Delete action for the goal delete dialog; the button only forwards the click to onDeleteClicked.
@@ -15,7 +15,7 @@ private class DeleteGoalDialogConfirmButton(
     fun drawConfirmButton() {
         // No isOutlined here, so this is styled unlike the outlined Cancel button beside it.
         renderBambooButton(
-            text = StringResources.getString(R.string.delete),
+            text = stringResource(R.string.delete),
             onClick = onDeleteClicked
         )
     }

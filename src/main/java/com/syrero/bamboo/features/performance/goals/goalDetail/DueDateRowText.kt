@@ -14,7 +14,7 @@ private class DueDateRowText(
         // Draws only the icon, at small size, tinted from the current theme colors rather than the
         // drawable's own colour.
         SizedImage(
-            id = iconRes,
+            imageRes = iconRes,
             size = IconSize.SMALL,
             colorFilter = ColorFilter.tint(getLocalColors().current.iconTint())
         )

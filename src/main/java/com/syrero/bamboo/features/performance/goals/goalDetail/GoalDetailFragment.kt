@@ -228,7 +228,7 @@ class GoalDetailFragment : BaseFragment() {
         goalViewModel.loadGoalDetails()
     }
 
-    private suspend fun reopenGoal() {
+    internal suspend fun reopenGoal() {
         // Only a successful reopen closes the dialog and reloads. On failure the dialog stays open
         // so the user can retry or cancel.
         if (goalViewModel.reopenGoal()) {
@@ -237,7 +237,7 @@ class GoalDetailFragment : BaseFragment() {
         }
     }
 
-    private suspend fun deleteGoal() {
+    internal suspend fun deleteGoal() {
         // Only a successful delete closes the dialog and leaves the screen. On failure the
         // confirmation dialog stays open.
         if (goalViewModel.deleteGoal()) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class GoalDetailRefreshCoroutine(
     private val fragment: GoalDetailFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Ignores the scope and only calls fragment.reopenGoal(), so launching this block reopens the
      * goal.

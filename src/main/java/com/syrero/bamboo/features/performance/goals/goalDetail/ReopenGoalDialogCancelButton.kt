@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.goals.goalDetail
 import androidx.compose.runtime.Composable
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
-import fetchAssessmentOverview.StringResources
+import androidx.compose.ui.res.stringResource
 
 private class ReopenGoalDialogCancelButton(
     private val onCancelButtonClicked: () -> Unit
@@ -13,8 +13,8 @@ private class ReopenGoalDialogCancelButton(
         // Outlined secondary action with the same cancel label and style as the delete dialog's
         // Cancel, but its own callback.
         renderBambooButton(
-            text = StringResources.getString(R.string.cancel),
-            isOutlined = true,
+            text = stringResource(R.string.cancel),
+            isSecondary = true,
             onClick = onCancelButtonClicked
         )
     }

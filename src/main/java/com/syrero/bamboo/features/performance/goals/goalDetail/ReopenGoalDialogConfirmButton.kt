@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.goals.goalDetail
 import androidx.compose.runtime.Composable
 import app.ui.buttons.renderBambooButton
 import com.syrero.bamboo.R
-import fetchAssessmentOverview.StringResources
+import androidx.compose.ui.res.stringResource
 
 private class ReopenGoalDialogConfirmButton(
     private val onReopenButtonClicked: () -> Unit
@@ -13,7 +13,7 @@ private class ReopenGoalDialogConfirmButton(
         // Omits isOutlined, unlike the outlined Cancel. The label comes from the reopen-goal modal
         // strings, and the click only calls onReopenButtonClicked.
         renderBambooButton(
-            text = StringResources.getString(R.string.ReopenGoal_Modal_ReopenGoal_Button),
+            text = stringResource(R.string.ReopenGoal_Modal_ReopenGoal_Button),
             onClick = onReopenButtonClicked
         )
     }
