@@ -83,7 +83,7 @@ interface PerformanceService {
 
     // /v1_2/performance/employees/{employeeId}/goals/aggregate
     @GET("v1_2/performance/employees/{employeeId}/goals/aggregate")
-    fun getGoals(@Path("employeeId") employeeId: String, @Query("filter") filter: String): Call<GoalsInfo>
+    fun getGoals(@Path("employeeId") employeeId: String, @Query("filter") filter: String?): Call<GoalsInfo>
 
     // /v1_2/performance/employees/{employeeId}/goals/aggregate
     @GET("v1_2/performance/employees/{employeeId}/goals/aggregate")

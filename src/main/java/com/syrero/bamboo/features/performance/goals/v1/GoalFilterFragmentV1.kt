@@ -39,7 +39,7 @@ class GoalFilterFragmentV1 : BaseFragment() {
         val selectedFilter = info?.selectedFilter
 
         GoalFilterAdapter(filters, selectedFilter).apply {
-            setOnFilterClick {
+            onFilterClick = {
                 onFilterSelected(this, info, it)
             }
             binding.list.adapter = this
@@ -52,7 +52,7 @@ class GoalFilterFragmentV1 : BaseFragment() {
         // The view model keeps the raw choice, even null. The adapter instead falls back to the
         // selection captured when the view was created.
         viewModel.selectedFilter = filter
-        adapter.setSelectedFilter(filter ?: info?.selectedFilter)
+        adapter.selectedFilter = filter ?: info?.selectedFilter
         adapter.notifyDataSetChanged()
     }
 
