@@ -36,10 +36,11 @@ import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.EmptyStateViewConfig
 import compose.basicviews.loadView
 import goal.comment.GoalStatus
-import app.compose.views.AppSnackbar
+import app.compose.views.BambooSnackbar as AppSnackbar
+import com.syrero.bamboo.R
 import app.compose.views.horizontalLineDivider as HorizontalLineDivider
 import app.compose.views.LayoutStyle
-import app.compose.views.repeatProgressBar
+import app.compose.views.ProgressBar as repeatProgressBar
 import theme2.AppTheme
 import theme2.AppTypography
 import theme2.Dimens
@@ -64,10 +65,10 @@ fun GoalsListPane(
     AppTheme {
         // Collection pauses while the lifecycle is below STARTED, so the pane does not update
         // off-screen.
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val state by viewModel.getState().collectAsStateWithLifecycle()
         Column {
             HeaderView(
-                title = state.title,
+                title = state.currentFilterName,
                 onAddClick = { handleAddButtonPress() },
                 onFilterClick = { onFilterClicked(state.goalsInfo) },
             )
@@ -78,7 +79,7 @@ fun GoalsListPane(
                 onAddGoalClicked = { handleAddButtonPress() },
             )
         }
-        AppSnackbar(viewModel.snackbarState)
+        AppSnackbar(viewModel.eventQueue)
     }
 }
 
@@ -114,21 +115,21 @@ private fun HeaderView(
             // end of the row.
             Spacer(Modifier.weight(1f))
             SizedImage(
-                drawable = R.drawable.ic_filter,
+                imageRes = R.drawable.ic_filter,
                 modifier = Modifier.clickable(onClick = onFilterClick),
                 size = IconSize.XLARGE,
                 colorFilter = ColorFilter.tint(Color(CompanyStore.getCompanyColor())),
             )
             Spacer(Modifier.width(Dimens.paddingSmall))
             SizedImage(
-                drawable = R.drawable.ic_plus,
+                imageRes = R.drawable.ic_plus,
                 modifier = Modifier.clickable(onClick = onAddClick),
                 size = IconSize.XLARGE,
                 colorFilter = ColorFilter.tint(Color(CompanyStore.getCompanyColor())),
             )
         }
         HorizontalLineDivider(
-            style = LayoutStyle.CUSTOM,
+            dividerType = LayoutStyle.CUSTOM,
             modifier = Modifier.padding(horizontal = Dimens.paddingLarge),
             thickness = Dimens.dividerThickness,
         )
@@ -145,12 +146,11 @@ private fun GoalsListView(
     val scrollState = rememberScrollState()
     // Rebuilt on every recomposition, so the empty state always matches the filter currently held
     // by the view model.
-    val emptyState = buildEmptyState(onAddGoalClicked, viewModel.currentFilter)
+    val emptyState = buildEmptyState(onAddGoalClicked, viewModel.getCurrentFilter())
     loadView(
         viewModel = viewModel,
-        emptyStateConfig = emptyState,
-        isRefreshEnabled = true,
-        onRefresh = { viewModel.loadGoals(reload = true) },
+        emptyState = emptyState,
+        onRefresh = { viewModel.loadGoals(shouldReloadGoals = true) },
     ) {
         Column(modifier = Modifier.verticalScroll(scrollState)) {
             // With no goals info or a null list, the scrolling column stays empty.
@@ -182,7 +182,7 @@ private fun GoalsListView(
                     GoalRow(
                         goal = goal,
                         comment = commentText,
-                        isCurrentStatusClosed = viewModel.isCurrentStatusClosed,
+                        isCurrentStatusClosed = viewModel.isStatusClosed(),
                         onRowClick = { goalId -> onGoalClicked(goalId) },
                     )
                 }
@@ -216,7 +216,7 @@ private fun GoalRow(
             modifier = Modifier.padding(start = Dimens.paddingLarge, top = Dimens.paddingSmall),
         ) {
             SizedImage(
-                drawable = getStatusIcon(status),
+                imageRes = getStatusIcon(status),
                 dimension = ImageDimension.ROW,
                 colorFilter = ColorFilter.tint(statusColor),
             )
@@ -231,7 +231,7 @@ private fun GoalRow(
                 )
                 Spacer(Modifier.height(Dimens.paddingSmall))
                 HorizontalLineDivider(
-                    style = LayoutStyle.CUSTOM,
+                    dividerType = LayoutStyle.CUSTOM,
                     thickness = Dimens.dividerThickness,
                 )
             }
@@ -309,7 +309,7 @@ private fun ProgressBar(
         // own line.
         if (isComplete) {
             SizedImage(
-                drawable = R.drawable.ic_check,
+                imageRes = R.drawable.ic_check,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .background(
@@ -330,7 +330,7 @@ private fun CommentRow(comment: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SizedImage(
-            drawable = R.drawable.ic_comment,
+            imageRes = R.drawable.ic_comment,
             size = IconSize.XSMALL,
             colorFilter = ColorFilter.tint(LocalColors.current.textSecondary),
         )
@@ -349,7 +349,7 @@ private fun DateRow(goal: GoalSummaryInfo, status: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SizedImage(
-            drawable = getDateIcon(status),
+            imageRes = getDateIcon(status),
             size = IconSize.XSMALL,
             colorFilter = ColorFilter.tint(LocalColors.current.iconMuted),
         )
@@ -398,34 +398,34 @@ private fun getStatusColor(status: String): Color {
  * Only the in-progress filter and unrecognised filters offer an add button. The completed and
  * closed empty states have none, since adding a goal does not fit those filters.
  */
-private fun buildEmptyState(onAddGoalClicked: () -> Unit, currentFilter: String): EmptyStateViewConfig {
+private fun buildEmptyState(onAddGoalClicked: () -> Unit, currentFilter: String?): EmptyStateViewConfig {
     // Any filter string that fromValue does not map to one of these three statuses falls to the
     // else branch, which matches the in-progress empty state.
     when (GoalStatus.fromValue(currentFilter)) {
         GoalStatus.IN_PROGRESS -> return EmptyStateViewConfig(
-                messageRes = R.string.goal_empty_state_message,
-                messageDetailRes = R.string.goal_empty_state_detail,
-                imageRes = R.drawable.ic_goal_in_progress,
-                buttonRes = R.string.btn_add_goal,
-                buttonIconRes = R.drawable.ic_plus,
-                buttonAction = onAddGoalClicked,
+                titleResId = R.string.goal_empty_state_message,
+                descriptionResId = R.string.goal_empty_state_detail,
+                imageResource = R.drawable.ic_goal_in_progress,
+                actionButtonTitleResId = R.string.btn_add_goal,
+                actionButtonIconResId = R.drawable.ic_plus,
+                actionButtonListener = onAddGoalClicked,
             )
         GoalStatus.COMPLETED -> return EmptyStateViewConfig(
-            messageRes = R.string.goal_filter_completed_empty_state_message,
-            imageRes = R.drawable.ic_goal_in_progress,
+            titleResId = R.string.goal_filter_completed_empty_state_message,
+            imageResource = R.drawable.ic_goal_in_progress,
         )
         GoalStatus.CLOSED -> return EmptyStateViewConfig(
-            messageRes = R.string.goal_filter_closed_empty_state_message,
-            messageDetailRes = R.string.goal_filter_closed_empty_state_detail,
-            imageRes = R.drawable.ic_goal_closed,
+            titleResId = R.string.goal_filter_closed_empty_state_message,
+            descriptionResId = R.string.goal_filter_closed_empty_state_detail,
+            imageResource = R.drawable.ic_goal_closed,
         )
         else -> return EmptyStateViewConfig(
-            messageRes = R.string.goal_empty_state_message,
-            messageDetailRes = R.string.goal_empty_state_detail,
-            imageRes = R.drawable.ic_goal_in_progress,
-            buttonRes = R.string.btn_add_goal,
-            buttonIconRes = R.drawable.ic_plus,
-            buttonAction = onAddGoalClicked,
+            titleResId = R.string.goal_empty_state_message,
+            descriptionResId = R.string.goal_empty_state_detail,
+            imageResource = R.drawable.ic_goal_in_progress,
+            actionButtonTitleResId = R.string.btn_add_goal,
+            actionButtonIconResId = R.drawable.ic_plus,
+            actionButtonListener = onAddGoalClicked,
         )
     }
 }

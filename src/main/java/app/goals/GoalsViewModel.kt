@@ -25,6 +25,8 @@ class GoalsViewModel constructor(
      */
     private var scope: CoroutineScope? = null
     private val repository by lazy { createRepository() }
+    // Its own JVM name keeps the delegate's getter apart from getActionLiveData() below.
+    @get:JvmName("actionLiveDataValue")
     private val actionLiveData by lazy { createActionLiveData() }
     private val selectedGoalEvent = MutableLiveData<ConsumableEvent<String?>>()
     private val _state = MutableStateFlow(GoalsState())

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
+import com.syrero.bamboo.R
 import theme2.LocalColors
 
 /**
@@ -16,21 +17,21 @@ object GoalDetailSingletons {
      */
     val firstIcon = @Composable {
         SizedImage(
-            resId = R.drawable.ic_listlineitem,
+            imageRes = R.drawable.ic_listlineitem,
             size = IconSize.SMALL,
             colorFilter = ColorFilter.tint(color = LocalColors.current.iconTint)
         )
     }
     val secondIcon = @Composable {
         SizedImage(
-            resId = R.drawable.ic_connecteddevices,
+            imageRes = R.drawable.ic_connecteddevices,
             size = IconSize.SMALL,
             colorFilter = ColorFilter.tint(color = LocalColors.current.iconTint)
         )
     }
     val thirdIcon = @Composable {
         SizedImage(
-            resId = R.drawable.ic_linkedinlogo,
+            imageRes = R.drawable.ic_linkedinlogo,
             size = IconSize.SMALL,
             colorFilter = ColorFilter.tint(color = LocalColors.current.iconTint)
         )
