@@ -152,10 +152,10 @@ final class GoalsApi {
     private Reply list(Call c) {
         synchronized (state) {
             Employee owner = owner(c);
-            if (owner == null) return Reply.error(404, "not_found", "No such employee.");
+            if (owner == null) return apiError(404, "not_found", "No such employee.");
             String filter = c.query("filter");
             if (filter == null || filter.isBlank()) filter = FILTERS[0][0];
-            if (filterIndex(filter) < 0) return Reply.error(400, "invalid_request", "Unknown filter " + filter + ".");
+            if (filterIndex(filter) < 0) return apiError(400, "invalid_request", "Unknown filter " + filter + ".");
             JsonObject out = new JsonObject();
             out.addProperty("canCreateGoals", canEdit(c, owner));
             out.addProperty("canAlign", canEdit(c, owner) && alignmentOptions.size() > 0);
@@ -192,7 +192,7 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
             return Reply.json(detailJson(c, owner, g));
         }
     }
@@ -200,11 +200,11 @@ final class GoalsApi {
     private Reply create(Call c) {
         synchronized (state) {
             Employee owner = owner(c);
-            if (owner == null) return Reply.error(404, "not_found", "No such employee.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not create goals for this employee.");
+            if (owner == null) return apiError(404, "not_found", "No such employee.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not create goals for this employee.");
             JsonObject body = c.json();
             String title = State.str(body, "title", null);
-            if (title == null || title.isBlank()) return Reply.error(400, "invalid_request", "A goal needs a title.");
+            if (title == null || title.isBlank()) return apiError(400, "invalid_request", "A goal needs a title.");
             Goal g = new Goal();
             g.id = nextGoalId++;
             g.employeeId = owner.id;
@@ -219,12 +219,12 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not change this goal.");
-            if (CLOSED.equals(g.status)) return Reply.error(400, "invalid_request", "A closed goal can't be edited.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not change this goal.");
+            if (CLOSED.equals(g.status)) return apiError(400, "invalid_request", "A closed goal can't be edited.");
             JsonObject body = c.json();
             String title = State.str(body, "title", null);
-            if (title == null || title.isBlank()) return Reply.error(400, "invalid_request", "A goal needs a title.");
+            if (title == null || title.isBlank()) return apiError(400, "invalid_request", "A goal needs a title.");
             apply(g, body);
             return Reply.json(summaryBody(g));
         }
@@ -234,8 +234,8 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not delete this goal.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not delete this goal.");
             goals.remove(g.id);
             return Reply.json(new JsonObject());
         }
@@ -245,13 +245,13 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not change this goal.");
-            if (CLOSED.equals(g.status)) return Reply.error(400, "invalid_request", "A closed goal can't be updated.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not change this goal.");
+            if (CLOSED.equals(g.status)) return apiError(400, "invalid_request", "A closed goal can't be updated.");
             JsonObject body = c.json();
-            if (!body.has("percentComplete")) return Reply.error(400, "invalid_request", "percentComplete is missing.");
+            if (!body.has("percentComplete")) return apiError(400, "invalid_request", "percentComplete is missing.");
             int percent = body.get("percentComplete").getAsInt();
-            if (percent < 0 || percent > 100) return Reply.error(400, "invalid_request", "Progress must be from 0 to 100.");
+            if (percent < 0 || percent > 100) return apiError(400, "invalid_request", "Progress must be from 0 to 100.");
             setProgress(g, percent);
             return Reply.json(summaryBody(g));
         }
@@ -261,14 +261,14 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not change this goal.");
-            if (CLOSED.equals(g.status)) return Reply.error(400, "invalid_request", "A closed goal can't be updated.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not change this goal.");
+            if (CLOSED.equals(g.status)) return apiError(400, "invalid_request", "A closed goal can't be updated.");
             JsonObject m = null;
             for (JsonObject candidate : g.milestones) {
                 if (candidate.get("id").getAsString().equals(c.param("milestoneId"))) m = candidate;
             }
-            if (m == null) return Reply.error(404, "not_found", "No such milestone.");
+            if (m == null) return apiError(404, "not_found", "No such milestone.");
             boolean complete = c.json().has("complete") && c.json().get("complete").getAsBoolean();
             if (complete) {
                 m.addProperty("completedDateTime", java.time.Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
@@ -285,15 +285,15 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not change this goal.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not change this goal.");
             JsonObject body = c.json();
             if (body.has("sharedWithEmployeeIds")) {
                 List<Integer> ids = new ArrayList<>();
                 for (JsonElement e : body.getAsJsonArray("sharedWithEmployeeIds")) {
                     Employee e2 = state.employee(e.getAsString());
                     if (e2 == null || e2.company != owner.company) {
-                        return Reply.error(400, "invalid_request", "Employee " + e.getAsString() + " can't see this goal.");
+                        return apiError(400, "invalid_request", "Employee " + e.getAsString() + " can't see this goal.");
                     }
                     if (!ids.contains(e.getAsInt())) ids.add(e.getAsInt());
                 }
@@ -308,9 +308,9 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
             String text = State.str(c.json(), "text", null);
-            if (text == null || text.isBlank()) return Reply.error(400, "invalid_request", "A comment needs text.");
+            if (text == null || text.isBlank()) return apiError(400, "invalid_request", "A comment needs text.");
             JsonObject comment = comment(c.session.user.employeeId, text);
             g.comments.add(comment);
             return Reply.json(201, commentJson(comment));
@@ -321,9 +321,9 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not close this goal.");
-            if (CLOSED.equals(g.status)) return Reply.error(400, "invalid_request", "The goal is already closed.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not close this goal.");
+            if (CLOSED.equals(g.status)) return apiError(400, "invalid_request", "The goal is already closed.");
             g.status = CLOSED;
             g.completionDate = LocalDate.now();
             String text = State.str(c.json(), "comment", null);
@@ -336,9 +336,9 @@ final class GoalsApi {
         synchronized (state) {
             Employee owner = owner(c);
             Goal g = goal(c, owner);
-            if (g == null) return Reply.error(404, "not_found", "No such goal.");
-            if (!canEdit(c, owner)) return Reply.error(403, "forbidden", "You may not reopen this goal.");
-            if (!CLOSED.equals(g.status)) return Reply.error(400, "invalid_request", "Only a closed goal can be reopened.");
+            if (g == null) return apiError(404, "not_found", "No such goal.");
+            if (!canEdit(c, owner)) return apiError(403, "forbidden", "You may not reopen this goal.");
+            if (!CLOSED.equals(g.status)) return apiError(400, "invalid_request", "Only a closed goal can be reopened.");
             g.status = IN_PROGRESS;
             setProgress(g, g.percentComplete);
             return Reply.json(summaryBody(g));
@@ -348,7 +348,7 @@ final class GoalsApi {
     private Reply shareOptions(Call c) {
         synchronized (state) {
             Employee owner = owner(c);
-            if (owner == null) return Reply.error(404, "not_found", "No such employee.");
+            if (owner == null) return apiError(404, "not_found", "No such employee.");
             String term = c.query("search") == null ? "" : c.query("search").trim().toLowerCase(Locale.ROOT);
             List<Integer> ids = new ArrayList<>();
             for (Employee e : state.employees.values()) {
@@ -367,6 +367,16 @@ final class GoalsApi {
         JsonObject out = new JsonObject();
         out.add("alignsWithOptions", alignmentOptions.deepCopy());
         return Reply.json(out);
+    }
+
+    /** The app's API error body (APIErrorResponseWrapper): error.code and error.message. */
+    private static Reply apiError(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return Reply.json(status, body);
     }
 
     // ---- rules ----
