@@ -52,6 +52,7 @@ public final class StandInApi {
         new EmployeeFieldsApi(state).register(router);
         new EngagementApi(state).register(router);
         new GoalsApi(state).register(router);
+        new PerformanceReviewApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

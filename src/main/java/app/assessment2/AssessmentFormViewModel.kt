@@ -106,13 +106,13 @@ class AssessmentFormViewModel(
         if (isForSelf) {
             _uiState.value = _uiState.value.copy(
                 answers = _uiState.value.answers.copy(
-                    selfAnswers = answers
+                    selfAssessmentAnswers = answers
                 )
             )
         } else {
             _uiState.value = _uiState.value.copy(
                 answers = _uiState.value.answers.copy(
-                    managerAnswers = answers
+                    managerAssessmentAnswers = answers
                 )
             )
         }

@@ -72,7 +72,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
                 bindFeedbackData()
             } else {
                 hideKeyboard()
-                val action = FeedbackEditDirections.actionFeedbackEdit(navArgs.feedbackId, navArgs.targetEmployeeFirstName)
+                val action = FeedbackEditDirections.toDirections(navArgs.feedbackId, navArgs.targetEmployeeFirstName)
                 findNavController().navigate(action)
             }
             hideProgress()
