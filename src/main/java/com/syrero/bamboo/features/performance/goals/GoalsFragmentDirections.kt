@@ -8,6 +8,7 @@ import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalsInfo
 import java.io.Serializable
+import app.navigation.AppNavDirections
 import navigation.GlobalDirections
 
 class GoalsFragmentDirections private constructor() {
@@ -57,7 +58,7 @@ class GoalsFragmentDirections private constructor() {
     companion object {
         // Global actions are delegated to the shared directions class.
         fun goalDetailDirections(employeeId: String, goalId: String): NavDirections =
-            GlobalDirections.goalDetailDirections(employeeId, goalId)
+            AppNavDirections.toGoalDetail(employeeId, goalId)
 
         fun alignGoalsDirections(
             employeeId: String,
@@ -65,7 +66,7 @@ class GoalsFragmentDirections private constructor() {
             milestones: Array<GoalMilestone>?,
             canAlignNewGoals: Boolean
         ): NavDirections =
-            GlobalDirections.alignGoalsDirections(employeeId, goalInfo, milestones, canAlignNewGoals)
+            GlobalDirections.actionToAlignGoals(employeeId, goalInfo, milestones, canAlignNewGoals)
 
         /**
          * Uses this fragment's own action id, unlike goalDetailDirections, which goes through

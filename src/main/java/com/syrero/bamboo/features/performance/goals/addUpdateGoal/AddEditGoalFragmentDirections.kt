@@ -10,6 +10,7 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.PostedMilestone
 
+import app.navigation.NavGraphDirections
 import navigation.GlobalDirections
 
 import java.io.Serializable
@@ -37,7 +38,7 @@ class AddEditGoalFragmentDirections private constructor() {
             canEdit: Boolean = true,
             isClosedGoal: Boolean = false
         ): NavDirections {
-            return GlobalDirections.goalDetailAction(
+            return NavGraphDirections.createGoalDetail(
                 goalDetailInfo,
                 employeeId,
                 cameFromAddEditGoal,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 
 /**
  * Holds navigation actions leaving the goal detail screen. The constructor is private, so callers
@@ -23,7 +23,7 @@ public class GoalDetailFragmentDirections private constructor() {
             canEdit: Boolean,
             isClosedGoal: Boolean,
         ): NavDirections =
-            NavGraphDirections.goalDetailAction(
+            NavGraphDirections.createGoalDetail(
                 goalDetailInfo, employeeId,
                 cameFromAddEditGoal,
                 canEdit,

@@ -78,14 +78,14 @@ private class ProgressSliderContent(
                             shape = CircleShape,
                             color = if (dragging) companyColor() else color
                         ),
-                    contentAlignment = Alignment.Companion.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     // While dragging, the percentage is shown in the label above the thumb instead
                     if (progress == 100) {
                         // Checked before the drag state, so at exactly 100 the check icon shows
                         // even mid-drag. Anything else falls through to the text branch.
                         SizedImage(
-                            id = R.drawable.baseline_done_24,
+                            imageRes = R.drawable.baseline_done_24,
                             size = IconSize.SMALL
                         )
                     } else if (!dragging) {
@@ -95,8 +95,8 @@ private class ProgressSliderContent(
                             text = "$progress%",
                             modifier = Modifier,
                             color = getLocalColors().current.onAccent(),
-                            fontWeight = FontWeight.Companion.f(),
-                            textAlign = TextAlign.Companion.a()
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center
                         )
                     }
                 }

@@ -38,7 +38,7 @@ class AlignsWithGoalFragmentV1 : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         // Observing with the view lifecycle owner removes the observer when the view is destroyed.
-        alignsWithViewModel.alignsWithLiveData.observe(viewLifecycleOwner, optionsObserver)
+        alignsWithViewModel.getAlignsWithLiveData().observe(viewLifecycleOwner, optionsObserver)
     }
 
     override fun getContentContainer(): ViewGroup {
@@ -60,11 +60,11 @@ class AlignsWithGoalFragmentV1 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.setTitle2(getString(R.string.alignsWithOtherGoals_default_text))
+        getMainActivity()?.setToolbarTitle(getString(R.string.alignsWithOtherGoals_default_text))
 
         // With a cached goal detail, its options and current alignment are shown at once.
         // Otherwise the options are loaded and shown by the observer.
-        alignsWithViewModel.goalDetail?.let { goalDetailInfo ->
+        alignsWithViewModel.getGoalDetail()?.let { goalDetailInfo ->
             showOptions(goalDetailInfo.alignsWithOptions, goalDetailInfo.alignsWithGoal?.id)
         } ?: run {
             alignsWithViewModel.loadAlignsWithOptions()
@@ -76,7 +76,7 @@ class AlignsWithGoalFragmentV1 : BaseFragment() {
         val optionsCount = options.alignsWithOptions?.size ?: 0
 
         if (optionsCount > 0) {
-            showOptions(options.alignsWithOptions, alignsWithViewModel.alignsWithOptionId)
+            showOptions(options.alignsWithOptions, alignsWithViewModel.getAlignsWithOptionId())
         } else {
             hideContent()
         }
@@ -91,18 +91,18 @@ class AlignsWithGoalFragmentV1 : BaseFragment() {
         binding.recyclerView.setAdapter(adapter)
     }
 
-    private fun onOptionSelected(adapter: AlignmentOptionsAdapter, optionId: String) {
+    private fun onOptionSelected(adapter: AlignmentOptionsAdapter, optionId: String?) {
         // Tapping the already selected option clears the alignment; tapping any other option
         // replaces it.
-        if (alignsWithViewModel.alignsWithOptionId == optionId) {
-            alignsWithViewModel.alignsWithOptionId = null
+        if (alignsWithViewModel.getAlignsWithOptionId() == optionId) {
+            alignsWithViewModel.setAlignsWithOptionId(null)
             adapter.setSelectedOptionId(null)
         } else {
-            alignsWithViewModel.alignsWithOptionId = optionId
+            alignsWithViewModel.setAlignsWithOptionId(optionId)
             adapter.setSelectedOptionId(optionId)
         }
 
-        adapter.t()
+        adapter.notifyDataSetChanged()
     }
 
     init {

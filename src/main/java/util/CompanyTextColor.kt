@@ -1,0 +1,6 @@
+package util
+
+import com.syrero.bamboodata.stores.CompanyStore
+
+/** The company's brand colour, as text colour (an ARGB int). */
+fun companyTextColor(): Int = CompanyStore.companyColor
