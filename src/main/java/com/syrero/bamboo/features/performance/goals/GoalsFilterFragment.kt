@@ -44,7 +44,7 @@ class GoalsFilterFragment : BaseFragment() {
     /**
      * This fragment takes no arguments.
      */
-    override val fragmentData: Nothing? = null
+    val fragmentData: Nothing? = null
 
     override fun getBaseViewModel(): BaseViewModel {
         return obtainViewModel()
@@ -79,8 +79,8 @@ class GoalsFilterFragment : BaseFragment() {
 
             ListItem(
                 modifier = Modifier.padding(vertical = Dimens.itemVerticalPadding),
-                isClickable = true,
-                config = MiddleConfig.StandardCompose(
+                isInteractable = true,
+                middleConfig = MiddleConfig.StandardCompose(
                     primary = text,
                     primaryResId = if (isSelected) {
                         // Only the selected row uses the company color; the rest use the standard
@@ -88,7 +88,7 @@ class GoalsFilterFragment : BaseFragment() {
                         CompanyController.companyColor
                     } else getColorCompat(R.color.textColor),
                 ),
-                icon = if (isSelected) {
+                rightConfig = if (isSelected) {
                     RightConfig.VectorImageComposeConfig(
                         iconResId = R.drawable.round_check_24,
                         iconColor = Color(getCompanyColor())
@@ -135,8 +135,8 @@ class GoalsFilterFragment : BaseFragment() {
                         // already exist when the content is first composed.
                         obtainViewModel().apply {
                             FilterListView(
-                                filters = this.filters,
-                                selectedId = this.currentFilter,
+                                filters = this.getFilters(),
+                                selectedId = this.getCurrentFilter(),
                                 onFilterSelected = {
                                     obtainViewModel().setFilter(it.id)
                                 }
@@ -150,6 +150,6 @@ class GoalsFilterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainActivity?.setTitle2(getString(R.string.performance_goals_filterByLong))
+        mainActivity?.setToolbarTitle(getString(R.string.performance_goals_filterByLong))
     }
 }

@@ -26,8 +26,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import compose.basicviews.FooterViewComposeConfig
-import basicviews.footerView
-import buttons.renderBambooButton
+import compose.basicviews.FooterView as footerView
+import app.ui.buttons.renderBambooButton
+import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.performance.goals.PostedMilestone
@@ -78,7 +79,7 @@ class AddEditMilestoneFragment : ModalFragment() {
             FullScreenDialogConfig(
                 title = stringResource(R.string.goal_delete_milestone_title),
                 imageResId = R.drawable.exclamationmark_triangle_circle,
-                imageTint = LocalColors.current.dialogIcon.toArgb(),
+                imageTint = LocalColors.current.dialogIcon,
                 footerConfig = FooterViewComposeConfig(
                     primaryButton = {
                         renderBambooButton(stringResource(R.string.delete_dialog_confirm)) {
@@ -86,7 +87,7 @@ class AddEditMilestoneFragment : ModalFragment() {
                         }
                     },
                     secondaryButton = {
-                        renderBambooButton(stringResource(R.string.cancel), secondary = true) {
+                        renderBambooButton(stringResource(R.string.cancel), isSecondary = true) {
                             secondary()
                         }
                     },
@@ -101,7 +102,7 @@ class AddEditMilestoneFragment : ModalFragment() {
         footerView(
             config = FooterViewComposeConfig(
                 primaryButton = {
-                    renderBambooButton(stringResource(R.string.goal_details_delete_goal), destructive = true) {
+                    renderBambooButton(stringResource(R.string.goal_details_delete_goal), dangerous = true) {
                         showDeleteDialog = true
                     }
                 },
@@ -154,10 +155,10 @@ class AddEditMilestoneFragment : ModalFragment() {
     }
 
     private fun bindToolbar() {
-        getMainActivity()?.let {
+        getMainActivity<SyreRoMainActivity>()?.let {
             it.toolbar?.visibility = View.VISIBLE
-            it.title2 = it.getString(R.string.Milestone)
-            it.resetSearch()
+            it.setTitle2(it.getString(R.string.Milestone))
+            it.resetToolbar()
             it.setRightButtonClick {
                 onToolbarRightButtonClicked()
             }

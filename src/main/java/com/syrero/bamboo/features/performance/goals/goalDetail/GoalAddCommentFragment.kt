@@ -35,8 +35,7 @@ class GoalAddCommentFragment : ModalFragment() {
         extrasProducer = { backStackEntry.defaultViewModelCreationExtras }
     )
 
-    override val modalViewModel: BaseViewModel
-        get() = addCommentViewModel
+    override fun getBaseViewModel(): BaseViewModel = addCommentViewModel
 
     /**
      * Resolved on first use, so R.id.addCommentFragment must already be on the back stack. The
@@ -67,16 +66,16 @@ class GoalAddCommentFragment : ModalFragment() {
         val comment = readText(remember { viewModelOf().comment })
 
         AddCommentView(
-            message = comment,
-            onMessageChange = remember(this) { { text: String -> onCommentChanged(this, text) } },
-            hint = stringResource(R.string.tab_md_request_time_off_hint)
+            text = comment,
+            onValueChange = remember(this) { { text: String -> onCommentChanged(this, text) } },
+            placeHolderText = stringResource(R.string.tab_md_request_time_off_hint)
         )
     }
 
     private fun configureToolbar() {
-        getMainActivity()?.apply {
+        getMainActivity<SyreRoMainActivity>()?.apply {
             setToolbarTitle(getString(R.string.add_comment_title))
-            showModalToolbar()
+            setNavigationCloseIcon(true)
             setPrimaryBackListener {
                 closeAndNavigateUp(this, this@GoalAddCommentFragment)
             }
@@ -91,7 +90,7 @@ class GoalAddCommentFragment : ModalFragment() {
         // this is called again after every edit.
         val isEnabled = addCommentViewModel.comment.value.isNotEmpty()
         getMainActivity()?.apply {
-            toolbar?.isRightButtonEnabled = isEnabled
+            toolbar?.setRightButtonEnabled(isEnabled)
         }
     }
 
@@ -124,8 +123,8 @@ class GoalAddCommentFragment : ModalFragment() {
         fragment: GoalAddCommentFragment
     ) {
         // The keyboard is hidden before navigating away.
-        hideSoftInput(activity, activity.contentGroup)
-        fragment.findNavController().m0()
+        activity.hideSoftInput(activity.findViewById(android.R.id.content))
+        fragment.findNavController().navigateUp()
     }
 
     private fun submitComment(
@@ -133,7 +132,7 @@ class GoalAddCommentFragment : ModalFragment() {
         fragment: GoalAddCommentFragment
     ) {
         // Set before launching so the spinner covers the whole save.
-        activity.toolbar?.isLoading = true
+        activity.toolbar?.setLoading(true)
 
         // Runs in the activity's scope rather than the fragment's, so the save still completes
         // after this fragment leaves. Navigation happens only when saveComment returns true, and
@@ -142,9 +141,9 @@ class GoalAddCommentFragment : ModalFragment() {
             val shouldNavigateUp = fragment.viewModelOf().saveComment()
             if (shouldNavigateUp) {
                 activity.showMessage(R.string.comment_posted)
-                fragment.findNavController().m0()
+                fragment.findNavController().navigateUp()
             }
-            activity.toolbar?.isLoading = false
+            activity.toolbar?.setLoading(false)
         }
     }
 }
