@@ -22,8 +22,9 @@ import app.goals.GoalsFragmentArgs
 import app.goals.GoalsListPane
 import app.goals.GoalsViewModel
 import app.goals.GoalsViewModelFactory
-import performance.PerformanceOverviewViewModel
-import reviews.PerformanceOverviewViewModel as ReviewOverviewViewModel
+import app.performance.overview.PerformanceOverviewViewModel
+import app.performance.PerformanceOverviewViewModel as ReviewOverviewViewModel
+import app.navigation.NavGraphDirections
 import app.ui.showSnackbar
 
 class GoalsFragment : BaseFragment() {
@@ -44,7 +45,7 @@ class GoalsFragment : BaseFragment() {
     private val reviewViewModel: ReviewOverviewViewModel by navGraphViewModels(R.id.goalsBaseFragment)
 
     // Compose screen without a view binding
-    override val binding: Nothing? = null
+    val binding: Nothing? = null
 
     /**
      * getContentIfNotHandled returns null for an event that was already handled, so each status
@@ -54,26 +55,26 @@ class GoalsFragment : BaseFragment() {
         event.getContentIfNotHandled()?.let { result ->
             when (result.first) {
 
-                GoalStatus.GOAL_DELETED -> goalsViewModel.scope?.showSnackbar(
-                    iconFilter = goalsViewModel.snackbarIconFilter(),
+                GoalStatus.GOAL_DELETED -> goalsViewModel.getScope()?.let { scope -> showSnackbar(
+                    scope, goalsViewModel.eventQueue,
                     message = getString(R.string.performance_goal_deleted_confirmation)
-                )
+                ) }
 
-                GoalStatus.GOAL_CLOSED -> goalsViewModel.scope?.showSnackbar(
-                    iconFilter = goalsViewModel.snackbarIconFilter(),
+                GoalStatus.GOAL_CLOSED -> goalsViewModel.getScope()?.let { scope -> showSnackbar(
+                    scope, goalsViewModel.eventQueue,
                     message = getString(R.string.performance_goal_closed_confirmation),
-                    actionTitle = getString(R.string.ok),
-                    onPrimaryAction = {
+                    actionLabel = getString(R.string.ok),
+                    onAction = {
                         result.second?.let {
                             val action =
-                                GoalsFragmentDirections.actionGoalsFragmentToCloseGoalFragment(
+                                NavGraphDirections.createGoalLink(
                                     goalsState.employeeId,
                                     it
                                 )
                             findNavController().navigate(directions = action)
                         }
                     }
-                )
+                ) }
             }
         }
     }
@@ -84,9 +85,9 @@ class GoalsFragment : BaseFragment() {
             // The refresh goes to whichever overview ViewModel the toggle selects, and it is set
             // before popping back.
             if (FeatureToggle.PerformanceTabMDS.isEnabled()) {
-                performanceViewModel.refreshEvent().value = ConsumableEvent(Unit)
+                performanceViewModel.refresh()
             } else {
-                reviewViewModel.refreshEvent().value = ConsumableEvent(Unit)
+                reviewViewModel.refreshAction(true)
             }
             findNavController().popBackStack()
         }
@@ -97,14 +98,14 @@ class GoalsFragment : BaseFragment() {
 
         // Because it is bound to viewLifecycleOwner, the observer is removed when the view is
         // destroyed and is not duplicated when the view is recreated.
-        goalsViewModel.goalStatusEvent().observe(viewLifecycleOwner, eventObserver)
+        goalsViewModel.getActionLiveData().observe(viewLifecycleOwner, eventObserver)
 
         // This opens the same detail destination as the openGoal callback, but is triggered from
         // the ViewModel.
-        goalsViewModel.openGoalEvent().observe(viewLifecycleOwner) { event ->
+        goalsViewModel.getSelectedGoalEvent().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { goalId ->
                 val directions =
-                    GoalsFragmentDirections.actionGoalsFragmentToGoalDetailFragment(
+                    GoalsFragmentDirections.goalDetailAction(
                         goalsState.employeeId,
                         goalId
                     )
@@ -113,8 +114,7 @@ class GoalsFragment : BaseFragment() {
         }
     }
 
-    override val viewModel: BaseViewModel
-        get() = goalsViewModel
+    override fun getBaseViewModel(): BaseViewModel = goalsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,46 +125,46 @@ class GoalsFragment : BaseFragment() {
             // The scope is reassigned on each composition of setContent. Until the first
             // composition it stays null, and the `?.` calls in eventObserver then show no
             // snackbar.
-            goalsViewModel.scope = rememberCoroutineScope()
+            goalsViewModel.setScope(rememberCoroutineScope())
 
             GoalsListPane(
                 viewModel = goalsViewModel,
-                openGoal = { goalId ->
+                onGoalClicked = { goalId ->
                     val directions =
-                        GoalsFragmentDirections.actionGoalsFragmentToGoalDetailFragment(
+                        GoalsFragmentDirections.goalDetailAction(
                             goalsState.employeeId,
                             goalId
                         )
                     findNavController().navigate(directions)
                 },
-                openGoalsInfo = { info ->
+                onFilterClicked = { info ->
                     val directions =
-                        GoalsFragmentDirections.actionGoalsFragmentToGoalsInfoFragment(info)
+                        GoalsFragmentDirections.goalsFilterAction(info)
                     findNavController().navigate(directions)
                 },
-                openNewGoal = { openNewGoal() }
+                handleAddButtonPress = { openNewGoal() }
             )
         }
     }
 
     private fun openNewGoal() {
         val directions =
-            GoalsFragmentDirections.actionGoalsFragmentToNewGoalFragment(
+            GoalsFragmentDirections.alignGoalsDirections(
                 goalsState.employeeId,
                 null,
                 null,
-                goalsViewModel.newGoalSettings()
+                goalsViewModel.canAlignGoals()
             )
         findNavController().navigate(directions)
     }
 
-    override fun refreshData(force: Boolean) {
+    override fun refresh(force: Boolean) {
         goalsViewModel.loadGoals(force)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
-        goalsViewModel.initialize()
+        goalsViewModel.loadGoals(false)
     }
 }

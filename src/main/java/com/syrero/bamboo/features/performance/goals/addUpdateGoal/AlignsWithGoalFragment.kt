@@ -36,9 +36,8 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.performance.goals.AlignsWithOption
 
-import colors.companyColor
+import app.compose.companyColor
 
-import d0.l
 
 import rows.compose.ListItem
 
@@ -56,21 +55,21 @@ class AlignsWithGoalFragment : ModalFragment() {
     @Composable
     private fun OptionsList(
         options: List<AlignsWithOption>,
-        selectedOptionId: String,
-        onOptionSelected: (String) -> Unit
+        selectedOptionId: String?,
+        onOptionSelected: (String?) -> Unit
     ) {
         options.forEach { option ->
             val leftConfig =
                 MiddleConfig.StandardCompose(
-                    primaryText = option.title ?: ""
+                    primary = option.title ?: ""
                 )
             // Only the currently selected option shows the check mark
             val rightConfig =
                 if (option.id == selectedOptionId) {
                     RightConfig.VectorImageComposeConfig(
-                        resId = R.drawable.check,
-                        color = companyColor().l(),
-                        iconSize = IconSize.LARGE
+                        iconResId = R.drawable.check,
+                        iconColor = companyColor(),
+                        imageSize = IconSize.LARGE
                     )
                 } else {
                     null
@@ -116,7 +115,7 @@ class AlignsWithGoalFragment : ModalFragment() {
             // Options already present on the goal details are reused; the view model is asked for
             // them only when that is null.
             val aligned =
-                createViewModel().goalDetailInfo?.alignsWithOptions ?: createViewModel().getGoalAlignsWithOptions()
+                createViewModel().editGoal?.alignsWithOptions ?: createViewModel().getGoalAlignsWithOptions()
 
             state.update {
                 state.value.copy(
@@ -130,7 +129,7 @@ class AlignsWithGoalFragment : ModalFragment() {
     /**
      * The screen model is the view model shared with the add/edit goal screen.
      */
-    override fun getScreenModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return createViewModel()
     }
 
@@ -144,18 +143,18 @@ class AlignsWithGoalFragment : ModalFragment() {
                 val uiState = state.collectAsState()
                 // Seeded once from the shared view model; remember keeps the local selection
                 // across recompositions.
-                var selectedOptionId by remember { mutableStateOf(createViewModel().alignsWithOptionId) }
+                var selectedOptionId by remember { mutableStateOf(createViewModel().getAlignsWithOptionId()) }
                 BambooBaseLoadView(
-                    baseViewModel = createViewModel(),
-                    onRetry = {},
-                    allowEmptyState = false,
+                    viewModel = createViewModel(),
+                    onRefresh = {},
+                    emptyState = null,
                     content = {
                         OptionsList(
                             options = uiState.value.optionsList,
                             selectedOptionId = selectedOptionId,
                             onOptionSelected = { newValue ->
                                 selectedOptionId = newValue
-                                createViewModel().alignsWithOptionId = newValue
+                                createViewModel().updateAlignsWithOption(newValue)
                                 findNavController().navigateUp()
                             }
                         )
@@ -168,7 +167,7 @@ class AlignsWithGoalFragment : ModalFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = getMainActivity(this)
-        activity?.setTitle2(getString(R.string.aligns_with_goal))
+        activity?.setToolbarTitle(getString(R.string.aligns_with_goal))
         // Runs on every view creation, so options are reloaded each time the view is recreated.
         loadData()
     }

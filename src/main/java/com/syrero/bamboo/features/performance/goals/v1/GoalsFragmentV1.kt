@@ -49,8 +49,8 @@ class GoalsFragmentV1 : BaseFragment() {
 
   override fun attachLifecycle(owner: LifecycleOwner) {
     super.attachLifecycle(owner)
-    goalsViewModel.getGoalsInfoLiveData().observe(owner, goalsInfoObserver)
-    goalsViewModel.getTitleLiveData().observe(owner, closedGoalObserver)
+    goalsViewModel.goalsInfoLiveData.observe(owner, goalsInfoObserver)
+    goalsViewModel.titleLiveData.observe(owner, closedGoalObserver)
   }
 
   override fun onCreateView(
@@ -72,7 +72,7 @@ class GoalsFragmentV1 : BaseFragment() {
     binding.addButton.setOnClickListener(this::navigateToGoalDetails)
     binding.backButton.setOnClickListener(this::onAddGoalFabClick)
 
-    goalsViewModel.getGoalIdLiveData()
+    goalsViewModel.goalIdLiveData
         .observe(getViewLifecycleOwner(), this::navigateToGoal)
 
     binding.swipeRefresh.setOnRefreshListener {
@@ -94,7 +94,7 @@ class GoalsFragmentV1 : BaseFragment() {
     super.initViewModel()
     // The employee id comes from the navigation arguments, and later navigations read it back from
     // the view model.
-    goalsViewModel.setEmployeeId(args.employeeId)
+    goalsViewModel.employeeId = args.employeeId
   }
 
   override fun getContentContainer(): ViewGroup {
@@ -150,7 +150,7 @@ class GoalsFragmentV1 : BaseFragment() {
   private fun navigateToGoalClosedComment(goalId: String) {
     AnalyticsTracker.trackEvent("Goal Closed Add Comment")
     val directions = NavGraphDirections.commentAction(
-        goalsViewModel.getEmployeeId(),
+        goalsViewModel.employeeId,
         goalId)
     findNavController()
         .navigate(directions)
@@ -190,7 +190,7 @@ class GoalsFragmentV1 : BaseFragment() {
 
     // Only the in-progress filter's empty state offers an add-goal action; the fallback state has
     // no detail message.
-    if (goalsViewModel.isInProgressFilter()) {
+    if (goalsViewModel.isInProgressFilter) {
       return EmptyStateConfig(
           getString(R.string.no_goals),
           getString(R.string.no_goals_detailed_message),
@@ -198,7 +198,7 @@ class GoalsFragmentV1 : BaseFragment() {
           getString(R.string.add_goal), clickHandler)
     }
 
-    return if (goalsViewModel.isClosedFilter()) EmptyStateConfig(
+    return if (goalsViewModel.isClosedFilter) EmptyStateConfig(
         getString(R.string.archived_goals_no_goals),
         getString(R.string.archived_goals_message), R.drawable.icon_target)
                                                 else EmptyStateConfig(
@@ -214,8 +214,8 @@ class GoalsFragmentV1 : BaseFragment() {
   private fun onGoalsLoaded(goalsInfo: GoalsInfo) {
     val adapter = GoalsAdapter(
         goalsInfo,
-        goalsViewModel.getEmployeeId(),
-        goalsViewModel.isClosedFilter(),
+        goalsViewModel.employeeId,
+        goalsViewModel.isClosedFilter,
         FragmentViewBindings.getColor(this, R.color.header_bg_color))
     val goals = goalsInfo.goals
     // Only a non-null empty list shows the empty state; a null list is treated as content.
@@ -240,9 +240,9 @@ class GoalsFragmentV1 : BaseFragment() {
     // Navigation happens only for an id found in the loaded goals; unknown ids are ignored.
     if (goalsInfo.goals != null) {
       for (goalSummaryInfo in goalsInfo.goals!!) {
-        if (Objects.equals(goalSummaryInfo.getId(), goalId)) {
+        if (Objects.equals(goalSummaryInfo.id, goalId)) {
           val directions = NavGraphDirections.goalAction(
-              goalsViewModel.getEmployeeId(),
+              goalsViewModel.employeeId,
               goalId)
           findNavController()
               .navigate(directions)
@@ -255,17 +255,17 @@ class GoalsFragmentV1 : BaseFragment() {
   private fun navigateToAddGoal() {
     AnalyticsTracker.trackScreen("screen_Add_Goal")
 
-    val action = NavGraphDirections.addGoalAction(goalsViewModel.getEmployeeId(),
+    val action = NavGraphDirections.addGoalAction(goalsViewModel.employeeId,
                                                    null,
                                                    null,
-                                                   goalsViewModel.canAlignGoals())
+                                                   goalsViewModel.canAlignGoals)
 
     findNavController().navigate(action)
   }
 
   private fun navigateToGoalDetails(v:View) {
     val directions =
-        NavGraphDirections.goalDetailsAction(goalsViewModel.getGoalsInfoLiveData().getValue())
+        NavGraphDirections.goalDetailsAction(goalsViewModel.goalsInfoLiveData.getValue())
     findNavController()
         .navigate(directions)
   }
@@ -277,7 +277,7 @@ class GoalsFragmentV1 : BaseFragment() {
   private fun navigateToGoal(goalId: String?) {
     goalId?.let {
       val directions = NavGraphDirections.goalAction(
-          goalsViewModel.getEmployeeId(), it)
+          goalsViewModel.employeeId, it)
       // navigate throws when the current destination has no such action, for example after a fast
       // repeated event, so the failure is recorded instead of crashing.
       try {
