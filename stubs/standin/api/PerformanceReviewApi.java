@@ -17,7 +17,8 @@
  *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note | send_reminder
  *   DELETE .../review_periods/{rp}/files/{fileId}
  *
- * State comes from the "performanceReviews" section of seed.json: the feedback questions and
+ * The overview counts the employee's goals in the goals stand-in (GoalsApi). Other state comes
+ * from the "performanceReviews" section of seed.json: the feedback questions and
  * requests, the assessment questions and each employee's review periods. Days are seeded relative
  * to today ("...InDays"), so the current period is always open. An employee sees their own
  * reviews and feedback; a supervisor also sees those of their direct reports and fills in the
@@ -61,7 +62,8 @@ final class PerformanceReviewApi {
     private final LocalDate seededOn = LocalDate.now();
     private final JsonArray feedbackQuestions;
     private final JsonArray assessmentQuestions;
-    private final Map<String, Integer> goalCounts = new LinkedHashMap<>();
+    /** The goals stand-in, whose goals the overview counts. */
+    private final GoalsApi goals;
     /** Feedback requests by id. */
     final Map<String, Feedback> feedback = new LinkedHashMap<>();
     /** Review periods by employee id, then period id. */
@@ -114,17 +116,15 @@ final class PerformanceReviewApi {
         final List<JsonObject> managerFiles = new ArrayList<>();
     }
 
-    PerformanceReviewApi(State state) {
-        this(state, seedSection());
+    PerformanceReviewApi(State state, GoalsApi goals) {
+        this(state, goals, seedSection());
     }
 
-    PerformanceReviewApi(State state, JsonObject seed) {
+    PerformanceReviewApi(State state, GoalsApi goals, JsonObject seed) {
         this.state = state;
+        this.goals = goals;
         this.feedbackQuestions = seed.has("feedbackQuestions") ? seed.getAsJsonArray("feedbackQuestions") : new JsonArray();
         this.assessmentQuestions = seed.has("assessmentQuestions") ? seed.getAsJsonArray("assessmentQuestions") : new JsonArray();
-        if (seed.has("goalCounts")) {
-            seed.getAsJsonObject("goalCounts").entrySet().forEach(e -> goalCounts.put(e.getKey(), e.getValue().getAsInt()));
-        }
         if (seed.has("feedback")) {
             for (JsonElement e : seed.getAsJsonArray("feedback")) loadFeedback(e.getAsJsonObject());
         }
@@ -263,9 +263,9 @@ final class PerformanceReviewApi {
         Employee e = visible(c);
         if (e == null) return forbidden();
         JsonObject out = new JsonObject();
-        JsonObject goals = new JsonObject();
-        goals.addProperty("goalCount", goalCounts.getOrDefault(e.id, 0));
-        out.add("goals", goals);
+        JsonObject goalSummary = new JsonObject();
+        goalSummary.addProperty("goalCount", goals.goalCount(e.id));
+        out.add("goals", goalSummary);
         JsonObject assessments = new JsonObject();
         synchronized (state) {
             Period current = currentPeriod(e.id);

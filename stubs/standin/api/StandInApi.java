@@ -52,7 +52,9 @@ public final class StandInApi {
         EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         employeeFields.register(router);
         new EngagementApi(state, employeeFields).register(router);
-        new PerformanceReviewApi(state).register(router);
+        GoalsApi goals = new GoalsApi(state);
+        goals.register(router);
+        new PerformanceReviewApi(state, goals).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

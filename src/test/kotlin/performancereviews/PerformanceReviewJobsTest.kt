@@ -101,7 +101,7 @@ class PerformanceReviewJobsTest {
         until { loaded.get() }
     }
 
-    /** Job 75: Priya's overview, seen by her manager: her goals, her unread feedback and her open period. */
+    /** Job 75: Priya's overview, seen by her manager: her goals (none), her unread feedback and her open period. */
     @Test
     fun job75_performanceOverview() {
         val viewModel = PerformanceOverviewViewModel()
@@ -109,7 +109,7 @@ class PerformanceReviewJobsTest {
         viewModel.refreshAction(force = true)
         until { viewModel.overview.value != null }
         val overview = viewModel.overview.value!!
-        assertEquals(1, overview.goals?.goalCount)
+        assertEquals(0, overview.goals?.goalCount)
         assertEquals("304", overview.assessments?.reviewPeriodId)
         // One completed feedback on Priya, which she hasn't read (her manager looking doesn't count).
         assertEquals(1, overview.feedback?.unreadCount)
