@@ -46,7 +46,7 @@ class FeedbackQuestionReviewView : LinearLayout {
                 // Add selected rating
                 question.selectedRatingId?.let { selectedRatingId ->
                     val selectedRating =
-                        question.ratings.find { rating -> rating.ratingScaleId == selectedRatingId }
+                        question.ratings?.find { rating -> rating.ratingScaleId == selectedRatingId }
                     answer += selectedRating?.label ?: ""
                 }
                 // Add answer text
