@@ -3,7 +3,6 @@ package com.syrero.bamboo.features.performance.feedback.overview
 import androidx.navigation.NavDirections
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
-import directions.FeedbackOverviewFragmentDirections
 
 class FeedbackOverviewRequests {
     companion object {
