@@ -35,7 +35,7 @@ class GoalsViewModel constructor(
 
     private fun createRepository() = PerformanceRepository()
 
-    private fun createActionLiveData() = MutableLiveData<ConsumableEvent<Pair<GoalStatus, String>>>()
+    private fun createActionLiveData() = MutableLiveData<ConsumableEvent<Pair<GoalStatus, String?>>>()
 
     fun getScope() = scope
 
@@ -115,7 +115,7 @@ class GoalsViewModel constructor(
 
     fun getState(): StateFlow<GoalsState> = stateFlow
 
-    fun getActionLiveData(): MutableLiveData<ConsumableEvent<Pair<GoalStatus, String>>> = actionLiveData
+    fun getActionLiveData(): MutableLiveData<ConsumableEvent<Pair<GoalStatus, String?>>> = actionLiveData
 
     /**
      * Fetches when forced or when nothing has loaded yet; otherwise the cached state stays.

@@ -40,7 +40,7 @@ class AddEditGoalViewModel(
     private val resultLiveData: MutableLiveData<ApiResult<GoalSummaryInfoResponseBody>> by lazy { createResultLiveData() }
 
     private val _formStateFlow = MutableStateFlow(AddEditGoalState())
-    val formStateFlow: StateFlow<AddEditGoalState?> = _formStateFlow.asStateFlow()
+    val formStateFlow: StateFlow<AddEditGoalState> = _formStateFlow.asStateFlow()
 
     private val _isSaving: MutableState<Boolean> = mutableStateOf(false)
 

@@ -88,7 +88,7 @@ class AddEditGoalFragment : ModalFragment() {
      * The factory runs only on first creation, so only the first entry's nav args seed it; a null
      * milestones array stays null.
      */
-    private val viewModel: AddEditGoalViewModel by navGraphViewModels(R.id.add_edit_goal_graph) {
+    internal val viewModel: AddEditGoalViewModel by navGraphViewModels(R.id.add_edit_goal_graph) {
         AddEditGoalViewModelFactory(
             navArgs.employeeId,
             navArgs.goalInfo,
@@ -195,7 +195,7 @@ class AddEditGoalFragment : ModalFragment() {
     }
 
     @Composable
-    private fun GoalDetailsView(formState: AddEditGoalState) {
+    internal fun GoalDetailsView(formState: AddEditGoalState) {
         Column(
             modifier = Modifier.padding(
                 horizontal = Dimens.Spacing.large,
@@ -456,7 +456,7 @@ class AddEditGoalFragment : ModalFragment() {
         onDeleteGoal: () -> Unit
     ) {
         // A completed goal has nothing left to close, so delete becomes the only, primary action.
-        val footerConfig = if (viewModel.isGoalCompleted) {
+        val footerConfig = if (viewModel.isGoalCompleted()) {
             FooterViewComposeConfig(
                 primaryButton = { DeleteGoalButton(onDeleteGoal) },
                 secondaryButton = {},
@@ -507,13 +507,13 @@ class AddEditGoalFragment : ModalFragment() {
         findNavController().popBackStack(R.id.goalList, true)
     }
 
-    private suspend fun closeGoal() {
+    internal suspend fun closeGoal() {
         // On failure nothing changes and the screen stays open.
         if (viewModel.closeGoal()) {
             viewModel.setSubmitVisible(false)
             // The closed event carries the goal id and is skipped when the goal has no id.
-            viewModel.goalDetailInfo?.goal?.id?.let { goalId ->
-                sharedViewModel.actionLiveData.postValue(
+            viewModel.editGoal?.goal?.id?.let { goalId ->
+                sharedViewModel.getActionLiveData().postValue(
                     ConsumableEvent(Pair(GoalStatus.GOAL_CLOSED, goalId))
                 )
             }
@@ -521,12 +521,12 @@ class AddEditGoalFragment : ModalFragment() {
         }
     }
 
-    private suspend fun deleteGoal() {
+    internal suspend fun deleteGoal() {
         if (viewModel.deleteGoal()) {
             viewModel.setProgressVisible(false)
             // The deleted event carries no id. postValue delivers on the main thread later, so the
             // listener may get it after navigation has started.
-            sharedViewModel.actionLiveData
+            sharedViewModel.getActionLiveData()
                 .postValue(ConsumableEvent(Pair(GoalStatus.GOAL_DELETED, null)))
             navigateBack()
         }
@@ -535,7 +535,7 @@ class AddEditGoalFragment : ModalFragment() {
     private fun configureToolbar() {
         (activity as? SyreRoMainActivity)?.let { hostActivity ->
             hostActivity.setToolbarTitle(
-                hostActivity.getString(if (viewModel.isEditingGoal) R.string.edit_goal else R.string.add_goal)
+                hostActivity.getString(if (viewModel.hasGoalDetail()) R.string.edit_goal else R.string.add_goal)
             )
             hostActivity.setNavigationCloseIcon(true)
             // Runs after the title and icon are set.
@@ -544,8 +544,8 @@ class AddEditGoalFragment : ModalFragment() {
                 // Hides the keyboard before submitting so it does not stay up over the result
                 // dialog or the previous screen.
                 hostActivity.hideKeyboard()
-                if (viewModel.isSaving) {
-                    viewModel.initDeletedMilestoneIds(isEditingGoal = viewModel.isEditingGoal)
+                if (viewModel.isSaving()) {
+                    viewModel.initDeletedMilestoneIds(isEditing = viewModel.hasGoalDetail())
                 }
                 // The result comes back through summaryResult to summaryObserver, not from this
                 // call.
@@ -555,14 +555,14 @@ class AddEditGoalFragment : ModalFragment() {
     }
 
     @Composable
-    private fun DeleteGoalDialog(
+    internal fun DeleteGoalDialog(
         onDeleteGoal: () -> Unit,
         onDismissRequest: () -> Unit
     ) {
         val config = FullScreenDialogConfig(
             title = stringResource(R.string.delete_goal_dialog_title),
             imageResId = R.drawable.icon_trash,
-            imageTint = LocalContainerColorProvider.current.destructive.toArgb(),
+            imageTint = LocalContainerColorProvider.current.destructive,
             footerConfig = FooterViewComposeConfig(
                 primaryButton = {
                     bambooButton(
@@ -586,7 +586,7 @@ class AddEditGoalFragment : ModalFragment() {
     }
 
     @Composable
-    private fun ClosedGoalDialog(
+    internal fun ClosedGoalDialog(
         onCloseGoal: () -> Unit,
         onDismissRequest: () -> Unit
     ) {
@@ -594,7 +594,7 @@ class AddEditGoalFragment : ModalFragment() {
             title = stringResource(R.string.close_goal_dialog_title),
             description = stringResource(R.string.close_goal_desc),
             imageResId = R.drawable.icon_checkmark,
-            imageTint = LocalContainerColorProvider.current.success.toArgb(),
+            imageTint = LocalContainerColorProvider.current.success,
             footerConfig = FooterViewComposeConfig(
                 primaryButton = {
                     bambooButton(
@@ -624,8 +624,8 @@ class AddEditGoalFragment : ModalFragment() {
         showInfoDialog(getString(R.string.goal_updated))
         // After a new goal is created, its id becomes the shared selection so the goal list can
         // point at it; edits keep the current selection.
-        if (!viewModel.isEditingGoal) {
-            sharedViewModel.selectedGoal = response.goal?.id
+        if (!viewModel.hasGoalDetail()) {
+            sharedViewModel.selectGoal(response.goal?.id)
         }
         // A single pop back to the previous screen, unlike close and delete, which pop through
         // goalList.

@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.compose.views.BambooProgressIndicator
 import app.goals.addupdate.AddEditGoalState
+import app.goals.addupdate.AddEditGoalViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme2.Dimens
@@ -41,40 +42,40 @@ class MainViewContent(
                         .verticalScroll(rememberScrollState()),
                     verticalArrangement = Arrangement.spacedBy(Dimens.spacing250)
                 ) {
-                    fragment.showGoalDetails(state.value)
+                    fragment.GoalDetailsView(state.value)
                 }
 
                 // Footer and dialogs sit below the scrolling content, only while editing
                 if (state.value.isEditing) {
-                    fragment.footerSection(
-                        { getGoalViewModelStatic(fragment).setShowDeleteDialog(true) },
-                        { getGoalViewModelStatic(fragment).setShowCloseDialog(true) }
+                    fragment.FooterSection(
+                        onDeleteGoal = { getGoalViewModelStatic(fragment).setProgressVisible(true) },
+                        onCloseGoal = { getGoalViewModelStatic(fragment).setSubmitVisible(true) }
                     )
 
                     // Each dialog follows its own flag, so both show together when both flags are
                     // set.
                     if (state.value.showCloseDialog) {
-                        fragment.showClosedGoalDialog(
+                        fragment.ClosedGoalDialog(
                             {
                                 // Runs in scope so the click handler returns without waiting for
                                 // the close to finish.
-                                scope.launch { fragment.closeGoalBridge() }
+                                scope.launch { fragment.closeGoal() }
                             },
                             {
-                                getGoalViewModelStatic(fragment).setShowDeleteDialog(false)
+                                getGoalViewModelStatic(fragment).setProgressVisible(false)
                             }
                         )
                     }
 
                     if (state.value.showDeleteDialog) {
-                        fragment.showDeleteGoalDialog(
+                        fragment.DeleteGoalDialog(
                             {
                                 // Runs in scope so the click handler returns without waiting for
                                 // the delete to finish.
-                                scope.launch { fragment.deleteGoalBridge() }
+                                scope.launch { fragment.deleteGoal() }
                             },
                             {
-                                getGoalViewModelStatic(fragment).setShowCloseDialog(false)
+                                getGoalViewModelStatic(fragment).setSubmitVisible(false)
                             }
                         )
                     }
@@ -89,3 +90,6 @@ class MainViewContent(
     }
 
 }
+
+/** The add/edit screen's form view model, as the content above reads it. */
+internal fun getGoalViewModelStatic(fragment: AddEditGoalFragment): AddEditGoalViewModel = fragment.viewModel
