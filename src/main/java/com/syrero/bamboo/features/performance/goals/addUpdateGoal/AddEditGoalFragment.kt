@@ -44,7 +44,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.FooterViewComposeConfig
-import basicviews.footerView
+import compose.basicviews.FooterView as footerView
 import buttons.bambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboo.main.SyreRoMainActivity
@@ -442,7 +442,7 @@ class AddEditGoalFragment : ModalFragment() {
                             val action = AddEditGoalFragmentDirections.actionToAddEditMilestone(milestone = null)
                             findNavController().navigate(action)
                         } else {
-                            showErrorDialog(R.string.reached_max_number_of_milestones)
+                            showMessageDialog(getString(R.string.reached_max_number_of_milestones))
                         }
                     }
                 )
@@ -581,7 +581,7 @@ class AddEditGoalFragment : ModalFragment() {
         )
         BambooFullScreenDialog(
             config = config,
-            onDismiss = { onDismissRequest() }
+            onDismissRequest = { onDismissRequest() }
         )
     }
 
@@ -613,7 +613,7 @@ class AddEditGoalFragment : ModalFragment() {
         )
         BambooFullScreenDialog(
             config = config,
-            onDismiss = { onDismissRequest() }
+            onDismissRequest = { onDismissRequest() }
         )
     }
 
@@ -621,7 +621,7 @@ class AddEditGoalFragment : ModalFragment() {
      * Observer for when the submit goal api has been completed
      */
     private val summaryObserver = Observer<GoalSummaryInfoResponseBody> { response ->
-        showInfoDialog(getString(R.string.goal_updated))
+        showMessageDialog(getString(R.string.goal_updated))
         // After a new goal is created, its id becomes the shared selection so the goal list can
         // point at it; edits keep the current selection.
         if (!viewModel.hasGoalDetail()) {
