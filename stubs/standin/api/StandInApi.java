@@ -58,6 +58,9 @@ public final class StandInApi {
         employeeFields.register(router);
         engagement.register(router);
         new HiringApi(state).register(router);
+        GoalsApi goals = new GoalsApi(state);
+        goals.register(router);
+        new PerformanceReviewApi(state, goals).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

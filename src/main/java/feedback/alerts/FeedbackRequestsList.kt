@@ -1,5 +1,6 @@
 package feedback.alerts
 
+import com.syrero.bamboo.R
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,11 +17,12 @@ import app.util.DateUtils
 import messages.MessageType
 import app.compose.images.ImageDimension
 import app.compose.views.BambooSnackbar
-import buttons.renderBambooButton
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import app.ui.buttons.renderBambooButton
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.FooterViewComposeConfig
-import d0.r0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import rows.compose.ListItem
 import theme2.Dimens
 import theme2.LocalColors
@@ -69,7 +71,7 @@ fun PendingRow(
         // get no button.
         pendingRequest.canCancel == true && pendingAlertListConfig.isCancelableView -> {
             val buttonLabel = stringResource(R.string.generic_cancel)
-            val buttonTextColor = r0_2.x(LocalColors.current.cancelTextColor())
+            val buttonTextColor = LocalColors.current.cancelTextColor().toArgb()
             RightConfig.ComposeButtonConfig(buttonLabel, buttonTextColor, isInverted = true) {
                 cancelPendingRequest(pendingAlertListConfig, pendingRequest, context)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CircleAvatarBinding
 import app.ui.holders2.BindingViewHolder
-import app.ui.spans.BoldSpan
+import spans.BoldSpan
 import app.util.formatDate
 import com.syrero.bamboodata.BR
 import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
@@ -37,7 +37,7 @@ class GoalCommentsAdapter(
             BR.imageUrl to (authorInfo?.photoUrl),
         )
 
-        (holder as? BindingViewHolder<CircleAvatarBinding>)?.bind(bindingMap)
+        (holder as? BindingViewHolder)?.bindVariables(bindingMap)
     }
 
     fun buildCommentText(authorName: String?, commentText: String?): CharSequence {

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import basicviews.loadView
+import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.form.FeedbackFormFragmentArgs
@@ -125,9 +125,9 @@ class FeedbackFormFragment : ModalFragment() {
                 navigateToComplete = {
                     showLoading()
                     findNavController().navigate(
-                        FeedbackCompleteDirections.actionToComplete(
+                        FeedbackCompleteDirections.toDirections(
                             feedbackId = feedbackViewModel.feedbackId,
-                            employeeName = feedbackViewModel.targetEmployeeFirstName
+                            targetEmployeeFirstName = feedbackViewModel.targetEmployeeFirstName
                         )
                     )
                 }

@@ -2,8 +2,7 @@ package com.syrero.bamboo.features.performance.feedback.overview
 
 import androidx.navigation.NavDirections
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
-import directions.FeedbackOverviewFragmentDirections
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 
 class FeedbackOverviewRequests {
     companion object {

@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.performance.feedback.overview
 import accessibility.ConsumableEvent
 import activity.getMainActivity
 import feedback.alerts.PendingAlertListConfig
-import alerts.PendingRequestsList
+import feedback.alerts.PendingRequestsList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,18 +20,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import basicviews.BaseView
+import compose.basicviews.BaseView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.PendingFeedbackRequestsFragmentArgs
 import app.feedback.PendingFeedbackRequestsViewModel
 import app.feedback.PendingFeedbackRequestsViewModelFactory
 import kotlinx.coroutines.CoroutineScope
-import ui.showSnackbar
+import app.ui.showSnackbar
 import app.compose.views.BambooFullScreenDialog
 import app.compose.views.BambooProgressIndicator
 import app.compose.views.FullScreenDialogConfig
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class PendingFeedbackRequestsFragment : ModalFragment() {
     private val navArgs: PendingFeedbackRequestsFragmentArgs by navArgs()
@@ -69,14 +69,14 @@ class PendingFeedbackRequestsFragment : ModalFragment() {
     private var headerState = FullScreenDialogConfig(contentDescription = "")
     private var snackbarMessage = mutableStateOf("")
     private lateinit var scope: CoroutineScope
-    private lateinit var snackbarHostState: s0_2
+    private lateinit var snackbarHostState: SnackbarHostState
 
     @Composable
     fun MainView() {
         // remember returns the same state object on recomposition, so reassigning the field keeps
         // one shared instance.
         showCancelDialog = remember { mutableStateOf(false) }
-        snackbarHostState = remember { s0_2() }
+        snackbarHostState = remember { SnackbarHostState() }
         scope = rememberCoroutineScope()
         val pendingRequestsList = viewModel.pendingRequests
 
