@@ -121,9 +121,16 @@ class EngagementJobsTest {
 
         // Once question 1 is answered the saved answer comes back with it, and the submit passes.
         repository.saveResponse2("7", 1, WellbeingSaveResponseRequest("lock", 3, "Busy month"))
-        val again = MutableLiveData<Resource2<WellbeingSurveyQuestion>>()
-        repository.fetchQuestion("7", "lock", 1, again)
-        assertEquals(3, again.await { it.data?.savedResponse != null }.data!!.savedResponse!!.score)
+        // The save is not awaited, so the question is read again until the answer shows.
+        var saved: WellbeingSurveyQuestion? = null
+        repeat(50) {
+            if (saved == null) {
+                val again = MutableLiveData<Resource2<WellbeingSurveyQuestion>>()
+                repository.fetchQuestion("7", "lock", 1, again)
+                saved = again.await { it.status != LoadState.LOADING }.data?.takeIf { it.savedResponse != null }
+            }
+        }
+        assertEquals(3, saved!!.savedResponse!!.score)
         val accepted = MutableLiveData<Resource2<WellbeingSubmitResponse>>()
         repository.submitSurvey3("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), accepted)
         assertEquals(LoadState.SUCCESS, accepted.await().status)
