@@ -80,7 +80,7 @@ class NotificationListenerService : GcmListenerService() {
         builder.setContentIntent(pendingIntent)
 
         try {
-            builder.setColor(CompanyController.getCompanyColor())
+            builder.setColor(CompanyController.companyColor)
         } catch (ex: Exception) {
             // Failing to set the color is ignored
         }

@@ -51,7 +51,7 @@ class NotificationTimeOffService : IntentService("NotificationTimeOffService") {
                 builder.setContentIntent(viewPendingIntent(context, timeOffRequestId))
                 // If the company color can't be read, the notification keeps the default color.
                 try {
-                    builder.setColor(CompanyController.getCompanyColor())
+                    builder.setColor(CompanyController.companyColor)
                 } catch (e: Exception) {
                 }
                 // Buttons appear only while the request is still pending and the user may both

@@ -29,7 +29,7 @@ object CircleHelper {
     /**
      * Read once at init; call reinit after the company color changes so the paints pick it up.
      */
-    var color = CompanyController.getCompanyColor()
+    var color = CompanyController.companyColor
 
     var density = 1f
 
@@ -46,7 +46,7 @@ object CircleHelper {
      * These paints are shared by every CircleView, so changes show on each view's next draw.
      */
     fun reinit() {
-        color = CompanyController.getCompanyColor()
+        color = CompanyController.companyColor
 
         selectedPaint.style = Paint.Style.FILL
         selectedPaint.color = color

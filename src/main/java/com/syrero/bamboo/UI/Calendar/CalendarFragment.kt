@@ -89,7 +89,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         // Create the layout manager before setupSpring, which registers its scroll callback
         // through ?. and would skip it while this is null.

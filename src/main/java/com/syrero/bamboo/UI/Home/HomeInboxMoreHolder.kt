@@ -23,9 +23,9 @@ class HomeInboxMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
 	val select: Button by bindView(R.id.select)
 
 	init {
-		image.setImageTint(CompanyController.getCompanyColor())
+		image.setImageTint(CompanyController.companyColor)
 		image.setImage(R.drawable.inbox_nav)
-		label.setTextColor(CompanyController.getCompanyColor())
+		label.setTextColor(CompanyController.companyColor)
 		// Shows the total minus 2. For example, a total of 5 reads "3 MORE IN INBOX". It is set
 		// once here, and this holder has no refresh.
 		label.text = "${(InboxController.getTotalInboxItems() - 2).toString()} MORE IN INBOX"

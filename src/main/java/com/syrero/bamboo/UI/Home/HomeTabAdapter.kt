@@ -84,9 +84,9 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
 
     fun bind(calendar: Calendar, isSelected: Boolean, isLast: Boolean) {
       if (isSelected) {
-        title.setTextColor(CompanyController.getCompanyColor())
-        subtitle.setTextColor(CompanyController.getCompanyColor())
-        selectIndicator.setBackgroundColor(CompanyController.getCompanyColor())
+        title.setTextColor(CompanyController.companyColor)
+        subtitle.setTextColor(CompanyController.companyColor)
+        selectIndicator.setBackgroundColor(CompanyController.companyColor)
       } else {
         title.setTextColor(Color.parseColor("#888888"))
         subtitle.setTextColor(Color.parseColor("#a4a4a4"))

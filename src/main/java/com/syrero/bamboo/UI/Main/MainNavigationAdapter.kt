@@ -56,8 +56,8 @@ class MainNavigationAdapter(val context: Context, val listener: MainNavigationLi
             title.text = item.modifiedTitle()
             // Both the selected and unselected colours are set every time, because recycled
             // holders keep the previous row's colours.
-            title.setTextColor(if (isSelected) CompanyController.getCompanyColor() else itemView.context.color(R.color.nav_text))
-            image.setColorFilter(if (isSelected) CompanyController.getCompanyColor() else itemView.context.color(R.color.nav_text))
+            title.setTextColor(if (isSelected) CompanyController.companyColor else itemView.context.color(R.color.nav_text))
+            image.setColorFilter(if (isSelected) CompanyController.companyColor else itemView.context.color(R.color.nav_text))
             image.setImage(item.drawableId)
         }
     }

@@ -50,7 +50,7 @@ class PayrollFragment : BaseFragment(), PayrollItemClickListener {
         screen(this, "Pay Info")
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
         // Row changes are not expected to change the RecyclerView's own size.
         payrollView.setHasFixedSize(true)
         payrollView.layoutManager = layoutManager

@@ -64,8 +64,8 @@ class PaystubFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     screen(this, "Paystub Detail")
 
-    toolbar.setBackgroundColor(CompanyController.getCompanyColor())
-    contentView.setBackgroundColor(CompanyController.getCompanyColor())
+    toolbar.setBackgroundColor(CompanyController.companyColor)
+    contentView.setBackgroundColor(CompanyController.companyColor)
 
     val closeDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
     if (closeDrawable != null) {
@@ -113,7 +113,7 @@ class PaystubFragment : BaseFragment() {
 
   fun loadTabView() {
     val paystub = paystub ?: return
-    tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))
+    tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.companyColor))
 
     val tabFragments = listOf(
       PaystubNetPayFragment(paystub),

@@ -47,7 +47,7 @@ class SettingsFragment : BaseFragment() {
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.title = ""
         toolbar.title = ""
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         settings.layoutManager = layoutManager
         reload()

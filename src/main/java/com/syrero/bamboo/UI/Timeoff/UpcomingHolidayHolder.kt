@@ -24,7 +24,7 @@ class UpcomingHolidayHolder(val view: View) : RecyclerView.ViewHolder(view) {
     val select by bindView<Button>(R.id.select)
 
     fun bind(calendarItem: CalendarItem) {
-        holidayImage.setImageTint(CompanyController.getCompanyColor())
+        holidayImage.setImageTint(CompanyController.companyColor)
         holidayImage.setImage(calendarItem.fillableImagePlaceHolder())
         holidayDate.text = calendarItem.rangeLongString()
         holidayName.text = calendarItem.name

@@ -106,7 +106,7 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 			clearState()
 
 			if (isToday) {
-				day.setTextColor(CompanyController.getCompanyColor())
+				day.setTextColor(CompanyController.companyColor)
 				selectionCircle.setState(if (calendarManager.mode == CalendarMode.CALENDAR)
 					CircleHelper.TODAY
 				else

@@ -103,8 +103,8 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		screen(this, "Employee Details")
 
 		mainView.setBackgroundColor(getColor(R.color.white))
-		collapsingToolbar.setBackgroundColor(CompanyController.getCompanyColor())
-		toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+		collapsingToolbar.setBackgroundColor(CompanyController.companyColor)
+		toolbar.setBackgroundColor(CompanyController.companyColor)
 		val clearDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.clear, null)
 		clearDrawable?.tintWithColor(getColor(R.color.white))
 		toolbar.setNavigationIcon(clearDrawable)
@@ -112,8 +112,8 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 			(activity as MainActivity).dismissFragment()
 		}
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
-		tabLayout.setBackgroundColor(CompanyController.getCompanyColor())
-		tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))
+		tabLayout.setBackgroundColor(CompanyController.companyColor)
+		tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.companyColor))
 		tabLayout.setTabTextColors(Color.WHITE.colorWithAlpha(0.5), Color.WHITE)
 		viewPager.addOnPageChangeListener(this)
 		appBarLayout.addOnOffsetChangedListener(this)

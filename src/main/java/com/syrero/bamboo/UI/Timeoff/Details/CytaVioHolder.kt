@@ -20,7 +20,7 @@ class CytaVioHolder(val view: View) : RecyclerView.ViewHolder(view) {
     val noteAvatar by bindView<ImageView>(R.id.noteAvatar)
 
     fun bind(timeOffRequest: TimeOffRequest) {
-        view.setBackgroundColor(CompanyController.getCompanyColor())
+        view.setBackgroundColor(CompanyController.companyColor)
         val notes = timeOffRequest.notes
         // Without notes there is no employee note, and the note text is left unchanged.
         val note = if (notes != null) {

@@ -37,7 +37,7 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
 
    fun bind(timeOffRequest: TimeOffRequest, timeOffEstimate: TimeOffEstimate?)
    {
-      view.setBackgroundColor(CompanyController.getCompanyColor())
+      view.setBackgroundColor(CompanyController.companyColor)
       startDate.setText(timeOffRequest.start.shortMonthDayFormat())
       endDate.setText(timeOffRequest.end.shortMonthDayFormat())
       startDateDayOfWeek.setText(timeOffRequest.start.dayOfTheWeekFormat())

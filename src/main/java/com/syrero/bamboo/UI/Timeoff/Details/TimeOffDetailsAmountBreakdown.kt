@@ -55,7 +55,7 @@ class TimeOffDetailsAmountBreakdown : BaseFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         val clearDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
         // If the drawable fails to load, tinting is skipped and the toolbar gets no navigation

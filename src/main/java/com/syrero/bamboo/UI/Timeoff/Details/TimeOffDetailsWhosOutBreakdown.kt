@@ -54,7 +54,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<BaseFragment>.onViewCreated(view, savedInstanceState)
 
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         val icon = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
         // getDrawable can return null. The toolbar then gets no navigation icon, but the click

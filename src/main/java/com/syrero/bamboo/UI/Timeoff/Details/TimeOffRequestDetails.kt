@@ -116,7 +116,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 
 		setHasOptionsMenu(false)
 
-		toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+		toolbar.setBackgroundColor(CompanyController.companyColor)
 		val clearDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
 		clearDrawable?.tintWithColor(getColor(R.color.white))
 		toolbar.navigationIcon = clearDrawable
@@ -149,7 +149,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 		})
 		// The distance is in pixels.
 		swipeRefreshLayout.setDistanceToTriggerSync(100)
-		swipeRefreshLayout.setColorSchemeColors(CompanyController.getCompanyColor(), CompanyController.getCompanyColor().darkerColor())
+		swipeRefreshLayout.setColorSchemeColors(CompanyController.companyColor, CompanyController.companyColor.darkerColor())
 
 		// Fetches fresh details even though a request was passed in. The result goes through
 		// updateTimeOffRequest.
