@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import com.google.android.gms.analytics.Tracker
 
 /**
  * The legacy app's application object: its stores and controllers reach the application context
@@ -16,6 +17,15 @@ class App : Application() {
 
         val prefs: SharedPreferences
             get() = PreferenceManager.getDefaultSharedPreferences(context)
+    }
+
+    private var tracker: Tracker? = null
+
+    /** The analytics tracker, made on first use. */
+    @Synchronized
+    fun tracker(): Tracker? {
+        if (tracker == null) tracker = Tracker()
+        return tracker
     }
 
     override fun onCreate() {

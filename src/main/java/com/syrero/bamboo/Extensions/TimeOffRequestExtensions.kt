@@ -1,7 +1,7 @@
 package com.syrero.bamboo.Extensions
 
 import com.syrero.bamboo.Extensions.Models.longName
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.TimeOffAmount
 import com.syrero.bamboodata.models.TimeOffDates

@@ -12,7 +12,7 @@ import com.syrero.bamboo.Extensions.longMonthDayYearFormat
 import com.syrero.bamboo.R
 import com.syrero.bamboo.Stores.PayrollStore
 import com.syrero.bamboodata.models.PayrollItemData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 /**
  * Items are read from PayrollStore on every call rather than held here, so the count and the bound
@@ -40,7 +40,7 @@ class PayrollAdapter(val itemClickListener: PayrollItemClickListener) : Recycler
         fun bindItem(item: PayrollItemData, itemClickListener: PayrollItemClickListener) {
             // rawNetPay must be non-null for every item, or the !! throws; a missing rawDate only
             // leaves the date text empty.
-            payAmount.text = CurrencyFormatter.format(item.rawNetPay!!.toDouble(), item.currencyCode)
+            payAmount.text = CurrencyFormatter.formatCurrency(item.rawNetPay!!.toDouble(), item.currencyCode)
             payDate.text = item.rawDate?.longMonthDayYearFormat()
             // Holders are reused, so the listener is replaced on each bind to point at the current
             // item.

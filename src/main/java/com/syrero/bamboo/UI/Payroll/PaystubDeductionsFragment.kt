@@ -11,7 +11,7 @@ import com.syrero.bamboo.Extensions.screen
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 /**
  * The tab title is the formatted total deductions for the current mode, period or YTD.
@@ -56,9 +56,9 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
             if (it.type != null) {
                 var amount = ""
                 if(this.isYTDMode)
-                    amount = CurrencyFormatter.format((it.ytd ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
+                    amount = CurrencyFormatter.formatCurrency((it.ytd ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
                 else
-                    amount = CurrencyFormatter.format((it.thisPeriod ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
+                    amount = CurrencyFormatter.formatCurrency((it.thisPeriod ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
 
 
                 fields.add(Pair(it.type!!, amount))
@@ -81,7 +81,7 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         else
             ret = paystub.deductions?.getPeriodDeductions() ?: 0.0
 
-        return CurrencyFormatter.format(ret,paystub.CURRENCYTYPE)
+        return CurrencyFormatter.formatCurrency(ret,paystub.CURRENCYTYPE)
 
 
 

@@ -34,7 +34,7 @@ import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.bamboodata.helpers.dateFormat
 import com.syrero.bamboodata.models.PayrollItemData
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubFragment : BaseFragment() {
 
@@ -101,7 +101,7 @@ class PaystubFragment : BaseFragment() {
   fun loadHeaderView() {
     val paystub = paystub ?: return
     // This requires summary and netPay to be present; a missing value throws here.
-    val displayAmount = CurrencyFormatter.format(paystub.summary?.netPay!!.toDouble(), paystub.CURRENCYTYPE)
+    val displayAmount = CurrencyFormatter.formatCurrency(paystub.summary?.netPay!!.toDouble(), paystub.CURRENCYTYPE)
     payAmountTextView.text = displayAmount
 
     val paycheckDateStr = paystub.summary?.date?.monthDayFormat()

@@ -10,7 +10,7 @@ import com.syrero.bamboo.Extensions.screen
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
     var paystub = paystubData
@@ -26,7 +26,7 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
      */
     fun getGrossPay(): String {
         val grossPay = if (isYTDMode) paystub.gross?.ytdGross else paystub.gross?.periodGross
-        return CurrencyFormatter.format(grossPay ?: 0.0, paystub.CURRENCYTYPE)
+        return CurrencyFormatter.formatCurrency(grossPay ?: 0.0, paystub.CURRENCYTYPE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -52,9 +52,9 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
         paystub.gross?.payrollItems?.forEach {
             it.type?.let {type ->
                 val amount = if (isYTDMode) {
-                    CurrencyFormatter.format(it.ytd?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
+                    CurrencyFormatter.formatCurrency(it.ytd?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
                 } else {
-                    CurrencyFormatter.format(it.thisPeriod?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
+                    CurrencyFormatter.formatCurrency(it.thisPeriod?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
                 }
                 fields.add(Pair(type, amount))
             }

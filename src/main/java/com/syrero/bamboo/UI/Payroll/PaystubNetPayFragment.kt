@@ -10,7 +10,7 @@ import com.syrero.bamboo.Extensions.screen
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
     var paystub = paystubData
@@ -23,7 +23,7 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
 
     fun getNetPay(): String {
         val netPay = if (isYTDMode) paystub.summary?.ytdNetPay else paystub.summary?.netPay
-        return CurrencyFormatter.format(netPay ?: 0.0, paystub.CURRENCYTYPE)
+        return CurrencyFormatter.formatCurrency(netPay ?: 0.0, paystub.CURRENCYTYPE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -44,21 +44,21 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
         // In each of these three blocks, a missing section or amount formats as zero rather than
         // dropping its row.
         val grossPayStr = if (isYTDMode) {
-            CurrencyFormatter.format(paystub.gross?.ytdGross ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.gross?.ytdGross ?: 0.0, paystub.CURRENCYTYPE)
         } else {
-            CurrencyFormatter.format(paystub.gross?.periodGross ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.gross?.periodGross ?: 0.0, paystub.CURRENCYTYPE)
         }
 
         val taxesStr = if (isYTDMode) {
-            CurrencyFormatter.format(paystub.taxes?.ytdTaxes ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.taxes?.ytdTaxes ?: 0.0, paystub.CURRENCYTYPE)
         } else {
-            CurrencyFormatter.format(paystub.taxes?.periodTaxes ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.taxes?.periodTaxes ?: 0.0, paystub.CURRENCYTYPE)
         }
 
         val deductionsStr = if (isYTDMode) {
-            CurrencyFormatter.format(paystub.deductions?.ytdDeductions ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.deductions?.ytdDeductions ?: 0.0, paystub.CURRENCYTYPE)
         } else {
-            CurrencyFormatter.format(paystub.deductions?.periodDeductions ?: 0.0, paystub.CURRENCYTYPE)
+            CurrencyFormatter.formatCurrency(paystub.deductions?.periodDeductions ?: 0.0, paystub.CURRENCYTYPE)
         }
 
         // There are always five rows, with the header first. Each value is shown as stored, not
@@ -74,7 +74,7 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
         val footerFields = ArrayList<String>()
         paystub.summary?.directDepositInfo?.forEach{
 
-            val currencyValue = CurrencyFormatter.format(it.amount?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
+            val currencyValue = CurrencyFormatter.formatCurrency(it.amount?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
             // The percentage is cut to a whole number, so 33.7 shows as 33. A missing percentage
             // shows as 0.
             val percentage = it.percentage?.toDouble()?.toInt() ?: 0

@@ -11,7 +11,7 @@ import com.syrero.bamboo.Extensions.bindView
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubTaxesFragment(val paystubData: PaystubData) : BaseFragment(),
         PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
@@ -34,7 +34,7 @@ class PaystubTaxesFragment(val paystubData: PaystubData) : BaseFragment(),
                 this.paystub.taxes?.periodTaxes
             }
             // A missing taxes block or total is shown as a formatted zero rather than left blank.
-            return CurrencyFormatter.format(totalTaxes ?: 0.0, paystub.CURRENCYTYPE)
+            return CurrencyFormatter.formatCurrency(totalTaxes ?: 0.0, paystub.CURRENCYTYPE)
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,7 +69,7 @@ class PaystubTaxesFragment(val paystubData: PaystubData) : BaseFragment(),
                 } else {
                     item.thisPeriod?.toDouble() ?: 0.0
                 }
-                val amountStr = CurrencyFormatter.format(amount, paystub.CURRENCYTYPE)
+                val amountStr = CurrencyFormatter.formatCurrency(amount, paystub.CURRENCYTYPE)
                 paystubFields.add(Pair(item.type!!, amountStr))
             }
         }

@@ -1,7 +1,7 @@
 package com.syrero.bamboo.Lib.Views.Calendar
 
 import com.syrero.bamboo.Extensions.observableSet
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import java.util.Calendar
 import kotlin.properties.Delegates
 

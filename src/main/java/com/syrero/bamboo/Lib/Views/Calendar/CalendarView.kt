@@ -15,7 +15,7 @@ import com.syrero.bamboo.Extensions.isSameMonth
 import com.syrero.bamboo.Extensions.monthFormat
 import com.syrero.bamboo.Extensions.clamp
 import com.syrero.bamboo.Extensions.setLongPressTime
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.R
 import com.syrero.bamboo.UI.Calendar.Views.CalendarDay
 import com.syrero.bamboodata.helpers.yearFormat

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import com.syrero.bamboo.Extensions.clamp
-import com.syrero.bamboo.Lib.Views.CircleyImageView
+import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboo.R
 
 class AvatarImageBehavior(private val mContext: Context) : CoordinatorLayout.Behavior<CircleyImageView>() {

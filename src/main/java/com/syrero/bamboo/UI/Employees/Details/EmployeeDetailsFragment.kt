@@ -36,7 +36,7 @@ import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.createContact
 import com.syrero.bamboo.Extensions.Models.shareContact
 import com.syrero.bamboo.Lib.BaseStickyFragment
-import com.syrero.bamboo.Lib.Views.CircleyImageView
+import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboo.UI.Common.PageTabView
 import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.android.models.Employee

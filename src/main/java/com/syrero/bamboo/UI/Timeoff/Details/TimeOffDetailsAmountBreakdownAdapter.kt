@@ -18,7 +18,7 @@ import com.syrero.bamboo.Extensions.observableSet
 import com.syrero.bamboo.Extensions.totalAmount
 import com.syrero.bamboo.Extensions.Models.longName
 import com.syrero.bamboo.Extensions.Models.shortName
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.Stores.WhosOut
 import com.syrero.bamboodata.models.TimeOffDate
 import com.syrero.bamboodata.models.TimeOffDates

@@ -9,7 +9,7 @@ import com.syrero.bamboo.Extensions.bindView
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.Models.shortName
 import com.syrero.bamboo.Extensions.observableSet
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.TimeOffType
 import com.syrero.bamboodata.models.TimeOffUnit

@@ -48,9 +48,9 @@ import com.syrero.bamboo.Lib.BaseStickyFragment
 import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.Views.Calendar.CalendarMode
 import com.syrero.bamboo.Lib.Views.Calendar.CalendarView
-import com.syrero.bamboo.Lib.Views.MultilineNoEnterEditText
+import com.syrero.bamboo.common.views.MultilineNoEnterEditText
 import com.syrero.bamboo.Lib.Views.RoundedButton
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.R
 import com.syrero.bamboo.Stores.SortedTimeOffTypesMessage
 import com.syrero.bamboo.Stores.WhosOut
