@@ -44,7 +44,7 @@ object CompanyController {
     }
 
     fun getCompanyDirectory() {
-        Service.employees.directory.enqueue(Callback({
+        Service.employees.getDirectory().enqueue(Callback({
             store.companyDirectory = it
             Bus.post(DirectoryMessage(true), true)
         }, {

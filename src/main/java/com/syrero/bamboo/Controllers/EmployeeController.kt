@@ -44,13 +44,13 @@ object EmployeeController {
     }
 
     fun getCurrentEmployeeFeatures() {
-        Service.employees.currentEmployeeFeatures.enqueue(Callback({
+        Service.employees.getCurrentEmployeeFeatures().enqueue(Callback({
             store.currentEmployeeFeatures = it
         }))
     }
 
     fun getMyCircle() {
-        Service.employees.currentEmployeeCircle.enqueue(Callback({
+        Service.employees.getCurrentEmployeeCircle().enqueue(Callback({
             store.currentEmployeeCircle = it
             Bus.post(CurrentEmployeeCircleMessage(), true)
         }, {

@@ -16,7 +16,7 @@ object PayrollController {
     val store = PayrollStore
 
     fun getPaystubListItems() {
-        Service.payroll.paystubList.enqueue(Callback(
+        Service.payroll.getPaystubList().enqueue(Callback(
                 { store.payrollItems = it.payrollItems },
                 { println(it) })
         )
