@@ -58,7 +58,7 @@ object TimeOffController {
     fun getTimeOffTypes() {
         Service.timeoff.getTimeOffTypes().enqueue(Callback({ list ->
             store.timeOffTypes = list.timeOffTypes ?: emptyList()
-            store.setDefaultHoursList(list.defaultHours ?: emptyList())
+            store.defaultHoursList = list.defaultHours ?: emptyList()
         }, { error ->
             println(error)
         }))

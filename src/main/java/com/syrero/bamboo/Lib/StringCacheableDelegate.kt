@@ -13,5 +13,5 @@ class StringCacheableDelegate: CachableDelegate<String> {
     /**
      * Returns the default both when the key is missing and when the stored value is null.
      */
-    override fun getFromCache(key: String): String? = getDefaultSharedPreferences(App.context).getString(key, getDefaultValue()) ?: getDefaultValue()
+    override fun getFromCache(key: String): String? = getDefaultSharedPreferences(App.context).getString(key, defaultValue) ?: defaultValue
 }

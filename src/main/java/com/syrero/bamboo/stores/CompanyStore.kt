@@ -32,7 +32,7 @@ object CompanyStore {
 
     var companyDomain by Cacheable("companyDomain", "") { demoName ->
         if(demoName.isNotEmpty()) {
-            Service.setCompanyName(demoName)
+            Service.companyName = demoName
         }
     }
 

@@ -43,7 +43,7 @@ object EmployeeStore {
 
     // Pushes the login's application key and API URL to the service and stores its ids
     var login: LoginResponse? by CacheableObj("authenticationInfo", null, object : TypeToken<LoginResponse>() {}.type, postMessage = {
-        Service.setUserApplicationKey(it?.userApplicationKey)
+        Service.userApplicationKey = it?.userApplicationKey
         Service.endpoint.interruptUrl = it?.apiUrl
 
         EmployeeStore.currentEmployeeId = it?.employeeId ?: ""

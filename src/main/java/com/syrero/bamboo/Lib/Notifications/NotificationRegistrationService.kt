@@ -21,7 +21,7 @@ class NotificationRegistrationService : IntentService("NotificationRegistrationS
         try {
             val instanceId = InstanceID.getInstance(this)
             val token = instanceId.getToken(getString(R.string.googleSenderId), "GCM", null)
-            NotificationStore.setNotificationToken(token)
+            NotificationStore.notificationToken = token
         } catch (ex: Exception) { /* Do nothing */ }
 
         // This is sent even when the fetch failed, so receivers cannot assume a token was stored.

@@ -54,7 +54,7 @@ class AuthenticationActivity : GoogleSignInActivity() {
         // Handles an SSO redirect that launched the activity. Redirects arriving while it is
         // running come through onNewIntent instead.
         checkForSSOCallback(intent)
-        EmployeeController.store.setUserUnauthorized(false)
+        EmployeeController.store.userUnauthorized = false
     }
 
     override fun onBackPressed() {

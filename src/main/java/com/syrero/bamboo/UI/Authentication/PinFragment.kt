@@ -69,7 +69,7 @@ class PinFragment : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 		screen("Pin")
 		mainView.setBackgroundColor(CompanyController.companyColor)
-		pinLayout.setChanged { pinString ->
+		pinLayout.changed = { pinString ->
 			pinTemp = pinString
 			if (pinTemp.length == pinMax) {
 				// The pause lets the fourth dot show filled before advancing; nextState touches

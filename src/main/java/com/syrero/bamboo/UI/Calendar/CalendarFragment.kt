@@ -122,7 +122,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         calendarView.calendarManager.mode = CalendarMode.CALENDAR
 
         // Each newly selected day reloads who's out for that date.
-        calendarView.calendarManager.setSingleSelection({ date ->
+        calendarView.calendarManager.singleSelection = ({ date ->
             setupWhosOutForDate(date)
         })
 
@@ -154,7 +154,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         // Start collapsed at heightMin, which matches isCalendarFocused starting true.
         spring.setEndValue(0.0)
 
-        calendarView.setScrolledBy {
+        calendarView.scrolledBy = {
             // The flag limits this to a change of focus, so repeated scroll deltas don't keep
             // resetting the spring. Scrolling the calendar shrinks the list back to heightMin.
             if (!isCalendarFocused && Math.abs(it) > 0) {
@@ -163,7 +163,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
             }
         }
 
-        layoutManager?.setScrolledBy {
+        layoutManager?.scrolledBy = {
             // Scrolling the list grows it to heightMax and hands focus to the list.
             if (isCalendarFocused && Math.abs(it) > 0) {
                 isCalendarFocused = false
@@ -207,7 +207,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
     fun setupWhosOutForDate(calendar: Calendar?) {
         calendar?.let {
             doAsync(this, {
-                calendarItemsViewModel.setCalendar(calendar)
+                calendarItemsViewModel.calendar = calendar
             })
             track(Category.Calendar.name, "Selected Day", calendar.shortMonthDayYearFormat())
         }

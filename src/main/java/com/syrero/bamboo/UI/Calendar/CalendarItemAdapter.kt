@@ -40,7 +40,7 @@ class CalendarItemAdapter(
 	init {
 		// The refresh is posted to the UI thread, so the view model may signal changes from any
 		// thread.
-		calendarItemsViewModel.setNotifyAdapter {
+		calendarItemsViewModel.notifyAdapter = {
 			context.onUiThread { notifyDataSetChanged() }
 		}
 	}

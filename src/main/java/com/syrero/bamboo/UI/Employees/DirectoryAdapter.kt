@@ -28,7 +28,7 @@ class DirectoryAdapter(val employeesViewModel: EmployeesViewModel, val employeeC
     {
         // RecyclerView must be notified on the UI thread, so the change is moved there in case the
         // view model reports from another thread.
-        employeesViewModel.setNotifyAdapter { context.onUiThread { notifyDataSetChanged() } }
+        employeesViewModel.notifyAdapter = { context.onUiThread { notifyDataSetChanged() } }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder

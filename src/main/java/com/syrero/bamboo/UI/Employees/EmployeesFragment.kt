@@ -210,7 +210,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
             doAsync {
                 // The filter and query are read when the background work runs, so a later change
                 // before then is picked up.
-                employeesViewModel.setEmployees(directory.employeesForFilter(EmployeeController.store.employeeDirectoryFilter, query))
+                employeesViewModel.employees = directory.employeesForFilter(EmployeeController.store.employeeDirectoryFilter, query)
                 employeesViewModel.build()
             }
         }

@@ -164,7 +164,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
 
     override fun selectedWhosOutDay(calendar: Calendar) {
         // The view model holds the selected day. The event records both today and the chosen day.
-        viewModel.setSelectedWhosOutDay(calendar)
+        viewModel.selectedWhosOutDay = calendar
         track(com.syrero.bamboo.Extensions.Category.Home.name, "Selected Whos Out Day", "Today:${Calendar.getInstance().longMonthDayYearFormat()} Selected:${calendar.longMonthDayYearFormat()}")
     }
     // endregion
@@ -186,7 +186,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
 
     fun reloadView() {
         // With time off disabled the placeholder is shown. The list is still rebuilt below.
-        if (EmployeeController.getStore().isTimeOffEnabled) {
+        if (EmployeeController.store.isTimeOffEnabled) {
             noContentLayout.visibility = View.GONE
         } else {
             noContentLayout.visibility = View.VISIBLE

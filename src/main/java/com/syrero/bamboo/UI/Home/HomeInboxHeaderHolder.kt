@@ -23,7 +23,7 @@ class HomeInboxHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
 	 * refresh().
 	 */
 	init {
-		title.text = "INBOX REQUESTS (${InboxController.getTotalInboxItems()})"
+		title.text = "INBOX REQUESTS (${InboxController.totalInboxItems})"
 		view.setBackgroundColor(Color.parseColor("#eeeeee"))
 	}
 
@@ -31,7 +31,7 @@ class HomeInboxHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
 	 * Re-reads the total so the header can follow inbox changes without creating a new holder.
 	 */
 	fun refresh() {
-		title.text = "INBOX REQUESTS (${InboxController.getTotalInboxItems()})"
+		title.text = "INBOX REQUESTS (${InboxController.totalInboxItems})"
 	}
 
 }

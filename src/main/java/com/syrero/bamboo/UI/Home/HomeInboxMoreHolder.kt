@@ -28,7 +28,7 @@ class HomeInboxMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
 		label.setTextColor(CompanyController.companyColor)
 		// Shows the total minus 2. For example, a total of 5 reads "3 MORE IN INBOX". It is set
 		// once here, and this holder has no refresh.
-		label.text = "${(InboxController.getTotalInboxItems() - 2).toString()} MORE IN INBOX"
+		label.text = "${(InboxController.totalInboxItems - 2).toString()} MORE IN INBOX"
 	}
 
 	/**

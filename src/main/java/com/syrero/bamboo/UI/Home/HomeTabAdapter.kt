@@ -34,7 +34,7 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
   /**
    * The starting selection is read from HomeViewModel, and every tap writes back to it.
    */
-  var currentIndicatorPosition = HomeViewModel.getSelectedTab()
+  var currentIndicatorPosition = HomeViewModel.selectedTab
 
   override fun getItemCount(): Int {
     return days.size
@@ -57,7 +57,7 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
     // position is safe because every row gets rebound with fresh lambdas.
     holder.onClick = {
       currentIndicatorPosition = position
-      HomeViewModel.setSelectedTab(position)
+      HomeViewModel.selectedTab = position
       notifyDataSetChanged()
       listener.selectedWhosOutDay(days[position])
     }

@@ -82,7 +82,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
         toolbar.setBackgroundColor(CompanyController.companyColor)
 
         // The stored filter is an ordinal, so only the All value gives the company title.
-        title.text = if (InboxController.store.getZalvaRix() == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
+        title.text = if (InboxController.store.zalvaRix == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
 
         inboxRecycler.layoutManager = layoutManager
         inboxRecycler.adapter = adapter
@@ -148,10 +148,10 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
 
         // The empty callback is set before the first build so that build's result reaches the
         // empty view.
-        inboxViewModel.setEmpty { empty ->
+        inboxViewModel.empty = { empty ->
             emptyWrapper.visibility = if (empty) View.VISIBLE else View.GONE
         }
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
 
         filterButton.setOnClickListener {
@@ -184,13 +184,13 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
         listWindow.setOnItemClickListener { adapterView, view, i, l ->
             when (i) {
                 0 -> {
-                    InboxController.store.setZalvaRix(ZalvaRix.Me.ordinal)
+                    InboxController.store.zalvaRix = ZalvaRix.Me.ordinal
                 }
                 1 -> {
-                    InboxController.store.setZalvaRix(ZalvaRix.All.ordinal)
+                    InboxController.store.zalvaRix = ZalvaRix.All.ordinal
                 }
             }
-            inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+            inboxViewModel.timeOffRequests = InboxController.inboxItems
             inboxViewModel.build()
             listWindow.dismiss()
             // The tracked name comes from the row position itself, not from the stored filter.
@@ -202,13 +202,13 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     // region EVENTS
 
     fun onEvent(event: InboxItemsMessage) {
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
     }
 
     fun onEvent(event: CurrentZalvaRixMessage) {
-        title.text = if (InboxController.store.getZalvaRix() == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        title.text = if (InboxController.store.zalvaRix == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
     }
 
@@ -234,7 +234,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
             // The caller is told of success before the request is sent; no later result reaches
             // it.
             callback(true)
-            val call = Service.getTimeoff().changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body())
+            val call = Service.timeoff.changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body())
             call.enqueue(Callback<Boolean>({ response ->
                 if (response) {
                     // Only a true response reloads the inbox; the error handler does nothing.

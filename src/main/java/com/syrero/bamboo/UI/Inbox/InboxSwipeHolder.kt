@@ -119,7 +119,7 @@ class InboxSwipeHolder(val holder: InboxTimeOffRequestHolder) {
                 updatePosition(0.0)
             }
         }
-        model.setUpdateState {
+        model.updateState = {
             when (model.state) {
                 InboxItemState.Approved -> {
                     completed = true

@@ -21,7 +21,7 @@ import com.syrero.android.helpers.CurrencyFormatter
 class PayrollAdapter(val itemClickListener: PayrollItemClickListener) : RecyclerView.Adapter<PayrollAdapter.PayrollHolder>() {
 
     override fun onBindViewHolder(holder: PayrollHolder?, position: Int) {
-        holder?.bindItem(PayrollStore.getPayrollItems()[position], itemClickListener)
+        holder?.bindItem(PayrollStore.payrollItems[position], itemClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): PayrollHolder {
@@ -29,7 +29,7 @@ class PayrollAdapter(val itemClickListener: PayrollItemClickListener) : Recycler
     }
 
     override fun getItemCount(): Int {
-        return PayrollStore.getPayrollItems().size
+        return PayrollStore.payrollItems.size
     }
 
     class PayrollHolder(v: View) : RecyclerView.ViewHolder(v) {

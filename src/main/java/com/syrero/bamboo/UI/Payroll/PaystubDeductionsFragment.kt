@@ -67,7 +67,7 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         fields.add(Pair(getString(R.string.totalDeductions), getTotalDeductions()))
 
         paystubDetailAdapter?.isYTD = isYTDMode
-        paystubDetailAdapter?.setPaystubFields(fields)
+        paystubDetailAdapter?.paystubFields = fields
     }
 
     fun getTotalDeductions() : String
@@ -77,9 +77,9 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
 
         if(this.isYTDMode)
             // With no deductions, the total is 0.0.
-            ret = paystub.deductions?.getYtdDeductions() ?: 0.0
+            ret = paystub.deductions?.ytdDeductions ?: 0.0
         else
-            ret = paystub.deductions?.getPeriodDeductions() ?: 0.0
+            ret = paystub.deductions?.periodDeductions ?: 0.0
 
         return CurrencyFormatter.formatCurrency(ret,paystub.CURRENCYTYPE)
 

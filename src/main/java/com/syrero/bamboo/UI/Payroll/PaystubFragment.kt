@@ -162,7 +162,7 @@ class PaystubFragment : BaseFragment() {
     val pageTabView = tab.customView as? PageTabView
     pageTabView?.setTabSelected(selected)
 
-    track(this, Category.Payroll.name, "Paystub Tab Selected", pageTabView?.getTitle())
+    track(this, Category.Payroll.name, "Paystub Tab Selected", pageTabView?.title)
   }
 
   fun exportPdfFile() {

@@ -62,7 +62,7 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
         fields.add(Pair(getString(R.string.totalGrossPay), getGrossPay()))
 
         paystubDetailAdapter?.ytd = isYTDMode
-        paystubDetailAdapter?.setPaystubFields(fields)
+        paystubDetailAdapter?.paystubFields = fields
     }
 
     /**

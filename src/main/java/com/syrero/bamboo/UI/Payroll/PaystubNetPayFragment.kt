@@ -89,10 +89,10 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
         }
 
         paystubDetailAdapter?.ytd = isYTDMode
-        paystubDetailAdapter?.setPaystubFields(fields)
+        paystubDetailAdapter?.paystubFields = fields
         // Direct deposit lines ignore isYTDMode and read the same in both modes. They are still
         // rebuilt on every toggle.
-        paystubDetailAdapter?.setFooterFields(footerFields)
+        paystubDetailAdapter?.footerFields = footerFields
     }
 
     override fun timeframeToggleButtonPressed() {

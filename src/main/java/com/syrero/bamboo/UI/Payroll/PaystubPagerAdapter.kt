@@ -30,7 +30,7 @@ class PaystubPagerAdapter(fm: FragmentManager, fragments: List<Fragment>) : Frag
         // The title is read once when the tab view is built. Later changes to pageTitle do not
         // reach this view.
         val tabTitle = getPageTitle(position).toString()
-        tabView.setTitle(tabTitle)
+        tabView.title = tabTitle
         return tabView
     }
 }

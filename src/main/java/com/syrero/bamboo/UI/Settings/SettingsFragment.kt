@@ -72,23 +72,23 @@ class SettingsFragment : BaseFragment() {
 
         // Remembering the email only applies to email sign-in, so the row is hidden after a
         // third-party sign-in.
-        if (!EmployeeController.getStore().getDidSignInWith3rdParty()) {
+        if (!EmployeeController.store.getDidSignInWith3rdParty()) {
             mutList.add(
                     SettingsAdapter.SettingsSwitchItem("Remember Email on Login",
                             getter = {
-                                EmployeeController.getStore().getRememberEmailOnLogin()
+                                EmployeeController.store.getRememberEmailOnLogin()
                             }, setter = { enabled, item ->
                         // Change the setting
-                        EmployeeController.getStore().setRememberEmailOnLogin(enabled)
+                        EmployeeController.store.setRememberEmailOnLogin(enabled)
                         if (enabled) {
                             // Prefers the best email, then the work email. If there is no current
                             // employee it stores an empty string.
-                            EmployeeController.getStore().setRememberedEmailOnLogin(
-                                    EmployeeController.getStore().getCurrentEmployee()?.getBestEmail()
-                                            ?: EmployeeController.getStore().getCurrentEmployee()?.getWorkEmail()
+                            EmployeeController.store.setRememberedEmailOnLogin(
+                                    EmployeeController.store.getCurrentEmployee()?.getBestEmail()
+                                            ?: EmployeeController.store.getCurrentEmployee()?.getWorkEmail()
                                             ?: "")
                         } else {
-                            EmployeeController.getStore().setRememberedEmailOnLogin("")
+                            EmployeeController.store.setRememberedEmailOnLogin("")
                         }
                     })
             )

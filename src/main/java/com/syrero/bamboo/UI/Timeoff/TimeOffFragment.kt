@@ -115,7 +115,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         // Estimates are ordered by the weight of their time off type, highest first. Kotlin's
         // sortedBy puts null weights first, so after the reversal, estimates whose type has no
         // weight come last.
-        timeOffViewModel.setEstimates(TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed())
+        timeOffViewModel.estimates = TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed()
         // The model is built before the adapter is attached, so the first layout already has the
         // sorted estimates.
         timeOffViewModel.build()
@@ -193,7 +193,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
                 doAsync {
                     // Only HOLIDAY entries are kept from the who's out results. The model is
                     // rebuilt so the list shows them.
-                    timeOffViewModel.setHolidays(whoIsOut.filter { it.type == CalendarItemType.HOLIDAY })
+                    timeOffViewModel.holidays = whoIsOut.filter { it.type == CalendarItemType.HOLIDAY }
                     timeOffViewModel.build()
                 }
             }, { }))
@@ -209,9 +209,9 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         // registers next time.
         Bus.clearSticky(event)
         doAsync {
-            timeOffViewModel.setEstimates(TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed())
-            timeOffViewModel.setUpcoming(TimeOffController.store.currentRequests)
-            timeOffViewModel.setHistory(TimeOffController.store.historicalRequests)
+            timeOffViewModel.estimates = TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed()
+            timeOffViewModel.upcoming = TimeOffController.store.currentRequests
+            timeOffViewModel.history = TimeOffController.store.historicalRequests
             timeOffViewModel.build()
         }
         // The spinner stops right away, not after the rebuild started above has finished.

@@ -46,7 +46,7 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 		// The initial selection is always updated, even for a null position. Only a non-null
 		// position moves the selection.
 		holder.onClick = { position: Int? ->
-			calendarManager.setInitialSelectionPosition(position)
+			calendarManager.initialSelectionPosition = position
 			if (position != null) {
 				calendarManager.newPosition(position)
 			}
@@ -107,7 +107,7 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 
 			if (isToday) {
 				day.setTextColor(CompanyController.companyColor)
-				selectionCircle.setState(if (calendarManager.mode == CalendarMode.CALENDAR)
+				selectionCircle.state = (if (calendarManager.mode == CalendarMode.CALENDAR)
 					CircleHelper.TODAY
 				else
 					CircleHelper.NOT_SELECTED)
@@ -134,45 +134,45 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 			when (calendarManager.selectedState(itemPosition)) {
 				CalendarSelectionState.START_SELECTED -> {
 					day.setTextColor(Color.WHITE)
-					selectionCircle.setState(CircleHelper.SELECTED_START)
+					selectionCircle.state = CircleHelper.SELECTED_START
 
 					if (hasIndicator) {
-						indicator.setState(CircleHelper.INDICATOR_HIGHLIGHTED)
+						indicator.state = CircleHelper.INDICATOR_HIGHLIGHTED
 					}
 				}
 				CalendarSelectionState.END_SELECTED -> {
 					day.setTextColor(Color.WHITE)
-					selectionCircle.setState(CircleHelper.SELECTED_END)
+					selectionCircle.state = CircleHelper.SELECTED_END
 					if (hasIndicator) {
-						indicator.setState(CircleHelper.INDICATOR_HIGHLIGHTED)
+						indicator.state = CircleHelper.INDICATOR_HIGHLIGHTED
 					}
 				}
 				CalendarSelectionState.SINGLE_SELECTED -> {
 					day.setTextColor(Color.WHITE)
-					selectionCircle.setState(CircleHelper.SELECTED_SINGLE)
+					selectionCircle.state = CircleHelper.SELECTED_SINGLE
 					if (hasIndicator) {
-						indicator.setState(CircleHelper.INDICATOR_HIGHLIGHTED)
+						indicator.state = CircleHelper.INDICATOR_HIGHLIGHTED
 					}
 				}
 				// No colour change here, so the text keeps today's company colour or the default
 				// dark grey.
 				CalendarSelectionState.SELECTED -> {
 
-					selectionCircle.setState(CircleHelper.SELECTED)
+					selectionCircle.state = CircleHelper.SELECTED
 					if (hasIndicator) {
-						indicator.setState(if (calendarManager.mode == CalendarMode.CALENDAR) CircleHelper.INDICATOR else CircleHelper.INDICATOR_COLORED)
+						indicator.state = if (calendarManager.mode == CalendarMode.CALENDAR) CircleHelper.INDICATOR else CircleHelper.INDICATOR_COLORED
 					}
 				}
 				CalendarSelectionState.NOT_SELECTED -> {
 					if (hasIndicator) {
-						indicator.setState(if (calendarManager.mode == CalendarMode.CALENDAR) CircleHelper.INDICATOR else CircleHelper.INDICATOR_COLORED)
+						indicator.state = if (calendarManager.mode == CalendarMode.CALENDAR) CircleHelper.INDICATOR else CircleHelper.INDICATOR_COLORED
 					}
 				}
 			}
 
 			// Covers every selection branch, so a recycled indicator never lingers.
 			if (!hasIndicator) {
-				indicator.setState(CircleHelper.NOT_SELECTED)
+				indicator.state = CircleHelper.NOT_SELECTED
 			}
 
 			indicator.invalidate()
@@ -180,8 +180,8 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 		}
 
 		fun clearState() {
-			selectionCircle.setState(CircleHelper.NOT_SELECTED)
-			indicator.setState(CircleHelper.NOT_SELECTED)
+			selectionCircle.state = CircleHelper.NOT_SELECTED
+			indicator.state = CircleHelper.NOT_SELECTED
 			day.setTextColor(Color.parseColor("#222222"))
 
 			if (isSpacer) {

@@ -62,7 +62,7 @@ class CalendarView : LinearLayout {
                     calendarLayoutManager.canScroll = false
                     val view = calendarRecycler.findChildViewUnder(event.x, event.y)
                     val position = calendarRecycler.getChildLayoutPosition(view)
-                    calendarManager.setInitialSelectionPosition(position)
+                    calendarManager.initialSelectionPosition = position
                 }
             }
         }
@@ -234,7 +234,7 @@ class CalendarView : LinearLayout {
         
         calendarLayoutManager.scrollToPositionWithOffset(month + 1, 0);
         if (select) {
-            calendarManager.setInitialSelectionPosition(day)
+            calendarManager.initialSelectionPosition = day
         }
     }
     
@@ -245,7 +245,7 @@ class CalendarView : LinearLayout {
             // is not at the very top; at 10 or below nothing is scrolled or selected.
             if (pos > 10) {
                 calendarLayoutManager.scrollToPositionWithOffset(pos - 10, 0);
-                calendarManager.setInitialSelectionPosition(pos)
+                calendarManager.initialSelectionPosition = pos
             }
         }
     }
@@ -263,7 +263,7 @@ class CalendarView : LinearLayout {
                 if (startPos > 10) {
                     calendarLayoutManager.scrollToPositionWithOffset(startPos - 10, 0);
                 }
-                calendarManager.setInitialSelectionPosition(startPos)
+                calendarManager.initialSelectionPosition = startPos
                 
                 calendarManager.newPosition(endPos)
             }

@@ -36,7 +36,7 @@ class EmployeePageAdapter(fm: FragmentManager, val context: Context): FragmentSt
     val icon = R.drawable.personal_info
     val view = PageTabView(context)
     val page = pages[position]
-    view.setTitle(page.name)
+    view.title = page.name
     // Types must match exactly here; any other type, including unknown ones, gets the personal
     // icon.
     view.setImage(page.type.let {

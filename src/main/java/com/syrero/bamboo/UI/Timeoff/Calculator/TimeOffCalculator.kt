@@ -142,8 +142,8 @@ class TimeOffCalculator : BaseFragment() {
         })
 
         //set up the calendar
-        estimateCalendar.calendarManager.setMode(CalendarMode.ESTIMATOR)
-        estimateCalendar.calendarManager.setSingleSelection { date: Calendar? ->
+        estimateCalendar.calendarManager.mode = CalendarMode.ESTIMATOR
+        estimateCalendar.calendarManager.singleSelection = { date: Calendar? ->
             selectedDate = date ?: Calendar.getInstance()
 
             track(Category.Calculator.name, "Selected Date", "${selectedEstimate?.timeOffTypeName ?: ""} : ${ selectedDate.longMonthDayYearFormat() }")

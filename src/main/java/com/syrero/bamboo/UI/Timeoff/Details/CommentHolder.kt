@@ -21,7 +21,7 @@ class CommentHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(comment: com.syrero.bamboodata.models.Comment) {
         val context = view.getContext()
-        val currentEmployeeId = EmployeeController.getCurrentEmployeeId()
+        val currentEmployeeId = EmployeeController.currentEmployeeId
         val isCurrentEmployee = currentEmployeeId == comment.employeeId
         // The current employee's own comments are labelled "You"; a missing commenter name becomes
         // empty text, leaving a leading space.

@@ -58,7 +58,7 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
       // viewer who can approve or edit and has an estimate.
       balanceOnDate.setVisibility(View.GONE)
       // Whether the viewer owns this request decides which texts appear in this header.
-      val isCurrentEmployees = EmployeeController.getCurrentEmployeeId() == timeOffRequest.employeeId
+      val isCurrentEmployees = EmployeeController.currentEmployeeId == timeOffRequest.employeeId
       when
       {
          isCurrentEmployees ->

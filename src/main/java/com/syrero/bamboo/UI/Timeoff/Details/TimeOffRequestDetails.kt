@@ -252,7 +252,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 			// starts empty. The author falls back to an empty name when there is no current
 			// employee.
 			val newComments = request.comments.let { it ?: listOf() }.toCollection(ArrayList<Comment>())
-			newComments.add(Comment(comment, Calendar.getInstance(), EmployeeController.getStore().getCurrentEmployee()?.fullDisplayName() ?: "", EmployeeController.getCurrentEmployeeId()))
+			newComments.add(Comment(comment, Calendar.getInstance(), EmployeeController.store.getCurrentEmployee()?.fullDisplayName() ?: "", EmployeeController.currentEmployeeId))
 			request.comments = newComments
 			updateTimeOffRequest(request)
 
@@ -313,7 +313,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 		timeOffRequest?.let { request ->
 			//Only editable in the future, with edit permission or for the current employee's own request
 
-			val isTimeOffCurrentEmployees = request.employeeId == EmployeeController.getCurrentEmployeeId()
+			val isTimeOffCurrentEmployees = request.employeeId == EmployeeController.currentEmployeeId
 			val isInFuture = request.isInTheFuture()
 
 			// Edit is offered only for future requests, and then only when the server grants edit

@@ -13,7 +13,7 @@ data class TimeOffAmountDate(var date: Calendar, var timeOffUnit: TimeOffUnit) {
      * weekday has no default.
      */
     var amount : Double = (TimeOffController.store.defaultHoursMap[date[Calendar.DAY_OF_WEEK]]
-        ?: if (holiday != null) 0f else TimeOffController.store.getDefaultHours()).toFloat().toDouble()
+        ?: if (holiday != null) 0f else TimeOffController.store.defaultHours).toFloat().toDouble()
 
     init {
         // Any positive hours in DAYS mode count as one full day.

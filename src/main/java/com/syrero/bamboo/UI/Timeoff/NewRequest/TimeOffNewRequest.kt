@@ -195,7 +195,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             }
         }
 
-        amountList.setUpdatedAmounts {
+        amountList.updatedAmounts = {
             this@TimeOffNewRequest.amounts = it
             if(hasSettled) {
                 canDelete = false
@@ -204,12 +204,12 @@ class TimeOffNewRequest : BaseStickyFragment() {
 
         // Calendar
         calendarView.calendarManager.mode = CalendarMode.NEW_REQUEST
-        calendarView.calendarManager.setRangeSelection {
+        calendarView.calendarManager.rangeSelection = {
             dateRange = it
         }
         // A single tap becomes a one-day range. A null selection is ignored and the previous range
         // stays.
-        calendarView.calendarManager.setSingleSelection {
+        calendarView.calendarManager.singleSelection = {
             if(it != null) {
                 dateRange = DateRange(it, it)
             }
@@ -253,7 +253,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             note = it
         }
 
-        noteEditText.setDidPressEnter {
+        noteEditText.didPressEnter = {
             note = noteEditText.text.toString()
             noteEditText.clearFocus()
             dismissKeyboardFromView(noteEditText)
@@ -337,7 +337,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             dateRangeDividerHolder.visibility = View.GONE
             endDateHolder.visibility = View.GONE
             goToOverlapping.visibility = View.GONE
-            continueButton.setInverted(false)
+            continueButton.inverted = false
         } else {
             if(range.isSingleDay()) {
                 startDateText.text = range.startDate.monthDayFormat()
@@ -371,10 +371,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     }
                 }
                 // Continue is drawn inverted whenever the overlap row is showing.
-                continueButton.setInverted(goToOverlapping.visibility == View.VISIBLE)
+                continueButton.inverted = goToOverlapping.visibility == View.VISIBLE
             } else {
                 goToOverlapping.visibility = View.GONE
-                continueButton.setInverted(false)
+                continueButton.inverted = false
             }
         }
     }
