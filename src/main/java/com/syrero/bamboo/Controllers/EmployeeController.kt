@@ -20,13 +20,13 @@ import com.syrero.bamboodata.services.RegisterDeviceBody
 object EmployeeController {
     val store = EmployeeStore
     val currentEmployeeId by AlwaysGetProperty { store.currentEmployeeId }
-    val canSeeAllInboxItems by AlwaysGetProperty { store.currentEmployeeFeatures.find { it.config.value == "CAN_SEE_ALL_INBOX_ITEMS" }?.config?.enabled ?: false }
+    val canSeeAllInboxItems by AlwaysGetProperty { store.currentEmployeeFeatures.find { it.config!!.value == "CAN_SEE_ALL_INBOX_ITEMS" }?.config?.enabled ?: false }
 
     /**
      * An unknown feature or one with no config counts as disabled.
      */
     fun isEmployeeFeatureAvailable(feature: String): Boolean {
-        return store.currentEmployeeFeatures.find { it.config.value == feature }?.config?.enabled ?: false
+        return store.currentEmployeeFeatures.find { it.config!!.value == feature }?.config?.enabled ?: false
     }
 
     fun getCurrentEmployee() {
@@ -82,7 +82,7 @@ object EmployeeController {
         Service.employees.getEmployeeDetailsPages(employeeId).enqueue(Callback({
             // "Job" pages are dropped case-insensitively, both from the pages message and from the
             // details request.
-            val filteredPages = it.pages.filter { !it.type.equals("Job", true) }
+            val filteredPages = it.pages!!.filter { !it.type.equals("Job", true) }
             Bus.post(EmployeeDetailsPagesInfoMessage(employeeId, filteredPages), true)
             // Chained inside the pages callback so only the remaining types are requested,
             // comma-joined; types A and B give "A,B". A failure of either request posts the same

@@ -66,7 +66,7 @@ object TimeOffController {
 
     fun getTimeOffEstimateForDate(calendar: Calendar, callback: ((List<TimeOffEstimate>) -> Unit)) {
         // On error the callback still runs once, with an empty list.
-        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, calendar.dateFormat()).enqueue(Callback({ estimates ->
+        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, calendar.dateFormat()!!).enqueue(Callback({ estimates ->
             callback(estimates)
         }, { error ->
             callback(emptyList())
@@ -78,7 +78,7 @@ object TimeOffController {
      */
     fun getBestTimeOffId(): String? {
         var selectedTimeId: String? = store.lastSelectedTimeOffTypeId
-        if (selectedTimeId.isEmpty()) {
+        if (selectedTimeId!!.isEmpty()) {
             store.sortedTimeOffTypes.firstOrNull()?.let {
                 selectedTimeId = it.id
             } ?: run {

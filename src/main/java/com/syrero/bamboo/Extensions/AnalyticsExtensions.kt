@@ -14,13 +14,13 @@ import com.google.android.gms.analytics.Tracker
 fun analyticsTrack(block:EventBuilder.() -> Unit):Map<String,String> = EventBuilder().apply { block() }.build()
 
 fun Fragment.track(category:String, action:String, label:String? = null){
-    context.track(category, action, label)
+    context!!.track(category, action, label)
 }
 fun android.app.Fragment.track(category:String, action:String, label:String? = null) = activity.track(category, action, label)
 fun Activity.track(category:String, action:String, label:String? = null) = (this as? Context)?.track(category, action, label)
 
 fun Fragment.screen(screenName:String){
-    context.screen(screenName)
+    context!!.screen(screenName)
 }
 
 fun android.app.Fragment.screen(screenName:String) = activity.screen(screenName)

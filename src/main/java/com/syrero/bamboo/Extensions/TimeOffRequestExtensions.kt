@@ -20,9 +20,9 @@ fun TimeOffRequest.rangeString() : String {
     // isSameDay is checked first because a single-day range is also same-month; a same-month range
     // repeats only the day for end, and other ranges show both full dates.
     val format = when {
-        start.isSameDay(end) -> start.shortMonthDayFormat()
-        start.isSameMonth(end) -> "${start.shortMonthDayFormat()}–${end.dayFormat()}"
-        else -> "${start.shortMonthDayFormat()}–${end.shortMonthDayFormat()}"
+        start!!.isSameDay(end) -> start!!.shortMonthDayFormat()
+        start!!.isSameMonth(end) -> "${start!!.shortMonthDayFormat()}–${end!!.dayFormat()}"
+        else -> "${start!!.shortMonthDayFormat()}–${end!!.shortMonthDayFormat()}"
     }
 
     return format
@@ -30,15 +30,15 @@ fun TimeOffRequest.rangeString() : String {
 
 fun TimeOffRequest.rangeLongString() : String {
     val format = when {
-        start.isSameDay(end) -> start.monthDayFormat()
-        start.isSameMonth(end) -> "${start.monthDayFormat()}–${end.dayFormat()}"
-        else -> "${start.monthDayFormat()}–${end.monthDayFormat()}"
+        start!!.isSameDay(end) -> start!!.monthDayFormat()
+        start!!.isSameMonth(end) -> "${start!!.monthDayFormat()}–${end!!.dayFormat()}"
+        else -> "${start!!.monthDayFormat()}–${end!!.monthDayFormat()}"
     }
 
     return format
 }
 
-fun TimeOffRequest.range() : DateRange { return DateRange(start, end) }
+fun TimeOffRequest.range() : DateRange { return DateRange(start!!, end!!) }
 
 /**
  * Matching is case-insensitive and the first hit wins, so order decides mixed names: "Personal
@@ -68,18 +68,18 @@ fun TimeOffType.icon() : Int {
  */
 fun TimeOffEstimate.icon() : Int {
     return when {
-        timeOffTypeName.contains("vacation", true) -> R.drawable.vacation
-        timeOffTypeName.contains("vaycay", true) -> R.drawable.vacation
-        timeOffTypeName.contains("sick", true) -> R.drawable.sick
-        timeOffTypeName.contains("ill", true) -> R.drawable.sick
-        timeOffTypeName.contains("personal", true) -> R.drawable.personal_pto
-        timeOffTypeName.contains("pto", true) -> R.drawable.personal_pto
-        timeOffTypeName.contains("holiday", true) -> R.drawable.vacation
-        timeOffTypeName.contains("birthday", true) -> R.drawable.birthday
-        timeOffTypeName.contains("family", true) -> R.drawable.parental
-        timeOffTypeName.contains("parental", true) -> R.drawable.parental
-        timeOffTypeName.contains("paternal", true) -> R.drawable.parental
-        timeOffTypeName.contains("maternal", true) -> R.drawable.parental
+        timeOffTypeName!!.contains("vacation", true) -> R.drawable.vacation
+        timeOffTypeName!!.contains("vaycay", true) -> R.drawable.vacation
+        timeOffTypeName!!.contains("sick", true) -> R.drawable.sick
+        timeOffTypeName!!.contains("ill", true) -> R.drawable.sick
+        timeOffTypeName!!.contains("personal", true) -> R.drawable.personal_pto
+        timeOffTypeName!!.contains("pto", true) -> R.drawable.personal_pto
+        timeOffTypeName!!.contains("holiday", true) -> R.drawable.vacation
+        timeOffTypeName!!.contains("birthday", true) -> R.drawable.birthday
+        timeOffTypeName!!.contains("family", true) -> R.drawable.parental
+        timeOffTypeName!!.contains("parental", true) -> R.drawable.parental
+        timeOffTypeName!!.contains("paternal", true) -> R.drawable.parental
+        timeOffTypeName!!.contains("maternal", true) -> R.drawable.parental
         else -> R.drawable.time_off_default
     }
 }
@@ -92,5 +92,5 @@ fun TimeOffDates.totalAmount() : Double {
 fun TimeOffAmount.displayString() : String {
     // longName receives true only when the absolute amount exceeds 1, so 1 and 0.5 get false while
     // -2 and 1.5 get true.
-    return "${amount.formattedNumber()} ${unit.longName(amount.abs() > 1 && amount != 0f)}"
+    return "${amount.formattedNumber()} ${unit!!.longName(amount.abs() > 1 && amount != 0f)}"
 }

@@ -14,7 +14,7 @@ class EndlessListener(val linearLayoutManager: LinearLayoutManager) : RecyclerVi
     var loadMore : (page : Int) -> Unit = {}
     var shouldLoadMore = true
     override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-        super.onScrolled(recyclerView, dx, dy)
+        super.onScrolled(recyclerView!!, dx, dy)
         recyclerView?.let {
             visibleItemCount = recyclerView.childCount
             totalItemCount = linearLayoutManager.itemCount

@@ -44,7 +44,7 @@ object TimeOffStore {
 
     var defaultHoursList: List<TimeOffTypeDefault> by Delegates.observableSet(listOf()) {
         // On duplicate day names the last entry wins.
-        defaultHoursMap = defaultHoursList.associateBy({ it.name.calendarDayOfWeek() }, { it.amount })
+        defaultHoursMap = defaultHoursList.associateBy({ it.name!!.calendarDayOfWeek() }, { it.amount })
         // Without a "default" entry the previous value is kept, not reset to 8.
         defaultHours = defaultHoursList.find { it.name == "default" }?.amount ?: defaultHours
     }
@@ -69,14 +69,14 @@ object TimeOffStore {
             it.forEach {
                 // Only approved or requested requests still in the future count as current; past
                 // or other-status requests go to historical.
-                if ((it.status.status == Status.APPROVED || it.status.status == Status.REQUESTED) && it.isInTheFuture()) {
+                if ((it.status!!.status == Status.APPROVED || it.status!!.status == Status.REQUESTED) && it.isInTheFuture()) {
                     current.add(it)
                 } else {
                     historical.add(it)
                 }
                 // A type's weight is its request count; sortedBy is ascending, so types with fewer
                 // requests, and unknown types at 0, come first.
-                typeWeightMap[it.type.id] = (typeWeightMap[it.type.id] ?: 0) + 1
+                typeWeightMap[it.type!!.id] = (typeWeightMap[it.type!!.id] ?: 0) + 1
             }
 
             currentRequests = current

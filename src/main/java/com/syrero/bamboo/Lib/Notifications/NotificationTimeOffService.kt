@@ -57,11 +57,11 @@ class NotificationTimeOffService : IntentService("NotificationTimeOffService") {
                 // Buttons appear only while the request is still pending and the user may both
                 // approve and deny it.
                 if (timeOffRequest != null &&
-                        timeOffRequest.status.status == Status.REQUESTED &&
-                        timeOffRequest.actions.approve &&
-                        timeOffRequest.actions.deny) {
-                    builder.addAction(R.drawable.check_p, "Approve", approvePendingIntent(context, timeOffRequest.id))
-                    builder.addAction(R.drawable.x_p, "Deny", denyPendingIntent(context, timeOffRequest.id))
+                        timeOffRequest.status!!.status == Status.REQUESTED &&
+                        timeOffRequest.actions!!.approve &&
+                        timeOffRequest.actions!!.deny) {
+                    builder.addAction(R.drawable.check_p, "Approve", approvePendingIntent(context, timeOffRequest.id!!))
+                    builder.addAction(R.drawable.x_p, "Deny", denyPendingIntent(context, timeOffRequest.id!!))
                 }
                 val notification = builder.build()
                 // The numeric request id doubles as the notification id

@@ -41,7 +41,7 @@ class CommentDialog(
     val timeOffRequest: TimeOffRequest,
     val approved: Boolean,
     val callback: (Boolean) -> Unit = {},
-    val status: Status = timeOffRequest.status.status
+    val status: Status = timeOffRequest.status!!.status
 ) {
 
     val dialog = MaterialDialog.Builder(context)
@@ -61,7 +61,7 @@ class CommentDialog(
 
     init {
         // The year comes from the end date, so a range that crosses a year shows the later year.
-        timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end.yearFormat()
+        timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end!!.yearFormat()
         timeOffTypeText.text = if (approved) "Request Approved" else "Request Denied"
         timeOffTypeStatusIndicator.imageTint = if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red)
         timeOffTypeStatusIndicator.image = if (approved) R.drawable.check else R.drawable.x
@@ -78,8 +78,8 @@ class CommentDialog(
         send.setOnClickListener {
             // The status change is requested only when it differs from the request's current
             // status.
-            if (timeOffRequest.status.status != status) {
-                Service.timeoff.changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body()).enqueue(Callback(
+            if (timeOffRequest.status!!.status != status) {
+                Service.timeoff.changeTimeOff(timeOffRequest.id!!, ChangeTimeOffBody(status, null).body()).enqueue(Callback(
                     {
                         if (it) {
                             // The inbox is refreshed only after a successful status change.
@@ -94,7 +94,7 @@ class CommentDialog(
             }
             // The comment is posted on every send, even when empty. It does not wait for the
             // status change, so the two calls are unordered.
-            Service.timeoff.addComment(timeOffRequest.id, AddCommentBody(comment.text.toString()).body()).enqueue(Callback(
+            Service.timeoff.addComment(timeOffRequest.id!!, AddCommentBody(comment.text.toString()).body()).enqueue(Callback(
                 {
 
                 },

@@ -114,13 +114,13 @@ class AuthenticationActivity : GoogleSignInActivity() {
                 val redirectUri = intent.data.toString().split("?").first()
                 val body = OpenIdTokenRequestBody(code, clientId, clientSecret, redirectUri)
 
-                Service.saml.openIdTokenRequest(body).enqueue(Callback(
+                Service.saml.openIdTokenRequest(body)!!.enqueue(Callback(
                         { response: OpenIdTokenResponseBody ->
                             val fragment = supportFragmentManager.fragments.last()
                             // The token is passed on only if the topmost fragment is the login
                             // screen; otherwise the response is dropped.
                             when (fragment) {
-                                is LoginFragment -> fragment.loginWithToken(response.token)
+                                is LoginFragment -> fragment.loginWithToken(response.token!!)
                                 else -> null
                             }
                         },

@@ -54,9 +54,9 @@ class CompanyFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Company Selection")
-        activity.setupStatusBar(Color.BLACK)
+        activity!!.setupStatusBar(Color.BLACK)
         mainView.setBackgroundColor(getColor(R.color.dark))
 
         mainView.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
@@ -90,8 +90,8 @@ class CompanyFragment : BaseFragment() {
 
             // The divider height grows from divider_small to divider_selected on focus and shrinks
             // back on blur.
-            val start = if (hasFocus) activity.resources.getDimension(R.dimen.divider_small) else activity.resources.getDimension(R.dimen.divider_selected)
-            val end = if (hasFocus) activity.resources.getDimension(R.dimen.divider_selected) else activity.resources.getDimension(R.dimen.divider_small)
+            val start = if (hasFocus) activity!!.resources.getDimension(R.dimen.divider_small) else activity!!.resources.getDimension(R.dimen.divider_selected)
+            val end = if (hasFocus) activity!!.resources.getDimension(R.dimen.divider_selected) else activity!!.resources.getDimension(R.dimen.divider_small)
             ValueAnimator.ofObject(HeightEvaluator(domainDivider), start, end).start()
         }
 
@@ -144,7 +144,7 @@ class CompanyFragment : BaseFragment() {
         super.onResume()
         // Setting statusBarColor needs API 21, so older devices skip it.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            val window = activity.window
+            val window = activity!!.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.BLACK
         }

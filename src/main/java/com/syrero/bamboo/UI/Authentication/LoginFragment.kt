@@ -77,11 +77,11 @@ class LoginFragment : BaseFragment() {
         screen("Login")
         mainView.setBackgroundColor(CompanyController.companyColor)
         toolbar.setBackgroundColor(CompanyController.companyColor)
-        emailDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.email_login, null)
+        emailDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.email_login, null)
         emailDrawable?.alpha = 127
-        passwordDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.password_login, null)
+        passwordDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.password_login, null)
         passwordDrawable?.alpha = 127
-        googleDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.google_logo, null)
+        googleDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.google_logo, null)
         // Tinted with the company color to match the SSO button text.
         googleDrawable?.tintWithColor(CompanyController.companyColor)
 
@@ -94,13 +94,13 @@ class LoginFragment : BaseFragment() {
         // The title is set on the toolbar itself as well as on the support action bar.
         toolbar.title = "Log in to ${CompanyController.store.companyDisplayName}"
         toolbar.setTitleTextColor(Color.WHITE)
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(activity.resources, R.drawable.back_arrow, null))
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(activity!!.resources, R.drawable.back_arrow, null))
         // Back clears the remembered employee and restores a black status bar for the previous
         // screen.
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 (activity as AuthenticationActivity).dismissTop()
-                activity.setupStatusBar(Color.BLACK)
+                activity!!.setupStatusBar(Color.BLACK)
                 EmployeeController.clearRemembered()
                 track(Category.Authentication.name, "Clicked back from Login")
             }
@@ -228,7 +228,7 @@ class LoginFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        activity.setupStatusBar()
+        activity!!.setupStatusBar()
 
         // Without SSO the screen opens on the email field, so focus it and raise the keyboard. The
         // SSO panel has no text input, so hide the keyboard there.
@@ -251,8 +251,8 @@ class LoginFragment : BaseFragment() {
                 complete = { loggedIn ->
                     EmployeeController.store.login = loggedIn
                     EmployeeController.store.didSignInWith3rdParty = true
-                    activity.startActivity<SplashActivity>()
-                    activity.finish()
+                    activity!!.startActivity<SplashActivity>()
+                    activity!!.finish()
                 },
                 error = { error ->
                     toggleSSOEnabled(true)
@@ -272,7 +272,7 @@ class LoginFragment : BaseFragment() {
     }
 
     fun showForgotPassword() {
-        activity.browse("https://${CompanyController.store.companyDomain}.hr-portal.example/login.php#forgot")
+        activity!!.browse("https://${CompanyController.store.companyDomain}.hr-portal.example/login.php#forgot")
     }
 
     /**
@@ -325,8 +325,8 @@ class LoginFragment : BaseFragment() {
                         complete = { logedIn ->
                             EmployeeController.store.login = logedIn
                             EmployeeController.store.didSignInWith3rdParty = false
-                            activity.startActivity<SplashActivity>()
-                            activity.finish()
+                            activity!!.startActivity<SplashActivity>()
+                            activity!!.finish()
                         },
                         error = { error ->
                             showError("Whoops. Your Email or Password wasn\u2019t valid.", false)

@@ -66,7 +66,7 @@ class PinFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+		super.onViewCreated(view!!, savedInstanceState)
 		screen("Pin")
 		mainView.setBackgroundColor(CompanyController.companyColor)
 		pinLayout.changed = { pinString ->
@@ -75,7 +75,7 @@ class PinFragment : Fragment() {
 				// The pause lets the fourth dot show filled before advancing; nextState touches
 				// views, so it runs back on the UI thread.
 				delay(400) {
-					activity.onUiThread({ nextState() })
+					activity!!.onUiThread({ nextState() })
 				}
 			}
 		}
@@ -169,6 +169,6 @@ class PinFragment : Fragment() {
 		// reports false.
 		success(currentState == PinState.DONE)
 		track(Category.Pin.name, "Done with Pin", if (currentState == PinState.DONE) "Successful" else "Failed")
-		activity.finish()
+		activity!!.finish()
 	}
 }

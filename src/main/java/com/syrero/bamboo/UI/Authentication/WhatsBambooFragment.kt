@@ -47,7 +47,7 @@ class WhatsBambooFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+		super.onViewCreated(view!!, savedInstanceState)
 
 		// Reports this screen each time its view is created, so returning from the back stack
 		// counts again.

@@ -61,7 +61,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
     }
 
     val calendarItemsAdapter by lazy {
-        CalendarItemAdapter(calendarItemsViewModel, this, context)
+        CalendarItemAdapter(calendarItemsViewModel, this, context!!)
     }
 
     var heightMax = 0
@@ -81,7 +81,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Calendar")
 
@@ -93,7 +93,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
 
         // Create the layout manager before setupSpring, which registers its scroll callback
         // through ?. and would skip it while this is null.
-        layoutManager = LinearLayoutScrollManager(activity)
+        layoutManager = LinearLayoutScrollManager(activity!!)
 
         setupSpring()
 

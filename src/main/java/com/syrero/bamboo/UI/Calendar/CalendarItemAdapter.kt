@@ -139,7 +139,7 @@ class CalendarItemAdapter(
 			// employee is null when no employee matches calendarItem.employeeId, and is passed on
 			// as null.
 			button.setOnClickListener {
-				employeeClickListener.clickedEmployee(employee)
+				employeeClickListener.clickedEmployee(employee!!)
 			}
 		}
 

@@ -75,7 +75,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Directory")
         mainView.setBackgroundColor(getColor(R.color.white))
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
@@ -97,7 +97,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
         })
-        toolbarSpinner.defineTouchArea(activity.dip(30))
+        toolbarSpinner.defineTouchArea(activity!!.dip(30))
 
         searchIcon.setOnClickListener {
             // Search opens only from the hidden state; a tap while it is already open changes

@@ -56,8 +56,8 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
      * Lazy, and it reads homeRecycler, so its first use must come after the view exists. adapter
      * depends on it, so the same holds for adapter.
      */
-    val viewModel by lazy { HomeViewModel(this.context, homeRecycler) }
-    val adapter by lazy { HomeAdapter(this.context, viewModel, this) }
+    val viewModel by lazy { HomeViewModel(this.context!!, homeRecycler) }
+    val adapter by lazy { HomeAdapter(this.context!!, viewModel, this) }
     val layoutManager by lazy { LinearLayoutManager(activity) }
     val noContentLayout by bindView<LinearLayout>(R.id.noContentLayout)
 
@@ -66,7 +66,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Home")
         setupToolbar(toolbar)
 

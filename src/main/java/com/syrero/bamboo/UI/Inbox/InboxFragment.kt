@@ -61,12 +61,12 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     val filterWrapper by bindView<FrameLayout>(R.id.filterWrapper)
     val title by bindView<TextView>(R.id.title)
     val inboxViewModel: InboxViewModel = InboxViewModel(this)
-    val adapter by lazy { InboxAdapter(context, inboxViewModel, this@InboxFragment) }
+    val adapter by lazy { InboxAdapter(context!!, inboxViewModel, this@InboxFragment) }
     val emptyWrapper by bindView<LinearLayout>(R.id.emptyWrapper)
 
     var currentSwipeHolder: InboxTimeOffRequestHolder? = null
 
-    val layoutManager by lazy { ScrollControlLayoutManager(context) }
+    val layoutManager by lazy { ScrollControlLayoutManager(context!!) }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = setup(R.layout.inbox_fragment, inflater, container, savedInstanceState)
@@ -96,7 +96,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
                 // ignored.
                 if(currentSwipeHolder == null){
                     val view = rv.findChildViewUnder(e.x, e.y)
-                    val position = rv.getChildLayoutPosition(view)
+                    val position = rv.getChildLayoutPosition(view!!)
                     val holder = rv.findViewHolderForLayoutPosition(position)
                     if(holder is InboxTimeOffRequestHolder){
                         currentSwipeHolder = holder
@@ -167,18 +167,18 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     }
 
     fun showPopup() {
-        val popupAdapter = ZalvaRixAdapter(context)
-        val popupWidth = popupAdapter.measureContentWidth(context)
+        val popupAdapter = ZalvaRixAdapter(context!!)
+        val popupWidth = popupAdapter.measureContentWidth(context!!)
 
-        val listWindow = ListPopupWindow(context)
+        val listWindow = ListPopupWindow(context!!)
         listWindow.setAdapter(popupAdapter)
         listWindow.setAnchorView(filterButton)
         listWindow.setContentWidth(popupWidth)
         listWindow.isModal = true
         // Moves the popup left so its right edge sits 15dp inside the button's right edge: a 200px
         // popup, 100px button and 15px dip give -(200 - 85) = -115.
-        listWindow.horizontalOffset = -(popupWidth - (filterButton.width - context.dip(15)))
-        listWindow.verticalOffset = context.dip(-40)
+        listWindow.horizontalOffset = -(popupWidth - (filterButton.width - context!!.dip(15)))
+        listWindow.verticalOffset = context!!.dip(-40)
         listWindow.dropDownGravity = Gravity.LEFT
 
         listWindow.setOnItemClickListener { adapterView, view, i, l ->
@@ -234,7 +234,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
             // The caller is told of success before the request is sent; no later result reaches
             // it.
             callback(true)
-            val call = Service.timeoff.changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body())
+            val call = Service.timeoff.changeTimeOff(timeOffRequest.id!!, ChangeTimeOffBody(status, null).body())
             call.enqueue(Callback<Boolean>({ response ->
                 if (response) {
                     // Only a true response reloads the inbox; the error handler does nothing.

@@ -96,12 +96,12 @@ class InboxTimeOffRequestHolder(val view: View): RecyclerView.ViewHolder(view) {
     }
 
     fun bindTimeOffRequest(timeOffRequest: TimeOffRequest, shouldHideNote: Boolean = false) {
-        amountAndTypeImage.setImage(timeOffRequest.type.icon())
-        outDateRange.text = timeOffRequest.rangeString() + ", " + timeOffRequest.end.yearFormat()
+        amountAndTypeImage.setImage(timeOffRequest.type!!.icon())
+        outDateRange.text = timeOffRequest.rangeString() + ", " + timeOffRequest.end!!.yearFormat()
         // The unit flag is true for any nonzero amount, negatives included: -8 gives true, 0 gives
         // false. The trailing " of" runs on into the type label.
-        amount.text = timeOffRequest.amount.amount.formattedNumber() + " " + timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount.abs() > 0) + " of"
-        type.text = timeOffRequest.type.name
+        amount.text = timeOffRequest.amount!!.amount.formattedNumber() + " " + timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount.abs() > 0) + " of"
+        type.text = timeOffRequest.type!!.name
 
         // The holder is set to GONE otherwise, so a recycled row never keeps an earlier note
         // visible.

@@ -223,11 +223,11 @@ class MainActivity : BaseStickyBusActivity(), MainNavigationListener {
         // mainNavigation.settingsIndex() here.
         if (index < mainNavigation.navItems.size) {
             settingsNav.setTextColor(color(R.color.nav_sub_text))
-            navMenu.adapter.notifyDataSetChanged()
+            navMenu.adapter!!.notifyDataSetChanged()
             showNavItem(mainNavigation.navItems[index])
         } else {
             settingsNav.setTextColor(CompanyController.companyColor)
-            navMenu.adapter.notifyDataSetChanged()
+            navMenu.adapter!!.notifyDataSetChanged()
             showFragment(::SettingsFragment, R.id.container)
         }
 
@@ -276,7 +276,7 @@ class MainActivity : BaseStickyBusActivity(), MainNavigationListener {
             // Bus events may arrive off the main thread, so the list redraw is posted to the UI
             // thread. Exceptions while posting are discarded.
             this.onUiThread {
-                navMenu.adapter.notifyDataSetChanged()
+                navMenu.adapter!!.notifyDataSetChanged()
             }
         } catch (e: Exception) {
         }
@@ -285,7 +285,7 @@ class MainActivity : BaseStickyBusActivity(), MainNavigationListener {
     fun onEvent(event: CurrentZalvaRixMessage) {
         try {
             this.onUiThread {
-                navMenu.adapter.notifyDataSetChanged()
+                navMenu.adapter!!.notifyDataSetChanged()
             }
         } catch (e: Exception) {
         }
@@ -294,7 +294,7 @@ class MainActivity : BaseStickyBusActivity(), MainNavigationListener {
     fun onEvent(event: InboxItemsMessage) {
         try {
             this.onUiThread {
-                navMenu.adapter.notifyDataSetChanged()
+                navMenu.adapter!!.notifyDataSetChanged()
             }
         } catch (e: Exception) {
         }

@@ -46,7 +46,7 @@ class PayrollFragment : BaseFragment(), PayrollItemClickListener {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen(this, "Pay Info")
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)

@@ -35,13 +35,13 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen(this, "Paystub Deductions Tab")
         listView.dividerHeight = 0
         // The adapter must exist before loadAdapterData, which writes into it through ?. and would
         // otherwise drop the rows.
-        paystubDetailAdapter = PaystubDetailAdapter(context, this)
+        paystubDetailAdapter = PaystubDetailAdapter(context!!, this)
         loadAdapterData()
         listView.adapter = paystubDetailAdapter
     }

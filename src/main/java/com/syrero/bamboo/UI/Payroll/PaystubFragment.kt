@@ -61,7 +61,7 @@ class PaystubFragment : BaseFragment() {
   }
 
   override public fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-    super.onViewCreated(view, savedInstanceState)
+    super.onViewCreated(view!!, savedInstanceState)
     screen(this, "Paystub Detail")
 
     toolbar.setBackgroundColor(CompanyController.companyColor)

@@ -33,14 +33,14 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
             setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Paystub Gross Pay Tab")
 
         listView.dividerHeight = 0
 
         // The adapter must exist before loadAdapterData runs. Its writes go through `?.`, so
         // calling it earlier would silently fill nothing.
-        paystubDetailAdapter = PaystubDetailAdapter(context, this)
+        paystubDetailAdapter = PaystubDetailAdapter(context!!, this)
         loadAdapterData()
         listView.adapter = paystubDetailAdapter
     }

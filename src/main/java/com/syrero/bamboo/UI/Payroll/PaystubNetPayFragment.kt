@@ -30,12 +30,12 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
             this.setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Paystub Net Pay Tab")
 
         listView.dividerHeight = 0
 
-        paystubDetailAdapter = PaystubDetailAdapter(context, this)
+        paystubDetailAdapter = PaystubDetailAdapter(context!!, this)
         loadAdapterData()
         listView.adapter = paystubDetailAdapter
     }

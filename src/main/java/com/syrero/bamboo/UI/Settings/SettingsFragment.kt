@@ -41,7 +41,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Settings")
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
@@ -72,23 +72,23 @@ class SettingsFragment : BaseFragment() {
 
         // Remembering the email only applies to email sign-in, so the row is hidden after a
         // third-party sign-in.
-        if (!EmployeeController.store.getDidSignInWith3rdParty()) {
+        if (!EmployeeController.store.didSignInWith3rdParty) {
             mutList.add(
                     SettingsAdapter.SettingsSwitchItem("Remember Email on Login",
                             getter = {
-                                EmployeeController.store.getRememberEmailOnLogin()
+                                EmployeeController.store.rememberEmailOnLogin
                             }, setter = { enabled, item ->
                         // Change the setting
-                        EmployeeController.store.setRememberEmailOnLogin(enabled)
+                        EmployeeController.store.rememberEmailOnLogin = enabled
                         if (enabled) {
                             // Prefers the best email, then the work email. If there is no current
                             // employee it stores an empty string.
                             EmployeeController.store.setRememberedEmailOnLogin(
-                                    EmployeeController.store.getCurrentEmployee()?.getBestEmail()
-                                            ?: EmployeeController.store.getCurrentEmployee()?.getWorkEmail()
+                                    EmployeeController.store.currentEmployee?.getBestEmail()
+                                            ?: EmployeeController.store.currentEmployee?.getWorkEmail()
                                             ?: "")
                         } else {
-                            EmployeeController.store.setRememberedEmailOnLogin("")
+                            EmployeeController.store.rememberedEmailOnLogin = ""
                         }
                     })
             )

@@ -37,24 +37,24 @@ class HistoryHolder(val view: View) : RecyclerView.ViewHolder(view) {
         divider.visibility = View.VISIBLE
 
         timeOffDateRangeText.text = timeOffRequest.rangeLongString()
-        timeOffTypeImage.setImage(timeOffRequest.type.icon())
+        timeOffTypeImage.setImage(timeOffRequest.type!!.icon())
         timeOffTypeImage.setImageTint(Color.parseColor("#aaaaaa"))
 
-        when (timeOffRequest.status.status) {
+        when (timeOffRequest.status!!.status) {
             Status.REQUESTED -> {
                 // The plural unit name is used only when the amount exceeds 1, e.g. 1 stays
                 // singular and 2 is plural.
-                timeOffTypeText.text = "${timeOffRequest.amount.amount.formattedNumber()} ${timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount > 1)} of ${timeOffRequest.type.name}"
+                timeOffTypeText.text = "${timeOffRequest.amount!!.amount.formattedNumber()} ${timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount > 1)} of ${timeOffRequest.type!!.name}"
                 timeOffTypeStatusIndicator.visibility = View.GONE
 
             }
             Status.APPROVED -> {
-                timeOffTypeText.text = "${timeOffRequest.amount.amount.formattedNumber()} ${timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount > 1)} of ${timeOffRequest.type.name}"
+                timeOffTypeText.text = "${timeOffRequest.amount!!.amount.formattedNumber()} ${timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount > 1)} of ${timeOffRequest.type!!.name}"
                 timeOffTypeStatusIndicator.visibility = View.GONE
 
             }
             Status.DENIED -> {
-                timeOffTypeText.text = "Denied · ${timeOffRequest.amount.amount.formattedNumber()} ${timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount > 1)} of ${timeOffRequest.type.name}"
+                timeOffTypeText.text = "Denied · ${timeOffRequest.amount!!.amount.formattedNumber()} ${timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount > 1)} of ${timeOffRequest.type!!.name}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(android.support.v4.content.res.ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
                 timeOffTypeStatusIndicator.visibility = View.VISIBLE
@@ -62,14 +62,14 @@ class HistoryHolder(val view: View) : RecyclerView.ViewHolder(view) {
             Status.CANCELED -> {
                 // Canceled and superseded rows show the date of the status change instead of the
                 // amount.
-                timeOffTypeText.text = "Cancelled on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}"
+                timeOffTypeText.text = "Cancelled on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(android.support.v4.content.res.ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
                 timeOffTypeStatusIndicator.visibility = View.VISIBLE
             }
             // Both spellings of this status produce the same row.
             Status.SUPERCEDED, Status.SUPERSEDED -> {
-                timeOffTypeText.text = "Superseded on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}"
+                timeOffTypeText.text = "Superseded on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(android.support.v4.content.res.ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
                 timeOffTypeStatusIndicator.visibility = View.GONE

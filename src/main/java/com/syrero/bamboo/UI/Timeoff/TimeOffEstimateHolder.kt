@@ -37,7 +37,7 @@ class TimeOffEstimateHolder(val view: View): RecyclerView.ViewHolder(view) {
     val timeOffTypeSubtitle: TextView by bindView(R.id.timeOffTypeSubtitle)
 
     fun bind(timeOffEstimate: TimeOffEstimate, size: Int, maxWidth: Int, listener: RequestClickListener) {
-        timeOffTypeName.text = timeOffEstimate.timeOffTypeName.toUpperCase()
+        timeOffTypeName.text = timeOffEstimate.timeOffTypeName!!.toUpperCase()
         timeOffTypeName.setTextColor(ColorController.accentColorForColor(CompanyController.companyColor))
         timeOffTypeImage.setImageTint(CompanyController.companyColor)
         timeOffTypeImage.setImage(timeOffEstimate.icon())
@@ -45,7 +45,7 @@ class TimeOffEstimateHolder(val view: View): RecyclerView.ViewHolder(view) {
         timeOffTypeValue.setTextColor(CompanyController.companyColor)
         // The plural unit name is used when |balance| > 1 or balance truncates to 0. For example,
         // 1 gives "Day", 0.5 and 1.5 give "Days", and -1 gives "Day".
-        timeOffTypeSubtitle.text = "${timeOffEstimate.unit.longName(timeOffEstimate.balance.abs() > 1 || timeOffEstimate.balance.toInt() == 0).capitalize()} Available"
+        timeOffTypeSubtitle.text = "${timeOffEstimate.unit!!.longName(timeOffEstimate.balance.abs() > 1 || timeOffEstimate.balance.toInt() == 0).capitalize()} Available"
         timeOffTypeSubtitle.setTextColor(CompanyController.companyColor)
         // A width is set only for a positive maxWidth and one or two items. For example, maxWidth
         // 1000 with two items makes each card 500 wide. Otherwise the layout's own width stays.

@@ -68,7 +68,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         return super.setup(R.layout.timeoff_fragment, inflater, container, savedInstanceState)
     }
 
-    val adapter by lazy { TimeOffListAdapter(context, timeOffViewModel, this) }
+    val adapter by lazy { TimeOffListAdapter(context!!, timeOffViewModel, this) }
 
     private var layoutManager = LinearLayoutManager(activity)
 
@@ -78,7 +78,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
 
     @SuppressLint
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off")
 
@@ -189,7 +189,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
             // The end date is cloned so that adding 62 days to it cannot move startDate.
             val endDate = (startDate.clone() as Calendar).addDays(62)
 
-            Service.employees.getWhosOut(startDate.dateFormat(), endDate.dateFormat(), "0").enqueue(Callback({ whoIsOut ->
+            Service.employees.getWhosOut(startDate.dateFormat()!!, endDate.dateFormat()!!, "0").enqueue(Callback({ whoIsOut ->
                 doAsync {
                     // Only HOLIDAY entries are kept from the who's out results. The model is
                     // rebuilt so the list shows them.

@@ -51,13 +51,13 @@ class TimeUsedEstimateHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * @param maxWidth The max width of the view
      */
     fun bind(timeOffEstimate: TimeOffEstimate, size: Int, maxWidth: Int) {
-        timeOffTypeName.text = "${timeOffEstimate.timeOffTypeName.toUpperCase()}"
+        timeOffTypeName.text = "${timeOffEstimate.timeOffTypeName!!.toUpperCase()}"
         timeOffTypeName.setTextColor(ColorController.accentColorForColor(CompanyController.companyColor))
         timeOffTypeImage.setImage(timeOffEstimate.icon())
 
         // The unit is plural when the balance's magnitude is above 1 or its whole part is 0. For
         // example, 0.5 gives plural, 1 gives singular, and -2 gives plural.
-        timeOffTypeSubtitle.text = "${timeOffEstimate.balance.formattedNumber()} ${timeOffEstimate.unit.longName(timeOffEstimate.balance.abs() > 1 || timeOffEstimate.balance.toInt() == 0).capitalize()} Used YTD"
+        timeOffTypeSubtitle.text = "${timeOffEstimate.balance.formattedNumber()} ${timeOffEstimate.unit!!.longName(timeOffEstimate.balance.abs() > 1 || timeOffEstimate.balance.toInt() == 0).capitalize()} Used YTD"
 
         // A width of 0 or less, or a size other than 1 or 2, leaves the existing layout params
         // untouched.

@@ -65,16 +65,16 @@ class UpcomingHolder(val view: View) : RecyclerView.ViewHolder(view) {
     fun bind(timeOffRequest: TimeOffRequest, listener: RequestClickListener) {
         request = timeOffRequest
         timeOffDateRangeText.text = timeOffRequest.rangeLongString()
-        timeOffTypeImage.setImage(timeOffRequest.type.icon())
+        timeOffTypeImage.setImage(timeOffRequest.type!!.icon())
         timeOffTypeImage.setImageTint(CompanyController.companyColor)
 
         // Each handled status sets the text, tint and icon together. Any other status only hides
         // the type text.
-        when (timeOffRequest.status.status) {
+        when (timeOffRequest.status!!.status) {
             Status.REQUESTED -> {
                 // This uses a plural unit only when the amount is above 1, unlike the estimate
                 // cell. For example, 1 and 0.5 stay singular, while 1.5 and 2 are plural.
-                timeOffTypeText.text = "${timeOffRequest.amount.amount.formattedNumber()} ${timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount > 1)} of ${timeOffRequest.type.name}"
+                timeOffTypeText.text = "${timeOffRequest.amount!!.amount.formattedNumber()} ${timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount > 1)} of ${timeOffRequest.type!!.name}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(ResourcesCompat.getDrawable(view.resources, R.drawable.check, null))
             }
@@ -89,13 +89,13 @@ class UpcomingHolder(val view: View) : RecyclerView.ViewHolder(view) {
                 timeOffTypeStatusIndicator.setImage(ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
             }
             Status.CANCELED -> {
-                timeOffTypeText.text = "Cancelled on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}"
+                timeOffTypeText.text = "Cancelled on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
             }
             // Both spellings of the status render the same "Superseded" text.
             Status.SUPERCEDED, Status.SUPERSEDED -> {
-                timeOffTypeText.text = "Superseded on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}"
+                timeOffTypeText.text = "Superseded on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}"
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
             }

@@ -61,7 +61,7 @@ class CalendarView : LinearLayout {
                     // Blocks scrolling so a drag extends the selection instead of moving the list.
                     calendarLayoutManager.canScroll = false
                     val view = calendarRecycler.findChildViewUnder(event.x, event.y)
-                    val position = calendarRecycler.getChildLayoutPosition(view)
+                    val position = calendarRecycler.getChildLayoutPosition(view!!)
                     calendarManager.initialSelectionPosition = position
                 }
             }
@@ -108,7 +108,7 @@ class CalendarView : LinearLayout {
                 //move up/down move left/right findPosition move up/down finish
                 if (calendarManager.isLongPress && calendarManager.allowsMultiSelect) {
                     val view = rv.findChildViewUnder(e.x, e.y)
-                    val pos = rv.getChildLayoutPosition(view)
+                    val pos = rv.getChildLayoutPosition(view!!)
                     val holder = rv.findViewHolderForLayoutPosition(pos)
                     
                     // Only real day cells extend the selection, never spacers or section headers.
@@ -310,10 +310,10 @@ class CalendarView : LinearLayout {
             
                     // get our view
                     val v = calendarLayoutManager.findViewByPosition(position)
-                    val top = v.top
+                    val top = v!!.top
                     // The first measured header height is kept for all later headers.
                     if (headerHeight == null) {
-                        headerHeight = v.height
+                        headerHeight = v!!.height
                     }
                     
                     // Fraction of the header scrolled past the top, clamped to 0..1; 35 is used

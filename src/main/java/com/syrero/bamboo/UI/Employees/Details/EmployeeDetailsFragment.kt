@@ -73,7 +73,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 	val avatarImage by bindView<CircleyImageView>(R.id.avatar)
 
 	//Params
-	val pageAdapter by lazy { EmployeePageAdapter(fragmentManager, this.activity) }
+	val pageAdapter by lazy { EmployeePageAdapter(fragmentManager!!, this.activity!!) }
 	var employee: Employee? = null
 
 	//Animation vals
@@ -98,14 +98,14 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 	}
 
 	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+		super.onViewCreated(view!!, savedInstanceState)
 
 		screen(this, "Employee Details")
 
 		mainView.setBackgroundColor(getColor(R.color.white))
 		collapsingToolbar.setBackgroundColor(CompanyController.companyColor)
 		toolbar.setBackgroundColor(CompanyController.companyColor)
-		val clearDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.clear, null)
+		val clearDrawable = ResourcesCompat.getDrawable(activity!!.getResources(), R.drawable.clear, null)
 		clearDrawable?.tintWithColor(getColor(R.color.white))
 		toolbar.setNavigationIcon(clearDrawable)
 		toolbar.setNavigationOnClickListener {
@@ -121,10 +121,10 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 
 		shareButton.setOnClickListener {
 			// Uses whatever pages the adapter holds at the time of the click.
-			employee?.let { shareContact(pageAdapter.pages, it, context.applicationContext, { activity.startActivity(it) }) }
+			employee?.let { shareContact(pageAdapter.pages, it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 		addContactButton.setOnClickListener {
-			employee?.let { createContact(pageAdapter.pages, it, context.applicationContext, { activity.startActivity(it) }) }
+			employee?.let { createContact(pageAdapter.pages, it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 
 		setupValues()
@@ -161,7 +161,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		// Summary pages arrive with empty field lists and are applied only while no page set is
 		// shown, so they never replace a full set delivered by EmployeeDetailsMessage.
 		if (event.employeeId == (employee?.id ?: "") && !hasCurrentPages) {
-			val pages = event.pages.map { Page(it.name, it.type, listOf(), true) }
+			val pages = event.pages.map { Page(it.name!!, it.type!!, listOf(), true) }
 			setupWithPages(pages)
 		}
 	}
@@ -277,7 +277,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 			val tab = tabLayout.getTabAt(it)
 			(tab?.customView as? PageTabView)?.setTabSelected(tabLayout.selectedTabPosition == it)
 
-			track(this, Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter.getPageTitle(position).toString())
+			track(this, Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
 		}
 	}
 }

@@ -120,7 +120,7 @@ class TimeOffCalculator : BaseFragment() {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off Calculator")
 
@@ -134,7 +134,7 @@ class TimeOffCalculator : BaseFragment() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         (activity as AppCompatActivity).supportActionBar?.setHomeButtonEnabled(false)
         toolbar.setBackgroundColor(CompanyController.companyColor)
-        val clear = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+        val clear = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
         clear?.tintWithColor(Color.WHITE)
         toolbar.navigationIcon = clear
         toolbar.setNavigationOnClickListener({
@@ -160,7 +160,7 @@ class TimeOffCalculator : BaseFragment() {
                 it.timeOffTypeId == (selectedTimeOffTypeId ?: "")
             }
 
-            MaterialDialog.Builder(activity)
+            MaterialDialog.Builder(activity!!)
                     .title("Select Time Off Type")
                     .widgetColor(CompanyController.companyColor)
                     .positiveColor(CompanyController.companyColor)
@@ -197,7 +197,7 @@ class TimeOffCalculator : BaseFragment() {
 
         addTimeOffButton.setOnClickListener {
             selectedEstimate?.let {
-                TimeOffNewRequest.create(activity as MainActivity, selectedDate, TimeOffType(it.timeOffTypeId, it.timeOffTypeName, it.unit, null), true)
+                TimeOffNewRequest.create(activity as MainActivity, selectedDate, TimeOffType(it.timeOffTypeId!!, it.timeOffTypeName!!, it.unit, null), true)
             } ?: TimeOffNewRequest.create(activity as MainActivity, selectedDate, null, true)
 
             track(Category.Calculator.name, "Create Time Off Request", "${selectedEstimate?.timeOffTypeName ?: ""} : ${ selectedDate.longMonthDayYearFormat() }")
@@ -286,7 +286,7 @@ class TimeOffCalculator : BaseFragment() {
             // Bolding runs after the text is set, because it styles substrings of the current
             // text.
             estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedDate.shortMonthDayYearFormat(), activity)
-            estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedTimeOffEstimate.timeOffTypeName, activity)
+            estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedTimeOffEstimate.timeOffTypeName!!, activity)
 
         } ?: run {
             // With no estimate, the number and unit label keep their previous values.

@@ -17,7 +17,7 @@ class AddCommentHolder(val view: View) : RecyclerView.ViewHolder(view) {
     val addCommentEditText by bindView<EditText>(R.id.addCommentEditText)
 
     fun bind(listener: DetailsAdapterListener?) {
-        val currentEmployee = EmployeeController.store.getCurrentEmployee()
+        val currentEmployee = EmployeeController.store.currentEmployee
         // The avatar is left unchanged when no current employee is stored.
         currentEmployee?.let {
             addCommentAvatar.loadImage(it.photoUrl, it.initials())

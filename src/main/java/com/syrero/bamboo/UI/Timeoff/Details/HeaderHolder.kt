@@ -38,14 +38,14 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
    fun bind(timeOffRequest: TimeOffRequest, timeOffEstimate: TimeOffEstimate?)
    {
       view.setBackgroundColor(CompanyController.companyColor)
-      startDate.setText(timeOffRequest.start.shortMonthDayFormat())
-      endDate.setText(timeOffRequest.end.shortMonthDayFormat())
-      startDateDayOfWeek.setText(timeOffRequest.start.dayOfTheWeekFormat())
-      endDateDayOfWeek.setText(timeOffRequest.end.dayOfTheWeekFormat())
+      startDate.setText(timeOffRequest.start!!.shortMonthDayFormat())
+      endDate.setText(timeOffRequest.end!!.shortMonthDayFormat())
+      startDateDayOfWeek.setText(timeOffRequest.start!!.dayOfTheWeekFormat())
+      endDateDayOfWeek.setText(timeOffRequest.end!!.dayOfTheWeekFormat())
       // The plural flag is set only when the amount exceeds 1, so 0.5 and 1 both take the singular
       // unit name and 1.5 takes the plural.
-      amountRequested.setText("""${timeOffRequest.amount.amount.formattedNumber()} ${timeOffRequest.amount.unit.longName(timeOffRequest.amount.amount > 1)} of ${timeOffRequest.type.name}""")
-      typeIcon.setImage(timeOffRequest.type.icon())
+      amountRequested.setText("""${timeOffRequest.amount!!.amount.formattedNumber()} ${timeOffRequest.amount!!.unit!!.longName(timeOffRequest.amount!!.amount > 1)} of ${timeOffRequest.type!!.name}""")
+      typeIcon.setImage(timeOffRequest.type!!.icon())
       typeIcon.setImageTint(Color.WHITE)
       // For a one-day request only the start date is shown, with no arrow or end date.
       if (timeOffRequest.range().isSingleDay())
@@ -64,11 +64,11 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
          isCurrentEmployees ->
          {
             balanceOnDate.setVisibility(View.VISIBLE)
-            balanceOnDate.setText("Requested ${timeOffRequest.created.shortMonthDayYearFormat()}")
+            balanceOnDate.setText("Requested ${timeOffRequest.created!!.shortMonthDayYearFormat()}")
             // This is null when the last changer is not found. The approved and denied texts then
             // read "Approved" or "Denied" with trailing spaces and no name.
-            val employee = CompanyController.employeeForId(timeOffRequest.status.lastChangedByUserId)
-            when (timeOffRequest.status.status)
+            val employee = CompanyController.employeeForId(timeOffRequest.status!!.lastChangedByUserId)
+            when (timeOffRequest.status!!.status)
             {
                Status.APPROVED ->
                {
@@ -94,28 +94,28 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
                }
                Status.CANCELED ->
                {
-                  requestedBy.setText("Cancelled on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}")
+                  requestedBy.setText("Cancelled on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}")
                }
                Status.SUPERSEDED ->
                {
-                  requestedBy.setText("Superseded on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}")
+                  requestedBy.setText("Superseded on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}")
                }
                // Both enum spellings produce the same "Superseded on" text.
                Status.SUPERCEDED ->
                {
-                  requestedBy.setText("Superseded on ${timeOffRequest.status.lastChanged.shortMonthDayYearFormat()}")
+                  requestedBy.setText("Superseded on ${timeOffRequest.status!!.lastChanged!!.shortMonthDayYearFormat()}")
                }
                else -> requestedBy.setVisibility(View.GONE)
             }
          }
          else ->
          {
-            requestedBy.setText("Requested by ${timeOffRequest.name} on ${timeOffRequest.created.shortMonthDayFormat()}")
+            requestedBy.setText("Requested by ${timeOffRequest.name} on ${timeOffRequest.created!!.shortMonthDayFormat()}")
             // The balance appears only when the viewer may approve or edit and an estimate was
             // supplied. Otherwise it stays hidden from the earlier step.
-            if ((timeOffRequest.actions.approve || timeOffRequest.actions.edit) && timeOffEstimate != null)
+            if ((timeOffRequest.actions!!.approve || timeOffRequest.actions!!.edit) && timeOffEstimate != null)
             {
-               val balance = """${timeOffEstimate.balance.formattedNumber()} ${timeOffEstimate.unit.longName()}"""
+               val balance = """${timeOffEstimate.balance.formattedNumber()} ${timeOffEstimate.unit!!.longName()}"""
                balanceOnDate.setText("""Balance on date of request: $balance""")
                // Only the balance substring, for example "12 hours", is set in the bold font.
                balanceOnDate.setStringAsFont(view.context.getString(R.string.source_sans_pro_bold), balance, view.context)

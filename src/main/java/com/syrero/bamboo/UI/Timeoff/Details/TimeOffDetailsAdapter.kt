@@ -103,7 +103,7 @@ class TimeOffDetailsAdapter(val context: Context): RecyclerView.Adapter<Recycler
             // The hours row exists only while hoursPerDay is non-null. The unit comes from the
             // request, so both are needed.
             if (hoursPerDay != null && timeOffRequest != null)
-                holder.bind(hoursPerDay!!, timeOffRequest!!.amount.unit, listener)
+                holder.bind(hoursPerDay!!, timeOffRequest!!.amount!!.unit, listener)
         }
         else if (holder is CommentHolder){
             if (timeOffRequest != null)
@@ -154,10 +154,10 @@ class TimeOffDetailsAdapter(val context: Context): RecyclerView.Adapter<Recycler
         timeOffRequest?.let {
             // When there are no overlapping requests, or no request at all, the previous whosOut
             // list is kept.
-            whosOut = it.overlappingRequests?.map { item -> CalendarItem(item.id,
+            whosOut = it.overlappingRequests?.map { item -> CalendarItem(item.id!!,
                     CalendarItemType.TIMEOFF,
-                    item.startYmd,
-                    item.endYmd,
+                    item.startYmd!!,
+                    item.endYmd!!,
                     item.employeeId,
                     CalendarItemType.TIMEOFF.name,
                     item.displayName) } ?: return

@@ -41,7 +41,7 @@ class TimeOffDetailsAmountBreakdown : BaseFragment() {
      * when onViewCreated first touches the adapter.
      */
     val adapter: TimeOffDetailsAmountBreakdownAdapter by lazy {
-        TimeOffDetailsAmountBreakdownAdapter(this.context, timeOffRequest)
+        TimeOffDetailsAmountBreakdownAdapter(this.context!!, timeOffRequest)
     }
     val amountRecycler: RecyclerView by bindView(R.id.amountRecycler)
     val toolbarTitle: TextView by bindView(R.id.toolbarTitle)
@@ -53,11 +53,11 @@ class TimeOffDetailsAmountBreakdown : BaseFragment() {
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view!!, savedInstanceState)
 
         toolbar.setBackgroundColor(CompanyController.companyColor)
 
-        val clearDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+        val clearDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
         // If the drawable fails to load, tinting is skipped and the toolbar gets no navigation
         // icon.
         clearDrawable?.tintWithColor(getColor(R.color.white))
@@ -66,7 +66,7 @@ class TimeOffDetailsAmountBreakdown : BaseFragment() {
         // through create.
         toolbar.setNavigationOnClickListener { (activity as MainActivity).dismissTop() }
         // Only HOURS gets the per-day title; every other unit falls back to "Daily Breakdown".
-        toolbarTitle.text = if (timeOffRequest.amount.unit == TimeOffUnit.HOURS) "Hours Per Day" else "Daily Breakdown"
+        toolbarTitle.text = if (timeOffRequest.amount!!.unit == TimeOffUnit.HOURS) "Hours Per Day" else "Daily Breakdown"
 
         amountRecycler.layoutManager = layoutManager
         amountRecycler.adapter = adapter

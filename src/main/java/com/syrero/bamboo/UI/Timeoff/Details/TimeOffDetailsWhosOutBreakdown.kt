@@ -41,7 +41,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
      * Lazy, so the adapter is built when first read in onViewCreated and takes whatever whosOut
      * holds then. whosOut must be set before that.
      */
-    val adapter: TimeOffDetailsWhosOutBreakdownAdapter by lazy { TimeOffDetailsWhosOutBreakdownAdapter(this.context, whosOut, this) }
+    val adapter: TimeOffDetailsWhosOutBreakdownAdapter by lazy { TimeOffDetailsWhosOutBreakdownAdapter(this.context!!, whosOut, this) }
     val amountRecycler: RecyclerView by bindView(R.id.amountRecycler)
     val toolbarTitle: TextView by bindView(R.id.toolbarTitle)
     //endregion
@@ -56,7 +56,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
 
         toolbar.setBackgroundColor(CompanyController.companyColor)
 
-        val icon = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+        val icon = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
         // getDrawable can return null. The toolbar then gets no navigation icon, but the click
         // listener is still installed.
         if (icon != null) {
@@ -85,7 +85,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
             val uniqueWhosOut = mutableListOf<CalendarItem>()
             // Set.add returns false for an id already seen, so later entries are dropped and the
             // first-seen order is kept. For example, [A1, B, A2] becomes [A1, B].
-            whosOut.forEach { if (uniqueIds.add(it.employeeId)) uniqueWhosOut.add(it) }
+            whosOut.forEach { if (uniqueIds.add(it.employeeId!!)) uniqueWhosOut.add(it) }
             timeOffRequestDetailsBreakdown.whosOut = uniqueWhosOut
             activity.presentFragment(timeOffRequestDetailsBreakdown)
         }

@@ -90,7 +90,7 @@ class TimeOffDetailsWhosOutBreakdownAdapter(val context: Context, whosOut: List<
             // Always cleared so a reused holder never shows a previous row's range.
             holder.outRange.text = ""
             holder.onClick = {
-                listener.clickedEmployee(it)
+                listener.clickedEmployee(it!!)
             }
         }
     }

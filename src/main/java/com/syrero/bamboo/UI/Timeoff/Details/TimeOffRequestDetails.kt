@@ -76,7 +76,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 	}
 
 	val adapter: TimeOffDetailsAdapter by lazy {
-		TimeOffDetailsAdapter(context)
+		TimeOffDetailsAdapter(context!!)
 	}
 
 	//APPROVE DENY
@@ -91,10 +91,10 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 	 */
 	var timeOffRequest: TimeOffRequest? by Delegates.observableSet {
 		it?.let { request ->
-			Service.timeoff.estimateTimeOff(request.employeeId, request.start.dateFormat())
+			Service.timeoff.estimateTimeOff(request.employeeId!!, request.start!!.dateFormat())
 					.enqueue(Callback<List<TimeOffEstimate>>(
 							{ estimates ->
-								timeOffEstimate = estimates.firstOrNull { it.timeOffTypeId == request.type.id }
+								timeOffEstimate = estimates.firstOrNull { it.timeOffTypeId == request.type!!.id }
 							}, { }
 					))
 		}
@@ -117,7 +117,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 		setHasOptionsMenu(false)
 
 		toolbar.setBackgroundColor(CompanyController.companyColor)
-		val clearDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+		val clearDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
 		clearDrawable?.tintWithColor(getColor(R.color.white))
 		toolbar.navigationIcon = clearDrawable
 		// The close icon dismisses this fragment rather than navigating back.
@@ -197,7 +197,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 
 	fun approve() {
 		timeOffRequest?.let { request ->
-			Service.timeoff.changeTimeOff(request.id, ChangeTimeOffBody(Status.APPROVED, null).body())
+			Service.timeoff.changeTimeOff(request.id!!, ChangeTimeOffBody(Status.APPROVED, null).body())
 					.enqueue(Callback<Boolean>({ response ->
 						if (response) {
 							// Refreshes inbox items so the handled request is reflected there.
@@ -224,7 +224,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 
 	fun deny() {
 		timeOffRequest?.let { request ->
-			Service.timeoff.changeTimeOff(request.id, ChangeTimeOffBody(Status.DENIED, null).body())
+			Service.timeoff.changeTimeOff(request.id!!, ChangeTimeOffBody(Status.DENIED, null).body())
 					.enqueue(Callback<Boolean>({ response ->
 						if (response) {
 							InboxController.getTimeOffRequestInboxItems()
@@ -252,13 +252,13 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 			// starts empty. The author falls back to an empty name when there is no current
 			// employee.
 			val newComments = request.comments.let { it ?: listOf() }.toCollection(ArrayList<Comment>())
-			newComments.add(Comment(comment, Calendar.getInstance(), EmployeeController.store.getCurrentEmployee()?.fullDisplayName() ?: "", EmployeeController.currentEmployeeId))
+			newComments.add(Comment(comment, Calendar.getInstance(), EmployeeController.store.currentEmployee?.fullDisplayName() ?: "", EmployeeController.currentEmployeeId))
 			request.comments = newComments
 			updateTimeOffRequest(request)
 
 			val timeOffId = request.id
 
-			Service.timeoff.addComment(timeOffId, AddCommentBody(comment).body()).enqueue(Callback<Boolean>({ response ->
+			Service.timeoff.addComment(timeOffId!!, AddCommentBody(comment).body()).enqueue(Callback<Boolean>({ response ->
 				if (response) {
 					// On success, the server copy replaces the local one.
 					reloadTimeOffRequest()
@@ -294,7 +294,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 	 */
 	fun reloadTimeOffRequest() {
 		timeOffRequest?.let { request ->
-			Service.timeoff.getTimeOffDetails(request.id).enqueue(Callback<TimeOffRequest>({ timeOffRequest ->
+			Service.timeoff.getTimeOffDetails(request.id!!).enqueue(Callback<TimeOffRequest>({ timeOffRequest ->
 				updateTimeOffRequest(timeOffRequest)
 				swipeRefreshLayout.setRefreshing(false)
 			}, { error ->
@@ -323,7 +323,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 				editHolder.visibility = View.VISIBLE
 				editButton.setOnClickListener({
 					TimeOffNewRequest.create(activity as MainActivity, request)
-					track(Category.TimeOff.name, "Edit Time Off Request", request.id.toString() + " : " + request.type.name)
+					track(Category.TimeOff.name, "Edit Time Off Request", request.id.toString() + " : " + request.type!!.name)
 				})
 			} else {
 				editHolder.visibility = View.GONE

@@ -146,7 +146,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
         if(type != null && range != null) {
             val estimate = currentEstimates.find { it.timeOffTypeId == type.id }
             if(estimate != null) {
-                val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit.shortName() + " available)"
+                val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit!!.shortName() + " available)"
                 typeText.text = "${type.name} $extra"
                 typeText.setStringAsColor(extra, Color.parseColor("#777777"))
             }
@@ -414,7 +414,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
                 val estimate = currentEstimates.find { it.timeOffTypeId == type.id }
 
                 if(estimate != null) {
-                    val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit.shortName() + " available)"
+                    val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit!!.shortName() + " available)"
                     typeText.text = "${type.name} $extra"
                     typeText.setStringAsColor(extra, Color.parseColor("#777777"))
                 }
@@ -468,7 +468,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             val currentTypeIndex = timeOffTypes.indexOfFirst { it.id == selectedTimeOffType?.id ?:"" }
             val items = timeOffTypes.map {
                 val estimate = currentEstimates.find { est -> est.timeOffTypeId == it.id }
-                "${it.name} ${estimate?.let { "(${it.balance.formattedNumber()} ${it.unit.shortName()})" } ?: ""}"
+                "${it.name} ${estimate?.let { "(${it.balance.formattedNumber()} ${it.unit!!.shortName()})" } ?: ""}"
             }.toTypedArray()
             MaterialDialog.Builder(activity!!)
                     .title("Select Time Off Type")
@@ -551,7 +551,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     dismissKeyboardFromView(noteEditText)
 
                     // Deleting sets the status of the previous request to CANCELED.
-                    Service.timeoff.changeTimeOff(previousRequestId, ChangeTimeOffBody(Status.CANCELED, null).body())
+                    Service.timeoff.changeTimeOff(previousRequestId!!, ChangeTimeOffBody(Status.CANCELED, null).body())
                             .enqueue(Callback({
                                 sendRequest.isEnabled = true;
 
@@ -593,10 +593,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
         fun create(activity: MainActivity, timeOffRequest: TimeOffRequest) {
             val newRequest = TimeOffNewRequest()
             newRequest.tempDateComplete = true
-            newRequest.tempDateRange = DateRange(timeOffRequest.start, timeOffRequest.end)
+            newRequest.tempDateRange = DateRange(timeOffRequest.start!!, timeOffRequest.end!!)
             // Null when the store's types do not include the request's type id; the user then has
             // to pick a type again.
-            newRequest.tempSelectedTimeOffType = TimeOffController.store.timeOffTypes.firstOrNull { it.id == timeOffRequest.type.id }
+            newRequest.tempSelectedTimeOffType = TimeOffController.store.timeOffTypes.firstOrNull { it.id == timeOffRequest.type!!.id }
             newRequest.tempAmountDates = timeOffRequest.dates
             // Set directly because the note's change handler touches no views.
             newRequest.note = timeOffRequest.notes?.cytaVio()?.text
