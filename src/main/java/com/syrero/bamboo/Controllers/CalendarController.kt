@@ -74,7 +74,7 @@ object CalendarController {
         }
 
         val call: Call<List<CalendarItem>>
-        call = Service.employees.getWhosOut(dateFormat(startDate), dateFormat(endDate), "off")
+        call = Service.employees.getWhosOut(startDate.dateFormat(), endDate.dateFormat(), "off")
         call.enqueue(Callback<List<CalendarItem>>({ response ->
             processWhosOutData(response, done = {
                 Bus.post(WhosOutMessage(startDate, endDate, true))
@@ -101,7 +101,7 @@ object CalendarController {
         val start = month.previousMonth()
         val end = month.nextMonth()
 
-        getWhosOutForRange(startOfMonth(start), endOfMonth(end))
+        getWhosOutForRange(start.startOfMonth(), end.endOfMonth())
     }
 
     fun getWhosOutForMonthBlock(month: Calendar) {
@@ -116,7 +116,7 @@ object CalendarController {
             end = month
         }
 
-        getWhosOutForRange(startOfMonth(start), endOfMonth(end))
+        getWhosOutForRange(start.startOfMonth(), end.endOfMonth())
     }
 
     fun processWhosOutData(whosOut: List<CalendarItem>, done: () -> Unit = {}) {

@@ -19,6 +19,7 @@ import android.widget.ListAdapter
 
 import com.syrero.bamboo.Lib.AvatarDrawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.facebook.rebound.SimpleSpringListener
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
@@ -209,7 +210,7 @@ fun ImageView.loadImage(uri: String?, initials :String? = null) {
             // it.
             this.background = AvatarDrawable(initials, context)
         }
-        Glide.with(context).load(uri).crossFade().into(this)
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(this)
     } catch(e : Exception) {
         println("There is an exception loading an image: " + e)
     }

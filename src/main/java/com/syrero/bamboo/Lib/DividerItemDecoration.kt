@@ -59,7 +59,7 @@ class DividerItemDecoration(val context: Context, orientation: Int) : RecyclerVi
         mOrientation = orientation
     }
 
-    override fun onDraw(c: Canvas?, parent: RecyclerView?) {
+    override fun onDraw(c: Canvas, parent: RecyclerView) {
         if (mOrientation == VERTICAL_LIST) {
             drawVertical(c!!, parent!!)
         } else {
@@ -92,7 +92,7 @@ class DividerItemDecoration(val context: Context, orientation: Int) : RecyclerVi
 
         // With the inclusive range, 5 children visit indices 0..3, so the last child gets no
         // divider; with 0 or 1 child, index 0 is still visited.
-        val childCount = clamp(parent.childCount - 2, 0, Int.MAX_VALUE)
+        val childCount = (parent.childCount - 2).clamp(0, Int.MAX_VALUE)
         for (i in 0..childCount) {
             val child = parent.getChildAt(i)
             // getChildAt returns null when there is no child at that index, e.g. an empty list.
@@ -108,7 +108,7 @@ class DividerItemDecoration(val context: Context, orientation: Int) : RecyclerVi
      * Space is reserved after every item, including the last, whether or not a line is drawn
      * there.
      */
-    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView?) {
+    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
         if (mOrientation == VERTICAL_LIST) {
             outRect.set(0, 0, 0, mDivider.intrinsicHeight)
         } else {

@@ -13,7 +13,7 @@ class EndlessListener(val linearLayoutManager: LinearLayoutManager) : RecyclerVi
     var current_page = 0
     var loadMore : (page : Int) -> Unit = {}
     var shouldLoadMore = true
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView!!, dx, dy)
         recyclerView?.let {
             visibleItemCount = recyclerView.childCount

@@ -55,7 +55,7 @@ fun CalendarItem.imageURL() : Uri? {
                     .split('.')
             // Drop the leading subdomain and the trailing part, keep the middle of the host
             val domainSuffix = domain.subList(1, domain.size - 1).joinToString(".")
-            url = URI("https://${Service.endpoint.company}.$domainSuffix/employees/photos/?id=$employeeId&s=1")
+            url = ("https://${Service.endpoint.company}.$domainSuffix/employees/photos/?id=$employeeId&s=1").URI()
         }
     }
     return url

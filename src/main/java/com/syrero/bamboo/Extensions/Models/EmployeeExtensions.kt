@@ -35,7 +35,7 @@ import com.syrero.bamboodata.models.TextField
 import com.syrero.bamboodata.models.TwitterField
 import com.syrero.bamboodata.models.ValueField
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.target.SimpleTarget
 
 import java.io.ByteArrayOutputStream
@@ -150,16 +150,16 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
     }
 
     // The callback is only delivered once, whichever Glide event comes first
-    Glide.with(context).load(employee.photoUrl).asBitmap().into(object : SimpleTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
+    Glide.with(context).asBitmap().load(employee.photoUrl).into(object : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
             if (!hasCalledCallback) {
                 share(contactString, resource)
                 hasCalledCallback = true
             }
         }
 
-        override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
-            super.onLoadFailed(e, errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
 
             if (!hasCalledCallback) {
                 share(contactString, null)
@@ -254,8 +254,8 @@ fun List<Page>.createContact(employee: Employee, context: Context, callback: (In
         }
     }
 
-    Glide.with(context).load(employee.photoUrl).asBitmap().into(object : SimpleTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
+    Glide.with(context).asBitmap().load(employee.photoUrl).into(object : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
             if (resource != null) {
                 val stream = ByteArrayOutputStream()
                 resource.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -277,8 +277,8 @@ fun List<Page>.createContact(employee: Employee, context: Context, callback: (In
             }
         }
 
-        override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
-            super.onLoadFailed(e, errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
 
             if (!hasCalledCallback) {
                 intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, parcels)

@@ -31,6 +31,7 @@ import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.bamboodata.services.AddCommentBody
 import com.syrero.bamboodata.services.ChangeTimeOffBody
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * status defaults to the request's current status. Send then only posts the comment unless a
@@ -68,7 +69,7 @@ class CommentDialog(
         // The avatar is loaded only for a known employee. The initials drawable stands in until
         // the photo arrives or if it fails.
         CompanyController.employeeForId(timeOffRequest.employeeId)?.let { employee ->
-            Glide.with(view?.context).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).crossFade().into(avatarImage)
+            Glide.with(view?.context).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).transition(DrawableTransitionOptions.withCrossFade()).into(avatarImage)
         }
         cancel.setTextColor(CompanyController.companyColor)
         cancel.setOnClickListener {

@@ -53,7 +53,7 @@ class CompanyFragment : BaseFragment() {
         return setup(R.layout.company_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Company Selection")
         activity!!.setupStatusBar(Color.BLACK)

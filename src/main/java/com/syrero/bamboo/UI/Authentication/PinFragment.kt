@@ -65,7 +65,7 @@ class PinFragment : Fragment() {
 		return inflater.inflate(R.layout.pin_fragment, container, false)
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view!!, savedInstanceState)
 		screen("Pin")
 		mainView.setBackgroundColor(CompanyController.companyColor)

@@ -46,7 +46,7 @@ class WhatsBambooFragment : Fragment() {
 		return inflater.inflate(R.layout.whatsbamboo_fragment, container, false)
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view!!, savedInstanceState)
 
 		// Reports this screen each time its view is created, so returning from the back stack
@@ -54,12 +54,12 @@ class WhatsBambooFragment : Fragment() {
 		screen("Whats Bamboo?")
 
 		videoView.setOnClickListener {
-			browse(activity, "https://www.youtube.com/watch?v=3J2tjC2zpso&autoplay=1")
+			activity.browse("https://www.youtube.com/watch?v=3J2tjC2zpso&autoplay=1")
 			track(Category.General.name, "Play SyreRo Video")
 		}
 
 		learnMore.setOnClickListener {
-			browse(activity, "https://www.vendor.example")
+			activity.browse("https://www.vendor.example")
 			track(Category.General.name, "Learn More")
 		}
 

@@ -40,14 +40,14 @@ class WhatsMyDomainFragment : Fragment() {
 	/**
 	 * Runs after onCreateView, so the bound views exist from here on.
 	 */
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view!!, savedInstanceState)
 
 		screen("Whats My Domain?")
 
 		// Styles only the given substring of each text with the named font.
-		setStringAsFont(explain, this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity)
-		setStringAsFont(hopeHelps, this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity)
+		explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity)
+		hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity)
 
 		// Assumes the host is AuthenticationActivity; any other host throws ClassCastException on
 		// tap.

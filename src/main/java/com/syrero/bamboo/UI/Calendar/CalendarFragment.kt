@@ -80,7 +80,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         return setup(R.layout.calendar_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
 
         screen("Calendar")
@@ -109,7 +109,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
                 track(Category.Calendar.name, "Filter Selected", EmployeeController.store.employeeGlobalFilter.trimName())
             }
         }
-        defineTouchArea(toolbar_spinner, dip(activity, 30))
+        toolbar_spinner.defineTouchArea(dip(activity, 30))
 
         todayButton.setOnClickListener({
             calendarView.scrollToToday(true)
@@ -192,7 +192,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         toolbar_spinner.setSelection(index)
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee opens nothing and tracks nothing.
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)

@@ -74,7 +74,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
         return setup(R.layout.employees_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Directory")
         mainView.setBackgroundColor(getColor(R.color.white))
@@ -219,7 +219,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
     /**
      * A null employee opens nothing and is not tracked.
      */
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)
             track(Category.Employees.name, "Selected Employee", "${it.id} : ${it.fullDisplayName()}")

@@ -65,7 +65,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         return setup(R.layout.home_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Home")
         setupToolbar(toolbar)
@@ -154,7 +154,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         track(com.syrero.bamboo.Extensions.Category.Home.name, "Open Calendar")
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee is ignored, and nothing is tracked for it.
         if (employee != null) {
             EmployeeDetailsFragment.create(activity as MainActivity, employee)

@@ -17,7 +17,7 @@ class HomeWhosOutHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.time_off_list_header
     }
 
-    val title : TextView by bindView(this, R.id.title)
+    val title : TextView by this.bindView(R.id.title)
 
     /**
      * Sets the default title at creation, so the header reads correctly before bind runs.

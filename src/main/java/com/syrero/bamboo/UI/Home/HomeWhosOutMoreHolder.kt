@@ -26,9 +26,9 @@ class HomeWhosOutMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.home_request_time_off
     }
 
-    val image: VectorImageView by bindView(this, R.id.image)
-    val label: TextView by bindView(this, R.id.label)
-    val select: Button by bindView(this, R.id.select)
+    val image: VectorImageView by this.bindView(R.id.image)
+    val label: TextView by this.bindView(R.id.label)
+    val select: Button by this.bindView(R.id.select)
 
     /**
      * Always three avatar slots, matching the three employees setupWhosOut shows.
@@ -57,7 +57,7 @@ class HomeWhosOutMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
      */
     fun setupWhosOut(whosOut: List<Employee>) {
         whosOut.take(3).forEachIndexed { i, item ->
-            loadImage(avatars[i], item.photoUrl, item.initials())
+            (avatars[i]).loadImage(item.photoUrl, item.initials())
         }
     }
 

@@ -18,7 +18,7 @@ class HomeWhosOutTabsHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.home_whos_out_tabs
     }
 
-    val tabLayout : RecyclerView by bindView(this, R.id.tabLayout)
+    val tabLayout : RecyclerView by this.bindView(R.id.tabLayout)
 
     init {
         tabLayout.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)

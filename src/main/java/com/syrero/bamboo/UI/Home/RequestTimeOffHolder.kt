@@ -21,9 +21,9 @@ class RequestTimeOffHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.home_request_time_off
     }
 
-    val image : VectorImageView by bindView(this, R.id.image)
-    val label : TextView by bindView(this, R.id.label)
-    val select: Button by bindView(this, R.id.select)
+    val image : VectorImageView by this.bindView(R.id.image)
+    val label : TextView by this.bindView(R.id.label)
+    val select: Button by this.bindView(R.id.select)
 
     /**
      * Company color is read only once per holder at creation.

@@ -25,7 +25,7 @@ class MainNavigationAdapter(val context: Context, val listener: MainNavigationLi
         return mainNavigation.navItems.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): NavigationItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavigationItemHolder {
         val view = inflater.inflate(R.layout.navigation_item, parent, false)
         return NavigationItemHolder(view)
     }

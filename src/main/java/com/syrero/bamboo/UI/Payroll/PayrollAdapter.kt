@@ -20,11 +20,11 @@ import com.syrero.android.helpers.CurrencyFormatter
  */
 class PayrollAdapter(val itemClickListener: PayrollItemClickListener) : RecyclerView.Adapter<PayrollAdapter.PayrollHolder>() {
 
-    override fun onBindViewHolder(holder: PayrollHolder?, position: Int) {
+    override fun onBindViewHolder(holder: PayrollHolder, position: Int) {
         holder?.bindItem(PayrollStore.payrollItems[position], itemClickListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): PayrollHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayrollHolder {
         return PayrollHolder(LayoutInflater.from(parent?.context).inflate(R.layout.payroll_item, parent, false))
     }
 

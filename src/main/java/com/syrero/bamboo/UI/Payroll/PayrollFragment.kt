@@ -37,7 +37,7 @@ class PayrollFragment : BaseFragment(), PayrollItemClickListener {
     override fun onPayrollItemClick(payrollItem: PayrollItemData?) {
         payrollItem?.let {
             PaystubFragment.create(activity as MainActivity, it)
-            track(this, Category.Payroll.name, "Selected Paystub", "${it.recordId} : ${it.rawDate}")
+            this.track(Category.Payroll.name, "Selected Paystub", "${it.recordId} : ${it.rawDate}")
         }
     }
 
@@ -45,9 +45,9 @@ class PayrollFragment : BaseFragment(), PayrollItemClickListener {
         return setup(R.layout.payroll_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
-        screen(this, "Pay Info")
+        this.screen("Pay Info")
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setBackgroundColor(CompanyController.companyColor)

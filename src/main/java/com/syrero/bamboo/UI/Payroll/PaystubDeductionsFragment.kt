@@ -34,10 +34,10 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         return setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
 
-        screen(this, "Paystub Deductions Tab")
+        this.screen("Paystub Deductions Tab")
         listView.dividerHeight = 0
         // The adapter must exist before loadAdapterData, which writes into it through ?. and would
         // otherwise drop the rows.

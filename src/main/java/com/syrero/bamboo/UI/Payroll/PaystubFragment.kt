@@ -54,7 +54,7 @@ class PaystubFragment : BaseFragment() {
   var recordId: String? = ""
 
   override fun onCreateView(
-    inflater: LayoutInflater?,
+    inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?): View {
       return setup(R.layout.paystub_fragment, inflater!!, container, savedInstanceState)
@@ -62,7 +62,7 @@ class PaystubFragment : BaseFragment() {
 
   override public fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
     super.onViewCreated(view!!, savedInstanceState)
-    screen(this, "Paystub Detail")
+    this.screen("Paystub Detail")
 
     toolbar.setBackgroundColor(CompanyController.companyColor)
     contentView.setBackgroundColor(CompanyController.companyColor)
@@ -162,11 +162,11 @@ class PaystubFragment : BaseFragment() {
     val pageTabView = tab.customView as? PageTabView
     pageTabView?.setTabSelected(selected)
 
-    track(this, Category.Payroll.name, "Paystub Tab Selected", pageTabView?.title)
+    this.track(Category.Payroll.name, "Paystub Tab Selected", pageTabView?.title)
   }
 
   fun exportPdfFile() {
-    track(this, Category.Payroll.name, "Share PDF Paystub",paystub?.summary?.date?.dateFormat().toString())
+    this.track(Category.Payroll.name, "Share PDF Paystub",paystub?.summary?.date?.dateFormat().toString())
 
     progressBar.visibility = View.VISIBLE
     // This requires recordId and context to be non-null when it runs.

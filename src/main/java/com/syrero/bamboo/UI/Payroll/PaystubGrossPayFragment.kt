@@ -32,7 +32,7 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Paystub Gross Pay Tab")
 

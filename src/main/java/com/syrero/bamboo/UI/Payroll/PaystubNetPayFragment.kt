@@ -29,7 +29,7 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             this.setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Paystub Net Pay Tab")
 

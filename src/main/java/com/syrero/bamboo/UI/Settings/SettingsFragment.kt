@@ -40,7 +40,7 @@ class SettingsFragment : BaseFragment() {
         return inflater.inflate(R.layout.settings_fragment, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
         screen("Settings")
 

@@ -77,7 +77,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
     }
 
     @SuppressLint
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off")

@@ -152,8 +152,8 @@ class CalendarView : LinearLayout {
         titleHolder.alpha = 1f
         
         // set title
-        sectionMonth.text = monthFormat(Calendar.getInstance())
-        sectionYear.text = yearFormat(Calendar.getInstance())
+        sectionMonth.text = Calendar.getInstance().monthFormat()
+        sectionYear.text = Calendar.getInstance().yearFormat()
         
         // Lets the manager ask for the visible day cells to redraw their state.
         calendarManager.refreshVisible =  { refreshVisible() }
@@ -194,16 +194,16 @@ class CalendarView : LinearLayout {
     fun ensureMonth(month: Calendar?) {
         // A null or unchanged month does not move the title; it only restores the current month if
         // a transition left the previous month showing.
-        if (month != null && !isSameMonth(month, currentMonth)) {
+        if (month != null && !month.isSameMonth(currentMonth)) {
             
             currentMonth = month
-            sectionMonth.text = monthFormat(month)
-            sectionYear.text = yearFormat(month)
+            sectionMonth.text = month.monthFormat()
+            sectionYear.text = month.yearFormat()
         } else  {
             if (isTransitioning) {
                 isTransitioning = false
-                sectionMonth.text = monthFormat(currentMonth)
-                sectionYear.text = yearFormat(currentMonth)
+                sectionMonth.text = currentMonth.monthFormat()
+                sectionYear.text = currentMonth.yearFormat()
             }
         }
         
@@ -218,8 +218,8 @@ class CalendarView : LinearLayout {
     
     public fun scrollToToday(select: Boolean) {
         currentMonth =  Calendar.getInstance()
-        sectionMonth.text = monthFormat(currentMonth)
-        sectionYear.text = yearFormat(currentMonth)
+        sectionMonth.text = currentMonth.monthFormat()
+        sectionYear.text = currentMonth.yearFormat()
         
         if (titleTransitionHolder.alpha > 0f) {
             titleHolder.alpha = 1f
@@ -294,17 +294,17 @@ class CalendarView : LinearLayout {
                     // scrollToToday clear transitionMonth to allow the next one.
                     if (transitionMonth == null) {
                         transitionMonth = item.month
-                        sectionTransitionMonth.text = monthFormat(item.month)
-                        sectionTransitionYear.text = yearFormat(item.month)
+                        sectionTransitionMonth.text = item.month.monthFormat()
+                        sectionTransitionYear.text = item.month.yearFormat()
         
                         // update title for previous month if we are about to transition in the next month
-                        if (isSameMonth(item.month, currentMonth)) {
+                        if (item.month.isSameMonth(currentMonth)) {
                             // Cloned so subtracting a month does not change the section's own
                             // month.
                             val month = item.month.clone() as Calendar
                             month.add(Calendar.MONTH, -1)
-                            sectionMonth.text = monthFormat(month)
-                            sectionYear.text = yearFormat(month)
+                            sectionMonth.text = month.monthFormat()
+                            sectionYear.text = month.yearFormat()
                         }
                     }
             

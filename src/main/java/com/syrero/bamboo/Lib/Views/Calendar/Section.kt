@@ -13,7 +13,7 @@ import java.util.Calendar
 class Section(var firstPosition: Int, var month: Calendar) {
     var sectionedPosition: Int = 0
 
-    fun monthString() = monthFormat(month)
-    fun yearString() = yearFormat(month)
+    fun monthString() = month.monthFormat()
+    fun yearString() = month.yearFormat()
     fun isCurrentMonth() = month.isCurrentMonth()
 }

@@ -19,8 +19,8 @@ data class CalendarDay (val date: Calendar? = null) {
     get() = if (date != null) date[Calendar.DAY_OF_MONTH].toString() else ""
 
   val dateKey:Int?
-    get() = if (date != null) getDateKey(date) else null
+    get() = if (date != null) date.getDateKey() else null
 
   val yearMonthKey:Int?
-    get() = if (date != null) getYearMonthKey(date) else null
+    get() = if (date != null) date.getYearMonthKey() else null
 }

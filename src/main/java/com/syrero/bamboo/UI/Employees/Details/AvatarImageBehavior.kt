@@ -42,9 +42,9 @@ class AvatarImageBehavior(private val mContext: Context) : CoordinatorLayout.Beh
 
 
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?,
-                                 child:  CircleyImageView?,
-                                 dependency: View?): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout,
+                                 child:  CircleyImageView,
+                                 dependency: View): Boolean {
         // Only a Toolbar dependency drives the repositioning in onDependentViewChanged.
         return dependency is Toolbar
     }
@@ -52,7 +52,7 @@ class AvatarImageBehavior(private val mContext: Context) : CoordinatorLayout.Beh
     private var maxScroll = 0
     private var verticalOffset = 0
 
-    override fun onDependentViewChanged(parent: CoordinatorLayout?,
+    override fun onDependentViewChanged(parent: CoordinatorLayout,
                                         child: CircleyImageView,
                                         dependency: View): Boolean {
         shouldInitProperties(child, dependency)

@@ -97,10 +97,10 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		return setup(R.layout.employee_details_fragment, inflater, container, savedInstanceState)
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view!!, savedInstanceState)
 
-		screen(this, "Employee Details")
+		this.screen("Employee Details")
 
 		mainView.setBackgroundColor(getColor(R.color.white))
 		collapsingToolbar.setBackgroundColor(CompanyController.companyColor)
@@ -121,10 +121,10 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 
 		shareButton.setOnClickListener {
 			// Uses whatever pages the adapter holds at the time of the click.
-			employee?.let { shareContact(pageAdapter.pages, it, context!!.applicationContext, { activity!!.startActivity(it) }) }
+			employee?.let { pageAdapter.pages.shareContact(it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 		addContactButton.setOnClickListener {
-			employee?.let { createContact(pageAdapter.pages, it, context!!.applicationContext, { activity!!.startActivity(it) }) }
+			employee?.let { pageAdapter.pages.createContact(it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 
 		setupValues()
@@ -277,7 +277,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 			val tab = tabLayout.getTabAt(it)
 			(tab?.customView as? PageTabView)?.setTabSelected(tabLayout.selectedTabPosition == it)
 
-			track(this, Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
+			this.track(Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
 		}
 	}
 }

@@ -119,7 +119,7 @@ class TimeOffCalculator : BaseFragment() {
         return setup(R.layout.timeoff_calculator, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off Calculator")

@@ -39,7 +39,7 @@ class TimeOffDetailsAdapter(val context: Context): RecyclerView.Adapter<Recycler
     var timeOffRequest: TimeOffRequest? by Delegates.observableSet {
         // notes is null both when there is no request and when it has no notes, and either case
         // drops the note row.
-        cytaVio =  timeOffRequest?.notes.let { if (it != null) cytaVio(it) else null }
+        cytaVio =  timeOffRequest?.notes.let { if (it != null) it.cytaVio() else null }
         hoursPerDay = timeOffRequest?.dates
         comments = timeOffRequest?.comments ?: emptyList()
         // The note, hours and comments are set before whosOut is assigned, so the refresh it

@@ -52,7 +52,7 @@ class TimeOffDetailsAmountBreakdown : BaseFragment() {
         return setup(R.layout.time_off_details_amount_breakdown, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view!!, savedInstanceState)
 
         toolbar.setBackgroundColor(CompanyController.companyColor)

@@ -91,7 +91,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
         }
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee does nothing: no navigation and no tracking event.
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)

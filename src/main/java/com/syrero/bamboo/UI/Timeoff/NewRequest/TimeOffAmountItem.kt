@@ -47,8 +47,8 @@ class TimeOffAmountItem(context: Context, val timeOffAmount: TimeOffAmountDate) 
     }
 
     fun setupViews() {
-        dateLabel.text = dayMonthDateFormat(timeOffAmount.date)
-        amount.setText(formattedNumber(timeOffAmount.amount))
+        dateLabel.text = timeOffAmount.date.dayMonthDateFormat()
+        amount.setText(timeOffAmount.amount.formattedNumber())
         qualifier.text = timeOffAmount.timeOffUnit.shortName()
         holidayName = ""
         isLastItem = false
@@ -70,7 +70,7 @@ class TimeOffAmountItem(context: Context, val timeOffAmount: TimeOffAmountDate) 
             // Rewriting the text fires this listener again, so it is done only when clamping or
             // rounding changed the value.
             if (initialValue != timeOffAmount.amount) {
-                amount.setText(formattedNumber(timeOffAmount.amount))
+                amount.setText(timeOffAmount.amount.formattedNumber())
             }
             // Runs after every edit, including one that only re-shows the clamped value.
             amountChanged()
@@ -95,7 +95,7 @@ class TimeOffAmountItem(context: Context, val timeOffAmount: TimeOffAmountDate) 
             } else {
                 // Leaving the field at zero puts back the value it had before focus.
                 if (amount.text.toString().toDoubleSafe() == 0.0) {
-                    amount.setText(formattedNumber(previousValue))
+                    amount.setText(previousValue.formattedNumber())
                 }
                 // Holiday dates return to grey and other dates to the dark color.
                 dateLabel.setTextColor(if (timeOffAmount.holiday != null) Color.parseColor("#999999") else Color.parseColor("#222222"))
