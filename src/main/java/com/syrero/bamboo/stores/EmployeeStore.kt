@@ -26,10 +26,10 @@ object EmployeeStore {
      */
     var currentDeviceId: String by CacheableDefault("currentDeviceId", UUID.randomUUID().toString())
 
-    var currentEmployeeFeatures: List<CompanyFeature> by CacheableList("currentEmployeeFeatures", emptyList(), object : TypeToken<List<CompanyFeature>>() {}.type, postMessage = { Bus.post(CurrentEmployeeFeaturesMessage(), true)})
+    var currentEmployeeFeatures: List<CompanyFeature> by CacheableList("currentEmployeeFeatures", emptyList(), object : TypeToken<List<CompanyFeature>>() {}.type, valueSet = { Bus.post(CurrentEmployeeFeaturesMessage(), true)})
 
-    var currentEmployee: Employee? by CacheableObj("currentEmployee", null, object : TypeToken<Employee>() {}.type, postMessage = { Bus.post(CurrentEmployeeMessage(), true)})
-    var currentEmployeeCircle: EmployeeCircle? by CacheableObj("currentEmployeeCircle", null, object : TypeToken<EmployeeCircle>() {}.type, postMessage = { Bus.post(CurrentEmployeeCircleMessage(), true) })
+    var currentEmployee: Employee? by CacheableObj("currentEmployee", null, object : TypeToken<Employee>() {}.type, valueSet = { Bus.post(CurrentEmployeeMessage(), true)})
+    var currentEmployeeCircle: EmployeeCircle? by CacheableObj("currentEmployeeCircle", null, object : TypeToken<EmployeeCircle>() {}.type, valueSet = { Bus.post(CurrentEmployeeCircleMessage(), true) })
 
     var currentEmployeePin: String by Cacheable("currentEmployeePin", "")
 
@@ -42,7 +42,7 @@ object EmployeeStore {
     var userUnauthorized: Boolean by Cacheable("userUnauthorized", false)
 
     // Pushes the login's application key and API URL to the service and stores its ids
-    var login: LoginResponse? by CacheableObj("authenticationInfo", null, object : TypeToken<LoginResponse>() {}.type, postMessage = {
+    var login: LoginResponse? by CacheableObj("authenticationInfo", null, object : TypeToken<LoginResponse>() {}.type, valueSet = {
         Service.userApplicationKey = it?.userApplicationKey
         Service.endpoint.interruptUrl = it?.apiUrl
 

@@ -10,7 +10,7 @@ object InboxStore {
     /**
      * Stores the ZalvaRix ordinal rather than the enum itself, and defaults to Me.
      */
-    var zalvaRix: Int by Cacheable("zalvaRix", ZalvaRix.Me.ordinal, onSet = { Bus.post(CurrentZalvaRixMessage(), true) })
+    var zalvaRix: Int by Cacheable("zalvaRix", ZalvaRix.Me.ordinal, valueSet = { Bus.post(CurrentZalvaRixMessage(), true) })
 
     var totalMeInboxItems: Int by Delegates.observableSet(0, onSet = { Bus.post(InboxTotalMessage(), true) })
     var inboxMeItems: List<InboxItem> by Delegates.observableSet(listOf(), onSet = { Bus.post(InboxItemsMessage(), true) })

@@ -8,7 +8,7 @@ import com.syrero.bamboodata.services.DeviceFeatures
 import com.google.android.gms.iid.InstanceID
 
 object NotificationStore {
-    var notificationToken: String by Cacheable("notificationToken", "", onSet = { Bus.post(NotificationTokenReceivedMessage(), true) })
+    var notificationToken: String by Cacheable("notificationToken", "", valueSet = { Bus.post(NotificationTokenReceivedMessage(), true) })
     val supportedFeatures = listOf(DeviceFeatures.TIME_OFF)
     var didRegisterDevice: Boolean by Cacheable("didRegisterDevice", false)
 

@@ -122,8 +122,8 @@ class LoginFragment : BaseFragment() {
                 toggleSSOEnabled(false)
                 if (CompanyController.isGoogleSSO()) {
                     (activity as AuthenticationActivity).signInWithGoogle(
-                            complete = { token -> loginWithToken(token) },
-                            error = { error ->
+                            success = { token -> loginWithToken(token) },
+                            failure = { error ->
                                 toggleSSOEnabled(true)
 
                                 if (error.isNotBlank()) {
@@ -248,13 +248,13 @@ class LoginFragment : BaseFragment() {
      */
     fun loginWithToken(token: String) {
         val authCallback = AuthCallback(
-                complete = { loggedIn ->
+                success = { loggedIn ->
                     EmployeeController.store.login = loggedIn
                     EmployeeController.store.didSignInWith3rdParty = true
                     activity!!.startActivity<SplashActivity>()
                     activity!!.finish()
                 },
-                error = { error ->
+                failure = { error ->
                     toggleSSOEnabled(true)
                     if (CompanyController.isGoogleSSO()) {
                         showError("We had trouble with Google. Give it another try.", true)
@@ -322,13 +322,13 @@ class LoginFragment : BaseFragment() {
     fun continueLogin() {
         Service.authentication.login(LoginBody(loginEmail.text.toString(), loginPassword.text.toString(), EmployeeController.store.currentDeviceId))
                 .enqueue(AuthCallback(
-                        complete = { logedIn ->
+                        success = { logedIn ->
                             EmployeeController.store.login = logedIn
                             EmployeeController.store.didSignInWith3rdParty = false
                             activity!!.startActivity<SplashActivity>()
                             activity!!.finish()
                         },
-                        error = { error ->
+                        failure = { error ->
                             showError("Whoops. Your Email or Password wasn\u2019t valid.", false)
                         }
                 ))

@@ -39,21 +39,21 @@ class PinFragment : Fragment() {
 	 * Setting the action replaces stateList and resets currentStateIndex to 0, so set it before
 	 * startState runs in onViewCreated.
 	 */
-	var pinAction by Delegates.observableSet(PinAction.CREATE, afterChange = {
+	var pinAction by Delegates.observableSet(PinAction.CREATE, onSet = {
 		stateList = pinAction.states()
 	})
-	var stateList by Delegates.observableSet(emptyList<PinState>(), afterChange = {
+	var stateList by Delegates.observableSet(emptyList<PinState>(), onSet = {
 		currentStateIndex = 0
 	})
 	/**
 	 * Every assignment runs updateState; reaching DONE stores the result and closes the activity
 	 * at once.
 	 */
-	var currentState by Delegates.observableSet(PinState.DONE, afterChange = {
+	var currentState by Delegates.observableSet(PinState.DONE, onSet = {
 		updateState()
 	})
 	val pinMax = 4
-	var pinTemp: String by Delegates.observableSet("", afterChange = {
+	var pinTemp: String by Delegates.observableSet("", onSet = {
 		updatePin()
 	})
 	var pin: String = ""

@@ -155,11 +155,11 @@ class InboxSwipeHolder(val holder: InboxTimeOffRequestHolder) {
             holder.itemView.context.track(Category.Inbox.name, "Undo Swiped Inbox Item", InboxItemState.Denied.name)
         }
         approveComment.setOnClickListener {
-            viewModel?.removeSelf(comment = true)
+            viewModel?.removeSelf(withComment = true)
             holder.itemView.context.track(Category.Inbox.name, "Comment On Swiped Inbox Item", InboxItemState.Approved.name)
         }
         denyComment.setOnClickListener {
-            viewModel?.removeSelf(comment = true)
+            viewModel?.removeSelf(withComment = true)
             holder.itemView.context.track(Category.Inbox.name, "Comment On Swiped Inbox Item", InboxItemState.Denied.name)
         }
     }

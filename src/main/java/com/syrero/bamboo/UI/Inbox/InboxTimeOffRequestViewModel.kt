@@ -19,7 +19,7 @@ class InboxTimeOffRequestViewModel(val inboxItem: InboxItem, val viewModelListen
      * Every state change cancels any pending timer, and only Approved or Denied start a new one,
      * so going back to None within timeOut keeps the item.
      */
-    var state: InboxItemState by Delegates.observableSet(InboxItemState.None, didSet = {
+    var state: InboxItemState by Delegates.observableSet(InboxItemState.None, onSet = {
         timer?.cancel()
         timer = null
         when(state) {

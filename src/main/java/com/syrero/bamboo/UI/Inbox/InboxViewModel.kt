@@ -10,11 +10,11 @@ class InboxViewModel(val inboxListener: InboxListener): InboxTimeOffRequestViewM
     var removeItemFromAdapter: (Int) -> Unit = { }
     var isEmpty: (Boolean) -> Unit = { }
     var shouldNotify = true
-    var timeOffRequests: List<InboxItem> by Delegates.observableSet(listOf(), didSet = { })
+    var timeOffRequests: List<InboxItem> by Delegates.observableSet(listOf(), onSet = { })
     /**
      * Only reassigning list runs this; in-place changes like removeAt do not.
      */
-    var list: ArrayList<Any> by Delegates.observableSet(arrayListOf<Any>(), didSet = {
+    var list: ArrayList<Any> by Delegates.observableSet(arrayListOf<Any>(), onSet = {
         isEmpty(list.count() == 0)
         if(shouldNotify) notifyAdapter()
     })

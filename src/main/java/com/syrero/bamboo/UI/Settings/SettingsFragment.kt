@@ -75,9 +75,9 @@ class SettingsFragment : BaseFragment() {
         if (!EmployeeController.store.didSignInWith3rdParty) {
             mutList.add(
                     SettingsAdapter.SettingsSwitchItem("Remember Email on Login",
-                            getter = {
+                            getState = {
                                 EmployeeController.store.rememberEmailOnLogin
-                            }, setter = { enabled, item ->
+                            }, onChanged = { enabled, item ->
                         // Change the setting
                         EmployeeController.store.rememberEmailOnLogin = enabled
                         if (enabled) {
@@ -96,9 +96,9 @@ class SettingsFragment : BaseFragment() {
 
         mutList.add(
                 SettingsAdapter.SettingsSwitchItem("Use a SyreRo PIN",
-                        getter = {
+                        getState = {
                             EmployeeController.hasPinEnabled()
-                        }, setter = { enabled, item ->
+                        }, onChanged = { enabled, item ->
 
                     if (enabled) {
                         val intent = Intent(activity, PinActivity::class.java)
@@ -119,7 +119,7 @@ class SettingsFragment : BaseFragment() {
         if (EmployeeController.hasPinEnabled()) {
             mutList.add(
                     SettingsAdapter.SettingsTitleItem("Change PIN",
-                            onPress = {
+                            onClick = {
                                 val intent = Intent(activity, PinActivity::class.java)
                                 intent.putExtra("pinAction", PinActivity.changePinAction)
                                 startActivityForResult(intent, PinActivity.changePinAction)
@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment() {
         // screen.
         mutList.add(
                 SettingsAdapter.SettingsTitleItem("Log Out",
-                        onPress = {
+                        onClick = {
                             EmployeeController.logout()
                             activity!!.finishAffinity()
                             val intent = Intent(activity, AuthenticationActivity::class.java)
@@ -144,7 +144,7 @@ class SettingsFragment : BaseFragment() {
         mutList.add(
                 SettingsAdapter.SettingsSubtitleItem("Rate SyreRo on the Google Play Store",
                         "Tell us what you think.",
-                        onPress = {
+                        onClick = {
                             activity!!.browse("https://play.google.com/store/apps/details?id=com.mokinetworks.syrero")
                             activity!!.track(Category.Settings.name, "Rate the app")
                         })

@@ -59,7 +59,7 @@ open class FieldViewModel {
                     is RowField -> RowFieldViewModel(0)
                     is AddressField -> MultilineTitleFieldViewModel(
                             title = field.value(activity),
-                            action = AddressAction(field.value(activity), activity),
+                            mainAction = AddressAction(field.value(activity), activity),
                             actions = listOf(AddressAction(field.value(activity), activity)))
                     is EmployeeNumberField -> SingleFieldViewModel(
                             title = field.name ?: "",
@@ -67,7 +67,7 @@ open class FieldViewModel {
                     is EmailField -> SingleFieldViewModel(
                             title = field.name ?: "",
                             value = field.email ?: "",
-                            action = EmailAction(field.email ?: "", activity),
+                            mainAction = EmailAction(field.email ?: "", activity),
                             actions = listOf(EmailAction(field.email ?: "", activity)))
                     is TextField -> SingleFieldViewModel(
                             title = field.name ?: "",
@@ -102,7 +102,7 @@ open class FieldViewModel {
                         SingleFieldViewModel(
                                 title = field.name ?: "",
                                 value = field.phoneNumber ?: "",
-                                action = phoneAction,
+                                mainAction = phoneAction,
                                 actions = actions)
                     }
                     is PhoneAndExtensionField -> {
@@ -116,7 +116,7 @@ open class FieldViewModel {
                         SingleFieldViewModel(
                                 title = field.name ?: "",
                                 value = "${field.phoneNumber ?: ""} ${field.extension?.let { " x$it" } ?: ""}",
-                                action = action,
+                                mainAction = action,
                                 actions = listOf(action))
                     }
                     is ParagraphField -> MultilineFieldViewModel(
@@ -130,23 +130,23 @@ open class FieldViewModel {
                             value = field.ssn ?: "")
                     is TwitterField -> TitleFieldViewModel(
                             title = "Twitter",
-                            action = LinkAction(field.url(), activity),
+                            mainAction = LinkAction(field.url(), activity),
                             actions = listOf(LinkAction(field.url(), activity)))
                     is SkypeField -> TitleFieldViewModel(
                             title = "Skype",
-                            action = SkypeAction(field.skypeHandle, activity),
+                            mainAction = SkypeAction(field.skypeHandle, activity),
                             actions = listOf(SkypeAction(field.skypeHandle, activity)))
                     is FacebookField -> TitleFieldViewModel(
                             title = "Facebook",
-                            action = LinkAction(field.url(), activity),
+                            mainAction = LinkAction(field.url(), activity),
                             actions = listOf(LinkAction(field.url(), activity)))
                     is PinterestField -> TitleFieldViewModel(
                             title = "Pinterest",
-                            action = LinkAction(field.url(), activity),
+                            mainAction = LinkAction(field.url(), activity),
                             actions = listOf(LinkAction(field.url(), activity)))
                     is ContactUrlField -> TitleFieldViewModel(
                             title = field.name ?: "",
-                            action = LinkAction(field.contactUrl ?: "", activity),
+                            mainAction = LinkAction(field.contactUrl ?: "", activity),
                             actions = listOf(LinkAction(field.contactUrl ?: "", activity)))
                     is MultiListField -> MultilineFieldViewModel(
                             title = field.name ?: "",
