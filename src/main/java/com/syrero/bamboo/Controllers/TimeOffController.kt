@@ -20,9 +20,9 @@ object TimeOffController {
      */
     fun getTimeOffRequests() {
         val query = TimeOffQuery()
-        query.employeeId = EmployeeController.currentEmployeeId
-        query.start = CalendarUtil.today().addYears(-1)
-        query.end = CalendarUtil.today().addYears(1)
+        query.setEmployeeId(EmployeeController.currentEmployeeId)
+        query.setStart(CalendarUtil.today().addYears(-1))
+        query.setEnd(CalendarUtil.today().addYears(1))
         Service.timeoff.getTimeOffRequests(query.query()).enqueue(Callback({ requests ->
             store.timeOffRequests = requests
         }, { error ->
@@ -32,11 +32,11 @@ object TimeOffController {
 
     fun getTimeOffRequests(date: Calendar = CalendarUtil.today(), callback: (Int) -> Unit = {}) {
         val query = TimeOffQuery()
-        query.employeeId = EmployeeController.currentEmployeeId
-        query.start = date
+        query.setEmployeeId(EmployeeController.currentEmployeeId)
+        query.setStart(date)
         // start holds date itself, so the end is built from a copy; otherwise a mutating addYears
         // would move start as well.
-        query.end = (date.clone() as Calendar).addYears(1)
+        query.setEnd((date.clone() as Calendar).addYears(1))
         Service.timeoff.getTimeOffRequests(query.query()).enqueue(Callback({ data ->
             callback(data.size)
             // Appends rather than replaces, so overlapping ranges add duplicates; callback

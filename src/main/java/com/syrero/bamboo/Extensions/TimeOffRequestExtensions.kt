@@ -12,9 +12,9 @@ import com.syrero.bamboodata.models.TimeOffType
 /**
  * All three test only end; start plays no part.
  */
-val TimeOffRequest.isInThePast : Boolean get() { return this.end.isInThePast() }
-val TimeOffRequest.isInTheFuture : Boolean get() { return this.end.isInTheFuture() }
-val TimeOffRequest.isToday : Boolean get() { return this.end.isToday() }
+val TimeOffRequest.isInThePast : Boolean get() { return this.end.isInThePast }
+val TimeOffRequest.isInTheFuture : Boolean get() { return this.end.isInTheFuture }
+val TimeOffRequest.isToday : Boolean get() { return this.end.isToday }
 
 fun TimeOffRequest.rangeString() : String {
     // isSameDay is checked first because a single-day range is also same-month; a same-month range

@@ -69,7 +69,7 @@ object TimeOffStore {
             it.forEach {
                 // Only approved or requested requests still in the future count as current; past
                 // or other-status requests go to historical.
-                if ((it.status!!.status == Status.APPROVED || it.status!!.status == Status.REQUESTED) && it.isInTheFuture()) {
+                if ((it.status!!.status == Status.APPROVED || it.status!!.status == Status.REQUESTED) && it.isInTheFuture) {
                     current.add(it)
                 } else {
                     historical.add(it)

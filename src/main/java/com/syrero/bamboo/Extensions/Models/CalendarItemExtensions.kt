@@ -50,7 +50,7 @@ fun CalendarItem.imageURL() : Uri? {
     var url: Uri? = null
     when (type) {
         CalendarItemType.TIMEOFF -> {
-            val interruptUrl = Service.endpoint.interruptUrl ?: Service.endpoint.env.baseUrl()
+            val interruptUrl = Service.endpoint.interruptUrl ?: Service.endpoint.env.baseUrl
             val domain = interruptUrl.replace("https://", "", true).replace("http://", "", true)
                     .split('.')
             // Drop the leading subdomain and the trailing part, keep the middle of the host

@@ -60,12 +60,12 @@ class MainNavigation {
         // drops it.
         backingNavItems.filter { item ->
             when(item.drawableId){
-                R.drawable.home_nav -> EmployeeController.store.isHomeEnabled()
-                R.drawable.employees_nav -> EmployeeController.store.isDirectoryEnabled()
-                R.drawable.calendar_nav -> EmployeeController.store.isCalendarEnabled()
-                R.drawable.time_off_nav -> EmployeeController.store.isTimeOffEnabled()
-                R.drawable.inbox_nav -> EmployeeController.store.isInboxEnabled()
-                R.drawable.payroll_nav -> EmployeeController.store.isPayrollEnabled()
+                R.drawable.home_nav -> EmployeeController.store.isHomeEnabled
+                R.drawable.employees_nav -> EmployeeController.store.isDirectoryEnabled
+                R.drawable.calendar_nav -> EmployeeController.store.isCalendarEnabled
+                R.drawable.time_off_nav -> EmployeeController.store.isTimeOffEnabled
+                R.drawable.inbox_nav -> EmployeeController.store.isInboxEnabled
+                R.drawable.payroll_nav -> EmployeeController.store.isPayrollEnabled
                 else -> false
             }
         }

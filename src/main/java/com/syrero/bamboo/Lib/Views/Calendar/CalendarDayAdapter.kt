@@ -40,7 +40,7 @@ class CalendarDayAdapter(val context: Context, val calendarManager: CalendarMana
 		holder.day.text = day.day
 		holder.dateKey = day.dateKey
 		holder.yearMonthKey = day.yearMonthKey
-		holder.isToday = day.date?.isToday() ?: false
+		holder.isToday = day.date?.isToday ?: false
 		// Days without a date or a visible label are layout spacers
 		holder.isSpacer = !(day.date != null && day.day.isNotEmpty() && !day.day.isBlank())
 		// The initial selection is always updated, even for a null position. Only a non-null

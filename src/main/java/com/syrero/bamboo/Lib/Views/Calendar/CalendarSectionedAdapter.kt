@@ -163,7 +163,7 @@ class CalendarSectionedAdapter(context: Context, val calendarManager: CalendarMa
             val item = getItem(i)
 
             if (item is CalendarDay) {
-                if (item.date?.isToday() == true) {
+                if (item.date?.isToday == true) {
                     return i
                 }
             }

@@ -15,5 +15,5 @@ class Section(var firstPosition: Int, var month: Calendar) {
 
     fun monthString() = month.monthFormat()
     fun yearString() = month.yearFormat()
-    fun isCurrentMonth() = month.isCurrentMonth()
+    fun isCurrentMonth() = month.isCurrentMonth
 }

@@ -44,7 +44,7 @@ class PageViewModel(val activity : Activity, var page : Page, var employee : Emp
 
         // Only non-initial pages get the empty placeholder. It falls back to the full display name
         // when firstName is null.
-        if (newList.isEmpty() && !page.isInitial()) {
+        if (newList.isEmpty() && !page.isInitial) {
             newList.add(EmptyViewModel(EmptyPage.emptyForType(page.type), employee.firstName ?: employee.fullDisplayName()))
         }
 

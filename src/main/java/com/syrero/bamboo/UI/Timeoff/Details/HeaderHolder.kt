@@ -48,7 +48,7 @@ class HeaderHolder(val view: View) : RecyclerView.ViewHolder(view)
       typeIcon.setImage(timeOffRequest.type!!.icon())
       typeIcon.setImageTint(Color.WHITE)
       // For a one-day request only the start date is shown, with no arrow or end date.
-      if (timeOffRequest.range().isSingleDay())
+      if (timeOffRequest.range().isSingleDay)
       {
          endDate.setVisibility(View.GONE)
          endDateDayOfWeek.setVisibility(View.GONE)

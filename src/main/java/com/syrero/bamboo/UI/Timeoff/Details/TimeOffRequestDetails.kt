@@ -314,7 +314,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 			//Only editable in the future, with edit permission or for the current employee's own request
 
 			val isTimeOffCurrentEmployees = request.employeeId == EmployeeController.currentEmployeeId
-			val isInFuture = request.isInTheFuture()
+			val isInFuture = request.isInTheFuture
 
 			// Edit is offered only for future requests, and then only when the server grants edit
 			// or the request belongs to the current employee. A null actions object counts as no

@@ -339,7 +339,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             goToOverlapping.visibility = View.GONE
             continueButton.inverted = false
         } else {
-            if(range.isSingleDay()) {
+            if(range.isSingleDay) {
                 startDateText.text = range.startDate.monthDayFormat()
                 startDateDayOfWeek.text = range.startDate.dayOfTheWeekFormat()
                 dateRangeDividerHolder.visibility = View.GONE
@@ -498,15 +498,15 @@ class TimeOffNewRequest : BaseStickyFragment() {
         // An explicit employeeId (set when editing) wins over the current user.
         val _employeeId = employeeId ?: EmployeeController.currentEmployeeId
         val params = RequestTimeOffBody()
-        params.status = Status.REQUESTED
-        params.timeOffType = type
-        params.employeeId = _employeeId
-        params.startDate = dateRange.startDate
-        params.endDate = dateRange.endDate
-        params.amounts = amounts
-        params.cytaVio = note
+        params.setStatus(Status.REQUESTED)
+        params.setTimeOffType(type)
+        params.setEmployeeId(_employeeId)
+        params.setStartDate(dateRange.startDate)
+        params.setEndDate(dateRange.endDate)
+        params.setAmounts(amounts)
+        params.setCytaVio(note)
         // Null for a new request; when editing, it identifies the request being replaced.
-        params.previousRequestId = previousRequestId
+        params.setPreviousRequestId(previousRequestId)
 
         Service.timeoff.requestTimeOff(_employeeId, params.body())
                 .enqueue(Callback({
