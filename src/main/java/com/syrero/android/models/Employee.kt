@@ -2,6 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.bamboodata.models.EmergencyContact
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -56,6 +57,10 @@ data class Employee(
     @IgnoredOnParcel
     @Transient
     var todayCalendarItems: List<NewCalendarItem>? = null
+
+    /** The employee's emergency contacts as the employee response lists them (read by the legacy contact card). */
+    @IgnoredOnParcel
+    var emergencyContacts: List<EmergencyContact>? = null
 
     /**
      * The preferred name when one is set, else the first name.

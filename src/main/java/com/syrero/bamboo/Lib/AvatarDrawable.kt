@@ -12,7 +12,7 @@ import com.syrero.bamboo.R
 
 class AvatarDrawable(initials: String, context: Context) : Drawable() {
 
-    val initials = initials.toUpperCase()
+    val initials = initials.uppercase()
     val initialsPaint = Paint()
     val bgPaint = Paint()
 

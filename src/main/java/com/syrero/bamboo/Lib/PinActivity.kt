@@ -14,12 +14,12 @@ class PinActivity : BaseActivity() {
      * PinAction.
      */
     companion object {
-        val CreatePinAction = 0
-        var ChangePinAction = 1
+        val createPinAction = 0
+        var changePinAction = 1
             private set
-        var AuthPinAction = 2
+        var authPinAction = 2
             private set
-        var DeletePinAction = 3
+        var deletePinAction = 3
             private set
     }
 
@@ -38,10 +38,10 @@ class PinActivity : BaseActivity() {
         // The extras bundle is required, and a missing bundle throws. A non-Int value also throws,
         // while an unlisted code leaves pinAction at CREATE.
         when(intent.extras!!.get("pinAction") as Int) {
-            PinActivity.CreatePinAction -> pinAction = PinAction.CREATE
-            PinActivity.AuthPinAction -> pinAction = PinAction.AUTH
-            PinActivity.ChangePinAction -> pinAction = PinAction.CHANGE
-            PinActivity.DeletePinAction -> pinAction = PinAction.DELETE
+            PinActivity.createPinAction -> pinAction = PinAction.CREATE
+            PinActivity.authPinAction -> pinAction = PinAction.AUTH
+            PinActivity.changePinAction -> pinAction = PinAction.CHANGE
+            PinActivity.deletePinAction -> pinAction = PinAction.DELETE
         }
 
         instantiateFragment ()

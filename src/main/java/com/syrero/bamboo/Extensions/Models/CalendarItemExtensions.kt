@@ -74,7 +74,7 @@ fun CalendarItem.imagePlaceHolder() : Drawable? {
                 var placeholder:Drawable?  = null
                 // A null name becomes empty, matches no keyword and so gets the New Year image.
                 val name = name ?: ""
-                name.toLowerCase().let {
+                name.lowercase().let {
                     // The first matching keyword wins, so a name containing several keywords takes
                     // the earliest in this list. Matching is a substring test on the lowercased
                     // name.
@@ -113,7 +113,7 @@ fun CalendarItem.fillableImagePlaceHolder() : Int {
     when (type) {
         CalendarItemType.HOLIDAY -> {
             val name = name ?: ""
-            name.toLowerCase().let {
+            name.lowercase().let {
                 // Keyword order and the New Year fallback match imagePlaceHolder so both images
                 // agree for the same name.
                 return when {

@@ -62,13 +62,13 @@ fun Employee.initials(): String {
         "${this.firstName?.get(0)}"
     } else {
         ""
-    }.toUpperCase()
+    }.uppercase()
 
     val lastLetter = if ((this.lastName?.length ?: 0) > 1) {
         "${this.lastName?.get(0)}"
     } else {
         ""
-    }.toUpperCase()
+    }.uppercase()
 
     return "$firstLetter$lastLetter"
 }

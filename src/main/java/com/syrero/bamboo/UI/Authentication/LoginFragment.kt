@@ -112,7 +112,7 @@ class LoginFragment : BaseFragment() {
             // Only Google SSO gets the logo. Other SSO providers show text only.
             loginWithSSO.setCompoundDrawablesWithIntrinsicBounds(googleDrawable, null, null, null)
         }
-        loginWithSSO.text = "LOG IN WITH ${CompanyController.ssoName().toUpperCase()}"
+        loginWithSSO.text = "LOG IN WITH ${CompanyController.ssoName().uppercase()}"
         loginWithSSO.setTextColor(CompanyController.companyColor)
         loginWithSSO.setOnClickListener(object: View.OnClickListener {
             override fun onClick(it: View) {

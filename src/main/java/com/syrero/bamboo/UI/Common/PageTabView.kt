@@ -23,7 +23,7 @@ class PageTabView : FrameLayout
 	// value that was assigned.
 	var title : String
 		get() = (tabTitle.text).toString()
-		set(value) { tabTitle.text = value.toUpperCase() }
+		set(value) { tabTitle.text = value.uppercase() }
 
 	constructor(context: Context) : super(context)
 	{

@@ -34,7 +34,7 @@ class HomeWhosOutHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
         when(EmployeeController.store.employeeGlobalFilter) {
 
             EmployeesFilter.ALL -> title.text = "WHO'S OUT"
-            else -> title.text = "WHO'S OUT IN ${EmployeeController.store.employeeGlobalFilter.trimName().toUpperCase()}"
+            else -> title.text = "WHO'S OUT IN ${EmployeeController.store.employeeGlobalFilter.trimName().uppercase()}"
 
         }
     }

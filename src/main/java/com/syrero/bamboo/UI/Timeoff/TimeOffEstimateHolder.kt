@@ -37,7 +37,7 @@ class TimeOffEstimateHolder(val view: View): RecyclerView.ViewHolder(view) {
     val timeOffTypeSubtitle: TextView by bindView(R.id.timeOffTypeSubtitle)
 
     fun bind(timeOffEstimate: TimeOffEstimate, size: Int, maxWidth: Int, listener: RequestClickListener) {
-        timeOffTypeName.text = timeOffEstimate.timeOffTypeName!!.toUpperCase()
+        timeOffTypeName.text = timeOffEstimate.timeOffTypeName!!.uppercase()
         timeOffTypeName.setTextColor(ColorController.accentColorForColor(CompanyController.companyColor))
         timeOffTypeImage.setImageTint(CompanyController.companyColor)
         timeOffTypeImage.setImage(timeOffEstimate.icon())

@@ -51,7 +51,7 @@ class TimeUsedEstimateHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * @param maxWidth The max width of the view
      */
     fun bind(timeOffEstimate: TimeOffEstimate, size: Int, maxWidth: Int) {
-        timeOffTypeName.text = "${timeOffEstimate.timeOffTypeName!!.toUpperCase()}"
+        timeOffTypeName.text = "${timeOffEstimate.timeOffTypeName!!.uppercase()}"
         timeOffTypeName.setTextColor(ColorController.accentColorForColor(CompanyController.companyColor))
         timeOffTypeImage.setImage(timeOffEstimate.icon())
 

@@ -129,7 +129,7 @@ class TimeOffAmountList : LinearLayout {
 
     fun calculateTotalAmount() {
         val totalAmounts = timeOffAmounts.sumByDouble { it.amount }
-        totalAmount.text = "TOTAL: ${totalAmounts.formattedNumber()} ${timeOffTypeUnit.shortName().toUpperCase()}"
+        totalAmount.text = "TOTAL: ${totalAmounts.formattedNumber()} ${timeOffTypeUnit.shortName().uppercase()}"
         // This fires on every recalculation, including the first build, so listeners also see the
         // initial amounts. associate keeps the last amount when dates repeat.
         updatedAmounts(timeOffAmounts.associate { Pair(it.date, it.amount) })
