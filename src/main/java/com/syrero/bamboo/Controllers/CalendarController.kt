@@ -74,7 +74,7 @@ object CalendarController {
         }
 
         val call: Call<List<CalendarItem>>
-        call = Service.employees.getWhosOut(startDate.dateFormat(), endDate.dateFormat(), "off")
+        call = Service.employees.getWhosOut(startDate.dateFormat()!!, endDate.dateFormat()!!, "off")
         call.enqueue(Callback<List<CalendarItem>>({ response ->
             processWhosOutData(response, done = {
                 Bus.post(WhosOutMessage(startDate, endDate, true))

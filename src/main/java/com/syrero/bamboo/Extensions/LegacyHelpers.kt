@@ -275,3 +275,15 @@ object CalendarUtil {
         set(Calendar.MILLISECOND, 0)
     }
 }
+
+// The numeric helpers of DoubleExtensionsKt for the Int and Float amounts the models carry.
+fun Int.seconds(): Long = toDouble().seconds()
+fun Float.formattedNumber(): String = toDouble().formattedNumber()
+fun Float.abs(): Float = Math.abs(this)
+fun Int.abs(): Int = Math.abs(this)
+fun Int.clamp(min: Int, max: Int): Int = Math.max(min, Math.min(max, this))
+fun Float.clamp(min: Float, max: Float): Float = Math.max(min, Math.min(max, this))
+
+fun Fragment.showKeyboard() {
+    view?.showKeyboard()
+}

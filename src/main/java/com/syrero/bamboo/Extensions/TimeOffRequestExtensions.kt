@@ -12,16 +12,16 @@ import com.syrero.bamboodata.models.TimeOffType
 /**
  * All three test only end; start plays no part.
  */
-val TimeOffRequest.isInThePast : Boolean get() { return this.end.isInThePast }
-val TimeOffRequest.isInTheFuture : Boolean get() { return this.end.isInTheFuture }
-val TimeOffRequest.isToday : Boolean get() { return this.end.isToday }
+val TimeOffRequest.isInThePast : Boolean get() { return this.end!!.isInThePast }
+val TimeOffRequest.isInTheFuture : Boolean get() { return this.end!!.isInTheFuture }
+val TimeOffRequest.isToday : Boolean get() { return this.end!!.isToday }
 
 fun TimeOffRequest.rangeString() : String {
     // isSameDay is checked first because a single-day range is also same-month; a same-month range
     // repeats only the day for end, and other ranges show both full dates.
     val format = when {
-        start!!.isSameDay(end) -> start!!.shortMonthDayFormat()
-        start!!.isSameMonth(end) -> "${start!!.shortMonthDayFormat()}–${end!!.dayFormat()}"
+        start!!.isSameDay(end!!) -> start!!.shortMonthDayFormat()
+        start!!.isSameMonth(end!!) -> "${start!!.shortMonthDayFormat()}–${end!!.dayFormat()}"
         else -> "${start!!.shortMonthDayFormat()}–${end!!.shortMonthDayFormat()}"
     }
 
@@ -30,8 +30,8 @@ fun TimeOffRequest.rangeString() : String {
 
 fun TimeOffRequest.rangeLongString() : String {
     val format = when {
-        start!!.isSameDay(end) -> start!!.monthDayFormat()
-        start!!.isSameMonth(end) -> "${start!!.monthDayFormat()}–${end!!.dayFormat()}"
+        start!!.isSameDay(end!!) -> start!!.monthDayFormat()
+        start!!.isSameMonth(end!!) -> "${start!!.monthDayFormat()}–${end!!.dayFormat()}"
         else -> "${start!!.monthDayFormat()}–${end!!.monthDayFormat()}"
     }
 

@@ -64,7 +64,7 @@ class CommentDialog(
         // The year comes from the end date, so a range that crosses a year shows the later year.
         timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end!!.yearFormat()
         timeOffTypeText.text = if (approved) "Request Approved" else "Request Denied"
-        timeOffTypeStatusIndicator.imageTint = if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red)
+        timeOffTypeStatusIndicator.setImageTint(if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red))
         timeOffTypeStatusIndicator.image = if (approved) R.drawable.check else R.drawable.x
         // The avatar is loaded only for a known employee. The initials drawable stands in until
         // the photo arrives or if it fails.

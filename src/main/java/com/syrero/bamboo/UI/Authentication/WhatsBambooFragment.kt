@@ -54,12 +54,12 @@ class WhatsBambooFragment : Fragment() {
 		screen("Whats Bamboo?")
 
 		videoView.setOnClickListener {
-			activity.browse("https://www.youtube.com/watch?v=3J2tjC2zpso&autoplay=1")
+			activity!!.browse("https://www.youtube.com/watch?v=3J2tjC2zpso&autoplay=1")
 			track(Category.General.name, "Play SyreRo Video")
 		}
 
 		learnMore.setOnClickListener {
-			activity.browse("https://www.vendor.example")
+			activity!!.browse("https://www.vendor.example")
 			track(Category.General.name, "Learn More")
 		}
 

@@ -46,8 +46,8 @@ class WhatsMyDomainFragment : Fragment() {
 		screen("Whats My Domain?")
 
 		// Styles only the given substring of each text with the named font.
-		explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity)
-		hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity)
+		explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity!!)
+		hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity!!)
 
 		// Assumes the host is AuthenticationActivity; any other host throws ClassCastException on
 		// tap.

@@ -36,7 +36,7 @@ class HomeWhosOutMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
     val avatars: List<ImageView> by bindViews(this, R.id.avatar1, R.id.avatar2, R.id.avatar3)
 
     init {
-        image.imageTint = CompanyController.companyColor
+        image.setImageTint(CompanyController.companyColor)
         image.setImage(R.drawable.calendar_nav)
 
         label.setTextColor(CompanyController.companyColor)

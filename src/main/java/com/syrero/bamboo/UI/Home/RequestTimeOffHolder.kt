@@ -29,7 +29,7 @@ class RequestTimeOffHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * Company color is read only once per holder at creation.
      */
     init {
-        image.imageTint = CompanyController.companyColor
+        image.setImageTint(CompanyController.companyColor)
         image.setImage(R.drawable.new_request_home)
 
         label.setTextColor(CompanyController.companyColor)

@@ -60,9 +60,9 @@ class InboxTimeOffRequestHolder(val view: View): RecyclerView.ViewHolder(view) {
      * Tints come from the company color once per holder, not on every bind.
      */
     init {
-        dateRangeImage.imageTint = CompanyController.companyColor
-        amountAndTypeImage.imageTint = CompanyController.companyColor
-        cytaVioImage.imageTint = CompanyController.companyColor
+        dateRangeImage.setImageTint(CompanyController.companyColor)
+        amountAndTypeImage.setImageTint(CompanyController.companyColor)
+        cytaVioImage.setImageTint(CompanyController.companyColor)
 
     }
 
