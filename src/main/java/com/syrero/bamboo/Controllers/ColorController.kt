@@ -28,7 +28,7 @@ object ColorController {
         // Drops the alpha byte so only RGB is compared with the numeric keys.
         val colorKey = colorInt and 0xFFFFFF
         // Pick the mapped key numerically closest to the color's RGB value
-        val matchingKey = colors.keys().asSequence().sortedBy { abs(colorKey - Integer.parseInt(it)) }.firstOrNull() ?: return darkerColor(colorInt)
+        val matchingKey = colors.keys().asSequence().sortedBy { abs(colorKey - Integer.parseInt(it)) }.firstOrNull() ?: return colorInt.darkerColor()
 
         try {
             val intColor = colors.getInt(matchingKey)
@@ -37,7 +37,7 @@ object ColorController {
         } catch (e: Exception) {}
 
         // Falls back when the mapped value is not an int.
-        return darkerColor(colorInt)
+        return colorInt.darkerColor()
     }
 
 }

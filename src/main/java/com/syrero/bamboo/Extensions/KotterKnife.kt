@@ -18,6 +18,9 @@ fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = requi
 fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
     required(id) { h: RecyclerView.ViewHolder, id -> h.itemView.findViewById<View>(id) }
 
+fun <V : View> com.syrero.bamboo.UI.Inbox.InboxSwipeHolder.bindView(id: Int): ReadOnlyProperty<com.syrero.bamboo.UI.Inbox.InboxSwipeHolder, V> =
+    required(id) { s: com.syrero.bamboo.UI.Inbox.InboxSwipeHolder, id -> s.holder.itemView.findViewById<View>(id) }
+
 fun <V : View> View.bindViews(vararg ids: Int): ReadOnlyProperty<View, List<V>> = requiredList(ids) { v: View, id -> v.findViewById<View>(id) }
 fun <V : View> Activity.bindViews(vararg ids: Int): ReadOnlyProperty<Activity, List<V>> = requiredList(ids) { a: Activity, id -> a.findViewById<View>(id) }
 fun <V : View> Fragment.bindViews(vararg ids: Int): ReadOnlyProperty<Fragment, List<V>> = requiredList(ids) { f: Fragment, id -> f.view!!.findViewById<View>(id) }

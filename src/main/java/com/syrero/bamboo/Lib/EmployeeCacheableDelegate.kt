@@ -6,8 +6,8 @@ import com.syrero.bamboo.Extensions.getObject
 import com.syrero.android.models.Employee
 
 class EmployeeCacheableDelegate(
-    callback: (Employee) -> Unit = {}
-) : CachableDelegate<Employee>(null, callback) {
+    callback: (Employee?) -> Unit = {}
+) : CachableDelegate<Employee?>(null, callback) {
 
     override fun getFromCache(key: String): Employee? {
         // Reads the employee stored as an object in the default shared preferences under this key.

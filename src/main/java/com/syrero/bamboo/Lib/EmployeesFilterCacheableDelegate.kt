@@ -6,7 +6,7 @@ import com.syrero.bamboo.Extensions.putInt
 import kotlin.reflect.KProperty
 
 class EmployeesFilterCacheableDelegate(
-    callback: (EmployeesFilter) -> Unit = {}
+    callback: (EmployeesFilter?) -> Unit = {}
 ) : CachableDelegate<EmployeesFilter>(EmployeesFilter.ALL, callback) {
 
     override fun getFromCache(key: String): EmployeesFilter? {

@@ -8,8 +8,8 @@ import com.syrero.android.models.EmployeeCircle
 /**
  * Passes null as the default, so there is no fallback circle when nothing is cached.
  */
-class MyCircleCacheableDelegate: CachableDelegate<EmployeeCircle>  {
-    constructor(callback: (def: EmployeeCircle) -> Unit = {} ): super(null, callback)
+class MyCircleCacheableDelegate: CachableDelegate<EmployeeCircle?>  {
+    constructor(callback: (def: EmployeeCircle?) -> Unit = {} ): super(null, callback)
 
     override fun getFromCache(key: String): EmployeeCircle? = getDefaultSharedPreferences(App.context).getObject(key, EmployeeCircle::class.java)
 }

@@ -8,7 +8,7 @@ import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
  */
 
 class StringCacheableDelegate: CachableDelegate<String> {
-    constructor(callback: (def: Any) -> Unit = {} ): super("", callback)
+    constructor(callback: (def: Any?) -> Unit = {} ): super("", callback)
 
     /**
      * Returns the default both when the key is missing and when the stored value is null.

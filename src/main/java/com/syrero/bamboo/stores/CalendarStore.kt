@@ -4,8 +4,8 @@ import android.util.SparseArray
 import com.syrero.bamboodata.models.CalendarItem
 
 object CalendarStore {
-    val whosOutDayIndex = SparseArray<SparseArray<Set<Int>>>()
-    val whosOutEmployeeIndex = SparseArray<SparseArray<Set<String>>>()
+    val whosOutDayIndex = SparseArray<SparseArray<MutableSet<Int>>>()
+    val whosOutEmployeeIndex = SparseArray<SparseArray<MutableSet<String>>>()
     val whosOutMap = SparseArray<CalendarItem>()
     val outToday = SparseArray<CalendarItem>()
     val holidayIndex = SparseArray<CalendarItem>()

@@ -44,7 +44,7 @@ object CompanyStore {
             CircleHelper.reinit()
         })
 
-    var companyFeatures by CacheableList<CompanyFeature>("companyFeatures", listOf(), object : TypeToken<List<CompanyFeature>>(){}.type, {
+    var companyFeatures by CacheableList<List<CompanyFeature>>("companyFeatures", listOf(), object : TypeToken<List<CompanyFeature>>(){}.type, {
 
         // Features apply in list order, so a later duplicate type overrides earlier ones.
         for(companyFeature in it) {
