@@ -88,7 +88,7 @@ object EmployeeController {
             // comma-joined; types A and B give "A,B". A failure of either request posts the same
             // error message.
             Service.employees.getEmployeeDetails(employeeId, filteredPages.map { it.type }.joinToString(",")).enqueue(Callback({
-                Bus.post(EmployeeDetailsMessage(employeeId, it.pages), true)
+                Bus.post(EmployeeDetailsMessage(employeeId, it.pages!!), true)
             }, {
                 Bus.post(EmployeeDetailsErrorMessage(employeeId, "Error"), true)
             }))

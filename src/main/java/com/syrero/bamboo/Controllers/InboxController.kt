@@ -37,7 +37,7 @@ object InboxController {
         // Failures are ignored, so the store keeps its previous Me items and total.
         Service.inbox.getInboxTimeOffRequest(query).enqueue(Callback({ response ->
             store.totalMeInboxItems = response.total
-            store.inboxMeItems = response.items
+            store.inboxMeItems = response.items!!
         }, {}))
     }
 
@@ -45,7 +45,7 @@ object InboxController {
         val query = InboxQuery.timeOffRequest(ZalvaRix.All)
         Service.inbox.getInboxTimeOffRequest(query).enqueue(Callback({ response ->
             store.totalAllInboxItems = response.total
-            store.inboxAllItems = response.items
+            store.inboxAllItems = response.items!!
         }, {}))
     }
 

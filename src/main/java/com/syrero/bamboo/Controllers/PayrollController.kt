@@ -17,7 +17,7 @@ object PayrollController {
 
     fun getPaystubListItems() {
         Service.payroll.getPaystubList().enqueue(Callback(
-                { store.payrollItems = it.payrollItems },
+                { store.payrollItems = it.payrollItems!! },
                 { println(it) })
         )
     }

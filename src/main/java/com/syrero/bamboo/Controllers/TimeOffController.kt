@@ -48,7 +48,7 @@ object TimeOffController {
     }
 
     fun fetchTimeOffEstimates() {
-        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, CalendarUtil.today().dateFormat()).enqueue(Callback({ estimates ->
+        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, CalendarUtil.today().dateFormat()!!).enqueue(Callback({ estimates ->
             store.currentTimeOffEstimates = estimates
         }, { error ->
             println(error)

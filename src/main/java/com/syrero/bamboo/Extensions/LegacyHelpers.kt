@@ -59,7 +59,7 @@ fun Context.doAsync(block: () -> Unit) {
     background.execute { block() }
 }
 
-fun doAsync(context: Context? = null, block: () -> Unit) {
+fun doAsync(context: Any? = null, block: () -> Unit) {
     background.execute { block() }
 }
 
@@ -217,6 +217,9 @@ fun Context.appVersion(): String = try {
 } catch (e: Exception) {
     ""
 }
+
+val Context.windowManager: WindowManager
+    get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
 fun notificationManager(context: Context): NotificationManager =
     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

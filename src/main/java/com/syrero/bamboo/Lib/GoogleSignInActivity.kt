@@ -10,4 +10,8 @@ open class GoogleSignInActivity : BaseActivity() {
     fun googleSignIn(success: (String) -> Unit, failure: (String) -> Unit) {
         failure("Google sign-in is not available in this build.")
     }
+
+    /** Signs the Google account out of this app; with no sign-in client there is nothing to end. */
+    fun disconnect() {
+    }
 }

@@ -57,7 +57,7 @@ object MigrationHelper {
                         if (success) {
                             // The userId falls back to an empty string when no current employee
                             // was stored.
-                            EmployeeController.store.login = LoginResponse(true, EmployeeController.store.currentEmployee?.userId ?: "", employeeId, userKey, userApiUrl)
+                            EmployeeController.store.login = LoginResponse(true, EmployeeController.store.currentEmployee?.userId?.toString() ?: "", employeeId, userKey, userApiUrl)
                             // The stored value "NO PIN" means no PIN was saved, so it is not
                             // copied.
                             if (pinId != "NO PIN") {

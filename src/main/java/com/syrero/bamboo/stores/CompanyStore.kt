@@ -50,12 +50,12 @@ object CompanyStore {
         for(companyFeature in it) {
             when(companyFeature.type) {
                 "COMPANY_NAME" -> {
-                    companyDisplayName = companyFeature.config.value
+                    companyDisplayName = companyFeature.config!!.value!!
                 }
                 "COMPANY_COLOR" -> {
                     // parseColor throws on an unrecognised string; fall back to opaque black then.
                     companyColor = try {
-                        Color.parseColor(companyFeature.config.value)
+                        Color.parseColor(companyFeature.config!!.value)
                     }
                     catch (e: Exception) {
                         0xFF000000.toInt()
@@ -63,18 +63,18 @@ object CompanyStore {
                 }
                 "COMPANY_APP" -> {
 
-                    when(companyFeature.config.value) {
+                    when(companyFeature.config!!.value) {
                         "SAML_SSO" -> {
-                            companyHasSamlSSO = companyFeature.config.enabled
+                            companyHasSamlSSO = companyFeature.config!!.enabled!!
                         }
                         "ONELOGIN" -> {
-                            companyHasOneLoginSSO = companyFeature.config.enabled
+                            companyHasOneLoginSSO = companyFeature.config!!.enabled!!
                         }
                         "GOOGLE_SSO" -> {
-                            companyHasGoogleSSO = companyFeature.config.enabled
+                            companyHasGoogleSSO = companyFeature.config!!.enabled!!
                         }
                         "OKTA" -> {
-                            companyHasOktaSSO = companyFeature.config.enabled
+                            companyHasOktaSSO = companyFeature.config!!.enabled!!
                         }
                         else -> {
                         }

@@ -12,5 +12,5 @@ interface SAMLService {
      */
     @FormUrlEncoded
     @POST("token.php?request=token")
-    fun openIdTokenRequest(@FieldMap body: OpenIdTokenRequestBody?): Call<OpenIdTokenResponseBody?>?
+    fun openIdTokenRequest(@FieldMap body: OpenIdTokenRequestBody?): Call<OpenIdTokenResponseBody>
 }

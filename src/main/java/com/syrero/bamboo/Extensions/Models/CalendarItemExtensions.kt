@@ -57,6 +57,7 @@ fun CalendarItem.imageURL() : Uri? {
             val domainSuffix = domain.subList(1, domain.size - 1).joinToString(".")
             url = ("https://${Service.endpoint.company}.$domainSuffix/employees/photos/?id=$employeeId&s=1").URI()
         }
+        else -> {}
     }
     return url
 }
@@ -97,6 +98,7 @@ fun CalendarItem.imagePlaceHolder() : Drawable? {
             CalendarItemType.EMPTY -> {
                 return ResourcesCompat.getDrawable(res, R.drawable.no_one_out, null)
             }
+            else -> {}
         }
     } catch (e:Exception) {
 
@@ -135,6 +137,7 @@ fun CalendarItem.fillableImagePlaceHolder() : Int {
             // EMPTY uses the plain no_one_out image, which has no "_fill" variant.
             return R.drawable.no_one_out
         }
+        else -> {}
     }
 
     return R.drawable.new_years_fill

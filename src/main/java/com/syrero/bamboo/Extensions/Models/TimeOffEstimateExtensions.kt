@@ -43,14 +43,14 @@ fun TimeOffUnit.longName(isPlural: Boolean): String {
  * DAYS are scaled by the store's defaultHours, e.g. 2 days at 8 default hours gives 16.
  */
 fun TimeOffEstimate.balanceAsHours(): Float {
-    return when (unit) {
+    return when (unit!!) {
         TimeOffUnit.HOURS -> balance
         TimeOffUnit.DAYS -> balance * TimeOffController.store.defaultHours
     }
 }
 
 fun TimeOffEstimate.balanceAsDays(): Float {
-    return when (unit) {
+    return when (unit!!) {
         // Float division, so a defaultHours of 0 yields Infinity or NaN instead of throwing.
         TimeOffUnit.HOURS -> balance / TimeOffController.store.defaultHours
         TimeOffUnit.DAYS -> balance

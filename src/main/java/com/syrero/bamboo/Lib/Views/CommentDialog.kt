@@ -42,7 +42,7 @@ class CommentDialog(
     val timeOffRequest: TimeOffRequest,
     val approved: Boolean,
     val callback: (Boolean) -> Unit = {},
-    val status: Status = timeOffRequest.status!!.status
+    val status: Status = timeOffRequest.status!!.status!!
 ) {
 
     val dialog = MaterialDialog.Builder(context)
@@ -65,11 +65,11 @@ class CommentDialog(
         timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end!!.yearFormat()
         timeOffTypeText.text = if (approved) "Request Approved" else "Request Denied"
         timeOffTypeStatusIndicator.setImageTint(if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red))
-        timeOffTypeStatusIndicator.image = if (approved) R.drawable.check else R.drawable.x
+        timeOffTypeStatusIndicator.setImage(if (approved) R.drawable.check else R.drawable.x)
         // The avatar is loaded only for a known employee. The initials drawable stands in until
         // the photo arrives or if it fails.
         CompanyController.employeeForId(timeOffRequest.employeeId)?.let { employee ->
-            Glide.with(view?.context).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).transition(DrawableTransitionOptions.withCrossFade()).into(avatarImage)
+            Glide.with(view?.context!!).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).transition(DrawableTransitionOptions.withCrossFade()).into(avatarImage)
         }
         cancel.setTextColor(CompanyController.companyColor)
         cancel.setOnClickListener {

@@ -39,10 +39,10 @@ class PinFragment : Fragment() {
 	 * Setting the action replaces stateList and resets currentStateIndex to 0, so set it before
 	 * startState runs in onViewCreated.
 	 */
-	var pinAction by Delegates.observableSet(PinAction.CREATE, onSet = {
+	var pinAction: PinAction by Delegates.observableSet(PinAction.CREATE, onSet = {
 		stateList = pinAction.states()
 	})
-	var stateList by Delegates.observableSet(emptyList<PinState>(), onSet = {
+	var stateList: List<PinState> by Delegates.observableSet(emptyList<PinState>(), onSet = {
 		currentStateIndex = 0
 	})
 	/**

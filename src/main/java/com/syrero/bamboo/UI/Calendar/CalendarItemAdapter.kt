@@ -134,6 +134,7 @@ class CalendarItemAdapter(
 					// Placeholder rows only show a message and get no click handler
 					return
 				}
+				else -> {}
 			}
 
 			// employee is null when no employee matches calendarItem.employeeId, and is passed on

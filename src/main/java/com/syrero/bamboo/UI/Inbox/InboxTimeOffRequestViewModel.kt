@@ -32,6 +32,7 @@ class InboxTimeOffRequestViewModel(val inboxItem: InboxItem, val viewModelListen
                     }
                 }, timeOut)
             }
+            else -> {}
         }
     })
     var updateState: () -> Unit = { }

@@ -95,6 +95,7 @@ class TimeOffCalculator : BaseFragment() {
             when (selectedEstimate?.unit) {
                 TimeOffUnit.HOURS -> showHours = true
                 TimeOffUnit.DAYS -> showHours = false
+                else -> {}
             }
         }
         updatedEstimate()

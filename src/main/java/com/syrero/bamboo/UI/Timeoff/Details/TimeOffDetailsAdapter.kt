@@ -103,7 +103,7 @@ class TimeOffDetailsAdapter(val context: Context): RecyclerView.Adapter<Recycler
             // The hours row exists only while hoursPerDay is non-null. The unit comes from the
             // request, so both are needed.
             if (hoursPerDay != null && timeOffRequest != null)
-                holder.bind(hoursPerDay!!, timeOffRequest!!.amount!!.unit, listener)
+                holder.bind(hoursPerDay!!, timeOffRequest!!.amount!!.unit!!, listener)
         }
         else if (holder is CommentHolder){
             if (timeOffRequest != null)

@@ -59,13 +59,13 @@ class TimeOffDetailsAmountBreakdownAdapter(val context: Context, request: TimeOf
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TotalAmountHolder) {
-            holder.bind(timeOffRequest.dates!!, timeOffRequest.amount!!.unit)
+            holder.bind(timeOffRequest.dates!!, timeOffRequest.amount!!.unit!!)
         } else if (holder is AmountPerDayHolder) {
             // Position 0 is the header, so day rows are offset by one into range.
             val date = range[position - 1]
             // Days in the range with no matching TimeOffDate are bound with null and shown as 0.
             val timeOffDate = timeOffRequest.dates!!.dates.firstOrNull { it.date.isSameDay(date) }
-            holder.bind(timeOffDate, date, timeOffRequest.amount!!.unit)
+            holder.bind(timeOffDate, date, timeOffRequest.amount!!.unit!!)
         }
     }
 

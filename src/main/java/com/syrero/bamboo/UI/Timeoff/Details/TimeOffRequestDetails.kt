@@ -91,7 +91,7 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 	 */
 	var timeOffRequest: TimeOffRequest? by Delegates.observableSet {
 		it?.let { request ->
-			Service.timeoff.estimateTimeOff(request.employeeId!!, request.start!!.dateFormat())
+			Service.timeoff.estimateTimeOff(request.employeeId!!, request.start!!.dateFormat()!!)
 					.enqueue(Callback<List<TimeOffEstimate>>(
 							{ estimates ->
 								timeOffEstimate = estimates.firstOrNull { it.timeOffTypeId == request.type!!.id }
