@@ -82,9 +82,9 @@ class SplashActivity : BaseStickyBusActivity() {
      */
     fun initialize() {
         // Data needs to be initialized
-        if (!EmployeeController.isAuthenticated) {
+        if (!EmployeeController.isAuthenticated()) {
             // Migrate previous user properties
-            MigrationHelper.migrateProperties(this, func = {
+            MigrationHelper.migrateProperties(this, callback = {
                 success ->
                 if (success) {
                     initializeControllers()

@@ -76,7 +76,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         homeRecycler.adapter = adapter
 
         // The company colour and a darker shade of it alternate in the refresh spinner.
-        swipeRefreshLayout.setColorSchemeColors(CompanyController.companyColor, darkerColor(CompanyController.companyColor))
+        swipeRefreshLayout.setColorSchemeColors(CompanyController.companyColor, CompanyController.companyColor.darkerColor())
         // Pull distance in pixels needed before a refresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(100)
         swipeRefreshLayout.setOnRefreshListener {

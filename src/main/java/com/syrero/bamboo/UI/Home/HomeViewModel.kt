@@ -96,7 +96,7 @@ class HomeViewModel(val context: Context, val recyclerView: RecyclerView) {
      *
      *
      */
-    var list by Delegates.observableSet(arrayListOf<Any>()) { value ->
+    var list: ArrayList<Any> by Delegates.observableSet(arrayListOf<Any>()) { value ->
 
         // Set the empty state
         isEmpty(list.size == 0)
@@ -146,7 +146,7 @@ class HomeViewModel(val context: Context, val recyclerView: RecyclerView) {
      *
      *
      */
-    var selectedWhosOutDay by Delegates.observableSet(Calendar.getInstance()) { value ->
+    var selectedWhosOutDay: Calendar by Delegates.observableSet(Calendar.getInstance()) { value ->
 
         // Save this value so it will only need to be set in the private way
         // from the view model

@@ -33,7 +33,7 @@ class HomeWhosOutMoreHolder(val view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Always three avatar slots, matching the three employees setupWhosOut shows.
      */
-    val avatars: List<ImageView> by bindViews(this, R.id.avatar1, R.id.avatar2, R.id.avatar3)
+    val avatars: List<ImageView> by this.bindViews(R.id.avatar1, R.id.avatar2, R.id.avatar3)
 
     init {
         image.setImageTint(CompanyController.companyColor)

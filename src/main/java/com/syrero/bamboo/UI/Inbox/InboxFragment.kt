@@ -148,7 +148,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
 
         // The empty callback is set before the first build so that build's result reaches the
         // empty view.
-        inboxViewModel.empty = { empty ->
+        inboxViewModel.isEmpty = { empty ->
             emptyWrapper.visibility = if (empty) View.VISIBLE else View.GONE
         }
         inboxViewModel.timeOffRequests = InboxController.inboxItems
@@ -179,7 +179,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
         // popup, 100px button and 15px dip give -(200 - 85) = -115.
         listWindow.horizontalOffset = -(popupWidth - (filterButton.width - context!!.dip(15)))
         listWindow.verticalOffset = context!!.dip(-40)
-        listWindow.dropDownGravity = Gravity.LEFT
+        listWindow.setDropDownGravity(Gravity.LEFT)
 
         listWindow.setOnItemClickListener { adapterView, view, i, l ->
             when (i) {

@@ -19,7 +19,7 @@ import com.syrero.android.helpers.CurrencyFormatter
 class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         PaystubDetailAdapter.ActionListener,
         PaystubDetailsTab {
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return getTotalDeductions()
     }
 

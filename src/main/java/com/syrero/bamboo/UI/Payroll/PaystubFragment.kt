@@ -56,11 +56,11 @@ class PaystubFragment : BaseFragment() {
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
-    savedInstanceState: Bundle?): View {
+    savedInstanceState: Bundle?): View? {
       return setup(R.layout.paystub_fragment, inflater!!, container, savedInstanceState)
   }
 
-  override public fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+  override public fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view!!, savedInstanceState)
     this.screen("Paystub Detail")
 

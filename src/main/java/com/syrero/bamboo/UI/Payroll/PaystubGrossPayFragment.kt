@@ -61,7 +61,7 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
         }
         fields.add(Pair(getString(R.string.totalGrossPay), getGrossPay()))
 
-        paystubDetailAdapter?.ytd = isYTDMode
+        paystubDetailAdapter?.isYTD = isYTDMode
         paystubDetailAdapter?.paystubFields = fields
     }
 

@@ -88,7 +88,7 @@ class PaystubNetPayFragment(val paystubData: PaystubData): BaseFragment(), Payst
             footerFields.add(accountString)
         }
 
-        paystubDetailAdapter?.ytd = isYTDMode
+        paystubDetailAdapter?.isYTD = isYTDMode
         paystubDetailAdapter?.paystubFields = fields
         // Direct deposit lines ignore isYTDMode and read the same in both modes. They are still
         // rebuilt on every toggle.

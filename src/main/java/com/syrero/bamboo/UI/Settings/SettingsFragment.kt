@@ -83,9 +83,9 @@ class SettingsFragment : BaseFragment() {
                         if (enabled) {
                             // Prefers the best email, then the work email. If there is no current
                             // employee it stores an empty string.
-                            EmployeeController.store.setRememberedEmailOnLogin(
-                                    EmployeeController.store.currentEmployee?.getBestEmail()
-                                            ?: EmployeeController.store.currentEmployee?.getWorkEmail()
+                            EmployeeController.store.rememberedEmailOnLogin = (
+                                    EmployeeController.store.currentEmployee?.bestEmail
+                                            ?: EmployeeController.store.currentEmployee?.workEmail
                                             ?: "")
                         } else {
                             EmployeeController.store.rememberedEmailOnLogin = ""

@@ -53,8 +53,8 @@ class TimeOffMainViewModel {
             // Only the latest-starting upcoming row is flagged as last.
             val last: Any = all.last()
             when (last) {
-                is UpcomingTimeOffRequest -> last.last = true
-                is UpcomingCalendarItem -> last.last = true
+                is UpcomingTimeOffRequest -> last.isLast = true
+                is UpcomingCalendarItem -> last.isLast = true
             }
             list.add(UpcomingHeader())
             list.addAll(all)
@@ -72,7 +72,7 @@ class TimeOffMainViewModel {
                     .reversed();
             val last: Any = all.last()
             when (last) {
-                is HistoryTimeOffRequest -> last.last = true
+                is HistoryTimeOffRequest -> last.isLast = true
             }
             list.add(HistoryHeader())
             list.addAll(all)

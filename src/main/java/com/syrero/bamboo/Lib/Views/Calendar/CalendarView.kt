@@ -166,7 +166,7 @@ class CalendarView : LinearLayout {
                 is Section ->  item.month
                 
                 else -> null
-            }
+            }!!
         }
         
         

@@ -54,7 +54,7 @@ open class FieldViewModel {
         fun viewModelForField(field: Field, activity: Activity): FieldViewModel =
                 when (field) {
                     is SectionField -> SectionFieldViewModel(
-                            title = field.name)
+                            sectionName = field.name)
                     is TableField -> FieldViewModel()
                     is RowField -> RowFieldViewModel(0)
                     is AddressField -> MultilineTitleFieldViewModel(
@@ -158,8 +158,8 @@ open class FieldViewModel {
                             title = field.name ?: "",
                             value = field.gender?.name ?: "")
                     is EmployeeField -> EmployeeFieldViewModel(
-                            id = field.employee?.id ?: "",
-                            name = field.employee?.name ?: "")
+                            employeeId = field.employee?.id ?: "",
+                            employeeName = field.employee?.name ?: "")
                     is ACAStatusField -> TitleFieldViewModel(
                             title = field.name ?: "")
                     is ExemptField -> TitleFieldViewModel(

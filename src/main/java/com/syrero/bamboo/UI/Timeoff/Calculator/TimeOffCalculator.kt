@@ -194,7 +194,7 @@ class TimeOffCalculator : BaseFragment() {
         // Order matters: the passed estimate is set first so its type id wins over bestTimeOffId
         // on the next line.
         selectedEstimate = tempSelectedEstimate
-        selectedTimeOffTypeId = selectedEstimate?.timeOffTypeId ?: TimeOffController.bestTimeOffId
+        selectedTimeOffTypeId = selectedEstimate?.timeOffTypeId ?: TimeOffController.getBestTimeOffId()
 
         addTimeOffButton.setOnClickListener {
             selectedEstimate?.let {

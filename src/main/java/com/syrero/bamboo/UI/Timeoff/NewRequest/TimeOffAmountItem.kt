@@ -34,9 +34,9 @@ class TimeOffAmountItem(context: Context, val timeOffAmount: TimeOffAmountDate) 
 
     var amountChanged: () -> Unit = { }
 
-    var isLastItem by Delegates.observableSet(false) { divider.visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE }
+    var isLastItem: Boolean by Delegates.observableSet(false) { divider.visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE }
 
-    var holidayName by Delegates.observableSet("") {
+    var holidayName: String by Delegates.observableSet("") {
         holiday.text = holidayName
         holiday.visibility = if (holidayName.isNotEmpty()) View.VISIBLE else View.GONE
     }

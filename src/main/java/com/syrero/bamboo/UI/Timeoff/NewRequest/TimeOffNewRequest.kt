@@ -324,7 +324,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
         updateType(selectedTimeOffType, dateRange)
         updateCalendar(!dateComplete)
         updateSend()
-        amountList.dateRange = dateRange
+        amountList.setDateRange(dateRange)
         if(hasSettled) {
             canDelete = false
         }
@@ -337,7 +337,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             dateRangeDividerHolder.visibility = View.GONE
             endDateHolder.visibility = View.GONE
             goToOverlapping.visibility = View.GONE
-            continueButton.inverted = false
+            continueButton.isInverted = false
         } else {
             if(range.isSingleDay) {
                 startDateText.text = range.startDate.monthDayFormat()
@@ -371,10 +371,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     }
                 }
                 // Continue is drawn inverted whenever the overlap row is showing.
-                continueButton.inverted = goToOverlapping.visibility == View.VISIBLE
+                continueButton.isInverted = goToOverlapping.visibility == View.VISIBLE
             } else {
                 goToOverlapping.visibility = View.GONE
-                continueButton.inverted = false
+                continueButton.isInverted = false
             }
         }
     }
