@@ -68,6 +68,7 @@ fun Context.onUiThread(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post { block() }
 }
 
+@JvmName("onUiThreadOf")
 fun onUiThread(context: Context?, block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post { block() }
 }
@@ -78,6 +79,7 @@ fun Context.dip(value: Int): Int =
 fun Context.dip(value: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics).toInt()
 
+@JvmName("dipOf")
 fun dip(context: Context?, value: Int): Int = context?.dip(value) ?: 0
 
 fun Context.color(colorId: Int): Int = ContextCompat.getColor(this, colorId)
@@ -88,6 +90,7 @@ fun Drawable.tintWithColor(color: Int) {
     mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
 
+@JvmName("tintDrawableWithColor")
 fun tintWithColor(drawable: Drawable, color: Int) = drawable.tintWithColor(color)
 
 /** States in order: pressed, focused, selected, and every other state. */
@@ -120,6 +123,7 @@ fun Fragment.showKeyboardFromView(view: View) {
     context?.showKeyboardFromView(view)
 }
 
+@JvmName("defaultSharedPreferencesOf")
 fun getDefaultSharedPreferences(context: Context): SharedPreferences =
     PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -267,6 +271,7 @@ fun AppCompatActivity.dismissTop() {
 
 fun AppCompatActivity.dismissFragment() = dismissTop()
 
+@JvmName("dismissFragmentOf")
 fun dismissFragment(activity: AppCompatActivity) = activity.dismissTop()
 
 object CalendarUtil {
