@@ -11,11 +11,11 @@ object Cacher {
 
 
     /**
-     * T is not reified here, so the token holds only the type variable; JSON-stored values need
-     * the overload that takes a Type.
+     * T is not reified here, so JSON is read as a plain Object (Gson refuses a token of a bare
+     * type variable); JSON-stored values need the overload that takes a Type.
      */
     fun <T> getFromCache(key: String, o: T): T {
-        val type = object : TypeToken<T>() {}.type
+        val type: Type = Any::class.java
         return getFromCache(key, type, o)
     }
 

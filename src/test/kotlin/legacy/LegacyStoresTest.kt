@@ -1,0 +1,73 @@
+package legacy
+
+import org.robolectric.RuntimeEnvironment
+import com.syrero.bamboo.App
+import com.syrero.bamboo.Controllers.Bus
+import com.syrero.bamboo.Extensions.CalendarUtil
+import com.syrero.bamboo.Extensions.formattedNumber
+import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
+import com.syrero.bamboo.Stores.Cacheable
+import com.syrero.bamboo.Stores.NotificationStore
+import com.syrero.bamboo.Stores.NotificationTokenReceivedMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class LegacyStoresTest {
+
+    @Before
+    fun setUp() {
+        App.context = RuntimeEnvironment.getApplication()
+        getDefaultSharedPreferences(App.context).edit().clear().commit()
+    }
+
+    /** A store value is written to the preferences and announced on the bus as a sticky message. */
+    @Test
+    fun storeValueIsCachedAndAnnouncedUntilCleared() {
+        NotificationStore.notificationToken = "token-1"
+
+        assertEquals("token-1", getDefaultSharedPreferences(App.context).getString("notificationToken", null))
+        val message = Bus.eventBus.getStickyEvent(NotificationTokenReceivedMessage::class.java)
+        assertNotNull(message)
+
+        Bus.clearSticky(message)
+        assertNull(Bus.eventBus.getStickyEvent(NotificationTokenReceivedMessage::class.java))
+    }
+
+    /** A cached value survives a new delegate (a restart); values of each kind come back as stored. */
+    @Test
+    fun cachedValuesAreReadBackByKind() {
+        var hours: Double by Cacheable("legacyHours", 8.0)
+        var registered: Boolean by Cacheable("legacyRegistered", false)
+        hours = 7.5
+        registered = true
+
+        val hoursAgain: Double by Cacheable("legacyHours", 8.0)
+        val registeredAgain: Boolean by Cacheable("legacyRegistered", false)
+        val unset: String by Cacheable("legacyUnset", "none")
+        assertEquals(7.5, hoursAgain, 0.0)
+        assertEquals(true, registeredAgain)
+        assertEquals("none", unset)
+    }
+
+    /** Amounts print without a zero fraction; today starts at midnight. */
+    @Test
+    fun amountsAndTodayFollowTheLegacyRules() {
+        assertEquals("3", 3f.formattedNumber())
+        assertEquals("2.50", 2.5.formattedNumber())
+
+        val today = CalendarUtil.today()
+        assertEquals(0, today.get(Calendar.HOUR_OF_DAY))
+        assertEquals(0, today.get(Calendar.MILLISECOND))
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), today.get(Calendar.DAY_OF_YEAR))
+    }
+}
