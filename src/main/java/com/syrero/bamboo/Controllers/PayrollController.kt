@@ -16,8 +16,8 @@ object PayrollController {
     val store = PayrollStore
 
     fun getPaystubListItems() {
-        Service.payroll.paystubList.enqueue(Callback(
-                { store.payrollItems = it.payrollItems },
+        Service.payroll.getPaystubList().enqueue(Callback(
+                { store.payrollItems = it.payrollItems!! },
                 { println(it) })
         )
     }

@@ -13,8 +13,8 @@ class EndlessListener(val linearLayoutManager: LinearLayoutManager) : RecyclerVi
     var current_page = 0
     var loadMore : (page : Int) -> Unit = {}
     var shouldLoadMore = true
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-        super.onScrolled(recyclerView, dx, dy)
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView!!, dx, dy)
         recyclerView?.let {
             visibleItemCount = recyclerView.childCount
             totalItemCount = linearLayoutManager.itemCount

@@ -50,13 +50,14 @@ fun CalendarItem.imageURL() : Uri? {
     var url: Uri? = null
     when (type) {
         CalendarItemType.TIMEOFF -> {
-            val interruptUrl = Service.endpoint.interruptUrl ?: Service.endpoint.env.baseUrl()
+            val interruptUrl = Service.endpoint.interruptUrl ?: Service.endpoint.env.baseUrl
             val domain = interruptUrl.replace("https://", "", true).replace("http://", "", true)
                     .split('.')
             // Drop the leading subdomain and the trailing part, keep the middle of the host
             val domainSuffix = domain.subList(1, domain.size - 1).joinToString(".")
-            url = URI("https://${Service.endpoint.company}.$domainSuffix/employees/photos/?id=$employeeId&s=1")
+            url = ("https://${Service.endpoint.company}.$domainSuffix/employees/photos/?id=$employeeId&s=1").URI()
         }
+        else -> {}
     }
     return url
 }
@@ -74,7 +75,7 @@ fun CalendarItem.imagePlaceHolder() : Drawable? {
                 var placeholder:Drawable?  = null
                 // A null name becomes empty, matches no keyword and so gets the New Year image.
                 val name = name ?: ""
-                name.toLowerCase().let {
+                name.lowercase().let {
                     // The first matching keyword wins, so a name containing several keywords takes
                     // the earliest in this list. Matching is a substring test on the lowercased
                     // name.
@@ -97,6 +98,7 @@ fun CalendarItem.imagePlaceHolder() : Drawable? {
             CalendarItemType.EMPTY -> {
                 return ResourcesCompat.getDrawable(res, R.drawable.no_one_out, null)
             }
+            else -> {}
         }
     } catch (e:Exception) {
 
@@ -113,7 +115,7 @@ fun CalendarItem.fillableImagePlaceHolder() : Int {
     when (type) {
         CalendarItemType.HOLIDAY -> {
             val name = name ?: ""
-            name.toLowerCase().let {
+            name.lowercase().let {
                 // Keyword order and the New Year fallback match imagePlaceHolder so both images
                 // agree for the same name.
                 return when {
@@ -135,6 +137,7 @@ fun CalendarItem.fillableImagePlaceHolder() : Int {
             // EMPTY uses the plain no_one_out image, which has no "_fill" variant.
             return R.drawable.no_one_out
         }
+        else -> {}
     }
 
     return R.drawable.new_years_fill

@@ -51,17 +51,17 @@ class NotificationTimeOffService : IntentService("NotificationTimeOffService") {
                 builder.setContentIntent(viewPendingIntent(context, timeOffRequestId))
                 // If the company color can't be read, the notification keeps the default color.
                 try {
-                    builder.setColor(CompanyController.getCompanyColor())
+                    builder.setColor(CompanyController.companyColor)
                 } catch (e: Exception) {
                 }
                 // Buttons appear only while the request is still pending and the user may both
                 // approve and deny it.
                 if (timeOffRequest != null &&
-                        timeOffRequest.status.status == Status.REQUESTED &&
-                        timeOffRequest.actions.approve &&
-                        timeOffRequest.actions.deny) {
-                    builder.addAction(R.drawable.check_p, "Approve", approvePendingIntent(context, timeOffRequest.id))
-                    builder.addAction(R.drawable.x_p, "Deny", denyPendingIntent(context, timeOffRequest.id))
+                        timeOffRequest.status!!.status == Status.REQUESTED &&
+                        timeOffRequest.actions!!.approve &&
+                        timeOffRequest.actions!!.deny) {
+                    builder.addAction(R.drawable.check_p, "Approve", approvePendingIntent(context, timeOffRequest.id!!))
+                    builder.addAction(R.drawable.x_p, "Deny", denyPendingIntent(context, timeOffRequest.id!!))
                 }
                 val notification = builder.build()
                 // The numeric request id doubles as the notification id

@@ -39,21 +39,21 @@ class PinFragment : Fragment() {
 	 * Setting the action replaces stateList and resets currentStateIndex to 0, so set it before
 	 * startState runs in onViewCreated.
 	 */
-	var pinAction by Delegates.observableSet(PinAction.CREATE, afterChange = {
+	var pinAction: PinAction by Delegates.observableSet(PinAction.CREATE, onSet = {
 		stateList = pinAction.states()
 	})
-	var stateList by Delegates.observableSet(emptyList<PinState>(), afterChange = {
+	var stateList: List<PinState> by Delegates.observableSet(emptyList<PinState>(), onSet = {
 		currentStateIndex = 0
 	})
 	/**
 	 * Every assignment runs updateState; reaching DONE stores the result and closes the activity
 	 * at once.
 	 */
-	var currentState by Delegates.observableSet(PinState.DONE, afterChange = {
+	var currentState by Delegates.observableSet(PinState.DONE, onSet = {
 		updateState()
 	})
 	val pinMax = 4
-	var pinTemp: String by Delegates.observableSet("", afterChange = {
+	var pinTemp: String by Delegates.observableSet("", onSet = {
 		updatePin()
 	})
 	var pin: String = ""
@@ -65,17 +65,17 @@ class PinFragment : Fragment() {
 		return inflater.inflate(R.layout.pin_fragment, container, false)
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view!!, savedInstanceState)
 		screen("Pin")
 		mainView.setBackgroundColor(CompanyController.companyColor)
-		pinLayout.setChanged { pinString ->
+		pinLayout.changed = { pinString ->
 			pinTemp = pinString
 			if (pinTemp.length == pinMax) {
 				// The pause lets the fourth dot show filled before advancing; nextState touches
 				// views, so it runs back on the UI thread.
 				delay(400) {
-					activity.onUiThread({ nextState() })
+					activity!!.onUiThread({ nextState() })
 				}
 			}
 		}
@@ -169,6 +169,6 @@ class PinFragment : Fragment() {
 		// reports false.
 		success(currentState == PinState.DONE)
 		track(Category.Pin.name, "Done with Pin", if (currentState == PinState.DONE) "Successful" else "Failed")
-		activity.finish()
+		activity!!.finish()
 	}
 }

@@ -40,7 +40,7 @@ class CalendarItemAdapter(
 	init {
 		// The refresh is posted to the UI thread, so the view model may signal changes from any
 		// thread.
-		calendarItemsViewModel.setNotifyAdapter {
+		calendarItemsViewModel.notifyAdapter = {
 			context.onUiThread { notifyDataSetChanged() }
 		}
 	}
@@ -134,12 +134,13 @@ class CalendarItemAdapter(
 					// Placeholder rows only show a message and get no click handler
 					return
 				}
+				else -> {}
 			}
 
 			// employee is null when no employee matches calendarItem.employeeId, and is passed on
 			// as null.
 			button.setOnClickListener {
-				employeeClickListener.clickedEmployee(employee)
+				employeeClickListener.clickedEmployee(employee!!)
 			}
 		}
 

@@ -74,8 +74,8 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
         return setup(R.layout.employees_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Directory")
         mainView.setBackgroundColor(getColor(R.color.white))
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
@@ -97,7 +97,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
         })
-        toolbarSpinner.defineTouchArea(activity.dip(30))
+        toolbarSpinner.defineTouchArea(activity!!.dip(30))
 
         searchIcon.setOnClickListener {
             // Search opens only from the hidden state; a tap while it is already open changes
@@ -210,7 +210,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
             doAsync {
                 // The filter and query are read when the background work runs, so a later change
                 // before then is picked up.
-                employeesViewModel.setEmployees(directory.employeesForFilter(EmployeeController.store.employeeDirectoryFilter, query))
+                employeesViewModel.employees = directory.employeesForFilter(EmployeeController.store.employeeDirectoryFilter, query)
                 employeesViewModel.build()
             }
         }
@@ -219,7 +219,7 @@ class EmployeesFragment : BaseStickyFragment(), EmployeeClickListener {
     /**
      * A null employee opens nothing and is not tracked.
      */
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)
             track(Category.Employees.name, "Selected Employee", "${it.id} : ${it.fullDisplayName()}")

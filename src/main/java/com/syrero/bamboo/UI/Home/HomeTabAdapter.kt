@@ -34,7 +34,7 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
   /**
    * The starting selection is read from HomeViewModel, and every tap writes back to it.
    */
-  var currentIndicatorPosition = HomeViewModel.getSelectedTab()
+  var currentIndicatorPosition = HomeViewModel.selectedTab
 
   override fun getItemCount(): Int {
     return days.size
@@ -57,7 +57,7 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
     // position is safe because every row gets rebound with fresh lambdas.
     holder.onClick = {
       currentIndicatorPosition = position
-      HomeViewModel.setSelectedTab(position)
+      HomeViewModel.selectedTab = position
       notifyDataSetChanged()
       listener.selectedWhosOutDay(days[position])
     }
@@ -84,9 +84,9 @@ class HomeTabAdapter(val context: Context, val listener: HomeRequestClickListene
 
     fun bind(calendar: Calendar, isSelected: Boolean, isLast: Boolean) {
       if (isSelected) {
-        title.setTextColor(CompanyController.getCompanyColor())
-        subtitle.setTextColor(CompanyController.getCompanyColor())
-        selectIndicator.setBackgroundColor(CompanyController.getCompanyColor())
+        title.setTextColor(CompanyController.companyColor)
+        subtitle.setTextColor(CompanyController.companyColor)
+        selectIndicator.setBackgroundColor(CompanyController.companyColor)
       } else {
         title.setTextColor(Color.parseColor("#888888"))
         subtitle.setTextColor(Color.parseColor("#a4a4a4"))

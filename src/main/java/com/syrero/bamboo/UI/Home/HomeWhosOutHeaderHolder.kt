@@ -17,7 +17,7 @@ class HomeWhosOutHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.time_off_list_header
     }
 
-    val title : TextView by bindView(this, R.id.title)
+    val title : TextView by this.bindView(R.id.title)
 
     /**
      * Sets the default title at creation, so the header reads correctly before bind runs.
@@ -34,7 +34,7 @@ class HomeWhosOutHeaderHolder(val view: View) : RecyclerView.ViewHolder(view) {
         when(EmployeeController.store.employeeGlobalFilter) {
 
             EmployeesFilter.ALL -> title.text = "WHO'S OUT"
-            else -> title.text = "WHO'S OUT IN ${EmployeeController.store.employeeGlobalFilter.trimName().toUpperCase()}"
+            else -> title.text = "WHO'S OUT IN ${EmployeeController.store.employeeGlobalFilter.trimName().uppercase()}"
 
         }
     }

@@ -61,12 +61,12 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     val filterWrapper by bindView<FrameLayout>(R.id.filterWrapper)
     val title by bindView<TextView>(R.id.title)
     val inboxViewModel: InboxViewModel = InboxViewModel(this)
-    val adapter by lazy { InboxAdapter(context, inboxViewModel, this@InboxFragment) }
+    val adapter by lazy { InboxAdapter(context!!, inboxViewModel, this@InboxFragment) }
     val emptyWrapper by bindView<LinearLayout>(R.id.emptyWrapper)
 
     var currentSwipeHolder: InboxTimeOffRequestHolder? = null
 
-    val layoutManager by lazy { ScrollControlLayoutManager(context) }
+    val layoutManager by lazy { ScrollControlLayoutManager(context!!) }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = setup(R.layout.inbox_fragment, inflater, container, savedInstanceState)
@@ -82,7 +82,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
         toolbar.setBackgroundColor(CompanyController.companyColor)
 
         // The stored filter is an ordinal, so only the All value gives the company title.
-        title.text = if (InboxController.store.getZalvaRix() == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
+        title.text = if (InboxController.store.zalvaRix == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
 
         inboxRecycler.layoutManager = layoutManager
         inboxRecycler.adapter = adapter
@@ -96,7 +96,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
                 // ignored.
                 if(currentSwipeHolder == null){
                     val view = rv.findChildViewUnder(e.x, e.y)
-                    val position = rv.getChildLayoutPosition(view)
+                    val position = rv.getChildLayoutPosition(view!!)
                     val holder = rv.findViewHolderForLayoutPosition(position)
                     if(holder is InboxTimeOffRequestHolder){
                         currentSwipeHolder = holder
@@ -148,10 +148,10 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
 
         // The empty callback is set before the first build so that build's result reaches the
         // empty view.
-        inboxViewModel.setEmpty { empty ->
+        inboxViewModel.isEmpty = { empty ->
             emptyWrapper.visibility = if (empty) View.VISIBLE else View.GONE
         }
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
 
         filterButton.setOnClickListener {
@@ -167,30 +167,30 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     }
 
     fun showPopup() {
-        val popupAdapter = ZalvaRixAdapter(context)
-        val popupWidth = popupAdapter.measureContentWidth(context)
+        val popupAdapter = ZalvaRixAdapter(context!!)
+        val popupWidth = popupAdapter.measureContentWidth(context!!)
 
-        val listWindow = ListPopupWindow(context)
+        val listWindow = ListPopupWindow(context!!)
         listWindow.setAdapter(popupAdapter)
         listWindow.setAnchorView(filterButton)
         listWindow.setContentWidth(popupWidth)
         listWindow.isModal = true
         // Moves the popup left so its right edge sits 15dp inside the button's right edge: a 200px
         // popup, 100px button and 15px dip give -(200 - 85) = -115.
-        listWindow.horizontalOffset = -(popupWidth - (filterButton.width - context.dip(15)))
-        listWindow.verticalOffset = context.dip(-40)
-        listWindow.dropDownGravity = Gravity.LEFT
+        listWindow.horizontalOffset = -(popupWidth - (filterButton.width - context!!.dip(15)))
+        listWindow.verticalOffset = context!!.dip(-40)
+        listWindow.setDropDownGravity(Gravity.LEFT)
 
         listWindow.setOnItemClickListener { adapterView, view, i, l ->
             when (i) {
                 0 -> {
-                    InboxController.store.setZalvaRix(ZalvaRix.Me.ordinal)
+                    InboxController.store.zalvaRix = ZalvaRix.Me.ordinal
                 }
                 1 -> {
-                    InboxController.store.setZalvaRix(ZalvaRix.All.ordinal)
+                    InboxController.store.zalvaRix = ZalvaRix.All.ordinal
                 }
             }
-            inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+            inboxViewModel.timeOffRequests = InboxController.inboxItems
             inboxViewModel.build()
             listWindow.dismiss()
             // The tracked name comes from the row position itself, not from the stored filter.
@@ -202,13 +202,13 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
     // region EVENTS
 
     fun onEvent(event: InboxItemsMessage) {
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
     }
 
     fun onEvent(event: CurrentZalvaRixMessage) {
-        title.text = if (InboxController.store.getZalvaRix() == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
-        inboxViewModel.setTimeOffRequests(InboxController.getInboxItems())
+        title.text = if (InboxController.store.zalvaRix == ZalvaRix.All.ordinal) "Assigned to Company" else "Inbox"
+        inboxViewModel.timeOffRequests = InboxController.inboxItems
         inboxViewModel.build()
     }
 
@@ -234,7 +234,7 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
             // The caller is told of success before the request is sent; no later result reaches
             // it.
             callback(true)
-            val call = Service.getTimeoff().changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body())
+            val call = Service.timeoff.changeTimeOff(timeOffRequest.id!!, ChangeTimeOffBody(status, null).body())
             call.enqueue(Callback<Boolean>({ response ->
                 if (response) {
                     // Only a true response reloads the inbox; the error handler does nothing.

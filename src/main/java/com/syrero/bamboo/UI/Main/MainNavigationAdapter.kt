@@ -25,7 +25,7 @@ class MainNavigationAdapter(val context: Context, val listener: MainNavigationLi
         return mainNavigation.navItems.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): NavigationItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavigationItemHolder {
         val view = inflater.inflate(R.layout.navigation_item, parent, false)
         return NavigationItemHolder(view)
     }
@@ -56,8 +56,8 @@ class MainNavigationAdapter(val context: Context, val listener: MainNavigationLi
             title.text = item.modifiedTitle()
             // Both the selected and unselected colours are set every time, because recycled
             // holders keep the previous row's colours.
-            title.setTextColor(if (isSelected) CompanyController.getCompanyColor() else itemView.context.color(R.color.nav_text))
-            image.setColorFilter(if (isSelected) CompanyController.getCompanyColor() else itemView.context.color(R.color.nav_text))
+            title.setTextColor(if (isSelected) CompanyController.companyColor else itemView.context.color(R.color.nav_text))
+            image.setColorFilter(if (isSelected) CompanyController.companyColor else itemView.context.color(R.color.nav_text))
             image.setImage(item.drawableId)
         }
     }

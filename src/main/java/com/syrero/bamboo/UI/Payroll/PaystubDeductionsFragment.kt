@@ -11,7 +11,7 @@ import com.syrero.bamboo.Extensions.screen
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 /**
  * The tab title is the formatted total deductions for the current mode, period or YTD.
@@ -19,7 +19,7 @@ import com.syrero.bamboodata.util.CurrencyFormatter
 class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         PaystubDetailAdapter.ActionListener,
         PaystubDetailsTab {
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return getTotalDeductions()
     }
 
@@ -34,14 +34,14 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         return setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
 
-        screen(this, "Paystub Deductions Tab")
+        this.screen("Paystub Deductions Tab")
         listView.dividerHeight = 0
         // The adapter must exist before loadAdapterData, which writes into it through ?. and would
         // otherwise drop the rows.
-        paystubDetailAdapter = PaystubDetailAdapter(context, this)
+        paystubDetailAdapter = PaystubDetailAdapter(context!!, this)
         loadAdapterData()
         listView.adapter = paystubDetailAdapter
     }
@@ -56,9 +56,9 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
             if (it.type != null) {
                 var amount = ""
                 if(this.isYTDMode)
-                    amount = CurrencyFormatter.format((it.ytd ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
+                    amount = CurrencyFormatter.formatCurrency((it.ytd ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
                 else
-                    amount = CurrencyFormatter.format((it.thisPeriod ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
+                    amount = CurrencyFormatter.formatCurrency((it.thisPeriod ?: 0.0).toDouble(),paystub.CURRENCYTYPE)
 
 
                 fields.add(Pair(it.type!!, amount))
@@ -67,7 +67,7 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
         fields.add(Pair(getString(R.string.totalDeductions), getTotalDeductions()))
 
         paystubDetailAdapter?.isYTD = isYTDMode
-        paystubDetailAdapter?.setPaystubFields(fields)
+        paystubDetailAdapter?.paystubFields = fields
     }
 
     fun getTotalDeductions() : String
@@ -77,11 +77,11 @@ class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
 
         if(this.isYTDMode)
             // With no deductions, the total is 0.0.
-            ret = paystub.deductions?.getYtdDeductions() ?: 0.0
+            ret = paystub.deductions?.ytdDeductions ?: 0.0
         else
-            ret = paystub.deductions?.getPeriodDeductions() ?: 0.0
+            ret = paystub.deductions?.periodDeductions ?: 0.0
 
-        return CurrencyFormatter.format(ret,paystub.CURRENCYTYPE)
+        return CurrencyFormatter.formatCurrency(ret,paystub.CURRENCYTYPE)
 
 
 

@@ -34,7 +34,7 @@ import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.bamboodata.helpers.dateFormat
 import com.syrero.bamboodata.models.PayrollItemData
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubFragment : BaseFragment() {
 
@@ -54,18 +54,18 @@ class PaystubFragment : BaseFragment() {
   var recordId: String? = ""
 
   override fun onCreateView(
-    inflater: LayoutInflater?,
+    inflater: LayoutInflater,
     container: ViewGroup?,
-    savedInstanceState: Bundle?): View {
+    savedInstanceState: Bundle?): View? {
       return setup(R.layout.paystub_fragment, inflater!!, container, savedInstanceState)
   }
 
-  override public fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-    super.onViewCreated(view, savedInstanceState)
-    screen(this, "Paystub Detail")
+  override public fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view!!, savedInstanceState)
+    this.screen("Paystub Detail")
 
-    toolbar.setBackgroundColor(CompanyController.getCompanyColor())
-    contentView.setBackgroundColor(CompanyController.getCompanyColor())
+    toolbar.setBackgroundColor(CompanyController.companyColor)
+    contentView.setBackgroundColor(CompanyController.companyColor)
 
     val closeDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
     if (closeDrawable != null) {
@@ -101,7 +101,7 @@ class PaystubFragment : BaseFragment() {
   fun loadHeaderView() {
     val paystub = paystub ?: return
     // This requires summary and netPay to be present; a missing value throws here.
-    val displayAmount = CurrencyFormatter.format(paystub.summary?.netPay!!.toDouble(), paystub.CURRENCYTYPE)
+    val displayAmount = CurrencyFormatter.formatCurrency(paystub.summary?.netPay!!.toDouble(), paystub.CURRENCYTYPE)
     payAmountTextView.text = displayAmount
 
     val paycheckDateStr = paystub.summary?.date?.monthDayFormat()
@@ -113,7 +113,7 @@ class PaystubFragment : BaseFragment() {
 
   fun loadTabView() {
     val paystub = paystub ?: return
-    tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))
+    tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.companyColor))
 
     val tabFragments = listOf(
       PaystubNetPayFragment(paystub),
@@ -162,11 +162,11 @@ class PaystubFragment : BaseFragment() {
     val pageTabView = tab.customView as? PageTabView
     pageTabView?.setTabSelected(selected)
 
-    track(this, Category.Payroll.name, "Paystub Tab Selected", pageTabView?.getTitle())
+    this.track(Category.Payroll.name, "Paystub Tab Selected", pageTabView?.title)
   }
 
   fun exportPdfFile() {
-    track(this, Category.Payroll.name, "Share PDF Paystub",paystub?.summary?.date?.dateFormat().toString())
+    this.track(Category.Payroll.name, "Share PDF Paystub",paystub?.summary?.date?.dateFormat().toString())
 
     progressBar.visibility = View.VISIBLE
     // This requires recordId and context to be non-null when it runs.

@@ -10,7 +10,7 @@ import com.syrero.bamboo.Extensions.screen
 import com.syrero.bamboo.Lib.Views.BaseFragment
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
-import com.syrero.bamboodata.util.CurrencyFormatter
+import com.syrero.android.helpers.CurrencyFormatter
 
 class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
     var paystub = paystubData
@@ -26,21 +26,21 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
      */
     fun getGrossPay(): String {
         val grossPay = if (isYTDMode) paystub.gross?.ytdGross else paystub.gross?.periodGross
-        return CurrencyFormatter.format(grossPay ?: 0.0, paystub.CURRENCYTYPE)
+        return CurrencyFormatter.formatCurrency(grossPay ?: 0.0, paystub.CURRENCYTYPE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             setup(R.layout.paystub_detail_fragment, inflater, container, savedInstanceState)
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Paystub Gross Pay Tab")
 
         listView.dividerHeight = 0
 
         // The adapter must exist before loadAdapterData runs. Its writes go through `?.`, so
         // calling it earlier would silently fill nothing.
-        paystubDetailAdapter = PaystubDetailAdapter(context, this)
+        paystubDetailAdapter = PaystubDetailAdapter(context!!, this)
         loadAdapterData()
         listView.adapter = paystubDetailAdapter
     }
@@ -52,17 +52,17 @@ class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), Pay
         paystub.gross?.payrollItems?.forEach {
             it.type?.let {type ->
                 val amount = if (isYTDMode) {
-                    CurrencyFormatter.format(it.ytd?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
+                    CurrencyFormatter.formatCurrency(it.ytd?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
                 } else {
-                    CurrencyFormatter.format(it.thisPeriod?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
+                    CurrencyFormatter.formatCurrency(it.thisPeriod?.toDouble() ?: 0.0, paystub.CURRENCYTYPE)
                 }
                 fields.add(Pair(type, amount))
             }
         }
         fields.add(Pair(getString(R.string.totalGrossPay), getGrossPay()))
 
-        paystubDetailAdapter?.ytd = isYTDMode
-        paystubDetailAdapter?.setPaystubFields(fields)
+        paystubDetailAdapter?.isYTD = isYTDMode
+        paystubDetailAdapter?.paystubFields = fields
     }
 
     /**

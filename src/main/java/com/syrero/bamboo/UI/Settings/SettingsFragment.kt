@@ -40,14 +40,14 @@ class SettingsFragment : BaseFragment() {
         return inflater.inflate(R.layout.settings_fragment, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Settings")
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.title = ""
         toolbar.title = ""
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         settings.layoutManager = layoutManager
         reload()
@@ -72,23 +72,23 @@ class SettingsFragment : BaseFragment() {
 
         // Remembering the email only applies to email sign-in, so the row is hidden after a
         // third-party sign-in.
-        if (!EmployeeController.getStore().getDidSignInWith3rdParty()) {
+        if (!EmployeeController.store.didSignInWith3rdParty) {
             mutList.add(
                     SettingsAdapter.SettingsSwitchItem("Remember Email on Login",
-                            getter = {
-                                EmployeeController.getStore().getRememberEmailOnLogin()
-                            }, setter = { enabled, item ->
+                            getState = {
+                                EmployeeController.store.rememberEmailOnLogin
+                            }, onChanged = { enabled, item ->
                         // Change the setting
-                        EmployeeController.getStore().setRememberEmailOnLogin(enabled)
+                        EmployeeController.store.rememberEmailOnLogin = enabled
                         if (enabled) {
                             // Prefers the best email, then the work email. If there is no current
                             // employee it stores an empty string.
-                            EmployeeController.getStore().setRememberedEmailOnLogin(
-                                    EmployeeController.getStore().getCurrentEmployee()?.getBestEmail()
-                                            ?: EmployeeController.getStore().getCurrentEmployee()?.getWorkEmail()
+                            EmployeeController.store.rememberedEmailOnLogin = (
+                                    EmployeeController.store.currentEmployee?.bestEmail
+                                            ?: EmployeeController.store.currentEmployee?.workEmail
                                             ?: "")
                         } else {
-                            EmployeeController.getStore().setRememberedEmailOnLogin("")
+                            EmployeeController.store.rememberedEmailOnLogin = ""
                         }
                     })
             )
@@ -96,9 +96,9 @@ class SettingsFragment : BaseFragment() {
 
         mutList.add(
                 SettingsAdapter.SettingsSwitchItem("Use a SyreRo PIN",
-                        getter = {
+                        getState = {
                             EmployeeController.hasPinEnabled()
-                        }, setter = { enabled, item ->
+                        }, onChanged = { enabled, item ->
 
                     if (enabled) {
                         val intent = Intent(activity, PinActivity::class.java)
@@ -119,7 +119,7 @@ class SettingsFragment : BaseFragment() {
         if (EmployeeController.hasPinEnabled()) {
             mutList.add(
                     SettingsAdapter.SettingsTitleItem("Change PIN",
-                            onPress = {
+                            onClick = {
                                 val intent = Intent(activity, PinActivity::class.java)
                                 intent.putExtra("pinAction", PinActivity.changePinAction)
                                 startActivityForResult(intent, PinActivity.changePinAction)
@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment() {
         // screen.
         mutList.add(
                 SettingsAdapter.SettingsTitleItem("Log Out",
-                        onPress = {
+                        onClick = {
                             EmployeeController.logout()
                             activity!!.finishAffinity()
                             val intent = Intent(activity, AuthenticationActivity::class.java)
@@ -144,7 +144,7 @@ class SettingsFragment : BaseFragment() {
         mutList.add(
                 SettingsAdapter.SettingsSubtitleItem("Rate SyreRo on the Google Play Store",
                         "Tell us what you think.",
-                        onPress = {
+                        onClick = {
                             activity!!.browse("https://play.google.com/store/apps/details?id=com.mokinetworks.syrero")
                             activity!!.track(Category.Settings.name, "Rate the app")
                         })

@@ -68,7 +68,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         return super.setup(R.layout.timeoff_fragment, inflater, container, savedInstanceState)
     }
 
-    val adapter by lazy { TimeOffListAdapter(context, timeOffViewModel, this) }
+    val adapter by lazy { TimeOffListAdapter(context!!, timeOffViewModel, this) }
 
     private var layoutManager = LinearLayoutManager(activity)
 
@@ -77,8 +77,8 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
     }
 
     @SuppressLint
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off")
 
@@ -115,7 +115,7 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         // Estimates are ordered by the weight of their time off type, highest first. Kotlin's
         // sortedBy puts null weights first, so after the reversal, estimates whose type has no
         // weight come last.
-        timeOffViewModel.setEstimates(TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed())
+        timeOffViewModel.estimates = TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed()
         // The model is built before the adapter is attached, so the first layout already has the
         // sorted estimates.
         timeOffViewModel.build()
@@ -189,11 +189,11 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
             // The end date is cloned so that adding 62 days to it cannot move startDate.
             val endDate = (startDate.clone() as Calendar).addDays(62)
 
-            Service.employees.getWhosOut(startDate.dateFormat(), endDate.dateFormat(), "0").enqueue(Callback({ whoIsOut ->
+            Service.employees.getWhosOut(startDate.dateFormat()!!, endDate.dateFormat()!!, "0").enqueue(Callback({ whoIsOut ->
                 doAsync {
                     // Only HOLIDAY entries are kept from the who's out results. The model is
                     // rebuilt so the list shows them.
-                    timeOffViewModel.setHolidays(whoIsOut.filter { it.type == CalendarItemType.HOLIDAY })
+                    timeOffViewModel.holidays = whoIsOut.filter { it.type == CalendarItemType.HOLIDAY }
                     timeOffViewModel.build()
                 }
             }, { }))
@@ -209,9 +209,9 @@ class TimeOffFragment: BaseStickyFragment(), RequestClickListener {
         // registers next time.
         Bus.clearSticky(event)
         doAsync {
-            timeOffViewModel.setEstimates(TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed())
-            timeOffViewModel.setUpcoming(TimeOffController.store.currentRequests)
-            timeOffViewModel.setHistory(TimeOffController.store.historicalRequests)
+            timeOffViewModel.estimates = TimeOffController.store.currentTimeOffEstimates.sortedBy { TimeOffController.store.weightedTimeOffTypesById[it.timeOffTypeId] }.reversed()
+            timeOffViewModel.upcoming = TimeOffController.store.currentRequests
+            timeOffViewModel.history = TimeOffController.store.historicalRequests
             timeOffViewModel.build()
         }
         // The spinner stops right away, not after the rebuild started above has finished.

@@ -95,6 +95,7 @@ class TimeOffCalculator : BaseFragment() {
             when (selectedEstimate?.unit) {
                 TimeOffUnit.HOURS -> showHours = true
                 TimeOffUnit.DAYS -> showHours = false
+                else -> {}
             }
         }
         updatedEstimate()
@@ -119,8 +120,8 @@ class TimeOffCalculator : BaseFragment() {
         return setup(R.layout.timeoff_calculator, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Time Off Calculator")
 
@@ -134,7 +135,7 @@ class TimeOffCalculator : BaseFragment() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         (activity as AppCompatActivity).supportActionBar?.setHomeButtonEnabled(false)
         toolbar.setBackgroundColor(CompanyController.companyColor)
-        val clear = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+        val clear = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
         clear?.tintWithColor(Color.WHITE)
         toolbar.navigationIcon = clear
         toolbar.setNavigationOnClickListener({
@@ -142,8 +143,8 @@ class TimeOffCalculator : BaseFragment() {
         })
 
         //set up the calendar
-        estimateCalendar.calendarManager.setMode(CalendarMode.ESTIMATOR)
-        estimateCalendar.calendarManager.setSingleSelection { date: Calendar? ->
+        estimateCalendar.calendarManager.mode = CalendarMode.ESTIMATOR
+        estimateCalendar.calendarManager.singleSelection = { date: Calendar? ->
             selectedDate = date ?: Calendar.getInstance()
 
             track(Category.Calculator.name, "Selected Date", "${selectedEstimate?.timeOffTypeName ?: ""} : ${ selectedDate.longMonthDayYearFormat() }")
@@ -160,7 +161,7 @@ class TimeOffCalculator : BaseFragment() {
                 it.timeOffTypeId == (selectedTimeOffTypeId ?: "")
             }
 
-            MaterialDialog.Builder(activity)
+            MaterialDialog.Builder(activity!!)
                     .title("Select Time Off Type")
                     .widgetColor(CompanyController.companyColor)
                     .positiveColor(CompanyController.companyColor)
@@ -193,11 +194,11 @@ class TimeOffCalculator : BaseFragment() {
         // Order matters: the passed estimate is set first so its type id wins over bestTimeOffId
         // on the next line.
         selectedEstimate = tempSelectedEstimate
-        selectedTimeOffTypeId = selectedEstimate?.timeOffTypeId ?: TimeOffController.bestTimeOffId
+        selectedTimeOffTypeId = selectedEstimate?.timeOffTypeId ?: TimeOffController.getBestTimeOffId()
 
         addTimeOffButton.setOnClickListener {
             selectedEstimate?.let {
-                TimeOffNewRequest.create(activity as MainActivity, selectedDate, TimeOffType(it.timeOffTypeId, it.timeOffTypeName, it.unit, null), true)
+                TimeOffNewRequest.create(activity as MainActivity, selectedDate, TimeOffType(it.timeOffTypeId!!, it.timeOffTypeName!!, it.unit, null), true)
             } ?: TimeOffNewRequest.create(activity as MainActivity, selectedDate, null, true)
 
             track(Category.Calculator.name, "Create Time Off Request", "${selectedEstimate?.timeOffTypeName ?: ""} : ${ selectedDate.longMonthDayYearFormat() }")
@@ -286,7 +287,7 @@ class TimeOffCalculator : BaseFragment() {
             // Bolding runs after the text is set, because it styles substrings of the current
             // text.
             estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedDate.shortMonthDayYearFormat(), activity)
-            estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedTimeOffEstimate.timeOffTypeName, activity)
+            estimateSubText.setStringAsFont(activity.getString(R.string.bariol_bold), selectedTimeOffEstimate.timeOffTypeName!!, activity)
 
         } ?: run {
             // With no estimate, the number and unit label keep their previous values.

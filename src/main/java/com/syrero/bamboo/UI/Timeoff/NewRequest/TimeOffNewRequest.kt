@@ -48,9 +48,9 @@ import com.syrero.bamboo.Lib.BaseStickyFragment
 import com.syrero.bamboo.Lib.EmployeesFilter
 import com.syrero.bamboo.Lib.Views.Calendar.CalendarMode
 import com.syrero.bamboo.Lib.Views.Calendar.CalendarView
-import com.syrero.bamboo.Lib.Views.MultilineNoEnterEditText
+import com.syrero.bamboo.common.views.MultilineNoEnterEditText
 import com.syrero.bamboo.Lib.Views.RoundedButton
-import com.syrero.bamboo.Models.DateRange
+import com.syrero.bamboo.models.DateRange
 import com.syrero.bamboo.R
 import com.syrero.bamboo.Stores.SortedTimeOffTypesMessage
 import com.syrero.bamboo.Stores.WhosOut
@@ -146,7 +146,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
         if(type != null && range != null) {
             val estimate = currentEstimates.find { it.timeOffTypeId == type.id }
             if(estimate != null) {
-                val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit.shortName() + " available)"
+                val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit!!.shortName() + " available)"
                 typeText.text = "${type.name} $extra"
                 typeText.setStringAsColor(extra, Color.parseColor("#777777"))
             }
@@ -195,7 +195,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             }
         }
 
-        amountList.setUpdatedAmounts {
+        amountList.updatedAmounts = {
             this@TimeOffNewRequest.amounts = it
             if(hasSettled) {
                 canDelete = false
@@ -204,12 +204,12 @@ class TimeOffNewRequest : BaseStickyFragment() {
 
         // Calendar
         calendarView.calendarManager.mode = CalendarMode.NEW_REQUEST
-        calendarView.calendarManager.setRangeSelection {
+        calendarView.calendarManager.rangeSelection = {
             dateRange = it
         }
         // A single tap becomes a one-day range. A null selection is ignored and the previous range
         // stays.
-        calendarView.calendarManager.setSingleSelection {
+        calendarView.calendarManager.singleSelection = {
             if(it != null) {
                 dateRange = DateRange(it, it)
             }
@@ -253,7 +253,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             note = it
         }
 
-        noteEditText.setDidPressEnter {
+        noteEditText.didPressEnter = {
             note = noteEditText.text.toString()
             noteEditText.clearFocus()
             dismissKeyboardFromView(noteEditText)
@@ -324,7 +324,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
         updateType(selectedTimeOffType, dateRange)
         updateCalendar(!dateComplete)
         updateSend()
-        amountList.dateRange = dateRange
+        amountList.setDateRange(dateRange)
         if(hasSettled) {
             canDelete = false
         }
@@ -337,9 +337,9 @@ class TimeOffNewRequest : BaseStickyFragment() {
             dateRangeDividerHolder.visibility = View.GONE
             endDateHolder.visibility = View.GONE
             goToOverlapping.visibility = View.GONE
-            continueButton.setInverted(false)
+            continueButton.isInverted = false
         } else {
-            if(range.isSingleDay()) {
+            if(range.isSingleDay) {
                 startDateText.text = range.startDate.monthDayFormat()
                 startDateDayOfWeek.text = range.startDate.dayOfTheWeekFormat()
                 dateRangeDividerHolder.visibility = View.GONE
@@ -371,10 +371,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     }
                 }
                 // Continue is drawn inverted whenever the overlap row is showing.
-                continueButton.setInverted(goToOverlapping.visibility == View.VISIBLE)
+                continueButton.isInverted = goToOverlapping.visibility == View.VISIBLE
             } else {
                 goToOverlapping.visibility = View.GONE
-                continueButton.setInverted(false)
+                continueButton.isInverted = false
             }
         }
     }
@@ -414,7 +414,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
                 val estimate = currentEstimates.find { it.timeOffTypeId == type.id }
 
                 if(estimate != null) {
-                    val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit.shortName() + " available)"
+                    val extra = "(" + estimate.balance.formattedNumber() + " " + estimate.unit!!.shortName() + " available)"
                     typeText.text = "${type.name} $extra"
                     typeText.setStringAsColor(extra, Color.parseColor("#777777"))
                 }
@@ -468,7 +468,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
             val currentTypeIndex = timeOffTypes.indexOfFirst { it.id == selectedTimeOffType?.id ?:"" }
             val items = timeOffTypes.map {
                 val estimate = currentEstimates.find { est -> est.timeOffTypeId == it.id }
-                "${it.name} ${estimate?.let { "(${it.balance.formattedNumber()} ${it.unit.shortName()})" } ?: ""}"
+                "${it.name} ${estimate?.let { "(${it.balance.formattedNumber()} ${it.unit!!.shortName()})" } ?: ""}"
             }.toTypedArray()
             MaterialDialog.Builder(activity!!)
                     .title("Select Time Off Type")
@@ -498,15 +498,15 @@ class TimeOffNewRequest : BaseStickyFragment() {
         // An explicit employeeId (set when editing) wins over the current user.
         val _employeeId = employeeId ?: EmployeeController.currentEmployeeId
         val params = RequestTimeOffBody()
-        params.status = Status.REQUESTED
-        params.timeOffType = type
-        params.employeeId = _employeeId
-        params.startDate = dateRange.startDate
-        params.endDate = dateRange.endDate
-        params.amounts = amounts
-        params.cytaVio = note
+        params.setStatus(Status.REQUESTED)
+        params.setTimeOffType(type)
+        params.setEmployeeId(_employeeId)
+        params.setStartDate(dateRange.startDate)
+        params.setEndDate(dateRange.endDate)
+        params.setAmounts(amounts)
+        params.setCytaVio(note)
         // Null for a new request; when editing, it identifies the request being replaced.
-        params.previousRequestId = previousRequestId
+        params.setPreviousRequestId(previousRequestId)
 
         Service.timeoff.requestTimeOff(_employeeId, params.body())
                 .enqueue(Callback({
@@ -551,7 +551,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     dismissKeyboardFromView(noteEditText)
 
                     // Deleting sets the status of the previous request to CANCELED.
-                    Service.timeoff.changeTimeOff(previousRequestId, ChangeTimeOffBody(Status.CANCELED, null).body())
+                    Service.timeoff.changeTimeOff(previousRequestId!!, ChangeTimeOffBody(Status.CANCELED, null).body())
                             .enqueue(Callback({
                                 sendRequest.isEnabled = true;
 
@@ -593,10 +593,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
         fun create(activity: MainActivity, timeOffRequest: TimeOffRequest) {
             val newRequest = TimeOffNewRequest()
             newRequest.tempDateComplete = true
-            newRequest.tempDateRange = DateRange(timeOffRequest.start, timeOffRequest.end)
+            newRequest.tempDateRange = DateRange(timeOffRequest.start!!, timeOffRequest.end!!)
             // Null when the store's types do not include the request's type id; the user then has
             // to pick a type again.
-            newRequest.tempSelectedTimeOffType = TimeOffController.store.timeOffTypes.firstOrNull { it.id == timeOffRequest.type.id }
+            newRequest.tempSelectedTimeOffType = TimeOffController.store.timeOffTypes.firstOrNull { it.id == timeOffRequest.type!!.id }
             newRequest.tempAmountDates = timeOffRequest.dates
             // Set directly because the note's change handler touches no views.
             newRequest.note = timeOffRequest.notes?.cytaVio()?.text
