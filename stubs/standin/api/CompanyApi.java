@@ -97,10 +97,11 @@ final class CompanyApi {
     }
 
     static JsonObject config(String value, String label, Boolean enabled) {
+        // Members without a value are left out, as the app reads "value" as a string when present.
         JsonObject o = new JsonObject();
-        o.addProperty("value", value);
-        o.addProperty("label", label);
-        o.addProperty("enabled", enabled);
+        if (value != null) o.addProperty("value", value);
+        if (label != null) o.addProperty("label", label);
+        if (enabled != null) o.addProperty("enabled", enabled);
         return o;
     }
 
