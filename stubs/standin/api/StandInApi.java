@@ -38,9 +38,15 @@ public final class StandInApi {
         new AuthApi(state).register(router);
         new CompanyApi(state).register(router);
         new CalendarApi(state).register(router);
+        EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
+        EngagementApi engagement = new EngagementApi(state, employeeFields);
+        // v1/employees/circle before EmployeeApi's v1/employees/{employeeId}: the first match wins.
+        engagement.registerBeforeEmployees(router);
         new EmployeeApi(state).register(router);
         new TimeTrackingApi(state).register(router);
-        new CommunityApi(state).register(router);
+        CommunityApi community = new CommunityApi(state);
+        community.register(router);
+        new AnnouncementsApi(state).register(router);
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);
@@ -49,8 +55,12 @@ public final class StandInApi {
         new EsignatureApi(files).register(router);
         new InboxApi(state).register(router);
         new TimeOffApi(state).register(router);
-        new EmployeeFieldsApi(state).register(router);
-        new EngagementApi(state).register(router);
+        employeeFields.register(router);
+        engagement.register(router);
+        new HiringApi(state).register(router);
+        GoalsApi goals = new GoalsApi(state);
+        goals.register(router);
+        new PerformanceReviewApi(state, goals).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
@@ -64,6 +74,7 @@ public final class StandInApi {
         });
         server.setExecutor(executor);
         server.start();
+        community.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return new StandInApi(server, executor, state);
     }
 

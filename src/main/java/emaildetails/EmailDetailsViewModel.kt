@@ -3,7 +3,7 @@ package emaildetails
 import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
@@ -35,7 +35,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     when (result?.status) {
       OutcomeState.SUCCESS -> data.value = ConsumableEvent(true)
       OutcomeState.ERROR -> {
-        showAlert(BaseViewModelEvents.Alert.DetailError())
+        showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         data.value = ConsumableEvent(false)
       }
       else -> {
@@ -52,12 +52,10 @@ class EmailDetailsViewModel: BaseViewModel() {
   init {
     // sendStatus follows the cancel result. Only SUCCESS or ERROR emit a value; a null result or
     // any other state emits nothing.
-    sendStatus = Transformations.switchMap(
-      getApi().getCancelResult()) { result: ApiResult<*>?-> mapSendResult(result)
+    sendStatus = getApi().cancelResult2.switchMap { result: ApiResult<*>?-> mapSendResult(result)
     }
 
-    rescheduleStatus = Transformations.switchMap(
-      getApi().getRescheduleResult()) { result: ApiResult<*>? -> mapRescheduleResult(result)
+    rescheduleStatus = getApi().getRescheduleResult().switchMap { result: ApiResult<*>? -> mapRescheduleResult(result)
     }
   }
 
@@ -65,7 +63,7 @@ class EmailDetailsViewModel: BaseViewModel() {
    * A null batchId sends no request, so sendStatus emits nothing.
    */
   fun cancelEmail(batchId: Int?) {
-    batchId?.let { getApi().cancelEmail(it) }
+    batchId?.let { getApi().cancelEmail2(it) }
   }
 
   fun getHeaderConfig(): EmailDetailsHeaderViewConfig {
@@ -73,7 +71,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     // A date shows only when isScheduled is false; a scheduled email or a null emailDetail gives a
     // null date.
     val date = if ( emailDetail?.isScheduled == false) {
-      emailDetail?.sentTimestamp?.time?.let { DateUtils.notesTime(it) }
+      emailDetail?.sentTimestamp?.let { DateUtils.notesTime(it) }
     } else {
       null
     }
@@ -107,7 +105,7 @@ class EmailDetailsViewModel: BaseViewModel() {
     when (result?.status) {
       OutcomeState.SUCCESS -> data.value = ConsumableEvent(true)
       OutcomeState.ERROR -> {
-        showAlert(BaseViewModelEvents.Alert.DetailError())
+        showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         data.value = ConsumableEvent(false)
       }
       else -> {

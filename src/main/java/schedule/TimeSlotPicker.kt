@@ -1,14 +1,14 @@
 package schedule
 
-import a4.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import ca.ColorIds
-import ca.LayoutIds
-import ca.NavigationIds
+import hiring.ColorIds
+import hiring.LayoutIds
+import hiring.NavigationIds
 import java.util.Calendar
 
 /**
@@ -25,15 +25,15 @@ class TimeSlotPicker(
      * exist; moving it above them would read uninitialized properties.
      */
     private lateinit var optionList: Array<CharSequence>
-    private val dialog = f_2.d_2(context)
-        .c(LayoutIds.MODAL_TIME_OF_DAY, false).a()
+    private val dialog = MaterialDialog.Builder(context)
+        .customView(LayoutIds.MODAL_TIME_OF_DAY, false).build()
 
     private val morningView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.MORNING)
+        dialog.customView!!.findViewById(NavigationIds.MORNING)
     private val afternoonView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.AFTERNOON)
+        dialog.customView!!.findViewById(NavigationIds.AFTERNOON)
     private val eveningView: TextView =
-        dialog.h()!!.findViewById(NavigationIds.EVENING)
+        dialog.customView!!.findViewById(NavigationIds.EVENING)
 
     /**
      * Returning true consumes every event. Android calls a touch listener only on an enabled view,
@@ -92,7 +92,7 @@ class TimeSlotPicker(
 
     fun show() {
         dialog.show()
-        dialog.h()?.requestFocus()
+        dialog.customView?.requestFocus()
     }
 
     init {

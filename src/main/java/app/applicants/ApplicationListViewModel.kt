@@ -1,7 +1,7 @@
 package app.applicants
 
 import accessibility.ConsumableEvent
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
 import app.data.state.Resource2
@@ -20,7 +20,7 @@ import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 
 class ApplicationListViewModel
 {
-    val applicationList = F_2<Resource2<ApplicationListData>>()
+    val applicationList = MediatorLiveData<Resource2<ApplicationListData>>()
 
     // detail and counts are created on first use. Their loads set no loading value first, unlike
     // the list.
@@ -40,16 +40,16 @@ class ApplicationListViewModel
 
         fun signal()
         {
-            ApplicationListViewModel.getEvents().n(ConsumableEvent(Unit))
+            ApplicationListViewModel.getEvents().postValue(ConsumableEvent(Unit))
         }
     }
 
     private fun buildFilterState(jobId: String?): FilterAndSortState
     {
-        var appLiveSort: String? = null
+        var appLiveSort: String = ApplicationSortItem.getSortFieldFor(jobId)
         // The stored sort is looked up per jobId, including null. This method is called only
         // inside doAsync blocks.
-        val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().getSort(jobId)
+        val appliedLiveSort = HiringDatabase.getDatabase(BambooApplication.getInstance()).getSortDao().resolveSort(jobId)
         if (appliedLiveSort != null)
         {
             appLiveSort = appliedLiveSort
@@ -61,7 +61,7 @@ class ApplicationListViewModel
         {
             jobOpeningFilterData = JobOpeningFilterStore.getDefaultFilter(FilterSortType.Candidates)
         }
-        val appFilterData = ApplicationFilterStore.getFilterData(jobId)
+        val appFilterData = app.applicants.JobOpeningFilterStore.loadFilter(jobId)
         val filterAndSortState = FilterAndSortState(appLiveSort, jobOpeningFilterData, appFilterData)
         return filterAndSortState
     }
@@ -70,14 +70,14 @@ class ApplicationListViewModel
     // filter and sort produced it.
     private fun listCallback(filterAndSortState: FilterAndSortState) = ResponseCallback<ApplicationListResponse>({ response ->
         run {
-            applicationList.n(Resource2.success(ApplicationListData(response.getApplicationStatusCounts(),
-                                                                    response.getApplications(),
-                                                                    response.getPaginationComplete(),
+            applicationList.postValue(Resource2.success(ApplicationListData(response.applicationStatusCounts,
+                                                                    response.applications,
+                                                                    response.paginationComplete,
                                                                     filterAndSortState)))
         }
     }, { error ->
         run {
-            applicationList.n(Resource2.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+            applicationList.postValue(Resource2.error(error.getLocalizedMessage() ?: "", error.statusCode))
         }
     })
 
@@ -103,13 +103,13 @@ class ApplicationListViewModel
 
     fun loadCounts(applicationId: String?)
     {
-        ApiServiceFactory.getApplicationService().getApplicationCounts(applicationId).G0(ResponseCallback({ thing ->
+        ApiServiceFactory.getApplicationService().getApplicationCounts(applicationId).enqueue(ResponseCallback({ thing ->
             run {
-                counts.n(ApiResult.success(thing))
+                counts.postValue(ApiResult.success(thing))
             }
         }, { error ->
             run {
-                counts.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                counts.postValue(ApiResult.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
@@ -117,24 +117,24 @@ class ApplicationListViewModel
     fun loadDetail(applicationId: String?)
     {
 
-        ApiServiceFactory.getApplicationService().getApplicationDetails(applicationId).G0(ResponseCallback({ thing ->
+        ApiServiceFactory.getApplicationService().getApplicationDetails(applicationId).enqueue(ResponseCallback({ thing ->
             run {
-                detail.n(ApiResult.success(thing))
+                detail.postValue(ApiResult.success(thing))
             }
         }, { error ->
             run {
-                detail.n(ApiResult.error(error.getLocalizedMessage() ?: "", error.codeOrMinus1))
+                detail.postValue(ApiResult.error(error.getLocalizedMessage() ?: "", error.statusCode))
             }
         }))
     }
 
     fun loadApplications(jobId: String?,
                          page: Int? = null,
-                         currentFilterAndSortState: FilterAndSortState? = null): F_2<Resource2<ApplicationListData>>
+                         currentFilterAndSortState: FilterAndSortState? = null): MediatorLiveData<Resource2<ApplicationListData>>
     {
         // Loading is set before the async block, so observers see it while the filter state is
         // still being built.
-        applicationList.n(Resource2.loading())
+        applicationList.postValue(Resource2.loading())
         doAsync {
             // A supplied state is used as-is, so no stored state is read. The request and its
             // ApplicationListData then carry the same state.
@@ -148,14 +148,14 @@ class ApplicationListViewModel
                                                         filterAndSortState.applicationIntValue,
                                                         filterAndSortState.applicationStringValue,
                                                         filterAndSortState.jobStringValue,
-                                                        page).G0(callback)
+                                                        page).enqueue(callback)
             } else
             {
                 ApiServiceFactory.getApplicationService().getJobApplications(jobId,
                                                            filterAndSortState.sortId,
                                                            filterAndSortState.applicationIntValue,
                                                            filterAndSortState.applicationStringValue,
-                                                           page).G0(callback)
+                                                           page).enqueue(callback)
             }
         }
         // This returns the applicationList holder itself, before any response arrives.

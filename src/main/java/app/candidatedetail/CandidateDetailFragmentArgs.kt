@@ -1,9 +1,9 @@
 package app.candidatedetail
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
-data class CandidateDetailFragmentArgs(val applicationId: Int, val candidateName: String?) : i_2 {
+data class CandidateDetailFragmentArgs(val applicationId: Int, val candidateName: String?) : NavArgs {
 
     companion object {
         @JvmStatic

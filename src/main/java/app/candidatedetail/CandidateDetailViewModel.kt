@@ -16,7 +16,7 @@ import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.android.models.ats.CandidateDetailsCounts
 import java.util.Calendar
 
-internal class CandidateDetailViewModel constructor(val applicationId: Int): BaseViewModel() {
+class CandidateDetailViewModel constructor(val applicationId: Int): BaseViewModel() {
 
     private val detailsRepository by lazy { SearchQueryController() }
     private val applicationRepository by lazy { ApplicationListViewModel() }
@@ -24,10 +24,10 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
     val commentsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val eventsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val emailsTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val deleteTrigger by lazy { MutableLiveData<ConsumableEvent<Calendar>>() }
-    val dateTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val deleteTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val dateTrigger by lazy { MutableLiveData<ConsumableEvent<Calendar>>() }
     val openTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
-    val actionTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
+    val refreshTrigger by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val commentSubmitTrigger by lazy { MutableLiveData<ConsumableEvent<Pair<CommentBodyInfo, String?>>>() }
 
     var applicationDetail: ApplicationDetail? = null
@@ -42,22 +42,22 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
      * switchMap builds a fresh LiveData for each repository result, so observers follow only the
      * latest result.
      */
-    val detailLiveData: LiveData<ApplicationDetail?> = applicationRepository.applicationDetail.switchMap { mapDetailResource(it) }
+    val detailLiveData: LiveData<ApplicationDetail?> = applicationRepository.detail.switchMap { mapDetailResource(it) }
 
     val countsLiveData: LiveData<Unit> = applicationRepository.counts.switchMap { mapCountsResource(it) }
 
     /**
-     * Reloads only when nothing has been emitted yet, unless force is set.
+     * Reloads only when nothing has been emitted yet, unless forceRefresh is set.
      */
-    fun fetchDetail(force: Boolean = false) {
-        if (countsLiveData.value == null || force ) {
-            applicationRepository.loadCounts(applicationId.toString())
+    fun fetchDetail(forceRefresh: Boolean = false) {
+        if (detailLiveData.value == null || forceRefresh) {
+            applicationRepository.loadDetail(applicationId.toString())
         }
     }
 
-    fun fetchCounts(force: Boolean = false) {
-        if (detailLiveData.value == null || force) {
-            applicationRepository.loadDetail(applicationId.toString())
+    fun fetchCounts(forceRefresh: Boolean = false) {
+        if (countsLiveData.value == null || forceRefresh) {
+            applicationRepository.loadCounts(applicationId.toString())
         }
     }
 
@@ -73,7 +73,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
     }
 
     fun postComment(commentInfo: CommentBodyInfo, firstName: String? = null) {
-        commentSubmitTrigger.n(ConsumableEvent(Pair(commentInfo, firstName)))
+        commentSubmitTrigger.postValue(ConsumableEvent(Pair(commentInfo, firstName)))
     }
 
     fun markRecentlyViewed() {
@@ -87,12 +87,12 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
 
 
     fun refreshAll() {
-        commentsTrigger.n(ConsumableEvent(Unit))
-        emailsTrigger.n(ConsumableEvent(Unit))
-        eventsTrigger.n(ConsumableEvent(Unit))
+        commentsTrigger.postValue(ConsumableEvent(Unit))
+        emailsTrigger.postValue(ConsumableEvent(Unit))
+        eventsTrigger.postValue(ConsumableEvent(Unit))
     }
 
-    private fun mapDetailResource(resource: ApiResult<ApplicationDetail?>?): MutableLiveData<ApplicationDetail?> {
+    private fun mapDetailResource(resource: ApiResult<ApplicationDetail>?): MutableLiveData<ApplicationDetail?> {
         return MutableLiveData<ApplicationDetail?>().apply {
             // A null resource takes the empty branch, as do states other than success and error;
             // none of them emit anything.
@@ -105,7 +105,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
                         emailCount = it.emailCount
                         eventCount = it.eventCount
                         applicationDetail = it
-                        n(it)
+                        postValue(it)
                     }
                 }
                 // An error raises an alert and ends loading but keeps the previous detail and
@@ -131,7 +131,7 @@ internal class CandidateDetailViewModel constructor(val applicationId: Int): Bas
                     commentCount = counts?.commentCount
                     emailCount = counts?.emailCount
                     eventCount = counts?.eventCount
-                    n(Unit)
+                    postValue(Unit)
                 }
                 else -> {
                 }

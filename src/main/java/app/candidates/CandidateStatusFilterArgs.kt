@@ -1,9 +1,9 @@
 package app.candidates
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
-data class CandidateStatusFilterArgs(val jobId: String?) : i_2 {
+data class CandidateStatusFilterArgs(val jobId: String?) : NavArgs {
 
     override fun toString(): String = "CandidateStatusFilterFragmentArgs(jobId=$jobId)"
 

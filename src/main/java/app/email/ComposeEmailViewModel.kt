@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import app.resources.AppStrings
+import hiring.AppStrings
 
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.android.services.EmailBody
@@ -65,9 +65,9 @@ class ComposeEmailViewModel(
   val templateNameField = ObservableField<String>(BambooApplication.getAppContext().getString(
     AppStrings.defaultTemplateName))
   val emailInfoState =
-    repository.value.getEmailDetails().switchMap { result -> mapEmailInfo(result) }
+    repository.value.emailDetails2.switchMap { result -> mapEmailInfo(result) }
   val sendResultState =
-    repository.value.getCreateEmailResult().switchMap { result -> mapSendResult(result) }
+    repository.value.createEmailResult2.switchMap { result -> mapSendResult(result) }
 
   // Computed Properties
 
@@ -99,14 +99,14 @@ class ComposeEmailViewModel(
   /**
    * Only SUCCESS emits an event; on ERROR or any other status the returned LiveData stays empty.
    */
-  private fun mapEmailInfo(result: ApiResult<EmailInfoV1?>): LiveData<ConsumableEvent<EmailInfoV1?>> {
+  private fun mapEmailInfo(result: ApiResult<EmailInfoV1>): LiveData<ConsumableEvent<EmailInfoV1?>> {
     val emailInfoEvent: MutableLiveData<ConsumableEvent<EmailInfoV1?>> = MutableLiveData()
     when (result.status) {
       OutcomeState.SUCCESS -> {
         // Replaces the subject given to the constructor, even with null.
         subjectField.set(result.data?.subject)
         templateNameField.set(result.data?.templateName)
-        emailInfoEvent.n(ConsumableEvent(result.data))
+        emailInfoEvent.postValue(ConsumableEvent(result.data))
       }
 
       OutcomeState.ERROR -> {
@@ -117,14 +117,14 @@ class ComposeEmailViewModel(
     return emailInfoEvent
   }
 
-  private fun mapSendResult(result: ApiResult<Unit?>): LiveData<ConsumableEvent<Boolean>> {
+  private fun mapSendResult(result: ApiResult<Unit>): LiveData<ConsumableEvent<Boolean>> {
     val createEvent: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
     when (result.status) {
-      OutcomeState.SUCCESS -> createEvent.n(ConsumableEvent(true))
+      OutcomeState.SUCCESS -> createEvent.postValue(ConsumableEvent(true))
       OutcomeState.ERROR -> {
         showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         // Unlike the email-info error path, failure still emits an event, with false.
-        createEvent.n(ConsumableEvent(false))
+        createEvent.postValue(ConsumableEvent(false))
         stopLoading()
       }
     }
@@ -136,6 +136,6 @@ class ComposeEmailViewModel(
   // Public Functions
   //
   fun sendEmail(emailBody: EmailBody) {
-    repository.value.createEmail(applicationId, emailBody)
+    repository.value.createEmail2(applicationId, emailBody)
   }
 }

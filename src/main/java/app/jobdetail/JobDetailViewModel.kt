@@ -48,7 +48,7 @@ class JobDetailViewModel : BaseViewModel() {
      * Each load result maps to a new LiveData. Only SUCCESS with data emits rows. ERROR stops
      * loading and shows an alert, and other states emit nothing.
      */
-    val items = repository.jobInfoLiveData.switchMap {
+    val items = repository.getJobInfoLiveData().switchMap {
         MutableLiveData<List<Any>>().apply {
             when (it?.status) {
                 LoadState.SUCCESS -> {
@@ -80,9 +80,9 @@ class JobDetailViewModel : BaseViewModel() {
                         // The posting URL is published even for drafts, although buildItems leaves
                         // the link row out for them.
                         data.postingUrl?.let { url ->
-                            postingUrlLiveData.n(url)
+                            postingUrlLiveData.postValue(url)
                         }
-                        n(buildItems(data))
+                        postValue(buildItems(data))
                     }
                 }
                 LoadState.ERROR -> {

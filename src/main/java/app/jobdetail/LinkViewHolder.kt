@@ -5,12 +5,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.fadeTo
-import util.openUrl
-import resources.AppStrings
-import resources.LayoutIds
+import app.util.fadeTo
+import app.util.openUrl
+import hiring.AppStrings
+import hiring.LayoutIds
 import com.syrero.bamboodata.controllers.CompanyController
-import databinding.LinkItemBinding
+import app.ui.binding.LinkItemBinding
 
 class LinkViewHolder(
     itemView: View
@@ -48,7 +48,7 @@ class LinkViewHolder(
         if (link != null) {
             binding.linkTitle.text = link
             itemView.setOnClickListener {
-                openUrl(itemView.context, link)
+                itemView.context.openUrl(link)
             }
             // Returning true consumes the long press, so a normal click does not also fire.
             itemView.setOnLongClickListener {

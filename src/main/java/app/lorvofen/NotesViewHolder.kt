@@ -9,9 +9,9 @@ import accessibility.HtmlUtils
 import accessibility.SpanClickMovementMethod
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CommentBinding
-import app.resources.AppStrings
-import app.resources.IconRes
-import app.resources.NavigationIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.NavigationIds
 import app.util.loadImage
 import app.util.notesTime
 import com.syrero.bamboodata.controllers.CompanyController

@@ -2,14 +2,14 @@ package email.templates
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.applicants.EmailViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.EmailInfoV1
-import delegates.lazyFactory
+import hiring.lazyFactory
 
 class EmailTemplatesViewModel : BaseViewModel() {
 
@@ -20,8 +20,8 @@ class EmailTemplatesViewModel : BaseViewModel() {
     /**
      * The repository is created here on first access, while the view model is being constructed.
      */
-    val templates: LiveData<List<EmailInfoV1>?> =
-        Transformations.switchMap(repository.value.emailTemplates) { result ->
+    val templates: LiveData<List<EmailInfoV1>> =
+        repository.value.emailTemplates2.switchMap { result ->
             mapTemplates(this, result)
         }
     private var searchText: String? = null
@@ -57,10 +57,10 @@ class EmailTemplatesViewModel : BaseViewModel() {
      */
     private fun mapTemplates(
         viewModel: EmailTemplatesViewModel,
-        result: ApiResult<List<EmailInfoV1>?>
-    ): LiveData<List<EmailInfoV1>?> {
+        result: ApiResult<List<EmailInfoV1>>
+    ): LiveData<List<EmailInfoV1>> {
 
-        val data = MutableLiveData<List<EmailInfoV1>?>()
+        val data = MutableLiveData<List<EmailInfoV1>>()
 
         when (result.status) {
             OutcomeState.SUCCESS -> {

@@ -46,7 +46,7 @@ class ApplicationViewModel: BaseViewModel() {
      * active observer.
      */
     val detailResult: LiveData<ConsumableEvent<GenericReturn>> =
-        api.rating.switchMap { resource -> mapDetailResult(resource) }
+        api.getRating().switchMap { resource -> mapDetailResult(resource) }
     /**
      * Driven by deleteRatingResult.
      */
@@ -68,7 +68,7 @@ class ApplicationViewModel: BaseViewModel() {
      */
     fun populateFields(){
         val applicant = applicationDetail?.applicant
-        applicantName.set(applicant?.getDisplayName())
+        applicantName.set(applicant?.displayName)
         val appliedDate = applicationDetail?.appliedDate
         appliedDateText.set(appliedDate?.let { DateUtils.formatRelativeTime(it, BambooApplication.getInstance()) })
         applicant?.avatar?.let { avatar ->
@@ -88,7 +88,7 @@ class ApplicationViewModel: BaseViewModel() {
     }
 
     // Each result becomes a fresh LiveData holding a one-shot event; errors raise an alert instead.
-    private fun mapDetailResult(resource: Resource2<GenericReturn?>): LiveData<ConsumableEvent<GenericReturn>> {
+    private fun mapDetailResult(resource: Resource2<GenericReturn>): LiveData<ConsumableEvent<GenericReturn>> {
         val result = MutableLiveData<ConsumableEvent<GenericReturn>>()
         when (resource.status) {
             LoadState.SUCCESS -> resource.data?.let { result.value = ConsumableEvent(it) }
@@ -120,12 +120,12 @@ class ApplicationViewModel: BaseViewModel() {
     }
 
      fun deleteRating(){
-         api.deleteRating2(applicationId)
+         api.deleteRating(applicationId)
      }
 
      fun submitRating(){
         // An unset rating is posted as 0.
         val ratingBody = RatingBody(rating ?: 0)
-        api.postRating2(applicationId, ratingBody)
+        api.postRating(applicationId, ratingBody)
     }
 }

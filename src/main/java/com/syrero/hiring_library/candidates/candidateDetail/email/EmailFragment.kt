@@ -4,12 +4,12 @@ import accessibility.ConsumableEvent
 import app.candidatedetail.CandidateDetailViewModel
 import app.common.ui.EmptyStateConfig
 import app.util.formatDate
-import app.util.formatTimeOnly
+import hiring.formatTimeOnly
 import app.util.viewBinding
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
@@ -18,7 +18,7 @@ import com.syrero.android.models.ats.CandidateEmailsSummary
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.EmailDetails
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
-import com.syrero.hiring_library.databinding.EmailFragmentBinding
+import app.ui.binding.EmailFragmentBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
@@ -118,10 +118,10 @@ class EmailFragment : BaseFragment() {
 
         // Uses the shared view model's applicationId, not the applicationId argument field.
         emailsViewModel.loadEmails(viewModel.applicationId.toString())
-        refreshData(forceRefresh = false)
+        refresh(forceRefresh = false)
     }
 
-    override fun refreshData(forceRefresh: Boolean) {
+    override fun refresh(forceRefresh: Boolean) {
         emailsViewModel.loadSummary(forceRefresh = forceRefresh)
         viewModel.fetchCounts(forceRefresh = forceRefresh)
     }
@@ -133,7 +133,7 @@ class EmailFragment : BaseFragment() {
             IconRes.noEmailsIcon
         )
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefresh
 
     /**
@@ -165,7 +165,7 @@ class EmailFragment : BaseFragment() {
         summary: CandidateEmailsSummary?
     ) {
         // People are stored first so buildEmailDetail can attach them when an email is opened.
-        fragment.emailsViewModel.setPeople(summary?.people)
+        fragment.emailsViewModel.people = summary?.people
         // A null summary becomes an empty list, which hides both lists and the divider.
         val result = summary?.result.orEmpty()
         // Emails whose isScheduled is null fail both filters and appear in neither list.
@@ -212,7 +212,7 @@ class EmailFragment : BaseFragment() {
         fragment.binding.emailsDivider.visibility =
             if (scheduled.isNotEmpty() && sent.isNotEmpty()) View.VISIBLE else View.GONE
 
-        fragment.hideProgress()
+        fragment.hideIndicators()
         fragment.loadTrace.stop()
     }
 
@@ -235,8 +235,8 @@ class EmailFragment : BaseFragment() {
         if (event.consume() != null) {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
-        fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.showInitialLoadingOrRefreshing()
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun onReloadRequested(
@@ -246,8 +246,8 @@ class EmailFragment : BaseFragment() {
         if (event.consume() != null) {
             fragment.viewModel.fetchDetail(forceRefresh = true)
         }
-        fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.showInitialLoadingOrRefreshing()
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun filterScheduled(emails: List<EmailDetails>): List<EmailDetails> =
@@ -277,7 +277,7 @@ class EmailFragment : BaseFragment() {
         fromPerson = emailDetails?.fromPerson,
         toPerson = emailDetails?.toPerson,
         recipients = emailDetails?.recipients,
-        people = emailsViewModel.getPeopleSummary()
+        people = emailsViewModel.peopleSummary
     )
 
     private fun onScheduleUpdated(
@@ -299,8 +299,8 @@ class EmailFragment : BaseFragment() {
                 )
             }
         }
-        fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.showInitialLoadingOrRefreshing()
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun onCancelResult(
@@ -315,12 +315,12 @@ class EmailFragment : BaseFragment() {
                 )
             }
         }
-        fragment.initLayout()
-        fragment.refreshData(forceRefresh = true)
+        fragment.showInitialLoadingOrRefreshing()
+        fragment.refresh(forceRefresh = true)
     }
 
     private fun formatScheduledDate(scheduledDate: Calendar): String =
-        "${formatDate(scheduledDate)} at ${formatTimeOnly(scheduledDate)}"
+        "${scheduledDate.formatDate()} at ${formatTimeOnly(scheduledDate)}"
 
     /**
      * Reads the current detail value, so this is null until the detail loads; onDetailLoaded
@@ -345,7 +345,7 @@ class EmailFragment : BaseFragment() {
             binding.sendEmailButton.setOnClickListener { v ->
                 binding.sendEmailButton.isEnabled = false
                 findNavController().navigate(
-                    CandidateDetailActions.composeEmailDirections(
+                    CandidateDetailActions.composeEmailAction(
                         viewModel.applicationId.toString(),
                         null,
                         applicantEmail,

@@ -23,9 +23,9 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.inbox.FeedbackInboxItem
 import com.syrero.android.models.inbox.InboxItemType
 import com.syrero.android.models.inbox.InboxSummary
-import com.syrero.bamboodata.models.performance.feedback.PendingFeedbackRequest
+import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import feedback.alerts.PendingAlertListConfig
-import alerts.PendingRequestsList
+import feedback.alerts.PendingRequestsList
 import compose.basicviews.BambooBaseLoadView
 import accessibility.ConsumableEvent
 
@@ -147,7 +147,7 @@ class CurrentFeedbackFragment : ModalFragment() {
     ) {
         feedbackId?.let {
             findNavController().navigate(
-              FeedbackNavigation.toDirections(it, firstName ?: "", lastName ?: "", true)
+              FeedbackNavigation.buildRoute(it, firstName ?: "", lastName ?: "", true)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.goals.v1
 
-import activities.getMainActivity
+import activity.getMainActivity
 import accessibility.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.syrero.bamboo.databinding.GoalFilterFragmentV1Binding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.performance.goals.GoalsInfo
-import extensions.viewBinding
+import app.util.viewBinding
 import app.goals2.GoalFilterAdapter
 import app.goals2.GoalsViewModel
 
@@ -39,7 +39,7 @@ class GoalFilterFragmentV1 : BaseFragment() {
         val selectedFilter = info?.selectedFilter
 
         GoalFilterAdapter(filters, selectedFilter).apply {
-            setOnFilterClick {
+            onFilterClick = {
                 onFilterSelected(this, info, it)
             }
             binding.list.adapter = this
@@ -52,7 +52,7 @@ class GoalFilterFragmentV1 : BaseFragment() {
         // The view model keeps the raw choice, even null. The adapter instead falls back to the
         // selection captured when the view was created.
         viewModel.selectedFilter = filter
-        adapter.setSelectedFilter(filter ?: info?.selectedFilter)
+        adapter.selectedFilter = filter ?: info?.selectedFilter
         adapter.notifyDataSetChanged()
     }
 

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.otherActivity
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +16,11 @@ import app.applications.DuplicateCandidateFragmentArgs
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
-import databinding.BaseRecyclerWithoutRefreshBinding
-import extensions.findActivity
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
+import hiring.findActivity
 import hiring.AppStrings
 import hiring.LayoutIds
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 /**
  * Shows the applications linked to the current candidate's application, loaded through a view
@@ -35,8 +37,7 @@ class DuplicateCandidateFragment : BaseFragment() {
     private val viewModel
         get() = ViewModelProvider(this)[ApplicationsViewModel::class.java]
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val applicationsObserver = Observer<List<Application>> { applications ->
         binding.recyclerView.adapter = ApplicationsAdapter(applications)
@@ -58,14 +59,14 @@ class DuplicateCandidateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         findActivity()?.title2 = requireContext().getString(AppStrings.duplicateCandidateTitle)
-        viewModel.refresh()
+        viewModel.reload()
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
         super.restoreState(savedInstanceState)
         // The query comes from the navigation argument, not from the saved state, so it is the
         // same after recreation.
-        viewModel.query = candidateViewModel.applicationId
+        viewModel.setQuery(candidateViewModel.applicationId)
     }
 
 

@@ -1,8 +1,10 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailEditor
 
-import Mc.b_2
+import activity.title2
+import activity.setTitle2
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 
-import activityutil.ActivityLookup
+import hiring.ActivityLookup
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -16,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.hiring_library.databinding.CreateEmailMessageFragmentBinding
+import app.ui.binding.CreateEmailMessageFragmentBinding
 
 import com.flask.colorpicker.ColorPickerView
 
@@ -32,9 +34,9 @@ import java.util.regex.Pattern
 
 import jp.wasabeef.richeditor.RichEditor
 
-import viewutil.hideSoftInput
-import viewutil.showSoftInput
-import viewutil.viewBinding
+import hiring.hideSoftInput
+import hiring.showSoftInput
+import app.util.viewBinding
 
 /**
  * Rich-text body editor for a compose-email flow. The draft HTML lives in a view model scoped to
@@ -206,21 +208,21 @@ class EmailEditorFragment : BaseFragment() {
     private fun showColorPicker() {
         // textColor is non-null here because setupEditor applies a color before this button's
         // listener is installed.
-        b_2
-            .q(requireContext(), AppStyles.alertDialogTheme)
-            .m(getString(AppStrings.selectTextColor))
-            .p(ColorPickerView.WHEEL_TYPE.CIRCLE)
-            .c(8)
-            .g(textColor!!)
-            .h()
-            .o(true)
-            .n(true)
-            .l(getString(AppStrings.colorPickerConfirm)) { dialog, selectedColor, _ ->
+        ColorPickerDialogBuilder
+            .with(requireContext(), AppStyles.alertDialogTheme)
+            .setTitle(getString(AppStrings.selectTextColor))
+            .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+            .density(8)
+            .initialColor(textColor!!)
+            .lightnessSliderOnly()
+            .showColorEdit(true)
+            .showColorPreview(true)
+            .setPositiveButton(getString(AppStrings.colorPickerConfirm)) { dialog, selectedColor, _ ->
                 applyTextColor(selectedColor)
             }
-            .k(getString(AppStrings.cancel)) { dialog: DialogInterface?, which: Int -> }
-            .j(ColorIds.colorPickerDialogColor)
-            .b()
+            .setNegativeButton(getString(AppStrings.cancel)) { dialog: DialogInterface?, which: Int -> }
+            .setColorEditTextColor(ColorIds.colorPickerDialogColor)
+            .build()
             .show()
     }
 
@@ -230,7 +232,7 @@ class EmailEditorFragment : BaseFragment() {
 
         // The draft is saved before popping, while the binding is still valid, so the previous
         // screen reads the latest HTML from the shared view model.
-        ActivityLookup.findMainActivity(this)?.backListener = {
+        ActivityLookup.findMainActivity(this)?.setPrimaryBackListener {
             hideSoftInput(binding.editor)
             saveDraft()
             findNavController().popBackStack()
@@ -267,7 +269,7 @@ class EmailEditorFragment : BaseFragment() {
 
         setupActivity()
 
-        val draftHtml = viewModel.getDraftHtml()
+        val draftHtml = viewModel.draftHtml
         // The draft is restored before setupEditor, so the listeners are attached only after the
         // initial content is in place.
         binding.editor.html = draftHtml

@@ -1,6 +1,8 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email.composeEmail.emailTemplates
 
-import activityutil.ActivityLookup
+import activity.title2
+import activity.setTitle2
+import hiring.ActivityLookup
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.EmailInfoV1
-import com.syrero.hiring_library.databinding.EmailTemplatesFragmentBinding
+import app.ui.binding.EmailTemplatesFragmentBinding
 
 import app.email.ComposeEmailViewModel
 
@@ -29,7 +31,7 @@ import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
 
-import viewutil.viewBinding
+import app.util.viewBinding
 
 class EmailTemplatesFragment : BaseFragment() {
     private val binding: EmailTemplatesFragmentBinding by viewBinding { EmailTemplatesFragmentBinding.bind(requireView()) }
@@ -70,7 +72,8 @@ class EmailTemplatesFragment : BaseFragment() {
         templatesViewModel.templates.observe(viewLifecycleOwner, templatesObserver)
     }
 
-    override fun getEmptyStateConfig() =
+    override val emptyStateConfig
+        get() =
         EmptyStateConfig(getString(AppStrings.noEmailTemplatesTitle),
                          getString(AppStrings.noEmailTemplatesMessage),
                          IconRes.emailTemplatesEmptyIcon)
@@ -93,7 +96,7 @@ class EmailTemplatesFragment : BaseFragment() {
 
         // Both values must be set before refresh(false) below, so the load uses this application
         // id and marks the current draftId as selected.
-        templatesViewModel.searchText = viewModel.getApplicationId()
+        templatesViewModel.setSearchText(viewModel.applicationId)
         templatesViewModel.setSelectedTemplateId(viewModel.draftId)
 
         refresh(false)

@@ -1,0 +1,186 @@
+package goals
+
+import android.os.Handler
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.FeaturesRepository
+import app.data.state.OutcomeState
+import app.goals.GoalsViewModel
+import app.goals.addupdate.AddEditGoalViewModel
+import app.goals.ui.AddCommentViewModel
+import app.goals.ui.GoalDetailViewModel
+import app.performance.PerformanceRepository
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import com.syrero.bamboodata.stores.CompanyStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Jobs 76-78 against the stand-in API: Dana (101) works on her own goals. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class GoalsJobsTest {
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        until { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    /**
+     * On a device Retrofit hands the repositories' callbacks their responses on the main thread;
+     * on the JVM they arrive on OkHttp's threads, so those count as the main thread here.
+     */
+    @Before
+    fun callbacksOnTheMainThread() {
+        val main = Handler(Looper.getMainLooper())
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) {
+                main.post(runnable)
+            }
+            override fun isMainThread() = true
+        })
+    }
+
+    @After
+    fun restoreExecutor() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    @Before
+    fun signIn() {
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
+        val loaded = AtomicBoolean(false)
+        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+        until { loaded.get() }
+    }
+
+    /** Job 76: the list opens on the server's filter, names it with its count, and a filter narrows it. */
+    @Test
+    fun job76_browseAndFilterGoals() {
+        val viewModel = GoalsViewModel("101")
+        viewModel.loadGoals(shouldReloadGoals = false)
+        until { viewModel.getState().value.goalsInfo != null }
+        val open = viewModel.getState().value
+        assertEquals("status-inProgress", open.currentFilter)
+        // The name carries the filter's count (the other jobs of this run may add or remove goals).
+        val listed = open.goalsInfo!!.goals!!
+        assertEquals("In Progress (${listed.size})", open.currentFilterName)
+        assertTrue(listed.all { it.status == "in_progress" })
+        assertTrue(listed.isNotEmpty())
+        assertTrue(open.canCreateAndEdit)
+
+        viewModel.setFilter("status-closed")
+        assertTrue(viewModel.isStatusClosed())
+        viewModel.loadGoals(shouldReloadGoals = true)
+        until { viewModel.getState().value.currentFilterName == "Closed (1)" }
+        assertEquals(listOf("closed"), viewModel.getState().value.goalsInfo!!.goals!!.map { it.status })
+    }
+
+    /** Job 77: open a goal, move its progress, tick a milestone, comment, then delete it. */
+    @Test
+    fun job77_updateCommentAndDeleteAGoal() {
+        val detail = GoalDetailViewModel("101", "2")
+        detail.loadGoalDetail()
+        val info = detail.detailLiveData.await()
+        assertEquals("Cut shipping errors in half", detail.title.get())
+        assertEquals(20, detail.percentComplete.get())
+        assertTrue(info.canCreateGoals && detail.canCreateGoal())
+
+        detail.updatePercentComplete(100)
+        val progress = detail.progressLiveData.await().consume()!!
+        assertEquals("completed", progress.data!!.goal!!.status)
+
+        val withMilestones = GoalDetailViewModel("101", "1")
+        withMilestones.loadGoalDetail()
+        withMilestones.detailLiveData.await()
+        assertEquals(true, withMilestones.hasMilestones.get())
+        assertEquals(listOf("Okafor"), withMilestones.sharedWith.get()!!.map { it?.lastName })
+        val second = withMilestones.milestones!![1]
+        withMilestones.setMilestoneChecked(second.id.toString(), true)
+        // Both milestones done: the server counts the goal as complete.
+        assertEquals(100, withMilestones.milestoneLiveData.await().consume()!!.data!!.goal!!.percentComplete)
+
+        val comment = AddCommentViewModel("101", "1")
+        val saved = comment.commentSavedEvent()
+        var outcome: Boolean? = null
+        saved.observeForever { outcome = it.consume() ?: outcome }
+        comment.saveComment("Offers went out today.")
+        until { outcome != null }
+        assertEquals(true, outcome)
+
+        detail.completeGoal()
+        assertEquals(true, detail.completeResult.await().consume())
+        val gone = runBlocking { PerformanceRepository().getGoalDetailsSuspend("101", "2") }
+        assertEquals(OutcomeState.ERROR, gone.status)
+    }
+
+    /** Job 78: a new goal with a milestone is saved and listed; a blank title is refused with the server's message. */
+    @Test
+    fun job78_createAndEditAGoal() {
+        val create = AddEditGoalViewModel("101", null, true, null)
+        // The form fills itself from the goal on the main thread first.
+        shadowOf(Looper.getMainLooper()).idle()
+        create.updateTitle("Open the second dock")
+        create.updateDescription("Needs a forklift lane.")
+        create.addMilestone("Order the doors")
+        create.submitGoal()
+        val created = create.summaryResult.await().goal!!
+        assertEquals("Open the second dock", created.title)
+        assertEquals(listOf("Order the doors"), created.milestones!!.map { it.title })
+        assertEquals(listOf(101), created.sharedWithEmployeeIds)
+        assertFalse(create.isSaving())
+
+        val goals = runBlocking { PerformanceRepository().getGoalsSuspend("101", "status-inProgress") }
+        assertTrue(goals.data!!.goals!!.any { it.id == created.id })
+
+        val existing = runBlocking { PerformanceRepository().getGoalDetailsSuspend("101", created.id!!) }.data
+        val edit = AddEditGoalViewModel("101", existing, true, existing!!.goal!!.milestones)
+        shadowOf(Looper.getMainLooper()).idle()
+        var alert: BaseViewModelEvents? = null
+        edit.alertEvents.observeForever { alert = it.peekContent() }
+        edit.summaryResult.observeForever { }
+        edit.updateTitle("   ")
+        edit.submitGoal()
+        until { alert != null }
+        assertEquals("A goal needs a title.", (alert as BaseViewModelEvents.ErrorEvents).message)
+        assertNotNull(existing.goal)
+    }
+}
