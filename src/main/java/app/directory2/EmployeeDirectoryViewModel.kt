@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -66,6 +66,9 @@ class EmployeeDirectoryViewModel : BaseViewModel() {
 
     var loading by mutableStateOf(false)
 
+    /** Set when a new filter is applied, so the next finished refresh animates back to the top. */
+    var isLoading = false
+
     var textField by mutableStateOf(TextFieldValue())
 
     /**
@@ -74,7 +77,7 @@ class EmployeeDirectoryViewModel : BaseViewModel() {
      * LiveData empty.
      */
     val directoryLiveData: LiveData<Unit?> =
-        Transformations.switchMap(searchHolder.loadingState) { resource2 ->
+        searchHolder.loadingState.switchMap { resource2 ->
             mapSearchResult(resource2)
         }
 

@@ -20,11 +20,11 @@ fun AvatarCelebration(
     isRecognized: Boolean = false
 ) {
     Box(
-        modifier = Modifier, contentAlignment = Alignment.o()
+        modifier = Modifier, contentAlignment = Alignment.TopStart
     ) {
         Avatar(
             url = url,
-            imageDimension = imageDimension,
+            dimension = imageDimension,
             alpha = alpha
         )
         // Both icons share this offset, 21dp right and 20dp down, so either one sits at the same

@@ -47,17 +47,17 @@ private fun LazyListScope.populateListCalendar(
         Row(
             modifier = Modifier.animateItem(),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.l()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // A null at this index leaves the row empty rather than drawing a placeholder.
-            val item = directoryList.f(index) ?: return@Row
+            val item = directoryList[index] ?: return@Row
             // Row models of any other type draw nothing.
             when (item) {
                 is Employee -> {
-                    EmployeeRow(item, item.todayCalendarItems, onClick = { onEmployeeClicked(item) })
+                    EmployeeRowView(item, item.todayCalendarItems, onClickListener = { onEmployeeClicked(item) })
                 }
                 is DirectoryTitleRow -> {
-                    SectionHeader(title = item.title)
+                    EmployeeSectionHeader(title = item.getTitle())
                 }
             }
         }
@@ -65,13 +65,13 @@ private fun LazyListScope.populateListCalendar(
     // This trailing item always follows the last row, but shows the spinner only while the checked
     // load state equals LoadState.Loading and stays empty otherwise.
     item {
-        if (directoryList.loadState.a() == LoadState.Loading) {
+        if (directoryList.loadState.append == LoadState.Loading) {
             Box(
                 modifier = Modifier
                     .background(LocalColors.current.background)
                     .fillMaxWidth()
                     .padding(Dimens.contentPadding),
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 BambooProgressIndicator()
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.activity.formatNewCalendarItemDates
 import app.activity.getFullName
-import app.compose.views.confettiView
+import app.compose.views.ConfettiView
 import app.timeoff.iconResource
 import com.syrero.android.models.Employee
 import com.syrero.android.models.calendar.Anniversary
@@ -48,11 +48,11 @@ fun EmployeeRowView(
         // Without a photo URL the avatar slot draws nothing.
         employee.photoUrl?.let { url ->
             AvatarCelebration(
-                imageUrl = url,
+                url = url,
                 imageDimension = ImageDimension.AVATAR,
                 alpha = imageAlpha,
-                hasBirthday = hasBirthday,
-                hasAnniversary = hasAnniversary,
+                isCelebrating = hasBirthday,
+                isRecognized = hasAnniversary,
             )
         }
     }
@@ -93,16 +93,16 @@ fun EmployeeRowView(
     Box {
         ListItem(
             showDivider = true,
-            avatarConfig = avatarComposable,
+            leftConfig = avatarComposable,
             middleConfig = middleConfig,
             rightConfig = rightConfig,
-            clickListener = onClickListener,
+            onClick = onClickListener,
         )
 
         // Declared after the list item and sized to it, so confetti draws over the whole row.
         Box(Modifier.matchParentSize()) {
             if (hasBirthday || hasAnniversary) {
-                confettiView()
+                ConfettiView()
             }
         }
     }

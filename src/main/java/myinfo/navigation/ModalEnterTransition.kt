@@ -16,7 +16,7 @@ object ModalEnterTransition:
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): EnterTransition {
         return scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.f(),
+            AnimatedContentTransitionScope.SlideDirection.Up,
             tween(durationMillis = 300),
         )
     }

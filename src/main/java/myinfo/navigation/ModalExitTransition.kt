@@ -16,7 +16,7 @@ object ModalExitTransition :
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): ExitTransition {
         return scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.c(),
+            AnimatedContentTransitionScope.SlideDirection.Left,
             tween(durationMillis = 300),
         )
     }

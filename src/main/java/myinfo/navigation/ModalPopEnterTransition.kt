@@ -15,7 +15,7 @@ object ModalPopEnterTransition :
     override fun invoke(scope:
         AnimatedContentTransitionScope<NavBackStackEntry>) : EnterTransition {
         return scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.d(),
+            AnimatedContentTransitionScope.SlideDirection.Right,
             tween(
                 durationMillis = 300,
             )

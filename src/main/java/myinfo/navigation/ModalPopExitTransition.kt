@@ -15,7 +15,7 @@ object ModalPopExitTransition :
     override fun invoke(scope:
         AnimatedContentTransitionScope<NavBackStackEntry>) : ExitTransition {
         return scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.a(),
+            AnimatedContentTransitionScope.SlideDirection.Down,
             tween(
                 durationMillis = 300,
             )

@@ -15,7 +15,7 @@ object TableRowEnterTransition : (AnimatedContentTransitionScope<NavBackStackEnt
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): EnterTransition {
         return scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.f(),
+            AnimatedContentTransitionScope.SlideDirection.Up,
             tween(durationMillis = 300),
         )
     }

@@ -15,7 +15,7 @@ object TableRowExitTransition : (AnimatedContentTransitionScope<NavBackStackEntr
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): ExitTransition {
         return scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.c(),
+            AnimatedContentTransitionScope.SlideDirection.Left,
             tween(durationMillis = 300),
         )
     }

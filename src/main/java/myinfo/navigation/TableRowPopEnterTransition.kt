@@ -15,7 +15,7 @@ object TableRowPopEnterTransition : (AnimatedContentTransitionScope<NavBackStack
         AnimatedContentTransitionScope<NavBackStackEntry>) : EnterTransition
         {
         return scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.d(),
+            AnimatedContentTransitionScope.SlideDirection.Right,
             tween(
                 durationMillis = 300,
             )

@@ -13,7 +13,7 @@ object TableRowPopExitTransition : (AnimatedContentTransitionScope<NavBackStackE
     override fun invoke(scope:
         AnimatedContentTransitionScope<NavBackStackEntry>) : ExitTransition {
         return scope.slideOutOfContainer(
-            AnimatedContentTransitionScope.SlideDirection.a(),
+            AnimatedContentTransitionScope.SlideDirection.Down,
             tween(
                 durationMillis = 300,
             )

@@ -2,6 +2,7 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.android.models.directory.DirectoryRowModel
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -47,7 +48,7 @@ data class Employee(
     var instagram: String? = null,
     var skypeUsername: String? = null,
     var globalHiring: String? = null
-) : Parcelable {
+) : Parcelable, DirectoryRowModel {
 
     /**
      * Today's calendar items of this employee (time off, birthday, anniversary), attached from the

@@ -29,7 +29,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import app.activity.mainActivity
+import activity.mainActivity
 import app.directory2.EmployeeDirectoryViewModel
 import app.directory2.FilterAdapter
 import app.navigation.NavDirections
@@ -44,16 +44,17 @@ import com.syrero.bamboo.stores.CompanyDirectory
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.android.models.forceupdate.SyreRoAppFeature
+import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.android.models.Employee
 import com.syrero.android.models.directory.DirectoryRowModel
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import compose.basicviews.EmptyStateViewConfig
 import directory.composables.DirectoryListView
 import directory.composables.SearchHeader
-import app.compose.views.ForceUpdateView
+import app.compose.views.forceUpdateView as ForceUpdateView
+import com.syrero.bamboo.features.calendar.spinner
 import kotlinx.coroutines.launch
 import theme2.AppTheme
 import theme2.LocalAppColors
@@ -80,7 +81,7 @@ class EmployeeDirectoryFragment: BaseFragment() {
      */
     private lateinit var directoryList: LazyPagingItems<DirectoryRowModel>
 
-    private val loadStateObserver = Observer<Unit> {
+    private val loadStateObserver = Observer<Unit?> {
         incomingResults -> refreshSpinnerFilters(incomingResults)
     }
 
@@ -117,21 +118,21 @@ class EmployeeDirectoryFragment: BaseFragment() {
 
             SearchHeader(
                 viewModel.textField,
-                onTextChanged = { clearSearchText() },
-                onButtonPress = { newTextField -> onSearchValueChanged(newTextField) }
+                onCancelSearch = { clearSearchText() },
+                onValueChange = { newTextField -> onSearchValueChanged(newTextField) }
             )
 
             BambooBaseLoadView(
                 backgroundColor = LocalAppColors.current.background,
                 viewModel = viewModel,
-                emptyStateViewConfig = EmptyStateViewConfig(
+                emptyState = EmptyStateViewConfig(
                     R.string.employee_directory_empty_list_header,
                     R.string.employee_directory_empty_list_body,
                     R.drawable.employee_directory_empty_state
                 ),
-                onRefreshClick = { reloadDirectory() }
+                onRefresh = { reloadDirectory() }
             ) {
-                DirectoryListView(items = directoryList, gridState = scrollState) { employee ->
+                DirectoryListView(directoryList = directoryList, scrollState = scrollState) { employee ->
                     openEmployeeProfile(employee)
                 }
             }
@@ -188,14 +189,14 @@ class EmployeeDirectoryFragment: BaseFragment() {
         if (employee != null) {
             val name = employee.displayableFirstName
             clearBinding()
-            val action = NavDirections.Actions.toEmployeeProfile(
+            val action = NavDirections.mainNavEmployeeAction(
                 employee.id, name, employee, false
             )
             findNavController().navigate(action)
         }
     }
 
-    private fun refreshSpinnerFilters(unit: Unit) {
+    private fun refreshSpinnerFilters(unit: Unit?) {
         val spinner = mainActivity?.spinner
         if (spinner?.adapter is FilterAdapter) {
             (spinner.adapter as FilterAdapter).reload()
@@ -349,7 +350,7 @@ class EmployeeDirectoryFragment: BaseFragment() {
     }
 
     private fun selectCurrentFilterInSpinner() {
-        val filters = (mainActivity?.spinner?.adapter as? FilterAdapter)?.filters
+        val filters = (mainActivity?.spinner?.adapter as? FilterAdapter)?.getFilters()
 
         if (filters != null) {
             val currentFilter = filters.indexOf(CompanyDirectory.employeeDirectoryFilter)
@@ -382,7 +383,7 @@ class EmployeeDirectoryFragment: BaseFragment() {
         super.onStart()
         val mainActivity = mainActivity ?: return
         // The back handler is installed while the fragment is started and handed back in onStop.
-        mainActivity.primaryBackListener = {
+        mainActivity.setPrimaryBackListener {
             this.mainActivity?.setBottomNavigationSelectedHome()
         }
     }
@@ -424,7 +425,7 @@ class EmployeeDirectoryFragment: BaseFragment() {
                         DirectoryViewContainer()
                     } else {
                         ForceUpdateView(feature = SyreRoAppFeature.Directory) {
-                            onForceUpdateClick()
+                            openExternalLink()
                         }
                     }
                 }

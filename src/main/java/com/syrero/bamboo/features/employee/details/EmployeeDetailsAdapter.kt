@@ -18,7 +18,7 @@ import com.syrero.bamboo.features.performance.v1.PerformanceOverviewFragmentV1
 import com.syrero.bamboo.features.timeOff.timeOffFragment.TimeOffFragment
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragment
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragmentV1
-import com.syrero.android.models.forceupdate.SyreRoAppFeature
+import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.stores.EmployeeStore
