@@ -34,9 +34,9 @@ class EmployeeDirectoryPagingSource(
             val paginatedDirectory = DirectoryRepository().fetchPaginatedDirectory(url)
 
             LoadResult.Page(
-                data = CompanyDirectory.instance.attachCalendarItems(
-                    employees = paginatedDirectory.employees,
-                    calendarItems = CalendarRepository.getCachedCalendar()
+                data = CompanyDirectory.attachCalendarItems(
+                    list = paginatedDirectory.employees,
+                    calendarList = CalendarRepository.cachedCalendar
                 ),
                 prevKey = paginatedDirectory.pagination.prev,
                 nextKey = paginatedDirectory.pagination.next

@@ -21,6 +21,6 @@ class PersonViewHolder(private val personView: PersonView) : RecyclerView.ViewHo
      * No state is cached, so each rebind shows the given report.
      */
     fun bind(report: Person) {
-        personView.setPerson(report)
+        personView.person = report
     }
 }

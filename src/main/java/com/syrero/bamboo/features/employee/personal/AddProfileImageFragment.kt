@@ -11,14 +11,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import extensions.getMainActivity
-import files.toFile
+import activity.getMainActivity
+import androidx.core.net.toFile
 import app.tellevia.AddProfileImageArgs
 import app.tellevia.ProfilePhotoViewModel
-import databinding.AddProfileImageFragmentBinding
-import delegates.viewBinding
+import app.ui.binding.CropBinding
+import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
@@ -28,7 +27,7 @@ class AddProfileImageFragment : BaseFragment() {
     /**
      * Bound from requireView(), so this is usable only after onCreateView has returned the view.
      */
-    private val binding by viewBinding { AddProfileImageFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { CropBinding.bindView(requireView()) }
     /**
      * Scoped to the activity, so the view model and its LiveData outlive this fragment.
      */
@@ -49,12 +48,12 @@ class AddProfileImageFragment : BaseFragment() {
         // view model.
         imageView?.run {
             firstDraw = true
-            var bitmap = bitMap
+            var bitmap = getBitMap()
             bitmap = bitmap?.run {
                 Bitmap.createScaledBitmap(this, scaledImageWidth.toInt(), scaledImageHeight.toInt(), true)
             }
             bitmap?.let {
-                viewModelLazy.saveCroppedImage(it, this)
+                viewModelLazy.saveCroppedBitmap(it, this)
             }
         }
     }
@@ -75,7 +74,7 @@ class AddProfileImageFragment : BaseFragment() {
             // factor becomes the minimum zoom.
             if (imageHeight < width) {
                 scaleFactor = width / imageHeight
-                setMinScale(scaleFactor)
+                minScale = scaleFactor
                 applyScale()
             }
 
@@ -86,7 +85,7 @@ class AddProfileImageFragment : BaseFragment() {
     private fun applyBitmap(it: ConsumableEvent<Bitmap>) {
         it.consume()?.let { bitmap ->
             imageView?.apply {
-                bitMap = bitmap
+                setBitMap(bitmap)
                 updateImageSize()
                 invalidate()
                 requestLayout()
@@ -105,7 +104,7 @@ class AddProfileImageFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity<SyreRoMainActivity>()?.let {
+        getMainActivity()?.let {
             binding.toolbar.setupWithActivity(it)
         }
 
@@ -119,11 +118,11 @@ class AddProfileImageFragment : BaseFragment() {
 
     private fun onRightButtonClick(view: View) {
         saveCroppedBitmap()
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     private fun onNavigateUp(view: View) {
-        findNavController().m0()
+        findNavController().popBackStack()
     }
 
     /**
@@ -141,15 +140,15 @@ class AddProfileImageFragment : BaseFragment() {
 
     // region View Override Methods
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_add_profile_image, container, false)
+        return inflater.inflate(R.layout.add_profile_image_fragment, container, false)
     }
 
     override fun onResume() {
         super.onResume()
         // Hidden on resume and restored on stop, so the chrome stays off only while this screen is
         // shown.
-        getMainActivity<MainActivity>()?.setToolbarVisible(false)
-        getMainActivity<SyreRoMainActivity>()?.setBottomNavigationVisible(false)
+        getMainActivity()?.setToolbarVisible(false)
+        getMainActivity()?.setBottomNavigationVisible(false)
     }
 
     override fun onStart() {
@@ -163,8 +162,8 @@ class AddProfileImageFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        getMainActivity<MainActivity>()?.setToolbarVisible(true)
-        getMainActivity<SyreRoMainActivity>()?.setBottomNavigationVisible(true)
+        getMainActivity()?.setToolbarVisible(true)
+        getMainActivity()?.setBottomNavigationVisible(true)
     }
     // endregion
 }

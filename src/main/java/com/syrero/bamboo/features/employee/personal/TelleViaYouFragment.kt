@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.tellevia.TelleViaYouFragmentArgs
-import databinding.GtkyFragmentBinding
-import delegates.viewBinding
-import extensions.getMainActivity
+import app.ui.binding.GtkyFragmentBinding
+import app.util.viewBinding
+import activity.getMainActivity
 import ui.row.MiddleConfig
 import ui.row.RowModel
 import com.syrero.bamboo.R
@@ -47,7 +47,7 @@ class TelleViaYouFragment : BaseFragment() {
             showEmptyState()
 
         // Called for every outcome, including null and empty lists.
-        onContentLoaded()
+        stopRefreshing()
     }
 
     private fun createRow(data: TelleViaYouQuestion, showDivider: Boolean): View {
@@ -57,8 +57,8 @@ class TelleViaYouFragment : BaseFragment() {
 
         row.bindConfig(RowModel(
             middleConfig = MiddleConfig.Standard(
-                title = title,
-                subtitle = subTitle
+                primary = title,
+                secondary = subTitle
             ),
             showDivider = showDivider
         ))
@@ -68,12 +68,12 @@ class TelleViaYouFragment : BaseFragment() {
     // endregion
 
     // region View Override Methods
-    override fun getContentView(): ViewGroup {
+    override fun findContentView(): ViewGroup {
         // The same root serves as both the content view and the scroll container.
         return binding.root
     }
 
-    override fun getScrollContainer(): ViewGroup {
+    override fun getContentContainer(): ViewGroup {
         return binding.root
     }
 
@@ -92,7 +92,7 @@ class TelleViaYouFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRefreshing(true)
+        startRefreshing()
         // Questions come from navigation args, so they are shown right away with no load.
         showQuestions(argsLazy.questions.toList())
     }

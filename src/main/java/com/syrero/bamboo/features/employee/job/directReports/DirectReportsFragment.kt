@@ -13,7 +13,9 @@ import androidx.navigation.navGraphViewModels
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
-import app.activity.getMainActivity
+import activity.getMainActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import app.directreports.ui.DirectReportsAdapter
 import app.directreports.ui.DirectReportsFragmentArgs
 import app.directreports.ui.DirectReportsViewModel
@@ -35,12 +37,14 @@ class DirectReportsFragment : ModalFragment() {
      * Shared by every destination in this nav graph, keyed to the employeeId from the navigation
      * arguments.
      */
-    override val viewModel: DirectReportsViewModel by navGraphViewModels(R.id.directReportsFragment) { createViewModelFactory() }
+    private val viewModel: DirectReportsViewModel by navGraphViewModels(R.id.directReportsFragment) { createViewModelFactory() }
 
     private val args by navArgs<DirectReportsFragmentArgs>()
     private lateinit var pagingAdapter: DirectReportsAdapter
 
-    override val secondarySwipeRefresh get() = binding.swipeRefresh
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    override fun getSecondarySwipeRefresh(): SwipeRefreshLayout? = binding.swipeRefresh
 
     /**
      * Binds requireView(), so it is usable only after onCreateView has returned.
@@ -69,7 +73,7 @@ class DirectReportsFragment : ModalFragment() {
         // Only a settled refresh ends the first load and the spinner; Loading and Error states
         // leave both unchanged.
         if (state.refresh is LoadState.NotLoading) {
-            viewModel.isFirstLoad = false
+            viewModel.firstLoad = false
             viewModel.stopLoading()
         }
     }
@@ -82,9 +86,9 @@ class DirectReportsFragment : ModalFragment() {
     }
 
     private fun updateTitle() {
-        getMainActivity()?.resetNavigation()
+        getMainActivity()?.restoreDefaultLeftButton()
         val title = getString(R.string.direct_reports_title_placeholder, args.totalCount)
-        getMainActivity()?.setTitle2(title)
+        getMainActivity()?.setToolbarTitle(title)
     }
 
     private fun createViewModelFactory(): DirectReportsViewModelFactory {
@@ -119,14 +123,14 @@ class DirectReportsFragment : ModalFragment() {
                 }
             }
         }
-        reload(true)
+        refresh(true)
     }
 
 
     /**
      * A reload without force does nothing; the paging adapter keeps its loaded pages.
      */
-    override fun reload(forceReload: Boolean) {
+    override fun refresh(forceReload: Boolean) {
         if (forceReload) {
             pagingAdapter.refresh()
         }
