@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.employee.details
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.syrero.bamboo.features.benefits.EmployeeBenefitsFragment
 import com.syrero.bamboo.features.employee.details.employeeFields.EmployeeFieldsFragment
 import com.syrero.bamboo.features.employee.files.folderList.EmployeeFoldersFragment
@@ -32,13 +32,13 @@ class EmployeeDetailsAdapter(
     private val list: List<EmployeeDetailsTab>,
     private val employee: Employee,
     private val isFromMainNav: Boolean
-) : M_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Taken once per adapter, so every page created by this adapter checks against the same store.
      */
     private val forceUpdateStore: ForceUpdateStore = ForceUpdateStore.getInstance()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Throws on an out-of-range position. Positions stay valid only while getCount reports
         // list.size.
         val employeeDetailsTab = list[position]

@@ -1,0 +1,40 @@
+package people
+
+import app.directory2.DirectoryUrlParams
+import app.tellevia.AddProfileImageArgs
+import android.net.Uri
+import android.os.Bundle
+import com.syrero.android.services.EmployeeService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Rules the directory and profile photo jobs (46, 52) rest on: which directory address a search
+ * or a plain listing asks for, and the crop screen's required image argument.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PeopleRulesTest {
+
+    @Test
+    fun directoryAddressFollowsSearching() {
+        val listing = DirectoryUrlParams(false, "all", "40", "")
+        assertEquals(
+            "v1_1/employees/directory?filter=all&limit=40",
+            EmployeeService.paginatedDirectoryUrl(listing.isSearching, listing.filter, listing.limit, listing.searchTerm),
+        )
+        assertEquals(
+            "v1/employees/directory/search?searchTerm=ann&filter=all&limit=40",
+            EmployeeService.paginatedDirectoryUrl(true, "all", "40", "ann"),
+        )
+    }
+
+    @Test
+    fun cropScreenNeedsItsImage() {
+        val uri = Uri.parse("file:///tmp/photo.jpg")
+        assertEquals(uri, AddProfileImageArgs.fromBundle(Bundle().apply { putParcelable("uri", uri) }).imageUri)
+        assertThrows(IllegalArgumentException::class.java) { AddProfileImageArgs.fromBundle(Bundle()) }
+    }
+}
