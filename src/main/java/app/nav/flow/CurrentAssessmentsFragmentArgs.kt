@@ -1,12 +1,12 @@
 package app.nav.flow
 
 import android.os.Bundle
-import r3.i_2
+import androidx.navigation.NavArgs
 
 data class CurrentAssessmentsFragmentArgs(
   val employeeId: String,
   val viewSelfAssessments: Boolean,
-) : i_2 {
+) : NavArgs {
 
   companion object {
     @JvmStatic
