@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.syrero.android.models.Employee
 import com.syrero.android.repositories.CompanyDirectoryRepository
-import com.github.michaelbull.result.Err
-import com.github.michaelbull.result.Ok
+import result.Failure
+import result.Success
 
 class EmployeeDirectoryPagingSource(
     private val urlParams: EmployeeDirectoryUrlParams,
@@ -26,7 +26,7 @@ class EmployeeDirectoryPagingSource(
         )
 
         return when (result) {
-            is Ok -> {
+            is Success -> {
                 LoadResult.Page(
                     data = result.value.employees,
                     prevKey = result.value.pagination.prev,
@@ -34,7 +34,7 @@ class EmployeeDirectoryPagingSource(
                 )
             }
 
-            is Err -> {
+            is Failure -> {
                 // Paging reports the failure through LoadResult.Error. Only the message of the
                 // error is kept.
                 LoadResult.Error(IllegalStateException(result.error.message))

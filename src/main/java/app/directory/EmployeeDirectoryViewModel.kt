@@ -31,10 +31,10 @@ class EmployeeDirectoryViewModel(
     private val forceUpdateRepository: FeatureGate,
 ) : EncoreViewModel() {
 
-    override val appFeature: SyreRoAppFeature? = DirectoryAppFeature()
+    val appFeature: SyreRoAppFeature? = DirectoryAppFeature()
 
     private val mutableState = MutableStateFlow(EmployeeDirectoryState())
-    val state: StateFlow<EmployeeDirectoryState> = mutableState.asStateFlow()
+    val uiState: StateFlow<EmployeeDirectoryState> = mutableState.asStateFlow()
 
     private val mutableSearchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = mutableSearchQuery.asStateFlow()
@@ -44,7 +44,7 @@ class EmployeeDirectoryViewModel(
      * pager only after 200 ms with no newer query.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val directoryItems: Flow<PagingData<DirectoryRowModel>> = state
+    val directoryItems: Flow<PagingData<DirectoryRowModel>> = uiState
         .flatMapLatest { state ->
             searchQuery
                 .debounce(200)
@@ -53,11 +53,11 @@ class EmployeeDirectoryViewModel(
                         config = PagingConfig(pageSize = PAGE_SIZE, prefetchDistance = 20),
                         pagingSourceFactory = {
                             EmployeeDirectoryPagingSource(
-                                params = EmployeeDirectoryUrlParams(
-                                    isSearchActive = query.isNotEmpty(),
-                                    companyDirectoryFilter = state.currentCompanyFilter,
-                                    pageSize = PAGE_SIZE.toString(),
-                                    query = query
+                                urlParams = EmployeeDirectoryUrlParams(
+                                    isSearching = query.isNotEmpty(),
+                                    filter = state.currentCompanyFilter,
+                                    limit = PAGE_SIZE.toString(),
+                                    searchTerm = query
                                 ),
                                 repository = companyDirectoryRepository
                             )
@@ -100,7 +100,7 @@ class EmployeeDirectoryViewModel(
         mutableSearchQuery.value = newValue
     }
 
-    override fun reload() {
+    fun reload() {
         showLoading()
     }
 

@@ -67,6 +67,7 @@ class EmployeeDirectoryViewModel : BaseViewModel() {
     var loading by mutableStateOf(false)
 
     /** Set when a new filter is applied, so the next finished refresh animates back to the top. */
+    @set:JvmName("setIsLoading")
     var isLoading = false
 
     var textField by mutableStateOf(TextFieldValue())

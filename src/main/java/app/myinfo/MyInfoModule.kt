@@ -38,5 +38,5 @@ private fun createViewModel(
     employeeRepository = scope.get<EmployeeRepository>(),
     directoryRepository = scope.get<DirectoryRepository>(),
     employeeStore = scope.get<EmployeeStore>(),
-    profilePhotoUploader = scope.get<ProfilePhotoUploader>(),
+    photoUploadUseCase = scope.get<ProfilePhotoUploader>(),
 )

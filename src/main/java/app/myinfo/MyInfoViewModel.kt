@@ -31,7 +31,7 @@ import result.Success
 import result.getOrNull
 import app.base.viewmodel.EncoreViewModel
 
-import zj.f0_2
+import kotlinx.coroutines.Dispatchers
 
 class MyInfoViewModel(
     private val employeeId: String,
@@ -59,7 +59,7 @@ class MyInfoViewModel(
     }
 
     fun uploadCroppedProfilePhoto(context: Context, bitmap: Bitmap) {
-        viewModelScope.launch(f0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val file = ImageFileHelper.saveBitmapToCache(context, bitmap)
             val uri = file?.let { Uri.fromFile(it) }
             if (uri != null) {
@@ -71,7 +71,7 @@ class MyInfoViewModel(
     }
 
     fun uploadProfilePhoto(uri: Uri) {
-        viewModelScope.launch(f0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The local URI is set before the upload and kept whatever the outcome.
             mutableUiState.update { it.copy(localProfilePhotoUri = uri) }
             mutableUploading.value = true
@@ -96,7 +96,7 @@ class MyInfoViewModel(
     }
 
     override fun loadInitialData() {
-        viewModelScope.launch(f0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // This must be stored before buildPageList runs, because buildPageList reads isMyInfo
             // from uiState to decide on the Payroll tab.
             val isMyInfo = employeeId == employeeStore.currentEmployeeId
@@ -132,7 +132,7 @@ class MyInfoViewModel(
             return employeeStore.currentEmployee
         }
         val result = if (!isMyInfo) {
-            directoryRepository.getEmployee(employeeId)
+            directoryRepository.employee(employeeId)
         } else {
             employeeRepository.getEmployee()
         }
@@ -145,11 +145,11 @@ class MyInfoViewModel(
 
         // Personal is always added, so there is at least one tab. If the page request failed, this
         // is the only tab and its flag is false.
-        tabs.add(MyInfoTab(PageType.Personal, CalendarUtils.personal, hasPage(pagesWrapper, PageType.Personal)))
-        if (hasPage(pagesWrapper, PageType.Job)) tabs.add(MyInfoTab(PageType.Job, CalendarUtils.job))
-        if (hasPage(pagesWrapper, PageType.TimeOff)) tabs.add(MyInfoTab(PageType.TimeOff, CalendarUtils.timeOff))
-        if (employeeStore.hasTimeTrackingMobile && hasPage(pagesWrapper, PageType.Timesheet)) {
-            tabs.add(MyInfoTab(PageType.Timesheet, CalendarUtils.timeOff))
+        tabs.add(MyInfoTab(PageType.Personal, R.string.personal, hasPage(pagesWrapper, PageType.Personal)))
+        if (hasPage(pagesWrapper, PageType.Job)) tabs.add(MyInfoTab(PageType.Job, R.string.job))
+        if (hasPage(pagesWrapper, PageType.TimeOff)) tabs.add(MyInfoTab(PageType.TimeOff, R.string.timeOff))
+        if (employeeStore.hasTimeTrackingMobile() && hasPage(pagesWrapper, PageType.Timesheet)) {
+            tabs.add(MyInfoTab(PageType.Timesheet, R.string.timeOff))
         }
 
         val performancePage = findPageInfo(pagesWrapper, PageType.Performance)
@@ -161,21 +161,21 @@ class MyInfoViewModel(
                 containsPageType(performancePage.subpages, PageType.PerformanceFeedback)
             )
         ) {
-            tabs.add(MyInfoTab(PageType.Performance, CalendarUtils.performance))
+            tabs.add(MyInfoTab(PageType.Performance, R.string.performance))
         }
 
-        if (hasPage(pagesWrapper, PageType.Emergency)) tabs.add(MyInfoTab(PageType.Emergency, CalendarUtils.emergency))
+        if (hasPage(pagesWrapper, PageType.Emergency)) tabs.add(MyInfoTab(PageType.Emergency, R.string.emergency))
         // Payroll is only offered on the user's own profile.
-        if (isMyInfo && hasPage(pagesWrapper, PageType.Payroll)) tabs.add(MyInfoTab(PageType.Payroll, CalendarUtils.payroll))
-        if (hasPage(pagesWrapper, PageType.Documents)) tabs.add(MyInfoTab(PageType.Documents, CalendarUtils.documents))
-        if (hasPage(pagesWrapper, PageType.Notes)) tabs.add(MyInfoTab(PageType.Notes, CalendarUtils.notes))
-        if (hasPage(pagesWrapper, PageType.Benefits)) tabs.add(MyInfoTab(PageType.Benefits, CalendarUtils.benefits))
+        if (isMyInfo && hasPage(pagesWrapper, PageType.Payroll)) tabs.add(MyInfoTab(PageType.Payroll, R.string.payroll))
+        if (hasPage(pagesWrapper, PageType.Documents)) tabs.add(MyInfoTab(PageType.Documents, R.string.documents))
+        if (hasPage(pagesWrapper, PageType.Notes)) tabs.add(MyInfoTab(PageType.Notes, R.string.notes))
+        if (hasPage(pagesWrapper, PageType.Benefits)) tabs.add(MyInfoTab(PageType.Benefits, R.string.benefits))
 
         // Custom pages go last, in response order, with -1 and the page's own name instead of a
         // fixed label.
         val customPages = pagesWrapper?.pages?.filter { it.pageType is PageType.Custom }
         customPages?.forEach { customPage ->
-            tabs.add(MyInfoTab(customPage.pageType, -1, name = customPage.name))
+            tabs.add(MyInfoTab(customPage.pageType, -1, customPageName = customPage.name))
         }
         return tabs
     }

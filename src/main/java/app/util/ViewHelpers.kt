@@ -185,7 +185,7 @@ fun View.expandTouchArea(padding: Int) {
     }
 }
 
-fun GestureDetector.setLongPressTimeout(timeoutMs: Int) {
+fun Any.setLongPressTimeout(timeoutMs: Int) {
     try {
         // This works by reflection. Any failure is swallowed and the default timeout stays.
         val field = javaClass.getDeclaredField("LONGPRESS_TIMEOUT")

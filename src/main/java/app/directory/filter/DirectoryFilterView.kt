@@ -54,16 +54,16 @@ fun DirectoryFilterScreen(
 ) {
     val vm = koinViewModel<DirectoryFilterViewModel>()
 
-    val viewState = vm.viewState.collectAsStateWithLifecycle()
+    val viewState = vm.state.collectAsStateWithLifecycle()
 
-    val state = vm.state.collectAsStateWithLifecycle()
+    val state = vm.uiState.collectAsStateWithLifecycle()
 
     // Runs once each time the screen enters composition. The directory's current filter is
     // selected right after load() is called. With no current filter, the selection is left as it
     // is.
     LaunchedEffect(Unit) {
-        vm.load()
-        employeeDirectoryViewModel.state.value.currentFilter?.let {
+        vm.onRefresh()
+        employeeDirectoryViewModel.uiState.value.currentFilter?.let {
             vm.selectFilter(it)
         }
     }

@@ -18,14 +18,14 @@ class DirectoryFilterViewModel(
 ) : EncoreViewModel() {
 
     private val _state = MutableStateFlow(DirectoryFilterState())
-    val state: StateFlow<DirectoryFilterState> = _state.asStateFlow()
+    val uiState: StateFlow<DirectoryFilterState> = _state.asStateFlow()
 
     /**
      * Compares values only. A null initialFilter against a selection with a non-null value, such
      * as the default "all", counts as changed.
      */
     fun hasFilterChanged() =
-        state.value.initialFilter?.value != state.value.selectedFilter?.value
+        uiState.value.initialFilter?.value != uiState.value.selectedFilter?.value
 
     fun onRefresh() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -35,7 +35,7 @@ class DirectoryFilterViewModel(
                 // With no filter chosen yet, this defaults to "all" and leaves initialFilter
                 // unset. Otherwise the current selection becomes initialFilter, the baseline for
                 // hasFilterChanged.
-                if (state.value.selectedFilter == null) {
+                if (uiState.value.selectedFilter == null) {
                     _state.update {
                         it.copy(
                             filterOptions = data,
@@ -46,7 +46,7 @@ class DirectoryFilterViewModel(
                     _state.update {
                         it.copy(
                             filterOptions = data,
-                            initialFilter = state.value.selectedFilter
+                            initialFilter = uiState.value.selectedFilter
                         )
                     }
                 }

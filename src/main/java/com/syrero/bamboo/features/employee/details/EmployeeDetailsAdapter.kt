@@ -24,7 +24,6 @@ import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.ForceUpdateStore
-import extensions.fullName
 import employee.details.EmployeeDetailsTab
 
 class EmployeeDetailsAdapter(
