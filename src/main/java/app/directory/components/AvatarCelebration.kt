@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.components.celebration.CelebrationIcon
+import app.compose.images.CelebrationIcon
 import app.directory.DirectoryIcons
 import app.encore.theme.AvatarSize
-import encore.components.images.Avatar
+import encore.components.images.EncoreImageAvatar
 
 @Composable
 fun AvatarCelebration(
@@ -18,8 +18,8 @@ fun AvatarCelebration(
     isAnniversary: Boolean = false
 ) {
   Box {
-    Avatar(
-        imageUrl = photoUrl,
+    EncoreImageAvatar(
+        url = photoUrl,
         size = AvatarSize.STANDARD_48,
         alpha = alpha,
     )
@@ -27,8 +27,8 @@ fun AvatarCelebration(
     val iconModifier = Modifier.offset(x = 32.dp, y = 32.dp)
     // Birthday wins when both flags are set. Neither flag shows no icon.
     when {
-      isBirthday -> CelebrationIcon(modifier = iconModifier, icon = DirectoryIcons.BIRTHDAY)
-      isAnniversary -> CelebrationIcon(modifier = iconModifier, icon = DirectoryIcons.ANNIVERSARY)
+      isBirthday -> CelebrationIcon(modifier = iconModifier, iconRes = DirectoryIcons.BIRTHDAY)
+      isAnniversary -> CelebrationIcon(modifier = iconModifier, iconRes = DirectoryIcons.ANNIVERSARY)
     }
   }
 }

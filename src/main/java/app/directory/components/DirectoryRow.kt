@@ -14,10 +14,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.calendar.whosOutLabel
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 import app.directory.DirectoryIcons
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
@@ -78,8 +78,8 @@ fun DirectoryRow(
       }
   Box {
     // When the employee is not out, right is null and the row has no trailing content.
-    encoreActionRowCard(
-        imageConfig = ActionRowConfig.CustomImageConfig {
+    EncoreActionRowCard(
+        left = LeftActionRowConfig.CustomImage {
           AvatarCelebration(
               photoUrl = employee.photoUrl,
               alpha = alpha,
@@ -87,9 +87,9 @@ fun DirectoryRow(
               isAnniversary = isAnniversary
           )
         },
-        middle = MiddleActionRowConfig.Directory2(
-            name = name,
-            jobTitle = jobTitle,
+        middle = MiddleActionRowConfig.Directory(
+            employeeDisplayName = name,
+            employeeJobTitle = jobTitle,
         ),
         right = whosOutItem?.let { item ->
           ActionRowConfig2.CustomComposeView(
@@ -101,8 +101,8 @@ fun DirectoryRow(
                       verticalAlignment = Alignment.CenterVertically,
                   ) {
                     EncoreIcon(
-                        icon = DirectoryIcons.WHOS_OUT,
-                        tint = EncoreTheme.colors.icon.secondary,
+                        iconRes = DirectoryIcons.WHOS_OUT,
+                        color = EncoreTheme.colors.icon.secondary,
                         size = IconSize.TINY_12,
                     )
                     // This label keeps the secondary color even while the name and title use the
@@ -118,7 +118,7 @@ fun DirectoryRow(
               },
           )
         },
-        onClickListener = onClickListener
+        onClick = onClickListener
     )
   }
 }

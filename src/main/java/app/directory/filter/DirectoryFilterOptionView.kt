@@ -2,9 +2,9 @@ package app.directory.filter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.components.actionrow.EndActionRowConfig
+import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.companyColorStrong
 import com.syrero.android.models.directory.DirectoryFilter
@@ -23,18 +23,16 @@ fun DirectoryFilterOptionView(
     val textColor = if (selected) {
         companyColorStrong()
     } else {
-        EncoreTheme.colors.textColors.regular
+        EncoreTheme.colors.text.default
     }
     // Label with count, e.g. "Engineering (12)".
     val filterWithCount = "${directoryFilter.displayText} (${directoryFilter.count})"
     val oneStory = MiddleActionRowConfig.OneStory(filterWithCount, textColor)
     // The radio and the row onClick both report the same filter through onSelected.
-    encoreActionRow(
+    EncoreActionRow(
         modifier = modifier,
-        middleClusterConfig = oneStory,
-        endClusterConfig = EndActionRowConfig.Radio(selected) { onSelected(directoryFilter) },
-        shouldDisplayEndCluster = true,
-        isActionRowClickEnabled = false,
+        middle = oneStory,
+        right = ActionRowConfig2.Radio(selected) { onSelected(directoryFilter) },
         onClick = {
             onSelected(directoryFilter)
         },

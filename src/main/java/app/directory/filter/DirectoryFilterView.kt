@@ -38,9 +38,9 @@ private fun DirectoryFilterContent(
         ) { filter ->
             DirectoryFilterOptionView(
                 modifier = Modifier.animateItem(),
-                filter = filter,
+                directoryFilter = filter,
                 selected = state.selectedFilter?.value == filter.value,
-                onSelect = onFilterSelected
+                onSelected = onFilterSelected
             )
         }
     }
@@ -102,8 +102,8 @@ fun DirectoryFilterView(
 
     EncoreView(
         viewState = viewState,
-        backgroundColor = EncoreTheme.colors.background.value,
-        topbarState = EncoreTopAppBarState(
+        backgroundColor = EncoreTheme.colors.background.surface,
+        topAppBarState = EncoreTopAppBarState(
             isModal = true,
             title = title,
             leftIconResId = exitIconResId,

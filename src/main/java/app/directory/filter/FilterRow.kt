@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import app.directory.DirectoryIcons
 import app.encore.theme.EncoreTheme
-import encore.components.Pill
 import encore.components.PillStyle
-import encore.components.images.EncoreIcon
-import modifiers.dropShadow
+import encore.components.images.iconContent
+import encore.components.EncorePill
+import j5.dropShadow
 
 /**
  * Shows the active filter as a pill with a clear icon at the opposite end. Only the icon reacts to
@@ -32,11 +32,11 @@ fun FilterRow(
             .dropShadow(
                 shape = RectangleShape,
                 color = Color.Black,
-                EncoreTheme.shadow.default,
+                EncoreTheme.shadow.standard,
             )
             .fillMaxWidth()
             .background(
-                color = EncoreTheme.colors.surface
+                color = EncoreTheme.colors.surface.default
             )
             .padding(
                 horizontal = EncoreTheme.spacing.medium,
@@ -44,19 +44,17 @@ fun FilterRow(
             ),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Pill.showPill(
-            text = filterTitle,
+        EncorePill(
+            label = filterTitle,
             style = PillStyle.BRAND,
-            visible = true,
-            selected = false
         )
         val clearIcon = DirectoryIcons.clearIcon
-        EncoreIcon.iconContent(
+        iconContent(
             modifier = Modifier.clickable {
                 onClearFilterClicked()
             },
-            iconResource = clearIcon,
-            tint =  EncoreTheme.colors.text.primary,
+            iconResId = clearIcon,
+            iconColor =  EncoreTheme.colors.text.primary,
         )
     }
 }
