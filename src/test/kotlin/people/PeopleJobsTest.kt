@@ -171,16 +171,16 @@ class PeopleJobsTest {
         // The directory takes the chosen filter, and its pages hold Dana's department only.
         val directoryViewModel = EmployeeDirectoryViewModel(directory(), FeatureGate(RemoteConfigStore(), "4.7.0"))
         directoryViewModel.applyFilter(department)
-        assertEquals(CompanyDirectoryFilter.Department, directoryViewModel.uiState.value.currentCompanyFilter)
+        assertEquals(CompanyDirectoryFilter.Department, directoryViewModel.filterState.value.currentCompanyFilter)
         val page = EmployeeDirectoryPagingSource(
-            EmployeeDirectoryUrlParams(false, directoryViewModel.uiState.value.currentCompanyFilter, "40", null), directory()
+            EmployeeDirectoryUrlParams(false, directoryViewModel.filterState.value.currentCompanyFilter, "40", null), directory()
         ).page(null)
         assertEquals(listOf("Ortega", "Reyes"), page.data.map { it.lastName })
 
         // Resetting goes back to everyone.
         directoryViewModel.resetFilter()
-        assertEquals(CompanyDirectoryFilter.All, directoryViewModel.uiState.value.currentCompanyFilter)
-        assertNull(directoryViewModel.uiState.value.currentFilter)
+        assertEquals(CompanyDirectoryFilter.All, directoryViewModel.filterState.value.currentCompanyFilter)
+        assertNull(directoryViewModel.filterState.value.currentFilter)
     }
 
     @Test

@@ -30,7 +30,7 @@ import app.directory.filter.FilterRow
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import app.encore.theme.companyColorStrong
-import app.encore.theme.encoreFontFamily
+import app.encore.theme.defaultFontFamily
 import app.topappbar.EncoreTopAppBarButtonState
 import app.topappbar.EncoreTopAppBarState
 import com.syrero.android.models.Employee
@@ -54,9 +54,9 @@ fun DirectoryPane(
     // the entry stays on the back stack.
     val viewModel: EmployeeDirectoryViewModel = koinViewModel(viewModelStoreOwner = backStackEntry)
     val viewState by viewModel.state.collectAsStateWithLifecycle()
-    val pagingItems = viewModel.getDirectoryItems().collectAsLazyPagingItems()
-    val searchTerm by viewModel.getSearchQuery().collectAsStateWithLifecycle()
-    val filterState by viewModel.getFilterState().collectAsStateWithLifecycle()
+    val pagingItems = viewModel.directoryItems.collectAsLazyPagingItems()
+    val searchTerm by viewModel.searchQuery.collectAsStateWithLifecycle()
+    val filterState by viewModel.filterState.collectAsStateWithLifecycle()
     // This is read during composition because stringResource cannot be called inside the
     // LaunchedEffect coroutine below.
     val backendErrorMessage = stringResource(R.string.loading_error_msg)
@@ -90,7 +90,7 @@ fun DirectoryPane(
     }
 
     val onSearchTermChanged = remember(viewModel) {
-        viewModel::onSearchTermChanged
+        viewModel::setSearchQuery
     }
     val onResetFilter = remember(viewModel) {
         {
@@ -127,7 +127,7 @@ private fun DirectoryView(
 ) {
 
     EncoreView(
-        screenState = viewState,
+        viewState = viewState,
         topAppBarState = EncoreTopAppBarState(
             title = stringResource(R.string.heading),
             showDropShadow = filterState.currentCompanyFilter == CompanyDirectoryFilter.All,
@@ -142,7 +142,7 @@ private fun DirectoryView(
                 onClickAction = onFilterClick,
             ),
         ),
-        content = {
+        header = {
             Column {
                 // The filter row appears only for a filter other than All. The top bar's drop
                 // shadow is turned off in exactly that case.
@@ -154,18 +154,18 @@ private fun DirectoryView(
                     Spacer(modifier = Modifier.height(EncoreTheme.spacing.small))
                 }
                 EncoreSearchField(
-                    text = searchTerm,
-                    onTextChange = onSearchTermChanged,
+                    value = searchTerm,
+                    onValueChange = onSearchTermChanged,
                     modifier = Modifier.padding(EncoreTheme.spacing.medium),
                     placeholder = "Search",
-                    onCancelClick = { onSearchTermChanged("") },
+                    onCancel = { onSearchTermChanged("") },
                 )
             }
         },
-        showNoDataViewContent = {
+        placeholder = {
             NoDataView(searchTerm.isNotEmpty())
         },
-        showOnDataReadyViewContent = {
+        onReady = {
             OnReadyView(
                 pagingItems = pagingItems,
                 hasActiveFilter = filterState.currentCompanyFilter != CompanyDirectoryFilter.All,
@@ -192,18 +192,18 @@ private fun NoDataView(isFiltered: Boolean = false) {
         // with an empty search term shows the no-employees state.
         if (!isFiltered) {
             EncoreBlankState(
-                illustration = DirectoryIcons.noEmployees,
-                illustrationSize = IconSize.HUGE_60,
-                title = stringResource(R.string.listview_blank_state_header1),
-                subText = stringResource(R.string.listview_blank_state_body1),
+                icon = DirectoryIcons.noEmployees,
+                size = IconSize.HUGE_60,
+                primaryText = stringResource(R.string.listview_blank_state_header1),
+                secondaryText = stringResource(R.string.listview_blank_state_body1),
             )
         } else {
             EncoreBlankState(
-                illustration = DirectoryIcons.noMatches,
-                illustrationSize = IconSize.HUGE_60,
-                iconTint = ColorFilter.tint(EncoreTheme.colors.text.secondary),
-                title = stringResource(R.string.listview_blank_state_header2),
-                subText = stringResource(R.string.listview_blank_state_body2),
+                icon = DirectoryIcons.noMatches,
+                size = IconSize.HUGE_60,
+                colorFilter = ColorFilter.tint(EncoreTheme.colors.text.secondary),
+                primaryText = stringResource(R.string.listview_blank_state_header2),
+                secondaryText = stringResource(R.string.listview_blank_state_body2),
             )
         }
     }
@@ -229,7 +229,7 @@ private fun OnReadyView(
         verticalArrangement = Arrangement.Top
     ) {
         EncorePullToRefreshLazyColumn(
-            isRefreshing = isRefreshing,
+            refreshing = isRefreshing,
             onRefresh = onRefresh,
             modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
             content = populateContent
@@ -267,7 +267,7 @@ private fun populateRows(
                             modifier = Modifier.padding(vertical = EncoreTheme.spacing.large),
                             color = companyColorStrong(),
                             fontWeight = FontWeight.Bold,
-                            fontFamily = encoreFontFamily,
+                            fontFamily = defaultFontFamily,
                             style = EncoreTheme.fontSize.body
                         )
                     }

@@ -34,7 +34,7 @@ class EmployeeDirectoryViewModel(
     val appFeature: SyreRoAppFeature? = DirectoryAppFeature()
 
     private val mutableState = MutableStateFlow(EmployeeDirectoryState())
-    val uiState: StateFlow<EmployeeDirectoryState> = mutableState.asStateFlow()
+    val filterState: StateFlow<EmployeeDirectoryState> = mutableState.asStateFlow()
 
     private val mutableSearchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = mutableSearchQuery.asStateFlow()
@@ -44,7 +44,7 @@ class EmployeeDirectoryViewModel(
      * pager only after 200 ms with no newer query.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val directoryItems: Flow<PagingData<DirectoryRowModel>> = uiState
+    val directoryItems: Flow<PagingData<DirectoryRowModel>> = filterState
         .flatMapLatest { state ->
             searchQuery
                 .debounce(200)

@@ -63,7 +63,7 @@ fun DirectoryFilterScreen(
     // is.
     LaunchedEffect(Unit) {
         vm.onRefresh()
-        employeeDirectoryViewModel.uiState.value.currentFilter?.let {
+        employeeDirectoryViewModel.filterState.value.currentFilter?.let {
             vm.selectFilter(it)
         }
     }
