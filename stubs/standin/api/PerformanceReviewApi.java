@@ -14,10 +14,11 @@
  *   GET  .../review_periods/{rp}                                        AssessmentOverview
  *   GET  .../review_periods/{rp}/edit                                   AssessmentDataResponse
  *   POST .../review_periods/{rp}/save_progress                          PostedAssessmentAnswers
- *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note
+ *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note | send_reminder
  *   DELETE .../review_periods/{rp}/files/{fileId}
  *
- * State comes from the "performanceReviews" section of seed.json: the feedback questions and
+ * The overview counts the employee's goals in the goals stand-in (GoalsApi). Other state comes
+ * from the "performanceReviews" section of seed.json: the feedback questions and
  * requests, the assessment questions and each employee's review periods. Days are seeded relative
  * to today ("...InDays"), so the current period is always open. An employee sees their own
  * reviews and feedback; a supervisor also sees those of their direct reports and fills in the
@@ -61,7 +62,8 @@ final class PerformanceReviewApi {
     private final LocalDate seededOn = LocalDate.now();
     private final JsonArray feedbackQuestions;
     private final JsonArray assessmentQuestions;
-    private final Map<String, Integer> goalCounts = new LinkedHashMap<>();
+    /** The goals stand-in, whose goals the overview counts. */
+    private final GoalsApi goals;
     /** Feedback requests by id. */
     final Map<String, Feedback> feedback = new LinkedHashMap<>();
     /** Review periods by employee id, then period id. */
@@ -114,17 +116,15 @@ final class PerformanceReviewApi {
         final List<JsonObject> managerFiles = new ArrayList<>();
     }
 
-    PerformanceReviewApi(State state) {
-        this(state, seedSection());
+    PerformanceReviewApi(State state, GoalsApi goals) {
+        this(state, goals, seedSection());
     }
 
-    PerformanceReviewApi(State state, JsonObject seed) {
+    PerformanceReviewApi(State state, GoalsApi goals, JsonObject seed) {
         this.state = state;
+        this.goals = goals;
         this.feedbackQuestions = seed.has("feedbackQuestions") ? seed.getAsJsonArray("feedbackQuestions") : new JsonArray();
         this.assessmentQuestions = seed.has("assessmentQuestions") ? seed.getAsJsonArray("assessmentQuestions") : new JsonArray();
-        if (seed.has("goalCounts")) {
-            seed.getAsJsonObject("goalCounts").entrySet().forEach(e -> goalCounts.put(e.getKey(), e.getValue().getAsInt()));
-        }
         if (seed.has("feedback")) {
             for (JsonElement e : seed.getAsJsonArray("feedback")) loadFeedback(e.getAsJsonObject());
         }
@@ -213,6 +213,7 @@ final class PerformanceReviewApi {
         r.add("PUT", Base.GATEWAY, rp + "/submit", this::assessmentSubmit);
         r.add("PUT", Base.GATEWAY, rp + "/update_publish_date", this::publishDate);
         r.add("PUT", Base.GATEWAY, rp + "/save_note", this::saveNote);
+        r.add("PUT", Base.GATEWAY, rp + "/send_reminder", this::sendReminder);
         r.add("DELETE", Base.GATEWAY, rp + "/files/{fileId}", this::deleteFile);
         r.add("GET", Base.GATEWAY, rp, this::assessmentOverview);
     }
@@ -262,9 +263,9 @@ final class PerformanceReviewApi {
         Employee e = visible(c);
         if (e == null) return forbidden();
         JsonObject out = new JsonObject();
-        JsonObject goals = new JsonObject();
-        goals.addProperty("goalCount", goalCounts.getOrDefault(e.id, 0));
-        out.add("goals", goals);
+        JsonObject goalSummary = new JsonObject();
+        goalSummary.addProperty("goalCount", goals.goalCount(e.id));
+        out.add("goals", goalSummary);
         JsonObject assessments = new JsonObject();
         synchronized (state) {
             Period current = currentPeriod(e.id);
@@ -946,6 +947,22 @@ final class PerformanceReviewApi {
             p.note = note == null || note.isBlank() ? null : note;
             p.noteEditedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
             p.noteAuthorId = c.session.user.employeeId;
+        }
+        return Reply.empty(200);
+    }
+
+    /** The manager reminds the employee of a self assessment not yet submitted (printed, like the other messages). */
+    private Reply sendReminder(Call c) {
+        synchronized (state) {
+            Period p = period(c);
+            if (p == null) return notFound("No such review period.");
+            if (side(c, p) != p.manager) return forbidden();
+            if (!"notStarted".equals(p.self.status) && !"inProgress".equals(p.self.status)) {
+                return Reply.error(409, "conflict", "The self assessment is already done.");
+            }
+            Employee e = state.employee(p.employeeId);
+            state.send("Reminder to " + State.str(e.record, "workEmail", e.id) + ": please complete your "
+                    + p.cycleName + " self assessment.");
         }
         return Reply.empty(200);
     }

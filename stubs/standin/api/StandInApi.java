@@ -53,7 +53,9 @@ public final class StandInApi {
         employeeFields.register(router);
         new EngagementApi(state, employeeFields).register(router);
         new DirectoryApi(state).register(router);
-        new PerformanceReviewApi(state).register(router);
+        GoalsApi goals = new GoalsApi(state);
+        goals.register(router);
+        new PerformanceReviewApi(state, goals).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

@@ -16,21 +16,21 @@ fun GoalsPane(
     employeeId: String,
     viewModel: GoalsViewModel = koinViewModel(parameters = { parametersOf(employeeId) })
 ) {
-    val goalsState = viewModel.state.collectAsState()
-    val state = viewModel.viewState.collectAsStateWithLifecycle()
+    val goalsState = viewModel.uiState.collectAsState()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, so load runs once when the pane enters composition and not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.load()
+        viewModel.loadInitialData()
     }
     GoalsView(goalsState.value, state.value, { viewModel.refresh() })
 }
 
 @Composable
-private fun GoalsView(state: GoalsState, viewState: ViewState, onRetry: () -> Unit) {
+internal fun GoalsView(state: GoalsState, viewState: ViewState, onRetry: () -> Unit) {
     // The indicator shows for both the first load and a refresh, and pulling always calls refresh.
     EncorePullToRefreshLazyColumn(
-        isRefreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading,
+        refreshing = viewState == ViewState.Refreshing || viewState == ViewState.Loading,
         onRefresh = onRetry
     ) {
         item {
