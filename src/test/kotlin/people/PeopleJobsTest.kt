@@ -197,6 +197,13 @@ class PeopleJobsTest {
             state.tabs.map { it.type },
         )
         assertTrue(state.showTabs)
+
+        // Nobody under that id: loading ends without an employee or tabs.
+        val nobody = myInfo("999")
+        nobody.loadInitialData()
+        until { nobody.state.value == ViewState.Success }
+        assertNull(nobody.uiState.value.employee)
+        assertTrue(nobody.uiState.value.tabs.isEmpty())
     }
 
     @Test
