@@ -33,7 +33,7 @@ fun show(
     onDismissRequest = onDismissRequest,
     content = {
       Column(
-        modifier = Modifier.padding(bottom = EncoreTheme.spacing.sheetBottomPadding),
+        modifier = Modifier.padding(bottom = EncoreTheme.spacing.sheetBottom),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
       ) {
