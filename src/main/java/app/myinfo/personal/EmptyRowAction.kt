@@ -3,7 +3,7 @@ package app.myinfo.personal
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.PageType
-import com.syrero.android.myinfo.employeefields.ui.models.EditTableRowArgs
+import app.employee.display.EditRowParameters
 import com.syrero.android.myinfo.employeefields.ui.models.TableHeaderDisplayModel
 
 /**
@@ -13,7 +13,7 @@ import com.syrero.android.myinfo.employeefields.ui.models.TableHeaderDisplayMode
 internal class EmptyRowAction(
     private val wrapper: IFieldDisplayWrapper,
     private val employee: Employee?,
-    private val onNavToEditTableRow: (EditTableRowArgs) -> Unit,
+    private val onNavToEditTableRow: (EditRowParameters) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         setDialogShown()
@@ -28,7 +28,7 @@ internal class EmptyRowAction(
         if (schema != null && row != null) {
             val employee = employee
             if (employee != null) {
-                EditTableRowArgs.create(PageType.Personal, employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
+                EditRowParameters.create(PageType.Personal, employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
             }
         }
     }

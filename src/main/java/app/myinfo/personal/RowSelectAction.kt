@@ -2,13 +2,14 @@ package app.myinfo.personal
 
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
-import com.syrero.android.myinfo.employeefields.ui.models.EditTableRowArgs
-import com.syrero.android.myinfo.employeefields.ui.models.StandardTableSummaryDisplayModel
+import app.employee.display.EditRowParameters
+import app.fields.display.StandardTableSummaryDisplayModel
+import com.syrero.android.models.fields.PageType
 
 internal class RowSelectAction(
     private val wrapper: IFieldDisplayWrapper,
     private val employee: Employee?,
-    private val onNavToEditTableRow: (EditTableRowArgs) -> Unit,
+    private val onNavToEditTableRow: (EditRowParameters) -> Unit,
 ) : (String) -> Unit {
     override fun invoke(rowId: String) {
         // Throws ClassCastException unless the wrapper is a StandardTableSummaryDisplayModel. It
@@ -21,7 +22,7 @@ internal class RowSelectAction(
         if (row != null && employee != null && schema != null) {
             // Uses the table's own pageType, whereas EmptyRowAction always passes
             // PageType.Personal.
-            EditTableRowArgs.create((wrapper as StandardTableSummaryDisplayModel).pageType, employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
+            EditRowParameters.create(PageType.pageType((wrapper as StandardTableSummaryDisplayModel).pageType.apiString), employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
         }
     }
 }
