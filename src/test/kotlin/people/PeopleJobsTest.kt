@@ -10,7 +10,16 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
 import app.base.viewmodel.ViewState
 import app.data.state.LoadState
+import androidx.lifecycle.viewModelScope
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import app.directory.DirectoryHeaderRow
 import app.directory.EmployeeDirectoryPagingSource
+import com.syrero.android.models.directory.DirectoryRowModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.time.Duration
 import app.directory.EmployeeDirectoryUrlParams
 import app.directory.EmployeeDirectoryViewModel
 import app.directory.filter.DirectoryFilterViewModel
@@ -154,6 +163,32 @@ class PeopleJobsTest {
         }
         assertEquals(listOf("102"), search("sam").map { it.id })
         assertTrue(search("zzz").isEmpty())
+
+        // The directory view model's list puts a header before each new last-name initial.
+        val viewModel = EmployeeDirectoryViewModel(directory(), FeatureGate(RemoteConfigStore(), "4.7.0"))
+        val rows = AsyncPagingDataDiffer(
+            object : DiffUtil.ItemCallback<DirectoryRowModel>() {
+                override fun areItemsTheSame(oldItem: DirectoryRowModel, newItem: DirectoryRowModel) = oldItem === newItem
+                override fun areContentsTheSame(oldItem: DirectoryRowModel, newItem: DirectoryRowModel) = oldItem === newItem
+            },
+            object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) {}
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            },
+        )
+        viewModel.viewModelScope.launch { viewModel.directoryItems.collectLatest { rows.submitData(it) } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows.itemCount < 7 && System.currentTimeMillis() < deadline) {
+            // The query is debounced on the main thread's clock, so the clock is moved on too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(
+            listOf("N", "Nair", "O", "Okafor", "Ortega", "R", "Reyes"),
+            rows.snapshot().items.map { if (it is DirectoryHeaderRow) it.title else (it as Employee).lastName },
+        )
     }
 
     @Test
