@@ -38,9 +38,9 @@ private fun DirectoryFilterContent(
         ) { filter ->
             DirectoryFilterOptionView(
                 modifier = Modifier.animateItem(),
-                filter = filter,
+                directoryFilter = filter,
                 selected = state.selectedFilter?.value == filter.value,
-                onSelect = onFilterSelected
+                onSelected = onFilterSelected
             )
         }
     }
@@ -54,16 +54,16 @@ fun DirectoryFilterScreen(
 ) {
     val vm = koinViewModel<DirectoryFilterViewModel>()
 
-    val viewState = vm.viewState.collectAsStateWithLifecycle()
+    val viewState = vm.state.collectAsStateWithLifecycle()
 
-    val state = vm.state.collectAsStateWithLifecycle()
+    val state = vm.uiState.collectAsStateWithLifecycle()
 
     // Runs once each time the screen enters composition. The directory's current filter is
     // selected right after load() is called. With no current filter, the selection is left as it
     // is.
     LaunchedEffect(Unit) {
-        vm.load()
-        employeeDirectoryViewModel.state.value.currentFilter?.let {
+        vm.onRefresh()
+        employeeDirectoryViewModel.filterState.value.currentFilter?.let {
             vm.selectFilter(it)
         }
     }
@@ -102,8 +102,8 @@ fun DirectoryFilterView(
 
     EncoreView(
         viewState = viewState,
-        backgroundColor = EncoreTheme.colors.background.value,
-        topbarState = EncoreTopAppBarState(
+        backgroundColor = EncoreTheme.colors.background.surface,
+        topAppBarState = EncoreTopAppBarState(
             isModal = true,
             title = title,
             leftIconResId = exitIconResId,
