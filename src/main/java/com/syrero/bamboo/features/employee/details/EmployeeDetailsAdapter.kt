@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.employee.details
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.syrero.bamboo.features.benefits.EmployeeBenefitsFragment
 import com.syrero.bamboo.features.employee.details.employeeFields.EmployeeFieldsFragment
 import com.syrero.bamboo.features.employee.files.folderList.EmployeeFoldersFragment
@@ -18,13 +18,12 @@ import com.syrero.bamboo.features.performance.v1.PerformanceOverviewFragmentV1
 import com.syrero.bamboo.features.timeOff.timeOffFragment.TimeOffFragment
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragment
 import com.syrero.bamboo.features.timeTracking.timesheet.TimesheetFragmentV1
-import com.syrero.android.models.forceupdate.SyreRoAppFeature
+import com.syrero.bamboodata.models.SyreRoAppFeature
 import com.syrero.android.models.Employee
 import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.ForceUpdateStore
-import extensions.fullName
 import employee.details.EmployeeDetailsTab
 
 class EmployeeDetailsAdapter(
@@ -32,13 +31,13 @@ class EmployeeDetailsAdapter(
     private val list: List<EmployeeDetailsTab>,
     private val employee: Employee,
     private val isFromMainNav: Boolean
-) : M_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Taken once per adapter, so every page created by this adapter checks against the same store.
      */
     private val forceUpdateStore: ForceUpdateStore = ForceUpdateStore.getInstance()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Throws on an out-of-range position. Positions stay valid only while getCount reports
         // list.size.
         val employeeDetailsTab = list[position]
