@@ -29,6 +29,9 @@ class PasskeyManager(
 
     fun getAllowsPassword(): Boolean = allowsPassword
 
+    /** Whether signing in with a password is allowed for this account. */
+    fun isAccessAllowed(): Boolean = allowsPassword
+
     suspend fun shouldShowPasskeyModal(): Boolean {
         if (employeeStore.showLaterPasskeysModal) return false
         if (employeeStore.hasDismissedPasskeysModal) return false
@@ -118,3 +121,4 @@ class PasskeyManager(
         }
     }
 }
+

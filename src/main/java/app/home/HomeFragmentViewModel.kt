@@ -16,11 +16,11 @@ import app.hiring.HiringHomeState
 import app.livedata.observeSuccess
 import app.timeoff.TimeOffRepository
 import timetracking.clock.TimeTrackingRepository
-import app.util.endOfYear
+import app.dates.endOfYear
 import app.util.isTodayOrLater
-import app.util.isWithinDays
+import app.dates.isWithinDays
 import app.util.parseCalendarDefault
-import app.util.startOfYear
+import app.dates.startOfYear
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -83,14 +83,14 @@ class HomeFragmentViewModel : BaseViewModel() {
      * during construction. The employee id is fixed from that moment.
      */
     val timesheetSummaryLiveData: LiveData<TimesheetSummary> =
-            timesheetRepository.summaryLiveData.switchMap { resource ->
+            timesheetRepository.getTimesheetSummaryData().switchMap { resource ->
                 val data = MutableLiveData<TimesheetSummary>()
                 if (resource != null) {
                     // A 403 means the employee has no access to time tracking, so no alert is shown
                     if (resource.status == LoadState.ERROR && resource.code != 403) {
                         showAlert(
                             resource.message?.let { BaseViewModelEvents.ErrorEvents.MessageError(it) }
-                                ?: BaseViewModelEvents.ErrorEvents.GenericError()
+                                ?: BaseViewModelEvents.ErrorEvents.DefaultError()
                         )
                     }
                     // Any non-null resource marks the timesheet as done, error included, so a
@@ -139,7 +139,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                         canRequestTimeOff.value = false
                         showAlert(
                             resource?.message?.let { BaseViewModelEvents.ErrorEvents.MessageError(it) }
-                                ?: BaseViewModelEvents.ErrorEvents.GenericError()
+                                ?: BaseViewModelEvents.ErrorEvents.DefaultError()
                         )
                     }
 
@@ -166,9 +166,9 @@ class HomeFragmentViewModel : BaseViewModel() {
     private val postsLoading = mutableStateOf(false)
 
     val communityRefreshEvents: LiveData<ConsumableEvent<Unit>> =
-            communityRepository.postsLiveData.switchMap { result ->
+            communityRepository.getPostsLiveData().switchMap { result ->
                 val data = MutableLiveData<ConsumableEvent<Unit>>()
-                when (result?.state) {
+                when (result?.status) {
                     OutcomeState.SUCCESS -> {
                         postsLoading.value = false
                         val posts = result?.data?.posts ?: emptyList()
@@ -251,7 +251,7 @@ class HomeFragmentViewModel : BaseViewModel() {
     /**
      * The name aside, this only reports whether PasskeyManager allows access.
      */
-    suspend fun companyHolidaysLoaded(): Boolean = PasskeyManager.getInstance().isAccessAllowed()
+    suspend fun companyHolidaysLoaded(): Boolean = PasskeyManager.createDefault().isAccessAllowed()
 
     val errorEvents: MutableLiveData<ConsumableEvent<Unit>> by lazy {
         MutableLiveData()
@@ -283,7 +283,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                 startOfYear,
                 endOfYear
             )
-            when (result.state) {
+            when (result.status) {
                 // On error the previous calendarItems stay in place, and holidaysLoadingError
                 // tells the UI the list is stale.
                 OutcomeState.ERROR -> {
@@ -332,7 +332,7 @@ class HomeFragmentViewModel : BaseViewModel() {
 
     private fun checkAllLoaded() {
         if (selfLoaded && timeSheetLoaded) {
-            hideLoading()
+            stopLoading()
         }
     }
 
@@ -410,7 +410,7 @@ class HomeFragmentViewModel : BaseViewModel() {
 
             loadCompanyHolidays()
         } else {
-            if (!homeRepository.isInitialized()) {
+            if (!homeRepository.isInitialized) {
                 showLoading()
                 // The non-forced path only resets the summary flag. The timesheet is not
                 // refreshed, so timeSheetLoaded keeps its earlier value.
@@ -431,7 +431,7 @@ class HomeFragmentViewModel : BaseViewModel() {
     }
 
     private fun refreshCommunityPosts() {
-        communityRepository.loadPostComments()
+        communityRepository.loadStartupPosts()
     }
 
     fun setAssessmentDates(homeData: AssessmentsHomeData) {
@@ -474,7 +474,7 @@ class HomeFragmentViewModel : BaseViewModel() {
                         benefitsVisible.value = false
                         showAlert(
                             resource?.message?.let { BaseViewModelEvents.ErrorEvents.MessageError(it) }
-                                ?: BaseViewModelEvents.ErrorEvents.GenericError()
+                                ?: BaseViewModelEvents.ErrorEvents.DefaultError()
                         )
                     }
 
@@ -503,8 +503,8 @@ class HomeFragmentViewModel : BaseViewModel() {
         // copy() keeps every other field of the hiring state. A missing hiring block resets both
         // counts to 0.
         _communityStateFlow.value = latest.copy(
-            activeJobs = wrapper?.activeJobs ?: 0,
-            newApplicants = wrapper?.newApplicantCount ?: 0
+            activeJobCount = wrapper?.activeJobs ?: 0,
+            newApplicantCount = wrapper?.newApplicantCount ?: 0
         )
     }
 
@@ -582,7 +582,7 @@ class HomeFragmentViewModel : BaseViewModel() {
         // The empty state is set only when every flag is false. holidaysLoaded turns true after
         // the first holiday fetch finishes, on success or error, so after that the empty state is
         // never reported.
-        setEmptyState(
+        showEmptyState(
             !celebrationsVisible.value &&
                     !surveyBannerVisible.value &&
                     !wellbeingBannerVisible.value &&
@@ -650,9 +650,9 @@ class HomeFragmentViewModel : BaseViewModel() {
     /**
      * The flag is only stored here and is never read by this class itself.
      */
-    override fun getFirstLoad(): Boolean = isFirstLoad
-
-    override fun setFirstLoad(firstLoad: Boolean) {
+    override var firstLoad: Boolean
+        get() = isFirstLoad
+        set(firstLoad) {
         isFirstLoad = firstLoad
     }
 
@@ -670,7 +670,7 @@ class HomeFragmentViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        timeOffEmployeeRepository.clearCaches()
+        timeOffEmployeeRepository.clearData()
     }
 
     /**

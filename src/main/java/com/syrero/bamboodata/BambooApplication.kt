@@ -96,6 +96,14 @@ abstract class BambooApplication : Application() {
 
 	val scope by lazy { createScope() }
 
+	/** Whether time tracking has been switched on for this session (the home screen's enableTimeTracking). */
+	var timeTrackingSwitchedOn: Boolean = false
+		private set
+
+	fun setTimeTrackingEnabled(enabled: Boolean) {
+		timeTrackingSwitchedOn = enabled
+	}
+
 	companion object {
 		lateinit var instance: BambooApplication
 			private set

@@ -1,6 +1,5 @@
 package com.syrero.bamboo.features.home
 
-import androidx.fragment.app.U_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -13,6 +12,6 @@ CreationExtras {
      */
     override fun invoke(): CreationExtras =
         function?.invoke()
-            ?: (U_2.a(lazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: (lazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
 }

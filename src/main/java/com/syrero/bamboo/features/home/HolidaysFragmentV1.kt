@@ -28,6 +28,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import basicviews.HeaderView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -63,17 +64,17 @@ class HolidaysFragmentV1: BaseFragment()  {
      */
     private val binding: MixedSwipeableComposeViewBinding by viewBinding { MixedSwipeableComposeViewBinding.bind( requireView() ) }
 
-    override val viewModel: BaseViewModel get() = holidaysViewModel
+    override fun getBaseViewModel(): BaseViewModel = holidaysViewModel
 
-    override val swipeRefreshLayout get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
-    override val toolbarConfig: EmptyStateConfig get() = EmptyStateConfig(
+    override val emptyStateConfig: EmptyStateConfig get() = EmptyStateConfig(
         title = requireContext().getString(R.string.section_title_holidays),
-        subtitle = null,
-        icon = R.drawable.ic_fa_palm_tree
+        description = null,
+        imageResource = R.drawable.ic_fa_palm_tree
     )
 
-    override val container: ViewGroup get() = binding.container
+    override fun getContentContainer(): ViewGroup = binding.container
 
 
     /**

@@ -2,7 +2,6 @@ package com.syrero.bamboo.features.home
 
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
-import r3.B_2
 
 /**
  * A supplied function always wins. The entry's default extras are used only when function is null.
@@ -10,5 +9,5 @@ import r3.B_2
 class NavCreationExtrasProvider(private val function: (() -> CreationExtras)?, private val lazy: Lazy<NavBackStackEntry>) : () ->
 CreationExtras {
     override fun invoke(): CreationExtras =
-        function?.invoke() ?: B_2.a(lazy).defaultViewModelCreationExtras
+        function?.invoke() ?: lazy.value.defaultViewModelCreationExtras
 }

@@ -2,11 +2,10 @@ package com.syrero.bamboo.features.home
 
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavBackStackEntry
-import r3.B_2
 
 /**
  * Resolved when invoked rather than at construction, so lazy is only used on demand.
  */
 class NavViewModelStoreProvider(private val lazy: Lazy<NavBackStackEntry>) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = B_2.a(lazy).viewModelStore
+    override fun invoke(): ViewModelStore = lazy.value.viewModelStore
 }

@@ -9,7 +9,7 @@ import app.navigation.StyleableIds
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
 import app.ui.binding.ButtonCardBinding
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * attrs is non-null, so this row is built from a layout or an explicit attribute set.
@@ -40,11 +40,11 @@ class SurveyHomeRow constructor(
         if (surveyType == SurveyType.typeA) {
             subtitle = context.getString(R.string.do_employee_survey, companyName)
             title = context.getString(R.string.get_involved)
-            icon = a_2.b(context, R.drawable.ic_campaign_gen_tab_40dp_666666_filled)
+            icon = AppCompatResources.getDrawable(context, R.drawable.ic_campaign_gen_tab_40dp_666666_filled)
         } else if (surveyType == SurveyType.typeB) {
             subtitle = context.getString(R.string.syrero_wants_to_hear, companyName)
             title = context.getString(R.string.help_us_shape_training)
-            icon = a_2.b(context, R.drawable.ic_id_badge_line2_gen_tab_40dp_000000)
+            icon = AppCompatResources.getDrawable(context, R.drawable.ic_id_badge_line2_gen_tab_40dp_000000)
         } else {
             icon = null
             subtitle = null
