@@ -8,8 +8,8 @@ import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.timeoff.TimeOffRepository
 import app.util.endOfNextYear
-import app.util.endOfYear
-import app.util.startOfYear
+import app.dates.endOfYear
+import app.dates.startOfYear
 import com.syrero.bamboodata.api.runScopedRequest
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -136,8 +136,8 @@ class HolidaysFragmentViewModel (
 
             val response = repository.getCompanyHolidays(
                 employeeId,
-                currentDateText,
-                startDateText
+                startDateText,
+                currentDateText
             )
             // Other statuses change nothing here, and loading still stops below.
             when (response.status) {
@@ -169,7 +169,7 @@ class HolidaysFragmentViewModel (
             startLoading(false)
 
             // Loading for this path is stopped in mapHolidayResult, not here.
-            viewModelScope.runScopedRequest(
+            runScopedRequest(viewModelScope,
                 holidayResultsLiveData) {
 
                 holidayApi

@@ -6,7 +6,7 @@ import com.syrero.android.models.calendar.CalendarItem
 
 class HolidaysViewModelFactory(
     private val employeeId: String,
-    private val holidayList: List<CalendarItem>?
+    private val holidayList: List<CalendarItem>? = null
 ) : ViewModelProvider.Factory {
 
     /**

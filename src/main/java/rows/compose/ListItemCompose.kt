@@ -49,6 +49,10 @@ fun ListItem(
                     color = content.textColor ?: Color.Unspecified,
                     modifier = Modifier.weight(1f),
                 )
+                is RowContent.TwoLine -> Column(Modifier.weight(1f)) {
+                    Text(text = content.primary)
+                    Text(text = content.secondary)
+                }
             }
         }
         if (showDivider) {

@@ -65,10 +65,10 @@ class CompanyHolidaysFragment : BaseFragment() {
     }
 
     private fun updateActivityTitle() {
-        getMainActivity(this)?.setTitle2(this.getString(R.string.company_holidays))
+        getMainActivity(this)?.setToolbarTitle(this.getString(R.string.company_holidays))
     }
 
-    override fun getContainerView(): ViewGroup? {
+    override fun getContentContainer(): ViewGroup? {
         return null
     }
 }

@@ -29,22 +29,22 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import basicviews.HeaderView
+import compose.basicviews.HeaderView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.databinding.MixedSwipeableComposeViewBinding
-import extensions.getMainActivity
+import app.ui.binding.MixedSwipeableComposeViewBinding
+import activity.getMainActivity
 import app.home.HolidayDisplayModel
 import app.home.HolidaysFragmentV1Args
 import app.home.HolidaysFragmentViewModel
 import app.home.HolidaysViewModelFactory
-import rowcontent.RowContent
+import rowmodels.RowContent
 import rows.compose.ListItem
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 import java.util.SortedMap
 
 /**
@@ -158,14 +158,14 @@ class HolidaysFragmentV1: BaseFragment()  {
     }
 
     override fun refresh( isRefresh: Boolean ) {
-        holidaysViewModel.rawRefresh( isRefresh )
+        holidaysViewModel.loadHolidayResults( isRefresh )
     }
 
     override fun onStart() {
         super.onStart()
         val title2 = getString(R.string.holidays)
         // If getMainActivity() returns null, the title is left unchanged.
-        getMainActivity()?.title2 = title2
+        getMainActivity()?.setToolbarTitle(title2)
     }
 
 
