@@ -51,6 +51,7 @@ public final class StandInApi {
         new TimeOffApi(state).register(router);
         new EmployeeFieldsApi(state).register(router);
         new EngagementApi(state).register(router);
+        new HolidaysApi(state).register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
