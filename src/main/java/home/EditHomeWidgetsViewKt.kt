@@ -127,7 +127,7 @@ fun EditHomeWidgetsView(savedStateHandle: SavedStateHandle?, onClose: () -> Unit
     val viewModel: EditHomeWidgetsViewModel = koinViewModel()
     viewModel.load()
 
-    val state by viewModel.getState().collectAsStateWithLifecycle()
+    val state by viewModel.widgetsState.collectAsStateWithLifecycle()
     val haptic = LocalHapticFeedback.current
     // Every move the drag reports is applied to the view model at once, so the list order follows
     // the finger rather than being set only when the drag ends.

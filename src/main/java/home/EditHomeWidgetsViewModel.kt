@@ -11,10 +11,11 @@ class EditHomeWidgetsViewModel(
 ) : EncoreViewModel() {
 
     private val mutableState = MutableStateFlow(EditHomeWidgetsState())
-    val state = mutableState.asStateFlow()
+    val widgetsState = mutableState.asStateFlow()
 
     override fun onRetry() {
-        val homeWidgets = homeStore.getHomeWidgetsForEditMode()
+        // Every widget the user has access to, hidden ones included, so any of them can be shown.
+        val homeWidgets = homeStore.getHomeWidgetsForEditMode(isEditHomeWidgetsEnabled = false)
         // The list follows the map's iteration order, which sets the initial row order.
         val orderedWidgets = homeWidgets.map { (widget, isActive) ->
             WidgetItem(widget, isActive)

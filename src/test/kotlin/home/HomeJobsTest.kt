@@ -1,0 +1,139 @@
+package home
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.FeaturesRepository
+import app.home.HolidaysFragmentViewModel
+import app.home.HomeFragmentViewModel
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.android.stores.HomeWidgetSettings
+import com.syrero.android.stores.HomeWidgetSettings.HomeWidget
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import com.syrero.bamboodata.stores.CompanyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
+import java.time.LocalDate
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInTestApp::class)
+class HomeJobsTest {
+
+    /** The company holidays of the seed (seed.json, company 1042): start date and name. */
+    private val seededHolidays = listOf(
+        "2026-01-01" to "New Year's Day", "2026-07-03" to "Independence Day", "2026-11-26" to "Thanksgiving",
+        "2026-12-25" to "Christmas Day", "2027-01-01" to "New Year's Day", "2027-07-05" to "Independence Day",
+    ).map { LocalDate.parse(it.first) to it.second }
+
+    /** The seeded holidays from January 1 of this year to December 31 of the next, as the screens ask. */
+    private fun holidaysOfThisAndNextYear() = LocalDate.now().year.let { year ->
+        seededHolidays.filter { it.first.year == year || it.first.year == year + 1 }
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+        observeForever(observer)
+        until { found != null }
+        removeObserver(observer)
+        return found!!
+    }
+
+    @Before
+    fun signIn() {
+        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+        ).execute().body()!!
+        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+        AuthenticationStore.storeAuthInfo(tokens)
+        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+        EmployeeStore.currentEmployeeId = user.employeeId.toString()
+        val loaded = AtomicBoolean(false)
+        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+        until { loaded.get() }
+    }
+
+    /** Job 14: the home dashboard loads the summary (time-off balances) and the company holidays. */
+    @Test
+    fun job14_homeDashboard() {
+        val viewModel = HomeFragmentViewModel()
+        viewModel.refreshHome(true)
+
+        val categories = viewModel.timeOffCategoriesLiveData.await { it.isNotEmpty() }
+        assertTrue(categories.any { it.name == "Vacation" })
+        assertTrue(viewModel.getTimeOffCardVisible().value)
+
+        until { viewModel.getHolidaysLoaded().value }
+        assertFalse(viewModel.calendarItemsState.value)
+        assertEquals(holidaysOfThisAndNextYear().map { it.second }, viewModel.calendarItems.map { it.name })
+        // The home card shows at most three holidays that have not ended yet.
+        val upcoming = viewModel.getUpcomingCalendarItems()
+        val expected = holidaysOfThisAndNextYear().filter { !it.first.isBefore(LocalDate.now()) }.take(3)
+        assertEquals(expected.map { it.second }, upcoming.map { it.name })
+    }
+
+    /** Job 15: hiding and reordering home widgets is saved and read back by the next screen. */
+    @Test
+    fun job15_customiseHomeWidgets() {
+        val settings = HomeWidgetSettings(EmployeeStore)
+        settings.applyHomeWidgetVisibility(mapOf(HomeWidget.COMPANY_HOLIDAYS to true, HomeWidget.COMPANY_LINKS to true))
+        settings.setWidgetOrder(emptyList())
+
+        val viewModel = EditHomeWidgetsViewModel(settings)
+        viewModel.retry()
+        val listed = viewModel.widgetsState.value.orderedWidgets.map { it.type }
+        assertTrue(listed.containsAll(listOf(HomeWidget.COMPANY_HOLIDAYS, HomeWidget.COMPANY_LINKS)))
+
+        viewModel.hideWidget(HomeWidget.COMPANY_HOLIDAYS)
+        viewModel.moveWidget(listed.indexOf(HomeWidget.COMPANY_LINKS), 0)
+        viewModel.save()
+
+        val reread = HomeWidgetSettings(EmployeeStore)
+        assertEquals(HomeWidget.COMPANY_LINKS, reread.widgetOrder.first())
+        assertFalse(reread.isCompanyHolidaysSectionVisibleInHome)
+        assertTrue(reread.isZalviRixSectionVisibleInHome)
+        // With edit mode on, the home screen lists only the widgets left visible.
+        assertEquals(listOf(HomeWidget.COMPANY_LINKS), reread.getHomeWidgetsForEditMode(true).keys.filter {
+            it == HomeWidget.COMPANY_LINKS || it == HomeWidget.COMPANY_HOLIDAYS
+        })
+    }
+
+    /** Job 16: company holidays grouped by year; an unknown employee gives the error and no list. */
+    @Test
+    fun job16_companyHolidays() {
+        val viewModel = HolidaysFragmentViewModel(EmployeeStore.currentEmployeeId, null)
+        viewModel.loadHolidays(true)
+        until { viewModel.holidayMap.value.isNotEmpty() }
+        val groups = viewModel.holidayMap.value
+        val expected = holidaysOfThisAndNextYear().groupBy({ it.first.year }, { it.second })
+        assertEquals(expected.keys.toList(), groups.keys.toList())
+        assertEquals(expected, groups.mapValues { (_, list) -> list.map { it.name } })
+
+        val unknown = HolidaysFragmentViewModel("999999", null)
+        unknown.loadHolidays(true)
+        val alert = unknown.alertEvents.await().peekContent()
+        assertTrue(alert is BaseViewModelEvents.ErrorEvents.DefaultError)
+        assertTrue(unknown.holidayMap.value.isEmpty())
+    }
+}
