@@ -36,9 +36,9 @@ private fun renderContentRow(
 ) {
     Row(modifier = Modifier.padding(bottom = Dimens.medium), verticalAlignment = Alignment.Top) {
              // The tint replaces the icon's own colors with the company color.
-             SizedImage(iconRes = iconRes,
+             SizedImage(imageRes = iconRes,
                         modifier = Modifier.size(36.dp),
-                        iconSize = IconSize.CUSTOM,
+                        size = IconSize.CUSTOM,
                         colorFilter = ColorFilter.tint(Color(CompanyController.companyColor)))
         // weight(1f) gives the text the remaining width, which keeps the dismiss icon at the right
         // edge. This column is centered vertically even though the row aligns to the top.
@@ -71,13 +71,13 @@ private fun renderContentRow(
         if (showDismiss == true) {
             // Dismiss icon
             SizedImage(
-                iconRes = 2131231704,
+                imageRes = 2131231704,
                 modifier = Modifier
                     .padding(6.dp)
                     .clickable {
                         onDismiss()
                     },
-                iconSize = IconSize.XSMALL
+                size = IconSize.XSMALL
             )
         }
     }
@@ -96,11 +96,11 @@ fun showCard(
     onDismissListener: () -> Unit,
     onButtonListener: () -> Unit
 ) {
-    homeCardContainer {
+    HomeCardBaseView {
         renderContentRow(title, subtitle, iconRes, showDismiss, onDismissListener)
         renderBambooButton(
             text = buttonText,
-            whiteMode = true,
+            isSecondary = true,
             onClick = onButtonListener,
         )
     }

@@ -11,8 +11,8 @@ fun ZalviRixGridlet(onHeaderClick: () -> Unit) {
     // The body comes from ZalviRixComposables, so only the header and its click are shown.
     Gridlet(
         icon = HomeIcons.zalviRix,
-        title = stringResource(AppStrings.zalviRixTitle),
+        text = stringResource(AppStrings.zalviRixTitle),
         onClick = onHeaderClick,
-        gridletContent = ZalviRixComposables.gridletContent
+        content = ZalviRixComposables.gridletContent
     )
 }

@@ -127,7 +127,7 @@ class SyreRoMainActivity : MainActivity() {
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun showMessage(messageResId: Int) {
+    override fun showMessage(messageResId: Int) {
         Snackbar.make(findViewById(android.R.id.content), messageResId, Snackbar.LENGTH_SHORT).show()
     }
 
