@@ -116,7 +116,10 @@ final class CompanyApi {
         if (me != null) out.add("timeOff", timeOff(company, me));
 
         JsonObject calendar = new JsonObject();
-        calendar.add("whosOut", new JsonArray());
+        JsonObject whosOut = new JsonObject();
+        whosOut.addProperty("count", 0);
+        whosOut.add("events", new JsonArray());
+        calendar.add("whosOut", whosOut);
         JsonArray birthdays = new JsonArray();
         JsonArray anniversaries = new JsonArray();
         for (Employee e : state.employees.values()) {
@@ -140,15 +143,19 @@ final class CompanyApi {
                 }
             }
         }
-        calendar.add("birthdays", birthdays);
-        calendar.add("anniversaries", anniversaries);
+        calendar.add("birthdays", summary("birthdays", birthdays, today));
+        calendar.add("anniversaries", summary("anniversaries", anniversaries, today));
         JsonArray holidays = new JsonArray();
         JsonArray seeded = company.data.getAsJsonArray("holidays");
         if (seeded != null) {
             for (JsonElement h : seeded) {
                 LocalDate end = LocalDate.parse(h.getAsJsonObject().get("end").getAsString());
                 LocalDate start = LocalDate.parse(h.getAsJsonObject().get("start").getAsString());
-                if (!end.isBefore(today) && ChronoUnit.DAYS.between(today, start) <= UPCOMING_DAYS) holidays.add(h.deepCopy());
+                if (!end.isBefore(today) && ChronoUnit.DAYS.between(today, start) <= UPCOMING_DAYS) {
+                    JsonObject holiday = h.deepCopy().getAsJsonObject();
+                    holiday.addProperty("localId", holidays.size() + 1);
+                    holidays.add(holiday);
+                }
             }
         }
         calendar.add("holidays", holidays);
@@ -162,15 +169,24 @@ final class CompanyApi {
             zalviRix.addProperty("count", count);
             out.add("zalviRix", zalviRix);
         }
-        out.add("persons", persons);
+        JsonArray personList = new JsonArray();
+        for (String id : persons.keySet()) personList.add(persons.get(id));
+        out.add("persons", personList);
         return Reply.json(out);
     }
 
     private JsonObject timeOff(Company company, Employee me) {
         JsonObject timeOff = new JsonObject();
         boolean canRequest = Boolean.TRUE.equals(me.features.get("REQUEST_PTO"));
-        timeOff.addProperty("canRecordOrRequest", canRequest);
-        timeOff.addProperty("defaultHours", company.data.has("defaultHours") ? company.data.get("defaultHours").getAsDouble() : 8.0);
+        timeOff.addProperty("canRequest", canRequest);
+        timeOff.addProperty("canRecord", false);
+        // The hours of a day off (TimeOffTypeDefault: a weekday's name, or "default" for every day).
+        double hoursPerDay = company.data.has("defaultHours") ? company.data.get("defaultHours").getAsDouble() : 8.0;
+        JsonArray defaultHours = new JsonArray();
+        JsonObject everyDay = new JsonObject();
+        everyDay.addProperty("name", "default");
+        everyDay.addProperty("amount", hoursPerDay);
+        defaultHours.add(everyDay);
         JsonArray categories = new JsonArray();
         JsonArray types = company.data.getAsJsonArray("timeOffTypes");
         if (types != null) {
@@ -197,13 +213,33 @@ final class CompanyApi {
             }
         }
         timeOff.add("categories", categories);
+        timeOff.addProperty("count", categories.size());
+        timeOff.add("defaultHours", defaultHours);
         return timeOff;
+    }
+
+    /** A birthday or anniversary block of the summary: how many fall today and tomorrow, and the list. */
+    private static JsonObject summary(String listName, JsonArray items, LocalDate today) {
+        int todayCount = 0;
+        int tomorrowCount = 0;
+        for (JsonElement item : items) {
+            LocalDate date = LocalDate.parse(item.getAsJsonObject().get("date").getAsString());
+            if (date.equals(today)) todayCount++;
+            if (date.equals(today.plusDays(1))) tomorrowCount++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("todayCount", todayCount);
+        o.addProperty("tomorrowCount", tomorrowCount);
+        o.add(listName, items);
+        return o;
     }
 
     private static JsonObject celebration(Employee e, LocalDate date, Integer years) {
         JsonObject o = new JsonObject();
         o.addProperty("employeeId", Integer.parseInt(e.id));
         o.addProperty("date", date.toString());
+        o.addProperty("start", date.toString());
+        o.addProperty("end", date.toString());
         if (years != null) o.addProperty("years", years);
         return o;
     }

@@ -363,7 +363,8 @@ class HomeFragmentViewModel : BaseViewModel() {
     }
 
     private fun refreshSummary() {
-        homeRepository.refreshSummary()
+        // Clears the shared summary and loads it again.
+        homeRepository.refreshSummary(true)
     }
 
     /**
