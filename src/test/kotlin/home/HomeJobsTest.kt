@@ -6,6 +6,9 @@ import androidx.lifecycle.Observer
 import app.data.state.FeaturesRepository
 import app.home.HolidaysFragmentViewModel
 import app.home.HomeFragmentViewModel
+import com.syrero.android.models.calendar.CalendarItem
+import com.syrero.android.models.calendar.CalendarItemType
+import java.util.GregorianCalendar
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.stores.HomeWidgetSettings
@@ -135,5 +138,23 @@ class HomeJobsTest {
         val alert = unknown.alertEvents.await().peekContent()
         assertTrue(alert is BaseViewModelEvents.ErrorEvents.DefaultError)
         assertTrue(unknown.holidayMap.value.isEmpty())
+    }
+
+    /**
+     * Rules of the holidays screen: a list handed in by the home screen is shown without a request
+     * (this employee id would be refused), grouped by the year each holiday starts, years ascending.
+     */
+    @Test
+    fun handedInHolidaysAreGroupedByYearWithoutARequest() {
+        val items = listOf(
+            CalendarItem("b", CalendarItemType.HOLIDAY, GregorianCalendar(2027, 0, 1), null, null, "New Year", null, null),
+            CalendarItem("a", CalendarItemType.HOLIDAY, GregorianCalendar(2026, 11, 31), GregorianCalendar(2027, 0, 1), null, "Year end", null, null),
+        )
+        val viewModel = HolidaysFragmentViewModel("999999", items)
+        viewModel.loadHolidays(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(2026, 2027), viewModel.holidayMap.value.keys.toList())
+        assertEquals(listOf("Year end"), viewModel.holidayMap.value[2026]!!.map { it.name })
+        assertEquals(null, viewModel.alertEvents.value)
     }
 }
