@@ -1,6 +1,6 @@
 package app.home.compose
 
-import accessibility.DateFormats
+import com.syrero.android.helpers.DateFormats
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrero.bamboo.R

@@ -2,6 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syrero.bamboo.R
 
 @Composable
 fun FeedbackCardView(onStartFeedback: () -> Unit, onDismissFeedback: () -> Unit) {
@@ -9,10 +10,10 @@ fun FeedbackCardView(onStartFeedback: () -> Unit, onDismissFeedback: () -> Unit)
     // passed straight through.
     showCard(
         title = stringResource(R.string.feedback_card_title),
-        subTitle = null,
-        icon = R.drawable.ic_feedback_lightbulb,
+        subtitle = null,
+        iconRes = R.drawable.ic_feedback_lightbulb,
         buttonText = stringResource(R.string.share_thoughts),
-        onDismiss = onDismissFeedback,
-        onButtonClick = onStartFeedback,
+        onDismissListener = onDismissFeedback,
+        onButtonListener = onStartFeedback,
     )
 }

@@ -13,7 +13,7 @@ fun showSurveyCard(type: Int, onFeedbackClicked: () -> Unit) {
     // Only typeA and typeB have content. Any other type gives an empty title, no subtitle and icon
     // resource 0.
     val (title, subtitle, icon) = when (type) {
-        SurveyType.typeA() -> {
+        SurveyType.typeA -> {
             val title = stringResource(R.string.feedback_modal_a_label__1p, display)
             Triple(
                 title,
@@ -22,7 +22,7 @@ fun showSurveyCard(type: Int, onFeedbackClicked: () -> Unit) {
             )
         }
 
-        SurveyType.typeB() -> {
+        SurveyType.typeB -> {
             val title = stringResource(R.string.feedback_modal_b_label_1__1p, display)
             Triple(
                 title,

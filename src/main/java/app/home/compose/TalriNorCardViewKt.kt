@@ -25,7 +25,7 @@ fun TalriNorCardView(
         message,
         compose.R.drawable.bamboo_random,
         buttonLabel,
-        onClose = onDismissChecklist,
-        onClickButton = onOpenChecklist
+        onDismissListener = onDismissChecklist,
+        onButtonListener = onOpenChecklist
     )
 }
