@@ -23,9 +23,9 @@ class AnnouncementsFlowViewModel : BaseViewModel() {
 
   private val repository: AnnouncementRepository by lazy { AnnouncementRepository() }
 
-  val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  private val refreshTrigger: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
-  val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> by lazy { MutableLiveData() }
+  private val retryTrigger: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
 
   private val pager = AnnouncementPager(repository)
 
@@ -50,6 +50,11 @@ class AnnouncementsFlowViewModel : BaseViewModel() {
       stopLoading()
     }
     LoadState.DONE -> stopLoading()
+  }
+
+  /** Shows the loading state (the first time, which clears firstLoad) until the data source reports. */
+  fun loadData() {
+    startLoading()
   }
 
   fun refresh() {
