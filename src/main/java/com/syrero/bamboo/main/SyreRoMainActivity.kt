@@ -132,13 +132,6 @@ class SyreRoMainActivity : MainActivity() {
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-<<<<<<< HEAD
-    override fun showMessage(messageResId: Int) {
-        Snackbar.make(findViewById(android.R.id.content), messageResId, Snackbar.LENGTH_SHORT).show()
-    }
-
-=======
->>>>>>> main
     /** The message shown after the manager approves (true) or denies (false) a time off request. */
     fun buildTimeOffResultMessage(result: Pair<TimeOffRequest, Boolean>): String {
         val (request, approved) = result
