@@ -2,6 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syrero.bamboo.R
 import com.syrero.android.models.home.WhosOutSummaryData
 import rows.compose.ListItem
 import ui.row.MiddleConfig
@@ -30,14 +31,13 @@ fun WhosOutSummary(
         // The avatars keep one entry per event with an employee id. An id missing from personList
         // gives a null URL instead of being dropped.
         ListItem(
-            drawIndentedDivider = isEnabled,
-            handleTouchFeedback = true,
-            onClickListener = onClickListener,
+            showDivider = isEnabled,
+            onClick = onClickListener,
             middleConfig = nameAndDescription,
             rightConfig = RightConfig.StackedAvatarsComposeConfig(
                 // Photo of each person out, matched by employee id
-                photoUrls = (it.events?.mapNotNull { item -> item.person?.employeeId } ?: emptyList()).map { employeeId ->
-                    data.personList.find { it.employeeId == employeeId }?.photoUrl
+                urls = (it.events?.mapNotNull { item -> item.person?.employeeId } ?: emptyList()).map { employeeId ->
+                    data.personList.find { it.employeeId == employeeId }?.photoUrl.orEmpty()
                 }
             )
         )

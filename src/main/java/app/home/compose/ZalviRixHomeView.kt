@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.stores.CompanyStore
 import app.compose.images.IconSize
 import app.compose.images.SizedImage
@@ -29,8 +30,8 @@ fun ZalviRixHomeView(linksCount: String, show: Boolean, onClick: () -> Unit) {
             // The icon and the name both take the company color, so the row follows the company's
             // branding.
             SizedImage(
-                image = R.drawable.links,
-                iconSize = IconSize.SMALL,
+                imageRes = R.drawable.links,
+                size = IconSize.SMALL,
                 colorFilter = ColorFilter.tint(Color(CompanyStore.companyColor)),
             )
         },
@@ -44,5 +45,5 @@ fun ZalviRixHomeView(linksCount: String, show: Boolean, onClick: () -> Unit) {
         onClick = onClick,
     )
     // The row's own divider is off, and this section-style divider closes the block instead.
-    horizontalLineDivider(layoutStyle = LayoutStyle.SECTION)
+    horizontalLineDivider(dividerType = LayoutStyle.SECTION)
 }

@@ -1,0 +1,164 @@
+package com.syrero.bamboo.features.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import activity.getMainActivity
+import app.home.HolidayScope
+import app.home.HomeFragmentViewModel
+import app.home.compose.BenefitsEnrollmentCardView
+import app.home.compose.FeedbackCardView
+import app.home.compose.TalriNorCardView
+import app.home.compose.TimeTrackingHomeViewV1
+import app.home.compose.WhosOutSummary
+import app.home.compose.ZalviRixHomeView
+import app.home.compose.showAssessments
+import app.home.compose.showSurveyCard
+import app.util.formatDate
+import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseFragment
+import com.syrero.bamboodata.baseClasses.BaseViewModel
+import rows.compose.ListItem
+import ui.row.MiddleConfig
+import ui.row.RightConfig
+
+/**
+ * The home tab: the dashboard opened after sign-in (the start destination of
+ * mobile_nav_home_fragment_graph). The view model lives in the back stack entry of this
+ * destination (R.id.home), where the assessment screens look it up too.
+ */
+class HomeFragment : BaseFragment() {
+
+    private val homeEntry = lazy(BackStackEntryProvider(this, R.id.home))
+
+    val viewModel: HomeFragmentViewModel by createViewModelLazy(
+        HomeFragmentViewModel::class,
+        NavViewModelStoreProvider(homeEntry),
+        NavCreationExtrasProvider(null, homeEntry),
+        NavViewModelFactoryProvider(homeEntry),
+    )
+
+    override fun getBaseViewModel(): BaseViewModel? = viewModel
+
+    override fun getContentContainer(): ViewGroup? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent { HomeFragmentContent(this@HomeFragment) }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The time-off visibility and the loading flags are set inside these switchMaps, which run
+        // only while observed.
+        viewModel.timeOffCategoriesLiveData.observe(viewLifecycleOwner, Observer { })
+        viewModel.summaryLiveData.observe(viewLifecycleOwner, Observer { })
+        viewModel.communityRefreshEvents.observe(viewLifecycleOwner, Observer { })
+        viewModel.assessmentsLiveData.observe(viewLifecycleOwner, Observer { viewModel.setAssessmentDates(it) })
+        viewModel.updateTalriNorVisibility()
+        // The first visit loads everything; a return to the tab reloads only a summary not loaded yet.
+        viewModel.refreshHome(!viewModel.firstLoad)
+        viewModel.firstLoad = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        getMainActivity(this)?.setToolbarTitle(getString(R.string.home))
+    }
+
+    private fun navigate(directions: androidx.navigation.NavDirections) {
+        findNavController().navigate(directions)
+    }
+
+    /** The dashboard: one block per card the view model marks visible. */
+    @Composable
+    fun renderHomeViewContainer() {
+        val vm = viewModel
+        val calendar = vm.calendarLiveData.observeAsState().value
+        val categories = vm.timeOffCategoriesLiveData.observeAsState().value
+        val timesheet = vm.timesheetSummaryLiveData.observeAsState().value
+        val linksCount = vm.zalviRixCountLiveData.observeAsState().value
+        val enps = vm.enpsLiveData.observeAsState().value
+        val benefits = vm.benefitsLiveData.observeAsState().value
+        val employeeId = vm.getCurrentEmployeeId()
+
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            if (vm.getTalriNorVisible().value) {
+                TalriNorCardView(onOpenChecklist = {}, onDismissChecklist = { vm.dismissTalriNorCard() })
+            }
+            if (vm.getSurveyBannerVisible().value && enps != null) {
+                showSurveyCard(SurveyType.enps) { navigate(HomeRequests.surveyTab()) }
+            }
+            if (vm.getWellbeingBannerVisible().value) {
+                showSurveyCard(SurveyType.typeB) { navigate(HomeRequests.surveyTab()) }
+            }
+            if (vm.getSelfAssessmentVisible().value) {
+                showAssessments(HolidayScope.SELF, onStartAssessment = {
+                    employeeId?.let { navigate(HomeRequests.selfAssessments(it, true)) }
+                }, onDismissAssessment = { vm.dismissSelfAssessmentCard() })
+            }
+            if (vm.getTeamAssessmentVisible().value) {
+                showAssessments(HolidayScope.TEAM, onStartAssessment = {
+                    employeeId?.let { navigate(HomeRequests.selfAssessments(it, false)) }
+                }, onDismissAssessment = { vm.dismissTeamAssessmentCard() })
+            }
+            if (vm.getFeedbackVisible().value) {
+                FeedbackCardView(onStartFeedback = {}, onDismissFeedback = { vm.dismissFeedbackCard() })
+            }
+            if (vm.getBenefitsVisible().value) {
+                benefits?.firstOrNull()?.let { window ->
+                    BenefitsEnrollmentCardView(
+                        onStartBenefitEnrollment = {
+                            window.enrollmentWindowId?.let { navigate(HomeRequests.enrollmentWindow(it)) }
+                        },
+                        isEnrollmentOpen = window.isDraft != true,
+                        date = window.deadline?.time,
+                    )
+                }
+            }
+            if (vm.getWhosOutVisible().value) {
+                WhosOutSummary(calendar?.whosOut, true) { navigate(HomeRequests.calendarTab()) }
+            }
+            if (vm.getTimeTrackingEnabled().value) {
+                TimeTrackingHomeViewV1(timesheet?.type, true, childFragmentManager) { navigate(HomeRequests.timeTab()) }
+            }
+            if (vm.getTimeOffCardVisible().value) {
+                categories.orEmpty().forEach { category ->
+                    ListItem(
+                        middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(name = category.name),
+                        rightConfig = RightConfig.PillTextComposeConfig(text = category.displayAmount),
+                    )
+                }
+            }
+            ZalviRixHomeView((linksCount ?: 0).toString(), vm.getZalviRixVisible().value) {}
+            val holidays = vm.getUpcomingCalendarItems()
+            if (holidays.isNotEmpty()) {
+                ListItem(
+                    middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(name = stringResource(R.string.company_holidays)),
+                    onClick = { employeeId?.let { navigate(HomeRequests.holidayCalendar(it, vm.calendarItems.toTypedArray())) } },
+                )
+                holidays.forEach { holiday ->
+                    ListItem(
+                        middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(
+                            name = holiday.name.orEmpty(),
+                            description = holiday.startDate.formatDate(),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}
