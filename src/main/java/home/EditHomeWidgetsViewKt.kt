@@ -31,14 +31,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
 import encore.buttons.EncoreButton
-import components.noEffectClickable
+import app.ui.components.noEffectClickable
 import components.divider.EncoreHorizontalDivider
 import encore.components.images.EncoreIcon
-import navigation.putTrueFlag
-import scaffold.scaffold
+import app.home.navigation.putTrueFlag
+import encore.scaffold.scaffold
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
-import theme.defaultIconColor
+import app.theme.defaultIconColor
+import resources.EncoreIcons
 import app.base.viewmodel.ScaffoldViewModel
 
 import com.syrero.android.stores.HomeWidgetSettings
@@ -56,9 +57,9 @@ fun DraggableWidgetItem(
 ) {
     // A dragged row uses the raised background so it stands out from the rows beneath it.
     val backgroundColor = if (isDragging) {
-        EncoreTheme.colors.background.raised
+        EncoreTheme.colors.surface.muted
     } else {
-        EncoreTheme.colors.background.base
+        EncoreTheme.colors.background.primary
     }
 
     Column(
@@ -75,18 +76,18 @@ fun DraggableWidgetItem(
                     end = EncoreTheme.spacing.large,
                     bottom = EncoreTheme.spacing.small
                 ),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             EncoreIcon(
                 modifier = Modifier.noEffectClickable(onClick = onActionClick),
-                icon = if (isVisible) EncoreIcons.Visibility else EncoreIcons.VisibilityOff,
+                iconRes = if (isVisible) EncoreIcons.Visibility else EncoreIcons.VisibilityOff,
                 contentDescription = if (isVisible) {
                     stringResource(AppStrings.visibleIconDescription)
                 } else {
                     stringResource(AppStrings.hiddenIconDescription)
                 },
                 size = IconSize.GREAT_40,
-                tint = if (isVisible) EncoreTheme.colors.background.accent else defaultIconColor()
+                color = if (isVisible) EncoreTheme.colors.icon.accent else defaultIconColor()
             )
             Text(
                 title.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() },
@@ -94,14 +95,14 @@ fun DraggableWidgetItem(
                     .weight(1f)
                     .padding(horizontal = EncoreTheme.spacing.small),
                 color = EncoreTheme.colors.text.primary,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Medium,
                 style = EncoreTheme.typography.body
             )
             EncoreIcon(
-                icon = EncoreIcons.DragHandle,
+                iconRes = EncoreIcons.DragHandle,
                 contentDescription = stringResource(AppStrings.dragHandleDescription),
                 modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
-                tint = EncoreTheme.colors.text.secondary
+                color = EncoreTheme.colors.text.secondary
             )
         }
         EncoreHorizontalDivider()
@@ -117,7 +118,7 @@ fun EditHomeWidgetsPane(scaffoldViewModel: ScaffoldViewModel, savedStateHandle: 
         scaffoldViewModel.hideLoading()
     }
     scaffold(
-        title = title, onBack = onClose, isModal = true,
+        title = title, onClickLeftIcon = onClose, isModal = true,
         content = { EditHomeWidgetsView(savedStateHandle, onClose) }
     )
 }
@@ -125,7 +126,7 @@ fun EditHomeWidgetsPane(scaffoldViewModel: ScaffoldViewModel, savedStateHandle: 
 @Composable
 fun EditHomeWidgetsView(savedStateHandle: SavedStateHandle?, onClose: () -> Unit) {
     val viewModel: EditHomeWidgetsViewModel = koinViewModel()
-    viewModel.load()
+    remember(viewModel) { viewModel.retry() }
 
     val state by viewModel.widgetsState.collectAsStateWithLifecycle()
     val haptic = LocalHapticFeedback.current
@@ -137,7 +138,7 @@ fun EditHomeWidgetsView(savedStateHandle: SavedStateHandle?, onClose: () -> Unit
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(EncoreTheme.colors.background.base)
+        .background(EncoreTheme.colors.background.primary)
     ) {
         LazyColumn(
             modifier = Modifier
@@ -174,7 +175,7 @@ private fun saveHomeWidgets(
 }
 
 private fun LazyListScope.populateWidgetItems(
-    reorderableState: ReorderableLazyListState,
+    reorderableState: ReorderableListState,
     viewModel: EditHomeWidgetsViewModel,
     widgets: List<WidgetItem>
 ) {
@@ -218,7 +219,7 @@ private fun moveWidget(
 ) {
     viewModel.moveWidget(from, to)
     // One haptic tick is played for each position the dragged row moves past.
-    haptic.performHapticFeedback(HapticFeedbackType.e())
+    haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
 }
 
 @Composable
@@ -233,9 +234,9 @@ fun FooterView(onSave: () -> Unit) {
             style = ButtonStyle.Primary,
             size = ButtonSize.Medium,
             modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
-            iconColor = defaultIconColor(),
+            defaultColor = defaultIconColor(),
             text = stringResource(AppStrings.save),
-            icon = EncoreIcons.Save,
+            iconId = EncoreIcons.Save,
             onClick = onSave,
         )
         Spacer(Modifier.height(EncoreTheme.spacing.small))
@@ -245,7 +246,7 @@ fun FooterView(onSave: () -> Unit) {
                 .padding(horizontal = EncoreTheme.spacing.medium)
                 .padding(bottom = EncoreTheme.spacing.small),
             color = EncoreTheme.colors.text.secondary,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
         )
     }
 }

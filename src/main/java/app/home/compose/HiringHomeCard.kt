@@ -2,6 +2,7 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syrero.bamboo.R
 
 @Composable
 fun HiringHomeCard(onDismiss: () -> Unit, onButtonClick: () -> Unit) {
@@ -11,11 +12,10 @@ fun HiringHomeCard(onDismiss: () -> Unit, onButtonClick: () -> Unit) {
     // The setup_hiring_linked text becomes the button label, and the card has no subtitle.
     showCard(
         title = title,
-        subTitle = null,
+        subtitle = null,
         buttonText = subTitle,
-        icon = R.drawable.hiring_pipeline_icon,
-        dongleVisible = true,
-        onDismiss = onDismiss,
-        onButtonClick = onButtonClick,
+        iconRes = R.drawable.hiring_pipeline_icon,
+        onDismissListener = onDismiss,
+        onButtonListener = onButtonClick,
     )
 }

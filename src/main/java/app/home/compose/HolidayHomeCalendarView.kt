@@ -2,7 +2,8 @@ package app.home.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.activity.getImageResIdForHoliday
+import app.activity.getImageResIdForNewCalendarItem
+import com.syrero.bamboo.R
 import com.syrero.android.models.calendar.Holiday
 import app.compose.images.IconSize
 import rows.compose.ListItem
@@ -16,7 +17,7 @@ fun HolidayHomeCalendarView(holiday: Holiday, show: Boolean, onClickListener: ()
     ListItem(
         showDivider = show,
         leftConfig = LeftConfig.WrappedIconCompose(
-            res = holiday.getImageResIdForHoliday(),
+            iconResId = holiday.getImageResIdForNewCalendarItem(),
             iconSize = IconSize.LARGE,
         ),
         middleConfig = MiddleConfig.StandardCompose(

@@ -50,8 +50,8 @@ fun NavGraphBuilder.editHomeWidgetScreen(
         // pane pass results back. It is null if nothing is below.
         EditHomeWidgetsPane(
             scaffoldViewModel = scaffoldViewModel,
-            homeScreenSavedStateHandle = savedStackEntry?.savedStateHandle,
-            onNavBack = onNavBack,
+            savedStateHandle = savedStackEntry?.savedStateHandle,
+            onClose = onNavBack,
         )
     }
 }
