@@ -11,6 +11,8 @@ public final class StyleableIds
 	public static final int[] timesheet_summary_items = R.styleable.TimeSheetSummaryItemsView;
 	public static final int[] DateTimeSeparatedView = R.styleable.DateTimeSeparatedView;
 	public static final int[] circleViewAttrs = R.styleable.CircleView;
+	public static final int[] homeCountItemView = R.styleable.HomeCountItemView;
+	public static final int[] surveyHomeRow = R.styleable.SurveyHomeRow;
 
 	private StyleableIds() {}
 }

@@ -51,7 +51,7 @@ class HomeCountItemView @JvmOverloads constructor(
 
     fun setCountLabelText(text: String?) {
         val config = RightConfig.PillTextConfig(text.orEmpty())
-        binding.pillView.setConfig(config)
+        binding.pillView.bindCompactConfig(config)
         // A null or empty count hides the pill. Its config is still set, with an empty string.
         binding.pillView.setVisibility(if (text.isNullOrEmpty()) View.GONE else View.VISIBLE)
     }
