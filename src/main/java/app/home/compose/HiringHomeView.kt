@@ -10,7 +10,8 @@ import com.syrero.bamboodata.controllers.CompanyController
 import sytanor.noEffectClickable
 import rows.compose.ListItem
 import app.compose.views.horizontalLineDivider
-import compose.basicviews.headerView
+import compose.basicviews.HeaderView as headerView
+import com.syrero.bamboo.R
 import theme2.Dimens
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
@@ -31,7 +32,7 @@ fun HiringHomeView(
         headerView(
             title = stringResource(R.string.hiring_header),
             modifier = Modifier.noEffectClickable(onClick = onHeaderClick).padding(vertical = Dimens.sectionSpacing),
-            headerIcon = R.drawable.hr_fill_icon,
+            iconRes = R.drawable.hr_fill_icon,
             false,
         )
         // activeJobCount is passed twice. The first picks the plural form and the second fills the
@@ -39,12 +40,12 @@ fun HiringHomeView(
         ListItem(
             modifier = Modifier.padding(bottom = Dimens.horizontalSpacing),
             showDivider = false,
-            leftConfig = LeftConfig.WrappedIconCompose(res = R.drawable.ic_candidates),
+            leftConfig = LeftConfig.WrappedIconCompose(iconResId = R.drawable.ic_candidates),
             middleConfig = MiddleConfig.NameAndDescriptionCompose(stringResource(R.string.candidates), pluralStringResource(R.plurals.active_jobs, state.activeJobCount, state.activeJobCount)),
             rightConfig = RightConfig.PillTextComposeConfig(stringResource(R.string.new_applicant_count, state.newApplicantCount), CompanyController.companyColor, CompanyController.companyColorLightest, true),
             onClick = onCandidatesClick,
         )
         // The row's own divider is off, so this section divider marks the end of the hiring block.
-        horizontalLineDivider(layoutStyle = LayoutStyle.SECTION)
+        horizontalLineDivider(dividerType = LayoutStyle.SECTION)
     }
 }

@@ -8,8 +8,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
-import app.dates.CalendarUtils
+import app.components.actionrow.EncoreActionRowCard
+import app.dates.describeDateRange
+import app.dates.formatInZoneOrDefault
+import app.dates.isSameDay
 import app.dates.isWhole
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.calendar.CalendarItem
@@ -44,14 +46,14 @@ private fun CompanyHolidayRow(item: CalendarItem) {
     val hourCountConfig =
         if (hoursCount.isNotEmpty()) ActionRowConfig2.Count(hoursCount, true) else null
 
-    val sectionContent = MiddleActionRowConfig.TitleSubtitle(
-        title = item.name ?: "",
-        subtitle = holidayPayString(item)
+    val sectionContent = MiddleActionRowConfig.TextContent(
+        primary = item.name ?: "",
+        secondary = holidayPayString(item)
     )
 
-    encoreActionRowCard(
-        sectionContent = sectionContent,
-        trailingContent = hourCountConfig,
+    EncoreActionRowCard(
+        middle = sectionContent,
+        right = hourCountConfig,
     )
 }
 
@@ -63,7 +65,7 @@ fun CompanyHolidaysGridlet(
 ) {
     Gridlet(
         icon = HomeIcons.holidays,
-        title = stringResource(AppStrings.companyHolidaysTitle),
+        text = stringResource(AppStrings.companyHolidaysTitle),
         onClick = onHeaderClick
     ) {
         Column(
@@ -90,15 +92,15 @@ fun CompanyHolidaysGridlet(
 private fun formatDateRange(startDate: Calendar?, endDate: Calendar?) =
     if (endDate == null) {
         startDate?.let {
-            CalendarUtils.describeDate(startDate)
+            startDate.describeDateRange()
         } ?: ""
     } else {
-        if (startDate != null && CalendarUtils.isSameDay(startDate, endDate)) {
-            CalendarUtils.describeDate(startDate)
+        if (startDate != null && startDate.isSameDay(endDate)) {
+            startDate.describeDateRange()
         } else {
-            startDate?.let { CalendarUtils.formatInZoneOrDefault(it) } +
+            startDate?.let { it.formatInZoneOrDefault() } +
                     " - " +
-                    CalendarUtils.formatInZoneOrDefault(endDate)
+                    endDate.formatInZoneOrDefault()
         }
     }
 
@@ -132,7 +134,7 @@ private fun holidayPayString(item: CalendarItem): String {
         // The day suffix is added only after an hours or pay-rate part, so a date-only subtitle
         // gets no suffix.
         item.hoursPerDay != null || item.payRateMultiplier != null -> {
-            payString += if (!CalendarUtils.isSameDay(item.startDate, item.endDate))
+            payString += if (!item.startDate.isSameDay(item.endDate))
                 stringResource(AppStrings.holidayMultiDaySuffix) else stringResource(AppStrings.holidaySingleDaySuffix)
         }
     }

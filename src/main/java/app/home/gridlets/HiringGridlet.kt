@@ -3,10 +3,10 @@ package app.home.gridlets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRow
+import app.components.actionrow.EncoreActionRow
 import home.AppStrings
 import home.HiringStrings
 import home.HomeIcons
@@ -21,22 +21,22 @@ fun HiringGridlet(
 ) {
     Gridlet(
         icon = HomeIcons.hiring,
-        title = stringResource(AppStrings.hiringTitle),
+        text = stringResource(AppStrings.hiringTitle),
         onClick = onHeaderClick
     ) {
         // Tapping the row calls onCandidatesClick. This is separate from the header's
         // onHeaderClick.
-        encoreActionRow(
-            iconConfig = ActionRowConfig.Icon(HomeIcons.zalvaNix),
-            sectionConfig = MiddleActionRowConfig.TitleSubtitle(
-                title = stringResource(AppStrings.zalvaNixLabel),
-                subtitle = pluralStringResource(
+        EncoreActionRow(
+            left = LeftActionRowConfig.Icon(HomeIcons.zalvaNix),
+            middle = MiddleActionRowConfig.TextContent(
+                primary = stringResource(AppStrings.zalvaNixLabel),
+                secondary = pluralStringResource(
                     HiringStrings.zalvaNixCount,
                     openings,
                     openings
                 )
             ),
-            trailingContent = ActionRowConfig2.Count(
+            right = ActionRowConfig2.Count(
                 stringResource(AppStrings.candidatesCount, candidates),
                 true
             ),

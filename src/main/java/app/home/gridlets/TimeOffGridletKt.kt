@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.dates.isWhole
 import app.encore.theme.EncoreTheme
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.EncoreActionRowCard
 import app.components.actionrow.MiddleActionRowConfig
 import encore.buttons.ButtonSize
@@ -33,8 +33,8 @@ fun TimeOffGridlet(
 ) {
   Gridlet(
     icon = GridletIcons.TimeOff,
-    title = stringResource(AppStrings.TimeOffCategories),
-    onHeaderTap = onHeaderClicked,
+    text = stringResource(AppStrings.TimeOffCategories),
+    onClick = onHeaderClicked,
   ) {
     Column(
       verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.medium),
@@ -49,11 +49,11 @@ fun TimeOffGridlet(
           EncoreActionRowCard(
             middle =
               MiddleActionRowConfig.TextContent(
-                title = category.name,
-                description = category.getDescription().orEmpty(),
+                primary = category.name,
+                secondary = category.getDescription().orEmpty(),
               ),
-            right = ActionRowConfig.Count(categoryBalance, true),
-            onCardClick = { onCategoryClicked(category.id, category.name) }
+            right = ActionRowConfig2.Count(categoryBalance, true),
+            onClick = { onCategoryClicked(category.id, category.name) }
           )
         }
     }
@@ -66,16 +66,16 @@ fun TimeOffGridlet(
           size = ButtonSize.Large,
           modifier = Modifier.weight(1f),
           text = stringResource(AppStrings.RequestTimeOff),
-          icon = GridletIcons.RequestTimeOff,
-          enabled = true,
+          iconId = GridletIcons.RequestTimeOff,
+          isDisabled = false,
           onClick = { onRequestTimeOffClicked() },
         )
         Spacer(Modifier.width(EncoreTheme.spacing.small))
         EncoreButton(
           style = ButtonStyle.Secondary,
           size = ButtonSize.Large,
-          icon = GridletIcons.Calculator,
-          enabled = true,
+          iconId = GridletIcons.Calculator,
+          isDisabled = false,
           onClick = { onCalculatorTimeOffClicked() },
         )
       }
