@@ -7,11 +7,11 @@ import androidx.compose.ui.res.stringResource
 import app.timeoff.createRowConfigCompose
 import com.syrero.bamboo.R
 import com.syrero.android.models.timeOff.TimeOffCategory
-import encore.scaffold.horizontalLineDivider
-import encore.scaffold.TimeOffLayoutStyle
+import app.compose.views.horizontalLineDivider
+import app.compose.views.LayoutStyle as TimeOffLayoutStyle
 import theme2.Dimens
-import compose.basicviews.headerView
-import app.compose.modifiers.customClickable
+import compose.basicviews.HeaderView as headerView
+import sytanor.noEffectClickable
 import app.ui.buttons.renderBambooButton
 
 @Composable
@@ -27,8 +27,8 @@ fun showTimeOffHome(list: List<TimeOffCategory>?,
     if (!showHeader) return
 
     headerView(
-        headerText = stringResource(R.string.time_off_home_module_header__1p),
-        modifier = Modifier.customClickable(onClick = headerOnClickListener).padding(vertical = Dimens.medium),
+        title = stringResource(R.string.time_off_home_module_header__1p),
+        modifier = Modifier.noEffectClickable(onClick = headerOnClickListener).padding(vertical = Dimens.medium),
         iconRes = R.drawable.ic_event_22,
         false
     )
@@ -38,9 +38,8 @@ fun showTimeOffHome(list: List<TimeOffCategory>?,
         // last row, and any row equal to it, gets no divider.
         list?.let { safeList ->
             safeList.forEach { row ->
-                createRowConfigCompose(
-                    row = row,
-                    showDivider = row != safeList.last(),
+                row.createRowConfigCompose(
+                    divider = row != safeList.last(),
                     categoryOnClickListener
                 )
             }
@@ -51,7 +50,7 @@ fun showTimeOffHome(list: List<TimeOffCategory>?,
         renderBambooButton(
             text = stringResource(R.string.generic_request_now__1p),
             iconRes = R.drawable.ic_add_24,
-            whiteMode = true,
+            isSecondary = true,
             onClick = buttonOnClickListener,
             modifier = Modifier.padding(Dimens.medium)
         )
@@ -59,6 +58,6 @@ fun showTimeOffHome(list: List<TimeOffCategory>?,
 
    // The section divider closes the module whenever the header is shown.
    horizontalLineDivider(
-        layoutStyle = TimeOffLayoutStyle.SECTION
+        dividerType = TimeOffLayoutStyle.SECTION
     )
 }

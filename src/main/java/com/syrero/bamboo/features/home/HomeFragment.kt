@@ -27,13 +27,14 @@ import app.home.compose.WhosOutSummary
 import app.home.compose.ZalviRixHomeView
 import app.home.compose.showAssessments
 import app.home.compose.showSurveyCard
+import app.home.compose.showTimeOffHome
+import app.navigation.NavGraphDirections
 import app.util.formatDate
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import rows.compose.ListItem
 import ui.row.MiddleConfig
-import ui.row.RightConfig
 
 /**
  * The home tab: the dashboard opened after sign-in (the start destination of
@@ -135,14 +136,19 @@ class HomeFragment : BaseFragment() {
             if (vm.getTimeTrackingEnabled().value) {
                 TimeTrackingHomeViewV1(timesheet?.type, true, childFragmentManager) { navigate(HomeRequests.timeTab()) }
             }
-            if (vm.getTimeOffCardVisible().value) {
-                categories.orEmpty().forEach { category ->
-                    ListItem(
-                        middleConfig = MiddleConfig.NameAndDescriptionSingleLinesCompose(name = category.name),
-                        rightConfig = RightConfig.PillTextComposeConfig(text = category.displayAmount),
-                    )
-                }
-            }
+            showTimeOffHome(
+                list = categories,
+                showHeader = vm.getTimeOffCardVisible().value,
+                showCategories = vm.getHasTimeOffCategories().value,
+                showButton = vm.getCanRequestTimeOff().value,
+                headerOnClickListener = { employeeId?.let { navigate(HomeRequests.employeeProfile(it)) } },
+                buttonOnClickListener = {
+                    employeeId?.let { navigate(NavGraphDirections.createTimeOffRequest(it, false, null, null, null)) }
+                },
+                categoryOnClickListener = { typeId, _ ->
+                    employeeId?.let { navigate(NavGraphDirections.createTimeOffRequest(it, false, null, typeId, null)) }
+                },
+            )
             ZalviRixHomeView((linksCount ?: 0).toString(), vm.getZalviRixVisible().value) {}
             val holidays = vm.getUpcomingCalendarItems()
             if (holidays.isNotEmpty()) {
