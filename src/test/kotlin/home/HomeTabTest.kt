@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,9 +32,22 @@ import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Job 14 from the app: signed in, the startup screen opens the home tab, whose dashboard shows the
- * home summary (time-off balances) and the upcoming company holidays. It needs the main activity's
- * layout, so it is built with the app-shell part (its data binding mapper).
+ * The main activity with only its nav host: the splash of its full layout needs the data binding
+ * mapper of the app-shell part, which the home part is built without.
+ */
+class NavHostOnlyMainActivity : SyreRoMainActivity() {
+    override fun setContentView(layoutResID: Int) {
+        val container = FragmentContainerView(this).apply { id = R.id.mobile_nav_host_fragment }
+        setContentView(container)
+        val host = NavHostFragment.create(R.xml.main_graph)
+        supportFragmentManager.beginTransaction().add(container.id, host).setPrimaryNavigationFragment(host).commitNow()
+    }
+}
+
+/**
+ * Job 14 from the app: signed in, the startup screen opens the home tab (the main activity's
+ * layoutResId), whose dashboard shows the home summary (time-off balances) and the upcoming
+ * company holidays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
@@ -67,7 +82,7 @@ class HomeTabTest {
             "2026-12-25" to "Christmas Day", "2027-01-01" to "New Year's Day", "2027-07-05" to "Independence Day")
             .first { !LocalDate.parse(it.first).isBefore(LocalDate.now()) }.second
 
-        val activity = Robolectric.buildActivity(SyreRoMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(NavHostOnlyMainActivity::class.java).setup().get()
         fun home() = activity.supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment)
             ?.childFragmentManager?.primaryNavigationFragment as? HomeFragment
         val deadline = System.currentTimeMillis() + 20_000

@@ -27,7 +27,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooToolbar
  * bottom navigation, the toolbar and the fragment nav host. The splash shows over the nav host
  * until the startup flow of MainActivity hides it.
  */
-class SyreRoMainActivity : MainActivity() {
+open class SyreRoMainActivity : MainActivity() {
     override val layoutResId: Int = R.id.mobile_nav_home_fragment_graph
     /**
      * The screen a startup state change returns to: signed in, the startup screen, which then opens

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
@@ -54,11 +55,15 @@ class HomeFragment : BaseFragment() {
 
     override fun getBaseViewModel(): BaseViewModel? = viewModel
 
-    override fun getContentContainer(): ViewGroup? = null
-
+    /**
+     * The Compose dashboard sits in a frame, the content view over which BaseFragment lays its
+     * loading indicator and empty state (a ComposeView takes no child views).
+     */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setContent { HomeFragmentContent(this@HomeFragment) }
+        FrameLayout(requireContext()).apply {
+            addView(ComposeView(requireContext()).apply {
+                setContent { HomeFragmentContent(this@HomeFragment) }
+            })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
