@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -44,14 +45,16 @@ class CompanyHolidaysFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ComposeView(requireContext()).apply {
+        // In a frame: BaseFragment adds its loading indicator to the content view, and a
+        // ComposeView takes no child views.
+        return FrameLayout(requireContext()).apply { addView(ComposeView(requireContext()).apply {
             setContent {
                 // The trailing callback calls loadHolidays with true.
                 CompanyHolidaysPane(viewModel = viewModel) {
                     viewModel.loadHolidays(true)
                 }
             }
-        }
+        }) }
     }
 
     /**
