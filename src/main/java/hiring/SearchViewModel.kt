@@ -24,6 +24,9 @@ class SearchViewModel : BaseViewModel() {
     private val repository: JobListRepository by lazy { createRepository() }
     private val emptyStateLiveData: MutableLiveData<Boolean> by lazy { createEmptyStateLiveData() }
     private val retryEventsLiveData: MutableLiveData<Unit> by lazy { createRetryEvents() }
+
+    /** Whether the job openings list was refused to this user (set by the job openings tab). */
+    val accessDeniedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     /**
      * Created eagerly, unlike the lazy members, so its LiveData sources exist before the
      * switchMaps below.
@@ -39,7 +42,7 @@ class SearchViewModel : BaseViewModel() {
     private var searchActive = false
     private var pendingReload = false
 
-    private val loadingState = repository.jobListLiveData.switchMap {
+    private val loadingState = repository.getJobListLiveData().switchMap {
         onReloadStateChanged(it)
     }
 
@@ -181,12 +184,12 @@ class SearchViewModel : BaseViewModel() {
         StartupStore.updateDeepLinkMainData(null)
     }
 
-    fun getDeepLinkData(): LiveData<ParsedDeepLink> {
+    fun getDeepLinkData(): LiveData<ParsedDeepLink?> {
         return StartupStore.getDeepLinkData()
     }
 
-    fun getDeepLinkMainData(): MutableLiveData<ParsedDeepLink> {
-        return StartupStore.getDeepLinkMainData()
+    fun getDeepLinkMainData(): MutableLiveData<ParsedDeepLink?> {
+        return StartupStore.deepLinkMainData
     }
 
     fun getLoadingState(): LiveData<Boolean> {
@@ -224,7 +227,7 @@ class SearchViewModel : BaseViewModel() {
     fun isForbiddenError(): Boolean {
         // Reads the repository's shared current list rather than this instance's LiveData. It is
         // true only for an error with code 403.
-        val resource: Resource2<*>? = JobListRepository.currentJobList()
+        val resource: Resource2<*>? = JobListRepository.getCachedJobList()
         return resource != null &&
             resource.status == LoadState.ERROR &&
                 resource.code == Integer.valueOf(403)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.encoreActionRowCard
+import app.components.actionrow.EncoreActionRowCard
 
 @Composable
 fun PerformanceCategoryRow(
@@ -24,12 +24,11 @@ fun PerformanceCategoryRow(
         secondary = subtitle.orEmpty(),
     )
     // With showIcon false there is no trailing content at all.
-    val icon = if (showIcon) ActionRowConfig2.Icon2() else null
-    encoreActionRowCard(
+    val icon = if (showIcon) ActionRowConfig2.Icon() else null
+    EncoreActionRowCard(
         modifier = cardModifier,
-        textContent = content,
-        trailingContent = icon,
-        shouldCenter = shouldCenter,
+        middle = content,
+        right = icon,
         onClick = onClick,
     )
 }

@@ -8,10 +8,11 @@ import com.syrero.android.services.EmailBody
 import com.syrero.android.services.RescheduleEmailBody
 import com.syrero.android.services.RescheduleEmailResponse
 import com.syrero.android.models.ats.CandidateEmailsSummary
+import com.syrero.android.models.ats.populatePeople
 import com.syrero.android.models.ats.EmailInfoV1
 
 @Suppress("unused")
-internal class EmailViewModel {
+class EmailViewModel {
     /**
      * Lazy, so this MutableLiveData is created only when summaryLiveData2 is first read.
      */

@@ -26,10 +26,10 @@ data class CurrentQuestionState(
     )
 
     private fun toFeedbackState(feedback: FeedbackFormData) = FormQuestionData(
-            feedback.questionId,
-            feedback.questionText,
+            feedback.questionId ?: "",
+            feedback.questionText ?: "",
             feedback.answerText,
-            feedback.type,
+            feedback.type ?: FormQuestionAnswerType.TEXT_ANSWER,
             feedback.ratings?.map {
                 // An option is marked selected when its ratingScaleId equals the feedback's
                 // selectedRatingId.

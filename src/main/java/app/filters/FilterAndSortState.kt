@@ -45,8 +45,8 @@ class FilterAndSortState(val sortId: String, private val jobFilterData: JobOpeni
      */
     fun countActiveFilters(): Int {
         var appliedFilters = 0
-        if (!JobOpeningFilterStore.hasFilter(applicationFilterData)) appliedFilters++
-        if (!app.jobs.JobOpeningFilterStore.hasFilter(jobFilterData)) appliedFilters++
+        if (!JobOpeningFilterStore.isDefaultFilter(applicationFilterData)) appliedFilters++
+        if (!app.jobs.JobOpeningFilterStore.isDefaultFilter(jobFilterData)) appliedFilters++
         return appliedFilters
     }
 

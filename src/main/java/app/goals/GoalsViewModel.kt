@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import y.s0_2
+import androidx.compose.material.SnackbarHostState
 
 class GoalsViewModel constructor(
     private val employeeId: String
@@ -25,15 +25,17 @@ class GoalsViewModel constructor(
      */
     private var scope: CoroutineScope? = null
     private val repository by lazy { createRepository() }
+    // Its own JVM name keeps the delegate's getter apart from getActionLiveData() below.
+    @get:JvmName("actionLiveDataValue")
     private val actionLiveData by lazy { createActionLiveData() }
     private val selectedGoalEvent = MutableLiveData<ConsumableEvent<String?>>()
     private val _state = MutableStateFlow(GoalsState())
     private val stateFlow = _state.asStateFlow()
-    val eventQueue = s0_2()
+    val eventQueue = SnackbarHostState()
 
     private fun createRepository() = PerformanceRepository()
 
-    private fun createActionLiveData() = MutableLiveData<ConsumableEvent<Pair<GoalStatus, String>>>()
+    private fun createActionLiveData() = MutableLiveData<ConsumableEvent<Pair<GoalStatus, String?>>>()
 
     fun getScope() = scope
 
@@ -85,9 +87,9 @@ class GoalsViewModel constructor(
             showLoading()
             // Uses the filter as set now; applyGoals then replaces it with the returned
             // selectedFilter.
-            val outcome = repository.getGoals(
+            val outcome = repository.getGoalsSuspend(
                 getEmployeeId(),
-                getCurrentFilter()
+                getCurrentFilter() ?: ""
             )
             when (outcome.status) {
                 OutcomeState.SUCCESS -> {
@@ -113,7 +115,7 @@ class GoalsViewModel constructor(
 
     fun getState(): StateFlow<GoalsState> = stateFlow
 
-    fun getActionLiveData(): MutableLiveData<ConsumableEvent<Pair<GoalStatus, String>>> = actionLiveData
+    fun getActionLiveData(): MutableLiveData<ConsumableEvent<Pair<GoalStatus, String?>>> = actionLiveData
 
     /**
      * Fetches when forced or when nothing has loaded yet; otherwise the cached state stays.

@@ -371,6 +371,17 @@ class PerformanceRepository {
         liveData.value = ApiResult.success(Unit)
     }
 
+    /**
+     * Reminds the employee to fill in their assessment; reported like a skip.
+     */
+    fun sendReminder(
+        employeeId: String, reviewPeriodId: String, liveData: MutableLiveData<Resource2<Unit>>
+    ) {
+        ApiServiceFactory.performanceService.sendAssessmentReminder(employeeId, reviewPeriodId).enqueue(
+            ResponseCallback({ skipAssessmentSuccess(liveData, it) }, { skipAssessmentError(liveData, it) })
+        )
+    }
+
     fun skipAssessment(
         employeeId: String, reviewPeriodId: String, liveData: MutableLiveData<Resource2<Unit>>
     ) {
@@ -697,7 +708,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Only the localized message is carried into the new RequestError, so the error result
             // has no status code. The other suspend methods below use message instead.
-            return ApiResult.fromRequestError(RequestError(exception.localizedMessage))
+            return ApiResult.fromRequestError(RequestError(exception.localizedMessage, null, null, null))
         }
     }
 
@@ -917,7 +928,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Every failure becomes an error result that holds only the exception's message. No
             // status code from the failed call is kept.
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -925,7 +936,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getGoalsSuspend(userId, team))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -933,7 +944,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getGoalDetailsSuspend(userId, goalId))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -944,7 +955,7 @@ class PerformanceRepository {
             ApiServiceFactory.performanceService.deleteGoalSuspend(userId, goalId)
             ApiResult.success(Unit)
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -954,7 +965,7 @@ class PerformanceRepository {
             // postGoalComment sends.
             ApiResult.success(ApiServiceFactory.performanceService.postGoalCommentSuspend(employeeId, goalId, PostedGoalComment(goalText)))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -968,7 +979,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getFeedbackFormSuspend(url))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -976,7 +987,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.getAssessmentFormData(userId, reviewPeriodId))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -989,7 +1000,7 @@ class PerformanceRepository {
         } catch (exception: Exception) {
             // Any other exception has no status code. A null message is reported as "Unknown
             // error".
-            return ApiResult.error(exception.message ?: "Unknown error")
+            return ApiResult.error(exception.message ?: "Unknown error", null)
         }
     }
 
@@ -999,7 +1010,7 @@ class PerformanceRepository {
             val updatedData = PostedGoalMilestoneProgress(isChecked)
             ApiResult.success(ApiServiceFactory.performanceService.putGoalMilestoneProgressSuspend(employeeId, goalId, milestoneId, updatedData))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1011,7 +1022,7 @@ class PerformanceRepository {
             addEmployeeToSharedWith(employeeId, goal)
             ApiResult.success(ApiServiceFactory.performanceService.putGoalSharedWithSuspend(employeeId, goalId, goal))
         } catch (exception: RequestError) {
-            return ApiResult.fromRequestError(RequestError(exception.message, exception.statusCode))
+            return ApiResult.fromRequestError(RequestError(exception.message, exception.statusCode, null, null))
         }
     }
 
@@ -1021,7 +1032,7 @@ class PerformanceRepository {
             // holds null here.
             ApiResult.success(ApiServiceFactory.performanceService.getGoalAlignsWithOptions(userId).alignsWithOptions ?: emptyList())
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1039,7 +1050,7 @@ class PerformanceRepository {
                     comment = PostedCloseGoalComment(commentText)
                 ))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1047,7 +1058,7 @@ class PerformanceRepository {
         return try {
             ApiResult.success(ApiServiceFactory.performanceService.reopenGoalSuspend(employeeId, goalId))
         } catch (exception: Exception) {
-            return ApiResult.fromRequestError(RequestError(exception.message))
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
@@ -1058,7 +1069,7 @@ class PerformanceRepository {
             updatedProgress.percentComplete = newProgress
             ApiResult.success(ApiServiceFactory.performanceService.putGoalProgressSuspend(employeeId, goalId, updatedProgress))
         } catch (exception: Exception) {
-            ApiResult.fromRequestError(RequestError(exception.message))
+            ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 

@@ -5,10 +5,10 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.configuration.ColorResolver
-import app.databinding.JobOpeningBinding
-import app.res.AppStrings
-import app.res.ColorIds
-import app.res.DimenIds
+import app.ui.binding.JobOpeningBinding
+import hiring.AppStrings
+import hiring.ColorIds
+import hiring.DimenIds
 import app.util.DateUtils
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.JobInfo
@@ -79,7 +79,7 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         } else if (jobInfo.onHold) {
             context.getString(AppStrings.onHoldStatus)
         } else {
-            jobInfo.postedDate?.let { DateUtils.format(it, context) }
+            jobInfo.postedDate?.let { DateUtils.formatRelativeDate(it, context) }
         }
         b.status.text = statusText
 

@@ -2,10 +2,10 @@ package ats.search
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.loadImage
-import resources.LayoutIds
+import app.ui.holders2.ViewBindings.loadImage
+import hiring.LayoutIds
 import com.syrero.android.models.ats.Application
-import databinding.EmployeeItemBinding
+import app.ui.binding.EmployeeItemBinding
 
 internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = EmployeeItemBinding.bind(itemView)

@@ -2,9 +2,9 @@ package app.notes.history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.NoteItemBinding
-import app.resources.AppStrings
-import app.resources.IconRes
+import app.ui.binding.NoteItemBinding
+import hiring.AppStrings
+import hiring.IconRes
 import app.util.DateUtils
 import app.util.setSpanDefaultFont
 import com.syrero.bamboodata.BambooApplication
@@ -12,7 +12,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
-import com.syrero.bamboodata.api.services.NoteType
+import com.syrero.android.repositories.HiringEventType as NoteType
 import com.syrero.android.models.ats.notes.ApplyInfo
 import com.syrero.android.models.ats.notes.OfferCancelledInfo
 import com.syrero.android.models.ats.notes.OfferRevisionSentInfo

@@ -8,13 +8,13 @@ import androidx.navigation.fragment.navArgs
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.candidates.CandidateStatusFilterArgs
-import com.syrero.bamboodata.api.repositories.Resource
+import app.data.state.Resource2 as Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.filtersAndSorts.FilterDisplayList
+import app.filters.FilterDisplayList
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
-import extensions.drawable
-import screens.mainActivityOf
+import hiring.drawable
+import hiring.mainActivityOf
 
 /**
  * Fragment that provides UI and logic for filtering job candidates by their status.
@@ -42,7 +42,7 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Update the toolbar title text.
-        mainActivityOf(this)?.toolbar?.title = "Select Status"
+        mainActivityOf(this)?.toolbar?.mainToolbar?.title = "Select Status"
 
         // Set the toolbar background color using the company's custom theme.
         mainActivityOf(this)?.toolbar?.setBackgroundColor(CompanyController.companyColor)
@@ -61,7 +61,7 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
     override fun onDataReady() {
         (viewModel.options as LiveData<Resource<FilterDisplayList>>).observe(
             viewLifecycleOwner,
-            filterInfoObserver
+            getFilterInfoObserver()
         )
     }
 
@@ -72,6 +72,6 @@ class CandidateStatusFilterFragment : FilterSortFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the flag is already false before onCreateView and onViewCreated run.
-        canShowResetButton = false
+        setCanShowResetButton(false)
     }
 }

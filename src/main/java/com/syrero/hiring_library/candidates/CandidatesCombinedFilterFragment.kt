@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.candidates
 
 import android.content.res.ColorStateList
+import hiring.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,15 +14,15 @@ import app.applicants.FilterStatus2
 import app.applicants.JobViewModel
 import app.applicants.JobViewModelFactory
 import app.data.state.LoadState
-import com.syrero.bamboodata.api.repositories.Resource
+import app.data.state.Resource2 as Resource
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.CandidatesCombinedFiltersFragmentBinding
+import app.ui.binding.CandidatesCombinedFiltersFragmentBinding
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import com.syrero.hiring_library.jobs.JobFilterFragment
 import com.google.android.material.snackbar.Snackbar
-import extensions.observeSafely
-import extensions.viewBinding
+import app.util.observeSafely
+import app.util.viewBinding
 import hiring.FilterNavigation
 
 /**
@@ -138,7 +139,7 @@ class CandidatesCombinedFilterFragment : Fragment() {
                 // serverError is shown only while a filter is active. Clicking it calls
                 // refreshJob.
                 binding.serverError.visibility = if (data.isFilterActive) View.VISIBLE else View.GONE
-                binding.filter.setText(data.statusOption.stringRes)
+                binding.filter.text = data.statusOption.stringRes
                 binding.progressBar.visibility = View.GONE
             }
 

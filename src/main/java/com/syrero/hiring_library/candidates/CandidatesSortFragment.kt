@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.util.observeSafely
-import com.syrero.bamboodata.api.repositories.Resource
-import com.syrero.bamboodata.sharedFunctionality.filter.IFilterSortDisplayOption
+import app.data.state.Resource2 as Resource
+import app.listitems.FilterGroupItem as IFilterSortDisplayOption
 import com.syrero.hiring_library.filtersAndSorts.FilterSortFragment
 import hiring.AppStrings
 import app.applicants.JobViewModel
@@ -46,7 +46,7 @@ class CandidatesSortFragment : FilterSortFragment() {
 
 	@Suppress("UNCHECKED_CAST")
 	override fun onDataReady() {
-		val data = sortViewModel.getFilters() as LiveData<Resource<List<IFilterSortDisplayOption>>?>
+		val data = sortViewModel.filters as LiveData<Resource<List<IFilterSortDisplayOption>>>
 		data.observeSafely(this, getOptionsObserver())
 	}
 

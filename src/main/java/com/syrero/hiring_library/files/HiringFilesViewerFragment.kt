@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.files
 
 import android.os.Bundle
+import hiring.viewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,11 +17,11 @@ import com.syrero.bamboodata.sharedFunctionality.files.FilePagerAdapter
 import com.syrero.bamboodata.sharedFunctionality.files.FileViewerFragment
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.FilesViewerFragmentBinding
+import app.ui.binding.FilesViewerFragmentBinding
 import app.fileviewer.VisibilityListener
 import hiringfiles.HiringFilesViewerFragmentArgs
-import utils.getColorRes
-import utils.viewBinding
+import hiring.getColorRes
+import app.util.viewBinding
 
 class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
 
@@ -118,7 +119,7 @@ class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
         binding.filesViewerPager.adapter = createPagerAdapter()
         // With a single file there are no tabs, so page changes need no listener.
         if (files.size > 1) {
-            binding.filesViewerPager.c(object: ViewPager.OnPageChangeListener {
+            binding.filesViewerPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -215,7 +216,7 @@ class HiringFilesViewerFragment : BaseFragment(), VisibilityListener {
     }
 
     private fun onNavigationClick(fragment: HiringFilesViewerFragment, view: View) {
-        fragment.findNavController().m0()
+        fragment.findNavController().popBackStack()
     }
 
     private fun onFileActionClick(fragment: HiringFilesViewerFragment, view: View) {

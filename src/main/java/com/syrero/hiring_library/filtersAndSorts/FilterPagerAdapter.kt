@@ -2,13 +2,13 @@ package com.syrero.hiring_library.filtersAndSorts
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.hiring_library.candidates.CandidatesCombinedFilterFragment
 import com.syrero.hiring_library.candidates.CandidatesSortFragment
 import com.syrero.hiring_library.jobs.JobFilterFragment
 import com.syrero.hiring_library.jobs.JobSortFragment
-import resources.AppStrings
+import hiring.AppStrings
 
 /**
  * Pager with a filter tab at position 0 and a sort tab at position 1. Only ZalvaNix uses the
@@ -17,7 +17,7 @@ import resources.AppStrings
 class FilterPagerAdapter(fm: FragmentManager,
                          private val filterSortType: FilterSortType,
                          private val dataId: String?)
-    : J_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Must stay 2, because getItem and getPageTitle treat every position other than 0 as the sort
@@ -40,7 +40,7 @@ class FilterPagerAdapter(fm: FragmentManager,
                 if (position == 0) {
                     return CandidatesCombinedFilterFragment.newInstance(dataId)
                 } else {
-                    return CandidatesSortFragment.newInstance(dataId)
+                    return CandidatesSortFragment.create(dataId)
                 }
             }
         }

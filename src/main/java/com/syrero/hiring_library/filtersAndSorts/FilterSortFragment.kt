@@ -14,16 +14,16 @@ import app.data.state.Resource2
 import app.filters.FilterDisplayList
 import app.util.viewBinding
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.hiring_library.databinding.FilterFragmentBinding
+import app.ui.binding.FilterFragmentBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import filterlist.FilterGroupItem
+import app.listitems.FilterGroupItem
 import filterlist.FilterListAdapter
-import filterlist.FilterListItem
-import resources.AppStrings
-import resources.LayoutIds
+import app.listitems.FilterListItem
+import hiring.AppStrings
+import hiring.LayoutIds
 
 /**
  * Base for filter and sort tabs. Subclasses hook getOptionsObserver or getFilterInfoObserver to
@@ -42,6 +42,7 @@ open class FilterSortFragment : Fragment() {
             loader.setVisibility(View.GONE)
 
             when (result?.status) {
+                null -> {}
                 LoadState.SUCCESS -> {
                     val options = result.data ?: emptyList()
                     showOptions(options)
@@ -79,6 +80,7 @@ open class FilterSortFragment : Fragment() {
             loader.setVisibility(View.GONE)
 
             when (result?.status) {
+                null -> {}
                 LoadState.SUCCESS -> {
                     val options = result.data
                     if (options != null) {
@@ -88,7 +90,7 @@ open class FilterSortFragment : Fragment() {
                         showOptions(filteredList)
 
                         resetButton.setVisibility(
-                                if (canShowResetButton && !options.isDefaultSelected
+                                if (canShowResetButton && !options.isDefaultSelected()
                         ) View.VISIBLE else View.GONE)
                     } else {
                         // Null data leaves an empty list and hides the reset button.

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.filtersAndSorts
 
+import activity.title2
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +14,12 @@ import app.filters.FiltersAndSortsFragmentArgs
 import app.util.getDrawable
 import app.util.viewBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
-import com.syrero.hiring_library.databinding.FiltersAndSortsFragmentBinding
+import app.ui.binding.FiltersAndSortsFragmentBinding
 import accessibility.ConsumableEvent
-import extensions.mainActivity
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
+import activity.mainActivity
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
 
 /**
  * Hosts the filter and sort tabs in a pager, with a toolbar back action that closes the screen.
@@ -56,14 +58,14 @@ class FiltersAndSortsFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        mainActivity?.setTitle2(getString(AppStrings.filtersAndSortsTitle))
+        mainActivity?.title2 = getString(AppStrings.filtersAndSortsTitle)
         mainActivity?.toolbar?.mainToolbar?.setNavigationIcon(this.getDrawable(IconRes.navigationIcon))
 
         mainActivity?.setPrimaryBackListener {
-            // The close event is sent on the shared view model before navigation leaves this
+            // The apply event is sent on the shared view model before navigation leaves this
             // screen.
-            viewModel.closeEvent.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            viewModel.applyEvents.postValue(ConsumableEvent(Unit))
+            findNavController().popBackStack()
         }
     }
 }

@@ -25,14 +25,14 @@ import com.syrero.bamboodata.sharedFunctionality.settings.SettingsFragmentV1
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.hiring_library.candidates.CandidatesFragment
-import com.syrero.hiring_library.databinding.HiringHomeFragmentBinding
+import app.ui.binding.HiringHomeFragmentBinding
 import com.syrero.hiring_library.jobs.ZalvaNixFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.communication.ContactKind
-import extensions.getDrawableCompat
-import extensions.hideKeyboard
-import extensions.navigateSafely
-import extensions.viewBinding
+import hiring.getDrawableCompat
+import app.util.hideKeyboard
+import app.util.navigateSafely
+import app.util.viewBinding
 import app.filters.FilterSortFooterController
 import app.filters.FilterSortFooterHolder
 import app.filters.FilterSortFooterInfo
@@ -40,7 +40,7 @@ import app.filters.FilterSortViewModel
 import hiring.R
 import hiring.HiringPagerAdapter
 import hiring.SearchViewModel
-import lookup.ActivityLookup
+import hiring.ActivityLookup
 import ats.search.RecentlyViewedAdapter
 import ats.search.SearchResultsAdapter
 import app.common.ui.EmptyStateConfig
@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         filterController = controller
     }
 
-    override fun reloadResults(force: Boolean) { searchViewModel.reload(force) }
+    override fun refresh(force: Boolean) { searchViewModel.reload(force) }
     /**
      * The binding is built from requireView(), so it may only be read between onCreateView
      * returning and the view being destroyed. Earlier access throws.
@@ -62,18 +62,19 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     private val binding: HiringHomeFragmentBinding by viewBinding { createBinding() }
     private var tabLayoutMediator: TabLayoutMediator? = null
 
-    override fun getToolbarConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         return if (searchViewModel.isSearchActive()) {
             EmptyStateConfig(
                 title = getEmptyStateTitle(),
-                message = null,
-                drawableId = R.drawable.search_empty_state_image
+                description = null,
+                imageResource = R.drawable.search_empty_state_image
             )
         } else {
             EmptyStateConfig(
                 title = getDefaultEmptyMessage(),
-                message = getSearchHint(),
-                drawableId = R.drawable.home_empty_state_image
+                description = getSearchHint(),
+                imageResource = R.drawable.home_empty_state_image
             )
         }
     }
@@ -85,7 +86,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
         val state = FilterSortFooterInfo(
             filterCount = filterCount,
-            showCount = fragment is CandidatesFragment,
+            isCandidateDisplay = fragment is CandidatesFragment,
             displayCount = displayCount
         )
 
@@ -107,13 +108,13 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         super.attachLifecycle(viewLifecycleOwner)
         // Both the loading and the empty state drive the same observer, so whichever emits last
         // decides the right button and content visibility.
-        searchViewModel.loadingState.observe(viewLifecycleOwner, shouldShowObserver)
-        searchViewModel.emptyState.observe(viewLifecycleOwner, shouldShowObserver)
+        searchViewModel.getLoadingState().observe(viewLifecycleOwner, shouldShowObserver)
+        searchViewModel.getEmptyState().observe(viewLifecycleOwner, shouldShowObserver)
         searchViewModel.getDeepLinkData().observe(viewLifecycleOwner, deepLinkObserver)
         searchViewModel.getSearchResults().observe(viewLifecycleOwner, searchResultsObserver)
-        searchViewModel.recentlyViewed.observe(viewLifecycleOwner, recentlyViewedObserver)
-        searchViewModel.queryLiveData.observe(viewLifecycleOwner, searchTextObserver)
-        searchViewModel.deepLinkMainData.observe(viewLifecycleOwner, deepLinkFallbackObserver)
+        searchViewModel.getRecentlyViewed().observe(viewLifecycleOwner, recentlyViewedObserver)
+        searchViewModel.getQueryLiveData().observe(viewLifecycleOwner, searchTextObserver)
+        searchViewModel.getDeepLinkMainData().observe(viewLifecycleOwner, deepLinkFallbackObserver)
     }
 
     // --- View Lifecycle & Binding ---
@@ -141,7 +142,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(searchViewModel)
+        binding.viewModel = searchViewModel
 
         // Without a session the search bar keeps its layout visibility and gets no listeners.
         if (BambooApplication.appState().hasSession()) {
@@ -154,11 +155,11 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         setResultsVisible(searchViewModel.isSearchActive())
         setupTabs()
         setupFilterFooter()
-        if (searchViewModel.isForbiddenError) { updateRightButton(true) }
+        if (searchViewModel.isForbiddenError()) { updateRightButton(true) }
     }
 
     fun setupFilterFooter() {
-        val initialData = mapOf(
+        val initialData = mutableMapOf(
             "0" to FilterSortFooterInfo(0, false, 0),
             "1" to FilterSortFooterInfo(0, true, 0)
         )
@@ -203,9 +204,9 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
         searchViewModel.setPendingReload(false)
         // The query must be checked before it is cleared below; reversing these two lines would
         // leave it always empty, and the forced reload would never run.
-        if (searchViewModel.getQuery().isNotEmpty()) reloadResults(true)
+        if (searchViewModel.getQuery().isNotEmpty()) refresh(true)
         searchViewModel.setQuery("")
-        showOverlays()
+        showContent()
     }
 
     private fun onSearchTextChanged(text: String) {
@@ -217,7 +218,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     /** Applies the current search text to the view model and updates UI state. */
     private fun applySearchQuery(text: String) {
         val hasText = text.isNotEmpty()
-        hideOverlays()
+        hideIndicators()
         when {
             hasText -> {
                 binding.searchBar.showClearButton(true)
@@ -232,7 +233,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
                 // Clearing the text resets the pending state and forces a reload of the unfiltered
                 // data.
                 searchViewModel.markReloadHandled()
-                reloadResults(true)
+                refresh(true)
             }
         }
     }
@@ -301,7 +302,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun onRecentItemClicked(recentItem: RecentlyViewedItem) {
-        hideKeyboard(requireContext())
+        hideKeyboard()
         val application = recentItem.application
         // A recently viewed application takes precedence over a job. When both are null the click
         // does nothing, and a null id is sent as -1.
@@ -331,7 +332,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
     }
 
     private fun onSearchResultClicked(item: Any) {
-        hideKeyboard(requireContext())
+        hideKeyboard()
         // Result items that are neither an Application nor a JobInfo are ignored.
         when (item) {
             is Application -> {
@@ -397,7 +398,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
             ActivityLookup.mainActivity(this)?.let { activity ->
                 activity.setHiringFromHome(true)
                 activity.setToolbarTitle(activity.getString(R.string.hiring_main_title))
-                activity.isBottomNavigationVisible = false
+                activity.setBottomNavigationVisible(false)
                 activity.toolbar?.setRightButtonHolderVisibility(false)
                 activity.toolbar?.mainToolbar?.setNavigationIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.hiring_main_navigation_icon))
                 activity.setPrimaryBackListener { resetAndNavigateHome(activity) }
@@ -422,9 +423,9 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
 
     private fun navigateToSettings() {
         val uri = if (FeatureToggle.SettingsMDS.isEnabled())
-            SettingsFragment.settingsUri()
+            SettingsFragment.settingsUri
         else
-            SettingsFragmentV1.settingsUri()
+            SettingsFragmentV1.getSettingsUri()
         findNavController().navigate(uri)
     }
 
@@ -456,7 +457,7 @@ class HomeFragment : BaseFragment(), FilterSortFooterHolder {
             if (!BambooApplication.appState().hasSession()) {
                 ActivityLookup.mainActivity(this)?.toolbar?.rightButton?.visibility = View.VISIBLE
             }
-            hideEmptyState()
+            showContent()
         }
     }
 

@@ -83,7 +83,7 @@ interface PerformanceService {
 
     // /v1_2/performance/employees/{employeeId}/goals/aggregate
     @GET("v1_2/performance/employees/{employeeId}/goals/aggregate")
-    fun getGoals(@Path("employeeId") employeeId: String, @Query("filter") filter: String): Call<GoalsInfo>
+    fun getGoals(@Path("employeeId") employeeId: String, @Query("filter") filter: String?): Call<GoalsInfo>
 
     // /v1_2/performance/employees/{employeeId}/goals/aggregate
     @GET("v1_2/performance/employees/{employeeId}/goals/aggregate")
@@ -332,6 +332,14 @@ interface PerformanceService {
         @Path("reviewPeriodId") reviewPeriodId: String,
         @Body answers: PostedAssessmentAnswers
     ): ResponseBody
+
+    // /v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/send_reminder
+    // Reminds the employee to fill in their assessment of the period.
+    @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/send_reminder")
+    fun sendAssessmentReminder(
+        @Path("employeeId") employeeId: String,
+        @Path("reviewPeriodId") reviewPeriodId: String
+    ): Call<ResponseBody>
 
     // /v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/update_publish_date
     @PUT("v1/performance/employees/{employeeId}/assessments/review_periods/{reviewPeriodId}/update_publish_date")

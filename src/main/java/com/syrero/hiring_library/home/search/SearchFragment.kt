@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.activity.findActivity
+import hiring.findActivity
 import app.common.ui.EmptyStateConfig
-import app.res.AppStrings
-import app.res.IconRes
-import app.res.LayoutIds
-import app.util.EditableTextWatchers
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.EditableTextWatchers
 import app.util.hideKeyboard
 import app.util.viewBinding
 import ats.search.RecentlyViewedAdapter
@@ -26,7 +26,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.JobInfo
 import com.syrero.android.models.ats.RecentlyViewedItem
-import com.syrero.hiring_library.databinding.BaseRecyclerWithoutRefreshBinding
+import app.ui.binding.BaseRecyclerWithoutRefreshBinding
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
@@ -168,11 +168,11 @@ class SearchFragment : BaseFragment() {
         }
 
         // Listen for changes to the search query.
-        findActivity()?.searchTextWatcher = findActivity()?.searchField?.let {
+        findActivity()?.searchField?.let {
             EditableTextWatchers.createTextWatcher(it) { query ->
                 onQueryChanged(query)
             }
-        }
+        }?.let { findActivity()?.setSearchTextWatcher(it) }
 
         // Clear out the text when tapped.
         findActivity()?.secondaryImage?.setOnClickListener {
@@ -219,10 +219,11 @@ class SearchFragment : BaseFragment() {
         searchViewModel.recentlyViewed.observe(viewLifecycleOwner, recentItemsObserver)
 
         // When the search text changes, run the search or refresh.
-        searchViewModel.searchText.observe(viewLifecycleOwner, searchTextObserver)
+        searchViewModel.getSearchText().observe(viewLifecycleOwner, searchTextObserver)
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         val emptyTitle = requireContext().getString(
             if (searchViewModel.searchActive) {
                 AppStrings.search_empty_results
@@ -261,7 +262,7 @@ class SearchFragment : BaseFragment() {
         // the stored value to the new observer instead.
         if (searchViewModel.recentlyViewed.value == null) {
             searchViewModel.refresh()
-            showLoading()
+            showLoadingIndicator()
         }
     }
 }

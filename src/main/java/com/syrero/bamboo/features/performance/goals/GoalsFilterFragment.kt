@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.goals
 
-import E.M1_2
+import androidx.compose.material3.Text
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,11 +27,11 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.performance.GoalFilterInfo
-import composeutils.getCompanyColor
-import d0.r0_2
-import app.compose.views.HorizontalLineDivider
-import extensions.getColorCompat
-import helpers.mainActivity
+import app.util.getCompanyColor
+import androidx.compose.ui.graphics.Color
+import app.compose.views.horizontalLineDivider as HorizontalLineDivider
+import app.util.getColorCompat
+import activity.mainActivity
 import rows.compose.ListItem
 import ui.row.MiddleConfig
 import ui.row.RightConfig
@@ -44,7 +44,7 @@ class GoalsFilterFragment : BaseFragment() {
     /**
      * This fragment takes no arguments.
      */
-    override val fragmentData: Nothing? = null
+    val fragmentData: Nothing? = null
 
     override fun getBaseViewModel(): BaseViewModel {
         return obtainViewModel()
@@ -79,8 +79,8 @@ class GoalsFilterFragment : BaseFragment() {
 
             ListItem(
                 modifier = Modifier.padding(vertical = Dimens.itemVerticalPadding),
-                isClickable = true,
-                config = MiddleConfig.StandardCompose(
+                isInteractable = true,
+                middleConfig = MiddleConfig.StandardCompose(
                     primary = text,
                     primaryResId = if (isSelected) {
                         // Only the selected row uses the company color; the rest use the standard
@@ -88,10 +88,10 @@ class GoalsFilterFragment : BaseFragment() {
                         CompanyController.companyColor
                     } else getColorCompat(R.color.textColor),
                 ),
-                icon = if (isSelected) {
+                rightConfig = if (isSelected) {
                     RightConfig.VectorImageComposeConfig(
                         iconResId = R.drawable.round_check_24,
-                        iconColor = r0_2.l(getCompanyColor())
+                        iconColor = Color(getCompanyColor())
                     )
                 } else null,
                 onClick = {
@@ -111,7 +111,7 @@ class GoalsFilterFragment : BaseFragment() {
                 .padding(Dimens.headerPadding),
             contentAlignment = Alignment.Center
         ) {
-            M1_2.b(stringResource(R.string.performance_home_goals_goalsStatusAll))
+            Text(stringResource(R.string.performance_home_goals_goalsStatusAll))
         }
     }
 
@@ -135,8 +135,8 @@ class GoalsFilterFragment : BaseFragment() {
                         // already exist when the content is first composed.
                         obtainViewModel().apply {
                             FilterListView(
-                                filters = this.filters,
-                                selectedId = this.currentFilter,
+                                filters = this.getFilters(),
+                                selectedId = this.getCurrentFilter(),
                                 onFilterSelected = {
                                     obtainViewModel().setFilter(it.id)
                                 }
@@ -150,6 +150,6 @@ class GoalsFilterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainActivity?.setTitle2(getString(R.string.performance_goals_filterByLong))
+        mainActivity?.setToolbarTitle(getString(R.string.performance_goals_filterByLong))
     }
 }

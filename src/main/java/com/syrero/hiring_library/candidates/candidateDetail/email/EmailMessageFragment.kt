@@ -1,6 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.email
 
 import android.annotation.SuppressLint
+import hiring.viewBinding
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,13 +17,13 @@ import androidx.navigation.fragment.findNavController
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
-import databinding.EmailMessageFragmentBinding
-import delegates.viewBinding
-import emails.EmailMessageViewModel
+import app.ui.binding.EmailMessageFragmentBinding
+import app.util.viewBinding
+import emailinfo.EmailInfoViewModel as EmailMessageViewModel
 import hiring.EmailMessageFragmentDirections
 import hiring.Ids
 import hiring.Layouts
-import utils.Event
+import accessibility.ConsumableEvent as Event
 import accessibility.HtmlUtils
 
 class EmailMessageFragment : BaseFragment() {
@@ -55,7 +56,7 @@ class EmailMessageFragment : BaseFragment() {
     private fun onWebViewTouched(fragment: EmailMessageFragment, view: View, event: MotionEvent): Boolean {
         // 1 is MotionEvent.ACTION_UP
         if(event.action == 1){
-            fragment.viewModel.webViewTouchedEvent().n(Event(Unit))
+            fragment.viewModel.webViewTouchedEvent().postValue(Event(Unit))
         }
         return false
     }

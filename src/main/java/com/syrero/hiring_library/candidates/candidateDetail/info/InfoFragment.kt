@@ -5,12 +5,12 @@ import app.applicant.view.ApplicationViewModel
 import app.applicants.CandidateInfoField
 import app.applicants.HistoryEventType
 import app.candidatedetail.CandidateDetailViewModel
-import events.Event
-import app.util.FragmentViewBindings
-import util.openUrl
-import util.openAddressInMapsFromFragment
-import util.dialNumberFromFragment
-import util.sendTextFromFragment
+import accessibility.ConsumableEvent as Event
+import hiring.FragmentViewBindings
+import app.util.openUrl
+import app.util.openAddressInMapsFromFragment
+import app.util.dialNumberFromFragment
+import app.util.sendTextFromFragment
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.core.view.b0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -47,7 +47,7 @@ import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailFragment
-import com.syrero.hiring_library.databinding.InfoFragmentBinding
+import app.ui.binding.InfoFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
@@ -68,13 +68,13 @@ class InfoFragment : BaseFragment() {
 
     private val applicationDetailObserver = Observer<ApplicationDetail?> { detail ->
         if (detail != null) {
-            detailViewModel.setApplicationDetail(detail)
+            detailViewModel.applicationDetail = detail
             populateFields()
         }
 
         // Runs even when the detail is null, so the loading state is cleared on a failed or empty
         // load as well.
-        refreshLoading()
+        startRefreshing()
         
         // Stop timing when loading completes
         loadTrace.stop()
@@ -127,11 +127,11 @@ class InfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(detailViewModel)
+        binding.viewModel = detailViewModel
         // The flag lives in the view model scoped to the candidate detail graph, so the spinner
         // shows only on the first view creation within that graph.
         if (detailViewModel.firstLoad){
-            showLoading()
+            showLoadingIndicator()
             detailViewModel.firstLoad = false
         }
         bottomSheetBehavior = BottomSheetBehavior.from(binding.ratingSheet.root)
@@ -168,15 +168,15 @@ class InfoFragment : BaseFragment() {
             val parent = WeakReference(binding.rootLayout)
             // The animation chain's end callback removes each star through this weak reference, so
             // it never keeps the layout alive and does nothing once the layout has been collected.
-            b0_2.e(star)
-                .r(xMultiplier.toFloat())
-                .s(yMultiplier.toFloat())
-                .g(scale)
-                .h(scale)
-                .f(90f)
-                .b(0f)
-                .i(if (duration < 800) duration else duration + 500)
-                .q {
+            ViewCompat.animate(star)
+                .translationX(xMultiplier.toFloat())
+                .translationY(yMultiplier.toFloat())
+                .scaleX(scale)
+                .scaleY(scale)
+                .rotation(90f)
+                .alpha(0f)
+                .setDuration(if (duration < 800) duration else duration + 500)
+                .withEndAction {
                     parent.get()?.removeView(star)
                 }
         }
@@ -198,7 +198,7 @@ class InfoFragment : BaseFragment() {
             s.commentButton.setOnClickListener {
                 // The comment screen opens only when the rating result carried an id.
                 if (id != null) {
-                    (parentFragment as? CandidateDetailFragment)?.navigateToComment(CommentBodyInfo(type = NoteType.RATING.getValue(),
+                    (parentFragment as? CandidateDetailFragment)?.navigateToComment(CommentBodyInfo(type = NoteType.RATING.value,
                         rating = id), null)
                 }
             }
@@ -214,12 +214,12 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun openAttachments(actionValues: List<Pair<String, Any?>>?) {
-        val appId = applicationViewModel.getApplicationId()
+        val appId = applicationViewModel.applicationId
 
         actionValues?.find { it.first == "attachments_key" }?.let { al ->
             val arrayList = al.second as? ArrayList<FileInfo>
             arrayList?.let { a ->
-                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsAction(a.toTypedArray(),
+                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsListAction(a.toTypedArray(),
                     appId)
                 findNavController().navigate(attachmentsAction)
             }
@@ -227,13 +227,13 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun navigateToAlsoConsidered() {
-        val alsoConsideredAction = CandidateDetailActions.ActionFactory.alsoConsideredAction(applicationViewModel.getApplicationId().toString())
+        val alsoConsideredAction = CandidateDetailActions.ActionFactory.alsoConsideredAction(applicationViewModel.applicationId.toString())
         findNavController().navigate(alsoConsideredAction)
     }
     
 
     private fun navigateToDuplicate() {
-        val duplicateAction = CandidateDetailActions.ActionFactory.duplicateCandidateAction(applicationViewModel.getApplicationId().toString())
+        val duplicateAction = CandidateDetailActions.ActionFactory.duplicateCandidateAction(applicationViewModel.applicationId.toString())
         findNavController().navigate(duplicateAction)
     }
 
@@ -242,7 +242,7 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun emailApplicant() {
-        detailViewModel.getApplicationDetail()?.let { detail ->
+        detailViewModel.applicationDetail?.let { detail ->
             val composeEmailAction = CandidateDetailActions.ActionFactory.composeEmailAction(detail.id.toString(),
                 null,
                 detail.applicant?.email,
@@ -252,10 +252,10 @@ class InfoFragment : BaseFragment() {
     }
 
     private fun callApplicant() {
-        detailViewModel.getApplicationDetail()?.let { detail ->
+        detailViewModel.applicationDetail?.let { detail ->
             detail.applicant?.let { ap ->
                 ap.phoneNumber?.let { pn ->
-                    dialNumberFromFragment(this, pn, null)
+                    dialNumberFromFragment(pn, null)
                 }
             }
         }
@@ -263,12 +263,12 @@ class InfoFragment : BaseFragment() {
 
     private fun callPhone(phone: String?) {
         phone?.let {
-            sendTextFromFragment(this, it)
+            sendTextFromFragment(it)
         }
     }
 
     private fun openQuestions(actionValues: List<Pair<String, Any?>>?) {
-        val appId = applicationViewModel.getApplicationId()
+        val appId = applicationViewModel.applicationId
         actionValues?.let { av ->
             av.find { it.first == "qa_id" }?.let { qa ->
                 val q = qa.second as? ArrayList<QuestionAndAnswerInfo>
@@ -292,7 +292,7 @@ class InfoFragment : BaseFragment() {
             }
             val movedAction =
                 CandidateDetailActions.ActionFactory.movedAction(appId.toString(),
-                    selectedTab = 1)
+                    movementType = 1)
             findNavController().navigate(movedAction)
         }
     }
@@ -326,7 +326,7 @@ class InfoFragment : BaseFragment() {
 
     private fun showLocation(address: String?) {
         address?.let {
-            openAddressInMapsFromFragment(this, it)
+            openAddressInMapsFromFragment(it)
         }
     }
 
@@ -402,19 +402,19 @@ class InfoFragment : BaseFragment() {
         }
 
         if (fromUser) {
-            val prevRating = detailViewModel.getRating()
+            val prevRating = detailViewModel.rating
             // Tapping the star that matches the stored rating clears it. The stars are redrawn at
             // 0 and 0 is stored, and nothing is submitted.
             if (prevRating != null && rating == prevRating) {
-                detailViewModel.resetRating()
+                detailViewModel.deleteRating()
                 setRating(0)
-                detailViewModel.setRating(0)
+                detailViewModel.rating = 0
             } else {
                 // When fromUser is true, rating must be 1..5. The star listeners pass index + 1,
                 // which keeps it in range.
                 val xLoc = starButtonList[rating - 1].x
                 animateStars(rating, xLoc, starButtonList[rating - 1].width)
-                detailViewModel.setRating(rating)
+                detailViewModel.rating = rating
                 detailViewModel.submitRating()
             }
         }
@@ -429,8 +429,8 @@ class InfoFragment : BaseFragment() {
         detailViewModel.populateFields()
         bindClickListeners()
         initStars()
-        detailViewModel.getApplicationDetail()?.let { detail ->
-            val fields = CandidateInfoField.factory.buildFields(detail, requireContext())
+        detailViewModel.applicationDetail?.let { detail ->
+            val fields = CandidateInfoField.buildFields(detail, requireContext())
             // The adapter is rebuilt each time a detail arrives, so the list always reflects the
             // latest fetch.
             binding.infoList.adapter = CandidateInfoAdapter(fields) { field ->
@@ -448,14 +448,14 @@ class InfoFragment : BaseFragment() {
 
         // A rating already held in the view model wins over the one in the fetched detail.
         // Otherwise the detail's rating is shown and copied into the view model.
-        val rating = detailViewModel.getRating()
+        val rating = detailViewModel.rating
         if (rating != null) {
             setRating(rating)
         } else {
-            detailViewModel.getApplicationDetail()?.let { detail ->
+            detailViewModel.applicationDetail?.let { detail ->
                 detail.rating?.let {
                     setRating(it.toInt())
-                    detailViewModel.setRating(it.toInt())
+                    detailViewModel.rating = it.toInt()
                     // Returning here skips the reset to 0 below.
                     return
                 }
@@ -470,10 +470,10 @@ class InfoFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        detailViewModel.getDetailResult().observe(viewLifecycleOwner, ratingObserver)
-        detailViewModel.getSubmitResult().observe(viewLifecycleOwner, refreshObserver)
-        applicationViewModel.getDetailLiveData().observe(viewLifecycleOwner, applicationDetailObserver)
-        detailViewModel.getCompletionEvent().observe(viewLifecycleOwner, Observer<Event<Unit>>
+        detailViewModel.detailResult.observe(viewLifecycleOwner, ratingObserver)
+        detailViewModel.submitResult.observe(viewLifecycleOwner, refreshObserver)
+        applicationViewModel.detailLiveData.observe(viewLifecycleOwner, applicationDetailObserver)
+        detailViewModel.completionEvent.observe(viewLifecycleOwner, Observer<Event<Unit>>
         { u ->
             if(u.getContentIfNotHandled() != null){
                 // A completion event forces a refresh of the counts, the same path used by
@@ -483,17 +483,17 @@ class InfoFragment : BaseFragment() {
         })
     }
 
-    override fun swipeRefreshLayout(): SwipeRefreshLayout {
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout {
         return binding.swipeRefresh
     }
 
     override fun initViewModel() {
         super.initViewModel()
         // The detail view model takes its id from the shared graph view model, as a string.
-        detailViewModel.setApplicationId(applicationViewModel.getApplicationId().toString())
+        detailViewModel.applicationId = applicationViewModel.applicationId.toString()
     }
 
-    override fun baseViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return detailViewModel
     }
 

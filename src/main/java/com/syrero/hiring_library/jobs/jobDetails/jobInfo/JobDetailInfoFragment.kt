@@ -9,25 +9,26 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.activity.findActivity
+import hiring.findActivity
 import app.jobdetail.JobDetailAdapter
 import app.jobdetail.JobDetailViewModel
-import app.res.IconRes
-import app.res.LayoutIds
-import app.util.FragmentViewBindings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.FragmentViewBindings
 import app.util.setupSwipeRefresh
 import app.util.shareTextFromFragment
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.hiring_library.databinding.JobInfoFragmentBinding
+import app.ui.binding.JobInfoFragmentBinding
+import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
+import com.google.firebase.perf.performance
 
 class JobDetailInfoFragment : BaseFragment() {
     private val jobInfoViewModel: JobDetailViewModel
         get() = ViewModelProvider(this).get(JobDetailViewModel::class.java)
 
-    override val viewModel: BaseViewModel
-        get() = jobInfoViewModel
+    override fun getBaseViewModel(): BaseViewModel = jobInfoViewModel
 
     private val binding: JobInfoFragmentBinding by FragmentViewBindings.viewBinding(this) {
         JobInfoFragmentBinding.bind(requireView())
@@ -36,9 +37,9 @@ class JobDetailInfoFragment : BaseFragment() {
     /**
      * The trace starts in onAttach and is stopped when job items are delivered.
      */
-    private val loadTrace: Trace = mg.a_2.a(gg.a_2.a).e("screen_job_info_tab_load")
+    private val loadTrace: Trace = Firebase.performance.newTrace("screen_job_info_tab_load")
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
+    override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.swipeRefresh
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -60,8 +61,8 @@ class JobDetailInfoFragment : BaseFragment() {
     private fun openJobLink(link: String?) {
         // A null link leaves any previously set share action in place.
         if (link != null) {
-            findActivity(this)?.setPrimaryActionListener {
-                shareTextFromFragment(this, link, "Job Posting")
+            findActivity()?.setPrimaryActionListener {
+                shareTextFromFragment(link, "Job Posting")
             }
         }
     }
@@ -78,12 +79,12 @@ class JobDetailInfoFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // The share icon is shown only between onResume and onPause of this tab.
-        findActivity(this)?.toolbar?.setRightButtonIcon(null)
+        findActivity()?.toolbar?.setRightButtonIcon(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findActivity(this)?.toolbar?.setRightButtonIcon(IconRes.share)
+        findActivity()?.toolbar?.setRightButtonIcon(IconRes.share)
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

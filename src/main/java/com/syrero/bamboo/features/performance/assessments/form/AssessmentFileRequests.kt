@@ -3,8 +3,9 @@ package com.syrero.bamboo.features.performance.assessments.form
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navigation.AppDirections
-import r3.x
+import app.navigation.FileUploadNavigation
+import app.navigation.NavGraphDirections
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation directions for uploading, opening an employee or review file, and the info
@@ -12,20 +13,20 @@ import r3.x
  */
 class AssessmentFileRequests {
     companion object {
-        fun buildUploadRequest(options: FileUploadOptions): x =
-            AppDirections.actionUploadFile(options)
+        fun buildUploadRequest(options: FileUploadOptions): NavDirections =
+            FileUploadNavigation.assessmentAttachmentReview(options)
 
-        fun buildEmployeeFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
-            AppDirections.actionOpenEmployeeFile(employeeId, reviewPeriodId, fileInfo)
+        fun buildEmployeeFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
+            NavGraphDirections.createReviewFileV2(employeeId, reviewPeriodId, fileInfo)
 
-        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
-            AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
+        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
+            NavGraphDirections.createReviewFile(employeeId, reviewPeriodId, fileInfo)
 
         /**
-         * Goes to actionAssessmentInfo; AssessmentRequestFactory uses actionReviewInfo for the
+         * Goes to the assessment summary; AssessmentRequestFactory goes to the V1 review for the
          * same input.
          */
-        fun buildInfoRequest(info: AssessmentInfo): x =
-            AppDirections.actionAssessmentInfo(info)
+        fun buildInfoRequest(info: AssessmentInfo): NavDirections =
+            NavGraphDirections.createAssessmentSummary(info)
     }
 }

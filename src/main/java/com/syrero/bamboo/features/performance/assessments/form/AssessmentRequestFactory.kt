@@ -3,23 +3,24 @@ package com.syrero.bamboo.features.performance.assessments.form
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentInfo
-import navigation.AppDirections
-import r3.x
+import app.navigation.FileUploadNavigation
+import app.navigation.NavGraphDirections
+import androidx.navigation.NavDirections
 
 /**
  * Opening a review file goes to the same direction as AssessmentFileRequests, but info and upload
- * use actionReviewInfo and actionUploadAssessmentFile.
+ * go to the V1 review and the V1 attachment upload.
  */
 class AssessmentRequestFactory {
     companion object {
 
-        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): x =
-            AppDirections.actionOpenReviewFile(employeeId, reviewPeriodId, fileInfo)
+        fun buildReviewFileRequest(employeeId: String, reviewPeriodId: String, fileInfo: FileInfo): NavDirections =
+            NavGraphDirections.createReviewFile(employeeId, reviewPeriodId, fileInfo)
 
-        fun buildInfoRequest(info: AssessmentInfo): x =
-            AppDirections.actionReviewInfo(info)
+        fun buildInfoRequest(info: AssessmentInfo): NavDirections =
+            NavGraphDirections.createAssessmentReview(info)
 
-        fun buildUploadRequest(fileUploadOptions: FileUploadOptions): x =
-            AppDirections.actionUploadAssessmentFile(fileUploadOptions)
+        fun buildUploadRequest(fileUploadOptions: FileUploadOptions): NavDirections =
+            FileUploadNavigation.assessmentAttachmentReviewV1(fileUploadOptions)
     }
 }

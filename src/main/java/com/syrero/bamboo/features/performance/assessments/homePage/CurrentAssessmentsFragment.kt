@@ -24,7 +24,7 @@ import com.syrero.android.models.performance.assessments.ReviewCycle
 import com.syrero.bamboodata.stores.FeatureToggle
 import accessibility.ConsumableEvent
 import app.home.HomeFragmentViewModel
-import util.viewBinding
+import app.util.viewBinding
 
 class CurrentAssessmentsFragment : ModalFragment() {
 
@@ -115,15 +115,15 @@ class CurrentAssessmentsFragment : ModalFragment() {
                 // The toggle is read at tap time, not when the list is built.
                 val directions =
                     if (FeatureToggle.PerformanceFormMDS.isEnabled) {
-                        AssessmentSources.formDirections(assessmentInfo)
+                        AssessmentSources.getPrimarySource(assessmentInfo)
                     } else {
-                        AssessmentSources.legacyFormDirections(assessmentInfo)
+                        AssessmentSources.getSecondarySource(assessmentInfo)
                     }
                 findNavController().navigate(directions)
             }
 
             AssessmentStatus.COMPLETE -> findNavController().navigate(
-                AssessmentSources.completedDirections(assessmentInfo)
+                AssessmentSources.getTertiarySource(assessmentInfo)
             )
 
             else -> {}

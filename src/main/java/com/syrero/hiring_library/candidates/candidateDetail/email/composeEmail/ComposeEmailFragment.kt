@@ -18,24 +18,25 @@ import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.android.services.EmailBody
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.models.BambooButtonConfig
-import com.syrero.android.models.Person
+import hiring.views.BambooButtonConfig
+import com.syrero.android.models.ats.ApplicantPerson
+import com.syrero.bamboodata.models.files.FileInfo
+import hiring.hideSoftInput
 import com.syrero.android.models.ats.EmailDetail
 import com.syrero.android.models.ats.EmailInfoV1
-import com.syrero.android.models.files.FileData
 import com.syrero.hiring_library.R
-import com.syrero.hiring_library.databinding.ComposeEmailFragmentBinding
+import app.ui.binding.ComposeEmailFragmentBinding
 import app.email.ComposeEmailFragmentArgs
 import app.email.ComposeEmailViewModel
 import app.email.ComposeEmailViewModelFactory
 import emailinfo.DraftViewModel
 import emailinfo.EmailInfoViewModel
-import extensions.findActivity
-import messageeditor.MessageViewModel
-import toolbar.ActionButtonsState
-import util.hideKeyboard
-import util.onTextChanged
-import util.viewBinding
+import hiring.findActivity
+import emaileditor.EmailEditorViewModel as MessageViewModel
+import hiring.views.ActionButtonsState
+import app.util.hideKeyboard
+import hiring.onTextChanged
+import app.util.viewBinding
 
 class ComposeEmailFragment : BaseFragment() {
 
@@ -60,7 +61,7 @@ class ComposeEmailFragment : BaseFragment() {
      * instance.
      */
     private val sendStatusObserver = Observer<ConsumableEvent<Boolean>> { onSendStatusChanged(it) }
-    private val emailInfoObserver = Observer<ConsumableEvent<EmailInfoV1>> { onEmailInfoLoaded(it) }
+    private val emailInfoObserver = Observer<ConsumableEvent<EmailInfoV1?>> { onEmailInfoLoaded(it) }
     private val navigateBackObserver = Observer<ConsumableEvent<Unit>> { onDraftSaved(it) }
     private val subjectObserver = Observer<ConsumableEvent<String>> { onMessageChanged(it) }
 
@@ -88,13 +89,13 @@ class ComposeEmailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = composeViewModel
         setupToolbar()
-        emailInfoViewModel.setEditable(false)
-        emailInfoViewModel.setApplicationId(navArgs.applicationId)
+        emailInfoViewModel.editable = false
+        emailInfoViewModel.applicationId = navArgs.applicationId
         binding.closeButton.setOnClickListener { onBackClick(it) }
         binding.subjectHint.setOnClickListener { onSaveDraftClick(it) }
         // composeViewModel outlives this view within the graph, so returning here restores the
         // last email info.
-        showEmailInfo(composeViewModel.getEmailInfo())
+        showEmailInfo(composeViewModel.emailInfo)
         binding.subjectTextView.onTextChanged { onSubjectTextChanged(it) }
         showToolbar()
     }
@@ -103,10 +104,10 @@ class ComposeEmailFragment : BaseFragment() {
     // region init
     private fun bindView(view: View) = ComposeEmailFragmentBinding.bind(view)
     private fun createViewModelFactory() = ComposeEmailViewModelFactory(
-        navArgs.displayName,
-        navArgs.emailAddress,
-        navArgs.subject,
-        navArgs.applicationId,
+        navArgs.displayName.orEmpty(),
+        navArgs.emailAddress.orEmpty(),
+        navArgs.subject.orEmpty(),
+        navArgs.applicationId.orEmpty(),
     )
 
     private fun showToolbar() {
@@ -118,7 +119,7 @@ class ComposeEmailFragment : BaseFragment() {
         val saveConfig = BambooButtonConfig(
             getString(R.string.send),
             false,
-            !composeViewModel.isSending(),
+            !composeViewModel.sending,
             false,
             R.drawable.ic_send,
             onSaveClick
@@ -126,7 +127,7 @@ class ComposeEmailFragment : BaseFragment() {
         val sendConfig = BambooButtonConfig(
             getString(R.string.preview),
             false,
-            !composeViewModel.isSending(),
+            !composeViewModel.sending,
             true,
             R.drawable.ic_preview,
             onSendClick
@@ -142,9 +143,9 @@ class ComposeEmailFragment : BaseFragment() {
         // With no activity found, the title and back listener are silently skipped.
         findActivity()?.setTitle(getString(R.string.compose_email))
 
-        findActivity()?.setLeftButtonListener {
+        findActivity()?.setLeftButtonListener({
             onToolbarBack()
-        }
+        }, true, null)
     }
     // endregion init
 
@@ -158,7 +159,7 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun showEmailInfo(info: EmailInfoV1) {
-        emailInfoViewModel.setEmailInfo(info)
+        emailInfoViewModel.emailInfo = info
         // The hint stays visible while there is no message text.
         binding.subjectHint.visibility = if (info.message.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
@@ -169,9 +170,9 @@ class ComposeEmailFragment : BaseFragment() {
         val subject = it.consume() ?: return
         // The edited text is written into the shared email info first, so later reads through
         // composeViewModel see it.
-        composeViewModel.getEmailInfo().message = subject
+        composeViewModel.emailInfo.message = subject
         refreshButtons()
-        emailInfoViewModel.setEmailInfo(composeViewModel.getEmailInfo())
+        emailInfoViewModel.emailInfo = composeViewModel.emailInfo
         binding.subjectHint.visibility = if (subject.isNotEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -184,17 +185,17 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun applyEmailInfo(info: EmailInfoV1) {
-        emailInfoViewModel.setEmailInfo(info)
-        composeViewModel.setEmailInfo(info)
+        emailInfoViewModel.emailInfo = info
+        composeViewModel.emailInfo = info
         refreshButtons()
         // Loaded email info always hides the hint, whatever its message.
         binding.subjectHint.visibility = View.GONE
     }
 
-    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1>?) {
+    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1?>?) {
         val emailInfo = u?.consume() ?: return
         applyEmailInfo(emailInfo)
-        hideLoading()
+        hideIndicators()
     }
 
     // endregion UI
@@ -202,7 +203,7 @@ class ComposeEmailFragment : BaseFragment() {
     // region logic
     private fun onBackClick(view: View) {
         // Confirmation is asked only when a draft id exists. Otherwise the screen leaves at once.
-        if (composeViewModel.getDraftId() != null) {
+        if (composeViewModel.draftId != null) {
             AlertDialog.Builder(requireContext(), R.style.BambooDialog).apply {
                 setTitle(getString(R.string.discard_changes_title))
                 setMessage(getString(R.string.discard_changes_message))
@@ -223,7 +224,7 @@ class ComposeEmailFragment : BaseFragment() {
     private fun openPreview() {
         // The current message is handed to the shared MessageViewModel before navigating, so the
         // editor opens with it.
-        getMessageViewModel().setMessage(composeViewModel.getEmailInfo().message)
+        getMessageViewModel().message = composeViewModel.emailInfo.message
         findNavController().navigate(
             R.id.action_compose_email_to_message
         )
@@ -232,30 +233,30 @@ class ComposeEmailFragment : BaseFragment() {
     private fun refreshButtons() {
         // The sending flag tracks form validity, and the toolbar is rebuilt only when the flag
         // flips. setSending must run before buildToolbarConfig, which reads it.
-        if (composeViewModel.isSending() != composeViewModel.isFormValid()) {
-            composeViewModel.setSending(composeViewModel.isFormValid())
+        if (composeViewModel.sending != composeViewModel.isFormValid) {
+            composeViewModel.sending = composeViewModel.isFormValid
             binding.toolbar.setLeftButtonConfig(buildToolbarConfig())
         }
     }
 
     private fun setLoading(status: Boolean) {
-        findActivity()?.getToolbar()?.setLoading(status)
+        findActivity()?.toolbar?.setLoading(status)
     }
 
     private fun onSendStatusChanged(status: ConsumableEvent<Boolean>) {
         // A false status only clears the loading indicators and keeps the user on this screen.
         val isSending = status.consume() ?: return
-        hideLoading()
+        hideIndicators()
         setLoading(false)
         if (isSending) {
             // Candidate detail is refreshed and the draft state updated before popping, so the
             // previous screen shows the sent email.
             attachmentViewModel.fetchDetail(true)
-            draftViewModel.setSending(true)
-            hideKeyboard(binding.subjectTextView)
+            draftViewModel.sending = true
+            hideSoftInput(binding.subjectTextView)
             findActivity()?.let { activity ->
-                activity.showSnackbar(
-                    getString(R.string.email_sent_to, composeViewModel.getRecipientName().value)
+                showMessage(
+                    getString(R.string.email_sent_to, composeViewModel.displayNameField.get())
                 )
             }
             findNavController().popBackStack()
@@ -267,36 +268,49 @@ class ComposeEmailFragment : BaseFragment() {
     private fun onSendClicked() {
         // isSending is kept equal to isFormValid by refreshButtons, so this branch runs only for a
         // valid form. Otherwise the subject-required dialog is shown.
-        if (composeViewModel.isSending()) {
+        if (composeViewModel.sending) {
             binding.toolbar.setLoading(true)
             // Splits on single spaces. "Ana Maria Lopez" gives firstName "Ana" and lastName
             // "Maria". "Ana" gives a null lastName. get(0) cannot fail because split always
             // returns at least one element.
             val nameArray = navArgs.displayName?.split(" ")
             // Null files produce an empty list rather than a null one.
-            val fileList = ArrayList<FileData>().apply {
-                composeViewModel.getEmailInfo().files?.let { files ->
+            val fileList = ArrayList<FileInfo>().apply {
+                composeViewModel.emailInfo.files?.let { files ->
                     for (file in files) {
-                        add(FileData.fromFileInfo(file))
+                        add(file)
                     }
                 }
             }
             val emailDetail = EmailDetail(
-                subject = composeViewModel.getSubjectField().value,
-                note = composeViewModel.getEmailInfo().message,
-                toId = composeViewModel.getEmailInfo().from?.id,
-                fromId = composeViewModel.getEmailInfo().to?.id,
-                fileIds = fileList,
-                isSent = false,
-                from = Person(
+                id = null,
+                subject = composeViewModel.subjectField.get(),
+                expandedMessage = composeViewModel.emailInfo.message,
+                fromId = null,
+                fromType = null,
+                toId = null,
+                toType = null,
+                sent = null,
+                attachments = fileList,
+                batchId = null,
+                isGroup = false,
+                isScheduled = false,
+                scheduledFor = null,
+                applicantEmail = navArgs.emailAddress,
+                fromPerson = null,
+                toPerson = ApplicantPerson(
                     null,
-                    firstName = nameArray?.get(0),
-                    lastName = nameArray?.getOrNull(1)
-                )
+                    "applicant",
+                    listOfNotNull(nameArray?.get(0), nameArray?.getOrNull(1)).joinToString(" "),
+                    navArgs.emailAddress,
+                    null
+                ),
+                recipients = null,
+                people = null
             )
             val action = ComposeEmailFragmentDirections.actionComposeEmailToEmailPreview(
                 emailDetail,
-                composeViewModel.getCandidateId()
+                composeViewModel.applicationId
             )
             findNavController().navigate(action)
         } else {
@@ -305,7 +319,7 @@ class ComposeEmailFragment : BaseFragment() {
     }
 
     private fun onToolbarBack() {
-        hideKeyboard(binding.subjectTextView)
+        hideSoftInput(binding.subjectTextView)
         findNavController().popBackStack()
     }
 
@@ -326,21 +340,21 @@ class ComposeEmailFragment : BaseFragment() {
 
     private fun saveEmail() {
         // A null subject is treated the same as an empty one.
-        val subject = composeViewModel.getSubjectField().value ?: ""
+        val subject = composeViewModel.subjectField.get() ?: ""
         if (subject.isNotEmpty()) {
             // Note and attachments are copied from emailInfoViewModel, which holds the displayed
             // email info, before the send request is built.
-            composeViewModel.setNote(emailInfoViewModel.getEmailInfo()?.message)
-            composeViewModel.setAttachments(emailInfoViewModel.getEmailInfo()?.files)
+            composeViewModel.note = emailInfoViewModel.emailInfo?.message
+            composeViewModel.attachments = emailInfoViewModel.emailInfo?.files
 
-            val displayName = composeViewModel.getDisplayNameField()
+            val displayName = composeViewModel.displayNameField
             // With no display name, the activity toolbar's loading state is cleared and no dialog
             // is shown.
             if (displayName != null) {
                 val emailBody = EmailBody(
-                    composeViewModel.getApplicationId(),
+                    composeViewModel.attachmentIds,
                     subject,
-                    displayName,
+                    composeViewModel.note,
                     null
                 )
                 composeViewModel.sendEmail(emailBody)
@@ -367,13 +381,13 @@ class ComposeEmailFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        composeViewModel.getEditableField().observe(viewLifecycleOwner, sendStatusObserver)
-        composeViewModel.getEmailInfoState().observe(viewLifecycleOwner, emailInfoObserver)
-        emailInfoViewModel.getOpenMessageEvent().observe(viewLifecycleOwner, navigateBackObserver)
+        composeViewModel.sendResultState.observe(viewLifecycleOwner, sendStatusObserver)
+        composeViewModel.emailInfoState.observe(viewLifecycleOwner, emailInfoObserver)
+        emailInfoViewModel.openMessageEvent.observe(viewLifecycleOwner, navigateBackObserver)
 
         // Text edited in the message editor comes back through this event and is handled by
         // onMessageChanged.
-        getMessageViewModel().getMessageEvent()
+        getMessageViewModel().messageEvent
             .observe(viewLifecycleOwner, subjectObserver)
     }
     // endregion livedata

@@ -12,24 +12,24 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.candidatedetail.CandidateDetailViewModel
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.bamboodata.models.BambooButtonConfig
+import hiring.views.BambooButtonConfig
 import com.syrero.android.models.ats.EmailUserType
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.sharedUI.views.VectorImageView
 import com.syrero.hiring_library.candidates.candidateDetail.CandidateDetailActions
-import com.syrero.hiring_library.databinding.EmailDetailsFragmentBinding
+import app.ui.binding.EmailDetailsFragmentBinding
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import accessibility.HtmlUtils
 import emaildetails.EmailDetailsFragmentArgs
 import emaildetails.EmailDetailsViewModel
-import helpers.mainActivity
+import hiring.mainActivity
 import hiring.AppStrings
 import hiring.ColorIds
 import hiring.FilterNavigation
@@ -37,11 +37,11 @@ import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
 import startup.StartupManager
-import ui.ActionButtonsState
-import util.formatDefaultDate
-import util.formatTime
-import util.resolveColor
-import util.viewBinding
+import hiring.views.ActionButtonsState
+import hiring.formatDefaultDate
+import app.util.formatTime
+import hiring.resolveColor
+import app.util.viewBinding
 
 class EmailDetailsFragment : BaseFragment() {
     private val hostViewModel by viewModels<StartupManager>()
@@ -68,8 +68,7 @@ class EmailDetailsFragment : BaseFragment() {
 
     private val onSendNowClick: () -> Unit = { showSendNowDialog() }
 
-    override val viewModel: BaseViewModel
-        get() = emailViewModel
+    override fun getBaseViewModel(): BaseViewModel = emailViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -77,11 +76,11 @@ class EmailDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(emailViewModel)
+        binding.viewModel = emailViewModel
         // The host view model is marked active and given the application id before any view is
         // bound.
-        hostViewModel.setActive(true)
-        hostViewModel.setApplicationId(args.applicationId)
+        hostViewModel.active = true
+        hostViewModel.applicationId = args.applicationId
         configureToolbar()
         bindGroupHeader()
         bindHeaderAndBody()
@@ -105,7 +104,7 @@ class EmailDetailsFragment : BaseFragment() {
     }
 
     private fun bindGroupHeader() {
-        binding.headerView.bind(emailViewModel.headerConfig)
+        binding.headerView.bind(emailViewModel.getHeaderConfig())
 
         // Header actions are only decided for group emails. With more than one recipient line they
         // are set up; with one line, or no context (count 0), they are hidden. Non-group emails
@@ -113,7 +112,7 @@ class EmailDetailsFragment : BaseFragment() {
         val isGroup = emailViewModel.emailDetail?.isGroup == true
         if (isGroup) {
             val lines = context?.let {
-                EmailDetailsHeaderView.recipientLineCount(emailViewModel.headerConfig, it)
+                EmailDetailsHeaderView.measureHeight(emailViewModel.getHeaderConfig(), it)
             } ?: 0
             if (lines > 1) {
                 binding.headerView.setupViews()
@@ -156,11 +155,11 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun navigateToCompose() {
         findNavController().navigate(
-            directions = EmailDetailsDirections.actionToCompose(
+            directions = EmailDetailsDirections.create(
                 applicationId = emailViewModel.comment,
                 subject = emailViewModel.emailDetail?.subject,
-                email = emailViewModel.emailDetail?.emailAddress,
-                applicantName = emailViewModel.emailDetail?.fromPerson?.displayName
+                emailAddress = emailViewModel.emailDetail?.emailAddress,
+                displayName = emailViewModel.emailDetail?.fromPerson?.displayName
             )
         )
     }
@@ -198,8 +197,8 @@ class EmailDetailsFragment : BaseFragment() {
                 val attachment_icon = attachmentView.findViewById<VectorImageView>(NavigationIds.attachmentIcon)
                 val rightArrow = attachmentView.findViewById<RelativeLayout>(NavigationIds.rightArrow)
                 rightArrow.visibility = View.GONE
-                attachment_icon.setImage(fileData.iconResourceId)
-                attachment_name.text = fileData.name
+                attachment_icon.setImage(fileData.iconResource)
+                attachment_name.text = fileData.label
                 attachmentView.setOnClickListener {
                     // The application id is kept as a string. The click does nothing unless it
                     // parses as an Int.
@@ -207,7 +206,7 @@ class EmailDetailsFragment : BaseFragment() {
                         findNavController().navigate(
                             FilterNavigation.actionToFileViewer(
                                 applicationId,
-                                arrayOf(FileInfo.fromFileData(fileData))
+                                arrayOf(fileData)
                             )
                         )
                     }
@@ -228,7 +227,7 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun formatScheduledTime(): String = buildString {
         val date = emailViewModel.emailDetail?.scheduledFor?.formatDefaultDate()
-        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime()
+        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime(null)
         append(date)
         append(" at ")
         append(time)
@@ -280,21 +279,20 @@ class EmailDetailsFragment : BaseFragment() {
         }
         val dialog = BambooAlertDialogFragment.newInstance(
             title = title,
-            message = message,
-            iconResId = IconRes.cancelDialogIcon,
-            hasCancelButton = false
+            subtitle = message,
+            iconResId = IconRes.cancelDialogIcon
         )
         dialog.setDateRow(
             title = getString(AppStrings.cancelEmailConfirm),
-            onClick = { onCancelConfirmed(dialog) }
+            completion = { onCancelConfirmed(dialog) }
         )
         dialog.setInvertedButton(
             title = getString(AppStrings.goBack),
-            onClick = { onCancelDismissed(dialog) }
+            completion = { onCancelDismissed(dialog) }
         )
         dialog.setAccentColor(resolveColor(ColorIds.cancelDialogAccent))
         // Distinct tags keep the cancel and send-now dialogs apart in the child fragment manager.
-        dialog.E0(childFragmentManager, "cancel_email_dialog")
+        dialog.show(childFragmentManager, "cancel_email_dialog")
     }
 
     /**
@@ -303,16 +301,16 @@ class EmailDetailsFragment : BaseFragment() {
      */
     private fun onCancelConfirmed(dialog: BambooAlertDialogFragment) {
         AnalyticsTracker.trackEvent(
-            "scheduled_email_cancel", params = AnalyticsTracker.singletonParams(
-                "recipient_type", emailViewModel.recipientType
+            "scheduled_email_cancel", eventParams = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.getRecipientType()
             )
         )
-        emailViewModel.cancelScheduledEmail(emailViewModel.emailDetail?.batchId)
-        dialog.q0()
+        emailViewModel.cancelEmail(emailViewModel.emailDetail?.batchId)
+        dialog.dismiss()
     }
 
     private fun onCancelDismissed(dialog: BambooAlertDialogFragment) {
-        dialog.q0()
+        dialog.dismiss()
     }
 
     private fun showSendNowDialog() {
@@ -325,38 +323,37 @@ class EmailDetailsFragment : BaseFragment() {
         }
         val dialog = BambooAlertDialogFragment.newInstance(
             title = title,
-            message = null,
-            iconResId = IconRes.sendIcon,
-            hasCancelButton = false
+            subtitle = null,
+            iconResId = IconRes.sendIcon
         )
         dialog.setDateRow(
             title = getString(AppStrings.sendNowConfirm),
-            onClick = { onSendNowConfirmed(dialog) }
+            completion = { onSendNowConfirmed(dialog) }
         )
         dialog.setInvertedButton(
             title = getString(AppStrings.goBack),
-            onClick = { onSendNowDismissed(dialog) }
+            completion = { onSendNowDismissed(dialog) }
         )
         dialog.setAccentColor(CompanyController.companyColor)
-        dialog.E0(childFragmentManager, "send_now_email_dialog")
+        dialog.show(childFragmentManager, "send_now_email_dialog")
     }
 
     private fun onSendNowConfirmed(dialog: BambooAlertDialogFragment) {
         AnalyticsTracker.trackEvent(
-            "scheduled_email_send_early", params = AnalyticsTracker.singletonParams(
-                "recipient_type", emailViewModel.recipientType
+            "scheduled_email_send_early", eventParams = AnalyticsTracker.singletonParams(
+                "recipient_type", emailViewModel.getRecipientType()
             )
         )
         val ccp = emailViewModel.emailDetail?.batchId
         emailViewModel.reschedule(ccp)
         // The delete trigger fires right after the request is made, without waiting for its
         // outcome.
-        candidateDetailViewModel.deleteTrigger.n(ConsumableEvent(Unit))
-        dialog.q0()
+        candidateDetailViewModel.deleteTrigger.postValue(ConsumableEvent(Unit))
+        dialog.dismiss()
     }
 
     private fun onSendNowDismissed(dialog: BambooAlertDialogFragment) {
-        dialog.q0()
+        dialog.dismiss()
     }
 
     /**
@@ -365,15 +362,15 @@ class EmailDetailsFragment : BaseFragment() {
      */
     private val cancelResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
-            candidateDetailViewModel.refreshTrigger.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            candidateDetailViewModel.refreshTrigger.postValue(ConsumableEvent(Unit))
+            findNavController().popBackStack()
         }
     }
 
     private val sendResultObserver = Observer<ConsumableEvent<Boolean>> {
         if (it.consume() == true) {
-            candidateDetailViewModel.openTrigger.n(ConsumableEvent(Unit))
-            findNavController().m0()
+            candidateDetailViewModel.openTrigger.postValue(ConsumableEvent(Unit))
+            findNavController().popBackStack()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.syrero.hiring_library.candidates.candidateDetail.info.status
 
+import activity.title2
+import activity.setTitle2
 import accessibility.ConsumableEvent
 import android.os.Bundle
 import android.os.Handler
@@ -24,15 +26,15 @@ import com.syrero.android.models.ats.ApplicationDetail
 import com.syrero.android.models.ats.GenericReturn
 import com.syrero.android.models.ats.StatusListConfiguration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.StatusFragmentBinding
-import extensions.findActivity
+import app.ui.binding.StatusFragmentBinding
+import hiring.findActivity
 import hiring.AppStrings
 import hiring.IntegerValues
 import hiring.LayoutIds
 import hiring.NavigationIds
 import statuses.StatusAdapter
 import statuses.StatusViewModel
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 class StatusFragment : BaseFragment() {
 
@@ -108,7 +110,7 @@ class StatusFragment : BaseFragment() {
             // The returned id may be null. The sheet still opens, but its button then does
             // nothing.
             setupBottomSheet(statusResult.id)
-            hideLoading()
+            hideIndicators()
         }
     }
 
@@ -149,7 +151,7 @@ class StatusFragment : BaseFragment() {
         binding.bottomSheet.submitButton.setOnClickListener { view ->
             if (id != null) {
                 val commentInfo = CommentBodyInfo(
-                    noteTypeId = NoteType.STATUS.value,
+                    type = NoteType.STATUS.value,
                     statusId = id
                 )
 

@@ -1,6 +1,6 @@
 package com.syrero.hiring_library.candidates.candidateDetail.note.comments
 
-import app.util.FragmentViewBindings
+import hiring.FragmentViewBindings
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -14,11 +14,11 @@ import android.view.ViewGroup
 import app.lorvofen.NoteActionListener
 import app.lorvofen.NoteDraft
 
-import resources.AppStrings
-import resources.LayoutIds
+import hiring.AppStrings
+import hiring.LayoutIds
 
 import com.syrero.bamboodata.api.services.NoteType
-import com.syrero.hiring_library.databinding.CommentsBottomSheetBinding
+import app.ui.binding.CommentsBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -74,7 +74,7 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 clipboard?.setPrimaryClip(clip)
                 listener?.onDismiss()
-                q0()
+                dismiss()
             }
         }
     }
@@ -84,7 +84,7 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Without a replyId, this returns before notifying the listener or calling q0.
             val id = config.replyId ?: return
             it.onNoteDeleted(id, config.firstName)
-            q0()
+            dismiss()
         }
     }
 
@@ -93,13 +93,13 @@ class CommentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Without an id, this returns before notifying the listener or calling q0.
             val id = config.id ?: return
             it.onCommentSaved(config.comment, id, config.firstName)
-            q0()
+            dismiss()
         }
     }
 
     private fun onDetailClicked(listener: NoteActionListener, noteId: String, view: View) {
         listener.onNoteSelected(noteId, config.noteType)
-        q0()
+        dismiss()
     }
 
     // ------------------------------

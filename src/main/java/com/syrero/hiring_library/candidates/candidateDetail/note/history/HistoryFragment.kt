@@ -19,12 +19,12 @@ import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import app.notes.history.HistoryAdapter
 import app.notes.history.HistoryViewModel
-import resources.AppStrings
-import resources.IconRes
-import resources.LayoutIds
-import resources.NavigationIds
+import hiring.AppStrings
+import hiring.IconRes
+import hiring.LayoutIds
+import hiring.NavigationIds
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 
 class HistoryFragment : BaseFragment() {
     companion object {
@@ -59,7 +59,7 @@ class HistoryFragment : BaseFragment() {
         loadTrace.start()
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun getBaseViewModel(): BaseViewModel {
         return viewModel
@@ -106,7 +106,8 @@ class HistoryFragment : BaseFragment() {
         viewModel.fetchHistory(activityViewModel.applicationId.toString())
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
+    override val emptyStateConfig: EmptyStateConfig
+        get() {
         return EmptyStateConfig(
             requireContext().getString(AppStrings.history_empty_title),
             requireContext().getString(AppStrings.history_empty_message),
