@@ -60,6 +60,7 @@ public final class StandInApi {
         // answers and photo routes, and the first match wins.
         new DirectoryApi(state).register(router);
         engagement.register(router);
+        new HolidaysApi(state).register(router);
         new HiringApi(state).register(router);
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
