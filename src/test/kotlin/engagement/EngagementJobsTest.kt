@@ -199,6 +199,7 @@ class EngagementJobsTest {
         val expected = listOf(
             Triple("New Year's Day", "2026-01-01", "2026-01-01"), Triple("Independence Day", "2026-07-03", "2026-07-03"),
             Triple("Thanksgiving", "2026-11-26", "2026-11-27"), Triple("Christmas Day", "2026-12-25", "2026-12-25"),
+            Triple("New Year's Day", "2027-01-01", "2027-01-01"), Triple("Independence Day", "2027-07-05", "2027-07-05"),
         ).filter { (_, start, end) -> !LocalDate.parse(end).isBefore(today) && !LocalDate.parse(start).isAfter(today.plusDays(180)) }
             .map { it.first }
         assertEquals(expected, items[ScheduleType.COMPANY_HOLIDAYS].orEmpty().map { it.description })
