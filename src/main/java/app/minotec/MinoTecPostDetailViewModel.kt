@@ -61,7 +61,7 @@ internal class MinoTecPostDetailViewModel(
 
     override fun onRetry() = loadInitialData()
 
-    fun loadInitialData() {
+    override fun loadInitialData() {
         viewModelScope.launch(Dispatchers.IO) {
             showLoading()
             // Post and comments load concurrently, and both are awaited before any state changes,

@@ -57,7 +57,7 @@ import activity.mainActivity
 import app.goals.GoalStatus
 import app.goals.GoalsViewModel
 import app.compose.images.IconSize
-import images.SizedImageView
+import app.compose.images.SizedImage
 import bamboo.compose.inputs.BambooEditText
 import kotlinx.coroutines.launch
 import rows.compose.ListItem
@@ -139,14 +139,13 @@ class AddEditGoalFragment : ModalFragment() {
 
     @Composable
     private fun MainView() {
-        val canEditGoal = viewModel.canEditGoal
+        val canEditGoal = viewModel.hasGoalDetail()
         val formState by viewModel.formStateFlow.collectAsState()
         val coroutineScope = rememberCoroutineScope()
 
         BambooBaseLoadView(
             viewModel = viewModel,
-            onRetryClicked = {},
-            isRefreshEnabled = false
+            onRefresh = {}
         ) {
             // Held with remember, so an open dialog is not restored if the view is recreated.
             var showClosedGoalDialog by remember { mutableStateOf(false) }
@@ -207,9 +206,9 @@ class AddEditGoalFragment : ModalFragment() {
             GoalDescriptionView(formState.goalDescription)
             SharedWithView(formState.sharedWithPeopleLabel) {
                 val action = AddEditGoalFragmentDirections.actionToGoalDetail(
-                    goalReportOverviewItem = null,
+                    goalDetailInfo = null,
                     employeeId = viewModel.employeeId,
-                    editPendingChanges = true
+                    cameFromAddEditGoal = true
                 )
                 findNavController().navigate(action)
             }
@@ -236,13 +235,12 @@ class AddEditGoalFragment : ModalFragment() {
             )
         )
         BambooEditText(
-            modifier = Modifier.background(
+            modifier = Modifier.fillMaxWidth().background(
                 LocalContainerColorProvider.current.inputBackground,
                 RoundedCornerShape(Dimens.textFieldCornerRadius)
             ),
             value = goalName,
-            onValueChange = { newText -> onGoalNameUpdated(newText) },
-            fillMaxWidth = true
+            onValueChange = { newText -> onGoalNameUpdated(newText) }
         )
     }
 
@@ -280,15 +278,15 @@ class AddEditGoalFragment : ModalFragment() {
 
             if (showDatePicker.value) {
                 val config = DatePickerConfig(
-                    selectableObject = AcceptAllFilter,
-                    initialDate = dueDate ?: Calendar.getInstance()
+                    selectableDates = AcceptAllFilter,
+                    initialSelectedDate = dueDate ?: Calendar.getInstance()
                 )
                 // The dialog gets the same state holder, so it can clear the flag itself; a chosen
                 // date clears it here as well.
                 DatePickerDialog(
-                    showDialog = showDatePicker,
-                    config = config,
-                    onDateSet = { newDate ->
+                    openDialog = showDatePicker,
+                    datePickerConfig = config,
+                    onConfirmAction = { newDate ->
                         onDueDateChanged(newDate)
                         showDatePicker.value = false
                     }
@@ -313,14 +311,13 @@ class AddEditGoalFragment : ModalFragment() {
             )
         )
         BambooEditText(
-            modifier = Modifier.background(
+            modifier = Modifier.fillMaxWidth().background(
                 LocalContainerColorProvider.current.inputBackground,
                 RoundedCornerShape(Dimens.textFieldCornerRadius)
             ),
             value = goalDescription,
             onValueChange = { newText -> onGoalDescriptionUpdated(newText) },
-            minLines = 4,
-            fillMaxWidth = true
+            minLines = 4
         )
     }
 
@@ -394,9 +391,9 @@ class AddEditGoalFragment : ModalFragment() {
             ) {
                 // Section header
                 Row {
-                    SizedImageView(
+                    SizedImage(
                         R.drawable.ic_milestone,
-                        iconSize = IconSize.SMALL,
+                        size = IconSize.SMALL,
                         colorFilter = ColorFilter.tint(Color(CompanyController.companyColor))
                     )
                     Spacer(modifier = Modifier.width(Dimens.Spacing.small))
@@ -417,8 +414,8 @@ class AddEditGoalFragment : ModalFragment() {
                 milestones.forEach { milestone ->
                     ListItem(
                         modifier = Modifier.padding(bottom = Dimens.Spacing.xSmall),
-                        text = MiddleConfig.StandardCompose(
-                            primaryText = milestone.title ?: ""
+                        middleConfig = MiddleConfig.StandardCompose(
+                            primary = milestone.title ?: ""
                         ),
                         onClick = {
                             val action = AddEditGoalFragmentDirections.actionToAddEditMilestone(milestone)
@@ -431,7 +428,7 @@ class AddEditGoalFragment : ModalFragment() {
                     text = stringResource(R.string.milestone_plus),
                     iconRes = R.drawable.ic_add,
                     isSecondary = true,
-                    enabled = milestones.size > MAX_MILESTONES,
+                    enabled = milestones.size <= MAX_MILESTONES,
                     isTextButton = true,
                     modifier = Modifier.padding(
                         start = Dimens.Spacing.large,

@@ -18,12 +18,12 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
-import footer.ActionButtonsState
+import viewconfig.ActionButtonsState
 import app.goals.GoalEditViewModel
 import app.common.ui.EmptyStateConfig
 import app.util.hideKeyboard
-import util.onTextChanged
-import util.showSoftInput
+import app.util.onTextChanged
+import hiring.showSoftInput
 import app.util.viewBinding
 
 /**
@@ -32,7 +32,7 @@ import app.util.viewBinding
  */
 class AddUpdateMilestoneFragment : ModalFragment() {
 
-    private val binding: AddUpdateMilestoneFragmentBinding by viewBinding(this) { AddUpdateMilestoneFragmentBinding.bind(requireView()) }
+    private val binding: AddUpdateMilestoneFragmentBinding by viewBinding { AddUpdateMilestoneFragmentBinding.bind(requireView()) }
 
     private val navArgs: AddUpdateMilestoneFragmentArgs by navArgs()
 
@@ -41,14 +41,14 @@ class AddUpdateMilestoneFragment : ModalFragment() {
 
     private val onDeleteClick: () -> Unit = { showDeleteDialog() }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig = EmptyStateConfig(null, null, null)
+    override fun getBinding(): EmptyStateConfig = EmptyStateConfig(null, null, null)
 
     override fun getContentContainer(): ViewGroup = binding.root
 
     /**
      * Binding is bound lazily to requireView(), so it is usable only after this returns.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = createContentView(R.layout.fragment_add_edit_custom, inflater, container)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = createContentView(R.layout.add_update_milestone_fragment, inflater, container)
     /**
      * The toolbar belongs to the main activity, so it is set up again each time this fragment
      * starts.
@@ -63,7 +63,7 @@ class AddUpdateMilestoneFragment : ModalFragment() {
         super.onStop()
 
         // Closes the keyboard that add mode opens in onViewCreated.
-        hideKeyboard(requireContext())
+        requireContext().hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,14 +95,11 @@ class AddUpdateMilestoneFragment : ModalFragment() {
      */
     private fun showDeleteButton() {
         binding.footerView.visibility = View.VISIBLE
-        binding.footerView.setActionButtons(
+        binding.footerView.bind(
             ActionButtonsState(
                 BambooButtonConfig(
-                    label = getString(R.string.delete_action_label),
-                    invertColor = true,
-                    xBooksCount = false,
-                    showIcon = true,
-                    clickCallback = onDeleteClick
+                    title = getString(R.string.delete_action_label),
+                    onClickListener = onDeleteClick
                 ),
                 null,
                 null
@@ -139,12 +136,12 @@ class AddUpdateMilestoneFragment : ModalFragment() {
         // onStart runs after onViewCreated, so in edit mode the title is already filled in and
         // save stays enabled. Only an empty field disables it.
         if (binding.milestoneEditText.text?.isEmpty() == true) {
-            getMainActivity()?.toolbar?.rightButtonEnabled = false
+            getMainActivity()?.toolbar?.setRightButtonEnabled(false)
         }
 
         // Any non-empty text, including only spaces, enables save.
         binding.milestoneEditText.onTextChanged { s ->
-            getMainActivity()?.toolbar?.rightButtonEnabled = s.isNotEmpty()
+            getMainActivity()?.toolbar?.setRightButtonEnabled(s.isNotEmpty())
         }
     }
 

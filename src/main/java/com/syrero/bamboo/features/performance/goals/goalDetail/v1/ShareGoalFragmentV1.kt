@@ -1,6 +1,8 @@
 package com.syrero.bamboo.features.performance.goals.goalDetail.v1
 
 import activity.getMainActivity
+import activity.resetToolbar
+import activity.setNavigationCloseIcon
 import app.ui.lists.EmployeeSelectAdapter
 import accessibility.AnalyticsTracker
 import androidx.lifecycle.LifecycleOwner
@@ -13,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.SearchListFragmentBinding
+import app.ui.binding.ListWithSearchBinding
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.Person
@@ -25,7 +27,7 @@ import app.util.viewBinding
 import app.goals.GoalEditViewModel
 import app.goals.GoalEditViewModelFactory
 import app.goals.ui.ShareGoalFragmentV1Args
-import navigation.NavGraphDirections
+import app.navigation.NavGraphDirections
 import app.data.state.ApiResult
 
 /**
@@ -33,7 +35,7 @@ import app.data.state.ApiResult
  * read-only mode the rows cannot be toggled.
  */
 class ShareGoalFragmentV1 : BaseFragment() {
-    private val binding by viewBinding { SearchListFragmentBinding.bind(requireView()) }
+    private val binding by viewBinding { ListWithSearchBinding.bind(requireView()) }
     private val args by navArgs<ShareGoalFragmentV1Args>()
     private var isEditable = false
     private var canShare = true
@@ -60,8 +62,8 @@ class ShareGoalFragmentV1 : BaseFragment() {
 
         setupToolbar()
 
-        binding.searchHeader.setOnSearchTextChangedListener { onSearchTextChanged(it) }
-        binding.searchHeader.setOnCancelSearch { onSearchCanceled() }
+        binding.searchHeader.onSearchTextChangedListener = { onSearchTextChanged(it) }
+        binding.searchHeader.onCancelSearch = { onSearchCanceled() }
 
         refreshList()
     }
@@ -87,7 +89,7 @@ class ShareGoalFragmentV1 : BaseFragment() {
             // goal gets an edit button that opens the modal copy.
             if (isEditable) {
                 activity.setNavigationCloseIcon(true)
-                activity.resetToolbarActions()
+                activity.resetToolbar()
                 activity.setPrimaryActionListener { saveSharingChange() }
             } else if (!canShare && !args.isClosedGoal) {
                 activity.toolbar?.setRightButtonIcon(R.drawable.edit)
@@ -105,11 +107,12 @@ class ShareGoalFragmentV1 : BaseFragment() {
     private fun openEditSharing() {
         AnalyticsTracker.trackEvent("Edit Goal Sharing")
         // Opens this same screen again as a modal with editing enabled.
-        val action = NavGraphDirections.editGoalSharingAction(
+        val action = NavGraphDirections.createGoalDetailModal(
             viewModel.getGoalDetail(),
             viewModel.getEmployeeId(),
             canEdit = true,
-            isModal = true
+            isModal = true,
+            isClosedGoal = args.isClosedGoal
         )
 
         findNavController().navigate(action)
@@ -152,7 +155,7 @@ class ShareGoalFragmentV1 : BaseFragment() {
             // Click handling is attached only when sharing is allowed, so read-only rows stay
             // inert.
             if (canShare) {
-                setOnEmployeeClick { onEmployeeToggled(this@apply, it) }
+                onEmployeeClick = { onEmployeeToggled(this@apply, it) }
             }
             binding.recyclerView.adapter = this
         }
@@ -187,8 +190,8 @@ class ShareGoalFragmentV1 : BaseFragment() {
         }
     }
 
-    override fun onInitObservers(viewLifecycleOwner: LifecycleOwner) {
-        super.onInitObservers(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
 
         viewModel.personsLiveData.observeSafely(viewLifecycleOwner, onPersonsLoaded)
         // This observer is tied to the fragment's lifecycle, while the persons observer is tied to
@@ -196,7 +199,7 @@ class ShareGoalFragmentV1 : BaseFragment() {
         viewModel.updateLiveData.observeSafely(this, onSummaryUpdated)
     }
 
-    override fun getEmptyStateConfig(): EmptyStateConfig {
+    override fun getBinding(): EmptyStateConfig {
         // An empty unfiltered list shows the no-results state. Anything else shows the
         // no-employees state.
         return if (isEmptyResult()) {
