@@ -31,7 +31,7 @@ import com.syrero.android.models.performance.PerformanceOverview
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.bamboodata.models.performance.feedback.FeedbackInfo
 import com.syrero.bamboodata.stores.FeatureToggle
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import rows.compose.ListItem
 import theme2.Dimens
 import ui.row.LeftConfig
@@ -59,7 +59,7 @@ class PerformanceOverviewFragment : BaseFragment() {
     BambooBaseLoadView(
       modifier = modifier,
       viewModel = viewModel,
-      retryOn = { requestLayout(true) },
+      onRefresh = { refresh(true) },
     ) {
       val overview = viewModel.overview.collectAsState()
 
@@ -203,7 +203,7 @@ class PerformanceOverviewFragment : BaseFragment() {
 
     // The first load is not forced, so data already held by the graph-scoped view model can be
     // reused.
-    requestLayout(false)
+    refresh(false)
   }
 
   companion object Factory {
@@ -220,29 +220,29 @@ class PerformanceOverviewFragment : BaseFragment() {
 
   // region BaseFragment State
 
-  override fun baseViewModel(): BaseViewModel = viewModel
+  override fun getBaseViewModel(): BaseViewModel = viewModel
 
-  override fun bottomViewGroup(): ViewGroup? = bottomContainer
+  override fun getBottomContainer(): ViewGroup? = bottomContainer
 
-  override fun topViewGroup(): ViewGroup? = topContainer
+  override fun getContentContainer(): ViewGroup? = topContainer
 
-  override fun requestLayout(force: Boolean) {
+  override fun refresh(force: Boolean) {
     // The base class runs its part before the data load starts.
-    super.requestLayout(force)
-    viewModel.loadData(force)
+    super.refresh(force)
+    viewModel.refreshAction(force)
   }
 
   // region -- LifeCycle --
 
   // Forces a reload whenever an unconsumed refresh event arrives
   private val refreshObserver: Observer<ConsumableEvent<Unit>> =
-    Observer { it.consume()?.let { requestLayout(force = true) } }
+    Observer { it.consume()?.let { refresh(force = true) } }
 
   override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
     super.attachLifecycle(viewLifecycleOwner)
     // Bound to the view lifecycle so the observer stops when the view is destroyed and is not
     // added twice across view recreations.
-    viewModel.loadingStatusRefresh.observe(viewLifecycleOwner, refreshObserver)
+    viewModel.refreshEvent.observe(viewLifecycleOwner, refreshObserver)
   }
 
 // endregion

@@ -13,5 +13,20 @@ data class AssessmentInfo(
     val employeeFirstName: String?,
     val reviewPeriodId: String?,
     val isSelfAssessment: Boolean,
-    val cameFromHome: Boolean = false
-) : Parcelable
+    val cameFromHome: Boolean = false,
+    val canSelfEdit: Boolean = false
+) : Parcelable {
+    companion object {
+        /** Another employee's assessment, opened from their profile or the team list. */
+        fun createEmployeeAssessment(
+            employeeId: String?,
+            name: String?,
+            reviewPeriodId: String?,
+            canSelfEdit: Boolean = false
+        ): AssessmentInfo = AssessmentInfo(employeeId, name, reviewPeriodId, false, canSelfEdit = canSelfEdit)
+
+        /** The signed-in employee's own assessment; the employee is resolved by the screen. */
+        fun createSelfAssessment(reviewPeriodId: String?, canSelfEdit: Boolean = false): AssessmentInfo =
+            AssessmentInfo(null, null, reviewPeriodId, true, canSelfEdit = canSelfEdit)
+    }
+}

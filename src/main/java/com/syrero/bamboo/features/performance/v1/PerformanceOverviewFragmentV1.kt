@@ -60,16 +60,16 @@ class PerformanceOverviewFragmentV1 : BaseFragment() {
         val employeeId = arguments?.getString("employeeId")
         val tabTitle = arguments?.getString("employeeFirstName")
         if (employeeId != null) {
-            viewModel.setEmployeeId(employeeId)
+            viewModel.employeeId = employeeId
         }
         if (tabTitle != null) {
-            viewModel.setTabTitle(tabTitle)
+            viewModel.tabTitle = tabTitle
         }
         // The first load is not forced, unlike refreshObserver, which always passes true.
         viewModel.refresh(false)
     }
 
-    override fun provideViewModel(): BaseViewModel? = viewModel
+    override fun getBaseViewModel(): BaseViewModel? = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,12 +97,12 @@ class PerformanceOverviewFragmentV1 : BaseFragment() {
         // The observers are tied to the view lifecycle, so they detach when the view is destroyed
         // and reattach with the next one.
         viewModel.navigationEvents.observe(viewLifecycleOwner, groupsObserver)
-        viewModel.refreshEvent.observe(viewLifecycleOwner, refreshObserver)
+        viewModel.getRefreshEvent().observe(viewLifecycleOwner, refreshObserver)
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding.refreshLayout
+    override fun refreshSwipeLayout(): SwipeRefreshLayout? = binding.refreshLayout
 
-    override fun getRequiredContentRoot(): ViewGroup? = binding.root
+    override fun getContentContainer(): ViewGroup? = binding.root
 
     // Rebuilds one row per performance section the employee has access to.
     private fun renderGroups() {
@@ -150,12 +150,10 @@ class PerformanceOverviewFragmentV1 : BaseFragment() {
             null,
             LeftConfig.WrappedIcon(getGroupIconRes(groupType)),
             MiddleConfig.Standard(
-                text = getGroupTitle(groupType),
-                supportingText = buildSubtitle(groupType),
+                primary = getGroupTitle(groupType),
+                secondary = buildSubtitle(groupType),
             ),
             null,
-            interactionEnabled = true,
-            debounce = true,
         )
 
     @DrawableRes
