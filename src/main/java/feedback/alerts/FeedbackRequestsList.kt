@@ -54,7 +54,7 @@ fun PendingRow(
     val context = LocalContext.current
     val employee = pendingRequest.responder
 
-    val leftConfig = LeftConfig.AvatarCompose(employee?.photoUrl, imageDimension = ImageDimension.AVATAR)
+    val leftConfig = LeftConfig.AvatarCompose(employee?.photoUrl, imageType = ImageDimension.AVATAR)
 
     // A missing requested date still fills the label, just with an empty date.
     val dateRequested = pendingRequest.requestedDate?.let { DateUtils.formatDayMonth(it) } ?: ""
@@ -123,7 +123,7 @@ private fun setupAlertConfig(
                 renderBambooButton(stringResource(R.string.yes)) { request.id?.let { s.primaryAlertOnClick(it) } }
             },
             secondaryButton = {
-                renderBambooButton(stringResource(R.string.no), isInverted = true) { s.showCancelDialog?.value = false }
+                renderBambooButton(stringResource(R.string.no), isSecondary = true) { s.showCancelDialog?.value = false }
             },
             stackButtons = true
     )

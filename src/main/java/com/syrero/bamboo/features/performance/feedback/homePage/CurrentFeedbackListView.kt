@@ -67,17 +67,17 @@ class CurrentFeedbackListView : LinearLayout {
                 null,
                 leftConfig =
                     LeftConfig.Avatar(
-                        photoUrl = item.targetEmployee?.photoUrl,
+                        url = item.targetEmployee?.photoUrl,
                     ),
                 middleConfig =
                     MiddleConfig.Standard(
-                        mainText = context.getString(R.string.feedback_request_from, item.targetEmployee?.displayName),
-                        subText = item.dueDate?.time?.let { formatDateWithCount(it, context) },
+                        primary = context.getString(R.string.feedback_request_from, item.targetEmployee?.displayName),
+                        secondary = item.dueDate?.time?.formatDateWithCount(context),
                     ),
                 rightConfig =
                     RightConfig.ButtonConfig(
-                        text = context.getString(R.string.complete),
-                        isEnabled = true,
+                        label = context.getString(R.string.complete),
+                        isDisabled = false,
                         onClick = {
                             notifyFeedbackClicked(onFeedbackClicked, item)
                         },

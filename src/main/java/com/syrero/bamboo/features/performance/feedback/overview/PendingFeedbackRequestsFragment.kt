@@ -2,6 +2,7 @@ package com.syrero.bamboo.features.performance.feedback.overview
 
 import accessibility.ConsumableEvent
 import activity.getMainActivity
+import activity.setTitle2
 import feedback.alerts.PendingAlertListConfig
 import feedback.alerts.PendingRequestsList
 import android.os.Bundle
@@ -28,7 +29,7 @@ import app.feedback.PendingFeedbackRequestsViewModel
 import app.feedback.PendingFeedbackRequestsViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import app.ui.showSnackbar
-import app.compose.views.BambooFullScreenDialog
+import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.BambooProgressIndicator
 import app.compose.views.FullScreenDialogConfig
 import androidx.compose.material.SnackbarHostState
@@ -66,7 +67,7 @@ class PendingFeedbackRequestsFragment : ModalFragment() {
      * throws if it fires before the first composition.
      */
     private lateinit var showCancelDialog: MutableState<Boolean>
-    private var headerState = FullScreenDialogConfig(contentDescription = "")
+    private var headerState = FullScreenDialogConfig(title = "")
     private var snackbarMessage = mutableStateOf("")
     private lateinit var scope: CoroutineScope
     private lateinit var snackbarHostState: SnackbarHostState
@@ -95,7 +96,7 @@ class PendingFeedbackRequestsFragment : ModalFragment() {
         )
 
         BaseView(
-            imagePlacementAlignment = Alignment.Center
+            contentAlignment = Alignment.Center
         ) {
             // While the pending request list is empty, show a progress indicator
             if (viewModel.pendingRequests.isEmpty()) {
