@@ -34,6 +34,9 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
 
     val isSaving = mutableStateOf(false)
 
+    // True while the sharing list can be changed; the screen shows the search header then.
+    val isEditing = mutableStateOf(false)
+
     private var searchTimer: Timer? = null
 
     private val debouncedPeriod = 300L

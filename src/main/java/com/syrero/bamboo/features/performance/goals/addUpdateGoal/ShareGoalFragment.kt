@@ -25,12 +25,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import colors.primaryColor
+import app.compose.style.primaryColor
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.performance.goals.SelectablePerson
 import activity.mainActivity
+import activity.setRightButtonText
+import activity.showRightButtonText
 import goal.comment.GoalDetailViewModel
 import app.goals.addupdate.AddEditGoalViewModel
 import app.goals.addupdate.AddEditGoalViewModelFactory
@@ -73,7 +75,7 @@ class ShareGoalFragment : ModalFragment() {
     private var bottomContainer: ViewGroup? = null
     private var snackbarScope: CoroutineScope? = null
 
-    override fun getTopContainer(): ViewGroup? {
+    override fun getContentContainer(): ViewGroup? {
         return topContainer
     }
 
@@ -81,7 +83,7 @@ class ShareGoalFragment : ModalFragment() {
         return bottomContainer
     }
 
-    override fun getModalViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return getGoalDetailViewModel()
     }
 
@@ -92,7 +94,7 @@ class ShareGoalFragment : ModalFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val personList = getShareViewModel().filteredPersons
+                val personList = getShareViewModel().selectedPeople
                 val searchText = getShareViewModel().searchText
                 val keyboardController = LocalSoftwareKeyboardController.current
                 val searching = remember { mutableStateOf(false) }
@@ -114,7 +116,7 @@ class ShareGoalFragment : ModalFragment() {
                         SearchHeader(
                             searchText,
                             searching.value,
-                            setSearching = { searching.value = it },
+                            onActiveChange = { searching.value = it },
                             {
                                 getShareViewModel().clearSearch()
                                 keyboardController?.hide()
@@ -124,9 +126,8 @@ class ShareGoalFragment : ModalFragment() {
 
                     BambooBaseLoadView(
                         viewModel = getShareViewModel(),
-                        emptyStateViewConfig = createEmptyStateConfig(searchText.text, personList.size),
-                        onRefresh = {},
-                        isRefreshEnabled = false
+                        emptyState = createEmptyStateConfig(searchText.text, personList.size),
+                        onRefresh = {}
                     ) {
                         LazyColumn(
                             modifier = Modifier.fillMaxWidth().weight(1f),
@@ -135,7 +136,7 @@ class ShareGoalFragment : ModalFragment() {
                                 ShareablePersonRow(person) {
                                     // Selection can only change while editing
                                     if (isEditing.value) {
-                                        getShareViewModel().removeSelected(person)
+                                        getShareViewModel().togglePerson(person)
                                     }
                                 }
                             }
@@ -182,7 +183,7 @@ class ShareGoalFragment : ModalFragment() {
 
         // coming from the add/update goal form, start from the people chosen there,
         // else from the people the goal is already shared with
-        if (args.fromAddUpdateGoal) {
+        if (args.cameFromAddEditGoal) {
             getShareViewModel().addSharedPersons(getGoalDetailViewModel().getSharedWith())
         } else {
             getShareViewModel().addSharedPersons(args.goalDetailInfo?.sharedWith(0))
@@ -196,15 +197,15 @@ class ShareGoalFragment : ModalFragment() {
             activity.setToolbarTitle(activity.getString(2132018927))
             // Opened from the add/update form, the screen starts in edit mode with no save button.
             // Back is the only way to hand the selection to the form.
-            if (args.fromAddUpdateGoal) {
+            if (args.cameFromAddEditGoal) {
                 activity.setPrimaryBackListener {
-                    getGoalDetailViewModel().setSharedWith(getShareViewModel().sharedPersons)
+                    getGoalDetailViewModel().updateSharedWith(getShareViewModel().sharedPersonsList)
                     findNavController().popBackStack()
                 }
                 getShareViewModel().isEditing.value = true
             } else if (getShareViewModel().isEditing.value) {
                 activity.setRightButtonText()
-                activity.setRightButtonListener {
+                activity.setPrimaryActionListener {
                     // Taps are ignored while a save is in flight.
                     if (!getShareViewModel().isSaving.value) {
                         saveSharedWithOptions()
@@ -212,15 +213,15 @@ class ShareGoalFragment : ModalFragment() {
                 }
                 activity.showRightButtonText(true)
                 activity.setPrimaryBackListener {
-                    getGoalDetailViewModel().setSharedWith(getShareViewModel().sharedPersons)
+                    getGoalDetailViewModel().updateSharedWith(getShareViewModel().sharedPersonsList)
                     getShareViewModel().isEditing.value = false
                     // Rebuilt so the toolbar matches the new mode.
                     updateToolbar()
                 }
-            } else if (!args.readOnly) {
+            } else if (args.canEdit) {
                 activity.toolbar?.setRightButtonIcon(2131231264)
                 activity.toolbar?.setRightButtonIconSizeInDP(20, 20)
-                activity.setRightButtonListener {
+                activity.setPrimaryActionListener {
                     // Entering edit mode then rebuilding the toolbar swaps the edit icon for the
                     // save button.
                     getShareViewModel().isEditing.value = true
@@ -244,12 +245,12 @@ class ShareGoalFragment : ModalFragment() {
                 if (query.isNotEmpty()) {
                     EmptyStateViewConfig(
                         R.string.goals_search_noResults_title,
-                        emptyImageRes = R.drawable.undraw_empty_e4pf
+                        imageResource = R.drawable.undraw_empty_e4pf
                     )
                 } else {
                     EmptyStateViewConfig(
                         R.string.performance_goals_empty_category_error,
-                        emptyImageRes = R.drawable.undraw_empty_vwvl
+                        imageResource = R.drawable.undraw_empty_vwvl
                     )
                 }
             }
@@ -257,7 +258,7 @@ class ShareGoalFragment : ModalFragment() {
             else -> {
                 EmptyStateViewConfig(
                     R.string.performance_goals_empty_category_error,
-                    emptyImageRes = R.drawable.undraw_empty_vwvl
+                    imageResource = R.drawable.undraw_empty_vwvl
                 )
             }
         }
@@ -295,7 +296,7 @@ class ShareGoalFragment : ModalFragment() {
 
     private fun saveSharedWithOptions() {
         lifecycleScope.launch {
-            val saved = getPersonSearchViewModel().saveSharedWithOptions(getShareViewModel().sharedPersons)
+            val saved = getPersonSearchViewModel().saveSharedWithOptions(getShareViewModel().sharedPersonsList)
             // Cleared whatever the outcome, so a failed save can be tried again.
             getShareViewModel().isSaving.value = false
             if (saved) {
