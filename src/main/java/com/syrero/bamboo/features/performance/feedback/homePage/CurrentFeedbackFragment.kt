@@ -26,7 +26,9 @@ import com.syrero.android.models.inbox.InboxSummary
 import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
 import feedback.alerts.PendingAlertListConfig
 import feedback.alerts.PendingRequestsList
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
+import activity.setTitle2
+import messages.MessageType
 import accessibility.ConsumableEvent
 
 class CurrentFeedbackFragment : ModalFragment() {
@@ -44,14 +46,14 @@ class CurrentFeedbackFragment : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again each time it is recreated.
-        viewModel.summaryLiveData.observe(viewLifecycleOwner, inboxObserver)
+        viewModel.getSummaryLiveData().observe(viewLifecycleOwner, inboxObserver)
         viewModel.refreshEvent.observe(viewLifecycleOwner, dismissObserver)
     }
 
     @Composable
     fun MainView() {
         // This is null until the first successful load fills pendingFeedback.
-        val pendingFeedbackRequests by viewModel.pendingFeedback.observeAsState()
+        val pendingFeedbackRequests by (viewModel.getPendingFeedback() as MutableLiveData<List<PendingFeedbackRequest>>).observeAsState()
 
         val pendingAlertListConfig =
             PendingAlertListConfig(
@@ -65,11 +67,11 @@ class CurrentFeedbackFragment : ModalFragment() {
                 }
             )
 
-        BambooBaseLoadView(loadingState = viewModel, onTryAgain = {
+        BambooBaseLoadView(viewModel = viewModel, onRefresh = {
             viewModel.refresh(true)
         }) {
             PendingRequestsList(
-              config = pendingAlertListConfig
+              pendingAlertListConfig = pendingAlertListConfig
             )
         }
 
@@ -111,14 +113,14 @@ class CurrentFeedbackFragment : ModalFragment() {
                     // A missing feedback inbox counts as 0 items. dismissObserver later compares
                     // viewModel.page with 1 to choose between closing this screen and reloading.
                     val currentLength = feedbackInbox?.items?.size ?: 0
-                    viewModel.setPage(currentLength)
+                    viewModel.page = currentLength
 
                     feedbackInbox?.items?.filterIsInstance<FeedbackInboxItem>()
                         ?.let { currentFeedbackList ->
-                            (viewModel.pendingFeedback as MutableLiveData<List<PendingFeedbackRequest>>).value =
+                            (viewModel.getPendingFeedback() as MutableLiveData<List<PendingFeedbackRequest>>).value =
                                 currentFeedbackList.map { feedbackInboxItem ->
 
-                                    feedbackInboxItem.populatePersons(persons = summary.persons)
+                                    feedbackInboxItem.populatePersons(persons = summary.persons.orEmpty())
                                     PendingFeedbackRequest(
                                       feedbackInboxItem.id,
                                       feedbackInboxItem.targetEmployeeId,
@@ -133,7 +135,7 @@ class CurrentFeedbackFragment : ModalFragment() {
                 }
             }
             OutcomeState.ERROR -> {
-                showErrorMessage(getString(R.string.failedBambooServer))
+                showSnackbarMessage(getString(R.string.failedBambooServer), MessageType.Failure)
             }
         }
         // This runs after every status, including ones the when does not handle.
