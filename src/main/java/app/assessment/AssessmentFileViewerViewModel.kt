@@ -32,8 +32,8 @@ class AssessmentFileViewerViewModel(
 ) : FileViewerBaseViewModel(
     FileInfo(
         id = fileId,
-        name = fileName,
-        extension = fileExt
+        label = fileName,
+        ext = fileExt
     ),
     errorMessageRepository
 ) {
@@ -81,7 +81,7 @@ class AssessmentFileViewerViewModel(
         uiStateFlow.update { it.copy(showBottomSheet = false) }
     }
 
-    override suspend fun requestFileStatus() {
+    override suspend fun refreshFileStatus() {
         dalsaRenRepository.getFileStatus(employeeId, fileId).let { result ->
             when (result) {
                 is Success -> {
@@ -129,8 +129,8 @@ class AssessmentFileViewerViewModel(
             employeeId,
             fileId,
             name,
-            isPreviewable = isPreviewable,
-            downloadOnly = encryptedFile
+            filenameIncludesExt = isPreviewable,
+            isPreview = !encryptedFile
         ).let { result ->
             when (result) {
                 is Success -> {
@@ -163,7 +163,7 @@ class AssessmentFileViewerViewModel(
 
             if (!isPreviewable()) {
                 // The file isnt previewable need to check now if its ready
-                requestFileStatus()
+                refreshFileStatus()
             } else {
                 requestPreviewFile()
             }
@@ -178,7 +178,7 @@ class AssessmentFileViewerViewModel(
         uiStateFlow.update { it.copy(showBottomSheet = true) }
     }
 
-    override suspend fun requestExportableFile() {
+    override suspend fun prepareExportFile() {
         // Export always asks for the previewable form, never download-only, using the same
         // extension rule as the preview.
         val name = if (fileName.endsWith(".$fileExt", ignoreCase = true)) {
@@ -190,9 +190,9 @@ class AssessmentFileViewerViewModel(
         dalsaRenRepository.getFileForEmployee(
             employeeId = employeeId,
             fileId = fileId,
-            fileName = name,
-            isPreviewable = true,
-            downloadOnly = false
+            filename = name,
+            filenameIncludesExt = true,
+            isPreview = true
         ).let { result ->
             when (result) {
                 is Success -> {

@@ -43,16 +43,16 @@ class AssessmentFileUploadUseCase(
         // the file data from uploadWith and hands it to the repository as progress.
         return fileUploadManager.uploadWith(
             fileData = fileData,
-            fileName = fileName,
+            baseFileName = fileName,
             onSuccess = onSuccess,
             onError = onError
         ) { updatedFileData ->
             repository.uploadAssessmentAttachment(
                 reviewPeriodId = reviewPeriodId,
                 employeeId = employeeId,
-                uri = uri,
-                fileName = fileName,
-                progress = updatedFileData
+                fileUri = uri,
+                baseFileName = fileName,
+                customFileProgressData = updatedFileData
             )
         }
     }

@@ -256,7 +256,7 @@ class AssessmentFormViewModel(
             val result = repository.submitAssessment(
                 employeeId = employeeId,
                 reviewPeriodId = reviewPeriodId,
-                selectedDate = date,
+                publishDate = date,
             )
             if (result is Success) {
                 onSuccess()
@@ -273,12 +273,12 @@ class AssessmentFormViewModel(
         viewModelScope.launch {
             val fileProgressData = uploadUseCase.createFileProgressData(fileName)
             uploadUseCase.uploadFile(
-                fileProgressData = fileProgressData,
-                fileUri = uri,
+                fileData = fileProgressData,
+                uri = uri,
                 employeeId = employeeId,
                 reviewPeriodId = reviewPeriodId,
-                destinationFilePath = fileName,
-                onCompleted = { refreshFiles() },
+                fileName = fileName,
+                onSuccess = { refreshFiles() },
                 onError = { encoreError, _ ->
                     showErrorMessage(encoreError.message.orEmpty())
                 },

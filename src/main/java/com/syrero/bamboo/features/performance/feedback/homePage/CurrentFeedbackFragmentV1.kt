@@ -24,6 +24,7 @@ import app.inbox.feedback.InboxViewModelFactory
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.util.viewBinding
+import messages.MessageType
 
 /**
  * Displays the current feedback requests.
@@ -56,8 +57,8 @@ class CurrentFeedbackFragmentV1 : ModalFragment() {
 
         // Observing with the view's lifecycle owner removes these observers when the view is
         // destroyed, so a recreated view does not stack duplicate observers.
-        viewModel.getInboxSummary().observe(viewLifecycleOwner, inboxObserver)
-        viewModel.getRefreshEvent().observe(viewLifecycleOwner, navigateBackObserver)
+        viewModel.getSummaryLiveData().observe(viewLifecycleOwner, inboxObserver)
+        viewModel.refreshEvent.observe(viewLifecycleOwner, navigateBackObserver)
     }
 
     override fun onCreateView(
@@ -80,8 +81,8 @@ class CurrentFeedbackFragmentV1 : ModalFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The loader shows before the request and is hidden in both the SUCCESS and ERROR
         // branches.
-        showLoading()
-        viewModel.loadInbox()
+        showLoadingIndicator()
+        viewModel.refresh()
     }
 
     private fun handleInboxState(viewState: ApiResult<InboxSummary>) {
@@ -94,7 +95,7 @@ class CurrentFeedbackFragmentV1 : ModalFragment() {
                     // Page holds the raw item count of the feedback inbox, taken before
                     // non-feedback items are filtered out, and 0 when there is no such inbox or no
                     // items. handleBackEvent reads it.
-                    viewModel.setPage(if (feedbackInbox != null) feedbackInbox.items?.size ?: 0 else 0)
+                    viewModel.page = (if (feedbackInbox != null) feedbackInbox.items?.size ?: 0 else 0)
                     val items: List<FeedbackInboxItem>? = feedbackInbox?.items
                         ?.mapNotNull { it as? FeedbackInboxItem }
 
@@ -113,13 +114,13 @@ class CurrentFeedbackFragmentV1 : ModalFragment() {
                     }
                 }
                 // Runs even when data is null, so the loader never stays up after a success.
-                hideLoading()
+                finishLoading()
             }
             OutcomeState.ERROR -> {
-                showNetworkErrorMessage(
-                    getString(R.string.error_failed_to_load_data),
+                showSnackbarMessage(
+                    getString(R.string.error_failed_to_load_data), MessageType.Failure,
                 )
-                hideLoading()
+                finishLoading()
             }
         }
     }
@@ -162,7 +163,7 @@ class CurrentFeedbackFragmentV1 : ModalFragment() {
         // Only a non-null result from consume() acts, so one event triggers at most one pop or
         // refresh.
         event.consume()?.also {
-            if (viewModel.getPage() <= 1) {
+            if (viewModel.page <= 1) {
                 navigateBack()
             } else {
                 viewModel.refresh(true)
