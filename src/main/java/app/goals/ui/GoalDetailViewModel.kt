@@ -13,6 +13,7 @@ import app.util.applyFontSegments
 import app.util.formatMonthDayYear
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.R
+import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents
 import com.syrero.android.models.Person
@@ -77,6 +78,9 @@ class GoalDetailViewModel(
   val hasComments: ObservableField<Boolean> = ObservableField(false)
   val hasMilestones: ObservableField<Boolean?> = ObservableField(false)
   var selectedPercent: Int? = 0
+  // The company colour, which tints the goal's title and icon.
+  val tintColor: Int
+    get() = CompanyController.companyColor
 
   /**
    * Each new ApiResult yields a fresh LiveData. It emits only on SUCCESS with non-null data.

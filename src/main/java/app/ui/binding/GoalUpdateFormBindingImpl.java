@@ -137,12 +137,12 @@ public class GoalUpdateFormBindingImpl extends GoalUpdateFormBinding {
                 // With a null goalState, every text stays null and the milestone group becomes
                 // GONE.
                 if (goalState != null) {
-                    goalStateMilestoneGroupVisible = goalState.isMilestoneGroupVisible();
-                    goalStateGoalDueText = goalState.getGoalDueText();
-                    goalStateGoalNameText = goalState.getGoalNameText();
-                    goalStateDueDateFormatted = goalState.getDueDateFormatted();
-                    goalStateDeleteText = goalState.getDeleteText();
-                    goalStateMilestoneName = goalState.getMilestoneName();
+                    goalStateMilestoneGroupVisible = goalState.canAlign();
+                    goalStateGoalDueText = goalState.getAlignsWithOptionTitle();
+                    goalStateGoalNameText = goalState.getDescription();
+                    goalStateDueDateFormatted = goalState.getDueDateText();
+                    goalStateDeleteText = goalState.getGetSharedCountLabel();
+                    goalStateMilestoneName = goalState.getTitle2();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(goalStateMilestoneGroupVisible) {

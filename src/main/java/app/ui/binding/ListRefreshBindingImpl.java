@@ -181,7 +181,7 @@ public class ListRefreshBindingImpl extends ListRefreshBinding  {
                 // read viewModel.isVisible
                 ObservableField<java.lang.Boolean> viewModelIsVisible;
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.getCanCreateGoalsFlag();
+                    viewModelIsVisible = viewModel.getCanCreateGoals();
                 } else {
                     viewModelIsVisible = null;
                 }

@@ -111,23 +111,23 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
             );
         // mapBindings found these views by their tags. The tags are cleared once the views are
         // held, for every view in slots 0 to 14, including the two that only this class keeps.
-        this.detailsLayout.setTag(null);
-        this.alignedGoalGroup.setTag(null);
-        this.dueText.setTag(null);
-        this.sharedWithAvatars.setTag(null);
-        this.milestoneIcon.setTag(null);
-        this.titleTextView.setTag(null);
-        this.completionIcon.setTag(null);
-        this.secondaryText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.titleIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.containerLayout.setTag(null);
+        this.contentGroup.setTag(null);
+        this.titleText.setTag(null);
+        this.avatars.setTag(null);
+        this.statusIcon.setTag(null);
+        this.subtitleText.setTag(null);
+        this.progressIcon.setTag(null);
+        this.valueText.setTag(null);
+        this.labelText.setTag(null);
+        this.chevronIcon.setTag(null);
+        this.milestonesLayout.setTag(null);
         this.mboundView13 = ((ImageView) bindings[13]);
         this.mboundView13.setTag(null);
         this.mboundView14 = ((TextView) bindings[14]);
         this.mboundView14.setTag(null);
         this.progressSlider.setTag(null);
-        this.titleView.setTag(null);
+        this.emptyText.setTag(null);
         // Ties the root view to this binding so the binding can be found from the view later.
         setRootTag(root);
         // The first full bind is only requested here. The views show the layout's own values until
@@ -380,7 +380,7 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
                     ObservableField<CharSequence> viewModelTitleText = null;
                     if (viewModel != null) {
                         // read viewModel.titleText
-                        viewModelTitleText = viewModel.getTitleText();
+                        viewModelTitleText = viewModel.getAlignsWithText();
                     }
                     // Points listener slot 0 at the current field, or at nothing when the model or
                     // field is null. A field that was replaced then stops marking this binding
@@ -439,7 +439,7 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
 
                     // Picks one of two dimension resources by hasComments. A null model, field or
                     // value reads as false and takes the second one.
-                    viewModelHasCommentsPadding = detailsLayout.getResources().getDimension(viewModelHasCommentsGetBoolean ? 2131165842 : 2131165844);
+                    viewModelHasCommentsPadding = containerLayout.getResources().getDimension(viewModelHasCommentsGetBoolean ? 2131165842 : 2131165844);
             }
             if (((dirtyFlags & 0x6010L) != 0)) {
                     ObservableField<Drawable> viewModelCompletionIcon = null;
@@ -588,55 +588,55 @@ public class PerformanceGoalDetailBinding extends GoalDetailBinding  {
         // Each view is written only under the same mask that computed its value. A looser mask
         // would write the unread defaults above (null, 0, GONE) over the view.
         if ((dirtyFlags & 0x6008L) != 0) {
-                O1.g_2.c(this.detailsLayout, viewModelHasCommentsPadding);
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.containerLayout, viewModelHasCommentsPadding);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-                this.alignedGoalGroup.setVisibility(viewModelHasAlignedGoalVisibility);
+                this.contentGroup.setVisibility(viewModelHasAlignedGoalVisibility);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dueText, viewModelDueTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelDueTextGet);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-                this.sharedWithAvatars.setPeople(viewModelSharedWithGet);
+                this.avatars.setPeople(viewModelSharedWithGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.milestoneIcon, viewModelMilestoneIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.statusIcon, viewModelMilestoneIconGet);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelTitleTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.completionIcon, viewModelCompletionIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.progressIcon, viewModelCompletionIconGet);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryTextGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelSecondaryTextGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
                 // descriptionText has its text under bit 0x4 and its visibility under bit 0x100,
                 // so either can update alone.
-                this.descriptionText.setVisibility(viewModelHasDescriptionVisibility);
+                this.labelText.setVisibility(viewModelHasDescriptionVisibility);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.titleIcon, viewModelTitleIconGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.chevronIcon, viewModelTitleIconGet);
         }
         // One tint drives four views. On older platforms only the two text colors change.
         if ((dirtyFlags & 0x6000L) != 0) {
                 // image tint lists need API 21
                 if (getBuildSdkInt() >= 21) {
-                    this.titleIcon.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelTintColor));
+                    this.chevronIcon.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelTintColor));
                     this.mboundView13.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(viewModelTintColor));
                 }
                 this.mboundView14.setTextColor(viewModelTintColor);
-                this.titleView.setTextColor(viewModelTintColor);
+                this.emptyText.setTextColor(viewModelTintColor);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
                 androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressSlider, viewModelPercentCompleteGetInt);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, viewModelTitleGet);
         }
     }
 }
