@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.ui.binding.FormBinding
-import util.afterTextChanged
+import app.ui.binding.FeedbackQuestionBinding
+import app.util.onTextChanged as afterTextChanged
 import app.util.dpToPxInt
 import app.util.hideKeyboard
 import app.util.showKeyboardOnFocus
@@ -31,7 +31,7 @@ class FeedbackQuestionView : FrameLayout {
      * The binding is inflated and attached to this view as soon as any constructor finishes, so
      * every bind call reuses the same child views.
      */
-    private val binding = FormBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = FeedbackQuestionBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var onTextChangedListener: (String) -> Unit
 
