@@ -43,7 +43,7 @@ fun FormFooter(
     val nextButtonEnabled = !isStepAnswered(state)
 
     val nextStyle = EncoreButtonDefaults.primaryButtonStyle().copy(
-        text = nextButtonText,
+        labelText = nextButtonText,
         enabled = nextButtonEnabled,
         onClick = {
             if (state.step == AssessmentStep.Review) {
@@ -56,7 +56,7 @@ fun FormFooter(
 
     val backStyle = if (showBackButton) {
         EncoreButtonDefaults.secondaryButtonStyle().copy(
-            text = stringResource(R.string.common_back),
+            labelText = stringResource(R.string.common_back),
             onClick = onBack
         )
     } else {
@@ -66,7 +66,6 @@ fun FormFooter(
     }
 
     Footer(
-        isLoading = false,
         primaryButton = nextStyle,
         secondaryButton = backStyle,
         showSecondaryButton = showBackButton

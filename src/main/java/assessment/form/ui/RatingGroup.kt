@@ -50,7 +50,7 @@ internal fun ratingGroup(
                     Spacer(modifier = Modifier.width(EncoreTheme.spacing.small))
                     // The new checked state is ignored. Tapping always reports this option's id,
                     // so this group never clears the selection itself.
-                    EncoreCheckbox(isChecked = selectedId == option.id, onCheckChanged = { onChange(option.id) })
+                    EncoreCheckbox(checked = selectedId == option.id, onCheckChange = { onChange(option.id) })
                 }
                 // Every option, including the last, ends with this gap and a divider.
                 Spacer(modifier = Modifier.height(EncoreTheme.spacing.large))

@@ -74,7 +74,7 @@ class SelfAssessmentListView : LinearLayout {
     return RowModel(
       null,
       leftConfig = null,
-      middleConfig = MiddleConfig.Standard(title = reviewCycleName, subtitle = null, null),
+      middleConfig = MiddleConfig.Standard(primary = reviewCycleName, secondary = null, null),
       rightConfig = AssessmentItemMapper.toItem(
         context = context,
         status = status,
@@ -82,7 +82,7 @@ class SelfAssessmentListView : LinearLayout {
           reviewPeriodId = reviewPeriodId,
           canSelfEdit = true
         ),
-        onAssessment = onAssessmentClicked
+        onAssessmentClicked = onAssessmentClicked
       ),
       showDivider = showDivider
     )

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.homePage
 
 import app.util.getCompanyColor
 
-import divider.DividerViews
+import widgets.DividerViews
 
 import android.content.Context
 import android.graphics.Typeface
@@ -74,7 +74,7 @@ class TeamAssessmentListView : LinearLayout {
       if (isNotLast) {
         val color = context.getColor(R.color.ds_neutral_light)
         addView(
-          DividerViews.createDivider(
+          DividerViews.createView(
             context,
             color,
             0,
@@ -89,7 +89,7 @@ class TeamAssessmentListView : LinearLayout {
     return TextView(context).apply {
       // Upper-cased with the device default locale, so the result depends on the language setting.
       text = reviewCycleName.uppercase(Locale.getDefault())
-      setTextColor(this@TeamAssessmentListView.getCompanyColor())
+      setTextColor(getCompanyColor())
       // Padding values are raw pixels, not density-scaled.
       setPadding(40, 40, 0, 20)
       typeface = Typeface.create(context.getString(R.string.ds_text_small), Typeface.NORMAL)
@@ -119,8 +119,8 @@ class TeamAssessmentListView : LinearLayout {
       null,
       leftConfig = LeftConfig.Avatar(employee?.photoUrl),
       middleConfig = MiddleConfig.Standard(
-        title = employee?.displayName?: "",
-        subtitle = employee?.jobTitle?: "",
+        primary = employee?.displayName?: "",
+        secondary = employee?.jobTitle?: "",
         null
       ),
       rightConfig = AssessmentItemMapper.toItem(
@@ -132,7 +132,7 @@ class TeamAssessmentListView : LinearLayout {
           reviewPeriodId = reviewPeriodId,
           canSelfEdit = true
         ),
-        onAssessment = onAssessmentClicked
+        onAssessmentClicked = onAssessmentClicked
       ),
       showDivider = showDivider
     )

@@ -33,9 +33,9 @@ class AssessmentQAOverviewView : LinearLayout {
         val hasTextText = config.textAnswer?.isNotEmpty() == true
         if (hasRatingText && hasTextText) {
             binding.mTitle.text = config.ratingAnswer
-            binding.mDetail.text = config.textAnswer
+            binding.mTertiary.text = config.textAnswer
         } else {
-            binding.mDetail.visibility = View.GONE
+            binding.mTertiary.visibility = View.GONE
             if (hasRatingText) {
                 binding.mTitle.text = config.ratingAnswer
             } else if (hasTextText) {
