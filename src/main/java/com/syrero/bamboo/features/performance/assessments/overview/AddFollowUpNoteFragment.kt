@@ -25,15 +25,15 @@ class AddFollowUpNoteFragment : AddCommentFragment() {
     /**
      * Returning true lets a note with empty text be saved.
      */
-    override fun isEmptyCommentAllowed(): Boolean {
+    override val isEmptyCommentAllowed: Boolean get() {
         return true
     }
 
-    override fun getInitialText(): String {
+    override val initialText: String? get() {
         return navArgs.noteText
     }
 
-    override fun getTitleText(): String {
+    override val titleText: String get() {
         return getString(R.string.nav_title_follow_up_note)
     }
 
@@ -41,10 +41,10 @@ class AddFollowUpNoteFragment : AddCommentFragment() {
         super.onCommentSaved()
         // Runs after the base save handling; the event goes through the shared overview model so
         // the overview screen can react once.
-        assessmentViewModel.deleteLiveData.n(ConsumableEvent(Unit))
+        assessmentViewModel.deleteLiveData.postValue(ConsumableEvent(Unit))
     }
 
-    override fun getViewModel(): AddFollowUpNoteViewModel {
+    override val viewModel: AddFollowUpNoteViewModel get() {
         return followUpViewModel
     }
 
