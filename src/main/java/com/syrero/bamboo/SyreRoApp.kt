@@ -23,6 +23,16 @@ import org.koin.core.context.startKoin
 import app.data.state.PasskeysRepository
 import app.data.state.StartupViewModel
 import app.di4.getModule as di4Module
+import homefeed.module as homeModule
+import app.inbox2.inboxModule
+import app.directory.employeeDirectoryModule
+import calmeza.module as calmeZaModule
+import di.viewmodel.viewModelModule
+import app.minotec.module as employeeCommunityModule
+import app.myinfo.module as myInfoModule
+import app.di2.viewModelModule as di2ViewModelModule
+import permissions.permissionsModule
+import performance.goals.GoalsModule as goalsModule
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import timber.log.Timber
 import app.navigation.AppSetup
@@ -217,14 +227,8 @@ class SyreRoApp : BambooApplication() {
 
     private fun initKoin() {
         // Modules are registered in this order: the single ones first, then the rest in one
-        // grouped call.
-        // Not built yet: homefeed.module (part home) and permissions.permissionsModule
-        // (ui-base/permissions) are declared nowhere. The grouped modules wait for their parts:
-        // app.inbox2.inboxModule (inbox), app.directory.employeeDirectoryModule (people),
-        // calmeza.module (files), di.viewmodel.viewModelModule (settings), app.minotec.module
-        // (feed), app.myinfo.module (people), app.di2.viewModelModule (people),
-        // app.directreports.di.module (people), app.di3.appModule (performance),
-        // performance.goals.GoalsModule (performance).
+        // grouped call. Not in the build yet: app.directreports.di.module (people, it needs the
+        // performance overview) and app.di3.appModule (the assessments module, performance).
         startKoin {
             androidContext(this@SyreRoApp)
             modules(appConfigModule)
@@ -233,6 +237,18 @@ class SyreRoApp : BambooApplication() {
             modules(repositoryModule)
             modules(storeModule())
             modules(di4Module())
+            modules(
+                homeModule,
+                inboxModule,
+                employeeDirectoryModule,
+                calmeZaModule,
+                viewModelModule,
+                employeeCommunityModule,
+                myInfoModule,
+                di2ViewModelModule,
+                permissionsModule,
+                goalsModule
+            )
         }
     }
 
