@@ -58,6 +58,7 @@ public final class StandInApi {
         employeeFields.register(router);
         engagement.register(router);
         new HiringApi(state).register(router);
+        new DirectoryApi(state).register(router);
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
         new PerformanceReviewApi(state, goals).register(router);

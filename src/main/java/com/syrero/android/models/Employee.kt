@@ -2,6 +2,8 @@ package com.syrero.android.models
 
 import android.os.Parcelable
 import com.syrero.android.models.calendar.NewCalendarItem
+import com.syrero.bamboodata.models.EmergencyContact
+import com.syrero.android.models.directory.DirectoryRowModel
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -47,7 +49,7 @@ data class Employee(
     var instagram: String? = null,
     var skypeUsername: String? = null,
     var globalHiring: String? = null
-) : Parcelable {
+) : Parcelable, DirectoryRowModel {
 
     /**
      * Today's calendar items of this employee (time off, birthday, anniversary), attached from the
@@ -56,6 +58,10 @@ data class Employee(
     @IgnoredOnParcel
     @Transient
     var todayCalendarItems: List<NewCalendarItem>? = null
+
+    /** The employee's emergency contacts as the employee response lists them (read by the legacy contact card). */
+    @IgnoredOnParcel
+    var emergencyContacts: List<EmergencyContact>? = null
 
     /**
      * The preferred name when one is set, else the first name.

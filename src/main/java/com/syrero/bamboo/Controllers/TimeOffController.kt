@@ -20,9 +20,9 @@ object TimeOffController {
      */
     fun getTimeOffRequests() {
         val query = TimeOffQuery()
-        query.employeeId = EmployeeController.currentEmployeeId
-        query.start = CalendarUtil.today().addYears(-1)
-        query.end = CalendarUtil.today().addYears(1)
+        query.setEmployeeId(EmployeeController.currentEmployeeId)
+        query.setStart(CalendarUtil.today().addYears(-1))
+        query.setEnd(CalendarUtil.today().addYears(1))
         Service.timeoff.getTimeOffRequests(query.query()).enqueue(Callback({ requests ->
             store.timeOffRequests = requests
         }, { error ->
@@ -32,11 +32,11 @@ object TimeOffController {
 
     fun getTimeOffRequests(date: Calendar = CalendarUtil.today(), callback: (Int) -> Unit = {}) {
         val query = TimeOffQuery()
-        query.employeeId = EmployeeController.currentEmployeeId
-        query.start = date
+        query.setEmployeeId(EmployeeController.currentEmployeeId)
+        query.setStart(date)
         // start holds date itself, so the end is built from a copy; otherwise a mutating addYears
         // would move start as well.
-        query.end = (date.clone() as Calendar).addYears(1)
+        query.setEnd((date.clone() as Calendar).addYears(1))
         Service.timeoff.getTimeOffRequests(query.query()).enqueue(Callback({ data ->
             callback(data.size)
             // Appends rather than replaces, so overlapping ranges add duplicates; callback
@@ -48,7 +48,7 @@ object TimeOffController {
     }
 
     fun fetchTimeOffEstimates() {
-        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, CalendarUtil.today().dateFormat()).enqueue(Callback({ estimates ->
+        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, CalendarUtil.today().dateFormat()!!).enqueue(Callback({ estimates ->
             store.currentTimeOffEstimates = estimates
         }, { error ->
             println(error)
@@ -58,7 +58,7 @@ object TimeOffController {
     fun getTimeOffTypes() {
         Service.timeoff.getTimeOffTypes().enqueue(Callback({ list ->
             store.timeOffTypes = list.timeOffTypes ?: emptyList()
-            store.setDefaultHoursList(list.defaultHours ?: emptyList())
+            store.defaultHoursList = list.defaultHours ?: emptyList()
         }, { error ->
             println(error)
         }))
@@ -66,7 +66,7 @@ object TimeOffController {
 
     fun getTimeOffEstimateForDate(calendar: Calendar, callback: ((List<TimeOffEstimate>) -> Unit)) {
         // On error the callback still runs once, with an empty list.
-        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, calendar.dateFormat()).enqueue(Callback({ estimates ->
+        Service.timeoff.estimateTimeOff(EmployeeController.currentEmployeeId, calendar.dateFormat()!!).enqueue(Callback({ estimates ->
             callback(estimates)
         }, { error ->
             callback(emptyList())
@@ -78,7 +78,7 @@ object TimeOffController {
      */
     fun getBestTimeOffId(): String? {
         var selectedTimeId: String? = store.lastSelectedTimeOffTypeId
-        if (selectedTimeId.isEmpty()) {
+        if (selectedTimeId!!.isEmpty()) {
             store.sortedTimeOffTypes.firstOrNull()?.let {
                 selectedTimeId = it.id
             } ?: run {

@@ -32,7 +32,7 @@ object CompanyStore {
 
     var companyDomain by Cacheable("companyDomain", "") { demoName ->
         if(demoName.isNotEmpty()) {
-            Service.setCompanyName(demoName)
+            Service.companyName = demoName
         }
     }
 
@@ -44,18 +44,18 @@ object CompanyStore {
             CircleHelper.reinit()
         })
 
-    var companyFeatures by CacheableList<CompanyFeature>("companyFeatures", listOf(), object : TypeToken<List<CompanyFeature>>(){}.type, {
+    var companyFeatures by CacheableList<List<CompanyFeature>>("companyFeatures", listOf(), object : TypeToken<List<CompanyFeature>>(){}.type, {
 
         // Features apply in list order, so a later duplicate type overrides earlier ones.
         for(companyFeature in it) {
             when(companyFeature.type) {
                 "COMPANY_NAME" -> {
-                    companyDisplayName = companyFeature.config.value
+                    companyDisplayName = companyFeature.config!!.value!!
                 }
                 "COMPANY_COLOR" -> {
                     // parseColor throws on an unrecognised string; fall back to opaque black then.
                     companyColor = try {
-                        Color.parseColor(companyFeature.config.value)
+                        Color.parseColor(companyFeature.config!!.value)
                     }
                     catch (e: Exception) {
                         0xFF000000.toInt()
@@ -63,18 +63,18 @@ object CompanyStore {
                 }
                 "COMPANY_APP" -> {
 
-                    when(companyFeature.config.value) {
+                    when(companyFeature.config!!.value) {
                         "SAML_SSO" -> {
-                            companyHasSamlSSO = companyFeature.config.enabled
+                            companyHasSamlSSO = companyFeature.config!!.enabled!!
                         }
                         "ONELOGIN" -> {
-                            companyHasOneLoginSSO = companyFeature.config.enabled
+                            companyHasOneLoginSSO = companyFeature.config!!.enabled!!
                         }
                         "GOOGLE_SSO" -> {
-                            companyHasGoogleSSO = companyFeature.config.enabled
+                            companyHasGoogleSSO = companyFeature.config!!.enabled!!
                         }
                         "OKTA" -> {
-                            companyHasOktaSSO = companyFeature.config.enabled
+                            companyHasOktaSSO = companyFeature.config!!.enabled!!
                         }
                         else -> {
                         }

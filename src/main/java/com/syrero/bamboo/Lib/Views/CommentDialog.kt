@@ -31,6 +31,7 @@ import com.syrero.bamboodata.models.TimeOffRequest
 import com.syrero.bamboodata.services.AddCommentBody
 import com.syrero.bamboodata.services.ChangeTimeOffBody
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * status defaults to the request's current status. Send then only posts the comment unless a
@@ -41,7 +42,7 @@ class CommentDialog(
     val timeOffRequest: TimeOffRequest,
     val approved: Boolean,
     val callback: (Boolean) -> Unit = {},
-    val status: Status = timeOffRequest.status.status
+    val status: Status = timeOffRequest.status!!.status!!
 ) {
 
     val dialog = MaterialDialog.Builder(context)
@@ -61,14 +62,14 @@ class CommentDialog(
 
     init {
         // The year comes from the end date, so a range that crosses a year shows the later year.
-        timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end.yearFormat()
+        timeOffDateRangeText.text = timeOffRequest.rangeLongString() + ", " + timeOffRequest.end!!.yearFormat()
         timeOffTypeText.text = if (approved) "Request Approved" else "Request Denied"
-        timeOffTypeStatusIndicator.imageTint = if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red)
-        timeOffTypeStatusIndicator.image = if (approved) R.drawable.check else R.drawable.x
+        timeOffTypeStatusIndicator.setImageTint(if (approved) context.color(R.color.approve_green) else context.color(R.color.deny_red))
+        timeOffTypeStatusIndicator.setImage(if (approved) R.drawable.check else R.drawable.x)
         // The avatar is loaded only for a known employee. The initials drawable stands in until
         // the photo arrives or if it fails.
         CompanyController.employeeForId(timeOffRequest.employeeId)?.let { employee ->
-            Glide.with(view?.context).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).crossFade().into(avatarImage)
+            Glide.with(view?.context!!).load(employee.photoUrl?.URI()).placeholder(AvatarDrawable(employee.initials(), context)).transition(DrawableTransitionOptions.withCrossFade()).into(avatarImage)
         }
         cancel.setTextColor(CompanyController.companyColor)
         cancel.setOnClickListener {
@@ -78,8 +79,8 @@ class CommentDialog(
         send.setOnClickListener {
             // The status change is requested only when it differs from the request's current
             // status.
-            if (timeOffRequest.status.status != status) {
-                Service.timeoff.changeTimeOff(timeOffRequest.id, ChangeTimeOffBody(status, null).body()).enqueue(Callback(
+            if (timeOffRequest.status!!.status != status) {
+                Service.timeoff.changeTimeOff(timeOffRequest.id!!, ChangeTimeOffBody(status, null).body()).enqueue(Callback(
                     {
                         if (it) {
                             // The inbox is refreshed only after a successful status change.
@@ -94,7 +95,7 @@ class CommentDialog(
             }
             // The comment is posted on every send, even when empty. It does not wait for the
             // status change, so the two calls are unordered.
-            Service.timeoff.addComment(timeOffRequest.id, AddCommentBody(comment.text.toString()).body()).enqueue(Callback(
+            Service.timeoff.addComment(timeOffRequest.id!!, AddCommentBody(comment.text.toString()).body()).enqueue(Callback(
                 {
 
                 },

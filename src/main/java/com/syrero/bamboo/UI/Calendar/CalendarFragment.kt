@@ -61,7 +61,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
     }
 
     val calendarItemsAdapter by lazy {
-        CalendarItemAdapter(calendarItemsViewModel, this, context)
+        CalendarItemAdapter(calendarItemsViewModel, this, context!!)
     }
 
     var heightMax = 0
@@ -80,8 +80,8 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         return setup(R.layout.calendar_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
 
         screen("Calendar")
 
@@ -89,11 +89,11 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
         // Create the layout manager before setupSpring, which registers its scroll callback
         // through ?. and would skip it while this is null.
-        layoutManager = LinearLayoutScrollManager(activity)
+        layoutManager = LinearLayoutScrollManager(activity!!)
 
         setupSpring()
 
@@ -109,7 +109,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
                 track(Category.Calendar.name, "Filter Selected", EmployeeController.store.employeeGlobalFilter.trimName())
             }
         }
-        defineTouchArea(toolbar_spinner, dip(activity, 30))
+        toolbar_spinner.defineTouchArea(dip(activity, 30))
 
         todayButton.setOnClickListener({
             calendarView.scrollToToday(true)
@@ -122,7 +122,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         calendarView.calendarManager.mode = CalendarMode.CALENDAR
 
         // Each newly selected day reloads who's out for that date.
-        calendarView.calendarManager.setSingleSelection({ date ->
+        calendarView.calendarManager.singleSelection = ({ date ->
             setupWhosOutForDate(date)
         })
 
@@ -154,7 +154,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         // Start collapsed at heightMin, which matches isCalendarFocused starting true.
         spring.setEndValue(0.0)
 
-        calendarView.setScrolledBy {
+        calendarView.scrolledBy = {
             // The flag limits this to a change of focus, so repeated scroll deltas don't keep
             // resetting the spring. Scrolling the calendar shrinks the list back to heightMin.
             if (!isCalendarFocused && Math.abs(it) > 0) {
@@ -163,7 +163,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
             }
         }
 
-        layoutManager?.setScrolledBy {
+        layoutManager?.scrolledBy = {
             // Scrolling the list grows it to heightMax and hands focus to the list.
             if (isCalendarFocused && Math.abs(it) > 0) {
                 isCalendarFocused = false
@@ -192,7 +192,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
         toolbar_spinner.setSelection(index)
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee opens nothing and tracks nothing.
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)
@@ -207,7 +207,7 @@ class CalendarFragment : BaseBusFragment(), EmployeeClickListener {
     fun setupWhosOutForDate(calendar: Calendar?) {
         calendar?.let {
             doAsync(this, {
-                calendarItemsViewModel.setCalendar(calendar)
+                calendarItemsViewModel.calendar = calendar
             })
             track(Category.Calendar.name, "Selected Day", calendar.shortMonthDayYearFormat())
         }

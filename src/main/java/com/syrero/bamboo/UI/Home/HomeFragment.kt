@@ -56,8 +56,8 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
      * Lazy, and it reads homeRecycler, so its first use must come after the view exists. adapter
      * depends on it, so the same holds for adapter.
      */
-    val viewModel by lazy { HomeViewModel(this.context, homeRecycler) }
-    val adapter by lazy { HomeAdapter(this.context, viewModel, this) }
+    val viewModel by lazy { HomeViewModel(this.context!!, homeRecycler) }
+    val adapter by lazy { HomeAdapter(this.context!!, viewModel, this) }
     val layoutManager by lazy { LinearLayoutManager(activity) }
     val noContentLayout by bindView<LinearLayout>(R.id.noContentLayout)
 
@@ -65,8 +65,8 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         return setup(R.layout.home_fragment, inflater, container, savedInstanceState)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view!!, savedInstanceState)
         screen("Home")
         setupToolbar(toolbar)
 
@@ -76,7 +76,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         homeRecycler.adapter = adapter
 
         // The company colour and a darker shade of it alternate in the refresh spinner.
-        swipeRefreshLayout.setColorSchemeColors(CompanyController.getCompanyColor(), darkerColor(CompanyController.getCompanyColor()))
+        swipeRefreshLayout.setColorSchemeColors(CompanyController.companyColor, CompanyController.companyColor.darkerColor())
         // Pull distance in pixels needed before a refresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(100)
         swipeRefreshLayout.setOnRefreshListener {
@@ -154,7 +154,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
         track(com.syrero.bamboo.Extensions.Category.Home.name, "Open Calendar")
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee is ignored, and nothing is tracked for it.
         if (employee != null) {
             EmployeeDetailsFragment.create(activity as MainActivity, employee)
@@ -164,7 +164,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
 
     override fun selectedWhosOutDay(calendar: Calendar) {
         // The view model holds the selected day. The event records both today and the chosen day.
-        viewModel.setSelectedWhosOutDay(calendar)
+        viewModel.selectedWhosOutDay = calendar
         track(com.syrero.bamboo.Extensions.Category.Home.name, "Selected Whos Out Day", "Today:${Calendar.getInstance().longMonthDayYearFormat()} Selected:${calendar.longMonthDayYearFormat()}")
     }
     // endregion
@@ -186,7 +186,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
 
     fun reloadView() {
         // With time off disabled the placeholder is shown. The list is still rebuilt below.
-        if (EmployeeController.getStore().isTimeOffEnabled) {
+        if (EmployeeController.store.isTimeOffEnabled) {
             noContentLayout.visibility = View.GONE
         } else {
             noContentLayout.visibility = View.VISIBLE

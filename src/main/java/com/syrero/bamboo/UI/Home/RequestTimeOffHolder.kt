@@ -21,15 +21,15 @@ class RequestTimeOffHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val layoutId: Int = R.layout.home_request_time_off
     }
 
-    val image : VectorImageView by bindView(this, R.id.image)
-    val label : TextView by bindView(this, R.id.label)
-    val select: Button by bindView(this, R.id.select)
+    val image : VectorImageView by this.bindView(R.id.image)
+    val label : TextView by this.bindView(R.id.label)
+    val select: Button by this.bindView(R.id.select)
 
     /**
      * Company color is read only once per holder at creation.
      */
     init {
-        image.imageTint = CompanyController.companyColor
+        image.setImageTint(CompanyController.companyColor)
         image.setImage(R.drawable.new_request_home)
 
         label.setTextColor(CompanyController.companyColor)

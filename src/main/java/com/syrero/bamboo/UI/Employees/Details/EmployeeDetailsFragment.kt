@@ -36,7 +36,7 @@ import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.createContact
 import com.syrero.bamboo.Extensions.Models.shareContact
 import com.syrero.bamboo.Lib.BaseStickyFragment
-import com.syrero.bamboo.Lib.Views.CircleyImageView
+import com.syrero.bamboodata.sharedUI.views.CircleyImageView
 import com.syrero.bamboo.UI.Common.PageTabView
 import com.syrero.bamboo.UI.Main.MainActivity
 import com.syrero.android.models.Employee
@@ -73,7 +73,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 	val avatarImage by bindView<CircleyImageView>(R.id.avatar)
 
 	//Params
-	val pageAdapter by lazy { EmployeePageAdapter(fragmentManager, this.activity) }
+	val pageAdapter by lazy { EmployeePageAdapter(fragmentManager!!, this.activity!!) }
 	var employee: Employee? = null
 
 	//Animation vals
@@ -97,23 +97,23 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		return setup(R.layout.employee_details_fragment, inflater, container, savedInstanceState)
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view!!, savedInstanceState)
 
-		screen(this, "Employee Details")
+		this.screen("Employee Details")
 
 		mainView.setBackgroundColor(getColor(R.color.white))
-		collapsingToolbar.setBackgroundColor(CompanyController.getCompanyColor())
-		toolbar.setBackgroundColor(CompanyController.getCompanyColor())
-		val clearDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.clear, null)
+		collapsingToolbar.setBackgroundColor(CompanyController.companyColor)
+		toolbar.setBackgroundColor(CompanyController.companyColor)
+		val clearDrawable = ResourcesCompat.getDrawable(activity!!.getResources(), R.drawable.clear, null)
 		clearDrawable?.tintWithColor(getColor(R.color.white))
 		toolbar.setNavigationIcon(clearDrawable)
 		toolbar.setNavigationOnClickListener {
 			(activity as MainActivity).dismissFragment()
 		}
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
-		tabLayout.setBackgroundColor(CompanyController.getCompanyColor())
-		tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.getCompanyColor()))
+		tabLayout.setBackgroundColor(CompanyController.companyColor)
+		tabLayout.setSelectedTabIndicatorColor(ColorController.accentColorForColor(CompanyController.companyColor))
 		tabLayout.setTabTextColors(Color.WHITE.colorWithAlpha(0.5), Color.WHITE)
 		viewPager.addOnPageChangeListener(this)
 		appBarLayout.addOnOffsetChangedListener(this)
@@ -121,10 +121,10 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 
 		shareButton.setOnClickListener {
 			// Uses whatever pages the adapter holds at the time of the click.
-			employee?.let { shareContact(pageAdapter.pages, it, context.applicationContext, { activity.startActivity(it) }) }
+			employee?.let { pageAdapter.pages.shareContact(it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 		addContactButton.setOnClickListener {
-			employee?.let { createContact(pageAdapter.pages, it, context.applicationContext, { activity.startActivity(it) }) }
+			employee?.let { pageAdapter.pages.createContact(it, context!!.applicationContext, { activity!!.startActivity(it) }) }
 		}
 
 		setupValues()
@@ -161,7 +161,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		// Summary pages arrive with empty field lists and are applied only while no page set is
 		// shown, so they never replace a full set delivered by EmployeeDetailsMessage.
 		if (event.employeeId == (employee?.id ?: "") && !hasCurrentPages) {
-			val pages = event.pages.map { Page(it.name, it.type, listOf(), true) }
+			val pages = event.pages.map { Page(it.name!!, it.type!!, listOf(), true) }
 			setupWithPages(pages)
 		}
 	}
@@ -277,7 +277,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 			val tab = tabLayout.getTabAt(it)
 			(tab?.customView as? PageTabView)?.setTabSelected(tabLayout.selectedTabPosition == it)
 
-			track(this, Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter.getPageTitle(position).toString())
+			this.track(Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
 		}
 	}
 }

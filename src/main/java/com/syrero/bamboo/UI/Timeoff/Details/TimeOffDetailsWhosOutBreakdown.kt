@@ -41,7 +41,7 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
      * Lazy, so the adapter is built when first read in onViewCreated and takes whatever whosOut
      * holds then. whosOut must be set before that.
      */
-    val adapter: TimeOffDetailsWhosOutBreakdownAdapter by lazy { TimeOffDetailsWhosOutBreakdownAdapter(this.context, whosOut, this) }
+    val adapter: TimeOffDetailsWhosOutBreakdownAdapter by lazy { TimeOffDetailsWhosOutBreakdownAdapter(this.context!!, whosOut, this) }
     val amountRecycler: RecyclerView by bindView(R.id.amountRecycler)
     val toolbarTitle: TextView by bindView(R.id.toolbarTitle)
     //endregion
@@ -54,9 +54,9 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<BaseFragment>.onViewCreated(view, savedInstanceState)
 
-        toolbar.setBackgroundColor(CompanyController.getCompanyColor())
+        toolbar.setBackgroundColor(CompanyController.companyColor)
 
-        val icon = ResourcesCompat.getDrawable(activity.resources, R.drawable.clear, null)
+        val icon = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.clear, null)
         // getDrawable can return null. The toolbar then gets no navigation icon, but the click
         // listener is still installed.
         if (icon != null) {
@@ -85,13 +85,13 @@ class TimeOffDetailsWhosOutBreakdown : BaseFragment(), EmployeeClickListener {
             val uniqueWhosOut = mutableListOf<CalendarItem>()
             // Set.add returns false for an id already seen, so later entries are dropped and the
             // first-seen order is kept. For example, [A1, B, A2] becomes [A1, B].
-            whosOut.forEach { if (uniqueIds.add(it.employeeId)) uniqueWhosOut.add(it) }
+            whosOut.forEach { if (uniqueIds.add(it.employeeId!!)) uniqueWhosOut.add(it) }
             timeOffRequestDetailsBreakdown.whosOut = uniqueWhosOut
             activity.presentFragment(timeOffRequestDetailsBreakdown)
         }
     }
 
-    override fun clickedEmployee(employee: Employee?) {
+    override fun clickedEmployee(employee: Employee) {
         // A null employee does nothing: no navigation and no tracking event.
         employee?.let {
             EmployeeDetailsFragment.create(activity as MainActivity, it)
