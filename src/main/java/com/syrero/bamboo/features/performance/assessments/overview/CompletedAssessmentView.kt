@@ -69,10 +69,9 @@ class CompletedAssessmentView : FrameLayout {
         }
 
         val middleConfig = MiddleConfig.Standard(
-            topText = finishedDateString,
-            bottomText = createdByString,
-            descriptionText = publishedInString,
-            isOverdue = false
+            primary = finishedDateString,
+            secondary = createdByString,
+            tertiary = publishedInString,
         )
 
         var rightConfig: RightConfig? = null
@@ -90,11 +89,9 @@ class CompletedAssessmentView : FrameLayout {
         }
 
         val rowModel = RowModel(
-            mediaInformation = null,
             leftConfig = null,
             middleConfig = middleConfig,
             rightConfig = rightConfig,
-            isMiddleItalicized = false
         )
 
         val rowView = RowView(context)
