@@ -28,22 +28,23 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import basicviews.HeaderView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import compose.basicviews.HeaderView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
-import com.syrero.bamboodata.databinding.MixedSwipeableComposeViewBinding
-import extensions.getMainActivity
+import app.ui.binding.MixedSwipeableComposeViewBinding
+import activity.getMainActivity
 import app.home.HolidayDisplayModel
 import app.home.HolidaysFragmentV1Args
 import app.home.HolidaysFragmentViewModel
 import app.home.HolidaysViewModelFactory
-import rowcontent.RowContent
+import rowmodels.RowContent
 import rows.compose.ListItem
 import theme2.Dimens
-import theme.LocalColors
+import theme2.LocalColors
 import app.common.ui.EmptyStateConfig
-import util.viewBinding
+import app.util.viewBinding
 import java.util.SortedMap
 
 /**
@@ -63,17 +64,17 @@ class HolidaysFragmentV1: BaseFragment()  {
      */
     private val binding: MixedSwipeableComposeViewBinding by viewBinding { MixedSwipeableComposeViewBinding.bind( requireView() ) }
 
-    override val viewModel: BaseViewModel get() = holidaysViewModel
+    override fun getBaseViewModel(): BaseViewModel = holidaysViewModel
 
-    override val swipeRefreshLayout get() = binding.swipeRefresh
+    override fun getPrimarySwipeRefresh(): SwipeRefreshLayout = binding.swipeRefresh
 
-    override val toolbarConfig: EmptyStateConfig get() = EmptyStateConfig(
+    override val emptyStateConfig: EmptyStateConfig get() = EmptyStateConfig(
         title = requireContext().getString(R.string.section_title_holidays),
-        subtitle = null,
-        icon = R.drawable.ic_fa_palm_tree
+        description = null,
+        imageResource = R.drawable.ic_fa_palm_tree
     )
 
-    override val container: ViewGroup get() = binding.container
+    override fun getContentContainer(): ViewGroup = binding.container
 
 
     /**
@@ -157,14 +158,14 @@ class HolidaysFragmentV1: BaseFragment()  {
     }
 
     override fun refresh( isRefresh: Boolean ) {
-        holidaysViewModel.rawRefresh( isRefresh )
+        holidaysViewModel.loadHolidayResults( isRefresh )
     }
 
     override fun onStart() {
         super.onStart()
         val title2 = getString(R.string.holidays)
         // If getMainActivity() returns null, the title is left unchanged.
-        getMainActivity()?.title2 = title2
+        getMainActivity()?.setToolbarTitle(title2)
     }
 
 
