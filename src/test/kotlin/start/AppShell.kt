@@ -1,5 +1,6 @@
 package start
 
+import com.syrero.bamboo.SyreRoApp
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +42,14 @@ internal object StandIn {
     fun start() {
         // The app's encrypted stores need a key store before the Application is created.
         AndroidKeyStoreStandIn.install()
+        // A device's process has a default handler for uncaught exceptions (the crash reporting
+        // chains to it); this host's prints them.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.println("uncaught in ${thread.name}:")
+                error.printStackTrace()
+            }
+        }
         api = StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
     }
 
@@ -53,7 +62,7 @@ internal object StandIn {
 /** Not a test of its own (its name keeps it out of Surefire): the interactive session. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = SCREEN)
+@Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class AppShellRun {
     companion object {
         @JvmStatic @BeforeClass fun startApi() = StandIn.start()

@@ -1,5 +1,6 @@
 package start
 
+import com.syrero.bamboo.SyreRoApp
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,7 +17,7 @@ import javax.imageio.ImageIO
 /** Starts the app as the start command does and checks that its first screen shows and draws. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = SCREEN)
+@Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class AppStartTest {
     companion object {
         @JvmStatic @BeforeClass fun startApi() = StandIn.start()

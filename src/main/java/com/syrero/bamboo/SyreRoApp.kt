@@ -32,6 +32,8 @@ import app.minotec.module as employeeCommunityModule
 import app.myinfo.module as myInfoModule
 import app.di2.viewModelModule as di2ViewModelModule
 import permissions.permissionsModule
+import app.directreports.di.module as directReportsModule
+import app.di3.appModule as di3AppModule
 import performance.goals.GoalsModule as goalsModule
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import timber.log.Timber
@@ -227,8 +229,7 @@ class SyreRoApp : BambooApplication() {
 
     private fun initKoin() {
         // Modules are registered in this order: the single ones first, then the rest in one
-        // grouped call. Not in the build yet: app.directreports.di.module (people, it needs the
-        // performance overview) and app.di3.appModule (the assessments module, performance).
+        // grouped call.
         startKoin {
             androidContext(this@SyreRoApp)
             modules(appConfigModule)
@@ -247,6 +248,8 @@ class SyreRoApp : BambooApplication() {
                 myInfoModule,
                 di2ViewModelModule,
                 permissionsModule,
+                directReportsModule,
+                di3AppModule,
                 goalsModule
             )
         }

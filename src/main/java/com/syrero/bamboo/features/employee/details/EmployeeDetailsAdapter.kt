@@ -77,7 +77,7 @@ class EmployeeDetailsAdapter(
             }
             employeeDetailsTab.type == PageType.Emergency -> {
                 if (FeatureToggle.EmergencyContactsMDS.isEnabled) {
-                    ContactsFragment.newInstance(employee.id)
+                    ContactsFragment.createForEmployee(employee.id)
                 } else {
                     ContactsFragmentV1.newInstance(employee.id)
                 }
