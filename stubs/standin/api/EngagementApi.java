@@ -8,12 +8,10 @@
  * v1/employees/{employeeId}/page_fields_with_persons, read as PageFieldsWithPersonsResponse): the
  * personal page holds the employee's profile fields as the employee-fields stand-in keeps them;
  * and the checklist's other steps: the co-workers (EmployeeService.getCurrentEmployeesCircle, GET
- * v1/employees/circle, and getPartialDirectoryList, GET v1_1/employees/partialDirectory?ids=, read as
- * EmployeeCircle and Directory), a co-worker's get-to-know-you answers (GET
- * v1/employees/{employeeId}/get_to_know_you_questions), the company holidays
+ * v1/employees/circle, read as EmployeeCircle) and the company holidays
  * (TimeOffService.getHolidaysList, GET v1/holidays/employees/{employeeId}?start=&end=, read as
- * CalendarItem) and the profile photo upload (EmployeeService.uploadPhoto, POST
- * v1/employees/{employeeId}/photo/).
+ * CalendarItem). The partial directory, get-to-know-you answers and photo upload the checklist also
+ * reads are DirectoryApi's.
  */
 package standin.api;
 
@@ -58,10 +56,7 @@ final class EngagementApi {
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}/response", this::saveResponse);
         r.add("POST", Base.GATEWAY, "v1/employee_wellbeing/survey/{surveyId}/question/{n}", this::submit);
         r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/page_fields_with_persons", this::pagesWithPersons);
-        r.add("GET", Base.GATEWAY, "v1_1/employees/partialDirectory", this::partialDirectory);
-        r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/get_to_know_you_questions", this::getToKnowYou);
         r.add("GET", Base.GATEWAY, "v1/holidays/employees/{employeeId}", this::holidays);
-        r.add("POST", Base.GATEWAY, "v1/employees/{employeeId}/photo/", this::uploadPhoto);
     }
 
     /**
@@ -87,29 +82,6 @@ final class EngagementApi {
         out.add("team", team);
         out.add("reports", reports);
         return Reply.json(out);
-    }
-
-    /** The company's employees among the comma-separated ids, in the order asked; others are left out. */
-    private Reply partialDirectory(Call c) {
-        JsonArray employees = new JsonArray();
-        String ids = c.query("ids");
-        if (ids != null) {
-            for (String id : ids.split(",")) {
-                State.Employee e = state.employee(id.trim());
-                if (e != null && e.company == c.session.company) employees.add(e.record.deepCopy());
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("employees", employees);
-        return Reply.json(out);
-    }
-
-    /** The employee's get-to-know-you answers as seeded ("getToKnowYou"); none when not seeded. */
-    private Reply getToKnowYou(Call c) {
-        State.Employee e = state.employee(c.param("employeeId"));
-        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + c.param("employeeId") + ".");
-        JsonArray seeded = e.record.getAsJsonArray("getToKnowYou");
-        return Reply.json(seeded == null ? new JsonArray() : seeded.deepCopy());
     }
 
     /**
@@ -147,23 +119,6 @@ final class EngagementApi {
     private static LocalDate day(String value) {
         if (value == null || value.isBlank()) return null;
         return LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value);
-    }
-
-    /**
-     * Keeps the uploaded photo as the employee's: marks it uploaded and gives it a photo URL. Only the
-     * employee themself may upload (403 otherwise).
-     */
-    private Reply uploadPhoto(Call c) {
-        String employeeId = c.param("employeeId");
-        State.Employee e = state.employee(employeeId);
-        if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + employeeId + ".");
-        if (!employeeId.equals(c.session.user.employeeId)) return Reply.error(403, "forbidden", "Only the employee can change their photo.");
-        synchronized (state) {
-            photoUploads.merge(employeeId, 1, Integer::sum);
-            e.record.addProperty("photoUploaded", true);
-            e.record.addProperty("photoUrl", "https://photos." + c.session.company.domain + ".example/" + employeeId + "/" + photoUploads.get(employeeId) + ".jpg");
-        }
-        return Reply.empty(200);
     }
 
     /**

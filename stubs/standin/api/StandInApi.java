@@ -56,11 +56,8 @@ public final class StandInApi {
         new InboxApi(state).register(router);
         new TimeOffApi(state).register(router);
         employeeFields.register(router);
-        // The directory's routes first: the engagement checklist serves the same partial directory,
-        // answers and photo routes, and the first match wins.
         new DirectoryApi(state).register(router);
         engagement.register(router);
-        new HolidaysApi(state).register(router);
         new HiringApi(state).register(router);
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
