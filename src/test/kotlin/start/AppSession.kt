@@ -117,6 +117,8 @@ class AppSession(private val out: PrintStream) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack.lastOrNull()?.restart()?.resume()
         }
+        // One that finished under a newer one (the app restarted itself) goes too.
+        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
     }
 
     private fun windows(): List<View> {

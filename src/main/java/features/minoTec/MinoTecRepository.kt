@@ -258,7 +258,7 @@ class MinoTecRepository : Initializable  {
             })
             // The result is published whether it holds posts or an error, so observers see the
             // failure too, and isInitialized then counts as true.
-            getMutablePostsLiveData().value = posts
+            getMutablePostsLiveData().postValue(posts)
         }
     }
     

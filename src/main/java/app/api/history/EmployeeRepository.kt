@@ -277,7 +277,7 @@ class EmployeeRepository : Initializable {
         // A blank current id means nobody to load, so no loading state is posted and the store is
         // left unchanged.
         EmployeeStore.currentEmployeeId.takeUnless { it.isBlank() }?.run {
-            currentEmployeeLiveData.value = Resource2.loading()
+            currentEmployeeLiveData.postValue(Resource2.loading())
             runCatching {
                 // execute() is synchronous, so this blocks the calling thread until the response
                 // arrives or fails.
@@ -289,16 +289,16 @@ class EmployeeRepository : Initializable {
                         // The calendar flag is cleared only after an employee has actually been
                         // stored.
                         CalendarRepository.stale = false
-                        currentEmployeeLiveData.value = Resource2.success(employee)
+                        currentEmployeeLiveData.postValue(Resource2.success(employee))
                     } else {
-                        currentEmployeeLiveData.value = Resource2.error(response.message(), response.code())
+                        currentEmployeeLiveData.postValue(Resource2.error(response.message(), response.code()))
                     }
                 }
             }.onFailure { e ->
                 BambooApplication.instance.handleError(e)
                 // Code 0 marks a failure that never produced an HTTP response, unlike the HTTP
                 // code posted above.
-                currentEmployeeLiveData.value = Resource2.error(e.localizedMessage, 0)
+                currentEmployeeLiveData.postValue(Resource2.error(e.localizedMessage, 0))
             }
         }
     }
