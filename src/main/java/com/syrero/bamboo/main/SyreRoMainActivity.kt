@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavArgument
+import androidx.navigation.NavGraph
+import androidx.navigation.NavType
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -17,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
 import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
@@ -61,6 +65,12 @@ open class SyreRoMainActivity : MainActivity() {
     }
 
     override fun initializeStartup() {
+        // The time tab's timesheet is the signed-in employee's: the tab routes carry no arguments,
+        // so its start destination takes them as defaults.
+        (navController.graph.findNode(R.id.mobile_nav_time_fragment_graph) as? NavGraph)?.findNode(R.id.timeTabTimesheetFragment)?.let { timesheet ->
+            timesheet.addArgument("employeeId", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(EmployeeStore.getCurrentEmployeeId()).build())
+            timesheet.addArgument("employeeFirstName", NavArgument.Builder().setType(NavType.StringType).setIsNullable(true).setDefaultValue(EmployeeStore.getCurrentEmployee()?.displayableFirstName).build())
+        }
         // Each tab item's id is the id of its nested graph.
         bottomNavigation?.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId)

@@ -253,7 +253,7 @@ data class TimesheetDetailAPIResponse(
                 employeePhotoUrl = this@TimesheetDetailAPIResponse.employeePhotoUrl
 
                 displayItems = this@TimesheetDetailAPIResponse.displayItems
-                hourSummaryList = this@TimesheetDetailAPIResponse.hourSummaryList
+                hourSummaryList = this@TimesheetDetailAPIResponse.hourSummaryList ?: emptyList()
             }
 
     }
