@@ -152,8 +152,10 @@ class AppSession(private val out: PrintStream) {
             } else if (!view.text.isNullOrBlank()) {
                 items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
             }
-        } else if (view.contentDescription != null && view.isClickable) {
-            items.add(Item("(${view.contentDescription})", true, false, { view.performClick() }, null))
+        } else if (view.contentDescription != null && clickableAncestor(view) != null) {
+            // An icon described inside a clickable holder (a toolbar button) taps its holder.
+            val target = clickableAncestor(view)!!
+            items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }

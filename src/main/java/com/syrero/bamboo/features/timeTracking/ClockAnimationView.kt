@@ -42,7 +42,7 @@ class ClockAnimationView @JvmOverloads constructor(
             isShowing = true
             // The composable reads the state holders, so a later setTintColor recomposes a visible
             // clock without calling setContent again.
-            findViewById<ComposeView>(R.id.composeView).setContent {
+            binding.composeView.setContent {
                 ClockAnimationCompose(tintColor.intValue, backgroundColor.intValue)
             }
         }
