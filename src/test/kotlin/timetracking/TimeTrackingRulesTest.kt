@@ -3,6 +3,8 @@ package timetracking
 import app.addtime.AddTimeViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.android.models.LocationDate
+import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.bamboodata.models.timeTracking.TimesheetDetailAPIResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,5 +60,14 @@ class TimeTrackingRulesTest {
         val now = LocationDate("2026-12-14T12:00:00-07:00", "America/Denver")
         val closed = DorriLor(1, "2026-12-14T08:00:00-07:00", "2026-12-14T11:00:00-07:00", "America/Denver", 2.5, null, null, null, null)
         assertEquals(2.5, closed.getDorriLorHours(now), 0.0001)
+    }
+
+    @Test
+    fun aTimesheetReadFromTheApiBecomesADetailWithAnEmptyHourSummary() {
+        // Gson builds the response without its initializers; the detail the timesheet screen shows must still come out.
+        val json = """{"id":9101,"employeeId":101,"canEdit":true,"type":"clock","startDate":"2026-12-01","endDate":"2026-12-15","dailyDetails":[]}"""
+        val detail = GsonUtil.createGson().fromJson(json, TimesheetDetailAPIResponse::class.java).toTimesheetDetail()
+        assertEquals(9101, detail.id)
+        assertEquals(emptyList<Any>(), detail.hourSummaryList)
     }
 }
