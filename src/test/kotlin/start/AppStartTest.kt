@@ -1,11 +1,13 @@
 package start
 
 import com.syrero.bamboo.SyreRoApp
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -24,6 +26,9 @@ class AppStartTest {
         @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
     }
 
+    /** Each test creates the app again, and with it the app's Koin context. */
+    @After fun stopApp() = stopKoin()
+
     @Test
     fun startsOnTheFirstScreenAndTakesCommands() {
         val printed = ByteArrayOutputStream()
@@ -40,6 +45,19 @@ class AppStartTest {
         val colours = HashSet<Int>()
         for (x in 0 until image.width step 8) for (y in 0 until image.height step 8) colours.add(image.getRGB(x, y))
         assertTrue("the screenshot is blank", colours.size > 2)
+        session.close()
+    }
+
+    @Test
+    fun signsInAndOpensTheHomeTab() {
+        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
+        session.start()
+        val script = "type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
+            "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n"
+        session.run(script.reader().buffered())
+
+        val texts = session.screenTexts()
+        assertTrue(texts.toString(), texts.any { it.contains("Company holidays") } && texts.none { it.contains("Sign in") })
         session.close()
     }
 }
