@@ -183,7 +183,11 @@ class AppSession(private val out: PrintStream) {
             if (current.isClickable) return current
             current = current.parent as? View
         }
-        return null
+        // A label drawn over a button of its own size (a calendar day) hands the tap to that button.
+        val parent = view.parent as? ViewGroup ?: return null
+        return (0 until parent.childCount).map(parent::getChildAt)
+            .firstOrNull { it !== view && it.isClickable && it.isShown &&
+                it.left <= view.left && it.top <= view.top && it.right >= view.right && it.bottom >= view.bottom }
     }
 
     private fun idName(view: View): String =
