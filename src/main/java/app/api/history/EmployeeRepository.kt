@@ -327,7 +327,7 @@ class EmployeeRepository : Initializable {
         }
 
         private fun postPages(data: MutableLiveData<Resource2<EmployeePagesResponse>>, response: EmployeePagesResponse) {
-            data.value = Resource2.success(response)
+            data.postValue(Resource2.success(response))
         }
 
         private fun postPagesError(
@@ -336,21 +336,21 @@ class EmployeeRepository : Initializable {
         ) {
             // The message is replaced with an empty string when absent, but the status code is
             // still passed through.
-            data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode)
+            data.postValue(Resource2.error(error.localizedMessage ?: "", error.statusCode))
         }
 
         private fun postQuestions(
             data: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>>,
             list: List<TelleViaYouQuestion>,
         ) {
-            data.value = ApiResult.success(list)
+            data.postValue(ApiResult.success(list))
         }
 
         private fun postQuestionsError(
             data: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>>,
             error: RequestError,
         ) {
-            data.value = ApiResult.error(error.localizedMessage, error.statusCode)
+            data.postValue(ApiResult.error(error.localizedMessage, error.statusCode))
         }
 
         private fun postApproverResponse(
