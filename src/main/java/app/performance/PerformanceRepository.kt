@@ -139,7 +139,7 @@ class PerformanceRepository {
         data: MutableLiveData<ApiResult<PerformanceOverview>>,
         response: PerformanceOverview
     ) {
-        data.value = ApiResult.success(response)
+        data.postValue(ApiResult.success(response))
     }
 
     private fun postPerformanceOverviewError(

@@ -29,8 +29,9 @@ import ui.row.MiddleConfig
 import ui.row.RowModel
 
 class PerformanceOverviewFragmentV1 : BaseFragment() {
-    // Scoped to the performance navigation graph's back stack entry.
-    private val viewModel: PerformanceOverviewViewModel by navGraphViewModels(R.id.performance_nav_graph)
+    // Scoped to the back stack entry of the profile's graph, whose Performance tab this is (nothing
+    // opens performance_nav_graph, so its entry is never on the back stack).
+    private val viewModel: PerformanceOverviewViewModel by navGraphViewModels(R.id.nav_graph_employee_details)
 
     /**
      * The initializer calls requireView(), so the first access needs a created view.
