@@ -28,6 +28,9 @@ final class CompanyApi {
 
     private final State state;
 
+    /** The surveys' answers, which decide whether the summary still offers a survey. */
+    EngagementApi engagement;
+
     CompanyApi(State state) {
         this.state = state;
     }
@@ -169,6 +172,12 @@ final class CompanyApi {
             JsonObject zalviRix = new JsonObject();
             zalviRix.addProperty("count", count);
             out.add("zalviRix", zalviRix);
+        }
+        if (engagement != null) {
+            JsonObject enps = engagement.enpsSummary(company);
+            if (enps != null) out.add("enps", enps);
+            JsonObject wellbeing = engagement.wellbeingSummary(company);
+            if (wellbeing != null) out.add("wellbeing", wellbeing);
         }
         JsonArray personList = new JsonArray();
         for (String id : persons.keySet()) personList.add(persons.get(id));

@@ -36,6 +36,8 @@ final class EngagementApi {
     final Map<Integer, JsonObject> enpsAnswers = new HashMap<>();
     /** Wellbeing answers by "surveyId/questionNumber". */
     final Map<String, JsonObject> wellbeingAnswers = new HashMap<>();
+    /** Wellbeing surveys submitted (every question answered), by survey id. */
+    final java.util.Set<String> wellbeingSubmitted = new java.util.HashSet<>();
     /** Profile photos uploaded, by employee id. */
     final Map<String, Integer> photoUploads = new HashMap<>();
 
@@ -188,6 +190,44 @@ final class EngagementApi {
         return Reply.json(out);
     }
 
+    /**
+     * The home summary's eNPS block: the company's open survey (seed "enpsSurvey": id, token), its
+     * banner shown until an answer for it is kept; null when the company runs none.
+     */
+    JsonObject enpsSummary(State.Company company) {
+        JsonObject survey = company.data.getAsJsonObject("enpsSurvey");
+        if (survey == null) return null;
+        int id = survey.get("id").getAsInt();
+        JsonObject o = new JsonObject();
+        synchronized (state) {
+            o.addProperty("shouldDisplaySurveyBanner", !enpsAnswers.containsKey(id));
+        }
+        o.addProperty("token", State.str(survey, "token", null));
+        o.addProperty("surveyId", id);
+        return o;
+    }
+
+    /**
+     * The home summary's wellbeing block: the company's survey (seed "wellbeingSurvey": id, token,
+     * questions), its banner shown until it is submitted, and the first question not answered yet.
+     */
+    JsonObject wellbeingSummary(State.Company company) {
+        JsonObject survey = company.data.getAsJsonObject("wellbeingSurvey");
+        if (survey == null) return null;
+        String id = State.str(survey, "id", null);
+        int total = survey.getAsJsonArray("questions").size();
+        int next = 1;
+        JsonObject o = new JsonObject();
+        synchronized (state) {
+            while (next < total && wellbeingAnswers.containsKey(id + "/" + next)) next++;
+            o.addProperty("shouldDisplaySurveyBanner", !wellbeingSubmitted.contains(id));
+        }
+        o.addProperty("token", State.str(survey, "token", null));
+        o.addProperty("surveyId", id);
+        o.addProperty("questionNumber", String.valueOf(next));
+        return o;
+    }
+
     /** Keeps one answer per survey: a score from 0 to 10 and the comment. */
     private Reply enpsSubmit(Call c) {
         JsonObject body = c.json();
@@ -247,6 +287,7 @@ final class EngagementApi {
                     return Reply.json(400, refused);
                 }
             }
+            if (total > 0) wellbeingSubmitted.add(c.param("surveyId"));
         }
         return r;
     }

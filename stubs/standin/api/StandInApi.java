@@ -36,10 +36,12 @@ public final class StandInApi {
         State state = State.fromSeedResource();
         Http.Router router = new Http.Router(state);
         new AuthApi(state).register(router);
-        new CompanyApi(state).register(router);
+        CompanyApi company = new CompanyApi(state);
+        company.register(router);
         new CalendarApi(state).register(router);
         EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         EngagementApi engagement = new EngagementApi(state, employeeFields);
+        company.engagement = engagement;
         // v1/employees/circle before EmployeeApi's v1/employees/{employeeId}: the first match wins.
         engagement.registerBeforeEmployees(router);
         new EmployeeApi(state).register(router);

@@ -62,6 +62,11 @@ final class State {
             record.remove("features");
             record.remove("timeOffBalances");
             record.remove("timesheet");
+            // A hire date given in days before today (a new hire stays new whenever the stand-in runs).
+            if (seed.has("hiredDaysAgo")) {
+                record.remove("hiredDaysAgo");
+                record.addProperty("hireDate", java.time.LocalDate.now(company.zone).minusDays(seed.get("hiredDaysAgo").getAsLong()).toString());
+            }
             if (seed.has("features")) {
                 seed.getAsJsonObject("features").entrySet()
                         .forEach(e -> features.put(e.getKey(), e.getValue().getAsBoolean()));

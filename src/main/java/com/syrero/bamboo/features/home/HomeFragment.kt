@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import activity.getMainActivity
 import app.home.HolidayScope
@@ -29,9 +30,12 @@ import app.home.compose.ZalviRixHomeView
 import app.home.compose.showAssessments
 import app.home.compose.showSurveyCard
 import app.home.compose.showTimeOffHome
+import app.navigation.NavDirections as MainNavDirections
 import app.navigation.NavGraphDirections
 import app.util.formatDate
 import com.syrero.bamboo.R
+import com.syrero.bamboo.models.EnpsArgs
+import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import rows.compose.ListItem
@@ -98,18 +102,34 @@ class HomeFragment : BaseFragment() {
         val timesheet = vm.timesheetSummaryLiveData.observeAsState().value
         val linksCount = vm.zalviRixCountLiveData.observeAsState().value
         val enps = vm.enpsLiveData.observeAsState().value
+        val wellbeing = vm.wellbeingLiveData.observeAsState().value
         val benefits = vm.benefitsLiveData.observeAsState().value
         val employeeId = vm.getCurrentEmployeeId()
 
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             if (vm.getTalriNorVisible().value) {
-                TalriNorCardView(onOpenChecklist = {}, onDismissChecklist = { vm.dismissTalriNorCard() })
+                TalriNorCardView(onOpenChecklist = {
+                    employeeId?.let { navigate(NavGraphDirections.createTalriNor(it)) }
+                }, onDismissChecklist = { vm.dismissTalriNorCard() })
             }
             if (vm.getSurveyBannerVisible().value && enps != null) {
-                showSurveyCard(SurveyType.enps) { navigate(HomeRequests.surveyTab()) }
+                // The survey tab's rating screen, with the survey the summary offers.
+                showSurveyCard(SurveyType.enps) {
+                    val surveyId = enps.surveyId
+                    val token = enps.token
+                    if (surveyId != null && token != null) navigate(MainNavDirections.enpsAction(EnpsArgs(surveyId, token, "home")))
+                }
             }
-            if (vm.getWellbeingBannerVisible().value) {
-                showSurveyCard(SurveyType.typeB) { navigate(HomeRequests.surveyTab()) }
+            if (vm.getWellbeingBannerVisible().value && wellbeing != null) {
+                showSurveyCard(SurveyType.typeB) {
+                    val surveyId = wellbeing.surveyId
+                    val token = wellbeing.token
+                    // The question to resume at, else the first.
+                    val question = wellbeing.questionNumber?.toIntOrNull() ?: 1
+                    if (surveyId != null && token != null) {
+                        navigate(NavGraphDirections.createWellbeingSurvey(WellbeingSurveyArgs("home", token, surveyId, question)))
+                    }
+                }
             }
             if (vm.getSelfAssessmentVisible().value) {
                 showAssessments(HolidayScope.SELF, onStartAssessment = {
@@ -154,7 +174,9 @@ class HomeFragment : BaseFragment() {
                     employeeId?.let { navigate(NavGraphDirections.createTimeOffRequest(it, false, null, typeId, null)) }
                 },
             )
-            ZalviRixHomeView((linksCount ?: 0).toString(), vm.getZalviRixVisible().value) {}
+            ZalviRixHomeView((linksCount ?: 0).toString(), vm.getZalviRixVisible().value) {
+                navigate(ActionOnlyNavDirections(R.id.zalviRixFragment))
+            }
             val holidays = vm.getUpcomingCalendarItems()
             if (holidays.isNotEmpty()) {
                 ListItem(
