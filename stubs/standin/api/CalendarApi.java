@@ -151,6 +151,32 @@ final class CalendarApi {
         return Reply.json(out);
     }
 
+    /**
+     * The time off of the company's employees that covers the given day, as who's-out events
+     * (id, timeOffTypeId, start, end, employeeId): what the home summary counts.
+     */
+    JsonArray whosOutOn(State.Company company, LocalDate day) {
+        JsonArray out = new JsonArray();
+        synchronized (state) {
+            for (JsonElement el : timeOff) {
+                JsonObject seed = el.getAsJsonObject();
+                Employee e = state.employee(State.str(seed, "employeeId", null));
+                if (e == null || e.company != company) continue;
+                LocalDate from = seededOn.plusDays(seed.get("startInDays").getAsInt());
+                LocalDate to = from.plusDays(Math.max(1, seed.get("days").getAsInt()) - 1);
+                if (day.isBefore(from) || day.isAfter(to)) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", seed.get("id").getAsInt());
+                item.addProperty("timeOffTypeId", State.str(seed, "timeOffTypeId", null));
+                item.addProperty("start", from.toString());
+                item.addProperty("end", to.toString());
+                item.addProperty("employeeId", Integer.parseInt(e.id));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
     private static boolean matches(String filter, Employee me, Employee e) {
         switch (filter) {
             case "all":

@@ -30,6 +30,8 @@ final class CompanyApi {
 
     /** The surveys' answers, which decide whether the summary still offers a survey. */
     EngagementApi engagement;
+    /** The calendar's time off, of which the summary counts who is out today. */
+    CalendarApi calendarApi;
 
     CompanyApi(State state) {
         this.state = state;
@@ -121,8 +123,19 @@ final class CompanyApi {
 
         JsonObject calendar = new JsonObject();
         JsonObject whosOut = new JsonObject();
-        whosOut.addProperty("count", 0);
-        whosOut.add("events", new JsonArray());
+        JsonArray outToday = calendarApi == null ? new JsonArray() : calendarApi.whosOutOn(company, today);
+        // The people out, in the block itself too (WhosOutSummaryData.personList: their photos).
+        JsonArray outPersons = new JsonArray();
+        for (JsonElement event : outToday) {
+            Employee e = state.employee(event.getAsJsonObject().get("employeeId").getAsString());
+            if (e != null) {
+                persons.add(e.id, person(e));
+                outPersons.add(person(e));
+            }
+        }
+        whosOut.addProperty("count", outToday.size());
+        whosOut.add("events", outToday);
+        whosOut.add("personList", outPersons);
         calendar.add("whosOut", whosOut);
         JsonArray birthdays = new JsonArray();
         JsonArray anniversaries = new JsonArray();

@@ -38,7 +38,9 @@ public final class StandInApi {
         new AuthApi(state).register(router);
         CompanyApi company = new CompanyApi(state);
         company.register(router);
-        new CalendarApi(state).register(router);
+        CalendarApi calendar = new CalendarApi(state);
+        calendar.register(router);
+        company.calendarApi = calendar;
         EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         EngagementApi engagement = new EngagementApi(state, employeeFields);
         company.engagement = engagement;

@@ -26,7 +26,7 @@ class EnpsSurveySubmitter {
     }
 
     private fun onSubmitSuccess(liveData: MutableLiveData<Resource2<Unit>>, data: Unit) {
-        liveData.setValue(Resource2.success(data))
+        liveData.postValue(Resource2.success(data))
     }
 
     /**
@@ -34,7 +34,7 @@ class EnpsSurveySubmitter {
      * message and its status code.
      */
     private fun onSubmitError(liveData: MutableLiveData<Resource2<Unit>>, error: RequestError) {
-        liveData.setValue(
+        liveData.postValue(
             Resource2.error(
                 msg = error.localizedMessage ?: "",
                 code = error.statusCode

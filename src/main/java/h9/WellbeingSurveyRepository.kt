@@ -16,24 +16,24 @@ import com.syrero.android.models.wellbeing.WellbeingSurveyQuestion
 class WellbeingSurveyRepository {
 
     private fun postQuestion(data: MutableLiveData<Resource2<WellbeingSurveyQuestion>>, result: WellbeingSurveyQuestion) {
-        // setValue must run on the main thread, so these callbacks must be delivered there.
-        data.value = Resource2.success(result)
+        // Posted: the callbacks may come on the HTTP client's thread.
+        data.postValue(Resource2.success(result))
     }
 
     private fun postQuestionError(data: MutableLiveData<Resource2<WellbeingSurveyQuestion>>, error: RequestError) {
         // A null message becomes an empty string; the status code is passed through.
-        data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode)
+        data.postValue(Resource2.error(error.localizedMessage ?: "", error.statusCode))
     }
 
     private fun postSubmitSuccess(data: MutableLiveData<Resource2<WellbeingSubmitResponse>>, result: Unit) {
         // The submit call returns no body, so a success carries null data.
-        data.value = Resource2.success(null)
+        data.postValue(Resource2.success(null))
     }
 
     private fun postSubmitError(data: MutableLiveData<Resource2<WellbeingSubmitResponse>>, error: RequestError) {
         // Keeps the server's WellbeingSubmitResponse so the view models can jump to the question
         // it reports.
-        data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode, error.wellbeingSubmitResponse)
+        data.postValue(Resource2.error(error.localizedMessage ?: "", error.statusCode, error.wellbeingSubmitResponse))
     }
 
     fun fetchQuestion(surveyId: String,

@@ -435,8 +435,8 @@ class TalriNorViewModel(val employeeId: String) : BaseViewModel() {
             // Any failure hides the coworker item.
             checklistState.setCoworkerListItemVisible(false)
         }
-        // Fires on every path, success or failure.
-        coworkersEvent.value = ConsumableEvent(Unit)
+        // Fires on every path, success or failure; posted, as the checks run on a background dispatcher.
+        coworkersEvent.postValue(ConsumableEvent(Unit))
     }
     
     fun bindChecklistLiveData() {

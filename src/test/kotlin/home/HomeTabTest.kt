@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -59,6 +60,22 @@ class HomeTabTest {
         else -> emptyList()
     }
 
+    /** The composable that handles a tap on the one showing [text]. */
+    private fun clickable(view: View, text: String): SemanticsNode? = when (view) {
+        is ViewRootForTest -> find(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var clicker: SemanticsNode? = node
+            while (clicker != null && clicker.config.getOrNull(SemanticsActions.OnClick) == null) clicker = clicker.parent
+            return clicker
+        }
+        return node.children.firstNotNullOfOrNull { find(it, text) }
+    }
+
     private fun collect(node: SemanticsNode, into: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { into.add(it.text) }
         node.children.forEach { collect(it, into) }
@@ -94,5 +111,10 @@ class HomeTabTest {
         assertEquals(R.id.home, activity.navController.currentDestination?.id)
         val shown = texts(home()!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Vacation", "Company holidays", holiday)))
+
+        // The summary offers the eNPS survey (job 84): its card opens the survey tab's rating screen.
+        clickable(home()!!.requireView(), "Take the survey")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        looper.idleFor(Duration.ofMillis(500))
+        assertEquals(R.id.enpsRatingFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -134,7 +134,7 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == sectionViewType) {
             val view = LayoutInflater.from(parent.context).inflate(
-                R.layout.section_header, parent, false
+                R.layout.header_row, parent, false
             )
             SectionViewHolder(view)
         } else {

@@ -14,8 +14,9 @@ data class WhosOutItem(
     override val end: Calendar,
     val employeeId: Int?
 ) : NewCalendarItem {
+    /** The title of its row in the calendar list: the name of the person who is out. */
     override val name: String
-        get() = ""
+        get() = person?.displayName ?: ""
 
     override var person: Person? = null
 
