@@ -37,6 +37,8 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
+ *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
+ *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -83,7 +85,9 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+            "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
+                .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], link <uri>, quit")
         }
     }
 

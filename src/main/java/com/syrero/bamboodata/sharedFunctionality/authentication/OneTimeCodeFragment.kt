@@ -31,10 +31,10 @@ import com.syrero.bamboodata.stores.PreLoginStore
 
 class OneTimeCodeFragment : ModalWithToolbarFragment() {
     /**
-     * The view model is scoped to the oneTimeCode nav graph, so other destinations in that graph
-     * share its state. The factory arguments only take effect when it is first created.
+     * The view model is scoped to the MFA nav graph, so other destinations in that graph (the
+     * options sheet) share its state. The factory arguments only take effect when it is first created.
      */
-    private val viewModel by navGraphViewModels<MfaViewModel>(R.id.oneTimeCode) {
+    private val viewModel by navGraphViewModels<MfaViewModel>(R.id.mfa_graph) {
         MfaViewModelFactory(args.request, args.smsAlreadySent)
     }
     
