@@ -94,7 +94,8 @@ class AppSession(private val out: PrintStream) {
     private fun launch(intent: android.content.Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.lastOrNull()?.pause()?.stop()
+        // A stopped activity's window is hidden, as the window manager does on a device.
+        stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
@@ -119,7 +120,7 @@ class AppSession(private val out: PrintStream) {
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            stack.lastOrNull()?.apply { get().window.decorView.visibility = View.VISIBLE }?.restart()?.resume()
         }
         // One that finished under a newer one (the app restarted itself) goes too.
         stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
@@ -175,6 +176,11 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
+        } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
+            // A switch or check box: named by the text beside it, with its state.
+            val title = node.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+            val on = config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On
+            items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
         }

@@ -422,7 +422,7 @@ public final class ViewIds {
     public static final int actionSetupIntro = R.id.action_setup_intro;
     public static final int createPasswordGraph = R.id.create_password_graph;
     public static final int createPasswordScrollView = R.id.create_password_scroll_view;
-    public static final int loginDestination = R.id.login_fragment;
+    public static final int loginDestination = R.id.landingLoginFragment;
     public static final int loginNavGraph = R.id.login_graph;
     public static final int smsNumberNavGraph = R.id.sms_number_graph;
     public static final int splashView = R.id.splash_view;
