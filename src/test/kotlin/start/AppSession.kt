@@ -117,6 +117,7 @@ class AppSession(private val out: PrintStream) {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
+            else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()

@@ -243,6 +243,8 @@ class StartupViewModel(
             val rbLoginMethods = LoginRepository().getLoginMethods(null, domain)
 
             if (applyLoginMethods(domain, rbLoginMethods)) {
+                // The landing screen routes a company link to the e-mail login from the stored link.
+                StartupStore.updateDeepLinkData(parsedDeepLink)
                 resetLogin()
             }
         }
