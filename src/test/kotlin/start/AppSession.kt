@@ -37,6 +37,8 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
+ *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
+ *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -83,14 +85,17 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+            "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
+                .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], link <uri>, quit")
         }
     }
 
     private fun launch(intent: android.content.Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.lastOrNull()?.pause()?.stop()
+        // A stopped activity's window is hidden, as the window manager does on a device.
+        stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
@@ -112,10 +117,11 @@ class AppSession(private val out: PrintStream) {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
+            else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            stack.lastOrNull()?.apply { get().window.decorView.visibility = View.VISIBLE }?.restart()?.resume()
         }
         // One that finished under a newer one (the app restarted itself) goes too.
         stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
@@ -171,6 +177,11 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
+        } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
+            // A switch or check box: named by the text beside it, with its state.
+            val title = node.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+            val on = config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On
+            items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
         }
