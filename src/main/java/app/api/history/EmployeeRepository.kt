@@ -327,7 +327,7 @@ class EmployeeRepository : Initializable {
         }
 
         private fun postPages(data: MutableLiveData<Resource2<EmployeePagesResponse>>, response: EmployeePagesResponse) {
-            data.value = Resource2.success(response)
+            data.postValue(Resource2.success(response))
         }
 
         private fun postPagesError(
@@ -336,28 +336,28 @@ class EmployeeRepository : Initializable {
         ) {
             // The message is replaced with an empty string when absent, but the status code is
             // still passed through.
-            data.value = Resource2.error(error.localizedMessage ?: "", error.statusCode)
+            data.postValue(Resource2.error(error.localizedMessage ?: "", error.statusCode))
         }
 
         private fun postQuestions(
             data: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>>,
             list: List<TelleViaYouQuestion>,
         ) {
-            data.value = ApiResult.success(list)
+            data.postValue(ApiResult.success(list))
         }
 
         private fun postQuestionsError(
             data: MutableLiveData<ApiResult<List<TelleViaYouQuestion>>>,
             error: RequestError,
         ) {
-            data.value = ApiResult.error(error.localizedMessage, error.statusCode)
+            data.postValue(ApiResult.error(error.localizedMessage, error.statusCode))
         }
 
         private fun postApproverResponse(
             data: MutableLiveData<Resource2<ApproverResponse>>,
             response: ApproverResponse,
         ) {
-            data.value = Resource2.success(response)
+            data.postValue(Resource2.success(response))
         }
 
         private fun postSaveFieldError(
@@ -376,11 +376,11 @@ class EmployeeRepository : Initializable {
                 else -> null
             } ?: error.localizedMessage
 
-            data.value = Resource2.error(errorMessage, error.statusCode)
+            data.postValue(Resource2.error(errorMessage, error.statusCode))
         }
 
         private fun postTableRowResult(data: MutableLiveData<ApiResult<ApproverResponse>>, response: ApproverResponse) {
-            data.value = ApiResult.success(response)
+            data.postValue(ApiResult.success(response))
         }
 
         private fun postTableRowError(
@@ -398,7 +398,7 @@ class EmployeeRepository : Initializable {
                 else -> null
             }
 
-            data.value = ApiResult.error(errorMessage, error.statusCode)
+            data.postValue(ApiResult.error(errorMessage, error.statusCode))
         }
 
         private fun postDeleteResult(
@@ -407,7 +407,7 @@ class EmployeeRepository : Initializable {
         ) {
             // The delete response body is not inspected; any successful response counts as
             // success.
-            data.value = ApiResult.success(Unit)
+            data.postValue(ApiResult.success(Unit))
         }
 
         private fun postDeleteError(
@@ -425,7 +425,7 @@ class EmployeeRepository : Initializable {
                 else -> null
             }
 
-            data.value = ApiResult.error(errorMessage, error.statusCode)
+            data.postValue(ApiResult.error(errorMessage, error.statusCode))
         }
 
         private fun postPhotoSuccess(
@@ -433,7 +433,7 @@ class EmployeeRepository : Initializable {
             imagePath: String,
             responseBody: ResponseBody,
         ) {
-            repository.uploadStatus.value = Resource2.success(imagePath)
+            repository.uploadStatus.postValue(Resource2.success(imagePath))
         }
 
         private fun postPhotoError(
@@ -443,14 +443,14 @@ class EmployeeRepository : Initializable {
         ) {
             // The image path is sent with the error, as it is with success, so observers can tell
             // which upload the status refers to.
-            repository.uploadStatus.value = Resource2.error(
+            repository.uploadStatus.postValue(Resource2.error(
                 when (error.statusCode) {
                     413 -> "Your photo is too big. Please try again with a smaller one."
                     415 -> "This file format is not supported or this image may be too small."
                     404 -> "That employee doesn't exist!"
                     else -> "There was a problem uploading your photo."
                 }, error.statusCode, imagePath
-            )
+            ))
         }
     }
 }

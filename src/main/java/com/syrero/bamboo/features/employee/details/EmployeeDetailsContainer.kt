@@ -46,6 +46,8 @@ class EmployeeDetailsContainer : BaseFragment() {
         val pager = view.findViewById<ViewPager>(R.id.employee_details_pager)
         val tabs = view.findViewById<TabLayout>(R.id.employee_details_tabs)
         tabs.setupWithViewPager(pager)
+        // The employee's load result reaches the view model only while its save status is observed.
+        viewModel.saveStatus.observe(viewLifecycleOwner) { }
         viewModel.pagesReady.observe(viewLifecycleOwner) {
             val employee = viewModel.employee ?: return@observe
             pager.adapter = EmployeeDetailsAdapter(childFragmentManager, viewModel.tabs, employee, args.isFromMainNav)
