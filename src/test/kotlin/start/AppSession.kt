@@ -37,6 +37,7 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
+ *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -47,12 +48,29 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        deliverRetrofitCallbacksOnTheMainThread()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         launch(launch)
         settle()
+    }
+
+    /**
+     * As on a device, Retrofit hands enqueued calls' callbacks to the main thread (its Platform
+     * reads java.vm.name once, when first used; see testsupport.StandInTestApp). OkHttp's own
+     * platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun run(input: BufferedReader) {
@@ -83,7 +101,8 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], quit")
         }
     }
 
@@ -175,6 +194,21 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("($description)", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
+    }
+
+    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
+    private fun scroll(view: View, direction: Int): Int {
+        if (!view.isShown) return 0
+        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
+        var count = 0
+        if (view.canScrollVertically(direction)) { view.scrollBy(0, direction * view.height * 3 / 4); count++ }
+        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction)
+        return count
+    }
+
+    private fun scroll(node: SemanticsNode, direction: Int): Int {
+        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
+        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
     }
 
     private fun clickableAncestor(view: View): View? {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
+import androidx.fragment.app.viewModels
 import app.performance.PerformanceOverviewViewModel
 import app.util.formatMonthDayYear
 import com.syrero.bamboo.R
@@ -45,10 +45,10 @@ class PerformanceOverviewFragment : BaseFragment() {
   private var topContainer: ViewGroup? = null
   private var bottomContainer: ViewGroup? = null
   /**
-   * Scoped to the performanceGraph navigation graph, so destinations in that graph share this
-   * instance while the graph stays on the back stack.
+   * Scoped to this page: the profile's pager creates it, so no performance graph is on the back
+   * stack.
    */
-  private val viewModel: PerformanceOverviewViewModel by navGraphViewModels(R.id.performanceGraph)
+  private val viewModel: PerformanceOverviewViewModel by viewModels()
 
   @Composable
   private fun PerformanceOverviewView() {

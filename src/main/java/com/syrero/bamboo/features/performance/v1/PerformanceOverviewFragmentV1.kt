@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
+import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.formatMonthDayYear
 import app.util.viewBinding
@@ -29,8 +29,8 @@ import ui.row.MiddleConfig
 import ui.row.RowModel
 
 class PerformanceOverviewFragmentV1 : BaseFragment() {
-    // Scoped to the performance navigation graph's back stack entry.
-    private val viewModel: PerformanceOverviewViewModel by navGraphViewModels(R.id.performance_nav_graph)
+    // Scoped to this page: the profile's pager creates it, so no performance graph is on the back stack.
+    private val viewModel: PerformanceOverviewViewModel by viewModels()
 
     /**
      * The initializer calls requireView(), so the first access needs a created view.
