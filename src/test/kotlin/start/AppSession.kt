@@ -39,6 +39,7 @@ import java.time.Duration
  *   wait [ms]             let the app run (default 2000 ms)
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
+ *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -49,12 +50,29 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        deliverRetrofitCallbacksOnTheMainThread()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         launch(launch)
         settle()
+    }
+
+    /**
+     * As on a device, Retrofit hands enqueued calls' callbacks to the main thread (its Platform
+     * reads java.vm.name once, when first used; see testsupport.StandInTestApp). OkHttp's own
+     * platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun run(input: BufferedReader) {
@@ -87,7 +105,8 @@ class AppSession(private val out: PrintStream) {
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], link <uri>, quit")
+            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
         }
     }
 
@@ -186,6 +205,21 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("($description)", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
+    }
+
+    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
+    private fun scroll(view: View, direction: Int): Int {
+        if (!view.isShown) return 0
+        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
+        var count = 0
+        if (view.canScrollVertically(direction)) { view.scrollBy(0, direction * view.height * 3 / 4); count++ }
+        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction)
+        return count
+    }
+
+    private fun scroll(node: SemanticsNode, direction: Int): Int {
+        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
+        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
     }
 
     private fun clickableAncestor(view: View): View? {
