@@ -35,6 +35,7 @@ import java.time.Duration
  *   type <field> <text>   put <text> into the field whose hint, label or id is <field>
  *   back                  the system back button
  *   screen                print the visible texts again
+ *   scroll [up]           scroll the first list or pane that can move down (or up)
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
  *   quit
@@ -47,6 +48,17 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        // Retrofit hands the callbacks of enqueued calls to the main thread, as on a device, only
+        // when its Platform (read once, when first loaded) sees the device's VM; OkHttp's platform
+        // is settled first, so that it stays the JVM one.
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -81,9 +93,10 @@ class AppSession(private val out: PrintStream) {
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "back" -> top?.onBackPressed()
             "screen" -> {}
+            "scroll" -> scroll(if (rest == "up") -1 else 1)
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, scroll [up], shot <file.png>, wait [ms], quit")
         }
     }
 
@@ -197,6 +210,31 @@ class AppSession(private val out: PrintStream) {
     }
 
     fun tap(text: String) = find(text, false).click()
+
+    /** Scrolls the first list or pane that can move that way (1 down, -1 up) by most of its height. */
+    fun scroll(sign: Int) {
+        if (windows().none { scroll(it, sign) }) error("nothing on the screen scrolls that way")
+    }
+
+    private fun scroll(view: View, sign: Int): Boolean {
+        if (!view.isShown) return false
+        if (view is ViewRootForTest) {
+            val node = scrollable(view.semanticsOwner.unmergedRootSemanticsNode) ?: return false
+            return node.config[SemanticsActions.ScrollBy].action?.invoke(0f, sign * node.size.height * 0.8f) == true
+        }
+        if (view.canScrollVertically(sign)) {
+            view.scrollBy(0, sign * view.height * 4 / 5)
+            return true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it), sign) }
+    }
+
+    private fun scrollable(node: SemanticsNode): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsActions.ScrollBy) != null &&
+            node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null) return node
+        for (child in node.children) scrollable(child)?.let { return it }
+        return null
+    }
 
     fun type(field: String, text: String) {
         val item = find(field, true)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.livedata.observeAsState
@@ -52,8 +53,12 @@ class InboxFragment : BaseFragment() {
 
     override fun getViewModel(): BaseViewModel = viewModel
 
+    /**
+     * The Compose list sits in a frame, the content view over which BaseFragment lays its loading
+     * indicator and empty state (a ComposeView takes no child views).
+     */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
+        FrameLayout(requireContext()).apply { addView(ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val inboxes = viewModel.inboxesLiveData.observeAsState(emptyList()).value
@@ -71,7 +76,7 @@ class InboxFragment : BaseFragment() {
                     }
                 }
             }
-        }
+        }) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

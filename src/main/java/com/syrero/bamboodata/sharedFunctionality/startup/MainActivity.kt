@@ -329,11 +329,12 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
     abstract fun setupStartupViews()
 
     /**
-     * The toolbar's right button runs listener.
+     * The toolbar's right button, as an icon or as text, runs listener.
      */
     fun setPrimaryActionListener(listener: () -> Unit) {
         primaryActionListener = listener
         toolbar?.rightButton?.setOnClickListener { primaryActionListener() }
+        toolbar?.rightButtonTextView?.setOnClickListener { primaryActionListener() }
     }
 
     fun setPrimaryBackListener(listener: () -> Unit) {
