@@ -47,12 +47,29 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        deliverRetrofitCallbacksOnTheMainThread()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         launch(launch)
         settle()
+    }
+
+    /**
+     * As on a device, Retrofit hands enqueued calls' callbacks to the main thread (its Platform
+     * reads java.vm.name once, when first used; see testsupport.StandInTestApp). OkHttp's own
+     * platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun run(input: BufferedReader) {

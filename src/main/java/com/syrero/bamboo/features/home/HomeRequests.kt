@@ -29,7 +29,7 @@ class HomeRequests {
             .holidayListAction(employeeId, holidayList)
         fun selfAssessments(employeeId: String, viewSelfAssessments: Boolean): NavDirections = MainNavDirections
             .selfAssessmentsAction(employeeId, viewSelfAssessments)
-        fun employeeProfile(employeeId: String): NavDirections = MainNavDirections.employeeAction(employeeId, null)
+        fun employeeProfile(employeeId: String): NavDirections = MainNavDirections.mainNavEmployeeAction(employeeId, null, null, true)
 
         fun employeeStatus(employeeId: String): NavDirections = MainNavDirections.mainNavEmployeeAction(employeeId, null, null, false)
         /**
