@@ -170,6 +170,22 @@ final class CompanyApi {
             zalviRix.addProperty("count", count);
             out.add("zalviRix", zalviRix);
         }
+        // The company's open benefits enrollment windows (the home benefits card), each due two
+        // weeks from today unless the seed names its deadline.
+        JsonArray windows = new JsonArray();
+        JsonObject payroll = PayrollApi.seedSection();
+        if (payroll.has("enrollmentWindows")) {
+            for (JsonElement w : payroll.getAsJsonArray("enrollmentWindows")) {
+                JsonObject seed = w.getAsJsonObject();
+                if (!company.domain.equals(State.str(seed, "company", null))) continue;
+                JsonObject window = new JsonObject();
+                window.addProperty("enrollmentWindowId", seed.get("id").getAsString());
+                window.addProperty("isDraft", false);
+                window.addProperty("deadline", State.str(seed, "deadline", today.plusDays(14).toString()));
+                windows.add(window);
+            }
+        }
+        out.add("benefits", windows);
         JsonArray personList = new JsonArray();
         for (String id : persons.keySet()) personList.add(persons.get(id));
         out.add("persons", personList);

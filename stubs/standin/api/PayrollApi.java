@@ -229,7 +229,7 @@ final class PayrollApi {
     }
 
     /** The "payroll" section of the seed resource (empty when there is none). */
-    private static JsonObject seedSection() {
+    static JsonObject seedSection() {
         try (InputStream in = PayrollApi.class.getResourceAsStream("/standin/api/seed.json")) {
             if (in == null) return new JsonObject();
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

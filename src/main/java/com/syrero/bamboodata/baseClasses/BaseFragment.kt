@@ -213,8 +213,9 @@ abstract class BaseFragment : Fragment(), DialogHelper {
 
     override fun findContentView(): ViewGroup? {
         // This is null before the view is created and after onDestroyView. It also serves as the
-        // content and bottom container.
-        return view as? ViewGroup
+        // content and bottom container. A Compose root takes no child views: such a screen shows
+        // its loading and empty states in its own content.
+        return (view as? ViewGroup)?.takeUnless { it is ComposeView }
     }
 
     override fun getContentContainer(): ViewGroup? {
