@@ -36,10 +36,14 @@ public final class StandInApi {
         State state = State.fromSeedResource();
         Http.Router router = new Http.Router(state);
         new AuthApi(state).register(router);
-        new CompanyApi(state).register(router);
-        new CalendarApi(state).register(router);
+        CompanyApi company = new CompanyApi(state);
+        company.register(router);
+        CalendarApi calendar = new CalendarApi(state);
+        calendar.register(router);
+        company.calendarApi = calendar;
         EmployeeFieldsApi employeeFields = new EmployeeFieldsApi(state);
         EngagementApi engagement = new EngagementApi(state, employeeFields);
+        company.engagement = engagement;
         // v1/employees/circle before EmployeeApi's v1/employees/{employeeId}: the first match wins.
         engagement.registerBeforeEmployees(router);
         new EmployeeApi(state).register(router);
@@ -76,6 +80,8 @@ public final class StandInApi {
         server.setExecutor(executor);
         server.start();
         community.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        // The web app shows a QR code to sign the phone in (job: log in with a QR code).
+        state.send("The web app's QR login code reads " + AuthApi.webQrLoginLink(state));
         return new StandInApi(server, executor, state);
     }
 

@@ -37,6 +37,9 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
+ *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
+ *                         camera's QR reader does: a VIEW intent that starts the app's activity
+ *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -47,12 +50,29 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        deliverRetrofitCallbacksOnTheMainThread()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         launch(launch)
         settle()
+    }
+
+    /**
+     * As on a device, Retrofit hands enqueued calls' callbacks to the main thread (its Platform
+     * reads java.vm.name once, when first used; see testsupport.StandInTestApp). OkHttp's own
+     * platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun run(input: BufferedReader) {
@@ -83,14 +103,18 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
+            "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
+                .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
         }
     }
 
     private fun launch(intent: android.content.Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.lastOrNull()?.pause()?.stop()
+        // A stopped activity's window is hidden, as the window manager does on a device.
+        stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
@@ -112,10 +136,11 @@ class AppSession(private val out: PrintStream) {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
+            else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            stack.lastOrNull()?.apply { get().window.decorView.visibility = View.VISIBLE }?.restart()?.resume()
         }
         // One that finished under a newer one (the app restarted itself) goes too.
         stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
@@ -173,10 +198,30 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
+        } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
+            // A switch or check box: named by the text beside it, with its state.
+            val title = node.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+            val on = config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On
+            items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
+    }
+
+    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
+    private fun scroll(view: View, direction: Int): Int {
+        if (!view.isShown) return 0
+        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
+        var count = 0
+        if (view.canScrollVertically(direction)) { view.scrollBy(0, direction * view.height * 3 / 4); count++ }
+        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction)
+        return count
+    }
+
+    private fun scroll(node: SemanticsNode, direction: Int): Int {
+        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
+        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
     }
 
     private fun clickableAncestor(view: View): View? {
@@ -185,7 +230,11 @@ class AppSession(private val out: PrintStream) {
             if (current.isClickable) return current
             current = current.parent as? View
         }
-        return null
+        // A label drawn over a button of its own size (a calendar day) hands the tap to that button.
+        val parent = view.parent as? ViewGroup ?: return null
+        return (0 until parent.childCount).map(parent::getChildAt)
+            .firstOrNull { it !== view && it.isClickable && it.isShown &&
+                it.left <= view.left && it.top <= view.top && it.right >= view.right && it.bottom >= view.bottom }
     }
 
     private fun idName(view: View): String =
