@@ -33,6 +33,7 @@ import java.time.Duration
  * then the launcher activity, and reads one command a line:
  *   tap <text>            click the view or composable showing <text> (or its description)
  *   type <field> <text>   put <text> into the field whose hint, label or id is <field>
+ *   slide <value>         set the first slider on the screen to <value>
  *   back                  the system back button
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
@@ -81,6 +82,7 @@ class AppSession(private val out: PrintStream) {
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "back" -> top?.onBackPressed()
             "screen" -> {}
+            "slide" -> windows().firstNotNullOfOrNull(::slider)?.config?.getOrNull(SemanticsActions.SetProgress)?.action?.invoke(rest.toFloat()) ?: error("no slider on the screen")
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], quit")
@@ -138,6 +140,16 @@ class AppSession(private val out: PrintStream) {
         return items
     }
 
+    private fun slider(view: View): SemanticsNode? = when {
+        !view.isShown -> null
+        view is ViewRootForTest -> slider(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { slider(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun slider(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetProgress) != null) node else node.children.firstNotNullOfOrNull { slider(it) }
+
     private fun collect(view: View, items: MutableList<Item>) {
         if (!view.isShown) return
         if (view is ViewRootForTest) {
@@ -165,7 +177,8 @@ class AppSession(private val out: PrintStream) {
         val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
         var clicker: SemanticsNode? = node
         while (clicker != null && clicker.config.getOrNull(SemanticsActions.OnClick) == null) clicker = clicker.parent
-        val click = { clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
+        // A disabled composable (a button whose form isn't complete) ignores a tap, as on a device.
+        val click = { if (clicker?.config?.contains(SemanticsProperties.Disabled) != true) clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
             items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
