@@ -37,6 +37,7 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
+ *   scroll                scroll the first list or page that can go further down
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   quit
@@ -85,10 +86,19 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
+            "scroll" -> scroll()
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], link <uri>, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll, link <uri>, quit")
         }
+    }
+
+    /** Scrolls the first view that can go further down by three quarters of its height. */
+    private fun scroll() {
+        fun find(view: View): View? = if (view.isShown && view.canScrollVertically(1)) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val target = windows().asReversed().firstNotNullOfOrNull(::find) ?: error("nothing on the screen scrolls down")
+        target.scrollBy(0, target.height * 3 / 4)
     }
 
     private fun launch(intent: android.content.Intent) {
@@ -150,7 +160,14 @@ class AppSession(private val out: PrintStream) {
             collect(view.semanticsOwner.unmergedRootSemanticsNode, items)
             return
         }
-        if (view is TextView) {
+        if (view is android.widget.CompoundButton && view.text.isNullOrBlank()) {
+            // A switch or check box without text: named by the first text of its row, with its state.
+            fun text(v: View): CharSequence? = if (v is TextView && v !is android.widget.CompoundButton && !v.text.isNullOrBlank()) v.text
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+            val row = view.parent as? ViewGroup
+            val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
+            items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+        } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
             if (view is EditText) {
