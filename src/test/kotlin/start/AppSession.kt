@@ -50,6 +50,8 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        // The phone has a screen lock, as most do (the app offers passkeys only then).
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
