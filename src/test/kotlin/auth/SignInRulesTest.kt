@@ -8,6 +8,17 @@ import com.syrero.android.models.authentication.CountryPhoneCode
 import com.syrero.bamboodata.stores.PreLoginStore
 import mfa.CountrySearchViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.login.LoginActionsConfig
+import com.syrero.bamboodata.R
+import com.syrero.bamboodata.sharedFunctionality.authentication.loginViews.LoginActionsView
+import com.syrero.bamboodata.sharedUI.views.InlineErrorView
+import org.robolectric.RuntimeEnvironment
+import viewconfig.ErrorConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +64,21 @@ class SignInRulesTest {
         assertEquals(listOf(countries[1]), search.visibleCountries.value)
         search.cancelSearch()
         assertEquals(countries, search.visibleCountries.value)
+    }
+
+    /** The sign-in screens' error line shows the error it is bound with and goes when bound with none. */
+    @Test
+    fun loginActionsShowTheBoundErrorAndHideItAgain() {
+        val view = LoginActionsView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val error = view.findViewById<InlineErrorView>(R.id.errorView)
+        val inner = error.getChildAt(0) as ViewGroup
+        fun shown() = error.visibility == View.VISIBLE && inner.visibility == View.VISIBLE
+
+        view.bind(LoginActionsConfig(errorConfig = ErrorConfig("No company matches that domain")))
+        assertTrue(shown())
+        assertEquals("No company matches that domain", inner.findViewById<TextView>(R.id.title).text.toString())
+
+        view.bind(LoginActionsConfig())
+        assertTrue(!shown())
     }
 }
