@@ -28,6 +28,11 @@ final class CompanyApi {
 
     private final State state;
 
+    /** The surveys' answers, which decide whether the summary still offers a survey. */
+    EngagementApi engagement;
+    /** The calendar's time off, of which the summary counts who is out today. */
+    CalendarApi calendarApi;
+
     CompanyApi(State state) {
         this.state = state;
     }
@@ -118,8 +123,19 @@ final class CompanyApi {
 
         JsonObject calendar = new JsonObject();
         JsonObject whosOut = new JsonObject();
-        whosOut.addProperty("count", 0);
-        whosOut.add("events", new JsonArray());
+        JsonArray outToday = calendarApi == null ? new JsonArray() : calendarApi.whosOutOn(company, today);
+        // The people out, in the block itself too (WhosOutSummaryData.personList: their photos).
+        JsonArray outPersons = new JsonArray();
+        for (JsonElement event : outToday) {
+            Employee e = state.employee(event.getAsJsonObject().get("employeeId").getAsString());
+            if (e != null) {
+                persons.add(e.id, person(e));
+                outPersons.add(person(e));
+            }
+        }
+        whosOut.addProperty("count", outToday.size());
+        whosOut.add("events", outToday);
+        whosOut.add("personList", outPersons);
         calendar.add("whosOut", whosOut);
         JsonArray birthdays = new JsonArray();
         JsonArray anniversaries = new JsonArray();
@@ -170,6 +186,28 @@ final class CompanyApi {
             zalviRix.addProperty("count", count);
             out.add("zalviRix", zalviRix);
         }
+        if (engagement != null) {
+            JsonObject enps = engagement.enpsSummary(company);
+            if (enps != null) out.add("enps", enps);
+            JsonObject wellbeing = engagement.wellbeingSummary(company);
+            if (wellbeing != null) out.add("wellbeing", wellbeing);
+        }
+        // The company's open benefits enrollment windows (the home benefits card), each due two
+        // weeks from today unless the seed names its deadline.
+        JsonArray windows = new JsonArray();
+        JsonObject payroll = PayrollApi.seedSection();
+        if (payroll.has("enrollmentWindows")) {
+            for (JsonElement w : payroll.getAsJsonArray("enrollmentWindows")) {
+                JsonObject seed = w.getAsJsonObject();
+                if (!company.domain.equals(State.str(seed, "company", null))) continue;
+                JsonObject window = new JsonObject();
+                window.addProperty("enrollmentWindowId", seed.get("id").getAsString());
+                window.addProperty("isDraft", false);
+                window.addProperty("deadline", State.str(seed, "deadline", today.plusDays(14).toString()));
+                windows.add(window);
+            }
+        }
+        out.add("benefits", windows);
         JsonArray personList = new JsonArray();
         for (String id : persons.keySet()) personList.add(persons.get(id));
         out.add("persons", personList);

@@ -37,9 +37,9 @@ import java.time.Duration
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
- *   scroll                scroll the first list or page that can go further down
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
+ *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -50,6 +50,7 @@ class AppSession(private val out: PrintStream) {
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun start() {
+        deliverRetrofitCallbacksOnTheMainThread()
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
@@ -58,6 +59,22 @@ class AppSession(private val out: PrintStream) {
             ?: error("the manifest names no launcher activity")
         launch(launch)
         settle()
+    }
+
+    /**
+     * As on a device, Retrofit hands enqueued calls' callbacks to the main thread (its Platform
+     * reads java.vm.name once, when first used; see testsupport.StandInTestApp). OkHttp's own
+     * platform is settled first, so that it stays the JVM one.
+     */
+    private fun deliverRetrofitCallbacksOnTheMainThread() {
+        okhttp3.internal.platform.Platform.get()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun run(input: BufferedReader) {
@@ -88,19 +105,11 @@ class AppSession(private val out: PrintStream) {
             "screen" -> {}
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            "scroll" -> scroll()
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll, link <uri>, quit")
+            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
         }
-    }
-
-    /** Scrolls the first view that can go further down by three quarters of its height. */
-    private fun scroll() {
-        fun find(view: View): View? = if (view.isShown && view.canScrollVertically(1)) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val target = windows().asReversed().firstNotNullOfOrNull(::find) ?: error("nothing on the screen scrolls down")
-        target.scrollBy(0, target.height * 3 / 4)
     }
 
     private fun launch(intent: android.content.Intent) {
@@ -207,13 +216,32 @@ class AppSession(private val out: PrintStream) {
         node.children.forEach { collect(it, items) }
     }
 
+    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
+    private fun scroll(view: View, direction: Int): Int {
+        if (!view.isShown) return 0
+        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
+        var count = 0
+        if (view.canScrollVertically(direction)) { view.scrollBy(0, direction * view.height * 3 / 4); count++ }
+        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction)
+        return count
+    }
+
+    private fun scroll(node: SemanticsNode, direction: Int): Int {
+        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
+        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
+    }
+
     private fun clickableAncestor(view: View): View? {
         var current: View? = view
         while (current != null) {
             if (current.isClickable) return current
             current = current.parent as? View
         }
-        return null
+        // A label drawn over a button of its own size (a calendar day) hands the tap to that button.
+        val parent = view.parent as? ViewGroup ?: return null
+        return (0 until parent.childCount).map(parent::getChildAt)
+            .firstOrNull { it !== view && it.isClickable && it.isShown &&
+                it.left <= view.left && it.top <= view.top && it.right >= view.right && it.bottom >= view.bottom }
     }
 
     private fun idName(view: View): String =
