@@ -52,6 +52,8 @@ class AppSession(private val out: PrintStream) {
 
     fun start() {
         deliverRetrofitCallbacksOnTheMainThread()
+        // The phone has a screen lock, as most do (the app offers passkeys only then).
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -181,7 +183,14 @@ class AppSession(private val out: PrintStream) {
             collect(view.semanticsOwner.unmergedRootSemanticsNode, items)
             return
         }
-        if (view is TextView) {
+        if (view is android.widget.CompoundButton && view.text.isNullOrBlank()) {
+            // A switch or check box without text: named by the first text of its row, with its state.
+            fun text(v: View): CharSequence? = if (v is TextView && v !is android.widget.CompoundButton && !v.text.isNullOrBlank()) v.text
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+            val row = view.parent as? ViewGroup
+            val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
+            items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+        } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
             if (view is EditText) {
