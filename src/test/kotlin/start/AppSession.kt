@@ -116,8 +116,18 @@ class AppSession(private val out: PrintStream) {
             Thread.sleep(20)
             left -= 100
             followActivities()
+            windows().forEach { layoutCompose(it) }
         }
         looper.idle()
+    }
+
+    /**
+     * Measures and places Compose content as a device's frame does: Compose lays out what changed
+     * (the items of a lazy list) when it draws, and this host draws nothing by itself.
+     */
+    private fun layoutCompose(view: View) {
+        if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layoutCompose(view.getChildAt(i))
     }
 
     /** Starts the activities the app asked for and drops the ones that finished. */
