@@ -49,8 +49,23 @@ public final class FooterViewBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * The layout's binding expressions: each button shows its config's title and icon, the second
+   * button only when there is a second config; the description shows the config's text.
+   */
   public void setConfig(@Nullable ActionButtonsState config) {
     this.config = config;
+    if (config == null) return;
+    button1.setButtonTitle(config.getPrimary().getTitle());
+    button1.setButtonIcon(config.getPrimary().getIconResId());
+    if (config.getSecondary() != null) {
+      button2.setVisibility(View.VISIBLE);
+      button2.setButtonTitle(config.getSecondary().getTitle());
+      button2.setButtonIcon(config.getSecondary().getIconResId());
+    } else {
+      button2.setVisibility(View.GONE);
+    }
+    description.setText(config.getDescription());
   }
 
   @Nullable

@@ -100,7 +100,6 @@ class InboxFragment : BaseFragment() {
         getMainActivity()?.apply {
             setNullableToolbarTitle(args.inboxLabel ?: getString(R.string.inbox_title))
             toolbar?.setRightButtonTextView(getString(R.string.filter_text))
-            toolbar?.setRightButtonVisibility(true)
             setPrimaryActionListener {
                 findNavController().navigate(R.id.action_inboxFragment_to_zalvaRixFragment)
             }
