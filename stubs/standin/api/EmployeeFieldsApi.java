@@ -449,6 +449,17 @@ final class EmployeeFieldsApi {
         return v.has("maxlength") ? v.get("maxlength").getAsInt() : 0;
     }
 
+    /** A table as a field of a profile page: type "table", its schema and rows as content. */
+    JsonObject tableField(Table t) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", t.alias);
+        out.addProperty("name", t.name);
+        out.addProperty("type", "table");
+        out.addProperty("permissions", t.canEdit ? "edit" : "view");
+        out.add("content", tableJson(t));
+        return out;
+    }
+
     private JsonObject tableJson(Table t) {
         JsonObject schema = new JsonObject();
         schema.addProperty("name", t.name);

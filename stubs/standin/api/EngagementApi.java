@@ -124,7 +124,8 @@ final class EngagementApi {
     /**
      * The employee's page of the asked type: the personal page lists the employee's profile fields
      * (name, type, id, alias, permissions and content raw/display as the app's field reader takes
-     * them); other pages have none kept here. 404 for an employee of another company.
+     * them); the job page the history tables and the direct reports, the contacts page the
+     * emergency contacts table; other pages have none kept here. 404 for an employee of another company.
      */
     private Reply pagesWithPersons(Call c) {
         String employeeId = c.param("employeeId");
@@ -150,6 +151,58 @@ final class EngagementApi {
                 }
             }
         }
+        JsonArray persons = new JsonArray();
+        if ("job".equals(type)) {
+            // The job page: the employee's history tables (job information, compensation) and,
+            // for a manager, the direct reports field with its reports among the persons.
+            JsonArray reportIds = new JsonArray();
+            synchronized (state) {
+                for (EmployeeFieldsApi.Table t : fields.tables) {
+                    if (t.employeeId.equals(employeeId) && !"standard".equals(t.tableType)) pageFields.add(fields.tableField(t));
+                }
+                for (State.Employee r : state.employees.values()) {
+                    if (r.company != e.company || !employeeId.equals(State.str(r.record, "supervisorId", null))) continue;
+                    reportIds.add(Integer.parseInt(r.id));
+                    JsonObject person = new JsonObject();
+                    person.addProperty("employeeId", Integer.parseInt(r.id));
+                    person.add("userId", r.record.get("userId"));
+                    person.addProperty("displayFirstName", State.str(r.record, "preferredName", State.str(r.record, "firstName", null)));
+                    person.addProperty("lastName", State.str(r.record, "lastName", null));
+                    person.addProperty("jobTitle", State.str(r.record, "jobTitle", null));
+                    person.addProperty("photoUrl", State.str(r.record, "photoUrl", null));
+                    persons.add(person);
+                }
+            }
+            if (reportIds.size() > 0) {
+                JsonObject reports = new JsonObject();
+                reports.addProperty("id", "directReports");
+                reports.addProperty("name", "Direct Reports");
+                reports.addProperty("type", "direct_reports");
+                reports.addProperty("permissions", "view");
+                // The app reads this field whole with Gson, which sets no defaults of its own.
+                reports.addProperty("isViewable", true);
+                JsonObject content = new JsonObject();
+                content.addProperty("totalCount", reportIds.size());
+                content.add("employeeIds", reportIds);
+                reports.add("content", content);
+                pageFields.add(reports);
+            }
+        } else if ("contacts".equals(type)) {
+            // The emergency page: one section whose first field is the contacts table.
+            synchronized (state) {
+                for (EmployeeFieldsApi.Table t : fields.tables) {
+                    if (!t.employeeId.equals(employeeId) || !"standard".equals(t.tableType)) continue;
+                    JsonArray sectionFields = new JsonArray();
+                    sectionFields.add(fields.tableField(t));
+                    JsonObject section = new JsonObject();
+                    section.addProperty("name", t.name);
+                    section.addProperty("type", "section");
+                    section.addProperty("permissions", "view");
+                    section.add("content", sectionFields);
+                    pageFields.add(section);
+                }
+            }
+        }
         JsonObject page = new JsonObject();
         page.addProperty("name", type);
         page.addProperty("type", type);
@@ -158,7 +211,7 @@ final class EngagementApi {
         pages.add(page);
         JsonObject out = new JsonObject();
         out.add("pages", pages);
-        out.add("persons", new JsonArray());
+        out.add("persons", persons);
         return Reply.json(out);
     }
 

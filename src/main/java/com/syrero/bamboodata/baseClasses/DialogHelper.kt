@@ -230,8 +230,9 @@ interface DialogHelper {
      */
     fun hideIndicators() {
         // Detaches from contentContainer, or from rootView only when contentContainer is null.
-        // Both references are then cleared so showEmptyState can rebuild them.
-        secondaryRefreshLayout?.run {
+        // Both references are then cleared so showEmptyState can rebuild them. Only an empty state
+        // is taken down: a screen whose secondary refresh layout holds its own content keeps it.
+        secondaryRefreshLayout?.takeIf { getEmptyStateView() != null }?.run {
             secondaryRefreshLayout?.visibility = View.GONE
             getContentContainer()?.removeView(this)
                 ?: this@DialogHelper.rootView?.removeView(this)
@@ -276,7 +277,8 @@ interface DialogHelper {
     fun showEmptyState() {
         // hideIndicators runs first, so repeated calls replace the previous empty state instead of
         // adding another one.
-        if (getContentContainer() == null) return
+        // A screen whose secondary refresh layout is its own content (already placed) gets none.
+        if (getContentContainer() == null || (getEmptyStateView() == null && secondaryRefreshLayout?.parent != null)) return
         hideIndicators()
 
         setSecondaryRefreshLayout(SwipeRefreshLayout(viewContext))
