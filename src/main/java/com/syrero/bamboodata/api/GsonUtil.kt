@@ -16,8 +16,8 @@ import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.InboxJson
 import com.syrero.android.models.timeOff.TimeOffDate
 import com.syrero.android.models.timeOff.TimeOffDates
-import com.syrero.bamboodata.models.timeOff.TimeOffNote
-import com.syrero.bamboodata.models.timeOff.TimeOffNotes
+import com.syrero.android.models.timeOff.TimeOffNote
+import com.syrero.android.models.timeOff.TimeOffNotes
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
