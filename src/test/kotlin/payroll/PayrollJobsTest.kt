@@ -211,6 +211,8 @@ class PayrollJobsTest {
         assertEquals(R.string.company_benefits_coverage_label, coverage.titleStringId)
         assertEquals("Employee + Spouse", coverage.subtitle)
         assertEquals("5.0%", (items[7] as EmployeeBenefitsValueItem).subtitle)
+        // The amounts carry their pay frequency.
+        assertEquals("(biweekly)", (items[3] as EmployeeBenefitsValueItem).titlePart2)
 
         val other = BenefitsViewModel()
         other.selectedBenefitId = "102"

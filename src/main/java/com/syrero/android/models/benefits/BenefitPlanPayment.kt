@@ -22,7 +22,20 @@ data class BenefitPlanPayment(
             return paymentDetails?.currencyDisplay.orEmpty()
         }
 
+    /**
+     * The frequency in words, as the amount's note: a payment's frequency name spelled out
+     * (fourTimesAMonth gives "four times a month"), a reimbursement's period ("per month", "one
+     * time", "per pay period"). No frequency gives an empty string.
+     */
     fun frequencyDisplay(isReimbursement: Boolean): String {
-        return ""
+        if (isReimbursement) {
+            return when (val period = reimbursementFrequency) {
+                null -> ""
+                BenefitReimbursementFrequency.oneTime -> "one time"
+                BenefitReimbursementFrequency.payPeriod -> "per pay period"
+                else -> "per ${period.name}"
+            }
+        }
+        return frequency?.name?.replace(Regex("[A-Z]")) { " " + it.value.lowercase() }.orEmpty()
     }
 }

@@ -123,6 +123,8 @@ class EmployeeFoldersFragment : FolderListFragment() {
         uploadViewModel.uploadStatus.observe(viewLifecycleOwner) { newData ->
             onUploadResult(newData)
         }
+        // The folders load when the page opens, as the other profile pages do.
+        refreshAction()
     }
 
     private fun onSearchStarted() {
