@@ -53,8 +53,6 @@ class EmployeeDetailsContainer : BaseFragment() {
             pager.adapter = EmployeeDetailsAdapter(childFragmentManager, viewModel.tabs, employee, args.isFromMainNav)
             tabs.visibility = viewModel.tabsVisibility.get() ?: View.GONE
         }
-        // The employee's load result reaches the view model only while this is observed.
-        viewModel.saveStatus.observe(viewLifecycleOwner) { }
     }
 
     override fun onStart() {
