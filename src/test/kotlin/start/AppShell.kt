@@ -50,6 +50,9 @@ internal object StandIn {
                 error.printStackTrace()
             }
         }
+        // A spinner's selection is reported as on a device (Robolectric's own shortcut reports
+        // every setSelection, an empty list's -1 too).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         api = StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
     }
 
