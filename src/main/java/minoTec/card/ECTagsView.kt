@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.encore.theme.EncoreTheme
-import com.syrero.android.models.minoTec.ECComponentFile
+import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.FileGroup
