@@ -1,15 +1,6 @@
 package calendar
 
 import testsupport.StandInTestApp
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import app.data.state.FeaturesRepository
-import com.syrero.android.stores.AuthenticationStore
-import com.syrero.android.stores.EmployeeStore
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
-import com.syrero.bamboodata.stores.CompanyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,51 +9,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.atomic.AtomicBoolean
 import com.syrero.android.models.calendar.Anniversary
 import com.syrero.android.models.calendar.Birthday
 import com.syrero.android.models.calendar.Holiday
 import com.syrero.android.models.calendar.WhosOutItem
 import java.util.Calendar
 import java.util.GregorianCalendar
+import testsupport.until
+import testsupport.await
+import testsupport.signInDana
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class CalendarJobsTest {
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     @Before
-    fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
-    }
+    fun signIn() = signInDana()
 
     /** Job 87: the company calendar of this year, who's out and holidays apart from celebrations. */
     @Test

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.api.history.ApproverEditViewModel
 import app.contact.edit.EditRowViewModel
 import app.currency.CurrencyOptionsViewModel
@@ -41,9 +40,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
 
 /**
  * The profile jobs (53 edit a field, 55 edit and delete a table row, 57 notes on an employee) run
@@ -56,24 +56,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 class EmployeeFieldsJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     /** Keeps a mapped LiveData active, as a screen observing it would, so its mapping runs. */
     private fun LiveData<*>.keepObserved() = observeForever { }
 

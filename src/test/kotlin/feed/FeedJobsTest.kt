@@ -1,8 +1,6 @@
 package feed
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
@@ -12,16 +10,11 @@ import com.syrero.android.models.minoTec.ECNewComment
 import com.syrero.android.models.minoTec.ECPostCommentResponse
 import announcements2.AnnouncementDetailsViewModel
 import announcements2.AnnouncementRepository
-import app.data.state.FeaturesRepository
-import com.syrero.android.stores.AuthenticationStore
-import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECComponentPoll
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.bamboodata.models.minoTec.ECPostHeaderInfo
-import com.syrero.bamboodata.stores.CompanyStore
 import features.minoTec.MinoTecPostsPagingSource
 import features.minoTec.MinoTecRepository
 import features.minoTec.PostDetailsViewModel
@@ -33,50 +26,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
+import testsupport.signInDana
 
 /** Jobs 64-66 against the stand-in API, through the view models and repositories the screens use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class FeedJobsTest {
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     /** Keeps a LiveData observed, as the screen does, so its switchMap handler runs. */
     private fun LiveData<*>.keepObserved() = observeForever {}
 
     @Before
-    fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
-    }
+    fun signIn() = signInDana()
 
     private fun page(filter: String, pageSize: Int = 20): PagingSource.LoadResult.Page<Int, ECPost> = runBlocking {
         MinoTecPostsPagingSource(pageSize, filter).load(PagingSource.LoadParams.Refresh(null, pageSize, false))

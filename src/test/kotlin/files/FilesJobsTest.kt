@@ -1,12 +1,10 @@
 package files
 
 import android.net.Uri
-import android.os.Looper
 import android.webkit.MimeTypeMap
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import app.dalsaren.EmployeeDocumentsViewModel
 import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
@@ -61,6 +59,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import testsupport.until
+import testsupport.await
 
 /**
  * The file and e-signature jobs (58-63, 67, 68) run through the app's own view models and
@@ -75,24 +75,6 @@ import java.util.concurrent.atomic.AtomicReference
 class FilesJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     private fun <T> StateFlow<T>.await(fits: (T) -> Boolean): T {
         until { fits(value) }
         return value

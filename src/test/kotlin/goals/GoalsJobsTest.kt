@@ -4,21 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import app.data.state.FeaturesRepository
 import app.data.state.OutcomeState
 import app.goals.GoalsViewModel
 import app.goals.addupdate.AddEditGoalViewModel
 import app.goals.ui.AddCommentViewModel
 import app.goals.ui.GoalDetailViewModel
 import app.performance.PerformanceRepository
-import com.syrero.android.stores.AuthenticationStore
-import com.syrero.android.stores.EmployeeStore
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.stores.CompanyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,30 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
+import testsupport.signInDana
 
 /** Jobs 76-78 against the stand-in API: Dana (101) works on her own goals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class GoalsJobsTest {
-
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
 
     /**
      * On a device Retrofit hands the repositories' callbacks their responses on the main thread;
@@ -79,18 +55,7 @@ class GoalsJobsTest {
     }
 
     @Before
-    fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
-    }
+    fun signIn() = signInDana()
 
     /** Job 76: the list opens on the server's filter, names it with its count, and a filter narrows it. */
     @Test

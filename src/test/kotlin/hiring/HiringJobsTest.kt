@@ -1,8 +1,6 @@
 package hiring
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.applicants.ApplicationActionsViewModel
 import app.applicants.ApplicationListViewModel
 import app.applicants.EmailViewModel
@@ -31,34 +29,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import statuses.StatusViewModel
 import testsupport.StandInTestApp
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
 
 /** The hiring jobs (88-95) through the view models and repositories the screens use, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class HiringJobsTest {
-
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
 
     /**
      * Retrofit hands the callbacks of enqueued calls to the main thread only when it sees the

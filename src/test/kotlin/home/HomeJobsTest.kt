@@ -1,22 +1,15 @@
 package home
 
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import app.data.state.FeaturesRepository
 import app.home.HolidaysFragmentViewModel
 import app.home.HomeFragmentViewModel
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.calendar.CalendarItemType
 import java.util.GregorianCalendar
-import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.stores.HomeWidgetSettings
 import com.syrero.android.stores.HomeWidgetSettings.HomeWidget
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.stores.CompanyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
 import java.time.LocalDate
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
+import testsupport.signInDana
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
@@ -45,37 +40,8 @@ class HomeJobsTest {
         seededHolidays.filter { it.first.year == year || it.first.year == year + 1 }
     }
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     @Before
-    fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
-    }
+    fun signIn() = signInDana()
 
     /** Job 14: the home dashboard loads the summary (time-off balances) and the company holidays. */
     @Test

@@ -1,8 +1,6 @@
 package payroll
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.benefits.BenefitsViewModel
 import app.benefits.EmployeeBenefitsHeaderItem
 import app.benefits.EmployeeBenefitsValueItem
@@ -34,13 +32,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payroll.quickbooks.QuickBooksPayInfoViewModel
 import payroll.taxdocuments.ui.TaxDocumentsViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
 
 /**
  * The pay jobs (69-74) run through the app's own view models and repositories against the
@@ -52,24 +51,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 class PayrollJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     private fun <T> StateFlow<T>.await(fits: (T) -> Boolean): T {
         until { fits(value) }
         return value

@@ -5,8 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
 import app.base.viewmodel.ViewState
 import app.data.state.LoadState
@@ -67,6 +65,8 @@ import org.robolectric.annotation.Config
 import result.Success
 import testsupport.StandInTestApp
 import java.io.File
+import testsupport.until
+import testsupport.await
 
 /**
  * The people jobs (46-52) through the app's own view models, paging sources and repositories
@@ -78,24 +78,6 @@ import java.io.File
 class PeopleJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     /** The compose screens' services, built as the app's network module builds them. */
     private val retrofit get() = RetrofitBuilder(OkHttpClientBuilder(true, RuntimeEnvironment.getApplication()))
         .apply { unsanitizedCompanyDomain = "northwind" }

@@ -5,12 +5,10 @@ import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
 import app.assessment2.AssessmentFormViewModel
 import app.assessments.model.AddFollowUpNoteViewModel
 import app.assessments.model.AssessmentOverviewViewModel
-import app.data.state.FeaturesRepository
 import app.data.state.OutcomeState
 import app.feedback.FeedbackOverviewPagingSource
 import app.feedback.FeedbackOverviewViewModel
@@ -18,12 +16,7 @@ import app.feedback.form.FeedbackFormViewModel
 import app.nav.flow.AssessmentsViewModel
 import app.performance.PerformanceOverviewViewModel
 import com.syrero.android.models.performance.assessments.AssessmentStatus
-import com.syrero.android.stores.AuthenticationStore
-import com.syrero.android.stores.EmployeeStore
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
-import com.syrero.bamboodata.stores.CompanyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,10 +27,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.until
+import testsupport.await
+import testsupport.signInDana
 
 /**
  * Jobs 75 and 79-83 through the view models the screens use, against the stand-in API, signed in
@@ -46,24 +40,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class PerformanceReviewJobsTest {
-
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
 
     /**
      * On a device Retrofit hands the repositories' callbacks their responses on the main thread,
@@ -88,18 +64,7 @@ class PerformanceReviewJobsTest {
     }
 
     @Before
-    fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
-    }
+    fun signIn() = signInDana()
 
     /** Job 75: Priya's overview, seen by her manager: her goals (none), her unread feedback and her open period. */
     @Test

@@ -1,9 +1,7 @@
 package timetracking
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import app.addtime.AddTimeViewModel
 import app.timesheet.approval.ClockOutViewModel
 import com.syrero.bamboodata.models.timeTracking.DorriLorData
@@ -35,7 +33,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import timetracking.clock.TimeTrackingRepository
 import java.time.LocalDate
@@ -43,6 +40,8 @@ import java.time.ZoneId
 import java.util.concurrent.atomic.AtomicBoolean
 import app.timesheet.approval.TimesheetApprovalViewModel as ClockOutApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModel as GroupApprovalViewModel
+import testsupport.until
+import testsupport.await
 
 /**
  * The time tracking jobs (35-45) run through the app's own repositories and view models against
@@ -55,24 +54,6 @@ import app.timesheets.TimesheetApprovalViewModel as GroupApprovalViewModel
 class TimeTrackingJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        until { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     /** The first result of a request posted as one-shot events: the event after its loading one. */
     private fun <T> LiveData<ConsumableEvent<T>>.result() = await { it.peekContent().status != LoadState.LOADING }.peekContent()
 

@@ -1,0 +1,48 @@
+package testsupport
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.data.state.FeaturesRepository
+import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboodata.api.ApiServiceFactory
+import com.syrero.bamboodata.api.UsernamePasswordRequestBody
+import com.syrero.bamboodata.stores.CompanyStore
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Runs the main looper until [done] holds, for at most ten seconds. */
+fun until(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue("timed out", done())
+}
+
+/** The first non-null value that [fits]. */
+fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
+    var found: T? = null
+    val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
+    observeForever(observer)
+    until { found != null }
+    removeObserver(observer)
+    return found!!
+}
+
+/** Signs Dana in against the stand-in API and loads her company's and her own features. */
+fun signInDana() {
+    val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
+        UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
+    ).execute().body()!!
+    tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
+    AuthenticationStore.storeAuthInfo(tokens)
+    val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
+    EmployeeStore.currentEmployeeId = user.employeeId.toString()
+    val loaded = AtomicBoolean(false)
+    FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
+    until { loaded.get() }
+}
