@@ -7,7 +7,8 @@
  * (NewTimeOffRequestBody, ChangeTimeOffBody, AddCommentBody).
  *
  * Types come from the company's "timeOffTypes" in seed.json, balances from each employee's
- * "timeOffBalances". Requests live in memory: an approved (or recorded) request takes its amount
+ * "timeOffBalances". Requests live in memory (the company's "timeOffRequests" are there from the
+ * start), each waiting for the employee's supervisor, its one approver: an approved (or recorded) request takes its amount
  * off the balance, and cancelling or denying it gives the amount back. The calculator adds the
  * type's "accrualPerMonth" (seed, default 0) for every whole month up to the end date and takes
  * off the requests still to come before it.
@@ -63,6 +64,29 @@ final class TimeOffApi {
 
     TimeOffApi(State state) {
         this.state = state;
+        // Each company's "timeOffRequests": days from today, weekdays at the company's default hours.
+        for (State.Company company : state.companies.values()) {
+            JsonArray seeds = company.data.getAsJsonArray("timeOffRequests");
+            if (seeds == null) continue;
+            double hours = company.data.has("defaultHours") ? company.data.get("defaultHours").getAsDouble() : 8.0;
+            for (JsonElement el : seeds) {
+                JsonObject seed = el.getAsJsonObject();
+                Request q = new Request(String.valueOf(nextId++), seed.get("employeeId").getAsString(), seed.get("timeOffTypeId").getAsString());
+                q.start = LocalDate.now().plusDays(seed.get("startInDays").getAsLong());
+                q.end = q.start.plusDays(seed.get("days").getAsLong() - 1);
+                for (LocalDate d = q.start; !d.isAfter(q.end); d = d.plusDays(1)) q.days.put(d, d.getDayOfWeek().getValue() >= 6 ? 0.0 : hours);
+                q.status = State.str(seed, "status", "requested");
+                q.changedBy = q.employeeId;
+                q.lastChanged = LocalDate.now();
+                if (seed.has("note")) {
+                    JsonObject note = new JsonObject();
+                    note.addProperty("from", "employee");
+                    note.addProperty("text", seed.get("note").getAsString());
+                    q.notes.add(note);
+                }
+                requests.put(q.id, q);
+            }
+        }
     }
 
     void register(Router r) {
@@ -165,6 +189,7 @@ final class TimeOffApi {
         status.addProperty("status", q.status);
         status.addProperty("lastChanged", q.lastChanged.toString());
         status.addProperty("changedBy", q.changedBy);
+        status.addProperty("lastChangedByUserId", q.changedBy);
         o.add("status", status);
         JsonObject seed = e != null ? typeSeed(e, q.typeId) : null;
         if (e != null && seed != null) o.add("type", type(e, seed, q.employeeId.equals(viewerEmployeeId)));
@@ -192,6 +217,23 @@ final class TimeOffApi {
         permissions.addProperty("canEdit", (self || manager) && open);
         permissions.addProperty("canView", true);
         o.add("permissions", permissions);
+        // The one approver is the employee's supervisor; the request waits for them while requested.
+        String supervisorId = e != null ? State.str(e.record, "supervisorId", null) : null;
+        JsonArray approvers = new JsonArray();
+        Employee supervisor = supervisorId != null ? state.employee(supervisorId) : null;
+        if (supervisor != null) {
+            JsonObject approver = new JsonObject();
+            approver.add("userId", supervisor.record.get("userId"));
+            approver.addProperty("employeeId", supervisor.id);
+            approver.addProperty("displayName", State.str(supervisor.record, "firstName", "") + " " + State.str(supervisor.record, "lastName", ""));
+            approver.addProperty("photoUrl", State.str(supervisor.record, "photoUrl", null));
+            approvers.add(approver);
+        }
+        o.add("approvers", approvers);
+        JsonObject counts = new JsonObject();
+        counts.addProperty("alreadyApprovedCount", supervisor != null && "approved".equals(q.status) ? 1 : 0);
+        counts.addProperty("waitingForApprovalCount", supervisor != null && "requested".equals(q.status) ? 1 : 0);
+        o.add("approverCounts", counts);
         o.addProperty("policyType", seed != null ? State.str(seed, "policyType", "accruing") : "accruing");
         o.addProperty("balanceOnDateOfRequest", e != null ? e.balances.getOrDefault(q.typeId, 0.0) : 0.0);
         o.addProperty("usedYearToDate", usedThisYear(q.employeeId, q.typeId));
@@ -271,6 +313,7 @@ final class TimeOffApi {
             }
         }
         q.status = "requested";
+        q.changedBy = c.session.user.employeeId;
         q.lastChanged = LocalDate.now();
         requests.put(q.id, q);
         if ("approved".equals(status)) setStatus(q, "approved", c.session.user.employeeId);
@@ -336,6 +379,8 @@ final class TimeOffApi {
         JsonArray persons = new JsonArray();
         Employee e = state.employee(q.employeeId);
         if (e != null) persons.add(CompanyApi.person(e));
+        Employee supervisor = e != null ? state.employee(State.str(e.record, "supervisorId", null)) : null;
+        if (supervisor != null) persons.add(CompanyApi.person(supervisor));
         out.add("persons", persons);
         return Reply.json(out);
     }

@@ -149,7 +149,7 @@ class TimeOffSectionView : ConstraintLayout {
         isFullConfig = false
         when (currentTab) {
             "Upcoming" -> bindUpcoming(
-                config.details.scheduledEvents.orEmpty(),
+                config.details.scheduledEvents.orEmpty().onEach { it.categoryName = config.details.category.name },
                 config.itemListener
             )
 
