@@ -23,6 +23,7 @@ import app.ui.binding.GoalUpdateFormBindingImpl;
 import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemBindingImpl;
 import app.ui.binding.LabelPairBinding;
+import app.ui.binding.LinearItemBindingImpl;
 import app.ui.binding.LinearVectorBinding;
 import app.ui.binding.ListRefreshBindingImpl;
 import app.ui.binding.LocationFormBinding2;
@@ -219,6 +220,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WELLBEINGSURVEYFRAGMENT = 63;
 
+  private static final int LAYOUT_LINEARITEM = 64;
+
   /**
    * Keys are R.layout resource ids and values are the private ids above. The initial capacity of
    * 63 equals the number of entries, so filling the table in the static block should not need to
@@ -292,6 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_tracking_history_events_count, LAYOUT_TIMETRACKINGHISTORYEVENTSCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_tracking_multi_hour_entry_fragment, LAYOUT_TIMETRACKINGMULTIHOURENTRYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wellbeing_survey_fragment, LAYOUT_WELLBEINGSURVEYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_item, LAYOUT_LINEARITEM);
   }
 
   /**
@@ -713,6 +717,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       View view, int internalId, Object tag) {
     switch(internalId) {
       // Private id 51 is the first id in this group, because (51 - 1) / 50 = 1.
+      case LAYOUT_LINEARITEM: {
+        if("layout/linear_item_0".equals(tag)) {
+          return new LinearItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for linear_item is invalid. Received: " + tag);
+      }
       case LAYOUT_SECTIONHEADERVIEW: {
         if("layout/section_header_view_0".equals(tag)) {
           return new TitleLayoutBinding(component, view);
