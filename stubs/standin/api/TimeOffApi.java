@@ -217,11 +217,11 @@ final class TimeOffApi {
         permissions.addProperty("canEdit", (self || manager) && open);
         permissions.addProperty("canView", true);
         o.add("permissions", permissions);
-        // The one approver is the employee's supervisor; the request waits for them while requested.
+        // The one approver is the employee's supervisor, named as the approver while the request waits.
         String supervisorId = e != null ? State.str(e.record, "supervisorId", null) : null;
         JsonArray approvers = new JsonArray();
         Employee supervisor = supervisorId != null ? state.employee(supervisorId) : null;
-        if (supervisor != null) {
+        if (supervisor != null && "requested".equals(q.status)) {
             JsonObject approver = new JsonObject();
             approver.add("userId", supervisor.record.get("userId"));
             approver.addProperty("employeeId", supervisor.id);
