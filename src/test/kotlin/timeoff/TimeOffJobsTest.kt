@@ -1,5 +1,13 @@
 package timeoff
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.timeoff.sections.TimeOffDetailSectionConfig
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionView
+import org.robolectric.RuntimeEnvironment
+import widgets.HeaderViewConfig
 import testsupport.StandInTestApp
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -115,6 +123,15 @@ class TimeOffJobsTest {
         assertEquals(details.category.balance!!, details.balances!!.first().balance!!, 0.001)
         assertTrue(details.balances!!.last().balance!! > details.balances!!.first().balance!!)
         assertTrue(details.scheduledEvents!!.any { it.id == request.id })
+        // The category screen's upcoming rows name the category (they read "8 hours of null").
+        val section = TimeOffSectionView(RuntimeEnvironment.getApplication())
+        section.bindDetailConfig(TimeOffDetailSectionConfig(HeaderViewConfig("Upcoming", R.drawable.ic_calendar), "Upcoming", details, null, null))
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertTrue(texts(section).toString(), "8 hours of Vacation" in texts(section))
     }
 
     /** Job 29: a request goes out as requested, with the amounts of its days. */
