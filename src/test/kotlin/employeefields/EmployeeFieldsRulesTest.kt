@@ -2,6 +2,10 @@ package employeefields
 
 import app.fields.actions.FieldAction
 import app.tables.PrimaryContactRow
+import app.fields.display.FieldAsTextDisplayModel
+import app.fields.display.FieldStatus
+import app.tables.rows.CellRenderer
+import com.syrero.android.models.fields.FieldType
 import com.syrero.android.models.fields.FieldSaveRequest
 import com.syrero.android.models.fields.PageType
 import com.syrero.android.models.fields.RowField
@@ -227,4 +231,18 @@ class EmployeeFieldsRulesTest {
 
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
+
+    /** A history table's text cell (the job page of a profile) shows its name and value. */
+    @Test
+    fun textCellShowsNameAndValue() {
+        val model = FieldAsTextDisplayModel("17", false, "Job Title", "Software Engineer", 1, emptyList(), null,
+            FieldStatus.NORMAL, FieldType.Text)
+        val cell = CellRenderer.createDisplayView(model, RuntimeEnvironment.getApplication())!!
+        fun texts(view: android.view.View): List<String> = when (view) {
+            is android.widget.TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertTrue(texts(cell).toString(), texts(cell).containsAll(listOf("Job Title", "Software Engineer")))
+    }
 }
