@@ -212,6 +212,10 @@ class AppSession(private val out: PrintStream) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.
             val target = clickableAncestor(view)!!
             items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
+        } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view) != null) {
+            // An icon with no description: numbered in screen order, as in Compose.
+            val target = clickableAncestor(view)!!
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }
@@ -227,7 +231,9 @@ class AppSession(private val out: PrintStream) {
         val click = { if (clicker?.config?.contains(SemanticsProperties.Disabled) != true) clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
-            items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
+            // A field without a label of its own is named by the text shown above it.
+            val label = text ?: description ?: items.lastOrNull { !it.field }?.text.orEmpty()
+            items.add(Item("[$label] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
         } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
@@ -237,6 +243,9 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
+        } else if (clicker == node && node.children.isEmpty()) {
+            // An icon with neither text nor description: numbered in screen order.
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
     }

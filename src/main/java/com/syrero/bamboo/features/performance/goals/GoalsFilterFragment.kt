@@ -51,9 +51,9 @@ class GoalsFilterFragment : BaseFragment() {
     }
 
     private fun obtainViewModel(): GoalsViewModel {
-        // Scoped to the goals_graph back stack entry, so the filter choice is shared with the
+        // Scoped to the goal list graph (goalsBaseFragment), so the filter choice is shared with the
         // other screens in that graph. It throws if that graph is not on the back stack.
-        return ViewModelProvider(findNavController().getBackStackEntry(R.id.goals_graph)).get(
+        return ViewModelProvider(findNavController().getBackStackEntry(R.id.goalsBaseFragment)).get(
             GoalsViewModel::class.java
         )
     }

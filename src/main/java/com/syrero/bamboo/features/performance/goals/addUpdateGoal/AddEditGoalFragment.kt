@@ -97,10 +97,10 @@ class AddEditGoalFragment : ModalFragment() {
         )
     }
     /**
-     * Scoped to the wider goal_graph so the goal list can read the close and delete events posted
+     * Scoped to the wider goal list graph (goalsBaseFragment) so the goal list can read the close and delete events posted
      * here.
      */
-    private val sharedViewModel: GoalsViewModel by navGraphViewModels(R.id.goal_graph)
+    private val sharedViewModel: GoalsViewModel by navGraphViewModels(R.id.goalsBaseFragment)
     private val navArgs: AddEditGoalFragmentArgs by navArgs()
 
     // This fragment doesn't use content containers

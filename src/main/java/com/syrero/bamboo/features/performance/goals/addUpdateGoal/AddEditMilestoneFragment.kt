@@ -44,10 +44,10 @@ class AddEditMilestoneFragment : ModalFragment() {
 
     // The goal editor's view model is shared through its back stack entry.
     private val backStackEntry by lazy {
-        // Requires the goal editor destination to be on the back stack, since getBackStackEntry
+        // Requires the goal editor graph (add_edit_goal_graph) to be on the back stack, since getBackStackEntry
         // throws otherwise. It is lazy so the lookup happens only once the fragment can reach its
         // NavController.
-        findNavController().getBackStackEntry(R.id.add_edit_goal_fragment)
+        findNavController().getBackStackEntry(R.id.add_edit_goal_graph)
     }
     /**
      * Scoped to the goal editor's entry, so milestones added, updated or removed here land in the

@@ -93,12 +93,12 @@ class AlignsWithGoalFragment : ModalFragment() {
 
     // Shares the view model of the add/edit goal back stack entry
     private fun createViewModel(): AddEditGoalViewModel {
-        // Throws unless addEditGoalFragment is on the back stack, so this screen must be opened
+        // Throws unless add_edit_goal_graph is on the back stack, so this screen must be opened
         // from the add/edit goal flow. Every call returns the same view model while that entry
         // lives.
         val backstackEntry =
             findNavController()
-                .getBackStackEntry(R.id.addEditGoalFragment)
+                .getBackStackEntry(R.id.add_edit_goal_graph)
         return ViewModelProvider(
             backstackEntry
         ).get(AddEditGoalViewModel::class.java)

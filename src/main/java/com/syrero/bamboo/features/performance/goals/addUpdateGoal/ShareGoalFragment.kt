@@ -280,9 +280,9 @@ class ShareGoalFragment : ModalFragment() {
                 )
             )[AddEditGoalViewModel::class.java]
         } else {
-            // Without goal info, the instance is scoped to the performanceFlowFragment back stack
+            // Without goal info, the instance is scoped to the add_edit_goal_graph back stack
             // entry. It is therefore shared with the add/update form and outlives this screen.
-            ViewModelProvider(findNavController().getBackStackEntry(R.id.performanceFlowFragment))[AddEditGoalViewModel::class.java]
+            ViewModelProvider(findNavController().getBackStackEntry(R.id.add_edit_goal_graph))[AddEditGoalViewModel::class.java]
         }
     }
 
