@@ -212,13 +212,17 @@ class AppSession(private val out: PrintStream) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.
             val target = clickableAncestor(view)!!
             items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
-        } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view) != null) {
+        } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view)?.let { it.contentDescription == null && !named(it) } == true) {
             // An icon with no description: numbered in screen order, as in Compose.
             val target = clickableAncestor(view)!!
             items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }
+
+    /** Whether a text or a description inside the view already names it. */
+    private fun named(view: View): Boolean = (view is TextView && !view.text.isNullOrBlank()) || view.contentDescription != null ||
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { named(g.getChildAt(it)) } } == true
 
     private fun collect(node: SemanticsNode, items: MutableList<Item>) {
         val config = node.config
