@@ -7,20 +7,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import assessments.addAssessmentsGraph
-import assessments.navigateToAssessmentsFromHome
+import assessments.navigation.addAssessmentsGraph
+import assessments.navigation.navigateToAssessmentsFromHome
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboo.R
 import community.addEmployeeCommunityGraph
 import encore.components.EncoreBottomNavBar
-import encore.components.TabDestination
+import encore.components.EncoreTabDestination
 import app.encore.EncoreComposableSingletons
-import app.directory.navigation.DirectoryNavGraph
-import files.addFilesGraph
-import app.home.navigation.EditHomeWidgetNavGraph
-import app.inbox.navigation.InboxNavGraph
-import more.addMoreNavigationGraph
-import myinfo.addMyInfoGraph
+import app.directory.navigation.buildDirectoryGraph
+import app.calmeza.navigation.addFilesGraph
+import app.home.navigation.editHomeWidgetNavGraph
+import app.inbox.navigation.defineInboxNavigation
+import app.navigation2.addMoreNavigationGraph
+import myinfo.navigation.addMyInfoGraph
 import app.navigation.routes.MainRoutes
 
 class BambooEncoreActivity : EncoreActivity() {
@@ -37,74 +37,71 @@ class BambooEncoreActivity : EncoreActivity() {
     }
 
     @Composable
-    override fun BottomBar(navController: NavHostController) {
+    override fun bottomBar(navController: NavHostController) {
         // Tabs appear in list order. More uses one icon for both states, so it shows no visual
         // change when selected.
-        EncoreBottomNavBar.navBar(
+        EncoreBottomNavBar(
             navController = navController,
             destinations = listOf(
-                TabDestination(
-                    route = MainRoutes.Home,
-                    title = stringResource(R.string.home),
-                    resourceId = R.drawable.uic_home_outline,
-                    selectedIcon = R.drawable.uic_home_fill
+                EncoreTabDestination(
+                    screen = MainRoutes.Home,
+                    label = stringResource(R.string.home),
+                    iconRes = R.drawable.uic_home_outline,
+                    iconResSelected = R.drawable.uic_home_fill
                 ),
-                TabDestination(
-                    route = MainRoutes.Inbox2,
-                    title = stringResource(R.string.inbox),
-                    resourceId = R.drawable.notification_outline,
-                    selectedIcon = R.drawable.notification_fill
+                EncoreTabDestination(
+                    screen = MainRoutes.Inbox,
+                    label = stringResource(R.string.inbox),
+                    iconRes = R.drawable.notification_outline,
+                    iconResSelected = R.drawable.notification_fill
                 ),
-                TabDestination(
-                    route = MainRoutes.Directory2,
-                    title = stringResource(R.string.directory),
-                    resourceId = R.drawable.relationships_outline,
-                    selectedIcon = R.drawable.relationships_fill
+                EncoreTabDestination(
+                    screen = MainRoutes.Directory,
+                    label = stringResource(R.string.directory),
+                    iconRes = R.drawable.relationships_outline,
+                    iconResSelected = R.drawable.relationships_fill
                 ),
-                TabDestination(
-                    route = MainRoutes.MyInfo,
-                    title = stringResource(R.string.my_info),
-                    resourceId = R.drawable.profile_outline,
-                    selectedIcon = R.drawable.profile_fill
+                EncoreTabDestination(
+                    screen = MainRoutes.MyInfo,
+                    label = stringResource(R.string.my_info),
+                    iconRes = R.drawable.profile_outline,
+                    iconResSelected = R.drawable.profile_fill
                 ),
-                TabDestination(
-                    route = MainRoutes.More,
-                    title = stringResource(R.string.more),
-                    resourceId = R.drawable.more_horizontal,
-                    selectedIcon = R.drawable.more_horizontal
+                EncoreTabDestination(
+                    screen = MainRoutes.More,
+                    label = stringResource(R.string.more),
+                    iconRes = R.drawable.more_horizontal,
+                    iconResSelected = R.drawable.more_horizontal
                 )
             )
         )
     }
 
     @Composable
-    override fun NavGraph(navHostController: NavHostController) {
+    override fun navGraph(navHostController: NavHostController) {
         // Every feature graph is registered into this one builder, with Home as the start
         // destination. Any route navigated to here must be added by one of these graphs.
         NavHost(
             navController = navHostController,
             startDestination = MainRoutes.Home,
             builder = {
-                EditHomeWidgetNavGraph.addEditHomeWidgetGraph(
-                    navGraphBuilder = this,
+                editHomeWidgetNavGraph(
                     navController = navHostController,
-                    viewModel = viewModel,
-                    launchWidgetConfig = {
+                    scaffoldViewModel = viewModel,
+                    onMinoTecClicked = {
                         navHostController.navigate(MainRoutes.MinoTec)
                     },
-                    launchCurrentAssessments = navHostController::navigateToAssessmentsFromHome
+                    onAssessmentClicked = navHostController::navigateToAssessmentsFromHome
                 )
 
-                InboxNavGraph.defineInboxNavigation(
+                defineInboxNavigation(
                     navController = navHostController,
-                    navGraphBuilder = this,
-                    viewModel = viewModel
+                    scaffoldViewModel = viewModel
                 )
 
-                DirectoryNavGraph.buildDirectoryGraph(
-                    navGraphBuilder = this,
+                buildDirectoryGraph(
                     navController = navHostController,
-                    viewModel = viewModel,
+                    scaffoldViewModel = viewModel,
                 )
 
                 addFilesGraph(navHostController, viewModel)
@@ -117,7 +114,7 @@ class BambooEncoreActivity : EncoreActivity() {
 
                 addMoreNavigationGraph(
                     navHostController,
-                    EncoreComposableSingletons.getInstance()
+                    EncoreComposableSingletons.content
                 )
 
                 addEmployeeCommunityGraph(navHostController, viewModel)

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
@@ -21,6 +22,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
+import com.syrero.android.stores.FeatureFlag
+import com.syrero.bamboo.encore.BambooEncoreActivity
 import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
@@ -78,6 +81,9 @@ open class SyreRoMainActivity : MainActivity() {
         }
         setBottomNavigationVisible(true)
         onStartupFinished()
+        // With the Encore flag on (the feature flags screen sets it), the Compose shell opens over
+        // this one, read each time startup reaches ready.
+        if (FeatureFlag.Encore.isEnabled) startActivity(Intent(this, BambooEncoreActivity::class.java))
     }
 
     override fun isBiometricEnabled(): Boolean = AuthenticationStore.isUsingBiometric()
