@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import app.encore.theme.EncoreTheme
 
 import encore.components.ConfettiView
@@ -34,7 +34,7 @@ import home.notifications.TalriNorTile
 import home.notifications.WellbeingTile
 
 import ui.home.components.RightActionConfig
-import components.SectionHeaderView
+import ui.home.components.SectionHeaderView
 
 @Suppress("LongMethod", "CyclomaticComplexMethod", "LongParameterList")
 @Composable
@@ -87,7 +87,7 @@ private fun LazyListScope.populateLazyRow(
     notificationDismissalConfig: NotificationDismissalConfig
 ) {
     item {
-        NotificationsViewComposables.FirstSpacerItem()
+        NotificationsViewComposables.firstSpacerItem(this)
     }
     // Items are addressed by index with no keys, so a removed notification shifts every later item
     // to a new position.
@@ -103,7 +103,7 @@ private fun LazyListScope.populateLazyRow(
         Spacer(modifier = Modifier.width(width = EncoreTheme.spacing.medium))
     }
     item {
-        NotificationsViewComposables.SecondSpacerItem()
+        NotificationsViewComposables.secondSpacerItem(this)
     }
 }
 
@@ -148,13 +148,13 @@ private fun renderNotificationTile(
         NotificationType.CELEBRATIONS -> {
             CelebrationsTile(
                 notification = item,
-                onClickDismiss = notificationDismissalConfig.dismissCelebration,
-                onTileClicked = { onCelebrationClick(item, notificationConfig) }
+                onCloseClicked = notificationDismissalConfig.dismissCelebration,
+                onClickNotification = { onCelebrationClick(item, notificationConfig) }
             )
             // The confetti is placed in the same Box after the tile, so it is laid out over the
             // tile rather than beside it.
             val context = LocalContext.current
-            val dp = ContextUtils.availableWidthDp(context, 32)
+            val dp = availableWidthDp(context, 32)
             ConfettiView(modifier = Modifier.width(dp.dp))
         }
         NotificationType.ENPS -> {
@@ -169,22 +169,22 @@ private fun renderNotificationTile(
         }
         NotificationType.ASSESSMENTS -> {
             AssessmentsTile(
-                onClickDismiss = { dismissAssessmentsChanged(notificationDismissalConfig, it) },
-                onTileClicked = { clickAssessmentsChanged(notificationConfig, it) },
+                onCloseTileClicked = { dismissAssessmentsChanged(notificationDismissalConfig, it) },
+                onClickNotification = { clickAssessmentsChanged(notificationConfig, it) },
                 notification = item
             )
         }
         NotificationType.FEEDBACK -> {
             FeedbackTile(
-                onClickDismiss = notificationDismissalConfig.dismissFeedback,
-                onClickFeedback = { onFeedbackClick(notificationConfig) }
+                onCloseTileClicked = notificationDismissalConfig.dismissFeedback,
+                onClickNotification = { onFeedbackClick(notificationConfig) }
             )
         }
         NotificationType.WELCOME_CHECKLIST -> {
             TalriNorTile(
                 notification = item,
-                onClickDismiss = notificationDismissalConfig.dismissTalriNor,
-                onClickTile = { id ->
+                onCloseTileClicked = notificationDismissalConfig.dismissTalriNor,
+                onClickNotification = { id ->
                     onTalriNorClick(notificationConfig, id)
                 }
             )
@@ -192,13 +192,13 @@ private fun renderNotificationTile(
         NotificationType.BENEFITS_ENROLLMENT -> {
             BenefitsEnrollmentTile(
                 notification = item,
-                onTileClicked = { onBenefitsEnrollmentClick(notificationConfig, item) }
+                onClickNotification = { onBenefitsEnrollmentClick(notificationConfig, item) }
             )
         }
         NotificationType.HIRING -> {
             HiringTile(
-                onClickDismiss = notificationDismissalConfig.dismissHiring,
-                onClickHiring = { onHiringClick(notificationConfig) }
+                onCloseTileClicked = notificationDismissalConfig.dismissHiring,
+                onClickNotification = { onHiringClick(notificationConfig) }
             )
         }
     }
@@ -209,7 +209,7 @@ private fun onCelebrationClick(item: NotificationItem, notificationConfig: Notif
     // The == 1 check makes celebrations non-null inside this branch. A null summary, or any other
     // count, goes to onMultipleCelebrations.
     if (celebrations?.todayCount == 1) {
-        val person = celebrations.persons.firstOrNull()
+        val person = celebrations.celebrationsToday.firstOrNull()?.person
         // With no persons, or no first name, the callback still fires, with an empty name.
         val name = person?.displayFirstName ?: ""
         notificationConfig.onSingleCelebration.invoke(name)
@@ -254,7 +254,7 @@ private fun onTalriNorClick(notificationConfig: NotificationClickActionConfig, i
 }
 
 private fun onBenefitsEnrollmentClick(notificationConfig: NotificationClickActionConfig, item: NotificationItem) {
-    notificationConfig.onBenefitEnrollment.invoke(item.beEnrollmentWindowId)
+    notificationConfig.onBenefitEnrollment.invoke(item.beEnrollmentWindowId.orEmpty())
 }
 
 private fun onHiringClick(notificationConfig: NotificationClickActionConfig) {

@@ -1,6 +1,6 @@
 package encore.home
 
-import app.home.minotec.SampleData
+import app.home.minotec.samplePosts
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.home.CalendarSummaryData
@@ -49,7 +49,7 @@ data class EncoreHomeState(
          */
         val defaultState: EncoreHomeState = EncoreHomeState(
             notifications = NotificationItemSampleProvider.getSampleItems(),
-            ecPosts = SampleData.samplePosts(3),
+            ecPosts = samplePosts(3),
             isZalviRixSectionVisible = true,
             widgetOrder = listOf(
                 HomeWidget.CALENDAR,

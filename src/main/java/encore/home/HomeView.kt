@@ -11,11 +11,12 @@ import app.base.viewmodel.ScaffoldViewModel
 import app.base.viewmodel.ViewState
 import app.di4.EncoreView
 import app.encore.theme.EncoreTheme
-import app.home.minotec.MinoTecHome
+import app.home.minotec.MinoTecHomeView
 import app.home.gridlets.CalendarSummary
-import app.home.gridlets.CompanyHolidaysSection
+import app.home.gridlets.CompanyHolidaysGridlet
 import app.home.gridlets.TimeOffGridlet
-import app.home.gridlets.hiringSection
+import app.home.gridlets.HiringGridlet
+import app.home.gridlets.ZalviRixGridlet
 import app.ui.components.gridletItem
 import com.syrero.android.stores.HomeWidgetSettings.HomeWidget
 import home.AppStrings
@@ -24,7 +25,7 @@ import home.HomeTopAppBarComponent
 import home.HomeViewModel
 import notifications.NotificationClickActionConfig
 import notifications.NotificationDismissalConfig
-import notifications.NotificationsContent
+import notifications.NotificationsView
 import org.koin.androidx.compose.koinViewModel
 import ui.home.components.RightActionConfig
 import ui.home.components.SectionHeaderView
@@ -37,14 +38,14 @@ private fun getNotificationClickActionConfig(onAssessmentClicked: (Boolean, Stri
     val vm: HomeViewModel = koinViewModel()
     val state by vm.uiState.collectAsStateWithLifecycle()
     return NotificationClickActionConfig(
-        onSingleCelebration = { firstName -> vm.employeeId },
+        onSingleCelebration = { firstName -> vm.getEmployeeId() },
         onMultipleCelebrations = { },
         onEnps = { _, _ -> },
         onWellbeing = { _, _, _ -> },
-        onAssessment = { requestSelfAssessment -> onAssessmentClicked(requestSelfAssessment, vm.employeeId, if (requestSelfAssessment) state.selfAssessmentReviewPeriodId else null) },
-        onFeedback = { vm.employeeId },
-        onTalriNor = { vm.employeeId },
-        onFillFeatureIntro = { _ -> },
+        onAssessment = { requestSelfAssessment -> onAssessmentClicked(requestSelfAssessment, vm.getEmployeeId().orEmpty(), if (requestSelfAssessment) state.selfAssessmentReviewPeriodId else null) },
+        onFeedback = { vm.getEmployeeId() },
+        onTalriNor = { vm.getEmployeeId() },
+        onBenefitEnrollment = { _ -> },
         onHiring = { },
     )
 }
@@ -79,7 +80,7 @@ fun HomePane(
     // Keyed on the handle, so this runs again only when a different handle arrives, not on every
     // recomposition.
     LaunchedEffect(savedStateHandle) {
-        vm.loadHome()
+        vm.loadInitialData()
         // Screens opened from home leave these flags behind when home data needs a refresh
         if (savedStateHandle.get<Boolean>("homeWidgetsChanged") == true) {
             // The flag is removed before refreshing so that a later run of this effect does not
@@ -117,7 +118,7 @@ fun HomeSectionHeader(showEdit: Boolean, onEditHomeClicked: () -> Unit) = Sectio
         actionText = stringResource(AppStrings.editHomeWidgets),
         actionIcon = HomeIcons.editWidgetsIcon,
         false,
-        textColor = EncoreTheme.colors.text().primary(),
+        textColor = EncoreTheme.colors.text.primary,
         onClickAction = onEditHomeClicked,
     ) else RightActionConfig(
         actionText = null,
@@ -135,7 +136,7 @@ fun HomeView(
     onRefresh: () -> Unit,
 ) = EncoreView(
     viewState = viewState,
-    topBar = {
+    appBar = {
         HomeTopAppBarComponent(
             onNotificationsClick = { if (it) onMinoTecClicked(null) },
             onSettingsClick = { },
@@ -145,22 +146,22 @@ fun HomeView(
     PullToRefreshLazyColumn(
         isRefreshing = viewState == ViewState.Refreshing,
         onRefresh = onRefresh,
-        contentPadding = PaddingValues(vertical = EncoreTheme.spacing.vertical()),
+        contentPadding = PaddingValues(vertical = EncoreTheme.spacing.vertical),
     ) {
         item {
-            NotificationsContent(
+            NotificationsView(
                 notifications = state.notifications,
                 notificationClickActionConfig = getNotificationClickActionConfig(onAssessmentClicked),
                 notificationDismissalConfig = getNotificationDismissalConfig(),
             )
         }
         item {
-            MinoTecHome(
+            MinoTecHomeView(
                 posts = state.ecPosts,
-                showError = state.ecShowError,
-                onClickSeePosts = state.ecOnClickSeePost,
-                onClickAddPost = state.ecOnClickClosePost,
-                onPostClicked = { onMinoTecClicked(null) },
+                hasError = state.ecShowError,
+                onFirstAction = state.ecOnClickSeePost,
+                onSecondAction = state.ecOnClickClosePost,
+                onRetry = { onMinoTecClicked(null) },
             )
         }
         item { HomeSectionHeader(state.isEditHomeWidgetsVisible) { onEditHomeWidgetsClicked() } }
@@ -168,12 +169,12 @@ fun HomeView(
         // it sits outside widgetOrder.
         if (state.isTimeOffSectionVisible) gridletItem {
             TimeOffGridlet(
-                timeOffCategories = state.timeOffCategories,
-                isCanRequestTimeOff = state.isCanRequestTimeOff,
-                onTimeOffRequestClicked = { },
-                onTimeOffCategoryClicked = { _, _ -> },
-                onTimeOffActionClicked = { },
-                onViewPreviousClicked = { },
+                categories = state.timeOffCategories,
+                showActions = state.canRequestTimeOff,
+                onRequestTimeOffClicked = { },
+                onCategoryClicked = { _, _ -> },
+                onHeaderClicked = { },
+                onCalculatorTimeOffClicked = { },
             )
         }
         // widgetOrder alone sets the order of these sections. A widget missing from it is never
@@ -193,23 +194,23 @@ fun HomeView(
                 }
                 HomeWidget.COMPANY_HOLIDAYS -> {
                     if (state.isCompanyHolidaySectionVisible) gridletItem {
-                        CompanyHolidaysSection(
-                            holidays = state.companyHolidays,
-                            showError = state.showCompanyHolidaysError,
-                            onHolidayClicked = { },
+                        CompanyHolidaysGridlet(
+                            nextHolidays = state.companyHolidays,
+                            isError = state.showCompanyHolidaysError,
+                            onHeaderClick = { },
                         )
                     }
                 }
                 HomeWidget.COMPANY_LINKS -> {
-                    if (state.isZalviRixSectionVisible) gridletItem(zalviRixContent())
+                    if (state.isZalviRixSectionVisible) gridletItem { ZalviRixGridlet(onHeaderClick = { }) }
                 }
                 HomeWidget.HIRING -> {
                     if (state.isHiringSectionVisible) gridletItem {
-                        hiringSection(
-                            activeJobs = state.activeJobCount,
-                            newApplicants = state.newApplicantCount,
-                            onActiveJobsClicked = { },
-                            onNewApplicantsClicked = { },
+                        HiringGridlet(
+                            openings = state.activeJobCount,
+                            candidates = state.newApplicantCount,
+                            onHeaderClick = { },
+                            onCandidatesClick = { },
                         )
                     }
                 }

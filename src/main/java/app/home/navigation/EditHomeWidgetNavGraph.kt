@@ -13,8 +13,8 @@ import app.navigation.routes.MainRoutes
 fun NavGraphBuilder.editHomeWidgetNavGraph(
     navController: NavController,
     scaffoldViewModel: ScaffoldViewModel,
-    onMinoTecClicked: (String) -> Unit,
-    onAssessmentClicked: (Boolean, String, String) -> Unit,
+    onMinoTecClicked: (String?) -> Unit,
+    onAssessmentClicked: (Boolean, String, String?) -> Unit,
 ) {
     // Home screen is the start destination, so entering MainRoutes.Home lands there first.
     navigation<MainRoutes.Home>(startDestination = HomeRoutes.HomeScreen) {

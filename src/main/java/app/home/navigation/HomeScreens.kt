@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.base.viewmodel.ScaffoldViewModel
-import encore.home.homePane
+import encore.home.HomePane
 import home.EditHomeWidgetsPane
 
 /**
@@ -59,13 +59,13 @@ fun NavGraphBuilder.editHomeWidgetScreen(
 fun NavGraphBuilder.homeScreen(
     scaffoldViewModel: ScaffoldViewModel,
     onEditHomeWidgetsClicked: () -> Unit,
-    onMinoTecClicked: (String) -> Unit,
-    onAssessmentClicked: (Boolean, String, String) -> Unit,
+    onMinoTecClicked: (String?) -> Unit,
+    onAssessmentClicked: (Boolean, String, String?) -> Unit,
 ) {
     // The home pane reads its own entry's handle, the same one the edit pane writes to.
     composable<HomeRoutes.HomeScreen> { backStackEntry ->
-        homePane(
-            homeScreenSavedStateHandle = backStackEntry.savedStateHandle,
+        HomePane(
+            savedStateHandle = backStackEntry.savedStateHandle,
             scaffoldViewModel = scaffoldViewModel,
             onEditHomeWidgetsClicked = onEditHomeWidgetsClicked,
             onMinoTecClicked = onMinoTecClicked,
