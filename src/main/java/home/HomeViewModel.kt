@@ -4,7 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
 import app.base.viewmodel.ErrorMessageRepository
 import app.base.viewmodel.ViewState
-import app.dates.CalendarUtils
+import app.dates.endOfYear
+import app.dates.isTodayOrFuture
+import app.dates.isWithinDays
+import app.dates.startOfYear
 import app.dates.parseCalendarDefaultFormat
 import com.syrero.android.models.Error
 import com.syrero.android.models.calendar.CalendarItem
@@ -67,12 +70,12 @@ class HomeViewModel(
             val employeeJob = async { employeeRepository.getEmployee() }
             val minoTecJob = async { initMinoTec() }
             val companyHolidaysJob = async {
-                val startOfYear = CalendarUtils.startOfYear(Calendar.getInstance())
-                val endOfYear = CalendarUtils.endOfYear(Calendar.getInstance())
+                val startOfYear = Calendar.getInstance().startOfYear()
+                val endOfYear = Calendar.getInstance().endOfYear()
                 homeRepository.getHolidays(
-                    employeeId = getEmployeeId(),
-                    fromDate = startOfYear,
-                    toDate = endOfYear,
+                    employeeId = getEmployeeId().orEmpty(),
+                    startDate = startOfYear,
+                    endDate = endOfYear,
                 )
             }
 
@@ -132,7 +135,7 @@ class HomeViewModel(
                     }
                 }
                 NotificationType.FEEDBACK -> {
-                    if (!employeeStore.getHasDismissedFeedbackCard2()) {
+                    if (!employeeStore.hasDismissedFeedbackCard) {
                         filteredList.add(notification)
                     }
                 }
@@ -142,7 +145,7 @@ class HomeViewModel(
                     }
                 }
                 NotificationType.HIRING -> {
-                    if (!employeeStore.getHasDismissedHiringCard2()) {
+                    if (!employeeStore.hasDismissedHiringCard) {
                         filteredList.add(notification)
                     }
                 }
@@ -159,7 +162,7 @@ class HomeViewModel(
      */
     private fun takeUpcomingHolidays(holidays: List<CalendarItem>): List<CalendarItem> {
         val upcomingHolidays = mutableListOf<CalendarItem>()
-        val filtered = holidays.filter { CalendarUtils.isTodayOrFuture(it.endDate) }
+        val filtered = holidays.filter { it.endDate.isTodayOrFuture() }
         upcomingHolidays.addAll(filtered.take(3))
         return upcomingHolidays
     }
@@ -178,7 +181,7 @@ class HomeViewModel(
 
             is Failure -> {
                 showErrorMessage(
-                    errorMessage = data.message,
+                    message = data.message,
                 )
                 // The section stays visible on failure so the error can be shown in place. The
                 // holiday list keeps whatever newState already had.
@@ -197,7 +200,7 @@ class HomeViewModel(
     private fun Pair<List<ECPost>, Boolean>.reduceMinoTec(
         newState: EncoreHomeState,
     ): EncoreHomeState {
-        val isMinoTecEnabled = companyStore.isMinoTecEnabled()
+        val isMinoTecEnabled = companyStore.isMinoTecWidgetEnabled
 
         return if (isMinoTecEnabled) {
             newState.copy(
@@ -274,7 +277,7 @@ class HomeViewModel(
 
             is Failure -> {
                 showErrorMessage(
-                    errorMessage = data.message,
+                    message = data.message,
                 )
                 // The summary failed, so the state is returned unchanged and every summary-driven
                 // section keeps its default.
@@ -297,7 +300,7 @@ class HomeViewModel(
                 NotificationItem(
                     id = "celebrations",
                     type = NotificationType.CELEBRATIONS,
-                    celebrations = celebrations,
+                    celebrationsSummaryData = celebrations,
                 ),
             )
         }
@@ -306,7 +309,7 @@ class HomeViewModel(
                 NotificationItem(
                     id = "enps",
                     type = NotificationType.ENPS,
-                    surveyCompanyDisplayName = companyStore.companyDisplayName(),
+                    surveyCompanyDisplayName = companyStore.companyDisplayName,
                 ),
             )
         }
@@ -315,7 +318,7 @@ class HomeViewModel(
                 NotificationItem(
                     id = "wellbeing",
                     type = NotificationType.WELLBEING,
-                    surveyCompanyDisplayName = companyStore.companyDisplayName(),
+                    surveyCompanyDisplayName = companyStore.companyDisplayName,
                 ),
             )
         }
@@ -346,7 +349,7 @@ class HomeViewModel(
             }
         }
         data.feedback?.let {
-            if ((it.count ?: 0) > 0 && !employeeStore.getHasDismissedFeedbackCard2()) {
+            if ((it.count ?: 0) > 0 && !employeeStore.hasDismissedFeedbackCard) {
                 notifications.add(
                     NotificationItem(
                         id = "feedback",
@@ -360,7 +363,7 @@ class HomeViewModel(
                 NotificationItem(
                     id = "talrinor",
                     type = NotificationType.WELCOME_CHECKLIST,
-                    recentHireFirstName = employeeStore.getCurrentEmployee()?.displayableFirstName,
+                    wcEmployeeName = employeeStore.getCurrentEmployee()?.displayableFirstName,
                 ),
             )
         }
@@ -371,9 +374,9 @@ class HomeViewModel(
                     NotificationItem(
                         id = "benefits",
                         type = NotificationType.BENEFITS_ENROLLMENT,
-                        benefitsStatusWaitingOnDraft = benefitEnrollmentWindow.isDraft == true,
-                        benefitsSelectDate = benefitEnrollmentWindow.deadline,
-                        benefitsWindowId = benefitEnrollmentWindow.enrollmentWindowId,
+                        beInProgress = benefitEnrollmentWindow.isDraft == true,
+                        beDeadline = benefitEnrollmentWindow.deadline?.time,
+                        beEnrollmentWindowId = benefitEnrollmentWindow.enrollmentWindowId,
                     ),
                 )
             }
@@ -420,7 +423,7 @@ class HomeViewModel(
      * disabled community makes no request and gives an empty list flagged false.
      */
     private suspend fun initMinoTec(): Pair<List<ECPost>, Boolean> {
-        return if (companyStore.isMinoTecEnabled()) {
+        return if (companyStore.isMinoTecWidgetEnabled) {
             when (val result = minoTecRepository.getCurrentPosts()) {
                 is Success -> {
                     result.data.posts to false
@@ -442,7 +445,7 @@ class HomeViewModel(
         val hireDate = employee.hireDate ?: return false
         val parsedHireDate = hireDate.parseCalendarDefaultFormat() ?: return false
         val today = Calendar.getInstance()
-        return CalendarUtils.isWithinDays(today, parsedHireDate, RECENT_HIRE_DAYS)
+        return today.isWithinDays(parsedHireDate, RECENT_HIRE_DAYS)
     }
 
     /**
@@ -462,12 +465,12 @@ class HomeViewModel(
     }
 
     fun dismissSelfAssessment() {
-        employeeStore.setHasDismissedFeedbackCard(true)
+        employeeStore.hasDismissedFeedbackCard = true
         updateNotifications()
     }
 
     fun dismissTeamAssessment() {
-        employeeStore.setHasDismissedHiringCard(true)
+        employeeStore.hasDismissedHiringCard = true
         updateNotifications()
     }
 
@@ -493,7 +496,7 @@ class HomeViewModel(
     }
 
     fun getEmployeeId(): String? {
-        return employeeStore.getCurrentEmployeeId2()
+        return employeeStore.getCurrentEmployeeId()
     }
 
     fun refresh() {

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import encore.tile.EncoreTile
 import encore.tile.NotificationSource
 import home.AppIds
@@ -25,32 +25,32 @@ fun AssessmentsTile(
     // Callbacks receive true from the self-assessment tile and false from the team tile. Callers
     // tell the two apart only by that flag.
     if (notification.showSelfAssessment) {
-        EncoreTile.renderTile(
+        EncoreTile(
+            false,
             modifier = Modifier
-                .width(ContextUtils.availableWidthDp(LocalContext.current, 32).dp),
-            source = NotificationSource.BOTTOM,
+                .width(availableWidthDp(LocalContext.current, 32).dp),
+            notificationSource = NotificationSource.BOTTOM,
             title = stringResource(AppStrings.selfAssessmentTitle),
-            primaryValue = null,
-            secondaryValue = stringResource(AppStrings.selfAssessmentCta),
-            badge = AppIds.assessmentsBadge,
-            showCloseButton = true,
-            onCloseTileClicked = { onCloseTileClicked(true) },
-            onClickNotification = { onClickNotification(true) },
+                        subtitle = stringResource(AppStrings.selfAssessmentCta),
+            icon = AppIds.assessmentsBadge,
+            showBadge = true,
+            onClick = { onCloseTileClicked(true) },
+            onAction = { onClickNotification(true) },
         )
     }
     // This check is separate from the first, so both tiles render when both flags are set.
     if (notification.showTeamAssessment) {
-        EncoreTile.renderTile(
+        EncoreTile(
+            false,
             modifier = Modifier
-                .width(ContextUtils.availableWidthDp(LocalContext.current, 32).dp),
-            source = NotificationSource.BOTTOM,
+                .width(availableWidthDp(LocalContext.current, 32).dp),
+            notificationSource = NotificationSource.BOTTOM,
             title = stringResource(AppStrings.teamAssessmentTitle),
-            primaryValue = null,
-            secondaryValue = stringResource(AppStrings.teamAssessmentCta),
-            badge = AppIds.teamAssessmentsBadge,
-            showCloseButton = true,
-            onCloseTileClicked = { onCloseTileClicked(false) },
-            onClickNotification = { onClickNotification(false) },
+                        subtitle = stringResource(AppStrings.teamAssessmentCta),
+            icon = AppIds.teamAssessmentsBadge,
+            showBadge = true,
+            onClick = { onCloseTileClicked(false) },
+            onAction = { onClickNotification(false) },
         )
     }
 }

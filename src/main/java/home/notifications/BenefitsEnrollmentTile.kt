@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import com.syrero.android.helpers.DateFormats
 import encore.tile.EncoreTile
 import encore.tile.NotificationSource
@@ -20,23 +20,24 @@ fun BenefitsEnrollmentTile(
     onClickNotification: () -> Unit
 ) {
     // With no deadline, the primary line is an empty string, not null.
-    EncoreTile.renderTile(
+    EncoreTile(
+            false,
         modifier = Modifier
-            .width(ContextUtils.availableWidthDp(LocalContext.current, 32).dp),
-        source = NotificationSource.BOTTOM,
+            .width(availableWidthDp(LocalContext.current, 32).dp),
+        notificationSource = NotificationSource.BOTTOM,
         title = stringResource(AppStrings.benefitsTitle),
-        primaryValue = notification.beDeadline
+        description = notification.beDeadline
             ?.let { stringResource(AppStrings.benefitsDate, DateFormats.dateFormat().format(it)) }
             .orEmpty(),
-        secondaryValue = if (notification.beInProgress == true) {
+        subtitle = if (notification.beInProgress == true) {
             // Only an explicit true counts as enrolled. Both false and null show the not-enrolled
             // text.
             stringResource(AppStrings.enrolled)
         } else {
             stringResource(AppStrings.notEnrolled)
         },
-        badge = AppIds.benefitsBadge,
-        showCloseButton = false,
-        onClickNotification = onClickNotification,
+        icon = AppIds.benefitsBadge,
+        showBadge = false,
+        onAction = onClickNotification,
     )
 }

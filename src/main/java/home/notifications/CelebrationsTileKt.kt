@@ -26,8 +26,8 @@ import encore.buttons.EncoreButton
 import encore.buttons.EncoreCloseButton
 import encore.components.images.StackedAvatars
 import encore.tile.EncoreTile
-import encore.tile.TileGroup
-import encore.tile.TileImagePosition
+import encore.tile.TileSurface
+import encore.tile.NotificationSource
 import home.AppStrings
 import home.AppDrawables
 import home.AppPlurals
@@ -65,11 +65,10 @@ fun CelebrationsTile(
                     EncoreTile(
                         false,
                         modifier = Modifier.width(width),
-                        imagePosition = TileImagePosition.RIGHT,
+                        notificationSource = NotificationSource.RIGHT,
                         title = stringResource(AppStrings.celebrations_birthday_title, firstName),
-                        imageUrl = celebrationItem.person?.photoUrl.orEmpty(),
-                        showCloseButton = true,
-                        onCloseIconClick = { onBirthdayClicked() }
+                        showBadge = true,
+                        onClick = { onBirthdayClicked() }
                     )
                 }
             }
@@ -84,11 +83,10 @@ fun CelebrationsTile(
                     EncoreTile(
                         false,
                         modifier = Modifier.width(width),
-                        imagePosition = TileImagePosition.RIGHT,
+                        notificationSource = NotificationSource.RIGHT,
                         title = stringResource(AppStrings.celebrations_anniversary_title, firstName, yearsString),
-                        imageUrl = celebrationItem.person?.photoUrl.orEmpty(),
-                        showCloseButton = true,
-                        onCloseIconClick = { onAnniversaryClicked() }
+                        showBadge = true,
+                        onClick = { onAnniversaryClicked() }
                     )
                 }
             }
@@ -97,7 +95,7 @@ fun CelebrationsTile(
         // A single grouped tile stands for all of today's celebrations; tapping its action goes to
         // onClickNotification.
         CelebrationsDisplayMode.Multiple ->
-            TileGroup(modifier = Modifier.width(width)) {
+            TileSurface(modifier = Modifier.width(width)) {
                 Column(
                     modifier = Modifier,
                     verticalArrangement = Arrangement.Top,
@@ -106,24 +104,24 @@ fun CelebrationsTile(
                     Row(
                         modifier = Modifier,
                         horizontalArrangement = Arrangement.Start,
-                        verticalAlignment = Alignment.l()
+                        verticalAlignment = Alignment.Top
                     ) {
                         // The remaining-count badge is turned off, so people beyond those drawn
                         // are not shown.
-                        StackedAvatars(summaryData.persons.map { it.photoUrl }, 3, showRemainingCount = false)
+                        StackedAvatars(summaryData.celebrationsToday.mapNotNull { it.person?.photoUrl }, 3)
                         // The weighted spacer takes the free space, which keeps the close button
                         // at the row's end.
                         Spacer(modifier = Modifier.weight(1f))
                         EncoreCloseButton(
                             color = companyColorStrong(),
-                            onClick = { onCloseClicked() }
+                            onClose = { onCloseClicked() }
                         )
                     }
                     Spacer(modifier = Modifier.height(EncoreTheme.spacing.small))
                     Row(
                         modifier = Modifier,
                         horizontalArrangement = Arrangement.SpaceBetween,
-                        verticalAlignment = Alignment.i()
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Weight 1 gives the title only the space left after the button, so a long
                         // title wraps rather than pushing the button out.
@@ -132,7 +130,7 @@ fun CelebrationsTile(
                             modifier = Modifier.weight(1f),
                             color = companyColorStrong(),
                             fontSize = EncoreTheme.fontSize.medium.fontSize,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.Bold
                         )
                         EncoreButton(
                             style = ButtonStyle.Primary,
@@ -140,8 +138,7 @@ fun CelebrationsTile(
                             color = companyColorStrong(),
                             onClick = { onClickNotification() },
                             text = stringResource(AppStrings.celebrations_multiple_action),
-                            leadingIcon = AppDrawables.ic_celebrations,
-                            useCustomColor = true,
+                            iconId = AppDrawables.ic_celebrations,
                         )
                     }
 

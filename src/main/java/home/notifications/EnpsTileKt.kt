@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dates.availableWidthDp
 import encore.tile.EncoreTile
-import encore.tile.TileImagePosition
+import encore.tile.NotificationSource
 import home.AppDrawables
 import home.AppStrings
 import notifications.NotificationItem
@@ -27,15 +27,14 @@ fun EnpsTile(
     EncoreTile(
         false,
         modifier = Modifier.width(width),
-        imagePosition = TileImagePosition.BOTTOM,
+        notificationSource = NotificationSource.BOTTOM,
         title = stringResource(AppStrings.enps_tile_title, notification.surveyCompanyDisplayName.orEmpty()),
-        secondaryText = stringResource(AppStrings.enps_tile_description),
-        primaryActionLabel = stringResource(AppStrings.enps_tile_action),
-        primaryActionIcon = AppDrawables.ic_enps,
-        circularImage = false,
-        showCloseButton = false,
-        onCloseIconClick = { onEnpsPrimaryClicked() },
-        onTileClick = onClickNotification,
+        description = stringResource(AppStrings.enps_tile_description),
+        subtitle = stringResource(AppStrings.enps_tile_action),
+        icon = AppDrawables.ic_enps,
+        showBadge = false,
+        onClick = { onEnpsPrimaryClicked() },
+        onAction = onClickNotification,
     )
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dates.availableWidthDp
 import encore.tile.EncoreTile
-import encore.tile.TileImagePosition
+import encore.tile.NotificationSource
 import home.AppDrawables
 import home.AppStrings
 
@@ -25,13 +25,12 @@ fun HiringTile(
     EncoreTile(
         false,
         modifier = Modifier.width(width),
-        imagePosition = TileImagePosition.BOTTOM,
+        notificationSource = NotificationSource.BOTTOM,
         title = stringResource(AppStrings.hiring_tile_title),
-        primaryActionLabel = stringResource(AppStrings.hiring_tile_action),
-        primaryActionIcon = AppDrawables.ic_hiring,
-        circularImage = false,
-        showCloseButton = true,
-        onCloseIconClick = onCloseTileClicked,
-        onTileClick = onClickNotification
+        subtitle = stringResource(AppStrings.hiring_tile_action),
+        icon = AppDrawables.ic_hiring,
+        showBadge = true,
+        onClick = onCloseTileClicked,
+        onAction = onClickNotification
     )
 }

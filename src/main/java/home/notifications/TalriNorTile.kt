@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import encore.tile.EncoreTile
-import encore.tile.TileImageAlignment
+import encore.tile.NotificationSource
 import home.AppStrings
 import home.R
 import notifications.NotificationItem
@@ -25,7 +25,7 @@ fun TalriNorTile(
 ) {
     // Width is taken from ContextUtils.availableWidthDp for the current Context and applied in dp,
     // so the tile follows the screen it is shown on.
-    val tileWidth = (ContextUtils.availableWidthDp(LocalContext.current, 32)).dp
+    val tileWidth = (availableWidthDp(LocalContext.current, 32)).dp
     // Only a null wcEmployeeName selects the generic title; any non-null value, even a blank one,
     // is formatted into the named title.
     val name = notification.wcEmployeeName?.let { stringResource(AppStrings.welcome_checklist_tile_title_with_name, it) }
@@ -33,14 +33,16 @@ fun TalriNorTile(
 
     // Closing the tile and tapping its CTA go to separate callbacks, so dismissing it never
     // triggers onClickNotification.
-    EncoreTile.tileWithOptionalImageTopOptionalImageBackground(
+    EncoreTile(
+        false,
         modifier = Modifier.Companion.width(tileWidth),
-        imageAlignment = TileImageAlignment.BOTTOM,
+        notificationSource = NotificationSource.BOTTOM,
         title = name,
-        subtitle = stringResource(AppStrings.welcome_checklist_tile_subtitle),
-        cta = stringResource(AppStrings.welcome_checklist_tile_cta),
-        backgroundDrawableRes = R.drawable.talrinor_forward_graphic,
-        onClosed = onCloseTileClicked,
-        ctaOnClicked = { onClickNotification("") }
+        description = stringResource(AppStrings.welcome_checklist_tile_subtitle),
+        subtitle = stringResource(AppStrings.welcome_checklist_tile_cta),
+        icon = R.drawable.talrinor_forward_graphic,
+        showBadge = true,
+        onClick = onCloseTileClicked,
+        onAction = { onClickNotification("") }
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dates.ContextUtils
+import app.dates.availableWidthDp
 import encore.tile.EncoreTile
 import encore.tile.NotificationSource
 import home.AppIds
@@ -20,19 +20,20 @@ import notifications.NotificationItem
 @Composable
 fun WellbeingTile(notification: NotificationItem, onClickNotification: () -> Unit) {
     // orEmpty keeps a null company name from being formatted into the title as the text "null".
-    EncoreTile.renderTile(
+    EncoreTile(
+            false,
         modifier = Modifier
-            .width(ContextUtils.availableWidthDp(LocalContext.current, 32).dp),
-        source = NotificationSource.BOTTOM,
+            .width(availableWidthDp(LocalContext.current, 32).dp),
+        notificationSource = NotificationSource.BOTTOM,
         title = stringResource(
             AppStrings.wellbeingTitle,
             notification.surveyCompanyDisplayName.orEmpty()
         ),
-        primaryValue = stringResource(AppStrings.wellbeingPrimary),
-        secondaryValue = stringResource(AppStrings.wellbeingSecondary),
-        badge = AppIds.wellbeingBadge,
-        showCloseButton = false,
-        onClickNotification = onClickNotification,
-        onCloseTileClicked = {}
+        description = stringResource(AppStrings.wellbeingPrimary),
+        subtitle = stringResource(AppStrings.wellbeingSecondary),
+        icon = AppIds.wellbeingBadge,
+        showBadge = false,
+        onAction = onClickNotification,
+        onClick = {}
     )
 }
