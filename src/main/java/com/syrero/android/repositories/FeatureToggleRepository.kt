@@ -70,7 +70,9 @@ class FeatureToggleRepository private constructor(private val preferences: Share
 
     fun isEnabled(toggle: FeatureFlag): Boolean {
         // A stored override wins even when it is false; the remote state is then never consulted.
-        overrides[toggle.toLowerCamelName()]?.let { return it }
+        // The stored map is read afresh: the feature flags screen stores its overrides under the
+        // same key through FeatureToggleManager.
+        readLocalOverrides()[toggle.toLowerCamelName()]?.let { return it }
 
         val state = featureSource.getFeatureState(toggle, false)
 
