@@ -76,59 +76,52 @@ private fun registerMyInfoRoutes(
     navGraph: NavGraphBuilder,
 ) {
     // Composable for My Info screen
-    myInfoScreen(
-        navGraph = navGraph,
-        currentEmployeeId = currentEmployeeId,
-        navigateToUpload = { navController.navigateToUploadPhoto() },
-        onDefaultInfraLayout = scaffoldViewModel,
-        navigateToEditField = { navController.navigateToEditField(it) },
-        navigateToEditRow = { navController.navigateToEditRow(it) },
-        navigateToEmployee = { navController.navigateToEmployee(it) },
-        navigateToEmployeeRecord = { emp, name, period ->
+    navGraph.myInfoScreen(
+        employeeId = currentEmployeeId,
+        onNavToUploadPhoto = { navController.navigateToUploadPhoto() },
+        scaffoldViewModel = scaffoldViewModel,
+        onNavToEditEmployeeField = { navController.navigateToEditField(it) },
+        onNavToEditEmployeeTableRow = { navController.navigateToEditRow(it) },
+        onNavToGoals = { navController.navigateToEmployee(it) },
+        onNavToAssessments = { emp, name, period ->
             navController.navigateToEmployeeRecord(emp, name, period)
         },
-        navigateToTotalRewards = { navController.navigateToTotalRewards(it) },
+        onNavToTotalRewards = { navController.navigateToTotalRewards(it) },
     )
 
     // Composable for Upload Photo screen
-    uploadPhotoScreen(
-        navGraph,
+    navGraph.uploadPhotoScreen(
         { navController.popBackStack() },
         scaffoldViewModel,
         navController,
     )
 
     // Composable for Edit Employee Field screen
-    editEmployeeField(
-        navGraph,
+    navGraph.editEmployeeField(
         navController,
         scaffoldViewModel,
         { navController.popBackStack() },
     )
 
-    editEmployeeTableRow(
-        navGraph,
+    navGraph.editEmployeeTableRow(
         navController,
         scaffoldViewModel,
         { navController.popBackStack() },
     )
 
     // Composable for total rewards screen
-    totalRewardsScreen(
-        navGraph,
+    navGraph.totalRewardsScreen(
         { navController.popBackStack() },
         scaffoldViewModel,
     )
 
     // Popping the back stack here returns from the goals screens to whatever screen opened them.
-    addGoalsGraph(
-        navGraph,
+    navGraph.addGoalsGraph(
         { navController.popBackStack() }
     )
 
     // Registering this graph lets navigateToEmployeeRecord resolve AssessmentsBase from My Info.
-    addAssessmentsGraph(
-        navGraph,
+    navGraph.addAssessmentsGraph(
         navController,
         scaffoldViewModel,
     )

@@ -16,8 +16,8 @@ import app.employee.display.EditFieldParameters
 import app.employee.display.EditRowParameters
 import app.employeefields.editlist.EditEmployeeListFieldPane
 import app.employeefields.editlist.EditEmployeeTextFieldPane
-import app.employeefields.editlist.editEmployeeAddressFieldPane
-import app.employeefields.editlist.editTableRowPane
+import app.employeefields.editlist.EditEmployeeAddressFieldPane
+import app.employeefields.editlist.EditTableRowPane
 import app.employeephoto.UploadProfilePictureView
 import app.myinfo.MyInfoViewModel
 import app.myinfo.ui.MyInfoPane
@@ -73,20 +73,20 @@ fun NavGraphBuilder.editEmployeeField(
 ) {
     // Without this typeMap entry, the EditFieldParameters property of the route cannot be written
     // to or read from the route string, so toRoute fails.
-    composable<MyInfoRoutes.EditField2>(
+    composable<MyInfoRoutes.EditField>(
         typeMap = mapOf(typeOf<EditFieldParameters>() to jsonNavType<EditFieldParameters>()),
         enterTransition = ModalEnterTransition,
         exitTransition = ModalExitTransition,
         popEnterTransition = ModalPopEnterTransition,
         popExitTransition = ModalPopExitTransition,
     ) { backStackEntry: NavBackStackEntry ->
-        val args = backStackEntry.toRoute<MyInfoRoutes.EditField2>().editFieldParameters
+        val args = backStackEntry.toRoute<MyInfoRoutes.EditField>().editFieldParameters
 
         // The field arrives as JSON plus a class name. Both must describe the same field so that
         // it decodes into the matching subtype.
         val field = ValueField.fromJsonString(
-            fieldJsonString = args.fieldJson,
-            className = args.className,
+            jsonString = args.json,
+            typeName = args.className,
         )
 
         // A refresh is requested only after a real edit. A cancel still navigates back, but sets
@@ -116,7 +116,7 @@ fun NavGraphBuilder.editEmployeeField(
                 field = field,
                 employeeId = args.employeeId,
                 pageType = PageType.pageType(args.pageType),
-                onDetailListChanged = onDetailListChanged,
+                onNavBack = onDetailListChanged,
             )
 
             is ListField -> EditEmployeeListFieldPane(
@@ -124,8 +124,8 @@ fun NavGraphBuilder.editEmployeeField(
                 field = field,
                 employeeId = args.employeeId,
                 pageType = PageType.pageType(args.pageType),
-                onDetailListChanged = onDetailListChanged,
-                onEditListFieldCompletion = editListFieldCompletion,
+                onNavBack = onDetailListChanged,
+                onNavBackWithUpdate = editListFieldCompletion,
                 isStandaloneField = args.isStandaloneField,
             )
 
@@ -133,16 +133,16 @@ fun NavGraphBuilder.editEmployeeField(
                 // Address sub-fields push another EditField2 on top of this one, using default
                 // navigation options.
                 val navToEditField: (EditFieldParameters) -> Unit = { fieldParams ->
-                    navController.navigate(MyInfoRoutes.EditField2(fieldParams))
+                    navController.navigate(MyInfoRoutes.EditField(fieldParams))
                 }
-                editEmployeeAddressFieldPane(
+                EditEmployeeAddressFieldPane(
                     scaffoldViewModel = scaffoldViewModel,
                     backStackEntry = backStackEntry,
-                    addressField = field,
+                    field = field,
                     employeeId = args.employeeId,
                     pageType = PageType.pageType(args.pageType),
-                    onDetailListChanged = onDetailListChanged,
-                    onNavigateToEditField = navToEditField,
+                    onNavBack = onDetailListChanged,
+                    onNavigateToListSelection = navToEditField,
                 )
             }
         }
@@ -191,16 +191,17 @@ fun NavGraphBuilder.editEmployeeTableRow(
             // options.
             val navToField: (EditFieldParameters) -> Unit = { params ->
                 navController.navigate(
-                    MyInfoRoutes.EditField2(params),
-                    navOptions { i(false) },
+                    MyInfoRoutes.EditField(params),
+                    navOptions { launchSingleTop = false },
                 )
             }
-            editTableRowPane(
-                scaffoldViewModel = scaffoldViewModel,
+            EditTableRowPane(
                 navController = navController,
-                tableRowParameters = rowParams,
-                onDetailListChanged = onDetailListChanged,
-                onNavigateToEditField = navToField,
+                editRowParameters = rowParams,
+                onNavBack = onDetailListChanged,
+                onNavigateToFieldEditor = { p ->
+                    EditFieldParameters.create(p.field, false, p.employeeId, p.pageType ?: PageType.None)?.let(navToField)
+                },
             )
         }
     }
@@ -217,20 +218,19 @@ fun NavGraphBuilder.myInfoScreen(
     onNavToEditEmployeeField: (EditFieldParameters) -> Unit,
     onNavToEditEmployeeTableRow: (EditRowParameters) -> Unit,
     onNavToGoals: (employeeId: String) -> Unit,
-    onNavToAssessments: (employeeId: String, fieldId: String, fieldName: String) -> Unit,
+    onNavToAssessments: (employeeId: String, fieldId: String?, fieldName: String?) -> Unit,
     onNavToTotalRewards: (employeeId: String) -> Unit,
 ) {
     composable<MyInfoRoutes.MyInfo> { backStackEntry: NavBackStackEntry ->
             MyInfoPane(
                 employeeId = employeeId,
-                onNavToUploadPhoto = onNavToUploadPhoto,
+                navToUploadPhoto = onNavToUploadPhoto,
                 scaffoldViewModel = scaffoldViewModel,
                 backStackEntry = backStackEntry,
-                onNavToEditEmployeeField = onNavToEditEmployeeField,
-                onNavToEditEmployeeTableRow = onNavToEditEmployeeTableRow,
-                onNavToGoals = onNavToGoals,
-                onNavToAssessments = onNavToAssessments,
-                onNavToTotalRewards = onNavToTotalRewards,
+                navToEditEmployeeField = onNavToEditEmployeeField,
+                navToEditEmployeeTableRow = onNavToEditEmployeeTableRow,
+                navToGoals = onNavToGoals,
+                navToAssessments = onNavToAssessments,
             )
         }
 }

@@ -6,40 +6,40 @@ import app.employee.display.EditRowParameters
 import app.navigation.routes.MainRoutes
 import com.syrero.android.models.Employee
 import myinfo.navigation.MyInfoRoutes
-import r3.NavGraphBuilder
-import r3.NavHostController
-import r3.navOptions
-import r3.navigation
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.navigation
+import androidx.navigation.navOptions
 
 fun NavGraphBuilder.buildDirectoryGraph(
     navController: NavHostController,
     scaffoldViewModel: ScaffoldViewModel
 ) {
     // The graph opens on DirectoryBase. Filter, detail and edit routes are pushed on top of it.
-    navigation<MainRoutes.Directory2>(
+    navigation<MainRoutes.Directory>(
         startDestination = DirectoryRoutes.DirectoryBase,
         typeMap = emptyMap()
     ) {
         // Add Directory Screen
-        addDirectoryScreen(
-            navigateToEmployee = { navController.navigateToEmployee(it) },
+        directoryScreen(
+            onEmployeeClick = { navController.navigateToEmployee(it) },
             scaffoldViewModel = scaffoldViewModel,
-            navigateToFilter = { navController.navigateToFilter() }
+            onFilterClick = { navController.navigateToFilter() }
         )
 
         // Add Directory Filter Screen
-        addDirectoryFilterScreen(
+        directoryFilterScreen(
             navController = navController,
             scaffoldViewModel = scaffoldViewModel,
-            goBack = { navController.goBack() }
+            onNavBack = { navController.goBack() }
         )
 
-        addEmployeeDetailScreen(
+        employeeDetailScreen(
             navController = navController,
             scaffoldViewModel = scaffoldViewModel,
-            goBackFromFilter = { navController.goBackFromFilter() },
-            navigateToEditField = { navController.navigateToEditField(it) },
-            navigateToEditRow = { navController.navigateToEditRow(it) }
+            onNavBack = { navController.goBackFromFilter() },
+            onNavToEditEmployeeField = { navController.navigateToEditField(it) },
+            onNavToEditEmployeeTableRow = { navController.navigateToEditRow(it) }
         )
     }
 }
@@ -52,8 +52,8 @@ private fun NavHostController.navigateToEmployee(employee: Employee) {
 
 private fun NavHostController.navigateToFilter() {
     navigate(DirectoryRoutes.DirectoryFilterScreen, navOptions {
-        // Here `i` is set to true, while the edit routes below set it to false.
-        i(true)
+        // Here launchSingleTop is set to true, while the edit routes below set it to false.
+        launchSingleTop = true
     })
 }
 
@@ -70,12 +70,12 @@ private fun NavHostController.navigateToEditField(params: EditFieldParameters) {
     // Editing leaves this graph for MyInfoRoutes, which are reached from the directory detail
     // screen.
     navigate(MyInfoRoutes.EditField(params), navOptions {
-        i(false)
+        launchSingleTop = false
     })
 }
 
 private fun NavHostController.navigateToEditRow(params: EditRowParameters) {
     navigate(MyInfoRoutes.EditRow(params), navOptions {
-        i(false)
+        launchSingleTop = false
     })
 }

@@ -10,8 +10,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import app.base.viewmodel.ScaffoldViewModel
 import app.directory.EmployeeDirectoryViewModel
-import app.directory.directoryPane
-import app.directory.navigation.DirectoryFilterScreen
+import app.directory.DirectoryPane
+import app.directory.filter.DirectoryFilterScreen
 import app.employee.display.EditFieldParameters
 import app.employee.display.EditRowParameters
 import app.myinfo.ui.MyInfoPane
@@ -34,7 +34,7 @@ fun NavGraphBuilder.directoryScreen(
         popEnterTransition = null,
         popExitTransition = null,
     ) { backStackEntry ->
-        directoryPane(
+        DirectoryPane(
             onEmployeeClick = onEmployeeClick,
             scaffoldViewModel = scaffoldViewModel,
             onFilterClick = onFilterClick,
@@ -89,7 +89,7 @@ fun NavGraphBuilder.directoryFilterScreen(
             koinViewModel<EmployeeDirectoryViewModel>(viewModelStoreOwner = directoryBackStackEntry)
         DirectoryFilterScreen(
             scaffoldViewModel = scaffoldViewModel,
-            directoryViewModel = viewModel,
+            employeeDirectoryViewModel = viewModel,
             onNavBack = onNavBack,
         )
     }
@@ -114,14 +114,14 @@ fun NavGraphBuilder.employeeDetailScreen(
         // id, period, then name, so the arguments are reordered.
         MyInfoPane(
             employeeId = route.employeeId,
-            onNavBack = onNavBack,
-            onNavToUploadPhoto = { navController.navigate(MyInfoRoutes.UploadPhoto) },
+            onLeftIconClick = onNavBack,
+            navToUploadPhoto = { navController.navigate(MyInfoRoutes.UploadPhoto) },
             scaffoldViewModel = scaffoldViewModel,
-            directoryScreenEntry = backStackEntry,
-            onNavToEditSection = onNavToEditEmployeeField,
-            onNavToEditEmployeeTableRow = onNavToEditEmployeeTableRow,
-            onNavToGoals = { navController.navigate(GoalsRoutes.GoalsBase(it)) },
-            onNavToAssessments = { employeeId, employeeName, period -> navController.navigate(
+            backStackEntry = backStackEntry,
+            navToEditEmployeeField = onNavToEditEmployeeField,
+            navToEditEmployeeTableRow = onNavToEditEmployeeTableRow,
+            navToGoals = { navController.navigate(GoalsRoutes.GoalsBase(it)) },
+            navToAssessments = { employeeId, employeeName, period -> navController.navigate(
                 AssessmentsRoutes.AssessmentsBase(employeeId, period, employeeName)) },
         )
     }

@@ -103,7 +103,7 @@ fun MyInfoView(
     navToUpload: (String) -> Unit = {},
 ) {
     EncoreView(
-        state = viewState,
+        viewState = viewState,
         topAppBarState = EncoreTopAppBarState(
             title = if (state.isMyInfo) {
                 stringResource(CalendarUtils.MY_INFO_TITLE)
@@ -142,7 +142,7 @@ fun MyInfoView(
                         ),
                     tabs = tabNames,
                     backgroundColor = EncoreTheme.colors.background.primary,
-                    selectedTabIndex = state.selectedIndex,
+                    selectedIndex = state.selectedIndex,
                     onTabChanged = onTabChanged,
                 )
             }
@@ -185,8 +185,8 @@ fun MyInfoView(
                             PerformanceOverviewPane(
                                 employeeId = employee.id,
                                 employeeName = employee.displayFirstName,
-                                navToGoals = navToGoals,
-                                navToAssessments = navToAssessments,
+                                onEmployeeClick = navToGoals,
+                                onReviewPeriodClick = navToAssessments,
                             )
                         }
                     }
