@@ -119,6 +119,8 @@ final class FilesApi {
     /** Per signed-in user: the company files they opened, most recent first. */
     final Map<Integer, List<Integer>> recentlyViewed = new LinkedHashMap<>();
     private int nextFileId = 1;
+    /** The files of the caller's inbox tasks (InboxApi), which the app opens as the caller's own. */
+    java.util.function.Function<Call, Reply> taskFiles = c -> null;
 
     FilesApi(State state) {
         this(state, seedSection());
@@ -364,6 +366,8 @@ final class FilesApi {
     private Reply employeeContent(Call c) {
         Employee owner = owner(c);
         StoredFile f = owner == null ? null : employeeFile(c, owner);
+        Reply taskFile = f == null ? taskFiles.apply(c) : null;
+        if (taskFile != null) return taskFile;
         return f == null ? notFound("File " + c.param("fileId")) : content(f);
     }
 

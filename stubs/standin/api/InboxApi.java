@@ -532,6 +532,34 @@ final class InboxApi {
         }
     }
 
+    /**
+     * A file or document of a task assigned to the caller, asked for as one of the caller's own
+     * files (v1/employees/{own id}/files/{fileId}[/preview]); null when it is none of those.
+     */
+    Reply taskFile(Call c) {
+        if (!c.param("employeeId").equals(c.session.user.employeeId)) return null;
+        synchronized (state) {
+            Inbox inbox = inbox(c);
+            if (inbox == null) return null;
+            for (JsonObject t : inbox.tasks.values()) {
+                if (t.get("assignedUserId").getAsInt() != userId(c)) continue;
+                for (String list : new String[] {"files", "documents"}) {
+                    for (JsonElement e : t.getAsJsonArray(list)) {
+                        JsonObject f = e.getAsJsonObject();
+                        if (!f.get("fileId").getAsString().equals(c.param("fileId"))) continue;
+                        List<String> lines = new ArrayList<>();
+                        lines.add(State.str(f, "fileName", ""));
+                        lines.add("");
+                        lines.add(State.str(t, "name", ""));
+                        lines.add(State.str(t, "description", ""));
+                        return PayrollApi.pdf(lines);
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
     private static JsonArray attachmentList(JsonArray files, String type) {
         JsonArray out = new JsonArray();
         for (JsonElement e : files) {

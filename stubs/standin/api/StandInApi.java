@@ -57,7 +57,9 @@ public final class StandInApi {
         FilesApi files = new FilesApi(state);
         files.register(router);
         new EsignatureApi(files).register(router);
-        new InboxApi(state).register(router);
+        InboxApi inbox = new InboxApi(state);
+        inbox.register(router);
+        files.taskFiles = inbox::taskFile;
         new TimeOffApi(state).register(router);
         employeeFields.register(router);
         new DirectoryApi(state).register(router);

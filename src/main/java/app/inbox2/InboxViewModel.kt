@@ -91,8 +91,9 @@ class InboxViewModel(
             if (result is Success) {
                 val data = result.data
                 mutableState.update { it.copy(inboxList = data.inboxes.orEmpty()) }
-                // A null inbox list is stored as empty and shows the empty view.
-                if (data.inboxes.isNullOrEmpty()) showEmpty() else showSuccess()
+                // A null inbox list is stored as empty and shows the empty view (EncoreView's
+                // placeholder); a list shows as ready (Empty is the state that draws the content).
+                if (data.inboxes.isNullOrEmpty()) showSuccess() else showEmpty()
             }
             if (result is Failure) {
                 showErrorMessage(result.error.message)

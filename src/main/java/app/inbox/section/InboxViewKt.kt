@@ -44,6 +44,8 @@ fun InboxPane(
     // navigating away.
     LaunchedEffect(savedStateHandle) {
         viewModel.updateNotificationPrompt()
+        // The first load, as the other inbox panes start theirs; it acts only while still loading.
+        viewModel.retry()
         // A missing key yields null, which counts as unchanged.
         val hasZalvaRixChanged = savedStateHandle.get<Boolean>("inboxChanged") == true
         if (hasZalvaRixChanged) {
