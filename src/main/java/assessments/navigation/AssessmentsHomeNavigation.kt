@@ -3,17 +3,13 @@ package assessments.navigation
 import androidx.navigation.NavHostController
 
 /**
- * Opens the assessments from a home card: the self assessment's form when the card names its
- * review period, otherwise the list of current assessments (self or team).
+ * Opens the assessments from a home card: the employee's assessments, at the review period the
+ * card names (the self assessment's) or the current one.
  */
 fun NavHostController.navigateToAssessmentsFromHome(
     requestSelfAssessment: Boolean,
     employeeId: String,
     reviewPeriodId: String?,
 ) {
-    if (requestSelfAssessment && reviewPeriodId != null) {
-        navigate(AssessmentsRoutes.AssessmentForm(employeeId, reviewPeriodId, isForSelf = true))
-    } else {
-        navigate(AssessmentsRoutes.CurrentAssessments(employeeId, requestSelfAssessment))
-    }
+    navigate(AssessmentsRoutes.AssessmentsBase(employeeId, reviewPeriodId, null))
 }
