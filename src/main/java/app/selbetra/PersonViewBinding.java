@@ -11,7 +11,7 @@ import com.syrero.bamboodata.R;
 import com.syrero.android.models.Person;
 
 /**
- * View binding for layout person_view: a person row; the person is held for the layout.
+ * View binding for layout person_view: a person row showing the person's name and job title.
  */
 public final class PersonViewBinding implements ViewBinding {
   @NonNull
@@ -32,6 +32,8 @@ public final class PersonViewBinding implements ViewBinding {
 
   public void setPerson(@Nullable Person person) {
     this.person = person;
+    ((android.widget.TextView) rootView.findViewById(R.id.person_view_name)).setText(person != null ? person.getDisplayName() : null);
+    ((android.widget.TextView) rootView.findViewById(R.id.person_view_title)).setText(person != null ? person.getJobTitle() : null);
   }
 
   @Nullable
