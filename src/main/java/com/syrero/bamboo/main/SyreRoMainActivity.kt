@@ -71,6 +71,19 @@ open class SyreRoMainActivity : MainActivity() {
             timesheet.addArgument("employeeId", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(EmployeeStore.getCurrentEmployeeId()).build())
             timesheet.addArgument("employeeFirstName", NavArgument.Builder().setType(NavType.StringType).setIsNullable(true).setDefaultValue(EmployeeStore.getCurrentEmployee()?.displayableFirstName).build())
         }
+        // The survey tab's rating screen takes the survey the home summary offers as its args (the
+        // tab route carries none, like the time tab's); the tab shows while a survey is offered.
+        app.home.HomeRepository().summaryLiveData.observe(this) { summary ->
+            val enps = (summary?.data ?: return@observe).enps
+            val surveyId = enps?.surveyId
+            val token = enps?.token
+            val offered = enps?.shouldDisplaySurveyBanner == true && surveyId != null && token != null
+            bottomNavigation?.menu?.findItem(R.id.mobile_nav_survey_fragment_graph)?.isVisible = offered
+            if (offered) (((navController.graph.findNode(R.id.mobile_nav_survey_fragment_graph) as? NavGraph)
+                ?.findNode(R.id.id_7f0a03ae) as? NavGraph)?.findNode(R.id.enpsRatingFragment))?.addArgument("args",
+                NavArgument.Builder().setType(NavType.ParcelableType(com.syrero.bamboo.models.EnpsArgs::class.java))
+                    .setDefaultValue(com.syrero.bamboo.models.EnpsArgs(surveyId!!, token!!, "tab")).build())
+        }
         // Each tab item's id is the id of its nested graph.
         bottomNavigation?.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId)

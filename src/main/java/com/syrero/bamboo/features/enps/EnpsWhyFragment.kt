@@ -62,7 +62,7 @@ import theme2.TextSizes
 class EnpsWhyFragment : ModalFragment() {
 
     val args: EnpsRatingFragmentArgs by navArgs()
-    private val popDestinationId = R.id.drawerHomeFragment
+    private val popDestinationId = R.id.home
 
     private var rating = SurveyType.enps
 
@@ -133,7 +133,7 @@ class EnpsWhyFragment : ModalFragment() {
                     CompanyController.companyColorLight
                 )
                 val navController = NavHostFragment.findNavController(this)
-                // Pops back to the home drawer destination and keeps it, which also removes the
+                // Pops back to the home tab and keeps it, which also removes the
                 // rating screen and this one.
                 navController.popBackStack(popDestinationId, false)
             }
