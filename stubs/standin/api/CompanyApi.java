@@ -32,6 +32,8 @@ final class CompanyApi {
     EngagementApi engagement;
     /** The calendar's time off, of which the summary counts who is out today. */
     CalendarApi calendarApi;
+    /** The hiring stand-in, whose open jobs and new candidates the summary counts. */
+    HiringApi hiring;
 
     CompanyApi(State state) {
         this.state = state;
@@ -191,6 +193,10 @@ final class CompanyApi {
             if (enps != null) out.add("enps", enps);
             JsonObject wellbeing = engagement.wellbeingSummary(company);
             if (wellbeing != null) out.add("wellbeing", wellbeing);
+        }
+        // The hiring card: open jobs and new candidates, for an employee with hiring access.
+        if (hiring != null && me != null && Boolean.TRUE.equals(me.features.get("ATS_ACCESS"))) {
+            out.add("hiring", hiring.homeSummary());
         }
         // The company's open benefits enrollment windows (the home benefits card), each due two
         // weeks from today unless the seed names its deadline.

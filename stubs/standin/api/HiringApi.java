@@ -124,6 +124,18 @@ final class HiringApi {
         r.add("DELETE", Base.GATEWAY, "v1/hiring/email_batches/{batchId}", this::cancelEmail);
     }
 
+    /** The home summary's hiring block: how many jobs are open and how many candidates are new. */
+    synchronized JsonObject homeSummary() {
+        int open = 0;
+        for (JsonObject job : jobs.values()) if ("OPEN".equals(str(job, "statusCode"))) open++;
+        int fresh = 0;
+        for (JsonObject app : applications.values()) if (app.has("isNew") && app.get("isNew").getAsBoolean()) fresh++;
+        JsonObject out = new JsonObject();
+        out.addProperty("activeJobs", open);
+        out.addProperty("newApplicantCount", fresh);
+        return out;
+    }
+
     // ---- job openings ----
 
     private synchronized Reply jobList(Call c) {

@@ -62,7 +62,9 @@ public final class StandInApi {
         employeeFields.register(router);
         new DirectoryApi(state).register(router);
         engagement.register(router);
-        new HiringApi(state).register(router);
+        HiringApi hiring = new HiringApi(state);
+        hiring.register(router);
+        company.hiring = hiring;
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
         new PerformanceReviewApi(state, goals).register(router);

@@ -23,6 +23,7 @@ import app.home.HolidayScope
 import app.home.HomeFragmentViewModel
 import app.home.compose.BenefitsEnrollmentCardView
 import app.home.compose.FeedbackCardView
+import app.home.compose.HiringHomeCard
 import app.home.compose.TalriNorCardView
 import app.home.compose.TimeTrackingHomeViewV1
 import app.home.compose.WhosOutSummary
@@ -154,6 +155,12 @@ class HomeFragment : BaseFragment() {
                         date = window.deadline?.time,
                     )
                 }
+            }
+            if (vm.getHiringVisible().value && vm.getAtsEnabled().value) {
+                // Hiring home (job openings and candidates), for an employee with hiring access.
+                HiringHomeCard(onDismiss = { vm.dismissHiringCard() }, onButtonClick = {
+                    navigate(ActionOnlyNavDirections(R.id.hiringHomeFragment))
+                })
             }
             if (vm.getWhosOutVisible().value) {
                 WhosOutSummary(calendar?.whosOut, true) { navigate(HomeRequests.calendarTab()) }
