@@ -27,7 +27,7 @@ public final class LayoutIds {
     public static final int headerItem = R.layout.header_item;
     public static final int header_item = R.layout.header_item;
     public static final int historyItem = R.layout.history_item;
-    public static final int history_fragment = R.layout.history_fragment;
+    public static final int history_fragment = R.layout.hiring_history_fragment;
     public static final int infoFragment = R.layout.info_fragment;
     public static final int infoItem = R.layout.info_item;
     public static final int insertLinkDialog = R.layout.insert_link_dialog;
