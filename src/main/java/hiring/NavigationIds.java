@@ -30,7 +30,8 @@ public final class NavigationIds {
     public static final int questionsAction = R.id.questions_action;
     public static final int rightArrow = R.id.right_arrow;
     public static final int statusAction = R.id.status_action;
-    public static final int statusDestination = R.id.status_destination;
+    /** The entry the status screen reads the candidate's view models from: the candidate graph's, where the detail screen made them. */
+    public static final int statusDestination = R.id.candidate_detail_nav_graph;
     public static final int viewPager = R.id.job_detail_fragment_view_pager;
 
     private NavigationIds() {}
