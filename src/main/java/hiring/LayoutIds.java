@@ -38,7 +38,7 @@ public final class LayoutIds {
     public static final int job_opening = R.layout.job_opening;
     public static final int linkItem = R.layout.link_item;
     public static final int movedFragment = R.layout.moved_fragment;
-    public static final int noteItem = R.layout.note_item;
+    public static final int noteItem = R.layout.hiring_comment;
     public static final int notesFragment = R.layout.notes_fragment;
     public static final int questionItem = R.layout.question_item;
     public static final int schedule_email_fragment = R.layout.schedule_email_fragment;

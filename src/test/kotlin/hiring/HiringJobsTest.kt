@@ -200,4 +200,13 @@ class HiringJobsTest {
         val history = repository.historyLiveData.await { it.status == OutcomeState.SUCCESS }.data!!
         assertTrue(history.first()?.apply != null)
     }
+    /** The way in: the home dashboard offers the hiring card to Dana (hiring access), the summary counting open jobs and new candidates. */
+    @Test
+    fun hiringCardOnHome() {
+        val home = app.home.HomeFragmentViewModel()
+        home.refreshHome(true)
+        until { home.getHiringVisible().value }
+        assertTrue(home.getAtsEnabled().value)
+        assertEquals(2, home.communityStateFlow.value.activeJobCount)
+    }
 }
