@@ -52,6 +52,10 @@ class AppSession(private val out: PrintStream) {
 
     fun start() {
         deliverRetrofitCallbacksOnTheMainThread()
+        // Frames come at the display's pace, as the clock moves on (Robolectric's default runs a
+        // frame at once whenever one is asked for, moving the clock itself, so an endless
+        // animation, the running clock-in timer's, never let a wait end).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
