@@ -41,6 +41,7 @@ import java.time.Duration
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -113,9 +114,21 @@ class AppSession(private val out: PrintStream) {
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            "pick" -> pick(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pick <h:mm|y-m-d>, link <uri>, quit")
         }
+    }
+
+    private fun pick(value: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is open")
+        val parts = value.split(':', '-').map { it.trim().toInt() }
+        when (dialog) {
+            is android.app.TimePickerDialog -> dialog.updateTime(parts[0], parts[1])
+            is android.app.DatePickerDialog -> dialog.updateDate(parts[0], parts[1] - 1, parts[2])
+            else -> error("the open dialog picks no time or date")
+        }
+        (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun launch(intent: android.content.Intent) {

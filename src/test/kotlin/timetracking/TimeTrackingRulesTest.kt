@@ -60,6 +60,11 @@ class TimeTrackingRulesTest {
         val now = LocationDate("2026-12-14T12:00:00-07:00", "America/Denver")
         val closed = DorriLor(1, "2026-12-14T08:00:00-07:00", "2026-12-14T11:00:00-07:00", "America/Denver", 2.5, null, null, null, null)
         assertEquals(2.5, closed.getDorriLorHours(now), 0.0001)
+        // An open entry runs from its clock-in, or from midnight when it began on an earlier day.
+        val open = DorriLor(2, "2026-12-14T08:00:00-07:00", null, "America/Denver", null, null, null, null, null)
+        assertEquals(4.0, open.getDorriLorHours(now), 0.0001)
+        val overnight = DorriLor(3, "2026-12-13T22:00:00-07:00", null, "America/Denver", null, null, null, null, null)
+        assertEquals(12.0, overnight.getDorriLorHours(now), 0.0001)
     }
 
     @Test

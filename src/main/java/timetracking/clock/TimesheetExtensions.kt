@@ -321,9 +321,9 @@ fun TimesheetApproval.isApprovable(locationNow: LocationDate?) =
 private fun ClockStateInfo.getClockInTimeClamped(locationNow: LocationDate?): Date? {
     val clockInTime = clockTime?.asDate ?: return null
     val clampedTime = when {
-        // A clock-in before now is counted from the start of today instead, so an entry that began
+        // A clock-in before today is counted from the start of today instead, so an entry that began
         // on an earlier day only contributes today's part.
-        DateUtils.isAfter(clockInTime, locationNow?.asDate, locationNow?.timezone) -> clockInTime
+        locationNow?.asDate?.let { DateUtils.isAfter(it, clockInTime, locationNow.timezone) } != true -> clockInTime
         else -> locationNow?.asDate?.startOfDay(locationNow.timezone)
     }
     return clampedTime

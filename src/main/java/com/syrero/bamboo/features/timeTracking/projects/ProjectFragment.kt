@@ -188,8 +188,8 @@ class ProjectFragment : BaseFragment() {
         selectProject(event.consume())
       }
     }
-
-    observeViewModel(viewLifecycleOwner)
+    // BaseFragment.onViewCreated already observes the view model's events (a second observe of the
+    // same observers under the view's lifecycle threw).
   }
 
   private fun observeProjectList(locationData: List<*>?) {
