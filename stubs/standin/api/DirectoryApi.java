@@ -138,6 +138,11 @@ final class DirectoryApi {
         } else {
             types = new String[]{"personal", "job"};
         }
+        if (seeded == null && e.timesheet != null && types.length > 2) {
+            // One's own and a report's profile show the timesheet (PageType.Timesheet) when they have one.
+            types = java.util.Arrays.copyOf(types, types.length + 1);
+            types[types.length - 1] = "timesheet";
+        }
         JsonArray out = new JsonArray();
         for (String type : types) {
             JsonObject page = new JsonObject();

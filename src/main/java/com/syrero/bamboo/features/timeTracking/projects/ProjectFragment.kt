@@ -138,6 +138,9 @@ class ProjectFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     setupToolbar()
+    // The options load only on refresh (the view model starts none itself); unforced, a list
+    // already built on the back stack entry is kept.
+    refresh(false)
   }
 
   private fun getProjectSearchViewModel(): ProjectSearchViewModel {
