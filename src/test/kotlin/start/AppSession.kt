@@ -41,6 +41,11 @@ import java.time.Duration
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   reopen                leave the app (home button) for a few seconds and open it again
+ *   browse                the browser loads the last link the app opened outside; a redirect back
+ *                         into the app (a sign-in provider's answer) opens the app's activity
+ *   biometrics on|off     whether the phone has a fingerprint enrolled (on by default)
+ *   finger ok|wrong       answer the fingerprint prompt the app shows
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -110,7 +115,12 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
+            "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
+            "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
+            "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
+            "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+                else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
     }
 
@@ -120,6 +130,22 @@ class AppSession(private val out: PrintStream) {
         // A stopped activity's window is hidden, as the window manager does on a device.
         stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    private var lastOutside: String? = null
+
+    /** Loads the page as a browser does, following its redirects; one into the app starts the activity that takes it. */
+    private fun browse(url: String) {
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        val location = page.getHeaderField("Location")
+        out.println("(browser: ${page.responseCode} ${location ?: page.responseMessage})")
+        if (location == null) return
+        if (location.startsWith("http")) return browse(location)
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(location))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: error("no activity of the app takes $location")
+        launch(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name))
     }
 
     /** Lets the main looper, its delayed messages and the background threads run for a while. */
@@ -150,7 +176,7 @@ class AppSession(private val out: PrintStream) {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
-            else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
+            else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase:firebase-config (not served by the registry): only the members
 // the app calls. There is no remote server here, so nothing new is ever fetched: the values are
-// those of stubs/standin/remote_config.json, and every other key reads as the empty string, as
-// Firebase reads a key it does not hold.
+// those of stubs/standin/remote_config.json (or of a system property standin.remoteConfig.<key>),
+// and every other key reads as the empty string, as Firebase reads a key it does not hold.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -42,8 +42,12 @@ public class FirebaseRemoteConfig {
     private static final class RemoteValues {
         private static final java.util.Map<String, String> VALUES = load();
 
+        /**
+         * A system property standin.remoteConfig.<key> stands for a value published later in the
+         * console (e.g. a raised minimum app version), read on each call.
+         */
         static String get(String key) {
-            String value = VALUES.get(key);
+            String value = System.getProperty("standin.remoteConfig." + key, VALUES.get(key));
             return value == null ? "" : value;
         }
 
