@@ -318,6 +318,7 @@ class AppSession(private val out: PrintStream) {
     fun printScreen() {
         out.println("--- ${top?.javaClass?.simpleName ?: "no activity"} ---")
         screenTexts().forEach(out::println)
+        org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt()?.let { out.println("  (fingerprint prompt: ${it.title}; finger ok|wrong)") }
     }
 
     /** Draws every visible window, the activity's first, into one picture of the screen. */
