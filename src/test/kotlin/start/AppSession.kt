@@ -258,7 +258,9 @@ class AppSession(private val out: PrintStream) {
             items.add(Item(text, clicker != null, false, click, null))
         } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
             // A switch or check box: named by the text beside it, with its state.
-            val title = node.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+            // (the nearest text before it where several rows share one parent)
+            val siblings = node.parent?.children.orEmpty()
+            val title = (siblings.takeWhile { it.id != node.id }.asReversed() + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
             val on = config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On
             items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
