@@ -228,6 +228,22 @@ class SignInJobsTest {
     }
 
     @Test
+    fun job13_aFeatureBelowItsPublishedMinimumVersionAsksForTheUpdate() {
+        val key = "standin.remoteConfig.forceUpdateMinimumVersions"
+        try {
+            com.syrero.bamboodata.stores.ForceUpdateStore.setAppVersion("4.7.0.1018")
+            System.setProperty(key, """{"features":[{"name":"calendar","minimumVersionAndroid":"4.10"},{"name":"login","minimumVersionAndroid":"4.7.0"}]}""")
+            val store = com.syrero.bamboodata.stores.ForceUpdateStore.getInstance()
+            // 4.7 is below 4.10 (the parts compare as numbers); equal versions pass; unlisted features pass.
+            assertFalse(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.Calendar))
+            assertTrue(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.Login))
+            assertTrue(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.All))
+        } finally {
+            System.clearProperty(key)
+        }
+    }
+
+    @Test
     fun job11And12_launchAsksForPinOrBiometricsAndLogOutForgetsTheSession() {
         PreLoginStore.enteredDomain = "northwind"
         passwordLogin(dana, "Harbor-Lantern-7")

@@ -130,6 +130,26 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job97_pinPadRecordsThePinTypedAndConfirmed() {
+        signInDana()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java).putExtra("pinAction", 0)
+        val pad = org.robolectric.Robolectric.buildActivity(com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java, intent).setup().get()
+        fun views(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun type(pin: String) {
+            pin.forEach { digit -> views(pad.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text == digit.toString() }.performClick() }
+            // The pad moves on 400 ms after the fourth digit, on a timer thread.
+            Thread.sleep(600)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        type("2468")
+        assertFalse(AuthenticationStore.hasPinEnabled)
+        type("2468")
+        assertEquals("2468", AuthenticationStore.currentEmployeePin)
+        AuthenticationStore.removeLocalAuth()
+    }
+
+    @Test
     fun job98_notificationSwitchRegistersTheDeviceOrRecordsTheRefusal() {
         signInDana()
         val settings = SettingsViewModel()
