@@ -21,7 +21,7 @@ class PaystubPdfFragment : FileViewerFragmentCompose() {
                 fileInfo,
                 args.fileType,
                 args.fileId,
-                args.documentName)
+                fileInfo.filename)
 
         // ViewModelProvider keeps one instance per fragment, so repeated calls return the same
         // controller, and the factory's arguments only apply when it is first created.
