@@ -219,6 +219,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WELLBEINGSURVEYFRAGMENT = 63;
 
+  private static final int LAYOUT_LINEARITEM = 64;
+
   /**
    * Keys are R.layout resource ids and values are the private ids above. The initial capacity of
    * 63 equals the number of entries, so filling the table in the static block should not need to
@@ -261,6 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.esignature_signing_view_fragment, LAYOUT_ESIGNATURESIGNINGVIEWFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.field_displayed_as_text_view, LAYOUT_FIELDDISPLAYEDASTEXTVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_detail_fragment, LAYOUT_FOLDERDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_item, LAYOUT_LINEARITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_list_fragment, LAYOUT_FOLDERLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_selection_fragment, LAYOUT_FOLDERSELECTIONFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.future_row_header_view, LAYOUT_FUTUREROWHEADERVIEW);
@@ -712,6 +715,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding createBindingSecondGroup(DataBindingComponent component,
       View view, int internalId, Object tag) {
     switch(internalId) {
+      case LAYOUT_LINEARITEM: {
+        if("layout/linear_item_0".equals(tag)) {
+          return new app.ui.binding.LinearItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for linear_item is invalid. Received: " + tag);
+      }
       // Private id 51 is the first id in this group, because (51 - 1) / 50 = 1.
       case LAYOUT_SECTIONHEADERVIEW: {
         if("layout/section_header_view_0".equals(tag)) {
