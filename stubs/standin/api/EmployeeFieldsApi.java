@@ -111,6 +111,7 @@ final class EmployeeFieldsApi {
         final String employeeId;
         final String fieldId;
         final String alias;
+        final String name;
         final String type;
         final String permissions;
         final boolean approval;
@@ -122,6 +123,7 @@ final class EmployeeFieldsApi {
             employeeId = seed.get("employeeId").getAsString();
             fieldId = seed.get("fieldId").getAsString();
             alias = State.str(seed, "alias", null);
+            name = State.str(seed, "name", alias);
             type = State.str(seed, "type", "text");
             permissions = State.str(seed, "permissions", "view");
             approval = State.bool(seed, "approval", false) || "request".equals(permissions);

@@ -141,7 +141,7 @@ final class EngagementApi {
                     if (!f.employeeId.equals(employeeId)) continue;
                     JsonObject o = new JsonObject();
                     o.addProperty("id", f.fieldId);
-                    o.addProperty("name", f.alias);
+                    o.addProperty("name", f.name);
                     o.addProperty("alias", f.alias);
                     o.addProperty("type", f.type);
                     o.addProperty("permissions", f.permissions);
