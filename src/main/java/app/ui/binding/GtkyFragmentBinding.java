@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,15 +18,15 @@ import com.syrero.bamboo.R;
  */
 public final class GtkyFragmentBinding implements ViewBinding {
     @NonNull
-    private final ScrollView rootView;
+    private final FrameLayout rootView;
 
     @NonNull
-    public final ScrollView root;
+    public final FrameLayout root;
 
     @NonNull
     public final LinearLayout formLayout;
 
-    private GtkyFragmentBinding(@NonNull ScrollView rootView, @NonNull LinearLayout formLayout) {
+    private GtkyFragmentBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout formLayout) {
         this.rootView = rootView;
         this.root = rootView;
         this.formLayout = formLayout;
@@ -34,7 +34,7 @@ public final class GtkyFragmentBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ScrollView getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -52,11 +52,11 @@ public final class GtkyFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.gtky_form_layout;
-            LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout formLayout = rootView.findViewById(id);
             if (formLayout == null) {
                 break missingId;
             }
-            return new GtkyFragmentBinding((ScrollView) rootView, formLayout);
+            return new GtkyFragmentBinding((FrameLayout) rootView, formLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

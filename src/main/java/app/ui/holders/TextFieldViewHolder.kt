@@ -14,11 +14,11 @@ import com.syrero.bamboodata.controllers.CompanyController
 class TextFieldViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = SingleTextBinding.bind(view)
 
-    /** Shows the field text in the company color and wires the row's click action. */
+    /** Shows the field's name (the row's title) in the company color and wires the row's click action. */
     fun bind(displayWrapper: GtkyItem, fieldParent: FieldParent2) {
         val gtkyField = displayWrapper.gtkyField
         // A null gtkyField leaves the text view empty.
-        binding.textView.text = gtkyField?.text
+        binding.textView.text = gtkyField?.name
         // The text is always drawn in the company color.
         binding.textView.setTextColor(CompanyController.getCompanyColor())
 

@@ -69,7 +69,7 @@ class TelleViaYouFragment : BaseFragment() {
 
     // region View Override Methods
     override fun findContentView(): ViewGroup {
-        // The same root serves as both the content view and the scroll container.
+        // The layout root holds the scrolling list and the loading overlay.
         return binding.root
     }
 
