@@ -44,6 +44,8 @@ import java.time.Duration
  *   quit
  * After each command the visible screen's texts are printed.
  */
+private val PHOTO_PICKERS = setOf("android.provider.action.PICK_IMAGES", android.content.Intent.ACTION_GET_CONTENT, android.content.Intent.ACTION_PICK)
+
 class AppSession(private val out: PrintStream) {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
@@ -145,11 +147,20 @@ class AppSession(private val out: PrintStream) {
         if (view is ViewGroup) for (i in 0 until view.childCount) layoutCompose(view.getChildAt(i))
     }
 
+    /** The device's gallery stands in here: it hands back a small picture the user "picked". */
+    private fun pickPhoto(request: android.content.Intent) {
+        val file = java.io.File(app.cacheDir, "picked-photo.png")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.GRAY) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        out.println("(the gallery hands back a picture)")
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
     /** Starts the activities the app asked for and drops the ones that finished. */
     private fun followActivities() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
+            else if (next.action in PHOTO_PICKERS) pickPhoto(next)
             else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
