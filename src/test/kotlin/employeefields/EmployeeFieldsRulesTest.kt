@@ -225,6 +225,14 @@ class EmployeeFieldsRulesTest {
         assertEquals(R.id.createCytaVioFragment, nav.currentDestination!!.id)
     }
 
+    @Test
+    fun readOnlyFieldRowBindsItsLayout() {
+        // A history table's cells are these rows; their binding came back null and the Job tab threw.
+        val row = com.syrero.bamboo.features.employee.tables.viewing.shared.FieldDisplayedAsTextView(RuntimeEnvironment.getApplication())
+        row.fieldAsText = null
+        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.second_label).visibility)
+    }
+
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
 }
