@@ -16,52 +16,66 @@ import com.syrero.bamboo.R;
 import com.syrero.bamboodata.sharedUI.views.VectorImageView;
 
 /**
- * Binding of the linear_item layout (the read-only field row of FieldDisplayedAsTextView), built by
- * the app's DataBinderMapperImpl for the tag "layout/linear_item_0". The view sets the labels
- * itself from the model, so binding only keeps the model.
+ * Data binding of the linear_item layout, which the app's DataBinderMapperImpl builds for the tag
+ * "layout/linear_item_0". It keeps the view model; FieldDisplayedAsTextView writes the labels
+ * itself, so a binding pass only clears the dirty flags.
  */
 public class LinearItemBindingImpl extends LinearItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds;
+
     static {
-        // Slot 0 is the root, found by its layout tag; the others by id.
-        viewIdMap.put(R.id.root, 1);
-        viewIdMap.put(R.id.icon, 2);
-        viewIdMap.put(R.id.first_label, 3);
-        viewIdMap.put(R.id.second_label, 4);
-        viewIdMap.put(R.id.third_label, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.root, 1);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.first_label, 3);
+        sViewsWithIds.put(R.id.second_label, 4);
+        sViewsWithIds.put(R.id.third_label, 5);
     }
 
-    private long dirtyFlags = -1;
+    // -1 marks every bit dirty until the first invalidateAll.
+    private long mDirtyFlags = -1L;
 
     public LinearItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
+        // Six slots: the tagged root, then the five views by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private LinearItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (VectorImageView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
         ((View) bindings[0]).setTag(null);
-        this.setRootTag(root);
-        this.invalidateAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+    public void setViewModel(@Nullable FieldAsTextDisplayModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
-        this.requestRebind();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The model is set through setViewModel only.
+        return false;
     }
 
     @Override
@@ -70,23 +84,9 @@ public class LinearItemBindingImpl extends LinearItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    public void setViewModel(@Nullable FieldAsTextDisplayModel viewModel) {
-        this.mViewModel = viewModel;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        super.requestRebind();
-    }
-
-    @Override
     protected void executeBindings() {
         synchronized (this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0L;
         }
     }
 }

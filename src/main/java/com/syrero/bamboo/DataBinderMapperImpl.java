@@ -23,6 +23,7 @@ import app.ui.binding.GoalUpdateFormBindingImpl;
 import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ItemBindingImpl;
 import app.ui.binding.LabelPairBinding;
+import app.ui.binding.LinearItemBindingImpl;
 import app.ui.binding.LinearVectorBinding;
 import app.ui.binding.ListRefreshBindingImpl;
 import app.ui.binding.LocationFormBinding2;
@@ -263,7 +264,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.esignature_signing_view_fragment, LAYOUT_ESIGNATURESIGNINGVIEWFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.field_displayed_as_text_view, LAYOUT_FIELDDISPLAYEDASTEXTVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_detail_fragment, LAYOUT_FOLDERDETAILFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_item, LAYOUT_LINEARITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_list_fragment, LAYOUT_FOLDERLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.folder_selection_fragment, LAYOUT_FOLDERSELECTIONFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.future_row_header_view, LAYOUT_FUTUREROWHEADERVIEW);
@@ -295,6 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_tracking_history_events_count, LAYOUT_TIMETRACKINGHISTORYEVENTSCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_tracking_multi_hour_entry_fragment, LAYOUT_TIMETRACKINGMULTIHOURENTRYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wellbeing_survey_fragment, LAYOUT_WELLBEINGSURVEYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_item, LAYOUT_LINEARITEM);
   }
 
   /**
@@ -715,13 +716,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding createBindingSecondGroup(DataBindingComponent component,
       View view, int internalId, Object tag) {
     switch(internalId) {
+      // Private id 51 is the first id in this group, because (51 - 1) / 50 = 1.
       case LAYOUT_LINEARITEM: {
         if("layout/linear_item_0".equals(tag)) {
-          return new app.ui.binding.LinearItemBindingImpl(component, view);
+          return new LinearItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for linear_item is invalid. Received: " + tag);
       }
-      // Private id 51 is the first id in this group, because (51 - 1) / 50 = 1.
       case LAYOUT_SECTIONHEADERVIEW: {
         if("layout/section_header_view_0".equals(tag)) {
           return new TitleLayoutBinding(component, view);
