@@ -59,6 +59,10 @@ class AppSession(private val out: PrintStream) {
         deliverRetrofitCallbacksOnTheMainThread()
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
+        // ... and an e-mail app.
+        val mail = android.content.ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mail, android.content.IntentFilter(android.content.Intent.ACTION_SENDTO).apply { addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -176,7 +180,7 @@ class AppSession(private val out: PrintStream) {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
-            else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})") }
+            else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()}${next.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.let { " to ${it.joinToString()}: ${next.getStringExtra(android.content.Intent.EXTRA_SUBJECT)}" }.orEmpty()})") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
