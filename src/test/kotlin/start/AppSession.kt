@@ -41,6 +41,7 @@ import java.time.Duration
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -57,6 +58,10 @@ class AppSession(private val out: PrintStream) {
 
     fun start() {
         deliverRetrofitCallbacksOnTheMainThread()
+        // Frames come at the display's pace, as the clock moves on (Robolectric's default runs a
+        // frame at once whenever one is asked for, moving the clock itself, so an endless
+        // animation, the running clock-in timer's, never let a wait end).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         // ... and an e-mail app.
@@ -118,14 +123,26 @@ class AppSession(private val out: PrintStream) {
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            "pick" -> pick(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
             "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
+    }
+
+    private fun pick(value: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is open")
+        val parts = value.split(':', '-').map { it.trim().toInt() }
+        when (dialog) {
+            is android.app.TimePickerDialog -> dialog.updateTime(parts[0], parts[1])
+            is android.app.DatePickerDialog -> dialog.updateDate(parts[0], parts[1] - 1, parts[2])
+            else -> error("the open dialog picks no time or date")
+        }
+        (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun launch(intent: android.content.Intent) {
@@ -242,9 +259,17 @@ class AppSession(private val out: PrintStream) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.
             val target = clickableAncestor(view)!!
             items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
+        } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view)?.let { it.contentDescription == null && !named(it) } == true) {
+            // An icon with no description: numbered in screen order, as in Compose.
+            val target = clickableAncestor(view)!!
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }
+
+    /** Whether a text or a description inside the view already names it. */
+    private fun named(view: View): Boolean = (view is TextView && !view.text.isNullOrBlank()) || view.contentDescription != null ||
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { named(g.getChildAt(it)) } } == true
 
     private fun collect(node: SemanticsNode, items: MutableList<Item>) {
         val config = node.config
@@ -257,7 +282,9 @@ class AppSession(private val out: PrintStream) {
         val click = { if (clicker?.config?.contains(SemanticsProperties.Disabled) != true) clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
-            items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
+            // A field without a label of its own is named by the text shown above it.
+            val label = text ?: description ?: items.lastOrNull { !it.field }?.text.orEmpty()
+            items.add(Item("[$label] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
         } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
@@ -269,6 +296,9 @@ class AppSession(private val out: PrintStream) {
             items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
+        } else if (clicker == node && node.children.isEmpty()) {
+            // An icon with neither text nor description: numbered in screen order.
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
     }
