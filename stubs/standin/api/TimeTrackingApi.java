@@ -709,7 +709,7 @@ final class TimeTrackingApi {
             Entry entry = openEntry(e);
             boolean isNew = entry == null;
             if (isNew) {
-                entry = new Entry(nextId++, startOf(body, now));
+                entry = new Entry(nextId++, startOf(body, now.withSecond(0)));
                 entry.clockInLocation = object(body, "clockInLocation");
                 list(entries, e.id).add(entry);
             } else if (body.has("start") && !body.get("start").isJsonNull()) {
