@@ -57,12 +57,16 @@ public final class StandInApi {
         FilesApi files = new FilesApi(state);
         files.register(router);
         new EsignatureApi(files).register(router);
-        new InboxApi(state).register(router);
+        InboxApi inbox = new InboxApi(state);
+        inbox.register(router);
+        files.taskFiles = inbox::taskFile;
         new TimeOffApi(state).register(router);
         employeeFields.register(router);
         new DirectoryApi(state).register(router);
         engagement.register(router);
-        new HiringApi(state).register(router);
+        HiringApi hiring = new HiringApi(state);
+        hiring.register(router);
+        company.hiring = hiring;
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
         new PerformanceReviewApi(state, goals).register(router);

@@ -1,5 +1,6 @@
 package com.syrero.bamboo.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
@@ -21,6 +22,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.syrero.bamboo.R
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
+import com.syrero.android.stores.FeatureFlag
+import com.syrero.bamboo.encore.BambooEncoreActivity
 import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
@@ -71,6 +74,19 @@ open class SyreRoMainActivity : MainActivity() {
             timesheet.addArgument("employeeId", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(EmployeeStore.getCurrentEmployeeId()).build())
             timesheet.addArgument("employeeFirstName", NavArgument.Builder().setType(NavType.StringType).setIsNullable(true).setDefaultValue(EmployeeStore.getCurrentEmployee()?.displayableFirstName).build())
         }
+        // The survey tab's rating screen takes the survey the home summary offers as its args (the
+        // tab route carries none, like the time tab's); the tab shows while a survey is offered.
+        app.home.HomeRepository().summaryLiveData.observe(this) { summary ->
+            val enps = (summary?.data ?: return@observe).enps
+            val surveyId = enps?.surveyId
+            val token = enps?.token
+            val offered = enps?.shouldDisplaySurveyBanner == true && surveyId != null && token != null
+            bottomNavigation?.menu?.findItem(R.id.mobile_nav_survey_fragment_graph)?.isVisible = offered
+            if (offered) (((navController.graph.findNode(R.id.mobile_nav_survey_fragment_graph) as? NavGraph)
+                ?.findNode(R.id.id_7f0a03ae) as? NavGraph)?.findNode(R.id.enpsRatingFragment))?.addArgument("args",
+                NavArgument.Builder().setType(NavType.ParcelableType(com.syrero.bamboo.models.EnpsArgs::class.java))
+                    .setDefaultValue(com.syrero.bamboo.models.EnpsArgs(surveyId!!, token!!, "tab")).build())
+        }
         // Each tab item's id is the id of its nested graph.
         bottomNavigation?.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId)
@@ -78,6 +94,9 @@ open class SyreRoMainActivity : MainActivity() {
         }
         setBottomNavigationVisible(true)
         onStartupFinished()
+        // With the Encore flag on (the feature flags screen sets it), the Compose shell opens over
+        // this one, read each time startup reaches ready.
+        if (FeatureFlag.Encore.isEnabled) startActivity(Intent(this, BambooEncoreActivity::class.java))
     }
 
     override fun isBiometricEnabled(): Boolean = AuthenticationStore.isUsingBiometric()
