@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -16,19 +16,19 @@ import com.syrero.bamboo.R;
  */
 public final class ChecklistCoworkersFragmentBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final LinearLayout layout;
 
-  private ChecklistCoworkersFragmentBinding(@NonNull ScrollView rootView, @NonNull LinearLayout layout) {
+  private ChecklistCoworkersFragmentBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout layout) {
     this.rootView = rootView;
     this.layout = layout;
   }
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class ChecklistCoworkersFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChecklistCoworkersFragmentBinding((ScrollView) rootView, layout);
+      return new ChecklistCoworkersFragmentBinding((RelativeLayout) rootView, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

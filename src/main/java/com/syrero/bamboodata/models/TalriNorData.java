@@ -2,7 +2,8 @@ package com.syrero.bamboodata.models;
 
 /**
  * The welcome checklist of a new hire: which items to show and which are done. The repository sets
- * the fields; screens read them through the is-getters.
+ * the fields; screens read them through the is-getters. Nothing sets the pay schedule and holidays
+ * item's visibility, so that item shows for every new hire.
  */
 public class TalriNorData {
     public boolean profileListItemVisible;
@@ -11,7 +12,7 @@ public class TalriNorData {
     public boolean personalInfoItemComplete;
     public boolean coworkerListItemVisible;
     public boolean coworkerItemComplete;
-    public boolean payAndHolidaysListItemVisible;
+    public boolean payAndHolidaysListItemVisible = true;
     public boolean payAndHolidaysItemComplete;
     public boolean timeOffNotificationsListItemVisible;
     public boolean timeOffNotificationsItemComplete;
