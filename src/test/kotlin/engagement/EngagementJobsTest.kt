@@ -158,24 +158,23 @@ class EngagementJobsTest {
         store.setCoworkerListItemVisible(true)
         val checklist = TalriNorViewModel(EmployeeStore.currentEmployeeId)
 
-        // Opening the personal info step marks it done; opening pay and holidays marks that step,
-        // which is not shown, so it does not count.
+        // Opening the personal info step and the pay and holidays step (shown to every new hire)
+        // marks both done.
         checklist.showCoworkersPrompt()
         checklist.showPersonalInfoPrompt()
         checklist.refreshChecklist(true)
         checklist.setChecklistData(checklist.checklistLiveData.await { it.status == OutcomeState.SUCCESS }.data!!)
         val shown = checklist.getVisibleItems()
-        assertTrue(shown.containsAll(listOf(WelcomeItems.PERSONAL_INFO, WelcomeItems.COWORKERS)))
-        assertFalse(shown.contains(WelcomeItems.PAY_SCHEDULE_HOLIDAYS))
-        assertEquals(1, checklist.countCompletedItems())
+        assertTrue(shown.containsAll(listOf(WelcomeItems.PERSONAL_INFO, WelcomeItems.COWORKERS, WelcomeItems.PAY_SCHEDULE_HOLIDAYS)))
+        assertEquals(2, checklist.countCompletedItems())
         assertFalse(checklist.isChecklistComplete())
 
         // Opening the coworkers step marks it done too.
         checklist.showProfilePhotoPrompt()
         checklist.refreshChecklist(true)
         checklist.setChecklistData(checklist.checklistLiveData.await { it.data?.coworkerItemComplete == true }.data!!)
-        assertEquals(2, checklist.countCompletedItems())
-        assertEquals(shown.size == 2, checklist.isChecklistComplete())
+        assertEquals(3, checklist.countCompletedItems())
+        assertEquals(shown.size == 3, checklist.isChecklistComplete())
     }
 
     @Test

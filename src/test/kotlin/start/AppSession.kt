@@ -121,12 +121,13 @@ class AppSession(private val out: PrintStream) {
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
             "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
     }
 
@@ -300,6 +301,22 @@ class AppSession(private val out: PrintStream) {
     }
 
     /** Scrolls the view and the lists inside it; gives how many it scrolled. */
+    /** Pull to refresh: the innermost visible SwipeRefreshLayout's listener runs, as a swipe down would run it. */
+    private fun pull(): Boolean {
+        val found = mutableListOf<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is androidx.swiperefreshlayout.widget.SwipeRefreshLayout && v.isEnabled) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        windows().forEach(::walk)
+        val layout = found.lastOrNull() ?: return false
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as? androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener ?: return false
+        listener.onRefresh()
+        return true
+    }
+
     private fun scroll(view: View, direction: Int): Int {
         if (!view.isShown) return 0
         if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
