@@ -41,6 +41,12 @@ import java.time.Duration
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   reopen                leave the app (home button) for a few seconds and open it again
+ *   browse                the browser loads the last link the app opened outside; a redirect back
+ *                         into the app (a sign-in provider's answer) opens the app's activity
+ *   biometrics on|off     whether the phone has a fingerprint enrolled (on by default)
+ *   finger ok|wrong       answer the fingerprint prompt the app shows
  *   quit
  * After each command the visible screen's texts are printed.
  */
@@ -54,6 +60,10 @@ class AppSession(private val out: PrintStream) {
 
     fun start() {
         deliverRetrofitCallbacksOnTheMainThread()
+        // Frames come at the display's pace, as the clock moves on (Robolectric's default runs a
+        // frame at once whenever one is asked for, moving the clock itself, so an endless
+        // animation, the running clock-in timer's, never let a wait end).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
@@ -111,9 +121,26 @@ class AppSession(private val out: PrintStream) {
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            "pick" -> pick(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], link <uri>, quit")
+            "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
+            "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
+            "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
+            "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+                else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
+    }
+
+    private fun pick(value: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is open")
+        val parts = value.split(':', '-').map { it.trim().toInt() }
+        when (dialog) {
+            is android.app.TimePickerDialog -> dialog.updateTime(parts[0], parts[1])
+            is android.app.DatePickerDialog -> dialog.updateDate(parts[0], parts[1] - 1, parts[2])
+            else -> error("the open dialog picks no time or date")
+        }
+        (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun launch(intent: android.content.Intent) {
@@ -122,6 +149,22 @@ class AppSession(private val out: PrintStream) {
         // A stopped activity's window is hidden, as the window manager does on a device.
         stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    private var lastOutside: String? = null
+
+    /** Loads the page as a browser does, following its redirects; one into the app starts the activity that takes it. */
+    private fun browse(url: String) {
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        val location = page.getHeaderField("Location")
+        out.println("(browser: ${page.responseCode} ${location ?: page.responseMessage})")
+        if (location == null) return
+        if (location.startsWith("http")) return browse(location)
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(location))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: error("no activity of the app takes $location")
+        launch(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name))
     }
 
     /** Lets the main looper, its delayed messages and the background threads run for a while. */
@@ -161,7 +204,7 @@ class AppSession(private val out: PrintStream) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component?.packageName == app.packageName) launch(next)
             else if (next.action in PHOTO_PICKERS) pickPhoto(next)
-            else out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})")
+            else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()})") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -223,9 +266,17 @@ class AppSession(private val out: PrintStream) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.
             val target = clickableAncestor(view)!!
             items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
+        } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view)?.let { it.contentDescription == null && !named(it) } == true) {
+            // An icon with no description: numbered in screen order, as in Compose.
+            val target = clickableAncestor(view)!!
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }
+
+    /** Whether a text or a description inside the view already names it. */
+    private fun named(view: View): Boolean = (view is TextView && !view.text.isNullOrBlank()) || view.contentDescription != null ||
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { named(g.getChildAt(it)) } } == true
 
     private fun collect(node: SemanticsNode, items: MutableList<Item>) {
         val config = node.config
@@ -238,16 +289,23 @@ class AppSession(private val out: PrintStream) {
         val click = { if (clicker?.config?.contains(SemanticsProperties.Disabled) != true) clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
-            items.add(Item("[${text ?: description.orEmpty()}] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
+            // A field without a label of its own is named by the text shown above it.
+            val label = text ?: description ?: items.lastOrNull { !it.field }?.text.orEmpty()
+            items.add(Item("[$label] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))
         } else if (config.getOrNull(SemanticsProperties.ToggleableState) != null && clicker == node) {
             // A switch or check box: named by the text beside it, with its state.
-            val title = node.parent?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
+            // (the nearest text before it where several rows share one parent)
+            val siblings = node.parent?.children.orEmpty()
+            val title = (siblings.takeWhile { it.id != node.id }.asReversed() + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
             val on = config[SemanticsProperties.ToggleableState] == androidx.compose.ui.state.ToggleableState.On
             items.add(Item("(${title ?: description ?: "switch"}: ${if (on) "on" else "off"})", true, false, click, null))
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
+        } else if (clicker == node && node.children.isEmpty()) {
+            // An icon with neither text nor description: numbered in screen order.
+            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
     }
@@ -303,6 +361,7 @@ class AppSession(private val out: PrintStream) {
     fun printScreen() {
         out.println("--- ${top?.javaClass?.simpleName ?: "no activity"} ---")
         screenTexts().forEach(out::println)
+        org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt()?.let { out.println("  (fingerprint prompt: ${it.title}; finger ok|wrong)") }
     }
 
     /** Draws every visible window, the activity's first, into one picture of the screen. */
