@@ -278,6 +278,9 @@ class AppSession(private val out: PrintStream) {
     private fun named(view: View): Boolean = (view is TextView && !view.text.isNullOrBlank()) || view.contentDescription != null ||
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { named(g.getChildAt(it)) } } == true
 
+    private fun innerText(node: SemanticsNode): String? =
+        node.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: innerText(it) }
+
     private fun collect(node: SemanticsNode, items: MutableList<Item>) {
         val config = node.config
         val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
@@ -290,7 +293,8 @@ class AppSession(private val out: PrintStream) {
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
             // A field without a label of its own is named by the text shown above it.
-            val label = text ?: description ?: items.lastOrNull { !it.field }?.text.orEmpty()
+            // (or, with none above it, by the placeholder shown inside it)
+            val label = text ?: description ?: items.lastOrNull { !it.field }?.text ?: innerText(node).orEmpty()
             items.add(Item("[$label] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
             items.add(Item(text, clicker != null, false, click, null))

@@ -69,14 +69,14 @@ fun DirectoryPane(
     // Mirror the paging refresh state into the screen state.
     LaunchedEffect(pagingItems.loadState.refresh) {
         // This restarts every time the refresh LoadState changes. A finished load with zero items
-        // shows the empty state rather than success. An error without a message uses the localized
-        // fallback.
+        // shows the placeholder (Success); with items, the list (Empty, which EncoreView shows as
+        // ready). An error without a message uses the localized fallback.
         when (pagingItems.loadState.refresh) {
             is LoadState.Loading -> viewModel.showLoading()
             is LoadState.Error -> viewModel.showErrorMessage(
                 (pagingItems.loadState.refresh as LoadState.Error).error.message ?: backendErrorMessage
             )
-            is LoadState.NotLoading -> if (pagingItems.itemCount == 0) viewModel.showEmpty() else viewModel.showSuccess()
+            is LoadState.NotLoading -> if (pagingItems.itemCount == 0) viewModel.showSuccess() else viewModel.showEmpty()
         }
     }
 
