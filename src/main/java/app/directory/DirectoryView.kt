@@ -67,8 +67,9 @@ fun DirectoryPane(
     }
 
     // Mirror the paging refresh state into the screen state.
-    LaunchedEffect(pagingItems.loadState.refresh) {
-        // This restarts every time the refresh LoadState changes. A finished load with zero items
+    LaunchedEffect(pagingItems.loadState.refresh, pagingItems.itemCount) {
+        // This restarts every time the refresh LoadState or the item count changes (the rows can
+        // arrive after the LoadState). A finished load with zero items
         // shows the placeholder (Success); with items, the list (Empty, which EncoreView shows as
         // ready). An error without a message uses the localized fallback.
         when (pagingItems.loadState.refresh) {
