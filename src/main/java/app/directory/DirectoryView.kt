@@ -67,16 +67,17 @@ fun DirectoryPane(
     }
 
     // Mirror the paging refresh state into the screen state.
-    LaunchedEffect(pagingItems.loadState.refresh) {
-        // This restarts every time the refresh LoadState changes. A finished load with zero items
-        // shows the empty state rather than success. An error without a message uses the localized
-        // fallback.
+    LaunchedEffect(pagingItems.loadState.refresh, pagingItems.itemCount) {
+        // This restarts every time the refresh LoadState or the item count changes (the rows can
+        // arrive after the LoadState). A finished load with zero items
+        // shows the placeholder (Success); with items, the list (Empty, which EncoreView shows as
+        // ready). An error without a message uses the localized fallback.
         when (pagingItems.loadState.refresh) {
             is LoadState.Loading -> viewModel.showLoading()
             is LoadState.Error -> viewModel.showErrorMessage(
                 (pagingItems.loadState.refresh as LoadState.Error).error.message ?: backendErrorMessage
             )
-            is LoadState.NotLoading -> if (pagingItems.itemCount == 0) viewModel.showEmpty() else viewModel.showSuccess()
+            is LoadState.NotLoading -> if (pagingItems.itemCount == 0) viewModel.showSuccess() else viewModel.showEmpty()
         }
     }
 
