@@ -265,6 +265,9 @@ class AppSession(private val out: PrintStream) {
                 items.add(Item("[$label] ${view.text}", true, true, { view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
                 items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
+            } else if (!view.hint.isNullOrBlank() && clickTarget != null) {
+                // An empty tappable value (a time not yet picked) is named by its hint.
+                items.add(Item("(${view.hint})", true, false, { clickTarget.performClick() }, null))
             }
         } else if (view.contentDescription != null && clickableAncestor(view) != null) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.

@@ -27,6 +27,7 @@ import app.ui.binding.LinearItemBindingImpl;
 import app.ui.binding.LinearVectorBinding;
 import app.ui.binding.ListRefreshBindingImpl;
 import app.ui.binding.LocationFormBinding2;
+import app.ui.binding.LocationFormBindingImpl;
 import binding.MultiListFieldBinding;
 import app.ui.binding.NestedListBindingImpl;
 import app.ui.binding.PerformanceGoalDetailBinding;
@@ -222,6 +223,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LINEARITEM = 64;
 
+  private static final int LAYOUT_LOCATIONFORM = 65;
+
   /**
    * Keys are R.layout resource ids and values are the private ids above. The initial capacity of
    * 63 equals the number of entries, so filling the table in the static block should not need to
@@ -296,6 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_tracking_multi_hour_entry_fragment, LAYOUT_TIMETRACKINGMULTIHOURENTRYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wellbeing_survey_fragment, LAYOUT_WELLBEINGSURVEYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_item, LAYOUT_LINEARITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_form, LAYOUT_LOCATIONFORM);
   }
 
   /**
@@ -722,6 +726,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LinearItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for linear_item is invalid. Received: " + tag);
+      }
+      case LAYOUT_LOCATIONFORM: {
+        if("layout/location_form_0".equals(tag)) {
+          return new LocationFormBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_form is invalid. Received: " + tag);
       }
       case LAYOUT_SECTIONHEADERVIEW: {
         if("layout/section_header_view_0".equals(tag)) {
