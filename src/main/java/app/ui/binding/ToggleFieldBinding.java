@@ -38,7 +38,7 @@ public abstract class ToggleFieldBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static ToggleFieldBinding inflateViewWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.include_toggle_field, root, attachToRoot, bindingComponent);
+		return ViewDataBinding.inflateInternal(inflater, R.layout.time_tracking_history_events_count, root, attachToRoot, bindingComponent);
 	}
 
 	public static ToggleFieldBinding inflateView(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
