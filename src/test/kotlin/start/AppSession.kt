@@ -41,6 +41,7 @@ import java.time.Duration
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
@@ -275,12 +276,14 @@ class AppSession(private val out: PrintStream) {
             val target = clickableAncestor(view)!!
             items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
         } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view)?.let { it.contentDescription == null && !named(it) } == true) {
-            // An icon with no description: numbered in screen order, as in Compose.
             val target = clickableAncestor(view)!!
-            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, { target.performClick() }, null))
+            items.add(Item(nextButtonName(items), true, false, { target.performClick() }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }
+
+    /** An icon with neither text nor description, of the views or of Compose: numbered in screen order. */
+    private fun nextButtonName(items: List<Item>) = "(button ${items.count { it.text.startsWith("(button ") } + 1})"
 
     /** Whether a text or a description inside the view already names it. */
     private fun named(view: View): Boolean = (view is TextView && !view.text.isNullOrBlank()) || view.contentDescription != null ||
@@ -300,8 +303,8 @@ class AppSession(private val out: PrintStream) {
         val click = { if (clicker?.config?.contains(SemanticsProperties.Disabled) != true) clicker?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
         if (editable != null) {
             val value = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
-            // A field without a label of its own is named by the text shown above it.
-            // (or, with none above it, by the placeholder shown inside it)
+            // A field without a label of its own is named by the text shown above it or, with none
+            // above it, by the placeholder shown inside it.
             val label = text ?: description ?: items.lastOrNull { !it.field }?.text ?: innerText(node).orEmpty()
             items.add(Item("[$label] $value", true, true, click) { editable.action?.invoke(AnnotatedString(it)) })
         } else if (!text.isNullOrBlank()) {
@@ -316,13 +319,11 @@ class AppSession(private val out: PrintStream) {
         } else if (description != null && clicker == node) {
             items.add(Item("($description)", true, false, click, null))
         } else if (clicker == node && node.children.isEmpty()) {
-            // An icon with neither text nor description: numbered in screen order.
-            items.add(Item("(button ${items.count { it.text.startsWith("(button ") } + 1})", true, false, click, null))
+            items.add(Item(nextButtonName(items), true, false, click, null))
         }
         node.children.forEach { collect(it, items) }
     }
 
-    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
     /** Pull to refresh: the innermost visible SwipeRefreshLayout's listener runs, as a swipe down would run it. */
     private fun pull(): Boolean {
         val found = mutableListOf<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>()
@@ -339,6 +340,7 @@ class AppSession(private val out: PrintStream) {
         return true
     }
 
+    /** Scrolls the view and the lists inside it; gives how many it scrolled. */
     private fun scroll(view: View, direction: Int): Int {
         if (!view.isShown) return 0
         if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)

@@ -52,9 +52,7 @@ class AppStartTest {
     fun signsInAndOpensTheHomeTab() {
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        val script = "type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
-            "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n"
-        session.run(script.reader().buffered())
+        session.run(SIGN_IN_DANA.reader().buffered())
 
         val texts = session.screenTexts()
         assertTrue(texts.toString(), texts.any { it.contains("Company holidays") } && texts.none { it.contains("Sign in") })

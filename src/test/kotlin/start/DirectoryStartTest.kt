@@ -33,8 +33,7 @@ class DirectoryStartTest {
     fun theDirectoryTabListsAndSearchesEmployees() {
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        session.run(("type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
-            "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n").reader().buffered())
+        session.run(SIGN_IN_DANA.reader().buffered())
         FeatureToggleManager.toggle(FeatureToggle.Encore)
         session.run("link bamboo://settings\nwait 3000\ntap Directory\nwait 3000\nquit\n".reader().buffered())
         val names = { session.screenTexts().filter { it.endsWith(")") && !it.startsWith("* (") } }

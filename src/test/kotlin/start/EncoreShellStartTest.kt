@@ -31,14 +31,11 @@ class EncoreShellStartTest {
 
     @After fun stopApp() = stopKoin()
 
-    private val signIn = "type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
-        "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n"
-
     @Test
     fun theEncoreFlagStartsTheComposeShellWithItsTabs() {
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        session.run(signIn.reader().buffered())
+        session.run(SIGN_IN_DANA.reader().buffered())
         assertTrue(session.top.toString(), session.top is SyreRoMainActivity)
 
         // The flags screen's switch stores an override; the next startup reads it.
