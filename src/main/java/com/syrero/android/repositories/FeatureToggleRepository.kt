@@ -42,6 +42,19 @@ class FeatureToggleRepository private constructor(private val preferences: Share
     @Volatile
     private var overrides: Map<String, Boolean> = readLocalOverrides()
 
+    /**
+     * The feature flags screen stores its overrides under the same key through
+     * FeatureToggleManager; the map follows each such write. Preferences hold listeners weakly, so
+     * this one is kept in a field.
+     */
+    private val overridesListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == overridesKey) overrides = readLocalOverrides()
+    }
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(overridesListener)
+    }
+
     private fun readLocalOverrides(): Map<String, Boolean> {
         // A missing key reads as "{}", which gives an empty map.
         val jsonString = preferences.getString(overridesKey, "{}") ?: "{}"
@@ -70,9 +83,7 @@ class FeatureToggleRepository private constructor(private val preferences: Share
 
     fun isEnabled(toggle: FeatureFlag): Boolean {
         // A stored override wins even when it is false; the remote state is then never consulted.
-        // The stored map is read afresh: the feature flags screen stores its overrides under the
-        // same key through FeatureToggleManager.
-        readLocalOverrides()[toggle.toLowerCamelName()]?.let { return it }
+        overrides[toggle.toLowerCamelName()]?.let { return it }
 
         val state = featureSource.getFeatureState(toggle, false)
 
