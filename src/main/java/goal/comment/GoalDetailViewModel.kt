@@ -4,7 +4,10 @@ import androidx.compose.runtime.mutableStateOf
 import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import app.ui.showSnackbar
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.syrero.bamboo.features.performance.goals.goalDetail.GoalDetailFragmentDirections
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents.ErrorEvents.DefaultError
@@ -215,6 +218,21 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
         postedGoal?.dueDate = goalDetails?.goal?.dueDate
         // Without loaded details the progress defaults to 0.
         postedGoal?.percentComplete = goalDetails?.goal?.percentComplete ?: 0
+    }
+
+    /**
+     * Opens the share screen for this goal; a closed goal's list is shown read-only there.
+     */
+    fun onSharedWithClicked(fragment: Fragment) {
+        fragment.findNavController().navigate(
+            GoalDetailFragmentDirections.actionFromGoalDetail(
+                goalDetails, employeeId, false, canEdit(), _state.value.status == GoalStatus.CLOSED
+            )
+        )
+    }
+
+    fun onAddCommentClicked(fragment: Fragment) {
+        fragment.findNavController().navigate(GoalDetailFragmentDirections.actionToGoalAddComment(employeeId, goalId))
     }
 
     fun setProgress(progress: Float) {

@@ -22,6 +22,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
@@ -48,8 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import branding.companyColor
-import buttons.BambooButton
+import app.compose.companyColor
+import buttons.bambooButton as BambooButton
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -57,33 +58,38 @@ import com.syrero.android.models.Person
 import com.syrero.bamboodata.models.performance.goals.GoalCommentDetails
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.GoalSummaryInfo
-import components.BambooDialogConfig
+import app.compose.views.FullScreenDialogConfig as BambooDialogConfig
 import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.BambooSnackbar
-import components.DividerLine
-import components.DividerType
-import components.ProgressBarTrack
+import app.compose.views.horizontalLineDivider as DividerLine
+import app.compose.views.LayoutStyle as DividerType
+import app.compose.views.ProgressBar as ProgressBarTrack
 import app.util.formatDateSmart
-import dates.formatDateSmartShort
+import app.util.formatDateRangeShort
 import employee.details.EmployeeDetailsDirections
 import accessibility.ConsumableEvent
-import goals.GoalUpdateType
+import app.goals.GoalStatus as GoalUpdateType
+import goal.comment.GoalDetailFragmentArgs
+import goal.comment.GoalDetailState
+import goal.comment.GoalDetailViewModel
+import goal.comment.GoalDetailViewModelFactory
+import goal.comment.GoalStatus
 import app.goals.GoalsViewModel
 import app.compose.images.IconSize
 import images.ImageShape
 import app.compose.images.SizedImage
 import kotlinx.coroutines.launch
 import compose.basicviews.loadView as BambooBaseLoadView
-import layouts.FooterView
+import compose.basicviews.FooterView
 import compose.basicviews.FooterViewComposeConfig
 import rows.compose.ListItem
 import listitemdata.ListItemContent
 import listitemdata.ListItemLeading
 import listitemdata.ListItemTextConfig
 import listitemdata.ListItemTrailing
-import modifiers.bambooClickable
+import androidx.compose.foundation.clickable as bambooClickable
 import theme2.Dimens
-import theme.FontSizes
+import theme2.FontSizes
 import theme2.LocalColors
 
 class GoalDetailFragment : BaseFragment() {
@@ -95,16 +101,16 @@ class GoalDetailFragment : BaseFragment() {
      * employee and goal ids from the navigation arguments only when the instance is first created.
      */
     private val goalViewModel: GoalDetailViewModel by navGraphViewModels(R.id.employeeDetailsGraph) {
-        GoalsViewModelFactory(navigationViewModel.employeeId, navigationViewModel.goalId)
+        GoalDetailViewModelFactory(navigationViewModel.employeeId, navigationViewModel.goalId)
     }
 
     /**
      * Scoped to the goals destination so the goals list reads the same instance and sees events
      * posted from here.
      */
-    private val sharedViewModel: GoalsViewModel by navGraphViewModels(R.id.goals_dest)
+    private val sharedViewModel: GoalsViewModel by navGraphViewModels(R.id.goalsBaseFragment)
 
-    override fun getScreenArgs(): Void? = null
+    fun getScreenArgs(): Void? = null
 
     override fun getViewModel(): BaseViewModel = goalViewModel
 
@@ -120,7 +126,7 @@ class GoalDetailFragment : BaseFragment() {
                 BambooBaseLoadView(
                     modifier = Modifier,
                     viewModel = goalViewModel,
-                    onRetry = { refreshData(true) },
+                    onRefresh = { refreshData(true) },
                 ) {
                     Column(
                         Modifier
@@ -130,8 +136,8 @@ class GoalDetailFragment : BaseFragment() {
                     ) {
                         HeaderProgressSection(
                             state = state,
-                            onSliderValueChange = { newValue -> goalViewModel.updateProgress(newValue.toInt()) },
-                            onSliderFinished = { scope.launch { goalViewModel.saveProgress(state.progress) } },
+                            onSliderValueChange = { newValue -> goalViewModel.setProgress(newValue) },
+                            onSliderFinished = { scope.launch { goalViewModel.saveGoalProgress() } },
                         )
                         OtherSection(
                             state = state,
@@ -141,7 +147,7 @@ class GoalDetailFragment : BaseFragment() {
                             MilestonesSection(
                                 state = state,
                                 onToggle = { milestoneId, isCompleted ->
-                                    scope.launch { goalViewModel.updateMilestone(milestoneId, !isCompleted) }
+                                    goalViewModel.saveMilestoneProgress(milestoneId.toString(), isCompleted)
                                 },
                             )
                         }
@@ -157,14 +163,14 @@ class GoalDetailFragment : BaseFragment() {
 
                     // Both dialogs are driven by view model state rather than local state, so
                     // their visibility is kept in the view model.
-                    if (state.isGoalDialogVisible) {
+                    if (state.showReopenDialog) {
                         ReopenGoalDialog(
                             onConfirm = { scope.launch { reopenGoal() } },
                             onCancel = { goalViewModel.setGoalDialogVisible(false) },
                         )
                     }
 
-                    if (state.isSaveDialogVisible) {
+                    if (state.showDeleteDialog) {
                         DeleteGoalDialog(
                             onConfirm = { scope.launch { deleteGoal() } },
                             onCancel = { goalViewModel.setSaveDialogVisible(false) },
@@ -195,13 +201,13 @@ class GoalDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupUi()
+        refreshData(false)
     }
 
     private fun configureToolbar() {
         // Without the main activity there is no toolbar to configure, so nothing is set.
         val activity = getMainActivity() ?: return
-        activity.title2 = activity.getString(R.string.view_goal)
+        activity.setToolbarTitle(activity.getString(R.string.view_goal))
         // The pencil action appears only for users who can edit this goal. Otherwise the toolbar
         // keeps just the title.
         if (goalViewModel.canEdit()) {
@@ -224,7 +230,7 @@ class GoalDetailFragment : BaseFragment() {
      * The force flag is ignored. Every refresh, including retry and a successful reopen, reloads
      * the goal details.
      */
-    override fun refreshData(force: Boolean) {
+    fun refreshData(force: Boolean) {
         goalViewModel.loadGoalDetails()
     }
 
@@ -245,7 +251,7 @@ class GoalDetailFragment : BaseFragment() {
             // The deletion event is posted to the shared goals view model before popping, so the
             // goals list can remove the goal when it becomes visible again. The second element of
             // the pair is null because a deleted goal has no payload.
-            sharedViewModel.postedGoal.postValue(ConsumableEvent(Pair(GoalUpdateType.GOAL_DELETED, null)))
+            sharedViewModel.getActionLiveData().postValue(ConsumableEvent(Pair(GoalUpdateType.GOAL_DELETED, null)))
             findNavController().popBackStack()
         }
     }
@@ -271,9 +277,9 @@ class GoalDetailFragment : BaseFragment() {
                         GoalStatus.CLOSED -> R.drawable.ic_goal_status_closed
                     }
                 SizedImage(
-                    image = drawableResId,
+                    imageRes = drawableResId,
                     size = IconSize.LARGER,
-                    tint = ColorFilter.tint(if (isClosed) LocalColors.current.textDisabled else companyColor()),
+                    colorFilter = ColorFilter.tint(if (isClosed) LocalColors.current.textDisabled else companyColor()),
                 )
                 Column(
                     modifier = Modifier.padding(start = Dimens.Spacing.spacingL, top = Dimens.Spacing.spacingS),
@@ -329,7 +335,7 @@ class GoalDetailFragment : BaseFragment() {
                 )
             }
         }
-        DividerLine(type = DividerType.SECTION)
+        DividerLine(dividerType = DividerType.SECTION)
     }
 
     @Composable
@@ -356,7 +362,7 @@ class GoalDetailFragment : BaseFragment() {
             // The checkmark overlays the right end of the bar only for completed goals.
             if (isComplete) {
                 SizedImage(
-                    image = R.drawable.ic_checkmark,
+                    imageRes = R.drawable.ic_checkmark,
                     modifier =
                         Modifier
                             .align(Alignment.CenterEnd)
@@ -365,12 +371,13 @@ class GoalDetailFragment : BaseFragment() {
                                 RoundedCornerShape(Dimens.iconCornerRadius),
                             )
                             .padding(start = Dimens.Spacing.spacingXXS),
-                    tint = ColorFilter.tint(companyColor()),
+                    colorFilter = ColorFilter.tint(companyColor()),
                 )
             }
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun ProgressSlider(
         progress: Int,
@@ -445,8 +452,8 @@ class GoalDetailFragment : BaseFragment() {
                 BambooDialogConfig(
                     title = stringResource(R.string.reopen_goal),
                     description = stringResource(R.string.confirm_reopen_goal_desc),
-                    icon = R.drawable.ic_goal_status_in_progress,
-                    iconTint = companyColor(),
+                    imageResId = R.drawable.ic_goal_status_in_progress,
+                    imageTint = companyColor(),
                     footerConfig =
                         FooterViewComposeConfig(
                             primaryButton = {
@@ -478,7 +485,7 @@ class GoalDetailFragment : BaseFragment() {
 
         DueDateRow(goalSummaryInfo, isClosed)
         DividerLine(
-            type = DividerType.CUSTOM,
+            dividerType = DividerType.CUSTOM,
             color = LocalColors.current.divider,
             thickness = 0.5.dp,
         )
@@ -488,7 +495,7 @@ class GoalDetailFragment : BaseFragment() {
         if (state.status == GoalStatus.CLOSED) {
             ClosedGoalRow(goalSummaryInfo)
             DividerLine(
-                type = DividerType.CUSTOM,
+                dividerType = DividerType.CUSTOM,
                 color = LocalColors.current.divider,
                 thickness = 0.5.dp,
             )
@@ -499,14 +506,14 @@ class GoalDetailFragment : BaseFragment() {
         state.alignsWithTitle?.let { alignsWithTitle ->
             AlignsWithRow(alignsWithTitle)
             DividerLine(
-                type = DividerType.CUSTOM,
+                dividerType = DividerType.CUSTOM,
                 color = LocalColors.current.divider,
                 thickness = 0.5.dp,
             )
         }
 
         SharedWithRow(sharedWith = state.sharedWith, onClick = onShareClick)
-        DividerLine(type = DividerType.SECTION)
+        DividerLine(dividerType = DividerType.SECTION)
     }
 
     @Composable
@@ -514,7 +521,7 @@ class GoalDetailFragment : BaseFragment() {
         sharedWith: List<Person>,
         onClick: () -> Unit,
     ) {
-        val leading = ListItemLeading.Icon { SizedImage(image = R.drawable.ic_people) }
+        val leading = ListItemLeading.Icon { SizedImage(imageRes = R.drawable.ic_people) }
         val content = ListItemContent.Title(text = stringResource(R.string.shared_with))
         val names = sharedWith.map { it.photoUrl }
         ListItem(
@@ -542,7 +549,7 @@ class GoalDetailFragment : BaseFragment() {
         val label: String? = if (isClosed) stringResource(R.string.due_date) else info?.dueOrCompletedLabel
         val date: String? =
             when {
-                isClosed -> info?.dueDate?.let { formatDateSmartShort(it) } ?: ""
+                isClosed -> info?.dueDate?.let { it.formatDateRangeShort(null) } ?: ""
                 info != null -> info.dueOrCompletedDate
                 else -> null
             }
@@ -550,7 +557,7 @@ class GoalDetailFragment : BaseFragment() {
             modifier = Modifier.padding(bottom = Dimens.Spacing.spacingL),
             showDivider = false,
             alignTop = true,
-            leading = ListItemLeading.Icon { SizedImage(image = icon) },
+            leading = ListItemLeading.Icon { SizedImage(imageRes = icon) },
             content =
                 ListItemContent.Annotated(
                     title =
@@ -576,7 +583,7 @@ class GoalDetailFragment : BaseFragment() {
             modifier = Modifier.padding(vertical = Dimens.Spacing.spacingL),
             showDivider = false,
             alignTop = true,
-            leading = ListItemLeading.Icon { SizedImage(image = R.drawable.ic_goal_status_closed) },
+            leading = ListItemLeading.Icon { SizedImage(imageRes = R.drawable.ic_goal_status_closed) },
             content =
                 ListItemContent.Annotated(
                     title =
@@ -599,7 +606,7 @@ class GoalDetailFragment : BaseFragment() {
             modifier = Modifier.padding(vertical = Dimens.Spacing.spacingL),
             showDivider = false,
             alignTop = true,
-            leading = ListItemLeading.Icon { SizedImage(image = R.drawable.ic_goal_align) },
+            leading = ListItemLeading.Icon { SizedImage(imageRes = R.drawable.ic_goal_align) },
             content =
                 ListItemContent.Annotated(
                     title =
@@ -634,7 +641,7 @@ class GoalDetailFragment : BaseFragment() {
                     }
                 }
             // A comment without a creation time shows an empty subtitle rather than omitting it.
-            val date = comment.createdAt?.let { formatDateSmart(it) } ?: ""
+            val date = comment.createdAt?.let { it.formatDateSmart(null) } ?: ""
             ListItem(
                 leading = avatar,
                 content =
@@ -661,9 +668,9 @@ class GoalDetailFragment : BaseFragment() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             SizedImage(
-                image = R.drawable.ic_add_small,
+                imageRes = R.drawable.ic_add_small,
                 size = IconSize.SMALL,
-                tint = ColorFilter.tint(companyColor()),
+                colorFilter = ColorFilter.tint(companyColor()),
             )
             Spacer(modifier = Modifier.width(Dimens.Spacing.spacingM))
             Text(
@@ -677,7 +684,7 @@ class GoalDetailFragment : BaseFragment() {
     @Composable
     private fun MilestonesSection(
         state: GoalDetailState,
-        onToggle: (Int, Boolean) -> Unit,
+        onToggle: (Int?, Boolean) -> Unit,
     ) {
         val isClosed = state.status == GoalStatus.CLOSED
         if (state.hasMilestones) {
@@ -692,7 +699,7 @@ class GoalDetailFragment : BaseFragment() {
                 MilestoneRow(milestone, isLast, isClosed, onToggle)
             }
             Spacer(modifier = Modifier.height(Dimens.Spacing.spacingM))
-            DividerLine(type = DividerType.SECTION)
+            DividerLine(dividerType = DividerType.SECTION)
         }
     }
 
@@ -701,7 +708,7 @@ class GoalDetailFragment : BaseFragment() {
         milestone: GoalMilestone,
         isLast: Boolean = false,
         isClosed: Boolean,
-        onToggle: (Int, Boolean) -> Unit,
+        onToggle: (Int?, Boolean) -> Unit,
     ) {
         val isComplete = milestone.completedDateTime != null
         val textColor =
@@ -742,7 +749,7 @@ class GoalDetailFragment : BaseFragment() {
         onDeleteGoal: () -> Unit,
     ) {
         FooterView(
-            footerConfig =
+            config =
                 FooterViewComposeConfig(
                     primaryButton = { ReopenGoalButton(onReopenGoal) },
                     secondaryButton = { DeleteGoalButton(onDeleteGoal) },
@@ -768,8 +775,8 @@ class GoalDetailFragment : BaseFragment() {
             config =
                 BambooDialogConfig(
                     title = stringResource(R.string.confirm_delete_goal_title),
-                    icon = R.drawable.ic_delete,
-                    iconTint = LocalColors.current.error,
+                    imageResId = R.drawable.ic_delete,
+                    imageTint = LocalColors.current.getError(),
                     footerConfig =
                         FooterViewComposeConfig(
                             primaryButton = {
