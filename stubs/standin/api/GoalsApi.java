@@ -544,6 +544,7 @@ final class GoalsApi {
             }
         } else {
             out.addProperty("dueOrCompletedLabel", CLOSED.equals(g.status) ? "Closed" : "Completed");
+            out.addProperty("daysUntilDue", "");
             if (g.completionDate != null) out.addProperty("dueOrCompletedDate", LABEL_DATE.format(g.completionDate));
         }
         out.addProperty("alignsWithOptionId", g.alignsWithOptionId);

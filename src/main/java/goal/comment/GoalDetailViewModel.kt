@@ -182,16 +182,16 @@ class GoalDetailViewModel(val employeeId: String, val goalId: String) : BaseView
             val response = repository.putGoalMilestoneProgressSuspend(employeeId, goalId, milestoneId, !completed)
             setMilestones(response.data?.goal?.milestones.orEmpty())
             loadGoalDetails()
-            showErrorSnackbar()
+            if (response.status == OutcomeState.ERROR) showErrorSnackbar()
             isSavingProgress.value = false
         }
     }
 
     fun saveGoalProgress() {
         viewModelScope.launch {
-            repository.putGoalProgressSuspend(employeeId, goalId, _state.value.progress)
+            val response = repository.putGoalProgressSuspend(employeeId, goalId, _state.value.progress)
             loadGoalDetails()
-            showErrorSnackbar()
+            if (response.status == OutcomeState.ERROR) showErrorSnackbar()
         }
     }
 

@@ -12,14 +12,14 @@ import theme2.Dimens
 import theme2.getLocalColors
 
 /**
- * The input is disabled unless the caller passes isEnabled = true.
+ * The input takes typing unless the caller passes isEnabled = false.
  */
 @Composable
 fun AddCommentView(
         text: String,
         onValueChange: (String) -> Unit,
         placeHolderText: String,
-        isEnabled: Boolean = false
+        isEnabled: Boolean = true
 ) {
     // Vertical padding sits on the outer box and horizontal padding on the input, so both edges
     // get contentPadding.

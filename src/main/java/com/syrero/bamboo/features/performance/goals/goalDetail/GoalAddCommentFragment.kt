@@ -38,10 +38,10 @@ class GoalAddCommentFragment : ModalFragment() {
     override fun getBaseViewModel(): BaseViewModel = addCommentViewModel
 
     /**
-     * Resolved on first use, so R.id.addCommentFragment must already be on the back stack. The
+     * Resolved on first use, so R.id.goalAddCommentFragment must already be on the back stack. The
      * view model then lives as long as that entry, not this view.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.addCommentFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.goalAddCommentFragment) }
     private val sharedViewModel: GoalAddCommentFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

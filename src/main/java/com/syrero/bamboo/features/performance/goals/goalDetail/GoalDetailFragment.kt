@@ -96,11 +96,10 @@ class GoalDetailFragment : BaseFragment() {
     private val navigationViewModel: GoalDetailFragmentArgs by navArgs()
 
     /**
-     * Scoped to the employee details graph, so this instance outlives this destination and is
-     * shared by every screen in that graph until the graph is popped. The factory receives the
-     * employee and goal ids from the navigation arguments only when the instance is first created.
+     * Scoped to this destination's back stack entry, so each opened goal gets its own instance,
+     * built from that goal's employee and goal ids, which lives until the detail is popped.
      */
-    private val goalViewModel: GoalDetailViewModel by navGraphViewModels(R.id.employeeDetailsGraph) {
+    private val goalViewModel: GoalDetailViewModel by navGraphViewModels(R.id.goalDetailFragment) {
         GoalDetailViewModelFactory(navigationViewModel.employeeId, navigationViewModel.goalId)
     }
 
