@@ -372,7 +372,8 @@ class AppSession(private val out: PrintStream) {
         if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
     private fun find(text: String, fields: Boolean): Item {
-        val candidates = items().filter { it.field == fields }
+        // The top window (a dialog over the screen) is searched first, as it is what a user can tap.
+        val candidates = windows().asReversed().flatMap { w -> ArrayList<Item>().also { collect(w, it) } }.filter { it.field == fields }
         return candidates.firstOrNull { it.text.equals(text, true) || it.text.equals("[$text]", true) }
             ?: candidates.firstOrNull { it.text.contains(text, true) }
             ?: error("nothing on the screen shows \"$text\"")
