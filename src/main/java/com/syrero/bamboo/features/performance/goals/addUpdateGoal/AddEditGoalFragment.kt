@@ -499,9 +499,9 @@ class AddEditGoalFragment : ModalFragment() {
     }
 
     private fun navigateBack() {
-        // Pops up to and including goalList, leaving this whole flow in one step. If goalList is
-        // not on the back stack, nothing is popped.
-        findNavController().popBackStack(R.id.goalList, true)
+        // Pops up to and including the add/edit graph, leaving this whole flow in one step. If it
+        // is not on the back stack, nothing is popped.
+        findNavController().popBackStack(R.id.add_edit_goal_graph, true)
     }
 
     internal suspend fun closeGoal() {
