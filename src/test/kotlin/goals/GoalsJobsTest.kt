@@ -117,6 +117,32 @@ class GoalsJobsTest {
         assertEquals(OutcomeState.ERROR, gone.status)
     }
 
+    /**
+     * Job 77 on the goal screen's own view model: a closed goal is reopened, and a milestone
+     * unticked there is saved without the error message (which a save that worked once showed).
+     */
+    @Test
+    fun job77_goalScreenReopensAndSavesAMilestone() {
+        runBlocking { PerformanceRepository().closeGoalSuspend("101", "3", "") }
+        val closed = goal.comment.GoalDetailViewModel("101", "3")
+        closed.loadGoalDetails()
+        until { closed.isLoaded.value }
+        assertEquals(goal.comment.GoalStatus.CLOSED, closed.state.value.status)
+        assertFalse(closed.canEdit())
+        assertTrue(runBlocking { closed.reopenGoal() })
+        closed.loadGoalDetails()
+        until { closed.state.value.status == goal.comment.GoalStatus.COMPLETED }
+
+        val detail = goal.comment.GoalDetailViewModel("101", "1")
+        detail.loadGoalDetails()
+        until { detail.isLoaded.value }
+        val posted = detail.state.value.milestones.first { it.title == "Post the openings" }
+        detail.saveMilestoneProgress(posted.id.toString(), completed = true)
+        until { !detail.isSavingProgress.value }
+        until { detail.state.value.milestones.first { it.id == posted.id }.completedDateTime == null }
+        assertEquals(null, detail.state.value.snackbarHostState.currentSnackbarData)
+    }
+
     /** Job 78: a new goal with a milestone is saved and listed; a blank title is refused with the server's message. */
     @Test
     fun job78_createAndEditAGoal() {

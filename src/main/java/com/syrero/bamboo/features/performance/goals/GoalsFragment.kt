@@ -22,8 +22,8 @@ import app.goals.GoalsFragmentArgs
 import app.goals.GoalsListPane
 import app.goals.GoalsViewModel
 import app.goals.GoalsViewModelFactory
-import app.performance.overview.PerformanceOverviewViewModel
-import app.performance.PerformanceOverviewViewModel as ReviewOverviewViewModel
+import app.performance.PerformanceOverviewViewModel
+import performance.viewmodel.PerformanceOverviewViewModel as ReviewOverviewViewModel
 import app.navigation.NavGraphDirections
 import app.ui.showSnackbar
 
@@ -85,9 +85,9 @@ class GoalsFragment : BaseFragment() {
             // The refresh goes to whichever overview ViewModel the toggle selects, and it is set
             // before popping back.
             if (FeatureToggle.PerformanceTabMDS.isEnabled()) {
-                performanceViewModel.refresh()
+                performanceViewModel.refreshEvent.value = ConsumableEvent(Unit)
             } else {
-                reviewViewModel.refreshAction(true)
+                reviewViewModel.getRefreshEvent().value = ConsumableEvent(Unit)
             }
             findNavController().popBackStack()
         }
