@@ -72,6 +72,12 @@ class GoalAddCommentFragment : ModalFragment() {
         )
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The back listener set below captures this screen, so the default one is put back.
+        getMainActivity()?.restoreDefaultLeftButton()
+    }
+
     private fun configureToolbar() {
         getMainActivity<SyreRoMainActivity>()?.apply {
             setToolbarTitle(getString(R.string.add_comment_title))
