@@ -129,12 +129,13 @@ class AppSession(private val out: PrintStream) {
             "pick" -> pick(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
+            "drag" -> drag(rest.substringBefore(" to "), rest.substringAfter(" to "))
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
             "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
     }
 
@@ -379,6 +380,26 @@ class AppSession(private val out: PrintStream) {
     }
 
     fun tap(text: String) = find(text, false).click()
+
+    /** A finger's drag in a Compose list: long-presses the row showing one text, moves it onto the row showing the other, lifts. */
+    private fun drag(from: String, to: String) {
+        fun node(n: SemanticsNode, text: String): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text, true) == true } ?: n.children.firstNotNullOfOrNull { node(it, text) }
+        val root = windows().flatMap { w -> generateSequence(listOf(w)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
+            .filterIsInstance<ViewRootForTest>().firstOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode, from) != null } ?: error("nothing on the screen shows \"$from\"")
+        val start = node(root.semanticsOwner.unmergedRootSemanticsNode, from)!!.boundsInRoot.center
+        val end = (node(root.semanticsOwner.unmergedRootSemanticsNode, to) ?: error("nothing on the screen shows \"$to\"")).boundsInRoot.center
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, at: androidx.compose.ui.geometry.Offset) =
+            root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, start)
+        // Compose times the long press on a real clock, not the looper's.
+        repeat(10) { Thread.sleep(100); settle(100) }
+        // In small steps, as a finger moves: one long jump would let the list's own scrolling take the gesture.
+        val steps = ((end - start).getDistance() / 4).toInt().coerceAtLeast(1)
+        for (step in 1..steps) { touch(android.view.MotionEvent.ACTION_MOVE, start + (end - start) * (step / steps.toFloat())); settle(16) }
+        touch(android.view.MotionEvent.ACTION_UP, end)
+    }
 
     fun type(field: String, text: String) {
         val item = find(field, true)
