@@ -55,6 +55,20 @@ final class PasskeyApi {
 
     PasskeyApi(State state) {
         this.state = state;
+        // Passkeys registered before the run: seed.json "passkeys" (userId, credentialId, name, createdAt).
+        try (java.io.InputStream in = PasskeyApi.class.getResourceAsStream("/standin/api/seed.json")) {
+            JsonObject seed = in == null ? new JsonObject()
+                    : com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("passkeys")) {
+                for (com.google.gson.JsonElement e : seed.getAsJsonArray("passkeys")) {
+                    JsonObject o = e.getAsJsonObject();
+                    passkeys.add(new Passkey(State.str(o, "credentialId", null), state.users.get(o.get("userId").getAsInt()),
+                            State.str(o, "name", null), State.str(o, "createdAt", now())));
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("seed resource /standin/api/seed.json unreadable", e);
+        }
     }
 
     void register(Router r) {

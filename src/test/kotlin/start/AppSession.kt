@@ -132,9 +132,10 @@ class AppSession(private val out: PrintStream) {
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
             "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
+            "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, quit")
         }
     }
 
@@ -260,6 +261,8 @@ class AppSession(private val out: PrintStream) {
             val row = view.parent as? ViewGroup
             val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
             items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+        } else if (view is android.webkit.WebView) {
+            items.add(Item("(web page ${shadowOf(view).lastLoadedUrl})", false, false, {}, null))
         } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)

@@ -234,7 +234,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
     )
 
     private fun onPassKeysClicked() {
-        getMainActivity()?.onStartupFinished()
+        findNavController().navigate(R.id.mobile_settings_nav)
     }
 
     private fun getPinSwitchItem() = SettingsSwitchItem(
