@@ -51,6 +51,8 @@ class SettingsGraphTest {
         assertEquals(R.id.notificationsDialogFragment, linked("bamboo://notificationsDialog/Settings"))
 
         val settings = graph.findNode(R.id.settingsFragment)!!
+        // The passkeys row opens the graph the passkeys screen's view model is scoped to.
+        assertEquals(R.id.passkeysSettingsFragment, (graph.findNode(R.id.mobile_settings_nav) as NavGraph).startDestinationId)
         assertEquals(R.id.featureToggleListFragment, settings.getAction(SettingsDestinations.getSettingsAction().actionId)!!.destinationId)
 
         val dialog = SettingsDestinations.getDialogAction(NotificationDialogType.Settings.type)

@@ -170,6 +170,31 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job99_passkeysListDeleteOneThenAll() {
+        signInDana()
+        val passkeys = app.passkeys.PasskeysSettingsViewModel()
+        fun names(fits: (List<String>) -> Boolean): List<String> {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val names = passkeys.getState().value.passkeyCredentials.map { it.name }
+                if (fits(names)) return names
+                Thread.sleep(10)
+            }
+            error("the passkeys did not change as expected")
+        }
+        passkeys.refresh(true)
+        names { "Pixel 8" in it && "Work laptop" in it }
+        // With more than one, a row's delete asks about that passkey; the last one is LAST.
+        passkeys.requestDeletePasskey("cred-dana-phone-01")
+        assertEquals(app.passkeys.DeletePasskeyType.SINGLE, passkeys.getState().value.deletionType)
+        passkeys.deleteCredential("cred-dana-phone-01") {}
+        names { "Pixel 8" !in it && "Work laptop" in it }
+        passkeys.deleteAllCredentials {}
+        names { it.isEmpty() }
+    }
+
+    @Test
     fun job101_debugListFlipsAFeatureFlag() {
         val toggles = FeatureToggleViewModel()
         toggles.retry()
