@@ -43,6 +43,8 @@ import java.time.Duration
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
+ *                         inside a sentence, which only a pointer tap reaches)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -127,6 +129,7 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "touch" -> touch(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
@@ -134,8 +137,21 @@ class AppSession(private val out: PrintStream) {
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, touch <text>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
+    }
+
+    private fun touch(part: String) {
+        fun roots(v: View): List<View> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun find(n: SemanticsNode): SemanticsNode? = if (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(part, true) == true) n else n.children.firstNotNullOfOrNull(::find)
+        val (view, node) = windows().flatMap(::roots).filter { it.isShown }.firstNotNullOfOrNull { v -> find((v as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)?.let { v to it } }
+            ?: error("nothing on the screen shows \"$part\"")
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+        val text = node.config[SemanticsProperties.Text].joinToString(" ")
+        val at = node.positionInRoot + layouts.first().getBoundingBox(text.indexOf(part, ignoreCase = true) + part.length / 2).center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
     }
 
     private fun pick(value: String) {
