@@ -43,6 +43,8 @@ import java.time.Duration
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
+ *                         inside a sentence, which only a pointer tap reaches)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -127,6 +129,7 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "touch" -> touch(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "drag" -> drag(rest.substringBefore(" to "), rest.substringAfter(" to "))
@@ -136,8 +139,26 @@ class AppSession(private val out: PrintStream) {
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
+    }
+
+    /** The Compose view and node of the first visible text that contains the given one. */
+    private fun composeText(part: String): Pair<View, SemanticsNode> {
+        fun roots(v: View): List<View> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun find(n: SemanticsNode): SemanticsNode? = if (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(part, true) == true) n else n.children.firstNotNullOfOrNull(::find)
+        return windows().flatMap(::roots).filter { it.isShown }.firstNotNullOfOrNull { v -> find((v as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)?.let { v to it } }
+            ?: error("nothing on the screen shows \"$part\"")
+    }
+
+    private fun touch(part: String) {
+        val (view, node) = composeText(part)
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+        val text = node.config[SemanticsProperties.Text].joinToString(" ")
+        val at = node.positionInRoot + layouts.first().getBoundingBox(text.indexOf(part, ignoreCase = true) + part.length / 2).center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
     }
 
     private fun pick(value: String) {
@@ -386,22 +407,19 @@ class AppSession(private val out: PrintStream) {
 
     /** A finger's drag in a Compose list: long-presses the row showing one text, moves it onto the row showing the other, lifts. */
     private fun drag(from: String, to: String) {
-        fun node(n: SemanticsNode, text: String): SemanticsNode? =
-            n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text, true) == true } ?: n.children.firstNotNullOfOrNull { node(it, text) }
-        val root = windows().flatMap { w -> generateSequence(listOf(w)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
-            .filterIsInstance<ViewRootForTest>().firstOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode, from) != null } ?: error("nothing on the screen shows \"$from\"")
-        val start = node(root.semanticsOwner.unmergedRootSemanticsNode, from)!!.boundsInRoot.center
-        val end = (node(root.semanticsOwner.unmergedRootSemanticsNode, to) ?: error("nothing on the screen shows \"$to\"")).boundsInRoot.center
+        val (root, first) = composeText(from)
+        val start = first.boundsInRoot.center
+        val end = composeText(to).second.boundsInRoot.center
         val down = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, at: androidx.compose.ui.geometry.Offset) =
-            root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN, start)
+        fun finger(action: Int, at: androidx.compose.ui.geometry.Offset) =
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        finger(android.view.MotionEvent.ACTION_DOWN, start)
         // Compose times the long press on a real clock, not the looper's.
         repeat(10) { Thread.sleep(100); settle(100) }
         // In small steps, as a finger moves: one long jump would let the list's own scrolling take the gesture.
         val steps = ((end - start).getDistance() / 4).toInt().coerceAtLeast(1)
-        for (step in 1..steps) { touch(android.view.MotionEvent.ACTION_MOVE, start + (end - start) * (step / steps.toFloat())); settle(16) }
-        touch(android.view.MotionEvent.ACTION_UP, end)
+        for (step in 1..steps) { finger(android.view.MotionEvent.ACTION_MOVE, start + (end - start) * (step / steps.toFloat())); settle(16) }
+        finger(android.view.MotionEvent.ACTION_UP, end)
     }
 
     fun type(field: String, text: String) {
