@@ -42,6 +42,8 @@ import java.time.Duration
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
+ *   drag <text> to <text> long-press the Compose list row showing the first text and move it onto
+ *                         the row showing the second (a drag-to-reorder list)
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
  *                         inside a sentence, which only a pointer tap reaches)
@@ -49,6 +51,7 @@ import java.time.Duration
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
  *   biometrics on|off     whether the phone has a fingerprint enrolled (on by default)
+ *   lock on|off           whether the phone has a screen lock
  *   finger ok|wrong       answer the fingerprint prompt the app shows
  *   quit
  * After each command the visible screen's texts are printed.
