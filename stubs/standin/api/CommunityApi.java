@@ -92,7 +92,7 @@ final class CommunityApi {
             if (post == null) return noPost(c);
             JsonObject out = new JsonObject();
             out.add("comments", post.getAsJsonArray("comments").deepCopy());
-            out.add("persons", new JsonArray());
+            out.add("persons", authors(post.getAsJsonArray("comments")));
             return Reply.json(out);
         }
     }
@@ -119,9 +119,26 @@ final class CommunityApi {
             post.addProperty("commentCount", comments.size());
             JsonObject out = new JsonObject();
             out.add("comment", comment.deepCopy());
-            out.add("persons", new JsonArray());
+            out.add("persons", authors(single(comment)));
             return Reply.json(out);
         }
+    }
+
+    /** The authors of the comments, as "persons" (the app names a comment's author from them). */
+    private JsonArray authors(JsonArray comments) {
+        JsonArray persons = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : comments) {
+            State.Employee author = state.employee(State.str(e.getAsJsonObject(), "authorEmployeeId", null));
+            if (author != null && seen.add(author.id)) persons.add(CompanyApi.person(author));
+        }
+        return persons;
+    }
+
+    private static JsonArray single(JsonObject comment) {
+        JsonArray one = new JsonArray();
+        one.add(comment);
+        return one;
     }
 
     /** The comment of {commentId} in the post, or null. */
@@ -143,7 +160,7 @@ final class CommunityApi {
             comment.addProperty("body", text);
             JsonObject out = new JsonObject();
             out.add("comment", comment.deepCopy());
-            out.add("persons", new JsonArray());
+            out.add("persons", authors(single(comment)));
             return Reply.json(out);
         }
     }
@@ -307,12 +324,14 @@ final class CommunityApi {
 
     /**
      * Whether a post is listed under the feed's ?type=: none, "" or "all" lists every post,
-     * "unread" the posts not yet opened, any other value the posts of that type
-     * ("required", "announcements").
+     * "unread" the posts not yet opened, "confirmations" (required) the posts that ask for a read
+     * confirmation, "announcements" the announced posts, any other value the posts of that type.
      */
     private static boolean matches(JsonObject post, String type) {
         if (type == null || type.isBlank() || type.equals("all")) return true;
         if (type.equals("unread")) return !(post.has("read") && post.get("read").getAsBoolean());
+        if (type.equals("confirmations")) return post.has("confirmationsEnabled") && post.get("confirmationsEnabled").getAsBoolean();
+        if (type.equals("announcements")) return post.has("announced") && post.get("announced").getAsBoolean();
         return type.equals(State.str(post, "type", null));
     }
 

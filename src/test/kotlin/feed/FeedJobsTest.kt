@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
+import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.android.models.minoTec.ECNewComment
 import com.syrero.android.models.minoTec.ECPostCommentResponse
 import announcements2.AnnouncementDetailsViewModel
@@ -56,8 +57,10 @@ class FeedJobsTest {
         val all = page("all").data
         assertEquals(all.filter { it.read != true }.map { it.id }, page("unread").data.map { it.id })
         assertFalse(page("unread").data.any { it.id == "5002" })
-        assertEquals(listOf("5002"), page("required").data.map { it.id })
-        assertEquals(listOf("5001", "5003"), page("announcements").data.map { it.id })
+        // The feed's tabs, in the order shown, each with the posts of its filter.
+        assertEquals(listOf("All", "Unread", "Required", "Announcements"), ECFilterOption.entries.map { it.filterTitle })
+        assertEquals(listOf("5001", "5002"), page(ECFilterOption.REQUIRED.filterType).data.map { it.id })
+        assertEquals(listOf("5001", "5003"), page(ECFilterOption.ANNOUNCEMENTS.filterType).data.map { it.id })
         // A full page asks for the next one; a short page ends the feed.
         val first = page("all", pageSize = 2)
         assertEquals(2, first.nextKey)

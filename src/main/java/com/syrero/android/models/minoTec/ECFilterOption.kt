@@ -6,5 +6,7 @@ package com.syrero.android.models.minoTec
  */
 enum class ECFilterOption(val filterType: String, val filterTitle: String) {
     ALL("all", "All"),
-    UNREAD("unread", "Unread")
+    UNREAD("unread", "Unread"),
+    REQUIRED("confirmations", "Required"),
+    ANNOUNCEMENTS("announcements", "Announcements")
 }
