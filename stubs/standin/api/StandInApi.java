@@ -51,6 +51,7 @@ public final class StandInApi {
         CommunityApi community = new CommunityApi(state);
         community.register(router);
         new AnnouncementsApi(state).register(router);
+        new GiphyApi().register(router);
         new PasskeyApi(state).register(router);
         new AnswersApi(state).register(router);
         new PayrollApi(state).register(router);

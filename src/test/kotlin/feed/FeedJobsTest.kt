@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
+import accessibility.HtmlUtils
+import com.giphy.sdk.core.models.Media
+import giphy.GiphyCore
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import com.syrero.android.models.minoTec.ECFilterOption
@@ -122,6 +125,15 @@ class FeedJobsTest {
         // Deleting it empties the comments again.
         viewModel.fetchComment(mine.id.toInt())
         viewModel.postAndComments.await { it?.second?.isEmpty() == true }
+
+        // A comment with a GIF from the GIF search: its body carries the GIF, found again by its id.
+        var gif: Media? = null
+        GiphyCore.gifById("standin-party") { response, _ -> gif = response?.data }
+        until { gif != null }
+        viewModel.selectGif(gif!!)
+        viewModel.submitComment()
+        val withGif = viewModel.postAndComments.await { it?.second?.size == 1 }!!.second.single()
+        assertEquals("standin-party", HtmlUtils.extractGifIdFromHtml(withGif.body!!))
 
         // "Confirm read", as the details screen sends it: loading until the server answers.
         viewModel.fetchPost()

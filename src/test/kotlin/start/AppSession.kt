@@ -251,6 +251,8 @@ class AppSession(private val out: PrintStream) {
         if (!view.isShown) return
         if (view is ViewRootForTest) {
             collect(view.semanticsOwner.unmergedRootSemanticsNode, items)
+            // Views a composable hosts (AndroidView: a comment's text, the GIF picker) follow its texts.
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
             return
         }
         if (view is android.widget.CompoundButton && view.text.isNullOrBlank()) {

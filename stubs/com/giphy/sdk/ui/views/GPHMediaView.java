@@ -28,6 +28,8 @@ public class GPHMediaView extends AppCompatImageView {
 
     public void setMedia(Media media) {
         this.media = media;
+        // Named by its title for accessibility, as the SDK's GIF views are.
+        setContentDescription(media != null ? media.getTitle() : null);
         if (media != null && media.getImages() != null && media.getImages().getFixedWidth() != null) {
             Glide.with(this).asGif().load(media.getImages().getFixedWidth().getGifUrl()).into(this);
         } else {

@@ -1,5 +1,6 @@
 // Stand-in for com.giphy.sdk.ui.views.dialogview.GiphyDialogView (Giphy UI SDK, not served by the
 // registry): a search field over a scrolling row of results; tapping one reports it to the listener.
+// The search goes through giphy.GiphyCore's client (the stand-in API's GIFs when the app uses one).
 package com.giphy.sdk.ui.views.dialogview;
 
 import android.content.Context;
@@ -12,10 +13,8 @@ import android.widget.LinearLayout;
 
 import com.giphy.sdk.core.models.Media;
 import com.giphy.sdk.core.models.enums.MediaType;
-import com.giphy.sdk.core.network.api.GPHApiClient;
 import com.giphy.sdk.ui.GPHContentType;
 import com.giphy.sdk.ui.GPHSettings;
-import com.giphy.sdk.ui.Giphy;
 import com.giphy.sdk.ui.views.GPHMediaView;
 
 public class GiphyDialogView extends LinearLayout {
@@ -40,9 +39,25 @@ public class GiphyDialogView extends LinearLayout {
         search = new EditText(context);
         search.setSingleLine(true);
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        search.setHint("Search GIPHY");
         search.setOnEditorActionListener((v, actionId, event) -> {
             search(v.getText().toString());
             return true;
+        });
+        // Like the SDK's dialog, it searches as the term is typed.
+        search.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (s.toString().trim().length() > 0) search(s.toString());
+            }
         });
         addView(search);
         HorizontalScrollView scroll = new HorizontalScrollView(context);
@@ -64,7 +79,7 @@ public class GiphyDialogView extends LinearLayout {
             listener.didSearchTerm(term);
         }
         Handler main = new Handler(Looper.getMainLooper());
-        new GPHApiClient(Giphy.getApiKey()).search(term, MediaType.gif, 25, 0, settings.getRating(), null,
+        giphy.GiphyCore.client().search(term, MediaType.gif, 25, 0, settings.getRating(), null,
             (response, error) -> main.post(() -> {
                 results.removeAllViews();
                 if (response == null || response.getData() == null) {
