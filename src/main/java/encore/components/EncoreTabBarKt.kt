@@ -47,7 +47,7 @@ private fun EncoreScrollableTabRow(
             Spacer(
                 modifier = Modifier
                     .width(EncoreTheme.spacing.small)
-                    .fillMaxHeight()
+                    .height(EncoreTheme.spacing.tabHeight)
                     .background(backgroundColor)
             )
         }
@@ -91,7 +91,7 @@ private fun EncoreScrollableTabRow(
             Spacer(
                 modifier = Modifier
                     .width(EncoreTheme.spacing.small)
-                    .fillMaxHeight()
+                    .height(EncoreTheme.spacing.tabHeight)
                     .background(backgroundColor)
             )
         }
