@@ -264,7 +264,7 @@ class AppSession(private val out: PrintStream) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
             if (view is EditText) {
-                items.add(Item("[$label] ${view.text}", true, true, { view.requestFocus() }, { view.setText(it) }))
+                items.add(Item("[$label] ${view.text}", true, true, { if (view.isClickable) view.requestFocus() else clickTarget?.performClick() ?: view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
                 items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
             } else if (!view.hint.isNullOrBlank() && clickTarget != null) {

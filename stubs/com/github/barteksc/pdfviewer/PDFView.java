@@ -66,7 +66,8 @@ public class PDFView extends FrameLayout {
                     pages.addView(image, params);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // (LinkageError: a host without the platform renderer, as Robolectric's, draws no page.)
             if (onError != null) {
                 onError.onError(e);
             }

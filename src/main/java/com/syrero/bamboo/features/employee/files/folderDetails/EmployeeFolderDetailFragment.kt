@@ -574,12 +574,14 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     }
 
     private fun observeDescriptionLayout() {
-        binding.titleText.viewTreeObserver.addOnGlobalLayoutListener(object :
+        // The view is held here: the layout pass may come after this fragment's view is gone.
+        val titleText = binding.titleText
+        titleText.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed on the first callback so the ellipsizing runs once per registration, not
                 // on every later layout pass.
-                binding.titleText.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                titleText.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 ellipsizeDescription()
             }
         })
