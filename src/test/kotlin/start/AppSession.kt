@@ -43,6 +43,7 @@ import java.time.Duration
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   touch <text>          a finger's tap on the composable showing <text> (a field's own tap handler)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -127,6 +128,7 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "touch" -> touch(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
@@ -134,7 +136,26 @@ class AppSession(private val out: PrintStream) {
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, touch <text>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+        }
+    }
+
+    /**
+     * A finger's tap (down, up) at the middle of the first composable showing the text: it reaches
+     * a tap handler of its own (pointerInput on a field) that no semantics action reaches.
+     */
+    private fun touch(text: String) {
+        fun composeRoots(v: View): List<View> = if (!v.isShown) emptyList() else if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(text, true) == true }
+            ?: n.children.firstNotNullOfOrNull(::find)
+        val (root, node) = windows().flatMap(::composeRoots).firstNotNullOfOrNull { v -> find((v as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)?.let { v to it } }
+            ?: error("nothing on the screen shows \"$text\"")
+        val at = node.boundsInRoot.center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50L * action, action, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
