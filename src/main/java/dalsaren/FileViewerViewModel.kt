@@ -20,7 +20,7 @@ internal class FileViewerViewModel(
 
   override fun onFileMissing() {
     // Every call uses requestedFile.id!!, so a FileInfo with a null id throws here.
-    fileRepository.getFile(requestedFile.id!!, requestedFile.filename, true, fileLiveData)
+    fileRepository.getFile(requestedFile.id!!, requestedFile.filename, true, fileMediator)
   }
 
   override fun onRetry() {
@@ -31,6 +31,6 @@ internal class FileViewerViewModel(
     // Non-previewable files request a derived name, e.g. label "Contract" gives
     // "Contract.preview".
     val fileName = if (isPreviewable) requestedFile.filename else requestedFile.label + ".preview"
-    fileRepository.getFilePreview(requestedFile.id!!, fileName, isPreviewable, fileMediator)
+    fileRepository.getFilePreview(requestedFile.id!!, fileName, isPreviewable, fileLiveData)
   }
 }

@@ -49,9 +49,8 @@ abstract class FileViewerBase(val requestedFile: FileInfo) : BaseViewModel() {
 
         private fun MediatorLiveData<ConsumableEvent<FileWrapper>>.clearLoadingOnResult(result: ConsumableEvent<FileWrapper>?) {
             if (result?.peekContent()?.status in listOf(LoadState.SUCCESS, LoadState.ERROR)) {
-                // A finished load, successful or not, becomes the mediator's value (the file that
-                // exportFile shares).
-                value = result
+                // A finished load, successful or not, clears the mediator's value.
+                value = null
             }
         }
 
@@ -64,8 +63,8 @@ abstract class FileViewerBase(val requestedFile: FileInfo) : BaseViewModel() {
 
     val fileLiveData by lazy { createFileLiveData() }
 
-    // Source of the file events read by this class; its value is the last successful or failed load
-    // that `fileLiveData` reports.
+    // Source of the file events read by this class; its value is cleared whenever `fileLiveData` reports a
+    // successful or failed load.
     val fileMediator by lazy { createFileMediator() }
 
     open val isPreviewable by lazy { hasPreviewableExtension }
