@@ -10,6 +10,8 @@ import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
 import app.data.state.FeaturesRepository
 import app.data.state.LoadState
+import com.syrero.bamboodata.models.files.FileInfo
+import dalsaren.FileViewerViewModel
 import app.data.state.OutcomeState
 import app.data.state.Resource2
 import app.calmeza.folderselection.FileUploadUseCase
@@ -165,6 +167,11 @@ class FilesJobsTest {
         val download = MutableLiveData<ConsumableEvent<FileWrapper>>()
         repository.getFile(4103, "Annual Review 2025", false, download)
         assertTrue(download.downloadedText().startsWith("%PDF"))
+        // The viewer's File actions share the whole file it downloads, which stays on its mediator.
+        val viewer = FileViewerViewModel(102, FileInfo(4103, "Annual Review 2025", "pdf"))
+        assertFalse(viewer.ensureFileLoaded())
+        viewer.fileMediator.await { it.peekContent().status == LoadState.SUCCESS }
+        assertTrue(viewer.ensureFileLoaded())
 
         val actions = EmployeeFileViewModel(102)
         actions.uploadFileUpdate(4103, FileUpdateInfo(null, "Annual Review 2025 (final)", null), FileUpdateType.Rename("Annual Review 2025 (final)"))
