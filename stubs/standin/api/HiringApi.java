@@ -118,6 +118,9 @@ final class HiringApi {
         r.add("GET", Base.GATEWAY, at + "search/{query}", this::search);
         r.add("GET", Base.GATEWAY, at + "recently_viewed", this::recentlyViewedList);
         r.add("POST", Base.GATEWAY, at + "recently_viewed", this::addRecentlyViewed);
+        r.add("GET", Base.GATEWAY, at + "applications/{id}/files/{fileId}/status", this::fileStatus);
+        r.add("GET", Base.GATEWAY, "v1/hiring/applications/{id}/files/{fileId}", this::file);
+        r.add("GET", Base.GATEWAY, "v1/hiring/applications/{id}/files/{fileId}/preview", this::file);
         r.add("GET", Base.GATEWAY, "v1/hiring/applications/{id}/emails", this::emailSummary);
         r.add("GET", Base.GATEWAY, "v1/hiring/applications/{id}", this::detail);
         r.add("PUT", Base.GATEWAY, "v1/hiring/email_batches/{batchId}/reschedule", this::reschedule);
@@ -507,6 +510,40 @@ final class HiringApi {
     private synchronized Reply notes(Call c) {
         Integer id = intOrMinus(c.param("id"));
         return applications.containsKey(id) ? Reply.json(history.get(id)) : notFound("application");
+    }
+
+    // ---- files: resume, cover letter, attachments and answers' files ----
+
+    private JsonObject fileOf(Call c) {
+        JsonObject app = applications.get(intOrMinus(c.param("id")));
+        if (app == null) return null;
+        JsonArray files = new JsonArray();
+        for (String key : new String[]{"resumeFile", "coverLetterFile"}) if (app.has(key) && app.get(key).isJsonObject()) files.add(app.get(key));
+        if (app.has("attachments") && app.get("attachments").isJsonArray()) files.addAll(app.getAsJsonArray("attachments"));
+        for (JsonElement qa : array(app, "questionsAndAnswers")) {
+            JsonElement answer = qa.getAsJsonObject().get("answer");
+            if (answer != null && answer.isJsonObject()) files.addAll(array(answer.getAsJsonObject(), "attachments"));
+        }
+        for (JsonElement f : files) if (f.getAsJsonObject().get("id").getAsString().equals(c.param("fileId"))) return f.getAsJsonObject();
+        return null;
+    }
+
+    /** The file as a one-page PDF: its name and whose application it belongs to. */
+    private synchronized Reply file(Call c) {
+        JsonObject f = fileOf(c);
+        if (f == null) return notFound("file");
+        JsonObject app = applications.get(intOrMinus(c.param("id")));
+        return PayrollApi.pdf(List.of(str(f, "label"), "", str(app.getAsJsonObject("applicant"), "displayName")));
+    }
+
+    private synchronized Reply fileStatus(Call c) {
+        JsonObject f = fileOf(c);
+        if (f == null) return notFound("file");
+        JsonObject out = new JsonObject();
+        out.add("id", f.get("id"));
+        out.addProperty("status", "isReady");
+        out.addProperty("lastModified", "2026-12-01T12:00:00Z");
+        return Reply.json(out);
     }
 
     // ---- email ----

@@ -66,7 +66,9 @@ public class PDFView extends FrameLayout {
                     pages.addView(image, params);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a host without the platform renderer (Robolectric on a JDK whose
+            // FileDescriptor lacks the members it calls) draws no page.
             if (onError != null) {
                 onError.onError(e);
             }
