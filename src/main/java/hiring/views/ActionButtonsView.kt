@@ -25,7 +25,11 @@ open class ActionButtonsView @JvmOverloads constructor(context: Context, attrs: 
         state.configs.forEach { config ->
             addView(Button(context).apply {
                 text = config.label
-                isEnabled = config.isEnabled && !config.isLoading
+                // isEnabled is the button's emphasis, not whether it takes taps: the compose screen's
+                // preview button is "enabled" only while the form is incomplete, and its tap then
+                // tells that a subject is required.
+                isEnabled = !config.isLoading
+                alpha = if (config.isEnabled) 1f else 0.7f
                 visibility = if (config.isVisible) View.VISIBLE else View.GONE
                 if (config.leftIconRes != 0) setCompoundDrawablesRelativeWithIntrinsicBounds(config.leftIconRes, 0, 0, 0)
                 setOnClickListener { config.onClick() }

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 
 /**
  * A toolbar or footer button of the hiring email screens: its label, whether it shows a spinner,
- * whether it takes taps, whether it is shown, its leading icon and what a tap does.
+ * whether it stands out (the primary button of its row), whether it is shown, its leading icon and what a tap does.
  */
 data class BambooButtonConfig(
     val label: String,

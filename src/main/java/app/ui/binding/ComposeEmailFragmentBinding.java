@@ -7,7 +7,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.navigation.Navigation;
+import app.email.ComposeEmailViewModel;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -53,6 +58,38 @@ public final class ComposeEmailFragmentBinding implements ViewBinding {
 
     public void setViewModel(@Nullable Object viewModel) {
         this.viewModel = viewModel;
+        if (viewModel instanceof ComposeEmailViewModel) bindFields((ComposeEmailViewModel) viewModel);
+    }
+
+    /**
+     * The layout's bindings: the recipient, the template's name (a tap opens the templates), and the
+     * subject both ways (typed text goes to the view model, a loaded template's subject comes back).
+     */
+    private void bindFields(ComposeEmailViewModel model) {
+        TextView to = rootView.findViewById(R.id.compose_email_fragment_to_text);
+        TextView template = rootView.findViewById(R.id.compose_email_fragment_template_text);
+        to.setText(model.getDisplayNameField().get() + " <" + model.getEmailField().get() + ">");
+        template.setText(model.getTemplateNameField().get());
+        template.setOnClickListener(v -> Navigation.findNavController(v).navigate(R.id.action_compose_email_to_templates));
+        subjectTextView.setText(model.getSubjectField().get());
+        subjectTextView.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) {
+                if (!s.toString().equals(model.getSubjectField().get())) model.getSubjectField().set(s.toString());
+            }
+        });
+        model.getSubjectField().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override public void onPropertyChanged(Observable sender, int propertyId) {
+                String subject = model.getSubjectField().get();
+                if (!subjectTextView.getText().toString().equals(subject == null ? "" : subject)) subjectTextView.setText(subject);
+            }
+        });
+        model.getTemplateNameField().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override public void onPropertyChanged(Observable sender, int propertyId) {
+                template.setText(model.getTemplateNameField().get());
+            }
+        });
     }
 
     @NonNull
