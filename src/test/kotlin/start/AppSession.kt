@@ -260,6 +260,9 @@ class AppSession(private val out: PrintStream) {
             val row = view.parent as? ViewGroup
             val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
             items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+        } else if (view is jp.wasabeef.richeditor.RichEditor) {
+            // A rich-text editor (a web view): the typed text becomes its HTML, as its script reports it.
+            items.add(Item("[message] ${view.html ?: ""}", true, true, { view.requestFocus() }, { view.html = it }))
         } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)

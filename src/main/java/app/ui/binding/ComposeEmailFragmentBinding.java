@@ -54,7 +54,12 @@ public final class ComposeEmailFragmentBinding implements ViewBinding {
 
     /** The screen's view model, held for the layout's bindings. */
     @Nullable
-    public Object viewModel;
+    private Object viewModel;
+
+    @Nullable
+    public Object getViewModel() {
+        return viewModel;
+    }
 
     public void setViewModel(@Nullable Object viewModel) {
         this.viewModel = viewModel;
