@@ -636,9 +636,16 @@ final class HiringApi {
         if (email == null) return notFound("email batch");
         if (!email.get("isScheduled").getAsBoolean()) return Reply.error(409, "conflict", "The email was already sent.");
         String when = str(c.json(), "scheduledDateTime");
-        if (when == null) return Reply.error(400, "invalid_request", "scheduledDateTime is required.");
-        email.addProperty("scheduledFor", when);
         JsonObject out = new JsonObject();
+        if (when == null) {
+            // No time: the email goes now ("Send now" of a scheduled email).
+            email.addProperty("isScheduled", false);
+            email.add("scheduledFor", null);
+            email.addProperty("sentTimestamp", Instant.now().toString());
+            out.addProperty("result", "sent");
+            return Reply.json(out);
+        }
+        email.addProperty("scheduledFor", when);
         out.addProperty("result", "rescheduled");
         return Reply.json(out);
     }

@@ -31,7 +31,7 @@ internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         /**
          * The layout id doubles as the view type id and as the layout to inflate.
          */
-        val viewTypeId = LayoutIds.applicationItem
+        val viewTypeId = LayoutIds.employeeItem
         val layoutResId = viewTypeId
     }
 }
