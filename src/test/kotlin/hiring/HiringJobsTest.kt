@@ -131,6 +131,10 @@ class HiringJobsTest {
         actions.loadAlsoConsidered("8001")
         val others = actions.getAlsoConsidered().await { it.status == LoadState.SUCCESS }.data!!
         assertEquals(listOf(8004), others.map { it.id })
+
+        // James Chen was moved to his job from another one.
+        actions.loadMovement("8002")
+        assertEquals("Senior Accountant", actions.getMovement().await { it.status == LoadState.SUCCESS }.data!!.movedFrom?.job?.title?.label)
     }
 
     /** Job 93: move a candidate to another status and rate them; a rating out of range is refused. */
@@ -177,6 +181,15 @@ class HiringJobsTest {
         emails.cancelEmail2(scheduled.batchId!!).await { it.status == OutcomeState.SUCCESS }
         emails.loadSummary("8001")
         assertEquals(1, emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.size == 1 }.data!!.result!!.size)
+
+        // A scheduled email sent now (a reschedule without a time) joins the sent ones.
+        emails.createEmail2("8001", EmailBody(emptyList(), "Next steps", "Hi Maria.", "2030-01-15T16:00:00Z"))
+        emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
+        val later = emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.size == 2 }.data!!.result!!.single { it.isScheduled == true }
+        emails.reschedule(later.batchId!!, RescheduleEmailBody(null))
+        emails.getRescheduleResult().await { it.data?.result == "sent" }
+        emails.loadSummary("8001")
+        assertEquals(2, emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.none { e -> e.isScheduled == true } == true }.data!!.result!!.size)
     }
 
     /** Job 95: comment on a candidate, edit and delete it, and read the note history. */
