@@ -67,7 +67,8 @@ public class PDFView extends FrameLayout {
                 }
             }
         } catch (IOException | RuntimeException | LinkageError e) {
-            // (LinkageError: a host without the platform renderer, as Robolectric's, draws no page.)
+            // LinkageError: a host without the platform renderer (Robolectric on a JDK whose
+            // FileDescriptor lacks the members it calls) draws no page.
             if (onError != null) {
                 onError.onError(e);
             }
