@@ -145,8 +145,8 @@ final class TimeTrackingApi {
     /**
      * A seed timesheet may carry "workday" (start and end times): every weekday of the employee's
      * last finished pay period gets a clock entry over those hours. "clockedInSince" ("yyyy-MM-dd
-     * HH:mm", or a time alone for the last weekday of that period) leaves an entry open: the
-     * employee forgot to clock out.
+     * HH:mm", or a time alone for the last weekday of that period, or with "clockedInDaysAgo" for
+     * that many days before today) leaves an entry open: the employee forgot to clock out.
      */
     private void seedEntries() {
         for (Employee e : state.employees.values()) {
@@ -172,6 +172,8 @@ final class TimeTrackingApi {
                 ZonedDateTime start;
                 if (since.length() > 5) {
                     start = java.time.LocalDateTime.parse(since.replace(' ', 'T')).atZone(e.company.zone);
+                } else if (t.has("clockedInDaysAgo")) {
+                    start = now.toLocalDate().minusDays(t.get("clockedInDaysAgo").getAsInt()).atTime(LocalTime.parse(since)).atZone(e.company.zone);
                 } else {
                     LocalDate day = lastWorkday != null ? lastWorkday : last.end;
                     start = day.atTime(LocalTime.parse(since)).atZone(e.company.zone);

@@ -43,6 +43,7 @@ import java.time.Duration
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   dial <value>          turn the visible number wheel that offers <value> (e.g. "7 hours") to it
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -127,6 +128,7 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "dial" -> dial(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
@@ -134,8 +136,23 @@ class AppSession(private val out: PrintStream) {
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
         }
+    }
+
+    /** Turns a number wheel (NumberPicker) as a swipe does, so that its listener hears the change. */
+    private fun dial(value: String) {
+        fun offers(p: android.widget.NumberPicker) = p.displayedValues?.indexOf(value)?.takeIf { it >= 0 }?.let { p.minValue + it }
+            ?: value.toIntOrNull()?.takeIf { p.displayedValues == null && it in p.minValue..p.maxValue }
+        fun find(v: View): android.widget.NumberPicker? = when {
+            !v.isShown -> null
+            v is android.widget.NumberPicker -> v.takeIf { offers(it) != null }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val wheel = windows().firstNotNullOfOrNull(::find) ?: error("no number wheel on the screen offers \"$value\"")
+        android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheel, offers(wheel), true)
     }
 
     private fun pick(value: String) {
@@ -372,7 +389,9 @@ class AppSession(private val out: PrintStream) {
         if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
     private fun find(text: String, fields: Boolean): Item {
-        val candidates = items().filter { it.field == fields }
+        // A dialog or popup above the screen is searched first: on a device it takes the touch.
+        val above = windows().drop(1).lastOrNull()?.let { ArrayList<Item>().apply { collect(it, this) } }.orEmpty()
+        val candidates = (above + items()).filter { it.field == fields }
         return candidates.firstOrNull { it.text.equals(text, true) || it.text.equals("[$text]", true) }
             ?: candidates.firstOrNull { it.text.contains(text, true) }
             ?: error("nothing on the screen shows \"$text\"")
