@@ -160,5 +160,8 @@ class ProjectFragmentV1 : BaseFragment() {
         setupToolbar()
         // Set here, before any data arrives; the adapter is attached later in showProjects.
         binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager<ProjectListAdapter>(requireContext())
+        // The options load only on refresh (as in ProjectFragment); unforced, a list already
+        // built on the graph's back stack entry is kept.
+        refresh(false)
     }
 }
