@@ -90,8 +90,8 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        binding.end.dateTitle = getString(R.string.clock_in_time_entry_clock_in_date_title)
-        binding.end.timeTitle = getString(R.string.clock_in_time_entry_clock_in_time_title)
+        binding.start.dateTitle = getString(R.string.clock_in_time_entry_clock_in_date_title)
+        binding.start.timeTitle = getString(R.string.clock_in_time_entry_clock_in_time_title)
 
         binding.end.setTimeClickListener {
             showTimePicker()
@@ -105,8 +105,8 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     }
 
     private fun setupEndDate() {
-        binding.start.dateTitle = getString(R.string.duration_end_date_title)
-        binding.start.timeTitle = getString(R.string.duration_end_time_title)
+        binding.end.dateTitle = getString(R.string.duration_end_date_title)
+        binding.end.timeTitle = getString(R.string.duration_end_time_title)
         // This container shows the fixed start value; the editable clock-out value is in
         // dateTimeContainer.
         binding.start.dateTime = timeSheetViewModel.startDateTime
