@@ -316,7 +316,9 @@ final class TimeTrackingApi {
     // endregion
 
     private Reply summary(Call c) {
-        Employee e = trackedSelf(c);
+        // One's own, with time tracking on; or a direct report's, whose timesheet a manager opens.
+        String id = c.param("employeeId");
+        Employee e = id != null && id.equals(c.session.user.employeeId) ? trackedSelf(c) : tracked(c, id);
         if (e == null) return forbidden();
         ZonedDateTime now = ZonedDateTime.now(e.company.zone);
         LocalDate today = now.toLocalDate();

@@ -283,7 +283,8 @@ class AppSession(private val out: PrintStream) {
             if (view is EditText) {
                 items.add(Item("[$label] ${view.text}", true, true, { view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
-                items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
+                val row = listRow(view)
+                items.add(Item(view.text.toString(), clickTarget != null || row != null, false, { row?.invoke() ?: clickTarget?.performClick() }, null))
             } else if (!view.hint.isNullOrBlank() && clickTarget != null) {
                 // An empty tappable value (a time not yet picked) is named by its hint.
                 items.add(Item("(${view.hint})", true, false, { clickTarget.performClick() }, null))
@@ -370,6 +371,17 @@ class AppSession(private val out: PrintStream) {
     private fun scroll(node: SemanticsNode, direction: Int): Int {
         val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
         return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
+    }
+
+    /** A row of a list (a dialog's choices) that nothing inside it takes: tapped through its list, as a touch is. */
+    private fun listRow(view: View): (() -> Unit)? {
+        var row: View = view
+        while (!row.isClickable) {
+            val list = row.parent as? View ?: return null
+            if (list is android.widget.AdapterView<*>) return { list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) } }
+            row = list
+        }
+        return null
     }
 
     private fun clickableAncestor(view: View): View? {
