@@ -45,6 +45,7 @@ import java.time.Duration
  *   drag <text> to <text> long-press the Compose list row showing the first text and move it onto
  *                         the row showing the second (a drag-to-reorder list)
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   dial <value>          turn the visible number wheel that offers <value> (e.g. "7 hours") to it
  *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
  *                         inside a sentence, which only a pointer tap reaches)
  *   reopen                leave the app (home button) for a few seconds and open it again
@@ -132,6 +133,7 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "dial" -> dial(rest)
             "touch" -> touch(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
@@ -142,8 +144,23 @@ class AppSession(private val out: PrintStream) {
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
+    }
+
+    /** Turns a number wheel (NumberPicker) as a swipe does, so that its listener hears the change. */
+    private fun dial(value: String) {
+        fun offers(p: android.widget.NumberPicker) = p.displayedValues?.indexOf(value)?.takeIf { it >= 0 }?.let { p.minValue + it }
+            ?: value.toIntOrNull()?.takeIf { p.displayedValues == null && it in p.minValue..p.maxValue }
+        fun find(v: View): android.widget.NumberPicker? = when {
+            !v.isShown -> null
+            v is android.widget.NumberPicker -> v.takeIf { offers(it) != null }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val wheel = windows().firstNotNullOfOrNull(::find) ?: error("no number wheel on the screen offers \"$value\"")
+        android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheel, offers(wheel), true)
     }
 
     /** The Compose view and node of the first visible text that contains the given one. */
@@ -299,7 +316,8 @@ class AppSession(private val out: PrintStream) {
             if (view is EditText) {
                 items.add(Item("[$label] ${view.text}", true, true, { if (view.isClickable) view.requestFocus() else clickTarget?.performClick() ?: view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
-                items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
+                val row = listRow(view)
+                items.add(Item(view.text.toString(), clickTarget != null || row != null, false, { row?.invoke() ?: clickTarget?.performClick() }, null))
             } else if (!view.hint.isNullOrBlank() && clickTarget != null) {
                 // An empty tappable value (a time not yet picked) is named by its hint.
                 items.add(Item("(${view.hint})", true, false, { clickTarget.performClick() }, null))
@@ -386,6 +404,17 @@ class AppSession(private val out: PrintStream) {
     private fun scroll(node: SemanticsNode, direction: Int): Int {
         val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
         return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
+    }
+
+    /** A row of a list (a dialog's choices) that nothing inside it takes: tapped through its list, as a touch is. */
+    private fun listRow(view: View): (() -> Unit)? {
+        var row: View = view
+        while (!row.isClickable) {
+            val list = row.parent as? View ?: return null
+            if (list is android.widget.AdapterView<*>) return { list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) } }
+            row = list
+        }
+        return null
     }
 
     private fun clickableAncestor(view: View): View? {
