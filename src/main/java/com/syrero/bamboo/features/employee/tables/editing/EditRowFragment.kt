@@ -24,7 +24,7 @@ import activity.setupActionBar
 import app.contact.edit.EditRowAdapter
 import app.contact.edit.EditRowFragmentArgs
 import app.contact.edit.EditRowViewModel
-import app.contact.edit.EditRowViewModelFactory
+import app.contact.edit.EditRowViewModelFactory2
 import app.currency.CurrencyOptionsViewModel
 import app.tables.FieldChangeStatusViewModel
 import app.util.hideKeyboard
@@ -61,7 +61,7 @@ open class EditRowFragment : BaseFragment() {
     private val editEntry by lazy { findNavController().getBackStackEntry(R.id.editRowFragment) }
     protected open val rowViewModel by viewModels<EditRowViewModel>(
         ownerProducer = { editEntry },
-        factoryProducer = { EditRowViewModelFactory(args.params) }
+        factoryProducer = { EditRowViewModelFactory2(args.params) }
     )
 
     // --- Callbacks for adapter ---
