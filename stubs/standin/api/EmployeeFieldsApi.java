@@ -115,6 +115,9 @@ final class EmployeeFieldsApi {
         final String type;
         final String permissions;
         final boolean approval;
+        /** The compound field (address, phone and extension, gender) this one is a part of, or null. */
+        final String parent;
+        final JsonElement validation;
         String value;
         /** Values waiting for the approver, oldest first. */
         final List<String> pending = new ArrayList<>();
@@ -128,6 +131,8 @@ final class EmployeeFieldsApi {
             permissions = State.str(seed, "permissions", "view");
             approval = State.bool(seed, "approval", false) || "request".equals(permissions);
             value = State.str(seed, "value", null);
+            parent = State.str(seed, "parent", null);
+            validation = seed.get("validation");
         }
     }
 
@@ -212,6 +217,7 @@ final class EmployeeFieldsApi {
         r.add("GET", Base.GATEWAY, "v1/meta/currency/types", c -> Reply.json(currencies));
         r.add("GET", Base.GATEWAY, "v1/meta/countries/options", c -> Reply.json(countries));
         r.add("GET", Base.GATEWAY, "v1/meta/provinces/{countryId}", this::provinces);
+        r.add("GET", Base.GATEWAY, "v1/meta/basic_employee_search", this::employeeSearch);
         r.add("GET", Base.GATEWAY, "v1/employees/{employeeId}/notes", this::noteList);
         r.add("POST", Base.GATEWAY, "v1/employees/{employeeId}/notes", this::createNote);
         r.add("PUT", Base.GATEWAY, "v1/employees/{employeeId}/notes/{noteId}", this::editNote);
@@ -507,6 +513,107 @@ final class EmployeeFieldsApi {
         }
         out.add("fields", fields);
         return out;
+    }
+
+    /**
+     * A single field of an employee's page as the app's field reader takes it. Compound fields
+     * (address, phone and extension) carry their parts as the content array; a gender field its
+     * chosen option with its parts under content.fields; option fields (list, marital status,
+     * gender, country, state, employee) their option id as raw and its label as display; a
+     * currency its amount and code.
+     */
+    JsonObject pageFieldJson(PageField f) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", f.fieldId);
+        o.addProperty("name", f.name);
+        o.addProperty("alias", f.alias);
+        o.addProperty("type", f.type);
+        o.addProperty("permissions", f.permissions);
+        if (f.validation != null) o.add("validation", f.validation.deepCopy());
+        JsonArray parts = new JsonArray();
+        for (PageField p : pageFields) {
+            if (f.fieldId.equals(p.parent) && f.employeeId.equals(p.employeeId)) parts.add(pageFieldJson(p));
+        }
+        JsonObject content = new JsonObject();
+        switch (f.type) {
+            case "address":
+            case "phone_and_extension":
+                o.add("content", parts);
+                return o;
+            case "list":
+            case "marital_status":
+            case "gender":
+                content = content(f.fieldId, "list", f.value);
+                if ("gender".equals(f.type)) content.add("fields", parts);
+                break;
+            case "country":
+            case "state":
+            case "employee": {
+                content.addProperty("raw", f.value);
+                content.addProperty("display", label(f.type, f.value));
+                break;
+            }
+            case "currency": {
+                // Kept as "<amount> <code>", the form the app saves it in.
+                String[] parts2 = f.value == null ? new String[0] : f.value.split(" ");
+                JsonObject raw = new JsonObject();
+                raw.addProperty("amount", parts2.length > 0 ? parts2[0] : null);
+                raw.addProperty("code", parts2.length > 1 ? parts2[1] : null);
+                content.add("raw", raw);
+                content.addProperty("display", f.value);
+                break;
+            }
+            case "date":
+                content = content(f.fieldId, "date", f.value);
+                break;
+            default:
+                content.addProperty("raw", f.value);
+                content.addProperty("display", f.value);
+        }
+        o.add("content", content);
+        return o;
+    }
+
+    /** The label of a country, a state (of any country) or an employee by id; null when unknown. */
+    private String label(String type, String id) {
+        if (id == null) return null;
+        if ("employee".equals(type)) {
+            Employee e = state.employee(id);
+            return e == null ? null : (State.str(e.record, "firstName", "") + " " + State.str(e.record, "lastName", "")).trim();
+        }
+        List<JsonElement> all = new ArrayList<>();
+        if ("country".equals(type)) countries.forEach(all::add);
+        else for (Map.Entry<String, JsonElement> p : provinces.entrySet()) p.getValue().getAsJsonArray().forEach(all::add);
+        for (JsonElement o : all) {
+            if (id.equals(State.str(o.getAsJsonObject(), "id", null))) {
+                return State.str(o.getAsJsonObject(), "label", State.str(o.getAsJsonObject(), "name", null));
+            }
+        }
+        return null;
+    }
+
+    /** The employees of the user's company whose name holds the search term, as persons. */
+    private Reply employeeSearch(Call c) {
+        String term = c.query("search") == null ? "" : c.query("search").toLowerCase(Locale.ROOT);
+        JsonArray data = new JsonArray();
+        synchronized (state) {
+            for (Employee e : state.employees.values()) {
+                if (e.company != c.session.company) continue;
+                String first = State.str(e.record, "preferredName", State.str(e.record, "firstName", ""));
+                String last = State.str(e.record, "lastName", "");
+                if (!(first + " " + last).toLowerCase(Locale.ROOT).contains(term)) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("employeeId", Integer.parseInt(e.id));
+                p.addProperty("displayFirstName", first);
+                p.addProperty("lastName", last);
+                p.addProperty("jobTitle", State.str(e.record, "jobTitle", null));
+                p.addProperty("photoUrl", State.str(e.record, "photoUrl", null));
+                data.add(p);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return Reply.json(out);
     }
 
     /** A field's content: the raw value and, where it differs, the text shown for it. */

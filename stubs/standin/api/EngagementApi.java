@@ -138,18 +138,8 @@ final class EngagementApi {
         if ("personal".equals(type)) {
             synchronized (state) {
                 for (EmployeeFieldsApi.PageField f : fields.pageFields) {
-                    if (!f.employeeId.equals(employeeId)) continue;
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", f.fieldId);
-                    o.addProperty("name", f.name);
-                    o.addProperty("alias", f.alias);
-                    o.addProperty("type", f.type);
-                    o.addProperty("permissions", f.permissions);
-                    JsonObject content = new JsonObject();
-                    content.addProperty("raw", f.value);
-                    content.addProperty("display", f.value);
-                    o.add("content", content);
-                    pageFields.add(o);
+                    if (!f.employeeId.equals(employeeId) || f.parent != null) continue;
+                    pageFields.add(fields.pageFieldJson(f));
                 }
             }
         }

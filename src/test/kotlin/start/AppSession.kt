@@ -373,7 +373,10 @@ class AppSession(private val out: PrintStream) {
 
     private fun find(text: String, fields: Boolean): Item {
         val candidates = items().filter { it.field == fields }
-        return candidates.firstOrNull { it.text.equals(text, true) || it.text.equals("[$text]", true) }
+        // An open dialog sits on top: its own element of that exact text is the one a finger meets.
+        val top = windows().takeIf { it.size > 1 }?.last()?.let { w -> ArrayList<Item>().also { collect(w, it) } }.orEmpty()
+        return top.firstOrNull { it.field == fields && !it.text.startsWith("(button ") && it.text.equals(text, true) }
+            ?: candidates.firstOrNull { it.text.equals(text, true) || it.text.equals("[$text]", true) }
             ?: candidates.firstOrNull { it.text.contains(text, true) }
             ?: error("nothing on the screen shows \"$text\"")
     }
