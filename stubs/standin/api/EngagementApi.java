@@ -129,21 +129,35 @@ final class EngagementApi {
      * them); the job page the history tables and the direct reports, the contacts page the
      * emergency contacts table; other pages have none kept here. 404 for an employee of another company.
      */
+    /** An employee as the persons list of a page names them. */
+    private static JsonObject person(State.Employee r) {
+        JsonObject person = new JsonObject();
+        person.addProperty("employeeId", Integer.parseInt(r.id));
+        person.add("userId", r.record.get("userId"));
+        person.addProperty("displayFirstName", State.str(r.record, "preferredName", State.str(r.record, "firstName", null)));
+        person.addProperty("lastName", State.str(r.record, "lastName", null));
+        person.addProperty("jobTitle", State.str(r.record, "jobTitle", null));
+        person.addProperty("photoUrl", State.str(r.record, "photoUrl", null));
+        return person;
+    }
+
     private Reply pagesWithPersons(Call c) {
         String employeeId = c.param("employeeId");
         State.Employee e = state.employee(employeeId);
         if (e == null || e.company != c.session.company) return Reply.error(404, "not_found", "No employee " + employeeId + ".");
         String type = c.query("types");
         JsonArray pageFields = new JsonArray();
+        JsonArray persons = new JsonArray();
         if ("personal".equals(type)) {
             synchronized (state) {
                 for (EmployeeFieldsApi.PageField f : fields.pageFields) {
                     if (!f.employeeId.equals(employeeId) || f.parent != null) continue;
                     pageFields.add(fields.pageFieldJson(f));
+                    State.Employee chosen = "employee".equals(f.type) && f.value != null ? state.employee(f.value) : null;
+                    if (chosen != null) persons.add(person(chosen));
                 }
             }
         }
-        JsonArray persons = new JsonArray();
         if ("job".equals(type)) {
             // The job page: the employee's history tables (job information, compensation) and,
             // for a manager, the direct reports field with its reports among the persons.
@@ -155,14 +169,7 @@ final class EngagementApi {
                 for (State.Employee r : state.employees.values()) {
                     if (r.company != e.company || !employeeId.equals(State.str(r.record, "supervisorId", null))) continue;
                     reportIds.add(Integer.parseInt(r.id));
-                    JsonObject person = new JsonObject();
-                    person.addProperty("employeeId", Integer.parseInt(r.id));
-                    person.add("userId", r.record.get("userId"));
-                    person.addProperty("displayFirstName", State.str(r.record, "preferredName", State.str(r.record, "firstName", null)));
-                    person.addProperty("lastName", State.str(r.record, "lastName", null));
-                    person.addProperty("jobTitle", State.str(r.record, "jobTitle", null));
-                    person.addProperty("photoUrl", State.str(r.record, "photoUrl", null));
-                    persons.add(person);
+                    persons.add(person(r));
                 }
             }
             if (reportIds.size() > 0) {

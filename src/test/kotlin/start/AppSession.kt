@@ -263,7 +263,7 @@ class AppSession(private val out: PrintStream) {
         } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
-            if (view is EditText) {
+            if (view is EditText && view.isFocusable) {
                 items.add(Item("[$label] ${view.text}", true, true, { view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
                 items.add(Item(view.text.toString(), clickTarget != null, false, { clickTarget?.performClick() }, null))
