@@ -107,7 +107,7 @@ class EditAddressFragment: FieldFragment() {
 
     override fun inflateEditView(editViewStub: ViewStub) {
         editViewStub.apply {
-            layoutResource = R.layout.edit_address_view
+            layoutResource = R.layout.widget_field_edit_address
             editAddressView = inflate() as EditAddressView
         }
 
