@@ -237,6 +237,16 @@ class EmployeeFieldsRulesTest {
         assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.second_label).visibility)
     }
 
+    @Test
+    fun dateAndAddressEditorsBindTheirViews() {
+        // The row editor's date input is the EditText its binding takes as root, and the address
+        // editor's stub inflates the address view (both threw from the start command).
+        val context = RuntimeEnvironment.getApplication()
+        com.syrero.bamboo.features.employee.tables.editing.views.EditDateView(context)
+        assertTrue(android.view.LayoutInflater.from(context).inflate(R.layout.widget_field_edit_address, null)
+            is com.syrero.bamboo.features.employee.tables.editing.views.EditAddressView)
+    }
+
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
 
