@@ -43,6 +43,8 @@ import java.time.Duration
  *   scroll [up]           scroll the visible lists down (or up) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
+ *                         inside a sentence, which only a pointer tap reaches)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -127,15 +129,36 @@ class AppSession(private val out: PrintStream) {
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
                 .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
             "pick" -> pick(rest)
+            "touch" -> touch(rest)
             "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
+            "drag" -> drag(rest.substringBefore(" to "), rest.substringAfter(" to "))
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
             "browse" -> browse(lastOutside ?: error("the app opened no link outside"))
             "biometrics" -> org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(rest != "off")
+            "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, finger ok|wrong, quit")
+            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
+    }
+
+    /** The Compose view and node of the first visible text that contains the given one. */
+    private fun composeText(part: String): Pair<View, SemanticsNode> {
+        fun roots(v: View): List<View> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun find(n: SemanticsNode): SemanticsNode? = if (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.contains(part, true) == true) n else n.children.firstNotNullOfOrNull(::find)
+        return windows().flatMap(::roots).filter { it.isShown }.firstNotNullOfOrNull { v -> find((v as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)?.let { v to it } }
+            ?: error("nothing on the screen shows \"$part\"")
+    }
+
+    private fun touch(part: String) {
+        val (view, node) = composeText(part)
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+        val text = node.config[SemanticsProperties.Text].joinToString(" ")
+        val at = node.positionInRoot + layouts.first().getBoundingBox(text.indexOf(part, ignoreCase = true) + part.length / 2).center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
     }
 
     private fun pick(value: String) {
@@ -260,6 +283,8 @@ class AppSession(private val out: PrintStream) {
             val row = view.parent as? ViewGroup
             val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
             items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+        } else if (view is android.webkit.WebView) {
+            items.add(Item("(web page ${shadowOf(view).lastLoadedUrl})", false, false, {}, null))
         } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
@@ -382,6 +407,23 @@ class AppSession(private val out: PrintStream) {
     }
 
     fun tap(text: String) = find(text, false).click()
+
+    /** A finger's drag in a Compose list: long-presses the row showing one text, moves it onto the row showing the other, lifts. */
+    private fun drag(from: String, to: String) {
+        val (root, first) = composeText(from)
+        val start = first.boundsInRoot.center
+        val end = composeText(to).second.boundsInRoot.center
+        val down = android.os.SystemClock.uptimeMillis()
+        fun finger(action: Int, at: androidx.compose.ui.geometry.Offset) =
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        finger(android.view.MotionEvent.ACTION_DOWN, start)
+        // Compose times the long press on a real clock, not the looper's.
+        repeat(10) { Thread.sleep(100); settle(100) }
+        // In small steps, as a finger moves: one long jump would let the list's own scrolling take the gesture.
+        val steps = ((end - start).getDistance() / 4).toInt().coerceAtLeast(1)
+        for (step in 1..steps) { finger(android.view.MotionEvent.ACTION_MOVE, start + (end - start) * (step / steps.toFloat())); settle(16) }
+        finger(android.view.MotionEvent.ACTION_UP, end)
+    }
 
     fun type(field: String, text: String) {
         val item = find(field, true)
