@@ -313,7 +313,7 @@ class AppSession(private val out: PrintStream) {
         } else if (view is TextView) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
-            if (view is EditText) {
+            if (view is EditText && view.isFocusable) {
                 items.add(Item("[$label] ${view.text}", true, true, { if (view.isClickable) view.requestFocus() else clickTarget?.performClick() ?: view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
                 val row = listRow(view)
