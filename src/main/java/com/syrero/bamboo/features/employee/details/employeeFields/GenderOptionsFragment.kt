@@ -69,7 +69,9 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
     private val args by navArgs<GenderOptionsFragmentArgs>()
     private val fieldViewModel by viewModels<CurrencyOptionsViewModel>()
     private val genderViewModel by viewModels<EmployeeFieldsViewModel> { EmployeeFieldsViewModelFactory(employeeId, PageType.pageType(pageType)) }
-    private val optionsViewModel by viewModels<ApproverEditViewModel>()
+    // A view model of its own: the base class's ApproverEditViewModel finishes the activity on a
+    // saved result, while this screen, a destination of the app's graph, pops back.
+    private val optionsViewModel by lazy { ViewModelProvider(this)["genderOptions", ApproverEditViewModel::class.java] }
     private var displayFields: ArrayList<IFieldDisplayWrapper> = ArrayList()
 
     private val editFieldKey = "edit-field"
@@ -256,7 +258,8 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
         // This view model is scoped to the navigation graph's back stack entry, not to this
         // fragment. It outlives the fragment, so other destinations in that graph can observe the
         // emit.
-        val parent = findNavController().getBackStackEntry(R.id.nav_throttled_all_rotations)
+        // The employee-details graph: the one whose entry EmployeeFieldsFragment reads the signal from.
+        val parent = findNavController().getBackStackEntry(R.id.nav_graph_employee_details)
         return ViewModelProvider(parent).get(UnitEventViewModel::class.java)
     }
 
