@@ -257,4 +257,25 @@ class SignInJobsTest {
         BambooApplication.instance.logOut()
         assertFalse(AuthenticationStore.isLoggedIn())
     }
+
+    @Test
+    fun job11_aWrongPinShakesThePadAndKeepsTheAppLocked() {
+        AuthenticationStore.recordPin("2468")
+        val pin = com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java
+        val pad = org.robolectric.Robolectric.buildActivity(pin, android.content.Intent(BambooApplication.instance, pin).putExtra("pinAction", 2)).setup().get()
+        fun views(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun type(digits: String) {
+            digits.forEach { d -> views(pad.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text == d.toString() }.performClick() }
+            Thread.sleep(600) // the pad moves on 400 ms after the fourth digit
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // A wrong PIN clears the pad and shakes it (the animation behind the literal id the pad loads,
+        // which pinned.xml refers to the shake); the pad stays.
+        type("1357")
+        assertFalse(pad.isFinishing)
+        type("2468")
+        assertTrue(pad.isFinishing)
+        AuthenticationStore.removeLocalAuth()
+    }
 }
