@@ -109,8 +109,13 @@ final class TimeTrackingApi {
     private final Map<Integer, String> dayKeys = new LinkedHashMap<>();
     /** Approvals by timesheet id: the approver and when. */
     final Map<Integer, JsonObject> approvals = new LinkedHashMap<>();
-    /** A timesheet's change counter, which an approval must name to be current. */
+    /**
+     * When each timesheet last changed, on one counter for all (stamp): a timesheet carries the stamp
+     * it was read at as lastChanged, and an approval naming the oldest stamp of its timesheets (as
+     * the app sends it) is current while none of them changed after it.
+     */
     private final Map<Integer, Integer> versions = new LinkedHashMap<>();
+    private int stamp = 1;
     private int nextId = 20001;
 
     TimeTrackingApi(State state) {
@@ -269,7 +274,7 @@ final class TimeTrackingApi {
     /** Marks the day changed: its timesheet's counter moves on and the event is kept in its history. */
     private void changed(Call c, Employee e, LocalDate day, String eventType, String note) {
         Period p = periodOf(e, day);
-        versions.put(p.id, version(p.id) + 1);
+        versions.put(p.id, ++stamp);
         JsonObject event = new JsonObject();
         event.addProperty("eventType", eventType);
         event.addProperty("clientType", "android");
@@ -347,7 +352,7 @@ final class TimeTrackingApi {
         out.addProperty("canEdit", State.bool(t, "canEdit", true));
         out.addProperty("canUseProjects", State.bool(t, "canUseProjects", false));
         out.addProperty("type", State.str(t, "type", "clock"));
-        out.addProperty("lastChanged", version(current.id));
+        out.addProperty("lastChanged", stamp);
         out.addProperty("startDate", current.start.toString());
         out.addProperty("endDate", current.end.toString());
         out.addProperty("totalHolidayHours", 0.0);
@@ -542,7 +547,7 @@ final class TimeTrackingApi {
         out.add("approval", a);
         out.addProperty("canEdit", !approved && State.bool(t, "canEdit", true));
         out.addProperty("type", State.str(t, "type", "clock"));
-        out.addProperty("lastChanged", version(p.id));
+        out.addProperty("lastChanged", stamp);
         out.addProperty("startDate", p.start.toString());
         out.addProperty("endDate", p.end.toString());
         out.add("hourSummary", new JsonArray());
@@ -1066,7 +1071,7 @@ final class TimeTrackingApi {
         Employee approver = state.employee(c.session.user.employeeId);
         approval.add("user", approver == null ? null : person(approver));
         approvals.put(p.id, approval);
-        versions.put(p.id, version(p.id) + 1);
+        versions.put(p.id, ++stamp);
     }
 
     private Period findPeriod(Call c, String timesheetId) {
