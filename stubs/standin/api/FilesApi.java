@@ -540,6 +540,9 @@ final class FilesApi {
 
     private Reply companyContent(Call c) {
         StoredFile f = companyFile(c);
+        // A company file attached to a task of the caller's (the task screen opens it as a company file).
+        Reply taskFile = f == null ? taskFiles.apply(c) : null;
+        if (taskFile != null) return taskFile;
         return f == null ? notFound("File " + c.param("fileId")) : content(f);
     }
 

@@ -426,8 +426,9 @@ final class InboxApi {
             boolean open = !t.get("completed").getAsBoolean();
 
             JsonObject attachments = new JsonObject();
-            attachments.add("files", attachmentList(t.getAsJsonArray("files"), "file"));
-            attachments.add("documents", attachmentList(t.getAsJsonArray("documents"), "document"));
+            // Types as the app's TaskAttachmentType reads them: the company's files, the uploads.
+            attachments.add("files", attachmentList(t.getAsJsonArray("files"), "company"));
+            attachments.add("documents", attachmentList(t.getAsJsonArray("documents"), "employee_upload"));
             JsonObject result = new JsonObject();
             result.add("id", t.get("id"));
             result.addProperty("type", State.str(t, "type", null));
@@ -534,15 +535,17 @@ final class InboxApi {
 
     /**
      * A file or document of a task assigned to the caller, asked for as one of the caller's own
-     * files (v1/employees/{own id}/files/{fileId}[/preview]); null when it is none of those.
+     * files or of the task's employee (v1/employees/{id}/files/{fileId}[/preview]) or as a company
+     * file (v1/files/{fileId}[/preview]); null when it is none of those.
      */
     Reply taskFile(Call c) {
-        if (!c.param("employeeId").equals(c.session.user.employeeId)) return null;
         synchronized (state) {
             Inbox inbox = inbox(c);
             if (inbox == null) return null;
             for (JsonObject t : inbox.tasks.values()) {
                 if (t.get("assignedUserId").getAsInt() != userId(c)) continue;
+                String employeeId = c.param("employeeId");
+                if (employeeId != null && !employeeId.equals(c.session.user.employeeId) && !employeeId.equals(State.str(t, "employeeId", null))) continue;
                 for (String list : new String[] {"files", "documents"}) {
                     for (JsonElement e : t.getAsJsonArray(list)) {
                         JsonObject f = e.getAsJsonObject();
