@@ -20,6 +20,7 @@ import app.upload.UploadManager
 import app.zalvarix.ZalvaRixFragmentViewModel
 import approvals.AddApprovalCommentViewModel
 import approvals.GenericApprovalsViewModel
+import com.syrero.android.models.files.TaskAttachmentType
 import com.syrero.android.models.inbox.EmployeeTaskResponse
 import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.TimeOffInboxItem
@@ -192,6 +193,8 @@ class InboxJobsTest {
         UploadManager.uploadTaskAttachment("701", "Signed agreement", Uri.fromFile(scan))
         val uploaded = task.awaitDocument().result!!.attachments!!.documents!!.single()
         assertEquals("Signed agreement.pdf", uploaded.originalFileName)
+        // An upload is what the task screen opens in the employee file viewer, with its delete.
+        assertEquals(TaskAttachmentType.Employee.type, uploaded.type)
         val deleted = MutableLiveData<Resource2<Unit>>()
         InboxRepository().deleteFile2(701, uploaded.fileId!!, deleted)
         assertEquals(LoadState.SUCCESS, deleted.await { it.status != LoadState.LOADING }.status)

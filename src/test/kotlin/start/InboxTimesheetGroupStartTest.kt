@@ -1,0 +1,41 @@
+package start
+
+import com.syrero.bamboo.SyreRoApp
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * Job 45 from the start command: approving Sam's sick leave, which still waits for HR, opens the
+ * fragment inbox (the time-off approval is refused for bypassing the other approvers); its
+ * timesheet group lists the team's timesheets (the list had no layout manager), and approving
+ * them all clocks the one still clocked in out first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SCREEN, application = SyreRoApp::class)
+class InboxTimesheetGroupStartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startApi() = StandIn.start()
+        @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
+    }
+
+    @Test
+    fun theGroupIsApprovedFromTheFragmentInbox() {
+        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
+        session.start()
+        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
+            "tap Approve\nwait 2000\ntap Timesheet approval\nwait 1000\nquit\n").reader().buffered())
+        val rows = session.screenTexts()
+        assertTrue(rows.toString(), "* Sam Okafor" in rows && "* Luis Ortega" in rows)
+        session.run("tap Approve all\nwait 1500\ntap Save\nwait 1500\nquit\n".reader().buffered())
+        val done = session.screenTexts()
+        assertTrue(done.toString(), "Luis Ortega is clocked out and the timesheets are approved." in done.map { it.trim() })
+        session.close()
+    }
+}
