@@ -49,4 +49,8 @@ private fun renderPages(file: File): List<Bitmap> = try {
     }
 } catch (e: Exception) {
     emptyList()
+} catch (e: LinkageError) {
+    // A platform without the native renderer (a JVM test's android.jar) throws an error, not an
+    // exception; left uncaught it stops the screen's composition.
+    emptyList()
 }
