@@ -12,6 +12,12 @@
  * off the balance, and cancelling or denying it gives the amount back. The calculator adds the
  * type's "accrualPerMonth" (seed, default 0) for every whole month up to the end date and takes
  * off the requests still to come before it.
+ *
+ * A seeded request may name its own approval chain ("approvalSteps": each step's "id",
+ * "approvalBy" and "approverIds", employee ids), waiting for the approvers of its first step not
+ * yet approved. An approver of a later step who approves or denies plainly is refused (409) with
+ * the steps that would be passed over (code BYPASSING_OTHER_APPROVERS, as the app's
+ * BypassTimeOffResponseWrapper reads it); approve_and_bypass or deny_and_bypass goes past them.
  */
 package standin.api;
 
@@ -46,6 +52,8 @@ final class TimeOffApi {
         final Map<LocalDate, Double> days = new LinkedHashMap<>();
         final List<JsonObject> notes = new ArrayList<>();
         final List<JsonObject> comments = new ArrayList<>();
+        /** The seeded approval chain; empty: the supervisor alone. */
+        final List<Step> steps = new ArrayList<>();
 
         Request(String id, String employeeId, String typeId) {
             this.id = id;
@@ -55,6 +63,20 @@ final class TimeOffApi {
 
         double amount() {
             return days.values().stream().mapToDouble(Double::doubleValue).sum();
+        }
+    }
+
+    /** One step of a seeded approval chain. */
+    static final class Step {
+        final String id;
+        final String approvalBy;
+        final List<String> approverIds = new ArrayList<>();
+        boolean approved;
+
+        Step(JsonObject seed) {
+            id = State.str(seed, "id", null);
+            approvalBy = State.str(seed, "approvalBy", null);
+            seed.getAsJsonArray("approverIds").forEach(a -> approverIds.add(a.getAsString()));
         }
     }
 
@@ -84,6 +106,7 @@ final class TimeOffApi {
                     note.addProperty("text", seed.get("note").getAsString());
                     q.notes.add(note);
                 }
+                if (seed.has("approvalSteps")) seed.getAsJsonArray("approvalSteps").forEach(s -> q.steps.add(new Step(s.getAsJsonObject())));
                 requests.put(q.id, q);
             }
         }
@@ -209,30 +232,38 @@ final class TimeOffApi {
         o.add("comments", comments);
         boolean self = q.employeeId.equals(viewerEmployeeId);
         boolean manager = e != null && isManagerOf(viewerEmployeeId, e);
+        boolean approves = q.steps.isEmpty() ? manager : stepOf(q, viewerEmployeeId) >= 0;
         boolean open = "requested".equals(q.status) || "approved".equals(q.status);
         JsonObject permissions = new JsonObject();
-        permissions.addProperty("canApprove", manager && "requested".equals(q.status));
-        permissions.addProperty("canDeny", manager && "requested".equals(q.status));
+        permissions.addProperty("canApprove", approves && "requested".equals(q.status));
+        permissions.addProperty("canDeny", approves && "requested".equals(q.status));
         permissions.addProperty("canCancel", (self || manager) && open);
         permissions.addProperty("canEdit", (self || manager) && open);
         permissions.addProperty("canView", true);
         o.add("permissions", permissions);
-        // The one approver is the employee's supervisor, named as the approver while the request waits.
+        // The one approver is the employee's supervisor (or those of the chain's current step), named
+        // as the approver while the request waits.
         String supervisorId = e != null ? State.str(e.record, "supervisorId", null) : null;
         JsonArray approvers = new JsonArray();
         Employee supervisor = supervisorId != null ? state.employee(supervisorId) : null;
-        if (supervisor != null && "requested".equals(q.status)) {
+        List<Employee> waitingFor = new ArrayList<>();
+        if (q.steps.isEmpty()) waitingFor.add(supervisor);
+        else if (current(q) < q.steps.size()) q.steps.get(current(q)).approverIds.forEach(id -> waitingFor.add(state.employee(id)));
+        for (Employee waiting : waitingFor) {
+            if (waiting == null || !"requested".equals(q.status)) continue;
             JsonObject approver = new JsonObject();
-            approver.add("userId", supervisor.record.get("userId"));
-            approver.addProperty("employeeId", supervisor.id);
-            approver.addProperty("displayName", State.str(supervisor.record, "firstName", "") + " " + State.str(supervisor.record, "lastName", ""));
-            approver.addProperty("photoUrl", State.str(supervisor.record, "photoUrl", null));
+            approver.add("userId", waiting.record.get("userId"));
+            approver.addProperty("employeeId", waiting.id);
+            approver.addProperty("displayName", State.str(waiting.record, "firstName", "") + " " + State.str(waiting.record, "lastName", ""));
+            approver.addProperty("photoUrl", State.str(waiting.record, "photoUrl", null));
             approvers.add(approver);
         }
         o.add("approvers", approvers);
         JsonObject counts = new JsonObject();
-        counts.addProperty("alreadyApprovedCount", supervisor != null && "approved".equals(q.status) ? 1 : 0);
-        counts.addProperty("waitingForApprovalCount", supervisor != null && "requested".equals(q.status) ? 1 : 0);
+        counts.addProperty("alreadyApprovedCount", q.steps.isEmpty() ? (supervisor != null && "approved".equals(q.status) ? 1 : 0)
+                : (int) q.steps.stream().filter(st -> st.approved).count());
+        counts.addProperty("waitingForApprovalCount", q.steps.isEmpty() ? (supervisor != null && "requested".equals(q.status) ? 1 : 0)
+                : "requested".equals(q.status) ? q.steps.size() - current(q) : 0);
         o.add("approverCounts", counts);
         o.addProperty("policyType", seed != null ? State.str(seed, "policyType", "accruing") : "accruing");
         o.addProperty("balanceOnDateOfRequest", e != null ? e.balances.getOrDefault(q.typeId, 0.0) : 0.0);
@@ -242,7 +273,20 @@ final class TimeOffApi {
 
     private boolean canSee(Call c, Request q) {
         Employee e = state.employee(q.employeeId);
-        return q.employeeId.equals(c.session.user.employeeId) || (e != null && isManagerOf(c.session.user.employeeId, e));
+        return q.employeeId.equals(c.session.user.employeeId) || (e != null && isManagerOf(c.session.user.employeeId, e))
+                || q.steps.stream().anyMatch(st -> st.approverIds.contains(c.session.user.employeeId));
+    }
+
+    /** The index of the chain's first step not yet approved (the steps' count once all are). */
+    private static int current(Request q) {
+        for (int i = 0; i < q.steps.size(); i++) if (!q.steps.get(i).approved) return i;
+        return q.steps.size();
+    }
+
+    /** The first step not yet approved that the employee approves in, or -1. */
+    private static int stepOf(Request q, String employeeId) {
+        for (int i = current(q); i < q.steps.size(); i++) if (q.steps.get(i).approverIds.contains(employeeId)) return i;
+        return -1;
     }
 
     private Reply list(Call c) {
@@ -342,11 +386,52 @@ final class TimeOffApi {
         String verb = bypass ? action.substring(0, action.length() - "_and_bypass".length()) : action;
         if (!verb.equals("approve") && !verb.equals("deny")) return Reply.error(404, "not_found", "No such action.");
         Employee e = state.employee(q.employeeId);
-        if (e == null || !isManagerOf(c.session.user.employeeId, e)) {
+        String me = c.session.user.employeeId;
+        int mine = stepOf(q, me);
+        if (e == null || (q.steps.isEmpty() ? !isManagerOf(me, e) : mine < 0)) {
             return Reply.error(422, "unprocessable", "You are not an approver of this request.");
         }
         if (!"requested".equals(q.status)) return Reply.error(422, "unprocessable", "This request has already been decided.");
-        setStatus(q, verb.equals("approve") ? "approved" : "denied", c.session.user.employeeId);
+        if (!q.steps.isEmpty()) {
+            int current = current(q);
+            if (mine > current && !bypass) {
+                // The steps before the caller's that have not approved yet, by step id.
+                JsonObject passed = new JsonObject();
+                for (Step step : q.steps.subList(current, mine)) {
+                    JsonArray users = new JsonArray();
+                    for (String id : step.approverIds) {
+                        Employee a = state.employee(id);
+                        if (a == null) continue;
+                        JsonObject user = new JsonObject();
+                        user.addProperty("name", State.str(a.record, "firstName", "") + " " + State.str(a.record, "lastName", ""));
+                        user.addProperty("photo", State.str(a.record, "photoUrl", null));
+                        users.add(user);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("approvalBy", step.approvalBy);
+                    o.add("users", users);
+                    passed.add(step.id, o);
+                }
+                JsonObject error = new JsonObject();
+                error.addProperty("code", "BYPASSING_OTHER_APPROVERS");
+                error.addProperty("message", "Other approvers have not responded to this request yet.");
+                error.add("approvalStepsBeingBypassed", passed);
+                JsonObject body = new JsonObject();
+                body.add("error", error);
+                return Reply.json(409, body);
+            }
+            if (verb.equals("approve")) {
+                for (Step step : q.steps.subList(current, mine + 1)) step.approved = true;
+                if (current(q) < q.steps.size()) {
+                    q.changedBy = me;
+                    q.lastChanged = LocalDate.now();
+                    JsonObject out = new JsonObject();
+                    out.addProperty("success", true);
+                    return Reply.json(out);
+                }
+            }
+        }
+        setStatus(q, verb.equals("approve") ? "approved" : "denied", me);
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         return Reply.json(out);
@@ -381,6 +466,9 @@ final class TimeOffApi {
         if (e != null) persons.add(CompanyApi.person(e));
         Employee supervisor = e != null ? state.employee(State.str(e.record, "supervisorId", null)) : null;
         if (supervisor != null) persons.add(CompanyApi.person(supervisor));
+        // The chain's approvers, whom the screen names.
+        q.steps.stream().flatMap(st -> st.approverIds.stream()).distinct().map(state::employee)
+                .filter(a -> a != null && a != e && a != supervisor).forEach(a -> persons.add(CompanyApi.person(a)));
         out.add("persons", persons);
         return Reply.json(out);
     }
