@@ -65,7 +65,7 @@ internal object StandIn {
 /** Not a test of its own (its name keeps it out of Surefire): the interactive session. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = SCREEN, application = SyreRoApp::class)
+@Config(qualifiers = SCREEN, application = SyreRoApp::class, shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class AppShellRun {
     companion object {
         @JvmStatic @BeforeClass fun startApi() = StandIn.start()
