@@ -81,7 +81,7 @@ class EditEmployeeFieldViewModel(params: EditFieldParams) : EditFieldViewModel(p
             searching = true
 
             searchService.searchEmployees(searchTerm).let {
-                searchResults.value = it
+                searchResults.postValue(it)
             }
         }
     }
