@@ -51,6 +51,8 @@ final class EmployeeFieldsApi {
         final String id;
         String rowType;
         final Map<String, String> values = new LinkedHashMap<>();
+        /** The group (id and label) of a grouped history table's row; null elsewhere. */
+        JsonObject groupMeta;
 
         Row(String id, String rowType) {
             this.id = id;
@@ -84,6 +86,7 @@ final class EmployeeFieldsApi {
             for (JsonElement e : seed.getAsJsonArray("rows")) {
                 JsonObject o = e.getAsJsonObject();
                 Row row = new Row(o.get("id").getAsString(), State.str(o, "rowType", "standard"));
+                if (o.has("groupMeta")) row.groupMeta = o.getAsJsonObject("groupMeta");
                 for (Map.Entry<String, JsonElement> v : o.getAsJsonObject("values").entrySet()) {
                     row.values.put(v.getKey(), v.getValue().isJsonNull() ? null : v.getValue().getAsString());
                 }
@@ -210,6 +213,7 @@ final class EmployeeFieldsApi {
         r.add("POST", Base.GATEWAY, "v1/employees/{employeeId}/pageFields/", this::saveFields);
         r.add("GET", Base.GATEWAY, "v1_1/employees/{employeeId}/tables/{alias}", this::table);
         r.add("GET", Base.GATEWAY, "v1_1/employees/{employeeId}/tables/{alias}/rows/{rowId}", this::row);
+        r.add("GET", Base.GATEWAY, "v1_1/employees/{employeeId}/tables/{alias}/groups", this::groups);
         r.add("POST", Base.GATEWAY, "v1_2/employees/{employeeId}/tables/{alias}/rows", this::createRow);
         r.add("POST", Base.GATEWAY, "v1_2/employees/{employeeId}/tables/{alias}/rows/{rowId}", this::editRow);
         r.add("DELETE", Base.GATEWAY, "v1/employees/{employeeId}/tables/{alias}/rows/{rowId}", this::deleteRow);
@@ -333,9 +337,35 @@ final class EmployeeFieldsApi {
         Table t = table(e.id, c.param("alias"));
         if (t == null) return Reply.error(404, "not_found", "No table " + c.param("alias") + ".");
         JsonObject out = new JsonObject();
-        out.add("data", tableJson(t));
+        out.add("data", tableJson(t, c.query("groupId")));
         out.add("pagination", JsonNull.INSTANCE);
         return Reply.json(out);
+    }
+
+    /** A grouped history table's groups: one row each (see groupRows), all on one page. */
+    private Reply groups(Call c) {
+        Employee e = employee(c);
+        if (e == null) return noEmployee(c);
+        Table t = table(e.id, c.param("alias"));
+        if (t == null) return Reply.error(404, "not_found", "No table " + c.param("alias") + ".");
+        JsonArray rows = new JsonArray();
+        for (Row r : groupRows(t)) rows.add(rowJson(t, r));
+        JsonObject out = new JsonObject();
+        out.add("rows", rows);
+        out.add("pagination", JsonNull.INSTANCE);
+        return Reply.json(out);
+    }
+
+    /** Each group's row to show for it: its current row, else its first future one. */
+    private static List<Row> groupRows(Table t) {
+        Map<String, Row> byGroup = new LinkedHashMap<>();
+        for (Row r : t.rows) {
+            if (r.groupMeta == null || !("current".equals(r.rowType) || "future".equals(r.rowType))) continue;
+            String id = State.str(r.groupMeta, "id", "");
+            Row seen = byGroup.get(id);
+            if (seen == null || ("future".equals(seen.rowType) && "current".equals(r.rowType))) byGroup.put(id, r);
+        }
+        return new ArrayList<>(byGroup.values());
     }
 
     private Reply row(Call c) {
@@ -464,11 +494,15 @@ final class EmployeeFieldsApi {
         out.addProperty("name", t.name);
         out.addProperty("type", "table");
         out.addProperty("permissions", t.canEdit ? "edit" : "view");
-        out.add("content", tableJson(t));
+        out.add("content", tableJson(t, null));
         return out;
     }
 
-    private JsonObject tableJson(Table t) {
+    /**
+     * A table's schema and rows. A grouped history table lists the rows of the group asked for,
+     * or without one the first three groups' rows (groupRows), saying whether more groups follow.
+     */
+    private JsonObject tableJson(Table t, String groupId) {
         JsonObject schema = new JsonObject();
         schema.addProperty("name", t.name);
         schema.addProperty("apiAlias", t.alias);
@@ -482,11 +516,34 @@ final class EmployeeFieldsApi {
         out.addProperty("tableType", t.tableType);
         out.add("schema", schema);
         JsonArray rows = new JsonArray();
-        for (Row r : t.rows) rows.add(rowJson(t, r));
+        boolean grouped = "groupedHistory".equals(t.tableType) && groupId == null;
+        List<Row> shown = grouped ? groupRows(t) : t.rows;
+        // Rows of future effective dates are also the table's pending changes, one for each.
+        JsonArray pending = new JsonArray();
+        for (Row r : shown.subList(0, grouped ? Math.min(3, shown.size()) : shown.size())) {
+            if (groupId != null && (r.groupMeta == null || !groupId.equals(State.str(r.groupMeta, "id", null)))) continue;
+            rows.add(rowJson(t, r));
+            String date = r.values.get(effectiveDateAlias(t));
+            if (!grouped && "future".equals(r.rowType) && date != null) {
+                JsonObject change = new JsonObject();
+                change.addProperty("date", date);
+                change.addProperty("count", 1);
+                pending.add(change);
+            }
+        }
         out.add("rows", rows);
+        if (pending.size() > 0) out.add("pendingChanges", pending);
         out.addProperty("hasMoreRows", false);
-        out.addProperty("hasMoreGroups", false);
+        out.addProperty("hasMoreGroups", grouped && shown.size() > 3);
         return out;
+    }
+
+    /** The apiAlias of a table's effective-date column, or null when it has none. */
+    private static String effectiveDateAlias(Table t) {
+        for (JsonElement f : t.fields) {
+            if (State.bool(f.getAsJsonObject(), "isEffectiveDate", false)) return State.str(f.getAsJsonObject(), "apiAlias", null);
+        }
+        return null;
     }
 
     /** A row as the app reads it: its id and type, and one field per column with its value. */
@@ -494,6 +551,7 @@ final class EmployeeFieldsApi {
         JsonObject out = new JsonObject();
         out.addProperty("id", row.id);
         out.addProperty("rowType", row.rowType);
+        if (row.groupMeta != null) out.add("groupMeta", row.groupMeta.deepCopy());
         JsonArray fields = new JsonArray();
         for (JsonElement f : t.fields) {
             JsonObject schema = f.getAsJsonObject();
@@ -633,6 +691,16 @@ final class EmployeeFieldsApi {
                 content.addProperty("raw", value);
                 content.addProperty("display", value == null ? null : LocalDate.parse(value).format(DISPLAY_DATE));
                 break;
+            case "currency": {
+                // "<amount> <code>", as a page's currency field.
+                String[] parts = value == null ? new String[0] : value.split(" ");
+                JsonObject raw = new JsonObject();
+                raw.addProperty("amount", parts.length > 0 ? parts[0] : null);
+                raw.addProperty("code", parts.length > 1 ? parts[1] : null);
+                content.add("raw", raw);
+                content.addProperty("display", value);
+                break;
+            }
             default:
                 content.addProperty("raw", value);
         }
