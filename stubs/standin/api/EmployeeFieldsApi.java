@@ -11,8 +11,8 @@
  * Seeded from the "employeeFields" section of seed.json. Rules kept: a field or column the
  * signed-in user may only view can't be saved (403), a "request" field or one marked approval
  * waits for the employee's supervisor instead of changing, a list value must be one of the
- * field's options, a required column can't be left empty and a text column keeps to its
- * maxlength (400), a table's create, edit and delete switches hold (403), and only the author of a
+ * field's options (400), a required column can't be left empty (412, a field save error), a text
+ * column keeps to its maxlength (400), a table's create, edit and delete switches hold (403), and only the author of a
  * note may change or delete it (403). Nobody reads the notes kept on themselves.
  */
 package standin.api;
@@ -471,7 +471,14 @@ final class EmployeeFieldsApi {
             String alias = State.str(schema, "apiAlias", null);
             boolean sent = columns.has(alias);
             if (required(schema) && (isNew || sent) && row.values.get(alias) == null) {
-                return Reply.error(400, "required", State.str(schema, "name", alias) + " is required.");
+                // A field save error as the app reads one: 412 with the error's code (1003, an
+                // invalid required field) and its details.
+                JsonObject error = new JsonObject();
+                error.addProperty("code", "1003");
+                error.addProperty("details", State.str(schema, "name", alias) + " is required.");
+                JsonObject body = new JsonObject();
+                body.add("error", error);
+                return Reply.json(412, body);
             }
         }
         return null;

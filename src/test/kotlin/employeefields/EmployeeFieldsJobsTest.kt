@@ -184,6 +184,19 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
+    fun job55_aNewRowWithAnEmptyRequiredColumnShowsTheRefusal() {
+        // Save is a text button the toolbar never disables, so a row missing its required values
+        // reaches the API, which refuses it with a field save error; the editor shows its text.
+        val schema = table("102", "jobInfo").schema!!
+        val editor = EditRowViewModel(EditRowParams.create(PageType.Job, "102", schema.createEmptyRow(), false, schema, true))
+        editor.approvers.keepObserved()
+        editor.saveDone.await()
+        editor.saveRow()
+        until { editor.alert() is BaseViewModelEvents.ErrorEvents.MessageError }
+        assertEquals("Effective Date is required.", (editor.alert() as BaseViewModelEvents.ErrorEvents).message)
+    }
+
+    @Test
     fun job57_notesOnAnEmployee() {
         val notes = IxdaVoViewModel().apply { employeeId = "102" }
         notes.actionResultLive.keepObserved()
