@@ -25,8 +25,8 @@ APP_R_PACKAGES = [
     'compose', 'encore', 'hiring', 'home', 'performance', 'resources', 'timesheet', 'timesheet2',
 ]
 # Libraries of the old support layer: their classes are built, their resources clash with AndroidX.
-NO_RES = ('com.android.support', 'android.arch', 'uk.co.chrisjenx', 'com.afollestad',
-          'me.zhanghai', 'com.rengwuxian')
+NO_RES = ('com.android.support', 'android.arch', 'uk.co.chrisjenx',
+          'com.rengwuxian')
 
 
 def read(path):

@@ -47,7 +47,8 @@ import java.time.Duration
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   dial <value>          turn the visible number wheel that offers <value> (e.g. "7 hours") to it
  *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
- *                         inside a sentence, which only a pointer tap reaches)
+ *                         inside a sentence, which only a pointer tap reaches), else on the view
+ *                         showing exactly <text> (a dialog option that reads touches, not clicks)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -172,13 +173,22 @@ class AppSession(private val out: PrintStream) {
     }
 
     private fun touch(part: String) {
-        val (view, node) = composeText(part)
+        val (view, node) = runCatching { composeText(part) }.getOrElse { return touchView(part) }
         val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
         node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
         val text = node.config[SemanticsProperties.Text].joinToString(" ")
         val at = node.positionInRoot + layouts.first().getBoundingBox(text.indexOf(part, ignoreCase = true) + part.length / 2).center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+    }
+
+    /** A finger tap on the top-most view showing exactly <text> (one that reads touches, not clicks: a dialog's option). */
+    private fun touchView(part: String) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString().equals(part, true)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = windows().asReversed().firstNotNullOfOrNull(::find) ?: error("nothing on the screen shows \"$part\"")
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0))
     }
 
     private fun pick(value: String) {
