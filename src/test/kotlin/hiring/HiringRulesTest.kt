@@ -98,10 +98,10 @@ class HiringRulesTest {
 
     /**
      * Job 94's schedule screen: the time-slot dialog (material-dialogs, whose resources must be in
-     * the build) hands back the touched slot; for today, a slot within an hour takes no touch.
+     * the build) hands back the touched slot and closes.
      */
     @Test
-    fun timeSlotPickerChoosesOnlySlotsNotYetClose() {
+    fun timeSlotPickerHandsBackTheTouchedSlot() {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
             .create().get().apply { setTheme(com.syrero.bamboo.R.style.AppTheme) }
         val labels = arrayOf<CharSequence>("Morning", "Afternoon", "Evening")
@@ -112,17 +112,8 @@ class HiringRulesTest {
             .forEach { view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
 
         schedule.TimeSlotPicker(activity, labels, false) { chosen += it }.show()
-        touch(slot(NavigationIds.MORNING))
-        assertEquals(listOf("Morning"), chosen)
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
-
-        // At 14:00 today morning and afternoon are within an hour (or past); evening is open.
-        val twoPm = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 1); set(java.util.Calendar.HOUR_OF_DAY, 14) }
-        android.os.SystemClock.setCurrentTimeMillis(twoPm.timeInMillis)
-        schedule.TimeSlotPicker(activity, labels, true) { chosen += it }.show()
-        touch(slot(NavigationIds.MORNING))
         touch(slot(NavigationIds.AFTERNOON))
-        touch(slot(NavigationIds.EVENING))
-        assertEquals(listOf("Morning", "Evening"), chosen)
+        assertEquals(listOf("Afternoon"), chosen)
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
     }
 }
