@@ -266,12 +266,27 @@ class AppSession(private val out: PrintStream) {
             else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()}${next.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.let { " to ${it.joinToString()}: ${next.getStringExtra(android.content.Intent.EXTRA_SUBJECT)}" }.orEmpty()})") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            finished += stack.removeAt(stack.size - 1).pause().stop().apply { get().window.decorView.visibility = View.INVISIBLE }
             stack.lastOrNull()?.apply { get().window.decorView.visibility = View.VISIBLE }?.restart()?.resume()
         }
         // One that finished under a newer one (the app restarted itself) goes too.
-        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
+        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); finished += it }
+        // A device destroys a finished activity only once the next one is up, in real time; work it
+        // left on a java.util.Timer (the startup's 200 ms block, which reads its nav host) runs
+        // before that. So the destroy waits until no timer task is pending (a second at most) and
+        // the main looper has run what the timers posted.
+        if (finished.isEmpty()) return
+        if (finishedSince == 0L) finishedSince = System.nanoTime()
+        val timerPending = Thread.getAllStackTraces().keys.any { it.name.startsWith("Timer-") && it.state != Thread.State.WAITING }
+        if (timerPending && System.nanoTime() - finishedSince < 1_000_000_000L) return
+        shadowOf(Looper.getMainLooper()).idle()
+        finished.forEach { it.destroy() }
+        finished.clear()
+        finishedSince = 0L
     }
+
+    private val finished = ArrayList<ActivityController<Activity>>()
+    private var finishedSince = 0L
 
     private fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -508,5 +523,7 @@ class AppSession(private val out: PrintStream) {
     fun close() {
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
+        finished.forEach { runCatching { it.destroy() } }
+        finished.clear()
     }
 }
