@@ -95,4 +95,25 @@ class HiringRulesTest {
         assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(1))
         assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(7))
     }
+
+    /**
+     * Job 94's schedule screen: the time-slot dialog (material-dialogs, whose resources must be in
+     * the build) hands back the touched slot and closes.
+     */
+    @Test
+    fun timeSlotPickerHandsBackTheTouchedSlot() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+            .create().get().apply { setTheme(com.syrero.bamboo.R.style.AppTheme) }
+        val labels = arrayOf<CharSequence>("Morning", "Afternoon", "Evening")
+        val chosen = mutableListOf<String>()
+        fun slot(id: Int) = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog)
+            .customView!!.findViewById<android.view.View>(id)
+        fun touch(view: android.view.View) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+
+        schedule.TimeSlotPicker(activity, labels, false) { chosen += it }.show()
+        touch(slot(NavigationIds.AFTERNOON))
+        assertEquals(listOf("Afternoon"), chosen)
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+    }
 }

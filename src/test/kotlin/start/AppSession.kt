@@ -47,7 +47,8 @@ import java.time.Duration
  *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
  *   dial <value>          turn the visible number wheel that offers <value> (e.g. "7 hours") to it
  *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
- *                         inside a sentence, which only a pointer tap reaches)
+ *                         inside a sentence, which only a pointer tap reaches), else on the view
+ *                         showing exactly <text> (a dialog option that reads touches, not clicks)
  *   reopen                leave the app (home button) for a few seconds and open it again
  *   browse                the browser loads the last link the app opened outside; a redirect back
  *                         into the app (a sign-in provider's answer) opens the app's activity
@@ -172,13 +173,22 @@ class AppSession(private val out: PrintStream) {
     }
 
     private fun touch(part: String) {
-        val (view, node) = composeText(part)
+        val (view, node) = runCatching { composeText(part) }.getOrElse { return touchView(part) }
         val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
         node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
         val text = node.config[SemanticsProperties.Text].joinToString(" ")
         val at = node.positionInRoot + layouts.first().getBoundingBox(text.indexOf(part, ignoreCase = true) + part.length / 2).center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+    }
+
+    /** A finger tap on the top-most view showing exactly <text> (one that reads touches, not clicks: a dialog's option). */
+    private fun touchView(part: String) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString().equals(part, true)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = windows().asReversed().firstNotNullOfOrNull(::find) ?: error("nothing on the screen shows \"$part\"")
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0))
     }
 
     private fun pick(value: String) {
@@ -256,12 +266,27 @@ class AppSession(private val out: PrintStream) {
             else { lastOutside = next.dataString; out.println("(opens outside the app: ${next.action} ${next.dataString.orEmpty()}${next.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.let { " to ${it.joinToString()}: ${next.getStringExtra(android.content.Intent.EXTRA_SUBJECT)}" }.orEmpty()})") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            finished += stack.removeAt(stack.size - 1).pause().stop().apply { get().window.decorView.visibility = View.INVISIBLE }
             stack.lastOrNull()?.apply { get().window.decorView.visibility = View.VISIBLE }?.restart()?.resume()
         }
         // One that finished under a newer one (the app restarted itself) goes too.
-        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
+        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); finished += it }
+        // A device destroys a finished activity only once the next one is up, in real time; work it
+        // left on a java.util.Timer (the startup's 200 ms block, which reads its nav host) runs
+        // before that. So the destroy waits until no timer task is pending (a second at most) and
+        // the main looper has run what the timers posted.
+        if (finished.isEmpty()) return
+        if (finishedSince == 0L) finishedSince = System.nanoTime()
+        val timerPending = Thread.getAllStackTraces().keys.any { it.name.startsWith("Timer-") && it.state != Thread.State.WAITING }
+        if (timerPending && System.nanoTime() - finishedSince < 1_000_000_000L) return
+        shadowOf(Looper.getMainLooper()).idle()
+        finished.forEach { it.destroy() }
+        finished.clear()
+        finishedSince = 0L
     }
+
+    private val finished = ArrayList<ActivityController<Activity>>()
+    private var finishedSince = 0L
 
     private fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -498,5 +523,7 @@ class AppSession(private val out: PrintStream) {
     fun close() {
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
+        finished.forEach { runCatching { it.destroy() } }
+        finished.clear()
     }
 }
