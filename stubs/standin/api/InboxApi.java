@@ -79,6 +79,8 @@ final class InboxApi {
 
     private final State state;
     private final Map<String, Inbox> inboxes = new LinkedHashMap<>();
+    /** Whether a listed item is done with (a timesheet group whose timesheets are all approved). */
+    java.util.function.Predicate<JsonObject> settled = item -> false;
 
     InboxApi(State state) {
         this.state = state;
@@ -193,7 +195,7 @@ final class InboxApi {
             if (all || t.get("assignedUserId").getAsInt() == me) out.add(taskItem(t));
         }
         for (JsonObject i : inbox.items) {
-            if (!id.equals(State.str(i, "inboxId", null))) continue;
+            if (!id.equals(State.str(i, "inboxId", null)) || settled.test(i.getAsJsonObject("item"))) continue;
             if (all || contains(i.getAsJsonArray("assignedUserIds"), me)) out.add(i.getAsJsonObject("item").deepCopy());
         }
         return out;

@@ -47,7 +47,8 @@ public final class StandInApi {
         // v1/employees/circle before EmployeeApi's v1/employees/{employeeId}: the first match wins.
         engagement.registerBeforeEmployees(router);
         new EmployeeApi(state).register(router);
-        new TimeTrackingApi(state).register(router);
+        TimeTrackingApi timeTracking = new TimeTrackingApi(state);
+        timeTracking.register(router);
         CommunityApi community = new CommunityApi(state);
         community.register(router);
         new AnnouncementsApi(state).register(router);
@@ -61,6 +62,7 @@ public final class StandInApi {
         InboxApi inbox = new InboxApi(state);
         inbox.register(router);
         files.taskFiles = inbox::taskFile;
+        inbox.settled = timeTracking::groupApproved;
         new TimeOffApi(state).register(router);
         employeeFields.register(router);
         new DirectoryApi(state).register(router);

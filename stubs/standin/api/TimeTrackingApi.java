@@ -988,6 +988,18 @@ final class TimeTrackingApi {
         return Reply.json(out);
     }
 
+    /** Whether every timesheet of an inbox timesheet group (its "employeeIds") is approved. */
+    boolean groupApproved(JsonObject item) {
+        if (!item.has("employeeIds")) return false;
+        synchronized (state) {
+            for (JsonElement id : item.getAsJsonArray("employeeIds")) {
+                Employee e = state.employee(id.getAsString());
+                if (e != null && e.timesheet != null && !approvals.containsKey(period(e, 1, ZonedDateTime.now(e.company.zone).toLocalDate()).id)) return false;
+            }
+        }
+        return true;
+    }
+
     private static JsonObject groupItem(Call c, String groupId) {
         JsonObject company = c.session.company.data;
         if (groupId == null || !company.has("inbox") || !company.getAsJsonObject("inbox").has("items")) return null;

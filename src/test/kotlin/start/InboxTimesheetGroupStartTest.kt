@@ -15,7 +15,7 @@ import java.io.PrintStream
  * Job 45 from the start command: approving Sam's sick leave, which still waits for HR, opens the
  * fragment inbox (the time-off approval is refused for bypassing the other approvers); its
  * timesheet group lists the team's timesheets (the list had no layout manager), and approving
- * them all clocks the one still clocked in out first.
+ * them all clocks the one still clocked in out first, and the group leaves the inbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
@@ -36,6 +36,10 @@ class InboxTimesheetGroupStartTest {
         session.run("tap Approve all\nwait 1500\ntap Save\nwait 1500\nquit\n".reader().buffered())
         val done = session.screenTexts()
         assertTrue(done.toString(), "Luis Ortega is clocked out and the timesheets are approved." in done.map { it.trim() })
+        // The approved group has left the inbox.
+        session.run("tap OK\nback\nwait 1500\nquit\n".reader().buffered())
+        val inbox = session.screenTexts()
+        assertTrue(inbox.toString(), "* Sign the equipment agreement" in inbox && "  Timesheet approvals" !in inbox)
         session.close()
     }
 }
