@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds one employee's pending feedback requests and the paged list of completed requests.
  */
-class FeedbackOverviewViewModel(private val employeeId: String) : BaseViewModel() {
+class FeedbackOverviewViewModel(val employeeId: String) : BaseViewModel() {
 
     // Dependencies - lazy initialized
     private val service: PerformanceRepository by lazy { PerformanceRepository() }
@@ -76,6 +76,9 @@ class FeedbackOverviewViewModel(private val employeeId: String) : BaseViewModel(
         private set
 
     val searchText = mutableStateOf("")
+
+    /** The confirmation the cancel dialog fills in for the request being cancelled. */
+    val cancelMessage = mutableStateOf("")
 
     // Business logic methods
     fun dismissRequest(requestId: String) {

@@ -52,10 +52,10 @@ class CurrentAssessmentsFragment : ModalFragment() {
      */
     private val currentAssessmentsObserver = Observer<CurrentAssessments> {
         if (assessmentMode.viewSelfAssessments) {
-            viewModel.reviewCycles = it.selfAssessments?.reviewCycles
+            viewModel.updateReviewCycles(it.selfAssessments?.reviewCycles)
             showAssessmentList(it.selfAssessments?.reviewCycles)
         } else {
-            viewModel.reviewCycles = it.managerAssessments?.reviewCycles
+            viewModel.updateReviewCycles(it.managerAssessments?.reviewCycles)
             showAssessmentList(it.managerAssessments?.reviewCycles)
         }
     }
@@ -64,17 +64,17 @@ class CurrentAssessmentsFragment : ModalFragment() {
      * consume returns non-null only once, so a redelivered refresh event starts only one forced
      * reload.
      */
-    private val loadingObserver = Observer<ConsumableEvent<Unit>> {
+    private val refreshObserver = Observer<ConsumableEvent<Unit>> {
         if (it.consume() != null) viewModel.loadAssessments(force = true)
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         viewModel.assessments.observe(viewLifecycleOwner, currentAssessmentsObserver)
-        viewModel.refreshResult.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.refreshResult.observe(viewLifecycleOwner, refreshObserver)
     }
 
-    override fun peekBaseViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.current_assessments_fragment, container, false)
 
@@ -108,7 +108,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     }
 
-    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus) {
+    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
             AssessmentStatus.NOT_STARTED -> {

@@ -43,41 +43,41 @@ import androidx.navigation.navGraphViewModels
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import activity.getMainActivity
+import activity.setTitle2
 import app.compose.images.IconSize
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
-import app.compose.style.iconTint
 import app.compose.views.BambooSnackbar
 import app.compose.views.LayoutStyle
-import app.compose.views.ListSection
-import app.compose.views.NullSafeItem
-import app.compose.views.SectionedList
+import app.compose.views.ChildLayout as ListSection
+import app.compose.views.LoadItemAfterSafeCast as NullSafeItem
+import app.compose.views.VerticalScrollLayout as SectionedList
 import app.compose.views.horizontalLineDivider
 import app.feedback.CompletedFeedbackDisplayModel
 import app.feedback.FeedbackOverviewArgs
 import app.feedback.FeedbackOverviewViewModel
 import app.feedback.FeedbackOverviewViewModelFactory
-import app.util.toDisplayDate
+import app.util.formatDate
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.performance.feedback.PendingFeedbackRequest
-import compose.basicviews.ScreenSurface
-import compose.basicviews.headerView
+import compose.basicviews.BaseView
+import compose.basicviews.HeaderView
 import feedback.alerts.PendingAlertListConfig
-import feedback.alerts.PendingRequestsList
+import feedback.alerts.PendingRow
 import kotlinx.coroutines.CoroutineScope
 import loading.PagingLoadStateHandler
 import messages.MessageType
 import rows.compose.ListItem
-import snackbar.launchSnackbar
+import app.ui.showSnackbar
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
-import ui.row.AvatarCompose
-import ui.row.NameAndDescriptionCompose
-import ui.row.StandardCompose
-import ui.row.VectorImageComposeConfig
+import ui.row.LeftConfig.AvatarCompose
+import ui.row.MiddleConfig.NameAndDescriptionCompose
+import ui.row.MiddleConfig.StandardCompose
+import ui.row.RightConfig.VectorImageComposeConfig
 
 class FeedbackOverviewFragment : ModalFragment() {
     private val navArgs by navArgs<FeedbackOverviewArgs>()
@@ -88,7 +88,7 @@ class FeedbackOverviewFragment : ModalFragment() {
      * model is first created, so the employee id comes from the args of whichever destination
      * creates it first.
      */
-    override val viewModel by navGraphViewModels<FeedbackOverviewViewModel>(R.id.feedback_navigation) {
+    private val viewModel by navGraphViewModels<FeedbackOverviewViewModel>(R.id.feedback_navigation) {
         FeedbackOverviewViewModelFactory(navArgs.employee.employeeId)
     }
 
@@ -115,20 +115,20 @@ class FeedbackOverviewFragment : ModalFragment() {
         setContent {
             // Must be collected during composition. It is kept in a field so that refresh calls
             // made outside composition target the same paging items.
-            completedFeedback = viewModel.completedFeedbackFlow.collectAsLazyPagingItems()
+            completedFeedback = viewModel.completedList.collectAsLazyPagingItems()
             // Each recomposition reassigns these fields, but remember returns the same instance
             // each time, so the fields stay stable.
             snackbarHostState = remember { SnackbarHostState() }
             snackbarHostStateCancelRequest = remember { SnackbarHostState() }
             coroutineScope = rememberCoroutineScope()
             showCancelDialog = remember { mutableStateOf(false) }
-            val isRefreshing by viewModel.isRefreshing.collectAsState()
+            val isRefreshing by viewModel.getLoadingState().collectAsState()
             val pullRefreshState = rememberPullRefreshState(
                 refreshing = isRefreshing,
                 onRefresh = { viewModel.refresh(completedFeedback) },
                 refreshThreshold = 50.dp,
             )
-            ScreenSurface(contentAlignment = Alignment.TopCenter) {
+            BaseView(contentAlignment = Alignment.TopCenter) {
                 Box(Modifier.pullRefresh(pullRefreshState)) {
                     MainView()
                     PullRefreshIndicator(isRefreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
@@ -161,8 +161,8 @@ class FeedbackOverviewFragment : ModalFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so observation stops when the view is destroyed while the
         // view model lives on.
-        viewModel.overview.observe(viewLifecycleOwner, completedLoadedObserver)
-        viewModel.pendingRequestCancelled.observe(viewLifecycleOwner, cancelConfirmedObserver)
+        viewModel.refreshLiveData.observe(viewLifecycleOwner, completedLoadedObserver)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, cancelConfirmedObserver)
     }
 
     private fun onCompletedLoaded(consumableEvent: ConsumableEvent<Unit>) {
@@ -179,7 +179,7 @@ class FeedbackOverviewFragment : ModalFragment() {
     private fun onCancelConfirmed(consumableEvent: ConsumableEvent<Boolean>) {
         // Only a true, unconsumed event reacts. False means no confirmed cancellation.
         if (consumableEvent.consume() == true) {
-            launchSnackbar(coroutineScope, snackbarHostStateCancelRequest, viewModel.cancelMessage.value)
+            showSnackbar(coroutineScope, snackbarHostStateCancelRequest, viewModel.cancelMessage.value)
             showCancelDialog.value = false
             // Reloads so the cancelled request drops out of the pending list.
             viewModel.load()
@@ -222,8 +222,8 @@ class FeedbackOverviewFragment : ModalFragment() {
 
     private fun pendingRequestsView(): ListSection = ListSection(
         content = {
-            if (viewModel.pendingRequests.isNotEmpty()) {
-                PendingRequestsSection(viewModel.pendingRequests)
+            if (viewModel.getPendingRequests().isNotEmpty()) {
+                PendingRequestsSection(viewModel.getPendingRequests())
                 horizontalLineDivider(LayoutStyle.SECTION)
             }
         },
@@ -232,7 +232,7 @@ class FeedbackOverviewFragment : ModalFragment() {
     private fun completedHeaderView(): ListSection = ListSection(
         content = {
             if (completedFeedback.itemCount > 0) {
-                headerView(
+                HeaderView(
                     stringResource(
                         R.string.feedback_overview_completed_header,
                         navArgs.employee.employeeFirstName.orEmpty(),
@@ -252,20 +252,20 @@ class FeedbackOverviewFragment : ModalFragment() {
                 if (index != null) {
                     // Indexing the paging items also tells Paging which item was accessed, which
                     // drives further page loads. A null item is skipped by NullSafeItem.
-                    NullSafeItem(completedFeedback[index]) { safeDisplayModel ->
+                    NullSafeItem(completedFeedback[index]) { safeDisplayModel: CompletedFeedbackDisplayModel ->
                         CompletedFeedbackView(safeDisplayModel)
                     }
                 }
                 PagingLoadStateHandler(
                     completedFeedback.loadState,
                     {
-                        launchSnackbar(
+                        showSnackbar(
                             coroutineScope,
                             snackbarHostState,
                             getString(R.string.feedback_overview_load_error),
                         )
                     },
-                    { viewModel.retry() },
+                    { completedFeedback.retry() },
                 )
             },
             itemCount = itemCount,
@@ -302,13 +302,12 @@ class FeedbackOverviewFragment : ModalFragment() {
     private fun FilterRow() {
         ListItem(
             modifier = Modifier.padding(vertical = Dimens.spacingSmall),
-            displayContent = false,
-            drawBackground = true,
-            standardConfig = NameAndDescriptionCompose(
+            showDivider = false,
+            middleConfig = NameAndDescriptionCompose(
                 getFilterTitle(),
-                titleColor = Color(CompanyController.companyColor),
+                nameTint = Color(CompanyController.companyColor),
             ),
-            trailingConfig = VectorImageComposeConfig(R.drawable.ic_filter, iconTint()),
+            rightConfig = VectorImageComposeConfig(R.drawable.ic_filter, LocalColors.current.iconTint()),
             onClick = {
                 findNavController().navigate(
                     FeedbackOverviewFragmentDirections.actionFeedbackOverviewToFilter(viewModel.employeeId),
@@ -319,16 +318,16 @@ class FeedbackOverviewFragment : ModalFragment() {
 
     @Composable
     private fun getFilterTitle(): String =
-        when (viewModel.filterMonths) {
+        when (viewModel.presetSelection) {
             "12" -> stringResource(R.string.feedback_filter_last_year)
             "customDateRange" -> {
                 // A missing start or end date is shown as an empty string, leaving one side of the
                 // range blank.
-                val startDate = viewModel.queryParams.value.startDate?.toDisplayDate() ?: ""
-                val endDate = viewModel.queryParams.value.endDate?.toDisplayDate() ?: ""
+                val startDate = viewModel.queryParams.value.startDate?.formatDate() ?: ""
+                val endDate = viewModel.queryParams.value.endDate?.formatDate() ?: ""
                 stringResource(R.string.feedback_filter_date_range, startDate, endDate)
             }
-            else -> stringResource(R.string.feedback_filter_last_months, viewModel.filterMonths)
+            else -> stringResource(R.string.feedback_filter_last_months, viewModel.presetSelection)
         }
 
     @Composable
@@ -336,17 +335,17 @@ class FeedbackOverviewFragment : ModalFragment() {
         // One config instance is shared by every row below, and its callbacks are reassigned per
         // row.
         val config = PendingAlertListConfig(
-            requests = pendingRequests,
+            pendingRequests = pendingRequests,
             snackbarHostState = snackbarHostStateCancelRequest,
-            showCancelOption = true,
+            isCancelableView = true,
             showCancelDialog = showCancelDialog,
-            onRequestClick = {},
-            cancelRequestState = viewModel.cancelRequestState,
-            cancelMessage = viewModel.cancelMessage,
+            rowButtonOnClick = {},
+            alertConfig = viewModel.overview,
+            snackbarCancelMessage = viewModel.cancelMessage,
         )
 
         if (pendingRequests != null) {
-            headerView(
+            HeaderView(
                 stringResource(R.string.feedback_overview_pending_requests),
                 Modifier.padding(top = Dimens.spacingMedium),
                 R.drawable.ic_feedback_pending,
@@ -355,15 +354,15 @@ class FeedbackOverviewFragment : ModalFragment() {
             if (pendingRequests.size > 2) {
                 // size > 2 guarantees both indexes exist.
                 pendingRequests.subList(0, 2).forEach { request ->
-                    config.onCancelRequest = { requestId -> viewModel.cancelRequest(requestId) }
-                    PendingRequestsList(config, request)
+                    config.primaryAlertOnClick = { requestId -> viewModel.dismissRequest(requestId) }
+                    PendingRow(config, request)
                 }
                 SeeAllRow(pendingRequests)
             } else {
                 pendingRequests.forEach { request ->
-                    config.selectedRequest = request
-                    config.onCancelRequest = { requestId -> viewModel.cancelRequest(requestId) }
-                    PendingRequestsList(config, request)
+                    config.pendingRequest = request
+                    config.primaryAlertOnClick = { requestId -> viewModel.dismissRequest(requestId) }
+                    PendingRow(config, request)
                 }
             }
         }
@@ -374,10 +373,8 @@ class FeedbackOverviewFragment : ModalFragment() {
         val standardConfig = NameAndDescriptionCompose(stringResource(R.string.see_all), null)
         ListItem(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
-            displayContent = false,
-            drawBackground = true,
-            showArrow = true,
-            standardConfig = standardConfig,
+            showDivider = false,
+            middleConfig = standardConfig,
             onClick = {
                 if (pendingRequests != null) {
                     // Navigation arguments carry the list as an array. The current query params
@@ -402,15 +399,14 @@ class FeedbackOverviewFragment : ModalFragment() {
         ) {
             ListItem(
                 modifier = Modifier.padding(top = Dimens.spacingMedium),
-                displayContent = false,
-                drawBackground = true,
-                avatarConfig = AvatarCompose(
-                    imageUrl = displayModel.person?.photoUrl,
-                    dimension = ImageDimension.AVATAR,
+                showDivider = false,
+                    leftConfig = AvatarCompose(
+                    url = displayModel.responder?.photoUrl,
+                    imageType = ImageDimension.AVATAR,
                 ),
-                standardConfig = StandardCompose(
-                    displayModel.person?.displayName.orEmpty(),
-                    displayModel.person?.jobTitle,
+                middleConfig = StandardCompose(
+                    displayModel.responder?.displayName.orEmpty(),
+                    displayModel.responder?.jobTitle,
                     displayModel.completedDateTimeText,
                 ),
             )
