@@ -34,6 +34,8 @@ final class CompanyApi {
     CalendarApi calendarApi;
     /** The hiring stand-in, whose open jobs and new candidates the summary counts. */
     HiringApi hiring;
+    /** The performance stand-in, whose assessments still to do the summary counts. */
+    PerformanceReviewApi performance;
 
     CompanyApi(State state) {
         this.state = state;
@@ -214,6 +216,7 @@ final class CompanyApi {
             }
         }
         out.add("benefits", windows);
+        if (performance != null && me != null) out.add("assessments", performance.homeSummary(me.id));
         JsonArray personList = new JsonArray();
         for (String id : persons.keySet()) personList.add(persons.get(id));
         out.add("persons", personList);

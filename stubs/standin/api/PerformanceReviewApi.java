@@ -279,6 +279,46 @@ final class PerformanceReviewApi {
         return Reply.json(out);
     }
 
+    /**
+     * The home summary's assessments block: how many of the employee's current self assessments
+     * and of their reports' current manager assessments are still to do, with the last end date
+     * of each side.
+     */
+    JsonObject homeSummary(String employeeId) {
+        int self = 0;
+        int team = 0;
+        Period lastSelf = null;
+        LocalDate teamEnd = null;
+        synchronized (state) {
+            for (Period p : periods.getOrDefault(employeeId, Map.of()).values()) {
+                if (p.current && toDo(p.self)) {
+                    self++;
+                    if (lastSelf == null || p.end.isAfter(lastSelf.end)) lastSelf = p;
+                }
+            }
+            for (Employee report : state.employees.values()) {
+                if (!employeeId.equals(State.str(report.record, "supervisorId", null))) continue;
+                for (Period p : periods.getOrDefault(report.id, Map.of()).values()) {
+                    if (p.current && toDo(p.manager)) {
+                        team++;
+                        if (teamEnd == null || p.end.isAfter(teamEnd)) teamEnd = p.end;
+                    }
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("selfCount", self);
+        out.addProperty("selfAssessmentEndDateTime", lastSelf == null ? null : date(lastSelf.end));
+        out.addProperty("selfAssessmentReviewPeriodId", lastSelf == null ? null : lastSelf.id);
+        out.addProperty("teamCount", team);
+        out.addProperty("teamAssessmentEndDateTime", date(teamEnd));
+        return out;
+    }
+
+    private static boolean toDo(Side side) {
+        return "notStarted".equals(side.status) || "inProgress".equals(side.status);
+    }
+
     private Period currentPeriod(String employeeId) {
         for (Period p : periods.getOrDefault(employeeId, Map.of()).values()) {
             if (p.current) return p;

@@ -70,7 +70,9 @@ public final class StandInApi {
         company.hiring = hiring;
         GoalsApi goals = new GoalsApi(state);
         goals.register(router);
-        new PerformanceReviewApi(state, goals).register(router);
+        PerformanceReviewApi performance = new PerformanceReviewApi(state, goals);
+        performance.register(router);
+        company.performance = performance;
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

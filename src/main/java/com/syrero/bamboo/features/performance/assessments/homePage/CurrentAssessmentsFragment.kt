@@ -1,6 +1,7 @@
 package com.syrero.bamboo.features.performance.assessments.homePage
 
 import activity.getMainActivity
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     )
 
-    private val reviewCycleViewModel: HomeFragmentViewModel by navGraphViewModels(R.id.reviewCycle)
+    private val reviewCycleViewModel: HomeFragmentViewModel by navGraphViewModels(R.id.home)
 
     private val binding by viewBinding { CurrentAssessmentsFragmentBinding.bind(requireView()) }
 
@@ -96,7 +97,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
     private fun updateTitle() {
         val title = if (assessmentMode.viewSelfAssessments) getString(R.string.assessments_self_label)
         else getString(R.string.team_assessments_section_title)
-        getMainActivity()?.setTitle(title)
+        getMainActivity()?.setTitle2(title)
         getMainActivity()?.setPrimaryBackListener {
             // The dialog is shown only when nothing is pending. The error event and the pop happen
             // either way.
