@@ -47,6 +47,7 @@ import activity.setTitle2
 import app.compose.images.IconSize
 import app.compose.images.ImageDimension
 import app.compose.images.SizedImage
+import app.compose.views.FullScreenDialog as BambooFullScreenDialog
 import app.compose.views.BambooSnackbar
 import app.compose.views.LayoutStyle
 import app.compose.views.ChildLayout as ListSection
@@ -202,6 +203,10 @@ class FeedbackOverviewFragment : ModalFragment() {
             // with the success style.
             BambooSnackbar(snackbarHostState)
             BambooSnackbar(snackbarHostStateCancelRequest, MessageType.Success)
+            // The cancel confirmation the pending rows set up (as on the pending-requests screen).
+            if (showCancelDialog.value) {
+                BambooFullScreenDialog(viewModel.overview) { showCancelDialog.value = false }
+            }
         }
     }
 
