@@ -1,0 +1,46 @@
+package start
+
+import com.syrero.bamboo.SyreRoApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * Job 80 from the start command: a report's feedback overview lists the completed feedback, and
+ * a pending request cancelled there leaves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = SCREEN, application = SyreRoApp::class)
+class FeedbackOverviewStartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startApi() = StandIn.start()
+        @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
+    }
+
+    /** Each test creates the app again, and with it the app's Koin context. */
+    @After fun stopApp() = stopKoin()
+
+    private fun run(script: String): AppSession {
+        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
+        session.start()
+        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + script + "quit\n").reader().buffered())
+        return session
+    }
+
+    @Test
+    fun aCancelledRequestLeavesTheFeedbackOverview() {
+        val session = run("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\ntap Performance\nwait 2000\n" +
+            "tap Feedback\nwait 3000\ntap Generic cancel\nwait 1000\ntap Yes\nwait 3000\n")
+        val texts = session.screenTexts().map { it.trim('*', ' ') }
+        assertTrue(texts.toString(), "Clear release notes for every deploy." in texts && "PENDING REQUESTS" !in texts)
+        session.close()
+    }
+}
