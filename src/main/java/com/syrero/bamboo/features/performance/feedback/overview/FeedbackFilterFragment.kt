@@ -32,32 +32,33 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.Person
-import colors.companyComposeColor
-import components.BambooDivider
-import components.CoreDatePickerDialog
+import app.compose.companyColor as companyComposeColor
+import app.compose.views.horizontalLineDivider as BambooDivider
+import app.compose.views.DatePickerDialog as CoreDatePickerDialog
 import app.compose.views.DatePickerConfig
-import components.DividerType
-import components.Section
-import components.SectionedColumn
+import app.compose.views.LayoutStyle as DividerType
+import app.compose.views.ChildLayout as Section
+import app.compose.views.VerticalScrollLayout as SectionedColumn
 import app.util.formatDayMonth
 import theme2.Dimens
 import theme2.LocalAppColors
-import accessibility.Event
-import extensions.findMainActivity
+import accessibility.ConsumableEvent
+import activity.getMainActivity
+import com.syrero.bamboo.main.SyreRoMainActivity
 import app.feedback.FeedbackFilterFragmentArgs
 import app.feedback.FeedbackFilterViewModel
 import app.feedback.FeedbackFilterViewModelFactory
 import app.feedback.FeedbackOverviewViewModel
 import app.feedback.FeedbackOverviewViewModelFactory
-import images.ImageStyle
-import rowconfig.CenterItemConfig.TextComposeConfig
-import rowconfig.LeftItemConfig.ImageComposeConfig
-import rowconfig.RightItemConfig.VectorImageComposeConfig
-import ui.row.RightConfig
-import validators.MaxDateValidator
-import validators.MinDateValidator
-import compose.basicviews.BambooBaseView
-import views.HeaderView
+import app.compose.images.ImageDimension
+import ui.row.MiddleConfig.StandardCompose as TextComposeConfig
+import ui.row.LeftConfig.AvatarCompose as ImageComposeConfig
+import ui.row.RightConfig.VectorImageComposeConfig
+import rows.compose.ListItem as RightConfig
+import app.ui.MaxDateFilter as MaxDateValidator
+import app.ui.MinDateFilter as MinDateValidator
+import compose.basicviews.BaseView as BambooBaseView
+import compose.basicviews.HeaderView
 
 /**
  * Modal filter screen for feedback. Edits are held in a fragment-scoped view model and reach the
@@ -69,7 +70,7 @@ class FeedbackFilterFragment : ModalFragment() {
      * Scoped to the main nav graph, so the overview and this modal share one instance and the
      * confirmed filter outlives this fragment.
      */
-    private val sharedViewModel by navGraphViewModels<FeedbackOverviewViewModel>(R.id.main_graph){
+    private val sharedViewModel by navGraphViewModels<FeedbackOverviewViewModel>(R.id.feedback_navigation){
         FeedbackOverviewViewModelFactory(navArgs.employeeId)
     }
     /**
@@ -86,7 +87,7 @@ class FeedbackFilterFragment : ModalFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val reviewers = filterViewModel.reviewers
+                val reviewers = filterViewModel.people
 
                 BambooBaseView(contentAlignment = Alignment.TopCenter) {
                     MainView(reviewers)
@@ -95,10 +96,10 @@ class FeedbackFilterFragment : ModalFragment() {
         }
     }
 
-    override fun observeLiveData(viewLifecycleOwner: LifecycleOwner) {
-        super.observeLiveData(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         // Every state emission goes to the view model's resource handling.
-        filterViewModel.stateLiveData.observe(viewLifecycleOwner) {
+        filterViewModel.getResults().observe(viewLifecycleOwner) {
             filterViewModel.handleResource(it)
         }
     }
@@ -107,7 +108,7 @@ class FeedbackFilterFragment : ModalFragment() {
      * The base fragment works with the view model returned here, so it must be filterViewModel,
      * not the shared one.
      */
-    override fun provideViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return filterViewModel
     }
 
@@ -146,17 +147,17 @@ class FeedbackFilterFragment : ModalFragment() {
                 reviewerList.forEach { reviewer ->
                     // The last reviewer row is drawn without a divider
                     val isLast = reviewer.userId == reviewerList.last().userId
-                    val leftConfig = ImageComposeConfig(reviewer.photoUrl, style = ImageStyle.AVATAR)
+                    val leftConfig = ImageComposeConfig(reviewer.photoUrl, imageType = ImageDimension.AVATAR)
                     val textConfig = TextComposeConfig(reviewer.displayName, reviewer.jobTitle)
                     val rightConfig = if (isUserSelected(reviewer.userId)) VectorImageComposeConfig(
-                        id = R.drawable.ic_check,
-                        tint = companyComposeColor()
+                        iconResId = R.drawable.ic_check,
+                        iconColor = companyComposeColor()
                     ) else null
                     RightConfig(
                         modifier = Modifier.padding(top = Dimens.paddingMedium),
                         showDivider = !isLast,
                         leftConfig = leftConfig,
-                        text = textConfig,
+                        middleConfig = textConfig,
                         rightConfig = rightConfig,
                         onClick = {
                             filterViewModel.toggleUser(reviewer.userId)
@@ -172,9 +173,8 @@ class FeedbackFilterFragment : ModalFragment() {
         configureToolbar()
         // Runs on every start, so the local selection is reloaded from the shared filter state
         // each time the fragment becomes visible. The params are set first, then applied.
-        filterViewModel.setQueryParams(sharedViewModel.filterState.value).also {
-            filterViewModel.applyQueryParams()
-        }
+        filterViewModel.queryParams = sharedViewModel.queryParams.value
+        filterViewModel.applyQueryParams()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,13 +212,12 @@ class FeedbackFilterFragment : ModalFragment() {
         }
         val textConfig = TextComposeConfig(title)
         val rightConfig = if (filterViewModel.isPresetSelected(month))
-            VectorImageComposeConfig(id = R.drawable.ic_check, tint = companyComposeColor())
+            VectorImageComposeConfig(iconResId = R.drawable.ic_check, iconColor = companyComposeColor())
         else
             null
         RightConfig(
             modifier = Modifier.padding(top = Dimens.paddingSmall),
-            isCompact = true,
-            text = textConfig,
+            middleConfig = textConfig,
             rightConfig = rightConfig,
             onClick = {
                 filterViewModel.setSelectedPreset(month)
@@ -232,15 +231,14 @@ class FeedbackFilterFragment : ModalFragment() {
         // The custom range uses getCustomRangeValue as its preset key, like the labels of the
         // standard rows.
         val rightConfig = if (filterViewModel.isPresetSelected(filterViewModel.getCustomRangeValue()))
-            VectorImageComposeConfig(id = R.drawable.ic_check, tint = companyComposeColor())
+            VectorImageComposeConfig(iconResId = R.drawable.ic_check, iconColor = companyComposeColor())
         else
             null
         Column {
             RightConfig(
                 modifier = Modifier.padding(vertical = Dimens.paddingSmall),
                 showDivider = false,
-                isCompact = true,
-                text = textConfig,
+                    middleConfig = textConfig,
                 rightConfig = rightConfig,
                 onClick = {
                     filterViewModel.setSelectedPreset(filterViewModel.getCustomRangeValue())
@@ -260,27 +258,27 @@ class FeedbackFilterFragment : ModalFragment() {
             modifier = Modifier
                 .padding(horizontal = Dimens.paddingLarge)
                 .padding(bottom = Dimens.paddingLarge)
-                .background(LocalAppColors.current.surfaceSecondary, RoundedCornerShape(Dimens.cornerRadius))
+                .background(LocalAppColors.current.backgroundSecondary, RoundedCornerShape(Dimens.cornerRadius))
         ) {
             // The dialog is composed only while the flag is true. The state object itself is
             // passed as isOpen so the dialog can clear it.
             if (filterViewModel.showStartDatePicker.value) {
                 // The start date may not be later than the end date
                 CoreDatePickerDialog(
-                    config = DatePickerConfig(MaxDateValidator(filterViewModel.endDate), filterViewModel.startDate),
-                    isOpen = filterViewModel.showStartDatePicker,
-                    onDateSelected = {
-                        filterViewModel.setStartDate(it)
+                    datePickerConfig = DatePickerConfig(MaxDateValidator(filterViewModel.endDate), filterViewModel.startDate),
+                    openDialog = filterViewModel.showStartDatePicker,
+                    onConfirmAction = {
+                        filterViewModel.startDate = it
                     },
                 )
             }
             if (filterViewModel.showEndDatePicker.value) {
                 // The end date may not be earlier than the start date
                 CoreDatePickerDialog(
-                    config = DatePickerConfig(MinDateValidator(filterViewModel.startDate), filterViewModel.endDate),
-                    isOpen = filterViewModel.showEndDatePicker,
-                    onDateSelected = {
-                        filterViewModel.setEndDate(it)
+                    datePickerConfig = DatePickerConfig(MinDateValidator(filterViewModel.startDate), filterViewModel.endDate),
+                    openDialog = filterViewModel.showEndDatePicker,
+                    onConfirmAction = {
+                        filterViewModel.endDate = it
                     },
                 )
             }
@@ -301,10 +299,10 @@ class FeedbackFilterFragment : ModalFragment() {
                 // background, and the padding after clickable lies inside it. The whole pill is
                 // the tap target.
                 Text(
-                    formatDayMonth(filterViewModel.startDate),
+                    filterViewModel.startDate.formatDayMonth(),
                     modifier = Modifier
                         .padding(end = Dimens.paddingLarge)
-                        .background(LocalAppColors.current.surfaceTertiary, RoundedCornerShape(Dimens.cornerRadius))
+                        .background(LocalAppColors.current.backgroundTertiary, RoundedCornerShape(Dimens.cornerRadius))
                         .clickable { filterViewModel.showStartDatePicker.value = true }
                         .padding(vertical = Dimens.paddingMedium)
                         .padding(horizontal = 12.dp),
@@ -326,10 +324,10 @@ class FeedbackFilterFragment : ModalFragment() {
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
-                    formatDayMonth(filterViewModel.endDate),
+                    filterViewModel.endDate.formatDayMonth(),
                     modifier = Modifier
                         .padding(end = Dimens.paddingLarge)
-                        .background(LocalAppColors.current.surfaceTertiary, RoundedCornerShape(Dimens.cornerRadius))
+                        .background(LocalAppColors.current.backgroundTertiary, RoundedCornerShape(Dimens.cornerRadius))
                         .clickable { filterViewModel.showEndDatePicker.value = true }
                         .padding(vertical = Dimens.paddingMedium)
                         .padding(horizontal = 12.dp),
@@ -353,7 +351,7 @@ class FeedbackFilterFragment : ModalFragment() {
     private fun configureToolbar() {
         // When no main activity is found, no title or confirm button is set, and the filter cannot
         // be confirmed.
-        findMainActivity()?.also {
+        getMainActivity<SyreRoMainActivity>()?.also {
             it.setTitle2(getString(R.string.feedback_filters_header))
             it.toolbar?.also { toolbar ->
                 toolbar.setRightButtonIcon(R.drawable.ic_toolbar_confirm)
@@ -363,10 +361,10 @@ class FeedbackFilterFragment : ModalFragment() {
                 // state must be set before the refresh event fires, so the overview reloads with
                 // the new filter. Popping last closes the modal.
                 filterViewModel.saveToQueryParams()
-                sharedViewModel.filterState.value = filterViewModel.getQueryParams()
+                sharedViewModel.queryParams.value = filterViewModel.queryParams
                 // Wrapped in Event so the refresh is handled once rather than on every
                 // re-observation.
-                sharedViewModel.refreshLiveData.value = Event(Unit)
+                sharedViewModel.refreshLiveData.value = ConsumableEvent(Unit)
                 findNavController().popBackStack()
             }
         }
