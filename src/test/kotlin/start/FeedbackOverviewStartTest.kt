@@ -14,8 +14,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Job 80 from the start command: a report's feedback overview lists the completed feedback, and
- * a pending request cancelled there leaves it.
+ * Job 80 from the start command: a report's feedback overview lists the completed feedback; a
+ * pending request cancelled there leaves it, and so does a feedback older than the filter's range.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
@@ -36,11 +36,13 @@ class FeedbackOverviewStartTest {
     }
 
     @Test
-    fun aCancelledRequestLeavesTheFeedbackOverview() {
+    fun aCancelledRequestAndAnOlderFeedbackLeaveTheFilteredOverview() {
         val session = run("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\ntap Performance\nwait 2000\n" +
-            "tap Feedback\nwait 3000\ntap Generic cancel\nwait 1000\ntap Yes\nwait 3000\n")
+            "tap Feedback\nwait 3000\ntap Generic cancel\nwait 1000\ntap Yes\nwait 3000\n" +
+            "tap Last 6 months\nwait 3000\ntap Past 30 days\nwait 1000\ntap (Button)\nwait 3000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }
-        assertTrue(texts.toString(), "Clear release notes for every deploy." in texts && "PENDING REQUESTS" !in texts)
+        assertTrue(texts.toString(), "Clear release notes for every deploy." in texts && "PENDING REQUESTS" !in texts &&
+            "Patient code reviews." !in texts)
         session.close()
     }
 }
