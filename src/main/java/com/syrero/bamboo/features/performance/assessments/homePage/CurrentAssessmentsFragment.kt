@@ -1,6 +1,7 @@
 package com.syrero.bamboo.features.performance.assessments.homePage
 
 import activity.getMainActivity
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     )
 
-    private val reviewCycleViewModel: HomeFragmentViewModel by navGraphViewModels(R.id.reviewCycle)
+    private val reviewCycleViewModel: HomeFragmentViewModel by navGraphViewModels(R.id.home)
 
     private val binding by viewBinding { CurrentAssessmentsFragmentBinding.bind(requireView()) }
 
@@ -52,10 +53,10 @@ class CurrentAssessmentsFragment : ModalFragment() {
      */
     private val currentAssessmentsObserver = Observer<CurrentAssessments> {
         if (assessmentMode.viewSelfAssessments) {
-            viewModel.reviewCycles = it.selfAssessments?.reviewCycles
+            viewModel.updateReviewCycles(it.selfAssessments?.reviewCycles)
             showAssessmentList(it.selfAssessments?.reviewCycles)
         } else {
-            viewModel.reviewCycles = it.managerAssessments?.reviewCycles
+            viewModel.updateReviewCycles(it.managerAssessments?.reviewCycles)
             showAssessmentList(it.managerAssessments?.reviewCycles)
         }
     }
@@ -64,17 +65,17 @@ class CurrentAssessmentsFragment : ModalFragment() {
      * consume returns non-null only once, so a redelivered refresh event starts only one forced
      * reload.
      */
-    private val loadingObserver = Observer<ConsumableEvent<Unit>> {
+    private val refreshObserver = Observer<ConsumableEvent<Unit>> {
         if (it.consume() != null) viewModel.loadAssessments(force = true)
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
         viewModel.assessments.observe(viewLifecycleOwner, currentAssessmentsObserver)
-        viewModel.refreshResult.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.refreshResult.observe(viewLifecycleOwner, refreshObserver)
     }
 
-    override fun peekBaseViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.current_assessments_fragment, container, false)
 
@@ -96,7 +97,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
     private fun updateTitle() {
         val title = if (assessmentMode.viewSelfAssessments) getString(R.string.assessments_self_label)
         else getString(R.string.team_assessments_section_title)
-        getMainActivity()?.setTitle(title)
+        getMainActivity()?.setTitle2(title)
         getMainActivity()?.setPrimaryBackListener {
             // The dialog is shown only when nothing is pending. The error event and the pop happen
             // either way.
@@ -108,7 +109,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     }
 
-    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus) {
+    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
             AssessmentStatus.NOT_STARTED -> {
