@@ -134,7 +134,9 @@ class SignatureViewModel @JvmOverloads constructor(
         val list = mutableListOf<SavedEsignatureField>()
         for (field in fields) {
             val id = field.pdfTemplateFieldId ?: continue
-            val value = field.fieldValue
+            // The overlays keep what the signer typed, picked or checked in tempFieldValue; a
+            // signature or initials field holds its saved file id in fieldValue.
+            val value = field.tempFieldValue ?: field.fieldValue
             list.add(SavedEsignatureField(id, value))
         }
         return list

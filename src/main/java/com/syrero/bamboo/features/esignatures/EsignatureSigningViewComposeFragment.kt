@@ -170,7 +170,7 @@ class EsignatureSigningViewComposeFragment : ModalWithToolbarFragment() {
                                     }
                                 ) {
                                     SignatureTypeSwitch(esignatureModel.getDrawViewVisible()) { isDrawn ->
-                                        esignatureModel.setDrawViewVisible(isDrawn)
+                                        esignatureModel.toggleDrawMode(isDrawn)
                                         // Skipped when nothing has been typed, so an empty field
                                         // is left as it is.
                                         if (esignatureModel.getTextFieldValue().text.isNotEmpty()) {
