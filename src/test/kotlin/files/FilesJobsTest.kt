@@ -18,6 +18,9 @@ import app.calmeza.folderselection.FileUploadUseCase
 import app.employee.documents.DocumentsViewModel
 import app.esignature.EsignatureViewModel
 import app.esignature.pdfviewer.SignatureViewModel
+import com.syrero.bamboo.features.esignatures.EsignatureFieldListener
+import com.syrero.bamboo.features.esignatures.fieldOverlays.EsignatureOverlayDateField
+import com.syrero.bamboo.features.esignatures.fieldOverlays.EsignatureOverlayTextField
 import app.upload.UploadManager
 import calmeza.CompanyFoldersViewModel
 import com.syrero.android.models.SearchHeaderRow
@@ -270,7 +273,8 @@ class FilesJobsTest {
 
     @Test
     fun job67_signAStepBasedDocument() {
-        val signing = SignatureViewModel(RuntimeEnvironment.getApplication())
+        val context = RuntimeEnvironment.getApplication()
+        val signing = SignatureViewModel(context)
         // The signer's typed signature is saved first and comes back with its file id.
         signing.submitSignature("signature", "text", "Dana Reyes", null)
         signing.saveResultEvents.await()
@@ -284,8 +288,10 @@ class FilesJobsTest {
         opened.await()
         val fields = signing.getFieldsValue()
         assertEquals(listOf(11, 12, 13, 14, 15), fields.map { it.pdfTemplateFieldId })
-        fields[0].fieldValue = "Dana Reyes"
-        fields[1].fieldValue = "05/12/2026"
+        // Typed and picked values go through the page's field overlays, as on the signing screen.
+        val listener = object : EsignatureFieldListener {}
+        EsignatureOverlayTextField(context, field = fields[0], esigInterface = listener).setFieldText("Dana Reyes")
+        EsignatureOverlayDateField(context, field = fields[1], esigInterface = listener).setDateValue("2026-5-12")
         signing.setSignatureFieldId(saved.fileId)
         signing.reuseSignature(false, fields[2])
         assertEquals(saved.fileId, fields[2].fieldValue)
