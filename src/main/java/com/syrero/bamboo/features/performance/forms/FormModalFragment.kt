@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FormModalFragmentBinding
@@ -106,7 +107,7 @@ abstract class FormModalFragment : ModalFragment() {
         } else {
             ActionButtonsState(backButtonConfig, nextButtonConfig)
         }
-        binding.footerView.setConfig(configOptions)
+        binding.footerView.bind(configOptions)
         // The next button's config says not clickable; this keeps the second footer button
         // tappable while it looks disabled on an unanswered question.
         binding.footerView.setButton2AsDisabledAndClickable(isQuestionUnanswered)
@@ -116,10 +117,8 @@ abstract class FormModalFragment : ModalFragment() {
     private fun createBackButtonConfig(): BambooButtonConfig {
         return BambooButtonConfig(
             getString(R.string.back),
-            isPrimary = false,
             isDisabled = false,
-            isClickable = true,
-            onClick = getBackButtonClickListener()
+            onClickListener = getBackButtonClickListener()
         )
     }
 
@@ -131,10 +130,8 @@ abstract class FormModalFragment : ModalFragment() {
             if (showReviewButton) getString(R.string.performance_review_forms_squid_reviewNButtonSelected) else getString(
                 R.string.next
             ),
-            isPrimary = false,
             isDisabled = isQuestionUnanswered,
-            isClickable = false,
-            onClick = { getNextButtonClickListener().invoke(isQuestionUnanswered) }
+            onClickListener = { getNextButtonClickListener().invoke(isQuestionUnanswered) }
         )
     }
 
@@ -185,7 +182,7 @@ abstract class FormModalFragment : ModalFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts in the refreshing state until a subclass loads its data.
-        setRefreshing(true)
+        startRefreshing()
         updateProgressVisibility()
     }
 
@@ -205,9 +202,10 @@ abstract class FormModalFragment : ModalFragment() {
             }
             val config = HeaderConfig(
                 visibilityLabelText,
+                null,
                 icon2,
             )
-            binding.headerView.setConfig(config)
+            binding.headerView.bind(config)
         }
     }
 
@@ -221,7 +219,7 @@ abstract class FormModalFragment : ModalFragment() {
 
     protected fun configureToolbar() {
         mainActivity?.apply {
-            setTitle2(getNavTitle())
+            setToolbarTitle(getNavTitle())
             // Clears the navigation icon, so "Finish later" on the right is the toolbar's way out.
             toolbar?.mainToolbar?.navigationIcon = null
             toolbar?.setRightButtonTextView(
@@ -237,6 +235,36 @@ abstract class FormModalFragment : ModalFragment() {
             ExportItemKind.QUESTIONS -> getString(R.string.performance_pmfs_tab_tasks)
             ExportItemKind.FILES -> getString(R.string.performance_pmfs_tab_attachments)
         }
+    }
+
+    // The state dialog open now, if any; showStateDialogPlaceholder closes it.
+    private var stateDialog: AlertDialog? = null
+
+    /** The footer buttons show their spinner while a step is being saved. */
+    protected fun setLoading() {
+        binding.footerView.setLoading(true)
+    }
+
+    protected fun hideProgress() {
+        binding.footerView.setLoading(false)
+    }
+
+    /**
+     * Tells that the step named by [title] still needs an answer (next tapped on an unanswered
+     * question).
+     */
+    protected fun showStateDialog(title: String) {
+        stateDialog = AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(R.string.form_state_dialog_message)
+            .setPositiveButton(R.string.form_state_dialog_ok, null)
+            .show()
+    }
+
+    /** Closes a state dialog left open once the form has moved on. */
+    protected fun showStateDialogPlaceholder() {
+        stateDialog?.dismiss()
+        stateDialog = null
     }
 
     protected fun getCloseEvents(): Observer<ConsumableEvent<Unit>> {

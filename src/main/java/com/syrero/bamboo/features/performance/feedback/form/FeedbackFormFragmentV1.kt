@@ -45,8 +45,8 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
 
     override fun getNavTitle(): String = getString(R.string.tab_performance_feedback)
 
-    override fun reload(force: Boolean) {
-        super.reload(force)
+    override fun refresh(force: Boolean) {
+        super.refresh(force)
         viewModel.loadForm(force)
     }
 
@@ -92,7 +92,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
 
         binding.questionContainer.addView(feedbackView)
 
-        reload(false)
+        refresh(false)
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -117,7 +117,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
         commitAnswers()
 
         hideKeyboard()
-        showMessage(getString(R.string.feedback_saved_successfully), MessageType.Success)
+        showSnackbarMessage(getString(R.string.feedback_saved_successfully), MessageType.Success)
         findNavController().popBackStack()
     }
 
@@ -127,7 +127,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
         showEmptyView()
         updateVisibilityInfo(false)
 
-        viewModel.getCurrentQuestion()?.let { question ->
+        viewModel.currentQuestion?.let { question ->
             feedbackView?.bindFeedbackForm(
                 question,
                 ::onTextChanged,
@@ -187,12 +187,12 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
 
     private fun markSubmitting() {
         syncTextAnswer()
-        viewModel.saveCurrentQuestion(isSubmitting = true)
+        viewModel.saveCurrentQuestion(autoSave = true)
     }
 
     private fun commitAnswers() {
         syncTextAnswer()
-        viewModel.saveCurrentQuestion(isSubmitting = false)
+        viewModel.saveCurrentQuestion(autoSave = false)
         viewModel.autoSave()
     }
 

@@ -108,21 +108,17 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
     private fun setupButtons() {
         val doneButton = BambooButtonConfig(
             getString(R.string.done),
-            false,
-            false,
-            true,
-            onClick = onDoneAction
+            isDisabled = false,
+            onClickListener = onDoneAction
         )
 
         val cancelButton = BambooButtonConfig(
             getString(R.string.cancel),
-            false,
-            false,
-            false,
-            onClick = onCancelAction
+            isDisabled = false,
+            onClickListener = onCancelAction
         )
 
-        binding.footer.setButtons(ActionButtonsState(doneButton, cancelButton))
+        binding.footer.bind(ActionButtonsState(doneButton, cancelButton))
     }
 
     /**
@@ -157,7 +153,7 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
     }
 
     private fun onSubmitSuccess(){
-        showSnackbar(getString(R.string.feedback_submitted), MessageType.Success)
+        showSnackbarMessage(getString(R.string.feedback_submitted), MessageType.Success)
         // inclusive = true removes the whole feedback graph, not only this screen.
         findNavController().popBackStack(R.id.feedback_fragment_navigation, true)
     }
@@ -178,7 +174,7 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
         when (it.status) {
             OutcomeState.SUCCESS -> {
                 val message = getString(R.string.performance_feedback_sent, formViewModel.targetEmployeeFirstName)
-                if (feedbackViewModel.isCameFromHome) {
+                if (feedbackViewModel.isCameFromHome()) {
                     // Completion Info
                     val config = CompletionConfig(
                         NotificationDialogType.InboxItem,
@@ -210,13 +206,13 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
             }
             OutcomeState.ERROR -> {
                 // Show error dialog
-                showErrorDialog(R.string.error)
+                showMessageDialog(getString(R.string.error))
             }
         }
     }
 
     private fun showSuccessMessage(text: String) {
-        showSnackbar(text, MessageType.Success)
+        showSnackbarMessage(text, MessageType.Success)
     }
 
     // Lifecycle
