@@ -22,21 +22,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import com.syrero.bamboo.R
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import app.assessment2.AssessmentFileState
 import app.compose.images.SizedImage
 import app.compose.images.IconSize
 import app.compose.views.ProgressBar
-import com.syrero.bamboodata.sharedUI.components.BambooButton
+import app.ui.buttons.bambooButton
 import ui.row.LeftConfig
 import ui.row.MiddleConfig
-import app.data.state.Resource
-import app.data.state.Status
+import app.data.state.Resource2
+import app.data.state.LoadState
 import theme2.Dimens
 import theme2.AppTypography
-import theme2.LocalThemeColors
+import theme2.LocalColors
 import rows.compose.ListItem
 import app.compose.companyColor
 import androidx.compose.foundation.layout.Spacer
@@ -105,10 +105,10 @@ private fun EmptyState(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             SizedImage(
-                iconResId = R.drawable.ic_add_file,
+                imageRes = R.drawable.ic_add_file,
                 contentDescription = null,
-                iconSize = IconSize.SUPEREXTREME,
-                iconTint = ColorFilter.tint(LocalThemeColors.current.primary),
+                size = IconSize.SUPEREXTREME,
+                colorFilter = ColorFilter.tint(LocalColors.current.primary),
             )
             Spacer(Modifier.height(Dimens.medium))
             Text(
@@ -119,17 +119,15 @@ private fun EmptyState(
                         R.string.assessment_no_files_available
                     },
                 ),
-                color = LocalThemeColors.current.primary,
+                color = LocalColors.current.primary,
                 fontSize = AppTypography.body,
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(Dimens.large))
-            BambooButton(
+            bambooButton(
                 text = stringResource(R.string.assessments_upload_files),
-                iconResId = R.drawable.ic_up_tray_arrow,
-                isFullWidth = false,
                 isLoading = false,
-                isEnabled = true,
+                enabled = true,
                 onClick = onUpload,
             )
             // The secondary button is shown only when files are not required.
@@ -155,7 +153,7 @@ private fun FileListView(
     ) {
         // Uploads in progress are listed before the stored files.
         val allItems: List<BasicFileData> =
-            (uploadingFiles as List<BasicFileData>) + (files.i0() as List<BasicFileData>)
+            (uploadingFiles as List<BasicFileData>) + (files as List<BasicFileData>)
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             populateFileList(
                 list = allItems,
@@ -199,7 +197,7 @@ private fun FileListItemContent(
     onFileClick: (FileData) -> Unit,
     onIgnore: (String) -> Unit,
 ) {
-    val isProgress = data is FileProgressData
+    val isProgress = (data as Any) is FileProgressData
     // Starts at 0 until the first progress emission arrives. Because it is remembered per item, a
     // recycled row shows fresh progress rather than a previous value.
     val progress = remember { mutableStateOf(0) }
@@ -218,19 +216,19 @@ private fun FileListItemContent(
         null
     }
     if (isProgress) {
-        val progressData = data as FileProgressData
+        val progressData = (data as Any) as FileProgressData
         // Keyed on progressData, so both observers are re-registered when the row is given a
         // different upload. observeForever is not tied to any lifecycle, so the removals in
         // onDispose are what stop updates once the row leaves composition.
         DisposableEffect(progressData) {
             val progressObserver = Observer<Int> { progress.value = it }
             // Reports the outcome of the upload as a message.
-            val uploadDataObserver = Observer<Resource<Unit>> { resource ->
+            val uploadDataObserver = Observer<Resource2<Unit>> { resource ->
                 when (resource.status) {
                     // The outcome message is passed to onIgnore. Loading and other statuses
                     // produce no message.
-                    Status.SUCCESS -> onIgnore(successMessage)
-                    Status.ERROR -> onIgnore(errorMessage)
+                    LoadState.SUCCESS -> onIgnore(successMessage)
+                    LoadState.ERROR -> onIgnore(errorMessage)
                     else -> Unit
                 }
             }
@@ -244,12 +242,12 @@ private fun FileListItemContent(
     }
     ListItem(
         Modifier.alpha(if (isProgress) 0.4f else 1f),
-        true,
-        true,
-        !isProgress,
-        leftConfig = LeftConfig.Icon(data.iconResourceId, null),
-        middleConfig = MiddleConfig.TitleSubtitle(fileName, subtitle),
-        horizontalPadding = Dimens.medium,
+        showDivider = true,
+        enabled = true,
+        isInteractable = !isProgress,
+        leftConfig = LeftConfig.WrappedIconCompose(data.iconResourceId, null),
+        middleConfig = MiddleConfig.StandardCompose(fileName, subtitle),
+        startPadding = Dimens.medium,
         onClick = onClick,
     )
     if (isProgress) {
@@ -263,13 +261,11 @@ private fun FileListItemContent(
 
 @Composable
 private fun ActionItem(onUpload: () -> Unit) {
-    BambooButton(
+    bambooButton(
         text = stringResource(R.string.assessments_upload_files),
-        iconResId = R.drawable.ic_up_tray_arrow,
-        color = companyColor(),
-        isFullWidth = true,
+        backgroundColor = companyColor(),
         isLoading = false,
-        isEnabled = true,
+        enabled = true,
         onClick = onUpload,
     )
 }

@@ -47,12 +47,11 @@ import app.ui.buttons.AppButton
 import compose.basicviews.FooterView
 import compose.basicviews.FooterViewComposeConfig
 import compose.inputs.FilledTextField
-import compose.inputs.RadioGroup
+import bamboo.compose.inputs.BambooRadioGroup as RadioGroup
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
 import items.ExportItemKind
-import styles.progressBarTrackColor
 import app.compose.views.horizontalLineDivider
 import app.compose.views.LayoutStyle
 import app.compose.views.ProgressBar
@@ -93,7 +92,7 @@ fun FormQuestionPane(
     onFileCancel: () -> Unit = {},
     onFileNameChange: (String) -> Unit = {},
 ) {
-    val currentFormData = currentQuestionState.currentAssessmentQuestion
+    val currentFormData = currentQuestionState.toQuestionState()
     // orEmpty gives the radio group an empty list when there is no question or no options.
     val options = currentFormData?.dropdownOptions.orEmpty()
     // Keyed on the question id, so the local choice resets whenever the question changes. It is
@@ -127,8 +126,8 @@ fun FormQuestionPane(
         ProgressBar(
             Modifier.fillMaxWidth(),
             animatedProgress,
-            progressBarTrackColor(),
-            LocalColors.current.progress()
+            LocalColors.current.progressTrackColor,
+            LocalColors.current.progressIndicator
         )
         if (!isFilesQuestion(formState)) {
             // Question content rendered inside the scroll view.
@@ -143,9 +142,8 @@ fun FormQuestionPane(
                 // hides it like true does.
                 if (showFiles == false) {
                     FormVisibilityRow(
-                        text = footerText,
-                        isVisibleAsEmployee = currentFormData?.isVisibleAsEmployee ?: false,
-                        isLastViewComponent = true
+                        isHidden = !(currentFormData?.isVisibleAsEmployee ?: false),
+                        name = footerText,
                     )
                     Spacer(modifier = Modifier.height(Dimens.spacing()))
                 }
@@ -180,9 +178,8 @@ fun FormQuestionPane(
                 // Same rule as the question page: only showFiles == false shows the row.
                 if (showFiles == false) {
                     FormVisibilityRow(
-                        text = footerText,
-                        isVisibleAsEmployee = currentFormData?.isVisibleAsEmployee ?: false,
-                        isLastViewComponent = false
+                        isHidden = !(currentFormData?.isVisibleAsEmployee ?: false),
+                        name = footerText,
                     )
                 }
                 // With no fileState nothing is drawn below the row, and the primary button stays
@@ -209,7 +206,7 @@ fun FormQuestionPane(
             // disabled. When files are required it needs at least one file. When they are optional
             // it is always enabled.
             val primaryEnabled = if (isFilesQuestion(formState)) {
-                if (fileState == null || fileState.isFilesRequired) {
+                if (fileState == null || fileState.areFilesRequired) {
                     !fileState?.files.isNullOrEmpty()
                 } else {
                     true
@@ -221,7 +218,7 @@ fun FormQuestionPane(
             // the last step only when no files step follows, meaning fileState is null or files
             // are disabled.
             val isLastStep = isFilesQuestion(formState) ||
-                formState.isLastQuestion && (fileState == null || !fileState.isFilesEnabled)
+                formState.isLastQuestion && (fileState == null || !fileState.areFilesEnabled)
             val isFirstQuestion = !isFilesQuestion(formState) && formState.isFirstQuestion
             // isLastStep is always true on the files step, so its primary button calls
             // onFileCancel through the footer's last-step branch rather than onPrimary.
@@ -309,7 +306,7 @@ fun FormQuestionPaneFooter(
                         }
                     )
                 },
-                singleOrStackedButtons = true,
+                stackButtons = true,
             ),
         )
     }
@@ -355,7 +352,7 @@ fun FormTextEditView(
         modifier = Modifier
             .fillMaxWidth()
             .height(150.dp),
-        backgroundColor = LocalColors.current.inputBackground(),
+        backgroundColor = LocalColors.current.inputBackground,
         onValueChange = { onTextValueChange(it) },
         value = enteredText,
         placeholder = {
@@ -500,7 +497,7 @@ fun TextAnswerRating(
         )
 
         // Show horizontal divider between radio group and text input
-        horizontalLineDivider(LayoutStyle.SECTION, isFullWidth = true)
+        horizontalLineDivider(LayoutStyle.SECTION, fullScreenWidth = true)
 
         // Show "Explanation" label
         Text(

@@ -23,11 +23,11 @@ import app.activity.registerActivityResult
 import app.activity.takePhoto
 import app.assessment2.AssessmentFormArgs
 import app.assessment2.AssessmentFormViewModel
-import app.assessment2.EmployeeReviewViewModelFactory
+import app.assessment2.RosterEmployeeReviewViewModelFactory as EmployeeReviewViewModelFactory
 import app.util.hasCameraPermission
 import assessment.filepane.FormQuestionPane
 import calmeza.composables.UploadFileBottomSheet
-import compose.basicviews.BambooBaseLoadView
+import compose.basicviews.loadView as BambooBaseLoadView
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
 import com.syrero.bamboodata.baseClasses.ModalFragment
@@ -45,9 +45,9 @@ class AssessmentFormFragment : ModalFragment() {
         // Runs only when the graph-scoped store has no instance yet, so later fragments in the
         // graph reuse the first one's employee and review period.
         EmployeeReviewViewModelFactory(
-            navArgs.formData.employeeId,
+            navArgs.formData.employeeId.orEmpty(),
             navArgs.formData.employeeFirstName,
-            navArgs.formData.reviewPeriodId,
+            navArgs.formData.reviewPeriodId.orEmpty(),
             navArgs.formData.isSelfAssessment
         )
     }
@@ -61,7 +61,7 @@ class AssessmentFormFragment : ModalFragment() {
     // Trio of activity result launchers
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
         registerActivityResult(this, ActivityResultContracts.TakePicture()) { _ ->
-            uploadDocument(viewModel.attachmentUri)
+            viewModel.getAttachmentUri()?.let { uploadDocument(it) }
         }
     private val permissionsLauncher: ActivityResultLauncher<Array<String>> =
         registerActivityResult(this, ActivityResultContracts.RequestMultiplePermissions()) { _ ->
@@ -79,7 +79,7 @@ class AssessmentFormFragment : ModalFragment() {
     /**
      * With force true, data is fetched again even when already initialized, as on retry.
      */
-    override fun setLoadingState(force: Boolean) {
+    fun setLoadingState(force: Boolean) {
         viewModel.initializeIfNeeded(force)
     }
 
@@ -87,42 +87,41 @@ class AssessmentFormFragment : ModalFragment() {
     fun AssessmentForm() {
         BambooBaseLoadView(
             viewModel = viewModel,
-            onRetry = { setLoadingState(true) },
-            shouldClearStackTraceOnFetchErrors = false,
-            block = {
+            onRefresh = { setLoadingState(true) },
+            content = {
                 val uiState by viewModel.uiStateFlow.collectAsState()
                 val currentQuestion by viewModel.currentQuestionFlow.collectAsState()
                 val files by viewModel.filesFlow.collectAsState()
                 val isDialogVisible = viewModel.dialogState.value
-                val progress = viewModel.progress
-                val isMobileFormEnabled = viewModel.isForSelfMode
-                val firstName = viewModel.firstName
+                val progress = viewModel.getProgress()
+                val isMobileFormEnabled = viewModel.isForSelfMode()
+                val firstName = viewModel.getFirstName()
 
                 FormQuestionPane(
-                    formUiState = uiState,
-                    files = files,
+                    formState = uiState,
+                    fileState = files,
                     currentQuestionState = currentQuestion,
                     progress = progress,
-                    optionSelector = { viewModel.selectDropdownOption(it) },
-                    answerUpdater = { viewModel.setTextValue(it) },
-                    isManagerFlow = isMobileFormEnabled,
-                    firstName = firstName,
-                    onPreviousClicked = { viewModel.goToPreviousQuestion() },
-                    onNextClicked = { viewModel.goToNextQuestion() },
-                    onSubmit = {
+                    onRatingValueChange = { viewModel.selectDropdownOption(it) },
+                    onTextValueChange = { viewModel.setTextValue(it) },
+                    showFiles = isMobileFormEnabled,
+                    footerText = firstName,
+                    onSecondary = { viewModel.moveToPreviousQuestion() },
+                    onPrimary = { viewModel.moveToNextQuestion() },
+                    onTertiary = {
                         viewModel.saveAnswers()
                         navigateToAttachmentScreen()
                     },
-                    onFileClicked = { navigateToFileInfo(it) },
-                    onAddFileButtonClicked = { viewModel.setDialogVisible(true) },
-                    onManagerFileListClicked = { navigateToAttachmentScreen() },
-                    uploadErrorCallback = uploadErrorCallback
+                    onFileSelected = { navigateToFileInfo(it) },
+                    onFileUpload = { viewModel.setDialogVisible(true) },
+                    onFileCancel = { navigateToAttachmentScreen() },
+                    onFileNameChange = uploadErrorCallback
                 )
 
                 if (isDialogVisible) {
                     UploadFileBottomSheet(
-                        dismissDialog = { viewModel.setDialogVisible(false) },
-                        openCamera = {
+                        onDismissRequest = { viewModel.setDialogVisible(false) },
+                        takePhotoListener = {
                             val activity = activity
                             if (activity != null) {
                                 // A detached fragment has no activity, and the tap is then
@@ -130,12 +129,12 @@ class AssessmentFormFragment : ModalFragment() {
                                 when {
                                     // The permission request goes through permissionsLauncher,
                                     // whose callback goes on to the camera.
-                                    activity.hasCameraPermission -> launchCamera()
+                                    activity.hasCameraPermission() -> launchCamera()
                                     else -> permissionsLauncher.launch(arrayOf(Manifest.permission.CAMERA))
                                 }
                             }
                         },
-                        openIntent = {
+                        photoLibraryListener = {
                             viewModel.setDialogVisible(false)
                             launchMediaPicker()
                         }
@@ -158,7 +157,7 @@ class AssessmentFormFragment : ModalFragment() {
         super.onResume()
         // Refreshes the list only on the files step, so that changes made on the upload or
         // file-info screens show on return.
-        if (viewModel.currentStep == ExportItemKind.FILES) {
+        if (viewModel.getCurrentStep() == ExportItemKind.FILES) {
             reloadFiles()
         }
     }
@@ -201,8 +200,8 @@ class AssessmentFormFragment : ModalFragment() {
         // Converted so it can be passed as a navigation argument.
         val fileInfo = FileInfo.fromFileData(s3File)
         val action = AssessmentFileRequests.buildEmployeeFileRequest(
-            employeeId = navArgs.formData.employeeId,
-            reviewPeriodId = navArgs.formData.reviewPeriodId,
+            employeeId = navArgs.formData.employeeId.orEmpty(),
+            reviewPeriodId = navArgs.formData.reviewPeriodId.orEmpty(),
             fileInfo = fileInfo
         )
         findNavController().navigate(action)
@@ -213,8 +212,8 @@ class AssessmentFormFragment : ModalFragment() {
             val success = prepFile(viewModel, uri)
             if (success) {
                 val fileUploadOptions = FileUploadOptions.AssessmentsAttachment(
-                    employeeId = navArgs.formData.employeeId,
-                    reviewPeriodId = navArgs.formData.reviewPeriodId
+                    employeeId = navArgs.formData.employeeId.orEmpty(),
+                    reviewPeriodId = navArgs.formData.reviewPeriodId.orEmpty()
                 )
                 // The upload screen gets the employee and review period so the file is attached to
                 // this review.
@@ -240,7 +239,7 @@ class AssessmentFormFragment : ModalFragment() {
      */
     private fun launchCamera() {
         takePhoto(this, takePictureLauncher) { uri ->
-            viewModel.attachmentUri = uri
+            viewModel.setAttachmentUri(uri)
         }
     }
 
