@@ -15,6 +15,7 @@
  *   GET  .../review_periods/{rp}/edit                                   AssessmentDataResponse
  *   POST .../review_periods/{rp}/save_progress                          PostedAssessmentAnswers
  *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note | send_reminder
+ *   POST .../review_periods/{rp}/files (multipart "upload")  the new attachment
  *   DELETE .../review_periods/{rp}/files/{fileId}
  *
  * The overview counts the employee's goals in the goals stand-in (GoalsApi). Other state comes
@@ -214,6 +215,7 @@ final class PerformanceReviewApi {
         r.add("PUT", Base.GATEWAY, rp + "/update_publish_date", this::publishDate);
         r.add("PUT", Base.GATEWAY, rp + "/save_note", this::saveNote);
         r.add("PUT", Base.GATEWAY, rp + "/send_reminder", this::sendReminder);
+        r.add("POST", Base.GATEWAY, rp + "/files", this::uploadFile);
         r.add("DELETE", Base.GATEWAY, rp + "/files/{fileId}", this::deleteFile);
         r.add("GET", Base.GATEWAY, rp, this::assessmentOverview);
     }
@@ -965,6 +967,31 @@ final class PerformanceReviewApi {
                     + p.cycleName + " self assessment.");
         }
         return Reply.empty(200);
+    }
+
+    private int nextFileId = 7500;
+
+    /** An attachment of the caller's side of the period (the "upload" part), while files are enabled. */
+    private Reply uploadFile(Call c) {
+        FilesApi.Part part = FilesApi.multipart(c.body).get("upload");
+        if (part == null || part.filename == null) return Reply.error(400, "missing_file", "No file was sent.");
+        synchronized (state) {
+            Period p = period(c);
+            if (p == null) return notFound("No such review period.");
+            Side s = side(c, p);
+            if (s == null) return forbidden();
+            if (!p.filesEnabled) return Reply.error(409, "conflict", "This review period takes no files.");
+            JsonObject f = new JsonObject();
+            f.addProperty("id", nextFileId++);
+            int dot = part.filename.lastIndexOf('.');
+            f.addProperty("name", dot > 0 ? part.filename.substring(0, dot) : part.filename);
+            f.addProperty("originalFileName", part.filename);
+            f.addProperty("size", part.content.length());
+            f.addProperty("dateCreated", Instant.now().toString());
+            f.addProperty("canDeleteFile", true);
+            (s == p.self ? p.employeeFiles : p.managerFiles).add(f);
+            return Reply.json(201, f.deepCopy());
+        }
     }
 
     private Reply deleteFile(Call c) {

@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.form
 
 import android.net.Uri
 import androidx.navigation.fragment.navArgs
-import app.assessment2.AttachmentReviewArgs
+import app.assessment2.AssessmentAttachmentReviewFragmentArgs as AttachmentReviewArgs
 import app.upload.UploadManager
 import com.syrero.bamboo.common.files.DocumentReviewComposeFragment
 import com.syrero.bamboo.models.FileUploadOptions
@@ -20,14 +20,14 @@ class AssessmentAttachmentReviewFragment : DocumentReviewComposeFragment() {
      * The category and folderName arguments are ignored; the upload is keyed only by employee and
      * review period.
      */
-    override fun upload(category: String, title: String, fileUri: Uri, folderName: String) {
+    override fun uploadFile(category: String, title: String, fileUri: Uri, folderName: String) {
         UploadManager.uploadAssessmentAttachment(
             employeeId = attachmentOptions.employeeId,
             reviewPeriodId = attachmentOptions.reviewPeriodId,
-            title = title,
+            filename = title,
             fileUri = fileUri
         )
     }
 
-    override fun isFolderPickerEnabled(): Boolean = false
+    override val isFolderSelectionEnabled: Boolean = false
 }
