@@ -18,7 +18,7 @@ import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.form.FeedbackFormFragmentArgs
 import app.feedback.form.FeedbackFormViewModel
 import app.feedback.form.FeedbackFormViewModelFactory
-import questionpane.renderQuestionPane
+import assessment.filepane.FormQuestionPane
 
 class FeedbackFormFragment : ModalFragment() {
 
@@ -38,8 +38,8 @@ class FeedbackFormFragment : ModalFragment() {
     private fun createViewModelFactory(): FeedbackFormViewModelFactory {
         return FeedbackFormViewModelFactory(
             feedbackId = feedbackViewModel.feedbackId,
-            targetEmployeeFirstName = feedbackViewModel.targetEmployeeFirstName,
-            targetEmployeeLastName = feedbackViewModel.targetEmployeeLastName,
+            employeeFirstName = feedbackViewModel.targetEmployeeFirstName,
+            employeeLastName = feedbackViewModel.targetEmployeeLastName,
             cameFromHome = feedbackViewModel.cameFromHome
         )
     }
@@ -66,7 +66,7 @@ class FeedbackFormFragment : ModalFragment() {
         // on screen.
         hideLoading()
 
-        findNavController().m0()
+        findNavController().popBackStack()
 
         showMessage(getString(R.string.feedback_sent))
     }
@@ -96,8 +96,8 @@ class FeedbackFormFragment : ModalFragment() {
     @Composable
     fun FeedbackFormCompose() {
         loadView(
-            viewModelInf = formViewModel,
-            onTryAgain = { reloadData() },
+            viewModel = formViewModel,
+            onRefresh = { reloadData() },
             scrollable = false
         ) {
             // collectAsState recomposes the pane whenever either flow emits.
@@ -106,23 +106,23 @@ class FeedbackFormFragment : ModalFragment() {
 
             // Each navigation callback calls showLoading first, so the current question is saved
             // before the pane moves or leaves.
-            renderQuestionPane(
-                uiState = uiState,
-                selectionState = selectionState,
-                contentPadding = 0f,
-                selectRating = { key -> formViewModel.selectRating(key) },
-                updateAnswerText = { text -> formViewModel.updateAnswerText(text) },
-                readOnly = false,
-                employeeName = feedbackViewModel.targetEmployeeFirstName,
-                moveToNextQuestion = {
+            FormQuestionPane(
+                formState = uiState,
+                currentQuestionState = selectionState,
+                progress = 0f,
+                onRatingValueChange = { key -> formViewModel.selectRating(key) },
+                onTextValueChange = { text -> formViewModel.updateAnswerText(text) },
+                showFiles = false,
+                footerText = feedbackViewModel.targetEmployeeFirstName,
+                onPrimary = {
                     showLoading()
                     formViewModel.moveToNextQuestion()
                 },
-                moveToPreviousQuestion = {
+                onSecondary = {
                     showLoading()
                     formViewModel.moveToPreviousQuestion()
                 },
-                navigateToComplete = {
+                onTertiary = {
                     showLoading()
                     findNavController().navigate(
                         FeedbackCompleteDirections.toDirections(
