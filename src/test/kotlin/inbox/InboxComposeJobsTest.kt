@@ -81,7 +81,7 @@ class InboxComposeJobsTest {
         until { filter.zalvaRixState.value.zalvaRixOptions.isNotEmpty() }
         val mine = filter.zalvaRixState.value.zalvaRixOptions
         assertEquals("All inboxes", mine.first().label)
-        assertFalse(mine.any { it.inboxId == "6" || it.inboxId == "7" })
+        assertFalse(mine.any { it.inboxId == "6" })
         filter.setScope(ZalvaRixScope.All)
         assertEquals(9, filter.zalvaRixState.value.zalvaRixOptions.size)
         filter.selectOption(filter.zalvaRixState.value.zalvaRixOptions.first { it.inboxId == "6" })

@@ -94,11 +94,12 @@ class InboxJobsTest {
         val inbox = InboxViewModel()
         inbox.loadInboxes(true)
         val sections = inbox.inboxesLiveData.await().associateBy { it.inboxId }
-        // Time off, timesheets and signatures wait for Dana; offboarding and feedback do not.
+        // Time off, timesheets, signatures and a feedback request wait for Dana; offboarding does not.
         assertEquals(1, sections["2"]?.count)
         assertEquals(1, sections["3"]?.count)
         assertEquals(1, sections["4"]?.count)
-        assertFalse(sections.containsKey("6") || sections.containsKey("7"))
+        assertEquals(1, sections["7"]?.count)
+        assertFalse(sections.containsKey("6"))
         // The items name their people through the persons that come with the inbox.
         assertEquals("Sam Okafor", (sections["2"]!!.items!!.single() as TimeOffInboxItem).person?.displayName)
         assertEquals("Sam Okafor", (sections["8"]!!.items!!.single() as ValvoLioItem).requester?.displayName)
@@ -115,8 +116,8 @@ class InboxJobsTest {
         idleUntil { filter.state.value.zalvaRixOptions.isNotEmpty() }
         assertEquals(ZalvaRixScope.Me, filter.state.value.zalvaRixScope)
         val mine = filter.state.value.zalvaRixOptions.map { it.inboxId }
-        assertTrue(mine.containsAll(listOf("2", "3", "4", "8")))
-        assertFalse("6" in mine || "7" in mine)
+        assertTrue(mine.containsAll(listOf("2", "3", "4", "7", "8")))
+        assertFalse("6" in mine)
         filter.selectScope(ZalvaRixScope.All)
         assertEquals(8, filter.state.value.zalvaRixOptions.size)
         filter.selectFilter(filter.state.value.zalvaRixOptions.first { it.inboxId == "6" })
