@@ -87,3 +87,11 @@ const val SCREEN = "w360dp-h760dp-port-hdpi"
 /** The start command's sign-in of Dana (the README's example), as a session script. */
 const val SIGN_IN_DANA = "type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
     "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n"
+
+/** A session on a silent screen, signed in as Dana, that has gone on with [script] (commands ending in a newline). */
+fun signedInAsDana(script: String): AppSession {
+    val session = AppSession(java.io.PrintStream(java.io.ByteArrayOutputStream(), true))
+    session.start()
+    session.run((SIGN_IN_DANA.removeSuffix("quit\n") + script + "quit\n").reader().buffered())
+    return session
+}

@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 82 from the start command, a manager's assessment of a report (performance tab of the
@@ -26,12 +24,10 @@ class AssessmentFormStartTest {
 
     @Test
     fun aSavedAnswerIsThereWhenTheFormOpensAgain() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "link bamboo://settings\n" + "tap Version\n".repeat(5) +
+        val session = signedInAsDana("link bamboo://settings\n" + "tap Version\n".repeat(5) +
             "wait 1000\ntap (performanceTabMDS: off)\nback\nback\nwait 1000\ntap 1 team member is out\nwait 2000\ntap Sam Okafor\n" +
             "wait 2000\ntap Performance\nwait 2000\ntap Due Jan\nwait 2000\n" +
-            "tap Back\nwait 1000\ntype What Hire a second tester.\ntap Next\nwait 2000\ntap Due Jan\nwait 3000\nquit\n").reader().buffered())
+            "tap Back\nwait 1000\ntype What Hire a second tester.\ntap Next\nwait 2000\ntap Due Jan\nwait 3000\n")
         val texts = session.screenTexts()
         assertTrue(texts.toString(), texts.any { "What should change next period?" in it && "Hire a second tester." in it })
         session.close()

@@ -10,8 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 81 from the start command: the home team card opens the team assessments, one row per
@@ -28,16 +26,9 @@ class CurrentAssessmentsStartTest {
     /** Each test creates the app again, and with it the app's Koin context. */
     @After fun stopApp() = stopKoin()
 
-    private fun run(script: String): AppSession {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + script + "quit\n").reader().buffered())
-        return session
-    }
-
     @Test
     fun theTeamCardListsTheReportsAssessments() {
-        val session = run("tap You have feedback requests waiting\nwait 3000\n")
+        val session = signedInAsDana("tap You have feedback requests waiting\nwait 3000\n")
         val texts = session.screenTexts()
         assertTrue(texts.toString(), "Sam Okafor" in texts.map { it.trim('*', ' ') } && "Priya Nair" in texts.map { it.trim('*', ' ') })
         session.close()

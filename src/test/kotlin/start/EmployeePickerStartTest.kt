@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 53 from the start command, the employee picker: a typed search lists the matching employee
@@ -26,10 +24,8 @@ class EmployeePickerStartTest {
 
     @Test
     fun aSearchedEmployeeIsPickedAndSaved() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
-            "scroll\ntap Mentor\nwait 2000\ntype search_text Dana\nwait 2000\nquit\n").reader().buffered())
+        val session = signedInAsDana("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
+            "scroll\ntap Mentor\nwait 2000\ntype search_text Dana\nwait 2000\n")
         assertTrue(session.screenTexts().toString(), "* Dana Reyes" in session.screenTexts())
         session.run("tap Dana Reyes\ntap (Button)\nwait 3000\nscroll\nquit\n".reader().buffered())
         val texts = session.screenTexts()

@@ -10,8 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 80 from the start command: a report's feedback overview lists the completed feedback; a
@@ -28,16 +26,9 @@ class FeedbackOverviewStartTest {
     /** Each test creates the app again, and with it the app's Koin context. */
     @After fun stopApp() = stopKoin()
 
-    private fun run(script: String): AppSession {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + script + "quit\n").reader().buffered())
-        return session
-    }
-
     @Test
     fun aCancelledRequestAndAnOlderFeedbackLeaveTheFilteredOverview() {
-        val session = run("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\ntap Performance\nwait 2000\n" +
+        val session = signedInAsDana("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\ntap Performance\nwait 2000\n" +
             "tap Feedback\nwait 3000\ntap Generic cancel\nwait 1000\ntap Yes\nwait 3000\n" +
             "tap Last 6 months\nwait 3000\ntap Past 30 days\nwait 1000\ntap (Button)\nwait 3000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }

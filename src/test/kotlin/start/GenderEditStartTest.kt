@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 53 from the start command, the gender editor: saving it returns to the report's profile,
@@ -25,10 +23,8 @@ class GenderEditStartTest {
 
     @Test
     fun aSavedGenderShowsOnTheProfile() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
-            "scroll\ntap Gender\nwait 2000\ntap (Female: off)\ntap Save\nwait 3000\nscroll\nquit\n").reader().buffered())
+        val session = signedInAsDana("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
+            "scroll\ntap Gender\nwait 2000\ntap (Female: off)\ntap Save\nwait 3000\nscroll\n")
         val texts = session.screenTexts()
         assertTrue(texts.toString(), session.top != null && "* Female" in texts && "* Male" !in texts)
         session.close()

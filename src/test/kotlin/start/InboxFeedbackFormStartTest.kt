@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 79 from the start command: the feedback request in the fragment inbox (opened by a
@@ -26,11 +24,9 @@ class InboxFeedbackFormStartTest {
 
     @Test
     fun feedbackIsFilledAndSavedFromTheFragmentInbox() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
+        val session = signedInAsDana("tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
             "tap Approve\nwait 2000\nscroll\ntap Feedback requested about Priya Nair\nwait 2000\n" +
-            "tap Back\nwait 1000\ntap Next\nquit\n").reader().buffered())
+            "tap Back\nwait 1000\ntap Next\n")
         // Next stays disabled while the text question is empty.
         assertTrue(session.screenTexts().toString(), "  What does Priya do well?" in session.screenTexts())
         session.run(("type What Calm under pressure and thorough.\ntap Next\nwait 1000\n" +

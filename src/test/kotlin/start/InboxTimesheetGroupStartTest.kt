@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 45 from the start command: approving Sam's sick leave, which still waits for HR, opens the
@@ -27,10 +25,8 @@ class InboxTimesheetGroupStartTest {
 
     @Test
     fun theGroupIsApprovedFromTheFragmentInbox() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
-            "tap Approve\nwait 2000\ntap Timesheet approval\nwait 1000\nquit\n").reader().buffered())
+        val session = signedInAsDana("tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
+            "tap Approve\nwait 2000\ntap Timesheet approval\nwait 1000\n")
         val rows = session.screenTexts()
         assertTrue(rows.toString(), "* Sam Okafor" in rows && "* Luis Ortega" in rows)
         session.run("tap Approve all\nwait 1500\ntap Save\nwait 1500\nquit\n".reader().buffered())

@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Job 54 from the start command: a grouped history table (its first groups on the profile, an
@@ -26,10 +24,8 @@ class TableHistoryStartTest {
 
     @Test
     fun groupedHistoryAndFutureRows() {
-        val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
-        session.start()
-        session.run((SIGN_IN_DANA.removeSuffix("quit\n") + "tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
-            "tap Job\nwait 2000\nscroll\nscroll\nquit\n").reader().buffered())
+        val session = signedInAsDana("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
+            "tap Job\nwait 2000\nscroll\nscroll\n")
         val profile = session.screenTexts()
         assertTrue(profile.toString(), "* Upcoming on Jan 15" in profile && "* Support rotation" !in profile)
         session.run("tap Show all Project Pay Rates\nwait 2000\nquit\n".reader().buffered())
