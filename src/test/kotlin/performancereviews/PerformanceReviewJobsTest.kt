@@ -168,12 +168,17 @@ class PerformanceReviewJobsTest {
         viewModel.setTextValue("Delegate more of the reporting.")
         viewModel.saveAnswers()
 
-        // The save is not awaited by the view model; a reopened form shows it once it lands.
+        // The save is not awaited by the view model; a reopened form shows it once it lands. Once
+        // seen, it is kept: `until` asks again at its end, and a forced reload would clear the form.
         val reopened = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
+        var landed = false
         until {
-            reopened.initializeIfNeeded(force = true)
-            Thread.sleep(50)
-            reopened.formQuestions.getOrNull(2)?.value == "Delegate more of the reporting."
+            if (!landed) {
+                reopened.initializeIfNeeded(force = true)
+                Thread.sleep(50)
+                landed = reopened.formQuestions.getOrNull(2)?.value == "Delegate more of the reporting."
+            }
+            landed
         }
         assertEquals(true, reopened.formQuestions[1].dropdownOptions?.first { it.id == "ao3" }?.isSelected)
 
