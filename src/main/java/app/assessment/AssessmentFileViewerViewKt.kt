@@ -12,7 +12,7 @@ import app.topappbar.EncoreTopAppBarButtonState
 import app.topappbar.EncoreTopAppBarState
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
-import encore.files.DeleteFileConfirmationDialog
+import calmeza.composables.DeleteFileModal
 import encore.files.EncoreFileView
 import app.di4.EncoreView
 import org.koin.androidx.compose.koinViewModel
@@ -54,19 +54,19 @@ fun AssessmentFileViewerPane(
 
     // Keyed on fileId, so a different file triggers a fresh load and another onScreenShown call.
     LaunchedEffect(fileId) {
-        viewModel.loadFile()
-        scaffoldViewModel.onScreenShown()
+        viewModel.refresh()
+        scaffoldViewModel.hideLoading()
     }
 
     // Once the requested file has arrived, hand it over to the view model
     LaunchedEffect(requestFileResult.value) {
         val result = requestFileResult.value
         if (result != null) {
-            val content = result.result
+            val content = result
             // Nothing happens while the result or its content is null. Export runs only when
             // getContentIfNotHandled returns non-null.
-            if (content != null && content.getContentIfNotHandled() != null) {
-                viewModel.exportFile(context, fileName)
+            if (content != null && content.takeResponse() != null) {
+                viewModel.saveFile(context, fileName)
             }
         }
     }
@@ -78,26 +78,26 @@ fun AssessmentFileViewerPane(
     }
 
     if (state.value.showBottomSheet) {
-        val showDeleteOption = state.value.showDeleteOption
+        val showDeleteOption = state.value.allowDelete
         FileActionsBottomSheet(
-            { viewModel.dismissBottomSheet() },
+            { viewModel.clearErrorState() },
             {},
             false,
             {
-                viewModel.dismissBottomSheet()
+                viewModel.clearErrorState()
                 viewModel.prepToExportFile()
             },
             showDeleteOption,
             {
-                viewModel.dismissBottomSheet()
-                viewModel.requestDelete()
+                viewModel.clearErrorState()
+                viewModel.showPreviewUnavailable()
             }
         )
     }
 
-    if (state.value.showDeleteConfirmation) {
-        DeleteFileConfirmationDialog(
-            state.value.showDeleteConfirmation,
+    if (state.value.showDeleteDialog) {
+        DeleteFileModal(
+            state.value.showDeleteDialog,
             { viewModel.deleteFile() },
             { viewModel.clearDeleteDialog() }
         )
@@ -109,23 +109,23 @@ fun AssessmentFileViewerPane(
         ButtonStyle.Secondary,
         ButtonSize.Medium,
         true,
-        icon = R.drawable.ic_more,
-        enabled = viewState.value == ViewState.Success,
+        iconResource = R.drawable.ic_more,
+        isDisabled = viewState.value != ViewState.Success,
         isLoading = false,
-        onClick = { viewModel.openBottomSheet() }
+        onClickAction = { viewModel.showLoadingState() }
     )
     val topAppBarState = EncoreTopAppBarState(
         title,
-        navigationIcon = R.drawable.ic_back,
-        onNavigationClick = onNavBack,
-        rightButton = actionsButton
+        leftIconResId = R.drawable.ic_back,
+        onClickLeftIcon = onNavBack,
+        primaryButton = actionsButton
     )
 
     EncoreView(
         viewState.value,
         topAppBarState = topAppBarState,
-        bottomBar = {},
-        content = {
+        header = {},
+        onReady = {
             EncoreFileView(state.value.downloadedFile)
         }
     )

@@ -20,23 +20,23 @@ class FileActionsViewModel(
         startLoading()
         // requestedFile.id must be set; every request in this class throws NullPointerException if
         // it is null.
-        fileClient.getFile2( requestedFile.id!!, requestedFile.filename, true, fileMediator)
+        fileClient.getFile( requestedFile.id!!, requestedFile.filename, true, fileMediator)
     }
 
     override fun onRetry() {
         startLoading()
-        fileClient.getFileStatus2( requestedFile.id!!, statusLiveData)
+        fileClient.getFileStatus( requestedFile.id!!, statusLiveData)
     }
 
     override fun onRefresh() {
         startLoading()
         // A file that is not previewable is named from its label, a dot and a string resource.
-        val fileName = if (isPreviewable()) {
+        val fileName = if (isPreviewable) {
             requestedFile.filename
         } else {
             requestedFile.label + "." + BambooApplication.appContext().getString(2132017910)
         }
-        fileClient.getFilePreview2(requestedFile.id!!, fileName, isPreviewable(), fileLiveData)
+        fileClient.getFilePreview(requestedFile.id!!, fileName, isPreviewable, fileLiveData)
     }
 
 }

@@ -21,7 +21,7 @@ class FileUpdater(
 
     override fun fetchFileStatus(fileId: Int) {
         // The Int id is sent as its decimal string, so 42 is sent as "42".
-        api.fetchAssessmentFile(employeeId, reviewPeriodId, fileId.toString(), fileStatusResult())
+        api.deleteAssessmentFile(employeeId, reviewPeriodId, fileId.toString(), getUploadComplete())
     }
 
     private fun createApi(): PerformanceRepository {

@@ -64,23 +64,23 @@ class AssessmentFileViewerFragment : FileViewerFragmentCompose() {
         ::createSharedViewModelFactory
     )
 
-    private fun createSharedViewModelFactory() = FileUpdaterFactory(navArgs.employeeId, navArgs.reviewPeriodId, getFileInfo().id.toString())
+    private fun createSharedViewModelFactory() = FileUpdaterFactory(navArgs.employeeId, navArgs.reviewPeriodId, fileInfo.id.toString())
 
     override fun getBaseViewModel(): BaseViewModel {
         return assessmentViewModel
     }
 
-    override fun getActionsViewModel(): FileUpdater {
+    override val actionsViewModel: FileUpdater get() {
         return sharedViewModel
     }
 
-    override fun getFileController(): FileViewerBase {
+    override val fileController: FileViewerBase get() {
         // ViewModelProvider keys by class, so after the first call the same FileViewerBase is
         // returned and later factories are ignored.
-        return ViewModelProvider(this, FileActionsViewModelFactory(navArgs.employeeId, getFileInfo()))[FileViewerBase::class.java]
+        return ViewModelProvider(this, FileActionsViewModelFactory(navArgs.employeeId, fileInfo))[FileViewerBase::class.java]
     }
 
-    override fun getFileInfo(): FileInfo {
+    override val fileInfo: FileInfo get() {
         // Returns a copy so callers cannot alter the instance held in navArgs.
         return navArgs.fileInfo.copy()
     }

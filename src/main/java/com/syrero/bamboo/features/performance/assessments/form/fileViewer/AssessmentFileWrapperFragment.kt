@@ -25,11 +25,11 @@ class AssessmentFileWrapperFragment : FileViewerWrapperFragment() {
         FileUpdaterFactory(
             employeeId = args.employeeId,
             reviewPeriodId = args.reviewPeriodId,
-            fieldId = getFileInfo().id.toString()
+            fileId = getFileInfo().id.toString()
         )
     }
 
-    override fun onWrapperAction() {
+    override fun onConfirm() {
         // Nothing to handle here.
     }
 
