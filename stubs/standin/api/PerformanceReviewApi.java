@@ -17,6 +17,7 @@
  *   PUT  .../review_periods/{rp}/skip | submit | update_publish_date | save_note | send_reminder
  *   POST .../review_periods/{rp}/files (multipart "upload")  the new attachment
  *   DELETE .../review_periods/{rp}/files/{fileId}
+ *   GET  v1/employees/{id}/files/{fileId}[/preview]  an attachment's content (through FilesApi)
  *
  * The overview counts the employee's goals in the goals stand-in (GoalsApi). Other state comes
  * from the "performanceReviews" section of seed.json: the feedback questions and
@@ -1010,6 +1011,8 @@ final class PerformanceReviewApi {
     }
 
     private int nextFileId = 7500;
+    /** What each uploaded attachment sent, by file id: {content type, body}. */
+    private final Map<String, String[]> uploads = new LinkedHashMap<>();
 
     /** An attachment of the caller's side of the period (the "upload" part), while files are enabled. */
     private Reply uploadFile(Call c) {
@@ -1030,6 +1033,8 @@ final class PerformanceReviewApi {
             f.addProperty("dateCreated", Instant.now().toString());
             f.addProperty("canDeleteFile", true);
             (s == p.self ? p.employeeFiles : p.managerFiles).add(f);
+            uploads.put(f.get("id").getAsString(), new String[] {
+                    part.contentType != null ? part.contentType : "application/octet-stream", part.content});
             return Reply.json(201, f.deepCopy());
         }
     }
@@ -1043,7 +1048,33 @@ final class PerformanceReviewApi {
             List<JsonObject> files = s == p.self ? p.employeeFiles : p.managerFiles;
             boolean removed = files.removeIf(f -> c.param("fileId").equals(State.str(f, "id", null)));
             if (!removed) return notFound("No such file.");
+            uploads.remove(c.param("fileId"));
         }
         return Reply.empty(200);
+    }
+
+    /**
+     * An attachment's content, asked for as a file of the employee (v1/employees/{employeeId}/files/
+     * {fileId}[/preview]), which is how the form's attachment viewer asks: what the upload sent, or
+     * for a seeded attachment a one-page PDF of its name. Null when the employee's periods have no
+     * attachment of that id that the caller may see.
+     */
+    Reply attachment(Call c) {
+        synchronized (state) {
+            Employee e = visible(c);
+            if (e == null) return null;
+            boolean asManager = isSupervisorOf(c, e);
+            for (Period p : periods.getOrDefault(e.id, Map.of()).values()) {
+                List<JsonObject> files = new ArrayList<>(p.employeeFiles);
+                if (asManager || "complete".equals(p.manager.status)) files.addAll(p.managerFiles);
+                for (JsonObject f : files) {
+                    if (!c.param("fileId").equals(State.str(f, "id", null))) continue;
+                    String[] upload = uploads.get(c.param("fileId"));
+                    if (upload != null) return Reply.of(200, upload[1], upload[0]);
+                    return PayrollApi.pdf(List.of(State.str(f, "name", ""), "", p.cycleName == null ? "" : p.cycleName));
+                }
+            }
+            return null;
+        }
     }
 }

@@ -75,6 +75,9 @@ public final class StandInApi {
         PerformanceReviewApi performance = new PerformanceReviewApi(state, goals);
         performance.register(router);
         company.performance = performance;
+        // The assessment form's attachment viewer asks for an attachment as a file of the employee.
+        java.util.function.Function<Http.Call, Http.Reply> taskFiles = files.taskFiles;
+        files.taskFiles = c -> { Http.Reply r = taskFiles.apply(c); return r != null ? r : performance.attachment(c); };
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
