@@ -3,6 +3,8 @@ package app.selbetra;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -10,14 +12,32 @@ import androidx.viewbinding.ViewBindings;
 import com.syrero.bamboodata.R;
 
 /**
- * View binding for layout list_row_with_check_view: a list row with a check mark.
+ * View binding for layout list_row_with_check_view: a list row with a check mark (the row's
+ * title, its subtitle, the check icon and the divider under the row).
  */
 public final class ListRowWithCheckViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ListRowWithCheckViewBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView periodDates;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final ImageView checkIcon;
+
+  @NonNull
+  public final View divider;
+
+  private ListRowWithCheckViewBinding(@NonNull View rootView, @NonNull TextView periodDates,
+      @NonNull TextView subtitle, @NonNull ImageView checkIcon, @NonNull View divider) {
     this.rootView = rootView;
+    this.periodDates = periodDates;
+    this.subtitle = subtitle;
+    this.checkIcon = checkIcon;
+    this.divider = divider;
   }
 
   @Override
@@ -48,6 +68,31 @@ public final class ListRowWithCheckViewBinding implements ViewBinding {
 
   @NonNull
   public static ListRowWithCheckViewBinding bind(@NonNull View rootView) {
-    return new ListRowWithCheckViewBinding(rootView);
+    int id;
+    missingId: {
+      id = R.id.period_dates;
+      TextView periodDates = ViewBindings.findChildViewById(rootView, id);
+      if (periodDates == null) {
+        break missingId;
+      }
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+      id = R.id.check_icon;
+      ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
+      if (checkIcon == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      return new ListRowWithCheckViewBinding(rootView, periodDates, subtitle, checkIcon, divider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -95,14 +95,14 @@ class ReviewPeriodViewModel(private val employeeId: String) : BaseViewModel() {
                             true -> currentDetails.add(detail)
                             else -> pastDetails.add(detail)
                         }
-                        result.n(buildItems())
+                        result.postValue(buildItems())
                     }
                 } ?: showEmptyState(true)
             }
             // On error an alert is raised and result gets an empty list instead of buildItems.
             OutcomeState.ERROR -> {
                 showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
-                result.n(emptyList())
+                result.postValue(emptyList())
             }
             else -> {}
         }

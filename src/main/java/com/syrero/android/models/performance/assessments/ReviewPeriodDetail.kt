@@ -1,31 +1,40 @@
 package com.syrero.android.models.performance.assessments
 
+import android.graphics.drawable.Drawable
 import java.util.Calendar
 
 /**
- * A row of the review period list: a header or a period.
+ * A row of the review period list: a header, a spacer or a period; the list marks the row whose id
+ * is the selected period's.
  */
-interface ReviewPeriodItem
+interface ReviewPeriodItem {
+    val id: String?
+}
 
 /**
- * A section header of the review period list.
+ * A section header of the review period list: its name and icon.
  */
 data class ReviewPeriodHeaderItem(
-    val title: String?
-) : ReviewPeriodItem
+    val name: String?,
+    val drawable: Drawable?
+) : ReviewPeriodItem {
+    override val id: String? get() = null
+}
 
 /**
  * A review period of an employee with its assessments.
  */
 data class ReviewPeriodDetail(
-    val id: String?,
+    override val id: String?,
     val reviewPeriodId: String?,
     val reviewCycleConfigurationName: String?,
     val startDate: Calendar?,
     val endDate: Calendar?,
     val assessments: List<AssessmentOverviewDetails>?,
     val skipped: Boolean?,
-    val isCurrentAssessment: Boolean?
+    val isCurrentAssessment: Boolean?,
+    /** "assessment" for a review cycle's period (shown with its start and end), else one date. */
+    val type: String? = null
 ) : ReviewPeriodItem
 
 /**

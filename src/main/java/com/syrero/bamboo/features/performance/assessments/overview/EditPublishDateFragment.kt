@@ -25,9 +25,10 @@ import app.util.addDays
 import app.util.formatDate
 import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.EditPublishDateFragmentBinding
+import app.ui.binding.RowWithFooterBinding as EditPublishDateFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
+import com.syrero.bamboodata.baseClasses.showErrorDialog
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.models.BambooButtonConfig
 import viewconfig.ActionButtonsState
@@ -39,10 +40,10 @@ import ui.row.RowModel
 class EditPublishDateFragment : ModalFragment() {
     private val args: EditPublishDateFragmentArgs by navArgs()
     /**
-     * Scoped to the form graph, so the share result posted from this modal reaches the overview
+     * Scoped to the overview's graph, so the share result posted from this modal reaches the overview
      * screen that opened it.
      */
-    private val assessmentViewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.form)
+    private val assessmentViewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.assessment_overview_nav_graph)
     /**
      * Scoped to the modal graph, so the factory runs only when that graph first creates the model;
      * later fragments in the graph reuse it with the first navArgs.
@@ -79,12 +80,12 @@ class EditPublishDateFragment : ModalFragment() {
         // The share model's own sharedDate is kept when the assessment has no publish date,
         // because the date row below reads sharedDate directly.
         if (assessmentSharedDate != null) {
-            publishDateViewModel.setSharedDate(assessmentSharedDate)
+            publishDateViewModel.sharedDate = assessmentSharedDate
         }
 
         // Bound after the date is copied in, so the button label shows the assessment's date
         // rather than the model's initial one.
-        binding.rowView.bind(buildDateSection())
+        binding.rowView.bindConfig(buildDateSection())
         showButtons()
     }
 
@@ -98,30 +99,24 @@ class EditPublishDateFragment : ModalFragment() {
     private fun showButtons() {
         val deleteButtonConfig =
             BambooButtonConfig(
-                label = getString(R.string.remove_date),
-                false,
-                false,
-                false,
-                onClick = onUnsetDate,
+                title = getString(R.string.remove_date),
+                onClickListener = onUnsetDate,
             )
 
         val createButtonConfig =
             BambooButtonConfig(
-                label = getString(R.string.assessment_set_date_today),
-                false,
-                false,
-                true,
-                onClick = onSetDate,
+                title = getString(R.string.assessment_set_date_today),
+                onClickListener = onSetDate,
             )
 
         binding.footerView.bind(
             ActionButtonsState(
-                deleteButtonConfig = deleteButtonConfig,
-                createButtonConfig = createButtonConfig,
+                primary = createButtonConfig,
+                secondary = deleteButtonConfig,
             ),
         )
 
-        binding.footerView.show()
+        binding.footerView.visibility = View.VISIBLE
     }
 
     private fun buildDateSection(): RowModel =
@@ -130,7 +125,7 @@ class EditPublishDateFragment : ModalFragment() {
             null,
             middleConfig =
                 MiddleConfig.Standard(
-                    labelText = getString(R.string.date),
+                    primary = getString(R.string.date),
                     null,
                     null,
                 ),
@@ -194,18 +189,18 @@ class EditPublishDateFragment : ModalFragment() {
         // set() changes only year, month and day, so the current time of day is kept.
         with(Calendar.getInstance()) {
             set(year, monthOfYear, dayOfMonth)
-            publishDateViewModel.setSharedDate(this)
+            publishDateViewModel.sharedDate = this
         }
 
         // The row is rebuilt because its button label is read once from sharedDate when built.
-        binding.rowView.bind(buildDateSection())
+        binding.rowView.bindConfig(buildDateSection())
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         AssessmentShareViewModelFactory(
-            employeeId = args.assessmentInfo.employeeId,
+            employeeId = args.assessmentInfo.employeeId.orEmpty(),
             employeeFirstName = args.assessmentInfo.employeeFirstName,
-            reviewPeriodId = args.assessmentInfo.reviewPeriodId,
+            reviewPeriodId = args.assessmentInfo.reviewPeriodId.orEmpty(),
         )
 
     private fun handleResult(result: ApiResult<Unit>) {
@@ -213,9 +208,9 @@ class EditPublishDateFragment : ModalFragment() {
             OutcomeState.SUCCESS -> {
                 // With isShared null, the overview is not told, but the modal still closes.
                 publishDateViewModel.isShared?.let {
-                    assessmentViewModel.shareLiveData.n(ConsumableEvent(it))
+                    assessmentViewModel.shareLiveData.postValue(ConsumableEvent(it))
                 }
-                findNavController().m0()
+                findNavController().popBackStack()
             }
             // The modal stays open on error so the user can retry.
             OutcomeState.ERROR -> {

@@ -46,11 +46,11 @@ class ReviewPeriodFragment: ModalFragment() {
     )
 
     private val lazyDetailEntry = lazy {
-        findNavController().getBackStackEntry(R.id.performance_overview_fragment)
+        findNavController().getBackStackEntry(R.id.assessment_overview_nav_graph)
     }
 
     /**
-     * Shares the view model of performance_overview_fragment, which must be on the back stack, or
+     * Shares the view model of assessment_overview_nav_graph, which must be on the back stack, or
      * getBackStackEntry throws IllegalArgumentException.
      */
     private val detailViewModel: AssessmentOverviewViewModel by viewModels(
@@ -80,9 +80,9 @@ class ReviewPeriodFragment: ModalFragment() {
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        showToolbarAndAdjustPadding(true)
+        getMainActivity()?.setToolbarVisible(true)
         // The current id is set before refresh so the adapter built from the results receives it.
-        reviewPeriodViewModel.setCurrentReviewPeriodId(navArgs.currentReviewPeriodId)
+        reviewPeriodViewModel.currentReviewPeriodId = navArgs.currentReviewPeriodId
         reviewPeriodViewModel.refresh(false)
     }
 
@@ -102,11 +102,11 @@ class ReviewPeriodFragment: ModalFragment() {
             binding.list.adapter = ReviewPeriodAdapter(
                 periods,
                 reviewPeriodViewModel.currentReviewPeriodId,
-                onItemClicked = { period -> onPeriodClicked(period) }
+                listener = { period -> onPeriodClicked(period) }
             )
         }
 
-        onDataLoaded()
+        finishLoading()
     }
 
     private fun onPeriodClicked(period: ReviewPeriodItem) {
@@ -114,10 +114,10 @@ class ReviewPeriodFragment: ModalFragment() {
         if (period is ReviewPeriodDetail) {
             // A period without an id is ignored.
             val reviewPeriodId = period.id ?: return
-            reviewPeriodViewModel.setCurrentReviewPeriodId(reviewPeriodId)
+            reviewPeriodViewModel.currentReviewPeriodId = reviewPeriodId
             // The chosen id reaches the overview's view model before m0 is called.
-            detailViewModel.errorLiveData.n(ConsumableEvent(reviewPeriodId))
-            findNavController().m0()
+            detailViewModel.errorLiveData.postValue(ConsumableEvent(reviewPeriodId))
+            findNavController().popBackStack()
         }
     }
 }
