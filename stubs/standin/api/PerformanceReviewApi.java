@@ -678,6 +678,8 @@ final class PerformanceReviewApi {
                 o.add("assessments", details(p, asManager));
                 o.addProperty("skipped", "skipped".equals(p.manager.status));
                 o.addProperty("isCurrentAssessment", p.current);
+                // A review cycle's period runs from start to end; an impromptu one has its day.
+                o.addProperty("type", p.impromptu ? "impromptu" : "assessment");
                 list.add(o);
             }
         }
