@@ -178,4 +178,25 @@ class AssessmentOverviewViewModel(
 
     fun hasMissingAssessment(): Boolean =
         employeeAssessment == null || managerAssessment == null
+
+    /** Results of skipAssessment, in the form the repository posts them. */
+    val skipLiveData by lazy { MutableLiveData<Resource2<Unit>>() }
+
+    // Set when the in-progress card should animate on its next draw.
+    private var highlightInProgress = false
+
+    fun skipAssessment() {
+        repository.skipAssessment(employeeId, reviewPeriodId, skipLiveData)
+    }
+
+    /**
+     * The overview carries a note object only where follow-up notes apply to the period.
+     */
+    fun hasFollowUpNotes(): Boolean = assessmentOverview.assessmentNote != null
+
+    fun shouldHighlightInProgress(): Boolean = highlightInProgress
+
+    fun setHighlightInProgress(highlight: Boolean) {
+        highlightInProgress = highlight
+    }
 }

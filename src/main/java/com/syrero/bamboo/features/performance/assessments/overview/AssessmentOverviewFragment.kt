@@ -1,6 +1,7 @@
 package com.syrero.bamboo.features.performance.assessments.overview
 
-import activity.mainActivity
+import activity.getMainActivity
+import activity.setTitle2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,15 +15,16 @@ import assessmentoverview.AssessmentOverviewFragmentArgs
 import app.assessments.model.AssessmentOverviewViewModel
 import app.assessments.model.AssessmentOverviewViewModelFactory
 import app.nav.flow.AssessmentsViewModel
-import buttons.ButtonsConfig
+import viewconfig.ActionButtonsState
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.AssessmentOverviewFragmentBinding
-import com.syrero.bamboo.features.performance.assessments.form.AssessmentFormFragmentDirections
+import app.ui.binding.AssessmentOverviewBinding
+import app.navigation.NavGraphDirections
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.models.performance.assessments.AssessmentBlankState
+import com.syrero.android.models.performance.assessments.AssessmentBlankStateInfo
 import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.AssessmentInfo
 import com.syrero.android.models.performance.assessments.AssessmentOverviewDetails
@@ -33,18 +35,18 @@ import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.google.android.material.tabs.TabLayout
-import common.Analytics
+import accessibility.AnalyticsTracker
 import accessibility.Event
 import app.common.ui.EmptyStateConfig
 import app.util.getColorCompat
 import extensions.highlight
-import extensions.toDisplayDate
+import app.util.formatMonthDayYear
 import app.util.viewBinding
 import java.util.Calendar
 import app.data.state.LoadState
-import state.LoadStatus
-import app.data.state.Resource
-import state.ResourceStatus
+import app.data.state.OutcomeState
+import app.data.state.Resource2
+import app.data.state.ApiResult
 
 /**
  * Overview of one employee's assessments for a review period. Both view models are scoped to
@@ -53,10 +55,10 @@ import state.ResourceStatus
 class AssessmentOverviewFragment : ModalFragment() {
 
   private val args: AssessmentOverviewFragmentArgs by navArgs()
-  private val binding: AssessmentOverviewFragmentBinding by viewBinding {
-    AssessmentOverviewFragmentBinding.bind(requireView())
+  private val binding: AssessmentOverviewBinding by viewBinding {
+    AssessmentOverviewBinding.bind(requireView())
   }
-  private val assessmentsViewModel: AssessmentsViewModel by navGraphViewModels(R.id.assessments_nav_graph)
+  private val assessmentsViewModel: AssessmentsViewModel by navGraphViewModels(R.id.assessmentsFragment)
   /**
    * The factory runs only when the assessment_overview_nav_graph store has no instance yet. Later
    * entries reuse that instance and the employee and period it was built with, even if their nav
@@ -64,9 +66,9 @@ class AssessmentOverviewFragment : ModalFragment() {
    */
   private val viewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.assessment_overview_nav_graph) {
     AssessmentOverviewViewModelFactory(
-      profile().assessmentInfo.employeeId,
-      profile().assessmentInfo.employeeFirstName,
-      profile().assessmentInfo.reviewPeriodId
+      profile().info.employeeId.orEmpty(),
+      profile().info.employeeFirstName,
+      profile().info.reviewPeriodId.orEmpty()
     )
   }
 
@@ -74,10 +76,10 @@ class AssessmentOverviewFragment : ModalFragment() {
    * Skip results arrive here. Success reloads the whole assessment, an error shows a toast, and
    * loading needs no action.
    */
-  private val onSaveResult = Observer<Resource<Unit>> { result ->
+  private val onSaveResult = Observer<Resource2<Unit>> { result ->
     when (result.status) {
-      ResourceStatus.SUCCESS -> refreshAssessment()
-      ResourceStatus.ERROR -> showToast(getString(R.string.assessments_no_save_error))
+      LoadState.SUCCESS -> refreshAssessment()
+      LoadState.ERROR -> showMessage(getString(R.string.assessments_no_save_error))
       else -> { }
     }
   }
@@ -103,10 +105,10 @@ class AssessmentOverviewFragment : ModalFragment() {
    */
   private val onDismissed = Observer<Event<Boolean>> { dismissed ->
     dismissed.getContentIfNotHandled()?.let {
-      setLoading(true)
+      showCenteredLoadingIndicator()
       refreshAssessment()
-      if (it) showToast(getString(R.string.assessments_dismissed_after_meeting_toast))
-      else showToast(getString(R.string.assessments_kept_after_meeting_toast))
+      if (it) showMessage(getString(R.string.assessments_dismissed_after_meeting_toast))
+      else showMessage(getString(R.string.assessments_kept_after_meeting_toast))
     }
   }
 
@@ -114,15 +116,15 @@ class AssessmentOverviewFragment : ModalFragment() {
    * clearRefresh runs for every status, including loading. An error also hides the content layout
    * until the next successful load.
    */
-  private val onSendReminder = Observer<LoadState<Unit>> { state ->
+  private val onSendReminder = Observer<ApiResult<Unit>> { state ->
     when (state.status) {
-      LoadStatus.SUCCESS -> refreshContent()
-      LoadStatus.ERROR -> {
-        showToast(getString(R.string.assessments_reminder_failure_body))
+      OutcomeState.SUCCESS -> refreshContent()
+      OutcomeState.ERROR -> {
+        showMessage(getString(R.string.assessments_reminder_failure_body))
         binding.contentLayout.visibility = View.GONE
       }
     }
-    clearRefresh()
+    finishLoading()
   }
 
   private val onTabSwitched = Observer<Event<Unit>> { switched ->
@@ -131,10 +133,10 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private val onOverviewLoaded = Observer<Event<String>> { reviewPeriodId ->
     reviewPeriodId.getContentIfNotHandled()?.let { reviewPeriod ->
-      viewModel.setReviewPeriodId(reviewPeriod)
+      viewModel.reviewPeriodId = reviewPeriod
       // The loader is shown before reloading so the previous period's content is not left
       // interactive while the new one loads.
-      setLoading(true)
+      showCenteredLoadingIndicator()
       refreshAssessment()
     }
   }
@@ -144,13 +146,13 @@ class AssessmentOverviewFragment : ModalFragment() {
    * args. The period selector and tabs are hidden.
    */
   private fun showFromHome() {
-    if (profile().assessmentInfo.isSelfAssessment) {
-      showCompleted(viewModel.employeeAssessmentDetails(), isSelfTab = true)
+    if (profile().info.isSelfAssessment) {
+      showCompleted(viewModel.employeeAssessment, isSelfTab = true)
     } else {
-      showCompleted(viewModel.managerAssessmentDetails(), isSelfTab = false)
+      showCompleted(viewModel.managerAssessment, isSelfTab = false)
     }
-    binding.selectedAssessmentView.visibility = View.GONE
-    binding.selectedAssessmentDivider.visibility = View.GONE
+    binding.selectedView.visibility = View.GONE
+    binding.separatorTop.visibility = View.GONE
     binding.tabLayout.visibility = View.GONE
   }
 
@@ -159,16 +161,15 @@ class AssessmentOverviewFragment : ModalFragment() {
       // On one's own assessment, the submitter's name appears only on the other tab. Days
       // remaining are not passed and tapping does nothing.
       val manager = if (!isSelfTab) details?.submittedByPerson?.displayName else null
-      binding.completedAssessmentView.bind(details?.submittedDate, manager, null, false) {}
+      binding.completedView.bindCompletion(details?.submittedDate, manager, null, false) {}
     } else {
-      binding.completedAssessmentView.bind(details?.submittedDate, details?.submittedByPerson?.displayName, viewModel.daysRemaining(), viewModel.canViewDetails()) {
+      binding.completedView.bindCompletion(details?.submittedDate, details?.submittedByPerson?.displayName, viewModel.daysUntilPublished, viewModel.isManager) {
         if (!isSelfTab) {
-          val info = profile().assessmentInfo
-          // The review period currently held by the view model is written onto the info before
+          val info = profile().info
+          // The review period currently held by the view model is written onto a copy of the info before
           // navigating. The completed view then opens the selected period rather than the one this
           // screen started with.
-          info.reviewPeriodId = viewModel.reviewPeriodId()
-          findNavController().navigate(AssessmentOverviewFragmentDirections.actionToCompletedAssessment(info))
+          findNavController().navigate(NavGraphDirections.createAssessmentSummary(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
         }
       }
     }
@@ -176,26 +177,26 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun showForm(form: List<AssessmentFormDataOverview>?, isSelfTab: Boolean) {
     if (form != null) {
-      binding.assessmentFormView.visibility = View.VISIBLE
-      binding.assessmentFormView.bind(form, isSelfTab, isEmployeeAssessment(), viewModel.employeeName())
+      binding.formOverview.visibility = View.VISIBLE
+      binding.formOverview.showQuestionsForTab(form, isSelfTab, isEmployeeAssessment(), viewModel.employeeFirstName)
     } else {
-      binding.formTitle.visibility = View.GONE
-      binding.assessmentFormView.visibility = View.GONE
+      binding.separatorMiddle.visibility = View.GONE
+      binding.formOverview.visibility = View.GONE
     }
   }
 
   private fun showFiles(files: List<FileData>?) {
     if (!files.isNullOrEmpty()) {
-      binding.attachedFilesView.visibility = View.VISIBLE
-      binding.attachedFilesView.bind(files = files, lifecycleOwner = viewLifecycleOwner) {
+      binding.attachedFiles.visibility = View.VISIBLE
+      binding.attachedFiles.setFiles(files = files, viewLifecycleOwner = viewLifecycleOwner) {
         // The file viewer is reached through the form screen's directions, keyed by employee,
         // current review period and the tapped file.
-        val args = AssessmentFormFragmentDirections.actionToFileViewer(profile().assessmentInfo.employeeId, viewModel.reviewPeriodId(), FileInfo.fromFileData(it))
+        val args = NavGraphDirections.createReviewFile(profile().info.employeeId.orEmpty(), viewModel.reviewPeriodId, FileInfo.fromFileData(it))
         findNavController().navigate(args)
       }
     } else {
-      binding.filesTitle.visibility = View.GONE
-      binding.attachedFilesView.visibility = View.GONE
+      binding.separatorBottom.visibility = View.GONE
+      binding.attachedFiles.visibility = View.GONE
     }
   }
 
@@ -204,30 +205,30 @@ class AssessmentOverviewFragment : ModalFragment() {
     // added, it shows even with null text and a tap opens the editor. Otherwise it shows only when
     // note text exists.
     if (viewModel.hasFollowUpNotes()) {
-      binding.followUpNotesTitle.visibility = View.VISIBLE
-      binding.followUpNotesView.visibility = View.VISIBLE
+      binding.separatorFooter.visibility = View.VISIBLE
+      binding.followUpNotes.visibility = View.VISIBLE
 
-      if (viewModel.canAddFollowUpNote()) {
-        binding.followUpNotesView.bind(text = note?.note, failedFollowUp = true) {
+      if (viewModel.isCanEdit) {
+        binding.followUpNotes.setNotes(text = note?.note, shouldAllowEdit = true) {
           findNavController().navigate(
-            AssessmentOverviewFragmentDirections.actionToFollowUpNotes(
-              viewModel.employeeId(),
-              viewModel.reviewPeriodId(),
-              viewModel.assessmentNoteId()
+            NavGraphDirections.createReviewNote(
+              viewModel.employeeId,
+              viewModel.reviewPeriodId,
+              viewModel.assessmentNoteText
             )
           )
         }
       } else {
         note?.note?.let {
-          binding.followUpNotesView.bind(text = it, failedFollowUp = false) {}
+          binding.followUpNotes.setNotes(text = it, shouldAllowEdit = false) {}
         } ?: run {
-          binding.followUpNotesTitle.visibility = View.GONE
-          binding.followUpNotesView.visibility = View.GONE
+          binding.separatorFooter.visibility = View.GONE
+          binding.followUpNotes.visibility = View.GONE
         }
       }
     } else {
-      binding.followUpNotesTitle.visibility = View.GONE
-      binding.followUpNotesView.visibility = View.GONE
+      binding.separatorFooter.visibility = View.GONE
+      binding.followUpNotes.visibility = View.GONE
     }
   }
 
@@ -251,47 +252,47 @@ class AssessmentOverviewFragment : ModalFragment() {
    * showing. Files come from empFiles on the self tab and manFiles otherwise.
    */
   private fun showCompleted(details: AssessmentOverviewDetails?, isSelfTab: Boolean) {
-    binding.noDataAssessmentView.visibility = View.GONE
-    binding.inProgressAssessmentView.visibility = View.GONE
-    binding.buttonsView.visibility = View.GONE
-    binding.completedAssessmentLayout.visibility = View.VISIBLE
+    binding.noDataView.visibility = View.GONE
+    binding.inProgressView.visibility = View.GONE
+    binding.footerView.visibility = View.GONE
+    binding.contentGroup.visibility = View.VISIBLE
 
     if (isSelfTab) {
       showCompletion(details, isSelfTab = true)
       showForm(details?.form, isSelfTab = true)
-      showFiles(viewModel.overview().files?.empFiles)
+      showFiles(viewModel.assessmentOverview.files?.empFiles)
     } else {
       showCompletion(details, isSelfTab = false)
       showForm(details?.form, isSelfTab = false)
-      showFiles(viewModel.overview().files?.manFiles)
+      showFiles(viewModel.assessmentOverview.files?.manFiles)
     }
 
-    showNote(viewModel.overview().assessmentNote)
+    showNote(viewModel.assessmentOverview.assessmentNote)
   }
 
   private fun selectedTabTitle(): String {
     return if (isEmployeeAssessment()) {
       getString(R.string.overview_for_self)
     } else {
-      getString(R.string.overview_for_x, profile().assessmentInfo.employeeFirstName)
+      getString(R.string.overview_for_x, profile().info.employeeFirstName)
     }
   }
 
   private fun showNotStarted(isEmployeeAssessment: Boolean) {
-    binding.completedAssessmentLayout.visibility = View.GONE
-    binding.inProgressAssessmentView.visibility = View.GONE
+    binding.contentGroup.visibility = View.GONE
+    binding.inProgressView.visibility = View.GONE
 
-    binding.noDataAssessmentView.visibility = View.VISIBLE
+    binding.noDataView.visibility = View.VISIBLE
 
     if (isEmployeeAssessment) {
-      binding.noDataAssessmentView.bind(
+      binding.noDataView.showEmptyState(
         R.drawable.ic_paper_pencil,
         getString(R.string.no_self_assessments_initiated_available_title)
       )
     } else {
-      binding.noDataAssessmentView.bind(
+      binding.noDataView.showEmptyState(
         R.drawable.ic_manager_assessment,
-        getString(R.string.employee_assessment_x_no_assessment, viewModel.employeeName())
+        getString(R.string.employee_assessment_x_no_assessment, viewModel.employeeFirstName)
       )
     }
   }
@@ -300,14 +301,14 @@ class AssessmentOverviewFragment : ModalFragment() {
    * True when the assessed employee is the signed-in employee.
    */
   private fun isEmployeeAssessment(): Boolean {
-    return viewModel.employeeId() == EmployeeStore.getCurrentEmployeeId()
+    return viewModel.employeeId == EmployeeStore.getCurrentEmployeeId()
   }
 
   private fun onContinue() {
     if (isEmployeeAssessment()) {
-      Analytics.trackEvent("button_ee_assessment_continue")
+      AnalyticsTracker.trackEvent("button_ee_assessment_continue")
     } else {
-      Analytics.trackEvent("button_mgr_assessment_continue")
+      AnalyticsTracker.trackEvent("button_mgr_assessment_continue")
     }
 
     startAssessment()
@@ -315,9 +316,9 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun startAction() {
     if (isEmployeeAssessment()) {
-      Analytics.trackEvent("button_ee_assessment_start")
+      AnalyticsTracker.trackEvent("button_ee_assessment_start")
     } else {
-      Analytics.trackEvent("button_mgr_assessment_start")
+      AnalyticsTracker.trackEvent("button_mgr_assessment_start")
     }
 
     startAssessment()
@@ -329,16 +330,16 @@ class AssessmentOverviewFragment : ModalFragment() {
    */
   private fun startAssessment() {
     val args = AssessmentInfo(
-      viewModel.employeeId(),
-      viewModel.employeeName(),
-      viewModel.reviewPeriodId(),
+      viewModel.employeeId,
+      viewModel.employeeFirstName,
+      viewModel.reviewPeriodId,
       isEmployeeAssessment()
     )
 
     val action = if (FeatureToggle.PerformanceFormMDS.isEnabled) {
-      AssessmentOverviewFragmentDirections.actionToAssessmentFormMds(args)
+      NavGraphDirections.createAssessment(args)
     } else {
-      AssessmentOverviewFragmentDirections.actionToAssessmentForm(args)
+      NavGraphDirections.createAssessmentDetail(args)
     }
 
     findNavController().navigate(action)
@@ -350,14 +351,14 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun showSkipDialog() {
     BambooAlertDialogFragment.newInstance(
-      getString(R.string.assessments_one_on_one_x_skip_title, viewModel.employeeName()),
+      getString(R.string.assessments_one_on_one_x_skip_title, viewModel.employeeFirstName),
       getString(R.string.assessments_one_on_one_x_skip_body),
       R.drawable.ic_build_24px
     ).apply {
       // The outcome comes back through skipResult, which onSaveResult handles.
-      setPositiveButton(getString(R.string.assessments_skip)) { viewModel.skipAssessment(); dismiss() }
-      setNegativeButton(getString(R.string.cancel)) { dismiss() }
-      setPositiveButtonColor(this@AssessmentOverviewFragment.getColorCompat(R.color.negative_green))
+      setPrimaryButton(getString(R.string.assessments_skip)) { viewModel.skipAssessment(); dismiss() }
+      setSecondaryButton(getString(R.string.cancel)) { dismiss() }
+      setAccentColor(this@AssessmentOverviewFragment.getColorCompat(R.color.negative_green))
     }.show(childFragmentManager, "skip_assessment_dialog")
   }
 
@@ -367,8 +368,8 @@ class AssessmentOverviewFragment : ModalFragment() {
    * selects tab 1.
    */
   private fun updateTabSelection() {
-    if (viewModel.selectedAssessmentId() != null) {
-      if (viewModel.selectedAssessmentId() == viewModel.managerAssessmentId()) {
+    if (viewModel.selectedAssessmentType != null) {
+      if (viewModel.selectedAssessmentType == viewModel.managerType) {
         selectSelfTab()
       } else {
         selectManagerTab()
@@ -382,12 +383,12 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun selectSelfTab() {
     selfTab()?.select()
-    viewModel.setSelectedAssessmentId(viewModel.managerAssessmentId())
+    viewModel.selectedAssessmentType = viewModel.managerType
   }
 
   private fun selectManagerTab() {
     managerTab()?.select()
-    viewModel.setSelectedAssessmentId(viewModel.employeeAssessmentId())
+    viewModel.selectedAssessmentType = viewModel.selfType
   }
 
   /**
@@ -399,13 +400,13 @@ class AssessmentOverviewFragment : ModalFragment() {
     val managerTab = binding.tabLayout
         .newTab()
         .setText(R.string.assessments_employee)
-        .setTag(viewModel.employeeAssessmentId())
+        .setTag(viewModel.selfType)
     binding.tabLayout.addTab(managerTab)
 
     val employeeTab = binding.tabLayout
         .newTab()
         .setText(R.string.assessments_yourself)
-        .setTag(viewModel.managerAssessmentId())
+        .setTag(viewModel.managerType)
     binding.tabLayout.addTab(employeeTab)
 
     binding.tabLayout.setupForInlineView()
@@ -417,8 +418,8 @@ class AssessmentOverviewFragment : ModalFragment() {
         tab?.let {
           // onTabChanged runs only when the tab's tag differs from the stored selection. The
           // content is redrawn in both cases.
-          if (it.tag != viewModel.selectedAssessmentId()) {
-            viewModel.onTabChanged()
+          if (it.tag != viewModel.selectedAssessmentType) {
+            viewModel.toggleAssessmentType()
           }
           refreshContent()
         }
@@ -438,61 +439,61 @@ class AssessmentOverviewFragment : ModalFragment() {
   }
 
   private fun showInProgress(isEmployeeAssessment: Boolean) {
-    binding.completedAssessmentLayout.visibility = View.GONE
-    binding.noDataAssessmentView.visibility = View.GONE
-    binding.inProgressAssessmentView.visibility = View.VISIBLE
+    binding.contentGroup.visibility = View.GONE
+    binding.noDataView.visibility = View.GONE
+    binding.inProgressView.visibility = View.VISIBLE
 
     if (isEmployeeAssessment) {
-      binding.inProgressAssessmentView.bind { onContinue() }
+      binding.inProgressView.showContinueRow { onContinue() }
     } else {
-      binding.inProgressAssessmentView.bind(viewModel.employeeName()) { onContinue() }
+      binding.inProgressView.showContinueRow(viewModel.employeeFirstName) { onContinue() }
     }
 
     // The flag is cleared after one highlight, so later redraws of the same state do not animate
     // again.
     if (viewModel.shouldHighlightInProgress()) {
-      binding.inProgressAssessmentView.highlight()
+      binding.inProgressView.highlight()
       viewModel.setHighlightInProgress(false)
     }
   }
 
   private fun showSkipped(details: AssessmentOverviewDetails?) {
-    binding.completedAssessmentLayout.visibility = View.GONE
-    binding.buttonsView.visibility = View.GONE
-    binding.inProgressAssessmentView.visibility = View.GONE
+    binding.contentGroup.visibility = View.GONE
+    binding.footerView.visibility = View.GONE
+    binding.inProgressView.visibility = View.GONE
 
-    binding.noDataAssessmentView.visibility = View.VISIBLE
+    binding.noDataView.visibility = View.VISIBLE
 
     val skippedByPersonName = details?.skippedByPerson?.let { details.skippedByPerson?.displayName }
-    val date = details?.skippedOnDate?.let { details.skippedOnDate?.toDisplayDate() }
+    val date = details?.skippedOnDate?.let { details.skippedOnDate?.formatMonthDayYear() }
 
-    binding.noDataAssessmentView.bind(
+    binding.noDataView.showEmptyState(
       R.drawable.ic_alert,
       getString(R.string.assessments_skipped_title),
       getString(R.string.assessments_skipped_by_x_on_x, skippedByPersonName, date)
     )
   }
 
-  private fun showBlankState(state: AssessmentBlankState) {
-    binding.completedAssessmentLayout.visibility = View.GONE
-    binding.inProgressAssessmentView.visibility = View.GONE
+  private fun showBlankState(state: AssessmentBlankStateInfo) {
+    binding.contentGroup.visibility = View.GONE
+    binding.inProgressView.visibility = View.GONE
 
-    binding.noDataAssessmentView.visibility = View.VISIBLE
+    binding.noDataView.visibility = View.VISIBLE
 
     // Unit shown with the number of days left until a scheduled assessment opens
     var dayUnit = "day"
     when (state.validBlankState) {
-      AssessmentBlankState.SELF_INCOMPLETE -> binding.noDataAssessmentView.bind(
+      AssessmentBlankState.SELF_INCOMPLETE -> binding.noDataView.showEmptyState(
         R.drawable.ic_paper_pencil,
         getString(R.string.assessments_self_incomplete)
       )
-      AssessmentBlankState.SELF_LOCKED -> binding.noDataAssessmentView.bind(
+      AssessmentBlankState.SELF_LOCKED -> binding.noDataView.showEmptyState(
         R.drawable.ic_lock_clock,
         getString(R.string.assessments_self_locked)
       )
       AssessmentBlankState.SELF_SCHEDULED -> {
-        val message = if (viewModel.daysRemaining() != null) {
-          viewModel.daysRemaining()?.let { days ->
+        val message = if (viewModel.daysUntilPublished != null) {
+          viewModel.daysUntilPublished?.let { days ->
             if (days > 1) {
               dayUnit = "days"
             }
@@ -505,19 +506,19 @@ class AssessmentOverviewFragment : ModalFragment() {
         } else {
           getString(R.string.assessments_self_scheduled)
         }
-        binding.noDataAssessmentView.bind(R.drawable.ic_lock_clock, message)
+        binding.noDataView.showEmptyState(R.drawable.ic_lock_clock, message)
       }
-      AssessmentBlankState.MANAGER_INCOMPLETE -> binding.noDataAssessmentView.bind(
+      AssessmentBlankState.MANAGER_INCOMPLETE -> binding.noDataView.showEmptyState(
         R.drawable.ic_manager_assessment,
         getString(R.string.assessments_manager_incomplete)
       )
-      AssessmentBlankState.MANAGER_LOCKED -> binding.noDataAssessmentView.bind(
+      AssessmentBlankState.MANAGER_LOCKED -> binding.noDataView.showEmptyState(
         R.drawable.ic_lock_clock,
         getString(R.string.assessments_manager_locked)
       )
       AssessmentBlankState.MANAGER_SCHEDULED -> {
-        val message = if (viewModel.daysRemaining() != null) {
-          viewModel.daysRemaining()?.let { days ->
+        val message = if (viewModel.daysUntilPublished != null) {
+          viewModel.daysUntilPublished?.let { days ->
             if (days > 1) {
               dayUnit = "days"
             }
@@ -530,7 +531,7 @@ class AssessmentOverviewFragment : ModalFragment() {
         } else {
           getString(R.string.assessments_manager_scheduled)
         }
-        binding.noDataAssessmentView.bind(R.drawable.ic_lock_clock, message)
+        binding.noDataView.showEmptyState(R.drawable.ic_lock_clock, message)
       }
       else -> { }
     }
@@ -541,8 +542,8 @@ class AssessmentOverviewFragment : ModalFragment() {
    * state and buttons are what remain visible.
    */
   private fun showDetailsFromState() {
-    viewModel.employeeAssessmentDetails()?.let { showDetailsForStatus(it, isSelfTab = true) }
-    viewModel.managerAssessmentDetails()?.let { showDetailsForStatus(it, isSelfTab = false) }
+    viewModel.employeeAssessment?.let { showDetailsForStatus(it, isSelfTab = true) }
+    viewModel.managerAssessment?.let { showDetailsForStatus(it, isSelfTab = false) }
   }
 
   private fun showDetailsForStatus(details: AssessmentOverviewDetails?, isSelfTab: Boolean) {
@@ -574,25 +575,25 @@ class AssessmentOverviewFragment : ModalFragment() {
     when {
       // Branch order matters. Opening from home wins even with an empty review period id. An empty
       // id is handled before any tab logic reads assessment ids.
-      profile().assessmentInfo.cameFromHome -> showFromHome()
-      viewModel.reviewPeriodId().isEmpty() -> requestKeyboardFallback()
-      viewModel.hasSingleAssessment() -> {
+      profile().info.cameFromHome -> showFromHome()
+      viewModel.reviewPeriodId.isEmpty() -> showEmptyState()
+      viewModel.hasMissingAssessment() -> {
         binding.tabLayout.visibility = View.GONE
-        viewModel.overview().meta?.let {
+        viewModel.assessmentOverview.meta?.let {
           bindMeta(it)
         }
         showDetailsFromState()
       }
       else -> {
         binding.tabLayout.visibility = View.VISIBLE
-        viewModel.overview().meta?.let {
+        viewModel.assessmentOverview.meta?.let {
           bindMeta(it)
         }
 
-        if (viewModel.selectedAssessmentId() == viewModel.employeeAssessmentId()) {
-          showDetailsForStatus(viewModel.employeeAssessmentDetails(), isSelfTab = true)
+        if (viewModel.selectedAssessmentType == viewModel.selfType) {
+          showDetailsForStatus(viewModel.employeeAssessment, isSelfTab = true)
         } else {
-          showDetailsForStatus(viewModel.managerAssessmentDetails(), isSelfTab = false)
+          showDetailsForStatus(viewModel.managerAssessment, isSelfTab = false)
         }
       }
     }
@@ -604,44 +605,43 @@ class AssessmentOverviewFragment : ModalFragment() {
    * The view model's data is reset before loading, and the load is requested immediately.
    */
   private fun refreshAssessment() {
-    viewModel.resetData()
+    viewModel.clearAssessments()
     refresh(true)
   }
 
   override fun refresh(refreshImmediately: Boolean) {
     super.refresh(refreshImmediately)
-    viewModel.loadOverview(refreshImmediately)
+    viewModel.refreshOverview(refreshImmediately)
   }
 
   private fun updateSkipButton(showStart: Boolean) {
     val start = BambooButtonConfig(
-      text = getString(R.string.assessments_start_assessment),
-      callback = { startAction() }
+      title = getString(R.string.assessments_start_assessment),
+      onClickListener = { startAction() }
     )
 
     val skip = BambooButtonConfig(
-      text = if (showStart) {
+      title = if (showStart) {
         getString(R.string.assessment_overview_skip_through_mdp_button_text)
       } else {
         getString(R.string.assessment_overview_skip_button_text)
       },
-      callback = { skipAction() },
-      isSecondaryButton = true
+      onClickListener = { skipAction() }
     )
 
     if (showStart) {
-      if (viewModel.canSkip()) {
-        binding.buttonsView.visibility = View.VISIBLE
-        binding.buttonsView.setButtons(ButtonsConfig(start, skip, null))
+      if (viewModel.isSkippable) {
+        binding.footerView.visibility = View.VISIBLE
+        binding.footerView.bind(ActionButtonsState(start, skip, null))
       } else {
-        binding.buttonsView.visibility = View.VISIBLE
-        binding.buttonsView.setButtons(ButtonsConfig(start, null, null))
+        binding.footerView.visibility = View.VISIBLE
+        binding.footerView.bind(ActionButtonsState(start, null, null))
       }
-    } else if (viewModel.canSkip()) {
-      binding.buttonsView.visibility = View.VISIBLE
-      binding.buttonsView.setButtons(ButtonsConfig(skip, null, null))
+    } else if (viewModel.isSkippable) {
+      binding.footerView.visibility = View.VISIBLE
+      binding.footerView.bind(ActionButtonsState(skip, null, null))
     } else {
-      binding.buttonsView.visibility = View.GONE
+      binding.footerView.visibility = View.GONE
     }
   }
 
@@ -652,14 +652,14 @@ class AssessmentOverviewFragment : ModalFragment() {
     val config = meta.reviewCycleConfigurationName
     val isImpromptu = meta.isImpromptu ?: false
 
-    binding.selectedAssessmentView
+    binding.selectedView
         .bind(startDate, endDate, config, isImpromptu)
 
-    binding.selectedAssessmentView.setOnClickListener {
+    binding.selectedView.setOnClickListener {
       findNavController().navigate(
-        AssessmentOverviewFragmentDirections.actionToReviewPeriodSelection(
-          viewModel.employeeId(),
-          viewModel.reviewPeriodId()
+        NavGraphDirections.createReviewPeriod(
+          viewModel.employeeId,
+          viewModel.reviewPeriodId
         )
       )
     }
@@ -667,19 +667,19 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun updateToolbar() {
     if (isEmployeeAssessment()) {
-      mainActivity()?.setToolbarTitle(getString(R.string.assessments_toolbar_title_self))
+      getMainActivity()?.setTitle2(getString(R.string.assessments_toolbar_title_self))
     } else {
       // An English possessive is appended to the employee name before formatting.
-      mainActivity()?.setToolbarTitle(getString(R.string.assessments_name_note, viewModel.employeeName() + "'s"))
+      getMainActivity()?.setTitle2(getString(R.string.assessments_name_note, viewModel.employeeFirstName + "'s"))
     }
 
     // Arriving from home, a refresh event goes to the assessments graph's view model before
     // leaving, so the previous list reloads.
-    mainActivity()?.setOnNavigationClick {
-      if (profile().assessmentInfo.cameFromHome) {
-        assessmentsViewModel.refreshAssessmentsEvent().n(Event(Unit))
+    getMainActivity()?.setPrimaryBackListener {
+      if (profile().info.cameFromHome) {
+        assessmentsViewModel.refreshResult.value = Event(Unit)
       }
-      findNavController().m0()
+      findNavController().popBackStack()
     }
   }
 
@@ -687,24 +687,24 @@ class AssessmentOverviewFragment : ModalFragment() {
    * Observers are bound to the view lifecycle and stop when the view is destroyed. Each one is
    * paired with the source shown, whatever its name suggests.
    */
-  override fun observeViewModel(viewLifecycleOwner: LifecycleOwner) {
-    super.observeViewModel(viewLifecycleOwner)
+  override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+    super.attachLifecycle(viewLifecycleOwner)
 
-    viewModel.overviewState().observe(viewLifecycleOwner, onSendReminder)
-    viewModel.reviewPeriodSelectedEvent().observe(viewLifecycleOwner, onOverviewLoaded)
-    viewModel.assessmentSavedEvent().observe(viewLifecycleOwner, onPeriodChanged)
-    viewModel.assessmentSubmittedEvent().observe(viewLifecycleOwner, onFormsLoaded)
-    viewModel.skipResult().observe(viewLifecycleOwner, onSaveResult)
-    viewModel.notesUpdatedEvent().observe(viewLifecycleOwner, onTabSwitched)
-    viewModel.followUpDecisionEvent().observe(viewLifecycleOwner, onDismissed)
+    viewModel.saveResult.observe(viewLifecycleOwner, onSendReminder)
+    viewModel.errorLiveData.observe(viewLifecycleOwner, onOverviewLoaded)
+    viewModel.confirmLiveData.observe(viewLifecycleOwner, onPeriodChanged)
+    viewModel.cancelLiveData.observe(viewLifecycleOwner, onFormsLoaded)
+    viewModel.skipLiveData.observe(viewLifecycleOwner, onSaveResult)
+    viewModel.deleteLiveData.observe(viewLifecycleOwner, onTabSwitched)
+    viewModel.shareLiveData.observe(viewLifecycleOwner, onDismissed)
   }
 
-  override fun createEmptyStateConfig(): EmptyStateConfig {
+  override fun getBinding(): EmptyStateConfig {
     return EmptyStateConfig(selectedTabTitle(), getString(R.string.assessments_viewing_past_assessment), R.drawable.ic_paper_pencil)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    return inflater.inflate(R.layout.assessment_overview_fragment, container, false)
+    return inflater.inflate(R.layout.assessment_overview, container, false)
   }
 
   override fun onStart() {
@@ -717,12 +717,12 @@ class AssessmentOverviewFragment : ModalFragment() {
 
     // With an empty review period id, tabs are never created and nothing is loaded. refreshContent
     // takes the same fallback for that case.
-    if (viewModel.reviewPeriodId().isEmpty()) {
-      requestKeyboardFallback()
+    if (viewModel.reviewPeriodId.isEmpty()) {
+      showEmptyState()
     } else {
-      setLoading(true)
+      showCenteredLoadingIndicator()
       setupTabs()
-      loadContent()
+      refresh(false)
     }
   }
 }

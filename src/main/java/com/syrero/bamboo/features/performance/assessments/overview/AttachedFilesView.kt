@@ -1,14 +1,15 @@
 package com.syrero.bamboo.features.performance.assessments.overview
 
-import header.NotificationSource
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.syrero.bamboo.R
-import com.syrero.bamboo.features.performance.assessments.form.AssessmentFilesView
+import app.fileviewer.FileDisplayType
+import com.syrero.bamboodata.sharedFunctionality.files.FileCell
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.sharedUI.views.HeaderView
+import viewconfig.HeaderConfig
 
 /**
  * Vertical, so the header sits above the file rows.
@@ -31,9 +32,10 @@ class AttachedFilesView : LinearLayout {
         val headerTextString = title ?: context.getString(R.string.assessment_status_header)
         val headerView = HeaderView(context)
         headerView.bind(
-            NotificationSource(
-                text = headerTextString,
-                tintRes = R.drawable.ic_book_grey_24dp
+            HeaderConfig(
+                title = headerTextString,
+                label = null,
+                image = R.drawable.ic_book_grey_24dp
             ),
         )
         addView(headerView)
@@ -49,15 +51,13 @@ class AttachedFilesView : LinearLayout {
         // rows.
         removeAllViews()
         addHeader(title)
-        // The file rows are appended into this view after the header. isEditable is false, so the
+        // The file rows are appended into this view after the header. There is no add button, so the
         // list is read-only, and preview clicks go to handleFileClick.
-        AssessmentFilesView.filesListRenderer.showFiles(
-            context = context,
-            attachmentContainer = this,
-            filesList = files,
-            isEditable = false,
-            handlePreviewClick = handleFileClick,
-            viewLifecycleOwner = viewLifecycleOwner,
-        )
+        files.forEach { file ->
+            addView(FileCell(context).apply {
+                bind(file, FileDisplayType.Standalone, viewLifecycleOwner, {}, file != files.last())
+                setOnClickListener { handleFileClick(file) }
+            })
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.util.DimensionUtils
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.sharedUI.views.HeaderView
-import components.NotificationSource
+import viewconfig.HeaderConfig
 
 /**
  * Vertical list of one header followed by an optional note, rebuilt on each setNotes call.
@@ -76,17 +76,18 @@ class FollowUpNotesView : LinearLayout {
 
         headerView.bind(
             if (showAddUpdateButton) {
-                NotificationSource(
-                    titleText = title,
-                    iconResId = R.drawable.ic_follow_up_notes,
-                    actionText = buttonLabel,
-                    onActionClick = addUpdateNoteClicked,
+                HeaderConfig(
+                    title = title,
+                    image = R.drawable.ic_follow_up_notes,
+                    label = buttonLabel,
+                    onClick = addUpdateNoteClicked,
                 )
             } else {
                 // Without edit permission the header shows no action button.
-                NotificationSource(
-                    titleText = title,
-                    iconResId = R.drawable.ic_follow_up_notes,
+                HeaderConfig(
+                    title = title,
+                    image = R.drawable.ic_follow_up_notes,
+                    label = null,
                 )
             },
         )

@@ -9,7 +9,6 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import app.util.getCompanyColor
 
 class InProgressAssessmentView : LinearLayout {
     constructor(context: Context) : super(context) {
@@ -46,8 +45,7 @@ class InProgressAssessmentView : LinearLayout {
         // White text on the company color.
         val rightConfig = RightConfig.ButtonConfig(
             context.getString(R.string.continue_editing),
-            textColor = context.getColor(R.color.white),
-            backgroundColor = getCompanyColor(),
+            textColorResId = R.color.white,
             onClick = onContinueClicked
         )
 

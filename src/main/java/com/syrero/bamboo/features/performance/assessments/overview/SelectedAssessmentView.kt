@@ -9,7 +9,7 @@ import ui.row.LeftConfig
 import ui.row.MiddleConfig
 import ui.row.RightConfig
 import ui.row.RowModel
-import app.util.dpToPx
+import app.util.DimensionUtils.dpToPx
 import app.util.formatMonthDayYear
 import java.util.Calendar
 
@@ -27,22 +27,22 @@ class SelectedAssessmentView : FrameLayout {
         // An impromptu assessment shows only its start date; any other assessment shows the
         // start-to-end range.
         val title = if (isImpromptu) {
-            formatMonthDayYear(startDate)
+            startDate.formatMonthDayYear()
         } else {
-            context.getString(R.string.assessment_date_range, formatMonthDayYear(startDate), formatMonthDayYear(endDate))
+            context.getString(R.string.assessment_date_range, startDate.formatMonthDayYear(), endDate.formatMonthDayYear())
         }
         // An empty period name becomes null, the same as having no name.
         val subtitle = reviewPeriodName?.takeIf { it.isNotEmpty() }
 
         val middle = MiddleConfig.Standard(
-            title = title,
-            subtitle = subtitle,
+            primary = title,
+            secondary = subtitle,
             null
         )
 
         val right = RightConfig.ImageViewConfig(
-            drawableRes = R.drawable.ic_chevron_right,
-            tintColor = R.color.neutral_600,
+            iconResourceId = R.drawable.ic_chevron_right,
+            colorResId = R.color.neutral_600,
             width = dpToPx(22),
             height = dpToPx(17)
         )
