@@ -332,7 +332,7 @@ class NavGraphDirections private constructor() {
       }
   }
 
-  private data class ActionGlobalEditPublishDateFragment(
+  internal data class ActionGlobalEditPublishDateFragment(
     public val info: AssessmentInfo,
   ) : NavDirections {
     public override val actionId: Int = R.id.action_global_editPublishDateFragment

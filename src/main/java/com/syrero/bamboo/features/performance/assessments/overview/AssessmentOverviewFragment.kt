@@ -169,7 +169,7 @@ class AssessmentOverviewFragment : ModalFragment() {
           // The review period currently held by the view model is written onto a copy of the info before
           // navigating. The completed view then opens the selected period rather than the one this
           // screen started with.
-          findNavController().navigate(NavGraphDirections.createAssessmentSummary(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
+          findNavController().navigate(navigation.NavGraphDirections.ActionGlobalEditPublishDateFragment(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
         }
       }
     }
