@@ -16,10 +16,10 @@ class AddFollowUpNoteFragment : AddCommentFragment() {
     private val navArgs: AddFollowUpNoteFragmentArgs by navArgs()
 
     /**
-     * Scoped to the nav host's graph, so this instance is the one the overview screen holds, not a
+     * Scoped to the overview's graph, so this instance is the one the overview screen holds, not a
      * per-fragment copy.
      */
-    private val assessmentViewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.mobile_nav_host_fragment)
+    private val assessmentViewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.assessment_overview_nav_graph)
     private val followUpViewModel: AddFollowUpNoteViewModel by viewModels(factoryProducer = { createViewModelFactory(this) })
 
     /**
