@@ -356,8 +356,8 @@ class AssessmentOverviewFragment : ModalFragment() {
       R.drawable.ic_build_24px
     ).apply {
       // The outcome comes back through skipResult, which onSaveResult handles.
-      setPrimaryButton(getString(R.string.assessments_skip)) { viewModel.skipAssessment(); dismiss() }
-      setSecondaryButton(getString(R.string.cancel)) { dismiss() }
+      setPrimaryButton(this@AssessmentOverviewFragment.getString(R.string.assessments_skip)) { viewModel.skipAssessment(); dismiss() }
+      setSecondaryButton(this@AssessmentOverviewFragment.getString(R.string.cancel)) { dismiss() }
       setAccentColor(this@AssessmentOverviewFragment.getColorCompat(R.color.negative_green))
     }.show(childFragmentManager, "skip_assessment_dialog")
   }
