@@ -196,7 +196,12 @@ class AppSession(private val out: PrintStream) {
         val parts = value.split(':', '-').map { it.trim().toInt() }
         when (dialog) {
             is android.app.TimePickerDialog -> dialog.updateTime(parts[0], parts[1])
-            is android.app.DatePickerDialog -> dialog.updateDate(parts[0], parts[1] - 1, parts[2])
+            is android.app.DatePickerDialog -> {
+                // A day outside the picker's range is greyed out on its calendar: a finger can't choose it.
+                val day = java.util.Calendar.getInstance().apply { clear(); set(parts[0], parts[1] - 1, parts[2]) }.timeInMillis
+                if (day + 86_399_999 < dialog.datePicker.minDate || day > dialog.datePicker.maxDate) error("$value can't be chosen in this date picker")
+                dialog.updateDate(parts[0], parts[1] - 1, parts[2])
+            }
             else -> error("the open dialog picks no time or date")
         }
         (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
