@@ -143,7 +143,7 @@ class PerformanceReviewJobsTest {
         val selfPeriods = current.selfAssessments?.reviewCycles?.flatMap { it.reviewPeriods.orEmpty() }.orEmpty()
         assertEquals(listOf("301"), selfPeriods.map { it.reviewPeriodId })
         val team = current.managerAssessments?.reviewCycles?.flatMap { it.reviewPeriods.orEmpty() }.orEmpty()
-        assertEquals(setOf("302", "304"), team.map { it.reviewPeriodId }.toSet())
+        assertEquals(setOf("302", "304", "305"), team.map { it.reviewPeriodId }.toSet())
         assertEquals("Sam", team.first { it.reviewPeriodId == "302" }.assessments?.first()?.employeeData?.displayFirstName)
 
         viewModel.updateReviewCycles(current.managerAssessments?.reviewCycles)
