@@ -26,27 +26,28 @@ import androidx.compose.ui.text.font.FontWeight
 import app.assessment2.AssessmentFormViewModel
 import app.assessment2.PerformanceFormState
 import app.compose.companyColor
-import app.colors.progressBarColor
-import app.compose.listitem.ListItemBody
-import app.compose.listitem.ListItemLeading
-import rows.compose.ListItemRow
-import app.compose.modifiers.customClickable
-import app.compose.views.AppFullScreenDialog
+import androidx.compose.ui.text.AnnotatedString
+import app.compose.images.SizedImage
+import listitemdata.ListItemContent
+import listitemdata.ListItemLeading
+import rows.compose.ListItem
+import androidx.compose.foundation.clickable as customClickable
+import app.compose.views.FullScreenDialog
 import app.compose.views.DatePickerConfig
 import app.compose.views.DatePickerDialog
 import app.compose.views.FullScreenDialogConfig
 import app.compose.views.horizontalLineDivider
-import app.compose.views.HorizontalLineDividerLayoutStyle
+import app.compose.views.LayoutStyle
 import app.feedback.form.FeedbackFormViewModel
-import app.feedback.form.visibilityHeader
+import app.feedback.form.FormVisibilityRow
 import app.ui.DateRangeFilter
 import app.ui.buttons.AppButton
-import app.util.toDisplayDate
+import app.util.formatDate as toDisplayDate
 import com.syrero.android.models.files.FileData
 import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import compose.basicviews.FooterViewComposeConfig
-import compose.basicviews.footerView
-import compose.basicviews.headerView
+import compose.basicviews.FooterView
+import compose.basicviews.HeaderView
 import theme2.Dimens
 import theme2.FontSizes
 import theme2.LocalColors
@@ -70,10 +71,10 @@ fun PerformanceFormReviewScreen(
     // True whenever an assessment view model is passed, whether or not it is in self mode. It
     // decides the submit label and whether a confirm dialog is shown.
     val isForSelf = assessmentViewModel != null
-    val isForSelfMode = assessmentViewModel?.isForSelfMode ?: false
+    val isForSelfMode = assessmentViewModel?.isForSelfMode() ?: false
     // Prefers the assessment view model's firstName and falls back to the feedback view model's
     // full name. It is null when neither view model is given.
-    val firstName = assessmentViewModel?.firstName ?: feedbackViewModel?.getEmployeeFullName()
+    val firstName = assessmentViewModel?.getFirstName() ?: feedbackViewModel?.employeeFullName
 
     Column(
         modifier = Modifier
@@ -86,7 +87,7 @@ fun PerformanceFormReviewScreen(
         LinearProgressIndicator(
             progress = { 1f },
             modifier = Modifier.fillMaxWidth(),
-            color = progressBarColor(),
+            color = LocalColors.current.progressIndicator,
             trackColor = Color.LightGray
         )
         // weight(1f) gives the scrolling content the height left over, so the footer stays below
@@ -106,18 +107,18 @@ fun PerformanceFormReviewScreen(
             )
             if (assessmentViewModel != null) {
                 // Null or empty attachments hide both the divider and the files section.
-                if (!assessmentViewModel.attachments.isNullOrEmpty()) {
-                    horizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION)
-                    AttachedFilesCompose(assessmentViewModel.attachments, onFileClicked)
+                if (!assessmentViewModel.getAttachments().isNullOrEmpty()) {
+                    horizontalLineDivider(LayoutStyle.SECTION)
+                    AttachedFilesCompose(assessmentViewModel.getAttachments(), onFileClicked)
                 }
             }
         }
 
-        footerView(
-            footerConfig = FooterViewComposeConfig(
+        FooterView(
+            config = FooterViewComposeConfig(
                 primaryButton = {
                     AppButton(
-                        title = stringResource(2132017349),
+                        text = stringResource(2132017349),
                         isSecondary = true,
                         modifier = Modifier.fillMaxWidth(0.5f),
                         onClick = { onBackClick() }
@@ -125,7 +126,7 @@ fun PerformanceFormReviewScreen(
                 },
                 secondaryButton = {
                     AppButton(
-                        title = if (isForSelf) {
+                        text = if (isForSelf) {
                             stringResource(2132018998)
                         } else {
                             stringResource(2132018895)
@@ -187,12 +188,12 @@ fun FormOverviewCompose(
             questions.forEachIndexed { index, overview ->
                 // A new section starts whenever the employee visibility changes
                 if (index > 0 && overview.isVisibleAsEmployee != questions[index - 1].isVisibleAsEmployee) {
-                    horizontalLineDivider(HorizontalLineDividerLayoutStyle.SECTION, fullWidth = true)
-                    visibilityHeader(overview.isVisibleAsEmployee == true, firstName)
+                    horizontalLineDivider(LayoutStyle.SECTION, fullScreenWidth = true)
+                    FormVisibilityRow(overview.isVisibleAsEmployee != true, firstName)
                     isVisibleAsEmployee = overview.isVisibleAsEmployee == true
                 } else if (index == 0) {
                     if (isForSelf) {
-                        visibilityHeader(isVisibleAsEmployee, firstName)
+                        FormVisibilityRow(!isVisibleAsEmployee, firstName)
                     } else {
                         Box(modifier = Modifier.padding(Dimens.paddingLarge)) {
                             Text(
@@ -260,7 +261,7 @@ fun AttachedFilesCompose(
     onFileClick: (FileData) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        headerView(
+        HeaderView(
             stringResource(2132017342),
             Modifier.padding(vertical = Dimens.paddingSmall),
             2131231366
@@ -278,15 +279,14 @@ fun FileItemCompose(
 ) {
     // A null file falls back to icon id 0.
     val iconResId = file?.iconResourceId ?: 0
-    val leading = ListItemLeading.Icon(iconResId, null)
+    val leading = ListItemLeading.Icon { SizedImage(imageRes = iconResId) }
     val title = file?.name ?: stringResource(2132019175)
     // A missing extension is shown as "File", followed by a middle dot and the size.
     val subtitle = (file?.ext ?: "File") + " \u00b7 " + file?.displayFileSize
-    val body = ListItemBody.TwoLineText(title, subtitle)
-    ListItemRow(
-        hasLeadingIcon = true,
+    val body = ListItemContent.Annotated(AnnotatedString(title), AnnotatedString(subtitle))
+    ListItem(
         leading = leading,
-        body = body,
+        content = body,
         onClick = {
             if (file != null) {
                 // Taps on a null file do nothing.
@@ -306,7 +306,7 @@ private fun SubmitAssessmentDialog(
     // Stays null until the publish-date row reports a pick. The row only appears when isForSelf is
     // false, so in self mode onSubmit always receives null.
     var selectedDate: Calendar? = null
-    AppFullScreenDialog(
+    FullScreenDialog(
         config = FullScreenDialogConfig(
             title = stringResource(2132018892),
             description = if (isForSelf) {
@@ -329,22 +329,21 @@ private fun SubmitAssessmentDialog(
             footerConfig = FooterViewComposeConfig(
                 primaryButton = {
                     AppButton(
-                        title = stringResource(2132019285),
+                        text = stringResource(2132019285),
                         onClick = { onSubmit(selectedDate) }
                     )
                 },
                 secondaryButton = {
                     AppButton(
-                        title = stringResource(2132018001),
+                        text = stringResource(2132018001),
                         isSecondary = true,
                         onClick = { onDismiss() }
                     )
                 },
                 stackButtons = true
-            ),
-            null
+            )
         ),
-        onDismiss = { onDismiss() }
+        onDismissRequest = { onDismiss() }
     )
 }
 
@@ -369,7 +368,7 @@ private fun PublishDateRow(
     val datePickerConfig =
         DatePickerConfig(
             DateRangeFilter(currentDate, maxDate),
-            selectedDate = selectedDate.value
+            initialSelectedDate = selectedDate.value
         )
     Spacer(Modifier.height(Dimens.paddingSmall))
     // Date picker row
@@ -413,9 +412,9 @@ private fun PublishDateRow(
     // Date picker dialog - shown only when visibility is true
     if (isDatePickerVisible.value) {
         DatePickerDialog(
-            visibility = isDatePickerVisible,
-            config = datePickerConfig,
-            onDateSelected = { date ->
+            openDialog = isDatePickerVisible,
+            datePickerConfig = datePickerConfig,
+            onConfirmAction = { date ->
                 selectedDate.value = date
                 onDateSelected(date)
             }

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.assessment2.AssessmentFormViewModel
-import assessment.AssessmentFormViewModelFactory
-import assessment.FormArgs
+import app.assessment2.RosterEmployeeReviewViewModelFactory as AssessmentFormViewModelFactory
+import app.assessment2.AssessmentFormArgs as FormArgs
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
@@ -39,7 +39,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
      * is attached to its nav graph. getBackStackEntry throws if that destination is not on the
      * back stack.
      */
-    private val formEntry by lazy { findNavController().getBackStackEntry(R.id.formFlowFragment) }
+    private val formEntry by lazy { findNavController().getBackStackEntry(R.id.id_7f0a0190) }
     /**
      * Scoped to the form flow entry rather than this fragment, so this screen shares answers and
      * state with the earlier form screens.
@@ -53,10 +53,10 @@ class AssessmentFormReviewFragment : ModalFragment() {
 
     private fun createFormFactory() =
         AssessmentFormViewModelFactory(
-            argsViewModel.args.employeeId,
-            argsViewModel.args.employeeFirstName,
-            argsViewModel.args.reviewPeriodId,
-            argsViewModel.args.isSelfAssessment
+            argsViewModel.formData.employeeId.orEmpty(),
+            argsViewModel.formData.employeeFirstName,
+            argsViewModel.formData.reviewPeriodId.orEmpty(),
+            argsViewModel.formData.isSelfAssessment
         )
 
     private val summaryEntry by lazy { findNavController().getBackStackEntry(R.id.assessmentOverviewFragment) }
@@ -69,9 +69,9 @@ class AssessmentFormReviewFragment : ModalFragment() {
 
     private fun createSummaryFactory() =
         AssessmentOverviewViewModelFactory(
-            argsViewModel.args.employeeId,
-            argsViewModel.args.employeeFirstName,
-            argsViewModel.args.reviewPeriodId,
+            argsViewModel.formData.employeeId.orEmpty(),
+            argsViewModel.formData.employeeFirstName,
+            argsViewModel.formData.reviewPeriodId.orEmpty(),
         )
 
     private val homeEntry by lazy { findNavController().getBackStackEntry(R.id.assessmentsFragment) }
@@ -82,7 +82,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
         { createHomeFactory() },
     )
 
-    private fun createHomeFactory() = AssessmentsViewModelFactory(argsViewModel.args.employeeId)
+    private fun createHomeFactory() = AssessmentsViewModelFactory(argsViewModel.formData.employeeId.orEmpty())
 
     /**
      * Uses the entry's own default factory, so it gets the same instance the employee history
@@ -107,7 +107,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
             it.setPrimaryActionListener {
                 formViewModel.saveAnswers()
                 navigateAfterSubmit()
-                findNavController().popBackStack(R.id.formFlowFragment, true)
+                findNavController().popBackStack(R.id.id_7f0a0190, true)
             }
         }
     }
@@ -115,16 +115,16 @@ class AssessmentFormReviewFragment : ModalFragment() {
     private fun navigateAfterSubmit() {
         // Only the view model for the screen the user came from is touched. Its back stack entry
         // is then the only one looked up, so absent destinations are never resolved.
-        if (argsViewModel.args.cameFromHome) {
-            if (argsViewModel.args.directlyFromHome) {
-                directViewModel.refreshEvents.value = ConsumableEvent(Unit)
+        if (argsViewModel.formData.cameFromHome) {
+            if (argsViewModel.formData.directlyFromHome) {
+                directViewModel.refreshEvents.value = ConsumableEvent(true)
             } else {
                 homeViewModel.refreshResult.value = ConsumableEvent(Unit)
             }
         } else {
             summaryViewModel.confirmLiveData.value = ConsumableEvent(Unit)
         }
-        showSnackbar(getString(R.string.assessment_submitted))
+        showSnackbarMessage(getString(R.string.assessment_submitted))
     }
 
     /**
@@ -133,8 +133,8 @@ class AssessmentFormReviewFragment : ModalFragment() {
     private val resultObserver = Observer<ApiResult<Unit>> { result ->
         when (result.status) {
             OutcomeState.SUCCESS -> {
-                if (argsViewModel.args.cameFromHome) {
-                    if (argsViewModel.args.directlyFromHome) {
+                if (argsViewModel.formData.cameFromHome) {
+                    if (argsViewModel.formData.directlyFromHome) {
                         directViewModel.errorEvents.value = ConsumableEvent(Unit)
                     } else {
                         homeViewModel.refreshResult.value = ConsumableEvent(Unit)
@@ -142,13 +142,13 @@ class AssessmentFormReviewFragment : ModalFragment() {
                 } else {
                     summaryViewModel.cancelLiveData.value = ConsumableEvent(Unit)
                 }
-                showSnackbarRes(R.string.assessment_updated)
+                showSnackbarMessage(R.string.assessment_updated)
                 // Close this screen and the one beneath it
                 findNavController().popBackStack()
                 findNavController().popBackStack()
             }
             OutcomeState.ERROR ->
-                showSnackbarRes(R.string.assessment_save_error)
+                showSnackbarMessage(R.string.assessment_save_error)
         }
     }
 
@@ -161,8 +161,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
     /**
      * The base class works against the shared form view model.
      */
-    override val viewModel: BaseViewModel
-        get() = formViewModel
+    override fun getViewModel(): BaseViewModel = formViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -175,18 +174,18 @@ class AssessmentFormReviewFragment : ModalFragment() {
                 // view model.
                 val data = formViewModel.uiStateFlow.collectAsState().value
                 PerformanceFormReviewScreen(
-                    viewModel = formViewModel,
-                    state = data,
-                    openRating = {
+                    assessmentViewModel = formViewModel,
+                    formState = data,
+                    onBackClick = {
                         formViewModel.goToFiles()
                         findNavController().popBackStack()
                     },
-                    publish = { calendar ->
+                    onSubmitClicked = { calendar ->
                         formViewModel.publish(
                             calendar,
                         )
                     },
-                    openPreview = { fileData ->
+                    onFileClicked = { fileData ->
                         openFilePreview(fileData)
                     }
                 )
@@ -201,8 +200,8 @@ class AssessmentFormReviewFragment : ModalFragment() {
         }
         findNavController().navigate(
             AssessmentFileRequests.buildReviewFileRequest(
-                employeeId = formViewModel.employeeId,
-                reviewPeriodId = formViewModel.reviewPeriodId,
+                employeeId = formViewModel.getEmployeeId(),
+                reviewPeriodId = formViewModel.getReviewPeriodId(),
                 fileInfo = file
             )
         )

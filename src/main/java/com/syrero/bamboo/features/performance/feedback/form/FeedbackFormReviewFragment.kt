@@ -16,7 +16,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import activity.getMainActivity
 import app.activity.handleCompletion
-import app.activity.showCompletionForMessage
+import activity.setTitle2
+import activity.showCompletionForMessage
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.feedback.form.FeedbackFormReviewFragmentArgs
@@ -47,46 +48,47 @@ class FeedbackFormReviewFragment : ModalFragment() {
                 val successMessage = getString(2132019004, reviewViewModel.targetEmployeeFirstName)
                 // Screens opened from home finish through the completion dialog flow. Other
                 // screens get an inline success message after the form graph is closed.
-                if (feedbackFormViewModel.getCameFromHome()) {
+                if (feedbackFormViewModel.cameFromHome) {
                     val config = CompletionConfig(
-                        completionType = NotificationDialogType.InboxItem,
-                        msg = successMessage,
-                        titleRes = 2132017894,
-                        fragmentId = 2131362509,
-                        onCompletion = {
+                        notificationDialogType = NotificationDialogType.InboxItem,
+                        accessibilityMessage = successMessage,
+                        popToNameResId = 2132017894,
+                        popToDestinationId = 2131362509,
+                        defaultHandler = {
                             showSuccessMessage(successMessage)
                         })
                     // Listeners are told to refresh before the form graph is popped, so the data
                     // behind it is updated when it shows again.
-                    dialogViewModel.getRefreshEvent().n(ConsumableEvent(Unit))
+                    dialogViewModel.refreshEvent.value = ConsumableEvent(Unit)
                     completionViewModel.triggerRefresh()
                     // Inclusive pop removes the whole form graph. This also clears the
                     // graph-scoped form view model.
                     this.findNavController().popBackStack(2131362823, true)
-                    handleCompletion(config)
+                    handleCompletion(this, config)
                 } else {
                     // The graph is popped first so the success message appears on the destination
                     // beneath the form.
                     this.findNavController().popBackStack(2131362823, true)
                     showCompletionForMessage(
+                        this,
                         message = successMessage,
                         viewModel = completionViewModel,
                         controller = findNavController(),
                         type = MessageType.Success,
-                        false
+                        popBack = false
                     )
                 }
             }
             OutcomeState.ERROR -> {
-                showErrorDialog(2132017994)
+                showMessageDialog(getString(2132017994))
             }
         }
     }
 
-    override fun setupObservers(viewLifecycleOwner: LifecycleOwner) {
-        super.setupObservers(viewLifecycleOwner)
+    override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(viewLifecycleOwner)
         // Bound to the view lifecycle, so a recreated view does not add a second observer.
-        feedbackFormViewModel.submissionResult.observe(viewLifecycleOwner, resultObserver)
+        feedbackFormViewModel.completeResult.observe(viewLifecycleOwner, resultObserver)
     }
 
     override fun onCreateView(
@@ -101,10 +103,10 @@ class FeedbackFormReviewFragment : ModalFragment() {
                 feedbackFormViewModel,
                 state,
                 {
-                    feedbackFormViewModel.onNavigateBack()
-                    findNavController().m0()
+                    feedbackFormViewModel.selectLastQuestion()
+                    findNavController().popBackStack()
                 },
-                { _ -> feedbackFormViewModel.onDateSelected() },
+                { _ -> feedbackFormViewModel.completeFeedbackForm() },
                 { }
             )
         }
@@ -146,12 +148,12 @@ class FeedbackFormReviewFragment : ModalFragment() {
     private fun finishReview() {
         resetFormState()
         val message = getString(2132018820)
-        showSnackbar(message, MessageType.Success)
+        showSnackbarMessage(message, MessageType.Success)
         findNavController().popBackStack(2131362823, true)
     }
 
     private fun showSuccessMessage(message: String) {
-        showSnackbar(message, MessageType.Success)
+        showSnackbarMessage(message, MessageType.Success)
     }
 
     private fun resetFormState() {
