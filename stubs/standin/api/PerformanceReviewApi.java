@@ -599,6 +599,15 @@ final class PerformanceReviewApi {
         return Reply.empty(200);
     }
 
+    /** Whether an inbox item is a feedback request (its id is the request's) that was submitted. */
+    boolean feedbackDone(JsonObject item) {
+        if (!item.has("targetEmployeeId")) return false;
+        synchronized (state) {
+            Feedback f = feedback.get(State.str(item, "id", null));
+            return f != null && f.completed;
+        }
+    }
+
     /** The employee the feedback is about, or their supervisor, cancels a pending request. */
     private Reply feedbackCancel(Call c) {
         synchronized (state) {

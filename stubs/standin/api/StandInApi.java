@@ -75,6 +75,8 @@ public final class StandInApi {
         PerformanceReviewApi performance = new PerformanceReviewApi(state, goals);
         performance.register(router);
         company.performance = performance;
+        // A feedback request leaves the inbox once it is submitted.
+        inbox.settled = inbox.settled.or(performance::feedbackDone);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

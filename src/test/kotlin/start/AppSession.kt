@@ -145,7 +145,7 @@ class AppSession(private val out: PrintStream) {
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text>, type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
+            else -> out.println("! commands: tap <text> [#N], type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
     }
 
@@ -466,7 +466,11 @@ class AppSession(private val out: PrintStream) {
             ?: error("nothing on the screen shows \"$text\"")
     }
 
-    fun tap(text: String) = find(text, false).click()
+    /** `tap <text> #N` taps the Nth tappable element showing exactly that text, in screen order (buttons sharing one label). */
+    fun tap(text: String) = Regex("(.+) #(\\d+)").matchEntire(text)?.let { m ->
+        items().filter { it.clickable && !it.field && it.text == m.groupValues[1] }.getOrNull(m.groupValues[2].toInt() - 1)?.click()
+            ?: error("no ${m.groupValues[2]}th \"${m.groupValues[1]}\" on the screen")
+    } ?: find(text, false).click()
 
     /** A finger's drag in a Compose list: long-presses the row showing one text, moves it onto the row showing the other, lifts. */
     private fun drag(from: String, to: String) {
