@@ -121,11 +121,18 @@ class AssessmentFormReviewFragment : ModalFragment() {
             } else {
                 homeViewModel.refreshResult.value = ConsumableEvent(Unit)
             }
-        } else {
+        } else if (summaryOnBackStack()) {
             summaryViewModel.confirmLiveData.value = ConsumableEvent(Unit)
         }
         showSnackbarMessage(getString(R.string.assessment_submitted))
     }
+
+    /**
+     * Opened from a profile's performance tab, the form has no assessment overview beneath it to
+     * signal (that tab reloads when it shows again).
+     */
+    private fun summaryOnBackStack() =
+        runCatching { findNavController().getBackStackEntry(R.id.assessmentOverviewFragment) }.isSuccess
 
     /**
      * A successful publish notifies the originating screen the same way a submit does.
@@ -139,7 +146,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
                     } else {
                         homeViewModel.refreshResult.value = ConsumableEvent(Unit)
                     }
-                } else {
+                } else if (summaryOnBackStack()) {
                     summaryViewModel.cancelLiveData.value = ConsumableEvent(Unit)
                 }
                 showSnackbarMessage(R.string.assessment_updated)
