@@ -168,12 +168,15 @@ class PerformanceReviewJobsTest {
         viewModel.setTextValue("Delegate more of the reporting.")
         viewModel.saveAnswers()
 
-        // The save is not awaited by the view model; a reopened form shows it once it lands. Once
-        // seen, it is kept: `until` asks again at its end, and a forced reload would clear the form.
+        // The saves are not awaited by the view model (each Next posts one, unordered), so a stale
+        // one may land last: the full save is sent again now and then until a reopened form shows
+        // it. Once seen, it is kept: `until` asks again at its end, and a reload would clear the form.
         val reopened = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
         var landed = false
+        var tries = 0
         until {
             if (!landed) {
+                if (++tries % 20 == 0) viewModel.saveAnswers()
                 reopened.initializeIfNeeded(force = true)
                 Thread.sleep(50)
                 landed = reopened.formQuestions.getOrNull(2)?.value == "Delegate more of the reporting."
