@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -167,9 +168,9 @@ class AssessmentOverviewFragment : ModalFragment() {
         if (!isSelfTab) {
           val info = profile().info
           // The review period currently held by the view model is written onto a copy of the info before
-          // navigating. The completed view then opens the selected period rather than the one this
-          // screen started with.
-          findNavController().navigate(NavGraphDirections.createAssessmentSummary(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
+          // navigating. The publish-date editor then opens the selected period rather than the one
+          // this screen started with.
+          findNavController().navigate(R.id.action_global_editPublishDateFragment, bundleOf("info" to info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
         }
       }
     }
