@@ -67,7 +67,7 @@ class AssessmentOverviewFragment : ModalFragment() {
    */
   private val viewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.assessment_overview_nav_graph) {
     AssessmentOverviewViewModelFactory(
-      profile().info.employeeId.orEmpty(),
+      profile().info.employeeId ?: EmployeeStore.getCurrentEmployeeId(),
       profile().info.employeeFirstName,
       profile().info.reviewPeriodId.orEmpty()
     )
@@ -192,7 +192,7 @@ class AssessmentOverviewFragment : ModalFragment() {
       binding.attachedFiles.setFiles(files = files, viewLifecycleOwner = viewLifecycleOwner) {
         // The file viewer is reached through the form screen's directions, keyed by employee,
         // current review period and the tapped file.
-        val args = NavGraphDirections.createReviewFile(profile().info.employeeId.orEmpty(), viewModel.reviewPeriodId, FileInfo.fromFileData(it))
+        val args = NavGraphDirections.createReviewFile(viewModel.employeeId, viewModel.reviewPeriodId, FileInfo.fromFileData(it))
         findNavController().navigate(args)
       }
     } else {
