@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -170,7 +169,7 @@ class AssessmentOverviewFragment : ModalFragment() {
           // The review period currently held by the view model is written onto a copy of the info before
           // navigating. The publish-date editor then opens the selected period rather than the one
           // this screen started with.
-          findNavController().navigate(R.id.action_global_editPublishDateFragment, bundleOf("info" to info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
+          findNavController().navigate(navigation.NavGraphDirections.ActionGlobalEditPublishDateFragment(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
         }
       }
     }
