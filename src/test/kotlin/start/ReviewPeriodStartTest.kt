@@ -35,7 +35,7 @@ class ReviewPeriodStartTest {
     fun theChosenPeriodIsTheOneTheOverviewShows() {
         val session = signedInAsDana(TO_PERIODS + "tap Onboarding check-in\nwait 2000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }
-        assertTrue(texts.toString(), "Onboarding check-in" in texts && "Assessments employee" in texts)
+        assertTrue(texts.toString(), "Onboarding check-in" in texts && "Employee" in texts)
         assertFalse(texts.toString(), "Led the scanner roll-out without downtime." in texts || "Current assessment" in texts)
         session.close()
     }
