@@ -66,7 +66,7 @@ class AssessmentOverviewFragment : ModalFragment() {
    */
   private val viewModel: AssessmentOverviewViewModel by navGraphViewModels(R.id.assessment_overview_nav_graph) {
     AssessmentOverviewViewModelFactory(
-      profile().info.employeeId.orEmpty(),
+      profile().info.employeeId ?: EmployeeStore.getCurrentEmployeeId(),
       profile().info.employeeFirstName,
       profile().info.reviewPeriodId.orEmpty()
     )
@@ -167,8 +167,8 @@ class AssessmentOverviewFragment : ModalFragment() {
         if (!isSelfTab) {
           val info = profile().info
           // The review period currently held by the view model is written onto a copy of the info before
-          // navigating. The completed view then opens the selected period rather than the one this
-          // screen started with.
+          // navigating. The publish-date editor then opens the selected period rather than the one
+          // this screen started with.
           findNavController().navigate(navigation.NavGraphDirections.ActionGlobalEditPublishDateFragment(info.copy(reviewPeriodId = viewModel.reviewPeriodId)))
         }
       }
@@ -191,7 +191,7 @@ class AssessmentOverviewFragment : ModalFragment() {
       binding.attachedFiles.setFiles(files = files, viewLifecycleOwner = viewLifecycleOwner) {
         // The file viewer is reached through the form screen's directions, keyed by employee,
         // current review period and the tapped file.
-        val args = NavGraphDirections.createReviewFile(profile().info.employeeId.orEmpty(), viewModel.reviewPeriodId, FileInfo.fromFileData(it))
+        val args = NavGraphDirections.createReviewFile(viewModel.employeeId, viewModel.reviewPeriodId, FileInfo.fromFileData(it))
         findNavController().navigate(args)
       }
     } else {
