@@ -60,12 +60,12 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
         // exiting.
         NoteEditorPane(employeeId = route.employeeId,
             reviewPeriodId = route.reviewPeriodId,
-            reviewPeriodNote = route.reviewPeriodNote,
-            canEdit = route.canEdit,
-            startInEdit = route.startInEdit,
-            viewModel = scaffoldViewModel,
+            initialContent = route.reviewPeriodNote,
+            isFullScreen = route.canEdit,
+            isEnabled = route.startInEdit,
+            scaffoldViewModel = scaffoldViewModel,
             onBack = { navController.popBackStack() },
-            returnNote = { content ->
+            onSave = { content ->
                 navController.previousBackStackEntry?.savedStateHandle?.set("updatedReviewPeriodNote", content)
             })
     }
@@ -77,11 +77,11 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
         // viewer's "refreshAssessmentFilesOnReturn" flag, set on its previous entry, lands here.
         AssessmentFormPane(employeeId = route.employeeId,
             employeeFirstName = route.employeeFirstName,
-            periodId = route.reviewPeriodId,
+            reviewPeriodId = route.reviewPeriodId,
             isForSelf = route.isForSelf,
-            viewModel = scaffoldViewModel,
+            scaffoldViewModel = scaffoldViewModel,
             savedStateHandle = backStackEntry.savedStateHandle,
-            onBack = {
+            onSaved = {
                 navController.popBackStack()
             },
             onSubmitted = {
@@ -89,7 +89,7 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
                 navController.previousBackStackEntry?.savedStateHandle?.set("assessmentCompleted", true)
                 navController.popBackStack()
             },
-            onViewFile = { fileId, fileName, fileExt, allowDelete ->
+            onFileAction = { fileId, fileName, fileExt, allowDelete ->
                 navigateToAssessmentFile(navController,
                     route.employeeId,
                     route.reviewPeriodId,
@@ -111,28 +111,28 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
             route.fileExt,
             route.allowDelete,
             scaffoldViewModel,
-            onBack = { navController.popBackStack() },
-            onDeleted = {
+            onNavBack = { navController.popBackStack() },
+            onRetry = {
                 navController.previousBackStackEntry?.savedStateHandle?.set("refreshAssessmentFilesOnReturn", true)
                 navController.popBackStack()
             })
     }
     // Current Assessments
-    composable<AssessmentsRoutes.CurrentAssessments2> { backStackEntry ->
-        val route = backStackEntry.toRoute<AssessmentsRoutes.CurrentAssessments2>()
+    composable<AssessmentsRoutes.CurrentAssessments> { backStackEntry ->
+        val route = backStackEntry.toRoute<AssessmentsRoutes.CurrentAssessments>()
         // Back from this list always flags "assessmentCompleted" on the opener, even when nothing
         // was submitted, so the opener refreshes on any return.
         performance.assessments.homeNotifications.CurrentAssessmentsPane(route.employeeId,
             route.isSelfAssessment,
             scaffoldViewModel,
-            onBack = {
+            onNavBack = {
                 navController.previousBackStackEntry?.savedStateHandle?.set("assessmentCompleted", true)
                 navController.popBackStack()
             },
-            onOpenAssessments = { employeeId, reviewPeriodId, isForSelf, employeeFirstName ->
+            onNavToAssessmentForm = { employeeId, reviewPeriodId, isForSelf, employeeFirstName ->
                 navigateToReviewAssessment(navController, employeeId, reviewPeriodId, isForSelf, employeeFirstName)
             },
-            onReviewCompleted = { employeeId, reviewPeriodId, isForSelf ->
+            onNavToCompletedAssessment = { employeeId, reviewPeriodId, isForSelf ->
                 navController.navigate(AssessmentsRoutes.CompletedAssessment(employeeId, reviewPeriodId, isForSelf))
             })
     }
@@ -144,7 +144,7 @@ fun NavGraphBuilder.addAssessmentsGraph(navController: NavHostController, scaffo
             route.reviewPeriodId,
             route.isSelfAssessment,
             scaffoldViewModel,
-            onBack = { navController.popBackStack() })
+            onNavBack = { navController.popBackStack() })
     }
 
 }
@@ -251,7 +251,7 @@ fun NavHostController.navigateToAssessments(
 
     } else {
         val destination =
-            AssessmentsRoutes.CurrentAssessments2(employeeId, isSelfAssessment)
+            AssessmentsRoutes.CurrentAssessments(employeeId, isSelfAssessment)
         navigate(destination)
 
     }

@@ -72,11 +72,11 @@ fun NoteEditorPane(
 
     // Save is offered only in full screen while editing. Otherwise the button is kept but hidden.
     val confirmState = if (isFullScreen && isEditing) {
-        EncoreTopAppBarButtonState.presets.primary().copy(
+        EncoreTopAppBarButtonState.primary.copy(
             isVisible = true,
             text = stringResource(R.string.save),
             onClickAction = {
-                viewModel.save {
+                viewModel.onSave {
                     // uiState is a delegated local, so the content is read when the save callback
                     // runs, not when this button state was built.
                     onSave(uiState.content)
@@ -85,12 +85,12 @@ fun NoteEditorPane(
             },
         )
     } else {
-        EncoreTopAppBarButtonState.presets.primary().copy(isVisible = false)
+        EncoreTopAppBarButtonState.primary.copy(isVisible = false)
     }
 
     EncoreView(
-        state = state,
-        backgroundColor = EncoreTheme.colors.surface.neutral,
+        viewState = state,
+        backgroundColor = EncoreTheme.colors.surface.default,
         topAppBarState = EncoreTopAppBarState(
             title = stringResource(R.string.note_editor_title),
             leftIconResId = if (isEditing) R.drawable.ic_close else R.drawable.ic_arrow_left,
@@ -111,20 +111,20 @@ fun NoteEditorPane(
             },
             primaryButton = confirmState,
             secondaryButton = if (isFullScreen && !isEditing) {
-                EncoreTopAppBarButtonState.presets.secondary().copy(
+                EncoreTopAppBarButtonState.secondary.copy(
                     isVisible = true,
                     iconResource = R.drawable.ic_edit,
                     onClickAction = { setIsEditing(true) },
                 )
             } else {
-                EncoreTopAppBarButtonState.presets.secondary().copy(isVisible = false)
+                EncoreTopAppBarButtonState.secondary.copy(isVisible = false)
             },
         ),
     ) {
         EditNoteContent(
             isEditing = isEditing,
             uiState = uiState,
-            onContentChange = viewModel::onContentChange,
+            onContentChange = viewModel::updateContent,
             isClickable = isFullScreen,
             onEditingChange = setIsEditing,
         )
@@ -134,7 +134,7 @@ fun NoteEditorPane(
 @Composable
 private fun EditNoteContent(
     isEditing: Boolean,
-    uiState: NoteEditorUiState,
+    uiState: NoteEditorState,
     onContentChange: (String) -> Unit,
     isClickable: Boolean,
     onEditingChange: (Boolean) -> Unit,
@@ -156,8 +156,7 @@ private fun EditNoteContent(
                     .weight(1f),
                 value = uiState.content,
                 onValueChange = onContentChange,
-                enabled = true,
-                label = {
+                placeHolder = {
                     Text(stringResource(R.string.note_placeholder))
                 },
             )
@@ -172,7 +171,7 @@ private fun EditNoteContent(
                 ) {
                     Text(
                         text = uiState.content,
-                        style = EncoreTheme.styles.body,
+                        style = EncoreTheme.fontSize.body,
                         color = EncoreTheme.colors.text.primary,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -191,8 +190,7 @@ private fun EditNoteContent(
                         style = ButtonStyle.Default,
                         size = ButtonSize.Medium,
                         text = stringResource(R.string.edit_note),
-                        icon = R.drawable.ic_add,
-                        fullWidth = true,
+                        iconId = R.drawable.ic_add,
                         onClick = {
                             onEditingChange(true)
                         },

@@ -54,6 +54,11 @@ class EncoreNeutralColors(private val c: EncoreColors) {
     val grey: Color get() = c.border.input
 }
 
+/** The unfilled part of a progress bar. */
+class EncoreProgressColors(private val c: EncoreColors) {
+    val trackColor: Color get() = c.border.default
+}
+
 class EncoreClientColors(private val c: EncoreColors) {
     val outlineVariant: Color get() = c.border.default
 }

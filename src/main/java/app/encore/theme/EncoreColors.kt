@@ -24,6 +24,7 @@ data class EncoreColors(
     val textWeak: EncoreWeakTextColors get() = EncoreWeakTextColors(this)
     val uiSurfaceWeak: EncoreWeakSurfaceColors get() = EncoreWeakSurfaceColors(this)
     val destructive: EncoreDestructiveColors get() = EncoreDestructiveColors(this)
+    val progress: EncoreProgressColors get() = EncoreProgressColors(this)
 
     companion object {
         /**

@@ -35,7 +35,7 @@ fun AssessmentFileReviewDialog(
     var isUploading by remember { mutableStateOf(false) }
 
     topAppBarScaffold(
-        state = EncoreTopAppBarState(
+        topAppBarState = EncoreTopAppBarState(
             title = stringResource(Strings.file_review_title),
             leftIconResId = IconIds.close,
             onClickLeftIcon = onDismiss,
@@ -52,15 +52,13 @@ fun AssessmentFileReviewDialog(
                 },
             ),
         ),
-        backgroundColor = EncoreTheme.colors.background.value,
+        containerColor = EncoreTheme.colors.background.primary,
     ) {
         ReviewDocument(
-            fileName = fileName,
-            fileOrigin = stringResource(Strings.file_review_from_phone),
+            name = fileName,
             uri = uri,
-            onNameChange = { fileName = it },
-            onDeleteFile = { },
-            isLastCell = false,
+            onNameChanged = { fileName = it },
+            onTrailingClick = { },
         )
     }
 }

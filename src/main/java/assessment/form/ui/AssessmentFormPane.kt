@@ -93,12 +93,12 @@ fun AssessmentFormPane(
     // A camera result is handled the same way as a picked file: keep the uri, open the review
     // dialog and close the sheet.
     val cameraHandlers = rememberCameraHandlers(
-        onState = { uri ->
+        onImageCaptured = { uri ->
             pendingUri = uri
             showUploadDialog = true
             showPicker = false
         },
-        unableToAccessPhoneStorage = { }
+        onPermissionDenied = { }
     )
 
     //region Resources strings
@@ -135,7 +135,7 @@ fun AssessmentFormPane(
                 scaffoldViewModel?.showSnackbar(
                     EncoreSnackbarVisuals(
                         message = savedMessage,
-                        type = EncoreSnackbarType.Success
+                        encoreSnackbarType = EncoreSnackbarType.Success
                     )
                 )
             }
@@ -156,19 +156,19 @@ fun AssessmentFormPane(
     )
 
     EncoreView(
-        state = viewState,
+        viewState = viewState,
         backgroundColor = EncoreTheme.colors.background.primary,
         topAppBarState = topAppBarState,
     ) {
         //region File picker bottomSheet
         if (showPicker) {
             FileUploadBottomSheet(
-                onDismiss = { showPicker = false },
-                onCameraClicked = {
+                onDismissRequest = { showPicker = false },
+                takePhotoListener = {
                     cameraHandlers.launchCamera()
                     showPicker = false
                 },
-                onFilePickerClicked = {
+                photoLibraryListener = {
                     fileLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
                 }
             )
@@ -178,13 +178,13 @@ fun AssessmentFormPane(
         AssessmentFormContent(
             state = state,
             fileProgressMap = fileProgress,
-            onSelectOption = viewModel::onSelectOption,
-            onEnterText = viewModel::onEnterText,
-            onPrevious = viewModel::previous,
-            onNext = viewModel::next,
+            onSelectOption = viewModel::selectOption,
+            onEnterText = viewModel::answerQuestion,
+            onPrevious = viewModel::goBack,
+            onNext = viewModel::advance,
             onSubmit = { showSubmitConfirm = true },
             onShowFilePicker = { showPicker = true },
-            onNextFromFiles = viewModel::next,
+            onNextFromFiles = viewModel::advance,
             onFileAction = onFileAction,
         )
     }
@@ -195,12 +195,12 @@ fun AssessmentFormPane(
         // name to renameFile.
         AssessmentFileReviewDialog(
             uri = pendingUri,
-            onUploadClicked = {
+            onDismiss = {
                 showUploadDialog = false
                 pendingUri = null
             },
-            onEditClicked = { newName ->
-                pendingUri?.let { uri -> viewModel.renameFile(uri, newName) }
+            onSave = { newName ->
+                pendingUri?.let { uri -> viewModel.uploadAssessmentFile(uri, newName) }
                 showUploadDialog = false
                 pendingUri = null
             }
@@ -212,25 +212,25 @@ fun AssessmentFormPane(
     if (showSubmitConfirm) {
         SubmitAssessmentDialog(
             employeeName = state.employeeFirstName,
-            isForSelf = !state.isForSelf,
-            selectedDate = CalendarUtils.formatMonthDay(datePickerState),
-            datePickerState = datePickerState,
-            onConfirm = { datePickerState = it },
-            onDateSelected = { calendar ->
+            isManager = !state.isForSelf,
+            dateText = CalendarUtils.formatMonthDay(datePickerState),
+            calendar = datePickerState,
+            onDateSelected = { datePickerState = it },
+            onConfirmSubmit = { calendar ->
                 viewModel.submit(calendar) {
                     // The snackbar is requested before onSubmitted, so it is queued on the
                     // scaffold before the caller reacts to the submission.
                     scaffoldViewModel?.showSnackbar(
                         EncoreSnackbarVisuals(
                             message = submittedMessage,
-                            type = EncoreSnackbarType.Success
+                            encoreSnackbarType = EncoreSnackbarType.Success
                         )
                     )
                     onSubmitted()
                 }
                 showSubmitConfirm = false
             },
-            onDismissAction = { showSubmitConfirm = false }
+            onDismiss = { showSubmitConfirm = false }
         )
     }
     //endregion
@@ -240,8 +240,8 @@ fun AssessmentFormPane(
 private fun AssessmentFormContent(
     state: AssessmentFormState,
     fileProgressMap: Map<String, FileProgressData>?,
-    onSelectOption: (questionId: String, optionId: String) -> Unit,
-    onEnterText: (questionId: String, text: String) -> Unit,
+    onSelectOption: (questionId: String, optionId: String?) -> Unit,
+    onEnterText: (questionId: String, text: String?) -> Unit,
     onPrevious: () -> Unit,
     onNext: () -> Unit,
     onSubmit: () -> Unit,
@@ -267,10 +267,10 @@ private fun AssessmentFormContent(
                     AssessmentStep.Questions -> questionStep(state, onSelectOption, onEnterText)
                     AssessmentStep.Files -> FilesStep(
                         state = state,
-                        fileProgressMap = fileProgressMap,
-                        addFile = onShowFilePicker,
-                        onNextDisabledNext = onNextFromFiles,
-                        onFileAction = onFileAction,
+                        uploadProgress = fileProgressMap ?: emptyMap(),
+                        onRequestUpload = onShowFilePicker,
+                        onSkipOptional = onNextFromFiles,
+                        onOpenFile = onFileAction,
                     )
 
                     AssessmentStep.Review -> ReviewStep(state, onFileAction)
@@ -281,7 +281,7 @@ private fun AssessmentFormContent(
 
         FormFooter(
             state = state,
-            onPrevious = onPrevious,
+            onBack = onPrevious,
             onNext = onNext,
             onSubmit = onSubmit
         )

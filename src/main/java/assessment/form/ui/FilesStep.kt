@@ -46,27 +46,27 @@ private fun AttachmentsEmptyState(
     val modifier = Modifier.padding(horizontal = EncoreTheme.spacing.large)
     EncoreBlankState(
       modifier = modifier,
-      iconResource = IconIds.attachment,
-      iconSize = IconSize.GIANT_72,
-      iconColorFilter = ColorFilter.tint(
+      icon = IconIds.attachment,
+      size = IconSize.GIANT_72,
+      colorFilter = ColorFilter.tint(
         color = EncoreTheme.colors.icon.secondary
       ),
-      title = stringResource(
+      primaryText = stringResource(
         id = TextFieldColors.emptyStateTitle
       ),
-      subtitle = if (!state.areFilesRequired)
+      secondaryText = if (!state.areFilesRequired)
         stringResource(
           id = TextFieldColors.emptyStateSubtitle
         )
       else null,
-      primaryButton = BlankStateButtonConfig(
+      primaryAction = BlankStateButtonConfig(
         text = stringResource(
           id = TextFieldColors.uploadAction
         ),
         action = onRequestUpload,
         iconResource = ImageIds.uploadIcon
       ),
-      secondaryButton = if (!state.areFilesRequired)
+      secondaryAction = if (!state.areFilesRequired)
         BlankStateButtonConfig(
           text =
             stringResource(
@@ -105,7 +105,7 @@ fun FilesStep(
 
       // In-progress uploads are listed above finished files. A missing name shows as blank.
       uploadProgress.values.forEach { file ->
-        FileUploadingRow(name = file.name ?: "", ext = file.ext)
+        FileUploadingRow(fileName = file.name ?: "", fileExtension = file.ext)
         Spacer(Modifier.height(EncoreTheme.spacing.large))
       }
 
@@ -113,8 +113,8 @@ fun FilesStep(
         FileTileRow(
           fileName = file.name.orEmpty(),
           fileExtension = file.ext.orEmpty(),
-          url = file.ext,
-          size = file.displayFileSize,
+          fileInformation = file.ext,
+          fileSize = file.displayFileSize,
           onClick = { openFileData(file, onOpenFile) }
         )
         Spacer(Modifier.height(EncoreTheme.spacing.large))
@@ -127,7 +127,7 @@ fun FilesStep(
         style = ButtonStyle.Secondary,
         size = ButtonSize.Medium,
         text = stringResource(TextFieldColors.addFilesAction),
-        leftIconResource = ImageIds.uploadIcon,
+        iconId = ImageIds.uploadIcon,
         onClick = onRequestUpload
       )
     }

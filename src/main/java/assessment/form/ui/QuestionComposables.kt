@@ -18,7 +18,7 @@ import app.encore.theme.EncoreTheme
 import app.ui.visibility.VisibilityRow
 import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
-import textinput.EncoreTextArea
+import textinput.textArea
 
 /**
  * Renders the content for a single assessment form question.
@@ -37,7 +37,7 @@ fun questionContent(
         Text(
             text = data.title ?: "",
             modifier = Modifier.padding(horizontal = 0.dp, vertical = EncoreTheme.spacing.medium),
-            fontWeight = FontWeight.Companion.f(),
+            fontWeight = FontWeight.SemiBold,
             style = EncoreTheme.fontSize.title
         )
 
@@ -90,8 +90,8 @@ fun questionStep(
     // The visibility notice only applies when assessing someone else.
     if (!state.isForSelf) {
         VisibilityRow(
-            isVisibleToEmployee = data.isVisibleAsEmployee ?: false,
-            employeeName = state.employeeFirstName,
+            visible = data.isVisibleAsEmployee ?: false,
+            hiddenText = state.employeeFirstName,
         )
     }
     // A question without an id reports its changes under an empty string.
@@ -105,7 +105,7 @@ fun questionStep(
 @Composable
 private fun questionTextArea(data: AssessmentFormData, onValueChange: (String?) -> Unit) {
     // A null answer shows as empty text with the placeholder.
-    EncoreTextArea(
+    textArea(
         value = data.value ?: "",
         onValueChange = { onValueChange(it) },
         placeholder = stringResource(R.string.assessment_answer_placeholder),

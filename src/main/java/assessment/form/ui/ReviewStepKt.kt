@@ -17,12 +17,12 @@ fun ReviewStep(
 ) {
     // File attachments are shown only for self-assessments, because showFiles follows isForSelf.
     AssessmentCompletedQuestions(
-        questionOverviews = state.questions.toOverviews(),
-        isForSelf = state.isForSelf,
-        showFiles = state.isForSelf,
-        employeeFirstName = state.employeeFirstName,
+        list = state.questions.toOverviews(),
+        showAll = state.isForSelf,
+        visibleToEmployeeOnly = state.isForSelf,
+        visibilityLabel = state.employeeFirstName ?: "",
         files = state.files,
-        openFile = onOpenFile,
+        fileClickCallback = onOpenFile,
     )
 }
 
@@ -42,17 +42,17 @@ private fun List<AssessmentFormData>.toOverviews(): List<AssessmentFormDataOverv
         // Free text is kept only for text questions or when the "other" option is picked. For
         // other choice answers the text is null and only selectedOptionText is shown.
         val answer = FormDataAnswers(
-            text = if (isOtherSelected || isTextQuestion) {
+            textAnswer = if (isOtherSelected || isTextQuestion) {
                 formData.value
             } else {
                 null
             },
-            selectedOptionText = selectedOptionText,
+            ratingAnswer = selectedOptionText,
         )
 
         AssessmentFormDataOverview(
-            title = formData.title,
+            question = formData.title,
             answers = answer,
-            isVisibleToEmployee = formData.isVisibleAsEmployee,
+            isVisibleAsEmployee = formData.isVisibleAsEmployee,
         )
     }

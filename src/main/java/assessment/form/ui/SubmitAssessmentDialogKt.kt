@@ -56,18 +56,17 @@ private fun SubmitAssessmentDialogEmployee(
 ) {
     // Confirming passes null because employees choose no date.
     EncoreFullScreenDialog(
-        icon = Drawables.assessment_submit_employee,
-        backgroundColor = EncoreTheme.colors.surface.primary,
-        hasNavigation = true,
+        iconResId = Drawables.assessment_submit_employee,
+        showAppBar = true,
         title = stringResource(Strings.assessment_submit_title),
-        entityName = stringResource(Strings.assessment_submit_when_submitted),
-        message = stringResource(Strings.assessment_submit_completed),
-        positiveButton = stringResource(Strings.assessment_submit_confirm),
-        negativeButton = stringResource(Strings.assessment_submit_cancel),
-        isLoading = false,
-        onDismissRequest = onDismiss,
-        onPositiveClick = { onConfirmSubmit(null) },
-        onNavigationClick = onDismiss,
+        appBarTitle = stringResource(Strings.assessment_submit_when_submitted),
+        description = stringResource(Strings.assessment_submit_completed),
+        primaryButtonText = stringResource(Strings.assessment_submit_confirm),
+        secondaryButtonText = stringResource(Strings.assessment_submit_cancel),
+        isPrimaryEnabled = true,
+        onSecondaryClick = onDismiss,
+        onPrimaryClick = { onConfirmSubmit(null) },
+        onBackClick = onDismiss,
     ) { }
 }
 
@@ -91,18 +90,17 @@ private fun SubmitAssessmentDialogManager(
     // Confirm forwards whatever calendar the caller last supplied. It is null if no date was
     // picked, since the date is optional.
     EncoreFullScreenDialog(
-        icon = Drawables.assessment_submit_manager,
-        backgroundColor = EncoreTheme.colors.surface.primary,
-        hasNavigation = true,
+        iconResId = Drawables.assessment_submit_manager,
+        showAppBar = true,
         title = stringResource(Strings.assessment_submit_title),
-        entityName = stringResource(Strings.assessment_submit_when_submitted),
-        message = title,
-        positiveButton = stringResource(Strings.assessment_submit_confirm),
-        negativeButton = stringResource(Strings.assessment_submit_cancel),
-        isLoading = false,
-        onDismissRequest = onDismiss,
-        onPositiveClick = { onConfirmSubmit(calendar) },
-        onNavigationClick = onDismiss,
+        appBarTitle = stringResource(Strings.assessment_submit_when_submitted),
+        description = title,
+        primaryButtonText = stringResource(Strings.assessment_submit_confirm),
+        secondaryButtonText = stringResource(Strings.assessment_submit_cancel),
+        isPrimaryEnabled = true,
+        onSecondaryClick = onDismiss,
+        onPrimaryClick = { onConfirmSubmit(calendar) },
+        onBackClick = onDismiss,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(EncoreTheme.spacing.small),
@@ -113,7 +111,7 @@ private fun SubmitAssessmentDialogManager(
             EncoreDateFieldWithPicker(
                 value = dateText,
                 calendar = calendar,
-                onValueChanged = { cal -> onDateSelected(cal) },
+                onDateSelected = { cal -> onDateSelected(cal) },
             )
             Spacer(modifier = Modifier.height(8.dp))
         }

@@ -22,7 +22,7 @@ import components.divider.DividerStyle
 import components.divider.EncoreHorizontalDivider
 import encore.components.FileTileRow
 import encore.components.RightActionConfig
-import encore.components.SectionHeader
+import encore.components.SectionHeaderView
 
 @Composable
 private fun AssessmentCompletedQuestionsManager(
@@ -35,13 +35,13 @@ private fun AssessmentCompletedQuestionsManager(
     // visibility, so no header is drawn before the first row.
     var currentVisibility = list.first().isVisibleAsEmployee == true
     Column(verticalArrangement = Arrangement.Top) {
-        VisibilityRow(visible = currentVisibility, label = visibilityLabel)
+        VisibilityRow(visible = currentVisibility, hiddenText = visibilityLabel)
         list.forEachIndexed { index, assessment ->
             val isVisibleAsEmployee = assessment.isVisibleAsEmployee == true
             // Start a new visibility group whenever the visibility changes
             if (index > 0 && isVisibleAsEmployee != currentVisibility) {
                 EncoreHorizontalDivider(style = DividerStyle.Card)
-                VisibilityRow(visible = isVisibleAsEmployee, label = visibilityLabel)
+                VisibilityRow(visible = isVisibleAsEmployee, hiddenText = visibilityLabel)
                 currentVisibility = isVisibleAsEmployee
             }
             AssessmentCompletedQuestionRow(
@@ -104,7 +104,7 @@ fun AssessmentCompletedQuestionRow(
     }
     EncoreActionRow(
         modifier = modifier,
-        middleConfig = MiddleActionRowConfig.TextContent(
+        middle = MiddleActionRowConfig.TextContent(
             primary = primary,
             secondary = secondary,
             tertiary = tertiary,
@@ -138,11 +138,11 @@ fun AssessmentCompletedQuestions(
         if (files.isNotEmpty()) {
             EncoreHorizontalDivider(style = DividerStyle.Card)
             Box(modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium)) {
-                SectionHeader(
+                SectionHeaderView(
                     icon = IconResources.sectionIcon,
-                    color = companyColorStrong,
-                    title = stringResource(StringResources.sectionTitle),
-                    rightAction = (RightActionConfig(
+                    iconColor = companyColorStrong(),
+                    sectionText = stringResource(StringResources.sectionTitle),
+                    rightActionConfig = (RightActionConfig(
                         null,
                         actionIcon = -1,
                         false,
@@ -156,10 +156,9 @@ fun AssessmentCompletedQuestions(
                 files.forEach { file ->
                     FileTileRow(
                         fileName = file.name ?: "",
-                        fileType = file.ext ?: "",
                         fileExtension = file.ext,
                         fileSize = file.displayFileSize,
-                        onCLick = {
+                        onClick = {
                             file.id?.let { fileId ->
                                 fileClickCallback(
                                     fileId,

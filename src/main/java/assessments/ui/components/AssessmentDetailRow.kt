@@ -44,12 +44,12 @@ fun AssessmentDetailRow(
     Box(modifier = modifier) {
         // Tapping the row and tapping its trailing icon both call onRowClick.
         EncoreActionRow(
-            middleContent =
+            middle =
             TextContent(
                 primary = title,
                 secondary = assessmentOverview.meta?.reviewCycleConfigurationName ?: ""
             ),
-            trailingAction =
+            right =
             IconButton(
                 iconRes = R.drawable.ic_row_trailing_action,
                 onClick = onRowClick,

@@ -6,11 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.calendar2.CalendarUtils
+import com.syrero.bamboo.R as Res
 import app.encore.theme.EncoreTheme
 import encore.buttons.ButtonSize
 import encore.buttons.ButtonStyle
-import app.components.actionrow.ActionRowConfig
-import app.components.actionrow.ActionRowContent.TextContent
+import app.components.actionrow.ActionRowConfig2 as ActionRowConfig
+import app.components.actionrow.MiddleActionRowConfig.TextContent
 import app.components.actionrow.EncoreActionRow
 import java.util.Calendar
 
@@ -58,19 +59,19 @@ fun CompletedInfoRow(
 
     val content = TextContent(
         primary = dateTime,
-        primaryColor = EncoreTheme.colors.textPrimary,
+        primaryColor = EncoreTheme.colors.text.primary,
         secondary = completedByText,
         tertiary = scoreText,
-        primaryProminent = true,
+        isPrimaryProminent = true,
     )
 
     // canEdit alone is not enough; a positive score is also required.
     val action = if (canEdit && validScore > 0) {
         ActionRowConfig.Button(
-            text = stringResource(Res.string.encore_assessment_completed_info_edit),
+            title = stringResource(Res.string.encore_assessment_completed_info_edit),
             onClick = onEditDateClicked,
             size = ButtonSize.Small,
-            style = ButtonStyle.Default,
+            type = ButtonStyle.Default,
         )
     } else null
 
@@ -81,8 +82,8 @@ fun CompletedInfoRow(
         // added after it.
         EncoreActionRow(
             modifier = modifier.padding(vertical = EncoreTheme.spacing.xSmall),
-            content = content,
-            action = action,
+            middle = content,
+            right = action,
         )
     }
 }

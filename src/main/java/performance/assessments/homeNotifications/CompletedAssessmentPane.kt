@@ -92,7 +92,7 @@ fun CompletedAssessmentView(
 
     EncoreView(
         viewState = viewState,
-        topBar = {
+        appBar = {
             EncoreTopAppBar(
                 EncoreTopAppBarState(
                     title = title,
@@ -111,19 +111,19 @@ fun CompletedAssessmentView(
         ) {
             // isEmployee is the inverse of isSelfAssessment.
             CompletedInfoRow(
-                modifier = Modifier.padding(horizontal = EncoreTheme.spacing.base),
-                submittedDate = submittedDate,
-                byDisplayName = byDisplayName,
-                daysUntilPublished = daysUntilPublished,
-                isEmployee = !isSelfAssessment,
-                onRetry = {},
+                modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
+                editDate = submittedDate,
+                completedBy = byDisplayName,
+                totalScore = null,
+                canEdit = false,
+                onEditDateClicked = {},
             )
 
             AssessmentCompletedQuestions(
-                questions = formData,
+                list = formData,
                 isSelfAssessment,
                 isSelfAssessment,
-                employeeFirstName,
+                employeeFirstName.orEmpty(),
             )
         }
     }

@@ -17,9 +17,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.androidx.compose.koinViewModel
 import app.base.viewmodel.ScaffoldViewModel
 import app.base.viewmodel.ViewState
-import app.components.actionrow.ActionRowConfig
+import app.components.actionrow.ActionRowConfig2 as ActionRowConfig
 import app.components.actionrow.MiddleActionRowConfig
-import app.components.actionrow.StartActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
 import app.components.actionrow.EncoreActionRow
 import app.di4.EncoreView
 import app.encore.theme.AvatarSize
@@ -77,7 +77,7 @@ fun CurrentAssessmentsPane(
 fun CurrentAssessmentsView(
     isSelfAssessment: Boolean,
     currentEmployeeId: String,
-    assessments: List<AssessmentItem>,
+    assessments: List<SortedAssessment>,
     viewState: ViewState,
     onNavBack: () -> Unit,
     onAssessmentClicked: (reviewPeriodId: String, status: AssessmentStatus, employeeId: String, isSelfAssessment: Boolean, firstName: String?) -> Unit,
@@ -96,7 +96,7 @@ fun CurrentAssessmentsView(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .background(EncoreTheme.colors.surface.background),
+                .background(EncoreTheme.colors.background.primary),
             contentPadding = PaddingValues(bottom = EncoreTheme.spacing.medium)
         ) {
             // Rows with the same cycle name are pulled into one group even when they are not
@@ -177,7 +177,7 @@ private fun ReviewCycleHeader(reviewCycleName: String) {
         text = reviewCycleName,
         color = EncoreTheme.colors.text.heading,
         fontWeight = FontWeight.Bold,
-        style = EncoreTheme.fontSize.titleSmall
+        style = EncoreTheme.fontSize.titleMinimum
     )
 }
 
@@ -200,9 +200,8 @@ private fun SelfAssessmentRow(
         middle = MiddleActionRowConfig.OneStory(
             text = title
         ),
-        primaryButton = statusButton,
-        showBottomPadding = false,
-        showBottomDivider = showDivider
+        right = statusButton,
+        showDivider = showDivider
     )
 }
 
@@ -224,14 +223,13 @@ private fun TeamAssessmentRow(
 
     EncoreActionRow(
         modifier = Modifier.padding(start = EncoreTheme.spacing.medium),
-        avatarConfig = StartActionRowConfig.AvatarConfig(person?.photoUrl, AvatarSize.STANDARD_48),
+        left = LeftActionRowConfig.Avatar(person?.photoUrl, AvatarSize.STANDARD_48),
         middle = MiddleActionRowConfig.TextContent(
             primary = person?.displayName ?: "",
             secondary = person?.jobTitle ?: ""
         ),
-        primaryButton = statusButton,
-        showBottomPadding = false,
-        showBottomDivider = showDivider
+        right = statusButton,
+        showDivider = showDivider
     )
 }
 
@@ -243,26 +241,26 @@ private fun getStatusButton(status: AssessmentStatus, onClick: () -> Unit): Acti
     return when (status) {
         AssessmentStatus.NOT_STARTED -> {
             ActionRowConfig.Button(
-                text = stringResource(R.string.start_assessment),
+                title = stringResource(R.string.start_assessment),
                 onClick = onClick
             )
         }
         AssessmentStatus.IN_PROGRESS -> {
             ActionRowConfig.Button(
-                text = stringResource(R.string.resume_assessment),
+                title = stringResource(R.string.resume_assessment),
                 onClick = onClick
             )
         }
         AssessmentStatus.COMPLETE -> {
             ActionRowConfig.Button(
-                text = stringResource(R.string.submitted),
+                title = stringResource(R.string.submitted),
                 onClick = onClick,
                 type = ButtonStyle.Default,
             )
         }
         AssessmentStatus.SKIPPED -> {
             ActionRowConfig.Button(
-                text = stringResource(R.string.assessment_skipped),
+                title = stringResource(R.string.assessment_skipped),
                 onClick = { /* Do Nothing */ },
                 type = ButtonStyle.Secondary,
                 isDisabled = true,
