@@ -40,7 +40,7 @@ import java.time.Duration
  *   wait [ms]             let the app run (default 2000 ms)
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does: a VIEW intent that starts the app's activity
- *   scroll [up]           scroll the visible lists down (or up) by most of their height
+ *   scroll [up|right]     scroll the visible lists down (or up, or a row of tiles right) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   drag <text> to <text> long-press the Compose list row showing the first text and move it onto
  *                         the row showing the second (a drag-to-reorder list)
@@ -136,7 +136,7 @@ class AppSession(private val out: PrintStream) {
             "pick" -> pick(rest)
             "dial" -> dial(rest)
             "touch" -> touch(rest)
-            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1) }} list(s)")
+            "scroll" -> out.println("scrolled ${windows().sumOf { scroll(it, if (rest == "up") -1 else 1, rest == "right") }} list(s)")
             "pull" -> out.println(if (pull()) "pulled to refresh" else "! nothing to pull")
             "drag" -> drag(rest.substringBefore(" to "), rest.substringAfter(" to "))
             "reopen" -> stack.last().also { it.pause().stop() }.also { settle(3000) }.restart().resume()
@@ -417,18 +417,20 @@ class AppSession(private val out: PrintStream) {
     }
 
     /** Scrolls the view and the lists inside it; gives how many it scrolled. */
-    private fun scroll(view: View, direction: Int): Int {
+    private fun scroll(view: View, direction: Int, sideways: Boolean = false): Int {
         if (!view.isShown) return 0
-        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction)
+        if (view is ViewRootForTest) return scroll(view.semanticsOwner.unmergedRootSemanticsNode, direction, sideways)
         var count = 0
         if (view.canScrollVertically(direction)) { view.scrollBy(0, direction * view.height * 3 / 4); count++ }
-        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction)
+        if (view is ViewGroup) for (i in 0 until view.childCount) count += scroll(view.getChildAt(i), direction, sideways)
         return count
     }
 
-    private fun scroll(node: SemanticsNode, direction: Int): Int {
-        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, direction * node.size.height * 0.75f) == true
-        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction) }
+    private fun scroll(node: SemanticsNode, direction: Int, sideways: Boolean = false): Int {
+        val horizontal = node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null
+        if (sideways != horizontal) return node.children.sumOf { scroll(it, direction, sideways) }
+        val scrolled = node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(if (sideways) direction * node.size.width * 0.75f else 0f, if (sideways) 0f else direction * node.size.height * 0.75f) == true
+        return (if (scrolled) 1 else 0) + node.children.sumOf { scroll(it, direction, sideways) }
     }
 
     /** A row of a list (a dialog's choices) that nothing inside it takes: tapped through its list, as a touch is. */

@@ -20,10 +20,10 @@ val appModule = module {
     single { AssessmentFileUploadUseCase(get(), get()) }
     viewModel { (employeeId: String, assessmentId: String) -> AssessmentsViewModel(get(), employeeId, assessmentId) }
     viewModel { (employeeId: String, selectedPeriodId: String) -> ReviewPeriodPickerViewModel(get(), employeeId, selectedPeriodId) }
-    viewModel { (employeeId: String, assessmentId: String, noteId: String) -> NoteEditorViewModel(get(), employeeId, assessmentId, noteId) }
+    viewModel { (employeeId: String, assessmentId: String, noteId: String?) -> NoteEditorViewModel(get(), employeeId, assessmentId, noteId) }
     // Destructured parameters are positional, so callers must pass employeeId, assessmentId,
     // assessmentType and readOnly in exactly this order.
-    viewModel { (employeeId: String, assessmentId: String, assessmentType: String, readOnly: Boolean) ->
+    viewModel { (employeeId: String, assessmentId: String?, assessmentType: String, readOnly: Boolean) ->
         AssessmentFormViewModel(get(), get(), employeeId, assessmentId, assessmentType, readOnly)
     }
     viewModel { CurrentAssessmentsViewModel(get(), get()) }

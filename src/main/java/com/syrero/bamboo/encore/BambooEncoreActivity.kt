@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import assessments.navigation.addAssessmentsGraph
-import assessments.navigation.navigateToAssessmentsFromHome
+import assessments.navigation.navigateToAssessments
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboo.R
 import community.addEmployeeCommunityGraph
@@ -91,7 +91,7 @@ class BambooEncoreActivity : EncoreActivity() {
                     onMinoTecClicked = {
                         navHostController.navigate(MainRoutes.MinoTec)
                     },
-                    onAssessmentClicked = navHostController::navigateToAssessmentsFromHome
+                    onAssessmentClicked = navHostController::navigateToAssessments
                 )
 
                 defineInboxNavigation(
