@@ -40,7 +40,7 @@ fun FormFooter(
         AssessmentStep.Review -> true
     }
 
-    val nextButtonEnabled = !isStepAnswered(state)
+    val nextButtonEnabled = isStepAnswered(state)
 
     val nextStyle = EncoreButtonDefaults.primaryButtonStyle().copy(
         labelText = nextButtonText,
@@ -57,6 +57,7 @@ fun FormFooter(
     val backStyle = if (showBackButton) {
         EncoreButtonDefaults.secondaryButtonStyle().copy(
             labelText = stringResource(R.string.common_back),
+            enabled = true,
             onClick = onBack
         )
     } else {
