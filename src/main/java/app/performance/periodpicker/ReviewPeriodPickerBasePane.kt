@@ -28,8 +28,8 @@ fun ReviewPeriodPickerPane(
     scaffoldViewModel: ScaffoldViewModel? = null,
     onBack: () -> Unit = {},
     onPeriodSelected: (String) -> Unit = {},
-    viewModel: ReviewPeriodPickerViewModel = koinViewModel(parameters = { parametersOf(employeeId ?: "0", selectedId) }),
 ) {
+    val viewModel: ReviewPeriodPickerViewModel = koinViewModel(parameters = { parametersOf(employeeId ?: "0", selectedId) })
     val state by viewModel.uiState.collectAsState()
     val viewState by viewModel.state.collectAsState()
     LaunchedEffect(Unit) {
