@@ -20,7 +20,7 @@ import com.syrero.android.models.performance.assessments.CurrentAssessment
 internal object CurrentAssessmentsPaneSingletons {
     // List item: spacing followed by a card divider
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(EncoreTheme.spacing.value))
+        Spacer(Modifier.height(EncoreTheme.spacing.medium))
         EncoreHorizontalDivider(style = DividerStyle.Card)
     }
 
@@ -30,25 +30,25 @@ internal object CurrentAssessmentsPaneSingletons {
             SortedAssessment(
                 reviewCycleName = "Q4 2025 Review",
                 reviewPeriodId = "1",
-                assessment = CurrentAssessment(status = AssessmentStatus.IN_PROGRESS, person = null),
+                assessment = CurrentAssessment(status = AssessmentStatus.IN_PROGRESS, employeeData = null),
             ),
             SortedAssessment(
                 reviewCycleName = "Q3 2025 Review",
                 reviewPeriodId = "2",
-                assessment = CurrentAssessment(status = AssessmentStatus.NOT_STARTED, person = null),
+                assessment = CurrentAssessment(status = AssessmentStatus.NOT_STARTED, employeeData = null),
             ),
             SortedAssessment(
                 reviewCycleName = "Q2 2025 Review",
                 reviewPeriodId = "3",
-                assessment = CurrentAssessment(status = AssessmentStatus.COMPLETE, person = null),
+                assessment = CurrentAssessment(status = AssessmentStatus.COMPLETE, employeeData = null),
             ),
         )
         CurrentAssessmentsView(
-            selfAssessments = true,
-            employeeId = "123",
+            isSelfAssessment = true,
+            currentEmployeeId = "123",
             assessments = assessments,
             viewState = ViewState.Empty,
-            onRetry = {},
+            onNavBack = {},
             onAssessmentClicked = { _, _, _, _, _ -> },
         )
     }
@@ -60,15 +60,15 @@ internal object CurrentAssessmentsPaneSingletons {
      */
     val previewPersonAssessmentsContent: @Composable () -> Unit = {
         val person1 = Person(
-            id = 123,
+            employeeId = 123,
             jobTitle = "Software Engineer",
-            firstName = "John",
+            displayFirstName = "John",
             lastName = null,
         )
         val person2 = Person(
-            id = 123,
+            employeeId = 123,
             jobTitle = "Product Manager",
-            firstName = "Jane",
+            displayFirstName = "Jane",
             lastName = null,
         )
         val assessments = listOf(
@@ -77,7 +77,7 @@ internal object CurrentAssessmentsPaneSingletons {
                 reviewPeriodId = "1",
                 assessment = CurrentAssessment(
                     status = AssessmentStatus.IN_PROGRESS,
-                    person = person1,
+                    employeeData = person1,
                 ),
             ),
             SortedAssessment(
@@ -85,16 +85,16 @@ internal object CurrentAssessmentsPaneSingletons {
                 reviewPeriodId = "2",
                 assessment = CurrentAssessment(
                     status = AssessmentStatus.NOT_STARTED,
-                    person = person2,
+                    employeeData = person2,
                 ),
             ),
         )
         CurrentAssessmentsView(
-            selfAssessments = false,
-            employeeId = "123",
+            isSelfAssessment = false,
+            currentEmployeeId = "123",
             assessments = assessments,
             viewState = ViewState.Empty,
-            onRetry = {},
+            onNavBack = {},
             onAssessmentClicked = { _, _, _, _, _ -> },
         )
     }
