@@ -19,16 +19,16 @@ object NoteEditorComposables {
 
     @Composable
     fun Render() {
-      showEditNoteContent(
-        showEditNoteButton = true,
-        note = NoteEditorState(
+      EditNoteContent(
+        isEditing = true,
+        uiState = NoteEditorState(
           employeeId = "Note",
           reviewPeriodId = "rp",
           content = "This is what a saved note would look like"
         ),
-        onNoteTextChanged = {},
-        isPreview = true,
-        onPreviewToggled = {}
+        onContentChange = {},
+        isClickable = true,
+        onEditingChange = {}
       )
     }
   }

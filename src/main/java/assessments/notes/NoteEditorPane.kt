@@ -132,7 +132,7 @@ fun NoteEditorPane(
 }
 
 @Composable
-private fun EditNoteContent(
+internal fun EditNoteContent(
     isEditing: Boolean,
     uiState: NoteEditorState,
     onContentChange: (String) -> Unit,
