@@ -4,11 +4,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.encore.theme.EncoreTheme
 
 /**
  * A lazy column that refreshes when pulled down: [EncorePullToRefreshLazyColumn] under the names
- * the Compose screens pass (isRefreshing for refreshing).
+ * the Compose screens pass (isRefreshing for refreshing, background for backgroundColor).
  */
 @Composable
 fun PullToRefreshLazyColumn(
@@ -16,12 +18,14 @@ fun PullToRefreshLazyColumn(
     onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(0.dp, 0.dp),
+    background: Color = EncoreTheme.colors.backgrounds.list,
     content: LazyListScope.() -> Unit,
 ) {
     EncorePullToRefreshLazyColumn(
         refreshing = isRefreshing,
         onRefresh = onRefresh,
         modifier = modifier,
+        backgroundColor = background,
         contentPadding = contentPadding,
         content = content,
     )

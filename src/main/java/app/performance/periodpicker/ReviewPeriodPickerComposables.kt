@@ -4,9 +4,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.encore.theme.EncoreTheme
 import app.performance.R
+import compose.basicviews.SectionHeader
 import components.divider.DividerStyle
 import components.divider.EncoreHorizontalDivider
 import androidx.compose.foundation.layout.Spacer
@@ -29,8 +31,9 @@ internal object ReviewPeriodPickerComposables {
     val titleItem: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(
-                label = stringResource(R.string.review_period_picker_title),
-                color = R.color.review_period_picker_title,
+                text = stringResource(R.string.review_period_picker_title),
+                textColor = colorResource(R.color.review_period_picker_title),
+                backgroundColor = EncoreTheme.colors.background.surface,
             )
         }
 
@@ -42,8 +45,9 @@ internal object ReviewPeriodPickerComposables {
     val subtitleItem: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(
-                label = stringResource(R.string.review_period_picker_subtitle),
-                color = R.color.review_period_picker_subtitle,
+                text = stringResource(R.string.review_period_picker_subtitle),
+                textColor = colorResource(R.color.review_period_picker_subtitle),
+                backgroundColor = EncoreTheme.colors.background.surface,
             )
         }
 }

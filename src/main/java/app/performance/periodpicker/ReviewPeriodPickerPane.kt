@@ -43,7 +43,7 @@ import ui.pulltorefresh.PullToRefreshLazyColumn
  * The second section is only shown if it has periods.
  */
 @Composable
-fun ReviewPeriodPickerPane(
+internal fun ReviewPeriodPickerPane(
     employeeId: String? = null,
     selectedId: String? = null,
     scaffoldViewModel: ScaffoldViewModel? = null,
@@ -54,21 +54,21 @@ fun ReviewPeriodPickerPane(
         parameters = { parametersOf(employeeId ?: "0", selectedId) }
     )
 ) {
-    val encoreViewState by viewModel.uiState.collectAsState()
+    val encoreViewState by viewModel.state.collectAsState()
     val state by viewModel.uiState.collectAsState()
 
     // Hide the scaffold's loading indicator and load the periods once
     LaunchedEffect(Unit) {
         scaffoldViewModel?.hideLoading()
-        viewModel.loadPeriods()
+        viewModel.refresh()
     }
 
     val topBarState = createPickerTopBarState(onBack = onBack)
 
     EncoreView(
         viewState = encoreViewState,
-        background = EncoreTheme.colors.surface.background,
-        topBarState = topBarState
+        backgroundColor = EncoreTheme.colors.background.surface,
+        topAppBarState = topBarState
     ) {
         ReviewPeriodPickerContent(
             viewState = encoreViewState,
@@ -101,7 +101,7 @@ private fun ReviewPeriodPickerContent(
     // Only the Refreshing view state drives the pull-to-refresh indicator. Other loading states
     // leave it hidden.
     val isRefreshing = viewState is ViewState.Refreshing
-    val background = EncoreTheme.colors.surface.background
+    val background = EncoreTheme.colors.background.surface
 
     PullToRefreshLazyColumn(
         isRefreshing = isRefreshing,
@@ -117,7 +117,7 @@ private fun LazyListScope.addPeriodItems(
     onPeriodSelected: (String) -> Unit
 ) {
     // First section
-    if (state.firstSectionPeriods.isNotEmpty()) {
+    if (state.current.isNotEmpty()) {
         item {
             SectionHeader(
                 title = stringResource(R.string.manager_review_periods),
@@ -126,8 +126,8 @@ private fun LazyListScope.addPeriodItems(
         }
         // Rows come from the index so the last row of the section can drop its divider. For a list
         // of 3, rows 0 and 1 get dividers and row 2 does not.
-        items(state.firstSectionPeriods.size) { index: Int ->
-            val period = state.firstSectionPeriods[index]
+        items(state.current.size) { index: Int ->
+            val period = state.current[index]
             ReviewPeriodRow(
                 period = period,
                 isSelected = period.id == state.selectedId,
@@ -136,20 +136,20 @@ private fun LazyListScope.addPeriodItems(
                         onPeriodSelected(periodId)
                     }
                 },
-                showDivider = index < state.firstSectionPeriods.lastIndex
+                showDivider = index < state.current.lastIndex
             )
         }
     }
 
     // Second section, only shown if it has periods
-    if (state.secondSectionPeriods.isNotEmpty()) {
+    if (state.past.isNotEmpty()) {
         // The spacer is added even when the first section is empty, so the second section always
         // starts 16dp down.
         item {
             Spacer(modifier = Modifier.height(16.dp))
         }
         // Separates the two sections when both are shown
-        if (state.firstSectionPeriods.isNotEmpty()) {
+        if (state.current.isNotEmpty()) {
             item {
                 HorizontalDivider()
             }
@@ -160,8 +160,8 @@ private fun LazyListScope.addPeriodItems(
                 iconRes = R.drawable.ic_self_review
             )
         }
-        items(state.secondSectionPeriods.size) { index: Int ->
-            val period = state.secondSectionPeriods[index]
+        items(state.past.size) { index: Int ->
+            val period = state.past[index]
             ReviewPeriodRow(
                 period = period,
                 isSelected = period.id == state.selectedId,
@@ -170,7 +170,7 @@ private fun LazyListScope.addPeriodItems(
                         onPeriodSelected(periodId)
                     }
                 },
-                showDivider = index < state.secondSectionPeriods.lastIndex
+                showDivider = index < state.past.lastIndex
             )
         }
     }
@@ -210,20 +210,18 @@ private fun ReviewPeriodRow(
         modifier = Modifier
             .padding(horizontal = EncoreTheme.spacing.medium)
             .padding(bottom = EncoreTheme.spacing.medium),
-        mainContent = MiddleActionRowConfig.TextContent(
-            title = dateRange,
-            subtitle = subtitleText.orEmpty()
+        middle = MiddleActionRowConfig.TextContent(
+            primary = dateRange,
+            secondary = subtitleText.orEmpty()
         ),
-        leadingConfig = if (isSelected) {
+        right = if (isSelected) {
             // The checkbox is disabled and only marks the selected row. Taps go to the row's own
-            // click handler, and unselected rows have no leading element.
-            ActionRowConfig2.Checkbox(checked = true, enabled = false)
+            // click handler, and unselected rows have no trailing element.
+            ActionRowConfig2.Checkbox(isChecked = true, isEnabled = false)
         } else {
             null
         },
-        background = false,
         showDivider = showDivider,
-        clickable = true,
         onClick = onClick
     )
 }
@@ -245,7 +243,7 @@ private fun SectionHeader(
             iconRes = iconRes,
             modifier = Modifier.padding(end = EncoreTheme.spacing.small),
             size = IconSize.LARGE_24,
-            tint = companyColor
+            color = companyColor
         )
         Text(text = title, style = MaterialTheme.typography.titleSmall)
     }
