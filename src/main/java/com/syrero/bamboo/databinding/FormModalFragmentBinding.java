@@ -41,12 +41,16 @@ public final class FormModalFragmentBinding implements ViewBinding {
   public final FrameLayout overlayFrame;
 
   @NonNull
+  public final LinearLayout filesContainer;
+
+  @NonNull
   public final FooterView footerView;
 
   private FormModalFragmentBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar loadingBar,
       @NonNull HeaderView headerView, @NonNull FrameLayout mainContentView,
       @NonNull FrameLayout contentFrame, @NonNull LinearLayout questionContainer,
-      @NonNull FrameLayout overlayFrame, @NonNull FooterView footerView) {
+      @NonNull FrameLayout overlayFrame, @NonNull LinearLayout filesContainer,
+      @NonNull FooterView footerView) {
     this.rootView = rootView;
     this.loadingBar = loadingBar;
     this.headerView = headerView;
@@ -54,6 +58,7 @@ public final class FormModalFragmentBinding implements ViewBinding {
     this.contentFrame = contentFrame;
     this.questionContainer = questionContainer;
     this.overlayFrame = overlayFrame;
+    this.filesContainer = filesContainer;
     this.footerView = footerView;
   }
 
@@ -119,6 +124,12 @@ public final class FormModalFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.filesContainer;
+      LinearLayout filesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filesContainer == null) {
+        break missingId;
+      }
+
       id = R.id.footerView;
       FooterView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
@@ -126,7 +137,7 @@ public final class FormModalFragmentBinding implements ViewBinding {
       }
 
       return new FormModalFragmentBinding((LinearLayout) rootView, loadingBar, headerView,
-          mainContentView, contentFrame, questionContainer, overlayFrame, footerView);
+          mainContentView, contentFrame, questionContainer, overlayFrame, filesContainer, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,8 @@ data class AssessmentInfo(
     val reviewPeriodId: String?,
     val isSelfAssessment: Boolean,
     val cameFromHome: Boolean = false,
-    val canSelfEdit: Boolean = false
+    val canSelfEdit: Boolean = false,
+    val directlyFromHome: Boolean = false
 ) : Parcelable {
     companion object {
         /** Another employee's assessment, opened from their profile or the team list. */

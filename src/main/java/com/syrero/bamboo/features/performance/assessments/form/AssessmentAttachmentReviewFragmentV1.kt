@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.form
 
 import android.net.Uri
 import androidx.navigation.fragment.navArgs
-import app.assessment2.AttachmentReviewV1Args
+import app.assessment2.AssessmentAttachmentReviewFragmentV1Args as AttachmentReviewV1Args
 import app.upload.UploadManager
 import com.syrero.bamboo.common.files.DocumentReviewFragment
 import com.syrero.bamboo.models.FileUploadOptions
@@ -24,7 +24,7 @@ class AssessmentAttachmentReviewFragmentV1 : DocumentReviewFragment() {
         UploadManager.uploadAssessmentAttachment(
             employeeId = attachmentOptions.employeeId,
             reviewPeriodId = attachmentOptions.reviewPeriodId,
-            title = title,
+            filename = title,
             fileUri = fileUri
         )
     }

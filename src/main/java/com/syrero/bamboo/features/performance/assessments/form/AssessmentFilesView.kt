@@ -13,7 +13,7 @@ import app.common.ui.EmptyStateConfig
 import app.fileviewer.FileDisplayType
 import app.ui.binding.EmptyStateBinding
 import app.upload.UploadManager
-import com.syrero.bamboodata.models.files.BasicFileData
+import com.syrero.android.models.files.BasicFileData
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.bamboodata.sharedFunctionality.files.FileCell
@@ -38,7 +38,7 @@ class AssessmentFilesView : FrameLayout {
      * rendered in showFiles can differ.
      */
     private val uploadingFiles: List<FileProgressData>
-        get() = UploadManager.getProgressItems()
+        get() = UploadManager.progressItems
 
     private fun showEmptyState(
         onAddFileClicked: () -> Unit,
@@ -59,15 +59,14 @@ class AssessmentFilesView : FrameLayout {
         val config = EmptyStateConfig(
             title = title,
             description = null,
-            icon = R.drawable.ic_empty_state_no_files,
-            buttonText = context.getString(R.string.add),
-            onButtonClick = { onAddFileClicked() },
-            canSkip = true,
-            onSkipClicked = onSkipClicked,
-            secondaryTitle = secondaryTitle
+            imageResource = R.drawable.ic_empty_state_no_files,
+            actionButtonTitle = context.getString(R.string.add),
+            actionButtonListener = { onAddFileClicked() },
+            secondaryActionHandler = onSkipClicked,
+            secondaryActionTitle = secondaryTitle
         )
 
-        binding.emptyStateView.setConfig(config)
+        binding.emptyStateView.applyConfig(config)
     }
 
     private fun showFiles(
@@ -77,19 +76,19 @@ class AssessmentFilesView : FrameLayout {
         viewLifecycleOwner: LifecycleOwner,
         uploadCompleteListener: (transactionGuid: String) -> Unit
     ) {
-        binding.filesList.visibility = VISIBLE
+        binding.contentLayout.visibility = VISIBLE
         binding.actionButton.visibility = VISIBLE
         binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // Cells are cleared first so that repeated setFiles calls rebuild the list instead of
         // appending duplicates.
-        binding.filesList.removeAllViews()
+        binding.contentLayout.removeAllViews()
         // In-progress uploads are listed above the saved files.
         val allFiles = (uploadingFiles + files).toList()
         addFileCells(
             context = context,
-            filesListView = binding.filesList,
+            filesListView = binding.contentLayout,
             files = allFiles,
             showAllDividers = true,
             handleFileClick = handleFileClick,
@@ -116,7 +115,7 @@ class AssessmentFilesView : FrameLayout {
         if (files.isEmpty() && uploadingFiles.isEmpty()) {
             showEmptyState(onAddFileClicked, isSkipEnabled, onSkipClicked)
             // Both branches share one binding, so each branch hides the views the other one shows.
-            binding.filesList.visibility = GONE
+            binding.contentLayout.visibility = GONE
             binding.actionButton.visibility = GONE
         } else {
             showFiles(files, handleFileClick, onAddFileClicked, viewLifecycleOwner, onUploadComplete)

@@ -13,16 +13,16 @@ import androidx.navigation.fragment.navArgs
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import assessment2.AssessmentFormArgs
+import app.assessment2.AssessmentFormArgs
 import app.assessment2.AssessmentFormViewModel2
-import app.assessment2.EmployeeReviewViewModelFactoryV2
+import app.assessment2.RosterEmployeeReviewViewModelFactoryV2 as EmployeeReviewViewModelFactoryV2
 import app.assessments.model.AssessmentOverviewViewModel
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.fileviewer.DeleteFileViewModel
 import app.home.HomeFragmentViewModel
 import app.nav.flow.AssessmentsViewModel
-import app.util.FragmentViewBindings
+import app.util.hideKeyboard
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.forms.FormModalFragment
 import com.syrero.bamboo.models.FileUploadOptions
@@ -36,7 +36,7 @@ import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.TEXT
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType.TEXT_ANSWER_RATING
 import items.ExportItemKind
 
-internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
+internal class AssessmentFormFragmentV1 : FormModalFragment() {
 
     private val args by navArgs<AssessmentFormArgs>()
 
@@ -108,20 +108,20 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         factoryProducer = { homeEntry.value.defaultViewModelProviderFactory },
     )
 
-    override val navTitle get() = getString(R.string.mdl_assessments_checkin)
-    override val viewModel: BaseViewModel get() = formViewModel
+    override fun getNavTitle() = getString(R.string.mdl_assessments_checkin)
+    override fun getBaseViewModel(): BaseViewModel = formViewModel
 
     /**
      * Set by showQuestion from the question's visibility and forced to true on the files step;
      * visibilityText reads it on every access.
      */
     private var targetSeesResponse = false
-    override val isTargetEmployeeWillSeeResponse get() = targetSeesResponse
-    override val visibilityText
-        get() = if (isTargetEmployeeWillSeeResponse) {
-            requireContext().getString(R.string.mdl_as_submit_visibility_shown, args.data.employeeFirstName)
+    override fun isTargetEmployeeWillSeeResponse() = targetSeesResponse
+    override fun getVisibilityText() =
+        if (isTargetEmployeeWillSeeResponse()) {
+            requireContext().getString(R.string.mdl_as_submit_visibility_shown, args.formData.employeeFirstName)
         } else {
-            requireContext().getString(R.string.mdl_as_finish_later_dialog_visibility, args.data.employeeFirstName)
+            requireContext().getString(R.string.mdl_as_finish_later_dialog_visibility, args.formData.employeeFirstName)
         }
 
     private var questionView: AssessmentQuestionView? = null
@@ -129,7 +129,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        formViewModel.setOverrideEnabled(args.data.cameFromHome)
+        formViewModel.setOverrideEnabled(args.formData.cameFromHome)
 
         questionView = AssessmentQuestionView(requireContext()).also { binding.questionContainer.addView(it) }
         filesView = AssessmentFilesView(requireContext()).also { binding.filesContainer.addView(it) }
@@ -145,12 +145,12 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         super.attachLifecycle(viewLifecycleOwner)
         // Delete results come from an activity-scoped model, so they are observed with
         // observerLifecycleOwner rather than the view's owner.
-        deleteFileViewModel.deleteResult.observe(observerLifecycleOwner, deleteResultObserver)
-        deleteFileViewModel.complete.observe(observerLifecycleOwner, completeObserver)
+        deleteFileViewModel.getDeleteResult().observe(getLifecycleOwner(), deleteResultObserver)
+        deleteFileViewModel.getComplete().observe(getLifecycleOwner(), completeObserver)
         formViewModel.navigationEvents.observe(viewLifecycleOwner, stepObserver)
         formViewModel.submitResult.observe(viewLifecycleOwner, submitObserver)
 
-        formViewModel.feedbackResult.observe(viewLifecycleOwner, closeEvents)
+        formViewModel.feedbackResult.observe(viewLifecycleOwner, getCloseEvents())
     }
 
     override fun refresh(isForced: Boolean) {
@@ -162,7 +162,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
         // A null question is treated as hidden from the employee.
         setTargetSeesResponse(question?.isVisibleAsEmployee ?: false)
-        updateVisibilityInfo(formViewModel.isForSelf)
+        updateVisibilityInfo(formViewModel.isForSelf())
 
         question?.let {
             questionView?.bindQuestion(it, onOptionSelectedListener, onOptionalTextListener)
@@ -170,24 +170,24 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
         // Marked unsaved only on the first question of a form with files disabled; every other
         // question clears the flag.
-        formViewModel.setUnsaved(formViewModel.isFirstQuestion && formViewModel.filesEnabled.not())
-        onQuestionStateChanged(isAnswerComplete(), formViewModel.isLastQuestion, formViewModel.isUnsaved)
+        formViewModel.setUnsaved(formViewModel.isFirstQuestion() && formViewModel.filesEnabled.not())
+        onQuestionStateChanged(isAnswerComplete(), formViewModel.isFirstQuestion(), formViewModel.isLastQuestion())
     }
 
     override fun showFormView() {
         super.showFormView()
 
         setTargetSeesResponse(true)
-        updateVisibilityInfo(formViewModel.isForSelf)
+        updateVisibilityInfo(formViewModel.isForSelf())
 
-        filesView?.bindFiles(
+        filesView?.setFiles(
             files = formViewModel.attachments,
-            fileSelectedListener = onFileSelectedListener,
-            addFileListener = onAddFileListener,
-            isOptional = formViewModel.filesRequired.not(),
-            closeListener = onCloseListener,
-            lifecycleOwner = viewLifecycleOwner,
-            onError = onFileUploadErrorListener
+            handleFileClick = onFileSelectedListener,
+            onAddFileClicked = onAddFileListener,
+            isSkipEnabled = formViewModel.filesRequired.not(),
+            onSkipClicked = onCloseListener,
+            viewLifecycleOwner = viewLifecycleOwner,
+            onUploadComplete = onFileUploadErrorListener
         )
 
         // With no attachments the files view fills its container; once files exist it wraps its
@@ -201,9 +201,9 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         formViewModel.setUnsaved(true)
         // Next is enabled when at least one file is attached or files are optional.
         onQuestionStateChanged(
-            isNextEnabled = formViewModel.attachments.isEmpty().not() || formViewModel.filesRequired.not(),
-            isLastQuestion = formViewModel.isLastQuestion,
-            isUnsaved = formViewModel.isUnsaved
+            isQuestionAnswered = formViewModel.attachments.isEmpty().not() || formViewModel.filesRequired.not(),
+            isFirstQuestion = false,
+            showReviewButton = true
         )
     }
 
@@ -220,7 +220,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         }
 
         formViewModel.saveAnswers()
-        FragmentViewBindings.hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun onBackClick() {
@@ -239,7 +239,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
                 showQuestion(formViewModel.currentQuestion)
             }
         }
-        setProgress(formViewModel.currentIndex)
+        setProgress(formViewModel.getCurrentIndex())
         hideMainContent()
         refreshButtons()
     }
@@ -259,7 +259,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
                     if (formViewModel.moveNext()) {
                         hideKeyboard()
                         showQuestion(formViewModel.currentQuestion)
-                        setProgress(formViewModel.currentIndex)
+                        setProgress(formViewModel.getCurrentIndex())
                         refreshButtons()
                     } else {
                         if (formViewModel.filesEnabled) {
@@ -286,7 +286,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
     }
 
     private fun navigateToAssessmentForm() {
-        val direction = AssessmentRequestFactory.buildInfoRequest(args.data)
+        val direction = AssessmentRequestFactory.buildInfoRequest(args.formData)
         findNavController().navigate(direction)
     }
 
@@ -295,7 +295,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         when (formViewModel.currentQuestion?.type) {
             TEXT_ANSWER, RATING_EXPLANATION -> {
                 if (text != null) {
-                    updateNavigationButtons(text.isEmpty(), formViewModel.isLastQuestion, formViewModel.isUnsaved)
+                    updateNavigationButtons(text.isEmpty(), formViewModel.isFirstQuestion(), formViewModel.isLastQuestion())
                 }
             }
 
@@ -310,12 +310,12 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
                 when (formViewModel.step) {
                     ExportItemKind.QUESTIONS -> {
                         showQuestion(formViewModel.currentQuestion)
-                        setupProgressBar(formViewModel.totalSteps, formViewModel.currentIndex)
+                        setupProgressBar(formViewModel.getTotalSteps(), formViewModel.getCurrentIndex())
                     }
 
                     ExportItemKind.FILES -> {
                         showFormView()
-                        setupProgressBar(formViewModel.totalSteps, formViewModel.questionCount)
+                        setupProgressBar(formViewModel.getTotalSteps(), formViewModel.questionCount)
                     }
                 }
 
@@ -338,9 +338,9 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
                 // Tells the screen that opened the form to refresh: home when opened directly from
                 // home, the assessments pager when reached from home through it, otherwise the
                 // overview. The success message is shown before popping.
-                if (args.data.cameFromHome) {
-                    if (args.data.directlyFromHome) {
-                        homeViewModel.refreshEvents.value = ConsumableEvent(Unit)
+                if (args.formData.cameFromHome) {
+                    if (args.formData.directlyFromHome) {
+                        homeViewModel.refreshEvents.value = ConsumableEvent(true)
                     } else {
                         assessmentsViewModel.refreshResult.value = ConsumableEvent(Unit)
                     }
@@ -375,7 +375,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         when (formViewModel.currentQuestion?.type) {
             // For RATING_EXPLANATION the text is saved only when the "other" option is selected.
             // updateAnswer runs for every type.
-            RATING_EXPLANATION -> if (questionView?.isOtherSelected == true) saveTextAnswer()
+            RATING_EXPLANATION -> if (questionView?.otherSelected == true) saveTextAnswer()
 
             TEXT_ANSWER, TEXT_ANSWER_RATING -> saveTextAnswer()
 
@@ -385,12 +385,12 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
     }
 
     private fun saveTextAnswer() {
-        formViewModel.setTextValue(questionView?.textAnswer)
+        formViewModel.setTextValue(questionView?.getTextAnswer())
     }
 
-    private val onOptionSelectedListener: (String) -> Unit = { onOptionSelected(it) }
+    private val onOptionSelectedListener: (String?) -> Unit = { onOptionSelected(it) }
 
-    private fun onOptionSelected(option: String) {
+    private fun onOptionSelected(option: String?) {
         formViewModel.selectOption(option)
         showQuestion(formViewModel.currentQuestion)
     }
@@ -405,14 +405,14 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
 
     private fun onFileSelected(file: FileData) {
         val fileInfo = FileInfo.fromFileData(file)
-        val direction = AssessmentRequestFactory.buildReviewFileRequest(args.data.employeeId, args.data.reviewPeriodId, fileInfo)
+        val direction = AssessmentRequestFactory.buildReviewFileRequest(args.formData.employeeId.orEmpty(), args.formData.reviewPeriodId.orEmpty(), fileInfo)
         findNavController().navigate(direction)
     }
 
     private val onAddFileListener: () -> Unit = { onAddFile() }
 
     private fun onAddFile() {
-        val options = FileUploadOptions.AssessmentsAttachment(args.data.employeeId, args.data.reviewPeriodId)
+        val options = FileUploadOptions.AssessmentsAttachment(args.formData.employeeId.orEmpty(), args.formData.reviewPeriodId.orEmpty())
         val direction = AssessmentRequestFactory.buildUploadRequest(options)
         findNavController().navigate(direction)
     }
@@ -420,7 +420,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
     private val onFileUploadErrorListener: (String) -> Unit = { onFileUploadError(it) }
 
     private fun onFileUploadError(errorMessage: String) {
-        if (formViewModel.isForSelf) {
+        if (formViewModel.isForSelf()) {
             AnalyticsTracker.trackEvent("button_file_ee_assessment")
         } else {
             AnalyticsTracker.trackEvent("button_file_mgr_assessment")
@@ -440,7 +440,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
      */
     private fun isAnswerComplete() = when (formViewModel.currentQuestion?.type) {
         RATING_EXPLANATION -> {
-            if (questionView?.isOtherSelected == true) {
+            if (questionView?.otherSelected == true) {
                 formViewModel.hasAnswerText() && formViewModel.hasSelectedOption()
             } else {
                 formViewModel.hasSelectedOption()
@@ -454,13 +454,27 @@ internal class AssessmentFormFragmentV1 : FormModalFragment<Nothing?>() {
         else -> false
     }
 
+    /** Sets the footer buttons again for the step now shown. */
+    private fun refreshButtons() {
+        when (formViewModel.step) {
+            ExportItemKind.QUESTIONS -> onQuestionStateChanged(isAnswerComplete(), formViewModel.isFirstQuestion(), formViewModel.isLastQuestion())
+            ExportItemKind.FILES -> onQuestionStateChanged(formViewModel.attachments.isNotEmpty() || formViewModel.filesRequired.not(), false, true)
+        }
+    }
+
+    /** What Next tells on a step that still needs an answer (a question) or a file. */
+    private fun getStepMessage(step: ExportItemKind): String = when (step) {
+        ExportItemKind.QUESTIONS -> getString(R.string.form_state_dialog_message)
+        ExportItemKind.FILES -> getString(R.string.assessment_form_files_required_message)
+    }
+
     /**
      * Built from the nav args; see formViewModel for when this factory is used.
      */
     private fun employeeReviewFactory(): ViewModelProvider.Factory = EmployeeReviewViewModelFactoryV2(
-        args.data.employeeId,
-        args.data.employeeFirstName,
-        args.data.reviewPeriodId,
-        args.data.isSelfAssessment
+        args.formData.employeeId.orEmpty(),
+        args.formData.employeeFirstName,
+        args.formData.reviewPeriodId.orEmpty(),
+        args.formData.isSelfAssessment
     )
 }

@@ -13,8 +13,8 @@ import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.DropDownOption
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import com.syrero.bamboodata.stores.CompanyStore
-import app.ui.binding.FormBinding
-import util.addTextListener
+import app.ui.binding.FeedbackQuestionBinding as FormBinding
+import app.util.onTextChanged as addTextListener
 import app.util.dpToPxInt
 import app.util.hideKeyboard
 import app.util.showKeyboardOnFocus
