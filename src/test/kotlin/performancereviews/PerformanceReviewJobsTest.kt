@@ -163,7 +163,7 @@ class PerformanceReviewJobsTest {
         viewModel.setCurrentQuestion(viewModel.formQuestions[0])
         viewModel.setTextValue("Closed the quarter on budget.")
         assertTrue(viewModel.moveToNextQuestion())
-        viewModel.selectDropdownOption("ao3")
+        viewModel.selectDropdownOption("403")
         assertTrue(viewModel.moveToNextQuestion())
         viewModel.setTextValue("Delegate more of the reporting.")
         viewModel.saveAnswers()
@@ -180,7 +180,7 @@ class PerformanceReviewJobsTest {
             }
             landed
         }
-        assertEquals(true, reopened.formQuestions[1].dropdownOptions?.first { it.id == "ao3" }?.isSelected)
+        assertEquals(true, reopened.formQuestions[1].dropdownOptions?.first { it.id == "403" }?.isSelected)
 
         viewModel.publish(null)
         assertEquals(OutcomeState.SUCCESS, viewModel.publishResult.await { it.status != OutcomeState.ERROR }.status)

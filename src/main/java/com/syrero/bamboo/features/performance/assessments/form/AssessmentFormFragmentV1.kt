@@ -344,7 +344,8 @@ internal class AssessmentFormFragmentV1 : FormModalFragment() {
                     } else {
                         assessmentsViewModel.refreshResult.value = ConsumableEvent(Unit)
                     }
-                } else {
+                } else if (runCatching { overviewEntry.value }.isSuccess) {
+                    // Opened from a profile's performance tab, no overview is on the back stack.
                     overviewViewModel.confirmLiveData.value = ConsumableEvent(Unit)
                 }
                 showMessage(getString(R.string.mdl_as_auto_review_submit_success))

@@ -2,6 +2,7 @@ package com.syrero.bamboo.features.performance.assessments.form
 
 import viewconfig.ActionButtonsState
 import activity.getMainActivity
+import activity.title2
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,15 +13,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import assessmentform.AssessmentFormReviewArgs
+import app.assessment2.AssessmentFormArgs as AssessmentFormReviewArgs
 import app.assessment2.AssessmentFormViewModel2
-import app.assessment2.EmployeeReviewViewModelFactoryV2
+import app.assessment2.RosterEmployeeReviewViewModelFactoryV2 as EmployeeReviewViewModelFactoryV2
 import app.nav.flow.AssessmentsViewModel
 import app.nav.flow.AssessmentsViewModelFactory
 import app.assessments.model.AssessmentOverviewViewModel
 import app.assessments.model.AssessmentOverviewViewModelFactory
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.AssessmentFormReviewFragmentBinding
+import app.ui.binding.OverviewFormBinding as AssessmentFormReviewFragmentBinding
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.controllers.CompanyController
@@ -60,10 +61,10 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
         extrasProducer = { formEntry.defaultViewModelCreationExtras },
         factoryProducer = {
             EmployeeReviewViewModelFactoryV2(
-                args.assessment.employeeId,
-                args.assessment.employeeFirstName,
-                args.assessment.reviewPeriodId,
-                args.assessment.isSelfAssessment
+                args.formData.employeeId.orEmpty(),
+                args.formData.employeeFirstName,
+                args.formData.reviewPeriodId.orEmpty(),
+                args.formData.isSelfAssessment
             )
         }
     )
@@ -74,9 +75,9 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
         extrasProducer = { overviewEntry.defaultViewModelCreationExtras },
         factoryProducer = {
             AssessmentOverviewViewModelFactory(
-                args.assessment.employeeId,
-                args.assessment.employeeFirstName,
-                args.assessment.reviewPeriodId
+                args.formData.employeeId.orEmpty(),
+                args.formData.employeeFirstName,
+                args.formData.reviewPeriodId.orEmpty()
             )
         }
     )
@@ -85,7 +86,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
         AssessmentsViewModel::class,
         storeProducer = { assessmentsEntry.viewModelStore },
         extrasProducer = { assessmentsEntry.defaultViewModelCreationExtras },
-        factoryProducer = { AssessmentsViewModelFactory(args.assessment.employeeId) }
+        factoryProducer = { AssessmentsViewModelFactory(args.formData.employeeId.orEmpty()) }
     )
 
     private val homeVm by createViewModelLazy(
@@ -110,7 +111,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
      * sent even if the user cancels.
      */
     private val submitAction = {
-        if (args.assessment.isSelfAssessment) {
+        if (args.formData.isSelfAssessment) {
             AnalyticsTracker.trackEvent("button_ee_assessment_submit")
             showSelfSubmitDialog()
         } else {
@@ -126,8 +127,8 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
     private val publishObserver = Observer<ApiResult<Unit>> {
         when(it.status) {
             OutcomeState.SUCCESS -> {
-                if (args.assessment.cameFromHome) {
-                    if (args.assessment.directlyFromHome) {
+                if (args.formData.cameFromHome) {
+                    if (args.formData.directlyFromHome) {
                         homeVm.errorEvents.value = ConsumableEvent(Unit)
                     } else {
                         assessmentsVm.refreshResult.value = ConsumableEvent(Unit)
@@ -154,7 +155,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             }
             // context is null once the fragment is detached; the error message is then skipped.
             OutcomeState.ERROR -> context?.getString(R.string.general_error_loading_message)?.let { it1 ->
-                showMessageText(it1)
+                showMessage(it1)
             }
         }
     }
@@ -168,20 +169,16 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
     private fun setupActionButtons() {
         val finishLaterBtnData = BambooButtonConfig(
             getString(R.string.finish_later),
-            false,
-            false,
-            true,
-            onClick = finishLaterAction
+            isDisabled = false,
+            onClickListener = finishLaterAction
         )
         val submitBtnData = BambooButtonConfig(
             getString(R.string.submit),
-            false,
-            false,
-            false,
-            onClick = submitAction
+            isDisabled = false,
+            onClickListener = submitAction
         )
         val buttonList = ActionButtonsState(finishLaterBtnData, submitBtnData)
-        binding.footer.setButtons(buttonList)
+        binding.footer.bind(buttonList)
     }
 
     private fun updateProgress() {
@@ -194,8 +191,8 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
 
     private fun populateOverview() {
         //populate question responses/overview items
-        val overviewItems = viewModel.overviewItems
-        binding.formOverview.setOverview(overviewItems, viewModel.isForSelf(), viewModel.employeeFirstName)
+        val overviewItems = viewModel.getOverviewItems()
+        binding.formOverview.showQuestions(overviewItems, viewModel.isForSelf(), viewModel.employeeFirstName)
         //populate attachments
         val attachCbItems = viewModel.attachments
         // With no attachments, the separator and file list are hidden together so no empty section
@@ -205,14 +202,14 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             binding.attachedFiles.visibility = View.GONE
         } else {
             binding.separator.visibility = View.VISIBLE
-            binding.attachedFiles.setFiles(files = attachCbItems, lifecycleOwner = viewLifecycleOwner) {
+            binding.attachedFiles.setFiles(files = attachCbItems, viewLifecycleOwner = viewLifecycleOwner) {
                 val fileInfo = FileInfo.fromFileData(it)
                 // Files opened from the review are read-only, so deleting is turned off before
                 // navigating.
                 fileInfo.canDeleteFile = false
                 val downloadDirections = AssessmentRequestFactory.buildReviewFileRequest(
                     viewModel.employeeId,
-                    viewModel.reviewPeriodId,
+                    viewModel.getReviewPeriodId(),
                     fileInfo
                 )
                 findNavController().navigate(downloadDirections)
@@ -233,7 +230,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             R.drawable.ic_menu_reviews) {
             AnalyticsTracker.trackEvent(
                 "button_mgr_assessment_set_date",
-                AnalyticsTracker.buildParams("isInitialDate", "yes")
+                mapOf("isInitialDate" to "yes")
             )
         }
         dialog.setDateRowWithCalendar(getString(R.string.confirm_submit)) {
@@ -272,16 +269,16 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
      */
     private fun notifyOrigin() {
         //notify the proper VMs that we should refresh with fresh data
-        if (args.assessment.cameFromHome) {
-            if (args.assessment.directlyFromHome) {
-                homeVm.refreshEvents.value = ConsumableEvent(Unit)
+        if (args.formData.cameFromHome) {
+            if (args.formData.directlyFromHome) {
+                homeVm.refreshEvents.value = ConsumableEvent(true)
             } else {
                 assessmentsVm.refreshResult.value = ConsumableEvent(Unit)
             }
         } else {
             overviewVm.confirmLiveData.value = ConsumableEvent(Unit)
         }
-        showMessageText(getString(R.string.your_changes_will_be_saved_))
+        showMessage(getString(R.string.your_changes_will_be_saved_))
     }
 
     //endregion Submission Dialogs

@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.performance.assessments.overview
 
-import header.NotificationSource
+import viewconfig.HeaderConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -31,9 +31,10 @@ class AttachedFilesView : LinearLayout {
         val headerTextString = title ?: context.getString(R.string.assessment_status_header)
         val headerView = HeaderView(context)
         headerView.bind(
-            NotificationSource(
-                text = headerTextString,
-                tintRes = R.drawable.ic_book_grey_24dp
+            HeaderConfig(
+                title = headerTextString,
+                label = null,
+                image = R.drawable.ic_book_grey_24dp
             ),
         )
         addView(headerView)
@@ -51,12 +52,12 @@ class AttachedFilesView : LinearLayout {
         addHeader(title)
         // The file rows are appended into this view after the header. isEditable is false, so the
         // list is read-only, and preview clicks go to handleFileClick.
-        AssessmentFilesView.filesListRenderer.showFiles(
+        AssessmentFilesView.addFileCells(
             context = context,
-            attachmentContainer = this,
-            filesList = files,
-            isEditable = false,
-            handlePreviewClick = handleFileClick,
+            filesListView = this,
+            files = files,
+            showAllDividers = false,
+            handleFileClick = handleFileClick,
             viewLifecycleOwner = viewLifecycleOwner,
         )
     }

@@ -12,7 +12,7 @@ import com.syrero.bamboodata.sharedUI.components.BambooSeparatorThick
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import app.ui.binding.SimpleContainerBinding
 import viewconfig.HeaderConfig
-import util.dp
+import app.util.DimensionUtils.dp
 
 /**
  * Lists assessment questions and answers, either flat or grouped into sections by whether each
@@ -46,7 +46,7 @@ class FormOverviewView : LinearLayout {
      * Self lists get no visibility headers.
      */
     fun showQuestions(questions: List<AssessmentFormDataOverview>, isSelfList: Boolean, employeeName: String?) {
-        binding.container.removeAllViews()
+        binding.simpleContainer.removeAllViews()
 
         if (isSelfList) {
             addQuestionsFlat(questions)
@@ -64,7 +64,7 @@ class FormOverviewView : LinearLayout {
         isViewingSelf: Boolean,
         employeeName: String?,
     ) {
-        binding.container.removeAllViews()
+        binding.simpleContainer.removeAllViews()
 
         // Either flag alone is enough for the flat list without visibility sections.
         if (isSelfTab || isViewingSelf) {
@@ -79,7 +79,7 @@ class FormOverviewView : LinearLayout {
 
     private fun addQuestionsFlat(questions: List<AssessmentFormDataOverview>) {
         questions.forEach { data ->
-            binding.container.addView(createQuestionView(data))
+            binding.simpleContainer.addView(createQuestionView(data))
         }
     }
 
@@ -98,7 +98,7 @@ class FormOverviewView : LinearLayout {
             if (nextSectionBoundary == unsetIndex || nextSectionBoundary == index) {
                 // No separator above the first section; the first question sets the starting visibility
                 if (data != questions.first()) {
-                    binding.container.addView(getSeparator())
+                    binding.simpleContainer.addView(getSeparator())
                 } else {
                     // A null visibility counts as hidden.
                     currentSectionVisibility = data.isVisibleAsEmployee == true
@@ -107,7 +107,7 @@ class FormOverviewView : LinearLayout {
                 // The header takes the question's own nullable value, so a null shows the hidden
                 // title and icon.
                 val sectionHeader = createSectionHeader(data.isVisibleAsEmployee, employeeName)
-                binding.container.addView(sectionHeader)
+                binding.simpleContainer.addView(sectionHeader)
 
                 // Example with visibilities [true, true, false, false, true]: at index 0 this
                 // returns (false, 2), at 2 it returns (true, 4), and at 4 it returns null.
@@ -127,7 +127,7 @@ class FormOverviewView : LinearLayout {
             }
 
             // Each question goes after the separator and header that open its section.
-            binding.container.addView(createQuestionView(data))
+            binding.simpleContainer.addView(createQuestionView(data))
         }
     }
 
@@ -149,7 +149,8 @@ class FormOverviewView : LinearLayout {
 
         val config = HeaderConfig(
             title = title,
-            icon = icon
+            label = null,
+            image = icon
         )
 
         view.bind(config)
