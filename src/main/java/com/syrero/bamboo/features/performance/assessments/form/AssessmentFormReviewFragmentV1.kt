@@ -133,7 +133,8 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
                     } else {
                         assessmentsVm.refreshResult.value = ConsumableEvent(Unit)
                     }
-                } else {
+                } else if (runCatching { overviewEntry }.isSuccess) {
+                    // Opened from a profile's performance tab, no overview is on the back stack.
                     overviewVm.cancelLiveData.value = ConsumableEvent(Unit)
                 }
 
@@ -275,7 +276,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             } else {
                 assessmentsVm.refreshResult.value = ConsumableEvent(Unit)
             }
-        } else {
+        } else if (runCatching { overviewEntry }.isSuccess) {
             overviewVm.confirmLiveData.value = ConsumableEvent(Unit)
         }
         showMessage(getString(R.string.your_changes_will_be_saved_))
