@@ -109,7 +109,9 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     }
 
-    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
+    private fun openAssessment(info: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
+        // A self assessment's row carries no employee: it is the one whose list this is.
+        val assessmentInfo = info.copy(employeeId = info.employeeId ?: assessmentMode.employeeId)
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
             AssessmentStatus.NOT_STARTED -> {
