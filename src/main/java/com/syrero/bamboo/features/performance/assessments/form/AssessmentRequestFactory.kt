@@ -8,8 +8,8 @@ import app.navigation.NavGraphDirections
 import androidx.navigation.NavDirections
 
 /**
- * Opening a review file goes to the same direction as AssessmentFileRequests, but info and upload
- * go to the V1 review and the V1 attachment upload.
+ * Opening a review file goes to the same direction as AssessmentFileRequests, but info goes to
+ * the V1 review and upload to the upload sheet, whose pick leads on to the V1 attachment review.
  */
 class AssessmentRequestFactory {
     companion object {
@@ -21,6 +21,6 @@ class AssessmentRequestFactory {
             NavGraphDirections.createAssessmentReview(info)
 
         fun buildUploadRequest(fileUploadOptions: FileUploadOptions): NavDirections =
-            FileUploadNavigation.assessmentAttachmentReviewV1(fileUploadOptions)
+            NavGraphDirections.createFileUpload(fileUploadOptions)
     }
 }
