@@ -3,6 +3,7 @@ package com.syrero.bamboo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,23 +11,24 @@ import androidx.viewbinding.ViewBinding;
 import com.syrero.bamboo.R;
 
 /**
- * View binding for layout current_assessments_fragment: the scroll view that holds the list.
+ * View binding for layout current_assessments_fragment: the scroll view that holds the list, in a
+ * frame that also takes the screen's loading overlay (a scroll view hosts one child only).
  */
 public final class CurrentAssessmentsFragmentBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ScrollView scrollView;
 
-  private CurrentAssessmentsFragmentBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView) {
+  private CurrentAssessmentsFragmentBinding(@NonNull FrameLayout rootView, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.scrollView = scrollView;
   }
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +49,10 @@ public final class CurrentAssessmentsFragmentBinding implements ViewBinding {
 
   @NonNull
   public static CurrentAssessmentsFragmentBinding bind(@NonNull View rootView) {
-    ScrollView scrollView = (ScrollView) rootView;
-    return new CurrentAssessmentsFragmentBinding(scrollView, scrollView);
+    ScrollView scrollView = rootView.findViewById(R.id.scrollView);
+    if (scrollView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.scrollView)));
+    }
+    return new CurrentAssessmentsFragmentBinding((FrameLayout) rootView, scrollView);
   }
 }

@@ -92,7 +92,7 @@ internal class AssessmentFormFragmentV1 : FormModalFragment() {
         },
     )
 
-    private val assessmentsEntry = lazy { findNavController().getBackStackEntry(R.id.assessmentsViewPagerFragmentGraph) }
+    private val assessmentsEntry = lazy { findNavController().getBackStackEntry(R.id.assessmentsFragment) }
     private val assessmentsViewModel: AssessmentsViewModel by createViewModelLazy(
         viewModelClass = AssessmentsViewModel::class,
         storeProducer = { assessmentsEntry.value.viewModelStore },

@@ -110,8 +110,9 @@ class CurrentAssessmentsFragment : ModalFragment() {
     }
 
     private fun openAssessment(info: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
-        // A self assessment's row carries no employee: it is the one whose list this is.
-        val assessmentInfo = info.copy(employeeId = info.employeeId ?: assessmentMode.employeeId)
+        // A self assessment's row carries no employee: it is the one whose list this is. The form
+        // is told it came from home through this list, which it asks to reload after a submit.
+        val assessmentInfo = info.copy(employeeId = info.employeeId ?: assessmentMode.employeeId, cameFromHome = true)
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
             AssessmentStatus.NOT_STARTED -> {
