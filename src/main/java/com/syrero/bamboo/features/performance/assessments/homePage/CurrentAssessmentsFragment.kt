@@ -109,7 +109,10 @@ class CurrentAssessmentsFragment : ModalFragment() {
         }
     }
 
-    private fun openAssessment(assessmentInfo: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
+    private fun openAssessment(info: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
+        // A self assessment's row carries no employee: it is the one whose list this is. The form
+        // is told it came from home through this list, which it asks to reload after a submit.
+        val assessmentInfo = info.copy(employeeId = info.employeeId ?: assessmentMode.employeeId, cameFromHome = true)
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
             AssessmentStatus.NOT_STARTED -> {

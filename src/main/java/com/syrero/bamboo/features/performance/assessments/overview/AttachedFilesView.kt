@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.syrero.bamboo.R
-import app.fileviewer.FileDisplayType
-import com.syrero.bamboodata.sharedFunctionality.files.FileCell
+import com.syrero.bamboo.features.performance.assessments.form.AssessmentFilesView
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import viewconfig.HeaderConfig
@@ -53,11 +52,13 @@ class AttachedFilesView : LinearLayout {
         addHeader(title)
         // The file rows are appended into this view after the header. There is no add button, so the
         // list is read-only, and preview clicks go to handleFileClick.
-        files.forEach { file ->
-            addView(FileCell(context).apply {
-                bind(file, FileDisplayType.Standalone, viewLifecycleOwner, {}, file != files.last())
-                setOnClickListener { handleFileClick(file) }
-            })
-        }
+        AssessmentFilesView.addFileCells(
+            context = context,
+            filesListView = this,
+            files = files,
+            showAllDividers = false,
+            handleFileClick = handleFileClick,
+            viewLifecycleOwner = viewLifecycleOwner,
+        )
     }
 }
