@@ -23,8 +23,9 @@ import resources.R
 
 /**
  * An employee's assessments for one review period (the self and the manager assessment and
- * where each stands), loaded by AssessmentsViewModel into the back stack entry's scope. The
- * picker, note, form and file callbacks lead to screens kept out of the build (see the README).
+ * where each stands), loaded by AssessmentsViewModel into the back stack entry's scope. A
+ * stand-in for the screen whose content (AssessmentContentViews) stays out of the build (see the
+ * README): it offers none of the picker, note, form and file callbacks.
  */
 @Composable
 fun assessmentsPane(
