@@ -111,7 +111,8 @@ class CurrentAssessmentsFragment : ModalFragment() {
 
     private fun openAssessment(info: AssessmentInfo, assessmentStatus: AssessmentStatus?) {
         // A self assessment's row carries no employee: it is the one whose list this is. The form
-        // is told it came from home through this list, which it asks to reload after a submit.
+        // is told it came from home through this list, which it asks to reload after a submit; the
+        // overview of a completed one is told what its row says (from home it hides its periods).
         val assessmentInfo = info.copy(employeeId = info.employeeId ?: assessmentMode.employeeId, cameFromHome = true)
         when (assessmentStatus) {
             AssessmentStatus.IN_PROGRESS,
@@ -127,7 +128,7 @@ class CurrentAssessmentsFragment : ModalFragment() {
             }
 
             AssessmentStatus.COMPLETE -> findNavController().navigate(
-                AssessmentSources.getTertiarySource(assessmentInfo)
+                AssessmentSources.getTertiarySource(assessmentInfo.copy(cameFromHome = info.cameFromHome))
             )
 
             else -> {}
