@@ -26,14 +26,14 @@ class AssessmentFileViewerFragment : FileViewerFragmentCompose() {
     private val navArgs: AssessmentFileViewerFragmentArgs by navArgs()
 
     /**
-     * Lazy because the NavController exists only once attached; getBackStackEntry throws
-     * IllegalArgumentException if the assessment form is not on the back stack.
+     * Lazy because the NavController exists only once attached. The viewer's own entry: the forms,
+     * their reviews and the overview all open it, and none of their entries is on every back stack.
      */
     private val backStackEntry = lazy {
-        findNavController().getBackStackEntry(R.id.assessmentFormFragment)
+        findNavController().getBackStackEntry(R.id.assessmentFileViewerFragment)
     }
 
-    // Scoped to the assessment form's back stack entry
+    // The screen's base view model (its loading, state and alert events), scoped to the viewer's entry
     private val assessmentViewModel by createViewModelLazy(
         FileActionsViewModel::class,
         { backStackEntry.value.viewModelStore },
