@@ -30,15 +30,18 @@ class AssessmentOverviewStartTest {
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** Job 83: Luis's review shows Dana's answers and files, and takes a follow-up note. */
+    /** Job 83: Luis's review shows Dana's answers and files (a file opens in its viewer), and takes a follow-up note. */
     @Test
     fun theCompletedReviewShowsAnswersFilesAndTakesANote() {
         val session = signedInAsDana(TO_OVERVIEW + "tap ${text(R.string.add_employee_update_button_label)}\nwait 1000\n" +
             "type [] Plan the spring inventory together.\ntap (Button)\nwait 3000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }
+        session.run("tap Inventory plan draft\nwait 3000\nquit\n".reader().buffered()) // its file viewer opens
+        val viewer = session.screenTexts().map { it.trim('*', ' ') }
         session.close()
         assertTrue(texts.toString(), "Led the scanner roll-out without downtime." in texts && "Inventory plan draft" in texts)
         assertTrue(texts.toString(), "Plan the spring inventory together." in texts)
+        assertTrue(viewer.toString(), "Inventory plan draft" in viewer && "Plan the spring inventory together." !in viewer)
     }
 
     /** Job 82: a past period left to do is skipped from the overview, which then says by whom. */
