@@ -28,7 +28,7 @@ class AssessmentFormV1StartTest {
             "tap Performance\nwait 2000\ntap Assessments\nwait 3000\ntap Back\nwait 1000\n" +
             "type textAnswerEditText Shipped the payroll export.\ntap Next\nwait 2000\ntap Meets expectations\n" +
             "tap Next\nwait 2000\ntype textAnswerEditText Hire a second tester.\ntap Review\nwait 2000\n" +
-            "tap Review\nwait 3000\ntap Submit\nwait 1000\ntap Confirm submit\n")
+            "tap Review\nwait 3000\ntap Submit\nwait 1000\ntap Confirm and submit\n")
         val texts = session.screenTexts()
         assertTrue(texts.toString(), texts.any { "Assessment submitted" in it })
         session.close()

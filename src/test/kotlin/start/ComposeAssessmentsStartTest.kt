@@ -34,13 +34,13 @@ class ComposeAssessmentsStartTest {
         FeatureToggleManager.toggle(FeatureToggle.Encore)
         session.run(("link bamboo://settings\nwait 3000\nscroll right\nscroll right\nscroll right\n" +
             "tap Your team assessments are ready\nwait 2000\ntap Start assessment\nwait 2000\n" +
-            "tap Common back\ntap Common back\ntap Common back\ntap Common next\nquit\n").reader().buffered())
+            "tap Back\ntap Back\ntap Back\ntap Next\nquit\n").reader().buffered())
         val empty = session.screenTexts()
         assertTrue(empty.toString(), empty.any { it.startsWith("  [What went well this period?]") })
 
-        session.run(("type What Great teamwork on the launch\ntap Common next\ntap (Meets expectations: off)\n" +
-            "tap Common next\ntype What Fewer meetings\ntap Save\nwait 2000\ntap Resume assessment\nwait 2000\n" +
-            "tap Common next\ntap Nav continue\ntap Nav submit\ntap Submit\nwait 2000\nquit\n").reader().buffered())
+        session.run(("type What Great teamwork on the launch\ntap Next\ntap (Meets expectations: off)\n" +
+            "tap Next\ntype What Fewer meetings\ntap Save\nwait 2000\ntap Resume assessment\nwait 2000\n" +
+            "tap Next\ntap Continue\ntap Submit\ntap Submit #2\nwait 2000\nquit\n").reader().buffered())
         assertTrue(session.screenTexts().toString(), "* Submitted" in session.screenTexts())
 
         session.run("tap Submitted\nwait 2000\nquit\n".reader().buffered())

@@ -49,7 +49,7 @@ class ReviewPeriodStartTest {
         val pick = String.format("%tY-%<tm-%<td", later)
         session.run("tap $date\nwait 500\npick $pick\nwait 500\ntap Remove date\nwait 2000\nquit\n".reader().buffered())
         val texts = session.screenTexts().map { it.trim('*', ' ') }
-        assertTrue(texts.toString(), texts.any { it.endsWith(": 13") } && "Peak season review" in texts)
+        assertTrue(texts.toString(), "Shared in 13 days" in texts && "Peak season review" in texts)
         session.close()
     }
 }
