@@ -29,7 +29,7 @@ class FeedbackOverviewStartTest {
     @Test
     fun aCancelledRequestAndAnOlderFeedbackLeaveTheFilteredOverview() {
         val session = signedInAsDana("tap 1 team member is out\nwait 2000\ntap Sam Okafor\nwait 2000\ntap Performance\nwait 2000\n" +
-            "tap Feedback\nwait 3000\ntap Generic cancel\nwait 1000\ntap Yes\nwait 3000\n" +
+            "tap Feedback\nwait 3000\ntap Cancel\nwait 1000\ntap Yes\nwait 3000\n" +
             "tap Last 6 months\nwait 3000\ntap Past 30 days\nwait 1000\ntap (Button)\nwait 3000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }
         assertTrue(texts.toString(), "Clear release notes for every deploy." in texts && "PENDING REQUESTS" !in texts &&
