@@ -1,9 +1,8 @@
 package app.calendar2
 
+import com.syrero.android.helpers.DateFormats
 import java.util.Calendar
-import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
-import java.util.Locale
 
 object CalendarUtils {
     @JvmStatic
@@ -17,15 +16,15 @@ object CalendarUtils {
     /** "Jan 5": a submission or publish date. */
     @JvmStatic
     fun formatMonthDay(calendar: Calendar): String =
-        SimpleDateFormat("MMM d", Locale.getDefault()).format(calendar.time)
+        DateFormats.shortDateZoned(null).format(calendar.time)
 
     /** "Monday, Jan 5": the day something was completed. */
     @JvmStatic
     fun formatWeekday(calendar: Calendar): String =
-        SimpleDateFormat("EEEE, MMM d", Locale.getDefault()).format(calendar.time)
+        DateFormats.weekdayLongFormat(null).format(calendar.time)
 
     /** "3:45 PM": the time of day something was completed. */
     @JvmStatic
     fun formatTimeOfDay(calendar: Calendar): String =
-        SimpleDateFormat("h:mm a", Locale.getDefault()).format(calendar.time)
+        DateFormats.hour12Format(null).format(calendar.time)
 }
