@@ -1,7 +1,8 @@
 /*
  * Stand-in for the company's web API, which can't be had: the performance goals the app's
  * PerformanceService reads and writes (v1/, v1_1/ and v1_2/performance/employees/{id}/goals...):
- * the filtered goal list with its filter counts, one goal with its comments and the persons it is
+ * the filtered goal list with its filter counts (a list asked for without a filter gets the one the
+ * user last chose for that employee), one goal with its comments and the persons it is
  * shared with, creating and editing a goal (milestones, alignment, sharing), progress and
  * milestone updates, comments, closing, reopening and deleting, and the share and alignment
  * options.
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -69,6 +71,8 @@ final class GoalsApi {
     private final State state;
     private final JsonArray alignmentOptions;
     private final Map<Integer, Goal> goals = new LinkedHashMap<>();
+    /** The filter each user last chose for each employee's goals, sent back when none is asked for. */
+    private final Map<String, String> lastFilter = new HashMap<>();
     private int nextGoalId = 1;
     private int nextMilestoneId = 1;
     private int nextCommentId = 1;
@@ -161,8 +165,10 @@ final class GoalsApi {
             Employee owner = owner(c);
             if (owner == null) return apiError(404, "not_found", "No such employee.");
             String filter = c.query("filter");
-            if (filter == null || filter.isBlank()) filter = FILTERS[0][0];
+            String viewer = c.session.user.employeeId + ":" + owner.id;
+            if (filter == null || filter.isBlank()) filter = lastFilter.getOrDefault(viewer, FILTERS[0][0]);
             if (filterIndex(filter) < 0) return apiError(400, "invalid_request", "Unknown filter " + filter + ".");
+            lastFilter.put(viewer, filter);
             JsonObject out = new JsonObject();
             out.addProperty("canCreateGoals", canEdit(c, owner));
             out.addProperty("canAlign", canEdit(c, owner) && alignmentOptions.size() > 0);

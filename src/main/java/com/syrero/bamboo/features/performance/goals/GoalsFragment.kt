@@ -165,6 +165,6 @@ class GoalsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
-        goalsViewModel.loadGoals(false)
+        goalsViewModel.fetchGoals()
     }
 }
