@@ -341,8 +341,8 @@ final class PerformanceReviewApi {
     // ---- feedback received (job 80) ----
 
     /**
-     * The preset is what the filter screen sends: a number of months ("6" by default), the label
-     * of a preset row ("All time", "Past 30 days", "Past 90 days", "Year to date") or
+     * The preset is what the filter screen sends: a number of months ("6" by default; its preset
+     * rows send 3, 6, 9 or 12), a preset's label ("Past 30 days", "Year to date", "All time") or
      * "customDateRange" with startDate and endDate (yyyy-MM-dd...).
      */
     LocalDate[] range(String preset, String startDate, String endDate) {
@@ -921,7 +921,10 @@ final class PerformanceReviewApi {
         return v != null && !v.isBlank();
     }
 
-    /** Only the manager skips, and only while the period allows it and nothing was submitted. */
+    /**
+     * Only the manager skips, and only while the period allows it and nothing was submitted; the
+     * period's assessment is skipped on both sides (an employee's submitted side stays as it is).
+     */
     private Reply assessmentSkip(Call c) {
         synchronized (state) {
             Period p = period(c);
@@ -931,9 +934,12 @@ final class PerformanceReviewApi {
             if (!p.skippable || "complete".equals(s.status) || "skipped".equals(s.status)) {
                 return Reply.error(409, "conflict", "This assessment can't be skipped.");
             }
-            s.status = "skipped";
-            s.skippedOn = LocalDate.now();
-            s.skippedByUserId = userIdOf(c.session.user.employeeId);
+            for (Side skipped : new Side[]{p.self, s}) {
+                if ("complete".equals(skipped.status)) continue;
+                skipped.status = "skipped";
+                skipped.skippedOn = LocalDate.now();
+                skipped.skippedByUserId = userIdOf(c.session.user.employeeId);
+            }
         }
         return Reply.empty(200);
     }

@@ -44,13 +44,16 @@ class AssessmentOverviewStartTest {
         assertTrue(viewer.toString(), "Inventory plan draft" in viewer && "Plan the spring inventory together." !in viewer)
     }
 
-    /** Job 82: a past period left to do is skipped from the overview, which then says by whom. */
+    /** Job 82: a past period left to do is skipped from the overview, which then says by whom, on both tabs. */
     @Test
     fun aPastPeriodIsSkippedFromTheOverview() {
         val session = signedInAsDana(TO_OVERVIEW + "tap Mid-year review\nwait 2000\ntap Onboarding check-in\nwait 3000\n" +
             "tap ${text(R.string.assessment_overview_skip_button_text)}\nwait 1000\ntap ${text(R.string.assessments_skip)}\nwait 3000\n")
         val texts = session.screenTexts().map { it.trim('*', ' ') }
+        session.run("tap ${text(R.string.assessments_employee)}\nwait 2000\nquit\n".reader().buffered())
+        val employeeTab = session.screenTexts().map { it.trim('*', ' ') }
         session.close()
         assertTrue(texts.toString(), texts.any { "Dana Reyes" in it } && text(R.string.assessments_skipped_title) in texts)
+        assertTrue(employeeTab.toString(), employeeTab.any { "Dana Reyes" in it } && text(R.string.assessments_skipped_title) in employeeTab)
     }
 }

@@ -47,9 +47,12 @@ class ReviewPeriodStartTest {
         val date = session.screenTexts().map { it.trim('*', ' ') }.first { it.matches(Regex("[A-Z][a-z]{2} \\d+, \\d{4}")) }
         val later = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 13) }
         val pick = String.format("%tY-%<tm-%<td", later)
-        session.run("tap $date\nwait 500\npick $pick\nwait 500\ntap Remove date\nwait 2000\nquit\n".reader().buffered())
+        session.run("tap $date\nwait 500\npick $pick\nwait 500\ntap Remove date\nquit\n".reader().buffered())
+        // The overview's message shows for a few seconds: the screen is read a few times.
+        val seen = (1..5).flatMap { session.screenTexts().also { session.run("wait 100\nquit\n".reader().buffered()) } }
         val texts = session.screenTexts().map { it.trim('*', ' ') }
         assertTrue(texts.toString(), "Shared in 13 days" in texts && "Peak season review" in texts)
+        assertTrue(seen.toString(), seen.any { "The assessment stays unshared until its share date." in it })
         session.close()
     }
 }
