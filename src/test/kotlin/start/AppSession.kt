@@ -39,7 +39,8 @@ import java.time.Duration
  *   shot <file.png>       save a screenshot
  *   wait [ms]             let the app run (default 2000 ms)
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
- *                         camera's QR reader does: a VIEW intent that starts the app's activity
+ *                         camera's QR reader does (the app is in the background meanwhile): a VIEW
+ *                         intent that starts the app's activity
  *   scroll [up|right]     scroll the visible lists down (or up, or a row of tiles right) by most of their height
  *   pull                  pull the innermost visible list down to refresh it
  *   drag <text> to <text> long-press the Compose list row showing the first text and move it onto
@@ -131,8 +132,11 @@ class AppSession(private val out: PrintStream) {
             "slide" -> windows().firstNotNullOfOrNull(::slider)?.config?.getOrNull(SemanticsActions.SetProgress)?.action?.invoke(rest.toFloat()) ?: error("no slider on the screen")
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
-            "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
-                .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component))
+            // The link is opened from another app (the e-mail app, the camera): meanwhile the app is
+            // in the background long enough for ProcessLifecycleOwner to report it stopped (700 ms
+            // after its last activity stops), as on a device.
+            "link" -> { stop(stack.lastOrNull()); settle(1000); launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
+                .setComponent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component), topStopped = true) }
             "pick" -> pick(rest)
             "dial" -> dial(rest)
             "touch" -> touch(rest)
@@ -207,12 +211,16 @@ class AppSession(private val out: PrintStream) {
         (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    private fun launch(intent: android.content.Intent) {
+    private fun launch(intent: android.content.Intent, topStopped: Boolean = false) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        // A stopped activity's window is hidden, as the window manager does on a device.
-        stack.lastOrNull()?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
+        if (!topStopped) stop(stack.lastOrNull())
         stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** A stopped activity's window is hidden, as the window manager does on a device. */
+    private fun stop(activity: ActivityController<Activity>?) {
+        activity?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
     }
 
     private var lastOutside: String? = null

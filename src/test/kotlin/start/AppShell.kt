@@ -56,6 +56,9 @@ internal object StandIn {
         api = StandInApi.start(0).also { System.setProperty("bamboo.api.url", it.baseUrl() + "/") }
     }
 
+    /** The last text message or e-mail the stand-in API "sent" (codes, links). */
+    fun lastMessage(): String? = api?.lastMessage()
+
     fun stop() {
         api?.stop()
         api = null

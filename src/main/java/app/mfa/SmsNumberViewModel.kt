@@ -85,6 +85,8 @@ class SmsNumberViewModel(request: MfaRequest) : BaseViewModel() {
         // init keeps only countries with a non-empty value, but selectCountry does not re-check.
         // This throws if init found no usable SMS channel.
         getRepository().setSms2(phoneNumber,selectedCountry.value!!, this.newRequest.token, getResultLiveData())
+        // The code step names the number the code goes to.
+        this.newRequest = newRequest.copy(channels = listOf(smsChannel.copy(isPreferred = true, phone = phoneNumber)))
 
     }
 

@@ -91,9 +91,10 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
                 binding.progress.visibility = View.GONE
             } else {
                 // The short delay lets the layout settle after the keyboard closes before the view
-                // shows again.
+                // shows again. The view is taken now: by then the fragment's view may be gone.
+                val progress = binding.progress
                 runDelayedFragment(50L) {
-                    binding.progress.visibility = View.VISIBLE
+                    progress.visibility = View.VISIBLE
                 }
             }
         }
