@@ -2,18 +2,34 @@
  * Stand-in for the company's web API, which can't be had: passkey registration, the signed-in
  * user's passkey list and its deletion, and passkey sign-in. Written from the app's
  * AuthenticationService (v1/passkey/..., v1/users/{userId}/passkeys) and the passkey models it
- * sends and reads (com.syrero.bamboodata.models.passkeys). The stand-in checks no signatures: a
- * completed ceremony that answers an open challenge with a credential id is taken as valid.
+ * sends and reads (com.syrero.bamboodata.models.passkeys). A registration keeps the credential's
+ * public key (the response's publicKey, X.509 SubjectPublicKeyInfo); a sign-in accepts only a
+ * credential registered so for that user, whose ES256 signature over authenticatorData and the
+ * SHA-256 of clientDataJSON (which must carry the sign-in's challenge) the public key verifies.
+ * Passkeys of seed.json have no public key: they are listed and deleted, never signed in with.
  */
 package standin.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -27,6 +43,7 @@ import standin.api.State.User;
 
 final class PasskeyApi {
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** One registered passkey. */
     private static final class Passkey {
@@ -34,15 +51,31 @@ final class PasskeyApi {
         final User user;
         final String name;
         final String createdAt;
+        /** Null for the seed's passkeys. */
+        final PublicKey publicKey;
         String lastUsedAt;
         int counter;
 
-        Passkey(String credentialId, User user, String name, String createdAt) {
+        Passkey(String credentialId, User user, String name, String createdAt, PublicKey publicKey) {
             this.credentialId = credentialId;
             this.user = user;
             this.name = name;
             this.createdAt = createdAt;
             this.lastUsedAt = createdAt;
+            this.publicKey = publicKey;
+        }
+    }
+
+    /** An open sign-in: its challenge, and the user signing in (null when the passkey tells who). */
+    private static final class SignIn {
+        final String challenge;
+        final User user;
+        final String domain;
+
+        SignIn(String challenge, User user, String domain) {
+            this.challenge = challenge;
+            this.user = user;
+            this.domain = domain;
         }
     }
 
@@ -50,8 +83,8 @@ final class PasskeyApi {
     private final List<Passkey> passkeys = new ArrayList<>();
     /** Open registration challenges: challenge to the user registering. */
     private final Map<String, User> registrations = new HashMap<>();
-    /** Open sign-in ceremonies: token to the user signing in (null when any user's passkey may answer). */
-    private final Map<String, User> signIns = new HashMap<>();
+    /** Open sign-in ceremonies by token. */
+    private final Map<String, SignIn> signIns = new HashMap<>();
 
     PasskeyApi(State state) {
         this.state = state;
@@ -63,7 +96,7 @@ final class PasskeyApi {
                 for (com.google.gson.JsonElement e : seed.getAsJsonArray("passkeys")) {
                     JsonObject o = e.getAsJsonObject();
                     passkeys.add(new Passkey(State.str(o, "credentialId", null), state.users.get(o.get("userId").getAsInt()),
-                            State.str(o, "name", null), State.str(o, "createdAt", now())));
+                            State.str(o, "name", null), State.str(o, "createdAt", now()), null));
                 }
             }
         } catch (java.io.IOException e) {
@@ -137,21 +170,27 @@ final class PasskeyApi {
                 ? body.getAsJsonObject("attestation") : null;
         String credentialId = attestation == null ? null : State.str(attestation, "id", null);
         if (blank(credentialId)) return Reply.error(400, "invalid_request", "attestation.id is required.");
+        JsonObject response = attestation.has("response") && attestation.get("response").isJsonObject()
+                ? attestation.getAsJsonObject("response") : new JsonObject();
+        JsonObject clientData = clientData(response);
+        PublicKey publicKey = publicKey(State.str(response, "publicKey", null));
+        if (clientData == null || !"webauthn.create".equals(State.str(clientData, "type", null)) || publicKey == null) {
+            return Reply.error(400, "invalid_request", "attestation.response needs clientDataJSON and the publicKey.");
+        }
         User user = c.session.user;
         Passkey passkey;
         synchronized (state) {
-            // The challenge the platform signed is inside clientDataJSON, which this stand-in does
-            // not decode: any open registration of this user is consumed.
-            if (!registrations.values().remove(user)) {
+            if (registrations.get(State.str(clientData, "challenge", "")) != user) {
                 return Reply.error(400, "invalid_request", "No passkey registration was started.");
             }
+            registrations.remove(State.str(clientData, "challenge", ""));
             for (Passkey p : passkeys) {
                 if (p.credentialId.equals(credentialId)) {
                     return Reply.error(409, "conflict", "This passkey is already registered.");
                 }
             }
             String name = State.str(body, "name", null);
-            passkey = new Passkey(credentialId, user, blank(name) ? "Passkey " + (countOf(user) + 1) : name, now());
+            passkey = new Passkey(credentialId, user, blank(name) ? "Passkey " + (countOf(user) + 1) : name, now(), publicKey);
             passkeys.add(passkey);
         }
         JsonObject out = new JsonObject();
@@ -205,20 +244,30 @@ final class PasskeyApi {
     private Reply startSignIn(Call c) {
         JsonObject body = c.json();
         String username = State.str(body, "username", null);
-        User user = blank(username) ? null : state.userByName(username, State.str(body, "domain", null));
+        String domain = State.str(body, "domain", c.domain);
+        User user = blank(username) ? null : state.userByName(username, domain);
         if (!blank(username) && user == null) return Reply.error(404, "not_found", "No account matches that e-mail.");
+        if (user != null) domain = user.company.domain;
+        if (blank(domain)) return Reply.error(400, "invalid_request", "domain or username is required.");
+        byte[] random = new byte[32];
+        RANDOM.nextBytes(random);
+        String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(random);
         String token = state.sixDigitCode() + state.sixDigitCode();
+        // Without a user the passkey is discoverable: the device offers the ones it keeps for the company.
         JsonArray allow = new JsonArray();
         synchronized (state) {
-            signIns.put(token, user);
             for (Passkey p : passkeys) {
-                if (user == null || p.user == user) allow.add(credentialRef(p.credentialId));
+                if (user != null && p.user == user && p.publicKey != null) allow.add(credentialRef(p.credentialId));
             }
+            if (user != null && allow.size() == 0) {
+                return Reply.error(400, "invalid_request", "No passkey is registered for this account.");
+            }
+            signIns.put(token, new SignIn(challenge, user, domain));
         }
         JsonObject options = new JsonObject();
-        options.addProperty("challenge", token);
+        options.addProperty("challenge", challenge);
         options.addProperty("timeout", 60000);
-        options.addProperty("rpId", (user == null ? (c.domain == null ? "" : c.domain) : user.company.domain) + ".stand-in");
+        options.addProperty("rpId", domain + ".stand-in");
         options.addProperty("userVerification", "required");
         options.add("allowCredentials", allow);
         JsonObject out = new JsonObject();
@@ -236,16 +285,25 @@ final class PasskeyApi {
         JsonObject assertion = body.has("assertion") && body.get("assertion").isJsonObject()
                 ? body.getAsJsonObject("assertion") : null;
         String credentialId = assertion == null ? null : State.str(assertion, "id", null);
+        JsonObject response = assertion != null && assertion.has("response") && assertion.get("response").isJsonObject()
+                ? assertion.getAsJsonObject("response") : new JsonObject();
         Passkey used = null;
         synchronized (state) {
-            if (token == null || !signIns.containsKey(token)) {
-                return Reply.error(400, "invalid_token", "The passkey sign-in has expired; start again.");
-            }
-            User expected = signIns.remove(token);
+            SignIn signIn = token == null ? null : signIns.remove(token);
+            if (signIn == null) return Reply.error(400, "invalid_token", "The passkey sign-in has expired; start again.");
             for (Passkey p : passkeys) {
-                if (p.credentialId.equals(credentialId) && (expected == null || p.user == expected)) used = p;
+                if (p.credentialId.equals(credentialId) && p.publicKey != null
+                        && (signIn.user == null ? p.user.company.domain.equalsIgnoreCase(signIn.domain) : p.user == signIn.user)) {
+                    used = p;
+                }
             }
             if (used == null) return Reply.error(400, "invalid_grant", "This passkey is not registered.");
+            JsonObject clientData = clientData(response);
+            if (clientData == null || !"webauthn.get".equals(State.str(clientData, "type", null))
+                    || !signIn.challenge.equals(State.str(clientData, "challenge", null))
+                    || !signed(used, signIn.domain + ".stand-in", response)) {
+                return Reply.error(400, "invalid_grant", "The passkey's signature does not answer this sign-in.");
+            }
             if (used.user.locked) return Reply.error(400, "account_locked", "Too many failed attempts. Reset your password to unlock the account.");
             used.counter++;
             used.lastUsedAt = now();
@@ -254,6 +312,48 @@ final class PasskeyApi {
         out.addProperty("success", true);
         out.addProperty("token", state.openSession(used.user).refreshToken);
         return Reply.json(out);
+    }
+
+    /** The assertion's signature over authenticatorData (for this relying party) and the SHA-256 of clientDataJSON. */
+    private static boolean signed(Passkey passkey, String rpId, JsonObject response) {
+        try {
+            byte[] authenticatorData = decode(State.str(response, "authenticatorData", ""));
+            byte[] clientData = decode(State.str(response, "clientDataJSON", ""));
+            MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+            byte[] rpIdHash = sha256.digest(rpId.getBytes(StandardCharsets.UTF_8));
+            if (authenticatorData.length < 37 || !Arrays.equals(Arrays.copyOf(authenticatorData, 32), rpIdHash)) return false;
+            Signature signature = Signature.getInstance("SHA256withECDSA");
+            signature.initVerify(passkey.publicKey);
+            signature.update(authenticatorData);
+            signature.update(sha256.digest(clientData));
+            return signature.verify(decode(State.str(response, "signature", "")));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** The decoded clientDataJSON of a WebAuthn response, or null. */
+    private static JsonObject clientData(JsonObject response) {
+        try {
+            JsonElement parsed = JsonParser.parseString(new String(decode(State.str(response, "clientDataJSON", "")), StandardCharsets.UTF_8));
+            return parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An X.509 SubjectPublicKeyInfo (base64url) of an EC key, or null. */
+    private static PublicKey publicKey(String encoded) {
+        if (blank(encoded)) return null;
+        try {
+            return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(decode(encoded)));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static byte[] decode(String base64url) {
+        return Base64.getUrlDecoder().decode(base64url.replace('+', '-').replace('/', '_').replace("=", ""));
     }
 
     // ---- helpers ----

@@ -3,8 +3,15 @@ package analytics
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
 import app.data.state.PasskeysRepository
+import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.GsonUtil
 import com.syrero.bamboodata.api.RequestError
+import com.syrero.bamboodata.api.services.OAuthService
+import com.syrero.bamboodata.models.passkeys.AuthenticationAssertion
+import com.syrero.bamboodata.models.passkeys.AuthenticationCompleteRequest
+import com.syrero.bamboodata.models.passkeys.AuthenticationCompleteResponse
+import com.syrero.bamboodata.models.passkeys.AuthenticationStartPayload
+import com.syrero.bamboodata.models.passkeys.AuthenticationStartRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationAttestationRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteResponse
@@ -72,6 +79,37 @@ class PasskeyManager(
         } catch (e: Exception) {
             // Any parse or request exception becomes an error result that carries only its
             // message.
+            ApiResult.fromRequestError(RequestError(e.message, null, null, null))
+        }
+    }
+
+    /**
+     * Starts a passkey sign-in; the payload holds the options for the credential manager as JSON
+     * and the token that completes the sign-in.
+     */
+    suspend fun startAuthenticationJson(username: String?, domain: String?): ApiResult<AuthenticationStartPayload> {
+        val res = passkeysRepository.startAuthentication(AuthenticationStartRequest(username, domain))
+        val response = res.data
+        return when {
+            res.status == OutcomeState.SUCCESS && response != null ->
+                ApiResult.success(AuthenticationStartPayload(GsonUtil.createGson().toJson(response.options), response.token))
+            else -> ApiResult.error(res.message, res.code)
+        }
+    }
+
+    suspend fun completeAuthenticationFromJson(
+        authenticationResponseJson: String,
+        token: String,
+        username: String?,
+        domain: String?,
+    ): ApiResult<AuthenticationCompleteResponse> {
+        return try {
+            val assertion = GsonUtil.createGson()
+                .fromJson(authenticationResponseJson, AuthenticationAssertion::class.java)
+            val payload = AuthenticationCompleteRequest(OAuthService.scope, username, domain, token, assertion,
+                ApiServiceFactory.environment.clientId)
+            passkeysRepository.completeAuthentication(payload)
+        } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
     }

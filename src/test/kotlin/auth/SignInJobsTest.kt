@@ -5,10 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import accessibility.ConsumableEvent
-import analytics.PasskeyManager
 import app.data.state.LoadState
 import app.data.state.LoginRepository
-import app.data.state.OutcomeState
 import app.login.CreatePasswordViewModel
 import app.login.DomainViewModel
 import app.login.EmailLoginViewModel
@@ -208,23 +206,6 @@ class SignInJobsTest {
         }
         assertTrue(AuthenticationStore.accessTokenRemainingTime > 0L)
         assertTrue(AuthenticationStore.isLoggedIn())
-    }
-
-    @Test
-    fun job10_passkeyRegistrationAsFarAsTheCodeGoes() = runBlocking {
-        PreLoginStore.enteredDomain = "northwind"
-        passwordLogin(dana, "Harbor-Lantern-7")
-        assertTrue(signInOk())
-        CompanyStore.companyDomainAsEntered = "northwind"
-
-        val manager = PasskeyManager.createDefault()
-        val options = manager.startRegistrationJson()
-        assertEquals(OutcomeState.SUCCESS, options.status)
-        assertTrue(options.data!!.contains("\"challenge\""))
-        val attestation = """{"id":"cred-9","rawId":"cred-9","type":"public-key",
-            "response":{"clientDataJSON":"e30","attestationObject":"o2M"}}"""
-        assertEquals(OutcomeState.SUCCESS, manager.completeRegistrationFromJson(attestation).status)
-        assertTrue(manager.userHasPasskeys())
     }
 
     @Test

@@ -75,6 +75,8 @@ class AppSession(private val out: PrintStream) {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The phone has a screen lock, as most do (the app offers passkeys only then).
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
+        // ... and a passkey provider for the credential manager.
+        testsupport.PasskeyProviderStandIn.install(app)
         // ... and an e-mail app.
         val mail = android.content.ComponentName("com.example.mail", "com.example.mail.Compose")
         shadowOf(app.packageManager).addActivityIfNotPresent(mail)

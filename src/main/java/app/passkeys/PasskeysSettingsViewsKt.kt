@@ -95,7 +95,7 @@ private fun PasskeysSettingsView(
                         secondaryButton = {
                             bambooButton(
                                 text = stringResource(R.string.add_passkey),
-                                enabled = state.isAddingPasskey,
+                                enabled = !state.isAddingPasskey,
                                 onClick = onCancel,
                             )
                         },

@@ -2,6 +2,10 @@ package app.data.state
 
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.RequestError
+import com.syrero.bamboodata.models.passkeys.AuthenticationCompleteRequest
+import com.syrero.bamboodata.models.passkeys.AuthenticationCompleteResponse
+import com.syrero.bamboodata.models.passkeys.AuthenticationStartRequest
+import com.syrero.bamboodata.models.passkeys.AuthenticationStartResponse
 import com.syrero.bamboodata.models.passkeys.DeletePasskeyResponse
 import com.syrero.bamboodata.models.passkeys.GetPasskeysResponse
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
@@ -40,6 +44,34 @@ class PasskeysRepository {
         return try {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.completePasskeysRegistrationSuspend(request)
+            ApiResult.success(response)
+        } catch (e: Exception) {
+            ApiResult.fromRequestError(RequestError(e.message, null, null, null))
+        }
+    }
+
+    /**
+     * Start passkey authentication (sign-in).
+     */
+    suspend fun startAuthentication(request: AuthenticationStartRequest): ApiResult<AuthenticationStartResponse> {
+        return try {
+            val service = ApiServiceFactory.getAuthenticationService()
+            val response = service.startPasskeysAuthenticationSuspend(request)
+            ApiResult.success(response)
+        } catch (e: Exception) {
+            ApiResult.fromRequestError(RequestError(e.message, null, null, null))
+        }
+    }
+
+    /**
+     * Complete passkey authentication - sends the assertion to the server.
+     */
+    suspend fun completeAuthentication(
+        request: AuthenticationCompleteRequest
+    ): ApiResult<AuthenticationCompleteResponse> {
+        return try {
+            val service = ApiServiceFactory.getAuthenticationService()
+            val response = service.completePasskeysAuthenticationSuspend(request)
             ApiResult.success(response)
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))

@@ -51,8 +51,7 @@ class AuthNavigationDirections private constructor() {
         fun actionToDomainInfo(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToDomainInfo)
 
         /**
-         * Passkey sign-in. The graph declares the action id only: the destination screen is not part
-         * of this app, so navigating with it fails.
+         * Passkey sign-in (PasskeyLoginFragment).
          */
         fun actionGlobalPasskeyLogin(): NavDirections = ActionOnlyNavDirections(ViewIds.actionGlobalPasskeyLogin)
 
