@@ -252,7 +252,7 @@ fun Date.toMinuteOfHour(timezone: String?): Int? {
 }
 
 fun Date.daysFromToday(): Int {
-    return daysBetweenOrNow(Date(), null)
+    return Date().daysBetween(this, null)
 }
 
 /**

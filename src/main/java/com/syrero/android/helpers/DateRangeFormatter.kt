@@ -1,6 +1,6 @@
 package com.syrero.android.helpers
 
-import app.dates.formatDate
+import app.dates.formatMonthDay as formatDate
 import app.dates.formatWeekday
 import app.dates.isSameDay
 import app.dates.isSameMonth

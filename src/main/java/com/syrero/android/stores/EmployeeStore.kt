@@ -119,7 +119,7 @@ object EmployeeStore {
                 val date = DateFormats.dateTimeFormat().parse(lastClosedCelebrationsTimeStamp)
                 // A null parse result becomes 0 and returns false, while a thrown parse error
                 // returns true.
-                val daysAgo = date?.let { it.daysFromToday() } ?: 0
+                val daysAgo = date?.let { -it.daysFromToday() } ?: 0
                 daysAgo > 0
             } catch (e: Exception) {
                 true
