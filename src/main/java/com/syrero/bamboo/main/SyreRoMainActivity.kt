@@ -143,8 +143,10 @@ open class SyreRoMainActivity : MainActivity() {
         toolbar?.setRightButtonVisibility(true)
     }
 
+    /** Shows the toolbar's right button, which runs the primary action, with this description. */
     fun setRightButtonDescription(description: String) {
         toolbar?.rightButton?.contentDescription = description
+        toolbar?.setRightButtonVisibility(true)
     }
 
     fun resetToolbar() {

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import activity.getMainActivity
 import app.zalvarix.ZalvaRixFragmentViewModel
 import com.syrero.bamboo.R
+import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import compose.basicviews.loadView
 import inbox.filter.compose.ZalvaRixView
@@ -48,7 +49,7 @@ internal class ZalvaRixFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         getMainActivity()?.toolbar?.mainToolbar?.setNavigationIcon(R.drawable.ic_close)
-        getMainActivity()?.toolbar?.rightButton?.contentDescription = getString(R.string.apply)
+        getMainActivity<SyreRoMainActivity>()?.setRightButtonDescription(getString(R.string.apply))
         getMainActivity()?.setNullableToolbarTitle(context?.getString(R.string.filter_text))
         // Apply saves the selection before popping back, so the saved choice is in place before
         // this screen is left.
