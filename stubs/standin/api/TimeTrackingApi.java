@@ -35,6 +35,7 @@ import standin.api.State.Employee;
 
 final class TimeTrackingApi {
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US);
 
     /** A clock entry: start, and end once clocked out. */
     static final class Entry {
@@ -272,7 +273,16 @@ final class TimeTrackingApi {
     }
 
     /** Marks the day changed: its timesheet's counter moves on and the event is kept in its history. */
-    private void changed(Call c, Employee e, LocalDate day, String eventType, String note) {
+    /** An entry's times as the change history names them ("9:00 AM - 12:30 PM"). */
+    private static String range(Entry entry) {
+        return entry.start.format(CLOCK) + (entry.end == null ? "" : " - " + entry.end.format(CLOCK));
+    }
+
+    /**
+     * Records a change of the day: its type, and what changed (detail: the detail type, then the
+     * value before and the value after, either null where there is none).
+     */
+    private void changed(Call c, Employee e, LocalDate day, String eventType, String note, String... detail) {
         Period p = periodOf(e, day);
         versions.put(p.id, ++stamp);
         JsonObject event = new JsonObject();
@@ -283,7 +293,15 @@ final class TimeTrackingApi {
         Employee actor = state.employee(c.session.user.employeeId);
         event.addProperty("user", actor == null ? null : displayName(actor));
         event.addProperty("note", note);
-        event.add("details", new JsonArray());
+        JsonArray details = new JsonArray();
+        if (detail.length > 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("detailType", detail[0]);
+            d.addProperty("from", detail.length > 1 ? detail[1] : null);
+            d.addProperty("to", detail.length > 2 ? detail[2] : null);
+            details.add(d);
+        }
+        event.add("details", details);
         history.computeIfAbsent(e.id, k -> new LinkedHashMap<>()).computeIfAbsent(day, k -> new ArrayList<>()).add(event);
     }
 
@@ -670,7 +688,7 @@ final class TimeTrackingApi {
             entry.taskId = integer(body, "taskId");
             entry.clockInLocation = object(body, "clockInLocation");
             list(entries, e.id).add(entry);
-            changed(c, e, entry.start.toLocalDate(), "clockedIn", entry.note);
+            changed(c, e, entry.start.toLocalDate(), "clockedIn", entry.note, "clockedIn");
             return Reply.json(locationDate(entry.start));
         }
     }
@@ -700,7 +718,7 @@ final class TimeTrackingApi {
             }
             open.end = now;
             open.clockOutLocation = object(body, "clockOutLocation");
-            changed(c, e, open.start.toLocalDate(), "clockedOut", open.note);
+            changed(c, e, open.start.toLocalDate(), "clockedOut", open.note, "clockedOut");
             return Reply.json(locationDate(now));
         }
     }
@@ -717,6 +735,7 @@ final class TimeTrackingApi {
         synchronized (state) {
             Entry entry = openEntry(e);
             boolean isNew = entry == null;
+            String before = isNew ? null : entry.start.format(CLOCK);
             if (isNew) {
                 entry = new Entry(nextId++, startOf(body, now.withSecond(0)));
                 entry.clockInLocation = object(body, "clockInLocation");
@@ -729,7 +748,8 @@ final class TimeTrackingApi {
             entry.note = str(body, "note");
             entry.projectId = integer(body, "projectId");
             entry.taskId = integer(body, "taskId");
-            changed(c, e, entry.start.toLocalDate(), isNew ? "clockedIn" : "edited", entry.note);
+            changed(c, e, entry.start.toLocalDate(), isNew ? "clockedIn" : "edited", entry.note,
+                    isNew ? "clockedIn" : "clockInUpdated", before, entry.start.format(CLOCK));
             JsonObject out = new JsonObject();
             out.addProperty("id", entry.id);
             out.addProperty("note", entry.note);
@@ -762,7 +782,7 @@ final class TimeTrackingApi {
             return apiError(400, "INVALID_END", "The clock-out can't be in the future.", null);
         }
         open.end = end;
-        changed(c, e, open.start.toLocalDate(), "clockedOut", open.note);
+        changed(c, e, open.start.toLocalDate(), "clockedOut", open.note, "clockedOut");
         return null;
     }
 
@@ -805,6 +825,7 @@ final class TimeTrackingApi {
                     }
                 }
                 boolean isNew = entry == null;
+                String before = isNew ? null : range(entry);
                 if (isNew) {
                     entry = new Entry(nextId++, start);
                     list(entries, e.id).add(entry);
@@ -815,7 +836,8 @@ final class TimeTrackingApi {
                 entry.note = str(body, "note");
                 entry.projectId = integer(body, "projectId");
                 entry.taskId = integer(body, "taskId");
-                changed(c, e, day, isNew ? "added" : "edited", entry.note);
+                changed(c, e, day, isNew ? "added" : "edited", entry.note,
+                        isNew ? "timeEntryAdded" : "timeEntryUpdated", before, range(entry));
                 JsonObject saved = new JsonObject();
                 saved.addProperty("id", entry.id);
                 saved.addProperty("employeeId", Integer.parseInt(e.id));
@@ -848,7 +870,7 @@ final class TimeTrackingApi {
                 if (found == null) return Reply.error(404, "not_found", "No such entry.");
                 if (tracked(c, owner.id) == null) return forbidden();
                 entries.get(owner.id).remove(found);
-                changed(c, owner, found.start.toLocalDate(), "deleted", found.note);
+                changed(c, owner, found.start.toLocalDate(), "deleted", found.note, "timeEntryDeleted", range(found), null);
             }
         }
         return Reply.empty(200);
