@@ -559,7 +559,8 @@ final class TimeTrackingApi {
         a.addProperty("isPending", false);
         a.addProperty("isApprovable", !approved && finished && isManagerOf(c, e));
         a.add("approvedDate", approved ? approval.get("date") : null);
-        a.add("dueDate", locationDate(p.end.plusDays(3).atStartOfDay(e.company.zone)));
+        // The period's due date is its last day (the app titles the period's hours by its month).
+        a.add("dueDate", locationDate(p.end.atStartOfDay(e.company.zone)));
         a.add("approvableDate", locationDate(p.end.plusDays(1).atStartOfDay(e.company.zone)));
         a.add("user", approved ? approval.get("user") : null);
         out.add("approval", a);
