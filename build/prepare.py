@@ -212,13 +212,29 @@ def r_source(package, symbols):
     return '\n'.join(lines) + '\n'
 
 
+def id_aliases():
+    """{a: b} for each id the app's values define as another id (<item name="a" type="id">@id/b
+    </item>): both names stand for one thing, so R gives a the value of b."""
+    found = {}
+    values = os.path.join(BASE, 'src/main/res/values')
+    for name in sorted(os.listdir(values)):
+        for m in re.finditer(r'<item\b([^>]*)>\s*@\+?id/(\w+)\s*</item>', read(os.path.join(values, name))):
+            attrs = dict(re.findall(r'(\w+)="([^"]*)"', m.group(1)))
+            if attrs.get('type') == 'id':
+                found[attrs['name']] = m.group(2)
+    return found
+
+
 def write_r_classes(aar_list):
     final_text = read(os.path.join(TARGET, 'R.txt'))
-    digest = hashlib.sha1(final_text.encode()).hexdigest()
+    aliases = id_aliases()
+    digest = hashlib.sha1((final_text + repr(sorted(aliases.items()))).encode()).hexdigest()
     stamp = os.path.join(TARGET, 'r-classes.sha1')
     if os.path.exists(stamp) and read(stamp) == digest:
         return
     final = parse_rtxt(final_text)
+    ids = {n: v for _, n, v in final.get('id', [])}
+    final['id'] = [(j, n, ids[aliases[n]] if aliases.get(n) in ids else v) for j, n, v in final.get('id', [])]
     index = {(t, n): (j, v) for t, rows in final.items() for j, n, v in rows}
     packages = {p: final for p in [APP_PACKAGE] + APP_R_PACKAGES}
     for group, artifact, scope, path in aar_list:

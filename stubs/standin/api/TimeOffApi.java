@@ -266,7 +266,8 @@ final class TimeOffApi {
                 : "requested".equals(q.status) ? q.steps.size() - current(q) : 0);
         o.add("approverCounts", counts);
         o.addProperty("policyType", seed != null ? State.str(seed, "policyType", "accruing") : "accruing");
-        o.addProperty("balanceOnDateOfRequest", e != null ? e.balances.getOrDefault(q.typeId, 0.0) : 0.0);
+        // The balance the request draws on: an approved one has already taken its amount off.
+        o.addProperty("balanceOnDateOfRequest", e != null ? e.balances.getOrDefault(q.typeId, 0.0) + ("approved".equals(q.status) ? q.amount() : 0) : 0.0);
         o.addProperty("usedYearToDate", usedThisYear(q.employeeId, q.typeId));
         return o;
     }

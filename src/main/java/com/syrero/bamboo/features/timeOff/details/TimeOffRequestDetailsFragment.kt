@@ -512,7 +512,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
     }
 
     private fun openInbox() {
-        val action = NavGraphDirections.createInbox(false, null, null)
+        val action = TimeOffRequestDetailsFragmentDirections.toInbox()
         findNavController().navigate(action)
     }
 

@@ -87,6 +87,11 @@ class TimeOffRequestDetailsFragmentDirections private constructor() {
             return ActionTimeOffRequestDetailsFragmentToAddTimeOffCommentFragment(employeeId, requestId)
         }
 
+        /** The bypass screen, which asks whether to pass over the approvers still to answer. */
+        fun toInbox() : NavDirections {
+            return ActionOnlyNavDirections(R.id.toInbox)
+        }
+
         fun actionToPreviousScreen() : NavDirections {
             // Carries only the destination id and no arguments.
             return ActionOnlyNavDirections(R.id.toPreviousScreen)
