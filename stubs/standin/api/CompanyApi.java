@@ -119,7 +119,7 @@ final class CompanyApi {
     private Reply homeSummary(Call c) {
         Company company = c.session.company;
         Employee me = state.employee(c.session.user.employeeId);
-        LocalDate today = LocalDate.now(company.zone);
+        LocalDate today = LocalDate.now();
         JsonObject out = new JsonObject();
         JsonObject persons = new JsonObject();
 
