@@ -157,10 +157,10 @@ private fun assessmentsScreen(
     builder: NavGraphBuilder,
     onNavBack: () -> Unit,
     scaffoldViewModel: ScaffoldViewModel,
-    onNavToPicker: (employeeId: String, employeeName: String) -> Unit,
-    onNavToNoteEditor: (employeeId: String, name: String, period: String, isNew: Boolean) -> Unit,
-    onNavToAssessmentForm: (employeeId: String, employeeName: String, isNew: Boolean, period: String) -> Unit,
-    onOpenFile: (mime: String, href: String, artifactId: Int, docTitle: String, fileName: String, shouldEncode: Boolean) -> Unit
+    onNavToPicker: (employeeId: String, currentReviewPeriodId: String?) -> Unit,
+    onNavToNoteEditor: (employeeId: String, reviewPeriodId: String, reviewPeriodNote: String?, canEdit: Boolean) -> Unit,
+    onNavToAssessmentForm: (employeeId: String, reviewPeriodId: String, isForSelf: Boolean, employeeFirstName: String?) -> Unit,
+    onOpenFile: (employeeId: String, reviewPeriodId: String, fileId: Int, fileName: String, fileExt: String, allowDelete: Boolean) -> Unit
 ) {
 
     builder.composable<AssessmentsRoutes.AssessmentsBase> { backStackEntry ->

@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -24,7 +24,6 @@ import components.divider.EncoreHorizontalDivider
 import com.syrero.android.models.performance.assessments.AssessmentBlankState
 import com.syrero.android.models.performance.assessments.AssessmentOverview
 import com.syrero.android.models.performance.assessments.AssessmentType
-import s.L_2
 
 @Composable
 fun AssessmentContentViews(
@@ -57,9 +56,9 @@ fun AssessmentContentViews(
         Spacer(modifier = Modifier.height(EncoreTheme.spacing.medium))
         AssessmentViewToggle(
             modifier = modifier,
-            selected = currentView,
-            showToggle = true,
-            onSelectionChange = onSelectedChange,
+            role = currentView,
+            selected = true,
+            onSelectedChange = onSelectedChange,
         )
     }
 
@@ -103,7 +102,7 @@ private fun AssessmentAnimatedContent(
             if (initialState == AssessorRole.Self && targetState == AssessorRole.Manager) {
                 (
                     slideInHorizontally(
-                        animationSpec = tween(durationMillis = 300, easing = L_2.d()),
+                        animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
                     ) { it } +
                         fadeIn(
                             animationSpec = tween(
@@ -112,7 +111,7 @@ private fun AssessmentAnimatedContent(
                         )
                     ).togetherWith(
                     slideOutHorizontally(
-                        animationSpec = tween(durationMillis = 300, easing = L_2.d()),
+                        animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
                     ) { -it } + fadeOut(
                         animationSpec = tween(durationMillis = 300),
                     ),
@@ -120,12 +119,12 @@ private fun AssessmentAnimatedContent(
             } else {
                 (
                     slideInHorizontally(
-                        animationSpec = tween(durationMillis = 300, easing = L_2.d()),
+                        animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
                     ) { -it } + fadeIn(animationSpec = tween(durationMillis = 300))
                     )
                     .togetherWith(
                         slideOutHorizontally(
-                            animationSpec = tween(durationMillis = 300, easing = L_2.d()),
+                            animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
                         ) { it } + fadeOut(
                             animationSpec = tween(durationMillis = 300),
                         ),
@@ -150,11 +149,11 @@ private fun AssessmentAnimatedContent(
                     // The completed row is marked as calibration only in the manager view.
                     CompletedInfoRow(
                         modifier = modifier,
-                        calendar = targetState.calendar,
-                        title = targetState.title,
-                        rating = targetState.count,
-                        isCalibration = (targetView == AssessorRole.Manager),
-                        onInfoClick = onInfoClick,
+                        editDate = targetState.calendar,
+                        completedBy = targetState.title,
+                        totalScore = targetState.count,
+                        canEdit = (targetView == AssessorRole.Manager),
+                        onEditDateClicked = onInfoClick,
                     )
 
                     // singleOrNull gives null when no assessment or more than one assessment
@@ -170,10 +169,10 @@ private fun AssessmentAnimatedContent(
                     // The divider is drawn even when no matching assessment is found.
                     EncoreHorizontalDivider(style = DividerStyle.Card)
                     AssessmentCompletedQuestions(
-                        questions = relevantAssessment?.form,
-                        isEmployee = targetView == AssessorRole.Self,
-                        isEditable = isEditable,
-                        employeeName = employeeName,
+                        list = relevantAssessment?.form,
+                        showAll = targetView == AssessorRole.Self,
+                        visibleToEmployeeOnly = isEditable,
+                        visibilityLabel = employeeName.orEmpty(),
                         files = when (targetView) {
                             AssessorRole.Self -> {
                                 // Missing files collapse to an empty list, so the questions view
@@ -184,23 +183,23 @@ private fun AssessmentAnimatedContent(
                                 overview.files?.manFiles ?: emptyList()
                             }
                         },
-                        onQuestionSelected = onQuestionSelected,
+                        fileClickCallback = onQuestionSelected,
                     )
                 }
 
                 is AssessmentViewState.Pending -> {
-                    // The Pending state always renders as overdue. The blank states other than the
-                    // two scheduled ones reuse this view with isOverdue = false.
+                    // The Pending state is started, so its start button resumes. The blank states
+                    // other than the two scheduled ones reuse this view with showSkipAssessment = false.
                     AssessmentPendingView(
-                        showToggle = targetView == AssessorRole.Manager,
-                        isEditable = isEditable,
-                        isManager = overview.meta?.isManager ?: false,
-                        employeeName = employeeName,
-                        isOverdue = true,
-                        onStartAssessment = onStartAssessment,
+                        isManager = targetView == AssessorRole.Manager,
+                        isOtherPending = isEditable,
+                        isNotStarted = overview.meta?.isManager ?: false,
+                        managerName = employeeName,
+                        showSkipAssessment = true,
+                        onStartSelfAssessment = onStartAssessment,
                         onSkipAssessment = onSkipAssessment,
-                        isSkippable = overview.meta?.isSkippable ?: false,
-                        onAssessmentAction = onAssessmentAction,
+                        showSkipButton = overview.meta?.isSkippable ?: false,
+                        onStartManagerAssessment = onAssessmentAction,
                     )
                 }
 
@@ -219,15 +218,15 @@ private fun AssessmentAnimatedContent(
                     )
 
                     else -> AssessmentPendingView(
-                        showToggle = targetView == AssessorRole.Manager,
-                        isEditable = isEditable,
-                        isManager = overview.meta?.isManager ?: false,
-                        employeeName = employeeName,
-                        isOverdue = false,
-                        onStartAssessment = onStartAssessment,
+                        isManager = targetView == AssessorRole.Manager,
+                        isOtherPending = isEditable,
+                        isNotStarted = overview.meta?.isManager ?: false,
+                        managerName = employeeName,
+                        showSkipAssessment = false,
+                        onStartSelfAssessment = onStartAssessment,
                         onSkipAssessment = onSkipAssessment,
-                        isSkippable = overview.meta?.isSkippable ?: false,
-                        onAssessmentAction = onAssessmentAction,
+                        showSkipButton = overview.meta?.isSkippable ?: false,
+                        onStartManagerAssessment = onAssessmentAction,
                     )
                 }
 

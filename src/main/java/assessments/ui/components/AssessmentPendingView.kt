@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import encore.components.BlankStateButtonConfig
 import encore.components.EncoreBlankState
 import resources.AssessmentStrings
-import resources.IconResources
+import app.resources.IconResources
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 
@@ -93,11 +93,11 @@ fun ManagerAssessmentPendingView(
     )
 
     EncoreBlankState(
-        iconImageVector = IconResources.managerAssessment,
-        iconSize = IconSize.GIANT_72,
-        title = title,
-        subTitle = subtitle,
-        centerSecondaryButtonConfig = if (showSkipButton) skipButtonConfig else null,
+        icon = IconResources.managerAssessment,
+        size = IconSize.GIANT_72,
+        primaryText = title,
+        secondaryText = subtitle,
+        secondaryAction = if (showSkipButton) skipButtonConfig else null,
     )
 }
 
@@ -132,12 +132,12 @@ fun ManagerNotStartedView(
         )
 
         EncoreBlankState(
-            iconImageVector = IconResources.managerAssessment,
-            iconSize = IconSize.GIANT_72,
-            title = title,
-            subTitle = subtitle,
-            centerPrimaryButtonConfig = if (showStartButton) config else null,
-            centerSecondaryButtonConfig = if (showSkipButton) skipButtonConfig else null,
+            icon = IconResources.managerAssessment,
+            size = IconSize.GIANT_72,
+            primaryText = title,
+            secondaryText = subtitle,
+            primaryAction = if (showStartButton) config else null,
+            secondaryAction = if (showSkipButton) skipButtonConfig else null,
         )
         Spacer(Modifier.height(EncoreTheme.spacing.large))
     }
@@ -171,12 +171,12 @@ fun NotStartedSelfView(
         )
 
         EncoreBlankState(
-            iconImageVector = IconResources.selfAssessment,
-            iconSize = IconSize.GIANT_72,
-            title = title,
-            subTitle = subtitle,
-            centerPrimaryButtonConfig = config,
-            centerSecondaryButtonConfig = if (showSkipButton) skipButtonConfig else null,
+            icon = IconResources.selfAssessment,
+            size = IconSize.GIANT_72,
+            primaryText = title,
+            secondaryText = subtitle,
+            primaryAction = config,
+            secondaryAction = if (showSkipButton) skipButtonConfig else null,
         )
         Spacer(Modifier.height(EncoreTheme.spacing.large))
     }
@@ -196,10 +196,10 @@ fun SelfAssessmentPendingView(showSkipButton: Boolean, onSkipAssessment: () -> U
     )
 
     EncoreBlankState(
-        iconImageVector = IconResources.selfAssessment,
-        iconSize = IconSize.GIANT_72,
-        title = title,
-        subTitle = subtitle,
-        centerSecondaryButtonConfig = if (showSkipButton) skipButtonConfig else null,
+        icon = IconResources.selfAssessment,
+        size = IconSize.GIANT_72,
+        primaryText = title,
+        secondaryText = subtitle,
+        secondaryAction = if (showSkipButton) skipButtonConfig else null,
     )
 }

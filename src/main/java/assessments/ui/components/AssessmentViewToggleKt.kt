@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.encore.shadow.encoreShadow
+import j5.dropShadow
 import app.encore.theme.EncoreTheme
 
 /**
@@ -83,11 +83,11 @@ fun AssessmentViewToggle(
             .height(EncoreTheme.spacing.large)
             .clip(elementShape)
             .background(
-                color = EncoreTheme.colors.background
+                color = EncoreTheme.colors.background.secondary
             )
             .border(
-                width = EncoreTheme.border.thin,
-                color = EncoreTheme.colors.border,
+                width = EncoreTheme.border.standard,
+                color = EncoreTheme.colors.border.default,
                 shape = elementShape
             )
             .clickable(
@@ -133,13 +133,13 @@ fun AssessmentViewToggle(
                     .width(with(density) { halfWidth.toDp() })
                     .fillMaxHeight()
                     .clip(indicatorShape)
-                    .encoreShadow(
+                    .dropShadow(
                         shape = indicatorShape,
                         color = Color.Black,
-                        shadow = EncoreTheme.shadows.small
+                        shadowTheme = EncoreTheme.shadow.standard
                     )
                     .background(
-                        color = EncoreTheme.colors.primary
+                        color = EncoreTheme.colors.background.primary
                     ),
             )
         }
@@ -179,9 +179,9 @@ private fun ToggleLabel(
         contentAlignment = Alignment.Center
     ) {
         val textColor = if (selected) {
-            EncoreTheme.colors.textPrimary
+            EncoreTheme.colors.text.primary
         } else {
-            EncoreTheme.colors.textSecondary
+            EncoreTheme.colors.text.secondary
         }
         Text(
             text = text,
@@ -191,7 +191,7 @@ private fun ToggleLabel(
             ),
             color = textColor,
             textAlign = TextAlign.Center,
-            style = EncoreTheme.typography.bodyMedium.copy(
+            style = EncoreTheme.typography.body.copy(
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
             )
         )
