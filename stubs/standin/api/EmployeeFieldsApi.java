@@ -70,6 +70,8 @@ final class EmployeeFieldsApi {
         final boolean canEdit;
         final boolean canDelete;
         final boolean isComplex;
+        /** The page the table is on ("personal"); null for the pages that take tables by type. */
+        final String page;
         final JsonArray fields;
         final List<Row> rows = new ArrayList<>();
 
@@ -82,6 +84,7 @@ final class EmployeeFieldsApi {
             canEdit = State.bool(seed, "canEdit", false);
             canDelete = State.bool(seed, "canDelete", false);
             isComplex = State.bool(seed, "isComplex", false);
+            page = State.str(seed, "page", null);
             fields = seed.getAsJsonArray("fields");
             for (JsonElement e : seed.getAsJsonArray("rows")) {
                 JsonObject o = e.getAsJsonObject();

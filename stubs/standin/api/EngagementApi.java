@@ -6,7 +6,8 @@
  * (CompanyLinkCategory, EnpsSurveyData, WellbeingSurveyQuestion, WellbeingSubmitResponse), and
  * the pages the new-hire checklist reads (EmployeeService.getPagesWithPersons, GET
  * v1/employees/{employeeId}/page_fields_with_persons, read as PageFieldsWithPersonsResponse): the
- * personal page holds the employee's profile fields as the employee-fields stand-in keeps them;
+ * personal page holds the employee's profile fields and the tables seeded on it ("page": "personal")
+ * as the employee-fields stand-in keeps them;
  * and the checklist's other steps: the co-workers (EmployeeService.getCurrentEmployeesCircle, GET
  * v1/employees/circle, read as EmployeeCircle) and the company holidays
  * (TimeOffService.getHolidaysList, GET v1/holidays/employees/{employeeId}?start=&end=, read as
@@ -156,6 +157,9 @@ final class EngagementApi {
                     State.Employee chosen = "employee".equals(f.type) && f.value != null ? state.employee(f.value) : null;
                     if (chosen != null) persons.add(person(chosen));
                 }
+                for (EmployeeFieldsApi.Table t : fields.tables) {
+                    if (t.employeeId.equals(employeeId) && "personal".equals(t.page)) pageFields.add(fields.tableField(t));
+                }
             }
         }
         if ("job".equals(type)) {
@@ -190,7 +194,7 @@ final class EngagementApi {
             // The emergency page: one section whose first field is the contacts table.
             synchronized (state) {
                 for (EmployeeFieldsApi.Table t : fields.tables) {
-                    if (!t.employeeId.equals(employeeId) || !"standard".equals(t.tableType)) continue;
+                    if (!t.employeeId.equals(employeeId) || !"standard".equals(t.tableType) || t.page != null) continue;
                     JsonArray sectionFields = new JsonArray();
                     sectionFields.add(fields.tableField(t));
                     JsonObject section = new JsonObject();

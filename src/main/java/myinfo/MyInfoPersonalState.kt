@@ -2,7 +2,7 @@ package myinfo
 
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
-import myinfo.actions.MyInfoAction
+import app.fields.actions.FieldAction as MyInfoAction
 import permissions.PermissionModel
 
 /**

@@ -4,7 +4,7 @@ import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import com.syrero.android.models.fields.PageType
 import app.employee.display.EditRowParameters
-import com.syrero.android.myinfo.employeefields.ui.models.TableHeaderDisplayModel
+import app.employee.display.TableFieldItem as TableHeaderDisplayModel
 
 /**
  * Handler for a table header's add-row action. It opens the row editor with a blank row built from

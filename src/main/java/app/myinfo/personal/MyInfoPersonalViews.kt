@@ -20,31 +20,31 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.PagingData
-import com.syrero.android.actions.PendingAction
+import app.fields.actions.FieldAction as PendingAction
 import encore.buttons.ButtonSize
-import com.syrero.android.encore.button.ButtonType
-import com.syrero.android.encore.header.EncoreProfileHeader
-import com.syrero.android.encore.header.ProfileHeaderAction
-import com.syrero.android.encore.header.ProfileHeaderContent
-import com.syrero.android.encore.header.ProfileImage
-import com.syrero.android.encore.pulltorefresh.EncorePullToRefreshLazyColumn
-import com.syrero.android.encore.state.LoadState
+import encore.buttons.ButtonStyle
+import app.components.actionrow.EncoreActionRow
+import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.MiddleActionRowConfig
+import app.components.actionrow.LeftActionRowConfig
+import ui.pulltorefresh.EncorePullToRefreshLazyColumn
+import app.base.viewmodel.ViewState as LoadState
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.PageType
 import com.syrero.android.myinfo.R
-import com.syrero.android.myinfo.employeefields.ui.components.HeaderDetail
-import com.syrero.android.myinfo.employeefields.ui.components.HeaderName
-import com.syrero.android.myinfo.employeefields.ui.models.EditFieldArgs
-import com.syrero.android.myinfo.employeefields.ui.models.EditTableRowArgs
-import com.syrero.android.myinfo.employeefields.ui.models.EmployeeHeaderDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.StandardTableSummaryDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.TableRowDisplayModel
-import com.syrero.android.myinfo.employeefields.viewmodel.MyInfoPersonalUiState
+import app.valdalor.SubText as HeaderDetail
+import app.valdalor.TitleText as HeaderName
+import app.employee.display.EditFieldParameters as EditFieldArgs
+import app.employee.display.EditRowParameters as EditTableRowArgs
+import app.employee.display.EmployeeInfoDisplayModel as EmployeeHeaderDisplayModel
+import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
+import app.employee.display.RowFieldSummaryDisplayModel as TableRowDisplayModel
+import myinfo.MyInfoPersonalState as MyInfoPersonalUiState
 import myinfo.MyInfoPersonalViewModel
-import com.syrero.android.permissions.AppPermission
-import com.syrero.android.permissions.PermissionRationaleStrings
-import com.syrero.android.permissions.PermissionRequestHandler
+import permissions.PermissionModel as AppPermission
+import permissions.PermissionRationalDialogModel
+import permissions.PermissionHandler
 import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -65,9 +65,9 @@ private fun onPermissionResult(
     context: Context,
     result: Map<String, Boolean>,
 ) {
-    val action = getActionState(actionState).pendingAction ?: return
-    val granted = result[permission.manifestPermission] ?: false
-    if (granted) { vm.clearPendingPermission(); PendingAction.execute(action, context); vm.clearPendingPermission() }
+    val action = getActionState(actionState).actionToPerform ?: return
+    val granted = result[permission.permission] ?: false
+    if (granted) { vm.clearPendingPermission(); PendingAction.perform(action, context); vm.clearPendingPermission() }
 }
 
 private fun isDialogShown(state: MutableState<Boolean>): Boolean = state.value
@@ -91,7 +91,7 @@ private fun onEditEmployeeClick(f: (String) -> Unit, employee: Employee, state: 
 private fun buildPersonalRequest(employee: Employee, siblings: Boolean): ParametersHolder = parametersOf(employee.id, siblings, PageType.Personal)
 
 private fun showDialog(state: MutableState<Boolean>) { setDialogShown(state, true) }
-private fun refreshPersonal(vm: MyInfoPersonalViewModel) = vm.refresh()
+private fun refreshPersonal(vm: MyInfoPersonalViewModel) = vm.reload()
 private fun onPermissionAction(vm: MyInfoPersonalViewModel, permission: AppPermission, action: PendingAction) { vm.requestPermission(permission, action) }
 
 @Composable
@@ -109,7 +109,7 @@ fun MyInfoPersonalPane(
     // arrive through setEmployee in the effect keyed on employee.id below.
     val viewModel: MyInfoPersonalViewModel = koinViewModel(parameters = { buildPersonalRequest(employee, isCurrentUser) })
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-    val loadState = viewModel.loadState.collectAsStateWithLifecycle()
+    val loadState = viewModel.state.collectAsStateWithLifecycle()
     // Starts as null, so a missing flag and a cleared flag behave the same.
     val needsRefresh = backStackEntry.savedStateHandle
         .getStateFlow<Boolean?>("NEEDS_REFRESH", null)
@@ -120,7 +120,7 @@ fun MyInfoPersonalPane(
         // The flag is a nullable Boolean, so the check compares with true instead of testing
         // truthiness.
         if (needsRefresh.value == true) {
-            viewModel.refresh()
+            viewModel.reload()
             // Resetting to null lets a later true change the effect key and run this again. If it
             // stayed true, the pane would also reload each time it re-entered composition.
             backStackEntry.savedStateHandle.set<Boolean>("NEEDS_REFRESH", null)
@@ -129,14 +129,14 @@ fun MyInfoPersonalPane(
 
     val context = LocalContext.current
     // The request handler is composed only while a permission is pending.
-    val permission = getActionState(uiState).pendingPermission
+    val permission = getActionState(uiState).permissionModel
     if (permission != null) {
         // Dismissing the request only clears the pending permission and never runs the pending
         // action.
-        PermissionRequestHandler(
+        PermissionHandler(
             listOf(permission),
-            getActionState(uiState).showPermissionRationale,
-            PermissionRationaleStrings(
+            getActionState(uiState).requestingPermission,
+            PermissionRationalDialogModel(
                 R.string.permission_title,
                 R.string.permission_message,
                 R.string.permission_confirm,
@@ -151,7 +151,7 @@ fun MyInfoPersonalPane(
     // trigger setEmployee or load.
     LaunchedEffect(employee.id, isCurrentUser) {
         viewModel.setEmployee(employee)
-        viewModel.load()
+        viewModel.retry()
     }
 
     // Plain remember, so the dialog's open state does not survive activity recreation.
@@ -160,13 +160,13 @@ fun MyInfoPersonalPane(
         // May be null. The take-photo and choose-photo handlers then do nothing and leave the
         // dialog open.
         val activity = LocalActivity.current
-        ProfilePhotoDialog(
+        show(
             { hideDialog(photoDialogState) },
             { onTakePhotoConfirmed(activity, viewModel, photoDialogState) },
             { onChoosePhotoConfirmed(activity, viewModel, photoDialogState) },
             employee.canUploadPhoto,
             { onDialogAction(navToUploadPhoto, photoDialogState) },
-            getActionState(uiState).canViewProfile,
+            getActionState(uiState).shouldShowTotalRewards,
             { onEditEmployeeClick(onNavToEmployee, employee, photoDialogState) },
         )
     }
@@ -181,7 +181,7 @@ fun MyInfoPersonalPane(
         { requestedPermission, action -> onPermissionAction(viewModel, requestedPermission, action) },
         uri,
         employee,
-        viewModel::getPagingFlowForTable,
+        viewModel::getPagedDisplay,
     )
 }
 
@@ -200,7 +200,7 @@ private fun MyInfoPersonalView(
 ) {
     // Every state other than Refreshing and Loading hides the pull-to-refresh indicator.
     val show = (editState == LoadState.Refreshing || editState == LoadState.Loading)
-    // The pull gesture invokes onDialogDismiss, which the pane wires to viewModel.refresh().
+    // The pull gesture invokes onDialogDismiss, which the pane wires to viewModel.reload().
     EncorePullToRefreshLazyColumn(show, onDialogDismiss) {
         addPersonalItems(state, onNavToUploadPhoto, uri, onPermissionResult, onNavToEditField, employee, onNavToEditTableRow, onNavToEditAction, this)
     }
@@ -213,25 +213,25 @@ internal fun EmployeeHeaderItemView(employee: EmployeeHeaderDisplayModel, onClic
         modifier = Modifier.background(bg).padding(horizontal = EncoreTheme.spacing.medium),
     ) {
         // A non-null uri replaces photoUrl in the header image.
-        val value = uri?.toString() ?: employee.photoUrl
-        EncoreProfileHeader(
+        val value = uri?.toString() ?: employee.photoURL
+        EncoreActionRow(
             Modifier.fillMaxWidth(),
-            ProfileImage.Url(value),
-            ProfileHeaderContent.Custom(true) {
+            LeftActionRowConfig.Avatar(value),
+            MiddleActionRowConfig.CustomComposeView(true) {
                 Column {
                     // A null name or title is rendered as an empty line, not omitted.
-                    HeaderName(employee.name ?: "")
-                    HeaderDetail(employee.title ?: "")
+                    HeaderName(employee.employeeName ?: "")
+                    HeaderDetail(employee.jobTitle ?: "")
                 }
             },
-            ProfileHeaderAction.IconButton(R.drawable.ic_camera, { onClick() }, size = ButtonSize.XSmall, type = ButtonType.Secondary),
+            ActionRowConfig2.IconButton(R.drawable.ic_camera, { onClick() }, size = ButtonSize.XSmall, type = ButtonStyle.Secondary),
         )
         Column(
             modifier = Modifier.padding(top = EncoreTheme.spacing.medium, bottom = EncoreTheme.spacing.medium),
         ) {
             // Both detail lines are always composed, even when empty.
-            HeaderDetail(employee.primaryDetail ?: "")
-            HeaderDetail(employee.secondaryDetail ?: "")
+            HeaderDetail(employee.location ?: "")
+            HeaderDetail(employee.pronouns ?: "")
         }
     }
 }
@@ -247,7 +247,7 @@ private fun addPersonalItems(
     onNavToEditAction: (StandardTableSummaryDisplayModel) -> Flow<PagingData<TableRowDisplayModel>>,
     scope: LazyListScope,
 ) {
-    val items = state.items
+    val items = state.personalInfoItems
     // A null key makes items keyed by position, so reordering items reuses composition state by
     // index.
     scope.items(count = items.size, key = null, contentType = ItemKeyFunction(items)) { index ->

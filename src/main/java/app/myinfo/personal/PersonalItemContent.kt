@@ -8,27 +8,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.PagingData
-import com.syrero.android.actions.PendingAction
+import app.fields.actions.FieldAction as PendingAction
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
-import com.syrero.android.myinfo.employeefields.ui.components.FieldItem
-import com.syrero.android.myinfo.employeefields.ui.components.NoticeItem
-import com.syrero.android.myinfo.employeefields.ui.components.SectionHeader
-import com.syrero.android.myinfo.employeefields.ui.models.EditFieldArgs
-import com.syrero.android.myinfo.employeefields.ui.models.EditTableRowArgs
-import com.syrero.android.myinfo.employeefields.ui.models.EmployeeHeaderDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.FieldDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.NoticeDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.SectionHeaderDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.SimpleTableDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.StandardTableSummaryDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.TableHeaderDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.models.TableRowDisplayModel
-import com.syrero.android.myinfo.employeefields.ui.tables.SimpleTableView
-import com.syrero.android.myinfo.employeefields.ui.tables.StandardTableSummaryView
-import com.syrero.android.myinfo.employeefields.viewmodel.MyInfoPersonalUiState
-import com.syrero.android.permissions.AppPermission
+import app.valdalor.fieldItemView
+import app.valdalor.HistoricTableHeaderView
+import app.valdalor.HeaderItemView as SectionHeader
+import app.employee.display.EditFieldParameters as EditFieldArgs
+import app.employee.display.EditRowParameters as EditTableRowArgs
+import app.employee.display.EmployeeInfoDisplayModel as EmployeeHeaderDisplayModel
+import app.employee.display.BaseFieldDisplayModel as FieldDisplayModel
+import app.employee.display.HistoryHeaderModel as NoticeDisplayModel
+import app.employee.display.ActionTitleDisplayModel as SectionHeaderDisplayModel
+import app.employee.display.PendingChangesTableItem as SimpleTableDisplayModel
+import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
+import app.employee.display.TableFieldItem as TableHeaderDisplayModel
+import app.employee.display.RowFieldSummaryDisplayModel as TableRowDisplayModel
+import employeefields.ui.tables.HistoricTableView
+import employeefields.ui.tables.StandardTableView
+import myinfo.MyInfoPersonalState as MyInfoPersonalUiState
+import permissions.PermissionModel as AppPermission
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 
 @Composable
@@ -53,17 +54,17 @@ internal fun LazyItemScope.PersonalItemContent(
             EmployeeHeaderItemView(item, onClick, uri)
         }
         is FieldDisplayModel -> {
-            FieldItem(
+            fieldItemView(
                 item,
-                item.field,
+                item.actions,
                 item.isEditable,
                 onPermissionResult,
                 onNavToEditField,
                 employee,
             )
             // No gap directly before a section header.
-            val visible = index < state.items.size - 1 &&
-                    state.items[index + 1] !is SectionHeaderDisplayModel
+            val visible = index < state.personalInfoItems.size - 1 &&
+                    state.personalInfoItems[index + 1] !is SectionHeaderDisplayModel
             // The index check keeps the last item from reading past the end. With 5 items, index 4
             // gets no spacer.
             if (visible){
@@ -75,7 +76,7 @@ internal fun LazyItemScope.PersonalItemContent(
         }
         is TableHeaderDisplayModel -> {
             val isEditable = item.table.isEditable
-            val header = item.header
+            val header = item.buildAddAction()
             // Keyed so the same action object is reused until the item, employee or callback
             // changes.
             val onAddRow = remember(item, employee, onNavToEditTableRow) {
@@ -84,9 +85,9 @@ internal fun LazyItemScope.PersonalItemContent(
             SectionHeader(header, isEditable, onAddRow)
         }
         is NoticeDisplayModel ->
-            NoticeItem(item, NoOpAction)
+            HistoricTableHeaderView(item, NoOpAction)
         is SimpleTableDisplayModel ->
-            SimpleTableView(item)
+            HistoricTableView(item)
         is StandardTableSummaryDisplayModel -> {
             val rows = onNavToEditAction(item)
             // Same keying as the add-row action, so a recomposition with unchanged inputs keeps
@@ -94,10 +95,10 @@ internal fun LazyItemScope.PersonalItemContent(
             val onRowClick = remember(item, employee, onNavToEditTableRow) {
                 RowSelectAction(item, employee, onNavToEditTableRow)
             }
-            StandardTableSummaryView(item, rows, onRowClick)
+            StandardTableView(item, rows, onRowClick)
         }
         else -> {
-            Tm.a_2.a.a("Unrecognized Item = $item")
+            Timber.w("Unrecognized Item = $item")
         }
     }
 }

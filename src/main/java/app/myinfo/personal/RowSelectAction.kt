@@ -3,7 +3,7 @@ package app.myinfo.personal
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import app.employee.display.EditRowParameters
-import app.fields.display.StandardTableSummaryDisplayModel
+import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
 import com.syrero.android.models.fields.PageType
 
 internal class RowSelectAction(

@@ -26,7 +26,7 @@ import app.myinfo.CalendarUtils
 import app.myinfo.MyInfoIcons
 import app.myinfo.MyInfoState
 import app.myinfo.MyInfoViewModel
-import app.myinfo.personal.myInfoPersonalPane
+import app.myinfo.personal.MyInfoPersonalPane
 import app.topappbar.EncoreTopAppBarState
 import com.syrero.android.models.fields.PageType
 import encore.components.EncoreTabBar
@@ -168,15 +168,15 @@ fun MyInfoView(
                         // Personal and Performance render nothing while employee is still null,
                         // for example before loading finishes.
                         state.employee?.let { employee ->
-                            myInfoPersonalPane(
-                                isApiPage = tab.isApiPage,
+                            MyInfoPersonalPane(
+                                isCurrentUser = tab.isApiPage,
                                 employee = employee,
                                 backStackEntry = backStackEntry,
                                 navToUploadPhoto = navToUploadPhoto,
-                                localProfilePhotoUri = state.localProfilePhotoUri,
-                                navToEditEmployeeField = navToEditEmployeeField,
-                                navToEditEmployeeTableRow = navToEditEmployeeTableRow,
-                                navToUpload = navToUpload,
+                                uri = state.localProfilePhotoUri,
+                                onNavToEditField = navToEditEmployeeField,
+                                onNavToEditTableRow = navToEditEmployeeTableRow,
+                                onNavToEmployee = navToUpload,
                             )
                         }
                     }
