@@ -30,7 +30,7 @@ class AssessmentAttachmentStartTest {
         val session = signedInAsDana("link bamboo://settings\n" + "tap Version\n".repeat(5) +
             "wait 1000\ntap (performanceTabMDS: off)\nback\nback\nwait 1000\ntap 1 team member is out\nwait 2000\ntap Sam Okafor\n" +
             "wait 2000\ntap Performance\nwait 2000\ntap Due Jan\nwait 2000\n" +
-            "tap Upload files\nwait 1000\ntap Photo library\nwait 2000\ntype All Team photo\ntap (Button)\nwait 3000\n" +
+            "tap Upload files\nwait 1000\ntap Photo library\nwait 2000\ntype Review Team photo\ntap (Button)\nwait 3000\n" +
             "tap Team photo\nwait 3000\n")
         val viewer = session.screenTexts()
         assertTrue(viewer.toString(), "* (File actions)" in viewer && viewer.any { it.startsWith("  (web page") })

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavArgument
 import androidx.navigation.NavGraph
 import androidx.navigation.NavType
@@ -61,10 +62,25 @@ open class SyreRoMainActivity : MainActivity() {
 
     private var searchTextWatcher: TextWatcher? = null
     private var isHiringFromHome = false
+    private var chromeEntryId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_shell_main_activity)
+        // The toolbar's right button runs the current screen's action, also one a screen assigns
+        // to primaryActionListener directly (the calendar's today).
+        setPrimaryActionListener {}
+        // Each screen (a new back-stack entry, not a dialog over one) starts from the plain chrome
+        // and sets its own title, buttons and search; nothing of the screen before stays reachable.
+        navController.addOnDestinationChangedListener { controller, destination, _ ->
+            val entryId = controller.currentBackStackEntry?.id
+            if (destination !is FloatingWindow && entryId != chromeEntryId) {
+                chromeEntryId = entryId
+                setupStartupViews()
+                toolbar?.setRightButtonTextView(null)
+                setNullableToolbarTitle(null)
+            }
+        }
     }
 
     override fun initializeStartup() {

@@ -174,14 +174,6 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
         setupToolbar()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The back listener set in setupToolbar captures this fragment; once it is gone the
-        // default back button is restored (as ModalWithToolbarFragment does), so back on the
-        // screen beneath no longer reaches this detached fragment.
-        getMainActivity()?.restoreDefaultLeftButton()
-    }
-
     private fun findToolbar(): BambooToolbar? = getMainActivity()?.toolbar
 
     private fun titleText(): String = titleState.value
