@@ -119,8 +119,10 @@ open class SyreRoMainActivity : MainActivity() {
 
     override fun isPinEnabled(): Boolean = AuthenticationStore.hasPinEnabled
 
+    /** Hiring opened from home hides the bottom tabs until it is left. */
     override fun applyHiringFromHome(isHiringFromHome: Boolean) {
         this.isHiringFromHome = isHiringFromHome
+        setBottomNavigationVisible(!isHiringFromHome)
     }
 
     /**
@@ -135,7 +137,7 @@ open class SyreRoMainActivity : MainActivity() {
     }
 
     override fun setBottomNavigationVisible(show: Boolean) {
-        bottomNavigation?.visibility = if (show) View.VISIBLE else View.GONE
+        bottomNavigation?.visibility = if (show && !isHiringFromHome) View.VISIBLE else View.GONE
     }
 
     override fun setSearchTextWatcher(watcher: TextWatcher) {
