@@ -71,13 +71,14 @@ open class SyreRoMainActivity : MainActivity() {
         // to primaryActionListener directly (the calendar's today).
         setPrimaryActionListener {}
         // Each screen (a new back-stack entry, not a dialog over one) starts from the plain chrome
-        // and sets its own title, buttons and search; nothing of the screen before stays reachable.
+        // and sets its own title, buttons, icons and search; nothing of the screen before stays.
         navController.addOnDestinationChangedListener { controller, destination, _ ->
             val entryId = controller.currentBackStackEntry?.id
             if (destination !is FloatingWindow && entryId != chromeEntryId) {
                 chromeEntryId = entryId
                 setupStartupViews()
                 toolbar?.setRightButtonTextView(null)
+                toolbar?.mainToolbar?.navigationIcon = null
                 setNullableToolbarTitle(null)
             }
         }
