@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavArgument
 import androidx.navigation.NavGraph
 import androidx.navigation.NavType
@@ -61,10 +62,26 @@ open class SyreRoMainActivity : MainActivity() {
 
     private var searchTextWatcher: TextWatcher? = null
     private var isHiringFromHome = false
+    private var chromeEntryId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.app_shell_main_activity)
+        // The toolbar's right button runs the current screen's action, also one a screen assigns
+        // to primaryActionListener directly (the calendar's today).
+        setPrimaryActionListener {}
+        // Each screen (a new back-stack entry, not a dialog over one) starts from the plain chrome
+        // and sets its own title, buttons, icons and search; nothing of the screen before stays.
+        navController.addOnDestinationChangedListener { controller, destination, _ ->
+            val entryId = controller.currentBackStackEntry?.id
+            if (destination !is FloatingWindow && entryId != chromeEntryId) {
+                chromeEntryId = entryId
+                setupStartupViews()
+                toolbar?.setRightButtonTextView(null)
+                toolbar?.mainToolbar?.navigationIcon = null
+                setNullableToolbarTitle(null)
+            }
+        }
     }
 
     override fun initializeStartup() {
@@ -103,8 +120,10 @@ open class SyreRoMainActivity : MainActivity() {
 
     override fun isPinEnabled(): Boolean = AuthenticationStore.hasPinEnabled
 
+    /** Hiring opened from home hides the bottom tabs until it is left. */
     override fun applyHiringFromHome(isHiringFromHome: Boolean) {
         this.isHiringFromHome = isHiringFromHome
+        setBottomNavigationVisible(!isHiringFromHome)
     }
 
     /**
@@ -119,7 +138,7 @@ open class SyreRoMainActivity : MainActivity() {
     }
 
     override fun setBottomNavigationVisible(show: Boolean) {
-        bottomNavigation?.visibility = if (show) View.VISIBLE else View.GONE
+        bottomNavigation?.visibility = if (show && !isHiringFromHome) View.VISIBLE else View.GONE
     }
 
     override fun setSearchTextWatcher(watcher: TextWatcher) {
