@@ -335,6 +335,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         primaryActionListener = listener
         toolbar?.rightButton?.setOnClickListener { primaryActionListener() }
         toolbar?.rightButtonTextView?.setOnClickListener { primaryActionListener() }
+        // A screen's primary action is its right button: the icon, unless the screen shows a text one.
+        if (toolbar?.rightButtonTextView?.visibility != View.VISIBLE) toolbar?.setRightButtonVisibility(true)
     }
 
     fun setPrimaryBackListener(listener: () -> Unit) {
