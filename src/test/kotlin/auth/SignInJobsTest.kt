@@ -39,13 +39,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
+import testsupport.StandInTestApp
+import testsupport.await
 
 /**
  * The sign-in jobs (1-12) run through the app's own view models and repository against the
  * stand-in API, with the seed users of stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AuthTestApp::class)
+@Config(application = StandInTestApp::class)
 class SignInJobsTest {
     private val dana = "dana.reyes@northwind.example"
 
@@ -67,24 +69,10 @@ class SignInJobsTest {
         PreLoginStore.enteredDomain = ""
     }
 
-    /** Runs the main looper (Retrofit answers there) until the LiveData holds a value that fits. */
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (found == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        removeObserver(observer)
-        return found ?: error("no value arrived")
-    }
-
     /** The next event not yet handled (the LiveData may still hold an earlier, handled one). */
     private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
 
-    private fun lastCode(): String = Regex("code is (\\d{6})").find(AuthTestApp.api.lastMessage()!!)!!.groupValues[1]
+    private fun lastCode(): String = Regex("code is (\\d{6})").find(StandInTestApp.api.lastMessage()!!)!!.groupValues[1]
 
     /** Waits for the repository's next sign-in success (every sign-in path ends there) and takes it. */
     private fun signInOk() = LoginRepository.authResultLiveData
@@ -179,7 +167,7 @@ class SignInJobsTest {
         reset.requestPasswordReset()
         assertEquals(true, reset.resetEmailSent.next())
 
-        val link = Uri.parse(AuthTestApp.api.lastMessage()!!.substringAfter(" at "))
+        val link = Uri.parse(StandInTestApp.api.lastMessage()!!.substringAfter(" at "))
         CompanyStore.companyDomainAsEntered = "northwind"
         val create = CreatePasswordViewModel()
         // The same password again, so the other tests still sign in with the seed's password.

@@ -23,10 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
 
 /** Input rules of the sign-in screens: what is refused before any request, and the country search. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AuthTestApp::class)
+@Config(application = StandInTestApp::class)
 class SignInRulesTest {
 
     @Test

@@ -10,7 +10,6 @@ import app.contact.edit.EditRowViewModel
 import app.currency.CurrencyOptionsViewModel
 import app.cytavio.EditCytaVioViewModel
 import app.cytavio.SaveCytaVioViewModel
-import app.data.state.FeaturesRepository
 import app.data.state.LoadState
 import com.syrero.android.models.fields.FieldPermissions
 import com.syrero.android.models.fields.FieldType
@@ -20,15 +19,12 @@ import com.syrero.android.models.fields.TextField
 import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.android.services.EmployeeService
-import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.fields.PageType
-import com.syrero.bamboodata.stores.CompanyStore
 import ixdavo.IxdaVoViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,7 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.StandInTestApp
+import testsupport.signInDana
 import testsupport.until
 import testsupport.await
 
@@ -52,7 +49,7 @@ import testsupport.await
  * "employeeFields" in stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EmployeeFieldsTestApp::class)
+@Config(application = StandInTestApp::class)
 class EmployeeFieldsJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
@@ -92,18 +89,7 @@ class EmployeeFieldsJobsTest {
 
     @Before
     fun signIn() {
-        // Services cached by an earlier test class point at that class's stand-in server.
-        ApiServiceFactory.resetServices()
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
+        signInDana()
         assertEquals("101", EmployeeStore.currentEmployeeId)
     }
 

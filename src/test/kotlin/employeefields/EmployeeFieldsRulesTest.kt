@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
 
 /**
  * The rules the profile jobs rest on, on tables as the API sends them: which columns a saved row
@@ -47,7 +48,7 @@ import org.robolectric.annotation.Config
  * and the primary emergency contact.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EmployeeFieldsTestApp::class)
+@Config(application = StandInTestApp::class)
 class EmployeeFieldsRulesTest {
 
     private val gson = GsonUtil.createGson()

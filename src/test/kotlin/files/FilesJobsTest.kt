@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import app.dalsaren.EmployeeDocumentsViewModel
 import app.data.state.ApiResult
 import app.data.state.ConsumableEvent
-import app.data.state.FeaturesRepository
 import app.data.state.LoadState
 import com.syrero.bamboodata.models.files.FileInfo
 import dalsaren.FileViewerViewModel
@@ -33,17 +32,13 @@ import com.syrero.android.networking.RetrofitBuilder
 import com.syrero.android.repositories.CalmeZaRepository
 import com.syrero.android.repositories.FeatureGate
 import com.syrero.android.services.CompanyService
-import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.android.stores.LocalFileStore
 import com.syrero.android.stores.RemoteConfigStore
 import com.syrero.bamboo.features.calmeZa.CalmeZaApi
 import com.syrero.bamboo.features.calmeZa.CalmeZaViewModel
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.bamboodata.stores.CompanyStore
 import employee.files.EmployeeFileRepository
 import employee.files.EmployeeFileViewModel
 import kotlinx.coroutines.flow.StateFlow
@@ -51,7 +46,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -62,8 +56,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import testsupport.StandInTestApp
+import testsupport.signInDana
 import testsupport.until
 import testsupport.await
 
@@ -76,7 +71,7 @@ import testsupport.await
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@Config(application = FilesTestApp::class)
+@Config(application = StandInTestApp::class)
 class FilesJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
@@ -115,29 +110,9 @@ class FilesJobsTest {
         return Uri.fromFile(file)
     }
 
-    companion object {
-        /** Later test classes in this JVM expect the real API address. */
-        @JvmStatic
-        @AfterClass
-        fun forgetTheStandIn() {
-            System.clearProperty("bamboo.api.url")
-        }
-    }
-
     @Before
     fun signIn() {
-        FilesTestApp.api
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        EmployeeStore.currentUserId = user.userId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
+        signInDana()
         assertEquals("101", EmployeeStore.currentEmployeeId)
     }
 

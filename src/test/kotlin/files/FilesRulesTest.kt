@@ -34,7 +34,6 @@ import com.syrero.android.services.CompanyService
 import com.syrero.android.stores.LocalFileStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,20 +45,12 @@ import result.Failure
 import result.Success
 import java.io.File
 import java.lang.reflect.Proxy
+import testsupport.StandInTestApp
 
 /** The rules the file jobs rest on: the folder list's grouping, the folder picker's taps, upload errors. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FilesTestApp::class)
+@Config(application = StandInTestApp::class)
 class FilesRulesTest {
-    companion object {
-        /** Later test classes in this JVM expect the real API address. */
-        @JvmStatic
-        @AfterClass
-        fun forgetTheStandIn() {
-            System.clearProperty("bamboo.api.url")
-        }
-    }
-
     private fun file(name: String, folderId: Int?) = FileData(1, name, "$name.pdf", 10L, null, folderId = folderId)
 
     private fun folder(name: String, parentId: Int?, hasSubFolders: Boolean? = null) =

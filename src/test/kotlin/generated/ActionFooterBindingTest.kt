@@ -11,16 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import testsupport.AndroidKeyStoreStandIn
+import testsupport.StandInTestApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GeneratedTestApp::class)
+@Config(application = StandInTestApp::class)
 class ActionFooterBindingTest {
-    init {
-        // BambooButton reads the company colour from the app's encrypted preferences.
-        AndroidKeyStoreStandIn.install()
-    }
-
     @Test
     fun flagShowsTheButtonAndTextFillsTheLabel() {
         val root = LayoutInflater.from(RuntimeEnvironment.getApplication())

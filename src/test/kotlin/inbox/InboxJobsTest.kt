@@ -2,11 +2,9 @@ package inbox
 
 import accessibility.ConsumableEvent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import app.approvals.ApprovalStepsViewModel
 import app.data.state.LoadState
 import app.data.state.OutcomeState
@@ -39,48 +37,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.File
+import testsupport.StandInTestApp
+import testsupport.await
+import testsupport.signInDana
+import testsupport.until
 
 /**
  * The inbox jobs (18-26) through the app's own view models and repository against the stand-in
  * API, as Dana (seed user 5001). Each test works on its own seed items, so their order does not
- * matter: the inbox test reads only sections the other two leave alone. Instrumenting retrofit2
- * gives these tests a sandbox of their own, in which InboxTestApp sets Retrofit up first.
+ * matter: the inbox test reads only sections the other two leave alone.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InboxTestApp::class, instrumentedPackages = ["retrofit2"])
+@Config(application = StandInTestApp::class)
 class InboxJobsTest {
     @Before
     fun signedInWithTheDefaultFilter() {
-        InboxTestApp.signIn("dana.reyes@northwind.example", "Harbor-Lantern-7")
+        signInDana()
         ZalvaRixState.setFilter(Pair(ZalvaRixScope.Me, ""), null)
         ZalvaRixState.setAllInboxesLimit(true)
     }
 
-    /** Runs the main looper (the answers arrive there) until the LiveData holds a value that fits. */
-    private fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = Observer<T> { if (found == null && it != null && fits(it)) found = it }
-        observeForever(observer)
-        idleUntil { found != null }
-        removeObserver(observer)
-        return found!!
-    }
-
     private fun <E : ConsumableEvent<*>?> LiveData<E>.next(): Any? = await { it != null && !it.hasBeenHandled }?.consume()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        check(done()) { "no answer arrived" }
-    }
 
     /** Reloads the task until the uploads sent before have reached it. */
     private fun TaskViewModel.awaitDocument(): EmployeeTaskResponse {
         var loaded: EmployeeTaskResponse? = null
-        idleUntil {
+        until {
             val before = getTask().value
             loadTask()
             loaded = getTask().await { it !== before }
@@ -113,7 +95,7 @@ class InboxJobsTest {
         // The filter: for "me" the inboxes with nothing waiting are left out, for "all" they show.
         val filter = ZalvaRixFragmentViewModel()
         filter.initializeFilters()
-        idleUntil { filter.state.value.zalvaRixOptions.isNotEmpty() }
+        until { filter.state.value.zalvaRixOptions.isNotEmpty() }
         assertEquals(ZalvaRixScope.Me, filter.state.value.zalvaRixScope)
         val mine = filter.state.value.zalvaRixOptions.map { it.inboxId }
         assertTrue(mine.containsAll(listOf("2", "3", "4", "7", "8")))

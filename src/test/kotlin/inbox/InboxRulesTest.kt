@@ -19,10 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
 
 /** The rules under the inbox jobs: the saved filter, the inbox query, and reading the inbox answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InboxTestApp::class, instrumentedPackages = ["retrofit2"])
+@Config(application = StandInTestApp::class)
 class InboxRulesTest {
 
     @Test

@@ -5,7 +5,6 @@ import app.benefits.BenefitsViewModel
 import app.benefits.EmployeeBenefitsHeaderItem
 import app.benefits.EmployeeBenefitsValueItem
 import app.data.state.ConsumableEvent
-import app.data.state.FeaturesRepository
 import app.data.state.LoadState
 import app.files.FileDetailViewModel
 import app.paystub.PaystubViewModel
@@ -19,9 +18,6 @@ import com.syrero.bamboo.features.payroll.taxDocuments.TaxDocumentViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.files.FileInfo
-import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
-import com.syrero.bamboodata.stores.CompanyStore
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,7 +33,8 @@ import payroll.quickbooks.QuickBooksPayInfoViewModel
 import payroll.taxdocuments.ui.TaxDocumentsViewModel
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.atomic.AtomicBoolean
+import testsupport.StandInTestApp
+import testsupport.signInDana
 import testsupport.until
 import testsupport.await
 
@@ -47,7 +44,7 @@ import testsupport.await
  * documents and benefits are seeded under "payroll" in stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PayrollTestApp::class)
+@Config(application = StandInTestApp::class)
 class PayrollJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
@@ -73,18 +70,7 @@ class PayrollJobsTest {
      */
     @Before
     fun signIn() {
-        // Other test classes may have pointed the cached services at their own stand-in.
-        ApiServiceFactory.resetServices()
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
+        signInDana()
         assertEquals("101", EmployeeStore.currentEmployeeId)
     }
 
@@ -205,7 +191,7 @@ class PayrollJobsTest {
 
     @Test
     fun job74_enrollmentPageElectionShowsInBenefits() {
-        val api = PayrollTestApp.api.baseUrl()
+        val api = StandInTestApp.api.baseUrl()
         val page = URL("$api/mobile/employee/101/enrollment/301").openConnection() as HttpURLConnection
         val html = page.inputStream.bufferedReader().readText()
         assertTrue(html.contains("Northwind Vision 2027"))

@@ -42,6 +42,7 @@ fun signInDana() {
     AuthenticationStore.storeAuthInfo(tokens)
     val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
     EmployeeStore.currentEmployeeId = user.employeeId.toString()
+    EmployeeStore.currentUserId = user.userId.toString()
     val loaded = AtomicBoolean(false)
     FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
     until { loaded.get() }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
 import org.koin.android.ext.koin.androidContext
@@ -15,7 +17,8 @@ import standin.api.StandInApi
 /**
  * The application the job tests run under: the app's base application with the keys and
  * addresses a build would supply, talking to the stand-in API (started before anything reads the
- * API address).
+ * API address), with a Firebase app as on a device with Play services (a signed-in session asks
+ * Firebase messaging for a push token).
  */
 class StandInTestApp : BambooApplication() {
     companion object {
@@ -33,12 +36,16 @@ class StandInTestApp : BambooApplication() {
     }
 
     override fun onCreate() {
+        deliverRetrofitCallbacksOnTheMainThread()
         api
         // The encrypted stores need a key store and the app's Koin context before the first read.
         AndroidKeyStoreStandIn.install()
         stopKoin()
         startKoin { androidContext(this@StandInTestApp) }
-        deliverRetrofitCallbacksOnTheMainThread()
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
+        }
         super.onCreate()
     }
 

@@ -13,18 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
 import timetracking.history.detail.DailyDetailHistoryViewModel
 import timetracking.projects.ProjectSearchViewModel
 import app.data.state.ConsumableEvent
-import app.data.state.FeaturesRepository
 import app.data.state.LoadState
 import app.util.formatHoursAndMinutes
 import app.viewmodel.MultiHourEntryViewModel
 import com.syrero.android.models.LocationDate
-import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.api.ApiServiceFactory
-import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.api.services.TimesheetApprovalErrorCodes
 import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
-import com.syrero.bamboodata.stores.CompanyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,9 +33,10 @@ import org.robolectric.annotation.Config
 import timetracking.clock.TimeTrackingRepository
 import java.time.LocalDate
 import java.time.ZoneId
-import java.util.concurrent.atomic.AtomicBoolean
 import app.timesheet.approval.TimesheetApprovalViewModel as ClockOutApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModel as GroupApprovalViewModel
+import testsupport.StandInTestApp
+import testsupport.signInDana
 import testsupport.until
 import testsupport.await
 
@@ -50,7 +47,7 @@ import testsupport.await
  * period (stubs/standin/api/seed.json).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TimeTrackingTestApp::class)
+@Config(application = StandInTestApp::class)
 class TimeTrackingJobsTest {
 
     /** Runs the main looper (Retrofit and the view models answer there) until [done] holds. */
@@ -161,16 +158,7 @@ class TimeTrackingJobsTest {
 
     @Before
     fun signIn() {
-        val tokens = ApiServiceFactory.getLoginService().usernamePasswordLogin(
-            UsernamePasswordRequestBody("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray(), "northwind")
-        ).execute().body()!!
-        tokens.companyDomain?.let { CompanyStore.setCompanyDomainAsEntered(it) }
-        AuthenticationStore.storeAuthInfo(tokens)
-        val user = ApiServiceFactory.getOAuthService().getUserInfo().execute().body()!!
-        EmployeeStore.currentEmployeeId = user.employeeId.toString()
-        val loaded = AtomicBoolean(false)
-        FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
-        until { loaded.get() }
+        signInDana()
         assertEquals("101", EmployeeStore.currentEmployeeId)
     }
 

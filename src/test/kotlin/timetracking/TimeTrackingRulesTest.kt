@@ -13,10 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import timetracking.clock.getDorriLorHours
+import testsupport.StandInTestApp
 
 /** The rules the time entry screens compute with before anything is sent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TimeTrackingTestApp::class)
+@Config(application = StandInTestApp::class)
 class TimeTrackingRulesTest {
 
     private fun newEntry() = AddTimeViewModel("101", 6.0, null, "2026-12-14", 9101, true, false)
