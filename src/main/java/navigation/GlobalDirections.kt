@@ -35,7 +35,7 @@ object GlobalDirections {
         goalInfo: GoalDetailInfo?,
         milestones: Array<GoalMilestone>?,
         canAlignNewGoals: Boolean
-    ): NavDirections = NavGraphDirections.createGoalAlign(employeeId, goalInfo, milestones, canAlignNewGoals)
+    ): NavDirections = NavGraphDirections.createGoalEdit(employeeId, goalInfo, milestones, canAlignNewGoals)
 
     fun actionToUri(uri: Uri): NavDirections = NavGraphDirections.createUri(uri)
     /**

@@ -32,7 +32,7 @@ class GoalsViewModel : BaseViewModel() {
      */
     private val goalsResultLazy = lazy { MutableLiveData<ApiResult<GoalsInfo>>() }
     private val titleLiveDataLazy = lazy { MutableLiveData<ConsumableEvent<String>>() }
-    val goalIdLiveData = MutableLiveData<String>()
+    val goalIdLiveData = MutableLiveData<String?>()
     val canAlignGoals: Boolean
         get() = goalsInfo?.canAlign ?: false
     val isClosedFilter: Boolean
@@ -91,7 +91,7 @@ class GoalsViewModel : BaseViewModel() {
         subtitle.set(filterName)
     }
 
-    fun postGoalId(goalId: String) {
+    fun postGoalId(goalId: String?) {
         // postValue allows any thread. Several posts before dispatch deliver only the last.
         goalIdLiveData.postValue(goalId)
     }

@@ -332,6 +332,20 @@ interface DialogHelper {
             .show()
     }
 
+    /**
+     * A question with [title] and [message] that the user confirms (OK runs [onConfirm]) or
+     * dismisses with Cancel.
+     */
+    fun showConfirmationDialog(title: String, message: String, onConfirm: () -> Unit) {
+        val activity = getHostActivity() ?: return
+        android.app.AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
 
 
     /**

@@ -215,7 +215,7 @@ class GoalDetailFragment : BaseFragment() {
             activity.setPrimaryActionListener {
                 // The milestones are passed as an array because navigation arguments carry arrays,
                 // not lists.
-                val direction = EmployeeDetailsDirections.goalDetailsAction(
+                val direction = EmployeeDetailsDirections.alignGoalsAction(
                     goalViewModel.employeeId,
                     goalViewModel.goalDetailInfo,
                     goalViewModel.milestones.toTypedArray(),

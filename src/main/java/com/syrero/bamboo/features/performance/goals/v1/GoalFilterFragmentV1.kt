@@ -63,9 +63,9 @@ class GoalFilterFragmentV1 : BaseFragment() {
     private val viewModel: GoalsViewModel
         get() {
             val navController = findNavController()
-            // Shares the GoalsViewModel of the navigation_goals entry, so the goals screen sees
+            // Shares the GoalsViewModel of the goals_nav_graph entry, so the goals screen sees
             // the chosen filter. This throws when that entry is not on the back stack.
-            val savedStateHandle = navController.getBackStackEntry(R.id.navigation_goals)
+            val savedStateHandle = navController.getBackStackEntry(R.id.goals_nav_graph)
             val factory = ViewModelProvider(savedStateHandle)[GoalsViewModel::class.java]
             return factory
         }

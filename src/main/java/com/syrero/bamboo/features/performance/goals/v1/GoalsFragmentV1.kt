@@ -7,16 +7,18 @@ import app.common.ui.EmptyStateConfig
 import app.goals2.GoalsAdapter
 import app.goals2.GoalsFragmentV1Args
 import app.goals2.GoalsViewModel
-import app.util.FragmentViewBindings
+import app.util.getColor
+import app.util.viewBinding
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.GoalsFragmentV1Binding
-import com.syrero.bamboodata.Bamboo
+import app.ui.binding.ListRefreshBinding as GoalsFragmentV1Binding
+import com.syrero.bamboodata.BambooApplication as Bamboo
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.performance.goals.GoalsInfo
 import com.syrero.bamboodata.stores.FeatureToggle
-import performance.PerformanceOverviewViewModel
-import overview.PerformanceOverviewViewModelMds
+import app.navigation.NavGraphDirections
+import performance.viewmodel.PerformanceOverviewViewModel
+import app.performance.PerformanceOverviewViewModel as PerformanceOverviewViewModelMds
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -39,7 +41,7 @@ class GoalsFragmentV1 : BaseFragment() {
 
 
   // ---- View binding ----
-  private val binding: GoalsFragmentV1Binding by FragmentViewBindings.viewBinding(this) {
+  private val binding: GoalsFragmentV1Binding by viewBinding {
     // Binds the already inflated view, so it is usable only after onCreateView.
     GoalsFragmentV1Binding.bind(requireView())
   }
@@ -61,8 +63,8 @@ class GoalsFragmentV1 : BaseFragment() {
   override fun onResume() {
     super.onResume()
     // onViewCreated already starts the first load, so resuming reloads only after that.
-    if (!isFirstLoad()) {
-      setLoading(true)
+    if (!goalsViewModel.firstLoad) {
+      refresh(true)
     }
   }
 
@@ -83,10 +85,10 @@ class GoalsFragmentV1 : BaseFragment() {
     setupToolbar()
 
     binding.setViewModel(goalsViewModel)
-    setLoading(true)
+    refresh(true)
   }
 
-  override fun getEmptyState(): EmptyStateConfig? {
+  override fun getBinding(): EmptyStateConfig? {
     return buildEmptyState()
   }
 
@@ -112,8 +114,8 @@ class GoalsFragmentV1 : BaseFragment() {
     return binding.swipeRefresh
   }
 
-  override val viewModel: BaseViewModel
-    get() = goalsViewModel
+  override fun getViewModel(): BaseViewModel =
+    goalsViewModel
 
   private val goalsInfoObserver:
     Observer<GoalsInfo> = Observer { goalsInfo: GoalsInfo ->
@@ -128,8 +130,8 @@ class GoalsFragmentV1 : BaseFragment() {
   /**
    * Reloads the goals, showing the refresh indicator when forced.
    */
-  override fun setLoading(force: Boolean) {
-    if (force) setRefreshing(true)
+  override fun refresh(force: Boolean) {
+    if (force) startRefreshing()
     goalsViewModel.loadGoals()
   }
 
@@ -149,7 +151,7 @@ class GoalsFragmentV1 : BaseFragment() {
 
   private fun navigateToGoalClosedComment(goalId: String) {
     AnalyticsTracker.trackEvent("Goal Closed Add Comment")
-    val directions = NavGraphDirections.commentAction(
+    val directions = NavGraphDirections.createGoalLink(
         goalsViewModel.employeeId,
         goalId)
     findNavController()
@@ -173,9 +175,9 @@ class GoalsFragmentV1 : BaseFragment() {
     // Only the overview view model matching the feature toggle gets the refresh event, and it is
     // set before popping so it is already waiting when that screen observes again.
     if (FeatureToggle.PerformanceTabMDS.isEnabled()) {
-      mdsViewModel.refreshEvent().setValue(ConsumableEvent(Unit))
+      mdsViewModel.refreshEvent.setValue(ConsumableEvent(Unit))
     } else {
-      legacyViewModel.refreshEvent().setValue(ConsumableEvent(Unit))
+      legacyViewModel.getRefreshEvent().setValue(ConsumableEvent(Unit))
     }
     findNavController().popBackStack()
   }
@@ -216,13 +218,13 @@ class GoalsFragmentV1 : BaseFragment() {
         goalsInfo,
         goalsViewModel.employeeId,
         goalsViewModel.isClosedFilter,
-        FragmentViewBindings.getColor(this, R.color.header_bg_color))
+        getColor(R.color.header_bg_color))
     val goals = goalsInfo.goals
     // Only a non-null empty list shows the empty state; a null list is treated as content.
     if (goals != null && goals.isEmpty()) {
       hideContent()
     } else {
-      hideEmptyState()
+      showContent()
     }
     adapter.setOnIdClick { id -> onGoalSelected(goalsInfo, id) }
     // The layout manager's scroll state is saved before the adapter is replaced and restored
@@ -232,7 +234,7 @@ class GoalsFragmentV1 : BaseFragment() {
     binding.recyclerView.adapter = adapter
     binding.recyclerView.layoutManager
         ?.onRestoreInstanceState(recyclerViewState)
-    showToolbar()
+    getMainActivity(this)?.setToolbarVisible(true)
   }
 
   private fun onGoalSelected(goalsInfo: GoalsInfo,
@@ -241,7 +243,7 @@ class GoalsFragmentV1 : BaseFragment() {
     if (goalsInfo.goals != null) {
       for (goalSummaryInfo in goalsInfo.goals!!) {
         if (Objects.equals(goalSummaryInfo.id, goalId)) {
-          val directions = NavGraphDirections.goalAction(
+          val directions = GoalNavigationDirections.toGoalDetail(
               goalsViewModel.employeeId,
               goalId)
           findNavController()
@@ -255,7 +257,7 @@ class GoalsFragmentV1 : BaseFragment() {
   private fun navigateToAddGoal() {
     AnalyticsTracker.trackScreen("screen_Add_Goal")
 
-    val action = NavGraphDirections.addGoalAction(goalsViewModel.employeeId,
+    val action = GoalNavigationDirections.toGoalWithMilestones(goalsViewModel.employeeId,
                                                    null,
                                                    null,
                                                    goalsViewModel.canAlignGoals)
@@ -265,7 +267,7 @@ class GoalsFragmentV1 : BaseFragment() {
 
   private fun navigateToGoalDetails(v:View) {
     val directions =
-        NavGraphDirections.goalDetailsAction(goalsViewModel.goalsInfoLiveData.getValue())
+        GoalNavigationDirections.toGoalFilter(goalsViewModel.goalsInfoLiveData.getValue())
     findNavController()
         .navigate(directions)
   }
@@ -276,7 +278,7 @@ class GoalsFragmentV1 : BaseFragment() {
 
   private fun navigateToGoal(goalId: String?) {
     goalId?.let {
-      val directions = NavGraphDirections.goalAction(
+      val directions = GoalNavigationDirections.toGoalDetail(
           goalsViewModel.employeeId, it)
       // navigate throws when the current destination has no such action, for example after a fast
       // repeated event, so the failure is recorded instead of crashing.
@@ -285,15 +287,15 @@ class GoalsFragmentV1 : BaseFragment() {
             .navigate(directions)
       } catch (e: Exception) {
         Bamboo.getInstance()
-            .recordException(e)
+            .handleError(e)
       }
       // The goal id is cleared even when navigation failed, because LiveData hands its last value
       // to every new observer and a stale id would navigate again on the next view.
-      goalsViewModel.setGoalId(null)
+      goalsViewModel.goalIdLiveData.value = null
     }
   }
 
   private fun onRefreshRequested(v: GoalsFragmentV1) {
-    v.setLoading(false)
+    v.refresh(false)
   }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.AddUpdateGoalFragmentBinding
+import app.ui.binding.GoalUpdateFormBinding as AddUpdateGoalFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -25,16 +25,17 @@ import com.syrero.bamboodata.models.BambooButtonConfig
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.android.models.performance.goals.PostedMilestone
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
-import footer.ActionButtonsState
+import viewconfig.ActionButtonsState
 import app.goals.GoalEditViewModel
 import app.goals.GoalEditViewModelFactory
 import activity.getMainActivity
+import activity.setNavigationCloseIcon
 import java.util.Calendar
 import performance.goals.args.AddUpdateGoalFragmentV1Args
 import app.goals2.GoalsViewModel
-import share.ShareGoalDirections
+import app.navigation.NavGraphDirections
 import strings.StringUtils
-import util.getColor
+import app.util.getColor
 import app.util.hideKeyboard
 import app.util.viewBinding
 
@@ -70,7 +71,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
     private val milestoneClickListener: (PostedMilestone) -> Unit = {
         AnalyticsTracker.trackEvent("click_add_milestone_button", AnalyticsTracker.isMeParams(args.employeeId))
-        val action = AddUpdateMilestoneFragmentDirections.milestoneEdit(it)
+        val action = AddUpdateMilestoneFragmentDirections.toMilestoneAction(it)
         findNavController().navigate(action)
     }
 
@@ -80,7 +81,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
         // The goals model is asked to refresh only when this edit model has no goal. The id from
         // the response is passed on even if null.
         if (!viewModel.hasGoal()) {
-            goalsViewModel().refreshGoal(response.goal?.id)
+            goalsViewModel().postGoalId(response.goal?.id)
         }
         findNavController().popBackStack()
     }
@@ -94,7 +95,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
                 showMessage(getString(R.string.goal_create_failed))
             }
         }
-        hideLoading()
+        stopRefreshing()
     }
 
     private val submitResultObserver = Observer<ConsumableEvent<Boolean>> { value ->
@@ -106,7 +107,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
                 showMessage(getString(R.string.goal_create_failed))
             }
         }
-        hideLoading()
+        stopRefreshing()
     }
 
     private val deleteResultObserver = Observer<ConsumableEvent<Unit>> { value ->
@@ -118,8 +119,8 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
     private fun showCloseGoalDialog() {
         val dialog = BambooAlertDialogFragment.newInstance(
             title = getString(R.string.close_goal_q),
-            avatar = R.drawable.avatar_default_group_50dp,
-            withScrollView = true,
+            iconResId = R.drawable.avatar_default_group_50dp,
+            hasTwoLineMax = true,
             subtitle = getString(R.string.mark_as_complete_subtitle),
         )
         dialog.setDateRow(getString(R.string.mark_as_complete)) {
@@ -141,20 +142,20 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
             // Month is 0-based in both DatePickerDialog and Calendar, so it passes through
             // unchanged.
             calendar.set(year, month, day)
-            viewModel.dueDate = calendar
-            binding.goalStatusLabel.text = viewModel.dueDateText
+            viewModel.setDueDate(calendar)
+            binding.goalStatusLabel.text = viewModel.getDueDateText()
             refreshToolbar()
         }
         // With no due date yet, the picker opens on today's date.
-        val c = viewModel.dueDate ?: Calendar.getInstance()
+        val c = viewModel.getDueDate() ?: Calendar.getInstance()
         DatePickerDialog(requireContext(), R.style.GoalDatePickerStyle, setListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     private fun showDeleteGoalDialog() {
         val dialog = BambooAlertDialogFragment.newInstance(
             title = getString(R.string.delete_goal_q),
-            avatar = R.drawable.avatar_delete_circle_50dp,
-            withScrollView = true,
+            iconResId = R.drawable.avatar_delete_circle_50dp,
+            hasTwoLineMax = true,
             subtitle = null,
         )
         dialog.setDateRow(getString(R.string.delete_goal)) {
@@ -171,26 +172,26 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
     private fun navigateToShareGoal() {
         AnalyticsTracker.trackScreen("screen_Share_Goal")
-        val action = ShareGoalDirections.actionGlobalNavigationShare(null, viewModel.employeeId)
+        val action = NavGraphDirections.createGoalDetailModal(null, viewModel.getEmployeeId(), true, false, false)
         findNavController().navigate(action)
     }
 
     private fun navigateToMilestoneList() {
-        val action = AddUpdateMilestoneFragmentDirections.milestoneList()
+        val action = AddUpdateMilestoneFragmentDirections.addMilestoneAction()
         findNavController().navigate(action)
     }
 
     private fun refreshToolbar() {
         // Save needs both a non-empty title and a due date. A title without a date leaves the
         // check button disabled.
-        val enableSave = !StringUtils.isEmpty(viewModel.title) && viewModel.dueDate != null
+        val enableSave = !StringUtils.isEmpty(viewModel.getTitle2()) && viewModel.getDueDate() != null
         getMainActivity(this)?.toolbar?.setRightButtonEnabled(enableSave)
     }
 
     private fun goalsViewModel(): GoalsViewModel {
-        // The goals model belongs to the nav_goals back stack entry, so it outlives this screen.
-        // getBackStackEntry throws if that destination has been popped.
-        val backStackEntry = findNavController().getBackStackEntry(R.id.nav_goals)
+        // The goals model belongs to the goals_nav_graph back stack entry, so it outlives this
+        // screen. getBackStackEntry throws if that destination has been popped.
+        val backStackEntry = findNavController().getBackStackEntry(R.id.goals_nav_graph)
         return ViewModelProvider(backStackEntry).get(GoalsViewModel::class.java)
     }
 
@@ -202,7 +203,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
     private fun publishGoalId() {
         // With no goal id in the arguments, nothing is published; the pop still happens.
         args.goalInfo?.goal?.id?.let { goalId ->
-            goalsViewModel().titleLiveData.n(ConsumableEvent(goalId))
+            goalsViewModel().titleLiveData.setValue(ConsumableEvent(goalId))
         }
     }
 
@@ -231,11 +232,11 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
     }
 
     private fun buildFooterButtons(): ActionButtonsState {
-        val closeButton = BambooButtonConfig(label = getString(R.string.close_goal), isDestructive = false, isSecondary = false, isPrimary = true, clickAction = closeGoalAction)
-        val deleteButton = BambooButtonConfig(label = getString(R.string.delete_goal), isDestructive = true, isSecondary = false, isPrimary = true, clickAction = deleteGoalAction)
+        val closeButton = BambooButtonConfig(getString(R.string.close_goal), onClickListener = closeGoalAction)
+        val deleteButton = BambooButtonConfig(getString(R.string.delete_goal), onClickListener = deleteGoalAction)
         // A completed goal offers only delete. Otherwise close is the first button and delete the
         // second.
-        val buttonState = if (viewModel.isCompleted()) ActionButtonsState(deleteButton, null, null) else ActionButtonsState(closeButton, deleteButton, null)
+        val buttonState = if (viewModel.isCompleted) ActionButtonsState(deleteButton, null, null) else ActionButtonsState(closeButton, deleteButton, null)
         return buttonState
     }
 
@@ -245,10 +246,10 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        viewModel.summaryLiveData.j(viewLifecycleOwner, summaryObserver)
-        viewModel.deleteResult.j(this, saveResultObserver)
-        viewModel.alignResult.j(viewLifecycleOwner, submitResultObserver)
-        viewModel.unitResult.j(viewLifecycleOwner, deleteResultObserver)
+        viewModel.summaryLiveData.observe(viewLifecycleOwner, summaryObserver)
+        viewModel.deleteResult.observe(this, saveResultObserver)
+        viewModel.alignResult.observe(viewLifecycleOwner, submitResultObserver)
+        viewModel.unitResult.observe(viewLifecycleOwner, deleteResultObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,7 +259,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
         binding.milestoneInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.title = binding.milestoneInput.text.toString()
+                viewModel.setTitle(binding.milestoneInput.text.toString())
                 refreshToolbar()
             }
 
@@ -271,7 +272,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
         binding.goalNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.description = binding.goalNameInput.text.toString()
+                viewModel.setDescription(binding.goalNameInput.text.toString())
                 refreshToolbar()
             }
 
@@ -296,14 +297,13 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
 
         if (viewModel.hasGoal()) {
             binding.footerView.visibility = View.VISIBLE
-            binding.footerView.clearButtons()
-            binding.footerView.setButtons(buildFooterButtons())
+            binding.footerView.bind(buildFooterButtons())
         }
 
-        binding.milestonesView.setMilestones(milestones = viewModel.postedMilestones, clickListener = milestoneClickListener)
+        binding.milestonesView.bindMilestones(viewModel.getPostedMilestones(), milestoneClickListener)
 
         // The disabled look is set once here from the current count.
-        if (viewModel.postedMilestones.size < maxMilestones) {
+        if (viewModel.getPostedMilestones().size < maxMilestones) {
             binding.saveButton.setIsDisabledAndClickable(false)
         } else {
             binding.saveButton.setIsDisabledAndClickable(true)
@@ -312,10 +312,10 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
         binding.saveButton.setClickListener {
             // The count is checked again on each click, so at the cap the message is shown instead
             // of navigating.
-            if (viewModel.postedMilestones.size < maxMilestones) {
+            if (viewModel.getPostedMilestones().size < maxMilestones) {
                 // null opens the editor with no milestone, unlike a row tap, which passes the
                 // tapped milestone.
-                val action = AddUpdateMilestoneFragmentDirections.milestoneEdit(null)
+                val action = AddUpdateMilestoneFragmentDirections.toMilestoneAction(null)
                 findNavController().navigate(action)
             } else {
                 showMessage(R.string.title_milestone_max_error)

@@ -36,8 +36,8 @@ class AddUpdateMilestoneFragment : ModalFragment() {
 
     private val navArgs: AddUpdateMilestoneFragmentArgs by navArgs()
 
-    // Scoped to the back stack entry of the goal destination
-    private val viewModel: GoalEditViewModel by navGraphViewModels(R.id.goalDetailFragmentV1)
+    // Scoped to the back stack entry of the goal editor
+    private val viewModel: GoalEditViewModel by navGraphViewModels(R.id.addUpdateGoalFragment)
 
     private val onDeleteClick: () -> Unit = { showDeleteDialog() }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import accessibility.AnalyticsTracker
 import accessibility.ConsumableEvent
 import com.syrero.bamboo.R
-import com.syrero.bamboo.databinding.GoalDetailFragmentBinding
+import app.ui.binding.GoalDetailBinding as GoalDetailFragmentBinding
 import com.syrero.bamboo.main.SyreRoMainActivity
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
@@ -22,18 +22,18 @@ import com.syrero.bamboodata.models.performance.goals.GoalDetailInfo
 import com.syrero.android.models.performance.goals.GoalSummaryInfoResponseBody
 import com.syrero.bamboodata.sharedUI.components.BambooAlertDialogFragment
 import com.syrero.bamboodata.stores.CompanyStore
-import components.ActionButtonsState
+import viewconfig.ActionButtonsState
 import employee.details.EmployeeDetailsDirections
 import app.goals.ui.GoalCommentsAdapter
 import goal.comment.GoalDetailFragmentArgs
 import app.goals.ui.GoalDetailViewModel
 import app.goals.ui.GoalDetailViewModelFactory
 import activity.getMainActivity
-import navigation.GoalsNavDirections
+import app.navigation.NavGraphDirections
 import app.data.state.ApiResult
 import app.data.state.OutcomeState
-import util.fragmentViewBinding
-import util.getColor
+import app.util.viewBinding as fragmentViewBinding
+import app.util.getColor
 import app.util.getDrawable
 import app.util.observeSafely
 
@@ -69,7 +69,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        getMainActivity()?.let { mainActivity: SyreRoMainActivity ->
+        getMainActivity<SyreRoMainActivity>()?.let { mainActivity: SyreRoMainActivity ->
             mainActivity.setToolbarTitle(getString(R.string.goal_detail_title))
             // The edit action is only offered to users who may create goals.
             if (detailViewModel.canCreateGoal()) {
@@ -84,7 +84,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
 
     private fun navigateToEditGoal() {
         AnalyticsTracker.trackScreen("screen_Edit_Goal")
-        val action = EmployeeDetailsDirections.editGoalAction(
+        val action = EmployeeDetailsDirections.goalDetailsAction(
             detailViewModel.employeeId,
             detailViewModel.goalDetailInfo,
             detailViewModel.milestones?.toTypedArray()
@@ -131,7 +131,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     private val onGoalReopenResult = Observer<ConsumableEvent<Boolean>> {
         it.consume()?.let { success ->
             if (success) {
-                goBack()
+                navigateBack()
             } else {
                 showMessage(getString(R.string.goal_detail_delete_error))
             }
@@ -142,19 +142,13 @@ class GoalDetailFragmentV1 : BaseFragment() {
     private fun createFooterButtons(): ActionButtonsState {
         val reopenButton = BambooButtonConfig(
             getString(R.string.goal_detail_reopen_button),
-            false,
-            false,
-            false,
-            customActionClickListener = onReopenClick
+            onClickListener = onReopenClick
         )
         val deleteButton = BambooButtonConfig(
             getString(R.string.goal_detail_delete_button),
-            true,
-            false,
-            true,
-            customActionClickListener = onDeleteClick
+            onClickListener = onDeleteClick
         )
-        return ActionButtonsState(topButtonConfig = reopenButton, bottomButtonConfig = deleteButton)
+        return ActionButtonsState(primary = reopenButton, secondary = deleteButton)
     }
 
     private val goalDetailsObserver = Observer<GoalDetailInfo> { goalDetails ->
@@ -163,8 +157,8 @@ class GoalDetailFragmentV1 : BaseFragment() {
         binding.progressSlider.isEnabled = goalDetails.canCreateGoals
         updateViews()
         // Records the loaded percent as the baseline that updateProgress compares against.
-        detailViewModel.setSelectedPercent(detailViewModel.percentComplete.value)
-        showToolbar()
+        detailViewModel.selectedPercent = detailViewModel.percentComplete.get()
+        getMainActivity()?.setToolbarVisible(true)
     }
 
     private val summaryObserver = Observer<ConsumableEvent<ApiResult<GoalSummaryInfoResponseBody>>> {
@@ -175,7 +169,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
             // Every success shows the message; the screen closes only when progressUpdated was
             // set.
             if (progressUpdated) {
-                goBack()
+                navigateBack()
             }
         }
     }
@@ -194,7 +188,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     /**
      * These hooks hand the base fragment the views it uses for its refresh and content states.
      */
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override fun refreshSwipeLayout(): SwipeRefreshLayout = binding.refreshLayout
     override fun getContentContainer(): ViewGroup = binding.milestonesLayout
     override fun getViewModel(): BaseViewModel = detailViewModel
 
@@ -206,9 +200,9 @@ class GoalDetailFragmentV1 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The spinner stays on until the base fragment switches back to content.
-        setRefreshing(true)
+        startRefreshing()
 
-        binding.viewModel = detailViewModel
+        binding.setViewModel(detailViewModel)
 
         detailViewModel.loadGoalDetail()
 
@@ -216,7 +210,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
         // A first guess before data arrives. updateViews resets it once details load, based on
         // milestones and closed state.
         binding.progressSlider.isEnabled = detailViewModel.canCreateGoal()
-        binding.progressSlider.setOnProgressValueChange { percent ->
+        binding.progressSlider.onProgressValueChange = { percent ->
             onProgressChanged(percent.toInt())
         }
         binding.divider.setOnClickListener { view ->
@@ -239,7 +233,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     private fun onShareClick(view: View?) {
         AnalyticsTracker.trackScreen("screen_View_Goal_Sharing")
         detailViewModel.detailLiveData.value?.let { goalDetailInfo ->
-            val action = GoalsNavDirections.goalSharingAction(
+            val action = NavGraphDirections.createGoalDetailModal(
                 goalDetailInfo,
                 detailViewModel.employeeId,
                 false,
@@ -251,7 +245,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     }
 
     private fun onAlignedGoalsClick(view: View) {
-        val action = GoalDetailFragmentDirections.createAlignedGoalsAction(detailViewModel.employeeId, detailViewModel.goalId)
+        val action = GoalDetailFragmentDirections.create(detailViewModel.employeeId, detailViewModel.goalId)
         findNavController().navigate(action)
     }
 
@@ -262,10 +256,10 @@ class GoalDetailFragmentV1 : BaseFragment() {
 
     private fun showDeleteDialog() {
         val dialog = BambooAlertDialogFragment.newInstance(
-            hint = getString(R.string.goal_delete_title),
-            text = null,
+            title = getString(R.string.goal_delete_title),
+            subtitle = null,
             iconResId = R.drawable.delete_icon_black,
-            hasCancelButton = true
+            hasTwoLineMax = true
         )
         dialog.setDateRow(getString(R.string.goal_detail_delete_button)) {
             AnalyticsTracker.trackEvent("Goal Deleted")
@@ -281,10 +275,10 @@ class GoalDetailFragmentV1 : BaseFragment() {
 
     private fun showReopenDialog() {
         val dialog = BambooAlertDialogFragment.newInstance(
-            hint = getString(R.string.goal_reopen_title),
-            text = getString(R.string.goal_reopen_text),
+            title = getString(R.string.goal_reopen_title),
+            subtitle = getString(R.string.goal_reopen_text),
             iconResId = R.drawable.ic_reopen_goal,
-            hasCancelButton = true
+            hasTwoLineMax = true
         )
         dialog.setDateRow(getString(R.string.Progress_reopen)) {
             AnalyticsTracker.trackEvent("Goal Reopened")
@@ -304,10 +298,10 @@ class GoalDetailFragmentV1 : BaseFragment() {
         if (detailViewModel.goalDetailInfo?.hasAlignedGoal == true) {
             binding.fifthSeparator.visibility = View.VISIBLE
         }
-        binding.firstSeparator.setBackgroundColor(getColor(R.color.gray_3))
-        binding.fourthSeparator.setBackgroundColor(getColor(R.color.gray_3))
-        binding.firstSeparator.heightOfSeparator = 12
-        binding.fourthSeparator.heightOfSeparator = 12
+        binding.separatorOne.setBackgroundColor(getColor(R.color.gray_3))
+        binding.separatorFour.setBackgroundColor(getColor(R.color.gray_3))
+        binding.separatorOne.setHeightOfSeparator(12)
+        binding.separatorFour.setHeightOfSeparator(12)
 
         val isClosedGoal = detailViewModel.isClosed()
         // Closed goals show gray styling and a footer with reopen and delete. The footer is reset
@@ -315,16 +309,15 @@ class GoalDetailFragmentV1 : BaseFragment() {
         if (isClosedGoal) {
             detailViewModel.titleIcon.set(context?.getDrawable(R.drawable.ic_closed_goal))
             binding.chevronIcon.setColorFilter(getColor(R.color.gray_2))
-            binding.statusIcon.setTextColor(getColor(R.color.gray_2))
-            binding.progressSlider.setClosed(true)
+            binding.emptyText.setTextColor(getColor(R.color.gray_2))
+            binding.progressSlider.applyClosedGoalColors(true)
             binding.sixthSeparator.visibility = View.VISIBLE
             binding.subtitleText.visibility = View.VISIBLE
             binding.leadingIcon.visibility = View.VISIBLE
             detailViewModel.milestoneIcon.set(getDrawable(R.drawable.ic_milestone_icon))
             detailViewModel.secondaryText.set(detailViewModel.buildStatusText())
             binding.footer.visibility = View.VISIBLE
-            binding.footer.resetButtons()
-            binding.footer.setButtons(createFooterButtons())
+            binding.footer.bind(createFooterButtons())
         } else {
                 if (detailViewModel.isCompleted()) {
                     detailViewModel.titleIcon.set(context?.getDrawable(R.drawable.check_icon))
@@ -332,8 +325,8 @@ class GoalDetailFragmentV1 : BaseFragment() {
                     detailViewModel.titleIcon.set(context?.getDrawable(R.drawable.ic_reopen_goal))
                 }
                 binding.chevronIcon.setColorFilter(CompanyStore.companyColor)
-                binding.statusIcon.setTextColor(CompanyStore.companyColor)
-                binding.progressSlider.setClosed(false)
+                binding.emptyText.setTextColor(CompanyStore.companyColor)
+                binding.progressSlider.applyClosedGoalColors(false)
                 binding.sixthSeparator.visibility = View.GONE
                 binding.subtitleText.visibility = View.GONE
                 binding.leadingIcon.visibility = View.GONE
@@ -343,21 +336,21 @@ class GoalDetailFragmentV1 : BaseFragment() {
 
         // With milestones, progress follows the checkboxes, so the slider is always disabled, even
         // for open goals.
-        if (detailViewModel.hasMilestones.value == true) {
-            binding.progressSlider.setMilestoneMode(true)
+        if (detailViewModel.hasMilestones.get() == true) {
+            binding.progressSlider.updateMilestoneGoals(true)
             binding.progressSlider.isEnabled = false
             binding.milestonesView.visibility = View.VISIBLE
             binding.milestonesView.setMilestones(detailViewModel.milestones, detailViewModel.isClosed(), onMilestoneChecked)
-            binding.secondSeparator.visibility = View.VISIBLE
-            binding.secondSeparator.heightOfSeparator = 12
-            binding.secondSeparator.setBackgroundColor(getColor(R.color.gray_3))
+            binding.separatorTwo.visibility = View.VISIBLE
+            binding.separatorTwo.setHeightOfSeparator(12)
+            binding.separatorTwo.setBackgroundColor(getColor(R.color.gray_3))
         } else {
-            binding.progressSlider.setMilestoneMode(false)
+            binding.progressSlider.updateMilestoneGoals(false)
             // Without milestones, the slider can be edited only while the goal is open. This
             // overrides the value set in goalDetailsObserver.
             binding.progressSlider.isEnabled = !detailViewModel.isClosed()
             binding.milestonesView.visibility = View.GONE
-            binding.secondSeparator.visibility = View.GONE
+            binding.separatorTwo.visibility = View.GONE
         }
 
     }
@@ -365,7 +358,7 @@ class GoalDetailFragmentV1 : BaseFragment() {
     // Crossing the 100% mark in either direction closes the screen once the update succeeds.
     private fun updateProgress(percent: Int) {
         // The baseline is the percent captured when details last loaded. It may be null.
-        val selectedPercent = detailViewModel.getSelectedPercent()
+        val selectedPercent = detailViewModel.selectedPercent
         if (isProgressToCompleteGoal(percent, selectedPercent) || isProgressToReopenGoal(percent, selectedPercent)) {
             progressUpdated = true
             detailViewModel.updatePercentComplete(percent)
