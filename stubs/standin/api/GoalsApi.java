@@ -2,9 +2,9 @@
  * Stand-in for the company's web API, which can't be had: the performance goals the app's
  * PerformanceService reads and writes (v1/, v1_1/ and v1_2/performance/employees/{id}/goals...):
  * the filtered goal list with its filter counts, one goal with its comments and the persons it is
- * shared with, creating and editing a goal (milestones, alignment, sharing), progress and
- * milestone updates, comments, closing, reopening and deleting, and the share and alignment
- * options.
+ * shared with or commented by, creating and editing a goal (milestones, alignment, sharing),
+ * progress and milestone updates, comments, closing, reopening and deleting, and the share and
+ * alignment options.
  *
  * Goals are seeded from the "goals" section of seed.json, with due dates in days from today
  * ("dueInDays"). A goal's status follows its progress: 100% is "completed", less is
@@ -572,7 +572,14 @@ final class GoalsApi {
         JsonArray comments = new JsonArray();
         g.comments.forEach(comment -> comments.add(commentJson(comment)));
         out.add("comments", comments);
-        out.add("persons", persons(c, g.sharedWith));
+        // The persons it is shared with and those who commented (a comment names its author by
+        // user id among them).
+        List<Integer> ids = new ArrayList<>(g.sharedWith);
+        for (JsonObject comment : g.comments) {
+            int author = Integer.parseInt(comment.get("authorEmployeeId").getAsString());
+            if (!ids.contains(author)) ids.add(author);
+        }
+        out.add("persons", persons(c, ids));
         return out;
     }
 
