@@ -128,7 +128,7 @@ class AppSession(private val out: PrintStream) {
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "back" -> top?.onBackPressed()
             "screen" -> {}
-            "slide" -> windows().firstNotNullOfOrNull(::slider)?.config?.getOrNull(SemanticsActions.SetProgress)?.action?.invoke(rest.toFloat()) ?: error("no slider on the screen")
+            "slide" -> windows().firstNotNullOfOrNull(::slider)?.config?.getOrNull(SemanticsActions.SetProgress)?.action?.invoke(rest.toFloat()) ?: slideSeekBar(rest.toFloat().toInt())
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             "link" -> launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(rest))
@@ -147,6 +147,23 @@ class AppSession(private val out: PrintStream) {
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
             else -> out.println("! commands: tap <text> [#N], type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
+    }
+
+    /** Drags a view slider (a SeekBar) to [value] as a finger does, from its far side; a disabled one can't be moved. */
+    private fun slideSeekBar(value: Int) {
+        fun find(v: View): android.widget.AbsSeekBar? = when {
+            !v.isShown -> null
+            v is android.widget.AbsSeekBar -> v.takeIf { it.isEnabled }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val bar = windows().asReversed().firstNotNullOfOrNull(::find) ?: error("no slider on the screen")
+        val span = (bar.width - bar.paddingLeft - bar.paddingRight).toFloat()
+        val x = bar.paddingLeft + span * (value - bar.min) / (bar.max - bar.min)
+        val from = if (x > bar.width / 2f) bar.paddingLeft.toFloat() else bar.width - bar.paddingRight.toFloat()
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, at) in listOf(android.view.MotionEvent.ACTION_DOWN to from, android.view.MotionEvent.ACTION_MOVE to x, android.view.MotionEvent.ACTION_UP to x))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at, bar.height / 2f, 0))
     }
 
     /** Turns a number wheel (NumberPicker) as a swipe does, so that its listener hears the change. */
