@@ -61,7 +61,7 @@ class EditCurrencyFragment : FieldFragment() {
     }
 
     private fun onCodeClicked(id: String) {
-        fieldViewModel.resetField(id)
+        fieldViewModel.requestOptions(id)
     }
 
     private val codeOptionsObserver = Observer<Pair<String, List<CurrencyOption>>> { deliverCodeOptions(it) }
