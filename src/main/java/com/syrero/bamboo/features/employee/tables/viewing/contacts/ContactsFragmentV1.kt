@@ -91,12 +91,12 @@ class ContactsFragmentV1 : BaseFragment() {
     // A null schema counts as no create permission, so the button stays hidden.
     val canCreate = schema != null && schema.canCreateOnMobile
     showAddButton(canCreate)
-    // Without a value, the previous adapter and content are left as they are.
+    // Without a value the empty state shows; the list is rebuilt either way, so a deleted last
+    // contact leaves it.
     if (contacts.hasValue) {
       showContent()
-
-      binding.contactsList.adapter = ContactsAdapter(contacts) { row -> editRow(row) }
     }
+    binding.contactsList.adapter = ContactsAdapter(contacts) { row -> editRow(row) }
     // Stops on every emission, including ones without a value, so the trace started in onAttach
     // ends at the first result.
     loadTrace.stop()
