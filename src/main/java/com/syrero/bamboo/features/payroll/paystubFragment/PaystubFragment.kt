@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
@@ -54,7 +55,8 @@ class PaystubFragment : ModalFragment() {
         // This is a forced load each time the view is created, including a return from the back
         // stack. It is separate from refreshData.
         viewModel.loadPaystub(true)
-        setupToolbar()
+        // The title names the stub's pay date, which comes with the stub: set again as it loads.
+        viewModel.state.asLiveData().observe(viewLifecycleOwner) { setupToolbar() }
     }
 
     fun setupToolbar() {
