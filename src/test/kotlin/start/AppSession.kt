@@ -44,7 +44,8 @@ import java.time.Duration
  *   pull                  pull the innermost visible list down to refresh it
  *   drag <text> to <text> long-press the Compose list row showing the first text and move it onto
  *                         the row showing the second (a drag-to-reorder list)
- *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK
+ *   pick <h:mm|y-m-d>     set the open time or date picker dialog to the value and press its OK (or
+ *                         tap that day on a calendar shown on the screen)
  *   dial <value>          turn the visible number wheel that offers <value> (e.g. "7 hours") to it
  *   touch <text>          a finger tap on the part of a Compose text that shows <text> (a link
  *                         inside a sentence, which only a pointer tap reaches), else on the view
@@ -192,8 +193,9 @@ class AppSession(private val out: PrintStream) {
     }
 
     private fun pick(value: String) {
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is open")
         val parts = value.split(':', '-').map { it.trim().toInt() }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?: return pickInline(parts)
         when (dialog) {
             is android.app.TimePickerDialog -> dialog.updateTime(parts[0], parts[1])
             is android.app.DatePickerDialog -> {
@@ -205,6 +207,16 @@ class AppSession(private val out: PrintStream) {
             else -> error("the open dialog picks no time or date")
         }
         (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** A calendar shown inside the screen (not in a dialog): the day is tapped on it. */
+    private fun pickInline(parts: List<Int>) {
+        fun find(v: View): android.widget.DatePicker? = if (!v.isShown) null else v as? android.widget.DatePicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val picker = windows().firstNotNullOfOrNull(::find) ?: error("no dialog is open")
+        val day = java.util.Calendar.getInstance().apply { clear(); set(parts[0], parts[1] - 1, parts[2]) }.timeInMillis
+        if (day + 86_399_999 < picker.minDate || day > picker.maxDate) error("${parts.joinToString("-")} can't be chosen in this date picker")
+        picker.updateDate(parts[0], parts[1] - 1, parts[2])
     }
 
     private fun launch(intent: android.content.Intent) {

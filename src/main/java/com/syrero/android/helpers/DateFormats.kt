@@ -1,6 +1,7 @@
 package com.syrero.android.helpers
 
 import app.dates.toTwoDigits
+import com.syrero.bamboodata.stores.CompanyStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -135,7 +136,7 @@ class DateFormats {
         }
 
         fun companyDateFormat(timezone: String?): SimpleDateFormat {
-            return createFormat("h:mm a", timezone)
+            return createFormat(CompanyStore.getCompanyDateFormat(), timezone)
         }
 
         fun numericDateFormat(timezone: String?): SimpleDateFormat {
