@@ -359,6 +359,9 @@ class AppSession(private val out: PrintStream) {
     private fun slider(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsActions.SetProgress) != null) node else node.children.firstNotNullOfOrNull { slider(it) }
 
+    /** A finger's tap on a view: a disabled one takes no touch, as on a device (performClick would still run it). */
+    private fun press(view: View?): Boolean? = view?.let { check(it.isEnabled) { "that control is disabled" }; it.performClick() }
+
     private fun collect(view: View, items: MutableList<Item>) {
         if (!view.isShown) return
         if (view is ViewRootForTest) {
@@ -373,7 +376,7 @@ class AppSession(private val out: PrintStream) {
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
             val row = view.parent as? ViewGroup
             val title = row?.let(::text) ?: (row?.parent as? ViewGroup)?.let(::text)
-            items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { view.performClick() }, null))
+            items.add(Item("(${title ?: "switch"}: ${if (view.isChecked) "on" else "off"})", true, false, { press(view) }, null))
         } else if (view is jp.wasabeef.richeditor.RichEditor) {
             // A rich-text editor (a web view): the typed text becomes its HTML, as its script reports it.
             items.add(Item("[message] ${view.html ?: ""}", true, true, { view.requestFocus() }, { view.html = it }))
@@ -383,21 +386,21 @@ class AppSession(private val out: PrintStream) {
             val label = view.hint?.toString() ?: idName(view)
             val clickTarget = clickableAncestor(view)
             if (view is EditText && view.isFocusable) {
-                items.add(Item("[$label] ${view.text}", true, true, { if (view.isClickable) view.requestFocus() else clickTarget?.performClick() ?: view.requestFocus() }, { view.setText(it) }))
+                items.add(Item("[$label] ${view.text}", true, true, { if (view.isClickable) view.requestFocus() else press(clickTarget) ?: view.requestFocus() }, { view.setText(it) }))
             } else if (!view.text.isNullOrBlank()) {
                 val row = listRow(view)
-                items.add(Item(view.text.toString(), clickTarget != null || row != null, false, { row?.invoke() ?: clickTarget?.performClick() }, null))
+                items.add(Item(view.text.toString(), clickTarget != null || row != null, false, { row?.invoke() ?: press(clickTarget) }, null))
             } else if (!view.hint.isNullOrBlank() && clickTarget != null) {
                 // An empty tappable value (a time not yet picked) is named by its hint.
-                items.add(Item("(${view.hint})", true, false, { clickTarget.performClick() }, null))
+                items.add(Item("(${view.hint})", true, false, { press(clickTarget) }, null))
             }
         } else if (view.contentDescription != null && clickableAncestor(view) != null) {
             // An icon described inside a clickable holder (a toolbar button) taps its holder.
             val target = clickableAncestor(view)!!
-            items.add(Item("(${view.contentDescription})", true, false, { target.performClick() }, null))
+            items.add(Item("(${view.contentDescription})", true, false, { press(target) }, null))
         } else if (view is android.widget.ImageView && view.drawable != null && clickableAncestor(view)?.let { it.contentDescription == null && !named(it) } == true) {
             val target = clickableAncestor(view)!!
-            items.add(Item(nextButtonName(items), true, false, { target.performClick() }, null))
+            items.add(Item(nextButtonName(items), true, false, { press(target) }, null))
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), items)
     }

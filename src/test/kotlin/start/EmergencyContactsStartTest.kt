@@ -29,7 +29,7 @@ class EmergencyContactsStartTest {
         val emptied = session.screenTexts()
         assertTrue(emptied.toString(), "* Ada Okafor" !in emptied && "* (Add Entry)" in emptied)
         session.run(("tap (Add Entry)\nwait 2000\ntype Name* Lee Okafor\ntap (Select an option)\nwait 2000\n" +
-            "tap (Parent: off)\ntap Save\nwait 2000\ntap Save\nwait 3000\nquit\n").reader().buffered())
+            "tap (Parent: off)\ntap (Button)\nwait 2000\ntap Save\nwait 3000\nquit\n").reader().buffered())
         val added = session.screenTexts()
         assertTrue(added.toString(), "* Lee Okafor" in added && "  Parent" in added)
         session.close()

@@ -1,6 +1,8 @@
 package start
 
+import app.navigation.NavGraphDirections
 import com.syrero.bamboo.SyreRoApp
+import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 67 from the start command, the signing screen's date field: its calendar shows only for the
+ * Job 67, the signing screen's date field: its calendar shows only for the
  * date field, and the picked day shows in the company's date format (it showed a time of day).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +25,11 @@ class SigningDateStartTest {
 
     @Test
     fun theDateFieldTakesAPickedDay() {
-        val session = signedInAsDana("tap Who's out\ntap Sam Okafor\ntap Time Off\ntap of Sick\n" +
-            "tap Approve\nwait 2000\ntap Confidentiality agreement\nwait 4000\n")
+        // The fragment inbox, which opens the signing of its Confidentiality request (workflow 881), has
+        // no route from the start; the test opens that signing screen as the inbox's launchEsignature does.
+        val session = signedInAsDana("")
+        (session.top as MainActivity).navController.navigate(NavGraphDirections.createWorkflow(881, true))
+        session.run("wait 4000\nquit\n".reader().buffered())
         val opened = session.screenTexts()
         assertTrue(opened.toString(), "* mm/dd/yyyy" in opened && "* (Next month)" !in opened)
         session.run("tap mm/dd/yyyy\nwait 1000\npick 2026-5-12\nwait 1000\nquit\n".reader().buffered())
