@@ -135,6 +135,8 @@ class GenderOptionsFragment : EditFieldFragmentOld(), ToolbarUpdatable, Editable
      * If "Non-binary" was chosen from the MultiStateListField, show all options
      * */
     override fun updateToolbar() {
+        // A picked option enables Save as in every field editor.
+        super<EditFieldFragmentOld>.updateToolbar()
         // The comparison is case-insensitive, so "Non-Binary" also matches. It only expands the
         // options when both list fields exist.
         if ((editField as? GenderField)?.selected?.id?.lowercase() == "non-binary" && hasNonBinaryOption) {
