@@ -85,7 +85,7 @@ class AppShellRun {
 const val SCREEN = "w360dp-h760dp-port-hdpi"
 
 /** The start command's sign-in of Dana (the README's example), as a session script. */
-const val SIGN_IN_DANA = "type Domain northwind\ntap Continue button\ntype Email dana.reyes@northwind.example\n" +
+const val SIGN_IN_DANA = "type Domain northwind\ntap Continue\ntype Email dana.reyes@northwind.example\n" +
     "type Password Harbor-Lantern-7\ntap Log in\nwait 3000\nquit\n"
 
 /** A session on a silent screen, signed in as Dana, that has gone on with [script] (commands ending in a newline). */

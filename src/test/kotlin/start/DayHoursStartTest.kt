@@ -39,7 +39,7 @@ class DayHoursStartTest {
         val firstDay = today.withDayOfMonth(if (today.dayOfMonth <= 15) 1 else 16).format(DateTimeFormatter.ofPattern("MMM d", Locale.US))
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        session.run(("type Domain timberline\ntap Continue button\ntype Email nina.patel@timberline.example\n" +
+        session.run(("type Domain timberline\ntap Continue\ntype Email nina.patel@timberline.example\n" +
             "type Password Fern-Ledger-6\ntap Log in\nwait 3000\ntap (Time)\nwait 2000\ntap $firstDay\nwait 2000\n" +
             "tap 0h 00m\ndial 7 hours\ndial 30 min\ntap Done\ntype Write Inventory\ntap (button 1)\nwait 3000\nquit\n").reader().buffered())
         val texts = session.screenTexts()
