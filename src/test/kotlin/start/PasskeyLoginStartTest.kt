@@ -31,10 +31,10 @@ class PasskeyLoginStartTest {
     fun passkeyLoginSignsInWithTheAddedPasskey() {
         val session = passkeysSession()
         val error = "Couldn't authenticate with a passkey. Please try again."
-        session.run("type Domain northwind\ntap Continue button\ntap Passkey login\nquit\n".reader().buffered())
+        session.run("type Domain northwind\ntap Continue\ntap Passkey login\nquit\n".reader().buffered())
         assertTrue(session.screenTexts().toString(), session.screenTexts().any { it.endsWith(error) })
         session.run(("type Email dana.reyes@northwind.example\ntype Password Harbor-Lantern-7\ntap Log in\nwait 3000\n" +
-            ADD_PASSKEY + "back\ntap Log out\ntype Domain northwind\ntap Continue button\ntap Passkey login\ntap Cancel\nquit\n").reader().buffered())
+            ADD_PASSKEY + "back\ntap Log out\ntype Domain northwind\ntap Continue\ntap Passkey login\ntap Cancel\nquit\n").reader().buffered())
         val cancelled = session.screenTexts()
         assertTrue(cancelled.toString(), cancelled.any { it.endsWith(error) } && cancelled.contains("* Log in"))
         session.run("tap Passkey login\ntap Continue\nwait 3000\nquit\n".reader().buffered())

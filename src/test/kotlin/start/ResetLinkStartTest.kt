@@ -28,10 +28,10 @@ class ResetLinkStartTest {
     fun aSecondResetLinkOpensTheForm() {
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        session.run("type Domain northwind\ntap Continue button\ntap Forgot password?\ntype Email dana.reyes@northwind.example\ntap Reset password submit\nquit\n".reader().buffered())
-        session.run("link ${link()}\nback\ntap Reset password submit\nquit\n".reader().buffered())
+        session.run("type Domain northwind\ntap Continue\ntap Forgot password?\ntype Email dana.reyes@northwind.example\ntap Send reset link\nquit\n".reader().buffered())
+        session.run("link ${link()}\nback\ntap Send reset link\nquit\n".reader().buffered())
         session.run("link ${link()}\nquit\n".reader().buffered())
-        assertTrue(session.screenTexts().toString(), session.screenTexts().any { it.contains("Create password title") })
+        assertTrue(session.screenTexts().toString(), session.screenTexts().any { it.contains("Create a password") })
         session.close()
     }
 

@@ -28,7 +28,7 @@ class SmsNumberStartTest {
     fun theSetNumberGetsTheCodeThatSignsIn() {
         val session = AppSession(PrintStream(ByteArrayOutputStream(), true))
         session.start()
-        session.run(("type Domain northwind\ntap Continue button\ntype Email priya.nair@northwind.example\n" +
+        session.run(("type Domain northwind\ntap Continue\ntype Email priya.nair@northwind.example\n" +
             "type Password Copper-Fjord-5\ntap Log in\nwait 3000\ntype Phone 7205550111\ntap Next\nwait 2000\nquit\n").reader().buffered())
         val texts = session.screenTexts()
         assertTrue(texts.toString(), texts.any { it.contains("sent to 7205550111") })
