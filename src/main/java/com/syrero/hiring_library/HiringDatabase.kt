@@ -60,12 +60,13 @@ abstract class HiringDatabase : RoomDatabase() {
                     // Checked again under the lock so two threads that both passed the first check
                     // don't each build a database.
                     if (INSTANCE == null) {
-                        // Builds the Room database with the given context and stores it in INSTANCE.
+                        // Builds the Room database with the given context and stores it in INSTANCE;
+                        // the filter stores are read on the main thread as well.
                         INSTANCE = Room.databaseBuilder(
                             context.applicationContext,
                             HiringDatabase::class.java,
                             "bamboo.hiring.db" // Name of the database file.
-                        ).build()
+                        ).allowMainThreadQueries().build()
                     }
                 }
             }
