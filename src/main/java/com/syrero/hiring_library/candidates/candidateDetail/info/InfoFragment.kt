@@ -465,7 +465,7 @@ class InfoFragment : BaseFragment() {
     }
 
     override fun refresh(forced: Boolean) {
-        applicationViewModel.fetchCounts(forced)
+        applicationViewModel.fetchDetail(forced)
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -476,8 +476,8 @@ class InfoFragment : BaseFragment() {
         detailViewModel.completionEvent.observe(viewLifecycleOwner, Observer<Event<Unit>>
         { u ->
             if(u.getContentIfNotHandled() != null){
-                // A completion event forces a refresh of the counts, the same path used by
-                // swipe-to-refresh.
+                // A completion event (a status change) forces a reload of the candidate's detail,
+                // the same path used by swipe-to-refresh.
                 refresh(true)
             }
         })
