@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.view.View
 import app.ui.binding.EmailRowBinding
 import app.util.formatRelativeTime
+import app.util.notesTime
 import com.syrero.android.models.ats.EmailDetails
 import hiring.Drawables
 
@@ -27,12 +28,11 @@ class EmailRowViewHolder(val itemView: View) {
         binding.dateText.text = email?.sentTimestamp?.formatRelativeTime(context)
     }
 
-    /** A scheduled email shows when it will go; [scheduled] false shows it like a sent one. */
+    /** A scheduled email shows the day and time it will go ("Dec 18 at 1:00 PM"); [scheduled] false shows it like a sent one. */
     fun showScheduled(scheduled: Boolean) {
         binding.statusIcon.setImage(if (scheduled) Drawables.scheduledEmailIcon else Drawables.sentEmailIcon)
         val ctx = context ?: return
-        val date = if (scheduled) email?.scheduledFor else email?.sentTimestamp
-        binding.dateText.text = date?.formatRelativeTime(ctx)
+        binding.dateText.text = if (scheduled) email?.scheduledFor?.notesTime() else email?.sentTimestamp?.formatRelativeTime(ctx)
     }
 
     fun showSent() = showScheduled(false)

@@ -1,7 +1,7 @@
 package hiring
 
 import androidx.fragment.app.Fragment
-import app.util.formatDate
+import app.util.formatDayMonth
 import app.util.formatTimeOfDay
 import app.util.hideSoftInput
 import app.util.viewLifecycleProperty
@@ -67,8 +67,8 @@ fun showSoftInput(context: android.content.Context, view: android.view.View) {
 /** The time of day of [date] ("9:30 AM"). */
 fun formatTimeOnly(date: java.util.Date): String = date.formatTimeOfDay().orEmpty()
 
-/** The date and time of this date in the company's format. */
-fun java.util.Date.formatDefaultDate(): String? = formatDate(null)
+/** The day of this date ("Dec 18, 2026"). */
+fun java.util.Date.formatDefaultDate(): String? = formatDayMonth()
 
 /** A value made on first read. */
 fun <T> lazyFactory(initialise: () -> T): Lazy<T> = lazy(initialise)

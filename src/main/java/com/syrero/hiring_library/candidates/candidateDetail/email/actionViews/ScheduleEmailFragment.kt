@@ -229,7 +229,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
             TimeSlotPicker(
                 it,
                 viewModel.timeOptions,
-                viewModel.selectedDate?.isToday() ?: true,
+                // With no day picked, the row shows today only until an hour before the evening slot.
+                viewModel.selectedDate?.isToday() ?: (viewModel.currentHour() < TimeOfDay.Evening.hour - 1),
                 onEmailChangedCallback,
             ).show()
         }
