@@ -52,8 +52,10 @@ class CoworkerDetailsFragment : ModalFragment(), EditableFieldParent {
         // Loading stays on and content hidden until the first fields emission calls showContent.
         showLoadingIndicator()
         binding.recyclerView.layoutManager = StickyHeadersLinearLayoutManager<FieldsAdapter>(requireContext())
-        // The view model's employee is reset from the arguments each time the view is recreated.
+        // The view model's employee is reset from the arguments each time the view is recreated,
+        // and the co-worker's details are loaded for it.
         viewModel.employee = args.employee
+        refresh(false)
         hideContent()
     }
 
