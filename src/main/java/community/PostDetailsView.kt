@@ -12,6 +12,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -50,6 +51,7 @@ fun PostDetailsView(
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val selectedCommentId = remember { mutableStateOf<Int?>(null) }
     val commentInputVisible = remember { mutableStateOf(focusCommentId) }
+    val commentToEdit = remember { mutableStateOf<Int?>(null) }
     val giphyShowing = remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
@@ -60,7 +62,7 @@ fun PostDetailsView(
         sheetContent = {
             Column {
                 TextButton(onClick = {
-                    selectedCommentId.value?.let(callbacks.onEditCommentClicked)
+                    commentToEdit.value = selectedCommentId.value
                     commentInputVisible.value = true
                     hideMenu()
                 }) { Text(stringResource(R.string.community_edit_comment)) }
@@ -101,6 +103,12 @@ fun PostDetailsView(
                         shouldFocus = focusCommentId,
                         snackbarHostState = snackbarHostState,
                     )
+                    // The edit focuses the composer's field, so it is handed on once the composer
+                    // is composed.
+                    LaunchedEffect(commentToEdit.value) {
+                        commentToEdit.value?.let(callbacks.onEditCommentClicked)
+                        commentToEdit.value = null
+                    }
                 }
             }
             GiphySheet(giphyShowing, callbacks.onGifSelected)
