@@ -51,7 +51,7 @@ object EmployeeStore {
     var hasDismissedHiringCard by EncryptedPref("hasDismissedHiringCard", false)
     var showLaterPasskeysModal by EncryptedPref("showLaterPasskeysModal", false)
     var hasDismissedPasskeysModal by EncryptedPref("hasDismissedPasskeysModal", false)
-    private var showSollaZaAnnouncements by EncryptedPref("showSollaZaAnnouncement", true)
+    var showSollaZaAnnouncements by EncryptedPref("showSollaZaAnnouncement", true)
 
     fun hasCurrentEmployeeId() = currentEmployeeId.isNotBlank()
 
@@ -258,7 +258,7 @@ object EmployeeStore {
         get() = FeatureFlags.isEmployeeFeatureEnabled("ANNOUNCEMENTS")
 
     val isSollaZaEnabled: Boolean
-        get() = showSollaZaAnnouncements && FeatureFlags.isEmployeeFeatureEnabled("SOLLA_ZA")
+        get() = FeatureFlags.isEmployeeFeatureEnabled("SOLLA_ZA")
 
     /** Support requests are offered to admins. */
     val canUserRequestSupport: Boolean

@@ -1,9 +1,9 @@
 package com.syrero.bamboo.features.directory
 
-import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import com.syrero.android.stores.EmployeeStore
+import com.syrero.bamboo.R
 import com.syrero.bamboo.features.calendar.setSearchContainerVisible
-import com.syrero.bamboo.features.calendar.spinner
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
@@ -15,10 +15,18 @@ fun MainActivity.setSpinnerVisible(visible: Boolean) {
 }
 
 /**
- * A change of the spinner's selection is read out by assistive technology.
+ * The toolbar's assistant button: shown when the employee has the assistant, with its count badge
+ * until the button is first tapped; a tap opens the chat.
  */
 fun MainActivity.setupSollaZaAnnouncements() {
-    spinner.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
+    val toolbar = toolbar ?: return
+    toolbar.setRightButtonSollaZaVisibility(EmployeeStore.isSollaZaEnabled)
+    toolbar.setSollaZaCountView(EmployeeStore.showSollaZaAnnouncements)
+    toolbar.rightButtonSollaZa?.setOnClickListener {
+        EmployeeStore.showSollaZaAnnouncements = false
+        toolbar.setSollaZaCountView(false)
+        navController.navigate(R.id.chatFragment)
+    }
 }
 
 /**
