@@ -39,7 +39,7 @@ import hiring.NavigationIds
 import startup.StartupManager
 import hiring.views.ActionButtonsState
 import hiring.formatDefaultDate
-import app.util.formatTime
+import app.util.formatTimeOfDay
 import hiring.resolveColor
 import app.util.viewBinding
 
@@ -227,7 +227,7 @@ class EmailDetailsFragment : BaseFragment() {
 
     private fun formatScheduledTime(): String = buildString {
         val date = emailViewModel.emailDetail?.scheduledFor?.formatDefaultDate()
-        val time = emailViewModel.emailDetail?.scheduledFor?.formatTime(null)
+        val time = emailViewModel.emailDetail?.scheduledFor?.formatTimeOfDay(null)
         append(date)
         append(" at ")
         append(time)
