@@ -21,7 +21,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.LocalDateTime;
@@ -43,7 +42,6 @@ import standin.api.State.User;
 
 final class PasskeyApi {
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** One registered passkey. */
     private static final class Passkey {
@@ -249,9 +247,7 @@ final class PasskeyApi {
         if (!blank(username) && user == null) return Reply.error(404, "not_found", "No account matches that e-mail.");
         if (user != null) domain = user.company.domain;
         if (blank(domain)) return Reply.error(400, "invalid_request", "domain or username is required.");
-        byte[] random = new byte[32];
-        RANDOM.nextBytes(random);
-        String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(random);
+        String challenge = state.sixDigitCode() + state.sixDigitCode();
         String token = state.sixDigitCode() + state.sixDigitCode();
         // Without a user the passkey is discoverable: the device offers the ones it keeps for the company.
         JsonArray allow = new JsonArray();
