@@ -36,6 +36,8 @@ final class CompanyApi {
     HiringApi hiring;
     /** The performance stand-in, whose assessments still to do the summary counts. */
     PerformanceReviewApi performance;
+    /** The inbox stand-in, whose feedback requests waiting for the user the summary counts. */
+    InboxApi inbox;
 
     CompanyApi(State state) {
         this.state = state;
@@ -217,6 +219,11 @@ final class CompanyApi {
         }
         out.add("benefits", windows);
         if (performance != null && me != null) out.add("assessments", performance.homeSummary(me.id));
+        if (inbox != null) {
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("count", inbox.waiting(c, "peer_feedback"));
+            out.add("feedback", feedback);
+        }
         JsonArray personList = new JsonArray();
         for (String id : persons.keySet()) personList.add(persons.get(id));
         out.add("persons", personList);

@@ -181,6 +181,19 @@ final class InboxApi {
         return Reply.json(body);
     }
 
+    /** How many items of the inboxes of one type wait for the caller (the home summary's counts). */
+    int waiting(Call c, String type) {
+        int count = 0;
+        synchronized (state) {
+            Inbox inbox = inbox(c);
+            for (JsonElement e : inbox.inboxes) {
+                JsonObject def = e.getAsJsonObject();
+                if (type.equals(State.str(def, "type", null))) count += itemsOf(c, inbox, def, false).size();
+            }
+        }
+        return count;
+    }
+
     /** The item rows of one inbox, as the app's item model of the inbox's type reads them. */
     private List<JsonObject> itemsOf(Call c, Inbox inbox, JsonObject def, boolean all) {
         String id = State.str(def, "inboxId", null);

@@ -80,6 +80,7 @@ public final class StandInApi {
         files.taskFiles = c -> { Http.Reply r = taskFiles.apply(c); return r != null ? r : performance.attachment(c); };
         // A feedback request leaves the inbox once it is submitted.
         inbox.settled = inbox.settled.or(performance::feedbackDone);
+        company.inbox = inbox;
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {

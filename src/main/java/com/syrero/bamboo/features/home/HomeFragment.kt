@@ -39,6 +39,7 @@ import com.syrero.bamboo.models.EnpsArgs
 import com.syrero.bamboo.models.WellbeingSurveyArgs
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.stores.FeatureToggle
 import rows.compose.ListItem
 import ui.row.MiddleConfig
 
@@ -143,7 +144,12 @@ class HomeFragment : BaseFragment() {
                 }, onDismissAssessment = { vm.dismissTeamAssessmentCard() })
             }
             if (vm.getFeedbackVisible().value) {
-                FeedbackCardView(onStartFeedback = {}, onDismissFeedback = { vm.dismissFeedbackCard() })
+                // The feedback requests waiting for the user, in the list that the feedback flag picks.
+                FeedbackCardView(onStartFeedback = {
+                    employeeId?.let {
+                        navigate(if (FeatureToggle.FeedbackMDS.isEnabled()) MainNavDirections.currentFeedbackAction(it) else MainNavDirections.currentFeedbackV1Action(it))
+                    }
+                }, onDismissFeedback = { vm.dismissFeedbackCard() })
             }
             if (vm.getBenefitsVisible().value) {
                 benefits?.firstOrNull()?.let { window ->
