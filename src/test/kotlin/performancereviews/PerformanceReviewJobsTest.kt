@@ -95,7 +95,7 @@ class PerformanceReviewJobsTest {
         viewModel.setCurrentQuestion(viewModel.questions[0])
         viewModel.updateAnswerText("Owns the on-call rota.")
         assertTrue(viewModel.moveToNextQuestion())
-        viewModel.selectRating("fr3")
+        viewModel.selectRating("303")
         viewModel.updateAnswerText("Posts a status note every Friday.")
         viewModel.saveCurrentQuestion(autoSave = true)
 
@@ -104,7 +104,7 @@ class PerformanceReviewJobsTest {
         until {
             reopened.loadFormIfNeeded(force = true)
             Thread.sleep(50)
-            reopened.questions.getOrNull(1)?.selectedRatingId == "fr3"
+            reopened.questions.getOrNull(1)?.selectedRatingId == "303"
         }
         assertEquals("Owns the on-call rota.", reopened.questions[0].answerText)
 

@@ -27,7 +27,7 @@ class FeedbackFormFragmentV1 : FormModalFragment() {
      * graph shares one instance, and it outlives this fragment while the graph stays on the back
      * stack. The factory runs only when that instance is first created.
      */
-    private val viewModel by navGraphViewModels<FeedbackFormViewModel2>(R.id.nav_graph_feedback_form) {
+    private val viewModel by navGraphViewModels<FeedbackFormViewModel2>(R.id.feedback_fragment_navigation) {
         FeedbackFormDetailViewModelFactory(
             navArgs.feedbackId,
             navArgs.targetEmployeeFirstName,

@@ -62,7 +62,7 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
         get() = if (FeatureToggle.FeedbackMDS.isEnabled()) {
             R.id.mds_fragment_view_feedback
         } else {
-            R.id.fragment_view_feedback
+            R.id.feedback_nav_graph
         }
 
     /**
@@ -148,7 +148,7 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
             mainActivity.toolbar?.setRightButtonTextView(getString(R.string.submit))
             // Set on every onStart, so the toolbar is configured again whenever this screen
             // becomes visible.
-            mainActivity.setPrimaryActionListener(::onSubmitSuccess)
+            mainActivity.setPrimaryActionListener(::onCancelClicked)
         }
     }
 
