@@ -563,7 +563,7 @@ final class PerformanceReviewApi {
 
     /**
      * A text question needs text; a rating question a rating of the question's scale, and text
-     * too when the question asks for it or the chosen rating requires an explanation.
+     * too when the chosen rating requires an explanation (the comment of a rating is optional).
      */
     static boolean answered(JsonObject question, JsonObject answer) {
         if (answer == null) return false;
@@ -579,7 +579,7 @@ final class PerformanceReviewApi {
             }
         }
         if (rating == null) return false;
-        boolean needsText = type.equals("textAnswerRating") || type.equals("ratingExplanation") && State.bool(rating, "explanationRequired", false);
+        boolean needsText = (type.equals("textAnswerRating") || type.equals("ratingExplanation")) && State.bool(rating, "explanationRequired", false);
         return !needsText || hasText;
     }
 
