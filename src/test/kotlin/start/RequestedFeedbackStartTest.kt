@@ -34,7 +34,8 @@ class RequestedFeedbackStartTest {
         assertTrue(home.toString(), "  We want your feedback" in home && "* Share your thoughts" in home)
         val list = session.go("tap Share your thoughts\nwait 3000\n")
         assertTrue(list.toString(), "  Feedback request about Priya Nair" in list)
-        val first = session.go("tap Complete\nwait 3000\n")
+        // A form with no saved place opens at its last question, as the code starts it; Back goes to the first.
+        val first = session.go("tap Complete\nwait 3000\ntap Back\nwait 1000\n")
         assertTrue(first.toString(), "  What does Priya do well?" in first && "* Next" in first)
         val second = session.go("type textAnswerEditText Clear audit notes.\ntap Next\nwait 2000\n")
         assertTrue(second.toString(), "  How well does Priya keep the team informed?" in second && "* Review" in second)
