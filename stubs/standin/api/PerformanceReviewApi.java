@@ -68,6 +68,8 @@ final class PerformanceReviewApi {
     private final GoalsApi goals;
     /** Feedback requests by id. */
     final Map<String, Feedback> feedback = new LinkedHashMap<>();
+    /** The ids of the cancelled feedback requests, which leave the responder's inbox too. */
+    private final Set<String> cancelledFeedback = new LinkedHashSet<>();
     /** Review periods by employee id, then period id. */
     final Map<String, Map<String, Period>> periods = new LinkedHashMap<>();
     /** When each employee last read the feedback they received. */
@@ -600,12 +602,12 @@ final class PerformanceReviewApi {
         return Reply.empty(200);
     }
 
-    /** Whether an inbox item is a feedback request (its id is the request's) that was submitted. */
+    /** Whether an inbox item is a feedback request (its id is the request's) that was submitted or cancelled. */
     boolean feedbackDone(JsonObject item) {
         if (!item.has("targetEmployeeId")) return false;
         synchronized (state) {
             Feedback f = feedback.get(State.str(item, "id", null));
-            return f != null && f.completed;
+            return f != null ? f.completed : cancelledFeedback.contains(State.str(item, "id", null));
         }
     }
 
@@ -618,6 +620,7 @@ final class PerformanceReviewApi {
             boolean allowed = about != null && (about.id.equals(c.session.user.employeeId) || isSupervisorOf(c, about));
             if (!allowed || !f.canCancel) return forbidden();
             feedback.remove(f.id);
+            cancelledFeedback.add(f.id);
         }
         return Reply.empty(200);
     }

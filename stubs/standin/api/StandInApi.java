@@ -78,7 +78,7 @@ public final class StandInApi {
         // The assessment form's attachment viewer asks for an attachment as a file of the employee.
         java.util.function.Function<Http.Call, Http.Reply> taskFiles = files.taskFiles;
         files.taskFiles = c -> { Http.Reply r = taskFiles.apply(c); return r != null ? r : performance.attachment(c); };
-        // A feedback request leaves the inbox once it is submitted.
+        // A feedback request leaves the inbox once it is submitted or cancelled.
         inbox.settled = inbox.settled.or(performance::feedbackDone);
         company.inbox = inbox;
 
