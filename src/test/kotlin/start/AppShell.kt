@@ -98,3 +98,9 @@ fun signedInAsDana(script: String): AppSession {
     session.run((SIGN_IN_DANA.removeSuffix("quit\n") + script + "quit\n").reader().buffered())
     return session
 }
+
+/** Goes on with [script] (commands ending in a newline) and gives the screen's texts after it. */
+fun AppSession.go(script: String): List<String> {
+    run((script + "quit\n").reader().buffered())
+    return screenTexts()
+}

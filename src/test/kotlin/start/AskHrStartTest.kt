@@ -26,11 +26,6 @@ class AskHrStartTest {
         @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
     }
 
-    private fun AppSession.go(script: String): List<String> {
-        run((script + "quit\n").reader().buffered())
-        return screenTexts()
-    }
-
     @Test
     fun askHrFromTheToolbarButton() {
         val session = signedInAsDana("")

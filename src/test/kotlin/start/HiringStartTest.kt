@@ -33,11 +33,6 @@ class HiringStartTest {
 
     private fun hiring(script: String) = signedInAsDana("tap Set up hiring to post jobs and track candidates.\nwait 3000\n$script")
 
-    private fun AppSession.go(script: String): List<String> {
-        run((script + "quit\n").reader().buffered())
-        return screenTexts()
-    }
-
     /** The candidates tab's filter screen (its status filter) narrows the list; All active clears it. */
     @Test
     fun candidatesTabFilteredByStatus() {

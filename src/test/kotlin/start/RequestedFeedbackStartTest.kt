@@ -22,11 +22,6 @@ class RequestedFeedbackStartTest {
         @JvmStatic @AfterClass fun stopApi() = StandIn.stop()
     }
 
-    private fun AppSession.go(script: String): List<String> {
-        run((script + "quit\n").reader().buffered())
-        return screenTexts()
-    }
-
     @Test
     fun theRequestedFeedbackIsAnsweredSavedAndSubmitted() {
         val session = signedInAsDana("")
