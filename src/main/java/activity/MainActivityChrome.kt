@@ -1,7 +1,10 @@
 package activity
 
+import android.text.TextWatcher
 import android.view.View
+import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import java.util.WeakHashMap
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
@@ -34,9 +37,14 @@ fun MainActivity.showSearchIcon() {
     searchContainer?.visibility = View.VISIBLE
 }
 
-/** Hands each edit of the toolbar's search text to [callback]. */
+/** The watcher each search field currently hands its edits through. */
+private val searchWatchers = WeakHashMap<TextView, TextWatcher>()
+
+/** Hands each edit of the toolbar's search text to [callback], in place of any earlier one. */
 fun MainActivity.setSearchCallback(callback: (String) -> Unit) {
-    searchField?.doAfterTextChanged { callback(it?.toString().orEmpty()) }
+    val field = searchField ?: return
+    searchWatchers.remove(field)?.let { field.removeTextChangedListener(it) }
+    searchWatchers[field] = field.doAfterTextChanged { callback(it?.toString().orEmpty()) }
 }
 
 /** Shows the main screen's banner row, where the layout has one. */
