@@ -18,8 +18,8 @@ class AnnouncementListDataSource(private val repository: AnnouncementRepository)
 
   override fun getRefreshKey(state: PagingState<Int, Announcement>): Int? =
     state.anchorPosition?.let { anchorPosition ->
-      state.closestPageToPosition(anchorPosition)?.nextKey?.plus(1)
-        ?: state.closestPageToPosition(anchorPosition)?.prevKey?.minus(1)
+      state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+        ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
     }
 
   override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Announcement> {
