@@ -48,7 +48,10 @@ class AnnouncementsScreenViewModel : BaseViewModel() {
 
   fun handleState(state: LoadState) = when (state) {
     LoadState.LOAD -> startLoading()
-    LoadState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
+    LoadState.ERROR -> {
+      stopLoading()
+      showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
+    }
     LoadState.DONE -> stopLoading()
   }
 
