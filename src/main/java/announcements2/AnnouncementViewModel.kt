@@ -79,7 +79,7 @@ class AnnouncementViewModel: BaseViewModel() {
         } ?: viewModel.showEmptyState(true)
         OutcomeState.ERROR -> {
           viewModel.showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
-          viewModel.setLoading(true)
+          viewModel.setLoading(false)
         }
         else -> {
         }
