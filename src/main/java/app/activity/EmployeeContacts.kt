@@ -283,7 +283,7 @@ fun Employee.shareEmployeeText(context: Context, callback: (Intent) -> Unit) {
 
     val runIntent = { contact: String, bitmap: Bitmap? ->
         val intent = Intent(Intent.ACTION_SEND).apply {
-            type = "image/jpeg"
+            type = if (bitmap != null) "image/jpeg" else "text/plain"
 
             bitmap?.let {
                 val stream = ByteArrayOutputStream()

@@ -125,7 +125,7 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
 
     val share = { contact: String, photo: Bitmap? ->
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.type = "image/jpeg"
+        shareIntent.type = if (photo != null) "image/jpeg" else "text/plain"
 
         if (photo != null) {
             val bytes = ByteArrayOutputStream()
