@@ -5,13 +5,17 @@ import java.io.File
 // Opens the document with the password; an encrypted one is saved back without its security
 fun File.openWithPassword(password: String?): Boolean {
     // Both branches return true. False means opening, saving or closing threw an exception.
+    var document: com.tom_roush.pdfbox.pdmodel.PDDocument? = null
     try {
-        val document = com.tom_roush.pdfbox.pdmodel.PDDocument.load(this, password)
+        document = com.tom_roush.pdfbox.pdmodel.PDDocument.load(this, password)
 
         if (document.isEncrypted) {
             document.setAllSecurityToBeRemoved(true)
-            document.save(this)
+            val temp = File.createTempFile("decrypted", ".pdf")
+            document.save(temp)
             document.close()
+            temp.copyTo(this, overwrite = true)
+            temp.delete()
 
             return true
         } else {
@@ -20,6 +24,7 @@ fun File.openWithPassword(password: String?): Boolean {
             return true
         }
     } catch (e: Exception) {
+        runCatching { document?.close() }
         return false
     }
 }
