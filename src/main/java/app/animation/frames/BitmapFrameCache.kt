@@ -38,8 +38,8 @@ class BitmapFrameCache : com.facebook.fresco.animation.bitmap.BitmapFrameCache {
 
     @Synchronized
     override fun getCachedFrame(frameNumber: Int): CloseableReference<Bitmap>? {
-        // Ignores frameNumber and returns whatever is cached.
-        return CloseableReference.cloneOrNull(cachedFrame)
+        // Returns null unless the cached frame has the requested frame number.
+        return if (cachedFrameNumber == frameNumber) CloseableReference.cloneOrNull(cachedFrame) else null
     }
 
     @Synchronized
