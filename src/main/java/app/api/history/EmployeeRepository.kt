@@ -28,6 +28,7 @@ import com.syrero.bamboodata.models.fields.PageType
 import com.syrero.android.models.fields.TableField
 import com.syrero.android.models.fields.ValueField
 import com.syrero.android.stores.EmployeeStore
+import android.webkit.MimeTypeMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -223,7 +224,7 @@ class EmployeeRepository : Initializable {
         val file = File(imagePath)
 
         // create RequestBody instance from file
-        val requestFile: RequestBody = RequestBody.create(file.extension.toMediaTypeOrNull(), file)
+        val requestFile: RequestBody = RequestBody.create((MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "image/${file.extension}").toMediaTypeOrNull(), file)
 
         // MultipartBody.Part is used to send also the actual file name
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
