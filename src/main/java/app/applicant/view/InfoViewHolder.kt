@@ -77,6 +77,7 @@ class InfoViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             } else {
                 binding.value.setTextColor(getResourceValue(itemView.context, ColorIds.text))
+                binding.value.setOnClickListener(null)
             }
         }
     }
