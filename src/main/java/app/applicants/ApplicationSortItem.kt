@@ -18,12 +18,6 @@ class ApplicationSortItem(sortOption: SortOption, selectedId: String?, private v
         }
     }
 
-    /**
-     * Selection is derived from the job's default field on each read, not from a stored flag.
-     */
-    override val isSelected: Boolean
-        get() = optionId == getSortFieldFor(applicationSortOptionData.jobId)
-
     override fun select() {
         applicationSortOptionData.selectSort(this)
     }
