@@ -212,7 +212,7 @@ data class CandidateInfoField(val type: InfoPanelType,
                     if (it > 0) {
                         val jobSpecification = context.getString(if (it == 1) AppStrings.application else AppStrings.applications)
                         val applicationsText = "${it} ${jobSpecification}"
-                        "${applicationDetail.applicant?.firstName} ${context.getString(AppStrings.duplicate_applicant_text)} $applicationsText"
+                        "${applicationDetail.applicant?.firstName?.let { "$it " }.orEmpty()}${context.getString(AppStrings.duplicate_applicant_text)} $applicationsText"
                     } else {
                         // A null here means no duplicate row is added.
                         null
