@@ -242,6 +242,9 @@ class AssessmentFormViewModel(
                 mutableState.value = newState.copy(files = form.attachments.orEmpty())
                 showEmpty()
             }
+            if (result is Failure) {
+                showErrorMessage(result.error.message.orEmpty())
+            }
         }
     }
 
