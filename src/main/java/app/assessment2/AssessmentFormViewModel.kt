@@ -67,9 +67,9 @@ class AssessmentFormViewModel(
 
     private fun startQuestions() {
         _uiState.value = _uiState.value.copy(formState = ExportItemKind.QUESTIONS)
-        // Going back from the files step lands on the last question. last() throws on an empty
-        // form.
-        val lastQuestion = formQuestions.last()
+        // Going back from the files step lands on the last question. lastOrNull() gives null on an
+        // empty form.
+        val lastQuestion = formQuestions.lastOrNull()
         _currentQuestionState.value = _currentQuestionState.value.copy(currentAssessmentQuestion = lastQuestion)
         updateNavigationFlags()
     }
@@ -165,7 +165,6 @@ class AssessmentFormViewModel(
                     val data = response.data
                     val questions = data?.assessment?.form?.toMutableList() ?: mutableListOf()
                     storeAnswers(questions)
-                    buildOverviews()
 
                     val filesEnabled = data?.isFilesEnabled ?: false
                     val cqId = data?.assessment?.continueFromQuestionId
@@ -179,19 +178,20 @@ class AssessmentFormViewModel(
                     // Resume at the saved question, otherwise open the last one
                     val initialQuestion = if (!cqId.isNullOrEmpty()) {
                         // If the saved id matches no question, this falls back to the last one.
-                        // last() throws NoSuchElementException when the form has no questions.
-                        questions.firstOrNull { it.id == cqId } ?: questions.last()
+                        // lastOrNull() gives null when the form has no questions.
+                        questions.firstOrNull { it.id == cqId } ?: questions.lastOrNull()
                     } else {
-                        questions.last()
+                        questions.lastOrNull()
                     }
 
                     _uiState.value = _uiState.value.copy(
                         assessmentQuestions = questions,
                         formState = initialStep,
                         continueFromQuestionId = cqId,
-                        isFirstQuestion = initialQuestion == questions.first(),
-                        isLastQuestion = initialQuestion == questions.last() || questions.size <= 1
+                        isFirstQuestion = initialQuestion == questions.firstOrNull(),
+                        isLastQuestion = initialQuestion == questions.lastOrNull() || questions.size <= 1
                     )
+                    buildOverviews()
 
                     val attachments = data?.attachments ?: emptyList()
                     val filesRequired = data?.isFilesRequired ?: false
@@ -221,7 +221,7 @@ class AssessmentFormViewModel(
                 ExportItemKind.QUESTIONS
             }
         )
-        setCurrentQuestion(formQuestions.last())
+        setCurrentQuestion(formQuestions.lastOrNull())
     }
 
     fun saveAnswers() {
