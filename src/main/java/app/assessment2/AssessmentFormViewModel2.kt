@@ -216,14 +216,14 @@ class AssessmentFormViewModel2(
                         null
                 )
 
-                FormQuestionAnswerType.RATING_EXPLANATION -> PostedFormAnswersData(
+                FormQuestionAnswerType.RATING_EXPLANATION, FormQuestionAnswerType.TEXT_ANSWER_RATING -> PostedFormAnswersData(
                         item.id,
                         findSelectedOption(item)?.id,
                         item.type,
                         item.value
                 )
 
-                FormQuestionAnswerType.TEXT_ANSWER, FormQuestionAnswerType.TEXT_ANSWER_RATING -> PostedFormAnswersData(
+                FormQuestionAnswerType.TEXT_ANSWER -> PostedFormAnswersData(
                         item.id,
                         null,
                         item.type,
