@@ -11,6 +11,7 @@ import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
 class PeriodViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val binding = ListRowWithCheckViewBinding.bind(view)
+    private val defaultDatesColors = binding.periodDates.textColors
 
     fun bind(periodDetail: ReviewPeriodDetail?, isSelected: Boolean, showDivider: Boolean) {
         // Assessment periods show a start–end range; any other type shows only the start date, and
@@ -42,6 +43,7 @@ class PeriodViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.checkIcon.setColorFilter(CompanyController.companyColor)
             binding.checkIcon.visibility = View.VISIBLE
         } else {
+            binding.periodDates.setTextColor(defaultDatesColors)
             // INVISIBLE, not GONE, keeps the icon's space so selected and unselected rows line up.
             binding.checkIcon.visibility = View.INVISIBLE
         }
