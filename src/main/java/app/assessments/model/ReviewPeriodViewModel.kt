@@ -88,6 +88,8 @@ class ReviewPeriodViewModel(private val employeeId: String) : BaseViewModel() {
                 // Only a null reviewPeriods shows the empty state; an empty list runs the let and
                 // adds nothing.
                 resource?.data?.reviewPeriods?.let { periods ->
+                    currentDetails.clear()
+                    pastDetails.clear()
                     periods.forEach { detail ->
                         when (detail.isCurrentAssessment) {
                             // Periods are split on isCurrentAssessment; anything other than true
