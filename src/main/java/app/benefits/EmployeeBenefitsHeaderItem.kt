@@ -16,5 +16,5 @@ data class EmployeeBenefitsHeaderItem(val planType: PlanType?,
         get() = if (planUrl != null) VISIBLE else GONE
 
     val planTypeName: String
-        get() = planType.toString().uppercase(Locale.getDefault())
+        get() = planType?.toString()?.uppercase(Locale.getDefault()) ?: ""
 }
