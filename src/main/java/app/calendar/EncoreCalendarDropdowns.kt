@@ -148,7 +148,7 @@ fun monthDropdown(
             }
     }
     val label = remember(selectedMonth, locale) {
-        val cal = Calendar.getInstance().apply { set(Calendar.MONTH, selectedMonth) }
+        val cal = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.MONTH, selectedMonth) }
         SimpleDateFormat("MMMM", locale).format(cal.time)
             .replaceFirstChar { ch -> if (ch.isLowerCase()) ch.titlecase(locale) else ch.toString() }
     }
