@@ -93,7 +93,7 @@ class CalendarRepository {
       if (!forceReload) {
         val calendar = cachedCalendar
         if (calendar != null) {
-          return null
+          return calendar
         }
       }
 
