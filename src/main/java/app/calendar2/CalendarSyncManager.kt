@@ -162,7 +162,15 @@ object CalendarSyncManager {
         request: CalendarRequest
     ) {
         doAsync {
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (ex: Exception) {
+                if (callFilter == currentFilter) {
+                    request.monitoringLiveData.get()?.postValue(ConsumableEvent.error(ex.message, -1))
+                    removeRange(request.startDate, request.endDate)
+                }
+                return@doAsync
+            }
             // If the filter changed meanwhile, the response is dropped without touching the
             // database or the monitor.
             if (callFilter == currentFilter) {
@@ -223,7 +231,9 @@ object CalendarSyncManager {
     }
 
     private fun copyRanges(): List<Pair<Calendar, Calendar>> {
-        return pendingRanges.toList()
+        synchronized(cacheLock) {
+            return pendingRanges.toList()
+        }
     }
 
     private fun pollRequest(): CalendarRequest? {
