@@ -46,11 +46,14 @@ fun CompanyFileReviewDocumentPane(
     val loadingState: ViewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Runs each time this pane enters composition, not on recomposition. The file uri and folder
-    // name arguments are set before retry() is called.
+    // name arguments are set once per view model, before retry() is called.
     LaunchedEffect(Unit) {
-        viewModel.setFileUri(uriString)
-        viewModel.setFolderName(folderName)
-        viewModel.retry()
+        if (!viewModel.argumentsApplied) {
+            viewModel.setFileUri(uriString)
+            viewModel.setFolderName(folderName)
+            viewModel.retry()
+            viewModel.argumentsApplied = true
+        }
         scaffoldViewModel.hideLoading()
     }
 

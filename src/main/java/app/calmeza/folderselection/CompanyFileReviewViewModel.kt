@@ -26,6 +26,12 @@ class CompanyFileReviewViewModel(
     private val _folders = MutableStateFlow<List<Folder2>>(emptyList())
     val folders: StateFlow<List<Folder2>> = _folders.asStateFlow()
 
+    /**
+     * Set once the pane has applied its navigation arguments, so returning from folder selection
+     * keeps the folder the user picked.
+     */
+    var argumentsApplied = false
+
     fun loadFolders(shouldUpdateSelection: Boolean = false) {
         showLoading()
         viewModelScope.launch(Dispatchers.IO) {
