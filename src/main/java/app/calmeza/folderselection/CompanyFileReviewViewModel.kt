@@ -98,7 +98,7 @@ class CompanyFileReviewViewModel(
         _state.update { state ->
             state.copy(
                 folderName = folderName,
-                categoryId = categoryId?.id.toString()
+                categoryId = categoryId?.id?.toString() ?: state.categoryId
             )
         }
     }
