@@ -48,10 +48,10 @@ class ApplicationAdapter(
      * @param listItems The list of Application items to add.
      */
     fun addApplications(listItems: List<Application>) {
-        val size = listItems.size
+        val size = applicationList.size
         // The constructor's list is mutated in place, so whoever passed it in sees the appended
         // items too.
         applicationList.addAll(listItems)
-        notifyItemRangeInserted(size, applicationList.size)
+        notifyItemRangeInserted(size, listItems.size)
     }
 }
