@@ -97,7 +97,7 @@ class ApplicationListViewModel : BaseViewModel() {
                 // whatever filter was set locally.
                 result.data?.let { appData ->
                     filter = appData.filterAndSortState
-                    hasMore = appData.paginationComplete == true
+                    hasMore = appData.paginationComplete == false
                 }
             }
             LoadState.ERROR -> {
