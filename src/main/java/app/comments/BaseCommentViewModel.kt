@@ -14,6 +14,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
  */
 abstract class BaseCommentViewModel : BaseViewModel() {
     private val commentLiveDataLazy = lazy { MutableLiveData<ApiResult<Unit>>() }
+    private var commentSaved: MediatorLiveData<ConsumableEvent<Boolean>>? = null
 
     /**
      * Where the save outcome arrives; a subclass that builds its own result hands it out here.
@@ -31,6 +32,7 @@ abstract class BaseCommentViewModel : BaseViewModel() {
      * True when the save succeeded, false on an error; observed only while the screen observes it.
      */
     fun commentSavedEvent(): LiveData<ConsumableEvent<Boolean>> {
+        commentSaved?.let { return it }
         val saved = MediatorLiveData<ConsumableEvent<Boolean>>()
         saved.addSource(getCommentLiveData()) { result ->
             when (result?.status) {
@@ -39,6 +41,7 @@ abstract class BaseCommentViewModel : BaseViewModel() {
                 null -> {}
             }
         }
+        commentSaved = saved
         return saved
     }
 }
