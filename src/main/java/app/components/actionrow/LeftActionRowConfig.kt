@@ -49,12 +49,12 @@ sealed class LeftActionRowConfig(
                 isTileNarrow = this.isTileNarrow
             )
             is Date -> {
-                // These are remembered without keys, so each string is formatted once when this
-                // branch first composes. A null result from the converter shows as blank text.
-                val dateText: String = remember {
+                // These are remembered with the date as key, so each string is formatted again
+                // when the date changes. A null result from the converter shows as blank text.
+                val dateText: String = remember(this.date) {
                     this.date.convertDateToString().orEmpty()
                 }
-                val dateTextApi: String = remember {
+                val dateTextApi: String = remember(this.date) {
                     this.date.convertDateToApiFormat().orEmpty()
                 }
                 // The Min intrinsic height makes the row as tall as the date column, so the
