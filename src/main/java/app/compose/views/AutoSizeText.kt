@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import theme2.getLocalColors
 
 /**
- * Shrinks the font size by 10% on each layout pass until the text fits on one line.
+ * Shrinks the font size by 10% on each layout pass until no line of the text wraps.
  * Nothing is drawn until it fits.
  */
 @Composable
@@ -26,7 +26,7 @@ fun AutoSizeText(
 ) {
     // Once set, shouldDraw is never cleared, so the text stays visible after later changes.
     var shouldDraw by remember { mutableStateOf(false) }
-    var textStyle by remember { mutableStateOf(style) }
+    var textStyle by remember(style) { mutableStateOf(style) }
 
     Text(
         text,
@@ -40,7 +40,7 @@ fun AutoSizeText(
         color = color,
         style = textStyle,
         onTextLayout = { result ->
-            if (result.lineCount > 1) {
+            if (result.lineCount > text.lines().size) {
                 // Each overflowing layout multiplies the size by 0.9 and lays out again, e.g.
                 // 20sp, 18sp, 16.2sp.
                 textStyle = textStyle.copy(
