@@ -51,7 +51,7 @@ fun BambooNumberPicker(
     val textHeightDp = pixelsToDp(textHeightPixels.intValue)
     val topBottomColor = getLocalColors().current.gradientEdgeColor()
     val middleColor = getLocalColors().current.backgroundColor()
-    val brush = remember {
+    val brush = remember(topBottomColor, middleColor) {
         Brush.verticalGradient(
             0f to topBottomColor,
             0.5f to middleColor,
