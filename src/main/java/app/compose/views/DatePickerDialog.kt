@@ -46,7 +46,12 @@ fun DatePickerDialog(
     onConfirmAction: (Calendar) -> Unit
 ) {
     val state = rememberDatePickerState(
-        initialSelectedDateMillis = datePickerConfig.initialSelectedDate.timeInMillis,
+        initialSelectedDateMillis = Instant.ofEpochMilli(datePickerConfig.initialSelectedDate.timeInMillis)
+            .atZone(datePickerConfig.initialSelectedDate.timeZone.toZoneId())
+            .toLocalDate()
+            .atStartOfDay(ZoneOffset.UTC)
+            .toInstant()
+            .toEpochMilli(),
         initialDisplayMode = DisplayMode.Picker,
         selectableDates = datePickerConfig.selectableDates
     )
