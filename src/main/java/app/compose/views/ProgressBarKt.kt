@@ -12,7 +12,7 @@ import theme2.LocalColors
 fun ProgressBar(
     modifier: Modifier = Modifier,
     progress: Float = 0f,
-    color: Color = Color.Unspecified,
+    color: Color = LocalColors.current.progressIndicator,
     trackColor: Color = LocalColors.current.progressTrackColor
 ) {
     // Material3 clamps progress to 0..1. gapSize 0.dp removes the gap between the filled part and
