@@ -124,6 +124,7 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
             relationshipLabel = relationshipField?.displayText,
             stateLabel = stateLabel,
             countryLabel = countryLabel,
+            isLoading = false,
         )
     }
 
@@ -167,10 +168,10 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
      * false.
      */
     fun deleteRow() {
-        startLoading()
-
         val tableName = tableSchema.apiAlias ?: return
         val rowId = _editState.value.rowField?.id ?: return
+
+        startLoading()
 
         rowRepository.deleteTableRow(employeeId, tableName, rowId, _saveResult)
     }
@@ -192,17 +193,19 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun saveRow() {
-        _editState.value = _editState.value.copy(isLoading = true)
-
         viewModelScope.launch(Dispatchers.Default) {
             val tableName = tableSchema.apiAlias ?: return@launch
             val rowField = _editState.value.rowField ?: return@launch
+            _editState.value = _editState.value.copy(isLoading = true)
             val columnMap = tableSchema.createColumnsMap(rowField)
 
             val result = rowRepository.saveTableRowSuspend(employeeId, tableName, rowField.id, columnMap)
 
-            // This is emitted whatever the outcome, including null data. The flow has no replay,
-            // so the value is dropped if nothing is collecting.
+            // An error shows an alert first. The outcome is then emitted whatever it is, with null
+            // data on error. The flow has no replay, so the value is dropped if nothing is collecting.
+            if (result.status == OutcomeState.ERROR) {
+                emitSaveError(isSave = true, code = result.code, message = result.message)
+            }
             _approverResponseFlow.emit(result.data)
 
             _editState.value = _editState.value.copy(isLoading = false)
@@ -240,12 +243,14 @@ class EditContactViewModel(params: EditRowParams) : BaseViewModel() {
         when (original) {
             is EmployeeField -> original.updateEmployee((updated as? EmployeeField)?.employee)
             is ListItemField -> {
-                // If the update is not a ListItemField, the selection becomes null and so does the
-                // relationship label.
+                // If the update is not a ListItemField, the selection becomes null and, for the
+                // relationship field, so does the relationship label.
                 original.selected = (updated as? ListItemField)?.selected
-                _editState.value = _editState.value.copy(
-                    relationshipLabel = original.selected?.label
-                )
+                if (id == tableSchema.getFieldSchemaByAlias("relationship")?.id) {
+                    _editState.value = _editState.value.copy(
+                        relationshipLabel = original.selected?.label
+                    )
+                }
             }
 
             is MultiListField -> original.selected = (updated as? MultiListField)?.selected ?: arrayListOf()

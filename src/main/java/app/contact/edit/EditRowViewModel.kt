@@ -98,9 +98,9 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
         approverResultLiveData.switchMap { approversResultToState(it) }
 
     fun save() {
-        startLoading()
         val alias = tableSchema.apiAlias ?: return
         val id = row.id ?: return
+        startLoading()
         repository.deleteTableRow(employeeId, alias, id, resultLiveData)
     }
 
@@ -231,8 +231,8 @@ open class EditRowViewModel(params: EditRowParams) : BaseViewModel() {
     }
 
     fun saveRow() {
-        startLoading()
         val alias = tableSchema.apiAlias ?: return
+        startLoading()
         val columns = tableSchema.createColumnsMap(row)
         repository.saveTableRow(employeeId, alias, row.id, columns, approverResultLiveData)
     }
