@@ -58,15 +58,15 @@ class EditContactViewModelV1(
     }
 
     /**
-     * Until confirmSave creates the editor, country and state updates are dropped, since
+     * Until confirmSave creates the editor, country and state updates go to the base class, since
      * addressEditor is still null.
      */
     override fun applyFieldUpdate(updated: ValueField) {
         when {
-            updated is CountryField -> {
+            updated is CountryField && addressEditor != null -> {
                 addressEditor?.updateCountry(updated, viewModelScope)
             }
-            updated.type == FieldType.State && updated is ListItemField -> {
+            updated.type == FieldType.State && updated is ListItemField && addressEditor != null -> {
                 addressEditor?.updateState(updated)
             }
             else -> super.applyFieldUpdate(updated)
