@@ -73,9 +73,11 @@ open class EditRowAdapter(
         private set
 
     /**
-     * Built once, on first access, from whichever row is held at that moment.
+     * Built on first access from the row held at that moment, and built again after setRow.
      */
-    protected val items: List<Any> by lazy { buildItems() }
+    private var cachedItems: List<Any>? = null
+    protected val items: List<Any>
+        get() = cachedItems ?: buildItems().also { cachedItems = it }
 
     /**
      * Example: two text fields and one checkbox with canDelete give header, field, header, field,
@@ -113,6 +115,7 @@ open class EditRowAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setRow(row: RowField) {
         this.row = row
+        cachedItems = null
         // Reload the entire row rather than dispatching granular changes
         notifyDataSetChanged()
     }
