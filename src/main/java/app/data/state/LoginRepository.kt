@@ -80,6 +80,7 @@ class LoginRepository {
             response: RequestError
         ) {
             val parsedResponse = ParsedOAuthResponse(type, response.authenticationError)
+            lastOAuthResponse = parsedResponse
 
             authResultLiveData.postValue(
                 ConsumableEvent.error(response.message
