@@ -17,6 +17,7 @@ import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteResponse
 import com.syrero.bamboodata.models.passkeys.RegistrationOptions
 import com.syrero.android.stores.EmployeeStore
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Orchestrates passkey business logic.
@@ -76,6 +77,8 @@ class PasskeyManager(
                 .fromJson(registrationResponseJson, RegistrationAttestationRequest::class.java)
             val payload = RegistrationCompleteRequest(attestation = attestation)
             passkeysRepository.completeRegistration(payload)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any parse or request exception becomes an error result that carries only its
             // message.
@@ -109,6 +112,8 @@ class PasskeyManager(
             val payload = AuthenticationCompleteRequest(OAuthService.scope, username, domain, token, assertion,
                 ApiServiceFactory.environment.clientId)
             passkeysRepository.completeAuthentication(payload)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }

@@ -11,6 +11,7 @@ import com.syrero.bamboodata.models.passkeys.GetPasskeysResponse
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteRequest
 import com.syrero.bamboodata.models.passkeys.RegistrationCompleteResponse
 import com.syrero.bamboodata.models.passkeys.RegistrationStartResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository to handle Passkey operations
@@ -21,13 +22,15 @@ class PasskeysRepository {
      * Start passkey registration.
      */
     suspend fun startRegistration(): ApiResult<RegistrationStartResponse> {
-        // Any exception, including one thrown while getting the service, becomes an error result,
-        // so callers never see a throw from these methods.
+        // Any exception other than cancellation, including one thrown while getting the service,
+        // becomes an error result, so callers see a throw from these methods only on cancellation.
         return try {
             // The service is looked up on every call rather than held in a field.
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.startPasskeysRegistrationSuspend()
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only the exception message is kept; the other RequestError fields are passed as
             // null.
@@ -45,6 +48,8 @@ class PasskeysRepository {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.completePasskeysRegistrationSuspend(request)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
@@ -58,6 +63,8 @@ class PasskeysRepository {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.startPasskeysAuthenticationSuspend(request)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
@@ -73,6 +80,8 @@ class PasskeysRepository {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.completePasskeysAuthenticationSuspend(request)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
@@ -86,6 +95,8 @@ class PasskeysRepository {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.getUserPasskeysSuspend(userId)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
@@ -103,6 +114,8 @@ class PasskeysRepository {
             // Needs both ids; removes one credential, unlike deleteAllPasskeys below.
             val response = service.deletePasskey(userId, credentialId)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
@@ -117,6 +130,8 @@ class PasskeysRepository {
             val service = ApiServiceFactory.getAuthenticationService()
             val response = service.deleteAllPasskeys(userId)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.fromRequestError(RequestError(e.message, null, null, null))
         }
