@@ -29,19 +29,24 @@ abstract class StartupDownloadManager {
     ) {
         // Blocks the runAsync thread until every pending initialization finishes. Repositories
         // that are already initialized are skipped, and an empty list still reports true. callBack
-        // only ever gets true, because a throwing initialize makes await rethrow first.
-        runBlocking {
-            repositories.filter {
-                !it.isInitialized
-            }.map {
-                async(Dispatchers.IO) {
-                    it.initialize()
+        // gets false when any initialize throws.
+        val succeeded = try {
+            runBlocking {
+                repositories.filter {
+                    !it.isInitialized
+                }.map {
+                    async(Dispatchers.IO) {
+                        it.initialize()
+                    }
+                }.forEach {
+                    it.await()
                 }
-            }.forEach {
-                it.await()
             }
-            callBack(true)
+            true
+        } catch (e: Exception) {
+            false
         }
+        callBack(succeeded)
     }
 
     abstract fun getRequiredRepositories() : List<Initializable>
