@@ -288,9 +288,10 @@ class StartupViewModel(
     private fun onStartupRefreshed(success: Boolean, featuresChanged: Boolean) {
         // Ready is set even when the refresh failed. That failure is reported only by the
         // snackbar.
+        val hadDataError = StartupStore.getStartupState() == StartupState.ErrorInDataRefresh
         StartupStore.updateStartupState(StartupState.Ready)
 
-        if (!success || StartupStore.getStartupState() == StartupState.ErrorInDataRefresh) {
+        if (!success || hadDataError) {
             postSnackbarRequest(StartupSnackbarRequest.NotifyDataFailure)
         }
         if (featuresChanged) {
