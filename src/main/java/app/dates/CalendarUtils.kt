@@ -294,8 +294,8 @@ public fun Calendar.endOfYear(): String {
 }
 
 public fun Calendar.formatTimeOfDay(): String {
-    // HOUR is the 12-hour field, ranging 0 to 11.
-    val hour = this[Calendar.HOUR]
+    // HOUR_OF_DAY is the 24-hour field, ranging 0 to 23.
+    val hour = this[Calendar.HOUR_OF_DAY]
     val minute = this[Calendar.MINUTE]
 
     return DateFormats.formatTime(hour, minute)
