@@ -83,15 +83,15 @@ fun Date.timeBetween(date: Date): TimeBefore {
 }
 
 private fun TimeBefore.daysAgoText(context: Context): String {
-    // Weeks are days / 7, so 14..27 days shows 2 or 3. Past 27 days the full-month count decides,
-    // then the full-year count.
+    // Weeks are days / 7, so 14..27 days shows 2 or 3, and later days short of a full month show
+    // weeks too. Otherwise the full-month count decides, then the full-year count.
     return when {
         days < 1 -> context.getString(R.string.hr_app_time_ago_under_a_day)
         days == 1 -> context.getString(R.string.hr_app_time_ago_yesterday)
         days in 2..6 -> context.getString(R.string.hr_app_ago, days)+" ago"
         days in 7..13 -> "1 "+
             context.getString(R.string.hr_app_time_ago_week)+ " ago"
-        days in 14..27 -> context.getString(R.string.hr_app_time_ago_weeks, days / 7)+" ago"
+        days in 14..27 || months < 1 -> context.getString(R.string.hr_app_time_ago_weeks, days / 7)+" ago"
         months == 1 -> "1 "+  context.getString(R.string.hr_app_time_ago_month)+ " ago"
         months in 2..11 -> " "+context.getString(R.string.hr_app_time_ago_months, months)+ " ago"
         years == 1 -> "1 "+context.getString(R.string.hr_app_time_ago_year)
@@ -269,7 +269,7 @@ fun Date.daysBetweenOrNow(otherDate: Date?, timezone: String?): Int {
 fun Date.daysBetween(date: Date, timezone: String?): Int {
     val start = startOfDay(timezone).time
     val end = date.startOfDay(timezone).time
-    return TimeUnit.DAYS.convert(end - start, TimeUnit.MILLISECONDS).toInt()
+    return Math.round((end - start).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 }
 
 /**
