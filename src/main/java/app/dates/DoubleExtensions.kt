@@ -23,7 +23,7 @@ fun Double.formatNumber(): String {
 
 fun Double.toTrimmedString(): String {
     val long = toLong()
-    return if (this > long) this.toString() else long.toString()
+    return if (this > long || this < long) this.toString() else long.toString()
 }
 
 /**
