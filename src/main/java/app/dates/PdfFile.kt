@@ -15,12 +15,20 @@ fun File.hasPdfExtension(): Boolean {
 fun File.canOpenPdf(password: String?): Boolean {
     try {
         val doc: PDDocument = PDDocument.load(this, password)
-        if (doc.isEncrypted) {
-            doc.setAllSecurityToBeRemoved(true)
-            doc.save(this)
+        var decrypted: File? = null
+        try {
+            if (doc.isEncrypted) {
+                doc.setAllSecurityToBeRemoved(true)
+                // Saved to a temporary file: the document still reads from this one.
+                decrypted = File.createTempFile("decrypted", ".pdf")
+                doc.save(decrypted)
+            }
+        } finally {
             doc.close()
-        } else {
-            doc.close()
+        }
+        decrypted?.let {
+            it.copyTo(this, overwrite = true)
+            it.delete()
         }
         return true
     } catch (e: Exception) {
