@@ -54,6 +54,7 @@ class DirectoryFilterViewModel(
             }
             if (result is Failure){
                 val error = result.error
+                showEmpty()
             }
         }
     }
