@@ -14,6 +14,6 @@ object DirectReportsDiffCallback : DiffUtil.ItemCallback<Person>() {
 
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: Person, newItem: Person): Boolean {
-        return oldItem.employeeId == newItem.employeeId && oldItem.userId == newItem.userId
+        return oldItem == newItem
     }
 }
