@@ -245,10 +245,11 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
     }
   }
   /**
-   * Computed once at construction; later timesheet loads do not change it.
+   * Computed on each access, so later timesheet loads are reflected.
    */
-  val canEdit: Boolean = (EmployeeStore.currentEmployeeId == employeeId) ||
-      (timesheet?.canEdit == true)
+  val canEdit: Boolean
+    get() = (EmployeeStore.currentEmployeeId == employeeId) ||
+        (timesheet?.canEdit == true)
 
   fun getForgotClockOutEvent(): MutableLiveData<ConsumableEvent<Unit>> = forgotClockOutEvent
   fun isClockedIn(): Boolean = clockState?.isClockedIn == true
@@ -280,13 +281,14 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
 
   /**
    * Branch order sets priority: forgotten clock-out, then missing permission, then clock-out, then
-   * projects, then plain clock-in. Loading is turned on first, and the permission branch turns it
-   * off because no request is sent.
+   * projects, then plain clock-in. Loading is turned on first, and the forgotten clock-out and
+   * permission branches turn it off because no request is sent.
    */
   fun onClockButtonClicked() {
     setLoading(true)
     when {
       hasForgotClockOut -> {
+        setLoading(false)
         if (timesheet?.canEdit == true) {
           forgotClockOutEvent.value = ConsumableEvent(Unit)
         } else {
