@@ -11,7 +11,7 @@ open class ValueFieldItem(
      * Getters recompute from field on every read instead of caching.
      */
     override fun hasValue(): Boolean = this.field.hasValue
-    override fun isMultiValued(): Boolean = true
+    override fun isMultiValued(): Boolean = false
     override val actions: List<FieldAction> = actions
     val displayType: RowViewType = RowViewType.TEXT
     override fun getTextValue(): String = FieldAsTextDisplayModel.resolveDisplayText(this.field)
