@@ -85,6 +85,7 @@ class EmployeeFieldsAdapter(
 
     init {
         rebuildFlattenedFields()
+        submitList(flattenedFieldsList)
         // This is -1 when the list has no ActionHeaderItem. updateFields recomputes it for each
         // new list.
         firstTableIndex = flattenedFieldsList.indexOfFirst { it is ActionHeaderItem }
@@ -366,7 +367,7 @@ class EmployeeFieldsAdapter(
     /**
      * Counts, view types, binding and sticky headers all read flattenedFieldsList rather than the
      * ListAdapter's current list, so adapter positions index into that list. The init block fills
-     * it without calling submitList.
+     * it and submits it as the differ's first list.
      */
     override fun getItemCount(): Int {
         return flattenedFieldsList.size
