@@ -182,7 +182,7 @@ internal class GenderOptionsAdapter(
 
 				// Zero-size layout params are set as well as GONE so the row takes no space in the
 				// list.
-				if (customFieldHidden) {
+				if (customFieldHidden || customIdentityField == null) {
 					holder.itemView.visibility = View.GONE
 					holder.itemView.layoutParams = ViewGroup.LayoutParams(0, 0)
 				}
