@@ -20,9 +20,11 @@ class FolderViewHolder(private val cellView: SingleLineCellWithDrillDownArrow) :
         } else {
             cellView.hideIcon()
         }
-        // With a null name the text is not set, so the cell keeps whatever it showed before.
+        // With a null name the text is cleared, so the cell does not keep whatever it showed before.
         if (folderName != null) {
             cellView.setText(folderName)
+        } else {
+            cellView.setText("")
         }
     }
 }
