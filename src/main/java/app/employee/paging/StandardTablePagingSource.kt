@@ -50,10 +50,8 @@ class StandardTablePagingSource(
                     )
                 }
 
-                else -> LoadResult.Page(
-                    data = emptyList(),
-                    prevKey = null,
-                    nextKey = null
+                else -> LoadResult.Error(
+                    IllegalStateException("Failed to load table page: $result")
                 )
             }
         } catch (e: Exception) {
