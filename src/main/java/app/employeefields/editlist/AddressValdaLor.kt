@@ -77,8 +77,8 @@ private fun getStateLabelForCountry(countryCode: String): String {
         stateLabel: String?,
     ) {
         // With no country selected, "0" is used, so the labels take the zip code and state
-        // wording. The value is remembered for this composition and is only read from here.
-        val countryIdState = remember { mutableStateOf(field.country.selected?.id ?: "0") }
+        // wording. The value is remembered per selected country and is only read from here.
+        val countryIdState = remember(field.country.selected?.id) { mutableStateOf(field.country.selected?.id ?: "0") }
 
         Column(
             modifier = Modifier
