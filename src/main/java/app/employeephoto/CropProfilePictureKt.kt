@@ -127,7 +127,7 @@ fun CropProfilePictureContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .pointerInput(enabled) {
-                        if (enabled) return@pointerInput
+                        if (!enabled) return@pointerInput
                         detectDragGestures(
                             onDragStart = { offset ->
                                 val touchRadius = handleTouchRadius.toPx()
