@@ -330,8 +330,8 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         val canvas = Canvas(image)
         canvas.drawText(text, 20f, awesomeHeight.toFloat(), paint)
 
-        val height = getSignatureDimension(type, true)
-        val width = getSignatureDimension(type, false)
+        val height = getSignatureDimension(type, false)
+        val width = getSignatureDimension(type, true)
         return ImageHelper
             .scaleBitmap(image, width, height)
             .toBase64()
@@ -518,11 +518,23 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
         // fields, allRequiredDone is true.
         computeCompletionCounts()
         allRequiredDone = completedRequiredCount == countRequiredFields()
-        allFieldsDone = completedFieldCount == fields.size
+        allFieldsDone = completedFieldCount == countFieldsOrGroups()
         progressText.set(resolveContext().getString(R.string.page_progress, completedRequiredCount, countRequiredFields()))
         requiredFieldsCount.set(countRequiredFields())
         requiredFieldsCompletedCount.set(completedRequiredCount)
         updateNavigationState()
+    }
+
+    private fun countFieldsOrGroups(): Int {
+        val processed = mutableListOf<EsignatureField>()
+        var count = 0
+        fields.forEach { field ->
+            if (processed.find { it.id == field.id } == null) {
+                count++
+                processed.addAll(findFieldsInGroup(field.checkbox?.groupId))
+            }
+        }
+        return count
     }
 
     fun setCurrentFieldFromId(field: EsignatureField) {
