@@ -116,6 +116,7 @@ class EsignatureSigningComposeViewModel : ViewModel() {
       setTextViewVisible(false)
       // Returning to drawing wipes existing strokes; switching to text keeps the typed value.
       _adapter.value?.clear()
+      setDrawingNotEmpty(true)
     } else {
       setDrawViewVisible(false)
       setTextViewVisible(true)
