@@ -451,6 +451,18 @@ class SignatureViewModel @JvmOverloads constructor(
         return required
     }
 
+    private fun countFieldsOrGroups(): Int {
+        var count = 0
+        val processed = mutableListOf<EsignatureField>()
+        for (field in fields) {
+            if (processed.firstOrNull { it.pdfTemplateFieldId == field.pdfTemplateFieldId } == null) {
+                count += 1
+                processed.addAll(getFieldsInGroup(field.groupId))
+            }
+        }
+        return count
+    }
+
     /**
      * Progress reads (filled required, all required); with 2 of 5 required groups filled, the text
      * gets 2 and 5 and allFieldsComplete stays false.
@@ -458,7 +470,7 @@ class SignatureViewModel @JvmOverloads constructor(
     fun refreshCounts() {
         computeCounts()
         allFieldsComplete = totalCount == countRequired()
-        allFieldsFilled = doneCount == fields.size
+        allFieldsFilled = doneCount == countFieldsOrGroups()
         progressText.set(getContext().getString(R.string.esignature_fields_progress, totalCount, countRequired()))
         requiredTotalField.set(countRequired())
         requiredDoneField.set(totalCount)
@@ -466,16 +478,17 @@ class SignatureViewModel @JvmOverloads constructor(
     }
 
     /**
-     * An index past the end wraps to 0. The next button is recomputed only in initials mode: it is
-     * disabled once everything is filled, or while the current field is required and unfilled.
+     * An index past the end, or below 0, wraps to 0. The next button is recomputed only in initials
+     * mode with at least one field: it is disabled once everything is filled, or while the current
+     * field is required and unfilled.
      */
     fun updateButtons() {
-        if (currentFieldIndex >= fields.size) {
+        if (currentFieldIndex < 0 || currentFieldIndex >= fields.size) {
             currentFieldIndex = 0
         }
         titleTextField.set(getDefaultTitle())
         completeStateField.set(allFieldsComplete)
-        if (initialsMode) {
+        if (initialsMode && fields.isNotEmpty()) {
             val selected = fields[currentFieldIndex]
             val shouldDisable = allFieldsFilled || (selected.isRequiredFieldOrGroup && !isFieldFilled(selected))
             nextEnabledField.set(!shouldDisable)
