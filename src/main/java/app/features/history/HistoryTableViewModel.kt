@@ -196,6 +196,7 @@ class HistoryTableViewModel internal constructor(
                 showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 // false with a null state tells observers the load failed.
                 mediatorLiveData.postValue(false to null)
+                params.groupMeta?.let { stopLoading() }
             }
         }
     }
