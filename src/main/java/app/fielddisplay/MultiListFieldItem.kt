@@ -26,7 +26,7 @@ class MultiListFieldItem(field: MultiListField, firstInSection: Boolean, primary
         }
     override val textValue: String
         get() = if (hasValue()) {
-            selectedLabel
+            selectedLabels
         } else BambooApplication.instance.getString(R.string.user_section_default_list_placeholder)
 
     override fun getRowType(): RowType2 = RowType2.GENDERLIST
