@@ -26,7 +26,7 @@ data class HistoryRowHeaderDisplayModel(
 
     override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean {
         // Two headers that both lack a row id count as the same item.
-        return (newItem as? HistoryRowHeaderDisplayModel)?.rowId == this.rowId
+        return newItem is HistoryRowHeaderDisplayModel && newItem.rowId == this.rowId
     }
 
     override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean {
