@@ -54,16 +54,16 @@ class StandardTableSummaryDisplayModel(
         }
     }
     /**
-     * The empty check is needed because subList(1, 0) would throw on an empty table.
+     * The empty check keeps subList from being called on an empty table.
      */
     val remainingRows: List<RowFieldSummaryDisplayModel> by lazy {
         if (table.rows.isEmpty()) {
             listOf()
         } else {
             val takeSize = maxPreviewRows.coerceAtMost(table.rows.size)
-            // Starts at index 1, so the first row is skipped; with 5 rows this yields indices 1
-            // and 2.
-            table.rows.subList(1, takeSize)
+            // Starts after the preview rows, so they are skipped; with more rows to load and 5
+            // rows this yields indices 1 and 2.
+            table.rows.subList(firstRows.size, takeSize)
                 .map { RowFieldSummaryDisplayModel.createWithSummary(it, table.summarization.orEmpty()) }
         }
     }
