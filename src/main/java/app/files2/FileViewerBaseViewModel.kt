@@ -81,8 +81,8 @@ abstract class FileViewerBaseViewModel(
      */
     protected fun setFileContent(file: FileWrapper?) {
         fileState.value = file
-        // A null file leaves any existing result in place.
-        if (file != null) {
+        // A null file empties any existing result.
+        if (file == null) {
             fileResultState.value = null
         }
     }
@@ -108,6 +108,7 @@ abstract class FileViewerBaseViewModel(
     fun startStatusCheckAutoRetry() {
         // Cancelling the previous job first keeps a single polling loop running.
         retryJob?.cancel()
+        retryIndex = 0
         retryJob = viewModelScope.launch {
             // The first status check happens immediately, before any delay.
             refreshFileStatus()
@@ -116,8 +117,7 @@ abstract class FileViewerBaseViewModel(
                 // Past the end of the list the last delay repeats, so the waits run 1s, 2s, 5s,
                 // 10s, 10s and so on.
                 val delay = retryDelaysSeconds.getOrElse(retryIndex) { retryDelaysSeconds.last() }
-                // retryIndex is not reset on restart, so a new loop resumes from the delay where
-                // the last one stopped.
+                // retryIndex is reset on restart, so a new loop starts again from the first delay.
                 retryIndex++
                 delay(1000 * delay)
                 refreshFileStatus()
