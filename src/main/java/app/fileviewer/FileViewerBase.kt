@@ -84,7 +84,16 @@ abstract class FileViewerBase(val requestedFile: FileInfo) : BaseViewModel() {
      */
     private val retryDelays = listOf(1L, 2L, 5L, 10L)
 
-    private val handler by lazy { createHandler() }
+    private val handlerDelegate = lazy { createHandler() }
+
+    private val handler by handlerDelegate
+
+    override fun onCleared() {
+        super.onCleared()
+        if (handlerDelegate.isInitialized()) {
+            handler.looper.quit()
+        }
+    }
 
     private var pendingRetry: Runnable? = null
 
