@@ -208,6 +208,11 @@ class GoalEditViewModel(
         }, timeoutMillis)
     }
 
+    override fun onCleared() {
+        searchTimer?.cancel()
+        super.onCleared()
+    }
+
 
     /**
      * Keeps only persons whose employeeId is still in the share list.
@@ -324,7 +329,7 @@ class GoalEditViewModel(
             val shareModel = PostedGoalInfo().apply {
                 sharedWithEmployeeIds = getSharedWithEmployeeIds()
             }
-            repository.putGoalSharedWith(employeeId, goalId, postedGoal, updateResult)
+            repository.putGoalSharedWith(employeeId, goalId, shareModel, updateResult)
         }
     }
 

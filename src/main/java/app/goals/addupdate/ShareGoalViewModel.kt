@@ -110,6 +110,11 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        searchTimer?.cancel()
+        super.onCleared()
+    }
+
     fun clearSearch() {
         searchText = TextFieldValue()
         searchTimer?.cancel()
