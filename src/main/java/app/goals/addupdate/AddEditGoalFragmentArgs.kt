@@ -14,7 +14,7 @@ data class AddEditGoalFragmentArgs(
     val canAlignNewGoals: Boolean,
 ) : NavArgs {
     companion object {
-        const val fieldCount = 8
+        const val fieldCount = 4
 
         @JvmStatic
         fun fromBundle(bundle: Bundle): AddEditGoalFragmentArgs {
