@@ -211,8 +211,9 @@ class AddEditGoalViewModel(
             }
 
             //Update the shared-with label for this goal
-            _formStateFlow.value.sharedWithPeopleLabel =
-                formatEmployeeCount(updatedList.size)
+            _formStateFlow.value = _formStateFlow.value.copy(
+                sharedWithPeopleLabel = formatEmployeeCount(updatedList.size)
+            )
         }
 
         fun updateDescription(newText: String) {
