@@ -10,6 +10,7 @@ import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.android.models.Person
 import com.syrero.android.models.performance.goals.SelectablePerson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
@@ -39,6 +40,8 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
 
     private var searchTimer: Timer? = null
 
+    private var searchJob: Job? = null
+
     private val debouncedPeriod = 300L
 
     private fun toSelectablePersons(peopleList: List<Person>) =
@@ -66,7 +69,8 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
     }
 
     private fun searchPeople() {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val result = repository.getGoalShareOptionsSuspend(
                 employeeId, searchText.text
             )
@@ -118,6 +122,7 @@ internal class ShareGoalViewModel(val employeeId: String) : BaseViewModel() {
     fun clearSearch() {
         searchText = TextFieldValue()
         searchTimer?.cancel()
+        searchJob?.cancel()
         selectedPeople.clear()
         // With no search active, the list shows only the already-shared people, all marked
         // selected.
