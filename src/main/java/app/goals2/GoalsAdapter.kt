@@ -84,7 +84,7 @@ class GoalsAdapter(
         // closedGoal applies to every row, replacing the company color with closedGoalColor.
         if (closedGoal) {
             color = closedGoalColor
-            binding?.progressBar?.setForClosedGoals()
+            ((holder as? BindingViewHolder)?.binding as? ProgressCardBinding)?.progressBar?.setForClosedGoals()
         }
         val status = info?.status ?: ""
         val backgroundStatus = statusBackground(status)
