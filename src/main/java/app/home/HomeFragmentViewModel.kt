@@ -178,10 +178,10 @@ class HomeFragmentViewModel : BaseViewModel() {
                         postsList.addAll(posts)
                     }
 
-                    // On error the loading flag is set to true, not cleared, and a one-shot event
+                    // On error the loading flag is cleared and a one-shot event
                     // is emitted for the UI.
                     OutcomeState.ERROR -> {
-                        postsLoading.value = true
+                        postsLoading.value = false
                         data.value = ConsumableEvent(Unit)
                     }
 
