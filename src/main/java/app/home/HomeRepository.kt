@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.MutableLiveData
+import kotlin.coroutines.cancellation.CancellationException
 import app.data.state.ApiResult
 import app.data.state.Initializable
 import app.data.state.Resource2
@@ -41,6 +42,8 @@ class HomeRepository : Initializable {
         return try {
             val response = ApiServiceFactory.companyService.getCompanyHolidays(employeeId, startDate, endDate)
             ApiResult.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every exception, network or parsing, becomes a RequestError that keeps only the
             // message. The other fields are null.
