@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -182,7 +183,9 @@ private fun birthdayAnniversaryRow(celebrations: List<NewCalendarItem>, totalCel
     // only logs an analytics event and draws nothing; a count of 0 with a non-empty list still
     // takes the multiple-row branch.
     if (celebrations.isEmpty()) {
-        AnalyticsTracker.trackEvent("Home | Celebrations Manager Widget | Empty events list but with count: $totalCelebrationsCount", forceLog = true)
+        LaunchedEffect(totalCelebrationsCount) {
+            AnalyticsTracker.trackEvent("Home | Celebrations Manager Widget | Empty events list but with count: $totalCelebrationsCount", forceLog = true)
+        }
     } else if (totalCelebrationsCount == 1) {
         celebrations.firstOrNull()?.let {
             singleCelebrationRow(it, onEmployeeClick)
