@@ -98,7 +98,7 @@ private fun formatDateRange(startDate: Calendar?, endDate: Calendar?) =
         if (startDate != null && startDate.isSameDay(endDate)) {
             startDate.describeDateRange()
         } else {
-            startDate?.let { it.formatInZoneOrDefault() } +
+            (startDate?.let { it.formatInZoneOrDefault() } ?: "") +
                     " - " +
                     endDate.formatInZoneOrDefault()
         }
@@ -109,7 +109,7 @@ private fun getHourString(hours: Double): String =
     if (hours.isWhole() && hours.toInt() == 1) {
         stringResource(id = AppStrings.holidayOneHour, hours.toInt().toString())
     } else {
-        stringResource(id = AppStrings.holidayHours, hours.toString())
+        stringResource(id = AppStrings.holidayHours, (if (hours.isWhole()) hours.toInt() else hours).toString())
     }
 
 @Composable
