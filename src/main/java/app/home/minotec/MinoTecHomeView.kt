@@ -64,6 +64,7 @@ fun MinoTecHomeView(
                     posts,
                     onFirstAction,
                     onSecondAction,
+                    onRetry,
                 )
             }
         }
@@ -88,7 +89,7 @@ fun ScrollablePosts(
         // Every post gets an item, but items past the limit emit nothing.
         itemsIndexed(posts) { index, post ->
             // Posts after the limit are not shown; the tile after the last shown post leads to the rest.
-            if (index <= MAX_NEW_POSTS_DISPLAYED) {
+            if (index < MAX_NEW_POSTS_DISPLAYED) {
                 ECPostTile(
                     post = post,
                     onClick = onFirstAction,
@@ -97,8 +98,8 @@ fun ScrollablePosts(
                 Spacer(Modifier.width(EncoreTheme.spacing.itemGap))
             }
 
-            // Reached only when the list has at least ten posts. With 12 posts, indices 0 to 9
-            // give ten tiles, this tile follows index 9, and indices 10 and 11 render nothing.
+            // Reached only when the list has at least ten posts. With 12 posts, indices 0 to 8
+            // give nine tiles, this tile takes the place of index 9, and indices 10 and 11 render nothing.
             if (index == MAX_NEW_POSTS_DISPLAYED) {
                 MorePostsView(onClick = onRetry)
             }
