@@ -221,7 +221,7 @@ fun samplePosts(count: Int): List<ECPost> {
                     id = 4, uuid = "file-uuid-4", service = FileService.BOX,
                     filename = "welcome_video.mp4", ext = "mp4", title = "Welcome Video",
                     kind = "video", size = 5120, mimeType = "video/mp4", boxFileId = "box-file-4",
-                    isMedia = false, isVideo = true, isImage = true, width = 1280, height = 720,
+                    isMedia = true, isVideo = true, isImage = false, width = 1280, height = 720,
                     thumbnailUrl = "https://example.com/thumbnail4.jpg"
                 )
             ),
