@@ -112,7 +112,7 @@ object ZalvaRixState {
     }
 
     fun selectInbox(id: String?, label: String?) {
-        if (inboxId != id) {
+        if (inboxId != id.orEmpty()) {
             // A null id or label is stored as an empty string.
             inboxId = id.orEmpty()
             inboxIdLabel = label.orEmpty()
@@ -122,7 +122,7 @@ object ZalvaRixState {
 
     fun setFilter(filter: Pair<ZalvaRixScope, String?>, label: String?) {
         val isNewFilter = (inboxScope != filter.first.apiString) ||
-                (inboxId != filter.second.toString())
+                (inboxId != filter.second.orEmpty())
         if (isNewFilter) {
             inboxScope = filter.first.apiString
             inboxId = filter.second.orEmpty()
