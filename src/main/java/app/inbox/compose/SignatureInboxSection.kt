@@ -56,7 +56,7 @@ internal fun SignatureInboxSectionItem(
     // Clickable precedes padding, so the vertical padding is part of the tap area.
     ListItem(
         modifier = Modifier
-            .clickable { onItemClick(item) }
+            .clickable(enabled = enabled) { onItemClick(item) }
             .padding(vertical = 5.dp),
         enabled = enabled,
         showDivider = showDivider,
