@@ -74,7 +74,7 @@ fun TimeOffInboxSectionItem(
         appendInlineContent("dateRangeImage")
         append("   ")
         // The year comes only from the end date.
-        append(dateRangeString + ", " + end?.let { it.yearString() })
+        append(dateRangeString + (end?.let { ", " + it.yearString() } ?: ""))
     }
 
     val amountTypeText = buildAnnotatedString {
@@ -90,7 +90,7 @@ fun TimeOffInboxSectionItem(
         val amountUnit = amount?.unit?.longName(amount.let { it.amount.abs() } != 1f) ?: ""
         append(stringResource(R.string.summary_time_off_format, formattedAmount, amountUnit))
         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-            append(" ${inboxItem.type?.name}")
+            inboxItem.type?.name?.let { append(" $it") }
         }
     }
 
