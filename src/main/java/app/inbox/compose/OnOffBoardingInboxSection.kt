@@ -132,7 +132,7 @@ private fun inboxConfigCompose(
     val dueDate =
         (item.dueDate?.time?.formatDateWithCount(context)) ?: "" // ok to be empty if no value
     val assignedName = (item.assignedUser?.displayName) ?: ""
-    val description = "${item.title}. $forPerson. $assignedName $dueDate."
+    val description = "${item.title}. ${forPerson ?: ""}. $assignedName $dueDate."
     return OnOffBoardingItemViewConfig(
         taskId = item.id ?: "",
         isOnboarding = item is OnboardingItem,

@@ -33,7 +33,7 @@ fun OnOffboardingInboxSectionItem(
         iconRes = -1,
         avatarUrl = model.avatarUrl,
         requestText = model.title,
-        information = AnnotatedString(model.forPerson.toString()),
+        information = model.forPerson ?: AnnotatedString(""),
         additionalInformation = model.dueDate ?: AnnotatedString(""),
     )
 }
