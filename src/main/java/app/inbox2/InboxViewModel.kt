@@ -57,7 +57,7 @@ class InboxViewModel(
         notificationRepository.markNotificationPromptDecided()
         when (notificationRepository.requestNotificationPermission(enabled = true)) {
             PromptResult.Accepted -> mutableState.update {
-                it.copy(canShowNotificationPrompt = true)
+                it.copy(canShowNotificationPrompt = false)
             }
             PromptResult.RequireOSPrompt -> mutableState.update {
                 it.copy(requiresNotificationPermission = true)
