@@ -75,8 +75,9 @@ class JobDetailAdapter(
             val entry = items[position] as? SectionHeader
             holder.bindTitle(entry?.title ?: "", entry?.includeExtraPadding ?: false)
         } else if (holder is EmployeeViewHolder) {
-            // the employee at position 2 is shown without a separator
-            holder.bindEmployee(items[position] as EmployeeInfo, position != 2)
+            // the employee right after the first section header is shown without a separator
+            val leadPosition = items.indexOfFirst { it is SectionHeader } + 1
+            holder.bindEmployee(items[position] as EmployeeInfo, position != leadPosition)
         }
     }
 }
