@@ -44,8 +44,8 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
             try {
                 val response = loginRepository.changePassword2(password, ticketId, secret)
 
-                // A null email is handled as an error in handleEmailResult; a blank email gets no
-                // login here and no alert there.
+                // A null or blank email gets no login here and is handled as an error in
+                // handleEmailResult.
                 response.email
                     .also { email ->
                         if (!email.isNullOrBlank()) {
@@ -83,7 +83,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
             OutcomeState.SUCCESS -> {
                 // A success with no email cannot be followed by a login, so it is reported and the
                 // user is alerted.
-                if (emailResult.data == null) {
+                if (emailResult.data.isNullOrBlank()) {
                     val error = Error("Change password returned success without an email address!")
                     BambooApplication.getInstance().handleError(error)
 
