@@ -139,6 +139,7 @@ class NotesViewHolder(itemView: View, private val fileClickListener: (FileInfo) 
     private fun hideOptionalViews() {
         binding.ratingLayout.visibility = View.GONE
         binding.statusLayout.visibility = View.GONE
+        binding.moveLayout.visibility = View.GONE
     }
 
     private fun bindStatus(statusInfo: StatusInfo) {
