@@ -10,6 +10,8 @@ import java.util.concurrent.Executors
 
 class BiometricAuthenticator {
     companion object {
+        private val biometricExecutor = Executors.newSingleThreadExecutor()
+
         /**
          * Only BIOMETRIC_SUCCESS counts. Missing hardware, no enrolment or any other status
          * returns false.
@@ -33,10 +35,9 @@ class BiometricAuthenticator {
     /**
      * Only a listener that is also an AppCompatActivity or a Fragment gets a prompt. A cleared
      * reference or any other type does nothing. A null title becomes empty. Callbacks run on a
-     * fresh single-thread executor, not the main thread.
+     * shared single-thread executor, not the main thread.
      */
     fun authenticate(parent: WeakReference<BiometricResultListener>, title: String?) {
-        val biometricExecutor = Executors.newSingleThreadExecutor()
         val biometricCallback = BiometricCallback(parent)
         when(val contextObject = parent.get()) {
             is AppCompatActivity -> {
