@@ -38,6 +38,7 @@ private fun createPagingViewModel(
     // The post id is passed as the first parameter
     return MinoTecPostDetailViewModel(
         repository = scope.get<MinoTecRepository>(),
-        postId = params.component1<String>()
+        postId = params.component1<String>(),
+        errorMessageRepository = scope.get<ErrorMessageRepository>()
     )
 }

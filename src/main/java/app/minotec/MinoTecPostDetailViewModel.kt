@@ -3,6 +3,7 @@ package app.minotec
 import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.EncoreViewModel
+import app.base.viewmodel.ErrorMessageRepository
 import com.syrero.android.models.minoTec.ECNewComment
 import com.syrero.bamboodata.models.minoTec.ECPost
 import com.syrero.android.models.minoTec.PostComment
@@ -22,6 +23,7 @@ import ui.postdetails.CommentPostDetailsState
 internal class MinoTecPostDetailViewModel(
     private val repository: MinoTecRepository,
     private val postId: String,
+    private val errorMessageRepository: ErrorMessageRepository? = null,
 ) : EncoreViewModel() {
     private val mutablePostState = MutableStateFlow<ECPost?>(null)
     val post = mutablePostState.asStateFlow()
@@ -126,9 +128,9 @@ internal class MinoTecPostDetailViewModel(
                     }
 
                     is Failure -> {
-                        // The composer is cleared on failure too, so the typed text and attached
-                        // GIF are lost.
-                        resetComposerText()
+                        // The typed text and attached GIF are kept so the comment can be sent again.
+                        mutableComposer.update { it.copy(postCommentLoading = false) }
+                        errorMessageRepository?.showSnackbarMessage("Failed to post comment.")
                     }
                 }
             }
