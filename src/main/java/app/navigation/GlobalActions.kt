@@ -126,7 +126,7 @@ class GlobalActions {
             return this === other || (other is TelleViaYouAction &&
                 employeeId == other.employeeId &&
                 employeeName == other.employeeName &&
-                questions == other.questions)
+                questions.contentEquals(other.questions))
         }
 
         override fun hashCode(): Int {

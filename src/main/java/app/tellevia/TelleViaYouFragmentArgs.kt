@@ -58,7 +58,7 @@ data class TelleViaYouFragmentArgs(
     if (other !is TelleViaYouFragmentArgs) return false
     if (employeeId != other.employeeId) return false
     if (employeeName != other.employeeName) return false
-    if (questions != other.questions) return false
+    if (!questions.contentEquals(other.questions)) return false
     return true
   }
 
