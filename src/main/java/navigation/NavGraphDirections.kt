@@ -184,7 +184,7 @@ class NavGraphDirections private constructor() {
       other as ActionGlobalCompanyHolidaysFragment
 
       if (employeeId != other.employeeId) return false
-      if (holidayList != other.holidayList) return false
+      if (!holidayList.contentEquals(other.holidayList)) return false
 
       return true
     }

@@ -275,7 +275,7 @@ class GlobalDirections {
             if (this === other) return true
             if (other !is FeedbackOverviewAction) return false
             if (employeeId != other.employeeId) return false
-            if (requests != other.requests) return false
+            if (!requests.contentEquals(other.requests)) return false
             if (queryParams != other.queryParams) return false
             return true
         }
