@@ -11,6 +11,6 @@ value class ModeValue(private val value: Int) {
          */
         val PrimaryAlias: ModeValue = Primary
         val SecondaryAlias: ModeValue = Secondary
-        val TertiaryAlias: ModeValue = PrimaryAlias
+        val TertiaryAlias: ModeValue = Tertiary
     }
 }
