@@ -64,9 +64,13 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun bindDetails(info: iNotesInfo?) {
-        // With no info or no type, only the header is bound and the title text and icon are left
-        // as they were.
-        val type = info?.type ?: return
+        // With no info or no type, the title text and icon are cleared and only the header is
+        // bound.
+        val type = info?.type ?: run {
+            binding.cellTitle.text = ""
+            binding.iconView.setImage(0)
+            return
+        }
         when (type) {
 
             NoteType.APPLY -> {
