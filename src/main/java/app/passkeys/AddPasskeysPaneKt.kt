@@ -171,7 +171,7 @@ fun AddPasskeysPane(
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val coroutineScope = rememberCoroutineScope()
-    // The create button's enabled flag is passed unchanged from getLoading().
+    // The create button's enabled flag is the inverse of getLoading().
     val isEnabled by viewModel.getLoading().collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved from the Context once per composition, because LaunchedEffect cannot call
@@ -230,7 +230,7 @@ fun AddPasskeysPane(
                         viewModel.dismissPasskeysModal()
                         onDismissView()
                     },
-                    isEnabled = isEnabled
+                    isEnabled = !isEnabled
                 )
             }
             BambooSnackbar(snackbarHostState = snackbarHostState, messageType = MessageType.Success)
