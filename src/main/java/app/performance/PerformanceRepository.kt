@@ -1016,13 +1016,15 @@ class PerformanceRepository {
 
     suspend fun putGoalSharedWithSuspend(employeeId: String, goalId: String, goal: PostedGoalInfo): ApiResult<GoalSummaryInfoResponseBody> {
         return try {
-            // Only RequestError is caught here. Any other exception reaches the caller, including
-            // a NumberFormatException from addEmployeeToSharedWith or a failure from the service
-            // call.
+            // A RequestError keeps its status code. Any other exception, including a
+            // NumberFormatException from addEmployeeToSharedWith or a failure from the service
+            // call, becomes an error result with no status code.
             addEmployeeToSharedWith(employeeId, goal)
             ApiResult.success(ApiServiceFactory.performanceService.putGoalSharedWithSuspend(employeeId, goalId, goal))
         } catch (exception: RequestError) {
             return ApiResult.fromRequestError(RequestError(exception.message, exception.statusCode, null, null))
+        } catch (exception: Exception) {
+            return ApiResult.fromRequestError(RequestError(exception.message, null, null, null))
         }
     }
 
