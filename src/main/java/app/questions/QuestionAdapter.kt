@@ -1,6 +1,7 @@
 package app.questions
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrero.android.models.ats.QuestionAndAnswerInfo
@@ -16,8 +17,11 @@ class QuestionAdapter(
         val vh = holder as QuestionViewHolder
         val question = qaList[position]
         if (question.isComplete()) {
+            vh.itemView.visibility = View.VISIBLE
             // Numbers are 1-based, so the entry at index 0 is shown as "1.".
             vh.bind(question, position + 1)
+        } else {
+            vh.itemView.visibility = View.GONE
         }
     }
 
