@@ -191,4 +191,9 @@ open class DocumentSearchViewModel(employeeId: Int) : BaseViewModel() {
             }, debounceDelayMs)
         }
     }
+
+    override fun onCleared() {
+        debounceTimer?.cancel()
+        super.onCleared()
+    }
 }
