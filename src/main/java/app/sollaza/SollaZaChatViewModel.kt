@@ -139,6 +139,7 @@ class SollaZaChatViewModel : BaseViewModel() {
             }
             OutcomeState.ERROR -> {
                 _loadingState.value = false
+                _retrying.value = false
                 showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 consumable.value = ConsumableEvent(Unit)
             }
@@ -234,8 +235,8 @@ class SollaZaChatViewModel : BaseViewModel() {
 
     fun loadNextPage() {
         _retrying.value = true
-        // The id of the last entry is the paging cursor; it is null when the list is empty.
-        repository.loadChatHistory(pageSize, _entries.lastOrNull()?.sollaZaResponse?.id, pageResult, viewModelScope)
+        // The id of the first (oldest) entry is the paging cursor; it is null when the list is empty.
+        repository.loadChatHistory(pageSize, _entries.firstOrNull()?.sollaZaResponse?.id, pageResult, viewModelScope)
     }
 
     private fun replaceEntry(index: Int, newChat: SollaZaResponse?) {
