@@ -71,9 +71,12 @@ class StandardRowViewModel(params: ViewRowParams) : BaseViewModel() {
     }
 
     private fun fetchRowDetail(rowId: String) {
-        // Without an API alias no request is made.
-        tableSchema.apiAlias?.let {
-            getRepository().loadTableRow(employeeId, it, rowId, viewModelScope, rowDetailResource)
+        // Without an API alias no request is made and loading is stopped.
+        val apiAlias = tableSchema.apiAlias
+        if (apiAlias != null) {
+            getRepository().loadTableRow(employeeId, apiAlias, rowId, viewModelScope, rowDetailResource)
+        } else {
+            stopLoading()
         }
     }
 

@@ -143,7 +143,7 @@ class HistoryTableViewModel internal constructor(
      * Initiates a refresh of the Group table data from the API.
      */
     fun fetchTableData() {
-        // If the schema or its apiAlias is null, no request is made.
+        // If the schema or its apiAlias is null, no request is made and loading is stopped.
         params.tableSchema?.apiAlias?.let { tableAlias ->
             EmployeeRepository().loadEmployeeTable(
                 employeeId = params.employeeId,
@@ -152,7 +152,7 @@ class HistoryTableViewModel internal constructor(
                 scope = viewModelScope,
                 liveData = tableFieldResource
             )
-        }
+        } ?: stopLoading()
     }
 
     // ==================================================================================
