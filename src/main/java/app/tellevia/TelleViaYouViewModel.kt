@@ -145,7 +145,7 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
         if (employeeLoaded) {
           // A null or empty question list leaves gtkyItem null, so only the fields go out.
           if (gtkyItem != null) {
-            fields.add(1, gtkyItem)
+            fields.add(minOf(1, fields.size), gtkyItem)
           }
           questionsLoaded = false
           employeeLoaded = false
@@ -159,6 +159,11 @@ class TelleViaYouViewModel(private val employee: Employee, private val isApiPage
         // A failure counts as loaded, so the employee result can still go out, without a question
         // item.
         questionsLoaded = true
+        if (employeeLoaded) {
+          questionsLoaded = false
+          employeeLoaded = false
+          liveData.postValue(Resource2.success(fields))
+        }
       }
       else -> {}
     }
