@@ -201,6 +201,7 @@ object LocationPermissionHelper {
   fun startLocationIfEnabled() {
     if (getLocationPermissions().isLocationAvailable) {
       permissionRequest.value = false
+      stopLocationUpdates()
       startLocationUpdates()
     }
   }
@@ -224,6 +225,7 @@ object LocationPermissionHelper {
       // null location.
       fusedLocationClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, UncancelableToken())
         .addOnSuccessListener { onLocation.invoke(it) }
+        .addOnFailureListener { onLocation.invoke(null) }
     } else {
       locationState.value = ConsumableEvent(permissions)
     }
