@@ -5,10 +5,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Divider
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -39,7 +42,12 @@ fun EntryVsDayTotal(
         TimeTotal(title = stringResource(R.string.this_entry), hours = entryHours)
         // Without the day total, SpaceEvenly centres the single entry total.
         if (showDayTotal) {
-            Divider(color = LocalColors.current.divider())
+            Divider(
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .width(DividerDefaults.Thickness),
+                color = LocalColors.current.divider()
+            )
             TimeTotal(title = stringResource(R.string.today), hours = dayHours)
         }
     }
