@@ -94,7 +94,7 @@ private fun HourEntryField(
         onValueChange = {},
         label = stringResource(R.string.timesheet_hint_enter_hours),
         enabled = enabled,
-        readOnly = !true,
+        readOnly = true,
     )
 }
 
