@@ -65,7 +65,7 @@ class HistoryRequestsViewModel(
                 // Insert a header wherever adjacent requests differ
                 val withHeaders: PagingData<HistoryListItem> =
                     displayItems.insertSeparators { before, after ->
-                        if (vm.hasDifferentId(before, after)) {
+                        if (after != null && vm.hasDifferentId(before, after)) {
                             // The header carries the year of the following item. For example, a
                             // 2023 item followed by a 2022 item gets a 2022 header between them.
                             HistoryRequestHeaderModel(after?.year)
