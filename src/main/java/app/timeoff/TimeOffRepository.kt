@@ -417,11 +417,12 @@ class TimeOffRepository(private val employeeId: String) {
             }
             try {
                 val str = ApiServiceFactory.timeOffService.getTimeOffRequests(query.query()).execute()
-                // A non-successful response posts nothing, so requestsLive keeps the loading state
-                // set by refresh. A null body makes the !! throw, and the catch below turns that
-                // into an error state.
+                // A non-successful response posts an error with its HTTP status. A null body makes
+                // the !! throw, and the catch below turns that into an error state.
                 if (str.isSuccessful) {
                     requestsLive.postValue(Resource2.success(str.body()!!))
+                } else {
+                    requestsLive.postValue(Resource2.error(str.message(), str.code()))
                 }
             } catch (e: Throwable) {
                 requestsLive.postValue(Resource2.error(null, null, null))
