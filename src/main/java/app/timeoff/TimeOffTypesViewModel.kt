@@ -14,6 +14,7 @@ import com.syrero.android.models.timeOff.Status
 import com.syrero.android.models.timeOff.TimeOffEstimate
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import java.util.Calendar
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -74,12 +75,19 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
     private val typesSource: MutableLiveData<Resource2<List<TimeOffType>>>
         get() = getService().typesLive
 
+    private val postGeneration = AtomicInteger()
+
     private fun postTypes(live: MutableLiveData<Resource2<List<TimeOffType>>>) {
         // This runs off the main thread, so postValue is required. If several posts come before
         // the main thread runs, only the last is delivered.
+        val generation = postGeneration.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
-            // A null result posts nothing, so the mediator keeps its previous value.
-            types_?.let { live.postValue(it) }
+            val result = types_
+            // Only the most recently started computation may post.
+            synchronized(postGeneration) {
+                // A null result posts nothing, so the mediator keeps its previous value.
+                if (generation == postGeneration.get()) result?.let { live.postValue(it) }
+            }
         }
     }
 
