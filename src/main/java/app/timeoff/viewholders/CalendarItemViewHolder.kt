@@ -19,10 +19,11 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 		binding.iconView.setTintedImage(calendarItem.getImageResIdForCalendarItem())
 		binding.titleText.text = calendarItem.formatCalendarItemDates()
 		binding.subtitleText.text = calendarItem.name
+		binding.includedItem.overlay.visibility = View.VISIBLE
 	}
 
 	fun hideOverlay() {
-		// bind never shows this overlay again on a reused holder.
+		// bind shows this overlay again on a reused holder.
 		binding.includedItem.overlay.visibility = GONE_VISIBILITY
 	}
 
