@@ -21,8 +21,9 @@ class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun bind(header: TimeOffHeader) {
-        // A null resource leaves the previous label or icon in place on a recycled holder.
-        header.stringSrc?.let { binding.text.text = itemView.context.getString(it) }
+        // A null resource clears the label or hides the icon so a recycled holder shows no previous content.
+        binding.text.text = header.stringSrc?.let { itemView.context.getString(it) }
+        binding.icon.visibility = if (header.imageSrc != null) View.VISIBLE else View.INVISIBLE
         header.imageSrc?.let { binding.icon.setImage(it) }
     }
 }
