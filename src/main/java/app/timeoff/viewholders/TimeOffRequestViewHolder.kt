@@ -30,6 +30,7 @@ class TimeOffRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         request = timeOffRequest
         // Holders are recycled, so this undoes any earlier hide() before the new row is shown.
         binding.mStatusRow.statusView.visibility = View.VISIBLE
+        binding.mSubtitle.visibility = View.VISIBLE
 
         binding.mTitle.text = timeOffRequest.formatDateRange()
         binding.mLeftIcon.setImage(timeOffRequest.iconDrawable())
@@ -67,8 +68,8 @@ class TimeOffRequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.mRightIcon.visibility = View.GONE
             }
             else -> {
-                // Only this branch changes subtitle visibility; the others set text but do not
-                // make it visible again.
+                // Only this branch hides the subtitle; bind() shows it again at the start of
+                // every bind.
                 binding.mSubtitle.visibility = View.GONE
             }
         }
