@@ -39,6 +39,7 @@ class TimeOffRequestViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 		binding.mLeftIcon.setImageTint(CompanyController.getCompanyColor())
 
 		// type, amount, status
+		binding.mSubtitle.visibility = View.VISIBLE
 		when (timeOffRequest.status.status) {
 			Status.REQUESTED -> {
 				// Plural form for every amount except exactly 1, so 1 gives the singular and 0.5
