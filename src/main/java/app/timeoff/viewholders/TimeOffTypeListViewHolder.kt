@@ -31,6 +31,7 @@ class TimeOffTypeListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The divider is added only for two or more types. Removing index 0 first keeps at most
         // one divider across rebinds.
+        if(typesRecycler.itemDecorationCount > 0) typesRecycler.removeItemDecorationAt(0)
         if(timeOffTypes.size > 1) {
             val divider = ListDividerDecoration(itemView.context, 0)
             divider.setTopOffset(itemView.context.dpToPxInt(10))
