@@ -36,6 +36,7 @@ class TimeOffTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val amountText = it.formatLocalized()
             val units = timeOffType.units?.longName(it > 1)?.lowercase(Locale.getDefault()) ?: ""
             binding.secondaryText.text = itemView.context.getString(R.string.label_scheduled_for_daterange, amountText, units)
+            binding.secondaryText.visibility = View.VISIBLE
         } ?: run {
             // INVISIBLE keeps the line's layout space, unlike GONE.
             binding.secondaryText.visibility = View.INVISIBLE
