@@ -21,6 +21,8 @@ class AmountBreakdownViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val amountLabel: TextView = binding.valueText
     private val unitLabel: TextView = binding.subtitleText
     private val holidayLabel: TextView = binding.actionText
+    private val defaultDateColors = dateLabel.textColors
+    private val defaultAmountColors = amountLabel.textColors
 
     /**
      * dailyField and defaultAmount only add the holiday name and greying. The amount itself comes
@@ -42,6 +44,10 @@ class AmountBreakdownViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The plural form is used for 0 and for anything above 1, e.g. 0 and 2 are plural, while
         // 0.5 and 1 are singular.
         unitLabel.text = timeOffUnit.getUnitLabel(numericAmount > 1F || numericAmount == 0F)
+
+        holidayLabel.visibility = View.GONE
+        dateLabel.setTextColor(defaultDateColors)
+        amountLabel.setTextColor(defaultAmountColors)
 
         // Show holiday name if present
         dailyField?.let { field ->
