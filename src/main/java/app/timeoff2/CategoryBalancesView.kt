@@ -242,9 +242,10 @@ fun categoryBalances(allBalances: AllBalancesDisplayModel) {
     // Falls back to just before the middle when no day is today.
     val initialFirstVisible = if (todayIndex != null) visibleDays.indexOf(todayIndex)
     else ((visibleDays.size / 2) - 1)
-    // The row opens 45 items before the target, so with 90 cells on screen the target lands near
-    // the centre. For example, today at visible index 100 starts the list at item 55.
-    val startIndex = initialFirstVisible - bufferCount
+    // The row opens 45 items before the target's item (its day index + 1 for the leading buffer
+    // item), so with 90 cells on screen the target is the centred day. For example, today at
+    // visible index 100 starts the list at item 56.
+    val startIndex = (initialFirstVisible + 1 - bufferCount).coerceAtLeast(0)
     val listState = rememberLazyListState(startIndex)
     // derivedStateOf turns each layout change into a recomposition only when the computed index
     // itself changes.
@@ -336,7 +337,7 @@ private fun findCurrentIndex(
         // The last visible item sits about 90 cells to the right of the left edge.
         visibleItems.last().index - 90
     } else {
-        firstVisible.index
+        firstVisible.index - 1
     }
     // 45 cells is half the screen width, which makes this the centred day.
     val centeredIndex = firstIndex + 45
