@@ -3,6 +3,7 @@ package app.timeoff2
 import com.syrero.bamboo.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import app.ui.binding.AvatarRowBinding2
 import app.util.formatDate
 import app.util.loadImage
@@ -33,6 +34,9 @@ internal class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         commentText.setSpanDefaultFont(commenterName)
 
         commentDateText.text = comment.commentDate?.let { it.formatDate() } ?: ""
+        // Cancels a load still running for the row's previous comment, then empties the image.
+        Glide.with(itemView.context).clear(commentAvatar)
+        commentAvatar.setImageDrawable(null)
         // No avatar is loaded when the comment has no person.
         comment.person?.let {
             commentAvatar.loadImage(it.photoUrl)
