@@ -30,6 +30,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
    * Guards subscriptions, which are changed from the async task and from onCleared.
    */
   private val lock = Any()
+  private var cleared = false
 
   //region Private Methods
 
@@ -70,14 +71,14 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
 
   private fun updateClockSubscriptions(timesheetIds: List<String>) {
     runAsync {
-      // Old subscriptions are dropped first, so channels for sheets no longer shown stop posting.
+      // Old subscriptions are dropped before the new ones are added, so channels for sheets no longer shown stop posting.
       // If no channels come back, subscriptions stays null.
-      unsubscribeAll()
       val channelInfo = TimesheetChannelCache().getChannels(timesheetIds)
       val newSubscriptions = channelInfo.map(::createClockSubscription).toList()
 
-      if (newSubscriptions.isNotEmpty()) {
-        synchronized(lock) {
+      synchronized(lock) {
+        unsubscribeAll()
+        if (!cleared && newSubscriptions.isNotEmpty()) {
           for (subscription in newSubscriptions) {
             PusherManager.subscribe(subscription)
           }
@@ -100,7 +101,10 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
     super.onCleared()
     // Subscriptions are removed on clear so PusherManager holds none that post into a cleared
     // model.
-    unsubscribeAll()
+    synchronized(lock) {
+      cleared = true
+      unsubscribeAll()
+    }
   }
 
   //endregion
