@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import app.compose.images.SizedImage
 import app.compose.images.IconSize
 import com.syrero.bamboo.R
@@ -22,7 +24,7 @@ internal object LocationPermsButtonLambda {
     fun renderContent(accessibilityName: String) {
         // Fills the available space so the icon sits centred in the button.
         Box(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().semantics { contentDescription = accessibilityName },
             contentAlignment = Alignment.Center
         ) {
             // The tint is read from the current theme colours, so the icon follows the theme.
