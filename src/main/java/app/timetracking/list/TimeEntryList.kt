@@ -14,7 +14,10 @@ internal fun LazyListScope.addTimeEntries(
 ) {
     items(
         count = list.size,
-        key = { index -> list[index].getId() },
+        key = { index ->
+            val id = list[index].getId()
+            if (id == 0) "none-$index" else "${list[index]::class.simpleName}-$id"
+        },
         contentType = { index -> when (list[index]) {
             is DorriLor -> true
             else -> false
