@@ -60,7 +60,7 @@ private fun addProjectItems(
                 is TaskInfo -> "task: ${item.id ?: 0}"
                 is ProjectAndTask -> "${item.project?.id} ${item.task?.id}"
                 is ReviewPeriodHeaderViewState -> item.title ?: ""
-                else -> Unit
+                else -> "other: $index"
             }
         }
     ) {
