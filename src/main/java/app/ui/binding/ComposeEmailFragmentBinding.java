@@ -57,6 +57,18 @@ public final class ComposeEmailFragmentBinding implements ViewBinding {
     private Object viewModel;
 
     @Nullable
+    private ComposeEmailViewModel boundModel;
+
+    @Nullable
+    private Observable.OnPropertyChangedCallback subjectCallback;
+
+    @Nullable
+    private Observable.OnPropertyChangedCallback templateCallback;
+
+    @Nullable
+    private View.OnAttachStateChangeListener attachListener;
+
+    @Nullable
     public Object getViewModel() {
         return viewModel;
     }
@@ -84,17 +96,41 @@ public final class ComposeEmailFragmentBinding implements ViewBinding {
                 if (!s.toString().equals(model.getSubjectField().get())) model.getSubjectField().set(s.toString());
             }
         });
-        model.getSubjectField().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        unregisterCallbacks();
+        boundModel = model;
+        subjectCallback = new Observable.OnPropertyChangedCallback() {
             @Override public void onPropertyChanged(Observable sender, int propertyId) {
                 String subject = model.getSubjectField().get();
                 if (!subjectTextView.getText().toString().equals(subject == null ? "" : subject)) subjectTextView.setText(subject);
             }
-        });
-        model.getTemplateNameField().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        };
+        templateCallback = new Observable.OnPropertyChangedCallback() {
             @Override public void onPropertyChanged(Observable sender, int propertyId) {
                 template.setText(model.getTemplateNameField().get());
             }
-        });
+        };
+        if (attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override public void onViewAttachedToWindow(View v) { registerCallbacks(); }
+                @Override public void onViewDetachedFromWindow(View v) { unregisterCallbacks(); }
+            };
+            rootView.addOnAttachStateChangeListener(attachListener);
+        }
+        if (rootView.isAttachedToWindow()) registerCallbacks();
+    }
+
+    private void registerCallbacks() {
+        if (boundModel == null) return;
+        boundModel.getSubjectField().addOnPropertyChangedCallback(subjectCallback);
+        boundModel.getTemplateNameField().addOnPropertyChangedCallback(templateCallback);
+        subjectCallback.onPropertyChanged(null, 0);
+        templateCallback.onPropertyChanged(null, 0);
+    }
+
+    private void unregisterCallbacks() {
+        if (boundModel == null) return;
+        boundModel.getSubjectField().removeOnPropertyChangedCallback(subjectCallback);
+        boundModel.getTemplateNameField().removeOnPropertyChangedCallback(templateCallback);
     }
 
     @NonNull
