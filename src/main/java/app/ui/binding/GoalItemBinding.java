@@ -245,7 +245,7 @@ public class GoalItemBinding extends AvatarHeaderBinding {
     if (mask1 != 0) {
       // Image tint lists need API 21, so builds below 21 skip the tint.
       if (ViewDataBinding.getBuildSdkInt() >= 21) {
-        this.iconOne.setImageTintList(Converters.convertColorToColorStateList(countObj));
+        this.iconOne.setImageTintList(Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(countObj)));
       }
     }
     if ((mask & 65) != 0) {

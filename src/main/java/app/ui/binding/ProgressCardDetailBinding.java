@@ -306,8 +306,8 @@ public class ProgressCardDetailBinding extends ProgressCardBinding {
         if (dirtyColor_12 != 0) {
             // setImageTintList exists from API 21; below that, only the text colour changes.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
-                this.tintImage.setImageTintList(Converters.convertColorToColorStateList(footerColor));
+                this.checkImage.setImageTintList(Converters.convertColorToColorStateList(colorInt));
+                this.tintImage.setImageTintList(Converters.convertColorToColorStateList(colorInt));
             }
             // A null colour gives 0 here, which is a fully transparent text colour.
             this.footerLabel.setTextColor(colorInt);
