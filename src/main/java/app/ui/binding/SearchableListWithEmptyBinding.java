@@ -142,7 +142,9 @@ public class SearchableListWithEmptyBinding extends SearchableListBinding {
 				viewModelHintTextGet = ViewDataBinding.safeUnbox(viewModelHintText != null ? viewModelHintText.get() : null);
 				// The hint text observable holds a string resource id, resolved against the root's
 				// context.
-				viewModelHintTextGetTitleTextGet = getRoot().getContext().getString(viewModelHintTextGet);
+				if (viewModelHintTextGet != 0) {
+					viewModelHintTextGetTitleTextGet = getRoot().getContext().getString(viewModelHintTextGet);
+				}
 			}
 		}
 
