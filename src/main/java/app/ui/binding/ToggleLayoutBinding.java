@@ -124,7 +124,7 @@ public class ToggleLayoutBinding extends ToggleLabelBinding {
             dirtyFlags |= 0x4L;
         }
       }
-      androidxDatabindingViewDataBindingSafeUnboxHideLabelViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxHideLabel) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+      androidxDatabindingViewDataBindingSafeUnboxHideLabelViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxHideLabel) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.icon.setVisibility(androidxDatabindingViewDataBindingSafeUnboxHideLabelViewGONEViewVISIBLE);
