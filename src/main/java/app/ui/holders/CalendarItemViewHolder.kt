@@ -65,12 +65,13 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             )
 
             
+        } else {
+            binding.statusLabel.text = null
         }
 
         val imageUri = displayWrapper.photoURI
         if (imageUri != null) {
             binding.avatarImage.setImageURI(imageUri)
-            File(imageUri.toString()).delete()
         } else {
             // Without a local photo URI, the remote photo URL is loaded.
             binding.avatarImage.loadImage(displayWrapper.photoURL)
