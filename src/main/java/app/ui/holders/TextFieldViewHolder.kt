@@ -23,6 +23,7 @@ class TextFieldViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.textView.setTextColor(CompanyController.getCompanyColor())
 
         // Rows without a mainAction get no click listener here.
+        itemView.setOnClickListener(null)
         displayWrapper.mainAction?.run {
             itemView.setOnClickListener { onRowClick(this, fieldParent) }
         }
