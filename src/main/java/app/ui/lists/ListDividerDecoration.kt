@@ -38,8 +38,8 @@ class ListDividerDecoration(
     }
 
     init {
-        // The theme's listDivider drawable is read only for its intrinsic height; lines are drawn
-        // with paint, not with the drawable.
+        // The theme's listDivider drawable is read and tinted but not used for sizing; lines are
+        // drawn with paint, not with the drawable.
         with(context.obtainStyledAttributes(DIVIDER_ATTRS)) {
             divider = getDrawable(0)?.apply {
                 setTintColor(color)
@@ -80,9 +80,8 @@ class ListDividerDecoration(
             val child: View = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val top: Int = child.bottom + params.bottomMargin
-            // Line height is the drawable's intrinsic height plus thickness, or just thickness
-            // when the theme gives no drawable.
-            val bottom: Int = top + (divider?.intrinsicHeight ?: 0) + thickness
+            // Line height is thickness, matching the space reserved below each item.
+            val bottom: Int = top + thickness
             c.drawRect(Rect(left, top, right, bottom), paint)
         }
     }
