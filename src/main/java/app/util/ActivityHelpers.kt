@@ -88,7 +88,7 @@ fun Activity.restartActivity() {
     finish()
     val sdk = Build.VERSION.SDK_INT;
     if(sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        this.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0,0);
+        this.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0,0);
     } else {
         @Suppress("DEPRECATION")
         this.overridePendingTransition(0,0);
