@@ -67,8 +67,8 @@ fun Calendar.formatDayInZone(timezone: String? = null): String = try {
 }
 
 fun Calendar.formatTime(): String {
-    // HOUR is the 12-hour field, 0 to 11, so 13:05 gives hour 1 and minute 5.
-    val hour = get(Calendar.HOUR)
+    // HOUR_OF_DAY is the 24-hour field, 0 to 23, so 13:05 gives hour 13 and minute 5.
+    val hour = get(Calendar.HOUR_OF_DAY)
     val minute = get(Calendar.MINUTE)
 
     return DateFormats.timeFormat(hour, minute)
