@@ -32,7 +32,7 @@ fun Date.daysFrom(from: Date?, timezone: String?) = this.daysBetween(from ?: Dat
  * example, 23:00 on one day to 01:00 on the next gives 1. The result is negative when date is
  * earlier than this.
  */
-fun Date.daysBetween(date: Date, timezone: String?) = TimeUnit.DAYS.convert(date.startOfDay(timezone).time - this.startOfDay(timezone).time, TimeUnit.MILLISECONDS).toInt()
+fun Date.daysBetween(date: Date, timezone: String?) = Math.round((date.startOfDay(timezone).time - this.startOfDay(timezone).time) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
 
 
 /**
@@ -346,11 +346,11 @@ private fun formatDaysAgo(timeBefore: TimeBefore, context: Context): String {
         // 7 to 13 days is shown as one week. Within 14 to 27 days, integer division counts whole
         // weeks, so 20 days gives 2.
         timeBefore.days in 7..13 -> "1 ${context.getString(R.string.week_caps)} ago"
-        timeBefore.days in 14..27 -> "${context.getString(
+        timeBefore.days in 14..27 || timeBefore.months < 1 -> "${context.getString(
             R.string.timeBefore_weeks_count,
             timeBefore.days / 7
         )} ago"
-        // This is reached only after 28 or more days, when months take over from weeks.
+        // This is reached only once a whole month has passed, when months take over from weeks.
         timeBefore.months == 1 -> "1 ${context.getString(R.string.month_count)} ago"
         timeBefore.months in 2..11 -> " ${context.getString(
             R.string.timeBefore_months_count,
@@ -389,7 +389,7 @@ fun Date.formatRelativeTime(context: Context): String {
 fun Date.formatTimeBeforeWithCount(context: Context): String {
     val timeBefore = this.formatTimeBefore(context)
     // The count wording is added only from two days ahead onward.
-    return if (this.daysFromNow() > 1) context.getString(R.string.days_count, timeBefore) else timeBefore
+    return if (this.daysFromNow() > 1) context.getString(R.string.days_count, this.daysFromNow().toString()) else timeBefore
 }
 
 fun Date.formatTimeOrRelative(context: Context, referenceDate: Date?, timezone: String?): String? {
