@@ -77,7 +77,11 @@ fun Context.sendEmail(email: String, subject: String = "", text: String = "", bc
     return true;
 }
 fun Context.openMarketListing(appId: String) {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+    }
 }
 private const val CALL_PERMISSION_REQUEST_CODE = 10
 fun Context.dialNumber(number: String, extension: String? = null) : Boolean {

@@ -168,11 +168,12 @@ fun Context.openSpecial(prefix:String, postfix:String):Boolean{
     return false
 }
 
-/**
- * There is no catch here, so this throws when no app handles market: links.
- */
 fun Context.goToAppStore(appId:String){
     val intent = Intent(Intent.ACTION_VIEW)
     intent.data = Uri.parse("market://details?id=" + appId)
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+    }
 }
