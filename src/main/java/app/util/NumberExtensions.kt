@@ -16,7 +16,7 @@ fun Double.formatFixed(digits: Int): String = String.format("%.${digits}f", this
 /**
  * Rounds to the number of decimal places given.
  */
-fun Double.roundToDigits(digits: Int): Double = BigDecimal(this)
+fun Double.roundToDigits(digits: Int): Double = BigDecimal.valueOf(this)
     .setScale(digits, RoundingMode.HALF_UP)
     .toDouble()
 
