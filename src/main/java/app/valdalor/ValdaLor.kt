@@ -186,6 +186,7 @@ fun itemActionsConfig(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
+                var shown = false
                 actions.forEachIndexed { index, action ->
                     val icon = when (action) {
                         is FieldAction.Phone -> R.drawable.ic_menu_call
@@ -199,12 +200,8 @@ fun itemActionsConfig(
                     if (icon == null) {
                         return@forEachIndexed
                     }
-                    CircleIconButton(
-                        iconResId = icon,
-                        onClick = { onActionClick(action, context) }
-                    )
-                    // The spacer goes only between entries, never after the last one in the list.
-                    if (index < actions.size - 1) {
+                    // The spacer goes only between shown buttons, never after the last one.
+                    if (shown) {
                         Spacer(
                             modifier = Modifier.padding(
                                 horizontal = EncoreTheme.spacing.large,
@@ -212,6 +209,11 @@ fun itemActionsConfig(
                             )
                         )
                     }
+                    shown = true
+                    CircleIconButton(
+                        iconResId = icon,
+                        onClick = { onActionClick(action, context) }
+                    )
                 }
             }
         }
