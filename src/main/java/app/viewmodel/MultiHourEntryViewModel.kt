@@ -80,8 +80,9 @@ class MultiHourEntryViewModel(
             hoursWorkedToday + hours
         }
         totalText.set(newTotal.formatHoursAndMinutes())
-        // Shows this entry's hours. A negative value shows "-".
-        remainingText.set(if (hours >= 0) hours.formatHoursAndMinutes() else "-")
+        // Shows the time left in the day after the new total. A negative value shows "-".
+        val remaining = 24.0 - newTotal
+        remainingText.set(if (remaining >= 0) remaining.formatHoursAndMinutes() else "-")
     }
 
     fun deleteEntry() {
