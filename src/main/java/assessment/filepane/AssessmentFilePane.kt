@@ -133,7 +133,7 @@ private fun EmptyState(
             // The secondary button is shown only when files are not required.
             if (!areFilesEnabled) {
                 Spacer(Modifier.height(Dimens.medium))
-                TextButton(onClick = onCancel) { Text(text = stringResource(R.string.assessments_upload_files)) }
+                TextButton(onClick = onCancel) { Text(text = stringResource(R.string.assessment_files_skip)) }
             }
         }
     }
