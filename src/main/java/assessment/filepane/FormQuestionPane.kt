@@ -464,7 +464,7 @@ fun RatingWithOther(
         val otherOptionId = optionsList.firstOrNull { it.otherOption == true }?.id
 
         // If the selected rating is the "Other" option, show the text input box
-        if (selectedRating == otherOptionId) {
+        if (otherOptionId != null && selectedRating == otherOptionId) {
             FormTextEditView(
                 enteredText = enteredText,
                 onTextValueChange = onTextValueChange
