@@ -16,8 +16,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -305,7 +307,7 @@ private fun SubmitAssessmentDialog(
 ) {
     // Stays null until the publish-date row reports a pick. The row only appears when isForSelf is
     // false, so in self mode onSubmit always receives null.
-    var selectedDate: Calendar? = null
+    var selectedDate by remember { mutableStateOf<Calendar?>(null) }
     FullScreenDialog(
         config = FullScreenDialogConfig(
             title = stringResource(2132018892),
