@@ -29,8 +29,8 @@ fun AssessmentFileReviewDialog(
 ) {
     // The name starts empty, so Save stays disabled until the user types a non-blank name.
     var fileName by remember { mutableStateOf("") }
-    // This flag is set on Save and never reset here. The button keeps showing loading, and stays
-    // tappable, until the caller removes the dialog. Neither value is keyed on uri, so both
+    // This flag is set on Save and never reset here. The button keeps showing loading, and ignores
+    // further taps, until the caller removes the dialog. Neither value is keyed on uri, so both
     // persist if the uri changes.
     var isUploading by remember { mutableStateOf(false) }
 
@@ -47,8 +47,10 @@ fun AssessmentFileReviewDialog(
                 isDisabled = fileName.isBlank(),
                 isLoading = isUploading,
                 onClickAction = {
-                    isUploading = true
-                    onSave(fileName)
+                    if (!isUploading) {
+                        isUploading = true
+                        onSave(fileName)
+                    }
                 },
             ),
         ),
