@@ -70,7 +70,7 @@ fun AssessmentFormPane(
     val fileProgress by viewModel.fileProgress.collectAsState()
 
     // True means no save is in progress. The top bar shows its loading state while this is false.
-    // The first click sets it false, and nothing here sets it back.
+    // A click sets it false, and the save's completion callback sets it back to true.
     var savePending by remember { mutableStateOf(true) }
     var showPicker by remember { mutableStateOf(false) }
     var showUploadDialog by remember { mutableStateOf(false) }
@@ -131,6 +131,7 @@ fun AssessmentFormPane(
             // Flipped before finishLater, so the button shows loading while the save runs.
             savePending = false
             viewModel.finishLater {
+                savePending = true
                 onSaved()
                 scaffoldViewModel?.showSnackbar(
                     EncoreSnackbarVisuals(
