@@ -192,7 +192,7 @@ internal fun EditNoteContent(
                         text = stringResource(R.string.edit_note),
                         iconId = R.drawable.ic_add,
                         onClick = {
-                            onEditingChange(true)
+                            if (isClickable) onEditingChange(true)
                         },
                     )
                 }
