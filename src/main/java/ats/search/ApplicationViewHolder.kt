@@ -11,9 +11,16 @@ internal class ApplicationViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     private val binding = EmployeeItemBinding.bind(itemView)
 
     /**
-     * Only binds when applicant is present. Otherwise no view is touched.
+     * Only binds when applicant is present. Otherwise the views are cleared.
      */
     fun bindApplication(application: Application) {
+        if (application.applicant == null) {
+            binding.nameText.text = ""
+            binding.jobTitleText.visibility = View.GONE
+            binding.statusText.visibility = View.GONE
+            loadImage(binding.avatarImage, null)
+            return
+        }
         application.applicant?.let { applicant ->
             binding.nameText.text = applicant.displayName
             binding.jobTitleText.visibility =
