@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
@@ -17,6 +18,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -383,24 +385,26 @@ private fun trailingIcon(
 	enabled: Boolean,
 	onClear: () -> Unit
 ): @Composable () -> Unit = {
-	if (icon != null) {
-		IconContent(icon, color)
-	}
+	Row(verticalAlignment = Alignment.CenterVertically) {
+		if (icon != null) {
+			IconContent(icon, color)
+		}
 
-	// Clear button, only for editable single-line input with text
-	AnimatedVisibility(
-		visible = value.isNotEmpty() && enabled && minLines == 1,
-		enter = scaleIn(),
-		exit = scaleOut()
-	) {
-		XIcon(
-			Modifier.clickable {
-				// The field only empties once the caller passes the new "" back in as value.
-				onClear()
-				// Refocusing after the tap keeps the cursor in this field so typing can go on.
-				focusRequester.requestFocus()
-			}
-		)
+		// Clear button, only for editable single-line input with text
+		AnimatedVisibility(
+			visible = value.isNotEmpty() && enabled && minLines == 1,
+			enter = scaleIn(),
+			exit = scaleOut()
+		) {
+			XIcon(
+				Modifier.clickable {
+					// The field only empties once the caller passes the new "" back in as value.
+					onClear()
+					// Refocusing after the tap keeps the cursor in this field so typing can go on.
+					focusRequester.requestFocus()
+				}
+			)
+		}
 	}
 }
 
