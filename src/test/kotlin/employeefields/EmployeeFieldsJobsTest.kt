@@ -6,11 +6,13 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import app.api.history.ApproverEditViewModel
+import app.contact.edit.EditContactViewModel
 import app.contact.edit.EditRowViewModel
 import app.currency.CurrencyOptionsViewModel
 import app.cytavio.EditCytaVioViewModel
 import app.cytavio.SaveCytaVioViewModel
 import app.data.state.LoadState
+import com.syrero.bamboo.R
 import com.syrero.android.models.fields.FieldPermissions
 import com.syrero.android.models.fields.FieldType
 import com.syrero.android.models.fields.RowType
@@ -180,6 +182,18 @@ class EmployeeFieldsJobsTest {
         editor.saveRow()
         until { editor.alert() is BaseViewModelEvents.ErrorEvents.MessageError }
         assertEquals("Effective Date is required.", (editor.alert() as BaseViewModelEvents.ErrorEvents).message)
+    }
+
+    @Test
+    fun job55_aNewContactWithoutItsRequiredNameShowsTheRefusal() {
+        // The contact editor answers the API's refusal too, instead of leaving the user unanswered.
+        // Its save reads no body from a refused call, so it shows the editor's own "Can't update".
+        val schema = table("102", "emergencyContacts").schema!!
+        val editor = EditContactViewModel(EditRowParams.create(PageType.Emergency, "102", schema.createEmptyRow(), false, schema, true))
+        until { editor.editStateFlow.value.rowField != null }
+        editor.saveRow()
+        until { editor.alert() is BaseViewModelEvents.ErrorEvents.StringResError }
+        assertEquals(R.string.error_title_cant_update, (editor.alert() as BaseViewModelEvents.ErrorEvents).messageId)
     }
 
     @Test
