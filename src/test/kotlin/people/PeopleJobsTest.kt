@@ -260,6 +260,15 @@ class PeopleJobsTest {
     }
 
     @Test
+    fun job51_fieldsShowWhenTheQuestionsCantBeLoaded() {
+        // A former colleague's record is gone, so the questions are refused; the fields still show.
+        val viewModel = TelleViaYouViewModel(Employee(id = "999", firstName = "Alex", lastName = "Moreno"), false)
+        viewModel.refresh()
+        val fields = viewModel.sortedFieldsLiveData.await { it.status == LoadState.SUCCESS }.data!!
+        assertTrue(fields.none { it is GtkyItem })
+    }
+
+    @Test
     fun job52_changeMyProfilePhoto() {
         val mine = myInfo(EmployeeStore.currentEmployeeId)
         val photo = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)) }
