@@ -1,17 +1,24 @@
 package timetracking
 
 import app.addtime.AddTimeViewModel
+import app.data.state.Resource2
+import app.dorrilor.ClockInViewModel
+import app.viewmodel.MultiHourEntryViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.api.GsonUtil
 import com.syrero.bamboodata.models.timeTracking.TimesheetDetailAPIResponse
+import com.syrero.bamboodata.models.timeTracking.TimesheetSummaryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.getDorriLorHours
 import testsupport.StandInTestApp
 
@@ -75,5 +82,27 @@ class TimeTrackingRulesTest {
         val detail = GsonUtil.createGson().fromJson(json, TimesheetDetailAPIResponse::class.java).toTimesheetDetail()
         assertEquals(9101, detail.id)
         assertEquals(emptyList<Any>(), detail.hourSummaryList)
+    }
+
+    @Test
+    fun anHourEntryShowsTheTimeLeftInTheDay() {
+        val entry = MultiHourEntryViewModel("101", 9101, "2026-12-14", 6.0, true, true, null, false)
+        entry.onHoursChanged(2.5)
+        assertEquals("8h 30m", entry.totalText.get())
+        assertEquals("15h 30m", entry.remainingText.get())
+    }
+
+    @Test
+    fun aClickWithAForgottenClockOutLeavesNoSpinnerAndAManagerMayEdit() {
+        // The sample summary's last clock entry (2024-12-31) was never clocked out; its sheet is editable.
+        val summary = TimesheetSummaryProvider().summary.copy(geolocationRequired = false)
+        val clock = ClockInViewModel("104")
+        clock.getResultState().observeForever { }
+        TimeTrackingRepository("104").getTimesheetSummaryData().value = Resource2.success(summary)
+        assertTrue(clock.hasForgotClockOut)
+        assertTrue(clock.canEdit)
+        clock.onClockButtonClicked()
+        assertNotNull(clock.getForgotClockOutEvent().value)
+        assertFalse(clock.getLoading().value!!.peekContent())
     }
 }
