@@ -15,7 +15,18 @@ import androidx.lifecycle.Observer
 import app.data.state.LoadState
 import app.data.state.LoginRepository
 import app.data.state.OutcomeState
+import app.timeoff.AddCommentViewModel
+import app.timeoff.HistoryListItem
+import app.timeoff.HistoryRequestDisplayModel
+import app.timeoff.HistoryRequestHeaderModel
+import app.timeoff.HistoryRequestsViewModel
 import app.timeoff.TimeOffTypesViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import app.timeoff.overview.TimeOffRequestsViewModel
 import app.timeoff.ui.TimeOffCalculatorViewModel
 import app.timeoff2.BypassApprovalViewModel
@@ -32,6 +43,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.stores.PreLoginStore
 import features.timeoff.newrequest.NewTimeOffRequestViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,6 +144,39 @@ class TimeOffJobsTest {
             else -> emptyList()
         }
         assertTrue(texts(section).toString(), "8 hours of Vacation" in texts(section))
+    }
+
+    /** Job 28: the category's history heads each year and ends with its last request, not an empty header. */
+    @Test
+    fun job28_historyEndsWithItsLastRequest() {
+        signInDana()
+        val request = requestFor("101", 120)
+        val change = TimeOffTypesViewModel("101")
+        change.submitChange(request.id, ChangeTimeOffBody(Status.CANCELED, null))
+        change.getStatusLiveData().await { it.peekContent().status != LoadState.LOADING }
+
+        val history = HistoryRequestsViewModel("101", "1")
+        val rows = AsyncPagingDataDiffer(
+            object : DiffUtil.ItemCallback<HistoryListItem>() {
+                override fun areItemsTheSame(oldItem: HistoryListItem, newItem: HistoryListItem) = oldItem === newItem
+                override fun areContentsTheSame(oldItem: HistoryListItem, newItem: HistoryListItem) = oldItem === newItem
+            },
+            object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) {}
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            },
+        )
+        history.viewModelScope.launch { history.getRequestList().collectLatest { rows.submitData(it) } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val items = rows.snapshot().items
+        assertTrue(items.toString(), items.first() is HistoryRequestHeaderModel)
+        assertTrue(items.toString(), items.last() is HistoryRequestDisplayModel)
     }
 
     /** Job 29: a request goes out as requested, with the amounts of its days. */
