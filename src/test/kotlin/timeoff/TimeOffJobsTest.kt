@@ -248,6 +248,19 @@ class TimeOffJobsTest {
         assertEquals(Status.CANCELED, status.data)
     }
 
+    /** Job 33: a comment on one's own request is reported once, not again to a screen that subscribes anew. */
+    @Test
+    fun job33_commentOnMyRequestIsReportedOnce() {
+        signInDana()
+        val request = requestFor("101", 110)
+        val comment = AddCommentViewModel("101", request.id)
+        val saved = comment.commentSavedEvent()
+        comment.saveComment("Back on the Monday.")
+        assertEquals(true, saved.await().consume())
+        // The screen is recreated (e.g. rotated) and asks for the event again.
+        assertNull(comment.commentSavedEvent().await().consume())
+    }
+
     /** Job 34: the manager approves a report's request; Sam's balance drops by its amount. */
     @Test
     fun job34_managerApprovesRequest() {
