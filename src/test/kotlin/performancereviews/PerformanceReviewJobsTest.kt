@@ -9,6 +9,7 @@ import androidx.paging.PagingSource
 import app.assessment2.AssessmentFormViewModel
 import app.assessments.model.AddFollowUpNoteViewModel
 import app.assessments.model.AssessmentOverviewViewModel
+import app.assessments.model.ReviewPeriodViewModel
 import app.data.state.OutcomeState
 import app.feedback.FeedbackOverviewPagingSource
 import app.feedback.FeedbackOverviewViewModel
@@ -16,6 +17,8 @@ import app.feedback.form.FeedbackFormViewModel
 import app.nav.flow.AssessmentsViewModel
 import app.performance.PerformanceOverviewViewModel
 import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
+import com.syrero.android.models.performance.assessments.ReviewPeriodItem
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -211,5 +214,22 @@ class PerformanceReviewJobsTest {
         assertEquals("Check in on the rewrite rollout.", current.assessmentNoteText)
         assertNotNull(current.employeeAssessment)
         assertFalse(current.isComplete())
+    }
+
+    /** Job 83: Luis's review periods, loaded and then refreshed, list each period once. */
+    @Test
+    fun job83_refreshedReviewPeriodsAreListedOnce() {
+        val periods = ReviewPeriodViewModel("104")
+        var shown: List<ReviewPeriodItem>? = null
+        periods.items.observeForever { shown = it }
+        periods.refresh(force = true)
+        until { !shown.isNullOrEmpty() }
+        val first = shown!!
+        val ids = first.filterIsInstance<ReviewPeriodDetail>().map { it.id }
+        assertEquals(setOf("305", "306", "307"), ids.toSet())
+
+        periods.refresh(force = true)
+        until { shown !== first }
+        assertEquals(ids, shown!!.filterIsInstance<ReviewPeriodDetail>().map { it.id })
     }
 }
