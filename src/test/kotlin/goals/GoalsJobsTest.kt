@@ -4,13 +4,16 @@ import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.viewModelScope
 import app.data.state.OutcomeState
 import app.goals.GoalsViewModel
 import app.goals.addupdate.AddEditGoalViewModel
 import app.goals.ui.AddCommentViewModel
 import app.goals.ui.GoalDetailViewModel
 import app.performance.PerformanceRepository
+import com.syrero.android.models.Person
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -173,5 +176,19 @@ class GoalsJobsTest {
         until { alert != null }
         assertEquals("A goal needs a title.", (alert as BaseViewModelEvents.ErrorEvents).message)
         assertNotNull(existing.goal)
+    }
+
+    /** Job 78: sharing a goal with more people shows the new count on the form. */
+    @Test
+    fun job78_sharingAGoalShowsTheNewCount() {
+        val existing = runBlocking { PerformanceRepository().getGoalDetailsSuspend("101", "1") }.data!!
+        val edit = AddEditGoalViewModel("101", existing, true, existing.goal!!.milestones)
+        val labels = mutableListOf<String>()
+        edit.viewModelScope.launch { edit.formStateFlow.collect { labels.add(it.sharedWithPeopleLabel) } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        edit.updateSharedWith(listOf(Person(102), Person(103), Person(104)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(labels.last(), labels.last().startsWith("3 "))
     }
 }
