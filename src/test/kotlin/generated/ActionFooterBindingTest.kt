@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingComponent
 import app.ui.binding.ActionFooterBinding
+import app.ui.binding.ProgressCardDetailBinding
+import app.ui.binding.ToggleLayoutBinding
 import com.syrero.bamboo.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +40,30 @@ class ActionFooterBindingTest {
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.button.visibility)
         assertEquals("", binding.label.text.toString())
+    }
+
+    @Test
+    fun goalRowBindsBeforeItsFooterColourIsSet() {
+        val root = LayoutInflater.from(RuntimeEnvironment.getApplication())
+            .inflate(R.layout.goal_summary_item, null, false)
+        val binding = ProgressCardDetailBinding(object : DataBindingComponent {}, root)
+
+        binding.executePendingBindings()
+        binding.setFooterColor(0xFF2E7D32.toInt())
+        binding.executePendingBindings()
+        assertEquals(0xFF2E7D32.toInt(), binding.tintImage.imageTintList?.defaultColor)
+    }
+
+    @Test
+    fun multiListIconShowsUntilHidden() {
+        val root = LayoutInflater.from(RuntimeEnvironment.getApplication())
+            .inflate(R.layout.edit_multi_list_field_view, null, false)
+        val binding = ToggleLayoutBinding(object : DataBindingComponent {}, root)
+
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.icon.visibility)
+        binding.setHideLabel(true)
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.icon.visibility)
     }
 }
