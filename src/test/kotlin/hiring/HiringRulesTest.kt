@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.applicants.ApplicationSortItem
 import app.applicants.ApplicationSortParams
 import app.applicants.FilterOption
+import app.applicants.SortOptionsLiveData
+import app.data.state.LoadState
 import app.data.state.Resource2
 import app.filters.FilterAndSortState
 import app.filters.FilterDisplayList
@@ -11,10 +13,13 @@ import app.filters.FilterOptionsLiveData
 import app.filters.FilterSelectionItem
 import app.jobs.JobOpeningFilterData
 import app.jobs.JobOpeningFilterStore
+import androidx.recyclerview.widget.RecyclerView
+import com.syrero.android.models.ats.Application
 import com.syrero.android.models.ats.LabelInfo
 import com.syrero.android.models.filtersAndSorts.FilterOptions
 import com.syrero.android.models.filtersAndSorts.FilterStatus
 import com.syrero.android.models.filtersAndSorts.FilterStatusGroup
+import com.syrero.android.models.filtersAndSorts.SortOption
 import com.syrero.hiring_library.candidates.candidateDetail.info.moved.MovementDirection
 import com.syrero.hiring_library.filtersAndSorts.FilterSortType
 import org.junit.Assert.assertEquals
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.await
+import testsupport.until
 
 /** The rules the hiring lists rest on: filters, sorts and their defaults. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +101,35 @@ class HiringRulesTest {
         assertEquals(MovementDirection.MovedTo, MovementDirection.fromInt(0))
         assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(1))
         assertEquals(MovementDirection.MovedFrom, MovementDirection.fromInt(7))
+    }
+
+    /** The candidates' sort screen marks the saved sort, and after a choice the chosen one alone. */
+    @Test
+    fun chosenCandidateSortIsTheSelectedOne() {
+        val basic = MutableLiveData<Resource2<List<SortOption>>>()
+        val sorts = SortOptionsLiveData(basic, null)
+        sorts.observeForever {}
+        basic.value = Resource2.success(listOf(SortOption("last_updated", "Last updated"), SortOption("rating", "Rating")))
+        val items = sorts.await { it.status == LoadState.SUCCESS }.data!!
+        assertEquals(listOf("last_updated"), items.filter { it.isSelected }.map { it.optionId })
+
+        items.single { it.optionId == "rating" }.select()
+        until { items.single { it.optionId == "rating" }.isSelected }
+        assertEquals(listOf("rating"), items.filter { it.isSelected }.map { it.optionId })
+    }
+
+    /** The next page of candidates is inserted after the ones shown, as many as came. */
+    @Test
+    fun nextPageOfCandidatesIsInsertedAfterTheShownOnes() {
+        fun application(id: Int) = Application(id, null, null, null, null, null, isNew = false, isOpen = true)
+        val adapter = app.candidates.ApplicationAdapter(mutableListOf(application(1), application(2))) {}
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.addApplications(listOf(application(3), application(4), application(5)))
+        assertEquals(listOf(2 to 3), inserted)
+        assertEquals(5, adapter.itemCount)
     }
 
     /**
