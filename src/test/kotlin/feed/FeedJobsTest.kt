@@ -12,7 +12,10 @@ import app.data.state.OutcomeState
 import com.syrero.android.models.minoTec.ECFilterOption
 import com.syrero.android.models.minoTec.ECNewComment
 import com.syrero.android.models.minoTec.ECPostCommentResponse
+import announcements.AnnouncementsScreenViewModel
 import announcements2.AnnouncementDetailsViewModel
+import announcements2.AnnouncementViewModel
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import announcements2.AnnouncementRepository
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
@@ -163,5 +166,28 @@ class FeedJobsTest {
         // Opening it marked it as read.
         val again = runBlocking { AnnouncementRepository().fetchSummaries(1) }
         assertFalse(again.announcements!!.first { it.id == "801" }.unread!!)
+    }
+
+    /** Job 66: a page of announcements that fails to load ends the loading indicator its load started. */
+    @Test
+    fun job66_failedAnnouncementsPageStopsLoading() {
+        val viewModel = AnnouncementsScreenViewModel()
+        var loading: Boolean? = null
+        viewModel.loadingStatus.observeForever { loading = (it.peekContent() as BaseViewModelEvents.LoadingEvent).isLoading }
+        viewModel.handleState(announcements.LoadState.LOAD)
+        until { loading == true }
+        viewModel.handleState(announcements.LoadState.ERROR)
+        until { loading == false }
+    }
+
+    /** Job 66: an announcement that is no longer there shows the error, not a loading screen. */
+    @Test
+    fun job66_missingAnnouncementIsNotShownAsLoading() {
+        val viewModel = AnnouncementViewModel()
+        viewModel.announcement.keepObserved()
+        viewModel.setSelectedId("899")
+        viewModel.loadAnnouncement()
+        viewModel.alertEvents.await()
+        assertFalse(viewModel.isLoading())
     }
 }
