@@ -6,7 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import accessibility.ConsumableEvent
 import app.data.state.LoadState
+import app.data.state.Initializable
 import app.data.state.LoginRepository
+import app.data.state.StartupDownloadManager
+import app.data.state.StartupViewModel
 import app.login.CreatePasswordViewModel
 import app.login.DomainViewModel
 import app.login.EmailLoginViewModel
@@ -21,10 +24,13 @@ import com.syrero.android.models.authentication.MfaChannelType
 import com.syrero.android.models.authentication.MfaRequest
 import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.android.models.startup.StartupActionRequest
+import com.syrero.android.models.startup.StartupSnackbarRequest
+import com.syrero.android.models.startup.StartupState
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.PreLoginStore
+import com.syrero.bamboodata.stores.StartupStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +47,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import testsupport.StandInTestApp
 import testsupport.await
+import testsupport.signInDana
 
 /**
  * The sign-in jobs (1-12) run through the app's own view models and repository against the
@@ -246,5 +253,22 @@ class SignInJobsTest {
         type("2468")
         assertTrue(pad.isFinishing)
         AuthenticationStore.removeLocalAuth()
+    }
+
+    @Test
+    fun signedInWithAStartupDownloadThatFailsTheAppStillOpensAndSaysSo() {
+        signInDana()
+        // The first required download fails as it would offline; the start is not left waiting.
+        val startup = StartupViewModel(object : StartupDownloadManager() {
+            override fun getRequiredRepositories() = listOf<Initializable>(object : Initializable {
+                override val isInitialized = false
+                override suspend fun initialize() { throw java.io.IOException("Unable to resolve host") }
+            })
+            override fun getOptionalRepositories() = emptyList<Initializable>()
+        })
+        StartupStore.updateStartupState(StartupState.PassedRemoteAuth)
+        startup.handleState()
+        assertEquals(StartupSnackbarRequest.NotifyDataFailure, startup.getSnackbarRequests().next())
+        assertEquals(StartupState.Ready, StartupStore.getStartupState())
     }
 }
