@@ -13,6 +13,8 @@ import com.syrero.bamboodata.models.files.FileInfo
 import dalsaren.FileViewerViewModel
 import app.data.state.OutcomeState
 import app.data.state.Resource2
+import app.base.viewmodel.ViewState
+import app.calmeza.folderselection.CompanyFileReviewViewModel
 import app.calmeza.folderselection.FileUploadUseCase
 import app.employee.documents.DocumentsViewModel
 import app.esignature.EsignatureViewModel
@@ -244,6 +246,13 @@ class FilesJobsTest {
         folders.uploadFile(localFile("stray.txt", "stray"), "Stray", 999) { refused.set(it) }
         until { refused.get() != null }
         assertFalse(refused.get())
+
+        // The review screen opened with a folder name that no uploadable folder has keeps no
+        // folder id, so its Save reads none rather than the text "null".
+        val review = CompanyFileReviewViewModel(repository)
+        review.setFolderName("Archive")
+        until { review.state.value == ViewState.Empty }
+        assertEquals(null, review.documentState.value.categoryId)
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.employee.files.FolderListAdapter
 import app.employee.files.FolderSelectionFragmentArgs
 import app.esignature.EsignatureSigningViewComposeFragmentV1Args
 import app.esignature.pdfviewer.EsignatureSigningViewComposeFragmentArgs
+import app.esignature.pdfviewer.SignatureViewModel
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.employee.files.fileUpload.FolderSelectionDirections
 import com.syrero.bamboo.features.employee.files.folderDetails.EmployeeFolderDetailFragmentDirections
@@ -178,5 +179,13 @@ class FilesRulesTest {
         assertEquals(true, upload(Failure(Error.Unknown("HTTP 413 Payload Too Large"))).first)
         assertEquals(false, upload(Failure(Error.Unknown("""{"error":"invalid_category"}"""))).first)
         assertEquals(null, upload(Success(Unit)).first)
+    }
+
+    @Test
+    fun initialsModeWithNoFieldsDoesNotCrashTheButtons() {
+        val signing = SignatureViewModel(RuntimeEnvironment.getApplication())
+        signing.setInitialsMode(true)
+        signing.updateButtons()
+        assertEquals(0, signing.getCurrentFieldIndexValue())
     }
 }

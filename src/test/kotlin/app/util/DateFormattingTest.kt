@@ -96,6 +96,22 @@ class DateFormattingTest {
     }
 
     @Test
+    fun afternoonTimesShowTheirOwnHour() {
+        assertEquals("1:05 PM", GregorianCalendar(2024, Calendar.MARCH, 5, 13, 5).formatTime())
+    }
+
+    @Test
+    fun dayCountAcrossTheSpringClockChange() {
+        val zone = "America/New_York"
+        fun noon(day: Int) = GregorianCalendar(TimeZone.getTimeZone(zone)).apply {
+            clear()
+            set(2024, Calendar.MARCH, day, 12, 0)
+        }.time
+        // The night of 10 to 11 March 2024 lasts 23 hours in New York.
+        assertEquals(1, noon(10).daysBetween(noon(11), zone))
+    }
+
+    @Test
     fun dateRangeTexts() {
         val start = cal(2024, Calendar.JANUARY, 5)
         assertEquals("Friday, Jan 5", start.formatDateRange(null))

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,17 @@ class RelativeDateTextTest {
         assertEquals("3 days ago", ago(3 * 24 * 60).formatTimeBefore(context))
         assertEquals("1 Week ago", ago(10 * 24 * 60).formatTimeBefore(context))
         assertEquals("2 weeks ago", ago(20 * 24 * 60).formatTimeBefore(context))
+    }
+
+    @Test
+    fun almostAMonthAgoReadsInWeeks() {
+        // The day after today's date last month: four weeks or so, not yet a full month.
+        val lastMonth = Calendar.getInstance().apply {
+            add(Calendar.MONTH, -1)
+            add(Calendar.DAY_OF_MONTH, 1)
+        }
+        val text = lastMonth.time.formatTimeBefore(context)
+        assertTrue(text, text.endsWith("weeks ago"))
     }
 
     @Test
