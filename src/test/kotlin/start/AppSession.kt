@@ -37,6 +37,8 @@ import java.time.Duration
  *   back                  the system back button
  *   screen                print the visible texts again
  *   shot <file.png>       save a screenshot
+ *   views                 each shown control or text with its size and place on the screen, and
+ *                         its faults marked with "!" (0 px, off the screen, covered, no word, no contrast)
  *   wait [ms]             let the app run (default 2000 ms)
  *   link <uri>            open a link in the app, as tapping it in an e-mail or reading it with the
  *                         camera's QR reader does (the app is in the background meanwhile): a VIEW
@@ -133,6 +135,7 @@ class AppSession(private val out: PrintStream) {
             "back" -> top?.onBackPressed()
             "screen" -> {}
             "slide" -> windows().firstNotNullOfOrNull(::slider)?.config?.getOrNull(SemanticsActions.SetProgress)?.action?.invoke(rest.toFloat()) ?: slideSeekBar(rest.toFloat().toInt())
+            "views" -> LayoutCheck(windows()).lines().forEach(out::println)
             "shot" -> out.println("saved ${shot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
             "wait" -> settle(rest.toLongOrNull() ?: 2000)
             // The link is opened from another app (the e-mail app, the camera): meanwhile the app is
@@ -152,7 +155,7 @@ class AppSession(private val out: PrintStream) {
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(rest != "off")
             "finger" -> if (rest == "ok") org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts")
-            else -> out.println("! commands: tap <text> [#N], type <field> <text>, back, screen, shot <file.png>, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
+            else -> out.println("! commands: tap <text> [#N], type <field> <text>, back, screen, shot <file.png>, views, wait [ms], scroll [up], pull, drag <text> to <text>, pick <h:mm|y-m-d>, dial <value>, link <uri>, reopen, browse, biometrics on|off, lock on|off, finger ok|wrong, touch <text>, quit")
         }
     }
 
@@ -332,7 +335,7 @@ class AppSession(private val out: PrintStream) {
     private val finished = ArrayList<ActivityController<Activity>>()
     private var finishedSince = 0L
 
-    private fun windows(): List<View> {
+    internal fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
