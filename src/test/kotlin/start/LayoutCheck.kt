@@ -58,6 +58,12 @@ class LayoutCheck(private val roots: List<View>) {
         return false
     }
 
+    /** A label drawn over a button of its own (a calendar day): the button, without a word, hands its tap on. */
+    private fun labelOn(a: Shown, b: Shown): Boolean {
+        fun button(s: Shown) = s.view.isClickable && (s.view as? TextView)?.text.isNullOrBlank()
+        return (button(b) && b.rect.contains(a.rect)) || (button(a) && a.rect.contains(b.rect))
+    }
+
     private fun related(a: View, b: View): Boolean {
         var current: View? = a
         while (current != null) { if (current === b) return true; current = current.parent as? View }
@@ -99,10 +105,10 @@ class LayoutCheck(private val roots: List<View>) {
         else {
             val cx = item.rect.centerX()
             val cy = item.rect.centerY()
-            shown.firstOrNull { it.order > item.order && it.rect.contains(cx, cy) && !related(view, it.view) && opaque(it.view) && it.view.width > 0 && it.view.height > 0 }
+            shown.firstOrNull { it.order > item.order && it.rect.contains(cx, cy) && !related(view, it.view) && !labelOn(item, it) && opaque(it.view) && it.view.width > 0 && it.view.height > 0 }
                 ?.let { faults += "covered by ${name(it.view)}" }
             // Two texts (or fields) drawn over each other.
-            if (view is TextView) shown.firstOrNull { it !== item && it.view is TextView && used(it.view) && !related(view, it.view) && overlap(item.rect, it.rect) }
+            if (view is TextView) shown.firstOrNull { it !== item && it.view is TextView && used(it.view) && !related(view, it.view) && !labelOn(item, it) && overlap(item.rect, it.rect) }
                 ?.let { faults += "overlaps ${name(it.view)}" }
         }
         if (view is Button && view !is CompoundButton && view.text.isNullOrBlank() && view.compoundDrawables.all { it == null } && view.background == null) faults += "no word"
