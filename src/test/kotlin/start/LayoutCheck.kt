@@ -21,7 +21,8 @@ import androidx.compose.ui.platform.ViewRootForTest
  * a button without image or word, or a text in its background's colour.
  */
 class LayoutCheck(private val roots: List<View>) {
-    private class Shown(val view: View, val rect: Rect, val order: Int)
+    /** A shown view: its whole place on the screen, and the part of it that its parents don't clip (null: none). */
+    private class Shown(val view: View, val rect: Rect, val visible: Rect?, val order: Int)
 
     private val shown = ArrayList<Shown>()
 
@@ -32,7 +33,9 @@ class LayoutCheck(private val roots: List<View>) {
     private fun walk(view: View) {
         if (!view.isShown) return
         val place = IntArray(2).also(view::getLocationOnScreen)
-        shown += Shown(view, Rect(place[0], place[1], place[0] + view.width, place[1] + view.height), shown.size)
+        val inWindow = IntArray(2).also(view::getLocationInWindow)
+        val visible = Rect().takeIf { view.getGlobalVisibleRect(it) }?.apply { offset(place[0] - inWindow[0], place[1] - inWindow[1]) }
+        shown += Shown(view, Rect(place[0], place[1], place[0] + view.width, place[1] + view.height), visible, shown.size)
         if (view is ViewRootForTest) return
         if (view is ViewGroup) (0 until view.childCount).map(view::getChildAt).sortedBy { it.z }.forEach(::walk)
     }
@@ -102,13 +105,15 @@ class LayoutCheck(private val roots: List<View>) {
         val faults = ArrayList<String>()
         if (view.width == 0 || view.height == 0) faults += "0 px"
         else if (!scrolls(view) && !screen.contains(item.rect)) faults += "off the screen"
-        else {
-            val cx = item.rect.centerX()
-            val cy = item.rect.centerY()
-            shown.firstOrNull { it.order > item.order && it.rect.contains(cx, cy) && !related(view, it.view) && !labelOn(item, it) && opaque(it.view) && it.view.width > 0 && it.view.height > 0 }
+        else if (item.visible != null || !scrolls(view)) {
+            // What shows of a view in a list: a row scrolled out of sight is no fault.
+            val seen = item.visible ?: item.rect
+            val cx = seen.centerX()
+            val cy = seen.centerY()
+            shown.firstOrNull { it.order > item.order && it.visible?.contains(cx, cy) == true && !related(view, it.view) && !labelOn(item, it) && opaque(it.view) && it.view.width > 0 && it.view.height > 0 }
                 ?.let { faults += "covered by ${name(it.view)}" }
             // Two texts (or fields) drawn over each other.
-            if (view is TextView) shown.firstOrNull { it !== item && it.view is TextView && used(it.view) && !related(view, it.view) && !labelOn(item, it) && overlap(item.rect, it.rect) }
+            if (view is TextView) shown.firstOrNull { it !== item && it.view is TextView && used(it.view) && !related(view, it.view) && !labelOn(item, it) && overlap(seen, it.visible ?: it.rect) }
                 ?.let { faults += "overlaps ${name(it.view)}" }
         }
         if (view is Button && view !is CompoundButton && view.text.isNullOrBlank() && view.compoundDrawables.all { it == null } && view.background == null) faults += "no word"
@@ -131,6 +136,7 @@ class LayoutCheck(private val roots: List<View>) {
 
     /** Each used view of the screen, with its size, place and faults, a line each ("!" marks a fault). */
     fun lines(): List<String> {
+        if (roots.isEmpty()) return listOf("! no window shows")
         val screen = Rect(0, 0, roots.maxOf { it.width }, roots.maxOf { it.height })
         return shown.filter { used(it.view) }.map { item ->
             val f = faults(item, screen)
