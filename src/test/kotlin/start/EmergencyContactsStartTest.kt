@@ -25,13 +25,13 @@ class EmergencyContactsStartTest {
     @Test
     fun theOnlyContactIsDeletedAndANewOneTakesARelationship() {
         val session = signedInAsDana("tap Who's out\nwait 2000\ntap Sam Okafor\nwait 2000\n" +
-            "tap Emergency\nwait 2000\ntap Ada Okafor\nwait 2000\ntap Delete\nwait 1000\ntap Delete\nwait 3000\npull\nwait 3000\n")
+            "tap Emergency\nwait 2000\ntap Edit #1\nwait 2000\ntap Delete\nwait 1000\ntap Delete\nwait 3000\npull\nwait 3000\n")
         val emptied = session.screenTexts()
         assertTrue(emptied.toString(), "* Ada Okafor" !in emptied && "* (Add Entry)" in emptied)
         session.run(("tap (Add Entry)\nwait 2000\ntype Name* Lee Okafor\ntap (Select an option)\nwait 2000\n" +
             "tap (Parent: off)\ntap (Button)\nwait 2000\ntap Save\nwait 3000\nquit\n").reader().buffered())
         val added = session.screenTexts()
-        assertTrue(added.toString(), "* Lee Okafor" in added && "  Parent" in added)
+        assertTrue(added.toString(), "  Lee Okafor" in added && "  Parent" in added)
         session.close()
     }
 }
