@@ -31,7 +31,7 @@ class TableHistoryStartTest {
         session.run("tap Show all Project Pay Rates\nwait 2000\nquit\n".reader().buffered())
         assertTrue(session.screenTexts().toString(), "* Support rotation" in session.screenTexts())
         session.run("back\nwait 1000\ntap 72,000.00 USD\nwait 2000\nquit\n".reader().buffered())
-        assertTrue(session.screenTexts().toString(), "* Effective Feb 1, 2025" in session.screenTexts())
+        assertTrue(session.screenTexts().toString(), "  Effective Feb 1, 2025" in session.screenTexts())
         session.run("tap Pending for Mar 1, 2027\nwait 2000\nquit\n".reader().buffered())
         val future = session.screenTexts()
         assertTrue(future.toString(), listOf("  Upcoming Changes", "  78,000.00 USD", "  Market adjustment").all { it in future })
