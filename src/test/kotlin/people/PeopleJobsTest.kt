@@ -9,9 +9,6 @@ import androidx.paging.PagingSource
 import app.base.viewmodel.ViewState
 import app.data.state.LoadState
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import app.directory.DirectoryHeaderRow
 import app.directory.EmployeeDirectoryPagingSource
 import com.syrero.android.models.directory.DirectoryRowModel
@@ -64,6 +61,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Success
 import testsupport.StandInTestApp
+import testsupport.pagedRows
 import java.io.File
 import testsupport.until
 import testsupport.await
@@ -148,18 +146,7 @@ class PeopleJobsTest {
 
         // The directory view model's list puts a header before each new last-name initial.
         val viewModel = EmployeeDirectoryViewModel(directory(), FeatureGate(RemoteConfigStore(), "4.7.0"))
-        val rows = AsyncPagingDataDiffer(
-            object : DiffUtil.ItemCallback<DirectoryRowModel>() {
-                override fun areItemsTheSame(oldItem: DirectoryRowModel, newItem: DirectoryRowModel) = oldItem === newItem
-                override fun areContentsTheSame(oldItem: DirectoryRowModel, newItem: DirectoryRowModel) = oldItem === newItem
-            },
-            object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) {}
-                override fun onRemoved(position: Int, count: Int) {}
-                override fun onMoved(fromPosition: Int, toPosition: Int) {}
-                override fun onChanged(position: Int, count: Int, payload: Any?) {}
-            },
-        )
+        val rows = pagedRows<DirectoryRowModel>()
         viewModel.viewModelScope.launch { viewModel.directoryItems.collectLatest { rows.submitData(it) } }
         val deadline = System.currentTimeMillis() + 10_000
         while (rows.itemCount < 7 && System.currentTimeMillis() < deadline) {

@@ -3,6 +3,9 @@ package testsupport
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import app.data.state.FeaturesRepository
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
@@ -32,6 +35,20 @@ fun <T> LiveData<T>.await(fits: (T) -> Boolean = { true }): T {
     removeObserver(observer)
     return found!!
 }
+
+/** A paging list's rows as a screen's adapter would hold them (each item is only itself); nothing is drawn. */
+fun <T : Any> pagedRows(): AsyncPagingDataDiffer<T> = AsyncPagingDataDiffer(
+    object : DiffUtil.ItemCallback<T>() {
+        override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem === newItem
+        override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem === newItem
+    },
+    object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {}
+        override fun onRemoved(position: Int, count: Int) {}
+        override fun onMoved(fromPosition: Int, toPosition: Int) {}
+        override fun onChanged(position: Int, count: Int, payload: Any?) {}
+    },
+)
 
 /** Signs Dana in against the stand-in API and loads her company's and her own features. */
 fun signInDana() {

@@ -9,6 +9,7 @@ import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionVi
 import org.robolectric.RuntimeEnvironment
 import widgets.HeaderViewConfig
 import testsupport.StandInTestApp
+import testsupport.pagedRows
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -22,9 +23,6 @@ import app.timeoff.HistoryRequestHeaderModel
 import app.timeoff.HistoryRequestsViewModel
 import app.timeoff.TimeOffTypesViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.timeoff.overview.TimeOffRequestsViewModel
@@ -156,18 +154,7 @@ class TimeOffJobsTest {
         change.getStatusLiveData().await { it.peekContent().status != LoadState.LOADING }
 
         val history = HistoryRequestsViewModel("101", "1")
-        val rows = AsyncPagingDataDiffer(
-            object : DiffUtil.ItemCallback<HistoryListItem>() {
-                override fun areItemsTheSame(oldItem: HistoryListItem, newItem: HistoryListItem) = oldItem === newItem
-                override fun areContentsTheSame(oldItem: HistoryListItem, newItem: HistoryListItem) = oldItem === newItem
-            },
-            object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) {}
-                override fun onRemoved(position: Int, count: Int) {}
-                override fun onMoved(fromPosition: Int, toPosition: Int) {}
-                override fun onChanged(position: Int, count: Int, payload: Any?) {}
-            },
-        )
+        val rows = pagedRows<HistoryListItem>()
         history.viewModelScope.launch { history.getRequestList().collectLatest { rows.submitData(it) } }
         val deadline = System.currentTimeMillis() + 10_000
         while (rows.itemCount == 0 && System.currentTimeMillis() < deadline) {
