@@ -48,10 +48,13 @@ class CalendarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun bindWhosOut(whoOutItem: WhosOutItem) {
-        // With a null person, the job title and avatar keep whatever values the holder last had.
+        // With a null person, the job title and avatar are cleared.
         whoOutItem.person?.apply {
             binding.messageText.text = jobTitle ?: ""
             binding.avatarImage.loadImage(photoUrl)
+        } ?: run {
+            binding.messageText.text = ""
+            binding.avatarImage.loadImage(null)
         }
         binding.contentContainer.visibility = View.VISIBLE
         binding.messageText.visibility = View.VISIBLE
