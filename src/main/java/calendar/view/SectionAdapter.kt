@@ -187,14 +187,14 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
     }
 
     /**
-     * Gives 0 when the month has no section or the day is not within 35 positions of its header.
+     * Gives 0 when the month has no section or the day is not within 42 positions of its header.
      */
     fun getPositionOf(date: Calendar): Int {
         val section = findSection(date) ?: return 0
-        val rows = 35 // 5 * 7
+        val rows = 42 // 6 * 7
         val start = section.startPosition
 
-        for (i in start..start + rows) {
+        for (i in start..minOf(start + rows, itemCount - 1)) {
             val item = getItem(i)
             if (item is CalendarDay) {
                 item.date?.let { if (it.isSameDay(date)) return i }
