@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.runtime.Composable
@@ -51,11 +52,11 @@ fun FileSearchList(
             item(content = FileSearchListSingletons.topSpacerLambda)
 
             // Keys must be unique within the LazyColumn, and every file with a null id falls back
-            // to key 0.
-            items(
+            // to a key built from its position in the list.
+            itemsIndexed(
                 items = list ?: emptyList(),
-                key = { it.id ?: 0 },
-                itemContent = { file ->
+                key = { index, file -> file.id ?: "index-$index" },
+                itemContent = { _, file ->
 
                     ListItem(
                         leftConfig = LeftConfig.WrappedIconCompose(iconResId = file.iconResourceId, null),
