@@ -15,6 +15,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -59,14 +60,15 @@ fun FolderDetailList(
     }
 
     // Report the result message when an upload finishes (success or failure).
-    val uploadFileObserver = remember(uploadCompleteListener, context) {
-        // Rebuilt when the listener or context changes. Success reports a fixed message, errors
+    val currentUploadCompleteListener = rememberUpdatedState(uploadCompleteListener)
+    val uploadFileObserver = remember(context) {
+        // Rebuilt when the context changes and always calls the latest listener. Success reports a fixed message, errors
         // prefer the message carried by the result and fall back to a generic one, and any other
         // state is ignored.
         Observer<Resource2<Unit>> { status ->
             when (status.status) {
-                LoadState.SUCCESS -> uploadCompleteListener(context.getString(R.string.file_uploaded))
-                LoadState.ERROR -> uploadCompleteListener(
+                LoadState.SUCCESS -> currentUploadCompleteListener.value(context.getString(R.string.file_uploaded))
+                LoadState.ERROR -> currentUploadCompleteListener.value(
                     status.message ?: context.getString(R.string.a_problem_occurred)
                 )
                 else -> Unit
@@ -83,10 +85,10 @@ fun FolderDetailList(
             }
 
             // Keys let animateItem follow rows when the list changes. Items that are not FileData
-            // get the key 0.
+            // get a key based on their position.
             items(
                 files.size,
-                key = { (files[it] as? FileData)?.id ?: 0 },
+                key = { (files[it] as? FileData)?.id ?: "pending-$it" },
                 contentType = { null }
             ) { index ->
                 val file = files[index]
@@ -125,13 +127,13 @@ fun FolderDetailList(
                     ListItem(
                         leftConfig = leftConfig,
                         middleConfig = middleConfig,
-                        onClick = { onFileClicked(file as FileData) },
+                        onClick = { (file as? FileData)?.let(onFileClicked) },
                     )
 
                 }
                 if (uploading) {
                     LinearProgressIndicator(
-                        progress = { percentage.intValue.toFloat() },
+                        progress = { percentage.intValue / 100f },
                         modifier = Modifier.fillMaxWidth(),
                         color = Color(CompanyStore.companyColor)
                     )
