@@ -47,6 +47,8 @@ fun CompanyFileViewerPane(
     val fileResultState by viewModel.fileResultFlow.collectAsStateWithLifecycle()
     // Title shown in the top app bar, updated once a rename is confirmed
     var fileUpdatedState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
+    // Text currently entered in the rename dialog
+    var fileNameState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
 
     // Keyed on the file id, so it runs again only when a different file is shown, not on every
     // recomposition.
@@ -74,7 +76,8 @@ fun CompanyFileViewerPane(
                     onNavBack()
                 }
                 is FileOperationResult.FileRenamed -> {
-                    // An edit keeps the viewer open and only refreshes the list.
+                    // An edit keeps the viewer open, updates the title and refreshes the list.
+                    fileUpdatedState = fileNameState
                     foldersViewModel.refresh()
                 }
             }
@@ -104,8 +107,6 @@ fun CompanyFileViewerPane(
             },
         )
     }
-    // Text currently entered in the rename dialog
-    var fileNameState by remember { mutableStateOf(fileInfo.label.orEmpty()) }
     val fileName = fileNameState
     RenameFileDialog(
         fileName,
@@ -114,11 +115,9 @@ fun CompanyFileViewerPane(
             fileNameState = fileName
         },
         {
-            // An empty name is ignored. The title changes before the rename request is sent, and
-            // it stays changed even when the id is null and no request is made.
+            // An empty name is ignored. The title changes only once the rename succeeds, and no
+            // request is made when the id is null.
             if (fileNameState.isNotEmpty()) {
-                fileUpdatedState = fileNameState
-
                 val info = FileUpdateInfo(null, fileNameState, null)
                 fileInfo.id?.let {
                     viewModel.renameCompanyFile(
