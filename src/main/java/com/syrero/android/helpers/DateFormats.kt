@@ -238,7 +238,7 @@ class DateFormats {
         }
 
         fun weekKeyFormat(): SimpleDateFormat {
-            return SimpleDateFormat("yyyyww")
+            return SimpleDateFormat("YYYYww")
         }
 
         fun monthKeyFormat(): SimpleDateFormat {
