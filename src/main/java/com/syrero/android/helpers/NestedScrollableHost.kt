@@ -70,14 +70,16 @@ class NestedScrollableHost : FrameLayout {
                     val scaledDy = abs(dy) * (if (isVpHorizontal) 1f else .5f)
 
                     if (scaledDx > touchSlop || scaledDy > touchSlop) {
-                        // Only the component along the pager axis decides who gets the gesture.
+                        // A perpendicular gesture goes to the parents; otherwise the component
+                        // along the pager axis decides who gets the gesture.
                         val directionAxis = if (isVpHorizontal) dx else dy
-                        if (canScrollInOrientation(parentViewPagerOrientation, directionAxis)) {
+                        if (isVpHorizontal != (scaledDy > scaledDx)
+                            && canScrollInOrientation(parentViewPagerOrientation, directionAxis)) {
                             // Child can scroll this way,
                             // keep parents from intercepting.
                             parent.requestDisallowInterceptTouchEvent(true)
                         } else {
-                            // Child cannot scroll this way,
+                            // Gesture is perpendicular or child cannot scroll this way,
                             // let parents intercept.
                             parent.requestDisallowInterceptTouchEvent(false)
                         }
