@@ -25,7 +25,7 @@ object RelativeTimeFormatter {
             timeBefore.days in 2..6 -> context.getString(StringResources.daysAgo, timeBefore.days)
 
             // Weeks round down: 20 days gives 2, 27 days gives 3.
-            timeBefore.days in 7..27 -> {
+            timeBefore.days in 7..27 || timeBefore.months < 1 -> {
                 val weeks = timeBefore.days / 7
                 context.resources.getQuantityString(PluralResources.weeksAgo, weeks, weeks)
             }
