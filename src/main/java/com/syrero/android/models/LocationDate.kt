@@ -61,7 +61,7 @@ data class LocationDate(
     }
 
     fun setTime(hours: Int, minutes: Int) {
-        var calendar = asDate?.toCalendar(timezone) ?: GregorianCalendar()
+        var calendar = (asDate ?: Date()).toCalendar(timezone)
 
         calendar.set(Calendar.HOUR_OF_DAY, hours)
         calendar.set(Calendar.MINUTE, minutes)
