@@ -11,6 +11,7 @@ import com.syrero.android.models.fields.lists.MultiListField
 import kotlinx.serialization.Serializable
 import java.util.Calendar
 import android.os.Parcelable
+import android.util.Log
 import kotlinx.parcelize.Parcelize
 
 @Serializable
@@ -67,7 +68,7 @@ data class FieldSchema(val id:String?,
                     PhoneAndExtensionField(compoundFields!!.first { it is PhoneField } as PhoneField,
                         compoundFields.first { it is PhoneExtensionField } as PhoneExtensionField)
                 } catch (e: Throwable) {
-                    Exception("We received a phone and extension field schema with an invalid format.", e)
+                    Log.w("FieldSchema", "We received a phone and extension field schema with an invalid format.", e)
                     UnknownField(null)
                 }
             }
