@@ -8,12 +8,12 @@ import com.syrero.android.models.fields.FieldType
  */
 class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(FieldType.MultiList), EditableInTableAsDrillDown {
   var selected: MutableList<SelectableFieldOption> = selected
-  private var originalSelected = selected
+  private var originalSelected = selected.toMutableList()
 
   var linkedIds: List<String>? = listOf()
 
   override fun resetOriginal() {
-    originalSelected = selected
+    originalSelected = selected.toMutableList()
   }
 
   private fun removeSingleSelectOptions() {
@@ -29,7 +29,7 @@ class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(F
   fun updateSelectedOptionsList(): MutableList<SelectableFieldOption> {
     var lastSelected: SelectableFieldOption? = null
     selected.forEach { selected ->
-      lastSelected = options?.firstOrNull { it.label == selected.label } as SelectableFieldOption
+      lastSelected = options?.firstOrNull { it.label == selected.label } as? SelectableFieldOption
     }
 
     // Moves the matched option to the end of selected, replacing any entry with the same label.
