@@ -6,5 +6,5 @@ enum class AssessmentStatus(val value: String) {
     @SerializedName("notStarted") NOT_STARTED("notStarted"),
     @SerializedName("inProgress") IN_PROGRESS("inProgress"),
     @SerializedName("complete") COMPLETE("complete"),
-    @SerializedName("skipped") SKIPPED("notStarted")
+    @SerializedName("skipped") SKIPPED("skipped")
 }
