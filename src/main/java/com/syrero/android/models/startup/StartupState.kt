@@ -2,6 +2,7 @@ package com.syrero.android.models.startup
 
 import com.syrero.bamboodata.api.RequestError
 import java.util.UUID
+import logging.ErrorLogger
 
 sealed class StartupState() {
 
@@ -40,12 +41,12 @@ sealed class StartupState() {
                 // RemoteAuthFailureType.build never yields Unknown, so only Server failures reach
                 // the first branch.
                 when (failureType) {
-                    // The error is built but not thrown or reported
+                    // The error is reported, not thrown
                     is RemoteAuthFailureType.Server, is RemoteAuthFailureType.Unknown ->
-                        Error(
+                        ErrorLogger.report(Error(
                             "Failed login: $uuid. ${failureType::class.java.canonicalName}",
                             error
-                        )
+                        ))
 
                     else -> {}
                 }
