@@ -43,7 +43,15 @@ internal class InsertAuthTokenInterceptor : Interceptor {
     if (resp.code == 307) {
       val location = resp.header("Location")
       if (location != null) {
-        return chain.proceed(request.newBuilder().url(location).build())
+        val target = request.url.resolve(location)
+        if (target != null) {
+          resp.close()
+          val redirectBuilder = request.newBuilder().url(target)
+          if (target.host != request.url.host) {
+            redirectBuilder.removeHeader("Authorization")
+          }
+          return chain.proceed(redirectBuilder.build())
+        }
       }
     }
     
