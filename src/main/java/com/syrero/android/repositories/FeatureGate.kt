@@ -37,6 +37,17 @@ class FeatureGate(
         if (appVersion.isEmpty()) return false
         val minimumVersion = featureVersions[appFeature.id] ?: return false
 
-        return appVersion < minimumVersion
+        return compareVersions(appVersion, minimumVersion) < 0
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val left = a.split('.')
+        val right = b.split('.')
+        for (i in 0 until maxOf(left.size, right.size)) {
+            val l = left.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            val r = right.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            if (l != r) return l.compareTo(r)
+        }
+        return 0
     }
 }
