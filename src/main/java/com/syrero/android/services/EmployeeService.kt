@@ -39,6 +39,7 @@ import com.syrero.android.models.files.FilesList
 
 import result.Result
 
+import java.net.URLEncoder
 import java.util.HashMap
 
 /**
@@ -261,11 +262,12 @@ interface EmployeeService {
             return "v1_1/employees/$employeeId/tables/$tableAlias/groups"
         }
 
-        // Search uses the v1 search endpoint and the plain listing uses v1_1. Arguments are
-        // inserted into the text as given, and a null is written as "null".
+        // Search uses the v1 search endpoint and the plain listing uses v1_1. The search term is
+        // URL-encoded, other arguments are inserted as given, and a null is written as "null".
         fun paginatedDirectoryUrl(isSearching: Boolean, filter: String?, initLoadSize: String, searchTerm: String?): String {
             return if (isSearching) {
-                "v1/employees/directory/search?searchTerm=$searchTerm&filter=$filter&limit=$initLoadSize"
+                val term = searchTerm?.let { URLEncoder.encode(it, "UTF-8") }
+                "v1/employees/directory/search?searchTerm=$term&filter=$filter&limit=$initLoadSize"
             } else {
                 "v1_1/employees/directory?filter=$filter&limit=$initLoadSize"
             }
