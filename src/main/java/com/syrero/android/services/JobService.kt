@@ -25,7 +25,7 @@ interface JobService {
     ): d_2<List<JobInfo>>
 
     @GET("v1/applicant_tracking/jobs/{jobId}")
-    fun getJobInfo(@Path("jobId") jobId: Int? = null): d_2<JobInfo>
+    fun getJobInfo(@Path("jobId") jobId: Int?): d_2<JobInfo>
 
     @GET("v1/applicant_tracking/jobs/status/filter_options")
     fun getJobsFilterOptions(): d_2<FilterOptions>
