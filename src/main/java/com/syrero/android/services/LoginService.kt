@@ -22,29 +22,29 @@ interface LoginService {
     suspend fun ssoTokenRequest(@Body body: LoginParamMap): Result<OAuthLoginResponseBody, Error>
 
     @POST("i.php/authentication/app_token")
-    suspend fun usernamePasswordLogin(@Body body: TokenParamMap): Call<OAuthLoginResponseBody>
+    fun usernamePasswordLogin(@Body body: TokenParamMap): Call<OAuthLoginResponseBody>
 
     @POST("i.php/authentication/app_token")
-    suspend fun verifyMultiFactorCode(@Body body: DefaultApiClient): Call<OAuthLoginResponseBody>
+    fun verifyMultiFactorCode(@Body body: DefaultApiClient): Call<OAuthLoginResponseBody>
 
     @POST("i.php/authentication/reset_password")
-    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): Call<ResponseBody>
+    fun resetPassword(@Body body: ResetPasswordRequestBody): Call<ResponseBody>
 
     /**
      * POST and PUT share this path and body type; the HTTP verb is the only difference.
      */
     @POST("i.php/multi_factor_authentication/sms")
-    suspend fun requestSms(@Body body: ParamMap): Call<ResponseBody>
+    fun requestSms(@Body body: ParamMap): Call<ResponseBody>
 
     @PUT("i.php/multi_factor_authentication/sms")
-    suspend fun setSms(@Body body: ParamMap): Call<ResponseBody>
+    fun setSms(@Body body: ParamMap): Call<ResponseBody>
 
     /**
      * getLoginMethodsSync below calls the same endpoint; returning the body directly means a
      * non-2xx response throws HttpException instead of being returned.
      */
     @POST("i.php/authentication/get_login_methods")
-    suspend fun getLoginMethods(@Body body: GetLoginMethodsRequestBody): Call<GetLoginMethodsResponse>
+    fun getLoginMethods(@Body body: GetLoginMethodsRequestBody): Call<GetLoginMethodsResponse>
 
     // Same endpoint, returning the response body directly
     @POST("i.php/authentication/get_login_methods")
