@@ -23,7 +23,7 @@ interface OAuthService {
      */
     @FormUrlEncoded
     @POST("token.php?request=token")
-    suspend fun refreshToken(@FieldMap body: RefreshTokenClient = RefreshTokenClient()): retrofit2.Call<OAuthLoginResponseBody>
+    fun refreshToken(@FieldMap body: RefreshTokenClient = RefreshTokenClient()): retrofit2.Call<OAuthLoginResponseBody>
 
     @POST("token.php?request=userInfo")
     suspend fun getUserInfo(): Result<UserInfoResponseBody, Error>
