@@ -81,7 +81,7 @@ object CompanyStore {
 
     var companyDateFormat: String by EncryptedPref(
         "companyDateFormat",
-        "dd/mm/yyyy",
+        "dd/MM/yyyy",
     )
 
     private var companyCurrencyCode: String by EncryptedPref(
