@@ -215,7 +215,7 @@ object EncryptedPrefsWrapper {
             is Int -> encryptedPrefs?.getInt(key, default)
             is Long -> encryptedPrefs?.getLong(key, default)
             is Float -> encryptedPrefs?.getFloat(key, default)
-            is Double -> encryptedPrefs?.getFloat(key, default.toFloat())
+            is Double -> encryptedPrefs?.getFloat(key, default.toFloat())?.toDouble()
             is Boolean -> encryptedPrefs?.getBoolean(key, default)
             is String -> encryptedPrefs?.getString(key, default)
             else -> {
@@ -242,7 +242,7 @@ object EncryptedPrefsWrapper {
             val deviceKeyStore = KeyStore.getInstance("AndroidKeyStore")
             deviceKeyStore.load(null)
 
-            deviceKeyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS)
+            deviceKeyStore.deleteEntry("masterKeyAlias")
         } catch (e: Throwable) {
             this.logMessage("failed mkr")
             Error("Failed trying to reset EncryptedPrefs.", e).reportError()
