@@ -25,6 +25,7 @@ import java.util.UUID
 import result.Failure
 import result.Result
 import result.Success
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -283,6 +284,8 @@ class LocalFileStore(context: Context) {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             ErrorLogger.logError(t, "Error saving file: %s", filename)
             Failure(StorageError.Exception(t))
