@@ -36,13 +36,13 @@ object CalendarController {
 
     fun hasMonthBeenRequested(month: Calendar): Boolean {
         // A month never marked reads as not requested.
-        return whosOutRequested[month.getYearMonthKey(), false]
+        return synchronized(whosOutRequested) { whosOutRequested[month.getYearMonthKey(), false] }
     }
 
     fun markRangeRequested(startDate: Calendar, endDate: Calendar) {
         App.context.doAsync {
             for (date in startDate.till(endDate)) {
-                whosOutRequested.put(date.getYearMonthKey(), true)
+                synchronized(whosOutRequested) { whosOutRequested.put(date.getYearMonthKey(), true) }
             }
         }
     }
@@ -50,7 +50,7 @@ object CalendarController {
     fun markRangeOpen(startDate: Calendar, endDate: Calendar) {
         App.context.doAsync {
             for (date in startDate.till(endDate)) {
-                whosOutRequested.remove(date.getYearMonthKey())
+                synchronized(whosOutRequested) { whosOutRequested.remove(date.getYearMonthKey()) }
             }
         }
     }
@@ -163,7 +163,7 @@ object CalendarController {
 
     fun setup() {
         // Clearing the marks makes every month fetchable again after setup.
-        whosOutRequested.clear()
+        synchronized(whosOutRequested) { whosOutRequested.clear() }
         callStack.clear()
         store.setup()
 
@@ -171,7 +171,7 @@ object CalendarController {
     }
 
     fun teardown() {
-        whosOutRequested.clear()
+        synchronized(whosOutRequested) { whosOutRequested.clear() }
         callStack.clear()
         store.teardown()
     }
