@@ -20,13 +20,13 @@ import com.syrero.bamboodata.services.RegisterDeviceBody
 object EmployeeController {
     val store = EmployeeStore
     val currentEmployeeId by AlwaysGetProperty { store.currentEmployeeId }
-    val canSeeAllInboxItems by AlwaysGetProperty { store.currentEmployeeFeatures.find { it.config!!.value == "CAN_SEE_ALL_INBOX_ITEMS" }?.config?.enabled ?: false }
+    val canSeeAllInboxItems by AlwaysGetProperty { store.currentEmployeeFeatures.find { it.config?.value == "CAN_SEE_ALL_INBOX_ITEMS" }?.config?.enabled ?: false }
 
     /**
      * An unknown feature or one with no config counts as disabled.
      */
     fun isEmployeeFeatureAvailable(feature: String): Boolean {
-        return store.currentEmployeeFeatures.find { it.config!!.value == feature }?.config?.enabled ?: false
+        return store.currentEmployeeFeatures.find { it.config?.value == feature }?.config?.enabled ?: false
     }
 
     fun getCurrentEmployee() {
