@@ -37,7 +37,12 @@ object PayrollController {
     fun downloadPdfPaystub(recordId: String, context: Context, callback: (File?) -> Unit) {
         Service.payroll.downloadPaystub(recordId).enqueue(Callback({ responseBody ->
             doAsync {
-                val outputFile = saveFileFromStream(recordId, context, responseBody)
+                val outputFile = try {
+                    saveFileFromStream(recordId, context, responseBody)
+                } catch (e: Exception) {
+                    println(e)
+                    null
+                }
 
                 context.onUiThread { callback(outputFile) }
             }
