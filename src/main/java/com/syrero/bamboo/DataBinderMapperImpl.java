@@ -924,6 +924,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/time_tracking_history_events_count_0", R.layout.time_tracking_history_events_count);
       sKeys.put("layout/time_tracking_multi_hour_entry_fragment_0", R.layout.time_tracking_multi_hour_entry_fragment);
       sKeys.put("layout/wellbeing_survey_fragment_0", R.layout.wellbeing_survey_fragment);
+      sKeys.put("layout/linear_item_0", R.layout.linear_item);
+      sKeys.put("layout/location_form_0", R.layout.location_form);
     }
   }
 }
