@@ -58,13 +58,13 @@ fun Employee.fullDisplayName(): String {
 }
 
 fun Employee.initials(): String {
-    val firstLetter = if ((this.firstName?.length ?: 0) > 1) {
+    val firstLetter = if ((this.firstName?.length ?: 0) > 0) {
         "${this.firstName?.get(0)}"
     } else {
         ""
     }.uppercase()
 
-    val lastLetter = if ((this.lastName?.length ?: 0) > 1) {
+    val lastLetter = if ((this.lastName?.length ?: 0) > 0) {
         "${this.lastName?.get(0)}"
     } else {
         ""
@@ -76,12 +76,20 @@ fun Employee.initials(): String {
 fun Employee?.avatarBitmap(context: Context, done: (bitmap: Bitmap?) -> Unit) {
     if (this != null) {
         doAsync(context) {
-            val url = URL(this@avatarBitmap.photoUrl)
-            val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.getInputStream()
-            val image = BitmapFactory.decodeStream(input)
+            val image = try {
+                val url = URL(this@avatarBitmap.photoUrl)
+                val connection = url.openConnection() as HttpURLConnection
+                try {
+                    connection.doInput = true
+                    connection.connect()
+                    connection.getInputStream().use { input -> BitmapFactory.decodeStream(input) }
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
 
             onUiThread(context) {
                 done(image)
@@ -135,12 +143,14 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
 
             try {
                 f.createNewFile()
-                val fo = FileOutputStream(f)
-                fo.write(bytes.toByteArray())
+                FileOutputStream(f).use { fo ->
+                    fo.write(bytes.toByteArray())
+                }
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/user.jpg"))
             } catch (e: IOException) {
                 e.printStackTrace()
+                shareIntent.type = "text/plain"
             }
 
         }
