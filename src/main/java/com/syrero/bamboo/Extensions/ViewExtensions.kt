@@ -49,9 +49,11 @@ fun View.pulse(scale: Double, duration: Long){
         this.scaleY = ((1.0f + scale * it.currentValue).toFloat())}
 
     spring.endValue = 1.0
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
             spring.endValue = 0.0
+            timer.cancel()
         }
     }, duration)
 
@@ -101,7 +103,7 @@ fun View.defineTouchArea(margin: Int) {
     parent.post {
         val rect = Rect()
         val delegate = child
-        parent.getHitRect(rect)
+        child.getHitRect(rect)
         // The margin widens every side, so 10 adds 20 pixels to both width and height.
         rect.right += margin
         rect.top -= margin
@@ -150,8 +152,8 @@ fun ViewGroup.setPressableBackgroundWithBorder(mainColor: Int, borderColor: Int,
     pressedDrawable.setColor(mainColor)
     disabledDrawable.setColor(mainColor.colorWithAlpha(0.3))
     enabledDrawable.setStroke(this.context.dip(1), borderColor)
-    enabledDrawable.setStroke(this.context.dip(1), borderColor.darkerColor())
-    enabledDrawable.setStroke(this.context.dip(1), borderColor.colorWithAlpha(0.3))
+    pressedDrawable.setStroke(this.context.dip(1), borderColor.darkerColor())
+    disabledDrawable.setStroke(this.context.dip(1), borderColor.colorWithAlpha(0.3))
     enabledDrawable.cornerRadius = this.context.dip(cornerRadius).toFloat()
     pressedDrawable.cornerRadius = this.context.dip(cornerRadius).toFloat()
     disabledDrawable.cornerRadius = this.context.dip(cornerRadius).toFloat()
