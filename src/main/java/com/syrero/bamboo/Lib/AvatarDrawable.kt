@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 
@@ -55,10 +56,10 @@ class AvatarDrawable(initials: String, context: Context) : Drawable() {
             canvas.drawCircle(xPos, yPos, yPos, bgPaint)
             // Text is half the bounds width, e.g. 96px wide gives 48px initials.
             initialsPaint.textSize = width / 2f
-            val xTextPos = (canvas.width / 2).toFloat()
+            val xTextPos = xPos
             // ascent is negative, so subtracting half of descent plus ascent centres the glyphs
-            // vertically on the canvas midline.
-            val yTextPos = (canvas.height / 2).toFloat() - ((initialsPaint.descent() + initialsPaint.ascent()) / 2)
+            // vertically on the circle's midline.
+            val yTextPos = yPos - ((initialsPaint.descent() + initialsPaint.ascent()) / 2)
             canvas.drawText(this.initials, xTextPos, yTextPos, initialsPaint)
         }
     }
@@ -71,6 +72,6 @@ class AvatarDrawable(initials: String, context: Context) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return 255
+        return PixelFormat.TRANSLUCENT
     }
 }
