@@ -82,7 +82,7 @@ class DividerItemDecoration(val context: Context, orientation: Int) : RecyclerVi
             val params = child.layoutParams as RecyclerView.LayoutParams
             val top = child.bottom + params.bottomMargin
             val bottom = top + mDivider.intrinsicHeight
-            c.drawLine(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
+            c.drawLine(left.toFloat(), top.toFloat(), right.toFloat(), top.toFloat(), paint)
         }
     }
 
