@@ -160,7 +160,7 @@ enum class EmployeesFilter {
                 filterName.contains(MYCIRCLE.trimName(), ignoreCase = true) -> {
                     MYCIRCLE
                 }
-                filterName.contains(DEPARTMENT.trimName(), ignoreCase = true) -> {
+                DEPARTMENT.trimName().let { it.isNotEmpty() && filterName.contains(it, ignoreCase = true) } -> {
                     DEPARTMENT
                 }
                 filterName.contains(DIVISION.trimName(), ignoreCase = true) -> {
