@@ -73,24 +73,24 @@ class NotificationTimeOffService : IntentService("NotificationTimeOffService") {
             val intent = Intent(context, MainActivity::class.java)
             intent.action = TIME_OFF_REQUEST_ACTION
             intent.putExtra(TIME_OFF_REQUEST_ID_KEY, timeOffRequestId)
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context, timeOffRequestId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         fun approvePendingIntent(context: Context, timeOffRequestId: String): PendingIntent {
             val intent = Intent(context, NotificationTimeOffService::class.java)
             intent.action = APPROVE
             intent.putExtra(TIME_OFF_REQUEST_ID_KEY, timeOffRequestId)
-            // Approve and deny intents differ by action, so each gets its own PendingIntent. With
-            // request code 0, intents for different requests still match, and FLAG_UPDATE_CURRENT
-            // puts this id into the shared extra.
-            return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // Approve and deny intents differ by action, so each gets its own PendingIntent. The
+            // request code comes from the request id, so intents for different requests stay
+            // separate.
+            return PendingIntent.getService(context, timeOffRequestId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         fun denyPendingIntent(context: Context, timeOffRequestId: String): PendingIntent {
             val intent = Intent(context, NotificationTimeOffService::class.java)
             intent.action = DENY
             intent.putExtra(TIME_OFF_REQUEST_ID_KEY, timeOffRequestId)
-            return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getService(context, timeOffRequestId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
 
