@@ -108,8 +108,8 @@ class CalendarView : LinearLayout {
                 //move up/down move left/right findPosition move up/down finish
                 if (calendarManager.isLongPress && calendarManager.allowsMultiSelect) {
                     val view = rv.findChildViewUnder(e.x, e.y)
-                    val pos = rv.getChildLayoutPosition(view!!)
-                    val holder = rv.findViewHolderForLayoutPosition(pos)
+                    val pos = if (view != null) rv.getChildLayoutPosition(view) else RecyclerView.NO_POSITION
+                    val holder = if (view != null) rv.findViewHolderForLayoutPosition(pos) else null
                     
                     // Only real day cells extend the selection, never spacers or section headers.
                     if (holder is CalendarDayAdapter.DayHolder && !holder.isSpacer) {
