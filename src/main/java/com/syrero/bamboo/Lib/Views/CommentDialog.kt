@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.syrero.bamboo.Controllers.CompanyController
@@ -85,10 +86,12 @@ class CommentDialog(
                         if (it) {
                             // The inbox is refreshed only after a successful status change.
                             InboxController.getTimeOffRequestInboxItems()
+                        } else {
+                            showStatusChangeFailed()
                         }
                     },
                     {
-
+                        showStatusChangeFailed()
                     }
                 ))
                 context.track(Category.TimeOff.name, "Change Status", status.name)
@@ -116,6 +119,10 @@ class CommentDialog(
         // The keyboard request is repeated on the UI thread after 1000 ms in case the first one
         // had no effect.
         context.delay(1000) { context.onUiThread { context.showKeyboardFromView(comment) } }
+    }
+
+    private fun showStatusChangeFailed() {
+        context.onUiThread { Toast.makeText(context, "The request status could not be changed", Toast.LENGTH_LONG).show() }
     }
 
     fun dismiss(sent: Boolean) {
