@@ -24,6 +24,7 @@ abstract class SyreRoDatabase: RoomDatabase() {
      * Written only under the class lock in getInstance. clearOutboxAsync reads it without that
      * lock.
      */
+    @Volatile
     private var instance: SyreRoDatabase? = null
         fun getInstance(context: Context): SyreRoDatabase {
             synchronized(SyreRoDatabase::class) {
