@@ -53,7 +53,9 @@ class AuthenticationActivity : GoogleSignInActivity() {
 
         // Handles an SSO redirect that launched the activity. Redirects arriving while it is
         // running come through onNewIntent instead.
-        checkForSSOCallback(intent)
+        if (savedInstanceState == null) {
+            checkForSSOCallback(intent)
+        }
         EmployeeController.store.userUnauthorized = false
     }
 
