@@ -29,7 +29,7 @@ class AuthenticationFailureFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        screen("Company Selection")
+        screen("Authentication Failure")
 
         mainView.setBackgroundColor(CompanyController.companyColor)
         logoutFromNoAccess.setOnClickListener { logout() }
