@@ -164,12 +164,16 @@ class CompanyFragment : BaseFragment() {
                 CompanyController.store.companyDomain = parkedTextView.typedText
                 Service.company.getCompanyFeatures().enqueue(Callback({ features ->
                     CompanyController.store.companyFeatures = features
-                    parkedTextView.clearFocus()
-                    (activity as AuthenticationActivity).present(LoginFragment())
-                    progress.visibility = View.GONE
+                    if (isAdded && view != null) {
+                        parkedTextView.clearFocus()
+                        (activity as AuthenticationActivity).present(LoginFragment())
+                        progress.visibility = View.GONE
+                    }
                 }, { error ->
-                    errorState(true)
-                    progress.visibility = View.GONE
+                    if (isAdded && view != null) {
+                        errorState(true)
+                        progress.visibility = View.GONE
+                    }
                 }))
             } else {
                 showNoInternetConnectionMessage("Sorry! You need to be connected to the internet.")
