@@ -251,15 +251,19 @@ class LoginFragment : BaseFragment() {
                 success = { loggedIn ->
                     EmployeeController.store.login = loggedIn
                     EmployeeController.store.didSignInWith3rdParty = true
-                    activity!!.startActivity<SplashActivity>()
-                    activity!!.finish()
+                    activity?.let {
+                        it.startActivity<SplashActivity>()
+                        it.finish()
+                    }
                 },
                 failure = { error ->
-                    toggleSSOEnabled(true)
-                    if (CompanyController.isGoogleSSO()) {
-                        showError("We had trouble with Google. Give it another try.", true)
-                    } else {
-                        showError("We had trouble with ${CompanyController.ssoName()}. Try one more time.", true)
+                    if (activity != null && view != null) {
+                        toggleSSOEnabled(true)
+                        if (CompanyController.isGoogleSSO()) {
+                            showError("We had trouble with Google. Give it another try.", true)
+                        } else {
+                            showError("We had trouble with ${CompanyController.ssoName()}. Try one more time.", true)
+                        }
                     }
                 }
         )
