@@ -57,6 +57,8 @@ class WhatsMyDomainFragment : Fragment() {
 		if (resources.getBoolean(R.bool.is_small)) {
 			explain.text = explain.text.toString().replace("\n", "", true)
 			hopeHelps.text = hopeHelps.text.toString().replace("\n", "", true)
+			explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity!!)
+			hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity!!)
 		}
 	}
 
