@@ -132,15 +132,16 @@ class CalendarItemAdapter(
 					userTitle.setTextColor(Color.parseColor("#A7A7A7"))
 
 					// Placeholder rows only show a message and get no click handler
+					button.setOnClickListener(null)
 					return
 				}
 				else -> {}
 			}
 
-			// employee is null when no employee matches calendarItem.employeeId, and is passed on
-			// as null.
+			// employee is null when no employee matches calendarItem.employeeId, and then the tap
+			// does nothing.
 			button.setOnClickListener {
-				employeeClickListener.clickedEmployee(employee!!)
+				employee?.let { employeeClickListener.clickedEmployee(it) }
 			}
 		}
 
