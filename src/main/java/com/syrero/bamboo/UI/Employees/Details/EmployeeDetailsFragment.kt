@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.TextView
 
@@ -92,6 +93,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 	 */
 	var textPercent = 22f / 28f
 	var hasCurrentPages = false
+	private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { setupValues() }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		return setup(R.layout.employee_details_fragment, inflater, container, savedInstanceState)
@@ -130,9 +132,7 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		setupValues()
 		// Sizes are 0 before the first layout, so the positions are recomputed on every layout
 		// pass.
-		collapsingToolbar.viewTreeObserver.addOnGlobalLayoutListener {
-			setupValues()
-		}
+		collapsingToolbar.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
 		setupEmployeeStuff()
 	}
@@ -140,6 +140,11 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 	override fun onResume() {
 		super.onResume()
 		setupEmployeeStuff()
+	}
+
+	override fun onDestroyView() {
+		collapsingToolbar.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+		super.onDestroyView()
 	}
 
 	fun setupEmployeeStuff() {
@@ -276,8 +281,8 @@ class EmployeeDetailsFragment: BaseStickyFragment(), AppBarLayout.OnOffsetChange
 		(0 .. tabLayout.tabCount - 1).forEach {
 			val tab = tabLayout.getTabAt(it)
 			(tab?.customView as? PageTabView)?.setTabSelected(tabLayout.selectedTabPosition == it)
-
-			this.track(Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
 		}
+
+		this.track(Category.Employees.name, "Employee Detail Page Selected", viewPager.adapter!!.getPageTitle(position).toString())
 	}
 }
