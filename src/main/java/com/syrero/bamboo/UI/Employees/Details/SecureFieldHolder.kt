@@ -51,6 +51,7 @@ class SecureFieldHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // is visible only while held.
         select.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+                detector.onTouchEvent(motionEvent)
                 when (motionEvent.action) {
                     MotionEvent.ACTION_UP,
                     MotionEvent.ACTION_CANCEL -> {
