@@ -18,7 +18,7 @@ class EmployeesViewModel {
         val newSections = ArrayList<Any>()
         // Sections follow the order in which each initial first appears in employees, since
         // groupBy does not sort. Null last names share one untitled section.
-        employees.groupBy { employee -> employee.lastName?.get(0)?.toString() }
+        employees.groupBy { employee -> employee.lastName?.firstOrNull()?.toString() }
             .forEach { map ->
                 val models = map.value.map{employee -> EmployeeViewModel(employee)}
                 newSections.add(EmployeeSection(map.key ?: ""))
