@@ -250,7 +250,7 @@ class HomeFragment : BaseStickyFragment(), HomeRequestClickListener {
     fun refresh() {
         // Unlike the pull gesture, this clears the spinner at once instead of after a delay.
         doAsync {
-            reloadView()
+            activity?.runOnUiThread { reloadView() }
         }
         swipeRefreshLayout.isRefreshing = false
     }
