@@ -96,8 +96,8 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
                 // ignored.
                 if(currentSwipeHolder == null){
                     val view = rv.findChildViewUnder(e.x, e.y)
-                    val position = rv.getChildLayoutPosition(view!!)
-                    val holder = rv.findViewHolderForLayoutPosition(position)
+                    val position = if (view != null) rv.getChildLayoutPosition(view) else RecyclerView.NO_POSITION
+                    val holder = if (view != null) rv.findViewHolderForLayoutPosition(position) else null
                     if(holder is InboxTimeOffRequestHolder){
                         currentSwipeHolder = holder
                     }
