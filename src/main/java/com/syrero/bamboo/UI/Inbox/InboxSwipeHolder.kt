@@ -104,11 +104,13 @@ class InboxSwipeHolder(val holder: InboxTimeOffRequestHolder) {
         viewModel = model
         when (model.state) {
             InboxItemState.Approved -> {
+                currentDiff = 1.0
                 completed = true
                 spring.setEndValue(1.0)
                 updatePosition(1.0)
             }
             InboxItemState.Denied -> {
+                currentDiff = -1.0
                 completed = true
                 spring.setEndValue(-1.0)
                 updatePosition(-1.0)
