@@ -27,6 +27,7 @@ class InboxTimeOffRequestViewModel(val inboxItem: InboxItem, val viewModelListen
                 timer = Timer()
                 timer?.schedule(object : TimerTask() {
                     override fun run() {
+                        timer?.cancel()
                         timer = null
                         removeSelf(false)
                     }
