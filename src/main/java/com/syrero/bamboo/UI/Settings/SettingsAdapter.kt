@@ -71,8 +71,8 @@ class SettingsAdapter(var settingsItems: List<SettingsAdapter.SettingsItem>,
                 holder.switch.text = settingsItem.title
                 holder.switch.setOnCheckedChangeListener(settingsItem.onCheckChangedListener)
                 // The listener is attached before the state is set so the initial value also tints
-                // thumb and track. On an item's first bind shouldReact is still false, so this
-                // does not call onChanged.
+                // thumb and track. shouldReact is cleared first, so this does not call onChanged.
+                settingsItem.shouldReact = false
                 holder.switch.isChecked = checked
                 // Captures this holder's switch, so changeCheck drives whichever switch most
                 // recently bound this item.
