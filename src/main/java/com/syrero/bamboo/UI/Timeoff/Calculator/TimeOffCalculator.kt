@@ -167,7 +167,7 @@ class TimeOffCalculator : BaseFragment() {
                     .positiveColor(CompanyController.companyColor)
                     .items(*timeOffEstimates.map { it.timeOffTypeName }.toTypedArray())
                     .itemsCallbackSingleChoice(index) { dialog, view, which, text ->
-                        if (timeOffEstimates.size > 0 && timeOffEstimates.count() - 1 >= which) {
+                        if (which >= 0 && timeOffEstimates.size > 0 && timeOffEstimates.count() - 1 >= which) {
                             selectedTimeOffTypeId = timeOffEstimates[which].timeOffTypeId
                             track(Category.Calculator.name, "Selected Time Off Type", "${timeOffEstimates[which].timeOffTypeName } : ${ selectedDate.longMonthDayYearFormat() }")
                         }
