@@ -33,7 +33,7 @@ class CytaVioHolder(val view: View) : RecyclerView.ViewHolder(view) {
             // With a known employee, their display name prefixes the note in the semibold font;
             // otherwise only the note text is shown.
             if (employee != null) {
-                noteText.text = "${employee.fullDisplayName()} ${note.text?.trim()?.replace("[\n\r]", "")}"
+                noteText.text = "${employee.fullDisplayName()} ${note.text?.trim()?.replace(Regex("[\n\r]"), "")}"
                 noteText.setStringAsFont(noteText.context.resources.getString(R.string.source_sans_pro_semibold), employee.fullDisplayName(), noteText.context)
             } else {
                 noteText.text = "${note.text.toString()}"
