@@ -85,12 +85,12 @@ class TimeOffDetailsWhosOutBreakdownAdapter(val context: Context, whosOut: List<
             holder.userTitle.setTextColor(Color.parseColor("#777777"))
             holder.avatarImage.loadImage(employee?.photoUrl, employee?.initials() ?: "")
 
-            // May be null. A click then forwards null to the listener.
+            // May be null. A click then does not reach the listener.
             holder.employee = employee
             // Always cleared so a reused holder never shows a previous row's range.
             holder.outRange.text = ""
             holder.onClick = {
-                listener.clickedEmployee(it!!)
+                it?.let { listener.clickedEmployee(it) }
             }
         }
     }
