@@ -40,6 +40,7 @@ class WhosOutHolder(val view:View) : RecyclerView.ViewHolder(view) {
         } else {
             // groupBy keeps first-appearance order, so the first two distinct employees in the
             // list get avatars.
+            avatar2.visibility = View.VISIBLE
             val cal1 = grouped[keys[0]]?.firstOrNull()
             if (cal1 != null) {
                 val employee1 = CompanyController.employeeForId(cal1.employeeId)
