@@ -511,7 +511,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
         Service.timeoff.requestTimeOff(_employeeId, params.body())
                 .enqueue(Callback({
                     if(it) {
-                        sendRequest.isEnabled = true
+                        if(view != null) sendRequest.isEnabled = true
 
                         var message = Html.fromHtml("Bam! Your Time Off Request was sent for approval.")
                         val manager = EmployeeController.getManager()
@@ -524,8 +524,11 @@ class TimeOffNewRequest : BaseStickyFragment() {
                         // The snackbar is posted on the Bus because this fragment is dismissed on
                         // the line before.
                         TimeOffController.getTimeOffRequests()
-                        (activity as MainActivity).dismissTop()
+                        if(view != null) (activity as? MainActivity)?.dismissTop()
                         Bus.post(SnackbarMessageSpanned(message), true)
+                    } else if(view != null) {
+                        sendRequest.isEnabled = true
+                        Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
                     }
                 }, {
                     sendRequest.isEnabled = true
