@@ -26,6 +26,7 @@ class TimeOffTypesHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
     val typesRecycler by bindView<RecyclerView>(R.id.typesRecycler)
     val layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+    private var divider: DividerItemDecoration? = null
 
     init {
         typesRecycler.layoutManager = layoutManager
@@ -38,12 +39,15 @@ class TimeOffTypesHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // false lets RecyclerView reuse the current item views instead of recycling them all.
         typesRecycler.swapAdapter(adapter, false)
 
+        divider?.let { typesRecycler.removeItemDecoration(it) }
+        divider = null
         // A divider is only needed between two or more types.
         if (timeOffEstimates.size > 1) {
             val decorator = DividerItemDecoration(view.context, DividerItemDecoration.HORIZONTAL_LIST)
             decorator.paddingTop = view.context.dip(10)
             decorator.paddingBottom = view.context.dip(10)
             typesRecycler.addItemDecoration(decorator)
+            divider = decorator
         }
 
         // Once laid out, refresh the adapter with the view's actual width
