@@ -68,8 +68,10 @@ class UpcomingHolder(val view: View) : RecyclerView.ViewHolder(view) {
         timeOffTypeImage.setImage(timeOffRequest.type!!.icon())
         timeOffTypeImage.setImageTint(CompanyController.companyColor)
 
-        // Each handled status sets the text, tint and icon together. Any other status only hides
-        // the type text.
+        // Each handled status sets the text, tint and icon together. Any other status hides the
+        // type text and the status indicator.
+        timeOffTypeText.visibility = View.VISIBLE
+        timeOffTypeStatusIndicator.visibility = View.VISIBLE
         when (timeOffRequest.status!!.status) {
             Status.REQUESTED -> {
                 // This uses a plural unit only when the amount is above 1, unlike the estimate
@@ -99,7 +101,10 @@ class UpcomingHolder(val view: View) : RecyclerView.ViewHolder(view) {
                 timeOffTypeStatusIndicator.setImageTint(view.context.color(R.color.default_gray))
                 timeOffTypeStatusIndicator.setImage(ResourcesCompat.getDrawable(view.resources, R.drawable.x, null))
             }
-            else -> timeOffTypeText.visibility = View.GONE
+            else -> {
+                timeOffTypeText.visibility = View.GONE
+                timeOffTypeStatusIndicator.visibility = View.GONE
+            }
         }
         // Reads the request when clicked, so a rebound holder reports its current request. With no
         // request bound, the click does nothing.
