@@ -28,7 +28,7 @@ class UpcomingHolidayHolder(val view: View) : RecyclerView.ViewHolder(view) {
         holidayImage.setImage(calendarItem.fillableImagePlaceHolder())
         holidayDate.text = calendarItem.rangeLongString()
         holidayName.text = calendarItem.name
-
+        divider.visibility = View.VISIBLE
     }
 
     /**
