@@ -84,10 +84,10 @@ class NotificationListenerService : FirebaseMessagingService(){
 	}
 
 	private fun buildNotification(channel: NotificationChannelId, title: String, message: String, data: Map<String, String>): Notification{
-		// Request code 0 and the same target activity make all notifications share one
-		// PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with the newest message's data.
+		// The request code is taken from the message data, so messages with different data get their
+		// own PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of a matching PendingIntent.
 		// FLAG_IMMUTABLE is required on newer Android versions.
-		val pendingIntent = PendingIntent.getActivity(this, 0, createIntent(data), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+		val pendingIntent = PendingIntent.getActivity(this, data.hashCode(), createIntent(data), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 		return NotificationCompat.Builder(this, channel.channelId)
 			.setSmallIcon(R.drawable.ic_launcher_foreground)
