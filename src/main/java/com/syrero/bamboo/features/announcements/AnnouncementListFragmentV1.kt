@@ -157,7 +157,7 @@ internal class AnnouncementListFragmentV1 : ModalFragment() {
 
     private fun onAnnouncementsChanged(data: PagingData<Announcement>) {
         // Each new PagingData replaces the previous generation in the adapter.
-        adapter.submitData(lifecycle, data)
+        adapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 
     private fun setupRecycler() {
