@@ -85,10 +85,16 @@ class CalmeZaViewModel : EventTriggerViewModel() {
         debounceTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
+                    debouncePending = false
                     fetchSearchResults()
                 }
             }, debounceDelayMs)
         }
+    }
+
+    override fun onCleared() {
+        debounceTimer?.cancel()
+        super.onCleared()
     }
 
     fun markFileViewed(fileId: Int) {
