@@ -58,7 +58,7 @@ class CompanyFileReviewFragment : DocumentReviewComposeFragment() {
             // here.
             selectedFolder = folder ?: folders.first()
         } else {
-            selectedFolder = folders.first()
+            selectedFolder = folders.firstOrNull()
             val defaultFolderId = selectedFolder?.id
             // Storing the default id lets the next load restore this selection instead of
             // resetting it.
