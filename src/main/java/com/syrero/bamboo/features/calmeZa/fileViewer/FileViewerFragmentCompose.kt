@@ -61,6 +61,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
     private var eventTrackingPrefix = "Files"
     private var shareAfterDownload = false
     private var isDownloaded by mutableStateOf(false)
+    private var emptyStateShown by mutableStateOf(false)
 
     private var imageRes by mutableIntStateOf(R.drawable.icon_info)
     private var titleRes by mutableIntStateOf(R.string.file_preview_unavailable)
@@ -187,10 +188,10 @@ open class FileViewerFragmentCompose : ModalFragment() {
                     onDismissRequest = { actionsViewModel.showError(false) }
                 )
 
-                // Only InvalidFile shows the empty state built from imageRes, titleRes and
-                // subTitleRes. Other states show the file area, which stays empty until a file is
-                // present.
-                val invalidState = fileStatusInfo?.enumStatus == FileStatus.InvalidFile
+                // InvalidFile, and any empty state set through showEmptyState, shows the empty
+                // state built from imageRes, titleRes and subTitleRes. Other states show the file
+                // area, which stays empty until a file is present.
+                val invalidState = fileStatusInfo?.enumStatus == FileStatus.InvalidFile || emptyStateShown
 
                 loadView(
                     onRefresh = { refresh(true) },
@@ -357,6 +358,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
         imageRes = imageId
         titleRes = titleId
         subTitleRes = subTitleId
+        emptyStateShown = true
         fileController.stopLoading()
     }
 
@@ -459,6 +461,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
                             fileController.exportFile(requireContext(), fileInfo.label ?: "")
                         } else {
                             downloadedFile = file
+                            emptyStateShown = false
                             isDownloaded = downloadedFile?.let { it.openWithPassword(password) } ?: false
                         }
                     } else {
