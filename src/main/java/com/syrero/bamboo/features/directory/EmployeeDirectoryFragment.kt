@@ -166,6 +166,8 @@ class EmployeeDirectoryFragment: BaseFragment() {
         // Selection-only edits keep the same text and do not start a new search.
         if (textFieldValue.text != viewModel.textField.text) {
             viewModel.onSearchTextChanged(textFieldValue, directoryList)
+        } else {
+            viewModel.textField = textFieldValue
         }
     }
 
