@@ -30,7 +30,7 @@ class ListItemFieldPicker(
     private fun handleResult(result: ActivityResult) {
         // A cancelled or empty result never calls onSelectionChanged. A result of another type
         // calls it with null.
-        if (result.resultCode != Activity.RESULT_OK) return
+        if (result.resultCode != Activity.RESULT_OK || !::className.isInitialized) return
         val intent = result.data ?: return
         val editField = ValueField.fromJsonString(intent.getStringExtra("edit-field") ?: return, className) as? ListItemField
         onSelectionChanged(editField)
