@@ -1,6 +1,7 @@
 package com.syrero.bamboo.features.employee.details.employeeFields.editFieldActivity
 
 import android.app.Activity
+import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -24,6 +25,7 @@ class MultiListFieldPicker(
     lateinit var className: String
 
     private val launcher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (!::className.isInitialized) className = fragment.arguments?.getString(CLASS_NAME_KEY) ?: return@registerForActivityResult
         handleResult(it)
     }
 
@@ -40,9 +42,14 @@ class MultiListFieldPicker(
         // A class with no canonical name, such as an anonymous or local class, is never launched.
         className = iEditable::class.java.canonicalName ?: return
         val context = fragment.context ?: return
+        (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putString(CLASS_NAME_KEY, className)
         fragment.hideKeyboard()
         val intent = EditFieldActivityOld.createIntent(context, iEditable.asJsonString(), className, null, null, true, false)
 
         launcher.launch(intent)
+    }
+
+    private companion object {
+        const val CLASS_NAME_KEY = "multi-list-field-picker-class-name"
     }
 }
