@@ -325,7 +325,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
     }
 
     private fun loadFolder(folderId: Int) {
-        // Blocks file and folder taps until a successful response sets isReady back to true.
+        // Blocks file and folder taps until a response sets isReady back to true.
         isReady = false
         startRefreshing()
         folderViewModel.refreshDocuments(true, folderId)
@@ -383,7 +383,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
                 } else {
                     showErrorMessage(getString(2132017988))
                 }
-                // Set only on SUCCESS, including when the content is null.
+                // Set on SUCCESS, including when the content is null, and on ERROR.
                 isReady = true
                 stopRefreshing()
             }
@@ -394,6 +394,7 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
                 showErrorMessage(errorMessage)
 
+                isReady = true
                 stopRefreshing()
             }
             else -> {}
@@ -542,8 +543,8 @@ class EmployeeFolderDetailFragment : FolderDetailFragment() {
 
         val spannable = SpannableString(text)
         // The colour and click spans below cover the four characters of "More" starting at the
-        // first match in the built text.
-        val startIndex = text.indexOf("More")
+        // last match in the built text.
+        val startIndex = text.lastIndexOf("More")
         spannable.setSpan(
             ForegroundColorSpan(companyColor),
             startIndex,
