@@ -26,6 +26,7 @@ class EditCheckboxView @JvmOverloads constructor(
     ) {
         binding.checkBox.run {
             this.isEnabled = isEditable
+            setOnCheckedChangeListener(null)
             this.isChecked = checkboxField.checked == true
             // Registered after isChecked is set, so this listener never sees the initial value as
             // a user change.
