@@ -40,7 +40,8 @@ class EditMultiListFieldView : FrameLayout {
         bindSelected(field)
 
         if (field.isEditable) {
-            // An editable field with a null id gets no new click listener.
+            // An editable field with a null id keeps no click listener from an earlier bind.
+            setOnClickListener(null)
             field.id?.let { id ->
                 setOnClickListener {
                     onFieldClicked(id)
