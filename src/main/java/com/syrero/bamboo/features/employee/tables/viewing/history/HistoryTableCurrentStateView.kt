@@ -67,6 +67,8 @@ class HistoryTableCurrentStateView : ConstraintLayout {
                 editClicked
             )
             binding.recycler.adapter = adapter
+        } else {
+            binding.recycler.visibility = View.GONE
         }
         // The empty state follows hasData only, so pending changes without a current row show both
         // the list and the empty state.
