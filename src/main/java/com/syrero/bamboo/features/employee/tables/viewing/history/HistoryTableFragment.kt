@@ -34,6 +34,7 @@ import app.features.history.HistoryTableFragmentArgs
 import app.features.history.HistoryTableAdapter as HistoryTableTabAdapter
 import app.features.history.HistoryTableViewModel
 import app.features.history.HistoryTableViewModelFactory
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util.attachSnapHelperWithListener
@@ -51,6 +52,7 @@ class HistoryTableFragment : ModalFragment() {
      */
     private val tabsViewModel by activityViewModels<FieldChangeStatusViewModel>()
     private var adapterState: Parcelable? = null
+    private var historyJob: Job? = null
 
     override fun getViewModel(): BaseViewModel {
         return viewModel
@@ -102,11 +104,12 @@ class HistoryTableFragment : ModalFragment() {
     }
 
     /**
-     * Each call launches another collection. collectLatest cancels a submit still in progress when
-     * newer paging data arrives.
+     * Each call cancels the previous collection and launches a new one. collectLatest cancels a
+     * submit still in progress when newer paging data arrives.
      */
     private val onHistoryViewPrepared: () -> Unit = {
-        viewLifecycleOwner.lifecycleScope.launch {
+        historyJob?.cancel()
+        historyJob = viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.pagingFlow.collectLatest {
                     (binding.recyclerView.adapter as HistoryTableTabAdapter).submitPagingData(it)
@@ -132,9 +135,8 @@ class HistoryTableFragment : ModalFragment() {
     }
 
     private val pageTypeObserver = Observer<ConsumableEvent<PageType>> {
-        // The event is consumed before the page type is compared, so this observer takes it
-        // whatever its page type.
-        if (it.consume() == tableArgs.params.pageType) {
+        // Only peeks first, so an event for another page type stays unconsumed for its owner.
+        if (it.peekContent() == tableArgs.params.pageType && it.consume() != null) {
             refresh()
         }
     }
