@@ -114,7 +114,7 @@ class HistoryTableHistoryStateView : FrameLayout {
             // In any state that matches neither branch, the overlay keeps whatever visibility it
             // had.
             loadingOverlay.visibility = View.VISIBLE
-        } else if (!initialLoad && loadState.append.endOfPaginationReached && loadState.prepend.endOfPaginationReached) {
+        } else if (!initialLoad && loadState.append is LoadState.NotLoading && loadState.prepend is LoadState.NotLoading) {
             loadingOverlay.visibility = View.GONE
         }
 
