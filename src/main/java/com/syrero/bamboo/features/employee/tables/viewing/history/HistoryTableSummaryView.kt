@@ -64,6 +64,9 @@ class HistoryTableSummaryView : ConstraintLayout {
         if (shouldShowTotalRewards && displayModel.getApiAlias() == "compensation") {
             binding.actionButton.visibility = View.VISIBLE
             binding.actionButton.setOnClickListener { onTotalRewardsClick(onTotalRewardsClicked, displayModel, it) }
+        } else {
+            binding.actionButton.setOnClickListener(null)
+            binding.actionButton.visibility = View.GONE
         }
     }
 }
