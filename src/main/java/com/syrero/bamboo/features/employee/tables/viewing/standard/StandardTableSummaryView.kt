@@ -157,12 +157,12 @@ class StandardTableSummaryView : ConstraintLayout
         binding.itemsRecyclerView.addItemDecoration(itemDecoration)
     }
 
-    // Restores the saved scroll position once a load state is idle.
+    // Restores the saved scroll position once the refresh, prepend and append loads are all idle.
     private fun restoreScrollPosition(loadState: CombinedLoadStates)
     {
         if (loadState.refresh is LoadState.NotLoading
-            || loadState.prepend is LoadState.NotLoading
-            || loadState.append is LoadState.NotLoading
+            && loadState.prepend is LoadState.NotLoading
+            && loadState.append is LoadState.NotLoading
         )
             // Cleared after the first restore, so later load events do not jump the list back to
             // the saved position.
