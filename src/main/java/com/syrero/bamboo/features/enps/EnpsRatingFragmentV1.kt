@@ -98,25 +98,29 @@ class EnpsRatingFragmentV1 : ModalFragment() {
         }
 
         // When the animation ends, touches are restored and the leading icon is hidden again.
-        animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animator: Animator) {
-                if (view == null) {
-                    return
-                }
-                getMainActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                binding.leadingIcon.visibility = View.GONE
-                binding.responseSlider.isPressed = false
-            }
+        if (animator.listeners?.contains(sliderEndListener) != true) {
+            animator.addListener(sliderEndListener)
+        }
+    }
 
-            override fun onAnimationStart(animator: Animator) {
+    private val sliderEndListener = object : Animator.AnimatorListener {
+        override fun onAnimationEnd(animator: Animator) {
+            if (view == null) {
+                return
             }
+            getMainActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            binding.leadingIcon.visibility = View.GONE
+            binding.responseSlider.isPressed = false
+        }
 
-            override fun onAnimationCancel(animator: Animator) {
-            }
+        override fun onAnimationStart(animator: Animator) {
+        }
 
-            override fun onAnimationRepeat(animator: Animator) {
-            }
-        })
+        override fun onAnimationCancel(animator: Animator) {
+        }
+
+        override fun onAnimationRepeat(animator: Animator) {
+        }
     }
 
     private fun createViewModel(): EnpsRatingViewModel {
