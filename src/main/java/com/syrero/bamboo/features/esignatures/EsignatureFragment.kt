@@ -77,6 +77,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
             try {
                 val renderer = PdfRenderer(descriptor)
                 pageCount = renderer.pageCount
+                renderer.close()
             } catch (e: Exception) {
                 val extraData = mapOf(
                     "company" to CompanyStore.getCompanyDomain(),
@@ -84,6 +85,8 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
                 )
                 AnalyticsTracker.trackEvent("Invalid PDF Document", extraData)
                 showPdfErrorDialog()
+            } finally {
+                descriptor.close()
             }
             binding.pager.adapter = EsignaturePdfPagerAdapter(this, pageCount)
         }
@@ -200,6 +203,7 @@ class EsignatureFragment : ModalFragment(), EsignatureFieldListener {
      * after six steps.
      */
     private fun moveToNextIncompleteField() {
+        if (viewModel.getFieldsValue().isEmpty()) return
         var isDone = false
         var safetyCount = 0
         var incompleteIndex = viewModel.getCurrentFieldIndexValue()
