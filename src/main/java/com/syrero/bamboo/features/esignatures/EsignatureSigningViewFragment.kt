@@ -71,11 +71,11 @@ class EsignatureSigningViewFragment : ModalFragment() {
 
     private val emptyTypeTextView: TextView get() = binding.emptyTypeTextView
 
-    private val clearAction = { onDoneClick() }
+    private val clearAction = { onClearClick(requireView()) }
 
     private val drawButton: BambooButton get() = binding.drawButton
 
-    private val doneAction = { navigateBack() }
+    private val doneAction = { onDoneClick() }
 
     private fun onDrawClick(v: View) {
         onDrawSelected()
