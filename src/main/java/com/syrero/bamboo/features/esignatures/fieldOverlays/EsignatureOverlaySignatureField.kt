@@ -123,6 +123,7 @@ class EsignatureOverlaySignatureField constructor(
             setCompletion(false)
 
             hintTextView.visibility = View.VISIBLE
+            signatureImageView.visibility = View.GONE
             signatureTextView.visibility = View.GONE
         }
     }
