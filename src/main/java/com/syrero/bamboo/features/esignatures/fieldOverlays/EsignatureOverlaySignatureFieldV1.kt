@@ -209,6 +209,7 @@ class EsignatureOverlaySignatureFieldV1(
             else -> run {
                 setCompletion(false)
                 hintTextView.visibility = View.VISIBLE
+                signatureImageView.visibility = View.GONE
                 signatureTextView.visibility = View.GONE
             }
 		}
