@@ -161,6 +161,8 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
      */
     private fun closeRenderer() {
         try {
+            currentPage?.close()
+            currentPage = null
             renderer?.close()
             fileDescriptor?.close()
         } catch (ignored: Throwable) {
@@ -428,8 +430,8 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                     // The overlay's own size is unscaled, so it is multiplied by the current zoom.
                     val fieldWidth: Float = overlay.width * binding.zoomLayout.realZoom
                     val fieldHeight: Float = overlay.height * binding.zoomLayout.realZoom
-                    val left = location1[0]
-                    val right = location1[0] + fieldWidth
+                    val left = location1[0] - location2[0]
+                    val right = left + fieldWidth
                     val bottom = top + fieldHeight
 
                     val isOffscreenTop = top < 0
