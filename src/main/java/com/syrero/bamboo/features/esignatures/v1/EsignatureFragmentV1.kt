@@ -206,7 +206,9 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
             // 0, so the pager gets an adapter with no pages.
             val pdfPages = try {
                 val pdfRenderer = PdfRenderer(fileDescriptor)
-                pdfRenderer.pageCount
+                val pageCount = pdfRenderer.pageCount
+                pdfRenderer.close()
+                pageCount
             } catch (e: Exception) {
                 AnalyticsTracker.trackEvent(
                     "Invalid PDF Document",
@@ -217,6 +219,8 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
                 )
                 showErrorDialog()
                 0
+            } finally {
+                fileDescriptor.close()
             }
             binding.pager.adapter = EsignaturePagerAdapter(this, pdfPages)
         }
@@ -317,7 +321,7 @@ class EsignatureFragmentV1 : ModalFragment(), EsignatureFieldListener {
     }
 
     private fun onKeepEditingClicked() {
-        findNavController().navigateUp()
+        (childFragmentManager.findFragmentByTag("cancel_dialog") as? BambooAlertDialogFragment)?.dismiss()
     }
 
     /**
