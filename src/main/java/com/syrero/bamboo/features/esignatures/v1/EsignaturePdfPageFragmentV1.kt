@@ -82,8 +82,8 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                 EsignatureOverlayDateField(requireContext(), field = field, esigInterface = this)
 
             EsignatureFieldType.Checkbox -> {
-                // OnlyOneChecked boxes always use the grouped overlay and get a click listener,
-                // even when not editable. AtLeastOneChecked boxes use it only when editable.
+                // OnlyOneChecked boxes always use the grouped overlay, but get a click listener
+                // only when editable. AtLeastOneChecked boxes use it only when editable.
                 if (field.checkbox?.type == EsignatureCheckboxInfoType.OnlyOneChecked
                     || (field.checkbox?.type == EsignatureCheckboxInfoType.AtLeastOneChecked
                             && field.canEdit == true)
@@ -93,10 +93,12 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                         field = field,
                         esigInterface = this
                     ).apply {
-                        setOnClickListener {
-                            toggleChecked()
-                            if (!fieldIsFocused) {
-                                focusOverlay(this)
+                        if (field.canEdit == true) {
+                            setOnClickListener {
+                                toggleChecked()
+                                if (!fieldIsFocused) {
+                                    focusOverlay(this)
+                                }
                             }
                         }
                         // The required icon starts from whether the group already has a checked
@@ -306,7 +308,16 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
         super.onResume()
         observeDocumentViewModel()
         documentViewModel.currentPage = pageIndex
-        // Focus the previously selected field again
+        // Focus the previously selected field again once this view's overlays exist; otherwise
+        // renderPage does it after creating them.
+        if (signatureViewModel.fields.isNotEmpty()
+            && signatureViewModel.fields.all { (it as? View)?.parent == binding.contentFrame }
+        ) {
+            focusStoredField()
+        }
+    }
+
+    private fun focusStoredField() {
         val field = documentViewModel.selectedField
         // The stored selection is used once and then cleared, so a later resume does not refocus
         // it again.
@@ -390,6 +401,7 @@ class EsignaturePdfPageFragmentV1 : BaseFragment(), EsignatureFieldListener {
                         )
                     )
                 }
+                focusStoredField()
             }
         }
     }
