@@ -52,9 +52,9 @@ class ValvoLioDetailRow : ConstraintLayout {
         // The first field is found by equality, so a later field equal to the first also counts as
         // first.
         val shouldShowLine = isFirstApproval && config.isLastRow == true
-        // Old values pair with fields by index. oldDetail must be at least as long as detail, or
-        // get throws.
-        val oldField = config.oldDetail?.get(index)
+        // Old values pair with fields by index. A field with no old entry at its index gets no old
+        // value.
+        val oldField = config.oldDetail?.getOrNull(index)
         // The title is only set once a field is processed, so a null or empty detail leaves the
         // previous title.
         binding.titleView.text = config.changeType?.name
