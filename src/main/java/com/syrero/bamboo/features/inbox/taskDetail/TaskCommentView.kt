@@ -46,8 +46,8 @@ class TaskCommentView: FrameLayout {
 
     fun bindComment(comment: InboxComment, hideDivider: Boolean) {
         binding.avatarView.loadImage(comment.authorInfo?.photoUrl)
-        binding.bodyView.text = comment.authorInfo?.displayName
-        binding.authorView.text = comment.text
+        binding.bodyView.text = comment.text
+        binding.authorView.text = comment.authorInfo?.displayName
         binding.dateView.text = comment.createdDatetime?.formatDayMonth()
         binding.attachmentsView.bindAttachments(comment.attachmentFiles.map { it.forViewer() }) { openFileShare(it) }
         // This only hides the divider and never shows it again; the group view creates a new view
