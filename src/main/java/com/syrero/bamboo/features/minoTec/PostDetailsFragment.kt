@@ -66,7 +66,7 @@ class PostDetailsFragment : ModalFragment() {
 
     /**
      * Assigned in addEventToCalendar just before the permission request. handleCalendarPermission
-     * reads it, and reading it before any assignment throws UninitializedPropertyAccessException.
+     * reads it only once it is assigned.
      */
     private lateinit var eventToAdd: ECComponentEvent
 
@@ -386,6 +386,8 @@ class PostDetailsFragment : ModalFragment() {
         // The insert intent is sent only when both read and write were granted. Any partial grant
         // is treated as a denial.
         if (readPerm && writePerm) {
+            // No event is held when this instance was recreated after the request was launched.
+            if (!::eventToAdd.isInitialized) return
             val event = eventToAdd
             val startTime = event.startAt?.timeInMillis
             val endTime = event.endAt?.timeInMillis
