@@ -146,8 +146,8 @@ class CreateCytaVioFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                // Empty when there is no existing note, giving a blank field.
-                val noteText = viewModel.note?.note ?: ""
+                // Empty when the view model holds no note text, giving a blank field.
+                val noteText = viewModel.noteText
 
                 val mainActivity = getMainActivity()
 
