@@ -28,6 +28,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalWithToolbarFragment
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material3.Scaffold
@@ -159,6 +160,7 @@ class AddPasskeysFragment : ModalWithToolbarFragment() {
                 }
                 passkeysViewModel().stopLoading()
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 showSnackbar(
                     coroutineScope,
                     failedSnackbarHostState,
