@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -42,11 +42,11 @@ class TaxDocumentsFragment : ModalFragment() {
 
                     // When no data or no document list is present, only the spacer is shown.
                     documentsData?.documents?.let { documents ->
-                        items(
+                        itemsIndexed(
                             items = documents,
-                            contentType = { null },
-                            key = { document -> document.id ?: 0 },
-                        ) { document ->
+                            contentType = { _, _ -> null },
+                            key = { index, document -> document.id ?: "missing-id-$index" },
+                        ) { _, document ->
                             // Row click opens the file viewer for the tapped file
                             TaxDocumentRow(
                                 document,
