@@ -60,12 +60,12 @@ class AssessmentFormFragment : ModalFragment() {
 
     // Trio of activity result launchers
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
-        registerActivityResult(this, ActivityResultContracts.TakePicture()) { _ ->
-            viewModel.getAttachmentUri()?.let { uploadDocument(it) }
+        registerActivityResult(this, ActivityResultContracts.TakePicture()) { success ->
+            if (success) viewModel.getAttachmentUri()?.let { uploadDocument(it) }
         }
     private val permissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerActivityResult(this, ActivityResultContracts.RequestMultiplePermissions()) { _ ->
-            launchCamera()
+        registerActivityResult(this, ActivityResultContracts.RequestMultiplePermissions()) { grants ->
+            if (grants[Manifest.permission.CAMERA] == true) launchCamera()
         }
     private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerActivityResult(this, ActivityResultContracts.PickVisualMedia()) { uri ->
