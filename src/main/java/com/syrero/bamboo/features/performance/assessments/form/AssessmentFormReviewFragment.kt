@@ -142,7 +142,7 @@ class AssessmentFormReviewFragment : ModalFragment() {
             OutcomeState.SUCCESS -> {
                 if (argsViewModel.formData.cameFromHome) {
                     if (argsViewModel.formData.directlyFromHome) {
-                        directViewModel.errorEvents.value = ConsumableEvent(Unit)
+                        directViewModel.refreshEvents.value = ConsumableEvent(true)
                     } else {
                         homeViewModel.refreshResult.value = ConsumableEvent(Unit)
                     }
