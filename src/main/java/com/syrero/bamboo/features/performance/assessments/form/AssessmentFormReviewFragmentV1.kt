@@ -129,7 +129,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             OutcomeState.SUCCESS -> {
                 if (args.formData.cameFromHome) {
                     if (args.formData.directlyFromHome) {
-                        homeVm.errorEvents.value = ConsumableEvent(Unit)
+                        homeVm.refreshEvents.value = ConsumableEvent(true)
                     } else {
                         assessmentsVm.refreshResult.value = ConsumableEvent(Unit)
                     }
@@ -203,6 +203,7 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
             binding.attachedFiles.visibility = View.GONE
         } else {
             binding.separator.visibility = View.VISIBLE
+            binding.attachedFiles.visibility = View.VISIBLE
             binding.attachedFiles.setFiles(files = attachCbItems, viewLifecycleOwner = viewLifecycleOwner) {
                 val fileInfo = FileInfo.fromFileData(it)
                 // Files opened from the review are read-only, so deleting is turned off before
@@ -265,8 +266,8 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
     }
 
     /**
-     * Close notifies the same origin as a successful publish, but with refresh or confirm events
-     * rather than the success ones.
+     * Close notifies the same origin as a successful publish, but the overview gets the confirm
+     * event rather than the cancel one.
      */
     private fun notifyOrigin() {
         //notify the proper VMs that we should refresh with fresh data
