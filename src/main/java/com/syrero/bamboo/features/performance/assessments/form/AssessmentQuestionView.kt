@@ -33,6 +33,9 @@ class AssessmentQuestionView : FrameLayout {
     private lateinit var onTextChangedListener: (String) -> Unit
     private lateinit var onOptionSelectedListener: (String?) -> Unit
     private var optionalTextShown: Boolean = false
+    private var isBinding: Boolean = false
+    private var optionalListenerAdded: Boolean = false
+    private var textAnswerListenerAdded: Boolean = false
     private val binding: FormBinding =
         FormBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -50,6 +53,7 @@ class AssessmentQuestionView : FrameLayout {
     ) {
         // The view can be rebound to another question, so flags and both text fields are reset
         // first.
+        isBinding = true
         clearInputs()
         onTextChangedListener = onTextChanged
         onOptionSelectedListener = onOptionSelected
@@ -83,6 +87,7 @@ class AssessmentQuestionView : FrameLayout {
             else -> {
             }
         }
+        isBinding = false
     }
 
     private fun clearInputs() {
@@ -151,7 +156,7 @@ class AssessmentQuestionView : FrameLayout {
             if (option.otherOption == true && option.isSelected == true) {
                 showTextInput(selectedValue, false)
                 otherSelected = true
-            } else {
+            } else if (!otherSelected) {
                 binding.textAnswerEditText.visibility = View.GONE
             }
         }
@@ -166,8 +171,11 @@ class AssessmentQuestionView : FrameLayout {
             binding.group.visibility = View.VISIBLE
             optionalTextShown = true
             binding.optionalEditText.setText(text)
-            binding.optionalEditText.addTextListener {
-                notifyOptionalTextChanged(it)
+            if (!optionalListenerAdded) {
+                optionalListenerAdded = true
+                binding.optionalEditText.addTextListener {
+                    notifyOptionalTextChanged(it)
+                }
             }
         } else {
             binding.group.visibility = View.GONE
@@ -179,18 +187,21 @@ class AssessmentQuestionView : FrameLayout {
             text?.let {
                 binding.textAnswerEditText.setSelection(it.length)
             }
-            binding.textAnswerEditText.addTextListener {
-                notifyTextAnswerChanged(it)
+            if (!textAnswerListenerAdded) {
+                textAnswerListenerAdded = true
+                binding.textAnswerEditText.addTextListener {
+                    notifyTextAnswerChanged(it)
+                }
             }
         }
     }
 
     private fun notifyOptionalTextChanged(text: String) {
-        onTextChangedListener(text)
+        if (!isBinding) onTextChangedListener(text)
     }
 
     private fun notifyTextAnswerChanged(text: String) {
-        onTextChangedListener(text)
+        if (!isBinding) onTextChangedListener(text)
     }
 
     /**
