@@ -52,9 +52,9 @@ class TeamAssessmentListView : LinearLayout {
         val sorted = sortByStatus(assessments)
         sorted.forEach { assessment ->
           val employeeData = assessment.employeeData
-          // The divider is hidden only when the assessment ends the period's unsorted input list
+          // The divider is hidden only when the assessment ends the period's sorted list
           // and that period is the cycle's last.
-          val showDivider = assessment != assessments?.lastOrNull()  || reviewPeriod != cycle.reviewPeriods?.lastOrNull()
+          val showDivider = assessment != sorted.lastOrNull()  || reviewPeriod != cycle.reviewPeriods?.lastOrNull()
           // Never null after sortByStatus, which drops such items; the elvis only narrows the type
           // for createEmployeeRow.
           val status = assessment.status ?: return@forEach
