@@ -177,6 +177,7 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun showForm(form: List<AssessmentFormDataOverview>?, isSelfTab: Boolean) {
     if (form != null) {
+      binding.separatorMiddle.visibility = View.VISIBLE
       binding.formOverview.visibility = View.VISIBLE
       binding.formOverview.showQuestionsForTab(form, isSelfTab, isEmployeeAssessment(), viewModel.employeeFirstName)
     } else {
@@ -187,6 +188,7 @@ class AssessmentOverviewFragment : ModalFragment() {
 
   private fun showFiles(files: List<FileData>?) {
     if (!files.isNullOrEmpty()) {
+      binding.separatorBottom.visibility = View.VISIBLE
       binding.attachedFiles.visibility = View.VISIBLE
       binding.attachedFiles.setFiles(files = files, viewLifecycleOwner = viewLifecycleOwner) {
         // The file viewer is reached through the form screen's directions, keyed by employee,
