@@ -34,6 +34,7 @@ class AssessmentQAOverviewView : LinearLayout {
         if (hasRatingText && hasTextText) {
             binding.mTitle.text = config.ratingAnswer
             binding.mTertiary.text = config.textAnswer
+            binding.mTertiary.visibility = View.VISIBLE
         } else {
             binding.mTertiary.visibility = View.GONE
             if (hasRatingText) {
