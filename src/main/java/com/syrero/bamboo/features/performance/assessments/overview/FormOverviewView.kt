@@ -177,9 +177,9 @@ class FormOverviewView : LinearLayout {
     }
 
     /**
-     * Returns the visibility and index of the first question after currentIndex whose raw value
-     * differs from currentSectionVisibility, or null if none does. A null after a false section
-     * counts as a change even though both map to hidden.
+     * Returns the visibility and index of the first question after currentIndex whose visibility
+     * differs from currentSectionVisibility, or null if none does. A null counts as hidden, the
+     * same as false.
      */
     private fun findNextSectionBoundary(
         questions: List<AssessmentFormDataOverview>,
@@ -190,7 +190,7 @@ class FormOverviewView : LinearLayout {
         // the whole list.
         questions.forEachIndexed { index, data ->
             if (index > currentIndex) {
-                if (data.isVisibleAsEmployee != currentSectionVisibility) {
+                if ((data.isVisibleAsEmployee == true) != currentSectionVisibility) {
                     return Pair(data.isVisibleAsEmployee == true, index)
                 }
             }
@@ -217,8 +217,8 @@ class FormOverviewView : LinearLayout {
             R.string.performance_assessment_hidden_from_employee
         }
 
-        // The name is a format argument for both strings and may be null.
-        return context.getString(keyId, employeeFirstName)
+        // The name is a format argument for both strings; a null name is passed as empty.
+        return context.getString(keyId, employeeFirstName.orEmpty())
     }
 
     /**
