@@ -148,7 +148,7 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
             mainActivity.toolbar?.setRightButtonTextView(getString(R.string.submit))
             // Set on every onStart, so the toolbar is configured again whenever this screen
             // becomes visible.
-            mainActivity.setPrimaryActionListener(::onCancelClicked)
+            mainActivity.setPrimaryActionListener(::onSubmitClicked)
         }
     }
 
@@ -163,6 +163,10 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
      * CANCEL BUTTON LOGIC
      */
     private fun onCancelClicked() {
+        findNavController().popBackStack()
+    }
+
+    private fun onSubmitClicked() {
         feedbackViewModel.submit()
     }
 
