@@ -41,6 +41,12 @@ class FeedbackQuestionView : FrameLayout {
 
     private var ratingButtons: MutableList<RadioButton> = mutableListOf();
 
+    private var isClearingText: Boolean = false
+
+    private var isTextAnswerWatched: Boolean = false
+
+    private var isOptionalTextWatched: Boolean = false
+
     fun bindFeedbackForm(
         feedbackFormData: FeedbackFormData,
         onTextChanged: (String) -> Unit,
@@ -89,8 +95,10 @@ class FeedbackQuestionView : FrameLayout {
 
     private fun clearTextFields() {
         isOptionalTextMode = false;
+        isClearingText = true
         binding.textAnswerEditText.text?.clear()
         binding.optionalEditText.text?.clear()
+        isClearingText = false
     }
 
     private fun createRatingButton(rating: FeedbackRating, isSelected: Boolean): RadioButton? {
@@ -182,7 +190,10 @@ class FeedbackQuestionView : FrameLayout {
             binding.group.visibility = VISIBLE
             isOptionalTextMode = true
             binding.optionalEditText.setText(textAnswer)
-            binding.optionalEditText.afterTextChanged { onTextChangedListener(it) }
+            if (!isOptionalTextWatched) {
+                isOptionalTextWatched = true
+                binding.optionalEditText.afterTextChanged { if (!isClearingText) onTextChangedListener(it) }
+            }
         } else {
             binding.group.visibility = GONE
             binding.textAnswerEditText.visibility = VISIBLE
@@ -193,7 +204,10 @@ class FeedbackQuestionView : FrameLayout {
             textAnswer?.let {
                 binding.textAnswerEditText.setSelection(it.length)
             }
-            binding.textAnswerEditText.afterTextChanged { onTextChangedListener(it) }
+            if (!isTextAnswerWatched) {
+                isTextAnswerWatched = true
+                binding.textAnswerEditText.afterTextChanged { if (!isClearingText) onTextChangedListener(it) }
+            }
         }
     }
 }
