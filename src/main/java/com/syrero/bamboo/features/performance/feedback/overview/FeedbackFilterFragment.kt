@@ -171,16 +171,18 @@ class FeedbackFilterFragment : ModalFragment() {
     override fun onStart() {
         super.onStart()
         configureToolbar()
-        // Runs on every start, so the local selection is reloaded from the shared filter state
-        // each time the fragment becomes visible. The params are set first, then applied.
-        filterViewModel.queryParams = sharedViewModel.queryParams.value
-        filterViewModel.applyQueryParams()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reviewers are requested again each time the view is created.
         filterViewModel.refresh()
+        // Only on first creation is the local selection loaded from the shared filter state, so
+        // unconfirmed edits survive recreation. The params are set first, then applied.
+        if (savedInstanceState == null) {
+            filterViewModel.queryParams = sharedViewModel.queryParams.value
+            filterViewModel.applyQueryParams()
+        }
     }
 
     @Composable
