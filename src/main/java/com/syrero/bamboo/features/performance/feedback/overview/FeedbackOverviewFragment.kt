@@ -146,7 +146,7 @@ class FeedbackOverviewFragment : ModalFragment() {
         super.onStart()
         val title = getString(
             R.string.feedback_overview_feedback_title,
-            navArgs.employee.employeeFirstName + "'s",
+            navArgs.employee.employeeFirstName.orEmpty() + "'s",
         )
         getMainActivity()?.setTitle2(title)
     }
