@@ -196,9 +196,9 @@ abstract class FormModalFragment : ModalFragment() {
             // The icon depends on whether the target employee will see the response; the label
             // comes from getVisibilityText.
             val icon2 = if (isTargetEmployeeWillSeeResponse()) {
-                R.drawable.remix_visibility_off
-            } else {
                 R.drawable.remix_lock_filled
+            } else {
+                R.drawable.remix_visibility_off
             }
             val config = HeaderConfig(
                 visibilityLabelText,
