@@ -295,6 +295,7 @@ class ShareGoalFragment : ModalFragment() {
     }
 
     private fun saveSharedWithOptions() {
+        getShareViewModel().isSaving.value = true
         lifecycleScope.launch {
             val saved = getPersonSearchViewModel().saveSharedWithOptions(getShareViewModel().sharedPersonsList)
             // Cleared whatever the outcome, so a failed save can be tried again.
