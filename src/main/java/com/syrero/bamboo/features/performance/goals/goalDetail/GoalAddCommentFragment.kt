@@ -141,13 +141,17 @@ class GoalAddCommentFragment : ModalFragment() {
         activity.toolbar?.setLoading(true)
 
         // Runs in the activity's scope rather than the fragment's, so the save still completes
-        // after this fragment leaves. Navigation happens only when saveComment returns true, and
-        // the loading flag is cleared either way.
+        // after this fragment leaves. Navigation happens only when saveComment returns true and this
+        // screen is still shown, and the loading flag is cleared either way.
         activity.lifecycleScope.launch {
             val shouldNavigateUp = fragment.viewModelOf().saveComment()
             if (shouldNavigateUp) {
                 activity.showMessage(R.string.comment_posted)
-                fragment.findNavController().navigateUp()
+                if (fragment.view != null &&
+                    fragment.findNavController().currentDestination?.id == R.id.goalAddCommentFragment
+                ) {
+                    fragment.findNavController().navigateUp()
+                }
             }
             activity.toolbar?.setLoading(false)
         }
