@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import app.compose.views.forceUpdateView
 import com.syrero.bamboodata.models.SyreRoAppFeature
@@ -39,6 +40,8 @@ internal class ChatScreenContent(
 
         // Sits outside the version check, so the open event is tracked even when the update screen
         // is shown.
-        AnalyticsTracker.trackEvent("Ask BHR | Chat | Opened", isPendoEvent = true)
+        LaunchedEffect(Unit) {
+            AnalyticsTracker.trackEvent("Ask BHR | Chat | Opened", isPendoEvent = true)
+        }
     }
 }
