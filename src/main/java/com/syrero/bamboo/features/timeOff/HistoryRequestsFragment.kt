@@ -137,11 +137,10 @@ class HistoryRequestsFragment : ModalFragment() {
                     getString(R.string.timeoff_error_loading_requests)
                 )
             }
-            // Appending adds an emptyItem at the tail instead of the loading item used for
-            // refresh.
+            // Appending adds the same loading item at the tail as the one used for refresh.
             requests.loadState.append is LoadState.Loading -> {
                 item {
-                    emptyItem()
+                    loadingItem()
                 }
             }
             // Append failures are only reported; rows already loaded stay and no snackbar is
