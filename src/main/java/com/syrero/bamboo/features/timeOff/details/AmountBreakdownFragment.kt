@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.navGraphViewModels
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import activity.getMainActivity
 import com.syrero.bamboo.R
@@ -28,10 +28,9 @@ class AmountBreakdownFragment : BaseFragment() {
     private val args: AmountBreakdownFragmentArgs by navArgs()
 
     /**
-     * Shared by destinations in the time_off_nav graph; the factory runs only on first creation,
-     * so later args don't replace its request.
+     * Scoped to this fragment, so each opened breakdown is created from its own request args.
      */
-    private val viewModel: AmountBreakdownViewModel by navGraphViewModels(R.id.time_off_nav) {
+    private val viewModel: AmountBreakdownViewModel by viewModels {
         AmountBreakdownViewModelFactory(args.timeOffRequest)
     }
 
