@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.navGraphViewModels
+import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.timeOff.timeOffFragment.views.TimeOffSectionView
@@ -42,11 +42,11 @@ import widgets.bind
 class TimeOffCategoryDetailsFragment : BaseFragment() {
 
     /**
-     * Scoped to the time_off2 nav graph, so the view model is shared with that graph's other
-     * destinations and outlives this view. The factory runs lazily on first access, which reads
+     * Scoped to this fragment, so each category details screen gets its own view model, which
+     * outlives this view. The factory runs lazily on first access, which reads
      * navArgs.
      */
-    private val viewModel: TimeOffCategoryDetailsViewModel by navGraphViewModels(R.id.time_off2_nav_graph) {
+    private val viewModel: TimeOffCategoryDetailsViewModel by viewModels {
         createViewModelFactory()
     }
 
@@ -262,7 +262,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
-        // Tied to the view lifecycle, so the subscription ends with the view while the nav-graph
+        // Tied to the view lifecycle, so the subscription ends with the view while the fragment's
         // view model stays alive.
         viewModel.details.observe(viewLifecycleOwner, observer)
 
@@ -290,7 +290,7 @@ class TimeOffCategoryDetailsFragment : BaseFragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // Employee and category ids come from the nav arguments, so the view model is fixed to
-        // that pair for the graph's lifetime.
+        // that pair for this fragment's lifetime.
         return TimeOffCategoryDetailsViewModelFactory(navArgs.employeeId, navArgs.categoryId)
     }
 
