@@ -406,7 +406,7 @@ class TimeOffRequestDetailsFragment : ModalFragment() {
             binding.infoLayout.visibility = View.VISIBLE
             person?.let {
                 val firstName = person.displayName
-                val userMessage = "$firstName ${note.text?.trim()?.replace("[\n\r]", "")}"
+                val userMessage = "$firstName ${note.text?.trim()?.replace(Regex("[\n\r]"), "")}"
                 binding.nameText.text = userMessage
                 binding.nameText.setSpanDefaultFont(person.displayName)
                 binding.avatarImage.loadImage(person.photoUrl)
