@@ -141,7 +141,7 @@ class TimeOffAmountItem(
                     amountField.setText(previousValue.formatLocalized())
                 }
                 dateLabel.setTextColor(
-                    if (timeOffAmount.dailyField?.total == 0.0) "#999999".toColorInt() else "#222222".toColorInt()
+                    if (timeOffAmount.amount == 0.0) "#999999".toColorInt() else "#222222".toColorInt()
                 )
             }
         }
