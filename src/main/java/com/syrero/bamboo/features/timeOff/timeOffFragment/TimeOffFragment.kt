@@ -95,7 +95,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (viewModel.selectedPosition != 0) {
+        if (view != null) {
             viewModel.selectedPosition = binding.scrollView.scrollY
         }
     }
@@ -245,7 +245,7 @@ class TimeOffFragment : BaseFragment(), TimeOffClickListener {
             binding.listView.visibility = View.GONE
 
             when (summary.status) {
-                LOADING -> binding.swipeRefreshLayout.isRefreshing = false
+                LOADING -> binding.swipeRefreshLayout.isRefreshing = true
                 SUCCESS -> {
                     // A success with null data leaves the existing sections and buttons in place.
                     summary.data?.let {
