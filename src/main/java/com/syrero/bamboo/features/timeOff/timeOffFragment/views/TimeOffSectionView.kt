@@ -113,7 +113,7 @@ class TimeOffSectionView : ConstraintLayout {
         }
 
         categories.forEachIndexed { index, category ->
-            val showBottomDivider = index < categories.size
+            val showBottomDivider = index < categories.size - 1
             val categoryRowView = category.toRowView(
                 showDivider = showBottomDivider,
                 context = context,
