@@ -258,6 +258,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
                     .subtitleText
                     .text = summary
                 binding.subtitleText.setTextColor(getColorCompat(subtitleTextColor))
+                binding.subtitleText.visibility = View.VISIBLE
             } ?: run {
                 // With no range summary for the day, the subtitle is hidden.
                 binding.subtitleText.visibility = View.GONE
