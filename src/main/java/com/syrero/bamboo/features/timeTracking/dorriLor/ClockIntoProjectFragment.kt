@@ -50,14 +50,14 @@ class ClockIntoProjectFragment : LocationFragment()  {
             args.geolocationRequired,
         )
     }
-    private val sharedViewModel: ClockInViewModel by viewModels({this}) {
+    private val sharedViewModel: ClockInViewModel by activityViewModels {
         ClockInViewModelFactory(
             EmployeeStore.getCurrentEmployeeId()
         )
     }
     /**
-     * Activity-scoped, so the selection screen and this fragment share it; the other two view
-     * models live only as long as this fragment.
+     * Activity-scoped, so the selection screen and this fragment share it; the clock view
+     * model lives only as long as this fragment.
      */
     private val projectViewModel: TimeTrackingViewModel by activityViewModels()
 
