@@ -186,9 +186,9 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
             }
         }
 
-        // The latest day comes from the current end value, also converted with the start time
+        // The latest day is the current day, also converted with the start time
         // zone.
-        timeSheetViewModel.endDateTime.asDate?.let { endDate ->
+        Date().let { endDate ->
             formatFullDate(endDate, timeSheetViewModel.startDateTime.timezone)?.let {
                 it.parseDateWithZone()?.let { maxDate ->
                     dialog.datePicker.maxDate = maxDate.time
