@@ -108,6 +108,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
                     // takes over instead.
                     handleApprovalError(result)
                     binding.header.root.setEnabledAnimated(true)
+                    binding.approveButtonLayout.setEnabledAnimated(true)
                 }
                 LoadState.LOADING -> {
                     binding.header.progressBar.isVisible = true
