@@ -167,7 +167,7 @@ class LocationView @JvmOverloads constructor(
                     .zoom(18f)
                     .build()
             map?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
-        } else {
+        } else if (pinList.isNotEmpty()) {
             val boundsBuilder = LatLngBounds.Builder()
             for (pin in pinList) {
                 boundsBuilder.include(pin)
