@@ -239,6 +239,7 @@ class TimeEntryFragment : ModalFragment() {
         resultResource?.getContentIfNotHandled()?.let { result ->
             when(result.status) {
                 LoadState.SUCCESS -> {
+                    getMainActivity()?.toolbar?.setLoading(false)
                     findNavController().popBackStack()
                 }
 
