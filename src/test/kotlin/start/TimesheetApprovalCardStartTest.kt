@@ -38,7 +38,7 @@ class TimesheetApprovalCardStartTest {
         val session = signedInAsDana("tap Who's out\ntap Sam Okafor\nwait 1500\ntap Timesheet\nwait 2000\n" +
             "tap This Pay Period\nwait 1500\ntap Last Pay Period\nwait 2500\n")
         val texts = session.screenTexts()
-        assertTrue(texts.toString(), "* Hours for $month" in texts)
+        assertTrue(texts.toString(), "  Hours for $month" in texts)
         session.close()
     }
 }

@@ -318,7 +318,7 @@ class TimesheetApprovalSummaryFragment
         // The binding is read through requireView(), so this can only run once the view exists.
         refreshUi()
 
-        binding.root.setOnClickListener {
+        binding.summaryRow.root.setOnClickListener {
             val timesheet = timesheetDetail
             // A tap with no timesheet detail does nothing. Otherwise the row is disabled while the
             // submission runs.
