@@ -105,6 +105,7 @@ class TimesheetFragmentV1 : BaseFragment(), TimesheetDetailView {
         val stats = it.peekContent()
         // If we have a timesheet id, we've updated the stats for that
         if (viewModel.timesheetId != null && viewModel.clockLoading) {
+            it.getContentIfNotHandled()
             // If the timesheet is not in the stats list, clockLoading stays true and this branch
             // runs again on the next emission.
             val index = stats.indexOfFirst { period -> period.id == viewModel.timesheetId }
