@@ -103,7 +103,7 @@ class WellbeingSurveyFragment : ModalFragment() {
                 scrollToTop = true
             }
         }
-        viewModel.stopLoading()
+        if (resource.status != LoadState.LOADING) viewModel.stopLoading()
     }
 
     private val submitObserver = Observer<Resource2<WellbeingSubmitResponse>> { resource ->
@@ -129,7 +129,7 @@ class WellbeingSurveyFragment : ModalFragment() {
                 findNavController().popBackStack()
             }
         }
-        viewModel.stopLoading()
+        if (resource.status != LoadState.LOADING) viewModel.stopLoading()
     }
 
     override fun refresh(forceReloadCache: Boolean) {
