@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -95,15 +96,15 @@ class ZalviRixFragment : BaseFragment() {
         // refresh() delivers.
         val linkCategories = state.value ?: return
 
-        // A pull to refresh only sets the loading flag here.
-        loadView(viewModel = viewModel, onRefresh = { setRefreshing(true) }) {
+        // A pull to refresh sets the loading flag and reloads the links.
+        loadView(viewModel = viewModel, onRefresh = { setRefreshing(true); viewModel.refresh() }) {
             val listState = rememberLazyListState()
             LazyColumn(
                 modifier = Modifier.padding(Dimens.spacing), state = listState
             ) {
-                // Each category is keyed by its links list, so keys stay distinct only while no
-                // two categories hold equal lists; LazyColumn requires unique keys.
-                items(items = linkCategories, key = { companyLinkSections -> companyLinkSections.links }) { category ->
+                // Each category is keyed by its position, so keys stay distinct as LazyColumn
+                // requires unique keys.
+                itemsIndexed(items = linkCategories, key = { index, _ -> index }) { _, category ->
                     CompanyLinkSectionView(title = category.name, links = category.links)
                     horizontalLineDivider(dividerType = LayoutStyle.CUSTOM, modifier = Modifier.padding(top = Dimens.spacing, bottom = Dimens.spacing))
                 }
