@@ -26,7 +26,7 @@ object Cacher {
             is Int -> getDefaultSharedPreferences(App.context).getInt(key, o)
             is Long -> getDefaultSharedPreferences(App.context).getLong(key, o)
             is Float -> getDefaultSharedPreferences(App.context).getFloat(key, o)
-            is Double -> getDefaultSharedPreferences(App.context).getFloat(key, o.toFloat())
+            is Double -> getDefaultSharedPreferences(App.context).getFloat(key, o.toFloat()).toDouble()
             is Boolean -> getDefaultSharedPreferences(App.context).getBoolean(key, o)
             is String -> getDefaultSharedPreferences(App.context).getString(key, o)
             else -> {
