@@ -115,6 +115,8 @@ object CompanyStore {
 
     fun indexDirectory() {
 
+        directoryEmployeeIndex.clear()
+
         companyDirectory?.employees?.forEach {
             directoryEmployeeIndex.put(it.id.hashCode(), it)
         }
