@@ -134,7 +134,7 @@ object EmployeeStore {
         EmployeeStore.currentEmployeeCircle = null
         EmployeeStore.currentUserId = ""
         EmployeeStore.currentEmployeeId = ""
-        EmployeeStore.didSignInWith3rdParty
+        EmployeeStore.didSignInWith3rdParty = false
         EmployeeStore.currentEmployeePin = ""
         // Clearing the login also hands a null key and URL to its postMessage, which pushes them
         // to the service.
