@@ -15,7 +15,7 @@ data class BambooLogEntry(val source: String, val message: String, val dateTime:
     companion object {
         fun create(source: String, message: String): BambooLogEntry {
             // Locale.US keeps the digits ASCII whatever the device locale.
-            val dateFormat = SimpleDateFormat("MMdd:hhmmss", Locale.US)
+            val dateFormat = SimpleDateFormat("MMdd:HHmmss", Locale.US)
             val dateTime = dateFormat.format(Calendar.getInstance().time)
             return BambooLogEntry(source, message, dateTime)
         }
