@@ -422,15 +422,16 @@ object ApiServiceFactory {
             // A 307 is followed here, once, by re-sending the same request to the Location URL;
             // any further redirect in that response is returned to the caller as is.
             if (response.code == 307) {
-                response.header("Location")?.let { newUrl ->
+                response.header("Location")?.let { request.url.resolve(it) }?.let { newUrl ->
                     val newRequest: Request = request.newBuilder()
                         .url(newUrl)
                         .also { redirectBuilder ->
-                            if (!isBambooHost(newUrl)) {
+                            if (!isBambooHost(newUrl.toString())) {
                                 redirectBuilder.removeHeader("Authorization")
                             }
                         }
                         .build()
+                    response.close()
                     return chain.proceed(newRequest)
                 }
             }
