@@ -3,6 +3,7 @@ package com.syrero.bamboodata.api
 import accessibility.ApiClientProvider
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ suspend fun <T> runRequest(
         )
 
         ApiResult.fromRequestError(requestError)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Throwable) {
         // -2 when the network is unavailable, -1 for any other failure
         val errorCode = when {
