@@ -34,12 +34,15 @@ internal class ResponseCallback<T>(
                 // A 204 No Content response has no body, so a null body counts as success here and
                 // not as a failure.
                 if (response.code() == 204) {
+                    var delivered = false
                     try {
                         // A callback with a non-null parameter type throws on null, and Unit is
                         // tried next.
                         successCallback(responseBody as T)
+                        delivered = true
                         successWithCodeCallback(responseBody, response.code())
                     } catch (e: Exception) {
+                        if (delivered) throw e
 
                         try {
                             // This path suits Unit-typed callbacks. successWithCodeCallback is not
