@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -183,10 +183,10 @@ private fun OnReadyView(
             modifier = Modifier.padding(horizontal = EncoreTheme.spacing.medium),
         ) {
             val items = folders.orEmpty()
-            items(
+            itemsIndexed(
                 items,
-                key = { folder -> folder.id ?: 0 },
-            ) { folder ->
+                key = { index, folder -> folder.id ?: "folder-without-id-$index" },
+            ) { _, folder ->
                 FolderTileRow(folderName = folder.name ?: "", fileCount = folder.count.toString()) {
                     // Navigation runs before the folder is recorded as selected.
                     onNavigateToCysaVexDetail(folder)
