@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -88,9 +89,9 @@ fun CalmeZaList(
             FileUploadingRow(progressFile.name.orEmpty(), progressFile.ext)
             Spacer(Modifier.size(EncoreTheme.spacing.itemSpacing))
         }
-        // Files without an id all fall back to key 0, so at most one such file can be shown.
+        // Files without an id are keyed by their position.
         // Uploading rows come before the folder's files.
-        items(files ?: emptyList(), key = { it.id ?: 0 }) {
+        itemsIndexed(files ?: emptyList(), key = { index, file -> file.id ?: "file-without-id-$index" }) { _, it ->
             FileTileRow(
                 fileName = it.name.orEmpty(),
                 fileExtension = it.ext,
