@@ -248,6 +248,17 @@ class EmployeeFieldsRulesTest {
             is com.syrero.bamboo.features.employee.tables.editing.views.EditAddressView)
     }
 
+    @Test
+    fun aCheckboxRowBoundToAnotherFieldLeavesTheFormerFieldAsItWas() {
+        // A recycled row of the row editor shows another contact's box.
+        val first = contacts().rows.single().field<CheckboxField>("primaryContact")
+        val second = contacts().rows.single().field<CheckboxField>("primaryContact").apply { checked = false }
+        val row = com.syrero.bamboo.features.employee.tables.editing.views.EditCheckboxView(RuntimeEnvironment.getApplication())
+        row.bindField(first, false) {}
+        row.bindField(second, false) {}
+        assertEquals(true, first.checked)
+    }
+
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
 
