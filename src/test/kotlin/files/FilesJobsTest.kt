@@ -203,6 +203,17 @@ class FilesJobsTest {
     }
 
     @Test
+    fun job61_aNewSearchAfterAFinishedOneClearsItsResults() {
+        val files = CalmeZaViewModel()
+        files.onSearchTextChanged(TextFieldValue("policy"))
+        files.searchResults.await { it.isNotEmpty() }
+        // The next query's results are loading: the last query's results no longer show.
+        files.onSearchTextChanged(TextFieldValue("handbook"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(files.searchResults.value!!.isEmpty())
+    }
+
+    @Test
     fun job62_openRenameAndDeleteACompanyFile() {
         val api = CalmeZaApi()
         val download = MutableLiveData<ConsumableEvent<FileWrapper>>()
