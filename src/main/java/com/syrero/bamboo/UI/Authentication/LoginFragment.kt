@@ -329,11 +329,13 @@ class LoginFragment : BaseFragment() {
                         success = { logedIn ->
                             EmployeeController.store.login = logedIn
                             EmployeeController.store.didSignInWith3rdParty = false
-                            activity!!.startActivity<SplashActivity>()
-                            activity!!.finish()
+                            activity?.let {
+                                it.startActivity<SplashActivity>()
+                                it.finish()
+                            }
                         },
                         failure = { error ->
-                            showError("Whoops. Your Email or Password wasn\u2019t valid.", false)
+                            if (view != null) showError("Whoops. Your Email or Password wasn\u2019t valid.", false)
                         }
                 ))
     }
