@@ -531,8 +531,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
                         Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
                     }
                 }, {
-                    sendRequest.isEnabled = true
-                    Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
+                    if(view != null) {
+                        sendRequest.isEnabled = true
+                        Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
+                    }
                 }))
 
         // Tracked when the call is made, whatever its outcome.
