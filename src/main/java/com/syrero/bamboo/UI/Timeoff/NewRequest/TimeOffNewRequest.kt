@@ -476,7 +476,7 @@ class TimeOffNewRequest : BaseStickyFragment() {
                     .positiveColor(CompanyController.companyColor)
                     .items(*items)
                     .itemsCallbackSingleChoice(currentTypeIndex) { dialog, itemView, which, text ->
-                        selectedTimeOffType = timeOffTypes[which]
+                        if(which >= 0) selectedTimeOffType = timeOffTypes[which]
                         false
                     }
                     .positiveText("Choose")
