@@ -1,7 +1,16 @@
 package legacy
 
 import org.robolectric.RuntimeEnvironment
+import android.view.LayoutInflater
+import com.syrero.android.models.Employee
 import com.syrero.bamboo.App
+import com.syrero.bamboo.R
+import com.syrero.bamboo.UI.Calendar.CalendarItemAdapter
+import com.syrero.bamboo.UI.Employees.EmployeeClickListener
+import com.syrero.bamboo.UI.Employees.EmployeeSection
+import com.syrero.bamboo.UI.Employees.EmployeesViewModel
+import com.syrero.bamboodata.models.CalendarItem
+import com.syrero.bamboodata.models.CalendarItemType
 import com.syrero.bamboo.Controllers.Bus
 import com.syrero.bamboo.Extensions.CalendarUtil
 import com.syrero.bamboo.Extensions.formattedNumber
@@ -69,5 +78,32 @@ class LegacyStoresTest {
         assertEquals(0, today.get(Calendar.HOUR_OF_DAY))
         assertEquals(0, today.get(Calendar.MILLISECOND))
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), today.get(Calendar.DAY_OF_YEAR))
+    }
+
+    /** A directory employee with an empty last name joins the untitled section. */
+    @Test
+    fun directorySectionsTakeAnEmptyLastName() {
+        val model = EmployeesViewModel()
+        model.employees = listOf(Employee(id = "1", firstName = "Ana", lastName = ""),
+                Employee(id = "2", firstName = "Sam", lastName = "Okafor"))
+        model.build()
+        assertEquals(listOf("", "O"), model.list.filterIsInstance<EmployeeSection>().map { it.title })
+    }
+
+    /** A tap on a holiday row, or on a placeholder row that showed an employee before, opens no one. */
+    @Test
+    fun calendarRowsWithoutEmployeeOpenNoOne() {
+        val holder = CalendarItemAdapter.CalendarItemHolder(LayoutInflater.from(App.context).inflate(R.layout.employee_item, null))
+        val opened = mutableListOf<String>()
+        val listener = object : EmployeeClickListener {
+            override fun clickedEmployee(employee: Employee) { opened.add(employee.id) }
+        }
+        val day = Calendar.getInstance()
+        holder.bind(CalendarItem("1", CalendarItemType.HOLIDAY, day, day, null, null, "New Year's Day"), null, listener)
+        holder.button.performClick()
+        holder.bind(CalendarItem("2", CalendarItemType.TIMEOFF, day, day, "7", null, null), Employee(id = "7", lastName = "Okafor"), listener)
+        holder.bind(CalendarItem("3", CalendarItemType.EMPTY, day, day, null, null, "Nobody is out"), null, listener)
+        holder.button.performClick()
+        assertEquals(listOf<String>(), opened)
     }
 }
