@@ -143,12 +143,12 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
     }
 
     /**
-     * Checks the header and the 35 positions after it, and falls back to the header position if
+     * Checks the header and the 42 positions after it, and falls back to the header position if
      * today is not found.
      */
     fun getTodayPosition(): Int {
         val start = getTodaySectionPosition()
-        val rows = 35
+        val rows = 42
         val end = start + rows
 
         for (i in start..end) {
