@@ -1,5 +1,6 @@
 package calendar
 
+import calendar.view.SectionAdapter
 import testsupport.StandInTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,5 +47,17 @@ class CalendarJobsTest {
         assertEquals(Calendar.JULY, danaBirthday.start.get(Calendar.MONTH))
         // Dana was hired in 2019, so this year's anniversary counts the years since.
         assertTrue(celebrations.any { it is Anniversary && it.employeeId == 101 && it.years == year - 2019 })
+    }
+
+    /** Job 87: the calendar finds the last day of a month whose days need six rows of seven. */
+    @Test
+    fun job87_calendarFindsADayInTheSixthRow() {
+        val adapter = SectionAdapter(CalendarSelector(emptyList()))
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        // The first month from this January whose leading blanks and days fill more than 35 cells.
+        val month = (0 until 24).map { GregorianCalendar(year, it, 1) }
+            .first { it.get(Calendar.DAY_OF_WEEK) + it.getActualMaximum(Calendar.DAY_OF_MONTH) > 36 }
+        val lastDay = CalendarDay(month.getActualMaximum(Calendar.DAY_OF_MONTH), month.get(Calendar.MONTH), month.get(Calendar.YEAR))
+        assertEquals(lastDay, adapter.getItem(adapter.getPositionOf(lastDay.date!!)))
     }
 }

@@ -2,6 +2,9 @@ package inbox
 
 import accessibility.ConsumableEvent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -24,6 +27,7 @@ import com.syrero.android.models.inbox.Inbox
 import com.syrero.android.models.inbox.TimeOffInboxItem
 import com.syrero.android.models.inbox.ValvoLioItem
 import com.syrero.android.models.inbox.ZalvaRixScope
+import com.syrero.bamboo.features.inbox.genericApprovals.ValvoLioDetailsList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -153,6 +157,22 @@ class InboxJobsTest {
         val decided = approvals.detailsLiveData.await { it?.request?.id == 302 }!!.request!!
         assertEquals(false, decided.permissions?.canApprove)
         assertEquals(2, decided.approverCounts?.alreadyApprovedCount)
+    }
+
+    /** Job 20: a request that adds fields has no old values, and its details still show every field. */
+    @Test
+    fun job20_detailsOfAddedFieldsWithoutOldValues() {
+        val approvals = GenericApprovalsViewModel()
+        approvals.loadDetails(302)
+        val details = approvals.detailsLiveData.await { it?.request?.id == 302 }!!.request!!.details
+        val list = ValvoLioDetailsList(RuntimeEnvironment.getApplication())
+        list.setDetails(details)
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Ada Okafor", "Sister", "720-555-0144")))
     }
 
     @Test
