@@ -12,7 +12,6 @@ import app.dates.toMinuteOfHour
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
 
 /**
  * Localized time model.
@@ -51,7 +50,7 @@ data class LocationDate(
      * the current moment, so unset fields keep today's values.
      */
     fun setDate(year:Int, month:Int, dayOfMonth:Int) {
-        var calendar = asDate?.toCalendar(timezone) ?: GregorianCalendar()
+        var calendar = (asDate ?: Date()).toCalendar(timezone)
 
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
