@@ -6,7 +6,7 @@ import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.android.models.fields.EditableInTableAsDrillDown
 
 class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListField(FieldType.MultiList), EditableInTableAsDrillDown {
-    private var originalSelected: MutableList<SelectableFieldOption> = selected
+    private var originalSelected: MutableList<SelectableFieldOption> = selected.toMutableList()
     override val standaloneUpdateValue: List<String>
         get() = selected.map { it.id.toString() }
     /**
@@ -24,7 +24,7 @@ class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListFie
     override val changedFieldText: String
         get() = selected.joinToString(", ") { it.label ?: "" }
     override fun resetOriginal() {
-        originalSelected = selected
+        originalSelected = selected.toMutableList()
     }
     /**
      * Drops both the selection and the loaded options; selected becomes a new list.
@@ -84,7 +84,7 @@ class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListFie
     fun updateSelectedOptionsList(): MutableList<SelectableFieldOption> {
         var first: SelectableFieldOption? = null
         for (value: SelectableFieldOption? in selected) {
-            first = options?.firstOrNull( { it?.label == value?.label } ) as SelectableFieldOption
+            first = options?.firstOrNull( { it?.label == value?.label } ) as? SelectableFieldOption
         }
         if (first != null) {
             selected.removeIf { it.label == first.label }
