@@ -110,7 +110,7 @@ object CompanyStore {
      * The date format for the the company.
      */
     @get:JvmName("companyDateFormatValue")
-    var companyDateFormat: String by Cacheable("companyDateFormat", "dd/mm/yyyy")
+    var companyDateFormat: String by Cacheable("companyDateFormat", "dd/MM/yyyy")
 
     /**
      * The currency code for the the company.
