@@ -41,7 +41,7 @@ object EncryptedPrefsWrapper {
             is Int -> encryptedPrefs.getInt(key, o) as T
             is Long -> encryptedPrefs.getLong(key, o) as T
             is Float -> encryptedPrefs.getFloat(key, o) as T
-            is Double -> encryptedPrefs.getFloat(key, o.toFloat()) as T
+            is Double -> encryptedPrefs.getFloat(key, o.toFloat()).toDouble() as T
             is Boolean -> encryptedPrefs.getBoolean(key, o) as T
             is String -> encryptedPrefs.getString(key, o) as T
             else -> GsonUtil.createGson().fromJson(encryptedPrefs.getString(key, null), type)
@@ -121,7 +121,7 @@ object EncryptedPrefsWrapper {
             KeyStore.getInstance(keystoreProvider)
                 .apply {
                     load(null)
-                    deleteEntry("_androidx_security_master_key_")
+                    deleteEntry(keyAlias)
                 }
         }.onFailure {
             this.logMessage("failed mkr")
