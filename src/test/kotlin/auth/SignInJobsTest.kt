@@ -10,6 +10,7 @@ import app.data.state.Initializable
 import app.data.state.LoginRepository
 import app.data.state.StartupDownloadManager
 import app.data.state.StartupViewModel
+import app.directory.DirectoryAppFeature
 import app.login.CreatePasswordViewModel
 import app.login.DomainViewModel
 import app.login.EmailLoginViewModel
@@ -26,7 +27,9 @@ import com.syrero.android.services.GetLoginMethodsResponse
 import com.syrero.android.models.startup.StartupActionRequest
 import com.syrero.android.models.startup.StartupSnackbarRequest
 import com.syrero.android.models.startup.StartupState
+import com.syrero.android.repositories.FeatureGate
 import com.syrero.android.stores.AuthenticationStore
+import com.syrero.android.stores.RemoteConfigStore
 import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.PreLoginStore
@@ -214,6 +217,19 @@ class SignInJobsTest {
             assertFalse(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.Calendar))
             assertTrue(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.Login))
             assertTrue(store.checkMinimumSupportedVersion(com.syrero.bamboodata.models.SyreRoAppFeature.All))
+        } finally {
+            System.clearProperty(key)
+        }
+    }
+
+    @Test
+    fun job13_theFeatureGateComparesVersionPartsAsNumbers() {
+        val key = "standin.remoteConfig.forceUpdateMinimumVersions"
+        try {
+            System.setProperty(key, """{"features":[{"name":"directory","minimumVersionAndroid":"9.2"}]}""")
+            // 10.0 is newer than 9.2 and opens the directory; 9.1.4 is older and asks for the update.
+            assertFalse(FeatureGate(RemoteConfigStore(), "10.0.0").isUpdateRequiredFor(DirectoryAppFeature()))
+            assertTrue(FeatureGate(RemoteConfigStore(), "9.1.4").isUpdateRequiredFor(DirectoryAppFeature()))
         } finally {
             System.clearProperty(key)
         }

@@ -5,6 +5,7 @@ import app.tables.PrimaryContactRow
 import app.fields.display.FieldAsTextDisplayModel
 import app.fields.display.FieldStatus
 import app.tables.rows.CellRenderer
+import com.syrero.android.models.fields.FieldPermissions
 import com.syrero.android.models.fields.FieldType
 import com.syrero.android.models.fields.FieldSaveRequest
 import com.syrero.android.models.fields.PageType
@@ -15,6 +16,7 @@ import com.syrero.android.models.fields.ValueField
 import com.syrero.android.models.fields.compounds.PhoneAndExtensionField
 import com.syrero.android.models.fields.lists.CheckboxField
 import com.syrero.android.models.fields.lists.ListItemField
+import com.syrero.android.models.fields.lists.MultiListField
 import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.bamboo.models.EditRowParams
 import com.syrero.bamboodata.api.GsonUtil
@@ -135,6 +137,18 @@ class EmployeeFieldsRulesTest {
         val custom = FieldSaveRequest(PageType.Custom("12"), listOf(phone))
         assertNull(custom.page)
         assertEquals("12", custom.pageId)
+    }
+
+    @Test
+    fun aToggledMultiListOptionIsAChangeToSave() {
+        val field = MultiListField(mutableListOf(SelectableFieldOption("Remote", "1")))
+            .setup("4210", "workSites", "Work Sites", FieldPermissions.Edit)
+        // The field screen edits a copy; an added option makes it a change to save.
+        val edited = field.copyForEdit() as MultiListField
+        assertFalse(edited.isSaveable)
+        edited.toggleSelection(SelectableFieldOption("Office", "2"))
+        assertTrue(edited.isSaveable)
+        assertEquals("1|2", edited.updateValue)
     }
 
     @Test

@@ -3,6 +3,7 @@ package feed
 import accessibility.HtmlUtils
 import android.app.Application
 import app.minotec.feed.PostFilterType
+import com.syrero.android.helpers.RelativeTimeFormatter
 import com.syrero.android.models.minoTec.ECComponent
 import com.syrero.android.models.minoTec.ECComponentType
 import com.syrero.android.services.MinoTecService
@@ -16,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 /** The rules the community jobs rest on: GIF markup in comments, feed addresses, post files. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +74,16 @@ class FeedRulesTest {
         val updated = withImages.updateImageOrVideoUrl("img1", "http://host/img1", isImage = true)
         assertTrue(updated.imagesToDownload.isEmpty())
         assertEquals("http://host/img1", (updated.components!![0].objectData as ECComponentFile).downloadedImageUrl)
+    }
+
+    @Test
+    fun aPostFromLateLastMonthReadsInWeeks() {
+        // The day after today's date last month: four weeks or so, not yet a full month.
+        val published = Calendar.getInstance().apply {
+            add(Calendar.MONTH, -1)
+            add(Calendar.DAY_OF_MONTH, 1)
+        }
+        val text = RelativeTimeFormatter.formatRelativeTime(published.time, RuntimeEnvironment.getApplication())
+        assertTrue(text, text.endsWith("weeks ago"))
     }
 }
