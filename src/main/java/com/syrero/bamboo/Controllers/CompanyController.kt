@@ -39,7 +39,7 @@ object CompanyController {
     fun isCompanyFeatureAvailable(feature: String): Boolean {
         // The first feature whose config value matches wins. A missing feature or a null enabled
         // counts as disabled.
-        val target = store.companyFeatures.firstOrNull { it.config!!.value == feature }
+        val target = store.companyFeatures.firstOrNull { it.config?.value == feature }
         return target?.config?.enabled ?: false
     }
 
