@@ -18,6 +18,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.syrero.bamboo.R
 import com.syrero.bamboo.Controllers.Bus
@@ -235,12 +236,15 @@ class InboxFragment : BaseStickyFragment(), InboxListener {
             // it.
             callback(true)
             val call = Service.timeoff.changeTimeOff(timeOffRequest.id!!, ChangeTimeOffBody(status, null).body())
+            val failed = { activity?.let { Toast.makeText(it, "The request status could not be changed", Toast.LENGTH_LONG).show() } }
             call.enqueue(Callback<Boolean>({ response ->
                 if (response) {
-                    // Only a true response reloads the inbox; the error handler does nothing.
+                    // Only a true response reloads the inbox; a false one or an error is reported.
                     InboxController.getTimeOffRequestInboxItems()
+                } else {
+                    failed()
                 }
-            }, {}))
+            }, { failed() }))
         }
         track(Category.TimeOff.name, "Change Status", status.name)
     }
