@@ -142,7 +142,7 @@ fun SharedPreferences.putAny(key: String, value: Any?) {
         is Int -> editor.putInt(key, value)
         is Long -> editor.putLong(key, value)
         is Float -> editor.putFloat(key, value)
-        // Cacher reads a Double back as a Float.
+        // Stored as a Float; Cacher reads it back as a Double.
         is Double -> editor.putFloat(key, value.toFloat())
         is Boolean -> editor.putBoolean(key, value)
         else -> editor.putString(key, Gson().toJson(value))
