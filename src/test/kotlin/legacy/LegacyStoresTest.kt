@@ -3,6 +3,8 @@ package legacy
 import org.robolectric.RuntimeEnvironment
 import android.view.LayoutInflater
 import com.syrero.android.models.Employee
+import com.syrero.android.models.CompanyFeature
+import com.syrero.android.models.FeatureConfiguration
 import com.syrero.bamboo.App
 import com.syrero.bamboo.R
 import com.syrero.bamboo.UI.Calendar.CalendarItemAdapter
@@ -12,15 +14,20 @@ import com.syrero.bamboo.UI.Employees.EmployeesViewModel
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.CalendarItemType
 import com.syrero.bamboo.Controllers.Bus
+import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Extensions.CalendarUtil
+import com.syrero.bamboo.Extensions.Models.initials
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
 import com.syrero.bamboo.Stores.Cacheable
+import com.syrero.bamboo.Stores.EmployeeStore
 import com.syrero.bamboo.Stores.NotificationStore
 import com.syrero.bamboo.Stores.NotificationTokenReceivedMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,5 +112,24 @@ class LegacyStoresTest {
         holder.bind(CalendarItem("3", CalendarItemType.EMPTY, day, day, null, null, "Nobody is out"), null, listener)
         holder.button.performClick()
         assertEquals(listOf<String>(), opened)
+    }
+
+    /** A feature with no config reads as disabled, and the features after it are still found. */
+    @Test
+    fun featureWithoutConfigReadsAsDisabled() {
+        EmployeeStore.currentEmployeeFeatures = listOf(
+            CompanyFeature("EMPLOYEE_FEATURE", null),
+            CompanyFeature("EMPLOYEE_FEATURE", FeatureConfiguration("REQUEST_PTO", "Request time off", true)))
+
+        assertFalse(EmployeeController.canSeeAllInboxItems)
+        assertTrue(EmployeeController.isEmployeeFeatureAvailable("REQUEST_PTO"))
+        EmployeeStore.currentEmployeeFeatures = emptyList()
+    }
+
+    /** A one-letter first or last name still gives its initial. */
+    @Test
+    fun oneLetterNamesGiveTheirInitials() {
+        assertEquals("JL", Employee(firstName = "J", lastName = "Li").initials())
+        assertEquals("AB", Employee(firstName = "ann", lastName = "B").initials())
     }
 }
