@@ -2,6 +2,11 @@ package performancereviews
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
@@ -16,10 +21,18 @@ import app.feedback.FeedbackOverviewViewModel
 import app.feedback.form.FeedbackFormViewModel
 import app.nav.flow.AssessmentsViewModel
 import app.performance.PerformanceOverviewViewModel
+import com.syrero.android.models.performance.assessments.AssessmentFormData
+import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.AssessmentStatus
+import com.syrero.android.models.performance.assessments.DropDownOption
+import com.syrero.android.models.performance.assessments.FormDataAnswers
 import com.syrero.android.models.performance.assessments.ReviewPeriodDetail
 import com.syrero.android.models.performance.assessments.ReviewPeriodItem
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.performance.assessments.form.AssessmentQuestionView
+import com.syrero.bamboo.features.performance.assessments.overview.FormOverviewView
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
 import testsupport.until
@@ -192,6 +206,17 @@ class PerformanceReviewJobsTest {
         assertEquals(OutcomeState.SUCCESS, viewModel.publishResult.await { it.status != OutcomeState.ERROR }.status)
     }
 
+    /** Job 82 (V1 form): a chosen "other" option keeps its explanation shown when options follow it. */
+    @Test
+    fun job82_otherOptionKeepsItsExplanationShown() {
+        val view = AssessmentQuestionView(themed())
+        val options = listOf(DropDownOption("Other", "1", true, true), DropDownOption("Meets expectations", "2", false, false))
+        view.bindQuestion(AssessmentFormData("q1", FormQuestionAnswerType.RATING_EXPLANATION, "Rating", "Moved teams", options, true), {}, {})
+        val explanation = view.findViewById<EditText>(R.id.textAnswerEditText)
+        assertEquals(View.VISIBLE, explanation.visibility)
+        assertEquals("Moved teams", explanation.text.toString())
+    }
+
     /** Job 83: Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */
     @Test
     fun job83_reviewEmployeeAssessmentsByPeriod() {
@@ -214,6 +239,23 @@ class PerformanceReviewJobsTest {
         assertEquals("Check in on the rewrite rollout.", current.assessmentNoteText)
         assertNotNull(current.employeeAssessment)
         assertFalse(current.isComplete())
+    }
+
+    /** Job 83: answers with unset visibility form one hidden section, titled without a "null" name. */
+    @Test
+    fun job83_unsetVisibilityIsOneHiddenSection() {
+        val view = FormOverviewView(themed())
+        val answers = listOf("One", "Two", "Three").map { AssessmentFormDataOverview(it, FormDataAnswers(it, null), null) }
+        view.showQuestions(answers, isSelfList = false, employeeName = null)
+        assertEquals(listOf("Not visible to "), texts(view).filter { it.startsWith("Not visible") })
+    }
+
+    private fun themed() = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     /** Job 83: Luis's review periods, loaded and then refreshed, list each period once. */
