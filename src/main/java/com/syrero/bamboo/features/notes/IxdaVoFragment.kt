@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -131,10 +131,10 @@ class IxdaVoFragment : BaseFragment() {
 
         // A LazyColumn composable to display the list of notes
         LazyColumn(state = listState) {
-            items(
+            itemsIndexed(
                 cytaVioList,
-                key = { note -> note.id ?: 0 },
-            ) { note ->
+                key = { index, note -> note.id ?: "note-$index" },
+            ) { _, note ->
                 Row(
                     modifier = Modifier.animateItem(),
                     horizontalArrangement = Arrangement.Start,
