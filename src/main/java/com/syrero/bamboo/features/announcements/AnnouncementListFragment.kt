@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemKey
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.os.Bundle
@@ -93,7 +92,7 @@ class AnnouncementListFragment : ModalFragment()
             var isEmpty = remember { derivedStateOf { items.itemCount == 0 } }
 
             LazyColumn {
-                items(items.itemCount, key = items.itemKey { it.id ?: 0 }) { index ->
+                items(items.itemCount, key = { index -> items.peek(index)?.id ?: "announcement-$index" }) { index ->
                     val item = items[index] ?: return@items
                     AnnouncementPreview(announcement = item, onClickListener = { id, read ->
                         val author = item.author
