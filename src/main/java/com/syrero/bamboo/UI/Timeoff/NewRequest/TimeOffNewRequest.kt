@@ -508,6 +508,12 @@ class TimeOffNewRequest : BaseStickyFragment() {
         // Null for a new request; when editing, it identifies the request being replaced.
         params.setPreviousRequestId(previousRequestId)
 
+        val sendFailed = {
+            if(view != null) {
+                sendRequest.isEnabled = true
+                Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
+            }
+        }
         Service.timeoff.requestTimeOff(_employeeId, params.body())
                 .enqueue(Callback({
                     if(it) {
@@ -526,16 +532,10 @@ class TimeOffNewRequest : BaseStickyFragment() {
                         TimeOffController.getTimeOffRequests()
                         if(view != null) (activity as? MainActivity)?.dismissTop()
                         Bus.post(SnackbarMessageSpanned(message), true)
-                    } else if(view != null) {
-                        sendRequest.isEnabled = true
-                        Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
+                    } else {
+                        sendFailed()
                     }
-                }, {
-                    if(view != null) {
-                        sendRequest.isEnabled = true
-                        Snackbar.make(mainView, "Something went wrong… try sending your request again. Sorry for the hassle.", Snackbar.LENGTH_SHORT).setTextSize(16).show()
-                    }
-                }))
+                }, { sendFailed() }))
 
         // Tracked when the call is made, whatever its outcome.
         track(Category.TimeOff.name, "Send Time Off Request", params.toString())
