@@ -45,6 +45,13 @@ class WhatsMyDomainFragment : Fragment() {
 
 		screen("Whats My Domain?")
 
+		// Removing the breaks converts the text to a plain String, so it runs before the fonts
+		// are applied.
+		if (resources.getBoolean(R.bool.is_small)) {
+			explain.text = explain.text.toString().replace("\n", "", true)
+			hopeHelps.text = hopeHelps.text.toString().replace("\n", "", true)
+		}
+
 		// Styles only the given substring of each text with the named font.
 		explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity!!)
 		hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity!!)
@@ -52,14 +59,6 @@ class WhatsMyDomainFragment : Fragment() {
 		// Assumes the host is AuthenticationActivity; any other host throws ClassCastException on
 		// tap.
 		gotIt.setOnClickListener { (activity as AuthenticationActivity).dismissTop() }
-
-		// Removing the breaks converts the text to a plain String.
-		if (resources.getBoolean(R.bool.is_small)) {
-			explain.text = explain.text.toString().replace("\n", "", true)
-			hopeHelps.text = hopeHelps.text.toString().replace("\n", "", true)
-			explain.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), ".vendor.example", this.activity!!)
-			hopeHelps.setStringAsFont(this.activity!!.getString(R.string.source_sans_pro_black), "company", this.activity!!)
-		}
 	}
 
 	// endregion
