@@ -31,7 +31,7 @@ fun FoldersList(list: List<Folder>?, onFolderClicked: (Int?) -> Unit) {
 private fun addFolderItems(list: List<Folder>, onFolderClicked: (Int?) -> Unit, scope: LazyListScope) {
 	scope.items(
 		count = list.size,
-		key = { index -> if (list[index].id != null) folderKey(list[index]) else "folder-without-id-$index" },
+		key = { index -> folderKey(list[index], index) },
 		contentType = { null }
 	) { index ->
 		val folder = list[index]
@@ -46,5 +46,5 @@ private fun addFolderItems(list: List<Folder>, onFolderClicked: (Int?) -> Unit, 
 	}
 }
 
-// Used only for folders with an id; those without one are keyed by their position
-private fun folderKey(item: Folder): Any = item.id ?: 0
+// Folders without an id are keyed by their position
+private fun folderKey(item: Folder, index: Int): Any = item.id ?: "folder-without-id-$index"
