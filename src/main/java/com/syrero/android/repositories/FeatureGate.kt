@@ -3,6 +3,7 @@ package com.syrero.android.repositories
 import com.syrero.android.api.GsonUtil
 import com.syrero.android.models.forceupdate.SyreRoAppFeature
 import com.syrero.bamboodata.stores.ForceUpdateConfig
+import com.syrero.bamboodata.stores.compareVersions
 import com.syrero.android.stores.RemoteConfigStore
 
 /**
@@ -38,16 +39,5 @@ class FeatureGate(
         val minimumVersion = featureVersions[appFeature.id] ?: return false
 
         return compareVersions(appVersion, minimumVersion) < 0
-    }
-
-    private fun compareVersions(a: String, b: String): Int {
-        val left = a.split('.')
-        val right = b.split('.')
-        for (i in 0 until maxOf(left.size, right.size)) {
-            val l = left.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            val r = right.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            if (l != r) return l.compareTo(r)
-        }
-        return 0
     }
 }

@@ -58,18 +58,18 @@ class ForceUpdateStore(val config: RemoteFeatureConfig? = null, val appVersion: 
 
         return compareVersions(appVersion, minimumSupportedVersion) >= 0
     }
+}
 
-    /**
-     * Compares dotted versions part by part as numbers, so 4.10 comes after 4.7; a missing or
-     * non-numeric part counts as 0.
-     */
-    private fun compareVersions(first: String, second: String): Int {
-        val firstParts = first.split('.').map { it.toIntOrNull() ?: 0 }
-        val secondParts = second.split('.').map { it.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(firstParts.size, secondParts.size)) {
-            val difference = firstParts.getOrElse(i) { 0 } - secondParts.getOrElse(i) { 0 }
-            if (difference != 0) return difference
-        }
-        return 0
+/**
+ * Compares dotted versions part by part as numbers, so 4.10 comes after 4.7; a missing or
+ * non-numeric part counts as 0. FeatureGate compares its versions the same way.
+ */
+internal fun compareVersions(first: String, second: String): Int {
+    val firstParts = first.split('.').map { it.toIntOrNull() ?: 0 }
+    val secondParts = second.split('.').map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(firstParts.size, secondParts.size)) {
+        val difference = firstParts.getOrElse(i) { 0 } - secondParts.getOrElse(i) { 0 }
+        if (difference != 0) return difference
     }
+    return 0
 }
