@@ -90,7 +90,7 @@ interface TimeTrackingService {
 
     @GET("v1/time_tracking/timesheets/group_with_persons/{groupId}")
     fun getTimesheetsByGroup(
-        @Path("groupId") groupId: String? = null
+        @Path("groupId") groupId: String? = ""
     ): Call<TimesheetGroup>
 
     @POST("v1/time_tracking/daily_entries")
