@@ -38,7 +38,7 @@ object ColorController {
         if (closestColorKey != null) {
             return try {
                 val hex = Integer.toHexString(colors.getInt(closestColorKey))
-                Color.parseColor(hex)
+                Color.parseColor("#$hex")
             } catch (e: Exception) {
                 colorInt.darken()
             }
