@@ -35,9 +35,8 @@ object FileHelper {
     @Throws(FileNotFoundException::class)
     private fun copyContentUriToFile(srcUri: Uri, dstFile: File): Uri? = BambooApplication.context.contentResolver?.let { contentResolver ->
         val pfd = contentResolver.openAssetFileDescriptor(srcUri, "r", null)
-        // If the provider yields no descriptor, the let block gives null and the elvis below still
-        // returns the destination URI, so callers can get a URI to a file that was never filled. A
-        // missing content resolver has the same result. A missing source throws
+        // If the provider yields no descriptor, the let block gives null, and a missing content
+        // resolver also gives null. A missing source throws
         // FileNotFoundException.
         pfd?.use {
             FileInputStream(pfd.fileDescriptor).use { inStream ->
@@ -50,7 +49,7 @@ object FileHelper {
         }
 
         null
-    } ?: Uri.fromFile(dstFile)
+    }
 
     /**
      * Returns the text after the last dot; a dot at the very start of the name does not count.
@@ -124,21 +123,20 @@ object FileHelper {
         callback: (File?) -> Unit,
     ) {
         val file = File(getWorkingDirectory(), fileName)
-        try {
-            val outputStream = FileOutputStream(file)
+        val result: File? = try {
             inputStream.use { input ->
+                val outputStream = FileOutputStream(file)
                 outputStream.use { output ->
                     val bytesCopied = input.copyTo(output)
-                    // A zero-byte stream never calls the callback. An exception from the callback
-                    // itself is caught below, so the callback then runs a second time with null.
-                    if (bytesCopied > 0) {
-                        callback(file)
-                    }
+                    // A zero-byte stream gives null. The callback runs once, after the streams
+                    // are closed.
+                    if (bytesCopied > 0) file else null
                 }
             }
         } catch (e: Throwable) {
-            callback(null)
+            null
         }
+        callback(result)
     }
 
     /**
@@ -325,9 +323,9 @@ object FileHelper {
 
         val uriAuthority = uri.authority
 
-        // The scheme is tested first, so every content URI takes this branch. Google Drive URIs
+        // Content URIs that are not document URIs take this branch. Google Drive URIs
         // return their last path segment instead of a queried column.
-        if (isContentUri(uri)) {
+        if (isContentUri(uri) && !isDocumentUri(ctx, uri)) {
             //Handle special case for Google Drive.
             filePath = if (isGoogleDriveUri(uriAuthority)) {
                 uri.lastPathSegment
@@ -427,13 +425,15 @@ object FileHelper {
     suspend fun saveFileFromStream(filename: String, inputStream: InputStream): File? {
         val file = File(getWorkingDirectory(), filename)
         return try {
-            // Only opening the file is moved to the IO dispatcher. The copy runs on the caller's
-            // dispatcher. A zero-byte stream returns null but leaves the empty file in place.
-            val outputStream = withContext(Dispatchers.IO) { FileOutputStream(file) }
-            inputStream.use { input ->
-                outputStream.use { output ->
-                    val bytesCopied = input.copyTo(output)
-                    if (bytesCopied > 0) file else null
+            // Opening the file and the copy run on the IO dispatcher. A zero-byte stream returns
+            // null but leaves the empty file in place.
+            withContext(Dispatchers.IO) {
+                val outputStream = FileOutputStream(file)
+                inputStream.use { input ->
+                    outputStream.use { output ->
+                        val bytesCopied = input.copyTo(output)
+                        if (bytesCopied > 0) file else null
+                    }
                 }
             }
         } catch (e: Throwable) {
