@@ -2,6 +2,7 @@ package com.syrero.bamboodata.models
 
 import android.content.Context
 import android.location.Geocoder
+import java.io.IOException
 import java.util.Locale
 
 class AddressField(private val fields: List<Field>): TypeField(FieldType.Address) {
@@ -60,7 +61,11 @@ class AddressField(private val fields: List<Field>): TypeField(FieldType.Address
         // use a geocoder to get a cleaner address
         val geocoder = Geocoder(context, Locale.getDefault())
         // Blocking lookup asking for at most one match; keep it off the main thread.
-        val addresses = geocoder.getFromLocationName(address, 1)
+        val addresses = try {
+            geocoder.getFromLocationName(address, 1)
+        } catch (e: IOException) {
+            return address
+        }
         // Keeps the locally joined text when no match or a blank format comes back.
         address = addresses?.firstOrNull()?.formatted()?.takeUnless { it.isBlank() } ?: address
 
