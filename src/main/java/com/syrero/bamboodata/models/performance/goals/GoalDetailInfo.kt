@@ -50,7 +50,7 @@ data class GoalDetailInfo(
         get() = alignsWithOptions?.firstOrNull { it.id == goal?.alignsWithOptionId }
 
     val hasComments: Boolean
-        get() = !(comments?.isEmpty() ?: false)
+        get() = !(comments?.isEmpty() ?: true)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // 1 or 0 marks whether the nullable goal follows, and the reader checks it before calling
