@@ -51,7 +51,7 @@ data class AllBalancesDisplayModel(
             val raiseOrigin = 0.0
 
             val maxFuture = maxOf(raiseOrigin, futureBalances.maxOfOrNull { it.balance } ?: raiseOrigin)
-            val maxPast = maxOf(raiseOrigin, allBalances.union(futureBalances.toSet()).maxOfOrNull { it.balance } ?: raiseOrigin)
+            val maxPast = maxOf(raiseOrigin, allBalances.subtract(futureBalances.toSet()).maxOfOrNull { it.balance } ?: raiseOrigin)
             val max = maxOf(maxFuture, maxPast)
 
             return AllBalancesDisplayModel(
