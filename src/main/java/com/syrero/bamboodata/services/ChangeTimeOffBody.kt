@@ -17,7 +17,7 @@ data class ChangeTimeOffBody(
         if (status != null) {
             // Sends the status name in lower case and escaped. For example, a constant named
             // APPROVED is sent as "approved".
-            str += "<status>" + HtmlEscape.escapeTextArea(status.name.lowercase(Locale.getDefault())) + "</status>"
+            str += "<status>" + HtmlEscape.escapeTextArea(status.name.lowercase(Locale.ROOT)) + "</status>"
         }
         if (comment != null) {
             str += "<note>" + HtmlEscape.escapeTextArea(comment) + "</note>"
