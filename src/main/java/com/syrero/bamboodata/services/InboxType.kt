@@ -8,5 +8,5 @@ enum class InboxType {
     /**
      * The lower-cased name is sent as "type", so Completed becomes "completed".
      */
-    fun type() = name.lowercase(Locale.getDefault())
+    fun type() = name.lowercase(Locale.ROOT)
 }
