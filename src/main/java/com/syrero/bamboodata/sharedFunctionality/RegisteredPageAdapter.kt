@@ -27,7 +27,7 @@ abstract class RegisteredPageAdapter(fm: FragmentManager) : FragmentPagerAdapter
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        fragments.removeAt(position)
+        fragments.remove(position)
         super.destroyItem(container, position, obj)
     }
 }
