@@ -43,8 +43,8 @@ class OneTimeCodeFragment : ModalWithToolbarFragment() {
         super.attachLifecycle(viewLifecycleOwner)
         // Bound to viewLifecycleOwner, so observers detach when the view is destroyed and don't
         // pile up when it is re-created.
-        viewModel.errorEvent.observe(viewLifecycleOwner, codeVerifiedObserver)
-        viewModel.verificationResult.observe(viewLifecycleOwner, errorObserver)
+        viewModel.errorEvent.observe(viewLifecycleOwner, errorObserver)
+        viewModel.verificationResult.observe(viewLifecycleOwner, codeVerifiedObserver)
         viewModel.selectedChannelType.observe(viewLifecycleOwner, channelObserver)
         viewModel.smsLoading.observe(viewLifecycleOwner, resendObserver)
     }
