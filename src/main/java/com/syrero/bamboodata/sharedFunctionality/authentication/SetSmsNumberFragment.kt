@@ -85,8 +85,8 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
     }
 
     // Hides the view while the keyboard is open and shows it again shortly after it closes.
-    private val onLayoutChangedDebounced: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit
-        get() = { view, _, _, _, _, _, _, _, _ ->
+    private val onLayoutChangedDebounced: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit =
+        { view, _, _, _, _, _, _, _, _ ->
             if (view.isKeyboardVisible()) {
                 binding.progress.visibility = View.GONE
             } else {
@@ -98,6 +98,10 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
                 }
             }
         }
+
+    private val layoutChangeListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob ->
+        onLayoutChangedDebounced(v, l, t, r, b, ol, ot, orr, ob)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -150,7 +154,8 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
         binding.btnSubmit.setIsDisabled(!isPhoneNumberValid())
         binding.btnSubmit.setClickListener { submitPhoneNumber() }
 
-        view?.addOnLayoutChangeListener(onLayoutChangedDebounced)
+        view?.removeOnLayoutChangeListener(layoutChangeListener)
+        view?.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     private fun onSetupReady(success: Boolean) {
@@ -218,8 +223,8 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
         setupToolbar()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        view?.removeOnLayoutChangeListener(onLayoutChangedDebounced)
+    override fun onDestroyView() {
+        view?.removeOnLayoutChangeListener(layoutChangeListener)
+        super.onDestroyView()
     }
 }
