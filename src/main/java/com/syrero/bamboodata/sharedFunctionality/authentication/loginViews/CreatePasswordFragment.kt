@@ -135,6 +135,9 @@ class CreatePasswordFragment : ModalWithToolbarFragment() {
             }
 
             this.password?.let { setSubmitEnabled(validatePassword(it)) }
+        } else {
+            this.password = null
+            setSubmitEnabled(validatePassword(CharArray(size = 0)))
         }
     }
 
