@@ -46,6 +46,7 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
         // consume() yields a value only once, so re-attaching the observer does not repeat the
         // message and navigation.
         it.consume()?.let { success ->
+            if (success != true) return@let
             if (args.isExpiredLink) {
                 showSnackbarMessage(getString(R.string.expired_link_email_sent))
             } else {
@@ -101,9 +102,9 @@ class ResetPasswordFragment : ModalWithToolbarFragment() {
             setOnClickListener { viewModel.requestPasswordReset() }
             contentDescription = getString(R.string.reset_password_submit)
         }
-        // Overwrites the view model's email with the argument, then sets the submit button's
-        // enabled state from it.
-        viewModel.email = args.email
+        // Seeds the view model's email from the argument when it has none yet, then sets the
+        // submit button's enabled state from it.
+        if (viewModel.email.isNullOrEmpty()) viewModel.email = args.email
         updateSubmitEnabled()
     }
 
