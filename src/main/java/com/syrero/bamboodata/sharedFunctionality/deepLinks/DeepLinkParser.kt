@@ -7,9 +7,9 @@ import com.syrero.bamboodata.BambooEnvironment
 class DeepLinkParser(private val deepLink: Uri?) {
     fun parse(): ParsedDeepLink {
         val link = deepLink ?: return ParsedDeepLink.empty()
-        // Decodes the whole link before parsing, so an encoded link parses as a real URI with its
-        // own host, path and query.
-        val decodedLink = Uri.decode(link.toString())
+        // Decodes the whole link before parsing only when it has no host, so an encoded link parses
+        // as a real URI with its own host, path and query.
+        val decodedLink = if (link.host != null) link.toString() else Uri.decode(link.toString())
         val parsed = Uri.parse(decodedLink)
         val host = parsed.host
         // The first host label, e.g. "x.example.com" gives "x".
