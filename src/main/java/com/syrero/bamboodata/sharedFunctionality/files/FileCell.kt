@@ -36,6 +36,7 @@ class FileCell @JvmOverloads constructor(
     private val dateFormat = DateFormats.dateFormat()
 
     private var uploadCompleteListener: ((String) -> Unit)? = null
+    private var observedFile: FileProgressData? = null
     /**
      * Observers are kept as fields so each bind passes the same instances; LiveData ignores a
      * repeat observe of one observer with the same owner.
@@ -64,7 +65,7 @@ class FileCell @JvmOverloads constructor(
                 // isInCurrentFolder is nullable, and null is treated like false, so the folder
                 // name is shown.
                 if (file.isInCurrentFolder == true) {
-                    textView2.text = "${dateFormat.format(file.dateCreated ?: "")} ($fileSize)"
+                    textView2.text = "${file.dateCreated?.let { dateFormat.format(it) } ?: ""} ($fileSize)"
                     fileFolderIcon.visibility = GONE
                 } else {
                     textView2.text = file.folderName
@@ -87,6 +88,9 @@ class FileCell @JvmOverloads constructor(
         lifecycleOwner: LifecycleOwner,
         uploadCompleteListener: (String) -> Unit
     ) {
+        observedFile?.progressData?.removeObserver(progressObserver)
+        observedFile?.uploadFileData?.removeObserver(uploadStatusObserver)
+        observedFile = file as? FileProgressData
         if (file is FileProgressData) {
             // The listener is kept only for files with upload progress and cleared otherwise, so a
             // reused cell does not report another file's upload.
