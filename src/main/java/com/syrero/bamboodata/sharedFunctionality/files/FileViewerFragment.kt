@@ -215,6 +215,8 @@ open class FileViewerFragment : BaseFragment() {
             .onError { error ->
                 if (error is PdfPasswordException) {
                     showPasswordPrompt()
+                } else {
+                    showError()
                 }
             }
             .load()
@@ -350,8 +352,8 @@ open class FileViewerFragment : BaseFragment() {
         }
         binding.passwordEditText
             .setOnKeyListener { _, _, event ->
-                var handled = false
-                if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                var handled = event.keyCode == KeyEvent.KEYCODE_ENTER
+                if (handled && event.action == KeyEvent.ACTION_DOWN) {
                     // Stored for showPdfPreview. refresh(true) reloads the file from scratch with
                     // it.
                     passwordInput = binding.passwordEditText.text.toString()
