@@ -378,7 +378,7 @@ class SettingsFragment : ModalFragment(), BiometricResultListener {
      */
     private fun hasNotificationPermission(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getMainActivity()?.isBiometricEnabled() ?: false
+            getMainActivity() != null
         } else {
             false
         }
