@@ -165,9 +165,9 @@ class BambooButtonV1 @JvmOverloads constructor(
 
         bambooButtonLabel.setTextColor(textColor)
         bambooButtonIcon.setImageTint(textColor)
-        // Borderless and outlined buttons always take the disabled color as their tint, whatever
-        // the state.
-        if (borderless || outlined) {
+        // Borderless and outlined buttons take the disabled color as their tint only while
+        // disabled.
+        if ((borderless || outlined) && disabled) {
             backgroundTintList = ColorStateList.valueOf(disabledColor)
         } else {
             backgroundTintList = ColorStateList.valueOf(backgroundColor)
