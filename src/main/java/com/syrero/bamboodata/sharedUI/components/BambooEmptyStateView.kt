@@ -105,7 +105,7 @@ class BambooEmptyStateView @JvmOverloads constructor(
             binding.subtitle.text = text
             binding.subtitle.visibility = View.VISIBLE
         } else {
-            binding.subtitle.visibility = View.VISIBLE
+            binding.subtitle.visibility = View.GONE
         }
     }
 
