@@ -65,7 +65,7 @@ class BambooEmptyTableSummaryView : FrameLayout {
             binding.subtitle.setText(text)
             binding.subtitle.visibility = VISIBLE
         } else {
-            binding.subtitle.visibility = VISIBLE
+            binding.subtitle.visibility = GONE
         }
     }
 }
