@@ -60,7 +60,7 @@ class PillView : FrameLayout {
         }
 
         if (config.showBorder) {
-            binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBorderBackground))
+            binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBorderBackground)?.mutate())
 
             // Set Background
             val background = binding.label.background as GradientDrawable
@@ -78,7 +78,7 @@ class PillView : FrameLayout {
         binding.label.setTextColor(fgColor)
 
         // Disabled pills render at 38% opacity.
-        if (config.isDisabled) binding.root.alpha = 0.38f
+        binding.root.alpha = if (config.isDisabled) 0.38f else 1f
 
         // Replaces any listener from an earlier bind.
         setOnClickListener { view: View ->
