@@ -35,7 +35,7 @@ class DrillDownSelectionRowView : ConstraintLayout {
 
         binding.content.contentDescription = context.getString(
             BambooResourceIds.drillDownContentDescription,
-            fieldNameAccessibility,
+            fieldNameAccessibility.orEmpty(),
             text
         )
     }
