@@ -3,6 +3,7 @@ package com.syrero.bamboodata.sharedUI.views
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
@@ -67,10 +68,11 @@ class IconLabelGroup @JvmOverloads constructor(
                 )
             )
             setFontFamily(typedArray.getString(StyleableRes.iconLabelGroup_fontFamily))
-            setTextSize(
+            labelText.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(
                     StyleableRes.iconLabelGroup_textSize,
-                    14F
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14F, resources.displayMetrics)
                 )
             )
             // A missing icon attribute yields resource id 0, which is passed to setImage
