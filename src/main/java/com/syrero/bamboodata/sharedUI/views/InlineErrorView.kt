@@ -42,8 +42,10 @@ class InlineErrorView : ConstraintLayout {
                     }
                 }
                 // A tap listener is attached only in setDetailText, when detail has a highlight.
-                if (config.onTap == null) {
+                if (config.onTap == null || config.detail == null || config.detailHighlight == null) {
                     AccessibilityUtils.makeNonClickable(binding.root)
+                    binding.root.setOnClickListener(null)
+                    binding.root.isClickable = false
                 }
                 // Only when accessibility is on is the title and detail merged into one root
                 // description; an explicit contentDescription wins. Example: title "Error", detail
