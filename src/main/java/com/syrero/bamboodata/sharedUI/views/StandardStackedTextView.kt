@@ -52,7 +52,7 @@ class StandardStackedTextView : ConstraintLayout {
         config.description?.apply {
             binding.secondaryText.text = this
             binding.secondaryText.visibility = VISIBLE
-            binding.secondaryText.setTextColor(config.descriptionTintResId)
+            binding.secondaryText.setTextColor(context.getColor(config.descriptionTintResId))
         }
 
         // The compact layout is applied only when includeStartMargin is false. A later bind with
