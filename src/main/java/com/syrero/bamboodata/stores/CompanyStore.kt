@@ -183,9 +183,9 @@ object CompanyStore {
                     val colorConfig = feature.config as? DefaultFeatureConfiguration
                     if (FeatureToggle.NewCompanyColors.isEnabled()) {
                         // Prefer the numbered shades and fall back to the older light, lighter and
-                        // lightest fields when a shade is absent.
+                        // lightest fields when a shade is absent. Light has no numbered shade.
                         companyColor = parseColor(colorConfig?.fiveHundred ?: feature.config?.value)
-                        companyColorLight = parseColor(colorConfig?.fiveHundred ?: colorConfig?.light)
+                        companyColorLight = parseColor(colorConfig?.light)
                         companyColorLighter = parseColor(colorConfig?.threeHundred ?: colorConfig?.lighter)
                         companyColorLightest = parseColor(colorConfig?.oneHundred ?: colorConfig?.lightest)
                     } else {
