@@ -118,7 +118,7 @@ object StartupStore {
 
     fun onLogout() {
         synchronized(companionAppLock) {
-            setStartupState(StartupState.LoggedOut)
+            updateStartupState(StartupState.LoggedOut)
             clearCompanionActivityTimer()
         }
     }
