@@ -157,7 +157,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
     private fun onSaveClicked() {
         // Disabled to block repeat saves; nothing in this class enables it again.
         mainActivity()?.toolbar?.rightButton?.isEnabled = false
-        val recipientType = if (args.email.isGroup == true) "group" else " individual"
+        val recipientType = if (args.email.isGroup == true) "group" else "individual"
         val tracker = AnalyticsTracker.singletonParams("recipient_type", recipientType)
         val batchId = viewModel.batchId
         // A known batch id reschedules an existing email. Otherwise a new one is sent only when an
