@@ -362,6 +362,7 @@ class ComposeEmailFragment : BaseFragment() {
                 setLoading(false)
             }
         } else {
+            binding.toolbar.setLoading(false)
             setLoading(false)
             showDiscardDialog()
         }
