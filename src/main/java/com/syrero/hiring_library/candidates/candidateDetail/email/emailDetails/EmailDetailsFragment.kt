@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -44,7 +45,7 @@ import hiring.resolveColor
 import app.util.viewBinding
 
 class EmailDetailsFragment : BaseFragment() {
-    private val hostViewModel by viewModels<StartupManager>()
+    private val hostViewModel by activityViewModels<StartupManager>()
     private val candidateDetailViewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidateDetailGraph)
     /**
      * ViewModelProvider(this).get returns the instance cached in this fragment's ViewModelStore,
@@ -254,7 +255,7 @@ class EmailDetailsFragment : BaseFragment() {
             ),
             secondConfig = BambooButtonConfig(
                 label = getString(AppStrings.sendNow),
-                isEnabled = false,
+                isEnabled = true,
                 isLoading = false,
                 isVisible = true,
                 leftIconRes = IconRes.sendIcon,
