@@ -74,7 +74,7 @@ class InfoFragment : BaseFragment() {
 
         // Runs even when the detail is null, so the loading state is cleared on a failed or empty
         // load as well.
-        startRefreshing()
+        getPrimarySwipeRefresh().isRefreshing = false
         
         // Stop timing when loading completes
         loadTrace.stop()
