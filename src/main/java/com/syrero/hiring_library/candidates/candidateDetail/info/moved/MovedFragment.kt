@@ -55,6 +55,7 @@ class MovedFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        movementType = MovementDirection.fromInt(args.type)
         super.onViewCreated(view, savedInstanceState)
         val activity: MainActivity? = ActivityLookup.findActivity(this)
         activity?.setToolbarTitle(if (movementType == MovementDirection.MovedFrom) getString(AppStrings.movedFromTitle) + "..." else getString(AppStrings.movedToTitle) + "...")
