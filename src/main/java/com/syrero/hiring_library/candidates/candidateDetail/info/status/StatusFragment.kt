@@ -81,7 +81,8 @@ class StatusFragment : BaseFragment() {
             viewModel.applicationId = details.id.toString()
             viewModel.applicantName = details.applicant?.firstName
             viewModel.selectedStatusId = details.status?.id
-            findActivity()?.title2 = "${viewModel.applicantName}'s ${getString(AppStrings.statusTitleSuffix)}"
+            findActivity()?.title2 = viewModel.applicantName?.let { "$it's ${getString(AppStrings.statusTitleSuffix)}" }
+                ?: getString(AppStrings.statusTitleSuffix)
             viewModel.loadStatusList()
         }
 
