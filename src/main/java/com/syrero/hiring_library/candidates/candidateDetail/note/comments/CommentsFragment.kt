@@ -111,7 +111,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
                     } else {
                         it?.id
                     }
-                }.toString(),
+                }?.toString() ?: return,
                 note.changedByUser?.displayName
             )
             else -> {
