@@ -103,7 +103,7 @@ private fun rightIcon(@DrawableRes icon: Int, isEnabled: Boolean, isLoading: Boo
   else {
     Box(
       modifier = Modifier
-        .clickable { onClick() }
+        .clickable(enabled = isEnabled) { onClick() }
         .padding(horizontal = Dimens.iconHorizontalPadding)
         .size(24.dp), contentAlignment = Alignment.Center
     ) {
