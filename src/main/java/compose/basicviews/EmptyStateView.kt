@@ -39,13 +39,13 @@ fun EmptyStateView(config: EmptyStateViewConfig) {
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
 
-    // The image is 90dp wide and always tinted with the primary text colour.
+    // The image is 90dp wide and tinted with the primary text colour unless hasTint is false.
     if (config.imageResource > 0) {
       SizedImage(
         imageRes = config.imageResource,
         modifier = Modifier.width(90.dp),
         size = IconSize.CUSTOM,
-        colorFilter = ColorFilter.tint(getLocalColors().current.textPrimary)
+        colorFilter = if (config.hasTint != false) ColorFilter.tint(getLocalColors().current.textPrimary) else null
       )
 
       // This gap is inside the guard, so no space is left when the image is absent.
