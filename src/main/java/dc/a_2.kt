@@ -61,7 +61,7 @@ class a_2(
     override fun getFrameNumberToRender(animationTimeMs: Long, lastFrameTimeMs: Long): Int {
         val loopDurationMs = getLoopDurationMs()
 
-        if (loopDurationMs == 0L) return d(0)
+        if (loopDurationMs == 0L) return 0
 
         if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= a.loopCount) {
             return -1
