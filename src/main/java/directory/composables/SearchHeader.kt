@@ -7,9 +7,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
@@ -193,7 +195,10 @@ private fun CancelButton(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Divider(
-            modifier = Modifier.padding(vertical = Dimens.verticalPadding),
+            modifier = Modifier
+                .padding(vertical = Dimens.verticalPadding)
+                .fillMaxHeight()
+                .width(1.dp),
             color = getLocalColors().current.divider
         )
         // The cancel label takes its color from CompanyStore.companyColor rather than the
