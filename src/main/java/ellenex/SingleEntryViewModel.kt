@@ -94,9 +94,10 @@ class SingleEntryViewModel (
 
 
     fun updateHours(newHours: Double) {
-        // Only the value and its text change here; save visibility is not recomputed.
+        // The value and its text change here, then save visibility is recomputed.
         this.hours = newHours
         this.hoursText.set(newHours.formatHoursAndMinutes())
+        updateState()
     }
 
     private fun submitEntry(singleTimeEntryBody: SingleTimeEntriesWrapper, trackingAction: String) {
