@@ -64,6 +64,7 @@ class EmailTemplatesViewModel : BaseViewModel() {
 
         when (result.status) {
             OutcomeState.SUCCESS -> {
+                viewModel.stopLoading()
                 // A null or empty list shows the empty state and leaves the value unset, so
                 // observers receive nothing.
                 if (result.data != null && result.data.isNotEmpty()) {
