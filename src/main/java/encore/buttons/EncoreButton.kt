@@ -24,7 +24,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.graphics.Color
 import encore.components.images.EncoreIcon
 import encore.icons.IconIds
@@ -77,7 +80,7 @@ fun EncoreButton(
     // The radius is always full, giving a pill shape, because no branch changes it.
     var radius = borderRadius.full
     var contentPadding = PaddingValues(horizontal = fullSpacing.m, vertical = fullSpacing.s)
-    var mutableShowShadow = remember { mutableStateOf(showShadow) }
+    var mutableShowShadow = remember(showShadow, type, isDisabled) { mutableStateOf(showShadow) }
     // Only the XSmall padding reads this flag.
     val isIconOnly = iconId != -1 && text == null
 
@@ -216,7 +219,15 @@ fun EncoreButton(
     val baseModifier = if (wrapContentWidth == true) modifier else modifier.fillMaxWidth()
 
     // Height is set explicitly from text, icon and padding rather than measured from the content.
-    val height = calculateButtonHeight(text, fontScale, iconId, contentPadding)
+    // The line height is passed already converted with the current density, as the helper reads it as dp.
+    val density = LocalDensity.current
+    val lineHeight = fontScale.lineHeight
+    val heightFontScale = if (lineHeight.type == TextUnitType.Sp) {
+        fontScale.copy(lineHeight = with(density) { lineHeight.toDp() }.value.sp)
+    } else {
+        fontScale
+    }
+    val height = calculateButtonHeight(text, heightFontScale, iconId, contentPadding)
     val shape = RoundedCornerShape(radius)
 
     // Apply shadow only if enabled
