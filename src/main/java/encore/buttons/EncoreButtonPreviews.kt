@@ -535,7 +535,7 @@ private fun InteractiveDropdownButtonRow() {
             style = ButtonStyle.Primary,
             text = "Dropdown",
             isDropdown = true,
-            isLoading = true,
+            isLoading = false,
             modifier = Modifier.weight(1f)
         )
 
@@ -545,7 +545,7 @@ private fun InteractiveDropdownButtonRow() {
             text = "With Icon",
             iconId = IconIds.sampleIcon, // Sample icon
             isDropdown = true,
-            isLoading = true,
+            isLoading = false,
             modifier = Modifier.weight(1f)
         )
 
@@ -554,7 +554,7 @@ private fun InteractiveDropdownButtonRow() {
             style = ButtonStyle.Default,
             iconId = IconIds.sampleIcon, // Sample icon
             isDropdown = true,
-            isLoading = true,
+            isLoading = false,
             modifier = Modifier.weight(1f)
         )
     }
