@@ -88,7 +88,7 @@ private fun DialogContent(
             ),
             secondaryButton = EncoreButtonDefaults.secondaryButtonStyle().copy(
                 labelText = secondaryButtonText,
-                enabled = isPrimaryEnabled,
+                enabled = true,
                 onClick = onSecondaryClick
             ),
             showSecondaryButton = showSecondaryButton
