@@ -7,7 +7,7 @@ import app.components.actionrow.EncoreActionRowCard
 
 @Composable
 fun FileUploadingRow(fileName: String, fileExtension: String? = null) {
-  val middleDescription = MiddleActionRowConfig.FileUploadingRow(fileName = fileName, fileExtension = fileExtension.toString())
+  val middleDescription = MiddleActionRowConfig.FileUploadingRow(fileName = fileName, fileExtension = fileExtension.orEmpty())
   // The start image reuses the shared singleton lambda, so each row passes the same content
   // instance.
   EncoreActionRowCard(
