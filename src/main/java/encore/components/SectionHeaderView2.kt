@@ -101,6 +101,8 @@ fun SectionHeaderView(
                     text = text,
                     icon = rightActionConfig.actionIcon,
                     isPill = rightActionConfig.isPill,
+                    textColor = rightActionConfig.textColor ?: companyColorStrong(),
+                    backgroundColor = rightActionConfig.backgroundColor ?: companyColorWeak(),
                     onClick = rightActionConfig.onClickAction
                 )
             }
@@ -120,7 +122,7 @@ fun SectionHeaderView(
 }
 
 /**
- * The header passes no colors here, so both variants use the company strong and weak colors.
+ * The header passes the config's colors here; unset colors fall back to the company strong and weak colors.
  */
 @Composable
 private fun SectionRightAction(
