@@ -49,7 +49,7 @@ fun EncoreTile(
     }
 
     // True when a leading icon or avatar is shown
-    val shouldCloseSpacing = remember {
+    val shouldCloseSpacing = remember(icon, iconLabel) {
         derivedStateOf { hasBadgeOrLabel(icon, iconLabel) }
     }
 
