@@ -25,7 +25,7 @@ public fun EncoreTileActionButton(
 ) {
     // useThemeColor selects only the button style. The background below is always
     // companyColorStrong().
-    val buttonStyle = remember {
+    val buttonStyle = remember(useThemeColor) {
         if (useThemeColor) ButtonStyle.Default else ButtonStyle.Primary
     }
     EncoreButton(
