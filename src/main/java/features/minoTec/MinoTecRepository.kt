@@ -29,6 +29,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class MinoTecRepository : Initializable  {
@@ -146,24 +147,24 @@ class MinoTecRepository : Initializable  {
     }
     
     /**
-     * Both requests are started in the caller's scope before either is awaited, so they run
+     * Both requests are started in a child scope of the caller before either is awaited, so they run
      * concurrently. The post is awaited first, and any failure is rethrown from await into the
      * surrounding request.
      */
-    private suspend fun getFullPost (postId: String, scope: CoroutineScope): Pair<ECPost, List<PostComment>> {
+    private suspend fun getFullPost (postId: String, scope: CoroutineScope): Pair<ECPost, List<PostComment>> = coroutineScope {
         // Use async to run getPostDetails and getPostComments in parallel
-        val postInfoDeferred = scope.async {
+        val postInfoDeferred = async {
             // Only this path passes true for logView; getPostDetails is not called with any other
             // value.
             getPostDetails(postId, true)
         }
         
-        val postCommentsDeferred = scope.async {
+        val postCommentsDeferred = async {
             getPostComments(postId)
         }
         
         // Wait for both to complete and return the post and comments as a pair
-        return Pair(postInfoDeferred.await(), postCommentsDeferred.await())
+        Pair(postInfoDeferred.await(), postCommentsDeferred.await())
     }
     
     private suspend fun getPostDetails (postId: String, logView: Boolean): ECPost {
