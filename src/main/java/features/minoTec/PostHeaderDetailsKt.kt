@@ -62,7 +62,7 @@ fun PostHeaderDetails(headerInfo: ECPostHeaderInfo) {
 fun ECPostHeaderInfo.publishString(showGroups: Boolean) {
     val publishDetails = buildAnnotatedString {
         withStyle(style = semiBoldStyle()) {
-            append(this@publishString.author?.displayName + " ")
+            append(this@publishString.author?.displayName?.let { "$it " } ?: "")
         }
         append(this@publishString.publishedAt(LocalContext.current))
         // An empty group list becomes null, so no bare " in " is appended. Groups named A and B
