@@ -141,11 +141,11 @@ private val TimeOffType.typeLabel: String
         // figure.
         val label = if (isUnlimitedType) {
             usedYearToDate?.let { used ->
-                " (${used.toDouble().formatNumber()} ${units?.let { unitLabel(it) }} used)"
+                " (${used.toDouble().formatNumber()}${units?.let { " ${unitLabel(it)}" } ?: ""} used)"
             }
         } else {
             balance?.let { balance ->
-                " (${balance.toDouble().formatNumber()} ${units?.let { unitLabel(it) }})"
+                " (${balance.toDouble().formatNumber()}${units?.let { " ${unitLabel(it)}" } ?: ""})"
             }
         }
         // With no figure the name is shown alone.
