@@ -131,7 +131,7 @@ private fun setupAlertConfig(
     // previous one set.
     s.alertConfig.apply {
         title = context.getString(R.string.feedback_cancel_request_title)
-        description = context.getString(R.string.feedback_cancel_request_description, employee?.displayFirstName)
+        description = context.getString(R.string.feedback_cancel_request_description, name)
         imageResId = R.drawable.pennant
         this.footerConfig = footerConfig
     }
