@@ -60,7 +60,7 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
     }
 
     private fun saveResponse() {
-        // The fields stay set after saving; the next successful load replaces them.
+        // The fields stay set after saving; moving to another question clears them.
         score?.let { value ->
             val request = WellbeingSaveResponseRequest(token = token, score = value, freeResponse = freeResponse ?: "")
             repository.saveResponse2(surveyId, questionNumber, request)
@@ -97,6 +97,8 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
             saveResponse()
             // No progress indicator is shown here, unlike refreshQuestion in the Compose version.
             questionNumber++
+            score = null
+            freeResponse = null
             fetchQuestion()
         } else {
             submitSurvey()
@@ -126,6 +128,8 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
         saveResponse()
         if (questionNumber > 1) {
             questionNumber--
+            score = null
+            freeResponse = null
             fetchQuestion()
         }
     }
