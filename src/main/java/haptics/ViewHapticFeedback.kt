@@ -17,14 +17,14 @@ class ViewHapticFeedback(private val view: View) : HapticFeedback {
             HapticFeedbackType.contextClick().value -> view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             HapticFeedbackType.clockTick().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_END)
             HapticFeedbackType.segmentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_THRESHOLD_ACTIVATE)
-            HapticFeedbackType.virtualKey().value -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+            HapticFeedbackType.virtualKey().value -> view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             HapticFeedbackType.keyboardRelease().value -> view.performHapticFeedback(HapticFeedbackConstants.REJECT)
-            HapticFeedbackType.textHandleMove().value -> view.performHapticFeedback(HapticFeedbackConstants.SEGMENT_FREQUENT_TICK)
+            HapticFeedbackType.textHandleMove().value -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
             HapticFeedbackType.gestureEnd().value -> view.performHapticFeedback(HapticFeedbackConstants.SEGMENT_TICK)
             HapticFeedbackType.keyboardTap().value -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
             HapticFeedbackType.gestureStart().value -> view.performHapticFeedback(HapticFeedbackConstants.TOGGLE_OFF)
             HapticFeedbackType.segmentFrequentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.TOGGLE_ON)
-            HapticFeedbackType.longPress().value -> view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            HapticFeedbackType.longPress().value -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         }
     }
 }
