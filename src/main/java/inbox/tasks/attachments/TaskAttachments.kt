@@ -65,7 +65,7 @@ fun InboxTaskAttachments(
     onAttachmentClick: (EmployeeTaskAttachment) -> Unit,
 ) {
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -75,7 +75,7 @@ fun InboxTaskAttachments(
         // is left out.
         if (documents != null && documents.isNotEmpty()) {
             AttachmentSection(
-                modifier = modifier,
+                modifier = Modifier,
                 attachments = documents,
                 onAttachmentClick = onAttachmentClick,
                 title = stringResource(ApprovalStrings.DOCUMENTS),
@@ -91,7 +91,7 @@ fun InboxTaskAttachments(
 
         if ((files != null && files.isNotEmpty())) {
             AttachmentSection(
-                modifier = modifier,
+                modifier = Modifier,
                 attachments = files,
                 onAttachmentClick = onAttachmentClick,
                 title = stringResource(ApprovalStrings.FILES),
