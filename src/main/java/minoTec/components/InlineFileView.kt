@@ -198,15 +198,16 @@ fun VideoView(file: ECComponentFile) {
                 title = stringResource(R.string.video_loading_error_heading),
                 message = stringResource(R.string.video_loading_error_description)
             )
-            // This runs during composition, so it is sent again on each recomposition while the
-            // error flag stays true.
-            AnalyticsTracker.trackEvent(
-                "Employee Community | Post | Video File Error",
-                mapOf(
-                    "file_size" to file.size.toString(),
-                    "mime_type" to file.mimeType.toString()
+            // Sent once each time the error banner enters composition.
+            LaunchedEffect(Unit) {
+                AnalyticsTracker.trackEvent(
+                    "Employee Community | Post | Video File Error",
+                    mapOf(
+                        "file_size" to file.size.toString(),
+                        "mime_type" to file.mimeType.toString()
+                    )
                 )
-            )
+            }
         }
     }
 }
