@@ -69,6 +69,10 @@ fun UnansweredPollOption(
     if (buttonLoadingConfig.pollButtonLoadingState) {
         localPollButtonState.value = false
     }
+    // Once the shared flag is cleared, this option no longer counts as the selected one.
+    if (!localPollButtonState.value) {
+        selectedId.intValue = -1
+    }
 
     fun selectPollOption() {
         // A click does nothing unless both pollId and id are present.
@@ -160,7 +164,7 @@ fun AnsweredPollOption(
     // A missing count is treated as zero votes.
     val totalVotesForOption = option.voteCount ?: 0
     // Vote share as a ratio before formatting. For example, 3 of 12 votes gives 0.25.
-    val displayPercentage: String = ((totalVotesForOption).toFloat() / pollData.totalVotes).toPercentString() + "%"
+    val displayPercentage: String = (if (pollData.totalVotes > 0) (totalVotesForOption).toFloat() / pollData.totalVotes else 0f).toPercentString() + "%"
     // Only exactly 1 takes the singular, so 0 gives "0 votes".
     val displayTotalVotes: String = totalVotesForOption.toString() +
             ' ' +
