@@ -231,6 +231,7 @@ fun NavGraphBuilder.myInfoScreen(
                 navToEditEmployeeTableRow = onNavToEditEmployeeTableRow,
                 navToGoals = onNavToGoals,
                 navToAssessments = onNavToAssessments,
+                navToUpload = onNavToTotalRewards,
             )
         }
 }
