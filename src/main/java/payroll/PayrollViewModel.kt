@@ -131,11 +131,11 @@ class PayrollViewModel : BaseViewModel() {
         val ytdDeductionPct = summary?.deductionPercentage
         val ytdGrossPay = summary?.ytdGrossPay ?: 0.0
         val formattedYtdNet = CurrencyFormatter.formatCurrency(ytdNet, currencyCode)
-        val formattedYtdNetPct = BambooApplication.context.getString(R.string.percentage, ytdNetPct.toString())
+        val formattedYtdNetPct = BambooApplication.context.getString(R.string.percentage, (ytdNetPct ?: 0).toString())
         val formattedYtdTax = CurrencyFormatter.formatCurrency(ytdTax, currencyCode)
-        val formattedYtdTaxPct = BambooApplication.context.getString(R.string.percentage, ytdTaxPct.toString())
+        val formattedYtdTaxPct = BambooApplication.context.getString(R.string.percentage, (ytdTaxPct ?: 0).toString())
         val formattedYtdDeductions = CurrencyFormatter.formatCurrency(ytdDeductions, currencyCode)
-        val formattedYtdDeductionPct = BambooApplication.context.getString(R.string.percentage, ytdDeductionPct.toString())
+        val formattedYtdDeductionPct = BambooApplication.context.getString(R.string.percentage, (ytdDeductionPct ?: 0).toString())
         val formattedYtdGrossPay = CurrencyFormatter.formatCurrency(ytdGrossPay, currencyCode)
         state.value = currentState.copy(
             netValueLabel = formattedYtdNet,
