@@ -49,6 +49,9 @@ private fun renderPages(file: File): List<Bitmap> = try {
     }
 } catch (e: Exception) {
     emptyList()
+} catch (e: OutOfMemoryError) {
+    // More or larger pages than the heap can hold at once.
+    emptyList()
 } catch (e: LinkageError) {
     // A platform without the native renderer (a JVM test's android.jar) throws an error, not an
     // exception; left uncaught it stops the screen's composition.
