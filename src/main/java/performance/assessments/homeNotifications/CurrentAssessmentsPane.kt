@@ -123,10 +123,10 @@ fun CurrentAssessmentsView(
                     }
                 ) { index ->
                     val data = listOfAssessments[index]
-                    // This lambda runs only for an existing row, so assessments is never empty
+                    // This lambda runs only for an existing row, so groupedAssessment is never empty
                     // here and last() cannot throw. The match is by equality, so a row equal to
-                    // the final one also counts as last.
-                    val isLastRowOfList = data == assessments.last()
+                    // the final drawn one also counts as last.
+                    val isLastRowOfList = data == groupedAssessment.values.last().last()
                     val isLastRowOfSection = data == listOfAssessments.last()
                     // A missing status is shown as SKIPPED, which gives a disabled button and no
                     // navigation.
