@@ -24,11 +24,11 @@ fun LazyListScope.paystubItems(list: List<PaystubItemData>, onClick: (item: Pays
         )
     }
 
-    // Keys come from payStubId, so row state stays with its paystub when the list changes.
+    // Keys come from payStubId where present, so row state stays with its paystub when the list changes.
     items(
         count = list.size,
         key = { i->
-            list[i].paystubKey
+            if (list[i].payStubId != null) list[i].paystubKey else "paystub-no-id-$i"
         },
         contentType = {
             null
