@@ -102,11 +102,11 @@ class ScheduleEmailViewModel : BaseViewModel() {
 
     /**
      * This mutates selectedDateTime, which starts as the moment the view model was created. With
-     * no chosen date, that moment is what gets sent. The same instance is emitted on success.
+     * no chosen date, the displayed default day is used. The same instance is emitted on success.
      */
     private fun formatSelectedTime(): String? {
-        // If a date was chosen then apply it
-        selectedDate?.let {
+        // Apply the chosen date, or the displayed default day when none was chosen
+        (selectedDate ?: Calendar.getInstance().addDays(if (isEvening(currentHour())) 1 else 0)).let {
             // Only the date fields of the chosen date are copied; the hour comes from the selected
             // option.
             selectedDateTime?.set(Calendar.YEAR, it.get(Calendar.YEAR))
@@ -130,7 +130,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
     fun computeTimeOption(): String {
         val hour = selectedDate?.get(Calendar.HOUR_OF_DAY)
         val today = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val selectedDay = Calendar.getInstance().get(Calendar.DATE)
+        val selectedDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
 
         val option = when (hour) {
             TimeOfDay.Morning.hour -> timeOptions[0].toString()
@@ -139,7 +139,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
 
             else -> {
                 // If selected day is today decide what option to display by the time of day, else default it to 'Morning'
-                if (((selectedDate?.get(Calendar.DATE)) == selectedDay) || (selectedDate == null)) {
+                if (((selectedDate?.get(Calendar.DAY_OF_YEAR)) == selectedDay && selectedDate?.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) || (selectedDate == null)) {
                     when {
                         today < TimeOfDay.Morning.hour - 1 -> timeOptions[0].toString()
                         today < TimeOfDay.Afternoon.hour - 1 -> timeOptions[1].toString()
