@@ -20,6 +20,7 @@ class SettingsSwitchViewHolder(view: View) :
     fun bind(settingsItem: SettingsSwitchItem) {
         binding.apply {
             val isChecked = settingsItem.state()
+            toggle.setOnCheckedChangeListener(null)
             toggle.isChecked = isChecked
             toggle.text = settingsItem.title
             toggle.setOnCheckedChangeListener(settingsItem.onCheckedChangeListener)
