@@ -59,7 +59,10 @@ class StatusViewModel : BaseViewModel() {
     private fun mapSubmit(result: Resource2<GenericReturn>?): LiveData<ConsumableEvent<GenericReturn>> {
         val data = MutableLiveData<ConsumableEvent<GenericReturn>>()
         when (result?.status) {
-            LoadState.SUCCESS -> result.data?.let { data.value = ConsumableEvent(it) }
+            LoadState.SUCCESS -> {
+                result.data?.let { data.value = ConsumableEvent(it) }
+                stopLoading()
+            }
             LoadState.ERROR -> {
                 showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 stopLoading()
