@@ -12,14 +12,14 @@ fun CombinedLoadStates.HandleLoadState(
     onNotLoading: () -> Unit,
     hideIndicator: Boolean = false
 ) {
-    // append is checked only when refresh is none of Error, NotLoading or Loading.
+    // append is checked only when refresh is neither Error nor Loading.
     if (refresh is LoadState.Error) {
         with(refresh as LoadState.Error) {
             // Only the localized message is passed on, wrapped in a new Throwable.
             MainApplication.instance().handleError(Throwable(error.localizedMessage))
         }
         onRefreshError()
-    } else if (refresh is LoadState.NotLoading) {
+    } else if (refresh is LoadState.NotLoading && append is LoadState.NotLoading) {
         onNotLoading()
     } else if (refresh is LoadState.Loading) {
         if (!hideIndicator) {
