@@ -83,8 +83,8 @@ class ChecklistPayScheduleViewModel(val employeeId: String) : BaseViewModel() {
                         .groupBy { it.type }
                         .toSortedMap()
                 } catch (e: Exception) {
-                    // Any failure while loading yields an empty schedule
-                    emptyMap<ScheduleType, List<ScheduleDisplayModel>>().toSortedMap()
+                    // Any failure while loading is passed on to the request as an error
+                    throw e
                 }
             }
 
