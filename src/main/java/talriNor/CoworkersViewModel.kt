@@ -125,9 +125,9 @@ class CoworkersViewModel(private val employeeId: String) : BaseViewModel() {
                         .groupBy { it.relation }
                         .toSortedMap()
                 } catch (e: Exception) {
-                    // Any failure in either fetch or the grouping yields an empty map rather than
-                    // propagating.
-                    sortedMapOf<CoworkerRelation, List<CoworkerDisplayModel>>()
+                    // Any failure in either fetch or the grouping propagates so the request
+                    // reports an error.
+                    throw e
                 }
             }
         }
