@@ -64,6 +64,7 @@ class PersonalInfoViewModel(
                         PageFieldFinder.findTableField(response)?.let { tf ->
                             table = tf
                             formState.addTableField(table)
+                            setSelectedRow(null)
                             tf.rows.forEach { row ->
                                 handleContactRow(row)
                             }
@@ -269,6 +270,8 @@ class PersonalInfoViewModel(
             // Cleared first because handlePersonalResponse appends to this list. The personal
             // details finish before the contacts are fetched.
             fields.clear()
+            editableCount = 0
+            nonEditableCount = 0
             getPersonalDetails()
             getContactsDetails()
         }
