@@ -36,7 +36,8 @@ fun textArea(
     helperMessage = placeholder,
     note = supportingText,
     validationState = validationState,
-    maxLines = minLines,
+    maxLines = Int.MAX_VALUE,
+    minLines = minLines,
     interactionSource = interactionSource,
   )
 }

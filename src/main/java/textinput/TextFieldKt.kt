@@ -67,6 +67,7 @@ fun EncoreTextField(
     useEndIcon: Boolean = false,
     isSmall: Boolean = false,
     maxLines: Int = 1,
+    minLines: Int = maxLines,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -194,7 +195,7 @@ fun EncoreTextField(
                 keyboardActions = keyboardActions,
                 singleLine = maxLines == 1,
                 maxLines = maxLines,
-                minLines = maxLines,
+                minLines = minLines,
                 visualTransformation = visualTransformation,
                 interactionSource = interactionSource,
                 decorationBox = { innerTextField ->
