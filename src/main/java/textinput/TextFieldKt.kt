@@ -173,7 +173,7 @@ fun EncoreTextField(
                     .background(backgroundColor, RoundedCornerShape(EncoreTheme.borderRadius.default))
                     .border(borderWidth, animatedBorderColor, RoundedCornerShape(EncoreTheme.borderRadius.default))
                     .defaultMinSize(minWidth = maxWidth, minHeight = intrinsicHeight)
-                    .pointerInput(Unit) {
+                    .pointerInput(enabled, onClick) {
                         // Runs on the Initial pass so the tap is seen before BasicTextField
                         // handles it. Neither call consumes the events, so the field still gets
                         // focus and cursor placement as usual.
