@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -13,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Divider
+import androidx.compose.material3.DividerDefaults
 import app.util.formatHoursAndMinutes
 import theme2.AppTypography
 import theme2.Dimens
@@ -74,7 +77,10 @@ internal fun WeekVsPeriodTotal(
             weekRange,
             weekHours
         )
-        Divider(color = localColors.current.divider())
+        Divider(
+            Modifier.fillMaxHeight().width(DividerDefaults.Thickness),
+            color = localColors.current.divider()
+        )
         TimeTotal(
             stringResource(R.string.current_pay_period),
             periodRange,
