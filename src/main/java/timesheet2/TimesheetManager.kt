@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Caches one timesheet's detail and posts load results to every registered LiveData. Only a fully
@@ -187,7 +188,7 @@ class TimesheetManager(
     }
 
     private fun newObserverList() : MutableList<WeakReference<MutableLiveData<Resource2<TimesheetDetail>>>> {
-        return mutableListOf()
+        return CopyOnWriteArrayList()
     }
 
     private fun loadInBackground() {
