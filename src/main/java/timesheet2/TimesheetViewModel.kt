@@ -151,7 +151,7 @@ class TimesheetViewModel(
                 statsLoading = false
                 resource.data?.let { stats ->
                     detail?.let { d ->
-                        val index = stats.indexOfFirst { it.id == timesheetId }
+                        val index = stats.indexOfFirst { it.id == d.id }
                         if (index != -1) {
                             setSelectedIndex(index)
                             needsScroll = false
