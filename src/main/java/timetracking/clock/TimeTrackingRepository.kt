@@ -40,6 +40,7 @@ import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.models.timeTracking.history.DailyDetailHistory
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Time-tracking data and actions for one employee. Results are posted to LiveData, either the
@@ -601,13 +602,16 @@ public class TimeTrackingRepository(private val employeeId: String) : Initializa
     }
 
     /**
-     * Any exception becomes an error result that carries only the message, with no status code.
+     * Any exception but a cancellation becomes an error result that carries only the message,
+     * with no status code.
      */
     suspend fun getChangeHistory(date: String): ApiResult<DailyDetailHistory> {
         return try {
             val repository = ApiServiceFactory.getTimeTrackingService()
             val result = repository.getDailyDetailHistorySuspend(employeeId, date)
             ApiResult.success(result)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             ApiResult.fromRequestError(RequestError(error.message, null, null, null))
         }
