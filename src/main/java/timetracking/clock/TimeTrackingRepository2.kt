@@ -117,9 +117,11 @@ class TimeTrackingRepository2 {
     }
 
     private fun refreshTick() {
-        cancelRefresh()
-        if (started)
-            advanceClockIn()
+        synchronized(lock) {
+            cancelRefresh()
+            if (started)
+                advanceClockIn()
+        }
     }
 
     private fun scheduleRefresh(refreshDelay: Long) {
@@ -175,12 +177,14 @@ class TimeTrackingRepository2 {
      * the next refresh waits a full minute.
      */
     fun update(clockStateInfo: ClockStateInfo, isClockInRefresh: Boolean) {
-        // An update starts ticking even if start() was never called.
-        started = true
-        clockInRefresh = isClockInRefresh && true == clockStateInfo.isClockedIn
-        // A missing type counts as a refresh, which schedules a tick. Only ClockOut never does.
-        val stateType = clockStateInfo.stateType ?: StateType.OtherRefresh
-        applyUpdate(clockStateInfo = clockStateInfo, stateType)
+        synchronized(lock) {
+            // An update starts ticking even if start() was never called.
+            started = true
+            clockInRefresh = isClockInRefresh && true == clockStateInfo.isClockedIn
+            // A missing type counts as a refresh, which schedules a tick. Only ClockOut never does.
+            val stateType = clockStateInfo.stateType ?: StateType.OtherRefresh
+            applyUpdate(clockStateInfo = clockStateInfo, stateType)
+        }
     }
 
     fun addObserver(liveData: MutableLiveData<Resource2<ClockStateInfo>>) {
