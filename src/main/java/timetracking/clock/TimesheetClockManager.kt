@@ -28,6 +28,7 @@ import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import retrofit2.Call
 import timesheet2.TimesheetManager
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One instance per employee, held in the companion's instances map; it caches a TimesheetManager
@@ -36,7 +37,7 @@ import timesheet2.TimesheetManager
 class TimesheetClockManager(private val employeeId: String) {
 
     private var lastKnownDate: LocationDate? = null
-    private val timesheetStates = mutableMapOf<Int, TimesheetManager>()
+    private val timesheetStates = ConcurrentHashMap<Int, TimesheetManager>()
     private val summaryLiveData by lazy { createSummaryLiveData() }
     private val clockStateHolder by lazy { createClockStateHolder() }
 
@@ -213,6 +214,7 @@ class TimesheetClockManager(private val employeeId: String) {
             .enqueue(ResponseCallback(successCallback = {
                 AnalyticsTracker.trackEvent("Clock Out", mapOf("type" to "standard"))
                 reloadAll()
+                clockOutResultData.postValue(ConsumableEvent.success(Unit))
                 refreshAllDetails()
             }, failureCallback = { error ->
                 var errorCode = error.statusCode
