@@ -306,7 +306,8 @@ fun TimesheetDetail.isCurrentTimesheet(): Boolean {
     val afterStart = DateUtils.isAfter(todayDate, displayStartDate, locationNow.timezone)
     val onStart = DateUtils.isSameDay(todayDate, displayStartDate, locationNow.timezone)
     val onEnd = DateUtils.isSameDay(todayDate, displayEndDate, locationNow.timezone)
-    return afterStart || onStart && !onEnd
+    val afterEnd = DateUtils.isAfter(todayDate, displayEndDate, locationNow.timezone)
+    return (afterStart || onStart) && (!afterEnd || onEnd)
 }
 
 fun TimesheetDetail.isInApprovalTimeFrame() : Boolean? {
