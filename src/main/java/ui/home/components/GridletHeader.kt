@@ -15,6 +15,8 @@ import encore.components.images.iconContent
 import home.R
 import sytanor.noEffectClickable
 
+internal val NoClick: () -> Unit = {}
+
 /**
  * A renderer for the header of a [Gridlet]
  *
@@ -24,7 +26,7 @@ import sytanor.noEffectClickable
 fun GridletHeader(
     icon: Int = -1,
     text: String= "",
-    onClick: () -> Unit = {},
+    onClick: () -> Unit = NoClick,
 ) {
     // The whole row, padding included, is the click target, so tapping the icon, the text or the
     // space around them fires onClick.
@@ -50,8 +52,8 @@ fun GridletHeader(
             fontWeight = FontWeight.Normal,
             color = companyColorStrong()
         )
-        // Compared against a fresh empty lambda, so the drill down icon is shown for any onClick
-        if (onClick != {}) {
+        // Compared against the default handler, so the drill down icon is shown only when an onClick is given
+        if (onClick !== NoClick) {
             iconContent(
                 iconResId = R.drawable.ic_drill_down,
                 iconColor = companyColorStrong()
