@@ -40,7 +40,7 @@ internal fun MinoTecPostDetailPane(
     postId: String,
     scaffoldViewModel: ScaffoldViewModel,
     onNavBack: () -> Unit,
-    viewModel: MinoTecPostDetailViewModel = koinViewModel { parametersOf(postId) }
+    viewModel: MinoTecPostDetailViewModel = koinViewModel(key = postId) { parametersOf(postId) }
 ) {
     val scaffoldState by viewModel.state.collectAsStateWithLifecycle()
     val postState by viewModel.post.collectAsStateWithLifecycle()
