@@ -80,7 +80,7 @@ private fun ButtonRow(
             // The weighted spacer pushes the buttons to the end even when the GIF icon is not
             // shown.
             Spacer(modifier = Modifier.weight(1f))
-            if (commentState.isEditingComment) {
+            if (hasGif) {
                 EncoreButton(
                     style = ButtonStyle.Secondary,
                     size = ButtonSize.Small,
