@@ -31,6 +31,8 @@ import com.syrero.bamboodata.sharedUI.components.PillView
 import com.syrero.bamboodata.sharedUI.views.StackedAvatarView2
 import theme2.LocalColors
 
+private val NoClick: () -> Unit = {}
+
 /**
  * Each subtype is rendered by exactly one path: createView builds the XML-backed types and returns
  * null for the rest, and CreateComposeView draws the Compose types and nothing for the others.
@@ -70,6 +72,8 @@ sealed class RightConfig : RightRenderer {
                     // Only set the color filter if the colorResId is not null
                     setColorFilter(BambooApplication.context.getColor(colorResId))
                 }
+                // Without a handler of its own the image takes no taps, so they reach the row.
+                if (this@RightConfig.onClick !== NoClick) setOnClickListener { this@RightConfig.onClick() }
                 // The qualifier is required because inside apply a bare width or height resolves
                 // to the ImageView's own measured size, which is 0 before layout, not this
                 // config's values.
@@ -237,7 +241,7 @@ sealed class RightConfig : RightRenderer {
         @ColorRes val colorResId: Int?,
         val width: Int = WRAP_CONTENT,
         val height: Int = WRAP_CONTENT,
-        val onClick: () -> Unit = {}
+        val onClick: () -> Unit = NoClick
     ) : RightConfig() {
         override fun toString(): String =
             "ImageView(iconResourceId=$iconResourceId, colorResId=$colorResId, width=$width, height=$height, onClick=$onClick)"
