@@ -35,7 +35,7 @@ class CompanyLinkViewModel : BaseViewModel() {
                 // This is cached so buildListItems can rebuild rows without observing linkItems.
                 // Null data becomes an empty list here.
                 categories = result.data ?: emptyList()
-                data.value = result.data
+                data.value = categories
                 stopLoading()
             }
             OutcomeState.ERROR -> stopLoading()
