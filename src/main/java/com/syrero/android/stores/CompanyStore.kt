@@ -167,14 +167,14 @@ object CompanyStore {
                     val defaultConfig = feature.config as? DefaultFeatureConfiguration
 
                     // With the flag on, the numbered shades win and the older fields are
-                    // fallbacks; companyColor and companyColorLight both take fiveHundred first.
+                    // fallbacks. Light has no numbered shade.
                     if (FeatureFlag.NewCompanyColors.isEnabled) {
                         companyColor =
                             (defaultConfig?.fiveHundred ?: feature.config?.value)
                                 .parseColorOrDefault()
 
                         companyColorLight =
-                            (defaultConfig?.fiveHundred ?: defaultConfig?.light)
+                            defaultConfig?.light
                                 .parseColorOrDefault()
 
                         companyColorLighter =
