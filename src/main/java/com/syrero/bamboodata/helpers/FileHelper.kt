@@ -428,8 +428,8 @@ object FileHelper {
             // Opening the file and the copy run on the IO dispatcher. A zero-byte stream returns
             // null but leaves the empty file in place.
             withContext(Dispatchers.IO) {
-                val outputStream = FileOutputStream(file)
                 inputStream.use { input ->
+                    val outputStream = FileOutputStream(file)
                     outputStream.use { output ->
                         val bytesCopied = input.copyTo(output)
                         if (bytesCopied > 0) file else null
