@@ -150,16 +150,17 @@ class LocalFileStore(context: Context) {
     private fun copyUriToFile(
         srcUri: Uri,
         dstFile: File,
-    ): Uri {
+    ): Uri? {
         this.resolver?.openAssetFileDescriptor(srcUri, "r", null)?.use { assetFD ->
             FileInputStream(assetFD.fileDescriptor).use { input ->
                 FileOutputStream(dstFile).use { output ->
                     input.copyTo(output)
                 }
             }
+            return Uri.fromFile(dstFile)
         }
 
-        return Uri.fromFile(dstFile)
+        return null
     }
 
     /**
