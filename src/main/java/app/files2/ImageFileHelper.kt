@@ -24,7 +24,7 @@ object ImageFileHelper {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private fun copyUriToFile(context: Context, srcUri: Uri, dstFile: File): Uri {
+    private fun copyUriToFile(context: Context, srcUri: Uri, dstFile: File): Uri? {
         context.contentResolver.openAssetFileDescriptor(srcUri, "r")?.use { assetFileDescriptor ->
             FileInputStream(assetFileDescriptor.fileDescriptor).use { inputStream ->
                 FileOutputStream(dstFile).use { outputStream ->
@@ -36,7 +36,7 @@ object ImageFileHelper {
             }
         }
         // Reached when no descriptor could be opened for srcUri
-        return Uri.fromFile(dstFile)
+        return null
     }
 
     // This will compress the bitmap anyway so we add that extension to file
