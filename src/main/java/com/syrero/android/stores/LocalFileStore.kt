@@ -272,8 +272,8 @@ class LocalFileStore(context: Context) {
             }
 
             withContext(Dispatchers.IO) {
-                saveFile.outputStream().use { output ->
-                    inputStream.use { input ->
+                inputStream.use { input ->
+                    saveFile.outputStream().use { output ->
                         val bytesCopied = input.copyTo(output)
                         // An empty input counts as a failure rather than a saved file.
                         if (bytesCopied > 0) {
