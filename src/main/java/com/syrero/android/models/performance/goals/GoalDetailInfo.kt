@@ -15,10 +15,10 @@ data class GoalDetailInfo(
 ) : Parcelable {
 
     /**
-     * A null comment list also counts as having comments; only a non-null empty list gives false.
+     * Only a non-empty comment list counts as having comments; a null list gives false.
      */
     val hasComments
-        get() = comments?.isEmpty() != true
+        get() = comments?.isEmpty() == false
 
     val hasAlignedGoal
         get() = goal?.alignsWithOptionId != null
