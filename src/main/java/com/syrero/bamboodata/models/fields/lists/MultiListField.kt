@@ -82,13 +82,12 @@ class MultiListField(var selected: MutableList<SelectableFieldOption>) : ListFie
 
 
     fun updateSelectedOptionsList(): MutableList<SelectableFieldOption> {
-        var first: SelectableFieldOption? = null
-        for (value: SelectableFieldOption? in selected) {
-            first = options?.firstOrNull( { it?.label == value?.label } ) as? SelectableFieldOption
-        }
-        if (first != null) {
-            selected.removeIf { it.label == first.label }
-            selected.add(first)
+        for (value: SelectableFieldOption? in selected.toList()) {
+            val first: SelectableFieldOption? = options?.firstOrNull( { it?.label == value?.label } )
+            if (first != null) {
+                selected.removeIf { it.label == first.label }
+                selected.add(first)
+            }
         }
         return selected
     }
