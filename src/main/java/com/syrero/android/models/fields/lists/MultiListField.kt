@@ -25,17 +25,16 @@ class MultiListField(selected: MutableList<SelectableFieldOption>) : ListField(F
     options = null
   }
 
-  // Swaps the selected entry carrying the label of the last selection for the matching instance from options
+  // Swaps each selected entry for the instance from options with the same label
   fun updateSelectedOptionsList(): MutableList<SelectableFieldOption> {
-    var lastSelected: SelectableFieldOption? = null
-    selected.forEach { selected ->
-      lastSelected = options?.firstOrNull { it.label == selected.label } as? SelectableFieldOption
-    }
+    selected.toList().forEach { selected ->
+      val lastSelected = options?.firstOrNull { it.label == selected.label }
 
-    // Moves the matched option to the end of selected, replacing any entry with the same label.
-    lastSelected?.let { last ->
-      selected.removeIf { it.label == last.label }
-      selected.add(last)
+      // Moves the matched option to the end of selected, replacing any entry with the same label.
+      lastSelected?.let { last ->
+        this.selected.removeIf { it.label == last.label }
+        this.selected.add(last)
+      }
     }
 
     return selected
