@@ -152,6 +152,15 @@ class EmployeeFieldsRulesTest {
     }
 
     @Test
+    fun loadedOptionsRefreshEverySelectedEntryOfTheOldListScreen() {
+        // The old list screen swaps each selected entry for the loaded option of the same label.
+        val field = com.syrero.bamboodata.models.fields.lists.MultiListField(mutableListOf(SelectableFieldOption("Remote"), SelectableFieldOption("Office")))
+        field.options = listOf(SelectableFieldOption("Office", "2"), SelectableFieldOption("Remote", "1"))
+        field.selected = field.updateSelectedOptionsList()
+        assertEquals("1|2", field.updateValue)
+    }
+
+    @Test
     fun fieldActionsAndThePrimaryContact() {
         // Only a phone named Mobile can also be texted; an empty phone offers nothing.
         val mobile = com.syrero.android.models.fields.PhoneField("720-555-0188").setup("17", "mobilePhone", "Mobile")
