@@ -110,4 +110,17 @@ class TimeOffRulesTest {
         assertFalse(approved.dateIsInRequestDateRange(on(1)))
         assertFalse(approved.dateIsInRequestDateRange(on(5)))
     }
+
+    // Job 34 (legacy approve/deny): the status goes out in English lower case on any device locale.
+    @Test
+    fun aDenialIsSentAsDeniedOnATurkishDevice() {
+        val before = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("tr", "TR"))
+        try {
+            assertEquals("<request><status>denied</status></request>",
+                com.syrero.bamboodata.services.ChangeTimeOffBody(com.syrero.bamboodata.models.Status.DENIED, null).body())
+        } finally {
+            java.util.Locale.setDefault(before)
+        }
+    }
 }
