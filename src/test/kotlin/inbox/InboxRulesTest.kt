@@ -90,4 +90,15 @@ class InboxRulesTest {
         assertEquals(ValvoLioChangeType.Deleted, ApprovalDetails("Address", emptyList(), null, field, field).getChangeType())
         assertNull(ApprovalDetails("Address", null, null, null, field).getChangeType())
     }
+
+    @Test
+    fun theOldInboxAsksForTheInboxTypeOnATurkishDevice() {
+        val before = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("tr", "TR"))
+        try {
+            assertEquals("inbox", com.syrero.bamboodata.services.InboxQuery.timeOffRequest(com.syrero.bamboodata.services.ZalvaRix.Me)["type"])
+        } finally {
+            java.util.Locale.setDefault(before)
+        }
+    }
 }
