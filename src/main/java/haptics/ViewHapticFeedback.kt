@@ -15,15 +15,15 @@ class ViewHapticFeedback(private val view: View) : HapticFeedback {
         when (hapticFeedbackType.value) {
             HapticFeedbackType.confirm().value -> view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             HapticFeedbackType.contextClick().value -> view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
-            HapticFeedbackType.clockTick().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_END)
-            HapticFeedbackType.segmentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_THRESHOLD_ACTIVATE)
+            HapticFeedbackType.clockTick().value -> view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+            HapticFeedbackType.segmentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.SEGMENT_TICK)
             HapticFeedbackType.virtualKey().value -> view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            HapticFeedbackType.keyboardRelease().value -> view.performHapticFeedback(HapticFeedbackConstants.REJECT)
+            HapticFeedbackType.keyboardRelease().value -> view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE)
             HapticFeedbackType.textHandleMove().value -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
-            HapticFeedbackType.gestureEnd().value -> view.performHapticFeedback(HapticFeedbackConstants.SEGMENT_TICK)
-            HapticFeedbackType.keyboardTap().value -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
-            HapticFeedbackType.gestureStart().value -> view.performHapticFeedback(HapticFeedbackConstants.TOGGLE_OFF)
-            HapticFeedbackType.segmentFrequentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.TOGGLE_ON)
+            HapticFeedbackType.gestureEnd().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_END)
+            HapticFeedbackType.keyboardTap().value -> view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+            HapticFeedbackType.gestureStart().value -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_START)
+            HapticFeedbackType.segmentFrequentTick().value -> view.performHapticFeedback(HapticFeedbackConstants.SEGMENT_FREQUENT_TICK)
             HapticFeedbackType.longPress().value -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         }
     }
