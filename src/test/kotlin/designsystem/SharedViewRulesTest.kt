@@ -9,10 +9,17 @@ import app.common.ui.LoadStateFooterAdapter
 import com.syrero.bamboo.R
 import com.syrero.bamboo.common.views.MultilineNoEnterEditText
 import com.syrero.bamboodata.sharedUI.views.StackedAvatarView
+import com.syrero.bamboodata.sharedUI.views.InlineErrorView
+import com.syrero.bamboodata.sharedUI.components.BambooEmptyStateView
+import android.view.ViewGroup
+import app.common.ui.EmptyStateConfig
+import viewconfig.ErrorConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandInTestApp
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewRulesTest {
@@ -59,5 +66,25 @@ class SharedViewRulesTest {
         assertEquals(1, adapter.getStateViewType(LoadState.Error(RuntimeException("offline"))))
         assertEquals(2, adapter.getStateViewType(LoadState.Loading))
         assertEquals(2, adapter.getStateViewType(LoadState.NotLoading(endOfPaginationReached = true)))
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun inlineErrorTapDoesNotRunAnEarlierErrorsAction() {
+        val view = InlineErrorView(context)
+        var firstTaps = 0
+        view.bind(ErrorConfig("Wrong domain", "Find it here", "here", onTap = { firstTaps++ }))
+        view.bind(ErrorConfig("Try again", "Check the address", onTap = {}))
+        (view.getChildAt(0) as ViewGroup).performClick()
+        assertEquals(0, firstTaps)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun emptyStateHidesTheSubtitleOfAnEarlierConfig() {
+        val view = BambooEmptyStateView(context)
+        view.applyConfig(EmptyStateConfig("No files", "Upload one to see it here"))
+        view.applyConfig(EmptyStateConfig("No goals", null))
+        assertEquals(View.GONE, view.findViewById<TextView>(R.id.subtitle).visibility)
     }
 }
