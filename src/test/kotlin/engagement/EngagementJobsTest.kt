@@ -150,6 +150,16 @@ class EngagementJobsTest {
     }
 
     @Test
+    fun job85_wellbeingNextQuestionStartsWithoutTheLastAnswer() {
+        signInDana()
+        val survey = WellbeingSurveyStateViewModel(WellbeingSurveyArgs("home", "lock", "7", 2))
+        survey.updateScore(4)
+        survey.nextQuestion()
+        // Until question 3 has loaded it has no answer, so Next stays disabled.
+        assertTrue(survey.isScoreMissing())
+    }
+
+    @Test
     fun job86_checklistCountsStepsThatAreDoneAndShown() {
         signInDana()
         TalriNorStore.checklistMap = mutableMapOf()
