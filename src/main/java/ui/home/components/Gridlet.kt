@@ -23,7 +23,7 @@ fun Gridlet(
     modifier: Modifier = Modifier,
     icon: Int = -1,
     text: String= "",
-    onClick: () -> Unit = {},
+    onClick: () -> Unit = NoClick,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // One shape is shared by shadow, background and border so their rounded corners line up.
