@@ -77,7 +77,7 @@ private fun HourEntryField(
     BambooEditText(
         modifier =
             Modifier
-                .pointerInput(Unit) {
+                .pointerInput(enabled, onClick) {
                     // Taps are observed in the Initial pass, before child handlers see the events.
                     awaitEachGesture {
                         awaitFirstDown(pass = PointerEventPass.Initial)
