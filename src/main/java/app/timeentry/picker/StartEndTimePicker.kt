@@ -70,7 +70,7 @@ private fun TimeEntryField(
     val label = stringResource(if (isStartTime) R.string.startTime else R.string.finishTime)
 
     BambooEditText(
-        modifier = modifier.pointerInput(Unit) {
+        modifier = modifier.pointerInput(enabled, onClick) {
             awaitEachGesture {
                 // The Initial pass sees the pointer before the text field does, so a tap on this
                 // read-only field still opens the dialog.
