@@ -188,9 +188,8 @@ class SettingsFragmentV1 :
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). Below that the
         // row is never added.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            // The notifications row also needs MainActivity to report biometrics enabled, and is
-            // skipped when the host is not MainActivity.
-            if (mainActivity?.isBiometricEnabled() == true) {
+            // The notifications row is skipped when the host is not MainActivity.
+            if (mainActivity != null) {
                 notificationsItem =
                     SettingsSwitchItem(
                         title = getString(BambooResourceIds.notificationsTitle),
