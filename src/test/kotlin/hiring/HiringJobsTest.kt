@@ -30,8 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import schedule.ScheduleEmailViewModel
+import schedule.TimeOfDay
 import statuses.StatusViewModel
 import testsupport.StandInTestApp
+import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
 import testsupport.until
 import testsupport.await
@@ -190,6 +193,29 @@ class HiringJobsTest {
         emails.getRescheduleResult().await { it.data?.result == "sent" }
         emails.loadSummary("8001")
         assertEquals(2, emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.none { e -> e.isScheduled == true } == true }.data!!.result!!.size)
+    }
+
+    /** Job 94: a scheduled email moved to another slot, with the day the schedule row shows left as it is, goes out in that slot. */
+    @Test
+    fun job94_rescheduleKeepsTheSlotOnTheShownDay() {
+        val emails = EmailViewModel()
+        emails.createEmail2("8003", EmailBody(emptyList(), "Next steps", "Hi.", "2030-01-15T16:00:00Z"))
+        emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
+        val scheduled = emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.any { e -> e.isScheduled == true } == true }
+            .data!!.result!!.single { it.isScheduled == true }
+        val batchId = scheduled.batchId!!
+
+        val schedule = ScheduleEmailViewModel()
+        schedule.timeOptions[2] = "Evening"
+        schedule.selectedOption = "Evening"
+        schedule.reschedule(batchId)
+        schedule.dateState.await()
+        emails.loadSummary("8003")
+        val sent = Calendar.getInstance().apply {
+            time = emails.summaryLiveData2.await { it.data?.result?.firstOrNull { e -> e.batchId == batchId }?.scheduledFor.let { d -> d != null && d != scheduled.scheduledFor } }
+                .data!!.result!!.single { it.batchId == batchId }.scheduledFor!!
+        }
+        assertEquals(TimeOfDay.Evening.hour to 0, sent[Calendar.HOUR_OF_DAY] to sent[Calendar.MINUTE])
     }
 
     /** Job 95: comment on a candidate, edit and delete it, and read the note history. */
