@@ -130,6 +130,17 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job97_aRecycledSwitchRowDoesNotReportForItsEarlierItem() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val holder = SettingsSwitchViewHolder(LayoutInflater.from(context).inflate(R.layout.include_switch, FrameLayout(context), false))
+        val reported = mutableListOf<Boolean>()
+        holder.bind(SettingsSwitchItem("PIN lock", { false }, { checked, _ -> reported.add(checked) }))
+        // The same row now shows an item that is on; the PIN lock item was not touched.
+        holder.bind(SettingsSwitchItem("Allow notifications", { true }, { _, _ -> }))
+        assertTrue(reported.isEmpty())
+    }
+
+    @Test
     fun job97_pinPadRecordsThePinTypedAndConfirmed() {
         signInDana()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java).putExtra("pinAction", 0)
