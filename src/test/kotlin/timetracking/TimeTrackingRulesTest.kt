@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.getDorriLorHours
+import timetracking.clock.isCurrentTimesheet
 import testsupport.StandInTestApp
 
 /** The rules the time entry screens compute with before anything is sent. */
@@ -82,6 +83,13 @@ class TimeTrackingRulesTest {
         val detail = GsonUtil.createGson().fromJson(json, TimesheetDetailAPIResponse::class.java).toTimesheetDetail()
         assertEquals(9101, detail.id)
         assertEquals(emptyList<Any>(), detail.hourSummaryList)
+    }
+
+    @Test
+    fun aPastTimesheetIsNotTheCurrentOne() {
+        val json = """{"id":9001,"employeeId":101,"type":"clock","startDate":"2024-12-01","endDate":"2024-12-15","dailyDetails":[]}"""
+        val detail = GsonUtil.createGson().fromJson(json, TimesheetDetailAPIResponse::class.java).toTimesheetDetail()
+        assertFalse(detail.isCurrentTimesheet())
     }
 
     @Test
