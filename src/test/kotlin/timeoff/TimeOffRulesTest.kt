@@ -8,6 +8,8 @@ import com.google.gson.Gson
 import com.syrero.android.models.timeOff.TimeOffRequest
 import com.syrero.android.models.timeOff.TimeOffRequestDailyField
 import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.android.models.timeOff.BalanceData
+import com.syrero.bamboodata.models.timeOff.AllBalancesDisplayModel
 import com.syrero.bamboodata.models.timeOff.TimeOffType
 import com.syrero.bamboodata.models.timeOff.TimeOffUnit
 import features.timeoff.newrequest.TimeOffAmountDate
@@ -122,5 +124,17 @@ class TimeOffRulesTest {
         } finally {
             java.util.Locale.setDefault(before)
         }
+    }
+
+    // Job 28 (category details): the balance chart's past scale ignores future balances.
+    @Test
+    fun balanceChartsPastScaleIgnoresFutureBalances() {
+        val model = AllBalancesDisplayModel.create(listOf(
+            BalanceData(Calendar.getInstance().apply { add(Calendar.YEAR, -2) }, 5.0),
+            BalanceData(Calendar.getInstance().apply { add(Calendar.MONTH, 3) }, 20.0)
+        ), TimeOffUnit.HOURS)
+
+        assertEquals(5.0, model.maxPastBalance, 0.0)
+        assertEquals(20.0, model.maxFutureBalance, 0.0)
     }
 }
