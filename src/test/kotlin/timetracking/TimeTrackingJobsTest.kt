@@ -177,9 +177,10 @@ class TimeTrackingJobsTest {
         assertEquals(LoadState.ERROR, refused.status)
         assertEquals(TimesheetApprovalErrorCodes.ClockedIn.ordinal, refused.code)
 
-        // A clock-out reports only its failures; its success shows in the reloaded summary.
+        // A clock-out reports its outcome; its success shows in the reloaded summary too.
         val clockOut = MutableLiveData<ConsumableEvent<Unit>>()
         repository.clockOut(clockOut, false)
+        assertEquals(LoadState.SUCCESS, clockOut.result().status)
         until { !service.getCurrentTimesheetSummary("101").execute().body()!!.lastDorriLor!!.isClockedIn() }
         assertFalse(clockOut.value?.peekContent()?.status == LoadState.ERROR)
     }
