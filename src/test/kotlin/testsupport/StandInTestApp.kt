@@ -42,6 +42,14 @@ class StandInTestApp : BambooApplication() {
         AndroidKeyStoreStandIn.install()
         stopKoin()
         startKoin { androidContext(this@StandInTestApp) }
+        // A device's process has a default handler for uncaught exceptions, which the crash
+        // reporting chains to; without one it ends the process (as start.StandIn does).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.println("uncaught in ${thread.name}:")
+                error.printStackTrace()
+            }
+        }
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
