@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.api.StandInApi
 import testsupport.AndroidKeyStoreStandIn
+import testsupport.installUncaughtExceptionPrinter
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -42,14 +43,7 @@ internal object StandIn {
     fun start() {
         // The app's encrypted stores need a key store before the Application is created.
         AndroidKeyStoreStandIn.install()
-        // A device's process has a default handler for uncaught exceptions (the crash reporting
-        // chains to it); this host's prints them.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-                System.err.println("uncaught in ${thread.name}:")
-                error.printStackTrace()
-            }
-        }
+        installUncaughtExceptionPrinter()
         // A spinner's selection is reported as on a device (Robolectric's own shortcut reports
         // every setSelection, an empty list's -1 too).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")

@@ -42,14 +42,7 @@ class StandInTestApp : BambooApplication() {
         AndroidKeyStoreStandIn.install()
         stopKoin()
         startKoin { androidContext(this@StandInTestApp) }
-        // A device's process has a default handler for uncaught exceptions, which the crash
-        // reporting chains to; without one it ends the process (as start.StandIn does).
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-                System.err.println("uncaught in ${thread.name}:")
-                error.printStackTrace()
-            }
-        }
+        installUncaughtExceptionPrinter()
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in-key").build())
@@ -91,4 +84,17 @@ class StandInTestApp : BambooApplication() {
     override fun observeLoginState(): MutableState<Boolean> = loginState
     override fun getApplicationKey() = "stand-in-key"
     override fun getVersionName() = "4.7.0"
+}
+
+/**
+ * A device's process has a default handler for uncaught exceptions, which the crash reporting
+ * chains to; without one it ends the process. This host's prints them.
+ */
+fun installUncaughtExceptionPrinter() {
+    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            System.err.println("uncaught in ${thread.name}:")
+            error.printStackTrace()
+        }
+    }
 }
