@@ -86,7 +86,8 @@ final class TimeOffApi {
 
     TimeOffApi(State state) {
         this.state = state;
-        // Each company's "timeOffRequests": days from today, weekdays at the company's default hours.
+        // Each company's "timeOffRequests": days from this week's Monday, so a request's hours do not
+        // change with the weekday the server starts on; weekdays at the company's default hours.
         for (State.Company company : state.companies.values()) {
             JsonArray seeds = company.data.getAsJsonArray("timeOffRequests");
             if (seeds == null) continue;
@@ -94,7 +95,7 @@ final class TimeOffApi {
             for (JsonElement el : seeds) {
                 JsonObject seed = el.getAsJsonObject();
                 Request q = new Request(String.valueOf(nextId++), seed.get("employeeId").getAsString(), seed.get("timeOffTypeId").getAsString());
-                q.start = LocalDate.now().plusDays(seed.get("startInDays").getAsLong());
+                q.start = LocalDate.now().with(java.time.DayOfWeek.MONDAY).plusDays(seed.get("startInDays").getAsLong());
                 q.end = q.start.plusDays(seed.get("days").getAsLong() - 1);
                 for (LocalDate d = q.start; !d.isAfter(q.end); d = d.plusDays(1)) q.days.put(d, d.getDayOfWeek().getValue() >= 6 ? 0.0 : hours);
                 q.status = State.str(seed, "status", "requested");
