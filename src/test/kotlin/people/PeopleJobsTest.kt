@@ -269,7 +269,8 @@ class PeopleJobsTest {
         assertEquals(listOf<UploadState>(UploadState.Success), events)
         // The refreshed employee carries the new photo.
         until { mine.uiState.value.employee?.photoUrl != null }
-        assertFalse(mine.uploading.value)
+        // The flag clears after the event is sent.
+        until { !mine.uploading.value }
 
         // A file that isn't there fails without changing the employee.
         val failed = mutableListOf<UploadState>()
