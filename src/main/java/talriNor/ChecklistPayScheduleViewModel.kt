@@ -59,33 +59,29 @@ class ChecklistPayScheduleViewModel(val employeeId: String) : BaseViewModel() {
             startLoading()
 
             val task: suspend () -> SortedMap<ScheduleType, List<ScheduleDisplayModel>> = {
-                try {
-                    val response = apiService.fetchPageWithPersons(employeeId, PageType.Job)
+                // A failure while loading reaches runScopedRequest, which reports it as an error.
+                val response = apiService.fetchPageWithPersons(employeeId, PageType.Job)
 
-                    val fields = extractPayFields(response)
+                val fields = extractPayFields(response)
 
-                    // True when either a Pay Rate or a Pay Schedule field was found.
-                    hasPayRate = fields.isNotEmpty()
+                // True when either a Pay Rate or a Pay Schedule field was found.
+                hasPayRate = fields.isNotEmpty()
 
-                    val holidays = repository.getHolidays(today, holidayEndDate)
-                    hasHolidays = holidays.isNotEmpty()
+                val holidays = repository.getHolidays(today, holidayEndDate)
+                hasHolidays = holidays.isNotEmpty()
 
-                    // Groups by type in ScheduleType's sort order. Within a type, fields stay
-                    // ahead of holidays.
-                    mutableListOf<ScheduleDisplayModel>()
-                        .apply {
-                            addAll(fields.map { ScheduleDisplayModel.fromField(it) })
-                            addAll(holidays.map { ScheduleDisplayModel.fromCalendarItem(it) })
-                            // The placeholder appears only when pay fields exist but the window
-                            // holds no holidays.
-                            if (!hasHolidays && hasPayRate) add(ScheduleDisplayModel.noHolidays())
-                        }
-                        .groupBy { it.type }
-                        .toSortedMap()
-                } catch (e: Exception) {
-                    // Any failure while loading is passed on to the request as an error
-                    throw e
-                }
+                // Groups by type in ScheduleType's sort order. Within a type, fields stay
+                // ahead of holidays.
+                mutableListOf<ScheduleDisplayModel>()
+                    .apply {
+                        addAll(fields.map { ScheduleDisplayModel.fromField(it) })
+                        addAll(holidays.map { ScheduleDisplayModel.fromCalendarItem(it) })
+                        // The placeholder appears only when pay fields exist but the window
+                        // holds no holidays.
+                        if (!hasHolidays && hasPayRate) add(ScheduleDisplayModel.noHolidays())
+                    }
+                    .groupBy { it.type }
+                    .toSortedMap()
             }
 
             runScopedRequest(

@@ -110,25 +110,21 @@ class CoworkersViewModel(private val employeeId: String) : BaseViewModel() {
         if (forceRefresh || resultData.value == null) {
             startLoading()
             runScopedRequest(viewModelScope, resultData) {
-                try {
-                    val circle = directoryRepository.fetchCurrentEmployeeCircle()
-                    // Ids are gathered from all three relations so one partial directory call
-                    // covers every coworker.
-                    val ids = mutableListOf<String>()
-                    circle.manager?.let { ids.add(it) }
-                    circle.team?.let { ids.addAll(it) }
-                    circle.reports?.let { ids.addAll(it) }
-                    val directory = directoryRepository.fetchPartialDirectory(ids)
-                    // Keys follow CoworkerRelation's natural ordering. A relation with no
-                    // coworkers gets no key.
-                    collectCoworkers(circle, directory.employees)
-                        .groupBy { it.relation }
-                        .toSortedMap()
-                } catch (e: Exception) {
-                    // Any failure in either fetch or the grouping propagates so the request
-                    // reports an error.
-                    throw e
-                }
+                // A failure in either fetch or the grouping reaches runScopedRequest, which reports
+                // it as an error.
+                val circle = directoryRepository.fetchCurrentEmployeeCircle()
+                // Ids are gathered from all three relations so one partial directory call
+                // covers every coworker.
+                val ids = mutableListOf<String>()
+                circle.manager?.let { ids.add(it) }
+                circle.team?.let { ids.addAll(it) }
+                circle.reports?.let { ids.addAll(it) }
+                val directory = directoryRepository.fetchPartialDirectory(ids)
+                // Keys follow CoworkerRelation's natural ordering. A relation with no
+                // coworkers gets no key.
+                collectCoworkers(circle, directory.employees)
+                    .groupBy { it.relation }
+                    .toSortedMap()
             }
         }
     }
