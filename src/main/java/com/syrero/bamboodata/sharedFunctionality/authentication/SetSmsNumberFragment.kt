@@ -85,8 +85,8 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
     }
 
     // Hides the view while the keyboard is open and shows it again shortly after it closes.
-    private val onLayoutChangedDebounced: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit =
-        { view, _, _, _, _, _, _, _, _ ->
+    private val onLayoutChangedDebounced =
+        View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             if (view.isKeyboardVisible()) {
                 binding.progress.visibility = View.GONE
             } else {
@@ -98,10 +98,6 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
                 }
             }
         }
-
-    private val layoutChangeListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob ->
-        onLayoutChangedDebounced(v, l, t, r, b, ol, ot, orr, ob)
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -154,8 +150,8 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
         binding.btnSubmit.setIsDisabled(!isPhoneNumberValid())
         binding.btnSubmit.setClickListener { submitPhoneNumber() }
 
-        view?.removeOnLayoutChangeListener(layoutChangeListener)
-        view?.addOnLayoutChangeListener(layoutChangeListener)
+        view?.removeOnLayoutChangeListener(onLayoutChangedDebounced)
+        view?.addOnLayoutChangeListener(onLayoutChangedDebounced)
     }
 
     private fun onSetupReady(success: Boolean) {
@@ -224,7 +220,7 @@ class SetSmsNumberFragment : ModalWithToolbarFragment() {
     }
 
     override fun onDestroyView() {
-        view?.removeOnLayoutChangeListener(layoutChangeListener)
+        view?.removeOnLayoutChangeListener(onLayoutChangedDebounced)
         super.onDestroyView()
     }
 }
