@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.graphics.Color
 import encore.components.images.EncoreIcon
@@ -219,15 +219,7 @@ fun EncoreButton(
     val baseModifier = if (wrapContentWidth == true) modifier else modifier.fillMaxWidth()
 
     // Height is set explicitly from text, icon and padding rather than measured from the content.
-    // The line height is passed already converted with the current density, as the helper reads it as dp.
-    val density = LocalDensity.current
-    val lineHeight = fontScale.lineHeight
-    val heightFontScale = if (lineHeight.type == TextUnitType.Sp) {
-        fontScale.copy(lineHeight = with(density) { lineHeight.toDp() }.value.sp)
-    } else {
-        fontScale
-    }
-    val height = calculateButtonHeight(text, heightFontScale, iconId, contentPadding)
+    val height = calculateButtonHeight(text, fontScale, iconId, contentPadding, LocalDensity.current)
     val shape = RoundedCornerShape(radius)
 
     // Apply shadow only if enabled
@@ -354,7 +346,8 @@ private fun calculateButtonHeight(
     text: String?,
     fontSize: TextStyle,
     @DrawableRes iconResource: Int,
-    contentPadding: PaddingValues
+    contentPadding: PaddingValues,
+    density: Density
 ): androidx.compose.ui.unit.Dp {
     val topSpacing = contentPadding.calculateTopPadding()
     val bottomSpacing = contentPadding.calculateBottomPadding()
@@ -364,7 +357,10 @@ private fun calculateButtonHeight(
     // side, an icon-only button is 24 + 16 = 40dp tall.
     return when {
         text != null -> {
-            fontSize.lineHeight.value.dp + combinedPadding
+            // A line height in sp is converted with the density, so the font scale counts.
+            val lineHeight = fontSize.lineHeight
+            val lineHeightDp = if (lineHeight.type == TextUnitType.Sp) with(density) { lineHeight.toDp() } else lineHeight.value.dp
+            lineHeightDp + combinedPadding
         }
         iconResource != -1 -> IconSize.LARGE_24.size.dp + combinedPadding
         else -> combinedPadding.coerceAtLeast(24.dp)
