@@ -55,14 +55,15 @@ class ScheduleEmailViewModel : BaseViewModel() {
      */
     val displayDate: String
         get() {
-            val date = selectedDate ?: Calendar.getInstance().addDays(
-                if (isEvening(
-                        currentHour()
-                    )
-                ) 1 else 0
-            )
+            val date = shownDate
             return "${date.formatLongDate()}, ${date.formatDayMonth()}"
         }
+
+    /**
+     * The chosen date, or with none the day that displayDate shows: today, or tomorrow from 16:00.
+     */
+    private val shownDate: Calendar
+        get() = selectedDate ?: Calendar.getInstance().addDays(if (isEvening(currentHour())) 1 else 0)
 
     fun currentHour(): Int {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -106,7 +107,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
      */
     private fun formatSelectedTime(): String? {
         // Apply the chosen date, or the displayed default day when none was chosen
-        (selectedDate ?: Calendar.getInstance().addDays(if (isEvening(currentHour())) 1 else 0)).let {
+        shownDate.let {
             // Only the date fields of the chosen date are copied; the hour comes from the selected
             // option.
             selectedDateTime?.set(Calendar.YEAR, it.get(Calendar.YEAR))
