@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ final class TimeOffApi {
             for (JsonElement el : seeds) {
                 JsonObject seed = el.getAsJsonObject();
                 Request q = new Request(String.valueOf(nextId++), seed.get("employeeId").getAsString(), seed.get("timeOffTypeId").getAsString());
-                q.start = LocalDate.now().with(java.time.DayOfWeek.MONDAY).plusDays(seed.get("startInDays").getAsLong());
+                q.start = LocalDate.now().with(DayOfWeek.MONDAY).plusDays(seed.get("startInDays").getAsLong());
                 q.end = q.start.plusDays(seed.get("days").getAsLong() - 1);
                 for (LocalDate d = q.start; !d.isAfter(q.end); d = d.plusDays(1)) q.days.put(d, d.getDayOfWeek().getValue() >= 6 ? 0.0 : hours);
                 q.status = State.str(seed, "status", "requested");
