@@ -98,7 +98,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job1And2_domainAndEmailFindTheCompanyOrSayWhy() {
+    fun domainAndEmailFindTheCompanyOrSayWhy() {
         val domain = DomainViewModel()
         domain.setEnteredDomain(" northwind ")
         domain.submitDomain()
@@ -119,7 +119,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job3_passwordSignsInOrNamesTheBadPassword() {
+    fun passwordSignsInOrNamesTheBadPassword() {
         PreLoginStore.enteredDomain = "northwind"
         val wrong = passwordLogin(dana, "not-the-password")
         wrong.getResult().await()
@@ -131,7 +131,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job4_singleSignOnTradesTheProvidersCode() {
+    fun singleSignOnTradesTheProvidersCode() {
         val page = URL(LoginRepository().buildGoogleLoginUrl(email = dana)).openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
         val redirect = Uri.parse(page.getHeaderField("Location"))
@@ -143,7 +143,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job5_oneTimeCodeAfterSwitchingToTextMessage() {
+    fun oneTimeCodeAfterSwitchingToTextMessage() {
         PreLoginStore.enteredDomain = "northwind"
         val login = passwordLogin("sam.okafor@northwind.example", "Quiet-Maple-21")
         val request = login.mfaRequiredRequest.next() as MfaRequest
@@ -157,7 +157,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job6_smsNumberIsSetThroughItsFirstCode() {
+    fun smsNumberIsSetThroughItsFirstCode() {
         PreLoginStore.enteredDomain = "northwind"
         val login = passwordLogin("priya.nair@northwind.example", "Copper-Fjord-5")
         val setup = SmsNumberViewModel(login.mfaSetupRequest.next() as MfaRequest)
@@ -170,7 +170,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job7And8_resetMailsALinkThatCreatesTheNewPassword() {
+    fun resetMailsALinkThatCreatesTheNewPassword() {
         PreLoginStore.enteredDomain = "northwind"
         val reset = ResetPasswordViewModel()
         reset.updateEmail(dana)
@@ -187,7 +187,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job9_qrCodeSignsInWithTheTokenItCarries() {
+    fun qrCodeSignsInWithTheTokenItCarries() {
         PreLoginStore.enteredDomain = "northwind"
         passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
@@ -207,7 +207,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job13_aFeatureBelowItsPublishedMinimumVersionAsksForTheUpdate() {
+    fun aFeatureBelowItsPublishedMinimumVersionAsksForTheUpdate() {
         val key = "standin.remoteConfig.forceUpdateMinimumVersions"
         try {
             com.syrero.bamboodata.stores.ForceUpdateStore.setAppVersion("4.7.0.1018")
@@ -223,7 +223,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job13_theFeatureGateComparesVersionPartsAsNumbers() {
+    fun theFeatureGateComparesVersionPartsAsNumbers() {
         val key = "standin.remoteConfig.forceUpdateMinimumVersions"
         try {
             System.setProperty(key, """{"features":[{"name":"directory","minimumVersionAndroid":"9.2"}]}""")
@@ -236,7 +236,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job11And12_launchAsksForPinOrBiometricsAndLogOutForgetsTheSession() {
+    fun launchAsksForPinOrBiometricsAndLogOutForgetsTheSession() {
         PreLoginStore.enteredDomain = "northwind"
         passwordLogin(dana, "Harbor-Lantern-7")
         assertTrue(signInOk())
@@ -251,7 +251,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun job11_aWrongPinShakesThePadAndKeepsTheAppLocked() {
+    fun aWrongPinShakesThePadAndKeepsTheAppLocked() {
         AuthenticationStore.recordPin("2468")
         val pin = com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java
         val pad = org.robolectric.Robolectric.buildActivity(pin, android.content.Intent(BambooApplication.instance, pin).putExtra("pinAction", 2)).setup().get()

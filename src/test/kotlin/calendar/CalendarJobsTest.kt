@@ -30,7 +30,7 @@ class CalendarJobsTest {
 
     /** Job 87: the company calendar of this year, who's out and holidays apart from celebrations. */
     @Test
-    fun job87_companyCalendarWhosOutAndCelebrations() {
+    fun companyCalendarWhosOutAndCelebrations() {
         val viewModel = CalendarViewModel()
         val year = Calendar.getInstance().get(Calendar.YEAR)
         viewModel.fetchRange(GregorianCalendar(year, Calendar.JANUARY, 1), GregorianCalendar(year, Calendar.DECEMBER, 31))
@@ -51,7 +51,7 @@ class CalendarJobsTest {
 
     /** Job 87: the calendar finds the last day of a month whose days need six rows of seven. */
     @Test
-    fun job87_calendarFindsADayInTheSixthRow() {
+    fun calendarFindsADayInTheSixthRow() {
         val adapter = SectionAdapter(CalendarSelector(emptyList()))
         val year = Calendar.getInstance().get(Calendar.YEAR)
         // The first month from this January whose leading blanks and days fill more than 35 cells.

@@ -96,7 +96,7 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
-    fun job53_editProfileFields() {
+    fun editProfileFields() {
         // The list editor offers the field's options.
         val options = CurrencyOptionsViewModel()
         options.resetField("156")
@@ -139,7 +139,7 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
-    fun job55_editAndDeleteATableRow() {
+    fun editAndDeleteATableRow() {
         val jobInfo = table("102", "jobInfo")
         assertEquals(TableType.History, jobInfo.tableType)
         val current = jobInfo.rows.single { it.rowType == RowType.Current }
@@ -172,7 +172,7 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
-    fun job55_aNewRowWithAnEmptyRequiredColumnShowsTheRefusal() {
+    fun aNewRowWithAnEmptyRequiredColumnShowsTheRefusal() {
         // Save is a text button the toolbar never disables, so a row missing its required values
         // reaches the API, which refuses it with a field save error; the editor shows its text.
         val schema = table("102", "jobInfo").schema!!
@@ -185,7 +185,7 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
-    fun job55_aNewContactWithoutItsRequiredNameShowsTheRefusal() {
+    fun aNewContactWithoutItsRequiredNameShowsTheRefusal() {
         // The contact editor answers the API's refusal too, instead of leaving the user unanswered.
         // Its save reads no body from a refused call, so it shows the editor's own "Can't update".
         val schema = table("102", "emergencyContacts").schema!!
@@ -197,7 +197,7 @@ class EmployeeFieldsJobsTest {
     }
 
     @Test
-    fun job57_notesOnAnEmployee() {
+    fun notesOnAnEmployee() {
         val notes = IxdaVoViewModel().apply { employeeId = "102" }
         notes.actionResultLive.keepObserved()
         notes.refresh(true)

@@ -75,7 +75,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job17_companyLinksListHeadersThenTheirLinks() {
+    fun companyLinksListHeadersThenTheirLinks() {
         signInDana()
         val viewModel = CompanyLinkViewModel()
         assertTrue(viewModel.buildListItems().isEmpty())
@@ -91,7 +91,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job84_enpsSubmitSucceedsAndAnOutOfRangeScoreIsAnError() {
+    fun enpsSubmitSucceedsAndAnOutOfRangeScoreIsAnError() {
         signInDana()
         val ok = MutableLiveData<Resource2<Unit>>()
         EnpsSurveySubmitter().submitSurvey2(EnpsSurveyData(3, "lock", 9, "Great team"), ok)
@@ -103,7 +103,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job85_wellbeingQuestionsAnswersAndASubmitThatSendsBackToTheUnansweredQuestion() {
+    fun wellbeingQuestionsAnswersAndASubmitThatSendsBackToTheUnansweredQuestion() {
         signInDana()
         val repository = WellbeingSurveyRepository()
         val question = MutableLiveData<Resource2<WellbeingSurveyQuestion>>()
@@ -137,7 +137,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job85_wellbeingStepRules() {
+    fun wellbeingStepRules() {
         // Question 0 falls back to question 4, the last of the default four: no back, finish shown.
         val survey = WellbeingSurveyStateViewModel(WellbeingSurveyArgs("home", "lock", "7", 0))
         assertTrue(survey.isLastQuestion())
@@ -150,7 +150,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job85_wellbeingNextQuestionStartsWithoutTheLastAnswer() {
+    fun wellbeingNextQuestionStartsWithoutTheLastAnswer() {
         signInDana()
         val survey = WellbeingSurveyStateViewModel(WellbeingSurveyArgs("home", "lock", "7", 2))
         survey.updateScore(4)
@@ -160,7 +160,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job86_checklistCountsStepsThatAreDoneAndShown() {
+    fun checklistCountsStepsThatAreDoneAndShown() {
         signInDana()
         TalriNorStore.checklistMap = mutableMapOf()
         val store = TalriNorRepository()
@@ -188,7 +188,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job86_coworkersByRelationAndHolidaysOfTheNextHalfYear() {
+    fun coworkersByRelationAndHolidaysOfTheNextHalfYear() {
         signInDana()
         val me = EmployeeStore.currentEmployeeId
         // Dana manages the three others and has no manager, so only the reports section shows.
@@ -215,7 +215,7 @@ class EngagementJobsTest {
     }
 
     @Test
-    fun job86_photoUploadIsTakenForOnesOwnProfileOnly() {
+    fun photoUploadIsTakenForOnesOwnProfileOnly() {
         signInDana()
         val me = EmployeeStore.currentEmployeeId
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }

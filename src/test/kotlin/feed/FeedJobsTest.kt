@@ -57,7 +57,7 @@ class FeedJobsTest {
 
     /** Job 64: the feed under each filter, paged as the feed screen pages it. */
     @Test
-    fun job64_feedFiltersAndPages() {
+    fun feedFiltersAndPages() {
         assertEquals(listOf("5001", "5002", "5003"), page("all").data.map { it.id })
         // 5002 is already read; the others are not.
         val all = page("all").data
@@ -75,7 +75,7 @@ class FeedJobsTest {
 
     /** Job 65: open a post, like it, vote in its poll, comment, edit and delete the comment, confirm. */
     @Test
-    fun job65_openPostReactVoteCommentAndConfirm() {
+    fun openPostReactVoteCommentAndConfirm() {
         val post = page("all").data.first { it.id == "5003" }
         val viewModel = PostDetailsViewModel(ECPostHeaderInfo(post))
         listOf(viewModel.postState, viewModel.likeState, viewModel.commentPostState, viewModel.commentsState,
@@ -148,7 +148,7 @@ class FeedJobsTest {
 
     /** Job 66: the announcements list, and one announcement with its attachment, read once opened. */
     @Test
-    fun job66_announcementsAndTheirAttachments() {
+    fun announcementsAndTheirAttachments() {
         val summaries = runBlocking { AnnouncementRepository().fetchSummaries(1) }
         assertEquals(2, summaries.totalCount)
         assertEquals(listOf("801", "802"), summaries.announcements!!.map { it.id })
@@ -170,7 +170,7 @@ class FeedJobsTest {
 
     /** Job 66: a page of announcements that fails to load ends the loading indicator its load started. */
     @Test
-    fun job66_failedAnnouncementsPageStopsLoading() {
+    fun failedAnnouncementsPageStopsLoading() {
         val viewModel = AnnouncementsScreenViewModel()
         var loading: Boolean? = null
         viewModel.loadingStatus.observeForever { loading = (it.peekContent() as BaseViewModelEvents.LoadingEvent).isLoading }
@@ -182,7 +182,7 @@ class FeedJobsTest {
 
     /** Job 66: an announcement that is no longer there shows the error, not a loading screen. */
     @Test
-    fun job66_missingAnnouncementIsNotShownAsLoading() {
+    fun missingAnnouncementIsNotShownAsLoading() {
         val viewModel = AnnouncementViewModel()
         viewModel.announcement.keepObserved()
         viewModel.setSelectedId("899")

@@ -119,7 +119,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job58_browseAndSearchAnEmployeesFolders() {
+    fun browseAndSearchAnEmployeesFolders() {
         val root = DocumentsViewModel(102)
         root.fetchDocuments()
         val top = root.getDocuments().documents()
@@ -142,7 +142,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job59_openRenameAndDeleteAnEmployeeDocument() {
+    fun openRenameAndDeleteAnEmployeeDocument() {
         val repository = EmployeeFileRepository(102)
         val download = MutableLiveData<ConsumableEvent<FileWrapper>>()
         repository.getFile(4103, "Annual Review 2025", false, download)
@@ -167,7 +167,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job60_uploadADocumentToAnEmployeesFolder() {
+    fun uploadADocumentToAnEmployeesFolder() {
         val uri = localFile("cpr-card.txt", "CPR and first aid, valid to 2028")
         UploadManager.uploadEmployeeFile(102, "305", "CPR Card", uri, "Certifications")
         val progress = UploadManager.progressItems.single()
@@ -182,7 +182,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job61_browseAndSearchCompanyFiles() {
+    fun browseAndSearchCompanyFiles() {
         val files = CalmeZaViewModel()
         // Opening a file records it as recently viewed.
         files.markFileViewed(4203)
@@ -203,7 +203,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job61_aNewSearchAfterAFinishedOneClearsItsResults() {
+    fun aNewSearchAfterAFinishedOneClearsItsResults() {
         val files = CalmeZaViewModel()
         files.onSearchTextChanged(TextFieldValue("policy"))
         files.searchResults.await { it.isNotEmpty() }
@@ -214,7 +214,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job62_openRenameAndDeleteACompanyFile() {
+    fun openRenameAndDeleteACompanyFile() {
         val api = CalmeZaApi()
         val download = MutableLiveData<ConsumableEvent<FileWrapper>>()
         api.downloadFile(4201, "Employee Handbook 2026", false, download)
@@ -235,7 +235,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job63_uploadACompanyFile() {
+    fun uploadACompanyFile() {
         val context = RuntimeEnvironment.getApplication()
         // The compose screens' services read the company domain the sign-in stored for them.
         val retrofit = RetrofitBuilder(OkHttpClientBuilder(true, context)).apply { unsanitizedCompanyDomain = "northwind" }
@@ -267,7 +267,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job67_signAStepBasedDocument() {
+    fun signAStepBasedDocument() {
         val context = RuntimeEnvironment.getApplication()
         val signing = SignatureViewModel(context)
         // The signer's typed signature is saved first and comes back with its file id.
@@ -304,7 +304,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun job68_signAnOlderWorkflowWithFinishLater() {
+    fun signAnOlderWorkflowWithFinishLater() {
         val draft = EsignatureViewModel(RuntimeEnvironment.getApplication())
         draft.documentId = 7102
         val document = draft.document2

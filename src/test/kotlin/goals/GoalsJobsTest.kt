@@ -62,7 +62,7 @@ class GoalsJobsTest {
 
     /** Job 76: the list opens on the server's filter, names it with its count, and a filter narrows it. */
     @Test
-    fun job76_browseAndFilterGoals() {
+    fun browseAndFilterGoals() {
         val viewModel = GoalsViewModel("101")
         viewModel.loadGoals(shouldReloadGoals = false)
         until { viewModel.getState().value.goalsInfo != null }
@@ -84,7 +84,7 @@ class GoalsJobsTest {
 
     /** Job 77: open a goal, move its progress, tick a milestone, comment, then delete it. */
     @Test
-    fun job77_updateCommentAndDeleteAGoal() {
+    fun updateCommentAndDeleteAGoal() {
         val detail = GoalDetailViewModel("101", "2")
         detail.loadGoalDetail()
         val info = detail.detailLiveData.await()
@@ -125,7 +125,7 @@ class GoalsJobsTest {
      * unticked there is saved without the error message (which a save that worked once showed).
      */
     @Test
-    fun job77_goalScreenReopensAndSavesAMilestone() {
+    fun goalScreenReopensAndSavesAMilestone() {
         runBlocking { PerformanceRepository().closeGoalSuspend("101", "3", "") }
         val closed = goal.comment.GoalDetailViewModel("101", "3")
         closed.loadGoalDetails()
@@ -148,7 +148,7 @@ class GoalsJobsTest {
 
     /** Job 78: a new goal with a milestone is saved and listed; a blank title is refused with the server's message. */
     @Test
-    fun job78_createAndEditAGoal() {
+    fun createAndEditAGoal() {
         val create = AddEditGoalViewModel("101", null, true, null)
         // The form fills itself from the goal on the main thread first.
         shadowOf(Looper.getMainLooper()).idle()
@@ -180,7 +180,7 @@ class GoalsJobsTest {
 
     /** Job 78: sharing a goal with more people shows the new count on the form. */
     @Test
-    fun job78_sharingAGoalShowsTheNewCount() {
+    fun sharingAGoalShowsTheNewCount() {
         val existing = runBlocking { PerformanceRepository().getGoalDetailsSuspend("101", "1") }.data!!
         val edit = AddEditGoalViewModel("101", existing, true, existing.goal!!.milestones)
         val labels = mutableListOf<String>()

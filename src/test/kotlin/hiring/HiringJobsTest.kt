@@ -77,7 +77,7 @@ class HiringJobsTest {
 
     /** Job 88: job openings under the default filter (draft and open), newest first. */
     @Test
-    fun job88_jobOpeningsFilteredAndSorted() {
+    fun jobOpeningsFilteredAndSorted() {
         val viewModel = ZalvaNixViewModel()
         viewModel.reload(true)
         val list = viewModel.zalvaNix.await { it != null }!!
@@ -87,7 +87,7 @@ class HiringJobsTest {
 
     /** Job 89: a job's details and its candidates (the default filter leaves out "not a fit"). */
     @Test
-    fun job89_jobDetailsAndCandidates() {
+    fun jobDetailsAndCandidates() {
         val job = JobListRepository().loadJobInfo("501").await { it.status == LoadState.SUCCESS }.data!!
         assertEquals("Warehouse Associate", job.title?.label)
         assertEquals(3, job.totalApplicantsCount)
@@ -98,7 +98,7 @@ class HiringJobsTest {
 
     /** Job 90: every active candidate of the open and draft jobs, most recently updated first. */
     @Test
-    fun job90_candidatesWithStatusFilterAndSort() {
+    fun candidatesWithStatusFilterAndSort() {
         val candidates = ApplicationListViewModel().loadApplications(null).await { it.status == LoadState.SUCCESS }.data!!
         assertEquals(listOf(8004, 8001, 8002, 8003), candidates.applications!!.map { it.id })
         assertEquals(4, candidates.applicationStatusCounts!!["currentFilterCount"])
@@ -106,7 +106,7 @@ class HiringJobsTest {
 
     /** Job 91: search jobs and candidates by name, and the recently viewed list. */
     @Test
-    fun job91_searchAndRecentlyViewed() {
+    fun searchAndRecentlyViewed() {
         val search = SearchQueryController()
         search.search("maria")
         val found = search.searchResults.await { it.status == LoadState.SUCCESS }.data!!
@@ -122,7 +122,7 @@ class HiringJobsTest {
 
     /** Job 92: a candidate's detail, the other job they were considered for and the questions they answered. */
     @Test
-    fun job92_reviewCandidate() {
+    fun reviewCandidate() {
         val repository = ApplicationListViewModel()
         repository.loadDetail("8001")
         val detail = repository.detail.await { it.status == OutcomeState.SUCCESS }.data!!
@@ -142,7 +142,7 @@ class HiringJobsTest {
 
     /** Job 93: move a candidate to another status and rate them; a rating out of range is refused. */
     @Test
-    fun job93_statusAndRating() {
+    fun statusAndRating() {
         val status = StatusViewModel()
         status.applicationId = "8002"
         status.loadStatusList()
@@ -165,7 +165,7 @@ class HiringJobsTest {
 
     /** Job 94: a template filled in for the candidate, an email sent and one scheduled, rescheduled and cancelled. */
     @Test
-    fun job94_emailCandidate() {
+    fun emailCandidate() {
         val emails = EmailViewModel()
         emails.loadTemplates("8001")
         assertEquals(2, emails.emailTemplates2.await { it.status == OutcomeState.SUCCESS }.data!!.size)
@@ -197,7 +197,7 @@ class HiringJobsTest {
 
     /** Job 94: a scheduled email moved to another slot, with the day the schedule row shows left as it is, goes out in that slot. */
     @Test
-    fun job94_rescheduleKeepsTheSlotOnTheShownDay() {
+    fun rescheduleKeepsTheSlotOnTheShownDay() {
         val emails = EmailViewModel()
         emails.createEmail2("8003", EmailBody(emptyList(), "Next steps", "Hi.", "2030-01-15T16:00:00Z"))
         emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
@@ -220,7 +220,7 @@ class HiringJobsTest {
 
     /** Job 95: comment on a candidate, edit and delete it, and read the note history. */
     @Test
-    fun job95_commentsAndHistory() {
+    fun commentsAndHistory() {
         val repository = LorvoFenRepository()
         repository.editComment2("8001", "8501", CommentBodyInfo("comment", comment = "Strong background, forklift certified."),
             androidx.lifecycle.MutableLiveData())

@@ -45,7 +45,7 @@ class HomeJobsTest {
 
     /** Job 14: the home dashboard loads the summary (time-off balances) and the company holidays. */
     @Test
-    fun job14_homeDashboard() {
+    fun homeDashboard() {
         val viewModel = HomeFragmentViewModel()
         viewModel.refreshHome(true)
 
@@ -64,7 +64,7 @@ class HomeJobsTest {
 
     /** Job 15: hiding and reordering home widgets is saved and read back by the next screen. */
     @Test
-    fun job15_customiseHomeWidgets() {
+    fun customiseHomeWidgets() {
         val settings = HomeWidgetSettings(EmployeeStore)
         settings.applyHomeWidgetVisibility(mapOf(HomeWidget.COMPANY_HOLIDAYS to true, HomeWidget.COMPANY_LINKS to true))
         settings.setWidgetOrder(emptyList())
@@ -90,7 +90,7 @@ class HomeJobsTest {
 
     /** Job 16: company holidays grouped by year; an unknown employee gives the error and no list. */
     @Test
-    fun job16_companyHolidays() {
+    fun companyHolidays() {
         val viewModel = HolidaysFragmentViewModel(EmployeeStore.currentEmployeeId, null)
         viewModel.loadHolidays(true)
         until { viewModel.holidayMap.value.isNotEmpty() }

@@ -59,7 +59,7 @@ class InboxComposeJobsTest {
     }
 
     @Test
-    fun job18And19_inboxSeeAllAndTheFilter() {
+    fun inboxSeeAllAndTheFilter() {
         val inbox = koin.get<InboxViewModel>()
         // The pane's first load; the sections show once the list has come (the ready state).
         inbox.retry()
@@ -100,7 +100,7 @@ class InboxComposeJobsTest {
     }
 
     @Test
-    fun job20To23_approvalReviewCommentChainApproveDenyAndBypass() {
+    fun approvalReviewCommentChainApproveDenyAndBypass() {
         // Job 20: the request's details, its people and who approves it now.
         val approval = koin.get<ValvoLioViewModel>()
         approval.setRequestId(303)
@@ -167,7 +167,7 @@ class InboxComposeJobsTest {
     }
 
     @Test
-    fun job24To26_taskDetailDocumentCommentAndCompletion() {
+    fun taskDetailDocumentCommentAndCompletion() {
         val task = koin.get<TaskDetailViewModel>()
         task.setTaskId("701")
         task.retry()

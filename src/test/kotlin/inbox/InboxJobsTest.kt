@@ -76,7 +76,7 @@ class InboxJobsTest {
     }
 
     @Test
-    fun job18And19_inboxShowsTheCallersSectionsSeeAllAndTheFilter() {
+    fun inboxShowsTheCallersSectionsSeeAllAndTheFilter() {
         val inbox = InboxViewModel()
         inbox.loadInboxes(true)
         val sections = inbox.inboxesLiveData.await().associateBy { it.inboxId }
@@ -117,7 +117,7 @@ class InboxJobsTest {
     }
 
     @Test
-    fun job20To23_approvalDetailsCommentApproversApproveAndBypass() {
+    fun approvalDetailsCommentApproversApproveAndBypass() {
         val approvals = GenericApprovalsViewModel()
         approvals.loadDetails(301)
         val request = approvals.detailsLiveData.await()!!.request!!
@@ -161,7 +161,7 @@ class InboxJobsTest {
 
     /** Job 20: a request that adds fields has no old values, and its details still show every field. */
     @Test
-    fun job20_detailsOfAddedFieldsWithoutOldValues() {
+    fun detailsOfAddedFieldsWithoutOldValues() {
         val approvals = GenericApprovalsViewModel()
         approvals.loadDetails(302)
         val details = approvals.detailsLiveData.await { it?.request?.id == 302 }!!.request!!.details
@@ -176,7 +176,7 @@ class InboxJobsTest {
     }
 
     @Test
-    fun job24To26_taskDocumentsCommentAndCompletion() {
+    fun taskDocumentsCommentAndCompletion() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         // As on a device, a PDF does not decode as an image.
         ShadowBitmapFactory.setAllowInvalidImageData(false)

@@ -75,7 +75,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job69_payStubsYearSummaryAStubAndItsPdf() {
+    fun payStubsYearSummaryAStubAndItsPdf() {
         val pay = payroll.PayrollViewModel()
         pay.requestData(true)
         val tab = pay.uiState.await { it.paystubList.isNotEmpty() }
@@ -119,7 +119,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job70_taxDocumentsListAndOpenOne() {
+    fun taxDocumentsListAndOpenOne() {
         val list = TaxDocumentsViewModel()
         list.requestTaxDocuments(null)
         val documents = list.taxDocuments.await { it != null }!!
@@ -141,7 +141,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job71_payInfoLinksOfTheExternalProvider() {
+    fun payInfoLinksOfTheExternalProvider() {
         val links = QuickBooksPayInfoViewModel()
         links.init()
         val state = links.state.await { it.homeUrl.isNotEmpty() }
@@ -151,7 +151,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job72_totalRewardsStatement() {
+    fun totalRewardsStatement() {
         assertTrue(runBlocking { TotalRewardsRepository().checkEligibility("101") })
         val statement = TotalRewardsPdfViewModel(FileInfo(null, "Total Rewards", "pdf"), "101")
         statement.onFileMissing()
@@ -161,7 +161,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job73_benefitsListAndAnotherEmployeesIsRefused() {
+    fun benefitsListAndAnotherEmployeesIsRefused() {
         val benefits = BenefitsViewModel()
         benefits.selectedBenefitId = "101"
         benefits.refresh(true)
@@ -190,7 +190,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun job74_enrollmentPageElectionShowsInBenefits() {
+    fun enrollmentPageElectionShowsInBenefits() {
         val api = StandInTestApp.api.baseUrl()
         val page = URL("$api/mobile/employee/101/enrollment/301").openConnection() as HttpURLConnection
         val html = page.inputStream.bufferedReader().readText()

@@ -127,7 +127,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job46_browseAndSearchTheDirectory() {
+    fun browseAndSearchTheDirectory() {
         // The whole company by last name, two to a page: the server's next address gives the rest.
         val listing = EmployeeDirectoryPagingSource(EmployeeDirectoryUrlParams(false, CompanyDirectoryFilter.All, "2", null), directory())
         val first = listing.page(null)
@@ -161,7 +161,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job47_filterTheDirectory() {
+    fun filterTheDirectory() {
         val filters = DirectoryFilterViewModel(directory())
         filters.onRefresh()
         until { filters.uiState.value.filterOptions.isNotEmpty() }
@@ -188,7 +188,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job48_viewAnEmployeesProfileTabs() {
+    fun viewAnEmployeesProfileTabs() {
         val profile = myInfo("102")
         profile.loadInitialData()
         until { profile.state.value == ViewState.Empty }
@@ -211,7 +211,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job49_seeMyInfo() {
+    fun seeMyInfo() {
         val mine = myInfo(EmployeeStore.currentEmployeeId)
         mine.loadInitialData()
         until { mine.state.value == ViewState.Empty }
@@ -224,7 +224,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job50_seeDirectReports() {
+    fun seeDirectReports() {
         val reports = DirectReportsPagingSource("101").page(null)
         assertEquals(setOf(102, 103, 104), reports.data.map { it.employeeId }.toSet())
         assertNull(reports.nextKey)
@@ -232,7 +232,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job51_readGetToKnowYouAnswers() {
+    fun readGetToKnowYouAnswers() {
         val sam = runBlocking { DirectoryRepository(service, EmployeeStore).employee("102") }
         val employee: Employee = (sam as Success).value
         val viewModel = TelleViaYouViewModel(employee, false)
@@ -247,7 +247,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job51_fieldsShowWhenTheQuestionsCantBeLoaded() {
+    fun fieldsShowWhenTheQuestionsCantBeLoaded() {
         // A former colleague's record is gone, so the questions are refused; the fields still show.
         val viewModel = TelleViaYouViewModel(Employee(id = "999", firstName = "Alex", lastName = "Moreno"), false)
         viewModel.refresh()
@@ -256,7 +256,7 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun job52_changeMyProfilePhoto() {
+    fun changeMyProfilePhoto() {
         val mine = myInfo(EmployeeStore.currentEmployeeId)
         val photo = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)) }
         val events = mutableListOf<UploadState>()

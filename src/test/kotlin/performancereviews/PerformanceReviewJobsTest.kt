@@ -85,7 +85,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 75: Priya's overview, seen by her manager: her goals (none), her unread feedback and her open period. */
     @Test
-    fun job75_performanceOverview() {
+    fun performanceOverview() {
         val viewModel = PerformanceOverviewViewModel()
         viewModel.setEmployee("103", "Priya")
         viewModel.refreshAction(force = true)
@@ -99,7 +99,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 79: giving requested feedback on Samuel: submit refused until answered, then saved and sent. */
     @Test
-    fun job79_giveRequestedFeedback() {
+    fun giveRequestedFeedback() {
         val viewModel = FeedbackFormViewModel("9001", "Samuel", "Okafor", cameFromHome = false)
         viewModel.loadFormIfNeeded(force = true)
         until { viewModel.questions.size == 2 }
@@ -131,7 +131,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 80: feedback received by Dana: the 6-month default hides older feedback; a pending request is cancelled. */
     @Test
-    fun job80_feedbackReceivedFilteredAndCancelled() = runBlocking {
+    fun feedbackReceivedFilteredAndCancelled() = runBlocking {
         val firstPage = FeedbackOverviewPagingSource("101", FeedbackOverviewQueryParams())
             .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("9002"), firstPage.data.map { it.id })
@@ -153,7 +153,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 81: Dana's current assessments: her own open one and her team's. */
     @Test
-    fun job81_currentSelfAndTeamAssessments() {
+    fun currentSelfAndTeamAssessments() {
         val viewModel = AssessmentsViewModel("101")
         viewModel.loadAssessments(force = true)
         val current = viewModel.assessments.await()
@@ -169,7 +169,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 82: Dana fills in her self assessment: refused while incomplete, then saved and submitted. */
     @Test
-    fun job82_fillAndSubmitSelfAssessment() {
+    fun fillAndSubmitSelfAssessment() {
         val viewModel = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
         viewModel.initializeIfNeeded(force = true)
         until { viewModel.formQuestions.size == 3 }
@@ -208,7 +208,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 82 (V1 form): a chosen "other" option keeps its explanation shown when options follow it. */
     @Test
-    fun job82_otherOptionKeepsItsExplanationShown() {
+    fun otherOptionKeepsItsExplanationShown() {
         val view = AssessmentQuestionView(themed())
         val options = listOf(DropDownOption("Other", "1", true, true), DropDownOption("Meets expectations", "2", false, false))
         view.bindQuestion(AssessmentFormData("q1", FormQuestionAnswerType.RATING_EXPLANATION, "Rating", "Moved teams", options, true), {}, {})
@@ -219,7 +219,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 83: Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */
     @Test
-    fun job83_reviewEmployeeAssessmentsByPeriod() {
+    fun reviewEmployeeAssessmentsByPeriod() {
         val past = AssessmentOverviewViewModel("102", "Samuel", "303")
         past.refreshOverview(force = true)
         assertEquals(OutcomeState.SUCCESS, past.saveResult.await().status)
@@ -243,7 +243,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 83: answers with unset visibility form one hidden section, titled without a "null" name. */
     @Test
-    fun job83_unsetVisibilityIsOneHiddenSection() {
+    fun unsetVisibilityIsOneHiddenSection() {
         val view = FormOverviewView(themed())
         val answers = listOf("One", "Two", "Three").map { AssessmentFormDataOverview(it, FormDataAnswers(it, null), null) }
         view.showQuestions(answers, isSelfList = false, employeeName = null)
@@ -260,7 +260,7 @@ class PerformanceReviewJobsTest {
 
     /** Job 83: Luis's review periods, loaded and then refreshed, list each period once. */
     @Test
-    fun job83_refreshedReviewPeriodsAreListedOnce() {
+    fun refreshedReviewPeriodsAreListedOnce() {
         val periods = ReviewPeriodViewModel("104")
         var shown: List<ReviewPeriodItem>? = null
         periods.items.observeForever { shown = it }

@@ -75,7 +75,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job96_assistantLoadsHistoryAnswersAQuestionAndKeepsItsRating() {
+    fun assistantLoadsHistoryAnswersAQuestionAndKeepsItsRating() {
         signInDana()
         val chat = SollaZaChatViewModel()
         chat.loadFirstPage()
@@ -110,7 +110,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job97_switchRowMovesWithoutReportingAndReportsUserTaps() {
+    fun switchRowMovesWithoutReportingAndReportsUserTaps() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
         val view = LayoutInflater.from(context).inflate(R.layout.include_switch, FrameLayout(context), false)
         val reported = mutableListOf<Boolean>()
@@ -130,7 +130,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job97_aRecycledSwitchRowDoesNotReportForItsEarlierItem() {
+    fun aRecycledSwitchRowDoesNotReportForItsEarlierItem() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
         val holder = SettingsSwitchViewHolder(LayoutInflater.from(context).inflate(R.layout.include_switch, FrameLayout(context), false))
         val reported = mutableListOf<Boolean>()
@@ -141,7 +141,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job97_pinPadRecordsThePinTypedAndConfirmed() {
+    fun pinPadRecordsThePinTypedAndConfirmed() {
         signInDana()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java).putExtra("pinAction", 0)
         val pad = org.robolectric.Robolectric.buildActivity(com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java, intent).setup().get()
@@ -161,7 +161,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job98_notificationSwitchRegistersTheDeviceOrRecordsTheRefusal() {
+    fun notificationSwitchRegistersTheDeviceOrRecordsTheRefusal() {
         signInDana()
         val settings = SettingsViewModel()
         // The OS allows notifications here, so the switch needs no prompt and turns them on.
@@ -181,7 +181,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job99_passkeysListDeleteOneThenAll() {
+    fun passkeysListDeleteOneThenAll() {
         signInDana()
         val passkeys = app.passkeys.PasskeysSettingsViewModel()
         fun names(fits: (List<String>) -> Boolean): List<String> {
@@ -206,7 +206,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job101_debugListFlipsAFeatureFlag() {
+    fun debugListFlipsAFeatureFlag() {
         val toggles = FeatureToggleViewModel()
         toggles.retry()
         val state = toggles.uiState.value

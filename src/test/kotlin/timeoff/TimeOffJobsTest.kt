@@ -108,7 +108,7 @@ class TimeOffJobsTest {
 
     /** Job 27: the overview lists the categories and the upcoming request. */
     @Test
-    fun job27_overviewShowsBalancesAndUpcomingRequests() {
+    fun overviewShowsBalancesAndUpcomingRequests() {
         signInDana()
         requestFor("102", 30, 31)
         val overview = TimeOffRequestsViewModel().apply { employeeId = "102" }
@@ -122,7 +122,7 @@ class TimeOffJobsTest {
 
     /** Job 28: a category's details carry its balance forecast and its upcoming requests. */
     @Test
-    fun job28_categoryDetailsWithForecast() {
+    fun categoryDetailsWithForecast() {
         signInDana()
         val request = requestFor("102", 40)
         val details = TimeOffCategoryDetailsViewModel("102", "1").also { it.loadDetails() }
@@ -146,7 +146,7 @@ class TimeOffJobsTest {
 
     /** Job 28: the category's history heads each year and ends with its last request, not an empty header. */
     @Test
-    fun job28_historyEndsWithItsLastRequest() {
+    fun historyEndsWithItsLastRequest() {
         signInDana()
         val request = requestFor("101", 120)
         val change = TimeOffTypesViewModel("101")
@@ -168,7 +168,7 @@ class TimeOffJobsTest {
 
     /** Job 29: a request goes out as requested, with the amounts of its days. */
     @Test
-    fun job29_requestTimeOff() {
+    fun requestTimeOff() {
         signInDana()
         val request = requestFor("101", 50, 51, 52)
         assertEquals(Status.REQUESTED, request.status.status)
@@ -178,7 +178,7 @@ class TimeOffJobsTest {
 
     /** Job 30: a manager records time off for a report, which takes it off the balance at once. */
     @Test
-    fun job30_recordTimeOffForAnEmployee() {
+    fun recordTimeOffForAnEmployee() {
         signInDana()
         val form = NewTimeOffRequestViewModel("102", false)
         val before = form.types.also { form.refreshAll() }.await { it.status == LoadState.SUCCESS }
@@ -192,7 +192,7 @@ class TimeOffJobsTest {
 
     /** Job 31: the calculator's estimate grows with the months of accrual up to the chosen date. */
     @Test
-    fun job31_estimateFutureBalance() {
+    fun estimateFutureBalance() {
         signInDana()
         val calculator = TimeOffCalculatorViewModel("101")
         calculator.selectedTimeOffTypeId = "1"
@@ -207,7 +207,7 @@ class TimeOffJobsTest {
 
     /** Job 32: a request's details with the person it names and its day amounts. */
     @Test
-    fun job32_requestDetails() {
+    fun requestDetails() {
         signInDana()
         val request = requestFor("102", 70, 71)
         val details = BypassApprovalViewModel("102", request.id).also { it.loadDetails() }
@@ -219,7 +219,7 @@ class TimeOffJobsTest {
 
     /** Job 33: the requester edits the days of her request, then cancels it. */
     @Test
-    fun job33_editAndCancelMyRequest() {
+    fun editAndCancelMyRequest() {
         signInDana()
         val request = requestFor("101", 80, 81)
         val edit = NewTimeOffRequestViewModel("101", true)
@@ -237,7 +237,7 @@ class TimeOffJobsTest {
 
     /** Job 33: a comment on one's own request is reported once, not again to a screen that subscribes anew. */
     @Test
-    fun job33_commentOnMyRequestIsReportedOnce() {
+    fun commentOnMyRequestIsReportedOnce() {
         signInDana()
         val request = requestFor("101", 110)
         val comment = AddCommentViewModel("101", request.id)
@@ -250,7 +250,7 @@ class TimeOffJobsTest {
 
     /** Job 34: the manager approves a report's request; Sam's balance drops by its amount. */
     @Test
-    fun job34_managerApprovesRequest() {
+    fun managerApprovesRequest() {
         signInDana()
         val request = requestFor("102", 90)
         val approval = BypassApprovalViewModel("102", request.id)

@@ -124,7 +124,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun job40_enterADaysHours() {
+    fun enterADaysHours() {
         val day = today.minusDays(2).toString()
         val before = service.getDailyDetailHistory("101", day).execute().body()!!.dailyTotalHours!!
         val single = SingleEntryViewModel("101", 9101, SingleTimeEntry("101", null, day, null, null), null, true, true, false)
@@ -137,7 +137,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun job43_aForgottenClockOutCantEndInTheFutureButCanEndNow() {
+    fun aForgottenClockOutCantEndInTheFutureButCanEndNow() {
         val repository = TimeTrackingRepository("101")
         val clockIn = MutableLiveData<ConsumableEvent<Unit>>()
         repository.clockIn(null, false, clockIn)
@@ -163,7 +163,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun job35_clockInAndOutAndASecondClockInIsRefused() {
+    fun clockInAndOutAndASecondClockInIsRefused() {
         val repository = TimeTrackingRepository("101")
         val clockIn = MutableLiveData<ConsumableEvent<Unit>>()
         repository.clockIn(null, false, clockIn)
@@ -186,7 +186,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun job41_hoursForADayAndTooManyHoursAreRefused() {
+    fun hoursForADayAndTooManyHoursAreRefused() {
         val today = LocalDate.now(ZoneId.of("America/Denver")).toString()
         val entry = MultiHourEntryViewModel("101", 9101, today, 0.0, true, true, null, false)
         entry.onHoursChanged(2.5)
