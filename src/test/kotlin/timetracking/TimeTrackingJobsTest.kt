@@ -64,7 +64,7 @@ class TimeTrackingJobsTest {
     private val today get() = LocalDate.now(ZoneId.of("America/Denver"))
 
     @Test
-    fun jobs36and37_pickATaskAndClockInToIt() {
+    fun pickATaskAndClockInToIt() {
         val picker = ProjectSearchViewModel("101", null)
         picker.refresh(true)
         val items = picker.searchResultsMediator.await { list -> list.any { it is ProjectInfo } }
@@ -87,7 +87,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun jobs38and39and42_addAnEntryToTheTimesheetRefuseAnOverlapAndSeeTheDaysHistory() {
+    fun addAnEntryToTheTimesheetRefuseAnOverlapAndSeeTheDaysHistory() {
         val day = today.minusDays(1).toString()
         val repository = TimeTrackingRepository("101")
         repository.loadTimesheetList()
@@ -207,7 +207,7 @@ class TimeTrackingJobsTest {
     }
 
     @Test
-    fun jobs44and45_approvingAGroupWithAClockedInEmployeeClocksThemOutFirst() {
+    fun approvingAGroupWithAClockedInEmployeeClocksThemOutFirst() {
         val group = GroupApprovalViewModel("101")
         group.loadTimesheets(true, "6101")
         val timesheets = group.timesheetLiveData.await { it.status == LoadState.SUCCESS }.data!!
