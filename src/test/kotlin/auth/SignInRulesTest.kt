@@ -85,7 +85,7 @@ class SignInRulesTest {
 
     @Test
     fun aResetLinkKeepsItsEncodedSecret() {
-        // Job 8: the secret's encoded plus, ampersand and equals sign reach the form as sent.
+        // The secret's encoded plus, ampersand and equals sign reach the form as sent.
         val link = android.net.Uri.parse("https://northwind.production.example/change_password.php?t=abc123&s=a%2Bb%26c%3D")
         val parsed = com.syrero.bamboodata.sharedFunctionality.deepLinks.DeepLinkParser(link).parse()
         assertEquals("a+b&c=", parsed.data["secret"])

@@ -28,7 +28,7 @@ class CalendarJobsTest {
     @Before
     fun signIn() = signInDana()
 
-    /** Job 87: the company calendar of this year, who's out and holidays apart from celebrations. */
+    /** The company calendar of this year, who's out and holidays apart from celebrations. */
     @Test
     fun companyCalendarWhosOutAndCelebrations() {
         val viewModel = CalendarViewModel()
@@ -49,7 +49,7 @@ class CalendarJobsTest {
         assertTrue(celebrations.any { it is Anniversary && it.employeeId == 101 && it.years == year - 2019 })
     }
 
-    /** Job 87: the calendar finds the last day of a month whose days need six rows of seven. */
+    /** The calendar finds the last day of a month whose days need six rows of seven. */
     @Test
     fun calendarFindsADayInTheSixthRow() {
         val adapter = SectionAdapter(CalendarSelector(emptyList()))

@@ -44,7 +44,7 @@ import talriNor.TalriNorViewModel
 import zalviRix.CompanyLinkViewModel
 
 /**
- * The engagement jobs (17, 84, 85, 86) through the app's view model and repositories, against the
+ * The engagement jobs through the app's view model and repositories, against the
  * stand-in API with the seed company of stubs/standin/api/seed.json.
  */
 @RunWith(RobolectricTestRunner::class)

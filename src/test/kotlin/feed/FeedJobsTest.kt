@@ -39,7 +39,7 @@ import testsupport.until
 import testsupport.await
 import testsupport.signInDana
 
-/** Jobs 64-66 against the stand-in API, through the view models and repositories the screens use. */
+/** The feed and announcements against the stand-in API, through the view models and repositories the screens use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class FeedJobsTest {
@@ -55,7 +55,7 @@ class FeedJobsTest {
             as PagingSource.LoadResult.Page<Int, ECPost>
     }
 
-    /** Job 64: the feed under each filter, paged as the feed screen pages it. */
+    /** The feed under each filter, paged as the feed screen pages it. */
     @Test
     fun feedFiltersAndPages() {
         assertEquals(listOf("5001", "5002", "5003"), page("all").data.map { it.id })
@@ -73,7 +73,7 @@ class FeedJobsTest {
         assertEquals(null, page("all").nextKey)
     }
 
-    /** Job 65: open a post, like it, vote in its poll, comment, edit and delete the comment, confirm. */
+    /** Open a post, like it, vote in its poll, comment, edit and delete the comment, confirm. */
     @Test
     fun openPostReactVoteCommentAndConfirm() {
         val post = page("all").data.first { it.id == "5003" }
@@ -146,7 +146,7 @@ class FeedJobsTest {
         assertEquals(true, confirmed.post?.confirmed)
     }
 
-    /** Job 66: the announcements list, and one announcement with its attachment, read once opened. */
+    /** The announcements list, and one announcement with its attachment, read once opened. */
     @Test
     fun announcementsAndTheirAttachments() {
         val summaries = runBlocking { AnnouncementRepository().fetchSummaries(1) }
@@ -168,7 +168,7 @@ class FeedJobsTest {
         assertFalse(again.announcements!!.first { it.id == "801" }.unread!!)
     }
 
-    /** Job 66: a page of announcements that fails to load ends the loading indicator its load started. */
+    /** A page of announcements that fails to load ends the loading indicator its load started. */
     @Test
     fun failedAnnouncementsPageStopsLoading() {
         val viewModel = AnnouncementsScreenViewModel()
@@ -180,7 +180,7 @@ class FeedJobsTest {
         until { loading == false }
     }
 
-    /** Job 66: an announcement that is no longer there shows the error, not a loading screen. */
+    /** An announcement that is no longer there shows the error, not a loading screen. */
     @Test
     fun missingAnnouncementIsNotShownAsLoading() {
         val viewModel = AnnouncementViewModel()

@@ -191,7 +191,7 @@ class FilesRulesTest {
 
     @Test
     fun anEmptyDownloadStillReportsItsOutcome() {
-        // Jobs 59 and 62: the download waits for this callback, which an empty file must call too.
+        // The download waits for this callback, which an empty file must call too.
         val outcome = java.util.concurrent.atomic.AtomicReference<String>()
         com.syrero.bamboodata.helpers.FileHelper.saveFileAsync("empty.pdf", java.io.ByteArrayInputStream(ByteArray(0))) { outcome.set(it?.name ?: "none") }
         testsupport.until { outcome.get() != null }

@@ -31,7 +31,7 @@ import testsupport.until
 import testsupport.await
 import testsupport.signInDana
 
-/** Jobs 76-78 against the stand-in API: Dana (101) works on her own goals. */
+/** The goals against the stand-in API: Dana (101) works on her own goals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInTestApp::class)
 class GoalsJobsTest {
@@ -60,7 +60,7 @@ class GoalsJobsTest {
     @Before
     fun signIn() = signInDana()
 
-    /** Job 76: the list opens on the server's filter, names it with its count, and a filter narrows it. */
+    /** The list opens on the server's filter, names it with its count, and a filter narrows it. */
     @Test
     fun browseAndFilterGoals() {
         val viewModel = GoalsViewModel("101")
@@ -82,7 +82,7 @@ class GoalsJobsTest {
         assertEquals(listOf("closed"), viewModel.getState().value.goalsInfo!!.goals!!.map { it.status })
     }
 
-    /** Job 77: open a goal, move its progress, tick a milestone, comment, then delete it. */
+    /** Open a goal, move its progress, tick a milestone, comment, then delete it. */
     @Test
     fun updateCommentAndDeleteAGoal() {
         val detail = GoalDetailViewModel("101", "2")
@@ -121,7 +121,7 @@ class GoalsJobsTest {
     }
 
     /**
-     * Job 77 on the goal screen's own view model: a closed goal is reopened, and a milestone
+     * Updating a goal on the goal screen's own view model: a closed goal is reopened, and a milestone
      * unticked there is saved without the error message (which a save that worked once showed).
      */
     @Test
@@ -146,7 +146,7 @@ class GoalsJobsTest {
         assertEquals(null, detail.state.value.snackbarHostState.currentSnackbarData)
     }
 
-    /** Job 78: a new goal with a milestone is saved and listed; a blank title is refused with the server's message. */
+    /** A new goal with a milestone is saved and listed; a blank title is refused with the server's message. */
     @Test
     fun createAndEditAGoal() {
         val create = AddEditGoalViewModel("101", null, true, null)
@@ -178,7 +178,7 @@ class GoalsJobsTest {
         assertNotNull(existing.goal)
     }
 
-    /** Job 78: sharing a goal with more people shows the new count on the form. */
+    /** Sharing a goal with more people shows the new count on the form. */
     @Test
     fun sharingAGoalShowsTheNewCount() {
         val existing = runBlocking { PerformanceRepository().getGoalDetailsSuspend("101", "1") }.data!!

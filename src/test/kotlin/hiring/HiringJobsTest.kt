@@ -75,7 +75,7 @@ class HiringJobsTest {
         until { loaded.get() }
     }
 
-    /** Job 88: job openings under the default filter (draft and open), newest first. */
+    /** Job openings under the default filter (draft and open), newest first. */
     @Test
     fun jobOpeningsFilteredAndSorted() {
         val viewModel = ZalvaNixViewModel()
@@ -85,7 +85,7 @@ class HiringJobsTest {
         assertEquals(0, viewModel.pagingCursor!!.countActiveFilters())
     }
 
-    /** Job 89: a job's details and its candidates (the default filter leaves out "not a fit"). */
+    /** A job's details and its candidates (the default filter leaves out "not a fit"). */
     @Test
     fun jobDetailsAndCandidates() {
         val job = JobListRepository().loadJobInfo("501").await { it.status == LoadState.SUCCESS }.data!!
@@ -96,7 +96,7 @@ class HiringJobsTest {
         assertEquals(setOf(8001, 8002), candidates.applications!!.map { it.id }.toSet())
     }
 
-    /** Job 90: every active candidate of the open and draft jobs, most recently updated first. */
+    /** Every active candidate of the open and draft jobs, most recently updated first. */
     @Test
     fun candidatesWithStatusFilterAndSort() {
         val candidates = ApplicationListViewModel().loadApplications(null).await { it.status == LoadState.SUCCESS }.data!!
@@ -104,7 +104,7 @@ class HiringJobsTest {
         assertEquals(4, candidates.applicationStatusCounts!!["currentFilterCount"])
     }
 
-    /** Job 91: search jobs and candidates by name, and the recently viewed list. */
+    /** Search jobs and candidates by name, and the recently viewed list. */
     @Test
     fun searchAndRecentlyViewed() {
         val search = SearchQueryController()
@@ -120,7 +120,7 @@ class HiringJobsTest {
         assertEquals(8003, recent.first().application?.id)
     }
 
-    /** Job 92: a candidate's detail, the other job they were considered for and the questions they answered. */
+    /** A candidate's detail, the other job they were considered for and the questions they answered. */
     @Test
     fun reviewCandidate() {
         val repository = ApplicationListViewModel()
@@ -140,7 +140,7 @@ class HiringJobsTest {
         assertEquals("Senior Accountant", actions.getMovement().await { it.status == LoadState.SUCCESS }.data!!.movedFrom?.job?.title?.label)
     }
 
-    /** Job 93: move a candidate to another status and rate them; a rating out of range is refused. */
+    /** Move a candidate to another status and rate them; a rating out of range is refused. */
     @Test
     fun statusAndRating() {
         val status = StatusViewModel()
@@ -163,7 +163,7 @@ class HiringJobsTest {
         assertEquals(5.0, repository.detail.await { it.status == OutcomeState.SUCCESS && it.data?.id == 8003 }.data!!.rating!!, 0.0)
     }
 
-    /** Job 94: a template filled in for the candidate, an email sent and one scheduled, rescheduled and cancelled. */
+    /** A template filled in for the candidate, an email sent and one scheduled, rescheduled and cancelled. */
     @Test
     fun emailCandidate() {
         val emails = EmailViewModel()
@@ -195,7 +195,7 @@ class HiringJobsTest {
         assertEquals(2, emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.none { e -> e.isScheduled == true } == true }.data!!.result!!.size)
     }
 
-    /** Job 94: a scheduled email moved to another slot, with the day the schedule row shows left as it is, goes out in that slot. */
+    /** A scheduled email moved to another slot, with the day the schedule row shows left as it is, goes out in that slot. */
     @Test
     fun rescheduleKeepsTheSlotOnTheShownDay() {
         val emails = EmailViewModel()
@@ -218,7 +218,7 @@ class HiringJobsTest {
         assertEquals(TimeOfDay.Evening.hour to 0, sent[Calendar.HOUR_OF_DAY] to sent[Calendar.MINUTE])
     }
 
-    /** Job 95: comment on a candidate, edit and delete it, and read the note history. */
+    /** Comment on a candidate, edit and delete it, and read the note history. */
     @Test
     fun commentsAndHistory() {
         val repository = LorvoFenRepository()

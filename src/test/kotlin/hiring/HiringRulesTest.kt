@@ -133,7 +133,7 @@ class HiringRulesTest {
     }
 
     /**
-     * Job 94's schedule screen: the time-slot dialog (material-dialogs, whose resources must be in
+     * The e-mail schedule screen: the time-slot dialog (material-dialogs, whose resources must be in
      * the build) hands back the touched slot and closes.
      */
     @Test

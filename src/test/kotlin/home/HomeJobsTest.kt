@@ -43,7 +43,7 @@ class HomeJobsTest {
     @Before
     fun signIn() = signInDana()
 
-    /** Job 14: the home dashboard loads the summary (time-off balances) and the company holidays. */
+    /** The home dashboard loads the summary (time-off balances) and the company holidays. */
     @Test
     fun homeDashboard() {
         val viewModel = HomeFragmentViewModel()
@@ -62,7 +62,7 @@ class HomeJobsTest {
         assertEquals(expected.map { it.second }, upcoming.map { it.name })
     }
 
-    /** Job 15: hiding and reordering home widgets is saved and read back by the next screen. */
+    /** Hiding and reordering home widgets is saved and read back by the next screen. */
     @Test
     fun customiseHomeWidgets() {
         val settings = HomeWidgetSettings(EmployeeStore)
@@ -88,7 +88,7 @@ class HomeJobsTest {
         })
     }
 
-    /** Job 16: company holidays grouped by year; an unknown employee gives the error and no list. */
+    /** Company holidays grouped by year; an unknown employee gives the error and no list. */
     @Test
     fun companyHolidays() {
         val viewModel = HolidaysFragmentViewModel(EmployeeStore.currentEmployeeId, null)

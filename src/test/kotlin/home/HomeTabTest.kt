@@ -46,7 +46,7 @@ class NavHostOnlyMainActivity : SyreRoMainActivity() {
 }
 
 /**
- * Job 14 from the app: signed in, the startup screen opens the home tab (the main activity's
+ * The home dashboard from the app: signed in, the startup screen opens the home tab (the main activity's
  * layoutResId), whose dashboard shows the home summary (time-off balances) and the upcoming
  * company holidays.
  */
@@ -112,7 +112,7 @@ class HomeTabTest {
         val shown = texts(home()!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Vacation", "Company holidays", holiday)))
 
-        // The summary offers the eNPS survey (job 84): its card opens the survey tab's rating screen.
+        // The summary offers the eNPS survey: its card opens the survey tab's rating screen.
         clickable(home()!!.requireView(), "Take the survey")!!.config[SemanticsActions.OnClick].action!!.invoke()
         looper.idleFor(Duration.ofMillis(500))
         assertEquals(R.id.enpsRatingFragment, activity.navController.currentDestination?.id)

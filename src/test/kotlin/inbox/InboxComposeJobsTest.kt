@@ -101,7 +101,7 @@ class InboxComposeJobsTest {
 
     @Test
     fun approvalReviewCommentChainApproveDenyAndBypass() {
-        // Job 20: the request's details, its people and who approves it now.
+        // The request's details, its people and who approves it now.
         val approval = koin.get<ValvoLioViewModel>()
         approval.setRequestId(303)
         approval.reload()
@@ -112,7 +112,7 @@ class InboxComposeJobsTest {
         assertEquals("Standing desk", loaded.approvalDetails.single().added!!.first().change)
         assertTrue(loaded.isApproverMe)
 
-        // Job 21: a comment is saved and comes back with its author; an empty one is refused.
+        // A comment is saved and comes back with its author; an empty one is refused.
         val comment = koin.get<InboxAddCommentViewModel>()
         comment.postApprovalComment(303, "Within the desk budget.")
         until { comment.state.value.showSuccess }
@@ -125,12 +125,12 @@ class InboxComposeJobsTest {
         // The message is the API's error body, as the network layer hands it on.
         assertTrue(empty.state.value.errorMessage.contains("A comment needs text."))
 
-        // Job 20: Dana, the only approver, approves; the request leaves her inbox.
+        // Dana, the only approver, approves; the request leaves her inbox.
         approval.submitApproveDeny("approve", 303)
         until { approval.stateFlow.value.showApprovalMessage }
         assertTrue(approval.stateFlow.value.isApproval)
 
-        // Job 23: the chain of 301, then Dana denies it and the chain shows her step denied.
+        // The chain of 301, then Dana denies it and the chain shows her step denied.
         val chain = koin.get<ApprovalListViewModel>()
         chain.setRequestParams(301, true)
         chain.retry()
@@ -143,7 +143,7 @@ class InboxComposeJobsTest {
         chain.refresh()
         until { chain.stateFlow.value.approvalSteps.first().approvers!!.single().status == "Denied" }
 
-        // Job 22: on 302 HR comes first, so Dana's approve asks to pass over HR ...
+        // On 302 HR comes first, so Dana's approve asks to pass over HR ...
         val bypass = koin.get<ValvoLioViewModel>()
         val events = mutableListOf<Boolean>()
         val collecting = CoroutineScope(Dispatchers.Main).launch { bypass.eventFlow.collect { events.add(it) } }
@@ -183,13 +183,13 @@ class InboxComposeJobsTest {
         until { task.taskState.value.taskCompletedState.showCompletedMessage }
         assertEquals(EncoreSnackbarType.Critical, task.taskState.value.taskCompletedState.snackbarType)
 
-        // Job 26: the task's file opens in the viewer.
+        // The task's file opens in the viewer.
         val viewer = koin.get<InboxFileViewerViewModel> { parametersOf(file.id, "${file.label}.${file.ext}", file.ext) }
         viewer.retry()
         until { viewer.state.value == ViewState.Empty }
         assertTrue(viewer.viewerState.value.fileWrapper!!.file.length() > 0)
 
-        // Job 25: a comment on the other task comes back with its author.
+        // A comment on the other task comes back with its author.
         val comment = koin.get<InboxAddCommentViewModel>()
         comment.postTaskComment("702", "Badge requested from facilities.")
         until { comment.state.value.showSuccess }
@@ -199,7 +199,7 @@ class InboxComposeJobsTest {
         until { other.state.value == ViewState.Empty }
         assertEquals("Dana", other.taskState.value.comments.single().authorInfo?.displayFirstName)
 
-        // Job 24: that task needs no document; completing it takes it out of the inbox.
+        // That task needs no document; completing it takes it out of the inbox.
         other.markTaskComplete("702")
         until { other.taskState.value.taskCompletedState.showCompletedMessage }
         assertEquals(EncoreSnackbarType.Success, other.taskState.value.taskCompletedState.snackbarType)

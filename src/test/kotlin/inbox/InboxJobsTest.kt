@@ -125,7 +125,7 @@ class InboxJobsTest {
         assertEquals("1450 Larimer St", request.details!!.single().edited!!.first().change)
         assertEquals(2, request.approverCounts?.waitingForApprovalCount)
 
-        // Job 21: a comment is saved and comes back with its author.
+        // A comment is saved and comes back with its author.
         val comment = AddApprovalCommentViewModel("301")
         val saved = comment.commentSavedEvent()
         comment.saveComment("Address checked against the lease.")
@@ -134,7 +134,7 @@ class InboxJobsTest {
         val withComment = approvals.detailsLiveData.await { it?.request?.comments?.isNotEmpty() == true }!!.request!!
         assertEquals("Dana", withComment.comments!!.single().authorInfo?.displayFirstName)
 
-        // Job 20: Dana approves her step; job 23: the chain shows it approved and HR still pending.
+        // Dana approves her step; the chain shows it approved and HR still pending.
         approvals.approveDenyResult.observeForever { }
         approvals.requestIdText = "301"
         approvals.approveOrDeny("approve")
@@ -145,7 +145,7 @@ class InboxJobsTest {
         assertEquals(listOf("Approved", "Pending"), chain.map { it.approvers!!.single().status })
         assertEquals("HR", chain[1].group?.name)
 
-        // Job 22: on 302 HR comes first, so Dana's approve names the step it would pass over ...
+        // On 302 HR comes first, so Dana's approve names the step it would pass over ...
         approvals.requestIdText = "302"
         approvals.approveOrDeny("approve")
         val bypassed = approvals.bypassedSteps.next() as List<*>
@@ -159,7 +159,7 @@ class InboxJobsTest {
         assertEquals(2, decided.approverCounts?.alreadyApprovedCount)
     }
 
-    /** Job 20: a request that adds fields has no old values, and its details still show every field. */
+    /** A request that adds fields has no old values, and its details still show every field. */
     @Test
     fun detailsOfAddedFieldsWithoutOldValues() {
         val approvals = GenericApprovalsViewModel()
@@ -191,7 +191,7 @@ class InboxJobsTest {
         task.runAction()
         assertEquals(false, task.actionSuccess.next())
 
-        // Job 26: a document is uploaded, shows on the task, and can be deleted again.
+        // A document is uploaded, shows on the task, and can be deleted again.
         val scan = File(RuntimeEnvironment.getApplication().cacheDir, "scan.pdf").apply { writeText("%PDF-1.4 signed") }
         UploadManager.uploadTaskAttachment("701", "Signed agreement", Uri.fromFile(scan))
         val uploaded = task.awaitDocument().result!!.attachments!!.documents!!.single()
@@ -207,7 +207,7 @@ class InboxJobsTest {
         task.runAction()
         assertEquals(true, task.actionSuccess.next())
 
-        // Job 25: a comment on the other task.
+        // A comment on the other task.
         val comment = AddTaskCommentViewModel("702")
         val saved = comment.commentSavedEvent()
         comment.saveComment("Badge requested from facilities.")

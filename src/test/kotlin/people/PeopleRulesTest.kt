@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rules the directory and profile photo jobs (46, 52) rest on: which directory address a search
+ * Rules the directory and profile photo jobs rest on: which directory address a search
  * or a plain listing asks for, and the crop screen's required image argument.
  */
 @RunWith(RobolectricTestRunner::class)

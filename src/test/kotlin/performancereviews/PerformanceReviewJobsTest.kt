@@ -51,7 +51,7 @@ import testsupport.await
 import testsupport.signInDana
 
 /**
- * Jobs 75 and 79-83 through the view models the screens use, against the stand-in API, signed in
+ * The performance overview, feedback and assessments through the view models the screens use, against the stand-in API, signed in
  * as Dana Reyes (101), who manages Samuel (102) and Priya (103).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class PerformanceReviewJobsTest {
     @Before
     fun signIn() = signInDana()
 
-    /** Job 75: Priya's overview, seen by her manager: her goals (none), her unread feedback and her open period. */
+    /** Priya's overview, seen by her manager: her goals (none), her unread feedback and her open period. */
     @Test
     fun performanceOverview() {
         val viewModel = PerformanceOverviewViewModel()
@@ -97,7 +97,7 @@ class PerformanceReviewJobsTest {
         assertEquals(1, overview.feedback?.unreadCount)
     }
 
-    /** Job 79: giving requested feedback on Samuel: submit refused until answered, then saved and sent. */
+    /** Giving requested feedback on Samuel: submit refused until answered, then saved and sent. */
     @Test
     fun giveRequestedFeedback() {
         val viewModel = FeedbackFormViewModel("9001", "Samuel", "Okafor", cameFromHome = false)
@@ -129,7 +129,7 @@ class PerformanceReviewJobsTest {
         assertEquals(OutcomeState.SUCCESS, viewModel.completeResult.await { it.status != OutcomeState.ERROR }.status)
     }
 
-    /** Job 80: feedback received by Dana: the 6-month default hides older feedback; a pending request is cancelled. */
+    /** Feedback received by Dana: the 6-month default hides older feedback; a pending request is cancelled. */
     @Test
     fun feedbackReceivedFilteredAndCancelled() = runBlocking {
         val firstPage = FeedbackOverviewPagingSource("101", FeedbackOverviewQueryParams())
@@ -151,7 +151,7 @@ class PerformanceReviewJobsTest {
         until { viewModel.getPendingRequests().none { it.id == "9004" } }
     }
 
-    /** Job 81: Dana's current assessments: her own open one and her team's. */
+    /** Dana's current assessments: her own open one and her team's. */
     @Test
     fun currentSelfAndTeamAssessments() {
         val viewModel = AssessmentsViewModel("101")
@@ -167,7 +167,7 @@ class PerformanceReviewJobsTest {
         assertTrue(viewModel.hasPendingAssessments())
     }
 
-    /** Job 82: Dana fills in her self assessment: refused while incomplete, then saved and submitted. */
+    /** Dana fills in her self assessment: refused while incomplete, then saved and submitted. */
     @Test
     fun fillAndSubmitSelfAssessment() {
         val viewModel = AssessmentFormViewModel("101", "Dana", "301", isForSelf = true)
@@ -206,7 +206,7 @@ class PerformanceReviewJobsTest {
         assertEquals(OutcomeState.SUCCESS, viewModel.publishResult.await { it.status != OutcomeState.ERROR }.status)
     }
 
-    /** Job 82 (V1 form): a chosen "other" option keeps its explanation shown when options follow it. */
+    /** The V1 assessment form: a chosen "other" option keeps its explanation shown when options follow it. */
     @Test
     fun otherOptionKeepsItsExplanationShown() {
         val view = AssessmentQuestionView(themed())
@@ -217,7 +217,7 @@ class PerformanceReviewJobsTest {
         assertEquals("Moved teams", explanation.text.toString())
     }
 
-    /** Job 83: Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */
+    /** Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */
     @Test
     fun reviewEmployeeAssessmentsByPeriod() {
         val past = AssessmentOverviewViewModel("102", "Samuel", "303")
@@ -241,7 +241,7 @@ class PerformanceReviewJobsTest {
         assertFalse(current.isComplete())
     }
 
-    /** Job 83: answers with unset visibility form one hidden section, titled without a "null" name. */
+    /** Answers with unset visibility form one hidden section, titled without a "null" name. */
     @Test
     fun unsetVisibilityIsOneHiddenSection() {
         val view = FormOverviewView(themed())
@@ -258,7 +258,7 @@ class PerformanceReviewJobsTest {
         else -> emptyList()
     }
 
-    /** Job 83: Luis's review periods, loaded and then refreshed, list each period once. */
+    /** Luis's review periods, loaded and then refreshed, list each period once. */
     @Test
     fun refreshedReviewPeriodsAreListedOnce() {
         val periods = ReviewPeriodViewModel("104")

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 96: the directory's toolbar shows the Ask HR button with its badge; the button opens the
+ * The directory's toolbar shows the Ask HR button with its badge; the button opens the
  * chat, a question gets the stand-in API's answer, and the answer is rated. No route of the app
  * opens the directory (EmployeeDirectoryFragment), so the test opens it through the nav controller.
  */

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 82's attachments from the start command: a picture attached on the manager's assessment
+ * The assessment's attachments from the start command: a picture attached on the manager's assessment
  * form opens in the attachment viewer (AssessmentFileWrapperFragment), whose file actions delete it,
  * and the form's files step then lists no file.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 82 from the start command, a manager's assessment of a report (performance tab of the
+ * From the start command, a manager's assessment of a report (performance tab of the
  * report's profile): an answer saved with the toolbar's Next (finish later) is there, at the
  * question to continue from, when the form is opened again.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 82 from the start command with the performanceTabMDS flag off: a report's performance tab
+ * From the start command with the performanceTabMDS flag off: a report's performance tab
  * opens the view-based (V1) form; its three answers, saved step by step, let the review's Submit
  * through the stand-in API's check that every question is answered.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 83 and 82 (skip) from the start command: the team card's completed review opens the
+ * Reviewing a report's assessments, and skipping one, from the start command: the team card's completed review opens the
  * assessment overview, and the overview's period row leads to a past period that can be skipped.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class AssessmentOverviewStartTest {
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** Job 83: Luis's review shows Dana's answers and files (a file opens in its viewer), and takes a follow-up note. */
+    /** Luis's review shows Dana's answers and files (a file opens in its viewer), and takes a follow-up note. */
     @Test
     fun theCompletedReviewShowsAnswersFilesAndTakesANote() {
         val session = signedInAsDana(TO_OVERVIEW + "tap ${text(R.string.add_employee_update_button_label)}\nwait 1000\n" +
@@ -44,7 +44,7 @@ class AssessmentOverviewStartTest {
         assertTrue(viewer.toString(), "Inventory plan draft" in viewer && "Plan the spring inventory together." !in viewer)
     }
 
-    /** Job 82: a past period left to do is skipped from the overview, which then says by whom, on both tabs. */
+    /** A past period left to do is skipped from the overview, which then says by whom, on both tabs. */
     @Test
     fun aPastPeriodIsSkippedFromTheOverview() {
         val session = signedInAsDana(TO_OVERVIEW + "tap Mid-year review\nwait 2000\ntap Onboarding check-in\nwait 3000\n" +

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 82 from the start command, up to the submit: a manager's assessment of a report is refused
+ * From the start command, up to the submit: a manager's assessment of a report is refused
  * while its questions are unanswered, then, answered, submitted from the review (Submit is the
  * footer's second "—", the dialog's confirm the third) and listed as completed in the team's
  * current assessments.

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * Job 87 from the start command: the calendar's Celebrations tab shows a seed birthday or work
+ * From the start command: the calendar's Celebrations tab shows a seed birthday or work
  * anniversary on the day picked, under a header that names that day.
  */
 @RunWith(RobolectricTestRunner::class)

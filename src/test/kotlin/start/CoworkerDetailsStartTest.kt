@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Job 86 from the start command: a co-worker of the new hire's checklist shows their details on opening. */
+/** From the start command: a co-worker of the new hire's checklist shows their details on opening. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class CoworkerDetailsStartTest {

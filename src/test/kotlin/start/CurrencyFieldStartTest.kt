@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 53 from the start command, a currency field: tapping its code opens the currency list and
+ * A currency field from the start command: tapping its code opens the currency list and
  * the picked currency is saved (the tap asked for the field's list options, which nothing shows).
  * It draws with real text metrics, as the start command does: the profile's rows take their
  * height from their texts.

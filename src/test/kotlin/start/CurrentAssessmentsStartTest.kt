@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 81 from the start command: the home team card opens the team assessments, one row per
+ * From the start command: the home team card opens the team assessments, one row per
  * report with an assessment to do.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Job 42 from the start command: after Dana adds a time entry to a day of her pay period, the
+ * From the start command: after Dana adds a time entry to a day of her pay period, the
  * day's change history (the row under its entries, whose label is a hidden string, "—") says what
  * changed.
  */

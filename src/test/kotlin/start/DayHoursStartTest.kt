@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Job 40 from the start command: a day-total timesheet (timberline's Nina Patel) opens a day of
+ * From the start command: a day-total timesheet (timberline's Nina Patel) opens a day of
  * the pay period from the time tab, takes its hours on the number wheels and saves them; the
  * timesheet then shows that day's total.
  */

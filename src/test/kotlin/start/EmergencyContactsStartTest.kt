@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 55 and 56 from the start command: deleting a report's only emergency contact empties the
+ * From the start command: deleting a report's only emergency contact empties the
  * list (the old list stayed under the empty state), and a new contact's list field (Relationship)
  * shows something to tap, takes the picked option and is saved with it.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53 from the start command, the employee picker: a typed search lists the matching employee
+ * The employee picker from the start command: a typed search lists the matching employee
  * (the header took the page's height and the result was set off the main thread), and the pick
  * saved shows on the report's profile.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 80 from the start command: a report's feedback overview lists the completed feedback; a
+ * From the start command: a report's feedback overview lists the completed feedback; a
  * pending request cancelled there leaves it, and so does a feedback older than the filter's range,
  * which the filter row then names.
  */

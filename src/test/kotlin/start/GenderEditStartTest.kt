@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53 from the start command, the gender editor: saving it returns to the report's profile,
+ * The gender editor from the start command: saving it returns to the report's profile,
  * which shows the new value (the editor's save used to finish the app's activity).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 77 from the start command with the flags at their defaults: a goal of a report's V1 list
+ * From the start command with the flags at their defaults: a goal of a report's V1 list
  * opens its V1 detail (GoalDetailFragmentV1). Ticking the last milestone completes a goal; on
  * another the slider's progress is saved, a comment is added, the goal is closed (its editor's
  * Close goal), reopened and, closed again, deleted.

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 78 from the start command with the flags at their defaults: the V1 goals list's Add goal
+ * From the start command with the flags at their defaults: the V1 goals list's Add goal
  * opens the V1 editor (AddUpdateGoalFragmentV1); a goal given a name and a due date is saved, its
  * detail opens, and back on the list it is there.
  */

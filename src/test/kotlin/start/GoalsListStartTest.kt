@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 76 from the start command with the performanceTabMDS and goalsMDS flags on: a filter chosen
+ * From the start command with the performanceTabMDS and goalsMDS flags on: a filter chosen
  * for Sam's goals is the one the list shows when it is back, and again when the list is opened anew.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 76 from the start command with the flags at their defaults: a report's profile →
+ * From the start command with the flags at their defaults: a report's profile →
  * Performance → Goals opens the V1 goals list (GoalsFragmentV1); a filter chosen on its filter
  * screen reloads the list with that filter's goals.
  */

@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Hiring from the start command (jobs 89, 90, 93, 94): the candidates' and a job's filter screens
+ * Hiring from the start command: the candidates' and a job's filter screens
  * narrow their lists, a status change shows on the candidate's screen, and a scheduled e-mail reads
  * its own day and time, with the time slots of the day its schedule row shows.
  */
@@ -56,7 +56,7 @@ class HiringStartTest {
         session.close()
     }
 
-    /** Job 93: a new status shows on the candidate's screen on coming back from the status screen. */
+    /** A new status shows on the candidate's screen on coming back from the status screen. */
     @Test
     fun statusChangeShowsOnTheCandidate() {
         val session = hiring("tap Candidates\nwait 2000\ntap Maria Lopez\nwait 3000\n")
@@ -66,7 +66,7 @@ class HiringStartTest {
     }
 
     /**
-     * Job 94, late in the day (the zone is set so that it is 20:00 here): the schedule row shows
+     * A scheduled e-mail, late in the day (the zone is set so that it is 20:00 here): the schedule row shows
      * tomorrow and its slot dialog offers tomorrow's slots; the scheduled mail is listed and shown
      * with its own day and time.
      */

@@ -18,7 +18,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
 /**
- * Job 18 from the start command, in the Compose shell's inbox: Sam's time off reads its dates with
+ * From the start command, in the Compose shell's inbox: Sam's time off reads its dates with
  * the year once, and an onboarding task due Jun 1, 2026 (past) counts its days since, not "In".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Job 99 (add): as Dana, Settings → Passkeys → Add passkey, the stand-in provider's Continue: the list shows it. */
+/** Adding a passkey: as Dana, Settings → Passkeys → Add passkey, the stand-in provider's Continue: the list shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class PasskeyAddStartTest {

@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Job 10: on the login screens, Passkey login with no passkey on the phone, or with the stand-in
+ * On the login screens, Passkey login with no passkey on the phone, or with the stand-in
  * provider's request cancelled, shows the error and stays; a passkey added in Settings signs Dana in.
  */
 @RunWith(RobolectricTestRunner::class)

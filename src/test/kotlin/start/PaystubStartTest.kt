@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 69 from the start command: a pay stub opened from the profile's Payroll tab is titled with
+ * From the start command: a pay stub opened from the profile's Payroll tab is titled with
  * its own pay date (the title was set before the stub loaded, from today's date).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 65 from the start command: one's comment edited straight from its menu, before anything else on the post. */
+/** From the start command: one's comment edited straight from its menu, before anything else on the post. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class PostCommentEditStartTest {

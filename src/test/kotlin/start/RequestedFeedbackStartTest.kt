@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 79 from the start command on the default flags (the V1 screens): the home card "We want your
+ * From the start command on the default flags (the V1 screens): the home card "We want your
  * feedback" lists Dana's requested feedback about Priya Nair; both answers are saved (Finish later),
  * the form reopens at the saved answers, and its review submits them: the request leaves the inbox.
  */

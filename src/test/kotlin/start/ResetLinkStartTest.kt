@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Job 8: a second e-mailed reset link opens the password form, as the first one does. */
+/** A second e-mailed reset link opens the password form, as the first one does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class ResetLinkStartTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 83 from the start command: the team card → Luis's completed assessment → its review period
+ * From the start command: the team card → Luis's completed assessment → its review period
  * opens the period list; the period chosen there is the one the overview shows, and its publish
  * date can be moved from the completed manager assessment's Edit.
  */

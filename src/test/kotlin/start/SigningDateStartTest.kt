@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 67, the signing screen's date field: its calendar shows only for the
+ * The signing screen's date field: its calendar shows only for the
  * date field, and the picked day shows in the company's date format (it showed a time of day).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Job 6 (priya.nair): the number set for SMS codes is named on the code step, whose printed code signs in. */
+/** As priya.nair: the number set for SMS codes is named on the code step, whose printed code signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = SCREEN, application = SyreRoApp::class)
 class SmsNumberStartTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54 from the start command: a grouped history table (its first groups on the profile, an
+ * From the start command: a grouped history table (its first groups on the profile, an
  * upcoming one marked, all groups behind "Show all"), the current row with its effective date, and
  * a table's future row, reached from the current row's pending line, compared with the current one.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 34 from the start command: Sam's requests that still wait for HR open the bypass screen,
+ * From the start command: Sam's requests that still wait for HR open the bypass screen,
  * which lists the approver passed over; Cancel leaves the request as it was, Approve approves it,
  * and Deny on the other one declines it the same way.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 31 from the start command: the future-balance calculator (Dana's profile → Time Off →
+ * From the start command: the future-balance calculator (Dana's profile → Time Off →
  * Calculate future balance) shows today's Vacation balance, 64.5 hours, as one number: its digit
  * labels stand in the order the number fills them.
  */

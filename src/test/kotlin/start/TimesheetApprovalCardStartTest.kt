@@ -16,7 +16,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Job 44 from the start command: the approval card of Sam's last pay period (Who's out → Sam →
+ * From the start command: the approval card of Sam's last pay period (Who's out → Sam →
  * Timesheet → Last Pay Period) titles its hours with the period's own month.
  */
 @RunWith(RobolectricTestRunner::class)

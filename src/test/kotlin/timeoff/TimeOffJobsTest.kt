@@ -106,7 +106,7 @@ class TimeOffJobsTest {
         return result.data!!
     }
 
-    /** Job 27: the overview lists the categories and the upcoming request. */
+    /** The overview lists the categories and the upcoming request. */
     @Test
     fun overviewShowsBalancesAndUpcomingRequests() {
         signInDana()
@@ -120,7 +120,7 @@ class TimeOffJobsTest {
         assertEquals(true, summary.canRecord)
     }
 
-    /** Job 28: a category's details carry its balance forecast and its upcoming requests. */
+    /** A category's details carry its balance forecast and its upcoming requests. */
     @Test
     fun categoryDetailsWithForecast() {
         signInDana()
@@ -144,7 +144,7 @@ class TimeOffJobsTest {
         assertTrue(texts(section).toString(), "8 hours of Vacation" in texts(section))
     }
 
-    /** Job 28: the category's history heads each year and ends with its last request, not an empty header. */
+    /** The category's history heads each year and ends with its last request, not an empty header. */
     @Test
     fun historyEndsWithItsLastRequest() {
         signInDana()
@@ -166,7 +166,7 @@ class TimeOffJobsTest {
         assertTrue(items.toString(), items.last() is HistoryRequestDisplayModel)
     }
 
-    /** Job 29: a request goes out as requested, with the amounts of its days. */
+    /** A request goes out as requested, with the amounts of its days. */
     @Test
     fun requestTimeOff() {
         signInDana()
@@ -176,7 +176,7 @@ class TimeOffJobsTest {
         assertEquals("101", request.employeeId)
     }
 
-    /** Job 30: a manager records time off for a report, which takes it off the balance at once. */
+    /** A manager records time off for a report, which takes it off the balance at once. */
     @Test
     fun recordTimeOffForAnEmployee() {
         signInDana()
@@ -190,7 +190,7 @@ class TimeOffJobsTest {
         assertEquals(before - 4.0, types.first { it.id == "2" }.balance!!.toDouble(), 0.001)
     }
 
-    /** Job 31: the calculator's estimate grows with the months of accrual up to the chosen date. */
+    /** The calculator's estimate grows with the months of accrual up to the chosen date. */
     @Test
     fun estimateFutureBalance() {
         signInDana()
@@ -205,7 +205,7 @@ class TimeOffJobsTest {
         assertTrue(calculator.isHoursUnit())
     }
 
-    /** Job 32: a request's details with the person it names and its day amounts. */
+    /** A request's details with the person it names and its day amounts. */
     @Test
     fun requestDetails() {
         signInDana()
@@ -217,7 +217,7 @@ class TimeOffJobsTest {
         assertEquals(16f, details.request.amount.amount)
     }
 
-    /** Job 33: the requester edits the days of her request, then cancels it. */
+    /** The requester edits the days of her request, then cancels it. */
     @Test
     fun editAndCancelMyRequest() {
         signInDana()
@@ -235,7 +235,7 @@ class TimeOffJobsTest {
         assertEquals(Status.CANCELED, status.data)
     }
 
-    /** Job 33: a comment on one's own request is reported once, not again to a screen that subscribes anew. */
+    /** A comment on one's own request is reported once, not again to a screen that subscribes anew. */
     @Test
     fun commentOnMyRequestIsReportedOnce() {
         signInDana()
@@ -248,7 +248,7 @@ class TimeOffJobsTest {
         assertNull(comment.commentSavedEvent().await().consume())
     }
 
-    /** Job 34: the manager approves a report's request; Sam's balance drops by its amount. */
+    /** The manager approves a report's request; Sam's balance drops by its amount. */
     @Test
     fun managerApprovesRequest() {
         signInDana()

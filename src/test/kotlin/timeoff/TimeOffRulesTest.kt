@@ -32,7 +32,7 @@ class TimeOffRulesTest {
         TimeOffRepository.defaultHours = null
     }
 
-    // Job 28 (category history): amounts and year grouping of a history row.
+    // Category history: amounts and year grouping of a history row.
     @Test
     fun historyRowFormatsAmountsAndGroupsByYear() {
         fun summary(amount: Double?, start: Calendar?) =
@@ -51,7 +51,7 @@ class TimeOffRulesTest {
         assertEquals(2025, HistoryRequestDisplayModel.fromSummary(summary(1.0, start)).year)
     }
 
-    // Jobs 29 and 32: the default hours the request form and the amount breakdown use.
+    // The default hours the request form and the amount breakdown use.
     @Test
     fun defaultHoursGiveHoursPerDayAndWeekdayMap() {
         assertEquals(8.0f, TimeOffRepository.hoursPerDay)
@@ -68,7 +68,7 @@ class TimeOffRulesTest {
         assertEquals(null, TimeOffRepository.defaultHoursMap()[Calendar.TUESDAY])
     }
 
-    // Job 31: the calculator shows a balance in hours or days, at the company's hours per day.
+    // The calculator shows a balance in hours or days, at the company's hours per day.
     @Test
     fun balanceConvertsBetweenHoursAndDays() {
         fun type(units: String, balance: Double?) = Gson().fromJson(
@@ -81,7 +81,7 @@ class TimeOffRulesTest {
         assertEquals(0.0, type("hours", null).getBalanceInDays(), 0.0001)
     }
 
-    // Job 29: a day row of the request form starts from the day's field; in days any time off is a whole day.
+    // A day row of the request form starts from the day's field; in days any time off is a whole day.
     @Test
     fun dayAmountStartsFromTheDailyField() {
         fun field(total: Double?) = TimeOffRequestDailyField(null, null, null, null, null, null, null, total, "2026-03-02")
@@ -93,7 +93,7 @@ class TimeOffRulesTest {
         assertEquals(0.0, TimeOffAmountDate(day, TimeOffUnit.HOURS, null).amount, 0.0)
     }
 
-    // Jobs 29 and 32: which requests count as overlapping, and the inclusive date range of a request.
+    // Which requests count as overlapping, and the inclusive date range of a request.
     @Test
     fun overlapCountsOpenRequestsWithinTheirDays() {
         fun request(status: String) = GsonUtil.createGson().fromJson(
@@ -113,7 +113,7 @@ class TimeOffRulesTest {
         assertFalse(approved.dateIsInRequestDateRange(on(5)))
     }
 
-    // Job 34 (legacy approve/deny): the status goes out in English lower case on any device locale.
+    // Legacy approve/deny: the status goes out in English lower case on any device locale.
     @Test
     fun aDenialIsSentAsDeniedOnATurkishDevice() {
         val before = java.util.Locale.getDefault()
@@ -126,7 +126,7 @@ class TimeOffRulesTest {
         }
     }
 
-    // Job 28 (category details): the balance chart's past scale ignores future balances.
+    // Category details: the balance chart's past scale ignores future balances.
     @Test
     fun balanceChartsPastScaleIgnoresFutureBalances() {
         val model = AllBalancesDisplayModel.create(listOf(
