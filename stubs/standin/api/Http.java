@@ -28,7 +28,7 @@ final class Http {
     /** Gson that writes nulls, so absent values reach the app as JSON null like the real API. */
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    /** Where a path is rooted (see jobs.md "API notation"). */
+    /** Where a path is rooted. */
     enum Base {
         /** {@code <apiHost>/api/}: LoginService. */
         LOGIN,

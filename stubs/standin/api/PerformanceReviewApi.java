@@ -262,7 +262,7 @@ final class PerformanceReviewApi {
         return d == null ? null : d.toString();
     }
 
-    // ---- overview (job 75) ----
+    // ---- overview ----
 
     private Reply overview(Call c) {
         Employee e = visible(c);
@@ -340,7 +340,7 @@ final class PerformanceReviewApi {
         return n;
     }
 
-    // ---- feedback received (job 80) ----
+    // ---- feedback received ----
 
     /**
      * The preset is what the filter screen sends: a number of months ("6" by default; its preset
@@ -491,7 +491,7 @@ final class PerformanceReviewApi {
         return Reply.json(out);
     }
 
-    // ---- giving feedback (job 79) ----
+    // ---- giving feedback ----
 
     /** The request the caller is to answer, or null. */
     private Feedback mine(Call c) {
@@ -625,7 +625,7 @@ final class PerformanceReviewApi {
         return Reply.empty(200);
     }
 
-    // ---- assessments (jobs 81-83) ----
+    // ---- assessments ----
 
     private Reply currentAssessments(Call c) {
         Employee e = state.employee(c.param("employeeId"));

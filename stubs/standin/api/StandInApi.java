@@ -95,7 +95,7 @@ public final class StandInApi {
         server.setExecutor(executor);
         server.start();
         community.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        // The web app shows a QR code to sign the phone in (job: log in with a QR code).
+        // The web app shows a QR code to sign the phone in.
         state.send("The web app's QR login code reads " + AuthApi.webQrLoginLink(state));
         return new StandInApi(server, executor, state);
     }
