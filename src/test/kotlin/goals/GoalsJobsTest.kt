@@ -125,7 +125,7 @@ class GoalsJobsTest {
      * unticked there is saved without the error message (which a save that worked once showed).
      */
     @Test
-    fun goalScreenReopensAndSavesAMilestone() {
+    fun theGoalScreenReopensAGoalAndSavesAMilestone() {
         runBlocking { PerformanceRepository().closeGoalSuspend("101", "3", "") }
         val closed = goal.comment.GoalDetailViewModel("101", "3")
         closed.loadGoalDetails()
