@@ -237,12 +237,12 @@ private fun onWellbeingClick(item: NotificationItem, notificationConfig: Notific
     }
 }
 
-private fun dismissAssessmentsChanged(notificationDismissalConfig: NotificationDismissalConfig, it: Boolean) {
-    notificationDismissalConfig.dismissAssessment.invoke(it)
+private fun dismissAssessmentsChanged(notificationDismissalConfig: NotificationDismissalConfig, isSelfAssessment: Boolean) {
+    notificationDismissalConfig.dismissAssessment.invoke(isSelfAssessment)
 }
 
-private fun clickAssessmentsChanged(notificationConfig: NotificationClickActionConfig, it: Boolean) {
-    notificationConfig.onAssessment.invoke(it)
+private fun clickAssessmentsChanged(notificationConfig: NotificationClickActionConfig, isSelfAssessment: Boolean) {
+    notificationConfig.onAssessment.invoke(isSelfAssessment)
 }
 
 private fun onFeedbackClick(notificationConfig: NotificationClickActionConfig) {

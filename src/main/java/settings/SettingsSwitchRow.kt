@@ -27,9 +27,9 @@ import theme2.Dimens
 @Composable
 fun SettingsSwitchRow(item: SettingsSwitchItem) {
 
-    fun onSwitchChanged(it: Boolean) {
+    fun onSwitchChanged(checked: Boolean) {
         // The item is passed along with the value, so one handler can serve several rows.
-        item.onChanged.invoke(it, item)
+        item.onChanged.invoke(checked, item)
     }
 
     SwitchRow(

@@ -129,7 +129,7 @@ private fun createContainer(
     container: Ref.ObjectRef<FragmentContainerView>,
     context: Context,
     id: Int,
-    it: Context
+    factoryContext: Context
 ): FragmentContainerView {
     container.element = FragmentContainerView(context)
     // The id must be set before attachFragment runs, because both the lookup and the add use this

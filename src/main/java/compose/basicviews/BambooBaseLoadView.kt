@@ -164,14 +164,14 @@ private fun drawNoData(
     onRefresh: () -> Unit,
     emptyState:EmptyStateViewConfig?
 ) {
-    val ss = rememberPullRefreshState(
+    val pullRefreshState = rememberPullRefreshState(
         refreshing = visible,
         onRefresh = onRefresh
     )
     // pullRefresh sits outside verticalScroll so that it receives the scroll's nested-scroll
     // deltas.
     val composite = modifier
-        .pullRefresh(ss)
+        .pullRefresh(pullRefreshState)
         .fillMaxSize()
         .let {
             // Without a scrollable child, a drag produces no nested scroll, so pull-to-refresh
@@ -191,7 +191,7 @@ private fun drawNoData(
         // It is declared last so it draws above the empty state.
         PullRefreshIndicator(
             refreshing = visible,
-            state = ss,
+            state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )
     }
@@ -206,7 +206,7 @@ private fun drawStandardLoading(
     addOverlay:Boolean = true,
     contentHolder: @Composable () -> Unit,
 ) {
-    val ss = rememberPullRefreshState(
+    val pullRefreshState = rememberPullRefreshState(
         refreshing = visible,
         onRefresh = onRefresh
     )
@@ -214,7 +214,7 @@ private fun drawStandardLoading(
     val composite = Modifier
         .let { mod ->
             if(addOverlay){
-                mod.pullRefresh(ss)
+                mod.pullRefresh(pullRefreshState)
             } else{
                 mod
             }
@@ -230,7 +230,7 @@ private fun drawStandardLoading(
         // It is declared after the Column so the indicator draws over the content.
         PullRefreshIndicator(
             refreshing = visible,
-            state = ss,
+            state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )
     }

@@ -77,7 +77,7 @@ fun StackedAvatarViewCompose(
             var scrolled = index
             if (hasMore) scrolled += 1
             // Offsets are negative, so the stack grows to the left of the tile.
-            val w = -offset * scrolled
+            val offsetX = -offset * scrolled
             // A null url leaves its slot empty but still advances the offset.
             if (imageUrl != null) {
                 // A lower zIndex for later avatars keeps earlier ones drawn on top.
@@ -85,7 +85,7 @@ fun StackedAvatarViewCompose(
                     url = imageUrl,
                     size = IconSize.XLARGE,
                     modifier = Modifier
-                        .offset(w.dp, 0.dp)
+                        .offset(offsetX.dp, 0.dp)
                         .clip(shape)
                         .background(color)
                         .border(Dimens.borderWidth, color, shape)

@@ -32,7 +32,7 @@ enum class IconSize(val size: Int) {
 
         // This is the frame edge for each size. Padding is half of frame minus icon, e.g. SMALL_16
         // gives (40 - 16) / 2 = 12dp.
-        val v = when (this) {
+        val frameEdge = when (this) {
             TEENY_10 -> 28
             TINY_12 -> 32
             SMALL_16 -> 40
@@ -52,7 +52,7 @@ enum class IconSize(val size: Int) {
             CUSTOM -> this.size * 2
         }
 
-        return if(fixScale) size * 2 else v
+        return if(fixScale) size * 2 else frameEdge
     }
 
     /**

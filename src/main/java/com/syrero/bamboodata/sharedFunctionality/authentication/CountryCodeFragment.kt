@@ -49,8 +49,8 @@ class CountryCodeFragment : ModalWithToolbarFragment() {
         CountrySearchViewModelFactory(args.countries.toList())
     }
 
-    private fun bindView(v: CountryCodeFragment) =
-        CountryCodeFragmentBinding.bind(v.requireView())
+    private fun bindView(fragment: CountryCodeFragment) =
+        CountryCodeFragmentBinding.bind(fragment.requireView())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.frag_country_code, container, false)

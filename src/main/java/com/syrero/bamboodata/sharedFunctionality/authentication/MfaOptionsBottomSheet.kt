@@ -29,8 +29,8 @@ class MfaOptionsBottomSheet : BottomSheetDialogFragment() {
         MfaViewModelFactory(args.request)
     }
 
-    private fun bindView(v: MfaOptionsBottomSheet) =
-        MfaOptionsBottomSheetBinding.bind(v.requireView())
+    private fun bindView(fragment: MfaOptionsBottomSheet) =
+        MfaOptionsBottomSheetBinding.bind(fragment.requireView())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.mfa_options_bottom_sheet, container, false)
@@ -51,8 +51,8 @@ class MfaOptionsBottomSheet : BottomSheetDialogFragment() {
         fragment.findNavController().popBackStack()
     }
 
-    private fun onChannelChanged(fragment: MfaOptionsBottomSheet, it: MfaChannelType) {
-        fragment.setupChannelOption(it)
+    private fun onChannelChanged(fragment: MfaOptionsBottomSheet, channelType: MfaChannelType) {
+        fragment.setupChannelOption(channelType)
     }
 
     /**

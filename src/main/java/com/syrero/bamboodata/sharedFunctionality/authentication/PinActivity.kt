@@ -27,8 +27,8 @@ class PinActivity : BaseActivity() {
 		}
 	}
 
-	private fun finishWithPinResult(activity: PinActivity, i: Int) {
-		activity.setResult(i)
+	private fun finishWithPinResult(activity: PinActivity, resultCode: Int) {
+		activity.setResult(resultCode)
 	}
 	
 	override fun onBackPressed() {

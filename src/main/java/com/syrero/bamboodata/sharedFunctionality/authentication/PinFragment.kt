@@ -44,7 +44,7 @@ class PinFragment : Fragment() {
 	
 	var resultCallback : (Int) -> Any? = {ignoreResult(it)}
 
-	private fun ignoreResult(i: Int) {}
+	private fun ignoreResult(resultCode: Int) {}
 
 	private fun onPinChanged(pinString: String) {
 		pinTempStore = pinString
@@ -131,8 +131,8 @@ class PinFragment : Fragment() {
 		}
 	}
 
-	private fun finishWithResult(r: Int) {
-		resultCallback(r)
+	private fun finishWithResult(resultCode: Int) {
+		resultCallback(resultCode)
 		activity?.finish()
 	}
 

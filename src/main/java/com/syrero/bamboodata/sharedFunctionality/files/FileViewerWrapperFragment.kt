@@ -161,8 +161,8 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         getFileController().getUploadComplete().observe(viewLifecycleOwner, deleteObserver)
     }
 
-    private fun handleDeleteResult(it: Resource2<Unit>) {
-        when (it.status) {
+    private fun handleDeleteResult(result: Resource2<Unit>) {
+        when (result.status) {
             LoadState.SUCCESS -> {
                 // The filename is posted before leaving, so it reaches the activity-scoped model
                 // while this fragment still exists.
@@ -182,8 +182,8 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         }
     }
 
-    private fun handleUpdateResult(it: Resource2<FileUpdateType>) {
-        when (it.status) {
+    private fun handleUpdateResult(result: Resource2<FileUpdateType>) {
+        when (result.status) {
             LoadState.SUCCESS -> {
                 viewModel.postUpdateResult()
                 showViewOrError()
@@ -191,7 +191,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
 
                 // A success without data only hides the spinner and keyboard and changes nothing
                 // locally.
-                it.data?.let {
+                result.data?.let {
                     applyUpdate(it)
                 }
 

@@ -149,9 +149,9 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         }
     }
 
-    private fun showStartupSnackbar(it: ConsumableEvent<StartupSnackbarRequest>) {
+    private fun showStartupSnackbar(event: ConsumableEvent<StartupSnackbarRequest>) {
         // A null from consume() shows no snackbar.
-        val request = it.consume() ?: return
+        val request = event.consume() ?: return
         when (request) {
             StartupSnackbarRequest.NotifyDataFailure -> showSnackbarMessage(getString(BambooResourceIds.dataFailureMessage))
             StartupSnackbarRequest.NotifyDeepLinkCompanyMismatch -> showSnackbarMessage(getString(BambooResourceIds.deepLinkCompanyMismatchMessage))
@@ -287,8 +287,8 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
      * RESULT_OK starts loading and RESULT_FIRST_USER retries startup. Any other code stops
      * loading.
      */
-    private fun onPinResult(it: ActivityResult) {
-        when (it.resultCode) {
+    private fun onPinResult(result: ActivityResult) {
+        when (result.resultCode) {
             RESULT_OK -> viewModel.startLoading()
             RESULT_FIRST_USER -> viewModel.retryStartup()
             else -> viewModel.stopLoading()
@@ -488,9 +488,9 @@ abstract class MainActivity : BaseActivity(), BiometricResultListener {
         }
     }
 
-    private fun handleStartupAction(it: ConsumableEvent<StartupActionRequest>) {
+    private fun handleStartupAction(event: ConsumableEvent<StartupActionRequest>) {
         // A null request is still logged and then falls through to the no-op branch.
-        val request = it.consume()
+        val request = event.consume()
         log("act $request")
         when (request) {
             StartupActionRequest.CheckPin -> launchPinActivity()

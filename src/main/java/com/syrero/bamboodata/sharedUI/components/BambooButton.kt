@@ -334,10 +334,10 @@ class BambooButton @JvmOverloads constructor(
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?, // Layout view
-                    l: Int, // New left value
-                    t: Int, // New top value
-                    r: Int, // New right value
-                    b: Int, // New bottom value
+                    left: Int, // New left value
+                    top: Int, // New top value
+                    right: Int, // New right value
+                    bottom: Int, // New bottom value
                     oldLeft: Int,
                     oldTop: Int,
                     oldRight: Int,

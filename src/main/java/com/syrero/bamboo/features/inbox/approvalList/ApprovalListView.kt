@@ -119,7 +119,7 @@ class ApprovalListView : LinearLayout {
     private fun handleGroupClick(
         onGroupClickListener: (List<Approver>?) -> Unit,
         step: ApprovalStep,
-        it: View?
+        clickedView: View?
     ) {
         // Passes the step's approvers, possibly null; the clicked view is not used.
         onGroupClickListener.invoke(step.approvers)

@@ -438,9 +438,9 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Open attachment
      */
-    private fun onAttachmentClicked(it: EmployeeTaskAttachment) {
+    private fun onAttachmentClicked(attachment: EmployeeTaskAttachment) {
         // Attachments without a type are ignored.
-        val type = it.type ?: return
+        val type = attachment.type ?: return
 
         if (type == TaskAttachmentType.Esignature.type) {
             // A detached fragment has no context, so the click is dropped.
@@ -448,7 +448,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
 
             // Only the SignNow states open signing. Canceled, pending and signed show a message,
             // and any other state does nothing.
-            when (it.signableState) {
+            when (attachment.signableState) {
                 EsignatureState.Canceled -> {
                     showSnackbarMessage(context.getString(R.string.completed_signature_canceled_error))
                 }
@@ -459,17 +459,17 @@ class OnOffBoardingTaskFragment : ModalFragment() {
                     showSnackbarMessage(context.getString(R.string.completed_signature_error))
                 }
                 EsignatureState.SignNowOptional, EsignatureState.SignNowRequired -> {
-                    val fileInfo = it.fileInfo
+                    val fileInfo = attachment.fileInfo
                     if (fileInfo != null) {
-                        openEsignature(fileInfo, it.workflowInstanceId, it.esignatureInstanceId)
+                        openEsignature(fileInfo, attachment.workflowInstanceId, attachment.esignatureInstanceId)
                     }
                 }
                 else -> Unit
             }
         } else {
-            val fileInfo = it.fileInfo ?: return
+            val fileInfo = attachment.fileInfo ?: return
             // Deletion is offered only for employee_upload attachments whose file info allows it.
-            val isUpload = it.type == "employee_upload"
+            val isUpload = attachment.type == "employee_upload"
             val canDelete = if (isUpload) (fileInfo.canDeleteFile == true) else false
             openFile(fileInfo, type, isUpload, canDelete)
         }
@@ -478,7 +478,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Starts esignature signing process
      */
-    private fun openEsignature(it: FileInfo, workflowInstanceId: String?, esignatureInstanceId: String?) {
+    private fun openEsignature(fileInfo: FileInfo, workflowInstanceId: String?, esignatureInstanceId: String?) {
         // Either instance id being non-empty starts the esignature flow. Otherwise the file is
         // opened in the employee file view.
         if ((!esignatureInstanceId.isNullOrEmpty()) || (!workflowInstanceId.isNullOrEmpty())) {
@@ -490,7 +490,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
               args.taskId.toInt(),
               currentPerson?.displayName ?: "",
               employeeId,
-              it
+              fileInfo
            )
 
             findNavController().navigateSafely(directions)
@@ -511,18 +511,18 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Open selected file
      *
-     * @param it file to open
+     * @param fileInfo file to open
      * @param type type of attachment
      * @param isUpload boolean that is true if this is an employee upload
      * @param canDelete can these files be deleted?
      */
-    private fun openFile(it: FileInfo, type: String, isUpload: Boolean, canDelete: Boolean) {
+    private fun openFile(fileInfo: FileInfo, type: String, isUpload: Boolean, canDelete: Boolean) {
         // This mutates the attachment's own FileInfo, so the flags stay set on that object after
         // navigation.
-        it.canDeleteFile = canDelete
+        fileInfo.canDeleteFile = canDelete
 
         // Prevent Android share link
-        it.canPerformLocalShare = !isUpload
+        fileInfo.canPerformLocalShare = !isUpload
 
         // Types other than Employee and Company are not opened.
         if (type == TaskAttachmentType.Employee.type) {
@@ -531,12 +531,12 @@ class OnOffBoardingTaskFragment : ModalFragment() {
                 args.taskId.toInt(),
                 currentPerson?.displayName ?: "",
                 employeeId,
-                it
+                fileInfo
             )
 
             findNavController().navigateSafely(directions)
         } else if (type == TaskAttachmentType.Company.type) {
-            val directions = MainNavigationDirections.createCompanyFileView(true, it)
+            val directions = MainNavigationDirections.createCompanyFileView(true, fileInfo)
             findNavController().navigateSafely(directions)
         }
     }
@@ -544,9 +544,9 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Open a separate Task Fragment with info about the tapped task
      */
-    private fun openTaskDetail(it: EmployeeTask) {
+    private fun openTaskDetail(task: EmployeeTask) {
         // Tasks without an id cannot be opened.
-        it.id?.let { id ->
+        task.id?.let { id ->
             val navDirections = TaskDirections.createAddTaskCommentAction(id.toInt().toString())
 
             findNavController()
@@ -559,10 +559,10 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Shows error message from file upload fragment
      *
-     * @param it message to show
+     * @param message message to show
      */
-    private fun showMessage(it: String) {
-        showSnackbarMessage(it)
+    private fun showMessage(message: String) {
+        showSnackbarMessage(message)
         // Refresh attachments on the main screen so changes are instantly visible
         attachmentsViewModel.loadTask()
     }
@@ -570,8 +570,8 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Shows results from deleting an esignature
      */
-    private fun showErrorMessage(it: Event<Pair<Boolean, String?>>) {
-        it.getContentIfNotHandled()?.let { (_, message) ->
+    private fun showErrorMessage(event: Event<Pair<Boolean, String?>>) {
+        event.getContentIfNotHandled()?.let { (_, message) ->
             message?.let {
                 showSnackbarMessage(getString(R.string.delete_signature_error, it))
             }
@@ -583,7 +583,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
     /**
      * Consumes the completion event without acting on it
      */
-    private fun ignoreResult(it: Event<Unit>) {
-        it.getContentIfNotHandled()
+    private fun ignoreResult(event: Event<Unit>) {
+        event.getContentIfNotHandled()
     }
 }

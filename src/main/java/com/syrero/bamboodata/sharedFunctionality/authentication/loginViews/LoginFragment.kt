@@ -334,7 +334,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
         subDomain: EditText,
         anchorView: View,
         alertDialog: AlertDialog,
-        it: View
+        clickedView: View
     ) {
         when {
             // Only null or empty text is rejected, so whitespace passes. On rejection the dialog
@@ -353,7 +353,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
         }
     }
 
-    private fun onStagingSelected(alertDialog: AlertDialog, it: View) {
+    private fun onStagingSelected(alertDialog: AlertDialog, clickedView: View) {
         AuthenticationStore.setSubDomainAndEnv(
             subDomain = "",
             env = BambooEnvironment.STAGING
@@ -361,7 +361,7 @@ abstract class LoginFragment : ModalWithToolbarFragment() {
         alertDialog.dismiss()
     }
 
-    private fun onProdSelected(alertDialog: AlertDialog, it: View) {
+    private fun onProdSelected(alertDialog: AlertDialog, clickedView: View) {
         AuthenticationStore.setSubDomainAndEnv(
             subDomain = "",
             env = BambooEnvironment.PROD
