@@ -7,7 +7,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import encore.text.buildClickableText2
+import encore.text.buildClickableText
 import com.syrero.bamboodata.models.inbox.genericApprovals.ApproverCounts
 import app.encore.theme.EncoreTheme
 import app.inbox2.ApprovalStrings
@@ -45,7 +45,7 @@ fun getApprovalText(
                 )
             // Kept as its own string so that only this part is styled as a link.
             val remaining = (stringResource(ApprovalStrings.waitingForApproval, approvers?.waitingForApprovalCount.toString()))
-            buildClickableText2(
+            buildClickableText(
                 "$approved $remaining",
                 remaining,
                 EncoreTheme.colors.text.link,
@@ -102,7 +102,7 @@ private fun buildApproverRow(firstSegment: String, secondSegment: String = ""): 
         }
     }
 
-    return buildClickableText2(
+    return buildClickableText(
         fullText = firstSegment,
         clickableText = secondSegment,
         clickableColor = EncoreTheme.colors.text.link,

@@ -199,7 +199,7 @@ class InboxJobsTest {
         // An upload is what the task screen opens in the employee file viewer, with its delete.
         assertEquals(TaskAttachmentType.Employee.type, uploaded.type)
         val deleted = MutableLiveData<Resource2<Unit>>()
-        InboxRepository().deleteFile2(701, uploaded.fileId!!, deleted)
+        InboxRepository().deleteFile(701, uploaded.fileId!!, deleted)
         assertEquals(LoadState.SUCCESS, deleted.await { it.status != LoadState.LOADING }.status)
 
         UploadManager.uploadTaskAttachment("701", "Signed agreement", Uri.fromFile(scan))

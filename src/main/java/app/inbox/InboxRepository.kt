@@ -175,7 +175,7 @@ class InboxRepository {
         }
     }
 
-    fun deleteFile2(taskId: Int, fileId: Int, data: MutableLiveData<Resource2<Unit>>) {
+    fun deleteFile(taskId: Int, fileId: Int, data: MutableLiveData<Resource2<Unit>>) {
         // Loading is posted before the request so observers can show progress. It is then replaced
         // by exactly one success or error.
         data.setValue(Resource2.loading())

@@ -21,6 +21,6 @@ class TaskFileViewModel(private val taskId: Int): FileUploadViewModelBase() {
     }
 
     override fun fetchFileStatus(fileId: Int) {
-        api.deleteFile2(taskId, fileId, getUploadComplete())
+        api.deleteFile(taskId, fileId, getUploadComplete())
     }
 }

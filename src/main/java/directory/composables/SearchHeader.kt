@@ -130,7 +130,7 @@ private fun SearchTextField(
             .onFocusChanged {
                 // Each focus change is reported as the active flag, so losing focus reports false
                 // to the parent and to the local state.
-                onTextChanged(onActiveChange, it)
+                onFocusStateChanged(onActiveChange, it)
             }
             .focusRequester(focusRequester),
         textStyle = textStyle,
@@ -226,8 +226,8 @@ private fun onActiveChanged(
     setActive(state = activeState, value = value)
 }
 
-private fun onTextChanged(onActiveChange: (Boolean) -> Unit, it: FocusState) {
-    onActiveChange(it.isFocused)
+private fun onFocusStateChanged(onActiveChange: (Boolean) -> Unit, focusState: FocusState) {
+    onActiveChange(focusState.isFocused)
 }
 
 /**

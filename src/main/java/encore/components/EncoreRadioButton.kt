@@ -30,7 +30,7 @@ fun EncoreRadioButton(
     var background = companyColorStrong()
     // Background cross-fades over 100 ms between the control colour when unselected and the brand
     // colour when selected.
-    var background2 = animateColorAsState(
+    var animatedBackground = animateColorAsState(
         targetValue = remember(selected) { if (!selected) colors.control else background },
         animationSpec = tween(durationMillis = 100),
         label = "background",
@@ -56,7 +56,7 @@ fun EncoreRadioButton(
     
     Box(
         modifier = radioButton
-            .background(background2.value, CircleShape)
+            .background(animatedBackground.value, CircleShape)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

@@ -74,7 +74,7 @@ fun ClickableAnnotatedText(
  * Builds [fullText] with the first occurrence of [clickableText] drawn in [clickableColor] and
  * annotated with [tag]. If [clickableText] does not occur, [fullText] is appended unchanged.
  */
-fun buildClickableText2(fullText: String, clickableText: String, clickableColor: Color, tag: String = "CLICKABLE"): AnnotatedString {
+fun buildClickableText(fullText: String, clickableText: String, clickableColor: Color, tag: String = "CLICKABLE"): AnnotatedString {
     // Example: "Read the terms" with "terms" gives plain "Read the " (0..9), then "terms" styled
     // and annotated (9..14); 14 equals the length, so no tail is added. An empty clickableText
     // matches at 0.

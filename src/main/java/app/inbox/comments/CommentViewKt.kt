@@ -18,7 +18,7 @@ import app.encore.theme.AvatarSize
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.files.FileInfo
 import encore.text.ClickableAnnotatedText
-import encore.text.buildClickableText2
+import encore.text.buildClickableText
 import java.util.Date
 
 @Composable
@@ -39,7 +39,7 @@ internal fun CommentView(
             // A missing label becomes an empty string for both the shown text and the file name.
             val label = file.label ?: ""
             val fileName = file.label ?: ""
-            buildClickableText2(
+            buildClickableText(
                 label,
                 fileName,
                 EncoreTheme.colors.text.link,
