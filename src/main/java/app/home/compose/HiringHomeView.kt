@@ -10,7 +10,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import sytanor.noEffectClickable
 import rows.compose.ListItem
 import app.compose.views.horizontalLineDivider
-import compose.basicviews.HeaderView as headerView
+import compose.basicviews.HeaderView
 import com.syrero.bamboo.R
 import theme2.Dimens
 import ui.row.LeftConfig
@@ -29,7 +29,7 @@ fun HiringHomeView(
     if (show) {
         // The click modifier comes before padding, so the vertical padding around the header also
         // responds to taps.
-        headerView(
+        HeaderView(
             title = stringResource(R.string.hiring_header),
             modifier = Modifier.noEffectClickable(onClick = onHeaderClick).padding(vertical = Dimens.sectionSpacing),
             iconRes = R.drawable.hr_fill_icon,

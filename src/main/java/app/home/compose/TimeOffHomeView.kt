@@ -10,7 +10,7 @@ import com.syrero.android.models.timeOff.TimeOffCategory
 import app.compose.views.horizontalLineDivider
 import app.compose.views.LayoutStyle as TimeOffLayoutStyle
 import theme2.Dimens
-import compose.basicviews.HeaderView as headerView
+import compose.basicviews.HeaderView
 import sytanor.noEffectClickable
 import app.ui.buttons.renderBambooButton
 
@@ -26,7 +26,7 @@ fun showTimeOffHome(list: List<TimeOffCategory>?,
     // divider.
     if (!showHeader) return
 
-    headerView(
+    HeaderView(
         title = stringResource(R.string.time_off_home_module_header__1p),
         modifier = Modifier.noEffectClickable(onClick = headerOnClickListener).padding(vertical = Dimens.medium),
         iconRes = R.drawable.ic_event_22,

@@ -16,7 +16,7 @@ import com.syrero.android.models.files.Folder2
 import com.bumptech.glide.Glide
 import app.fileviewer.DeleteFileViewModel
 import kotlin.properties.Delegates
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.upload.UploadManager
 import app.util.addTextChangeListener as afterTextChanged
 import app.util.showViewOrError as hideKeyboard
@@ -90,7 +90,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
 
     private fun setupToolbar() {
         bambooToolbar?.setTitle("Review Document")
-        bambooToolbar?.mainToolbar?.navigationIcon = FontLoader.getDrawable(resources, R.drawable.x, null)
+        bambooToolbar?.mainToolbar?.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.x, null)
         bambooToolbar?.setRightButtonIcon(R.drawable.checkmark)
         bambooToolbar?.setRightButtonSollaZaVisibility(false)
         mainActivity?.setPrimaryBackListener { onCancelClicked() }

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.fragment.app.commit
 import app.mfa.PinFlow
-import app.util.setStatusBarColor as applyActivityDefaults
+import app.util.setStatusBarColor
 import com.syrero.bamboodata.LayoutIds2
 import com.syrero.bamboodata.MiscIds
 import com.syrero.bamboodata.ViewIds
@@ -39,7 +39,7 @@ class PinActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		
 		setContentView(LayoutIds2.pinActivityLayout)
-		applyActivityDefaults()
+		setStatusBarColor()
 		
 		if (resources.getBoolean(MiscIds.portraitOnly)) {
 			requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

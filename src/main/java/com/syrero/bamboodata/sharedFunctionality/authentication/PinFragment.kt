@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import databinding.PinFragmentBinding
 import app.mfa.PinFlow
 import app.mfa.PinStep
-import kotlin.properties.Delegates as ObservableDefaults
+import kotlin.properties.Delegates
 import app.util.observable
 import app.util.runOnMainThread as onUiThread
 import app.util.pulseScale
@@ -26,19 +26,19 @@ class PinFragment : Fragment() {
 	private var stateIndex = 0
 	private val requiredLength = 4
 	private var pinTemp = ""
-	private var pinTempStore by ObservableDefaults.observable("") {
+	private var pinTempStore by Delegates.observable("") {
 		updateDots()
 	}
 
-	private var stateList by ObservableDefaults.observable(listOf<PinStep>()) {
+	private var stateList by Delegates.observable(listOf<PinStep>()) {
 		stateIndex = 0
 	}
 
-	private var currentState by ObservableDefaults.observable(PinStep.DONE) {
+	private var currentState by Delegates.observable(PinStep.DONE) {
 		onStateChanged()
 	}
 	
-	var pinAction: PinFlow by ObservableDefaults.observable(PinFlow.CREATE) {
+	var pinAction: PinFlow by Delegates.observable(PinFlow.CREATE) {
 		stateList = pinAction.steps
 	}
 	

@@ -37,7 +37,7 @@ import com.syrero.android.models.files.FileUpdateInfo
 import com.syrero.android.models.files.FileUpdateType
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import strings.StringUtils
 
@@ -125,7 +125,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         binding.titleText.text = getFileInfo().optionalDisplayName ?: getFileInfo().label
 
         binding.toolbar.setBackgroundColor(CompanyController.companyColor)
-        binding.toolbar.navigationIcon = FontLoader.getDrawable(resources, DrawableIds.backArrow, null)
+        binding.toolbar.navigationIcon = ResourcesCompat.getDrawable(resources, DrawableIds.backArrow, null)
         binding.toolbar.setNavigationOnClickListener { navigateBack() }
 
         // The loading overlay stays hidden until a delete or update reports LOADING.

@@ -10,18 +10,18 @@ import android.view.View
 import android.widget.FrameLayout
 import app.selbetra.PillBinding
 import com.syrero.bamboodata.DrawableIds
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import ui.row.RightConfig
 
 class PillView : FrameLayout {
     constructor(context: Context) : super(context) {
         binding = PillBinding.inflate(LayoutInflater.from(getContext()), this, true)
-        binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBackground))
+        binding.label.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.pillBackground))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding = PillBinding.inflate(LayoutInflater.from(getContext()), this, true)
-        binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBackground))
+        binding.label.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.pillBackground))
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
@@ -30,7 +30,7 @@ class PillView : FrameLayout {
         defStyle
     ) {
         binding = PillBinding.inflate(LayoutInflater.from(getContext()), this, true)
-        binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBackground))
+        binding.label.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.pillBackground))
     }
 
     private val binding: PillBinding
@@ -60,7 +60,7 @@ class PillView : FrameLayout {
         }
 
         if (config.showBorder) {
-            binding.label.setBackground(ContextDrawables.getDrawable(getContext(), DrawableIds.pillBorderBackground)?.mutate())
+            binding.label.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.pillBorderBackground)?.mutate())
 
             // Set Background
             val background = binding.label.background as GradientDrawable

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.syrero.bamboodata.DrawableIds
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.selbetra.PinLayoutBinding
 
 class PinLayout
@@ -33,11 +33,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0, de
 
     // Button backgrounds and touch handling are only set up once a highlight color is given.
     fun setHighlightColor(color: Int) {
-        normalBackground = ContextDrawables.getDrawable(
+        normalBackground = ContextCompat.getDrawable(
             context,
             DrawableIds.pinButtonBackground
         )
-        pressedBackground = ContextDrawables.getDrawable(
+        pressedBackground = ContextCompat.getDrawable(
             context,
             DrawableIds.pinButtonPressedBackground
         )

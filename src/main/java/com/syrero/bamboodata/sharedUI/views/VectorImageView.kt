@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.syrero.bamboodata.BambooApplication as MainApplication
 import com.syrero.bamboodata.StyleableRes
 import com.syrero.bamboodata.controllers.CompanyController
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.util.dpToPxInt
 import app.util.setTintColor
 
@@ -110,7 +110,7 @@ open class VectorImageView : AppCompatImageView {
             // Id 0 hides the view. A load failure clears the image but leaves visibility
             // unchanged.
             if (imageId != 0) {
-                val image = ContextDrawables.getDrawable(context, imageId)
+                val image = ContextCompat.getDrawable(context, imageId)
                 visibility = View.VISIBLE
                 image
             } else {
