@@ -51,13 +51,13 @@ public final class AccessibleMessageFragmentBinding {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.dismissButton;
-      Button dismissButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }

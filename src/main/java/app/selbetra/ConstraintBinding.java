@@ -40,7 +40,7 @@ public final class ConstraintBinding {
 
     public static ConstraintBinding bind(View view) {
         int id = ViewIds.constraintImage;
-        VectorImageView image = (VectorImageView) ViewBindings.findChildViewById(view, id);
+        VectorImageView image = ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
@@ -48,7 +48,7 @@ public final class ConstraintBinding {
         // This cast runs after the image check, so a missing image is reported before a wrong root
         // type.
         ConstraintLayout contentView = (ConstraintLayout) view;
-        TextView message = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView message = ViewBindings.findChildViewById(view, id);
         if (message == null) {
             throw missingId(view, id);
         }

@@ -87,7 +87,7 @@ public final class ApprovalDetailsBinding {
         int id;
         missingId: {
             id = 2131362448;
-            TaskCommentsGroupView taskCommentsGroup = (TaskCommentsGroupView) ViewBindings.findChildViewById(rootView, id);
+            TaskCommentsGroupView taskCommentsGroup = ViewBindings.findChildViewById(rootView, id);
             if (taskCommentsGroup == null) {
                 break missingId;
             }
@@ -107,37 +107,37 @@ public final class ApprovalDetailsBinding {
             }
 
             id = 2131362816;
-            ExtraInfoSectionView extraInfoSection = (ExtraInfoSectionView) ViewBindings.findChildViewById(rootView, id);
+            ExtraInfoSectionView extraInfoSection = ViewBindings.findChildViewById(rootView, id);
             if (extraInfoSection == null) {
                 break missingId;
             }
 
             id = 2131362903;
-            FooterView footer = (FooterView) ViewBindings.findChildViewById(rootView, id);
+            FooterView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = 2131362923;
-            ValvoLioDetailsList detailsList = (ValvoLioDetailsList) ViewBindings.findChildViewById(rootView, id);
+            ValvoLioDetailsList detailsList = ViewBindings.findChildViewById(rootView, id);
             if (detailsList == null) {
                 break missingId;
             }
 
             id = 2131362925;
-            GenericApprovalsHeaderView headerView = (GenericApprovalsHeaderView) ViewBindings.findChildViewById(rootView, id);
+            GenericApprovalsHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = 2131363185;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363644;
-            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -62,19 +62,19 @@ public final class ApprovalFieldDetailBinding {
         int id;
         missingId: {
             id = 2131362370;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131362831;
-            ApprovalFieldDetailView fieldDetailView = (ApprovalFieldDetailView) ViewBindings.findChildViewById(rootView, id);
+            ApprovalFieldDetailView fieldDetailView = ViewBindings.findChildViewById(rootView, id);
             if (fieldDetailView == null) {
                 break missingId;
             }
 
             id = 2131363008;
-            TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }

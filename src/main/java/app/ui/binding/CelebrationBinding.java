@@ -76,7 +76,7 @@ public final class CelebrationBinding {
         missingId: {
             id = 2131362229;
 
-            FrameLayout containerFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            FrameLayout containerFrame = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (containerFrame == null) {
                 break missingId;
@@ -84,7 +84,7 @@ public final class CelebrationBinding {
 
             id = 2131362224;
 
-            CircleyImageView avatarImage = (CircleyImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            CircleyImageView avatarImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (avatarImage == null) {
                 break missingId;
@@ -92,7 +92,7 @@ public final class CelebrationBinding {
 
             id = 2131362299;
 
-            Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (actionButton == null) {
                 break missingId;
@@ -100,7 +100,7 @@ public final class CelebrationBinding {
 
             id = 2131362341;
 
-            CelebrationIconView celebrationIcon = (CelebrationIconView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            CelebrationIconView celebrationIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (celebrationIcon == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class CelebrationBinding {
 
             id = 2131362471;
 
-            ConfettiView confettiView = (ConfettiView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            ConfettiView confettiView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (confettiView == null) {
                 break missingId;
@@ -128,7 +128,7 @@ public final class CelebrationBinding {
 
             id = 2131363032;
 
-            WrappedIconView iconView = (WrappedIconView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            WrappedIconView iconView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (iconView == null) {
                 break missingId;
@@ -136,7 +136,7 @@ public final class CelebrationBinding {
 
             id = 2131363126;
 
-            LinearLayout contentContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            LinearLayout contentContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (contentContainer == null) {
                 break missingId;
@@ -144,7 +144,7 @@ public final class CelebrationBinding {
 
             id = 2131363414;
 
-            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (titleText == null) {
                 break missingId;
@@ -152,7 +152,7 @@ public final class CelebrationBinding {
 
             id = 2131363416;
 
-            VectorImageView vectorIcon = (VectorImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            VectorImageView vectorIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (vectorIcon == null) {
                 break missingId;
@@ -168,7 +168,7 @@ public final class CelebrationBinding {
 
             id = 2131363522;
 
-            TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            TextView messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (messageText == null) {
                 break missingId;
@@ -176,7 +176,7 @@ public final class CelebrationBinding {
 
             id = 2131364054;
 
-            RelativeLayout bottomBar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            RelativeLayout bottomBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (bottomBar == null) {
                 break missingId;
@@ -184,7 +184,7 @@ public final class CelebrationBinding {
 
             id = 2131364124;
 
-            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (subtitleText == null) {
                 break missingId;
@@ -192,7 +192,7 @@ public final class CelebrationBinding {
 
             id = 2131364126;
 
-            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (footerText == null) {
                 break missingId;

@@ -63,49 +63,49 @@ public final class DetailRowsBinding {
         // in this order is reported, so fixing it may reveal the next one on the following run.
         missingId: {
             id = 2131362882;
-            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = 2131362909;
-            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131363388;
-            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131363735;
-            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = 2131363769;
-            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = 2131363961;
-            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }
 
             id = 2131364088;
-            TextView seventhLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
             if (seventhLabel == null) {
                 break missingId;
             }
 
             id = 2131364183;
-            TextView eighthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
             if (eighthLabel == null) {
                 break missingId;
             }

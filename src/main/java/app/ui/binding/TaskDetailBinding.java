@@ -49,31 +49,31 @@ public final class TaskDetailBinding {
 		// only when all eight views are found.
 		missingId: {
 			id = R.id.attachments_view;
-			final TaskAttachmentsView attachmentsView = (TaskAttachmentsView)ViewBindings.findChildViewById(rootView, R.id.attachments_view);
+			final TaskAttachmentsView attachmentsView = ViewBindings.findChildViewById(rootView, R.id.attachments_view);
 			if (attachmentsView == null) {
 				break missingId;
 			}
 
 			id = R.id.comments_group_view;
-			final TaskCommentsGroupView commentsGroupView = (TaskCommentsGroupView)ViewBindings.findChildViewById(rootView, R.id.comments_group_view);
+			final TaskCommentsGroupView commentsGroupView = ViewBindings.findChildViewById(rootView, R.id.comments_group_view);
 			if (commentsGroupView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskDetailScrollView;
-			final NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(rootView, R.id.taskDetailScrollView);
+			final NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.taskDetailScrollView);
 			if (scrollView == null) {
 				break missingId;
 			}
 
 			id = R.id.related_attachments_view;
-			final TaskAttachmentsView relatedAttachmentsView = (TaskAttachmentsView)ViewBindings.findChildViewById(rootView, R.id.related_attachments_view);
+			final TaskAttachmentsView relatedAttachmentsView = ViewBindings.findChildViewById(rootView, R.id.related_attachments_view);
 			if (relatedAttachmentsView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskFooterView;
-			final FooterView footerView = (FooterView)ViewBindings.findChildViewById(rootView, R.id.taskFooterView);
+			final FooterView footerView = ViewBindings.findChildViewById(rootView, R.id.taskFooterView);
 			if (footerView == null) {
 				break missingId;
 			}
@@ -85,13 +85,13 @@ public final class TaskDetailBinding {
 			}
 
 			id = R.id.taskTargetView;
-			final TaskTargetView targetView = (TaskTargetView)ViewBindings.findChildViewById(rootView, R.id.taskTargetView);
+			final TaskTargetView targetView = ViewBindings.findChildViewById(rootView, R.id.taskTargetView);
 			if (targetView == null) {
 				break missingId;
 			}
 
 			id = R.id.taskTitleView;
-			final TaskTitleView titleView = (TaskTitleView)ViewBindings.findChildViewById(rootView, R.id.taskTitleView);
+			final TaskTitleView titleView = ViewBindings.findChildViewById(rootView, R.id.taskTitleView);
 			if (titleView == null) {
 				break missingId;
 			}
