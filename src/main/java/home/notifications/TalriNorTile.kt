@@ -35,7 +35,7 @@ fun TalriNorTile(
     // triggers onClickNotification.
     EncoreTile(
         false,
-        modifier = Modifier.Companion.width(tileWidth),
+        modifier = Modifier.width(tileWidth),
         notificationSource = NotificationSource.BOTTOM,
         title = name,
         description = stringResource(AppStrings.welcome_checklist_tile_subtitle),

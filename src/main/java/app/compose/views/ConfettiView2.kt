@@ -17,22 +17,20 @@ import java.util.concurrent.TimeUnit
 
 @Composable
 fun ConfettiView() {
-  val palette = Color.Companion
-
   Row(
     modifier = Modifier
       .fillMaxSize()
-      .background(palette.Transparent),
+      .background(Color.Transparent),
     horizontalArrangement = Arrangement.SpaceEvenly,
     verticalAlignment = Alignment.Top
   ) {
     val colors = listOf(
-      palette.Red.toArgb(),
-      palette.Magenta.toArgb(),
-      palette.Cyan.toArgb(),
-      palette.Blue.toArgb(),
-      palette.Green.toArgb(),
-      palette.Yellow.toArgb(),
+      Color.Red.toArgb(),
+      Color.Magenta.toArgb(),
+      Color.Cyan.toArgb(),
+      Color.Blue.toArgb(),
+      Color.Green.toArgb(),
+      Color.Yellow.toArgb(),
     )
 
     // This single config is shared by all three calls below, so they all get the same speed,

@@ -37,7 +37,7 @@ import theme2.LocalColors
  */
 @Composable
 fun BambooCheckbox(
-    modifier: Modifier = Modifier.Companion,
+    modifier: Modifier = Modifier,
     text: String,
     checked: Boolean,
     disabled: Boolean = false,
@@ -75,11 +75,11 @@ fun BambooCheckbox(
             // Unchecked, the box is filled with the surface color and only the border shows the
             // state.
             Box(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .size(20.dp)
                     .background(if (checked) stateColor else LocalColors.current.surface)
                     .indication(remember { MutableInteractionSource() }, ripple()),
-                contentAlignment = Alignment.Companion.Center
+                contentAlignment = Alignment.Center
             ) {
                 // The checkmark is tinted with the surface color so it stands out against the
                 // stateColor fill.

@@ -38,7 +38,7 @@ import theme2.LocalColors
  */
 @Composable
 fun BambooRadioGroup(
-    modifier: Modifier = Modifier.Companion,
+    modifier: Modifier = Modifier,
     options: List<String>,
     selected: String? = null,
     disabled: Boolean = false,
@@ -69,7 +69,7 @@ fun BambooRadioGroup(
             // The whole row handles the tap, and tapping the already selected option still calls
             // onOptionSelected.
             Row(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
                     .selectable(
@@ -80,7 +80,7 @@ fun BambooRadioGroup(
                         role = Role.RadioButton,
                         onClick = { onOptionSelected(option) }
                     ),
-                verticalAlignment = Alignment.Companion.CenterVertically
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // A null onClick keeps the button from handling taps itself, leaving one touch
                 // target per row.
@@ -91,7 +91,7 @@ fun BambooRadioGroup(
                 )
                 Text(
                     text = option,
-                    modifier = Modifier.Companion.padding(start = Dimens.spacing8),
+                    modifier = Modifier.padding(start = Dimens.spacing8),
                     color = stateColor,
                     fontSize = AppTypography.bodyMedium,
                     fontWeight = FontWeight.Medium
