@@ -17,11 +17,9 @@ fun EncoreTheme(
     content: @Composable () -> Unit,
 ) {
 
-    val useDarkTheme = darkTheme
-
     // Only the color palette depends on darkTheme. Every other token is the same in both modes.
     val colors =
-        if (useDarkTheme) EncoreColors.darkColors() else EncoreColors.lightColors()
+        if (darkTheme) EncoreColors.darkColors() else EncoreColors.lightColors()
 
     val fontSize = EncoreFontSize(
         giant = TextStyle(

@@ -503,8 +503,7 @@ class OnOffBoardingTaskFragment : ModalFragment() {
         } else {
             // The fallback name is uppercased together with the rest of the label.
             val name = employee?.displayFirstName ?: "Employee"
-            val label = getString(R.string.uploaded_by_employee, name).uppercase()
-            label
+            getString(R.string.uploaded_by_employee, name).uppercase()
         }
     }
 
