@@ -371,7 +371,7 @@ class HomeFragmentViewModel : BaseViewModel() {
      * Both flags must be false before the refreshes start. Otherwise a fast emission from either
      * source could call hideLoading() while the other is still pending.
      */
-    private fun markSelfLoadedAndMarkAllCachesAsSlimInvalidated() {
+    private fun clearLoadedFlags() {
         selfLoaded = false
         timeSheetLoaded = false
     }
@@ -386,7 +386,7 @@ class HomeFragmentViewModel : BaseViewModel() {
             loadFeatureFlags()
             // Feature flags are reloaded before the refreshes so that visibility and the empty
             // state use current values.
-            markSelfLoadedAndMarkAllCachesAsSlimInvalidated()
+            clearLoadedFlags()
 
             refreshSummary()
 
