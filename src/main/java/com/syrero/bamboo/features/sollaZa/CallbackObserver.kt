@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class CallbackObserver(
     private val callback: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(t: Any?) {
-        callback(t)
+    override fun onChanged(value: Any?) {
+        callback(value)
     }
 
     /**
