@@ -4,7 +4,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import Yj.E_2
+import okhttp3.ResponseBody
 import com.syrero.android.models.esignatures.SavedEsignatureField
 
 interface ESignatureService {
@@ -18,14 +18,14 @@ interface ESignatureService {
         @Path("id") instanceId: Int,
         @Path("stepId") stepId: Int,
         @Body body: Array<SavedEsignatureField>
-    ): Call<E_2>
+    ): Call<ResponseBody>
 
     @PUT("v1/esignature_instances/{id}/step/{stepId}/save")
     fun putEsignatureFieldsSave(
         @Path("id") id: Int,
         @Path("stepId") stepId: Int,
         @Body body: Array<SavedEsignatureField>
-    ): Call<E_2>
+    ): Call<ResponseBody>
 
 
 }

@@ -1,6 +1,6 @@
 package com.syrero.android.services
 
-import Gm.d_2
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,14 +22,14 @@ interface JobService {
         @Query("status_ids") statusId: Int? = null,
         @Query("statusGroups") statusGroupId: String? = null,
         @Query("sortBy") sortById: String,
-    ): d_2<List<JobInfo>>
+    ): Call<List<JobInfo>>
 
     @GET("v1/applicant_tracking/jobs/{jobId}")
-    fun getJobInfo(@Path("jobId") jobId: Int?): d_2<JobInfo>
+    fun getJobInfo(@Path("jobId") jobId: Int?): Call<JobInfo>
 
     @GET("v1/applicant_tracking/jobs/status/filter_options")
-    fun getJobsFilterOptions(): d_2<FilterOptions>
+    fun getJobsFilterOptions(): Call<FilterOptions>
 
     @GET("v1/applicant_tracking/jobs/sort/options")
-    fun getJobsSortOptions(): d_2<List<SortOption>>
+    fun getJobsSortOptions(): Call<List<SortOption>>
 }

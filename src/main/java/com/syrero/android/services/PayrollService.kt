@@ -1,11 +1,11 @@
 package com.syrero.android.services
 
-import Gm.Call
-import Jm.GET
-import Jm.Path
-import Jm.Query
-import Jm.Streaming
-import Yj.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
+import okhttp3.ResponseBody
 import com.syrero.android.models.PaystubBasicSummary
 import com.syrero.android.models.PaystubData
 import com.syrero.android.models.TaxDocumentsData
