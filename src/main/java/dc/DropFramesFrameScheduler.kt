@@ -14,14 +14,14 @@ import com.facebook.fresco.animation.frame.FrameScheduler
  *
  * @param animationInformation The metadata about the animation
  */
-class a_2(
+class DropFramesFrameScheduler(
     animationInformation: AnimationInformation
 ) : FrameScheduler {
 
-    private val a: AnimationInformation = animationInformation
+    private val animationInformation: AnimationInformation = animationInformation
 
     /** Cached loop duration to avoid recalculating for each frame; -1 until computed */
-    private var b: Long = -1
+    private var cachedLoopDurationMs: Long = -1
 
     /**
      * Returns the time at which the next frame should be displayed,
@@ -33,7 +33,7 @@ class a_2(
         if (loopDurationMs == 0L) return -1
 
         // Check if animation has completed all loops
-        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= a.loopCount) {
+        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= animationInformation.loopCount) {
             return -1
         }
 
@@ -41,12 +41,12 @@ class a_2(
         var accumulatedTime = 0L
 
         // Sum frame durations until passing the current time within the loop
-        val frameCount = a.frameCount
+        val frameCount = animationInformation.frameCount
         var i = 0
         // Uses <=, so a frame ending exactly at timeInLoop counts as passed. With frames of 100ms
         // each and timeInLoop 150, the sum reaches 200 and the next frame is 50ms away.
         while (i < frameCount && accumulatedTime <= timeInLoop) {
-            accumulatedTime += a.getFrameDurationMs(i)
+            accumulatedTime += animationInformation.getFrameDurationMs(i)
             i++
         }
 
@@ -63,23 +63,23 @@ class a_2(
 
         if (loopDurationMs == 0L) return 0
 
-        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= a.loopCount) {
+        if (!isInfiniteAnimation() && animationTimeMs / loopDurationMs >= animationInformation.loopCount) {
             return -1
         }
 
-        return d(animationTimeMs % loopDurationMs)
+        return getFrameNumberWithinLoop(animationTimeMs % loopDurationMs)
     }
 
     /** Returns the total duration of one loop, computed once and cached. */
     override fun getLoopDurationMs(): Long {
-        if (b != -1L) return b
+        if (cachedLoopDurationMs != -1L) return cachedLoopDurationMs
 
-        b = 0
-        for (i in 0 until a.frameCount) {
-            b += a.getFrameDurationMs(i)
+        cachedLoopDurationMs = 0
+        for (i in 0 until animationInformation.frameCount) {
+            cachedLoopDurationMs += animationInformation.getFrameDurationMs(i)
         }
 
-        return b
+        return cachedLoopDurationMs
     }
 
     /**
@@ -88,14 +88,14 @@ class a_2(
      * @param timeInCurrentLoopMs The current time within a single animation loop
      * @return The index of the frame to display
      */
-    fun d(timeInCurrentLoopMs: Long): Int {
+    fun getFrameNumberWithinLoop(timeInCurrentLoopMs: Long): Int {
         var accumulatedTime = 0L
         var index = 0
 
-        // Stops at the first frame whose running sum exceeds the time. b reduces the time modulo
-        // the loop duration before calling this.
+        // Stops at the first frame whose running sum exceeds the time. getFrameNumberToRender reduces
+        // the time modulo the loop duration before calling this.
         while (true) {
-            accumulatedTime += a.getFrameDurationMs(index)
+            accumulatedTime += animationInformation.getFrameDurationMs(index)
             if (timeInCurrentLoopMs < accumulatedTime) {
                 return index
             }
@@ -108,13 +108,13 @@ class a_2(
      *
      * @return true if the animation loops infinitely, false otherwise
      */
-    override fun isInfiniteAnimation(): Boolean = a.loopCount == 0
+    override fun isInfiniteAnimation(): Boolean = animationInformation.loopCount == 0
 
     /** Returns the time within the loop at which [frameNumber] starts. */
     override fun getTargetRenderTimeMs(frameNumber: Int): Long {
         var startMs = 0L
         for (i in 0 until frameNumber) {
-            startMs += a.getFrameDurationMs(i)
+            startMs += animationInformation.getFrameDurationMs(i)
         }
         return startMs
     }
