@@ -89,7 +89,7 @@ class HomeRepository : Initializable {
     /**
      * Adapts fetchHomeSummary to the runAsync task signature. The holder is not used.
      */
-    private fun fetchHomeSummaryTask(h: WeakReferenceHolder<HomeRepository>) = fetchHomeSummary()
+    private fun fetchHomeSummaryTask(holder: WeakReferenceHolder<HomeRepository>) = fetchHomeSummary()
 
     /**
      * Clears the home summary data and, if [refresh] is set, loads it again in the background.

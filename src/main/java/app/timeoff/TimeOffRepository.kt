@@ -124,17 +124,17 @@ class TimeOffRepository(private val employeeId: String) {
 
     private fun onAddCommentSuccess(
         data: MutableLiveData<ActionState<Unit>>,
-        w0: TimeOffRepository,
-        b1: Boolean
+        repository: TimeOffRepository,
+        result: Boolean
     ) {
         // The Boolean result is ignored. Any success posts Unit and then forces a reload of
         // requests.
         data.postValue(ActionState.success(Unit))
-        w0.refresh(true)
+        repository.refresh(true)
     }
 
     private fun onRecordTimeOffError(
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         data: MutableLiveData<ActionState<Unit>>,
         error: RequestError
     ) {
@@ -142,7 +142,7 @@ class TimeOffRepository(private val employeeId: String) {
         // further is posted to data in that branch. Any other failure goes to data with an empty
         // string when message is null.
         if (error.statusCode == STATUS_DAILY_LIMIT_EXCEEDED) {
-            w0.messageLive.postValue(ConsumableEvent(error.apiErrorResponse?.error?.message))
+            repository.messageLive.postValue(ConsumableEvent(error.apiErrorResponse?.error?.message))
         } else {
             data.postValue(ActionState.error(error.message ?: "", error.statusCode))
         }
@@ -157,7 +157,7 @@ class TimeOffRepository(private val employeeId: String) {
         val listener = ApiServiceFactory.timeOffService.addComment(timeOffRequestId, body)
         listener.enqueue(
             ResponseCallback(
-                onSuccess = { b1 -> onAddCommentSuccess(liveData, this, b1) },
+                onSuccess = { result -> onAddCommentSuccess(liveData, this, result) },
                 onError = { error -> onAddCommentError(liveData, error) }
             )
         )
@@ -165,11 +165,11 @@ class TimeOffRepository(private val employeeId: String) {
 
     private fun onRecordTimeOffSuccess(
         data: MutableLiveData<ActionState<Unit>>,
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         unit: Unit
     ) {
         data.postValue(ActionState.success(unit))
-        w0.refresh(true)
+        repository.refresh(true)
     }
 
     fun recordTimeOff2(requestBody: NewTimeOffRequestBody, liveData: MutableLiveData<ActionState<Unit>>) {
@@ -184,15 +184,15 @@ class TimeOffRepository(private val employeeId: String) {
         )
     }
 
-    private fun onBypassApproved(w0: TimeOffRepository, wrapper: BypassTimeOffResponseWrapper) {
-        w0.bypassLive.postValue(ApiResult.success(wrapper))
-        w0.refresh(true)
+    private fun onBypassApproved(repository: TimeOffRepository, wrapper: BypassTimeOffResponseWrapper) {
+        repository.bypassLive.postValue(ApiResult.success(wrapper))
+        repository.refresh(true)
     }
 
-    private fun onBypassError(w0: TimeOffRepository, z: Boolean, error: RequestError) {
+    private fun onBypassError(repository: TimeOffRepository, isApproving: Boolean, error: RequestError) {
         // The posted message is the generic approved/denied text, not the server's message. The
         // bypass payload from the error is attached.
-        w0.bypassLive.postValue(ApiResult.error(w0.approvalMessage(z), error.statusCode, error.bypassTimeOffResponse))
+        repository.bypassLive.postValue(ApiResult.error(repository.approvalMessage(isApproving), error.statusCode, error.bypassTimeOffResponse))
     }
 
     /**
@@ -234,22 +234,22 @@ class TimeOffRepository(private val employeeId: String) {
 
     private fun onRequestTimeOffSuccess(
         data: MutableLiveData<ActionState<TimeOffRequest>>,
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         request: TimeOffRequest
     ) {
         data.postValue(ActionState.success(request))
-        w0.refresh(true)
+        repository.refresh(true)
     }
 
     private fun onRequestTimeOffError(
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         data: MutableLiveData<ActionState<TimeOffRequest>>,
         error: RequestError
     ) {
         if (error.statusCode == STATUS_DAILY_LIMIT_EXCEEDED) {
             // Unlike record and edit, the 422 case here shows getValvoLioError() instead of
             // the server's own message.
-            w0.messageLive.postValue(ConsumableEvent(error.valvoLioError?.error?.message))
+            repository.messageLive.postValue(ConsumableEvent(error.valvoLioError?.error?.message))
         } else {
             data.postValue(ActionState.error(error.message ?: "", error.statusCode))
         }
@@ -267,13 +267,13 @@ class TimeOffRepository(private val employeeId: String) {
         )
     }
 
-    private fun onBypassApproveSuccess(w0: TimeOffRepository, unit: Unit) {
-        w0.unitLive.postValue(ApiResult.success(Unit))
-        w0.refresh(true)
+    private fun onBypassApproveSuccess(repository: TimeOffRepository, unit: Unit) {
+        repository.unitLive.postValue(ApiResult.success(Unit))
+        repository.refresh(true)
     }
 
-    private fun onBypassApproveError(w0: TimeOffRepository, z: Boolean, error: RequestError) {
-        w0.unitLive.postValue(ApiResult.error(w0.approvalMessage(z), error.statusCode))
+    private fun onBypassApproveError(repository: TimeOffRepository, isApproving: Boolean, error: RequestError) {
+        repository.unitLive.postValue(ApiResult.error(repository.approvalMessage(isApproving), error.statusCode))
     }
 
     /**
@@ -289,11 +289,11 @@ class TimeOffRepository(private val employeeId: String) {
     private fun onChangeStatusSuccess(
         data: MutableLiveData<ActionState<Status>>,
         body: ChangeTimeOffBody,
-        w0: TimeOffRepository,
-        b1: Boolean
+        repository: TimeOffRepository,
+        result: Boolean
     ) {
         data.postValue(ActionState.success(body.status))
-        w0.refresh(true)
+        repository.refresh(true)
     }
 
     private fun onChangeStatusError(
@@ -310,7 +310,7 @@ class TimeOffRepository(private val employeeId: String) {
         val changeStatusCall = ApiServiceFactory.timeOffService.changeTimeOff(timeOffRequestId, body)
         changeStatusCall.enqueue(
             ResponseCallback(
-                onSuccess = { b1 -> onChangeStatusSuccess(liveData, body, this, b1) },
+                onSuccess = { result -> onChangeStatusSuccess(liveData, body, this, result) },
                 onError = { error -> onChangeStatusError(liveData, body, error) }
             )
         )
@@ -318,20 +318,20 @@ class TimeOffRepository(private val employeeId: String) {
 
     private fun onEditSuccess(
         data: MutableLiveData<ActionState<EditTimeOffRequestResponse>>,
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         response: EditTimeOffRequestResponse
     ) {
         data.postValue(ActionState.success(response))
-        w0.refresh(true)
+        repository.refresh(true)
     }
 
     private fun onEditError(
-        w0: TimeOffRepository,
+        repository: TimeOffRepository,
         data: MutableLiveData<ActionState<EditTimeOffRequestResponse>>,
         error: RequestError
     ) {
         if (error.statusCode == STATUS_DAILY_LIMIT_EXCEEDED) {
-            w0.messageLive.postValue(ConsumableEvent(error.apiErrorResponse?.error?.message))
+            repository.messageLive.postValue(ConsumableEvent(error.apiErrorResponse?.error?.message))
         } else {
             data.postValue(ActionState.error(error.message ?: "", error.statusCode))
         }
@@ -601,9 +601,9 @@ class TimeOffRepository(private val employeeId: String) {
             val list: List<TimeOffTypeDefault>? = typeDefaults
             if (list != null) {
                 // The match is case-sensitive, and the first entry named "default" wins.
-                val f: TimeOffTypeDefault? = list.find { "default" == it.name }
-                if (f != null) {
-                    return f.amount
+                val defaultType: TimeOffTypeDefault? = list.find { "default" == it.name }
+                if (defaultType != null) {
+                    return defaultType.amount
                 }
             }
             return 8.0f

@@ -34,16 +34,16 @@ public class GoalItemBinding extends AvatarHeaderBinding {
     viewsWithIds.put(2131363711, 6);
   }
 
-  public GoalItemBinding(DataBindingComponent g,
+  public GoalItemBinding(DataBindingComponent bindingComponent,
       View root) {
     // There are seven slots: slot 0 is the root, slots 1 to 5 are the bound views and slot 6 is
     // the id-only separator.
-    this(g, root, ViewDataBinding.mapBindings(g, root, 7, includedLayouts, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds));
   }
 
-  private GoalItemBinding(DataBindingComponent g,
+  private GoalItemBinding(DataBindingComponent bindingComponent,
       View root, Object[] data) {
-    super(g, root, 0, (CircleyImageView) data[1], (ImageView) data[4], (ImageView) data[5],
+    super(bindingComponent, root, 0, (CircleyImageView) data[1], (ImageView) data[4], (ImageView) data[5],
         (TextView) data[3], (TextView) data[2], (BambooSeparator) data[6]);
     // Tags are cleared once the views are mapped, and setRootTag then links the root back to this
     // binding.
@@ -84,20 +84,20 @@ public class GoalItemBinding extends AvatarHeaderBinding {
   }
 
   @Override
-  public boolean setVariable(int i, Object obj) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean setterSet = true;
-    if (32 == i) {
-      setIsSelected((Boolean) obj);
-    } else if (2 == i) {
-      setTitle((String) obj);
-    } else if (34 == i) {
-      setSubtitle((String) obj);
-    } else if (1 == i) {
-      setIsEnabled((Boolean) obj);
-    } else if (39 == i) {
-      setLabel((String) obj);
-    } else if (9 == i) {
-      setIconTint((Integer) obj);
+    if (32 == variableId) {
+      setIsSelected((Boolean) variable);
+    } else if (2 == variableId) {
+      setTitle((String) variable);
+    } else if (34 == variableId) {
+      setSubtitle((String) variable);
+    } else if (1 == variableId) {
+      setIsEnabled((Boolean) variable);
+    } else if (39 == variableId) {
+      setLabel((String) variable);
+    } else if (9 == variableId) {
+      setIconTint((Integer) variable);
     } else {
       setterSet = false;
     }

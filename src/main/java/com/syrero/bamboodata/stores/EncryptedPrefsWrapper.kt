@@ -27,23 +27,23 @@ object EncryptedPrefsWrapper {
     private const val keystoreProvider = "AndroidKeyStore"
     private const val keySize = 256
 
-    fun <T> getFromPrefs(key: String, o: T) : T {
+    fun <T> getFromPrefs(key: String, defaultValue: T) : T {
         // T is erased here, so objects come back as Gson's default (Object) form. Gson 2.10+
         // rejects a TypeToken that captures the type variable T, so Object is named directly.
-        return getFromPrefs(key, Any::class.java, o)
+        return getFromPrefs(key, Any::class.java, defaultValue)
     }
 
-    fun <T> getFromPrefs(key: String, type: Type, o: T) : T {
+    fun <T> getFromPrefs(key: String, type: Type, defaultValue: T) : T {
         // The runtime type of the default picks the getter, for example an Int default uses
         // getInt. Any other type is read as a JSON string and parsed with type. A missing key then
         // gives Gson a null string.
-        val prefsResult: T = when(o) {
-            is Int -> encryptedPrefs.getInt(key, o) as T
-            is Long -> encryptedPrefs.getLong(key, o) as T
-            is Float -> encryptedPrefs.getFloat(key, o) as T
-            is Double -> encryptedPrefs.getFloat(key, o.toFloat()).toDouble() as T
-            is Boolean -> encryptedPrefs.getBoolean(key, o) as T
-            is String -> encryptedPrefs.getString(key, o) as T
+        val prefsResult: T = when(defaultValue) {
+            is Int -> encryptedPrefs.getInt(key, defaultValue) as T
+            is Long -> encryptedPrefs.getLong(key, defaultValue) as T
+            is Float -> encryptedPrefs.getFloat(key, defaultValue) as T
+            is Double -> encryptedPrefs.getFloat(key, defaultValue.toFloat()).toDouble() as T
+            is Boolean -> encryptedPrefs.getBoolean(key, defaultValue) as T
+            is String -> encryptedPrefs.getString(key, defaultValue) as T
             else -> GsonUtil.createGson().fromJson(encryptedPrefs.getString(key, null), type)
         }
         return prefsResult

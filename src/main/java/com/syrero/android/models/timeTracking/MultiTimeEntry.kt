@@ -97,11 +97,11 @@ data class MultiTimeEntry(
         // The total is endTime minus startTime, e.g. 17.5 - 9.25 = 8.25. It is null if either time
         // is missing, any hour or minute part is unset, or the difference is not positive.
         return if (formatObjectCompleted() && endTime != null) {
-            val e = endTime!!
-            val s = startTime
-            val result = if (s != null) {
-                val p = e - s
-                if (p > 0) p else null
+            val end = endTime!!
+            val start = startTime
+            val result = if (start != null) {
+                val difference = end - start
+                if (difference > 0) difference else null
             } else null
             result ?: return null
         } else null
