@@ -50,7 +50,7 @@ public class LabelPairBinding extends SummaryBinding  {
         this.subtitleView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Object includedObj = (Object) bindings[3];
+        Object includedObj = bindings[3];
         // The included layout is bound separately. The field is null when slot 3 held no view.
         this.includedBinding = includedObj != null ? EditDateBinding.bind((View) includedObj) : null;
         this.mDirtyFlags = -1;

@@ -25,7 +25,7 @@ public abstract class ListContentBinding extends ViewDataBinding {
 
   protected ListContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout listContainer, VectorImageView iconView) {
-    super((Object) _bindingComponent, _root, _localFieldCount);
+    super(_bindingComponent, _root, _localFieldCount);
     this.listContainer = listContainer;
     this.iconView = iconView;
   }
