@@ -6,7 +6,7 @@ import android.content.Context
  * Adapts a no-argument callback to (Context) -> Unit. The context argument is ignored.
  */
 class ActivityUiCallback(private val callback: () -> Unit) : (Context) -> Unit {
-    override fun invoke(p1: Context) {
+    override fun invoke(context: Context) {
         callback()
     }
 }

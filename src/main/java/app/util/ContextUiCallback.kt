@@ -7,7 +7,7 @@ import android.content.Context
  */
 class ContextUiCallback(private val callback: () -> Unit) : (Context) -> Unit {
 
-    override fun invoke(p1: Context) {
+    override fun invoke(context: Context) {
         callback()
     }
 }

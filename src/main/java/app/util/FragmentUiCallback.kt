@@ -6,7 +6,7 @@ import android.content.Context
  * Wraps callback as (Context) -> Unit. The passed context is never used.
  */
 class FragmentUiCallback(private val callback: () -> Unit) : (Context) -> Unit {
-    override fun invoke(p1: Context) {
+    override fun invoke(context: Context) {
         callback()
     }
 }
