@@ -23,13 +23,13 @@ public abstract class ActionFooterBinding2 extends ViewDataBinding {
   protected ActionFooterBinding2(
     Object component,
     View root,
-    int id,
+    int localFieldCount,
 
     BambooButton actionButton,
     TextView subtitleView,
     TextView captionView
   ) {
-    super(component, root, id);
+    super(component, root, localFieldCount);
     this.actionButton = actionButton;
     this.subtitleView = subtitleView;
     this.captionView = captionView;

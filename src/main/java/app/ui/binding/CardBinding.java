@@ -17,11 +17,11 @@ public class CardBinding extends ImageTextCardBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
-  public CardBinding(DataBindingComponent baseContext, View root) {
+  public CardBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 4, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds)
     );
   }
 
@@ -29,9 +29,9 @@ public class CardBinding extends ImageTextCardBinding {
    * Slots 1 to 3 come from sViewsWithIds. The superclass takes them in the order 0, 2, 1, 3, not
    * slot order, so each cast must match its slot's view type.
    */
-  private CardBinding(DataBindingComponent baseContext, View root, Object[] bindings) {
+  private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
-      baseContext,
+      bindingComponent,
       root,
       0,
       (ConstraintLayout)bindings[0],

@@ -23,7 +23,7 @@ public abstract class DetailBinding extends ViewDataBinding {
   protected DetailBinding(
     Object component,
     View root,
-    int id,
+    int localFieldCount,
 
     TextView firstText,
     TextView secondText,
@@ -33,7 +33,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     TextView fifthText,
     TextView sixthText
   ) {
-    super(component, root, id);
+    super(component, root, localFieldCount);
     this.firstText = firstText;
     this.secondText = secondText;
     this.iconView = iconView;

@@ -19,11 +19,11 @@ public class FooterActionBinding extends ActionFooterBinding2 {
   // Bit 1: primary flag, bit 2: title, bit 4: secondary flag, bit 8: full rebind pending.
   private long mDirtyFlags = -1L;
 
-  public FooterActionBinding(DataBindingComponent baseContext, View root) {
+  public FooterActionBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 4, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds)
     );
   }
 
@@ -32,12 +32,12 @@ public class FooterActionBinding extends ActionFooterBinding2 {
    * is null, these views were found by tag, and their tags are cleared once mapped.
    */
   private FooterActionBinding(
-    DataBindingComponent baseContext,
+    DataBindingComponent bindingComponent,
     View root,
     Object[] bindings
   ) {
     super(
-      baseContext,
+      bindingComponent,
       root,
       0,
       (BambooButton)bindings[3],

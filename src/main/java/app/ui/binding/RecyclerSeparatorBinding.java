@@ -33,12 +33,12 @@ public class RecyclerSeparatorBinding extends SeparatedListBinding  {
     // Stores dirty flags.
     private long dirtyFlags = -1L ;
 
-    public RecyclerSeparatorBinding(DataBindingComponent parent, View view) {
-      this(parent, view, ViewDataBinding.mapBindings( parent, view, 4, includedLayouts, viewIds ));
+    public RecyclerSeparatorBinding(DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings( bindingComponent, view, 4, includedLayouts, viewIds ));
     }
 
-    private RecyclerSeparatorBinding(DataBindingComponent parent, View root, Object[] args) {
-      super( parent, root, 0, (android.view.View)args[1], (androidx.recyclerview.widget.RecyclerView)args[3], (com.syrero.bamboodata.sharedUI.components.BambooSeparator)args[2] );
+    private RecyclerSeparatorBinding(DataBindingComponent bindingComponent, View root, Object[] args) {
+      super( bindingComponent, root, 0, (android.view.View)args[1], (androidx.recyclerview.widget.RecyclerView)args[3], (com.syrero.bamboodata.sharedUI.components.BambooSeparator)args[2] );
 
       // Setting all properties.
       this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) args[0];

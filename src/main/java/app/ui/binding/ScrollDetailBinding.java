@@ -15,11 +15,11 @@ public class ScrollDetailBinding extends DetailBinding {
   private final NestedScrollView scrollView;
   private long mDirtyFlags = -1L;
 
-  public ScrollDetailBinding(DataBindingComponent baseContext, View root) {
+  public ScrollDetailBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 8, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds)
     );
   }
 
@@ -28,9 +28,9 @@ public class ScrollDetailBinding extends DetailBinding {
    * takes them in the order 3, 2, 1, 4, 7, 5, 6, so each cast must stay aligned with its slot's
    * view type.
    */
-  private ScrollDetailBinding(DataBindingComponent baseContext, View root, Object[] bindings) {
+  private ScrollDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
-      baseContext,
+      bindingComponent,
       root,
       0,
       (TextView)bindings[3],

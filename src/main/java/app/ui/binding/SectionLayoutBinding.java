@@ -18,11 +18,11 @@ public class SectionLayoutBinding extends LinearTextBinding {
   private final ConstraintLayout rootLayout;
   private long mDirtyFlags = -1L;
 
-  public SectionLayoutBinding(DataBindingComponent baseContext, View root) {
+  public SectionLayoutBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 3, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds)
     );
   }
 
@@ -30,8 +30,8 @@ public class SectionLayoutBinding extends LinearTextBinding {
    * Slot 0 is the root, and slots 1 and 2 come from the ids in sViewsWithIds. Each cast must match
    * the view type at that id.
    */
-  private SectionLayoutBinding(DataBindingComponent baseContext, View root, Object[] bindings) {
-    super(baseContext, root, 0, (LinearLayout)bindings[1], (TextView)bindings[2]);
+  private SectionLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (LinearLayout)bindings[1], (TextView)bindings[2]);
     this.rootLayout =
       (ConstraintLayout)bindings[0];
     this.rootLayout.setTag(null);

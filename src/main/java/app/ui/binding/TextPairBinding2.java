@@ -24,9 +24,9 @@ public abstract class TextPairBinding2 extends ViewDataBinding  {
     public final android.widget.TextView valueView;
 
     // initializer
-    protected TextPairBinding2(Object c, View rootView, int id, android.widget.TextView labelView, android.widget.TextView valueView ) {
+    protected TextPairBinding2(Object bindingComponent, View rootView, int localFieldCount, android.widget.TextView labelView, android.widget.TextView valueView ) {
         // The int passed to super is the number of local observable fields.
-        super( c, rootView, id );
+        super( bindingComponent, rootView, localFieldCount );
 
         this.labelView = labelView;
         this.valueView = valueView;

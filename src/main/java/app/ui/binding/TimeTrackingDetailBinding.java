@@ -72,14 +72,14 @@ public class TimeTrackingDetailBinding extends TimesheetSummaryBinding2  {
     // Stores dirty flags.
     private long dirtyFlags = -1L ;
 
-    public TimeTrackingDetailBinding(DataBindingComponent parent, View view) {
-      this(parent, view, ViewDataBinding.mapBindings( parent, view, 16, includedLayouts, viewIds ));
+    public TimeTrackingDetailBinding(DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings( bindingComponent, view, 16, includedLayouts, viewIds ));
     }
 
-    private TimeTrackingDetailBinding(DataBindingComponent parent, View root, Object[] args) {
+    private TimeTrackingDetailBinding(DataBindingComponent bindingComponent, View root, Object[] args) {
       // Eight local observable fields, matching local ids 0 to 7 in onFieldChange. Slots 0 and 1
       // are the two roots, which this class keeps itself instead of passing to the superclass.
-      super( parent, root, 8, (android.widget.FrameLayout)args[15], (com.syrero.bamboodata.sharedUI.components.BambooButton)args[6], (app.ui.binding.ToggleFieldBinding) args[7], (com.syrero.bamboo.features.timeTracking.timesheet.TimeSheetSummaryItemsView)args[9], (android.widget.RelativeLayout)args[13], (android.widget.EditText)args[5], (android.widget.TextView)args[12], (android.widget.RelativeLayout)args[14], (com.syrero.bamboodata.sharedUI.views.VectorImageView)args[11], (androidx.constraintlayout.widget.Group)args[2], (android.widget.TextView)args[10], (android.widget.TextView)args[4], (android.widget.TextView)args[8], (android.widget.TextView)args[3] );
+      super( bindingComponent, root, 8, (android.widget.FrameLayout)args[15], (com.syrero.bamboodata.sharedUI.components.BambooButton)args[6], (app.ui.binding.ToggleFieldBinding) args[7], (com.syrero.bamboo.features.timeTracking.timesheet.TimeSheetSummaryItemsView)args[9], (android.widget.RelativeLayout)args[13], (android.widget.EditText)args[5], (android.widget.TextView)args[12], (android.widget.RelativeLayout)args[14], (com.syrero.bamboodata.sharedUI.views.VectorImageView)args[11], (androidx.constraintlayout.widget.Group)args[2], (android.widget.TextView)args[10], (android.widget.TextView)args[4], (android.widget.TextView)args[8], (android.widget.TextView)args[3] );
 
       // Setting all properties.
       this.actionButton.setTag(null);

@@ -20,11 +20,11 @@ public class TitleTextBinding extends TextValueIntBinding {
   // Bit 1: text changed, bit 2: color changed, bit 4: full rebind pending.
   private long mDirtyFlags = -1L;
 
-  public TitleTextBinding(DataBindingComponent baseContext, View root) {
+  public TitleTextBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 2, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds)
     );
   }
 
@@ -32,8 +32,8 @@ public class TitleTextBinding extends TextValueIntBinding {
    * Slot 0 is the root container and slot 1 is the label. Because sViewsWithIds is null, both were
    * found by binding tag, and their tags are cleared once they are mapped.
    */
-  private TitleTextBinding(DataBindingComponent baseContext, View root, Object[] bindings) {
-    super(baseContext, root, 0, (TextView)bindings[1]);
+  private TitleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView)bindings[1]);
     this.container =
       (LinearLayout)bindings[0];
     this.container.setTag(null);
