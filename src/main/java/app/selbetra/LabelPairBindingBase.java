@@ -96,8 +96,7 @@ public final class LabelPairBindingBase {
 
         // Binding runs after attaching, so a missing child throws with the view already added to
         // the parent.
-        LabelPairBindingBase binding = bind(root);
-        return binding;
+        return bind(root);
     }
 
     private static NullPointerException missingId(View view, int id) {

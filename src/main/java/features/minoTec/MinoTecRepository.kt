@@ -176,8 +176,7 @@ class MinoTecRepository : Initializable  {
     
     private suspend fun postConfirmPostRequest (postId: String): ECPost {
         val apiService: com.syrero.bamboodata.api.services.MinoTecService = ApiServiceFactory.getMinoTecService()
-        val response: ECPost = apiService.postConfirmPost(postId)
-        return response
+        return apiService.postConfirmPost(postId)
     }
     
     private suspend fun getFileDownload (postId: String, fileId: String): FileDownloadResponse {

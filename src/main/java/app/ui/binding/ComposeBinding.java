@@ -57,8 +57,7 @@ public final class ComposeBinding {
             parent.addView(child);
         }
 
-        final ComposeBinding binding = bind(child);
-        return binding;
+        return bind(child);
     }
 
 

@@ -110,8 +110,7 @@ public final class ItemActionBinding {
             parent.addView(child);
         }
 
-        final ItemActionBinding binding = bind(child);
-        return binding;
+        return bind(child);
     }
 
 
