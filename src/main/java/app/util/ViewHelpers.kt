@@ -26,8 +26,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * translationY = yInitial + spring.currentValue * (yFinal - yInitial). With 100 → 0 and c() = 0.5, this
- * gives 50.
+ * translationY = yInitial + spring.currentValue * (yFinal - yInitial). With 100 → 0 and
+ * currentValue = 0.5, this gives 50.
  */
 fun View.springTranslateY(yInitial: Float, yFinal: Float, callback: () -> Unit = {}) {
     val spring = SpringSystem.create().createSpring()

@@ -58,8 +58,8 @@ public class ButtonBinding extends ButtonFrameBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Flag 1 marks the initial pass as pending. x() reports it until m() resets the flags
-            // to 0.
+            // Flag 1 marks the initial pass as pending. hasPendingBindings reports it until
+            // executeBindings resets the flags to 0.
             mDirtyFlags = 1;
         }
         requestRebind();

@@ -50,7 +50,8 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
     }
 
   /**
-   * The first hash string passed here is the same value that a() writes into room_master_table.
+   * The first hash string passed here is the same value that createAllTables writes into
+   * room_master_table.
    */
   protected override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(3, "4df682bf158de6f3f62abafa0f051584", "4dab114577586712a85048742faf620b") {
     public override fun createAllTables(connection: SQLiteConnection) {
@@ -100,8 +101,8 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
     public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
       val _columnsAnniversary: MutableMap<String, TableInfo.Column> = LinkedHashMap()
       // The third argument mirrors NOT NULL in the CREATE TABLE text, and the fourth is 1 only on
-      // the primary-key column. If a statement in a() changes without a matching change to these
-      // entries, this check fails for that table.
+      // the primary-key column. If a statement in createAllTables changes without a matching change
+      // to these entries, this check fails for that table.
       _columnsAnniversary.put("localId", TableInfo.Column("localId", "INTEGER", true, 1, null, 1))
       _columnsAnniversary.put("years", TableInfo.Column("years", "INTEGER", true, 0, null, 1))
       _columnsAnniversary.put("start", TableInfo.Column("start", "INTEGER", true, 0, null, 1))
@@ -137,7 +138,7 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
       _columnsBirthday.put("start", TableInfo.Column("start", "INTEGER", true, 0, null, 1))
       _columnsBirthday.put("end", TableInfo.Column("end", "INTEGER", true, 0, null, 1))
       // Here employeeId, not a localId, carries the primary-key flag, which matches PRIMARY
-      // KEY(`employeeId`) in a().
+      // KEY(`employeeId`) in createAllTables.
       _columnsBirthday.put("employeeId", TableInfo.Column("employeeId", "INTEGER", true, 1, null, 1))
       _columnsBirthday.put("startDateKey", TableInfo.Column("startDateKey", "INTEGER", true, 0, null, 1))
       _columnsBirthday.put("endDateKey", TableInfo.Column("endDateKey", "INTEGER", true, 0, null, 1))
@@ -246,8 +247,8 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    // Shadow-table and view maps are empty. The four names passed match the tables created in a(),
-    // so a new table needs adding both there and here.
+    // Shadow-table and view maps are empty. The four names passed match the tables created in
+    // createAllTables, so a new table needs adding both there and here.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "anniversaries", "birthdays", "holidays", "whosOut")
   }
 
