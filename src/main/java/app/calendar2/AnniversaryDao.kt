@@ -6,9 +6,9 @@ import com.syrero.android.models.calendar.Anniversary
 import java.util.Calendar
 
 public abstract class AnniversaryDao {
-  public abstract fun getWhosOut(): LiveData<List<Anniversary>>
+  public abstract fun getAnniversaries(): LiveData<List<Anniversary>>
 
-  protected abstract fun insertWhosOut(anniversaries: List<Anniversary>)
+  protected abstract fun insertAnniversaries(anniversaries: List<Anniversary>)
 
   public abstract fun deleteAll(): Int
 
@@ -35,7 +35,7 @@ public abstract class AnniversaryDao {
         deleted = true
       }
       // Must come after the delete, or the new rows falling in the range would be removed as well.
-      insertWhosOut(anniversaries)
+      insertAnniversaries(anniversaries)
       return updated || deleted
     } else {
       return false

@@ -21,12 +21,12 @@ public class AnniversaryDaoImpl(
 ) : AnniversaryDao() {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfWebResult: EntityInsertAdapter<Anniversary>
+  private val __insertionAdapterOfAnniversary: EntityInsertAdapter<Anniversary>
   init {
     this.__db = __db
     // Holds the INSERT OR REPLACE statement, with localId passed through nullif, used by
-    // insertWhosOut.
-    this.__insertionAdapterOfWebResult = AnniversaryInsertionAdapter()
+    // insertAnniversaries.
+    this.__insertionAdapterOfAnniversary = AnniversaryInsertionAdapter()
   }
 
   /**
@@ -78,7 +78,7 @@ public class AnniversaryDaoImpl(
   /**
    * Emits the whole table again each time a write invalidates anniversaries.
    */
-  public override fun getWhosOut(): LiveData<List<Anniversary>> {
+  public override fun getAnniversaries(): LiveData<List<Anniversary>> {
     val _tables: Array<String> = arrayOf("anniversaries")
     return __db.invalidationTracker.createLiveData(_tables, false) { _connection ->
       val _sql: String = "SELECT * from anniversaries"
@@ -201,9 +201,9 @@ public class AnniversaryDaoImpl(
     }
   }
 
-  protected override fun insertWhosOut(anniversaries: List<Anniversary>): Unit =
+  protected override fun insertAnniversaries(anniversaries: List<Anniversary>): Unit =
       performBlocking(__db, false, true) { _connection ->
-    __insertionAdapterOfWebResult.insert(_connection, anniversaries)
+    __insertionAdapterOfAnniversary.insert(_connection, anniversaries)
   }
 
   /**

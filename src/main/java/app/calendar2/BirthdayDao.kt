@@ -8,7 +8,7 @@ import java.util.Calendar
 public abstract class BirthdayDao {
   public abstract fun observeAll(): LiveData<List<Birthday>>
 
-  protected abstract fun insertAll(anniversaries: List<Birthday>)
+  protected abstract fun insertAll(birthdays: List<Birthday>)
 
   public abstract fun deleteAll(): Int
 

@@ -60,9 +60,9 @@ class BirthdayDao2(private val db: RoomDatabase) : BirthdayDao() {
    * Writes the whole list in one transaction, so either every row is stored or none. An empty list
    * writes nothing.
    */
-  override fun insertAll(anniversaries: List<Birthday>) {
+  override fun insertAll(birthdays: List<Birthday>) {
     performBlocking(db, isReadOnly = false, inTransaction = true) { _connection ->
-      insertAllInTransaction(this@BirthdayDao2, anniversaries, _connection)
+      insertAllInTransaction(this@BirthdayDao2, birthdays, _connection)
     }
   }
 

@@ -144,7 +144,7 @@ class CalendarRepository {
      * Fetched from the database on every access, and only the two lazy creators read it.
      */
     private val localCalendarRepository: CalendarRepositoryBase
-      get() =  SyreRoDatabase.getInstance(BambooApplication.getInstance()).getOutboxDao()
+      get() =  SyreRoDatabase.getInstance(BambooApplication.getInstance()).getCalendarRepository()
 
     private val anniversariesAndBirthdays: LiveData<List<NewCalendarItem>> by anniversariesAndBirthdaysLazy
 

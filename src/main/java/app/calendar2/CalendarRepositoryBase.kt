@@ -10,23 +10,23 @@ import java.util.Calendar
 abstract class CalendarRepositoryBase {
 
   private fun getAnniversaryRepository(): AnniversaryDao {
-    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getCacheDao()
+    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getAnniversaryDao()
   }
 
   private fun getBirthdayRepository(): BirthdayDao {
-    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getDraftDao()
+    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getBirthdayDao()
   }
 
   private fun getHolidayRepository(): HolidayStore {
-    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getTimeOffDao()
+    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getHolidayStore()
   }
 
   private fun getWhosOutRepository(): WhosOutStore {
-    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getTimesheetDao()
+    return SyreRoDatabase.getInstance(BambooApplication.getInstance()).getWhosOutStore()
   }
 
   open fun observeAnniversariesAndBirthdays(): LiveData<List<NewCalendarItem>> {
-    val anniversaries = getAnniversaryRepository().getWhosOut()
+    val anniversaries = getAnniversaryRepository().getAnniversaries()
     val birthdays = getBirthdayRepository().observeAll()
 
     return CombinedCalendarLiveData(anniversaries, birthdays)

@@ -30,7 +30,7 @@ object CalendarSyncManager {
     private val pendingRanges = mutableListOf<Pair<Calendar, Calendar>>()
     private val queueLazy: Lazy<RequestQueue> = lazy { createRequestQueue() }
     private val database
-        get() = SyreRoDatabase.getInstance(BambooApplication.getContext()).getOutboxDao()
+        get() = SyreRoDatabase.getInstance(BambooApplication.getContext()).getCalendarRepository()
 
     // Track the currently active filter so in-flight responses for a stale filter can be discarded
     var currentFilter: EmployeesFilter = EmployeesFilter.ALL

@@ -21,11 +21,11 @@ public class WhosOutDaoImpl(
 ) : WhosOutStore() {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfWebResult: EntityInsertAdapter<WhosOutItem>
+  private val __insertionAdapterOfWhosOutItem: EntityInsertAdapter<WhosOutItem>
   init {
     this.__db = __db
     // Holds the INSERT OR REPLACE statement and the column binding that insertWhosOut uses.
-    this.__insertionAdapterOfWebResult = WhosOutInsertionAdapter()
+    this.__insertionAdapterOfWhosOutItem = WhosOutInsertionAdapter()
   }
 
   /**
@@ -218,7 +218,7 @@ public class WhosOutDaoImpl(
 
   protected override fun insertWhosOut(whosOutData: List<WhosOutItem>): Unit =
       performBlocking(__db, false, true) { _connection ->
-    __insertionAdapterOfWebResult.insert(_connection, whosOutData)
+    __insertionAdapterOfWhosOutItem.insert(_connection, whosOutData)
   }
 
   /**

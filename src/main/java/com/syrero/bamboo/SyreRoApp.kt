@@ -264,7 +264,7 @@ class SyreRoApp : BambooApplication() {
     override fun onBootstrap() {
         super.onBootstrap()
         // This does nothing if getDatabase has not created the instance yet.
-        SyreRoDatabase.clearOutboxAsync()
+        SyreRoDatabase.clearCalendarAsync()
     }
     override fun createLifecycleObserver(): AppLifecycleObserver {
         return AppSetup()

@@ -13,15 +13,15 @@ import app.util.doAsync
 abstract class SyreRoDatabase: RoomDatabase() {
 
     // Define abstract attributes for each data access objects
-     abstract fun getDraftDao(): BirthdayDao
-     abstract fun getCacheDao(): AnniversaryDao
-     abstract fun getTimeOffDao(): HolidayStore
-     abstract fun getTimesheetDao(): WhosOutStore
-     abstract fun getOutboxDao(): CalendarRepositoryBase
+     abstract fun getBirthdayDao(): BirthdayDao
+     abstract fun getAnniversaryDao(): AnniversaryDao
+     abstract fun getHolidayStore(): HolidayStore
+     abstract fun getWhosOutStore(): WhosOutStore
+     abstract fun getCalendarRepository(): CalendarRepositoryBase
 
     companion object {
     /**
-     * Written only under the class lock in getInstance. clearOutboxAsync reads it without that
+     * Written only under the class lock in getInstance. clearCalendarAsync reads it without that
      * lock.
      */
     @Volatile
@@ -40,11 +40,11 @@ abstract class SyreRoDatabase: RoomDatabase() {
             }
         }
 
-        fun clearOutboxAsync()
+        fun clearCalendarAsync()
         {
             // The clear runs inside doAsync, not inline on the caller.
             doAsync {
-                instance?.getOutboxDao()?.clearAll()
+                instance?.getCalendarRepository()?.clearAll()
             }
         }
 

@@ -29,23 +29,23 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
    * Built on first access and reused afterwards. Kotlin's default lazy is synchronized, so
    * concurrent first calls still yield one instance.
    */
-  private val calendarDao: Lazy<AnniversaryDao> = lazy {
+  private val anniversaryDao: Lazy<AnniversaryDao> = lazy {
         AnniversaryDaoImpl(this)
     }
 
-  private val anniversaryDao: Lazy<BirthdayDao> = lazy {
+  private val birthdayDao: Lazy<BirthdayDao> = lazy {
         BirthdayDao2(this)
     }
 
-  private val birthdayDao: Lazy<HolidayStore> = lazy {
+  private val holidayStore: Lazy<HolidayStore> = lazy {
         RoomHolidayStore(this)
     }
 
-  private val holidayDao: Lazy<WhosOutStore> = lazy {
+  private val whosOutStore: Lazy<WhosOutStore> = lazy {
         WhosOutDaoImpl(this)
     }
 
-  private val whosOutDao: Lazy<CalendarRepositoryBase> = lazy {
+  private val calendarRepository: Lazy<CalendarRepositoryBase> = lazy {
         LocalCalendarRepository(this)
     }
 
@@ -272,27 +272,27 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
   }
 
   /**
-   * Backed by the AnniversaryDaoImpl held in calendarDao.
+   * Backed by the AnniversaryDaoImpl held in anniversaryDao.
    */
-  public override fun getCacheDao(): AnniversaryDao = calendarDao.value
+  public override fun getAnniversaryDao(): AnniversaryDao = anniversaryDao.value
 
   /**
-   * Backed by the BirthdayDao2 held in anniversaryDao.
+   * Backed by the BirthdayDao2 held in birthdayDao.
    */
-  public override fun getDraftDao(): BirthdayDao = anniversaryDao.value
+  public override fun getBirthdayDao(): BirthdayDao = birthdayDao.value
 
   /**
-   * Backed by the LocalCalendarRepository held in whosOutDao.
+   * Backed by the LocalCalendarRepository held in calendarRepository.
    */
-  public override fun getOutboxDao(): CalendarRepositoryBase = whosOutDao.value
+  public override fun getCalendarRepository(): CalendarRepositoryBase = calendarRepository.value
 
   /**
-   * Backed by the RoomHolidayStore held in birthdayDao.
+   * Backed by the RoomHolidayStore held in holidayStore.
    */
-  public override fun getTimeOffDao(): HolidayStore = birthdayDao.value
+  public override fun getHolidayStore(): HolidayStore = holidayStore.value
 
   /**
-   * Backed by the WhosOutDaoImpl held in holidayDao.
+   * Backed by the WhosOutDaoImpl held in whosOutStore.
    */
-  public override fun getTimesheetDao(): WhosOutStore = holidayDao.value
+  public override fun getWhosOutStore(): WhosOutStore = whosOutStore.value
 }
