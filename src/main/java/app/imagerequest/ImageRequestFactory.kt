@@ -23,28 +23,28 @@ object ImageRequestFactory {
         logWithHighSamplingRate: Boolean,
         mainUri: Uri?
     ): ControllerListener2.Extras {
-        val mia: ControllerListener2.Extras = ControllerListener2.Extras()
+        val extras: ControllerListener2.Extras = ControllerListener2.Extras()
         // Without a viewport, width and height keep the defaults of ControllerListener2.Extras. For example, Rect(10,
         // 20, 110, 70) gives a width of 100 and a height of 50.
         if (viewportDimensions != null) {
-            mia.viewportWidth = viewportDimensions.width()
-            mia.viewportHeight = viewportDimensions.height()
+            extras.viewportWidth = viewportDimensions.width()
+            extras.viewportHeight = viewportDimensions.height()
         }
-        mia.scaleType = scaleType
+        extras.scaleType = scaleType
         // Both focus coordinates are set together or not at all.
         if (focusPoint != null) {
-            mia.focusX = focusPoint.x
-            mia.focusY = focusPoint.y
+            extras.focusX = focusPoint.x
+            extras.focusY = focusPoint.y
         }
-        mia.callerContext = callerContext
-        mia.logWithHighSamplingRate = logWithHighSamplingRate
-        mia.mainUri = mainUri
+        extras.callerContext = callerContext
+        extras.logWithHighSamplingRate = logWithHighSamplingRate
+        extras.mainUri = mainUri
 
-        mia.datasourceExtras = dataSourceExtras
-        mia.imageExtras = imageExtras
-        mia.shortcutExtras = shortcutAttribution
-        mia.componentExtras = componentAttribution
-        mia.imageSourceExtras = imageSourceExtras
-        return mia
+        extras.datasourceExtras = dataSourceExtras
+        extras.imageExtras = imageExtras
+        extras.shortcutExtras = shortcutAttribution
+        extras.componentExtras = componentAttribution
+        extras.imageSourceExtras = imageSourceExtras
+        return extras
     }
 }
