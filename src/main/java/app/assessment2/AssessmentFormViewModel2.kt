@@ -155,8 +155,8 @@ class AssessmentFormViewModel2(
         currentQuestion?.value = textValue
     }
 
-    fun setStep(v: ExportItemKind) {
-        step = v
+    fun setStep(step: ExportItemKind) {
+        this.step = step
     }
 
     fun setOverrideEnabled(enabled: Boolean) {

@@ -32,8 +32,8 @@ class GoalsAdapter(
      */
     private var onIdClick: (String)->Unit = ::ignoreId
 
-    fun setOnIdClick(op: (String)->Unit) {
-        onIdClick = op
+    fun setOnIdClick(listener: (String)->Unit) {
+        onIdClick = listener
     }
 
     /**

@@ -31,9 +31,9 @@ class NotesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe only because onCreateViewHolder always builds NotesViewHolder; adding another view
         // type would break this cast.
-        val h = holder as NotesViewHolder
+        val notesHolder = holder as NotesViewHolder
         val info = notes[position]
-        with(h) {
+        with(notesHolder) {
             // Listeners are set on every bind, so a recycled holder reports the note now at this
             // position, not an earlier one.
             itemView.setOnClickListener { onEditClicked(info, it) }

@@ -21,7 +21,7 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     private val cornerRadius: Float = computeCornerRadius()
     private val inactiveColor: Int = ColorIds.inactive
     private val activeColor: Int = ColorIds.active
-    private val b: JobOpeningBinding = JobOpeningBinding.bind(itemView)
+    private val binding: JobOpeningBinding = JobOpeningBinding.bind(itemView)
 
     private fun computeCornerRadius(): Float {
         val radius = itemView.context.resources.getDimension(DimenIds.cornerRadius) / 2
@@ -30,14 +30,14 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     }
 
     private fun bindApplicantCount(jobInfo: JobInfo) {
-        b.applicantCount.text = (jobInfo.newApplicantsCount ?: 0).toString()
+        binding.applicantCount.text = (jobInfo.newApplicantsCount ?: 0).toString()
         // A new drawable is built on each bind, so it picks up the current company color.
         applyCompanyBackground()
         // A null count is shown as 0 and hidden. The badge appears only for counts above zero.
         if ((jobInfo.newApplicantsCount ?: 0) > 0) {
-            b.applicantCount.visibility = View.VISIBLE
+            binding.applicantCount.visibility = View.VISIBLE
         } else {
-            b.applicantCount.visibility = View.GONE
+            binding.applicantCount.visibility = View.GONE
         }
     }
 
@@ -49,20 +49,20 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             // property.
             cornerRadius = this@JobOpeningViewHolder.cornerRadius
         }
-        b.applicantCount.background = drawable
+        binding.applicantCount.background = drawable
     }
 
     fun bind(jobInfo: JobInfo) {
         val context = itemView.context
 
-        b.title.text = jobInfo.title?.label
+        binding.title.text = jobInfo.title?.label
         // Draft or on-hold jobs use the inactive color.
         val authorityColor = if (jobInfo.isDraft || jobInfo.onHold) {
             inactiveColor
         } else {
             activeColor
         }
-        b.title.setTextColor(ColorResolver.resolveColor(context, authorityColor))
+        binding.title.setTextColor(ColorResolver.resolveColor(context, authorityColor))
 
         // Titles of jobs with new applicants are bold.
         val font = if ((jobInfo.newApplicantsCount ?: 0) > 0) {
@@ -70,7 +70,7 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         } else {
             context.getString(AppStrings.fontRegular)
         }
-        b.title.typeface = Typeface.create(font, Typeface.NORMAL)
+        binding.title.typeface = Typeface.create(font, Typeface.NORMAL)
 
         // Draft wins over on hold. Otherwise the posted date is shown, and a missing date clears
         // the text.
@@ -81,9 +81,9 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         } else {
             jobInfo.postedDate?.let { DateUtils.formatRelativeDate(it, context) }
         }
-        b.status.text = statusText
+        binding.status.text = statusText
 
-        b.location.text = jobInfo.location?.displayText
+        binding.location.text = jobInfo.location?.displayText
 
         bindApplicantCount(jobInfo)
     }

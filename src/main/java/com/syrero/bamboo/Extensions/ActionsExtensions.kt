@@ -13,8 +13,8 @@ import android.support.v4.content.ContextCompat
 import java.net.URLEncoder
 
 fun Fragment.browse(url:String):Boolean{
-    val c = activity as android.content.Context;
-    return c.browse(url)
+    val context = activity as android.content.Context;
+    return context.browse(url)
 }
 /**
  * Only a missing handler for the URL gives false. Other exceptions reach the caller.
@@ -32,8 +32,8 @@ fun Context.browse(url:String):Boolean{
 }
 
 fun Fragment.share(text:String, subject:String = ""):Boolean{
-    val c = activity as android.content.Context;
-    return c.share(text, subject)
+    val context = activity as android.content.Context;
+    return context.share(text, subject)
 }
 
 fun Context.share(text:String, subject:String = ""):Boolean{
@@ -54,8 +54,8 @@ fun Context.share(text:String, subject:String = ""):Boolean{
 }
 
 fun Fragment.email(email: String, subject: String = "", text: String = ""):Boolean{
-    val c = activity as android.content.Context;
-    return c.email(email,subject, text)
+    val context = activity as android.content.Context;
+    return context.email(email,subject, text)
 }
 
 
@@ -92,8 +92,8 @@ fun Context.email(email: String, subject: String = "", text: String = "", bcc:St
 }
 val REQUEST_PHONE_CALL_PERMISSION = 10;
 fun Fragment.makeCall(number:String, extension: String? = null):Boolean{
-    val c = activity as android.content.Context;
-    return c.makeCall(number, extension)
+    val context = activity as android.content.Context;
+    return context.makeCall(number, extension)
 }
 
 fun Context.makeCall(number:String, extension: String? = null):Boolean{
@@ -128,8 +128,8 @@ fun Context.makeCall(number:String, extension: String? = null):Boolean{
 }
 
 fun Fragment.sendTextMessage(number:String):Boolean{
-    val c = activity as android.content.Context;
-    return c.sendTextMessage(number);
+    val context = activity as android.content.Context;
+    return context.sendTextMessage(number);
 }
 
 fun Context.sendTextMessage(number:String):Boolean{

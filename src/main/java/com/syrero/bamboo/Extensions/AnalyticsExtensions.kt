@@ -28,9 +28,9 @@ fun Activity.screen(screenName: String) = (this as? Context)?.screen(screenName)
 
 fun Context.track(category:String, action:String, label:String? = null){
     // Does nothing when the application is not App or has no tracker.
-    val t = (applicationContext as? App)?.tracker() ?: return
+    val tracker = (applicationContext as? App)?.tracker() ?: return
 
-    t.send(
+    tracker.send(
         analyticsTrack {
             setAction(action)
             setCategory(category)
@@ -43,9 +43,9 @@ fun Context.track(category:String, action:String, label:String? = null){
 }
 
 fun Context.screen(screenName:String){
-    val t: Tracker? = (applicationContext as? App)?.tracker()
+    val tracker: Tracker? = (applicationContext as? App)?.tracker()
     // The screen name stays on the tracker. It labels this screen view and later hits until it is
     // changed.
-    t?.setScreenName(screenName)
-    t?.send(HitBuilders.ScreenViewBuilder().build())
+    tracker?.setScreenName(screenName)
+    tracker?.send(HitBuilders.ScreenViewBuilder().build())
 }

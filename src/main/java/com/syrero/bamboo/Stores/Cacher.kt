@@ -14,21 +14,21 @@ object Cacher {
      * T is not reified here, so JSON is read as a plain Object (Gson refuses a token of a bare
      * type variable); JSON-stored values need the overload that takes a Type.
      */
-    fun <T> getFromCache(key: String, o: T): T {
+    fun <T> getFromCache(key: String, defaultValue: T): T {
         val type: Type = Any::class.java
-        return getFromCache(key, type, o)
+        return getFromCache(key, type, defaultValue)
     }
 
-    fun <T> getFromCache(key: String, type: Type, o: T): T {
+    fun <T> getFromCache(key: String, type: Type, defaultValue: T): T {
         // The branch follows the default's runtime type, so a null default always goes to the JSON
         // branch.
-        return when (o) {
-            is Int -> getDefaultSharedPreferences(App.context).getInt(key, o)
-            is Long -> getDefaultSharedPreferences(App.context).getLong(key, o)
-            is Float -> getDefaultSharedPreferences(App.context).getFloat(key, o)
-            is Double -> getDefaultSharedPreferences(App.context).getFloat(key, o.toFloat()).toDouble()
-            is Boolean -> getDefaultSharedPreferences(App.context).getBoolean(key, o)
-            is String -> getDefaultSharedPreferences(App.context).getString(key, o)
+        return when (defaultValue) {
+            is Int -> getDefaultSharedPreferences(App.context).getInt(key, defaultValue)
+            is Long -> getDefaultSharedPreferences(App.context).getLong(key, defaultValue)
+            is Float -> getDefaultSharedPreferences(App.context).getFloat(key, defaultValue)
+            is Double -> getDefaultSharedPreferences(App.context).getFloat(key, defaultValue.toFloat()).toDouble()
+            is Boolean -> getDefaultSharedPreferences(App.context).getBoolean(key, defaultValue)
+            is String -> getDefaultSharedPreferences(App.context).getString(key, defaultValue)
             else -> {
                 // Other values are stored as JSON
                 val json = getDefaultSharedPreferences(App.context).getString(key, null)

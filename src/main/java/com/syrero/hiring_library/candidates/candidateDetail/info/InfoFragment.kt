@@ -82,12 +82,12 @@ class InfoFragment : BaseFragment() {
 
 
     private val ratingObserver = Observer<Event<GenericReturn>> { ratingData ->
-        val gr = ratingData.getContentIfNotHandled()
+        val result = ratingData.getContentIfNotHandled()
         // A null result means this event was already handled, so a re-attached view neither
         // refetches nor reopens the sheet.
-        if(gr != null){
+        if(result != null){
             applicationViewModel.fetchDetail(true)
-            showRatingSheet(gr.id)
+            showRatingSheet(result.id)
         }
     }
 
@@ -271,8 +271,8 @@ class InfoFragment : BaseFragment() {
         val appId = applicationViewModel.applicationId
         actionValues?.let { av ->
             av.find { it.first == "qa_id" }?.let { qa ->
-                val q = qa.second as? ArrayList<QuestionAndAnswerInfo>
-                q?.let { qaa ->
+                val questions = qa.second as? ArrayList<QuestionAndAnswerInfo>
+                questions?.let { qaa ->
                     val qaaArray = qaa.toTypedArray()
                     val questionAction = CandidateDetailActions.ActionFactory.questionsAction(qaaArray, appId)
                     findNavController().navigate(questionAction)

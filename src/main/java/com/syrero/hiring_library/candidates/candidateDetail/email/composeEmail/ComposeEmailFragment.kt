@@ -192,8 +192,8 @@ class ComposeEmailFragment : BaseFragment() {
         binding.subjectHint.visibility = View.GONE
     }
 
-    private fun onEmailInfoLoaded(u: ConsumableEvent<EmailInfoV1?>?) {
-        val emailInfo = u?.consume() ?: return
+    private fun onEmailInfoLoaded(event: ConsumableEvent<EmailInfoV1?>?) {
+        val emailInfo = event?.consume() ?: return
         applyEmailInfo(emailInfo)
         hideIndicators()
     }

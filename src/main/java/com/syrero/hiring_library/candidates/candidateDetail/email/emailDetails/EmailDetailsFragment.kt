@@ -166,10 +166,9 @@ class EmailDetailsFragment : BaseFragment() {
     }
 
     private fun bindHeaderAndBody() {
-        val s = emailViewModel.emailDetail?.subject
-        binding.subjectText.text = s
-        val m = emailViewModel.emailDetail?.message
-        val wrappedHtml = m?.let { HtmlUtils.wrapHtmlWithStyles(it) }
+        binding.subjectText.text = emailViewModel.emailDetail?.subject
+        val message = emailViewModel.emailDetail?.message
+        val wrappedHtml = message?.let { HtmlUtils.wrapHtmlWithStyles(it) }
         // With no message the WebView is left unloaded. The HTML is passed as a UTF-8 string, not
         // base64, with no base URL.
         if (wrappedHtml != null) {

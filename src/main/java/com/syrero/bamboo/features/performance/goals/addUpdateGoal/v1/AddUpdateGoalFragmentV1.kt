@@ -147,8 +147,8 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
             refreshToolbar()
         }
         // With no due date yet, the picker opens on today's date.
-        val c = viewModel.getDueDate() ?: Calendar.getInstance()
-        DatePickerDialog(requireContext(), R.style.GoalDatePickerStyle, setListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show()
+        val initialDate = viewModel.getDueDate() ?: Calendar.getInstance()
+        DatePickerDialog(requireContext(), R.style.GoalDatePickerStyle, setListener, initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     private fun showDeleteGoalDialog() {
@@ -258,28 +258,28 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
         setupToolbar()
 
         binding.milestoneInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 viewModel.setTitle(binding.milestoneInput.text.toString())
                 refreshToolbar()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
         binding.goalNameInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 viewModel.setDescription(binding.goalNameInput.text.toString())
                 refreshToolbar()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
