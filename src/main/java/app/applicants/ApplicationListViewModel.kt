@@ -62,8 +62,7 @@ class ApplicationListViewModel
             jobOpeningFilterData = JobOpeningFilterStore.getDefaultFilter(FilterSortType.Candidates)
         }
         val appFilterData = app.applicants.JobOpeningFilterStore.loadFilter(jobId)
-        val filterAndSortState = FilterAndSortState(appLiveSort, jobOpeningFilterData, appFilterData)
-        return filterAndSortState
+        return FilterAndSortState(appLiveSort, jobOpeningFilterData, appFilterData)
     }
 
     // The callback captures the state the request was built from, so each result records which

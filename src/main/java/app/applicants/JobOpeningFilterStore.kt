@@ -28,8 +28,7 @@ interface JobOpeningFilterStore {
         private fun parseJobId(it: String?): Int {
             // A null id maps to NO_ID. A non-numeric string throws NumberFormatException from
             // toInt.
-            val jobId = it?.toInt() ?: NO_ID
-            return jobId
+            return it?.toInt() ?: NO_ID
         }
 
         private fun resolveFilter(filterOption: FilterSelectionItem?,

@@ -24,9 +24,7 @@ internal class JobOpeningViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     private val binding: JobOpeningBinding = JobOpeningBinding.bind(itemView)
 
     private fun computeCornerRadius(): Float {
-        val radius = itemView.context.resources.getDimension(DimenIds.cornerRadius) / 2
-
-        return radius
+        return itemView.context.resources.getDimension(DimenIds.cornerRadius) / 2
     }
 
     private fun bindApplicantCount(jobInfo: JobInfo) {

@@ -66,8 +66,7 @@ class GoalFilterFragmentV1 : BaseFragment() {
             // Shares the GoalsViewModel of the goals_nav_graph entry, so the goals screen sees
             // the chosen filter. This throws when that entry is not on the back stack.
             val savedStateHandle = navController.getBackStackEntry(R.id.goals_nav_graph)
-            val factory = ViewModelProvider(savedStateHandle)[GoalsViewModel::class.java]
-            return factory
+            return ViewModelProvider(savedStateHandle)[GoalsViewModel::class.java]
         }
 
     /**

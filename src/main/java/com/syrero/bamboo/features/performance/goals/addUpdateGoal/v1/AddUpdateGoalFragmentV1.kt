@@ -236,8 +236,7 @@ class AddUpdateGoalFragmentV1 : BaseFragment() {
         val deleteButton = BambooButtonConfig(getString(R.string.delete_goal), onClickListener = deleteGoalAction)
         // A completed goal offers only delete. Otherwise close is the first button and delete the
         // second.
-        val buttonState = if (viewModel.isCompleted) ActionButtonsState(deleteButton, null, null) else ActionButtonsState(closeButton, deleteButton, null)
-        return buttonState
+        return if (viewModel.isCompleted) ActionButtonsState(deleteButton, null, null) else ActionButtonsState(closeButton, deleteButton, null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
