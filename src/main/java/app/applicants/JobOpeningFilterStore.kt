@@ -25,24 +25,24 @@ interface JobOpeningFilterStore {
         private val dao: JobOpeningFilterStore =
             HiringDatabase.getDatabase(BambooApplication.getAppContext()).getFilterDao()
 
-        private fun parseJobId(it: String?): Int {
+        private fun parseJobId(jobId: String?): Int {
             // A null id maps to NO_ID. A non-numeric string throws NumberFormatException from
             // toInt.
-            return it?.toInt() ?: NO_ID
+            return jobId?.toInt() ?: NO_ID
         }
 
         private fun resolveFilter(filterOption: FilterSelectionItem?,
-                                  it: String?): FilterOption {
+                                  jobId: String?): FilterOption {
             // Saving a null selection stores the default filter, which resets the job's filter.
             if (filterOption == null) {
-                return defaultFilter(it)
+                return defaultFilter(jobId)
             }
 
-            return FilterOption(parseJobId(it), filterOption.filterId, filterOption.isFilterGroup)
+            return FilterOption(parseJobId(jobId), filterOption.filterId, filterOption.isFilterGroup)
         }
 
-        fun defaultFilter(it: String?): FilterOption {
-            return FilterOption(parseJobId(it), DEFAULT_FILTER_ID, DEFAULT_ACTIVE)
+        fun defaultFilter(jobId: String?): FilterOption {
+            return FilterOption(parseJobId(jobId), DEFAULT_FILTER_ID, DEFAULT_ACTIVE)
         }
 
         // Never returns null. A job with no stored row gets the default filter.

@@ -65,8 +65,8 @@ class GoalFilterFragmentV1 : BaseFragment() {
             val navController = findNavController()
             // Shares the GoalsViewModel of the goals_nav_graph entry, so the goals screen sees
             // the chosen filter. This throws when that entry is not on the back stack.
-            val savedStateHandle = navController.getBackStackEntry(R.id.goals_nav_graph)
-            return ViewModelProvider(savedStateHandle)[GoalsViewModel::class.java]
+            val backStackEntry = navController.getBackStackEntry(R.id.goals_nav_graph)
+            return ViewModelProvider(backStackEntry)[GoalsViewModel::class.java]
         }
 
     /**
