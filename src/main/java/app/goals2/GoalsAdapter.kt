@@ -71,7 +71,7 @@ class GoalsAdapter(
         }
     }
 
-    private fun ignoreId(it: String) {
+    private fun ignoreId(id: String) {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -72,13 +72,13 @@ class PerformanceRepository {
 
     private fun postReviewPeriodsError(
         data: MutableLiveData<ApiResult<ReviewPeriodResponse>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // The server's error detail is preferred. If the error body or its detail is null, the
         // response's header message is used.
         data.value = ApiResult.error(
-            it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader,
-            it.statusCode
+            requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader,
+            requestError.statusCode
         )
     }
 
@@ -109,11 +109,11 @@ class PerformanceRepository {
 
     private fun fetchCurrentAssessmentsError(
         data: MutableLiveData<ApiResult<CurrentAssessments>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         data.value = ApiResult.error(
-            it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader,
-            it.statusCode
+            requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader,
+            requestError.statusCode
         )
     }
 
@@ -144,11 +144,11 @@ class PerformanceRepository {
 
     private fun postPerformanceOverviewError(
         data: MutableLiveData<ApiResult<PerformanceOverview>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // This reports RequestError.message, not the API error detail that most of the other error
         // handlers prefer.
-        data.value = ApiResult.error(it.message, it.statusCode)
+        data.value = ApiResult.error(requestError.message, requestError.statusCode)
     }
 
     fun addUpdateFollowUpNote(
@@ -167,7 +167,7 @@ class PerformanceRepository {
 
     private fun addUpdateFollowUpNoteSuccess(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: ResponseBody
+        responseBody: ResponseBody
     ) {
         // The response body is ignored. Success carries only Unit.
         liveData.value = ApiResult.success(Unit)
@@ -175,10 +175,10 @@ class PerformanceRepository {
 
     private fun addUpdateFollowUpNoteError(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // A null localized message becomes an empty string.
-        liveData.value = ApiResult.error(it.localizedMessage ?: "", it.statusCode)
+        liveData.value = ApiResult.error(requestError.localizedMessage ?: "", requestError.statusCode)
     }
 
     fun getAssessmentData(
@@ -201,11 +201,11 @@ class PerformanceRepository {
 
     private fun getAssessmentDataError(
         liveData: MutableLiveData<ApiResult<AssessmentDataResponse>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         liveData.value = ApiResult.error(
-            it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader,
-            it.statusCode
+            requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader,
+            requestError.statusCode
         )
     }
 
@@ -237,10 +237,10 @@ class PerformanceRepository {
 
     private fun postAssessmentOverviewError(
         liveData: MutableLiveData<ApiResult<AssessmentOverview>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         liveData.value = ApiResult.error(
-            it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader, it.statusCode
+            requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader, requestError.statusCode
         )
     }
 
@@ -267,15 +267,15 @@ class PerformanceRepository {
 
     private fun postAssessmentDataError(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         liveData.value = ApiResult.error(
-            it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader, it.statusCode
+            requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader, requestError.statusCode
         )
     }
 
     private fun postAssessmentDataSuccess(
-        liveData: MutableLiveData<ApiResult<Unit>>, it: ResponseBody
+        liveData: MutableLiveData<ApiResult<Unit>>, responseBody: ResponseBody
     ) {
         liveData.value = ApiResult.success(Unit)
     }
@@ -294,16 +294,16 @@ class PerformanceRepository {
 
     private fun deleteAssessmentFileError(
         liveData: MutableLiveData<Resource2<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // This reports into a Resource2 rather than an ApiResult, with a null message becoming an
         // empty string.
-        liveData.value = Resource2.error(it.localizedMessage ?: "", it.statusCode)
+        liveData.value = Resource2.error(requestError.localizedMessage ?: "", requestError.statusCode)
     }
 
     private fun deleteAssessmentFileSuccess(
         liveData: MutableLiveData<Resource2<Unit>>,
-        it: ResponseBody?
+        responseBody: ResponseBody?
     ) {
         liveData.value = Resource2.success(Unit)
     }
@@ -328,14 +328,14 @@ class PerformanceRepository {
 
     private fun submitAssessmentError(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
-        liveData.value = ApiResult.error(it.localizedMessage ?: "", it.statusCode)
+        liveData.value = ApiResult.error(requestError.localizedMessage ?: "", requestError.statusCode)
     }
 
     private fun submitAssessmentSuccess(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: ResponseBody
+        responseBody: ResponseBody
     ) {
         liveData.value = ApiResult.success(Unit)
     }
@@ -393,14 +393,14 @@ class PerformanceRepository {
 
     private fun skipAssessmentError(
         liveData: MutableLiveData<Resource2<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
-        liveData.value = Resource2.error(it.localizedMessage ?: "", it.statusCode)
+        liveData.value = Resource2.error(requestError.localizedMessage ?: "", requestError.statusCode)
     }
 
     private fun skipAssessmentSuccess(
         liveData: MutableLiveData<Resource2<Unit>>,
-        it: ResponseBody?
+        responseBody: ResponseBody?
     ) {
         liveData.value = Resource2.success(Unit)
     }
@@ -417,10 +417,10 @@ class PerformanceRepository {
     }
 
     private fun postGoalsError(
-        data: MutableLiveData<ApiResult<GoalsInfo>>, it: RequestError
+        data: MutableLiveData<ApiResult<GoalsInfo>>, requestError: RequestError
     ) {
         // The goals list reports the exception message rather than the API detail.
-        data.value = ApiResult.error(it.message, it.statusCode)
+        data.value = ApiResult.error(requestError.message, requestError.statusCode)
     }
 
     private fun postGoalsInfo(data: MutableLiveData<ApiResult<GoalsInfo>>, goalsInfo: GoalsInfo) {
@@ -448,7 +448,7 @@ class PerformanceRepository {
     /**
      * The body type is Unit, so success carries no data. Only true is reported.
      */
-    private fun deleteGoalSuccess(liveData: MutableLiveData<ConsumableEvent<Boolean>>, it: Unit?) {
+    private fun deleteGoalSuccess(liveData: MutableLiveData<ConsumableEvent<Boolean>>, response: Unit?) {
         liveData.value = ConsumableEvent(true)
     }
 
@@ -463,16 +463,16 @@ class PerformanceRepository {
 
     private fun postGoalError(
         liveData: MutableLiveData<ApiResult<GoalSummaryInfoResponseBody>>,
-        it: RequestError
+        requestError: RequestError
     ) {
-        liveData.value = ApiResult.error(it.apiErrorResponse?.error?.detail ?: it.errorMessageHeader, it.statusCode)
+        liveData.value = ApiResult.error(requestError.apiErrorResponse?.error?.detail ?: requestError.errorMessageHeader, requestError.statusCode)
     }
 
     private fun postGoalSuccess(
         liveData: MutableLiveData<ApiResult<GoalSummaryInfoResponseBody>>,
-        it: GoalSummaryInfoResponseBody?
+        responseBody: GoalSummaryInfoResponseBody?
     ) {
-        liveData.value = ApiResult.success(it)
+        liveData.value = ApiResult.success(responseBody)
     }
 
     fun postGoalComment(
@@ -553,7 +553,7 @@ class PerformanceRepository {
     }
 
     private fun postFeedbackProgressSuccess(
-        liveData: MutableLiveData<ApiResult<Unit>>, it: ResponseBody?
+        liveData: MutableLiveData<ApiResult<Unit>>, responseBody: ResponseBody?
     ) {
         liveData.value = ApiResult.success(Unit)
     }
@@ -569,14 +569,14 @@ class PerformanceRepository {
 
     private fun postFeedbackSubmitError(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: RequestError
+        requestError: RequestError
     ) {
-        liveData.value = ApiResult.error(it.localizedMessage ?: "", it.statusCode)
+        liveData.value = ApiResult.error(requestError.localizedMessage ?: "", requestError.statusCode)
     }
 
     private fun postFeedbackSubmitSuccess(
         liveData: MutableLiveData<ApiResult<Unit>>,
-        it: ResponseBody?
+        responseBody: ResponseBody?
     ) {
         liveData.value = ApiResult.success(Unit)
     }
@@ -594,7 +594,7 @@ class PerformanceRepository {
 
     private fun deleteFeedbackRequestError(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        error: RequestError
+        requestError: RequestError
     ) {
         // As with deleteGoal, only the outcome is reported, and the RequestError is dropped.
         liveData.value = ConsumableEvent(false)
@@ -602,7 +602,7 @@ class PerformanceRepository {
 
     private fun deleteFeedbackRequestSuccess(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        it: ResponseBody?
+        responseBody: ResponseBody?
     ) {
         liveData.value = ConsumableEvent(true)
     }
@@ -722,7 +722,7 @@ class PerformanceRepository {
 
     private fun reopenGoalError(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // Only failure is reported. The RequestError is not passed on.
         liveData.value = ConsumableEvent(false)
@@ -730,7 +730,7 @@ class PerformanceRepository {
 
     private fun reopenGoalSuccess(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        it: PostedUpdateGoalStatus?
+        status: PostedUpdateGoalStatus?
     ) {
         // The returned status body is ignored, and only the outcome is reported.
         liveData.value = ConsumableEvent(true)
@@ -749,7 +749,7 @@ class PerformanceRepository {
 
     private fun closeGoalError(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        it: RequestError
+        requestError: RequestError
     ) {
         // Only failure is reported. The RequestError is not passed on.
         liveData.value = ConsumableEvent(false)
@@ -757,7 +757,7 @@ class PerformanceRepository {
 
     private fun closeGoalSuccess(
         liveData: MutableLiveData<ConsumableEvent<Boolean>>,
-        it: PostedUpdateGoalStatus?
+        status: PostedUpdateGoalStatus?
     ) {
         // The returned status body is ignored, and only the outcome is reported.
         liveData.value = ConsumableEvent(true)

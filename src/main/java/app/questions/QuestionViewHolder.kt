@@ -74,9 +74,9 @@ class QuestionViewHolder(
         }
     }
 
-    private fun createIconView(it: FileInfo): ImageView {
+    private fun createIconView(file: FileInfo): ImageView {
         return ImageView(itemView.context).apply {
-            setImageResource(FileInfo.iconResourceForExt(it.ext))
+            setImageResource(FileInfo.iconResourceForExt(file.ext))
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT

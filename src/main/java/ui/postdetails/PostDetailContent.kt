@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * A post's detail content without a view model, as the pane's preview draws it: the post header
- * and the comment composer of [it], whose focus is cleared by [interactions]. The remaining
+ * and the comment composer of [commentState], whose focus is cleared by [interactions]. The remaining
  * arguments describe comment highlighting and reactions, which this content does not draw.
  */
 @Suppress("UNUSED_PARAMETER")
@@ -20,14 +20,14 @@ internal fun postDetailContent(
     comment: PostComment?,
     allReactionsCount: Boolean,
     highlightComments: Boolean,
-    it: CommentPostDetailsState,
+    commentState: CommentPostDetailsState,
     interactions: MutableSharedFlow<Unit>,
     groupHexColor: String?,
 ) {
     Column {
         Header(ECPostHeaderInfo(post))
         PostDetailsCommentComposer(
-            commentState = it,
+            commentState = commentState,
             showGiphySheet = {},
             config = PostDetailFooterHandlers({}, {}, {}, {}, {}, {}),
             isGifLoaded = false,

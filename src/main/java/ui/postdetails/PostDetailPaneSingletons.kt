@@ -43,7 +43,7 @@ object PostDetailPaneSingletons {
 			comment = null,
 			allReactionsCount = false,
 			highlightComments = false,
-			it = CommentPostDetailsState(
+			commentState = CommentPostDetailsState(
 				commentFocusRequester = FocusRequester(),
 			),
 			interactions = MutableSharedFlow(),

@@ -122,7 +122,7 @@ class CandidatesCombinedFilterFragment : Fragment() {
     /**
      * Called when the server error view is clicked.
      */
-    private fun onRetryClicked(it: View) {
+    private fun onRetryClicked(view: View) {
         viewModel.refreshJob()
     }
 

@@ -98,7 +98,7 @@ class LoginFragment : BaseFragment() {
         // Back clears the remembered employee and restores a black status bar for the previous
         // screen.
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 (activity as AuthenticationActivity).dismissTop()
                 activity!!.setupStatusBar(Color.BLACK)
                 EmployeeController.clearRemembered()
@@ -115,7 +115,7 @@ class LoginFragment : BaseFragment() {
         loginWithSSO.text = "LOG IN WITH ${CompanyController.ssoName().uppercase()}"
         loginWithSSO.setTextColor(CompanyController.companyColor)
         loginWithSSO.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 // Disables the SSO buttons for the whole sign-in so a second tap can't start
                 // another flow. Only the error callbacks turn them back on. On success the
                 // activity finishes instead.
@@ -140,7 +140,7 @@ class LoginFragment : BaseFragment() {
             }
         })
         continueButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 continueLogin()
                 track(Category.Authentication.name, "Login with Email/Password")
             }
@@ -194,19 +194,19 @@ class LoginFragment : BaseFragment() {
 
         loginSSO.text = "Log in with ${CompanyController.ssoName(true)}"
         loginSSO.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 toggleLoginMethod(true)
                 track(Category.Authentication.name, "Toggle login to SSO/Google")
             }
         })
         loginEmailPasswordInstead.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 toggleLoginMethod(false)
                 track(Category.Authentication.name, "Toggle login to Email/Password")
             }
         })
         forgotPassword.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(view: View) {
                 showForgotPassword()
                 track(Category.Authentication.name, "Forgot Password")
             }

@@ -165,7 +165,7 @@ class WellbeingSurveyFragmentV1 : ModalFragment() {
 		binding.commentInput.addTextChangeListener { onFreeResponseChanged(it) }
 	}
 
-	private fun onFreeResponseChanged(it: String) {
+	private fun onFreeResponseChanged(text: String) {
 		surveyViewModel().freeResponse = binding.commentInput.text.toString()
 	}
 

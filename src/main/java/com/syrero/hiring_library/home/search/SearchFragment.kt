@@ -124,12 +124,12 @@ class SearchFragment : BaseFragment() {
         binding.recyclerView.adapter = adapter
     }
 
-    private fun openSearchResult(it: Any) {
+    private fun openSearchResult(result: Any) {
         requireContext().hideKeyboard()
         // Results that are neither Application nor JobInfo are ignored.
-        if (it is Application) {
-            val applicationId = it.id ?: -1
-            val applicantName = it.applicant?.displayName
+        if (result is Application) {
+            val applicationId = result.id ?: -1
+            val applicantName = result.applicant?.displayName
 
             val action = SearchFragmentDirections.actionSearchToCandidateDetail(
                 applicationId = applicationId,
@@ -138,9 +138,9 @@ class SearchFragment : BaseFragment() {
 
             findNavController().navigate(action)
 
-        } else if (it is JobInfo) {
-            val jobId = it.id ?: -1
-            val jobTitle = it.title?.label
+        } else if (result is JobInfo) {
+            val jobId = result.id ?: -1
+            val jobTitle = result.title?.label
 
             val action = SearchFragmentDirections.actionSearchToJobDetail(
                 jobId = jobId,
@@ -180,26 +180,26 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    private fun onBackClicked(it: View?) {
+    private fun onBackClicked(view: View?) {
         hideKeyboard()
         findNavController().popBackStack()
     }
 
-    private fun onQueryChanged(it: String) {
-        searchViewModel.updateSearchText(it)
+    private fun onQueryChanged(query: String) {
+        searchViewModel.updateSearchText(query)
 
         // Determines the visibility of our trash icon (which clears the text and input).
-        findActivity()?.secondaryImage?.isVisible = (it.isEmpty()).not()
+        findActivity()?.secondaryImage?.isVisible = (query.isEmpty()).not()
 
         // Hide or show the clear icon depending on the contents of the query.
-        if (it.isNotEmpty()) {
+        if (query.isNotEmpty()) {
             findActivity()?.secondaryImage?.isVisible = true
         } else {
             findActivity()?.secondaryImage?.isVisible = false
         }
     }
 
-    private fun onClearClicked(it: View) {
+    private fun onClearClicked(view: View) {
         findActivity()?.searchField?.setText("")
 
         // Hide the keyboard only when the activity actually has a search field.

@@ -58,9 +58,9 @@ class AddProfileImageFragment : BaseFragment() {
         }
     }
 
-    private fun onBitmapLoaded(it: ConsumableEvent<Bitmap>) {
+    private fun onBitmapLoaded(event: ConsumableEvent<Bitmap>) {
         // A null from consume() means the event was already handled, so nothing happens.
-        val bm = it.consume() ?: return
+        val bm = event.consume() ?: return
         // Height over width, e.g. a 3000x4000 photo gives 1.333; on a 1080px-wide screen
         // imageHeight becomes 1440.
         val ratio = bm.height.toFloat() / bm.width.toFloat()
@@ -82,8 +82,8 @@ class AddProfileImageFragment : BaseFragment() {
         }
     }
 
-    private fun applyBitmap(it: ConsumableEvent<Bitmap>) {
-        it.consume()?.let { bitmap ->
+    private fun applyBitmap(event: ConsumableEvent<Bitmap>) {
+        event.consume()?.let { bitmap ->
             imageView?.apply {
                 setBitMap(bitmap)
                 updateImageSize()

@@ -40,10 +40,10 @@ class EmailMessageFragment : BaseFragment() {
 
     private val eventObserver = Observer<Event<Unit>> { onEmailEvent(this, it) }
 
-    private fun onEmailEvent(fragment: EmailMessageFragment, it: Event<Unit>) {
+    private fun onEmailEvent(fragment: EmailMessageFragment, event: Event<Unit>) {
         // The email is rebound only when consume() returns a value, so an event that was already
         // handled does not redraw the message or the attachments.
-        it.consume()?.let {
+        event.consume()?.let {
             fragment.bindEmail()
             fragment.updateAttachments()
         }

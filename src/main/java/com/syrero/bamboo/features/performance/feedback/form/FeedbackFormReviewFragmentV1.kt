@@ -173,9 +173,9 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
     /**
      * State Changes Logic
      */
-    private fun onUiStateChanged(it: ApiResult<Unit>) {
+    private fun onUiStateChanged(result: ApiResult<Unit>) {
         // Any status other than SUCCESS or ERROR is ignored.
-        when (it.status) {
+        when (result.status) {
             OutcomeState.SUCCESS -> {
                 val message = getString(R.string.performance_feedback_sent, formViewModel.targetEmployeeFirstName)
                 if (feedbackViewModel.isCameFromHome()) {

@@ -41,7 +41,7 @@ private class ProgressSliderContent(
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun drawProgressSlider(it: SliderState) {
+    fun drawProgressSlider(sliderState: SliderState) {
         // The tooltip reacts only to interactions reported through interactionSource, not to
         // isDragging. The thumb body below uses isDragging for its own colour and text.
         Label(

@@ -28,7 +28,7 @@ class DateSelectorRowView : LinearLayout {
         orientation = HORIZONTAL
     }
 
-    private fun invokeCallback(callback: () -> Unit, it: View) {
+    private fun invokeCallback(callback: () -> Unit, view: View) {
         callback()
     }
 

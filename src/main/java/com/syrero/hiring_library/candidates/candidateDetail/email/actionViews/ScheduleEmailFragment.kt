@@ -102,8 +102,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         handleTimeResult(event)
     }
 
-    private fun handleDateResult(it: ConsumableEvent<Calendar?>) {
-        val calendar = it.consume()
+    private fun handleDateResult(event: ConsumableEvent<Calendar?>) {
+        val calendar = event.consume()
         // A null value shows an error dialog and leaves this screen open.
         if (calendar != null) {
             scheduleViewModel.dateTrigger.value = ConsumableEvent(calendar)
@@ -117,8 +117,8 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         }
     }
 
-    private fun handleTimeResult(it: ConsumableEvent<Calendar?>) {
-        val calendar = it.consume()
+    private fun handleTimeResult(event: ConsumableEvent<Calendar?>) {
+        val calendar = event.consume()
         if (calendar != null) {
             // Time results go through the same dateTrigger as dates.
             scheduleViewModel.dateTrigger.value = ConsumableEvent(calendar)

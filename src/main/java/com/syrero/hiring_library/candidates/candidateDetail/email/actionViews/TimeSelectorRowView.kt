@@ -24,7 +24,7 @@ class TimeSelectorRowView : LinearLayout {
         orientation = HORIZONTAL
     }
 
-    private fun invokeCallback(callback: () -> Unit, it: View) {
+    private fun invokeCallback(callback: () -> Unit, view: View) {
         callback()
     }
 

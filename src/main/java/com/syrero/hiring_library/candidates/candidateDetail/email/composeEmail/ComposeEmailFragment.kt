@@ -164,23 +164,23 @@ class ComposeEmailFragment : BaseFragment() {
         binding.subjectHint.visibility = if (info.message.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun onMessageChanged(it: ConsumableEvent<String>) {
+    private fun onMessageChanged(event: ConsumableEvent<String>) {
         // consume() returns null once the event has been handled, so a redelivered value after
         // recreation is ignored.
-        val subject = it.consume() ?: return
+        val message = event.consume() ?: return
         // The edited text is written into the shared email info first, so later reads through
         // composeViewModel see it.
-        composeViewModel.emailInfo.message = subject
+        composeViewModel.emailInfo.message = message
         refreshButtons()
         emailInfoViewModel.emailInfo = composeViewModel.emailInfo
-        binding.subjectHint.visibility = if (subject.isNotEmpty()) View.GONE else View.VISIBLE
+        binding.subjectHint.visibility = if (message.isNotEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun onSaveDraftClick(view: View) {
         openPreview()
     }
 
-    private fun onSubjectTextChanged(it: String) {
+    private fun onSubjectTextChanged(text: String) {
         refreshButtons()
     }
 
@@ -372,8 +372,8 @@ class ComposeEmailFragment : BaseFragment() {
         // do nothing
     }
 
-    private fun onDraftSaved(it: ConsumableEvent<Unit>) {
-        it.consume() ?: return
+    private fun onDraftSaved(event: ConsumableEvent<Unit>) {
+        event.consume() ?: return
         openPreview()
     }
     // endregion user action
