@@ -33,7 +33,7 @@ import app.compose.images.SizedImage
 import listitemdata.ListItemContent
 import listitemdata.ListItemLeading
 import rows.compose.ListItem
-import androidx.compose.foundation.clickable as customClickable
+import androidx.compose.foundation.clickable
 import app.compose.views.FullScreenDialog
 import app.compose.views.DatePickerConfig
 import app.compose.views.DatePickerDialog
@@ -401,7 +401,7 @@ private fun PublishDateRow(
                     horizontal = Dimens.paddingSmall,
                     vertical = Dimens.paddingSmall
                 )
-                .customClickable(onClick = { isDatePickerVisible.value = true }),
+                .clickable(onClick = { isDatePickerVisible.value = true }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -87,7 +87,7 @@ import listitemdata.ListItemContent
 import listitemdata.ListItemLeading
 import listitemdata.ListItemTextConfig
 import listitemdata.ListItemTrailing
-import androidx.compose.foundation.clickable as bambooClickable
+import androidx.compose.foundation.clickable
 import theme2.Dimens
 import theme2.FontSizes
 import theme2.LocalColors
@@ -662,7 +662,7 @@ class GoalDetailFragment : BaseFragment() {
                 Modifier
                     .padding(start = Dimens.Spacing.spacingXL)
                     .padding(vertical = Dimens.Spacing.spacingL)
-                    .bambooClickable { onAddComment() },
+                    .clickable { onAddComment() },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
