@@ -10,7 +10,7 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.api.services.LorvoFenWrapper
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
-import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo
 
 /**
  * Exposes an application's notes as one flat list, plus one-shot events for comment actions.
@@ -22,11 +22,11 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each repository result is mapped into a new LiveData. Only a success with data posts a
      * value, so errors post nothing.
      */
-    val notes: LiveData<List<iNotesInfo>> = repository.commentsLiveData.switchMap { mapNotesResult(it) }
+    val notes: LiveData<List<NotesInfo>> = repository.commentsLiveData.switchMap { mapNotesResult(it) }
     val events: LiveData<ConsumableEvent<Unit>> = repository.actionLiveData.switchMap { mapActionResult(it) }
 
-    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper?>?>): LiveData<List<iNotesInfo>> {
-        val returnData = MutableLiveData<List<iNotesInfo>>()
+    private fun mapNotesResult(result: ApiResult<List<LorvoFenWrapper?>?>): LiveData<List<NotesInfo>> {
+        val returnData = MutableLiveData<List<NotesInfo>>()
         when (result.status) {
             OutcomeState.SUCCESS -> {
                 // A null list and an empty list both show the empty state.
@@ -48,11 +48,11 @@ class ApplicationNotesViewModel : BaseViewModel() {
      * Each root note is followed directly by its replies. For example, roots A (replies a1, a2)
      * and B give A, a1, a2, B. Wrappers without notesInfo are dropped.
      */
-    private fun flattenNotes(data: List<LorvoFenWrapper?>): List<iNotesInfo> =
+    private fun flattenNotes(data: List<LorvoFenWrapper?>): List<NotesInfo> =
         data
             .mapNotNull { it?.notesInfo }
             .flatMap { rootNote ->
-                val returnList = mutableListOf<iNotesInfo>()
+                val returnList = mutableListOf<NotesInfo>()
                 returnList.add(rootNote)
                 rootNote.commentInfo?.replies?.let {
                     returnList.addAll(it)

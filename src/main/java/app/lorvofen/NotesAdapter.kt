@@ -5,25 +5,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import hiring.LayoutIds
-import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 
 /**
  * The adapter class for the RecyclerView, contains the notes.
  */
 class NotesAdapter(
-    private val notes: List<iNotesInfo>,
+    private val notes: List<NotesInfo>,
     private val onFileClicked: (FileInfo) -> Unit,
-    private val listener: (Pair<iNotesInfo, Boolean>) -> Unit
+    private val listener: (Pair<NotesInfo, Boolean>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private fun onEditClicked(info: iNotesInfo, view: View) {
+    private fun onEditClicked(info: NotesInfo, view: View) {
         // false in the pair marks an edit request.
         listener.invoke(Pair(info, false))
     }
 
 
-    private fun onDeleteClicked(info: iNotesInfo, view: View) {
+    private fun onDeleteClicked(info: NotesInfo, view: View) {
         // true in the pair marks a delete request.
         listener.invoke(Pair(info, true))
     }

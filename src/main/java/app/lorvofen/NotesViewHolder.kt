@@ -21,7 +21,7 @@ import com.syrero.android.models.ats.notes.CommentInfo
 import com.syrero.android.models.ats.notes.RatingInfo
 import com.syrero.android.models.ats.notes.SimpleMoveInfo
 import com.syrero.android.models.ats.notes.StatusInfo
-import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import java.util.Date
 
@@ -40,14 +40,14 @@ class NotesViewHolder(itemView: View, private val fileClickListener: (FileInfo) 
      * Rows are recycled, so each bind first resets the rating and status panels and the avatar
      * tint and icon. A null note keeps only that reset state.
      */
-    fun bind(iNotesInfo: iNotesInfo?) {
+    fun bind(notesInfo: NotesInfo?) {
         hideOptionalViews()
         binding.employeeImage.setImageTint(CompanyController.getCompanyColor())
         binding.employeeImage.setImage(IconRes.DEFAULT_ICON)
         binding.name.setTextColor(CompanyController.getCompanyColor())
         binding.comment.setLinkTextColor(CompanyController.getCompanyColor())
 
-        iNotesInfo?.let {
+        notesInfo?.let {
             bindDate(it.dateChanged, it.commentInfo?.edited)
             binding.avatarImage.loadImage(it.changedByUser?.avatar)
             it.commentInfo?.let { comment ->

@@ -11,7 +11,7 @@ import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.android.models.ats.notes.HistoryWrapper
-import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo
 import com.syrero.android.repositories.HiringEventType as NoteType
 import com.syrero.android.models.ats.notes.ApplyInfo
 import com.syrero.android.models.ats.notes.OfferCancelledInfo
@@ -31,7 +31,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding: NoteItemBinding = NoteItemBinding.bind(view)
     private var candidateName: String? = null
 
-    private fun bindHeader(info: iNotesInfo?) {
+    private fun bindHeader(info: NotesInfo?) {
         // Undo what a rating row leaves behind. A rating entry hides the title and shows the
         // rating bar, and a recycled holder would keep that state.
         binding.ratingContainer.visibility = View.GONE
@@ -63,7 +63,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding.iconView.setImageTint(CompanyController.getCompanyColor())
     }
 
-    private fun bindDetails(info: iNotesInfo?) {
+    private fun bindDetails(info: NotesInfo?) {
         // With no info or no type, the title text and icon are cleared and only the header is
         // bound.
         val type = info?.type ?: run {

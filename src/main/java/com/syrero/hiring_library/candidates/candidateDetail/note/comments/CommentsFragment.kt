@@ -34,7 +34,7 @@ import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.controllers.CompanyController
-import com.syrero.android.models.ats.notes.NotesInfo as iNotesInfo
+import com.syrero.android.models.ats.notes.NotesInfo
 import com.syrero.bamboodata.models.files.FileInfo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
@@ -76,11 +76,11 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
     override val rootView: ViewGroup
         get() = binding.container
 
-    private val notesObserver = Observer<List<iNotesInfo>?> { notes ->
+    private val notesObserver = Observer<List<NotesInfo>?> { notes ->
         updateNotes(notes)
     }
 
-    private fun updateNotes(notes: List<iNotesInfo>?) {
+    private fun updateNotes(notes: List<NotesInfo>?) {
         if (notes != null) {
             // A new adapter on every emission resets the scroll position, so the saved position
             // can only be restored after the adapter is set.
@@ -100,7 +100,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
         }
     }
 
-    private fun handleNoteClick(event: Pair<iNotesInfo, Boolean>) {
+    private fun handleNoteClick(event: Pair<NotesInfo, Boolean>) {
         val note = event.first
         when (event.second) {
             // For a reply the parent's id is sent, not the reply's own id.
@@ -263,7 +263,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
     }
 
 
-    private fun showCommentOptions(note: iNotesInfo) {
+    private fun showCommentOptions(note: NotesInfo) {
         val commentInfo = note.commentInfo
         val commentId = commentInfo?.id
         // With no commentInfo or no id, no options sheet is shown.
