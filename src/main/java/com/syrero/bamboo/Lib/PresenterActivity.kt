@@ -34,12 +34,12 @@ class PresenterActivity : BaseActivity() {
      * The factory must return a Fragment, or the cast throws.
      */
     fun <T> instantiateFragment(factory: () -> T) {
-        val t = factory()
+        val fragment = factory()
 
         val fm = supportFragmentManager
         fm.beginTransaction().add(
             R.id.presenterView,
-            t as Fragment
+            fragment as Fragment
         ).commit()
     }
 }

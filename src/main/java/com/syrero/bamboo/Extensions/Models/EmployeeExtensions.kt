@@ -139,12 +139,12 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
             val bytes = ByteArrayOutputStream()
             photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
 
-            val f = File(Environment.getExternalStorageDirectory().toString() + File.separator + "user.jpg")
+            val photoFile = File(Environment.getExternalStorageDirectory().toString() + File.separator + "user.jpg")
 
             try {
-                f.createNewFile()
-                FileOutputStream(f).use { fo ->
-                    fo.write(bytes.toByteArray())
+                photoFile.createNewFile()
+                FileOutputStream(photoFile).use { output ->
+                    output.write(bytes.toByteArray())
                 }
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/user.jpg"))

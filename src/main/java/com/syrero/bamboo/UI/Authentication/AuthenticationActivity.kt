@@ -81,14 +81,14 @@ class AuthenticationActivity : GoogleSignInActivity() {
     }
 
     fun signInWithSSO() {
-        val s = "https://${CompanyController.store.companyDomain}.syrero.com/authorize.php"
-        val s2 = "&client_id=${getString(R.string.clientId)}"
-        val s3 = "&redirect_uri=${getString(R.string.redirect_uri)}"
+        val authorizeUrl = "https://${CompanyController.store.companyDomain}.syrero.com/authorize.php"
+        val clientIdParam = "&client_id=${getString(R.string.clientId)}"
+        val redirectUriParam = "&redirect_uri=${getString(R.string.redirect_uri)}"
         // A fresh random state for each request. The callback is accepted only when it echoes this
         // exact value.
         val state = UUID.randomUUID().toString()
         pendingSsoState = state
-        val urlSignIn = "$s?request=authorize&state=$state&response_type=code$s2&scope=openid$s3"
+        val urlSignIn = "$authorizeUrl?request=authorize&state=$state&response_type=code$clientIdParam&scope=openid$redirectUriParam"
         browse(urlSignIn)
     }
 
