@@ -95,54 +95,54 @@ public final class AssessmentOverviewBinding {
         // id is updated before each lookup, so the error reports exactly the ID that came back
         // null.
         int id = 2131362198;
-        AttachedFilesView attachedFiles = (AttachedFilesView) ViewBindings.findChildViewById(view, id);
+        AttachedFilesView attachedFiles = ViewBindings.findChildViewById(view, id);
         if (attachedFiles != null) {
             id = 2131362462;
-            CompletedAssessmentView completedView = (CompletedAssessmentView) ViewBindings.findChildViewById(view, id);
+            CompletedAssessmentView completedView = ViewBindings.findChildViewById(view, id);
             if (completedView != null) {
                 id = 2131362463;
                 // Toggling a ConstraintLayout Group's visibility also changes the visibility of
                 // every view it references.
-                Group contentGroup = (Group) ViewBindings.findChildViewById(view, id);
+                Group contentGroup = ViewBindings.findChildViewById(view, id);
                 if (contentGroup != null) {
                     id = 2131362899;
-                    FollowUpNotesView followUpNotes = (FollowUpNotesView) ViewBindings.findChildViewById(view, id);
+                    FollowUpNotesView followUpNotes = ViewBindings.findChildViewById(view, id);
                     if (followUpNotes != null) {
                         id = 2131362903;
-                        FooterView footerView = (FooterView) ViewBindings.findChildViewById(view, id);
+                        FooterView footerView = ViewBindings.findChildViewById(view, id);
                         if (footerView != null) {
                             id = 2131362907;
-                            FormOverviewView formOverview = (FormOverviewView) ViewBindings.findChildViewById(view, id);
+                            FormOverviewView formOverview = ViewBindings.findChildViewById(view, id);
                             if (formOverview != null) {
                                 id = 2131363072;
-                                InProgressAssessmentView inProgressView = (InProgressAssessmentView) ViewBindings.findChildViewById(view, id);
+                                InProgressAssessmentView inProgressView = ViewBindings.findChildViewById(view, id);
                                 if (inProgressView != null) {
                                     id = 2131363184;
-                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                    ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                                     if (contentLayout != null) {
                                         id = 2131363343;
-                                        NoDataAssessmentView noDataView = (NoDataAssessmentView) ViewBindings.findChildViewById(view, id);
+                                        NoDataAssessmentView noDataView = ViewBindings.findChildViewById(view, id);
                                         if (noDataView != null) {
                                             id = 2131363644;
-                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
+                                            ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
                                                 id = 2131363698;
-                                                SelectedAssessmentView selectedView = (SelectedAssessmentView) ViewBindings.findChildViewById(view, id);
+                                                SelectedAssessmentView selectedView = ViewBindings.findChildViewById(view, id);
                                                 if (selectedView != null) {
                                                     id = 2131363712;
-                                                    BambooSeparatorThick separatorTop = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
+                                                    BambooSeparatorThick separatorTop = ViewBindings.findChildViewById(view, id);
                                                     if (separatorTop != null) {
                                                         id = 2131363713;
-                                                        BambooSeparatorThick separatorMiddle = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
+                                                        BambooSeparatorThick separatorMiddle = ViewBindings.findChildViewById(view, id);
                                                         if (separatorMiddle != null) {
                                                             id = 2131363714;
-                                                            BambooSeparatorThick separatorBottom = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
+                                                            BambooSeparatorThick separatorBottom = ViewBindings.findChildViewById(view, id);
                                                             if (separatorBottom != null) {
                                                                 id = 2131363715;
-                                                                BambooSeparatorThick separatorFooter = (BambooSeparatorThick) ViewBindings.findChildViewById(view, id);
+                                                                BambooSeparatorThick separatorFooter = ViewBindings.findChildViewById(view, id);
                                                                 if (separatorFooter != null) {
                                                                     id = 2131363892;
-                                                                    BambooTabLayout tabLayout = (BambooTabLayout) ViewBindings.findChildViewById(view, id);
+                                                                    BambooTabLayout tabLayout = ViewBindings.findChildViewById(view, id);
                                                                     if (tabLayout != null) {
                                                                         // The root is cast only after all children were
                                                                         // found. A root of another type throws

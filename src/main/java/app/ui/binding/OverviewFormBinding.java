@@ -66,37 +66,37 @@ public final class OverviewFormBinding {
     // so only the first missing one is reported.
     missingId: {
       id = 2131362198;
-      AttachedFilesView attachedFiles = (AttachedFilesView) ViewBindings.findChildViewById(rootView, id);
+      AttachedFilesView attachedFiles = ViewBindings.findChildViewById(rootView, id);
       if (attachedFiles == null) {
         break missingId;
       }
 
       id = 2131362903;
-      FooterView footer = (FooterView) ViewBindings.findChildViewById(rootView, id);
+      FooterView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131362907;
-      FormOverviewView formOverview = (FormOverviewView) ViewBindings.findChildViewById(rootView, id);
+      FormOverviewView formOverview = ViewBindings.findChildViewById(rootView, id);
       if (formOverview == null) {
         break missingId;
       }
 
       id = 2131363506;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131363508;
-      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = 2131363644;
-      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class OverviewFormBinding {
       id = 2131363711;
       // A view with this id of another class fails the cast with ClassCastException, not the
       // missing-view error.
-      BambooSeparatorThick separator = (BambooSeparatorThick) ViewBindings.findChildViewById(rootView, id);
+      BambooSeparatorThick separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
