@@ -31,7 +31,7 @@ class AddProfileImageFragment : BaseFragment() {
     /**
      * Scoped to the activity, so the view model and its LiveData outlive this fragment.
      */
-    private val viewModelLazy by viewModels<ProfilePhotoViewModel>({ requireActivity() })
+    private val photoViewModel by viewModels<ProfilePhotoViewModel>({ requireActivity() })
 
     private val bitmapObserver = Observer<ConsumableEvent<Bitmap>> { onBitmapLoaded(it) }
     private val imageObserver = Observer<ConsumableEvent<Bitmap>> { applyBitmap(it) }
@@ -53,7 +53,7 @@ class AddProfileImageFragment : BaseFragment() {
                 Bitmap.createScaledBitmap(this, scaledImageWidth.toInt(), scaledImageHeight.toInt(), true)
             }
             bitmap?.let {
-                viewModelLazy.saveCroppedBitmap(it, this)
+                photoViewModel.saveCroppedBitmap(it, this)
             }
         }
     }
@@ -78,7 +78,7 @@ class AddProfileImageFragment : BaseFragment() {
                 applyScale()
             }
 
-            viewModelLazy.scaleBitmap(bm, imageWidth.toInt(), imageHeight.toInt())
+            photoViewModel.scaleBitmap(bm, imageWidth.toInt(), imageHeight.toInt())
         }
     }
 
@@ -100,7 +100,7 @@ class AddProfileImageFragment : BaseFragment() {
         val width = imageView?.measuredWidth ?: 0
         val height = imageView?.measuredHeight ?: 0
 
-        viewModelLazy.loadBitmap(imagePath, width, height)
+        photoViewModel.loadBitmap(imagePath, width, height)
     }
 
     private fun setupToolbar() {
@@ -131,7 +131,7 @@ class AddProfileImageFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModelLazy.run {
+        photoViewModel.run {
             getBitmapLiveData().observe(viewLifecycleOwner, bitmapObserver)
             getCroppedBitmapLiveData().observe(viewLifecycleOwner, imageObserver)
         }
