@@ -48,7 +48,7 @@ class CandidateDetailFragment : BaseFragment() {
         factoryProducer = { createViewModelFactory() }
     )
 
-    private val argsLazy: CandidateDetailFragmentArgs by navArgs()
+    private val args: CandidateDetailFragmentArgs by navArgs()
 
     private val bindingDelegate = FragmentViewBindings.bindFragment(this) { bindingFor() }
     private val binding: CandidateDetailBinding by bindingDelegate
@@ -191,5 +191,5 @@ class CandidateDetailFragment : BaseFragment() {
         CandidateDetailViewModelFactory(detailArgs.applicationId)
 
     private val viewModel: CandidateDetailViewModel get() = viewModelLazy.value
-    private val detailArgs: CandidateDetailFragmentArgs get() = argsLazy
+    private val detailArgs: CandidateDetailFragmentArgs get() = args
 }

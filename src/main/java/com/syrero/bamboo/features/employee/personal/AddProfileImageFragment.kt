@@ -23,7 +23,7 @@ import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 
 class AddProfileImageFragment : BaseFragment() {
     // region Private Properties
-    private val argsLazy by navArgs<AddProfileImageArgs>()
+    private val args by navArgs<AddProfileImageArgs>()
     /**
      * Bound from requireView(), so this is usable only after onCreateView has returned the view.
      */
@@ -94,7 +94,7 @@ class AddProfileImageFragment : BaseFragment() {
     }
 
     private fun loadImage() {
-        val file = argsLazy.imageUri.toFile()
+        val file = args.imageUri.toFile()
         val imagePath = file.absolutePath
         // Both sizes are 0 when the view is missing or not yet measured.
         val width = imageView?.measuredWidth ?: 0

@@ -21,14 +21,14 @@ import androidx.navigation.fragment.navArgs
 class TelleViaYouFragment : BaseFragment() {
 
     // region Private Properties
-    private val argsLazy by navArgs<TelleViaYouFragmentArgs>()
+    private val args by navArgs<TelleViaYouFragmentArgs>()
     private val binding by viewBinding { GtkyFragmentBinding.bind(requireView()) }
     // endregion
 
     // region Private Methods
     private fun updateTitle() {
         // The signed-in employee sees "You" instead of their own name.
-        val name = if (argsLazy.employeeId == EmployeeStore.currentEmployeeId) "You" else argsLazy.employeeName
+        val name = if (args.employeeId == EmployeeStore.currentEmployeeId) "You" else args.employeeName
         val title = getString(R.string.get_to_know_you, name)
         getMainActivity<MainActivity>()?.setToolbarTitle(title)
     }
@@ -94,7 +94,7 @@ class TelleViaYouFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         startRefreshing()
         // Questions come from navigation args, so they are shown right away with no load.
-        showQuestions(argsLazy.questions.toList())
+        showQuestions(args.questions.toList())
     }
     // endregion
 }
