@@ -156,13 +156,13 @@ class InfoFragment : BaseFragment() {
             // The scale is 0, 1 or 2, so some stars shrink to nothing while others double.
             val scale = rand.nextInt(3).toFloat()
             val duration = rand.nextInt(2000).toLong()
-            val star = ImageView(context).also { i ->
-                i.setImageResource(IconRes.star)
-                i.layoutParams = LinearLayout.LayoutParams(size, size)
+            val star = ImageView(context).also { starImage ->
+                starImage.setImageResource(IconRes.star)
+                starImage.layoutParams = LinearLayout.LayoutParams(size, size)
                 // Shifts the start 16 dp right of the tapped star's x. At density 2.0 that is 32
                 // px.
-                i.x = (xPos + 16 * Resources.getSystem().displayMetrics.density)
-                i.y = binding.ratingView.y
+                starImage.x = (xPos + 16 * Resources.getSystem().displayMetrics.density)
+                starImage.y = binding.ratingView.y
             }
             binding.rootLayout.addView(star)
             val parent = WeakReference(binding.rootLayout)
@@ -191,11 +191,11 @@ class InfoFragment : BaseFragment() {
             it.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        binding.ratingSheet.let { s ->
-            s.commentButton.visibility = View.VISIBLE
-            s.messageText.text = getString(AppStrings.ratingComment)
+        binding.ratingSheet.let { sheet ->
+            sheet.commentButton.visibility = View.VISIBLE
+            sheet.messageText.text = getString(AppStrings.ratingComment)
 
-            s.commentButton.setOnClickListener {
+            sheet.commentButton.setOnClickListener {
                 // The comment screen opens only when the rating result carried an id.
                 if (id != null) {
                     (parentFragment as? CandidateDetailFragment)?.navigateToComment(CommentBodyInfo(type = NoteType.RATING.value,
@@ -387,9 +387,9 @@ class InfoFragment : BaseFragment() {
 
             // Without an application id, nothing is opened even when files were found.
             appId?.let { id ->
-                val filter = FilterNavigation.filesAction(id,
+                val filesAction = FilterNavigation.filesAction(id,
                     (files.toTypedArray()))
-                findNavController().navigate(filter)
+                findNavController().navigate(filesAction)
             }
         }
     }
@@ -397,8 +397,8 @@ class InfoFragment : BaseFragment() {
     private fun setRating(rating: Int, fromUser: Boolean = false) {
         // Stars below the rating are selected, so a rating of 3 lights the first three and 0
         // lights none.
-        starButtonList.forEachIndexed { index, s ->
-            s.isSelected = index < rating
+        starButtonList.forEachIndexed { index, starButton ->
+            starButton.isSelected = index < rating
         }
 
         if (fromUser) {
@@ -474,8 +474,8 @@ class InfoFragment : BaseFragment() {
         detailViewModel.submitResult.observe(viewLifecycleOwner, refreshObserver)
         applicationViewModel.detailLiveData.observe(viewLifecycleOwner, applicationDetailObserver)
         detailViewModel.completionEvent.observe(viewLifecycleOwner, Observer<Event<Unit>>
-        { u ->
-            if(u.getContentIfNotHandled() != null){
+        { event ->
+            if(event.getContentIfNotHandled() != null){
                 // A completion event (a status change) forces a reload of the candidate's detail,
                 // the same path used by swipe-to-refresh.
                 refresh(true)
