@@ -61,16 +61,16 @@ class PersonalInfoViewModel(
                 OutcomeState.SUCCESS -> {
                     val response = result.data as PageFieldsWithPersonsResponse?
                     if (response != null) {
-                        PageFieldFinder.findTableField(response)?.let { tf ->
-                            table = tf
+                        PageFieldFinder.findTableField(response)?.let { tableField ->
+                            table = tableField
                             formState.addTableField(table)
                             setSelectedRow(null)
-                            tf.rows.forEach { row ->
+                            tableField.rows.forEach { row ->
                                 handleContactRow(row)
                             }
                             // With no rows, the selection is cleared so an earlier primary contact
                             // is not kept.
-                            if (tf.rows.isEmpty()) {
+                            if (tableField.rows.isEmpty()) {
                                 setSelectedRow(null)
                             }
                         }

@@ -14,7 +14,7 @@ class ApplicationsViewModel : BaseViewModel() {
 
     private val repository: ApplicationActionsViewModel by lazy { createRepository() }
     private val _applications: LiveData<List<Application>> =
-        repository.getDuplicates().switchMap { r -> mapResultToLiveData(this, r) }
+        repository.getDuplicates().switchMap { result -> mapResultToLiveData(this, result) }
     val applications: LiveData<List<Application>> get() = _applications
 
     /**

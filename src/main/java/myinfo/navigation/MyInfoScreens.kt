@@ -199,8 +199,8 @@ fun NavGraphBuilder.editEmployeeTableRow(
                 navController = navController,
                 editRowParameters = rowParams,
                 onNavBack = onDetailListChanged,
-                onNavigateToFieldEditor = { p ->
-                    EditFieldParameters.create(p.field, false, p.employeeId, p.pageType ?: PageType.None)?.let(navToField)
+                onNavigateToFieldEditor = { fieldParams ->
+                    EditFieldParameters.create(fieldParams.field, false, fieldParams.employeeId, fieldParams.pageType ?: PageType.None)?.let(navToField)
                 },
             )
         }
