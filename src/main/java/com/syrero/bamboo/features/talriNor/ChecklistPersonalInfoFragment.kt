@@ -269,8 +269,8 @@ class ChecklistPersonalInfoFragment : ModalFragment(), EditableFieldParent, Fiel
         // unfiltered fields.
         personalInfoViewModel.filterPrimaryFields()
 
-        val stuff = personalInfoViewModel.buildDisplayItems()
-        val fieldsAdapter = FieldsAdapter2(stuff, this)
+        val displayItems = personalInfoViewModel.buildDisplayItems()
+        val fieldsAdapter = FieldsAdapter2(displayItems, this)
         binding.recyclerView.adapter = fieldsAdapter
     }
 
