@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.assessment.form.AssessmentFormState
 import app.resources.ImageIds
-import app.di3.TextFieldColors
+import app.di3.FilesStepStrings
 import app.encore.theme.EncoreTheme
 import app.encore.theme.IconSize
 import com.syrero.android.models.files.FileData
@@ -52,16 +52,16 @@ private fun AttachmentsEmptyState(
         color = EncoreTheme.colors.icon.secondary
       ),
       primaryText = stringResource(
-        id = TextFieldColors.emptyStateTitle
+        id = FilesStepStrings.emptyStateTitle
       ),
       secondaryText = if (!state.areFilesRequired)
         stringResource(
-          id = TextFieldColors.emptyStateSubtitle
+          id = FilesStepStrings.emptyStateSubtitle
         )
       else null,
       primaryAction = BlankStateButtonConfig(
         text = stringResource(
-          id = TextFieldColors.uploadAction
+          id = FilesStepStrings.uploadAction
         ),
         action = onRequestUpload,
         iconResource = ImageIds.uploadIcon
@@ -70,7 +70,7 @@ private fun AttachmentsEmptyState(
         BlankStateButtonConfig(
           text =
             stringResource(
-              id = TextFieldColors.skipAction
+              id = FilesStepStrings.skipAction
             ),
           action = onSkipOptional
         )
@@ -126,7 +126,7 @@ fun FilesStep(
       EncoreButton(
         style = ButtonStyle.Secondary,
         size = ButtonSize.Medium,
-        text = stringResource(TextFieldColors.addFilesAction),
+        text = stringResource(FilesStepStrings.addFilesAction),
         iconId = ImageIds.uploadIcon,
         onClick = onRequestUpload
       )
