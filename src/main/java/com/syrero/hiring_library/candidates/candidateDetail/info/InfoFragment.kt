@@ -28,7 +28,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import hiring.CalendarUtils
+import hiring.IntegerValues
 import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.NavigationIds
@@ -210,7 +210,7 @@ class InfoFragment : BaseFragment() {
             bottomSheetBehavior?.let {
                 it.state = BottomSheetBehavior.STATE_COLLAPSED
             }
-            }, resources.getInteger(CalendarUtils.bottomSheetDelay).toLong())
+            }, resources.getInteger(IntegerValues.delayDuration).toLong())
     }
 
     private fun openAttachments(actionValues: List<Pair<String, Any?>>?) {

@@ -28,7 +28,7 @@ import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.LayoutIds
 import hiring.NavigationIds
-import hiring.StyleRes
+import hiring.AppStyles
 import com.syrero.bamboodata.api.models.CommentBodyInfo
 import com.syrero.bamboodata.api.services.NoteType
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -207,7 +207,7 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
 
         // this should send delete request when deletion is confirmed.
         val alertDialog =
-            AlertDialog.Builder(context, StyleRes.dialogTheme)
+            AlertDialog.Builder(context, AppStyles.alertDialogTheme)
         // The negative button carries the delete action and the positive button cancels.
         with(alertDialog) {
             setTitle(getNoteTypeTitle(noteType))
