@@ -57,7 +57,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
      * Shared with the job detail graph; picked dates and times are handed back through its
      * dateTrigger.
      */
-    private val scheduleViewModel: CandidateDetailViewModel by navGraphViewModels(NavigationIds.nav_job_detail)
+    private val scheduleViewModel: CandidateDetailViewModel by navGraphViewModels(NavigationIds.candidateDetailGraph)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createContentView(LayoutIds.schedule_email_fragment, inflater, container)

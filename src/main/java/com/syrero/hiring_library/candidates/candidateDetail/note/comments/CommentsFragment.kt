@@ -51,11 +51,11 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
     private val binding: CommentsFragmentBinding by viewBinding { createBinding() }
 
     private val navEntry by lazy {
-        findNavController().getBackStackEntry(NavigationIds.application_notes)
+        findNavController().getBackStackEntry(NavigationIds.candidateDetailGraph)
     }
 
     /**
-     * Scoped to the application_notes back stack entry rather than to this fragment, so every
+     * Scoped to the candidate detail graph's back stack entry rather than to this fragment, so every
      * screen under that entry shares one CandidateDetailViewModel. Resolving navEntry needs the
      * fragment attached, so this must not be read before onAttach.
      */

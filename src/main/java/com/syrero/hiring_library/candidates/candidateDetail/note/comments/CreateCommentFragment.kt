@@ -18,7 +18,7 @@ class CreateCommentFragment : AddCommentFragment() {
      * Shared with the other screens in the candidate detail graph, so refreshing it after a save
      * also updates them.
      */
-    private val candidateViewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidate_detail_graph)
+    private val candidateViewModel by navGraphViewModels<CandidateDetailViewModel>(NavigationIds.candidateDetailGraph)
     private val navArgs: CreateCommentFragmentArgs by navArgs()
 
     /**

@@ -41,7 +41,7 @@ class HistoryFragment : BaseFragment() {
     }
 
     private val binding by viewBinding { HistoryFragmentBinding.bind(requireView()) }
-    private val activityViewModel: CandidateDetailViewModel by navGraphViewModels(NavigationIds.candidate_detail_graph)
+    private val activityViewModel: CandidateDetailViewModel by navGraphViewModels(NavigationIds.candidateDetailGraph)
     /**
      * A new provider on each access still returns the one instance held in this fragment's store.
      */
