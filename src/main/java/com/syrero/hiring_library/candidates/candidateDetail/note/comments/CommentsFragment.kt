@@ -55,9 +55,9 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
     }
 
     /**
-     * Scoped to the candidate detail graph's back stack entry rather than to this fragment, so every
-     * screen under that entry shares one CandidateDetailViewModel. Resolving navEntry needs the
-     * fragment attached, so this must not be read before onAttach.
+     * Scoped to the candidate detail graph's back stack entry rather than to this fragment, so
+     * every screen under that entry shares one CandidateDetailViewModel. Resolving navEntry needs
+     * the fragment attached, so this must not be read before onAttach.
      */
     private val viewModel: CandidateDetailViewModel by createViewModelLazy(
         CandidateDetailViewModel::class,
