@@ -47,7 +47,7 @@ import app.ui.buttons.AppButton
 import compose.basicviews.FooterView
 import compose.basicviews.FooterViewComposeConfig
 import compose.inputs.FilledTextField
-import bamboo.compose.inputs.BambooRadioGroup as RadioGroup
+import bamboo.compose.inputs.BambooRadioGroup
 import theme2.AppTypography
 import theme2.Dimens
 import theme2.LocalColors
@@ -325,7 +325,7 @@ fun FormRadioButtonsGroup(
     // The radio group works on option texts. An id that matches no option gives "", and a null
     // text also shows as "". With duplicate texts the first option wins.
     val selectedOption = optionsList.firstOrNull { it.id == selectedRating }?.text ?: ""
-    RadioGroup(
+    BambooRadioGroup(
         modifier = Modifier,
         options = options,
         selected = selectedOption
