@@ -61,9 +61,7 @@ data class PendingFeedbackRequestsFragmentArgs(
                 throw IllegalArgumentException("Required argument \"queryParams\" is missing and does not have an android:defaultValue")
             }
 
-            val employeeId1 = employeeId
-            val queryParams1 = queryParams
-            return PendingFeedbackRequestsFragmentArgs(employeeId1, requests, queryParams1)
+            return PendingFeedbackRequestsFragmentArgs(employeeId, requests, queryParams)
         }
     }
 }
