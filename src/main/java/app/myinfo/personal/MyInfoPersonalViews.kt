@@ -82,8 +82,8 @@ private fun onChoosePhotoConfirmed(activity: Activity?, vm: MyInfoPersonalViewMo
 /**
  * Hides the dialog before the callback runs, for both navigation handlers.
  */
-private fun onDialogAction(f: () -> Unit, state: MutableState<Boolean>) { setDialogShown(state, false); f() }
-private fun onEditEmployeeClick(f: (String) -> Unit, employee: Employee, state: MutableState<Boolean>) { setDialogShown(state, false); f(employee.id) }
+private fun onDialogAction(action: () -> Unit, state: MutableState<Boolean>) { setDialogShown(state, false); action() }
+private fun onEditEmployeeClick(navToEmployee: (String) -> Unit, employee: Employee, state: MutableState<Boolean>) { setDialogShown(state, false); navToEmployee(employee.id) }
 /**
  * Positional parameters for the view model: employee id, then siblings, then the page type. The
  * pane passes isCurrentUser as siblings.
