@@ -27,7 +27,7 @@ import com.syrero.bamboodata.models.minoTec.ECPost
  * Each lambda is built once, so every getter call returns the same instance.
  */
 internal object ComposableSingletons {
-    private val lambda1: @Composable LazyItemScope.() -> Unit =
+    private val spacerItem: @Composable LazyItemScope.() -> Unit =
         ComposableLambdaInstance(
             1660614529,
             false,
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
             },
         )
 
-    private val lambda2: @Composable LazyItemScope.() -> Unit =
+    private val loadingItem: @Composable LazyItemScope.() -> Unit =
         ComposableLambdaInstance(
             1820622918,
             false,
@@ -50,7 +50,7 @@ internal object ComposableSingletons {
         )
 
     // Feed Composables
-    private val lambda3: @Composable () -> Unit =
+    private val emptyFeedPreview: @Composable () -> Unit =
         ComposableLambdaInstance(
             -1549548231,
             false,
@@ -78,7 +78,7 @@ internal object ComposableSingletons {
             },
         )
 
-    private val lambda4: @Composable () -> Unit =
+    private val emptyFeedViewPreview: @Composable () -> Unit =
         ComposableLambdaInstance(
             -429856377,
             false,
@@ -91,10 +91,10 @@ internal object ComposableSingletons {
      * Returns the same stored lambda on every call.
      */
     fun getSpacerItem(): @Composable LazyItemScope.() -> Unit {
-        return lambda1
+        return spacerItem
     }
 
     fun getBoxItem(): @Composable LazyItemScope.() -> Unit {
-        return lambda2
+        return loadingItem
     }
 }
