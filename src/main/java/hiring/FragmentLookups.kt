@@ -70,9 +70,6 @@ fun formatTimeOnly(date: java.util.Date): String = date.formatTimeOfDay().orEmpt
 /** The day of this date ("Dec 18, 2026"). */
 fun java.util.Date.formatDefaultDate(): String? = formatDayMonth()
 
-/** A value made on first read. */
-fun <T> lazyFactory(initialise: () -> T): Lazy<T> = lazy(initialise)
-
 object EditableTextWatchers {
     /** A watcher for [editText] that hands each edit of its text to [onChanged]; the caller adds it. */
     fun createTextWatcher(editText: android.widget.EditText, onChanged: (String) -> Unit): android.text.TextWatcher =

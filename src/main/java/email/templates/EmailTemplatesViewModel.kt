@@ -9,11 +9,10 @@ import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.ats.EmailInfoV1
-import hiring.lazyFactory
 
 class EmailTemplatesViewModel : BaseViewModel() {
 
-    private val repository = lazyFactory {
+    private val repository = lazy {
         createRepository()
     }
 
