@@ -173,7 +173,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.populateFileList(
 ) {
     items(
         count = list.size,
-        key = { index -> list[index].let { (it as? FileData)?.id ?: System.identityHashCode(it as Any) } },
+        key = { index -> list[index].let { (it as? FileData)?.id ?: System.identityHashCode(it) } },
         contentType = { _ -> null },
     ) { index ->
         FileListItemContent(list[index], onFileClick, onIgnore)
