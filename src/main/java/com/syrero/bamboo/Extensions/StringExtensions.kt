@@ -40,7 +40,7 @@ fun String.extractInitials(): String {
     // Takes the first letter of each of the first two space-separated parts, e.g. "Jane Doe Smith"
     // gives "JD"; empty parts from repeated spaces add nothing.
     val nameParts = this.split(" ")
-    val initials: String = if (nameParts.size > 1) {
+    return if (nameParts.size > 1) {
         nameParts.take(2).map {
             it.getOrNull(0)?.toString() ?: ""
         }.joinToString("")
@@ -49,6 +49,4 @@ fun String.extractInitials(): String {
     } else {
         ""
     }
-
-    return initials
 }

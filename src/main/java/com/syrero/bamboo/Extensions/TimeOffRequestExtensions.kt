@@ -19,23 +19,19 @@ val TimeOffRequest.isToday : Boolean get() { return this.end!!.isToday }
 fun TimeOffRequest.rangeString() : String {
     // isSameDay is checked first because a single-day range is also same-month; a same-month range
     // repeats only the day for end, and other ranges show both full dates.
-    val format = when {
+    return when {
         start!!.isSameDay(end!!) -> start!!.shortMonthDayFormat()
         start!!.isSameMonth(end!!) -> "${start!!.shortMonthDayFormat()}–${end!!.dayFormat()}"
         else -> "${start!!.shortMonthDayFormat()}–${end!!.shortMonthDayFormat()}"
     }
-
-    return format
 }
 
 fun TimeOffRequest.rangeLongString() : String {
-    val format = when {
+    return when {
         start!!.isSameDay(end!!) -> start!!.monthDayFormat()
         start!!.isSameMonth(end!!) -> "${start!!.monthDayFormat()}–${end!!.dayFormat()}"
         else -> "${start!!.monthDayFormat()}–${end!!.monthDayFormat()}"
     }
-
-    return format
 }
 
 fun TimeOffRequest.range() : DateRange { return DateRange(start!!, end!!) }

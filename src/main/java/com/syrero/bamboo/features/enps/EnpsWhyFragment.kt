@@ -83,15 +83,14 @@ class EnpsWhyFragment : ModalFragment() {
 
     private val countMessage: String
         get() {
-            val resources = BambooApplication.instance
-            val message = when {
+            val application = BambooApplication.instance
+            return when {
                 // Scores 0–6 get the detractor prompt, 9–10 the promoter prompt, and 7 or 8 fall
                 // through to passive.
-                viewModel.score < 7 -> resources.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
-                viewModel.score > 8 -> resources.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
-                else -> resources.getString(R.string.enps_placeholder_passive, CompanyStore.companyDisplayName)
+                viewModel.score < 7 -> application.getString(R.string.enps_placeholder_detractor, CompanyStore.companyDisplayName)
+                viewModel.score > 8 -> application.getString(R.string.enps_placeholder_promoter, CompanyStore.companyDisplayName)
+                else -> application.getString(R.string.enps_placeholder_passive, CompanyStore.companyDisplayName)
             }
-            return message
         }
 
     override fun onCreateView(
