@@ -44,12 +44,12 @@ data class GoalAddCommentFragmentArgs(
             // Set before any read so the bundle uses this class's loader.
             bundle.classLoader = GoalAddCommentFragmentArgs::class.java.classLoader
             if (bundle.containsKey("employeeId")) {
-                val string = bundle.getString("employeeId")
-                if (string != null) {
+                val employeeId = bundle.getString("employeeId")
+                if (employeeId != null) {
                     if (bundle.containsKey("goalId")) {
-                        val string2 = bundle.getString("goalId")
-                        if (string2 != null) {
-                            return GoalAddCommentFragmentArgs(string, string2)
+                        val goalId = bundle.getString("goalId")
+                        if (goalId != null) {
+                            return GoalAddCommentFragmentArgs(employeeId, goalId)
                         }
                         throw IllegalArgumentException("Argument \"goalId\" is marked as non-null but was passed a null value.")
                     }

@@ -26,8 +26,8 @@ class WhosOutHolder(val view:View) : RecyclerView.ViewHolder(view) {
         val keys = grouped.keys.toList()
         val numberOut = "${keys.size} Team Member" + if (keys.size>1) "s" else ""
         whosOutText.text = "$numberOut will be out"
-        val string = view.context.getString(R.string.source_sans_pro_semibold)
-        whosOutText.setStringAsFont(string,numberOut,view.context)
+        val fontName = view.context.getString(R.string.source_sans_pro_semibold)
+        whosOutText.setStringAsFont(fontName,numberOut,view.context)
         // At least one item is required here, because keys[0] is read in both branches.
         if (keys.size<2) {
             // Hidden in this branch so that a lone person never shows a second avatar.

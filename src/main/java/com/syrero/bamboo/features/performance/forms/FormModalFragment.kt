@@ -195,7 +195,7 @@ abstract class FormModalFragment : ModalFragment() {
             val visibilityLabelText = getVisibilityText()
             // The icon depends on whether the target employee will see the response; the label
             // comes from getVisibilityText.
-            val icon2 = if (isTargetEmployeeWillSeeResponse()) {
+            val visibilityIcon = if (isTargetEmployeeWillSeeResponse()) {
                 R.drawable.remix_lock_filled
             } else {
                 R.drawable.remix_visibility_off
@@ -203,7 +203,7 @@ abstract class FormModalFragment : ModalFragment() {
             val config = HeaderConfig(
                 visibilityLabelText,
                 null,
-                icon2,
+                visibilityIcon,
             )
             binding.headerView.bind(config)
         }
