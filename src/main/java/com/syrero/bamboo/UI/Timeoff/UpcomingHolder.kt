@@ -109,7 +109,7 @@ class UpcomingHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // Reads the request when clicked, so a rebound holder reports its current request. With no
         // request bound, the click does nothing.
         select.setOnClickListener {
-            request?.let { it1 -> listener.clickedRequest(it1) }
+            request?.let { currentRequest -> listener.clickedRequest(currentRequest) }
         }
 
         // Holders are reused, so the divider is shown again on every bind. Call setLast after bind

@@ -155,8 +155,8 @@ class AssessmentFormReviewFragmentV1 : ModalFragment() {
                 populateOverview()
             }
             // context is null once the fragment is detached; the error message is then skipped.
-            OutcomeState.ERROR -> context?.getString(R.string.general_error_loading_message)?.let { it1 ->
-                showMessage(it1)
+            OutcomeState.ERROR -> context?.getString(R.string.general_error_loading_message)?.let { message ->
+                showMessage(message)
             }
         }
     }
