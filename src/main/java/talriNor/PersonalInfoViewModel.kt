@@ -278,10 +278,10 @@ class PersonalInfoViewModel(
     }
 
     fun filterPrimaryFields(){
-        val fName = fields.find { it -> (it as ValueField).alias == "firstName" }
-        val lName = fields.find { it -> (it as ValueField).alias == "lastName" }
-        val phone = fields.find { it -> (it as ValueField).alias == "homePhone" }
-        val email = fields.find { it -> (it as ValueField).alias == "homeEmail" }
+        val fName = fields.find { (it as ValueField).alias == "firstName" }
+        val lName = fields.find { (it as ValueField).alias == "lastName" }
+        val phone = fields.find { (it as ValueField).alias == "homePhone" }
+        val email = fields.find { (it as ValueField).alias == "homeEmail" }
         val address = fields.find { it -> it is AddressField }
         // The order is fixed: first name, last name, phone, email, address. Missing ones are
         // dropped, and only the first match of each is kept.

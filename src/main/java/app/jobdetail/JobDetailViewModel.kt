@@ -56,21 +56,21 @@ class JobDetailViewModel : BaseViewModel() {
                     dataObj?.let { data ->
                         titleText.set(data.title?.label)
                         // A missing field hides its view; the earlier text is left in place.
-                        data.postedDate?.let { it ->
+                        data.postedDate?.let {
                             postedDateText.set(DateUtils.formatRelativeDate(it, BambooApplication.instance))
                             postedDateVisibility.set(View.VISIBLE)
                         } ?: run {
                             postedDateVisibility.set(View.GONE)
                         }
 
-                        data.department?.label?.let { it ->
+                        data.department?.label?.let {
                             departmentText.set(it)
                             departmentVisibility.set(View.VISIBLE)
                         } ?: run {
                             departmentVisibility.set(View.GONE)
                         }
 
-                        data.location?.label?.let { it ->
+                        data.location?.label?.let {
                             locationText.set(it)
                             locationVisibility.set(View.VISIBLE)
                         } ?: run {

@@ -310,7 +310,7 @@ fun PollView(
             }
 
             //All the options
-            data.options?.forEach { it ->
+            data.options?.forEach {
                 if ((data.hasMemberVoted == true && data.isPrivate == false) || data.isCloseDatePassed)
                     AnsweredPollOption(data, it)
                 else if (data.hasMemberVoted == false)

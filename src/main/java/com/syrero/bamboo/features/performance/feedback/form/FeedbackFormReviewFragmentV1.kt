@@ -78,8 +78,8 @@ class FeedbackFormReviewFragmentV1 : ModalFragment() {
     /**
      * A single observer instance, registered against the view lifecycle in attachLifecycle.
      */
-    private val resultObserver = Observer { it: ApiResult<Unit> ->
-        onUiStateChanged(it)
+    private val resultObserver = Observer { result: ApiResult<Unit> ->
+        onUiStateChanged(result)
     }
 
     /**

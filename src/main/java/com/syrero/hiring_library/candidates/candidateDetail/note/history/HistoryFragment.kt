@@ -118,7 +118,7 @@ class HistoryFragment : BaseFragment() {
     /**
      * A null list keeps the current adapter, but the load trace is still stopped.
      */
-    private val historyObserver = Observer<List<HistoryWrapper>?> { it ->
+    private val historyObserver = Observer<List<HistoryWrapper>?> {
         if (it != null) {
             // A new adapter is built on each emission; the first name may be null until the detail
             // has loaded.
