@@ -216,10 +216,10 @@ class InfoFragment : BaseFragment() {
     private fun openAttachments(actionValues: List<Pair<String, Any?>>?) {
         val appId = applicationViewModel.applicationId
 
-        actionValues?.find { it.first == "attachments_key" }?.let { al ->
-            val arrayList = al.second as? ArrayList<FileInfo>
-            arrayList?.let { a ->
-                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsListAction(a.toTypedArray(),
+        actionValues?.find { it.first == "attachments_key" }?.let { attachmentsPair ->
+            val attachments = attachmentsPair.second as? ArrayList<FileInfo>
+            attachments?.let { attachmentList ->
+                val attachmentsAction = CandidateDetailActions.ActionFactory.attachmentsListAction(attachmentList.toTypedArray(),
                     appId)
                 findNavController().navigate(attachmentsAction)
             }
@@ -253,9 +253,9 @@ class InfoFragment : BaseFragment() {
 
     private fun callApplicant() {
         detailViewModel.applicationDetail?.let { detail ->
-            detail.applicant?.let { ap ->
-                ap.phoneNumber?.let { pn ->
-                    dialNumberFromFragment(pn, null)
+            detail.applicant?.let { applicant ->
+                applicant.phoneNumber?.let { phoneNumber ->
+                    dialNumberFromFragment(phoneNumber, null)
                 }
             }
         }
@@ -374,15 +374,15 @@ class InfoFragment : BaseFragment() {
             // The resume is added before the cover letter, and either may be missing, so the list
             // can be empty.
             val files = arrayListOf<FileInfo>()
-            resume?.let { r ->
-                r.optionalDisplayName =
+            resume?.let { resumeFile ->
+                resumeFile.optionalDisplayName =
                     BambooApplication.instance.getString(AppStrings.resume)
-                files.add(r)
+                files.add(resumeFile)
             }
-            coverPage?.let { cp ->
-                cp.optionalDisplayName =
+            coverPage?.let { coverPageFile ->
+                coverPageFile.optionalDisplayName =
                     BambooApplication.instance.getString(AppStrings.coverLetter)
-                files.add(cp)
+                files.add(coverPageFile)
             }
 
             // Without an application id, nothing is opened even when files were found.
