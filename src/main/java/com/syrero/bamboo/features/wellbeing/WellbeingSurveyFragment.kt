@@ -148,8 +148,8 @@ class WellbeingSurveyFragment : ModalFragment() {
 
     @Composable
     fun MainView() {
-        val head_focus_manager = LocalFocusManager.current
-        val head_keyboard_controller = LocalSoftwareKeyboardController.current
+        val focusManager = LocalFocusManager.current
+        val keyboardController = LocalSoftwareKeyboardController.current
         loadView(
             viewModel = viewModel,
             onRefresh = {
@@ -234,8 +234,8 @@ class WellbeingSurveyFragment : ModalFragment() {
                             modifier = Modifier.padding(top = Dimens.smallSpacing),
                             isDisabled = viewModel.scoreState.value == null,
                             onClick = {
-                                head_focus_manager.clearFocus()
-                                head_keyboard_controller?.hide()
+                                focusManager.clearFocus()
+                                keyboardController?.hide()
                                 viewModel.nextQuestion()
                             },
                         )
@@ -244,8 +244,8 @@ class WellbeingSurveyFragment : ModalFragment() {
                                 text = stringResource(R.string.back),
                                 modifier = Modifier.padding(top = Dimens.spacing),
                                 onClick = {
-                                    head_focus_manager.clearFocus()
-                                    head_keyboard_controller?.hide()
+                                    focusManager.clearFocus()
+                                    keyboardController?.hide()
                                     viewModel.previousQuestion()
                                 }
                             )

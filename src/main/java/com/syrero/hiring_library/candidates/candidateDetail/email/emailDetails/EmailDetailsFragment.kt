@@ -193,12 +193,12 @@ class EmailDetailsFragment : BaseFragment() {
                 // item would have no width, height or margin without the explicit params set
                 // below.
                 val attachmentView = inflater.inflate(LayoutIds.attachmentItem, null)
-                val attachment_name = attachmentView.findViewById<TextView>(NavigationIds.attachmentName)
-                val attachment_icon = attachmentView.findViewById<VectorImageView>(NavigationIds.attachmentIcon)
+                val attachmentName = attachmentView.findViewById<TextView>(NavigationIds.attachmentName)
+                val attachmentIcon = attachmentView.findViewById<VectorImageView>(NavigationIds.attachmentIcon)
                 val rightArrow = attachmentView.findViewById<RelativeLayout>(NavigationIds.rightArrow)
                 rightArrow.visibility = View.GONE
-                attachment_icon.setImage(fileData.iconResource)
-                attachment_name.text = fileData.label
+                attachmentIcon.setImage(fileData.iconResource)
+                attachmentName.text = fileData.label
                 attachmentView.setOnClickListener {
                     // The application id is kept as a string. The click does nothing unless it
                     // parses as an Int.
