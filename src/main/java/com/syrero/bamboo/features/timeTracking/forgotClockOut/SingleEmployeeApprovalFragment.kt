@@ -3,7 +3,7 @@ package com.syrero.bamboo.features.timeTracking.forgotClockOut
 import activity.setNavigationCloseIcon
 import com.syrero.bamboodata.baseClasses.showDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.TimePickerState as T1_2
+import androidx.compose.material3.TimePickerState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -102,7 +102,7 @@ class SingleEmployeeApprovalFragment : ModalFragment() {
         }
     }
 
-    private fun onEndTimeChanged(endTime: T1_2) {
+    private fun onEndTimeChanged(endTime: TimePickerState) {
         // Passes the hour and minute through unchanged; the view model holds the
         // validation.
         viewModel.updateEndTime(endTime.hour, endTime.minute)

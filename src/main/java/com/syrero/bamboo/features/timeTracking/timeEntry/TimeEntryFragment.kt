@@ -2,7 +2,7 @@ package com.syrero.bamboo.features.timeTracking.timeEntry
 
 import com.syrero.bamboodata.baseClasses.showDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.TimePickerState as T1_2
+import androidx.compose.material3.TimePickerState
 import activity.getMainActivity
 import activity.setNavigationCloseIcon
 import android.os.Bundle
@@ -474,16 +474,16 @@ class TimeEntryFragment : ModalFragment() {
         timeEntryViewModel.setTotalHours(hours)
     }
 
-    private fun onStartTimeChanged(startTime: T1_2) {
+    private fun onStartTimeChanged(startTime: TimePickerState) {
         // clockIn = true updates the start time, and false (below) updates the end time.
         timeEntryViewModel.setHourAndMinute(startTime.hour, startTime.minute, isStart = true)
     }
 
-    private fun onEndTimeChanged(endTime: T1_2) {
+    private fun onEndTimeChanged(endTime: TimePickerState) {
         timeEntryViewModel.setHourAndMinute(endTime.hour, endTime.minute, isStart = false)
     }
 
-    private fun onForgotClockOutTimeChanged(endTime: T1_2) {
+    private fun onForgotClockOutTimeChanged(endTime: TimePickerState) {
         // A forgotten clock out edits only the clock-out time and date, through setEntryTime and
         // setEntryDate.
         timeEntryViewModel.setEntryTime(endTime.hour, endTime.minute)
