@@ -34,7 +34,7 @@ import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.stores.EmployeeStore
 import employee.files.EmployeeFileRepository as DalsaRenRepository
-import androidx.core.content.res.ResourcesCompat as FontCompat
+import androidx.core.content.res.ResourcesCompat
 
 class SignatureViewModel @JvmOverloads constructor(
     private val context: Context? = null
@@ -192,7 +192,7 @@ class SignatureViewModel @JvmOverloads constructor(
     private fun createTextPaint(): Paint {
         val paint = Paint().apply {
             textSize = 75f
-            typeface = FontCompat.getFont(getContext(), R.font.glow_sans_medium)
+            typeface = ResourcesCompat.getFont(getContext(), R.font.glow_sans_medium)
         }
         return paint
     }

@@ -24,7 +24,7 @@ import app.compose.views.DatePickerDialog
 import app.ui.MaxDateFilter
 import app.util.formatWeekday
 import bamboo.compose.inputs.BambooEditText
-import androidx.compose.material3.TimePickerState as TimeValue
+import androidx.compose.material3.TimePickerState
 import theme2.Dimens
 import java.util.Calendar
 
@@ -85,7 +85,7 @@ fun StartEndTimeDatePicker(
     endTimeReadableValue: Double,
     startDate: Calendar,
     endDate: Calendar,
-    onEndTimeChange: (TimeValue) -> Unit,
+    onEndTimeChange: (TimePickerState) -> Unit,
     onEndDateChange: (calendar: Calendar) -> Unit,
 ) {
     Column(
@@ -114,7 +114,7 @@ private fun TimeDatePicker(
     time: Double,
     calendar: Calendar,
     onDateSelected: (calendar: Calendar) -> Unit = {},
-    onTimeSelected: (TimeValue) -> Unit = {},
+    onTimeSelected: (TimePickerState) -> Unit = {},
 ) {
     @StringRes
     val label = when (isStart) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import app.util.hoursAndMinutes as splitHoursAndMinutes
 import app.compose.views.SwitchableTimePickerDialog
 import bamboo.compose.inputs.BambooEditText
-import androidx.compose.material3.TimePickerState as TimeEntryState
+import androidx.compose.material3.TimePickerState
 import theme2.Dimens
 
 /**
@@ -36,8 +36,8 @@ fun StartEndTimePicker(
     endTime: Double = -1.0,
     showEndTime: Boolean = true,
     enabled: Boolean = true,
-    onStartTimeChange: (state: TimeEntryState) -> Unit,
-    onEndTimeChange: (state: TimeEntryState) -> Unit = { },
+    onStartTimeChange: (state: TimePickerState) -> Unit,
+    onEndTimeChange: (state: TimePickerState) -> Unit = { },
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(Dimens.space),
@@ -100,7 +100,7 @@ fun TimeEntryPicker(
     time: Double,
     isStartTime: Boolean,
     enabled: Boolean,
-    onTimeChange: (state: TimeEntryState) -> Unit,
+    onTimeChange: (state: TimePickerState) -> Unit,
 ) {
     var isEditing by remember { mutableStateOf(false) }
 

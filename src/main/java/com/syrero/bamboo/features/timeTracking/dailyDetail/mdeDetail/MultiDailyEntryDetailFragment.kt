@@ -52,7 +52,6 @@ import app.timeentry.ui.MdeDetailViewModel as MultiDailyEntryDetailViewModel
 import app.timeentry.ui.MultiDailyEntryDetailViewModelFactory
 import app.timeentry.ui.MDEDetailState as TimesheetUiState
 import app.navigation.NavDirections as NavGraphDirections
-import androidx.compose.runtime.LaunchedEffect as UiStateEffect
 import accessibility.ConsumableEvent
 import activity.getMainActivity
 import compose.basicviews.loadView as MultiDailyEntryDetailContent
@@ -176,7 +175,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         BambooSnackbarHost(snackbarHostState)
         // A null error or null message shows nothing; an empty message falls back to the general
         // error text.
-        UiStateEffect(errorState.value) {
+        LaunchedEffect(errorState.value) {
             val error = errorState.value.getContentIfNotHandled()
             if (error != null) {
                 val message = error.data
