@@ -48,14 +48,14 @@ class CreateCytaVioFragment : BaseFragment() {
     }
 
     private fun handleNoteTextChanged(
-        n: MutableState<String>,
-        c: CreateCytaVioFragment,
+        noteState: MutableState<String>,
+        fragment: CreateCytaVioFragment,
         it: String
     ) {
         // Both are written: the local state drives what the field shows, and the view model holds
         // the text that save() and the save-icon check read.
-        n.value = it
-        c.viewModel.noteText = it
+        noteState.value = it
+        fragment.viewModel.noteText = it
     }
 
     private fun saveNote() {
@@ -63,14 +63,14 @@ class CreateCytaVioFragment : BaseFragment() {
     }
 
     private fun onActionResult(
-        c: CreateCytaVioFragment,
+        fragment: CreateCytaVioFragment,
         it: ConsumableEvent<CytaVioActionResult>
     ) {
         // Runs only when consume() yields a value. The event goes to the activity-scoped view
         // model, which outlives this fragment once navigateUp pops it.
         it.consume()?.let {
-            c.activityViewModel.emit()
-            c.findNavController().navigateUp()
+            fragment.activityViewModel.emit()
+            fragment.findNavController().navigateUp()
         }
     }
 
@@ -98,8 +98,8 @@ class CreateCytaVioFragment : BaseFragment() {
         }
     }
 
-    private fun onRightButtonClicked(c: CreateCytaVioFragment) {
-        c.saveNote()
+    private fun onRightButtonClicked(fragment: CreateCytaVioFragment) {
+        fragment.saveNote()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
@@ -110,23 +110,23 @@ class CreateCytaVioFragment : BaseFragment() {
     }
 
     /**
-     * remember has no key, so p only seeds the first composition; later values of p do not reset
+     * remember has no key, so initialNote only seeds the first composition; later values of initialNote do not reset
      * text the user has typed.
      */
     @Composable
-    fun ManageCytaVioScreen(p: String = "") {
+    fun ManageCytaVioScreen(initialNote: String = "") {
         // Local text state, seeded with the initial note
-        val n = remember { mutableStateOf(p) }
+        val noteState = remember { mutableStateOf(initialNote) }
         FullScreenTextField(
             modifier = Modifier.fillMaxSize(),
             onValueChange = {
                 handleNoteTextChanged(
-                    n = n,
-                    c = this@CreateCytaVioFragment,
+                    noteState = noteState,
+                    fragment = this@CreateCytaVioFragment,
                     it = it
                 )
             },
-            value = n.value,
+            value = noteState.value,
             enabled = true
         ) {
             Text(getString(R.string.hint_note))
@@ -158,7 +158,7 @@ class CreateCytaVioFragment : BaseFragment() {
                     mainActivity?.toolbar?.setRightButtonIcon(null)
                 }
                 ManageCytaVioScreen(
-                    p = noteText
+                    initialNote = noteText
                 )
             }
         }

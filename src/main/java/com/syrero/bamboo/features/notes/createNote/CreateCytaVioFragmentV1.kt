@@ -48,14 +48,14 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
     }
 
     private fun onActionResult(
-        c: CreateCytaVioFragmentV1,
+        fragment: CreateCytaVioFragmentV1,
         it: ConsumableEvent<CytaVioActionResult>
     ) {
         it.consume()?.let {
-            c.activityViewModel.emit()
+            fragment.activityViewModel.emit()
             // Hidden while the binding is still valid, before navigateUp removes this screen.
-            c.hideKeyboardFromView(c.binding.noteTextView)
-            c.findNavController().navigateUp()
+            fragment.hideKeyboardFromView(fragment.binding.noteTextView)
+            fragment.findNavController().navigateUp()
         }
     }
 
@@ -67,9 +67,9 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
     private val viewModel: SaveCytaVioViewModel
         get() = ViewModelProvider(this)[SaveCytaVioViewModel::class.java]
 
-    private fun onTextChanged(c: CreateCytaVioFragmentV1, it: String) {
+    private fun onTextChanged(fragment: CreateCytaVioFragmentV1, it: String) {
         // Empty text hides the save button; any text shows it.
-        c.getMainActivity()?.toolbar?.setRightButtonIcon(if (it.isEmpty()) null else R.drawable.ic_save_24px)
+        fragment.getMainActivity()?.toolbar?.setRightButtonIcon(if (it.isEmpty()) null else R.drawable.ic_save_24px)
     }
 
     private fun setupToolbar() {
@@ -84,8 +84,8 @@ class CreateCytaVioFragmentV1 : BaseFragment() {
         }
     }
 
-    private fun onRightButtonClicked(c: CreateCytaVioFragmentV1) {
-        c.saveNoteText()
+    private fun onRightButtonClicked(fragment: CreateCytaVioFragmentV1) {
+        fragment.saveNoteText()
     }
 
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
