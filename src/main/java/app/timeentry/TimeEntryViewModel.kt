@@ -294,8 +294,8 @@ class TimeEntryViewModel(
         TimeEntryConfig.FORGOT_CLOCK_OUT -> forgotClockOut()
     }
 
-    fun setHours(d: Double) {
-        totalHoursHolder.doubleValue = d
+    fun setHours(hours: Double) {
+        totalHoursHolder.doubleValue = hours
     }
 
     fun setSelectedProject(task: ProjectAndTask?) {
@@ -358,9 +358,9 @@ class TimeEntryViewModel(
             multiTimeEntry.value.startMin = minutes
 
             // Example: 9:30 becomes 9 + 30/60 = 9.5.
-            val d: Double = hourOfDay + minutes.toDouble() / 60
-            multiTimeEntry.value.startTime = d
-            entryState.value = entryState.value.copy(startTime = d)
+            val startTime: Double = hourOfDay + minutes.toDouble() / 60
+            multiTimeEntry.value.startTime = startTime
+            entryState.value = entryState.value.copy(startTime = startTime)
 
         } else {
             // an end time of 00:00 means midnight at the end of the day
@@ -370,11 +370,11 @@ class TimeEntryViewModel(
             multiTimeEntry.value.endHour = hourOfDay
             multiTimeEntry.value.endMin = minutes
 
-            val d = hourOfDay + minutes.toDouble() / 60
-            multiTimeEntry.value.endTime = d
+            val endTime = hourOfDay + minutes.toDouble() / 60
+            multiTimeEntry.value.endTime = endTime
             // multiTimeEntry keeps 24.0 so the range stays after the start, while the state shows
             // midnight as 0.0.
-            entryState.value = entryState.value.copy(endTime = if (d == 24.0) 0.0 else d)
+            entryState.value = entryState.value.copy(endTime = if (endTime == 24.0) 0.0 else endTime)
 
         }
         // A missing total counts as 0.

@@ -178,8 +178,8 @@ class ProjectFragment : BaseFragment() {
     projectSearchViewModel.mediatedItems.observe(viewLifecycleOwner) { projectList: List<Any>? -> observeProjectList(
       projectList
     ) }
-    projectSearchViewModel.resultsLiveData.observe(viewLifecycleOwner) { t: ConsumableEvent<List<Any>> -> observeSelectionEvent(
-      t
+    projectSearchViewModel.resultsLiveData.observe(viewLifecycleOwner) { event: ConsumableEvent<List<Any>> -> observeSelectionEvent(
+      event
     ) }
     // The event is marked consumed before selecting, because LiveData hands its latest value to
     // each new observer, and a recreated view would otherwise select the project again.
@@ -195,9 +195,9 @@ class ProjectFragment : BaseFragment() {
     // same observers under the view's lifecycle threw).
   }
 
-  private fun observeProjectList(locationData: List<*>?) {
+  private fun observeProjectList(projectList: List<*>?) {
   }
 
-  private fun observeSelectionEvent(t: ConsumableEvent<*>?) {
+  private fun observeSelectionEvent(event: ConsumableEvent<*>?) {
   }
 }
