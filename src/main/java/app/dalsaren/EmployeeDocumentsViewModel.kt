@@ -103,18 +103,18 @@ class EmployeeDocumentsViewModel(employeeId: Int) : DocumentSearchViewModel(empl
     }
 
     private class InFolderNameComparator : Comparator<FolderItemDetails> {
-        override fun compare(p0: FolderItemDetails?, p1: FolderItemDetails?): Int {
+        override fun compare(item1: FolderItemDetails?, item2: FolderItemDetails?): Int {
             // A null element throws here. compareValues puts null names before non-null ones.
-            val name1 = p0!!.name
-            val name2 = p1!!.name
+            val name1 = item1!!.name
+            val name2 = item2!!.name
             return compareValues(name1, name2)
         }
     }
 
     private class OutFolderNameComparator: Comparator<FolderItemDetails> {
-        override fun compare(p0: FolderItemDetails?, p1: FolderItemDetails?): Int {
-            val name1 = p0!!.name
-            val name2 = p1!!.name
+        override fun compare(item1: FolderItemDetails?, item2: FolderItemDetails?): Int {
+            val name1 = item1!!.name
+            val name2 = item2!!.name
             return compareValues(name1, name2)
         }
     }

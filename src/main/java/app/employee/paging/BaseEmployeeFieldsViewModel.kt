@@ -188,7 +188,7 @@ abstract class BaseEmployeeFieldsViewModel(
             includeFieldActions -> FieldAction.actionsFor(field)
             else -> emptyList()
         }
-        val ds = when (field) {
+        val displayWrapper = when (field) {
             is AddressField -> AddressFieldItem(
                 field,
                 isFirstFieldInSection,
@@ -253,7 +253,7 @@ abstract class BaseEmployeeFieldsViewModel(
 
             else -> EmptyDisplayItem()
         }
-        return Pair(ds, titleDisplayModel)
+        return Pair(displayWrapper, titleDisplayModel)
     }
 
     protected suspend fun fetchPageFields(): Result<PageFieldsWithPersonsResponse, com.syrero.android.models.Error> {

@@ -83,9 +83,9 @@ fun EditEmployeeTextFieldPane(
             contentAlignment = Alignment.Center
         ) {
             // Only a TextField value gets an editor. Any other value type leaves the box empty.
-            when (val s = fieldObj.valueField) {
+            when (val valueField = fieldObj.valueField) {
                 is TextField -> {
-                    EditTextField(s) { updatedField ->
+                    EditTextField(valueField) { updatedField ->
                         editViewModel.updateField(updatedField as ValueField)
                     }
                 }
