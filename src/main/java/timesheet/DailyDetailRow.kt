@@ -32,7 +32,7 @@ import ui.row.RightConfig as RightContentConfig
 import rows.compose.ListItem
 import timesheet2.DailyDetailRowState
 import theme2.Dimens
-import theme2.AppTypography as FontSizes
+import theme2.AppTypography
 import theme2.LocalColors as LocalAppColors
 
 @Composable
@@ -73,13 +73,13 @@ private fun DailyDetailLeftContent(
         Text(
             text = weekDay,
             color = textColor,
-            fontSize = FontSizes.weekDay,
+            fontSize = AppTypography.weekDay,
             fontWeight = FontWeight.Medium,
         )
         Text(
             text = monthDay,
             color = circleColor,
-            fontSize = FontSizes.monthDay,
+            fontSize = AppTypography.monthDay,
         )
     }
 }

@@ -29,7 +29,7 @@ import app.util.formatMonthDayYear
 import app.util.DateUtils
 import com.syrero.bamboodata.models.timeTracking.TimesheetStats
 import theme2.Dimens
-import theme2.AppTypography as FontSizes
+import theme2.AppTypography
 import theme2.LocalColors
 import java.util.Date
 
@@ -67,7 +67,7 @@ fun PayPeriodRow(
         ) {
             Text(
                 text = periodLabel,
-                fontSize = FontSizes.medium
+                fontSize = AppTypography.medium
             )
             SizedImage(
                 imageRes = R.drawable.entypo_drop_chevron_down,

@@ -14,7 +14,7 @@ import androidx.lifecycle.switchMap
 import app.data.state.EsignatureRepository
 import app.data.state.ConsumableEvent as ProcessEvent
 import app.data.state.LoadState as ProcessStatus
-import app.data.state.ApiResult as Resource
+import app.data.state.ApiResult
 import app.data.state.OutcomeState as ResourceStatus
 import app.util.decodeBase64Bitmap
 import app.util.runAsync
@@ -33,7 +33,7 @@ import com.syrero.android.models.esignatures.SignatureData
 import com.syrero.android.models.esignatures.SignatureDataType
 import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.stores.EmployeeStore
-import employee.files.EmployeeFileRepository as DalsaRenRepository
+import employee.files.EmployeeFileRepository
 import androidx.core.content.res.ResourcesCompat
 
 class SignatureViewModel @JvmOverloads constructor(
@@ -96,7 +96,7 @@ class SignatureViewModel @JvmOverloads constructor(
     /**
      * The employee id is read once, on first use of repo.
      */
-    private val repo by lazy { DalsaRenRepository(EmployeeStore.currentEmployeeId.toInt()) }
+    private val repo by lazy { EmployeeFileRepository(EmployeeStore.currentEmployeeId.toInt()) }
     private val actionEvents by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     private val saveResult: LiveData<ConsumableEvent<Unit>> = actionEvents
 
@@ -118,7 +118,7 @@ class SignatureViewModel @JvmOverloads constructor(
         ::handleFileResult
     )
 
-    val signatureResponseEvents by lazy { MutableLiveData<Resource<SavedSignatureResponse>>() }
+    val signatureResponseEvents by lazy { MutableLiveData<ApiResult<SavedSignatureResponse>>() }
     val saveResultEvents by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val errorEvents by lazy { MutableLiveData<ConsumableEvent<Int?>>() }
 
@@ -309,7 +309,7 @@ class SignatureViewModel @JvmOverloads constructor(
      * name. A 403 sets accessDenied and also fires saveResult, since that is the same LiveData as
      * actionEvents.
      */
-    private fun handleSignatureResult(response: Resource<EsignatureDocument>): LiveData<Unit> {
+    private fun handleSignatureResult(response: ApiResult<EsignatureDocument>): LiveData<Unit> {
         val liveData = MutableLiveData<Unit>()
         when (response.status) {
             ResourceStatus.SUCCESS -> {
@@ -338,7 +338,7 @@ class SignatureViewModel @JvmOverloads constructor(
     /**
      * Loading is stopped for every status this receives, not only success or error.
      */
-    private fun handleSaveResult(response: Resource<*>): LiveData<ConsumableEvent<Unit>> {
+    private fun handleSaveResult(response: ApiResult<*>): LiveData<ConsumableEvent<Unit>> {
         val liveData = MutableLiveData<ConsumableEvent<Unit>>()
         when (response.status) {
             ResourceStatus.SUCCESS -> liveData.postValue(ConsumableEvent(Unit))

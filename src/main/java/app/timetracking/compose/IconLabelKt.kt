@@ -16,7 +16,7 @@ import app.compose.images.IconSize
 import app.compose.images.SizedImage
 import theme2.Dimens
 import theme2.LocalColors
-import theme2.AppTypography as TextSizes
+import theme2.AppTypography
 
 /**
  * Icon ids default to -1, meaning no icon. Only positive ids are drawn. A custom color tints both
@@ -45,7 +45,7 @@ fun IconLabel(
             text = text,
             modifier = Modifier.weight(1F, false),
             color = customColor ?: LocalColors.current.textPrimary,
-            fontSize = TextSizes.label,
+            fontSize = AppTypography.label,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,

@@ -25,7 +25,7 @@ import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
 import accessibility.ConsumableEvent as Event
 import app.data.state.ConsumableEvent
-import app.data.state.LoadState as Status
+import app.data.state.LoadState
 import timetracking.clock.TimeTrackingViewModel
 import activity.getMainActivity
 import app.util.DateUtils.formatFullDate
@@ -130,10 +130,10 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
         // does not post or pop a second time.
         event?.getContentIfNotHandled()?.let { loadState ->
             when (loadState.status) {
-                Status.LOADING -> {
+                LoadState.LOADING -> {
                     binding.actionButton.setLoadingState(true)
                 }
-                Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     binding.actionButton.setLoadingState(false)
 
                     // Posted before popping so the activity-scoped listener learns of the save
@@ -141,7 +141,7 @@ class SingleEmployeeApprovalFragmentV1 : BaseFragment() {
                     activityViewModel.getSaveResult().postValue(Event(Unit))
                     findNavController().popBackStack()
                 }
-                Status.ERROR -> {
+                LoadState.ERROR -> {
                     binding.actionButton.setLoadingState(false)
                     binding.actionButton.setEnabledAnimated(true)
 

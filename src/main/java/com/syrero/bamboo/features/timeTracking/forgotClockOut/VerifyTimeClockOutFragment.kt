@@ -14,7 +14,7 @@ import app.timesheet.approval.ClockOutViewModelFactory
 import app.timesheet.approval.VerifyTimeClockOutFragmentArgs
 import activity.getMainActivity
 import app.data.state.ConsumableEvent
-import app.data.state.LoadState as Status
+import app.data.state.LoadState
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.res.ColorStateList
@@ -212,14 +212,14 @@ class VerifyTimeClockOutFragment : BaseFragment() {
     private fun handleClockOutState(event: ConsumableEvent<PostClockOutWithDateResponse>?) {
         event?.getContentIfNotHandled()?.let { state ->
             when (state.status) {
-                Status.LOADING -> {
+                LoadState.LOADING -> {
                     binding.progress.visibility = View.VISIBLE
                 }
                 // The spinner is not hidden here because the screen is popped.
-                Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     findNavController().popBackStack()
                 }
-                Status.ERROR -> {
+                LoadState.ERROR -> {
                     showErrorAlert(getString(R.string.alert_error_unknown))
                     binding.progress.visibility = View.GONE
                 }

@@ -18,7 +18,7 @@ import app.data.state.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Resource
 import app.data.state.Resource2
-import app.navigation.NavDirections as NavGraphDirections
+import app.navigation.NavDirections
 import app.timesheets.InboxTimesheetApprovalFragmentArgs as TimesheetApprovalFragmentArgs
 import app.timesheets.TimesheetApprovalViewModel
 import app.timesheets.TimesheetApprovalViewModelFactory
@@ -43,11 +43,11 @@ import com.syrero.bamboodata.models.timeTracking.TimesheetsApprovalBody
 import com.syrero.bamboodata.sharedFunctionality.NoticeFragment
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
-import deeplink.viewmodel.DeepLinkViewModel as InboxViewModel
+import deeplink.viewmodel.DeepLinkViewModel
 import timetracking.clock.TimeTrackingViewModel
 
 class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
-    private val viewModel by activityViewModels<InboxViewModel>()
+    private val viewModel by activityViewModels<DeepLinkViewModel>()
     private val args by navArgs<TimesheetApprovalFragmentArgs>()
     private val binding by viewBinding { InboxTimesheetApprovalFragmentBinding.bind(requireView()) }
     /**
@@ -293,7 +293,7 @@ class InboxTimesheetApprovalFragment : ModalFragment(), Refreshable {
                             val timeSheetApprovalBody = TimesheetsApprovalBody.fromTimesheets(timesheets)
 
                             if (timeSheetEmployeeInfo != null && timeSheetApprovalBody != null) {
-                                val action = NavGraphDirections.timesheetApprovalAction(
+                                val action = NavDirections.timesheetApprovalAction(
                                     timeSheetEmployeeInfo,
                                     timeSheetApprovalBody
                                 )

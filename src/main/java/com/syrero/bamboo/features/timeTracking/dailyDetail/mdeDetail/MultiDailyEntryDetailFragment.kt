@@ -51,7 +51,7 @@ import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
 import app.timeentry.ui.MdeDetailViewModel as MultiDailyEntryDetailViewModel
 import app.timeentry.ui.MultiDailyEntryDetailViewModelFactory
 import app.timeentry.ui.MDEDetailState as TimesheetUiState
-import app.navigation.NavDirections as NavGraphDirections
+import app.navigation.NavDirections
 import accessibility.ConsumableEvent
 import activity.getMainActivity
 import compose.basicviews.loadView as MultiDailyEntryDetailContent
@@ -59,7 +59,7 @@ import app.time.dialogs.LocationPermissionHelper
 import app.timeentry.picker.TimeEntryChangeHistoryHolder as PayHistoryButton
 import app.util.navigateIfDestinationExists as navigateSafely
 import app.data.state.Resource
-import app.compose.views.BambooSnackbar as BambooSnackbarHost
+import app.compose.views.BambooSnackbar
 import timetracking.ButtonState as ClockStatus
 import theme2.BambooTheme
 import theme2.LocalColors as LocalBambooColors
@@ -172,7 +172,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
 
         val snackbarHostState = remember { SnackbarHostState() }
         val errorState = dailyEntryViewModel.errorFlow.collectAsState()
-        BambooSnackbarHost(snackbarHostState)
+        BambooSnackbar(snackbarHostState)
         // A null error or null message shows nothing; an empty message falls back to the general
         // error text.
         LaunchedEffect(errorState.value) {
@@ -239,7 +239,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
                 val args = dailyEntryViewModel.getDailyDetailHistoryArgs()
                 if (args != null) {
                     // Without history args the click does nothing.
-                    findNavController().navigate(NavGraphDirections.dailyDetailHistoryAction(args))
+                    findNavController().navigate(NavDirections.dailyDetailHistoryAction(args))
                 }
             }
         )
@@ -276,7 +276,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
             singleTimeEntry = null,
             timeEntryConfig = if (dorriLor != null) TimeEntryConfig.START_END_TIME else TimeEntryConfig.TOTAL_HOURS
         )
-        val directions = NavGraphDirections.timeEntryAction(
+        val directions = NavDirections.timeEntryAction(
             employeeId = dailyEntryViewModel.employeeId,
             timeEntryData = timeEntryData,
             null
@@ -339,7 +339,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
             timeEntryConfig = startEndTime,
             selectedDate = navArgs.date
         )
-        val directions = NavGraphDirections.timeEntryAction(
+        val directions = NavDirections.timeEntryAction(
             employeeId = dailyEntryViewModel.employeeId,
             timeEntryData = timeEntryData,
             null
@@ -439,7 +439,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
             singleTimeEntry = detailViewModel.singleTimeEntry,
             timeEntryConfig = config
         )
-        val directions = NavGraphDirections.timeEntryAction(
+        val directions = NavDirections.timeEntryAction(
             employeeId = detailViewModel.employeeId,
             timeEntryData = timeEntryData,
             null

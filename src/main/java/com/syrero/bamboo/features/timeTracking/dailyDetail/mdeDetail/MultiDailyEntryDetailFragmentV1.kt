@@ -28,10 +28,10 @@ import app.timeentry.ui.DailyDetailViewModel
 import app.timeentry.ui.DailyDetailViewModelFactory
 import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
 import app.timeentry.ui.TimeEntryAdapter
-import app.navigation.NavGraphDirections as MainGraphDirections
+import app.navigation.NavGraphDirections
 import app.navigation.NavDirections
 import app.data.state.LoadState
-import app.data.state.Resource2 as Resource
+import app.data.state.Resource2
 import timetracking.clock.TimesheetClockManager
 import timetracking.clock.getCurrentElapsedHours
 import timetracking.clock.getDailyDetailHours
@@ -54,7 +54,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
     private val onHourEntryClick = ::navigateToHourEntryDetail
     private val onDorriLorClick = ::navigateToDorriLorDetail
     private val detailObserver =
-        Observer<Resource<DailyDetail>> { data ->
+        Observer<Resource2<DailyDetail>> { data ->
             when (data?.status) {
                 LoadState.SUCCESS -> {
                     binding.refreshLayout.isRefreshing = false
@@ -77,7 +77,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             }
         }
     private val clockStateObserver =
-        Observer<Resource<ClockStateInfo>> { state ->
+        Observer<Resource2<ClockStateInfo>> { state ->
             if (state?.status == LoadState.SUCCESS && state.data != null) {
                 // The toolbar button state is updated on every successful clock state, whatever
                 // the date.
@@ -95,7 +95,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
             }
         }
     private val timesheetObserver =
-        Observer<Resource<TimesheetDetail>> { data ->
+        Observer<Resource2<TimesheetDetail>> { data ->
             when (data?.status) {
                 LoadState.SUCCESS -> {
                     binding.refreshLayout.isRefreshing = false
@@ -333,7 +333,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
 
     private fun navigateToDorriLor(entry: DorriLor?) {
         findNavController().navigate(
-            MainGraphDirections.createElleNex(
+            NavGraphDirections.createElleNex(
                 viewModel.employeeId,
                 viewModel.timesheetId,
                 (viewModel.dailyDetail?.hours ?: 0.0).toFloat(),
@@ -347,7 +347,7 @@ class MultiDailyEntryDetailFragmentV1 : BaseFragment() {
 
     private fun navigateToHourEntry(entry: HourEntry?) {
         findNavController().navigate(
-            MainGraphDirections.createHourEntry(
+            NavGraphDirections.createHourEntry(
                 viewModel.employeeId,
                 viewModel.timesheetId,
                 entry,
