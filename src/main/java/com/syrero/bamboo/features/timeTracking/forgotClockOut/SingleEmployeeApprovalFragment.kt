@@ -36,7 +36,7 @@ import com.syrero.bamboodata.models.timeTracking.TimeSheetEmployeeInfoWrapper
 import activity.getMainActivity
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
-import theme2.BambooTheme as ApprovalScaffold
+import theme2.BambooTheme
 import theme2.Dimens
 import theme2.LocalColors as localColors
 import app.timeentry.picker.StartEndTimeDatePicker as TimeRangePicker
@@ -170,7 +170,7 @@ class SingleEmployeeApprovalFragment : ModalFragment() {
         // The UI is built in Compose inside a ComposeView, not inflated from a layout resource.
         return ComposeView(requireContext()).apply {
             setContent {
-                ApprovalScaffold {
+                BambooTheme {
                     approvalContainer()
                 }
             }

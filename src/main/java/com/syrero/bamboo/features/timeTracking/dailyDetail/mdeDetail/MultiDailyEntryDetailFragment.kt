@@ -56,7 +56,7 @@ import accessibility.ConsumableEvent
 import activity.getMainActivity
 import compose.basicviews.loadView as MultiDailyEntryDetailContent
 import app.time.dialogs.LocationPermissionHelper
-import app.timeentry.picker.TimeEntryChangeHistoryHolder as PayHistoryButton
+import app.timeentry.picker.TimeEntryChangeHistoryHolder
 import app.util.navigateIfDestinationExists as navigateSafely
 import app.data.state.Resource
 import app.compose.views.BambooSnackbar
@@ -233,7 +233,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
 
     @Composable
     private fun HistoryButtonItem(count: Int) {
-        PayHistoryButton(
+        TimeEntryChangeHistoryHolder(
             count,
             onClick = {
                 val args = dailyEntryViewModel.getDailyDetailHistoryArgs()
