@@ -6,7 +6,7 @@ import com.syrero.bamboodata.baseClasses.BaseFragment
 import com.google.android.gms.maps.MapView
 
 // The request code's value; nothing in the app compares against it.
-private const val MAX_COLUMNS = 1
+private const val LOCATION_REQUEST_CODE = 1
 
 /**
  * Forwards each lifecycle callback to the MapView, which needs them passed on. When
@@ -15,7 +15,7 @@ private const val MAX_COLUMNS = 1
 abstract class LocationFragment : BaseFragment() {
     companion object {
         @JvmField
-        val REQUEST_CODE = MAX_COLUMNS
+        val REQUEST_CODE = LOCATION_REQUEST_CODE
     }
 
     abstract val locationView: LocationView?
