@@ -12,7 +12,7 @@ open class BasicItem
 open class PlaceholderItem
 
 /** The divider the overview puts before each section. */
-class Modifier : DividerItem()
+class SectionDividerItem : DividerItem()
 
 /** Shown in place of upcoming requests when there are none. */
 class NoUpcomingItem : PlaceholderItem()

@@ -8,7 +8,7 @@ import app.timeoff.isEndFuture
 import app.timeoff.isEndPast
 import app.timeoff.adapters.TimeOffHeader
 import app.timeoff.adapters.HistoryTimeOffRequest
-import app.timeoff.adapters.Modifier
+import app.timeoff.adapters.SectionDividerItem
 import app.timeoff.adapters.NoHistoryItem
 import app.timeoff.adapters.NoUpcomingItem
 import app.timeoff.adapters.TimeOffTypesItem
@@ -169,7 +169,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
         //Add Policies
 
         if (types.isNotEmpty()) {
-            itemList += Modifier()
+            itemList += SectionDividerItem()
             itemList += TimeOffHeader(
                 R.string.timeoff_overview_policies_header,
                 R.drawable.ic_dashboard
@@ -224,8 +224,8 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
         }.sortedWith(Comparator { o1, o2 -> compareValues(getStartDate(o1), getStartDate(o2)) })
 
         // Resulting layout: optional policies block, upcoming header with rows or placeholder,
-        // history header with rows or placeholder, and a trailing Modifier.
-        itemList += Modifier()
+        // history header with rows or placeholder, and a trailing SectionDividerItem.
+        itemList += SectionDividerItem()
         itemList += TimeOffHeader(
             R.string.time_off_section_header_upcoming,
             R.drawable.ic_time_off
@@ -243,7 +243,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
             itemList.addAll(flatUpcomingItems)
         } else itemList += NoUpcomingItem()
 
-        itemList += Modifier()
+        itemList += SectionDividerItem()
         itemList += TimeOffHeader(
             R.string.timeoff_bottomnav_history,
             R.drawable.ic_history
@@ -267,7 +267,7 @@ open class TimeOffRequestsViewModelBase : BaseViewModel(), AnalyticsBase {
             itemList.addAll(requestList)
         } else itemList += NoHistoryItem()
 
-        itemList += Modifier()
+        itemList += SectionDividerItem()
         // toList() copies the list, so observers receive a snapshot.
         itemsResult.value = Resource2.success(itemList.toList())
     }
