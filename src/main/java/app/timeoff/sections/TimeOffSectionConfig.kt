@@ -1,6 +1,5 @@
 package app.timeoff.sections
 
-import app.functions.ComposableFunction2
 import widgets.HeaderViewConfig
 import com.syrero.android.models.timeOff.TimeOffRequestSummary
 import com.syrero.android.models.timeOff.TimeOffSummary
@@ -14,6 +13,6 @@ data class TimeOffSectionConfig(
     val summary: TimeOffSummary,
     val listItems: List<TimeOffRequestSummary> = emptyList(),
     val itemListener: ((String) -> Unit)? = null,
-    val categoryListener: ComposableFunction2<String, String, Unit>? = null,
+    val categoryListener: ((String, String) -> Unit)? = null,
     val seeAllListener: (() -> Unit)? = null,
 )
