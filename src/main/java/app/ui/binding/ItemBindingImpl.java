@@ -65,8 +65,8 @@ public class ItemBindingImpl extends ItemBinding {
         // meanwhile.
         ChangedFieldDisplayModel item = mItem;
 
-        // Mask 0x3 covers bit 1 (item set) and bit 2 (initial pass set by z()). Example: right
-        // after construction the flags are 2, and 2 & 3 = 2, so the texts are bound.
+        // Mask 0x3 covers bit 1 (item set) and bit 2 (initial pass set by invalidateAll()).
+        // Example: right after construction the flags are 2, and 2 & 3 = 2, so the texts are bound.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
                     // read item.oldValue
@@ -89,7 +89,7 @@ public class ItemBindingImpl extends ItemBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // 2 is the initial-pass bit that the 0x3 mask in m() picks up.
+            // 2 is the initial-pass bit that the 0x3 mask in executeBindings() picks up.
             mDirtyFlags = 2;
         }
         requestRebind();
@@ -122,8 +122,8 @@ public class ItemBindingImpl extends ItemBinding {
     public void setItem(@Nullable ChangedFieldDisplayModel Item) {
         this.mItem = Item;
         synchronized(this) {
-            // Bit 1 is set before d(24) and I() are called, so the next m() pass already sees the
-            // change.
+            // Bit 1 is set before notifyPropertyChanged(24) and requestRebind() are called, so the
+            // next executeBindings() pass already sees the change.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
@@ -131,7 +131,7 @@ public class ItemBindingImpl extends ItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int mLastKnownSetBitIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -61,8 +61,8 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Flag 2 marks the initial pass as pending. x() reports it until m() resets the flags
-            // to 0.
+            // Flag 2 marks the initial pass as pending. hasPendingBindings() reports it until
+            // executeBindings() resets the flags to 0.
             mDirtyFlags = 2;
         }
         requestRebind();
@@ -98,7 +98,7 @@ public class PhoneFieldBindingImpl extends PhoneFieldBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int mLastKnownSetBitIndex, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
