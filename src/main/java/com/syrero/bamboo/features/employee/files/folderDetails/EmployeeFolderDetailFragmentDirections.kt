@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation action from the folder detail screen to the file viewer. The destination
- * reads its arguments by the keys used in c(), so those keys must stay as they are.
+ * reads its arguments by the keys used in arguments, so those keys must stay as they are.
  */
 class EmployeeFolderDetailFragmentDirections {
     public companion object {

@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 
 class FutureFragmentDirections {
   /**
-   * The action id comes from a(), and c() builds the argument bundle for the edit-row destination.
+   * The action id comes from actionId, and arguments builds the argument bundle for the edit-row destination.
    */
   private data class ToEditRowAction(
     private val params: EditRowParams

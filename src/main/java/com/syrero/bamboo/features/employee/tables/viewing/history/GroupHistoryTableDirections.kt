@@ -9,8 +9,8 @@ import androidx.navigation.NavDirections
 
 class GroupHistoryTableDirections {
   /**
-   * This action carries HistoryTableParams under the "params" key. a() returns the action id from
-   * R.id.toHistoryTableAction.
+   * This action carries HistoryTableParams under the "params" key. actionId returns the action id
+   * from R.id.toHistoryTableAction.
    */
   private data class ToHistoryTableAction(
     private val params: HistoryTableParams

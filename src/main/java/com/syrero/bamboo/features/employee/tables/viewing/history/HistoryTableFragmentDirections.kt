@@ -23,7 +23,7 @@ class HistoryTableFragmentDirections {
     public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable. A params type implementing neither throws
-        // UnsupportedOperationException when c() runs.
+        // UnsupportedOperationException when arguments is read.
         if (Parcelable::class.java.isAssignableFrom(EditRowParams::class.java)) {
           result.putParcelable("params", this.params as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(EditRowParams::class.java)) {

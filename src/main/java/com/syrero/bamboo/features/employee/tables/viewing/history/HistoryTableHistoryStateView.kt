@@ -40,7 +40,7 @@ class HistoryTableHistoryStateView : FrameLayout {
      */
     private var refreshPending = false
     /**
-     * Stays true until the first LoadState.NotLoading state for d(); until then the overlay is never hidden by
+     * Stays true until the first LoadState.NotLoading state for refresh; until then the overlay is never hidden by
      * the done-loading branch.
      */
     private var initialLoad = true
