@@ -24,12 +24,12 @@ abstract class BaseFieldDisplayModel(
      * to hasSameValue.
      */
     ; override fun areContentsTheSame(newItem: IFieldDisplayWrapper?): Boolean =
-        newItem is BaseFieldDisplayModel && field.hasSameValue((newItem as BaseFieldDisplayModel).field)
+        newItem is BaseFieldDisplayModel && field.hasSameValue(newItem.field)
 
     /**
      * Identity is the field id, so different subclasses wrapping the same field id count as the
      * same row.
      */
     ; override fun isTheSame(newItem: IFieldDisplayWrapper?): Boolean =
-        newItem is BaseFieldDisplayModel && field.id == (newItem as BaseFieldDisplayModel).field.id
+        newItem is BaseFieldDisplayModel && field.id == newItem.field.id
 }
