@@ -62,10 +62,10 @@ internal class ProjectListAdapter(
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item: Any = list[position]
         if (holder is ProjectRowViewHolder) {
-            (holder as ProjectRowViewHolder).bindItem(item as ProjectDataInterface,
+            holder.bindItem(item as ProjectDataInterface,
                     { dataItem -> selectItem(item, this, dataItem) })
         } else if (holder is SectionHeaderViewHolder) {
-            (holder as SectionHeaderViewHolder).bind(item as HeaderWrapper)
+            holder.bind(item as HeaderWrapper)
         }
     }
 

@@ -109,7 +109,7 @@ internal class SelectableOptionViewHolder(
         // The divider is hidden on the last row, e.g. size 5 at position 4. INVISIBLE keeps the
         // row height unchanged.
         divider.visibility =
-          if ((editable as MultiListField).size() != position + 1) View.VISIBLE else View.INVISIBLE
+          if (editable.size() != position + 1) View.VISIBLE else View.INVISIBLE
       } else {
         // Multi or Single select (non multi list response)
         label.text = selectableAt.label
