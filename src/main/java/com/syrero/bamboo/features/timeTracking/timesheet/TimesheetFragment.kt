@@ -1,6 +1,6 @@
 package com.syrero.bamboo.features.timeTracking.timesheet
 
-import timetracking.ButtonState as ClockAlert
+import timetracking.ButtonState
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -122,7 +122,7 @@ class TimesheetFragment : BaseFragment() {
         }
     }
 
-    private val clockAlertObserver = Observer<ClockAlert> { }
+    private val clockActionStateObserver = Observer<ButtonState> { }
 
     private val locationAlertObserver = Observer<ConsumableEvent<Boolean>> { event ->
         handleLocationAlert(event)
@@ -253,7 +253,7 @@ class TimesheetFragment : BaseFragment() {
         clockViewModel.summaryResult.observe(viewLifecycleOwner, clockErrorObserver)
         clockViewModel.clockInStatus.observe(viewLifecycleOwner, clockInObserver)
         clockViewModel.clockOutStatus.observe(viewLifecycleOwner, clockOutObserver)
-        clockViewModel.clockActionState.observe(viewLifecycleOwner, clockAlertObserver)
+        clockViewModel.clockActionState.observe(viewLifecycleOwner, clockActionStateObserver)
         clockViewModel.locationAlert.observe(viewLifecycleOwner, locationAlertObserver)
     }
 

@@ -60,7 +60,7 @@ import app.timeentry.picker.TimeEntryChangeHistoryHolder
 import app.util.navigateIfDestinationExists as navigateSafely
 import app.data.state.Resource
 import app.compose.views.BambooSnackbar
-import timetracking.ButtonState as ClockStatus
+import timetracking.ButtonState
 import theme2.BambooTheme
 import theme2.LocalColors as LocalBambooColors
 import java.util.ArrayList
@@ -101,7 +101,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     }
 
     // Nothing to handle for this value
-    private val ignoredEventObserver = Observer<ClockStatus> { }
+    private val ignoredEventObserver = Observer<ButtonState> { }
 
     /**
      * Only a non-null consumed value starts a request, so a redelivered event does not prompt
