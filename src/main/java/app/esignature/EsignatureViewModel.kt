@@ -102,7 +102,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     /**
      * The current employee id is read once, on first use.
      */
-    private val employeeIdHolder by lazy { EmployeeFileRepository(EmployeeStore.getCurrentEmployeeId().toInt()) }
+    private val fileRepository by lazy { EmployeeFileRepository(EmployeeStore.getCurrentEmployeeId().toInt()) }
     private val closeLiveData by lazy { MutableLiveData<ConsumableEvent<Unit>>() }
     val closeEvent: LiveData<ConsumableEvent<Unit>> = closeLiveData
 
@@ -382,7 +382,7 @@ class EsignatureViewModel(private val appContext: Context? = null) : BaseViewMod
     ) {
         // Without a file id no load starts, and a missing name is passed as "".
         fileId?.let {
-            employeeIdHolder.getFile(it, fileName ?: "", false, fileLiveData)
+            fileRepository.getFile(it, fileName ?: "", false, fileLiveData)
         }
     }
 

@@ -168,12 +168,12 @@ class SectionAdapter(private val calendarManager: CalendarSelector) : RecyclerVi
 
     fun getCalendarAt(start: Int?): Calendar {
         // A null position is read as 0.
-        val start1 = start ?: 0
+        val position = start ?: 0
 
-        return if (isSectionPosition(start1)) {
-            sections[start1].month
+        return if (isSectionPosition(position)) {
+            sections[position].month
         } else {
-            dayAdapter.getDateAt(toDayPosition(start1))
+            dayAdapter.getDateAt(toDayPosition(position))
         }
 
     }

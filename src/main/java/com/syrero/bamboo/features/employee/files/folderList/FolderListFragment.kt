@@ -15,7 +15,7 @@ abstract class FolderListFragment : BaseFragment() {
      * Scoped to the activity so delete results posted by other fragments in the same activity
      * reach this list.
      */
-    private val viewModel5: DeleteFileViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val deleteFileViewModel: DeleteFileViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val errorObserver = Observer<ConsumableEvent<Pair<Boolean, String?>>> { error ->
         error.consume()?.let {
@@ -40,8 +40,8 @@ abstract class FolderListFragment : BaseFragment() {
     override fun attachLifecycle(viewLifecycleOwner: LifecycleOwner) {
         super.attachLifecycle(viewLifecycleOwner)
 
-        viewModel5.getComplete().observe(viewLifecycleOwner, refreshObserver)
-        viewModel5.getDeleteResult().observe(viewLifecycleOwner, errorObserver)
+        deleteFileViewModel.getComplete().observe(viewLifecycleOwner, refreshObserver)
+        deleteFileViewModel.getDeleteResult().observe(viewLifecycleOwner, errorObserver)
     }
 
     protected abstract fun loadCategory(categoryId: Int?, forceReload: Boolean = false)
