@@ -209,8 +209,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
    */
   private val timesheetLive: MutableLiveData<Resource2<TimesheetSummary>>
     get() {
-      val live = repository.getTimesheetSummaryData()
-      return live
+      return repository.getTimesheetSummaryData()
     }
 
   fun getResultState(): LiveData<LoadState?> = resultStateLive
@@ -329,8 +328,7 @@ class ClockInViewModel(private val employeeId: String) : ViewModel() {
   }
 
   fun getCurrentLocationDate(): LocationDate {
-    val date = TimesheetClockManager.currentDateFor(employeeId)
-    return date
+    return TimesheetClockManager.currentDateFor(employeeId)
   }
 
   fun getPermissionRequestEvent(): MutableLiveData<ConsumableEvent<Boolean>> = permissionRequestEvent

@@ -89,8 +89,7 @@ class DorriLorViewModel(
     }
 
     private fun resolveProjectName(): String {
-        val toolbarValue = dorriLor.projectAndTaskInfo?.displayName ?: defaultProjectName
-        return toolbarValue
+        return dorriLor.projectAndTaskInfo?.displayName ?: defaultProjectName
     }
 
     companion object {

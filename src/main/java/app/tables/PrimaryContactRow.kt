@@ -16,8 +16,7 @@ class PrimaryContactRow(schema: TableSchema) : TableSchemaAccessor(schema) {
         if (primaryContactChecked) {
             return false
         }
-        val isEditable = isEditableOnMobile("primaryContact")
-        return isEditable
+        return isEditableOnMobile("primaryContact")
     }
 
     /**

@@ -56,8 +56,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   }
 
   private fun createRepository(): TimeTrackingRepository {
-    val ret = TimeTrackingRepository(employeeId)
-    return ret
+    return TimeTrackingRepository(employeeId)
   }
 
   private fun unsubscribeAll() {
@@ -89,8 +88,7 @@ class TimesheetApprovalViewModel(private val employeeId: String) : BaseViewModel
   }
   private fun isClockRelevant(timesheet: TimesheetDetail): Boolean {
     // Only Clock-type sheets that are clocked in or current get subscribed.
-    val ret = timesheet.type == TimesheetType.Clock && (timesheet.isClockedIn == true || timesheet.isCurrentTimesheet())
-    return ret
+    return timesheet.type == TimesheetType.Clock && (timesheet.isClockedIn == true || timesheet.isCurrentTimesheet())
   }
 
   //endregion

@@ -332,8 +332,7 @@ private fun ClockStateInfo.getClockInTimeClamped(locationNow: LocationDate?): Da
 
 private fun getStartOfDay(locationNow: LocationDate?): Date? {
     val todayDate = locationNow?.asDate ?: return null
-    val startOfDay = DateUtils.floorMinutes(todayDate)
-    return startOfDay
+    return DateUtils.floorMinutes(todayDate)
 }
 
 /**

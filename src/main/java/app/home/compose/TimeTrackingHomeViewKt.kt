@@ -167,8 +167,7 @@ fun clockLabel(locationDate: LocationDate, isClockedIn: Boolean, timesheetType: 
 
     if (timesheetType != TimesheetType.Clock) {
         val calendarInstance = Calendar.getInstance()
-        val formattedTime = calendarInstance.formatTimeWithZone()
-        return formattedTime
+        return calendarInstance.formatTimeWithZone()
     }
 
     val date: Date? = locationDate.asDate

@@ -106,8 +106,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         savedInstanceState: Bundle?
     ): View {
         _binding = ModalFormBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
