@@ -184,13 +184,13 @@ open class EmployeeFieldsViewModel(val employeeId: String, val pageType: PageTyp
 
 
     private val repository by lazy { EmployeeRepository() }
-    private val employeeFieldsService by lazy { TotalRewardsRepository() }
+    private val totalRewardsRepository by lazy { TotalRewardsRepository() }
 
 
     /**
      * Check whether the employee is eligible
      */
-    private suspend fun isEmployeeEnabled(): Boolean = employeeFieldsService.checkEligibility(employeeId)
+    private suspend fun isEmployeeEnabled(): Boolean = totalRewardsRepository.checkEligibility(employeeId)
 
     /**
      * Post the fields so that they can be sorted and converted into display classes
