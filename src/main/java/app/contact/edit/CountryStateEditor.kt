@@ -18,8 +18,8 @@ class CountryStateEditor(
     private val addressField: AddressField,
     private val onStatesResponse: (updateSuccessful: Boolean) -> Unit,
 ) {
-    private val viewModel: MetaRepository by lazy { createViewModel() }
-    private val stateOptionsLiveData: MutableLiveData<ConsumableEvent<OptionsList>> get() = viewModel.getResult()
+    private val metaRepository: MetaRepository by lazy { createMetaRepository() }
+    private val stateOptionsLiveData: MutableLiveData<ConsumableEvent<OptionsList>> get() = metaRepository.getResult()
 
     private var previousCountryId: Int? = null
 
@@ -57,7 +57,7 @@ class CountryStateEditor(
 
     fun updateState(updated: ListItemField) = addressField.updateState(updated.selected)
 
-    private suspend fun updateStateOptions(countryId: Int) = viewModel.getStateList(countryId).let { result: ApiResult<*> ->
+    private suspend fun updateStateOptions(countryId: Int) = metaRepository.getStateList(countryId).let { result: ApiResult<*> ->
         when (result.status) {
             OutcomeState.SUCCESS -> applyStateOptions((result.data as OptionsList?)?.options ?: emptyList())
             // On error the current options stay in place; any other status calls nothing.
@@ -72,5 +72,5 @@ class CountryStateEditor(
         onStatesResponse(true)
     }
 
-    private fun createViewModel() = MetaRepository()
+    private fun createMetaRepository() = MetaRepository()
 }

@@ -67,7 +67,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     private var hasFile = false
     private var isRendering = false
 
-    private val getSigningViewModel: SignatureViewModel by navGraphViewModels(R.id.esignature_pdf)
+    private val signingViewModel: SignatureViewModel by navGraphViewModels(R.id.esignature_pdf)
     private val overlayViewModel: EsignatureOverlayState by viewModels()
 
     override fun getViewModel(): BaseViewModel {
@@ -91,7 +91,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     override fun setRequired(required: Boolean) {
         // The nav-graph view model is only reachable while the fragment is attached.
         if (isAdded) {
-            getSigningViewModel.refreshCounts()
+            signingViewModel.refreshCounts()
         }
     }
 
@@ -104,7 +104,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     override fun onResume() {
         super.onResume()
         registerObservers()
-        getSigningViewModel.setCurrentPage(pageIndex)
+        signingViewModel.setCurrentPage(pageIndex)
         // Posted so it runs on a later pass of the message queue; the pending selection is cleared
         // even when no overlay on this page matches it.
         binding.imageView.post {
@@ -113,13 +113,13 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
     }
 
     private fun selectPendingField() {
-        getSigningViewModel.getSelectedFieldValue()?.also { field ->
+        signingViewModel.getSelectedFieldValue()?.also { field ->
             overlayViewModel.groupedOverlays.find { it.field.pdfTemplateFieldId == field.pdfTemplateFieldId }
                 ?.also {
                     focusOverlay(it)
                 }
 
-            getSigningViewModel.setSelectedField(null)
+            signingViewModel.setSelectedField(null)
         }
     }
 
@@ -139,14 +139,14 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
      */
     private fun onPageClicked(view: View) {
         deselectOverlay()
-        getSigningViewModel.notifyClose()
+        signingViewModel.notifyClose()
     }
 
     override fun onPause() {
         super.onPause()
 
         // Drops focus before the page stops observing events.
-        if(getSigningViewModel.getSelectedFieldValue() != null) { deselectOverlay() }
+        if(signingViewModel.getSelectedFieldValue() != null) { deselectOverlay() }
 
         unregisterObservers()
         // Clearing the flags makes canRender false until the view and file are ready again.
@@ -209,7 +209,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 binding.imageView.setImageBitmap(bitmap)
 
-                val doc: EsignatureDocument? = getSigningViewModel.getDocumentValue()
+                val doc: EsignatureDocument? = signingViewModel.getDocumentValue()
                 val result: EsignatureResult? = doc?.result
                 val fields = result?.fields
                 // Field page numbers are 1-based while pageIndex is 0-based.
@@ -222,7 +222,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
 
     private fun openPdf() {
         // peekContent reads the file without consuming the event.
-        val fileWrapper = getSigningViewModel.getFileResultValue().value?.peekContent()
+        val fileWrapper = signingViewModel.getFileResultValue().value?.peekContent()
         fileWrapper?.also { file ->
             fileDescriptor = ParcelFileDescriptor.open(file.file, ParcelFileDescriptor.MODE_READ_ONLY)
             fileDescriptor?.apply {
@@ -256,19 +256,19 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
      * is consumed, so one page handles it.
      */
     private fun registerObservers() {
-        getSigningViewModel.textEvents.observe(this, textObserver)
+        signingViewModel.textEvents.observe(this, textObserver)
         // Error events carry the field to focus, so they go to the field-selection handler.
-        getSigningViewModel.fieldEvents.observe(this, fieldObserver)
-        getSigningViewModel.signatureBitmapEvents.observe(this, signatureObserver)
-        getSigningViewModel.doneEvents.observe(this, clearObserver)
+        signingViewModel.fieldEvents.observe(this, fieldObserver)
+        signingViewModel.signatureBitmapEvents.observe(this, signatureObserver)
+        signingViewModel.doneEvents.observe(this, clearObserver)
     }
 
     private fun unregisterObservers() {
         try {
-            getSigningViewModel.textEvents.removeObserver(textObserver)
-            getSigningViewModel.fieldEvents.removeObserver(fieldObserver)
-            getSigningViewModel.signatureBitmapEvents.removeObserver(signatureObserver)
-            getSigningViewModel.doneEvents.removeObserver(clearObserver)
+            signingViewModel.textEvents.removeObserver(textObserver)
+            signingViewModel.fieldEvents.removeObserver(fieldObserver)
+            signingViewModel.signatureBitmapEvents.removeObserver(signatureObserver)
+            signingViewModel.doneEvents.removeObserver(clearObserver)
         } catch (e: Throwable) {
             // Do nothing
         }
@@ -304,7 +304,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
         it.consume()?.also { signatureBitmap ->
             (overlayViewModel.overlay as? EsignatureOverlaySignatureField)?.setSignature(signatureBitmap)
             // The posted id is null when the current overlay is not a signature field.
-            getSigningViewModel.errorEvents
+            signingViewModel.errorEvents
                 .postValue(ConsumableEvent((overlayViewModel.overlay as? EsignatureOverlaySignatureField)?.field?.pdfTemplateFieldId))
         }
     }
@@ -402,7 +402,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
         if (!overlay.fieldIsFocused) {
             deselectOverlay()
             overlay.applyFocus(true)
-            getSigningViewModel.selectFieldByTemplateId(
+            signingViewModel.selectFieldByTemplateId(
                 overlay.field
             )
             (parentFragment as? EsignatureFieldListener)?.onSignatureComplete()
@@ -410,7 +410,7 @@ class EsignaturePdfPageFragment : BaseFragment(), EsignatureFieldListener {
             val old = overlayViewModel.overlay
             // Sends the previous and the new field together; the previous one is null on first
             // focus.
-            getSigningViewModel.selectField(Pair(old?.field, overlay.field))
+            signingViewModel.selectField(Pair(old?.field, overlay.field))
             overlayViewModel.overlay = overlay
 
             if (overlay is View) {
