@@ -82,7 +82,7 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
         // the main thread runs, only the last is delivered.
         val generation = postGeneration.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
-            val result = types_
+            val result = combinedTypes
             // Only the most recently started computation may post.
             synchronized(postGeneration) {
                 // A null result posts nothing, so the mediator keeps its previous value.
@@ -91,7 +91,7 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
         }
     }
 
-    private val types_: Resource2<List<TimeOffType>>?
+    private val combinedTypes: Resource2<List<TimeOffType>>?
         get() {
             val estimateResourceState: LoadState? =
                 estimatesLiveData_.value?.status
@@ -117,9 +117,9 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
                 val combinedList =
                     filterTypes(types)
                         .map { it.copy() }
-                        .onEach { cha ->
+                        .onEach { type ->
                             // Keep the type's own balance when no estimate matches it
-                            estimates?.find { it.timeOffTypeId == cha.id }?.let { cha.balance = it.balance }
+                            estimates?.find { it.timeOffTypeId == type.id }?.let { type.balance = it.balance }
                         }
                 return Resource2.success(combinedList)
             } else {
