@@ -110,8 +110,8 @@ class CreateCytaVioFragment : BaseFragment() {
     }
 
     /**
-     * remember has no key, so initialNote only seeds the first composition; later values of initialNote do not reset
-     * text the user has typed.
+     * remember has no key, so initialNote only seeds the first composition; later values of
+     * initialNote do not reset text the user has typed.
      */
     @Composable
     fun ManageCytaVioScreen(initialNote: String = "") {
