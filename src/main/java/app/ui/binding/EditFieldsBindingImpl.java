@@ -91,7 +91,7 @@ public class EditFieldsBindingImpl extends EditFieldsBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int fieldId, Object obj, int fieldInnerId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked (local field count 0), so nothing here triggers a rebind.
     return false;
   }
