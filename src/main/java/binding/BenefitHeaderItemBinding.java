@@ -63,7 +63,7 @@ public class BenefitHeaderItemBinding extends ListItemBinding3 {
             setModel((EmployeeBenefitsHeaderItem) variable);
         }
         else if (1 == variableId) {
-            setPosition((Integer) variable);
+            setAccentColor((Integer) variable);
         }
         else {
             variableSet = false;
@@ -80,8 +80,8 @@ public class BenefitHeaderItemBinding extends ListItemBinding3 {
         super.requestRebind();
     }
 
-    public void setPosition(@Nullable Integer accentColor) {
-        this.mPosition = accentColor;
+    public void setAccentColor(@Nullable Integer accentColor) {
+        this.mAccentColor = accentColor;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class BenefitHeaderItemBinding extends ListItemBinding3 {
             mDirtyFlags = 0;
         }
         EmployeeBenefitsHeaderItem model = this.mModel;
-        Integer accentColor = this.mPosition;
+        Integer accentColor = this.mAccentColor;
 
         // 0x5 = plan bit | full rebind; 0x6 covers the accent colour.
         if ((dirtyFlags & 0x5L) != 0) {

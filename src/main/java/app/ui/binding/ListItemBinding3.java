@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import app.benefits.EmployeeBenefitsHeaderItem;
 
 /**
- * Abstract data binding for a list item layout. The model and position fields are left for the
- * subclass to fill.
+ * Abstract data binding for a list item layout. The model and accent colour fields are left for
+ * the subclass to fill.
  */
 public abstract class ListItemBinding3 extends ViewDataBinding {
     public final TextView mDetail;
@@ -23,7 +23,7 @@ public abstract class ListItemBinding3 extends ViewDataBinding {
 
     protected EmployeeBenefitsHeaderItem mModel;
 
-    protected Integer mPosition;
+    protected Integer mAccentColor;
 
     protected ListItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
             TextView detail, ImageView icon, TextView label) {
