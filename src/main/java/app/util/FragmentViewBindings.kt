@@ -16,7 +16,7 @@ import app.configuration.ColorResolver
  * When the fragment has no view, hides the keyboard through the activity or, if detached, the
  * application context.
  */
-fun Fragment.showViewOrError() {
+fun Fragment.dismissKeyboard() {
     val view = view
     if (view != null) {
         hideKeyboardFromView(view)

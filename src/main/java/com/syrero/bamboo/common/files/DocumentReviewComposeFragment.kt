@@ -37,7 +37,7 @@ import theme2.BambooTheme
 import theme2.Dimens
 import theme2.LocalColors
 import app.upload.UploadManager
-import app.util.showViewOrError as prepareForExit
+import app.util.dismissKeyboard
 
 abstract class DocumentReviewComposeFragment : ModalFragment() {
 
@@ -88,7 +88,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
     protected open fun onDiscard() {
         UploadManager.clearState()
         viewModel.postConfirm()
-        prepareForExit()
+        dismissKeyboard()
         findNavController().popBackStack()
     }
 
@@ -235,7 +235,7 @@ abstract class DocumentReviewComposeFragment : ModalFragment() {
             // Completion is posted before popping so the activity-scoped observer gets it while
             // this screen is still on the stack.
             viewModel.postComplete()
-            prepareForExit()
+            dismissKeyboard()
             findNavController().popBackStack()
         }
     }

@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
 import androidx.core.content.res.ResourcesCompat
 import app.upload.UploadManager
 import app.util.addTextChangeListener as afterTextChanged
-import app.util.showViewOrError as hideKeyboard
+import app.util.dismissKeyboard
 import app.util.viewBinding
 
 abstract class DocumentReviewFragment : ModalFragment() {
@@ -148,7 +148,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
             upload(categoryID.toString(), title, fileUri, folderName)
             // Signals completion and leaves only after upload() has been called.
             viewModel.postComplete()
-            hideKeyboard()
+            dismissKeyboard()
             findNavController().popBackStack()
         }
     }
@@ -167,7 +167,7 @@ abstract class DocumentReviewFragment : ModalFragment() {
         // Pending upload state is cleared before the cancel is signaled.
         UploadManager.clearState()
         viewModel.postConfirm()
-        hideKeyboard()
+        dismissKeyboard()
         findNavController().popBackStack()
     }
     //endregion

@@ -19,7 +19,7 @@ import app.fileviewer.FileViewerBase
 import app.fileviewer.VisibilityListener
 import app.selbetra.FileViewerFragmentBinding
 import app.util.isPdf
-import app.util.showViewOrError
+import app.util.dismissKeyboard
 import app.util.viewLifecycleProperty
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
@@ -357,7 +357,7 @@ open class FileViewerFragment : BaseFragment() {
                     // Stored for showPdfPreview. refresh(true) reloads the file from scratch with
                     // it.
                     passwordInput = binding.passwordEditText.text.toString()
-                    showViewOrError()
+                    dismissKeyboard()
                     setActive(true)
                     // From here on, another password error is treated as a wrong password.
                     firstPasswordAttempt = false

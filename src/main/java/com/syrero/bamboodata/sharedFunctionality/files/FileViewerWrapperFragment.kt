@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
 import app.util.hideKeyboardFromView
-import app.util.showViewOrError
+import app.util.dismissKeyboard
 import app.util.viewLifecycleProperty
 import app.util.dpToPxInt
 import app.fileviewer.ActionCallbacks
@@ -186,7 +186,7 @@ abstract class FileViewerWrapperFragment : BaseFragment(), ActionCallbacks, Visi
         when (result.status) {
             LoadState.SUCCESS -> {
                 viewModel.postUpdateResult()
-                showViewOrError()
+                dismissKeyboard()
                 setVisible(false)
 
                 // A success without data only hides the spinner and keyboard and changes nothing

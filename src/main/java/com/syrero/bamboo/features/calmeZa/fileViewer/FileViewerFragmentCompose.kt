@@ -48,7 +48,7 @@ import app.data.state.LoadState
 import app.data.state.Resource2
 import theme2.LocalColors
 import app.util.isPdf
-import app.util.showViewOrError as hideKeyboard
+import app.util.dismissKeyboard
 import java.io.File
 
 /**
@@ -491,7 +491,7 @@ open class FileViewerFragmentCompose : ModalFragment() {
             LoadState.LOADING -> setToolbarLoading(true)
             LoadState.SUCCESS -> {
                 fileViewerModel.postUpdateResult()
-                hideKeyboard()
+                dismissKeyboard()
                 setToolbarLoading(false)
 
                 resource.data?.let {

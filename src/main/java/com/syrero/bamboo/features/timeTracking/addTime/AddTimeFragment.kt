@@ -22,7 +22,7 @@ import app.addtime.AddTimeViewModelFactory
 import app.data.state.LoadState
 import app.data.state.ConsumableEvent as ResourceEvent
 import app.navigation.NavGraphDirections
-import app.util.showViewOrError as closeKeyboard
+import app.util.dismissKeyboard
 import app.util.getColorCompat as getColorById
 import app.util.viewBinding
 import com.syrero.bamboo.R
@@ -258,7 +258,7 @@ class AddTimeFragment : LocationFragment() {
    }
 
    private fun saveDorriLor() {
-      closeKeyboard()
+      dismissKeyboard()
       // The analytics event below fires when the request is started, not when it succeeds.
       timeEntryViewModel.submitTimeEntry()
       // Manual entry events are tracked only when the employee's company uses time tracking

@@ -32,7 +32,7 @@ import app.data.state.LoadState
 import app.data.state.ConsumableEvent as ResourceEvent
 import timetracking.clock.TimeTrackingViewModel
 import app.util.DateUtils
-import app.util.showViewOrError
+import app.util.dismissKeyboard
 import app.util.viewBinding
 import java.util.Calendar
 import java.util.Date
@@ -130,7 +130,7 @@ class ClockIntoProjectFragment : LocationFragment()  {
         getMainActivity()?.toolbar?.setRightButtonIconSizeInDP(20, 18)
 
         getMainActivity()?.setPrimaryActionListener {
-            showViewOrError()
+            dismissKeyboard()
             showLoadingIndicator()
 
             clockViewModel.saveEntry()

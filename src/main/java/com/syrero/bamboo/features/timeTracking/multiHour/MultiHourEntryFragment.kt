@@ -5,7 +5,7 @@ import activity.setTitle2
 import activity.showBanner
 import com.syrero.bamboodata.baseClasses.showError
 import app.util.hideKeyboard
-import app.util.showViewOrError as toggleKeyboard
+import app.util.dismissKeyboard
 import app.ui.binding.ModalFormBinding
 import timetracking.clock.TimeEntryListener
 import timetracking.clock.TimeTrackingViewModel
@@ -243,7 +243,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         // Re-registered on every resume so the toolbar action always targets this fragment's view
         // model.
         getMainActivity()?.setPrimaryActionListener {
-            toggleKeyboard()
+            dismissKeyboard()
             hourEntryViewModel.saveHourEntry()
         }
     }

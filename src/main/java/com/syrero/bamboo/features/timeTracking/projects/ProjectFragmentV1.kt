@@ -17,7 +17,7 @@ import activity.getMainActivity
 import activity.setSearchCallback
 import activity.showSearchIcon
 import app.common.ui.EmptyStateConfig
-import app.util.showViewOrError as endEditing
+import app.util.dismissKeyboard
 import app.util.viewBinding
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
@@ -87,7 +87,7 @@ class ProjectFragmentV1 : BaseFragment() {
     
     private fun onProjectClicked(pdi: ProjectDataInterface?) {
         binding.recyclerView.isEnabled = false
-        endEditing()
+        dismissKeyboard()
         // A project with tasks opens its task list instead of being selected; anything else,
         // including null, is selected directly.
         if (pdi is ProjectInfo && pdi.hasTasks) {

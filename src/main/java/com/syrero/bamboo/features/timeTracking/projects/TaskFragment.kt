@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
-import app.util.showViewOrError
+import app.util.dismissKeyboard
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseFragment
 import compose.basicviews.loadView as BambooBaseLoadView
@@ -54,7 +54,7 @@ class TaskFragment : BaseFragment() {
 				val listWithHeader = listOf<Any>(ReviewPeriodHeaderViewState(title = stringResource(R.string.tasks), null)) + tasks
 
 				app.timetracking.projects.ProjectList(list = listWithHeader) { task ->
-					showViewOrError()
+					dismissKeyboard()
 					// The selection is published as a one-shot event on the shared view model
 					// before popping, so the caller consumes it once on return.
 					viewModel.selectedLiveData.setValue(

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import activity.getMainActivity
-import app.util.showViewOrError
+import app.util.dismissKeyboard
 import app.util.viewLifecycleProperty
 import com.syrero.bamboo.R
 import app.ui.binding.RefreshRecyclerBinding as ProjectFragmentBinding
@@ -66,7 +66,7 @@ class TaskFragmentV1 : BaseFragment() {
 				}
 
 			val listAdapter = ProjectListAdapter(requireContext(), tasksWithHeader) { projectData ->
-				showViewOrError()
+				dismissKeyboard()
 				// projectData may be null, in which case a null selection is still published and
 				// the screen still pops.
 				viewModel.selectedLiveData.setValue(ConsumableEvent(projectData?.getProjectAndTask(
