@@ -24,7 +24,7 @@ public abstract class CropBinding extends ViewDataBinding {
   protected CropBinding(
     Object component,
     View root,
-    int id,
+    int localFieldCount,
 
     ConstraintLayout containerLayout,
     CropOverlayImageView cropOverlay,
@@ -32,7 +32,7 @@ public abstract class CropBinding extends ViewDataBinding {
     ConstraintLayout bottomLayout,
     PinchZoomImageView photoView
   ) {
-    super(component, root, id);
+    super(component, root, localFieldCount);
     this.containerLayout = containerLayout;
     this.cropOverlay = cropOverlay;
     this.toolbar = toolbar;

@@ -19,11 +19,11 @@ public class CropScreenBinding extends CropBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
 
-  public CropScreenBinding(DataBindingComponent baseContext, View root) {
+  public CropScreenBinding(DataBindingComponent bindingComponent, View root) {
     this(
-      baseContext,
+      bindingComponent,
       root,
-      ViewDataBinding.mapBindings(baseContext, root, 5, sIncludes, sViewsWithIds)
+      ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds)
     );
   }
 
@@ -32,12 +32,12 @@ public class CropScreenBinding extends CropBinding {
    * 1, 2 and 3, so each cast must match the view at that slot.
    */
   private CropScreenBinding(
-    DataBindingComponent baseContext,
+    DataBindingComponent bindingComponent,
     View root,
     Object[] bindings
   ) {
     super(
-      baseContext,
+      bindingComponent,
       root,
       0,
       (ConstraintLayout)bindings[0],

@@ -30,13 +30,13 @@ public class TabLayoutBinding extends EmployeeTabsBinding  {
     // Stores dirty flags.
     private long dirtyFlags = -1L ;
 
-    public TabLayoutBinding(DataBindingComponent parent, View view) {
-      this(parent, view, ViewDataBinding.mapBindings( parent, view, 3, includedLayouts, viewIds ));
+    public TabLayoutBinding(DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings( bindingComponent, view, 3, includedLayouts, viewIds ));
     }
 
-    private TabLayoutBinding(DataBindingComponent parent, View root, Object[] args) {
+    private TabLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] args) {
       // One local observable field: the tabs-visibility field registered under local id 0.
-      super( parent, root, 1, (androidx.constraintlayout.widget.ConstraintLayout) args[0], (com.syrero.bamboo.features.employee.details.ScrollableTabLayout)args[1], (androidx.viewpager.widget.ViewPager)args[2] );
+      super( bindingComponent, root, 1, (androidx.constraintlayout.widget.ConstraintLayout) args[0], (com.syrero.bamboo.features.employee.details.ScrollableTabLayout)args[1], (androidx.viewpager.widget.ViewPager)args[2] );
 
       // Setting all properties.
       this.rootLayout.setTag(null);
