@@ -263,7 +263,7 @@ class SyreRoApp : BambooApplication() {
 
     override fun onBootstrap() {
         super.onBootstrap()
-        // This does nothing if getDatabase has not created the instance yet.
+        // This does nothing if getInstance has not created the instance yet.
         SyreRoDatabase.clearCalendarAsync()
     }
     override fun createLifecycleObserver(): AppLifecycleObserver {
