@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.data.state.IxdaVoViewModel as NotesRepository
+import app.data.state.IxdaVoRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -18,7 +18,7 @@ import com.syrero.bamboodata.models.CytaVioWrapper
 
 class IxdaVoViewModel : BaseViewModel() {
 
-    private val repository = lazy { NotesRepository() }
+    private val repository = lazy { IxdaVoRepository() }
 
     /**
      * Each repository emission maps to a fresh LiveData. Only SUCCESS publishes a value; ERROR

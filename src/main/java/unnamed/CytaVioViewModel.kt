@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.data.state.ApiResult
-import app.data.state.IxdaVoViewModel
+import app.data.state.IxdaVoRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -23,7 +23,7 @@ class CytaVioViewModel : BaseViewModel() {
      * Created during construction, not on first use, because the actionResult initializer below
      * already reads it.
      */
-    private val repository by lazy { IxdaVoViewModel() }
+    private val repository by lazy { IxdaVoRepository() }
 
     private val saving : MutableState<Boolean> = mutableStateOf(false)
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.data.state.IxdaVoViewModel
+import app.data.state.IxdaVoRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -17,7 +17,7 @@ import com.syrero.bamboodata.models.CytaVioActionResult
 
 class EditCytaVioViewModel : BaseViewModel() {
 
-    private val repository: IxdaVoViewModel by lazy { IxdaVoViewModel() }
+    private val repository: IxdaVoRepository by lazy { IxdaVoRepository() }
 
     /**
      * Each save outcome becomes a fresh LiveData. Only SUCCESS with success == true emits an

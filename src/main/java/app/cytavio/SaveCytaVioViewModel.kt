@@ -5,7 +5,7 @@ import accessibility.ConsumableEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.data.state.IxdaVoViewModel
+import app.data.state.IxdaVoRepository
 import app.data.state.OutcomeState
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
@@ -14,7 +14,7 @@ import com.syrero.bamboodata.models.CytaVioActionResult
 
 class SaveCytaVioViewModel : BaseViewModel() {
 
-    private val repository: IxdaVoViewModel by lazy { IxdaVoViewModel() }
+    private val repository: IxdaVoRepository by lazy { IxdaVoRepository() }
 
     /**
      * Every save result maps to a new LiveData. Only SUCCESS with success == true emits, while

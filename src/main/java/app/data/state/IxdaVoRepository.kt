@@ -11,7 +11,7 @@ import com.syrero.bamboodata.models.CytaVioWrapper
  * Create and edit both post to the save LiveData, so an observer of it cannot tell which of the
  * two calls produced a result.
  */
-class IxdaVoViewModel {
+class IxdaVoRepository {
 
     /**
      * Each LiveData is created on first use, whether that comes from a getter or a response
