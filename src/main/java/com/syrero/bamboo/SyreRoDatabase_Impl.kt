@@ -256,19 +256,19 @@ public class SyreRoDatabase_Impl : SyreRoDatabase() {
    * Always returns an empty set.
    */
   public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
-    val _typeConvertersMap: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
-    return _typeConvertersMap
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
+    return _autoMigrationSpecsSet
   }
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
-    val _autoMigrationSpecsMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
+    val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Each DAO type maps to the list returned by its implementation's getRequiredConverters.
-    _autoMigrationSpecsMap.put(AnniversaryDao::class, AnniversaryDaoImpl.getRequiredConverters())
-    _autoMigrationSpecsMap.put(BirthdayDao::class, BirthdayDao2.getRequiredConverters())
-    _autoMigrationSpecsMap.put(HolidayStore::class, RoomHolidayStore.getRequiredConverters())
-    _autoMigrationSpecsMap.put(WhosOutStore::class, WhosOutDaoImpl.getRequiredConverters())
-    _autoMigrationSpecsMap.put(CalendarRepositoryBase::class, LocalCalendarRepository.getRequiredConverters())
-    return _autoMigrationSpecsMap
+    _typeConvertersMap.put(AnniversaryDao::class, AnniversaryDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(BirthdayDao::class, BirthdayDao2.getRequiredConverters())
+    _typeConvertersMap.put(HolidayStore::class, RoomHolidayStore.getRequiredConverters())
+    _typeConvertersMap.put(WhosOutStore::class, WhosOutDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(CalendarRepositoryBase::class, LocalCalendarRepository.getRequiredConverters())
+    return _typeConvertersMap
   }
 
   /**
