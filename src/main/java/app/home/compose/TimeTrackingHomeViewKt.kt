@@ -24,7 +24,7 @@ import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.android.stores.EmployeeStore
-import compose.basicviews.HeaderView as headerView
+import compose.basicviews.HeaderView
 import app.timetracking.compose.TimeTrackingWidget
 import sytanor.noEffectClickable
 import android.os.Bundle
@@ -45,7 +45,7 @@ fun TimeTrackingHomeView(
     // When hidden, nothing is drawn and the effect is not launched, so the view model labels keep
     // their last values.
     if (isVisible) {
-        headerView(
+        HeaderView(
                 stringResource(id = R.string.employee_details_time_tracking_terminology),
                 modifier = Modifier.noEffectClickable(onClick = onHeaderClickListener).padding(vertical = Dimens.verticalSpacing()),
                 R.drawable.ic_time_tracking,
@@ -116,7 +116,7 @@ fun TimeTrackingHomeViewV1(
     // A null type is treated like hidden, and no header or fragment is shown.
     if (isVisible && type != null) {
 
-        headerView(
+        HeaderView(
                 stringResource(id = R.string.employee_details_time_tracking_terminology),
                 modifier = Modifier.noEffectClickable(onClick = onHeaderClickListener).padding(vertical = Dimens.verticalSpacing()),
                 R.drawable.ic_time_tracking,

@@ -33,7 +33,7 @@ internal object ComposableSingletons {
             false,
             {
                 // Vertical gap of the theme's base spacing.
-                Spacer(Modifier.Companion.height(EncoreTheme.spacing.standard))
+                Spacer(Modifier.height(EncoreTheme.spacing.standard))
             },
         )
 
@@ -43,7 +43,7 @@ internal object ComposableSingletons {
             false,
             {
                 // Full-width loading row with base spacing padding on every side.
-                Box(Modifier.Companion.fillMaxWidth().padding(EncoreTheme.spacing.standard)) {
+                Box(Modifier.fillMaxWidth().padding(EncoreTheme.spacing.standard)) {
                     EncoreLoadingIndicator()
                 }
             },

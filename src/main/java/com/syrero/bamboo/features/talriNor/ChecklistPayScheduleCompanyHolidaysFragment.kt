@@ -43,7 +43,7 @@ import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.bamboodata.databinding.ComposeViewBinding
 import com.syrero.bamboodata.sharedFunctionality.startup.MainActivity
-import compose.basicviews.HeaderView as headerView
+import compose.basicviews.HeaderView
 import rows.compose.ListItem
 import theme2.AppTypography
 import theme2.Dimens
@@ -122,7 +122,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
             when(scheduleType){
                 ScheduleType.PAY_SCHEDULE ->{
                     stickyHeader {
-                        headerView(scheduleType.label)
+                        HeaderView(scheduleType.label)
                     }
 
                     // The last row is found by equality, so any row equal to the last model is
@@ -137,7 +137,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
                 }
                 ScheduleType.COMPANY_HOLIDAYS ->{
                     stickyHeader {
-                        headerView(scheduleType.label)
+                        HeaderView(scheduleType.label)
                     }
 
                     items(items = items) { model ->
@@ -150,7 +150,7 @@ class ChecklistPayScheduleCompanyHolidaysFragment: ModalFragment() {
                 }
                 ScheduleType.NO_HOLIDAYS ->{
                     stickyHeader {
-                        headerView(scheduleType.label)
+                        HeaderView(scheduleType.label)
                     }
 
                     // This single placeholder item takes half the list's height and centers its
