@@ -282,7 +282,7 @@ class PersonalInfoViewModel(
         val lName = fields.find { (it as ValueField).alias == "lastName" }
         val phone = fields.find { (it as ValueField).alias == "homePhone" }
         val email = fields.find { (it as ValueField).alias == "homeEmail" }
-        val address = fields.find { it -> it is AddressField }
+        val address = fields.find { it is AddressField }
         // The order is fixed: first name, last name, phone, email, address. Missing ones are
         // dropped, and only the first match of each is kept.
         fields = listOfNotNull(fName, lName, phone, email, address).toMutableList()

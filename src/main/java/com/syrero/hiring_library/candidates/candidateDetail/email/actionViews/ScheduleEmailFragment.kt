@@ -54,7 +54,7 @@ class ScheduleEmailFragment : ModalWithToolbarFragment() {
         }
 
     /**
-     * Shared with the job detail graph; picked dates and times are handed back through its
+     * Shared with the candidate detail graph; picked dates and times are handed back through its
      * dateTrigger.
      */
     private val scheduleViewModel: CandidateDetailViewModel by navGraphViewModels(NavigationIds.candidateDetailGraph)
