@@ -70,7 +70,7 @@ class SettingsJobsTest {
         PreLoginStore.enteredDomain = "northwind"
         // The result of an earlier test's sign-in may still be held: wait for this one's.
         val earlier = LoginRepository.authResultLiveData.value
-        LoginRepository().usernamePasswordLogin2("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray())
+        LoginRepository().usernamePasswordLogin("dana.reyes@northwind.example", "Harbor-Lantern-7".toCharArray())
         LoginRepository.authResultLiveData.await { it !== earlier && it.peekContent().status == LoadState.SUCCESS }
     }
 

@@ -79,7 +79,7 @@ class TimeOffJobsTest {
         PreLoginStore.enteredDomain = "northwind"
         // A sign-in of an earlier test may still be held: wait for this one's.
         val earlier = LoginRepository.authResultLiveData.value
-        LoginRepository().usernamePasswordLogin2(user, password.toCharArray())
+        LoginRepository().usernamePasswordLogin(user, password.toCharArray())
         LoginRepository.authResultLiveData.await { it !== earlier && it.peekContent().status == LoadState.SUCCESS }
         EmployeeStore.currentEmployeeId = employeeId
     }

@@ -42,7 +42,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
 
             // The finally block still runs if the change or the login call throws.
             try {
-                val response = loginRepository.changePassword2(password, ticketId, secret)
+                val response = loginRepository.changePassword(password, ticketId, secret)
 
                 // A null or blank email gets no login here and is handled as an error in
                 // handleEmailResult.
@@ -50,7 +50,7 @@ class CreatePasswordViewModel : BaseLoginViewModel() {
                     .also { email ->
                         if (!email.isNullOrBlank()) {
                             PreLoginStore.recordEmail(email)
-                            loginRepository.usernamePasswordLogin2(email, password, resultSource)
+                            loginRepository.usernamePasswordLogin(email, password, resultSource)
                         }
                     }
             } finally {

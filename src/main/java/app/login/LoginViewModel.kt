@@ -134,7 +134,7 @@ class LoginViewModel() : BaseLoginViewModel() {
         // A null or blank email, or no stored password, reports EmailPasswordMissing with a null
         // status code instead of calling the repository.
         if (email != null && email!!.isNotBlank() && passwordChars != null) {
-            loginRepository.usernamePasswordLogin2(email!!, passwordChars!!)
+            loginRepository.usernamePasswordLogin(email!!, passwordChars!!)
         } else {
             setLoginMethodResult(Pair<Int?, LoginErrorType>(null, LoginErrorType.EmailPasswordMissing))
             getLoginResult().setValue(ConsumableEvent(Unit))

@@ -30,7 +30,7 @@ class ResetPasswordViewModel() : BaseViewModel() {
         val currentEmail = email
         // A null email sends nothing. The initial empty string is still sent.
         if (currentEmail != null) {
-            LoginRepository().resetPassword2(
+            LoginRepository().resetPassword(
                 username = currentEmail, domain = PreLoginStore.enteredDomain,
                 data = resetResult,
             )

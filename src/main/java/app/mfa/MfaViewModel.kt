@@ -84,7 +84,7 @@ class MfaViewModel(
      */
     fun sendSmsCode() {
         smsLoadingState.postValue(true)
-        repository.requestSms2(token, codeResult)
+        repository.requestSms(token, codeResult)
     }
 
     fun submitCode(userEnteredCode: String) {

@@ -84,7 +84,7 @@ class SmsNumberViewModel(request: MfaRequest) : BaseViewModel() {
         this.mutableSending.postValue(true)
         // init keeps only countries with a non-empty value, but selectCountry does not re-check.
         // This throws if init found no usable SMS channel.
-        getRepository().setSms2(phoneNumber,selectedCountry.value!!, this.newRequest.token, getResultLiveData())
+        getRepository().setSms(phoneNumber,selectedCountry.value!!, this.newRequest.token, getResultLiveData())
         // The code step names the number the code goes to.
         this.newRequest = newRequest.copy(channels = listOf(smsChannel.copy(isPreferred = true, phone = phoneNumber)))
 

@@ -444,7 +444,7 @@ class LoginRepository {
         }
     }
 
-    fun usernamePasswordLogin2(
+    fun usernamePasswordLogin(
         email: String,
         password: CharArray,
         monitorLiveData: MutableLiveData<Event<Unit>>? = null
@@ -458,7 +458,7 @@ class LoginRepository {
         ).enqueue(buildLoginCallback(OAuthRequestType.UsernamePassword, monitorLiveData))
     }
 
-    fun resetPassword2(
+    fun resetPassword(
         username: String, domain: String?, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = ResetPasswordRequestBody(username, domain)
@@ -470,7 +470,7 @@ class LoginRepository {
             )
     }
 
-    fun requestSms2(
+    fun requestSms(
         assertion: String, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = AuthCallBase()
@@ -485,7 +485,7 @@ class LoginRepository {
             )
     }
 
-    fun setSms2(
+    fun setSms(
         phoneNumber: String, region: String, assertion: String, data: MutableLiveData<ApiResult<ResponseBody>>
     ) {
         val body = AuthCallBase()
@@ -512,7 +512,7 @@ class LoginRepository {
             .enqueue(buildLoginCallback(requestType, null))
     }
 
-    suspend fun changePassword2(password: CharArray?, ticketId: String?, secret: String?): ChangePasswordResponse {
+    suspend fun changePassword(password: CharArray?, ticketId: String?, secret: String?): ChangePasswordResponse {
         return ApiServiceFactory.authenticationService.changePassword(
             ChangePasswordBody(password, ticketId, secret)
         )
