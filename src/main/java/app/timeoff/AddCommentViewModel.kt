@@ -42,6 +42,6 @@ class AddCommentViewModel(
     override fun saveComment(comment: String) {
         // resultLiveData is passed in so the submission outcome can reach result through the
         // switchMap above.
-        repository.addComment2(requestId, AddCommentBody(comment), resultLiveData)
+        repository.addComment(requestId, AddCommentBody(comment), resultLiveData)
     }
 }

@@ -152,7 +152,7 @@ class TimeOffRepository(private val employeeId: String) {
         data.postValue(ActionState.error(error.message ?: "", error.statusCode))
     }
 
-    fun addComment2(timeOffRequestId: String, body: AddCommentBody, liveData: MutableLiveData<ActionState<Unit>>) {
+    fun addComment(timeOffRequestId: String, body: AddCommentBody, liveData: MutableLiveData<ActionState<Unit>>) {
         liveData.postValue(ActionState.loading())
         val listener = ApiServiceFactory.timeOffService.addComment(timeOffRequestId, body)
         listener.enqueue(
@@ -172,7 +172,7 @@ class TimeOffRepository(private val employeeId: String) {
         repository.refresh(true)
     }
 
-    fun recordTimeOff2(requestBody: NewTimeOffRequestBody, liveData: MutableLiveData<ActionState<Unit>>) {
+    fun recordTimeOff(requestBody: NewTimeOffRequestBody, liveData: MutableLiveData<ActionState<Unit>>) {
         liveData.postValue(ActionState.loading())
         val listener = ApiServiceFactory.timeOffService.recordTimeOff(employeeId, requestBody)
         // both success and error actions reference `this`
@@ -255,7 +255,7 @@ class TimeOffRepository(private val employeeId: String) {
         }
     }
 
-    fun requestTimeOff2(requestBody: NewTimeOffRequestBody, liveData: MutableLiveData<ActionState<TimeOffRequest>>) {
+    fun requestTimeOff(requestBody: NewTimeOffRequestBody, liveData: MutableLiveData<ActionState<TimeOffRequest>>) {
         liveData.postValue(ActionState.loading())
         val requestService = ApiServiceFactory.timeOffService
         val timeOffRequestCall = requestService.requestTimeOff(employeeId, requestBody)
@@ -365,7 +365,7 @@ class TimeOffRepository(private val employeeId: String) {
         )
     }
 
-    fun estimateTimeOff2(endDate: Calendar, estimateLiveData: MutableLiveData<Resource2<List<TimeOffEstimate>>>) {
+    fun estimateTimeOff(endDate: Calendar, estimateLiveData: MutableLiveData<Resource2<List<TimeOffEstimate>>>) {
         estimateLiveData.postValue(Resource2.loading())
         val listener = ApiServiceFactory.timeOffService.estimateTimeOff(employeeId, endDate.formatCalendarIso())
         listener.enqueue(

@@ -55,7 +55,7 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
     fun loadEstimates(endDate: Calendar) {
         // Results land in estimatesLiveData_, which the mediator observes, so types are recombined
         // once estimates arrive.
-        getService().estimateTimeOff2(endDate, estimatesLiveData_)
+        getService().estimateTimeOff(endDate, estimatesLiveData_)
     }
 
     /**

@@ -66,7 +66,7 @@ internal class NewTimeOffRequestViewModel(
     }
 
     fun submitNewRequest(requestBody: NewTimeOffRequestBody) {
-        getService().recordTimeOff2(requestBody,submitLiveData)
+        getService().recordTimeOff(requestBody,submitLiveData)
     }
 
     fun refreshAll() {
@@ -76,7 +76,7 @@ internal class NewTimeOffRequestViewModel(
     }
 
     fun submitRequestWithResponse(requestBody: NewTimeOffRequestBody) {
-        getService().requestTimeOff2(requestBody, requestResultLiveData)
+        getService().requestTimeOff(requestBody, requestResultLiveData)
     }
 
     /**
