@@ -63,7 +63,7 @@ class EmailDetailsViewModel: BaseViewModel() {
    * A null batchId sends no request, so sendStatus emits nothing.
    */
   fun cancelEmail(batchId: Int?) {
-    batchId?.let { getApi().cancelEmail2(it) }
+    batchId?.let { getApi().cancelEmail(it) }
   }
 
   fun getHeaderConfig(): EmailDetailsHeaderViewConfig {

@@ -87,7 +87,7 @@ class ScheduleEmailViewModel : BaseViewModel() {
             formatSelectedTime()
         )
 
-        api.createEmail2(applicationId, body)
+        api.createEmail(applicationId, body)
     }
 
     /**

@@ -172,7 +172,7 @@ class HiringJobsTest {
         val template = emails.fetchTemplateDetails("8001", "1").await { it.status == OutcomeState.SUCCESS }.data!!
         assertEquals("Hi Maria, we would like to invite you to an interview for the Warehouse Associate role.", template.message)
 
-        emails.createEmail2("8001", EmailBody(emptyList(), template.subject, template.message, "2030-01-15T16:00:00Z"))
+        emails.createEmail("8001", EmailBody(emptyList(), template.subject, template.message, "2030-01-15T16:00:00Z"))
         emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
         val summary = emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.size == 2 }.data!!
         val scheduled = summary.result!!.single { it.isScheduled == true }
@@ -181,12 +181,12 @@ class HiringJobsTest {
 
         emails.reschedule(scheduled.batchId!!, RescheduleEmailBody("2030-01-16T16:00:00Z"))
         assertEquals("rescheduled", emails.getRescheduleResult().await { it.status == OutcomeState.SUCCESS }.data!!.result)
-        emails.cancelEmail2(scheduled.batchId!!).await { it.status == OutcomeState.SUCCESS }
+        emails.cancelEmail(scheduled.batchId!!).await { it.status == OutcomeState.SUCCESS }
         emails.loadSummary("8001")
         assertEquals(1, emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.size == 1 }.data!!.result!!.size)
 
         // A scheduled email sent now (a reschedule without a time) joins the sent ones.
-        emails.createEmail2("8001", EmailBody(emptyList(), "Next steps", "Hi Maria.", "2030-01-15T16:00:00Z"))
+        emails.createEmail("8001", EmailBody(emptyList(), "Next steps", "Hi Maria.", "2030-01-15T16:00:00Z"))
         emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
         val later = emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.size == 2 }.data!!.result!!.single { it.isScheduled == true }
         emails.reschedule(later.batchId!!, RescheduleEmailBody(null))
@@ -199,7 +199,7 @@ class HiringJobsTest {
     @Test
     fun rescheduleKeepsTheSlotOnTheShownDay() {
         val emails = EmailViewModel()
-        emails.createEmail2("8003", EmailBody(emptyList(), "Next steps", "Hi.", "2030-01-15T16:00:00Z"))
+        emails.createEmail("8003", EmailBody(emptyList(), "Next steps", "Hi.", "2030-01-15T16:00:00Z"))
         emails.createEmailResult2.await { it.status == OutcomeState.SUCCESS }
         val scheduled = emails.summaryLiveData2.await { it.status == OutcomeState.SUCCESS && it.data?.result?.any { e -> e.isScheduled == true } == true }
             .data!!.result!!.single { it.isScheduled == true }

@@ -79,7 +79,7 @@ class EmailViewModel {
      * Like the other calls, this posts into the shared cancelResult. A null localizedMessage is
      * reported as an empty string.
      */
-    fun cancelEmail2(batchId: Int): MutableLiveData<ApiResult<Unit>> {
+    fun cancelEmail(batchId: Int): MutableLiveData<ApiResult<Unit>> {
         ApiServiceFactory.getApplicationService().cancelEmail(batchId)
                 .enqueue(ResponseCallback(
                         { cancelResult.value = ApiResult.success(Unit) },
@@ -109,7 +109,7 @@ class EmailViewModel {
 
     fun getRescheduleResult(): MutableLiveData<ApiResult<RescheduleEmailResponse>> = rescheduleResult
 
-    fun createEmail2(applicationId: String?, emailBody: EmailBody) {
+    fun createEmail(applicationId: String?, emailBody: EmailBody) {
         ApiServiceFactory.getApplicationService().createEmail(applicationId, emailBody)
                 .enqueue(ResponseCallback(
                         {

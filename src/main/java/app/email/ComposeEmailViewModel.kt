@@ -136,6 +136,6 @@ class ComposeEmailViewModel(
   // Public Functions
   //
   fun sendEmail(emailBody: EmailBody) {
-    repository.value.createEmail2(applicationId, emailBody)
+    repository.value.createEmail(applicationId, emailBody)
   }
 }
