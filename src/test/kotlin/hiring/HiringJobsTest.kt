@@ -222,7 +222,7 @@ class HiringJobsTest {
     @Test
     fun commentsAndHistory() {
         val repository = LorvoFenRepository()
-        repository.editComment2("8001", "8501", CommentBodyInfo("comment", comment = "Strong background, forklift certified."),
+        repository.editComment("8001", "8501", CommentBodyInfo("comment", comment = "Strong background, forklift certified."),
             androidx.lifecycle.MutableLiveData())
         until { ApiServiceFactory.getApplicationService().getLorvoFen("8001").execute().body()!!.first().notesInfo?.commentInfo?.edited == true }
 

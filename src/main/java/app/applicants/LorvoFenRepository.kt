@@ -40,7 +40,7 @@ class LorvoFenRepository {
     /**
      * Unlike deleteComment, this posts to the caller's liveData and does not reload comments.
      */
-    fun editComment2(applicationId: String, commentId: String, commentBody: CommentBodyInfo, liveData: MutableLiveData<ApiResult<Unit>>) {
+    fun editComment(applicationId: String, commentId: String, commentBody: CommentBodyInfo, liveData: MutableLiveData<ApiResult<Unit>>) {
         ApiServiceFactory.getApplicationService().editComment(applicationId, commentId,commentBody).enqueue(ResponseCallback({
             liveData.value = ApiResult.success(Unit)
         }, {liveData.value = ApiResult.error(it.localizedMessage ?: "", it.statusCode)}))

@@ -25,7 +25,7 @@ class NoteCommentViewModel(
         getService().createComment(applicationId, commentBody, viewModelScope, resultListener())
 
     private fun updateComment(commentId: String, commentBody: CommentBodyInfo) =
-        getService().editComment2(applicationId, commentId, commentBody, resultListener())
+        getService().editComment(applicationId, commentId, commentBody, resultListener())
 
     private fun getService() = serviceLazy.value
 
