@@ -94,7 +94,7 @@ class PayrollRepository : FileDownloadRepository() {
         }
     }
 
-    fun downloadTaxDocument2(
+    fun downloadTaxDocument(
         employeeId: String,
         documentId: Int,
         documentName: String,

@@ -19,7 +19,7 @@ class TaxDocumentViewModel(
     override fun onFileMissing() {
         showLoading()
         requestedFile.id?.let { id ->
-            uploader.downloadTaxDocument2(
+            uploader.downloadTaxDocument(
                 employeeId = EmployeeStore.currentEmployeeId,
                 documentId = id,
                 documentName = requestedFile.filename,
