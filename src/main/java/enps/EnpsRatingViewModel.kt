@@ -60,8 +60,8 @@ class EnpsRatingViewModel(
         )
         trackEvent("eNPS Response Submitted")
 
-        submitter.submitSurvey2(surveyData, submitResult)
-        // This runs right after submitSurvey2 returns, not from its callbacks.
+        submitter.submitSurvey(surveyData, submitResult)
+        // This runs right after submitSurvey returns, not from its callbacks.
         HomeRepository().refreshSummary()
     }
 }

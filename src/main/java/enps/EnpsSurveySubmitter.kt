@@ -13,7 +13,7 @@ class EnpsSurveySubmitter {
      * Success and failure both post to the same liveData, so a single observer sees either
      * outcome.
      */
-    fun submitSurvey2(surveyData: EnpsSurveyData, liveData: MutableLiveData<Resource2<Unit>>) {
+    fun submitSurvey(surveyData: EnpsSurveyData, liveData: MutableLiveData<Resource2<Unit>>) {
 
         ApiServiceFactory.enpsService
             .submitSurvey(surveyData)

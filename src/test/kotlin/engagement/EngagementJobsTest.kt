@@ -94,11 +94,11 @@ class EngagementJobsTest {
     fun enpsSubmitSucceedsAndAnOutOfRangeScoreIsAnError() {
         signInDana()
         val ok = MutableLiveData<Resource2<Unit>>()
-        EnpsSurveySubmitter().submitSurvey2(EnpsSurveyData(3, "lock", 9, "Great team"), ok)
+        EnpsSurveySubmitter().submitSurvey(EnpsSurveyData(3, "lock", 9, "Great team"), ok)
         assertEquals(LoadState.SUCCESS, ok.await().status)
 
         val refused = MutableLiveData<Resource2<Unit>>()
-        EnpsSurveySubmitter().submitSurvey2(EnpsSurveyData(3, "lock", 11, ""), refused)
+        EnpsSurveySubmitter().submitSurvey(EnpsSurveyData(3, "lock", 11, ""), refused)
         assertEquals(LoadState.ERROR, refused.await().status)
     }
 
