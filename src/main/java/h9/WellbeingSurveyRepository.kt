@@ -48,13 +48,13 @@ class WellbeingSurveyRepository {
             )
     }
 
-    fun saveResponse2(surveyId: String, questionNumber: Int, request: WellbeingSaveResponseRequest) {
+    fun saveResponse(surveyId: String, questionNumber: Int, request: WellbeingSaveResponseRequest) {
         // No handlers are given, so the save outcome is ignored.
         ApiServiceFactory.getWellbeingService().saveResponse(surveyId, questionNumber, request)
             .enqueue(ResponseCallback())
     }
 
-    fun submitSurvey3(surveyId: String,
+    fun submitSurvey(surveyId: String,
                       questionNumber: Int,
                       request: WellbeingSaveResponseRequest,
                       liveData: MutableLiveData<Resource2<WellbeingSubmitResponse>>) {

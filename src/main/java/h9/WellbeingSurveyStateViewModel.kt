@@ -63,7 +63,7 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
         // The fields stay set after saving; moving to another question clears them.
         score?.let { value ->
             val request = WellbeingSaveResponseRequest(token = token, score = value, freeResponse = freeResponse ?: "")
-            repository.saveResponse2(surveyId, questionNumber, request)
+            repository.saveResponse(surveyId, questionNumber, request)
         }
     }
 
@@ -85,7 +85,7 @@ class WellbeingSurveyStateViewModel(args: WellbeingSurveyArgs): BaseViewModel() 
         score?.let { value ->
             AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source.orEmpty()))
             val request = WellbeingSaveResponseRequest(token = token, score = value, freeResponse = freeResponse ?: "")
-            repository.submitSurvey3(surveyId, questionNumber, request, submitLiveData)
+            repository.submitSurvey(surveyId, questionNumber, request, submitLiveData)
 
             val homeRepository = HomeRepository()
             homeRepository.refreshSummary()

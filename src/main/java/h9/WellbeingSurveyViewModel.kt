@@ -78,7 +78,7 @@ class WellbeingSurveyViewModel(args: WellbeingSurveyArgs): BaseViewModel() {
             val request = WellbeingSaveResponseRequest(token = token, score = score, freeResponse = freeResponseState.value ?: "")
             // The save result is never observed, and the fields are cleared before the call
             // finishes.
-            repository.saveResponse2(surveyId, questionNumberState.intValue, request)
+            repository.saveResponse(surveyId, questionNumberState.intValue, request)
             freeResponseState.value = null
             scoreState.value = null
         }
@@ -102,7 +102,7 @@ class WellbeingSurveyViewModel(args: WellbeingSurveyArgs): BaseViewModel() {
         scoreState.value?.let { score ->
             AnalyticsTracker.trackEvent("wellbeing_Response_Submitted", mapOf("via" to source.orEmpty()))
             val request = WellbeingSaveResponseRequest(token = token, score = score, freeResponse = freeResponseState.value ?: "")
-            repository.submitSurvey3(surveyId, questionNumberState.intValue, request, submitLiveData)
+            repository.submitSurvey(surveyId, questionNumberState.intValue, request, submitLiveData)
 
             // The summary refresh starts right after the submit is sent, not once it succeeds.
             val homeRepository = HomeRepository()

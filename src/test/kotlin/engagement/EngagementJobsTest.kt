@@ -114,13 +114,13 @@ class EngagementJobsTest {
 
         // Submitting at question 2 while question 1 has no answer sends the user back to it.
         val submit = MutableLiveData<Resource2<WellbeingSubmitResponse>>()
-        repository.submitSurvey3("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), submit)
+        repository.submitSurvey("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), submit)
         val refused = submit.await()
         assertEquals(LoadState.ERROR, refused.status)
         assertEquals(1, refused.data!!.questionNumber)
 
         // Once question 1 is answered the saved answer comes back with it, and the submit passes.
-        repository.saveResponse2("7", 1, WellbeingSaveResponseRequest("lock", 3, "Busy month"))
+        repository.saveResponse("7", 1, WellbeingSaveResponseRequest("lock", 3, "Busy month"))
         // The save is not awaited, so the question is read again until the answer shows.
         var saved: WellbeingSurveyQuestion? = null
         repeat(50) {
@@ -132,7 +132,7 @@ class EngagementJobsTest {
         }
         assertEquals(3, saved!!.savedResponse!!.score)
         val accepted = MutableLiveData<Resource2<WellbeingSubmitResponse>>()
-        repository.submitSurvey3("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), accepted)
+        repository.submitSurvey("7", 2, WellbeingSaveResponseRequest("lock", 5, ""), accepted)
         assertEquals(LoadState.SUCCESS, accepted.await().status)
     }
 
