@@ -162,7 +162,7 @@ abstract class BambooApplication : Application() {
 	}
 
 	private fun resetNetwork() {
-		ApiServiceFactory.logout2()
+		ApiServiceFactory.logout()
 		onBootstrap()
 	}
 

@@ -459,7 +459,7 @@ object ApiServiceFactory {
      * result.
      */
     @SuppressLint("CheckResult")
-    fun logout2() {
+    fun logout() {
         createHttpClient(
             authInterceptor(accessToken)
         ).let { httpClient ->
