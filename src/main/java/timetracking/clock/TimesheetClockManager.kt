@@ -140,7 +140,7 @@ class TimesheetClockManager(private val employeeId: String) {
         pauseCurrentTimesheet()
         // On failure, a 4xx status is replaced by a TimesheetApprovalErrorCodes ordinal, or -1
         // when no code matches. Any other status, such as 500, reaches observers unchanged.
-        postClockIn2(clockInData, clockInLocation)
+        postClockIn(clockInData, clockInLocation)
             .enqueue(ResponseCallback(successCallback = {
                 AnalyticsTracker.trackEvent("Clock In")
                 refresh()
@@ -169,7 +169,7 @@ class TimesheetClockManager(private val employeeId: String) {
      * else the location wrapper alone; else a bare clock-in. With both arguments null,
      * postClockIn(employeeId) is sent.
      */
-    private fun postClockIn2(
+    private fun postClockIn(
         clockInData: DorriLorData?,
         clockInLocation: DorriLorLocation?
     ): Call<LocationDate> {
@@ -210,7 +210,7 @@ class TimesheetClockManager(private val employeeId: String) {
         cancelAllDetails()
         // Only a 409 is mapped to an ordinal here. Other error statuses are passed through as the
         // raw HTTP code.
-        postClockOut2(clockOutLocation)
+        postClockOut(clockOutLocation)
             .enqueue(ResponseCallback(successCallback = {
                 AnalyticsTracker.trackEvent("Clock Out", mapOf("type" to "standard"))
                 reloadAll()
@@ -233,7 +233,7 @@ class TimesheetClockManager(private val employeeId: String) {
             }))
     }
 
-    private fun postClockOut2(clockOutLocation: DorriLorLocation?): Call<LocationDate> {
+    private fun postClockOut(clockOutLocation: DorriLorLocation?): Call<LocationDate> {
         return clockOutLocation?.let {
             ApiServiceFactory.getTimeTrackingService().postClockOut(employeeId, ClockOutEntryLocationWrapper(it))
         }
