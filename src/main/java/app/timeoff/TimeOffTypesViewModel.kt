@@ -32,7 +32,7 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
 
     private val typesLiveData = lazy { createMediator(this) }
 
-    private val statusLiveData = lazy { createStatusLiveData2() }
+    private val statusLiveData = lazy { createStatusLiveData() }
 
     /*
      * Status handling
@@ -139,7 +139,7 @@ open class TimeOffTypesViewModel(private val employeeId: String) : BaseViewModel
     companion object {
         private fun createService(vm: TimeOffTypesViewModel) = TimeOffRepository(vm.employeeId)
 
-        private fun createStatusLiveData2(): MutableLiveData<ConsumableEvent<Status>> = MutableLiveData()
+        private fun createStatusLiveData(): MutableLiveData<ConsumableEvent<Status>> = MutableLiveData()
 
         private fun createEstimatesLiveData(): MutableLiveData<Resource2<List<TimeOffEstimate>>> = MutableLiveData()
 
