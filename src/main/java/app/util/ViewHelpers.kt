@@ -100,11 +100,11 @@ private fun showKeyboardIfFocused(view: View) {
     // Focus is checked again because it may have moved before the window gained focus. post defers
     // the request to the view's queue.
     if (view.isFocused) {
-        view.post { showSoftInput2(view) }
+        view.post { showSoftInput(view) }
     }
 }
 
-private fun showSoftInput2(view: View) {
+private fun showSoftInput(view: View) {
     val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
