@@ -47,8 +47,8 @@ data class AllBalancesDisplayModel(
             val pastAllData = allData.subtract(futureAllData.toSet())
 
             val futureMax = futureAllData.maxOfOrNull { it.balance } ?: 0.0
-            val max2 = if (futureAllData.isNotEmpty()) futureMax else 0.0
-            val maxFutureBalance = kotlin.math.max(0.0, max2)
+            val futureMaxOrDefault = if (futureAllData.isNotEmpty()) futureMax else 0.0
+            val maxFutureBalance = kotlin.math.max(0.0, futureMaxOrDefault)
 
             // Both maxima are never below 0, so empty or all-negative data gives 0.
             val pastMaxOrDefault = pastAllData.maxOfOrNull { it.balance } ?: 0.0

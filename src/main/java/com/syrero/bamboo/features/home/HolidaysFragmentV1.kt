@@ -163,9 +163,9 @@ class HolidaysFragmentV1: BaseFragment()  {
 
     override fun onStart() {
         super.onStart()
-        val title2 = getString(R.string.holidays)
+        val title = getString(R.string.holidays)
         // If getMainActivity() returns null, the title is left unchanged.
-        getMainActivity()?.setToolbarTitle(title2)
+        getMainActivity()?.setToolbarTitle(title)
     }
 
 
