@@ -16,7 +16,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import com.syrero.bamboo.R
 import bamboo.compose.inputs.BambooEditText
 import theme2.Dimens
-import theme2.AppTypography as FontSizes
+import theme2.AppTypography
 
 /**
  * PDF Password Protection View
@@ -32,7 +32,7 @@ fun PdfPasswordProtectView(value: String, onValueChange: (String) -> Unit, onSub
         Text(
             stringResource(R.string.file_preview_enter_password),
             modifier = Modifier.padding(Dimens.contentPadding),
-            fontSize = FontSizes.large,
+            fontSize = AppTypography.large,
         )
         // Remembered per onSubmit, so the keyboard's Done action calls the current submit callback
         // and is not rebuilt on every recomposition.

@@ -13,9 +13,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.data.state.EsignatureRepository
 import app.data.state.ConsumableEvent as ProcessEvent
-import app.data.state.LoadState as ProcessStatus
+import app.data.state.LoadState
 import app.data.state.ApiResult
-import app.data.state.OutcomeState as ResourceStatus
+import app.data.state.OutcomeState
 import app.util.decodeBase64Bitmap
 import app.util.runAsync
 import app.util.toBase64
@@ -312,14 +312,14 @@ class SignatureViewModel @JvmOverloads constructor(
     private fun handleSignatureResult(response: ApiResult<EsignatureDocument>): LiveData<Unit> {
         val liveData = MutableLiveData<Unit>()
         when (response.status) {
-            ResourceStatus.SUCCESS -> {
+            OutcomeState.SUCCESS -> {
                 document = response.data
                 refreshFields()
                 liveData.postValue(Unit)
                 val companyFileId = document?.meta?.instance?.companyFileId
                 attachFile(companyFileId, "")
             }
-            ResourceStatus.ERROR -> {
+            OutcomeState.ERROR -> {
                 stopLoading()
                 val code = response.code
                 if (code != null && code.toInt() == 403) {
@@ -341,8 +341,8 @@ class SignatureViewModel @JvmOverloads constructor(
     private fun handleSaveResult(response: ApiResult<*>): LiveData<ConsumableEvent<Unit>> {
         val liveData = MutableLiveData<ConsumableEvent<Unit>>()
         when (response.status) {
-            ResourceStatus.SUCCESS -> liveData.postValue(ConsumableEvent(Unit))
-            ResourceStatus.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
+            OutcomeState.SUCCESS -> liveData.postValue(ConsumableEvent(Unit))
+            OutcomeState.ERROR -> showAlert(BaseViewModelEvents.ErrorEvents.DetailError())
         }
         stopLoading()
         return liveData
@@ -357,13 +357,13 @@ class SignatureViewModel @JvmOverloads constructor(
         if (process != null) {
             val liveData = MutableLiveData<ConsumableEvent<FileWrapper>>()
             when (process.status) {
-                ProcessStatus.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     val file = process.data
                     if (file != null) {
                         liveData.postValue(ConsumableEvent(file))
                     }
                 }
-                ProcessStatus.ERROR -> {
+                LoadState.ERROR -> {
                     showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 }
                 else -> Unit

@@ -28,17 +28,17 @@ import app.components.actionrow.ActionRowConfig2
 import app.components.actionrow.MiddleActionRowConfig
 import app.components.actionrow.LeftActionRowConfig
 import ui.pulltorefresh.EncorePullToRefreshLazyColumn
-import app.base.viewmodel.ViewState as LoadState
+import app.base.viewmodel.ViewState
 import app.encore.theme.EncoreTheme
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.PageType
 import com.syrero.android.myinfo.R
-import app.valdalor.SubText as HeaderDetail
-import app.valdalor.TitleText as HeaderName
+import app.valdalor.SubText
+import app.valdalor.TitleText
 import app.employee.display.EditFieldParameters as EditFieldArgs
 import app.employee.display.EditRowParameters as EditTableRowArgs
 import app.employee.display.EmployeeInfoDisplayModel as EmployeeHeaderDisplayModel
-import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
+import app.employee.display.CurrentTableItem
 import app.employee.display.RowFieldSummaryDisplayModel as TableRowDisplayModel
 import myinfo.MyInfoPersonalState as MyInfoPersonalUiState
 import myinfo.MyInfoPersonalViewModel
@@ -188,7 +188,7 @@ fun MyInfoPersonalPane(
 @Composable
 private fun MyInfoPersonalView(
     state: MyInfoPersonalUiState,
-    editState: LoadState,
+    editState: ViewState,
     onNavToEditField: (EditFieldArgs) -> Unit = {},
     onNavToEditTableRow: (EditTableRowArgs) -> Unit = {},
     onNavToUploadPhoto: () -> Unit = {},
@@ -196,10 +196,10 @@ private fun MyInfoPersonalView(
     onPermissionResult: (AppPermission, PendingAction) -> Unit,
     uri: Uri? = null,
     employee: Employee,
-    onNavToEditAction: (StandardTableSummaryDisplayModel) -> Flow<PagingData<TableRowDisplayModel>>,
+    onNavToEditAction: (CurrentTableItem) -> Flow<PagingData<TableRowDisplayModel>>,
 ) {
     // Every state other than Refreshing and Loading hides the pull-to-refresh indicator.
-    val show = (editState == LoadState.Refreshing || editState == LoadState.Loading)
+    val show = (editState == ViewState.Refreshing || editState == ViewState.Loading)
     // The pull gesture invokes onDialogDismiss, which the pane wires to viewModel.reload().
     EncorePullToRefreshLazyColumn(show, onDialogDismiss) {
         addPersonalItems(state, onNavToUploadPhoto, uri, onPermissionResult, onNavToEditField, employee, onNavToEditTableRow, onNavToEditAction, this)
@@ -220,8 +220,8 @@ internal fun EmployeeHeaderItemView(employee: EmployeeHeaderDisplayModel, onClic
             MiddleActionRowConfig.CustomComposeView(true) {
                 Column {
                     // A null name or title is rendered as an empty line, not omitted.
-                    HeaderName(employee.employeeName ?: "")
-                    HeaderDetail(employee.jobTitle ?: "")
+                    TitleText(employee.employeeName ?: "")
+                    SubText(employee.jobTitle ?: "")
                 }
             },
             ActionRowConfig2.IconButton(R.drawable.ic_camera, { onClick() }, size = ButtonSize.XSmall, type = ButtonStyle.Secondary),
@@ -230,8 +230,8 @@ internal fun EmployeeHeaderItemView(employee: EmployeeHeaderDisplayModel, onClic
             modifier = Modifier.padding(top = EncoreTheme.spacing.medium, bottom = EncoreTheme.spacing.medium),
         ) {
             // Both detail lines are always composed, even when empty.
-            HeaderDetail(employee.location ?: "")
-            HeaderDetail(employee.pronouns ?: "")
+            SubText(employee.location ?: "")
+            SubText(employee.pronouns ?: "")
         }
     }
 }
@@ -244,7 +244,7 @@ private fun addPersonalItems(
     onNavToEditField: (EditFieldArgs) -> Unit,
     employee: Employee,
     onNavToEditTableRow: (EditTableRowArgs) -> Unit,
-    onNavToEditAction: (StandardTableSummaryDisplayModel) -> Flow<PagingData<TableRowDisplayModel>>,
+    onNavToEditAction: (CurrentTableItem) -> Flow<PagingData<TableRowDisplayModel>>,
     scope: LazyListScope,
 ) {
     val items = state.personalInfoItems

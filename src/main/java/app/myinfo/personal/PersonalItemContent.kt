@@ -14,15 +14,15 @@ import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import app.valdalor.fieldItemView
 import app.valdalor.HistoricTableHeaderView
-import app.valdalor.HeaderItemView as SectionHeader
+import app.valdalor.HeaderItemView
 import app.employee.display.EditFieldParameters as EditFieldArgs
 import app.employee.display.EditRowParameters as EditTableRowArgs
 import app.employee.display.EmployeeInfoDisplayModel as EmployeeHeaderDisplayModel
 import app.employee.display.BaseFieldDisplayModel as FieldDisplayModel
-import app.employee.display.HistoryHeaderModel as NoticeDisplayModel
-import app.employee.display.ActionTitleDisplayModel as SectionHeaderDisplayModel
-import app.employee.display.PendingChangesTableItem as SimpleTableDisplayModel
-import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
+import app.employee.display.HistoryHeaderModel
+import app.employee.display.ActionTitleDisplayModel
+import app.employee.display.PendingChangesTableItem
+import app.employee.display.CurrentTableItem
 import app.employee.display.TableFieldItem as TableHeaderDisplayModel
 import app.employee.display.RowFieldSummaryDisplayModel as TableRowDisplayModel
 import employeefields.ui.tables.HistoricTableView
@@ -42,7 +42,7 @@ internal fun LazyItemScope.PersonalItemContent(
     employee: Employee,
     state: MyInfoPersonalUiState,
     onNavToEditTableRow: (EditTableRowArgs) -> Unit,
-    onNavToEditAction: (StandardTableSummaryDisplayModel) -> Flow<PagingData<TableRowDisplayModel>>,
+    onNavToEditAction: (CurrentTableItem) -> Flow<PagingData<TableRowDisplayModel>>,
     index: Int
 ) {
     // The list and index come from the lazy list's item count, so index is always within range
@@ -64,15 +64,15 @@ internal fun LazyItemScope.PersonalItemContent(
             )
             // No gap directly before a section header.
             val visible = index < state.personalInfoItems.size - 1 &&
-                    state.personalInfoItems[index + 1] !is SectionHeaderDisplayModel
+                    state.personalInfoItems[index + 1] !is ActionTitleDisplayModel
             // The index check keeps the last item from reading past the end. With 5 items, index 4
             // gets no spacer.
             if (visible){
                 Spacer(modifier = Modifier.padding(EncoreTheme.spacing.small))
             }
         }
-        is SectionHeaderDisplayModel -> {
-            SectionHeader(item)
+        is ActionTitleDisplayModel -> {
+            HeaderItemView(item)
         }
         is TableHeaderDisplayModel -> {
             val isEditable = item.table.isEditable
@@ -82,13 +82,13 @@ internal fun LazyItemScope.PersonalItemContent(
             val onAddRow = remember(item, employee, onNavToEditTableRow) {
                 EmptyRowAction(item, employee, onNavToEditTableRow)
             }
-            SectionHeader(header, isEditable, onAddRow)
+            HeaderItemView(header, isEditable, onAddRow)
         }
-        is NoticeDisplayModel ->
+        is HistoryHeaderModel ->
             HistoricTableHeaderView(item, NoOpAction)
-        is SimpleTableDisplayModel ->
+        is PendingChangesTableItem ->
             HistoricTableView(item)
-        is StandardTableSummaryDisplayModel -> {
+        is CurrentTableItem -> {
             val rows = onNavToEditAction(item)
             // Same keying as the add-row action, so a recomposition with unchanged inputs keeps
             // the click handler.

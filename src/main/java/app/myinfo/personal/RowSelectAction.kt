@@ -3,7 +3,7 @@ package app.myinfo.personal
 import com.syrero.android.models.Employee
 import com.syrero.android.models.fields.IFieldDisplayWrapper
 import app.employee.display.EditRowParameters
-import app.employee.display.CurrentTableItem as StandardTableSummaryDisplayModel
+import app.employee.display.CurrentTableItem
 import com.syrero.android.models.fields.PageType
 
 internal class RowSelectAction(
@@ -12,17 +12,17 @@ internal class RowSelectAction(
     private val onNavToEditTableRow: (EditRowParameters) -> Unit,
 ) : (String) -> Unit {
     override fun invoke(rowId: String) {
-        // Throws ClassCastException unless the wrapper is a StandardTableSummaryDisplayModel. It
+        // Throws ClassCastException unless the wrapper is a CurrentTableItem. It
         // is constructed only for that type.
-        val items = (wrapper as StandardTableSummaryDisplayModel).table.rows
+        val items = (wrapper as CurrentTableItem).table.rows
         // If no row matches rowId, the click does nothing. With duplicate ids, the first match
         // wins.
         val row = items.firstOrNull { it.id == rowId }
-        val schema = (wrapper as StandardTableSummaryDisplayModel).table.schema
+        val schema = (wrapper as CurrentTableItem).table.schema
         if (row != null && employee != null && schema != null) {
             // Uses the table's own pageType, whereas EmptyRowAction always passes
             // PageType.Personal.
-            EditRowParameters.create(PageType.pageType((wrapper as StandardTableSummaryDisplayModel).pageType.apiString), employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
+            EditRowParameters.create(PageType.pageType((wrapper as CurrentTableItem).pageType.apiString), employee.id, row, schema, false)?.let { onNavToEditTableRow(it) }
         }
     }
 }

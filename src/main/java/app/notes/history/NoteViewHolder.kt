@@ -12,7 +12,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.controllers.EmployeeController
 import com.syrero.android.models.ats.notes.HistoryWrapper
 import com.syrero.android.models.ats.notes.NotesInfo
-import com.syrero.android.repositories.HiringEventType as NoteType
+import com.syrero.android.repositories.HiringEventType
 import com.syrero.android.models.ats.notes.ApplyInfo
 import com.syrero.android.models.ats.notes.OfferCancelledInfo
 import com.syrero.android.models.ats.notes.OfferRevisionSentInfo
@@ -73,7 +73,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         when (type) {
 
-            NoteType.APPLY -> {
+            HiringEventType.APPLY -> {
                 val apply = info as? ApplyInfo
                 // A missing flag, or info that is not an ApplyInfo, takes the "applied" wording.
                 if (apply?.isManuallyAdded ?: false) {
@@ -84,17 +84,17 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.cellTitle.setSpanDefaultFont(apply?.job?.title?.label ?: "")
                 binding.iconView.setImage(IconRes.applyIcon)
             }
-            NoteType.STATUS -> {
+            HiringEventType.STATUS -> {
                 val status = info as? StatusInfo
                 binding.cellTitle.text = itemView.context.getString(AppStrings.statusChanged, status?.label)
                 binding.cellTitle.setSpanDefaultFont(status?.label ?: "")
                 binding.iconView.setImage(IconRes.statusIcon)
             }
-            NoteType.HIRE -> {
+            HiringEventType.HIRE -> {
                 binding.cellTitle.text = itemView.context.getString(AppStrings.hired)
                 binding.iconView.setImage(IconRes.hireIcon)
             }
-            NoteType.RATING -> {
+            HiringEventType.RATING -> {
                 // The title is swapped for the rating bar only when a rating is present.
                 // bindHeader restores the title on the next bind.
                 if (info is RatingInfo) {
@@ -106,7 +106,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
                 binding.iconView.setImage(IconRes.ratingIcon)
             }
-            NoteType.MOVE -> {
+            HiringEventType.MOVE -> {
                 val move = info as? SimpleMoveInfo
                 binding.cellTitle.text = itemView.context.getString(AppStrings.applicantMoved, move?.movedFrom?.job?.title?.label, move?.movedTo?.job?.title?.label)
                 // Both the source and the target job labels are styled within the one title.
@@ -114,7 +114,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.cellTitle.setSpanDefaultFont(move?.movedTo?.job?.title?.label ?: "")
                 binding.iconView.setImage(IconRes.moveIcon)
             }
-            NoteType.OFFER_REVISION_SENT -> {
+            HiringEventType.OFFER_REVISION_SENT -> {
                 val offer = info as? OfferRevisionSentInfo
                 val email = offer?.email
                 if (email != null) {
@@ -127,7 +127,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.cellTitle.setSpanDefaultFont(offer?.job?.title?.label ?: "")
                 binding.iconView.setImage(IconRes.offerSentIcon)
             }
-            NoteType.OFFER_SENT -> {
+            HiringEventType.OFFER_SENT -> {
                 val offer = info as? OfferSentInfo
                 val email = offer?.email
                 if (email != null) {
@@ -138,7 +138,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.cellTitle.setSpanDefaultFont(offer?.job?.title?.label ?: "")
                 binding.iconView.setImage(IconRes.offerSentIcon)
             }
-            NoteType.OFFER_SIGNED -> {
+            HiringEventType.OFFER_SIGNED -> {
                 val offer = info as? OfferSignedInfo
                 binding.cellTitle.text = itemView.context.getString(AppStrings.offerSigned, offer?.job?.title?.label ?: "")
                 binding.cellTitle.setSpanDefaultFont(offer?.job?.title?.label ?: "")
@@ -147,7 +147,7 @@ class NoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.cellSubTitle1Label.visibility = View.GONE
                 binding.iconView.setImage(IconRes.offerSignedIcon)
             }
-            NoteType.OFFER_CANCELLED -> {
+            HiringEventType.OFFER_CANCELLED -> {
                 val offer = info as? OfferCancelledInfo
                 binding.cellTitle.text = itemView.context.getString(AppStrings.offerCancelled, offer?.job?.title?.label ?: "")
                 binding.cellTitle.setSpanDefaultFont(offer?.job?.title?.label ?: "")

@@ -1,6 +1,6 @@
 package com.syrero.android.helpers
 
-import app.dates.formatMonthDay as formatDate
+import app.dates.formatMonthDay
 import app.dates.formatWeekday
 import app.dates.isSameDay
 import app.dates.isSameMonth
@@ -20,7 +20,7 @@ class DateRangeFormatter {
                     // Checked after the same-day case, so a single day prints once and not as a
                     // range.
                     start.isSameMonth(end) -> {
-                        start.formatWeekday() + "–" + end.formatDate()
+                        start.formatWeekday() + "–" + end.formatMonthDay()
                     }
 
                     else -> start.formatWeekday() + "–" + end.formatWeekday()

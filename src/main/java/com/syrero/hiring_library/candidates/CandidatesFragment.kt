@@ -35,7 +35,6 @@ import hiring.AppStrings
 import hiring.FilterNavigation
 import hiring.IconRes
 import hiring.LayoutIds
-import com.syrero.hiring_library.home.HomeActions as NotificationSource
 import app.applicants.ApplicationListData
 
 class CandidatesFragment : BaseFragment() {
@@ -121,7 +120,7 @@ class CandidatesFragment : BaseFragment() {
 
         this.parentFragment?.let { parent ->
             if (parent is JobDetailFragment ) {
-                val action = NotificationSource.candidateDetailDirections(
+                val action = HomeActions.candidateDetailDirections(
                     application.id ?: -1,
                     application.applicant?.displayName
                 )

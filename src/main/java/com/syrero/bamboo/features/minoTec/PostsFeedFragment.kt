@@ -84,8 +84,8 @@ import tabbar.BambooTabBar
 import compose.basicviews.ScrollMode
 import theme2.BambooTheme
 import theme2.Dimens
-import theme2.AppTypography as FontSizes
-import theme2.LocalColors as ThemeColors
+import theme2.AppTypography
+import theme2.LocalColors
 
 class PostsFeedFragment : ModalFragment() {
 
@@ -168,7 +168,7 @@ class PostsFeedFragment : ModalFragment() {
                         } else if (!isLoading) {
                             EmptyList(getString(R.string.employee_community_no_posts))
                         } else {
-                            Box(Modifier.fillMaxSize().background(ThemeColors.current.background))
+                            Box(Modifier.fillMaxSize().background(LocalColors.current.background))
                         }
 
                         handleLoadState(
@@ -195,13 +195,13 @@ class PostsFeedFragment : ModalFragment() {
                         Modifier
                             .onSizeChanged { tabBarSize = it }
                             .offset { IntOffset(0, scrollConnection.offset) }
-                            .background(ThemeColors.current.background)
+                            .background(LocalColors.current.background)
                     ) {
                         BambooTabBar(
                             modifier = Modifier.padding(top = Dimens.tabBarTopPadding),
                             options = ECFilterOption.entries.map { it.filterTitle },
                             scrollMode = ScrollMode.FILTER,
-                            backgroundColor = ThemeColors.current.background,
+                            backgroundColor = LocalColors.current.background,
                             initialItem = ECFilterOption.entries.indexOfFirst { it.filterType == filterType },
                             onItemSelection = { index ->
                                 viewModel.setRefreshing(true)
@@ -222,7 +222,7 @@ class PostsFeedFragment : ModalFragment() {
         title: String,
     ) {
         Column(
-            Modifier.fillMaxSize().background(ThemeColors.current.background),
+            Modifier.fillMaxSize().background(LocalColors.current.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -230,13 +230,13 @@ class PostsFeedFragment : ModalFragment() {
             SizedImage(
                 R.drawable.empty_list,
                 size = IconSize.EXTREME,
-                colorFilter = ColorFilter.tint(ThemeColors.current.text),
+                colorFilter = ColorFilter.tint(LocalColors.current.text),
             )
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
-                color = ThemeColors.current.text,
-                fontSize = FontSizes.large,
+                color = LocalColors.current.text,
+                fontSize = AppTypography.large,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
             )

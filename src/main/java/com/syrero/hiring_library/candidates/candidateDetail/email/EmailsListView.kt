@@ -11,7 +11,7 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.android.models.ats.EmailDetails
 import com.syrero.bamboodata.sharedUI.views.HeaderView
 import emails.EmailRowViewHolder
-import viewconfig.HeaderConfig as NotificationSource
+import viewconfig.HeaderConfig
 import hiring.Drawables
 import hiring.Layouts
 
@@ -66,8 +66,8 @@ class EmailsListView : LinearLayout {
         HeaderView(context)
             .apply {
                 bind(
-                    if(isScheduledEmails) NotificationSource(title, null, Drawables.scheduledEmailIcon)
-                    else NotificationSource(title, null, Drawables.sentEmailIcon)
+                    if(isScheduledEmails) HeaderConfig(title, null, Drawables.scheduledEmailIcon)
+                    else HeaderConfig(title, null, Drawables.sentEmailIcon)
                 )
                 this.setTitleAsBold()
             }
