@@ -25,7 +25,7 @@ import com.syrero.bamboodata.models.files.FileInfo
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.android.stores.EmployeeStore
-import app.navigation.NavDirections as FileInfoDirections
+import app.navigation.NavDirections
 import app.util.runOnMainThread as onUiThread
 import app.util.openUri
 
@@ -213,7 +213,7 @@ abstract class BambooBaseWebViewFragment : ModalWithToolbarFragment() {
             label = null,
             ext = null
         )
-        val directions = FileInfoDirections.announcementAttachmentAction(
+        val directions = NavDirections.announcementAttachmentAction(
             false,
             params
         )

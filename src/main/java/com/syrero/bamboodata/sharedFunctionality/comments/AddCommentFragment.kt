@@ -11,9 +11,9 @@ import androidx.navigation.fragment.findNavController
 import app.comments.BaseCommentViewModel
 import app.selbetra.AddCommentFragmentBinding
 import app.util.addTextChangeListener as afterTextChanged
-import app.util.viewLifecycleProperty as bind
+import app.util.viewLifecycleProperty
 import app.util.hideKeyboardFromView as collapseKeyboard
-import app.util.showKeyboardForView as showKeyboard
+import app.util.showKeyboardForView
 import com.syrero.bamboodata.BambooResourceIds
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.LayoutIds2
@@ -37,7 +37,7 @@ abstract class AddCommentFragment : ModalFragment() {
     /**
      * Needs the fragment's view, so it is only usable between onCreateView and onDestroyView.
      */
-    private val binding: AddCommentFragmentBinding by bind { AddCommentFragmentBinding.bind(requireView()) }
+    private val binding: AddCommentFragmentBinding by viewLifecycleProperty { AddCommentFragmentBinding.bind(requireView()) }
 
     override fun getViewModel(): BaseViewModel = viewModel
 
@@ -80,7 +80,7 @@ abstract class AddCommentFragment : ModalFragment() {
         // The keyboard needs a laid-out view. Otherwise a listener waits for the first layout pass
         // and removes itself, so the keyboard is shown only once.
         if (commentEditText.isLaidOut && !commentEditText.isLayoutRequested) {
-            showKeyboard(commentEditText)
+            showKeyboardForView(commentEditText)
         } else {
             commentEditText.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -95,7 +95,7 @@ abstract class AddCommentFragment : ModalFragment() {
                     oldBottom: Int
                 ) {
                     view.removeOnLayoutChangeListener(this)
-                    showKeyboard(view)
+                    showKeyboardForView(view)
                 }
             })
         }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.navigation.findNavController
 import com.syrero.bamboo.R
 import app.activity.getFullName
-import app.navigation.NavDirections as FileShareDirections
+import app.navigation.NavDirections
 import app.ui.binding.CommentBinding
 import app.util.formatDayMonth
 import app.util.loadImage
@@ -35,7 +35,7 @@ class TaskCommentView: FrameLayout {
         fileInfo.canDeleteFile = false
         fileInfo.canPerformLocalShare = true
         // With no current employee the share opens with id 0 and an empty name.
-        val action = FileShareDirections.employeeAttachmentAction(
+        val action = NavDirections.employeeAttachmentAction(
             employee?.id?.toInt() ?: 0,
             employee?.getFullName() ?: "",
             fileInfo

@@ -19,13 +19,13 @@ import com.syrero.bamboodata.controllers.CompanyController
 import com.syrero.bamboodata.domains.timeTracking.TimesheetSummary
 import com.syrero.bamboodata.models.timeTracking.SingleTimeEntry
 import com.syrero.android.stores.EmployeeStore
-import app.navigation.NavDirections as TimesheetDirections
+import app.navigation.NavDirections
 import app.data.state.LoadState
 import app.data.state.Resource2
 import app.timesheet.ui.TimesheetSummaryLiveViewModel
 import app.timesheet.ui.TimesheetSummaryLiveViewModelFactory
 import timetracking.clock.getHolidaySummary
-import timetracking.clock.getTotalHoursThisWeek as getSummaryHours
+import timetracking.clock.getTotalHoursThisWeek
 import app.util.formatHoursAndMinutes
 import app.util.formatHoursLabel
 import app.util.getColorCompat
@@ -53,7 +53,7 @@ class SingleDailyEntryFragment : BaseFragment() {
                 onSummaryUpdated()
                 this@SingleDailyEntryFragment.summary = result
                 if (result != null) {
-                    binding.subtitle.text = result.getSummaryHours().formatHoursAndMinutes()
+                    binding.subtitle.text = result.getTotalHoursThisWeek().formatHoursAndMinutes()
                 }
             }
             LoadState.ERROR -> showError(getText(R.string.timesheet_entry_error))
@@ -156,7 +156,7 @@ class SingleDailyEntryFragment : BaseFragment() {
                 summary.projectAndTaskInfo
             )
             // A missing summary id is passed as -1, and a missing edit flag as read-only.
-            findNavController().navigate(TimesheetDirections.elleNexAction(EmployeeStore.getCurrentEmployeeId(), summary.id
+            findNavController().navigate(NavDirections.elleNexAction(EmployeeStore.getCurrentEmployeeId(), summary.id
                 ?: -1, timeEntry, null, summary.canEdit ?: false, summary.canUseProjects == true))
         }
     }

@@ -33,7 +33,7 @@ import com.syrero.bamboodata.models.timeTracking.ClockStateInfo
 import com.syrero.bamboodata.sharedUI.components.BambooButton
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.PermsMonitor
-import app.navigation.NavDirections as TimeTrackingDirections
+import app.navigation.NavDirections
 import app.navigation.NavGraphDirections
 import app.time.dialogs.LocationPermissionHelper
 import app.data.state.Resource2 as DataResource
@@ -476,13 +476,13 @@ class DorriLorFragment : BaseFragment() {
 
     private fun navigateToLocationDate() {
         viewModel.getTimesheet()?.lastDorriLor?.displayStartDate?.let { date ->
-            val action = TimeTrackingDirections.locationDateAction(date, employeeId)
+            val action = NavDirections.locationDateAction(date, employeeId)
             findNavController().navigate(action)
         }
     }
 
     private fun navigateToEntry() {
-        val action = TimeTrackingDirections.dorriLorAction(
+        val action = NavDirections.dorriLorAction(
             null,
             true,
             employeeId,
@@ -566,7 +566,7 @@ class DorriLorFragment : BaseFragment() {
                 clockOutLocation = entry.clockOutLocation
             )
             val isTimeEditable = (viewModel.getTimesheet()?.canEdit) ?: false
-            val action = TimeTrackingDirections.dorriLorAction(data, isTimeEditable, employeeId, viewModel.getTimesheet()?.canUseProjects == true, viewModel.getTimesheet()?.geolocationRequired == true)
+            val action = NavDirections.dorriLorAction(data, isTimeEditable, employeeId, viewModel.getTimesheet()?.canUseProjects == true, viewModel.getTimesheet()?.geolocationRequired == true)
             findNavController().navigate(action)
         }
     }

@@ -24,7 +24,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import theme2.BambooTheme as ThemedContainer
+import theme2.BambooTheme
 import theme2.LocalColors
 import timetracking.history.detail.DailyDetailHistoryArgs
 import timetracking.history.detail.DailyDetailHistoryViewModel
@@ -94,7 +94,7 @@ class DailyDetailHistoryFragment : ModalFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            ThemedContainer {
+            BambooTheme {
                 renderChangeHistory()
             }
         }

@@ -31,7 +31,7 @@ import app.util.getResourceValue
 import app.util.observeSafely
 import app.util.setEnabledAnimated
 import app.util.viewBinding
-import app.navigation.NavDirections as MainNavGraphDirections
+import app.navigation.NavDirections
 import app.currency.Refreshable
 import app.data.state.ConsumableEvent
 import app.data.state.LoadState
@@ -122,7 +122,7 @@ class TimesheetApprovalSummaryFragment
                     // Otherwise this falls through to a notice with the clocked-in message and the
                     // default title.
                     if (timesheetDetail?.canEdit == true && user != null && submission != null) {
-                        val action = MainNavGraphDirections.timesheetApprovalAction(user, submission)
+                        val action = NavDirections.timesheetApprovalAction(user, submission)
                         findNavController().navigate(action)
                         // Returning here skips the notice, since the approval screen takes its
                         // place.

@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import timetracking.clock.ClockViewModel as TimeTrackingDetailViewModel
+import timetracking.clock.ClockViewModel
 import timetracking.clock.TimesheetClockManagerFactory
 import timetracking.clock.getDorriLorHours
 import com.syrero.bamboo.R
@@ -44,17 +44,17 @@ import com.syrero.bamboodata.models.timeTracking.TimeEntryConfig
 import com.syrero.bamboodata.models.timeTracking.TimeEntryData
 import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import com.syrero.bamboodata.stores.PermsMonitor
-import app.timetracking.list.DayDetailHeader as DailySummary
-import app.timetracking.list.TimeTrackingDetailView as TimeClockHeader
+import app.timetracking.list.DayDetailHeader
+import app.timetracking.list.TimeTrackingDetailView
 import app.timetracking.list.addTimeEntries
 import app.timeentry.ui.MultiDailyEntryDetailFragmentArgs
 import app.timeentry.ui.MdeDetailViewModel as MultiDailyEntryDetailViewModel
 import app.timeentry.ui.MultiDailyEntryDetailViewModelFactory
-import app.timeentry.ui.MDEDetailState as TimesheetUiState
+import app.timeentry.ui.MDEDetailState
 import app.navigation.NavDirections
 import accessibility.ConsumableEvent
 import activity.getMainActivity
-import compose.basicviews.loadView as MultiDailyEntryDetailContent
+import compose.basicviews.loadView
 import app.time.dialogs.LocationPermissionHelper
 import app.timeentry.picker.TimeEntryChangeHistoryHolder
 import app.util.navigateIfDestinationExists as navigateSafely
@@ -73,7 +73,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     private val dailyEntryViewModel by viewModels<MultiDailyEntryDetailViewModel> {
         dailyEntryViewModelFactory()
     }
-    private val detailViewModel by viewModels<TimeTrackingDetailViewModel> {
+    private val detailViewModel by viewModels<ClockViewModel> {
         createDetailFactory()
     }
 
@@ -122,7 +122,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     @Composable
     private fun MDEDetailContainer() {
         val detailState = dailyEntryViewModel.stateFlow.collectAsState()
-        MultiDailyEntryDetailContent(
+        loadView(
             viewModel = dailyEntryViewModel,
             onRefresh = { refresh(true) }
         ) {
@@ -193,7 +193,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     @Composable
     private fun DailyDetailHeaderItem() {
         val headerState = detailViewModel.uiState.collectAsState()
-        TimeClockHeader(detailViewModel, headerState.value)
+        TimeTrackingDetailView(detailViewModel, headerState.value)
         // Keyed on Unit, so callbacks are bound once each time the header enters composition, and
         // again if it leaves and comes back.
         LaunchedEffect(Unit) {
@@ -202,7 +202,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
     }
 
     @Composable
-    private fun EntryListItem(detailState: State<TimesheetUiState>) {
+    private fun EntryListItem(detailState: State<MDEDetailState>) {
         val colors = LocalBambooColors.current
         var summaryColor by remember { mutableStateOf(colors.primaryText()) }
         var totalColor by remember { mutableStateOf(colors.secondaryText()) }
@@ -216,7 +216,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
         }
         val detail = detailState.value.detail
         if (detail != null) {
-            DailySummary(
+            DayDetailHeader(
                 detailState.value.dateLabel,
                 detailState.value.totalTimeLabel,
                 totalColor,
@@ -249,7 +249,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      * Hour entries are listed before clock entries; a null detail or null list gives an empty
      * result.
      */
-    private fun entries(detailState: State<TimesheetUiState>): List<TimeEntry> {
+    private fun entries(detailState: State<MDEDetailState>): List<TimeEntry> {
         val timeEntries = ArrayList<TimeEntry>()
         detailState.value.detail?.hourEntries?.let { timeEntries.addAll(it) }
         detailState.value.detail?.clockEntries?.let { timeEntries.addAll(it) }
@@ -261,7 +261,7 @@ class MultiDailyEntryDetailFragment : BaseFragment() {
      * from getClockEntryHours with locationNow; hour entries use their own hours; anything else
      * falls back to 0f. Clock entries open in START_END_TIME mode, all others in TOTAL_HOURS.
      */
-    private fun navigateToEntryFrom(detailState: State<TimesheetUiState>, entry: TimeEntry) {
+    private fun navigateToEntryFrom(detailState: State<MDEDetailState>, entry: TimeEntry) {
         val dorriLor = entry as? DorriLor
         val hourEntry = entry as? HourEntry
         val timeEntryData = TimeEntryData(
