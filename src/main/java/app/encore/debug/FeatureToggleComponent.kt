@@ -23,15 +23,15 @@ import app.compose.views.horizontalLineDivider
 import app.encore.theme.EncoreTheme
 import app.encore.theme.ToggleIcon
 import app.encore.theme.ToggleSize
-import com.syrero.android.stores.FeatureFlag as FeatureToggle
+import com.syrero.android.stores.FeatureFlag
 import com.syrero.bamboodata.stores.ReleaseLevel
 import encore.components.EncoreToggle
 
 @Composable
 fun FeatureToggleList(
     featureToggleDataList: List<FeatureToggleData>,
-    enabledList: List<FeatureToggle>,
-    onToggle: (FeatureToggle) -> Unit,
+    enabledList: List<FeatureFlag>,
+    onToggle: (FeatureFlag) -> Unit,
     companyReleaseLevel: ReleaseLevel
 ) {
     // remember has no keys, so both lists are copied only on first composition. Later values
@@ -69,7 +69,7 @@ fun FeatureToggleListItem(
     data: FeatureToggleData,
     checked: Boolean,
     companyReleaseLevel: ReleaseLevel,
-    onToggle: (FeatureToggle, Boolean) -> Unit
+    onToggle: (FeatureFlag, Boolean) -> Unit
 ) {
     Row(
         modifier = Modifier

@@ -32,12 +32,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.data.state.LoadState
-import app.data.state.ConsumableEvent as ResourceEvent
+import app.data.state.ConsumableEvent
 import androidx.navigation.fragment.navArgs
 import app.viewmodel.MultiHourEntryViewModel
 import app.viewmodel.MultiHourEntryViewModelFactory
 import app.viewmodel.MultiHourEntryFragmentArgs
-import app.navigation.NavGraphDirections as MultiHourEntryFragmentDirections
+import app.navigation.NavGraphDirections
 
 class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     private var _binding: ModalFormBinding? = null
@@ -160,7 +160,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
     }
 
     // Results
-    private fun onEntriesResult(consumableEvent: ResourceEvent<List<HourEntryResponse>>) {
+    private fun onEntriesResult(consumableEvent: ConsumableEvent<List<HourEntryResponse>>) {
         consumableEvent.getContentIfNotHandled()?.let { resource ->
             when (resource.status) {
                 LoadState.SUCCESS -> {
@@ -182,7 +182,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
         }
     }
 
-    private fun onSaveResult(consumableEvent: ResourceEvent<Unit>) {
+    private fun onSaveResult(consumableEvent: ConsumableEvent<Unit>) {
         consumableEvent.getContentIfNotHandled()?.let { resource ->
             when (resource.status) {
                 LoadState.SUCCESS -> {
@@ -211,7 +211,7 @@ class MultiHourEntryFragment : BaseFragment(), TimeEntryListener {
 
     private fun onProjectClick(view: View) {
         findNavController().navigate(
-            MultiHourEntryFragmentDirections.createProjectTaskV2(
+            NavGraphDirections.createProjectTaskV2(
                 hourEntryViewModel.employeeId,
                 hourEntryViewModel.hourEntry?.projectAndTaskInfo,
             )

@@ -54,7 +54,7 @@ import app.compose.images.ImageDimension
 import ui.row.MiddleConfig.StandardCompose as TextComposeConfig
 import ui.row.LeftConfig.AvatarCompose as ImageComposeConfig
 import ui.row.RightConfig.VectorImageComposeConfig
-import rows.compose.ListItem as RightConfig
+import rows.compose.ListItem
 import app.ui.MaxDateFilter as MaxDateValidator
 import app.ui.MinDateFilter as MinDateValidator
 import compose.basicviews.BaseView as BambooBaseView
@@ -153,7 +153,7 @@ class FeedbackFilterFragment : ModalFragment() {
                         iconResId = R.drawable.ic_check,
                         iconColor = companyComposeColor()
                     ) else null
-                    RightConfig(
+                    ListItem(
                         modifier = Modifier.padding(top = Dimens.paddingMedium),
                         showDivider = !isLast,
                         leftConfig = leftConfig,
@@ -217,7 +217,7 @@ class FeedbackFilterFragment : ModalFragment() {
             VectorImageComposeConfig(iconResId = R.drawable.ic_check, iconColor = companyComposeColor())
         else
             null
-        RightConfig(
+        ListItem(
             modifier = Modifier.padding(top = Dimens.paddingSmall),
             middleConfig = textConfig,
             rightConfig = rightConfig,
@@ -237,7 +237,7 @@ class FeedbackFilterFragment : ModalFragment() {
         else
             null
         Column {
-            RightConfig(
+            ListItem(
                 modifier = Modifier.padding(vertical = Dimens.paddingSmall),
                 showDivider = false,
                     middleConfig = textConfig,
