@@ -36,7 +36,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import compose.basicviews.EmptyStateViewConfig
 import compose.basicviews.loadView
 import goal.comment.GoalStatus
-import app.compose.views.BambooSnackbar as AppSnackbar
+import app.compose.views.BambooSnackbar
 import com.syrero.bamboo.R
 import app.compose.views.horizontalLineDivider as HorizontalLineDivider
 import app.compose.views.LayoutStyle
@@ -79,7 +79,7 @@ fun GoalsListPane(
                 onAddGoalClicked = { handleAddButtonPress() },
             )
         }
-        AppSnackbar(viewModel.eventQueue)
+        BambooSnackbar(viewModel.eventQueue)
     }
 }
 

@@ -18,7 +18,7 @@ import app.valdalor.HeaderItemView
 import app.employee.display.EditFieldParameters as EditFieldArgs
 import app.employee.display.EditRowParameters as EditTableRowArgs
 import app.employee.display.EmployeeInfoDisplayModel as EmployeeHeaderDisplayModel
-import app.employee.display.BaseFieldDisplayModel as FieldDisplayModel
+import app.employee.display.BaseFieldDisplayModel
 import app.employee.display.HistoryHeaderModel
 import app.employee.display.ActionTitleDisplayModel
 import app.employee.display.PendingChangesTableItem
@@ -53,7 +53,7 @@ internal fun LazyItemScope.PersonalItemContent(
         is EmployeeHeaderDisplayModel -> {
             EmployeeHeaderItemView(item, onClick, uri)
         }
-        is FieldDisplayModel -> {
+        is BaseFieldDisplayModel -> {
             fieldItemView(
                 item,
                 item.actions,

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.syrero.bamboodata.BambooApplication as MainApplication
+import com.syrero.bamboodata.BambooApplication
 import com.syrero.bamboodata.StyleableRes
 import com.syrero.bamboodata.controllers.CompanyController
 import androidx.core.content.ContextCompat
@@ -49,7 +49,7 @@ open class VectorImageView : AppCompatImageView {
                 tint = Color.parseColor(color)
             }
         } catch (e: Exception) {
-            MainApplication.getInstance().handleError(e)
+            BambooApplication.getInstance().handleError(e)
         } finally {
             array.recycle()
         }
@@ -118,7 +118,7 @@ open class VectorImageView : AppCompatImageView {
                 null
             }
         } catch (e: Exception) {
-            MainApplication.getInstance().handleError(e)
+            BambooApplication.getInstance().handleError(e)
             null
         }
 

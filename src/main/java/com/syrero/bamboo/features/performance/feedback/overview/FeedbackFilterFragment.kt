@@ -37,7 +37,7 @@ import app.compose.views.horizontalLineDivider as BambooDivider
 import app.compose.views.DatePickerDialog as CoreDatePickerDialog
 import app.compose.views.DatePickerConfig
 import app.compose.views.LayoutStyle as DividerType
-import app.compose.views.ChildLayout as Section
+import app.compose.views.ChildLayout
 import app.compose.views.VerticalScrollLayout as SectionedColumn
 import app.util.formatDayMonth
 import theme2.Dimens
@@ -57,7 +57,7 @@ import ui.row.RightConfig.VectorImageComposeConfig
 import rows.compose.ListItem
 import app.ui.MaxDateFilter as MaxDateValidator
 import app.ui.MinDateFilter as MinDateValidator
-import compose.basicviews.BaseView as BambooBaseView
+import compose.basicviews.BaseView
 import compose.basicviews.HeaderView
 
 /**
@@ -89,7 +89,7 @@ class FeedbackFilterFragment : ModalFragment() {
             setContent {
                 val reviewers = filterViewModel.people
 
-                BambooBaseView(contentAlignment = Alignment.TopCenter) {
+                BaseView(contentAlignment = Alignment.TopCenter) {
                     MainView(reviewers)
                 }
             }
@@ -121,12 +121,12 @@ class FeedbackFilterFragment : ModalFragment() {
         )
     }
 
-    private fun dateRangeView(): Section {
-        return Section(content = { DateRangeSection() })
+    private fun dateRangeView(): ChildLayout {
+        return ChildLayout(content = { DateRangeSection() })
     }
 
-    private fun reviewerView(reviewers: List<Person>): Section {
-        return Section(content = { ReviewerSection(reviewers) })
+    private fun reviewerView(reviewers: List<Person>): ChildLayout {
+        return ChildLayout(content = { ReviewerSection(reviewers) })
     }
 
     @Composable
