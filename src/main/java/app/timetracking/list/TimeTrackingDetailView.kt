@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.home.compose.clockLabel
 import app.timetracking.compose.ForgetToClockOutDialog
-import app.util.formatHoursAndMinutes as toFormattedString
+import app.util.formatHoursAndMinutes
 import timetracking.clock.TimeTrackingWidgetState
 import timetracking.clock.ClockViewModel
 import com.syrero.bamboo.R
@@ -27,7 +27,7 @@ fun TimeTrackingDetailView(
 
     // Both labels are recomputed on every composition, but they reach the view model only when the
     // effect below re-runs.
-    val location = stringResource(R.string.select_location, viewModel.hoursWorkedToday.toFormattedString())
+    val location = stringResource(R.string.select_location, viewModel.hoursWorkedToday.formatHoursAndMinutes())
     val lastWordForLabel = clockLabel(state.clockTime, state.isClockedIn, state.timesheetType)
     val context = LocalContext.current
 

@@ -14,9 +14,9 @@ import com.syrero.bamboo.R
 import com.syrero.bamboo.databinding.FollowUpCommentFragmentBinding
 import viewconfig.ActionButtonsState
 import app.util.getResourceValue
-import app.util.hideKeyboardFromView as hideSoftInput
+import app.util.hideKeyboardFromView
 import app.util.addTextChangeListener as onTextChanged
-import app.util.showKeyboardForView as showSoftInput
+import app.util.showKeyboardForView
 import app.util.viewBinding
 import accessibility.AccessibilityUtils
 import accessibility.ConsumableEvent
@@ -97,14 +97,14 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
 
             // Display keyboard, waiting until laid out if needed.
             if (commentEditText.isLaidOut && !commentEditText.isLayoutRequested) {
-                showSoftInput(commentEditText)
+                showKeyboardForView(commentEditText)
             } else {
                 commentEditText.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         // Removed before showing the keyboard so it is requested once, not on
                         // every later layout change.
                         v.removeOnLayoutChangeListener(this)
-                        showSoftInput(v)
+                        showKeyboardForView(v)
                     }
                 })
             }
@@ -168,7 +168,7 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
      * Moves back to the previous fragment, throwing away any entered data
      */
     private fun discardAndGoBack() {
-        hideSoftInput(binding.commentEditText)
+        hideKeyboardFromView(binding.commentEditText)
         findNavController().popBackStack()
     }
 
@@ -178,7 +178,7 @@ abstract class AddFollowUpCommentFragment : ModalFragment() {
      */
     private fun finishSaving() {
         binding.footerView.setLoading(false)
-        hideSoftInput(binding.commentEditText)
+        hideKeyboardFromView(binding.commentEditText)
 
         // With an accessibility service on, a confirmation modal replaces the return to the
         // previous screen, and notifyApproveRequested is not called.
