@@ -1,7 +1,7 @@
 package sytanor
 
 import androidx.compose.runtime.Composable
-import com.syrero.bamboodata.BambooApplication as MainApplication
+import com.syrero.bamboodata.BambooApplication
 import app.compose.views.BambooProgressIndicator
 import androidx.paging.LoadState
 import androidx.paging.CombinedLoadStates
@@ -16,7 +16,7 @@ fun CombinedLoadStates.HandleLoadState(
     if (refresh is LoadState.Error) {
         with(refresh as LoadState.Error) {
             // Only the localized message is passed on, wrapped in a new Throwable.
-            MainApplication.instance().handleError(Throwable(error.localizedMessage))
+            BambooApplication.instance().handleError(Throwable(error.localizedMessage))
         }
         onRefreshError()
     } else if (refresh is LoadState.NotLoading && append is LoadState.NotLoading) {
@@ -30,7 +30,7 @@ fun CombinedLoadStates.HandleLoadState(
         BambooProgressIndicator()
     } else if (append is LoadState.Error) {
         with(append as LoadState.Error) {
-            MainApplication.instance().handleError(Throwable(error.localizedMessage))
+            BambooApplication.instance().handleError(Throwable(error.localizedMessage))
         }
     } else if (append is LoadState.NotLoading) {
         onNotLoading()
