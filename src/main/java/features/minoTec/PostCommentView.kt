@@ -40,7 +40,7 @@ import minoTec.components.AttachedFileView
 import minoTec.components.HtmlImageView
 import theme2.Dimens
 import theme2.LocalColors
-import theme2.AppTypography as TextSizes
+import theme2.AppTypography
 import app.compose.images.Avatar
 import app.compose.images.SizedImage
 import app.compose.images.ImageDimension
@@ -82,7 +82,7 @@ internal fun PostCommentView(
                     Text(
                         text = comment.author?.displayName.orEmpty(),
                         color = LocalColors.current.primaryText,
-                        fontSize = TextSizes.label,
+                        fontSize = AppTypography.label,
                         fontWeight = FontWeight.Medium
                     )
                 }
@@ -266,7 +266,7 @@ fun TimeAndActionView(
             Text(
                 text = it,
                 color = LocalColors.current.secondaryText,
-                fontSize = TextSizes.caption,
+                fontSize = AppTypography.caption,
                 fontWeight = FontWeight.Medium
             )
         }
