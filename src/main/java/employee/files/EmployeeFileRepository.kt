@@ -2,7 +2,7 @@ package employee.files
 
 import androidx.lifecycle.MutableLiveData
 import app.data.state.ApiResult
-import app.data.state.ConsumableEvent as SingleEvent
+import app.data.state.ConsumableEvent
 import app.data.state.Resource2
 import app.fileviewer.FileDownloadRepository
 import com.syrero.bamboodata.api.ApiServiceFactory
@@ -23,7 +23,7 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
      * E-signature PDFs come from the inbox service and, unlike the other downloads here, are not
      * requested by employeeId.
      */
-    fun downloadEsignaturePdf(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<SingleEvent<FileWrapper>>) {
+    fun downloadEsignaturePdf(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<ConsumableEvent<FileWrapper>>) {
         downloadFile(ApiServiceFactory.inboxService.downloadEsignaturePDF(fileId), filename, filenameIncludesExt, liveData)
     }
 
@@ -43,11 +43,11 @@ class EmployeeFileRepository(private val employeeId: Int) : FileDownloadReposito
         )
     }
 
-    fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<SingleEvent<FileWrapper>>) {
+    fun getFile(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<ConsumableEvent<FileWrapper>>) {
         downloadFile(ApiServiceFactory.employeeService.getFile(employeeId, fileId), filename, filenameIncludesExt, liveData)
     }
 
-    fun getFilePreview(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<SingleEvent<FileWrapper>>) {
+    fun getFilePreview(fileId: Int, filename: String, filenameIncludesExt: Boolean, liveData: MutableLiveData<ConsumableEvent<FileWrapper>>) {
         downloadFile(ApiServiceFactory.employeeService.getFilePreview(employeeId, fileId), filename, filenameIncludesExt, liveData)
     }
 
