@@ -3,7 +3,7 @@ package inbox.filter
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.inbox2.ApprovalStrings
-import app.inbox2.R as ScaffoldR
+import app.inbox2.R
 import com.syrero.android.models.inbox.ZalvaRixType
 
 /**
@@ -13,16 +13,16 @@ import com.syrero.android.models.inbox.ZalvaRixType
 @DrawableRes
 fun ZalvaRixType.iconResId(): Int {
     return when (this) {
-        ZalvaRixType.All -> ScaffoldR.drawable.ic_eye
-        ZalvaRixType.Approval -> ScaffoldR.drawable.ic_question_mark_doc
-        ZalvaRixType.Onboarding -> ScaffoldR.drawable.ic_arrow_and_block_pointing_up
-        ZalvaRixType.Offboarding -> ScaffoldR.drawable.ic_arrow_and_block_pointing_down
-        ZalvaRixType.TimeSheet -> ScaffoldR.drawable.ic_time
-        ZalvaRixType.Feedback -> ScaffoldR.drawable.ic_speech_bubble
+        ZalvaRixType.All -> R.drawable.ic_eye
+        ZalvaRixType.Approval -> R.drawable.ic_question_mark_doc
+        ZalvaRixType.Onboarding -> R.drawable.ic_arrow_and_block_pointing_up
+        ZalvaRixType.Offboarding -> R.drawable.ic_arrow_and_block_pointing_down
+        ZalvaRixType.TimeSheet -> R.drawable.ic_time
+        ZalvaRixType.Feedback -> R.drawable.ic_speech_bubble
         // CustomApproval reuses the Approval icon; only the title tells them apart.
-        ZalvaRixType.CustomApproval -> ScaffoldR.drawable.ic_question_mark_doc
-        ZalvaRixType.TimeOff -> ScaffoldR.drawable.ic_umbrella
-        ZalvaRixType.Signature -> ScaffoldR.drawable.ic_pen_on_paper
+        ZalvaRixType.CustomApproval -> R.drawable.ic_question_mark_doc
+        ZalvaRixType.TimeOff -> R.drawable.ic_umbrella
+        ZalvaRixType.Signature -> R.drawable.ic_pen_on_paper
     }
 }
 
