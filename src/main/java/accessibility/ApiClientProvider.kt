@@ -16,7 +16,7 @@ object ApiClientProvider {
         OkHttpClientBuilder(appContext = BambooApplication.requireInstance().applicationContext)
     }
 
-    /** The client for an environment with a self-signed certificate (ODI). */
+    /** The client for the ODI environment. */
     fun newClientWithHeaders(headerInterceptor: Interceptor): OkHttpClient =
         instance.unsafeOkHttpClient(headerInterceptor)
 

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import accessibility.ApiClientProvider
 import accessibility.ConsumableEvent
 import app.data.state.LoadState
 import app.data.state.Initializable
@@ -140,6 +141,13 @@ class SignInJobsTest {
         SsoCallbackViewModel().handleCallback(redirect)
         assertTrue(signInOk())
         assertTrue(AuthenticationStore.isLoggedIn())
+    }
+
+    /** The ODI environment's client checks server certificates as the platform does. */
+    @Test
+    fun theOdiClientChecksCertificates() {
+        val client = ApiClientProvider.newClientWithHeaders { it.proceed(it.request()) }
+        assertTrue(client.x509TrustManager!!.acceptedIssuers.isNotEmpty())
     }
 
     @Test

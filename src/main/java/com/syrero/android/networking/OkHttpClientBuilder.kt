@@ -5,9 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.syrero.android.api.AuthHeaderInterceptor
-import java.security.cert.X509Certificate
+import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -66,32 +67,19 @@ class OkHttpClientBuilder(
     }
 
     private val unsafeBaseOkHttpClient by lazy {
-        // Create a trust manager that does not validate certificate chains
-        val trustAllCerts = arrayOf<javax.net.ssl.TrustManager>(
-            @SuppressLint("CustomX509TrustManager")
-            object : X509TrustManager {
-                @SuppressLint("TrustAllX509TrustManager")
-                override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
-                }
+        // The platform's default trust manager, which validates certificate chains
+        val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        trustManagerFactory.init(null as KeyStore?)
+        val trustManagers = trustManagerFactory.trustManagers
 
-                @SuppressLint("TrustAllX509TrustManager")
-                override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-                }
-
-                override fun getAcceptedIssuers(): Array<X509Certificate> {
-                    return arrayOf()
-                }
-            }
-        )
-
-        // Install the all-trusting trust manager
+        // Install the default trust manager
         val sslContext = javax.net.ssl.SSLContext.getInstance("SSL")
-        sslContext.init(null, trustAllCerts, java.security.SecureRandom())
-        // Create an ssl socket factory with our all-trusting manager
+        sslContext.init(null, trustManagers, java.security.SecureRandom())
+        // Create an ssl socket factory with the default trust manager
         val sslSocketFactory = sslContext.socketFactory
 
         OkHttpClient.Builder()
-            .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+            .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
 
             .hostnameVerifier(object : HostnameVerifier {
                 @SuppressLint("BadHostnameVerifier")
@@ -101,7 +89,8 @@ class OkHttpClientBuilder(
     }
 
     /**
-     * This method gives you a client that can connect to things with self-signed certificates.
+     * This method gives you a client that checks server certificates against the platform's
+     * trusted certificate authorities.
      */
     fun unsafeOkHttpClient(
         headerInterceptor: Interceptor,
