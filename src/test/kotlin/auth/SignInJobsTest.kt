@@ -36,6 +36,7 @@ import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -143,11 +144,12 @@ class SignInJobsTest {
         assertTrue(AuthenticationStore.isLoggedIn())
     }
 
-    /** The ODI environment's client checks server certificates as the platform does. */
+    /** The ODI environment's client checks server certificates and host names as the platform does. */
     @Test
-    fun theOdiClientChecksCertificates() {
+    fun theOdiClientChecksCertificatesAndHostNames() {
         val client = ApiClientProvider.newClientWithHeaders { it.proceed(it.request()) }
         assertTrue(client.x509TrustManager!!.acceptedIssuers.isNotEmpty())
+        assertTrue(client.hostnameVerifier === OkHttpClient().hostnameVerifier)
     }
 
     @Test

@@ -1,18 +1,17 @@
 package com.syrero.android.networking
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.syrero.android.api.AuthHeaderInterceptor
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 
 class OkHttpClientBuilder(
@@ -81,16 +80,13 @@ class OkHttpClientBuilder(
         OkHttpClient.Builder()
             .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
 
-            .hostnameVerifier(object : HostnameVerifier {
-                @SuppressLint("BadHostnameVerifier")
-                override fun verify(hostname: String, session: javax.net.ssl.SSLSession) = true
-            })
+            .hostnameVerifier(OkHostnameVerifier)
             .build()
     }
 
     /**
      * This method gives you a client that checks server certificates against the platform's
-     * trusted certificate authorities.
+     * trusted certificate authorities and that they were issued for the host connected to.
      */
     fun unsafeOkHttpClient(
         headerInterceptor: Interceptor,
