@@ -153,6 +153,13 @@ class SignInJobsTest {
     }
 
     @Test
+    fun eachSingleSignOnRequestSendsItsOwnState() {
+        val first = Uri.parse(LoginRepository().buildGoogleLoginUrl(email = dana)).getQueryParameter("state")
+        val second = Uri.parse(LoginRepository().buildAuthorizeUrlForDomain("northwind")).getQueryParameter("state")
+        assertTrue(first != second)
+    }
+
+    @Test
     fun oneTimeCodeAfterSwitchingToTextMessage() {
         PreLoginStore.enteredDomain = "northwind"
         val login = passwordLogin("sam.okafor@northwind.example", "Quiet-Maple-21")

@@ -16,16 +16,17 @@ class SsoCallbackViewModel : BaseViewModel() {
 
     fun handleCallback(data: Uri?) {
         val code = data?.getQueryParameter("code")
-        if (code != null) {
+        if (code != null && LoginRepository.isSsoState(data.getQueryParameter("state"))) {
             // Keeps everything before the first '?', so the query, including code, is dropped from
             // the callback URL.
             val callbackUrl = data.toString().split("?").first()
             repository.ssoLogin(code, callbackUrl)
         } else {
-            // Without a code, an invalidToken failure with code -2 is pushed to the shared result.
-            // Observers therefore still get an error. setValue requires the main thread.
-            BambooApplication.instance.handleError(Error("sso callback redirect url missing code. This should never happen"))
-            val error = AuthenticationError(AuthenticationErrorType.invalidToken, "Missing code in sso callback", null, null, null)
+            // Without a code, or with a state other than the one sent, an invalidToken failure with
+            // code -2 is pushed to the shared result. Observers therefore still get an error.
+            // setValue requires the main thread.
+            BambooApplication.instance.handleError(Error("sso callback redirect url missing code or the state sent. This should never happen"))
+            val error = AuthenticationError(AuthenticationErrorType.invalidToken, "Missing code or state in sso callback", null, null, null)
             LoginRepository.authResultLiveData.value = ConsumableEvent.error(
                 data?.path,
                 -2,

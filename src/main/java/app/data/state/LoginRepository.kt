@@ -43,6 +43,7 @@ import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboodata.stores.FeatureToggle
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore
+import java.util.UUID
 
 class LoginRepository {
     companion object AuthSessionManager {
@@ -50,6 +51,12 @@ class LoginRepository {
         private val authResultLiveDataView: LiveData<ConsumableEvent<ParsedOAuthResponse>> = authResultLiveData
 
         private val lock = Any()
+
+        /** The random state sent with the latest single sign-on authorize URL. */
+        private var ssoState: String? = null
+
+        /** True when [state], returned with a single sign-on redirect, is the one sent last. */
+        fun isSsoState(state: String?): Boolean = state != null && state == ssoState
 
         private fun postLoginMethodsError(
             data: MutableLiveData<ApiResult<GetLoginMethodsResponse>>,
@@ -544,7 +551,7 @@ class LoginRepository {
         val uriBuilder = Uri.parse(ApiUrlOverride.apply(baseUrl))
             .buildUpon()
             .appendQueryParameter("request", "authorize")
-            .appendQueryParameter("state", "xyz")
+            .appendQueryParameter("state", UUID.randomUUID().toString().also { ssoState = it })
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("scope", "openid private.mobile offline_access employee_id user_id")
             .appendQueryParameter("client_id", ApiServiceFactory.environment.clientId)
