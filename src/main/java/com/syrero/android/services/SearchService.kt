@@ -14,7 +14,7 @@ interface SearchService {
 
     @GET("v1/applicant_tracking/search/{searchString}")
     fun getSearchResults(
-        @Path("searchString") searchString: String? = null,
+        @Path("searchString") searchString: String?,
         @Query("applicationStatus") applicationStatus: String? = "all",
         @Query("jobStatus") jobStatus: String? = "all"
     ): Call<SearchResults>
