@@ -3,6 +3,9 @@ package home
 import android.os.Looper
 import app.home.HolidaysFragmentViewModel
 import app.home.HomeFragmentViewModel
+import app.home.HomeRepository
+import app.data.state.LoadState
+import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.android.models.calendar.CalendarItem
 import com.syrero.android.models.calendar.CalendarItemType
 import java.util.GregorianCalendar
@@ -60,6 +63,21 @@ class HomeJobsTest {
         val upcoming = viewModel.getUpcomingCalendarItems()
         val expected = holidaysOfThisAndNextYear().filter { !it.first.isBefore(LocalDate.now()) }.take(3)
         assertEquals(expected.map { it.second }, upcoming.map { it.name })
+    }
+
+    /** With the API out of reach the summary load posts an error, so the home screen stops loading. */
+    @Test
+    fun unreachableApiPostsTheSummaryError() {
+        val api = System.getProperty("bamboo.api.url")
+        System.setProperty("bamboo.api.url", "http://127.0.0.1:1/")
+        ApiServiceFactory.resetCache()
+        try {
+            HomeRepository().refreshSummary(true)
+            HomeRepository().summaryLiveData.await { it.status == LoadState.ERROR }
+        } finally {
+            System.setProperty("bamboo.api.url", api)
+            ApiServiceFactory.resetCache()
+        }
     }
 
     /** Hiding and reordering home widgets is saved and read back by the next screen. */

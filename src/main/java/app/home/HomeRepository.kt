@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.MutableLiveData
+import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import app.data.state.ApiResult
 import app.data.state.Initializable
@@ -109,7 +110,14 @@ class HomeRepository : Initializable {
 
     private fun fetchHomeSummary() {
         // execute() runs the request synchronously, so this must not run on the main thread.
-        ApiServiceFactory.companyService.getHomeSummaryData().execute().run {
+        val response = try {
+            ApiServiceFactory.companyService.getHomeSummaryData().execute()
+        } catch (e: IOException) {
+            // Code 0 marks a failure that never produced an HTTP response.
+            summary.postValue(Resource2.error(e.localizedMessage, 0))
+            return
+        }
+        response.run {
             // A body counts only on a successful response. Otherwise the error carries the HTTP
             // message() and code().
             val data = body()
