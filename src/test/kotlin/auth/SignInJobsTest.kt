@@ -50,6 +50,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import testsupport.StandInTestApp
 import testsupport.await
+import testsupport.until
 import testsupport.signInDana
 
 /**
@@ -116,6 +117,14 @@ class SignInJobsTest {
         val (found, methods) = email.getLoginMethodsResult().next() as Pair<*, *>
         assertEquals(true, found)
         assertEquals(true, (methods as GetLoginMethodsResponse).allowPasswordLogin)
+    }
+
+    /** A fingerprint sign-in whose stored session no longer holds names the failed biometrics. */
+    @Test
+    fun biometricSignInWithoutSessionNamesTheFailure() {
+        val email = EmailLoginViewModel()
+        email.startBiometricLogin()
+        until { email.getLoginMethod() == LoginErrorType.BiometricsFailed }
     }
 
     @Test

@@ -111,12 +111,12 @@ class EmailLoginViewModel : BaseLoginViewModel() {
                 AnalyticsTracker.trackEvent("login_Success_Biometrics_2")
             } else {
                 log("bio failed")
-                setLoginMethodResult(Pair(null, LoginErrorType.BiometricsFailed))
 
                 AnalyticsTracker.trackEvent("login_Failure_Biometrics_2")
 
                 // Stored auth, employee data and the email are cleared before the error is posted.
                 logout()
+                setLoginMethodResult(Pair(null, LoginErrorType.BiometricsFailed))
 
                 getBiometricSource().value =
                     Resource2.error(null, null, null)
