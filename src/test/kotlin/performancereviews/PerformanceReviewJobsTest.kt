@@ -129,6 +129,19 @@ class PerformanceReviewJobsTest {
         assertEquals(OutcomeState.SUCCESS, viewModel.completeResult.await { it.status != OutcomeState.ERROR }.status)
     }
 
+    /** Loading the feedback form again keeps each question once. */
+    @Test
+    fun reloadedFeedbackFormKeepsEachQuestionOnce() {
+        val viewModel = app.feedback.form.FeedbackFormViewModel2("9001", "Samuel", "Okafor", cameFromHome = false)
+        var loads = 0
+        viewModel.eventLiveData.observeForever { loads++ }
+        viewModel.loadForm(true)
+        until { loads == 1 }
+        viewModel.loadForm(true)
+        until { loads == 2 }
+        assertEquals(2, viewModel.questions.size)
+    }
+
     /** Feedback received by Dana: the 6-month default hides older feedback; a pending request is cancelled. */
     @Test
     fun feedbackReceivedFilteredAndCancelled() = runBlocking {

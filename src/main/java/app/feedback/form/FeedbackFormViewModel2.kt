@@ -79,7 +79,8 @@ class FeedbackFormViewModel2(
             when (result?.status) {
                 OutcomeState.SUCCESS -> {
                     result.data?.let { feedbackResponse ->
-                        feedbackResponse.form?.let { questions.addAll(it) }
+                        // A reload replaces the questions rather than adding them again.
+                        feedbackResponse.form?.let { questions.clear(); questions.addAll(it) }
                         continueFromQuestionId = feedbackResponse.continueFromQuestionId
                         // Resume at the saved question, falling back to the last one
                         continueFromQuestionId?.let { continueQuestionId ->
