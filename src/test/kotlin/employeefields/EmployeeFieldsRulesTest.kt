@@ -19,6 +19,11 @@ import com.syrero.android.models.fields.lists.ListItemField
 import com.syrero.android.models.fields.lists.MultiListField
 import com.syrero.android.models.fields.lists.SelectableFieldOption
 import com.syrero.bamboo.models.EditRowParams
+import com.syrero.bamboo.models.EditFieldParams
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import app.employee.editfield.EditListFieldViewModel
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.syrero.bamboodata.api.GsonUtil
 import androidx.navigation.NavDestination
 import androidx.navigation.NavController
@@ -137,6 +142,16 @@ class EmployeeFieldsRulesTest {
         val custom = FieldSaveRequest(PageType.Custom("12"), listOf(phone))
         assertNull(custom.page)
         assertEquals("12", custom.pageId)
+    }
+
+    /** A list field without an id asks for no options, and its editor stops loading. */
+    @Test
+    fun listEditorOfAFieldWithoutIdStopsLoading() {
+        val status = ListItemField(SelectableFieldOption("Married", "2")).apply { name = "Marital Status" }
+        val editor = EditListFieldViewModel(EditFieldParams.create(status, false, "102", com.syrero.bamboodata.models.fields.PageType.Personal)!!)
+        editor.loadOptions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse((editor.loadingStatus.value!!.peekContent() as BaseViewModelEvents.LoadingEvent).isLoading)
     }
 
     @Test

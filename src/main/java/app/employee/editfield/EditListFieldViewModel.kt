@@ -50,10 +50,10 @@ class EditListFieldViewModel(params: EditFieldParams) : EditFieldViewModel(param
     fun loadOptions() {
         startLoading()
         // Country fields use their own loader. Other lists need an id, and without one nothing is
-        // requested.
+        // requested and loading stops at once.
         when (listField) {
             is CountryField -> service.loadCountryOptions(viewModelScope, resultsLiveData)
-            else -> listField.id?.let { service.loadFieldOptions(it, viewModelScope, resultsLiveData) }
+            else -> listField.id?.let { service.loadFieldOptions(it, viewModelScope, resultsLiveData) } ?: stopLoading()
         }
     }
 
