@@ -125,6 +125,7 @@ class SignInJobsTest {
         val email = EmailLoginViewModel()
         email.startBiometricLogin()
         until { email.getLoginMethod() == LoginErrorType.BiometricsFailed }
+        assertEquals(LoadState.ERROR, email.getBiometricResult().await().status)
     }
 
     @Test

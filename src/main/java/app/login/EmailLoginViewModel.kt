@@ -105,8 +105,8 @@ class EmailLoginViewModel : BaseLoginViewModel() {
         setLoginMethodResult(null)
         loginFlow.checkStartupState { hasAuthentication ->
             if (hasAuthentication) {
-                getBiometricSource().value =
-                    Resource2.success(Unit)
+                // The check answers on a background thread, so the result is posted.
+                getBiometricSource().postValue(Resource2.success(Unit))
 
                 AnalyticsTracker.trackEvent("login_Success_Biometrics_2")
             } else {
@@ -118,8 +118,7 @@ class EmailLoginViewModel : BaseLoginViewModel() {
                 logout()
                 setLoginMethodResult(Pair(null, LoginErrorType.BiometricsFailed))
 
-                getBiometricSource().value =
-                    Resource2.error(null, null, null)
+                getBiometricSource().postValue(Resource2.error(null, null, null))
             }
         }
     }
