@@ -105,21 +105,20 @@ class EmailLoginViewModel : BaseLoginViewModel() {
         setLoginMethodResult(null)
         loginFlow.checkStartupState { hasAuthentication ->
             if (hasAuthentication) {
-                getBiometricSource().value =
-                    Resource2.success(Unit)
+                // The check answers on a background thread, so the result is posted.
+                getBiometricSource().postValue(Resource2.success(Unit))
 
                 AnalyticsTracker.trackEvent("login_Success_Biometrics_2")
             } else {
                 log("bio failed")
-                setLoginMethodResult(Pair(null, LoginErrorType.BiometricsFailed))
 
                 AnalyticsTracker.trackEvent("login_Failure_Biometrics_2")
 
                 // Stored auth, employee data and the email are cleared before the error is posted.
                 logout()
+                setLoginMethodResult(Pair(null, LoginErrorType.BiometricsFailed))
 
-                getBiometricSource().value =
-                    Resource2.error(null, null, null)
+                getBiometricSource().postValue(Resource2.error(null, null, null))
             }
         }
     }
