@@ -92,6 +92,17 @@ class HiringRulesTest {
         assertTrue(list.isDefaultSelected())
     }
 
+    /** On a job's candidates (no job filter data) the default status chosen is no active filter; another one is. */
+    @Test
+    fun defaultStatusWithoutJobFilterIsNotActive() {
+        val liveData = object : FilterOptionsLiveData(MutableLiveData<Resource2<FilterOptions>>()) {}
+        val options = FilterOptions(listOf(FilterStatusGroup("ALL_ACTIVE", "All active")), null, listOf(FilterStatus(6, "Not a fit", null)))
+        val list = FilterDisplayList(options, FilterSelectionItem("ALL_ACTIVE", "", true, liveData), liveData)
+        assertFalse(app.applicants.FilterStatus2(list, null).isFilterActive)
+        list.selectFilter(list.displayItems.filterIsInstance<FilterSelectionItem>().last())
+        assertTrue(app.applicants.FilterStatus2(list, null).isFilterActive)
+    }
+
     /** A list of one job sorts by date applied, the lists of all jobs by last update; the move direction reads 0 as "to". */
     @Test
     fun sortDefaultsAndMoveDirection() {

@@ -10,13 +10,13 @@ class FilterStatus2(private val candidateStatusData: FilterDisplayList, private 
     }
 
     private fun isJobStatusEmpty(): Boolean {
-        // True when job data is absent or its selection is not the default.
-        return jobStatusData == null || !jobStatusData.isDefaultSelected()
+        // True when job data is present and its selection is not the default.
+        return jobStatusData != null && !jobStatusData.isDefaultSelected()
     }
 
     /**
-     * Active when the candidate status is non-default, the job status is non-default, or job data
-     * is null.
+     * Active when the candidate status is non-default or the job status is non-default; absent job
+     * data counts as no job filter.
      */
     val isFilterActive: Boolean
         get() = hasCandidateStatus() || isJobStatusEmpty()
