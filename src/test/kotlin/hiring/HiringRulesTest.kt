@@ -103,6 +103,16 @@ class HiringRulesTest {
         assertTrue(app.applicants.FilterStatus2(list, null).isFilterActive)
     }
 
+    /** A candidate's phone row shows its icon and, beside it, the message action. */
+    @Test
+    fun phoneRowShowsItsIconAndMessageAction() {
+        val context = android.view.ContextThemeWrapper(org.robolectric.RuntimeEnvironment.getApplication(), com.syrero.bamboo.R.style.AppTheme)
+        val holder = app.applicant.view.InfoViewHolder(android.view.LayoutInflater.from(context).inflate(app.applicant.view.InfoViewHolder.layoutId, null))
+        holder.bindCandidateInfo(app.applicants.CandidateInfoField(app.applicants.InfoPanelType.INFO, "Phone", "555-0100", IconRes.ic_phone, action = app.applicants.HistoryEventType.PHONE))
+        assertEquals(android.view.View.VISIBLE, holder.binding.iconContainer.visibility)
+        assertEquals(android.view.View.VISIBLE, holder.binding.actionIcon.visibility)
+    }
+
     /** A list of one job sorts by date applied, the lists of all jobs by last update; the move direction reads 0 as "to". */
     @Test
     fun sortDefaultsAndMoveDirection() {

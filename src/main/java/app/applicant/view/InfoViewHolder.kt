@@ -36,16 +36,19 @@ class InfoViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /**
-     * Contact actions hide the whole icon container.
+     * Message and e-mail actions hide the whole icon container; a phone row shows its icon and the
+     * message action.
      */
     fun isContactType(type: HistoryEventType): Boolean {
-        return (type == HistoryEventType.PHONE || type == HistoryEventType.MESSAGE || type == HistoryEventType.EMAIL)
+        return (type == HistoryEventType.MESSAGE || type == HistoryEventType.EMAIL)
     }
 
     fun bindCandidateInfo(candidateInfo: CandidateInfoField?){
         candidateInfo?.let { candidateInfo ->
             binding.label.text = candidateInfo.label
             binding.value.text = candidateInfo.value
+            // The action icon sits outside the container; a recycled phone row must not leave it shown.
+            binding.actionIcon.visibility = goneVisibility
             candidateInfo.action?.let { action ->
                 if(isContactType(action)){
                     //We can just leave this gone.
