@@ -20,6 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.calendar.WeekdayHeader
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.text.DateFormatSymbols
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewRulesTest {
@@ -86,5 +99,22 @@ class SharedViewRulesTest {
         view.applyConfig(EmptyStateConfig("No files", "Upload one to see it here"))
         view.applyConfig(EmptyStateConfig("No goals", null))
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.subtitle).visibility)
+    }
+
+    /** Composes [content] in an activity and returns every node of its semantics tree, in order. */
+    private fun composed(content: @Composable () -> Unit): List<SemanticsNode> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = ComposeView(activity).apply { setContent(content) }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        return all((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun weekdayHeaderStartsOnMondayAsTheMonthGridDoes() {
+        val names = DateFormatSymbols.getInstance(Locale.US).shortWeekdays.toList()
+        val texts = composed { WeekdayHeader(names) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        assertEquals(listOf("M", "T", "W", "T", "F", "S", "S"), texts.map { it.text })
     }
 }

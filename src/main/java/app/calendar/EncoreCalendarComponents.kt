@@ -188,7 +188,8 @@ fun CalendarGrid(
 
 /**
  * Renders seven weekday headers, each the uppercased first character of its name.
- * Names are read starting at index 1 of the list.
+ * The list is indexed by Calendar.DAY_OF_WEEK (Sunday at 1); names are read from Monday (index 2)
+ * round to Sunday, as the grid's columns run.
  */
 @Composable
 fun WeekdayHeader(weekdayNames: List<String>) {
@@ -203,7 +204,7 @@ fun WeekdayHeader(weekdayNames: List<String>) {
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = weekdayNames[col + 1].take(1).uppercase(),
+                    text = weekdayNames[(col + 1) % 7 + 1].take(1).uppercase(),
                     color = EncoreTheme.colors.text.muted,
                     fontWeight = FontWeight.SemiBold,
                     style = EncoreTheme.fontSize.label
