@@ -29,6 +29,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.calendar.WeekdayHeader
+import app.components.actionrow.ActionRowConfig2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsActions
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.text.DateFormatSymbols
@@ -116,5 +119,20 @@ class SharedViewRulesTest {
         val names = DateFormatSymbols.getInstance(Locale.US).shortWeekdays.toList()
         val texts = composed { WeekdayHeader(names) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         assertEquals(listOf("M", "T", "W", "T", "F", "S", "S"), texts.map { it.text })
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aCircleRowIsBuiltAndItsButtonCallsBack() {
+        var taps = 0
+        val circle = ActionRowConfig2.Circle().apply {
+            primaryIconResId = R.drawable.warning_outline_orange_24
+            secondaryIconResId = -1
+            primaryOnClick = { taps++ }
+            secondaryOnClick = {}
+        }
+        composed { circle.CreateComposeView(Modifier) }.single { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, taps)
     }
 }

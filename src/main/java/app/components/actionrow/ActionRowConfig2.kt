@@ -152,7 +152,7 @@ sealed class ActionRowConfig2(val shouldCenter: Boolean = true) {
      * Passes false for shouldCenter. Both lateinit callbacks must be assigned before rendering,
      * comparing, hashing or printing, or reading them throws.
      */
-    class Circle protected constructor() : ActionRowConfig2(false) {
+    class Circle : ActionRowConfig2(false) {
         var primaryIconResId = 0
         var secondaryIconResId = 0
         lateinit var primaryOnClick: () -> Unit
