@@ -30,6 +30,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.calendar.WeekdayHeader
 import app.components.actionrow.ActionRowConfig2
+import app.util.springTranslateY
+import java.time.Duration
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import org.robolectric.Robolectric
@@ -134,5 +137,20 @@ class SharedViewRulesTest {
         composed { circle.CreateComposeView(Modifier) }.single { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, taps)
+    }
+
+    @Test
+    fun springTranslateYMovesOnEachFrameAndCallsBackOnceAtTheEnd() {
+        val moves = mutableListOf<Float>()
+        val view = object : View(context) {
+            override fun setTranslationY(translationY: Float) = super.setTranslationY(translationY).also { moves.add(translationY) }
+        }
+        var calls = 0
+        view.springTranslateY(100f, 0f) { calls++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The view passes through the positions between 100 and 0; the callback runs once, at rest.
+        assertTrue(moves.toString(), moves.size > 2 && moves.first() > 50f)
+        assertEquals(0f, view.translationY, 0f)
+        assertEquals(1, calls)
     }
 }

@@ -34,15 +34,16 @@ fun View.springTranslateY(yInitial: Float, yFinal: Float, callback: () -> Unit =
 
     val cxDelta = yFinal - yInitial
 
-    spring.addSpringListener{
+    spring.addSpringUpdateListener{
         val scale = (yInitial + spring.currentValue * cxDelta).toFloat()
 
         this.translationY = scale
 
     }
 
-    // callback is attached through onSpringUpdate. Position updates use onSpringAtRest.
-    spring.addSpringUpdateListener {
+    // callback is attached through onSpringAtRest, so it runs once at the end. Position updates
+    // use onSpringUpdate.
+    spring.addSpringListener {
         callback()
     }
 
