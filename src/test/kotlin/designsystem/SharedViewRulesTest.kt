@@ -20,6 +20,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.calendar.WeekdayHeader
+import app.components.actionrow.ActionRowConfig2
+import app.util.springTranslateY
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsActions
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.text.DateFormatSymbols
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewRulesTest {
@@ -86,5 +105,52 @@ class SharedViewRulesTest {
         view.applyConfig(EmptyStateConfig("No files", "Upload one to see it here"))
         view.applyConfig(EmptyStateConfig("No goals", null))
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.subtitle).visibility)
+    }
+
+    /** Composes [content] in an activity and returns every node of its semantics tree, in order. */
+    private fun composed(content: @Composable () -> Unit): List<SemanticsNode> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = ComposeView(activity).apply { setContent(content) }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        return all((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun weekdayHeaderStartsOnMondayAsTheMonthGridDoes() {
+        val names = DateFormatSymbols.getInstance(Locale.US).shortWeekdays.toList()
+        val texts = composed { WeekdayHeader(names) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        assertEquals(listOf("M", "T", "W", "T", "F", "S", "S"), texts.map { it.text })
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aCircleRowIsBuiltAndItsButtonCallsBack() {
+        var taps = 0
+        val circle = ActionRowConfig2.Circle().apply {
+            primaryIconResId = R.drawable.warning_outline_orange_24
+            secondaryIconResId = -1
+            primaryOnClick = { taps++ }
+            secondaryOnClick = {}
+        }
+        composed { circle.CreateComposeView(Modifier) }.single { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, taps)
+    }
+
+    @Test
+    fun springTranslateYMovesOnEachFrameAndCallsBackOnceAtTheEnd() {
+        val moves = mutableListOf<Float>()
+        val view = object : View(context) {
+            override fun setTranslationY(translationY: Float) = super.setTranslationY(translationY).also { moves.add(translationY) }
+        }
+        var calls = 0
+        view.springTranslateY(100f, 0f) { calls++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The view passes through the positions between 100 and 0; the callback runs once, at rest.
+        assertTrue(moves.toString(), moves.size > 2 && moves.first() > 50f)
+        assertEquals(0f, view.translationY, 0f)
+        assertEquals(1, calls)
     }
 }
