@@ -13,9 +13,13 @@ import com.syrero.bamboo.UI.Employees.EmployeeSection
 import com.syrero.bamboo.UI.Employees.EmployeesViewModel
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.CalendarItemType
+import com.syrero.bamboodata.models.EmergencyContact
+import com.syrero.bamboodata.models.PhoneAndExtensionField
+import com.syrero.bamboodata.models.SectionField
 import com.syrero.bamboo.Controllers.Bus
 import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Extensions.CalendarUtil
+import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.initials
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
@@ -131,5 +135,14 @@ class LegacyStoresTest {
     fun oneLetterNamesGiveTheirInitials() {
         assertEquals("JL", Employee(firstName = "J", lastName = "Li").initials())
         assertEquals("AB", Employee(firstName = "ann", lastName = "B").initials())
+    }
+
+    /** The emergency contact's work phone carries the contact's own extension, not the employee's. */
+    @Test
+    fun emergencyContactWorkPhoneTakesItsOwnExtension() {
+        val employee = Employee(workPhone = "801-555-0100", workPhoneExtension = "12")
+        employee.emergencyContacts = listOf(EmergencyContact(workPhone = "801-555-0199", workPhoneExtension = "34"))
+        val section = employee.createFields().filterIsInstance<SectionField>().first { it.name == "Emergency Contact" }
+        assertEquals("34", (section.fields.single() as PhoneAndExtensionField).extension)
     }
 }

@@ -19,5 +19,5 @@ data class EmergencyContact(
     val country: String? = null,
     val workPhone: String? = null,
     private val workPhonePlusExtension: String? = null,
-    private val workPhoneExtension: String? = null
+    val workPhoneExtension: String? = null
 )

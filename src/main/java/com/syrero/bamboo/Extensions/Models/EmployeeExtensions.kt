@@ -362,7 +362,7 @@ fun Employee.createFields(): List<Field> {
         }
 
         emergencyContact.workPhone?.let {
-            val workPhoneExtension = this.workPhoneExtension
+            val workPhoneExtension = emergencyContact.workPhoneExtension
             if (workPhoneExtension != null) {
                 emergencyContactFields.add(PhoneAndExtensionField(phoneNumber = it, extension = workPhoneExtension).apply {
                     name = "Work"
