@@ -4,14 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.syrero.android.api.AuthHeaderInterceptor
-import java.security.KeyStore
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 
 class OkHttpClientBuilder(
@@ -66,22 +62,9 @@ class OkHttpClientBuilder(
     }
 
     private val unsafeBaseOkHttpClient by lazy {
-        // The platform's default trust manager, which validates certificate chains
-        val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        trustManagerFactory.init(null as KeyStore?)
-        val trustManagers = trustManagerFactory.trustManagers
-
-        // Install the default trust manager
-        val sslContext = javax.net.ssl.SSLContext.getInstance("SSL")
-        sslContext.init(null, trustManagers, java.security.SecureRandom())
-        // Create an ssl socket factory with the default trust manager
-        val sslSocketFactory = sslContext.socketFactory
-
-        OkHttpClient.Builder()
-            .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
-
-            .hostnameVerifier(OkHostnameVerifier)
-            .build()
+        // OkHttp's defaults: the platform's trust manager, which validates certificate chains, and
+        // its hostname verifier
+        OkHttpClient.Builder().build()
     }
 
     /**
