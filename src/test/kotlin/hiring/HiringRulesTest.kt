@@ -1,6 +1,15 @@
 package hiring
 
 import androidx.lifecycle.MutableLiveData
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import app.applicant.view.InfoViewHolder
+import app.applicants.CandidateInfoField
+import app.applicants.FilterStatus2
+import app.applicants.HistoryEventType
+import app.applicants.InfoPanelType
+import org.robolectric.RuntimeEnvironment
 import app.applicants.ApplicationSortItem
 import app.applicants.ApplicationSortParams
 import app.applicants.FilterOption
@@ -98,19 +107,19 @@ class HiringRulesTest {
         val liveData = object : FilterOptionsLiveData(MutableLiveData<Resource2<FilterOptions>>()) {}
         val options = FilterOptions(listOf(FilterStatusGroup("ALL_ACTIVE", "All active")), null, listOf(FilterStatus(6, "Not a fit", null)))
         val list = FilterDisplayList(options, FilterSelectionItem("ALL_ACTIVE", "", true, liveData), liveData)
-        assertFalse(app.applicants.FilterStatus2(list, null).isFilterActive)
+        assertFalse(FilterStatus2(list, null).isFilterActive)
         list.selectFilter(list.displayItems.filterIsInstance<FilterSelectionItem>().last())
-        assertTrue(app.applicants.FilterStatus2(list, null).isFilterActive)
+        assertTrue(FilterStatus2(list, null).isFilterActive)
     }
 
     /** A candidate's phone row shows its icon and, beside it, the message action. */
     @Test
     fun phoneRowShowsItsIconAndMessageAction() {
-        val context = android.view.ContextThemeWrapper(org.robolectric.RuntimeEnvironment.getApplication(), com.syrero.bamboo.R.style.AppTheme)
-        val holder = app.applicant.view.InfoViewHolder(android.view.LayoutInflater.from(context).inflate(app.applicant.view.InfoViewHolder.layoutId, null))
-        holder.bindCandidateInfo(app.applicants.CandidateInfoField(app.applicants.InfoPanelType.INFO, "Phone", "555-0100", IconRes.ic_phone, action = app.applicants.HistoryEventType.PHONE))
-        assertEquals(android.view.View.VISIBLE, holder.binding.iconContainer.visibility)
-        assertEquals(android.view.View.VISIBLE, holder.binding.actionIcon.visibility)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.syrero.bamboo.R.style.AppTheme)
+        val holder = InfoViewHolder(LayoutInflater.from(context).inflate(InfoViewHolder.layoutId, null))
+        holder.bindCandidateInfo(CandidateInfoField(InfoPanelType.INFO, "Phone", "555-0100", IconRes.ic_phone, action = HistoryEventType.PHONE))
+        assertEquals(View.VISIBLE, holder.binding.iconContainer.visibility)
+        assertEquals(View.VISIBLE, holder.binding.actionIcon.visibility)
     }
 
     /** A list of one job sorts by date applied, the lists of all jobs by last update; the move direction reads 0 as "to". */

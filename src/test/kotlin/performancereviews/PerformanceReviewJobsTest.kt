@@ -19,6 +19,7 @@ import app.data.state.OutcomeState
 import app.feedback.FeedbackOverviewPagingSource
 import app.feedback.FeedbackOverviewViewModel
 import app.feedback.form.FeedbackFormViewModel
+import app.feedback.form.FeedbackFormViewModel2
 import app.nav.flow.AssessmentsViewModel
 import app.performance.PerformanceOverviewViewModel
 import com.syrero.android.models.performance.assessments.AssessmentFormData
@@ -132,7 +133,7 @@ class PerformanceReviewJobsTest {
     /** Loading the feedback form again keeps each question once. */
     @Test
     fun reloadedFeedbackFormKeepsEachQuestionOnce() {
-        val viewModel = app.feedback.form.FeedbackFormViewModel2("9001", "Samuel", "Okafor", cameFromHome = false)
+        val viewModel = FeedbackFormViewModel2("9001", "Samuel", "Okafor", cameFromHome = false)
         var loads = 0
         viewModel.eventLiveData.observeForever { loads++ }
         viewModel.loadForm(true)
