@@ -28,7 +28,7 @@ import app.fileviewer.FileListAdapter
  */
 abstract class FolderDetailFragment : BaseFragment() {
 
-    private var folder: Folder? = null
+    protected var folder: Folder? = null
     protected var legacyFolder: Folder2? = null
     var useLegacyFolder = false
         protected set
@@ -41,7 +41,7 @@ abstract class FolderDetailFragment : BaseFragment() {
         showFormattedMessage(it)
     }
     private val backObserver = Observer<ConsumableEvent<Unit>> { handleBackEvent(it) }
-    private val folderObserver = Observer<Resource2<Folder>> { handleFolderResult(it) }
+    protected val folderObserver = Observer<Resource2<Folder>> { handleFolderResult(it) }
 
     /**
      * Its adapter must be a FileListAdapter before any successful result is handled.
