@@ -300,6 +300,27 @@ class EmployeeFieldsRulesTest {
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
 
+    /** A standard table's row (Education on a profile) takes the screen less a column and three dividers. */
+    @Test
+    fun aSummaryTableRowTakesTheScreenLessAColumnAndItsDividers() {
+        val context = RuntimeEnvironment.getApplication()
+        val holder = com.syrero.bamboo.features.employee.tables.viewing.standard.TableRowViewHolder.create(context, 1000)
+        val reserved = context.resources.getDimensionPixelSize(R.dimen.table_column_width) +
+            3 * context.resources.getDimensionPixelSize(R.dimen.divider_thickness)
+        assertEquals(android.content.res.Resources.getSystem().displayMetrics.widthPixels - reserved, holder.itemView.layoutParams.width)
+    }
+
+    /** A standard table on a profile lays out its first rows under its header. */
+    @Test
+    fun aStandardTableSummaryShowsItsRows() {
+        val view = com.syrero.bamboo.features.employee.tables.viewing.standard.StandardTableSummaryView(RuntimeEnvironment.getApplication())
+        view.showTable(app.fields.display.StandardTableSummaryDisplayModel(contacts(), "102", com.syrero.bamboodata.models.fields.PageType.Emergency), null) {}
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 1080, view.measuredHeight)
+        assertEquals(1, view.layoutManager?.childCount)
+    }
+
     /** A history table's text cell (the job page of a profile) shows its name and value. */
     @Test
     fun textCellShowsNameAndValue() {

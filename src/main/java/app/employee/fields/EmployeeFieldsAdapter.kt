@@ -165,7 +165,7 @@ class EmployeeFieldsAdapter(
     }
 
     fun getLastEmployeeInfo(): EmployeeInfoDisplayModel? =
-        flattenedFieldsList.lastOrNull() as? EmployeeInfoDisplayModel
+        flattenedFieldsList.firstOrNull() as? EmployeeInfoDisplayModel
 
     /**
      * Invoked by StickyHeaderAdapter interface to find views of header

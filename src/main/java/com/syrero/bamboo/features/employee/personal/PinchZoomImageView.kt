@@ -289,8 +289,8 @@ class PinchZoomImageView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> if (touchMode == dragMode) {
                 var dx = curPt.x - lastPoint.x
                 var dy = curPt.y - lastPoint.y
-                clampTranslation()
                 matrix.postTranslate(dx, dy)
+                clampTranslation()
                 lastPoint.set(curPt.x, curPt.y)
             }
             MotionEvent.ACTION_UP -> {

@@ -31,7 +31,7 @@ class StandardTableSummaryView : ConstraintLayout
     companion object
     {
         private val columnWidth = BambooApplication.requireInstance().getDimenPixelSize(R.dimen.table_column_width)
-        private val dividerWidth = BambooApplication.requireInstance().getDimenPixelSize(R.dimen.table_column_width)
+        private val dividerWidth = BambooApplication.requireInstance().getDimenPixelSize(R.dimen.divider_thickness)
         // Computed once per process from application resources, so later configuration changes do
         // not update these widths.
         private val totalWidth = columnWidth + (dividerWidth * 3)
