@@ -1,14 +1,27 @@
 package goals
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.goals.GoalEditViewModel
+import app.navigation.NavGraphDirections
 import com.syrero.android.models.performance.goals.GoalMilestone
 import com.syrero.android.models.performance.goals.PostedMilestone
+import com.syrero.bamboo.R
+import com.syrero.bamboo.features.performance.goals.addUpdateGoal.v1.AddUpdateMilestoneFragmentDirections
+import home.NavHostOnlyMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
 
@@ -46,5 +59,35 @@ class GoalsRulesTest {
         assertEquals("2 people", viewModel.getSharedCountLabel)
         viewModel.removeSharedEmployee(102)
         assertEquals(listOf(103), viewModel.getSharedWithEmployeeIds())
+    }
+
+    /** Cancel in the milestone editor's delete dialog closes the dialog alone: the editor stays open. */
+    @Test
+    fun cancelledMilestoneDeleteKeepsTheEditorOpen() {
+        fun tap(view: View, text: String): Boolean {
+            if (view is TextView && view.text.toString() == text) {
+                var clicked: View? = view
+                while (clicked != null && !clicked.hasOnClickListeners()) clicked = clicked.parent as? View
+                return clicked!!.performClick()
+            }
+            return view is ViewGroup && (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        }
+        val activity = Robolectric.buildActivity(NavHostOnlyMainActivity::class.java).setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        idle()
+        activity.navController.navigate(NavGraphDirections.createGoalEdit("101", null, null, true))
+        idle()
+        activity.navController.navigate(AddUpdateMilestoneFragmentDirections.toMilestoneAction(PostedMilestone(7, "Kick-off")))
+        idle()
+        val editing = activity.navController.currentBackStackEntry
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        assertTrue(tap(editor.requireView(), "Delete milestone"))
+        idle()
+        val dialog = editor.childFragmentManager.findFragmentByTag("show_delete_milestone_dialog") as DialogFragment
+        assertTrue(tap(dialog.requireView(), "Cancel"))
+        idle()
+        assertSame(editing, activity.navController.currentBackStackEntry)
+        assertNull(editor.childFragmentManager.findFragmentByTag("show_delete_milestone_dialog"))
     }
 }

@@ -164,7 +164,7 @@ class AddUpdateMilestoneFragment : ModalFragment() {
                 this@AddUpdateMilestoneFragment.findNavController().navigateUp()
             }
             setInvertedButton(this@AddUpdateMilestoneFragment.getString(R.string.cancel)) {
-                this@AddUpdateMilestoneFragment.findNavController().navigateUp()
+                dismiss()
             }
         }
 
