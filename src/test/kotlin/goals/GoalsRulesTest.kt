@@ -14,6 +14,7 @@ import com.syrero.bamboo.features.performance.goals.addUpdateGoal.v1.AddUpdateMi
 import home.NavHostOnlyMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -89,5 +90,20 @@ class GoalsRulesTest {
         idle()
         assertSame(editing, activity.navController.currentBackStackEntry)
         assertNull(editor.childFragmentManager.findFragmentByTag("show_delete_milestone_dialog"))
+    }
+
+    /** The goal editor's share row opens the share list, which takes the editor's view model. */
+    @Test
+    fun theGoalEditorOpensItsShareList() {
+        val activity = Robolectric.buildActivity(NavHostOnlyMainActivity::class.java).setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        idle()
+        activity.navController.navigate(NavGraphDirections.createGoalEdit("101", null, null, true))
+        idle()
+        activity.navController.navigate(NavGraphDirections.createGoalDetailModal(null, "101", true, false, false))
+        idle()
+        assertEquals(R.id.shareGoalFragmentV1, activity.navController.currentDestination?.id)
+        assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.view)
     }
 }

@@ -45,7 +45,7 @@ class ShareGoalFragmentV1 : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.search_list_fragment, container, false)
+        return inflater.inflate(R.layout.list_with_search, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -224,9 +224,9 @@ class ShareGoalFragmentV1 : BaseFragment() {
                 return ViewModelProvider(this, factory)[GoalEditViewModel::class.java]
             }
 
-            // getBackStackEntry throws IllegalArgumentException when navigation_edit_goal is not
+            // getBackStackEntry throws IllegalArgumentException when addUpdateGoalFragment is not
             // on the back stack.
-            val savedStateHandle = findNavController().getBackStackEntry(R.id.navigation_edit_goal)
+            val savedStateHandle = findNavController().getBackStackEntry(R.id.addUpdateGoalFragment)
             return ViewModelProvider(savedStateHandle)[GoalEditViewModel::class.java]
         }
 }
