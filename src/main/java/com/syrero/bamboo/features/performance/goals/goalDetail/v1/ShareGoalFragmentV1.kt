@@ -126,10 +126,10 @@ class ShareGoalFragmentV1 : BaseFragment() {
     private val onPersonsLoaded = Observer<List<Person>> {
         if (!it.isNullOrEmpty()) {
             showEmployees(it, viewModel.getSharedWithEmployeeIds())
+            showContent()
         } else {
             hideContent()
         }
-        showContent()
     }
 
     private fun onSearchTextChanged(text: String) {
