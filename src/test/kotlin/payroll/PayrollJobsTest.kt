@@ -1,5 +1,7 @@
 package payroll
 
+import android.os.Bundle
+import android.support.v4.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.benefits.BenefitsViewModel
 import app.benefits.EmployeeBenefitsHeaderItem
@@ -14,9 +16,13 @@ import com.syrero.android.models.files.FileWrapper
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.EmployeeStore
 import com.syrero.bamboo.R
+import com.syrero.bamboo.UI.Payroll.PaystubTaxesFragment
 import com.syrero.bamboo.features.payroll.taxDocuments.TaxDocumentViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
+import com.syrero.bamboodata.models.PaystubData
+import com.syrero.bamboodata.models.PaystubTableItem
+import com.syrero.bamboodata.models.PaystubTaxData
 import com.syrero.bamboodata.models.files.FileInfo
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
@@ -27,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import payroll.quickbooks.QuickBooksPayInfoViewModel
@@ -116,6 +123,20 @@ class PayrollJobsTest {
         missing.loadPaystub(true)
         until { missing.defaultErrorShown() }
         assertEquals("", missing.state.value.takeHomePay)
+    }
+
+    /** A tab of the older paystub screen comes back with its paystub when its activity is recreated from the saved state. */
+    @Test
+    fun paystubTabComesBackAfterRecreation() {
+        val taxes = PaystubTaxData(871.39, 9000.0, null, listOf(PaystubTableItem("Federal Income Tax", 431.1, 4500.0)), null, null)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).create().start()
+        screen.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PaystubTaxesFragment(PaystubData(null, null, taxes, null, "USD")), "taxes").commitNow()
+        val saved = Bundle().also { screen.saveInstanceState(it) }
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).create(saved).start()
+        val tab = again.get().supportFragmentManager.findFragmentByTag("taxes") as PaystubTaxesFragment
+        assertEquals("$871.39", tab.pageTitle)
+        assertEquals(Pair("Federal Income Tax", "$431.10"), tab.listView.adapter.getItem(1))
     }
 
     @Test

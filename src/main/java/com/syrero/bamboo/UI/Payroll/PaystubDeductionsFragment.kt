@@ -16,14 +16,20 @@ import com.syrero.android.helpers.CurrencyFormatter
 /**
  * The tab title is the formatted total deductions for the current mode, period or YTD.
  */
-class PaystubDeductionsFragment(val paystubData: PaystubData) : BaseFragment(),
+class PaystubDeductionsFragment() : BaseFragment(),
         PaystubDetailAdapter.ActionListener,
         PaystubDetailsTab {
+    // The paystub rides in the arguments, which the framework keeps when it recreates this tab
+    // through the no-argument constructor after a rotation or a process restore.
+    constructor(paystubData: PaystubData) : this() {
+        arguments = Bundle().apply { putSerializable("paystub", paystubData) }
+    }
+
     override val pageTitle: String get() {
         return getTotalDeductions()
     }
 
-    var paystub : PaystubData = paystubData
+    val paystub : PaystubData get() = arguments!!.getSerializable("paystub") as PaystubData
     var isYTDMode = false
 
     val listView: ListView by bindView(R.id.listView)

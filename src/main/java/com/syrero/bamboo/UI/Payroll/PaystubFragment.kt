@@ -51,7 +51,11 @@ class PaystubFragment : BaseFragment() {
   val tabLayout by bindView<TabLayout>(R.id.tabLayout)
 
   var paystub: PaystubData? = null
-  var recordId: String? = ""
+  // Kept in the arguments, so the screen that the framework recreates after a rotation or a
+  // process restore fetches the same paystub.
+  var recordId: String?
+    get() = arguments?.getString("recordId")
+    set(value) { arguments = Bundle().apply { putString("recordId", value) } }
 
   override fun onCreateView(
     inflater: LayoutInflater,

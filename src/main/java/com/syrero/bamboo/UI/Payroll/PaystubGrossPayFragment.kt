@@ -12,8 +12,14 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
 import com.syrero.android.helpers.CurrencyFormatter
 
-class PaystubGrossPayFragment(val paystubData: PaystubData): BaseFragment(), PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
-    var paystub = paystubData
+class PaystubGrossPayFragment(): BaseFragment(), PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
+    // The paystub rides in the arguments, which the framework keeps when it recreates this tab
+    // through the no-argument constructor after a rotation or a process restore.
+    constructor(paystubData: PaystubData) : this() {
+        arguments = Bundle().apply { putSerializable("paystub", paystubData) }
+    }
+
+    val paystub get() = arguments!!.getSerializable("paystub") as PaystubData
     val listView: ListView by bindView(R.id.listView)
     var paystubDetailAdapter: PaystubDetailAdapter? = null
     var isYTDMode = false

@@ -13,12 +13,18 @@ import com.syrero.bamboo.R
 import com.syrero.bamboodata.models.PaystubData
 import com.syrero.android.helpers.CurrencyFormatter
 
-class PaystubTaxesFragment(val paystubData: PaystubData) : BaseFragment(),
+class PaystubTaxesFragment() : BaseFragment(),
         PaystubDetailAdapter.ActionListener, PaystubDetailsTab {
+
+    // The paystub rides in the arguments, which the framework keeps when it recreates this tab
+    // through the no-argument constructor after a rotation or a process restore.
+    constructor(paystubData: PaystubData) : this() {
+        arguments = Bundle().apply { putSerializable("paystub", paystubData) }
+    }
 
     val listView: ListView by bindView(R.id.listView)
     var paystubDetailAdapter: PaystubDetailAdapter? = null
-    var paystub: PaystubData = paystubData
+    val paystub: PaystubData get() = arguments!!.getSerializable("paystub") as PaystubData
     var isYTDMode: Boolean = false
 
     override val pageTitle: String
