@@ -1,8 +1,12 @@
 package feed
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 import androidx.paging.PagingSource
 import accessibility.HtmlUtils
 import com.giphy.sdk.core.models.Media
@@ -17,6 +21,7 @@ import announcements2.AnnouncementDetailsViewModel
 import announcements2.AnnouncementViewModel
 import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import announcements2.AnnouncementRepository
+import com.syrero.bamboo.R
 import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.models.minoTec.ECComponentFile
 import com.syrero.bamboodata.models.minoTec.ECComponentPoll
@@ -28,11 +33,13 @@ import features.minoTec.PostDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
 import testsupport.until
@@ -166,6 +173,31 @@ class FeedJobsTest {
         // Opening it marked it as read.
         val again = runBlocking { AnnouncementRepository().fetchSummaries(1) }
         assertFalse(again.announcements!!.first { it.id == "801" }.unread!!)
+    }
+
+    @Navigator.Name("fragment")
+    class FragmentStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    @Navigator.Name("dialog")
+    class DialogStandInNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    /** The V1 details screen reads the list's view model from the graph it names, the list's graph. */
+    @Test
+    fun announcementDetailsV1SharesTheListsGraph() {
+        val nav = NavController(RuntimeEnvironment.getApplication()).apply {
+            navigatorProvider.addNavigator(FragmentStandInNavigator())
+            navigatorProvider.addNavigator(DialogStandInNavigator())
+            setGraph(R.xml.main_graph)
+        }
+        nav.navigate(R.id.announcement_fragments)
+        nav.navigate(R.id.action_announcementListFragmentV1_to_announcementDetailsFragmentV1,
+            bundleOf("announcementId" to "801", "wasUnread" to true))
+        // The details screen scopes that view model to graph 2131362154.
+        assertSame(nav.getBackStackEntry(R.id.announcement_fragments), nav.getBackStackEntry(2131362154))
     }
 
     /** A page of announcements that fails to load ends the loading indicator its load started. */

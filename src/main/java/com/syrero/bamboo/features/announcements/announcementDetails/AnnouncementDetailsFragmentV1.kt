@@ -74,8 +74,8 @@ class AnnouncementDetailsFragmentV1 : ModalFragment() {
 
     private fun navigateBack() {
         findAnnouncementViewModel()?.apply {
-            // Triggers a reload on the announcements screen before leaving, so it reflects this
-            // visit.
+            // Tells the announcements screen before leaving that a visit ended; it then offers the
+            // announcements notifications prompt.
             getRetryTrigger()?.value = ConsumableEvent(Unit)
         }
         findNavController().navigateUp()
