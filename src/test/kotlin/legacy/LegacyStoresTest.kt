@@ -23,6 +23,8 @@ import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.initials
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
+import com.syrero.bamboo.Lib.Views.RoundedButton
+import com.syrero.bamboo.common.views.RoundedButton as DesignRoundedButton
 import com.syrero.bamboo.Stores.Cacheable
 import com.syrero.bamboo.Stores.EmployeeStore
 import com.syrero.bamboo.Stores.NotificationStore
@@ -35,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
@@ -128,6 +131,20 @@ class LegacyStoresTest {
         assertFalse(EmployeeController.canSeeAllInboxItems)
         assertTrue(EmployeeController.isEmployeeFeatureAvailable("REQUEST_PTO"))
         EmployeeStore.currentEmployeeFeatures = emptyList()
+    }
+
+    /** A button declared inverted without an inverted text of its own keeps its label. */
+    @Test
+    fun invertedRoundedButtonKeepsItsLabel() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.text, "Send request")
+            .addAttribute(R.attr.rb_inverted, "true")
+            .build()
+        val button = RoundedButton(App.context, attrs)
+        assertTrue(button.isInverted)
+        assertEquals("Send request", button.text.toString())
+        // The design system's button reads the same attributes.
+        assertEquals("Send request", DesignRoundedButton(App.context, attrs).text.toString())
     }
 
     /** A one-letter first or last name still gives its initial. */

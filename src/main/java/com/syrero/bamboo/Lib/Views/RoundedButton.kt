@@ -67,12 +67,12 @@ class RoundedButton : Button {
         disabledColor = Color.parseColor(it)
       }
 
-      // Setting isInverted redraws before the text colors and inverted text are read. The reload
-      // at the end applies the full set.
-      isInverted = ta.getBoolean(4, false)
+      invertedText = ta.getString(R.styleable.RoundedButton_rb_invertedText) ?: text.toString()
+      // Setting isInverted redraws before the text colors are read. The reload at the end applies
+      // the full set.
+      isInverted = ta.getBoolean(R.styleable.RoundedButton_rb_inverted, false)
 
-      invertedText = ta.getString(5) ?: text.toString()
-      ta.getString(3)?.let {
+      ta.getString(R.styleable.RoundedButton_rb_textColor)?.let {
         mainTextColor = Color.parseColor(it)
       }
 

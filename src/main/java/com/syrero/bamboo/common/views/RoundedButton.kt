@@ -24,7 +24,7 @@ class RoundedButton : androidx.appcompat.widget.AppCompatButton{
     private var textColor: Int
     private var invertedTextColor: Int
     /**
-     * Assigning this restyles right away. setup assigns it before it reads the text and colour
+     * Assigning this restyles right away. setup assigns it before it reads the text colour
      * attributes, so setup ends by applying the style again with the final values.
      */
     private var isInverted by ObservableDefaults.observable(false){
@@ -169,9 +169,9 @@ class RoundedButton : androidx.appcompat.widget.AppCompatButton{
                 getString(R.styleable.RoundedButton_rb_disabledColor)?.let{
                     disabledColor = Color.parseColor(it)
                 }
-                isInverted = getBoolean(R.styleable.RoundedButton_rb_inverted, false)
                 // Without rb_invertedText, the inverted label falls back to the current label.
                 invertedText = getString(R.styleable.RoundedButton_rb_invertedText) ?: getText().toString()
+                isInverted = getBoolean(R.styleable.RoundedButton_rb_inverted, false)
                 getString(R.styleable.RoundedButton_rb_textColor)?.let {
                     textColor = Color.parseColor(it)
                 }
