@@ -1,9 +1,11 @@
 package models
 
+import com.syrero.android.models.LocationDate
 import com.syrero.android.models.timeTracking.HoursType
 import com.syrero.android.models.timeTracking.MultiTimeEntry
 import com.syrero.bamboodata.DrawableIds
 import com.syrero.bamboodata.domains.timeTracking.ITimeSheetSummary
+import com.syrero.bamboodata.models.timeTracking.DorriLor
 import com.syrero.bamboodata.models.timeTracking.HourDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +31,15 @@ class TimesheetSummaryRulesTest {
         assertNull(ITimeSheetSummary.getHourSummaryDisplayModel(HourDetail(null, 8.0)))
         // A task without a project names nothing.
         assertEquals("", ITimeSheetSummary.getNameAndIcons(HourDetail(HoursType.REG, 1.0, taskName = "Build"), null).first)
+    }
+
+    @Test
+    fun anEntryLeftOpenSinceYesterdayMorningIsAForgottenClockOut() {
+        val now = LocationDate("2026-12-14T10:00:00-07:00", "America/Denver")
+        fun openSince(start: String) = DorriLor(1, start, null, "America/Denver", null, clockInLocation = null, clockOutLocation = null)
+        assertTrue(openSince("2026-12-13T08:00:00-07:00").forgotToClockOut(now))
+        // Started yesterday but less than 14 hours ago: still a running shift.
+        assertFalse(openSince("2026-12-13T21:00:00-07:00").forgotToClockOut(now))
     }
 
     @Test

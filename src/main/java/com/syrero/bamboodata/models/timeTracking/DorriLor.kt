@@ -1,9 +1,9 @@
 package com.syrero.bamboodata.models.timeTracking
 
-import app.util.parseDate
+import app.util.parseIsoDate
 import app.dates.toCalendar
 import app.dates.startOfDay
-import app.dates.addDays
+import app.dates.plusHours
 import com.syrero.android.models.LocationDate
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -44,7 +44,7 @@ data class DorriLor(
     /**
      * Validate if a clock entry might have forgotten to clock out
      * Condition: the entry has neither hours nor an end time, and its start time is before
-     * today's start of day and before 14 days ago
+     * today's start of day and more than forgotDurationHours ago
      * @param locationNow Current local time, for comparison
      **/
     fun forgotToClockOut(locationNow: LocationDate?): Boolean {
@@ -55,24 +55,24 @@ data class DorriLor(
 
         val today = locationNow?.asDate
         val start = this.start?.let {
-            it.parseDate()
+            it.parseIsoDate()
         }
 
         val todayStartOfDay = today?.let {
             it.startOfDay(timezone)
         }
 
-        val xDaysAgo = today?.let {
+        val forgotThreshold = today?.let {
             it.toCalendar(timezone)
         }?.let {
-            it.addDays(-14)
+            it.plusHours(-forgotDurationHours)
         }?.time
 
         // If locationNow is null or any date cannot be produced, the entry is not flagged.
-        if (today != null && start != null && todayStartOfDay != null && xDaysAgo != null) {
-            // Both limits must hold. With now at the 20th 10:00, xDaysAgo is the 6th 10:00, so a
-            // start on the 6th at 09:00 qualifies and one on the 10th does not.
-            if (start.before(todayStartOfDay) && start.before(xDaysAgo)) {
+        if (today != null && start != null && todayStartOfDay != null && forgotThreshold != null) {
+            // Both limits must hold. With now at the 20th 10:00, forgotThreshold is the 19th 20:00,
+            // so a start on the 19th at 19:00 qualifies and one at 21:00 does not.
+            if (start.before(todayStartOfDay) && start.before(forgotThreshold)) {
                 return true
             }
         }
