@@ -1,7 +1,12 @@
 package auth
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import accessibility.ApiClientProvider
@@ -32,6 +37,8 @@ import com.syrero.android.repositories.FeatureGate
 import com.syrero.android.stores.AuthenticationStore
 import com.syrero.android.stores.RemoteConfigStore
 import com.syrero.bamboodata.BambooApplication
+import com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity
+import com.syrero.bamboodata.sharedFunctionality.authentication.PinFragment
 import com.syrero.bamboodata.stores.CompanyStore
 import com.syrero.bamboodata.stores.PreLoginStore
 import com.syrero.bamboodata.stores.StartupStore
@@ -45,6 +52,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -295,6 +303,20 @@ class SignInJobsTest {
         assertFalse(pad.isFinishing)
         type("2468")
         assertTrue(pad.isFinishing)
+        AuthenticationStore.removeLocalAuth()
+    }
+
+    @Test
+    fun aPinPadBuiltAgainAfterARotationIsOnePadThatStillUnlocks() {
+        AuthenticationStore.recordPin("2468")
+        val intent = Intent(BambooApplication.instance, PinActivity::class.java).putExtra("pinAction", 2)
+        val pad = Robolectric.buildActivity(PinActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, pad.supportFragmentManager.fragments.count { it is PinFragment })
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        "2468".forEach { d -> views(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
+        Thread.sleep(600) // the pad moves on 400 ms after the fourth digit
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).resultCode)
         AuthenticationStore.removeLocalAuth()
     }
 

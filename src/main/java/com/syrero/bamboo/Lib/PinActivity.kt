@@ -62,7 +62,7 @@ class PinActivity : BaseActivity() {
         val ft = fm.beginTransaction()
 
 
-        ft.add(
+        ft.replace(
             R.id.presenterView,
             fragment!!
         ).commit()

@@ -23,7 +23,7 @@ class PinActivity : BaseActivity() {
 		}
 
 		supportFragmentManager.commit {
-			add(ViewIds.pinFragmentContainer, fragment)
+			replace(ViewIds.pinFragmentContainer, fragment)
 		}
 	}
 
