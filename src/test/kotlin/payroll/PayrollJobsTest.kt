@@ -2,6 +2,7 @@ package payroll
 
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import app.benefits.BenefitsViewModel
 import app.benefits.EmployeeBenefitsHeaderItem
@@ -137,6 +138,8 @@ class PayrollJobsTest {
         val tab = again.get().supportFragmentManager.findFragmentByTag("taxes") as PaystubTaxesFragment
         assertEquals("$871.39", tab.pageTitle)
         assertEquals(Pair("Federal Income Tax", "$431.10"), tab.listView.adapter.getItem(1))
+        val row = tab.listView.adapter.getView(1, null, tab.listView)
+        assertEquals("$431.10", row.findViewById<TextView>(R.id.amount).text.toString())
     }
 
     @Test

@@ -11,7 +11,8 @@ class CalmeZaActions : FileUploadViewModelBase() {
     private val folderManager: CalmeZaApi by lazy { createFolderManager() }
 
     /**
-     * Issues a delete for fileId and reports the outcome through deleteStatus.
+     * Issues a delete for fileId and reports the outcome through getUploadComplete(), which the
+     * file viewers watch with their delete observers.
      */
     override fun fetchFileStatus(fileId: Int) {
         this.folderManager.deleteFile(fileId, getUploadComplete())
