@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import accessibility.ApiClientProvider
@@ -62,6 +59,7 @@ import testsupport.StandInTestApp
 import testsupport.await
 import testsupport.until
 import testsupport.signInDana
+import testsupport.typeOnPinPad
 
 /**
  * The sign-in jobs (1-12) run through the app's own view models and repository against the
@@ -290,18 +288,11 @@ class SignInJobsTest {
         AuthenticationStore.recordPin("2468")
         val pin = com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java
         val pad = org.robolectric.Robolectric.buildActivity(pin, android.content.Intent(BambooApplication.instance, pin).putExtra("pinAction", 2)).setup().get()
-        fun views(v: android.view.View): List<android.view.View> =
-            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun type(digits: String) {
-            digits.forEach { d -> views(pad.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text == d.toString() }.performClick() }
-            Thread.sleep(600) // the pad moves on 400 ms after the fourth digit
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         // A wrong PIN clears the pad and shakes it (the animation behind the literal id the pad loads,
         // which pinned.xml refers to the shake); the pad stays.
-        type("1357")
+        typeOnPinPad(pad, "1357")
         assertFalse(pad.isFinishing)
-        type("2468")
+        typeOnPinPad(pad, "2468")
         assertTrue(pad.isFinishing)
         AuthenticationStore.removeLocalAuth()
     }
@@ -312,10 +303,7 @@ class SignInJobsTest {
         val intent = Intent(BambooApplication.instance, PinActivity::class.java).putExtra("pinAction", 2)
         val pad = Robolectric.buildActivity(PinActivity::class.java, intent).setup().recreate().get()
         assertEquals(1, pad.supportFragmentManager.fragments.count { it is PinFragment })
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        "2468".forEach { d -> views(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
-        Thread.sleep(600) // the pad moves on 400 ms after the fourth digit
-        shadowOf(Looper.getMainLooper()).idle()
+        typeOnPinPad(pad, "2468")
         assertEquals(Activity.RESULT_OK, shadowOf(pad).resultCode)
         AuthenticationStore.removeLocalAuth()
     }

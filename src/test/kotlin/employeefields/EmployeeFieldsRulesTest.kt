@@ -48,6 +48,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 /**
  * The rules the profile jobs rest on, on tables as the API sends them: which columns a saved row
@@ -199,16 +201,6 @@ class EmployeeFieldsRulesTest {
         assertTrue(contacts.isEditable(primary))
         assertTrue(contacts.prepareNewRow(true)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
         assertFalse(contacts.prepareNewRow(false)!!.fieldNamed<CheckboxField>("Primary Contact").checked == true)
-    }
-
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
     }
 
     @Navigator.Name("activity")

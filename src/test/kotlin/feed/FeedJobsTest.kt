@@ -5,8 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.Navigator
 import androidx.paging.PagingSource
 import accessibility.HtmlUtils
 import com.giphy.sdk.core.models.Media
@@ -45,6 +43,8 @@ import testsupport.StandInTestApp
 import testsupport.until
 import testsupport.await
 import testsupport.signInDana
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 /** The feed and announcements against the stand-in API, through the view models and repositories the screens use. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,16 +173,6 @@ class FeedJobsTest {
         // Opening it marked it as read.
         val again = runBlocking { AnnouncementRepository().fetchSummaries(1) }
         assertFalse(again.announcements!!.first { it.id == "801" }.unread!!)
-    }
-
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
     }
 
     /** The V1 details screen reads the list's view model from the graph it names, the list's graph. */

@@ -8,7 +8,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
-import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
 import app.calmeza.folderselection.FileUploadUseCase
 import app.dalsaren.EmployeeDocumentsViewModel
@@ -47,6 +46,8 @@ import result.Success
 import java.io.File
 import java.lang.reflect.Proxy
 import testsupport.StandInTestApp
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 /** The rules the file jobs rest on: the folder list's grouping, the folder picker's taps, upload errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,16 +77,6 @@ class FilesRulesTest {
 
         // With nothing inside the open folder only the "All Documents" header is shown.
         assertEquals(listOf("All Documents", "Offer"), documents.buildDisplayItems(listOf(file("Offer", 7)), null, 5).map { it.name })
-    }
-
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
     }
 
     @Test

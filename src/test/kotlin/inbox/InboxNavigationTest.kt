@@ -1,8 +1,6 @@
 package inbox
 
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.Navigator
 import approvals.GenericApprovalsFragmentArgs
 import app.navigation.NavGraphDirections
 import com.syrero.android.models.files.FileInfo
@@ -18,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 /**
  * The inbox screens are reached through the main graph's global actions and the inbox graph's own
@@ -25,16 +25,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxNavigationTest {
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
     private fun mainNavController() = NavController(RuntimeEnvironment.getApplication()).apply {
         navigatorProvider.addNavigator(FragmentStandInNavigator())
         navigatorProvider.addNavigator(DialogStandInNavigator())

@@ -2,11 +2,9 @@ package settings
 
 import android.net.Uri
 import androidx.navigation.NavDeepLinkRequest
-import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
-import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
 import com.syrero.android.models.NotificationDialogType
 import com.syrero.bamboodata.R
@@ -17,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 /**
  * The settings graph the settings screens navigate in: its deep links, the debug list action and
@@ -24,16 +24,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsGraphTest {
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
     @Test
     fun settingsGraphLinksAndActions() {
         val graph = NavInflater(

@@ -1,6 +1,7 @@
 package settings
 
 import testsupport.StandInTestApp
+import testsupport.typeOnPinPad
 import com.syrero.bamboodata.api.ApiServiceFactory
 import accessibility.ConsumableEvent
 import android.os.Looper
@@ -145,17 +146,9 @@ class SettingsJobsTest {
         signInDana()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java).putExtra("pinAction", 0)
         val pad = org.robolectric.Robolectric.buildActivity(com.syrero.bamboodata.sharedFunctionality.authentication.PinActivity::class.java, intent).setup().get()
-        fun views(v: android.view.View): List<android.view.View> =
-            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun type(pin: String) {
-            pin.forEach { digit -> views(pad.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text == digit.toString() }.performClick() }
-            // The pad moves on 400 ms after the fourth digit, on a timer thread.
-            Thread.sleep(600)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        type("2468")
+        typeOnPinPad(pad, "2468")
         assertFalse(AuthenticationStore.hasPinEnabled)
-        type("2468")
+        typeOnPinPad(pad, "2468")
         assertEquals("2468", AuthenticationStore.currentEmployeePin)
         AuthenticationStore.removeLocalAuth()
     }

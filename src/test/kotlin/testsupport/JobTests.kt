@@ -1,6 +1,10 @@
 package testsupport
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.AsyncPagingDataDiffer
@@ -63,4 +67,12 @@ fun signInDana() {
     val loaded = AtomicBoolean(false)
     FeaturesRepository().downloadFeatures { _, _ -> loaded.set(true) }
     until { loaded.get() }
+}
+
+/** Taps [digits] on the PIN pad that [pad] shows, then waits out the pad's move 400 ms after the fourth digit (a timer thread). */
+fun typeOnPinPad(pad: Activity, digits: String) {
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    digits.forEach { d -> views(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
+    Thread.sleep(600)
+    shadowOf(Looper.getMainLooper()).idle()
 }

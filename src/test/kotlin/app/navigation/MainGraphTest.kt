@@ -1,11 +1,9 @@
 package app.navigation
 
 import android.os.Bundle
-import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
-import androidx.navigation.Navigator
 import androidx.navigation.NavigatorProvider
 import app.benefits.BenefitsEnrollmentWebViewFragmentArgs
 import args.AccessibleMessageArgs
@@ -20,19 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.DialogStandInNavigator
+import testsupport.FragmentStandInNavigator
 
 @RunWith(RobolectricTestRunner::class)
 class MainGraphTest {
-    @Navigator.Name("fragment")
-    class FragmentStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
-    @Navigator.Name("dialog")
-    class DialogStandInNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
-
     private fun inflateMainGraph() = NavInflater(
         RuntimeEnvironment.getApplication(),
         NavigatorProvider().apply {
