@@ -246,6 +246,7 @@ fun SignatureTypeArea(
  */
 @Composable
 fun SignatureTextInput(
+    modifier: Modifier = Modifier,
     value: TextFieldValue,
     label: String,
     hint: String,
@@ -259,7 +260,7 @@ fun SignatureTextInput(
     onValueChange: (TextFieldValue) -> Unit,
     onStartTyping: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+    Column(modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         Text(text = label)
         SignatureTextField(value, textSize, padding, interactionSource, focusRequester, onDone, onValueChange) { focused ->
             if (focused) {

@@ -2,8 +2,14 @@ package files
 
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
@@ -37,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +55,7 @@ import java.lang.reflect.Proxy
 import testsupport.StandInTestApp
 import testsupport.DialogStandInNavigator
 import testsupport.FragmentStandInNavigator
+import home.NavHostOnlyMainActivity
 
 /** The rules the file jobs rest on: the folder list's grouping, the folder picker's taps, upload errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +128,29 @@ class FilesRulesTest {
         val signingV1 = graph.node(R.id.esignature_nav_graph) as NavGraph
         assertEquals(R.id.esignatureSigningComposeViewFragmentV1, signingV1.findNode(R.id.esignatureFragmentV1)!!.getAction(toSigningV1.actionId)!!.destinationId)
         assertEquals(false, EsignatureSigningViewComposeFragmentV1Args.fromBundle(toSigningV1.arguments).isForInitials)
+    }
+
+    /** The older signing screen's draw/type switch sits below the signature input in both modes, not over it. */
+    @Test
+    fun theOlderSigningScreensModeSwitchSitsBelowTheSignatureInput() {
+        val activity = Robolectric.buildActivity(NavHostOnlyMainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(NavGraphDirections.createWorkflowV1(7102, false))
+        activity.navController.navigate(EsignatureActions.signingAction(false))
+        shadowOf(Looper.getMainLooper()).idle()
+        val signing = activity.supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        fun nodes(n: SemanticsNode = ((signing.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode): List<SemanticsNode> =
+            listOf(n) + n.children.flatMap { nodes(it) }
+        fun switch() = nodes().single { SemanticsProperties.ToggleableState in it.config }
+
+        // Drawing (the start): the switch is below the pad, whose last row holds its Clear.
+        val clear = nodes().single { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Clear" } == true }
+        assertTrue("${switch().boundsInRoot} over ${clear.boundsInRoot}", switch().boundsInRoot.top >= clear.boundsInRoot.bottom)
+        // Typing: the switch is below the text field.
+        switch().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = nodes().single { SemanticsProperties.EditableText in it.config }
+        assertTrue("${switch().boundsInRoot} over ${field.boundsInRoot}", switch().boundsInRoot.top >= field.boundsInRoot.bottom)
     }
 
     @Test

@@ -1,7 +1,10 @@
 package legacy
 
 import org.robolectric.RuntimeEnvironment
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
+import com.google.gson.Gson
 import com.syrero.android.models.Employee
 import com.syrero.android.models.CompanyFeature
 import com.syrero.android.models.FeatureConfiguration
@@ -11,6 +14,9 @@ import com.syrero.bamboo.UI.Calendar.CalendarItemAdapter
 import com.syrero.bamboo.UI.Employees.EmployeeClickListener
 import com.syrero.bamboo.UI.Employees.EmployeeSection
 import com.syrero.bamboo.UI.Employees.EmployeesViewModel
+import com.syrero.bamboo.UI.Home.HomeViewModel
+import com.syrero.bamboo.UI.Timeoff.TimeOffTypesItem
+import com.syrero.bamboodata.models.TimeOffEstimate
 import com.syrero.bamboodata.models.CalendarItem
 import com.syrero.bamboodata.models.CalendarItemType
 import com.syrero.bamboodata.models.EmergencyContact
@@ -39,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
 import java.util.Calendar
@@ -161,5 +168,16 @@ class LegacyStoresTest {
         employee.emergencyContacts = listOf(EmergencyContact(workPhone = "801-555-0199", workPhoneExtension = "34"))
         val section = employee.createFields().filterIsInstance<SectionField>().first { it.name == "Emergency Contact" }
         assertEquals("34", (section.fields.single() as PhoneAndExtensionField).extension)
+    }
+
+    /** New time-off estimates replace the home card that shows the old ones. */
+    @Test
+    fun homeTimeOffCardTakesNewEstimates() {
+        fun vacation(balance: Int) = Gson().fromJson("""{"timeOffType":"1","name":"Vacation","units":"hours","balance":$balance}""", TimeOffEstimate::class.java)
+        val home = HomeViewModel(App.context, RecyclerView(App.context))
+        home.list = arrayListOf(TimeOffTypesItem(listOf(vacation(80))))
+        home.processList(listOf(TimeOffTypesItem(listOf(vacation(72)))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(vacation(72)), (home.list.single() as TimeOffTypesItem).estimates)
     }
 }

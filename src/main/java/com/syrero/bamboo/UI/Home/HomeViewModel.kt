@@ -350,8 +350,9 @@ class HomeViewModel(val context: Context, val recyclerView: RecyclerView) {
 
         // Build these lists
         val removeItems = arrayListOf<Any>()
-        // Rows other than inbox requests and who's out items compare equal by class alone, so an
-        // old header is kept and matched to the first row of its class in the proposal.
+        // Rows other than inbox requests, who's out items and the time off card compare equal by
+        // class alone, so an old header is kept and matched to the first row of its class in the
+        // proposal.
         list.forEach { oldItem ->
 
             // Get the index of the item in the proposed list
@@ -677,6 +678,12 @@ class HomeViewModel(val context: Context, val recyclerView: RecyclerView) {
 
                 // Return the id checks
                 item.calendarItem.id == (item1 as HomeWhosOutItemViewModel).calendarItem.id
+
+            }
+            else if (item is TimeOffTypesItem) {
+
+                // A card with other estimates is replaced, so new balances show
+                item.estimates == (item1 as TimeOffTypesItem).estimates
 
             }
             else {

@@ -50,11 +50,18 @@ import kotlin.properties.Delegates
 
 class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 
+	// The request's id rides in the arguments, which the framework keeps when it recreates this
+	// screen through the no-argument constructor after a rotation or a process restore; the
+	// recreated screen fetches the request by it.
+	constructor(timeOffRequest: TimeOffRequest) : this() {
+		arguments = Bundle().apply { putString("timeOffRequestId", timeOffRequest.id) }
+	}
+
 	companion object {
 		fun create(activity: MainActivity, timeOffRequest: TimeOffRequest) {
-			val timeOffRequestDetails = TimeOffRequestDetails()
-			// Must be set before presentation, because onViewCreated reads it. If it stays null,
-			// nothing loads and no buttons appear.
+			val timeOffRequestDetails = TimeOffRequestDetails(timeOffRequest)
+			// Must be set before presentation, because onViewCreated reads it. A recreated screen
+			// starts without it, and no buttons appear until the fetch by id returns.
 			timeOffRequestDetails.timeOffRequest = timeOffRequest
 
 			activity.presentFragment(timeOffRequestDetails)
@@ -290,11 +297,12 @@ class TimeOffRequestDetails () : BaseFragment(), DetailsAdapterListener {
 	}
 
 	/**
-	 * Does nothing when no request is set. The spinner is stopped on both success and failure.
+	 * Fetches the request by its id, or by the id in the arguments on a recreated screen, and does
+	 * nothing when neither is set. The spinner is stopped on both success and failure.
 	 */
 	fun reloadTimeOffRequest() {
-		timeOffRequest?.let { request ->
-			Service.timeoff.getTimeOffDetails(request.id!!).enqueue(Callback<TimeOffRequest>({ timeOffRequest ->
+		(timeOffRequest?.id ?: arguments?.getString("timeOffRequestId"))?.let { requestId ->
+			Service.timeoff.getTimeOffDetails(requestId).enqueue(Callback<TimeOffRequest>({ timeOffRequest ->
 				updateTimeOffRequest(timeOffRequest)
 				swipeRefreshLayout.setRefreshing(false)
 			}, { error ->

@@ -201,6 +201,9 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                         )
                                     } else {
                                         SignatureTextInput(
+                                            // Bound without links, the field keeps its place at
+                                            // the top start; the switch links to its bottom.
+                                            modifier = Modifier.constrainAs(signatureArea) {},
                                             value = vmInternal.text,
                                             label = signatureLabel,
                                             hint = hintLabel,
@@ -233,11 +236,10 @@ class EsignatureSigningViewComposeFragmentV1 : ModalWithToolbarFragment() {
                                     }
                                     Box(
                                         modifier = Modifier.constrainAs(modeSwitch) {
-                                            // The switch uses the same start guideline and
-                                            // vertical links as the signature area.
+                                            // The switch uses the same start guideline as the
+                                            // signature area and sits below it in either mode.
                                             start.linkTo(startGuideline)
-                                            top.linkTo(parent.top)
-                                            bottom.linkTo(parent.bottom)
+                                            top.linkTo(signatureArea.bottom)
                                         }
                                     ) {
                                         SignatureModeSwitch(
