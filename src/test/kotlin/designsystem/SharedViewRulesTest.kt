@@ -39,6 +39,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.text.DateFormatSymbols
 import java.util.Locale
+import com.syrero.bamboodata.sharedUI.components.GradientSlider
+import encore.buttons.EncoreButtonDefaults
+import encore.components.Footer
+import app.encore.theme.EncoreTheme
+import org.junit.Assert.assertFalse
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewRulesTest {
@@ -152,5 +157,25 @@ class SharedViewRulesTest {
         assertTrue(moves.toString(), moves.size > 2 && moves.first() > 50f)
         assertEquals(0f, view.translationY, 0f)
         assertEquals(1, calls)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun milestoneModeLocksTheSliderAndLeavingItUnlocksIt() {
+        val slider = GradientSlider(android.view.ContextThemeWrapper(context, R.style.AppTheme), null)
+        slider.updateMilestoneGoals(true)
+        assertFalse(slider.isEnabled)
+        slider.updateMilestoneGoals(false)
+        assertTrue(slider.isEnabled)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aSecondaryDefaultGivenOnlyALabelAndAClickIsEnabled() {
+        val button = EncoreButtonDefaults.secondaryButtonStyle().copy(labelText = "Upload", onClick = {})
+        val nodes = composed { EncoreTheme { Footer(secondaryButton = button, showSecondaryButton = true) } }
+        var upload = nodes.single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Upload" } }
+        while (upload.config.getOrNull(SemanticsActions.OnClick) == null) upload = upload.parent!!
+        assertFalse(upload.config.contains(SemanticsProperties.Disabled))
     }
 }

@@ -21,12 +21,12 @@ public object EncoreButtonDefaults {
 
     /** Default secondary button style */
     public fun secondaryButtonStyle(): FooterButtonState {
-        // Unlike the primary style, this one starts disabled.
+        // Like the primary style, this one starts enabled.
         return FooterButtonState(
             buttonStyle = ButtonStyle.Secondary,
             buttonSize = ButtonSize.Medium,
             labelText = null,
-            enabled = false,
+            enabled = true,
             progressPercentage = -1,
             hidden = false,
             isProcessing = false,

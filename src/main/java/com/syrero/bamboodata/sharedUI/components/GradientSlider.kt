@@ -375,7 +375,7 @@ class GradientSlider @JvmOverloads constructor(
     }
 
     fun updateMilestoneGoals(hasMilestoneGoals: Boolean) {
-        isEnabled = !this.hasMilestoneGoals
+        isEnabled = !hasMilestoneGoals
         this.hasMilestoneGoals = hasMilestoneGoals
 
         invalidate()
