@@ -289,6 +289,31 @@ class EmployeeFieldsRulesTest {
         assertEquals(true, first.checked)
     }
 
+    /** The row editor (the new-hire checklist's contact editor) shows an address and reports its edits. */
+    @Test
+    fun rowEditorShowsAnAddressAndReportsItsEdits() {
+        fun <T : ValueField> T.editable(id: String) = apply { setup(id, "", id, FieldPermissions.Edit) }
+        val street = TextField("12 Elm St", FieldType.Address1).editable("4071")
+        val address = com.syrero.android.models.fields.compounds.AddressField(listOf(street,
+            TextField(null, FieldType.Address2).editable("4072"), TextField(null, FieldType.City).editable("4073"),
+            TextField(null, FieldType.State).editable("4074"), com.syrero.android.models.fields.PostalCodeField(null).editable("4075"),
+            com.syrero.android.models.fields.lists.CountryField(null).editable("4076"))).apply { name = "Address" }
+        var updates = 0
+        val adapter = app.contact.edit.EditRowAdapter(RowField("3201", listOf(address)), false, { updates++ }, {}, {}, {}, {})
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1))
+        adapter.onBindViewHolder(holder, 1)
+        fun edits(view: android.view.View): List<android.widget.EditText> = when (view) {
+            is android.widget.EditText -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val streetInput = edits(holder.itemView).firstOrNull { it.text.toString() == "12 Elm St" }
+        assertTrue(edits(holder.itemView).map { it.text.toString() }.toString(), streetInput != null)
+        streetInput!!.setText("14 Elm St")
+        assertEquals("14 Elm St", street.textValue)
+        assertTrue(updates > 0)
+    }
+
     // The new rows carry no alias, only the schema's ids and names.
     private inline fun <reified T : ValueField> RowField.fieldNamed(name: String) = fields.single { it.name == name } as T
 

@@ -21,6 +21,7 @@ import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Extensions.CalendarUtil
 import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.initials
+import com.syrero.bamboo.Extensions.Models.shareContact
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
 import com.syrero.bamboo.Lib.Views.RoundedButton
@@ -161,5 +162,26 @@ class LegacyStoresTest {
         employee.emergencyContacts = listOf(EmergencyContact(workPhone = "801-555-0199", workPhoneExtension = "34"))
         val section = employee.createFields().filterIsInstance<SectionField>().first { it.name == "Emergency Contact" }
         assertEquals("34", (section.fields.single() as PhoneAndExtensionField).extension)
+    }
+
+    /** A shared contact's photo goes to the other app as a content URI of the app's file provider. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun sharedContactCarriesItsPhotoAsAContentUri() {
+        val photo = java.io.File(App.context.cacheDir, "ana.png")
+        photo.outputStream().use {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        var shared: android.content.Intent? = null
+        emptyList<com.syrero.bamboodata.models.Page>().shareContact(
+            Employee(id = "1", firstName = "Ana", lastName = "Silva", photoUrl = photo.path), App.context) { shared = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shared == null && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("image/jpeg", shared!!.type)
+        @Suppress("DEPRECATION")
+        assertEquals("content", shared!!.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)?.scheme)
     }
 }

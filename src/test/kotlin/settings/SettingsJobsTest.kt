@@ -17,6 +17,7 @@ import app.notifications.NotificationRepository
 import app.notifications.PermissionResult
 import app.selbetra.SwitchIncludeBinding
 import app.sollaza.SollaZaChatViewModel
+import app.util.pulseScale
 import com.syrero.android.models.answers.ChatEntryType
 import com.syrero.android.models.answers.SollaZaFeedback
 import com.syrero.android.repositories.FeatureToggleRepository
@@ -151,6 +152,18 @@ class SettingsJobsTest {
         typeOnPinPad(pad, "2468")
         assertEquals("2468", AuthenticationStore.currentEmployeePin)
         AuthenticationStore.removeLocalAuth()
+    }
+
+    /** A typed digit's dot grows through the sizes between rest and peak, not in one step. */
+    @Test
+    fun pinDotPulseScalesWhileItsSpringMoves() {
+        val scales = mutableListOf<Float>()
+        val dot = object : android.view.View(RuntimeEnvironment.getApplication()) {
+            override fun setScaleX(scaleX: Float) { scales.add(scaleX); super.setScaleX(scaleX) }
+        }
+        dot.pulseScale(.8, 60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertTrue(scales.toString(), scales.any { it > 1f && it < 1.7f })
     }
 
     @Test

@@ -54,7 +54,7 @@ fun View.pulseScale(widthMultiplier: Double, duration: Long) {
     val spring = SpringSystem.create().createSpring()
     val cScaleInitial = widthMultiplier
 
-    spring.addSpringListener {
+    spring.addSpringUpdateListener {
         // scale = 1 + currentValue * widthMultiplier. A multiplier of 0.2 with currentValue = 1 gives 1.2 on both
         // axes.
         val scale = (1f + spring.currentValue * cScaleInitial).toFloat()

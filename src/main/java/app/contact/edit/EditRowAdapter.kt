@@ -141,6 +141,16 @@ open class EditRowAdapter(
             holder.bind(item as DateField, onFieldUpdated)
         } else if (holder is PhoneFieldHolder) {
             holder.bind(item as PhoneAndExtensionField, onFieldUpdated)
+        } else if (holder is AddressFieldHolder) {
+            // The country and state lists open through onDrilldownFieldClicked, as other list
+            // fields do.
+            val address = item as AddressField
+            holder.bind(
+                address,
+                onFieldUpdated,
+                { onDrilldownFieldClicked(address.country.id.orEmpty()) },
+                { onDrilldownFieldClicked(address.state.id.orEmpty()) },
+            )
         } else if (holder is CheckboxFieldHolder) {
             holder.bind(item as CheckboxField, onFieldUpdated)
         } else if (holder is DividerViewHolder) {

@@ -11,7 +11,8 @@ import employee.editholders.AddressFieldHolder
 import employee.editholders.CheckboxFieldHolder
 
 /**
- * Adds address and checkbox handling to EditRowAdapter; currency options are not offered here.
+ * Binds addresses with the contact screen's country and state callbacks and checkboxes with the
+ * primary-contact rule; currency options are not offered here.
  */
 class EditRowAdapter2(
     row: RowField,

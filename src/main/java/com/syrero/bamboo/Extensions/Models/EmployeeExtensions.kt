@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
-import android.net.Uri
-import android.os.Environment
 import android.provider.ContactsContract
 
 import com.syrero.bamboo.Controllers.CompanyController
@@ -34,6 +32,7 @@ import com.syrero.bamboodata.models.StateField
 import com.syrero.bamboodata.models.TextField
 import com.syrero.bamboodata.models.TwitterField
 import com.syrero.bamboodata.models.ValueField
+import com.syrero.bamboodata.helpers.SyreroFileProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.target.SimpleTarget
@@ -139,7 +138,7 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
             val bytes = ByteArrayOutputStream()
             photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
 
-            val photoFile = File(Environment.getExternalStorageDirectory().toString() + File.separator + "user.jpg")
+            val photoFile = File(context.cacheDir.toString() + File.separator + "user.jpg")
 
             try {
                 photoFile.createNewFile()
@@ -147,7 +146,7 @@ fun List<Page>.shareContact(employee: Employee, context: Context, callback: (Int
                     output.write(bytes.toByteArray())
                 }
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/user.jpg"))
+                SyreroFileProvider.shareFile(context, photoFile, shareIntent)
             } catch (e: IOException) {
                 e.printStackTrace()
                 shareIntent.type = "text/plain"
