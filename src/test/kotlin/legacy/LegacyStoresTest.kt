@@ -27,6 +27,7 @@ import com.syrero.bamboo.Controllers.EmployeeController
 import com.syrero.bamboo.Extensions.CalendarUtil
 import com.syrero.bamboo.Extensions.Models.createFields
 import com.syrero.bamboo.Extensions.Models.initials
+import com.syrero.bamboo.Extensions.Models.shareContact
 import com.syrero.bamboo.Extensions.formattedNumber
 import com.syrero.bamboo.Extensions.getDefaultSharedPreferences
 import com.syrero.bamboo.Lib.Views.RoundedButton
@@ -179,5 +180,26 @@ class LegacyStoresTest {
         home.processList(listOf(TimeOffTypesItem(listOf(vacation(72)))))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(vacation(72)), (home.list.single() as TimeOffTypesItem).estimates)
+    }
+
+    /** A shared contact's photo goes to the other app as a content URI of the app's file provider. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun sharedContactCarriesItsPhotoAsAContentUri() {
+        val photo = java.io.File(App.context.cacheDir, "ana.png")
+        photo.outputStream().use {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        var shared: android.content.Intent? = null
+        emptyList<com.syrero.bamboodata.models.Page>().shareContact(
+            Employee(id = "1", firstName = "Ana", lastName = "Silva", photoUrl = photo.path), App.context) { shared = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shared == null && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("image/jpeg", shared!!.type)
+        @Suppress("DEPRECATION")
+        assertEquals("content", shared!!.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)?.scheme)
     }
 }
