@@ -210,13 +210,16 @@ private fun RightIconGroup(
         if (hasOvertime) {
             RightIcon(2131231420, tint)
         }
-        // The icon comes from timeOffRes. It is drawn only when hasNote is set and timeOffRes is
-        // zero or more, so -1 hides it.
-        if (hasNote && timeOffRes > -1) {
+        // The icon comes from timeOffRes. It is drawn when timeOffRes is zero or more, so -1
+        // hides it.
+        if (timeOffRes > -1) {
             RightIcon(
                 timeOffRes,
-                tint,
+                timeOffIconTint,
             )
+        }
+        if (hasNote) {
+            RightIcon(app.ui.R.drawable.ic_notepad, tint)
         }
         if (hasShiftDifferential) {
             RightIcon(2131231586, timeOffIconTint)

@@ -20,22 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.composed
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.calendar.WeekdayHeader
 import app.components.actionrow.ActionRowConfig2
+import app.components.actionrow.LeftActionRowConfig
+import app.util.convertDateToString
 import app.util.springTranslateY
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.text.DateFormatSymbols
 import java.util.Locale
@@ -107,16 +104,6 @@ class SharedViewRulesTest {
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.subtitle).visibility)
     }
 
-    /** Composes [content] in an activity and returns every node of its semantics tree, in order. */
-    private fun composed(content: @Composable () -> Unit): List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val view = ComposeView(activity).apply { setContent(content) }
-        activity.setContentView(view)
-        shadowOf(Looper.getMainLooper()).idle()
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-        return all((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-    }
-
     @Test
     fun weekdayHeaderStartsOnMondayAsTheMonthGridDoes() {
         val names = DateFormatSymbols.getInstance(Locale.US).shortWeekdays.toList()
@@ -137,6 +124,14 @@ class SharedViewRulesTest {
         composed { circle.CreateComposeView(Modifier) }.single { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, taps)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aDateRowShowsItsDateInBothForms() {
+        val date = LeftActionRowConfig.Date().apply { this.date = java.util.GregorianCalendar(2026, 11, 14).time }
+        val texts = composed { date.CreateComposeView(Modifier) }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        assertEquals(listOf(date.date.convertDateToString(), "2026-12-14"), texts.map { it.text })
     }
 
     @Test

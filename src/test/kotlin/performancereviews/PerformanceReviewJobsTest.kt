@@ -11,7 +11,11 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.assessment.form.AssessmentFormState
 import app.assessment2.AssessmentFormViewModel
+import assessment.form.ui.ReviewStep
 import app.assessments.model.AddFollowUpNoteViewModel
 import app.assessments.model.AssessmentOverviewViewModel
 import app.assessments.model.ReviewPeriodViewModel
@@ -32,6 +36,7 @@ import com.syrero.android.models.performance.assessments.ReviewPeriodItem
 import com.syrero.bamboo.R
 import com.syrero.bamboo.features.performance.assessments.form.AssessmentQuestionView
 import com.syrero.bamboo.features.performance.assessments.overview.FormOverviewView
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.models.performance.feedback.FeedbackOverviewQueryParams
 import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import kotlinx.coroutines.runBlocking
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.composed
 import testsupport.until
 import testsupport.await
 import testsupport.signInDana
@@ -128,6 +134,14 @@ class PerformanceReviewJobsTest {
 
         viewModel.completeFeedbackForm()
         assertEquals(OutcomeState.SUCCESS, viewModel.completeResult.await { it.status != OutcomeState.ERROR }.status)
+    }
+
+    /** A feedback form the API won't give (the request is Priya's to answer) shows the error. */
+    @Test
+    fun aFeedbackFormThatFailsToLoadShowsAnError() {
+        val viewModel = FeedbackFormViewModel("9002", "Dana", "Reyes", cameFromHome = false)
+        viewModel.loadFormIfNeeded(force = true)
+        assertTrue(viewModel.alertEvents.await().peekContent() is BaseViewModelEvents.ErrorEvents.DefaultError)
     }
 
     /** Loading the feedback form again keeps each question once. */
@@ -229,6 +243,16 @@ class PerformanceReviewJobsTest {
         val explanation = view.findViewById<EditText>(R.id.textAnswerEditText)
         assertEquals(View.VISIBLE, explanation.visibility)
         assertEquals("Moved teams", explanation.text.toString())
+    }
+
+    /** The Compose form's review shows both the rating and the text of a rating-with-text answer. */
+    @Test
+    fun reviewShowsTheTextOfARatingWithTextAnswer() {
+        val options = listOf(DropDownOption("Sometimes", "1", false, false), DropDownOption("Consistently", "2", true, false))
+        val question = AssessmentFormData("q1", FormQuestionAnswerType.TEXT_ANSWER_RATING, "How well are plans shared?", "Weekly notes", options, true)
+        val texts = composed { ReviewStep(AssessmentFormState("302", isForSelf = true, questions = listOf(question))) { _, _, _, _ -> } }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(texts.toString(), "Consistently" in texts && "Weekly notes" in texts)
     }
 
     /** Dana reviews Samuel's past review period and leaves a follow-up note on the current one. */

@@ -5,6 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.AsyncPagingDataDiffer
@@ -17,6 +22,7 @@ import com.syrero.bamboodata.api.ApiServiceFactory
 import com.syrero.bamboodata.api.UsernamePasswordRequestBody
 import com.syrero.bamboodata.stores.CompanyStore
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -75,4 +81,14 @@ fun typeOnPinPad(pad: Activity, digits: String) {
     digits.forEach { d -> views(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
     Thread.sleep(600)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Composes [content] in an activity and returns every node of its semantics tree, in order. */
+fun composed(content: @Composable () -> Unit): List<SemanticsNode> {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val view = ComposeView(activity).apply { setContent(content) }
+    activity.setContentView(view)
+    shadowOf(Looper.getMainLooper()).idle()
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+    return all((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
 }

@@ -1,14 +1,24 @@
 package timetracking
 
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.util.TypedValue
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import app.addtime.AddTimeViewModel
+import app.timeoff.iconDrawable
 import app.data.state.Resource2
 import app.dorrilor.ClockInViewModel
 import app.viewmodel.MultiHourEntryViewModel
 import com.syrero.bamboodata.domains.timeTracking.DorriLor
 import com.syrero.android.models.LocationDate
 import com.syrero.bamboodata.api.GsonUtil
+import com.syrero.bamboodata.models.timeTracking.DailyDetailAPIResponse
 import com.syrero.bamboodata.models.timeTracking.TimesheetDetailAPIResponse
 import com.syrero.bamboodata.models.timeTracking.TimesheetSummaryProvider
+import com.syrero.bamboodata.models.timeTracking.TimesheetType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +32,8 @@ import timetracking.clock.TimeTrackingRepository
 import timetracking.clock.getDorriLorHours
 import timetracking.clock.isCurrentTimesheet
 import testsupport.StandInTestApp
+import testsupport.composed
+import timesheet.addDailyDetailItems
 
 /** The rules the time entry screens compute with before anything is sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,5 +124,32 @@ class TimeTrackingRulesTest {
         clock.onClockButtonClicked()
         assertNotNull(clock.getForgotClockOutEvent().value)
         assertFalse(clock.getLoading().value!!.peekContent())
+    }
+
+    @Test
+    fun aTimesheetRowShowsTheDaysTimeOffIconAndItsNoteIcon() {
+        // A vacation day without a note and a day with a note and no time off, as the timesheet lists them.
+        val days = listOf(
+            """{"date":"2026-12-07","hours":0,"timeOff":[{"amount":8,"unit":"hours","type":"Vacation","icon":"airplane"}]}""",
+            """{"date":"2026-12-08","hours":8,"note":"Stocktake"}""",
+        ).map { GsonUtil.createGson().fromJson(it, DailyDetailAPIResponse::class.java).toDailyDetail() }
+        val drawn = mutableListOf<Int>()
+        composed {
+            val context = LocalContext.current
+            val recording = remember {
+                val res = object : Resources(context.assets, context.resources.displayMetrics, context.resources.configuration) {
+                    override fun getValue(id: Int, outValue: TypedValue, resolveRefs: Boolean) {
+                        drawn += id
+                        super.getValue(id, outValue, resolveRefs)
+                    }
+                }
+                object : ContextWrapper(context) { override fun getResources() = res }
+            }
+            CompositionLocalProvider(LocalContext provides recording) {
+                LazyColumn { addDailyDetailItems(days, TimesheetType.Single, null, false, LocationDate("2026-12-14T12:00:00-07:00", "America/Denver")) {} }
+            }
+        }
+        assertTrue(drawn.toString(), days[0].timeOff!!.first().iconDrawable() in drawn)
+        assertTrue(drawn.toString(), app.ui.R.drawable.ic_notepad in drawn)
     }
 }

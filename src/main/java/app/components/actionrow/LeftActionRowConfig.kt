@@ -109,7 +109,7 @@ sealed class LeftActionRowConfig(
         val isTileNarrow: Boolean = false
     ) : LeftActionRowConfig()
 
-    class Date protected constructor() : LeftActionRowConfig() {
+    class Date : LeftActionRowConfig() {
         /**
          * This must be assigned before composition. Reading it unset throws
          * UninitializedPropertyAccessException.

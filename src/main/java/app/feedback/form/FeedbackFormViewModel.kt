@@ -8,6 +8,7 @@ import app.data.state.ApiResult
 import items.ExportItemKind
 import app.performance.PerformanceRepository
 import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.FormDataAnswers
 import com.syrero.android.models.performance.feedback.FeedbackFormData
@@ -121,7 +122,7 @@ class FeedbackFormViewModel(
                 }
 
                 app.data.state.OutcomeState.ERROR -> {
-                    result.error
+                    showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 }
             }
             stopLoading()

@@ -5,6 +5,7 @@ import assessments.ui.components.AssessmentCompletedQuestions
 import com.syrero.android.models.performance.assessments.AssessmentFormData
 import com.syrero.android.models.performance.assessments.AssessmentFormDataOverview
 import com.syrero.android.models.performance.assessments.FormDataAnswers
+import com.syrero.bamboodata.models.performance.form.FormQuestionAnswerType
 import androidx.compose.runtime.Composable
 
 /**
@@ -39,10 +40,11 @@ private fun List<AssessmentFormData>.toOverviews(): List<AssessmentFormDataOverv
         // A question with no options, null or empty, is treated as free text.
         val isTextQuestion = formData.dropdownOptions.isNullOrEmpty()
 
-        // Free text is kept only for text questions or when the "other" option is picked. For
-        // other choice answers the text is null and only selectedOptionText is shown.
+        // Free text is kept only for text questions, rating-with-text questions or when the
+        // "other" option is picked. For other choice answers the text is null and only
+        // selectedOptionText is shown.
         val answer = FormDataAnswers(
-            textAnswer = if (isOtherSelected || isTextQuestion) {
+            textAnswer = if (isOtherSelected || isTextQuestion || formData.type == FormQuestionAnswerType.TEXT_ANSWER_RATING) {
                 formData.value
             } else {
                 null

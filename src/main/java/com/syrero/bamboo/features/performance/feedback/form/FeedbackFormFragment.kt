@@ -14,6 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import compose.basicviews.loadView
 import com.syrero.bamboo.R
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.form.FeedbackFormFragmentArgs
 import app.feedback.form.FeedbackFormViewModel
@@ -34,6 +35,8 @@ class FeedbackFormFragment : ModalFragment() {
         // screens reuse the arguments from the first creation.
         createViewModelFactory()
     }
+
+    override fun getBaseViewModel(): BaseViewModel = formViewModel
 
     private fun createViewModelFactory(): FeedbackFormViewModelFactory {
         return FeedbackFormViewModelFactory(
