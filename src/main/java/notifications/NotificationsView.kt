@@ -109,9 +109,9 @@ private fun LazyListScope.populateLazyRow(
 
 /**
  * Returns the fixed tile height in dp for the whole row. A non-celebration sets 155. A celebration
- * with todayCount == 1 sets 100. A celebration with any other count leaves the value unchanged. So
- * [ENPS, one-person CELEBRATIONS] gives 100, the reverse order gives 155, and a list holding only
- * a multi-person CELEBRATIONS gives 0.
+ * with todayCount == 1 sets 100, one with any other count 155. So [ENPS, one-person CELEBRATIONS]
+ * gives 100, the reverse order gives 155, and a list holding only a multi-person CELEBRATIONS
+ * gives 155.
  */
 private fun calculateListFlags(notifications: List<NotificationItem>): Int {
     var listFlags = 0
@@ -126,6 +126,8 @@ private fun calculateListFlags(notifications: List<NotificationItem>): Int {
             val celebrations = notification.celebrationsSummaryData
             if (celebrations?.todayCount == 1) {
                 listFlags = 100
+            } else {
+                listFlags = 155
             }
         }
     }

@@ -1,6 +1,10 @@
 package home
 
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.home.HolidaysFragmentViewModel
 import app.home.HomeFragmentViewModel
 import app.home.HomeRepository
@@ -140,5 +144,28 @@ class HomeJobsTest {
         assertEquals(listOf(2026, 2027), viewModel.holidayMap.value.keys.toList())
         assertEquals(listOf("Year end"), viewModel.holidayMap.value[2026]!!.map { it.name })
         assertEquals(null, viewModel.alertEvents.value)
+    }
+
+    /** A notifications row holding only today's celebration of several people draws that tile, not at 0 dp. */
+    @Test
+    fun severalCelebrationsAloneShowTheirTile() {
+        val several = notifications.NotificationItem("celebrations", notifications.NotificationType.CELEBRATIONS,
+            com.syrero.android.models.home.CelebrationsSummaryData(com.syrero.android.models.home.BirthdaySummaryData(2, 0, emptyList()), null))
+        val clicks = notifications.NotificationClickActionConfig({}, {}, { _, _ -> }, { _, _, _ -> }, {}, {}, {}, {}, {})
+        val dismissals = notifications.NotificationDismissalConfig({}, {}, {}, {}, {})
+        // Frames at the display's pace: the tile's confetti animates without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val view = androidx.compose.ui.platform.ComposeView(activity).apply {
+            setContent { app.encore.theme.EncoreTheme { notifications.NotificationsView(listOf(several), clicks, dismissals) } }
+        }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        val root = view.getChildAt(0) as ViewRootForTest
+        root.measureAndLayoutForTest()
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Celebrations today" } == true) n else n.children.firstNotNullOfOrNull(::find)
+        val title = find(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        assertTrue(title.size.toString(), title.size.height > 0)
     }
 }

@@ -65,6 +65,15 @@ class HiringStartTest {
         session.close()
     }
 
+    /** A candidate with an e-mail address: the e-mail tab's button reads its label, not the loading dots. */
+    @Test
+    fun emailTabOffersComposeEmail() {
+        val session = hiring("tap Candidates\nwait 2000\ntap Maria Lopez #2\nwait 3000\n")
+        val shown = session.go("tap Email\nwait 2000\n")
+        assertTrue(shown.toString(), "* Compose email" in shown && "* …" !in shown)
+        session.close()
+    }
+
     /**
      * A scheduled e-mail, late in the day (the zone is set so that it is 20:00 here): the schedule row shows
      * tomorrow and its slot dialog offers tomorrow's slots; the scheduled mail is listed and shown
@@ -77,7 +86,7 @@ class HiringStartTest {
         TimeZone.setDefault(TimeZone.getTimeZone(if (offset < 0) "GMT$offset" else "GMT+$offset"))
         try {
             val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }.time
-            val session = hiring("tap Candidates\nwait 2000\ntap Maria Lopez #2\nwait 3000\ntap Email\nwait 2000\ntap …\nwait 2000\n" +
+            val session = hiring("tap Candidates\nwait 2000\ntap Maria Lopez #2\nwait 3000\ntap Email\nwait 2000\ntap Compose email\nwait 2000\n" +
                 "tap No template\nwait 2000\ntap Interview invitation\nwait 2000\ntap Preview\nwait 2000\n")
             val slot = session.go("tap Morning\nwait 1000\ntouch Afternoon\nwait 1000\n")
             assertTrue(slot.toString(), "* Afternoon" in slot)

@@ -336,9 +336,9 @@ class EmailFragment : BaseFragment() {
     private fun updateSendButton() {
         // A blank or missing email leaves any earlier click listener and enabled state untouched.
         if (applicantEmail.isNullOrBlank()) {
-            binding.sendEmailButton.hideLoading()
-        } else {
             binding.sendEmailButton.showLoading()
+        } else {
+            binding.sendEmailButton.hideLoading()
             binding.sendEmailButton.isEnabled = true
             binding.sendEmailButton.backgroundTintList =
                 ColorStateList.valueOf(CompanyController.companyColor)
