@@ -106,8 +106,8 @@ class StandardRowFragment : ModalFragment() {
             event?.consume()?.also { eventChange ->
                 val errorStringId =
                     when (eventChange.type) {
-                        RowChangeType.Save -> R.string.error_unable_to_save
-                        RowChangeType.Request -> R.string.error_unable_to_change
+                        RowChangeType.Save -> R.string.edit_page_save_text
+                        RowChangeType.Request -> R.string.edit_page_request_sent_text
                         RowChangeType.Delete -> {
                             // A removed row closes this screen; the message goes to the previous one.
                             val string = getString(R.string.tables_removed_success_message)
@@ -121,8 +121,8 @@ class StandardRowFragment : ModalFragment() {
                 // Reloads the row for every relevant change type, Delete included.
                 rowViewModel.loadRow(eventChange.rowId)
                 if (errorStringId != null) {
-                    // Save and Request failures refresh the other screen with no message, then
-                    // show the error here.
+                    // A saved or requested row refreshes the other screen with no message, then
+                    // says so here.
                     editViewModel.requestRefresh(rowParams.params.pageType, null)
                     showError(errorStringId)
                 }
