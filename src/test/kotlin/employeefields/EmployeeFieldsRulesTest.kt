@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.viewTree
 import testsupport.DialogStandInNavigator
 import testsupport.FragmentStandInNavigator
 
@@ -302,11 +303,7 @@ class EmployeeFieldsRulesTest {
         val adapter = app.contact.edit.EditRowAdapter(RowField("3201", listOf(address)), false, { updates++ }, {}, {}, {}, {})
         val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1))
         adapter.onBindViewHolder(holder, 1)
-        fun edits(view: android.view.View): List<android.widget.EditText> = when (view) {
-            is android.widget.EditText -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun edits(view: android.view.View) = viewTree(view).filterIsInstance<android.widget.EditText>()
         val streetInput = edits(holder.itemView).firstOrNull { it.text.toString() == "12 Elm St" }
         assertTrue(edits(holder.itemView).map { it.text.toString() }.toString(), streetInput != null)
         streetInput!!.setText("14 Elm St")

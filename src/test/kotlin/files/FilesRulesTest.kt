@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDestination
@@ -53,6 +51,7 @@ import result.Success
 import java.io.File
 import java.lang.reflect.Proxy
 import testsupport.StandInTestApp
+import testsupport.semanticsTree
 import testsupport.DialogStandInNavigator
 import testsupport.FragmentStandInNavigator
 import home.NavHostOnlyMainActivity
@@ -139,8 +138,7 @@ class FilesRulesTest {
         activity.navController.navigate(EsignatureActions.signingAction(false))
         shadowOf(Looper.getMainLooper()).idle()
         val signing = activity.supportFragmentManager.findFragmentById(R.id.mobile_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        fun nodes(n: SemanticsNode = ((signing.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode): List<SemanticsNode> =
-            listOf(n) + n.children.flatMap { nodes(it) }
+        fun nodes() = semanticsTree(signing.requireView() as ViewGroup)
         fun switch() = nodes().single { SemanticsProperties.ToggleableState in it.config }
 
         // Drawing (the start): the switch is below the pad, whose last row holds its Clear.

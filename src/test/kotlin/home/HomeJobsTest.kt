@@ -2,7 +2,6 @@ package home
 
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.home.HolidaysFragmentViewModel
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandInTestApp
+import testsupport.semanticsTree
 import java.time.LocalDate
 import testsupport.until
 import testsupport.await
@@ -161,11 +161,8 @@ class HomeJobsTest {
         }
         activity.setContentView(view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        val root = view.getChildAt(0) as ViewRootForTest
-        root.measureAndLayoutForTest()
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Celebrations today" } == true) n else n.children.firstNotNullOfOrNull(::find)
-        val title = find(root.semanticsOwner.unmergedRootSemanticsNode)!!
+        (view.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Celebrations today" } == true }
         assertTrue(title.size.toString(), title.size.height > 0)
     }
 }

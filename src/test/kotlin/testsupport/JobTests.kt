@@ -77,8 +77,7 @@ fun signInDana() {
 
 /** Taps [digits] on the PIN pad that [pad] shows, then waits out the pad's move 400 ms after the fourth digit (a timer thread). */
 fun typeOnPinPad(pad: Activity, digits: String) {
-    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    digits.forEach { d -> views(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
+    digits.forEach { d -> viewTree(pad.window.decorView).filterIsInstance<TextView>().first { it.text == d.toString() }.performClick() }
     Thread.sleep(600)
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -89,6 +88,14 @@ fun composed(content: @Composable () -> Unit): List<SemanticsNode> {
     val view = ComposeView(activity).apply { setContent(content) }
     activity.setContentView(view)
     shadowOf(Looper.getMainLooper()).idle()
+    return semanticsTree(view)
+}
+
+/** [v] and every view under it, in order. */
+fun viewTree(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewTree(g.getChildAt(it)) } } ?: emptyList())
+
+/** Every node of the semantics tree that the Compose view [view] holds, in order. */
+fun semanticsTree(view: ViewGroup): List<SemanticsNode> {
     fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
     return all((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
 }
