@@ -109,14 +109,13 @@ private fun LazyListScope.populateLazyRow(
 
 /**
  * Returns the fixed tile height in dp for the whole row. A non-celebration sets 155. A celebration
- * with todayCount == 1 sets 100, one with any other count 155. So [ENPS, one-person CELEBRATIONS]
- * gives 100, the reverse order gives 155, and a list holding only a multi-person CELEBRATIONS
- * gives 155.
+ * with todayCount == 1 needs 100, one with any other count 155. The tallest tile wins, so a row
+ * of one-person celebrations alone gives 100 and any other tile in it gives 155, in either order.
  */
 private fun calculateListFlags(notifications: List<NotificationItem>): Int {
     var listFlags = 0
 
-    // Item height in dp; the last notification that sets one wins
+    // Item height in dp; the tallest one needed wins
     for (notification in notifications) {
         if (notification.type != NotificationType.CELEBRATIONS) {
             listFlags = 155
@@ -125,7 +124,7 @@ private fun calculateListFlags(notifications: List<NotificationItem>): Int {
         if (notification.type == NotificationType.CELEBRATIONS) {
             val celebrations = notification.celebrationsSummaryData
             if (celebrations?.todayCount == 1) {
-                listFlags = 100
+                listFlags = maxOf(listFlags, 100)
             } else {
                 listFlags = 155
             }

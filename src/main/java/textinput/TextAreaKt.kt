@@ -6,8 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 /**
- * Multi-line text input that passes every argument through unchanged, with minLines defaulting to
- * 3. The default interaction source is remembered, so it persists across recompositions at the
+ * Multi-line text input that passes its arguments through, isError as the ERROR validation state,
+ * with minLines defaulting to 3. The default interaction source is remembered, so it persists across recompositions at the
  * same call site.
  */
 @Composable
@@ -35,7 +35,7 @@ fun textArea(
     label = label,
     helperMessage = placeholder,
     note = supportingText,
-    validationState = validationState,
+    validationState = if (isError) ValidationState.ERROR else validationState,
     maxLines = Int.MAX_VALUE,
     minLines = minLines,
     interactionSource = interactionSource,

@@ -41,6 +41,18 @@ import encore.buttons.EncoreButtonDefaults
 import encore.components.Footer
 import app.encore.theme.EncoreTheme
 import org.junit.Assert.assertFalse
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.testTag
+import androidx.fragment.app.FragmentActivity
+import app.util.expandTouchArea
+import com.syrero.bamboodata.sharedUI.components.BambooSimpleAlertDialog
+import com.syrero.bamboodata.sharedUI.views.TextEntryView
+import entry.EntryConfig
+import org.robolectric.Robolectric
+import textinput.textArea
+import ui.row.RightConfig
 
 @RunWith(RobolectricTestRunner::class)
 class SharedViewRulesTest {
@@ -172,5 +184,55 @@ class SharedViewRulesTest {
         var upload = nodes.single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Upload" } }
         while (upload.config.getOrNull(SemanticsActions.OnClick) == null) upload = upload.parent!!
         assertFalse(upload.config.contains(SemanticsProperties.Disabled))
+    }
+
+    @Test
+    fun aSimpleAlertRebuiltAfterRotationClosesInsteadOfCrashing() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        BambooSimpleAlertDialog.create("Finish onboarding", "Open the web app", positiveButtonListener = {})
+            .show(controller.get().supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("dialog"))
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun rebindingATextEntryDoesNotReportTheNewTextToTheEarlierOwner() {
+        val view = TextEntryView(android.view.ContextThemeWrapper(context, R.style.AppTheme))
+        val firstOwner = mutableListOf<String>()
+        view.bind(EntryConfig(text = "Dana", textChangedListener = { firstOwner.add(it.toString()) }))
+        view.bind(EntryConfig(text = "Lee", textChangedListener = {}))
+        assertEquals(emptyList<String>(), firstOwner)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aTextAreaInErrorShowsTheIconBeforeItsLabel() {
+        val label = composed { EncoreTheme { textArea("", {}, label = "Comment", isError = true) } }
+            .single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Comment" } }
+        assertTrue(label.positionInRoot.toString(), label.positionInRoot.x > 0f)
+    }
+
+    @Test
+    @Config(application = StandInTestApp::class)
+    fun aRightPillTakesTheCallersModifier() {
+        val nodes = composed { RightConfig.PillTextComposeConfig("New", 0, 0).CreateComposeView(Modifier.testTag("pill")) }
+        assertTrue(nodes.any { it.config.getOrNull(SemanticsProperties.TestTag) == "pill" })
+    }
+
+    @Test
+    fun anExpandedTouchAreaSurroundsTheChildNotItsParent() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(activity)
+        val child = View(activity).apply { isClickable = true }
+        parent.addView(child, FrameLayout.LayoutParams(50, 50).apply { leftMargin = 100; topMargin = 100 })
+        activity.setContentView(parent)
+        shadowOf(Looper.getMainLooper()).idle()
+        child.expandTouchArea(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(parent.touchDelegate.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 95f, 95f, 0)))
+        assertFalse(parent.touchDelegate.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300f, 300f, 0)))
     }
 }

@@ -165,4 +165,25 @@ class HomeJobsTest {
         val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Celebrations today" } == true }
         assertTrue(title.size.toString(), title.size.height > 0)
     }
+
+    /** A survey tile followed by a one-person celebration keeps the row's full height, not 100 dp. */
+    @Test
+    fun aSurveyBeforeOneCelebrationIsNotCutShort() {
+        val one = notifications.NotificationItem("celebrations", notifications.NotificationType.CELEBRATIONS,
+            com.syrero.android.models.home.CelebrationsSummaryData(com.syrero.android.models.home.BirthdaySummaryData(1, 0, emptyList()), null))
+        val survey = notifications.NotificationItem("enps", notifications.NotificationType.ENPS)
+        val clicks = notifications.NotificationClickActionConfig({}, {}, { _, _ -> }, { _, _, _ -> }, {}, {}, {}, {}, {})
+        val dismissals = notifications.NotificationDismissalConfig({}, {}, {}, {}, {})
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val view = androidx.compose.ui.platform.ComposeView(activity).apply {
+            setContent { app.encore.theme.EncoreTheme { notifications.NotificationsView(listOf(survey, one), clicks, dismissals) } }
+        }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        (view.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.endsWith("wants to hear from you") } == true }
+        val tile = generateSequence(title) { it.parent }.last { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick) }
+        assertTrue(tile.size.toString(), tile.size.height > 100 * activity.resources.displayMetrics.density)
+    }
 }

@@ -175,7 +175,7 @@ fun View.expandTouchArea(padding: Int) {
     val parentView = (parent as View)
     parentView.post {
         val rect = Rect()
-        parentView.getHitRect(rect)
+        getHitRect(rect)
         // padding is added on every side: 10 widens each dimension by 20. Any earlier
         // TouchDelegate on the parent is replaced.
         rect.right += padding

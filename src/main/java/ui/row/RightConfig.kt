@@ -9,6 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -107,6 +108,7 @@ sealed class RightConfig : RightRenderer {
             val iconTintValue = iconColor ?: LocalColors.current.primary()
             SizedImage(
                 imageRes = iconResId,
+                modifier = modifier,
                 size = imageSize,
                 colorFilter = ColorFilter.tint(iconTintValue)
             )
@@ -121,7 +123,7 @@ sealed class RightConfig : RightRenderer {
             // a 1.dp outline with 20.dp corners.
             SizedImage(
                 imageRes = iconResId,
-                modifier = Modifier
+                modifier = modifier
                     .border(
                         width = borderThickness,
                         color = borderColorValue,
@@ -143,6 +145,7 @@ sealed class RightConfig : RightRenderer {
                 color = textColorValue,
                 isDisabled = isDisabled,
                 isCircle = true,
+                modifier = modifier,
                 onClick = { onClick() },
             )
         }
@@ -151,16 +154,18 @@ sealed class RightConfig : RightRenderer {
             textColor = Color(fgColor),
             backgroundColor = Color(bgColor),
             dimmed = shouldFadeBackground,
+            modifier = modifier,
         )
-        is StackedAvatarsComposeConfig -> StackedAvatarViewCompose(
+        // These three take no modifier of their own, so a Box carries the caller's.
+        is StackedAvatarsComposeConfig -> Box(modifier) { StackedAvatarViewCompose(
             photoUrls = urls,
             maxCount = maxCount,
-        )
-        is ImageTextConfig -> ImageTextRow(
+        ) }
+        is ImageTextConfig -> Box(modifier) { ImageTextRow(
             text = text,
             imageResource = imageResId,
-        )
-        is CustomViewConfig -> content()
+        ) }
+        is CustomViewConfig -> Box(modifier) { content() }
         else -> {}
     }
 

@@ -7,18 +7,27 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * Every field is filled in by create() and by no other path, so build this dialog through
- * create().
+ * create(). A copy that the system rebuilds (rotation, process restore) has none of them, and its
+ * listener cannot be restored, so it closes at once.
  */
 class BambooSimpleAlertDialog : DialogFragment() {
     /**
-     * onCreateDialog reads this lateinit value, so it throws UninitializedPropertyAccessException
-     * if create() did not set it.
+     * onCreateDialog reads this lateinit value; a copy that create() did not set closes in
+     * onCreate before that.
      */
     private lateinit var titleText: String
     private var message: String? = null
     private var positiveButtonText: String? = null
     private var positiveButtonListener: (() -> Unit)? = null
     private var includeCancelButton: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::titleText.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -76,6 +76,9 @@ class TextEntryView : ConstraintLayout {
             visibility = View.VISIBLE
             binding.iconImageView.setImage(config.iconRes)
             binding.textEntry.hint = config.hint
+            // The previous config's watchers are removed first, so its listener does not get this
+            // config's text.
+            textWatchers.forEach { binding.textEntry.removeTextChangedListener(it) }
             binding.textEntry.setText(config.text)
             binding.trailingTextView.text = config.trailingText
             binding.textEntry.isEnabled = config.isEnabled
@@ -101,7 +104,6 @@ class TextEntryView : ConstraintLayout {
             }
 
             // This runs after setText, so the new watcher does not report the initial text.
-            // Earlier watchers are removed first, so rebinding does not stack listeners.
             updateTextWatcher(
                 !config.trailingText.isNullOrBlank(),
                 config.hint,
