@@ -49,6 +49,16 @@ class CalendarJobsTest {
         assertTrue(celebrations.any { it is Anniversary && it.employeeId == 101 && it.years == year - 2019 })
     }
 
+    /** A range longer than a year is fetched a year at a time, and the days after the first year arrive too. */
+    @Test
+    fun aRangeOverAYearLoadsItsLastDays() {
+        val viewModel = CalendarViewModel()
+        // Years no other test loads, as the calendar keeps what was requested for the whole run.
+        val year = Calendar.getInstance().get(Calendar.YEAR) + 3
+        viewModel.fetchRange(GregorianCalendar(year, Calendar.JANUARY, 1), GregorianCalendar(year + 1, Calendar.JANUARY, 10))
+        viewModel.getPendingItems().await { items -> items.any { it is Holiday && it.name == "New Year's Day" && it.start.get(Calendar.YEAR) == year + 1 } }
+    }
+
     /** The calendar finds the last day of a month whose days need six rows of seven. */
     @Test
     fun calendarFindsADayInTheSixthRow() {

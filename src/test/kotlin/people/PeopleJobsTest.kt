@@ -187,6 +187,16 @@ class PeopleJobsTest {
         assertNull(directoryViewModel.filterState.value.currentFilter)
     }
 
+    /** The directory's calendar answers a second filter with that filter's people, not the first answer again. */
+    @Test
+    fun calendarEventsFollowTheFilterAsked() {
+        val calendar = CalendarRepository(retrofit.buildWithApiUrl().create(CalendarService::class.java))
+        val all = runBlocking { calendar.getCalendarEvents(filter = CompanyDirectoryFilter.All.queryString) } as Success
+        val department = runBlocking { calendar.getCalendarEvents(filter = CompanyDirectoryFilter.Department.queryString) } as Success
+        assertEquals(4, all.value.persons?.size)
+        assertEquals(2, department.value.persons?.size)
+    }
+
     @Test
     fun viewAnEmployeesProfileTabs() {
         val profile = myInfo("102")

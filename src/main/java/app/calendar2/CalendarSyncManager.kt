@@ -201,10 +201,14 @@ object CalendarSyncManager {
         val missing = splitter.missingRanges(request.startDate, request.endDate, copyRanges(), request.forceReload)
         if (missing != null) {
             val dayRanges = splitter.splitByDay(missing.first, missing.second)
-            // Only the first chunk is fetched; the other chunks are recorded as requested
+            // Only the first chunk is fetched now; the other chunks go back on the queue as one
+            // request, split the same way when its turn comes. That request is never a full
+            // reload, so it does not empty the calendar that the first chunk filled.
             val fetchRange = dayRanges.first()
             val remaining = dayRanges.minus(fetchRange)
-            recordRanges(remaining)
+            if (remaining.isNotEmpty()) {
+                requestQueue().add(CalendarRequest(remaining.first().first, remaining.last().second, request.forceReload, false, request.monitoringLiveData))
+            }
             return request.withDates(fetchRange.first, fetchRange.second)
         }
         return null

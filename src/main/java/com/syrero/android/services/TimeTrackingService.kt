@@ -131,10 +131,10 @@ interface TimeTrackingService {
   ): Call<DorriLorDataResponse>
 
   @HTTP(method = "DELETE", path = "v1/time_tracking/clock_entries", hasBody = true)
-  fun deleteEntry(@Body deleteEntriesBody: DeleteEntriesWrapper? = null): Call<Unit>
+  fun deleteEntry(@Body deleteEntriesBody: DeleteEntriesWrapper): Call<Unit>
 
   @HTTP(method = "DELETE", path = "v1/time_tracking/hour_entries", hasBody = true)
-  fun deleteHourEntry(@Body deleteEntriesBody: DeleteHourEntriesWrapper? = null): Call<Unit>
+  fun deleteHourEntry(@Body deleteEntriesBody: DeleteHourEntriesWrapper): Call<Unit>
 
   /**
    * Same path as deleteEntry; the HTTP method chooses between create and delete.

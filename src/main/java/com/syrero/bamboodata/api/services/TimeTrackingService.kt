@@ -113,13 +113,13 @@ interface TimeTrackingService {
      * hasBody carries the entries to delete in the request body.
      */
     @HTTP(method = "DELETE", path = "v1/time_tracking/clock_entries", hasBody = true)
-    fun deleteEntry(@Body deleteEntriesBody: DeleteEntriesWrapper? = null): Call<Unit>
+    fun deleteEntry(@Body deleteEntriesBody: DeleteEntriesWrapper): Call<Unit>
 
     /**
      * Same pattern as deleteEntry, for hour entries instead of clock entries.
      */
     @HTTP(method = "DELETE", path = "v1/time_tracking/hour_entries", hasBody = true)
-    fun deleteHourEntry(@Body deleteEntriesBody: DeleteHourEntriesWrapper? = null): Call<Unit>
+    fun deleteHourEntry(@Body deleteEntriesBody: DeleteHourEntriesWrapper): Call<Unit>
 
     /**
      * hasBody = true lets the approval body go out; here this acts as a plain POST.
