@@ -46,6 +46,7 @@ public final class AppStrings {
     public static final int commentNoteTitle = R.string.comment_note_title;
     public static final int comment_on_name = R.string.comment_on_name;
     public static final int comments = R.string.comments;
+    public static final int copied = R.string.copied;
     public static final int coverLetter = R.string.cover_letter;
     public static final int currentUserLabel = R.string.current_user_label;
     public static final int defaultNoteLabel = R.string.default_note_label;

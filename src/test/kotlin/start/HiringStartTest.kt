@@ -74,6 +74,15 @@ class HiringStartTest {
         session.close()
     }
 
+    /** Copying a comment from its sheet confirms the copy; it reports no error. */
+    @Test
+    fun copiedCommentIsConfirmed() {
+        val session = hiring("tap Candidates\nwait 2000\ntap Maria Lopez #2\nwait 3000\ntap Notes (1)\nwait 2000\n")
+        val shown = session.go("tap Strong warehouse background.\nwait 1000\ntap Copy\n")
+        assertTrue(shown.toString(), "  Copied" in shown && "  Something went wrong. Please try again." !in shown)
+        session.close()
+    }
+
     /**
      * A scheduled e-mail, late in the day (the zone is set so that it is 20:00 here): the schedule row shows
      * tomorrow and its slot dialog offers tomorrow's slots; the scheduled mail is listed and shown

@@ -195,10 +195,10 @@ class CommentsFragment : BaseFragment(), NoteActionListener {
     override val primaryRefreshLayout: SwipeRefreshLayout
         get() = binding.refreshLayout
 
-    /** In case something goes wrong, show the message **/
+    /** The bottom sheet calls this after copying a comment, so it confirms the copy **/
     override fun onDismiss() {
         showMessage(
-            getString(AppStrings.errorMessage)
+            getString(AppStrings.copied)
         )
     }
 
