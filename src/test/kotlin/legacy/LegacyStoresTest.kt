@@ -182,6 +182,16 @@ class LegacyStoresTest {
         assertEquals(listOf(vacation(72)), (home.list.single() as TimeOffTypesItem).estimates)
     }
 
+    /** An approval from the notification that the server does not take is reported to the user. */
+    @Test
+    fun failedApprovalFromTheNotificationIsReported() {
+        val intent = android.content.Intent(App.context, com.syrero.bamboo.Lib.Notifications.NotificationTimeOffService::class.java)
+            .setAction("APPROVE").putExtra("timeOffRequestId", "1")
+        Robolectric.buildService(com.syrero.bamboo.Lib.Notifications.NotificationTimeOffService::class.java, intent).create().startCommand(0, 1)
+        testsupport.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The request status could not be changed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     /** A shared contact's photo goes to the other app as a content URI of the app's file provider. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.widget.Toast
 
 import com.syrero.bamboo.R
 import com.syrero.bamboo.Controllers.CompanyController
@@ -114,14 +115,18 @@ class NotificationTimeOffService : IntentService("NotificationTimeOffService") {
     }
 
     fun changeStatus(timeOffRequestId: String, status: Status) {
+        val failed = { Toast.makeText(applicationContext, "The request status could not be changed", Toast.LENGTH_LONG).show() }
         Service.timeoff.changeTimeOff(timeOffRequestId, ChangeTimeOffBody(status, null).body()).enqueue(
                 Callback<Boolean>({ response ->
                     if (response) {
-                        // The inbox is refreshed only after the server reports success. Failures
-                        // are ignored.
+                        // The inbox is refreshed only after the server reports success. A false
+                        // answer or a failure is reported.
                         InboxController.getTimeOffRequestInboxItems()
+                    } else {
+                        failed()
                     }
                 }, {
+                    failed()
                 }))
         // This is recorded as soon as the call is queued, before and regardless of the server's
         // answer.
