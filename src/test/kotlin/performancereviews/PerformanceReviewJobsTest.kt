@@ -144,6 +144,14 @@ class PerformanceReviewJobsTest {
         assertTrue(viewModel.alertEvents.await().peekContent() is BaseViewModelEvents.ErrorEvents.DefaultError)
     }
 
+    /** An assessment form the API won't give (no such review period) shows the error. */
+    @Test
+    fun anAssessmentFormThatFailsToLoadShowsAnError() {
+        val viewModel = AssessmentFormViewModel("101", "Dana", "399", isForSelf = true)
+        viewModel.initializeIfNeeded(force = true)
+        assertTrue(viewModel.alertEvents.await().peekContent() is BaseViewModelEvents.ErrorEvents.DefaultError)
+    }
+
     /** Loading the feedback form again keeps each question once. */
     @Test
     fun reloadedFeedbackFormKeepsEachQuestionOnce() {

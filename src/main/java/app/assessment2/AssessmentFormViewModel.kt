@@ -10,6 +10,7 @@ import app.data.state.OutcomeState
 import app.performance.PerformanceRepository
 import app.upload.UploadManager
 import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileProgressData
 import com.syrero.android.models.performance.assessments.AssessmentDataResponse
@@ -205,7 +206,7 @@ class AssessmentFormViewModel(
                     _attachmentsState.value = UploadManager.progressItems
                 }
                 OutcomeState.ERROR -> {
-                    response.error
+                    showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
                 }
             }
             // This runs after both outcomes, so loading also stops on error.

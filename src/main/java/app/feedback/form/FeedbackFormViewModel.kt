@@ -38,7 +38,7 @@ class FeedbackFormViewModel(
 
     private fun createSubmitResult(): MutableLiveData<ApiResult<Unit>> = MutableLiveData()
 
-    private val submitResult by lazy { createSubmitResult() }
+    val submitResult by lazy { createSubmitResult() }
 
     private fun createFinalizeResult(): MutableLiveData<ApiResult<Unit>> = MutableLiveData()
 
@@ -47,7 +47,7 @@ class FeedbackFormViewModel(
     private fun createCompleteResult(): MutableLiveData<ApiResult<Unit>> = MutableLiveData()
 
     /**
-     * The only result holder visible outside the class.
+     * Visible outside the class, as submitResult is.
      */
     val completeResult by lazy { createCompleteResult() }
 

@@ -85,11 +85,10 @@ class FeedbackFormViewModel2(
                         // Resume at the saved question, falling back to the last one
                         continueFromQuestionId?.let { continueQuestionId ->
                             currentQuestion = questions.firstOrNull { it.questionId == continueQuestionId }
-                                ?: questions.last()
+                                ?: questions.lastOrNull()
                         } ?: run {
-                            // last() throws NoSuchElementException if the form came back with no
-                            // questions.
-                            currentQuestion = questions.last()
+                            // A form that came back with no questions leaves no current question.
+                            currentQuestion = questions.lastOrNull()
                         }
                     }
 
@@ -117,7 +116,7 @@ class FeedbackFormViewModel2(
     }
 
     fun setCurrentQuestionToLast() {
-        currentQuestion = questions.last()
+        currentQuestion = questions.lastOrNull()
     }
 
 
@@ -238,7 +237,8 @@ class FeedbackFormViewModel2(
 
     fun moveToPreviousQuestion() {
         val currentIndex = questions.indexOfFirst { it.questionId == currentQuestion?.questionId }
-        if (currentIndex != 0) {
+        // Does not move on the first question, or with no current question (an empty form).
+        if (currentIndex > 0) {
             currentQuestion = questions[currentIndex - 1]
         }
     }

@@ -30,6 +30,7 @@ import calmeza.composables.UploadFileBottomSheet
 import compose.basicviews.loadView as BambooBaseLoadView
 import com.syrero.bamboo.R
 import com.syrero.bamboo.models.FileUploadOptions
+import com.syrero.bamboodata.baseClasses.BaseViewModel
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import com.syrero.android.models.files.FileData
 import com.syrero.bamboodata.models.files.FileInfo
@@ -51,6 +52,9 @@ class AssessmentFormFragment : ModalFragment() {
             navArgs.formData.isSelfAssessment
         )
     }
+
+    // The fragment shows the view model's alerts, such as a failed load.
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     // Shows the upload message and reloads the file list
     private val uploadErrorCallback = { message: String ->

@@ -9,13 +9,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import compose.basicviews.loadView
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.BaseViewModel
+import com.syrero.bamboodata.baseClasses.BaseViewModelEvents
 import com.syrero.bamboodata.baseClasses.ModalFragment
+import app.data.state.ApiResult
+import app.data.state.OutcomeState
 import app.feedback.form.FeedbackFormFragmentArgs
 import app.feedback.form.FeedbackFormViewModel
 import app.feedback.form.FeedbackFormViewModelFactory
@@ -65,13 +69,24 @@ class FeedbackFormFragment : ModalFragment() {
     }
 
     private fun onSubmitSuccess() {
-        // hideLoading runs before the pop, so answers are submitted while this fragment is still
-        // on screen.
-        hideLoading()
-
         findNavController().popBackStack()
 
         showMessage(getString(R.string.feedback_sent))
+    }
+
+    // The screen closes only once the answers are sent; a failed send keeps it open with the error.
+    private val submitObserver = Observer<ApiResult<Unit>> {
+        when (it.status) {
+            OutcomeState.SUCCESS -> onSubmitSuccess()
+            OutcomeState.ERROR -> formViewModel.showAlert(BaseViewModelEvents.ErrorEvents.DefaultError())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Tied to the fragment, not its view, so a result already handled is not delivered again
+        // when the view comes back from the review screen.
+        formViewModel.submitResult.observe(this, submitObserver)
     }
 
     private fun setupToolbar() {
@@ -82,9 +97,9 @@ class FeedbackFormFragment : ModalFragment() {
 
             activity.toolbar?.setRightButtonTextView(getString(R.string.save))
 
-            // The toolbar's save button goes straight to the submit path.
+            // The toolbar's save button sends the answers; submitObserver reports the result.
             activity.setPrimaryActionListener {
-                onSubmitSuccess()
+                hideLoading()
             }
         }
     }

@@ -22,6 +22,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import compose.basicviews.BaseView
+import compose.basicviews.EmptyStateView
+import compose.basicviews.EmptyStateViewConfig
 import com.syrero.bamboo.R
 import com.syrero.bamboodata.baseClasses.ModalFragment
 import app.feedback.PendingFeedbackRequestsFragmentArgs
@@ -30,7 +32,6 @@ import app.feedback.PendingFeedbackRequestsViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import app.ui.showSnackbar
 import app.compose.views.FullScreenDialog as BambooFullScreenDialog
-import app.compose.views.BambooProgressIndicator
 import app.compose.views.FullScreenDialogConfig
 import androidx.compose.material.SnackbarHostState
 
@@ -98,9 +99,9 @@ class PendingFeedbackRequestsFragment : ModalFragment() {
         BaseView(
             contentAlignment = Alignment.Center
         ) {
-            // While the pending request list is empty, show a progress indicator
+            // An empty pending request list (none left, or none loaded) shows the empty state
             if (viewModel.pendingRequests.isEmpty()) {
-                BambooProgressIndicator()
+                EmptyStateView(EmptyStateViewConfig(R.string.feedback_overview_no_data, imageResource = R.drawable.ic_no_feedback))
             } else {
                 if (showCancelDialog.value) {
                     BambooFullScreenDialog(headerState) { showCancelDialog.value = false }

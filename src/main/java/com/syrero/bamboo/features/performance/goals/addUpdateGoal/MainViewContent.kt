@@ -62,7 +62,7 @@ class MainViewContent(
                                 scope.launch { fragment.closeGoal() }
                             },
                             {
-                                getGoalViewModelStatic(fragment).setProgressVisible(false)
+                                getGoalViewModelStatic(fragment).setSubmitVisible(false)
                             }
                         )
                     }
@@ -75,7 +75,7 @@ class MainViewContent(
                                 scope.launch { fragment.deleteGoal() }
                             },
                             {
-                                getGoalViewModelStatic(fragment).setSubmitVisible(false)
+                                getGoalViewModelStatic(fragment).setProgressVisible(false)
                             }
                         )
                     }
