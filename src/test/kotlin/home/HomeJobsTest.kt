@@ -151,17 +151,7 @@ class HomeJobsTest {
     fun severalCelebrationsAloneShowTheirTile() {
         val several = notifications.NotificationItem("celebrations", notifications.NotificationType.CELEBRATIONS,
             com.syrero.android.models.home.CelebrationsSummaryData(com.syrero.android.models.home.BirthdaySummaryData(2, 0, emptyList()), null))
-        val clicks = notifications.NotificationClickActionConfig({}, {}, { _, _ -> }, { _, _, _ -> }, {}, {}, {}, {}, {})
-        val dismissals = notifications.NotificationDismissalConfig({}, {}, {}, {}, {})
-        // Frames at the display's pace: the tile's confetti animates without end.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
-        val view = androidx.compose.ui.platform.ComposeView(activity).apply {
-            setContent { app.encore.theme.EncoreTheme { notifications.NotificationsView(listOf(several), clicks, dismissals) } }
-        }
-        activity.setContentView(view)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        (view.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        val view = notificationsRow(several)
         val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Celebrations today" } == true }
         assertTrue(title.size.toString(), title.size.height > 0)
     }
@@ -172,18 +162,25 @@ class HomeJobsTest {
         val one = notifications.NotificationItem("celebrations", notifications.NotificationType.CELEBRATIONS,
             com.syrero.android.models.home.CelebrationsSummaryData(com.syrero.android.models.home.BirthdaySummaryData(1, 0, emptyList()), null))
         val survey = notifications.NotificationItem("enps", notifications.NotificationType.ENPS)
+        val view = notificationsRow(survey, one)
+        val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.endsWith("wants to hear from you") } == true }
+        val tile = generateSequence(title) { it.parent }.last { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick) }
+        assertTrue(tile.size.toString(), tile.size.height > 100 * view.resources.displayMetrics.density)
+    }
+
+    /** The notifications row showing [items], laid out after half a second. */
+    private fun notificationsRow(vararg items: notifications.NotificationItem): androidx.compose.ui.platform.ComposeView {
         val clicks = notifications.NotificationClickActionConfig({}, {}, { _, _ -> }, { _, _, _ -> }, {}, {}, {}, {}, {})
         val dismissals = notifications.NotificationDismissalConfig({}, {}, {}, {}, {})
+        // Frames at the display's pace: the celebration tile's confetti animates without end.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
         val view = androidx.compose.ui.platform.ComposeView(activity).apply {
-            setContent { app.encore.theme.EncoreTheme { notifications.NotificationsView(listOf(survey, one), clicks, dismissals) } }
+            setContent { app.encore.theme.EncoreTheme { notifications.NotificationsView(items.toList(), clicks, dismissals) } }
         }
         activity.setContentView(view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         (view.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
-        val title = semanticsTree(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.endsWith("wants to hear from you") } == true }
-        val tile = generateSequence(title) { it.parent }.last { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick) }
-        assertTrue(tile.size.toString(), tile.size.height > 100 * activity.resources.displayMetrics.density)
+        return view
     }
 }

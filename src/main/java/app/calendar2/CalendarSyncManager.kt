@@ -214,10 +214,6 @@ object CalendarSyncManager {
         return null
     }
 
-    private fun recordRanges(ranges: List<Pair<Calendar, Calendar>>) {
-        ranges.forEach { (first, second) -> recordRange(first, second) }
-    }
-
     private fun recordRange(startDate: Calendar, endDate: Calendar) {
         synchronized(cacheLock) {
             // Removing an equal pair first keeps each range listed only once.
